@@ -1,0 +1,13 @@
+package app.almanac.xiji
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "xjbfs")
+data class XieJiEntity(
+    @PrimaryKey(autoGenerate = true) val id: Int,
+    val title: String?,
+    val type: String?,
+    val yi: String?,
+    val ji: String?
+)

@@ -1,0 +1,13 @@
+package app.calendar
+
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.template.IProvider
+import java.util.Calendar
+
+/**
+ * ARouter provider that builds a fragment for the given Calendar; fromWeb is passed through as
+ * given.
+ */
+interface CalendarFragmentProvider : IProvider {
+    fun createFragment(calendar: Calendar, fromWeb: Boolean): Fragment
+}

@@ -1,0 +1,110 @@
+package app.calendar2;
+
+import java.util.Calendar;
+
+public class CalendarUtils {
+
+    /**
+     * 获取当前周末的日期
+     *
+     * @param calendar
+     * @param firstDayOfWeek 每周的第一天
+     * @return 星期天的日期
+     */
+    public static int getWeekEndDate(Calendar calendar, int firstDayOfWeek) {
+        // Works on a copy, so the caller's calendar is never changed.
+        Calendar calendartemp = Calendar.getInstance();
+        calendartemp.setTimeInMillis(calendar.getTimeInMillis());
+        calendartemp.setFirstDayOfWeek(firstDayOfWeek);
+        calendartemp.set(Calendar.HOUR_OF_DAY, 23);
+        calendartemp.set(Calendar.MINUTE, 59);
+        calendartemp.set(Calendar.SECOND, 59);
+        // With firstDayOfWeek = MONDAY (2) this is (2+6)%7 = 1 = SUNDAY. The copy resolves to the
+        // Sunday of the Monday-based week.
+        calendartemp.set(Calendar.DAY_OF_WEEK, toMondayFirstIndex(firstDayOfWeek));
+        int dayOfMonth = calendartemp.get(Calendar.DAY_OF_MONTH);
+        return dayOfMonth;
+    }
+
+    public static int toMondayFirstIndex(int firstDayOfWeek) {
+        // Returns the Calendar constant one before the given day, e.g. SATURDAY (7) gives 6 =
+        // FRIDAY.
+        return (firstDayOfWeek + 6) % 7;
+    }
+
+    /**
+     * 获取当前周一的日期
+     *
+     * @param calendar
+     * @param firstDayOfWeek 每周的第一天
+     * @return 星期一的日期
+     */
+    public static int getWeekStartDate(Calendar calendar, int firstDayOfWeek) {
+        Calendar calendartemp = Calendar.getInstance();
+        calendartemp.setTimeInMillis(calendar.getTimeInMillis());
+        calendartemp.setFirstDayOfWeek(firstDayOfWeek);
+        calendartemp.set(Calendar.HOUR_OF_DAY, 1);
+        calendartemp.set(Calendar.MINUTE, 0);
+        calendartemp.set(Calendar.SECOND, 0);
+        calendartemp.add(Calendar.DAY_OF_MONTH, -(calendartemp.get(Calendar.DAY_OF_WEEK) - firstDayOfWeek));
+        return calendartemp.get(Calendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * 指定的月令，获取当前月第一天的偏移星期
+     *
+     * @param calendar
+     * @param firstDayOfWeek 每周的第一天
+     */
+    public static int getFirstDayOffset(Calendar calendar, int firstDayOfWeek) {
+        Calendar calendartemp = Calendar.getInstance();
+        calendartemp.setTimeInMillis(calendar.getTimeInMillis());
+        calendartemp.setFirstDayOfWeek(firstDayOfWeek);
+        calendartemp.set(Calendar.DAY_OF_MONTH, 1);
+        calendartemp.set(Calendar.HOUR_OF_DAY, 0);
+        calendartemp.set(Calendar.MINUTE, 0);
+        calendartemp.set(Calendar.SECOND, 0);
+        // Adding 7 keeps the result in 0..6. Example: a month that starts on Sunday (1), with
+        // Monday (2) first, gives (1-2+7)%7 = 6 leading cells.
+        int week = (calendartemp.get(Calendar.DAY_OF_WEEK) - firstDayOfWeek + 7) %7;
+        return week;
+    }
+
+
+    public static long daysBetween(Calendar before, Calendar after) {
+        // Whole 24-hour periods of before minus after, truncated toward zero. 36 hours gives 1,
+        // and -36 hours gives -1.
+        return (before.getTimeInMillis() - after.getTimeInMillis()) / (24L * 3600 * 1000);
+    }
+
+    public static int getMonthEndWeekOffset(Calendar calendar, int firstDayOfWeek) {
+        Calendar tempCalendar = Calendar.getInstance();
+        tempCalendar.setTimeInMillis(calendar.getTimeInMillis());
+        tempCalendar.set(Calendar.DAY_OF_MONTH, tempCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        tempCalendar.set(Calendar.HOUR_OF_DAY, 23);
+        tempCalendar.set(Calendar.MINUTE, 59);
+        tempCalendar.set(Calendar.SECOND, 59);
+        // Moving one day past the month's last day lands on day 1 of the next month. The week-end
+        // day of that week is then reduced modulo 7.
+        tempCalendar.add(Calendar.DAY_OF_MONTH, 1);
+        return getWeekEndDate(tempCalendar, firstDayOfWeek) % 7;
+    }
+
+    public static boolean isEarlierThan(Calendar c1, Calendar c2) {
+        return c1.get(Calendar.YEAR) < c2.get(Calendar.YEAR)
+                || c1.get(Calendar.MONTH) < c2.get(Calendar.MONTH)
+                || c1.get(Calendar.DAY_OF_MONTH) < c2.get(Calendar.DAY_OF_MONTH)
+                || c1.get(Calendar.HOUR_OF_DAY) < c2.get(Calendar.HOUR_OF_DAY)
+                || c1.get(Calendar.MINUTE) < c2.get(Calendar.MINUTE)
+                || c1.get(Calendar.SECOND) < c2.get(Calendar.SECOND);
+    }
+
+    /**
+     * Compares only year, month and day, so the time of day is ignored.
+     */
+    public static boolean isSameDay(Calendar c1, Calendar c2) {
+        return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR)
+                && c1.get(Calendar.MONTH) == c2.get(Calendar.MONTH)
+                && c1.get(Calendar.DAY_OF_MONTH) == c2.get(Calendar.DAY_OF_MONTH);
+    }
+}

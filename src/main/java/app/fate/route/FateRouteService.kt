@@ -1,0 +1,40 @@
+package app.fate.route
+
+import android.content.Context
+import android.os.Bundle
+import com.alibaba.android.arouter.facade.template.IProvider
+
+/**
+ * Routing provider for the fate module, looked up through ARouter. The class getters may return
+ * null, so callers check before starting an activity.
+ */
+interface FateRouteService : IProvider {
+
+    fun getFateClass(): Class<*>?
+    fun getListClass(): Class<*>?
+    fun getDetailClass(): Class<*>?
+    fun getResultClass(): Class<*>?
+    fun getSettingsClass(): Class<*>?
+    fun getHomeClass(): Class<*>?
+    fun getCalendarClass(): Class<*>?
+
+    fun openFate(context: Context)
+    fun openProfile(context: Context)
+    fun openCalendar(context: Context)
+    fun openHome()
+
+    fun openWithIds(context: Context, type: Int, id: Int)
+    fun openTab(context: Context, tab: Int, index: Int)
+    fun openWithBundle(context: Context, type: Int, bundle: Bundle)
+    fun openWithCodes(context: Context, type: Int, code: Int)
+    /**
+     * id is nullable, unlike openWithIds.
+     */
+    fun openWithId(context: Context, id: Int?)
+    fun openWithUrl(context: Context, url: String)
+
+    fun openLogin(context: Context)
+    fun openSettings(context: Context)
+
+    fun canOpen(context: Context): Boolean
+}

@@ -1,0 +1,12 @@
+package app.fragment.provider
+
+import androidx.fragment.app.Fragment
+import service.ServiceLocator
+
+object FragmentProvider {
+
+    fun createFragment(): Fragment {
+        // Delegates to the located factory on every call, so nothing is cached here.
+        return ServiceLocator.getInstance().getFragmentFactory().create()
+    }
+}

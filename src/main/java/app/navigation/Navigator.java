@@ -1,0 +1,76 @@
+package app.navigation;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import app.router.fragment.FragmentService;
+
+import java.io.Serializable;
+import java.util.Calendar;
+
+/**
+ * Contract for opening screens and naming Activity classes. As a FragmentService, an
+ * implementation also serves fragments.
+ */
+public interface Navigator extends FragmentService {
+    void openHome(Context context);
+
+    void openTab(Context context, int index);
+
+    void openDetail(Context context, long id);
+
+    String[] getPermissions();
+
+    void openSettings(Context context);
+
+    void openAbout(Context context);
+
+    void openGuide(Context context, Integer startCityId);
+
+    void openMode(Context context, Integer startCityId);
+
+    void openCity(Context context, long startCityId);
+
+    void showCalendar(Fragment fragment, Calendar initialDate);
+
+    Fragment createFragment();
+
+    boolean isFragmentShown(Fragment fragment);
+
+    void openLogin(Context context);
+
+    void openSearch(Context context);
+
+    /**
+     * channelText may be null, so implementations must open the article from id and channel alone.
+     */
+    void openArticle(Context context, long id, int channel, @Nullable String channelText);
+
+    void openWeb(Context context, String title, long id);
+
+    Serializable getRangeValue(int startYear, int endYear);
+
+    Class<? extends Activity> getMainActivity();
+
+    Class<? extends Activity> getDetailActivity();
+
+    Class<? extends Activity> getSettingsActivity();
+
+    Class<? extends Activity> getCalendarActivity();
+
+    void openNotification(Context context, int id);
+
+    void openRemind(Context context, int id);
+
+    void openSchedule(Context context, int id);
+
+    /**
+     * link may be null, so sharing must work with only the title and time.
+     */
+    void shareContent(Context context, String title, long timeInMillis, @Nullable String link);
+
+    int[] getPeriodDays(int type);
+}

@@ -1,0 +1,39 @@
+package app.status
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import app.statusview.StatusViewProvider
+
+import com.galravan.multiple.MultipleStatusView
+import com.galravan.pullview.R
+
+/**
+ * 空页面状态视图提供器
+ */
+class EmptyStatusProvider : StatusViewProvider {
+
+    /**
+     * Null when the inflated view has no blockContent, because findViewById returns null for a
+     * missing id.
+     */
+    override fun wrapView(view: View): View? {
+        return view.findViewById<LinearLayout>(R.id.blockContent)
+    }
+
+    /**
+     * Not attached while inflating. statusView only supplies layout params, so the caller adds the
+     * view.
+     */
+    override fun createLoadingView(context: Context, statusView: MultipleStatusView): View {
+        return LayoutInflater.from(context).inflate(R.layout.empty_view, statusView, false)
+    }
+
+    override fun bindMessage(view: View, message: String) {
+        val hint: TextView = view.findViewById(R.id.tvEmptyHint)
+        hint.text = message
+    }
+}

@@ -1,0 +1,38 @@
+package com.talvavan.elrevan.lib.system.work
+
+import http.HttpResponse
+import json.JsonResponseConverter
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanDailyYunChengBean
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanDataBean
+
+class ElreVanDataCallback :
+    JsonResponseConverter<ElreVanDataBean> {
+    private var callback: ((data: ElreVanDailyYunChengBean) -> Unit)? = null
+
+    constructor(callback: ((data: ElreVanDailyYunChengBean) -> Unit)?) {
+        this.callback = callback
+    }
+
+    /**
+     * The callback runs only when the body and its data are non-null. Otherwise the widget is left
+     * as it was.
+     */
+    override fun onSuccess(response: HttpResponse<ElreVanDataBean>) {
+        val body: ElreVanDataBean? = response.data()
+        if (body?.data != null) {
+            callback?.invoke(body.data.dailyYunCheng)
+        }
+    }
+
+    override fun onFailure(response: HttpResponse<ElreVanDataBean>) {
+        super.onFailure(response)
+    }
+
+    /**
+     * Cached responses are rendered too, so the callback can run for both cached and fresh data.
+     */
+    override fun onCacheSuccess(response: HttpResponse<ElreVanDataBean>) {
+        super.onCacheSuccess(response)
+        onSuccess(response)
+    }
+}

@@ -1,0 +1,7 @@
+package com.velviria.almanac.base.bean
+
+data class ModuleAlmanacDetails constructor(
+    val timeInMillis: String? = null,
+
+    val newPage: String? = null,
+): ActionContent()

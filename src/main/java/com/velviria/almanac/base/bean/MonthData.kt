@@ -1,0 +1,18 @@
+package com.velviria.almanac.base.bean
+
+/**
+ * Every field is nullable, so any list or tag may be missing and callers must null-check.
+ */
+data class MonthData(
+    var bestAndWorst: List<BestAndWorst>?,
+    var figures: List<Figure>?,
+    var labels: List<Label>?,
+    var liuYueYunCheng: List<LiuYueYunCheng>?,
+    var negativeEnergy: List<String>?,
+    var negativeType: String?,
+    var positiveEnergy: List<String>?,
+    var positiveType: String?,
+    var rangeYunShi: List<RangeYunShi>?,
+    var starLevel: List<StarLevelX>?,
+    var tag: String?
+)

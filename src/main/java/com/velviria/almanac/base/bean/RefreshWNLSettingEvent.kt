@@ -1,0 +1,9 @@
+package com.velviria.almanac.base.bean
+
+/**
+ * Both values are read-only once the event is built.
+ */
+class RefreshWNLSettingEvent(
+    val cacheKey: String,
+    val enable: Boolean
+)

@@ -1,0 +1,9 @@
+package com.velviria.almanac.base.bean
+
+/**
+ * Either part may be null; check both before reading.
+ */
+data class RewardBean(
+    var task: TaskBean?,
+    var finishResult: FinishReward?
+)

@@ -1,0 +1,112 @@
+package com.velviria.almanac.base.service;
+
+import android.app.DownloadManager;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.velviria.almanac.base.R;
+
+import oms.mmc.util.Logger;
+
+/**
+ * 后台下载apk方式
+ */
+public class AlcDowloadApkService extends Service {
+
+    private DownloadManager downloadManager;
+    private SharedPreferences prefs;
+
+    private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            boolean downloaded = prefs.getBoolean(String.valueOf(downloadId), false);
+            if (downloaded) {
+                Logger.info("[download] onReceive id:" + downloadId);
+                try {
+                    Intent install = new Intent(Intent.ACTION_VIEW);
+                    String storepath = prefs.getString(String.valueOf(downloadId) + "_file", null);
+                    if (storepath == null) {
+                        Logger.error("[downlaod] path is null!");
+                    } else {
+                        String filePath = "/sdcard/download/" + storepath;
+                        install.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
+                        install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(install);
+                        stopSelf();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    };
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(downloadReceiver);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return START_REDELIVER_INTENT;
+        }
+
+        prefs = getSharedPreferences("downloadfile", Context.MODE_PRIVATE);
+
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        registerReceiver(downloadReceiver, intentFilter);
+
+        String name = intent.getStringExtra("ext_data");
+        String url = intent.getStringExtra("ext_data_1");
+        downloadApk(name, url);
+
+        return START_STICKY;
+    }
+
+    public void downloadApk(String name, String url) {
+        if (downloadManager == null) {
+            downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        }
+
+        if (TextUtils.isEmpty(url)) {
+            stopSelf();
+        } else {
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+            request.setAllowedOverRoaming(false);
+            request.allowScanningByMediaScanner();
+            request.setVisibleInDownloadsUi(true);
+            request.setTitle(getString(R.string.alc_download_tip_title));
+            if (TextUtils.isEmpty(name)) {
+                name = "应用";
+            }
+            request.setDescription(getString(R.string.alc_download_app_name, name));
+            request.setMimeType("application/vnd.android.package-archive");
+
+            // 设置下载目录
+            request.setDestinationInExternalPublicDir("/download", oms.mmc.crypto.HashUtils.hash(url) + ".apk");
+
+            long downloadId = downloadManager.enqueue(request);
+
+            prefs.edit().putString(String.valueOf(downloadId) + "_file", oms.mmc.crypto.HashUtils.hash(url) + ".apk").commit();
+            prefs.edit().putBoolean(String.valueOf(downloadId), true).commit();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.velviria.almanac.base.util
+
+import com.lzy.okgo.cache.CacheMode
+import com.lzy.okgo.model.HttpHeaders
+import com.lzy.okgo.model.HttpParams
+import converter.ResponseConverter
+import kotlinx.coroutines.suspendCancellableCoroutine
+import network.HttpClient
+import oms.mmc.fast.vm.model.Response
+import java.lang.reflect.Type
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.resume
+
+class RequestTenQuestionRequest(
+    private val url: String,
+    private val params: HttpParams?,
+    private val header: HttpHeaders?,
+    private val isUseCache: Boolean
+) {
+    /**
+     * A throw from execute() is caught and returned as Response.error. The block resumes before
+     * returning, so no suspension happens.
+     */
+    suspend operator fun invoke(): Response<Any?> {
+        val request = HttpClient.get<Any?>(url)
+        return suspendCancellableCoroutine { continuation ->
+            val type: Type = RequestTenQuestionType().getType()
+            params?.let { request.params(it) }
+            header?.let { request.headers(it) }
+            if (isUseCache) {
+                request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
+                // The cache is keyed by the url only; params are ignored for lookup. Entries last
+                // 7,200,000 ms.
+                request.cacheKey(url)
+                request.cacheTime(TimeUnit.HOURS.toMillis(2)) //基本使用  可缓存2小时
+            }
+            // This matches only String::class.java; every other type uses ResponseConverter.
+            if (type.toString() != "class java.lang.String") request.converter(ResponseConverter<Any?>(type))
+            else request.converter(RequestTenQuestionStringConverter(type))
+            try {
+                val data = request.adapt().execute()
+                continuation.resume(
+                    Response(
+                        mData = data.body(),
+                        error = data.getException()
+                    )
+                )
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                continuation.resume(
+                    Response(
+                        error = e
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.velviria.almanac.base.util
+
+import com.lzy.okgo.cache.CacheMode
+import com.lzy.okgo.model.HttpHeaders
+import com.lzy.okgo.model.HttpParams
+import converter.ResponseConverter
+import kotlinx.coroutines.suspendCancellableCoroutine
+import network.HttpClient
+import oms.mmc.fast.vm.model.Response
+import java.lang.reflect.Type
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.resume
+
+class RequestUnlockUserFileRequest(
+    private val url: String,
+    private val params: HttpParams?,
+    private val header: HttpHeaders?,
+    private val isUseCache: Boolean
+) {
+    /**
+     * This sends a PUT. A failure in execute() comes back as Response.error instead of being
+     * thrown, and the block resumes before it returns.
+     */
+    suspend operator fun invoke(): Response<Any?> {
+        val request = HttpClient.put<Any?>(url)
+        return suspendCancellableCoroutine { continuation ->
+            val type: Type = RequestUnlockUserFileType().getType()
+            params?.let { request.params(it) }
+            header?.let { request.headers(it) }
+            if (isUseCache) {
+                request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
+                // Even a PUT is cached by url alone, so a repeat call within 7,200,000 ms with
+                // other params can get the stored result.
+                request.cacheKey(url)
+                request.cacheTime(TimeUnit.HOURS.toMillis(2)) //基本使用  可缓存2小时
+            }
+            // Only an exact String type takes the raw-text converter.
+            if (type.toString() != "class java.lang.String") request.converter(ResponseConverter<Any?>(type))
+            else request.converter(RequestUnlockUserFileStringConverter(type))
+            try {
+                val data = request.adapt().execute()
+                continuation.resume(
+                    Response(
+                        mData = data.body(),
+                        error = data.getException()
+                    )
+                )
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                continuation.resume(
+                    Response(
+                        error = e
+                    )
+                )
+            }
+        }
+    }
+}

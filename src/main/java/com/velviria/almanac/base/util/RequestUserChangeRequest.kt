@@ -1,0 +1,58 @@
+package com.velviria.almanac.base.util
+
+import com.lzy.okgo.cache.CacheMode
+import com.lzy.okgo.model.HttpHeaders
+import com.lzy.okgo.model.HttpParams
+import converter.ResponseConverter
+import kotlinx.coroutines.suspendCancellableCoroutine
+import network.HttpClient
+import oms.mmc.fast.vm.model.Response
+import java.lang.reflect.Type
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.resume
+
+class RequestUserChangeRequest(
+    private val url: String,
+    private val params: HttpParams?,
+    private val header: HttpHeaders?,
+    private val isUseCache: Boolean
+) {
+    /**
+     * Exceptions from execute() are wrapped in Response.error rather than propagated. The block
+     * resumes before returning, so the coroutine never suspends.
+     */
+    suspend operator fun invoke(): Response<Any?> {
+        val request = HttpClient.get<Any?>(url)
+        return suspendCancellableCoroutine { continuation ->
+            val type: Type = RequestUserChangeType().getType()
+            params?.let { request.params(it) }
+            header?.let { request.headers(it) }
+            if (isUseCache) {
+                request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
+                // Only the url keys the cache, so params do not create separate entries. Each
+                // entry is kept for 7,200,000 ms.
+                request.cacheKey(url)
+                request.cacheTime(TimeUnit.HOURS.toMillis(2)) //基本使用  可缓存2小时
+            }
+            // The comparison holds only for String::class.java itself.
+            if (type.toString() != "class java.lang.String") request.converter(ResponseConverter<Any?>(type))
+            else request.converter(RequestUserChangeStringConverter(type))
+            try {
+                val data = request.adapt().execute()
+                continuation.resume(
+                    Response(
+                        mData = data.body(),
+                        error = data.getException()
+                    )
+                )
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                continuation.resume(
+                    Response(
+                        error = e
+                    )
+                )
+            }
+        }
+    }
+}

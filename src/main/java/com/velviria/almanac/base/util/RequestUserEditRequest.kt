@@ -1,0 +1,58 @@
+package com.velviria.almanac.base.util
+
+import com.lzy.okgo.cache.CacheMode
+import com.lzy.okgo.model.HttpHeaders
+import com.lzy.okgo.model.HttpParams
+import converter.ResponseConverter
+import kotlinx.coroutines.suspendCancellableCoroutine
+import network.HttpClient
+import oms.mmc.fast.vm.model.Response
+import java.lang.reflect.Type
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.resume
+
+class RequestUserEditRequest(
+    private val url: String,
+    private val params: HttpParams?,
+    private val header: HttpHeaders?,
+    private val isUseCache: Boolean
+) {
+    /**
+     * This sends a PUT. Failures in execute() return as Response.error, and the block resumes
+     * before it exits.
+     */
+    suspend operator fun invoke(): Response<Any?> {
+        val request = HttpClient.put<Any?>(url)
+        return suspendCancellableCoroutine { continuation ->
+            val type: Type = RequestUserEditType().getType()
+            params?.let { request.params(it) }
+            header?.let { request.headers(it) }
+            if (isUseCache) {
+                request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
+                // The PUT result is cached by url only, so different params within 7,200,000 ms
+                // can receive the stored response.
+                request.cacheKey(url)
+                request.cacheTime(TimeUnit.HOURS.toMillis(2)) //基本使用  可缓存2小时
+            }
+            // Any type other than exactly String goes through ResponseConverter.
+            if (type.toString() != "class java.lang.String") request.converter(ResponseConverter<Any?>(type))
+            else request.converter(RequestUserEditStringConverter(type))
+            try {
+                val data = request.adapt().execute()
+                continuation.resume(
+                    Response(
+                        mData = data.body(),
+                        error = data.getException()
+                    )
+                )
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                continuation.resume(
+                    Response(
+                        error = e
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.velviria.almanac.calendar
+
+/**
+ * Null, or a string matching no mode's cacheValue, gives null. A new CalendarMode needs its own
+ * branch here.
+ */
+fun findByCacheValue(cacheValue: String?): CalendarMode? = when (cacheValue) {
+    CalendarMode.LuckDayMode.cacheValue -> CalendarMode.LuckDayMode
+    CalendarMode.FestivalMode.cacheValue -> CalendarMode.FestivalMode
+    CalendarMode.FoMode.cacheValue -> CalendarMode.FoMode
+    CalendarMode.WeatherMode.cacheValue -> CalendarMode.WeatherMode
+    CalendarMode.DirectionMode.cacheValue -> CalendarMode.DirectionMode
+    CalendarMode.TraditionalMode.cacheValue -> CalendarMode.TraditionalMode
+    CalendarMode.DaoMode.cacheValue -> CalendarMode.DaoMode
+    CalendarMode.HorseMode.cacheValue -> CalendarMode.HorseMode
+    else -> null
+}
+
+/**
+ * A missing or unknown cache value falls back to TraditionalMode.
+ */
+fun fromCacheValueOrDefault(cacheValue: String?): CalendarMode {
+    return findByCacheValue(cacheValue) ?: CalendarMode.TraditionalMode
+}

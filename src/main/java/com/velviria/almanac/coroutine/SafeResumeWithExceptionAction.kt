@@ -1,0 +1,9 @@
+package com.velviria.almanac.coroutine
+
+// No-op callback used by safeResumeWithException.
+object SafeResumeWithExceptionAction : () -> Unit {
+    /**
+     * A stateless singleton, so one instance serves every call.
+     */
+    override fun invoke() {}
+}

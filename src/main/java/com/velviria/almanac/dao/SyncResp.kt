@@ -1,0 +1,6 @@
+package com.velviria.almanac.dao
+
+/**
+ * update_count is a non-null Int.
+ */
+data class SyncResp(val update_count: Int)

@@ -1,0 +1,13 @@
+package com.velviria.almanac.fate.bean
+
+/**
+ * Only status is non-null; expire is an Int, the amount a String.
+ */
+data class BaZiYinYuanOrder(
+    val channel: String?,
+    val expire: Int?,
+    val id: String?,
+    val origin_amount: String?,
+    val product_id: String?,
+    val status: String
+)

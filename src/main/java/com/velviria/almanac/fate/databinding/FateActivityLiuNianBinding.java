@@ -1,0 +1,102 @@
+package com.velviria.almanac.fate.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velviria.almanac.fate.R;
+import com.velviria.almanac.fate.viewModel.FateLiuNianViewModel;
+import com.velviria.almanac.fate.widget.EmptyAndLoadView;
+import com.velviria.almanac.widget.AppThemeTitleBar;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Binding for the fate_activity_liu_nian layout. It exposes the title bar, empty/loading box, list
+ * and refresh layout. The single variable is the view model, which the concrete subclass writes
+ * through setVm.
+ */
+public abstract class FateActivityLiuNianBinding extends ViewDataBinding {
+  @NonNull
+  public final AppThemeTitleBar titleBar;
+
+  @NonNull
+  public final EmptyAndLoadView vEmptyBox;
+
+  @NonNull
+  public final RecyclerView vRvContent;
+
+  @NonNull
+  public final SmartRefreshLayout vSmartRefresh;
+
+  /**
+   * Written only through setVm. It is null until a model is set, so getVm can return null.
+   */
+  @Bindable
+  protected FateLiuNianViewModel mVm;
+
+  /**
+   * _localFieldCount is the number of LiveData slots the subclass observes through
+   * updateLiveDataRegistration.
+   */
+  protected FateActivityLiuNianBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AppThemeTitleBar titleBar, EmptyAndLoadView vEmptyBox, RecyclerView vRvContent,
+      SmartRefreshLayout vSmartRefresh) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.titleBar = titleBar;
+    this.vEmptyBox = vEmptyBox;
+    this.vRvContent = vRvContent;
+    this.vSmartRefresh = vSmartRefresh;
+  }
+
+  public abstract void setVm(@Nullable FateLiuNianViewModel vm);
+
+  @Nullable
+  public FateLiuNianViewModel getVm() {
+    return mVm;
+  }
+
+  public static FateActivityLiuNianBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FateActivityLiuNianBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    // The cast holds only for a view inflated from fate_activity_liu_nian.
+    return (FateActivityLiuNianBinding)bind(component, view, R.layout.fate_activity_liu_nian);
+  }
+
+  @NonNull
+  public static FateActivityLiuNianBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static FateActivityLiuNianBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static FateActivityLiuNianBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return (FateActivityLiuNianBinding)inflateInternal(inflater, R.layout.fate_activity_liu_nian, root, attachToRoot, component);
+  }
+
+  @Deprecated
+  @NonNull
+  public static FateActivityLiuNianBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    // With no parent, the XML root's layout params are not applied and the view is left
+    // unattached.
+    return (FateActivityLiuNianBinding)inflateInternal(inflater, R.layout.fate_activity_liu_nian, null, false, component);
+  }
+}

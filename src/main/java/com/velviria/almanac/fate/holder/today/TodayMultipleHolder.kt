@@ -1,0 +1,19 @@
+package com.velviria.almanac.fate.holder.today
+
+import com.velviria.almanac.fate.R
+import com.velviria.almanac.fate.bean.FortunePluginBean
+import com.velviria.almanac.fate.databinding.FateHolderTodayMultipleBinding
+import oms.mmc.fast.multitype.RViewHolder
+import oms.mmc.fast.multitype.BindingItemBinder
+
+class TodayMultipleHolder : BindingItemBinder<FortunePluginBean, FateHolderTodayMultipleBinding>() {
+    override fun getBindingLayoutId(): Int = R.layout.fate_holder_today_multiple
+
+    override fun bindViewBinding(binding: FateHolderTodayMultipleBinding?, item: FortunePluginBean, holder: RViewHolder) {
+        // When data or today is null the binding is left untouched, so it keeps whatever bean it
+        // last held.
+        item.data?.today?.let {
+            binding?.bean = it
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.velviria.almanac.fate.viewModel
+
+import com.velviria.almanac.fate.bean.JingSuanDayBean
+import converter.JsonConverter
+import okhttp3.Response
+import java.lang.reflect.Type
+
+/**
+ * 精算每日数据解析
+ */
+class JingSuanDayConverter(type: Type) : JsonConverter<JingSuanDayBean>(type) {
+    /**
+     * Reads the whole body as text, and an OkHttp body can be read only once.
+     */
+    override fun convertResponse(response: Response): JingSuanDayBean {
+        return response.body?.string() as JingSuanDayBean
+    }
+}

@@ -1,0 +1,16 @@
+package com.velviria.almanac.main
+
+import callback.ResponseCallback
+import network.HttpResponse
+
+/**
+ * Success is ignored; errors go to the base handler unchanged.
+ */
+class StringCallback internal constructor() : ResponseCallback<String>() {
+  override fun onSuccess(response: HttpResponse<String>?) {
+  }
+
+  override fun onError(response: HttpResponse<String>?) {
+    super.onError(response)
+  }
+}

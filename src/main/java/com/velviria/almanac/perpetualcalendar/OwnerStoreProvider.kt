@@ -1,0 +1,13 @@
+package com.velviria.almanac.perpetualcalendar
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class OwnerStoreProvider(
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : () -> ViewModelStore {
+    /**
+     * Reading value resolves the lazy owner on first use, not at construction.
+     */
+    override fun invoke(): ViewModelStore = ownerDelegate.value.viewModelStore
+}

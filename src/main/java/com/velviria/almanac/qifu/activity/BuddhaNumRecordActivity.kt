@@ -1,0 +1,58 @@
+package com.velviria.almanac.qifu.activity
+
+import androidx.activity.viewModels
+import com.velviria.almanac.base.activity.BindingBaseUI
+import com.velviria.almanac.qifu.databinding.LjPlugQfActivityBuddhaNumRecordBinding
+import com.velviria.almanac.qifu.util.RefreshStateHelper
+import com.velviria.almanac.qifu.viewmodel.BuddhaNumRecordVM
+import refreshlayout.RefreshLayoutParam
+import refreshlistener.RefreshLoadMoreListener
+
+/**
+ * 功德记录
+ *
+ */
+class BuddhaNumRecordActivity : BindingBaseUI<LjPlugQfActivityBuddhaNumRecordBinding>() {
+
+    /**
+     * The record list and the merit count are loaded by separate requests.
+     */
+    private val mViewModel: BuddhaNumRecordVM by viewModels()
+
+    override fun initBinding(binding: LjPlugQfActivityBuddhaNumRecordBinding) {
+    }
+
+    override fun initViews() {
+        viewBinding.vBaseTopView.setLeftIconClick {
+            onBackPressed()
+        }
+
+        // 允许刷新
+        viewBinding.vSrlRefresh.setEnableRefresh(true)
+        // 允许加载
+        viewBinding.vSrlRefresh.setEnableLoadMore(true)
+        // One listener serves both gestures. Pull-to-refresh reloads from the start, and load-more
+        // asks for the next page.
+        viewBinding.vSrlRefresh.setOnRefreshLoadMoreListener(object : RefreshLoadMoreListener{
+            override fun onLoadMore(refreshLayout: RefreshLayoutParam) {
+                refreshData(false)
+            }
+
+            override fun onRefresh(refreshLayout: RefreshLayoutParam) {
+                refreshData(true)
+            }
+
+        })
+
+        mViewModel.requestFDNum()
+        // The first load counts as a refresh.
+        refreshData(true)
+    }
+
+    private fun refreshData(isRefresh: Boolean) {
+        // Only state is used to end the refresh layout's loading indicator.
+        mViewModel.requestData(isRefresh) { state, showMsg, jumpMsg ->
+            RefreshStateHelper.instance.applyRefreshState(viewBinding.vSrlRefresh, state)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.velviria.almanac.qifu.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.velviria.almanac.base.adapter.BaseHolderAdapter;
+import com.velviria.almanac.base.holder.ViewHolder;
+import com.velviria.almanac.qifu.R;
+import com.velviria.almanac.qifu.dao.Wish;
+import com.velviria.almanac.qifu.util.DateUtils;
+
+public class WishAdapter extends BaseHolderAdapter<Wish> {
+
+	private Context context3;
+
+	public WishAdapter(Context context, int resource) {
+		super(context, resource);
+		context3 = context;
+	}
+
+	@Override
+	public void bindView(ViewHolder holder, Wish item) {
+		// create_time is formatted with DateUtils.formatBirthday.
+		holder.setText(R.id.qifu_backwish_time_itemtv,
+				DateUtils.formatBirthday(context3, item.getCreate_time()));
+		String str = item.getContent();
+		String name = item.getUserName();
+		// Empty or null content is set to "" so a recycled row does not keep the previous wish's
+		// text.
+		if (!TextUtils.isEmpty(str)) {
+			holder.setText(R.id.qifu_backwish_content_itemtv, str);
+		} else {
+			holder.setText(R.id.qifu_backwish_content_itemtv, "");
+		}
+		// A missing name still shows the tip string, with an empty name in it.
+		if (!TextUtils.isEmpty(name)) {
+			holder.setText(R.id.qifu_backwish_name_itemtv, context3.getString(
+					R.string.qifu_wish_name_tip, name));
+		} else {
+			holder.setText(R.id.qifu_backwish_name_itemtv, context3.getString(
+					R.string.qifu_wish_name_tip, ""));
+		}
+	}
+
+}

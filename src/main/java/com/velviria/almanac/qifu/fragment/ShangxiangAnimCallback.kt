@@ -1,0 +1,29 @@
+package com.velviria.almanac.qifu.fragment
+
+import com.velviria.almanac.base.view.recyclerview.SvgaFixImageView
+import com.opensource.svgaplayer.SVGACallback
+
+class ShangxiangAnimCallback(
+    private val view: SvgaFixImageView?,
+    private val fragment: QifuShangxiangFragment
+): SVGACallback {
+    override fun a() {
+
+    }
+    override fun onStep(frame: Int, percentage: Double) {
+
+    }
+
+    /**
+     * The offering is recorded with the server only from here, after x() on the view, never on the
+     * tap itself.
+     */
+    override fun c() {
+        view?.x()
+        fragment.shangXiang()
+    }
+
+    override fun onPause() {
+
+    }
+}

@@ -1,0 +1,322 @@
+package com.velviria.almanac.qifu.util;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.velviria.almanac.base.AlmanacApplication;
+import com.velviria.almanac.base.bean.qifu.UserGod;
+import com.velviria.almanac.qifu.dao.CompleteWish;
+import com.velviria.almanac.qifu.dao.CompleteWishDao;
+import com.velviria.almanac.qifu.dao.DaoMaster;
+import com.velviria.almanac.qifu.dao.DaoSession;
+import com.velviria.almanac.qifu.dao.God;
+import com.velviria.almanac.qifu.dao.GodDao;
+import com.velviria.almanac.qifu.dao.GongPing;
+import com.velviria.almanac.qifu.dao.GongPingDao;
+import com.velviria.almanac.qifu.dao.UserGodDao;
+import com.velviria.almanac.qifu.dao.UserGongPing;
+import com.velviria.almanac.qifu.dao.UserGongPingDao;
+import com.velviria.almanac.qifu.dao.Wish;
+import com.velviria.almanac.qifu.dao.WishDao;
+
+import de.greenrobot.dao.a_2;
+
+import dh.d_2;
+
+import java.util.List;
+
+/**
+ * Static holder for one greenDAO master and session over the database "QIFUTAI_DB", opened lazily
+ * on first use.
+ */
+public class QifuDatabase {
+
+    private static Context context;
+    private static DaoMaster daoMaster;
+    private static DaoSession daoSession;
+
+    /**
+     * Uses the application context, so the cached value outlives any single Activity.
+     */
+    private static void ensureContext() {
+        if (context == null) {
+            context = AlmanacApplication.application.getApplicationContext();
+        }
+    }
+
+    public static void clearGods() {
+        ensureContext();
+        getDaoSession().getGodDao().deleteAll();
+    }
+
+    public static void clearGongPings() {
+        ensureContext();
+        getDaoSession().getGongPingDao().deleteAll();
+    }
+
+    public static void clearUserGods() {
+        ensureContext();
+        getDaoSession().getUserGodDao().deleteAll();
+    }
+
+    public static void clearUserGongPings() {
+        ensureContext();
+        getDaoSession().getUserGongPingDao().deleteAll();
+    }
+
+    public static void deleteCompleteWishes(int usergodId) {
+        ensureContext();
+        a_2 completeWishDao = getDaoSession().getCompleteWishDao();
+        d_2 queryBuilder = completeWishDao.queryBuilder();
+        queryBuilder.l(CompleteWishDao.Properties.Usergodid.a(usergodId));
+        completeWishDao.deleteInTx(queryBuilder.i());
+    }
+
+    public static void deleteUserGod(long id) {
+        ensureContext();
+        getDaoSession().getUserGodDao().deleteByKey(id);
+    }
+
+    public static void deleteWishesByUserGod(long usergodId) {
+        ensureContext();
+        a_2 wishDao = getDaoSession().getWishDao();
+        d_2 queryBuilder = wishDao.queryBuilder();
+        queryBuilder.l(WishDao.Properties.Usergodid.a(usergodId));
+        wishDao.deleteInTx(queryBuilder.i());
+    }
+
+    public static void deleteWishById(long wishId) {
+        ensureContext();
+        a_2 wishDao = getDaoSession().getWishDao();
+        d_2 queryBuilder = wishDao.queryBuilder();
+        queryBuilder.l(WishDao.Properties.Id.a(wishId));
+        wishDao.deleteInTx(queryBuilder.i());
+    }
+
+    /**
+     * The database is opened once. Later calls return the cached master and ignore the context
+     * argument. greenDAO's DevOpenHelper drops and recreates all tables when the schema version
+     * changes, so local rows do not survive a schema upgrade.
+     */
+    public static DaoMaster getDaoMaster(Context context) {
+        if (daoMaster == null) {
+            SQLiteOpenHelper helper = new DaoMaster.DevOpenHelper(context, "QIFUTAI_DB", null);
+            daoMaster = new DaoMaster(helper.getWritableDatabase());
+        }
+        return daoMaster;
+    }
+
+    /**
+     * Builds the master from the static context, so context must already be set. Every other
+     * public method here calls ensureContext before reaching this point.
+     */
+    public static DaoSession getDaoSession() {
+        if (daoSession == null) {
+            if (daoMaster == null) {
+                daoMaster = getDaoMaster(context);
+            }
+            daoSession = daoMaster.newSession();
+        }
+        return daoSession;
+    }
+
+
+    public static List<God> queryGods() {
+        ensureContext();
+        d_2<God> queryBuilder = getDaoSession().getGodDao().queryBuilder();
+        queryBuilder.j(GodDao.Properties.Id);
+        return queryBuilder.i();
+    }
+
+    public static List<GongPing> queryGongPings() {
+        ensureContext();
+        d_2<GongPing> queryBuilder = getDaoSession().getGongPingDao().queryBuilder();
+        queryBuilder.j(GongPingDao.Properties.Id);
+        return queryBuilder.i();
+    }
+
+    public static List<UserGod> queryUserGods() {
+        ensureContext();
+        d_2<UserGod> queryBuilder = getDaoSession().getUserGodDao().queryBuilder();
+        queryBuilder.j(UserGodDao.Properties.Id);
+        return queryBuilder.i();
+    }
+
+    public static List<UserGongPing> queryUserGongPings() {
+        ensureContext();
+        d_2<UserGongPing> queryBuilder = getDaoSession().getUserGongPingDao().queryBuilder();
+        queryBuilder.j(UserGongPingDao.Properties.Offerid);
+        return queryBuilder.i();
+    }
+
+    public static List<Wish> queryWishes(long userGodId) {
+        ensureContext();
+        d_2<Wish> queryBuilder = getDaoSession().getWishDao().queryBuilder();
+        queryBuilder.l(WishDao.Properties.Usergodid.a(userGodId));
+        return queryBuilder.i();
+    }
+
+    public static List<CompleteWish> queryCompleteWishes(Long userGodId) {
+        ensureContext();
+        d_2<CompleteWish> queryBuilder = getDaoSession().getCompleteWishDao().queryBuilder();
+        queryBuilder.l(CompleteWishDao.Properties.Usergodid.a(userGodId));
+        return queryBuilder.i();
+    }
+
+    /**
+     * Never returns null. When no row matches, it returns a new, unsaved God with id 0.
+     */
+    public static God queryGodById(int id) {
+        ensureContext();
+        d_2<God> queryBuilder = getDaoSession().getGodDao().queryBuilder();
+        queryBuilder.l(GodDao.Properties.Id.a(id));
+        List<God> godList = queryBuilder.i();
+        if (godList.size() > 0) {
+            return godList.get(0);
+        } else {
+            God god = new God();
+            god.setId(0);
+            return god;
+        }
+    }
+
+    public static List<God> queryGodsByFaction(int faction) {
+        ensureContext();
+        d_2<God> queryBuilder = getDaoSession().getGodDao().queryBuilder();
+        queryBuilder.l(GodDao.Properties.Faction.a(faction));
+        queryBuilder.j(GodDao.Properties.Sort);
+        return queryBuilder.i();
+    }
+
+    /**
+     * Never returns null. When no row matches, it returns an unsaved placeholder with id 0,
+     * offerid 0, type -1 and an empty name. findTaocanId reads this result without a null check.
+     */
+    public static GongPing queryGongPingById(int id) {
+        ensureContext();
+        d_2<GongPing> queryBuilder = getDaoSession().getGongPingDao().queryBuilder();
+        queryBuilder.l(GongPingDao.Properties.Id.a(id));
+        List<GongPing> offerList = queryBuilder.i();
+        if (offerList.size() > 0) {
+            return offerList.get(0);
+        } else {
+            GongPing defaultOffer = new GongPing();
+            defaultOffer.setId(0);
+            defaultOffer.setOfferid(0);
+            defaultOffer.setType(-1);
+            defaultOffer.setName("");
+            return defaultOffer;
+        }
+    }
+
+    /**
+     * Returns null when no user god has this godId, unlike queryGodById. With duplicates, the
+     * first row is returned.
+     */
+    public static UserGod queryUserGodByGodId(int godId) {
+        new StringBuilder().append("queryUserGodByGodId ").append(godId);
+        ensureContext();
+        d_2<UserGod> queryBuilder = getDaoSession().getUserGodDao().queryBuilder();
+        queryBuilder.l(UserGodDao.Properties.Godid.a(godId));
+        List<UserGod> godList = queryBuilder.i();
+        if (godList != null && godList.size() > 0) {
+            return godList.get(0);
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Returns null when no row matches.
+     */
+    public static UserGod queryUserGodById(long userGodId) {
+        ensureContext();
+        d_2<UserGod> queryBuilder = getDaoSession().getUserGodDao().queryBuilder();
+        queryBuilder.l(UserGodDao.Properties.Id.a(userGodId));
+        List<UserGod> godList = queryBuilder.i();
+        if (godList != null && godList.size() > 0) {
+            return godList.get(0);
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Returns null when no row matches. With duplicate offerids, only the first row is returned.
+     */
+    public static UserGongPing queryUserGongPingByOfferId(int offerId) {
+        ensureContext();
+        d_2<UserGongPing> queryBuilder = getDaoSession().getUserGongPingDao().queryBuilder();
+        queryBuilder.l(UserGongPingDao.Properties.Offerid.a(offerId));
+        List<UserGongPing> offerList = queryBuilder.i();
+        if (offerList.size() > 0) {
+            return offerList.get(0);
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * greenDAO's insertOrReplaceInTx writes the whole list in one transaction and replaces rows
+     * that share a primary key.
+     */
+    public static void saveCompleteWishes(List<CompleteWish> wishes) {
+        ensureContext();
+        getDaoSession().getCompleteWishDao().insertOrReplaceInTx(wishes);
+    }
+
+    public static void saveGods(List<God> gods) {
+        ensureContext();
+        getDaoSession().getGodDao().insertOrReplaceInTx(gods);
+    }
+
+    public static void saveGongPings(List<GongPing> offers) {
+        ensureContext();
+        getDaoSession().getGongPingDao().insertOrReplaceInTx(offers);
+    }
+
+    public static void saveUserGod(UserGod god) {
+        ensureContext();
+        getDaoSession().getUserGodDao().insertOrReplace(god);
+    }
+
+    public static void saveUserGods(List<UserGod> gods) {
+        ensureContext();
+        getDaoSession().getUserGodDao().insertOrReplaceInTx(gods);
+    }
+
+    /**
+     * Upserts by offerid rather than by primary key. If a row with the same offerid exists, its id
+     * is copied into the passed offer, which is changed in place, so the row is replaced instead
+     * of duplicated. Returns the row id.
+     */
+    public static long saveUserGongPing(UserGongPing offer) {
+        ensureContext();
+        a_2 dao = getDaoSession().getUserGongPingDao();
+        d_2 queryBuilder = dao.queryBuilder();
+        queryBuilder.l(UserGongPingDao.Properties.Offerid.a(offer.getOfferid()));
+        List queryList = queryBuilder.i();
+        if (queryList == null || queryList.isEmpty()) {
+            return dao.insert(offer);
+        } else {
+            long id = ((UserGongPing) queryList.get(0)).getId();
+            offer.setId(id);
+            return dao.insertOrReplace(offer);
+        }
+    }
+
+    public static void saveUserGongPings(List<UserGongPing> offers) {
+        ensureContext();
+        getDaoSession().getUserGongPingDao().insertOrReplaceInTx(offers);
+    }
+
+    public static void saveWish(Wish wish) {
+        ensureContext();
+        getDaoSession().getWishDao().insertOrReplace(wish);
+    }
+
+    public static void saveWishes(List<Wish> wishes) {
+        ensureContext();
+        getDaoSession().getWishDao().insertOrReplaceInTx(wishes);
+    }
+}

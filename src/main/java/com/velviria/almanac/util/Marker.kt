@@ -1,0 +1,6 @@
+package com.velviria.almanac.util
+
+/**
+ * 标记interface
+ */
+interface Marker

@@ -1,0 +1,44 @@
+package com.velviria.almanac.widget.adapter
+
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import app.almanac.adapter.ViewBindingAdapter2
+import com.velviria.almanac.base.adapter.BaseBindingAdapter
+import com.velviria.almanac.base.adapter.RecyclerHolder
+import com.velviria.almanac.base.bean.WidgetItemBean
+import com.velviria.almanac.expansion.layoutInflater
+import com.velviria.almanac.util.res.ResourceHelper
+import com.velviria.almanac.widget.R
+import com.velviria.almanac.widget.databinding.AlcWidgetItem22x3Binding
+import com.velviria.almanac.widget.databinding.AlcWidgetItemTypeBinding
+import image.loadImageWithPlaceholder
+
+/**
+ * Same flow as Widget2x3Binder, but rows use the AlcWidgetItem22x3 layout and keep its XML image
+ * size, which is not scaled to the screen.
+ */
+class Widget2x3Binder2 : ViewBindingAdapter2<Any, AlcWidgetItemTypeBinding>(){
+
+    inner class ItemListAdapter : BaseBindingAdapter<WidgetItemBean, AlcWidgetItem22x3Binding>() {
+
+        override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
+            val binding = AlcWidgetItem22x3Binding.inflate(parent.layoutInflater, parent, false)
+            return binding
+        }
+
+        override fun onBindViewHolder(
+            holder: RecyclerHolder,
+            binding: AlcWidgetItem22x3Binding,
+            data: WidgetItemBean
+        ) {
+            // Set before the image load starts, on every bind.
+            binding.ivImage.clearsAfterDetached = false
+            binding.ivImage.loadImageWithPlaceholder(data.img, ResourceHelper.getDrawable3(R.drawable.default_image_round))
+            binding.tvName.text = data.title
+            // Replaces the previous listener so the row opens the item currently bound; the first
+            // argument is always null.
+            binding.root.setOnClickListener(Widget2x3Binder2ClickListener(null, data))
+        }
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.velviria.fengshui.pass.ui.dialog.vipbind
+
+import android.content.Context
+import android.view.View
+import com.lxj.xpopup.core.CenterPopupView
+import de.dp2px
+import de.setOnClick
+import oms.mmc.fortunetelling.fate.elrevan2014.library.R
+import popup.PopupFactory
+
+class LJVipBindBackDialog(
+    context: Context,
+    val isSendLog: Boolean = false,
+    private val clickCallback: (Int, CenterPopupView) -> Unit
+) : CenterPopupView(context) {
+
+    override fun getImplLayoutId(): Int = R.layout.lj_service_dialog_vip_bind_back
+
+    override fun getPopupWidth(): Int = dp2px(310F)
+
+    /**
+     * Clicks report 1 for the close icon and 2 for confirm, and pass this popup along so the
+     * caller decides whether and when to dismiss it.
+     */
+    override fun onCreate() {
+        findViewById<View>(R.id.vIvClose).setOnClick {
+            clickCallback(1, this)
+        }
+        findViewById<View>(R.id.vTvConfirm).setOnClick {
+            clickCallback(2, this)
+        }
+    }
+
+    override fun showNow() {
+        PopupFactory.Builder(context)
+            .hasStatusBar(false)
+            .hasNavigationBar(false)
+            .asCustom(this)
+            .show()
+    }
+}

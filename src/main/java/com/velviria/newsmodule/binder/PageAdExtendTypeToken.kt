@@ -1,0 +1,9 @@
+package com.velviria.newsmodule.binder
+
+import com.google.gson.reflect.TypeToken
+import com.velviria.newsmodule.bean.AdExtend
+
+/**
+ * Extend 解析
+ */
+class PageAdExtendTypeToken : TypeToken<AdExtend>()

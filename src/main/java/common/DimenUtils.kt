@@ -1,0 +1,15 @@
+package common
+
+import android.content.res.Resources
+import android.util.TypedValue
+
+object DimenUtils {
+    fun dpToPx(dp: Float): Int {
+        val scale = Resources.getSystem().displayMetrics.density
+        return (dp * scale + 0.5f).toInt()
+    }
+    fun dipToPx(dip: Int): Int {
+        // Truncates, unlike dpToPx: 1dp at density 1.5 gives 1, not 2.
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip.toFloat(), Resources.getSystem().displayMetrics).toInt()
+    }
+}

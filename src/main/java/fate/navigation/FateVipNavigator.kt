@@ -1,0 +1,29 @@
+package fate.navigation
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.template.IProvider
+
+/**
+ * This is an ARouter provider interface; getTitle and getSubtitle suspend, so they must be called
+ * from a coroutine.
+ */
+interface FateVipNavigator: IProvider {
+    fun getTargetClass(): Class<*>
+
+    fun openPage(context: Context, enterAnim: Int, exitAnim: Int)
+
+    fun getHostClass(): Class<*>?
+
+    fun goToFateVip(context: Context, currentTab:Int = 0)
+
+    fun showLoginDialog(context: Context)
+
+    suspend fun getTitle(): String
+
+    suspend fun getSubtitle(): String
+
+    fun getFragment(): Fragment
+
+    fun showMessageDialog(context: Context, msg: String)
+}

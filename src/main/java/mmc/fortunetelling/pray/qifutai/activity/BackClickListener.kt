@@ -1,0 +1,15 @@
+package mmc.fortunetelling.pray.qifutai.activity
+
+import android.view.View
+import navigation.NavigationHelper
+import oms.mmc.util.SafeClickListener
+
+/**
+ * Leaves the empty list by opening navigation with -1, then closes this screen.
+ */
+internal class BackClickListener(private val activity: GongFengListActivity) : SafeClickListener() {
+    override fun onSafeClick(v: View) {
+        NavigationHelper.Companion.launch(activity, -1)
+        activity.finish()
+    }
+}

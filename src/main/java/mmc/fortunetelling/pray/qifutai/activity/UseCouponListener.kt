@@ -1,0 +1,13 @@
+package mmc.fortunetelling.pray.qifutai.activity
+
+import android.view.View
+
+import oms.mmc.util.SafeClickListener
+
+class UseCouponListener(private val activity: UserScoreActivity) : SafeClickListener() {
+    override fun onSafeClick(view: View) {
+        activity.setSelectItem(activity.itemLayout5)
+        activity.scoreIndex = 4
+        activity.startPay()
+    }
+}

@@ -1,0 +1,9 @@
+package mmc.fortunetelling.pray.qifutai.util
+
+class AddPropGodToDBCallback(private var finishCallback: (() -> Unit)?) : (Boolean) -> Unit {
+
+    override fun invoke(b: Boolean) {
+        finishCallback?.invoke()
+    }
+
+}

@@ -1,0 +1,70 @@
+package mmc.fortunetelling.pray.qifutai.util
+
+import android.content.Context
+import com.talvavan.pay.http.GsonUtils
+import functions.BiCallback
+import httpcallback.ResponseCallback
+import httpmodel.Response
+import mmc.fortunetelling.pray.qifutai.dao.God
+
+class LoadBuddhaDataCallback(
+    private val context: Context,
+    private val callback: BiCallback<List<God>?, String?>?
+) : ResponseCallback<String?>() {
+
+    /**
+     * Every failure path falls back to gods stored locally, loaded off the calling thread.
+     */
+    override fun onSuccess(response: Response<String?>?) {
+        val data = BuddhaDataManage.parseResponse(response?.getBody())
+        if (data.isSuccess) {
+            val gods =
+                GsonUtils.fromJson(
+                    data.getData(),
+                    object : com.google.gson.reflect.TypeToken<List<God>>() {}.type
+                ) as List<God>?
+            if (gods != null) {
+                // Only a fresh network list replaces the stored copy. Cached data is already what
+                // was saved, so it is passed straight on.
+                if (response != null && !response.isCache()) {
+                    BuddhaDataManage.runInBackground(
+                        context,
+                        SaveGodsAction(gods),
+                        SaveGodsDoneCallback(callback, gods)
+                    )
+                } else {
+                    callback?.invoke(gods, null)
+                }
+            } else {
+                BuddhaDataManage.runInBackground(
+                    context,
+                    EmptyGodsAction,
+                    NullGodsCallback(callback)
+                )
+            }
+        } else {
+            BuddhaDataManage.runInBackground(
+                context,
+                FailedGodsAction,
+                ResponseFailedCallback(callback)
+            )
+        }
+    }
+
+    override fun onError(response: Response<String?>?) {
+        super.onError(response)
+        BuddhaDataManage.runInBackground(
+            context,
+            ErrorGodsAction,
+            ErrorGodsCallback(callback, response)
+        )
+    }
+
+    /**
+     * Cached data takes the same path as a network reply, so the callback also fires for it.
+     */
+    override fun onCacheSuccess(response: Response<String?>?) {
+        super.onCacheSuccess(response)
+        onSuccess(response)
+    }
+}

@@ -1,0 +1,15 @@
+package mmc.fortunetelling.pray.qifutai.util
+
+import com.velviria.almanac.base.bean.qifu.UserGod
+
+/**
+ * 回退时读取本地数据
+ */
+internal object LoadBuddhaUserDataFallback : () -> List<UserGod>? {
+    /**
+     * This is the same local read as the first load, run after the network returned null.
+     */
+    override fun invoke(): List<UserGod>? {
+        return GodDataUtil.getUserGods()
+    }
+}

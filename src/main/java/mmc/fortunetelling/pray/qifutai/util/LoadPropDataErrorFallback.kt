@@ -1,0 +1,13 @@
+package mmc.fortunetelling.pray.qifutai.util
+
+import mmc.fortunetelling.pray.qifutai.dao.GongPing
+
+// ───── 错误回退链 ─────
+internal object LoadPropDataErrorFallback : () -> List<GongPing>? {
+    /**
+     * Reads the local GongPing cache after a network error.
+     */
+    override fun invoke(): List<GongPing>? {
+        return GodDataUtil.getGongPings()
+    }
+}

@@ -1,0 +1,14 @@
+package mmc.fortunetelling.pray.qifutai.util
+
+import mmc.fortunetelling.pray.qifutai.dao.GongPing
+
+/**
+ * 清空并重新保存本地 GongPing 数据
+ */
+internal class LoadPropDataSaveAction(private val list: List<GongPing>) : () -> Unit {
+    override fun invoke() {
+        // Clearing before saving drops stale entries that are missing from the new list.
+        GodDataUtil.clearGongPings()
+        GodDataUtil.saveGongPings(list)
+    }
+}

@@ -1,0 +1,28 @@
+package mmc.fortunetelling.pray.qifutai.util
+
+import com.velviria.almanac.base.ext.ColorExt
+import com.velviria.almanac.qifu.R
+import functions.BiCallback
+import functions.Callback1
+import mmc.fortunetelling.pray.qifutai.dao.God
+
+internal  class NullGodsCallback(
+    private  val callback: BiCallback<List<God>?, String?>?)
+    :Callback1<List<God>?> {
+    /**
+     * An error message is set only when no stored gods exist. Otherwise the fallback looks like
+     * success.
+     */
+    override fun invoke(value: List<God>?) {
+        var msg: String? = null
+        if (value == null) {
+            msg = ColorExt.getString(R.string.lingji_data_error)
+        }
+        if (this.callback != null) {
+            this.callback.invoke(
+                value, msg
+            )
+        }
+    }
+
+}

@@ -1,0 +1,61 @@
+package mmc.fortunetelling.pray.qifutai.util
+
+import android.content.Context
+import com.velviria.almanac.base.bean.qifu.UserGod
+import com.velviria.almanac.base.ext.getString
+import com.velviria.almanac.qifu.R
+import response.Response
+import kotlin.jvm.internal.Ref
+import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropData
+import org.json.JSONObject
+import callback.ResponseCallback
+
+/**
+ * 赠送请求结果回调
+ */
+class OfferPropGiftResponseCallback(
+    private val propData: BuddhaPropData,
+    private val context: Context?,
+    private val god: UserGod,
+    private val callback: (Boolean, Int, Int, Int, String?) -> Unit
+) : ResponseCallback<String>() {
+
+    override fun onSuccess(response: Response<String>?) {
+        val result = BuddhaDataManage.parseResponseStatic(response?.body(), false)
+        if (result.isSuccess()) {
+            var addScore = Ref.IntRef()
+            var addPrize = Ref.IntRef()
+            // If the data is not valid JSON, both scores stay 0 and the success path still
+            // continues.
+            try {
+                val obj = JSONObject(result.data())
+                val s = obj.optInt("score", 0)
+                val p = obj.optInt("prizescore", 0)
+                // Negative or missing scores from the server are clamped to 0.
+                addScore.element = if (s > 0) s else 0
+                addPrize.element = if (p > 0) p else 0
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            val all = (propData.grant_score_num ?: "0").toIntOrNull() ?: 0
+            // Example: grant_score_num "10", score 3 and prizescore -1 give 10 + 3 + 0 = 13.
+            val allNeedAddScore = all + addScore.element + addPrize.element
+            BuddhaDataManage.addPropGiftGodToDB(
+                context,
+                god,
+                propData,
+                OfferPropGiftSuccessAction(propData, callback, allNeedAddScore, addScore, addPrize)
+            )
+        } else {
+            callback.invoke(false, 0, 0, 0, getString(R.string.qifutai_gongfeng_error))
+        }
+    }
+
+    /**
+     * Any transport error reports the generic offering error text, not a server message.
+     */
+    override fun onError(response: Response<String>?) {
+        super.onError(response)
+        callback.invoke(false, 0, 0, 0, getString(R.string.qifutai_gongfeng_error))
+    }
+}

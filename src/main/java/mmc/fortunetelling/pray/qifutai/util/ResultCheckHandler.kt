@@ -1,0 +1,44 @@
+package mmc.fortunetelling.pray.qifutai.util
+
+import com.velviria.almanac.base.ext.ColorExt
+import com.velviria.almanac.qifu.R
+import functions.Callback5
+import httpcallback.ResponseCallback
+import httperror.ErrorParser
+import httpmodel.Response
+
+/**
+ * The second argument and both scores are always false and 0 here, matching the Callback5 shape
+ * PrayScoreHandler uses.
+ */
+class ResultCheckHandler(
+    private val callback: Callback5<Boolean, Boolean, Int, Int, String?>
+) : ResponseCallback<String?>() {
+
+    override fun onSuccess(response: Response<String?>?) {
+        val data = BuddhaDataManage.parseResponse(response?.getBody())
+        if (data.isSuccess) {
+            callback.invoke(true, false, 0, 0, null)
+        } else {
+            val msg = ColorExt.getString(R.string.qifutai_gongfeng_error)
+            callback.invoke(false, false, 0, 0, msg)
+        }
+    }
+
+    /**
+     * As in PrayScoreHandler, only code 20022 passes its message through.
+     */
+    override fun onError(response: Response<String?>?) {
+        super.onError(response)
+        val e = ErrorParser.parse(response)
+        var msg: String? = null
+        if (e.code == 20022) {
+            msg = e.message
+        }
+        callback.invoke(
+            false, false,
+            0, 0, (msg ?: ColorExt.getString(R.string.qifutai_gongfeng_error))
+        )
+    }
+
+}

@@ -1,0 +1,19 @@
+package mmc.fortunetelling.pray.qifutai.util
+
+import com.velviria.almanac.base.ext.CoroutineResultBean
+import functions.BiCallback
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import mmc.fortunetelling.pray.qifutai.dao.God
+
+internal  class ResumeGodsCallback(private val continuation: CancellableContinuation<CoroutineResultBean<List<God>?>>) :
+    BiCallback<List<God>?, String?> {
+    /**
+     * Success means only that the list is non-null. A continuation can be resumed just once, so a
+     * second call throws.
+     */
+    override fun invoke(value1: List<God>?, value2: String?) {
+        val bean = CoroutineResultBean(value1, value1 != null, value2)
+        continuation.resume(bean)
+    }
+}

@@ -1,0 +1,19 @@
+package mmc.fortunetelling.pray.qifutai.viewmodel
+
+import com.velviria.almanac.base.ext.CoroutineResultBean
+import kotlinx.coroutines.suspendCancellableCoroutine
+import mmc.fortunetelling.pray.qifutai.dao.UserGongPing
+import mmc.fortunetelling.pray.qifutai.util.BuddhaPropService
+import mmc.fortunetelling.pray.qifutai.util.UserPropCallback
+
+/**
+ * Suspends until UserPropCallback resumes the continuation. If it never fires, the caller stays
+ * suspended until cancelled.
+ */
+suspend fun BuddhaVM.requestUserPropBean(
+    isFirstFormDB: Boolean,
+    isMustRefreshNet: Boolean
+): CoroutineResultBean<MutableList<UserGongPing>?> =
+    suspendCancellableCoroutine { conts ->
+        BuddhaPropService.requestUserProps(activity, isFirstFormDB, isMustRefreshNet, UserPropCallback(conts))
+    }

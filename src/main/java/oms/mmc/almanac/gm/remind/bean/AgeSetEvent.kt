@@ -1,0 +1,6 @@
+package oms.mmc.almanac.gm.remind.bean
+
+/**
+ * 设置年龄事件
+ */
+class AgeSetEvent

@@ -1,0 +1,22 @@
+package oms.mmc.almanac.gm.remind.view;
+
+import android.content.Context;
+
+import oms.mmc.almanac.gm.remind.R;
+
+class HourWheelAdapter extends BirthdayPickerView.RangeWheelAdapter {
+
+    final BirthdayPickerView pickerView;
+
+    HourWheelAdapter(BirthdayPickerView view, Context context, int minValue, int maxValue) {
+        view.super(context, minValue, maxValue);
+        pickerView = view;
+    }
+
+    @Override
+    public CharSequence getItemText(int index) {
+        // The index is the hour itself, since the range starts at 0, and it fills the string's
+        // placeholder.
+        return pickerView.getResources().getString(R.string.alc_datepicker_hour_solar, index + "");
+    }
+}

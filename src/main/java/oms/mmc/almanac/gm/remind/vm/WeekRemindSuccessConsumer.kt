@@ -1,0 +1,24 @@
+package oms.mmc.almanac.gm.remind.vm
+
+import androidx.core.util.Consumer
+import oms.mmc.almanac.gm.remind.bean.RemindBean
+
+/**
+ * 周通知加载成功后按 pageSize 截取并更新页面数据
+ */
+internal class WeekRemindSuccessConsumer(
+    private val viewModel: RemindViewModel,
+    private val pageSize: Int
+) : Consumer<List<RemindBean>> {
+    override fun accept(t: List<RemindBean>) {
+        var remindList = t
+        val listLiveData = viewModel.weekRemindList
+        // A pageSize below zero keeps the whole list. With pageSize 3 and 5 items, the first 3 are
+        // kept.
+        if (pageSize > -1 && remindList.size > pageSize) {
+            remindList = remindList.subList(0, pageSize)
+        }
+        listLiveData.value = remindList
+        viewModel.loadingSuccess()
+    }
+}

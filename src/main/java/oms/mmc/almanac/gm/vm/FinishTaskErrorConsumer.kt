@@ -1,0 +1,12 @@
+package oms.mmc.almanac.gm.vm
+
+import androidx.core.util.Consumer
+
+/**
+ * Any failure is passed on to the view model; the throwable itself is not used.
+ */
+class FinishTaskErrorConsumer(private val vm: DailyOverviewVM) : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
+        vm.pullErrorConsumer()
+    }
+}

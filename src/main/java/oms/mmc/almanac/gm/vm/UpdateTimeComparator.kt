@@ -1,0 +1,18 @@
+package oms.mmc.almanac.gm.vm
+
+import com.velviria.almanac.qifu.adapter.BuddhaAdapter
+
+/**
+ * 将 佛 子 排序，以更新时间 降序排列
+ */
+class UpdateTimeComparator<T> : Comparator<Any?>{
+    /**
+     * Arguments are swapped so newer update_time sorts first; null update_time sorts last, and any
+     * element that is not a BuddhaItem throws ClassCastException.
+     */
+    override fun compare(o: Any?, o1: Any?): Int = compareValues(
+        (o1 as BuddhaAdapter.BuddhaItem).userGod?.update_time,
+        (o as BuddhaAdapter.BuddhaItem).userGod?.update_time
+    )
+
+}

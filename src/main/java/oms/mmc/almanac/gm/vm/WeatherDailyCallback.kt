@@ -1,0 +1,30 @@
+package oms.mmc.almanac.gm.vm
+
+import com.velviria.almanac.modelnterface.module.weather.bean.WeatherDaliy
+import com.velviria.almanac.modelnterface.module.weather.bean.YesterdayDialy
+import error.ErrorInfo
+import kotlinx.coroutines.CancellableContinuation
+import app.weather.listener.DailyWeatherListener
+
+class WeatherDailyCallback(
+    private val continuation: CancellableContinuation<List<WeatherDaliy>?>
+) : DailyWeatherListener {
+
+
+    /**
+     * Errors resume with null rather than an exception, so callers see failure as no data.
+     */
+    override fun onError(error: ErrorInfo) {
+        if (continuation.isActive) {
+            continuation.resumeWith(kotlin.Result.success(null))
+        }
+    }
+
+    override fun onDailyLoaded(t: MutableList<WeatherDaliy>?, yesterdayDialy: YesterdayDialy?) {
+        // Resumes only with more than two days; isActive stops a second resume after cancellation
+        // or completion.
+        if (t != null && t.size != 0 && t.size > 2 && continuation.isActive) {
+            continuation.resumeWith(kotlin.Result.success(t))
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package oms.mmc.app.view;
+
+import android.content.Context;
+
+import oms.mmc.fortunetelling.gmpay.almanac2.R;
+import oms.mmc.util.L;
+
+public class GreenAlmanacView extends BaseAlmanacView {
+
+	public GreenAlmanacView(Context context) {
+		super(context);
+	}
+
+	@Override
+	public int getInflateLayoutId() {
+		return R.layout.almanac_green_layout;
+	}
+
+	@Override
+	public int getMode() {
+		return 0;
+	}
+
+	@Override
+	public int getNumberDrawableResource(int number) {
+		// The drawable is found by name, e.g. number 7 gives "almanac_green_7". The default is
+		// kept only if the lookup throws.
+		int resid = R.drawable.almanac_green_0;
+		try {
+			resid = getResources().getIdentifier("almanac_green_" + number, "drawable", mContext.getPackageName());
+		} catch (Exception e) {
+			L.w("GreenAlmanacView", "没有找到资源文件!", e);
+		}
+		return resid;
+	}
+
+	@Override
+	public int getAnimalDrawableResource(int animal) {
+		int resid = R.drawable.almanac_animal_green_0;
+		try {
+			resid = getResources().getIdentifier("almanac_animal_green_" + animal, "drawable", mContext.getPackageName());
+		} catch (Exception e) {
+			L.w("GreenAlmanacView", "没有找到资源文件!", e);
+		}
+		return resid;
+	}
+
+}

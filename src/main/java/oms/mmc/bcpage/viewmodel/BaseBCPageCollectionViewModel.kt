@@ -1,0 +1,100 @@
+package oms.mmc.bcpage.viewmodel
+
+import app.ad.AdRepository
+import androidx.fragment.app.FragmentActivity
+import com.drakeet.multitype.ItemViewDelegate
+import kotlin.coroutines.resume
+import kotlin.reflect.KClass
+import kotlinx.coroutines.suspendCancellableCoroutine
+import oms.mmc.bcpage.config.BCPageConfig
+import oms.mmc.bcpage.util.BCPageCommonHelper
+import oms.mmc.bcpage.viewbinder.BlockViewBinder
+import oms.mmc.fast.multitype.RAdapter
+import oms.mmc.fastlist.viewmodel.BaseFastViewModel
+import oms.mmc.repository.dto.model.AdBlockModel
+import oms.mmc.repository.dto.model.PlaceholderAdBlockModel
+import refresh.RefreshLayoutParam
+
+open class BaseBCPageCollectionViewModel : BaseFastViewModel() {
+
+    lateinit var config: BCPageConfig
+
+    var dataCallback: ((List<Any?>) -> Unit)? = null
+
+    // 如果不希望自己来拉接口后，将这个方法重写
+    protected open suspend fun getBCData(): List<Any> {
+        // Resumes only from the success callback. If that callback never fires, the caller stays
+        // suspended until its coroutine is cancelled.
+        return suspendCancellableCoroutine { cont ->
+
+            AdRepository.requestAd(
+                BCPageConfig.isCsj,
+                config.positionId,
+                config.extraParamProvider?.invoke(),
+                config.requestParams,
+                config.requestExtra,
+                onSuccessCallback = {
+                    it?.run {
+                        val data = ArrayList<Any>()
+                        for ((index, entity) in it.data.withIndex()) {
+                            if (!entity.isEnableType) {
+                                continue
+                            }
+                            // 广告位置的特殊处理
+                            if (entity.layoutType == 3) {
+                                // index also counts skipped disabled entries, so the placeholder
+                                // appears only when the raw first block is enabled and of layout
+                                // type 3. It goes before that block.
+                                if (index == 0 && config.showTopPlaceholder) {
+                                    data.add(PlaceholderAdBlockModel())
+                                }
+                            }
+                            data.add(entity)
+                        }
+
+                        // A callback that arrives after cancellation is dropped rather than
+                        // resuming a finished continuation.
+                        if (cont.isActive) {
+                            cont.resume(data)
+                        }
+                    } ?: run {
+                        // 数据为空
+                        if (cont.isActive) {
+                            cont.resume(emptyList())
+                        }
+                    }
+                }
+            )
+
+        }
+
+    }
+
+    // 处理更多类型的接口委托
+    protected open fun moreClassLinker(item: AdBlockModel): KClass<out ItemViewDelegate<AdBlockModel, *>> = BlockViewBinder::class
+
+    // 注册更多接口
+    protected open fun moreViewDelegate(activity: FragmentActivity,list: MutableList<ItemViewDelegate<AdBlockModel, *>>) {
+
+    }
+
+    fun onItemRegister(
+        activity: FragmentActivity,
+        adapter: RAdapter
+    ) {
+        BCPageCommonHelper.registerItems(activity, adapter, config,
+            moreViewDelegate = ::moreViewDelegate,
+            moreClassLinker = ::moreClassLinker
+        )
+    }
+
+    override fun onLoadData(recyclerView: RefreshLayoutParam, page: Int) {
+        doUILaunch {
+            // 通用接口
+            val adList = getBCData()
+            // page is ignored, so every load delivers the full list. With no callback set, the
+            // result is discarded.
+            dataCallback?.invoke(adList)
+        }
+    }
+}

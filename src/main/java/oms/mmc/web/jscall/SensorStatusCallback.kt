@@ -1,0 +1,15 @@
+package oms.mmc.web.jscall
+
+private class SensorStatusCallback(
+    private val impl: BaseSimJsCallJavaImpl,
+    private val callBackID: String?
+) : Function3<Float, Float, Float, Unit> {
+    override fun invoke(
+        degressX: Float,
+        degressY: Float,
+        degreesZ: Float
+    ) {
+        // Forwarded readings reach JS only while sensorStatus is 1.
+        impl.sendSensorData(degressX, degressY, degreesZ, callBackID)
+    }
+}

@@ -1,0 +1,16 @@
+package util2;
+
+/**
+ * 字符串工具类
+ */
+public class StringUtils {
+
+    /**
+     * True only for a non-null string of at least one character; a string of only spaces still
+     * counts as not empty.
+     */
+    public static boolean isNotEmpty(String str) {
+        return (str != null && !str.equals("") && str.length() > 0);
+    }
+
+}

@@ -1,0 +1,48 @@
+package widget
+
+import android.media.AudioAttributes
+import android.media.SoundPool
+
+class SoundPlayer {
+
+    private var streamId: Int? = 0
+    private var soundPool: SoundPool? = null
+
+    companion object {
+        @Volatile
+        private var instance: SoundPlayer? = null
+
+        fun getInstance(): SoundPlayer {
+            if (instance == null) {
+                synchronized(this) {
+                    if (instance == null) {
+                        instance = SoundPlayer()
+                    }
+                }
+            }
+            return instance!!
+        }
+    }
+
+    init {
+        // At most one stream, so only one sound plays at a time.
+        val builder = SoundPool.Builder().setMaxStreams(1)
+        builder.setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build())
+        soundPool = builder.build()
+    }
+
+    fun load(path: String?) {
+        try {
+            var soundId = 0
+            soundPool?.load(path, 1)?.let { soundId = it }
+            // Each load replaces the listener. Playback starts only after loading completes and
+            // uses the id captured by this call.
+            soundPool?.setOnLoadCompleteListener { _, _, _ ->
+                streamId = soundPool?.play(soundId, 1f, 1f, 1, 0, 1f)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}
