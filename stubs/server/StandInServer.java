@@ -1,0 +1,129 @@
+/*
+ * Stand-in for the app's own servers (API, remote config, content blocks, account ...), which cannot be reached here:
+ * one JDK HTTP server on 127.0.0.1. Each group of endpoints is a class with a static install(StandInServer) that
+ * registers its paths; every answer is computed from the request. Tests and the start command run it with start(),
+ * and the app's host settings point at baseUrl().
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class StandInServer {
+
+    /** One endpoint: the request in, the JSON (or other text) body out. */
+    public interface Endpoint {
+        String handle(Request request) throws Exception;
+    }
+
+    /** What an endpoint reads of a request: method, path, query and form parameters, headers and the raw body. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params;
+        public final Map<String, String> headers;
+        public final String body;
+
+        Request(HttpExchange exchange) throws IOException {
+            method = exchange.getRequestMethod();
+            path = exchange.getRequestURI().getPath();
+            headers = new LinkedHashMap<>();
+            exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
+            try (InputStream in = exchange.getRequestBody()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                in.transferTo(out);
+                body = out.toString(StandardCharsets.UTF_8);
+            }
+            params = new LinkedHashMap<>();
+            parse(exchange.getRequestURI().getRawQuery(), params);
+            String type = headers.getOrDefault("content-type", "");
+            if (type.startsWith("application/x-www-form-urlencoded")) parse(body, params);
+        }
+
+        public String param(String name, String fallback) {
+            String v = params.get(name);
+            return v == null || v.isEmpty() ? fallback : v;
+        }
+
+        private static void parse(String raw, Map<String, String> into) {
+            if (raw == null || raw.isEmpty()) return;
+            for (String pair : raw.split("&")) {
+                int i = pair.indexOf('=');
+                String k = i < 0 ? pair : pair.substring(0, i), v = i < 0 ? "" : pair.substring(i + 1);
+                into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** Thrown by an endpoint to answer with an HTTP error status. */
+    public static final class Failure extends Exception {
+        final int status;
+
+        public Failure(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    private static StandInServer running;
+
+    private final HttpServer http;
+
+    private StandInServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in-server");
+            t.setDaemon(true);
+            return t;
+        }));
+    }
+
+    /** Starts the server once per process (port from -Dstandin.port, else a free one) with every endpoint group. */
+    public static synchronized StandInServer start() throws IOException {
+        if (running != null) return running;
+        StandInServer server = new StandInServer(Integer.getInteger("standin.port", 0));
+        // each endpoint group registers its paths here, one line a group
+        server.http.start();
+        running = server;
+        return server;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** Registers an endpoint for a path and everything below it. */
+    public void handle(String path, Endpoint endpoint) {
+        http.createContext(path, exchange -> {
+            int status = 200;
+            String body;
+            try {
+                body = endpoint.handle(new Request(exchange));
+            } catch (Failure f) {
+                status = f.status;
+                body = "{\"code\":" + f.status + ",\"msg\":\"" + f.getMessage().replace("\"", "'") + "\"}";
+            } catch (Exception e) {
+                status = 500;
+                body = "{\"code\":500,\"msg\":\"" + String.valueOf(e).replace("\"", "'") + "\"}";
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+    }
+}
