@@ -1,0 +1,102 @@
+package com.talvavan.pay.http;
+
+import android.content.Context;
+import android.util.Base64;
+
+import com.lzy.okgo.model.HttpHeaders;
+import com.velviria.almanac.base.api.ApiClient;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Signs API requests: an x-date header and an HMAC-SHA256 Authorization over the host, the date and the request
+ * line, which the server checks (a stale date fails with an "HMAC" message). The callers name the same signing
+ * build, buildHeaders, createHeaders, headerParams, headerBuilder and sign.
+ */
+public final class HeaderBuilder {
+    private static final String APP_KEY = "YOUR_APP_KEY";
+    private static final String SIGN_KEY = "YOUR_APP_SECRET";
+
+    private HeaderBuilder() {
+    }
+
+    public static String getAppKey() {
+        return APP_KEY;
+    }
+
+    public static String getSignKey() {
+        return SIGN_KEY;
+    }
+
+    public static String getHost() {
+        return ApiClient.getApiHost();
+    }
+
+    public static String getDefaultHost() {
+        return ApiClient.getApiHost();
+    }
+
+    /** The full URL of a path on the API host. */
+    public static String genUrl(String path) {
+        return ApiClient.buildHttpsUrl(getHost()) + path;
+    }
+
+    public static String buildUrl(String path) {
+        return genUrl(path);
+    }
+
+    public static HttpHeaders build(String host, String method, String path) {
+        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String date = format.format(new Date());
+        String requestLine = method.toUpperCase(Locale.US) + " " + path + " HTTP/1.1";
+        String signing = "host: " + host + "\nx-date: " + date + "\n" + requestLine;
+        String signature;
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(SIGN_KEY.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            signature = Base64.encodeToString(mac.doFinal(signing.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        HttpHeaders headers = new HttpHeaders();
+        headers.put("x-date", date);
+        headers.put("Authorization", "hmac username=\"" + APP_KEY + "\", algorithm=\"hmac-sha256\", "
+                + "headers=\"host x-date request-line\", signature=\"" + signature + "\"");
+        return headers;
+    }
+
+    public static HttpHeaders buildHeaders(String host, String method, String path) {
+        return build(host, method, path);
+    }
+
+    public static HttpHeaders createHeaders(String host, String method, String path) {
+        return build(host, method, path);
+    }
+
+    public static HttpHeaders headerParams(String host, String method, String path) {
+        return build(host, method, path);
+    }
+
+    public static HttpHeaders headerBuilder(String host, String method, String path) {
+        return build(host, method, path);
+    }
+
+    public static HttpHeaders sign(String host, String method, String path) {
+        return build(host, method, path);
+    }
+
+    /** The app's common headers: channel, app id, platform, language and package. */
+    public static HttpHeaders common(Context context) {
+        HttpHeaders headers = ApiClient.getCommonHeaders();
+        headers.put("mmc-package", context.getPackageName());
+        return headers;
+    }
+}

@@ -1,0 +1,88 @@
+package com.velviria.almanac.base.api
+
+import com.lzy.okgo.model.HttpHeaders
+import com.lzy.okgo.model.HttpParams
+import java.util.Locale
+
+/**
+ * The hosts and URLs of the app's API and its common headers. Every host gives way to the setting
+ * `app.server.url` (a base URL such as http://127.0.0.1:41234) when it is set.
+ */
+object ApiClient {
+    const val API_HOST = "api.service.example"
+    private const val ALTERNATE_API_HOST = "pond.example"
+    private const val CHANNEL = "gm_laohuangli"
+    private const val APP_ID = "2094"
+
+    @JvmStatic
+    fun getInstance(): ApiClient = this
+
+    @JvmStatic
+    val apiHost: String
+        get() = API_HOST
+
+    @JvmStatic
+    fun getHost(): String = API_HOST
+
+    @JvmStatic
+    fun getBaseHost(): String = API_HOST
+
+    @JvmStatic
+    fun getHostType(): String = API_HOST
+
+    @JvmStatic
+    fun getAlternateApiHost(): String = ALTERNATE_API_HOST
+
+    @JvmStatic
+    fun getChannel(): String = CHANNEL
+
+    /** The base URL of a host: https://host, or the setting `app.server.url` when it is set. */
+    @JvmStatic
+    fun buildHttpsUrl(host: String): String =
+        System.getProperty("app.server.url")?.takeIf { it.isNotEmpty() }?.trimEnd('/') ?: "https://$host"
+
+    @JvmStatic
+    fun getBaseUrl(host: String): String = buildHttpsUrl(host)
+
+    @JvmStatic
+    fun toApiUrl(host: String): String = buildHttpsUrl(host)
+
+    @JvmStatic
+    val v3BaseUrl: String
+        get() = buildHttpsUrl(API_HOST)
+
+    val V3BaseUrl: String
+        @JvmName("v3BaseUrlValue") get() = v3BaseUrl
+
+    @JvmStatic
+    fun getLuopanBaseUrl(): String = buildHttpsUrl(API_HOST)
+
+    @JvmStatic
+    fun getWeatherBaseUrl(): String = buildHttpsUrl(API_HOST)
+
+    /** Channel, app id, platform and language, which the API reads from every call. */
+    @JvmStatic
+    fun getCommonHeaders(): HttpHeaders {
+        val headers = HttpHeaders()
+        headers.put("mmc-channel", CHANNEL)
+        headers.put("mmc-appid", APP_ID)
+        headers.put("mmc-platform", "Android")
+        val locale = Locale.getDefault()
+        val lang = locale.language + "_" + locale.country
+        headers.put("mmc-lang", if (lang == "zh_CN") "zh_cn" else lang)
+        return headers
+    }
+
+    val commonHeaders: HttpHeaders
+        @JvmName("commonHeadersValue") get() = getCommonHeaders()
+
+    @JvmStatic
+    fun getRequestHeaders(): HttpHeaders = getCommonHeaders()
+
+    @JvmStatic
+    fun buildParams(params: HttpParams): HttpParams {
+        params.put("mmc_channel", CHANNEL)
+        params.put("mmc_appid", APP_ID)
+        return params
+    }
+}
