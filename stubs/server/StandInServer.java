@@ -95,6 +95,8 @@ public final class StandInServer {
         if (running != null) return running;
         StandInServer server = new StandInServer(Integer.getInteger("standin.port", 0));
         // each endpoint group registers its paths here, one line a group
+        ConfigEndpoints.install(server);
+        AdEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

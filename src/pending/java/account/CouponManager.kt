@@ -7,7 +7,7 @@ import com.talvavan.pay.model.CouponModel
 import com.velviria.almanac.base.ext.getListItem
 import com.velviria.almanac.util.DateFormatter
 import com.velviria.almanac.util.Utils
-import network.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import java.lang.reflect.Type
 import java.text.DecimalFormat
 import java.text.NumberFormat

@@ -10,7 +10,7 @@ import com.velviria.almanac.base.util.Utils
 import locale.widget.LocaleHelper
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanDataBean
 import oms.mmc.fortunetelling.independent.elrevan.data.ElreVanCoreRequestUrl
-import v2.HttpClient
+import http.HttpClient
 
 class ElreVanDataApi {
     /**

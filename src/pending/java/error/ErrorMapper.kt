@@ -6,7 +6,7 @@ import com.lzy.okgo.exception.HttpException
 import com.velviria.almanac.base.R
 import com.velviria.almanac.mvp.exception.DataCheckException
 import com.velviria.almanac.utils.Utils
-import http.ErrorParser
+import errors.ErrorParser
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException

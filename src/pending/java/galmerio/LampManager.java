@@ -8,11 +8,11 @@ import app.lamp.LampApi;
 
 import com.talvavan.pay.model.PayParams;
 
-import net.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import galmerio.model.ConsecrateData;
 
-import callback.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import config.ApiConstants;
 
@@ -181,7 +181,7 @@ public class LampManager {
     public void loadLampData(Context context) {
         LampApi.syncUserDevice(context, new StringCallback() {
             @Override
-            public void onSuccess(HttpResponse<String> response) {
+            public void onSuccess(Response<String> response) {
             }
         });
     }

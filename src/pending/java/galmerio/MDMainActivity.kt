@@ -40,7 +40,7 @@ import com.velviria.almanac.util.AlmanacNotifier
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ToastUtils
 
-import response.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 
 import callback.ResponseCallback
 

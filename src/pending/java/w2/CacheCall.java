@@ -1,6 +1,6 @@
 package w2;
 
-import e3.HttpResponse;
+import com.lzy.okgo.model.Response;
 import y2.RequestCallback;
 
 /**
@@ -14,5 +14,5 @@ public interface CacheCall<T> {
      */
     void enqueue(final RequestCallback<T> callback);
 
-    HttpResponse<T> execute()  throws Exception;
+    Response<T> execute()  throws Exception;
 }

@@ -3,7 +3,7 @@ package w2;
 import com.lzy.okgo.cache.CacheEntity;
 import com.lzy.okgo.request.base.Request;
 
-import e3.HttpResponse;
+import com.lzy.okgo.model.Response;
 import f3.CheckUtils;
 import x2.CachePolicy;
 import x2.DefaultCachePolicy;
@@ -86,7 +86,7 @@ public class CachePolicyHandler<T> implements CacheCall<T> {
     }
 
     @Override
-    public HttpResponse<T> execute() {
+    public Response<T> execute() {
         final CacheEntity<T> readCache = policy.prepareCache();
         return policy.requestSync(readCache);
     }

@@ -2,7 +2,7 @@ package almanac.api
 
 import android.text.TextUtils
 import callback.ResponseCallback
-import callback.StringCallback
+import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams

@@ -2,10 +2,11 @@ package app.ad
 
 import callback.ResponseCallback
 import com.lzy.okgo.cache.CacheMode
-import network.HttpClient
+import com.velviria.almanac.base.api.ApiClient
+import http.HttpClient
 import oms.mmc.repository.dto.model.AdDataModel
 import org.json.JSONArray
-import response.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import java.util.concurrent.TimeUnit
 
 object AdRepository {
@@ -30,7 +31,7 @@ object AdRepository {
     fun requestAdWithSections(sandbox: Boolean, pageId: String, sections: Array<String>?, token: String?, useCache: Boolean, cacheMode: CacheMode, cacheKey: String?, callback: (AdDataModel?) -> Unit) {
         // An empty pageId returns without calling the callback.
         if (pageId.isEmpty()) return
-        val request = HttpClient.get(getAdUrl(sandbox))
+        val request = HttpClient.get<AdDataModel>(getAdUrl(sandbox))
             .params("page_id", pageId)
         if (!sections.isNullOrEmpty()) {
             // Sent as a JSON array string, for example ["a","b"].
@@ -82,7 +83,7 @@ object AdRepository {
      */
     @JvmStatic
     fun requestAdByAppId(sandbox: Boolean, pageId: Int, appId: String, callback: (AdDataModel?) -> Unit) {
-        HttpClient.get(getAdUrl(sandbox)).params("page_id", pageId).params("mmc_appid", appId, false).let {
+        HttpClient.get<AdDataModel>(getAdUrl(sandbox)).params("page_id", pageId).params("mmc_appid", appId, false).let {
             it.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
             // The key omits appId, so calls with the same pageId and different appIds share one
             // cached entry for 2 hours.
@@ -113,7 +114,7 @@ object AdRepository {
      */
     private fun resolveHost(sandbox: Boolean): String {
         // Sandbox uses plain http, production uses https.
-        return if (sandbox) "http://sandbox-api.ads-service.example" else "https://api.ads-service.example"
+        return ApiClient.serverUrl(if (sandbox) "http://sandbox-api.ads-service.example" else "https://api.ads-service.example")
     }
 
     fun getAdUrl(sandbox: Boolean): String {

@@ -2,9 +2,10 @@ package app.ad
 
 import callback.ResponseCallback
 import com.lzy.okgo.cache.CacheMode
-import network.HttpClient
+import com.velviria.almanac.base.api.ApiClient
+import http.HttpClient
 import oms.mmc.repository.dto.model.BCModel
-import response.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import java.util.concurrent.TimeUnit
 
 object ModalRepository {
@@ -20,7 +21,7 @@ object ModalRepository {
     fun requestModal(sandbox: Boolean, channel: String, timing: String, token: String?, useCache: Boolean, cacheMode: CacheMode, callback: (BCModel?) -> Unit) {
         // An empty timing returns without calling the callback. An empty channel is still sent.
         if (timing.isEmpty()) return
-        val request = HttpClient.get(getModalUrl(sandbox))
+        val request = HttpClient.get<BCModel>(getModalUrl(sandbox))
             .params("channel", channel)
             .params("timing", timing)
         if (!token.isNullOrEmpty()) {
@@ -54,7 +55,7 @@ object ModalRepository {
 
     private fun resolveHost(sandbox: Boolean): String {
         // Same hosts as AdRepository; only the path differs.
-        return if (sandbox) "http://sandbox-api.ads-service.example" else "https://api.ads-service.example"
+        return ApiClient.serverUrl(if (sandbox) "http://sandbox-api.ads-service.example" else "https://api.ads-service.example")
     }
 
     fun getModalUrl(sandbox: Boolean): String {

@@ -21,7 +21,7 @@ import oms.mmc.util.DeviceUtils;
 import callbacks.ResponseCallback;
 import callbacks.StringCallback;
 import config.ApiConstants;
-import net.HttpClient;
+import http.HttpClient;
 import user.UserManager;
 import almanac.region.StringUtils;
 

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import callbacks.StringCallback;
-import response.HttpResponse;
+import com.lzy.okgo.model.Response;
 import almanac.region.StringUtils;
 
 /**
@@ -88,7 +88,7 @@ public class PayProducts {
         // and getVipPrice read.
         com.talvavan.pay.http.PayHttpClient.request(context, "price", new StringCallback() {
             @Override
-            public void onSuccess(HttpResponse<String> response) {
+            public void onSuccess(Response<String> response) {
                 SpUtils.put(context, "lingji_price_key_sp", response.body());
             }
         });

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
-import httpmodel.HttpResponse;
+import com.lzy.okgo.model.Response;
 
-import httperror.ErrorParser;
+import errors.ErrorParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ class CaptchaImageCallback extends StringCallback {
     }
 
     @Override
-    public void onSuccess(HttpResponse<String> response) {
+    public void onSuccess(Response<String> response) {
         if(LoginHelper.isContextInvalid(tokenCallback.context)) {
             return;
         }
@@ -56,7 +56,7 @@ class CaptchaImageCallback extends StringCallback {
     }
 
     @Override
-    public void onError(HttpResponse<String> response) {
+    public void onError(Response<String> response) {
         if(LoginHelper.isContextInvalid(tokenCallback.context)) {
             return;
         }

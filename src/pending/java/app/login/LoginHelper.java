@@ -29,9 +29,9 @@ import com.velviria.talvavan.login.http.ThirdUserInFo;
 import com.velviria.talvavan.login.http.TokenModel;
 import com.velviria.talvavan.login.ui.LoginDisplayActivity;
 
-import httpmodel.HttpResponse;
+import com.lzy.okgo.model.Response;
 
-import httperror.ErrorParser;
+import errors.ErrorParser;
 
 import result.ResponseCallback;
 
@@ -46,7 +46,7 @@ import validator.InputValidator;
 import account.UserLoginListener;
 import account.UserManager;
 
-import httpclient.HttpClient;
+import http.HttpClient;
 
 import app.promo.OnlineParams;
 import app.promo.UmengHelper;
@@ -214,7 +214,7 @@ public class LoginHelper {
         else trackEvent("username");
         LoginApi.login(context, isPhone, username, pwd, new StringCallback() {
             @Override
-            public void onSuccess(HttpResponse<String> response) {
+            public void onSuccess(Response<String> response) {
                 // If the screen is gone, the response is dropped entirely: no session is saved and
                 // the dialog is left as it is.
                 if (isContextInvalid(context)) {
@@ -240,7 +240,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(HttpResponse<String> response) {
+            public void onError(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -284,7 +284,7 @@ public class LoginHelper {
                 // 不使用缓存，重新拉取用户信息
                 LoginApi.refreshUser(context, CacheMode.NO_CACHE, 2, new StringCallback() {
                     @Override
-                    public void onSuccess(HttpResponse<String> response) {
+                    public void onSuccess(Response<String> response) {
 
                     }
                 });
@@ -362,7 +362,7 @@ public class LoginHelper {
         }
         LoginApi.thirdLogin(context, userInfo, new StringCallback() {
             @Override
-            public void onSuccess(HttpResponse<String> response) {
+            public void onSuccess(Response<String> response) {
                 // The body is not read here. The follow-up call with an empty username and
                 // password performs the actual login. Its showLoadingDialog is a no-op because the
                 // dialog is still showing.
@@ -370,7 +370,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(HttpResponse<String> response) {
+            public void onError(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -420,7 +420,7 @@ public class LoginHelper {
         showLoadingDialog(context);
         LoginApi.thirdPartyLogin(context, userInfo, username, pwd, new StringCallback() {
             @Override
-            public void onSuccess(HttpResponse<String> response) {
+            public void onSuccess(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -434,7 +434,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(HttpResponse<String> response) {
+            public void onError(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -487,7 +487,7 @@ public class LoginHelper {
         LoginApi.loginByPhone(phone, pwd, new StringCallback() {
 
             @Override
-            public void onSuccess(HttpResponse<String> response) {
+            public void onSuccess(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -497,7 +497,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(HttpResponse<String> response) {
+            public void onError(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -519,7 +519,7 @@ public class LoginHelper {
         final BaseToast toast = BaseToast.getInstance();
         LoginApi.verifyAccount(account, code, new StringCallback() {
             @Override
-            public void onSuccess(HttpResponse<String> response) {
+            public void onSuccess(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -534,7 +534,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(HttpResponse<String> response) {
+            public void onError(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -560,7 +560,7 @@ public class LoginHelper {
         showLoadingDialog(context);
         LoginApi.checkAccountExists(context, account, new StringCallback() {
             @Override
-            public void onSuccess(HttpResponse<String> response) {
+            public void onSuccess(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -571,7 +571,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(HttpResponse<String> response) {
+            public void onError(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -636,7 +636,7 @@ public class LoginHelper {
         showLoadingDialog(context);
         LoginApi.register(context, username, pwd, verifyCode, isPhone, new StringCallback() {
             @Override
-            public void onSuccess(HttpResponse<String> response) {
+            public void onSuccess(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -681,7 +681,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(HttpResponse<String> response) {
+            public void onError(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -704,7 +704,7 @@ public class LoginHelper {
         showLoadingDialog(context);
         LoginApi.registerByPhone(context, phone, code, pwd, new StringCallback() {
             @Override
-            public void onSuccess(HttpResponse<String> response) {
+            public void onSuccess(Response<String> response) {
 
                 if (isContextInvalid(context)) {
                     return;
@@ -715,7 +715,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(HttpResponse<String> response) {
+            public void onError(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -736,7 +736,7 @@ public class LoginHelper {
         showLoadingDialog(context);
         LoginApi.resetPassword(context, phone, checkRegion, pwd, verifyCode, new StringCallback() {
             @Override
-            public void onSuccess(HttpResponse<String> response) {
+            public void onSuccess(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -749,7 +749,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(HttpResponse<String> response) {
+            public void onError(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -770,7 +770,7 @@ public class LoginHelper {
         final BaseToast toast = BaseToast.getInstance();
         LoginApi.fetchAgreement(context, new StringCallback() {
             @Override
-            public void onSuccess(HttpResponse<String> response) {
+            public void onSuccess(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -787,7 +787,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(HttpResponse<String> response) {
+            public void onError(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -809,7 +809,7 @@ public class LoginHelper {
         showLoadingDialog(context);
         LoginApi.fetchUserInfo(context, token, new StringCallback() {
             @Override
-            public void onSuccess(HttpResponse<String> response) {
+            public void onSuccess(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -829,7 +829,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(HttpResponse<String> response) {
+            public void onError(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -855,7 +855,7 @@ public class LoginHelper {
         showLoadingDialog(context);
         LoginApi.changePassword(context, token, pwd, verifyCode, new StringCallback() {
             @Override
-            public void onSuccess(HttpResponse<String> response) {
+            public void onSuccess(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -866,7 +866,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(HttpResponse<String> response) {
+            public void onError(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -893,7 +893,7 @@ public class LoginHelper {
         showLoadingDialog(context);
         LoginApi.updateUserInfo(context, token, userInfo, new StringCallback() {
             @Override
-            public void onSuccess(HttpResponse<String> response) {
+            public void onSuccess(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -905,7 +905,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(HttpResponse<String> response) {
+            public void onError(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -1005,7 +1005,7 @@ public class LoginHelper {
         final BaseToast toast = BaseToast.getInstance();
         LoginApi.fetchCaptchaToken(context, new StringCallback() {
             @Override
-            public void onSuccess(HttpResponse<String> response) {
+            public void onSuccess(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -1026,7 +1026,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(HttpResponse<String> response) {
+            public void onError(Response<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -1053,7 +1053,7 @@ public class LoginHelper {
         if (phone.contains("@")) {
             LoginApi.sendEmailCode(phone, new StringCallback() {
                 @Override
-                public void onSuccess(HttpResponse<String> response) {
+                public void onSuccess(Response<String> response) {
                     if (isContextInvalid(context)) {
                         return;
                     }
@@ -1064,7 +1064,7 @@ public class LoginHelper {
                 }
 
                 @Override
-                public void onError(HttpResponse<String> response) {
+                public void onError(Response<String> response) {
                     if (isContextInvalid(context)) {
                         return;
                     }
@@ -1083,7 +1083,7 @@ public class LoginHelper {
         } else {//如果是手机号，直接获取手机验证码
             LoginApi.sendSmsCode(context, countryCode, phoneCode, phone, isPhoneLogin, new StringCallback() {
                 @Override
-                public void onSuccess(HttpResponse<String> response) {
+                public void onSuccess(Response<String> response) {
                     if (isContextInvalid(context)) {
                         return;
                     }
@@ -1094,7 +1094,7 @@ public class LoginHelper {
                 }
 
                 @Override
-                public void onError(HttpResponse<String> response) {
+                public void onError(Response<String> response) {
                     if (isContextInvalid(context)) {
                         return;
                     }

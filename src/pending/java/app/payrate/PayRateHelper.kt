@@ -3,13 +3,13 @@ package app.payrate
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.callback.ResponseCallback
+import callback.ResponseCallback
 import app.config.AppConfig
 import app.dialog.RateErrorDialog
 import app.dialog.RateSuccessDialog
 import app.helper.AppExitHelper
 import app.locator.ServiceLocator
-import app.model.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import app.nav.ModuleNavigator
 import app.rate.BaseRateHelper
 import app.user.UserManager

@@ -9,8 +9,9 @@ import c3.RequestTracker;
 
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.request.GetRequest;
+import com.velviria.almanac.base.api.ApiClient;
 
-import e3.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,8 +23,8 @@ import oms.mmc.util.PrefsUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.HttpRequests;
-import y2.TextCallback;
+import http.HttpClient;
+import com.lzy.okgo.callback.StringCallback;
 
 /**
  * Process-wide holder of online parameters. At most one fetch runs at a time; its body is stored
@@ -94,16 +95,16 @@ public class OnlineParams {
 
         // Up to 3 retries. The HTTP cache is keyed by the full url, appid included, and answers
         // for cacheTime (2 hours by default) before the server is asked again.
-        GetRequest<String> request = HttpRequests.<String>get(url).retryCount(3);
+        GetRequest<String> request = HttpClient.<String>get(url).retryCount(3);
         request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheTime(cacheTime);
         request.cacheKey(url);
 
         if (!TextUtils.isEmpty(mmcAppId)) {
             request.params("mmc_appid", mmcAppId);
         }
-        request.execute(new TextCallback() {
+        request.execute(new StringCallback() {
             @Override
-            public void onSuccess(HttpResponse<String> stringRequest) {
+            public void onSuccess(Response<String> stringRequest) {
                 // Every success replaces the stored copy, including a response served from the
                 // HTTP cache.
                 removeOnlineData();
@@ -119,7 +120,7 @@ public class OnlineParams {
             }
 
             @Override
-            public void onCacheSuccess(HttpResponse<String> response) {
+            public void onCacheSuccess(Response<String> response) {
                 if (debug) {
                     new StringBuilder().append(TAG).append(" ===> 获取在线参数请求缓存");
                 }
@@ -127,7 +128,7 @@ public class OnlineParams {
             }
 
             @Override
-            public void onError(HttpResponse<String> stringRequest) {
+            public void onError(Response<String> stringRequest) {
                 if (debug) {
                     new StringBuilder().append(TAG).append(" ===> 在线参数请求失败，使用旧的在参缓存回调");
                 }
@@ -212,7 +213,7 @@ public class OnlineParams {
             url = "http://" + sandboxHost;
         }
 
-        url = url + "/v2/app/parameter?appid=" + appId;
+        url = ApiClient.serverUrl(url) + "/v2/app/parameter?appid=" + appId;
         return url;
     }
 

@@ -12,10 +12,10 @@ import com.velviria.almanac.weather.util.WeatherUtils;
 
 import analytics2.UrlUtils;
 
-import httpmodel.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import callback.ResponseCallback;
-import callback.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,7 +69,7 @@ public class WeatherApi {
     public static void getMoonFace(String locationKey, ResponseCallback<MoonFaceBean> cb) {
         // Params are built by hand, not from buildCommonParams, so no key or unit is sent. start
         // is fixed at 0.
-        GetRequest req = net.HttpClient
+        GetRequest req = http.HttpClient
                 .get(baseUrl + "/app_component/weather/geo/moon")
                 .params("start", 0)
                 .params("location", locationKey);
@@ -185,17 +185,17 @@ public class WeatherApi {
     }
 
     public static void doGet(Context context, String url, Map<String, String> map, HttpCallback httpCallback) {
-        net.HttpClient.get(baseUrl + url)
+        http.HttpClient.get(baseUrl + url)
                 .params(map, true)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(httpmodel.HttpResponse<String> response) {
+                    public void onSuccess(httpmodel.Response<String> response) {
                         // Passes the raw body string; parsing is left to the caller.
                         httpCallback.onSuccess(response.body());
                     }
 
                     @Override
-                    public void onError(HttpResponse<String> re) {
+                    public void onError(Response<String> re) {
                         super.onError(re);
                         // The caller receives null, so no error detail from the response reaches
                         // it.

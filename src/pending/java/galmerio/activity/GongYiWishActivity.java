@@ -33,7 +33,7 @@ import com.velviria.almanac.qifu.R;
 import com.velviria.almanac.qifu.dialog.BaseDialog;
 import com.velviria.almanac.util.ImageLoadUtils;
 
-import net.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import sharedata.ShareImage;
 
@@ -56,7 +56,7 @@ import org.json.JSONObject;
 
 import user.UserManager;
 
-import callback.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 /**
  * Wish form for the charity lamp. Name, birthday and wish text are required before the form is
@@ -94,7 +94,7 @@ public class GongYiWishActivity  extends AppCompatActivity {
     private void getGongyi(){
         LampApi.loadPublicActivity(this, new StringCallback() {
             @Override
-            public void onSuccess(HttpResponse<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     // The body must contain "number" and "amount". Any missing field or parse
                     // failure is only logged, and the times label is left unset.
@@ -206,7 +206,7 @@ public class GongYiWishActivity  extends AppCompatActivity {
         // The loading dialog is dismissed only in onFinish.
         LampApi.checkAppUpdate(GongYiWishActivity.this, listId, params, new StringCallback() {
             @Override
-            public void onSuccess(HttpResponse<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
                     JSONObject object = new JSONObject(response.body());
                     String status = object.getString("status");

@@ -33,7 +33,7 @@ import com.velviria.talvavan.login.http.TalvavanUserInFo;
 import httpcallback.DataCallback;
 import httpcallback.DataListener;
 
-import httpmodel.Response;
+import com.lzy.okgo.model.Response;
 
 import imageloader.BitmapCallback;
 import imageloader.ImageDisplayLoader;

@@ -46,13 +46,13 @@ import galmerio.model.MyLampModel
 import oms.mmc.util.ActivityUtil
 import org.json.JSONObject
 import account.VipManager
-import http.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import event.AppEventBus
 import locale.widget.WidgetHelper
 import user.UserManager
 import service.ServiceLocator
 import callback.ResponseCallback
-import callback.StringCallback
+import com.lzy.okgo.callback.StringCallback
 import color.ColorValidator
 
 class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding>() {

@@ -19,7 +19,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.lamp.LampApi
 import callback.ResponseCallback
-import callback.StringCallback
+import com.lzy.okgo.callback.StringCallback
 import colors.ColorValidator
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -44,7 +44,7 @@ import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.widget.RoundBitmapFactory
 import events.AppEventBus
-import http.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import image.loadImage
 import image.loadImageWithPlaceholder
 import galmerio.LampManager

@@ -43,7 +43,7 @@ import com.velviria.almanac.qifu.R;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 import com.umeng.analytics.MobclickAgent;
 
-import network.Response;
+import com.lzy.okgo.model.Response;
 
 import io.EventReporter;
 import io.PrefsHelper;

@@ -14,13 +14,13 @@ import app.device.DeviceUtils
 import app.dialog.LoadingDialog
 import app.lamp.LampApi
 import app.util3.KvStore
-import callback.StringCallback
+import com.lzy.okgo.callback.StringCallback
 import com.google.gson.Gson
 import com.velviria.almanac.base.activity.BindingBaseUI
 import com.velviria.almanac.expansion.showToastRes
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.QfmdWishContentBinding
-import http.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import galmerio.model.MyLampModel
 import oms.mmc.widget.DateTimePopupWindow
 import org.json.JSONException

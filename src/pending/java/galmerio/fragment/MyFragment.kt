@@ -19,8 +19,8 @@ import oms.mmc.util.ActivityUtil
 import oms.mmc.util.BroadcastUtil
 import org.json.JSONObject
 import user.UserManager
-import callback.StringCallback
-import http.HttpResponse
+import com.lzy.okgo.callback.StringCallback
+import com.lzy.okgo.model.Response as HttpResponse
 import app.lamp.LampApi
 
 /**

@@ -6,9 +6,9 @@ import com.talvavan.pay.model.CouponModel;
 import com.velviria.almanac.util.res.GsonUtils;
 
 import app.lamp.LampApi;
-import response.HttpResponse;
+import com.lzy.okgo.model.Response;
 import user.UserManager;
-import callback.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import org.json.JSONObject;
 
@@ -26,14 +26,14 @@ public class CouponRewardHelper {
             // true.
             LampApi.submitFirstVipOrder(new StringCallback() {
                 @Override
-                public void onSuccess(HttpResponse<String> response) {
+                public void onSuccess(Response<String> response) {
                     // A malformed body is caught and printed, and the callback is never invoked.
                     try {
                         JSONObject json = new JSONObject(response.body());
                         if (json.optBoolean("reward")){
                             LampApi.claimCoupon("55", new StringCallback() {
                                 @Override
-                                public void onSuccess(HttpResponse<String> response) {
+                                public void onSuccess(Response<String> response) {
                                     // The callback runs only when the body parses to a
                                     // CouponModel. No failure path calls back, so callers must not
                                     // wait on it.

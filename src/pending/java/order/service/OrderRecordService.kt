@@ -2,8 +2,8 @@ package order.service
 
 import com.lzy.okgo.model.HttpParams
 import com.talvavan.pay.http.HeaderBuilder
-import v2.HttpClient
-import y2.StringCallback
+import http.HttpClient
+import com.lzy.okgo.callback.StringCallback
 
 object OrderRecordService {
     fun <T> submitRecord(orderId:String, json: String, callback: StringCallback) {

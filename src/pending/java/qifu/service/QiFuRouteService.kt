@@ -41,9 +41,9 @@ import app.util3.KvStore
 
 import account.UserManager
 
-import callback.StringCallback
+import com.lzy.okgo.callback.StringCallback
 
-import response.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 
 import org.json.JSONObject
 

@@ -24,10 +24,10 @@ import app.lamp.mvp.GroupLampDetailView
 import app.util3.KvStore
 import account.VipManager
 import user.UserManager
-import http.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import httpcallback.ResponseCallback
 import httpcallback.StringCallback
-import httperror.ErrorParser
+import errors.ErrorParser
 import kotlinx.coroutines.delay
 import galmerio.LampManager
 import galmerio.model.GroupDetailPayBean

@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import callback.ResponseCallback
-import callback.StringCallback
+import com.lzy.okgo.callback.StringCallback
 import com.google.gson.JsonObject
 import com.talvavan.pay.PayUtils
 import com.talvavan.pay.model.PayParams
@@ -31,7 +31,7 @@ import com.velviria.almanac.util.ImageLoadUtils
 import app.lamp.mvp.LampDetailView
 import eh.c_2
 import errors.ErrorParser
-import http.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import image.BitmapCallback
 import app.lamp.LampApi
 import app.lamp.PayProducts

@@ -30,7 +30,7 @@ import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import response.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import oms.mmc.R;
 import oms.mmc.pay.PayIntentParams;
@@ -44,7 +44,7 @@ import oms.mmc.util.NotificationUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import request.HttpClient;
+import http.HttpClient;
 import callback.DownloadCallback;
 
 public class WebJsBridge implements MMCWebInterface, QimingWebInterface {
@@ -394,14 +394,14 @@ public class WebJsBridge implements MMCWebInterface, QimingWebInterface {
           }
 
           @Override
-          public void onSuccess(HttpResponse<File> response) {
+          public void onSuccess(Response<File> response) {
             NotificationUtils.cancel(mContext.getApplicationContext(), 10086);
             File file1 = new File(mContext.getApplicationContext().getExternalCacheDir().getParent(), "app.apk");
             ApkInstaller.install(mContext.getApplicationContext(), file1);
           }
 
           @Override
-          public void onError(HttpResponse<File> response) {
+          public void onError(Response<File> response) {
             NotificationUtils.cancel(mContext.getApplicationContext(), 10086);
           }
 

@@ -11,7 +11,7 @@ import android.os.Bundle
 import androidx.work.Configuration
 import ads.AdVersionHandler
 import ads.SolarTermUtil
-import app.cookie.AppCookieJar
+import app.cookie.PersistentCookieJar as AppCookieJar
 import app.device.LockPrefs
 import app.device.ScreenUtils2
 import app.promo.OnlineParams

@@ -1,7 +1,7 @@
 package com.velviria.almanac.main
 
 import callback.ResponseCallback
-import network.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 
 /**
  * Success is ignored; errors go to the base handler unchanged.

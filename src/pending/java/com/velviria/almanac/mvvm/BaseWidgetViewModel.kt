@@ -14,7 +14,7 @@ import com.velviria.almanac.coroutine.other.catchSuccess
 import com.velviria.almanac.coroutine.other.notifyError
 import converter.JsonConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
-import network.HttpClient
+import http.HttpClient
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 

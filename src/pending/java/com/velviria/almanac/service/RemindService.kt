@@ -33,14 +33,14 @@ import com.velviria.almanac.util.DateFormatter
 import com.velviria.almanac.util.res.getLongPrefWithDefault
 import com.velviria.almanac.utils.Utils
 import com.talvavan.pay.http.HeaderBuilder
-import m8.JsonConverter
+import converter.JsonConverter
 import oms.mmc.util.AppConfig
 import oms.mmc.util.DeviceUtils
 import oms.mmc.util.LocaleUtils
 import app.almanac.display.DateUtils
 import app.util3.KvStore
 import td.UserManager
-import v2.HttpClient
+import http.HttpClient
 import v3.ServiceLocator
 import java.util.Calendar
 import java.util.Date

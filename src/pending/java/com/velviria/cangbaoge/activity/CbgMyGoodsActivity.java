@@ -40,10 +40,10 @@ import pc.SolarTermUtil;
 import pc.StatisticsUtil;
 import pc.UserPrefs;
 
-import e3.HttpResponse;
+import com.lzy.okgo.model.Response;
 import oc.GoodsDataManager;
 import td.UserManager;
-import y2.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 /**
  * 我的宝物界面，查看我的圣品信息，以及大仙的信息
@@ -219,7 +219,7 @@ public class CbgMyGoodsActivity extends CbgBaseActivity implements View.OnClickL
 		}
 
 		SolarTermUtil.requestDaxianList(new StringCallback() {
-			@Override public void onSuccess(HttpResponse<String> response) {
+			@Override public void onSuccess(Response<String> response) {
 				try {
 					JSONObject result = new JSONObject(response.getBody());
 					// Only status 1 is used. "content" is a string that itself holds a JSON array,

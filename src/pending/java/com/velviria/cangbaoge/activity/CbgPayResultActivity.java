@@ -28,12 +28,12 @@ import pc.Navigator;
 import pc.ScreenUtil;
 import pc.SolarTermUtil;
 
-import e3.HttpResponse;
+import com.lzy.okgo.model.Response;
 import ij.ImageLoader;
 import kc.ApiResult;
 import kc.ApiResultParser;
 import oc.GoodsDataManager;
-import y2.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 /**
  * Shown after a successful payment. It displays the bought item, the expiry message and
@@ -57,7 +57,7 @@ public class CbgPayResultActivity extends CbgBasePayableActivity implements View
 		// Needs mShengpinbaseinfo from the intent. onCreate calls initView first because onFinish
 		// touches the adapter and the tip views.
 		SolarTermUtil.getServerApi(this).requestRecommend("recommend", mShengpinbaseinfo.getGoods_id(), new StringCallback() {
-			@Override public void onSuccess(HttpResponse<String> response) {
+			@Override public void onSuccess(Response<String> response) {
 				ApiResult apiResult = ApiResultParser.parse(response.getBody());
 				if (apiResult.isSuccess()) {
 					try {

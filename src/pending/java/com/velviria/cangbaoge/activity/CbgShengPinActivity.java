@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import bn.HighLightCallback;
-import e3.HttpResponse;
+import com.lzy.okgo.model.Response;
 import ij.ImageLoader;
 import kc.ParsedResponse;
 import kc.ResponseParser;
@@ -86,7 +86,7 @@ import uc.WishPopWindow;
 
 import app.promo.UmengHelper;
 
-import y2.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 /**
  * 藏宝阁 圣品详情页面
@@ -738,7 +738,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                 payPoint.getExpire_day() * 86400, new StringCallback() {
                     
                     @Override
-                    public void onSuccess(HttpResponse<String> response) {
+                    public void onSuccess(Response<String> response) {
                         ParsedResponse parsedResponse =
                                 ResponseParser.parse(response
                                         .body());
@@ -752,7 +752,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                     }
                     
                     @Override
-                    public void onError(HttpResponse<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                     }
                     
@@ -779,7 +779,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                 new StringCallback() {
                     @Override
                     public void onSuccess(
-                            HttpResponse<String> response) {
+                            Response<String> response) {
                         ParsedResponse parsedResponse =
                                 ResponseParser.parse(response
                                         .body());
@@ -936,7 +936,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                     new StringCallback() {
                         @Override
                         public void onSuccess(
-                                HttpResponse<String> response) {
+                                Response<String> response) {
                             ParsedResponse parsedResponse =
                                     ResponseParser.parse(response
                                             .body());
@@ -961,7 +961,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                         
                         @Override
                         public void onError(
-                                HttpResponse<String> response) {
+                                Response<String> response) {
                             super.onError(response);
                         }
                     });
@@ -1216,7 +1216,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                 new StringCallback() {
     
                     @Override
-                    public void onSuccess(HttpResponse<String> response) {
+                    public void onSuccess(Response<String> response) {
                         ParsedResponse parsedResponse = ResponseParser.parse(response.body());
                         if (parsedResponse.isSuccess()) {
                             JSONObject jsonObj;
@@ -1234,7 +1234,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                     }
     
                     @Override
-                    public void onError(HttpResponse<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                         // A network error resets the count to 0.
                         mPlease_num = 0;
@@ -1266,7 +1266,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                 new StringCallback() {
                     @Override
                     public void onSuccess(
-                            HttpResponse<String> response) {
+                            Response<String> response) {
                         ParsedResponse parsedResponse =
                                 ResponseParser.parse(response
                                         .body());

@@ -18,8 +18,10 @@ object ApiClient {
     fun getInstance(): ApiClient = this
 
     @JvmStatic
+    fun getApiHost(): String = API_HOST
+
     val apiHost: String
-        get() = API_HOST
+        @JvmName("apiHostValue") get() = API_HOST
 
     @JvmStatic
     fun getHost(): String = API_HOST
@@ -36,10 +38,14 @@ object ApiClient {
     @JvmStatic
     fun getChannel(): String = CHANNEL
 
-    /** The base URL of a host: https://host, or the setting `app.server.url` when it is set. */
+    /** The setting `app.server.url` when it is set, else the given base URL. */
     @JvmStatic
-    fun buildHttpsUrl(host: String): String =
-        System.getProperty("app.server.url")?.takeIf { it.isNotEmpty() }?.trimEnd('/') ?: "https://$host"
+    fun serverUrl(baseUrl: String): String =
+        System.getProperty("app.server.url")?.takeIf { it.isNotEmpty() }?.trimEnd('/') ?: baseUrl
+
+    /** The base URL of a host: https://host, or the setting. */
+    @JvmStatic
+    fun buildHttpsUrl(host: String): String = serverUrl("https://$host")
 
     @JvmStatic
     fun getBaseUrl(host: String): String = buildHttpsUrl(host)
@@ -48,11 +54,13 @@ object ApiClient {
     fun toApiUrl(host: String): String = buildHttpsUrl(host)
 
     @JvmStatic
+    fun getV3BaseUrl(): String = buildHttpsUrl(API_HOST)
+
     val v3BaseUrl: String
-        get() = buildHttpsUrl(API_HOST)
+        @JvmName("v3BaseUrlValue") get() = getV3BaseUrl()
 
     val V3BaseUrl: String
-        @JvmName("v3BaseUrlValue") get() = v3BaseUrl
+        @JvmName("v3BaseUrlUpperValue") get() = getV3BaseUrl()
 
     @JvmStatic
     fun getLuopanBaseUrl(): String = buildHttpsUrl(API_HOST)

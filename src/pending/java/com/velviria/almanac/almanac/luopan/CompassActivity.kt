@@ -57,7 +57,7 @@ import kotlin.math.sin
 import oms.mmc.fast.multitype.RAdapter
 import user.UserManager
 import callback.ResponseCallback
-import http.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 
 @Route(path = "/almanac/activity/compass")
 class CompassActivity : BindingBaseUI<AlmanacActivityCompassBinding>() {

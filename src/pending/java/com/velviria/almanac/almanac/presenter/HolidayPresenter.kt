@@ -18,7 +18,7 @@ import com.velviria.almanac.base.util.ApiRequests
 import com.velviria.almanac.util.Utils
 import com.velviria.almanac.util.res.AlmanacPrefs
 
-import f3.ErrorParser
+import errors.ErrorParser
 
 import locale.widget.LocaleHelper
 
@@ -26,7 +26,7 @@ import analytics2.UrlUtils
 
 import oms.mmc.fortunetelling.baselibrary.basemvp.BaseSuperPresenter
 
-import v2.HttpClient
+import http.HttpClient
 
 import v4.HolidayView
 

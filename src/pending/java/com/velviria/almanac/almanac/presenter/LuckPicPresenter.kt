@@ -20,9 +20,9 @@ import com.velviria.almanac.util.MmkvStore
 import com.velviria.almanac.util.res.ToastUtils
 import common.PayHelper
 import payment.PayCallback
-import response.ErrorParser
+import errors.ErrorParser
 import analytics2.UrlUtils
-import v2.HttpClient
+import http.HttpClient
 import v4.LuckPicView
 import oms.mmc.fortunetelling.baselibrary.basemvp.BaseSuperPresenter
 import java.text.SimpleDateFormat

@@ -12,8 +12,8 @@ import com.velviria.almanac.base.ext.getString
 import com.velviria.almanac.base.util.ApiRequests
 import oms.mmc.fortunetelling.baselibrary.basemvp.BaseSuperPresenter
 import analytics2.UrlUtils
-import v2.HttpClient
-import f3.ErrorParser
+import http.HttpClient
+import errors.ErrorParser
 import v4.LuckPicView
 
 class MyLuckPicPresenter : BaseSuperPresenter<LuckPicView>() {

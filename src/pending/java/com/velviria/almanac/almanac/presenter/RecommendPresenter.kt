@@ -15,8 +15,8 @@ import com.velviria.almanac.util.res.AlmanacPrefs
 import com.velviria.almanac.util.Utils
 import locale.widget.LocaleHelper
 import analytics2.UrlUtils
-import v2.HttpClient
-import f3.ErrorParser
+import http.HttpClient
+import errors.ErrorParser
 import v4.RecommendView
 import oms.mmc.fortunetelling.baselibrary.basemvp.BaseSuperPresenter
 import java.util.Calendar

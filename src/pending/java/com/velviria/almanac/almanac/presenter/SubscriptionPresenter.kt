@@ -18,11 +18,11 @@ import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.base.helper.SolarTermUtil
 import com.velviria.almanac.base.util.ApiRequests
 import com.velviria.almanac.util.Utils
-import f3.ErrorParser
+import errors.ErrorParser
 import analytics2.UrlUtils
 import oms.mmc.fortunetelling.baselibrary.basemvp.BaseSuperPresenter
 import app.almanac.display.CalendarUtils
-import v2.HttpClient
+import http.HttpClient
 import v4.SubscriptionView
 import java.util.Calendar
 

@@ -5,14 +5,14 @@ import com.velviria.almanac.almanac.cesuan.bean.NewYunshiBean
 import com.velviria.almanac.base.util.ApiRequests
 import com.velviria.almanac.modelnterface.module.calendar.YunshiContacts
 import com.velviria.almanac.util.DateFormatter
-import e3.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import jj.CryptoUtil
 import locale.widget.ContactsReader
 import oms.mmc.fortunetelling.baselibrary.basemvp.BaseSuperPresenter
 import org.json.JSONObject
 import v4.YunshiView
 import app.remind2.AlmanacNavigator
-import y2.StringCallback
+import com.lzy.okgo.callback.StringCallback
 import java.util.Date
 
 class YunshiPresenter : BaseSuperPresenter<YunshiView>() {

@@ -19,9 +19,9 @@ import com.velviria.almanac.coroutine.other.onCheckError
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.utils.Utils
-import m8.JsonConverter
+import converter.JsonConverter
 import oms.mmc.repository.dto.model.AdBlockModel
-import v2.HttpClient
+import http.HttpClient
 import java.util.Calendar
 
 class HuangLiDetailsMainVm : LoadingViewModel() {

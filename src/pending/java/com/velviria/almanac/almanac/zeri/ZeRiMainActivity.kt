@@ -36,7 +36,7 @@ import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ToastUtils
 import analytics2.AnalyticsEvents
 import account.VipManager
-import http.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import user.UserManager
 import callback.ResponseCallback
 

@@ -14,7 +14,7 @@ import com.velviria.almanac.coroutine.other.onCheckSuccess
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.utils.Utils
-import convert.JsonConverter
+import converter.JsonConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
 import oms.mmc.seltetor.manager.SelteTorManager
 import oms.mmc.repository.dto.model.AdBlockModel

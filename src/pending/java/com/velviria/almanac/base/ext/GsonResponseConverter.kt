@@ -2,7 +2,7 @@ package com.velviria.almanac.base.ext
 
 import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
-import converter.ResponseConverter
+import converter.JsonConverter as ResponseConverter
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import okhttp3.Response

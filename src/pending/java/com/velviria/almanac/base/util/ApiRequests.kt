@@ -19,9 +19,9 @@ import oms.mmc.util.AppInfoUtils
 import oms.mmc.util.DeviceUtils
 import oms.mmc.util.LocaleUtils
 import user.UserManager
-import network.HttpClient
+import http.HttpClient
 import callback.ResponseCallback
-import callback.StringCallback
+import com.lzy.okgo.callback.StringCallback
 import java.util.concurrent.TimeUnit
 
 object ApiRequests {

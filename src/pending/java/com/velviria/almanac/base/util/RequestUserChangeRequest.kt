@@ -3,9 +3,9 @@ package com.velviria.almanac.base.util
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
-import converter.ResponseConverter
+import converter.JsonConverter as ResponseConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
-import network.HttpClient
+import http.HttpClient
 import oms.mmc.fast.vm.model.Response
 import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit

@@ -1,6 +1,6 @@
 package com.velviria.almanac.base.util
 
-import converter.ResponseConverter
+import converter.JsonConverter as ResponseConverter
 import java.lang.reflect.Type
 import okhttp3.Response
 

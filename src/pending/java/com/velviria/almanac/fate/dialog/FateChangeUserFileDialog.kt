@@ -7,7 +7,7 @@ import com.velviria.almanac.fate.adapter.UserFileListRvAdapter
 import com.velviria.almanac.fate.databinding.FateDialogChooseUserFileBinding
 import com.velviria.almanac.fate.widget.EmptyAndLoadView
 import com.velviria.user_lib.entity.UserFile
-import response.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import user.file.UserFileStore
 
 /**

@@ -51,7 +51,7 @@ import app.dialog.RateErrorDialog
 import app.dialog.RateSuccessDialog
 import fate.AdBlockBinder
 import fate.QifuBinder
-import http.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import image.loadImage
 import java.util.Calendar
 import app.json.JsonHolder

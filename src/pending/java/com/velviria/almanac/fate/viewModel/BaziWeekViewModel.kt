@@ -28,7 +28,7 @@ import com.velviria.almanac.fate.holder.week.WeekChartHolder
 import com.velviria.almanac.util.RemoteConfig
 import com.velviria.almanac.util.res.GsonUtils
 import network.executeRequest
-import v2.HttpClient
+import http.HttpClient
 import java.util.Calendar
 
 class BaziWeekViewModel : BaseBaziViewModel() {

@@ -16,7 +16,7 @@ import com.velviria.almanac.expansion.formatDateLocale
 import com.velviria.almanac.expansion.parseCalendar
 import com.velviria.almanac.mvvm.LoadingViewModel
 import network.executeRequest
-import v2.HttpClient
+import http.HttpClient
 import java.util.Calendar
 
 class BaziWidgetViewModel : LoadingViewModel() {

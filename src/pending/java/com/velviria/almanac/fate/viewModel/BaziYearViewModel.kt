@@ -21,7 +21,7 @@ import com.velviria.almanac.util.RemoteConfig
 import com.velviria.almanac.util.res.GsonUtils
 import account.RecordModelCache
 import network.executeRequest
-import v2.HttpClient
+import http.HttpClient
 import java.util.Calendar
 
 class BaziYearViewModel : BaseBaziViewModel() {

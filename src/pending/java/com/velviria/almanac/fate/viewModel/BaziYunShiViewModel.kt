@@ -35,7 +35,7 @@ import com.velviria.almanac.mvp.exception.DataCheckException
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.utils.Utils
 import httprequest.executeRequest
-import network.HttpClient
+import http.HttpClient
 import converter.JsonConverter
 import fate.QifuBinder
 import app.almanac.display.DateUtils

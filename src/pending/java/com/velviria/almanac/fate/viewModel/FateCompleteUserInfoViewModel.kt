@@ -23,7 +23,7 @@ import account.RecordModelCache
 import user.file.UserFileStore
 import broadcast.BroadcastSender
 import appcontext.AppContextHolder
-import network.HttpClient
+import http.HttpClient
 import convert.JsonConvert
 import oms.mmc.fast.vm.BaseViewModel
 import oms.mmc.fast.vm.model.Response

@@ -17,8 +17,8 @@ import com.velviria.almanac.fate.bean.FortunePluginBean
 import com.velviria.almanac.fate.bean.TenQuestionBean
 import app.config.HostConfig
 import dateutil.DateConverter
-import jsonconvert.JsonConverter
-import network.HttpClient
+import converter.JsonConverter
+import http.HttpClient
 import oms.mmc.fast.vm.BaseViewModel
 import oms.mmc.fast.vm.model.Response
 import org.json.JSONObject

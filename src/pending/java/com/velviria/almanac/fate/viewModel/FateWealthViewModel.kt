@@ -21,7 +21,7 @@ import com.velviria.almanac.fate.bean.WealthData
 import com.velviria.almanac.util.res.GsonUtils
 import network.executeRequest
 import oms.mmc.fast.vm.BaseViewModel
-import v2.HttpClient
+import http.HttpClient
 
 class FateWealthViewModel : BaseViewModel() {
 

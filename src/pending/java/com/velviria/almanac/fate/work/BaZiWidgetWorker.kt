@@ -29,7 +29,7 @@ import com.velviria.almanac.fate.activity.BaZiWidgetConfigActivity
 import com.velviria.almanac.util.WidgetUtil
 
 import network.executeRequest
-import v2.HttpClient
+import http.HttpClient
 import locale.widget.WidgetHelper
 
 import java.util.Calendar

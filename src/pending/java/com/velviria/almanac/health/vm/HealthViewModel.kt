@@ -24,8 +24,8 @@ import com.velviria.almanac.mvp.exception.DataCheckException
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.utils.Utils
 import app.almanac.display.DateUtils
-import m8.JsonConverter
-import v2.HttpClient
+import converter.JsonConverter
+import http.HttpClient
 import v3.ServiceLocator
 import java.util.Calendar
 import kotlin.coroutines.resume

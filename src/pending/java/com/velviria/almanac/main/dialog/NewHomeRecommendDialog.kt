@@ -18,8 +18,8 @@ import com.velviria.almanac.util.DateFormatter
 import com.velviria.almanac.util.res.HuangLiTextHelper
 import user.file.UserFileStore
 import oms.mmc.gmad.ad.view.card.NativeAdView
-import http.HttpResponse
-import callback.StringCallback
+import com.lzy.okgo.model.Response as HttpResponse
+import com.lzy.okgo.callback.StringCallback
 import org.json.JSONObject
 import java.text.DateFormat
 import java.text.ParseException

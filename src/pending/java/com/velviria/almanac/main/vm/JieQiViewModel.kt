@@ -18,7 +18,7 @@ import converter.JsonConverter
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import v2.HttpClient
+import http.HttpClient
 
 /**
  * Loads one solar term's details into termsDetails.

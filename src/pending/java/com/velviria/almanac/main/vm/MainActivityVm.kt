@@ -45,7 +45,7 @@ import app.nav.ModuleRouter
 import app.util3.KvStore
 import account.RecordModelCache
 import account.VipManager
-import http.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import converter.JsonConverter
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdContentModel
@@ -54,7 +54,7 @@ import oms.mmc.util.DeviceUtils
 import oms.mmc.util.LocaleUtils
 import shengpin.ShengPinManager
 import user.UserManager
-import client.HttpClient
+import http.HttpClient
 import service.ServiceLocator
 import callback.ResponseCallback
 import kotlinx.coroutines.delay

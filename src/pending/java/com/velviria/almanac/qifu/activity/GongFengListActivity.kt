@@ -29,8 +29,8 @@ import com.velviria.almanac.util.ImageLoadUtils
 import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.talvavan.login.http.TalvavanUserInFo
 import almanac.api.WishApiClient
-import httpmodel.HttpResponse
-import httperror.ErrorParser
+import com.lzy.okgo.model.Response as HttpResponse
+import errors.ErrorParser
 import oms.mmc.util.ActivityUtil
 import oms.mmc.util.AppConfig
 import oms.mmc.util.SafeClickListener

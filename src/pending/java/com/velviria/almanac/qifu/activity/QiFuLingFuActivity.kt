@@ -21,7 +21,7 @@ import com.velviria.user_lib.entity.GongPinData
 
 import java.util.Calendar
 
-import responsemodel.Response
+import com.lzy.okgo.model.Response
 import requestcallback.GongPinCallback
 import httpcallback.JsonCallback
 import labelstore.LingFuLabelStore

@@ -26,7 +26,7 @@ import com.velviria.almanac.qifu.databinding.LingjiScoreTaskFragmentHeadviewBind
 import com.velviria.almanac.qifu.util.StatEventNames
 import com.velviria.talvavan.login.http.TalvavanUserInFo
 import com.umeng.analytics.MobclickAgent
-import httpmodel.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import oms.mmc.util.ActivityUtil
 import oms.mmc.util.SafeClickListener
 import usercenter.UserManager

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.talvavan.pay.MessageToast
 import com.velviria.almanac.base.util.LampApi
 import com.velviria.almanac.qifu.R
-import netmodel.Response
+import com.lzy.okgo.model.Response
 import eventlog.EventLogger
 import galmerio.activity.LampDetailActivity
 import galmerio.model.LampModel

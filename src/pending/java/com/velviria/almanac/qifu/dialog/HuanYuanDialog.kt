@@ -10,7 +10,7 @@ import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.QifuHuanyuancardDialogBinding
 import com.velviria.user_lib.entity.QifuBaseData
 import com.velviria.user_lib.entity.XuYuanData
-import model.Response
+import com.lzy.okgo.model.Response
 import oms.mmc.fortune.utils.TextUtils
 import solarterm.SolarTermCalc
 import callback.ApiCallback

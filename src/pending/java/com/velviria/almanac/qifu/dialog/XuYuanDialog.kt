@@ -11,7 +11,7 @@ import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.QifuXuyuancardDialogBinding
 import com.velviria.user_lib.entity.WishData
 
-import response.Response
+import com.lzy.okgo.model.Response
 import solarterm.SolarTermCalc
 import callback.ResponseCallback
 

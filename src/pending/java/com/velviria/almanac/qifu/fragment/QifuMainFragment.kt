@@ -29,7 +29,7 @@ import contact.ContactModel
 import garratix.GarraTixHelper
 import manager.AlmanacManager
 import navigation.PageJumper
-import network.Response
+import com.lzy.okgo.model.Response
 import oms.mmc.fortune.utils.LingFuNavigator
 import record.RecordRepository
 import topview.PositionClickHelper

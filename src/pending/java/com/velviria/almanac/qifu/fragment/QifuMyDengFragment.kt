@@ -27,7 +27,7 @@ import galmerio.model.MyLampModel
 import galmerio.view.MdLoadingDialog
 import org.json.JSONArray
 import org.json.JSONObject
-import httpmodel.Response
+import com.lzy.okgo.model.Response
 import oms.mmc.util.ContextUtil
 import httpcallback.ApiCallback
 

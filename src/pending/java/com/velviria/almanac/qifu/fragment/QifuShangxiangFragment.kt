@@ -13,7 +13,7 @@ import com.velviria.almanac.glide.loadSvga
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.QifuFragmentShangxiangBinding
 import com.velviria.user_lib.entity.ShangXiangData
-import httpmodel.Response
+import com.lzy.okgo.model.Response
 import analytics.EventTracker
 import solarterm.SolarTermCalc
 import httpcallback.DataCallback

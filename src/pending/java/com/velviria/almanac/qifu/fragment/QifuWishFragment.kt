@@ -24,7 +24,7 @@ import analytics.EventTracker
 import oms.mmc.fortune.utils.WishUtils
 import listener.DialogCallback
 import callback.ResultCallback
-import model.Response
+import com.lzy.okgo.model.Response
 
 /**
  * Every dialog reports back here; isXuYuan true means no wish is active, so clicks open the wish

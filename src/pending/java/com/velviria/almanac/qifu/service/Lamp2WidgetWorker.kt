@@ -17,7 +17,7 @@ import com.velviria.almanac.widget.RoundBitmapFactory
 import app.lamp.LampApi
 import app.util3.ScreenUtils2
 import imageloader.BitmapCallback
-import response.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import locale.widget.WidgetHelper
 import galmerio.activity.Lamp2ConfigActivity
 import galmerio.model.LampDetailBean

@@ -1,10 +1,10 @@
 package com.velviria.almanac.qifu.service
 
 import com.velviria.almanac.base.bean.WidgetBean
-import network.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import locale.widget.WidgetHelper
 import galmerio.model.LampDetailBean
-import request.ResponseCallback
+import callback.ResponseCallback
 
 /**
  * Passes the lamp list to the worker. A null body or data leads to the empty view.

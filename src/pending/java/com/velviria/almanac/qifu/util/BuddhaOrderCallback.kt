@@ -9,7 +9,7 @@ import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.dao.BuddhaPayOrderBean
 import payment.PayManager
 import account.UserManager
-import http.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import network.ResponseCallback
 
 /**

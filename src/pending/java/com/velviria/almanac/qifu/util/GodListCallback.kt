@@ -5,9 +5,9 @@ import com.talvavan.pay.http.GsonUtils
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.dao.God
-import http.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import errors.ErrorParser
-import network.StringCallback
+import com.lzy.okgo.callback.StringCallback
 
 /**
  * Loads the god list and falls back to the database on failure, error or unparseable data. The

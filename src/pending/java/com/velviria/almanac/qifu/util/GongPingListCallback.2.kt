@@ -4,9 +4,9 @@ import android.content.Context
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.dao.GongPing
-import http.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import errors.ErrorParser
-import network.StringCallback
+import com.lzy.okgo.callback.StringCallback
 
 /**
  * Loads the gong ping list and falls back to the database on failure, error or unparseable data.

@@ -3,8 +3,8 @@ package com.velviria.almanac.qifu.util
 import android.app.Activity
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.qifu.R
-import http.HttpResponse
-import network.StringCallback
+import com.lzy.okgo.model.Response as HttpResponse
+import com.lzy.okgo.callback.StringCallback
 
 /**
  * Finishes the order query that follows a payment. The callback gets true with the success text,

@@ -5,9 +5,9 @@ import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.dao.BuddhaPropData
 import app.fate.route.DataVersionHelper
-import http.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import errors.ErrorParser
-import network.StringCallback
+import com.lzy.okgo.callback.StringCallback
 
 /**
  * The callback's status is 1 for success, 2 for not enough coins, and -1 for any other failure or

@@ -18,7 +18,7 @@ import almanac.api.ResponseParser;
 import almanac.api.WishApiClient;
 import apimodel.ApiResult;
 import httperror.ErrorInfo;
-import http.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import java.nio.charset.Charset;
 import java.util.List;
@@ -94,7 +94,7 @@ public class QifuDataLoader {
         // success reports nothing.
         WishApiClient.getInstance().fetchContent(params, new ResponseCallback<String>() {
             @Override
-            public void onResponse(HttpResponse response) {
+            public void onResponse(Response response) {
 
             }
 

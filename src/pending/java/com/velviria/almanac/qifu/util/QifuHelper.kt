@@ -8,14 +8,14 @@ import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.dao.UserGongPing
 import com.velviria.talvavan.login.http.TalvavanUserInFo
-import response.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import errors.ErrorParser
 import result.ApiResult
 import org.json.JSONObject
 import app.login.LoginHelper
 import app.login.LoginHelper.UserInfoCallback
 import util.ObjectUtils
-import callback.StringCallback
+import com.lzy.okgo.callback.StringCallback
 
 /**
  * 百事纳福帮助类

@@ -4,9 +4,9 @@ import android.content.Context
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.qifu.R
 import app.fate.route.DataVersionHelper
-import http.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import errors.ErrorParser
-import network.StringCallback
+import com.lzy.okgo.callback.StringCallback
 
 /**
  * Handles a score purchase. Only result code 1 counts as success.

@@ -5,9 +5,9 @@ import com.velviria.almanac.base.bean.qifu.UserGod
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.dao.BuddhaPropData
-import http.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import org.json.JSONObject
-import network.StringCallback
+import com.lzy.okgo.callback.StringCallback
 
 /**
  * Reports an offering as (success, total, score, prizeScore, message). Every failure sends zeros

@@ -11,7 +11,7 @@ import com.velviria.almanac.qifu.dao.BuddhaMainIconBean
 import errors.ErrorParser
 import almanac.api.AlmanacApi
 import app.config.AppConfig
-import net.HttpClient
+import http.HttpClient
 import java.util.concurrent.TimeUnit
 
 class BuddhaMainIconLoader {

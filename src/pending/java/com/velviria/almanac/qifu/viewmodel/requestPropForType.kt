@@ -6,7 +6,7 @@ import com.velviria.almanac.base.ext.CoroutineResultBean
 import com.velviria.almanac.base.ext.GsonResponseConverter
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.qifu.dao.BuddhaPropBean
-import error.ErrorParser
+import errors.ErrorParser
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import almanac.api.AlmanacApi

@@ -33,7 +33,7 @@ import com.velviria.almanac.util.res.getColor3
 import kotlinx.coroutines.suspendCancellableCoroutine
 import locale.widget.LocaleHelper
 import converter.JsonConverter
-import v2.HttpClient
+import http.HttpClient
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

@@ -16,7 +16,7 @@ import com.velviria.almanac.util.res.ToastUtils
 import app.config.AppConfig
 import app.dialog.RateErrorDialog
 import app.dialog.RateSuccessDialog
-import model.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import oms.mmc.util.AppInfoUtils
 import app.util3.KvStore
 import user.UserManager

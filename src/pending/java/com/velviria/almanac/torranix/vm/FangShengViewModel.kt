@@ -23,7 +23,7 @@ import com.velviria.almanac.torranix.bean.FangShengRecords
 import com.velviria.almanac.utils.Utils
 import converter.JsonConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
-import network.HttpClient
+import http.HttpClient
 import oms.mmc.util.DeviceUtils
 import payment.PayCallback
 import payment.PayManager

@@ -18,13 +18,13 @@ import com.velviria.almanac.coroutine.other.onCheckSuccess
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.util.MissionManager
 import kotlinx.coroutines.suspendCancellableCoroutine
-import m8.JsonConverter
+import converter.JsonConverter
 import oms.mmc.gmad.adview.fullscreen.FullScreenAdView
 import oms.mmc.gmad.base.BaseAdView
 import oms.mmc.gmad.video.GoogleInterstitialVideoLifeCallback
 import oms.mmc.util.AppConfig
 import td.UserManager
-import v2.HttpClient
+import http.HttpClient
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 

@@ -18,8 +18,8 @@ import com.velviria.almanac.torranix.bean.UserFude
 import com.velviria.talvavan.login.http.TalvavanUserInFo
 import com.velviria.talvavan.login.http.LoginApi
 import com.velviria.talvavan.login.http.LoginParser
-import error.ErrorParser
-import response.HttpResponse
+import errors.ErrorParser
+import com.lzy.okgo.model.Response as HttpResponse
 import converter.JsonConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
 import oms.mmc.repository.dto.model.AdBlockModel
@@ -27,7 +27,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import account.UserManager
 import http.HttpClient
-import callback.StringCallback
+import com.lzy.okgo.callback.StringCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 

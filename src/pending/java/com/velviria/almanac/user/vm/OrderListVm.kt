@@ -9,7 +9,7 @@ import com.velviria.almanac.base.bean.PayOrderData
 import com.velviria.almanac.mvvm.LoadingViewModel
 import login.UserManager
 import oms.mmc.util.DeviceUtils
-import response.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 
 /**
  * 我的订单列表vm

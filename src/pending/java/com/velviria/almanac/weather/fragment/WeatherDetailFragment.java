@@ -99,7 +99,7 @@ import app.weather.listener.SunsetListener;
 import locale.widget.LocaleHelper;
 import manager.WeatherDataManager;
 import notification.NotificationUtils;
-import response.HttpResponse;
+import com.lzy.okgo.model.Response;
 import service.ServiceLocator;
 import web.AppExitHelper;
 
@@ -1456,7 +1456,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
     private void getMoonFace() {
         WeatherApi.getMoonFace(mCityInfo.getCitySign(), new ResponseCallback<MoonFaceBean>() {
             @Override
-            public void onResponse(HttpResponse<MoonFaceBean> response) {
+            public void onResponse(Response<MoonFaceBean> response) {
                 if (!isAdded()){
                     return;
                 }

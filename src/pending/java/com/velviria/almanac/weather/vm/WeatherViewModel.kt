@@ -16,7 +16,7 @@ import com.velviria.almanac.weather.bean.IPLocation
 import converter.JsonConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
 import weatherdata.WeatherDataManager
-import v2.HttpClient
+import http.HttpClient
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 

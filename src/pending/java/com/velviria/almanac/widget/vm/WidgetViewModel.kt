@@ -24,7 +24,7 @@ import converter.JsonConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
 import locale.widget.LocaleHelper
 import user.UserManager
-import v2.HttpClient
+import http.HttpClient
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 

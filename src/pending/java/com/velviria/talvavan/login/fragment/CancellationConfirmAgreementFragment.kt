@@ -22,7 +22,7 @@ import com.velviria.talvavan.login.base.BaseLoginFragment
 import com.velviria.talvavan.login.http.AgreementFoot
 import com.velviria.talvavan.login.http.AgreementInfo
 import com.velviria.talvavan.login.ui.LoginDisplayActivity
-import http.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import http.ResponseCallback
 import error.ErrorInfo
 import oms.mmc.app.WebBrowserActivity

@@ -15,7 +15,7 @@ import com.talvavan.pay.ToastHelper
 import com.velviria.talvavan.login.R
 import com.velviria.talvavan.login.base.BaseLoginFragment
 import com.velviria.talvavan.login.base.BaseToast
-import http.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import http.ResponseCallback
 import error.ErrorInfo
 import user.UserManager

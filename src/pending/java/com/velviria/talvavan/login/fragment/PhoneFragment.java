@@ -21,11 +21,11 @@ import com.velviria.talvavan.login.base.BaseToast;
 import com.velviria.talvavan.login.http.LoginParser;
 import com.velviria.talvavan.login.view.CountryListView;
 
-import error.ErrorParser;
+import errors.ErrorParser;
 
-import callback.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
-import model.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import user.UserManager;
 
@@ -226,7 +226,7 @@ public class PhoneFragment extends LoginCommonFragment {
         mLoginUIHelper.showLoading(getActivity());
         mLoginUIHelper.bindPhone(getActivity(), isChina(), phone, verifyCode, new StringCallback() {
             @Override
-            public void onSuccess(HttpResponse<String> response) {
+            public void onSuccess(Response<String> response) {
                 mLoginUIHelper.dismissLoading();
                 if (binding) {
                     tipUtils.showToast(getActivity(), R.string.talvavan_login_hint_binding_succ);
@@ -237,7 +237,7 @@ public class PhoneFragment extends LoginCommonFragment {
             }
 
             @Override
-            public void onError(HttpResponse<String> response) {
+            public void onError(Response<String> response) {
                 mLoginUIHelper.dismissLoading();
                 tipUtils.showMessage(getActivity(), ErrorParser.parse(response).getMessage());
             }

@@ -19,7 +19,7 @@ import com.velviria.almanac.util.res.ResourceUtils
 import com.velviria.almanac.widget.TopBarListener
 import com.velviria.talvavan.login.http.TalvavanUserInFo
 import analytics.AnalyticsUtils
-import http.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import action.VoidAction
 import httperror.ResponseErrorParser
 import qifuapi.QifuRepository

@@ -22,8 +22,8 @@ import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
 import java.util.Collections;
 
-import response.Response;
-import error.ErrorParser;
+import com.lzy.okgo.model.Response;
+import errors.ErrorParser;
 import io.EventReporter;
 import me.UserManager;
 import mmc.fortunetelling.pray.qifutai.http.GodHttpClient;
@@ -40,7 +40,7 @@ import pay.PayCallback;
 import pay.PayHelper;
 
 import callback.HttpCallback;
-import callback.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 /**
  * 组合套餐页面

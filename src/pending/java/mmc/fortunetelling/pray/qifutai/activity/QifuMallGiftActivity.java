@@ -36,7 +36,7 @@ import gift.GiftRecorder;
 import oms.mmc.widget.CustomDialog;
 
 import net.HttpCallback;
-import net.HttpResponse;
+import com.lzy.okgo.model.Response;
 import neterror.HttpError;
 
 /**
@@ -174,7 +174,7 @@ public class QifuMallGiftActivity extends BaseLingJiActivity implements View.OnC
 					GodHttpClient.getInstance().buyGift("0", String.valueOf(userId), String.valueOf(155), "0", giftId, new HttpCallback<String>() {
 
 						@Override
-						public void onResponse(HttpResponse response) {
+						public void onResponse(Response response) {
 						}
 
 						@Override

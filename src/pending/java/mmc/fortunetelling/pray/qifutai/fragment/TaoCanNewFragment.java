@@ -62,11 +62,11 @@ import image.ImageDisplayLoader;
 import io.EventReporter;
 import result.ApiResult;
 import me.UserManager;
-import response.Response;
-import error.ErrorParser;
+import com.lzy.okgo.model.Response;
+import errors.ErrorParser;
 import gift.GiftDialog;
 import callback.ApiCallback;
-import callback.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 /**
  * Shows the items the user owns for one god (horizontal list, only entries with surplus above

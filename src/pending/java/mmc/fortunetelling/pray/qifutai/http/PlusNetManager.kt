@@ -19,7 +19,7 @@ import oms.mmc.util.PackageUtils
 import oms.mmc.util.StringUtils
 
 import callback.JsonCallback
-import callback.StringCallback
+import com.lzy.okgo.callback.StringCallback
 
 import config.SettingKeys
 import me.UserManager

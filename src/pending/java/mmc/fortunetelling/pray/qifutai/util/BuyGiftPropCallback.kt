@@ -6,7 +6,7 @@ import com.talvavan.pay.model.PayParams
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.ext.getResString
 import com.velviria.almanac.qifu.R
-import d4.Response
+import com.lzy.okgo.model.Response
 import l2.PayManager
 import me.UserManager
 import mmc.fortunetelling.pray.qifutai.dao.BuddhaPayOrderBean

@@ -3,7 +3,7 @@ package mmc.fortunetelling.pray.qifutai.util
 import android.app.Activity
 import com.velviria.almanac.base.ext.getResString
 import com.velviria.almanac.qifu.R
-import d4.Response
+import com.lzy.okgo.model.Response
 import x3.StringResultCallback
 
 /**

@@ -5,8 +5,8 @@ import com.velviria.almanac.base.ext.ColorExt
 import com.velviria.almanac.qifu.R
 import functions.BiCallback
 import httpcallback.ResponseCallback
-import httperror.ErrorParser
-import httpmodel.Response
+import errors.ErrorParser
+import com.lzy.okgo.model.Response
 import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropData
 import scoring.ScoreRecorder
 

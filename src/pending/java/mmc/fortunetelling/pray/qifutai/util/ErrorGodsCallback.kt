@@ -4,8 +4,8 @@ import com.velviria.almanac.base.ext.ColorExt
 import com.velviria.almanac.qifu.R
 import functions.BiCallback
 import functions.Callback1
-import httperror.ErrorParser
-import httpmodel.Response
+import errors.ErrorParser
+import com.lzy.okgo.model.Response
 import mmc.fortunetelling.pray.qifutai.dao.God
 
 internal  class ErrorGodsCallback(

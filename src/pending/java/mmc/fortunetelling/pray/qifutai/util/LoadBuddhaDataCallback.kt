@@ -4,7 +4,7 @@ import android.content.Context
 import com.talvavan.pay.http.GsonUtils
 import functions.BiCallback
 import httpcallback.ResponseCallback
-import httpmodel.Response
+import com.lzy.okgo.model.Response
 import mmc.fortunetelling.pray.qifutai.dao.God
 
 class LoadBuddhaDataCallback(

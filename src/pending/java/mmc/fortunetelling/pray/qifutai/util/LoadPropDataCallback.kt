@@ -2,8 +2,8 @@ package mmc.fortunetelling.pray.qifutai.util
 
 import android.content.Context
 import mmc.fortunetelling.pray.qifutai.dao.GongPing
-import network.Response
-import request.ResponseCallback
+import com.lzy.okgo.model.Response
+import callback.ResponseCallback
 
 /**
  * 加载 GongPing 数据的请求回调

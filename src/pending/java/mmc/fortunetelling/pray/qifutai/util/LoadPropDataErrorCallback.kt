@@ -4,7 +4,7 @@ import com.velviria.almanac.base.ext.getString
 import com.velviria.almanac.qifu.R
 import errors.ErrorParser
 import mmc.fortunetelling.pray.qifutai.dao.GongPing
-import network.Response
+import com.lzy.okgo.model.Response
 
 internal class LoadPropDataErrorCallback(
     private val callback: ((List<GongPing>?, String?) -> Unit)?,

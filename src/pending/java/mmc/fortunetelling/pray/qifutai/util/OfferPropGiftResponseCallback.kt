@@ -4,7 +4,7 @@ import android.content.Context
 import com.velviria.almanac.base.bean.qifu.UserGod
 import com.velviria.almanac.base.ext.getString
 import com.velviria.almanac.qifu.R
-import response.Response
+import com.lzy.okgo.model.Response
 import kotlin.jvm.internal.Ref
 import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropData
 import org.json.JSONObject

@@ -3,7 +3,7 @@ package mmc.fortunetelling.pray.qifutai.util
 import android.content.Context
 import com.velviria.almanac.base.ext.getString
 import com.velviria.almanac.qifu.R
-import response.Response
+import com.lzy.okgo.model.Response
 import errors.ErrorParser
 import callback.ResponseCallback
 

@@ -4,8 +4,8 @@ import com.velviria.almanac.base.ext.ColorExt
 import com.velviria.almanac.qifu.R
 import functions.Callback5
 import httpcallback.ResponseCallback
-import httperror.ErrorParser
-import httpmodel.Response
+import errors.ErrorParser
+import com.lzy.okgo.model.Response
 
 /**
  * The second argument and both scores are always false and 0 here, matching the Callback5 shape

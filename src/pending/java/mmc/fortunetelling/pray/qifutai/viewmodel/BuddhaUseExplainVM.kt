@@ -10,7 +10,7 @@ import com.velviria.almanac.base.R
 import com.velviria.almanac.base.basemvp.BaseSuperXViewModel
 import com.velviria.almanac.base.ext.CoroutineResultBean
 import com.velviria.almanac.base.ext.ExtUtils
-import com.velviria.almanac.base.ext.JsonConverter
+import converter.JsonConverter
 import errorparser.ResponseErrorParser
 import httpclient.HttpRequests
 import mmc.fortunetelling.pray.qifutai.dao.BuddhaUseExplainBean

@@ -38,7 +38,7 @@ import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ToastHelper
 import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGAImageView
-import e3.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import f6.ModuleRouter
 import fj.AppContextHolder
 import i7.RateErrorDialog

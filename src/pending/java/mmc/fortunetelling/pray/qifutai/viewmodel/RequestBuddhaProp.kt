@@ -5,7 +5,7 @@ import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.base.R
 import com.velviria.almanac.base.ext.CoroutineResultBean
 import com.velviria.almanac.base.ext.ExtUtils
-import com.velviria.almanac.base.ext.JsonConverter
+import converter.JsonConverter
 import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropBean
 import network.HeaderProvider
 

@@ -8,7 +8,7 @@ import android.widget.Toast
 import analytics2.AnalyticsEvents
 import cache.CacheCleaner
 import callback.ResponseCallback
-import callback.StringCallback
+import com.lzy.okgo.callback.StringCallback
 import com.talvavan.pay.http.GsonUtils
 import com.talvavan.pay.http.HeaderBuilder
 import com.talvavan.pay.model.ResultModel
@@ -32,7 +32,7 @@ import com.velviria.user_lib.entity.AddUserFileResult
 import config.AppConfig
 import app.pay.DaDePayManager
 import eventbus.EventBus
-import http.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import galmerio.LampManager
 import oms.mmc.fast.livedata.UnPeekLiveData
 import oms.mmc.fu.DaDeFuManager

@@ -4,7 +4,7 @@ import com.talvavan.pay.http.HttpCallback
 import com.talvavan.pay.model.ResultModel
 import com.talvavan.elrevan.lib.system.v3pay.bean.ZwPayOrderModel
 
-import d4.Response
+import com.lzy.okgo.model.Response
 
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation

@@ -4,7 +4,7 @@ import account.RecordModelCache
 import androidx.lifecycle.MutableLiveData
 import app.util2.DateFormatter
 import com.velviria.almanac.mvvm.LoadingViewModel
-import http.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import json.JsonResponseConverter
 import kotlinx.coroutines.async
 import kotlinx.coroutines.suspendCancellableCoroutine

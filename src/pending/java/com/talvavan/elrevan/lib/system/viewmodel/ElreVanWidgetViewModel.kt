@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.util2.DateFormatter
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.mvvm.LoadingViewModel
-import http.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import json.JsonResponseConverter
 import java.util.Calendar
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanDailyYunChengBean

@@ -12,7 +12,7 @@ import com.talvavan.elrevan.lib.system.ui.adapter.UserMessageBinder
 import com.talvavan.elrevan.lib.system.ui.adapter.ElreVanLiuYueBinder
 import com.talvavan.elrevan.lib.system.utils.DateFormatUtil
 import com.talvavan.elrevan.lib.system.utils.ElreVanSpanBuilder
-import response.Response
+import com.lzy.okgo.model.Response
 import prefs.PrefsHelper
 import kotlinx.coroutines.async
 import kotlinx.coroutines.suspendCancellableCoroutine

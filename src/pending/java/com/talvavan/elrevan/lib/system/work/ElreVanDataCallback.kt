@@ -1,6 +1,6 @@
 package com.talvavan.elrevan.lib.system.work
 
-import http.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import json.JsonResponseConverter
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanDailyYunChengBean
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanDataBean

@@ -26,11 +26,11 @@ import com.velviria.almanac.modelnterface.module.weather.bean.WeatherNowData
 import com.velviria.almanac.util.DateFormatter
 import user.file.UserFileStore
 import net.ErrorInfo
-import http.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import crypto.CryptoUtil
 import calendar.CalendarRouter
 import service.ServiceLocator
-import callback.StringCallback
+import com.lzy.okgo.callback.StringCallback
 import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -13,8 +13,8 @@ import com.velviria.almanac.broadcast.BroadcastManager
 import com.velviria.almanac.coroutine.other.handleResult
 import com.velviria.almanac.expansion.parcelableToJson
 import com.velviria.almanac.mvvm.LoadingViewModel
-import m8.JsonConverter
-import v2.HttpClient
+import converter.JsonConverter
+import http.HttpClient
 
 class CompassSkinVm : LoadingViewModel() {
 

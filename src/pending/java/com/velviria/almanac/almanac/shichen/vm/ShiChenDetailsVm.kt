@@ -19,7 +19,7 @@ import com.velviria.almanac.coroutine.other.handleResult
 import com.velviria.almanac.expansion.getShiChenList
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.util.res.ResourceHelper
-import m8.JsonConverter
+import converter.JsonConverter
 import oms.mmc.seltetor.manager.SelteTorManager
 import oms.mmc.repository.dto.model.AdBlockModel
 import java.util.Calendar
@@ -67,7 +67,7 @@ class ShiChenDetailsVm : LoadingViewModel() {
                 val params = HttpParams().apply {
                     put("encryption", "no")
                 }
-                val request = v2.HttpClient.get(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/algorithm/omen/hour")
+                val request = http.HttpClient.get(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/algorithm/omen/hour")
                 val type = object : TypeToken<BaseBean<FolkloreData>>() {}.type
                 request.params(params)
                 request.cacheMode(CacheMode.VALID_FOR_TODAY)

@@ -24,7 +24,7 @@ import com.velviria.almanac.utils.Utils
 import app.almanac.display.DateUtils
 import app.remind2.AlmanacNavigator
 import converter.JsonConverter
-import network.HttpClient
+import http.HttpClient
 import oms.mmc.repository.dto.model.AdBlockModel
 import java.util.Calendar
 import kotlin.coroutines.resume

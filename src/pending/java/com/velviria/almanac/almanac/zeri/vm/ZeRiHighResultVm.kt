@@ -32,10 +32,10 @@ import j5.SolarTermUtil
 import app.almanac.calendar.CalendarScore
 import app.almanac.calendar.HuangLiRules
 import app.almanac.calendar.LuckyDayChecker
-import m8.JsonConverter
+import converter.JsonConverter
 import app.almanac.display.isSameDay
 import app.almanac.display.isSameDayMillis
-import v2.HttpClient
+import http.HttpClient
 import java.util.Calendar
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume

@@ -16,7 +16,7 @@ import com.velviria.almanac.feature.course.bean.ChapterList
 import com.velviria.almanac.mvvm.LoadingViewModel
 import converter.JsonConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
-import network.HttpClient
+import http.HttpClient
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 

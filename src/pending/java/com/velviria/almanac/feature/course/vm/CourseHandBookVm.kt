@@ -33,8 +33,8 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import network.executeRequest
-import m8.JsonConverter
-import v2.HttpClient
+import converter.JsonConverter
+import http.HttpClient
 
 /**
  * @desc : 黄历书籍相关

@@ -20,7 +20,7 @@ import com.velviria.almanac.feature.course.binder.CoursesBlockBinder
 import com.velviria.almanac.mvvm.LoadingViewModel
 import converter.JsonConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
-import network.HttpClient
+import http.HttpClient
 import oms.mmc.repository.dto.model.AdBlockModel
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

@@ -12,11 +12,11 @@ import com.velviria.almanac.bean.dream.Dream
 import com.velviria.almanac.coroutine.other.handleResult
 import com.velviria.almanac.mvvm.LoadingViewModel
 import kotlinx.coroutines.suspendCancellableCoroutine
-import m8.JsonConverter
+import converter.JsonConverter
 import oms.mmc.gmad.adview.fullscreen.FullScreenAdView
 import oms.mmc.gmad.base.BaseAdView
 import oms.mmc.gmad.video.GoogleInterstitialVideoLifeCallback
-import v2.HttpClient
+import http.HttpClient
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 

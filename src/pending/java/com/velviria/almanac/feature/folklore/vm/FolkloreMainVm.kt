@@ -10,7 +10,7 @@ import com.velviria.almanac.bean.folklore.OmenData
 import com.velviria.almanac.coroutine.other.handleResult
 import com.velviria.almanac.mvvm.LoadingViewModel
 import converter.JsonConverter
-import network.HttpClient
+import http.HttpClient
 
 class FolkloreMainVm : LoadingViewModel() {
 

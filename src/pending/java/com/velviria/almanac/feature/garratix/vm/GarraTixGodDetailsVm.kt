@@ -21,7 +21,7 @@ import com.velviria.almanac.feature.garratix.bean.GarraTixDetailX
 import com.velviria.almanac.feature.garratix.ui.GarraTixDecodeActivity
 import com.velviria.almanac.manager.AlmanacManager
 import com.velviria.almanac.mvvm.LoadingViewModel
-import convert.JsonConverter
+import converter.JsonConverter
 import http.HttpClient
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.util3.CyclicalUtils

@@ -11,8 +11,8 @@ import com.velviria.almanac.coroutine.other.handleResult
 import com.velviria.almanac.feature.garratix.bean.MyGarraTix
 import com.velviria.almanac.mvvm.LoadingViewModel
 import kotlinx.coroutines.suspendCancellableCoroutine
-import m8.JsonConverter
-import v2.HttpClient
+import converter.JsonConverter
+import http.HttpClient
 import java.lang.reflect.Type
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

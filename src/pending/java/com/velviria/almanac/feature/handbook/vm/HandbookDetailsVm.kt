@@ -13,8 +13,8 @@ import com.velviria.almanac.coroutine.other.notifyError
 import com.velviria.almanac.feature.handbook.bean.HandbookDetailsData
 import com.velviria.almanac.mvvm.LoadingViewModel
 import kotlinx.coroutines.suspendCancellableCoroutine
-import m8.JsonConverter
-import v2.HttpClient
+import converter.JsonConverter
+import http.HttpClient
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 

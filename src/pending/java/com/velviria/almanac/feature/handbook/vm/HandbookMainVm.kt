@@ -17,9 +17,9 @@ import com.velviria.almanac.feature.handbook.bean.Handbook
 import com.velviria.almanac.feature.handbook.bean.HandbookData
 import com.velviria.almanac.mvvm.LoadingViewModel
 import kotlinx.coroutines.suspendCancellableCoroutine
-import m8.JsonConverter
+import converter.JsonConverter
 import oms.mmc.seltetor.manager.SelteTorManager
-import v2.HttpClient
+import http.HttpClient
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 

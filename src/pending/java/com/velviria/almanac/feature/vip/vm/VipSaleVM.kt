@@ -22,7 +22,7 @@ import com.velviria.almanac.feature.vip.bean.VipProduct
 import com.velviria.almanac.mvvm.LoadingViewModel
 import billing.BillingHelper
 import converter.JsonTypeConverter
-import network.HttpClient
+import http.HttpClient
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -38,7 +38,7 @@ import app.util3.ImageSaver
 import account.RecordModelCache
 import account.VipManager
 import converter.JsonConverter
-import network.HttpClient
+import http.HttpClient
 import kotlinx.coroutines.suspendCancellableCoroutine
 import oms.mmc.gmad.adview.fullscreen.FullScreenAdView
 import oms.mmc.gmad.base.BaseAdInfo

@@ -6,8 +6,8 @@ import account.RecordModelCache
 
 import app.almanac.display.DateUtils
 
-import app.http.HttpClient
-import app.json.JsonConverter
+import http.HttpClient
+import converter.JsonConverter
 
 import com.google.gson.reflect.TypeToken
 import com.talvavan.pay.http.HeaderBuilder

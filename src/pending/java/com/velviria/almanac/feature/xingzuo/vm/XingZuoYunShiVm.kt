@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 
 import account.RecordModelCache
 
-import app.http.HttpClient
-import app.json.JsonConverter
+import http.HttpClient
+import converter.JsonConverter
 
 import com.google.gson.reflect.TypeToken
 import com.talvavan.pay.http.HeaderBuilder

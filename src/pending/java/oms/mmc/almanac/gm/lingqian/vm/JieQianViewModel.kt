@@ -15,7 +15,7 @@ import com.velviria.almanac.coroutine.other.onCheckSuccess
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.util.res.ResourceHelper
 import converter.JsonConverter
-import network.HttpClient
+import http.HttpClient
 import oms.mmc.almanac.gm.lingqian.R
 import oms.mmc.almanac.gm.lingqian.bean.Conversation
 import oms.mmc.almanac.gm.lingqian.bean.LingQianDetail

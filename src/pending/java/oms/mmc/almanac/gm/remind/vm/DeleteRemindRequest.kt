@@ -7,7 +7,7 @@ import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.bean.BaseHttpBean
 import com.velviria.almanac.base.util.ApiRequests
 import converter.JsonConverter
-import net.HttpClient
+import http.HttpClient
 import oms.mmc.almanac.gm.garratix.util.RemindDb
 import oms.mmc.almanac.gm.remind.bean.RemindBean
 import user.UserManager

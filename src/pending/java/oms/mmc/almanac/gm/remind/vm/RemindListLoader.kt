@@ -9,7 +9,7 @@ import com.velviria.almanac.base.bean.BaseHttpBean
 import com.velviria.almanac.base.util.ApiRequests
 import converter.JsonConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
-import network.HttpClient
+import http.HttpClient
 import oms.mmc.almanac.gm.garratix.util.RemindDb
 import oms.mmc.almanac.gm.remind.bean.RemindBean
 import oms.mmc.almanac.gm.remind.bean.RemindListBean

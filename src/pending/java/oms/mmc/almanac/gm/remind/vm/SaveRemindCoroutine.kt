@@ -11,7 +11,7 @@ import converter.JsonConverter
 import oms.mmc.almanac.gm.garratix.util.RemindDb
 import oms.mmc.almanac.gm.remind.bean.RemindBean
 import account.UserManager
-import network.HttpClient
+import http.HttpClient
 
 /**
  * Add when id <= 0, update otherwise. On a reply with data, the server id, userId and deviceSn are

@@ -8,7 +8,7 @@ import com.velviria.almanac.base.util.ApiRequests
 import converter.JsonConverter
 import oms.mmc.almanac.gm.garratix.util.RemindDb
 import account.UserManager
-import network.HttpClient
+import http.HttpClient
 
 /**
  * Returns true only after every stored reminder was sent. A failed request throws and stops the

@@ -48,7 +48,7 @@ import com.talvavan.elrevan.lib.system.utils.SelectedServiceStore;
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper;
 
 import callback.RequestCallback;
-import http.Response;
+import com.lzy.okgo.model.Response;
 import paycallback.PayFailCallback;
 import analytics.StatConstants;
 import mingpan.MingAdapter;

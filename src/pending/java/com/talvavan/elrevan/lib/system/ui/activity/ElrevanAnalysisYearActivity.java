@@ -18,7 +18,7 @@ import com.talvavan.elrevan.lib.system.ui.adapter.LiuNianPagerAdapter;
 import java.util.List;
 
 import callback.RequestCallback;
-import response.Response;
+import com.lzy.okgo.model.Response;
 import stats.StatConstants;
 import report.PayStatistics;
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;

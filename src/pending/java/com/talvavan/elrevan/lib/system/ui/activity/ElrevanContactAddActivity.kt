@@ -25,7 +25,7 @@ import com.talvavan.elrevan.lib.system.repository.network.NetworkRepository
 import com.talvavan.elrevan.lib.system.utils.AnalyticsUtil
 import com.talvavan.elrevan.lib.system.utils.ContactParamsBuilder
 import constants.HomePageRoles
-import http.Response
+import com.lzy.okgo.model.Response
 import database.ContactDbManager
 import contact.ContactManager
 import user.UserManager

@@ -19,7 +19,7 @@ import com.talvavan.pay.MessageToast;
 import com.talvavan.elrevan.lib.system.utils.AnalyticsUtil;
 
 import network.RequestCallback;
-import model.Response;
+import com.lzy.okgo.model.Response;
 import stat.StatConstants;
 import mingpan.GongTouchHelper;
 import mingpan.MingAdapter;

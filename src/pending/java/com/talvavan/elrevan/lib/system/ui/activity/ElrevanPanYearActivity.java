@@ -51,7 +51,7 @@ import paystatistics.PayStatistics;
 
 import request.RequestCallback;
 
-import response.Response;
+import com.lzy.okgo.model.Response;
 
 import statistics.StatConstants;
 

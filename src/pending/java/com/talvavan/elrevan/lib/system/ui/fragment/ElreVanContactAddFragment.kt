@@ -44,7 +44,7 @@ import callback.ResponseCallback
 
 import router.ModuleRouter
 import constants.PageIds
-import response.Response
+import com.lzy.okgo.model.Response
 import database.ContactDbManager
 import resources.StringResUtils
 import user.UserManager

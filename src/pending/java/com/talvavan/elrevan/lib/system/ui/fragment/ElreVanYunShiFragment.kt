@@ -38,7 +38,7 @@ import com.velviria.almanac.state.LoadingState
 import com.velviria.almanac.system.ActivityLauncher
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ToastUtils
-import network.HttpResponse
+import com.lzy.okgo.model.Response as HttpResponse
 import callback.ResponseCallback
 import oms.mmc.fast.multitype.RAdapter
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ZwFragmentYunshiBinding

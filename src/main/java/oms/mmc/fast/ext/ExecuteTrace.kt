@@ -3,15 +3,15 @@ package oms.mmc.fast.ext
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
-import f3.ErrorParser
+import errors.ErrorParser
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import oms.mmc.fast.vm.model.Response
-import v2.HttpClient
-import z2.Converter
+import http.HttpClient
+import com.lzy.okgo.convert.Converter
 
-suspend fun executePatch(
+suspend fun executeTrace(
     url: String,
     params: HttpParams?,
     headers: HttpHeaders?,
@@ -20,7 +20,7 @@ suspend fun executePatch(
     cacheTime: Long?,
     converter: Converter<Any>
 ): Response<Any> = suspendCancellableCoroutine { continuation ->
-    val request = HttpClient.patch<Any>(url)
+    val request = HttpClient.trace<Any>(url)
     params?.let { request.params(it) }
     headers?.let { request.headers(it) }
     if (isUseCache) {
