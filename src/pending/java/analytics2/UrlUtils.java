@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.io.IOException;
 import java.net.URLDecoder;
 
+import com.velviria.almanac.base.api.ApiClient;
 import oms.mmc.pay.CodeUtils;
 import oms.mmc.util.DeviceUtils;
 import tools.StringDecoder;
@@ -21,7 +22,11 @@ public class UrlUtils {
     private static final String COLLECTION_DATA = "https://collection.almanac-data.example";
 
     public static String getApiUrl() {
-        return API_URL_HEAD;
+        return ApiClient.serverUrl(API_URL_HEAD);
+    }
+
+    public static String getBaseUrl() {
+        return getApiUrl();
     }
 
     /**
@@ -53,7 +58,7 @@ public class UrlUtils {
     }
 
     public static String getCollectionUrl() {
-        return COLLECTION_DATA;
+        return ApiClient.serverUrl(COLLECTION_DATA);
     }
 
     public static String getLegacyUrl() {
@@ -180,4 +185,6 @@ public class UrlUtils {
     public static String festivalDayRecommendPath = "/fees/festival/day/recommend";
 
     public static String festivalDayStrategyPath = "/fees/festival/day/strategy";
+    public static final String FESTIVAL_DAY_STRATEGY_PATH = festivalDayStrategyPath;
+    public static final String FESTIVAL_DAY_LIST_PATH = festivalDayListPath;
 }

@@ -16,7 +16,7 @@ object OrderRecordService {
         val host = if(account?.useSecondaryHost() == true) cm.ApiHosts.SECONDARY_HOST else cm.ApiHosts.PRIMARY_HOST
         // The host is left out of the path given to buildHeaders; only the path with orderId goes
         // in.
-        HttpClient.post("$host/order_app/records/service/$orderId")
+        HttpClient.post<String>("$host/order_app/records/service/$orderId")
             .headers(
                 HeaderBuilder.buildHeaders(HeaderBuilder.getAppKey(), "POST", "/order_app/records/service/$orderId")
             )

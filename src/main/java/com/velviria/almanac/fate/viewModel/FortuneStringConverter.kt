@@ -12,6 +12,6 @@ class FortuneStringConverter(type: Type) : JsonConverter<String>(type) {
      * Returns the body text as-is, so callers parse it themselves.
      */
     override fun convertResponse(response: Response): String {
-        return response.body?.string() as String
+        return response.body()?.string() as String
     }
 }

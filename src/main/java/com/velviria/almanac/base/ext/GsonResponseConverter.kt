@@ -2,7 +2,7 @@ package com.velviria.almanac.base.ext
 
 import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
-import converter.JsonConverter as ResponseConverter
+import com.lzy.okgo.convert.Converter as ResponseConverter
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import okhttp3.Response
@@ -16,9 +16,9 @@ class GsonResponseConverter<T> : ResponseConverter<T> {
     }
 
     @Throws(Throwable::class)
-    override fun convert(response: Response): T? {
+    override fun convertResponse(response: Response): T? {
         // A response without a body gives null.
-        val body = response.body ?: return null
+        val body = response.body() ?: return null
         val gson = Gson()
         val jsonReader = JsonReader(body.charStream())
         val result: T
