@@ -56,3 +56,8 @@ suspend fun executeRequest(
         )
     }
 }
+
+/** The same, called on the request. */
+@JvmName("executeOn")
+suspend fun Request<String, *>.executeRequest(params: HttpParams? = null, headers: HttpHeaders? = null, cacheStyle: Int = 0): String =
+    executeRequest(this, params, headers, cacheStyle)

@@ -34,7 +34,7 @@ import com.velviria.almanac.fate.holder.today.FateQuestionHolder
 import com.velviria.almanac.mvp.exception.DataCheckException
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.utils.Utils
-import httprequest.executeRequest
+import network.executeRequest
 import http.HttpClient
 import converter.JsonConverter
 import fate.QifuBinder

@@ -14,12 +14,12 @@ import org.json.JSONObject;
 /**
  * Reads the "data" field of the JSON body, decrypts it and parses the result with Gson.
  */
-public abstract class JsonResponseConverter<T> extends y2.a_2<T> {
+public abstract class JsonResponseConverter<T> extends com.lzy.okgo.callback.AbsCallback<T> {
     private Type type;
     private Class<T> clazz;
 
     @Override
-    public T g(Response response) throws Throwable {
+    public T convertResponse(Response response) throws Throwable {
         ResponseBody body = response.body();
         // Null is returned for a missing body, failed decryption or any parse error.
         if (body == null) {
