@@ -1,5 +1,7 @@
 package com.talvavan.elrevan.lib.system.repository.network;
 
+import com.velviria.almanac.base.api.ApiClient;
+
 public class ApiUrls {
 
     static String scheme = "https://";
@@ -8,11 +10,11 @@ public class ApiUrls {
      * Carries its own scheme, unlike the bases below. syncUserIdUrl is built from it once at class
      * load, so reassigning it later does not change that URL.
      */
-    public static String bzppBaseUrl = "http://sync.example";
+    public static String bzppBaseUrl = ApiClient.serverUrl("http://sync.example");
 
-    static final String fslpBaseUrl = ApiUrls.scheme + "contacts.example";
+    static final String fslpBaseUrl = ApiClient.serverUrl(ApiUrls.scheme + "contacts.example");
 
-    static final String appApiBaseUrl = ApiUrls.scheme + "app.example/v2/";
+    static final String appApiBaseUrl = ApiClient.serverUrl(ApiUrls.scheme + "app.example") + "/v2/";
 
     static final String oldContactsElrevanUrl = fslpBaseUrl + "/old/contacts/elrevan";
     static final String contactsElrevanUrl = fslpBaseUrl + "/contacts/elrevan";
