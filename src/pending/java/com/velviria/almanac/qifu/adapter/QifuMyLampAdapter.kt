@@ -24,7 +24,7 @@ import galmerio.view.ShapeEntity
 import galmerio.view.ShapeFlowItem
 import galmerio.view.ShapeFlowView
 import imageloader.ImageDisplayLoader
-import netcallback.ResultCallback
+import callback.ResponseCallback as ResultCallback
 
 /**
  * One row per owned lamp; each row's name and image are looked up in lampModels by lamp_id.

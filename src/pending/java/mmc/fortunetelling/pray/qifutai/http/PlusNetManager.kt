@@ -18,7 +18,7 @@ import oms.mmc.util.AppConfig
 import oms.mmc.util.PackageUtils
 import oms.mmc.util.StringUtils
 
-import callback.JsonCallback
+import callback.ResponseCallback as JsonCallback
 import com.lzy.okgo.callback.StringCallback
 
 import config.SettingKeys

@@ -1,6 +1,6 @@
 package com.talvavan.elrevan.lib.system.dataViewModel
 
-import com.talvavan.pay.http.HttpCallback
+import callback.ResponseCallback as HttpCallback
 import com.talvavan.pay.model.ResultModel
 import com.talvavan.elrevan.lib.system.v3pay.bean.ZwPayOrderModel
 

@@ -46,7 +46,7 @@ import oms.mmc.gmad.ad.view.fullscreen.FullScreenAdView
 import oms.mmc.util.StringUtils
 import oms.mmc.widget.LunarDatePopupWindow
 import oms.mmc.widget.LunarDateTimeView
-import callback.JsonCallback
+import callback.ResponseCallback as JsonCallback
 import java.io.IOException
 import java.util.Calendar
 
