@@ -33,6 +33,9 @@ object ApiClient {
     fun getHostType(): String = API_HOST
 
     @JvmStatic
+    fun getFudeHost(): String = API_HOST
+
+    @JvmStatic
     fun getAlternateApiHost(): String = ALTERNATE_API_HOST
 
     @JvmStatic
