@@ -1,0 +1,75 @@
+package com.velviria.alg.huangli.core;
+
+import com.velviria.alg.lunar.Lunar;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * One day of the almanac as indexes: solar and lunar date, gan-zhi (0..59), the day's officer
+ * (jianchu 0..11, 0 = jian), mansion (xingxiu 0..27, 0 = jiao), yellow/black-road god (xingshen
+ * 0..11, 0 = qinglong), the clashed animal, yi and ji, and the day's solar terms.
+ */
+public class HuangLi {
+    public Calendar solar;
+    public Lunar lunar;
+    public int solarYear;
+    public int solarMonth;
+    public int solarDay;
+    public int lunarYear;
+    /** Lunar month, month + 12 for a leap month. */
+    public int lunarMonth;
+    public int lunarDay;
+    public int lunarTime;
+    public int cyclicalYear;
+    public int cyclicalMonth;
+    public int cyclicalDay;
+    public int cyclicalTime;
+    /** Calendar.DAY_OF_WEEK (1 = Sunday). */
+    public int week;
+    public boolean isWeekEnd;
+    public boolean isHoliday;
+    public boolean isPublicHoliday;
+    public boolean isTiaoXiu;
+    /** Solar-term index (0 = Xiaohan) when a term falls on this day, else -1. */
+    public int jieqi = -1;
+    public int jie = -1;
+    /** The moments of the solar month's two terms. */
+    public Calendar jieInMonth;
+    public Calendar qiInMonth;
+    /** The day branch's animal, and the animal it clashes with. */
+    public int animal;
+    public int animalzc;
+    public int jianchu;
+    public int xingxiu;
+    public int xingshen;
+    public String yidata = "";
+    public String jidata = "";
+    public List<Festival> festivalList = new ArrayList<>();
+
+    public static class Festival implements Comparable<Festival> {
+        public int id;
+        public int level;
+        public String name;
+        public int festivalType;
+        /** 0 solar date, 1 lunar date, 2 n-th weekday of a month, 3 solar term. */
+        public int dateType;
+
+        public Festival(int id, int level, int festivalType, int dateType, String name) {
+            this.id = id;
+            this.level = level;
+            this.name = name;
+            this.festivalType = festivalType;
+            this.dateType = dateType;
+        }
+
+        @Override
+        public int compareTo(Festival f) {
+            if (this.dateType != f.dateType) {
+                return this.dateType > f.dateType ? 1 : -1;
+            }
+            return Integer.compare(this.level, f.level);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.velviria.almanac.base.algorithmic;
+
+import android.content.Context;
+
+import com.velviria.alg.lunar.Lunar;
+import com.velviria.alg.lunar.LunarNames;
+
+/** The names the almanac screens show for stems, branches, animals and na-yin. */
+public class LunarDataFactory implements LunarNames {
+    /** The animal each of the twelve animals clashes with. */
+    public static final String[] chongAnimals = {"马", "羊", "猴", "鸡", "狗", "猪", "鼠", "牛", "虎", "兔", "龙", "蛇"};
+    /** The month (by branch, 0 = the zi month) each zodiac animal rules. */
+    public static final String[] yueLingNames = {"十一月", "十二月", "正月", "二月", "三月", "四月", "五月", "六月",
+            "七月", "八月", "九月", "十月"};
+
+    public LunarDataFactory(Context context) {
+    }
+
+    @Override
+    public String[] tianGanNames() {
+        return Lunar.DATA_GAN;
+    }
+
+    @Override
+    public String[] diZhiNames() {
+        return Lunar.DATA_ZHI;
+    }
+
+    @Override
+    public String[] animalNames() {
+        return Lunar.DATA_ANIMAL;
+    }
+
+    @Override
+    public String[] naYinNames() {
+        return Lunar.DATA_NAYIN;
+    }
+
+    public String shengXiaoName(int index) {
+        return Lunar.getAnimal(index);
+    }
+}
