@@ -1,7 +1,7 @@
 package com.velviria.almanac.base.bean
 
 import com.velviria.alg.lunar.Lunar
-import com.velviria.feast.core.Feast
+import com.velviria.alg.huangli.core.HuangLi.Festival as Feast
 import java.util.Calendar
 
 /**

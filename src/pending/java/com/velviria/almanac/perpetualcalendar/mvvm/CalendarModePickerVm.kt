@@ -41,7 +41,7 @@ import com.velviria.almanac.perpetualcalendar.R
 import com.velviria.almanac.util.res.AlmanacPrefs
 import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.utils.Utils
-import com.velviria.feast.core.Feast
+import com.velviria.alg.huangli.core.HuangLi.Festival as Feast
 import weather.WeatherRepository
 import converter.JsonConverter
 import locale.widget.LocaleHelper

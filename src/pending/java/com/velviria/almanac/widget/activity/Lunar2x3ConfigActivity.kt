@@ -32,7 +32,7 @@ import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.widget.R
 import com.velviria.almanac.widget.RoundBitmapFactory
 import com.velviria.almanac.widget.databinding.AlcActivityLunar2x3Binding
-import com.velviria.feast.core.Feast
+import com.velviria.alg.huangli.core.HuangLi.Festival as Feast
 import analytics2.AnalyticsEvents
 import app.util3.ScreenUtils2
 import event.AppEventBus

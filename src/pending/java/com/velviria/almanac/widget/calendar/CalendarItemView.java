@@ -30,7 +30,7 @@ import com.velviria.almanac.util.res.HuangLiTextHelper;
 import com.velviria.almanac.widget.monthview.DayCell;
 import com.velviria.almanac.widget.monthview.OnDatePickedListener;
 import com.velviria.almanac.widget.monthview.cons.DPMode;
-import com.velviria.feast.core.Feast;
+import com.velviria.alg.huangli.core.HuangLi.Festival;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -855,10 +855,10 @@ public class CalendarItemView extends View {
         }
 
         // 按设置取第一个要显示的节日
-        List<Feast> newFestival = new ArrayList<>();
+        List<Festival> newFestival = new ArrayList<>();
         // The loop stops at the first feast whose type is enabled, so the order of day.feasts
         // decides which name shows, not the order of these checks.
-        for (Feast festival : day.feasts) {
+        for (Festival festival : day.feasts) {
             if (AlmanacPrefs.isShowFoFestival(getContext()) && festival.festivalType == 2) {
                 newFestival.add(festival);
                 break;

@@ -31,7 +31,7 @@ import com.velviria.almanac.util.res.HuangLiTextHelper;
 import com.velviria.almanac.widget.monthview.DayCell;
 import com.velviria.almanac.widget.monthview.OnDatePickedListener;
 import com.velviria.almanac.widget.monthview.cons.DPMode;
-import com.velviria.feast.core.Feast;
+import com.velviria.alg.huangli.core.HuangLi.Festival;
 import decor.DPDecor;
 
 import java.util.ArrayList;
@@ -701,11 +701,11 @@ public class CalendarSecondView extends View {
      * Returns the name of the first feast of the given type whose category is enabled in
      * AlmanacPrefs, or "" if there is none.
      */
-    private String findFeastName(List<Feast> list, int type) {
+    private String findFeastName(List<Festival> list, int type) {
         int size = list.size();
 
         for (int i = 0; i < size; ++i) {
-            Feast feast = list.get(i);
+            Festival feast = list.get(i);
             int festivalType = feast.festivalType;
             if (type == 0 && festivalType == 0 && AlmanacPrefs.isWnlInternationEnabled(this.getContext())) {
                 return feast.name;
@@ -736,7 +736,7 @@ public class CalendarSecondView extends View {
      * none is enabled.
      */
     private String getFestivalName(CalendarDay dayData) {
-        List<Feast> feasts = dayData.feasts;
+        List<Festival> feasts = dayData.feasts;
         if (feasts != null && !feasts.isEmpty()) {
             String name = this.findFeastName(feasts, 2);
             if (!TextUtils.isEmpty(name)) {

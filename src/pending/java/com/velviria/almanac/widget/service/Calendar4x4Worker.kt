@@ -22,7 +22,7 @@ import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.widget.AlcWidgetHolder4x2
 import com.velviria.almanac.widget.R
 import com.velviria.almanac.widget.RoundBitmapFactory
-import com.velviria.feast.core.Feast
+import com.velviria.alg.huangli.core.HuangLi.Festival as Feast
 import router.SplashRouter
 import locale.widget.LocaleHelper
 import locale.widget.WidgetHelper

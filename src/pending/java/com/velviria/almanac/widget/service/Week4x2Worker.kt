@@ -27,7 +27,7 @@ import locale.widget.LocaleHelper
 import locale.widget.WidgetHelper
 import colors.ColorUtils
 import router.SplashRouter
-import com.velviria.feast.core.Feast
+import com.velviria.alg.huangli.core.HuangLi.Festival as Feast
 import java.util.ArrayList
 import java.util.Calendar
 

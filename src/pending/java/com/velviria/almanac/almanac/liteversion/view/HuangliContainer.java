@@ -25,7 +25,7 @@ import com.velviria.almanac.util.app.ActivityLauncher;
 import com.velviria.almanac.util.app.AppConfig;
 import com.velviria.almanac.util.common.ResourceUtils;
 import com.velviria.almanac.util.common.YijiFormatter;
-import com.velviria.feast.core.Feast;
+import com.velviria.alg.huangli.core.HuangLi.Festival;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -177,16 +177,16 @@ public class HuangliContainer extends LinearLayout implements View.OnClickListen
 
     private void shareFestivals() {
         if (almanacData != null) {
-            List<Feast> festivals = almanacData.festivalList;
+            List<Festival> festivals = almanacData.festivalList;
             if (festivals != null && !festivals.isEmpty()) {
                 List<String> ids = new ArrayList<String>();
                 // festival types 0 and 1 come first, all others after them
-                for (Feast f : festivals) {
+                for (Festival f : festivals) {
                     if (f.festivalType == 0 || f.festivalType == 1) {
                         ids.add(String.valueOf(f.id));
                     }
                 }
-                for (Feast f : festivals) {
+                for (Festival f : festivals) {
                     if (f.festivalType != 0 && f.festivalType != 1) {
                         ids.add(String.valueOf(f.id));
                     }
@@ -343,7 +343,7 @@ public class HuangliContainer extends LinearLayout implements View.OnClickListen
 
     private void buildFestivalText() {
         // 构建节假日TEXT
-        List<Feast> feasts = new ArrayList<Feast>();
+        List<Festival> feasts = new ArrayList<Festival>();
         feasts.addAll(almanacData.festivalList);
         // 拼接 "\n" 时，如果结果是 "" 就不需要加 "\n"
 
@@ -356,7 +356,7 @@ public class HuangliContainer extends LinearLayout implements View.OnClickListen
         // Of those, at most three can be non-0/1 types, because mainShowSize > 2 skips the rest.
         // Empty names are skipped and do not count.
         for (int i = 0; i < len && allowShowSize <= 3; i++) {
-            Feast feast = feasts.get(i);
+            Festival feast = feasts.get(i);
             String name = feast.name;
             if (feast.festivalType == 0 || feast.festivalType == 1) {
                 if (!TextUtils.isEmpty(name)) {
