@@ -365,6 +365,7 @@ public class HuangLiFactory {
         a.lunarMonthStr = Lunar.getLunarMonthString(a.lunarMonth);
         a.lunarDayStr = Lunar.getLunarDayString(a.lunarDay);
         a.lunarDateStr = a.lunarMonthStr + a.lunarDayStr;
+        a.lunarMonthDay = a.lunarDateStr;
         a.cyclicalYearStr = Lunar.getCyclicalString(a.cyclicalYear);
         a.cyclicalMonthStr = Lunar.getCyclicalString(a.cyclicalMonth);
         a.cyclicalDayStr = Lunar.getCyclicalString(a.cyclicalDay);
@@ -423,8 +424,10 @@ public class HuangLiFactory {
         a.shichenZhiStr = new SpannableString(names);
         a.shichenjixiongStr = new SpannableString(luck);
         StringBuilder gans = new StringBuilder();
+        a.shiChenGanArray = new String[12];
         for (int i = 0; i < 12; i++) {
             gans.append(Lunar.getTianGanString(Lunar.getCyclicalTime(l, i)));
+            a.shiChenGanArray[i] = Lunar.getCyclicalString(Lunar.getCyclicalTime(l, i));
         }
         a.shichenGanStr = new SpannableString(gans);
         int ganZhiYear = a.solarYear - (Math.floorMod(a.cyclicalYear - (a.solarYear - 1864), 60) == 0 ? 0 : 1);
@@ -438,6 +441,7 @@ public class HuangLiFactory {
         a.jiuGongYear = flat(feiXingChart(ys));
         a.jiuGongMonth = flat(feiXingChart(ms));
         a.jiuGongDay = flat(a.feixing);
+        a.jiuGongHour = flat(feiXingChart(hs));
         a.luckyzodiac = new int[]{(13 - zhi) % 12, (zhi + 4) % 12, (zhi + 8) % 12};
         int baseMonth = a.lunarMonth > 12 ? a.lunarMonth - 12 : a.lunarMonth;
         a.liuyao = (baseMonth + a.lunarDay - 2) % 6;

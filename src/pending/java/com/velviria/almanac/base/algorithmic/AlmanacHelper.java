@@ -44,6 +44,9 @@ public class AlmanacHelper implements KeepMarker {
      */
     public static String[] HIJRI_MONTH_NAMES = {"Muharam", "Safar", "Rabiulawal", "Rabiulakhir", "Jamadilawal", "Jamadilakhir", "Rejab", "Syaaban", "Ramadan", "Syawal", "Zulkaedah", "Zulhijah"};
 
+    /** Names of the 24 solar terms by index, 0 = Xiaohan. */
+    public static final String[] SOLAR_TERM_NAMES = Lunar.DATA_JIEQI;
+
     /**
      * Clears the month-grid cache in the store and every AlmanacCache entry.
      */
@@ -139,7 +142,7 @@ public class AlmanacHelper implements KeepMarker {
      * @return {@link int[]}各表盘对应的索引
      */
     public static int[] getLunarIndexes(final Context context, Lunar lunar) {
-        return SolarTermUtil.getInstance(context).getIndexes(lunar);
+        return FeiXingHelper.getInstance(context).getIndexes(lunar);
     }
 
     public static synchronized AlmanacData getCachedAlmanacData(Context context, Calendar cal) {
@@ -254,6 +257,23 @@ public class AlmanacHelper implements KeepMarker {
         return data;
     }
 
+
+    public static AlmanacData getFullData(Context context, Calendar cal) {
+        return getFullAlmanacData(context, cal);
+    }
+
+    /** The day with its good and bad gods; every full day carries them. */
+    public static AlmanacData getShenShaAlmanacData(Context context, Calendar cal) {
+        return getFullAlmanacData(context, cal);
+    }
+
+    public static CalendarDay[][] getMonthCalendar(Context context, Calendar cal) {
+        return getMonthGridByCalendar(context, cal);
+    }
+
+    public static List<CalendarDay> getMonthCalendarList(Context context, Calendar cal) {
+        return getMonthList(context, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH));
+    }
 
     // ========================== 构建某月的日历数据 (具体解析下)=========================
     public static CalendarDay[][] buildMonthGrid(final Context context, Calendar cal) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
-import com.velviria.almanac.base.algorithmic.SolarTermUtil
+import com.velviria.almanac.base.algorithmic.FeiXingHelper as SolarTermUtil
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.bean.SettingDirectionData
 import com.velviria.almanac.base.bean.SettingFeiXingData

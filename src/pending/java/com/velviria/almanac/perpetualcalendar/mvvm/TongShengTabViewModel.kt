@@ -13,7 +13,7 @@ import com.lzy.okgo.model.HttpMethod
 import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.base.algorithmic.AlmanacCalculator
-import com.velviria.almanac.base.algorithmic.FeiXingCalculator
+import com.velviria.almanac.base.algorithmic.FeiXingHelper as FeiXingCalculator
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.bean.SettingDirectionData
 import com.velviria.almanac.base.bean.SettingFeiXingData

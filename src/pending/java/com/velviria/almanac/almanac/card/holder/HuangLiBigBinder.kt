@@ -10,7 +10,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.velviria.alg.huangli.core.HuangLiFactory
-import com.velviria.alg.lunar.LunarCalculator
+import com.velviria.alg.lunar.LunarUtil as LunarCalculator
 import com.velviria.almanac.adapter.BaseBinder
 import com.velviria.almanac.almanac.AlmanacMode
 import com.velviria.almanac.almanac.R

@@ -10,7 +10,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.velviria.alg.huangli.core.HuangLiFactory
-import com.velviria.alg.lunar.DateUtils
+import com.velviria.alg.lunar.LunarUtil as DateUtils
 import com.velviria.alg.lunar.Lunar
 import com.velviria.almanac.adapter.BaseBinder
 import com.velviria.almanac.almanac.AlmanacMode
@@ -21,7 +21,7 @@ import com.velviria.almanac.almanac.databinding.AlmanacNewHuangliBinding
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.algorithmic.AlmanacCalculator
-import com.velviria.almanac.base.algorithmic.AlmanacStrings
+import com.velviria.almanac.base.algorithmic.LunarDataFactory as AlmanacStrings
 import com.velviria.almanac.base.bean.ShiChen
 import com.velviria.almanac.base.enum_.AlmanacType
 import com.velviria.almanac.expansion.appendColorText

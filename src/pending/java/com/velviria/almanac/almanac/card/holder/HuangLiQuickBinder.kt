@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.velviria.alg.huangli.core.HuangLiFactory
-import com.velviria.alg.lunar.DayCounter
+import com.velviria.alg.lunar.LunarUtil as DayCounter
 import com.velviria.alg.lunar.Lunar
 import com.velviria.almanac.almanac.AlmanacMode
 import com.velviria.almanac.almanac.R
@@ -15,7 +15,7 @@ import com.velviria.almanac.almanac.databinding.AlmanacBinderHuangliModeQuickBin
 import com.velviria.almanac.almanac.databinding.AlmanacNewHuangli2Binding
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.algorithmic.AlmanacCalculator
-import com.velviria.almanac.base.algorithmic.AlmanacStrings
+import com.velviria.almanac.base.algorithmic.LunarDataFactory as AlmanacStrings
 import com.velviria.almanac.base.enum_.AlmanacType
 import com.velviria.almanac.expansion.formatDate
 import com.velviria.almanac.expansion.isSelectedDay

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.velviria.almanac.almanac.R;
 import com.velviria.almanac.almanac.view.HuangliViewContract;
-import com.velviria.almanac.base.algorithmic.HolidayUtils;
+import com.velviria.almanac.base.algorithmic.CaiTuChecker;
 import com.velviria.almanac.liteversion.widget.ConstellationUtils;
 import com.velviria.almanac.liteversion.widget.DrawableUtils;
 import com.velviria.almanac.liteversion.widget.LiteLuopanView;
@@ -216,7 +216,7 @@ public class HuangliContainer extends LinearLayout implements View.OnClickListen
         // && binds tighter than ||. This reads as (holiday and not a make-up workday) or public
         // holiday or red-day caiTuId. Any of these gives red (1), otherwise green (0).
         boolean main = almanacData.isHoliday && !almanacData.isTiaoXiu || almanacData.isPublicHoliday
-                || HolidayUtils.isRedDay(almanacData.caiTuId) ? true : false;
+                || CaiTuChecker.isRedDay(almanacData.caiTuId) ? true : false;
         colorState = main ? 1 : 0;
         applyTextColors();
     }

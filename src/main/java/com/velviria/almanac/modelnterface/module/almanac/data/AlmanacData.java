@@ -13,6 +13,8 @@ public class AlmanacData extends HuangLi {
     public String lunarMonthStr = "";
     public String lunarDayStr = "";
     public String lunarDateStr = "";
+    /** Lunar month and day, e.g. 正月初九. */
+    public String lunarMonthDay = "";
     public String cyclicalYearStr = "";
     public String cyclicalMonthStr = "";
     public String cyclicalDayStr = "";
@@ -56,6 +58,8 @@ public class AlmanacData extends HuangLi {
     public String secondDayStr = "";
     public String shichenGan = "";
     public String shichenZhi = "";
+    /** Gan-zhi of the day's 12 double hours. */
+    public String[] shiChenGanArray;
     public SpannableString shichenGanStr;
     public SpannableString shichenZhiStr;
     public SpannableString shichenjixiongStr;
@@ -66,6 +70,7 @@ public class AlmanacData extends HuangLi {
     public int[] jiuGongYear;
     public int[] jiuGongMonth;
     public int[] jiuGongDay;
+    public int[] jiuGongHour;
     /** Centre stars of year, month, day and hour. */
     public int[] ymdhIndex;
     /** The day branch's six-harmony animal, then its two three-harmony animals. */
