@@ -86,7 +86,7 @@ import imageloader.BitmapCallback;
 import imageloader.ImageDisplayLoader;
 
 import oms.mmc.numerology.Lunar;
-import oms.mmc.numerology.LunarConverter;
+import oms.mmc.numerology.LunarCalendarConvert;
 import oms.mmc.util.MmcUtil;
 import oms.mmc.util.SingleClickListener;
 
@@ -517,7 +517,7 @@ public class LampDetailActivity extends AppCompatActivity {
                     }else{
                         c.setTimeInMillis(Long.parseLong(birthday)*1000);
                     }
-                    Lunar lunar = LunarConverter.toLunar(LunarConverter.toLunarInput(c));
+                    Lunar lunar = LunarCalendarConvert.toLunar(LunarCalendarConvert.toLunarInput(c));
                     String lunarDateString = Lunar.getLunarDateString(this, lunar);
                     //小时数的计算
                     String lunarTimeStringZaowan = Lunar.getLunarTimeStringZaowan(this, c.get(Calendar.HOUR_OF_DAY),true);

@@ -36,7 +36,7 @@ import galmerio.view.DotParticle
 import galmerio.view.Particle
 import oms.mmc.fortunetelling.baselibrary.basemvp.BaseSuperPresenter
 import oms.mmc.numerology.Lunar
-import oms.mmc.numerology.LunarConverter
+import oms.mmc.numerology.LunarCalendarConvert as LunarConverter
 import oms.mmc.util.Logger
 import user.UserManager
 import java.util.ArrayList

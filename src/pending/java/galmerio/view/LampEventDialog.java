@@ -25,7 +25,7 @@ import galmerio.model.MyLampModel;
 import user.UserManager;
 
 import oms.mmc.numerology.Lunar;
-import oms.mmc.numerology.LunarConverter;
+import oms.mmc.numerology.LunarCalendarConvert;
 
 /**
  * Shows a lit lamp's wish details, with buttons to close, edit the wish or consecrate it.
@@ -98,7 +98,7 @@ public class LampEventDialog extends DeclarationDialog implements View.OnClickLi
             }
             // The lunar date and the hour part are built from the same Calendar, so both use the
             // device's default time zone.
-            Lunar lunar = LunarConverter.toLunar(LunarConverter.fromCalendar(instance));
+            Lunar lunar = LunarCalendarConvert.toLunar(LunarCalendarConvert.fromCalendar(instance));
             String birth = Lunar.getLunarDateString(activity, lunar);// 把农历时间返回
             birth += Lunar.getLunarTimeStringZaowan(activity, instance.get(Calendar.HOUR_OF_DAY), true);
             qfmdEventDialogBirthday.setText("生辰：" + birth);

@@ -49,7 +49,7 @@ import oms.mmc.fu.view.EditBySpaceLayout;
 import oms.mmc.fu.view.FyTitleView;
 import oms.mmc.fu.view.LunarDatePicker;
 import oms.mmc.numerology.Lunar;
-import oms.mmc.numerology.LunarCalendarUtil;
+import oms.mmc.numerology.LunarCalendarConvert;
 import oms.mmc.util.ViewUtil;
 import oms.mmc.widget.ButtonDialog;
 
@@ -347,7 +347,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
      */
     private String getLunCalendar(Calendar calendar) {
         Context context = getApplicationContext();
-        Lunar lunar = LunarCalendarUtil.solarToLunar(calendar);
+        Lunar lunar = LunarCalendarConvert.solarToLunar(calendar);
         int cyclicalYear = lunar.getCyclicalYear();
         int cyclicalMonth = lunar.getCyclicalMonth();
         int cyclicalDay = lunar.getCyclicalDay();

@@ -2,7 +2,6 @@ package com.velviria.almanac.base.algorithmic;
 
 import android.content.Context;
 
-import com.velviria.alg.huangli.core.HuangLi;
 import com.velviria.alg.huangli.core.HuangLiFactory;
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData;
 
@@ -18,7 +17,8 @@ public class AlmanacCalculator {
         return HuangLiFactory.getAlmanacData(calendar);
     }
 
-    public static HuangLi getHuangLi(Context context, Calendar calendar) {
-        return HuangLiFactory.getHuangLi(calendar);
+    /** The day as HuangLi callers read it; the almanac day carries the flying-star chart too. */
+    public static AlmanacData getHuangLi(Context context, Calendar calendar) {
+        return HuangLiFactory.getAlmanacData(calendar);
     }
 }

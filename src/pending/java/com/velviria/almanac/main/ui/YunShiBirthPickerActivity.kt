@@ -10,7 +10,7 @@ import com.velviria.almanac.main.R
 import com.velviria.almanac.main.databinding.MainActivityYunshiBirthPickerBinding
 import app.almanac.datepicker.CalendarUtils
 import oms.mmc.numerology.Lunar
-import oms.mmc.numerology.LunarUtils
+import oms.mmc.numerology.LunarCalendarConvert as LunarUtils
 import oms.mmc.widget.WheelView
 import java.util.Calendar
 

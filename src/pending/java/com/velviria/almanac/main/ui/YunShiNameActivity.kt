@@ -26,7 +26,7 @@ import com.velviria.almanac.util.Utils
 import com.velviria.almanac.util.res.toastS
 import com.opensource.svgaplayer.SVGACallback
 import image.loadSvga
-import oms.mmc.numerology.LunarConverter
+import oms.mmc.numerology.LunarCalendarConvert as LunarConverter
 import app.promo.OnlineParams
 import java.util.Calendar
 

@@ -41,7 +41,7 @@ import oms.mmc.fortune.utils.LingFuUtils
 import oms.mmc.fu.view.EditBySpaceLayout
 import oms.mmc.fu.view.FyTitleView
 import oms.mmc.numerology.Lunar
-import oms.mmc.numerology.LunarConverter
+import oms.mmc.numerology.LunarCalendarConvert as LunarConverter
 import oms.mmc.util.ViewFinder
 import oms.mmc.widget.ConfirmDialog
 

@@ -26,7 +26,7 @@ import com.velviria.almanac.util.res.string
 import analytics2.AnalyticsEvents
 import app.util3.CyclicalUtils
 import dates.DatePair
-import oms.mmc.numerology.LunarUtils
+import oms.mmc.numerology.LunarCalendarConvert as LunarUtils
 import oms.mmc.util.DateFormatUtils
 import java.util.Calendar
 

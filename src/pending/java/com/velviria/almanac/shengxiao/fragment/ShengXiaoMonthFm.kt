@@ -18,7 +18,7 @@ import com.velviria.almanac.shengxiao.vm.ShengXiaoMainVm
 import com.velviria.almanac.shengxiao.vm.ShengXiaoTabVm
 import com.velviria.almanac.util.res.ResourceHelper
 import oms.mmc.fast.multitype.RAdapter
-import oms.mmc.numerology.LunarUtils
+import oms.mmc.numerology.LunarCalendarConvert as LunarUtils
 import oms.mmc.util.RomDetector
 import analytics2.AnalyticsEvents
 import account.VipManager

@@ -11,7 +11,7 @@ import java.util.Calendar;
 import oms.mmc.R;
 import oms.mmc.fu.view.LunarDatePicker;
 import oms.mmc.numerology.Lunar;
-import oms.mmc.numerology.LunarConverter;
+import oms.mmc.numerology.LunarCalendarConvert;
 import oms.mmc.util.ActivityUtil;
 import oms.mmc.util.DateFormatUtil;
 import oms.mmc.util.ViewUtil;
@@ -66,7 +66,7 @@ public class LunarDatePickerDialog extends BaseDialog implements WheelView.OnScr
                         // Worked example with leap month 4: picked 3 stays 3. Picked 4 becomes 5,
                         // is flagged leap, is formatted as leap 4 and reaches the converter as 16.
                         // Picked 5 becomes 6, is formatted as 5 and reaches the converter as 5.
-                        int lunarMonth = LunarConverter.getLeapMonth(year) ;
+                        int lunarMonth = LunarCalendarConvert.getLeapMonth(year) ;
                         if (month >= lunarMonth) {
                             month ++;
                         }
@@ -81,7 +81,7 @@ public class LunarDatePickerDialog extends BaseDialog implements WheelView.OnScr
                         if (isLeapMonth) {
                             month += 12;
                         } // 把闰月换算成公历需要+12
-                        Calendar calendar = LunarConverter.lunarToSolar(year, month, day);
+                        Calendar calendar = LunarCalendarConvert.lunarToSolar(year, month, day);
                         year = calendar.get(Calendar.YEAR);
                         // Calendar.MONTH is 0-based; +1 gives 1 to 12.
                         month = calendar.get(Calendar.MONTH) + 1;
@@ -148,7 +148,7 @@ public class LunarDatePickerDialog extends BaseDialog implements WheelView.OnScr
         if (type == 0) {
             datePicker.setDateTime(type, year, month, day, hour);
         } else {
-            Lunar lunar = LunarConverter.solarToLunar(year, month, day);
+            Lunar lunar = LunarCalendarConvert.solarToLunar(year, month, day);
             datePicker.setDateTime(type, lunar.getLunarYear(), lunar.getLunarMonth(), lunar.getLunarDay(), hour);
         }
     }

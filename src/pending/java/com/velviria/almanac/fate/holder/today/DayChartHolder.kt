@@ -14,7 +14,7 @@ import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.databinding.FateHolderDayChartBinding
 import com.velviria.almanac.system.ActivityLauncher
 import java.util.Calendar
-import oms.mmc.numerology.LunarUtil
+import oms.mmc.numerology.LunarCalendarConvert as LunarUtil
 
 class DayChartHolder(private val launcher: ActivityLauncher, private val showEnter: Boolean = false) :
     ViewBindingAdapter2<DayChartHolder.DayChartItem, FateHolderDayChartBinding>() {

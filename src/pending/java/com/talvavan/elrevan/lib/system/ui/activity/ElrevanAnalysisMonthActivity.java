@@ -80,7 +80,7 @@ import oms.mmc.fortunetelling.independent.ziwei.view.FloatButtonTask;
 import oms.mmc.fortunetelling.independent.ziwei.view.LoadingDialog;
 import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
 import oms.mmc.numerology.Lunar;
-import oms.mmc.numerology.LunarConverter;
+import oms.mmc.numerology.LunarCalendarConvert;
 import oms.mmc.permissionshelper.PermissionsHelper;
 import oms.mmc.util.StringUtils;
 
@@ -306,7 +306,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         if (mYear != -1 && mMonthofyear != -1 && mDay != -1) {
             nowDate.set(mYear, mMonthofyear, mDay, 1, 0, 0);
         }
-        lunar = LunarConverter.solarToLunar(nowDate);
+        lunar = LunarCalendarConvert.solarToLunar(nowDate);
 
         mLayoutView = this.findViewById(R.id.day_all_layout);
         mContainer = this.findViewById(R.id.liuyue_contain);
@@ -317,7 +317,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
      * It needs guideToLiunian from initViews, and nowDate and mProgressDialog from initFinalDatas.
      */
     private void initSplashDatas() {
-        lunar = LunarConverter.solarToLunar(nowDate);
+        lunar = LunarCalendarConvert.solarToLunar(nowDate);
         mYear = nowDate.get(Calendar.YEAR);
         mMonthofyear = nowDate.get(Calendar.MONTH);
         mDay = nowDate.get(Calendar.DAY_OF_MONTH);
@@ -426,7 +426,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
      * record.
      */
     private boolean isVipUnlockMonth(){
-        Lunar entryLunar = LunarConverter.solarToLunar(Calendar.getInstance());
+        Lunar entryLunar = LunarCalendarConvert.solarToLunar(Calendar.getInstance());
         int entryLunarYear = entryLunar.getLunarYear();//年
         int entryLunarMonth = entryLunar.getLunarMonth();//月
         int lunarYear = lunar.getLunarYear();
@@ -458,8 +458,8 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
             return;
         }
         // mMonthofyear is zero-based Calendar.MONTH, hence the +1 for this one-based solar date.
-        Lunar lunar = LunarConverter.solarDateToLunar(mYear, mMonthofyear + 1, mDay);
-        Calendar calendar = LunarConverter.lunarToSolar(lunar.getLunarYear(), lunar.getLunarMonth(), lunar.getLunarDay());
+        Lunar lunar = LunarCalendarConvert.solarDateToLunar(mYear, mMonthofyear + 1, mDay);
+        Calendar calendar = LunarCalendarConvert.lunarToSolar(lunar.getLunarYear(), lunar.getLunarMonth(), lunar.getLunarDay());
         String birthday = mContact.getBirthday();
         // 去掉生日末尾四位
         String birthdayDate = birthday.substring(0, birthday.length() - 4);

@@ -37,7 +37,7 @@ import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager;
 import oms.mmc.fortunetelling.independent.ziwei.util.WindowTransitionManager;
 import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
 import oms.mmc.numerology.Lunar;
-import oms.mmc.numerology.LunarConverter;
+import oms.mmc.numerology.LunarCalendarConvert;
 import oms.mmc.permissionshelper.PermissionsHelper;
 
 public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implements View.OnClickListener {
@@ -360,7 +360,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
     }
 
     private void showLiuRi(boolean refresh) {
-        Lunar l = LunarConverter.toLunar(mMingPanDate);
+        Lunar l = LunarCalendarConvert.toLunar(mMingPanDate);
         // The label repeats the solar year. getSolarMonth is treated as 0-based, so 1 is added for
         // display.
         String s = l.getSolarYear()

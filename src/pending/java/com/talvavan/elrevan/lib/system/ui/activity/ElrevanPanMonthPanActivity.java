@@ -40,7 +40,7 @@ import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
 import oms.mmc.fortunetelling.independent.ziwei.view.PaidRecordDialog;
 import oms.mmc.fortunetelling.independent.ziwei.view.VHScrollView;
 import oms.mmc.numerology.Lunar;
-import oms.mmc.numerology.LunarConverter;
+import oms.mmc.numerology.LunarCalendarConvert;
 import oms.mmc.permissionshelper.PermissionsHelper;
 
 /**
@@ -359,7 +359,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
      */
     private boolean isPaidNext() {
         Calendar calendar = DateUtil.offsetMonth(1, mMingPanDate);
-        Lunar lunar = LunarConverter.solarToLunar(calendar);
+        Lunar lunar = LunarCalendarConvert.solarToLunar(calendar);
         int year = lunar.getLunarYear();
         int month = lunar.getLunarMonth();
 
@@ -382,7 +382,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
      */
     private boolean isPaidPre(List<String> records) {
         Calendar calendar = DateUtil.offsetMonth(-1, mMingPanDate);
-        Lunar lunar = LunarConverter.solarToLunar(calendar);
+        Lunar lunar = LunarCalendarConvert.solarToLunar(calendar);
         int year = lunar.getLunarYear();
         int month = lunar.getLunarMonth();
 
@@ -401,7 +401,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
      */
     public boolean isPast() {
         Calendar now = Calendar.getInstance();
-        Lunar lunarNow = LunarConverter.solarToLunar(now);
+        Lunar lunarNow = LunarCalendarConvert.solarToLunar(now);
         int year = lunarNow.getLunarYear();
         int month = lunarNow.getLunarMonth();
 
@@ -411,7 +411,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
         }
         String key = String.format(year + "%02d", monthInt);
 
-        Lunar mlunar = LunarConverter.solarToLunar(mMingPanDate);
+        Lunar mlunar = LunarCalendarConvert.solarToLunar(mMingPanDate);
         int mYear = mlunar.getLunarYear();
         int mMonth = mlunar.getLunarMonth();
 
@@ -465,7 +465,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
      * first called from inside initView.
      */
     private void showLiuYue() {
-        Lunar lunar = LunarConverter.solarToLunar(mMingPanDate);
+        Lunar lunar = LunarCalendarConvert.solarToLunar(mMingPanDate);
         int year = lunar.getLunarYear();
         int month = lunar.getLunarMonth();
         int h = lunar.getLunarMonth();
@@ -483,7 +483,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 
 
     private void setupNextButton() {
-        Lunar mlunar = LunarConverter.solarToLunar(mMingPanDate);
+        Lunar mlunar = LunarCalendarConvert.solarToLunar(mMingPanDate);
         int mYear = mlunar.getLunarYear();
         int mMonth = mlunar.getLunarMonth();
 
@@ -629,7 +629,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 
             // The new pan date is lunar day 19 of the chosen month, converted to solar and moved
             // forward two months. The detail page opened next uses this date.
-            mMingPanDate = DateUtil.offsetMonth(2, LunarConverter.lunarToSolar(Integer.parseInt(year), Integer.parseInt(month), 19));
+            mMingPanDate = DateUtil.offsetMonth(2, LunarCalendarConvert.lunarToSolar(Integer.parseInt(year), Integer.parseInt(month), 19));
             showDailyYunCheng();
             dialog.dismiss();
 

@@ -13,7 +13,7 @@ import java.util.Calendar
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanBinderTopYearBinding
 import oms.mmc.numerology.Lunar
-import oms.mmc.numerology.LunarConverter
+import oms.mmc.numerology.LunarCalendarConvert as LunarConverter
 
 /**
  * 顶部农历月份切换

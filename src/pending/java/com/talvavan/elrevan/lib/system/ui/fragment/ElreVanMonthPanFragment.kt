@@ -19,7 +19,7 @@ import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanFragmentMonthPanBinding
 import oms.mmc.fortunetelling.independent.elrevan.bean.DataBean
 import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanRequestType
-import oms.mmc.numerology.LunarConverter
+import oms.mmc.numerology.LunarCalendarConvert as LunarConverter
 import mingpan.MingPanChartView
 import elrevan.chart.ElreVanChartView
 

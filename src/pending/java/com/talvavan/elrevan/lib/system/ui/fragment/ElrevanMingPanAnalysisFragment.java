@@ -77,7 +77,7 @@ import oms.mmc.fortunetelling.independent.ziwei.view.CustomHorizontalScrollView;
 import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
 import oms.mmc.fortune.utils.LingFuNavigator;
 import oms.mmc.numerology.Lunar;
-import oms.mmc.numerology.LunarConverter;
+import oms.mmc.numerology.LunarCalendarConvert;
 import oms.mmc.util.StringUtils;
 import oms.mmc.util.ContextUtil;
 import oms.mmc.elrevan.model.DaShiZhenYan;
@@ -2084,7 +2084,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
      */
 
     protected int getXuSui(Calendar cal) {
-        Calendar call = LunarConverter.getSolarCalendar(cal.get(Calendar.YEAR), 1, 1, 0);
+        Calendar call = LunarCalendarConvert.getSolarCalendar(cal.get(Calendar.YEAR), 1, 1, 0);
         call.set(Calendar.DATE, call.get(Calendar.DATE));
         call.set(Calendar.HOUR_OF_DAY, 0);
         call.set(Calendar.MINUTE, 0);
