@@ -1,5 +1,6 @@
 package com.velviria.alg.lunar
 
+import app.almanac.datepicker.CalendarUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,8 +32,10 @@ class LunarUtilTest {
     fun year2023HasLeapSecondMonth() {
         assertEquals(2, LunarUtil.getLeapMonth(2023))
         assertEquals(0, LunarUtil.getLeapMonth(2024))
-        assertEquals(Triple(2023, 3, 22), ymd(LunarUtil.lunarToSolar(2023, 2 + 12, 1)))
-        assertEquals(Triple(2023, 2, 20), ymd(LunarUtil.lunarToSolar(2023, 2, 1)))
+        // the date picker lists the leap month after its base month: 2, leap 2, 3 ...
+        assertEquals(Triple(2023, 2, 20), ymd(CalendarUtils.buildCalendar(2, 2023, 2, 1, 8, 0, null)!!))
+        assertEquals(Triple(2023, 3, 22), ymd(CalendarUtils.buildCalendar(2, 2023, 3, 1, 8, 0, null)!!))
+        assertEquals(Triple(2023, 4, 20), ymd(CalendarUtils.buildCalendar(2, 2023, 4, 1, 8, 0, null)!!))
         val leap = LunarUtil.solarToLunar(day(2023, 4, 19))
         assertEquals(listOf(2023, 14, 29), listOf(leap.lunarYear, leap.lunarMonth, leap.lunarDay))
         assertEquals("闰二月", Lunar.getLunarMonthString(leap))

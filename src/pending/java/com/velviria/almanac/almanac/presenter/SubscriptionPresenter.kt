@@ -15,7 +15,7 @@ import com.velviria.almanac.base.bean.NewFeast
 import com.velviria.almanac.base.ext.CoroutineResultBean
 import com.velviria.almanac.base.ext.GsonResponseConverter
 import com.velviria.almanac.base.ext.getString2
-import com.velviria.almanac.base.helper.SolarTermUtil
+import com.velviria.almanac.base.helper.FestivalHelper as SolarTermUtil
 import com.velviria.almanac.base.util.ApiRequests
 import com.velviria.almanac.util.Utils
 import f3.ErrorParser

@@ -7,7 +7,7 @@ import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.bean.FestivalType
 import com.velviria.almanac.base.bean.NewFeast
 import com.velviria.almanac.base.bean.SubscribedFestivalBean
-import com.velviria.almanac.base.helper.JieQiHelper
+import com.velviria.almanac.base.helper.FestivalHelper
 import com.velviria.almanac.coroutine.other.handleResult
 import com.velviria.almanac.mvp.base.BasePresenter
 
@@ -55,7 +55,7 @@ class SubscribeFestivalPresenter : BasePresenter<SubscribeFestivalView>() {
             }
             // 将节气转成NewFeast
             if (oneDay.jieqi != -1) {
-                list.add(NewFeast(FestivalType.JieQi, JieQiHelper.getJieQiName(oneDay.jieqi), oneDay.solar, oneDay.lunar))
+                list.add(NewFeast(FestivalType.JieQi, FestivalHelper.getSolarTermName(oneDay.jieqi), oneDay.solar, oneDay.lunar))
             }
             // 天数向后加一天
             calendar.add(Calendar.DATE, 1)
