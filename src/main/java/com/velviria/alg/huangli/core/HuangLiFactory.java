@@ -339,6 +339,12 @@ public class HuangLiFactory {
         String[] yiji = yiJi(h.cyclicalYear, h.cyclicalMonth, h.cyclicalDay);
         h.yidata = yiji[0];
         h.jidata = yiji[1];
+        h.festivalList = Festivals.of(h);
+        for (HuangLi.Festival f : h.festivalList) {
+            if (f.level == 0) {
+                h.isHoliday = true;
+            }
+        }
         return h;
     }
 
@@ -450,6 +456,15 @@ public class HuangLiFactory {
         int season = Math.floorMod(monthZhi - 2, 12) / 3;
         a.isQilin = a.xingxiu == new int[]{21, 5, 8, 13}[season];
         a.isFenghuang = a.xingxiu == new int[]{11, 17, 16, 18}[season];
+        // a day off's festival picture, else a solar term's (index + 600)
+        for (HuangLi.Festival fe : a.festivalList) {
+            if (fe.level == 0 && a.caiTuId < 0) {
+                a.caiTuId = fe.id;
+            }
+        }
+        if (a.caiTuId < 0 && a.jieqi >= 0) {
+            a.caiTuId = a.jieqi + 600;
+        }
         return a;
     }
 

@@ -7,8 +7,8 @@ import com.velviria.alg.lunar.LunarNames;
 
 /** The names the almanac screens show for stems, branches, animals and na-yin. */
 public class LunarDataFactory implements LunarNames {
-    /** The animal each of the twelve animals clashes with. */
-    public static final String[] chongAnimals = {"马", "羊", "猴", "鸡", "狗", "猪", "鼠", "牛", "虎", "兔", "龙", "蛇"};
+    /** Names of the animals a day clashes with, by the clashed animal's index (HuangLi.animalzc). */
+    public static final String[] chongAnimals = Lunar.DATA_ANIMAL;
     /** The month (by branch, 0 = the zi month) each zodiac animal rules. */
     public static final String[] yueLingNames = {"十一月", "十二月", "正月", "二月", "三月", "四月", "五月", "六月",
             "七月", "八月", "九月", "十月"};
@@ -36,7 +36,12 @@ public class LunarDataFactory implements LunarNames {
         return Lunar.DATA_NAYIN;
     }
 
-    public String shengXiaoName(int index) {
+    /** The branch of the animal, e.g. 子 for the rat. */
+    public String getShengXiaoName(int index) {
+        return Lunar.getDiZhiString(index);
+    }
+
+    public String getAnimalName(int index) {
         return Lunar.getAnimal(index);
     }
 }

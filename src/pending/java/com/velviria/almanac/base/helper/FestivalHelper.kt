@@ -4,7 +4,7 @@ import android.content.Context
 import com.velviria.alg.huangli.core.HuangLi
 import com.velviria.alg.lunar.Lunar
 import com.velviria.almanac.base.algorithmic.AlmanacHelper.SOLAR_TERM_NAMES
-import com.velviria.almanac.base.algorithmic.LunarDataFactory.getCachedAlmanacData
+import com.velviria.almanac.base.algorithmic.AlmanacHelper.getCachedAlmanacData
 import com.velviria.almanac.base.bean.FestivalType
 import com.velviria.almanac.base.bean.FestivalType.ChuYiShiWu
 import com.velviria.almanac.base.bean.FestivalType.ChuanTong

@@ -40,6 +40,21 @@ class CaiTuCheckerTest {
         val a = almanac(2025, 4, 4)
         assertEquals(6, a.jieqi)
         assertEquals("清明", a.jieQiStr)
+        assertEquals(listOf("清明节"), a.festivalList.map { it.name })
+        assertEquals(true, CaiTuChecker.isRedDay(a.caiTuId))
+    }
+
+    @Test
+    fun festivalsBySolarLunarWeekdayRules() {
+        assertEquals(listOf("春节", "弥勒佛圣诞"), almanac(2024, 2, 10).festivalList.map { it.name })
+        assertEquals(true, almanac(2024, 2, 10).isHoliday)
+        // the eve is the twelfth month's last day, the 30th in 2024
+        assertEquals(listOf("除夕"), almanac(2024, 2, 9).festivalList.map { it.name })
+        assertEquals(emptyList<String>(), almanac(2025, 1, 27).festivalList.map { it.name })
+        assertEquals(listOf("除夕"), almanac(2025, 1, 28).festivalList.map { it.name })
+        // second Sunday of May
+        assertEquals(listOf("母亲节"), almanac(2024, 5, 12).festivalList.map { it.name })
+        assertEquals(listOf("国庆节"), almanac(2024, 10, 1).festivalList.map { it.name })
     }
 
     @Test
