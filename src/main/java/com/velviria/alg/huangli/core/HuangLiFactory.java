@@ -257,8 +257,8 @@ public class HuangLiFactory {
     }
 
     /**
-     * Centre star of the day: from the jia-zi day nearest the winter solstice the stars rise from
-     * 1, from the one nearest the summer solstice they fall from 9.
+     * Centre star of the day: from the first jia-zi day on or after the winter solstice the stars
+     * rise from 1, from the first one on or after the summer solstice they fall from 9.
      */
     public static int dayStar(Calendar c) {
         int day = LunarUtil.epochDay(c);
@@ -267,7 +267,7 @@ public class HuangLiFactory {
         boolean rising = true;
         for (int y = year - 1; y <= year; y++) {
             for (int t = 11; t <= 23; t += 12) {
-                int jz = nearestJiaZi(LunarUtil.epochDay(Lunar.getSolarTermCalendar(y, t)));
+                int jz = jiaZiOnOrAfter(LunarUtil.epochDay(Lunar.getSolarTermCalendar(y, t)));
                 if (jz <= day && jz > best) {
                     best = jz;
                     rising = t == 23;
@@ -278,9 +278,8 @@ public class HuangLiFactory {
         return rising ? star(1 + k) : star(9 - k);
     }
 
-    private static int nearestJiaZi(int day) {
-        int cyc = Math.floorMod(day + 17, 60);
-        return cyc <= 30 ? day - cyc : day + 60 - cyc;
+    private static int jiaZiOnOrAfter(int day) {
+        return day + Math.floorMod(-(day + 17), 60);
     }
 
     /** Centre star of the double hour. */
