@@ -17,6 +17,10 @@ public class LunarCalendarConvert {
         return new Lunar(c);
     }
 
+    public static Lunar lunar(Calendar c) {
+        return new Lunar(c);
+    }
+
     public static Lunar toLunar(Calendar c) {
         return new Lunar(c);
     }

@@ -15,7 +15,7 @@ import config.YearLimit
 import oms.mmc.fast.multitype.RAdapter
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanFragmentLiuyueBinding
 import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanRequestType
-import oms.mmc.numerology.LunarUtil
+import oms.mmc.numerology.LunarCalendarConvert as LunarUtil
 import java.util.Calendar
 
 /**
