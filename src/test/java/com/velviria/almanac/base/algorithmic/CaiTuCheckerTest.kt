@@ -71,6 +71,15 @@ class CaiTuCheckerTest {
     }
 
     @Test
+    fun mansionPlanetFollowsTheWeekday() {
+        val planets = "日月火水木金土"
+        for (d in 1..7) {
+            val a = almanac(2024, 2, d)
+            assertEquals(planets[a.week - 1], a.xingXiuFullStr[1])
+        }
+    }
+
+    @Test
     fun flyingStarCharts() {
         // 2024 (3 in the centre): 5 in the west, 2 in the south-east
         val a = almanac(2024, 6, 1)
