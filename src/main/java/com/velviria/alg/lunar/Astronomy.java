@@ -2,8 +2,8 @@ package com.velviria.alg.lunar;
 
 /**
  * The sun's apparent longitude (VSOP87, truncated) and the times of new moons (J. Meeus,
- * Astronomical Algorithms, ch. 25, 32 and 49), and the day numbers of China's time zone (UTC+8) that the lunar calendar and
- * the 24 solar terms are counted in.
+ * Astronomical Algorithms, ch. 25, 32 and 49), and the day numbers of China's time zone (UTC+8)
+ * that the lunar calendar and the 24 solar terms are counted in.
  */
 final class Astronomy {
     private Astronomy() {

@@ -84,7 +84,7 @@ public class LunarUtil {
         return i < n && zq[i] < to;
     }
 
-    /** Days since 1970-01-01 of the calendar date that c shows. */
+    /** Days since 1970-01-01 of a date (month 1..12). */
     public static int epochDay(int year, int month, int day) {
         Calendar u = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         u.clear();
@@ -92,6 +92,7 @@ public class LunarUtil {
         return (int) Math.floorDiv(u.getTimeInMillis(), 86400000L);
     }
 
+    /** Days since 1970-01-01 of the calendar date that c shows. */
     public static int epochDay(Calendar c) {
         return epochDay(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
     }
