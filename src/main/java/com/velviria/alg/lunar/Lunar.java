@@ -216,6 +216,15 @@ public class Lunar {
         return solar.get(Calendar.YEAR);
     }
 
+    /** Solar month as Calendar.MONTH gives it, 0..11. */
+    public int getSolarMonth() {
+        return solar.get(Calendar.MONTH);
+    }
+
+    public int getSolarDay() {
+        return solar.get(Calendar.DAY_OF_MONTH);
+    }
+
     public int getLunarYear() {
         return lunarYear;
     }
