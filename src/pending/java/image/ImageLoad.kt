@@ -12,8 +12,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.w_2
-import com.bumptech.glide.load.resource.bitmap.x0_2
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.BaseRequestOptions
 import com.bumptech.glide.request.RequestListener
@@ -23,7 +23,7 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import r0.k_2
+import com.bumptech.glide.request.target.Target
 import app.util3.ScreenUtils2
 
 /**
@@ -81,7 +81,7 @@ fun ImageView.loadImageWithPlaceholder(
         else -> Glide.with(this).load(url) // 加载静态图片
     }
 
-    val requestBuilder = glideUrl.i0(dontAnimate)
+    val requestBuilder = (if (dontAnimate) glideUrl.dontAnimate() else glideUrl)
     if (placeholder != null) {
         requestBuilder.apply(RequestOptions().placeholder(placeholder)).into(this)
     } else {
@@ -106,11 +106,11 @@ fun ImageView.loadImageWithCallback(
     // 根据 URL 判断是否是 GIF 或者其他类型的图片来构建请求
     val glideUrl: BaseRequestOptions<*> = if (url?.endsWith(".gif", true) == true) {
         Glide.with(this).asGif().load(url)
-            .q0(object : RequestListener<GifDrawable> {
+            .listener(object : RequestListener<GifDrawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: k_2<GifDrawable>,
+                    target: Target<GifDrawable>,
                     isFirstResource: Boolean,
                 ): Boolean {
                     // Returning false lets Glide carry on with its normal failure handling on the
@@ -121,7 +121,7 @@ fun ImageView.loadImageWithCallback(
                 override fun onResourceReady(
                     resource: GifDrawable,
                     model: Any,
-                    target: k_2<GifDrawable>?,
+                    target: Target<GifDrawable>?,
                     dataSource: com.bumptech.glide.load.DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
@@ -135,11 +135,11 @@ fun ImageView.loadImageWithCallback(
             })
     } else {
         Glide.with(this).load(url)
-            .q0(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: k_2<Drawable>,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean,
                 ): Boolean {
                     return false
@@ -148,7 +148,7 @@ fun ImageView.loadImageWithCallback(
                 override fun onResourceReady(
                     resource: Drawable,
                     model: Any,
-                    target: k_2<Drawable>?,
+                    target: Target<Drawable>?,
                     dataSource: com.bumptech.glide.load.DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
@@ -159,7 +159,7 @@ fun ImageView.loadImageWithCallback(
     }
 
     // 设置加载的占位符和是否使用动画
-    val requestBuilder = glideUrl.i0(dontAnimate) as RequestBuilder<*>
+    val requestBuilder = (if (dontAnimate) glideUrl.dontAnimate() else glideUrl) as RequestBuilder<*>
     if (placeholder != null) {
         requestBuilder.apply(RequestOptions().placeholder(placeholder)).into(this)
     } else {
@@ -179,7 +179,7 @@ fun SVGAImageView.loadSvga(
     // The shared parser is initialised with this view's context on every call.
     parser.init(this.context)
 
-    parser.o(
+    parser.decodeFromAssets(
         fileName,
         object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
@@ -188,7 +188,7 @@ fun SVGAImageView.loadSvga(
                 // loaded this way.
                 this@loadSvga.setScaleType(ImageView.ScaleType.FIT_CENTER)
                 this@loadSvga.setImageDrawable(drawable)
-                this@loadSvga.t()
+                this@loadSvga.startAnimation()
             }
 
             override fun onError() {
@@ -213,10 +213,10 @@ fun ImageView.loadRoundedImage(
 
     val requestBuilder: RequestBuilder<*> = if (url?.endsWith(".gif", true) == true) {
         //  如果是gif格式
-        Glide.with(this).asGif().l0(BlurTransformation(radius, 2)).load(url)
+        Glide.with(this).asGif().transform(BlurTransformation(radius, 2)).load(url)
     } else {
         Glide.with(this).load(url) //加载静态图片
-            .l0(BlurTransformation(radius, 2))
+            .transform(BlurTransformation(radius, 2))
     }
     if (placeholder != null) {
         requestBuilder.apply(RequestOptions().placeholder(placeholder)).into(this)
@@ -342,8 +342,8 @@ fun ImageView.loadRoundedCorners(
     val options = RequestOptions()
         .placeholder(placeholderRes ?: R.drawable.default_image_round)
         .transforms(
-            com.bumptech.glide.load.resource.bitmap.k_2(),
-            x0_2(ScreenUtils2.dpToPx(radius)),
+            com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+            RoundedCorners(ScreenUtils2.dpToPx(radius)),
         )
 
     val requestBuilder: RequestBuilder<*> = if (url?.endsWith(".gif", true) == true) {
@@ -375,8 +375,8 @@ fun ImageView.loadScaledRoundedImage(
     // request.
     val scaleType = scaleType
     val scaleTransformation = when (scaleType) {
-        ImageView.ScaleType.FIT_CENTER -> w_2() // 内切缩放
-        else -> com.bumptech.glide.load.resource.bitmap.k_2() // 其他缩放类型
+        ImageView.ScaleType.FIT_CENTER -> FitCenter() // 内切缩放
+        else -> com.bumptech.glide.load.resource.bitmap.CenterCrop() // 其他缩放类型
     }
 
     // With a radius of zero or less, neither the scale transformation nor the rounding is applied.
@@ -384,7 +384,7 @@ fun ImageView.loadScaledRoundedImage(
     if (radius > 0) {
         options = options.transforms(
             scaleTransformation,
-            x0_2(ScreenUtils2.dpToPx(radius)),
+            RoundedCorners(ScreenUtils2.dpToPx(radius)),
         )
     }
 
@@ -437,11 +437,11 @@ fun SVGAImageView.loadImageWithScaleType(
         // 根据 ImageView 的缩放类型设置不同的缩放效果
         val requestWithScaleType = when (scaleType) {
             ImageView.ScaleType.CENTER_CROP -> {
-                requestBuilder.c() // 居中裁剪缩放
+                requestBuilder.centerCrop() // 居中裁剪缩放
             }
 
             ImageView.ScaleType.FIT_CENTER -> {
-                requestBuilder.k() // 内切缩放
+                requestBuilder.fitCenter() // 内切缩放
             }
 
             else -> {

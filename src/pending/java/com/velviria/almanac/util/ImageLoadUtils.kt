@@ -97,7 +97,7 @@ object ImageLoadUtils {
                 // The placeholder is applied only for positive ids; null or the default 0 leaves
                 // the options empty.
                 if (placeholderId != null && placeholderId > 0) {
-                    X(placeholderId).j(placeholderId)
+                    placeholder(placeholderId).error(placeholderId)
                 }
             }
 
@@ -364,7 +364,7 @@ object ImageLoadUtils {
 
         // The transform is added only when enableRounded is true.
         if (enableRounded) {
-            requestManager.l0(GlideImageLoader.ImageTransform(context))
+            requestManager.transform(GlideImageLoader.ImageTransform(context))
         }
 
         // A null callback drops the result silently; failure reaches the callback only as onFail,
@@ -438,7 +438,7 @@ object ImageLoadUtils {
         // Unlike loadBitmap, the URL is passed as-is without stripping backslashes.
         Glide.with(context)
             .asBitmap()
-            .l0(roundedTransform)
+            .transform(roundedTransform)
             .load(imageUrl)
             .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -471,8 +471,8 @@ object ImageLoadUtils {
 
         Glide.with(context)
             .asBitmap()
-            .k()
-            .l0(roundedTransform)
+            .fitCenter()
+            .transform(roundedTransform)
             .load(resId)
             .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {

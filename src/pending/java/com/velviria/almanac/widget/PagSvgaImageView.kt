@@ -62,7 +62,7 @@ class PagSvgaImageView @JvmOverloads constructor(
         // Only a path ending in ".pag" uses the PAG view. A null path or any other path goes to
         // the SVGA child.
         if (path?.endsWith(".pag") == true) {
-            svgaImageView?.x()
+            svgaImageView?.stopAnimation()
             pagImageView?.visibility = View.VISIBLE
             svgaImageView?.visibility = View.GONE
             pagImageView?.setPathAsync(path) {

@@ -406,7 +406,7 @@ class DaoHuangliContainer(context: Context, private val mAlmanacItemCallback: Hu
                                 viewBinding.ivCover.setFillMode(SVGAImageView.FillMode.Backward)
                                 val drawable = SVGADrawable(videoItem)
                                 viewBinding.ivCover.setImageDrawable(drawable)
-                                viewBinding.ivCover.t()
+                                viewBinding.ivCover.startAnimation()
                             }
 
                             override fun onError() {
@@ -416,8 +416,8 @@ class DaoHuangliContainer(context: Context, private val mAlmanacItemCallback: Hu
                         })
                     } else if (huangLiPicture.file_url?.endsWith(".gif") == true) {
                         // GIF covers load from file_url; other covers load from image_url.
-                        Glide.with(context).e().load(huangLiPicture.file_url)
-                            .q0(object : RequestListener<GifDrawable> {
+                        Glide.with(context).asGif().load(huangLiPicture.file_url)
+                            .listener(object : RequestListener<GifDrawable> {
                                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>?, isFirstResource: Boolean): Boolean {
                                     viewBinding.tvDay.visibility = VISIBLE
                                     viewBinding.tvDaySmall.setVisibility(if (viewBinding.tvDay.visibility != GONE) GONE else VISIBLE)
@@ -434,7 +434,7 @@ class DaoHuangliContainer(context: Context, private val mAlmanacItemCallback: Hu
                             }).into(viewBinding.ivCover)
                     } else {
                         Glide.with(context).load(huangLiPicture.image_url)
-                            .q0(object : RequestListener<Drawable> {
+                            .listener(object : RequestListener<Drawable> {
                                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                                     viewBinding.tvDay.visibility = VISIBLE
                                     viewBinding.tvDaySmall.setVisibility(if (viewBinding.tvDay.visibility != GONE) GONE else VISIBLE)

@@ -588,7 +588,7 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
                                     viewBinding.ivCover.fillMode = SVGAImageView.FillMode.Backward
                                     val drawable = SVGADrawable(videoItem)
                                     viewBinding.ivCover.setImageDrawable(drawable)
-                                    viewBinding.ivCover.t()
+                                    viewBinding.ivCover.startAnimation()
                                 }
                             },
                             null
@@ -598,7 +598,7 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
                             .with(context)
                             .asGif()
                             .load(item.file_url)
-                            .q0(object : RequestListener<GifDrawable> {
+                            .listener(object : RequestListener<GifDrawable> {
                                 // Returning false lets Glide go on with its default handling of
                                 // the target.
                                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>?, isFirstResource: Boolean): Boolean {
@@ -618,7 +618,7 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
                         Glide
                             .with(context)
                             .load(item.image_url)
-                            .q0(object : RequestListener<Drawable> {
+                            .listener(object : RequestListener<Drawable> {
                                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                                     viewBinding.tvDay.visibility = View.VISIBLE
                                     viewBinding.tvDaySmall.visibility = if (viewBinding.tvDay.visibility == View.GONE) View.VISIBLE else View.GONE

@@ -248,13 +248,13 @@ class FoHuangliContainer @JvmOverloads constructor(
                                 viewBinding.ivCover.setFillMode(SVGAImageView.FillMode.Backward)
                                 val drawable = SVGADrawable(videoItem)
                                 viewBinding.ivCover.setImageDrawable(drawable)
-                                viewBinding.ivCover.t()
+                                viewBinding.ivCover.startAnimation()
                             }
                         }
                     )
                 } else if (picture.file_url != null && picture.file_url!!.endsWith(".gif")) {
                     Glide.with(context).asGif()
-                        .load(picture.file_url).q0(object : RequestListener<GifDrawable> {
+                        .load(picture.file_url).listener(object : RequestListener<GifDrawable> {
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
@@ -285,7 +285,7 @@ class FoHuangliContainer @JvmOverloads constructor(
                 } else {
                     Glide.with(context)
                         .load(picture.image_url)
-                        .q0(object : RequestListener<Drawable> {
+                        .listener(object : RequestListener<Drawable> {
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any,

@@ -347,7 +347,7 @@ class ZeRiHuangliContainer(
                                     viewBinding.ivCover.fillMode = SVGAImageView.FillMode.Backward
                                     val drawable = SVGADrawable(videoItem)
                                     viewBinding.ivCover.setImageDrawable(drawable)
-                                    viewBinding.ivCover.t()
+                                    viewBinding.ivCover.startAnimation()
                                 }
 
                                 override fun onError() {
@@ -358,7 +358,7 @@ class ZeRiHuangliContainer(
                         }
                     } else if (picture.getFile_url()?.endsWith(".gif") == true) {
                         Glide.with(context).asGif().load(picture.getFile_url())
-                            .q0(object : RequestListener<GifDrawable> {
+                            .listener(object : RequestListener<GifDrawable> {
                                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>, isFirstResource: Boolean): Boolean {
                                     viewBinding.tvDay.visibility = View.VISIBLE
                                     viewBinding.tvDaySmall.visibility = if (viewBinding.tvDay.visibility == View.GONE) View.VISIBLE else View.GONE
@@ -375,7 +375,7 @@ class ZeRiHuangliContainer(
 
                             }).into(viewBinding.ivCover)
                     } else {
-                        Glide.with(context).load(picture.getImage_url()).q0(object : RequestListener<Drawable> {
+                        Glide.with(context).load(picture.getImage_url()).listener(object : RequestListener<Drawable> {
                             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                                 viewBinding.tvDay.visibility = View.VISIBLE
                                 viewBinding.tvDaySmall.visibility = if (viewBinding.tvDay.visibility == View.GONE) View.VISIBLE else View.GONE

@@ -22,7 +22,7 @@ import app.almanac.log.Logger;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import kotlinx.coroutines.x1_2;
+import kotlinx.coroutines.Job;
 
 import oms.mmc.util.AppConfig;
 import oms.mmc.util.ViewFinder;
@@ -256,7 +256,7 @@ public abstract class AlcBaseFragment extends oms.mmc.app.fragment.BaseFragment 
 	}
 
 	@Override
-	public void showLoadingDialog(@Nullable x1_2 supportJob, boolean isCancel, @Nullable String text) {
+	public void showLoadingDialog(@Nullable Job supportJob, boolean isCancel, @Nullable String text) {
 		// The dialog is created once, on first use, and reused. Each call applies the settings
 		// below again.
 		if (this.loadingDialog == null) {

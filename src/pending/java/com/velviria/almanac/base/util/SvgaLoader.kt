@@ -50,7 +50,7 @@ class SvgaLoader(private var context: Context?) {
         if (videoItem != null){
             val drawable = SVGADrawable(videoItem)
             targetImageView?.setImageDrawable(drawable)
-            targetImageView?.t()
+            targetImageView?.startAnimation()
         }
     }
 
@@ -85,10 +85,10 @@ class SvgaLoader(private var context: Context?) {
             // 进度回调：当前帧、进度比
         }
 
-        override fun c() {
+        override fun onRepeat() {
         }
 
-        override fun a() {
+        override fun onFinished() {
             // 播放结束
             listener?.onComplete()
         }

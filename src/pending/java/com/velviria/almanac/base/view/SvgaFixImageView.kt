@@ -21,17 +21,17 @@ class SvgaFixImageView @JvmOverloads constructor(context: Context, attrs: Attrib
             context.lifecycle.addObserver(object : LifecycleObserver {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 fun onDestroy() {
-                    this@SvgaFixImageView.y(true)
+                    this@SvgaFixImageView.stopAnimation(true)
                 }
                 
                 @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
                 fun onLifeResume() {
-                    t()
+                    startAnimation()
                 }
     
                 @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
                 fun onStop() {
-                    x()
+                    stopAnimation()
                 }
             })
         }
@@ -39,9 +39,9 @@ class SvgaFixImageView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // t() is called on attach only when the drawable is an SVGADrawable.
+        // startAnimation() is called on attach only when the drawable is an SVGADrawable.
         if (drawable != null && drawable is SVGADrawable) {
-            t()
+            startAnimation()
         }
     }
     private var useGestureDetector = false

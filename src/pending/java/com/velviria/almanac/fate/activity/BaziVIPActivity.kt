@@ -33,7 +33,7 @@ import analytics2.AnalyticsEvents
 import eventbus.EventBus
 import image.loadSvga
 import oms.mmc.bcpage.util.BCPageCommonHelper
-import player.VideoAllCallBack
+import player.VideoPlayerCallback
 import browser.AppExitHelper
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 
@@ -63,7 +63,7 @@ class BaziVIPActivity : BindingBaseUI<FateActivityBaziVipBinding>() {
         viewBinding.videoPlayer.start()
 
         //设置状态回调
-        viewBinding.videoPlayer.setVideoAllCallBack(object : VideoAllCallBack {
+        viewBinding.videoPlayer.setVideoAllCallBack(object : VideoPlayerCallback {
             // The card holding the player appears only once the video is prepared, so a slow or
             // failing link never shows an empty card.
             override fun onPrepared(url: String?, vararg objects: Any) {

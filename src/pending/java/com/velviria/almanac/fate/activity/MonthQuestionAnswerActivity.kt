@@ -3,7 +3,7 @@ package com.velviria.almanac.fate.activity
 import androidx.activity.viewModels
 import ext.intentValue
 import app.util3.KvStore
-import com.drakeet.multitype.d_2
+import com.drakeet.multitype.ItemViewDelegate
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.activity.BaseActivity
 import com.velviria.almanac.fate.bean.TenQuestionAnswer
@@ -63,7 +63,7 @@ class MonthQuestionAnswerActivity : BaseActivity<FateActivityQuestionAnswerBindi
             KvStore.increaseBaziCount()
         }
         mAdapter.register(RecordModel::class.java, UserRecordHolder())
-        mAdapter.register(TenQuestionAnswer::class.java, QuestionAnalysisHolder() as d_2<TenQuestionAnswer, *>)
+        mAdapter.register(TenQuestionAnswer::class.java, QuestionAnalysisHolder() as ItemViewDelegate<TenQuestionAnswer, *>)
         viewBinding.vRvContent.adapter = mAdapter
         viewBinding.titleBar.setLeftIconClick {
             onBackPressed()

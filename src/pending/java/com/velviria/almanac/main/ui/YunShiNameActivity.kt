@@ -188,7 +188,7 @@ class YunShiNameActivity : BindingBaseUI<MainActivityYunshiNameBinding>() {
         viewBinding.ivGenerateOk.clearsAfterStop = false
         viewBinding.ivGenerateOk.loadSvga("yunshi_generate_done.svga")
         viewBinding.ivGenerateOk.callback = object : SVGACallback {
-            override fun a() {
+            override fun onFinished() {
 
                 val animation: Animation =
                     AnimationUtils.loadAnimation(this@YunShiNameActivity, R.anim.fade_in)
@@ -227,7 +227,7 @@ class YunShiNameActivity : BindingBaseUI<MainActivityYunshiNameBinding>() {
 
             }
 
-            override fun c() {
+            override fun onRepeat() {
 
             }
 

@@ -6,7 +6,7 @@ import com.opensource.svgaplayer.SVGACallback
 class GoldAnimCallback(
     private val view: SvgaFixImageView?
 ): SVGACallback {
-    override fun a() {
+    override fun onFinished() {
 
     }
     override fun onStep(frame: Int, percentage: Double) {
@@ -14,10 +14,10 @@ class GoldAnimCallback(
     }
 
     /**
-     * This callback only calls x on its view and sends no request, unlike ShangxiangAnimCallback.
+     * This callback only calls stopAnimation on its view and sends no request, unlike ShangxiangAnimCallback.
      */
-    override fun c() {
-        view?.x()
+    override fun onRepeat() {
+        view?.stopAnimation()
     }
 
     override fun onPause() {

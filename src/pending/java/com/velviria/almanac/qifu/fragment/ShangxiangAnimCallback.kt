@@ -7,7 +7,7 @@ class ShangxiangAnimCallback(
     private val view: SvgaFixImageView?,
     private val fragment: QifuShangxiangFragment
 ): SVGACallback {
-    override fun a() {
+    override fun onFinished() {
 
     }
     override fun onStep(frame: Int, percentage: Double) {
@@ -15,11 +15,11 @@ class ShangxiangAnimCallback(
     }
 
     /**
-     * The offering is recorded with the server only from here, after x() on the view, never on the
+     * The offering is recorded with the server only from here, after stopAnimation() on the view, never on the
      * tap itself.
      */
-    override fun c() {
-        view?.x()
+    override fun onRepeat() {
+        view?.stopAnimation()
         fragment.shangXiang()
     }
 

@@ -19,9 +19,9 @@ import com.velviria.almanac.qifu.dao.UserGongPingDao;
 import com.velviria.almanac.qifu.dao.Wish;
 import com.velviria.almanac.qifu.dao.WishDao;
 
-import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.AbstractDao;
 
-import dh.d_2;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -66,10 +66,10 @@ public class QifuDatabase {
 
     public static void deleteCompleteWishes(int usergodId) {
         ensureContext();
-        a_2 completeWishDao = getDaoSession().getCompleteWishDao();
-        d_2 queryBuilder = completeWishDao.queryBuilder();
-        queryBuilder.l(CompleteWishDao.Properties.Usergodid.a(usergodId));
-        completeWishDao.deleteInTx(queryBuilder.i());
+        AbstractDao completeWishDao = getDaoSession().getCompleteWishDao();
+        QueryBuilder queryBuilder = completeWishDao.queryBuilder();
+        queryBuilder.where(CompleteWishDao.Properties.Usergodid.eq(usergodId));
+        completeWishDao.deleteInTx(queryBuilder.list());
     }
 
     public static void deleteUserGod(long id) {
@@ -79,18 +79,18 @@ public class QifuDatabase {
 
     public static void deleteWishesByUserGod(long usergodId) {
         ensureContext();
-        a_2 wishDao = getDaoSession().getWishDao();
-        d_2 queryBuilder = wishDao.queryBuilder();
-        queryBuilder.l(WishDao.Properties.Usergodid.a(usergodId));
-        wishDao.deleteInTx(queryBuilder.i());
+        AbstractDao wishDao = getDaoSession().getWishDao();
+        QueryBuilder queryBuilder = wishDao.queryBuilder();
+        queryBuilder.where(WishDao.Properties.Usergodid.eq(usergodId));
+        wishDao.deleteInTx(queryBuilder.list());
     }
 
     public static void deleteWishById(long wishId) {
         ensureContext();
-        a_2 wishDao = getDaoSession().getWishDao();
-        d_2 queryBuilder = wishDao.queryBuilder();
-        queryBuilder.l(WishDao.Properties.Id.a(wishId));
-        wishDao.deleteInTx(queryBuilder.i());
+        AbstractDao wishDao = getDaoSession().getWishDao();
+        QueryBuilder queryBuilder = wishDao.queryBuilder();
+        queryBuilder.where(WishDao.Properties.Id.eq(wishId));
+        wishDao.deleteInTx(queryBuilder.list());
     }
 
     /**
@@ -123,44 +123,44 @@ public class QifuDatabase {
 
     public static List<God> queryGods() {
         ensureContext();
-        d_2<God> queryBuilder = getDaoSession().getGodDao().queryBuilder();
-        queryBuilder.j(GodDao.Properties.Id);
-        return queryBuilder.i();
+        QueryBuilder<God> queryBuilder = getDaoSession().getGodDao().queryBuilder();
+        queryBuilder.orderAsc(GodDao.Properties.Id);
+        return queryBuilder.list();
     }
 
     public static List<GongPing> queryGongPings() {
         ensureContext();
-        d_2<GongPing> queryBuilder = getDaoSession().getGongPingDao().queryBuilder();
-        queryBuilder.j(GongPingDao.Properties.Id);
-        return queryBuilder.i();
+        QueryBuilder<GongPing> queryBuilder = getDaoSession().getGongPingDao().queryBuilder();
+        queryBuilder.orderAsc(GongPingDao.Properties.Id);
+        return queryBuilder.list();
     }
 
     public static List<UserGod> queryUserGods() {
         ensureContext();
-        d_2<UserGod> queryBuilder = getDaoSession().getUserGodDao().queryBuilder();
-        queryBuilder.j(UserGodDao.Properties.Id);
-        return queryBuilder.i();
+        QueryBuilder<UserGod> queryBuilder = getDaoSession().getUserGodDao().queryBuilder();
+        queryBuilder.orderAsc(UserGodDao.Properties.Id);
+        return queryBuilder.list();
     }
 
     public static List<UserGongPing> queryUserGongPings() {
         ensureContext();
-        d_2<UserGongPing> queryBuilder = getDaoSession().getUserGongPingDao().queryBuilder();
-        queryBuilder.j(UserGongPingDao.Properties.Offerid);
-        return queryBuilder.i();
+        QueryBuilder<UserGongPing> queryBuilder = getDaoSession().getUserGongPingDao().queryBuilder();
+        queryBuilder.orderAsc(UserGongPingDao.Properties.Offerid);
+        return queryBuilder.list();
     }
 
     public static List<Wish> queryWishes(long userGodId) {
         ensureContext();
-        d_2<Wish> queryBuilder = getDaoSession().getWishDao().queryBuilder();
-        queryBuilder.l(WishDao.Properties.Usergodid.a(userGodId));
-        return queryBuilder.i();
+        QueryBuilder<Wish> queryBuilder = getDaoSession().getWishDao().queryBuilder();
+        queryBuilder.where(WishDao.Properties.Usergodid.eq(userGodId));
+        return queryBuilder.list();
     }
 
     public static List<CompleteWish> queryCompleteWishes(Long userGodId) {
         ensureContext();
-        d_2<CompleteWish> queryBuilder = getDaoSession().getCompleteWishDao().queryBuilder();
-        queryBuilder.l(CompleteWishDao.Properties.Usergodid.a(userGodId));
-        return queryBuilder.i();
+        QueryBuilder<CompleteWish> queryBuilder = getDaoSession().getCompleteWishDao().queryBuilder();
+        queryBuilder.where(CompleteWishDao.Properties.Usergodid.eq(userGodId));
+        return queryBuilder.list();
     }
 
     /**
@@ -168,9 +168,9 @@ public class QifuDatabase {
      */
     public static God queryGodById(int id) {
         ensureContext();
-        d_2<God> queryBuilder = getDaoSession().getGodDao().queryBuilder();
-        queryBuilder.l(GodDao.Properties.Id.a(id));
-        List<God> godList = queryBuilder.i();
+        QueryBuilder<God> queryBuilder = getDaoSession().getGodDao().queryBuilder();
+        queryBuilder.where(GodDao.Properties.Id.eq(id));
+        List<God> godList = queryBuilder.list();
         if (godList.size() > 0) {
             return godList.get(0);
         } else {
@@ -182,10 +182,10 @@ public class QifuDatabase {
 
     public static List<God> queryGodsByFaction(int faction) {
         ensureContext();
-        d_2<God> queryBuilder = getDaoSession().getGodDao().queryBuilder();
-        queryBuilder.l(GodDao.Properties.Faction.a(faction));
-        queryBuilder.j(GodDao.Properties.Sort);
-        return queryBuilder.i();
+        QueryBuilder<God> queryBuilder = getDaoSession().getGodDao().queryBuilder();
+        queryBuilder.where(GodDao.Properties.Faction.eq(faction));
+        queryBuilder.orderAsc(GodDao.Properties.Sort);
+        return queryBuilder.list();
     }
 
     /**
@@ -194,9 +194,9 @@ public class QifuDatabase {
      */
     public static GongPing queryGongPingById(int id) {
         ensureContext();
-        d_2<GongPing> queryBuilder = getDaoSession().getGongPingDao().queryBuilder();
-        queryBuilder.l(GongPingDao.Properties.Id.a(id));
-        List<GongPing> offerList = queryBuilder.i();
+        QueryBuilder<GongPing> queryBuilder = getDaoSession().getGongPingDao().queryBuilder();
+        queryBuilder.where(GongPingDao.Properties.Id.eq(id));
+        List<GongPing> offerList = queryBuilder.list();
         if (offerList.size() > 0) {
             return offerList.get(0);
         } else {
@@ -216,9 +216,9 @@ public class QifuDatabase {
     public static UserGod queryUserGodByGodId(int godId) {
         new StringBuilder().append("queryUserGodByGodId ").append(godId);
         ensureContext();
-        d_2<UserGod> queryBuilder = getDaoSession().getUserGodDao().queryBuilder();
-        queryBuilder.l(UserGodDao.Properties.Godid.a(godId));
-        List<UserGod> godList = queryBuilder.i();
+        QueryBuilder<UserGod> queryBuilder = getDaoSession().getUserGodDao().queryBuilder();
+        queryBuilder.where(UserGodDao.Properties.Godid.eq(godId));
+        List<UserGod> godList = queryBuilder.list();
         if (godList != null && godList.size() > 0) {
             return godList.get(0);
         } else {
@@ -231,9 +231,9 @@ public class QifuDatabase {
      */
     public static UserGod queryUserGodById(long userGodId) {
         ensureContext();
-        d_2<UserGod> queryBuilder = getDaoSession().getUserGodDao().queryBuilder();
-        queryBuilder.l(UserGodDao.Properties.Id.a(userGodId));
-        List<UserGod> godList = queryBuilder.i();
+        QueryBuilder<UserGod> queryBuilder = getDaoSession().getUserGodDao().queryBuilder();
+        queryBuilder.where(UserGodDao.Properties.Id.eq(userGodId));
+        List<UserGod> godList = queryBuilder.list();
         if (godList != null && godList.size() > 0) {
             return godList.get(0);
         } else {
@@ -246,9 +246,9 @@ public class QifuDatabase {
      */
     public static UserGongPing queryUserGongPingByOfferId(int offerId) {
         ensureContext();
-        d_2<UserGongPing> queryBuilder = getDaoSession().getUserGongPingDao().queryBuilder();
-        queryBuilder.l(UserGongPingDao.Properties.Offerid.a(offerId));
-        List<UserGongPing> offerList = queryBuilder.i();
+        QueryBuilder<UserGongPing> queryBuilder = getDaoSession().getUserGongPingDao().queryBuilder();
+        queryBuilder.where(UserGongPingDao.Properties.Offerid.eq(offerId));
+        List<UserGongPing> offerList = queryBuilder.list();
         if (offerList.size() > 0) {
             return offerList.get(0);
         } else {
@@ -292,10 +292,10 @@ public class QifuDatabase {
      */
     public static long saveUserGongPing(UserGongPing offer) {
         ensureContext();
-        a_2 dao = getDaoSession().getUserGongPingDao();
-        d_2 queryBuilder = dao.queryBuilder();
-        queryBuilder.l(UserGongPingDao.Properties.Offerid.a(offer.getOfferid()));
-        List queryList = queryBuilder.i();
+        AbstractDao dao = getDaoSession().getUserGongPingDao();
+        QueryBuilder queryBuilder = dao.queryBuilder();
+        queryBuilder.where(UserGongPingDao.Properties.Offerid.eq(offer.getOfferid()));
+        List queryList = queryBuilder.list();
         if (queryList == null || queryList.isEmpty()) {
             return dao.insert(offer);
         } else {

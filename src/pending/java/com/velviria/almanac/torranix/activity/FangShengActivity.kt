@@ -175,8 +175,8 @@ class FangShengActivity : BindingBaseUI<SlgActivityFangshengBinding>() {
         viewBinding.sivSuccess.loops = 1
         viewBinding.sivSuccess.loadSvga("fangsheng_success.svga")
         viewBinding.sivSuccess.callback = object : SVGACallback {
-            override fun a() {
-                viewBinding.sivSuccess.x()
+            override fun onFinished() {
+                viewBinding.sivSuccess.stopAnimation()
                 viewBinding.sivSuccess.visibility = View.GONE
                 isAniming = false
                 // The toast is shown only when finishMission returns false.
@@ -186,7 +186,7 @@ class FangShengActivity : BindingBaseUI<SlgActivityFangshengBinding>() {
             }
 
             override fun onStep(frame: Int, percentage: Double) {}
-            override fun c() {}
+            override fun onRepeat() {}
             override fun onPause() {}
 
         }

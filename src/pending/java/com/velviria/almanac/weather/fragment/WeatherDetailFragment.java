@@ -576,7 +576,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                 SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                 alcWeatherBgSvga.setImageDrawable(drawable);
-                alcWeatherBgSvga.t();
+                alcWeatherBgSvga.startAnimation();
 
             }
         }, null);
@@ -592,7 +592,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
             public void onComplete(SVGAVideoEntity videoItem) {
                 caiShengOne = new SVGADrawable(videoItem);
                 alertWeatherCaishen.setImageDrawable(caiShengOne);
-                alertWeatherCaishen.t();
+                alertWeatherCaishen.startAnimation();
             }
         }, null);
 //        财神二
@@ -738,9 +738,9 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         // Re-arms the once-per-resume 24-hour scroll event.
         shouldRecordUmeng = true;
 
-        if (alcWeatherBgSvga != null && !alcWeatherBgSvga.k()) {
-            alcWeatherBgSvga.t();
-            alertWeatherCaishen.t();
+        if (alcWeatherBgSvga != null && !alcWeatherBgSvga.isAnimating()) {
+            alcWeatherBgSvga.startAnimation();
+            alertWeatherCaishen.startAnimation();
         }
 
         // The first resume triggers the initial load; later resumes do not reload.
@@ -752,8 +752,8 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
             weatherMainFragment.setStatusColor(this);
             weatherMainFragment.onHiddenChanged(isHiddenBackBtn);
         }
-        alertWeatherCaishen.t();
-        alcWeatherBgSvga.t();
+        alertWeatherCaishen.startAnimation();
+        alcWeatherBgSvga.startAnimation();
 
     }
 
@@ -763,9 +763,9 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         // the page is paused.
         AppBarLayoutKt.stopAppBarFling(appbarLayout);
         super.onPause();
-        if (alcWeatherBgSvga != null && alcWeatherBgSvga.k()) {
-            alcWeatherBgSvga.p();
-            alertWeatherCaishen.p();
+        if (alcWeatherBgSvga != null && alcWeatherBgSvga.isAnimating()) {
+            alcWeatherBgSvga.pauseAnimation();
+            alertWeatherCaishen.pauseAnimation();
         }
 
     }
@@ -857,14 +857,14 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
             if (alcCaishenTextTv.getVisibility() == View.VISIBLE) {
                 if (caiShengOne != null) {
                     alertWeatherCaishen.setImageDrawable(caiShengOne);
-                    alertWeatherCaishen.t();
+                    alertWeatherCaishen.startAnimation();
                 }
             } else {
                 alcCaishenTextTv.setVisibility(View.VISIBLE);
 
                 if (caishenTwo != null) {
                     alertWeatherCaishen.setImageDrawable(caishenTwo);
-                    alertWeatherCaishen.t();
+                    alertWeatherCaishen.startAnimation();
                 }
             }
 

@@ -307,7 +307,7 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
             // suffix decides which cleanup applies.
             val isSvga = imageView.tag.toString().endsWith(".svga")
             if (isSvga) {
-                imageView.x()
+                imageView.stopAnimation()
                 imageView.setImageDrawable(null)
             } else {
                 // Clear Glide

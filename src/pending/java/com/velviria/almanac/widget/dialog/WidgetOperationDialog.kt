@@ -14,7 +14,7 @@ import com.velviria.almanac.fragment.BaseBindingDialog
 import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.widget.R
 import com.velviria.almanac.widget.databinding.AlcDialogWidgetOpBinding
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import java.util.Locale
 
 class WidgetOperationDialog : BaseBindingDialog<AlcDialogWidgetOpBinding>() {
@@ -28,13 +28,13 @@ class WidgetOperationDialog : BaseBindingDialog<AlcDialogWidgetOpBinding>() {
     var onClickCancelListener: View.OnClickListener? = null
 
     private fun loadVideo(url: String) {
-        viewBinding?.videoPlayer?.z0(url, true, "")
+        viewBinding?.videoPlayer?.setUp(url, true, "")
         viewBinding?.videoPlayer?.setIsTouchWiget(false)
         //不需要屏幕旋转
         viewBinding?.videoPlayer?.setNeedOrientationUtils(false)
         //循环播放
         viewBinding?.videoPlayer?.setLooping(true)
-        viewBinding?.videoPlayer?.X()
+        viewBinding?.videoPlayer?.startPlayLogic()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -61,8 +61,8 @@ class WidgetOperationDialog : BaseBindingDialog<AlcDialogWidgetOpBinding>() {
         // The callback is detached first so no player callback reaches this dialog once its view
         // is gone.
         viewBinding?.videoPlayer?.setVideoAllCallBack(null)
-        viewBinding?.videoPlayer?.N()
-        c_2.H()
+        viewBinding?.videoPlayer?.release()
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun onPause() {
@@ -73,7 +73,7 @@ class WidgetOperationDialog : BaseBindingDialog<AlcDialogWidgetOpBinding>() {
 
     override fun onResume() {
         super.onResume()
-        viewBinding?.videoPlayer?.o()
+        viewBinding?.videoPlayer?.onVideoResume()
     }
 
     override fun initViews(binding: AlcDialogWidgetOpBinding) {

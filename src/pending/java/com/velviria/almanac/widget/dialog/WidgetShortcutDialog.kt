@@ -7,7 +7,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import app.device.ShortcutCreator
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.velviria.almanac.fragment.BaseBindingDialog
 import com.velviria.almanac.widget.R
 import com.velviria.almanac.widget.databinding.AlcDialogWidgetShortcutBinding
@@ -42,7 +42,7 @@ class WidgetShortcutDialog : BaseBindingDialog<AlcDialogWidgetShortcutBinding>()
     }
 
     override fun initViews(binding: AlcDialogWidgetShortcutBinding) {
-        b_2.v(requireContext()).e().G0(R.drawable.widget_img_shortcut_tips).C0(binding.ivOp)
+        Glide.with(requireContext()).asGif().load(R.drawable.widget_img_shortcut_tips).into(binding.ivOp)
         binding.ivClose.setOnClickListener {
             onClickCancelListener?.onClick(it)
             dismiss()

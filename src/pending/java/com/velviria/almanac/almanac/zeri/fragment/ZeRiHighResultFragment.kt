@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.drakeet.multitype.d_2
+import com.drakeet.multitype.ItemViewDelegate
 import com.velviria.almanac.almanac.R
 import com.velviria.almanac.almanac.databinding.AlmanacBinderZeriHighMonthDayBinding
 import com.velviria.almanac.almanac.databinding.AlmanacBinderZeriHighMonthHeaderBinding
@@ -390,15 +390,15 @@ class ZeRiHighResultFragment : BaseBindingFragment<AlmanacFragmentZeriHighResult
         }
     }
 
-    private inner class ZeRiMonthHeaderBinder : d_2<String, RecyclerHolder>() {
+    private inner class ZeRiMonthHeaderBinder : ItemViewDelegate<String, RecyclerHolder>() {
         /**
          * Always returns the same shared view; see monthView.
          */
-        override fun f(context: Context, parent: ViewGroup): RecyclerHolder {
+        override fun onCreateViewHolder(context: Context, parent: ViewGroup): RecyclerHolder {
             return RecyclerHolder(monthView.root)
         }
 
-        override fun d(holder: RecyclerHolder, item: String) {
+        override fun onBindViewHolder(holder: RecyclerHolder, item: String) {
             // 头部视图共用，无需绑定数据
         }
     }

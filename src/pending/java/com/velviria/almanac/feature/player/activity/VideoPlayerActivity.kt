@@ -11,8 +11,8 @@ import com.velviria.almanac.base.activity.BindingBaseUI
 import com.velviria.almanac.expansion.showToast
 import com.velviria.almanac.feature.databinding.PlayerActivityVideoBinding
 import com.velviria.almanac.feature.player.vm.PlayerVideoVm
-import com.shuyu.gsyvideoplayer.c_2
-import sg.k_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 
 /**
  * 描述: 视屏播放
@@ -38,7 +38,7 @@ class VideoPlayerActivity : BindingBaseUI<PlayerActivityVideoBinding>() {
     /** 视屏VM */
     private val videoVm by viewModels<PlayerVideoVm>()
     /** orientation */
-    private lateinit var orientationUtils: k_2
+    private lateinit var orientationUtils: OrientationUtils
 
     override fun initBinding(binding: PlayerActivityVideoBinding) {
     }
@@ -66,28 +66,28 @@ class VideoPlayerActivity : BindingBaseUI<PlayerActivityVideoBinding>() {
         }
 
         // A missing name is passed on as an empty string.
-        viewBinding.videoPlayer.z0(videoPath, true, videoName ?: "")
+        viewBinding.videoPlayer.setUp(videoPath, true, videoName ?: "")
 
         viewBinding.videoPlayer.titleTextView.visibility = View.VISIBLE
         viewBinding.videoPlayer.backButton.visibility = View.VISIBLE
 
         viewBinding.videoPlayer.setNeedOrientationUtils(true)
         // orientationUtils must be assigned before the fullscreen listener below can fire.
-        orientationUtils = k_2(this, viewBinding.videoPlayer)
+        orientationUtils = OrientationUtils(this, viewBinding.videoPlayer)
 
-        viewBinding.videoPlayer.fullscreenButton.setOnClickListener { orientationUtils.u() }
+        viewBinding.videoPlayer.fullscreenButton.setOnClickListener { orientationUtils.resolveByClick() }
 
         viewBinding.videoPlayer.setIsTouchWiget(true)
         viewBinding.videoPlayer.backButton.setOnClickListener { onBackPressed() }
 
-        viewBinding.videoPlayer.X()
+        viewBinding.videoPlayer.startPlayLogic()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.H()
+        GSYVideoManager.releaseAllVideos()
         // Not set up when the activity was opened without a video path
-        if (::orientationUtils.isInitialized) orientationUtils.t()
+        if (::orientationUtils.isInitialized) orientationUtils.releaseListener()
     }
 
     override fun onPause() {
@@ -97,6 +97,6 @@ class VideoPlayerActivity : BindingBaseUI<PlayerActivityVideoBinding>() {
 
     override fun onResume() {
         super.onResume()
-        viewBinding.videoPlayer.o()
+        viewBinding.videoPlayer.onVideoResume()
     }
 }

@@ -136,13 +136,13 @@ class ShakeQianDialog : BaseBindingDialog<LingqianDialogShakeBinding>() {
         currentIndex = Random.nextInt(1, 101)
         viewBinding?.tvNum?.text = "第" + CyclicalUtils.getCyclicalName(currentIndex) + "籤"
         viewBinding?.ivAnim?.setCallback(object : SVGACallback {
-            override fun c() {
+            override fun onRepeat() {
             }
 
             override fun onPause() {
             }
 
-            override fun a() {
+            override fun onFinished() {
                 viewBinding?.ivAnim?.visibility = View.GONE
                 viewBinding?.ivAnim1?.visibility = View.VISIBLE
                 viewBinding?.ivLight?.visibility = View.VISIBLE

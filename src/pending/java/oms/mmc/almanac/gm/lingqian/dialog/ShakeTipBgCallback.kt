@@ -5,13 +5,13 @@ import com.opensource.svgaplayer.SVGACallback
 import oms.mmc.almanac.gm.lingqian.databinding.LingqianDialogShakeTipBinding
 
 class ShakeTipBgCallback(private val binding: LingqianDialogShakeTipBinding, private  val dialog: ShakeTipDialog) : SVGACallback {
-    override fun c() {
+    override fun onRepeat() {
     }
 
     override fun onPause() {
     }
 
-    override fun a() {
+    override fun onFinished() {
         // Taps on the background do nothing until this body runs.
         binding.ivBg.setOnClickListener {
             dialog.onConfirmClickListener?.onClick(it);

@@ -183,7 +183,7 @@ class GarraTixActivity : BindingBaseUI<LingqianActivityBinding>() {
         viewBinding.ivAnim.setCallback(object : SVGACallback {
             // Swaps the shake animation for the stick and light views. The number appears 1000 ms
             // later.
-            override fun a() {
+            override fun onFinished() {
                 viewBinding.ivAnim.visibility = View.GONE
                 viewBinding.ivAnim1.visibility = View.VISIBLE
                 viewBinding.ivLight.visibility = View.VISIBLE
@@ -201,7 +201,7 @@ class GarraTixActivity : BindingBaseUI<LingqianActivityBinding>() {
 
             }
 
-            override fun c() {
+            override fun onRepeat() {
 
             }
 

@@ -284,7 +284,7 @@ class JieQianActivity : BindingBaseUI<LingqianActivityJieqianBinding>() {
             } else {
                 viewBinding.tvUnlock.clearAnimation()
             }
-            KeyboardUtils.c(viewBinding.etText)
+            KeyboardUtils.hideSoftInput(viewBinding.etText)
             viewBinding.etText.clearFocus()
         } else {
             viewBinding.tvUnlock.visibility = View.GONE
@@ -486,7 +486,7 @@ class JieQianActivity : BindingBaseUI<LingqianActivityJieqianBinding>() {
                 viewBinding.rvConversation.scrollToPosition(conversationAdapter.itemCount - 1)
                 isTextAniming = true
                 isAnswering = true
-                KeyboardUtils.c(viewBinding.etText)
+                KeyboardUtils.hideSoftInput(viewBinding.etText)
                 viewBinding.etText.clearFocus()
                 viewBinding.etText.setText("")
                 val jieQianWait = viewModel.jieQianWait()
@@ -531,7 +531,7 @@ class JieQianActivity : BindingBaseUI<LingqianActivityJieqianBinding>() {
             val question = viewBinding.etText.text.toString().trim()
             if (question.isNotBlank()) {
                 AnalyticsEvents.onEvent(this@JieQianActivity,"V577_garratix_explain_send")
-                KeyboardUtils.c(viewBinding.etText)
+                KeyboardUtils.hideSoftInput(viewBinding.etText)
                 viewBinding.etText.clearFocus()
                 viewBinding.clTip.visibility = View.GONE
                 getRandomGarraTix(question)

@@ -2,14 +2,14 @@ package app.dbflow;
 
 import androidx.annotation.NonNull;
 
-import com.raizlabs.android.dbflow.structure.e_2;
+import com.raizlabs.android.dbflow.structure.Model;
 
 import adapter.TableModelAdapter;
 
 /**
  * Adds the model class and its table adapter to a cursor source.
  */
-public interface ModelSource<TModel extends e_2> extends CursorSource {
+public interface ModelSource<TModel extends Model> extends CursorSource {
 
     Class<TModel> getModelClass();
 

@@ -5,9 +5,9 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.raizlabs.android.dbflow.structure.e_2;
+import com.raizlabs.android.dbflow.structure.Model;
 
-public class SingleModelLoader<TModel extends e_2> extends BaseModelLoader<TModel, TModel> {
+public class SingleModelLoader<TModel extends Model> extends BaseModelLoader<TModel, TModel> {
 
     public SingleModelLoader(Class<TModel> modelClass) {
         super(modelClass);
@@ -21,9 +21,9 @@ public class SingleModelLoader<TModel extends e_2> extends BaseModelLoader<TMode
         boolean hasData = !moveToFirst || cursor.moveToFirst();
         if (hasData) {
             if (result == null) {
-                result = (TModel) getAdapter().q();
+                result = (TModel) getAdapter().newInstance();
             }
-            getAdapter().n(cursor, result);
+            getAdapter().loadFromCursor(cursor, result);
         }
         return result;
     }

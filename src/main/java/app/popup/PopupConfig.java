@@ -95,30 +95,30 @@ public class PopupConfig {
         public PopupBuilder atView(View view) {
             // Each setter writes one field of the shared PopupInfo and returns the builder for
             // chaining.
-            popupInfo.f = view;
+            popupInfo.atView = view;
             return this;
         }
         public PopupBuilder dismissOnTouchOutside(Boolean b) {
-            popupInfo.a = b;
+            popupInfo.dismissOnTouchOutside = b;
             return this;
         }
         public PopupBuilder dismissOnBackPressed(Boolean b) {
-            popupInfo.b = b;
+            popupInfo.dismissOnBackPressed = b;
             return this;
         }
 
         public PopupBuilder hasShadowBg(boolean b) {
-            popupInfo.e = b;
+            popupInfo.hasShadowBg = b;
             return this;
         }
 
         public PopupBuilder destroyOnDismiss(boolean b) {
-            popupInfo.K = b;
+            popupInfo.destroyOnDismiss = b;
             return this;
         }
 
         public PopupBuilder popupPosition(PopupPosition position) {
-            popupInfo.q = position;
+            popupInfo.popupPosition = position;
             return this;
         }
 

@@ -9,7 +9,7 @@ import database.DatabaseWrapper;
  * Runner holding one ModelSource. Execution only calls getModelAdapter and ignores
  * databaseWrapper.
  */
-public class ResultTransaction<TResult extends com.raizlabs.android.dbflow.structure.e_2>
+public class ResultTransaction<TResult extends com.raizlabs.android.dbflow.structure.Model>
         implements TransactionRunner {
 
     final ModelSource<TResult> query;
@@ -27,7 +27,7 @@ public class ResultTransaction<TResult extends com.raizlabs.android.dbflow.struc
         query.getModelAdapter();
     }
 
-    public static final class Builder<TResult extends com.raizlabs.android.dbflow.structure.e_2> {
+    public static final class Builder<TResult extends com.raizlabs.android.dbflow.structure.Model> {
         /**
          * The data to use
          */

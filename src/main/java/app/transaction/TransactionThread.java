@@ -35,7 +35,7 @@ public class TransactionThread extends Thread implements TransactionQueue {
             try {
                 start();
             } catch (IllegalThreadStateException e) {
-                FlowLog.e(FlowLog.Level.E, e);
+                FlowLog.log(FlowLog.Level.E, e);
             }
         }
     }

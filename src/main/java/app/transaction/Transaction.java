@@ -24,7 +24,7 @@ public final class Transaction {
     /**
      * The DB that this transaction will operate on.
      */
-    final com.raizlabs.android.dbflow.config.b_2 database;
+    final com.raizlabs.android.dbflow.config.DatabaseDefinition database;
 
     final ErrorListener errorListener;
 
@@ -71,10 +71,10 @@ public final class Transaction {
         String name;
 
         @NonNull
-        final com.raizlabs.android.dbflow.config.b_2 database;
+        final com.raizlabs.android.dbflow.config.DatabaseDefinition database;
 
         /**
-         * No setter changes this or name. Built transactions therefore always use database.d, and
+         * No setter changes this or name. Built transactions therefore always use database.executeTransaction, and
          * their name stays null.
          */
         boolean useTransaction = true;
@@ -82,7 +82,7 @@ public final class Transaction {
         /**
          * Creates a transaction that performs the specified operation.
          */
-        public Builder(@NonNull TransactionRunner runner, @NonNull com.raizlabs.android.dbflow.config.b_2 database) {
+        public Builder(@NonNull TransactionRunner runner, @NonNull com.raizlabs.android.dbflow.config.DatabaseDefinition database) {
             this.runner = runner;
             this.database = database;
         }
@@ -119,7 +119,7 @@ public final class Transaction {
      * Hands this transaction to the database's transaction manager.
      */
     public void execute() {
-        database.p().a(this);
+        database.getTransactionManager().addTransaction(this);
     }
 
     /**
@@ -127,12 +127,12 @@ public final class Transaction {
      */
     public void executeTransaction() {
         try {
-            // With useTransaction the runner is handed to database.d. Otherwise it runs directly
-            // on the wrapper from database.q().
+            // With useTransaction the runner is handed to database.executeTransaction. Otherwise it runs directly
+            // on the wrapper from database.getWritableDatabase().
             if (useTransaction) {
-                database.d(runner);
+                database.executeTransaction(runner);
             } else {
-                runner.execute(database.q());
+                runner.execute(database.getWritableDatabase());
             }
             // The success callback is posted only after the runner returns without throwing. It
             // runs later, after this method returns.

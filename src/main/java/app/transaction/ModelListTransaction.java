@@ -12,7 +12,7 @@ import database.DatabaseWrapper;
  * Description: Runs a {@link ModelAction} on every model it contains.
  */
 
-public class ModelListTransaction<TModel extends com.raizlabs.android.dbflow.structure.e_2> implements TransactionRunner {
+public class ModelListTransaction<TModel extends com.raizlabs.android.dbflow.structure.Model> implements TransactionRunner {
 
     /**
      * This is the builder's own list, not a copy. Models added to the Builder after build() still
@@ -51,7 +51,7 @@ public class ModelListTransaction<TModel extends com.raizlabs.android.dbflow.str
     /**
      * Description: Processes each model of a {@link ModelListTransaction}.
      */
-    public interface ModelAction<TModel extends com.raizlabs.android.dbflow.structure.e_2> {
+    public interface ModelAction<TModel extends com.raizlabs.android.dbflow.structure.Model> {
         /**
          * Processes the model input.
          *
@@ -65,7 +65,7 @@ public class ModelListTransaction<TModel extends com.raizlabs.android.dbflow.str
      * Collects models and one required action. The first constructor starts empty; the second
      * starts from a copy.
      */
-    public static final class Builder<TModel extends com.raizlabs.android.dbflow.structure.e_2> {
+    public static final class Builder<TModel extends com.raizlabs.android.dbflow.structure.Model> {
 
         /**
          * The related callback for when this transaction processes a model.

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.raizlabs.android.dbflow.structure.e_2;
+import com.raizlabs.android.dbflow.structure.Model;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Reads every cursor row into a list. The cursor is moved but never closed here.
  */
-public class ModelListLoader<TModel extends e_2> extends BaseModelLoader<TModel, List<TModel>> {
+public class ModelListLoader<TModel extends Model> extends BaseModelLoader<TModel, List<TModel>> {
 
     public ModelListLoader(Class<TModel> modelClass) {
         super(modelClass);
@@ -30,8 +30,8 @@ public class ModelListLoader<TModel extends e_2> extends BaseModelLoader<TModel,
         }
         if (cursor.moveToFirst()) {
             do {
-                TModel model = (TModel) getAdapter().q();
-                getAdapter().n(cursor, model);
+                TModel model = (TModel) getAdapter().newInstance();
+                getAdapter().loadFromCursor(cursor, model);
                 results.add(model);
             } while (cursor.moveToNext());
         }

@@ -1,0 +1,131 @@
+/*
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library), which is not served: a RecyclerView adapter
+ * over a list that inflates one row layout and hands each row to convert; rows that are AbstractExpandableItems
+ * expand (their sub rows are inserted below them) and collapse.
+ */
+package com.chad.library.adapter.base;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    protected Context mContext;
+    protected List<T> mData;
+    private final int layoutResId;
+
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
+        this.layoutResId = layoutResId;
+        this.mData = data == null ? new ArrayList<>() : data;
+    }
+
+    public BaseQuickAdapter(int layoutResId) {
+        this(layoutResId, null);
+    }
+
+    public BaseQuickAdapter(List<T> data) {
+        this(0, data);
+    }
+
+    protected abstract void convert(K helper, T item);
+
+    /** The row layout of a view type. */
+    protected int getLayoutId(int viewType) {
+        return layoutResId;
+    }
+
+    public List<T> getData() {
+        return mData;
+    }
+
+    public T getItem(int position) {
+        return position >= 0 && position < mData.size() ? mData.get(position) : null;
+    }
+
+    public void setNewData(List<T> data) {
+        mData = data == null ? new ArrayList<>() : data;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData.size();
+    }
+
+    @NonNull
+    @Override
+    @SuppressWarnings("unchecked")
+    public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
+        View view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
+        return (K) new BaseViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull K holder, int position) {
+        convert(holder, mData.get(position));
+    }
+
+    public int expand(int position) {
+        return expand(position, true);
+    }
+
+    /** Inserts the sub rows of the row at position below it; returns how many. */
+    @SuppressWarnings("unchecked")
+    public int expand(int position, boolean animate) {
+        if (!(getItem(position) instanceof AbstractExpandableItem)) return 0;
+        AbstractExpandableItem<T> item = (AbstractExpandableItem<T>) getItem(position);
+        if (item.isExpanded()) return 0;
+        item.setExpanded(true);
+        List<T> subs = item.getSubItems();
+        int count = subs == null ? 0 : subs.size();
+        if (count > 0) mData.addAll(position + 1, subs);
+        if (animate) {
+            notifyItemChanged(position);
+            notifyItemRangeInserted(position + 1, count);
+        } else {
+            notifyDataSetChanged();
+        }
+        return count;
+    }
+
+    public int collapse(int position) {
+        return collapse(position, true);
+    }
+
+    /** Removes the shown sub rows (and theirs) of the row at position; returns how many. */
+    @SuppressWarnings("unchecked")
+    public int collapse(int position, boolean animate) {
+        if (!(getItem(position) instanceof AbstractExpandableItem)) return 0;
+        AbstractExpandableItem<T> item = (AbstractExpandableItem<T>) getItem(position);
+        if (!item.isExpanded()) return 0;
+        int count = 0;
+        List<T> subs = item.getSubItems();
+        if (subs != null) {
+            for (int i = subs.size() - 1; i >= 0; i--) {
+                int at = mData.indexOf(subs.get(i));
+                if (at < 0) continue;
+                count += collapse(at, false);
+                mData.remove(at);
+                count++;
+            }
+        }
+        item.setExpanded(false);
+        if (animate) {
+            notifyItemChanged(position);
+            notifyItemRangeRemoved(position + 1, count);
+        } else {
+            notifyDataSetChanged();
+        }
+        return count;
+    }
+}
