@@ -15,7 +15,7 @@ class ParticleController(private val IParticles: List<Particle>, private val ani
     }
 
     private fun initAnimator() {
-        animator = animation.b()
+        animator = animation.createAnimator()
         val duration = animator!!.duration
         animator!!.addUpdateListener { animator ->
             val animatedFraction = animator.animatedFraction
@@ -38,7 +38,7 @@ class ParticleController(private val IParticles: List<Particle>, private val ani
     }
 
     private fun initParticles() {
-        IParticles.forEach { it.setup(animation.c()) }
+        IParticles.forEach { it.setup(animation.createTrajectory()) }
     }
 
     fun start() {

@@ -1072,8 +1072,8 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
             public void run() {
                 if (GiftRecorder.isRecorded(getActivity())) return;
                 if (vRvGalmeRio == null) return;
-                com.app.hubert.guide.model.b_2 options = new com.app.hubert.guide.model.b_2.a_2()
-                        .b(new HighLightPainter() {
+                com.app.hubert.guide.model.HighlightOptions options = new com.app.hubert.guide.model.HighlightOptions.Builder()
+                        .setOnHighlightDrewListener(new HighLightPainter() {
                             @Override
                             public void draw(Canvas canvas, RectF rf) {
                                 Paint paint = new Paint();
@@ -1085,12 +1085,12 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                                 canvas.drawCircle(rf.centerX(), rf.centerY(), (rf.width() / 2.0F) + 10.0F, paint);
                             }
                         })
-                        .a();
+                        .build();
                 NewbieGuideBuilder.with(getActivity())
                         .setLabel("anchor")
                         .setAlwaysShow(true)
-                        .addGuidePage(com.app.hubert.guide.model.a_2.l().b(vRvGalmeRio, HighLight.Shape.CIRCLE, options)
-                                .m(R.layout.qifu_yindao4))
+                        .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance().addHighLightWithOptions(vRvGalmeRio, HighLight.Shape.CIRCLE, options)
+                                .setLayoutRes(R.layout.qifu_yindao4))
                         .show();
             }
         }, 500);

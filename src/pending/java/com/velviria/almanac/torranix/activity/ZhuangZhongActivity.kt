@@ -87,7 +87,7 @@ class ZhuangZhongActivity : BindingBaseUI<SlgActivityZhuangzhongBinding>() {
         val builder = ParticleBuilders.factory.create(this, viewBinding.clContent)
         builder.setParticleNum(80).setAnchor(x.toInt(), y.toInt()).setRadius(4f).setShapes(Shape.CIRCLE)
             .setColors(Color.parseColor("#FFF211"))
-            .setAnimation(ParticleAnimation.h.b({ createAnimator(builder) }) {
+            .setAnimation(ParticleAnimation.with({ createAnimator(builder) }) {
                 ParticlePositioner()
             })
         builder.start()

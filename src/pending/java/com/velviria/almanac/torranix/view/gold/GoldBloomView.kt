@@ -225,7 +225,7 @@ constructor(
             .setRandomSizeRange(8,15,8,15)
             .setShapes(Shape.BITMAP)
             .setBitmapRes(sourceResId)
-            .setAnimation(ParticleAnimation.h.b({ createAnimator(builder, 20000) }, { newLinearPath() }))
+            .setAnimation(ParticleAnimation.with({ createAnimator(builder, 20000) }, { newLinearPath() }))
         builder.start()
     }
 
@@ -246,7 +246,7 @@ constructor(
             .setSize(size, size)
             .setShapes(Shape.BITMAP)
             .setBitmapRes(sourceResId)
-            .setAnimation(ParticleAnimation.h.b({ createAnimator(builder, 20000) }, { newStraightPath() }))
+            .setAnimation(ParticleAnimation.with({ createAnimator(builder, 20000) }, { newStraightPath() }))
         builder.start()
     }
 
@@ -264,7 +264,7 @@ constructor(
             .setSize(size, size)
             .setShapes(Shape.BITMAP)
             .setBitmapRes(sourceResId)
-            .setAnimation(ParticleAnimation.h.b({ createAnimator(builder, 5000, Random.nextInt(2) * 500L) }, { RisingPath() }))
+            .setAnimation(ParticleAnimation.with({ createAnimator(builder, 5000, Random.nextInt(2) * 500L) }, { RisingPath() }))
         builder.start()
     }
 
@@ -280,7 +280,7 @@ constructor(
             .setRotation(ParticleFade(300))
             .setBitmapRes(sourceResId)
             .setAnimation(
-                ParticleAnimation.h.b({ createAnimator(builder, 6000) }, { createArcPath() })
+                ParticleAnimation.with({ createAnimator(builder, 6000) }, { createArcPath() })
             )
         builder.start()
     }
