@@ -2,7 +2,8 @@
  * Stand-in for XPopup (com.lxj.xpopup), which is not served: the base of every popup. It shows itself in a
  * full-screen translucent Dialog over a dim backdrop, builds its content on the first show (addInnerContent,
  * the size from getPopupWidth/getPopupHeight, then onCreate), and dismisses on a touch outside its content or
- * on back, as its PopupInfo allows, calling onDismiss, the dismiss listener and dismissWith's action.
+ * on back, as its PopupInfo allows (which may also hide the status and navigation bars), calling onDismiss,
+ * the dismiss listener and dismissWith's action.
  */
 package com.lxj.xpopup.core;
 
@@ -11,7 +12,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.lxj.xpopup.enums.PopupStatus;
@@ -109,6 +112,13 @@ public class BasePopupView extends FrameLayout {
         });
         dialog.setContentView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        if (Boolean.FALSE.equals(popupInfo.hasStatusBar)) {
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        if (Boolean.FALSE.equals(popupInfo.hasNavigationBar)) {
+            dialog.getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
         dialog.show();
         post(() -> {
             if (popupStatus != PopupStatus.Showing) return;

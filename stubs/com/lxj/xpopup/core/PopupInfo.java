@@ -13,6 +13,8 @@ public class PopupInfo {
     public Boolean dismissOnTouchOutside;
     public Boolean dismissOnBackPressed;
     public Boolean hasShadowBg;
+    public Boolean hasStatusBar;
+    public Boolean hasNavigationBar;
     public boolean destroyOnDismiss;
     public PopupPosition popupPosition;
 }

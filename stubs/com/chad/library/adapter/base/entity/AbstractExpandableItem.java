@@ -1,10 +1,10 @@
-/* Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library), which is not served: a row with sub rows that the adapter shows below it while it is expanded. */
+/* Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library), which is not served: a row (of a multi-type list) with sub rows that the adapter shows below it while it is expanded. */
 package com.chad.library.adapter.base.entity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class AbstractExpandableItem<T> {
+public abstract class AbstractExpandableItem<T> implements MultiItemEntity {
     private boolean expanded;
     private List<T> subItems;
 
