@@ -105,7 +105,10 @@ class SVGAVideoEntity(val width: Double, val height: Double, val fps: Int, val f
             when (type) {
                 0 -> varint()
                 1 -> pos += 8
-                2 -> pos += varint().toInt()
+                2 -> {
+                    val length = varint().toInt()
+                    pos += length
+                }
                 5 -> pos += 4
                 else -> return false
             }
