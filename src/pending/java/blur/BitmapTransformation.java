@@ -10,23 +10,23 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import d0.h_2;
+import com.bumptech.glide.load.Transformation;
 
-import u0.k_2;
+import com.bumptech.glide.util.Util;
 
 /**
  * Base for transformations that work on the decoded Bitmap; subclasses only implement
  * transformBitmap and get Integer.MIN_VALUE sizes replaced by the source size.
  */
-public abstract class BitmapTransformation implements h_2<Bitmap> {
+public abstract class BitmapTransformation implements Transformation<Bitmap> {
 
     protected abstract Bitmap transformBitmap(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap bitmap, int outWidth, int outHeight);
 
     @Override
     @NonNull
-    public final Resource<Bitmap> a(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
+    public final Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
         // If this check fails, IllegalArgumentException is thrown with both requested sizes.
-        if (k_2.v(outWidth, outHeight)) {
+        if (Util.isValidDimensions(outWidth, outHeight)) {
             BitmapPool pool = Glide.get(context).getBitmapPool();
             Bitmap bitmap = resource.get();
             // Integer.MIN_VALUE 表示使用原圖尺寸

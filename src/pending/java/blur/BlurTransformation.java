@@ -41,10 +41,10 @@ public class BlurTransformation extends BitmapTransformation {
     }
 
     @Override
-    public void b(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Radius and sampling go into the cache key, as they do in equals, so instances differing
         // in either are cached separately.
-        messageDigest.update(("jp.wasabeef.glide.transformations.BlurTransformation.1" + this.radius + this.sampling).getBytes(d0.b_2.a));
+        messageDigest.update(("jp.wasabeef.glide.transformations.BlurTransformation.1" + this.radius + this.sampling).getBytes(com.bumptech.glide.load.Key.CHARSET));
     }
 
     /**
@@ -57,7 +57,7 @@ public class BlurTransformation extends BitmapTransformation {
         int scaledWidth = toTransform.getWidth() / this.sampling;
         int scaledHeight = toTransform.getHeight() / this.sampling;
 
-        Bitmap bitmap = pool.d(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         copyDensity(toTransform, bitmap);
 
         Canvas canvas = new Canvas(bitmap);

@@ -29,7 +29,7 @@ import com.velviria.almanac.base.ext.showToast
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.util.ImageLoadUtils
 import app.lamp.mvp.LampDetailView
-import eh.c_2
+import de.greenrobot.event.EventBus
 import errors.ErrorParser
 import http.HttpResponse
 import image.BitmapCallback
@@ -240,7 +240,7 @@ class SuperLampDetailPresenter : BaseSuperPresenter<LampDetailView>() {
                                         val intent = Intent()
                                         intent.action = "qifumingdeng_update"
                                         activity.sendBroadcast(intent)
-                                        c_2.b().h(MDPayEvent(true))
+                                        EventBus.getDefault().post(MDPayEvent(true))
                                         LampManager.getInstance().openLampAtTab(activity, "", 1)
                                         // Only a first purchase opens the wish page. In both cases
                                         // this activity then finishes.

@@ -24,7 +24,7 @@ import com.velviria.almanac.main.vm.MainActivityVm
 import com.velviria.almanac.system.ActivityLauncher
 import com.velviria.almanac.util.NewFeatureStore
 import com.velviria.almanac.util.res.getColor3
-import eh.c_2
+import de.greenrobot.event.EventBus
 import image.loadSvga
 import app.nav.ModuleRouter
 import service.ServiceLocator
@@ -211,13 +211,13 @@ class YunShiFragment : BaseBindingFragment<AlmanacFragmentHomeYunshiBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This call is paired with the o(this) call in onDestroy, and the two must stay balanced.
-        c_2.b().l(this)
+        EventBus.getDefault().register(this)
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.b().o(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

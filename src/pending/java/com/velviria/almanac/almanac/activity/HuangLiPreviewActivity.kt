@@ -28,7 +28,7 @@ import com.velviria.almanac.base.event.UseHuangLiModeEvent
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import account.VipManager
-import eh.c_2
+import de.greenrobot.event.EventBus
 import java.util.Calendar
 
 class HuangLiPreviewActivity : BindingBaseUI<AlcActivityHuangliPreviewBinding>() {
@@ -209,7 +209,7 @@ class HuangLiPreviewActivity : BindingBaseUI<AlcActivityHuangliPreviewBinding>()
 
         viewBinding.tvUse.setOnClick {
             // Posts the chosen mode as an event, then closes the preview.
-            c_2.b().h(UseHuangLiModeEvent(huangliMode))
+            EventBus.getDefault().post(UseHuangLiModeEvent(huangliMode))
             finish()
         }
     }

@@ -14,8 +14,8 @@ import com.velviria.almanac.almanac.R
 import com.velviria.almanac.almanac.bean.HolidayImage
 import com.velviria.almanac.almanac.databinding.AlcFragmentHolidayBinding
 import oms.mmc.fortunetelling.baselibrary.basemvp.BaseSuperFragment
-import r0.i_2
-import s0.b_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 class AlcHolidayFragment : BaseSuperFragment() {
 
@@ -54,12 +54,12 @@ class AlcHolidayFragment : BaseSuperFragment() {
         Glide.with(this)
                 .asBitmap()
                 .load(image?.url).into(
-                        object : i_2<Bitmap>() {
+                        object : SimpleTarget<Bitmap>() {
                             override fun onLoadFailed(errorDrawable: Drawable?) {
                                 super.onLoadFailed(errorDrawable)
                             }
 
-                            override fun onResourceReady(resource: Bitmap, transition: b_2<in Bitmap>?) {
+                            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 mainBinding.ivImage.setMinimumScaleType(2)
                                 mainBinding.ivImage.setZoomEnabled(false)
                                 mainBinding.ivImage.setImage(ImageSource.cachedBitmap(resource), ImageViewState(0f, PointF(0f, 0f), 0))

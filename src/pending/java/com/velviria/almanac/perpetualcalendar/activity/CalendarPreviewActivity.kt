@@ -40,7 +40,7 @@ import com.velviria.almanac.perpetualcalendar.mvvm.CalendarModePickerVm
 import com.velviria.almanac.perpetualcalendar.mvvm.CalendarTabViewModel
 import com.velviria.almanac.manager.CityManager
 import com.velviria.almanac.utils.Utils
-import eh.c_2
+import de.greenrobot.event.EventBus
 import router.CalendarRouter
 import locale.widget.LocaleHelper
 import java.util.Calendar
@@ -293,7 +293,7 @@ class CalendarPreviewActivity : BindingBaseUI<CalendarActivityPreviewBinding>() 
         }
         viewBinding.tvUse.setOnClick {
             // This posts the chosen mode for another screen to apply, then closes this preview.
-            c_2.b().h(UseCalendarModeEvent(calendarMode))
+            EventBus.getDefault().post(UseCalendarModeEvent(calendarMode))
             finish()
         }
     }

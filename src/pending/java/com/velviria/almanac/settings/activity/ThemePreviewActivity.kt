@@ -19,7 +19,7 @@ import com.velviria.almanac.expansion.showToast
 import com.velviria.almanac.settings.databinding.SettingActivityThemePreviewBinding
 import com.velviria.almanac.util.ImageLoadUtils
 import com.youth.banner.adapter.BannerAdapter
-import eh.c_2
+import de.greenrobot.event.EventBus
 import image.loadImage
 import image.loadImageRounded
 
@@ -89,7 +89,7 @@ class ThemePreviewActivity : BindingBaseUI<SettingActivityThemePreviewBinding>()
             // Keep this order: save first, then post the event, then close, so the stored theme is
             // already current when the event goes out.
             AppThemeStore.saveTheme(appTheme)
-            c_2.b().h(UseAppThemeEvent(appTheme))
+            EventBus.getDefault().post(UseAppThemeEvent(appTheme))
             finish()
         }
     }

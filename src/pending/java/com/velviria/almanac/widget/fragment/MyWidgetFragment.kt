@@ -120,7 +120,7 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
 
         viewBinding.statusView.setEmptyStatus(EmptyStateViewProvider())
         viewBinding.statusView.setOnRetryClickListener {
-            hb.a_2.a().h(IndexEvent(0))
+            de.greenrobot.event.EventBus.getDefault().post(IndexEvent(0))
             activity?.finish()
         }
 
@@ -142,14 +142,14 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
         } else {
             activity?.registerReceiver(broadcast, filter);
         }
-        hb.a_2.a().l(this)
+        de.greenrobot.event.EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Paired with the registration in onActivityCreated.
         activity?.unregisterReceiver(broadcast)
-        hb.a_2.a().o(this)
+        de.greenrobot.event.EventBus.getDefault().unregister(this)
         // Drops a pending load result so it cannot touch the view after destroy.
         handler.removeCallbacksAndMessages(null)
         WidgetDbUtil.getInstance(activity).close()

@@ -3,8 +3,8 @@ package mmc.fortunetelling.pray.qifutai.activity
 import androidx.activity.viewModels
 import com.velviria.almanac.base.activity.BindingBaseUI
 import com.velviria.almanac.qifu.databinding.LjPlugQfActivityBuddhaNumRecordBinding
-import fg.f_2
-import hg.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import mmc.fortunetelling.pray.qifutai.viewmodel.BuddhaNumRecordVM
 import refresh.RefreshHelper
 
@@ -27,13 +27,13 @@ class BuddhaNumRecordActivity : BindingBaseUI<LjPlugQfActivityBuddhaNumRecordBin
     override fun initViews() {
         viewBinding.vSrlRefresh.setEnableRefresh(true)
         viewBinding.vSrlRefresh.setEnableLoadMore(true)
-        viewBinding.vSrlRefresh.setOnRefreshLoadMoreListener(object : h_2 {
-            override fun onLoadMore(refreshLayout: f_2) {
+        viewBinding.vSrlRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // false asks for the next page, while true in onRefresh reloads from the start.
                 refreshData(false)
             }
 
-            override fun onRefresh(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshData(true)
             }
         })

@@ -10,9 +10,9 @@ import com.velviria.almanac.qifu.databinding.LjCoreActivityUserScoreRecordBindin
 
 import dialog.menu.MenuDialogBuilder
 
-import fg.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-import hg.h_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import mmc.fortunetelling.pray.qifutai.viewmodel.UserScoreRecordVM
 
@@ -50,12 +50,12 @@ class UserScoreRecordActivity : BindingBaseUI<LjCoreActivityUserScoreRecordBindi
 		//加载更多
 		this.viewBinding.vSrlRefresh.setEnableRefresh(true)
 		this.viewBinding.vSrlRefresh.setEnableLoadMore(true)
-		this.viewBinding.vSrlRefresh.setOnRefreshLoadMoreListener(object : h_2 {
-			override fun onRefresh(refreshLayout: f_2) {
+		this.viewBinding.vSrlRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+			override fun onRefresh(refreshLayout: RefreshLayout) {
 				refreshData(true)
 			}
 
-			override fun onLoadMore(refreshLayout: f_2) {
+			override fun onLoadMore(refreshLayout: RefreshLayout) {
 				refreshData(false)
 			}
 		})

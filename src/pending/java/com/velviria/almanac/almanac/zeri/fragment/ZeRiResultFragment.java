@@ -1060,7 +1060,7 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
         showPingJi = KvStore.INSTANCE.getBoolean("KEY_ZERI_PING_DAY", true);
 
         // 注册事件
-        eh.c_2.b().l(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         Bundle arg1 = getArguments();
         // The key must match the one written in newInstance.
@@ -1133,7 +1133,7 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        eh.c_2.b().o(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     private TextView tvCount;

@@ -18,7 +18,7 @@ import com.velviria.almanac.feature.course.event.SwitchHandBookEvent
 import com.velviria.almanac.feature.course.vm.CourseHandBookVm
 import com.velviria.almanac.feature.databinding.CourseFragmentHandBookBinding
 import com.velviria.almanac.fragment.BaseBindingFragment
-import eh.c_2
+import de.greenrobot.event.EventBus
 
 /**
  * 黄历手册
@@ -108,12 +108,12 @@ class HuangLiHandBookFragment : BaseBindingFragment<CourseFragmentHandBookBindin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c_2.b().l(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.b().o(this)
+        EventBus.getDefault().unregister(this)
     }
 
     public fun onEventMainThread(event: SwitchHandBookEvent) {

@@ -9,8 +9,8 @@ import com.velviria.almanac.feature.R
 import com.velviria.almanac.feature.databinding.GarratixUiMySaveBinding
 import com.velviria.almanac.feature.garratix.adapter.MyGarraTixAdapter
 import com.velviria.almanac.feature.garratix.vm.MySaveGarraTixVm
-import fg.f_2
-import hg.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * 我的观音灵签列表
@@ -41,12 +41,12 @@ class MyGarraTixActivity : BindingBaseUI<GarratixUiMySaveBinding>() {
         // Retry does a full reload with the loading state shown.
         viewBinding.stateView.setOnRetryClickListener { loadData(true, false) }
 
-        viewBinding.smartRefresh.setOnRefreshLoadMoreListener(object : h_2 {
-            override fun onLoadMore(refreshLayout: f_2) {
+        viewBinding.smartRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadData(false, true)
             }
 
-            override fun onRefresh(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadData(true, true)
             }
         })

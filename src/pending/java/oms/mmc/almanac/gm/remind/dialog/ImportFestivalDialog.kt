@@ -17,7 +17,7 @@ import com.velviria.almanac.expansion.bindPagerWithTabs
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.expansion.showAppToast
 import com.velviria.almanac.fragment.BaseBindingDialog
-import eh.c_2
+import de.greenrobot.event.EventBus
 import oms.mmc.almanac.gm.remind.R
 import oms.mmc.almanac.gm.remind.bean.RefreshEvent
 import oms.mmc.almanac.gm.remind.databinding.RemindDialogImportBinding
@@ -136,7 +136,7 @@ class ImportFestivalDialog : BaseBindingDialog<RemindDialogImportBinding>() {
             dismissLoadingDialog()
             if (it) {
                 analytics(activity, "V587_remind_holiday_success")
-                c_2.b().h(RefreshEvent())
+                EventBus.getDefault().post(RefreshEvent())
                 (ServiceLocator.getInstance().remindService()).refreshData(activity)
                 dismiss()
             } else {
