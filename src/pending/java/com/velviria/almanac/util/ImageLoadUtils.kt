@@ -502,6 +502,6 @@ object ImageLoadUtils {
         Glide.with(context)
             .load(imageUrl)
             .apply(createOptions())
-            .L0()
+            .preload()
     }
 }

@@ -68,7 +68,7 @@ class NewLuoPanFragment : BaseBindingFragment<AlcFmLuopanBinding>() {
     private fun bindLuoPanPicture(compass: Compass) {
         Glide.with(this).asBitmap()
             .load(compass.img)
-            .E0(object : RequestListener<Bitmap> {
+            .listener(object : RequestListener<Bitmap> {
                 override fun onResourceReady(
                     resource: Bitmap?,
                     model: Any,
@@ -98,7 +98,7 @@ class NewLuoPanFragment : BaseBindingFragment<AlcFmLuopanBinding>() {
                     // compass keeps whatever bitmap it already had.
                     return false
                 }
-            }).N0()
+            }).submit()
     }
 
     private fun checkDirection(v: Checkable, which: Int) {

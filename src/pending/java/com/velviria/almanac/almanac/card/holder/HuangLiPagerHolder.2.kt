@@ -46,8 +46,8 @@ class HuangLiPagerHolder(calendar: Calendar, parent: ViewGroup, newHuangLiCallba
         return RecyclerHolder(binding.root)
     }
 
-    override fun h(holder: RecyclerHolder) {
-        super.h(holder)
+    override fun onViewAttachedToWindow(holder: RecyclerHolder) {
+        super.onViewAttachedToWindow(holder)
         recycleTime = System.currentTimeMillis()
     }
 

@@ -75,8 +75,8 @@ class HuangLiParamsCardBinder : ItemViewBinder<HuangLiParamsCardBinder.ParamsIte
         itemBinding.alcSanheBtn.setOnClickListener { onSanHeClick(holder, this, it) }
     }
 
-    override fun h(holder: RecyclerHolder) {
-        super.h(holder)
+    override fun onViewAttachedToWindow(holder: RecyclerHolder) {
+        super.onViewAttachedToWindow(holder)
         this.recycleTime = System.currentTimeMillis()
     }
 

@@ -40,7 +40,7 @@ import huangli.HuangLiHelper
 import solarterm.SolarTermCalc
 import weeklabel.WeekLabelProvider
 import java.util.Calendar
-import kotlin.text.l_2
+
 
 /**
  * Builds the whole card once, in init, and hands the same root view to every onCreateViewHolder
@@ -281,7 +281,7 @@ class HuangLiQuickBinder(
             // 五行
             binding.tvWuXingGan.text = Lunar.getTianGanString(data.cyclicalDay % 10, almanacStrings)
             binding.tvWuXingZhi.text = Lunar.getDiZhiString(data.cyclicalDay % 12, almanacStrings)
-            binding.tvWuXingNaYin.text = l_2.Z0(data.naYin, 1)
+            binding.tvWuXingNaYin.text = data.naYin.takeLast(1)
 
             // 星宿 / 建除十二神 / 时辰
             binding.tvXingXiu.text = data.xingXiuStr

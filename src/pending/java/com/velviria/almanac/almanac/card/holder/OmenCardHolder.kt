@@ -41,13 +41,13 @@ class OmenCardHolder : ItemViewBinder<OmenCardHolder.OmenCardItem, RecyclerHolde
         return RecyclerHolder(omenBinding)
     }
 
-    override fun h(holder: RecyclerHolder) {
-        super.h(holder)
+    override fun onViewAttachedToWindow(holder: RecyclerHolder) {
+        super.onViewAttachedToWindow(holder)
         attachTime = System.currentTimeMillis()
     }
 
-    override fun i(holder: RecyclerHolder) {
-        super.i(holder)
+    override fun onViewDetachedFromWindow(holder: RecyclerHolder) {
+        super.onViewDetachedFromWindow(holder)
     }
 
     override fun onBindViewHolder(holder: RecyclerHolder, item: OmenCardItem) {

@@ -214,14 +214,14 @@ class ShiChenBinder : ItemViewBinder<ShiChenBinder.Item, RecyclerHolder>() {
         return RecyclerHolder(binding)
     }
 
-    override fun h(holder: RecyclerHolder) {
-        super.h(holder)
+    override fun onViewAttachedToWindow(holder: RecyclerHolder) {
+        super.onViewAttachedToWindow(holder)
         // This records the time of each call in `lastAttachTime`.
         lastAttachTime = System.currentTimeMillis()
     }
 
-    override fun i(holder: RecyclerHolder) {
-        super.i(holder)
+    override fun onViewDetachedFromWindow(holder: RecyclerHolder) {
+        super.onViewDetachedFromWindow(holder)
     }
 
     // region event
