@@ -2,14 +2,11 @@
  * Stand-in for SVGAPlayer (com.opensource.svgaplayer), a vector animation renderer, which is not served. The
  * parser reads a file's header (the deflated protobuf of SVGA 2, or movie.spec in the zip of SVGA 1) for its
  * size, frame rate and frame count, and fails on anything else; SVGADrawable shows a plain placeholder shape in
- * place of the frames; SVGAImageView runs the frame clock and calls the callbacks (onStep, onRepeat, onFinished,
- * onPause) as the real player does. No frame is rendered.
+ * place of the frames; SVGAImageView (SVGAImageView.java) runs the frame clock and calls the callbacks. No frame
+ * is rendered.
  */
 package com.opensource.svgaplayer
 
-import android.animation.Animator
-import android.animation.AnimatorListenerAdapter
-import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.ColorFilter
@@ -18,9 +15,6 @@ import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
-import android.util.AttributeSet
-import android.view.animation.LinearInterpolator
-import android.widget.ImageView
 import org.json.JSONObject
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -189,77 +183,5 @@ class SVGAParser(private var context: Context?) {
         private val shared = SVGAParser(null)
 
         fun shareParser(): SVGAParser = shared
-    }
-}
-
-open class SVGAImageView @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
-) : ImageView(context, attrs, defStyleAttr) {
-
-    enum class FillMode { Backward, Forward }
-
-    /** Plays this many times; 0 loops for ever. */
-    var loops = 0
-    var clearsAfterStop = true
-    var fillMode = FillMode.Forward
-    var callback: SVGACallback? = null
-    private var animator: ValueAnimator? = null
-
-    val isAnimating: Boolean get() = animator?.isRunning == true
-
-    fun setVideoItem(videoItem: SVGAVideoEntity?) {
-        setImageDrawable(videoItem?.let { SVGADrawable(it) })
-    }
-
-    fun startAnimation() {
-        val drawable = drawable as? SVGADrawable ?: return
-        stopAnimation(false)
-        val frames = maxOf(drawable.videoItem.frames, 1)
-        val fps = maxOf(drawable.videoItem.fps, 1)
-        val anim = ValueAnimator.ofInt(0, frames - 1)
-        anim.interpolator = LinearInterpolator()
-        anim.duration = frames * 1000L / fps
-        anim.repeatCount = if (loops <= 0) ValueAnimator.INFINITE else loops - 1
-        anim.addUpdateListener {
-            val frame = it.animatedValue as Int
-            drawable.currentFrame = frame
-            callback?.onStep(frame, (frame + 1).toDouble() / frames)
-        }
-        anim.addListener(object : AnimatorListenerAdapter() {
-            private var cancelled = false
-            override fun onAnimationCancel(animation: Animator) { cancelled = true }
-            override fun onAnimationRepeat(animation: Animator) { callback?.onRepeat() }
-            override fun onAnimationEnd(animation: Animator) {
-                if (cancelled) return
-                animator = null
-                drawable.currentFrame = if (fillMode == FillMode.Backward) 0 else frames - 1
-                if (clearsAfterStop) setImageDrawable(null)
-                callback?.onFinished()
-            }
-        })
-        animator = anim
-        anim.start()
-    }
-
-    fun pauseAnimation() {
-        stopAnimation(false)
-        callback?.onPause()
-    }
-
-    fun stopAnimation() = stopAnimation(clearsAfterStop)
-
-    fun stopAnimation(clear: Boolean) {
-        animator?.cancel()
-        animator = null
-        if (clear) setImageDrawable(null)
-    }
-
-    /** Shows the given frame, and plays on from it when asked. */
-    fun stepToFrame(frame: Int, andPlay: Boolean) {
-        val drawable = drawable as? SVGADrawable ?: return
-        stopAnimation(false)
-        drawable.currentFrame = frame.coerceIn(0, maxOf(drawable.videoItem.frames - 1, 0))
-        invalidate()
-        if (andPlay) startAnimation()
     }
 }
