@@ -12,8 +12,8 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
-import blurutil.FastBlur;
-import blurutil.RenderScriptBlur;
+import jp.wasabeef.glide.transformations.internal.FastBlur;
+import jp.wasabeef.glide.transformations.internal.RSBlur;
 
 /**
  * 模糊圖片轉換器
@@ -69,7 +69,7 @@ public class BlurTransformation extends BitmapTransformation {
         canvas.drawBitmap(toTransform, 0, 0, paint);
 
         try {
-            return RenderScriptBlur.blur(context, bitmap, radius);
+            return RSBlur.blur(context, bitmap, radius);
         } catch (RSRuntimeException e) {
             return FastBlur.blur(bitmap, radius, true);
         }
