@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import com.talvavan.pay.MessageToast
 import com.velviria.almanac.base.fragment.BaseFragment
 import com.velviria.almanac.base.util.ShangXiangRepository
-import com.velviria.almanac.base.view.recyclerview.SvgaFixImageView
+import com.velviria.almanac.base.view.SvgaFixImageView
 import com.velviria.almanac.glide.loadSvga
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.QifuFragmentShangxiangBinding

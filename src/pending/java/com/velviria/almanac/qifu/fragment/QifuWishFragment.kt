@@ -9,7 +9,7 @@ import com.talvavan.pay.MessageToast
 import com.velviria.almanac.base.AlmanacApplication
 import com.velviria.almanac.base.fragment.BaseFragment
 import com.velviria.almanac.base.util.XuYuanApi
-import com.velviria.almanac.base.view.recyclerview.SvgaFixImageView
+import com.velviria.almanac.base.view.SvgaFixImageView
 import com.velviria.almanac.glide.loadSvga
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.QifuFragmentXuyuanBinding

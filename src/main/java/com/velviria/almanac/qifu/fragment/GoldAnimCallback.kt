@@ -1,6 +1,6 @@
 package com.velviria.almanac.qifu.fragment
 
-import com.velviria.almanac.base.view.recyclerview.SvgaFixImageView
+import com.velviria.almanac.base.view.SvgaFixImageView
 import com.opensource.svgaplayer.SVGACallback
 
 class GoldAnimCallback(
