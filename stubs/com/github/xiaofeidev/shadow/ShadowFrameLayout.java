@@ -10,7 +10,7 @@ public class ShadowFrameLayout extends FrameLayout {
     public ShadowFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
-        setOutlineProvider(ViewOutlineProvider.BACKGROUND);
+        setOutlineProvider(getBackground() != null ? ViewOutlineProvider.BACKGROUND : ViewOutlineProvider.BOUNDS);
         setElevation(4 * density);
         setClipToOutline(false);
     }
