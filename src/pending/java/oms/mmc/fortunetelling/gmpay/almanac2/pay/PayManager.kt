@@ -38,7 +38,7 @@ import me.UserManager
 import bcconfig.BCDialogConfig
 import bclistener.SelteTorListener
 import bus.LiveDataBus
-import th.c_2
+import de.greenrobot.event.EventBus
 import vipstate.VipStateCache
 
 import java.util.ArrayList
@@ -95,7 +95,7 @@ object PayManager{
                     AlmanacApplication.mApplication.sendBroadcastAction("com.velviria.almanac.fate.success")
                 }
                 if (VipManager.isElreVanVip()){
-                    c_2.c().j(ElreVanVipEvent())
+                    EventBus.getDefault().post(ElreVanVipEvent())
                 }
 
             }?:run{
@@ -161,7 +161,7 @@ object PayManager{
                     PayOrderHelper.saveOrder(activity, list, orderId, payParams.recordId, payParams.module)
                     Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show()
                 } else if ("tools" == payParams.module){
-                    c_2.c().j(
+                    EventBus.getDefault().post(
                         PaySuccessEvent(
                             "tools"
                         )
