@@ -1,20 +1,20 @@
 package app.rx.scheduling
 
-import lh.o_2
-import lh.r
-import lh.s_2
-import lh.u_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+import io.reactivex.Scheduler
 
 abstract class BaseSchedulerTransformer<T> protected constructor(
-    private val subscribeScheduler: u_2,
-    private val observeScheduler: u_2,
-) : s_2<T, T> {
+    private val subscribeScheduler: Scheduler,
+    private val observeScheduler: Scheduler,
+) : ObservableTransformer<T, T> {
     /**
      * Applies subscribeScheduler first, then observeScheduler, to every upstream passed in.
      */
-    override fun a(upstream: o_2<T>): r<T> {
+    override fun apply(upstream: Observable<T>): ObservableSource<T> {
         return upstream
-            .s(subscribeScheduler)
-            .n(observeScheduler)
+            .subscribeOn(subscribeScheduler)
+            .observeOn(observeScheduler)
     }
 }

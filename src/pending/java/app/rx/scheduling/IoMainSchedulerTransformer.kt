@@ -3,4 +3,4 @@ package app.rx.scheduling
 /**
  * The scheduler pair is fixed here, and an instance holds no other state.
  */
-class IoMainSchedulerTransformer<T> : BaseSchedulerTransformer<T>(uh.a_2.b(), nh.a_2.a())
+class IoMainSchedulerTransformer<T> : BaseSchedulerTransformer<T>(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
