@@ -1,6 +1,6 @@
 package oms.mmc.gmad.adview.fullscreen
 
-import oms.mmc.gmad.base.BaseAdInfo
+import oms.mmc.gmad.ad.view.base.BaseAdInfo
 
 /**
  * Base for full-screen ads. Subclasses report readiness, show the ad and reload it.

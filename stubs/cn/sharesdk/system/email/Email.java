@@ -1,0 +1,13 @@
+/* Stand-in for ShareSDK (MobSDK), which is not served: no sharing client is available, so each platform reports that and a share ends in an error. */
+package cn.sharesdk.system.email;
+
+import cn.sharesdk.framework.Platform;
+
+public class Email extends Platform {
+    public static final String NAME = "Email";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

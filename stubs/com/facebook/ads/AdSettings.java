@@ -1,0 +1,6 @@
+/* Stand-in for the Facebook Audience Network SDK, which is not served: no ad ever fills; loads report a no-fill error. */
+package com.facebook.ads;
+
+public final class AdSettings {
+    public static void addTestDevice(String deviceIdHash) {}
+}

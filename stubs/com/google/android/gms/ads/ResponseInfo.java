@@ -1,0 +1,8 @@
+/* Stand-in for Google Mobile Ads (play-services-ads), which is not served: no ad ever fills; loads report a no-fill error. */
+package com.google.android.gms.ads;
+
+public final class ResponseInfo {
+    public AdapterResponseInfo getLoadedAdapterResponseInfo() {
+        return null;
+    }
+}
