@@ -18,7 +18,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 
-import pay.PayCallback
+import payment.PayCallback
 
 import com.android.billingclient.api.Purchase
 import com.talvavan.pay.bean.GmProductDetails

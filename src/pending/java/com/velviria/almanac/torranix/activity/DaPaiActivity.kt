@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.AnimationUtils
 import androidx.activity.viewModels
-import pay.PayCallback
+import payment.PayCallback
 import com.android.billingclient.api.Purchase
 import com.talvavan.pay.bean.GmProductDetails
 import com.velviria.almanac.base.AlmanacApplication

@@ -12,8 +12,8 @@ import com.velviria.almanac.expansion.showToast
 import com.velviria.almanac.torranix.databinding.SlgActivityDapaiUnlockBinding
 import analytics2.AnalyticsEvents
 import account.VipManager
-import pay.PayCallback
-import pay.PayManager
+import payment.PayCallback
+import payment.PayManager
 import user.UserManager
 import locator.ServiceLocator
 

@@ -1,6 +1,6 @@
 package com.velviria.almanac.torranix.activity
 
-import pay.PayCallback
+import payment.PayCallback
 import com.android.billingclient.api.Purchase
 import com.talvavan.pay.bean.GmProductDetails
 import com.velviria.almanac.expansion.showToast

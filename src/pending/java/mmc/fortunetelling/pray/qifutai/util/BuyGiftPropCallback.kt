@@ -7,7 +7,7 @@ import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.ext.getResString
 import com.velviria.almanac.qifu.R
 import d4.Response
-import l2.PayManager
+import payment.PayManager
 import me.UserManager
 import mmc.fortunetelling.pray.qifutai.dao.BuddhaPayOrderBean
 import x3.JsonResultCallback

@@ -43,8 +43,8 @@ import vipstate.VipStateCache
 
 import java.util.ArrayList
 
-import gmpay.GmPayCallback
-import gmpay.GmPayManager
+import payment.PayCallback as GmPayCallback
+import payment.PayManager as GmPayManager
 import gmpay.GmProductUtil
 
 import oms.mmc.seltetor.manager.SelteTorManager

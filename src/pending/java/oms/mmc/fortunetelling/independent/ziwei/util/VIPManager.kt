@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import api.VipApiUrls
-import billing.GmPayCallback
+import payment.PayCallback as GmPayCallback
 import billing.GmPayUtils
 import com.android.billingclient.api.Purchase
 import com.google.gson.JsonObject
