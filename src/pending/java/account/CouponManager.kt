@@ -12,7 +12,7 @@ import java.lang.reflect.Type
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import kotlin.math.min
-import usercenter.UserManager
+import user.UserManager
 
 /**
  * Caches the last fetched coupons in memory. It is null before any reply and after a fetch made

@@ -23,7 +23,7 @@ import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.OrderWrapper
 import contactstore.ContactStore
 import oms.mmc.util.AppConfig
 import services.ServiceLocator
-import usercenter.UserManager
+import user.UserManager
 import java.util.Calendar
 
 /**

@@ -44,7 +44,7 @@ import response.HttpResponse
 
 import callback.ResponseCallback
 
-import usercenter.UserManager
+import user.UserManager
 
 import java.util.Arrays
 

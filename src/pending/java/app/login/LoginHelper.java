@@ -44,7 +44,7 @@ import org.json.JSONObject;
 import validator.InputValidator;
 
 import account.UserLoginListener;
-import account.UserManager;
+import user.UserManager;
 
 import httpclient.HttpClient;
 

@@ -5,7 +5,7 @@ import account.VipManager
 import com.velviria.almanac.utils.Utils
 import app.config.AppConfig
 import app.paycenter.PayCenter
-import app.user.UserManager
+import user.UserManager
 
 /**
  * Configures the PayCenter with the current user and the app's pay constants.

@@ -12,7 +12,7 @@ import app.locator.ServiceLocator
 import app.model.HttpResponse
 import app.nav.ModuleNavigator
 import app.rate.BaseRateHelper
-import app.user.UserManager
+import user.UserManager
 import app.util3.KvStore
 import account.VipManager
 import com.talvavan.pay.model.PayParams

@@ -49,7 +49,7 @@ import lampdata.LampOrder;
 import mdapi.Analytics;
 import mdapi.LampApi;
 
-import me.UserManager;
+import user.UserManager;
 
 import galmerio.MDMainActivity;
 import galmerio.MdConfigManager;

@@ -57,7 +57,7 @@ import lampapi.LampApi;
 import lampapi.PriceConfig;
 import lampapi.StatisticsHelper;
 
-import me.UserManager;
+import user.UserManager;
 
 import vip.VipManager;
 

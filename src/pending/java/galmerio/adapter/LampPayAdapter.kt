@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import account.UserManager
+import user.UserManager
 import app.lamp.PayProducts
 import com.velviria.almanac.base.baserainadapter.BaseRvRainAdapter
 import com.velviria.almanac.base.baserainadapter.BaseRvViewHolder

@@ -91,7 +91,7 @@ import oms.mmc.util.SafeClickListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import account.AccountManager;
+import user.UserManager;
 
 import fude.FuDeManager;
 import fude.FuDeObserver;
@@ -170,7 +170,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
      */
     public void addFuDeZhi(int num) {
         // Calls made while logged out leave the stored value untouched.
-        if (!AccountManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLogin()) {
             return;
         }
         int oldNum = getFuDeZhi();
@@ -456,7 +456,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
 
     private void init() {
         mHandler = new Handler();
-        userId = AccountManager.getInstance().getUserId();
+        userId = UserManager.getInstance().getUserId();
         getData();
         mChangeBroadCast = new ChangeBroadcastReceiver();
         // The receiver registered here is passed to BroadcastController.j in onDestroy.
@@ -598,7 +598,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
                 // "shield-qifu-tab" as chosen in getList. Pull-to-refresh then fetches only the
                 // score.
                 CacheHelper.getInstance().remove("CESUAN_CACHE_KEY" + location);
-                PrayApi.requestFuDe(AccountManager.getInstance().getUserId(), FuDeDataHttpListener);
+                PrayApi.requestFuDe(UserManager.getInstance().getUserId(), FuDeDataHttpListener);
             }
         });
     }
@@ -808,14 +808,14 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         @Override
         public void onClick(View view) {
             // With no user, a tap opens the login dialog instead of refreshing.
-            if (AccountManager.getInstance().getUser() == null) {
+            if (UserManager.getInstance().getUser() == null) {
                 isShouldShowLogin();
             } else if (isNeedFresh) {
                 isNeedFresh = false;
                 qifu_zhuye_btn_fude_fresh.setText(getString(R.string.qifuzhuye_getting_data));
                 mFuDeZhi.setVisibility(View.GONE);
                 mGongdezhiBg.setClickable(false);
-                PrayApi.requestFuDe(AccountManager.getInstance().getUserId(), FuDeDataHttpListener);
+                PrayApi.requestFuDe(UserManager.getInstance().getUserId(), FuDeDataHttpListener);
             }
         }
     };
@@ -846,7 +846,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
     }
 
     private void initFuDeTitle() {
-        if (AccountManager.getInstance().getUser() == null) {
+        if (UserManager.getInstance().getUser() == null) {
             if (mGongdezhiBg != null) {
                 mGongdezhiBg.setOnClickListener(fudeClickListener);
             }
@@ -874,7 +874,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
                 // The list is one page, so load-more is closed right after a successful refresh.
                 swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                 adapter.setNewData(list);
-                AccountManager.getInstance().getUser();
+                UserManager.getInstance().getUser();
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView view, int newState) {
@@ -904,7 +904,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
      * while logged out are ignored.
      */
     public void setFuDeZhi(int fuDeZhiNum) {
-        if (!AccountManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLogin()) {
             return;
         }
         QifuPreferences.put(AlmanacApplication.m(), "gongdezhi_number", fuDeZhiNum);
@@ -999,11 +999,11 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         super.onResume();
         // Logged in: userId is refreshed and the score is fetched again. Logged out: FuDeManager's
         // cached score and obtain count are reset to 0 and the login tip is shown.
-        if (AccountManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin()) {
             isGotoLogin = false;
-            userId = AccountManager.getInstance().getUserId();
+            userId = UserManager.getInstance().getUserId();
             setDataAfterLogin();
-        } else if (!AccountManager.getInstance().isLogin()) {
+        } else if (!UserManager.getInstance().isLogin()) {
             FuDeManager.setCachedFuDe(0);
             FuDeManager.setCachedObtain(0);
             initFuDeTitle();
@@ -1099,7 +1099,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         if (getActivity() == null || getActivity().isFinishing()) {
             return false;
         }
-        if (AccountManager.getInstance().getUser() == null) {
+        if (UserManager.getInstance().getUser() == null) {
             if (mloginDia == null) {
                 mloginDia = new LoginDialog(getActivity());
                 mloginDia.init();
@@ -1179,7 +1179,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
     }
 
     private void initLoginView(){
-        if(!AccountManager.getInstance().isLogin()){
+        if(!UserManager.getInstance().isLogin()){
             // Both views come from initView, so calls that arrive before it, such as from a login
             // broadcast, change nothing.
             if(login_layout_tips != null && mGongdezhiBg != null){
@@ -1284,7 +1284,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         initLoginView();
         // initLoginView runs first so the tip and score area match the login state even when this
         // returns early.
-        if(!AccountManager.getInstance().isLogin()) {
+        if(!UserManager.getInstance().isLogin()) {
             return;
         }
 
@@ -1298,7 +1298,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
                 qifu_zhuye_btn_fude_fresh.setVisibility(View.VISIBLE);
                 mFuDeZhi.setVisibility(View.GONE);
 
-            PrayApi.requestFuDe(AccountManager.getInstance().getUserId(), FuDeDataHttpListener);
+            PrayApi.requestFuDe(UserManager.getInstance().getUserId(), FuDeDataHttpListener);
     }
 
     private Runnable mRunnable = new Runnable() {

@@ -39,7 +39,7 @@ import app.fate.route.FateRouteService
 import app.lamp.LampApi
 import app.util3.KvStore
 
-import account.UserManager
+import user.UserManager
 
 import callback.StringCallback
 

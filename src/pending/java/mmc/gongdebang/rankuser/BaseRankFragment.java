@@ -33,7 +33,7 @@ import mmc.gongdebang.BaseStaticFragment;
 import mmc.gongdebang.adapter.RankRefreshAdapter;
 import mmc.gongdebang.loader.BaseRankLoader;
 
-import login.UserManager;
+import user.UserManager;
 
 /**
  * 修行榜

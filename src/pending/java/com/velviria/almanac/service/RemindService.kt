@@ -39,7 +39,7 @@ import oms.mmc.util.DeviceUtils
 import oms.mmc.util.LocaleUtils
 import app.almanac.display.DateUtils
 import app.util3.KvStore
-import td.UserManager
+import user.UserManager
 import v2.HttpClient
 import v3.ServiceLocator
 import java.util.Calendar

@@ -42,7 +42,7 @@ import pc.UserPrefs;
 
 import e3.HttpResponse;
 import oc.GoodsDataManager;
-import td.UserManager;
+import user.UserManager;
 import y2.StringCallback;
 
 /**

@@ -79,7 +79,7 @@ import rc.TweenListener;
 import tc.HighLightListener;
 import tc.HighLightManager;
 
-import td.LoginManager;
+import user.UserManager;
 
 import uc.TaoCanWindow;
 import uc.WishPopWindow;
@@ -880,7 +880,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
             }
         });
         
-        if (LoginManager.getInstance().isLogin() && !LoginManager.getInstance().getUser().isVip()) {
+        if (UserManager.getInstance().isLogin() && !UserManager.getInstance().getUser().isVip()) {
             CbgChoiceActivity.showDialogType = 2;
         }
         // isDataChanged makes onShengPinBack report the change to the caller.

@@ -59,7 +59,7 @@ import httperror.HttpError;
 import httplistener.HttpCallback;
 import httplistener.HttpResponse;
 import io.EventReporter;
-import me.UserManager;
+import user.UserManager;
 import netcallback.ResultCallback;
 import netmodel.HttpResult;
 import rank.RankDialogLauncher;

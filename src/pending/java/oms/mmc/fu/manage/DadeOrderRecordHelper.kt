@@ -21,7 +21,7 @@ import oms.mmc.fu.order.DaDeOrderData
 import oms.mmc.fu.order.DaDeOrderStore
 import oms.mmc.util.AppConfig
 import oms.mmc.util.DeviceUtils
-import td.UserManager
+import user.UserManager
 
 /**
  * Singleton, so one job field is shared by every caller in the process.

@@ -54,7 +54,7 @@ import oms.mmc.widget.LoginDialog;
 
 import anim.SimpleAnimationListener;
 
-import account.UserManager;
+import user.UserManager;
 
 import constants.UmengConstants;
 

@@ -1,6 +1,6 @@
 package com.velviria.almanac.base.bean
 
-import account.UserManager
+import user.UserManager
 import ad.block.binder.AdBlockGridBinder
 import ad.block.binder.AdBlockItemBinder
 import ad.block.binder.AdBlockLinearBinder

@@ -49,7 +49,7 @@ import locale.widget.ServiceHelper;
 
 import analytics2.EventTracker;
 
-import account.UserManager;
+import user.UserManager;
 
 import java.lang.ref.WeakReference;
 

@@ -12,7 +12,7 @@ import oms.mmc.util.DeviceUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import account.UserManager;
+import user.UserManager;
 
 /**
  * web 通用获取用户信息

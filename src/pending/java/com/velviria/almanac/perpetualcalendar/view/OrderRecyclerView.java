@@ -19,7 +19,7 @@ import java.util.List;
 
 import oms.mmc.util.DeviceUtils;
 
-import td.UserManager;
+import user.UserManager;
 
 /**
  * Shows the orders returned by HeaderBuilder.queryOrders through an OrderAdapter.

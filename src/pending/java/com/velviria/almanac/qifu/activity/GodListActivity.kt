@@ -28,7 +28,7 @@ import http.ErrorInfo
 import oms.mmc.util.AppConfig
 import org.json.JSONException
 import org.json.JSONObject
-import account.UserManager
+import user.UserManager
 
 /**
  * Shows the two god categories as pager tabs. Adding a god goes through the intro dialog and a

@@ -9,7 +9,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
-import account.UserManager
+import user.UserManager
 import almanac.api.NoopResponseCallback
 import almanac.api.WishApiClient
 import com.velviria.almanac.base.activity.BindingBaseUI

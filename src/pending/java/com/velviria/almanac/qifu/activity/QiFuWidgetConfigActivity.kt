@@ -56,7 +56,7 @@ import almanac.api.NoopResponseCallback
 import almanac.api.ResponseParser
 import almanac.api.WishApiClient
 import locale.widget.WidgetHelper
-import account.UserManager
+import user.UserManager
 import locator.ServiceLocator
 
 import java.util.Calendar

@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent
 import httpmodel.HttpResponse
 import oms.mmc.util.ActivityUtil
 import oms.mmc.util.SafeClickListener
-import usercenter.UserManager
+import user.UserManager
 import http.HttpClient
 import httpcallback.StringCallback
 

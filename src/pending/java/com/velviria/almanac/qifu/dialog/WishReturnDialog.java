@@ -27,7 +27,7 @@ import model.ApiResult;
 
 import org.json.JSONObject;
 
-import account.UserManager;
+import user.UserManager;
 
 /**
  * 返愿

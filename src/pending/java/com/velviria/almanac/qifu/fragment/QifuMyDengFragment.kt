@@ -20,7 +20,7 @@ import httpapi.ContentDecoder
 import httpapi.HttpApi
 import java.util.ArrayList
 import java.util.Collections
-import usercenter.UserManager
+import user.UserManager
 import galmerio.MdConfigManager
 import galmerio.model.LampModel
 import galmerio.model.MyLampModel

@@ -36,7 +36,7 @@ import http.ErrorInfo
 import imageloader.BitmapCallback
 import locale.widget.WidgetHelper
 import org.json.JSONArray
-import account.UserManager
+import user.UserManager
 import java.util.Date
 
 /**

@@ -8,7 +8,7 @@ import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.dao.BuddhaPayOrderBean
 import payment.PayManager
-import account.UserManager
+import user.UserManager
 import http.HttpResponse
 import network.ResponseCallback
 

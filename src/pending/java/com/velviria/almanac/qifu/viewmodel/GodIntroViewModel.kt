@@ -6,7 +6,7 @@ import com.velviria.almanac.qifu.dao.God
 import com.velviria.almanac.qifu.util.FudeUtils
 import com.velviria.almanac.qifu.util.QifuDatabase
 import almanac.api.WishApiClient
-import account.UserManager
+import user.UserManager
 import oms.mmc.fast.vm.BaseViewModel
 
 class GodIntroViewModel : BaseViewModel() {

@@ -30,7 +30,7 @@ import com.velviria.almanac.torranix.fragment.RewardFragment
 import com.velviria.almanac.torranix.vm.TorraNixVm
 import com.velviria.almanac.torranix.vm.TaskViewModel
 import com.velviria.almanac.util.MissionManager
-import login.LoginManager
+import user.UserManager as LoginManager
 import notification.NotificationUtils
 import service.ServiceLocator
 

@@ -18,7 +18,7 @@ import com.velviria.almanac.util.DateFormatter
 import oms.mmc.util.AppConfig
 import oms.mmc.util.SafeClickListener
 import oms.mmc.util.SpUtils
-import td.UserManager
+import user.UserManager
 
 /**
  * 打坐界面

@@ -16,7 +16,7 @@ import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.mvvm.LoadingViewModel
 import app.util3.ScreenUtils2
 import oms.mmc.repository.dto.model.AdBlockModel
-import account.UserManager
+import user.UserManager
 
 class CaiShenViewModel : LoadingViewModel() {
     val pageBottomData = MutableLiveData<AdBlockModel?>()

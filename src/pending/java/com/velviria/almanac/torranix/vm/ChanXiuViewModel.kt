@@ -23,7 +23,7 @@ import converter.JsonConverter
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdDataModel
 import oms.mmc.util.AppConfig
-import account.UserManager
+import user.UserManager
 import http.HttpClient
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit

@@ -23,7 +23,7 @@ import oms.mmc.gmad.adview.fullscreen.FullScreenAdView
 import oms.mmc.gmad.base.BaseAdView
 import oms.mmc.gmad.video.GoogleInterstitialVideoLifeCallback
 import oms.mmc.util.AppConfig
-import td.UserManager
+import user.UserManager
 import v2.HttpClient
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

@@ -25,7 +25,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import oms.mmc.repository.dto.model.AdBlockModel
 import org.json.JSONException
 import org.json.JSONObject
-import account.UserManager
+import user.UserManager
 import http.HttpClient
 import callback.StringCallback
 import kotlin.coroutines.resume

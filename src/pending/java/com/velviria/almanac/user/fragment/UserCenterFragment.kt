@@ -32,7 +32,7 @@ import com.velviria.almanac.user.vm.UserCenterVm
 import com.velviria.almanac.util.MissionManager
 import account.VipManager
 import event.EventCenter
-import login.LoginManager
+import user.UserManager as LoginManager
 import oms.mmc.bcpage.util.BCPageCommonHelper
 import oms.mmc.bcpage.viewbinder.BlockViewBinder
 import org.json.JSONObject

@@ -11,7 +11,7 @@ import com.velviria.almanac.mvp.exception.DataCheckException
 import com.velviria.almanac.mvvm.LoadingViewModel
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import login.UserManager
+import user.UserManager
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 

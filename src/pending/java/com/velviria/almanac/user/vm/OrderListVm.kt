@@ -7,7 +7,7 @@ import com.talvavan.pay.http.HeaderBuilder
 import com.velviria.almanac.base.bean.PayOrder
 import com.velviria.almanac.base.bean.PayOrderData
 import com.velviria.almanac.mvvm.LoadingViewModel
-import login.UserManager
+import user.UserManager
 import oms.mmc.util.DeviceUtils
 import response.HttpResponse
 

@@ -1,6 +1,6 @@
 package mmc.fortunetelling.pray.qifutai.activity
 
-import account.AccountManager
+import user.UserManager as AccountManager
 import analytics.EventTracker
 import android.annotation.SuppressLint
 import android.app.Activity

@@ -15,7 +15,7 @@ import mmc.fortunetelling.pray.qifutai.adapter.PropItemBinder
 import mmc.fortunetelling.pray.qifutai.viewmodel.BuddhaPropShopVM
 import oms.mmc.actresult.launcher.StartActivityLauncher
 import oms.mmc.fast.multitype.RAdapter
-import account.AccountManager
+import user.UserManager as AccountManager
 import modules.ModuleManager
 
 /**

@@ -1,6 +1,6 @@
 package mmc.fortunetelling.pray.qifutai.activity
 
-import account.AccountManager
+import user.UserManager as AccountManager
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color

@@ -40,7 +40,7 @@ import oms.mmc.util.DebugConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import td.AccountManager;
+import user.UserManager;
 
 /**
  * Edits the wish text for one god and submits it to the server. It finishes with SUCCESS_CODE plus
@@ -110,7 +110,7 @@ public class EditWishActivity extends BaseLingJiActivity implements View.OnClick
             String name = BuddhaGodUtils.getGod(mGodId).getName();
             daxianTv.setText(getString(R.string.qifu_wish_text23, name));
 
-            userInfo = AccountManager.getInstance().getUserInfo();
+            userInfo = UserManager.getInstance().getUserInfo();
             if (null != userInfo) {
                 // userId stays "" when no user is logged in.
                 userId = userInfo.getUserId();

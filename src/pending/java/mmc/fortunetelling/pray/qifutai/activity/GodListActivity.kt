@@ -32,7 +32,7 @@ import mmc.fortunetelling.pray.qifutai.util.WaitDialog
 import oms.mmc.util.DebugConfig
 import org.json.JSONException
 import org.json.JSONObject
-import account.AccountManager
+import user.UserManager as AccountManager
 
 class GodListActivity : BindingBaseUI<QifuGodsViewPagerLayoutBinding>() {
 

@@ -25,7 +25,7 @@ import httperror.ResponseErrorParser
 import qifuapi.QifuRepository
 import imageloader.ImageLoader
 import kvstore.KvStore.CalendarPrefs
-import account.AccountManager
+import user.UserManager as AccountManager
 import callback.ResultCallback
 import mmc.fortunetelling.pray.qifutai.dao.GongFengData
 import mmc.fortunetelling.pray.qifutai.dao.Treasure

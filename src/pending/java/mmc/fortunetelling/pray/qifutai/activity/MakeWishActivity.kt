@@ -39,7 +39,7 @@ import mmc.qifumainview.view.ConfirmDialog
 import org.json.JSONException
 import org.json.JSONObject
 
-import td.AccountManager
+import user.UserManager as AccountManager
 
 /**
  * Screen where the user writes a wish to one god. It reads "godId" and "usergodId" from the

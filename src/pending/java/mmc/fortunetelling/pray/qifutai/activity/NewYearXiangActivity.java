@@ -25,7 +25,7 @@ import java.util.Collections;
 import response.Response;
 import error.ErrorParser;
 import io.EventReporter;
-import me.UserManager;
+import user.UserManager;
 import mmc.fortunetelling.pray.qifutai.http.GodHttpClient;
 import mmc.fortunetelling.pray.qifutai.util.LoadingDialog;
 import mmc.qifumainview.view.BuySuccessDialog;

@@ -1,6 +1,6 @@
 package mmc.fortunetelling.pray.qifutai.activity
 
-import account.AccountManager
+import user.UserManager as AccountManager
 import android.content.ComponentName
 import android.graphics.BitmapFactory
 import android.graphics.Color

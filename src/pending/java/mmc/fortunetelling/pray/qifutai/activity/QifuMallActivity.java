@@ -15,7 +15,7 @@ import com.velviria.almanac.base.adapter.FragmentAdapter;
 import com.velviria.almanac.qifu.R;
 import com.umeng.analytics.MobclickAgent;
 
-import me.UserManager;
+import user.UserManager;
 
 import mmc.fortunetelling.pray.qifutai.dialog.LoginDialog;
 import mmc.fortunetelling.pray.qifutai.fragment.QifuMallFragment;

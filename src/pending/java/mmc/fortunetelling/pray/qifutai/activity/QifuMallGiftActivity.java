@@ -19,7 +19,7 @@ import java.util.List;
 
 import api.ApiResult;
 
-import me.UserManager;
+import user.UserManager;
 
 import mmc.fortunetelling.pray.qifutai.dao.GongPing;
 import mmc.fortunetelling.pray.qifutai.dao.UserGongPing;

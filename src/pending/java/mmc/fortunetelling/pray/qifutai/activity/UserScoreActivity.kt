@@ -37,7 +37,7 @@ import mmc.fortunetelling.pray.qifutai.util.QifuEventKeys
 
 import oms.mmc.util.ActivityUtils
 
-import account.AccountManager
+import user.UserManager as AccountManager
 
 import user.UserInfoHelper
 

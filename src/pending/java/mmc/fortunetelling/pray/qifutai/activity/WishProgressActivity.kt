@@ -1,6 +1,6 @@
 package mmc.fortunetelling.pray.qifutai.activity
 
-import account.AccountManager
+import user.UserManager as AccountManager
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View

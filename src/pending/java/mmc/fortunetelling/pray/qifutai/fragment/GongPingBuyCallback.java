@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.velviria.almanac.qifu.R;
 import com.umeng.analytics.MobclickAgent;
 
-import me.UserManager;
+import user.UserManager;
 
 import mmc.fortunetelling.pray.qifutai.http.ResponseParser;
 import mmc.fortunetelling.pray.qifutai.util.AnalyticsEvents;

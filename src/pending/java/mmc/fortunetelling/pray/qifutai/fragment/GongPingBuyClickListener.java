@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.velviria.almanac.qifu.R;
 
-import me.UserManager;
+import user.UserManager;
 
 import mmc.fortunetelling.pray.qifutai.http.GodHttpClient;
 import mmc.fortunetelling.pray.qifutai.util.NetworkUtil;

@@ -50,7 +50,7 @@ import flow.FlowShapeEntity;
 
 import io.ConfigHelper;
 
-import me.UserManager;
+import user.UserManager;
 
 import mmc.fortunetelling.pray.qifutai.MainActivity;
 import mmc.fortunetelling.pray.qifutai.activity.NewYearXiangActivity;

@@ -62,7 +62,7 @@ import oms.mmc.util.DebugConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import account.AccountManager;
+import user.UserManager;
 
 import notifier.WishNotifier;
 
@@ -124,7 +124,7 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
         mUserGodId = getArguments().getLong("userGodId", -1);
 
         mRequestManager = QifuRepository.getInstance();
-        TalvavanUserInFo userInfo = AccountManager.getInstance().getUserInfo();
+        TalvavanUserInFo userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo != null) {
             mUserid = userInfo.getUserId();
         }
@@ -233,8 +233,8 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         AlertUtils.onEvent("我的祈福_我要还愿：v1024_myqifu_haiyuan");
-        if (AccountManager.getInstance().getUserInfo() == null) {
-            AccountManager.getInstance().getLoginManager().openLogin(getActivity());
+        if (UserManager.getInstance().getUserInfo() == null) {
+            UserManager.getInstance().getLoginManager().openLogin(getActivity());
             Toast.makeText(myWishActivity,R.string.qifu_backwish_login,Toast.LENGTH_SHORT).show();
             isOpenMAIN = true;
             return;
@@ -262,7 +262,7 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
         mGongDeDialog.setOnWishSuccessListener(new GongDeDialog.OnWishSuccessListener() {
             @Override
             public void onWish(long wishId) {
-                if (AccountManager.getInstance().getUserInfo() != null) {
+                if (UserManager.getInstance().getUserInfo() != null) {
                     WishNotifier wishNotifier = new WishNotifier();
                     wishNotifier.notifyWish(getActivity(), null);
                 }
@@ -273,8 +273,8 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
                 // Reloads from the local store right away instead of waiting for a server round
                 // trip.
                 setDbWish();
-                if(AccountManager.getInstance().getUserInfo()!=null&&god!=null){
-                    BroadcastController.sendBroadcast(AlmanacApplication.getContext().getString(R.string.qifu_main_marquee_text,AccountManager.getInstance().getUserInfo().getNickName(),god.getName()),AlmanacApplication.getContext());
+                if(UserManager.getInstance().getUserInfo()!=null&&god!=null){
+                    BroadcastController.sendBroadcast(AlmanacApplication.getContext().getString(R.string.qifu_main_marquee_text,UserManager.getInstance().getUserInfo().getNickName(),god.getName()),AlmanacApplication.getContext());
                 }
                 myWishActivity.setRefreshUi();
 
@@ -310,8 +310,8 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
 
-        if (AccountManager.getInstance().getUserInfo() == null) {
-            AccountManager.getInstance().getLoginManager().openLogin(getActivity());
+        if (UserManager.getInstance().getUserInfo() == null) {
+            UserManager.getInstance().getLoginManager().openLogin(getActivity());
             Toast.makeText(myWishActivity,R.string.qifu_backwish_login,Toast.LENGTH_SHORT).show();
             return true;
         }
@@ -326,7 +326,7 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
                 public void onClick(DialogInterface dialogInterface, int which) {
                     // position is captured when the long press happens, and the user god id is
                     // sent as a string.
-                    delWish(AccountManager.getInstance().getUserId(), mWishList.get(position).getId(), mWishList.get(position).getUsergodid() + "");
+                    delWish(UserManager.getInstance().getUserId(), mWishList.get(position).getId(), mWishList.get(position).getUsergodid() + "");
                 }
             });
             dlg.show();

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import me.UserManager;
+import user.UserManager;
 
 import mmc.fortunetelling.pray.qifutai.activity.QifuMallActivity;
 import mmc.fortunetelling.pray.qifutai.activity.UserScoreActivity;

@@ -61,7 +61,7 @@ import score.ScoreRecorder;
 import image.ImageDisplayLoader;
 import io.EventReporter;
 import result.ApiResult;
-import me.UserManager;
+import user.UserManager;
 import response.Response;
 import error.ErrorParser;
 import gift.GiftDialog;

@@ -55,7 +55,7 @@ import mmc.fortunetelling.pray.qifutai.widget.loadmore.LoadMoreListViewContainer
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import account.AccountManager;
+import user.UserManager;
 
 /**
  * 已还愿页面
@@ -149,8 +149,8 @@ public class WishCompletedFragment extends BaseLingjiFragment {
 
     private void initData() {
         // When no user is logged in, userId stays null and requests are sent with it.
-        if (AccountManager.getInstance().getUserInfo() != null) {
-            userId = AccountManager.getInstance().getUserId();
+        if (UserManager.getInstance().getUserInfo() != null) {
+            userId = UserManager.getInstance().getUserId();
         }
         mRequestManager = QifuRepository.getInstance();
         // 加载更多
@@ -226,8 +226,8 @@ public class WishCompletedFragment extends BaseLingjiFragment {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
 
-                if (AccountManager.getInstance().getUserInfo() == null) {
-                    AccountManager.getInstance().getLoginHandler().goLogin(getActivity());
+                if (UserManager.getInstance().getUserInfo() == null) {
+                    UserManager.getInstance().getLoginHandler().goLogin(getActivity());
                     Toast.makeText(myWishActivity, R.string.qifu_backwish_login, Toast.LENGTH_SHORT).show();
                 } else {
                     // Nothing to delete when the list is empty.
@@ -238,7 +238,7 @@ public class WishCompletedFragment extends BaseLingjiFragment {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // 删除还愿数据
-                            delWish(AccountManager.getInstance().getUserId(), completeList.get(position).getId(), completeList.get(position).getUsergodid() + "");
+                            delWish(UserManager.getInstance().getUserId(), completeList.get(position).getId(), completeList.get(position).getUsergodid() + "");
                         }
                     });
                     builder.show();

@@ -47,7 +47,7 @@ import mmc.fortunetelling.pray.qifutai.util.AlertUtils;
 
 import oms.mmc.util.DebugConfig;
 
-import account.AccountManager;
+import user.UserManager;
 
 /**
  * 我的愿望 - 未完成愿望 Fragment
@@ -96,7 +96,7 @@ public class WishUnfinishedFragment extends BaseLingjiFragment {
             mRequestManager = QifuRepository.getInstance();
         }
 
-        TalvavanUserInFo userInfo = AccountManager.getInstance().getUserInfo();
+        TalvavanUserInFo userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo != null) {
             mUserId = userInfo.getUserId();
         }

@@ -22,7 +22,7 @@ import callback.JsonCallback
 import callback.StringCallback
 
 import config.SettingKeys
-import me.UserManager
+import user.UserManager
 import request.RequestFactory
 import ad.AdClickListener
 

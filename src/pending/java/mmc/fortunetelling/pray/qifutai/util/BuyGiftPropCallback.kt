@@ -8,7 +8,7 @@ import com.velviria.almanac.base.ext.getResString
 import com.velviria.almanac.qifu.R
 import d4.Response
 import payment.PayManager
-import me.UserManager
+import user.UserManager
 import mmc.fortunetelling.pray.qifutai.dao.BuddhaPayOrderBean
 import x3.JsonResultCallback
 

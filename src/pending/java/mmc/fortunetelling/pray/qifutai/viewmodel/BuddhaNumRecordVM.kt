@@ -16,7 +16,7 @@ import mmc.fortunetelling.pray.qifutai.dao.BuddhaNumRecordItem
 import mmc.fortunetelling.pray.qifutai.util.BuddhaDateUtils
 import mmc.wish.main.bean.FuDeBean
 import paging.BuddhaPaging
-import account.AccountManager
+import user.UserManager as AccountManager
 import http.HttpRequests
 import config.ApiConfig
 import java.util.Date

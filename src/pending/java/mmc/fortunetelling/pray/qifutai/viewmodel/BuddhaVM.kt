@@ -81,7 +81,7 @@ import oms.mmc.fastdialog.check.BaseMultiDialogManager
 import oms.mmc.repository.dto.model.AdContentModel
 import qb.KvStore
 import s2.MenuDialog
-import td.LoginManager
+import user.UserManager as LoginManager
 import x3.ModuleManager
 import y2.ApiCallback
 

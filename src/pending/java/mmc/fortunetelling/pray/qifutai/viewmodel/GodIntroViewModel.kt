@@ -1,6 +1,6 @@
 package mmc.fortunetelling.pray.qifutai.viewmodel
 
-import account.AccountManager
+import user.UserManager as AccountManager
 import android.content.Context
 import com.velviria.almanac.base.bean.qifu.UserGod
 import mmc.fortunetelling.pray.qifutai.dao.God

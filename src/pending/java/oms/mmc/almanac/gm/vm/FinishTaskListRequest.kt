@@ -1,6 +1,6 @@
 package oms.mmc.almanac.gm.vm
 
-import account.UserManager
+import user.UserManager
 import com.google.gson.reflect.TypeToken
 import com.talvavan.pay.http.HeaderBuilder
 import com.lzy.okgo.model.HttpMethod

@@ -1,6 +1,6 @@
 package oms.mmc.almanac.gm.vm
 
-import account.UserManager
+import user.UserManager
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.base.api.ApiClient

@@ -13,7 +13,7 @@ import com.velviria.talvavan.login.http.TalvavanUserInFo
 import ads.UserBinder
 import app.json.JsonHolder
 import account.VipManager
-import login.UserManager
+import user.UserManager
 import oms.mmc.repository.dto.model.AdDataModel
 import org.json.JSONObject
 import java.util.Calendar

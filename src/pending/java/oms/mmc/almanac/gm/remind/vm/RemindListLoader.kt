@@ -1,6 +1,6 @@
 package oms.mmc.almanac.gm.remind.vm
 
-import account.UserManager
+import user.UserManager
 import com.talvavan.pay.http.HeaderBuilder
 import com.lzy.okgo.model.HttpMethod
 import com.lzy.okgo.model.HttpParams

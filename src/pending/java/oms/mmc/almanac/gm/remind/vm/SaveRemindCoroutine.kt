@@ -10,7 +10,7 @@ import com.velviria.almanac.base.util.ApiRequests
 import converter.JsonConverter
 import oms.mmc.almanac.gm.garratix.util.RemindDb
 import oms.mmc.almanac.gm.remind.bean.RemindBean
-import account.UserManager
+import user.UserManager
 import network.HttpClient
 
 /**

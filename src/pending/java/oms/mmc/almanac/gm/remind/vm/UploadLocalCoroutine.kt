@@ -7,7 +7,7 @@ import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.util.ApiRequests
 import converter.JsonConverter
 import oms.mmc.almanac.gm.garratix.util.RemindDb
-import account.UserManager
+import user.UserManager
 import network.HttpClient
 
 /**

@@ -33,7 +33,7 @@ import vip.VipManager
 
 import action.ActionHandler
 
-import me.UserManager
+import user.UserManager
 
 import bcconfig.BCDialogConfig
 import bclistener.SelteTorListener

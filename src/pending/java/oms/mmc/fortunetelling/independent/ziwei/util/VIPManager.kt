@@ -32,7 +32,7 @@ import com.velviria.fengshui.pass.ui.dialog.vipbind.LJVipBindDialog
 import com.velviria.fengshui.pass.ui.dialog.vipbind.LJVipBindSuccessDialog
 import com.velviria.talvavan.login.http.LoginHttpHelper
 import com.velviria.talvavan.login.http.UserInfoParser
-import me.UserManager
+import user.UserManager
 import navigation.RouteNavigator
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.independent.base.bean.ElreVanMorePayConfig

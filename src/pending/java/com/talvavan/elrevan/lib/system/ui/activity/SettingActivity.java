@@ -24,7 +24,7 @@ import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
 import stat.ZiWeiStatIds;
 
-import login.UserManager;
+import user.UserManager;
 
 import oms.mmc.app.WebBrowserActivity;
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import login.LoginManager;
+import user.UserManager;
 
 import loadview.LoadViewFactory;
 
@@ -136,9 +136,9 @@ public class DadeOrderListFragment extends BaseFastRecyclerViewListFragment<Swip
 
         HttpParams httpParams = new HttpParams();
         httpParams.put("appkey", ApiManager.getInstance().getAppKey());
-        if (LoginManager.getInstance().isLogin() && !TextUtils.isEmpty(LoginManager.getInstance().getUserInfo().getUserId())) {
-            httpParams.put("userId", LoginManager.getInstance().getUserInfo().getUserId());
-            httpParams.put("userName", LoginManager.getInstance().getUserInfo().getUserId());
+        if (UserManager.getInstance().isLogin() && !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getUserId())) {
+            httpParams.put("userId", UserManager.getInstance().getUserInfo().getUserId());
+            httpParams.put("userName", UserManager.getInstance().getUserInfo().getUserId());
         }
         httpParams.put("devicesn", DeviceUtil.getDeviceId(getActivity()));
         httpParams.put("page", requestPage);

@@ -26,7 +26,7 @@ import oms.mmc.fortunetelling.independent.ziwei.util.ElreVanPageIds
 
 import e3.ElreVanStatIds
 
-import me.UserManager
+import user.UserManager
 
 import u2.ElreVanGmRouter
 

@@ -7,7 +7,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import de.dp2px
 import de.formatString
 import de.setOnClick
-import me.UserManager
+import user.UserManager
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import popup.PopupFactory
 

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.talvavan.pay.MessageToast
 import de.ResFormatter
-import me.UserManager
+import user.UserManager
 import imageloader.ImageDisplayLoader
 import oms.mmc.fast.base.BaseFastActivity
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R

@@ -43,7 +43,7 @@ import com.talvavan.elrevan.lib.system.utils.SelectedServiceStore
 import com.talvavan.elrevan.lib.system.viewmodel.MainViewModel
 import com.velviria.talvavan.login.http.LoginHttpClient
 
-import me.UserManager
+import user.UserManager
 
 import activityhelper.ActivityLifecycleHelper
 

@@ -16,7 +16,7 @@ import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdClickModel
 import oms.mmc.repository.dto.model.AdContentModel
 import resutil.StringResUtils
-import account.UserManager
+import user.UserManager
 import listconfig.ListConfigBuilder
 import contact.ContactManager
 import router.ZiWeiVipRouter

@@ -1,0 +1,146 @@
+package user;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velviria.talvavan.login.http.TalvavanUserInFo;
+
+/**
+ * The signed-in user of the app's own account: who it is and its access token, kept in memory
+ * and in preferences so that a restart keeps the sign-in. Login code saves the server's answer
+ * here; signing out clears it.
+ */
+public final class UserManager {
+    private static final String PREFS = "talvavan_user";
+    private static final String KEY_DATA = "user_data";
+
+    private static final UserManager INSTANCE = new UserManager();
+
+    private TalvavanUserInFo userInfo;
+    private String token;
+    private boolean loaded;
+
+    public static UserManager getInstance() {
+        return INSTANCE;
+    }
+
+    private UserManager() {}
+
+    public boolean isLogin() {
+        load(null);
+        return userInfo != null && token != null && !token.isEmpty();
+    }
+
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    /** The signed-in user, or null. */
+    public TalvavanUserInFo getUserInfo() {
+        return isLogin() ? userInfo : null;
+    }
+
+    public TalvavanUserInFo getUserInFo() {
+        return getUserInfo();
+    }
+
+    public TalvavanUserInFo getCurrentUser() {
+        return getUserInfo();
+    }
+
+    public TalvavanUserInFo getUser() {
+        return getUserInfo();
+    }
+
+    /** The user's id, or "" when nobody is signed in. */
+    public String getUserId() {
+        TalvavanUserInFo user = getUserInfo();
+        return user == null || user.getUserId() == null ? "" : user.getUserId();
+    }
+
+    public String getPhone() {
+        TalvavanUserInFo user = getUserInfo();
+        return user == null ? null : user.getPhone();
+    }
+
+    /** The access token of the signed-in user, or "". */
+    public String getToken() {
+        return isLogin() ? token : "";
+    }
+
+    public String getAccessToken() {
+        return getToken();
+    }
+
+    /**
+     * Keeps the user the server answered with: data is the answer's "data" object (with the
+     * access token in "token" or "access_token"), userInfo the user parsed from it.
+     */
+    public void saveUserInfo(Context context, String data, TalvavanUserInFo userInfo) {
+        String newToken = token;
+        if (data != null && !data.isEmpty()) {
+            JsonObject json = JsonParser.parseString(data).getAsJsonObject();
+            if (json.has("access_token")) newToken = json.get("access_token").getAsString();
+            else if (json.has("token")) newToken = json.get("token").getAsString();
+        }
+        this.userInfo = userInfo;
+        this.token = newToken;
+        loaded = true;
+        JsonObject stored = new JsonObject();
+        stored.addProperty("token", newToken);
+        stored.add("user", new Gson().toJsonTree(userInfo));
+        SharedPreferences prefs = prefs(context);
+        if (prefs != null) prefs.edit().putString(KEY_DATA, stored.toString()).apply();
+    }
+
+    public void saveUserInFo(Context context, String data, TalvavanUserInFo userInfo) {
+        saveUserInfo(context, data, userInfo);
+    }
+
+    /** Forgets the signed-in user, here and in preferences. */
+    public void clearUser(Context context) {
+        userInfo = null;
+        token = null;
+        loaded = true;
+        SharedPreferences prefs = prefs(context);
+        if (prefs != null) prefs.edit().remove(KEY_DATA).apply();
+    }
+
+    public void logout(Context context) {
+        clearUser(context);
+    }
+
+    public void clearLogin(Context context) {
+        clearUser(context);
+    }
+
+    /** Reads the stored sign-in once, from the given context or else the running application. */
+    private void load(Context context) {
+        if (loaded) return;
+        SharedPreferences prefs = prefs(context);
+        if (prefs == null) return;
+        loaded = true;
+        String stored = prefs.getString(KEY_DATA, null);
+        if (stored == null) return;
+        JsonObject json = JsonParser.parseString(stored).getAsJsonObject();
+        token = json.has("token") && !json.get("token").isJsonNull() ? json.get("token").getAsString() : null;
+        userInfo = new Gson().fromJson(json.get("user"), TalvavanUserInFo.class);
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        Context app = context != null ? context.getApplicationContext() : runningApplication();
+        return app == null ? null : app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** The application of this process, asked of the framework, since reads here take no context. */
+    private static Context runningApplication() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+}
