@@ -95,6 +95,7 @@ public final class StandInServer {
         if (running != null) return running;
         StandInServer server = new StandInServer(Integer.getInteger("standin.port", 0));
         // each endpoint group registers its paths here, one line a group
+        AccountEndpoints.install(server);
         server.http.start();
         running = server;
         return server;
