@@ -1,9 +1,9 @@
-package com.velviria.almanac.fate.bean
+package com.velviria.user_lib.entity
 
 /**
  * Used for couple, parents and children; only username is non-null.
  */
-data class UserFileMan(
+data class UserMan(
     val birthday: String?,
     val clear_hour: Int?,
     val gender: Int?,
