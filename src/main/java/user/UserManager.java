@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.velviria.talvavan.login.core.OneKeyLoginType;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
 /**
@@ -73,6 +74,11 @@ public final class UserManager {
 
     public String getAccessToken() {
         return getToken();
+    }
+
+    /** One-tap sign-in goes through UVerify, whose availability check the login screen asks first. */
+    public OneKeyLoginType getOneKeyLoginType() {
+        return OneKeyLoginType.UVERIFY;
     }
 
     /**
