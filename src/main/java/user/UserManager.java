@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velviria.talvavan.login.core.OneKeyLoginType;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
+import com.velviria.talvavan.login.http.TokenModel;
 
 /**
  * The signed-in user of the app's own account: who it is and its access token, kept in memory
@@ -24,22 +25,34 @@ public final class UserManager {
     private String token;
     private boolean loaded;
 
+    /** The same manager under the other names its callers use. */
+    public static final UserManager instance = INSTANCE;
+
     public static UserManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static UserManager get() {
+        return INSTANCE;
+    }
+
+    public static UserManager getMsgHandler() {
         return INSTANCE;
     }
 
     private UserManager() {}
 
+    /** Signed in: the account server's access token is held. */
     public boolean isLogin() {
         load(null);
-        return userInfo != null && token != null && !token.isEmpty();
+        return token != null && !token.isEmpty();
     }
 
     public boolean isLoggedIn() {
         return isLogin();
     }
 
-    /** The signed-in user, or null. */
+    /** The signed-in user, or null (also while the user of a new sign-in is being fetched). */
     public TalvavanUserInFo getUserInfo() {
         return isLogin() ? userInfo : null;
     }
@@ -81,11 +94,19 @@ public final class UserManager {
         return OneKeyLoginType.UVERIFY;
     }
 
+    /** Keeps the tokens of a new sign-in; the user itself follows with saveUserInfo. */
+    public void saveUser(Context context, String data, TokenModel tokens) {
+        load(context);
+        token = tokens.getAccessToken();
+        persist(context);
+    }
+
     /**
      * Keeps the user the server answered with: data is the answer's "data" object (with the
      * access token in "token" or "access_token"), userInfo the user parsed from it.
      */
     public void saveUserInfo(Context context, String data, TalvavanUserInFo userInfo) {
+        load(context);
         String newToken = token;
         if (data != null && !data.isEmpty()) {
             JsonObject json = JsonParser.parseString(data).getAsJsonObject();
@@ -95,8 +116,12 @@ public final class UserManager {
         this.userInfo = userInfo;
         this.token = newToken;
         loaded = true;
+        persist(context);
+    }
+
+    private void persist(Context context) {
         JsonObject stored = new JsonObject();
-        stored.addProperty("token", newToken);
+        stored.addProperty("token", token);
         stored.add("user", new Gson().toJsonTree(userInfo));
         SharedPreferences prefs = prefs(context);
         if (prefs != null) prefs.edit().putString(KEY_DATA, stored.toString()).apply();

@@ -25,7 +25,7 @@ object RecordModelCache {
      * Seeded when the object is first touched, so the value is never null at start: a missing or
      * unreadable cache gives the sample record.
      */
-    private val recordLiveData = MutableLiveData<RecordModel>(getCachedRecord())
+    @JvmField val recordLiveData = MutableLiveData<RecordModel>(getCachedRecord())
     private class RecordModelTypeToken : TypeToken<RecordModel>()
 
     /**

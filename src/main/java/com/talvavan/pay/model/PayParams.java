@@ -45,6 +45,8 @@ public class PayParams implements Serializable {
     private String couponRule;
     private String couponAppId;
     private String orderId;
+    /** An amount that replaces the products' price, such as a VIP price. */
+    private Float customAmount;
 
     /**
      * A payment of the given products in a module, for a record ("user" for the account holder,
@@ -97,4 +99,6 @@ public class PayParams implements Serializable {
     public void setCouponAppId(String couponAppId) { this.couponAppId = couponAppId; }
     public String getOrderId() { return orderId; }
     public void setOrderId(String orderId) { this.orderId = orderId; }
+    public Float getCustomAmount() { return customAmount; }
+    public void setCustomAmount(Float customAmount) { this.customAmount = customAmount; }
 }
