@@ -19,6 +19,7 @@ import user.UserManager
  * without user info.
  */
 object CouponManager {
+    val instance: CouponManager get() = this
 
     private var coupons: MutableList<CouponModel>? = null
 

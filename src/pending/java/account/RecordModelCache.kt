@@ -21,11 +21,13 @@ import java.util.ArrayList
 import java.util.Calendar
 
 object RecordModelCache {
+    val instance: RecordModelCache get() = this
     /**
      * Seeded when the object is first touched, so the value is never null at start: a missing or
      * unreadable cache gives the sample record.
      */
     @JvmField val recordLiveData = MutableLiveData<RecordModel>(getCachedRecord())
+    val recordModelLiveData get() = recordLiveData
     private class RecordModelTypeToken : TypeToken<RecordModel>()
 
     /**
