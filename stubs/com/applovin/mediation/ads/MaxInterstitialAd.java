@@ -22,10 +22,6 @@ public class MaxInterstitialAd {
         MaxError.failLater(listener, adUnitId);
     }
 
-    public boolean isReady() {
-        return false;
-    }
-
-    /** Never reached with an ad: none is ever ready. */
+    /** There is never a loaded ad to show. */
     public void showAd() {}
 }
