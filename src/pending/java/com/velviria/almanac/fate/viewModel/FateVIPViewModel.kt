@@ -12,7 +12,7 @@ import com.velviria.almanac.fate.bean.FateVIPProduct
 import com.velviria.almanac.mvvm.LoadingViewModel
 import c2.ProductPriceUtils
 import eh.EventBus
-import jn.BillingHelper
+import billing.BillingHelper
 import oms.mmc.repository.dto.model.AdBlockModel
 
 class FateVIPViewModel : LoadingViewModel() {

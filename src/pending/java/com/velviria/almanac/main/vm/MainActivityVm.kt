@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.util.Consumer
 import androidx.lifecycle.MutableLiveData
-import billing.BillingManager
+import billing.BillingHelper as BillingManager
 import com.android.billingclient.api.ProductDetails
 import com.google.gson.reflect.TypeToken
 import com.talvavan.pay.http.GsonUtils

@@ -18,7 +18,7 @@ import oms.mmc.fortunetelling.independent.base.utils.ContactModel
 import oms.mmc.fortunetelling.independent.elrevan.bean.Contacts
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
 import u2.ContactManager
-import wn.BillingManager
+import billing.BillingHelper as BillingManager
 import x2.ElreVanVipRouter
 
 class ElreVanMingPanPayViewModel : BaseViewModel() {

@@ -1,6 +1,6 @@
 package oms.mmc.fortunetelling.independent.elrevan.viewmodel
 
-import billing.BillingManager
+import billing.BillingHelper as BillingManager
 import oms.mmc.fast.vm.BaseViewModel
 import oms.mmc.fortunetelling.independent.base.utils.ContactModel
 import oms.mmc.fortunetelling.independent.elrevan.util.VIPManager
