@@ -97,6 +97,7 @@ public final class StandInServer {
         // each endpoint group registers its paths here, one line a group
         ConfigEndpoints.install(server);
         AdEndpoints.install(server);
+        AccountEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

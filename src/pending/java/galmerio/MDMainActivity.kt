@@ -44,7 +44,7 @@ import com.lzy.okgo.model.Response as HttpResponse
 
 import callback.ResponseCallback
 
-import usercenter.UserManager
+import user.UserManager
 
 import java.util.Arrays
 

@@ -33,7 +33,7 @@ import vip.VipManager
 
 import action.ActionHandler
 
-import me.UserManager
+import user.UserManager
 
 import bcconfig.BCDialogConfig
 import bclistener.SelteTorListener
@@ -43,8 +43,8 @@ import vipstate.VipStateCache
 
 import java.util.ArrayList
 
-import gmpay.GmPayCallback
-import gmpay.GmPayManager
+import payment.PayCallback as GmPayCallback
+import payment.PayManager as GmPayManager
 import gmpay.GmProductUtil
 
 import oms.mmc.seltetor.manager.SelteTorManager
