@@ -6,7 +6,7 @@ import com.talvavan.pay.http.JsonCallback
 import com.talvavan.pay.model.CouponModel
 import com.velviria.almanac.base.ext.getListItem
 import com.velviria.almanac.util.DateFormatter
-import com.velviria.almanac.util.Utils
+import com.velviria.almanac.utils.Utils
 import network.HttpResponse
 import java.lang.reflect.Type
 import java.text.DecimalFormat

@@ -6,7 +6,7 @@ import com.talvavan.pay.http.ParamsHelper
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.request.GetRequest
-import com.velviria.almanac.base.util.Utils
+import com.velviria.almanac.utils.Utils
 import locale.widget.LocaleHelper
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanDataBean
 import oms.mmc.fortunetelling.independent.elrevan.data.ElreVanCoreRequestUrl

@@ -16,4 +16,26 @@ public class KeyboardUtils2{
             e.printStackTrace();
         }
     }
+
+    public static void hideSoftInput(Context context, EditText editText) {
+        hideKeyboard(context, editText);
+    }
+
+    public static void hideSoftKeyboard(Context context, EditText editText) {
+        hideKeyboard(context, editText);
+    }
+
+    public static void hide(Context context, EditText editText) {
+        hideKeyboard(context, editText);
+    }
+
+    public static void closeKeyboard(EditText editText) {
+        hideKeyboard(editText.getContext(), editText);
+    }
+
+    public static void showKeyboard(Context context, EditText editText) {
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+    }
 }

@@ -7,7 +7,7 @@ import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.base.AlmanacApplication
-import com.velviria.almanac.base.util.Utils
+import com.velviria.almanac.utils.Utils
 import app.config.AppConfig
 import http.HttpClient
 import locale.widget.LocaleHelper

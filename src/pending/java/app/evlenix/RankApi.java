@@ -1,6 +1,6 @@
 package app.evlenix;
 
-import com.velviria.almanac.util.Utils;
+import com.velviria.almanac.utils.Utils;
 import com.velviria.base.http.HttpRequest;
 
 import almanac.api.WishApiClient;

@@ -1,6 +1,6 @@
 package app.loadingstate
 
-import com.velviria.almanac.state.LoadingState
+import com.velviria.almanac.base.enum_.LoadingState
 
  /**
   * 加载页面状态

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.talvavan.pay.ToastHelper;
+import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.pay.http.GsonUtils;
 import com.talvavan.pay.http.HeaderBuilder;
 import com.lzy.okgo.cache.CacheMode;
@@ -252,7 +252,7 @@ public class LoginHelper {
                 if (errorInfo.getCode() == 304025) {
                     LoginDisplayActivity.goDisplay(context, SendErrorFragment.class);
                 } else {
-                    ToastHelper.show(context, errorInfo.getMessage());
+                    ToastUtils.show(context, errorInfo.getMessage());
                 }
             }
         });
@@ -387,7 +387,7 @@ public class LoginHelper {
                     bundle.putSerializable("data", userInfo);
                     bundle.putString("type", "phone");
                     LoginDisplayActivity.goDisplay(context, BingPhoneFragment.class, bundle);
-                    ToastHelper.show(context, errorInfo.getMessage());
+                    ToastUtils.show(context, errorInfo.getMessage());
                     finishActivity(context);
                 } else if (errorInfo.getCode() == 304017) {
                     // 没有邮箱时跳转绑定邮箱页面，否则直接登录
@@ -396,7 +396,7 @@ public class LoginHelper {
                         bundle.putSerializable("data", userInfo);
                         bundle.putString("type", "email");
                         LoginDisplayActivity.goDisplay(context, BingPhoneFragment.class, bundle);
-                        ToastHelper.show(context, errorInfo.getMessage());
+                        ToastUtils.show(context, errorInfo.getMessage());
                         finishActivity(context);
                     } else {
                         thirdPartyLogin(context, userInfo, "", "");
@@ -408,7 +408,7 @@ public class LoginHelper {
                     bundle.putSerializable("data", userInfo);
                     LoginDisplayActivity.goDisplay(context, SendErrorFragment.class, bundle);
                 } else {
-                    ToastHelper.show(context, errorInfo.getMessage());
+                    ToastUtils.show(context, errorInfo.getMessage());
                 }
             }
         });
@@ -441,7 +441,7 @@ public class LoginHelper {
 
                 dismissLoadingDialog();
                 ErrorParser.ErrorInfo errorInfo = ErrorParser.parse(response);
-                ToastHelper.show(context, errorInfo.getMessage());
+                ToastUtils.show(context, errorInfo.getMessage());
             }
         });
     }
@@ -836,7 +836,7 @@ public class LoginHelper {
 
                 dismissLoadingDialog();
                 ErrorParser.ErrorInfo errorInfo = ErrorParser.parse(response);
-                ToastHelper.show(context, errorInfo.getMessage());
+                ToastUtils.show(context, errorInfo.getMessage());
             }
         });
     }

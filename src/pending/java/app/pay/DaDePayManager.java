@@ -5,7 +5,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
-import com.talvavan.pay.ToastHelper;
+import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.pay.http.GsonUtils;
 import com.talvavan.pay.model.PayParams;
 import com.talvavan.pay.model.RecordModel;
@@ -201,7 +201,7 @@ public class DaDePayManager extends BasePayActivity implements PayListener {
         // The check runs before any static state changes, so a rejected call leaves
         // getServiceContent and getPayName returning the previous request.
         if (AppUtils.isEmpty(payPointId)) {
-            ToastHelper.show(fragmentActivity, "付费点为空！");
+            ToastUtils.show(fragmentActivity, "付费点为空！");
             return;
         }
         // The static state is set before launching so it can be read while the payment is in

@@ -7,7 +7,7 @@ import com.velviria.alg.lunar.LunarUtil
 import com.velviria.almanac.base.helper.FestivalHelper
 import com.velviria.almanac.expansion.calendarFromMillis
 import com.velviria.almanac.expansion.formatMillis
-import com.velviria.almanac.util.Utils
+import com.velviria.almanac.utils.Utils
 import com.velviria.almanac.util.res.ResourceHelper
 import oms.mmc.almanac.gm.remind.R
 import oms.mmc.almanac.gm.remind.bean.Calculation

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.lzy.okgo.request.GetRequest;
 import com.velviria.almanac.base.api.ApiClient;
 import com.velviria.almanac.base.bean.MoonFaceBean;
-import com.velviria.almanac.base.util.Utils;
+import com.velviria.almanac.utils.Utils;
 import com.velviria.almanac.modelnterface.module.http.HttpCallback;
 import com.velviria.almanac.weather.util.WeatherUtils;
 

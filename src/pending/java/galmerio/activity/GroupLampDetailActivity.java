@@ -21,7 +21,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.talvavan.pay.MessageToast;
+import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.pay.TimeUtil;
 import com.talvavan.pay.model.CouponModel;
 import com.talvavan.pay.model.PayParams;
@@ -363,7 +363,7 @@ public class GroupLampDetailActivity extends AppCompatActivity {
 
     private void setupLampDetailInfo() {
         if (groupLampData == null) {
-            MessageToast.show(GroupLampDetailActivity.this, "暂不支持该灯，请联系客服");
+            ToastUtils.show(GroupLampDetailActivity.this, "暂不支持该灯，请联系客服");
             return;
         }
         // Each step reads groupLampData, so this must run only after it is set.

@@ -33,7 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
 
 import com.google.gson.JsonObject;
-import com.talvavan.pay.MessageToast;
+import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.pay.PayUtil;
 import com.talvavan.pay.model.CouponModel;
 import com.talvavan.pay.model.PayParams;
@@ -429,7 +429,7 @@ public class LampDetailActivity extends AppCompatActivity {
      */
     private void setupLampDetailInfo() {
         if (lampModel == null) {
-            MessageToast.show(this, "暂不支持该灯，请联系客服");
+            ToastUtils.show(this, "暂不支持该灯，请联系客服");
             return;
         }
         String buyStatus = lampModel.getBuy_status();

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.device.ImeHider
 import com.velviria.almanac.base.adapter.BaseRecyclerAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
-import com.velviria.almanac.bus.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.note.R
 import option.OptionBean
 

@@ -17,7 +17,7 @@ import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.bean.ShengXiaoYunShi
 import com.velviria.almanac.base.bean.createBlockAdapter
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.StringUtil
 import com.velviria.almanac.expansion.layoutInflater
 import com.velviria.almanac.shengxiao.R

@@ -4,7 +4,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.velviria.almanac.base.bean.MissionBean
-import com.velviria.almanac.base.util.Utils
+import com.velviria.almanac.utils.Utils
 
 /**
  * Changing MissionBean requires raising version and supplying a Room migration.

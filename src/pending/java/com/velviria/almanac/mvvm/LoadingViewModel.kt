@@ -9,7 +9,7 @@ import com.velviria.almanac.base.R
 import com.velviria.almanac.expansion.getAppString
 import com.velviria.almanac.expansion.showAppToast
 import com.velviria.almanac.mvp.base.LoadingDialogs
-import com.velviria.almanac.state.LoadingState
+import com.velviria.almanac.base.enum_.LoadingState
 import error.ErrorMapper
 import kotlinx.coroutines.Job
 

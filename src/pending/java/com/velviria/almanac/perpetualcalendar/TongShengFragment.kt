@@ -30,7 +30,7 @@ import com.velviria.almanac.almanac.AlmanacModeParser
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.base.algorithmic.AlgorithmicUtils
 import com.velviria.almanac.base.bean.getDefaultPageConfig
-import com.velviria.almanac.base.enum.Module
+import com.velviria.almanac.base.enum_.Module
 import com.velviria.almanac.broadcast.BroadcastManager
 import com.velviria.almanac.calendar.CalendarMode
 import com.velviria.almanac.calendar.CalendarModeParser

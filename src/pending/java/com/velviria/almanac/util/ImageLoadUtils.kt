@@ -1,5 +1,7 @@
 package com.velviria.almanac.util
 
+import com.velviria.almanac.utils.Utils
+
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap

@@ -1,5 +1,7 @@
 package com.velviria.almanac.util
 
+import com.velviria.almanac.utils.Utils
+
 import analytics2.AnalyticsEvents
 import app.almanac.display.DateUtils
 import com.velviria.almanac.base.bean.MissionBean

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.graphics.Color
 import androidx.activity.viewModels
 import com.velviria.almanac.base.activity.BindingBaseUI
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.newsmodule.adapter.KaiYunListAdapter
 import com.velviria.newsmodule.adapter.KaiYunTypeAdapter
 import com.velviria.newsmodule.databinding.NewsActivityKaiyunBinding

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout
 import com.velviria.almanac.base.activity.BindingBaseUI
 import com.velviria.almanac.base.bean.createBlockAdapter
 import com.velviria.almanac.base.bean.getDefaultPageConfig
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.TabFragmentProvider
 import com.velviria.almanac.expansion.createPagerAdapter
 import com.velviria.almanac.expansion.setOnClick

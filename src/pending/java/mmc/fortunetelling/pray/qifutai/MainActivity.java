@@ -38,7 +38,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.hubert.guide.model.HighLight;
 import com.google.gson.Gson;
-import com.talvavan.pay.MessageToast;
+import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.pay.http.GsonUtils;
 import com.velviria.almanac.base.AlmanacApplication;
 import com.velviria.almanac.base.adapter.FragmentAdapter;
@@ -636,7 +636,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
 
             @Override
             public void onResult(int result) {
-                MessageToast.show(getActivity(), "大仙onResult" + result);
+                ToastUtils.show(getActivity(), "大仙onResult" + result);
                 Message msg = new Message();
                 msg.what = 0;
                 msg.arg1 = result;

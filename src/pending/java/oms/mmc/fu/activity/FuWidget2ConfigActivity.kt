@@ -22,8 +22,8 @@ import com.velviria.almanac.base.bean.WidgetConfig
 import com.velviria.almanac.base.bean.WidgetRule
 import com.velviria.almanac.base.bean.WidgetSaveEvent
 import com.velviria.almanac.base.dialog.ColorPickerDialog
-import com.velviria.almanac.base.divider.LinearDecoration
-import com.velviria.almanac.base.util.KeyboardUtils2
+import com.velviria.almanac.divider.LinearDecoration
+import app.device.KeyboardUtils2
 import com.velviria.almanac.dao.WidgetDbUtil
 import com.velviria.almanac.expansion.showToast
 import com.velviria.almanac.mvvm.BaseWidgetViewModel

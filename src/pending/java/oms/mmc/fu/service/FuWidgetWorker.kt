@@ -21,7 +21,7 @@ import imageload.BitmapCallback
 
 import locale.widget.WidgetHelper
 
-import screenutil.ScreenUtils
+import app.util3.ScreenUtils2
 
 import fudata.FuDataRepository
 
@@ -211,7 +211,7 @@ class FuWidgetWorker(context: Context, params: WorkerParameters) :
         if (widthPx <= 0) {
             // Two-column fallback with 60dp of total margin. On a 1080px screen at density 3,
             // (1080 - 180) / 2 = 450px wide and 612px high.
-            widthPx = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(60F)) / 2
+            widthPx = (ScreenUtils2.screenWidth - ScreenUtils2.dpToPx(60F)) / 2
         }
         val heightPx = (widthPx * 1.36f).toInt()
         config?.let { cfg ->
@@ -221,7 +221,7 @@ class FuWidgetWorker(context: Context, params: WorkerParameters) :
             if (bgColor != -2) {
                 val rectRound =
                     RoundBitmapFactory(widthPx, heightPx).createRoundBitmap(
-                        bgColor, ScreenUtils.dpToPx(22F)
+                        bgColor, ScreenUtils2.dpToPx(22F)
                     )
                 views.setImageViewBitmap(R.id.iv_bg, rectRound)
             } else {

@@ -24,7 +24,7 @@ import com.velviria.almanac.base.activity.BindingBaseUI
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.bean.createBlockAdapter
 import com.velviria.almanac.base.bean.getDefaultPageConfig
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.base.ext.localizeChineseText
 import com.velviria.almanac.expansion.getAppDrawable
 import com.velviria.almanac.expansion.setOnClick

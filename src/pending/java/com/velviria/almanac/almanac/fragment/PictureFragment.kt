@@ -16,7 +16,7 @@ import com.velviria.almanac.almanac.databinding.DiscoverItemPictureBinding
 import com.velviria.almanac.base.adapter.BaseRecyclerAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.bean.OnLineIconBean
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.base.ext.previewImage
 import com.velviria.almanac.expansion.getLayoutInflater
 import com.velviria.almanac.expansion.setOnClick

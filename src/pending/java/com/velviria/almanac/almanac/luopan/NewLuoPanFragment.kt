@@ -33,7 +33,7 @@ import com.velviria.almanac.expansion.createSelector
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.luopan.CompassSensorManager
-import com.velviria.almanac.state.LoadingState
+import com.velviria.almanac.base.enum_.LoadingState
 
 import java.util.Calendar
 

@@ -14,7 +14,7 @@ import com.velviria.almanac.almanac.bean.SubscriptionOrCancelSubscriptionBean
 import com.velviria.almanac.base.R
 import com.velviria.almanac.base.bean.FestivalType
 import com.velviria.almanac.base.bean.NewFeast
-import com.velviria.almanac.base.ext.CoroutineResultBean
+import com.velviria.almanac.base.util.CoroutineResultBean
 import com.velviria.almanac.base.ext.GsonResponseConverter
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.base.helper.FestivalHelper

@@ -11,11 +11,11 @@ import com.talvavan.pay.http.HeaderBuilder
 import com.velviria.almanac.almanac.bean.HolidayImage
 import com.velviria.almanac.almanac.bean.HolidayResp
 import com.velviria.almanac.base.R
-import com.velviria.almanac.base.ext.CoroutineResultBean
+import com.velviria.almanac.base.util.CoroutineResultBean
 import com.velviria.almanac.base.ext.GsonResponseConverter
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.base.util.ApiRequests
-import com.velviria.almanac.util.Utils
+import com.velviria.almanac.utils.Utils
 import com.velviria.almanac.util.res.AlmanacPrefs
 
 import f3.ErrorParser

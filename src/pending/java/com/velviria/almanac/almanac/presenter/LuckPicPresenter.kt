@@ -12,7 +12,7 @@ import com.velviria.almanac.almanac.bean.TodayLuckPicBean
 import com.velviria.almanac.base.R
 import com.velviria.almanac.base.bean.LuckListBean
 import com.velviria.almanac.base.bean.LuckListData
-import com.velviria.almanac.base.ext.CoroutineResultBean
+import com.velviria.almanac.base.util.CoroutineResultBean
 import com.velviria.almanac.base.ext.GsonResponseConverter
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.base.util.ApiRequests

@@ -7,12 +7,12 @@ import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.almanac.bean.RecommendFestival
 import com.velviria.almanac.almanac.bean.RecommendFestivalResp
 import com.velviria.almanac.base.R
-import com.velviria.almanac.base.ext.CoroutineResultBean
+import com.velviria.almanac.base.util.CoroutineResultBean
 import com.velviria.almanac.base.ext.GsonResponseConverter
 import com.velviria.almanac.base.ext.getString
 import com.velviria.almanac.base.util.ApiRequests
 import com.velviria.almanac.util.res.AlmanacPrefs
-import com.velviria.almanac.util.Utils
+import com.velviria.almanac.utils.Utils
 import locale.widget.LocaleHelper
 import analytics2.UrlUtils
 import v2.HttpClient

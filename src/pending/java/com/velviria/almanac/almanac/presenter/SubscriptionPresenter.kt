@@ -12,12 +12,12 @@ import com.velviria.almanac.base.R
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
 import com.velviria.almanac.base.bean.FestivalType
 import com.velviria.almanac.base.bean.NewFeast
-import com.velviria.almanac.base.ext.CoroutineResultBean
+import com.velviria.almanac.base.util.CoroutineResultBean
 import com.velviria.almanac.base.ext.GsonResponseConverter
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.base.helper.SolarTermUtil
 import com.velviria.almanac.base.util.ApiRequests
-import com.velviria.almanac.util.Utils
+import com.velviria.almanac.utils.Utils
 import f3.ErrorParser
 import analytics2.UrlUtils
 import oms.mmc.fortunetelling.baselibrary.basemvp.BaseSuperPresenter

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding
 
 import com.velviria.almanac.base.R
 import com.velviria.almanac.base.bean.WidgetBean
-import com.velviria.almanac.base.util.KeyboardUtils2
+import app.device.KeyboardUtils2
 import com.velviria.almanac.dao.WidgetDbUtil
 import com.velviria.almanac.expansion.showToast
 import com.velviria.talvavan.login.base.BaseToast

@@ -2,7 +2,7 @@ package com.velviria.almanac.base.basemvp
 
 import com.velviria.almanac.base.R
 import com.velviria.almanac.base.activity.BindingBaseUI
-import com.velviria.almanac.base.ext.CoroutineResultBean
+import com.velviria.almanac.base.util.CoroutineResultBean
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.mvp.base.LoadingDialogs
 

@@ -36,7 +36,7 @@ import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener
 import com.velviria.almanac.base.util.PictureImageEngine
 import com.velviria.almanac.expansion.findActivity
 import com.velviria.almanac.util.DateFormatter
-import com.velviria.almanac.util.Utils
+import com.velviria.almanac.utils.Utils
 import app.func.TwoArgFunction
 import app.func.ZeroArgFunction
 import locale.widget.LocaleHelper

@@ -1,5 +1,7 @@
 package com.velviria.almanac.base.util
 
+import com.velviria.almanac.utils.Utils
+
 import android.app.Application
 import android.content.Context
 import android.os.Build

@@ -5,7 +5,7 @@ import account.RecordModelCache
 import app.util3.KvStore
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.activity.BaseActivity
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.fate.bean.FateHealthLockBean
 import com.velviria.almanac.fate.bean.HealthData
 import com.velviria.almanac.fate.databinding.FateActivityHealthBinding

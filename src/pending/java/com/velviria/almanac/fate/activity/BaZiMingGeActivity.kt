@@ -9,7 +9,7 @@ import app.fate.holder.FateHeaderHolder
 import app.util3.KvStore
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.activity.BaseActivity
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.fate.bean.MingGeData
 import com.velviria.almanac.fate.databinding.FateActivityBaZiMingGeBinding
 import com.velviria.almanac.fate.holder.mingGe.MingGeJieDuHolder

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import androidx.activity.viewModels
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.activity.BaseActivity
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.fate.bean.FateWealthLockBean
 import com.velviria.almanac.fate.bean.WealthData
 import com.velviria.almanac.fate.databinding.FateActivityWealthBinding

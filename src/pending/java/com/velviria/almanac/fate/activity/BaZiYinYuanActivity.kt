@@ -6,7 +6,7 @@ import broadcast.registerLocalReceiver
 import broadcast.unregisterLocalReceiver
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.activity.BaseActivity
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.fate.bean.BaZiYinYuanData
 import com.velviria.almanac.fate.bean.FateYinYuanLockBean
 import com.velviria.almanac.fate.databinding.FateActivityBaZiYinYuanBinding

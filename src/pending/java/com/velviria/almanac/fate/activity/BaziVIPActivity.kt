@@ -23,7 +23,7 @@ import com.velviria.almanac.fate.bean.FateVIPProduct
 import com.velviria.almanac.fate.databinding.FateActivityBaziVipBinding
 import com.velviria.almanac.fate.dialog.TryVipTipDialog
 import com.velviria.almanac.fate.viewModel.FateVIPViewModel
-import com.velviria.almanac.state.LoadingState
+import com.velviria.almanac.base.enum_.LoadingState
 import com.velviria.almanac.util.RemoteConfig
 import com.velviria.almanac.utils.ToastUtils
 import receiver.registerLocalReceiver

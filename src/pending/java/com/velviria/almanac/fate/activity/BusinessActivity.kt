@@ -9,7 +9,7 @@ import fate.business.holder.BusinessLockHolder
 import fate.business.holder.BusinessPatternHolder
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.activity.BaseActivity
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.fate.bean.BusinessData
 import com.velviria.almanac.fate.bean.FateBusinessLockBean
 import com.velviria.almanac.fate.databinding.FateActivityBusinessBinding

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import app.util3.KvStore
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.activity.BaseActivity
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import fate.UserRecordHolder
 import com.velviria.almanac.fate.bean.DaYunData
 import com.velviria.almanac.fate.bean.FateDaYunLockBean

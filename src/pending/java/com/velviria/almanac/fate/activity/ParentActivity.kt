@@ -10,7 +10,7 @@ import app.fate.holder2.ParentSummaryHolder
 import app.util3.KvStore
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.activity.BaseActivity
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.fate.bean.FateParentLockBean
 import com.velviria.almanac.fate.bean.ParentData
 import com.velviria.almanac.fate.databinding.FateActivityParentBinding

@@ -5,7 +5,7 @@ import account.RecordModelCache
 import androidx.viewbinding.ViewBinding
 import com.velviria.almanac.base.adapter.BaseBindingAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.getLayoutInflater
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.activity.BaziVIPActivity

@@ -10,7 +10,7 @@ import com.velviria.almanac.expansion.showAppToastRes
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.databinding.FateDialogAddUserFileBinding
 import com.velviria.almanac.fate.viewModel.FateUserViewModel
-import com.velviria.almanac.util.Utils
+import com.velviria.almanac.utils.Utils
 import com.velviria.almanac.util.res.ToastUtils
 import app.almanac.display.DateUtils
 import oms.mmc.widget.DateTimePickerPopup

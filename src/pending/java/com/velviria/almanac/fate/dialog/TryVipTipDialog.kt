@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.view.Window
 import analytics2.AnalyticsEvents
-import screen.ScreenUtils
+import app.util3.ScreenUtils2
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.bean.FateVIPProduct
@@ -39,7 +39,7 @@ class TryVipTipDialog : BaseBindingDialog<FateDialogTryVipBinding>() {
             window?.decorView?.setPadding(0, 0, 0, 0)
             window?.attributes?.apply {
                 // The width is 90% of the screen width. For example, 1080 px gives 972 px.
-                width = (ScreenUtils.getScreenWidth() * 0.9f).toInt()
+                width = (ScreenUtils2.screenWidth * 0.9f).toInt()
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
                 gravity = Gravity.CENTER
                 // Writing the attributes back is what makes the window apply the changed size and

@@ -20,7 +20,7 @@ import com.velviria.almanac.base.bean.BaseHttpBean
 import com.velviria.almanac.base.bean.createBlockAdapter
 import com.velviria.almanac.base.bean.event.LoginEvent
 import com.velviria.almanac.base.bean.getDefaultPageConfig
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.base.event.UpdateArchivesEvent
 import com.velviria.almanac.base.event.UseAppThemeEvent
 import com.velviria.almanac.base.util.ApiRequests

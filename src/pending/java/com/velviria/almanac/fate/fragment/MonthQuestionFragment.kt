@@ -2,7 +2,7 @@ package com.velviria.almanac.fate.fragment
 
 import android.os.Bundle
 import androidx.fragment.app.viewModels
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.fate.adapter.MonthQuestionAdapter
 import com.velviria.almanac.fate.bean.Question
 import com.velviria.almanac.fate.databinding.FateFragmentMonthQuestionBinding

@@ -2,7 +2,7 @@ package com.velviria.almanac.fate.fragment
 
 import android.os.Bundle
 import androidx.fragment.app.viewModels
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.fate.adapter.TodayQuestionAdapter
 import com.velviria.almanac.fate.databinding.FateFragmentTodayQuestionBinding
 import com.velviria.almanac.fate.viewModel.FateQuestionViewModel

@@ -3,7 +3,7 @@ package com.velviria.almanac.fate.fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.fate.bean.DayData
 import com.velviria.almanac.fate.bean.Today
 import com.velviria.almanac.fate.databinding.FateFragmentTomorrowTabBinding

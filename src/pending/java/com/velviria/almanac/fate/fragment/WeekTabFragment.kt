@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import account.RecordModelCache
 import app.almanac.display.DateUtils
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.fate.adapter.WeekPickAdapter
 import com.velviria.almanac.fate.databinding.FateFragmentWeekTabBinding

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import account.RecordModelCache
 import broadcasts.registerLocalReceiver
 import broadcasts.unregisterLocalReceiver
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.onClick
 import com.velviria.almanac.fate.adapter.YearPickAdapter
 import com.velviria.almanac.fate.bean.LiuNianData

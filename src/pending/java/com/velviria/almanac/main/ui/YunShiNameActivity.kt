@@ -22,7 +22,7 @@ import com.velviria.almanac.main.NotifyGuideActivity
 import com.velviria.almanac.main.R
 import com.velviria.almanac.main.databinding.MainActivityYunshiNameBinding
 import com.velviria.almanac.main.vm.YunShiUserViewModel
-import com.velviria.almanac.util.Utils
+import com.velviria.almanac.utils.Utils
 import com.velviria.almanac.util.res.toastS
 import com.opensource.svgaplayer.SVGACallback
 import image.loadSvga

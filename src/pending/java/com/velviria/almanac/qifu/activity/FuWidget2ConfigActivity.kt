@@ -26,7 +26,7 @@ import com.velviria.almanac.base.bean.WidgetConfig
 import com.velviria.almanac.base.bean.WidgetRule
 import com.velviria.almanac.base.bean.WidgetSaveEvent
 import com.velviria.almanac.base.dialog.ColorPickerDialog
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.base.util.KeyboardUtils
 import com.velviria.almanac.dao.WidgetDao
 import com.velviria.almanac.expansion.showToast

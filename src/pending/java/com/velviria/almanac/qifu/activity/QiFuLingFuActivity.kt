@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.talvavan.pay.MessageToast
+import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.base.util.GongPinHelper
 import com.velviria.almanac.qifu.adapter.QifuMyLingFySourceAdapter
 import com.velviria.user_lib.entity.GongPinData
@@ -459,7 +459,7 @@ class QiFuLingFuActivity : FyBaseActivity(),
 
                     override fun onError(response: Response<GongPinData>) {
                         super.onError(response)
-                        MessageToast.show(activity, "供奉失敗，請更換貢品重新嘗試")
+                        ToastUtils.show(activity, "供奉失敗，請更換貢品重新嘗試")
                     }
                 })
         }

@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.talvavan.pay.MessageToast
+import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.base.util.LampApi
 import com.velviria.almanac.qifu.R
 import netmodel.Response
@@ -79,7 +79,7 @@ class QifuMyLampAdapter(
 
             override fun onError(response: Response<Any>) {
                 super.onError(response)
-                MessageToast.show(activity, "供奉失敗，請更換貢品重新嘗試")
+                ToastUtils.show(activity, "供奉失敗，請更換貢品重新嘗試")
             }
         })
     }

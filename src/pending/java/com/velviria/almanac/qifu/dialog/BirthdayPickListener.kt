@@ -2,7 +2,7 @@ package com.velviria.almanac.qifu.dialog
 
 import java.util.Calendar
 
-import com.velviria.almanac.util.res.ToastUtil
+import com.velviria.almanac.util.res.ToastUtils
 
 import oms.mmc.widget.LunarDateTimeView
 
@@ -25,7 +25,7 @@ class BirthdayPickListener(private val dialog: QifuUserDialog) : LunarDateTimeVi
         val choiceCal = Calendar.getInstance()
         val current = Calendar.getInstance()
         if (choiceCal.getTimeInMillis() < current.getTimeInMillis()) {
-            ToastUtil.showToast(dialog.context, dialog.getString(com.velviria.almanac.qifu.R.string.qifu_gongfeng_text29))
+            ToastUtils.showToast(dialog.context, dialog.getString(com.velviria.almanac.qifu.R.string.qifu_gongfeng_text29))
             return
         }
 

@@ -15,7 +15,7 @@ import app.util3.ScreenUtils2
 import com.velviria.almanac.base.adapter.BaseBindingAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.bean.qifu.UserGod
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.formatDateLocale
 import com.velviria.almanac.expansion.getLayoutInflater
 import com.velviria.almanac.expansion.setOnClick

@@ -3,7 +3,7 @@ package com.velviria.almanac.qifu.dialog
 import android.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.talvavan.pay.MessageToast
+import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.base.AlmanacApplication
 import com.velviria.almanac.base.util.WishRepository
 import com.velviria.almanac.qifu.R
@@ -114,7 +114,7 @@ class HuanYuanDialog : BaseFragmentDialog<QifuHuanyuancardDialogBinding>() {
             override fun onSuccess(response: Response<QifuBaseData>?) {
                 // The application context is used because this dialog is dismissed right after the
                 // message is shown.
-                MessageToast.show(AlmanacApplication.context, getString(R.string.shunli_qifu_xuyuan_text12))
+                ToastUtils.show(AlmanacApplication.context, getString(R.string.shunli_qifu_xuyuan_text12))
                 setSuccess(true)
                 dismiss()
             }
@@ -122,7 +122,7 @@ class HuanYuanDialog : BaseFragmentDialog<QifuHuanyuancardDialogBinding>() {
             // On failure the dialog stays open, so the user can confirm again.
             override fun onFailure(response: Response<QifuBaseData>?) {
                 super.onFailure(response)
-                MessageToast.show(AlmanacApplication.context, getString(R.string.qifu_gongfeng_text9))
+                ToastUtils.show(AlmanacApplication.context, getString(R.string.qifu_gongfeng_text9))
             }
         })
     }

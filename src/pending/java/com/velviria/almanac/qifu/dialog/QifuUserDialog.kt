@@ -5,13 +5,13 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import com.talvavan.pay.MessageToast
+import com.velviria.almanac.util.res.ToastUtils
 import com.talvavan.pay.RecordUtils
 import com.talvavan.pay.http.RecordRequest
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.AlmanacApplication
 import com.velviria.almanac.qifu.databinding.QifuGongfengNameDialogBinding
-import com.velviria.almanac.util.res.ToastUtil
+import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.utils.Utils
 
 import analytics.EventTracker
@@ -89,14 +89,14 @@ class QifuUserDialog : BaseFragmentDialog<QifuGongfengNameDialogBinding>() {
      */
     fun addUserFile(userName: String?, sex: Int) {
         if (userName == null || userName.isEmpty()) {
-            ToastUtil.showToast(
+            ToastUtils.showToast(
                 AlmanacApplication.appContext,
                 getString(com.velviria.almanac.qifu.R.string.qifu_gongfeng_text25)
             )
             return
         }
         if (mBirthday == null || mBirthday!!.isEmpty()) {
-            ToastUtil.showToast(
+            ToastUtils.showToast(
                 AlmanacApplication.appContext,
                 getString(com.velviria.almanac.qifu.R.string.qifu_gongfeng_text26)
             )
@@ -105,7 +105,7 @@ class QifuUserDialog : BaseFragmentDialog<QifuGongfengNameDialogBinding>() {
 
         // A null calendar counts as 0 ms, so it passes this check.
         if ((mBirthdayCal?.timeInMillis ?: 0L) > Calendar.getInstance().timeInMillis) {
-            ToastUtil.showToast(
+            ToastUtils.showToast(
                 context,
                 context?.resources?.getString(com.velviria.almanac.qifu.R.string.qifu_gongfeng_text29)
             )
@@ -142,7 +142,7 @@ class QifuUserDialog : BaseFragmentDialog<QifuGongfengNameDialogBinding>() {
             // Any non-empty result counts as success. The model is published on RecordBus before
             // the dialog closes and the guide dialog opens.
             if (!TextUtils.isEmpty(it)) {
-                MessageToast.show(activity,"檔案添加成功")
+                ToastUtils.show(activity,"檔案添加成功")
                 EventTracker.onEventWithLabel(context, "V540_qifu_user_add_click", "檔案添加成功")
                 RecordBus.instance.recordData().value = model
                 hiddenSoftKeyBoard()

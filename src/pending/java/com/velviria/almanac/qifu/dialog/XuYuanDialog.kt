@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.FragmentManager
 
-import com.talvavan.pay.MessageToast
+import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.base.util.WishManager
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.QifuXuyuancardDialogBinding
@@ -84,7 +84,7 @@ class XuYuanDialog : BaseFragmentDialog<QifuXuyuancardDialogBinding>() {
     private fun addWish(content: String?) {
         // Empty content shows a toast and sends nothing.
         if (content == null || content.isEmpty()) {
-            MessageToast.show(activity, getString(R.string.qifu_gongfeng_text7))
+            ToastUtils.show(activity, getString(R.string.qifu_gongfeng_text7))
             return
         }
         WishManager.addWish(content, object : ResponseCallback<WishData>() {

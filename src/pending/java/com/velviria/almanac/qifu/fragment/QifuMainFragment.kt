@@ -22,7 +22,7 @@ import com.velviria.almanac.qifu.databinding.QifuFragmentMainBinding
 import com.velviria.almanac.qifu.dialog.GongfengSucDialog
 import com.velviria.almanac.qifu.dialog.QifuUserDialog
 import com.velviria.almanac.util.res.PreferenceUtil
-import com.velviria.almanac.util.res.ToastUtil
+import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.widget.TopViewListener
 import com.velviria.user_lib.entity.GongPinData
 import contact.ContactModel
@@ -201,7 +201,7 @@ class QifuMainFragment : BaseFragment<QifuFragmentMainBinding>(),View.OnClickLis
             // does not refresh anything here.
             if (100 == resultCode) {
                 EventTracker.onEvent(context, "V540_qifu_pingpin_suc","貢品設置成功")
-                ToastUtil.show(context,"貢品已更新")
+                ToastUtils.show(context,"貢品已更新")
                 // The request is sent again so both slots reload with the newly chosen offerings.
                 initGongPinData()
             }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
-import com.talvavan.pay.MessageToast
+import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.base.fragment.BaseFragment
 import com.velviria.almanac.base.util.ShangXiangRepository
 import com.velviria.almanac.base.view.recyclerview.SvgaFixImageView
@@ -65,7 +65,7 @@ class QifuShangxiangFragment : BaseFragment<QifuFragmentShangxiangBinding>(), Vi
 
             override fun onError(response: Response<ShangXiangData?>?) {
                 super.onError(response)
-                MessageToast.show(activity, getString(R.string.qifu_gongfeng_text9))
+                ToastUtils.show(activity, getString(R.string.qifu_gongfeng_text9))
                 // After an error, isSuccess keeps its last value, which is false on first load, so
                 // the offering image stays available.
                 updateShangxiangView()
@@ -84,7 +84,7 @@ class QifuShangxiangFragment : BaseFragment<QifuFragmentShangxiangBinding>(), Vi
 
                 it.shangxiangIv -> {
                     if (isSuccess) {
-                        MessageToast.show(activity, "請稍後進行供奉")
+                        ToastUtils.show(activity, "請稍後進行供奉")
                         return
                     }
                     // Hidden before the animations start, so the image cannot be tapped again
@@ -133,12 +133,12 @@ class QifuShangxiangFragment : BaseFragment<QifuFragmentShangxiangBinding>(), Vi
                 isSuccess = true
                 updateShangxiangView()
                 EventTracker.onEventWithLabel(context, "V535_qifu_shangxiang_state", "上香成功")
-                MessageToast.show(activity, "上香成功")
+                ToastUtils.show(activity, "上香成功")
             }
 
             override fun onError(response: Response<ShangXiangData?>?) {
                 super.onError(response)
-                MessageToast.show(activity, getString(R.string.qifu_gongfeng_text9))
+                ToastUtils.show(activity, getString(R.string.qifu_gongfeng_text9))
                 // On failure isSuccess is unchanged, so a first-time user sees the offering image
                 // again and can retry.
                 updateShangxiangView()

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import com.talvavan.pay.MessageToast
+import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.base.AlmanacApplication
 import com.velviria.almanac.base.fragment.BaseFragment
 import com.velviria.almanac.base.util.XuYuanApi
@@ -72,7 +72,7 @@ class QifuWishFragment : BaseFragment<QifuFragmentXuyuanBinding>(), View.OnClick
 
                     override fun onError(response: Response<XuYuanData>?) {
                         super.onError(response)
-                        MessageToast.show(
+                        ToastUtils.show(
                                 activity, getString(R.string.qifu_gongfeng_text9))
                     }
 
@@ -160,7 +160,7 @@ class QifuWishFragment : BaseFragment<QifuFragmentXuyuanBinding>(), View.OnClick
                         }
                         // Uses the application instance so the toast can still show after the
                         // activity has finished.
-                        MessageToast.show(AlmanacApplication.instance, getString(R.string.qifu_gongfeng_text8))
+                        ToastUtils.show(AlmanacApplication.instance, getString(R.string.qifu_gongfeng_text8))
                     }
 
                     override fun onPause() {

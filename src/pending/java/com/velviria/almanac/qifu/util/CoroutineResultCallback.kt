@@ -1,6 +1,6 @@
 package com.velviria.almanac.qifu.util
 
-import com.velviria.almanac.base.ext.CoroutineResultBean
+import com.velviria.almanac.base.util.CoroutineResultBean
 import com.velviria.almanac.qifu.dao.God
 import kotlinx.coroutines.CancellableContinuation
 

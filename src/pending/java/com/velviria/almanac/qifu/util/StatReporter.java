@@ -1,6 +1,6 @@
 package com.velviria.almanac.qifu.util;
 
-import com.velviria.almanac.util.Utils;
+import com.velviria.almanac.utils.Utils;
 
 import analytics2.AnalyticsEvents;
 

@@ -1,7 +1,7 @@
 package com.velviria.almanac.qifu.util
 
 import com.velviria.almanac.base.bean.qifu.UserGod
-import com.velviria.almanac.base.ext.CoroutineResultBean
+import com.velviria.almanac.base.util.CoroutineResultBean
 import kotlin.Result
 import kotlinx.coroutines.CancellableContinuation
 

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.base.R
 import com.velviria.almanac.base.basemvp.BaseSuperXViewModel
-import com.velviria.almanac.base.ext.CoroutineResultBean
+import com.velviria.almanac.base.util.CoroutineResultBean
 import com.velviria.almanac.base.ext.GsonResponseConverter
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.qifu.adapter.BuddhaNumRecordAdapter.RecordItem

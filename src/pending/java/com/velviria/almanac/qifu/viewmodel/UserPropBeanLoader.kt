@@ -1,6 +1,6 @@
 package com.velviria.almanac.qifu.viewmodel
 
-import com.velviria.almanac.base.ext.CoroutineResultBean
+import com.velviria.almanac.base.util.CoroutineResultBean
 import com.velviria.almanac.qifu.dao.UserGongPing
 import com.velviria.almanac.qifu.util.QifuHelper
 import com.velviria.almanac.qifu.util.UserGongPingListCallback

@@ -1,6 +1,6 @@
 package com.velviria.almanac.qifu.viewmodel
 
-import com.velviria.almanac.base.ext.CoroutineResultBean
+import com.velviria.almanac.base.util.CoroutineResultBean
 import com.velviria.almanac.qifu.dao.GongPing
 import com.velviria.almanac.qifu.util.GongPingListCallback
 import com.velviria.almanac.qifu.util.QifuHelper

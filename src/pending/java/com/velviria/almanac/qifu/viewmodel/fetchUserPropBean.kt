@@ -1,7 +1,7 @@
 package com.velviria.almanac.qifu.viewmodel
 
 import android.content.Context
-import com.velviria.almanac.base.ext.CoroutineResultBean
+import com.velviria.almanac.base.util.CoroutineResultBean
 import com.velviria.almanac.qifu.dao.UserGongPing
 import com.velviria.almanac.qifu.util.QifuHelper
 import com.velviria.almanac.qifu.util.UserGongPingListCallback

@@ -2,7 +2,7 @@ package com.velviria.almanac.qifu.viewmodel
 
 import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.base.R
-import com.velviria.almanac.base.ext.CoroutineResultBean
+import com.velviria.almanac.base.util.CoroutineResultBean
 import com.velviria.almanac.base.ext.GsonResponseConverter
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.qifu.dao.BuddhaPropBean

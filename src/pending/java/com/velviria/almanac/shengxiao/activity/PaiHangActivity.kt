@@ -19,7 +19,7 @@ import com.velviria.almanac.shengxiao.databinding.ShengxiaoXinggeTabItemBinding
 import com.velviria.almanac.shengxiao.fragment.PaiHangTabFm
 import com.velviria.almanac.shengxiao.vm.ShengXiaoMainVm
 import com.velviria.almanac.shengxiao.vm.ShengXiaoPeiDuiVm
-import com.velviria.almanac.state.LoadingState
+import com.velviria.almanac.base.enum_.LoadingState
 import com.velviria.almanac.util.res.ResourceHelper
 
 class PaiHangActivity : BaseShengXiaoActivity<ShengxiaoActivityPaihangBinding>() {

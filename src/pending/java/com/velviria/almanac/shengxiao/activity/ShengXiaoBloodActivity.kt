@@ -13,7 +13,7 @@ import com.velviria.almanac.shengxiao.databinding.ShengxiaoActivityXingzuoBindin
 import com.velviria.almanac.shengxiao.dialog.PickXueXingDialog
 import com.velviria.almanac.shengxiao.vm.ShengXiaoMainVm
 import com.velviria.almanac.shengxiao.vm.XingZuoTabVm
-import com.velviria.almanac.state.LoadingState
+import com.velviria.almanac.base.enum_.LoadingState
 import com.velviria.almanac.util.res.ResourceHelper
 import common.DimenUtils
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.viewModels
 import com.velviria.almanac.base.bean.ShengXiaoYunShi
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.shengxiao.R
 import com.velviria.almanac.shengxiao.bean.PickerItem

@@ -18,7 +18,7 @@ import com.velviria.almanac.shengxiao.databinding.ShengxiaoXinggeYijiBinding
 import com.velviria.almanac.shengxiao.fragment.XingGeTabFm
 import com.velviria.almanac.shengxiao.vm.ShengXiaoMainVm
 import com.velviria.almanac.shengxiao.vm.XingGeTabVm
-import com.velviria.almanac.state.LoadingState
+import com.velviria.almanac.base.enum_.LoadingState
 import com.velviria.almanac.util.res.ResourceHelper
 import app.loadingstate.LoadingViewState
 import analytics2.AnalyticsEvents

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.activity.viewModels
 import com.google.android.material.tabs.TabLayout
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.getAppStringArray
 import com.velviria.almanac.shengxiao.R
 import com.velviria.almanac.shengxiao.bean.PickerItem

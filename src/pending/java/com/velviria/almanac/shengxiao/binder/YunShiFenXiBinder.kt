@@ -10,7 +10,7 @@ import com.velviria.almanac.base.adapter.BaseBindingAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.bean.ShengXiaoYunShi.DayYunShi
 import com.velviria.almanac.base.bean.ShengXiaoYunShi.FenXi
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.getLayoutInflater
 import com.velviria.almanac.expansion.joinToText
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoItemYunshiFenxiBinding

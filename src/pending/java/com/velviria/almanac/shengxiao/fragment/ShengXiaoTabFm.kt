@@ -7,7 +7,7 @@ import analytics2.AnalyticsEvents
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
 import com.velviria.almanac.base.bean.createBlockAdapter
 import com.velviria.almanac.base.bean.getDefaultPageConfig
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.shengxiao.binder.YunShiFenXiBinder
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoFragmentMainTabBinding

@@ -9,7 +9,7 @@ import com.velviria.alg.lunar.Lunar
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
 import com.velviria.almanac.base.bean.createBlockAdapter
 import com.velviria.almanac.base.bean.getDefaultPageConfig
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.getAppStringArray
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.shengxiao.R

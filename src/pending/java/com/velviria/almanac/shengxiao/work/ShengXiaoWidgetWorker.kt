@@ -21,7 +21,7 @@ import com.velviria.almanac.shengxiao.view.StarRatingBitmap
 import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.ResourceHelper
 
-import screen.ScreenUtils
+import app.util3.ScreenUtils2
 import locale.widget.WidgetHelper
 
 import java.util.Calendar
@@ -60,7 +60,7 @@ class ShengXiaoWidgetWorker(context: Context, params: WorkerParameters) : BaseWi
         remoteViews.setImageViewResource(R.id.ivAnimal,
             ResourceHelper.getDrawableId(context, "shengxiao_icon_" + (config?.animalIndex ?: 0)))
         // The score ring is drawn as a 50dp square bitmap.
-        val progressRingBitmap = ProgressRingBitmap(ScreenUtils.dpToPx(50f), ScreenUtils.dpToPx(50f))
+        val progressRingBitmap = ProgressRingBitmap(ScreenUtils2.dpToPx(50f), ScreenUtils2.dpToPx(50f))
         progressRingBitmap.setProgress(info?.generalScore ?: 0)
         remoteViews.setImageViewBitmap(R.id.progressBar, progressRingBitmap.bitmap)
         remoteViews.setTextViewText(R.id.tvTips, info?.tag.toString())

@@ -11,7 +11,7 @@ import com.velviria.almanac.torranix.adapter.CountAnimalAdapter
 import com.velviria.almanac.torranix.adapter.FangShengRecordAdapter
 import com.velviria.almanac.torranix.databinding.SlgActivityFangshengRecordBinding
 import com.velviria.almanac.torranix.vm.FangShengViewModel
-import com.velviria.almanac.state.LoadingState
+import com.velviria.almanac.base.enum_.LoadingState
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 

@@ -13,7 +13,7 @@ import com.velviria.almanac.torranix.dialog.ZuoChanChangeTimeDialog
 import com.velviria.almanac.torranix.dialog.ZuoChanFinishDialog
 import com.velviria.almanac.torranix.dialog.ZuoChanPauseDialog
 import com.velviria.almanac.torranix.vm.ChanXiuViewModel
-import com.velviria.almanac.state.LoadingState
+import com.velviria.almanac.base.enum_.LoadingState
 import com.velviria.almanac.util.DateFormatter
 import oms.mmc.util.AppConfig
 import oms.mmc.util.SafeClickListener

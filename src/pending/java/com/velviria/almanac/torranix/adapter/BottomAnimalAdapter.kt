@@ -2,7 +2,7 @@ package com.velviria.almanac.torranix.adapter
 
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import util.ScreenUtils
+import app.util3.ScreenUtils2
 import com.velviria.almanac.base.adapter.BaseBindingAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.expansion.getLayoutInflater
@@ -18,7 +18,7 @@ class BottomAnimalAdapter(val onItemClick: (AnimalConfig, IntArray) -> Unit) :
         val layoutParams = binding.root.layoutParams
         // Each item is a quarter of the screen width, so exactly four fit across. For example, a
         // 1080 px screen gives 270 px items.
-        layoutParams.width = ScreenUtils.getScreenWidth() / 4
+        layoutParams.width = ScreenUtils2.screenWidth / 4
         binding.root.layoutParams = layoutParams
         return binding
     }

@@ -2,7 +2,7 @@ package com.velviria.almanac.torranix.adapter
 
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import util.ScreenUtils
+import app.util3.ScreenUtils2
 import com.velviria.almanac.base.adapter.BaseBindingAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.expansion.getLayoutInflater
@@ -17,7 +17,7 @@ class CountAnimalAdapter : BaseBindingAdapter<FangShengCount, SlgItemCountAnimal
         val layoutParams = binding.root.layoutParams
         // Four items share the screen width minus 48 dp of margins. For example, a 1080 px screen
         // at 3x density loses 144 px, leaving (1080 − 144) / 4 = 234 px each.
-        layoutParams.width = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(48f)) / 4
+        layoutParams.width = (ScreenUtils2.screenWidth - ScreenUtils2.dpToPx(48f)) / 4
         binding.root.layoutParams = layoutParams
         return binding
     }

@@ -18,7 +18,7 @@ import com.velviria.almanac.torranix.bean.AnimalConfig
 import com.velviria.almanac.torranix.bean.AnimalPay
 import com.velviria.almanac.torranix.databinding.SlgDialogFangshengBinding
 import image.loadImage
-import util.ScreenUtils
+import app.util3.ScreenUtils2
 
 /**
  * 放生数量选择弹窗
@@ -48,7 +48,7 @@ class FangShengDialog : BaseBindingDialog<SlgDialogFangshengBinding>() {
         }
         dialog.window?.attributes?.apply {
             // The width is 90% of the screen width. For example, a 1080 px screen gives 972 px.
-            width = (ScreenUtils.getScreenWidth() * 0.90f).toInt()
+            width = (ScreenUtils2.screenWidth * 0.90f).toInt()
             height = WindowManager.LayoutParams.WRAP_CONTENT
             gravity = Gravity.CENTER
             dialog.window!!.attributes = this

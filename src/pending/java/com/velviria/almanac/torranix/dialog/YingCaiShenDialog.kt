@@ -11,7 +11,7 @@ import com.velviria.almanac.fragment.BaseBindingDialog
 import com.velviria.almanac.torranix.R
 import com.velviria.almanac.torranix.databinding.SlgDialogYingBinding
 import locator.ServiceLocator
-import util.ScreenUtils
+import app.util3.ScreenUtils2
 import java.util.Calendar
 
 /**
@@ -28,7 +28,7 @@ class YingCaiShenDialog(var caiYunValue: Int = 50) : BaseBindingDialog<SlgDialog
         dialog.window?.decorView?.setPadding(0, 0, 0, 0)
         dialog.window?.attributes?.let {
             // The width is 90% of the screen width, e.g. 1080 px gives 972.
-            it.width = (ScreenUtils.getScreenWidth() * 0.9f).toInt()
+            it.width = (ScreenUtils2.screenWidth * 0.9f).toInt()
             it.height = ViewGroup.LayoutParams.WRAP_CONTENT
             it.gravity = Gravity.CENTER
             dialog.window!!.attributes = it

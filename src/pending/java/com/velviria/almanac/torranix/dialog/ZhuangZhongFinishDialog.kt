@@ -10,7 +10,7 @@ import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.fragment.BaseBindingDialog
 import com.velviria.almanac.torranix.R
 import com.velviria.almanac.torranix.databinding.SlgDialogZhuangzhongFinishBinding
-import util.ScreenUtils
+import app.util3.ScreenUtils2
 
 class ZhuangZhongFinishDialog : BaseBindingDialog<SlgDialogZhuangzhongFinishBinding>() {
 
@@ -22,7 +22,7 @@ class ZhuangZhongFinishDialog : BaseBindingDialog<SlgDialogZhuangzhongFinishBind
         dialog.window?.decorView?.setPadding(0, 0, 0, 0)
         dialog.window?.attributes?.let {
             // The width is 90% of the screen width, e.g. 1080 px gives 972.
-            it.width = (ScreenUtils.getScreenWidth() * 0.9f).toInt()
+            it.width = (ScreenUtils2.screenWidth * 0.9f).toInt()
             it.height = ViewGroup.LayoutParams.WRAP_CONTENT
             it.gravity = Gravity.CENTER
             dialog.window!!.attributes = it

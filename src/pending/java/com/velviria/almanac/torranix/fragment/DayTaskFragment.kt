@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.velviria.almanac.base.bean.Extend
 import com.velviria.almanac.base.bean.TaskBean
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.base.enum_.Module
 import com.velviria.almanac.base.ext.showToast
 import com.velviria.almanac.expansion.setOnClick
@@ -23,7 +23,7 @@ import com.velviria.almanac.torranix.databinding.SlgFragmentDayTaskBinding
 import com.velviria.almanac.torranix.dialog.GetRewardDialog
 import com.velviria.almanac.torranix.dialog.GetTaskRewardDialog
 import com.velviria.almanac.torranix.vm.TaskViewModel
-import com.velviria.almanac.state.LoadingState
+import com.velviria.almanac.base.enum_.LoadingState
 import com.velviria.almanac.util.MissionManager
 import account.VipManager
 import analytics2.AnalyticsEvents

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.velviria.almanac.base.bean.Extend
 import com.velviria.almanac.base.bean.TaskBean
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.base.enum_.Module
 import com.velviria.almanac.base.ext.showToast
 import com.velviria.almanac.fragment.BaseBindingFragment

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import app.login.LoginHelper
 import com.google.gson.reflect.TypeToken
-import com.talvavan.pay.ToastHelper
+import com.velviria.almanac.util.res.ToastUtils
 import com.talvavan.pay.http.HeaderBuilder
 import com.lzy.okgo.model.HttpMethod
 import com.lzy.okgo.model.HttpParams
@@ -154,7 +154,7 @@ class TorraNixVm : LoadingViewModel() {
                 return
             }
             // Failures are shown as a toast only; the listener is never told.
-            ToastHelper.show(context, ErrorParser.parse(o).message)
+            ToastUtils.show(context, ErrorParser.parse(o).message)
         }
     }
 }

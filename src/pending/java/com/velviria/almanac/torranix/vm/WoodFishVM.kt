@@ -24,7 +24,7 @@ import com.velviria.almanac.base.ext.dp2px
 import com.velviria.almanac.torranix.R
 import com.velviria.almanac.util.MediaPlayerUtil
 import com.velviria.almanac.util.MmkvStore
-import com.velviria.almanac.util.Utils
+import com.velviria.almanac.utils.Utils
 
 import graphics.QuadraticBezierEvaluator
 

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.velviria.almanac.modelnterface.module.weather.bean.CityInfo
 import com.velviria.almanac.modelnterface.module.weather.bean.WeatherSearchCity
-import com.velviria.almanac.state.LoadingState
+import com.velviria.almanac.base.enum_.LoadingState
 import com.velviria.almanac.utils.Utils
 import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.manager.CityManager

@@ -1,6 +1,6 @@
 package com.velviria.almanac.widget.activity
 
-import screen.ScreenUtils
+import app.util3.ScreenUtils2
 import com.velviria.almanac.base.dialog.ColorPickerDialog
 
 /**
@@ -28,7 +28,7 @@ internal class ColorPickCallback(private val type:Int, private val activity:Luna
             }
             1 -> {
                 activity.currentConfig?.titleColor = color
-                (activity.titleBitmap?.createTopRoundBitmap(color, ScreenUtils.dpToPx(22f))?.apply { activity.viewBinding.rlPreview.ivTopBg.setImageBitmap(this) })
+                (activity.titleBitmap?.createTopRoundBitmap(color, ScreenUtils2.dpToPx(22f))?.apply { activity.viewBinding.rlPreview.ivTopBg.setImageBitmap(this) })
 
                 // Keeps the adapter in step, so reopening the picker starts from this color.
                 activity.titleBgColorAdapter.currentColor = color
@@ -60,7 +60,7 @@ internal class ColorPickCallback(private val type:Int, private val activity:Luna
             }
             else -> {
                 activity.currentConfig?.bgColor = color
-                (activity.bgBitmap?.createBottomRoundBitmap(color, ScreenUtils.dpToPx(22f)))?.apply { activity.viewBinding.rlPreview.ivBottomBg.setImageBitmap(this) }
+                (activity.bgBitmap?.createBottomRoundBitmap(color, ScreenUtils2.dpToPx(22f)))?.apply { activity.viewBinding.rlPreview.ivBottomBg.setImageBitmap(this) }
 
                 activity.bgColorAdapter.currentColor = color
                 if (activity.from == 1)

@@ -28,7 +28,7 @@ import com.velviria.almanac.base.util.KeyboardUtils
 import com.velviria.almanac.dao.WidgetDbUtil
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.mvvm.BaseWidgetViewModel
-import com.velviria.almanac.state.LoadingState
+import com.velviria.almanac.base.enum_.LoadingState
 import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.HuangLiTextHelper
@@ -38,7 +38,7 @@ import com.velviria.almanac.widget.RoundBitmapFactory
 import com.velviria.almanac.widget.databinding.AlcActivityLunar4x3Binding
 import analytics2.AnalyticsEvents
 import app.almanac.display.DateUtils
-import screen.ScreenUtils
+import app.util3.ScreenUtils2
 import bus.EventCenter
 import locale.widget.WidgetHelper
 import router.ServiceLocator
@@ -90,7 +90,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
         } else
             currentConfig?.titleColor = color
 
-        titleBitmap?.createTopRoundBitmap(titleClolor, ScreenUtils.dpToPx(22f))
+        titleBitmap?.createTopRoundBitmap(titleClolor, ScreenUtils2.dpToPx(22f))
             ?.let { viewBinding.rlPreview.ivTopBg.setImageBitmap(it) }
 
 
@@ -137,7 +137,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             bgColor = Color.parseColor("#FFFFFF")
         } else
             currentConfig?.bgColor = color
-        bgBitmap?.createBottomRoundBitmap(bgColor, ScreenUtils.dpToPx(22f))
+        bgBitmap?.createBottomRoundBitmap(bgColor, ScreenUtils2.dpToPx(22f))
             ?.let { viewBinding.rlPreview.ivBottomBg.setImageBitmap(it) }
 
         if (from == 1)
@@ -276,7 +276,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             if (currentConfig?.titleColor != -2) {
                 titleBitmap?.createTopRoundBitmap(
                     currentConfig!!.titleColor,
-                    ScreenUtils.dpToPx(22f)
+                    ScreenUtils2.dpToPx(22f)
                 )?.let { viewBinding.rlPreview.ivTopBg.setImageBitmap(it) }
             }
 
@@ -287,7 +287,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             if (currentConfig?.bgColor != -2) {
                 bgBitmap?.createBottomRoundBitmap(
                     currentConfig!!.bgColor,
-                    ScreenUtils.dpToPx(22f)
+                    ScreenUtils2.dpToPx(22f)
                 )?.let { viewBinding.rlPreview.ivBottomBg.setImageBitmap(it) }
 
             }

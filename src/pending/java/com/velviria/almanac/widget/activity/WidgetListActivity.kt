@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog.LoadingDialog
 import com.velviria.almanac.base.activity.BaseActivity
 import com.velviria.almanac.base.bean.WidgetBean
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.base.util.AppExecutors
 import com.velviria.almanac.dao.WidgetDbUtil
 import com.velviria.almanac.expansion.getAppString

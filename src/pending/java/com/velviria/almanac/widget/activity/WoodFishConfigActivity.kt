@@ -28,12 +28,12 @@ import com.velviria.almanac.base.bean.WidgetSaveEvent
 import com.velviria.almanac.base.bean.WidgetStyle
 import com.velviria.almanac.base.bean.WoodenFishConfig
 import com.velviria.almanac.base.dialog.ColorPickerDialog
-import com.velviria.almanac.base.divider.LinearDecoration
-import com.velviria.almanac.base.util.KeyboardUtils2
+import com.velviria.almanac.divider.LinearDecoration
+import app.device.KeyboardUtils2
 import com.velviria.almanac.dao.WidgetDbUtil
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.mvvm.BaseWidgetViewModel
-import com.velviria.almanac.state.LoadingState
+import com.velviria.almanac.base.enum_.LoadingState
 import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.widget.R

@@ -10,7 +10,7 @@ import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.widget.R
 import com.velviria.almanac.widget.databinding.WidgetItem2Binding
 import image.loadImageWithPlaceholder
-import util.ScreenUtils
+import app.util3.ScreenUtils2
 
 /**
  * Binds up to three items into fixed image slots; tapping an image passes its bean to itemClick.
@@ -25,7 +25,7 @@ class WidgetItem2Adapter(private val itemClick: (WidgetItemBean) -> Unit) :
          * Three square cells share the screen width less 45dp. For example, 1080px wide at density
          * 3 gives (1080 - 135) / 3 = 315px, and integer division drops any remainder.
          */
-        val cellWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(45f)) / 3
+        val cellWidth = (ScreenUtils2.screenWidth - ScreenUtils2.dpToPx(45f)) / 3
         binding.ivImage1.layoutParams = binding.ivImage1.layoutParams.apply { height = cellWidth }
         binding.ivImage2.layoutParams = binding.ivImage2.layoutParams.apply { height = cellWidth }
         binding.ivImage3.layoutParams = binding.ivImage3.layoutParams.apply { height = cellWidth }

@@ -10,7 +10,7 @@ import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.widget.R
 import com.velviria.almanac.widget.databinding.WidgetItem3Binding
 import image.loadImageWithPlaceholder
-import util.ScreenUtils
+import app.util3.ScreenUtils2
 
 /**
  * Same three-slot layout as the square adapter, but for beans with size 3 and taller cells.
@@ -25,7 +25,7 @@ class WidgetItem3Adapter(private val itemClick: (WidgetItemBean) -> Unit) :
          * Each cell gets an equal share of the screen width less 45dp, split three ways with
          * integer division.
          */
-        val cellWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(45f)) / 3
+        val cellWidth = (ScreenUtils2.screenWidth - ScreenUtils2.dpToPx(45f)) / 3
         /**
          * Cells are 1.36 times taller than wide, and toInt truncates: 315 * 1.36 = 428.4 gives
          * 428px.

@@ -10,7 +10,7 @@ import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.widget.R
 import com.velviria.almanac.widget.databinding.WidgetItem4Binding
 import image.loadImageWithPlaceholder
-import util.ScreenUtils
+import app.util3.ScreenUtils2
 
 /**
  * Two-slot variant that accepts beans sized 4 or 1.
@@ -25,7 +25,7 @@ class WidgetItem4Adapter(private val itemClick: (WidgetItemBean) -> Unit) :
          * Two square cells. For example, 1080px at density 3 gives (1080 - 135) / 2 = 472px, with
          * the remainder dropped.
          */
-        val cellWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(45f)) / 2
+        val cellWidth = (ScreenUtils2.screenWidth - ScreenUtils2.dpToPx(45f)) / 2
         binding.ivImage1.layoutParams = binding.ivImage1.layoutParams.apply { height = cellWidth }
         binding.ivImage2.layoutParams = binding.ivImage2.layoutParams.apply { height = cellWidth }
         return binding

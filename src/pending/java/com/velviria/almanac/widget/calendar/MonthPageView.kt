@@ -32,7 +32,7 @@ import com.opensource.svgaplayer.SVGAImageView
 
 import app.almanac.display.DateUtils
 import app.util3.DensityUtils
-import dimenutil.ScreenUtils
+import app.util3.ScreenUtils2
 
 import locale.widget.LocaleHelper
 
@@ -508,11 +508,11 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
             // Longer texts are drawn on two lines of up to 4 characters each. Without a newline,
             // "ABCDEFGHIJ" shows as "ABCD" over "EFGH" and the rest is dropped.
             if (festivalText.length > 4) {
-                val y = cellRect.bottom - 2 * festivalTextH - ScreenUtils.dpToPx(2f)
+                val y = cellRect.bottom - 2 * festivalTextH - ScreenUtils2.dpToPx(2f)
                 val bgRect = RectF()
                 bgRect.left = cellLeft
-                bgRect.top = y - festivalTextH - ScreenUtils.dpToPx(3f)
-                bgRect.bottom = cellRect.bottom - ScreenUtils.dpToPx(2f) + textPadding
+                bgRect.top = y - festivalTextH - ScreenUtils2.dpToPx(3f)
+                bgRect.bottom = cellRect.bottom - ScreenUtils2.dpToPx(2f) + textPadding
 
                 if (festivalText.contains("\n")) {
                     val listSource = festivalText.split("\n")
@@ -561,8 +561,8 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
 
                 val bgRect = RectF()
                 bgRect.left = cellLeft
-                bgRect.right = cellLeft + lunarPaint.measureText(festivalText) + ScreenUtils.dpToPx(2f)
-                bgRect.top = cellRect.bottom - festivalTextH - ScreenUtils.dpToPx(3f)
+                bgRect.right = cellLeft + lunarPaint.measureText(festivalText) + ScreenUtils2.dpToPx(2f)
+                bgRect.top = cellRect.bottom - festivalTextH - ScreenUtils2.dpToPx(3f)
                 bgRect.bottom = cellRect.bottom - textPadding
 
                 canvas.drawRoundRect(bgRect, 2f, 2f, festivalBgPaint)

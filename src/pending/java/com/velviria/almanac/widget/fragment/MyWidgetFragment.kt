@@ -16,7 +16,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.velviria.almanac.base.bean.WidgetBean
 import com.velviria.almanac.base.bean.WidgetSaveEvent
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.base.util.AppExecutors
 import com.velviria.almanac.dao.WidgetDbUtil
 import com.velviria.almanac.expansion.showAppToast

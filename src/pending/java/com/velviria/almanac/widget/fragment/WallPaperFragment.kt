@@ -10,7 +10,7 @@ import com.velviria.almanac.expansion.TabFragmentProvider
 import com.velviria.almanac.expansion.createPagerAdapter
 import com.velviria.almanac.expansion.getAppString
 import com.velviria.almanac.fragment.BaseBindingFragment
-import com.velviria.almanac.state.LoadingState
+import com.velviria.almanac.base.enum_.LoadingState
 import com.velviria.almanac.widget.databinding.AlcFragmentWallPaperBinding
 import com.velviria.almanac.widget.databinding.AlcWidgetTabItemBinding
 import com.velviria.almanac.widget.vm.WallPaperViewModel

@@ -17,7 +17,7 @@ import com.velviria.almanac.widget.R
 import com.velviria.almanac.widget.RoundBitmapFactory
 import router.SplashRouter
 import locale.widget.WidgetHelper
-import screen.ScreenUtils
+import app.util3.ScreenUtils2
 import colors.ColorUtils
 import java.util.Calendar
 
@@ -92,10 +92,10 @@ class Calendar2x2Worker(context: Context, params: WorkerParameters) : BaseWidget
 			// Fallback width is half the screen minus 60dp. For example, a 1080px screen at 3x
 			// density gives (1080 - 180) / 2 = 450px.
 			widthPx =
-				(ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(60f)) / 2
+				(ScreenUtils2.screenWidth - ScreenUtils2.dpToPx(60f)) / 2
 		}
 		if (heightPx <= 0) {
-			heightPx = ScreenUtils.dpToPx(120f)
+			heightPx = ScreenUtils2.dpToPx(120f)
 		}
 
 		if (calendarConfig != null) {
@@ -105,7 +105,7 @@ class Calendar2x2Worker(context: Context, params: WorkerParameters) : BaseWidget
 			}
 			// The top strip is always 60dp tall, and the bottom bitmap takes heightPx minus 60dp,
 			// so together they fill the widget height.
-			val roundBitmapFactory = RoundBitmapFactory(widthPx, ScreenUtils.dpToPx(60f))
+			val roundBitmapFactory = RoundBitmapFactory(widthPx, ScreenUtils2.dpToPx(60f))
 			// alpha is a percentage from 0 to 100, scaled to 0 to 255 and truncated. For example,
 			// 50 gives 127.
 			val titleColorAlpha = ColorUtils.withAlpha(titleColor, (calendarConfig.alpha * 255f / 100).toInt(), true)
@@ -113,7 +113,7 @@ class Calendar2x2Worker(context: Context, params: WorkerParameters) : BaseWidget
 			val topRoundBitmap =
 				roundBitmapFactory.createTopRoundBitmap(
 					titleColorAlphaId,
-					ScreenUtils.dpToPx(22f)
+					ScreenUtils2.dpToPx(22f)
 				)
 			rvWidget.setImageViewBitmap(R.id.ivTopBg, topRoundBitmap)
 		}
@@ -124,14 +124,14 @@ class Calendar2x2Worker(context: Context, params: WorkerParameters) : BaseWidget
 				bgColor = Color.parseColor("#FFFFFF")
 			}
 			val roundBitmapFactory =
-				RoundBitmapFactory(widthPx, heightPx - ScreenUtils.dpToPx(60f))
+				RoundBitmapFactory(widthPx, heightPx - ScreenUtils2.dpToPx(60f))
 			val bgColorAlpha =
 				ColorUtils.withAlpha(bgColor, (calendarConfig.alpha * 255f / 100).toInt(), true)
 			val bgColorAlphaId = Color.parseColor(bgColorAlpha)
 			val bottomRoundBitmap =
 				roundBitmapFactory.createBottomRoundBitmap(
 					bgColorAlphaId,
-					ScreenUtils.dpToPx(22f)
+					ScreenUtils2.dpToPx(22f)
 				)
 			rvWidget.setImageViewBitmap(R.id.ivBottomBg, bottomRoundBitmap)
 		}

@@ -28,7 +28,7 @@ import locale.widget.LocaleHelper
 import locale.widget.WidgetHelper
 import app.almanac.display.ActionLabels
 import app.almanac.display.DateUtils
-import screen.ScreenUtils
+import app.util3.ScreenUtils2
 import colors.ColorUtils
 import java.util.Calendar
 
@@ -134,11 +134,11 @@ class Calendar4x4Worker(context: Context, params: WorkerParameters) :
 		if (widthPx <= 0) {
 			// Fallback is the full screen width minus 60dp, and the fallback height is 294dp.
 			widthPx =
-				(ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(60f))
+				(ScreenUtils2.screenWidth - ScreenUtils2.dpToPx(60f))
 		}
 		if (heightPx <= 0) {
 			heightPx =
-				ScreenUtils.dpToPx(294f)
+				ScreenUtils2.dpToPx(294f)
 		}
 
 		if (calendarConfig != null) {
@@ -146,13 +146,13 @@ class Calendar4x4Worker(context: Context, params: WorkerParameters) :
 			if (titleColor == -2) {
 				titleColor = Color.parseColor("#B0230F")
 			}
-			val roundBitmapFactory = RoundBitmapFactory(widthPx, ScreenUtils.dpToPx(60f))
+			val roundBitmapFactory = RoundBitmapFactory(widthPx, ScreenUtils2.dpToPx(60f))
 			val titleColorAlpha = ColorUtils.withAlpha(titleColor, (calendarConfig.alpha * 255f / 100).toInt(), true)
 			val titleColorAlphaId = Color.parseColor(titleColorAlpha)
 			val topRoundBitmap =
 				roundBitmapFactory.createTopRoundBitmap(
 					titleColorAlphaId,
-					ScreenUtils.dpToPx(22f)
+					ScreenUtils2.dpToPx(22f)
 				)
 			rvWidget.setImageViewBitmap(R.id.ivTopBg, topRoundBitmap)
 		}
@@ -163,14 +163,14 @@ class Calendar4x4Worker(context: Context, params: WorkerParameters) :
 				bgColor = Color.parseColor("#FFFFFF")
 			}
 			val roundBitmapFactory =
-				RoundBitmapFactory(widthPx, heightPx - ScreenUtils.dpToPx(60f))
+				RoundBitmapFactory(widthPx, heightPx - ScreenUtils2.dpToPx(60f))
 			val bgColorAlpha =
 				ColorUtils.withAlpha(bgColor, (calendarConfig.alpha * 255f / 100).toInt(), true)
 			val bgColorAlphaId = Color.parseColor(bgColorAlpha)
 			val bottomRoundBitmap =
 				roundBitmapFactory.createBottomRoundBitmap(
 					bgColorAlphaId,
-					ScreenUtils.dpToPx(22f)
+					ScreenUtils2.dpToPx(22f)
 				)
 			rvWidget.setImageViewBitmap(R.id.ivBottomBg, bottomRoundBitmap)
 		}

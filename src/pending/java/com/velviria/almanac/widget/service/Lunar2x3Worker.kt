@@ -20,7 +20,7 @@ import com.velviria.feast.core.Feast
 import java.util.Calendar
 import locale.widget.LocaleHelper
 import locale.widget.WidgetHelper
-import screen.ScreenUtils
+import app.util3.ScreenUtils2
 import splash.SplashRouter
 import colors.ColorUtils
 
@@ -149,11 +149,11 @@ class Lunar2x3Worker(
         // A size of 0 or less falls back to an estimate of half the screen width minus 60dp. For
         // example, a 1080px screen at density 3 gives (1080 - 180) / 2 = 450px.
         if (widthPx <= 0) {
-            widthPx = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(60f)) / 2
+            widthPx = (ScreenUtils2.screenWidth - ScreenUtils2.dpToPx(60f)) / 2
         }
         if (heightPx <= 0) {
             // The fallback height is 220dp, for example 660px at density 3.
-            heightPx = ScreenUtils.dpToPx(220f)
+            heightPx = ScreenUtils2.dpToPx(220f)
         }
 
         //顶部背景色
@@ -176,9 +176,9 @@ class Lunar2x3Worker(
 
             // The top band is 60dp tall with 22dp corners. The bottom bitmap takes the rest of
             // heightPx, so the two together fill the widget.
-            val topRoundBitmapFactory = RoundBitmapFactory(widthPx, ScreenUtils.dpToPx(60f))
+            val topRoundBitmapFactory = RoundBitmapFactory(widthPx, ScreenUtils2.dpToPx(60f))
             val topBgBitmap = topRoundBitmapFactory.createTopRoundBitmap(
-                topColor, ScreenUtils.dpToPx(22f)
+                topColor, ScreenUtils2.dpToPx(22f)
             )
 
             remoteViews.setImageViewBitmap(R.id.ivTopBg, topBgBitmap)
@@ -203,9 +203,9 @@ class Lunar2x3Worker(
             // The height is heightPx minus the 60dp top band. For example, the 220dp fallback
             // leaves 160dp.
             val bottomRoundBitmapFactory =
-                RoundBitmapFactory(widthPx, heightPx - ScreenUtils.dpToPx(60f))
+                RoundBitmapFactory(widthPx, heightPx - ScreenUtils2.dpToPx(60f))
             val bottomBgBitmap = bottomRoundBitmapFactory.createBottomRoundBitmap(
-                bottomColor, ScreenUtils.dpToPx(22f)
+                bottomColor, ScreenUtils2.dpToPx(22f)
             )
 
             remoteViews.setImageViewBitmap(R.id.ivBottomBg, bottomBgBitmap)

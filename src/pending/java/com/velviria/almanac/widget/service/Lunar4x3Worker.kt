@@ -19,7 +19,7 @@ import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.widget.R
 import com.velviria.almanac.widget.RoundBitmapFactory
 import app.almanac.display.DateUtils
-import screen.ScreenUtils
+import app.util3.ScreenUtils2
 import splash.SplashRouter
 import locale.widget.WidgetHelper
 import colors.ColorUtils
@@ -191,11 +191,11 @@ class Lunar4x3Worker(
         // The fallback is the full screen width minus 60dp, without the halving used by the 2x3
         // widget. For example, 1080px at density 3 gives 900px.
         if (widthPx <= 0) {
-            widthPx = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(60f))
+            widthPx = (ScreenUtils2.screenWidth - ScreenUtils2.dpToPx(60f))
         }
         // The fallback height is 220dp, which leaves 160dp for the bottom bitmap.
         if (heightPx <= 0) {
-            heightPx = (ScreenUtils.dpToPx(220f))
+            heightPx = (ScreenUtils2.dpToPx(220f))
         }
 
         //顶部背景色
@@ -217,9 +217,9 @@ class Lunar4x3Worker(
 
             // The top band is 60dp with 22dp corners. The bottom bitmap gets heightPx minus 60dp
             // so the two fill the widget.
-            val headRoundBitmapFactory = RoundBitmapFactory(widthPx, ScreenUtils.dpToPx(60f))
+            val headRoundBitmapFactory = RoundBitmapFactory(widthPx, ScreenUtils2.dpToPx(60f))
             val headBgBitmap = headRoundBitmapFactory.createTopRoundBitmap(
-                headColor, ScreenUtils.dpToPx(22f)
+                headColor, ScreenUtils2.dpToPx(22f)
             )
 
             remoteViews.setImageViewBitmap(R.id.ivTopBg, headBgBitmap)
@@ -239,9 +239,9 @@ class Lunar4x3Worker(
                 )
             )
             val footRoundBitmapFactory =
-                RoundBitmapFactory(widthPx, heightPx - ScreenUtils.dpToPx(60f))
+                RoundBitmapFactory(widthPx, heightPx - ScreenUtils2.dpToPx(60f))
             val footBgBitmap = footRoundBitmapFactory.createBottomRoundBitmap(
-                footColor, ScreenUtils.dpToPx(22f)
+                footColor, ScreenUtils2.dpToPx(22f)
             )
 
             remoteViews.setImageViewBitmap(R.id.ivBottomBg, footBgBitmap)

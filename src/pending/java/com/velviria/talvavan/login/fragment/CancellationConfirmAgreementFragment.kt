@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.login.LoginHelper
 import app.login.UserUtils
-import com.talvavan.pay.ToastHelper
+import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.talvavan.login.R
 import com.velviria.talvavan.login.base.BaseLoginFragment
 import com.velviria.talvavan.login.http.AgreementFoot
@@ -109,7 +109,7 @@ open class CancellationConfirmAgreementFragment : BaseLoginFragment() {
                 // The result for request 20000 comes back in onActivityResult.
                 LoginDisplayActivity.goDisplayWithResult(activity, targetFrag?.javaClass ?: CancellationConfirmFragment::class.java, bundle, 20000)
             } else {
-                ToastHelper.showToast(activity, R.string.lingji_get_account_failed_tips)
+                ToastUtils.showToast(activity, R.string.lingji_get_account_failed_tips)
             }
         }
 

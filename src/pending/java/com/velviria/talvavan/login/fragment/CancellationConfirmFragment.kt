@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import app.login.LoginHelper
-import com.talvavan.pay.ToastHelper
+import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.talvavan.login.R
 import com.velviria.talvavan.login.base.BaseLoginFragment
 import com.velviria.talvavan.login.base.BaseToast
@@ -75,7 +75,7 @@ open class CancellationConfirmFragment : BaseLoginFragment(), LoginHelper.PicVer
                     LogoutCallback(this)
                 )
             } else {
-                ToastHelper.showToast(activity, R.string.lingji_login_verification_code_empty_hint)
+                ToastUtils.showToast(activity, R.string.lingji_login_verification_code_empty_hint)
             }
         }
 

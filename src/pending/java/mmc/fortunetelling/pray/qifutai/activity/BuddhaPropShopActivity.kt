@@ -8,7 +8,7 @@ import com.velviria.almanac.base.ext.click
 import com.velviria.almanac.base.ext.getResString
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjPlugQfActivityPropShopBinding
-import com.velviria.almanac.util.res.ToastHelper
+import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.widget.TopBarListener
 import mmc.fortunetelling.pray.qifutai.adapter.PropGroupBinder
 import mmc.fortunetelling.pray.qifutai.adapter.PropItemBinder
@@ -140,7 +140,7 @@ class BuddhaPropShopActivity: BindingBaseUI<LjPlugQfActivityPropShopBinding>() {
                             // A buy attempt without login shows a toast, opens login and returns,
                             // so the buy dialog never opens.
                             if(!AccountManager.getInstance().isLogin()){
-                                ToastHelper.show(this, R.string.lingji_please_login)
+                                ToastUtils.show(this, R.string.lingji_please_login)
                                 AccountManager.getInstance().getLoginHandler().goLogin(this )
                                 return@PropItemBinder
                             }
@@ -149,7 +149,7 @@ class BuddhaPropShopActivity: BindingBaseUI<LjPlugQfActivityPropShopBinding>() {
                         3 -> {
                             // This does the same login check as type 2 before the same buy dialog.
                             if(!AccountManager.getInstance().isLogin()){
-                                ToastHelper.show(this, R.string.lingji_please_login)
+                                ToastUtils.show(this, R.string.lingji_please_login)
                                 AccountManager.getInstance().getLoginHandler().goLogin(this )
                                 return@PropItemBinder
                             }

@@ -17,7 +17,7 @@ import com.velviria.almanac.base.ext.showToast
 import com.velviria.almanac.expansion.setHighlightText
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjPlugQfActivityPropShopDetailBinding
-import com.velviria.almanac.util.res.ToastHelper
+import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.widget.TopBarListener
 import mmc.fortunetelling.pray.qifutai.adapter.BuddhaPropDetailAdapter
 import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropData
@@ -92,7 +92,7 @@ class BuddhaPropShopDetailActivity : BindingBaseUI<LjPlugQfActivityPropShopDetai
         viewBinding.vACTVPay.onSingleClick {
             // Users who are not logged in are sent to login, and no purchase starts.
             if (!AccountManager.getInstance().isLogin()) {
-                ToastHelper.show(this, R.string.lingji_please_login)
+                ToastUtils.show(this, R.string.lingji_please_login)
                 AccountManager.getInstance().getLoginHandler().goLogin(this)
             } else {
                 mPropData?.let { propData ->

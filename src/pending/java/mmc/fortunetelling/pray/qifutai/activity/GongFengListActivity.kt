@@ -24,7 +24,7 @@ import action.VoidAction
 import httperror.ResponseErrorParser
 import qifuapi.QifuRepository
 import imageloader.ImageLoader
-import kvstore.KvStore.CalendarPrefs
+import app.util3.KvStore.CalendarPrefs
 import account.AccountManager
 import callback.ResultCallback
 import mmc.fortunetelling.pray.qifutai.dao.GongFengData

@@ -1,7 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.util
 
 import com.velviria.almanac.base.bean.qifu.UserGod
-import com.velviria.almanac.base.ext.CoroutineResultBean
+import com.velviria.almanac.base.util.CoroutineResultBean
 import kotlinx.coroutines.CancellableContinuation
 
 /**

@@ -1,6 +1,6 @@
 package mmc.fortunetelling.pray.qifutai.util
 
-import com.velviria.almanac.base.ext.CoroutineResultBean
+import com.velviria.almanac.base.util.CoroutineResultBean
 import kotlinx.coroutines.CancellableContinuation
 import mmc.fortunetelling.pray.qifutai.dao.UserGongPing
 

@@ -1,6 +1,6 @@
 package mmc.fortunetelling.pray.qifutai.util
 
-import com.velviria.almanac.base.ext.CoroutineResultBean
+import com.velviria.almanac.base.util.CoroutineResultBean
 import functions.BiCallback
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation

@@ -18,8 +18,8 @@ import com.velviria.almanac.base.bean.BcPageCallback
 import com.velviria.almanac.base.bean.getDefaultDialogConfig
 import com.velviria.almanac.base.bean.qifu.BuddhaLastOfferBean
 import com.velviria.almanac.base.bean.qifu.UserGod
-import com.velviria.almanac.base.enum.Module
-import com.velviria.almanac.base.ext.CoroutineResultBean
+import com.velviria.almanac.base.enum_.Module
+import com.velviria.almanac.base.util.CoroutineResultBean
 import com.velviria.almanac.base.ext.onViewClick
 import com.velviria.almanac.base.ext.resString
 import com.velviria.almanac.base.ext.safeGet
@@ -35,7 +35,7 @@ import com.velviria.almanac.util.BuddhaOfferRecorder
 import com.velviria.almanac.util.ImageLoader
 import com.velviria.almanac.util.TaskRecordUtils
 import com.velviria.almanac.util.res.GsonUtils
-import com.velviria.almanac.util.res.ToastHelper
+import com.velviria.almanac.util.res.ToastUtils
 import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGAImageView
 import e3.HttpResponse
@@ -262,7 +262,7 @@ class BuddhaVM : BaseSuperXViewModel() {
      */
     internal fun getReward() {
         if (!LoginManager.getInstance().isLogin()) {
-            ToastHelper.showText(activity, activity?.getString(R.string.base_rate_login_tip))
+            ToastUtils.showText(activity, activity?.getString(R.string.base_rate_login_tip))
             AccountManager.goLogin()
             KvStore.setPendingReward("fubi")
             return
@@ -636,7 +636,7 @@ class BuddhaVM : BaseSuperXViewModel() {
                     val buddhaItem = mBuddhaList.value?.safeGet(mCurrentBuddhaPosition)
                     if (buddhaItem != null) {
                         if (!LoginManager.getInstance().isLogin()) {
-                            ToastHelper.showRes(activity, R.string.lingji_please_login)
+                            ToastUtils.showRes(activity, R.string.lingji_please_login)
                             LoginManager.getInstance().getLoginHandler().startLogin(activity)
                             return@requestPropForType
                         }
@@ -649,7 +649,7 @@ class BuddhaVM : BaseSuperXViewModel() {
             for (item in buddhaProps ?: mutableListOf()) {
                 if (item.id == 182) {
                     if (!LoginManager.getInstance().isLogin()) {
-                        ToastHelper.showRes(activity, R.string.lingji_please_login)
+                        ToastUtils.showRes(activity, R.string.lingji_please_login)
                         LoginManager.getInstance().getLoginHandler().startLogin(activity)
                         return@requestPropForType
                     }

@@ -1,6 +1,6 @@
 package mmc.fortunetelling.pray.qifutai.viewmodel
 
-import com.velviria.almanac.base.ext.CoroutineResultBean
+import com.velviria.almanac.base.util.CoroutineResultBean
 import kotlinx.coroutines.suspendCancellableCoroutine
 import mmc.fortunetelling.pray.qifutai.dao.God
 import mmc.fortunetelling.pray.qifutai.util.BuddhaPropService

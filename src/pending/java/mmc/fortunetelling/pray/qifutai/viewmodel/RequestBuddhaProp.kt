@@ -3,7 +3,7 @@ package mmc.fortunetelling.pray.qifutai.viewmodel
 import apierror.ResponseErrorParser
 import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.base.R
-import com.velviria.almanac.base.ext.CoroutineResultBean
+import com.velviria.almanac.base.util.CoroutineResultBean
 import com.velviria.almanac.base.ext.ExtUtils
 import com.velviria.almanac.base.ext.JsonConverter
 import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropBean

@@ -1,7 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.viewmodel
 
 import android.content.Context
-import com.velviria.almanac.base.ext.CoroutineResultBean
+import com.velviria.almanac.base.util.CoroutineResultBean
 import kotlinx.coroutines.suspendCancellableCoroutine
 import mmc.fortunetelling.pray.qifutai.dao.UserGongPing
 import mmc.fortunetelling.pray.qifutai.util.BuddhaPropService

@@ -24,7 +24,7 @@ import com.velviria.almanac.qifu.util.LingjiPreferences
 import com.velviria.almanac.qifu.util.QifuDataLoader
 import com.velviria.almanac.qifu.util.QifuDatabase
 import com.velviria.almanac.util.MissionManager
-import com.velviria.almanac.util.Utils
+import com.velviria.almanac.utils.Utils
 import com.velviria.almanac.util.res.AlmanacPrefs
 import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.talvavan.login.http.TalvavanUserInFo

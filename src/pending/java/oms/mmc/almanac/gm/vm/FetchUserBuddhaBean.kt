@@ -2,7 +2,7 @@ package oms.mmc.almanac.gm.vm
 
 import android.content.Context
 import com.velviria.almanac.base.bean.qifu.UserGod
-import com.velviria.almanac.base.ext.CoroutineResultBean
+import com.velviria.almanac.base.util.CoroutineResultBean
 import com.velviria.almanac.qifu.util.QifuHelper
 import kotlinx.coroutines.suspendCancellableCoroutine
 

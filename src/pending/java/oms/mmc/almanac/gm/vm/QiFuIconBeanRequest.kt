@@ -2,7 +2,7 @@ package oms.mmc.almanac.gm.vm
 
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpParams
-import com.velviria.almanac.base.ext.CoroutineResultBean
+import com.velviria.almanac.base.util.CoroutineResultBean
 import com.velviria.almanac.base.ext.ResultConverter
 import com.velviria.almanac.base.ext.string
 import com.velviria.almanac.base.R

@@ -1,7 +1,7 @@
 package oms.mmc.almanac.gm.vm
 
 import com.velviria.almanac.base.bean.qifu.UserGod
-import com.velviria.almanac.base.ext.CoroutineResultBean
+import com.velviria.almanac.base.util.CoroutineResultBean
 import app.func.TwoArgFunction
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume

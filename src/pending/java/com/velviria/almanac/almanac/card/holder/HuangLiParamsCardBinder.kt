@@ -19,7 +19,7 @@ import com.velviria.almanac.base.enum_.AlmanacType
 import com.velviria.almanac.base.helper.FestivalHelper
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.modelnterface.module.weather.bean.WeatherNowData
-import com.velviria.almanac.util.Utils
+import com.velviria.almanac.utils.Utils
 import com.velviria.almanac.util.res.ResourceHelper
 import errors.ErrorInfo
 import weather.WeatherRepository

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
 import app.festival.Scale
 import app.nav.AdClickHandler
-import util.ScreenUtils
+import app.util3.ScreenUtils2
 import analytics2.AnalyticsEvents
 import com.drakeet.multitype.ItemViewBinder
 import com.velviria.almanac.almanac.adapter.QifuImageAdapter
@@ -60,8 +60,8 @@ class QifuCardBinder : ItemViewBinder<QifuCardBinder.QifuCardItem, RecyclerHolde
         val binding = AlcCardQifuBinding.inflate(inflater, parent, false)
         binding.rvImage.addItemDecoration(
             GridDecoration().setSize(
-                ScreenUtils.dpToPx(8f),
-                ScreenUtils.dpToPx(8f)
+                ScreenUtils2.dpToPx(8f),
+                ScreenUtils2.dpToPx(8f)
             )
         )
         // The image adapter is created once per holder and reused on rebinding. A null imageBlock

@@ -24,7 +24,7 @@ import com.velviria.almanac.base.algorithmic.AlmanacHelper
 import com.velviria.almanac.base.bean.ShiChen
 import com.velviria.almanac.base.bean.folklore.Folklore
 import com.velviria.almanac.base.bean.folklore.FolkloreData
-import com.velviria.almanac.base.enum.Module
+import com.velviria.almanac.base.enum_.Module
 import com.velviria.almanac.divider.GridDecoration
 import com.velviria.almanac.expansion.appendAbsoluteSize
 import com.velviria.almanac.expansion.getShiChenList

@@ -13,7 +13,7 @@ import com.velviria.almanac.base.adapter.BaseRecyclerAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.algorithmic.CaiTuChecker
 import com.velviria.almanac.base.algorithmic.LunarDataFactory
-import com.velviria.almanac.bus.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.util.res.HuangLiTextHelper
 import app.festival.Scale

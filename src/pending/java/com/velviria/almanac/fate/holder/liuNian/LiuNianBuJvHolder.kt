@@ -4,7 +4,7 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.velviria.almanac.base.adapter.BaseRvAdapter
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.base.ext.joinLines
 import com.velviria.almanac.base.holder.BaseItemHolder
 import com.velviria.almanac.fate.R

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.velviria.almanac.base.adapter.BaseRvAdapter
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.base.ext.dp2px
 import com.velviria.almanac.base.holder.BaseItemHolder
 import com.velviria.almanac.fate.R

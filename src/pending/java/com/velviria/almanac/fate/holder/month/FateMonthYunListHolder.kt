@@ -11,7 +11,7 @@ import com.velviria.almanac.base.adapter.BaseBindingAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.bean.LiuYueYunCheng
 import com.velviria.almanac.base.bean.MonthData
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.base.ext.dp2px
 import com.velviria.almanac.expansion.getLayoutInflater
 import com.velviria.almanac.fate.databinding.FateAdapterMonthYunBinding

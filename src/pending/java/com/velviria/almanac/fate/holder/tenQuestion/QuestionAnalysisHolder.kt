@@ -9,7 +9,7 @@ import account.VipManager
 import app.almanac.adapter.ViewBindingAdapter2
 import com.velviria.almanac.base.adapter.BaseBindingAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.getLayoutInflater
 import com.velviria.almanac.expansion.joinStrings
 import com.velviria.almanac.fate.bean.AnswerDec

@@ -11,7 +11,7 @@ import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
 import com.velviria.almanac.base.bean.FigureTip
 import com.velviria.almanac.base.bean.NewFigure
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.layoutInflater
 import com.velviria.almanac.expansion.getShiChen
 import com.velviria.almanac.fate.R

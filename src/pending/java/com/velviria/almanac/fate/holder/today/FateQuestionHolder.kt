@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.velviria.almanac.base.adapter.BaseBindingAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.layoutInflater
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.fate.R

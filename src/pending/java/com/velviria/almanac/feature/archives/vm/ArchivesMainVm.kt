@@ -14,7 +14,7 @@ import com.velviria.almanac.expansion.showAppToastRes
 import com.velviria.almanac.feature.R
 import com.velviria.almanac.mvp.exception.DataCheckException
 import com.velviria.almanac.mvvm.LoadingViewModel
-import com.velviria.almanac.util.Utils
+import com.velviria.almanac.utils.Utils
 import java.util.Calendar
 import oms.mmc.widget.LunarDateTimePickerDialog
 import org.greenrobot.eventbus.EventBus

@@ -20,7 +20,7 @@ import com.velviria.almanac.expansion.showAppToastRes
 import com.velviria.almanac.feature.R
 import com.velviria.almanac.mvp.exception.DataCheckException
 import com.velviria.almanac.mvvm.LoadingViewModel
-import com.velviria.almanac.util.Utils
+import com.velviria.almanac.utils.Utils
 import org.greenrobot.eventbus.EventBus
 import account.RecordModelCache
 import java.util.ArrayList

@@ -23,7 +23,7 @@ import com.velviria.almanac.base.bean.WidgetConfig
 import com.velviria.almanac.base.bean.WidgetRule
 import com.velviria.almanac.base.bean.WidgetSaveEvent
 import com.velviria.almanac.base.dialog.ColorPickerDialog
-import com.velviria.almanac.base.util.KeyboardUtils2
+import app.device.KeyboardUtils2
 import com.velviria.almanac.dao.WidgetDbUtil
 import com.velviria.almanac.feature.R
 import com.velviria.almanac.feature.databinding.AlcActivityGarraTixBinding
@@ -35,7 +35,7 @@ import com.velviria.almanac.widget.RoundBitmapFactory
 import image.loadImage
 import locale.widget.WidgetHelper
 import oms.mmc.util.AppConfig
-import display.ScreenUtils
+import app.util3.ScreenUtils2
 import services.ServiceLocator
 import garratix.GarraTixHelper
 import color.ColorValidator
@@ -44,7 +44,7 @@ import java.util.Locale
 
 class GarraTixConfigActivity : BaseWidgetConfigActivity<AlcActivityGarraTixBinding>() {
     private val viewModel by viewModels<BaseWidgetViewModel>()
-    private var bgBitmap = RoundBitmapFactory(ScreenUtils.dpToPx(329f), ScreenUtils.dpToPx(155f))
+    private var bgBitmap = RoundBitmapFactory(ScreenUtils2.dpToPx(329f), ScreenUtils2.dpToPx(155f))
     private var defaultBg = Color.parseColor("#37270D")
     private var currentConfig: GarraTixWidgetConfig? = null
     private val styleList = ArrayList<WidgetRule>()
@@ -112,7 +112,7 @@ class GarraTixConfigActivity : BaseWidgetConfigActivity<AlcActivityGarraTixBindi
 
     private fun addContentTypeView(name: String, id: String?) {
         val textView = TextView(this)
-        val dp10 = ScreenUtils.dpToPx(10f)
+        val dp10 = ScreenUtils2.dpToPx(10f)
         textView.setPadding(dp10, dp10, dp10, dp10)
         textView.text = name
         textView.textSize = 18f
@@ -123,7 +123,7 @@ class GarraTixConfigActivity : BaseWidgetConfigActivity<AlcActivityGarraTixBindi
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        lp.rightMargin = ScreenUtils.dpToPx(12f)
+        lp.rightMargin = ScreenUtils2.dpToPx(12f)
         textView.setOnClickListener {
             selectContentType(id)
         }
@@ -358,14 +358,14 @@ class GarraTixConfigActivity : BaseWidgetConfigActivity<AlcActivityGarraTixBindi
             rule.content?.let { it1 ->
                 val image = ImageView(this)
                 image.loadImage(it1)
-                val dp = ScreenUtils.dpToPx(6f)
+                val dp = ScreenUtils2.dpToPx(6f)
                 image.setPadding(dp, dp, dp, dp)
                 image.setBackgroundResource(R.drawable.alc_wdt_style_select)
                 val lp = FrameLayout.LayoutParams(
-                    ScreenUtils.dpToPx(62f),
-                    ScreenUtils.dpToPx(62f)
+                    ScreenUtils2.dpToPx(62f),
+                    ScreenUtils2.dpToPx(62f)
                 )
-                lp.rightMargin = ScreenUtils.dpToPx(12f)
+                lp.rightMargin = ScreenUtils2.dpToPx(12f)
                 image.setOnClickListener {
                     selectStyle(index, rule)
                 }

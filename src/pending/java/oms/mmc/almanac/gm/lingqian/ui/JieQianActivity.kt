@@ -19,7 +19,7 @@ import app.util3.KvStore
 import account.VipManager
 import com.lxj.xpopup.util.KeyboardUtils
 import com.velviria.almanac.base.activity.BindingBaseUI
-import com.velviria.almanac.base.util.KeyboardUtils2
+import app.device.KeyboardUtils2
 import com.velviria.almanac.expansion.StringUtil
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.expansion.showToast

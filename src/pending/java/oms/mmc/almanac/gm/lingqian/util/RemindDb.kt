@@ -4,7 +4,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 
-import com.velviria.almanac.base.util.Utils
+import com.velviria.almanac.utils.Utils
 
 import oms.mmc.almanac.gm.remind.bean.RemindBean
 import oms.mmc.almanac.gm.remind.bean.RemindIcon

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import com.velviria.almanac.base.ext.UiExtKt
 
-import util.ScreenUtils
+import app.util3.ScreenUtils2
 
 class ScaleCircleAnimView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatImageView(context, attrs, defStyleAttr) {
 
@@ -45,10 +45,10 @@ class ScaleCircleAnimView @JvmOverloads constructor(context: Context, attrs: Att
     fun start(x : Float, y : Float) {
         circleX = x
         circleY = y
-        radius = ScreenUtils.getScreenHeight(context) / 2f
+        radius = ScreenUtils2.getScreenHeight(context) / 2f
 
         // The hole shrinks from half the screen height to 30 dp over 1500 ms.
-        animator = ValueAnimator.ofFloat(ScreenUtils.getScreenHeight(context) / 2f, UiExtKt.dp2px(30f))
+        animator = ValueAnimator.ofFloat(ScreenUtils2.getScreenHeight(context) / 2f, UiExtKt.dp2px(30f))
         animator?.let {
             it.addUpdateListener { animator ->
                 radius = animator.animatedValue as Float

@@ -8,7 +8,7 @@ import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.bean.BaseBean
 import com.velviria.almanac.base.ext.toJsonString
-import com.velviria.almanac.base.util.Utils
+import com.velviria.almanac.utils.Utils
 import com.velviria.almanac.coroutine.other.handleResult
 import com.velviria.almanac.coroutine.other.onCheckError
 import com.velviria.almanac.coroutine.other.onCheckSuccess

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.expansion.showAppToast
 import com.velviria.almanac.fragment.BaseBindingDialog
-import util.ScreenUtils
+import app.util3.ScreenUtils2
 import oms.mmc.almanac.gm.remind.R
 import oms.mmc.almanac.gm.remind.databinding.RemindDialogBirthdayBinding
 import java.util.Calendar
@@ -30,7 +30,7 @@ class RemindBirthdayDialog(
         dialog.window?.decorView?.setPadding(0, 0, 0, 0)
         dialog.window?.attributes?.apply {
             // The dialog takes 80% of the screen width, e.g. 864 px on a 1080 px screen.
-            width = (ScreenUtils.getScreenWidth() * 0.8f).toInt()
+            width = (ScreenUtils2.screenWidth * 0.8f).toInt()
             height = WindowManager.LayoutParams.WRAP_CONTENT
             gravity = Gravity.CENTER
             // Assigning attributes back is what applies the edited width, height and gravity to

@@ -8,7 +8,7 @@ import android.view.Window
 import com.velviria.almanac.base.ext.dp2px
 import com.velviria.almanac.divider.GridDecoration
 import com.velviria.almanac.fragment.BaseBindingDialog
-import util.ScreenUtils
+import app.util3.ScreenUtils2
 import oms.mmc.almanac.gm.garratix.util.RemindDb
 import oms.mmc.almanac.gm.remind.R
 import oms.mmc.almanac.gm.remind.adapter.RemindIconAdapter
@@ -70,7 +70,7 @@ class RemindIconDialog : BaseBindingDialog<RemindDialogRemindIconBinding>() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.window?.decorView?.setPadding(0, 0, 0, 0)
         dialog.window?.attributes?.apply {
-            width = ScreenUtils.getScreenWidth()
+            width = ScreenUtils2.screenWidth
             height = 400f.dp2px()
             gravity = Gravity.BOTTOM
             dialog.window!!.attributes = this

@@ -10,8 +10,8 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
 import com.velviria.almanac.base.activity.BindingBaseUI
-import com.velviria.almanac.base.divider.LinearDecoration
-import com.velviria.almanac.state.LoadingState
+import com.velviria.almanac.divider.LinearDecoration
+import com.velviria.almanac.base.enum_.LoadingState
 import analytics2.AnalyticsEvents
 import badgeview.QBadgeView
 import eventbus.EventBus

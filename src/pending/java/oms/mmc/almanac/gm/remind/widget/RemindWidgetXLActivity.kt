@@ -13,7 +13,7 @@ import com.velviria.almanac.base.bean.RemindWidgetConfig
 import com.velviria.almanac.base.bean.WidgetBean
 import com.velviria.almanac.base.bean.WidgetSaveEvent
 import com.velviria.almanac.base.divider.GridDecoration
-import com.velviria.almanac.base.util.KeyboardUtils2
+import app.device.KeyboardUtils2
 import com.velviria.almanac.dao.WidgetDbUtil
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.expansion.showToast

@@ -11,7 +11,7 @@ import android.os.Looper
 import android.os.SystemClock
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.talvavan.pay.ToastHelper
+import com.velviria.almanac.util.res.ToastUtils
 import com.lxj.xpopup.impl.BottomListPopupView
 import org.json.JSONObject
 import app.promo.OnlineParams
@@ -383,7 +383,7 @@ open class BaseCompassSensorManager(private var activity: Activity) : SensorEven
 
     private var compassUpdateNextTimestamp: Long = 0
     protected open fun onUnSupport() {
-        ToastHelper.showToast(activity, "您的设备不支持陀螺仪无法使用该功能，您可以用家人或者朋友的手机试试。")
+        ToastUtils.showToast(activity, "您的设备不支持陀螺仪无法使用该功能，您可以用家人或者朋友的手机试试。")
     }
 
     companion object {
@@ -449,7 +449,7 @@ open class BaseCompassSensorManager(private var activity: Activity) : SensorEven
             // An unmatched label stores -1, the default type. The change takes effect only when
             // checkIsSupportSensor runs again.
             setUseSensorType(findSensorTypeByName(text).type)
-            ToastHelper.showToast(context,"切换传感器类型成功，将会在重启软件之后生效")
+            ToastUtils.showToast(context,"切换传感器类型成功，将会在重启软件之后生效")
         }
 
         private fun findSensorTypeByName(sName: String): SensorType {

@@ -14,7 +14,7 @@ import billing.GmPayCallback
 import billing.GmPayUtils
 import com.android.billingclient.api.Purchase
 import com.google.gson.JsonObject
-import com.talvavan.pay.MessageToast
+import com.velviria.almanac.util.res.ToastUtils
 import com.talvavan.pay.bean.GmProductDetails
 import com.talvavan.pay.model.PayOrderModel
 import com.talvavan.pay.model.PayParams
@@ -360,7 +360,7 @@ class VIPManager : DefaultLifecycleObserver {
             .params("user_id", UserManager.getInstance().getUserId()).execute(object : StringCallback() {
             override fun onSuccess(response: Response<String>) {
                 if (response.isSuccessful()) {
-                    MessageToast.show(
+                    ToastUtils.show(
                         activity,
                         StringResUtils.getString(R.string.fslp_bind_vip_success)
                     )
@@ -372,7 +372,7 @@ class VIPManager : DefaultLifecycleObserver {
                     config.renew = true
                     dealVip(config)
                 } else {
-                    MessageToast.show(
+                    ToastUtils.show(
                         activity,
                         StringResUtils.getString(R.string.fslp_bind_vip_error)
                     )
@@ -382,7 +382,7 @@ class VIPManager : DefaultLifecycleObserver {
             override fun onError(response: Response<String>) {
                 dialog?.dismiss()
                 config.resultCallback?.invoke(STATUS_BIND_VIP_FAILED)
-                MessageToast.show(
+                ToastUtils.show(
                     activity,
                     StringResUtils.getString(R.string.fslp_bind_vip_error)
                 )
@@ -400,7 +400,7 @@ class VIPManager : DefaultLifecycleObserver {
 
         // Buying is refused for an existing VIP unless this is a renewal.
         if (this.isVip() && !isRenew) {
-            MessageToast.show(activity, StringResUtils.getString(R.string.fslp_has_buy))
+            ToastUtils.show(activity, StringResUtils.getString(R.string.fslp_has_buy))
             return
         }
         val payParams = getVipParams(activity, productId, this.morePayConfig)
@@ -503,7 +503,7 @@ class VIPManager : DefaultLifecycleObserver {
         OkGo.post<String>(VipApiUrls.GET_SINGLE_VIP_WEAL).params(params).execute(object : StringCallback() {
             override fun onSuccess(response: Response<String>) {
                 if (!response.isSuccessful()) {
-                    MessageToast.show(
+                    ToastUtils.show(
                         context,
                         StringResUtils.getString(R.string.fslp_get_single_vip_weal_error)
                     )
@@ -513,7 +513,7 @@ class VIPManager : DefaultLifecycleObserver {
             }
 
             override fun onError(response: Response<String>) {
-                MessageToast.show(
+                ToastUtils.show(
                     context,
                     StringResUtils.getString(R.string.fslp_get_single_vip_weal_error)
                 )
@@ -559,7 +559,7 @@ class VIPManager : DefaultLifecycleObserver {
             "goods" -> {
                 // 实物商品
                 if ("yes" == item.isFetch()) {
-                    MessageToast.show(
+                    ToastUtils.show(
                         context,
                         StringResUtils.getString(R.string.fslp_vip_weal_is_used)
                     )
@@ -653,7 +653,7 @@ class VIPManager : DefaultLifecycleObserver {
 
                 override fun onError(response: Response<String>) {
                     dialog?.dismiss()
-                    MessageToast.show(
+                    ToastUtils.show(
                         activity,
                         StringResUtils.getString(R.string.fslp_vip_get_user_info_error)
                     )
@@ -693,7 +693,7 @@ class VIPManager : DefaultLifecycleObserver {
                                                 "vip续费失败"
                                             )
                                             dialog?.dismiss()
-                                            MessageToast.show(
+                                            ToastUtils.show(
                                                 activity,
                                                 StringResUtils.getString(R.string.fslp_vip_get_user_info_error)
                                             )
@@ -754,7 +754,7 @@ class VIPManager : DefaultLifecycleObserver {
                                         "vip开通失败"
                                     )
                                     dialog?.dismiss()
-                                    MessageToast.show(
+                                    ToastUtils.show(
                                         activity,
                                         StringResUtils.getString(R.string.fslp_vip_get_user_info_error)
                                     )
@@ -762,7 +762,7 @@ class VIPManager : DefaultLifecycleObserver {
                             }
                         } catch (e: Exception) {
                             dialog?.dismiss()
-                            MessageToast.show(
+                            ToastUtils.show(
                                 activity,
                                 StringResUtils.getString(R.string.fslp_vip_get_user_info_error)
                             )
@@ -770,7 +770,7 @@ class VIPManager : DefaultLifecycleObserver {
                         }
                     } else {
                         dialog?.dismiss()
-                        MessageToast.show(
+                        ToastUtils.show(
                             activity,
                             StringResUtils.getString(R.string.fslp_vip_get_user_info_error)
                         )

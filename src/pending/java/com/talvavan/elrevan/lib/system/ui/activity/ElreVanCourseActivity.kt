@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import com.talvavan.elrevan.lib.system.ui.adapter.ElreVanCourseAdapter
 import com.talvavan.elrevan.lib.system.viewmodel.ElreVanCourseViewModel
 import com.velviria.almanac.base.activity.BindingBaseUI
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanActivityCourseBinding
 import app.util3.KvStore
 

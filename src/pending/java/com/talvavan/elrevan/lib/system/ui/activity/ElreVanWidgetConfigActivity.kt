@@ -13,7 +13,7 @@ import com.talvavan.elrevan.lib.system.work.ElreVanWidgetWorker
 import com.velviria.almanac.base.activity.BaseWidgetConfigActivity
 import com.velviria.almanac.base.bean.WidgetBean
 import com.velviria.almanac.base.bean.WidgetSaveEvent
-import com.velviria.almanac.base.util.KeyboardUtils2
+import app.device.KeyboardUtils2
 import com.velviria.almanac.dao.WidgetDbUtil
 import com.velviria.almanac.expansion.formatDateLocale
 import com.velviria.almanac.expansion.parseCalendar

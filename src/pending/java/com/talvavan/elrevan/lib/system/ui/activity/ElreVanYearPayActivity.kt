@@ -11,7 +11,7 @@ import b3.PayController
 import b3.PayRecordHelper
 import c3.ElrevanSCHelper
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.talvavan.pay.MessageToast
+import com.velviria.almanac.util.res.ToastUtils
 import com.talvavan.pay.http.GsonUtils
 import com.talvavan.elrevan.lib.system.bean.ElreVanPayIntroduceConfig
 import com.talvavan.elrevan.lib.system.bean.ElrevanContactDecorator
@@ -32,7 +32,7 @@ import oms.mmc.pay.MMCPayController
 import u2.ContactManager
 import v2.HotYearProvider
 import vl.ActivityInit
-import vl.ScreenUtils
+import app.util3.ScreenUtils2
 
 /**
  * Purchase page for the current year's reading of the selected contact, reached through the
@@ -61,7 +61,7 @@ class ElreVanYearPayActivity : BaseFastActivity<ActivityElrevanYearPayBinding>()
     }
 
     override fun initView() {
-        screenWidth = ScreenUtils.getScreenWidth(
+        screenWidth = ScreenUtils2.getScreenWidth(
             activity
         )
         // The image list is read from a stored JSON string. When nothing is stored, the default
@@ -89,7 +89,7 @@ class ElreVanYearPayActivity : BaseFastActivity<ActivityElrevanYearPayBinding>()
         // Without a selected contact the page shows a prompt and attaches no pay click handler, so
         // the pay button does nothing.
         if (mContact == null) {
-            MessageToast.show(activity, "请选择一个用户档案")
+            ToastUtils.show(activity, "请选择一个用户档案")
             return
         }
         val year1 = ElreVanHomeActivity.currentYear()

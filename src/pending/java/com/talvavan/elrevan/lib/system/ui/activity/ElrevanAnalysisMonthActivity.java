@@ -34,7 +34,7 @@ import payment.PayRecordHelper;
 import payment.PayVersionManager;
 
 import com.talvavan.pay.LoadStateView;
-import com.talvavan.pay.MessageToast;
+import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.elrevan.lib.system.pay.dialog.ElreVanPayTypeDialog;
 import com.talvavan.elrevan.lib.system.pay.dialog.MonthPayGMDialog;
 import com.talvavan.elrevan.lib.system.pay.dialog.MonthPayDialog;
@@ -165,7 +165,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         // Without a selected contact there is nothing to pay for, so the screen closes.
         mContact = ContactManager.Companion.getInstance().getSelectedContact();
         if (mContact == null) {
-            MessageToast.show(this, "请选择一个用户档案");
+            ToastUtils.show(this, "请选择一个用户档案");
             finish();
             return;
         }
@@ -324,7 +324,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         mProgressDialog.show();
         mContact = ContactManager.Companion.getInstance().getSelectedContact();
         if (mContact == null) {
-            MessageToast.show(ElrevanAnalysisMonthActivity.this, "请选择一个用户档案");
+            ToastUtils.show(ElrevanAnalysisMonthActivity.this, "请选择一个用户档案");
             finish();
             return;
         }

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.talvavan.pay.LoadStateView;
-import com.talvavan.pay.MessageToast;
+import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.elrevan.lib.system.ui.adapter.LiuNianPagerAdapter;
 
 import java.util.List;
@@ -110,7 +110,7 @@ public class ElrevanAnalysisYearActivity
         // Everything below dereferences mContact, so with no current contact the activity shows a
         // prompt, finishes and returns early.
         if (mContact == null) {
-            MessageToast.show(this, "\u8bf7\u9009\u62e9\u4e00\u4e2a\u7528\u6237\u6863\u6848");
+            ToastUtils.show(this, "\u8bf7\u9009\u62e9\u4e00\u4e2a\u7528\u6237\u6863\u6848");
             finish();
             return;
         }

@@ -19,7 +19,7 @@ import androidx.appcompat.app.ActionBar;
 import analytics.AnalyticsKeys;
 
 import com.talvavan.pay.LoadStateView;
-import com.talvavan.pay.ToastUtils;
+import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.elrevan.lib.system.pay.dialog.ElreVanPayTypeDialog;
 import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity;
 import com.talvavan.elrevan.lib.system.utils.EventReporter;

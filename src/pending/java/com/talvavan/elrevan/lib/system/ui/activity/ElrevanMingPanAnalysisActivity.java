@@ -27,7 +27,7 @@ import callback.RequestCallback;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.talvavan.pay.LoadStateView;
-import com.talvavan.pay.MessageToast;
+import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.elrevan.lib.system.pay.dialog.MingpanPayDialog;
 import com.talvavan.elrevan.lib.system.pay.dialog.ElreVanPayTypeDialog;
 import com.talvavan.elrevan.lib.system.pay.dialog.ElreVanPayTypeWithVipDialog;
@@ -218,7 +218,7 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
         // view, pay manager or receiver is set up.
         mContact = ContactManager.Companion.getInstance().getRecentFirstContact();
         if (mContact == null) {
-            MessageToast.show(this, "请选择一个用户档案");
+            ToastUtils.show(this, "请选择一个用户档案");
             finish();
             return;
         }

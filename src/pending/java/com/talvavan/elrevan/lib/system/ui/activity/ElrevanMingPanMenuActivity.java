@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talvavan.pay.MessageToast;
+import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.elrevan.lib.system.utils.AnalyticsUtil;
 
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
@@ -205,7 +205,7 @@ public class ElrevanMingPanMenuActivity extends ZiWeiBaseActionBarActivity imple
     private void setContact() {
         mContact = ContactManager.Companion.getInstance().getCurrentContact();
         if (mContact == null) {
-            MessageToast.show(this, "请选择一个用户档案");
+            ToastUtils.show(this, "请选择一个用户档案");
             finish();
         } else {
             setBarTitle(mContact.getName());

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 
 import com.talvavan.pay.LoadStateView;
-import com.talvavan.pay.MessageToast;
+import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.elrevan.lib.system.utils.AnalyticsUtil;
 
 import network.RequestCallback;
@@ -104,7 +104,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
         // finish() does not stop onCreate, so the else branch keeps the rest of the setup from
         // running without a contact.
         if (mContact == null) {
-            MessageToast.show(this, "请选择一个用户档案");
+            ToastUtils.show(this, "请选择一个用户档案");
             finish();
         } else {
             Calendar tempCalendar = Calendar.getInstance();

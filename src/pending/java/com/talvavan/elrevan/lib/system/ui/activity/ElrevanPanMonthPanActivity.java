@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 
 import com.talvavan.pay.LoadStateView;
-import com.talvavan.pay.MessageToast;
+import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.elrevan.lib.system.utils.AnalyticsUtil;
 
 import callback.RequestCallback;
@@ -95,7 +95,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
         mLoadStateView = findViewById(R.id.statuView);
         mContact = contact.ContactManager.Companion.getInstance().getCurrentContact();
         if (mContact == null) {
-            MessageToast.show(this, "请选择一个用户档案");
+            ToastUtils.show(this, "请选择一个用户档案");
             finish();
             return;
         }

@@ -22,7 +22,7 @@ import ziweipay.PayRecordHelper;
 import ziweipay.PayVersionManager;
 
 import com.talvavan.pay.LoadStateView;
-import com.talvavan.pay.MessageToast;
+import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.elrevan.lib.system.pay.dialog.ElreVanPayTypeDialog;
 import com.talvavan.elrevan.lib.system.pay.dialog.ElreVanPayTypeWithVipDialog;
 import com.talvavan.elrevan.lib.system.pay.dialog.MultiPayDialog;
@@ -204,7 +204,7 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
         // This returns before the pay manager, the request and the pay dialogs are set up, so
         // nothing below runs without a contact.
         if (mContact == null) {
-            MessageToast.show(this, "请选择一个用户档案!!");
+            ToastUtils.show(this, "请选择一个用户档案!!");
             finish();
             return;
         }

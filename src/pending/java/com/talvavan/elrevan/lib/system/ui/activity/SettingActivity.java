@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.talvavan.pay.MessageToast;
+import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
@@ -235,7 +235,7 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
             // Input is trimmed first, so whitespace counts as empty and only shows a toast.
             String trim = mTestEditText.getText().toString().trim();
             if (TextUtils.isEmpty(trim)) {
-                MessageToast.show(this, "请输入具体内容");
+                ToastUtils.show(this, "请输入具体内容");
                 return;
             }
             WebIntentParams params = ElreVanDebugUtil.createWebParams(true);

@@ -12,7 +12,7 @@ import app.almanac.adapter.ViewBindingAdapter2
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanMingYunActivity
 import com.velviria.almanac.base.adapter.BaseBindingAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.getLayoutInflater
 import com.velviria.almanac.util.RemoteConfig
 import image.loadImage

@@ -16,7 +16,7 @@ import android.widget.Toast
 
 import loading.WaitDialogController
 
-import com.talvavan.pay.MessageToast
+import com.velviria.almanac.util.res.ToastUtils
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanContactAddActivity
 
 import waitdialog.DefaultWaitDialogFactory
@@ -123,12 +123,12 @@ class ElreVanContactAddFragment : BaseFastFragment<FragmentAddContactBinding>(),
         if (StringUtils.isEmpty(viewBinding.addPersonNameEdit.text.toString())) {
             // With hasChecked false, the check runs silently. The name is checked first, so only
             // one toast shows at a time.
-            if (hasChecked) MessageToast.show(activity,
+            if (hasChecked) ToastUtils.show(activity,
                     R.string.elrevan_plug_add_person_tips_name)
             return false
         }
         if (StringUtils.isEmpty(viewBinding.addPersonDateBtn.text.toString())) {
-            if (hasChecked) MessageToast.show(activity,
+            if (hasChecked) ToastUtils.show(activity,
                     R.string.elrevan_plug_add_person_tips_date)
             return false
         }
@@ -251,15 +251,15 @@ class ElreVanContactAddFragment : BaseFastFragment<FragmentAddContactBinding>(),
                 // month within the current year, then the day within the current month. The hour
                 // is never compared, so a later hour today still passes.
                 if (mYear > year) {
-                    MessageToast.show(activity, R.string.elrevan_plug_analysis_tips_time)
+                    ToastUtils.show(activity, R.string.elrevan_plug_analysis_tips_time)
                     return
                 }
                 if (mMonthOfYear > month && year == mYear) {
-                    MessageToast.show(activity, R.string.elrevan_plug_analysis_tips_time)
+                    ToastUtils.show(activity, R.string.elrevan_plug_analysis_tips_time)
                     return
                 }
                 if (mDayOfMonth > day && year == mYear && mMonthOfYear == month) {
-                    MessageToast.show(activity, R.string.elrevan_plug_analysis_tips_time)
+                    ToastUtils.show(activity, R.string.elrevan_plug_analysis_tips_time)
                     return
                 }
                 saveUser()

@@ -9,13 +9,13 @@ import app.monthflow.MonthFlowKeys
 import yearrange.YearRange
 
 import com.talvavan.pay.LoadStateView
-import com.talvavan.pay.ToastHelper
+import com.velviria.almanac.util.res.ToastUtils
 import com.talvavan.pay.model.RecordModel
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanMingYunActivity
 import com.talvavan.elrevan.lib.system.viewmodel.ElreVanMingPanViewModel
 import com.velviria.almanac.expansion.formatCalendarDate
 import com.velviria.almanac.fragment.BaseBindingFragment
-import com.velviria.almanac.state.LoadingState
+import com.velviria.almanac.base.enum_.LoadingState
 
 import java.util.Calendar
 
@@ -63,7 +63,7 @@ class ElreVanDailyPanFragment : BaseBindingFragment<ElrevanFragmentDailyBinding>
         currentUser = RecordModelCache.getRecordLiveData().value
         // Without a record, nothing is observed and the buttons get no listeners.
         if (currentUser == null) {
-            ToastHelper.show(activity, "请选择一个用户档案")
+            ToastUtils.show(activity, "请选择一个用户档案")
             return
         }
         // LiveData delivers the current record on observe, so this makes the first request. That

@@ -8,7 +8,7 @@ import account.RecordModelCache
 import com.talvavan.elrevan.lib.system.ui.adapter.LiuNianYunBinder
 import com.talvavan.elrevan.lib.system.ui.adapter.YearNavBinder
 import com.talvavan.elrevan.lib.system.viewmodel.ElreVanMingPanViewModel
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import java.util.Calendar
 import oms.mmc.fast.multitype.RAdapter
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanFragmentLiunianBinding

@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import com.talvavan.elrevan.lib.system.ui.adapter.LiuRiYunBinder
 import com.talvavan.elrevan.lib.system.viewmodel.ElreVanMingPanViewModel
-import com.velviria.almanac.base.divider.LinearDecoration
-import com.velviria.almanac.state.LoadingState
+import com.velviria.almanac.divider.LinearDecoration
+import com.velviria.almanac.base.enum_.LoadingState
 import account.RecordModelCache
 import java.util.Calendar
 import oms.mmc.fast.multitype.RAdapter

@@ -10,7 +10,7 @@ import dateutil.DateUtil
 import com.talvavan.elrevan.lib.system.ui.adapter.LiuYueYunBinder
 import com.talvavan.elrevan.lib.system.ui.adapter.TopYearBinder
 import com.talvavan.elrevan.lib.system.viewmodel.ElreVanMingPanViewModel
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import config.YearLimit
 import oms.mmc.fast.multitype.RAdapter
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanFragmentLiuyueBinding

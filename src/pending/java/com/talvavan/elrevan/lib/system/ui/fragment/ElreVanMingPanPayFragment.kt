@@ -19,7 +19,7 @@ import paylistener.PayView
 import imageloader.ImageLoadCallback
 import imageloader.ImageLoader
 import remoteconfig.ConfigManager
-import screen.ScreenUtils
+import app.util3.ScreenUtils2
 
 class ElreVanMingPanPayFragment : BaseFastFragment<FragmentMingpanPayBinding>(), PayView {
 
@@ -64,7 +64,7 @@ class ElreVanMingPanPayFragment : BaseFastFragment<FragmentMingpanPayBinding>(),
         // onPayFailture and onPayCancel.
         mElrevanPayController = PayController(activity, PayCallback(), this)
         viewModel.setMElreVanPayController(mElrevanPayController)
-        screenWidth = ScreenUtils.getScreenWidth(activity)
+        screenWidth = ScreenUtils2.getScreenWidth(activity)
 
         // The inline JSON is used when remote config has no value for the key.
         val config: ElreVanPayIntroduceConfig = GsonUtils.fromJson(

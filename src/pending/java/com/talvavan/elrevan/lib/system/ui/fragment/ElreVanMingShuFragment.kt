@@ -22,10 +22,10 @@ import com.talvavan.elrevan.lib.system.ui.adapter.MingShuBinder
 import com.talvavan.elrevan.lib.system.ui.adapter.ElreVanDaShiBinder
 import com.talvavan.elrevan.lib.system.ui.adapter.ElreVanMenuAdapter
 import com.talvavan.elrevan.lib.system.viewmodel.ElreVanMingPanViewModel
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.formatDateLocale
 import com.velviria.almanac.expansion.parseCalendar
-import com.velviria.almanac.state.LoadingState
+import com.velviria.almanac.base.enum_.LoadingState
 import java.util.Calendar
 import oms.mmc.fast.multitype.RAdapter
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R

@@ -6,7 +6,7 @@ import elrevan.chart.ElreVanChartView
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanMingYunActivity
 import com.talvavan.elrevan.lib.system.viewmodel.ElreVanMingPanViewModel
 import com.velviria.almanac.fragment.BaseBindingFragment
-import com.velviria.almanac.state.LoadingState
+import com.velviria.almanac.base.enum_.LoadingState
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanFragmentTianpanBinding
 import oms.mmc.fortunetelling.independent.elrevan.bean.DataBean

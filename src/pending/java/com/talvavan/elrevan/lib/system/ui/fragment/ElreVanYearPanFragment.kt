@@ -9,7 +9,7 @@ import chart.ZiWeiMingPanAdapter
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanMingYunActivity
 import com.talvavan.elrevan.lib.system.viewmodel.ElreVanMingPanViewModel
 import com.velviria.almanac.fragment.BaseBindingFragment
-import com.velviria.almanac.state.LoadingState
+import com.velviria.almanac.base.enum_.LoadingState
 import config.YearRangeConfig
 import java.util.Calendar
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R

@@ -30,11 +30,11 @@ import com.talvavan.elrevan.lib.system.ui.adapter.YunShiTopMessageBinder
 import com.talvavan.elrevan.lib.system.ui.adapter.ElreVanGongAnalysisBinder
 import com.talvavan.elrevan.lib.system.viewmodel.YunShiTabViewModel
 import com.velviria.almanac.base.bean.BaseHttpBean
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.base.util.ApiRequests
 import com.velviria.almanac.dialog.RateDialog
 import com.velviria.almanac.manager.LoginManager
-import com.velviria.almanac.state.LoadingState
+import com.velviria.almanac.base.enum_.LoadingState
 import com.velviria.almanac.system.ActivityLauncher
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ToastUtils

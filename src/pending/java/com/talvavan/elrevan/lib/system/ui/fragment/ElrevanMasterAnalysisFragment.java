@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.talvavan.pay.MessageToast;
+import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanMingPanAnalysisActivity;
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanPanYearActivity;
 import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity;
@@ -149,11 +149,11 @@ public class ElrevanMasterAnalysisFragment extends BaseZiWeiFragment implements 
      */
     public void initView(DaShiZhenYan daShiZhenYan) {
         if (mElreVanDaShiZengYanBean == null) {
-            MessageToast.show(getActivity(), getActivity().getString(R.string.tip_get_data_fail));
+            ToastUtils.show(getActivity(), getActivity().getString(R.string.tip_get_data_fail));
             return;
         }
         if (mElreVanDaShiZengYanBean.getPersonInfo() == null) {
-            MessageToast.show(getActivity(), getActivity().getString(R.string.tip_get_data_fail));
+            ToastUtils.show(getActivity(), getActivity().getString(R.string.tip_get_data_fail));
             return;
         }
         List<ElreVanDaShiZengYanBean.PersonInfo> personInfos = mElreVanDaShiZengYanBean.getPersonInfo();
@@ -181,7 +181,7 @@ public class ElrevanMasterAnalysisFragment extends BaseZiWeiFragment implements 
                     // A null entry stops the whole build. Rows already added stay, and the kai yun
                     // row and footer are not added.
                     if (personInfo == null) {
-                        MessageToast.show(getActivity(), getActivity().getString(R.string.tip_get_data_fail));
+                        ToastUtils.show(getActivity(), getActivity().getString(R.string.tip_get_data_fail));
                         return;
                     }
                     elrevan_plug_dashi_title.setText(personInfo.getTitle());
@@ -301,14 +301,14 @@ public class ElrevanMasterAnalysisFragment extends BaseZiWeiFragment implements 
         hidetopview = getArguments().getBoolean(HIDETOPVIEW);
         mElreVanDaShiZengYanBean = (ElreVanDaShiZengYanBean) getArguments().getSerializable(DASHI_DATA);
         if (this.mElreVanDaShiZengYanBean == null) {
-            MessageToast.show(getActivity(), getString(R.string.tip_get_init_data));
+            ToastUtils.show(getActivity(), getString(R.string.tip_get_init_data));
         }
         ContactManager contactManager = ContactManager.Companion.getInstance();
         mContact = contactManager.getCurrentContact();
         // Without a current contact the activity is finished and mMingPan stays null. The return
         // also skips the paid check.
         if (this.mContact == null) {
-            MessageToast.show(getActivity(), "请选择一个档案");
+            ToastUtils.show(getActivity(), "请选择一个档案");
             getActivity().finish();
 
             return;

@@ -34,7 +34,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import payrecord.PayRecordHelper;
 
-import com.talvavan.pay.MessageToast;
+import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.elrevan.lib.system.pay.dialog.MingpanPayDialog;
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanMingYunActivity;
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanContactAddActivity;
@@ -1743,7 +1743,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
         // setup is skipped, so mMingPan and mHandler stay null.
         if ((mContact) == null) {
 
-            MessageToast.show(getActivity(), "请选择一个档案");
+            ToastUtils.show(getActivity(), "请选择一个档案");
             getActivity().finish();
             return;
         }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.activity.viewModels
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.talvavan.pay.MessageToast
+import com.velviria.almanac.util.res.ToastUtils
 import de.ResFormatter
 import me.UserManager
 import imageloader.ImageDisplayLoader
@@ -60,7 +60,7 @@ class VipUseActivity : BaseFastActivity<ActivityVipPayBinding>(), View.OnClickLi
             resultCallback = {
                 if ("success" == it) {//支付成功
                     updateUserInfo()
-                    MessageToast.show(this@VipUseActivity.context, getString(R.string.fslp_vip_renew_success))
+                    ToastUtils.show(this@VipUseActivity.context, getString(R.string.fslp_vip_renew_success))
                     val di = Intent()
                     di.action = "vip_surplus_time_consume"
                     this@VipUseActivity.activity.sendBroadcast(di)

@@ -1,0 +1,31 @@
+package app.almanac.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import androidx.viewbinding.ViewBinding
+import com.drakeet.multitype.ItemViewBinder
+import com.velviria.almanac.base.adapter.RecyclerHolder
+
+/**
+ * A MultiType item binder over a view binding: subclasses inflate the row's binding and fill it
+ * from the item; the holder carries the binding from one bind to the next.
+ */
+abstract class ViewBindingAdapter2<T, B : ViewBinding> : ItemViewBinder<T, RecyclerHolder>() {
+
+    abstract fun createBinding(inflater: LayoutInflater, parent: ViewGroup): B
+
+    abstract fun bindView(binding: B, data: T, holder: RecyclerHolder)
+
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerHolder {
+        return RecyclerHolder(createBinding(inflater, parent))
+    }
+
+    override fun onBindViewHolder(holder: RecyclerHolder, item: T) {
+        val binding = holder.getBinding<B>()
+        bindView(binding, item, holder)
+        if (binding is ViewDataBinding) {
+            binding.executePendingBindings()
+        }
+    }
+}
