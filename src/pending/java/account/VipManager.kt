@@ -22,7 +22,7 @@ import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrappe
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.OrderWrapper
 import contactstore.ContactStore
 import oms.mmc.util.AppConfig
-import services.ServiceLocator
+import service.ServiceLocator
 import usercenter.UserManager
 import java.util.Calendar
 

@@ -16,7 +16,7 @@ import com.velviria.almanac.base.bean.DateJumpAction
 import com.velviria.almanac.calendar.CalendarMode
 import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockMonthBinding
-import com.velviria.almanac.utils.ServiceLocator
+import service.ServiceLocator
 import com.velviria.almanac.utils.Utils
 import com.velviria.almanac.widget.calendar.DPDecor
 import com.velviria.almanac.widget.calendar.toDays

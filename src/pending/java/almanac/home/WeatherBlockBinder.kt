@@ -17,7 +17,7 @@ import com.velviria.almanac.perpetualcalendar.R
 import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockWeatherBinding
 import com.velviria.almanac.perpetualcalendar.databinding.CalendarItemWeatherBinding
 import com.velviria.almanac.util.res.ResourceHelper
-import services.ServiceLocator
+import service.ServiceLocator
 import java.util.Calendar
 import java.util.Date
 

@@ -8,7 +8,7 @@ import app.config.AppConfig
 import app.dialog.RateErrorDialog
 import app.dialog.RateSuccessDialog
 import app.helper.AppExitHelper
-import app.locator.ServiceLocator
+import service.ServiceLocator
 import app.model.HttpResponse
 import app.nav.ModuleNavigator
 import app.rate.BaseRateHelper

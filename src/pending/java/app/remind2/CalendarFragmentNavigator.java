@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.Calendar;
 
-import v3.ServiceLocator;
+import service.ServiceLocator;
 
 /**
  * Static front over the calendar service. The service is looked up from ServiceLocator on every

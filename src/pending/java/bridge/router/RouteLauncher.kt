@@ -1,7 +1,7 @@
 package bridge.router
 
 import android.content.Context
-import v3.ServiceLocator
+import service.ServiceLocator
 
 object RouteLauncher {
     /**

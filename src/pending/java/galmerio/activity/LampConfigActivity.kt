@@ -55,7 +55,7 @@ import galmerio.model.MyLampModel
 import oms.mmc.util.ActivityUtil
 import org.json.JSONObject
 import app.util3.ScreenUtils2
-import services.ServiceLocator
+import service.ServiceLocator
 import user.UserManager
 import locale.widget.WidgetHelper
 

@@ -15,7 +15,7 @@ import com.velviria.almanac.shengxiao.databinding.ShengxiaoItemPeiduiMoreBinding
 import com.velviria.almanac.util.res.ResourceHelper
 import analytics2.AnalyticsEvents
 import common.DimenUtils
-import v3.ServiceLocator
+import service.ServiceLocator
 
 internal class ZodiacPairAdapter : ViewBindingAdapter2<ZodiacPairAdapter.PairListItem, ShengxiaoItemPeiduiMoreBinding>() {
 

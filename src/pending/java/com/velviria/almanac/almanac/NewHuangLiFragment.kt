@@ -53,7 +53,7 @@ import events.SwitchPageEvent
 import image.loadAdImage
 import image.loadSvgaAsset
 import image.loadThemeImage
-import locator.ServiceLocator
+import service.ServiceLocator
 import app.fragment.provider.FragmentProvider
 import app.nav.ModuleRouter
 import app.theme.AppThemeStore

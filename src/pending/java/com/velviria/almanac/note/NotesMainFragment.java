@@ -35,7 +35,7 @@ import events.EventHub;
 import listener.ViewPagerTabSelectListener;
 import locale.widget.ServiceHelper;
 import locale.widget.WidgetLocaleHelper;
-import locator.ServiceLocator;
+import service.ServiceLocator;
 import message.MenuStateEvent;
 import message.NoteTabEvent;
 import oms.mmc.lib_highlight.HighLightView;

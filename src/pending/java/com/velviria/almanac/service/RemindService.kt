@@ -41,7 +41,7 @@ import app.almanac.display.DateUtils
 import app.util3.KvStore
 import td.UserManager
 import v2.HttpClient
-import v3.ServiceLocator
+import service.ServiceLocator
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.Dispatchers

@@ -13,7 +13,7 @@ import com.velviria.almanac.util.AlmanacNotifier
 import com.velviria.almanac.util.BuddhaLastOfferStore
 import com.velviria.almanac.util.DateFormatter
 import oms.mmc.util.AppConfig
-import v3.ServiceLocator
+import service.ServiceLocator
 import java.util.Calendar
 import java.util.Date
 

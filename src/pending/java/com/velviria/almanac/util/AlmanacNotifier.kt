@@ -32,7 +32,7 @@ import kotlin.random.Random
 import oms.mmc.util.RandomUtil
 import specialday.SpecialDays
 import app.util3.KvStore
-import v3.ServiceLocator
+import service.ServiceLocator
 
 object AlmanacNotifier {
 

@@ -12,7 +12,7 @@ import com.velviria.almanac.base.bean.WidgetBean
 import com.velviria.almanac.widget.activity.WidgetListActivity
 import locale.widget.WidgetHelper
 import oms.mmc.util.Marker
-import v3.ServiceLocator
+import service.ServiceLocator
 
 class AlcWidgetHolder4x4 : AlcBaseHolderWidget(), Marker {
 

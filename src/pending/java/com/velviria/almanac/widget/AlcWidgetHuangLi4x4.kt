@@ -18,7 +18,7 @@ import com.velviria.almanac.util.res.ResourceHelper
 import f4.SplashRouter
 import locale.widget.LocaleHelper
 import oms.mmc.util.DeviceUtils
-import v3.ServiceLocator
+import service.ServiceLocator
 import java.util.Calendar
 
 /**

@@ -41,7 +41,7 @@ import locale.widget.WidgetHelper
 import lingfu.DianDengLauncher
 import lingfu.DateFormatter
 import lingfu.FuDataRepository
-import services.ServiceLocator
+import service.ServiceLocator
 import colors.ColorValidator
 import oms.mmc.fu.FuArrays
 import oms.mmc.fu.FyLingFuActivity

@@ -30,7 +30,7 @@ import app.device.ManufacturerUtils
 import device.OverlayChecker
 import app.util3.ScreenUtils2
 import locale.widget.WidgetHelper
-import v3.ServiceLocator
+import service.ServiceLocator
 
 import oms.mmc.permissionshelper.PermissionsUtils
 import oms.mmc.util.ReceiverUtils

@@ -3,7 +3,7 @@ package com.velviria.almanac.base.service
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import v3.ServiceLocator
+import service.ServiceLocator
 
 class WidgetUpdateWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
 

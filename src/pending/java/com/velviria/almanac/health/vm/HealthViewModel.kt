@@ -26,7 +26,7 @@ import com.velviria.almanac.utils.Utils
 import app.almanac.display.DateUtils
 import m8.JsonConverter
 import v2.HttpClient
-import v3.ServiceLocator
+import service.ServiceLocator
 import java.util.Calendar
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

@@ -19,7 +19,7 @@ import com.velviria.almanac.base.bean.ModuleBean
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.main.R
 import com.velviria.almanac.main.databinding.AlcHomeExitStayDialogBinding
-import locator.ServiceLocator
+import service.ServiceLocator
 
 /**
  * Exit confirmation dialog that can also show up to two tip rows, each with a button that opens

@@ -34,7 +34,7 @@ import oms.mmc.permissionshelper.PermissionsHelper
 import oms.mmc.widget.WheelView
 import permission.PermissionCallback
 import ui.wheel.NumberWheelAdapter
-import provider.ServiceLocator
+import service.ServiceLocator
 
 class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), PermissionCallback {
 

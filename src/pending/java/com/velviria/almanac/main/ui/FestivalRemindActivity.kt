@@ -18,7 +18,7 @@ import analytics2.AnalyticsEvents
 import oms.mmc.util.AppConfig
 import app.payrate.NotifyVoiceStore
 import app.payrate.RemindFloatManager
-import v3.ServiceLocator
+import service.ServiceLocator
 import java.util.Calendar
 
 class FestivalRemindActivity : BaseRemindActivity<MainActivityFestivalRemindBinding>() {

@@ -57,7 +57,7 @@ import almanac.api.ResponseParser
 import almanac.api.WishApiClient
 import locale.widget.WidgetHelper
 import account.UserManager
-import locator.ServiceLocator
+import service.ServiceLocator
 
 import java.util.Calendar
 import java.util.Date

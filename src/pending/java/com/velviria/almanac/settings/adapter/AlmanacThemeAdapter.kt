@@ -16,7 +16,7 @@ import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.settings.R
 import com.velviria.almanac.settings.databinding.SettingItemModePickerBinding
 import com.velviria.almanac.utils.Utils
-import v3.ServiceLocator
+import service.ServiceLocator
 
 /**
  * Lists almanac modes. Tapping the card previews a mode, the button picks it through onThemePick,

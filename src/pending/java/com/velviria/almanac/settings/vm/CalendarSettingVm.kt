@@ -19,7 +19,7 @@ import oms.mmc.repository.dto.model.AdBlockModel
 
 import settinglist.SettingItems.SettingItem
 
-import locator.ServiceLocator
+import service.ServiceLocator
 
 import wa.SettingPopup
 

@@ -16,7 +16,7 @@ import account.VipManager
 
 import settinglist.SettingItems.SettingItem
 
-import locator.ServiceLocator
+import service.ServiceLocator
 
 /**
  * Holds the fei xing mode picker and its extra settings switches.

@@ -35,7 +35,7 @@ import com.velviria.almanac.util.res.ResourceHelper
 import app.util3.ScreenUtils2
 import event.AppEventBus
 import locale.widget.WidgetHelper
-import services.ServiceLocator
+import service.ServiceLocator
 import color.ColorValidator
 import java.util.Calendar
 

@@ -20,7 +20,7 @@ import analytics2.AnalyticsEvents.postEventWithValue
 import app.shengxiao.ui.PairGuideAdapter
 import app.shengxiao.ui.PairTagAdapter
 import oms.mmc.fast.multitype.RAdapter
-import v3.ServiceLocator
+import service.ServiceLocator
 import java.util.Calendar
 
 class ShengXiaoPeiDuiActivity : BaseShengXiaoActivity<ShengxiaoActivityPeiduiBinding>() {

@@ -15,7 +15,7 @@ import account.VipManager
 import pay.PayCallback
 import pay.PayManager
 import user.UserManager
-import locator.ServiceLocator
+import service.ServiceLocator
 
 class DaPaiUnlockActivity : BindingBaseUI<SlgActivityDapaiUnlockBinding>() {
 

@@ -10,7 +10,7 @@ import com.velviria.almanac.base.algorithmic.AlmanacHelper
 import com.velviria.almanac.fragment.BaseBindingDialog
 import com.velviria.almanac.torranix.R
 import com.velviria.almanac.torranix.databinding.SlgDialogYingBinding
-import locator.ServiceLocator
+import service.ServiceLocator
 import app.util3.ScreenUtils2
 import java.util.Calendar
 

@@ -37,7 +37,7 @@ import oms.mmc.bcpage.util.BCPageCommonHelper
 import oms.mmc.bcpage.viewbinder.BlockViewBinder
 import org.json.JSONObject
 import vip.VipStatusHelper
-import v3.ServiceLocator
+import service.ServiceLocator
 
 /**
  * 我的页面

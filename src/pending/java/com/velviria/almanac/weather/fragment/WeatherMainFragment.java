@@ -44,7 +44,7 @@ import hc.ErrorInfo;
 import k4.CalendarRouter;
 import k4.WeatherRepository;
 import locale.widget.DensityUtils;
-import v3.ServiceLocator;
+import service.ServiceLocator;
 import weather.WeatherUtils2;
 import y9.CalendarWidgetUpdater;
 

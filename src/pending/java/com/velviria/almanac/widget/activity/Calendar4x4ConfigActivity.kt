@@ -54,7 +54,7 @@ import locale.widget.WidgetHelper
 
 import app.util3.ScreenUtils2
 
-import v3.ServiceLocator
+import service.ServiceLocator
 
 import java.util.Calendar
 

@@ -37,7 +37,7 @@ import analytics2.AnalyticsEvents
 import app.util3.ScreenUtils2
 import event.AppEventBus
 import locale.widget.WidgetHelper
-import locator.ServiceLocator
+import service.ServiceLocator
 import color.ColorUtils
 import java.util.Calendar
 

@@ -41,7 +41,7 @@ import app.almanac.display.DateUtils
 import app.util3.ScreenUtils2
 import bus.EventCenter
 import locale.widget.WidgetHelper
-import router.ServiceLocator
+import service.ServiceLocator
 import color.ColorValidator
 import java.util.ArrayList
 import java.util.Calendar

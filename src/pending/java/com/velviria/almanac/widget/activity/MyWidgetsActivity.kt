@@ -18,7 +18,7 @@ import com.velviria.almanac.widget.databinding.AlcActivityMyWidgetsBinding
 import com.velviria.almanac.widget.databinding.AlcWidgetTabItemBinding
 import com.velviria.almanac.widget.fragment.MyWidgetFragment
 import com.velviria.almanac.widget.vm.MyWidgetViewModel
-import services.ServiceLocator
+import service.ServiceLocator
 
 /**
  * 我的小组件

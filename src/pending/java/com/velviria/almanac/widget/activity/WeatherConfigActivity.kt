@@ -39,7 +39,7 @@ import app.weather.listener.NowWeatherListener
 import events.EventBus
 import errors.ErrorInfo
 import weatherdata.WeatherRepository
-import services.ServiceLocator
+import service.ServiceLocator
 import colors.ColorValidator
 import analytics2.AnalyticsEvents
 import locale.widget.WidgetHelper

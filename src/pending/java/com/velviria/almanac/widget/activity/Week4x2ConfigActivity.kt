@@ -41,7 +41,7 @@ import com.velviria.almanac.widget.databinding.AlcActivityWeek4x2Binding
 import events.AppEventBus
 import locale.widget.LocaleHelper
 import locale.widget.WidgetHelper
-import services.ServiceLocator
+import service.ServiceLocator
 import colors.ColorValidator
 import java.lang.reflect.Type
 import java.util.Calendar

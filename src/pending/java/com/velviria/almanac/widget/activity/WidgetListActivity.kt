@@ -21,7 +21,7 @@ import com.velviria.almanac.widget.databinding.AlcActivityWidgetListBinding
 import emptyview.EmptyStateViewProvider
 import locale.widget.WidgetHelper
 import oms.mmc.util.AppConfig
-import services.ServiceLocator
+import service.ServiceLocator
 
 class WidgetListActivity : BaseActivity<AlcActivityWidgetListBinding>(), LoadingDialogs {
 

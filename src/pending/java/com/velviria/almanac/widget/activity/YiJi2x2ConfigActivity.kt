@@ -44,7 +44,7 @@ import analytics2.AnalyticsEvents
 import colorcheck.ColorValidator
 import events.EventCenter
 import app.util3.ScreenUtils2
-import v3.ServiceLocator
+import service.ServiceLocator
 import locale.widget.WidgetHelper
 
 import java.lang.reflect.Type

@@ -17,7 +17,7 @@ import com.velviria.almanac.widget.activity.WoodFishConfigActivity
 import com.velviria.almanac.widget.databinding.AlcItemMyWidgetBinding
 import analytics2.AnalyticsEvents
 import common.DimenUtils
-import services.ServiceLocator
+import service.ServiceLocator
 
 /**
  * size selects the image dimensions and corner radius for every row. Values other than 2, 3 and 4

@@ -31,7 +31,7 @@ import emptyview.EmptyStateViewProvider
 import app.device.ManufacturerUtils
 import locale.widget.WidgetHelper
 import analytics2.AnalyticsEvents
-import v3.ServiceLocator
+import service.ServiceLocator
 import xb.IndexEvent
 
 class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {

@@ -46,7 +46,7 @@ import com.velviria.almanac.widget.adapter.WidgetItem4VipAdapter
 import com.velviria.almanac.widget.adapter.WidgetItem7LockedAdapter
 import com.velviria.almanac.widget.databinding.AlcFragmentWidgetCalendarBinding
 import com.velviria.almanac.widget.vm.WidgetViewModel
-import v3.ServiceLocator
+import service.ServiceLocator
 
 open class WidgetCalendarFragment : BaseBindingFragment<AlcFragmentWidgetCalendarBinding>() {
 

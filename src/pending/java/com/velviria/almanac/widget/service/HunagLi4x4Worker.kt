@@ -26,7 +26,7 @@ import app.util3.ScreenUtils2
 import splash.SplashRouter
 import locale.widget.LocaleHelper
 import locale.widget.WidgetHelper
-import locator.ServiceLocator
+import service.ServiceLocator
 import color.ColorValidator
 import java.util.Calendar
 

@@ -15,7 +15,7 @@ import com.velviria.almanac.expansion.getAppString
 import com.velviria.almanac.expansion.getLayoutInflater
 import com.velviria.almanac.expansion.setOnClick
 import app.festival.Scale
-import services.ServiceLocator
+import service.ServiceLocator
 import kotlin.math.min
 
 class DreamBinder : ItemViewBinder<DreamBinder.DreamItem, RecyclerHolder>() {

@@ -12,7 +12,7 @@ import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.bean.HotGarraTix
 import com.velviria.almanac.expansion.layoutInflater
 import com.velviria.almanac.expansion.setOnClick
-import services.ServiceLocator
+import service.ServiceLocator
 
 /**
  * Card listing hot garratix entries in a grid, with a button that opens the full list.

@@ -17,7 +17,7 @@ import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.util.ActivityRouter
 import com.textutils.textview.view.SuperTextView
 import picture.PictureEntry
-import services.ServiceLocator
+import service.ServiceLocator
 
 /**
  * 功能描述：吉祥图案

@@ -17,7 +17,7 @@ import com.velviria.almanac.dress.bean.WuXingDec
 import com.velviria.almanac.dress.bean.WuXingResp
 import com.velviria.almanac.expansion.layoutInflater
 import com.velviria.almanac.expansion.setOnClick
-import services.ServiceLocator
+import service.ServiceLocator
 import app.util3.DensityUtils
 import app.wuxing.WuXingColors
 

@@ -26,7 +26,7 @@ import oms.mmc.seltetor.manager.SelteTorManager
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdContentModel
 import oms.mmc.repository.dto.model.AdDataModel
-import v3.ServiceLocator
+import service.ServiceLocator
 import v7.AlmanacItem
 import v7.AlmanacTextItem
 import java.util.Calendar

@@ -36,7 +36,7 @@ import image.loadImage
 import locale.widget.WidgetHelper
 import oms.mmc.util.AppConfig
 import app.util3.ScreenUtils2
-import services.ServiceLocator
+import service.ServiceLocator
 import garratix.GarraTixHelper
 import color.ColorValidator
 import events.AppEventBus

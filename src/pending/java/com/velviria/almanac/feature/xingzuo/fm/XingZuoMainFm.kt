@@ -25,7 +25,7 @@ import com.velviria.almanac.yunshi.dialog.YunShiLuckDialog
 import com.velviria.almanac.yunshi.vm.YunShiMainVm
 import app.almanac.display.DateUtils
 import account.RecordModelCache
-import services.ServiceLocator
+import service.ServiceLocator
 import java.util.Calendar
 
 class XingZuoMainFm : BaseBindingFragment<XingzuoFmMainBinding>() {

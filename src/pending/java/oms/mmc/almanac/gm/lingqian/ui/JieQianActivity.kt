@@ -35,7 +35,7 @@ import oms.mmc.almanac.gm.lingqian.dialog.DeleteTipDialog
 import oms.mmc.almanac.gm.lingqian.dialog.ShakeQianDialog
 import oms.mmc.almanac.gm.lingqian.util.ConversationDb
 import oms.mmc.almanac.gm.lingqian.vm.JieQianViewModel
-import services.ServiceLocator
+import service.ServiceLocator
 
 class JieQianActivity : BindingBaseUI<LingqianActivityJieqianBinding>() {
     private var askCount = 0

@@ -25,7 +25,7 @@ import keyboard.hideKeyboardIfActive
 import remind2.RemindPrefs
 import screen.getScreenHeight
 import screen.getScreenWidth
-import v3.ServiceLocator
+import service.ServiceLocator
 import app.wheel.NumberWheelAdapter
 import app.wheel.TextWheelAdapter
 import java.util.Calendar

@@ -23,7 +23,7 @@ import oms.mmc.almanac.gm.remind.bean.RefreshEvent
 import oms.mmc.almanac.gm.remind.databinding.RemindDialogImportBinding
 import oms.mmc.almanac.gm.remind.fragment.FestivalFragment
 import oms.mmc.almanac.gm.remind.vm.ImportViewModel
-import v3.ServiceLocator
+import service.ServiceLocator
 
 /**
  * Bottom sheet for importing festivals, with one page per tab. Here only the "推荐" page is added.

@@ -50,7 +50,7 @@ import permission.PermissionListener
 import remind2.RemindPrefs
 import app.remind.CalendarHelper
 import app.remind.RemindScheduler
-import services.ServiceLocator
+import service.ServiceLocator
 import textutil.setLeftTimeText
 import locale.widget.WidgetHelper
 import java.io.File

@@ -20,7 +20,7 @@ import locale.widget.WidgetHelper
 import oms.mmc.almanac.gm.garratix.util.RemindDb
 import oms.mmc.almanac.gm.remind.R
 import oms.mmc.almanac.gm.remind.bean.RemindBean
-import router.ServiceLocator
+import service.ServiceLocator
 
 /**
  * Refreshes the large remind widget. It shows only the first reminder left after sorting and

@@ -20,7 +20,7 @@ import locale.widget.WidgetHelper
 import oms.mmc.almanac.gm.garratix.util.RemindDb
 import oms.mmc.almanac.gm.remind.R
 import oms.mmc.almanac.gm.remind.bean.RemindBean
-import router.ServiceLocator
+import service.ServiceLocator
 
 /**
  * Refreshes the medium remind widget. It has two slots: ivBg1/ivIcon1/tvTitle1/tvTime1/tvLeftTime1

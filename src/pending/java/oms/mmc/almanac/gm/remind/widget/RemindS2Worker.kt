@@ -20,7 +20,7 @@ import locale.widget.WidgetHelper
 import oms.mmc.almanac.gm.garratix.util.RemindDb
 import oms.mmc.almanac.gm.remind.R
 import oms.mmc.almanac.gm.remind.bean.RemindBean
-import v3.ServiceLocator
+import service.ServiceLocator
 
 /**
  * S2提醒小组件业务worker, 负责S2提醒小组件的数据更新

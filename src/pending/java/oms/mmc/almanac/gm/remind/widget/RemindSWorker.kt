@@ -21,7 +21,7 @@ import oms.mmc.almanac.gm.remind.R
 import oms.mmc.almanac.gm.remind.bean.RemindBean
 import app.remind.BitmapTinter
 import app.remind.RemindScheduler
-import v3.ServiceLocator
+import service.ServiceLocator
 
 class RemindSWorker(context: Context, params: WorkerParameters) :
     BaseWidgetWorker(context, params) {

@@ -30,7 +30,7 @@ import oms.mmc.almanac.gm.remind.bean.RemindBean
 import oms.mmc.almanac.gm.remind.databinding.RemindActivityConfigLBinding
 import oms.mmc.almanac.gm.remind.dialog.EditRemindDialog
 import oms.mmc.almanac.gm.remind.vm.RemindViewModel
-import v3.ServiceLocator
+import service.ServiceLocator
 
 class RemindWidgetLActivity : BaseWidgetConfigActivity<RemindActivityConfigLBinding>() {
 

@@ -27,7 +27,7 @@ import oms.mmc.almanac.gm.remind.dialog.EditRemindDialog
 import oms.mmc.almanac.gm.remind.vm.RemindViewModel
 import app.remind.BitmapTinter
 import app.remind.RemindScheduler
-import services.ServiceLocator
+import service.ServiceLocator
 import textutil.setLeftTimeText
 import locale.widget.WidgetHelper
 

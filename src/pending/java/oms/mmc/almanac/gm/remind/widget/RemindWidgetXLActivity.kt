@@ -32,7 +32,7 @@ import oms.mmc.almanac.gm.remind.bean.RemindBean
 import oms.mmc.almanac.gm.remind.databinding.RemindActivityConfigXlBinding
 import oms.mmc.almanac.gm.remind.dialog.EditRemindDialog
 import oms.mmc.almanac.gm.remind.vm.RemindViewModel
-import services.ServiceLocator
+import service.ServiceLocator
 
 /**
  * Configuration screen for the XL remind widget. It shows up to four reminders of the selected

@@ -21,7 +21,7 @@ import oms.mmc.almanac.gm.remind.R
 import oms.mmc.almanac.gm.remind.bean.RemindBean
 import app.remind.BitmapTinter
 import app.remind.RemindScheduler
-import services.ServiceLocator
+import service.ServiceLocator
 
 /**
  * Worker that builds the XL remind widget's RemoteViews from the stored reminders and reschedules

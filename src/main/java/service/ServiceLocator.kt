@@ -1,0 +1,112 @@
+package service
+
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.facade.template.IProvider
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.velviria.almanac.utils.Utils
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The registry of module services, where ARouter's provider lookup stood: each module's provider
+ * is found through the route tables in com/alibaba/android/arouter/routes (the PROVIDER entries),
+ * made once, initialised with the application, and handed out by the interfaces it implements
+ * or by its route path. Providers can also be registered directly.
+ */
+class ServiceLocator private constructor() {
+
+    private val byType = ConcurrentHashMap<Class<*>, Any>()
+    private val byPath = ConcurrentHashMap<String, Any>()
+    @Volatile
+    private var tablesLoaded = false
+
+    /** Registers [provider] under [type] and every interface it implements. */
+    fun <T : Any> register(type: Class<T>, provider: T) {
+        byType[type] = provider
+        interfacesOf(provider.javaClass).forEach { byType.putIfAbsent(it, provider) }
+    }
+
+    /** The provider registered or routed for [type], or null when no module in the app gives it. */
+    fun <T> getService(type: Class<T>): T? {
+        loadRouteTables()
+        byType[type]?.let { return type.cast(it) }
+        return byType.values.firstOrNull { type.isInstance(it) }?.let { type.cast(it) }
+    }
+
+    /** The provider at a route path such as "/widget/module/main". */
+    fun getProvider(path: String): Any? {
+        loadRouteTables()
+        return byPath[path]
+    }
+
+    private fun loadRouteTables() {
+        if (tablesLoaded) return
+        synchronized(this) {
+            if (tablesLoaded) return
+            val routes = HashMap<String, RouteMeta>()
+            for (group in ROUTE_GROUPS) {
+                val table = try {
+                    Class.forName("$ROUTES_PACKAGE.ARouter\$\$Group\$\$$group")
+                } catch (e: ClassNotFoundException) {
+                    continue // that module is not in this build
+                }
+                (table.getDeclaredConstructor().newInstance() as IRouteGroup).loadInto(routes)
+            }
+            for (meta in routes.values) {
+                if (meta.type != RouteType.PROVIDER || byPath.containsKey(meta.path)) continue
+                val provider = meta.destination.getDeclaredConstructor().newInstance()
+                (provider as? IProvider)?.init(Utils.getContext())
+                byPath[meta.path] = provider
+                byType.putIfAbsent(meta.destination, provider)
+                interfacesOf(meta.destination).forEach { byType.putIfAbsent(it, provider) }
+            }
+            tablesLoaded = true
+        }
+    }
+
+    private fun interfacesOf(cls: Class<*>): Set<Class<*>> {
+        val out = LinkedHashSet<Class<*>>()
+        var c: Class<*>? = cls
+        while (c != null && c != Any::class.java) {
+            for (i in c.interfaces) collect(i, out)
+            c = c.superclass
+        }
+        out.remove(IProvider::class.java)
+        return out
+    }
+
+    private fun collect(i: Class<*>, out: MutableSet<Class<*>>) {
+        if (out.add(i)) i.interfaces.forEach { collect(it, out) }
+    }
+
+    companion object {
+        private const val ROUTES_PACKAGE = "com.alibaba.android.arouter.routes"
+
+        /** The groups of the route tables (ARouter's root index of them is not in the project). */
+        private val ROUTE_GROUPS = arrayOf(
+            "almanac", "base", "calendar", "dade", "fate", "feature_module", "garratix", "gm", "health",
+            "library_elrevan2014", "main", "qifu", "remind", "setting", "shenfodian", "shengxiao", "torranix",
+            "user", "widget", "yidian_news"
+        )
+
+        private val INSTANCE = ServiceLocator()
+
+        @JvmStatic
+        fun getInstance(): ServiceLocator = INSTANCE
+
+        @JvmStatic
+        fun get(): ServiceLocator = INSTANCE
+
+        @JvmStatic
+        fun services(): ServiceLocator = INSTANCE
+
+        @JvmStatic
+        fun getServices(): ServiceLocator = INSTANCE
+
+        @JvmStatic
+        fun getService(): ServiceLocator = INSTANCE
+
+        val instance: ServiceLocator
+            @JvmName("instance") get() = INSTANCE
+    }
+}
