@@ -9,13 +9,16 @@ import com.velviria.almanac.base.adapter.RecyclerHolder
 
 /**
  * A MultiType item binder over a view binding: subclasses inflate the row's binding and fill it
- * from the item; the holder carries the binding from one bind to the next.
+ * from the item (bindView, or onBindView); the holder carries the binding from one bind to the next.
  */
 abstract class ViewBindingAdapter2<T, B : ViewBinding> : ItemViewBinder<T, RecyclerHolder>() {
 
     abstract fun createBinding(inflater: LayoutInflater, parent: ViewGroup): B
 
-    abstract fun bindView(binding: B, data: T, holder: RecyclerHolder)
+    /** Fills the row; binders written against onBindView are called through it. */
+    open fun bindView(binding: B, data: T, holder: RecyclerHolder) = onBindView(binding, data, holder)
+
+    open fun onBindView(binding: B, item: T, holder: RecyclerHolder) {}
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerHolder {
         return RecyclerHolder(createBinding(inflater, parent))
