@@ -13,7 +13,7 @@ import android.view.Window
 import com.velviria.almanac.base.R
 import com.velviria.almanac.base.databinding.BaseDialogRateSuccessBinding
 import com.velviria.almanac.expansion.onClick
-import almanacsettings.AlmanacManager
+import com.velviria.almanac.manager.AlmanacManager
 import vip.VipManager
 import dimens.SizeUtils
 

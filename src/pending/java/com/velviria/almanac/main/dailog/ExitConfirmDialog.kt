@@ -16,7 +16,7 @@ import com.velviria.almanac.base.bean.ModuleBean
 import com.velviria.almanac.expansion.onClick
 import com.velviria.almanac.main.R
 import com.velviria.almanac.main.databinding.AlcHomeExitStayDialogBinding
-import almanac.AlmanacManager
+import com.velviria.almanac.manager.AlmanacManager
 import exit.ExitHelper
 import module.ModuleStartActivityHelper
 import tracker.EventTracker

@@ -51,7 +51,7 @@ import oms.mmc.fortune.utils.DateFormatter
 import oms.mmc.fortune.utils.LingFuNavigator
 import oms.mmc.fortune.utils.LingFuUtils
 import qg.ColorValidator
-import w4.AlmanacManager
+import com.velviria.almanac.manager.AlmanacManager
 import zb.AppEventBus
 import java.util.Calendar
 

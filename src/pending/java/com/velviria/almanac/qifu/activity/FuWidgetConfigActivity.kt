@@ -1,6 +1,6 @@
 package com.velviria.almanac.qifu.activity
 
-import almanacsettings.AlmanacManager
+import com.velviria.almanac.manager.AlmanacManager
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Color

@@ -27,7 +27,7 @@ import com.velviria.almanac.widget.TopViewListener
 import com.velviria.user_lib.entity.GongPinData
 import contact.ContactModel
 import garratix.GarraTixHelper
-import manager.AlmanacManager
+import com.velviria.almanac.manager.AlmanacManager
 import navigation.PageJumper
 import network.Response
 import oms.mmc.fortune.utils.LingFuNavigator

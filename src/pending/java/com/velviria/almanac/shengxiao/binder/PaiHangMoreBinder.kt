@@ -15,7 +15,7 @@ import com.velviria.almanac.util.res.ColorRes
 import tracker.EventTracker
 import utils.DimensionUtils
 import display.DensityUtil
-import manager.AlmanacManager
+import com.velviria.almanac.manager.AlmanacManager
 
 /**
  * Grid of icons, each item an Int that picks both the drawable and the zodiac detail page to open.

@@ -21,7 +21,7 @@ import com.velviria.almanac.util.res.ColorRes
 import tracker.EventTracker
 import utils.SpHelper
 import display.DensityUtil
-import manager.AlmanacManager
+import com.velviria.almanac.manager.AlmanacManager
 
 /**
  * dateType only chooses the event name used by reportClick.

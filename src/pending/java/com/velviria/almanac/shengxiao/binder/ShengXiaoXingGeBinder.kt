@@ -24,7 +24,7 @@ import com.velviria.almanac.shengxiao.databinding.ShengxiaoXinggeViewBinding
 import com.velviria.almanac.util.res.ColorRes
 import dimen.DensityUtil
 import prefs.SpHelper
-import router.AlmanacManager
+import com.velviria.almanac.manager.AlmanacManager
 
 /**
  * Only period values 0 to 3 map to a named click event in logClick.

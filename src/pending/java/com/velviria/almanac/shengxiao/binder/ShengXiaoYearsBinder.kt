@@ -14,7 +14,7 @@ import com.velviria.almanac.shengxiao.R
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoItemYearBinding
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoItemYearsBinding
 import com.velviria.almanac.util.res.ColorRes
-import router.AlmanacManager
+import com.velviria.almanac.manager.AlmanacManager
 
 class ShengXiaoYearsBinder : BaseBinder<ShengXiaoYearsBinder.YearsItem, ShengxiaoItemYearsBinding>() {
 

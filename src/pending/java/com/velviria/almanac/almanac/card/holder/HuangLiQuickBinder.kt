@@ -34,7 +34,7 @@ import com.velviria.almanac.utils.Utils
 import com.velviria.almanac.widget.monthview.WeekLabelLayout
 import com.velviria.almanac.widget.monthview.cons.DPMode
 import action.ActionLauncher
-import almanacsettings.AlmanacManager
+import com.velviria.almanac.manager.AlmanacManager
 import decor.DecorHelper
 import huangli.HuangLiHelper
 import solarterm.SolarTermCalc
