@@ -9,14 +9,16 @@ import com.velviria.almanac.base.adapter.RecyclerHolder
 
 /**
  * A MultiType item binder over a view binding: subclasses inflate the row's binding and fill it
- * from the item (bindView, or onBindView); the holder carries the binding from one bind to the next.
+ * from the item (bindView, bind or onBindView); the holder carries the binding from one bind to the next.
  */
 abstract class ViewBindingAdapter2<T, B : ViewBinding> : ItemViewBinder<T, RecyclerHolder>() {
 
     abstract fun createBinding(inflater: LayoutInflater, parent: ViewGroup): B
 
-    /** Fills the row; binders written against onBindView are called through it. */
-    open fun bindView(binding: B, data: T, holder: RecyclerHolder) = onBindView(binding, data, holder)
+    /** Fills the row; binders written against bind or onBindView are called through it. */
+    open fun bindView(binding: B, data: T, holder: RecyclerHolder) = bind(binding, data, holder)
+
+    open fun bind(binding: B, data: T, holder: RecyclerHolder) = onBindView(binding, data, holder)
 
     open fun onBindView(binding: B, item: T, holder: RecyclerHolder) {}
 

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import com.lxj.xpopup.impl.PartShadowPopupView
 import com.velviria.almanac.base.adapter.BaseBindingAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
-import com.velviria.almanac.base.divider.GridDecoration
+import com.velviria.almanac.divider.GridDecoration
 import com.velviria.almanac.expansion.inflater
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.newsmodule.R

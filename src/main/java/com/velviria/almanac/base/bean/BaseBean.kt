@@ -1,7 +1,11 @@
 package com.velviria.almanac.base.bean
 
-/** The app server's answer: its payload and, on failure, the server's message. */
+/** The app server's answer: its payload, its result code and, on failure, the server's message. */
 open class BaseBean<T>(
     var data: T? = null,
-    var msg: String? = null
-)
+    var msg: String? = null,
+    var code: Int? = null
+) {
+    /** The server accepted the request (code 200). */
+    fun httpCheck(): Boolean = code == 200
+}

@@ -11,7 +11,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.velviria.almanac.almanac.adapter.QifuImageAdapter
 import com.velviria.almanac.almanac.databinding.AlcCardQifuBinding
 import com.velviria.almanac.base.adapter.RecyclerHolder
-import com.velviria.almanac.base.divider.GridDecoration
+import com.velviria.almanac.divider.GridDecoration
 import oms.mmc.bcpage.adapter.AdBannerImageAdapter
 import oms.mmc.bcpage.config.BCPageConfig
 import oms.mmc.repository.dto.model.AdBlockModel

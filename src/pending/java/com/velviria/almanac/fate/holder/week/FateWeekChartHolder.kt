@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import com.velviria.almanac.adapter.BaseBinder
 import com.velviria.almanac.base.adapter.BaseBindingAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
-import com.velviria.almanac.base.divider.GridDecoration
+import com.velviria.almanac.divider.GridDecoration
 import com.velviria.almanac.expansion.layoutInflater
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.bean.FigureX

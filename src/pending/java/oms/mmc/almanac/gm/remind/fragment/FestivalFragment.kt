@@ -1,7 +1,7 @@
 package oms.mmc.almanac.gm.remind.fragment
 
 import androidx.fragment.app.viewModels
-import com.velviria.almanac.base.divider.GridDecoration
+import com.velviria.almanac.divider.GridDecoration
 import com.velviria.almanac.fragment.BaseBindingFragment
 import oms.mmc.almanac.gm.remind.adapter.RemindFestivalAdapter
 import oms.mmc.almanac.gm.remind.bean.ImportFestival

@@ -10,7 +10,7 @@ import com.velviria.almanac.base.activity.BaseWidgetConfigActivity
 import com.velviria.almanac.base.bean.RemindWidgetConfig
 import com.velviria.almanac.base.bean.WidgetBean
 import com.velviria.almanac.base.bean.WidgetSaveEvent
-import com.velviria.almanac.base.divider.GridDecoration
+import com.velviria.almanac.divider.GridDecoration
 import app.device.KeyboardUtils2
 import com.velviria.almanac.dao.WidgetDbUtil
 import com.velviria.almanac.expansion.setOnClick

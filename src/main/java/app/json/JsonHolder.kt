@@ -1,0 +1,9 @@
+package app.json
+
+import org.json.JSONObject
+
+/** A block's extend text parsed once: the parsed object is kept here for the next read. */
+class JsonHolder {
+    @JvmField
+    var mData: JSONObject? = null
+}

@@ -1,0 +1,79 @@
+package oms.mmc.repository.dto.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+import app.json.JsonHolder;
+
+/**
+ * A server-configured content block of a page: its items, its margins and the gap between items
+ * (in dp), its layout, and extend, a JSON text of extra settings that binders parse once into json.
+ */
+public class AdBlockModel implements Serializable {
+    private String title;
+    private List<AdContentModel> adList;
+    private int left;
+    private int top;
+    private int right;
+    private int bottom;
+    private int blockVerticalMargin;
+    private int layoutType;
+    private String extend;
+    private transient JsonHolder json;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public List<AdContentModel> getAdList() {
+        return adList;
+    }
+
+    public void setAdList(List<AdContentModel> adList) {
+        this.adList = adList;
+    }
+
+    public int getLeft() {
+        return left;
+    }
+
+    public int getTop() {
+        return top;
+    }
+
+    public int getRight() {
+        return right;
+    }
+
+    public int getBottom() {
+        return bottom;
+    }
+
+    public int getBlockVerticalMargin() {
+        return blockVerticalMargin;
+    }
+
+    public int getLayoutType() {
+        return layoutType;
+    }
+
+    public String getExtend() {
+        return extend;
+    }
+
+    public void setExtend(String extend) {
+        this.extend = extend;
+    }
+
+    public JsonHolder getJson() {
+        return json;
+    }
+
+    public void setJson(JsonHolder json) {
+        this.json = json;
+    }
+}

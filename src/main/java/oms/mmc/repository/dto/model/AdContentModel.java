@@ -1,0 +1,73 @@
+package oms.mmc.repository.dto.model;
+
+import java.io.Serializable;
+
+/**
+ * One item of a server-configured content block: what it shows (title, image, size) and what a
+ * tap opens (contentType names the kind of target, content the target itself).
+ */
+public class AdContentModel implements Serializable {
+    private String title;
+    private String img;
+    private String contentType;
+    private String content;
+    private int width;
+    private int height;
+    private String extend;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public String getExtend() {
+        return extend;
+    }
+
+    public void setExtend(String extend) {
+        this.extend = extend;
+    }
+}
