@@ -1,0 +1,119 @@
+package oms.mmc.util;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * The maker's screen helpers: dp and px, the app's settings (manifest meta-data and the
+ * assets/app.properties file), whether an activity is still usable, and opening outside pages.
+ */
+public final class ActivityUtil {
+    private ActivityUtil() {
+    }
+
+    public static int dipTopx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dipToPx(Context context, float dp) {
+        return dipTopx(context, dp);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dipTopx(context, dp);
+    }
+
+    public static int pxToDp(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** The manifest meta-data value under key, as text; null when there is none. */
+    public static String getMetaData(Context context, String key) {
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Object value = info.metaData == null ? null : info.metaData.get(key);
+            return value == null ? null : String.valueOf(value);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The value under key in assets/app.properties; null when the file or key is missing. */
+    public static String getAppProperty(Context context, String key) {
+        try (InputStream in = context.getAssets().open("app.properties")) {
+            Properties properties = new Properties();
+            properties.load(in);
+            return properties.getProperty(key);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** app.properties first, then the manifest. */
+    public static String readConfigValue(Context context, String key) {
+        String value = getAppProperty(context, key);
+        return value != null ? value : getMetaData(context, key);
+    }
+
+    public static boolean isActivityDestroyed(Activity activity) {
+        return activity == null || activity.isDestroyed();
+    }
+
+    public static boolean isActivityFinished(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    public static boolean isActivityInvalid(Activity activity) {
+        return isActivityFinished(activity);
+    }
+
+    private static boolean open(Context context, Uri uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The store page of appId: the market app when there is one, else its web page. */
+    public static void openGooglePlay(Context context, String appId) {
+        if (!open(context, Uri.parse("market://details?id=" + appId))) {
+            open(context, Uri.parse("https://play.google.com/store/apps/details?id=" + appId));
+        }
+    }
+
+    /** The store page of this app, to rate it. */
+    public static void openAppMarket(Context context) {
+        openGooglePlay(context, context.getPackageName());
+    }
+
+    public static void gotoAppMarket(Context context) {
+        openAppMarket(context);
+    }
+
+    public static void openAppComment(Context context) {
+        openAppMarket(context);
+    }
+
+    /** Hands a WeChat link to WeChat; false when nothing can open it. */
+    public static boolean openWeixin(Context context, String url, boolean newTask) {
+        return open(context, Uri.parse(url));
+    }
+
+    /** Hands an .apk link to the browser or downloader. */
+    public static boolean downloadApk(Context context, String url) {
+        return open(context, Uri.parse(url));
+    }
+}
