@@ -27,7 +27,7 @@ class LoadingDialog(context: Context) : Dialog(context, R.style.AlmanacDialog_Lo
 
     private val cancelListener: DialogInterface.OnCancelListener =
         DialogInterface.OnCancelListener { _: DialogInterface? ->
-            if (job == null || !job!!.isActive) job?.cancel() //取消协程
+            if (job?.isActive == true) job?.cancel() //取消协程
             // Drops the job reference on cancel, so the dialog no longer holds it.
             setJob(null)
         }

@@ -5,13 +5,15 @@ import android.os.Build;
 import android.util.Log;
 
 /**
- * The maker's debug switch and logger. DEBUG, debug and isDebug are one setting under the names
- * that callers read; setDebugMode/setDebug set all three.
+ * The maker's debug switch and logger (also known to callers as L, DebugConfig and LogUtil).
+ * DEBUG, debug, isDebug and Debug are one setting under the names that callers read;
+ * setDebugMode/setDebug set them all.
  */
 public final class AppConfig {
     public static boolean DEBUG = false;
     public static boolean debug = false;
     public static boolean isDebug = false;
+    public static boolean Debug = false;
     private static String appName = "mmc";
     private static boolean errorLogEnabled = false;
     private static String errorLogDir;
@@ -23,6 +25,7 @@ public final class AppConfig {
         DEBUG = on;
         debug = on;
         isDebug = on;
+        Debug = on;
     }
 
     public static void setDebug(boolean on) {
@@ -109,5 +112,29 @@ public final class AppConfig {
 
     public static void logException(String msg, Throwable e) {
         Log.e(appName, String.valueOf(msg), e);
+    }
+
+    public static void i(String msg) {
+        if (DEBUG) Log.i(appName, msg);
+    }
+
+    public static void w(String msg) {
+        if (DEBUG) Log.w(appName, msg);
+    }
+
+    public static void w(String msg, Throwable e) {
+        if (DEBUG) Log.w(appName, msg, e);
+    }
+
+    public static void w(String tag, String msg, Throwable e) {
+        if (DEBUG) Log.w(tag, msg, e);
+    }
+
+    public static void e(String tag, String msg, Throwable e) {
+        Log.e(tag, String.valueOf(msg), e);
+    }
+
+    public static void error(String msg) {
+        logError(msg);
     }
 }

@@ -49,7 +49,7 @@ import oms.mmc.gmad.ad.view.base.BaseAdView
 import oms.mmc.gmad.ad.view.fullscreen.FullScreenAdView
 import oms.mmc.gmad.ad.view.open.GoogleOpenManager
 import oms.mmc.gmad.utils.GMLog
-import oms.mmc.util.LogUtil
+import oms.mmc.util.AppConfig
 import http.HttpClient
 import router.RouteChecker
 import garratix.GarraTixHelper
@@ -158,7 +158,7 @@ class SplashActivity : BindingBaseUI<AlcActivitySplashBinding>() {
         ThreadPoolExecutorFactory.execute {
             try {
                 val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(this)
-                LogUtil.log("Rowan", "id:" + adInfo.id)
+                AppConfig.log("Rowan", "id:" + adInfo.id)
             } catch (e: IOException) {
                 e.printStackTrace()
             } catch (e: GooglePlayServicesNotAvailableException) {

@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 
 import java.util.Calendar;
 
-import oms.mmc.util.L;
+import oms.mmc.util.AppConfig;
 
 /**
  * 桌面小挂件<br>
@@ -48,7 +48,7 @@ public abstract class BaseWidget extends AppWidgetProvider {
 				|| Intent.ACTION_TIME_CHANGED.equals(action)
 				|| Intent.ACTION_DATE_CHANGED.equals(action)
 				|| Intent.ACTION_TIMEZONE_CHANGED.equals(action)) {
-			L.d("Widget", "更新Widget--->" + action);
+			AppConfig.d("Widget", "更新Widget--->" + action);
 
 			AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 			ComponentName thisWidget = getComponentName(context);
@@ -81,7 +81,7 @@ public abstract class BaseWidget extends AppWidgetProvider {
 		ComponentName thisWidget = new ComponentName(context,
 				AlmanacWidget4x3.class);
 		int[] appWidgetIds1 = appWidgetManager.getAppWidgetIds(thisWidget);
-		L.d("Widget", "Widget删除--->" + appWidgetIds1.length);
+		AppConfig.d("Widget", "Widget删除--->" + appWidgetIds1.length);
 		// The alarm is cancelled only once no widget of that class remains.
 		if (appWidgetIds1.length <= 0) {
 			cancelAlerm(context);

@@ -23,7 +23,7 @@ import oms.mmc.fortunetelling.gmpay.almanac2.R;
 import oms.mmc.push.RemindReceiver;
 import oms.mmc.tools.BaseLingJiReturn;
 import oms.mmc.tools.GMLingJiReturn;
-import oms.mmc.util.L;
+import oms.mmc.util.AppConfig;
 
 /**
  * The pager has two pages: 0 is YueLiFragment and 1 is FlipMainFragment, which is shown first.
@@ -79,8 +79,8 @@ public class MainActivity extends BaseSlidingActivity implements ViewPager.OnPag
 			guideDialog.show();
 		}
 		
-		if (L.Debug) {
-			L.d("dip--->" + getResources().getInteger(R.integer.dpi));
+		if (AppConfig.Debug) {
+			AppConfig.d("dip--->" + getResources().getInteger(R.integer.dpi));
 		}
 	}
 

@@ -22,7 +22,7 @@ import oms.mmc.app.almanac.data.AlmanacData;
 import oms.mmc.app.almanac.data.AlmanacDataFactory;
 import oms.mmc.app.almanac.data.HuangLi;
 import oms.mmc.fortunetelling.gmpay.almanac2.R;
-import oms.mmc.util.L;
+import oms.mmc.util.AppConfig;
 
 /**
  * 通知栏
@@ -41,7 +41,7 @@ public class NotifyReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		L.d("NotifyReceiver", "时钟来了--->OnReceive:" + (intent == null ? "" : (intent.getAction() == null ? "" : intent.getAction())));
+		AppConfig.d("NotifyReceiver", "时钟来了--->OnReceive:" + (intent == null ? "" : (intent.getAction() == null ? "" : intent.getAction())));
 
 		// The alarm is cancelled first and scheduled again only while the preference is on. Once
 		// the preference is off, no alarm follows this delivery.
@@ -171,7 +171,7 @@ public class NotifyReceiver extends BroadcastReceiver {
 		int randtime = rand.nextInt(3 * 60 * 60 * 1000);
 		nextdaytime += randtime;
 
-		L.d("NotifyReceiver", getCalendarString(nextdaytime));
+		AppConfig.d("NotifyReceiver", getCalendarString(nextdaytime));
 
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent i = new Intent(context, NotifyReceiver.class);

@@ -23,7 +23,7 @@ import oms.mmc.app.almanac.data.AlmanacData;
 import oms.mmc.app.almanac.data.HuangLi;
 import oms.mmc.app.view.JiuGongFeiXingView;
 import oms.mmc.fortunetelling.gmpay.almanac2.R;
-import oms.mmc.util.L;
+import oms.mmc.util.AppConfig;
 
 public class ZeRiResultDialog {
 	private Context mContext;
@@ -317,7 +317,7 @@ public class ZeRiResultDialog {
 				// "almanac_animal_red_3" in this app's package.
 				resId  = getResources().getIdentifier("almanac_animal_red_" + animalId , "drawable", mContext.getPackageName());
 			} catch (Exception e) {
-				L.w("GreenAlmanacView", "没有找到资源文件!", e);
+				AppConfig.w("GreenAlmanacView", "没有找到资源文件!", e);
 			}
 			return resId;
 		}
@@ -338,7 +338,7 @@ public class ZeRiResultDialog {
 				// gives "almanac_animal_green_3".
 				resId  = getResources().getIdentifier("almanac_animal_green_" + animalId , "drawable", mContext.getPackageName());
 			} catch (Exception e) {
-				L.w("GreenAlmanacView", "没有找到资源文件!", e);
+				AppConfig.w("GreenAlmanacView", "没有找到资源文件!", e);
 			}
 			return resId;
 		}

@@ -3,7 +3,7 @@ package oms.mmc.app.view;
 import android.content.Context;
 
 import oms.mmc.fortunetelling.gmpay.almanac2.R;
-import oms.mmc.util.L;
+import oms.mmc.util.AppConfig;
 
 public class RedAlmanacView extends BaseAlmanacView {
 
@@ -29,7 +29,7 @@ public class RedAlmanacView extends BaseAlmanacView {
 		try {
 			resid = getResources().getIdentifier("almanac_red_" + number, "drawable", mContext.getPackageName());
 		} catch (Exception e) {
-			L.w("GreenAlmanacView", "没有找到资源文件!", e);
+			AppConfig.w("GreenAlmanacView", "没有找到资源文件!", e);
 		}
 		return resid;
 	}
@@ -40,7 +40,7 @@ public class RedAlmanacView extends BaseAlmanacView {
 		try {
 			resid = getResources().getIdentifier("almanac_animal_red_" + animal, "drawable", mContext.getPackageName());
 		} catch (Exception e) {
-			L.w("GreenAlmanacView", "没有找到资源文件!", e);
+			AppConfig.w("GreenAlmanacView", "没有找到资源文件!", e);
 		}
 		return resid;
 	}

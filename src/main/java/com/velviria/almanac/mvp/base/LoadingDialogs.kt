@@ -18,8 +18,12 @@ interface LoadingDialogs {
 
     fun dismissLoadingDialog() = doDismissDialogLoading()
 
+    /** The dialog's own init runs before its cancel listener exists, so the listener is set here. */
     fun createLoadingDialog(): LoadingDialog =
-        loadingDialog ?: LoadingDialog(getIContext()).also { loadingDialog = it }
+        loadingDialog ?: LoadingDialog(getIContext()).also {
+            it.applyCancelListener()
+            loadingDialog = it
+        }
 
     fun doShowDialogLoading(backgroundJob: Job?, cancelable: Boolean, loadingText: String?) {
         val dialog = createLoadingDialog()

@@ -39,7 +39,7 @@ import java.util.Calendar
 
 import kotlin.math.abs
 
-import oms.mmc.util.DebugConfig
+import oms.mmc.util.AppConfig
 
 class CalendarView : LinearLayout {
     private val viewBinding: CalendarLayoutContainerBinding by lazy {
@@ -169,7 +169,7 @@ class CalendarView : LinearLayout {
                 Handler().post { resetAdapterAndPage() }
             }
         } catch (e: Exception) {
-            DebugConfig.d("", e)
+            AppConfig.d("", e)
         }
     }
 

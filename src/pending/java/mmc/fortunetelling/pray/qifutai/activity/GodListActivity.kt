@@ -29,7 +29,7 @@ import mmc.fortunetelling.pray.qifutai.util.BuddhaGodUtils
 import mmc.fortunetelling.pray.qifutai.util.HeartUtils
 import mmc.fortunetelling.pray.qifutai.util.QifuEventKeys
 import mmc.fortunetelling.pray.qifutai.util.WaitDialog
-import oms.mmc.util.DebugConfig
+import oms.mmc.util.AppConfig
 import org.json.JSONException
 import org.json.JSONObject
 import account.AccountManager
@@ -171,7 +171,7 @@ class GodListActivity : BindingBaseUI<QifuGodsViewPagerLayoutBinding>() {
     ) : HttpCallback() {
 
         override fun onSuccess(result: String) {
-            if (DebugConfig.DEBUG) {
+            if (AppConfig.DEBUG) {
                 " wish type= ,result$result"
             }
             MobclickAgent.onEvent(

@@ -34,7 +34,7 @@ import mmc.fortunetelling.pray.qifutai.dialog.GongFengSuccessDialog
 import mmc.fortunetelling.pray.qifutai.dialog.LampLimitDialog
 import mmc.fortunetelling.pray.qifutai.util.QifuNavigator
 import oms.mmc.util.ActivityUtils
-import oms.mmc.util.DebugConfig
+import oms.mmc.util.AppConfig
 import oms.mmc.util.SafeClickListener
 import java.util.ArrayList
 
@@ -342,7 +342,7 @@ class GongFengListActivity : BindingBaseUI<QifutaiGongfengListActivityBinding>()
             finish()
             return
         }
-        if (DebugConfig.DEBUG) {
+        if (AppConfig.DEBUG) {
             val json = GsonUtils.toJson(
                 gongFengData
             )

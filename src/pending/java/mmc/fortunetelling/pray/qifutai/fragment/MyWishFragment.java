@@ -57,7 +57,7 @@ import mmc.fortunetelling.pray.qifutai.util.HeartUtils;
 import mmc.fortunetelling.pray.qifutai.util.AlertUtils;
 import mmc.fortunetelling.pray.qifutai.widget.loadmore.LoadMoreListViewContainer;
 
-import oms.mmc.util.DebugConfig;
+import oms.mmc.util.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -415,7 +415,7 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
                         // page 2 it holds page 2's wishes, not pages 1 and 2.
                         BuddhaGodUtils.clearWishes(mUserGodId);
                         BuddhaGodUtils.saveWishes(wishes);
-                        if (DebugConfig.isDebug) {
+                        if (AppConfig.isDebug) {
                             List<Wish> list = BuddhaGodUtils.getDbWishes(mUserGodId);
                             new StringBuilder().append("wish      ").append(list.toString());
                         }

@@ -45,7 +45,7 @@ import mmc.fortunetelling.pray.qifutai.util.QifuNavigator;
 import mmc.fortunetelling.pray.qifutai.util.JsonUtil;
 import mmc.fortunetelling.pray.qifutai.util.AlertUtils;
 
-import oms.mmc.util.DebugConfig;
+import oms.mmc.util.AppConfig;
 
 import account.AccountManager;
 
@@ -238,7 +238,7 @@ public class WishUnfinishedFragment extends BaseLingjiFragment {
                     if (ugs.size() > 0) {
                         BuddhaGodUtils.clearUserGods();
                         BuddhaGodUtils.saveUserGods(ugs);
-                        DebugConfig.log("ugs = " + BuddhaGodUtils.getUserGods().toString());
+                        AppConfig.log("ugs = " + BuddhaGodUtils.getUserGods().toString());
                         setFirstUserGod();
                     }else{
                         AlertUtils.onEvent("祈福台新增用户数", "祈福台每天新使用的用户数");

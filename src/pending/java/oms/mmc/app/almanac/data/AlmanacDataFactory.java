@@ -18,7 +18,7 @@ import java.util.Random;
 import oms.mmc.fortunetelling.gmpay.almanac2.R;
 import oms.mmc.numerology.Lunar;
 import oms.mmc.numerology.LunarCalendarConvert;
-import oms.mmc.util.L;
+import oms.mmc.util.AppConfig;
 
 /**
  * Builds AlmanacData from HuangLi and keeps the daily words rotation in the "zhengyan"
@@ -316,8 +316,8 @@ public class AlmanacDataFactory {
 			int id = huangli.festivalList.get(0).id;
 			if (mFestivalSet.contains(id)) {
 				caiTuId = id;
-				if (L.Debug) {
-					L.d("彩图id:" + id);
+				if (AppConfig.Debug) {
+					AppConfig.d("彩图id:" + id);
 				}
 			}
 		}
@@ -358,8 +358,8 @@ public class AlmanacDataFactory {
 		}
 
 		long e = System.currentTimeMillis();
-		if (L.Debug) {
-			L.d("用时:" + (e - s));
+		if (AppConfig.Debug) {
+			AppConfig.d("用时:" + (e - s));
 		}
 		return almanac;
 	}
@@ -415,7 +415,7 @@ public class AlmanacDataFactory {
 		}
 
 		long end = System.currentTimeMillis();
-		L.i("月历用时:" + (end - start));
+		AppConfig.i("月历用时:" + (end - start));
 
 		return list;
 	}

@@ -12,7 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import oms.mmc.util.L;
+import oms.mmc.util.AppConfig;
 import oms.mmc.util.Util;
 
 /**
@@ -101,7 +101,7 @@ public class CalendarData {
 			} catch (IOException e) {
 				// Copy errors are only logged. The constructor still goes on to open whatever file
 				// is at the path.
-				L.w(e.getMessage(), e);
+				AppConfig.w(e.getMessage(), e);
 			}
 
 		}

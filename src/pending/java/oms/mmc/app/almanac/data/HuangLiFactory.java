@@ -12,7 +12,7 @@ import java.util.List;
 import oms.mmc.fortunetelling.gmpay.almanac2.R;
 import oms.mmc.numerology.Lunar;
 import oms.mmc.numerology.LunarCalendarConvert;
-import oms.mmc.util.L;
+import oms.mmc.util.AppConfig;
 import oms.mmc.util.MMCUtil;
 
 public class HuangLiFactory {
@@ -395,7 +395,7 @@ public class HuangLiFactory {
 			}
 			cursor.close();
 		} else {
-			L.w("festival date cursor.moveToFirst()!");
+			AppConfig.w("festival date cursor.moveToFirst()!");
 			cursor.close();
 		}
 	}
@@ -449,7 +449,7 @@ public class HuangLiFactory {
 				}
 				cursor.close();
 			} else {
-				L.w("festival date cursor.moveToFirst()!");
+				AppConfig.w("festival date cursor.moveToFirst()!");
 				cursor.close();
 			}
 		} catch (Exception e) {

@@ -34,7 +34,7 @@ import oms.mmc.app.view.BaseAlmanacView;
 import oms.mmc.app.view.flip.FlipViewController;
 import oms.mmc.fortunetelling.gmpay.almanac2.R;
 import oms.mmc.numerology.LunarCalendarConvert;
-import oms.mmc.util.L;
+import oms.mmc.util.AppConfig;
 import oms.mmc.util.MMCUtil;
 import oms.mmc.util.Util;
 
@@ -81,9 +81,9 @@ public class FlipMainFragment extends BaseAlmanacFragment implements
 			// The arguments use a 1-based month and Calendar uses a 0-based one, so monthOfYear 3
 			// becomes Calendar.MARCH (2). Missing keys fall back to today's fields.
 			mCalendar.set(year, monthOfYear - 1, day);
-			L.d("黄历:" + year + ":" + monthOfYear + ":" + day);
+			AppConfig.d("黄历:" + year + ":" + monthOfYear + ":" + day);
 		} else {
-			L.d("参数为空:");
+			AppConfig.d("参数为空:");
 		}
 		// Registered here and unregistered in onDestroy. Any exception from unregistering is
 		// caught and only printed.
@@ -322,7 +322,7 @@ public class FlipMainFragment extends BaseAlmanacFragment implements
 		int year = calendar.get(Calendar.YEAR);
 		int monthOfYear = calendar.get(Calendar.MONTH) + 1;
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
-		L.d("点击月历:" + year + ":" + monthOfYear + ":" + day);
+		AppConfig.d("点击月历:" + year + ":" + monthOfYear + ":" + day);
 		((MainActivity) getActivity()).showYueLi(true, year, monthOfYear, day);
 	}
 

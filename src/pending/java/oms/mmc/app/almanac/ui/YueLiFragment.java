@@ -27,7 +27,7 @@ import oms.mmc.app.almanac.data.AlmanacData;
 import oms.mmc.app.almanac.data.AlmanacDataFactory;
 import oms.mmc.app.view.YueLiGridView;
 import oms.mmc.fortunetelling.gmpay.almanac2.R;
-import oms.mmc.util.L;
+import oms.mmc.util.AppConfig;
 import oms.mmc.widget.LunarDatePicker;
 import oms.mmc.widget.LunarDatePickerDialog;
 
@@ -104,7 +104,7 @@ public class YueLiFragment extends BaseAlmanacFragment implements View.OnClickLi
             // This runs before the view exists. The adapter gets its data here, but the button and
             // highlight stay unset until onViewCreated calls setupSelectDateButton.
             show(year, monthOfYear);
-            L.d("月历:" + year + ":" + monthOfYear + ":" + day);
+            AppConfig.d("月历:" + year + ":" + monthOfYear + ":" + day);
         } else {
             show(mNowYear, mNowMonthOfYear);
         }
@@ -224,11 +224,11 @@ public class YueLiFragment extends BaseAlmanacFragment implements View.OnClickLi
     public void onDateSet(LunarDatePicker picker, int type, int year, int monthOfYear, int dayOfMonth, String date) {
         // Years outside 1901-2048 are only logged. The displayed month does not change.
         if (year <= 2048 && year >= 1901) {
-            if (L.Debug)
-                L.d("选择日期:" + year + ":" + monthOfYear + ":" + dayOfMonth);
+            if (AppConfig.Debug)
+                AppConfig.d("选择日期:" + year + ":" + monthOfYear + ":" + dayOfMonth);
             showDate(year, monthOfYear, dayOfMonth);
         } else {
-            L.d("年份越界了!");
+            AppConfig.d("年份越界了!");
         }
     }
 

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import oms.mmc.util.LogUtil;
+import oms.mmc.util.AppConfig;
 
 public class HuangliContainer extends LinearLayout implements View.OnClickListener {
     private Context context;
@@ -489,7 +489,7 @@ public class HuangliContainer extends LinearLayout implements View.OnClickListen
             drawableId = getResources().getIdentifier("alc_liteversion_animal_" + id, "drawable",
                     context.getPackageName());
         } catch (Exception e) {
-            LogUtil.e("GreenAlmanacView", "没有找到资源文件!", e);
+            AppConfig.e("GreenAlmanacView", "没有找到资源文件!", e);
             drawableId = R.drawable.alc_liteversion_animal_0;
         }
         return drawableId;
