@@ -1,0 +1,38 @@
+package oms.mmc.util;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+/** The installed app's package facts: name, version, and whether another package is installed. */
+public final class AppInfoUtils {
+    private AppInfoUtils() {
+    }
+
+    /** The package's info, or null when it is not installed. */
+    public static PackageInfo getPackageInfo(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static PackageInfo getPackageInfo(Context context) {
+        return getPackageInfo(context, context.getPackageName());
+    }
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    public static String getVersionName(Context context) {
+        PackageInfo info = getPackageInfo(context);
+        return info == null ? "" : info.versionName;
+    }
+
+    public static int getVersionCode(Context context) {
+        PackageInfo info = getPackageInfo(context);
+        return info == null ? 0 : (int) info.getLongVersionCode();
+    }
+}

@@ -1,0 +1,49 @@
+package oms.mmc.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import java.util.UUID;
+
+/**
+ * The device's ids for requests (the system's Android id, and a serial made once and kept) and
+ * whether a network is up.
+ */
+public final class DeviceUtils {
+    private static final String PREFS = "mmc_device";
+
+    private DeviceUtils() {
+    }
+
+    /** The Android id, or the kept serial where the system gives none. */
+    public static String getDeviceId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return TextUtils.isEmpty(id) ? getDeviceSn(context) : id;
+    }
+
+    /** A random serial made on first use and kept for the life of the install. */
+    public static synchronized String getDeviceSn(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String sn = prefs.getString("device_sn", null);
+        if (sn == null) {
+            sn = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("device_sn", sn).apply();
+        }
+        return sn;
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null || manager.getActiveNetwork() == null) return false;
+        NetworkCapabilities caps = manager.getNetworkCapabilities(manager.getActiveNetwork());
+        return caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+}
