@@ -8,7 +8,7 @@ import app.config.AppConfig
 import app.dialog.RateErrorDialog
 import app.dialog.RateSuccessDialog
 import app.helper.AppExitHelper
-import app.locator.ServiceLocator
+import service.ServiceLocator
 import com.lzy.okgo.model.Response as HttpResponse
 import app.nav.ModuleNavigator
 import app.rate.BaseRateHelper

@@ -23,7 +23,7 @@ import com.velviria.almanac.base.bean.WidgetBean
 import com.velviria.almanac.base.bean.WidgetSaveEvent
 import com.velviria.almanac.base.bean.qifu.Offer
 import com.velviria.almanac.base.bean.qifu.UserGod
-import com.velviria.almanac.base.util.KeyboardUtils2
+import app.device.KeyboardUtils2
 import com.velviria.almanac.dao.WidgetDbUtil
 import com.velviria.almanac.expansion.formatDateLocale
 import com.velviria.almanac.expansion.showToast
@@ -57,7 +57,7 @@ import almanac.api.ResponseParser
 import almanac.api.WishApiClient
 import locale.widget.WidgetHelper
 import user.UserManager
-import locator.ServiceLocator
+import service.ServiceLocator
 
 import java.util.Calendar
 import java.util.Date

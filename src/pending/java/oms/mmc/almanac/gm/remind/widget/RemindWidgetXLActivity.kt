@@ -12,8 +12,8 @@ import com.velviria.almanac.base.activity.BaseWidgetConfigActivity
 import com.velviria.almanac.base.bean.RemindWidgetConfig
 import com.velviria.almanac.base.bean.WidgetBean
 import com.velviria.almanac.base.bean.WidgetSaveEvent
-import com.velviria.almanac.base.divider.GridDecoration
-import com.velviria.almanac.base.util.KeyboardUtils2
+import com.velviria.almanac.divider.GridDecoration
+import app.device.KeyboardUtils2
 import com.velviria.almanac.dao.WidgetDbUtil
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.expansion.showToast
@@ -32,7 +32,7 @@ import oms.mmc.almanac.gm.remind.bean.RemindBean
 import oms.mmc.almanac.gm.remind.databinding.RemindActivityConfigXlBinding
 import oms.mmc.almanac.gm.remind.dialog.EditRemindDialog
 import oms.mmc.almanac.gm.remind.vm.RemindViewModel
-import services.ServiceLocator
+import service.ServiceLocator
 
 /**
  * Configuration screen for the XL remind widget. It shows up to four reminders of the selected
