@@ -6,7 +6,13 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.velviria.almanac.utils.Utils;
 import com.velviria.talvavan.login.core.OneKeyLoginType;
+import com.velviria.talvavan.login.http.LoginApi;
+import com.velviria.talvavan.login.http.LoginParser;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 import com.velviria.talvavan.login.http.TokenModel;
 
@@ -23,6 +29,7 @@ public final class UserManager {
 
     private TalvavanUserInFo userInfo;
     private String token;
+    private String refreshToken;
     private boolean loaded;
 
     /** The same manager under the other names its callers use. */
@@ -98,6 +105,7 @@ public final class UserManager {
     public void saveUser(Context context, String data, TokenModel tokens) {
         load(context);
         token = tokens.getAccessToken();
+        refreshToken = tokens.getRefreshToken();
         persist(context);
     }
 
@@ -122,6 +130,7 @@ public final class UserManager {
     private void persist(Context context) {
         JsonObject stored = new JsonObject();
         stored.addProperty("token", token);
+        stored.addProperty("refresh_token", refreshToken);
         stored.add("user", new Gson().toJsonTree(userInfo));
         SharedPreferences prefs = prefs(context);
         if (prefs != null) prefs.edit().putString(KEY_DATA, stored.toString()).apply();
@@ -135,6 +144,7 @@ public final class UserManager {
     public void clearUser(Context context) {
         userInfo = null;
         token = null;
+        refreshToken = null;
         loaded = true;
         SharedPreferences prefs = prefs(context);
         if (prefs != null) prefs.edit().remove(KEY_DATA).apply();
@@ -148,6 +158,60 @@ public final class UserManager {
         clearUser(context);
     }
 
+    /** Fetches the signed-in user again from the account server and keeps it. */
+    public void refresh() {
+        if (!isLogin()) return;
+        LoginApi.refreshUser(null, CacheMode.NO_CACHE, 1, new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                String data = dataOf(response.body());
+                TalvavanUserInFo user = LoginParser.parseUserInfo(data);
+                if (user != null) saveUserInfo(null, data, user);
+            }
+        });
+    }
+
+    /** The answer of a token check: still signed in or not. */
+    public interface LoginCallback {
+        void onResult(boolean isLogin);
+    }
+
+    /**
+     * Trades the refresh token for new tokens; when the server refuses it (or there is none), the
+     * sign-in has ended and is cleared. The callback hears whether the user is still signed in.
+     */
+    public void refreshToken(Context context, LoginCallback callback) {
+        load(context);
+        if (refreshToken == null || refreshToken.isEmpty()) {
+            if (isLogin()) clearUser(context);
+            callback.onResult(false);
+            return;
+        }
+        LoginApi.refreshToken(refreshToken, new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                TokenModel tokens = LoginParser.parseToken(dataOf(response.body()));
+                if (tokens == null) {
+                    clearUser(context);
+                } else {
+                    saveUser(context, null, tokens);
+                }
+                callback.onResult(tokens != null);
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                if (response.code() == 401) clearUser(context);
+                callback.onResult(isLogin());
+            }
+        });
+    }
+
+    private static String dataOf(String body) {
+        JsonObject json = JsonParser.parseString(body).getAsJsonObject();
+        return json.has("data") ? json.get("data").toString() : null;
+    }
+
     /** Reads the stored sign-in once, from the given context or else the running application. */
     private void load(Context context) {
         if (loaded) return;
@@ -158,6 +222,8 @@ public final class UserManager {
         if (stored == null) return;
         JsonObject json = JsonParser.parseString(stored).getAsJsonObject();
         token = json.has("token") && !json.get("token").isJsonNull() ? json.get("token").getAsString() : null;
+        refreshToken = json.has("refresh_token") && !json.get("refresh_token").isJsonNull()
+                ? json.get("refresh_token").getAsString() : null;
         userInfo = new Gson().fromJson(json.get("user"), TalvavanUserInFo.class);
     }
 
@@ -166,12 +232,8 @@ public final class UserManager {
         return app == null ? null : app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /** The application of this process, asked of the framework, since reads here take no context. */
+    /** The application of this process, since reads here take no context. */
     private static Context runningApplication() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
+        return Utils.getApp();
     }
 }

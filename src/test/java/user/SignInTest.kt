@@ -1,58 +1,85 @@
 package user
 
-import androidx.test.core.app.ApplicationProvider
 import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.lzy.okgo.callback.StringCallback
+import com.lzy.okgo.model.Response
+import com.velviria.talvavan.login.http.LoginApi
 import com.velviria.talvavan.login.http.LoginParser
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.StandInServer
-import java.net.HttpURLConnection
-import java.net.URL
 
-/** Register, sign in and fetch the user against the account server, as the login helper does with its answers. */
+/** Register, sign in, read the user, renew the token and sign out through LoginApi against the account server. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val base = StandInServer.start().baseUrl()
+    private val manager = UserManager.getInstance()
 
-    private fun call(path: String, form: String?, token: String? = null): Pair<Int, String> {
-        val c = URL(base + path).openConnection() as HttpURLConnection
-        token?.let { c.setRequestProperty("access_token", it) }
-        if (form != null) {
-            c.requestMethod = "POST"
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            c.outputStream.use { it.write(form.toByteArray()) }
-        }
-        val stream = if (c.responseCode < 400) c.inputStream else c.errorStream
-        return c.responseCode to stream.bufferedReader().readText()
+    @Before
+    fun pointHostsAtStandIn() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
     }
 
-    private fun data(answer: Pair<Int, String>) = JSONObject(answer.second).getString("data")
+    /** Runs the main looper until the answer (or a failure, with its error body) comes back. */
+    private fun await(start: (StringCallback) -> Unit): Response<String> {
+        var answer: Response<String>? = null
+        start(object : StringCallback() {
+            override fun onSuccess(response: Response<String>) { answer = response }
+            override fun onError(response: Response<String>) { answer = response }
+        })
+        val end = System.currentTimeMillis() + 10_000
+        while (answer == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return answer!!
+    }
+
+    private fun untilIdle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun data(answer: Response<String>) = JSONObject(answer.body()).getJSONObject("data").toString()
 
     @Test
     fun registerThenSignInKeepsTheUserUntilSignOut() {
-        val manager = UserManager.getInstance()
-        assertEquals(200, call("/auth/user/register", "account=13800000001&password=secret1").first)
-        assertEquals(401, call("/auth/user/login", "account=13800000001&password=wrong1").first)
+        assertTrue(await { LoginApi.register(context, "13800000001", "secret1", "", true, it) }.isSuccessful)
+        assertEquals(401, await { LoginApi.login(context, true, "13800000001", "wrong1", it) }.code())
 
-        val tokens = LoginParser.parseToken(LoginParser.decodeData(data(call("/auth/user/login", "account=13800000001&password=secret1"))))!!
+        val tokens = LoginParser.parseToken(LoginParser.decodeData(data(await { LoginApi.login(context, true, "13800000001", "secret1", it) })))!!
         manager.saveUser(context, null, tokens)
-        assertTrue(manager.isLogin())
-
-        val info = data(call("/auth/user/info", null, manager.getToken()))
+        val info = data(await { LoginApi.fetchUserInfo(context, manager.getToken(), it) })
         manager.saveUserInfo(context, info, LoginParser.parseUserInfo(info))
         assertEquals(tokens.userId, manager.getUserId())
         assertEquals("13800000001", manager.getPhone())
 
-        assertEquals(200, call("/auth/user/logout", "", manager.getToken()).first)
+        var stillIn: Boolean? = null
+        manager.refreshToken(context) { stillIn = it }
+        untilIdle { stillIn != null }
+        assertEquals(true, stillIn)
+        assertNotEquals(tokens.accessToken, manager.getToken())
+        assertEquals(401, await { LoginApi.fetchUserInfo(context, tokens.accessToken, it) }.code())
+
+        val token = manager.getToken()
         manager.logout(context)
+        LoginApi.syncLogin(context, token)
         assertFalse(manager.isLogin())
-        assertEquals("", manager.getUserId())
+        var signedOut = false
+        untilIdle { signedOut = await { LoginApi.fetchUserInfo(context, token, it) }.code() == 401; signedOut }
+        assertTrue(signedOut)
     }
 }
