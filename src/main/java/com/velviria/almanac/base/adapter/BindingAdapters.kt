@@ -1,3 +1,5 @@
+@file:JvmName("BindingAdapters")
+
 package com.velviria.almanac.base.adapter
 
 import android.graphics.Color
@@ -97,12 +99,10 @@ fun TextView.joinListToText(listToStringData: List<String>?, fgString: String? =
 @BindingAdapter("listData")
 fun setListData(view: RecyclerView?, item: List<Any?>?) {
     val adapter = view?.adapter
-    // Only RAdapter is handled. Its items are replaced by this list reference and every row is
-    // redrawn. A null list is ignored.
-    if (adapter is RAdapter<*> && item != null) {
-        val cAdapter = adapter as RAdapter<Any?>
-        cAdapter.items = item
-        cAdapter.notifyDataSetChanged()
+    // Only RAdapter is handled. Its items are replaced by this list and every row is redrawn.
+    // A null list is ignored.
+    if (adapter is RAdapter && item != null) {
+        adapter.swapData(item)
     }
 }
 
