@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.util.Properties;
 
 /**
- * The maker's screen helpers: dp and px, the app's settings (manifest meta-data and the
+ * The maker's screen helpers (also known to callers as ContextUtil): dp and px, the app's settings (manifest meta-data and the
  * assets/app.properties file), whether an activity is still usable, and opening outside pages.
  */
 public final class ActivityUtil {
@@ -76,6 +76,14 @@ public final class ActivityUtil {
         return isActivityFinished(activity);
     }
 
+    public static boolean isDestroyed(Activity activity) {
+        return isActivityFinished(activity);
+    }
+
+    public static boolean isActivityFinishing(Activity activity) {
+        return isActivityFinished(activity);
+    }
+
     private static boolean open(Context context, Uri uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -97,6 +105,18 @@ public final class ActivityUtil {
     /** The store page of this app, to rate it. */
     public static void openAppMarket(Context context) {
         openGooglePlay(context, context.getPackageName());
+    }
+
+    public static void openAppMarket(Context context, String packageName) {
+        openGooglePlay(context, packageName);
+    }
+
+    public static void goToMarket(Context context, String packageName) {
+        openGooglePlay(context, packageName);
+    }
+
+    public static void openMarket(Context context) {
+        openAppMarket(context);
     }
 
     public static void gotoAppMarket(Context context) {

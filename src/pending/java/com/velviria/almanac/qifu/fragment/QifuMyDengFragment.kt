@@ -28,7 +28,7 @@ import galmerio.view.MdLoadingDialog
 import org.json.JSONArray
 import org.json.JSONObject
 import httpmodel.Response
-import oms.mmc.util.ContextUtil
+import oms.mmc.util.ActivityUtil
 import httpcallback.ApiCallback
 
 /**
@@ -90,7 +90,7 @@ class QifuMyDengFragment : Fragment() {
         // the user's lamps.
         HttpApi.requestLampList(object : ApiCallback() {
             override fun onSuccess(response: Response<String?>) {
-                if (ContextUtil.isActivityDestroyed(activity)) {
+                if (ActivityUtil.isActivityDestroyed(activity)) {
                     return
                 }
                 var lamps = mutableListOf<LampModel>()
@@ -126,7 +126,7 @@ class QifuMyDengFragment : Fragment() {
         loadingDialog.showLoading()
         HttpApi.requestMyLampList(activity, object : ApiCallback() {
             override fun onSuccess(response: Response<String?>) {
-                if (ContextUtil.isActivityDestroyed(activity)) {
+                if (ActivityUtil.isActivityDestroyed(activity)) {
                     return
                 }
                 loadingDialog.dismissLoading()

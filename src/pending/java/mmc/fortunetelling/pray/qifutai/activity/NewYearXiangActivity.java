@@ -30,7 +30,7 @@ import mmc.fortunetelling.pray.qifutai.http.GodHttpClient;
 import mmc.fortunetelling.pray.qifutai.util.LoadingDialog;
 import mmc.qifumainview.view.BuySuccessDialog;
 import imageloader.ImageDisplayLoader;
-import oms.mmc.util.ContextUtil;
+import oms.mmc.util.ActivityUtil;
 import oms.mmc.util.AppConfig;
 import oms.mmc.util.SingleClickListener;
 
@@ -96,7 +96,7 @@ public class NewYearXiangActivity extends BaseLingJiActivity {
             public void onSuccess(Response<TaoCanBean> response) {
                 // The response can arrive after the page has closed, so views are not touched
                 // then.
-                if (ContextUtil.isActivityFinished(getActivity())) {
+                if (ActivityUtil.isActivityFinished(getActivity())) {
                     return;
                 }
                 // Success needs status 1 and non-null content. The first entry whose info id is

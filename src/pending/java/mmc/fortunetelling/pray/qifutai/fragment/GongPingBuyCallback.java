@@ -12,7 +12,7 @@ import mmc.fortunetelling.pray.qifutai.util.AnalyticsEvents;
 
 import ne.GiftRecorder;
 
-import oms.mmc.util.ContextUtil;
+import oms.mmc.util.ActivityUtil;
 
 import pa.ScoreRecorder;
 
@@ -43,7 +43,7 @@ class GongPingBuyCallback implements HttpCallback<String> {
         debugInfo.append(s);
 
         // Once the host activity is finished, the response is dropped without updating anything.
-        if (ContextUtil.isActivityFinished(listener.fragment.getActivity())) {
+        if (ActivityUtil.isActivityFinished(listener.fragment.getActivity())) {
             return;
         }
         ApiResult result = ResponseParser.parse(s);

@@ -83,7 +83,7 @@ import display.ImageDisplayLoader;
 import oms.mmc.fortune.utils.LingFuNavigator;
 import oms.mmc.numerology.Lunar;
 import oms.mmc.util.BaseClickListener;
-import oms.mmc.util.ContextUtil;
+import oms.mmc.util.ActivityUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -1623,7 +1623,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             @Override
             public void onGongPingSuccess(int godid, int gongpingid) {
                 // The callback can fire while the host is finishing; nothing is refreshed then.
-                if (ContextUtil.isActivityFinishing(getActivity())) {
+                if (ActivityUtil.isActivityFinishing(getActivity())) {
                     return;
                 }
                 refreshGongPing();

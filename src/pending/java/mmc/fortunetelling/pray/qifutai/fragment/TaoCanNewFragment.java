@@ -50,7 +50,7 @@ import mmc.fortunetelling.pray.qifutai.util.GodDataUtil;
 import mmc.fortunetelling.pray.qifutai.util.RewardClaimer;
 
 import oms.mmc.fortune.utils.PrefUtils;
-import oms.mmc.util.ContextUtil;
+import oms.mmc.util.ActivityUtil;
 import oms.mmc.util.AppConfig;
 import oms.mmc.util.SafeClickListener;
 
@@ -223,7 +223,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
 
             @Override
             public void onSuccess(Response<TaoCanBean> nwResponse) {
-                if (ContextUtil.isDestroyed(getActivity())) {
+                if (ActivityUtil.isDestroyed(getActivity())) {
                     return;
                 }
                 // One item can land in both lists: an owned item (surplus > 0) that is also shown
@@ -257,7 +257,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
 
             @Override
             public void onError(Response<TaoCanBean> nwResponse) {
-                if (ContextUtil.isDestroyed(getActivity())) {
+                if (ActivityUtil.isDestroyed(getActivity())) {
                     return;
                 }
                 Toast.makeText(getActivity(), ErrorParser.parse(nwResponse).getMessage(), Toast.LENGTH_LONG).show();
@@ -556,7 +556,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
         GodHttpClient.getInstance().sendSingle(mUserGod.getGodid() + "", userInFo.getUserId(), bean.getInfo().getId() + "", mUserGod.getId() + "", isUpdateGongFeng(), mUserGod.getWishid() + "", new StringCallback() {
             @Override
             public void onSuccess(Response<String> nwResponse) {
-                if (ContextUtil.isDestroyed(getActivity())) {
+                if (ActivityUtil.isDestroyed(getActivity())) {
                     return;
                 }
                 dialog.dismiss();
@@ -636,7 +636,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
 
             @Override
             public void onError(Response<String> response) {
-                if (ContextUtil.isDestroyed(getActivity())) {
+                if (ActivityUtil.isDestroyed(getActivity())) {
                     return;
                 }
                 dialog.dismiss();
@@ -671,7 +671,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
             RewardClaimer.of(GodHttpClient.getInstance()).claimUse(userInFo.getUserId(), mUserGod, bean.getInfo().getId(), new RewardClaimer.ClaimCallback<int[]>() {
                 @Override
                 public void onSuccess(int[] result) {
-                    if (ContextUtil.isDestroyed(getActivity())) {
+                    if (ActivityUtil.isDestroyed(getActivity())) {
                         return;
                     }
                     try {
@@ -712,7 +712,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
 
                 @Override
                 public void onError(int[] result) {
-                    if (ContextUtil.isDestroyed(getActivity())) {
+                    if (ActivityUtil.isDestroyed(getActivity())) {
                         return;
                     }
                     dialog.dismiss();
@@ -762,7 +762,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
 
             @Override
             public void onSuccess(Object result) {
-                if (ContextUtil.isDestroyed(getActivity())) {
+                if (ActivityUtil.isDestroyed(getActivity())) {
                     return;
                 }
                 dialog1.dismiss();

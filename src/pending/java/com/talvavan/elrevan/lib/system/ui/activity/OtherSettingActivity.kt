@@ -13,7 +13,7 @@ import oms.mmc.fortunetelling.independent.ziwei.YunChengSettingActivity
 import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager
 import oms.mmc.fortunetelling.independent.ziwei.util.ElreVanDebugUtil
 import oms.mmc.fortunetelling.independent.ziwei.util.ElreVanPageIds
-import oms.mmc.util.ContextUtil
+import oms.mmc.util.ActivityUtil
 import oms.mmc.web.WebIntentParams
 import vl.ActivityInit
 
@@ -92,7 +92,7 @@ class OtherSettingActivity : BaseFastActivity<ActivityOtherSettingBinding>(), Vi
             }
             viewBinding.vMinePinJia -> {
                 // Opens the market page for the fixed package name given here.
-                ContextUtil.openAppMarket(activity, "oms.mmc.fortunetelling.gmpay.lingdongziwei2")
+                ActivityUtil.openAppMarket(activity, "oms.mmc.fortunetelling.gmpay.lingdongziwei2")
             }
         }
     }

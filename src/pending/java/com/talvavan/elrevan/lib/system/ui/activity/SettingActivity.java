@@ -40,7 +40,7 @@ import oms.mmc.fortunetelling.independent.ziwei.util.RedDotRecorder;
 import oms.mmc.fu.manage.DadeOrderRecordHelper;
 import oms.mmc.fu.order.FuOrderHelper;
 import oms.mmc.fortune.utils.LingFuNavigator;
-import oms.mmc.util.ContextUtil;
+import oms.mmc.util.ActivityUtil;
 import oms.mmc.util.AppConfig;
 import oms.mmc.web.WebIntentParams;
 import oms.mmc.widget.NewController;
@@ -184,7 +184,7 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
             StatisticsManager.Companion.getInstance().onEvent(getActivity(), ElreVanPageIds.SETTING_XUETANG, ElreVanPageIds.SETTING_XUETANG_CLICK);
         } else if (id == R.id.elrevan_plug_setting_feelback) {
             if (app.isGmVersion()) {
-                ContextUtil.openFeedback(v.getContext(), getString(R.string.elrevan_plug_app_name));
+                ActivityUtil.openFeedback(v.getContext(), getString(R.string.elrevan_plug_app_name));
             }
         } else if (id == R.id.elrevan_plug_setting_main_zhe) {
             intent.putExtra("title", getString(R.string.elrevan_plug_setting_main_zhe));
@@ -202,9 +202,9 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
             // The GM version opens the store listing of one fixed package. Other versions open the
             // generic market.
             if (((VipChecker) getActivity().getApplication()).isGmVersion()) {
-                ContextUtil.openGooglePlay(getActivity(), "oms.mmc.fortunetelling.gmpay.lingdongziwei2");
+                ActivityUtil.openGooglePlay(getActivity(), "oms.mmc.fortunetelling.gmpay.lingdongziwei2");
             } else {
-                ContextUtil.openMarket(getActivity());
+                ActivityUtil.openMarket(getActivity());
             }
         } else if (id == R.id.elrevan_plug_setting_zaixian) {
             VipChecker vipChecker = (VipChecker) getActivity().getApplication();

@@ -79,7 +79,7 @@ import oms.mmc.fortune.utils.LingFuNavigator;
 import oms.mmc.numerology.Lunar;
 import oms.mmc.numerology.LunarConverter;
 import oms.mmc.util.StringUtils;
-import oms.mmc.util.ContextUtil;
+import oms.mmc.util.ActivityUtil;
 import oms.mmc.elrevan.model.DaShiZhenYan;
 import oms.mmc.elrevan.model.GeJuPanDuan;
 import oms.mmc.elrevan.model.ResultInfo;
@@ -387,7 +387,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
                     @Override
                     public void onClick(View view) {
                         CommentUtils.markCommented(getActivity());
-                        ContextUtil.goToMarket(getActivity(), "oms.mmc.fortunetelling.gmpay.lingdongziwei2");
+                        ActivityUtil.goToMarket(getActivity(), "oms.mmc.fortunetelling.gmpay.lingdongziwei2");
                     }
 
                     @Override
