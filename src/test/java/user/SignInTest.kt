@@ -82,4 +82,18 @@ class SignInTest {
         untilIdle { signedOut = await { LoginApi.fetchUserInfo(context, token, it) }.code() == 401; signedOut }
         assertTrue(signedOut)
     }
+
+    @Test
+    fun aRefusedRefreshTokenEndsTheSignIn() {
+        val answer = await { LoginApi.register(context, "user2@example.com", "secret2", "", false, it) }
+        manager.saveUser(context, null, LoginParser.parseToken(data(answer))!!)
+        LoginApi.syncLogin(context, manager.getToken())
+        untilIdle { await { LoginApi.fetchUserInfo(context, manager.getToken(), it) }.code() == 401 }
+
+        var stillIn: Boolean? = null
+        manager.refreshToken(context) { stillIn = it }
+        untilIdle { stillIn != null }
+        assertEquals(false, stillIn)
+        assertFalse(manager.isLogin())
+    }
 }
