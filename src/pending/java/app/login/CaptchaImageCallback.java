@@ -11,7 +11,7 @@ import errors.ErrorParser;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import httpcallback.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 /**
  * Second captcha step: decodes the returned image and hands it, with its token, to the

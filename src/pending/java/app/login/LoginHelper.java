@@ -51,7 +51,7 @@ import http.HttpClient;
 import app.promo.OnlineParams;
 import app.promo.UmengHelper;
 
-import httpcallback.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 /**
  * 功能：登录 流程处理
