@@ -177,14 +177,13 @@ public final class UserManager {
     }
 
     /**
-     * Trades the refresh token for new tokens; when the server refuses it (or there is none), the
-     * sign-in has ended and is cleared. The callback hears whether the user is still signed in.
+     * Trades the refresh token for new tokens; when the server refuses it, the sign-in has ended
+     * and is cleared. The callback hears whether the user is still signed in.
      */
     public void refreshToken(Context context, LoginCallback callback) {
         load(context);
         if (refreshToken == null || refreshToken.isEmpty()) {
-            if (isLogin()) clearUser(context);
-            callback.onResult(false);
+            callback.onResult(isLogin());
             return;
         }
         LoginApi.refreshToken(refreshToken, new StringCallback() {
