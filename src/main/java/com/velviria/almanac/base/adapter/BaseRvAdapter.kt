@@ -1,0 +1,48 @@
+package com.velviria.almanac.base.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * A list adapter over row layouts: subclasses name the default row layout (and, in addTypeMap,
+ * a layout per view type) and fill each row from its item through the row holder's view lookups.
+ * addItemList appends rows, so pages loaded one after another follow each other.
+ */
+abstract class BaseRvAdapter<T> : RecyclerView.Adapter<BaseRvAdapter.Bra>() {
+
+    /** The row holder: RecyclerHolder's cached view lookups. */
+    open class Bra(itemView: View) : RecyclerHolder(itemView)
+
+    protected val mList = ArrayList<T>()
+
+    private val typeMap: HashMap<Int, Int> by lazy { HashMap<Int, Int>().also { addTypeMap(it) } }
+
+    /** Puts the row layout of each view type other than the default one. */
+    abstract fun addTypeMap(mTypeMap: HashMap<Int, Int>)
+
+    abstract fun getDefaultLayout(): Int
+
+    abstract fun onDataUpdate(holder: Bra, position: Int, item: T)
+
+    val dataList: List<T>
+        get() = mList
+
+    fun addItemList(list: List<T?>?) {
+        if (list.isNullOrEmpty()) return
+        val start = mList.size
+        val added = list.filterNotNull()
+        mList.addAll(added)
+        notifyItemRangeInserted(start, added.size)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Bra {
+        val layout = typeMap[viewType] ?: getDefaultLayout()
+        return Bra(LayoutInflater.from(parent.context).inflate(layout, parent, false))
+    }
+
+    override fun onBindViewHolder(holder: Bra, position: Int) = onDataUpdate(holder, position, mList[position])
+
+    override fun getItemCount(): Int = mList.size
+}
