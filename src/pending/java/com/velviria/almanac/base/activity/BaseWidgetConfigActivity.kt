@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding
 
 import com.velviria.almanac.base.R
 import com.velviria.almanac.base.bean.WidgetBean
-import com.velviria.almanac.base.util.KeyboardUtils2
+import app.device.KeyboardUtils2
 import com.velviria.almanac.dao.WidgetDbUtil
 import com.velviria.almanac.expansion.showToast
 import com.velviria.talvavan.login.base.BaseToast
@@ -30,7 +30,7 @@ import app.device.ManufacturerUtils
 import device.OverlayChecker
 import app.util3.ScreenUtils2
 import locale.widget.WidgetHelper
-import v3.ServiceLocator
+import service.ServiceLocator
 
 import oms.mmc.permissionshelper.PermissionsUtils
 import oms.mmc.util.ReceiverUtils

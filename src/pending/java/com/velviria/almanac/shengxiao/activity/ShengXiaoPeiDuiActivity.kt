@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.viewModels
 import com.velviria.almanac.base.bean.ShengXiaoYunShi
-import com.velviria.almanac.base.divider.LinearDecoration
+import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.shengxiao.R
 import com.velviria.almanac.shengxiao.bean.PickerItem
@@ -20,7 +20,7 @@ import analytics2.AnalyticsEvents.postEventWithValue
 import app.shengxiao.ui.PairGuideAdapter
 import app.shengxiao.ui.PairTagAdapter
 import oms.mmc.fast.multitype.RAdapter
-import v3.ServiceLocator
+import service.ServiceLocator
 import java.util.Calendar
 
 class ShengXiaoPeiDuiActivity : BaseShengXiaoActivity<ShengxiaoActivityPeiduiBinding>() {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.velviria.almanac.base.divider.GridDecoration
+import com.velviria.almanac.divider.GridDecoration
 import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.calendarFromMillis
 import com.velviria.almanac.expansion.setOnClick
@@ -25,7 +25,7 @@ import keyboard.hideKeyboardIfActive
 import remind2.RemindPrefs
 import screen.getScreenHeight
 import screen.getScreenWidth
-import v3.ServiceLocator
+import service.ServiceLocator
 import app.wheel.NumberWheelAdapter
 import app.wheel.TextWheelAdapter
 import java.util.Calendar

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.talvavan.pay.MessageToast;
+import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
@@ -40,8 +40,8 @@ import oms.mmc.fortunetelling.independent.ziwei.util.RedDotRecorder;
 import oms.mmc.fu.manage.DadeOrderRecordHelper;
 import oms.mmc.fu.order.FuOrderHelper;
 import oms.mmc.fortune.utils.LingFuNavigator;
-import oms.mmc.util.ContextUtil;
-import oms.mmc.util.DebugConfig;
+import oms.mmc.util.ActivityUtil;
+import oms.mmc.util.AppConfig;
 import oms.mmc.web.WebIntentParams;
 import oms.mmc.widget.NewController;
 import oms.mmc.widget.NewTextView;
@@ -114,7 +114,7 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
         btn_text_go = findViewById(R.id.btn_text_go);
 
         // The test row opens any typed URL, so it is shown only in debug builds.
-        if (DebugConfig.isDebug) {
+        if (AppConfig.isDebug) {
             mLl_Test.setVisibility(View.VISIBLE);
         } else {
             mLl_Test.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
             StatisticsManager.Companion.getInstance().onEvent(getActivity(), ElreVanPageIds.SETTING_XUETANG, ElreVanPageIds.SETTING_XUETANG_CLICK);
         } else if (id == R.id.elrevan_plug_setting_feelback) {
             if (app.isGmVersion()) {
-                ContextUtil.openFeedback(v.getContext(), getString(R.string.elrevan_plug_app_name));
+                ActivityUtil.openFeedback(v.getContext(), getString(R.string.elrevan_plug_app_name));
             }
         } else if (id == R.id.elrevan_plug_setting_main_zhe) {
             intent.putExtra("title", getString(R.string.elrevan_plug_setting_main_zhe));
@@ -202,9 +202,9 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
             // The GM version opens the store listing of one fixed package. Other versions open the
             // generic market.
             if (((VipChecker) getActivity().getApplication()).isGmVersion()) {
-                ContextUtil.openGooglePlay(getActivity(), "oms.mmc.fortunetelling.gmpay.lingdongziwei2");
+                ActivityUtil.openGooglePlay(getActivity(), "oms.mmc.fortunetelling.gmpay.lingdongziwei2");
             } else {
-                ContextUtil.openMarket(getActivity());
+                ActivityUtil.openMarket(getActivity());
             }
         } else if (id == R.id.elrevan_plug_setting_zaixian) {
             VipChecker vipChecker = (VipChecker) getActivity().getApplication();
@@ -235,7 +235,7 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
             // Input is trimmed first, so whitespace counts as empty and only shows a toast.
             String trim = mTestEditText.getText().toString().trim();
             if (TextUtils.isEmpty(trim)) {
-                MessageToast.show(this, "请输入具体内容");
+                ToastUtils.show(this, "请输入具体内容");
                 return;
             }
             WebIntentParams params = ElreVanDebugUtil.createWebParams(true);

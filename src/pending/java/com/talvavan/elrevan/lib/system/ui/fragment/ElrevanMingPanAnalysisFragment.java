@@ -34,7 +34,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import payrecord.PayRecordHelper;
 
-import com.talvavan.pay.MessageToast;
+import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.elrevan.lib.system.pay.dialog.MingpanPayDialog;
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanMingYunActivity;
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanContactAddActivity;
@@ -79,7 +79,7 @@ import oms.mmc.fortune.utils.LingFuNavigator;
 import oms.mmc.numerology.Lunar;
 import oms.mmc.numerology.LunarCalendarConvert;
 import oms.mmc.util.StringUtils;
-import oms.mmc.util.ContextUtil;
+import oms.mmc.util.ActivityUtil;
 import oms.mmc.elrevan.model.DaShiZhenYan;
 import oms.mmc.elrevan.model.GeJuPanDuan;
 import oms.mmc.elrevan.model.ResultInfo;
@@ -387,7 +387,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
                     @Override
                     public void onClick(View view) {
                         CommentUtils.markCommented(getActivity());
-                        ContextUtil.goToMarket(getActivity(), "oms.mmc.fortunetelling.gmpay.lingdongziwei2");
+                        ActivityUtil.goToMarket(getActivity(), "oms.mmc.fortunetelling.gmpay.lingdongziwei2");
                     }
 
                     @Override
@@ -1743,7 +1743,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
         // setup is skipped, so mMingPan and mHandler stay null.
         if ((mContact) == null) {
 
-            MessageToast.show(getActivity(), "请选择一个档案");
+            ToastUtils.show(getActivity(), "请选择一个档案");
             getActivity().finish();
             return;
         }
