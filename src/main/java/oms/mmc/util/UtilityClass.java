@@ -1,0 +1,5 @@
+package oms.mmc.util;
+
+/** Marks a class that holds only static helpers and is never made. */
+public interface UtilityClass {
+}
