@@ -47,7 +47,7 @@ import oms.mmc.util.ActivityUtil
 import org.json.JSONObject
 import account.VipManager
 import http.HttpResponse
-import event.AppEventBus
+import eventbus.EventBus
 import locale.widget.WidgetHelper
 import user.UserManager
 import service.ServiceLocator
@@ -317,7 +317,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
         currentId = WidgetDbUtil.getInstance(this).saveWidget(widget)
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        AppEventBus.getInstance().post(WidgetSaveEvent(widget.size))
+        EventBus.getInstance().post(WidgetSaveEvent(widget.size))
 
         // The widget refresh runs 1500 ms later with the id passed in, even if the activity has
         // finished by then.

@@ -36,7 +36,7 @@ import app.reminder.ReminderEntry
 import app.theme.AppThemeStore
 import app.util3.KvStore
 import account.VipManager
-import event.EventBus
+import eventbus.EventBus
 import shortcut.ShortcutHelper
 import image.loadSvga
 import image.loadSvgaImage

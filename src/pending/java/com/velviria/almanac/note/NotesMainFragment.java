@@ -30,8 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import analytics2.EventTracker;
-import dispatch.EventDispatcher;
-import events.EventHub;
+import eventbus.EventBus;
 import listener.ViewPagerTabSelectListener;
 import locale.widget.ServiceHelper;
 import locale.widget.WidgetLocaleHelper;
@@ -102,7 +101,7 @@ public class NotesMainFragment extends AlcBaseFragment {
             annalAble = "SUBSCRIBER";
         }
 
-        EventDispatcher.getDefault().post(new MenuStateEvent(showBianQian, 1, annalAble));
+        EventBus.getDefault().post(new MenuStateEvent(showBianQian, 1, annalAble));
 
     }
 
@@ -116,7 +115,7 @@ public class NotesMainFragment extends AlcBaseFragment {
         super.onAttach(activity);
         // Registered here and unregistered in onDetach, so events arrive only while the fragment
         // is attached.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -134,7 +133,7 @@ public class NotesMainFragment extends AlcBaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(NoteTabEvent tab) {

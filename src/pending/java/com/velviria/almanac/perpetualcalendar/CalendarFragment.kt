@@ -99,7 +99,7 @@ import app.nav.ModuleRouter
 import binding.BaseBindingItemBinder
 import app.json.JsonHolder
 import moduleapi.ModuleManager
-import event.EventDispatcher
+import eventbus.EventBus
 import appbar.stopAppBarFling
 import app.util3.DensityUtils
 import app.util3.KvStore
@@ -360,12 +360,12 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventDispatcher.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventDispatcher.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun onEventMainThread(event: UseAppThemeEvent) {

@@ -35,7 +35,7 @@ import com.velviria.almanac.util.viewToBytes
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.widget.RoundBitmapFactory
-import event.EventDispatcher
+import eventbus.EventBus
 import image.loadImage
 import image.loadImageWithPlaceholder
 import locale.widget.WidgetHelper
@@ -526,7 +526,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
         // Links the home-screen widget id to the stored row in both directions.
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        EventDispatcher.getDefault().post(WidgetSaveEvent(widget.size))
+        EventBus.getDefault().post(WidgetSaveEvent(widget.size))
         // The widget is refreshed 1500 ms after saving, using saveId rather than the returned
         // currentId.
         Handler().postDelayed({

@@ -21,7 +21,7 @@ import com.velviria.almanac.fate.viewModel.BaziWidgetViewModel
 import com.velviria.almanac.fate.work.BaZiWidgetWorker
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.viewToBytes
-import event.AppEventBus
+import eventbus.EventBus
 import java.util.Calendar
 import services.locator
 import locale.widget.WidgetHelper
@@ -182,7 +182,7 @@ class BaZiWidgetConfigActivity : BaseWidgetConfigActivity<BaziActivityWidgetBind
         currentId = WidgetDbUtil.getInstance(this).saveWidget(widgetInfo)
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        AppEventBus.getDefault().post(WidgetSaveEvent(widgetInfo.size))
+        EventBus.getDefault().post(WidgetSaveEvent(widgetInfo.size))
         // The refresh runs 1.5 s after saving, on the looper of the calling thread.
         Handler().postDelayed({
             locator().widgetUpdater().updateWidget(this, widgetId, -1)

@@ -11,7 +11,7 @@ import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.bean.FateVIPProduct
 import com.velviria.almanac.mvvm.LoadingViewModel
 import c2.ProductPriceUtils
-import eh.EventBus
+import eventbus.EventBus
 import jn.BillingHelper
 import oms.mmc.repository.dto.model.AdBlockModel
 

@@ -40,7 +40,7 @@ import analytics2.EventTracker;
 import model.NoteUpdateEvent;
 import model.OptionBean;
 import reminder.ReminderScheduler;
-import event.AppEventBus;
+import eventbus.EventBus;
 import picker.LunarDatePickerDialog;
 import locale.widget.ProStatus;
 import oms.mmc.util.ViewUtils;
@@ -548,7 +548,7 @@ public class RichengActivity extends AlcBaseActivity implements View.OnClickList
     }
 
     private void onNotifyUpdateData(int type) {
-        AppEventBus.getInstance().post(new NoteUpdateEvent(CommonData.YueLiEnum.NoteType.RICHENG.ordinal()));
+        EventBus.getInstance().post(new NoteUpdateEvent(CommonData.YueLiEnum.NoteType.RICHENG.ordinal()));
     }
 
     /**

@@ -15,7 +15,7 @@ import com.velviria.almanac.perpetualcalendar.R;
 
 import event.DateClickEvent;
 
-import bus.EventBus;
+import eventbus.EventBus;
 
 import java.util.List;
 

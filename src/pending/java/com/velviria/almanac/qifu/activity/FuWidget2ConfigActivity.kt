@@ -52,7 +52,7 @@ import oms.mmc.fortune.utils.LingFuNavigator
 import oms.mmc.fortune.utils.LingFuUtils
 import qg.ColorValidator
 import com.velviria.almanac.manager.AlmanacManager
-import zb.AppEventBus
+import eventbus.EventBus
 import java.util.Calendar
 
 class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBinding>() {
@@ -575,7 +575,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
         WidgetIdStore.set(currentWidgetId, currentId)
         WidgetIdStore.put(currentId, currentWidgetId)
 
-        AppEventBus.getDefault().post(WidgetSaveEvent(widget.size))
+        EventBus.getDefault().post(WidgetSaveEvent(widget.size))
         // The refresh runs 1500 ms later on the looper of the calling thread. It passes the
         // incoming id and -1.
         Handler().postDelayed({

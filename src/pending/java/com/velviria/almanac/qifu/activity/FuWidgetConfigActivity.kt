@@ -17,7 +17,7 @@ import androidx.activity.viewModels
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.AppEventBus
+import eventbus.EventBus
 import color.ColorValidator
 import com.google.gson.Gson
 import com.velviria.almanac.base.activity.BaseWidgetConfigActivity
@@ -564,7 +564,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
         WidgetIdStore.save(currentWidgetId, currentId)
         WidgetIdStore.bind(currentId, currentWidgetId)
         // 提示widget保存结果
-        AppEventBus.getDefault().post(WidgetSaveEvent(widget.size))
+        EventBus.getDefault().post(WidgetSaveEvent(widget.size))
         // 刷新widget
         Handler().postDelayed({
             AlmanacManager.getInstance().widgetService.updateWidget(this, id, -1)

@@ -18,7 +18,7 @@ import com.velviria.almanac.settings.databinding.SettingActivityModePickerBindin
 import com.velviria.almanac.settings.fragment.CalendarSettingFragment
 import com.velviria.almanac.settings.fragment.ModeSettingFragment
 import com.velviria.almanac.settings.vm.CalendarSettingVm
-import event.EventHub
+import eventbus.EventBus
 import locale.widget.LocaleHelper
 import oms.mmc.util.DeviceUtils
 import app.util3.DensityUtils
@@ -50,7 +50,7 @@ class ModeSettingActivity : BindingBaseUI<SettingActivityModePickerBinding>() {
             ),
         )
         LocaleHelper.setAppLocale(this, LocaleHelper.getAppLocale(this))
-        EventHub.getInstance().register(this)
+        EventBus.getInstance().register(this)
         // Compared with TabData keys ("theme" or "setting") to choose the opening tab. A null or
         // unmatched value leaves the first tab showing.
         val type = intent.getStringExtra("TYPE")
@@ -136,7 +136,7 @@ class ModeSettingActivity : BindingBaseUI<SettingActivityModePickerBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // Matches the register call in initViews.
-        EventHub.getInstance().unregister(this)
+        EventBus.getInstance().unregister(this)
     }
 
     /**

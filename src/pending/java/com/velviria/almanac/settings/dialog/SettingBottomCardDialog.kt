@@ -12,7 +12,7 @@ import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.fragment.BaseBindingDialog
 import com.velviria.almanac.settings.R
 import com.velviria.almanac.settings.databinding.SettingDialogBottomCardBinding
-import event.AppEventBus
+import eventbus.EventBus
 import oms.mmc.fast.multitype.RAdapter
 import setting.SettingItems
 
@@ -26,7 +26,7 @@ class SettingBottomCardDialog : BaseBindingDialog<SettingDialogBottomCardBinding
 			// Stored before the event is posted, so a listener that reads KvStore already sees the
 			// new value.
 			KvStore.putValue(it.key, it.enabled)
-			AppEventBus.getDefault().post(RefreshWNLSettingEvent(it.key, it.enabled))
+			EventBus.getDefault().post(RefreshWNLSettingEvent(it.key, it.enabled))
 		})
 	}
 

@@ -31,7 +31,7 @@ import com.velviria.almanac.user.databinding.UserFragmentUserCenterBinding
 import com.velviria.almanac.user.vm.UserCenterVm
 import com.velviria.almanac.util.MissionManager
 import account.VipManager
-import event.EventCenter
+import eventbus.EventBus
 import login.LoginManager
 import oms.mmc.bcpage.util.BCPageCommonHelper
 import oms.mmc.bcpage.viewbinder.BlockViewBinder
@@ -76,7 +76,7 @@ class UserCenterFragment : BaseBindingFragment<UserFragmentUserCenterBinding>() 
     }
 
     override fun initViews() {
-        EventCenter.getDefault().register(this)
+        EventBus.getDefault().register(this)
         viewBinding.ivTopBg.setScaleMode(1, ImageView.ScaleType.FIT_XY)
         //已设置头像时，完成对应任务
         UserManager.getUserInfoLive().value?.avatar?.takeIf { it.isNotBlank() }?.let {
@@ -172,7 +172,7 @@ class UserCenterFragment : BaseBindingFragment<UserFragmentUserCenterBinding>() 
         // fragment is destroyed.
         mHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
-        EventCenter.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -38,7 +38,7 @@ import com.velviria.almanac.widget.RoundBitmapFactory
 import com.velviria.almanac.widget.databinding.AlcActivityCalendar2x2Binding
 
 import analytics2.AnalyticsEvents
-import bus.EventBus
+import eventbus.EventBus
 import color.ColorValidator
 import locale.widget.WidgetHelper
 import pull.PullState

@@ -47,7 +47,7 @@ import app.almanac.display.DateUtils
 
 import colors.ColorUtils
 
-import events.EventBus
+import eventbus.EventBus
 
 import locale.widget.LocaleHelper
 import locale.widget.WidgetHelper

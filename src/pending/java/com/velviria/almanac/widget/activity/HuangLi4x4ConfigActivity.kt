@@ -42,7 +42,7 @@ import com.velviria.almanac.widget.databinding.AlcActivityHuangli4x4Binding
 import java.util.Calendar
 import locale.widget.LocaleHelper
 import locale.widget.WidgetHelper
-import bus.AppEventBus
+import eventbus.EventBus
 import service.ServiceLocator
 import color.ColorValidator
 
@@ -698,7 +698,7 @@ class HuangLi4x4ConfigActivity : BaseWidgetConfigActivity<AlcActivityHuangli4x4B
         // save appWidgetId and widget bean
         WidgetHelper.saveBeanIdForWidget(getCurrentWidgetId(), getCurrentId())
         WidgetHelper.saveWidgetIdForBean(getCurrentId(), getCurrentWidgetId())
-        AppEventBus.getInstance().post(WidgetSaveEvent(widgetBean.size))
+        EventBus.getInstance().post(WidgetSaveEvent(widgetBean.size))
         // The widget refresh runs 1500 ms later on this thread's looper. The Handler keeps the
         // activity referenced until then.
         Handler().postDelayed(

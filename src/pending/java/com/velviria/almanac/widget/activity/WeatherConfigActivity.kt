@@ -36,7 +36,7 @@ import com.velviria.almanac.widget.RoundBitmapFactory
 import com.velviria.almanac.widget.databinding.AlcActivityWeatherConfigBinding
 import app.util3.ScreenUtils2
 import app.weather.listener.NowWeatherListener
-import events.EventBus
+import eventbus.EventBus
 import errors.ErrorInfo
 import weatherdata.WeatherRepository
 import service.ServiceLocator

@@ -46,7 +46,7 @@ import download.DownloadManager2
 import image.loadImage
 import image.loadSvgaImage
 import service.ServiceLocator
-import event.EventBus
+import eventbus.EventBus
 import locale.widget.WidgetHelper
 import oms.mmc.util.AppConfig
 import widget.SoundPlayer

@@ -42,7 +42,7 @@ import com.velviria.almanac.widget.databinding.AlcActivityYiji2x2Binding
 
 import analytics2.AnalyticsEvents
 import colorcheck.ColorValidator
-import events.EventCenter
+import eventbus.EventBus
 import app.util3.ScreenUtils2
 import service.ServiceLocator
 import locale.widget.WidgetHelper
@@ -294,7 +294,7 @@ class YiJi2x2ConfigActivity : BaseWidgetConfigActivity<AlcActivityYiji2x2Binding
             currentId,
             currentWidgetId
         )
-        EventCenter.getInstance().post(WidgetSaveEvent(newWidget.size))
+        EventBus.getInstance().post(WidgetSaveEvent(newWidget.size))
         // The widget refresh runs 1.5 s after the save and the event, on the main looper. It uses
         // the widgetId argument, not currentWidgetId.
         Handler().postDelayed({

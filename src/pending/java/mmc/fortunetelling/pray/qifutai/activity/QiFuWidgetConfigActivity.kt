@@ -33,7 +33,7 @@ import com.velviria.almanac.qifu.service.QiFuWidgetWorker
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResHelper
 import com.velviria.almanac.util.toWidgetIcon
-import events.EventDispatcher
+import eventbus.EventBus
 import imageext.loadImage
 import imageload.ImageLoadHelper
 import mmc.fortunetelling.pray.qifutai.dao.TaoCanGongPing
@@ -725,7 +725,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
         currentId = WidgetDatabase.getInstance(this).insert(widget)
         WidgetUtils.saveRelation(currentWidgetId, currentId)
         WidgetUtils.bindRelation(currentId, currentWidgetId)
-        EventDispatcher.instance().post(WidgetSaveEvent(widget.size))
+        EventBus.instance().post(WidgetSaveEvent(widget.size))
 
         // The notification is posted 1500 ms later on the looper of the calling thread. It can
         // therefore run after this screen has finished.

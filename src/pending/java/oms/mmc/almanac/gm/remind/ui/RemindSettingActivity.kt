@@ -9,7 +9,7 @@ import com.velviria.almanac.base.activity.BindingBaseUI
 import com.velviria.almanac.base.ext.dp2px
 import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.setOnClick
-import eh.EventBus
+import eventbus.EventBus
 import analytics2.AnalyticsAgents
 import oms.mmc.almanac.gm.remind.R
 import oms.mmc.almanac.gm.remind.adapter.RemindSheetAdapter

@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import analytics2.AnalyticsEvents
-import bus.EventDispatcher
+import eventbus.EventBus
 import com.velviria.almanac.base.activity.BaseWidgetConfigActivity
 import com.velviria.almanac.base.bean.RemindWidgetConfig
 import com.velviria.almanac.base.bean.WidgetBean
@@ -262,7 +262,7 @@ class RemindWidgetS2Activity : BaseWidgetConfigActivity<RemindActivityConfigS2Bi
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
 
-        EventDispatcher.getDefault().post(WidgetSaveEvent(widgetBean.size))
+        EventBus.getDefault().post(WidgetSaveEvent(widgetBean.size))
 
         // The refresh runs 1500 ms after the save and receives the id argument as passed, which
         // may be -1.

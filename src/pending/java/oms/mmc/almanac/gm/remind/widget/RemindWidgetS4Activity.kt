@@ -23,7 +23,7 @@ import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResourceHelper
 
-import event.EventBus
+import eventbus.EventBus
 
 import locale.widget.WidgetHelper
 

@@ -24,7 +24,7 @@ import analytics2.AnalyticsEvents
 import app.remind.BitmapTinter
 import app.remind.RemindScheduler
 import app.textutil.TextViewExt
-import events.AppEventBus
+import eventbus.EventBus
 import locale.widget.WidgetHelper
 import oms.mmc.almanac.gm.remind.R
 import oms.mmc.almanac.gm.remind.adapter.RemindWidgetTypeAdapter
@@ -244,7 +244,7 @@ class RemindWidgetXLActivity : BaseWidgetConfigActivity<RemindActivityConfigXlBi
         WidgetHelper.saveWidgetId(this.currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
 
-        AppEventBus.getDefault().post(WidgetSaveEvent(widget.size))
+        EventBus.getDefault().post(WidgetSaveEvent(widget.size))
 
         // After 1.5 s, widget config is started for the same widgetId.
         Handler().postDelayed({

@@ -1,0 +1,41 @@
+package eventbus;
+
+/**
+ * The app's event bus (also known to callers as AppEventBus, EventDispatcher, EventCenter and
+ * EventHub): greenrobot's EventBus, whose subscribers take events in onEvent... methods
+ * (onEventMainThread on the main thread).
+ */
+public final class EventBus {
+    private static final EventBus INSTANCE = new EventBus();
+
+    private EventBus() {
+    }
+
+    public static EventBus getDefault() {
+        return INSTANCE;
+    }
+
+    public static EventBus getInstance() {
+        return INSTANCE;
+    }
+
+    public static EventBus instance() {
+        return INSTANCE;
+    }
+
+    private static de.greenrobot.event.EventBus bus() {
+        return de.greenrobot.event.EventBus.getDefault();
+    }
+
+    public void post(Object event) {
+        bus().post(event);
+    }
+
+    public void register(Object subscriber) {
+        bus().register(subscriber);
+    }
+
+    public void unregister(Object subscriber) {
+        bus().unregister(subscriber);
+    }
+}
