@@ -22,12 +22,12 @@ import com.velviria.almanac.qifu.databinding.QifuFragmentMainBinding
 import com.velviria.almanac.qifu.dialog.GongfengSucDialog
 import com.velviria.almanac.qifu.dialog.QifuUserDialog
 import com.velviria.almanac.util.res.PreferenceUtil
-import com.velviria.almanac.util.res.ToastUtil
+import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.widget.TopViewListener
 import com.velviria.user_lib.entity.GongPinData
 import contact.ContactModel
 import garratix.GarraTixHelper
-import manager.AlmanacManager
+import com.velviria.almanac.manager.AlmanacManager
 import navigation.PageJumper
 import com.lzy.okgo.model.Response
 import oms.mmc.fortune.utils.LingFuNavigator
@@ -201,7 +201,7 @@ class QifuMainFragment : BaseFragment<QifuFragmentMainBinding>(),View.OnClickLis
             // does not refresh anything here.
             if (100 == resultCode) {
                 EventTracker.onEvent(context, "V540_qifu_pingpin_suc","貢品設置成功")
-                ToastUtil.show(context,"貢品已更新")
+                ToastUtils.show(context,"貢品已更新")
                 // The request is sent again so both slots reload with the newly chosen offerings.
                 initGongPinData()
             }

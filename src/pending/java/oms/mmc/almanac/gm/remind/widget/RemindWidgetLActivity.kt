@@ -10,8 +10,8 @@ import com.velviria.almanac.base.activity.BaseWidgetConfigActivity
 import com.velviria.almanac.base.bean.RemindWidgetConfig
 import com.velviria.almanac.base.bean.WidgetBean
 import com.velviria.almanac.base.bean.WidgetSaveEvent
-import com.velviria.almanac.base.divider.GridDecoration
-import com.velviria.almanac.base.util.KeyboardUtils2
+import com.velviria.almanac.divider.GridDecoration
+import app.device.KeyboardUtils2
 import com.velviria.almanac.dao.WidgetDbUtil
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.expansion.showToast
@@ -30,7 +30,7 @@ import oms.mmc.almanac.gm.remind.bean.RemindBean
 import oms.mmc.almanac.gm.remind.databinding.RemindActivityConfigLBinding
 import oms.mmc.almanac.gm.remind.dialog.EditRemindDialog
 import oms.mmc.almanac.gm.remind.vm.RemindViewModel
-import v3.ServiceLocator
+import service.ServiceLocator
 
 class RemindWidgetLActivity : BaseWidgetConfigActivity<RemindActivityConfigLBinding>() {
 
