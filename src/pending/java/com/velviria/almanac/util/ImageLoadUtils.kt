@@ -99,7 +99,7 @@ object ImageLoadUtils {
                 // The placeholder is applied only for positive ids; null or the default 0 leaves
                 // the options empty.
                 if (placeholderId != null && placeholderId > 0) {
-                    X(placeholderId).j(placeholderId)
+                    placeholder(placeholderId).error(placeholderId)
                 }
             }
 
@@ -366,7 +366,7 @@ object ImageLoadUtils {
 
         // The transform is added only when enableRounded is true.
         if (enableRounded) {
-            requestManager.l0(GlideImageLoader.ImageTransform(context))
+            requestManager.transform(GlideImageLoader.ImageTransform(context))
         }
 
         // A null callback drops the result silently; failure reaches the callback only as onFail,
@@ -440,7 +440,7 @@ object ImageLoadUtils {
         // Unlike loadBitmap, the URL is passed as-is without stripping backslashes.
         Glide.with(context)
             .asBitmap()
-            .l0(roundedTransform)
+            .transform(roundedTransform)
             .load(imageUrl)
             .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -473,8 +473,8 @@ object ImageLoadUtils {
 
         Glide.with(context)
             .asBitmap()
-            .k()
-            .l0(roundedTransform)
+            .fitCenter()
+            .transform(roundedTransform)
             .load(resId)
             .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -504,6 +504,6 @@ object ImageLoadUtils {
         Glide.with(context)
             .load(imageUrl)
             .apply(createOptions())
-            .L0()
+            .preload()
     }
 }
