@@ -42,7 +42,7 @@ import pc.UserPrefs;
 
 import com.lzy.okgo.model.Response;
 import oc.GoodsDataManager;
-import td.UserManager;
+import user.UserManager;
 import com.lzy.okgo.callback.StringCallback;
 
 /**

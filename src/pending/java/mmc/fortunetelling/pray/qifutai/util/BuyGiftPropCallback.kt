@@ -7,8 +7,8 @@ import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.ext.getResString
 import com.velviria.almanac.qifu.R
 import com.lzy.okgo.model.Response
-import l2.PayManager
-import me.UserManager
+import payment.PayManager
+import user.UserManager
 import mmc.fortunetelling.pray.qifutai.dao.BuddhaPayOrderBean
 import x3.JsonResultCallback
 
