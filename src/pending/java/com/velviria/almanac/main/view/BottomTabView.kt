@@ -18,7 +18,7 @@ import com.velviria.almanac.main.databinding.AlcLayoutBottomTabBinding
 import com.velviria.almanac.main.databinding.MainLayoutTabItemBinding
 import com.velviria.almanac.util.res.getIdResId
 import com.velviria.almanac.widget.PagSvgaImageView
-import image.loadImageIfNotBlank
+import image.loadCircleImage
 import image.loadImageWithPlaceholder
 
 /**
@@ -242,11 +242,9 @@ class BottomTabView : ConstraintLayout {
 
     fun setCenterIcon(path: String?) {
         centerUrl = path
-        viewBinding.ivCenter.loadImageIfNotBlank(
-            url = path,
-            errorPlaceDrawable = this.context.getDrawable(R.drawable.main_icon_slg_btn),
-            isCircle = true
-        )
+        if (!path.isNullOrBlank()) {
+            viewBinding.ivCenter.loadCircleImage(path, this.context.getDrawable(R.drawable.main_icon_slg_btn))
+        }
     }
 
     /**

@@ -1,0 +1,88 @@
+package com.velviria.almanac.main
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import app.calendar.CalendarFragmentProvider
+import com.velviria.almanac.main.databinding.MainActivityHomeBinding
+import com.velviria.almanac.main.view.BottomTabView
+import fate.navigation.FateVipNavigator
+import service.ServiceLocator
+import java.util.Calendar
+
+/**
+ * The home shell: the modules' tab fragments above the bottom bar. Each tab's fragment comes from its module's
+ * provider through ServiceLocator; a tab whose module is not in the app stays empty. The tab to open comes with
+ * the intent ("action_tab_type", or "action_note_tab_type" for the note tab) or through selectTab(key).
+ */
+class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
+
+    private class Tab(val key: String, val create: () -> Fragment?)
+
+    private val tabs = listOf(
+        // the almanac module's navigator gives its day fragment (createFragment(time, 0, 0)) once it is in the app
+        Tab("key_almanac_fragment") { null },
+        Tab("key_calendar_fragment") {
+            ServiceLocator.getInstance().getService(CalendarFragmentProvider::class.java)
+                ?.createFragment(Calendar.getInstance(), false)
+        },
+        Tab("/fate/service/main") { ServiceLocator.getInstance().getService(FateVipNavigator::class.java)?.getFragment() },
+        // the user centre's provider joins with its module
+        Tab("key_user_fragment") { null },
+    )
+
+    private lateinit var binding: MainActivityHomeBinding
+    private var current = -1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = MainActivityHomeBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.bottomTab.onTabSelectListener = this
+        selectTab(tabKey(intent) ?: tabs[0].key)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        tabKey(intent)?.let { selectTab(it) }
+    }
+
+    private fun tabKey(intent: Intent): String? =
+        intent.getStringExtra("action_tab_type") ?: intent.getStringExtra("action_note_tab_type")
+
+    /** Opens the tab of a key ("key_almanac_fragment", "key_calendar_fragment", a module's route path ...). */
+    fun selectTab(key: String) {
+        val index = tabs.indexOfFirst { it.key == key }
+        if (index < 0) return
+        binding.bottomTab.setSelect(index, false)
+        showTab(index)
+    }
+
+    fun hiddenBottomBar(hide: Boolean) {
+        binding.bottomTab.isVisible = !hide
+    }
+
+    private fun showTab(index: Int) {
+        if (index == current) return
+        current = index
+        val fm = supportFragmentManager
+        val transaction = fm.beginTransaction()
+        fm.fragments.forEach { transaction.hide(it) }
+        val tag = tabs[index].key
+        val shown = fm.findFragmentByTag(tag)
+        if (shown != null) {
+            transaction.show(shown)
+        } else {
+            tabs[index].create()?.let { transaction.add(binding.flContainer.id, it, tag) }
+        }
+        transaction.commitNowAllowingStateLoss()
+    }
+
+    override fun onTabSelected(position: Int) = showTab(position)
+
+    override fun onTabReselected(position: Int) {}
+
+    override fun onCenterClicked() {}
+}
