@@ -12,7 +12,7 @@ import java.util.List;
 import oms.mmc.fortunetelling.gmpay.almanac2.R;
 import oms.mmc.numerology.Lunar;
 import oms.mmc.numerology.LunarCalendarConvert;
-import oms.mmc.util.L;
+import oms.mmc.util.AppConfig;
 import oms.mmc.util.MMCUtil;
 
 public class HuangLiFactory {
@@ -347,7 +347,7 @@ public class HuangLiFactory {
 			}
 			cursor.close();
 		} else {
-			L.w("festival date cursor.moveToFirst()!");
+			AppConfig.w("festival date cursor.moveToFirst()!");
 			cursor.close();
 		}
 	}
@@ -401,7 +401,7 @@ public class HuangLiFactory {
 				}
 				cursor.close();
 			} else {
-				L.w("festival date cursor.moveToFirst()!");
+				AppConfig.w("festival date cursor.moveToFirst()!");
 				cursor.close();
 			}
 		} catch (Exception e) {
