@@ -14,8 +14,8 @@ import java.util.Calendar
 
 /**
  * The home shell: the modules' tab fragments above the bottom bar. Each tab's fragment comes from its module's
- * provider through ServiceLocator; a tab whose module is not in the app stays empty. The tab to open comes with
- * the intent ("action_tab_type", or "action_note_tab_type" for the note tab) or through selectTab(key).
+ * provider through ServiceLocator; a tab whose module is not in the app stays empty. Tabs are keyed as the callers
+ * name them: the intent's "action_tab_type" (a module's route path) or selectTab(key) opens one.
  */
 class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
 
@@ -30,7 +30,7 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
         },
         Tab("/fate/service/main") { ServiceLocator.getInstance().getService(FateVipNavigator::class.java)?.getFragment() },
         // the user centre's provider joins with its module
-        Tab("key_user_fragment") { null },
+        Tab("/user/service/main") { null },
     )
 
     private lateinit var binding: MainActivityHomeBinding
@@ -41,16 +41,15 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
         binding = MainActivityHomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.bottomTab.onTabSelectListener = this
-        selectTab(tabKey(intent) ?: tabs[0].key)
+        binding.bottomTab.setBottomBg(null)
+        val key = intent.getStringExtra("action_tab_type")
+        selectTab(if (tabs.any { it.key == key }) key!! else tabs[0].key)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        tabKey(intent)?.let { selectTab(it) }
+        intent.getStringExtra("action_tab_type")?.let { selectTab(it) }
     }
-
-    private fun tabKey(intent: Intent): String? =
-        intent.getStringExtra("action_tab_type") ?: intent.getStringExtra("action_note_tab_type")
 
     /** Opens the tab of a key ("key_almanac_fragment", "key_calendar_fragment", a module's route path ...). */
     fun selectTab(key: String) {
