@@ -2,7 +2,7 @@ package app.daily;
 
 import androidx.fragment.app.Fragment;
 
-import service.RouteChecker;
+import router.RouteChecker;
 import service.ServiceLocator;
 
 public final class DailyServiceHelper {
