@@ -55,7 +55,10 @@ class StartApp {
             activity = Robolectric.buildActivity(cls, intent).setup().get()
             intent = runLooper(seconds) ?: break
         }
-        val shown = activity ?: error("no activity to launch: ${intent}")
+        val shown = activity ?: run {
+            File(out, "views.txt").writeText(log.toString())
+            error("no activity to launch: $log")
+        }
         val decor = shown.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
