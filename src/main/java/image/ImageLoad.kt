@@ -25,6 +25,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.bumptech.glide.request.target.Target
 import app.util3.ScreenUtils2
+import java.net.URL
 
 /**
  * 判断当前活动是否已销毁
@@ -197,6 +198,28 @@ fun SVGAImageView.loadSvga(
             }
         },
     )
+}
+
+/**
+ * Loads a picture from a URL: an SVGA animation when the URL names a .svga file, else an image. A blank URL leaves
+ * the view as it is.
+ */
+fun SVGAImageView.loadSvgaImage(url: String?) {
+    if (url.isNullOrBlank()) return
+    if (!url.substringBefore('?').endsWith(".svga", true)) {
+        loadImageWithPlaceholder(url)
+        return
+    }
+    val parser = SVGAParser.shareParser()
+    parser.init(this.context)
+    parser.decodeFromURL(URL(url), object : SVGAParser.ParseCompletion {
+        override fun onComplete(videoItem: SVGAVideoEntity) {
+            this@loadSvgaImage.setImageDrawable(SVGADrawable(videoItem))
+            this@loadSvgaImage.startAnimation()
+        }
+
+        override fun onError() {}
+    })
 }
 
 /**
