@@ -11,8 +11,8 @@ import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.bean.FateVIPProduct
 import com.velviria.almanac.mvvm.LoadingViewModel
 import c2.ProductPriceUtils
-import eh.EventBus
 import billing.BillingHelper
+import eventbus.EventBus
 import oms.mmc.repository.dto.model.AdBlockModel
 
 class FateVIPViewModel : LoadingViewModel() {
