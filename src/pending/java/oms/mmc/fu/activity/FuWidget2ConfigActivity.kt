@@ -39,7 +39,7 @@ import account.VipManager
 import eventbus.EventBus
 import locale.widget.WidgetHelper
 import lingfu.DianDengLauncher
-import lingfu.DateFormatter
+import com.velviria.almanac.util.DateFormatter
 import lingfu.FuDataRepository
 import service.ServiceLocator
 import colors.ColorValidator

@@ -39,7 +39,7 @@ import eventbus.EventBus
 import image.loadImage
 import image.loadImageWithPlaceholder
 import locale.widget.WidgetHelper
-import common.DateFormatter
+import com.velviria.almanac.util.DateFormatter
 import common.DianDengLauncher
 import common.FuDataRepository
 import oms.mmc.fu.FuResources

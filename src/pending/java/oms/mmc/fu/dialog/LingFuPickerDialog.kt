@@ -24,7 +24,7 @@ import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.rint
 
-import om.DateFormatter
+import com.velviria.almanac.util.DateFormatter
 import om.FuDataRepository
 
 import app.util3.ScreenUtils2

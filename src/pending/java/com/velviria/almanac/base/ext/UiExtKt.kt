@@ -291,7 +291,7 @@ fun <T> List<T>?.getListItem(position: Int?): T? = try {
  * 通过[View]获取其外层的[Activity]实例
  */
 fun View.getActivity(): Activity? {
-    return findActivity(this.context)
+    return this.context.findActivity()
 }
 
 /**
@@ -433,7 +433,7 @@ fun previewImage(
             .isHidePreviewDownload(!isShowDownloadMenu)
             .setExternalPreviewEventListener(eventListener)      // 预览图片长按点击监听
             .setImageEngine(PictureImageEngine())              // 图片加载引擎 必须传
-            .startActivityPreview(0, false, list)
+            .startActivityPreview(0, false, ArrayList(list))
 }
 
 /**

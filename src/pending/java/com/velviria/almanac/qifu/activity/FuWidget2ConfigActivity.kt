@@ -47,7 +47,7 @@ import hc.dp
 import oms.mmc.fu.FyLingFuActivity
 import oms.mmc.fu.LingFuNames
 import oms.mmc.fu.module.bean.LingFu
-import oms.mmc.fortune.utils.DateFormatter
+import com.velviria.almanac.util.DateFormatter
 import oms.mmc.fortune.utils.LingFuNavigator
 import oms.mmc.fortune.utils.LingFuUtils
 import qg.ColorValidator

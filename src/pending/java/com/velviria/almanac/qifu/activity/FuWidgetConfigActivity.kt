@@ -48,7 +48,7 @@ import dimension.DimensionUtils
 import oms.mmc.fu.FyLingFuActivity
 import oms.mmc.fu.LingFuNames
 import oms.mmc.fu.module.bean.LingFu
-import oms.mmc.fortune.utils.DateFormatter
+import com.velviria.almanac.util.DateFormatter
 import oms.mmc.fortune.utils.LingFuNavigator
 import oms.mmc.fortune.utils.LingFuUtils
 import tracker.EventTracker

@@ -29,7 +29,7 @@ import java.util.Calendar
 
 import oms.mmc.fu.module.bean.LingFu
 import oms.mmc.fortune.utils.LingFuUtils
-import oms.mmc.fortune.utils.DateFormatter
+import com.velviria.almanac.util.DateFormatter
 
 import display.DimensionUtils
 

@@ -28,7 +28,7 @@ class ElreVanWidgetViewModel : LoadingViewModel() {
         val birthday = model?.birthday?.let { it.substring(0, it.length - 4) }
         // A null record and a false isMale both send "female".
         val gender = if (model?.isMale == true) "male" else "female"
-        val yunshiTime = DateFormatter.formateDate(year, month, dayOfMonth)
+        val yunshiTime = DateFormatter.formatDateParts(year, month, dayOfMonth)
         ElreVanDataApi.getInstance()
             .getDoushuRequest(model?.name, birthday, gender, 0, -1, yunshiTime!!, ElreVanRequestType.dailyYunCheng.toString(), YunShiTabViewModel::class.java.name)
             .execute(object : JsonResponseConverter<ElreVanDataBean?>() {

@@ -2,7 +2,7 @@ package app.device;
 
 import android.content.Context;
 
-import com.velviria.almanac.util.ContextProvider;
+import com.velviria.almanac.utils.Utils;
 
 import locale.widget.LocaleHelper;
 
@@ -21,10 +21,10 @@ public class AppContext {
     }
 
     public Context getContext() {
-        // Before init runs, this falls back to ContextProvider. Either way the result is wrapped
+        // Before init runs, this falls back to Utils. Either way the result is wrapped
         // by LocaleHelper on every call.
         if(context == null){
-          return LocaleHelper.INSTANCE.wrapContext(ContextProvider.getContext());
+          return LocaleHelper.INSTANCE.wrapContext(Utils.getContext());
         }
         return LocaleHelper.INSTANCE.wrapContext(context);
     }

@@ -1,0 +1,48 @@
+package com.velviria.almanac.util
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+/** Dates as the app's texts, requests and per-day keys write them ("yyyy-MM-dd" unless a pattern is given). */
+object DateFormatter {
+    private const val DAY = "yyyy-MM-dd"
+
+    @JvmStatic
+    fun getFormatString(pattern: String, date: Date): String = SimpleDateFormat(pattern, Locale.getDefault()).format(date)
+
+    @JvmStatic
+    fun format(pattern: String, date: Date): String = getFormatString(pattern, date)
+
+    @JvmStatic
+    fun format(date: Date): String = getFormatString(DAY, date)
+
+    @JvmStatic
+    fun formatDate(pattern: String, date: Date): String = getFormatString(pattern, date)
+
+    @JvmStatic
+    fun formatDate(date: Date): String = getFormatString(DAY, date)
+
+    /** The day [dayOfWeek] days after the first day of [calendar]'s week ("0" its first day, "6" its last). */
+    @JvmStatic
+    fun formatDate(calendar: Calendar, dayOfWeek: String): String {
+        val day = calendar.clone() as Calendar
+        day.set(Calendar.DAY_OF_WEEK, day.firstDayOfWeek)
+        day.add(Calendar.DAY_OF_MONTH, dayOfWeek.toInt())
+        return getFormatString(DAY, day.time)
+    }
+
+    /** Now in [pattern]; a pattern with a fixed time ("yyyy-MM-dd 23:59:59") gives that time of today. */
+    @JvmStatic
+    fun formatNow(pattern: String): String = getFormatString(pattern, Date())
+
+    @JvmStatic
+    fun formatEndOfDay(pattern: String): String = formatNow(pattern)
+
+    @JvmStatic
+    fun today(): String = format(Date())
+
+    @JvmStatic
+    fun getToday(): String = today()
+}
