@@ -72,7 +72,7 @@ object ImageLoadUtils {
     private fun isViewDestroyed(view: ImageView): Boolean {
         // Prefers the enclosing fragment's lifecycle over the activity's; an owner that is not a
         // LifecycleOwner is treated as not destroyed.
-        val component = view.findFragment<Any>() ?: view.getActivity()
+        val component = view.findFragment() ?: view.getActivity()
         return (component as? LifecycleOwner)?.lifecycle?.currentState == Lifecycle.State.DESTROYED
     }
 
@@ -220,7 +220,7 @@ object ImageLoadUtils {
                 if (widthChanged.element) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT,
                 if (heightChanged.element) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
             ))
-            loadImage(imageView, imageUrl)
+            imageView.loadImage(imageUrl)
         }
     }
 
@@ -302,7 +302,7 @@ object ImageLoadUtils {
         if (imageUrl != null && imageUrl.endsWith(".svga")) {
             SvgaLoader(context).loadSvga(imageUrl, imageView, callback)
         } else {
-            loadImageIfNotBlank(imageView, imageUrl)
+            imageView.loadImageIfNotBlank(imageUrl)
         }
     }
 

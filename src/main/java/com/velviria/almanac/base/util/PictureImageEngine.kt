@@ -17,7 +17,7 @@ class PictureImageEngine : ImageEngine {
     }
 
     override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
-        ImageLoadUtils.loadImage(url,imageView,0)
+        ImageLoadUtils.loadImageInto(url,imageView,0)
     }
 
     override fun loadImage(context: Context, url: String, imageView: ImageView) {
@@ -27,7 +27,7 @@ class PictureImageEngine : ImageEngine {
             var resourceId: Int = context.resources.getIdentifier(url.split(":")[1], "drawable", context.packageName)
             ImageLoadUtils.loadResourceInto(resourceId,imageView)
         }else{
-            ImageLoadUtils.loadUrlInto(url,imageView)
+            ImageLoadUtils.loadImageInto(url,imageView)
         }
 
     }
