@@ -1,6 +1,6 @@
 package oms.mmc.fastdialog.check
 
-import activitystate.ActivityChecker
+import oms.mmc.util.ActivityUtil
 import androidx.fragment.app.FragmentActivity
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupStatus
@@ -19,7 +19,7 @@ abstract class CheckDialog(private val activity: FragmentActivity?) {
     }
 
     private fun isActivityInvalid(activity: FragmentActivity?): Boolean {
-        return ActivityChecker.isInvalid(activity)
+        return ActivityUtil.isActivityInvalid(activity)
     }
 
     fun showDialog(activity: FragmentActivity?) {
