@@ -1,7 +1,7 @@
 package oms.mmc.fast.base
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import me.yokeyword.fragmentation.SupportActivity
 import androidx.databinding.ViewDataBinding
 import androidx.viewbinding.ViewBinding
 import oms.mmc.fast.databinding.DataBindingConfig
@@ -11,7 +11,7 @@ import oms.mmc.fast.databinding.DataBindingConfig
  * data binding also gets this screen as its lifecycle owner and the variables of
  * configDataBinding. Then onCreate() and initView() run.
  */
-abstract class BaseFastActivity<T : ViewBinding?> : AppCompatActivity() {
+abstract class BaseFastActivity<T : ViewBinding?> : SupportActivity() {
 
     private var binding: T? = null
 
