@@ -112,6 +112,39 @@ public class ResourceHelper {
 		return resources.getStringArray(aId);
 	}
 
+	// The other names its callers use for the helpers above.
+	public static String getString(@StringRes int id) {
+		return getString3(id);
+	}
+
+	public static String getFormattedString2(int resId, Object... o) {
+		return getFormattedString(resId, o);
+	}
+
+	public static String[] getStringArray(@ArrayRes int aId) {
+		return getStringArray3(aId);
+	}
+
+	public static Drawable getDrawable(@DrawableRes int res) {
+		return getDrawable3(res);
+	}
+
+	public static int getColor(int resId) {
+		return getColor3(resId);
+	}
+
+	public static Resources getResources() {
+		return getResources2();
+	}
+
+	public static int getDimensionPixelSize(@DimenRes int resId) {
+		return getDimensionPixelSize2(resId);
+	}
+
+	public static float getDimension(@DimenRes int resId) {
+		return getResources2().getDimension(resId);
+	}
+
 	// region Field
 	private static final String KEY_ALC_WDT_SOLAR= "alc_wdt_solar_";
 	// endregion
