@@ -10,7 +10,7 @@ import com.velviria.almanac.qifu.R
 import com.velviria.almanac.util.ImageLoadUtils
 import galmerio.model.GroupLampDetailData
 import galmerio.model.LampDetailData
-import oms.mmc.util.DensityUtils
+import app.util3.DensityUtils
 
 /**
  * 明灯 。 功效介绍控件

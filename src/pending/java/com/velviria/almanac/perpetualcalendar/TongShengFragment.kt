@@ -55,7 +55,7 @@ import com.velviria.almanac.utils.Toaster
 import com.velviria.almanac.utils.Utils
 import dateutil.diffDays
 import dateutil.isSameDay
-import density.DensityUtils
+import app.util3.DensityUtils
 import location.LocationHelper
 import navigation.NavigationHelper
 import record.RecordDataManager
