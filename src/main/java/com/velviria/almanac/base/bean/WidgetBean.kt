@@ -1,0 +1,20 @@
+package com.velviria.almanac.base.bean
+
+import com.velviria.almanac.util.res.GsonUtils
+
+/**
+ * One home-screen widget the user set up: a row of the widget table (its id, or -1 before it is
+ * saved; its name, kind (type) and size; its settings as JSON (config); and a preview (icon)).
+ */
+class WidgetBean {
+    var id: Int = -1
+    var name: String? = null
+    var type: String? = null
+    var size: Int = 0
+    var config: String? = null
+    var icon: ByteArray? = null
+
+    /** The settings of a reminder widget, read from [config]. */
+    val remindConfig: RemindWidgetConfig?
+        get() = config?.let { runCatching { GsonUtils.fromJson(it, RemindWidgetConfig::class.java) }.getOrNull() }
+}
