@@ -103,7 +103,7 @@ public final class Festivals {
     static boolean matches(HuangLi h, int dateType, int data1, int data2) {
         switch (dateType) {
             case DATE_TYPE_SOLAR:
-                return h.solarMonth == data1 && h.solarDay == data2;
+                return h.solarMonth + 1 == data1 && h.solarDay == data2;
             case DATE_TYPE_LUNAR:
                 if (h.lunarMonth != data1) {
                     return false;
@@ -111,7 +111,7 @@ public final class Festivals {
                 int day = data2 == 0 ? LunarUtil.getMonthDays(h.lunarYear, h.lunarMonth) : data2;
                 return h.lunarDay == day;
             case DATE_TYPE_WEEK:
-                if (h.solarMonth != data1 || h.week - Calendar.SUNDAY != data2 % 10) {
+                if (h.solarMonth + 1 != data1 || h.week - Calendar.SUNDAY != data2 % 10) {
                     return false;
                 }
                 int n = data2 / 10;

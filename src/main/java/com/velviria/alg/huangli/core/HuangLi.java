@@ -15,6 +15,7 @@ public class HuangLi {
     public Calendar solar;
     public Lunar lunar;
     public int solarYear;
+    /** Solar month as Calendar.MONTH counts it, 0 = January. */
     public int solarMonth;
     public int solarDay;
     public int lunarYear;

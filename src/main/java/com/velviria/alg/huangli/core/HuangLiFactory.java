@@ -306,7 +306,7 @@ public class HuangLiFactory {
         h.solar = c;
         h.lunar = l;
         h.solarYear = c.get(Calendar.YEAR);
-        h.solarMonth = c.get(Calendar.MONTH) + 1;
+        h.solarMonth = c.get(Calendar.MONTH);
         h.solarDay = c.get(Calendar.DAY_OF_MONTH);
         h.lunarYear = l.getLunarYear();
         h.lunarMonth = l.getLunarMonth();
@@ -319,7 +319,7 @@ public class HuangLiFactory {
         h.week = c.get(Calendar.DAY_OF_WEEK);
         h.isWeekEnd = h.week == Calendar.SATURDAY || h.week == Calendar.SUNDAY;
         h.isHoliday = h.isWeekEnd;
-        int jie = (h.solarMonth - 1) * 2;
+        int jie = h.solarMonth * 2;
         h.jieInMonth = Lunar.getSolarTermCalendar(h.solarYear, jie);
         h.qiInMonth = Lunar.getSolarTermCalendar(h.solarYear, jie + 1);
         if (equalCalendarDate(c, h.jieInMonth)) {

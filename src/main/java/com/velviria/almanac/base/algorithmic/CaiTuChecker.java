@@ -108,7 +108,7 @@ public class CaiTuChecker {
     public static String[] getShiChenNames(int year, int month, int day) {
         Calendar c = Calendar.getInstance();
         c.clear();
-        c.set(year, month - 1, day);
+        c.set(year, month, day);
         Lunar l = new Lunar(c);
         String[] names = new String[13];
         for (int i = 0; i < 13; i++) {

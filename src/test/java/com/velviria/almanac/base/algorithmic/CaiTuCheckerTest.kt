@@ -97,6 +97,6 @@ class CaiTuCheckerTest {
         val grid = store.getMonthAlmanacData(c, CaiTuChecker.Params(HuangLiFactory.newOptions()), Extras.newConfig())
         assertEquals(42, grid.size)
         assertEquals(Calendar.SUNDAY, grid[0].week)
-        assertEquals(listOf(2024, 1, 28), listOf(grid[0].solarYear, grid[0].solarMonth, grid[0].solarDay))
+        assertEquals(listOf(2024, Calendar.JANUARY, 28), listOf(grid[0].solarYear, grid[0].solarMonth, grid[0].solarDay))
     }
 }
