@@ -15,6 +15,12 @@ import java.util.concurrent.CancellationException
 import oms.mmc.util.AppConfig
 import org.json.JSONException
 
+/** The mapping as presenters and view models call it: ErrorMapper.map(e). */
+object ErrorMapper {
+    @JvmStatic
+    fun map(e: Throwable?): ErrorInfo = e.toErrorInfo()
+}
+
 /**
  * Maps a request failure to an error code and a user-facing message.
  */

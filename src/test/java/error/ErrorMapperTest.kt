@@ -23,9 +23,9 @@ class ErrorMapperTest {
     @Test
     fun theServersCodeAndMessagePassThrough() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        val info = failureOf(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/cesuan-ad/ad").toErrorInfo()
-        assertEquals(400, info.errorCode)
-        assertEquals("page_id is required", info.errorMsg)
+        val info = ErrorMapper.map(failureOf(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/cesuan-ad/ad"))
+        assertEquals(400, info.code)
+        assertEquals("page_id is required", info.message)
     }
 
     @Test
