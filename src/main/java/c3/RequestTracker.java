@@ -1,18 +1,21 @@
 package c3;
 
-import android.util.Log;
+import oms.mmc.util.AppConfig;
 
 /**
- * Reports the requests made in debug or sandbox mode to the log, where they can be looked over.
+ * In debug or sandbox runs, notes each URL the app asks its servers for, so that a run can be read back in the log.
  */
 public final class RequestTracker {
     private static final RequestTracker INSTANCE = new RequestTracker();
+
+    private RequestTracker() {
+    }
 
     public static RequestTracker getInstance() {
         return INSTANCE;
     }
 
     public void track(String url) {
-        Log.d("RequestTracker", url);
+        AppConfig.log("RequestTracker", url);
     }
 }
