@@ -41,6 +41,7 @@ public class AlmanacPrefs implements UtilityClass {
 	private static final String KEY_WNL_FO = "wnl_setting_fo";
 
 	private static final String KEY_HOME_MODE = "home_mode";
+	private static final String KEY_CALENDAR_MODE = "calendar_mode";
 	private static final String KEY_HOME_AD_ISHOW = "home_ad_ishow";
 	private static final String WEEK_HEAD = "week_head";
 
@@ -96,6 +97,10 @@ public class AlmanacPrefs implements UtilityClass {
 	@SuppressLint("CommitPrefEdits")
 	public static void setLanguage(Context context, int language) {
 		putAlcInt(context, KEY_LANGUAGE, language);
+	}
+
+	public static int getCalendarMode(Context context) {
+		return getAlcInt(context, KEY_CALENDAR_MODE);
 	}
 
 	public static int getLanguage(Context context) {

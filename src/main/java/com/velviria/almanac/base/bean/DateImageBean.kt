@@ -1,0 +1,8 @@
+package com.velviria.almanac.base.bean
+
+/** A day's picture on the month calendar: time in seconds, the cell's background and its image. */
+data class DateImageBean(
+    val time: String? = null,
+    val background_img: String? = null,
+    val image_url: String? = null,
+)
