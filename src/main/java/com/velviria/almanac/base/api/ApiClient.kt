@@ -1,8 +1,11 @@
 package com.velviria.almanac.base.api
 
+import app.ad.AdRepository
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
 import java.util.Locale
+import oms.mmc.repository.dto.model.AdDataModel
+import user.UserManager
 
 /**
  * The hosts and URLs of the app's API and its common headers. Every host gives way to the setting
@@ -70,6 +73,11 @@ object ApiClient {
 
     @JvmStatic
     fun getWeatherBaseUrl(): String = buildHttpsUrl(API_HOST)
+
+    /** The content blocks of a page, for the signed-in user when there is one; null when they can't be had. */
+    @JvmStatic
+    fun loadAdPage(pageId: String, consumer: (AdDataModel?) -> Unit) =
+        AdRepository.requestAd(false, pageId, UserManager.getInstance().getAccessToken(), callback = consumer)
 
     /** Channel, app id, platform and language, which the API reads from every call. */
     @JvmStatic
