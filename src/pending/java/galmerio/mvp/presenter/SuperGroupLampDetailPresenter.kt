@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator
 import lamporder.LampOrder
 import com.google.gson.JsonObject
 import com.talvavan.pay.PayUtils
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.talvavan.pay.model.PayParams
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.ext.doUILaunch

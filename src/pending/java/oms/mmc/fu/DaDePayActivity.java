@@ -11,7 +11,7 @@ import com.talvavan.pay.OnPayResultListener;
 import com.talvavan.pay.PayActivity;
 import com.talvavan.pay.ResultCallback;
 import com.talvavan.pay.bean.GmProductDetails;
-import com.talvavan.pay.http.GsonUtils;
+import com.velviria.almanac.util.res.GsonUtils;
 import com.talvavan.pay.http.HeaderBuilder;
 import com.talvavan.pay.model.CouponModel;
 import com.talvavan.pay.model.PayOrderModel;

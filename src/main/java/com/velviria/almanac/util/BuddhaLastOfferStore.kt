@@ -1,7 +1,7 @@
 package com.velviria.almanac.util
 
 import app.util3.KvStore
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.base.bean.qifu.BuddhaLastOfferBean
 import user.UserManager
 

@@ -39,7 +39,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.hubert.guide.model.HighLight;
 import com.google.gson.Gson;
 import com.velviria.almanac.util.res.ToastUtils;
-import com.talvavan.pay.http.GsonUtils;
+import com.velviria.almanac.util.res.GsonUtils;
 import com.velviria.almanac.base.AlmanacApplication;
 import com.velviria.almanac.base.adapter.FragmentAdapter;
 import com.velviria.almanac.base.bean.qifu.GongFengBean;

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.JsonObject
 import com.talvavan.pay.PayCallback
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.talvavan.pay.http.HeaderBuilder
 import com.talvavan.pay.model.RecordModel
 import com.talvavan.pay.model.ResultModel

@@ -31,6 +31,10 @@ public final class GsonUtils {
         return GSON.fromJson(json, cls);
     }
 
+    public static <T> T parseObject(String json, Class<T> cls) {
+        return GSON.fromJson(json, cls);
+    }
+
     public static <T> T fromJson(String json, Type type) {
         return GSON.fromJson(json, type);
     }

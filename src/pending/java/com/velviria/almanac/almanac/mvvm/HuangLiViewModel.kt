@@ -25,7 +25,7 @@ import com.google.gson.reflect.TypeToken
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.talvavan.pay.http.HeaderUtil
-import com.talvavan.pay.http.GsonUtils as PayGsonUtils
+import com.velviria.almanac.util.res.GsonUtils as PayGsonUtils
 import com.talvavan.pay.model.RecordModel
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpMethod

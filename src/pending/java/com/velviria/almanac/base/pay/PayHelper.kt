@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import channel.ChannelConfig
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.talvavan.pay.model.PayParams
 import oms.mmc.pay.MMCPayController
 import oms.mmc.util.AppConfig

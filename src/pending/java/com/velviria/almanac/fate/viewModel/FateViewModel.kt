@@ -3,7 +3,7 @@ package com.velviria.almanac.fate.viewModel
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.talvavan.pay.http.HeaderBuilder
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders

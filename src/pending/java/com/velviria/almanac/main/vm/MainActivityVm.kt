@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import billing.BillingHelper as BillingManager
 import com.android.billingclient.api.ProductDetails
 import com.google.gson.reflect.TypeToken
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.talvavan.pay.http.HeaderBuilder
 import com.talvavan.pay.model.RecordModel
 import com.lzy.okgo.model.HttpMethod

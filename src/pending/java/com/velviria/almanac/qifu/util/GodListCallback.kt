@@ -1,7 +1,7 @@
 package com.velviria.almanac.qifu.util
 
 import android.content.Context
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.dao.God

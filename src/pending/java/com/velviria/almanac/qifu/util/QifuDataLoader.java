@@ -1,6 +1,6 @@
 package com.velviria.almanac.qifu.util;
 
-import com.talvavan.pay.http.GsonUtils;
+import com.velviria.almanac.util.res.GsonUtils;
 import com.velviria.almanac.base.AlmanacApplication;
 import com.velviria.almanac.base.bean.qifu.Offer;
 import com.velviria.almanac.base.bean.qifu.UserGod;

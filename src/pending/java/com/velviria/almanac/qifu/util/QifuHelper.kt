@@ -2,7 +2,7 @@ package com.velviria.almanac.qifu.util
 
 import android.content.Context
 import com.google.gson.reflect.TypeToken
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.base.bean.qifu.UserGod
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.qifu.R

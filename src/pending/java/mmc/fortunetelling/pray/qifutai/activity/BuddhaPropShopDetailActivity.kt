@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.base.activity.BindingBaseUI
 import com.velviria.almanac.base.baserainadapter.BaseXRvRainAdapter
 import com.velviria.almanac.base.ext.getResString

@@ -1,7 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.util
 
 import android.content.Context
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import functions.BiCallback
 import httpcallback.ResponseCallback
 import com.lzy.okgo.model.Response

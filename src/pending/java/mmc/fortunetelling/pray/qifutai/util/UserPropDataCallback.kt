@@ -1,7 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.util
 
 import android.content.Context
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.base.ext.getString
 import com.velviria.almanac.qifu.R
 import mmc.fortunetelling.pray.qifutai.dao.UserGongPing

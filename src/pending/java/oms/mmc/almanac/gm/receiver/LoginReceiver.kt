@@ -9,7 +9,7 @@ import analytics2.AnalyticsEvents
 import cache.CacheCleaner
 import callback.ResponseCallback
 import com.lzy.okgo.callback.StringCallback
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.talvavan.pay.http.HeaderBuilder
 import com.talvavan.pay.model.ResultModel
 import com.talvavan.elrevan.lib.system.repository.network.PutRequestFactory

@@ -12,7 +12,7 @@ import b3.PayRecordHelper
 import c3.ElrevanSCHelper
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.velviria.almanac.util.res.ToastUtils
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.talvavan.elrevan.lib.system.bean.ElreVanPayIntroduceConfig
 import com.talvavan.elrevan.lib.system.bean.ElrevanContactDecorator
 import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.viewModels
 import payment.PayController
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.talvavan.elrevan.lib.system.bean.ElreVanPayIntroduceConfig
 import com.talvavan.elrevan.lib.system.viewmodel.ElreVanMingPanPayViewModel
 import oms.mmc.fast.base.BaseFastFragment
