@@ -58,7 +58,7 @@ open class AlmanacApplication : MMCApplication(), AppProvider,
     /**
      * WorkManager reads this through Configuration.Provider, and it logs only ERROR and above.
      */
-    private val workManagerConfiguration: Configuration = Configuration.Builder().setMinimumLoggingLevel(
+    private val workConfiguration: Configuration = Configuration.Builder().setMinimumLoggingLevel(
         android.util.Log.ERROR
     ).build()
 
@@ -201,11 +201,11 @@ open class AlmanacApplication : MMCApplication(), AppProvider,
 
     protected fun onConfigLocale() {
 
-        LocaleHelper.localeMode = AlmanacPrefs.getLocaleMode(this)
-        LocaleHelper.localeStyle = AlmanacPrefs.getLocaleStyle(this)
-        val locale = LocaleHelper.getLocale(this)
+        LocaleHelper.localeMode = AlmanacPrefs.getLanguage(this)
+        LocaleHelper.localeStyle = AlmanacPrefs.getRegion(this)
+        val locale = LocaleHelper.getAppLocale(this)
         "[application] locale:$locale"
-        LocaleHelper.updateLocale(this, locale)
+        LocaleHelper.setAppLocale(this, locale)
     }
 
     protected open fun onInitApplication(context: Context) {
@@ -244,8 +244,8 @@ open class AlmanacApplication : MMCApplication(), AppProvider,
         return processName
     }
 
-    override fun getWorkManagerConfiguration(): Configuration {
-        return workManagerConfiguration
+    override val workManagerConfiguration: Configuration get() {
+        return workConfiguration
     }
 
     companion object {

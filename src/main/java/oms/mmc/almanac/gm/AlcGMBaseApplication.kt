@@ -1,0 +1,30 @@
+package oms.mmc.almanac.gm
+
+import android.app.Application
+import android.os.Build
+import android.webkit.WebView
+import com.velviria.almanac.base.AlmanacApplication
+
+/**
+ * The Google Play build's application base: the almanac application, with the WebView set-up that has to run
+ * before anything else starts. The maker's version helper is completed in setupVersionHelper, which
+ * MMCApplication calls.
+ */
+open class AlcGMBaseApplication : AlmanacApplication() {
+
+    /**
+     * Since Android P a WebView data directory serves one process only: every process other than the main one
+     * gets its own, named after the process, before any WebView is made.
+     */
+    protected fun setWebViewP() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return
+        val processName = Application.getProcessName()
+        if (processName != null && processName != packageName) {
+            try {
+                WebView.setDataDirectorySuffix(processName)
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
+            }
+        }
+    }
+}
