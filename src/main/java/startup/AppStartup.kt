@@ -3,16 +3,19 @@ package startup
 import android.app.Application
 import androidx.startup.AppInitializer
 import androidx.startup.Initializer
+import app.util3.KvStore
 
 /**
- * The start-up components that the application runs first, through androidx.startup, before its HTTP and
- * version set-up. (The app's initializers, SplitInitializer and ActivityProviderInitializer, are not in the build.)
+ * What the application starts first, before its HTTP and version set-up: the key-value store (KvStore's MMKV),
+ * then the components it runs through androidx.startup (the app's initializers, SplitInitializer and
+ * ActivityProviderInitializer, are not in the build).
  */
 object AppStartup {
     private val components = listOf<Class<out Initializer<*>>>()
 
     @JvmStatic
     fun init(app: Application) {
+        KvStore.initMmkv(app)
         val initializer = AppInitializer.getInstance(app)
         @Suppress("UNCHECKED_CAST")
         components.forEach { initializer.initializeComponent(it as Class<Initializer<Any>>) }

@@ -20,7 +20,7 @@ import com.velviria.almanac.main.data.RemindFestival
 import com.velviria.almanac.main.databinding.MainActivityNotifyGuideBinding
 import com.velviria.almanac.util.AlmanacNotifier
 import java.util.Calendar
-import oms.mmc.permissionshelper.PermissionsUtil
+import oms.mmc.permissionshelper.PermissionsHelper as PermissionsUtil
 import permission.PermissionListener
 
 class NotifyGuideActivity : BindingBaseUI<MainActivityNotifyGuideBinding>(), PermissionListener {
@@ -126,7 +126,7 @@ class NotifyGuideActivity : BindingBaseUI<MainActivityNotifyGuideBinding>(), Per
             }
         }
         adapter.resetNotify(list)
-        adapter.setCurrentSelectList(AlmanacNotifier.getFestivalsNotifyTypes())
+        adapter.currentSelectList = AlmanacNotifier.getFestivalsNotifyTypes().toMutableList()
     }
 
     private fun getPermission() {
