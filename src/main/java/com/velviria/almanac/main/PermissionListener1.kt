@@ -1,6 +1,6 @@
 package com.velviria.almanac.main
 
-import permission.PermissionCallback
+import permission.PermissionListener as PermissionCallback
 
 /**
  * Grant and denial both leave state untouched; no follow-up runs.

@@ -1,6 +1,6 @@
 package com.velviria.almanac.main
 
-import permission.PermissionCallback
+import permission.PermissionListener as PermissionCallback
 
 /**
  * Neither outcome triggers any action; the result is simply consumed.
