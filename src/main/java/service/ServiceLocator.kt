@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.alibaba.android.arouter.facade.template.IRouteGroup
+import app.almanac.pay.PayProvider
 import com.velviria.almanac.utils.Utils
 import java.util.concurrent.ConcurrentHashMap
 
@@ -32,6 +33,10 @@ class ServiceLocator private constructor() {
         byType[type]?.let { return type.cast(it) }
         return byType.values.firstOrNull { type.isInstance(it) }?.let { type.cast(it) }
     }
+
+    /** The app's pay service; fails when no module of this build gives one. */
+    fun getPayProvider(): PayProvider =
+        checkNotNull(getService(PayProvider::class.java)) { "no PayProvider in this build" }
 
     /** The provider at a route path such as "/widget/module/main". */
     fun getProvider(path: String): Any? {

@@ -13,10 +13,9 @@ import com.talvavan.pay.model.PayParams
 import com.talvavan.pay.model.RecordModel
 import com.talvavan.pay.model.ResultModel
 import com.talvavan.pay.model.ServiceModel
-import com.velviria.almanac.base.AlmanacApplication
 import com.velviria.almanac.base.pay.PayHelper
 import com.velviria.almanac.util.res.AlmanacPrefs
-import com.velviria.almanac.utils.AppLog
+import oms.mmc.util.AppConfig as AppLog
 import com.velviria.almanac.utils.Utils
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.OrderWrapper
@@ -76,14 +75,14 @@ object VipManager {
 
     //初始化
     fun initPayService(context: Context) {
-        ServiceLocator.getInstance().getPayProvider().initPay(context)
+        ServiceLocator.getInstance().getPayProvider().prepare(context)
     }
 
     //当日缓存
     @JvmStatic
     fun isVip(): Boolean {
-        val vipTimes = AlmanacPrefs.getLongPrefInt(AlmanacApplication.application, "key_vip_time", 0)
-        val lastTimes = AlmanacPrefs.getLongPrefInt(AlmanacApplication.application, "key_vip_last_time", 0)
+        val vipTimes = AlmanacPrefs.getLongPrefInt(Utils.getApp(), "key_vip_time", 0)
+        val lastTimes = AlmanacPrefs.getLongPrefInt(Utils.getApp(), "key_vip_last_time", 0)
         // A stored vip time falling on today answers true without consulting the service.
         if (DateUtils.isTodayMillis(vipTimes)) return true
 
@@ -95,7 +94,7 @@ object VipManager {
             if (model != null) {
                 // The expiry is cached before it is tested, so later calls skip this check until
                 // that moment passes.
-                AlmanacPrefs.putLongPrefApply(AlmanacApplication.application, "key_vip_last_time", model.expiredAt * 1000L)
+                AlmanacPrefs.putLongPrefApply(Utils.getApp(), "key_vip_last_time", model.expiredAt * 1000L)
                 if (model.expiredAt * 1000L > Calendar.getInstance().timeInMillis) {
                     return true
                 }
@@ -245,7 +244,7 @@ object VipManager {
      */
     fun applyRecords(records: ResultModel<RecordModel>?) {
         // Zero makes isVip() re-read the service instead of trusting the old cached expiry.
-        AlmanacPrefs.putLongPrefApply(AlmanacApplication.application, "key_vip_last_time", 0L)
+        AlmanacPrefs.putLongPrefApply(Utils.getApp(), "key_vip_last_time", 0L)
         var vipService: ServiceModel? = null
         var baziService: ServiceModel? = null
         var elrevanService: ServiceModel? = null
@@ -324,7 +323,7 @@ object VipManager {
     }
 
     fun startPayment(activity: Activity, params: PayParams) {
-        ServiceLocator.getInstance().getPayProvider().startPay(activity, params)
+        ServiceLocator.getInstance().getPayProvider().pay(activity, params)
     }
 
     fun loadRecords(userId: String?, phone: String?) {
