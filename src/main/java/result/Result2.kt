@@ -1,10 +1,7 @@
 package result
 
 sealed class Result2<out T> {
-    /**
-     * T is bounded by Any, so Success can never hold null data.
-     */
-    data class Success<T : Any>(val data: T) : Result2<T>()
+    data class Success<T>(val data: T) : Result2<T>()
     data class Error(val exception: Exception) : Result2<Nothing>()
 
     override fun toString(): String {

@@ -6,8 +6,8 @@ import kotlinx.coroutines.Job
  * 请求状态
  */
 class RequestState(
-    val cancelled: Boolean = false,
+    val show: Boolean = false,
     val job: Job? = null,
-    val enabled: Boolean = true,
-    val tag: String? = null
+    val cancelable: Boolean = true,
+    val message: String? = null
 )

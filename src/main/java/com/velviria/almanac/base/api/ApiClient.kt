@@ -1,6 +1,13 @@
 package com.velviria.almanac.base.api
 
 import app.ad.AdRepository
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.lzy.okgo.convert.Converter
+import com.talvavan.pay.model.RecordModel
+import com.talvavan.pay.model.ResultModel
+import http.HttpClient
+import java.io.IOException
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
 import java.util.Locale
@@ -103,5 +110,21 @@ object ApiClient {
         params.put("mmc_channel", CHANNEL)
         params.put("mmc_appid", APP_ID)
         return params
+    }
+
+    /**
+     * One page of the signed-in user's archives (birth records) from the account server. Blocks
+     * until the answer comes; a failed request throws.
+     */
+    fun getRecordModelList(page: Int, size: Int): ResultModel<RecordModel> {
+        val type = object : TypeToken<ResultModel<RecordModel>>() {}.type
+        val response = HttpClient.get<ResultModel<RecordModel>>("${getV3BaseUrl()}/archives")
+            .headers(getCommonHeaders())
+            .params("page", page)
+            .params("size", size)
+            .converter(Converter { raw -> Gson().fromJson<ResultModel<RecordModel>>(raw.body()?.string(), type) })
+            .adapt().execute()
+        if (!response.isSuccessful) throw response.exception as? Exception ?: IOException("archives: ${response.code()}")
+        return response.body() ?: throw IOException("archives: empty answer")
     }
 }

@@ -25,7 +25,7 @@ object AppThemeStore {
 
         // A VIP theme is swapped for the default when the user is not VIP. Only the returned value
         // changes, not the stored one.
-        return if (theme.isVip() && !VipManager.isVip()) {
+        return if (theme.isVip && !VipManager.isVip()) {
             AppThemeData.defaultTheme()
         } else {
             theme

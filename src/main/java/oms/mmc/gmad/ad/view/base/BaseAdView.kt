@@ -240,7 +240,7 @@ open class BaseAdView(
         //google facebook pangle max
         //google facebook pangle max default
         //fullScreen feed banner
-        val defaultData = OnlineParams.getInstance().getKey("V133_defaultConfigJson", defaultConfigJson)
+        val defaultData = OnlineParams.getInstance().getParam("V133_defaultConfigJson", defaultConfigJson)
         logD("data：$defaultData")
         val adConfigBean = Gson().fromJson(defaultData, AdConfig::class.java)
         //google facebook pangle max feed fullScreen banner

@@ -9,7 +9,7 @@ import result.Result2
 /**
  * 根据结果回调onSuccess或onError，onSuccess抛出的异常交给onError
  * */
-inline fun <T> Result2<T>.handleResult(noinline onSuccess: Consumer<T>, noinline onError: Consumer<Throwable>) {
+inline fun <T> Result2<T>.handleResult(onSuccess: Consumer<T>, onError: Consumer<Throwable>) {
     // Only an Exception thrown by onSuccess is sent to onError. Other Throwables still propagate
     // to the caller.
     when (this) {
@@ -51,7 +51,7 @@ inline fun Throwable?.notifyError(onError: Consumer<Throwable>) {
 /**
  * 获取到Success回调的异常
  * */
-inline fun <T> Result2<T>.catchSuccess(noinline onSuccess: Consumer<T>): Throwable? {
+inline fun <T> Result2<T>.catchSuccess(onSuccess: Consumer<T>): Throwable? {
     // Returns null only when onSuccess finishes. Any Throwable it throws is returned, not thrown.
     return when (this) {
         is Result2.Success -> try {

@@ -1,0 +1,10 @@
+package com.velviria.almanac.base.pay
+
+import account.VipManager
+import android.content.Context
+
+/** Whether the user has paid to be rid of ads: a live VIP or ad-free purchase. */
+object PayHelper2 {
+    @JvmStatic
+    fun isPaid(context: Context?): Boolean = VipManager.isAdFree()
+}

@@ -1,0 +1,14 @@
+package com.velviria.almanac.util
+
+import app.promo.OnlineParams
+
+/** Values the app's online configuration can change, each with the default its caller gives. */
+object RemoteConfig {
+    /** "1" app-open ad, "2" full-screen ad on the splash; anything else shows none. */
+    @JvmStatic
+    fun getSplashAdType(default: String): String = OnlineParams.getInstance().getParam("splash_ad_type", default)
+
+    /** The ad unit of the splash's full-screen ad. */
+    @JvmStatic
+    fun getSplashAdmobId(default: String): String = OnlineParams.getInstance().getParam("splash_admob_id", default)
+}
