@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import oms.mmc.util.BroadcastHelper;
+import oms.mmc.util.ReceiverUtils;
 
 public class DataChangeReceiverRegistry {
     public static void registerChangeReceiver(Context context, BroadcastReceiver receiver) {
         IntentFilter filter = new IntentFilter();
         // The receiver sees only this action, so senders must broadcast exactly this string.
         filter.addAction("lingji_change_data_broadcast");
-        BroadcastHelper.registerReceiver(context, receiver, filter);
+        ReceiverUtils.registerReceiver(context, receiver, filter);
     }
 }

@@ -1,0 +1,38 @@
+package oms.mmc.gmad.ad.view.fullscreen
+
+import android.app.Activity
+import app.promo.OnlineParams
+import oms.mmc.gmad.ad.view.base.BaseAdInfo
+import oms.mmc.gmad.ad.view.base.BaseAdView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** A full-screen ad asks each configured network in turn and reports the failure once all of them found no ad. */
+@RunWith(RobolectricTestRunner::class)
+class FullScreenAdViewTest {
+
+    @Test
+    fun waterfallEndsInOneFailureAfterEveryNetwork() {
+        OnlineParams.getInstance().setAppId("2094") // as the application does at start
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val events = mutableListOf<String>()
+        val view = FullScreenAdView(activity)
+        view.setUpSettings("google-unit", null, null, "max-unit")
+        view.addOnAdViewListener(object : BaseAdView.AdViewListener() {
+            override fun onStartRequest() { events += "start" }
+            override fun onAdFailed(currentRequestIndex: Int) { events += "failed after $currentRequestIndex" }
+            override fun onLoadSuccess() { events += "loaded" }
+        })
+        view.start()
+        val deadline = System.currentTimeMillis() + 5_000
+        while (events.none { it.startsWith("failed") } && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(listOf("start", "failed after 2"), events)
+    }
+}
