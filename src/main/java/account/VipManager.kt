@@ -30,6 +30,7 @@ import java.util.Calendar
  * then republishes the LiveData values.
  */
 object VipManager {
+    val instance: VipManager get() = this
     //是否是VIP
     val vipLive = MutableLiveData<Boolean>()
 

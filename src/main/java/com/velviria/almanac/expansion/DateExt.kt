@@ -1,8 +1,4 @@
 package com.velviria.almanac.expansion
 
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
-
-/** These milliseconds as a date in [pattern], in the device's time zone. */
-fun Long.formatMillisDate(pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(Date(this))
+/** These milliseconds as a date in [pattern] (formatMillis under the name its other callers use). */
+fun Long.formatMillisDate(pattern: String): String = formatMillis(pattern)
