@@ -13,6 +13,7 @@ import com.talvavan.pay.model.PayParams
 import com.talvavan.pay.model.RecordModel
 import com.talvavan.pay.model.ResultModel
 import com.talvavan.pay.model.ServiceModel
+import com.velviria.almanac.base.AlmanacApplication
 import com.velviria.almanac.base.pay.PayHelper
 import com.velviria.almanac.util.res.AlmanacPrefs
 import oms.mmc.util.AppConfig as AppLog
@@ -82,8 +83,8 @@ object VipManager {
     //当日缓存
     @JvmStatic
     fun isVip(): Boolean {
-        val vipTimes = AlmanacPrefs.getLongPrefInt(Utils.getApp(), "key_vip_time", 0)
-        val lastTimes = AlmanacPrefs.getLongPrefInt(Utils.getApp(), "key_vip_last_time", 0)
+        val vipTimes = AlmanacPrefs.getLongPrefInt(AlmanacApplication.application, "key_vip_time", 0)
+        val lastTimes = AlmanacPrefs.getLongPrefInt(AlmanacApplication.application, "key_vip_last_time", 0)
         // A stored vip time falling on today answers true without consulting the service.
         if (DateUtils.isTodayMillis(vipTimes)) return true
 
@@ -95,7 +96,7 @@ object VipManager {
             if (model != null) {
                 // The expiry is cached before it is tested, so later calls skip this check until
                 // that moment passes.
-                AlmanacPrefs.putLongPrefApply(Utils.getApp(), "key_vip_last_time", model.expiredAt * 1000L)
+                AlmanacPrefs.putLongPrefApply(AlmanacApplication.application, "key_vip_last_time", model.expiredAt * 1000L)
                 if (model.expiredAt * 1000L > Calendar.getInstance().timeInMillis) {
                     return true
                 }
@@ -245,7 +246,7 @@ object VipManager {
      */
     fun applyRecords(records: ResultModel<RecordModel>?) {
         // Zero makes isVip() re-read the service instead of trusting the old cached expiry.
-        AlmanacPrefs.putLongPrefApply(Utils.getApp(), "key_vip_last_time", 0L)
+        AlmanacPrefs.putLongPrefApply(AlmanacApplication.application, "key_vip_last_time", 0L)
         var vipService: ServiceModel? = null
         var baziService: ServiceModel? = null
         var elrevanService: ServiceModel? = null

@@ -3,7 +3,7 @@ package app.device;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.velviria.almanac.util.res.AlmanacPrefs;
+import account.VipManager;
 import com.velviria.almanac.util.res.ResourceHelper2;
 
 public class LockPrefs {
@@ -17,8 +17,8 @@ public class LockPrefs {
         return getPrefs(context).getBoolean("k_l_s", true);
     }
 
-    /** Whether the user has paid to be rid of ads: the VIP expiry that the VIP check caches still lies ahead. */
+    /** Whether the user has paid to be rid of ads (VIP or the ad-free service), as VipManager tells. */
     public static boolean isAdFree(Context context) {
-        return AlmanacPrefs.getLongPrefInt(context, "key_vip_last_time", 0) > System.currentTimeMillis();
+        return VipManager.INSTANCE.isAdFree();
     }
 }
