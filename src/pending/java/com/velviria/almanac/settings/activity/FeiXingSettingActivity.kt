@@ -24,7 +24,7 @@ import app.almanac.adapter.ViewBindingAdapter2
 import app.nav.ModuleRouter
 import app.util3.KvStore
 import account.VipManager
-import settingitem.SettingItems
+import setting.SettingItems
 
 class FeiXingSettingActivity : BindingBaseUI<SettingActivityFeixingBinding>() {
 
@@ -53,8 +53,8 @@ class FeiXingSettingActivity : BindingBaseUI<SettingActivityFeixingBinding>() {
             register(SettingItems.SettingItem::class.java, SettingItems {
                 // The value is stored first and then broadcast, so a receiver reading KvStore sees
                 // the new value.
-                KvStore.putValue(it.key, it.value)
-                BroadcastManager.sendFeiXingSetting(it.key, it.value)
+                KvStore.putValue(it.key, it.enabled)
+                BroadcastManager.sendFeiXingSetting(it.key, it.enabled)
             })
         }
     }

@@ -131,7 +131,7 @@ public class SettingActivityFeixingBindingImpl extends SettingActivityFeixingBin
             case 0 :
                 return onChangeVmModeListData((androidx.lifecycle.MutableLiveData<java.util.List<com.velviria.almanac.base.bean.setting.FeiXingModeData>>) object, fieldId);
             case 1 :
-                return onChangeVmFeixingSettingListData((androidx.lifecycle.MutableLiveData<java.util.List<settingdata.SettingItems.SettingItem>>) object, fieldId);
+                return onChangeVmFeixingSettingListData((androidx.lifecycle.MutableLiveData<java.util.List<setting.SettingItems.SettingItem>>) object, fieldId);
         }
         return false;
     }
@@ -146,7 +146,7 @@ public class SettingActivityFeixingBindingImpl extends SettingActivityFeixingBin
         }
         return false;
     }
-    private boolean onChangeVmFeixingSettingListData(androidx.lifecycle.MutableLiveData<java.util.List<settingdata.SettingItems.SettingItem>> VmFeixingSettingListData, int fieldId) {
+    private boolean onChangeVmFeixingSettingListData(androidx.lifecycle.MutableLiveData<java.util.List<setting.SettingItems.SettingItem>> VmFeixingSettingListData, int fieldId) {
         if (fieldId == bindingids.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -168,10 +168,10 @@ public class SettingActivityFeixingBindingImpl extends SettingActivityFeixingBin
         com.drakeet.multitype.MultiTypeAdapter settingAdapter = mSettingAdapter;
         java.util.List<com.velviria.almanac.base.bean.setting.FeiXingModeData> vmModeListDataGetValue = null;
         com.drakeet.multitype.MultiTypeAdapter modeAdapter = mModeAdapter;
-        java.util.List<settingdata.SettingItems.SettingItem> vmFeixingSettingListDataGetValue = null;
+        java.util.List<setting.SettingItems.SettingItem> vmFeixingSettingListDataGetValue = null;
         com.velviria.almanac.settings.vm.FeiXingSettingVm vm = mVm;
         androidx.lifecycle.LiveData<java.util.List<com.velviria.almanac.base.bean.setting.FeiXingModeData>> vmModeListData = null;
-        androidx.lifecycle.LiveData<java.util.List<settingdata.SettingItems.SettingItem>> vmFeixingSettingListData = null;
+        androidx.lifecycle.LiveData<java.util.List<setting.SettingItems.SettingItem>> vmFeixingSettingListData = null;
 
         if ((dirtyFlags & 0x3fL) != 0) {
 

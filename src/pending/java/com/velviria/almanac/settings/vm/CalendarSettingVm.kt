@@ -17,7 +17,7 @@ import com.velviria.almanac.utils.Utils
 
 import oms.mmc.repository.dto.model.AdBlockModel
 
-import settinglist.SettingItems.SettingItem
+import setting.SettingItems.SettingItem
 
 import service.ServiceLocator
 

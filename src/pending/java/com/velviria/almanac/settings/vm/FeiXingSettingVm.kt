@@ -14,7 +14,7 @@ import app.util3.KvStore
 
 import account.VipManager
 
-import settinglist.SettingItems.SettingItem
+import setting.SettingItems.SettingItem
 
 import service.ServiceLocator
 

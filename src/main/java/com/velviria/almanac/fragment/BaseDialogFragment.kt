@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentResultListener
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import com.velviria.almanac.expansion.ViewExt
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import com.velviria.almanac.expansion.fragmentManager
 import com.velviria.almanac.mvp.base.LoadingDialogs
 import app.dialog.LoadingDialog
 
@@ -43,12 +43,12 @@ open class BaseDialogFragment : DialogFragment(), LoadingDialogs {
 
     open fun showNow(view: View, tag: String = javaClass.name) {
         // Does nothing when the view yields no fragment manager.
-        showNow(ViewExt.getFragmentManager(view) ?: return, tag)
+        showNow(view.fragmentManager ?: return, tag)
     }
 
     open fun showNow(view: View, tag: String = javaClass.name, listener: FragmentResultListener) {
-        val fm = ViewExt.getFragmentManager(view) ?: return
-        val owner = ViewTreeLifecycleOwner.get(view) ?: return
+        val fm = view.fragmentManager ?: return
+        val owner = view.findViewTreeLifecycleOwner() ?: return
         showNow(owner, fm, tag, listener)
     }
 
@@ -61,7 +61,6 @@ open class BaseDialogFragment : DialogFragment(), LoadingDialogs {
 
     override var loadingDialog: LoadingDialog? = null
 
-    override val iContext: Context
-        get() = requireContext()
+    override fun getIContext(): Context = requireContext()
 
 }

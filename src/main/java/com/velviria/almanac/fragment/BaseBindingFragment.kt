@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.tabs.TabLayout
-import com.velviria.almanac.mvp.base.LoadingHelper
+import com.velviria.almanac.mvp.base.LoadingDialogs
 import app.dialog.LoadingDialog
 import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType
@@ -18,7 +18,7 @@ import java.lang.reflect.ParameterizedType
  * Fragment基础类
  */
  open class BaseBindingFragment<T : ViewBinding> : Fragment(),
-    TabLayout.OnTabSelectedListener, LoadingHelper {
+    TabLayout.OnTabSelectedListener, LoadingDialogs {
 
     lateinit var viewBinding: T
 
@@ -64,8 +64,7 @@ import java.lang.reflect.ParameterizedType
 
     override var loadingDialog: LoadingDialog? = null
 
-    override val iContext: Context
-        get() = requireContext()
+    override fun getIContext(): Context = requireContext()
 
     override fun onTabSelected(tab: TabLayout.Tab) {
 
