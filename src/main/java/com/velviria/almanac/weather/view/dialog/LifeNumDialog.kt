@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import com.velviria.almanac.base.databinding.AlcLifeDialogBinding
+import com.velviria.almanac.weather.databinding.AlcLifeDialogBinding
 import com.velviria.almanac.base.dialog.BaseFragmentDialog
 
 /**
