@@ -28,7 +28,7 @@ class AppThemeAdapter(
         }
 
     override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
-        return SettingItemThemePickerBinding.inflate(getLayoutInflater(parent), parent, false)
+        return SettingItemThemePickerBinding.inflate(parent.getLayoutInflater(), parent, false)
     }
 
     override fun onBindViewHolder(holder: RecyclerHolder, binding: SettingItemThemePickerBinding, data: AppThemeData) {
