@@ -30,7 +30,7 @@ import com.velviria.almanac.utils.Utils
 import fortune.FortuneRouter
 import health.HealthDetailLauncher
 import note.AlmanacRouter
-import notify.NotificationUtils
+import notification.NotificationUtils
 import oms.mmc.util.ActivityUtil
 import org.json.JSONObject
 import account.RecordModelCache

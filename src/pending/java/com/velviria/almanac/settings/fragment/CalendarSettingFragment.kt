@@ -16,7 +16,7 @@ import weather.WeatherRepository
 import service.ServiceLocator
 import wa.SettingPopup
 import cache.CacheManager
-import notify.NotificationUtils
+import notification.NotificationUtils
 import oms.mmc.util.ActivityUtil
 import com.velviria.almanac.base.bean.RefreshAlmanacEvent
 import com.velviria.almanac.base.bean.RefreshWNLEvent
@@ -374,7 +374,7 @@ class CalendarSettingFragment : BaseBindingFragment<SettingFragmentCalendarBindi
     private fun showFestivalDialog() {
         // updateSwitch is called before the list value is read for the dialog.
         viewModel.updateSwitch()
-        val dialog = SettingFestivalDialog.newInstance()
+        val dialog = SettingFestivalDialog.create()
         dialog.setDataList(viewModel.festivalSettingListData.value)
         // showNow commits the transaction synchronously, so the dialog is added before this
         // returns.
@@ -383,13 +383,13 @@ class CalendarSettingFragment : BaseBindingFragment<SettingFragmentCalendarBindi
 
     private fun showWNLFestivalDialog() {
         viewModel.updateSwitch()
-        val dialog = SettingFestivalDialog.newInstance()
+        val dialog = SettingFestivalDialog.create()
         dialog.setDataList(viewModel.wnlFestivalSettingListData.value)
         dialog.showNow(childFragmentManager)
     }
 
     private fun showBottomCardDialog() {
-        val dialog = SettingBottomCardDialog.newInstance()
+        val dialog = SettingBottomCardDialog.create()
         dialog.setDataList(viewModel.calendarSettingListData.value)
         dialog.showNow(childFragmentManager)
     }
