@@ -86,7 +86,7 @@ import almanac.home.FestivalBlockBinder
 import almanac.home.FestivalFilterAdapter
 import almanac.home.HorizontalImageAdBlock
 import calendarblock.InfoBlockBinder
-import calendarblock.LuckDayLabelBinder
+import almanac.home.ZeriFilterAdapter
 import almanac.home.LunarDayBinder
 import almanac.home.MonthBlockBinder
 import calendarblock.RecordBlockBinder
@@ -159,9 +159,9 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
     private val mLabelAdapter: BaseMultiTypeAdapter = BaseMultiTypeAdapter().apply {
         register(
             ZeriType::class.java,
-            LuckDayLabelBinder(
-                contains = { modePickerVm.isLuckDaySelected(it) },
-                onItemClick = { data, pos: Int ->
+            ZeriFilterAdapter(
+                isSelected = { modePickerVm.isLuckDaySelected(it) },
+                onPicker = { data, pos: Int ->
                     luckDayPicked(
                         data,
                         pos
@@ -172,24 +172,24 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         register(
             FestivalTypeOptions::class.java,
             FestivalFilterAdapter(
-                contains = { modePickerVm.isFestivalSelected(it) },
-                onItemClick = { modePickerVm.onFestivalChange(it) }
+                isFestivalSelected = { modePickerVm.isFestivalSelected(it) },
+                onFestivalChange = { modePickerVm.onFestivalChange(it) }
             )
         )
         register(
             DirectionOptions::class.java,
             DirectionLabelBinder(
-                contains = { modePickerVm.isDirectionSelected(it) },
-                onItemClick = { modePickerVm.onDirectionPicker(it) }
+                isSelected = { modePickerVm.isDirectionSelected(it) },
+                onPicker = { modePickerVm.onDirectionPicker(it) }
             ))
         register(
             CityInfo::class.java,
             CityLabelBinder(
-                onAddCity = {
+                showCityPicker = {
                     CityPickerLauncher.launch(Utils.getContext())
                 },
-                contains = { modePickerVm.isCitySelected(it) },
-                onItemClick = { data, pos -> cityPicked(data, pos) }
+                isCitySelected = { modePickerVm.isCitySelected(it) },
+                onPickerCity = { data, pos -> cityPicked(data, pos) }
             )
         )
     }
@@ -665,7 +665,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         noticeBadge?.setBadgeNumber(if (count > 99) 99 else count)
     }
 
-    private fun luckDayPicked(data: ZeriType, pos: Int) {
+    private fun luckDayPicked(data: ZeriType?, pos: Int) {
         scrollToCenterPosition(blockMonthBinding.rvFilters, pos)
         modePickerVm.onLuckDayPicker(data)
     }
