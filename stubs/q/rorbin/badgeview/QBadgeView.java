@@ -68,6 +68,18 @@ public class QBadgeView extends View {
         return this;
     }
 
+    public QBadgeView setBadgeTextColor(int color) {
+        textPaint.setColor(color);
+        invalidate();
+        return this;
+    }
+
+    public QBadgeView setBadgeBackgroundColor(int color) {
+        paint.setColor(color);
+        invalidate();
+        return this;
+    }
+
     public QBadgeView setBadgeNumber(int number) {
         this.number = number;
         setVisibility(number == 0 ? GONE : VISIBLE);

@@ -111,7 +111,7 @@ import image.loadImageIfNotBlank
 import image.loadImageWithPlaceholder
 import analytics.Analytics
 import service.ServiceLocator
-import badge.CountBadge
+import q.rorbin.badgeview.QBadgeView
 import tracker.PageTracker
 import citypicker.CityPickerLauncher
 import oms.mmc.bcpage.config.BCPageConfig
@@ -125,7 +125,7 @@ import java.util.Calendar
 
 class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragmentApi {
 
-    private var noticeBadge: CountBadge? = null
+    private var noticeBadge: QBadgeView? = null
 
     // 记录上次显示的Calendar
     private var lastCalendar: Calendar? = null
@@ -209,7 +209,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
             mainActivityVm.postShowAlertDialog()
         }
         val toolbarBinding = viewBinding.toolbar
-        noticeBadge = CountBadge(context)
+        noticeBadge = QBadgeView(context)
         noticeBadge?.bindTarget(toolbarBinding.ivNotice)
             ?.setBadgeGravity(Gravity.END or Gravity.TOP)
             ?.setBadgePadding(3f, true)
