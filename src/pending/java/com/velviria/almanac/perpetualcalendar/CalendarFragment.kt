@@ -86,7 +86,7 @@ import almanac.home.FestivalBlockBinder
 import almanac.home.FestivalFilterAdapter
 import almanac.home.HorizontalImageAdBlock
 import calendarblock.InfoBlockBinder
-import calendarblock.LuckDayLabelBinder
+import almanac.home.ZeriFilterAdapter
 import almanac.home.LunarDayBinder
 import almanac.home.MonthBlockBinder
 import calendarblock.RecordBlockBinder
@@ -111,7 +111,7 @@ import image.loadImageIfNotBlank
 import image.loadImageWithPlaceholder
 import analytics.Analytics
 import service.ServiceLocator
-import badge.CountBadge
+import q.rorbin.badgeview.QBadgeView
 import tracker.PageTracker
 import citypicker.CityPickerLauncher
 import oms.mmc.bcpage.config.BCPageConfig
@@ -125,7 +125,7 @@ import java.util.Calendar
 
 class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragmentApi {
 
-    private var noticeBadge: CountBadge? = null
+    private var noticeBadge: QBadgeView? = null
 
     // 记录上次显示的Calendar
     private var lastCalendar: Calendar? = null
@@ -159,9 +159,9 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
     private val mLabelAdapter: BaseMultiTypeAdapter = BaseMultiTypeAdapter().apply {
         register(
             ZeriType::class.java,
-            LuckDayLabelBinder(
-                contains = { modePickerVm.isLuckDaySelected(it) },
-                onItemClick = { data, pos: Int ->
+            ZeriFilterAdapter(
+                isSelected = { modePickerVm.isLuckDaySelected(it) },
+                onPicker = { data, pos: Int ->
                     luckDayPicked(
                         data,
                         pos
@@ -172,24 +172,24 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         register(
             FestivalTypeOptions::class.java,
             FestivalFilterAdapter(
-                contains = { modePickerVm.isFestivalSelected(it) },
-                onItemClick = { modePickerVm.onFestivalChange(it) }
+                isFestivalSelected = { modePickerVm.isFestivalSelected(it) },
+                onFestivalChange = { modePickerVm.onFestivalChange(it) }
             )
         )
         register(
             DirectionOptions::class.java,
             DirectionLabelBinder(
-                contains = { modePickerVm.isDirectionSelected(it) },
-                onItemClick = { modePickerVm.onDirectionPicker(it) }
+                isSelected = { modePickerVm.isDirectionSelected(it) },
+                onPicker = { modePickerVm.onDirectionPicker(it) }
             ))
         register(
             CityInfo::class.java,
             CityLabelBinder(
-                onAddCity = {
+                showCityPicker = {
                     CityPickerLauncher.launch(Utils.getContext())
                 },
-                contains = { modePickerVm.isCitySelected(it) },
-                onItemClick = { data, pos -> cityPicked(data, pos) }
+                isCitySelected = { modePickerVm.isCitySelected(it) },
+                onPickerCity = { data, pos -> cityPicked(data, pos) }
             )
         )
     }
@@ -209,7 +209,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
             mainActivityVm.postShowAlertDialog()
         }
         val toolbarBinding = viewBinding.toolbar
-        noticeBadge = CountBadge(context)
+        noticeBadge = QBadgeView(context)
         noticeBadge?.bindTarget(toolbarBinding.ivNotice)
             ?.setBadgeGravity(Gravity.END or Gravity.TOP)
             ?.setBadgePadding(3f, true)
@@ -665,7 +665,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         noticeBadge?.setBadgeNumber(if (count > 99) 99 else count)
     }
 
-    private fun luckDayPicked(data: ZeriType, pos: Int) {
+    private fun luckDayPicked(data: ZeriType?, pos: Int) {
         scrollToCenterPosition(blockMonthBinding.rvFilters, pos)
         modePickerVm.onLuckDayPicker(data)
     }
