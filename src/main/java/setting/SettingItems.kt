@@ -1,5 +1,6 @@
 package setting
 
+import account.VipManager
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.almanac.adapter.ViewBindingAdapter2
@@ -28,8 +29,8 @@ class SettingItems(private val onChange: (SettingItem) -> Unit) :
         }
     }
 
-    /** A VIP row stays locked: no VIP state is in this build yet (VipManager), so it answers unpaid. */
-    private fun isOpen(item: SettingItem) = !item.isVip
+    /** A VIP row opens only for a VIP user. */
+    private fun isOpen(item: SettingItem) = !item.isVip || VipManager.isVip()
 
     /** One row: its title, whether only VIP users may switch it, the key it is stored under, its value. */
     class SettingItem(val title: String?, val isVip: Boolean, val key: String, var enabled: Boolean)
