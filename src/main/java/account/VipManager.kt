@@ -30,6 +30,9 @@ import java.util.Calendar
  * then republishes the LiveData values.
  */
 object VipManager {
+    /** The one manager, under the name its Kotlin callers use. */
+    val instance: VipManager get() = this
+
     //是否是VIP
     val vipLive = MutableLiveData<Boolean>()
 

@@ -38,6 +38,18 @@ class ServiceLocator private constructor() {
     fun getPayProvider(): PayProvider =
         checkNotNull(getService(PayProvider::class.java)) { "no PayProvider in this build" }
 
+    /** The module screens' services; each fails, as the pay provider does, when no module of this build gives it. */
+    fun getAlmanacService(): AlmanacService = need(AlmanacService::class.java)
+    fun getSpecialDayService(): SpecialDayService = need(SpecialDayService::class.java)
+    fun getQifuService(): QifuService = need(QifuService::class.java)
+    fun getFateService(): FateService = need(FateService::class.java)
+    fun getWorshipService(): WorshipService = need(WorshipService::class.java)
+    fun getGarratixService(): GarratixService = need(GarratixService::class.java)
+    fun getLingfuService(): LingfuService = need(LingfuService::class.java)
+    fun getRemindService(): RemindService = need(RemindService::class.java)
+
+    private fun <T> need(type: Class<T>): T = checkNotNull(getService(type)) { "no ${type.simpleName} in this build" }
+
     /** The provider at a route path such as "/widget/module/main". */
     fun getProvider(path: String): Any? {
         loadRouteTables()

@@ -11,4 +11,8 @@ object RemoteConfig {
     /** The ad unit of the splash's full-screen ad. */
     @JvmStatic
     fun getSplashAdmobId(default: String): String = OnlineParams.getInstance().getParam("splash_admob_id", default)
+
+    /** The master switch of the app's notices: "false" turns them all off. */
+    @JvmStatic
+    fun getV601EnableNotify(default: String): String = OnlineParams.getInstance().getParam("v601_enable_notify", default)
 }

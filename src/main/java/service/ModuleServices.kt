@@ -1,0 +1,59 @@
+package service
+
+import com.alibaba.android.arouter.facade.template.IProvider
+
+/*
+ * The screens that the app's notices open, each given by the module that has them (found by
+ * ServiceLocator among the providers of the route tables).
+ */
+
+/** The almanac module's screens. */
+interface AlmanacService : IProvider {
+    fun getJieqiActivityClass(): Class<*>
+    fun getFestivalActivityClass(): Class<*>
+    fun getLunarDayActivityClass(): Class<*>
+    fun getHuangliActivityClass(): Class<*>
+    fun getRemindEntryActivityClass(): Class<*>
+}
+
+/** The special days' list. */
+interface SpecialDayService : IProvider {
+    fun getSpecialDayActivityClass(): Class<*>
+}
+
+/** The prayer module's screens. */
+interface QifuService : IProvider {
+    fun getQifuActivityClass(): Class<*>
+    fun getGalmerioActivityClass(): Class<*>
+    fun getCangbaogeActivityClass(): Class<*>
+    fun getJubaopengActivityClass(): Class<*>
+}
+
+/** The fortune module's daily and weekly fortune. */
+interface FateService : IProvider {
+    fun getYunshiActivityClass(): Class<*>
+}
+
+/** The worship screens (god of wealth, releasing lives). */
+interface WorshipService : IProvider {
+    fun getCaishenActivityClass(): Class<*>
+    fun getFangshengActivityClass(): Class<*>
+}
+
+/** The lots module. */
+interface GarratixService : IProvider {
+    fun getGarratixActivityClass(): Class<*>
+}
+
+/** The charms module. */
+interface LingfuService : IProvider {
+    fun getQingfuActivityClass(): Class<*>
+    fun getLingfuActivityClass(): Class<*>
+    /** The (id, type) of the charm of [kind] that a notice opens. */
+    fun getFuPair(kind: Int): Pair<String, String>
+}
+
+/** The reminders module. */
+interface RemindService : IProvider {
+    fun getRemindActivityClass(): Class<*>
+}
