@@ -14,28 +14,28 @@ fun getModeOrDefault(mode: String?): AlmanacMode {
  */
 fun findMode(mode: String?): AlmanacMode? {
     return when (mode) {
-        AlmanacMode.BigMode.getCacheValue() -> {
+        AlmanacMode.BigMode.cacheValue -> {
             AlmanacMode.BigMode
         }
-        AlmanacMode.ZeRiMode.getCacheValue() -> {
+        AlmanacMode.ZeRiMode.cacheValue -> {
             AlmanacMode.ZeRiMode
         }
-        AlmanacMode.FoMode.getCacheValue() -> {
+        AlmanacMode.FoMode.cacheValue -> {
             AlmanacMode.FoMode
         }
-        AlmanacMode.DaoMode.getCacheValue() -> {
+        AlmanacMode.DaoMode.cacheValue -> {
             AlmanacMode.DaoMode
         }
-        AlmanacMode.ClassicMode.getCacheValue() -> {
+        AlmanacMode.ClassicMode.cacheValue -> {
             AlmanacMode.ClassicMode
         }
-        AlmanacMode.DetailedMode.getCacheValue() -> {
+        AlmanacMode.DetailedMode.cacheValue -> {
             AlmanacMode.DetailedMode
         }
-        AlmanacMode.QuickMode.getCacheValue() -> {
+        AlmanacMode.QuickMode.cacheValue -> {
             AlmanacMode.QuickMode
         }
-        AlmanacMode.TraditionalMode.getCacheValue() -> {
+        AlmanacMode.TraditionalMode.cacheValue -> {
             AlmanacMode.TraditionalMode
         }
         else -> null

@@ -1,6 +1,6 @@
 package com.velviria.almanac.almanac.fragment
 
-import com.velviria.almanac.almanac.bean.SubscribedFestivalBean
+import com.velviria.almanac.base.bean.SubscribedFestivalBean
 
 import java.util.Comparator
 

@@ -48,3 +48,21 @@ fun getFestivalTypeForText(s: String?) = when (s) {
     FestivalType.Native.text -> FestivalType.Native
     else -> null
 }
+
+/**
+ * The kinds of festival lists: [status] is the type code the festival service and the
+ * subscriptions use (1 to 8 as in FestivalPresenter.getFestivalType, 0 for the user's own list),
+ * [text] the shown name, [flag] the flag of the list's content block.
+ */
+enum class FestivalType(val status: String, val text: String, val flag: String) {
+    MySubscribed("0", "我的订阅", "festival_my_subscribed"),
+    ChuYiShiWu("1", "初一十五", "festival_chuyi_shiwu"),
+    ChuanTong("2", "传统节日", "festival_chuantong"),
+    FastDay("3", "斋日", "festival_fast_day"),
+    JieQi("4", "节气", "festival_jieqi"),
+    QianQiu("5", "神佛千秋", "festival_qianqiu"),
+    GuoJI("6", "国际节日", "festival_guoji"),
+    QinLin("7", "麒麟日", "festival_qilin"),
+    FengHuang("8", "凤凰日", "festival_fenghuang"),
+    Native("9", "民间节日", "festival_native")
+}
