@@ -117,6 +117,10 @@ public class ResourceHelper {
 		return getString3(id);
 	}
 
+	public static String getString(@StringRes int id, Object... o) {
+		return getFormattedString(id, o);
+	}
+
 	public static String getFormattedString2(int resId, Object... o) {
 		return getFormattedString(resId, o);
 	}
