@@ -24,9 +24,9 @@ class BaisuiRvAdapter :
         // The divider is hidden only under the last row. The else branch restores it because a
         // recycled holder may still have it GONE from an earlier last position.
         if (index == mList.size - 1) {
-            holder.getView(R.id.vVLine).visibility=View.GONE
+            holder.getView<View>(R.id.vVLine).visibility=View.GONE
         } else {
-            holder.getView(R.id.vVLine).visibility=View.VISIBLE
+            holder.getView<View>(R.id.vVLine).visibility=View.VISIBLE
         }
     }
 
