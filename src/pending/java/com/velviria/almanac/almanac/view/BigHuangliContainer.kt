@@ -150,10 +150,10 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
             if (ids.size == 0) return
             val calendar = Calendar.getInstance()
             // clear() zeroes the time fields so the calendar is midnight of the given date. MONTH
-            // is zero-based, hence the - 1.
+            // is zero-based, as solarMonth is.
             calendar.clear()
             calendar[Calendar.YEAR] = mHuangLiData!!.solarYear
-            calendar[Calendar.MONTH] = mHuangLiData!!.solarMonth - 1
+            calendar[Calendar.MONTH] = mHuangLiData!!.solarMonth
             calendar[Calendar.DAY_OF_MONTH] = mHuangLiData!!.solarDay
             AlmanacNavigator.openFest(
                 context,

@@ -131,10 +131,10 @@ class DaoHuangliContainer(context: Context, private val mAlmanacItemCallback: Hu
         if (ids.size == 0) return
         val calendar = Calendar.getInstance()
         // clear() zeroes the time fields so the calendar holds only the date; solarMonth is
-        // 1-based while Calendar.MONTH is 0-based.
+        // 0-based like Calendar.MONTH.
         calendar.clear()
         calendar[Calendar.YEAR] = data.solarYear
-        calendar[Calendar.MONTH] = data.solarMonth - 1
+        calendar[Calendar.MONTH] = data.solarMonth
         calendar[Calendar.DATE] = data.solarDay
         AlmanacNavigator.openFest(context, calendar, ids.toTypedArray())
         AnalyticsEvents.onEventWithSource(context, "huangli_jiexi", "节日详情")

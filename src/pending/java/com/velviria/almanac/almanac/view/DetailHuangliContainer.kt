@@ -141,10 +141,10 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
             if (festivalList2.size != 0) {
                 val calendar = Calendar.getInstance()
                 // clear() zeroes hour, minute and millisecond, so the page gets the date only.
-                // Calendar.MONTH is 0-based, hence solarMonth - 1.
+                // solarMonth is 0-based like Calendar.MONTH.
                 calendar.clear()
                 calendar.set(Calendar.YEAR, mHuangLiData!!.solarYear)
-                calendar.set(Calendar.MONTH, mHuangLiData!!.solarMonth - 1)
+                calendar.set(Calendar.MONTH, mHuangLiData!!.solarMonth)
                 calendar.set(Calendar.DAY_OF_MONTH, mHuangLiData!!.solarDay)
                 AlmanacNavigator.openFest(context, calendar, festivalList2.toTypedArray())
                 AnalyticsEvents.onEventWithSource(context, "huangli_jiexi", "节日详情")

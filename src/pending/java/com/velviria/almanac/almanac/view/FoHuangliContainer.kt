@@ -114,7 +114,7 @@ class FoHuangliContainer @JvmOverloads constructor(
         val calendar = Calendar.getInstance()
         calendar.clear()
         calendar[Calendar.YEAR] = mHuangLiData!!.solarYear
-        calendar[Calendar.MONTH] = mHuangLiData!!.solarMonth - 1
+        calendar[Calendar.MONTH] = mHuangLiData!!.solarMonth
         calendar[Calendar.DATE] = mHuangLiData!!.solarDay
 
         AlmanacNavigator.openFest(context, calendar, idList.toTypedArray())

@@ -192,11 +192,11 @@ open class NewHuangliContainer(context: Context, private val mAlmanacItemCallbac
         }
         if (ids.size != 0) {
             val cd = Calendar.getInstance()
-            // clear() zeroes the time fields, so only the date is passed on. Calendar.MONTH is
-            // zero-based, hence the -1.
+            // clear() zeroes the time fields, so only the date is passed on. solarMonth is
+            // zero-based like Calendar.MONTH.
             cd.clear()
             cd.set(Calendar.YEAR, mHuangLiData!!.solarYear)
-            cd.set(Calendar.MONTH, mHuangLiData!!.solarMonth - 1)
+            cd.set(Calendar.MONTH, mHuangLiData!!.solarMonth)
             cd.set(Calendar.DAY_OF_MONTH, mHuangLiData!!.solarDay)
             AlmanacNavigator.openFest(context, cd, ids.toTypedArray())
             MobclickAgent.onEvent(context, "huangli_jiexi", "节日详情")

@@ -259,11 +259,11 @@ class ZeRiHuangliContainer(
         }
         if (ids.size == 0) return
         val cal = Calendar.getInstance()
-        // clear() zeroes the time fields so that only the date is passed. MONTH is zero-based, so
-        // solarMonth 3 becomes 2.
+        // clear() zeroes the time fields so that only the date is passed. MONTH is zero-based, as
+        // solarMonth is.
         cal.clear()
         cal.set(Calendar.YEAR, mHuangLiData!!.solarYear)
-        cal.set(Calendar.MONTH, mHuangLiData!!.solarMonth - 1)
+        cal.set(Calendar.MONTH, mHuangLiData!!.solarMonth)
         cal.set(Calendar.DATE, mHuangLiData!!.solarDay)
         AlmanacNavigator.openFest(context, cal, ids.toTypedArray())
         AnalyticsEvents.onEventWithSource(context, "huangli_jiexi", "节日详情")

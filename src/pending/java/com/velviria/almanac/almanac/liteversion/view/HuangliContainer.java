@@ -201,9 +201,8 @@ public class HuangliContainer extends LinearLayout implements View.OnClickListen
                 // current time.
                 calendar.clear();
                 calendar.set(Calendar.YEAR, almanacData.solarYear);
-                // Calendar.MONTH is 0-based while solarMonth is 1-based, so solarMonth 3 becomes 2
-                // (March).
-                calendar.set(Calendar.MONTH, almanacData.solarMonth - 1);
+                // solarMonth is 0-based like Calendar.MONTH.
+                calendar.set(Calendar.MONTH, almanacData.solarMonth);
                 calendar.set(Calendar.DATE, almanacData.solarDay);
                 AlmanacNavigator.openFestivalDetail(getContext(), calendar, ids.toArray(new String[0]));
             }
