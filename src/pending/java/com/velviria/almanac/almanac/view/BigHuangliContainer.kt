@@ -521,7 +521,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
             // starts from the almanac data of the current term's start day, so day is the offset
             // into the running term.
             if (data.jieqi == -1){
-                val startCal = getJieQiStartCalendar(huangLiData)
+                val startCal = huangLiData.getJieQiStartCalendar()
                 data = AlmanacHelper.getCachedAlmanacData(context,startCal)
             }
 
@@ -650,7 +650,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
 
             // 设置当前时辰
 
-            val currentHour = mHuangLiData?.let { getShiChenListWithCurrentHour(it) }
+            val currentHour = mHuangLiData?.let { it.getShiChenListWithCurrentHour() }
             (viewBinding.rvHours?.adapter as ShiChenAdapter?)?.setAlmanacData(mHuangLiData)
             (viewBinding.rvHours?.adapter as ShiChenAdapter?)?.resetNotify(currentHour)
 
@@ -694,7 +694,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
             viewBinding.tvRiLu.setBottomText(tmpStr)
 
             // 金符经
-            val jinfu = getJinFuJing(huangLiData)
+            val jinfu = huangLiData.getJinFuJing()
             viewBinding.tvJinFu.setBottomText(jinfu.toString())
             viewBinding.tvJieQi?.setOnClickListener{
                 // The index comes from getJieQi, computed for the data bound when setBottomData
@@ -958,7 +958,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
         }
 
         setOnClick(viewBinding.tvFestival) { v -> fesMore() }
-        viewBinding.tvLiuYao?.setBottomText(mHuangLiData?.let { getLiuYao(it) })
+        viewBinding.tvLiuYao?.setBottomText(mHuangLiData?.let { it.getLiuYao() })
     }
 
     /**

@@ -354,7 +354,7 @@ class DaoHuangliContainer(context: Context, private val mAlmanacItemCallback: Hu
             val rilushen = resources.getStringArray(R.array.oms_mmc_di_zhi)[almanac.luHu]
             tv2 = context.getString(R.string.alc_card_feixing_hulu, rilushen)
             viewBinding.tvRiLu.setBottomText(tv2)
-            viewBinding.tvJinFu.setBottomText(getJinFuJing(mHuangLiData!!).toString())
+            viewBinding.tvJinFu.setBottomText(mHuangLiData!!.getJinFuJing().toString())
             viewBinding.llPengZu.setOnClickListener {
                 ModuleRouter.openAlmanacAction(context, mHuangLiData!!.solar, AlmanacType.PengZuBaiJi)
             }
@@ -539,7 +539,7 @@ class DaoHuangliContainer(context: Context, private val mAlmanacItemCallback: Hu
         val jinji = AlmanacTabooHelper.joinTaboos(context, mHuangLiData!!)
         viewBinding.tvDaoFestival.visibility = if (jinji.length > 0) VISIBLE else GONE
         viewBinding.tvDaoFestival.text = jinji.replace("。", "")
-        viewBinding.tvLiuYao.setBottomText(if (mHuangLiData != null) getLiuYao(mHuangLiData!!) else null)
+        viewBinding.tvLiuYao.setBottomText(if (mHuangLiData != null) mHuangLiData!!.getLiuYao() else null)
     }
 
     /**

@@ -370,7 +370,7 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
             // jieqi == -1 means the day is not itself a term day, so the count starts from the
             // data of the term's start day.
             if (mHuangLiData!!.jieqi == -1) {
-                val jiejieCal = getJieQiStartCalendar(mHuangLiData!!)
+                val jiejieCal = mHuangLiData!!.getJieQiStartCalendar()
                 jiejieAlmanacData = AlmanacHelper.getCachedAlmanacData(context, jiejieCal)!!
             }
             val diffDay = DateUtils.daysBetween(mHuangLiData!!.solar, jiejieAlmanacData.solar)
@@ -491,7 +491,7 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
             viewBinding.tvShengMen.text =
                 "${ResourceHelper.getString(R.string.alc_luopan_shengmen_name)}${data.shengmenfwStr}"
             val shiChenList =
-                if (mHuangLiData != null) getShiChenListWithCurrentHour(mHuangLiData!!)
+                if (mHuangLiData != null) mHuangLiData!!.getShiChenListWithCurrentHour()
                 else null
             (viewBinding.rvHours.adapter as ShiChenAdapter?)?.setAlmanacData(mHuangLiData)
             (viewBinding.rvHours.adapter as ShiChenAdapter?)?.resetNotify(shiChenList)
@@ -520,7 +520,7 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
             viewBinding.tvJiXing.text = data.jishen?.replace("#", " ")
             viewBinding.tvXiongXing.text = data.xiongshen?.replace("#", " ")
             viewBinding.tvRiLu.setBottomText(context.getString(R.string.alc_card_feixing_hulu, resources.getStringArray(R.array.oms_mmc_di_zhi)[data.luHu]))
-            viewBinding.tvJinFu.setBottomText(getJinFuJing(mHuangLiData!!).toString())
+            viewBinding.tvJinFu.setBottomText(mHuangLiData!!.getJinFuJing().toString())
             setWuTu()
             val dongGong = ZeriChecker.getDonggongZeri(context, data)
             viewBinding.tvDongGong.text = dongGong
@@ -728,7 +728,7 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
         viewBinding.tvFestival.setOnClick {
             fesMore()
         }
-        viewBinding.tvLiuYao.setBottomText(mHuangLiData?.let { getLiuYao(it) })
+        viewBinding.tvLiuYao.setBottomText(mHuangLiData?.let { it.getLiuYao() })
     }
 
     /**

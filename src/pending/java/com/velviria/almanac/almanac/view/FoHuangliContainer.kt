@@ -414,7 +414,7 @@ class FoHuangliContainer @JvmOverloads constructor(
         viewBinding.tvFoFestival.setVisibility(if (strFo.length > 0) VISIBLE else GONE)
         viewBinding.tvFoFestival.setText(strFo)
 
-        viewBinding.tvLiuYao.setBottomText(getLiuYao(data))
+        viewBinding.tvLiuYao.setBottomText(data.getLiuYao())
     }
 
     private fun setBottomData() {
@@ -501,7 +501,7 @@ class FoHuangliContainer @JvmOverloads constructor(
         viewBinding.tvShengMen.setText(ResourceHelper.getString(R.string.alc_luopan_shengmen_name) + data.shengmenfwStr)
 
         // 时辰
-        val hourList = getShiChenListWithCurrentHour(data)
+        val hourList = data.getShiChenListWithCurrentHour()
         (viewBinding.rvHours.getAdapter() as ShiChenAdapter?)?.setAlmanacData(mHuangLiData)
         (viewBinding.rvHours.getAdapter() as ShiChenAdapter?)?.resetNotify(hourList)
         //彭祖
@@ -554,7 +554,7 @@ class FoHuangliContainer @JvmOverloads constructor(
         viewBinding.tvRiLu.setBottomText(lu)
 
         // 金符经
-        viewBinding.tvJinFu.setBottomText(getJinFuJing(data).toString() + "")
+        viewBinding.tvJinFu.setBottomText(data.getJinFuJing().toString() + "")
 
         // This replaces the listener set on tvBaZi by setOnClickListener(this) in init(), because
         // a View holds only one OnClickListener. After setData, a tap on tvBaZi opens SiZhu.

@@ -532,7 +532,7 @@ open class NewHuangliContainer(context: Context, private val mAlmanacItemCallbac
             viewBinding.tvRiLu.setContent(false, rilu, *feixingStr)
             //飞星 金符经
             val jinfu = context.getString(R.string.alc_card_feixing_jinfujing)
-            viewBinding.tvJinFu.setContent(false, jinfu, mHuangLiData?.let { getJinFuJing(it) })
+            viewBinding.tvJinFu.setContent(false, jinfu, mHuangLiData?.let { it.getJinFuJing() })
         }
     }
 

@@ -517,7 +517,7 @@ class ZeRiHuangliContainer(
             fesMore()
         }
 
-        viewBinding.tvLiuYao.setBottomText(if (mHuangLiData == null) null else getLiuYao(mHuangLiData!!))
+        viewBinding.tvLiuYao.setBottomText(if (mHuangLiData == null) null else mHuangLiData!!.getLiuYao())
     }
 
     private fun setBottomData() {

@@ -322,7 +322,7 @@ class HuangLiCardHolder(
             }
 
             // 拆卦
-            binding.tvLiuYao.text = getLiuYao(data)
+            binding.tvLiuYao.text = data.getLiuYao()
 
             // 五行
             binding.tvWuXing.text = getNaYinWuXing(data)
@@ -335,7 +335,7 @@ class HuangLiCardHolder(
             binding.tvXingXiu.text = data.xingXiuFullStr
 
             // 星座吉凶
-            binding.tvJinFuJing.text = getJinFuJing(data)
+            binding.tvJinFuJing.text = data.getJinFuJing()
 
             // 三合生肖
             val animals = getAppStringArray(R.array.oms_mmc_animals)
