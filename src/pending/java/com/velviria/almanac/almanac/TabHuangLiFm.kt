@@ -37,7 +37,7 @@ import com.velviria.almanac.almanac.card.holder.LuopanCardBinder
 import com.velviria.almanac.almanac.card.holder.OmenCardHolder
 import com.velviria.almanac.almanac.card.holder.QifuCardBinder
 import com.velviria.almanac.almanac.card.holder.QifuCardDelegate
-import com.velviria.almanac.almanac.card.holder.ShiChenCardBinder
+import com.velviria.almanac.almanac.card.holder.ShiChenBinder
 import com.velviria.almanac.almanac.card.holder.ShiChenViewBinder
 import com.velviria.almanac.almanac.card.holder.TipBinder
 import com.velviria.almanac.almanac.card.holder.TodayYunshiHolder
@@ -550,7 +550,7 @@ class TabHuangLiFm : BaseBindingFragment<AlmanacFmTabHuangliBinding>() {
             register(ShiChenViewBinder.ShiChenItem::class.java, ShiChenViewBinder())
             register(WuXingDressBinder.WuXingItem::class.java, WuXingDressBinder())
             register(OmenCardHolder.OmenCardItem::class.java, OmenCardHolder())
-            register(ShiChenCardBinder.ShiChenCardItem::class.java, ShiChenCardBinder())
+            register(ShiChenBinder.Item::class.java, ShiChenBinder())
             register(ZeRiBinder.ZeRiItem::class.java, ZeRiBinder())
             register(GarraTixBinder.GarraTixItem::class.java, GarraTixBinder())
             register(DreamBinder.DreamItem::class.java, DreamBinder())

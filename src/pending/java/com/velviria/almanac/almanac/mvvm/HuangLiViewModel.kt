@@ -40,7 +40,7 @@ import com.velviria.almanac.almanac.card.holder.LuopanCardBinder
 import com.velviria.almanac.almanac.card.holder.MaZuQianBinder
 import com.velviria.almanac.almanac.card.holder.QifuCardBinder
 import com.velviria.almanac.almanac.card.holder.QifuCardDelegate
-import com.velviria.almanac.almanac.card.holder.ShiChenCardBinder
+import com.velviria.almanac.almanac.card.holder.ShiChenBinder
 import com.velviria.almanac.almanac.card.holder.TodayYunshiHolder
 import com.velviria.almanac.almanac.card.holder.WuXingDressBinder
 import com.velviria.almanac.almanac.card.holder.ZeRiBinder
@@ -106,7 +106,7 @@ class HuangLiViewModel : LoadingViewModel() {
     private val luckpicItem by lazy { LuckPictureViewBinder.LuckPictureItem(9f) }
     private val zeRiItem by lazy { ZeRiBinder.Item(10f) }
     private val wuXingDressItem by lazy { WuXingDressBinder.WuXingItem(null, 4f) }
-    private val shichenItem by lazy { ShiChenCardBinder.ShiChenCardItem(null, null, null, 12f) }
+    private val shichenItem by lazy { ShiChenBinder.Item(null, null, null, 12f) }
 
     private val dataItems: MutableList<Any> = mutableListOf()
     private val advertList: MutableList<Any> = mutableListOf()
