@@ -1,5 +1,6 @@
 package service
 
+import app.navigation.Navigator
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IProvider
@@ -32,6 +33,9 @@ class ServiceLocator private constructor() {
         byType[type]?.let { return type.cast(it) }
         return byType.values.firstOrNull { type.isInstance(it) }?.let { type.cast(it) }
     }
+
+    /** The almanac module's navigator ("/almanac/service/main"), or null when that module is not in the app. */
+    fun navigator(): Navigator? = getService(Navigator::class.java)
 
     /** The provider at a route path such as "/widget/module/main". */
     fun getProvider(path: String): Any? {
