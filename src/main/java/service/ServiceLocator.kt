@@ -34,14 +34,14 @@ class ServiceLocator private constructor() {
         return byType.values.firstOrNull { type.isInstance(it) }?.let { type.cast(it) }
     }
 
-    /** The almanac module's navigator ("/almanac/service/main"), or null when that module is not in the app. */
-    fun navigator(): Navigator? = getService(Navigator::class.java)
-
     /** The provider at a route path such as "/widget/module/main". */
     fun getProvider(path: String): Any? {
         loadRouteTables()
         return byPath[path]
     }
+
+    /** The almanac module's navigator ("/almanac/service/main"), or null when that module is not in the app. */
+    fun navigator(): Navigator? = getService(Navigator::class.java)
 
     private fun loadRouteTables() {
         if (tablesLoaded) return
