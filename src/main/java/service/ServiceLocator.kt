@@ -1,5 +1,6 @@
 package service
 
+import app.navigation.Navigator
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IProvider
@@ -55,6 +56,9 @@ class ServiceLocator private constructor() {
         loadRouteTables()
         return byPath[path]
     }
+
+    /** The almanac module's navigator ("/almanac/service/main"), or null when that module is not in the app. */
+    fun navigator(): Navigator? = getService(Navigator::class.java)
 
     private fun loadRouteTables() {
         if (tablesLoaded) return
