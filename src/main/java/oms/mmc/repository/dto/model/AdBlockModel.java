@@ -1,6 +1,5 @@
 package oms.mmc.repository.dto.model;
 
-import java.io.Serializable;
 import java.util.List;
 
 import app.json.JsonHolder;
@@ -9,7 +8,7 @@ import app.json.JsonHolder;
  * A server-configured content block of a page: its items, its margins and the gap between items
  * (in dp), its layout, and extend, a JSON text of extra settings that binders parse once into json.
  */
-public class AdBlockModel implements Serializable {
+public class AdBlockModel extends AdClickModel {
     private String title;
     private List<AdContentModel> adList;
     private int left;
@@ -19,6 +18,8 @@ public class AdBlockModel implements Serializable {
     private int blockVerticalMargin;
     private int layoutType;
     private String extend;
+    private int sort;
+    private boolean enableType = true;
     private transient JsonHolder json;
 
     public String getTitle() {
@@ -59,6 +60,15 @@ public class AdBlockModel implements Serializable {
 
     public int getLayoutType() {
         return layoutType;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    /** False for a block that the page leaves out. */
+    public boolean isEnableType() {
+        return enableType;
     }
 
     public String getExtend() {

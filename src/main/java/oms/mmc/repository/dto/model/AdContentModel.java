@@ -1,16 +1,12 @@
 package oms.mmc.repository.dto.model;
 
-import java.io.Serializable;
-
 /**
  * One item of a server-configured content block: what it shows (title, image, size) and what a
  * tap opens (contentType names the kind of target, content the target itself).
  */
-public class AdContentModel implements Serializable {
+public class AdContentModel extends AdClickModel {
     private String title;
     private String img;
-    private String contentType;
-    private String content;
     private int width;
     private int height;
     private String extend;
@@ -29,22 +25,6 @@ public class AdContentModel implements Serializable {
 
     public void setImg(String img) {
         this.img = img;
-    }
-
-    public String getContentType() {
-        return contentType;
-    }
-
-    public void setContentType(String contentType) {
-        this.contentType = contentType;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public int getWidth() {
