@@ -1,0 +1,36 @@
+package com.velviria.almanac.base.baserainadapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * A list adapter over a layout per view type: each row is inflated from getLayoutViewId and filled by convertData
+ * with its item and index; upData replaces the items. The context, when given, inflates the rows.
+ */
+abstract class BaseXRvRainAdapter<T>(private val mTempContext: Context? = null) : RecyclerView.Adapter<BaseRvViewHolder>() {
+
+    var list: MutableList<T> = mutableListOf()
+
+    @LayoutRes
+    protected abstract fun getLayoutViewId(viewType: Int): Int
+
+    protected abstract fun convertData(holder: BaseRvViewHolder?, entity: T, position: Int)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRvViewHolder =
+        BaseRvViewHolder(LayoutInflater.from(mTempContext ?: parent.context).inflate(getLayoutViewId(viewType), parent, false))
+
+    override fun onBindViewHolder(holder: BaseRvViewHolder, position: Int) = convertData(holder, list[position], position)
+
+    override fun getItemCount() = list.size
+
+    /** Shows the given items in place of the old ones (none for null); notify false leaves the redraw to the caller. */
+    @Suppress("UNCHECKED_CAST")
+    fun upData(data: MutableList<*>?, notify: Boolean = true) {
+        list.clear()
+        data?.forEach { list.add(it as T) }
+        if (notify) notifyDataSetChanged()
+    }
+}
