@@ -44,8 +44,8 @@ object SelectorHelper {
         var normal: Drawable? = null
 
         val multiAsyncTask =
-            MultiAsyncTask(MultiAsyncTask.InvokeMode.ASYNC, object : MultiAsyncTask.Callback {
-                override fun onStart() {
+            MultiAsyncTask(MultiAsyncTask.InvokeMode.ASYNC, object : MultiAsyncTask.TaskCallback {
+                override fun onCancel() {
                 }
 
                 override fun onFinish() {

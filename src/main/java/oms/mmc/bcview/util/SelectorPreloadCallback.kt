@@ -14,7 +14,7 @@ private class SelectorPreloadCallback(private val activity: Activity) : (@Parame
                     // Uses the same two-URL rule as addSelectorFromCache. If no loader is
                     // registered, the list is still cached but no images are cleared.
                     if (isNotEmpty() && size == 2) {
-                        val imageLoader = ImageLoaderRegistry.ImageLoaderHolder.instances.loader
+                        val imageLoader = ImageLoaderRegistry.instance.loader
                         imageLoader?.clearImage(activity, first())
                         imageLoader?.clearImage(activity, last())
                     }
