@@ -1,0 +1,49 @@
+package imageloader
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import com.velviria.almanac.util.ImageLoadUtils
+import image.loadImageWithPlaceholderRes
+
+/**
+ * The app's image loader (Glide, through the image helpers): a picture into a view with a placeholder (0 for none),
+ * or a bitmap handed to a callback. With a callback, the view shows the bitmap and the callback hears of it.
+ */
+class ImageLoader private constructor() {
+
+    @JvmOverloads
+    fun loadImage(context: Context?, url: String?, view: ImageView?, @DrawableRes placeholder: Int, callback: callback.BitmapCallback? = null) {
+        if (context == null || view == null) return
+        if (callback == null) {
+            view.loadImageWithPlaceholderRes(url, placeholder)
+            return
+        }
+        loadBitmap(context, url, object : callback.BitmapCallback {
+            override fun onSuccess(bitmap: Bitmap?) {
+                view.setImageBitmap(bitmap)
+                callback.onSuccess(bitmap)
+            }
+
+            override fun onFail() {
+                if (placeholder != 0) view.setImageResource(placeholder)
+                callback.onFail()
+            }
+        })
+    }
+
+    @JvmOverloads
+    fun displayImage(context: Context?, url: String?, view: ImageView?, @DrawableRes placeholder: Int, callback: callback.BitmapCallback? = null) =
+        loadImage(context, url, view, placeholder, callback)
+
+    fun loadBitmap(context: Context?, url: String?, callback: callback.BitmapCallback?) =
+        ImageLoadUtils.loadBitmap(context, url, false, callback)
+
+    companion object {
+        private val instance = ImageLoader()
+
+        @JvmStatic
+        fun getInstance(): ImageLoader = instance
+    }
+}
