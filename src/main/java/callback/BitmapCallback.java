@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 /**
  * The result of a bitmap load: the bitmap, or a failure with no cause. Callers override the success under one of
- * several names: onSuccess hands on to onBitmapLoaded, then onBitmapReady, then onIconLoaded, so the name a caller
+ * several names: onSuccess hands on to onBitmapLoaded, then onBitmapReady, onIconLoaded and onLoaded, so the name a caller
  * overrides is the one that runs.
  */
 public interface BitmapCallback {
@@ -21,6 +21,10 @@ public interface BitmapCallback {
     }
 
     default void onIconLoaded(Bitmap bitmap) {
+        onLoaded(bitmap);
+    }
+
+    default void onLoaded(Bitmap bitmap) {
     }
 
     default void onFail() {

@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.velviria.almanac.util.ImageLoadUtils
+import androidx.core.content.ContextCompat
+import image.loadCircleImage
 import image.loadImageWithPlaceholderRes
 
 /**
@@ -36,6 +38,19 @@ class ImageLoader private constructor() {
     @JvmOverloads
     fun displayImage(context: Context?, url: String?, view: ImageView?, @DrawableRes placeholder: Int, callback: callback.BitmapCallback? = null) =
         loadImage(context, url, view, placeholder, callback)
+
+    @JvmOverloads
+    fun display(context: Context?, url: String?, view: ImageView?, @DrawableRes placeholder: Int, callback: callback.BitmapCallback? = null) =
+        loadImage(context, url, view, placeholder, callback)
+
+    fun displayWithDefault(context: Context?, url: String?, view: ImageView?, @DrawableRes placeholder: Int) =
+        loadImage(context, url, view, placeholder)
+
+    /** The picture cut to a circle, as avatars show. */
+    fun loadRoundImage(context: Context?, url: String?, view: ImageView?, @DrawableRes placeholder: Int) {
+        if (context == null || view == null) return
+        view.loadCircleImage(url, if (placeholder == 0) null else ContextCompat.getDrawable(context, placeholder))
+    }
 
     fun loadBitmap(context: Context?, url: String?, callback: callback.BitmapCallback?) =
         ImageLoadUtils.loadBitmap(context, url, false, callback)
