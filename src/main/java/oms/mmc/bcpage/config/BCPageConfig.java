@@ -1,6 +1,11 @@
 package oms.mmc.bcpage.config;
 
+import android.app.Activity;
+
 import ad.AdClickListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import oms.mmc.repository.dto.model.AdClickModel;
 
 /**
  * How a page of content blocks is set up: the page id that the content-block service serves it under, and what a tap
@@ -9,6 +14,9 @@ import ad.AdClickListener;
 public class BCPageConfig {
     /** Pages are asked of the service's sandbox host when set. */
     public static boolean isCsj = false;
+
+    /** Opens what a tapped pop-up or block points at; set once by the app. */
+    public static Function2<Activity, AdClickModel, Unit> onPageClickListener;
 
     private static float defaultElevation = 2f;
     private static BCPageConfig instance;

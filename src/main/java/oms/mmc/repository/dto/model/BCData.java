@@ -3,19 +3,14 @@ package oms.mmc.repository.dto.model;
 import android.content.res.Resources;
 import android.view.ViewGroup;
 
-import java.io.Serializable;
-
 /**
  * One item of a server-configured pop-up or splash (a "BC" item): its picture and title, what a tap opens
  * (contentType names the kind of target, content the target), the event name it reports (trackPoint), its size in
  * design pixels (twice the dp), the dialog's options, and extra JSON (extendStr).
  */
-public class BCData implements Serializable {
+public class BCData extends AdClickModel {
     private String title = "";
     private String img = "";
-    private String contentType = "";
-    private String content = "";
-    private String trackPoint;
     private String width;
     private String height;
     private String extendStr;
@@ -23,24 +18,17 @@ public class BCData implements Serializable {
     private boolean isDismissOnBackPressed = true;
     private boolean isDismissOnTouchOutside = true;
 
+    public BCData() {
+        setContentType("");
+        setContent("");
+    }
+
     public String getTitle() {
         return title;
     }
 
     public String getImg() {
         return img;
-    }
-
-    public String getContentType() {
-        return contentType;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getTrackPoint() {
-        return trackPoint;
     }
 
     public String getWidth() {

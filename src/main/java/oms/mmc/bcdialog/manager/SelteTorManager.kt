@@ -60,8 +60,8 @@ object SelteTorManager : BaseMultiDialogManager() {
             config.cancelable,
             config.cacheMode,
         ) { dialogModel: BCModel? ->
-            BaseMultiDialogManager.showWithTitle(activity, config.message) {
-                // Built inside the showWithTitle block, with no filterHandler hook, unlike
+            BaseMultiDialogManager.show(activity, config.message) {
+                // Built inside the show block (keyed by the timing), with no filterHandler hook, unlike
                 // getDialogCheckList.
                 val builder = Builder()
                 // dialogModel为null时返回空的Builder

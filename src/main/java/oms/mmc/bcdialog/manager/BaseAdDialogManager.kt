@@ -20,7 +20,7 @@ abstract class BaseAdDialogManager : BaseDialogManager() {
         // A fresh Builder is returned on each call, refilled from the last saved result; before
         // any response it is empty.
         val builder = BaseMultiDialogManager.Builder()
-        checkBuilder?.dialogs?.apply {
+        checkBuilder?.getDialogs()?.apply {
             for (dialogCheck in this) {
                 builder.addDialog(dialogCheck)
             }
