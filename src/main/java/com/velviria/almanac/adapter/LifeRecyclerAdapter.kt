@@ -18,9 +18,8 @@ abstract class LifeRecyclerAdapter<T>(list: MutableList<T>? = null) : BaseRecycl
     /**
      * The registry is built on first access, with this adapter as its owner.
      */
-    override fun getLifecycle(): LifecycleRegistry {
-        return mLifecycleRegistry
-    }
+    override val lifecycle: LifecycleRegistry
+        get() = mLifecycleRegistry
 
     /**
      * These handlers copy each event of the lifecycle this adapter observes into its own registry.
