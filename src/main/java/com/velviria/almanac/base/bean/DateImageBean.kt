@@ -1,8 +1,13 @@
 package com.velviria.almanac.base.bean
 
-/** A day's picture on the month calendar: time in seconds, the cell's background and its image. */
+/**
+ * A day's picture on the month calendar: time in seconds, the cell's background and its image, the
+ * festival name it shows and where a tap on it leads.
+ */
 data class DateImageBean(
     val time: String? = null,
     val background_img: String? = null,
     val image_url: String? = null,
+    val festival: String? = null,
+    val jump_data: DateJumpAction? = null,
 )
