@@ -17,4 +17,8 @@ class WidgetBean {
     /** The settings of a reminder widget, read from [config]. */
     val remindConfig: RemindWidgetConfig?
         get() = config?.let { runCatching { GsonUtils.fromJson(it, RemindWidgetConfig::class.java) }.getOrNull() }
+
+    /** The look of a calendar widget, read from [config]. */
+    val calendarConfig: CalendarConfig?
+        get() = config?.let { runCatching { GsonUtils.fromJson(it, CalendarConfig::class.java) }.getOrNull() }
 }

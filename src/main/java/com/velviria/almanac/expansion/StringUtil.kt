@@ -115,3 +115,17 @@ fun splitString(str: String?, splitted: String): ArrayList<String>? {
     list.add(result)
     return list
 }
+
+/** The helpers above under the name their callers use (`StringUtil.joinStrings(...)`). */
+object StringUtil {
+    fun getClassName(obj: Any?): String = com.velviria.almanac.expansion.getClassName(obj)
+    fun joinIntegers(integers: ArrayList<Int>?, splitStr: String): String =
+        com.velviria.almanac.expansion.joinIntegers(integers, splitStr)
+    fun joinStrings(list: List<String>?, splitStr: String): String =
+        com.velviria.almanac.expansion.joinStrings(list, splitStr)
+    fun <T> keyOfValue(array: SparseArray<T>, value: T): Int = array.keyOfValue(value)
+    fun containsChinese(content: String?, subString: String?): Boolean =
+        com.velviria.almanac.expansion.containsChinese(content, subString)
+    fun splitString(str: String?, splitted: String): ArrayList<String>? =
+        com.velviria.almanac.expansion.splitString(str, splitted)
+}

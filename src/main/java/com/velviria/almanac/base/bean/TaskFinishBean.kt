@@ -1,0 +1,8 @@
+package com.velviria.almanac.base.bean
+
+/** What the user did today: the fude earned, the gift steps and the tasks rewarded. */
+data class TaskFinishBean(
+    var fude: Int? = null,
+    var rank: List<FinishReward>? = null,
+    var task: List<FinishReward>? = null
+)
