@@ -1,0 +1,8 @@
+package com.velviria.almanac.base.bean
+
+/** A picture of the almanac page: its file and image, and the page a tap opens. */
+data class HuangLiPicture(
+    val file_url: String? = null,
+    val image_url: String? = null,
+    val jump_url: String? = null
+)

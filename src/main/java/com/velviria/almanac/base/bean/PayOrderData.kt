@@ -1,0 +1,4 @@
+package com.velviria.almanac.base.bean
+
+/** A page of the user's orders. */
+data class PayOrderData(val list: List<PayOrder>? = null)

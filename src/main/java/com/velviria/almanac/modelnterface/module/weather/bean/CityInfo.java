@@ -1,0 +1,54 @@
+package com.velviria.almanac.modelnterface.module.weather.bean;
+
+import com.google.gson.Gson;
+import com.google.gson.annotations.Expose;
+
+import java.io.Serializable;
+
+/**
+ * A city of the weather list: the weather service's city id and code, its names (city, path
+ * "country,province,city"), and for the located city its coordinates. Kept as JSON in the city
+ * cache (toJson/toBean).
+ */
+public class CityInfo implements Serializable {
+    @Expose public String cityId = "";
+    @Expose public String code;
+    @Expose public String city;
+    @Expose public String path;
+    @Expose public String country;
+    @Expose public String province;
+    @Expose public String district;
+    @Expose public double lat;
+    @Expose public double lon;
+
+    public CityInfo() {
+    }
+
+    /** The located city. */
+    public CityInfo(ILocation location) {
+        lat = location.getLatitude();
+        lon = location.getLongitude();
+        country = location.getCountry();
+        province = location.getProvince();
+        city = location.getCity();
+        district = location.getDistrict();
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    /** What the weather service is asked about: the city id, or "lat:lon" for the located city. */
+    public String getCitySign() {
+        if (cityId != null && !cityId.isEmpty()) return cityId;
+        return lat + ":" + lon;
+    }
+
+    public String toJson() {
+        return new Gson().toJson(this);
+    }
+
+    public CityInfo toBean(String json) {
+        return new Gson().fromJson(json, CityInfo.class);
+    }
+}
