@@ -25,6 +25,11 @@ object ScreenUtils2 {
      * @param context the context
      * @return the screen height 像素
      */
+    /** [screenWidth] under the name its Kotlin callers use. */
+    @JvmStatic
+    @JvmName("screenWidthPx")
+    fun getScreenWidth(): Int = screenWidth
+
     @JvmStatic
     fun getScreenHeight(context: Context): Int {
         val manager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
