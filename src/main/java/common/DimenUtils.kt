@@ -4,6 +4,9 @@ import android.content.res.Resources
 import android.util.TypedValue
 
 object DimenUtils {
+    /** The object itself, for callers that write DimenUtils.instance.dpToPx(...). */
+    val instance: DimenUtils get() = this
+
     fun dpToPx(dp: Float): Int {
         val scale = Resources.getSystem().displayMetrics.density
         return (dp * scale + 0.5f).toInt()

@@ -110,13 +110,14 @@ data class ShengXiaoYunShi(
         val femalePaiHang: List<PaiHangDetail>? = null
     ) : Serializable
 
-    /** One pairing: the two animals (names and 0-based indexes), its score and tag. */
+    /** One pairing: the two animals (names and 0-based indexes), its score, tag and text. */
     data class PaiHangDetail(
         val animals: String? = null,
         val animalsIndex: Int? = null,
         val itsAnimals: String? = null,
         val itsAnimalsIndex: Int? = null,
         val score: Int? = null,
-        val tag: String? = null
+        val tag: String? = null,
+        val dec: List<String>? = null
     ) : Serializable
 }
