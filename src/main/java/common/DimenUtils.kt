@@ -15,4 +15,7 @@ object DimenUtils {
         // Truncates, unlike dpToPx: 1dp at density 1.5 gives 1, not 2.
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip.toFloat(), Resources.getSystem().displayMetrics).toInt()
     }
+
+    /** dp to px, unrounded, for animations. */
+    fun dp2px(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
 }

@@ -93,7 +93,7 @@ class CornerImageView : AppCompatImageView {
         )
         mStrokeWeight = typedArray.getDimension(
             R.styleable.CornerImageView_siStrokeWeight,
-            ActivityUtil.dipToPx(context, 1F)
+            ActivityUtil.dipToPx(context, 1F).toFloat()
         )
         enableCircle = typedArray.getBoolean(
             R.styleable.CornerImageView_siEnableCircle,
