@@ -10,7 +10,7 @@ import com.velviria.almanac.qifu.util.StatEventNames
 import com.umeng.analytics.MobclickAgent
 import almanac.api.NoopResponseCallback
 import almanac.api.ResponseParser
-import http.ErrorInfo
+import error.ErrorInfo
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -42,7 +42,7 @@ class InviteGodCallback(
                 }
                 // god.id must be non-null. Only JSONException is caught in this block.
                 model.addHearValuse(userGodId, god.id!!.toInt(), wishId.toInt())
-                BroadcastController.sendUpdateBroadcast(context)
+                BroadcastController.sendGongdexianBroadcast(context)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

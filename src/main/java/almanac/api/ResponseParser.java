@@ -1,0 +1,34 @@
+package almanac.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import response.ApiResult;
+
+/**
+ * Reads the prayer (wish) server's replies: {"status": 1, "msg": "...", "content": ...}.
+ */
+public final class ResponseParser {
+
+    /** Status of a reply that is not the server's JSON. */
+    public static final int STATUS_UNREADABLE = -50;
+
+    private ResponseParser() {
+    }
+
+    /** Status, message and content; the data is the content as text. */
+    public static ApiResult parseResponse(String json) {
+        ApiResult result = new ApiResult();
+        try {
+            JSONObject reply = new JSONObject(json);
+            result.setStatus(reply.optInt("status"));
+            result.setMessage(reply.optString("msg"));
+            String content = reply.optString("content");
+            result.setContent(content);
+            result.setData(content);
+        } catch (JSONException | NullPointerException e) {
+            result.setStatus(STATUS_UNREADABLE);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,27 @@
+package com.velviria.almanac.qifu.dao;
+
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
+/**
+ * DAO of the table "WISH" (Wish).
+ */
+public class WishDao extends EntityDao<Wish, Long> {
+
+    public static final String TABLENAME = "WISH";
+
+    public static class Properties {
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property Usergodid = new Property(1, Long.class, "usergodid", false, "USERGODID");
+        public static final Property Godid = new Property(2, Integer.class, "godid", false, "GODID");
+        public static final Property Userid = new Property(3, String.class, "userid", false, "USERID");
+        public static final Property UserName = new Property(4, String.class, "userName", false, "USER_NAME");
+        public static final Property Content = new Property(5, String.class, "content", false, "CONTENT");
+        public static final Property Create_time = new Property(6, Long.class, "create_time", false, "CREATE_TIME");
+        public static final Property Is_complete = new Property(7, Integer.class, "is_complete", false, "IS_COMPLETE");
+    }
+
+    public WishDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession, Wish.class);
+    }
+}
