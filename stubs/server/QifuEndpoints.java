@@ -8,6 +8,7 @@ package server;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -19,6 +20,9 @@ public final class QifuEndpoints {
     private static final AtomicLong WISH_IDS = new AtomicLong();
     /** User id, then god id, then the user god's id. */
     private static final Map<String, Map<Integer, Long>> ALTARS = new ConcurrentHashMap<>();
+
+    /** User id, user god id and offering type of each slot that was ever filled. */
+    private static final Set<String> FILLED_SLOTS = ConcurrentHashMap.newKeySet();
 
     private QifuEndpoints() {
     }
@@ -34,6 +38,17 @@ public final class QifuEndpoints {
             JsonObject content = new JsonObject();
             content.addProperty("usergodid", userGodId);
             content.addProperty("wishid", request.param("content", "").isEmpty() ? 0 : WISH_IDS.incrementAndGet());
+            return reply(1, content);
+        });
+        // an offering to a user god: is_update tells whether that god's slot for the type was filled before (a renewal)
+        server.handle("/almanac/offering_expend.api", request -> {
+            String userGodId = request.param("usergodid", "");
+            if (userGodId.isEmpty() || request.param("offerid", "").isEmpty()) {
+                throw new StandInServer.Failure(400, "usergodid and offerid are required");
+            }
+            String slot = request.param("userid", "") + "/" + userGodId + "/" + request.param("type", "0");
+            JsonObject content = new JsonObject();
+            content.addProperty("is_update", !FILLED_SLOTS.add(slot));
             return reply(1, content);
         });
     }

@@ -6,6 +6,7 @@ import com.velviria.almanac.qifu.util.QifuDatabase
 import com.velviria.almanac.qifu.viewmodel.GodIntroViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,13 @@ import server.StandInServer
 /** Inviting a god: the wish server gives the user god an id, and the god is stored on the local altar (QIFUTAI_DB). */
 @RunWith(RobolectricTestRunner::class)
 class InviteGodTest {
+
+    /** The database stays open across tests in one sandbox: each test starts on an empty altar. */
+    @Before
+    fun emptyAltar() {
+        QifuDatabase.clearUserGods()
+        QifuDatabase.clearUserGongPings()
+    }
 
     @Test
     fun invitedGodIsStoredOnTheAltarOnce() {

@@ -1,7 +1,8 @@
 package mmc.fortunetelling.pray.qifutai.util
 
 import com.velviria.almanac.base.bean.qifu.UserGod
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropData
+import com.velviria.almanac.qifu.util.QifuDatabase
+import com.velviria.almanac.qifu.dao.BuddhaPropData
 
 // 添加道具到用户的供奉表
 class AddPropGodToDBAction(private val propType : Int,private val userGod: UserGod,private val propId : Int,private val isUpdate : Boolean
@@ -53,22 +54,22 @@ class AddPropGodToDBAction(private val propType : Int,private val userGod: UserG
 
         // 如果是背景，之前的背景数量加一，之前没有背景时使用ID为149的背景
         if(propType == 7){
-            val wallIdGod = GodDataUtil.getUserGongPing(if(tagGodId>0) tagGodId else 149)
+            val wallIdGod = QifuDatabase.queryUserGongPingByOfferId(if(tagGodId>0) tagGodId else 149)
             if(null != wallIdGod) {
                 wallIdGod.nums = wallIdGod.nums+1
-                GodDataUtil.saveUserGongPing(wallIdGod)
+                QifuDatabase.saveUserGongPing(wallIdGod)
             }
         }
 
 
         //4.使用的道具减一
-        val gongping = GodDataUtil.getUserGongPing(propId)
+        val gongping = QifuDatabase.queryUserGongPingByOfferId(propId)
         if(null != gongping) {
             gongping.nums = gongping.nums-1
-            GodDataUtil.saveUserGongPing(gongping)
+            QifuDatabase.saveUserGongPing(gongping)
         }
         userGod.god_fude = if(null != userGod.god_fude) userGod.god_fude + BuddhaDataManage.calculateGrantFude(propData,isUpdate) else 0 + BuddhaDataManage.calculateGrantFude(propData,isUpdate)
-        GodDataUtil.saveUserGod(userGod)
+        QifuDatabase.saveUserGod(userGod)
         return true
     }
 }

@@ -2,9 +2,9 @@ package mmc.fortunetelling.pray.qifutai.util
 
 import android.content.Context
 import com.velviria.almanac.base.bean.qifu.UserGod
-import com.velviria.almanac.base.ext.getString
+import com.velviria.almanac.base.ext.getString2 as getString
 import com.velviria.almanac.qifu.R
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropData
+import com.velviria.almanac.qifu.dao.BuddhaPropData
 
 /**
  * 道具赠送前检查

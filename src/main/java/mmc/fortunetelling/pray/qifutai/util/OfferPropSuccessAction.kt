@@ -1,6 +1,6 @@
 package mmc.fortunetelling.pray.qifutai.util
 
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropData
+import com.velviria.almanac.qifu.dao.BuddhaPropData
 
 /**
  * 道具赠送成功后的插入回调

@@ -2,7 +2,7 @@ package mmc.fortunetelling.pray.qifutai.util
 
 import android.content.Context
 import com.velviria.almanac.base.bean.qifu.UserGod
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropData
+import com.velviria.almanac.qifu.dao.BuddhaPropData
 
 /**
  * 道具赠送请求返回处理

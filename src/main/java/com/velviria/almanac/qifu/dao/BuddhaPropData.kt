@@ -1,0 +1,21 @@
+package com.velviria.almanac.qifu.dao
+
+import java.io.Serializable
+
+/**
+ * One offering prop of the prayer table (incense, flowers, fruit, candles ...), as the server lists
+ * it: its type (the god's slot it fills), price in points (score) and the merit it grants
+ * (grant_score_num).
+ */
+data class BuddhaPropData(
+    val id: Int? = null,
+    val type: String? = null,
+    val subclassification: String? = null,
+    val name: String? = null,
+    val url: String? = null,
+    val description: String? = null,
+    val score: Int? = null,
+    val nums: String? = null,
+    val status: Int? = null,
+    val grant_score_num: String? = null,
+) : Serializable
