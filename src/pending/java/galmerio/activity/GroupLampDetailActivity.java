@@ -46,7 +46,7 @@ import java.util.List;
 
 import lampdata.LampOrder;
 
-import mdapi.Analytics;
+import analytics2.EventTracker;
 import mdapi.LampApi;
 
 import user.UserManager;
@@ -199,8 +199,8 @@ public class GroupLampDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 buy();
-                Analytics.trackEvent(getApplicationContext(), "明灯_灯_前往点灯：v1024_qfmd_qingdengge_diandeng_diandeng");
-                Analytics.onEvent(GroupLampDetailActivity.this, "qfmd_qingdengge_diandeng_click", "点击组合灯购买按钮");
+                EventTracker.trackEvent(getApplicationContext(), "明灯_灯_前往点灯：v1024_qfmd_qingdengge_diandeng_diandeng");
+                EventTracker.onEvent(GroupLampDetailActivity.this, "qfmd_qingdengge_diandeng_click", "点击组合灯购买按钮");
             }
         });
 

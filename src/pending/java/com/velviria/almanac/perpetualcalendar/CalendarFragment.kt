@@ -109,7 +109,7 @@ import locale.LanguageConfig
 import image.loadAssetSvga
 import image.loadImageIfNotBlank
 import image.loadImageWithPlaceholder
-import analytics.Analytics
+import analytics2.EventTracker as Analytics
 import service.ServiceLocator
 import badge.CountBadge
 import tracker.PageTracker

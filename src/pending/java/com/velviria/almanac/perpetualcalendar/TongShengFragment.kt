@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import analytics.Analytics
+import analytics2.EventTracker as Analytics
 import binder.CityBinder
 import binder.DirectionBinder
 import binder.FestivalTypeBinder

@@ -63,7 +63,7 @@ import user.UserManager;
 import netcallback.ResultCallback;
 import netmodel.HttpResult;
 import rank.RankDialogLauncher;
-import tracker.EventTracker;
+import analytics2.EventTracker;
 import userinfo.GiftRecorder;
 
 import mmc.fortunetelling.pray.qifutai.activity.GodListActivity;

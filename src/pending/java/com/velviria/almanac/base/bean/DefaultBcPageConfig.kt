@@ -6,7 +6,7 @@ import ad.block.binder.AdBlockItemBinder
 import ad.block.binder.AdBlockLinearBinder
 import app.ad.binder.AdBlockTeacherBinder
 import app.ad.binder.AdBlockTextLinkBinder
-import analytics.TJEvent
+import analytics2.AnalyticsEvents as TJEvent
 import android.content.Context
 import android.text.TextUtils
 import android.view.View

@@ -13,7 +13,7 @@ import com.velviria.almanac.fate.databinding.FateActivityTodayFateBinding
 import com.velviria.almanac.fate.fragment.FateTodayFragment
 import com.velviria.almanac.util.ExitDialogHelper
 import com.velviria.almanac.widget.TopViewListener
-import tracker.EventTracker
+import analytics2.EventTracker
 import prefs.SpHelper
 import java.util.Calendar
 

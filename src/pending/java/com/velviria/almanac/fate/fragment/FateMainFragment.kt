@@ -18,7 +18,7 @@ import com.velviria.almanac.fate.viewModel.FateViewModel
 import com.velviria.almanac.system.FragmentLauncher
 import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.widget.TopViewListener
-import analytics.EventTracker
+import analytics2.EventTracker
 import action.ActionLauncher
 import oms.mmc.fast.databinding.DataBindingConfig
 import oms.mmc.fast.multitype.RAdapter

@@ -19,7 +19,7 @@ import com.velviria.almanac.main.databinding.AlcHomeExitStayDialogBinding
 import com.velviria.almanac.manager.AlmanacManager
 import exit.ExitHelper
 import module.ModuleStartActivityHelper
-import tracker.EventTracker
+import analytics2.EventTracker
 import util.SizeUtils
 import kotlin.system.exitProcess
 

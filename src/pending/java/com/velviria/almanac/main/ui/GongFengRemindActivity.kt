@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import app.nav.ModuleRouter
 import app.payrate.NotifyVoiceStore
 import remind.FloatWindowManager
-import analytics.Analytics
+import analytics2.EventTracker as Analytics
 import com.velviria.almanac.expansion.StringUtil
 import com.velviria.almanac.main.databinding.MainActivityGongfengRemindBinding
 import com.velviria.almanac.qifu.viewmodel.BuddhaVM

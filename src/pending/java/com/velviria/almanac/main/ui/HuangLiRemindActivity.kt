@@ -3,7 +3,7 @@ package com.velviria.almanac.main.ui
 import android.view.View
 import app.payrate.NotifyVoiceStore
 import remind.FloatWindowManager
-import analytics.Analytics
+import analytics2.EventTracker as Analytics
 import app.util3.CyclicalUtils
 import com.velviria.alg.lunar.LunarUtil
 import com.velviria.almanac.base.algorithmic.AlmanacHelper

@@ -41,7 +41,7 @@ import com.velviria.almanac.util.res.ColorRes
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.widget.RoundedBitmapBuilder
 import dc.WidgetIdStore
-import ec.EventTracker
+import analytics2.EventTracker
 import h7.VipManager
 import hc.dp
 import oms.mmc.fu.FyLingFuActivity

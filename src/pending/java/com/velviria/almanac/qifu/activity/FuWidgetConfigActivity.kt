@@ -51,7 +51,7 @@ import oms.mmc.fu.module.bean.LingFu
 import com.velviria.almanac.util.DateFormatter
 import oms.mmc.fortune.utils.LingFuNavigator
 import oms.mmc.fortune.utils.LingFuUtils
-import tracker.EventTracker
+import analytics2.EventTracker
 import vip.VipManager
 import widgetstore.WidgetIdStore
 import java.util.Calendar

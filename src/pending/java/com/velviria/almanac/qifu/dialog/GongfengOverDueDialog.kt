@@ -8,7 +8,7 @@ import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.activity.QiFuDengActivity
 import com.velviria.almanac.qifu.activity.QiFuLingFuActivity
 import com.velviria.almanac.qifu.databinding.QifuGongfengOverdueDialogBinding
-import analytics.EventTracker
+import analytics2.EventTracker
 import solarterm.SolarTermCalc
 import java.util.Calendar
 

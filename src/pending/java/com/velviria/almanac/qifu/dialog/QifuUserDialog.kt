@@ -14,7 +14,7 @@ import com.velviria.almanac.qifu.databinding.QifuGongfengNameDialogBinding
 import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.utils.Utils
 
-import analytics.EventTracker
+import analytics2.EventTracker
 import bus.RecordBus
 
 import java.util.Calendar

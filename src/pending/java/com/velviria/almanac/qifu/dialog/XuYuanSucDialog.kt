@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.velviria.almanac.qifu.databinding.QifuHuanyuanSucDialogBinding
-import analytics.EventTracker
+import analytics2.EventTracker
 import router.PageJumper
 
 class XuYuanSucDialog : BaseFragmentDialog<QifuHuanyuanSucDialogBinding>() {

@@ -12,7 +12,7 @@ import com.velviria.almanac.qifu.activity.QiFuShangxiangActivity
 import com.velviria.almanac.qifu.activity.QiFuXuyuanActivity
 import com.velviria.almanac.qifu.databinding.QifuFragmentGongfengBinding
 import com.velviria.almanac.util.res.PreferenceUtil
-import analytics.EventTracker
+import analytics2.EventTracker
 import dialogcallback.DialogCallback
 
 /**

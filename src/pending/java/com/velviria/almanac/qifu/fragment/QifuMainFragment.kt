@@ -1,6 +1,6 @@
 package com.velviria.almanac.qifu.fragment
 
-import analytics.EventTracker
+import analytics2.EventTracker
 import android.app.Activity
 import android.content.Intent
 import android.view.View

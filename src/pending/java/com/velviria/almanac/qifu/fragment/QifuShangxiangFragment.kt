@@ -14,7 +14,7 @@ import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.QifuFragmentShangxiangBinding
 import com.velviria.user_lib.entity.ShangXiangData
 import com.lzy.okgo.model.Response
-import analytics.EventTracker
+import analytics2.EventTracker
 import solarterm.SolarTermCalc
 import httpcallback.DataCallback
 

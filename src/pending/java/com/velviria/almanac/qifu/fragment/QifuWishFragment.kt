@@ -20,7 +20,7 @@ import com.velviria.almanac.util.res.PreferenceUtil
 import com.velviria.user_lib.entity.XuYuanData
 import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGAImageView
-import analytics.EventTracker
+import analytics2.EventTracker
 import oms.mmc.fortune.utils.WishUtils
 import listener.DialogCallback
 import callback.ResultCallback

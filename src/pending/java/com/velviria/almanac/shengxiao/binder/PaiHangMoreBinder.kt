@@ -12,7 +12,7 @@ import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoItemMorePickBinding
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoItemPeiduiMoreBinding
 import com.velviria.almanac.util.res.ColorRes
-import tracker.EventTracker
+import analytics2.EventTracker
 import utils.DimensionUtils
 import display.DensityUtil
 import com.velviria.almanac.manager.AlmanacManager

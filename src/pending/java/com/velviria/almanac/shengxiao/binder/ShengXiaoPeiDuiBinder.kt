@@ -18,7 +18,7 @@ import com.velviria.almanac.shengxiao.databinding.ShengxiaoItemPaihangSubBinding
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoItemPeiduiBinding
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoPaihangViewBinding
 import com.velviria.almanac.util.res.ColorRes
-import tracker.EventTracker
+import analytics2.EventTracker
 import utils.SpHelper
 import display.DensityUtil
 import com.velviria.almanac.manager.AlmanacManager

@@ -1,6 +1,6 @@
 package com.velviria.almanac.shengxiao.binder
 
-import analytics.EventTracker
+import analytics2.EventTracker
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -1,6 +1,6 @@
 package com.velviria.almanac.shengxiao.binder
 
-import analytics.EventTracker
+import analytics2.EventTracker
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager

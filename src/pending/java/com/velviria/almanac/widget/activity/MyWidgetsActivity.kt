@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
-import analytics.EventTracker
+import analytics2.EventTracker
 import com.google.android.material.tabs.TabLayout
 import com.velviria.almanac.base.activity.BaseActivity
 import com.velviria.almanac.expansion.TabFragmentProvider

@@ -1,7 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.activity
 
 import user.UserManager as AccountManager
-import analytics.EventTracker
+import analytics2.EventTracker
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.EventTracker;
+import analytics2.EventTracker;
 import oms.mmc.fu.FuModule;
 import oms.mmc.fu.R;
 import oms.mmc.fu.utils.CustPagerTransformer;

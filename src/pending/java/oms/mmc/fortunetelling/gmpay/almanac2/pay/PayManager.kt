@@ -27,7 +27,7 @@ import com.velviria.almanac.base.pay.OrderManager
 import com.velviria.almanac.ext.sendBroadcastAction
 import com.velviria.almanac.util.res.PreferenceUtil
 
-import track.EventTracker
+import analytics2.EventTracker
 
 import vip.VipManager
 

@@ -23,7 +23,7 @@ import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.elrevan.lib.system.pay.dialog.ElreVanPayTypeDialog;
 import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity;
 import com.talvavan.elrevan.lib.system.utils.EventReporter;
-import com.talvavan.elrevan.lib.system.utils.EventTracker;
+import analytics2.EventTracker;
 
 import contact.ContactManager;
 

@@ -5,9 +5,11 @@ import android.text.TextUtils;
 
 import com.umeng.analytics.MobclickAgent;
 
-import version.VersionUtils;
+import locale.widget.VersionHelper;
 
 import oms.mmc.util.DeviceUtils;
+
+import com.velviria.almanac.utils.Utils;
 
 /**
  * Each method sends one fixed event name, and sometimes a label, to MobclickAgent. Changing a name
@@ -163,7 +165,7 @@ public class EventTracker {
                 errorUrl = url.substring(0, url.indexOf("?"));
             }
             // Only non-GM builds attach the trimmed URL to the event value.
-            if (!VersionUtils.isGmVersion(context)) {
+            if (!VersionHelper.isGmVersion(context)) {
                 startUrl = "CN版本,有网情况下，打开网页成功，连接是：" + errorUrl;
             }
         } else {
@@ -174,7 +176,7 @@ public class EventTracker {
             } else {
                 errorUrl = url.substring(0, url.indexOf("?"));
             }
-            if (!VersionUtils.isGmVersion(context)) {
+            if (!VersionHelper.isGmVersion(context)) {
                 startUrl = "CN版本,有网情况下，打开网页失败，连接是:" + errorUrl;
             }
         }
@@ -196,5 +198,52 @@ public class EventTracker {
 
     public static void onJishiSearch(Context context) {
         MobclickAgent.onEvent(context, "jishiSearch");
+    }
+
+    // The forms the app's other callers use (the trackers under other names point here): plain events go to the
+    // Umeng counter, trackEvent and trackEventWithContent to the Firebase upload of app.util2.EventTracker.
+
+    public static void onEvent(Context context, String eventId) {
+        MobclickAgent.onEvent(context, eventId);
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+        MobclickAgent.onEvent(context, eventId, label);
+    }
+
+    public static void onEventWithLabel(Context context, String eventId, String label) {
+        onEvent(context, eventId, label);
+    }
+
+    public static void track(String eventId) {
+        onEvent(Utils.getContext(), eventId);
+    }
+
+    public static void track(Context context, String eventId) {
+        onEvent(context, eventId);
+    }
+
+    public static void track(Context context, String eventId, String label) {
+        onEvent(context, eventId, label);
+    }
+
+    public static void trackClick(Context context, String eventId, String label) {
+        onEvent(context, eventId, label);
+    }
+
+    public static void trackShow(Context context, String eventId) {
+        onEvent(context, eventId);
+    }
+
+    public static void trackEvent(Context context, String eventId) {
+        app.util2.EventTracker.trackEvent(context, eventId);
+    }
+
+    public static void trackEvent(Context context, String eventId, String content) {
+        app.util2.EventTracker.trackEventWithContent(context, eventId, content);
+    }
+
+    public static void trackEventWithContent(Context context, String eventId, String content) {
+        app.util2.EventTracker.trackEventWithContent(context, eventId, content);
     }
 }
