@@ -46,8 +46,8 @@ class FallingDot(private var fallSpeed: Double, private var maxScale: Float, pri
         }
     }
 
-    override fun renderBitmap(): Bitmap? {
-        return dotBitmap
+    override fun renderBitmap(): Bitmap {
+        return dotBitmap!!
     }
 
 }
