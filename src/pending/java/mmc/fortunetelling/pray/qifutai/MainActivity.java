@@ -1,5 +1,7 @@
 package mmc.fortunetelling.pray.qifutai;
 
+import com.velviria.almanac.qifu.util.QifuDatabase;
+
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -69,9 +71,9 @@ import userinfo.GiftRecorder;
 import mmc.fortunetelling.pray.qifutai.activity.GodListActivity;
 import mmc.fortunetelling.pray.qifutai.activity.QifuMallActivity;
 import mmc.fortunetelling.pray.qifutai.activity.UserScoreActivity;
-import mmc.fortunetelling.pray.qifutai.dao.God;
+import com.velviria.almanac.qifu.dao.God;
 import mmc.fortunetelling.pray.qifutai.dao.GongFeng;
-import mmc.fortunetelling.pray.qifutai.dao.GongPing;
+import com.velviria.almanac.qifu.dao.GongPing;
 import mmc.fortunetelling.pray.qifutai.dao.Treasure;
 import mmc.fortunetelling.pray.qifutai.data.QiFuDataManager;
 import mmc.fortunetelling.pray.qifutai.dialog.FirstGuideDialog;
@@ -290,7 +292,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
     }
 
     private void initAdpter() {
-        List<UserGod> myDaxian = GodDataUtil.getUserGods();
+        List<UserGod> myDaxian = QifuDatabase.queryUserGods();
         myGods = myDaxian;
         int size = 1;
         if (myDaxian != null) {
@@ -709,7 +711,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                 loadUserGongPings();
                 if (result == 1) {
                     //存在新数据返回
-                    myGods = GodDataUtil.getUserGods();
+                    myGods = QifuDatabase.queryUserGods();
                     if (myGods != null) {
                         // An mPosition at or past the list size means the trailing extra page is
                         // shown, which has no god, so the merit display is hidden.
@@ -742,7 +744,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
 
     public void checkUserGodChange() {
         try {
-            List<UserGod> myGods2 = GodDataUtil.getUserGods();
+            List<UserGod> myGods2 = QifuDatabase.queryUserGods();
             // Only the list size is compared. Fewer gods trigger a full rebuild, more gods append
             // only the last one, and an equal size is treated as no change.
             if (myGods2.size() < myGods.size()) {
@@ -830,7 +832,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
         public void onSuccess(String data) {
             new StringBuilder().append("供奉更新到服务器--").append(data);
             if (ResponseParser.parseUpdate(data).isSuccess()) {
-                UserGod userGodById = GodDataUtil.getUserGodById(userGodId);
+                UserGod userGodById = QifuDatabase.queryUserGodById(userGodId);
                 // On a successful upload the local record gains one streak day, an update time in
                 // seconds and FudeUtils.getFude(2) merit.
                 userGodById.setContinue_days(userGodById.getContinue_days() + 1);
@@ -936,7 +938,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                         if (mIsfirstqianxian && myGods != null && myGods.size() > 0) {
                             //弹框
                             GodNameDialog godNameDialog = new GodNameDialog(getActivity());
-                            God god = GodDataUtil.getGodById(myGods.get(0).getGodid());
+                            God god = QifuDatabase.queryGodById(myGods.get(0).getGodid());
                             godNameDialog.setGodName(god.getName());
                             godNameDialog.show();
                         } else {
@@ -987,7 +989,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                     if (mIsfirstqianxian && myGods != null && myGods.size() > 0) {
                         //弹框
                         GodNameDialog godNameDialog = new GodNameDialog(getActivity());
-                        God god = GodDataUtil.getGodById(myGods.get(0).getGodid());
+                        God god = QifuDatabase.queryGodById(myGods.get(0).getGodid());
                         godNameDialog.setGodName(god.getName());
                         godNameDialog.show();
                     } else {
@@ -1016,7 +1018,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
             return;
         }
 
-        List<UserGod> myGod =GodDataUtil.getUserGods();
+        List<UserGod> myGod =QifuDatabase.queryUserGods();
         if (myGod.isEmpty()) {
             showGuideHighLight();
             return;
@@ -1098,7 +1100,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
 
     private void showFinishDialog(int godId, int days, int prizeid) {
 
-        UserGod userGod = GodDataUtil.getUserGodByGodId(godId);
+        UserGod userGod = QifuDatabase.queryUserGodByGodId(godId);
         dayDialog = new DayDialog(this, R.style.qifu_xian_dialog, userGod, days, prizeid);
         dayDialog.show();
 
@@ -1537,11 +1539,11 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
 
     private void updateQifuCard(int id, int continueDays, int totalDays, long updateTime) {
         new StringBuilder().append("updateQifuCard id ").append(id);
-        God god = GodDataUtil.getGodById(id);
+        God god = QifuDatabase.queryGodById(id);
         // A lookup that yields id 0 falls back to god 1. The card values are stored per user by
         // suffixing currentUserId to each key.
         if (god.getId().intValue() == 0) {
-            god = GodDataUtil.getGodById(1);
+            god = QifuDatabase.queryGodById(1);
         }
         PrefsHelper.put(this, "qifutai_last_daxian_url" + currentUserId, god.getUrl());
         PrefsHelper.put(this, "qifutai_last_daxian_name2" + currentUserId, god.getName());
@@ -1572,7 +1574,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
             loadGods();
         } else {
 
-            myGods = GodDataUtil.getUserGods();
+            myGods = QifuDatabase.queryUserGods();
             if (myGods != null) {
                 if (mPosition >= myGods.size()) {
                     setCurrentHeart(0, 0, false);
@@ -1669,7 +1671,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                             if (userGodId == (userGod.getId())) {
                                 userGod.setWishid(wishid);
                                 userGod.setHearts(userGod.getHearts() + FudeUtils.getFude(1));
-                                GodDataUtil.updateUserGod(userGod);
+                                QifuDatabase.saveUserGod(userGod);
                                 viewPager.setCurrentItem(mPosition);
                             }
                             new WishSuccessDialog(this).show();
@@ -1691,7 +1693,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                             if (userGongFengId == (userGod.getId())) {
                                 userGod.setWishid(wishid);
                                 userGod.setIs_complete(0);
-                                GodDataUtil.updateUserGod(userGod);
+                                QifuDatabase.saveUserGod(userGod);
                             }
 
                         }
@@ -1753,7 +1755,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                     setScoreTv(0);
                 }
 
-                UserGod userGodById = GodDataUtil.getUserGodById(currentUserGodId);
+                UserGod userGodById = QifuDatabase.queryUserGodById(currentUserGodId);
                 if (userGodById != null) {
                     setCurrentHeart(currentUserGodId, userGodById.getGod_fude(), true);
                 }

@@ -20,8 +20,8 @@ import com.velviria.almanac.qifu.databinding.LjPlugQfActivityPropShopDetailBindi
 import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.widget.TopBarListener
 import mmc.fortunetelling.pray.qifutai.adapter.BuddhaPropDetailAdapter
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropData
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropImg
+import com.velviria.almanac.qifu.dao.BuddhaPropData
+import com.velviria.almanac.qifu.dao.BuddhaPropImg
 import mmc.fortunetelling.pray.qifutai.dialog.BuddhaPropPayDialog
 import mmc.fortunetelling.pray.qifutai.util.BuddhaPropService
 import mmc.fortunetelling.pray.qifutai.util.BuddhaPropTracker

@@ -1,5 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.activity;
 
+import com.velviria.almanac.qifu.util.QifuDatabase;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -29,8 +31,8 @@ import hc.HttpError;
 
 import jb.ImageLoader;
 
-import mmc.fortunetelling.pray.qifutai.dao.God;
-import mmc.fortunetelling.pray.qifutai.dao.Wish;
+import com.velviria.almanac.qifu.dao.God;
+import com.velviria.almanac.qifu.dao.Wish;
 import mmc.fortunetelling.pray.qifutai.util.BuddhaGodUtils;
 import mmc.fortunetelling.pray.qifutai.util.NetworkUtils;
 import mmc.qifumainview.view.ConfirmDialog;
@@ -105,9 +107,9 @@ public class EditWishActivity extends BaseLingJiActivity implements View.OnClick
             } else {
                 contentEdit.setText("");
             }
-            God god = BuddhaGodUtils.getGod(mGodId);
+            God god = QifuDatabase.queryGodById(mGodId);
             ImageLoader.getInstance().displayImage(this, god.getUrl(), daxianIv, R.drawable.qifu_qingxian, null);
-            String name = BuddhaGodUtils.getGod(mGodId).getName();
+            String name = QifuDatabase.queryGodById(mGodId).getName();
             daxianTv.setText(getString(R.string.qifu_wish_text23, name));
 
             userInfo = UserManager.getInstance().getUserInfo();
@@ -259,11 +261,11 @@ public class EditWishActivity extends BaseLingJiActivity implements View.OnClick
                     _intent.putExtra("wishContent", wishContent);
 
                     // The stored user-god gets the returned wishid even when it is 0.
-                    UserGod userGod = BuddhaGodUtils.getUserGod(mUsergodid);
+                    UserGod userGod = QifuDatabase.queryUserGodById(mUsergodid);
 
                     if (null != userGod) {
                         userGod.setWishid(wishid);
-                        BuddhaGodUtils.updateUserGod(userGod);
+                        QifuDatabase.saveUserGod(userGod);
                     }
 
                     // Only a non-zero wishid reports SUCCESS_CODE and updates the local wish. A

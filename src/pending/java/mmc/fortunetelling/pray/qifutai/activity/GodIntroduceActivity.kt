@@ -1,5 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.activity
 
+import com.velviria.almanac.qifu.util.QifuDatabase
+
 import analytics.AnalyticsUtils
 import android.os.Bundle
 import android.view.View
@@ -10,7 +12,7 @@ import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjPluActivityGodIntroduceBinding
 import imageloader.ImageLoader
-import mmc.fortunetelling.pray.qifutai.dao.God
+import com.velviria.almanac.qifu.dao.God
 import mmc.fortunetelling.pray.qifutai.util.BuddhaGodUtils
 import mmc.fortunetelling.pray.qifutai.viewmodel.GodIntroViewModel
 import navigation.ShenFoNavigation
@@ -36,11 +38,11 @@ class GodIntroduceActivity : BindingBaseUI<LjPluActivityGodIntroduceBinding>() {
     private fun isAdded(id: Int): Boolean {
         // 如果是诸仙的话，三个神祇中任一存在即视为已添加
         if (id == 7 || id == 23 || id == 25) {
-            if (BuddhaGodUtils.getGodById(7) != null) return true
-            if (BuddhaGodUtils.getGodById(23) != null) return true
-            if (BuddhaGodUtils.getGodById(25) != null) return true
+            if (QifuDatabase.queryGodById(7) != null) return true
+            if (QifuDatabase.queryGodById(23) != null) return true
+            if (QifuDatabase.queryGodById(25) != null) return true
         } else {
-            if (BuddhaGodUtils.getGodById(id) != null) return true
+            if (QifuDatabase.queryGodById(id) != null) return true
         }
         return false
     }

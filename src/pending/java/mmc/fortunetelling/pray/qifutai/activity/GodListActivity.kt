@@ -1,5 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.activity
 
+import com.velviria.almanac.qifu.util.QifuDatabase
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -20,7 +22,7 @@ import network.HttpCallback
 import network.QifuRepository
 import model.ApiResult
 import http.HttpError
-import mmc.fortunetelling.pray.qifutai.dao.God
+import com.velviria.almanac.qifu.dao.God
 import mmc.fortunetelling.pray.qifutai.dialog.GodDialog
 import mmc.fortunetelling.pray.qifutai.fragment.GodListFragmet
 import mmc.fortunetelling.pray.qifutai.util.AlertUtils
@@ -62,7 +64,7 @@ class GodListActivity : BindingBaseUI<QifuGodsViewPagerLayoutBinding>() {
         } else {
             usergod.hearts = HeartUtils.getHeartValue(0) + HeartUtils.getHeartValue(1)
         }
-        BuddhaGodUtils.saveUserGod(usergod)
+        QifuDatabase.saveUserGod(usergod)
     }
 
     private fun initData() {
@@ -94,10 +96,10 @@ class GodListActivity : BindingBaseUI<QifuGodsViewPagerLayoutBinding>() {
             //跳转到佛教页面
             getViewBinding().viewPager.currentItem = 1
         } else if (newyearGodType == 101) {
-            showGodIntroDialog(BuddhaGodUtils.getGod(newyearGodId))
+            showGodIntroDialog(QifuDatabase.queryGodById(newyearGodId))
         } else if (newyearGodType == 102) {
             getViewBinding().viewPager.currentItem = 1
-            showGodIntroDialog(BuddhaGodUtils.getGod(newyearGodId))
+            showGodIntroDialog(QifuDatabase.queryGodById(newyearGodId))
         }
 
         //按传入的Bundle切换页面并显示神明介绍
@@ -110,7 +112,7 @@ class GodListActivity : BindingBaseUI<QifuGodsViewPagerLayoutBinding>() {
             // godtype 1 selects page 0 and 2 selects page 1, matching the CATEGORY_KEY values
             // given to the two tabs.
             getViewBinding().viewPager.currentItem = type - 1
-            showGodIntroDialog(BuddhaGodUtils.getGod(id))
+            showGodIntroDialog(QifuDatabase.queryGodById(id))
         }
         getViewBinding().viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(arg0: Int) {
@@ -189,10 +191,10 @@ class GodListActivity : BindingBaseUI<QifuGodsViewPagerLayoutBinding>() {
                     val json = JSONObject(apiResult.data())
                     val wishid = json.optInt("wishid", 0).toLong()
                     activity.mUsergodid = json.optInt("usergodid", 0).toLong()
-                    val usergod = BuddhaGodUtils.getUserGod(activity.mUsergodid)
+                    val usergod = QifuDatabase.queryUserGodById(activity.mUsergodid)
                     if (usergod != null) {
                         usergod.wishid = wishid.toInt()
-                        BuddhaGodUtils.saveUserGod(usergod)
+                        QifuDatabase.saveUserGod(usergod)
                     }
                     // Runs after the stored copy has been given the new wishid; it then saves a
                     // fresh record built from the same ids.
@@ -251,7 +253,7 @@ class GodListActivity : BindingBaseUI<QifuGodsViewPagerLayoutBinding>() {
             initData()
             if (intent != null) {
                 val wucaishen = intent.getIntExtra("wucaishen", -1)
-                if (wucaishen != -1) showGodIntroDialog(BuddhaGodUtils.getGod(wucaishen))
+                if (wucaishen != -1) showGodIntroDialog(QifuDatabase.queryGodById(wucaishen))
             }
         }, 50)
         val vBaseTopView = findViewById<BaseTopView>(R.id.vBaseTopView)

@@ -1,5 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.activity
 
+import com.velviria.almanac.qifu.util.QifuDatabase
+
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
@@ -26,7 +28,7 @@ import hc.HttpError
 
 import jb.ImageLoader
 
-import mmc.fortunetelling.pray.qifutai.dao.Wish
+import com.velviria.almanac.qifu.dao.Wish
 import mmc.fortunetelling.pray.qifutai.util.GodImageOptions
 import mmc.fortunetelling.pray.qifutai.util.BuddhaGodUtils
 import mmc.fortunetelling.pray.qifutai.util.QifuNavigator
@@ -87,14 +89,14 @@ class MakeWishActivity : BindingBaseUI<LingjiQifutaiXuyuanMainBinding>(), View.O
 
     private fun initData() {
         try {
-            val god = BuddhaGodUtils.getGodById(mGodId)
+            val god = QifuDatabase.queryGodById(mGodId)
 
             // 载入大仙图片
             ImageLoader.getInstance().display(this, god.url, viewBinding.xuyuanDaxianIv,
                     GodImageOptions.getOptions(this, god.id.toInt()), null)
             // 载入大仙名字
 
-            val godname = BuddhaGodUtils.getGodById(mGodId).name
+            val godname = QifuDatabase.queryGodById(mGodId).name
             viewBinding.xuyuanDaxianContent.text = getString(R.string.qifu_wish_text23, godname)
             userInfo = AccountManager.getInstance().userInfo
             // The keyboard request is posted on the edit text with a 300 ms delay so it runs after
@@ -202,19 +204,19 @@ class MakeWishActivity : BindingBaseUI<LingjiQifutaiXuyuanMainBinding>(), View.O
                     wish.usergodid = mUsergodid
                     wish.id = wishId
                     wish.userid = "" + userId
-                    BuddhaGodUtils.saveWish(wish)
+                    QifuDatabase.saveWish(wish)
                     val userGod = BuddhaGodUtils.getUserGodById(mUsergodid)
                     // Only the first wish is linked to the user god. Once wishid is non-zero,
                     // later wishes leave it unchanged.
                     if (userGod != null && userGod.wishid != null && userGod.wishid == 0) {
                         userGod.wishid = wishId.toInt()
-                        BuddhaGodUtils.updateUserGod(userGod)
+                        QifuDatabase.saveUserGod(userGod)
                     }
                     // The is_init flag is cleared after the first successful wish for this user
                     // god.
                     if (userGod != null && userGod.is_init != null && userGod.is_init == 1) {
                         userGod.is_init = 0
-                        BuddhaGodUtils.updateUserGod(userGod)
+                        QifuDatabase.saveUserGod(userGod)
                     }
                     hideLoading()
                     onBackPressed()

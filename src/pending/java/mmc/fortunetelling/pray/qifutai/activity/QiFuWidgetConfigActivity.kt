@@ -1,5 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.activity
 
+import com.velviria.almanac.qifu.util.QifuDatabase
+
 import user.UserManager as AccountManager
 import android.content.ComponentName
 import android.graphics.BitmapFactory
@@ -36,7 +38,7 @@ import com.velviria.almanac.util.toWidgetIcon
 import eventbus.EventBus
 import imageext.loadImage
 import imageload.ImageLoadHelper
-import mmc.fortunetelling.pray.qifutai.dao.TaoCanGongPing
+import com.velviria.almanac.qifu.dao.TaoCanGongPing
 import mmc.fortunetelling.pray.qifutai.dao.Treasure
 import mmc.fortunetelling.pray.qifutai.dialog.GodPickerDialog
 import mmc.fortunetelling.pray.qifutai.util.BitmapUtils
@@ -248,7 +250,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
                         //保存到数据库，用于供奉弹窗直接读取
                         BuddhaGodUtils.clearCache()
 
-                        BuddhaGodUtils.saveGods(list)
+                        QifuDatabase.saveGods(list)
                         mGodList.clear()
                         mGodList.addAll(list)
 
@@ -294,7 +296,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
             mXiangType = getGongPingType(god, "3")
             viewBinding.clEmpty.visibility = View.GONE
             viewBinding.clGod.visibility = View.VISIBLE
-            val godInfo = BuddhaGodUtils.getGod(god.godid!!)
+            val godInfo = QifuDatabase.queryGodById(god.godid!!)
             viewBinding.tvGodName.text = "「${godInfo!!.name}」"
             val leftTime = god.total_days!!
             val leftTimeStr = getString(R.string.qifu_wish_text5, leftTime)
@@ -337,9 +339,9 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
             //如果是北帝
             val isBeiDi: Boolean = (god.godid == 7 || god.godid == 23 || god.godid == 25)
             if (isBeiDi) {
-                ImageLoadHelper.instance().load(this@QiFuWidgetConfigActivity, BuddhaGodUtils.getGod(23)!!.url, viewBinding.qifuGod0, R.drawable.qifu_qingxian, null)
-                ImageLoadHelper.instance().load(this@QiFuWidgetConfigActivity, BuddhaGodUtils.getGod(25)!!.url, viewBinding.qifuGod, R.drawable.qifu_qingxian, null)
-                ImageLoadHelper.instance().load(this@QiFuWidgetConfigActivity, BuddhaGodUtils.getGod(7)!!.url, viewBinding.qifuGod2, R.drawable.qifu_qingxian, null)
+                ImageLoadHelper.instance().load(this@QiFuWidgetConfigActivity, QifuDatabase.queryGodById(23)!!.url, viewBinding.qifuGod0, R.drawable.qifu_qingxian, null)
+                ImageLoadHelper.instance().load(this@QiFuWidgetConfigActivity, QifuDatabase.queryGodById(25)!!.url, viewBinding.qifuGod, R.drawable.qifu_qingxian, null)
+                ImageLoadHelper.instance().load(this@QiFuWidgetConfigActivity, QifuDatabase.queryGodById(7)!!.url, viewBinding.qifuGod2, R.drawable.qifu_qingxian, null)
                 viewBinding.qifuGod0.visibility = View.VISIBLE
                 viewBinding.qifuGod.visibility = View.VISIBLE
                 viewBinding.qifuGod2.visibility = View.VISIBLE
@@ -353,12 +355,12 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
             if (god.wallId!! <= 0) {
                 viewBinding.qifuWallpaper.setImageResource(R.drawable.gp_149)
             } else {
-                val wallPaperModel = BuddhaGodUtils.getGongPing(god.wallId!!)
+                val wallPaperModel = QifuDatabase.queryGongPingById(god.wallId!!)
                 viewBinding.qifuWallpaper.loadImage(wallPaperModel!!.url, ResHelper.getDrawable(R.drawable.gp_149))
             }
             //加载果盘
             if (god.friutId == null || god.friutId != -1) { //不是未拜状态
-                val model = BuddhaGodUtils.getGongPing(god.friutId!!)
+                val model = QifuDatabase.queryGongPingById(god.friutId!!)
                 viewBinding.qifuPlate.loadImage(model!!.url, ResHelper.getDrawable(R.drawable.gp_0))
             } else { //未拜状态
                 viewBinding.qifuPlate.setBackgroundResource(R.drawable.qifu_plate)
@@ -382,7 +384,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
 
             //加载花
             if (god.flowerId == null || god.flowerId != -1) { //不是未拜状态
-                val qifuCurrent = BuddhaGodUtils.getGongPing(god.flowerId!!)
+                val qifuCurrent = QifuDatabase.queryGongPingById(god.flowerId!!)
                 // vase2 gets the processed gp_0 bitmap and is passed into loadThumb for vase1.
                 // Both fall back to the plain vase if the decode returns null.
                 var bitmap = BitmapFactory.decodeResource(resources, R.drawable.gp_0)
@@ -407,7 +409,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
                 viewBinding.qifuXiangluBig.visibility = View.GONE
             }
             if (god.xiangId == null || god.xiangId != -1) { //不是未拜状态
-                val xiangluModel = BuddhaGodUtils.getGongPing(god.xiangId!!)
+                val xiangluModel = QifuDatabase.queryGongPingById(god.xiangId!!)
                 if (mXiangType == 1) {
                     viewBinding.qifuXianglu.loadImage(xiangluModel!!.url, ResHelper.getDrawable(R.drawable.lingji_qifutai_xiang0))
                 } else {
@@ -431,7 +433,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
      */
     private fun getGongPingType(god: UserGod, type: String): Int {
         if (god.taocanId!! > 0) {
-            val item = BuddhaGodUtils.getGongPing(god.taocanId!!)
+            val item = QifuDatabase.queryGongPingById(god.taocanId!!)
             if (item != null) {
                 try {
                     if (!TextUtils.isEmpty(item.packages_list)) {
@@ -457,7 +459,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
                 gongPingId = god.lazhuId!!
             }
             if (gongPingId > 0) {
-                val item = BuddhaGodUtils.getGongPing(gongPingId)
+                val item = QifuDatabase.queryGongPingById(gongPingId)
                 return if (item == null || item.subclassification == null) {
                     if ("3" == type) {
                         1
@@ -570,7 +572,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
      * offering has no packages_list or no entry of that type.
      */
     private fun isTaoCan(offerId: Int, type: Int): Int {
-        val model = BuddhaGodUtils.getGongPing(offerId)
+        val model = QifuDatabase.queryGongPingById(offerId)
         if (StringHelper.isEmpty(model.packages_list)) {
             return -1
         } else {

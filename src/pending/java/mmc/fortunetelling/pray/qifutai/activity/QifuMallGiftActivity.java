@@ -1,5 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.activity;
 
+import com.velviria.almanac.qifu.util.QifuDatabase;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,8 +23,8 @@ import api.ApiResult;
 
 import user.UserManager;
 
-import mmc.fortunetelling.pray.qifutai.dao.GongPing;
-import mmc.fortunetelling.pray.qifutai.dao.UserGongPing;
+import com.velviria.almanac.qifu.dao.GongPing;
+import com.velviria.almanac.qifu.dao.UserGongPing;
 import mmc.fortunetelling.pray.qifutai.http.GodHttpClient;
 import mmc.fortunetelling.pray.qifutai.http.ResponseParser;
 import mmc.fortunetelling.pray.qifutai.util.AnalyticsEvents;
@@ -224,7 +226,7 @@ public class QifuMallGiftActivity extends BaseLingJiActivity implements View.OnC
 	 * This reads mNums when the response arrives.
 	 */
 	public void addGongPing() {
-		UserGongPing userGongPing = GodDataUtil.getUserGongPing(mOfferid);
+		UserGongPing userGongPing = QifuDatabase.queryUserGongPingByOfferId(mOfferid);
 		int nums = 0;
 		if (userGongPing != null) {
 			nums = userGongPing.getNums();
@@ -232,7 +234,7 @@ public class QifuMallGiftActivity extends BaseLingJiActivity implements View.OnC
 		UserGongPing gongpin = new UserGongPing();
 		gongpin.setOfferid(mOfferid);
 		gongpin.setNums(nums + mNums);
-		GodDataUtil.saveUserGongPing(gongpin);
+		QifuDatabase.saveUserGongPing(gongpin);
 		showSuccessDialog(mNums);
 	}
 

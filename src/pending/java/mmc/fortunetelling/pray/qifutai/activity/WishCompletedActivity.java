@@ -1,5 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.activity;
 
+import com.velviria.almanac.qifu.util.QifuDatabase;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,8 +22,8 @@ import java.util.Locale;
 
 import api.ApiResult;
 
-import mmc.fortunetelling.pray.qifutai.dao.CompleteWish;
-import mmc.fortunetelling.pray.qifutai.dao.God;
+import com.velviria.almanac.qifu.dao.CompleteWish;
+import com.velviria.almanac.qifu.dao.God;
 import mmc.fortunetelling.pray.qifutai.http.GodHttpClient;
 import mmc.fortunetelling.pray.qifutai.http.ResponseParser;
 import mmc.fortunetelling.pray.qifutai.http.RewardCallback;
@@ -190,7 +192,7 @@ public class WishCompletedActivity extends BaseLingJiActivity implements View.On
 		try {
 			// If no god is found, the exception is caught after the wish content is already set.
 			// Name, image and dates then stay unchanged.
-			God god = GodDataUtil.getGod(w.getGodid());
+			God god = QifuDatabase.queryGodById(w.getGodid());
 			tvWishContent.setText(w.getContent());
 			godTv.setText(getString(R.string.qifu_wish_text13, god.getName(), w.getTotal_days()));
 			ImageLoader.getInstance().displayImage(this, god.getUrl(), godIv,

@@ -1,5 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.activity
 
+import com.velviria.almanac.qifu.util.QifuDatabase
+
 import user.UserManager as AccountManager
 import android.content.Intent
 import android.text.TextUtils
@@ -17,7 +19,7 @@ import com.velviria.almanac.qifu.databinding.QifuActivityMyWishHeadBinding
 import com.velviria.almanac.widget.TopBarListener
 import http.HttpError
 import mmc.fortunetelling.pray.qifutai.adapter.WishProgressAdapter
-import mmc.fortunetelling.pray.qifutai.dao.God
+import com.velviria.almanac.qifu.dao.God
 import mmc.fortunetelling.pray.qifutai.dialog.WishFinishDialog
 import mmc.fortunetelling.pray.qifutai.modul.WishPrayProgress
 import mmc.fortunetelling.pray.qifutai.modul.WishPrayProgressData
@@ -272,7 +274,7 @@ public class WishProgressActivity : BindingBaseUI<QifuActivityMyWishBinding>(), 
         // When no usergodId was passed in, the record with this godId is used. Without a break,
         // the last match in the list wins.
         if ((null != mUsergodid) and (mUsergodid == 0L)) {
-            val userGodList: List<UserGod> = BuddhaGodUtils.queryAllUserGods()
+            val userGodList: List<UserGod> = QifuDatabase.queryUserGods()
             for (userGod in userGodList) {
                 if (userGod.godid == godId) {
                     mUsergodid = userGod.id
@@ -306,7 +308,7 @@ public class WishProgressActivity : BindingBaseUI<QifuActivityMyWishBinding>(), 
             userGod?.let {
                 userGod.wishid = wishId
                 userGod.is_complete = 1
-                BuddhaGodUtils.updateUserGod(userGod)
+                QifuDatabase.saveUserGod(userGod)
             }
             showFinisDialog()
         }

@@ -9,7 +9,7 @@ import com.velviria.almanac.base.ext.getResString
 import com.velviria.almanac.base.ext.onClick
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjPlugBinderBuddhaPropCardBinding
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropNormalBean
+import com.velviria.almanac.qifu.dao.BuddhaPropNormalBean
 import oj.ImageDisplayLoader
 import oms.mmc.fast.multitype.RViewHolder
 

@@ -5,7 +5,7 @@ import com.velviria.almanac.base.ext.getResString
 import com.velviria.almanac.base.ext.onClick
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjPlugBinderBuddhaPropOneBinding
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropNormalBean
+import com.velviria.almanac.qifu.dao.BuddhaPropNormalBean
 import oms.mmc.fast.multitype.RViewHolder
 
 class BuddhaPropOneBinder(

@@ -11,7 +11,7 @@ import com.velviria.almanac.base.ext.setOnClick
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjPlugBinderBuddhaPropPayBinding
 import com.velviria.almanac.util.GlideUtil
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropNormalBean
+import com.velviria.almanac.qifu.dao.BuddhaPropNormalBean
 import mmc.fortunetelling.pray.qifutai.util.BuddhaDataManage
 import oms.mmc.fast.multitype.RViewHolder
 

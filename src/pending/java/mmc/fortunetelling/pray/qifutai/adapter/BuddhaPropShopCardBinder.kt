@@ -13,7 +13,7 @@ import com.velviria.almanac.base.ext.setOnClick
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjPlugBinderBuddhaPropShopCardBinding
 import imageloader.ImageDisplayLoader
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropData
+import com.velviria.almanac.qifu.dao.BuddhaPropData
 import oms.mmc.fast.multitype.RViewHolder
 
 /**

@@ -14,7 +14,7 @@ import com.velviria.almanac.qifu.R
 
 import lj.ImageLoader
 
-import mmc.fortunetelling.pray.qifutai.dao.God
+import com.velviria.almanac.qifu.dao.God
 import mmc.fortunetelling.pray.qifutai.util.BuddhaFoxiangUtils
 
 import s2.MenuDialogs

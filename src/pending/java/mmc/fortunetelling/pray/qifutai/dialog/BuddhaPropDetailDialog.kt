@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.lxj.xpopup.core.CenterPopupView
 import com.velviria.almanac.base.ext.ExtUtils
 import com.velviria.almanac.qifu.R
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropNormalBean
+import com.velviria.almanac.qifu.dao.BuddhaPropNormalBean
 import popup.PopupManager.MenuDialogBuilder
 
 /**

@@ -7,7 +7,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.velviria.almanac.base.ext.ExtUtils
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.util.ImageLoader
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropImg
+import com.velviria.almanac.qifu.dao.BuddhaPropImg
 import popup.PopupManager.MenuDialogBuilder
 
 class BuddhaPropDetailImgDialog(

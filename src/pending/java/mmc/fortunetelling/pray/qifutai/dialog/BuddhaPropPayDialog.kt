@@ -9,7 +9,7 @@ import com.velviria.almanac.base.ext.resString
 import com.velviria.almanac.base.ext.setOnClick
 import com.velviria.almanac.qifu.R
 import mmc.fortunetelling.pray.qifutai.adapter.BuddhaPropPayAdapter
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropData
+import com.velviria.almanac.qifu.dao.BuddhaPropData
 import s2.MenuDialog
 
 /**

@@ -15,9 +15,9 @@ import mmc.fortunetelling.pray.qifutai.adapter.MultiBeanPropAdapter
 import mmc.fortunetelling.pray.qifutai.adapter.MultiBeanPropAdapter.MultiBeanPropItem
 import mmc.fortunetelling.pray.qifutai.adapter.SingleBeanPropAdapter
 import mmc.fortunetelling.pray.qifutai.adapter.SingleBeanPropAdapter.SingleBeanPropItem
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropData
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropNormalBean
-import mmc.fortunetelling.pray.qifutai.dao.UserGongPing
+import com.velviria.almanac.qifu.dao.BuddhaPropData
+import com.velviria.almanac.qifu.dao.BuddhaPropNormalBean
+import com.velviria.almanac.qifu.dao.UserGongPing
 import mmc.fortunetelling.pray.qifutai.util.BuddhaPropTracker
 import oms.mmc.fast.multitype.RAdapter
 import popup.PopupFactory.MenuDialogBuilder

@@ -1,5 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.fragment;
 
+import com.velviria.almanac.qifu.util.QifuDatabase;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +16,7 @@ import java.util.List;
 
 import mmc.fortunetelling.pray.qifutai.activity.GodListActivity;
 import mmc.fortunetelling.pray.qifutai.adapter.GodListAdapter;
-import mmc.fortunetelling.pray.qifutai.dao.God;
+import com.velviria.almanac.qifu.dao.God;
 import mmc.fortunetelling.pray.qifutai.dialog.GodDialog;
 import mmc.fortunetelling.pray.qifutai.util.BuddhaGodUtils;
 import mmc.fortunetelling.pray.qifutai.util.AlertUtils;
@@ -86,7 +88,7 @@ public class GodListFragmet extends BaseLingjiFragment implements
      * @return 分组后的神明
      */
     private God[][] getGods(int category) {
-        List<God> gods = BuddhaGodUtils.getGodsByCategory(category);
+        List<God> gods = QifuDatabase.queryGodsByFaction(category);
         // The number of rows is the gods divided by 3, rounded up. For example, 7 gods give 2 full
         // rows plus 1 extra, so 3 rows. An empty list gives 0 rows.
         int line = gods.size() / 3;

@@ -1,5 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.fragment;
 
+import com.velviria.almanac.qifu.util.QifuDatabase;
+
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -54,9 +56,9 @@ import user.UserManager;
 
 import mmc.fortunetelling.pray.qifutai.MainActivity;
 import mmc.fortunetelling.pray.qifutai.activity.NewYearXiangActivity;
-import mmc.fortunetelling.pray.qifutai.dao.God;
-import mmc.fortunetelling.pray.qifutai.dao.GongPing;
-import mmc.fortunetelling.pray.qifutai.dao.TaoCanGongPing;
+import com.velviria.almanac.qifu.dao.God;
+import com.velviria.almanac.qifu.dao.GongPing;
+import com.velviria.almanac.qifu.dao.TaoCanGongPing;
 import mmc.fortunetelling.pray.qifutai.dao.Treasure;
 import mmc.fortunetelling.pray.qifutai.dialog.FirstGuideDialog;
 import mmc.fortunetelling.pray.qifutai.dialog.GongPingDialog;
@@ -185,7 +187,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
      */
     private void addGongEnd(int addHeard) {
         FudeUtils.addFude(addHeard, mGod);
-        UserGod userGod = GodDataUtil.getUserGodById(mGod.getId());
+        UserGod userGod = QifuDatabase.queryUserGodById(mGod.getId());
         long fude = userGod.getGod_fude();
         mActivity.setCurrentHeart(mGod.getId(), fude, true);
         mActivity.addHeartAnim(addHeard);
@@ -202,7 +204,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         TextView tip_text = (TextView) dialog.findViewById(R.id.qifu_tip_text);
         final Button btn_ok = (Button) dialog.findViewById(R.id.qifu_tip_button2);
         final Button btn_cancle = (Button) dialog.findViewById(R.id.qifu_tip_button1);
-        String name = GodDataUtil.getGod(mGod.getGodid()).getName();
+        String name = QifuDatabase.queryGodById(mGod.getGodid()).getName();
         tip_text.setText(getString(R.string.qifu_back_text1, name));
         btn_cancle.setText(R.string.qifu_back_text2);
         btn_ok.setText(R.string.qifu_back_text3);
@@ -256,9 +258,9 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                             // other than 0, with god 1 as fallback. Its index and day counters are
                             // stored from the UserGod entry itself.
                             if (gonggongId == lastDaxianId && mActivity.myGods.size() > 0) {
-                                yilajie = GodDataUtil.getGod(mActivity.myGods.get(mActivity.myGods.size() - 1).getGodid());
+                                yilajie = QifuDatabase.queryGodById(mActivity.myGods.get(mActivity.myGods.size() - 1).getGodid());
                                 if (yilajie.getId().intValue() == 0) {
-                                    yilajie = GodDataUtil.getGod(1);
+                                    yilajie = QifuDatabase.queryGodById(1);
                                 }
 
                                 if (yilajie.getId().intValue() != 0) {
@@ -272,7 +274,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                                 PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_total_day" + mActivity.currentUserId, mActivity.myGods.get(mActivity.myGods.size() - 1).getTotal_days());
                                 PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_time" + mActivity.currentUserId, mActivity.myGods.get(mActivity.myGods.size() - 1).getXiangTime());
                             } else if (mActivity.myGods.size() <= 0) {
-                                yilajie = GodDataUtil.getGod(1);
+                                yilajie = QifuDatabase.queryGodById(1);
                                 if (yilajie.getId().intValue() != 0) {
                                     PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_url" + mActivity.currentUserId, yilajie.getUrl());
                                     PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_name2" + mActivity.currentUserId, yilajie.getName());
@@ -452,7 +454,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             }
 
             if (id > 0) {
-                GongPing gongPing = GodDataUtil.getGongPing(id);
+                GongPing gongPing = QifuDatabase.queryGongPingById(id);
                 if (gongPing != null && gongPing.getSubclassification() != null) {
                     return gongPing.getSubclassification();
                 } else if ("3".equals(type)) {
@@ -466,7 +468,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                 return 2;
             }
         } else {
-            GongPing gongPing = GodDataUtil.getGongPing(taoCanId);
+            GongPing gongPing = QifuDatabase.queryGongPingById(taoCanId);
             if (gongPing != null) {
                 try {
                     String packages_list = gongPing.getPackages_list();
@@ -625,7 +627,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         bye.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         gohome.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        God god = GodDataUtil.getGod(mGod.getGodid());
+        God god = QifuDatabase.queryGodById(mGod.getGodid());
         ImageLoader.getInstance().displayImage(getActivity(), god.getUrl(), imageView, R.drawable.qifu_qingxian);
         thisContinueDay.setText(getString(R.string.qifu_qingxian_dialog_text1, mGod.getContinue_days()));
         introduce.setText(god.getIntroduce());
@@ -664,7 +666,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
 
         int gonggongid = mGod.getGodid();
 
-        God god = GodDataUtil.getGod(mGod.getGodid());
+        God god = QifuDatabase.queryGodById(mGod.getGodid());
         // An id of 0 means the lookup found no god. Faction 2 gods get the gp_151 wallpaper and
         // shentai_2 seats; all others get gp_149 and shentai_1.
         if (god.getId() != 0 && god.getFaction() == 2) {
@@ -682,9 +684,9 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         // Gods 7, 25 and 23 are always shown together, whichever of them is served: 23 on the left
         // seat, 25 in the centre and 7 on the right.
         if (gonggongid == 7 || gonggongid == 25 || gonggongid == 23) {
-            ImageLoader.getInstance().displayImageWithProgress(getActivity(), GodDataUtil.getGod(23).getUrl(), daxian1, R.drawable.qifu_qingxian, daxianPb1);
-            ImageLoader.getInstance().displayImageWithProgress(getActivity(), GodDataUtil.getGod(25).getUrl(), daxian2, R.drawable.qifu_qingxian, daxianPb2);
-            ImageLoader.getInstance().displayImageWithProgress(getActivity(), GodDataUtil.getGod(7).getUrl(), daxian3, R.drawable.qifu_qingxian, daxianPb3);
+            ImageLoader.getInstance().displayImageWithProgress(getActivity(), QifuDatabase.queryGodById(23).getUrl(), daxian1, R.drawable.qifu_qingxian, daxianPb1);
+            ImageLoader.getInstance().displayImageWithProgress(getActivity(), QifuDatabase.queryGodById(25).getUrl(), daxian2, R.drawable.qifu_qingxian, daxianPb2);
+            ImageLoader.getInstance().displayImageWithProgress(getActivity(), QifuDatabase.queryGodById(7).getUrl(), daxian3, R.drawable.qifu_qingxian, daxianPb3);
 
             daxian1.setOnClickListener(this);
             daxian3.setOnClickListener(this);
@@ -701,7 +703,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             if (gonggongid == -1) {
                 daxian2.setImageResource(R.drawable.qifu_qingxian);
             } else {
-                ImageLoader.getInstance().displayImageWithProgress(getActivity(), GodDataUtil.getGod(gonggongid).getUrl(), daxian2, R.drawable.qifu_qingxian, daxianPb2);
+                ImageLoader.getInstance().displayImageWithProgress(getActivity(), QifuDatabase.queryGodById(gonggongid).getUrl(), daxian2, R.drawable.qifu_qingxian, daxianPb2);
             }
 
             daxian1.setVisibility(View.GONE);
@@ -996,7 +998,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                 guangquan17 = (ImageView) guangquan1.findViewById(R.id.qifutai_guangquan9);
             }
 
-            God god = GodDataUtil.getGod(mGod.getGodid());
+            God god = QifuDatabase.queryGodById(mGod.getGodid());
             if (god.getId() != 0 && god.getFaction() == 2) {
                 guangquan16.setImageResource(R.drawable.lingji_qifu_guangquan5_1);
             } else {
@@ -1064,7 +1066,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             guangquan15 = (ImageView) guangquan1.findViewById(R.id.qifutai_guangquan6);
             guangquan16 = (ImageView) guangquan1.findViewById(R.id.qifutai_guangquan6);
 
-            God god = GodDataUtil.getGod(mGod.getGodid());
+            God god = QifuDatabase.queryGodById(mGod.getGodid());
             if (god.getId() != 0 && god.getFaction() == 2) {
                 guangquan16.setImageResource(R.drawable.lingji_qifu_guangquan5_1);
             } else {
@@ -1245,7 +1247,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
     private void resetUserGod(int taocanId) {
         try {
             long currentTime = System.currentTimeMillis() / 1000;
-            GongPing gongPing = GodDataUtil.getGongPing(taocanId);
+            GongPing gongPing = QifuDatabase.queryGongPingById(taocanId);
             String packages_list = gongPing.getPackages_list();
             List<TaoCanGongPing> taoCanList = JsonCacheManager.getInstance().parseList(TaoCanGongPing.class, packages_list);
             for (TaoCanGongPing taoCan : taoCanList) {
@@ -1676,7 +1678,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         if (mGod.getWallId() <= 0) {
             wallpaper.setImageBitmap(null);
         } else {
-            GongPing mGongPing = GodDataUtil.getGongPing(mGod.getWallId());
+            GongPing mGongPing = QifuDatabase.queryGongPingById(mGod.getWallId());
             ImageLoader.getInstance().displayImage(getActivity(), mGongPing.getUrl(), wallpaper, R.drawable.gp_0);
         }
 
@@ -1688,7 +1690,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         } else {
             setObjectLight(0, false);
             // 显示底图,缓存对象
-            GongPing temp0 = GodDataUtil.getGongPing(mGod.getFlowerId());
+            GongPing temp0 = QifuDatabase.queryGongPingById(mGod.getFlowerId());
             // Detached fragments stop here, leaving the fruit, incense, cup and candle slots as
             // they were.
             if (!isAdded()) return;
@@ -1717,7 +1719,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             plate.setImageBitmap(null);
         } else {
             setObjectLight(1, false);
-            GongPing temp1 = GodDataUtil.getGongPing(mGod.getFriutId());
+            GongPing temp1 = QifuDatabase.queryGongPingById(mGod.getFriutId());
             ImageDisplayLoader.getInstance().displayImage(getActivity(), temp1.getUrl(), plate, R.drawable.gp_0);
         }
 
@@ -1735,7 +1737,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                 xianglu.setImageBitmap(null);
             }
         } else {
-            GongPing temp2 = GodDataUtil.getGongPing(mGod.getXiangId());
+            GongPing temp2 = QifuDatabase.queryGongPingById(mGod.getXiangId());
             if (mXiangType == 1) {
                 setObjectLight(2, false);
                 ImageLoader.getInstance().displayImage(getActivity(), temp2.getUrl(), xianglu, R.drawable.gp_0);
@@ -1750,7 +1752,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             if (!isAdded()) return;
             cup.setBackgroundColor(getActivity().getResources().getColor(R.color.oms_mmc_transparent));
 
-            GongPing temp4 = GodDataUtil.getGongPing(mGod.getCupId());
+            GongPing temp4 = QifuDatabase.queryGongPingById(mGod.getCupId());
             ImageLoader.getInstance().displayImage(getActivity(), temp4.getUrl(), cup, R.drawable.lingji_qifutai_watercup1);
         }
 
@@ -1760,7 +1762,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             mLaZhuleft.setImageBitmap(null);
             mLaZhuRight.setImageBitmap(null);
         } else {
-            GongPing temp4 = GodDataUtil.getGongPing(mGod.getLazhuId());
+            GongPing temp4 = QifuDatabase.queryGongPingById(mGod.getLazhuId());
             setObjectLight(6, false);
             ImageLoader.getInstance().displayImage(getActivity(), temp4.getUrl(), mLaZhuleft, R.drawable.gp_0);
             ImageLoader.getInstance().displayImage(getActivity(), temp4.getUrl(), mLaZhuRight, R.drawable.gp_0);
@@ -1843,12 +1845,12 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                                 }
 
                                 if (isAddQian) {
-                                    mGod = GodDataUtil.getUserGodByGodId(godid);
+                                    mGod = QifuDatabase.queryUserGodByGodId(godid);
                                 }
 
 
                                 refreshGongPing();
-                                UserGod userGod = GodDataUtil.getUserGodByGodId(godid);
+                                UserGod userGod = QifuDatabase.queryUserGodByGodId(godid);
                                 long fude = userGod.getGod_fude();
                                 mActivity.setCurrentHeart(mGod.getId(), fude, true);
                                 mActivity.addHeartAnim(addMoney);
@@ -1868,7 +1870,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                 // goes to make-wish instead of the big gift.
                 if (resultCode == 901) {
                     try {
-                        UserGod userGod = GodDataUtil.getUserGodById(mGod.getId());
+                        UserGod userGod = QifuDatabase.queryUserGodById(mGod.getId());
                         if (userGod != null) {
                             mbeltAnim = userGod.getIs_init();
                         }
@@ -1955,7 +1957,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             } else {
                 // is_init is read again from the store on each tap, because a big-gift purchase
                 // may have changed it since the page was drawn.
-                mbeltAnim = GodDataUtil.getUserGodById(Long.valueOf(mGod.getId())).getIs_init();
+                mbeltAnim = QifuDatabase.queryUserGodById(Long.valueOf(mGod.getId())).getIs_init();
                 if (mbeltAnim == 0) {
                     GiftNavigator.openBigGift(getActivity(), mGod.getId(), 501);
                 } else {
@@ -2063,7 +2065,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
      */
     public void setFudeValues(int n) {
         int addFude = 0;
-        GongPing temp5 = GodDataUtil.getGongPing(n);
+        GongPing temp5 = QifuDatabase.queryGongPingById(n);
         if (temp5 != null) {
             if (temp5.getType() != 7) {
 
@@ -2087,7 +2089,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             }
         }
         if (addFude > 0) {
-            UserGod userGod = GodDataUtil.getUserGodById(mGod.getId());
+            UserGod userGod = QifuDatabase.queryUserGodById(mGod.getId());
             long fude = userGod.getGod_fude();
             mActivity.setCurrentHeart(mGod.getId(), fude, true);
             mActivity.addHeartAnim(addFude);
@@ -2101,7 +2103,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
      */
     public void setLampAndTreasure() {
         try {
-            mGod = GodDataUtil.getUserGodByGodId(mGod.getGodid());//更新数据
+            mGod = QifuDatabase.queryUserGodByGodId(mGod.getGodid());//更新数据
             if (mGod != null && !TextUtils.isEmpty(mGod.getTreasure())) {
                 Gson gson = new Gson();
                 Treasure treasure = gson.fromJson(mGod.getTreasure(), Treasure.class);

@@ -1,5 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.fragment;
 
+import com.velviria.almanac.qifu.util.QifuDatabase;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -46,8 +48,8 @@ import java.util.List;
 
 import mmc.fortunetelling.pray.qifutai.activity.MyWishActivity;
 import mmc.fortunetelling.pray.qifutai.adapter.WishAdapter;
-import mmc.fortunetelling.pray.qifutai.dao.God;
-import mmc.fortunetelling.pray.qifutai.dao.Wish;
+import com.velviria.almanac.qifu.dao.God;
+import com.velviria.almanac.qifu.dao.Wish;
 import mmc.fortunetelling.pray.qifutai.dialog.WishFinishDialog;
 import mmc.fortunetelling.pray.qifutai.dialog.GongDeDialog;
 import mmc.fortunetelling.pray.qifutai.util.BroadcastController;
@@ -178,9 +180,9 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
 
     private void initData() {
         setDbWish();
-        final UserGod userGod = BuddhaGodUtils.getUserGod(mUserGodId);
+        final UserGod userGod = QifuDatabase.queryUserGodById(mUserGodId);
         if (userGod != null) {
-            god = BuddhaGodUtils.getGod(userGod.getGodid());
+            god = QifuDatabase.queryGodById(userGod.getGodid());
             // Returning here also skips wiring the go-wish button and the first server load, so
             // only local wishes are shown.
             if (god == null) {///当前的god是没有值
@@ -219,7 +221,7 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
     }
 
     private void setDbWish() {
-        List<Wish> list = BuddhaGodUtils.getDbWishes(mUserGodId);
+        List<Wish> list = QifuDatabase.queryWishes(mUserGodId);
         // The list is replaced, not merged, so calling this repeatedly never duplicates wishes.
         if (mWishList != null && mWishList.size() > 0) {
             mWishList.clear();
@@ -395,7 +397,7 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
                     } else {
                         // An empty or missing page clears this user god's stored wishes. The list
                         // is then reloaded from the store that was just cleared.
-                        BuddhaGodUtils.clearWishes(mUserGodId);
+                        QifuDatabase.deleteWishesByUserGod(mUserGodId);
                         setDbWish();
                     }
                     // optInt yields 0 for a missing key. If both keys are missing, mCurrentPage
@@ -413,10 +415,10 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
                     if (wishes != null && wishes.size() > 0) {
                         // The store is overwritten with only the page just received. After loading
                         // page 2 it holds page 2's wishes, not pages 1 and 2.
-                        BuddhaGodUtils.clearWishes(mUserGodId);
-                        BuddhaGodUtils.saveWishes(wishes);
+                        QifuDatabase.deleteWishesByUserGod(mUserGodId);
+                        QifuDatabase.saveWishes(wishes);
                         if (AppConfig.isDebug) {
-                            List<Wish> list = BuddhaGodUtils.getDbWishes(mUserGodId);
+                            List<Wish> list = QifuDatabase.queryWishes(mUserGodId);
                             new StringBuilder().append("wish      ").append(list.toString());
                         }
                     }

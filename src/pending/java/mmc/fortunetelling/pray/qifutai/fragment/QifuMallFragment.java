@@ -1,5 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.fragment;
 
+import com.velviria.almanac.qifu.util.QifuDatabase;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,8 +27,8 @@ import mmc.fortunetelling.pray.qifutai.activity.QifuMallActivity;
 import mmc.fortunetelling.pray.qifutai.activity.UserScoreActivity;
 import mmc.fortunetelling.pray.qifutai.adapter.GongPingSpecialAdapter;
 import mmc.fortunetelling.pray.qifutai.adapter.GongPingAdapter;
-import mmc.fortunetelling.pray.qifutai.dao.GongPing;
-import mmc.fortunetelling.pray.qifutai.dao.UserGongPing;
+import com.velviria.almanac.qifu.dao.GongPing;
+import com.velviria.almanac.qifu.dao.UserGongPing;
 import mmc.fortunetelling.pray.qifutai.util.GodDataUtil;
 
 /**
@@ -232,8 +234,8 @@ public class QifuMallFragment extends BaseLingjiFragment implements View.OnClick
     public void addGongPing(int id) {
         // Adds the offering's nums to the stored count, e.g. holding 2 of an offering with nums 3
         // stores 5. An unknown id changes nothing.
-        GongPing info = GodDataUtil.getGongPing(id);
-        UserGongPing data = GodDataUtil.getUserGongPing(id);
+        GongPing info = QifuDatabase.queryGongPingById(id);
+        UserGongPing data = QifuDatabase.queryUserGongPingByOfferId(id);
         int nums = 0;
         if (data != null) {
             nums = data.getNums();
@@ -248,7 +250,7 @@ public class QifuMallFragment extends BaseLingjiFragment implements View.OnClick
 
         offer.setNums(nums + info.getNums());
         // 更新本地的供品
-        GodDataUtil.saveUserGongPing(offer);
+        QifuDatabase.saveUserGongPing(offer);
         adapter.notifyDataSetChanged();
         MobclickAgent.onEvent(getContext(), "V550_qifu_qifutai_gongping_buy_click", info.getName());
     }
@@ -302,7 +304,7 @@ public class QifuMallFragment extends BaseLingjiFragment implements View.OnClick
         builder1.append("-------------GongPingDetailDialog-------------");
         builder1.append("id=").append(gongpingId);
         
-        final GongPing mGongPing = GodDataUtil.getGongPing(gongpingId);
+        final GongPing mGongPing = QifuDatabase.queryGongPingById(gongpingId);
 
         // One dialog is reused for all items. Its layout is picked per item, so both layouts need
         // the same view ids.

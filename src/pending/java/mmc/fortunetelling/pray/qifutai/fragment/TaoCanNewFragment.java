@@ -1,5 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.fragment;
 
+import com.velviria.almanac.qifu.util.QifuDatabase;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -37,10 +39,10 @@ import java.util.List;
 
 import mmc.fortunetelling.pray.qifutai.activity.NewYearXiangActivity;
 import mmc.fortunetelling.pray.qifutai.activity.UserScoreActivity;
-import mmc.fortunetelling.pray.qifutai.dao.God;
-import mmc.fortunetelling.pray.qifutai.dao.GongPing;
-import mmc.fortunetelling.pray.qifutai.dao.TaoCanGongPing;
-import mmc.fortunetelling.pray.qifutai.dao.UserGongPing;
+import com.velviria.almanac.qifu.dao.God;
+import com.velviria.almanac.qifu.dao.GongPing;
+import com.velviria.almanac.qifu.dao.TaoCanGongPing;
+import com.velviria.almanac.qifu.dao.UserGongPing;
 import mmc.fortunetelling.pray.qifutai.dialog.TaoCanGuideDialog;
 import mmc.fortunetelling.pray.qifutai.http.GodHttpClient;
 import mmc.fortunetelling.pray.qifutai.http.ResponseParser;
@@ -522,7 +524,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
                 mUserGod.setUpdate_time(System.currentTimeMillis() / 1000);
                 mUserGod.setHearts(mUserGod.getHearts() + FudeUtils.getFude(2));
 
-                God god = GodDataUtil.getGod(mUserGod.getGodid());
+                God god = QifuDatabase.queryGodById(mUserGod.getGodid());
 
                 if (god != null) {
                     // Keys carry the user id so each account keeps its own last-offering record.
@@ -609,13 +611,13 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
                     }
 
                     //减少贡品数量
-                    UserGongPing gongPing = GodDataUtil.getUserGongPing(id);
+                    UserGongPing gongPing = QifuDatabase.queryUserGongPingByOfferId(id);
                     if (gongPing != null) {
                         gongPing.setNums(gongPing.getNums().intValue() - 1);
-                        GodDataUtil.saveUserGongPing(gongPing);
+                        QifuDatabase.saveUserGongPing(gongPing);
                     }
 
-                    GodDataUtil.saveUserGod(mUserGod);
+                    QifuDatabase.saveUserGod(mUserGod);
 
                     Intent intent = new Intent();
                     intent.putExtra(QIFUTAI_TAOCAN_GODID, mGodid);
@@ -647,7 +649,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
     private void checkTaskFinish(int type, int id) {
         // Only items whose local record has a score above zero count toward tasks, and only
         // incense, cup and wall types.
-        GongPing gongping = GodDataUtil.getGongPing(id);
+        GongPing gongping = QifuDatabase.queryGongPingById(id);
         if (gongping != null && gongping.getScore() > 0) {
             if (type == 3) { // 香
                 ScoreRecorder.recordXiangTask();
@@ -681,12 +683,12 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
                         // package includes flower, fruit and incense.
                         resetUserGod(bean);
                         updateGongFeng(getActivity());
-                        UserGongPing gongPing = GodDataUtil.getUserGongPing(bean.getInfo().getId());
+                        UserGongPing gongPing = QifuDatabase.queryUserGongPingByOfferId(bean.getInfo().getId());
                         if (gongPing != null) {
                             gongPing.setNums(gongPing.getNums().intValue() - 1);
-                            GodDataUtil.saveUserGongPing(gongPing);
+                            QifuDatabase.saveUserGongPing(gongPing);
                         }
-                        GodDataUtil.saveUserGod(mUserGod);
+                        QifuDatabase.saveUserGod(mUserGod);
 
                         //福气值+10
                         int fude = bean.getInfo().getGrant_fude_num() + 10;
@@ -815,7 +817,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
         // Adds to any existing count, for example 2 owned + 3 bought = 5. A new record with that
         // total is saved for the offer id.
         int oldValue = 0;
-        UserGongPing oldPing = GodDataUtil.getUserGongPing(id);
+        UserGongPing oldPing = QifuDatabase.queryUserGongPingByOfferId(id);
         if (oldPing != null) {
             oldValue = oldPing.getNums().intValue();
         }
@@ -823,7 +825,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
         UserGongPing ping = new UserGongPing();
         ping.setOfferid(id);
         ping.setNums(oldValue + nums);
-        GodDataUtil.saveUserGongPing(ping);
+        QifuDatabase.saveUserGongPing(ping);
     }
 
     private void showBuyJiFenDialog() {

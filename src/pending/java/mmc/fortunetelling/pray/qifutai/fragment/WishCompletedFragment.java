@@ -1,5 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.fragment;
 
+import com.velviria.almanac.qifu.util.QifuDatabase;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -46,8 +48,8 @@ import java.util.List;
 
 import mmc.fortunetelling.pray.qifutai.activity.MyWishActivity;
 import mmc.fortunetelling.pray.qifutai.adapter.CompletedWishAdapter;
-import mmc.fortunetelling.pray.qifutai.dao.CompleteWish;
-import mmc.fortunetelling.pray.qifutai.dao.God;
+import com.velviria.almanac.qifu.dao.CompleteWish;
+import com.velviria.almanac.qifu.dao.God;
 import mmc.fortunetelling.pray.qifutai.util.BuddhaGodUtils;
 import mmc.fortunetelling.pray.qifutai.util.JsonUtil;
 import mmc.fortunetelling.pray.qifutai.widget.loadmore.LoadMoreListViewContainer;
@@ -196,11 +198,11 @@ public class WishCompletedFragment extends BaseLingjiFragment {
     private void initView() {
 
 
-        final UserGod userGod = BuddhaGodUtils.getUserGod(mUserGodId);
+        final UserGod userGod = QifuDatabase.queryUserGodById(mUserGodId);
 
         mGodPicIv = (ImageView) findViewById(R.id.qifu_gowish_headiv);
         if (userGod != null) {
-            God god = BuddhaGodUtils.getGod(userGod.getGodid());
+            God god = QifuDatabase.queryGodById(userGod.getGodid());
             if (god == null) {
                 return;
             }
@@ -318,9 +320,9 @@ public class WishCompletedFragment extends BaseLingjiFragment {
                     // list is saved under this user god, and the long id is cast to int for the
                     // delete.
                     if (completeList != null && completeList.size() > 0) {
-                        BuddhaGodUtils.deleteCompleteWishes((int) mUserGodId);
+                        QifuDatabase.deleteCompleteWishes((int) mUserGodId);
 
-                        BuddhaGodUtils.saveCompleteWishes(completeList);
+                        QifuDatabase.saveCompleteWishes(completeList);
                         adapter.setData(completeList);
                     }
                 } catch (JSONException e) {
@@ -343,7 +345,7 @@ public class WishCompletedFragment extends BaseLingjiFragment {
      * Fills the list from the local cache; an empty or null cache leaves the adapter untouched.
      */
     private void setWishData() {
-        completeList = BuddhaGodUtils.getCompleteWishes(mUserGodId);
+        completeList = QifuDatabase.queryCompleteWishes(mUserGodId);
         if (completeList != null && completeList.size() > 0) {
             adapter.setData(completeList);
         }

@@ -1,5 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.fragment;
 
+import com.velviria.almanac.qifu.util.QifuDatabase;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,7 +41,7 @@ import text.StringUtils;
 
 import mmc.fortunetelling.pray.qifutai.activity.WishProgressActivity;
 import mmc.fortunetelling.pray.qifutai.adapter.UnfinishedWishAdapter;
-import mmc.fortunetelling.pray.qifutai.dao.TaoCanGongPing;
+import com.velviria.almanac.qifu.dao.TaoCanGongPing;
 import mmc.fortunetelling.pray.qifutai.util.BuddhaGodUtils;
 import mmc.fortunetelling.pray.qifutai.util.QifuNavigator;
 import mmc.fortunetelling.pray.qifutai.util.JsonUtil;
@@ -195,7 +197,7 @@ public class WishUnfinishedFragment extends BaseLingjiFragment {
     private void setFirstUserGod() {
         if (mUserGods != null) {
             mUserGods.clear();
-            List<UserGod> ugs = BuddhaGodUtils.getUserGods();
+            List<UserGod> ugs = QifuDatabase.queryUserGods();
             mUserGods.addAll(ugs);
             adapter.setData(ugs);
         }
@@ -236,9 +238,9 @@ public class WishUnfinishedFragment extends BaseLingjiFragment {
                     }
                     // An empty server list leaves the local store as it is and only logs an event.
                     if (ugs.size() > 0) {
-                        BuddhaGodUtils.clearUserGods();
-                        BuddhaGodUtils.saveUserGods(ugs);
-                        AppConfig.log("ugs = " + BuddhaGodUtils.getUserGods().toString());
+                        QifuDatabase.clearUserGods();
+                        QifuDatabase.saveUserGods(ugs);
+                        AppConfig.log("ugs = " + QifuDatabase.queryUserGods().toString());
                         setFirstUserGod();
                     }else{
                         AlertUtils.onEvent("祈福台新增用户数", "祈福台每天新使用的用户数");

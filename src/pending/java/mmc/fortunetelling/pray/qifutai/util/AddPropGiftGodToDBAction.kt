@@ -1,8 +1,10 @@
 package mmc.fortunetelling.pray.qifutai.util
 
+import com.velviria.almanac.qifu.util.QifuDatabase
+
 import com.velviria.almanac.base.bean.qifu.UserGod
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropData
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropPackage
+import com.velviria.almanac.qifu.dao.BuddhaPropData
+import com.velviria.almanac.qifu.dao.BuddhaPropPackage
 
 // 添加套餐道具到用户的供奉表
 class AddPropGiftGodToDBAction(private val propData : BuddhaPropData?,private val userGod: UserGod) : () -> Boolean {
@@ -66,13 +68,13 @@ class AddPropGiftGodToDBAction(private val propData : BuddhaPropData?,private va
 
         //4.赠送的道具减一
         if(null != propData && null != propData.id) {
-            val gongping = GodDataUtil.getUserGongPing(propData.id.toInt())
+            val gongping = QifuDatabase.queryUserGongPingByOfferId(propData.id.toInt())
             if(null != gongping) {
                 gongping.nums = gongping.nums-1
-                GodDataUtil.saveUserGongPing(gongping)
+                QifuDatabase.saveUserGongPing(gongping)
             }
         }
-        GodDataUtil.saveUserGod(userGod)
+        QifuDatabase.saveUserGod(userGod)
         return true
     }
 }

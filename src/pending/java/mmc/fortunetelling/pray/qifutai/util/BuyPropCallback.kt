@@ -7,7 +7,7 @@ import functions.BiCallback
 import httpcallback.ResponseCallback
 import errors.ErrorParser
 import com.lzy.okgo.model.Response
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropData
+import com.velviria.almanac.qifu.dao.BuddhaPropData
 import scoring.ScoreRecorder
 
 /**

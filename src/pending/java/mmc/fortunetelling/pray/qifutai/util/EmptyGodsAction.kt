@@ -1,7 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.util
 
 import functions.Action
-import mmc.fortunetelling.pray.qifutai.dao.God
+import com.velviria.almanac.qifu.dao.God
 
 internal object EmptyGodsAction : Action<List<God>?> {
     /**

@@ -6,7 +6,7 @@ import functions.BiCallback
 import functions.Callback1
 import errors.ErrorParser
 import com.lzy.okgo.model.Response
-import mmc.fortunetelling.pray.qifutai.dao.God
+import com.velviria.almanac.qifu.dao.God
 
 internal  class ErrorGodsCallback(
     private val callback: BiCallback<List<God>?, String?>?,

@@ -5,7 +5,7 @@ import com.velviria.almanac.util.res.GsonUtils
 import functions.BiCallback
 import httpcallback.ResponseCallback
 import com.lzy.okgo.model.Response
-import mmc.fortunetelling.pray.qifutai.dao.God
+import com.velviria.almanac.qifu.dao.God
 
 class LoadBuddhaDataCallback(
     private val context: Context,

@@ -3,7 +3,7 @@ package mmc.fortunetelling.pray.qifutai.util
 import com.velviria.almanac.base.ext.getString
 import com.velviria.almanac.qifu.R
 import errors.ErrorParser
-import mmc.fortunetelling.pray.qifutai.dao.GongPing
+import com.velviria.almanac.qifu.dao.GongPing
 import com.lzy.okgo.model.Response
 
 internal class LoadPropDataErrorCallback(

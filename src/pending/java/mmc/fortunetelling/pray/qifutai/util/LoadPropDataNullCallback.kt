@@ -2,7 +2,7 @@ package mmc.fortunetelling.pray.qifutai.util
 
 import com.velviria.almanac.base.ext.getString
 import com.velviria.almanac.qifu.R
-import mmc.fortunetelling.pray.qifutai.dao.GongPing
+import com.velviria.almanac.qifu.dao.GongPing
 
 internal class LoadPropDataNullCallback(
     private val callback: ((List<GongPing>?, String?) -> Unit)?

@@ -1,6 +1,8 @@
 package mmc.fortunetelling.pray.qifutai.util
 
-import mmc.fortunetelling.pray.qifutai.dao.GongPing
+import com.velviria.almanac.qifu.util.QifuDatabase
+
+import com.velviria.almanac.qifu.dao.GongPing
 
 /**
  * 清空并重新保存本地 GongPing 数据
@@ -9,6 +11,6 @@ internal class LoadPropDataSaveAction(private val list: List<GongPing>) : () -> 
     override fun invoke() {
         // Clearing before saving drops stale entries that are missing from the new list.
         GodDataUtil.clearGongPings()
-        GodDataUtil.saveGongPings(list)
+        QifuDatabase.saveGongPings(list)
     }
 }

@@ -1,7 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.util
 
 import android.content.Context
-import mmc.fortunetelling.pray.qifutai.dao.UserGongPing
+import com.velviria.almanac.qifu.dao.UserGongPing
 
 internal class LoadPropUserDataCallback(
     private val context: Context,

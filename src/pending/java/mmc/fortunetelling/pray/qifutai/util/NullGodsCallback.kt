@@ -4,7 +4,7 @@ import com.velviria.almanac.base.ext.ColorExt
 import com.velviria.almanac.qifu.R
 import functions.BiCallback
 import functions.Callback1
-import mmc.fortunetelling.pray.qifutai.dao.God
+import com.velviria.almanac.qifu.dao.God
 
 internal  class NullGodsCallback(
     private  val callback: BiCallback<List<God>?, String?>?)

@@ -5,7 +5,7 @@ import com.velviria.almanac.base.bean.qifu.UserGod
 import com.velviria.almanac.base.ext.getString
 import com.velviria.almanac.qifu.R
 import java.util.Date
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropData
+import com.velviria.almanac.qifu.dao.BuddhaPropData
 import mmc.fortunetelling.pray.qifutai.http.PlusNetManager
 
 /**

@@ -6,7 +6,7 @@ import com.velviria.almanac.base.ext.getString
 import com.velviria.almanac.qifu.R
 import com.lzy.okgo.model.Response
 import kotlin.jvm.internal.Ref
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropData
+import com.velviria.almanac.qifu.dao.BuddhaPropData
 import org.json.JSONObject
 import callback.ResponseCallback
 

@@ -4,7 +4,7 @@ import com.velviria.almanac.base.util.CoroutineResultBean
 import functions.BiCallback
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import mmc.fortunetelling.pray.qifutai.dao.God
+import com.velviria.almanac.qifu.dao.God
 
 internal  class ResumeGodsCallback(private val continuation: CancellableContinuation<CoroutineResultBean<List<God>?>>) :
     BiCallback<List<God>?, String?> {

@@ -1,7 +1,9 @@
 package mmc.fortunetelling.pray.qifutai.util
 
+import com.velviria.almanac.qifu.util.QifuDatabase
+
 import functions.Action
-import mmc.fortunetelling.pray.qifutai.dao.God
+import com.velviria.almanac.qifu.dao.God
 
 internal  class SaveGodsAction(private val list: List<God>):Action<Unit?>{
 
@@ -10,7 +12,7 @@ internal  class SaveGodsAction(private val list: List<God>):Action<Unit?>{
      */
     override fun invoke() {
         GodDataUtil.resetBuddhaDatas()
-        GodDataUtil.saveGods(
+        QifuDatabase.saveGods(
             list
         )
     }

@@ -2,7 +2,7 @@ package mmc.fortunetelling.pray.qifutai.util
 
 import functions.BiCallback
 import functions.Callback1
-import mmc.fortunetelling.pray.qifutai.dao.God
+import com.velviria.almanac.qifu.dao.God
 
 internal  class SaveGodsDoneCallback(
     private val callback: BiCallback<List<God>?, String?>?,

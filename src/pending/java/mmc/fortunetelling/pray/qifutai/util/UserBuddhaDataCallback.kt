@@ -1,5 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.util
 
+import com.velviria.almanac.qifu.util.QifuDatabase
+
 import android.content.Context
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.base.bean.qifu.UserGod
@@ -25,7 +27,7 @@ class UserBuddhaDataCallback(
                     // Fields are reset before saving so the stored rows hold the reset values.
                     BuddhaDataManage.resetGodFieldsStatic(userGods)
                     GodDataUtil.deleteAllUserGods()
-                    GodDataUtil.saveUserGods(userGods)
+                    QifuDatabase.saveUserGods(userGods)
 
                 }, {
                     //数据存储完成，返回用户可请佛菩萨

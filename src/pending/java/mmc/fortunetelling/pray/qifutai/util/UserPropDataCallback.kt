@@ -1,10 +1,12 @@
 package mmc.fortunetelling.pray.qifutai.util
 
+import com.velviria.almanac.qifu.util.QifuDatabase
+
 import android.content.Context
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.base.ext.getString
 import com.velviria.almanac.qifu.R
-import mmc.fortunetelling.pray.qifutai.dao.UserGongPing
+import com.velviria.almanac.qifu.dao.UserGongPing
 
 class UserPropDataCallback(
     private val context: Context,
@@ -23,7 +25,7 @@ class UserPropDataCallback(
                 // fires only after both finish.
                 BuddhaDataManage.runInBackground(context, {
                     GodDataUtil.deleteAllUserGongPings()
-                    GodDataUtil.saveUserGongPings(userGongPings)
+                    QifuDatabase.saveUserGongPings(userGongPings)
                 }, {
                     //数据存储完成，返回用户供品
                     callback?.invoke(userGongPings, null)

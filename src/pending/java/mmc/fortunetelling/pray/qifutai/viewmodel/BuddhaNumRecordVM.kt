@@ -11,8 +11,8 @@ import com.velviria.almanac.base.ext.GsonConverter
 import parser.ResponseErrorParser
 import header.CommonHeaders
 import mmc.fortunetelling.pray.qifutai.adapter.BuddhaNumRecordAdapter
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaNumRecordBean
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaNumRecordItem
+import com.velviria.almanac.qifu.dao.BuddhaNumRecordBean
+import com.velviria.almanac.qifu.dao.BuddhaNumRecordItem
 import mmc.fortunetelling.pray.qifutai.util.BuddhaDateUtils
 import mmc.wish.main.bean.FuDeBean
 import paging.BuddhaPaging

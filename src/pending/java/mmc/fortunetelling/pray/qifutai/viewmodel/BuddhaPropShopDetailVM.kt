@@ -3,7 +3,7 @@ package mmc.fortunetelling.pray.qifutai.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.velviria.almanac.base.basemvp.BaseSuperXViewModel
 import kotlinx.coroutines.delay
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropData
+import com.velviria.almanac.qifu.dao.BuddhaPropData
 import mmc.fortunetelling.pray.qifutai.util.BuddhaDateUtils
 
 class BuddhaPropShopDetailVM : BaseSuperXViewModel() {

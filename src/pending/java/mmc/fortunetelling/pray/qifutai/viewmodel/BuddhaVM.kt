@@ -1,5 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.viewmodel
 
+import com.velviria.almanac.qifu.util.QifuDatabase
+
 import android.app.Activity
 import android.app.Dialog
 import android.content.BroadcastReceiver
@@ -48,10 +50,10 @@ import mmc.fortunetelling.pray.qifutai.activity.BuddhaPropShopActivity
 import mmc.fortunetelling.pray.qifutai.activity.BuddhaPropShopDetailActivity
 import mmc.fortunetelling.pray.qifutai.activity.GodListActivity
 import mmc.fortunetelling.pray.qifutai.adapter.BuddhaAdapter.BuddhaItem
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaMainIconBean
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropData
-import mmc.fortunetelling.pray.qifutai.dao.God
-import mmc.fortunetelling.pray.qifutai.dao.UserGongPing
+import com.velviria.almanac.qifu.dao.BuddhaMainIconBean
+import com.velviria.almanac.qifu.dao.BuddhaPropData
+import com.velviria.almanac.qifu.dao.God
+import com.velviria.almanac.qifu.dao.UserGongPing
 import mmc.fortunetelling.pray.qifutai.dialog.BuddhaByeDialog
 import mmc.fortunetelling.pray.qifutai.dialog.BuddhaDetailDialog
 import mmc.fortunetelling.pray.qifutai.dialog.BuddhaGiftDialog
@@ -676,7 +678,7 @@ class BuddhaVM : BaseSuperXViewModel() {
     private fun showBuddhaDetailDialog(buddhaItem: BuddhaItem) {
         val dialogActivity = activity ?: return
         BuddhaHelper.loadAsync(dialogActivity, {
-            BuddhaGodUtils.getGodById(buddhaItem.godId)
+            QifuDatabase.queryGodById(buddhaItem.godId)
         }) { getGodBean ->
             getGodBean ?: return@loadAsync
 

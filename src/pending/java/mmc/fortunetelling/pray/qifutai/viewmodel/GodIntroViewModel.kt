@@ -1,9 +1,11 @@
 package mmc.fortunetelling.pray.qifutai.viewmodel
 
+import com.velviria.almanac.qifu.util.QifuDatabase
+
 import user.UserManager as AccountManager
 import android.content.Context
 import com.velviria.almanac.base.bean.qifu.UserGod
-import mmc.fortunetelling.pray.qifutai.dao.God
+import com.velviria.almanac.qifu.dao.God
 import mmc.fortunetelling.pray.qifutai.util.BuddhaGodUtils
 import mmc.fortunetelling.pray.qifutai.util.HeartUtils
 import oms.mmc.fast.vm.BaseViewModel
@@ -74,7 +76,7 @@ class GodIntroViewModel : BaseViewModel() {
             userGod.hearts =
                 HeartUtils.getHeartValue(0) + HeartUtils.getHeartValue(1)
         }
-        BuddhaGodUtils.saveUserGod(userGod)
+        QifuDatabase.saveUserGod(userGod)
     }
 
     /**
@@ -86,7 +88,7 @@ class GodIntroViewModel : BaseViewModel() {
         if (null == from || from.isEmpty()) {
             return null
         }
-        val query_gods = BuddhaGodUtils.getGodsByCategory(cateid)
+        val query_gods = QifuDatabase.queryGodsByFaction(cateid)
 
         query_gods?.let {
             val it_query_gods = query_gods.iterator()

@@ -1,11 +1,13 @@
 package mmc.fortunetelling.pray.qifutai.viewmodel
 
+import com.velviria.almanac.qifu.util.QifuDatabase
+
 import android.content.Context
 import com.velviria.almanac.base.ext.showToast
 import com.velviria.almanac.qifu.R
 import com.umeng.analytics.MobclickAgent
 import httpclient.HttpError
-import mmc.fortunetelling.pray.qifutai.dao.God
+import com.velviria.almanac.qifu.dao.God
 import mmc.fortunetelling.pray.qifutai.util.BroadcastController
 import mmc.fortunetelling.pray.qifutai.util.BuddhaGodUtils
 import mmc.fortunetelling.pray.qifutai.util.QifuEventKeys
@@ -33,9 +35,9 @@ class InviteCallback(
                 val wishId = jObj.optInt("wishid", 0).toLong()
                 val userGodId = jObj.optInt("usergodid", 0).toLong()
 
-                BuddhaGodUtils.getUserGod(userGodId)?.let {
+                QifuDatabase.queryUserGodById(userGodId)?.let {
                     it.wishid = wishId.toInt()
-                    BuddhaGodUtils.saveUserGod(it)
+                    QifuDatabase.saveUserGod(it)
                 }
 
                 // A null god.id throws here, and only JSONException is caught below.

@@ -2,7 +2,7 @@ package mmc.fortunetelling.pray.qifutai.viewmodel
 
 import com.velviria.almanac.base.util.CoroutineResultBean
 import kotlinx.coroutines.suspendCancellableCoroutine
-import mmc.fortunetelling.pray.qifutai.dao.GongPing
+import com.velviria.almanac.qifu.dao.GongPing
 import mmc.fortunetelling.pray.qifutai.util.BuddhaPropService
 import mmc.fortunetelling.pray.qifutai.util.GongPingListCallback
 

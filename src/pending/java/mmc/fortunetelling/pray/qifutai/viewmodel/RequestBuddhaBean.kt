@@ -2,7 +2,7 @@ package mmc.fortunetelling.pray.qifutai.viewmodel
 
 import com.velviria.almanac.base.util.CoroutineResultBean
 import kotlinx.coroutines.suspendCancellableCoroutine
-import mmc.fortunetelling.pray.qifutai.dao.God
+import com.velviria.almanac.qifu.dao.God
 import mmc.fortunetelling.pray.qifutai.util.BuddhaPropService
 import mmc.fortunetelling.pray.qifutai.util.GodListCallback
 

@@ -9,7 +9,7 @@ import com.velviria.almanac.base.R
 import com.velviria.almanac.base.util.CoroutineResultBean
 import com.velviria.almanac.base.ext.GsonConverter
 import com.velviria.almanac.base.ext.getResString
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaMainIconBean
+import com.velviria.almanac.qifu.dao.BuddhaMainIconBean
 import qifunet.ApiRequestHelper
 import requestutil.HttpRequests
 import responseutil.ResponseErrorParser

@@ -3,7 +3,7 @@ package mmc.fortunetelling.pray.qifutai.viewmodel
 import android.content.Context
 import com.velviria.almanac.base.util.CoroutineResultBean
 import kotlinx.coroutines.suspendCancellableCoroutine
-import mmc.fortunetelling.pray.qifutai.dao.UserGongPing
+import com.velviria.almanac.qifu.dao.UserGongPing
 import mmc.fortunetelling.pray.qifutai.util.BuddhaPropService
 import mmc.fortunetelling.pray.qifutai.util.UserPropCallback
 

@@ -1,12 +1,14 @@
 package mmc.fortunetelling.pray.qifutai.util
 
-import mmc.fortunetelling.pray.qifutai.dao.UserGongPing
+import com.velviria.almanac.qifu.util.QifuDatabase
+
+import com.velviria.almanac.qifu.dao.UserGongPing
 
 internal object LoadPropUserDataAction : () -> List<UserGongPing>? {
     /**
      * Reads the locally stored user GongPing entries; null or empty triggers a network request.
      */
     override fun invoke(): List<UserGongPing>? {
-        return GodDataUtil.getUserGongPings()
+        return QifuDatabase.queryUserGongPings()
     }
 }

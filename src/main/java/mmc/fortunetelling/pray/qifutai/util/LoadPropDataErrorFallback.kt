@@ -1,6 +1,8 @@
 package mmc.fortunetelling.pray.qifutai.util
 
-import mmc.fortunetelling.pray.qifutai.dao.GongPing
+import com.velviria.almanac.qifu.util.QifuDatabase
+
+import com.velviria.almanac.qifu.dao.GongPing
 
 // ───── 错误回退链 ─────
 internal object LoadPropDataErrorFallback : () -> List<GongPing>? {
@@ -8,6 +10,6 @@ internal object LoadPropDataErrorFallback : () -> List<GongPing>? {
      * Reads the local GongPing cache after a network error.
      */
     override fun invoke(): List<GongPing>? {
-        return GodDataUtil.getGongPings()
+        return QifuDatabase.queryGongPings()
     }
 }

@@ -1,5 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.util
 
+import com.velviria.almanac.qifu.util.QifuDatabase
+
 import com.velviria.almanac.base.bean.qifu.UserGod
 
 /**
@@ -7,6 +9,6 @@ import com.velviria.almanac.base.bean.qifu.UserGod
  */
 internal object LoadBuddhaUserDataAction : () -> List<UserGod>? {
     override fun invoke(): List<UserGod>? {
-        return GodDataUtil.getUserGods()
+        return QifuDatabase.queryUserGods()
     }
 }

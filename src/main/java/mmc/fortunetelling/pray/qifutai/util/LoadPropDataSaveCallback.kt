@@ -1,6 +1,6 @@
 package mmc.fortunetelling.pray.qifutai.util
 
-import mmc.fortunetelling.pray.qifutai.dao.GongPing
+import com.velviria.almanac.qifu.dao.GongPing
 
 internal class LoadPropDataSaveCallback(
     private val callback: ((List<GongPing>?, String?) -> Unit)?,

@@ -1,5 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.util
 
+import com.velviria.almanac.qifu.util.QifuDatabase
+
 import com.velviria.almanac.base.bean.qifu.UserGod
 
 /**
@@ -10,6 +12,6 @@ internal object LoadBuddhaUserDataFallback : () -> List<UserGod>? {
      * This is the same local read as the first load, run after the network returned null.
      */
     override fun invoke(): List<UserGod>? {
-        return GodDataUtil.getUserGods()
+        return QifuDatabase.queryUserGods()
     }
 }

@@ -2,7 +2,7 @@ package mmc.fortunetelling.pray.qifutai.util
 
 import com.velviria.almanac.base.util.CoroutineResultBean
 import kotlinx.coroutines.CancellableContinuation
-import mmc.fortunetelling.pray.qifutai.dao.UserGongPing
+import com.velviria.almanac.qifu.dao.UserGongPing
 
 /**
  * 供 suspendCancellableCoroutine 使用

@@ -1,12 +1,14 @@
 package mmc.fortunetelling.pray.qifutai.util
 
-import mmc.fortunetelling.pray.qifutai.dao.GongPing
+import com.velviria.almanac.qifu.util.QifuDatabase
+
+import com.velviria.almanac.qifu.dao.GongPing
 
 internal object LoadPropDataFallbackAction : () -> List<GongPing>? {
     /**
      * Local read used when a successful response holds no readable list.
      */
     override fun invoke(): List<GongPing>? {
-        return GodDataUtil.getGongPings()
+        return QifuDatabase.queryGongPings()
     }
 }

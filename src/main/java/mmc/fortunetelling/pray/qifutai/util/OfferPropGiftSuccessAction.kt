@@ -1,7 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.util
 
 import kotlin.jvm.internal.Ref
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropData
+import com.velviria.almanac.qifu.dao.BuddhaPropData
 
 /**
  * 入库完成，回调赠送成功
