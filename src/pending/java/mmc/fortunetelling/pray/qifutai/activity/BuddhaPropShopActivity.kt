@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.activity.viewModels
 import com.velviria.almanac.base.activity.BindingBaseUI
 import com.velviria.almanac.base.ext.click
-import com.velviria.almanac.base.ext.getResString
+import com.velviria.almanac.base.ext.getString2 as getResString
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjPlugQfActivityPropShopBinding
 import com.velviria.almanac.util.res.ToastUtils

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.base.activity.BindingBaseUI
 import com.velviria.almanac.base.baserainadapter.BaseXRvRainAdapter
-import com.velviria.almanac.base.ext.getResString
+import com.velviria.almanac.base.ext.getString2 as getResString
 import com.velviria.almanac.base.ext.onSingleClick
 import com.velviria.almanac.base.ext.safeGet
 import com.velviria.almanac.base.ext.showToast

@@ -38,11 +38,11 @@ class GodIntroduceActivity : BindingBaseUI<LjPluActivityGodIntroduceBinding>() {
     private fun isAdded(id: Int): Boolean {
         // 如果是诸仙的话，三个神祇中任一存在即视为已添加
         if (id == 7 || id == 23 || id == 25) {
-            if (QifuDatabase.queryGodById(7) != null) return true
-            if (QifuDatabase.queryGodById(23) != null) return true
-            if (QifuDatabase.queryGodById(25) != null) return true
+            if (BuddhaGodUtils.getGodById(7) != null) return true
+            if (BuddhaGodUtils.getGodById(23) != null) return true
+            if (BuddhaGodUtils.getGodById(25) != null) return true
         } else {
-            if (QifuDatabase.queryGodById(id) != null) return true
+            if (BuddhaGodUtils.getGodById(id) != null) return true
         }
         return false
     }

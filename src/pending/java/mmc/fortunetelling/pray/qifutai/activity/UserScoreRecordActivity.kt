@@ -3,7 +3,7 @@ package mmc.fortunetelling.pray.qifutai.activity
 import androidx.activity.viewModels
 
 import com.velviria.almanac.base.activity.BindingBaseUI
-import com.velviria.almanac.base.ext.getResString
+import com.velviria.almanac.base.ext.getString2 as getResString
 import com.velviria.almanac.base.ext.singleClick
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjCoreActivityUserScoreRecordBinding

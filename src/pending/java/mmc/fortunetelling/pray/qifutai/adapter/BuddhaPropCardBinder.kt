@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.velviria.almanac.base.baserainadapter.BaseBinderAdapter
-import com.velviria.almanac.base.ext.getResString
+import com.velviria.almanac.base.ext.getString2 as getResString
 import com.velviria.almanac.base.ext.onClick
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjPlugBinderBuddhaPropCardBinding

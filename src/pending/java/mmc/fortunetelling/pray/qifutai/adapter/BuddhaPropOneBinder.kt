@@ -1,7 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.adapter
 
 import com.velviria.almanac.base.baserainadapter.BaseLayoutBinder
-import com.velviria.almanac.base.ext.getResString
+import com.velviria.almanac.base.ext.getString2 as getResString
 import com.velviria.almanac.base.ext.onClick
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjPlugBinderBuddhaPropOneBinding

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.google.gson.JsonObject
 import com.talvavan.pay.model.PayParams
 import com.talvavan.pay.model.RecordModel
-import com.velviria.almanac.base.ext.getResString
+import com.velviria.almanac.base.ext.getString2 as getResString
 import com.velviria.almanac.qifu.R
 import com.lzy.okgo.model.Response
 import payment.PayManager

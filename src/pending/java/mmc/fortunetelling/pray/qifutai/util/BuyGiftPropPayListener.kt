@@ -3,7 +3,7 @@ package mmc.fortunetelling.pray.qifutai.util
 import android.app.Activity
 import com.android.billingclient.api.Purchase
 import com.talvavan.pay.bean.GmProductDetails
-import com.velviria.almanac.base.ext.getResString
+import com.velviria.almanac.base.ext.getString2 as getResString
 import com.velviria.almanac.qifu.R
 import l2.OnPayListener
 import mmc.fortunetelling.pray.qifutai.http.PlusNetManager

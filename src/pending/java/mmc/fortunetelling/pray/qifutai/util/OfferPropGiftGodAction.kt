@@ -1,7 +1,5 @@
 package mmc.fortunetelling.pray.qifutai.util
 
-import com.velviria.almanac.qifu.util.QifuDatabase
-
 import com.velviria.almanac.base.bean.qifu.UserGod
 
 /**
@@ -12,6 +10,6 @@ internal class OfferPropGiftGodAction(private val godId: Int) : () -> UserGod? {
      * May return null; OfferPropGiftGodCallback reports a null god as a no-god error.
      */
     override fun invoke(): UserGod? {
-        return QifuDatabase.queryGodById(godId)
+        return GodDataUtil.getGodById(godId)
     }
 }

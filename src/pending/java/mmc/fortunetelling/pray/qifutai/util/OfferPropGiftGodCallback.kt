@@ -2,7 +2,7 @@ package mmc.fortunetelling.pray.qifutai.util
 
 import android.content.Context
 import com.velviria.almanac.base.bean.qifu.UserGod
-import com.velviria.almanac.base.ext.getString
+import com.velviria.almanac.base.ext.getString2 as getString
 import com.velviria.almanac.qifu.R
 import java.util.Date
 import com.velviria.almanac.qifu.dao.BuddhaPropData

@@ -1,7 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.util
 
 import android.content.Context
-import com.velviria.almanac.base.ext.getString
+import com.velviria.almanac.base.ext.getString2 as getString
 import com.velviria.almanac.qifu.R
 import com.lzy.okgo.model.Response
 import errors.ErrorParser

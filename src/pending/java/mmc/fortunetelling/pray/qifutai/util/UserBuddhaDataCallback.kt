@@ -5,7 +5,7 @@ import com.velviria.almanac.qifu.util.QifuDatabase
 import android.content.Context
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.base.bean.qifu.UserGod
-import com.velviria.almanac.base.ext.getString
+import com.velviria.almanac.base.ext.getString2 as getString
 import com.velviria.almanac.qifu.R
 
 class UserBuddhaDataCallback(

@@ -4,7 +4,7 @@ import com.velviria.almanac.qifu.util.QifuDatabase
 
 import android.content.Context
 import com.velviria.almanac.util.res.GsonUtils
-import com.velviria.almanac.base.ext.getString
+import com.velviria.almanac.base.ext.getString2 as getString
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.dao.UserGongPing
 

@@ -8,7 +8,7 @@ import com.lzy.okgo.request.base.Request
 import com.velviria.almanac.base.R
 import com.velviria.almanac.base.util.CoroutineResultBean
 import com.velviria.almanac.base.ext.GsonConverter
-import com.velviria.almanac.base.ext.getResString
+import com.velviria.almanac.base.ext.getString2 as getResString
 import com.velviria.almanac.qifu.dao.BuddhaMainIconBean
 import qifunet.ApiRequestHelper
 import requestutil.HttpRequests

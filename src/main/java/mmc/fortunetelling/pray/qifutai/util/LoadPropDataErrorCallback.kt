@@ -1,6 +1,6 @@
 package mmc.fortunetelling.pray.qifutai.util
 
-import com.velviria.almanac.base.ext.getString
+import com.velviria.almanac.base.ext.getString2 as getString
 import com.velviria.almanac.qifu.R
 import errors.ErrorParser
 import com.velviria.almanac.qifu.dao.GongPing
