@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.base.activity.BindingBaseUI
 import com.velviria.almanac.base.baserainadapter.BaseXRvRainAdapter
-import com.velviria.almanac.base.ext.getResString
+import com.velviria.almanac.base.ext.getString2 as getResString
 import com.velviria.almanac.base.ext.onSingleClick
 import com.velviria.almanac.base.ext.safeGet
 import com.velviria.almanac.base.ext.showToast
@@ -20,8 +20,8 @@ import com.velviria.almanac.qifu.databinding.LjPlugQfActivityPropShopDetailBindi
 import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.widget.TopBarListener
 import mmc.fortunetelling.pray.qifutai.adapter.BuddhaPropDetailAdapter
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropData
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropImg
+import com.velviria.almanac.qifu.dao.BuddhaPropData
+import com.velviria.almanac.qifu.dao.BuddhaPropImg
 import mmc.fortunetelling.pray.qifutai.dialog.BuddhaPropPayDialog
 import mmc.fortunetelling.pray.qifutai.util.BuddhaPropService
 import mmc.fortunetelling.pray.qifutai.util.BuddhaPropTracker

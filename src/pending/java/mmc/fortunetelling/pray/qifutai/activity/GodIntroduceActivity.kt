@@ -1,5 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.activity
 
+import com.velviria.almanac.qifu.util.QifuDatabase
+
 import analytics.AnalyticsUtils
 import android.os.Bundle
 import android.view.View
@@ -10,7 +12,7 @@ import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjPluActivityGodIntroduceBinding
 import imageloader.ImageLoader
-import mmc.fortunetelling.pray.qifutai.dao.God
+import com.velviria.almanac.qifu.dao.God
 import mmc.fortunetelling.pray.qifutai.util.BuddhaGodUtils
 import mmc.fortunetelling.pray.qifutai.viewmodel.GodIntroViewModel
 import navigation.ShenFoNavigation

@@ -5,11 +5,11 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.velviria.almanac.base.baserainadapter.BaseBinderAdapter
-import com.velviria.almanac.base.ext.getResString
+import com.velviria.almanac.base.ext.getString2 as getResString
 import com.velviria.almanac.base.ext.onClick
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjPlugBinderBuddhaPropCardBinding
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropNormalBean
+import com.velviria.almanac.qifu.dao.BuddhaPropNormalBean
 import oj.ImageDisplayLoader
 import oms.mmc.fast.multitype.RViewHolder
 

@@ -1,11 +1,11 @@
 package mmc.fortunetelling.pray.qifutai.adapter
 
 import com.velviria.almanac.base.baserainadapter.BaseLayoutBinder
-import com.velviria.almanac.base.ext.getResString
+import com.velviria.almanac.base.ext.getString2 as getResString
 import com.velviria.almanac.base.ext.onClick
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjPlugBinderBuddhaPropOneBinding
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropNormalBean
+import com.velviria.almanac.qifu.dao.BuddhaPropNormalBean
 import oms.mmc.fast.multitype.RViewHolder
 
 class BuddhaPropOneBinder(
