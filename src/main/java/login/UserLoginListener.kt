@@ -1,6 +1,26 @@
 package login
 
+import android.content.Context
+
 /**
  * What the login library asks of the app around a login (the application hands one out, a LoginMsgClick).
  */
-interface UserLoginListener
+interface UserLoginListener {
+    /** Opens the login screen. */
+    fun goLogin(context: Context?)
+
+    /** From a registration screen, back to the login screen. */
+    fun goToLogin(context: Context?)
+
+    /** From the one-tap login, to the account login. */
+    fun goOtherLogin(context: Context?)
+
+    /** The user or privacy agreement (type 1 or 2) of a login screen. */
+    fun openPrivacy(context: Context?, type: Int)
+
+    /** A login ended signed in (true) or out. */
+    fun onLoginStatus(context: Context?, isLogin: Boolean)
+
+    /** A phone registration succeeded; the new account is not signed in yet. */
+    fun onRegisterSuccess(context: Context?)
+}

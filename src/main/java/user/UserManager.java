@@ -49,6 +49,21 @@ public final class UserManager {
 
     private UserManager() {}
 
+    /** The app's answers to the login screens (the application's LoginMsgClick). */
+    public login.UserLoginListener getListener() {
+        android.content.Context app = Utils.getContext();
+        return app instanceof com.velviria.almanac.base.AlmanacApplication
+                ? ((com.velviria.almanac.base.AlmanacApplication) app).getLoginMsgClick() : new loginmsg.LoginMsgClick();
+    }
+
+    public login.UserLoginListener getLoginMsgClick() {
+        return getListener();
+    }
+
+    public login.UserLoginListener getLoginHandler() {
+        return getListener();
+    }
+
     /** Signed in: the account server's access token is held. */
     public boolean isLogin() {
         load(null);

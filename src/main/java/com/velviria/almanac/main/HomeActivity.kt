@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment
 import app.calendar.CalendarFragmentProvider
 import com.velviria.almanac.main.databinding.MainActivityHomeBinding
 import com.velviria.almanac.main.view.BottomTabView
+import com.velviria.almanac.util.res.AlmanacPrefs
+import oms.mmc.util.AppInfoUtils
 import fate.navigation.FateVipNavigator
 import service.ServiceLocator
 import java.util.Calendar
@@ -40,6 +42,8 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
         super.onCreate(savedInstanceState)
         binding = MainActivityHomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // the installed version the splash reads: a later start is no first install
+        AlmanacPrefs.putStringPrefCommit(this, "key_version", AppInfoUtils.getVersionName(this))
         binding.bottomTab.onTabSelectListener = this
         binding.bottomTab.setBottomBg(null)
         val key = intent.getStringExtra("action_tab_type")

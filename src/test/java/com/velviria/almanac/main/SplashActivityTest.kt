@@ -51,7 +51,9 @@ class SplashActivityTest {
         val home = open(toHome, HomeActivity::class.java)
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.bottomTab).visibility)
 
-        val again = open(startFromSplash(), HomeActivity::class.java)
+        val second = startFromSplash()
+        assertFalse(second.getBooleanExtra("ads", true))
+        val again = open(second, HomeActivity::class.java)
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.bottomTab).visibility)
     }
 }

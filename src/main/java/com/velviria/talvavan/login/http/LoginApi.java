@@ -23,6 +23,17 @@ public final class LoginApi {
     private static final String LOGOUT = "/auth/user/logout";
     private static final String REFRESH = "/auth/token/refresh";
     private static final String USER_INFO = "/auth/user/info";
+    private static final String USER_UPDATE = "/auth/user/info/update";
+    private static final String EXISTS = "/auth/user/exists";
+    private static final String VERIFY = "/auth/user/verify";
+    private static final String SEND_CODE = "/auth/code/send";
+    private static final String RESET_PASSWORD = "/auth/user/password/reset";
+    private static final String CHANGE_PASSWORD = "/auth/user/password/change";
+    private static final String CAPTCHA_TOKEN = "/auth/captcha/token";
+    private static final String CAPTCHA_IMAGE = "/auth/captcha/image";
+    private static final String THIRD_CHECK = "/auth/third/check";
+    private static final String THIRD_LOGIN = "/auth/third/login";
+    private static final String AGREEMENT = "/auth/agreement";
 
     private LoginApi() {
     }
@@ -96,5 +107,84 @@ public final class LoginApi {
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
             }
         });
+    }
+
+    /** A code by SMS to a phone (country code and area code as chosen), for a login or a registration. */
+    public static void sendSmsCode(Context context, String countryCode, String phoneCode, String phone,
+                                   boolean isPhoneLogin, StringCallback callback) {
+        post(SEND_CODE).params("phone", phone).params("country_code", countryCode).params("phone_code", phoneCode)
+                .params("type", isPhoneLogin ? "login" : "register").execute(callback);
+    }
+
+    /** A code by mail to an email address. */
+    public static void sendEmailCode(String email, StringCallback callback) {
+        post(SEND_CODE).params("email", email).execute(callback);
+    }
+
+    /** A code to an account, once its password is checked. */
+    public static void sendVerifyCode(Context context, String account, String pwd, StringCallback callback) {
+        post(SEND_CODE).params("account", account).params("password", pwd).execute(callback);
+    }
+
+    /** Checks the code last sent to an account. */
+    public static void verifyAccount(String account, String code, StringCallback callback) {
+        post(VERIFY).params("account", account).params("code", code).execute(callback);
+    }
+
+    /** Succeeds when the account (phone or email) is registered. */
+    public static void checkAccountExists(Context context, String account, StringCallback callback) {
+        post(EXISTS).params("account", account).execute(callback);
+    }
+
+    /** A new password for an account, with the code sent to it. */
+    public static void resetPassword(Context context, String account, boolean checkRegion, String pwd, String verifyCode,
+                                     StringCallback callback) {
+        post(RESET_PASSWORD).params("account", account).params("password", pwd).params("code", verifyCode)
+                .execute(callback);
+    }
+
+    /** A new password for the signed-in user, with the code sent to its account. */
+    public static void changePassword(Context context, String token, String pwd, String verifyCode, StringCallback callback) {
+        post(CHANGE_PASSWORD).headers("access_token", token).params("password", pwd).params("code", verifyCode)
+                .execute(callback);
+    }
+
+    /** Saves the signed-in user's profile. */
+    public static void updateUserInfo(Context context, String token, TalvavanUserInFo userInfo, StringCallback callback) {
+        post(USER_UPDATE).headers("access_token", token).params("nick_name", userInfo.getNickName())
+                .params("gender", String.valueOf(userInfo.getGender())).params("birthday", String.valueOf(userInfo.getBirthday()))
+                .params("timezone", String.valueOf(userInfo.getTimezone())).params("married", String.valueOf(userInfo.getMarried()))
+                .params("work_status", String.valueOf(userInfo.getWorkStatus())).execute(callback);
+    }
+
+    /** The token of a new picture captcha. */
+    public static void fetchCaptchaToken(Context context, StringCallback callback) {
+        post(CAPTCHA_TOKEN).execute(callback);
+    }
+
+    /** The picture of a captcha token, as a data URI. */
+    public static void fetchCaptchaImage(Context context, String token, StringCallback callback) {
+        signed(HttpClient.<String>get(buildUrl(CAPTCHA_IMAGE)), CAPTCHA_IMAGE).params("token", token).execute(callback);
+    }
+
+    /** Whether a third-party user is bound to an account (fails with 304026 or 304017 when it is not). */
+    public static void thirdLogin(Context context, ThirdUserInFo userInfo, StringCallback callback) {
+        third(post(THIRD_CHECK), userInfo).execute(callback);
+    }
+
+    /** Logs a third-party user in; with an account and password it binds that account first. */
+    public static void thirdPartyLogin(Context context, ThirdUserInFo userInfo, String username, String pwd,
+                                       StringCallback callback) {
+        third(post(THIRD_LOGIN), userInfo).params("username", username).params("password", pwd).execute(callback);
+    }
+
+    private static PostRequest<String> third(PostRequest<String> request, ThirdUserInFo userInfo) {
+        return request.params("platform", String.valueOf(userInfo.getPlatform())).params("openid", userInfo.getOpenId())
+                .params("email", userInfo.getEmail());
+    }
+
+    /** The user agreement shown at registration. */
+    public static void fetchAgreement(Context context, StringCallback callback) {
+        signed(HttpClient.<String>get(buildUrl(AGREEMENT)), AGREEMENT).execute(callback);
     }
 }

@@ -43,13 +43,13 @@ import org.json.JSONObject;
 
 import validator.InputValidator;
 
-import account.UserLoginListener;
+import login.UserLoginListener;
 import user.UserManager;
 
 import http.HttpClient;
 
 import app.promo.OnlineParams;
-import app.promo.UmengHelper;
+import analytics2.AnalyticsEvents;
 
 import com.lzy.okgo.callback.StringCallback;
 
@@ -232,11 +232,11 @@ public class LoginHelper {
                 }
 
                 if (isPhone) {
-                    UmengHelper.onEventWithLabel(context, "plug_login_way", "快捷登录");
+                    AnalyticsEvents.onEventWithSource(context, "plug_login_way", "快捷登录");
                 } else {
-                    UmengHelper.onEventWithLabel(context, "plug_login_way", "账号登录");
+                    AnalyticsEvents.onEventWithSource(context, "plug_login_way", "账号登录");
                 }
-                UmengHelper.onEvent(context, "plug_login_success");
+                AnalyticsEvents.onEvent(context, "plug_login_success");
             }
 
             @Override
@@ -729,7 +729,7 @@ public class LoginHelper {
 
     public void resetPassword(final Context context, String phone, String pwd, String verifyCode, String verifyPwd, boolean checkRegion) {
         final BaseToast toast = BaseToast.getInstance();
-        if (!InputValidator.checkAccount(context, checkRegion, phone) || !InputValidator.checkPassword(context, true, pwd) || !InputValidator.checkVerifyCode(context, verifyCode) || !InputValidator.checkPasswordMatch(context, verifyCode, verifyPwd)) {
+        if (!InputValidator.checkAccount(context, checkRegion, phone) || !InputValidator.checkPassword(context, true, pwd) || !InputValidator.checkVerifyCode(context, verifyCode) || !InputValidator.checkPasswordMatch(context, pwd, verifyPwd)) {
             return;
         }
 
@@ -848,7 +848,7 @@ public class LoginHelper {
         if (TextUtils.isEmpty(token)) return;
         if (!InputValidator.checkPassword(context, true, pwd)
                 || !InputValidator.checkVerifyCode(context, verifyCode)
-                || !InputValidator.checkPasswordMatch(context, verifyCode, verifyPwd)) {
+                || !InputValidator.checkPasswordMatch(context, pwd, verifyPwd)) {
             return;
         }
 

@@ -1,0 +1,67 @@
+package app.login
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.EditText
+import com.lzy.okgo.callback.StringCallback
+import com.lzy.okgo.model.Response
+import com.velviria.talvavan.login.R
+import com.velviria.talvavan.login.http.LoginApi
+import com.velviria.talvavan.login.ui.LoginDisplayActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.StandInServer
+import user.UserManager
+
+/** A user logs in on the login screen that the app opens, with the account and password typed into it. */
+@RunWith(RobolectricTestRunner::class)
+class LoginScreenTest {
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun type(screen: Activity, account: String, password: String) {
+        screen.findViewById<EditText>(R.id.talvavan_login_phone_number_et).setText(account)
+        screen.findViewById<EditText>(R.id.talvavan_login_password_et).setText(password)
+        screen.findViewById<android.view.View>(R.id.talvavan_login_confirm_btn).performClick()
+    }
+
+    @Test
+    fun aUserLogsInOnTheLoginScreenAndUserManagerHoldsTheUser() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val users = UserManager.getInstance()
+        var registered = false
+        LoginApi.register(null, "13900000077", "secret77", "", true, object : StringCallback() {
+            override fun onSuccess(response: Response<String>) { registered = true }
+        })
+        until { registered }
+
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        users.getLoginHandler().goLogin(from)
+        val screen = Robolectric.buildActivity(LoginDisplayActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+
+        type(screen, "13900000077", "123")
+        assertEquals(screen.getString(R.string.talvavan_login_hint_password_length), ShadowToast.getTextOfLatestToast())
+        type(screen, "13900000077", "wrong77")
+        until { ShadowToast.getTextOfLatestToast() != screen.getString(R.string.talvavan_login_hint_password_length) }
+        assertFalse(users.isLogin())
+
+        type(screen, "13900000077", "secret77")
+        until { users.getUserInfo() != null && screen.isFinishing }
+        assertTrue(users.isLogin())
+        assertEquals("13900000077", users.getUserInfo()!!.phone)
+        assertTrue(screen.isFinishing)
+        users.logout(screen)
+    }
+}
