@@ -70,10 +70,17 @@ public final class StandInServer {
     /** Thrown by an endpoint to answer with an HTTP error status. */
     public static final class Failure extends Exception {
         final int status;
+        /** The body's code: the HTTP status, or a code of the server's own beside it. */
+        final int code;
 
         public Failure(int status, String message) {
+            this(status, status, message);
+        }
+
+        public Failure(int status, int code, String message) {
             super(message);
             this.status = status;
+            this.code = code;
         }
     }
 
@@ -117,7 +124,7 @@ public final class StandInServer {
                 body = endpoint.handle(new Request(exchange));
             } catch (Failure f) {
                 status = f.status;
-                body = "{\"code\":" + f.status + ",\"msg\":\"" + f.getMessage().replace("\"", "'") + "\"}";
+                body = "{\"code\":" + f.code + ",\"msg\":\"" + f.getMessage().replace("\"", "'") + "\"}";
             } catch (Exception e) {
                 status = 500;
                 body = "{\"code\":500,\"msg\":\"" + String.valueOf(e).replace("\"", "'") + "\"}";

@@ -1,6 +1,7 @@
 package app.login
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.os.Looper
 import android.widget.EditText
 import com.lzy.okgo.callback.StringCallback
@@ -63,5 +64,25 @@ class LoginScreenTest {
         assertEquals("13900000077", users.getUserInfo()!!.phone)
         assertTrue(screen.isFinishing)
         users.logout(screen)
+    }
+
+    @Test
+    fun aSecondCodeWithinAMinuteAsksForThePictureCaptcha() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var sent = 0
+        var picture: Bitmap? = null
+        var token: String? = null
+        val callback = object : LoginHelper.PicVerifyCallback {
+            override fun getPicVerifyCode(picVerifyCode: Bitmap, captchaToken: String) { picture = picVerifyCode; token = captchaToken }
+            override fun hasSendCode() { sent++ }
+        }
+        val helper = LoginHelper()
+        helper.sendSmsCode(screen, "86", "+86", "13900000088", false, callback)
+        until { sent == 1 }
+        helper.sendSmsCode(screen, "86", "+86", "13900000088", false, callback)
+        until { picture != null }
+        assertEquals(1, sent)
+        assertTrue(picture!!.width > 0 && !token.isNullOrEmpty())
     }
 }
