@@ -13,4 +13,9 @@ public class StringUtils {
         return (str != null && !str.equals("") && str.length() > 0);
     }
 
+    /** True for null or a string of no characters. */
+    public static boolean isEmpty(String str) {
+        return !isNotEmpty(str);
+    }
+
 }

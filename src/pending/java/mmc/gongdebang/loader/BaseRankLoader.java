@@ -9,7 +9,7 @@ import com.velviria.almanac.base.bean.qifu.BaseRank;
 import app.evlenix.RankApi;
 import app.evlenix.RankParser;
 import app.evlenix.ResponseChecker;
-import app.evlenix.StringUtils;
+import util2.StringUtils;
 import app.fate.route.DataVersionHelper;
 import user.UserManager;
 

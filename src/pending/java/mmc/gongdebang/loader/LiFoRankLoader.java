@@ -9,7 +9,7 @@ import com.velviria.almanac.base.bean.qifu.LiFoRank;
 import app.evlenix.RankApi;
 import app.evlenix.RankMerger;
 import app.evlenix.RankParser;
-import app.evlenix.StringUtils;
+import util2.StringUtils;
 import user.UserManager;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import almanac.api.WishApiClient;
 
 import response.ApiResult;
 
-import app.evlenix.StringUtils;
+import util2.StringUtils;
 
 import java.util.List;
 

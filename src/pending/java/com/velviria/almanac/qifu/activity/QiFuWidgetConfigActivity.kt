@@ -45,7 +45,7 @@ import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResourceHelper
 
-import app.evlenix.StringUtils
+import util2.StringUtils
 
 import image.loadImageWithPlaceholder
 

@@ -31,7 +31,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import error.ErrorInfo;
 
-import app.evlenix.StringUtils;
+import util2.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.velviria.almanac.util.ImageLoadUtils
 import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResourceHelper
-import app.evlenix.StringUtils
+import util2.StringUtils
 import almanac.api.NoopResponseCallback
 import almanac.api.ResponseParser
 import almanac.api.WishApiClient

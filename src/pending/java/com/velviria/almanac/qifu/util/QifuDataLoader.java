@@ -12,7 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import http.ResponseCallback;
 
-import app.evlenix.StringUtils;
+import util2.StringUtils;
 
 import almanac.api.ResponseParser;
 import almanac.api.WishApiClient;

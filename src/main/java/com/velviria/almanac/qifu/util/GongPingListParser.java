@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.velviria.almanac.qifu.dao.GongPing;
 import com.velviria.almanac.qifu.dao.TaoCanGongPing;
 
-import app.evlenix.StringUtils;
+import util2.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
