@@ -1,6 +1,7 @@
 package com.velviria.almanac.base.bean.qifu;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Entity of the table USER_GOD in the prayer database QIFUTAI_DB (QifuDatabase); also the form in
@@ -39,6 +40,8 @@ public class UserGod implements Serializable {
     private Long shengliTime;
     private Integer gaoliId;
     private Long gaoliTime;
+    /** The offerings standing before the god, as the server lists them (not a column). */
+    private List<Offer> offering;
 
     public UserGod() {
     }
@@ -323,5 +326,13 @@ public class UserGod implements Serializable {
 
     public void setGaoliTime(Long gaoliTime) {
         this.gaoliTime = gaoliTime;
+    }
+
+    public List<Offer> getOffering() {
+        return offering;
+    }
+
+    public void setOffering(List<Offer> offering) {
+        this.offering = offering;
     }
 }
