@@ -3,7 +3,7 @@ package com.velviria.almanac.qifu.util;
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.velviria.almanac.utils.Utils;
+import com.velviria.almanac.base.AlmanacApplication;
 import com.velviria.almanac.base.bean.qifu.UserGod;
 import com.velviria.almanac.qifu.dao.CompleteWish;
 import com.velviria.almanac.qifu.dao.CompleteWishDao;
@@ -40,7 +40,7 @@ public class QifuDatabase {
      */
     private static void ensureContext() {
         if (context == null) {
-            context = Utils.getContext().getApplicationContext();
+            context = AlmanacApplication.application.getApplicationContext();
         }
     }
 
