@@ -6,4 +6,11 @@ import org.json.JSONObject
 class JsonHolder {
     @JvmField
     var mData: JSONObject? = null
+
+    /** The parsed object under the name the block binders read it by. */
+    var data: JSONObject?
+        get() = mData
+        set(value) {
+            mData = value
+        }
 }
