@@ -56,3 +56,6 @@ fun <T> List<T>?.safeGet(index: Int): T? = this?.getOrNull(index)
 fun <T> List<T>?.getItemOrNull(index: Int): T? = this?.getOrNull(index)
 
 fun List<String>?.joinToText(separator: String): String = this?.joinToString(separator) ?: ""
+
+/** dp to px, for callers that write dp2px(60f). */
+fun dp2px(dp: Float): Int = dp.dp2px()
