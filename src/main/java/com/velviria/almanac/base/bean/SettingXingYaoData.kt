@@ -1,0 +1,4 @@
+package com.velviria.almanac.base.bean
+
+/** The calendar tab's stars card: the day's lucky gods, its six-luminary and its officer ("…日"). */
+data class SettingXingYaoData(val jiShen: String?, val liuYao: String?, val jianChu: String?)
