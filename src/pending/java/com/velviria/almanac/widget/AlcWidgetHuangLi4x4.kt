@@ -15,7 +15,7 @@ import com.velviria.almanac.base.enum_.AlmanacType
 import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.HuangLiTextHelper
 import com.velviria.almanac.util.res.ResourceHelper
-import f4.SplashRouter
+import router.SplashRouter
 import locale.widget.LocaleHelper
 import oms.mmc.util.DeviceUtils
 import service.ServiceLocator

@@ -15,7 +15,7 @@ import com.velviria.almanac.util.AlmanacNotifier
 import com.velviria.almanac.util.OverlayPermissionUtil
 import com.velviria.almanac.util.VibratorUtil
 import com.velviria.almanac.util.res.HuangLiTextHelper
-import launcher.SplashRouter
+import router.SplashRouter
 import java.util.Calendar
 import oms.mmc.permissionshelper.PermissionHelper
 import service.ServiceLocator

@@ -13,7 +13,7 @@ import com.velviria.almanac.util.AlmanacNotifier
 import com.velviria.almanac.util.OverlayPermissionUtil
 import com.velviria.almanac.util.VibratorUtil
 import com.velviria.almanac.util.res.HuangLiTextHelper
-import f4.SplashRouter
+import router.SplashRouter
 import analytics2.AnalyticsEvents
 import oms.mmc.util.AppConfig
 import app.payrate.NotifyVoiceStore

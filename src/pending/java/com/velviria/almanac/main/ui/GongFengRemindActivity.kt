@@ -14,7 +14,7 @@ import com.velviria.almanac.qifu.viewmodel.BuddhaVM
 import com.velviria.almanac.util.AlmanacNotifier
 import com.velviria.almanac.util.OverlayPermissionUtil
 import com.velviria.almanac.util.VibratorUtil
-import splash.SplashRouter
+import router.SplashRouter
 import service.ServiceLocator
 
 class GongFengRemindActivity : BaseRemindActivity<MainActivityGongfengRemindBinding>() {

@@ -21,7 +21,7 @@ import callback.RequestCallback
 import response.ErrorInfo
 import image.loadCornerImage
 import image.loadImage
-import splash.SplashRouter
+import router.SplashRouter
 import service.ServiceLocator
 import java.util.Calendar
 

@@ -23,7 +23,7 @@ import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.widget.R
 import com.velviria.almanac.widget.RoundBitmapFactory
 import app.util3.ScreenUtils2
-import splash.SplashRouter
+import router.SplashRouter
 import locale.widget.LocaleHelper
 import locale.widget.WidgetHelper
 import service.ServiceLocator

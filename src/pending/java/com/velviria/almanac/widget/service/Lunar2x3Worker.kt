@@ -21,7 +21,7 @@ import java.util.Calendar
 import locale.widget.LocaleHelper
 import locale.widget.WidgetHelper
 import app.util3.ScreenUtils2
-import splash.SplashRouter
+import router.SplashRouter
 import colors.ColorUtils
 
 class Lunar2x3Worker(

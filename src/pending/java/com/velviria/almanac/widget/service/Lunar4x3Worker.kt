@@ -20,7 +20,7 @@ import com.velviria.almanac.widget.R
 import com.velviria.almanac.widget.RoundBitmapFactory
 import app.almanac.display.DateUtils
 import app.util3.ScreenUtils2
-import splash.SplashRouter
+import router.SplashRouter
 import locale.widget.WidgetHelper
 import colors.ColorUtils
 import java.util.Calendar
