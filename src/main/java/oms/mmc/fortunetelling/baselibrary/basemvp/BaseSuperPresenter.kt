@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.velviria.almanac.base.basemvp.LoadingView
-import com.velviria.almanac.base.ext.BaseCoroutineScopeExt
+import com.velviria.almanac.base.util.SuperCoroutineManage as BaseCoroutineScopeExt
 
 /**
  * Presenter bound to a view. When that view is a LifecycleOwner, it observes the view's lifecycle
