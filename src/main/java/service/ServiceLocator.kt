@@ -57,22 +57,13 @@ class ServiceLocator private constructor() {
                 }
                 (table.getDeclaredConstructor().newInstance() as IRouteGroup).loadInto(routes)
             }
-            val providers = routes.values.filter { it.type == RouteType.PROVIDER }
-                .associate { it.path to it.destination }.toMutableMap()
-            for ((path, name) in TABLE_PENDING_PROVIDERS) {
-                if (path in providers) continue
-                try {
-                    providers[path] = Class.forName(name)
-                } catch (e: ClassNotFoundException) {
-                }
-            }
-            for ((path, destination) in providers) {
-                if (byPath.containsKey(path)) continue
-                val provider = destination.getDeclaredConstructor().newInstance()
+            for (meta in routes.values) {
+                if (meta.type != RouteType.PROVIDER || byPath.containsKey(meta.path)) continue
+                val provider = meta.destination.getDeclaredConstructor().newInstance()
                 (provider as? IProvider)?.init(Utils.getContext())
-                byPath[path] = provider
-                byType.putIfAbsent(destination, provider)
-                interfacesOf(destination).forEach { byType.putIfAbsent(it, provider) }
+                byPath[meta.path] = provider
+                byType.putIfAbsent(meta.destination, provider)
+                interfacesOf(meta.destination).forEach { byType.putIfAbsent(it, provider) }
             }
             tablesLoaded = true
         }
@@ -101,14 +92,6 @@ class ServiceLocator private constructor() {
             "almanac", "base", "calendar", "dade", "fate", "feature_module", "garratix", "gm", "health",
             "library_elrevan2014", "main", "qifu", "remind", "setting", "shenfodian", "shengxiao", "torranix",
             "user", "widget", "yidian_news"
-        )
-
-        /**
-         * Providers that a route table names while that table still waits outside the build (it
-         * also names an activity not yet in it): the same path and class as the table's entry.
-         */
-        private val TABLE_PENDING_PROVIDERS = mapOf(
-            "/gm/app/service/main" to "oms.mmc.fortunetelling.gmpay.almanac2.GmServiceProvider"
         )
 
         private val INSTANCE = ServiceLocator()

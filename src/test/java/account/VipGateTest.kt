@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import playstore.PlayStore
 
 /** The VIP and ad-free gates follow the user's recorded purchases; a VIP purchase pays only where the store sells. */
@@ -91,19 +90,17 @@ class VipGateTest {
         assertEquals("paid GPA.7", buyVip())
     }
 
-    /** VipManager's purchase goes through the app's pay service, found by its route. */
+    /** VipManager's purchase goes through the app's pay service to the store, which sells nothing. */
     @Test
-    fun vipPurchaseThroughThePayServiceOpensVipOnlyWhereTheStoreSells() {
+    fun vipPurchaseThroughThePayServiceStaysUnpaid() {
+        val asked = mutableListOf<String>()
+        PlayStore.install { _, productId, subscription, listener ->
+            asked.add("$productId subs=$subscription")
+            listener.onResult(BillingResponseCode.BILLING_UNAVAILABLE, "not available", null, null)
+        }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         VipManager.purchaseProduct(activity, "102420447", true)
-        assertEquals("Google Play billing is not available", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("102420447 subs=true"), asked)
         assertFalse(VipManager.isVip())
-
-        PlayStore.install { _, productId, _, listener ->
-            val purchase = Purchase("""{"orderId":"GPA.8","productIds":["$productId"],"purchaseState":1,"purchaseToken":"t"}""", "sig")
-            listener.onResult(BillingResponseCode.OK, "", purchase, null)
-        }
-        VipManager.purchaseProduct(activity, "102420447", true)
-        assertTrue(VipManager.isVip())
     }
 }

@@ -3,7 +3,10 @@ package oms.mmc.almanac.gm
 import android.app.Application
 import android.os.Build
 import android.webkit.WebView
+import app.almanac.pay.PayProvider
 import com.velviria.almanac.base.AlmanacApplication
+import oms.mmc.fortunetelling.gmpay.almanac2.GmServiceProvider
+import service.ServiceLocator
 
 /**
  * The Google Play build's application base: the almanac application, with the WebView set-up that has to run
@@ -11,6 +14,12 @@ import com.velviria.almanac.base.AlmanacApplication
  * MMCApplication calls.
  */
 open class AlcGMBaseApplication : AlmanacApplication() {
+
+    /** The build's pay service is registered before anything asks for it (its route table waits for its daily overview screen). */
+    override fun onCreate() {
+        ServiceLocator.getInstance().register(PayProvider::class.java, GmServiceProvider())
+        super.onCreate()
+    }
 
     /**
      * Since Android P a WebView data directory serves one process only: every process other than the main one
