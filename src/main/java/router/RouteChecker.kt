@@ -10,16 +10,20 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 object RouteChecker {
 
     @JvmStatic
-    fun isRegistered(path: String): Boolean {
+    fun isRegistered(path: String): Boolean = find(path) != null
+
+    /** The route of [path] in its group's table, or null when the table or the path is not in the build. */
+    @JvmStatic
+    fun find(path: String): RouteMeta? {
         val group = path.trimStart('/').substringBefore('/')
         val table = try {
             Class.forName("com.alibaba.android.arouter.routes.ARouter\$\$Group\$\$$group")
         } catch (e: ClassNotFoundException) {
-            return false
+            return null
         }
         val routes = HashMap<String, RouteMeta>()
         (table.getDeclaredConstructor().newInstance() as IRouteGroup).loadInto(routes)
-        return routes.containsKey(path)
+        return routes[path]
     }
 
     @JvmStatic

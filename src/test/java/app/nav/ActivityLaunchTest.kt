@@ -5,13 +5,15 @@ import android.ext.buildLaunchSpec
 import android.ext.getIntentValue
 import com.velviria.almanac.main.HomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import web.AppExitHelper
 
-/** A screen opened through the app's launcher gets the parameters given to it. */
+/** Screens open through the app's launchers with the parameters given to them. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityLaunchTest {
 
@@ -28,5 +30,19 @@ class ActivityLaunchTest {
         // a value of another type than asked for, or none, gives the default
         assertEquals(5L, opened.getIntentValue("keyId", 5L))
         assertEquals(-1, opened.getIntentValue<Int>("keyDate", -1))
+    }
+
+    /** A page named by its route path opens as its module's route table says, with its day; an unknown path opens nothing. */
+    @Test
+    fun aRoutedPageOpensWithItsDay() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppExitHelper.openForResult(from, "/navtest/activity/none", 86_400_000L, 598)
+        assertNull(shadowOf(from).nextStartedActivity)
+
+        AppExitHelper.openForResult(from, "/navtest/activity/home", 86_400_000L, 598)
+        val started = shadowOf(from).nextStartedActivityForResult
+        assertEquals(HomeActivity::class.java.name, started.intent.component?.className)
+        assertEquals(598, started.requestCode)
+        assertEquals(86_400_000L, started.intent.getLongExtra("ext_data", 0))
     }
 }

@@ -10,7 +10,7 @@ import java.util.Map;
  * and month pillars change at the solar terms (the year at Lichun), the zodiac animal with the
  * lunar year. Solar-term indexes run 0..23 from Xiaohan, in China time.
  */
-public class Lunar {
+public class Lunar implements java.io.Serializable {
     public static final String[] DATA_GAN = {"甲", "乙", "丙", "丁", "戊", "己", "庚", "辛", "壬", "癸"};
     public static final String[] DATA_ZHI = {"子", "丑", "寅", "卯", "辰", "巳", "午", "未", "申", "酉", "戌", "亥"};
     public static final String[] DATA_ANIMAL = {"鼠", "牛", "虎", "兔", "龙", "蛇", "马", "羊", "猴", "鸡", "狗", "猪"};

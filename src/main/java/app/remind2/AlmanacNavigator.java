@@ -11,7 +11,7 @@ import com.velviria.alg.lunar.Lunar;
 import java.io.Serializable;
 
 import v3.RouteBuilder;
-import z3.AppExitHelper;
+import web.AppExitHelper;
 
 /**
  * Each method opens one almanac screen by route path. The extra keys must match what the target
