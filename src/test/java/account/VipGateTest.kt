@@ -89,4 +89,18 @@ class VipGateTest {
         }
         assertEquals("paid GPA.7", buyVip())
     }
+
+    /** VipManager's purchase goes through the app's pay service to the store, which sells nothing. */
+    @Test
+    fun vipPurchaseThroughThePayServiceStaysUnpaid() {
+        val asked = mutableListOf<String>()
+        PlayStore.install { _, productId, subscription, listener ->
+            asked.add("$productId subs=$subscription")
+            listener.onResult(BillingResponseCode.BILLING_UNAVAILABLE, "not available", null, null)
+        }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        VipManager.purchaseProduct(activity, "102420447", true)
+        assertEquals(listOf("102420447 subs=true"), asked)
+        assertFalse(VipManager.isVip())
+    }
 }
