@@ -2,6 +2,7 @@ package loginmsg
 
 import android.content.Context
 import com.velviria.talvavan.login.fragment.LoginCommonDialogFragment
+import com.velviria.talvavan.login.fragment.QuickLoginFragment
 import com.velviria.talvavan.login.ui.LoginDisplayActivity
 import login.UserLoginListener
 
@@ -9,13 +10,17 @@ import login.UserLoginListener
  * The app's answer to the login library's requests.
  */
 class LoginMsgClick : UserLoginListener {
+    /** The one-tap login first; it hands on to the account login when the carrier offers none. */
     override fun goLogin(context: Context?) {
+        if (context != null) LoginDisplayActivity.goDisplay(context, QuickLoginFragment::class.java)
+    }
+
+    /** The account login: account and password. */
+    override fun goToLogin(context: Context?) {
         if (context != null) LoginDisplayActivity.goDisplay(context, LoginCommonDialogFragment::class.java)
     }
 
-    override fun goToLogin(context: Context?) = goLogin(context)
-
-    override fun goOtherLogin(context: Context?) = goLogin(context)
+    override fun goOtherLogin(context: Context?) = goToLogin(context)
 
     /** The app's user and privacy agreement items have no page of their own (its user menu does nothing for them either). */
     override fun openPrivacy(context: Context?, type: Int) {}
@@ -24,5 +29,5 @@ class LoginMsgClick : UserLoginListener {
     override fun onLoginStatus(context: Context?, isLogin: Boolean) {}
 
     /** The new account signs in on the login screen. */
-    override fun onRegisterSuccess(context: Context?) = goLogin(context)
+    override fun onRegisterSuccess(context: Context?) = goToLogin(context)
 }

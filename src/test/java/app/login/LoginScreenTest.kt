@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 import user.UserManager
 
-/** A user logs in on the login screen that the app opens, with the account and password typed into it. */
+/** A user logs in on the login screens that the app opens, with the account and password typed into the account login. */
 @RunWith(RobolectricTestRunner::class)
 class LoginScreenTest {
     private fun until(done: () -> Boolean) {
@@ -50,7 +50,10 @@ class LoginScreenTest {
 
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         users.getLoginHandler().goLogin(from)
-        val screen = Robolectric.buildActivity(LoginDisplayActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        // the one-tap login comes first; without a carrier's one-tap sign-in it hands on to the account login
+        val quick = Robolectric.buildActivity(LoginDisplayActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        assertTrue(quick.isFinishing)
+        val screen = Robolectric.buildActivity(LoginDisplayActivity::class.java, shadowOf(quick).nextStartedActivity).setup().get()
 
         type(screen, "13900000077", "123")
         assertEquals(screen.getString(R.string.talvavan_login_hint_password_length), ShadowToast.getTextOfLatestToast())

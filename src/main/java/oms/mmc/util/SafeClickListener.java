@@ -19,5 +19,5 @@ public abstract class SafeClickListener implements View.OnClickListener {
         onSafeClick(v);
     }
 
-    public abstract void onSafeClick(View v);
+    protected abstract void onSafeClick(View v);
 }

@@ -34,7 +34,7 @@ import oms.mmc.uverify.UVerifyLogin;
 import org.json.JSONObject;
 
 import app.promo.OnlineParams;
-import app.promo.UmengHelper;
+import analytics2.AnalyticsEvents;
 
 import user.UserManager;
 
@@ -62,7 +62,7 @@ public class QuickLoginFragment extends BaseLoginFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
-        UmengHelper.onEvent(getActivity(), "plug_enter_one_login");
+        AnalyticsEvents.onEvent(getActivity(), "plug_enter_one_login");
 
     }
 
@@ -133,7 +133,7 @@ public class QuickLoginFragment extends BaseLoginFragment {
         view.findViewById(R.id.talvavan_quick_other_btn).setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                UmengHelper.onEventWithLabel(getActivity(), "plug_login_btn", "\u70b9\u51fb\u5176\u4ed6\u65b9\u5f0f\u767b\u5f55");
+                AnalyticsEvents.onEventWithSource(getActivity(), "plug_login_btn", "\u70b9\u51fb\u5176\u4ed6\u65b9\u5f0f\u767b\u5f55");
                 UserManager.getInstance().getLoginMsgClick().goOtherLogin(getActivity());
                 getActivity().finish();
 
@@ -143,7 +143,7 @@ public class QuickLoginFragment extends BaseLoginFragment {
             @Override
             protected void onSafeClick(View v) {
                 getActivity().finish();
-                UmengHelper.onEventWithLabel(getActivity(), "plug_login_btn", "\u5173\u95ed");
+                AnalyticsEvents.onEventWithSource(getActivity(), "plug_login_btn", "\u5173\u95ed");
             }
         });
     }
@@ -280,6 +280,6 @@ public class QuickLoginFragment extends BaseLoginFragment {
         // Regardless of the grant results, login is retried with the privacy check applied,
         // because isSkip is false.
         getPhoneNumAndLogin();
-        UmengHelper.onEventWithLabel(getActivity(), "plug_login_btn", "\u4e00\u952e\u767b\u5f55");
+        AnalyticsEvents.onEventWithSource(getActivity(), "plug_login_btn", "\u4e00\u952e\u767b\u5f55");
     }
 }

@@ -1,0 +1,28 @@
+package com.velviria.talvavan.login.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+/** A login screen's page: its title bar above the view that the page makes. */
+public abstract class BaseLoginFragment extends Fragment {
+    protected TextView mLoginTitleBar;
+
+    public abstract View getFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        mLoginTitleBar = new TextView(inflater.getContext());
+        root.addView(mLoginTitleBar);
+        root.addView(getFragmentView(inflater, root, savedInstanceState),
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return root;
+    }
+}
