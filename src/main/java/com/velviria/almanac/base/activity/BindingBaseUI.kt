@@ -27,7 +27,11 @@ import kotlinx.coroutines.Job
 abstract class BindingBaseUI<T : ViewBinding> : FragmentActivity(), LoadingDialogs {
 
     override var loadingDialog: LoadingDialog? = null
+    @get:JvmName("viewBindingField")
     lateinit var viewBinding: T
+
+    /** The binding under the name the screens call it by. */
+    fun getViewBinding(): T = viewBinding
 
     override fun getIContext(): Context = this
 
