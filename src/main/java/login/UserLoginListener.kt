@@ -9,6 +9,14 @@ interface UserLoginListener {
     /** Opens the login screen. */
     fun goLogin(context: Context?)
 
+    /** goLogin under the other names its callers use. */
+    fun openLogin(context: Context?) = goLogin(context)
+
+    fun login(context: Context?) = goLogin(context)
+
+    /** The signed-in user's profile page (editable or not). */
+    fun openUserInfo(context: Context?, editable: Boolean)
+
     /** From a registration screen, back to the login screen. */
     fun goToLogin(context: Context?)
 

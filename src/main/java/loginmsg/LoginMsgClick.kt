@@ -22,6 +22,9 @@ class LoginMsgClick : UserLoginListener {
 
     override fun goOtherLogin(context: Context?) = goToLogin(context)
 
+    /** The app has no profile page of its own; its callers open it for a signed-in user only. */
+    override fun openUserInfo(context: Context?, editable: Boolean) {}
+
     /** The app's user and privacy agreement items have no page of their own (its user menu does nothing for them either). */
     override fun openPrivacy(context: Context?, type: Int) {}
 

@@ -64,6 +64,18 @@ public final class UserManager {
         return getListener();
     }
 
+    public login.UserLoginListener getLoginService() {
+        return getListener();
+    }
+
+    public login.UserLoginListener getLoginProvider() {
+        return getListener();
+    }
+
+    public login.UserLoginListener getLoginHelper() {
+        return getListener();
+    }
+
     /** Signed in: the account server's access token is held. */
     public boolean isLogin() {
         load(null);
