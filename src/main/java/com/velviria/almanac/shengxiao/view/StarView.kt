@@ -57,6 +57,7 @@ class StarView : View {
      * @return
      */
     var mark = 0f
+        @JvmName("updateMark")
         set(mark) {
             var mark = mark
             // Rounds to one decimal place, e.g. 3.46 gives round(34.6) = 35, then 35 / 10 = 3.5.
@@ -64,6 +65,11 @@ class StarView : View {
             field = mark
             invalidate()
         }
+
+    /** [mark] under the name its callers use. */
+    fun setMark(mark: Float) {
+        this.mark = mark
+    }
 
     //绘制选中星星的画笔
     private var mPaint: Paint? = null
