@@ -33,15 +33,26 @@ class WidgetColorAdapter(val hasNone: Boolean = false, val colorPicker: () -> Un
      * Changing either property rebinds every row so the selection marks stay in step.
      */
     var currentType = TYPE_TEXT
+        @JvmName("updateCurrentType")
         set(value) {
             field = value
             notifyDataSetChanged()
         }
     var currentColor: Int = -1
+        @JvmName("updateCurrentColor")
         set(value) {
             field = value
             notifyDataSetChanged()
         }
+
+    /** The two setters under the names their callers use. */
+    fun setCurrentType(type: Int) {
+        currentType = type
+    }
+
+    fun setCurrentColor(color: Int) {
+        currentColor = color
+    }
 
     /**
      * Ids are positions, so they change whenever the list is re-set.
