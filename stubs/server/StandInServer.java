@@ -98,6 +98,7 @@ public final class StandInServer {
         ConfigEndpoints.install(server);
         AdEndpoints.install(server);
         AccountEndpoints.install(server);
+        CouponEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

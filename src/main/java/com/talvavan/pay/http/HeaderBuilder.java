@@ -3,7 +3,9 @@ package com.talvavan.pay.http;
 import android.content.Context;
 import android.util.Base64;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.PostRequest;
 import com.velviria.almanac.base.api.ApiClient;
 
 import java.nio.charset.StandardCharsets;
@@ -98,5 +100,23 @@ public final class HeaderBuilder {
         HttpHeaders headers = ApiClient.getCommonHeaders();
         headers.put("mmc-package", context.getPackageName());
         return headers;
+    }
+
+    /**
+     * The coupons of a user at the pay center; the scene, channel, product, module and status narrow
+     * them where given (an empty value leaves them open).
+     */
+    public static PostRequest<Object> getCouponList(Context context, String scene, String userId, String channel,
+                                                    String productId, String moduleCode, String status) {
+        String path = "/pay/coupon/list";
+        PostRequest<Object> request = OkGo.post(genUrl(path));
+        return request.headers(common(context))
+                .headers(build(getHost(), "POST", path))
+                .params("scene", scene)
+                .params("user_id", userId)
+                .params("channel", channel)
+                .params("product_id", productId)
+                .params("module_code", moduleCode)
+                .params("status", status);
     }
 }

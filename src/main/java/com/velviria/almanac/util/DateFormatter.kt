@@ -45,4 +45,20 @@ object DateFormatter {
 
     @JvmStatic
     fun getToday(): String = today()
+
+    /**
+     * The whole days left until [date] (epoch seconds, or a date in [pattern], "yyyy-MM-dd HH:mm:ss"
+     * when empty), counting a day begun; 0 when it has passed or cannot be read.
+     */
+    @JvmStatic
+    fun parseInt(date: String?, pattern: String): Int {
+        if (date.isNullOrBlank()) return 0
+        val millis = date.trim().toLongOrNull()?.times(1000)
+            ?: runCatching { SimpleDateFormat(pattern.ifEmpty { "yyyy-MM-dd HH:mm:ss" }, Locale.getDefault()).parse(date)!!.time }
+                .getOrElse { return 0 }
+        val left = millis - System.currentTimeMillis()
+        return if (left <= 0) 0 else ((left + DAY_MILLIS - 1) / DAY_MILLIS).toInt()
+    }
+
+    private const val DAY_MILLIS = 24 * 3600 * 1000L
 }

@@ -81,7 +81,7 @@ object CouponManager {
         try {
             if (coupons != null) {
                 for (coupon in coupons!!) {
-                    val moduleScope = getListItem(coupon.moduleScopes, 0)
+                    val moduleScope = coupon.moduleScopes.getListItem(0)
                     if (moduleScope != null) {
                         val moduleCode = moduleScope.moduleCode
                         if (couponKey.contains(moduleCode)) {
@@ -101,7 +101,7 @@ object CouponManager {
         private val callback: ((Boolean, List<CouponModel>?) -> Unit)?
     ) : JsonCallback(type) {
 
-        override fun onSuccess(response: HttpResponse?) {
+        override fun onSuccess(response: HttpResponse<Any?>?) {
             // The cache is emptied before parsing, so a reply without data leaves an empty list
             // and reports false.
             if (coupons == null) {
@@ -121,7 +121,7 @@ object CouponManager {
             callback?.invoke(false, null)
         }
 
-        override fun onFailure(response: HttpResponse?) {
+        override fun onFailure(response: HttpResponse<Any?>?) {
             super.onFailure(response)
             callback?.invoke(false, null)
         }
