@@ -95,10 +95,10 @@ public final class StandInServer {
         if (running != null) return running;
         StandInServer server = new StandInServer(Integer.getInteger("standin.port", 0));
         // each endpoint group registers its paths here, one line a group
+        CouponEndpoints.install(server);
         ConfigEndpoints.install(server);
         AdEndpoints.install(server);
         AccountEndpoints.install(server);
-        CouponEndpoints.install(server);
         server.http.start();
         running = server;
         return server;
