@@ -33,7 +33,7 @@ object NewFeatureStore {
             if (!tempList.contains(feature)) {
                 tempList.add(feature)
             }
-            KvStore.putValue("key_new_feature_open", toJsonString(tempList))
+            KvStore.putValue("key_new_feature_open", tempList.toJsonString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
