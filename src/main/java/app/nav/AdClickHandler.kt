@@ -24,4 +24,21 @@ class AdClickHandler(private val clearTop: Boolean = false) {
             }
         }
     }
+
+    /** The names the callers give the same opening; nothing without a context. */
+    fun handleClick(context: Context?, contentType: String?, content: String?) {
+        context?.let { handle(it, contentType, content) }
+    }
+
+    fun handleAdClick(context: Context?, contentType: String?, content: String?) = handleClick(context, contentType, content)
+
+    fun handleAction(context: Context?, contentType: String?, content: String?) = handleClick(context, contentType, content)
+
+    fun onClick(context: Context?, contentType: String?, content: String?) = handleClick(context, contentType, content)
+
+    fun open(context: Context?, contentType: String?, content: String?) = handleClick(context, contentType, content)
+
+    fun openContent(context: Context?, contentType: String?, content: String?) = handleClick(context, contentType, content)
+
+    fun bindAdContent(context: Context?, contentType: String?, content: String?) = handleClick(context, contentType, content)
 }

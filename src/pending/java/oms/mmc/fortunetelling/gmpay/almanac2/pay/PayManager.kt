@@ -31,7 +31,7 @@ import track.EventTracker
 
 import vip.VipManager
 
-import action.ActionHandler
+import app.nav.AdClickHandler as ActionHandler
 
 import user.UserManager
 
