@@ -1,11 +1,14 @@
 package web
 
 import android.app.Activity
+import android.content.Context
+import app.nav.AdClickHandler
+import com.velviria.almanac.utils.Utils
 import v3.RouteBuilder
 
 /**
- * Opens what a jump names. A page named by its route path opens with the day it is for, as the
- * almanac pages take it ("ext_data", in milliseconds).
+ * Opens what a jump names: a web address as a content block's "web" target opens, a page named by
+ * its route path with the day it is for, as the almanac pages take it ("ext_data", in milliseconds).
  */
 object AppExitHelper {
 
@@ -18,4 +21,25 @@ object AppExitHelper {
     fun openForResult(activity: Activity, name: String, date: Long, requestCode: Int) {
         RouteBuilder.build(name).withLong("ext_data", date).startForResult(activity, requestCode)
     }
+
+    /** Opens a web address; nothing for an empty one. */
+    @JvmStatic
+    fun openUrl(context: Context?, url: String?) {
+        AdClickHandler().handleClick(context ?: Utils.getApp(), "web", url)
+    }
+
+    @JvmStatic
+    fun openUrl(url: String?) = openUrl(null, url)
+
+    @JvmStatic
+    fun openWebUrl(context: Context?, url: String?, title: String?) = openUrl(context, url)
+
+    @JvmStatic
+    fun openJump(url: String?) = openUrl(null, url)
+
+    @JvmStatic
+    fun openJumpUrl(url: String?) = openUrl(null, url)
+
+    @JvmStatic
+    fun handleJumpUrl(url: String?) = openUrl(null, url)
 }

@@ -32,7 +32,7 @@ class ActivityLaunchTest {
         assertEquals(-1, opened.getIntentValue<Int>("keyDate", -1))
     }
 
-    /** A page named by its route path opens as its module's route table says, with its day; an unknown path opens nothing. */
+    /** A page named by its route path opens as its module's route table says, with its day; an unknown path opens nothing; a web address opens. */
     @Test
     fun aRoutedPageOpensWithItsDay() {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -44,5 +44,8 @@ class ActivityLaunchTest {
         assertEquals(HomeActivity::class.java.name, started.intent.component?.className)
         assertEquals(598, started.requestCode)
         assertEquals(86_400_000L, started.intent.getLongExtra("ext_data", 0))
+
+        AppExitHelper.openUrl(from, "https://www.example/vip.html")
+        assertEquals("https://www.example/vip.html", shadowOf(from).nextStartedActivity.dataString)
     }
 }
