@@ -102,6 +102,7 @@ public final class StandInServer {
         if (running != null) return running;
         StandInServer server = new StandInServer(Integer.getInteger("standin.port", 0));
         // each endpoint group registers its paths here, one line a group
+        CouponEndpoints.install(server);
         ConfigEndpoints.install(server);
         AdEndpoints.install(server);
         AccountEndpoints.install(server);
