@@ -68,6 +68,11 @@ open class RecyclerHolder : RecyclerView.ViewHolder {
         return this
     }
 
+    fun setBackground(id: Int, resId: Int): RecyclerHolder {
+        getView<View>(id).setBackgroundResource(resId)
+        return this
+    }
+
     fun setShown(id: Int, shown: Boolean): RecyclerHolder = setVisibility(id, if (shown) View.VISIBLE else View.GONE)
 
     fun setOnClickListener(id: Int, listener: View.OnClickListener?): RecyclerHolder {
