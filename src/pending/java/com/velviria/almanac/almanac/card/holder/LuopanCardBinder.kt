@@ -57,8 +57,8 @@ class LuopanCardBinder : ItemViewBinder<LuopanCardBinder.LuopanCardItem, Recycle
 
             // 设置方位文字
             binding.alcCardLuopanXi.text = almanacData.xishenfwStr
-            binding.alcCardLuopanCai.text = almanacData.guishenfwStr
-            binding.alcCardLuopanGui.text = almanacData.caishenfwStr
+            binding.alcCardLuopanCai.text = almanacData.caishenfwStr
+            binding.alcCardLuopanGui.text = almanacData.guishenfwStr
             binding.alcCardLuopanSheng.text = almanacData.shengmenfwStr
 
             // 点击事件
