@@ -1,0 +1,73 @@
+package com.velviria.almanac.almanac.card
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.velviria.almanac.almanac.R
+import com.velviria.almanac.almanac.card.holder.FeixingCardHolder
+import com.velviria.almanac.almanac.card.holder.ShiChenViewBinder
+import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
+import com.velviria.almanac.base.algorithmic.AlmanacHelper
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.Calendar
+
+/** Cards of the almanac feed, bound as the tab's list binds them, showing a day from the engine. */
+@RunWith(RobolectricTestRunner::class)
+class AlmanacFeedCardsTest {
+    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+    private val day = Calendar.getInstance().apply { clear(); set(2024, Calendar.FEBRUARY, 10) }
+
+    private fun layout(v: View) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        v.layout(0, 0, 480, v.measuredHeight)
+    }
+
+    private fun <T : Any> show(item: T, binder: com.drakeet.multitype.ItemViewBinder<T, *>): View {
+        val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
+        list.adapter = BaseMultiTypeAdapter().apply {
+            register(item.javaClass, binder)
+            resetNotify(listOf(item))
+        }
+        layout(list)
+        return list.getChildAt(0)
+    }
+
+    private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun flyingStarCardShowsTheYearMonthAndDayStarsAroundTheCentre() {
+        val data = AlmanacHelper.getCachedAlmanacData(context, day)
+        val card = show(FeixingCardHolder.FeixingCardItem(data), FeixingCardHolder())
+        val numbers = context.resources.getStringArray(R.array.alc_card_number_string2)
+        // the centre cell holds the year's, the month's and the day's centre stars
+        assertEquals(data.ymdhIndex[0].toString(), text(card, R.id.alc_card_feixing_item_4_0))
+        assertEquals(data.ymdhIndex[1].toString(), text(card, R.id.alc_card_feixing_item_4_1))
+        assertEquals(numbers[data.ymdhIndex[2]], text(card, R.id.alc_card_feixing_item_4_2))
+        assertEquals(numbers[data.feixing[0][2]], text(card, R.id.alc_card_feixing_item_2_2))
+        val desc = context.resources.getStringArray(R.array.alc_data_feixing_desc)
+        assertEquals(desc[data.ymdhIndex[2] - 1], text(card, R.id.alc_card_feixing_day_text))
+        assertEquals(desc[data.ymdhIndex[0] - 1], text(card, R.id.alc_card_feixing_year_text))
+    }
+
+
+    @Test
+    fun doubleHourCardListsTheDaysHoursFromTheEngine() {
+        val data = AlmanacHelper.getCachedAlmanacData(context, day)
+        val hours = show(ShiChenViewBinder.ShiChenItem(data), ShiChenViewBinder()).findViewById<RecyclerView>(R.id.alc_shichen_rv)
+        layout(hours)
+
+        assertEquals(13, hours.adapter!!.itemCount)
+        val first = hours.getChildAt(0)
+        // A jia day starts with the jia-zi hour, which spans midnight
+        assertEquals("甲子时", text(first, R.id.tvName))
+        assertEquals("23:00－00:59", text(first, R.id.tvTime))
+        assertEquals("出行：正北", text(first, R.id.tvDirection))
+        assertEquals(if (data.shichenxiongji[0] == 1) "吉" else "凶", text(first, R.id.tvJiXiong))
+        assertEquals(context.resources.getStringArray(R.array.alc_ys_yi)[0], text(first, R.id.tvYi))
+    }
+}
