@@ -15,4 +15,8 @@ object RemoteConfig {
     /** The master switch of the app's notices: "false" turns them all off. */
     @JvmStatic
     fun getV601EnableNotify(default: String): String = OnlineParams.getInstance().getParam("v601_enable_notify", default)
+
+    /** "true" opens the Buddhist and Taoist calendar styles to every user; otherwise they are VIP styles. */
+    @JvmStatic
+    fun isFoDaoFree(): Boolean = OnlineParams.getInstance().getParam("fo_dao_free", "false").toBoolean()
 }

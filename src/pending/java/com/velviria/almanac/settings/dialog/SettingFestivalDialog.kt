@@ -25,8 +25,8 @@ class SettingFestivalDialog : BaseBindingDialog<SettingDialogBottomCardBinding>(
 			register(SettingItems.SettingItem::class.java, SettingItems {
 				// A key not listed here saves nothing, but the broadcast below still goes out.
 				when (it.key) {
-					"wnl_setting_native" -> AlmanacPrefs.setNativeWnlEnabled(context, it.enabled)
-					"wnl_setting_traditional" -> AlmanacPrefs.setTraditionalWnlEnabled(context, it.enabled)
+					"wnl_setting_native" -> AlmanacPrefs.setWnlNativeEnabled(context, it.enabled)
+					"wnl_setting_traditional" -> AlmanacPrefs.setWnlTraditionalEnabled(context, it.enabled)
 					"wnl_setting_internation" -> AlmanacPrefs.setWnlInternationEnabled(context, it.enabled)
 					"wnl_setting_fo" -> AlmanacPrefs.setWnlFoEnabled(context, it.enabled)
 					"wnl_setting_dao" -> AlmanacPrefs.setWnlDaoEnabled(context, it.enabled)

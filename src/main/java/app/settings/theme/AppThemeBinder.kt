@@ -30,7 +30,7 @@ class AppThemeBinder(
          */
         binding.tvTitle.setText(holder.context.getString(R.string.setting_theme_title))
         (binding.rvList.adapter as AppThemeAdapter?)?.resetNotify(item.data)
-        (binding.rvList.adapter as AppThemeAdapter?)?.setCurrentSelect(item.current)
+        (binding.rvList.adapter as AppThemeAdapter?)?.currentSelect = item.current.orEmpty()
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): SettingBinderAlmanacThemeBinding {

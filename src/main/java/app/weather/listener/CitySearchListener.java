@@ -4,7 +4,7 @@ import com.velviria.almanac.modelnterface.module.weather.bean.WeatherSearchCity;
 
 import java.util.List;
 
-import common.ErrorInfo;
+import error.ErrorInfo;
 
 /**
  * Delivers a city search outcome: onError or onCitiesFound.

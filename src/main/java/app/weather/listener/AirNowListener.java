@@ -2,7 +2,7 @@ package app.weather.listener;
 
 import com.velviria.almanac.modelnterface.module.weather.bean.WeatherAirNowData;
 
-import common.ErrorInfo;
+import error.ErrorInfo;
 
 /**
  * Delivers an air-now request outcome: onError or onAirNowLoaded.

@@ -4,7 +4,7 @@ import com.velviria.almanac.modelnterface.module.weather.bean.WeatherSunsetSun;
 
 import java.util.List;
 
-import common.ErrorInfo;
+import error.ErrorInfo;
 
 /**
  * Delivers a sunset request outcome: onError or onSunsetLoaded.

@@ -5,7 +5,7 @@ import com.velviria.almanac.modelnterface.module.weather.bean.YesterdayDialy;
 
 import java.util.List;
 
-import common.ErrorInfo;
+import error.ErrorInfo;
 
 /**
  * Daily forecast outcome: the list plus yesterday's data, or onError.

@@ -4,7 +4,7 @@ import com.velviria.almanac.modelnterface.module.weather.bean.WeatherHourly;
 
 import java.util.List;
 
-import common.ErrorInfo;
+import error.ErrorInfo;
 
 /**
  * Delivers an hourly request outcome: onError or onHourlyLoaded.

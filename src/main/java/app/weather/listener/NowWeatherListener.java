@@ -2,7 +2,7 @@ package app.weather.listener;
 
 import com.velviria.almanac.modelnterface.module.weather.bean.WeatherNowData;
 
-import common.ErrorInfo;
+import error.ErrorInfo;
 
 /**
  * Delivers a current-weather request outcome: onError or onNowLoaded.

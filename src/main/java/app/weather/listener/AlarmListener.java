@@ -4,7 +4,7 @@ import com.velviria.almanac.modelnterface.module.weather.bean.WeatherAlarm;
 
 import java.util.List;
 
-import common.ErrorInfo;
+import error.ErrorInfo;
 
 /**
  * Delivers an alarm request outcome: onError or onAlarmsLoaded.

@@ -2,7 +2,7 @@ package app.weather.listener;
 
 import com.velviria.almanac.modelnterface.module.weather.bean.WeatherLifeSuggestion;
 
-import common.ErrorInfo;
+import error.ErrorInfo;
 
 /**
  * Delivers a life suggestion request outcome: onError or onSuggestionLoaded.
