@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import app.almanac.pay.PayProvider
+import config.AlmanacConfig
 import com.velviria.almanac.utils.Utils
 import java.util.concurrent.ConcurrentHashMap
 
@@ -48,6 +49,11 @@ class ServiceLocator private constructor() {
     fun getGarratixService(): GarratixService = need(GarratixService::class.java)
     fun getLingfuService(): LingfuService = need(LingfuService::class.java)
     fun getRemindService(): RemindService = need(RemindService::class.java)
+
+    /** The settings module's display switches ("/setting/service/main"), or null when that module is not in the app. */
+    fun getAlmanacConfig(): AlmanacConfig? = getService(AlmanacConfig::class.java)
+    val almanacConfig: AlmanacConfig?
+        @JvmName("almanacConfig") get() = getAlmanacConfig()
 
     private fun <T> need(type: Class<T>): T = checkNotNull(getService(type)) { "no ${type.simpleName} in this build" }
 

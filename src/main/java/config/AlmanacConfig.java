@@ -1,0 +1,91 @@
+package config;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+/**
+ * The user's calendar and flying-star display settings, as the settings module keeps them
+ * ("/setting/service/main"). The calendar tab's month grid and day blocks, the almanac cards and the
+ * flying-star page read which of their parts to show from here. Several callers name one setting
+ * differently; those names answer as the one they stand for.
+ */
+public interface AlmanacConfig extends IProvider {
+
+    // the month grid's marks
+    boolean isShowGanzhi();
+
+    boolean isShowJianChu();
+
+    boolean isShowHuangDao();
+
+    boolean isShowNianBa();
+
+    // the calendar tab's day blocks
+    boolean isHourEnabled();
+
+    boolean isPengZuBaiJiEnabled();
+
+    boolean isTaiShenEnabled();
+
+    boolean isXingYaoEnabled();
+
+    boolean isJinFuJingEnabled();
+
+    boolean isFeiXingEnabled();
+
+    boolean isRiLuEnabled();
+
+    boolean isDirectionEnabled();
+
+    default boolean isShowHour() { return isHourEnabled(); }
+
+    default boolean isShowPengZu() { return isPengZuBaiJiEnabled(); }
+
+    default boolean isShowTaiShen() { return isTaiShenEnabled(); }
+
+    default boolean isShowXingYao() { return isXingYaoEnabled(); }
+
+    default boolean isShowJinFuJing() { return isJinFuJingEnabled(); }
+
+    default boolean isShowFeiXing() { return isFeiXingEnabled(); }
+
+    default boolean isShowRiLu() { return isRiLuEnabled(); }
+
+    default boolean isShowDirection() { return isDirectionEnabled(); }
+
+    // the flying-star page's parts
+    boolean isSanYuanEnabled();
+
+    boolean isYearTableEnabled();
+
+    boolean isMonthTableEnabled();
+
+    boolean isDayTableEnabled();
+
+    boolean isHourTableEnabled();
+
+    boolean isLayoutEnabled();
+
+    boolean isCourseEnabled();
+
+    boolean isJiuGongEnabled();
+
+    boolean isAboutFeiXingEnabled();
+
+    boolean isSongEnabled();
+
+    default boolean isSanyuanEnabled() { return isSanYuanEnabled(); }
+
+    default boolean isChartYearEnabled() { return isYearTableEnabled(); }
+
+    default boolean isChartMonthEnabled() { return isMonthTableEnabled(); }
+
+    default boolean isChartDayEnabled() { return isDayTableEnabled(); }
+
+    default boolean isChartHourEnabled() { return isHourTableEnabled(); }
+
+    default boolean isGyjgEnabled() { return isJiuGongEnabled(); }
+
+    default boolean isGyfxEnabled() { return isAboutFeiXingEnabled(); }
+
+    default boolean isJxgjEnabled() { return isSongEnabled(); }
+}
