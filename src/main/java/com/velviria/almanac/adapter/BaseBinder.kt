@@ -22,7 +22,7 @@ abstract class BaseBinder<T, B : ViewBinding> : ViewBindingAdapter2<T, B>() {
 
     override fun onBindView(binding: B, item: T, holder: RecyclerHolder) = bindItem(binding, item, holder)
 
-    open fun bindItem(binding: B, data: T, holder: RecyclerHolder) = bindData(binding, data, holder)
+    override fun bindItem(binding: B, item: T, holder: RecyclerHolder) = bindData(binding, item, holder)
 
     open fun bindData(binding: B, data: T, holder: RecyclerHolder) = onBindItem(binding, data, holder)
 
