@@ -1,10 +1,12 @@
 package com.velviria.almanac.base.bean
 
+import java.io.Serializable
+
 /**
  * A daily task of the prayer overview, as the task service sends it: its sign (and the sign of a
  * sub-task), title, what tapping it opens (content_type and content), its layout (1: pinned), how
  * it finishes (act_type), whether it has a VIP reward (is_has_vip 1), its extra settings as JSON
- * (extend: see [Extend]) and its rewards.
+ * (extend: see [Extend]) and its rewards. Serializable: the reward dialogs take it in their arguments.
  */
 data class TaskBean(
     var sign: String? = null,
@@ -17,4 +19,4 @@ data class TaskBean(
     var is_has_vip: Int? = null,
     var extend: String? = null,
     var welfare: List<Wealfare>? = null
-)
+) : Serializable
