@@ -14,6 +14,9 @@ interface AlmanacService : IProvider {
     fun getLunarDayActivityClass(): Class<*>
     fun getHuangliActivityClass(): Class<*>
     fun getRemindEntryActivityClass(): Class<*>
+    /** The day's yi/ji explanation and the auspicious-day search, which the almanac widget opens. */
+    fun getYiJiActivityClass(): Class<*>
+    fun getZeJiActivityClass(): Class<*>
 }
 
 /** The special days' list. */

@@ -36,6 +36,11 @@ public final class DeviceUtils {
         return sn;
     }
 
+    /** The time [millis] written in [pattern], such as "yyyyMMdd". */
+    public static String formatDate(String pattern, long millis) {
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date(millis));
+    }
+
     public static boolean isEmpty(CharSequence text) {
         return TextUtils.isEmpty(text);
     }

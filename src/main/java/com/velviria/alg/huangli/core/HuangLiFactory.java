@@ -110,6 +110,8 @@ public class HuangLiFactory {
             "玄武", "司命", "勾陈"};
     public static final String[] WUXING_GAN = {"木", "木", "火", "火", "土", "土", "金", "金", "水", "水"};
     public static final String[] WUXING_ZHI = {"水", "土", "木", "木", "土", "火", "火", "土", "金", "金", "土", "水"};
+    /** The branch where the day stem's lu (日禄) lies: 甲 at 寅, 乙 at 卯, 丙戊 at 巳, 丁己 at 午 ... 癸 at 子. */
+    public static final int[] LU_ZHI = {2, 3, 5, 6, 5, 6, 8, 9, 11, 0};
     public static final String[] SHA = {"南", "东", "北", "西"};
     public static final String[] WEEK_CN = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
     public static final String[] WEEK_EN = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
@@ -396,6 +398,7 @@ public class HuangLiFactory {
         a.nayinwuxingStr = Lunar.getNaYingWuXingFromCyclica(a.cyclicalDay);
         a.tianGanWuXingStr = WUXING_GAN[gan];
         a.diZhiWuXingStr = WUXING_ZHI[zhi];
+        a.luHu = LU_ZHI[gan];
         a.taishen = TAISHEN[a.cyclicalDay];
         a.pzGanLabel = PENGZU_GAN[gan];
         a.pzGanDesc = PENGZU_GAN[gan].substring(5);

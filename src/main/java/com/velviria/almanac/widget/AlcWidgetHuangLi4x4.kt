@@ -138,7 +138,7 @@ class AlcWidgetHuangLi4x4 : AlcBaseDayWidget() {
         // 经典万年历（农历类）
         val data = AlmanacHelper.getCachedAlmanacData(context, sCalendar)
         val lunarDays = LunarUtil.getLunarMonthDays(data.lunarYear, data.lunarMonth)
-        val momstr = HuangLiTextHelper.formatCyclical(data.cyclicalDayStr)
+        val momstr = HuangLiTextHelper.removeHashes(data.cyclicalDayStr)
         remoteViews.setTextViewText(R.id.tv_lunar_year, formatString(context, R.string.alc_yueli_gz, data.cyclicalYearStr, data.cyclicalMonthStr, momstr))
         // A lunar month of more than 29 days is marked 大, otherwise 小; for example, 30 days gives
         // 大.
@@ -187,17 +187,17 @@ class AlcWidgetHuangLi4x4 : AlcBaseDayWidget() {
         // Region 3 comes from resolveRegion, not localeMode, and takes the text from the first
         // space on, keeping the space. Other regions take the second character alone.
         tgWx = if (3 != localeMode)
-            tiangan[1].toString() else
+            tiangan.last().toString() else
             tiangan.substring(tiangan.indexOf(" "))
         dzWx = if (3 != localeMode)
-            dizhi[1].toString() else
+            dizhi.last().toString() else
             dizhi.substring(dizhi.indexOf(" "))
 
-        // The day pillar holds stem and branch on either side of a '#', which must be present.
-        // Each gets its element appended.
-        val curGanZhi = currentDate.cyclicalDayStr!!
-        nGan = curGanZhi.substring(0, curGanZhi.indexOf("#")) + tgWx
-        nZhi = curGanZhi.substring(curGanZhi.indexOf("#") + 1, curGanZhi.length) + dzWx
+        // The day pillar is the stem then the branch, one character each (the engine writes no '#'
+        // between them). Each gets its element appended.
+        val curGanZhi = currentDate.cyclicalDayStr!!.replace("#", "")
+        nGan = curGanZhi.substring(0, 1) + tgWx
+        nZhi = curGanZhi.substring(1) + dzWx
         nayin = currentDate.nayinwuxingStr!!
         if (nayin.contains("#")) {
             nayin = nayin.substring(0, nayin.indexOf("#"))
