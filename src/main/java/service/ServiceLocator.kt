@@ -9,6 +9,7 @@ import app.almanac.pay.PayProvider
 import config.AlmanacConfig
 import com.velviria.almanac.utils.Utils
 import java.util.concurrent.ConcurrentHashMap
+import widgetapi.CalendarWidgetUpdater
 
 /**
  * The registry of module services, where ARouter's provider lookup stood: each module's provider
@@ -54,6 +55,10 @@ class ServiceLocator private constructor() {
     fun getAlmanacConfig(): AlmanacConfig? = getService(AlmanacConfig::class.java)
     val almanacConfig: AlmanacConfig?
         @JvmName("almanacConfig") get() = getAlmanacConfig()
+
+    /** The widget module's service ("/widget/module/main"); fails when that module is not in the app. */
+    val calendarWidgetUpdater: CalendarWidgetUpdater
+        get() = need(CalendarWidgetUpdater::class.java)
 
     private fun <T> need(type: Class<T>): T = checkNotNull(getService(type)) { "no ${type.simpleName} in this build" }
 

@@ -106,7 +106,7 @@ abstract class BaseWidgetConfigActivity<T : ViewBinding> : BindingBaseUI<T>() {
         super.finish()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A reused instance re-reads the extras and rebuilds its views for the new widget.
         intent?.apply { initIntent(this) }
@@ -208,12 +208,12 @@ abstract class BaseWidgetConfigActivity<T : ViewBinding> : BindingBaseUI<T>() {
                     }
                 } else {
                     val updater = ServiceLocator.services().calendarWidgetUpdater
-                    updater.showInstallDialog(supportFragmentManager) { finish() }
+                    updater.showWidgetShortcutDialog(supportFragmentManager) { finish() }
                 }
             } else {
                 saveWidget(-1)
                 val updater = ServiceLocator.services().calendarWidgetUpdater
-                updater.showInstallDialog(supportFragmentManager) { finish() }
+                updater.showWidgetShortcutDialog(supportFragmentManager) { finish() }
             }
         }
         return false
@@ -221,7 +221,7 @@ abstract class BaseWidgetConfigActivity<T : ViewBinding> : BindingBaseUI<T>() {
 
     private fun showPermissionTips() {
         val updater = ServiceLocator.services().calendarWidgetUpdater
-        updater.showPermissionDialog(supportFragmentManager) { finish() }
+        updater.showWidgetOperationDialog(supportFragmentManager) { finish() }
     }
 
     private var needTips = false
@@ -265,7 +265,7 @@ abstract class BaseWidgetConfigActivity<T : ViewBinding> : BindingBaseUI<T>() {
                 cancel()
                 if (!hasInstalled && !isFinishing) {
                     val updater = ServiceLocator.services().calendarWidgetUpdater
-                    updater.showInstallDialog(supportFragmentManager) { finish() }
+                    updater.showWidgetShortcutDialog(supportFragmentManager) { finish() }
                 }
                 needTips = false
             }
