@@ -59,6 +59,7 @@ class ServiceLocator private constructor() {
     /** The widget module's service ("/widget/module/main"); fails when that module is not in the app. */
     val calendarWidgetUpdater: CalendarWidgetUpdater
         get() = need(CalendarWidgetUpdater::class.java)
+    fun getWidgetProvider(): CalendarWidgetUpdater = calendarWidgetUpdater
 
     private fun <T> need(type: Class<T>): T = checkNotNull(getService(type)) { "no ${type.simpleName} in this build" }
 

@@ -1,5 +1,6 @@
 package widgetapi
 
+import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import com.alibaba.android.arouter.facade.template.IProvider
@@ -11,4 +12,13 @@ interface CalendarWidgetUpdater : IProvider {
 
     /** The how-to of adding the widget by hand, where the launcher can't pin it. */
     fun showWidgetShortcutDialog(fragmentManager: FragmentManager, onClickListener: View.OnClickListener?)
+
+    /** The provider class of the almanac 4x4 widget, which a config screen pins. */
+    fun getHuangLi4x4WidgetClass(): Class<*>
+
+    /** The widget gallery's help. */
+    fun showWidgetHelpDialog(fragmentManager: FragmentManager)
+
+    /** Redraws the widget saved under [id] (the app's widget id); [type] -1 takes its stored kind. */
+    fun updateWidget(context: Context, id: Int, type: Int)
 }

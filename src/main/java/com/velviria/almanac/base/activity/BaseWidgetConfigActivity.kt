@@ -41,14 +41,30 @@ abstract class BaseWidgetConfigActivity<T : ViewBinding> : BindingBaseUI<T>() {
         const val ACTION_ADD_WIDGET = "com.velviria.almanac.widget.add"
     }
 
+    @get:JvmName("currentWidgetBean") @set:JvmName("currentWidgetBean")
     protected var currentWidget: WidgetBean? = null
+    @get:JvmName("widgetName") @set:JvmName("widgetName")
     protected var currentWidgetName: String? = ""
+    @get:JvmName("appWidgetId") @set:JvmName("appWidgetId")
     protected var currentWidgetId = -1
+    @get:JvmName("beanId") @set:JvmName("beanId")
     protected var currentId = -1
+    @get:JvmName("widgetType")
     var currentType: String? = ""
         protected set
+    @get:JvmName("fromValue")
     var from = 0
         protected set
+
+    // The config screens read these through accessor calls.
+    fun getCurrentWidget() = currentWidget
+    fun getCurrentWidgetName() = currentWidgetName
+    fun setCurrentWidgetName(name: String?) { currentWidgetName = name }
+    fun getCurrentWidgetId() = currentWidgetId
+    fun getCurrentId() = currentId
+    fun setCurrentId(id: Int) { currentId = id }
+    fun getCurrentType() = currentType
+    fun getFrom() = from
     private var isGrantPermission = false
 
     private val permissionsUtils = PermissionsUtils()

@@ -2,6 +2,8 @@ package com.velviria.almanac.base.api
 
 import app.ad.AdRepository
 import com.google.gson.Gson
+import com.velviria.almanac.base.bean.BaseBean
+import com.velviria.almanac.base.bean.WidgetRule
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.convert.Converter
 import com.talvavan.pay.model.RecordModel
@@ -126,5 +128,20 @@ object ApiClient {
             .adapt().execute()
         if (!response.isSuccessful) throw response.exception as? Exception ?: IOException("archives: ${response.code()}")
         return response.body() ?: throw IOException("archives: empty answer")
+    }
+
+    /**
+     * The choices of one setting of a widget's config screen (a colour row, the transparency ...),
+     * named by its key (e.g. "bjys"). Blocks until the answer comes; a failed request throws.
+     */
+    fun getWidgetRules(sign: String): BaseBean<List<WidgetRule>> {
+        val type = object : TypeToken<BaseBean<List<WidgetRule>>>() {}.type
+        val response = HttpClient.get<BaseBean<List<WidgetRule>>>("${getBaseUrl(getHost())}/app_component/widget/rule")
+            .headers(getCommonHeaders())
+            .params("sign", sign)
+            .converter(Converter { raw -> Gson().fromJson<BaseBean<List<WidgetRule>>>(raw.body()?.string(), type) })
+            .adapt().execute()
+        if (!response.isSuccessful) throw response.exception as? Exception ?: IOException("widget rules: ${response.code()}")
+        return response.body() ?: throw IOException("widget rules: empty answer")
     }
 }

@@ -20,20 +20,20 @@ import kotlin.coroutines.resumeWithException
 
 open class BaseWidgetViewModel() : LoadingViewModel() {
     val widgetDetail = MutableLiveData<WidgetItemBean?>()
-    val widgetConfig = MutableLiveData<WidgetConfig?>()
+    val widgetConfig = MutableLiveData<WidgetConfig>()
 
     fun loadWidgetConfig(sign: String) {
         doUILaunch {
             val result = doIOResult {
                 ApiClient.getWidgetRules(sign)
             }
-            catchSuccess(result, dataConsumer { rules: List<WidgetRule> ->
+            result.catchSuccess(dataConsumer { rules: List<WidgetRule> ->
                 widgetConfig.value = WidgetConfig(sign, rules)
                 loadingSuccess()
             })?.let {
                 // Failures use the pullErrorConsumer defaults: reset is true and retryable is
                 // false.
-                notifyError(it, pullErrorConsumer())
+                it.notifyError(pullErrorConsumer())
             }
         }
 
@@ -75,10 +75,10 @@ open class BaseWidgetViewModel() : LoadingViewModel() {
             }
             // Success only sets widgetDetail, so pullState keeps the LOADING state set by
             // loading().
-            catchSuccess(result, dataConsumer { data: WidgetItemBean ->
+            result.catchSuccess(dataConsumer { data: WidgetItemBean ->
                 widgetDetail.value = data
             })?.let {
-                notifyError(it, pullErrorConsumer())
+                it.notifyError(pullErrorConsumer())
             }
         }
     }

@@ -76,7 +76,7 @@ class HuangLi4x4ConfigActivity : BaseWidgetConfigActivity<AlcActivityHuangli4x4B
         // set here.
         ivBottomBg = findViewById(R.id.ivBottomBg)
         llBottom = findViewById(R.id.llBottom)
-        viewBinding.titleBar.setBarTitle(getString(R.string.alc_wdt_calendar_4x4))
+        viewBinding.titleBar.barTitle = getString(R.string.alc_wdt_calendar_4x4)
         viewBinding.titleBar.setLeftIconClick { finish() }
         viewBinding.titleBar.setRightIconClick {
             AnalyticsEvents.onEvent(this@HuangLi4x4ConfigActivity, "V586_widgetDetails_rightBtn")
@@ -193,7 +193,7 @@ class HuangLi4x4ConfigActivity : BaseWidgetConfigActivity<AlcActivityHuangli4x4B
      * Keeps only rules whose content is non-blank and passes ColorValidator, in their original
      * order. Null rules give an empty list.
      */
-    private fun getColors(rules: MutableList<WidgetRule>?): MutableList<String> {
+    private fun getColors(rules: List<WidgetRule>?): MutableList<String> {
         val result = mutableListOf<String>()
         rules?.forEach {
             if (it.content != null && it.content!!.isNotBlank()) {
@@ -222,7 +222,7 @@ class HuangLi4x4ConfigActivity : BaseWidgetConfigActivity<AlcActivityHuangli4x4B
                 // and the answers arrive through widgetConfig.
                 if (ruleConfigKeyJson != null) {
                     val gson = Gson()
-                    configList = gson.fromJson(ruleConfigKeyJson, object : TypeToken<ArrayList<String?>?>() {}.rawType)
+                    configList = gson.fromJson(ruleConfigKeyJson, object : TypeToken<ArrayList<String>>() {}.type)
                 }
                 configList?.forEach {
                     viewModel.loadWidgetConfig(it)
@@ -413,19 +413,19 @@ class HuangLi4x4ConfigActivity : BaseWidgetConfigActivity<AlcActivityHuangli4x4B
         // handled as the background.
         val setColor: Int = when (type) {
             0 -> { // 标题文字颜色
-                titleTextColorAdapter.getCurrentColor()
+                titleTextColorAdapter.currentColor
             }
 
             1 -> {
-                titleBgColorAdapter.getCurrentColor()
+                titleBgColorAdapter.currentColor
             }
 
             2 -> { // 文字颜色
-                colorAdapter.getCurrentColor()
+                colorAdapter.currentColor
             }
 
             else -> {
-                bgColorAdapter.getCurrentColor()
+                bgColorAdapter.currentColor
             }
         }
         // The dialog opens on the color currently highlighted in the matching row.
@@ -579,13 +579,13 @@ class HuangLi4x4ConfigActivity : BaseWidgetConfigActivity<AlcActivityHuangli4x4B
         val tgWuxing = almanacData.tianGanWuXingStr.toString()
         val dzWuxing = almanacData.diZhiWuXingStr.toString()
         // In region 3, the text from the first space onward is kept, space included. Otherwise
-        // only the character at index 1 is taken.
-        val tg = if (3 == curTheme) tgWuxing.substring(tgWuxing.indexOf(" "), tgWuxing.length) else tgWuxing[1]
-        val dz = if (3 == curTheme) dzWuxing.subSequence(dzWuxing.indexOf(" "), dzWuxing.length) else dzWuxing[1]
-        // cyclicalDayStr must be "stem#branch". A missing '#' makes indexOf return -1, and
-        // substring then throws.
-        val dayGan = almanacData.cyclicalDayStr!!.substring(0, almanacData.cyclicalDayStr!!.indexOf("#")) + tg
-        val dayZhi = almanacData.cyclicalDayStr!!.substring(almanacData.cyclicalDayStr!!.indexOf("#") + 1, almanacData.cyclicalDayStr!!.length) + dz
+        // only the last character (the element) is taken.
+        val tg = if (3 == curTheme) tgWuxing.substring(tgWuxing.indexOf(" "), tgWuxing.length) else tgWuxing.last()
+        val dz = if (3 == curTheme) dzWuxing.subSequence(dzWuxing.indexOf(" "), dzWuxing.length) else dzWuxing.last()
+        // cyclicalDayStr is the stem then the branch, one character each (the engine writes no '#').
+        val dayPillar = almanacData.cyclicalDayStr!!.replace("#", "")
+        val dayGan = dayPillar.substring(0, 1) + tg
+        val dayZhi = dayPillar.substring(1) + dz
         var nayin = almanacData.nayinwuxingStr!!
         if (nayin.contains("#")) {
             nayin = nayin.substring(0, nayin.indexOf("#"))
@@ -696,8 +696,8 @@ class HuangLi4x4ConfigActivity : BaseWidgetConfigActivity<AlcActivityHuangli4x4B
         val widgetId = WidgetDbUtil.getInstance(this@HuangLi4x4ConfigActivity).saveWidget(widgetBean)
         setCurrentId(widgetId)
         // save appWidgetId and widget bean
-        WidgetHelper.saveBeanIdForWidget(getCurrentWidgetId(), getCurrentId())
-        WidgetHelper.saveWidgetIdForBean(getCurrentId(), getCurrentWidgetId())
+        WidgetHelper.saveWidgetId(getCurrentWidgetId(), getCurrentId())
+        WidgetHelper.addInstalledWidget(getCurrentId(), getCurrentWidgetId())
         EventBus.getInstance().post(WidgetSaveEvent(widgetBean.size))
         // The widget refresh runs 1500 ms later on this thread's looper. The Handler keeps the
         // activity referenced until then.

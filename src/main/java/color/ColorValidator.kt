@@ -1,0 +1,14 @@
+package color
+
+import android.graphics.Color
+
+/** Whether a colour text from the server ("#RRGGBB", "#AARRGGBB" or a colour name) can be parsed. */
+object ColorValidator {
+    @JvmStatic
+    fun isValidColor(color: String): Boolean = try {
+        Color.parseColor(color.trim())
+        true
+    } catch (e: IllegalArgumentException) {
+        false
+    }
+}
