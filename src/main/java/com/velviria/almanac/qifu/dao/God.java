@@ -12,9 +12,12 @@ public class God implements Serializable {
     private String name;
     private String url;
     private String introduce;
-    private Integer type;
+    /** The god's title, shown under the name. */
+    private String type;
     private Integer faction;
     private Integer sort;
+    /** Picture of the god's label tag in the list. */
+    private String label_image;
 
     public God() {
     }
@@ -51,11 +54,11 @@ public class God implements Serializable {
         this.introduce = introduce;
     }
 
-    public Integer getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(Integer type) {
+    public void setType(String type) {
         this.type = type;
     }
 
@@ -73,5 +76,13 @@ public class God implements Serializable {
 
     public void setSort(Integer sort) {
         this.sort = sort;
+    }
+
+    public String getLabel_image() {
+        return label_image;
+    }
+
+    public void setLabel_image(String label_image) {
+        this.label_image = label_image;
     }
 }

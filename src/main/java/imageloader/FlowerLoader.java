@@ -1,0 +1,41 @@
+package imageloader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import callback.BitmapCallback;
+
+/** ImageLoader under the name the prayer screens use, with their form that shows a progress bar while loading. */
+public final class FlowerLoader {
+    private static final FlowerLoader INSTANCE = new FlowerLoader();
+
+    private FlowerLoader() {
+    }
+
+    public static FlowerLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public void loadImage(Context context, String url, ImageView view, int placeholder, BitmapCallback callback) {
+        ImageLoader.getInstance().loadImage(context, url, view, placeholder, callback);
+    }
+
+    /** The progress bar shows until the picture (or, failing it, the placeholder) is in place. */
+    public void displayImage(Context context, String url, ImageView view, int placeholder, final ProgressBar progress) {
+        if (progress != null) progress.setVisibility(View.VISIBLE);
+        ImageLoader.getInstance().loadImage(context, url, view, placeholder, new BitmapCallback() {
+            @Override
+            public void onSuccess(Bitmap bitmap) {
+                if (progress != null) progress.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onFail() {
+                if (progress != null) progress.setVisibility(View.GONE);
+            }
+        });
+    }
+}
