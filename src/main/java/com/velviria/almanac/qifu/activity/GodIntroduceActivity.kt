@@ -155,7 +155,7 @@ class GodIntroduceActivity : BindingBaseUI<LjPluActivityGodIntroduceBinding>() {
         viewModel.loadGod(1, godCode)?.run {
             setData(this)
         }
-        UmengHelper.onEvent(AlmanacApplication.getContext(), "V550_sy_simiao_qingshen")
+        UmengHelper.onEvent(AlmanacApplication.context, "V550_sy_simiao_qingshen")
     }
 
     /**
