@@ -31,7 +31,7 @@ import analytics2.EventTracker
 
 import vip.VipManager
 
-import action.ActionHandler
+import app.nav.AdClickHandler as ActionHandler
 
 import user.UserManager
 
