@@ -1,14 +1,15 @@
 /*
  * Stand-in for the app's prayer (wish) server, part of the stand-in server: the gods each user has invited to the
- * altar and the wishes made to them, in memory for the server's life. Replies are {"status":1,"msg":"","content":...};
+ * altar, the wishes made to them and the offerings standing before them, in memory for the server's life. Replies are {"status":1,"msg":"","content":...};
  * a refused request answers its error status in "status".
  */
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -21,8 +22,8 @@ public final class QifuEndpoints {
     /** User id, then god id, then the user god's id. */
     private static final Map<String, Map<Integer, Long>> ALTARS = new ConcurrentHashMap<>();
 
-    /** User id, user god id and offering type of each slot that was ever filled. */
-    private static final Set<String> FILLED_SLOTS = ConcurrentHashMap.newKeySet();
+    /** "user id/user god id", then offering type, then the last offering made in that slot (offerid, type, create_time). */
+    private static final Map<String, Map<Integer, JsonObject>> SLOTS = new ConcurrentHashMap<>();
 
     private QifuEndpoints() {
     }
@@ -46,14 +47,34 @@ public final class QifuEndpoints {
             if (userGodId.isEmpty() || request.param("offerid", "").isEmpty()) {
                 throw new StandInServer.Failure(400, "usergodid and offerid are required");
             }
-            String slot = request.param("userid", "") + "/" + userGodId + "/" + request.param("type", "0");
+            int type = Integer.parseInt(request.param("type", "0"));
+            JsonObject offer = new JsonObject();
+            offer.addProperty("offerid", Integer.parseInt(request.param("offerid", "0")));
+            offer.addProperty("type", type);
+            offer.addProperty("create_time", System.currentTimeMillis() / 1000);
+            Map<Integer, JsonObject> slots = SLOTS.computeIfAbsent(request.param("userid", "") + "/" + userGodId, k -> new ConcurrentHashMap<>());
             JsonObject content = new JsonObject();
-            content.addProperty("is_update", !FILLED_SLOTS.add(slot));
+            content.addProperty("is_update", slots.put(type, offer) != null);
             return reply(1, content);
+        });
+        // the user's gods on the altar, each with the offerings standing before it
+        server.handle("/almanac/get_godlist.api", request -> {
+            String userId = request.param("userid", "");
+            JsonArray gods = new JsonArray();
+            ALTARS.getOrDefault(userId, Map.of()).forEach((godId, userGodId) -> {
+                JsonObject god = new JsonObject();
+                god.addProperty("id", userGodId);
+                god.addProperty("godid", godId);
+                JsonArray offering = new JsonArray();
+                SLOTS.getOrDefault(userId + "/" + userGodId, Map.of()).values().forEach(offering::add);
+                god.add("offering", offering);
+                gods.add(god);
+            });
+            return reply(1, gods);
         });
     }
 
-    static String reply(int status, JsonObject content) {
+    static String reply(int status, JsonElement content) {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", status);
         reply.addProperty("msg", "");

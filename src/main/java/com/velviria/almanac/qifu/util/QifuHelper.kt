@@ -29,7 +29,7 @@ object QifuHelper {
     fun postUserScore(callback: ((score: Int?, message: String?) -> Unit)? = null) {
         // The callback fires only when user info arrives; onModifyFail is empty, so on that path
         // the caller is never called back.
-        LoginHelper.getUserInfo(UserScoreCallback(callback))
+        LoginHelper().fetchUserInfo(App.get(), UserScoreCallback(callback))
     }
 
     /**
