@@ -27,9 +27,9 @@ class GodIntroduceActivityTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), GodIntroduceActivity::class.java)
             .putExtra(GodIntroduceActivity.KEY_GOD, "12")
         val activity = Robolectric.buildActivity(GodIntroduceActivity::class.java, intent).setup().get()
-        assertEquals("Wenchang", activity.findViewById<TextView>(R.id.qifu_intro_name_tv).text)
+        assertEquals("Wenchang", activity.findViewById<TextView>(R.id.qifu_intro_name_tv)!!.text)
 
-        activity.findViewById<TextView>(R.id.qifu_intro_add_tv).performClick()
+        activity.findViewById<TextView>(R.id.qifu_intro_add_tv)!!.performClick()
         val deadline = System.currentTimeMillis() + 3_000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
