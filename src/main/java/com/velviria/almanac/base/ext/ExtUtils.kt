@@ -69,3 +69,6 @@ object ExtUtils {
         highlights.forEach { highlightText(it, color) }
     }
 }
+
+/** [setClickListenerBlock] in the extension form its screen callers use. */
+fun View?.setClickListenerBlock(block: app.func.ZeroArgFunction<Unit>) = setClickListenerBlock(this, block)
