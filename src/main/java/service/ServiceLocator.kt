@@ -60,6 +60,9 @@ class ServiceLocator private constructor() {
     /** The almanac module's navigator ("/almanac/service/main"), or null when that module is not in the app. */
     fun navigator(): Navigator? = getService(Navigator::class.java)
 
+    /** The almanac module's navigator under the name the almanac cards call it; fails as the module services do when it is not in the app. */
+    fun getHomeService(): Navigator = need(Navigator::class.java)
+
     private fun loadRouteTables() {
         if (tablesLoaded) return
         synchronized(this) {

@@ -8,6 +8,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.velviria.almanac.almanac.R
 import com.velviria.almanac.almanac.card.holder.FeixingCardHolder
 import com.velviria.almanac.almanac.card.holder.ShiChenViewBinder
+import com.velviria.almanac.almanac.card.holder.WuXingDressBinder
+import com.velviria.almanac.dress.bean.WuXingResp
+import com.velviria.almanac.util.res.GsonUtils
+import app.wuxing.WuXingColors
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
 import org.junit.Assert.assertEquals
@@ -69,5 +73,23 @@ class AlmanacFeedCardsTest {
         assertEquals("出行：正北", text(first, R.id.tvDirection))
         assertEquals(if (data.shichenxiongji[0] == 1) "吉" else "凶", text(first, R.id.tvJiXiong))
         assertEquals(context.resources.getStringArray(R.array.alc_ys_yi)[0], text(first, R.id.tvYi))
+    }
+
+    @Test
+    fun dressCardShowsTheFavouredAndUnfavouredElementsWithTheirColours() {
+        // the server's answer: wood favoured, metal unfavoured, and each element's colours
+        val json = """{"ret":0,"data":{"wuXingClothing":{"dec":[{"wuXingId":1,"title":"大吉"},{"wuXingId":4,"title":"平"},{"wuXingId":0,"title":"不宜"}]}},
+            "color":[[{"color":"#FFD700","dec":"金"},{"color":"#FFFFFF","dec":"白"},{"color":"#C0C0C0","dec":"银"}],
+            [{"color":"#00A000","dec":"绿"},{"color":"#00C0C0","dec":"青"},{"color":"#80C080","dec":"翠"},{"color":"#008000","dec":"墨绿"}],
+            [],[],[]]}"""
+        val resp = GsonUtils.fromJson(json, WuXingResp::class.java)
+        WuXingColors.saveColorLists(resp.color)
+        val card = show(WuXingDressBinder.WuXingItem(resp), WuXingDressBinder())
+        assertEquals("木", text(card, R.id.tvJi))
+        assertEquals("金", text(card, R.id.tvBad))
+        val favoured = card.findViewById<RecyclerView>(R.id.rvListLeft)
+        layout(favoured)
+        assertEquals(3, favoured.adapter!!.itemCount)
+        assertEquals("绿", text(favoured.getChildAt(0), R.id.tvName))
     }
 }

@@ -24,7 +24,7 @@ import app.wuxing.WuXingColors
 /**
  * 功能描述：吉服
  */
-class WuXingDressBinder:ViewBindingAdapter2<WuXingItem,AlmanacItemCardWuxingBinding>() {
+class WuXingDressBinder:ViewBindingAdapter2<WuXingDressBinder.WuXingItem,AlmanacItemCardWuxingBinding>() {
 
     /**
      * If dec is missing or empty, nothing is written, so a recycled view keeps what it showed
