@@ -41,3 +41,7 @@ fun findMode(mode: String?): AlmanacMode? {
         else -> null
     }
 }
+
+/** findMode as the extension the broadcast receivers call it. */
+@JvmName("findModeOf")
+fun String?.findMode(): AlmanacMode? = findMode(this)

@@ -22,3 +22,7 @@ fun findByCacheValue(cacheValue: String?): CalendarMode? = when (cacheValue) {
 fun fromCacheValueOrDefault(cacheValue: String?): CalendarMode {
     return findByCacheValue(cacheValue) ?: CalendarMode.TraditionalMode
 }
+
+/** findByCacheValue as the extension the broadcast receivers call it. */
+@JvmName("findByCacheValueOf")
+fun String?.findByCacheValue(): CalendarMode? = findByCacheValue(this)

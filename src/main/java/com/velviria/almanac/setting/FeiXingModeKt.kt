@@ -12,3 +12,6 @@ else null
  * Null or unrecognised values fall back to TraditionalMode, not NormalMode.
  */
 fun String?.modeOrDefault(): FeiXingMode = findMode() ?: FeiXingMode.TraditionalMode
+
+/** findMode under the name the broadcast receivers call it. */
+fun String?.findFeiXingMode(): FeiXingMode? = findMode()
