@@ -772,11 +772,11 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
                         .with(context)
                         .asGif()
                         .load(huangLiPicture.file_url)
-                        .listener(object : RequestListener<GifDrawable?> {
+                        .listener(object : RequestListener<GifDrawable> {
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: Target<GifDrawable?>,
+                                target: Target<GifDrawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 viewBinding.tvDay.visibility = View.VISIBLE
@@ -787,9 +787,9 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
                             }
 
                             override fun onResourceReady(
-                                resource: GifDrawable?,
+                                resource: GifDrawable,
                                 model: Any,
-                                target: Target<GifDrawable?>,
+                                target: Target<GifDrawable>?,
                                 dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
@@ -806,11 +806,11 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
                     Glide
                         .with(context)
                         .load(huangLiPicture.image_url)
-                        .listener(object : RequestListener<Drawable?> {
+                        .listener(object : RequestListener<Drawable> {
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: Target<Drawable?>,
+                                target: Target<Drawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 viewBinding.tvDay.visibility = View.VISIBLE
@@ -820,9 +820,9 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
                             }
 
                             override fun onResourceReady(
-                                resource: Drawable?,
+                                resource: Drawable,
                                 model: Any,
-                                target: Target<Drawable?>,
+                                target: Target<Drawable>?,
                                 dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {

@@ -418,7 +418,7 @@ class DaoHuangliContainer(context: Context, private val mAlmanacItemCallback: Hu
                         // GIF covers load from file_url; other covers load from image_url.
                         Glide.with(context).asGif().load(huangLiPicture.file_url)
                             .listener(object : RequestListener<GifDrawable> {
-                                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>?, isFirstResource: Boolean): Boolean {
+                                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>, isFirstResource: Boolean): Boolean {
                                     viewBinding.tvDay.visibility = VISIBLE
                                     viewBinding.tvDaySmall.setVisibility(if (viewBinding.tvDay.visibility != GONE) GONE else VISIBLE)
                                     // Returning false lets Glide go on to set the result or the
@@ -426,7 +426,7 @@ class DaoHuangliContainer(context: Context, private val mAlmanacItemCallback: Hu
                                     return false
                                 }
 
-                                override fun onResourceReady(resource: GifDrawable?, model: Any?, target: Target<GifDrawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                                override fun onResourceReady(resource: GifDrawable, model: Any, target: Target<GifDrawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                     viewBinding.tvDay.visibility = GONE
                                     viewBinding.tvDaySmall.setVisibility(if (viewBinding.tvDay.visibility != GONE) GONE else VISIBLE)
                                     return false
@@ -435,13 +435,13 @@ class DaoHuangliContainer(context: Context, private val mAlmanacItemCallback: Hu
                     } else {
                         Glide.with(context).load(huangLiPicture.image_url)
                             .listener(object : RequestListener<Drawable> {
-                                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                                     viewBinding.tvDay.visibility = VISIBLE
                                     viewBinding.tvDaySmall.setVisibility(if (viewBinding.tvDay.visibility != GONE) GONE else VISIBLE)
                                     return false
                                 }
 
-                                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                     viewBinding.tvDay.visibility = GONE
                                     viewBinding.tvDaySmall.setVisibility(if (viewBinding.tvDay.visibility != GONE) GONE else VISIBLE)
                                     return false

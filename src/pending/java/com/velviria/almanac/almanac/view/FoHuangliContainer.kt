@@ -271,7 +271,7 @@ class FoHuangliContainer @JvmOverloads constructor(
                             override fun onResourceReady(
                                 resource: GifDrawable,
                                 model: Any,
-                                target: ResourceTarget<GifDrawable>,
+                                target: ResourceTarget<GifDrawable>?,
                                 dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
@@ -288,7 +288,7 @@ class FoHuangliContainer @JvmOverloads constructor(
                         .listener(object : RequestListener<Drawable> {
                             override fun onLoadFailed(
                                 e: GlideException?,
-                                model: Any,
+                                model: Any?,
                                 target: ResourceTarget<Drawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
@@ -300,7 +300,7 @@ class FoHuangliContainer @JvmOverloads constructor(
                             override fun onResourceReady(
                                 resource: Drawable,
                                 model: Any,
-                                target: ResourceTarget<Drawable>,
+                                target: ResourceTarget<Drawable>?,
                                 dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {

@@ -586,7 +586,7 @@ open class NewHuangliContainer(context: Context, private val mAlmanacItemCallbac
             } else if (p.file_url?.endsWith(".gif") == true) {
                 //gif
                 Glide.with(context).asGif().load(p.file_url).listener(object : RequestListener<GifDrawable> {
-                    override fun onResourceReady(resource: GifDrawable?, model: Any?, target: Target<GifDrawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: GifDrawable, model: Any, target: Target<GifDrawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         viewBinding.ivCover.setVisibility(View.VISIBLE)
                         viewBinding.tvDay.setVisibility(View.GONE)
                         viewBinding.tvDaySmall.setVisibility(if (viewBinding.tvDay.visibility == View.GONE) View.VISIBLE else View.GONE)
@@ -594,7 +594,7 @@ open class NewHuangliContainer(context: Context, private val mAlmanacItemCallbac
                         return false
                     }
 
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>, isFirstResource: Boolean): Boolean {
                         viewBinding.tvDay.setVisibility(View.VISIBLE)
                         viewBinding.tvDaySmall.setVisibility(if (viewBinding.tvDay.visibility == View.GONE) View.VISIBLE else View.GONE)
                         return false
@@ -603,14 +603,14 @@ open class NewHuangliContainer(context: Context, private val mAlmanacItemCallbac
             } else {
                 //其他
                 Glide.with(context).load(p.image_url).listener(object : RequestListener<Drawable> {
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         viewBinding.ivCover.setVisibility(View.VISIBLE)
                         viewBinding.tvDay.setVisibility(View.GONE)
                         viewBinding.tvDaySmall.setVisibility(if (viewBinding.tvDay.visibility == View.GONE) View.VISIBLE else View.GONE)
                         return false
                     }
 
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         viewBinding.tvDay.setVisibility(View.VISIBLE)
                         viewBinding.tvDaySmall.setVisibility(if (viewBinding.tvDay.visibility == View.GONE) View.VISIBLE else View.GONE)
                         return false

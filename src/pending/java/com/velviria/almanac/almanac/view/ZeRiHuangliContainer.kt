@@ -367,7 +367,7 @@ class ZeRiHuangliContainer(
                                     return false
                                 }
 
-                                override fun onResourceReady(drawable: GifDrawable, model: Any?, target: Target<GifDrawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                                override fun onResourceReady(drawable: GifDrawable, model: Any, target: Target<GifDrawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                     viewBinding.tvDay.visibility = View.GONE
                                     viewBinding.tvDaySmall.visibility = if (viewBinding.tvDay.visibility == View.GONE) View.VISIBLE else View.GONE
                                     return false
@@ -382,7 +382,7 @@ class ZeRiHuangliContainer(
                                 return false
                             }
 
-                            override fun onResourceReady(drawable: Drawable, model: Any?, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                            override fun onResourceReady(drawable: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                 viewBinding.tvDay.visibility = View.GONE
                                 viewBinding.tvDaySmall.visibility = if (viewBinding.tvDay.visibility == View.GONE) View.VISIBLE else View.GONE
                                 return false
