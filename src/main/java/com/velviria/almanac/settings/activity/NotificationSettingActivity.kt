@@ -19,10 +19,10 @@ class NotificationSettingActivity : BindingBaseUI<SettingActivityRemindBinding>(
 
     override fun initViews() {
         viewBinding.actionbar.setLeftIconClick({ finish() })
-        val cs = AlmanacApplication.getVersionManager(this)
+        val cs = AlmanacApplication.getVersionHelper(this)
         // The cast is to a nullable type, so a missing controller makes the enable and disable
         // calls below no-ops.
-        mSettingVersion = cs?.getVersion(this, "alc_key_settings") as ReminderController?
+        mSettingVersion = cs?.getHelper(this, "alc_key_settings") as ReminderController?
         viewBinding.swOpenNotify.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 // When system notifications are blocked, the switch is turned back off and system
