@@ -16,7 +16,7 @@ import com.velviria.almanac.base.bean.Compass
 import com.velviria.almanac.calendar.CalendarMode
 import com.velviria.almanac.calendar.findByCacheValue
 import com.velviria.almanac.setting.FeiXingMode
-import com.velviria.almanac.setting.findFeiXingMode
+import com.velviria.almanac.setting.findMode as findFeiXingMode
 import com.velviria.almanac.utils.Utils
 
 import oms.mmc.util.ReceiverUtils
@@ -43,7 +43,7 @@ object BroadcastManager {
     }
 
     private fun dispatchAlmanacMode(function: (AlmanacMode) -> Unit, it: Intent?) {
-        it?.getStringExtra("TYPE")?.findMode()?.let { mode ->
+        it?.getStringExtra("TYPE")?.let { findMode(it) }?.let { mode ->
             function.invoke(mode)
         }
     }
@@ -78,7 +78,7 @@ object BroadcastManager {
     }
 
     private fun dispatchCalendarMode(function: (CalendarMode) -> Unit, it: Intent?) {
-        it?.getStringExtra("TYPE")?.findByCacheValue()?.let { mode ->
+        it?.getStringExtra("TYPE")?.let { findByCacheValue(it) }?.let { mode ->
             function.invoke(mode)
         }
     }
