@@ -3,10 +3,10 @@ package util
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
-import app.resources.AppContext
+import app.device.AppContext
 
 /**
- * Every lookup uses the application context from AppContext, which must be ready before any call.
+ * Every lookup uses the application context from AppContext.
  */
 object ResourceUtils {
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import ad.AdClickListener;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import oms.mmc.repository.dto.model.AdClickModel;
 
@@ -23,6 +24,15 @@ public class BCPageConfig {
 
     private String positionId = "";
     private AdClickListener adClickListener;
+    /** The user's access token sent with the page's request, read when the page loads. */
+    private Function0<String> extraParamProvider;
+    /** An empty block before the page's first block when that one is of layout type 3. */
+    private boolean showTopPlaceholder;
+    /** A second page, asked of the service by app id, whose first block goes in at privacyLikeInsertIndex. */
+    private Function0<Boolean> privacyLikeEnabled = () -> false;
+    private String privacyLikeAppId = "";
+    private int privacyLikePositionId;
+    private Function0<Integer> privacyLikeInsertIndex = () -> 0;
 
     /** The shadow depth (dp) of each block's card, for every page. */
     public static void setDefaultElevation(float elevation) {
@@ -73,5 +83,53 @@ public class BCPageConfig {
 
     public AdClickListener getBlockClickListener() {
         return adClickListener;
+    }
+
+    public Function0<String> getExtraParamProvider() {
+        return extraParamProvider;
+    }
+
+    public void setExtraParamProvider(Function0<String> provider) {
+        extraParamProvider = provider;
+    }
+
+    public boolean getShowTopPlaceholder() {
+        return showTopPlaceholder;
+    }
+
+    public void setShowTopPlaceholder(boolean show) {
+        showTopPlaceholder = show;
+    }
+
+    public Function0<Boolean> getPrivacyLikeEnabled() {
+        return privacyLikeEnabled;
+    }
+
+    public void setPrivacyLikeEnabled(Function0<Boolean> enabled) {
+        privacyLikeEnabled = enabled;
+    }
+
+    public String getPrivacyLikeAppId() {
+        return privacyLikeAppId;
+    }
+
+    public void setPrivacyLikeAppId(String appId) {
+        privacyLikeAppId = appId;
+    }
+
+    public int getPrivacyLikePositionId() {
+        return privacyLikePositionId;
+    }
+
+    public void setPrivacyLikePositionId(int positionId) {
+        privacyLikePositionId = positionId;
+    }
+
+    public Function0<Integer> getPrivacyLikeInsertIndex() {
+        return privacyLikeInsertIndex;
+    }
+
+    public void setPrivacyLikeInsertIndex(Function0<Integer> index) {
+        privacyLikeInsertIndex = index;
     }
 }

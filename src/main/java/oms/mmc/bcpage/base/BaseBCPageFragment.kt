@@ -20,7 +20,7 @@ abstract class BaseBCPageFragment : BaseFastListFragment() {
     protected open fun bindBCPageViewModel(): BaseBCPageViewModel {
         // This view model is scoped to the fragment, and its config is set again on every bind.
         val viewModel by viewModels<BaseBCPageViewModel>()
-        viewModel.setConfig(setupBCPageConfig())
+        setupBCPageConfig()?.let { viewModel.config = it }
         return viewModel
     }
 
@@ -31,7 +31,7 @@ abstract class BaseBCPageFragment : BaseFastListFragment() {
     }
 
     override fun moreConfig(config: FastListConfig) {
-        config.setFooterEnabled(false)
+        config.footerEnabled = false
     }
 
     override fun onItemRegister(adapter: RAdapter) {

@@ -1,0 +1,17 @@
+package oms.mmc.fastlist.viewmodel
+
+import callback.DataLoader
+import oms.mmc.fast.vm.BaseViewModel
+
+/**
+ * A fast list's view model: it loads the pages the list asks for (onLoadData) and hands each one back through
+ * handleData; a failure, or an exception in one of its UI coroutines, reaches the list as an error.
+ */
+abstract class BaseFastViewModel : BaseViewModel(), DataLoader {
+    var handleDataCallback: (List<Any?>, Int) -> Unit = { _, _ -> }
+    var handleErrorCallback: () -> Unit = {}
+
+    fun handleData(list: List<Any?>, pageSize: Int) = handleDataCallback.invoke(list, pageSize)
+
+    override fun observeException(exception: Throwable) = handleErrorCallback.invoke()
+}
