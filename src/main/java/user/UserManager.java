@@ -82,6 +82,12 @@ public final class UserManager {
         return user == null || user.getUserId() == null ? "" : user.getUserId();
     }
 
+    /** The signed-in user's name, or "" when nobody is signed in. */
+    public String getUserName() {
+        TalvavanUserInFo user = getUserInfo();
+        return user == null || user.getUserName() == null ? "" : user.getUserName();
+    }
+
     public String getPhone() {
         TalvavanUserInFo user = getUserInfo();
         return user == null ? null : user.getPhone();

@@ -7,7 +7,13 @@ class JsonHolder {
     @JvmField
     var mData: JSONObject? = null
 
-    /** The parsed object under the name the block binders read it by. */
+    /** The parsed object under the names the block binders read it by. */
+    var jsonObject: JSONObject?
+        get() = mData
+        set(value) {
+            mData = value
+        }
+
     var data: JSONObject?
         get() = mData
         set(value) {

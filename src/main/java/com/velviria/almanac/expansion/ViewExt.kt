@@ -132,6 +132,8 @@ fun TextView?.setClickableText(
 
 fun View.setOnClick(click: (View) -> Unit) = setOnClickListener(OnMultiClickListener(click))
 
+fun View.onClick(click: (View) -> Unit) = setOnClick(click)
+
 
 fun View.runAfterLayout(finish: () -> Unit) {
     viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {

@@ -16,6 +16,8 @@ public class AdBlockModel extends AdClickModel {
     private int right;
     private int bottom;
     private int blockVerticalMargin;
+    private int blockHorizontalMargin;
+    private int titleMargin;
     private int layoutType;
     private String extend;
     private int sort;
@@ -56,6 +58,24 @@ public class AdBlockModel extends AdClickModel {
 
     public int getBlockVerticalMargin() {
         return blockVerticalMargin;
+    }
+
+    public int getBlockHorizontalMargin() {
+        return blockHorizontalMargin;
+    }
+
+    /** The gap (dp) between a shown title and the block's items. */
+    public int getTitleMargin() {
+        return titleMargin;
+    }
+
+    public boolean showTitle() {
+        return title != null && !title.isEmpty();
+    }
+
+    /** A block that points somewhere itself shows a "more" link by its title. */
+    public boolean showTitleMoreMenu() {
+        return getContent() != null && !getContent().isEmpty();
     }
 
     public int getLayoutType() {

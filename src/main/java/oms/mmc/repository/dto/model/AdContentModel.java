@@ -1,5 +1,7 @@
 package oms.mmc.repository.dto.model;
 
+import app.json.JsonHolder;
+
 /**
  * One item of a server-configured content block: what it shows (title, image, size) and what a
  * tap opens (contentType names the kind of target, content the target itself).
@@ -10,6 +12,7 @@ public class AdContentModel extends AdClickModel {
     private int width;
     private int height;
     private String extend;
+    private transient JsonHolder json;
 
     public String getTitle() {
         return title;
@@ -49,5 +52,14 @@ public class AdContentModel extends AdClickModel {
 
     public void setExtend(String extend) {
         this.extend = extend;
+    }
+
+    /** The item's extend text once parsed, kept for the next read. */
+    public JsonHolder getJson() {
+        return json;
+    }
+
+    public void setJson(JsonHolder json) {
+        this.json = json;
     }
 }

@@ -63,7 +63,7 @@ class AdBlockLinearBinder(private val pageConfig: BCPageConfig) :
             binding.rvBlock.addItemDecoration(divider)
         }
         // Only the block's vertical gap spaces these items.
-        divider.setSizeDp(data.getBlockVerticalMargin())
+        divider.setSizeDp(data.getBlockVerticalMargin().toFloat())
 
         binding.data = data
 

@@ -1,12 +1,12 @@
 package com.velviria.almanac.main.dailog.manager
 
 import androidx.fragment.app.FragmentActivity
-import bcconfig.BCDialogConfig
 import com.lxj.xpopup.core.BasePopupView
 import com.velviria.almanac.base.bean.getDefaultDialogConfig
 import com.velviria.almanac.main.dailog.VipSalePopDialog
+import app.seltetor.SelteTorConfig
 import oms.mmc.seltetor.manager.SelteTorManager
-import oms.mmc.fastdialog.check.BaseDialogItem
+import oms.mmc.fastdialog.check.CheckDialog
 import oms.mmc.fastdialog.check.BaseMultiDialogManager
 import oms.mmc.repository.dto.model.BCData
 import org.json.JSONObject
@@ -23,13 +23,13 @@ class MainAlertManager : BaseMultiDialogManager() {
         // The first callback gets the items to show. Any VIP item found by the second callback is
         // added to the same builder.
         SelteTorManager.requestDialogs(activity, config, { itemList ->
-            itemList.items().forEach {
-                whiteList.addItem(it)
+            itemList.getDialogs().forEach {
+                whiteList.addDialog(it)
             }
 
             // The "home" dialog flow starts only if at least one item was collected.
-            if (!whiteList.items().isNullOrEmpty()) {
-                BaseMultiDialogManager.showDialogFlow(activity, "home") { whiteList }
+            if (!whiteList.getDialogs().isNullOrEmpty()) {
+                BaseMultiDialogManager.show(activity, "home") { whiteList }
             }
         }, { allList ->
             for (itemData in allList) {
@@ -40,7 +40,7 @@ class MainAlertManager : BaseMultiDialogManager() {
                     val customize = itemJson.optString("customize_layout")
                     when {
                         customize == "vip_products" -> {
-                            whiteList.addItem(VipSaleDialogItem(activity, config, itemData))
+                            whiteList.addDialog(VipSaleDialogItem(activity, config, itemData))
                             (allList as MutableList<BCData>).remove(itemData)
                             // Only the first vip_products item is taken. Stopping right after
                             // remove() keeps the for loop from iterating a list it just modified.
@@ -58,9 +58,9 @@ class MainAlertManager : BaseMultiDialogManager() {
      * VIP开通相关
      */
     inner class VipSaleDialogItem(
-        activity: FragmentActivity, private val config: BCDialogConfig, private val bcData: BCData
-    ) : BaseDialogItem(activity) {
-        override fun createPopupView(activity: FragmentActivity): BasePopupView {
+        activity: FragmentActivity, private val config: SelteTorConfig, private val bcData: BCData
+    ) : CheckDialog(activity) {
+        override fun createPopup(activity: FragmentActivity): BasePopupView {
             return VipSalePopDialog(activity, config, bcData)
         }
     }

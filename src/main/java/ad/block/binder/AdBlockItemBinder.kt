@@ -61,8 +61,8 @@ class AdBlockItemBinder(private val pageConfig: BCPageConfig) :
             binding.rvBlock.addItemDecoration(decoration)
         }
         decoration.setSizeDp(
-            data.blockHorizontalMargin,
-            data.blockVerticalMargin
+            data.blockHorizontalMargin.toFloat(),
+            data.blockVerticalMargin.toFloat()
         )
 
 

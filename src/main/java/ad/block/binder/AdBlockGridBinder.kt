@@ -73,7 +73,7 @@ class AdBlockGridBinder(private val pageConfig: BCPageConfig) :
             // cleared.
             btnMore.text = subTitle
             btnMore.setOnClick {
-                AdClickHandler(false).handleClick(holder.context, data.contentType, data.content)
+                AdClickHandler(false).handle(holder.context, data.contentType, data.content)
             }
         }
 
@@ -112,7 +112,7 @@ class AdBlockGridBinder(private val pageConfig: BCPageConfig) :
             divider = GridDecoration()
             binding.rvBlock.addItemDecoration(divider)
         }
-        divider.setSizeDp(data.getBlockHorizontalMargin(), data.getBlockVerticalMargin())
+        divider.setSizeDp(data.getBlockHorizontalMargin().toFloat(), data.getBlockVerticalMargin().toFloat())
 
         binding.data = data
         // The listener is replaced on every bind, so child clicks report the block bound now.

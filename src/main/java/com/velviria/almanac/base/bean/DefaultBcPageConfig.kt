@@ -248,7 +248,7 @@ fun getDefaultBlockView(
 fun AdContentModel?.getAdEvent(): AdEventModel? {
     // A null receiver yields null without parsing.
     val ad = this ?: return null
-    return JsonUtils.fromJson(ad.content, AdEventModel::class.java)
+    return JsonUtils.fromJson2(ad.content, AdEventModel::class.java)
 }
 
 /**
@@ -258,7 +258,7 @@ fun AdBlockModel.clone(): AdBlockModel {
     // This is a JSON round trip. On any failure, the same instance is returned, so callers can
     // still get the original object.
     return try {
-        val json = serializableToJson()
+        val json = serializableToJson(this)
         val copy: AdBlockModel? = if (json.isNullOrEmpty()) {
             null
         } else {

@@ -50,7 +50,7 @@ class VipSalePopDialog(
                 it.register(AdContentModel::class.java, AdImageBinder())
                 it.setOnChildItemClick { _, childBean ->
                     val bean = childBean as AdContentModel
-                    AdClickHandler().handleClick(context, bean.contentType, bean.content)
+                    AdClickHandler().handle(context, bean.contentType, bean.content)
                 }
             }
 
