@@ -33,7 +33,7 @@ abstract class BaseBCPageCollectionActivity : BaseFastListActivity() {
         // The delegate resolves the activity-scoped view model, and setConfig runs on every call,
         // replacing any earlier config.
         val viewModel by viewModels<BaseBCPageCollectionViewModel>()
-        viewModel.setConfig(setupBCPageConfig())
+        setupBCPageConfig()?.let { viewModel.config = it }
         return viewModel
     }
 
@@ -47,8 +47,8 @@ abstract class BaseBCPageCollectionActivity : BaseFastListActivity() {
     }
 
     override fun moreConfig(config: FastListConfig) {
-        config.setFooterEnabled(false)
-        config.setEnabled(true)
+        config.footerEnabled = false
+        config.enabled = true
     }
 
     protected open fun generateTitleView(title: String, index: Int): TextView {
@@ -119,7 +119,7 @@ abstract class BaseBCPageCollectionActivity : BaseFastListActivity() {
         this.viewModel = viewModel
         // viewModel is stored before the callback is set, so onItemRegister can reach it. Each
         // data delivery rebuilds the tabs.
-        viewModel.setDataCallback { handleAdDataCallback(it) }
+        viewModel.dataCallback = { handleAdDataCallback(it.filterNotNull()) }
         return viewModel
     }
 
