@@ -99,6 +99,7 @@ public final class StandInServer {
         AdEndpoints.install(server);
         AccountEndpoints.install(server);
         QifuEndpoints.install(server);
+        FateEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

@@ -1,6 +1,8 @@
 package com.velviria.almanac.util
 
 import app.promo.OnlineParams
+import com.velviria.almanac.base.bean.QifuFateBean
+import com.velviria.almanac.util.res.GsonUtils
 
 /** Values the app's online configuration can change, each with the default its caller gives. */
 object RemoteConfig {
@@ -15,4 +17,10 @@ object RemoteConfig {
     /** The master switch of the app's notices: "false" turns them all off. */
     @JvmStatic
     fun getV601EnableNotify(default: String): String = OnlineParams.getInstance().getParam("v601_enable_notify", default)
+
+    /** The prayer cards of the today's-fortune page; null when the configuration holds none. */
+    @JvmStatic
+    fun getQifuFate(): QifuFateBean? =
+        OnlineParams.getInstance().getParam("qifu_fate", "").takeIf { it.isNotEmpty() }
+            ?.let { GsonUtils.fromJson(it, QifuFateBean::class.java) }
 }

@@ -1,0 +1,114 @@
+/*
+ * Stand-in for the app's fortune server (/algorithm/...), part of the stand-in server: a day's fortune for a birth
+ * date, reckoned with the app's own calendar engine. The day master (heavenly stem of the birth day pillar) meets the
+ * stem and branch of the asked day: their five-element relation gives the scores, tag and comment, and the element
+ * that feeds the day master gives the lucky colour, numbers and direction. Replies carry the reading as a JSON text
+ * in "data", as the app reads it.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.velviria.alg.lunar.Lunar;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+public final class FateEndpoints {
+    private static final String[] ELEMENTS = {"木", "火", "土", "金", "水"};
+    private static final String[] COLORS = {"綠色", "紅色", "黃色", "白色", "黑色"};
+    private static final String[] NUMBERS = {"3、8", "2、7", "5、10", "4、9", "1、6"};
+    private static final String[] DIRECTIONS = {"東方", "南方", "中央", "西方", "北方"};
+    /** Relation of the day's element to the day master: same, feeds it, fed by it, ruled by it, rules it. */
+    private static final String[] TAGS = {"比肩助力", "貴人相扶", "才華外露", "財星入命", "壓力當頭"};
+    private static final String[] COMMENTS = {
+            "今日與你五行相同，朋友同伴多助力，宜合作，忌爭強。",
+            "今日之氣生扶日主，易得長輩貴人提點，宜學習進修。",
+            "今日日主生出之氣，才思敏捷，宜表達創作，注意勞累。",
+            "今日日主所剋之氣為財，求財有望，宜把握機會，忌貪多。",
+            "今日之氣剋制日主，事多壓力大，宜守成謹慎，忌衝動。"};
+    /** Base scores (overall, love, career, wealth, travel, health) per relation. */
+    private static final int[][] BASE = {
+            {75, 78, 72, 65, 74, 76},
+            {82, 76, 80, 70, 78, 84},
+            {78, 80, 74, 72, 82, 70},
+            {80, 72, 76, 90, 76, 74},
+            {62, 64, 70, 60, 58, 62}};
+    private static final String[] SCORE_TITLES = {"綜合", "感情", "事業", "財運", "出行", "健康"};
+
+    private FateEndpoints() {
+    }
+
+    public static void install(StandInServer server) {
+        server.handle("/algorithm/v1/newyunshi", request -> {
+            Calendar birth = parse(request.param("birthday", ""), "birthday");
+            String time = request.param("processTime", "");
+            Calendar day = time.isEmpty() ? Calendar.getInstance() : parse(time, "processTime");
+            JsonObject data = new JsonObject();
+            data.add("today", today(birth, day));
+            JsonObject reading = new JsonObject();
+            reading.addProperty("code", 200);
+            reading.addProperty("msg", "success");
+            reading.add("data", data);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 200);
+            reply.addProperty("data", reading.toString());
+            return reply.toString();
+        });
+    }
+
+    /** The day's reading of a birth date: scores, tag, comment and lucky tips. */
+    static JsonObject today(Calendar birth, Calendar day) {
+        int master = Lunar.getTianGanIndex(new Lunar(birth).getCyclicalDay()) / 2;
+        Lunar today = new Lunar(day);
+        int dayElement = Lunar.getTianGanIndex(today.getCyclicalDay()) / 2;
+        int relation = Math.floorMod(dayElement - master, 5);
+        // relation by the generating cycle: 0 same, 1 fed by me, 2 ruled by me, 3 rules me, 4 feeds me
+        int kind = new int[]{0, 2, 3, 4, 1}[relation];
+        // the day's branch against the birth day's branch: a clash (six apart) lowers, a six-harmony raises
+        int birthBranch = Lunar.getDiZhiIndex(new Lunar(birth).getCyclicalDay());
+        int dayBranch = Lunar.getDiZhiIndex(today.getCyclicalDay());
+        int shift = Math.floorMod(dayBranch - birthBranch, 12) == 6 ? -8 : (birthBranch + dayBranch) % 12 == 1 ? 6 : 0;
+        JsonArray scores = new JsonArray();
+        for (int i = 0; i < SCORE_TITLES.length; i++) {
+            JsonObject score = new JsonObject();
+            score.addProperty("title", SCORE_TITLES[i]);
+            score.addProperty("score", Math.max(0, Math.min(100, BASE[kind][i] + shift)));
+            score.add("desc", new JsonArray());
+            scores.add(score);
+        }
+        int lucky = Math.floorMod(master - 1, 5);
+        JsonArray tips = new JsonArray();
+        tips.add(tip("幸運色", COLORS[lucky], "五行" + ELEMENTS[lucky] + "生扶日主" + ELEMENTS[master]));
+        tips.add(tip("幸運數字", NUMBERS[lucky], "五行" + ELEMENTS[lucky] + "之數"));
+        tips.add(tip("吉利方位", DIRECTIONS[lucky], "五行" + ELEMENTS[lucky] + "之方"));
+        JsonObject out = new JsonObject();
+        out.add("scores", scores);
+        out.addProperty("tag", TAGS[kind]);
+        out.addProperty("generalComment", COMMENTS[kind]);
+        out.add("tips", tips);
+        return out;
+    }
+
+    private static JsonObject tip(String title, String value, String analysis) {
+        JsonObject tip = new JsonObject();
+        tip.addProperty("title", title);
+        tip.addProperty("value", value);
+        tip.addProperty("analysis", analysis);
+        return tip;
+    }
+
+    private static Calendar parse(String text, String name) throws StandInServer.Failure {
+        try {
+            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(text);
+            Calendar c = Calendar.getInstance();
+            c.setTime(date);
+            return c;
+        } catch (ParseException e) {
+            throw new StandInServer.Failure(400, name + " must be yyyy-MM-dd HH:mm:ss");
+        }
+    }
+}
