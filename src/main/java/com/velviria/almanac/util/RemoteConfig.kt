@@ -23,4 +23,8 @@ object RemoteConfig {
     fun getQifuFate(): QifuFateBean? =
         OnlineParams.getInstance().getParam("qifu_fate", "").takeIf { it.isNotEmpty() }
             ?.let { GsonUtils.fromJson(it, QifuFateBean::class.java) }
+
+    /** "true" opens the Buddhist and Taoist calendar styles to every user; otherwise they are VIP styles. */
+    @JvmStatic
+    fun isFoDaoFree(): Boolean = OnlineParams.getInstance().getParam("fo_dao_free", "false").toBoolean()
 }
