@@ -88,4 +88,10 @@ public interface AlmanacConfig extends IProvider {
     default boolean isGyfxEnabled() { return isAboutFeiXingEnabled(); }
 
     default boolean isJxgjEnabled() { return isSongEnabled(); }
+
+    /**
+     * Opens the settings screen at [page] (app.nav.ModuleRouter's "setting" target). The settings
+     * screens are not in this build yet, so nothing opens until they come in with their module.
+     */
+    default void openSetting(android.content.Context context, String page) { }
 }

@@ -57,3 +57,13 @@ interface LingfuService : IProvider {
 interface RemindService : IProvider {
     fun getRemindActivityClass(): Class<*>
 }
+
+/** The user module's coupons. */
+interface CouponService : IProvider {
+    fun openMyCoupons(context: android.content.Context)
+}
+
+/** The lots module's AI reading. */
+interface AiService : IProvider {
+    fun openAiGarraTix(context: android.content.Context)
+}

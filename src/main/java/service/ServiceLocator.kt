@@ -9,6 +9,15 @@ import app.almanac.pay.PayProvider
 import config.AlmanacConfig
 import com.velviria.almanac.utils.Utils
 import java.util.concurrent.ConcurrentHashMap
+import api.ShunLiGongModuleApi
+import app.calendar.navigation.CalendarNavigator
+import app.fate.route.FateRouteService
+import app.service.ModuleNavigator
+import app.service.provider.FortuneServiceProvider
+import fate.navigation.FateVipNavigator
+import moduleapi.RemindModuleApi
+import service.api.AlmanacServiceProvider
+import widgetapi.CalendarWidgetUpdater
 
 /**
  * The registry of module services, where ARouter's provider lookup stood: each module's provider
@@ -53,7 +62,30 @@ class ServiceLocator private constructor() {
     /** The settings module's display switches ("/setting/service/main"), or null when that module is not in the app. */
     fun getAlmanacConfig(): AlmanacConfig? = getService(AlmanacConfig::class.java)
     val almanacConfig: AlmanacConfig?
-        @JvmName("almanacConfig") get() = getAlmanacConfig()
+        @JvmName("almanacConfigValue") get() = getAlmanacConfig()
+    fun almanacConfig(): AlmanacConfig? = getAlmanacConfig()
+
+    /*
+     * The services that app.nav.ModuleRouter opens a module's screens through. Those its callers
+     * test with ?. are null when that module is not in the app; the others fail, as the module
+     * services above do.
+     */
+    fun almanacService(): app.service.AlmanacService? = getService(app.service.AlmanacService::class.java)
+    fun fubiService(): FateRouteService = need(FateRouteService::class.java)
+    fun moduleNavigator(): ModuleNavigator = need(ModuleNavigator::class.java)
+    fun fortuneService(): ShunLiGongModuleApi = need(ShunLiGongModuleApi::class.java)
+    fun fortuneProvider(): FortuneServiceProvider? = getService(FortuneServiceProvider::class.java)
+    fun fateVipNavigator(): FateVipNavigator? = getService(FateVipNavigator::class.java)
+    fun appService(): BottomBarController = need(BottomBarController::class.java)
+    fun vipService(): PayProvider = getPayProvider()
+    fun widgetUpdater(): CalendarWidgetUpdater? = getService(CalendarWidgetUpdater::class.java)
+    fun couponService(): CouponService = need(CouponService::class.java)
+    fun lingfuService(): CalendarNavigator = need(CalendarNavigator::class.java)
+    fun aiService(): AiService = need(AiService::class.java)
+    fun remindService(): RemindModuleApi = need(RemindModuleApi::class.java)
+    fun newsService(): AlmanacServiceProvider = need(AlmanacServiceProvider::class.java)
+    /** The prayer module's service, which opens a lamp by its id (bridge.router.RouteLauncher). */
+    fun getRouteService(): FateRouteService = need(FateRouteService::class.java)
 
     private fun <T> need(type: Class<T>): T = checkNotNull(getService(type)) { "no ${type.simpleName} in this build" }
 

@@ -3,10 +3,13 @@ package app.nav
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.velviria.almanac.base.bean.ActionContent
+import com.velviria.almanac.util.res.GsonUtils
 
 /**
  * Opens what a content block (banner, pop-up, splash image) points at: contentType "web" opens
- * the content's address. [clearTop] is for module pages opened from it.
+ * the content's address, "model" the module its JSON names (through [ModuleRouter]). [clearTop] is for module
+ * pages opened from it.
  */
 class AdClickHandler(private val clearTop: Boolean = false) {
 
@@ -21,6 +24,11 @@ class AdClickHandler(private val clearTop: Boolean = false) {
                 } catch (e: android.content.ActivityNotFoundException) {
                     // no browser on the device
                 }
+            }
+            "model" -> {
+                // the content is the module target's JSON: the module it names and that module's data
+                val module = runCatching { GsonUtils.fromJson(content, ActionContent::class.java)?.modulename }.getOrNull()
+                ModuleRouter.openModuleByName(context, module, content, clearTop) {}
             }
         }
     }

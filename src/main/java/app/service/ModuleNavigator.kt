@@ -66,4 +66,7 @@ interface ModuleNavigator:IProvider {
     fun openWithOptionalIds(context:Context,type: Int,id1:Int?,id2:Int?)
     fun openWithOptionalId(context:Context,type: Int,id:Int?)
     fun openWithRange(context: Context,start:Int,end:Int,type: Int, form:Int)
+
+    /** The name app.nav.ModuleRouter opens the character page by. */
+    fun openFeature(context: Context, type: Int) = openXingGeUI(context, type)
 }

@@ -26,4 +26,7 @@ interface FateVipNavigator: IProvider {
     fun getFragment(): Fragment
 
     fun showMessageDialog(context: Context, msg: String)
+
+    /** The name app.nav.ModuleRouter opens the fortune VIP page by. */
+    fun openPage(context: Context) = goToFateVip(context)
 }

@@ -20,4 +20,7 @@ interface AlmanacServiceProvider : IProvider {
 
     fun navigate(context: Context, name: String, params: String)
 
+    /** The name app.nav.ModuleRouter opens the news page by. */
+    fun openNews(context: Context) = prepare(context)
+
 }

@@ -20,6 +20,9 @@ public interface PayProvider extends IProvider {
 
     void openCheckout(Activity activity);
 
+    /** The name app.nav.ModuleRouter opens the VIP checkout by. */
+    default void openVipPay(Activity activity) { openCheckout(activity); }
+
     void prepare(Context context);
 
     View createBannerView(Context context, String sheetName, String parentKey, Object extendObj);

@@ -32,4 +32,7 @@ interface CalendarNavigator : IProvider {
 
     fun getMonthRange(currentIndex: Int): Pair<Int, Int>
 
+    /** The name app.nav.ModuleRouter opens the charms' page of a type by. */
+    fun openDaDeLingFu(context: Context, type: Int) = openMonth(context, type)
+
 }

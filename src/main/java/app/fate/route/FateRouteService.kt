@@ -37,4 +37,13 @@ interface FateRouteService : IProvider {
     fun openSettings(context: Context)
 
     fun canOpen(context: Context): Boolean
+    fun openResult(context: Context)
+
+    /* The names app.nav.ModuleRouter and bridge.router.RouteLauncher open the same screens by. */
+    fun openFubiPage(context: Context, type: Int, bundle: Bundle?) = openWithBundle(context, type, bundle ?: Bundle())
+    fun openCangBao(context: Context, gender: Int?) = openWithId(context, gender)
+    fun openMyFubi(context: Context) = openProfile(context)
+    fun openFubiRecord(context: Context) = openResult(context)
+    fun openFudeRecord(context: Context) = openSettings(context)
+    fun open(context: Context, route: String?) = openWithUrl(context, route ?: "")
 }

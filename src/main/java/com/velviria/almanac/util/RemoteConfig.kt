@@ -8,6 +8,10 @@ object RemoteConfig {
     @JvmStatic
     fun getSplashAdType(default: String): String = OnlineParams.getInstance().getParam("splash_ad_type", default)
 
+    /** The customer service page's address. */
+    @JvmStatic
+    fun getKefuUrl(default: String): String = OnlineParams.getInstance().getParam("kefu_url", default)
+
     /** The ad unit of the splash's full-screen ad. */
     @JvmStatic
     fun getSplashAdmobId(default: String): String = OnlineParams.getInstance().getParam("splash_admob_id", default)

@@ -55,7 +55,7 @@ object ModuleRouter {
     }
 
     fun openVipIntro(context: Context) {
-        ServiceLocator.get().almanacService().openVipIntro(context)
+        ServiceLocator.get().almanacService()?.openVipIntro(context)
     }
 
     fun openZeRiPage(context: Context) {
@@ -147,7 +147,7 @@ object ModuleRouter {
                 // data may be null when actionContent is null or lacks "data", and it is passed on
                 // as is.
                 val data = actionContent?.let { getJsonValue(it, "data") }
-                RouteLauncher.shared.routeTo(context, data)
+                RouteLauncher.routeTo(context, data)
                 NewFeatureStore.addOpenedFeature(
                     2
                 )
@@ -174,19 +174,19 @@ object ModuleRouter {
             }
 
             Module.AuspiciousTime.moduleName -> {
-                ServiceLocator.get().navigator().openDetail(context, Calendar.getInstance().timeInMillis)
+                ServiceLocator.get().navigator()?.openDetail(context, Calendar.getInstance().timeInMillis)
             }
 
             Module.Pictures.moduleName -> {
                 // A missing key or bad JSON falls back to 0, but a present non-numeric value makes
                 // toInt throw out of this method. The same applies to Festival below.
                 val data = actionContent?.let { getJsonValue(it, "data") }?.toInt() ?: 0
-                ServiceLocator.get().navigator().openMode(context, data)
+                ServiceLocator.get().navigator()?.openMode(context, data)
             }
 
             Module.Festival.moduleName -> {
                 val data = actionContent?.let { getJsonValue(it, "data") }?.toInt() ?: 0
-                ServiceLocator.get().navigator().openGuide(context, data)
+                ServiceLocator.get().navigator()?.openGuide(context, data)
             }
 
             Module.XingYao.moduleName -> {
@@ -580,7 +580,7 @@ object ModuleRouter {
 
             Module.SpecialDay.moduleName -> {
                 val index = actionContent?.let { getJsonValue(it, "data") }?.toIntOrNull() ?: 0
-                ServiceLocator.get().navigator().openTab(context, index)
+                ServiceLocator.get().navigator()?.openTab(context, index)
             }
 
             Module.News.moduleName -> {
@@ -588,7 +588,7 @@ object ModuleRouter {
             }
 
             Module.BaZiVip.moduleName -> {
-                ServiceLocator.get().fateVipNavigator().openPage(context)
+                ServiceLocator.get().fateVipNavigator()?.openPage(context)
             }
 
             Module.ElreVanVip.moduleName -> {
@@ -606,7 +606,7 @@ object ModuleRouter {
                 } else {
                     data
                 }
-                ServiceLocator.get().fortuneProvider().navigateTo(context, route, false)
+                ServiceLocator.get().fortuneProvider()?.navigateTo(context, route, false)
             }
 
             Module.Handbook.moduleName -> {
@@ -614,11 +614,11 @@ object ModuleRouter {
             }
 
             Module.TongSheng.moduleName -> {
-                ServiceLocator.get().navigator().openLogin(context)
+                ServiceLocator.get().navigator()?.openLogin(context)
             }
 
             Module.WuXingDress.moduleName -> {
-                ServiceLocator.get().navigator().openSearch(context)
+                ServiceLocator.get().navigator()?.openSearch(context)
             }
 
             else -> {
@@ -629,7 +629,7 @@ object ModuleRouter {
 
     fun openAuspiciousTime(context: Context, calendar: Calendar?) {
         val itemCal = calendar ?: Calendar.getInstance()
-        ServiceLocator.get().navigator().openDetail(context, itemCal.timeInMillis)
+        ServiceLocator.get().navigator()?.openDetail(context, itemCal.timeInMillis)
     }
 
     fun openMapPage(
@@ -685,11 +685,11 @@ object ModuleRouter {
      * A null type, or a null status, passes null rather than a default index.
      */
     fun openFestival(context: Context, type: FestivalType? = null) {
-        ServiceLocator.get().navigator().openGuide(context, type?.status?.toInt())
+        ServiceLocator.get().navigator()?.openGuide(context, type?.status?.toInt())
     }
 
     fun openHolidayStrategy(context: Context) {
-        ServiceLocator.get().navigator().openSettings(context)
+        ServiceLocator.get().navigator()?.openSettings(context)
     }
 
     fun openAlmanacByType(context: Context, calendar: Calendar?, type: AlmanacType?) {

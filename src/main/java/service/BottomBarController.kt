@@ -1,0 +1,19 @@
+package service
+
+import android.content.Context
+import com.alibaba.android.arouter.facade.template.IProvider
+
+/**
+ * The app module's service ("/main/service/main", com.velviria.almanac.main.MainRouteServiceImpl):
+ * its home screen and the pages that module targets open (app.nav.ModuleRouter), under the
+ * module's names and the names ModuleRouter calls them by.
+ */
+interface BottomBarController : IProvider {
+    fun getHomeActivityClass(): Class<*>
+    fun openResourceImg(context: Context, pageId: String?, title: String)
+    fun openNotifySetting(context: Context?, type: Int)
+
+    fun getMainActivityClass(): Class<*> = getHomeActivityClass()
+    /** The reminders' settings are the notice settings page of that type. */
+    fun openRemindSetting(context: Context, type: Int) = openNotifySetting(context, type)
+}
