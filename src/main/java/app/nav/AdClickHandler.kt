@@ -3,12 +3,10 @@ package app.nav
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.velviria.almanac.base.bean.ActionContent
-import com.velviria.almanac.util.res.GsonUtils
 
 /**
  * Opens what a content block (banner, pop-up, splash image) points at: contentType "web" opens
- * the content's address, "model" the module its JSON names (through [ModuleRouter]). [clearTop] is for module
+ * the content's address, "model" the module its JSON names (through [ModuleNavigator]). [clearTop] is for module
  * pages opened from it.
  */
 class AdClickHandler(private val clearTop: Boolean = false) {
@@ -25,11 +23,7 @@ class AdClickHandler(private val clearTop: Boolean = false) {
                     // no browser on the device
                 }
             }
-            "model" -> {
-                // the content is the module target's JSON: the module it names and that module's data
-                val module = runCatching { GsonUtils.fromJson(content, ActionContent::class.java)?.modulename }.getOrNull()
-                ModuleRouter.openModuleByName(context, module, content, clearTop) {}
-            }
+            "model" -> ModuleNavigator.navigate(context, content, clearTop)
         }
     }
 
