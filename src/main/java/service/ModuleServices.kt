@@ -14,6 +14,9 @@ interface AlmanacService : IProvider {
     fun getLunarDayActivityClass(): Class<*>
     fun getHuangliActivityClass(): Class<*>
     fun getRemindEntryActivityClass(): Class<*>
+    /** The day's yi/ji explanation and the auspicious-day search, which the almanac widget opens. */
+    fun getYiJiActivityClass(): Class<*>
+    fun getZeJiActivityClass(): Class<*>
 }
 
 /** The special days' list. */
@@ -56,4 +59,14 @@ interface LingfuService : IProvider {
 /** The reminders module. */
 interface RemindService : IProvider {
     fun getRemindActivityClass(): Class<*>
+}
+
+/** The user module's coupons. */
+interface CouponService : IProvider {
+    fun openMyCoupons(context: android.content.Context)
+}
+
+/** The lots module's AI reading. */
+interface AiService : IProvider {
+    fun openAiGarraTix(context: android.content.Context)
 }
