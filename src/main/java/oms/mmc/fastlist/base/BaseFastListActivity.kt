@@ -41,6 +41,7 @@ abstract class BaseFastListActivity : AppCompatActivity() {
         list.setup(config, adapter)
         viewModel?.handleDataCallback = { data, pageSize -> list.handleData(data, pageSize) }
         viewModel?.handleErrorCallback = { list.showError() }
+        viewModel?.loadDataCallback = { list.refresh() }
         listView = list
         initView()
         list.refresh()

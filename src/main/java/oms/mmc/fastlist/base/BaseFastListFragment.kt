@@ -45,6 +45,7 @@ abstract class BaseFastListFragment : Fragment() {
         list.setup(config, adapter)
         viewModel?.handleDataCallback = { data, pageSize -> list.handleData(data, pageSize) }
         viewModel?.handleErrorCallback = { list.showError() }
+        viewModel?.loadDataCallback = { list.refresh() }
         listView = list
         initView(rootView)
     }

@@ -5,11 +5,15 @@ import oms.mmc.fast.vm.BaseViewModel
 
 /**
  * A fast list's view model: it loads the pages the list asks for (onLoadData) and hands each one back through
- * handleData; a failure, or an exception in one of its UI coroutines, reaches the list as an error.
+ * handleData; a failure, or an exception in one of its UI coroutines, reaches the list as an error. loadData asks the
+ * list to load again from page 1.
  */
 abstract class BaseFastViewModel : BaseViewModel(), DataLoader {
     var handleDataCallback: (List<Any?>, Int) -> Unit = { _, _ -> }
     var handleErrorCallback: () -> Unit = {}
+    var loadDataCallback: () -> Unit = {}
+
+    fun loadData() = loadDataCallback.invoke()
 
     fun handleData(list: List<Any?>, pageSize: Int) = handleDataCallback.invoke(list, pageSize)
 
