@@ -72,7 +72,8 @@ class FastListConfig constructor(context: Context) {
      * 列表页的布局
      */
     @LayoutRes
-    val layoutId: Int = R.layout.fast_list_view
+    var layoutId: Int = R.layout.fast_list_view
+        private set
 
     // 以下属性均是RecyclerView的属性
     val layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(context)
@@ -144,6 +145,32 @@ class FastListConfig constructor(context: Context) {
             field else networkErrorLayoutOverride ?: field
 
     var statusHandler: StatusHandler? = null
+
+    /**
+     * 标题栏的标题，为空时不显示标题栏；以及标题栏是否显示返回键
+     */
+    var barTitle: String? = null
+    var backShown = true
+
+    fun setTitle(title: String) {
+        barTitle = title
+    }
+
+    fun setShowBack(show: Boolean) {
+        backShown = show
+    }
+
+    fun setLayoutRes(@LayoutRes id: Int) {
+        layoutId = id
+    }
+
+    fun setEnableRefresh(enable: Boolean) {
+        refreshable = enable
+    }
+
+    fun setEnableLoadMore(enable: Boolean) {
+        footerEnabled = enable
+    }
 
     companion object {
         @JvmField

@@ -35,7 +35,13 @@ class FastListView @JvmOverloads constructor(context: Context, attrs: AttributeS
         this.adapter = adapter
         removeAllViews()
         LayoutInflater.from(context).inflate(config.layoutId, this, true)
-        vTopBarView = findViewById(R.id.fastListTopBar)
+        vTopBarView = findViewById<TopBarView>(R.id.fastListTopBar)?.apply {
+            config.barTitle?.let {
+                setTitle(it)
+                visibility = VISIBLE
+            }
+            backView.visibility = if (config.backShown) VISIBLE else GONE
+        }
         statusBox = findViewById(R.id.fastListStatus)
         recyclerView = findViewById<RecyclerView>(R.id.fastListRecycler).apply {
             layoutManager = config.layoutManager

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import xg.FastListView
 
-/** A list whose first load fails shows the network-error page; a tap on it loads again and the rows replace it. */
+/** A titled list whose first load fails shows the network-error page; a tap on it loads again and the rows replace it. */
 @RunWith(RobolectricTestRunner::class)
 class FastListErrorTest {
 
@@ -34,6 +34,7 @@ class FastListErrorTest {
         override fun bindViewModel() = model
         override fun moreConfig(config: FastListConfig) {
             config.enabled = true
+            config.setTitle("Orders")
         }
         override fun onItemRegister(adapter: RAdapter) {
             adapter.register(String::class.java, object : ItemViewBinder<String, RecyclerView.ViewHolder>() {
@@ -60,5 +61,7 @@ class FastListErrorTest {
         ShadowLooper.idleMainLooper()
         assertEquals(View.GONE, status.visibility)
         assertEquals(2, page.listView!!.adapter!!.itemCount)
+        assertEquals("Orders", page.listView!!.vTopBarView!!.titleView.text)
+        assertEquals(View.VISIBLE, page.listView!!.vTopBarView!!.visibility)
     }
 }
