@@ -6,7 +6,8 @@ import android.net.Uri
 
 /**
  * Opens what a content block (banner, pop-up, splash image) points at: contentType "web" opens
- * the content's address. [clearTop] is for module pages opened from it.
+ * the content's address, "model" the module its JSON names (through [ModuleNavigator]). [clearTop] is for module
+ * pages opened from it.
  */
 class AdClickHandler(private val clearTop: Boolean = false) {
 
@@ -22,6 +23,7 @@ class AdClickHandler(private val clearTop: Boolean = false) {
                     // no browser on the device
                 }
             }
+            "model" -> ModuleNavigator.navigate(context, content, clearTop)
         }
     }
 
