@@ -5,8 +5,17 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import com.alibaba.android.arouter.facade.template.IProvider
 
-/** The widget module's service ("/widget/module/main"): the guide dialogs of the widget config screens. */
+/**
+ * The widget module ("/widget/module/main", com.velviria.almanac.widget.WidgetModuleEntry): its
+ * widget centre on a tab, and what the widget config screens ask of it (guide dialogs, the
+ * provider to pin, a redraw).
+ */
 interface CalendarWidgetUpdater : IProvider {
+    fun startWidgetActivity(context: Context?, type: Int)
+
+    /** The name app.nav.ModuleRouter opens the widget centre by. */
+    fun openWidgetSetting(context: Context, type: Int) = startWidgetActivity(context, type)
+
     /** The how-to of the widget's permission (start in background) for systems that need it. */
     fun showWidgetOperationDialog(fragmentManager: FragmentManager, onClickListener: View.OnClickListener?)
 
