@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 import user.file.UserFileStore
 
-/** Today's fortune of the default user file comes from the fortune server for that birth date. */
+/** Today's fortune of the default user file comes from the fortune server for that birth date; user files are stored. */
 @RunWith(RobolectricTestRunner::class)
 class TodayFortuneTest {
 
@@ -32,5 +32,16 @@ class TodayFortuneTest {
         val today = (vm.list.value!!.first() as FortunePluginBean).data!!.today!!
         assertEquals(listOf("紅色", "2、7", "南方"), today.tips!!.map { it.value })
         assertEquals(6, today.scores!!.size)
+    }
+
+    @Test
+    fun userFilesAreKeptInTheirDatabase() {
+        val file = UserFileStore.getSampleUser().copy(file_user_id = "42", username = "Lin", birthday = "199003150630")
+        UserFileStore.saveUserFile(file)
+        UserFileStore.saveUserFile(file.copy(birthday = "199003150730"))
+
+        val saved = UserFileStore.getAllUserFiles().single { it.file_user_id == "42" }
+        assertEquals("199003150730", saved.birthday)
+        assertEquals(file.child, saved.child)
     }
 }
