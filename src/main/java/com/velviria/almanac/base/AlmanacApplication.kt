@@ -256,6 +256,9 @@ open class AlmanacApplication : MMCApplication(), AppProvider,
         lateinit var application: AlmanacApplication
 
         @JvmStatic
+        fun getInstance(): AlmanacApplication = application
+
+        @JvmStatic
         val context: Context
             get() = application.applicationContext
 

@@ -2,6 +2,7 @@ package com.velviria.almanac.fate
 
 import com.velviria.almanac.fate.bean.FortunePluginBean
 import com.velviria.almanac.fate.viewModel.FateTodayViewModel
+import com.velviria.almanac.fate.viewModel.FateViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,5 +44,24 @@ class TodayFortuneTest {
         val saved = UserFileStore.getAllUserFiles().single { it.file_user_id == "42" }
         assertEquals("199003150730", saved.birthday)
         assertEquals(file.child, saved.child)
+    }
+
+    @Test
+    fun fortunePageReadsTheDefaultUsersDay() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        UserFileStore.setDefaultUser(UserFileStore.getSampleUser().copy(birthday = "200001011200", is_solar = 0, clear_hour = 0))
+
+        val vm = FateViewModel()
+        vm.readContent(null)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (vm.socoreStatus.value == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+
+        assertEquals(2, vm.socoreStatus.value)
+        assertEquals("農曆2000年01月01日 時辰不詳", vm.birthday.value)
+        val today = (vm.socoreList.value!!.first() as FortunePluginBean).data!!.today!!
+        assertEquals("紅色", today.tips!!.first().value)
     }
 }

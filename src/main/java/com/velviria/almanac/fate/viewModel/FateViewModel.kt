@@ -16,7 +16,7 @@ import com.velviria.almanac.fate.bean.FateEntryBean
 import com.velviria.almanac.fate.bean.FortunePluginBean
 import com.velviria.almanac.fate.bean.TenQuestionBean
 import app.config.HostConfig
-import dateutil.DateConverter
+import date.DateConverter
 import converter.JsonConverter
 import http.HttpClient
 import oms.mmc.fast.vm.BaseViewModel
@@ -224,7 +224,7 @@ class FateViewModel : BaseViewModel() {
 
     private suspend fun requestFortuneData(url: String, params: HttpParams?, headers: HttpHeaders?, isUseCache: Boolean) =
         suspendCancellableCoroutine<Response<String>> { continuation ->
-            val request = HttpClient.get(url).apply {
+            val request = HttpClient.get<String>(url).apply {
                 params?.let { params(it) }
                 headers?.let { headers(it) }
                 if (isUseCache) {
@@ -241,7 +241,7 @@ class FateViewModel : BaseViewModel() {
                 if(type.toString()=="class java.lang.String"){
                     converter(object : JsonConverter<String>(type){
                         override fun convertResponse(response: okhttp3.Response?): String {
-                            return response!!.body?.string() as String
+                            return response!!.body()?.string() as String
                         }
                     })
                 }else{
@@ -266,7 +266,7 @@ class FateViewModel : BaseViewModel() {
 
     private suspend fun requestTenQuestion(url: String, params: HttpParams?, headers: HttpHeaders?, isUseCache: Boolean) =
         suspendCancellableCoroutine<Response<TenQuestionBean>> { continuation ->
-            val request = HttpClient.get(url).apply {
+            val request = HttpClient.get<TenQuestionBean>(url).apply {
                 params?.let { params(it) }
                 headers?.let { headers(it) }
                 if (isUseCache) {
@@ -279,7 +279,7 @@ class FateViewModel : BaseViewModel() {
                 if(type.toString()=="class java.lang.String"){
                     converter(object : JsonConverter<TenQuestionBean>(type){
                         override fun convertResponse(response: okhttp3.Response?): TenQuestionBean {
-                            return response!!.body?.string() as TenQuestionBean
+                            return response!!.body()?.string() as TenQuestionBean
                         }
                     })
                 }else{
