@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's fortune server (/algorithm/...), part of the stand-in server: a day's fortune for a birth
- * date, reckoned with the app's own calendar engine. The day master (heavenly stem of the birth day pillar) meets the
+ * Stand-in for the app's fortune server (/algorithm/..., /api/app/yunshi/...), part of the stand-in server: a day's
+ * and a month's fortune for a birth date, reckoned with the app's own calendar engine. The day master (heavenly stem of the birth day pillar) meets the
  * stem and branch of the asked day: their five-element relation gives the scores, tag and comment, and the element
  * that feeds the day master gives the lucky colour, numbers and direction. Replies carry the reading as a JSON text
  * in "data", as the app reads it.
@@ -44,9 +44,9 @@ public final class FateEndpoints {
 
     public static void install(StandInServer server) {
         server.handle("/algorithm/v1/newyunshi", request -> {
-            Calendar birth = parse(request.param("birthday", ""), "birthday");
+            Calendar birth = parse(request.param("birthday", ""), "yyyy-MM-dd HH:mm:ss", "birthday");
             String time = request.param("processTime", "");
-            Calendar day = time.isEmpty() ? Calendar.getInstance() : parse(time, "processTime");
+            Calendar day = time.isEmpty() ? Calendar.getInstance() : parse(time, "yyyy-MM-dd HH:mm:ss", "processTime");
             JsonObject data = new JsonObject();
             data.add("today", today(birth, day));
             JsonObject reading = new JsonObject();
@@ -58,6 +58,39 @@ public final class FateEndpoints {
             reply.addProperty("data", reading.toString());
             return reply.toString();
         });
+        // a month's fortune: the month pillar of "date" against the day master of "birthday" (yyyyMMddHHmm)
+        server.handle("/api/app/yunshi/liuYue", request -> {
+            Calendar birth = parse(request.param("birthday", ""), "yyyyMMddHHmm", "birthday");
+            Calendar month = parse(request.param("date", ""), "yyyy-MM-dd", "date");
+            int master = Lunar.getTianGanIndex(new Lunar(birth).getCyclicalDay()) / 2;
+            int monthPillar = new Lunar(month).getCyclicalMonth();
+            int kind = kind(master, Lunar.getTianGanIndex(monthPillar) / 2);
+            JsonArray scores = new JsonArray();
+            for (int i = 0; i < SCORE_TITLES.length; i++) {
+                JsonObject score = new JsonObject();
+                score.addProperty("title", SCORE_TITLES[i]);
+                score.addProperty("score", BASE[kind][i]);
+                scores.add(score);
+            }
+            JsonObject general = new JsonObject();
+            general.addProperty("title", TAGS[kind]);
+            JsonArray dec = new JsonArray();
+            dec.add("本月" + Lunar.getCyclicalString(monthPillar) + "月，" + COMMENTS[kind].substring(2));
+            general.add("dec", dec);
+            JsonObject data = new JsonObject();
+            data.add("scores", scores);
+            data.add("general", general);
+            data.add("questions", new JsonArray());
+            JsonObject reply = new JsonObject();
+            reply.add("month", data);
+            return reply.toString();
+        });
+    }
+
+    /** The kind of meeting of the day master's element with another: 0 same, 1 feeds it, 2 fed by it, 3 ruled by it, 4 rules it. */
+    static int kind(int master, int element) {
+        // by the generating cycle: (element - master) 0 same, 1 fed by me, 2 ruled by me, 3 rules me, 4 feeds me
+        return new int[]{0, 2, 3, 4, 1}[Math.floorMod(element - master, 5)];
     }
 
     /** The day's reading of a birth date: scores, tag, comment and lucky tips. */
@@ -65,9 +98,7 @@ public final class FateEndpoints {
         int master = Lunar.getTianGanIndex(new Lunar(birth).getCyclicalDay()) / 2;
         Lunar today = new Lunar(day);
         int dayElement = Lunar.getTianGanIndex(today.getCyclicalDay()) / 2;
-        int relation = Math.floorMod(dayElement - master, 5);
-        // relation by the generating cycle: 0 same, 1 fed by me, 2 ruled by me, 3 rules me, 4 feeds me
-        int kind = new int[]{0, 2, 3, 4, 1}[relation];
+        int kind = kind(master, dayElement);
         // the day's branch against the birth day's branch: a clash (six apart) lowers, a six-harmony raises
         int birthBranch = Lunar.getDiZhiIndex(new Lunar(birth).getCyclicalDay());
         int dayBranch = Lunar.getDiZhiIndex(today.getCyclicalDay());
@@ -101,14 +132,14 @@ public final class FateEndpoints {
         return tip;
     }
 
-    private static Calendar parse(String text, String name) throws StandInServer.Failure {
+    private static Calendar parse(String text, String pattern, String name) throws StandInServer.Failure {
         try {
-            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(text);
+            Date date = new SimpleDateFormat(pattern, Locale.US).parse(text);
             Calendar c = Calendar.getInstance();
             c.setTime(date);
             return c;
         } catch (ParseException e) {
-            throw new StandInServer.Failure(400, name + " must be yyyy-MM-dd HH:mm:ss");
+            throw new StandInServer.Failure(400, name + " must be " + pattern);
         }
     }
 }

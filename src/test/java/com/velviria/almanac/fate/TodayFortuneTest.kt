@@ -3,6 +3,10 @@ package com.velviria.almanac.fate
 import com.velviria.almanac.fate.bean.FortunePluginBean
 import com.velviria.almanac.fate.viewModel.FateTodayViewModel
 import com.velviria.almanac.fate.viewModel.FateViewModel
+import com.velviria.almanac.fate.viewModel.FateMonthViewModel
+import com.velviria.almanac.fate.bean.JingSuanMonthBean
+import java.util.Calendar
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,5 +67,23 @@ class TodayFortuneTest {
         assertEquals("農曆2000年01月01日 時辰不詳", vm.birthday.value)
         val today = (vm.socoreList.value!!.first() as FortunePluginBean).data!!.today!!
         assertEquals("紅色", today.tips!!.first().value)
+    }
+
+    @Test
+    fun monthFortuneIsReadForTheMonthPillar() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        UserFileStore.setDefaultUser(UserFileStore.getSampleUser().copy(birthday = "200001011200"))
+
+        val vm = FateMonthViewModel()
+        vm.requestMonthData(Calendar.getInstance().get(Calendar.MONTH))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (vm.contentList.value!!.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+
+        val month = (vm.contentList.value!!.first() as JingSuanMonthBean).month!!
+        assertEquals(6, month.scores!!.size)
+        assertTrue(month.general!!.dec!!.single().startsWith("本月"))
     }
 }

@@ -1,10 +1,19 @@
 package com.velviria.almanac.base.util
 
+import com.google.gson.reflect.TypeToken
+import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
+import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.utils.Utils
+import converter.JsonConverter
+import http.HttpClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import locale.widget.LocaleHelper
+import oms.mmc.fast.vm.model.Response
+import java.util.concurrent.TimeUnit
 
-/** The common request parts of the fortune API: headers naming the app and its language, and the language code. */
+/** The common request parts of the fortune API (headers naming the app and its language, the language code) and its GET of a model. */
 object SuperNetManager {
     fun buildHeaders(): HttpHeaders {
         val headers = HttpHeaders()
@@ -21,4 +30,24 @@ object SuperNetManager {
         val locale = LocaleHelper.getAppLocale(Utils.getContext())
         return if (locale.language + "_" + locale.country == "zh_CN") "zh_cn" else "zh_tw"
     }
+
+    /** GETs a JSON model on the IO dispatcher (answers cached two hours when asked); a failure comes back as Response(null, error). */
+    suspend inline fun <reified T> getHttpNewModel(url: String, params: HttpParams?, header: HttpHeaders?, isUseCache: Boolean): Response<T> =
+        withContext(Dispatchers.IO) {
+            try {
+                val request = HttpClient.get<T>(url)
+                params?.let { request.params(it) }
+                header?.let { request.headers(it) }
+                if (isUseCache) {
+                    request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
+                    request.cacheKey(url)
+                    request.cacheTime(TimeUnit.HOURS.toMillis(2))
+                }
+                request.converter(JsonConverter<T>(object : TypeToken<T>() {}.type))
+                val result = request.adapt().execute()
+                Response(result.body(), result.exception)
+            } catch (e: Throwable) {
+                Response<T>(null, e)
+            }
+        }
 }

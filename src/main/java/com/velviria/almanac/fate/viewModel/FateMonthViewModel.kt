@@ -7,7 +7,7 @@ import com.velviria.almanac.base.util.SuperNetManager
 import com.velviria.almanac.fate.bean.JingSuanMonthBean
 import app.config.HostConfig
 import oms.mmc.fast.vm.BaseViewModel
-import timeformat.formatDayLocale
+import com.velviria.almanac.expansion.formatCalendarDate as formatDayLocale
 import user.file.UserFileStore
 import java.util.ArrayList
 import java.util.Calendar
@@ -63,7 +63,7 @@ class FateMonthViewModel : BaseViewModel() {
             // The list always holds three entries in this order; a missing body still gives an
             // empty bean and an empty question list.
             value.add(response.data ?: JingSuanMonthBean())
-            value.add(response.data?.month?.questions ?: ArrayList())
+            value.add(response.data?.month?.questions ?: ArrayList<Any>())
             value.add("")
             contentList.value = value
         }
