@@ -802,4 +802,64 @@ object ModuleRouter {
             function.invoke(record)
         }
     }
+
+    /* The names that the cards, tabs and screens open the same pages by. */
+
+    fun openAlmanacDetail(context: Context, calendar: Calendar?, type: AlmanacType?) = openAlmanacByType(context, calendar, type)
+
+    fun openShiChen(context: Context, calendar: Calendar?) = openAuspiciousTime(context, calendar)
+
+    /** The nine palaces are the flying stars' page. */
+    fun openJiuGong(context: Context, calendar: Calendar?) = openTimeline(context, calendar)
+
+    fun openZeRi(context: Context) = openZeRiPage(context)
+
+    /** The compass views open the compass of today. */
+    fun openCompass(context: Context) = openLuoPan(context)
+
+    fun openCompassDetail(context: Context) = openLuoPan(context)
+
+    fun openDefaultPage(context: Context) = openLuoPan(context)
+
+    fun openHuangLiDefault(context: Context) = openLuoPan(context)
+
+    fun openFestivalDetail(context: Context) = openFestival(context)
+
+    fun openFestivalTags(context: Context) = openFestival(context)
+
+    /** A solar term's page, by the term's map id, on its day. */
+    fun openFestivalByName(context: Context, mapId: String, timeInMillis: Long) = openMapPage(context, mapId, timeInMillis)
+
+    fun openQifu(context: Context) = FortuneRouter.openQifu(context)
+
+    fun openQifuPage(context: Context) = FortuneRouter.openQifu(context)
+
+    /** "I want to pray". */
+    fun launch(context: Context) = FortuneRouter.openQifu(context)
+
+    /** The prayer module's ranking of the day. */
+    fun openRankPage(context: Context) {
+        v3.RouteBuilder.build("/shenfodian/activity/ranking").start(context)
+    }
+
+    fun openHome(context: Context) {
+        ServiceLocator.get().navigator()?.openHome(context)
+    }
+
+    /** A new record of one's own (in place of the sample record), made the current record. */
+    fun openFortuneEntry(activityLauncher: ActivityLauncher) = startRecordEdit(activityLauncher, null, false)
+
+    fun openBaziToday(activityLauncher: ActivityLauncher) = openFortuneEntry(activityLauncher)
+
+    fun openUserPick(activityLauncher: ActivityLauncher) = openFortuneEntry(activityLauncher)
+
+    /** The records' list; the one chosen becomes the current record. */
+    fun openUserManage(activityLauncher: ActivityLauncher) =
+        startRecordSelection(activityLauncher, null, false, 0) { records -> records?.firstOrNull()?.let { RecordModelCache.saveRecord(it) } }
+
+    fun openUserManager(activityLauncher: ActivityLauncher) = openUserManage(activityLauncher)
+
+    fun openYunShiChange(activityLauncher: ActivityLauncher) = openUserManage(activityLauncher)
+
+    fun openYunshiSelect(activityLauncher: ActivityLauncher) = openUserManage(activityLauncher)
 }
