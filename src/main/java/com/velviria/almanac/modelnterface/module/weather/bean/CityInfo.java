@@ -34,6 +34,11 @@ public class CityInfo implements Serializable {
         district = location.getDistrict();
     }
 
+    /** A city the weather can be asked for: it has a name. */
+    public boolean isValid() {
+        return city != null && !city.isEmpty();
+    }
+
     public String getCity() {
         return city;
     }
