@@ -20,6 +20,8 @@ public class AdBlockModel extends AdClickModel {
     private int titleMargin;
     private int layoutType;
     private String extend;
+    /** The block's tag, by which a page picks out a block it places itself ("title_right_icon" ...). */
+    private String flag;
     private int sort;
     private boolean enableType = true;
     private transient JsonHolder json;
@@ -89,6 +91,10 @@ public class AdBlockModel extends AdClickModel {
     /** False for a block that the page leaves out. */
     public boolean isEnableType() {
         return enableType;
+    }
+
+    public String getFlag() {
+        return flag;
     }
 
     public String getExtend() {
