@@ -523,6 +523,10 @@ public class DatePickerView extends FrameLayout implements WheelView.OnChangedLi
         minuteView.setCurrentItem(minute);
     }
 
+    public long getDateOpts() {
+        return dateOpts;
+    }
+
     public void setDateOpts(long opts) {
         this.dateOpts = opts;
         updateVisibility();
