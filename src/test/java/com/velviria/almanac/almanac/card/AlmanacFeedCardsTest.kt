@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.velviria.almanac.almanac.R
 import com.velviria.almanac.almanac.card.holder.FeixingCardHolder
+import com.velviria.almanac.almanac.card.holder.LuopanCardBinder
 import com.velviria.almanac.almanac.card.holder.ShiChenViewBinder
 import com.velviria.almanac.almanac.card.holder.WuXingDressBinder
 import com.velviria.almanac.dress.bean.WuXingResp
@@ -91,5 +92,14 @@ class AlmanacFeedCardsTest {
         layout(favoured)
         assertEquals(3, favoured.adapter!!.itemCount)
         assertEquals("绿", text(favoured.getChildAt(0), R.id.tvName))
+    }
+
+    @Test
+    fun compassCardShowsEachGodsDirectionUnderItsName() {
+        val data = AlmanacHelper.getCachedAlmanacData(context, day)
+        val card = show(LuopanCardBinder.LuopanCardItem(data), LuopanCardBinder())
+        assertEquals(listOf(data.xishenfwStr, data.caishenfwStr, data.guishenfwStr, data.shengmenfwStr),
+            listOf(R.id.alc_card_luopan_xi, R.id.alc_card_luopan_cai, R.id.alc_card_luopan_gui, R.id.alc_card_luopan_sheng).map { text(card, it) })
+        assertEquals("财神", text(card, R.id.alc_card_luopan_cai_label))
     }
 }
