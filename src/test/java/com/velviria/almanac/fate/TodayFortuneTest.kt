@@ -2,6 +2,11 @@ package com.velviria.almanac.fate
 
 import com.velviria.almanac.fate.bean.FortunePluginBean
 import com.velviria.almanac.fate.viewModel.FateTodayViewModel
+import com.velviria.almanac.fate.viewModel.FateViewModel
+import com.velviria.almanac.fate.viewModel.FateMonthViewModel
+import com.velviria.almanac.fate.bean.JingSuanMonthBean
+import java.util.Calendar
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 import user.file.UserFileStore
 
-/** Today's fortune of the default user file comes from the fortune server for that birth date. */
+/** Today's fortune of the default user file comes from the fortune server for that birth date; user files are stored. */
 @RunWith(RobolectricTestRunner::class)
 class TodayFortuneTest {
 
@@ -32,5 +37,53 @@ class TodayFortuneTest {
         val today = (vm.list.value!!.first() as FortunePluginBean).data!!.today!!
         assertEquals(listOf("紅色", "2、7", "南方"), today.tips!!.map { it.value })
         assertEquals(6, today.scores!!.size)
+    }
+
+    @Test
+    fun userFilesAreKeptInTheirDatabase() {
+        val file = UserFileStore.getSampleUser().copy(file_user_id = "42", username = "Lin", birthday = "199003150630")
+        UserFileStore.saveUserFile(file)
+        UserFileStore.saveUserFile(file.copy(birthday = "199003150730"))
+
+        val saved = UserFileStore.getAllUserFiles().single { it.file_user_id == "42" }
+        assertEquals("199003150730", saved.birthday)
+        assertEquals(file.child, saved.child)
+    }
+
+    @Test
+    fun fortunePageReadsTheDefaultUsersDay() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        UserFileStore.setDefaultUser(UserFileStore.getSampleUser().copy(birthday = "200001011200", is_solar = 0, clear_hour = 0))
+
+        val vm = FateViewModel()
+        vm.readContent(null)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (vm.socoreStatus.value == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+
+        assertEquals(2, vm.socoreStatus.value)
+        assertEquals("農曆2000年01月01日 時辰不詳", vm.birthday.value)
+        val today = (vm.socoreList.value!!.first() as FortunePluginBean).data!!.today!!
+        assertEquals("紅色", today.tips!!.first().value)
+    }
+
+    @Test
+    fun monthFortuneIsReadForTheMonthPillar() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        UserFileStore.setDefaultUser(UserFileStore.getSampleUser().copy(birthday = "200001011200"))
+
+        val vm = FateMonthViewModel()
+        vm.requestMonthData(Calendar.getInstance().get(Calendar.MONTH))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (vm.contentList.value!!.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+
+        val month = (vm.contentList.value!!.first() as JingSuanMonthBean).month!!
+        assertEquals(6, month.scores!!.size)
+        assertTrue(month.general!!.dec!!.single().startsWith("本月"))
     }
 }
