@@ -193,11 +193,11 @@ class AlcWidgetHuangLi4x4 : AlcBaseDayWidget() {
             dizhi.last().toString() else
             dizhi.substring(dizhi.indexOf(" "))
 
-        // The day pillar is the stem then the branch, one character each (the engine writes no '#'
-        // between them). Each gets its element appended.
-        val curGanZhi = currentDate.cyclicalDayStr!!.replace("#", "")
-        nGan = curGanZhi.substring(0, 1) + tgWx
-        nZhi = curGanZhi.substring(1) + dzWx
+        // The day pillar holds stem and branch on either side of a '#', which must be present.
+        // Each gets its element appended.
+        val curGanZhi = currentDate.cyclicalDayStr!!
+        nGan = curGanZhi.substring(0, curGanZhi.indexOf("#")) + tgWx
+        nZhi = curGanZhi.substring(curGanZhi.indexOf("#") + 1, curGanZhi.length) + dzWx
         nayin = currentDate.nayinwuxingStr!!
         if (nayin.contains("#")) {
             nayin = nayin.substring(0, nayin.indexOf("#"))

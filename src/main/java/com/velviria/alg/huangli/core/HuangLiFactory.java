@@ -375,7 +375,8 @@ public class HuangLiFactory {
         a.lunarMonthDay = a.lunarDateStr;
         a.cyclicalYearStr = Lunar.getCyclicalString(a.cyclicalYear);
         a.cyclicalMonthStr = Lunar.getCyclicalString(a.cyclicalMonth);
-        a.cyclicalDayStr = Lunar.getCyclicalString(a.cyclicalDay);
+        // The day pillar keeps a '#' between stem and branch, as its readers split it ("甲#辰").
+        a.cyclicalDayStr = Lunar.getCyclicalString(a.cyclicalDay).replaceFirst("^(.)", "$1#");
         a.cyclicalTimeStr = Lunar.getCyclicalString(a.cyclicalTime);
         a.weekCNStr = WEEK_CN[a.week - 1];
         a.weekENStr = WEEK_EN[a.week - 1];

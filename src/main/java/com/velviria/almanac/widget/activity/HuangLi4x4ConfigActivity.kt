@@ -582,10 +582,10 @@ class HuangLi4x4ConfigActivity : BaseWidgetConfigActivity<AlcActivityHuangli4x4B
         // only the last character (the element) is taken.
         val tg = if (3 == curTheme) tgWuxing.substring(tgWuxing.indexOf(" "), tgWuxing.length) else tgWuxing.last()
         val dz = if (3 == curTheme) dzWuxing.subSequence(dzWuxing.indexOf(" "), dzWuxing.length) else dzWuxing.last()
-        // cyclicalDayStr is the stem then the branch, one character each (the engine writes no '#').
-        val dayPillar = almanacData.cyclicalDayStr!!.replace("#", "")
-        val dayGan = dayPillar.substring(0, 1) + tg
-        val dayZhi = dayPillar.substring(1) + dz
+        // cyclicalDayStr must be "stem#branch". A missing '#' makes indexOf return -1, and
+        // substring then throws.
+        val dayGan = almanacData.cyclicalDayStr!!.substring(0, almanacData.cyclicalDayStr!!.indexOf("#")) + tg
+        val dayZhi = almanacData.cyclicalDayStr!!.substring(almanacData.cyclicalDayStr!!.indexOf("#") + 1, almanacData.cyclicalDayStr!!.length) + dz
         var nayin = almanacData.nayinwuxingStr!!
         if (nayin.contains("#")) {
             nayin = nayin.substring(0, nayin.indexOf("#"))

@@ -17,6 +17,6 @@ class DayLuTest {
             val cal = Calendar.getInstance().apply { clear(); set(2024, Calendar.FEBRUARY, day, 12, 0) }
             AlmanacHelper.getCachedAlmanacData(ApplicationProvider.getApplicationContext(), cal).let { it.cyclicalDayStr to it.luHu }
         }
-        assertEquals(listOf("甲辰" to 2, "乙巳" to 3), lu)
+        assertEquals(listOf("甲#辰" to 2, "乙#巳" to 3), lu)
     }
 }

@@ -21,7 +21,7 @@ class AlmanacHelperTest {
     fun lunarNewYearDayAndItsCache() {
         val data = AlmanacHelper.getCachedAlmanacData(context, day(9))
         assertEquals(listOf("甲辰", "正月", "初一"), listOf(data.lunarYearStr, data.lunarMonthStr, data.lunarDayStr))
-        assertEquals("甲辰", data.cyclicalDayStr)
+        assertEquals("甲#辰", data.cyclicalDayStr)
         assertEquals(2, data.jianchu)
         assertEquals(HuangLiFactory.YI_JI[2].toList(), listOf(data.yidata, data.jidata))
         assertEquals("东北", data.xishenfwStr)

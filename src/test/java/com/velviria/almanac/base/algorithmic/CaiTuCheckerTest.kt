@@ -25,7 +25,7 @@ class CaiTuCheckerTest {
     fun springFestivalDay() {
         val a = almanac(2024, 2, 10)
         assertEquals("正月初一", a.lunarDateStr)
-        assertEquals("甲辰", a.cyclicalDayStr)
+        assertEquals("甲#辰", a.cyclicalDayStr)
         assertEquals("冲狗(戊戌)", a.animalzcStr)
         assertEquals("煞南", a.animalcsnsStr)
         assertEquals("甲不开仓　财物耗散", a.pzGanLabel)
