@@ -11,7 +11,7 @@ public final class ColorManager {
 
     private ColorManager() {
         // Guarantees a theme before any delegating getter runs.
-        setTheme(new InitialColorTheme());
+        setTheme(new DefaultColorTheme());
     }
 
     /**

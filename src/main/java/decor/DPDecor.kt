@@ -1,0 +1,31 @@
+package decor
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
+import com.velviria.almanac.base.algorithmic.modul.CalendarDay
+import com.velviria.almanac.calendar.CalendarMode
+
+/**
+ * What a calendar mode draws over the month grid's day cells (highlight, badge, corner icon,
+ * festival and day text), as the perpetual calendar's mode picker supplies it.
+ */
+interface DPDecor {
+    val mode: CalendarMode
+
+    fun drawImage(canvas: Canvas, outVisibleBound: Rect, x: Float, y: Float, paint: Paint, bitmap: Bitmap, isSelect: Boolean)
+
+    /** @return whether a highlight was drawn */
+    fun drawHighlight(canvas: Canvas, rect: Rect, radius: Float, paint: Paint, day: CalendarDay): Boolean
+
+    fun drawBadge(canvas: Canvas, rect: Rect, radius: Float, paint: Paint, day: CalendarDay, iconBitmap: Bitmap)
+
+    fun drawCornerIcon(canvas: Canvas, rect: Rect, paint: Paint, day: CalendarDay)
+
+    fun drawFestivalText(canvas: Canvas, rect: Rect, x: Float, y: Float, paint: Paint, day: CalendarDay, isSelected: Boolean)
+
+    fun drawDayText(canvas: Canvas, rect: Rect, x: Float, y: Float, paint: Paint, day: CalendarDay, isSelector: Boolean)
+
+    fun isFestivalVisible(day: CalendarDay): Boolean
+}
