@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.calendar.DirectionOptions
 import com.velviria.almanac.modelnterface.module.almanac.data.ZeriType
+import com.velviria.almanac.modelnterface.module.weather.bean.CityInfo
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,5 +64,26 @@ class CalendarFilterChipsTest {
         tap(list, 1)
         tap(list, 0)
         assertEquals(listOf(DirectionOptions.XiShen), picks)
+    }
+
+    @Test
+    fun weatherCityLabelPicksACityOrOpensThePicker() {
+        val add = CityInfo().apply { cityId = "-1"; city = "+" }
+        val beijing = CityInfo().apply { cityId = "101010100"; city = "北京" }
+        val shanghai = CityInfo().apply { cityId = "101020100"; city = "上海" }
+        var current = beijing
+        var pickerOpened = 0
+        val picks = mutableListOf<Pair<String, Int>>()
+        val adapter = BaseMultiTypeAdapter(listOf(beijing, shanghai, add)).apply {
+            register(CityInfo::class.java, CityLabelBinder({ pickerOpened++ }, { it === current },
+                { city, position -> picks.add(city.city to position); current = city }))
+        }
+        val list = list(adapter)
+        assertEquals("上海", chip(list, 1).text.toString())
+        tap(list, 0)
+        tap(list, 1)
+        tap(list, 2)
+        assertEquals(listOf("上海" to 1), picks)
+        assertEquals(1, pickerOpened)
     }
 }
