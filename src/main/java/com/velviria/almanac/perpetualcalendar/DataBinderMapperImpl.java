@@ -8,6 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockLunarLabelBindingImpl;
+import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockVipGiftBindingImpl;
+import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockVipWealBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,11 +21,15 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_CALENDARBLOCKLUNARLABEL = 1;
+  private static final int LAYOUT_CALENDARBLOCKVIPGIFT = 2;
+  private static final int LAYOUT_CALENDARBLOCKVIPWEAL = 3;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.calendar_block_lunar_label, LAYOUT_CALENDARBLOCKLUNARLABEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.calendar_block_vip_gift, LAYOUT_CALENDARBLOCKVIPGIFT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.calendar_block_vip_weal, LAYOUT_CALENDARBLOCKVIPWEAL);
   }
 
   @Override
@@ -40,6 +46,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CalendarBlockLunarLabelBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for calendar_block_lunar_label is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CALENDARBLOCKVIPGIFT: {
+          if("layout/calendar_block_vip_gift_0".equals(tag)) {
+            return new CalendarBlockVipGiftBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for calendar_block_vip_gift is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CALENDARBLOCKVIPWEAL: {
+          if("layout/calendar_block_vip_weal_0".equals(tag)) {
+            return new CalendarBlockVipWealBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for calendar_block_vip_weal is invalid. Received: " + tag);
         }
       }
     }
@@ -83,10 +101,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class LayoutIdLookup {
-    static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>(3);
 
     static {
       layoutIdsByName.put("layout/calendar_block_lunar_label_0", R.layout.calendar_block_lunar_label);
+      layoutIdsByName.put("layout/calendar_block_vip_gift_0", R.layout.calendar_block_vip_gift);
+      layoutIdsByName.put("layout/calendar_block_vip_weal_0", R.layout.calendar_block_vip_weal);
     }
   }
 }
