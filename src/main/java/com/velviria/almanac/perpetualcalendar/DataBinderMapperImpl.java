@@ -7,6 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockHorizontalImageBindingImpl;
 import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockLunarLabelBindingImpl;
 import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockVipGiftBindingImpl;
 import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockVipWealBindingImpl;
@@ -23,13 +24,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_CALENDARBLOCKLUNARLABEL = 1;
   private static final int LAYOUT_CALENDARBLOCKVIPGIFT = 2;
   private static final int LAYOUT_CALENDARBLOCKVIPWEAL = 3;
+  private static final int LAYOUT_CALENDARBLOCKHORIZONTALIMAGE = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.calendar_block_lunar_label, LAYOUT_CALENDARBLOCKLUNARLABEL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.calendar_block_vip_gift, LAYOUT_CALENDARBLOCKVIPGIFT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.calendar_block_vip_weal, LAYOUT_CALENDARBLOCKVIPWEAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.calendar_block_horizontal_image, LAYOUT_CALENDARBLOCKHORIZONTALIMAGE);
   }
 
   @Override
@@ -58,6 +61,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CalendarBlockVipWealBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for calendar_block_vip_weal is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CALENDARBLOCKHORIZONTALIMAGE: {
+          if("layout/calendar_block_horizontal_image_0".equals(tag)) {
+            return new CalendarBlockHorizontalImageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for calendar_block_horizontal_image is invalid. Received: " + tag);
         }
       }
     }
@@ -101,12 +110,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class LayoutIdLookup {
-    static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>(3);
+    static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>(4);
 
     static {
       layoutIdsByName.put("layout/calendar_block_lunar_label_0", R.layout.calendar_block_lunar_label);
       layoutIdsByName.put("layout/calendar_block_vip_gift_0", R.layout.calendar_block_vip_gift);
       layoutIdsByName.put("layout/calendar_block_vip_weal_0", R.layout.calendar_block_vip_weal);
+      layoutIdsByName.put("layout/calendar_block_horizontal_image_0", R.layout.calendar_block_horizontal_image);
     }
   }
 }
