@@ -1,6 +1,8 @@
 package service
 
+import android.content.Context
 import com.alibaba.android.arouter.facade.template.IProvider
+import web.AppExitHelper
 
 /*
  * The screens that the app's notices open, each given by the module that has them (found by
@@ -17,6 +19,8 @@ interface AlmanacService : IProvider {
     /** The day's yi/ji explanation and the auspicious-day search, which the almanac widget opens. */
     fun getYiJiActivityClass(): Class<*>
     fun getZeJiActivityClass(): Class<*>
+    /** Opens a web address titled as the caller names it (the home's exit tips). */
+    fun navigate(context: Context, title: String?, url: String?) = AppExitHelper.openWebUrl(context, url, title)
 }
 
 /** The special days' list. */

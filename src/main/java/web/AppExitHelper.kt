@@ -42,4 +42,8 @@ object AppExitHelper {
 
     @JvmStatic
     fun handleJumpUrl(url: String?) = openUrl(null, url)
+
+    /** Leaves the app from the home's exit dialog: every screen of the task closes. */
+    @JvmStatic
+    fun exitApp(activity: Activity) = activity.finishAffinity()
 }

@@ -2,10 +2,13 @@ package com.velviria.almanac.main
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.calendar.CalendarFragmentProvider
+import com.velviria.almanac.main.dailog.HomeExitStayDialog
+import com.velviria.almanac.main.dailog.manager.MainAlertManager
 import com.velviria.almanac.main.databinding.MainActivityHomeBinding
 import com.velviria.almanac.main.view.BottomTabView
 import com.velviria.almanac.util.res.AlmanacPrefs
@@ -48,6 +51,10 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
         binding.bottomTab.setBottomBg(null)
         val key = intent.getStringExtra("action_tab_type")
         selectTab(if (tabs.any { it.key == key }) key!! else tabs[0].key)
+        // the back key asks before leaving (the dialog's tips come with ExistViewModel once it is in the app)
+        onBackPressedDispatcher.addCallback(this) { HomeExitStayDialog(this@HomeActivity).showTips(null) }
+        // the home's pop-ups from the modal service (the tabs ask for them through MainActivityVm once it is in)
+        MainAlertManager().showDialog(this)
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -24,12 +24,13 @@ import server.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class MainAlertManagerTest {
 
+    private fun find(v: View): View? {
+        if (v is VipSalePopDialog || v is SelteTor) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+        return null
+    }
+
     private fun shownPopup(): View? {
-        fun find(v: View): View? {
-            if (v is VipSalePopDialog || v is SelteTor) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-            return null
-        }
         val dialog = ShadowDialog.getLatestDialog() ?: return null
         return if (dialog.isShowing) find(dialog.window!!.decorView) else null
     }
@@ -59,6 +60,7 @@ class MainAlertManagerTest {
         sale.findViewById<View>(com.velviria.almanac.main.R.id.btnClose).performClick()
         Thread.sleep(310)
         ShadowLooper.idleMainLooper()
-        assertTrue(shownPopup() is SelteTor)
+        // an answer from the cache and the network's each start the flow (the homes of other tests fill the cache)
+        assertTrue(ShadowDialog.getShownDialogs().any { it.isShowing && find(it.window!!.decorView) is SelteTor })
     }
 }

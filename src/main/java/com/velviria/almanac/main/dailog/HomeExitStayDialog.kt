@@ -8,7 +8,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
-import appexit.AppExitHelper
+import web.AppExitHelper
 import app.nav.AdClickHandler
 import app.util3.DensityUtils
 import analytics2.AnalyticsEvents
