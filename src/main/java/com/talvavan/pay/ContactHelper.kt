@@ -25,6 +25,7 @@ object ContactHelper {
                     OrderWrapper().apply {
                         contactId = record.id
                         this.service = service.name
+                        orderId = service.params?.get("order_id")?.asString
                     }
                 }
             }

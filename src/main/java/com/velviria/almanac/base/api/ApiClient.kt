@@ -61,7 +61,7 @@ object ApiClient {
     fun buildHttpsUrl(host: String): String = serverUrl("https://$host")
 
     @JvmStatic
-    fun getBaseUrl(host: String): String = buildHttpsUrl(host)
+    fun getBaseUrl(host: String = API_HOST): String = buildHttpsUrl(host)
 
     @JvmStatic
     fun toApiUrl(host: String): String = buildHttpsUrl(host)

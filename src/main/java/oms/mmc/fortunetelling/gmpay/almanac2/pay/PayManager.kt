@@ -25,17 +25,19 @@ import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.bean.event.PaySuccessEvent
 import com.velviria.almanac.base.pay.OrderManager
 import com.velviria.almanac.ext.sendBroadcastAction
-import com.velviria.almanac.util.res.PreferenceUtil
+import com.velviria.almanac.util.res.AlmanacPrefs as PreferenceUtil
 
 import analytics2.EventTracker
 
-import vip.VipManager
+import account.VipManager
+import com.talvavan.pay.ContactHelper
+import com.talvavan.pay.model.RecordModel
 
 import app.nav.AdClickHandler as ActionHandler
 
 import user.UserManager
 
-import bcconfig.BCDialogConfig
+import app.seltetor.SelteTorConfig as BCDialogConfig
 import bclistener.SelteTorListener
 import bus.LiveDataBus
 import de.greenrobot.event.EventBus
@@ -50,7 +52,7 @@ import gmpay.GmProductUtil
 import oms.mmc.seltetor.manager.SelteTorManager
 import oms.mmc.fastdialog.check.BaseMultiDialogManager
 import oms.mmc.repository.dto.model.BCData
-import oms.mmc.util.DeviceUtil
+import oms.mmc.util.DeviceUtils as DeviceUtil
 
 object PayManager{
     private var paying:Boolean = false
@@ -69,10 +71,10 @@ object PayManager{
         val deviceID = DeviceUtil.getDeviceId(context)
         val syncInfo = "同步订单: ${ApiClient.getBaseUrl()}"
         // Only page 1 is fetched, up to 500 orders; anything past that is not synced.
-        PayHttpApi.requestOrders(context, "shunli", deviceID, finalUserId, "", "user", 1, 500, OnDataCallBack<ResultModel> { response ->
+        PayHttpApi.requestOrders(context, "shunli", deviceID, finalUserId, "", "user", 1, 500, OnDataCallBack<ResultModel<RecordModel>> { response ->
             response?.let {
                 // Must run before the VIP checks below, which read the state it updates.
-                VipManager.updateOrders(deviceID, finalUserId, response)
+                VipManager.saveRecords(finalUserId.ifEmpty { deviceID }, null, response)
 
                 val orderList = response.list
                 OrderManager.getInstance().saveOrders(context, orderList)
@@ -90,23 +92,23 @@ object PayManager{
                 // Luopan counts as unlocked by its own order or by any VIP order.
                 LiveDataBus.get().with("luopan_unlock").value = luopanOrderUnlock || vipUnlock
 
-                VipStateCache.getInstance(context).updateState(VipManager.getVipState())
-                if (VipManager.isFateVip()){
-                    AlmanacApplication.mApplication.sendBroadcastAction("com.velviria.almanac.fate.success")
+                VipStateCache.getInstance(context).updateState(VipManager.isVip())
+                if (VipManager.isBaziActive()){
+                    AlmanacApplication.application.sendBroadcastAction("com.velviria.almanac.fate.success")
                 }
-                if (VipManager.isElreVanVip()){
+                if (VipManager.isElrevanActive()){
                     EventBus.getDefault().post(ElreVanVipEvent())
                 }
 
             }?:run{
                 // A null response goes here; an empty list takes the branch above.
-                VipManager.onOrdersEmpty(deviceID, finalUserId)
+                VipManager.loadRecords(finalUserId.ifEmpty { deviceID }, null)
             }
         })
 
-        PayHttpApi.requestOrders(context, "updateRecord", deviceID, finalUserId, "", "contact", 1, 500, OnDataCallBack<ResultModel> { response ->
+        PayHttpApi.requestOrders(context, "updateRecord", deviceID, finalUserId, "", "contact", 1, 500, OnDataCallBack<ResultModel<RecordModel>> { response ->
             response?.let {
-                VipManager.updateRecords(it)
+                ContactHelper.syncRecords(context, it.list.orEmpty(), "contact", false)
             }
         })
     }
@@ -146,12 +148,12 @@ object PayManager{
                 val adjustEvent = AdjustEvent("YOUR_ADJUST_EVENT_TOKEN")
                 // 计算支付金额
                 adjustEvent.setRevenue((GmProductUtil.getPriceInfo(productDetails).second as Long).toDouble() / 1000000f, (GmProductUtil.getPriceInfo(productDetails).first as String))
-                adjustEvent.setOrderId(orderId + "#" + purchase.c())
+                adjustEvent.setOrderId(orderId + "#" + purchase.purchaseToken)
                 Adjust.trackEvent(adjustEvent)
 
                 if (payParams.module.equals("vip")) {
                     //开通成功保存时间
-                    PreferenceUtil.putLong(activity, "key_vip_time", System.currentTimeMillis())
+                    PreferenceUtil.putLongPrefApply(activity, "key_vip_time", System.currentTimeMillis())
                     Toast.makeText(activity, "开通成功", Toast.LENGTH_SHORT).show()
                 } else if ("bazi" == payParams.module) {
                     val list: MutableList<ServiceModel> = ArrayList()
@@ -191,8 +193,8 @@ object PayManager{
 
     private fun showDialog(mActivity: FragmentActivity) {
         val model = BCDialogConfig()
-        model.setKey("huangli_gm_vip_back")
-        model.setListener(object : SelteTorListener() {
+        model.message = "huangli_gm_vip_back"
+        model.footer = (object : SelteTorListener() {
             override fun onClick(data: BCData) {
                 ActionHandler().handleAction(mActivity, data.contentType, data.content)
                 EventTracker.trackEvent(mActivity, "V533_home_dialog_click", data.trackPoint)
