@@ -54,11 +54,10 @@ class GmPayFlowTest {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
         sell()
         PayManager.pay(activity, params("bazi", RecordModel().apply { id = "c1" }))
-        Thread.sleep(300)
         val end = System.currentTimeMillis() + 10_000
         while (ContactHelper.findContact(activity, "c1", true) == null && System.currentTimeMillis() < end) {
             Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)) // the app's clock keeps pace, for its delayed sync
         }
         assertTrue(VipManager.hasOrderForContact(ContactHelper.findContact(activity, "c1", true)))
     }
