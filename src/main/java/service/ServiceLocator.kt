@@ -87,6 +87,11 @@ class ServiceLocator private constructor() {
     /** The prayer module's service, which opens a lamp by its id (bridge.router.RouteLauncher). */
     fun getRouteService(): FateRouteService = need(FateRouteService::class.java)
 
+    /** The widget module's service ("/widget/module/main"); fails when that module is not in the app. */
+    val calendarWidgetUpdater: CalendarWidgetUpdater
+        get() = need(CalendarWidgetUpdater::class.java)
+    fun getWidgetProvider(): CalendarWidgetUpdater = calendarWidgetUpdater
+
     private fun <T> need(type: Class<T>): T = checkNotNull(getService(type)) { "no ${type.simpleName} in this build" }
 
     /** The provider at a route path such as "/widget/module/main". */
