@@ -5,27 +5,27 @@ import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.template.IProvider
 
 /**
- * This is an ARouter provider interface; getTitle and getSubtitle suspend, so they must be called
+ * This is an ARouter provider interface; getTodayYunShi and getWeekYunShi suspend, so they must be called
  * from a coroutine.
  */
 interface FateVipNavigator: IProvider {
     fun getTargetClass(): Class<*>
 
-    fun openPage(context: Context, enterAnim: Int, exitAnim: Int)
+    fun openPage(context: Context?, enterAnim: Int, exitAnim: Int)
 
     fun getHostClass(): Class<*>?
 
-    fun goToFateVip(context: Context, currentTab:Int = 0)
+    fun goToFateVip(context: Context?, currentTab:Int = 0)
 
-    fun showLoginDialog(context: Context)
+    fun showLoginDialog(context: Context?)
 
-    suspend fun getTitle(): String
+    suspend fun getTodayYunShi(): String
 
-    suspend fun getSubtitle(): String
+    suspend fun getWeekYunShi(): String
 
     fun getFragment(): Fragment
 
-    fun showMessageDialog(context: Context, msg: String)
+    fun showMessageDialog(context: Context?, msg: String)
 
     /** The name app.nav.ModuleRouter opens the fortune VIP page by. */
     fun openPage(context: Context) = goToFateVip(context)
