@@ -1,6 +1,13 @@
 package com.velviria.almanac.fate
 
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.bean.FortunePluginBean
+import com.velviria.almanac.fate.holder.today.TodayFateKaiYunHolder
+import oms.mmc.fast.multitype.RAdapter
+import org.robolectric.RuntimeEnvironment
 import com.velviria.almanac.fate.viewModel.FateTodayViewModel
 import com.velviria.almanac.fate.viewModel.FateViewModel
 import com.velviria.almanac.fate.viewModel.FateMonthViewModel
@@ -37,6 +44,15 @@ class TodayFortuneTest {
         val today = (vm.list.value!!.first() as FortunePluginBean).data!!.today!!
         assertEquals(listOf("紅色", "2、7", "南方"), today.tips!!.map { it.value })
         assertEquals(6, today.scores!!.size)
+
+        // the today page's kai-yun card shows each tip as "title：value"
+        val adapter = RAdapter(vm.list.value!!.take(1)).apply { register(FortunePluginBean::class.java, TodayFateKaiYunHolder()) }
+        val parent = FrameLayout(RuntimeEnvironment.getApplication())
+        val card = adapter.createViewHolder(parent, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }
+        @Suppress("UNCHECKED_CAST")
+        val tips = card.itemView.findViewById<RecyclerView>(R.id.vRvKaiYunList).adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val row = tips.createViewHolder(parent, 0).also { tips.bindViewHolder(it, 0) }
+        assertEquals(today.tips!!.first().title + "：紅色", row.itemView.findViewById<TextView>(R.id.vTvTitle).text.toString())
     }
 
     @Test
