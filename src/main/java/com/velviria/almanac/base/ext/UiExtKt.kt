@@ -97,6 +97,9 @@ fun Date.toCalendar(): Calendar {
     return calendar
 }
 
+@JvmName("localizeChineseTextOf")
+fun localizeChineseText(text: String): String = text.localizeChineseText()
+
 fun String.localizeChineseText(): String {
     // 如果是简体中文
     if (LocaleHelper.localeMode == 1) {
