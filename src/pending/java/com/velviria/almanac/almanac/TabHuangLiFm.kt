@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.SimpleItemAnimator
 import account.RecordModelCache
 import account.VipManager
-import appbar.stopAppBarFling
+import app.appbar.stopAppBarFling
 import app.almanac.HuangLiContract
 import com.google.android.material.appbar.AppBarLayout
 import com.velviria.almanac.almanac.card.holder.AdBlockGridBinder
@@ -117,7 +117,7 @@ class TabHuangLiFm : BaseBindingFragment<AlmanacFmTabHuangliBinding>() {
             return huangliVm
         }
 
-        override fun onCardAction(data: AlmanacData, type: Int) {
+        override fun onItemClick(data: AlmanacData, type: Int) {
             when (type) {
                 // Only action type 22 is handled. Any other type is ignored.
                 22 -> mingliDialog.show(data)

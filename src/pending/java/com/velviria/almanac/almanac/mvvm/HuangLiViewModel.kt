@@ -24,7 +24,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
-import com.talvavan.pay.http.HeaderUtil
+import com.talvavan.pay.http.HeaderBuilder as HeaderUtil
 import com.velviria.almanac.util.res.GsonUtils as PayGsonUtils
 import com.talvavan.pay.model.RecordModel
 import com.lzy.okgo.cache.CacheMode
@@ -53,7 +53,7 @@ import com.velviria.almanac.base.bean.YunShiData
 import com.velviria.almanac.base.bean.folklore.FolkloreData
 import com.velviria.almanac.base.ext.StringExt
 import com.velviria.almanac.base.ext.formatCalendar
-import com.velviria.almanac.base.util.ApiRequests
+import com.velviria.almanac.base.util.SuperNetManager as ApiRequests
 import com.velviria.almanac.base.view.dailog.DatePickerView
 import com.velviria.almanac.coroutine.other.catchSuccess
 import com.velviria.almanac.coroutine.other.handleResult

@@ -41,7 +41,7 @@ class AlmanacPageHolder(
         // Adapter and listener are set before the first jump, so any page change that jump reports
         // already reaches onDateChange.
         binding.pageWidget.apply {
-            pageMode = 3
+            setPageMode(3)
             adapter = AlmanacPageAdapter(newHuangLiCallback)
             setPageChangeListener { notifyPageSelected(onDateChange, position = it) }
             jumpToPage(initPage)

@@ -42,7 +42,7 @@ class FoPageHolder(
         // Set the adapter and listener before the first jump so any page change it reports reaches
         // onDateChange.
         binding.pageWidget.apply {
-            pageMode = 3
+            setPageMode(3)
             adapter = FoPageAdapter(newHuangLiCallback)
             setPageChangeListener { notifyPageSelected(onDateChange, position = it) }
             jumpToPage(initPage)
