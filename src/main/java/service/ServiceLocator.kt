@@ -84,6 +84,7 @@ class ServiceLocator private constructor() {
     fun aiService(): AiService = need(AiService::class.java)
     fun remindService(): RemindModuleApi = need(RemindModuleApi::class.java)
     fun newsService(): AlmanacServiceProvider = need(AlmanacServiceProvider::class.java)
+    fun getNewsService(): AlmanacServiceProvider? = getService(AlmanacServiceProvider::class.java)
     /** The prayer module's service, which opens a lamp by its id (bridge.router.RouteLauncher). */
     fun getRouteService(): FateRouteService = need(FateRouteService::class.java)
 
