@@ -10,5 +10,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         addMapper(new com.velviria.almanac.perpetualcalendar.DataBinderMapperImpl());
         addMapper(new com.velviria.almanac.base.DataBinderMapperImpl());
+        addMapper(new com.velviria.almanac.fate.FateDataBinderMapper());
     }
 }

@@ -6,6 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.bean.FortunePluginBean
 import com.velviria.almanac.fate.holder.today.TodayFateKaiYunHolder
+import com.velviria.almanac.fate.holder.today.TodayMultipleHolder
+import com.velviria.almanac.fate.holder.today.TodayScoreHolder
+import com.drakeet.multitype.ItemViewDelegate
 import oms.mmc.fast.multitype.RAdapter
 import org.robolectric.RuntimeEnvironment
 import com.velviria.almanac.fate.viewModel.FateTodayViewModel
@@ -53,6 +56,15 @@ class TodayFortuneTest {
         val tips = card.itemView.findViewById<RecyclerView>(R.id.vRvKaiYunList).adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         val row = tips.createViewHolder(parent, 0).also { tips.bindViewHolder(it, 0) }
         assertEquals(today.tips!!.first().title + "：紅色", row.itemView.findViewById<TextView>(R.id.vTvTitle).text.toString())
+
+        // the score card shows the day's overall score, the multiple card its tag and comment
+        fun cardOf(binder: ItemViewDelegate<FortunePluginBean, *>) = RAdapter(vm.list.value!!.take(1))
+            .apply { register(FortunePluginBean::class.java, binder) }
+            .let { a -> a.createViewHolder(parent, a.getItemViewType(0)).also { a.bindViewHolder(it, 0) }.itemView }
+        assertEquals(today.scores!!.first().score.toString(), cardOf(TodayScoreHolder()).findViewById<TextView>(R.id.tvScore).text.toString())
+        val multiple = cardOf(TodayMultipleHolder())
+        assertEquals(today.tag, multiple.findViewById<TextView>(R.id.tvTag).text.toString())
+        assertEquals(today.generalComment, multiple.findViewById<TextView>(R.id.tvComment).text.toString())
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.velviria.almanac.fate.holder.today
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.bean.FortunePluginBean
 import com.velviria.almanac.fate.databinding.FateHolderTodayScoreBinding
-import extensions.setRoundedOutline
+import android.ext.setRoundedOutline
 import oms.mmc.fast.multitype.RViewHolder
 import oms.mmc.fast.multitype.BindingItemBinder
 

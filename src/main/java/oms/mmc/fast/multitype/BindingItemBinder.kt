@@ -1,0 +1,16 @@
+package oms.mmc.fast.multitype
+
+import androidx.viewbinding.ViewBinding
+import com.velviria.almanac.base.baserainadapter.BaseRainBinder
+
+/** BaseRainBinder under the names its data-binding rows override: the row's layout and its bind. */
+abstract class BindingItemBinder<T, B : ViewBinding> : BaseRainBinder<T, B>() {
+
+    abstract fun getBindingLayoutId(): Int
+
+    abstract fun bindViewBinding(binding: B?, item: T, holder: RViewHolder)
+
+    override fun getLayoutRes(): Int = getBindingLayoutId()
+
+    override fun bindItem(binding: B?, item: T, holder: RViewHolder) = bindViewBinding(binding, item, holder)
+}
