@@ -72,6 +72,7 @@ class ServiceLocator private constructor() {
      */
     fun almanacService(): app.service.AlmanacService? = getService(app.service.AlmanacService::class.java)
     fun fubiService(): FateRouteService = need(FateRouteService::class.java)
+    fun getProvider(): FateRouteService = fubiService()
     fun moduleNavigator(): ModuleNavigator = need(ModuleNavigator::class.java)
     fun fortuneService(): ShunLiGongModuleApi = need(ShunLiGongModuleApi::class.java)
     fun fortuneProvider(): FortuneServiceProvider? = getService(FortuneServiceProvider::class.java)

@@ -42,6 +42,7 @@ interface FateRouteService : IProvider {
     /* The names app.nav.ModuleRouter and bridge.router.RouteLauncher open the same screens by. */
     fun openFubiPage(context: Context, type: Int, bundle: Bundle?) = openWithBundle(context, type, bundle ?: Bundle())
     fun openCangBao(context: Context, gender: Int?) = openWithId(context, gender)
+    fun openById(context: Context, id: Int) = openWithId(context, id)
     fun openMyFubi(context: Context) = openProfile(context)
     fun openFubiRecord(context: Context) = openResult(context)
     fun openFudeRecord(context: Context) = openSettings(context)

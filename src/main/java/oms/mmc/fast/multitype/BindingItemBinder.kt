@@ -14,3 +14,13 @@ abstract class BindingItemBinder<T, B : ViewBinding> : BaseRainBinder<T, B>() {
 
     override fun bindItem(binding: B?, item: T, holder: RViewHolder) = bindViewBinding(binding, item, holder)
 }
+
+/** BaseRainBinder under the names its plain-layout rows override: the layout, and a bind through the holder's views. */
+abstract class LayoutItemBinder<T> : BaseRainBinder<T, ViewBinding>() {
+
+    abstract override fun getLayoutId(): Int
+
+    abstract fun onBindItem(holder: RViewHolder, item: T)
+
+    override fun bindItem(binding: ViewBinding?, item: T, holder: RViewHolder) = onBindItem(holder, item)
+}
