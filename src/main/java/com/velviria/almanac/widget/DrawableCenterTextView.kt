@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 /**
  * 文字居中
  */
-class DrawableCenterTextView : AppCompatTextView {
+open class DrawableCenterTextView : AppCompatTextView {
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)

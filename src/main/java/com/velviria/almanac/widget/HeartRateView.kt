@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.velviria.almanac.base.R
 import com.velviria.almanac.base.databinding.BaseLayoutHeartRateBinding
-import com.velviria.almanac.expansion.ViewExt
+import com.velviria.almanac.expansion.getLayoutInflater
 
 /**
  *  心形评分控件，点击设置评分
@@ -24,7 +24,7 @@ class HeartRateView @JvmOverloads constructor(
      * construction.
      */
     private val viewBinding by lazy {
-        BaseLayoutHeartRateBinding.inflate(ViewExt.getLayoutInflater(this), this, true)
+        BaseLayoutHeartRateBinding.inflate(getLayoutInflater(), this, true)
     }
     private var onRateClickListener: OnRateClickListener? = null
     /**
