@@ -1,0 +1,35 @@
+package com.velviria.almanac.dialog
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** The rate dialog offers the store review from four hearts up, and the customer service below that. */
+@RunWith(RobolectricTestRunner::class)
+class RateDialogTest {
+
+    @Test
+    fun fewHeartsLeadToTheServiceManyToTheReview() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = RateDialog.newInstance(RateDialog.TYPE_QIFU, "祈福靈驗嗎？")
+        dialog.show(activity.supportFragmentManager, "rate")
+        ShadowLooper.idleMainLooper()
+        val binding = dialog.viewBinding!!
+        val hearts = binding.rateView.getChildAt(0) as ViewGroup
+        assertEquals("祈福靈驗嗎？", binding.tvTips.text.toString())
+
+        hearts.getChildAt(2).performClick()
+        assertEquals(View.VISIBLE, binding.btnService.visibility)
+        assertEquals(View.GONE, binding.btnComment.visibility)
+
+        hearts.getChildAt(3).performClick()
+        assertEquals(View.GONE, binding.btnService.visibility)
+        assertEquals(View.VISIBLE, binding.btnComment.visibility)
+    }
+}
