@@ -59,7 +59,7 @@ object AlmanacTabooHelper {
         val day = lunar.lunarDay
 
         //查询的数据
-        val all = FestivalDatabase.getInstance(context).daoDao().queryByLunarDate(month, day)
+        val all = FestivalDatabase.getDatabase(context).daoDao().findByMonthDay(month, day)
 
         //保存最终的数据
         val result = mutableListOf<DaoEntity>()

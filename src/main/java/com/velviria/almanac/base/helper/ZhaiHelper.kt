@@ -61,9 +61,9 @@ object ZhaiHelper {
         val month = lunar.lunarMonth
         val day = lunar.lunarDay
 
-        val dao = FestivalDatabase.getInstance(context).foDao()
+        val dao = FestivalDatabase.getDatabase(context).foDao()
         val list = dao
-            .getByLunarDate(month, day)
+            .findByMonthDay(month, day)
             .filter {
                 // Entries with calType 1 are kept only when their day equals the lunar day. All
                 // other entries from the month/day query are kept as they are.
