@@ -17,6 +17,7 @@ import app.service.provider.FortuneServiceProvider
 import fate.navigation.FateVipNavigator
 import moduleapi.RemindModuleApi
 import service.api.AlmanacServiceProvider
+import service.api.WeatherProvider
 import widgetapi.CalendarWidgetUpdater
 
 /**
@@ -106,6 +107,12 @@ class ServiceLocator private constructor() {
 
     /** The almanac module's navigator under the name the almanac cards call it; fails as the module services do when it is not in the app. */
     fun getHomeService(): Navigator = need(Navigator::class.java)
+
+    /** The same navigator under the name the calendar's day card calls it. */
+    fun getAlmanacProvider(): Navigator = getHomeService()
+
+    /** The weather module's provider; fails as the module services do when it is not in the app. */
+    fun getWeatherProvider(): WeatherProvider = need(WeatherProvider::class.java)
 
     private fun loadRouteTables() {
         if (tablesLoaded) return

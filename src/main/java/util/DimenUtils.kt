@@ -6,3 +6,6 @@ import android.content.res.Resources
 object DimenUtils {
     fun dpToPx(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
 }
+
+/** dp to whole px, for sizes given in dp by the server (ad images). */
+fun Int.toDPI(): Int = com.velviria.almanac.base.ext.dp2px(toFloat())

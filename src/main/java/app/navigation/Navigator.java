@@ -65,6 +65,12 @@ public interface Navigator extends FragmentService {
 
     void openRemind(Context context, int id);
 
+    /** The Buddhist (type 0) or Taoist (type 1) festival list, as the calendar's day card opens it. */
+    default void launchFoDao(Context context, int type) { openRemind(context, type); }
+
+    /** The festival helper page, as the calendar's day card opens it. */
+    default void launchFestival(Context context, int index) { openGuide(context, index); }
+
     void openSchedule(Context context, int id);
 
     /**

@@ -29,7 +29,7 @@ import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockLunarDayB
 import com.velviria.almanac.util.res.HuangLiTextHelper
 import com.velviria.almanac.utils.Utils
 import image.loadImage
-import router.CalendarRouter
+import weather.CalendarRouter
 import oms.mmc.repository.dto.model.AdContentModel
 import service.ServiceLocator
 import java.util.Calendar
@@ -113,7 +113,7 @@ class LunarDayBinder(
     }
 
     private fun openWeatherPage(view: View) {
-        CalendarRouter.launchWeather(view.context)
+        CalendarRouter.openWeather(view.context)
     }
 
     private fun onAdvertClick( holder: RecyclerHolder, item: Item, view: View){
@@ -206,7 +206,7 @@ class LunarDayBinder(
                 binding.blockInfo. visibility = View.GONE
                 binding.blockWeather. visibility = View.GONE
                 binding.ivFoDao.setImageResource(R.drawable.calendar_icon_foli)
-                binding.tvFoDaoYear.text = ZhaiHelper.getBuddhistEra(item2.solar) + "年"
+                binding.tvFoDaoYear.text = ZhaiHelper.getBuddhistEra(item2.solar).toString() + "年"
                 binding.blockFoDao. setOnClick(::openFoDaoPage)
                 binding.llFestival. setOnClick(::openFoDaoEntry)
             }
@@ -227,7 +227,7 @@ class LunarDayBinder(
                 binding.blockInfo. visibility = View.GONE
                 binding.blockWeather. visibility = View.GONE
                 binding.ivFoDao.setImageResource(R.drawable.calendar_icon_daoli)
-                binding.tvFoDaoYear.text = AlmanacTabooHelper.getHuangDiYear(item2.solar) + "年"
+                binding.tvFoDaoYear.text = AlmanacTabooHelper.getHuangDiYear(item2.solar).toString() + "年"
                 binding.blockFoDao. setOnClick(::openDaoPage)
                 binding.llFestival. setOnClick(::openDaoEntry)
             }
