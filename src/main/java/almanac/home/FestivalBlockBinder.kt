@@ -81,7 +81,7 @@ class FestivalBlockBinder :
                 holder.getString(R.string.base_festival_jieqi)
             } else bean.typeName
 
-            (binding.tvLabel.background).setTint(bean.typeName?.getFestivalTypeForText().getFestivalTypeColor())
+            (binding.tvLabel.background).setTint(getFestivalTypeColor(bean.typeName?.let { getFestivalTypeForText(it) }))
 
             binding.tvFestival.text = bean.name
 
@@ -97,7 +97,7 @@ class FestivalBlockBinder :
 
 
             holder.itemView.setOnClick {
-                if (bean.isJieQi()) {
+                if (bean.isJieQi) {
                     // 节气
                     val jiQiNames =
                         ResourceHelper.getStringArray3(R.array.alc_jieqi_id).get(bean.jieQiIndex.coerceAtLeast(0))
