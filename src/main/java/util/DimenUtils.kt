@@ -1,10 +1,8 @@
 package util
 
-import android.content.res.Resources
-
 /** dp to px as a float, for sizes drawn on a canvas. */
 object DimenUtils {
-    fun dpToPx(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
+    fun dpToPx(dp: Float): Float = common.DimenUtils.dp2px(dp)
 }
 
 /** dp to whole px, for sizes given in dp by the server (ad images). */

@@ -43,7 +43,7 @@ public final class DeviceUtils {
 
     /** The time [millis] written in [pattern], such as "yyyyMMdd". */
     public static String formatDate(String pattern, long millis) {
-        return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date(millis));
+        return com.velviria.almanac.expansion.AppExtKt.formatMillisOf(millis, pattern);
     }
 
     public static boolean isEmpty(CharSequence text) {
