@@ -1,5 +1,6 @@
 package com.velviria.almanac.coroutine.other
 
+import androidx.core.util.Consumer
 import result.Result2
 
 /** Runs [block] with the data of a success; the result is handed on for onCheckError. */
@@ -12,4 +13,9 @@ inline fun <T> Result2<T>.onCheckSuccess(block: (T) -> Unit): Result2<T> {
 inline fun <T> Result2<T>.onCheckError(block: (Exception) -> Unit): Result2<T> {
     if (this is Result2.Error) block(exception)
     return this
+}
+
+/** Hands the exception of an error to [onError]: the form that follows onCheckSuccess (`?.notifyError`). */
+inline fun <T> Result2<T>?.notifyError(onError: Consumer<Throwable>) {
+    if (this is Result2.Error) onError.accept(exception)
 }

@@ -219,6 +219,11 @@ public class AlmanacPrefs implements UtilityClass {
 		return getAlcIntWithDefault(context, WEEK_HEAD, 1);
 	}
 
+	/** The first day of the week (Calendar.SUNDAY 1 .. SATURDAY 7): the week head setting. */
+	public static int getFirstDayOfWeek(Context context) {
+		return getWeekHead(context);
+	}
+
 	public static void setWeekHead(Context context, int week) {
 		putAlcInt(context, WEEK_HEAD, week);
 	}

@@ -9,18 +9,18 @@ import com.velviria.almanac.base.adapter.RecyclerHolder
 /**
  * 五行生克
  **/
-class WuXingShengKeBinder : ViewBindingAdapter2<WuXingShengKeBinder.Item, AlcWuxingBinderShengKeBinding>() {
+class WuXingShengKeBinder : ViewBindingAdapter2<WuXingShengKeBinder.ShengKeItem, AlcWuxingBinderShengKeBinding>() {
 
 
     /**
      * Only marks this row type. name is not read here.
      */
-    data class Item(val name :String? =null)
+    data class ShengKeItem(val name :String? =null)
 
 
     override fun bindView(
         binding: AlcWuxingBinderShengKeBinding,
-        data: Item,
+        data: ShengKeItem,
         holder: RecyclerHolder
     ) {
 

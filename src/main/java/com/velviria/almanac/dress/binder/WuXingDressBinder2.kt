@@ -9,18 +9,18 @@ import com.velviria.almanac.base.adapter.RecyclerHolder
 /**
  * 五行穿衣
  **/
-class WuXingDressBinder2 : ViewBindingAdapter2<WuXingDressBinder2.Item, AlcWuxingBinderDressBinding>() {
+class WuXingDressBinder2 : ViewBindingAdapter2<WuXingDressBinder2.DressItem, AlcWuxingBinderDressBinding>() {
 
 
     /**
      * Only marks this row type. name is not read here.
      */
-    data class Item(val name :String? =null)
+    data class DressItem(val name :String? =null)
 
 
     override fun bindView(
         binding: AlcWuxingBinderDressBinding,
-        data: Item ,
+        data: DressItem,
         holder: RecyclerHolder
     ) {
 

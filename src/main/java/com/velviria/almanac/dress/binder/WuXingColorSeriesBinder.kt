@@ -9,16 +9,16 @@ import com.velviria.almanac.base.adapter.RecyclerHolder
 /**
  * 五行色系
  **/
-class WuXingColorSeriesBinder : ViewBindingAdapter2<WuXingColorSeriesBinder.Item, AlcWuxingBinderColorSeriesBinding>() {
+class WuXingColorSeriesBinder : ViewBindingAdapter2<WuXingColorSeriesBinder.ColorSeriesItem, AlcWuxingBinderColorSeriesBinding>() {
 
     /**
      * Only marks this row type. name is not read here.
      */
-    data class Item(val name :String? =null)
+    data class ColorSeriesItem(val name :String? =null)
 
     override fun bindView(
         binding: AlcWuxingBinderColorSeriesBinding,
-        data: Item,
+        data: ColorSeriesItem,
             holder: RecyclerHolder
     ) {
 

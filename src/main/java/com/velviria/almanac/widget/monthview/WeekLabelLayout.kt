@@ -1,0 +1,37 @@
+package com.velviria.almanac.widget.monthview
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+
+/**
+ * The row of weekday labels above a week or month of days: one text per day, in the order given.
+ */
+class WeekLabelLayout @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null
+) : LinearLayout(context, attrs) {
+
+    /** A weekday's label and the colour resource it is drawn in. */
+    class WeekItem {
+        var label: String? = null
+        var colorRes: Int = 0
+    }
+
+    init {
+        orientation = HORIZONTAL
+    }
+
+    fun setWeekItems(items: Array<WeekItem>) {
+        removeAllViews()
+        items.forEach { item ->
+            addView(TextView(context).apply {
+                text = item.label
+                gravity = Gravity.CENTER
+                if (item.colorRes != 0) setTextColor(ContextCompat.getColor(context, item.colorRes))
+            }, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
+        }
+    }
+}
