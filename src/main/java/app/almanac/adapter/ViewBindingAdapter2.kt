@@ -24,6 +24,9 @@ abstract class ViewBindingAdapter2<T, B : ViewBinding> : ItemViewBinder<T, Recyc
 
     open fun bindItem(binding: B, item: T, holder: RecyclerHolder) {}
 
+    /** The items of the adapter this binder is registered with. */
+    fun getItems(): List<Any> = adapterItems
+
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerHolder {
         return RecyclerHolder(createBinding(inflater, parent))
     }

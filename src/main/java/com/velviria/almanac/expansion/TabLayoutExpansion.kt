@@ -47,14 +47,14 @@ fun TabLayout.bindTabChangeListener(fragments: List<Fragment>?, tabChangeListene
  *
  * @param enableUserInput   是否允许滑动ViewPager
  * @param fragmentTagProvider  跟据数据创建对应fragment的Tag
- * @param binder   fragment 绑定器，根据数据创建对应的Fragment
+ * @param tabProvider   fragment 绑定器，根据数据创建对应的Fragment
  */
 fun <T> TabLayout.createPagerAdapter(
         viewPager: ViewPager2,
         enableUserInput: Boolean = true,
         cacheViewCount: Int = 0x7FFF,
         fragmentTagProvider: ((T, Int) -> Long)? = null,
-        binder: TabFragmentProvider<T>
+        tabProvider: TabFragmentProvider<T>
 ): BaseFragmentPagerAdapter<T> {
 
     viewPager.offscreenPageLimit
@@ -83,7 +83,7 @@ fun <T> TabLayout.createPagerAdapter(
         val f = viewPager.findFragment<Fragment>()
         object : BaseFragmentPagerAdapter<T>(f) {
             override fun onCreateFragment(data: T, position: Int): Fragment {
-                return binder.createFragment(data, position)
+                return tabProvider.createFragment(data, position)
             }
 
             override fun getFragmentTag(data: T, position: Int): Long {
@@ -97,7 +97,7 @@ fun <T> TabLayout.createPagerAdapter(
     } ?: object : BaseFragmentPagerAdapter<T>(viewPager.context.findActivity() as FragmentActivity) {
 
         override fun onCreateFragment(data: T, position: Int): Fragment {
-            return binder.createFragment(data, position)
+            return tabProvider.createFragment(data, position)
         }
 
         override fun getFragmentTag(data: T, position: Int): Long {
@@ -110,7 +110,7 @@ fun <T> TabLayout.createPagerAdapter(
     viewPager.adapter = fragmentAdapter
     viewPager.isUserInputEnabled = enableUserInput
 
-    bindPagerWithTabs(viewPager, enableUserInput, binder)
+    bindPagerWithTabs(viewPager, enableUserInput, tabProvider)
     return fragmentAdapter
 }
 

@@ -10,6 +10,6 @@ interface TabSelectionListener {
     fun onTabChanged(tab: TabLayout.Tab, selected: Boolean) {
     }
 
-    fun onTabPositionChanged(tab: TabLayout.Tab?, position:Int)
+    fun onTabPositionChanged(tab: TabLayout.Tab, position:Int)
 
 }

@@ -46,9 +46,9 @@ class FoDaoFestivalFragment : BaseBindingFragment<AlcFragmentFoDaoBinding>() {
         // No month in the list matches today when another year is shown, so the first month is
         // selected.
         if (selectPosition == -1) {
-            monthAdapter.setCurrentSelect(0)
+            monthAdapter.currentSelect = 0
         } else {
-            monthAdapter.setCurrentSelect(selectPosition)
+            monthAdapter.currentSelect = selectPosition
         }
         // Scrolls to the month before the selected one, so one earlier month stays in view ahead
         // of the selection.
@@ -64,14 +64,14 @@ class FoDaoFestivalFragment : BaseBindingFragment<AlcFragmentFoDaoBinding>() {
 
         // Future dates are only available to VIP users
         if (!VipManager.isVip() && entity.after(Calendar.getInstance())) {
-            ModuleRouter.openVipIntro(activity)
+            ModuleRouter.openVipIntro(requireActivity())
             showAppToast(getString(R.string.almanac_fo_dao_unlock))
             return
         }
 
         // Selection and date change only after the VIP check passes, so a rejected pick keeps the
         // previous month.
-        monthAdapter.setCurrentSelect(position)
+        monthAdapter.currentSelect = position
         this.currentDate = entity
         mViewModel.loadData(currentType, currentDate)
     }

@@ -39,7 +39,7 @@ class FoDaoFestivalActivity : BindingBaseUI<AlcActivityFoDaoBinding>() {
         viewBinding.actionbar.setLeftIconClick {
             onBackPressed()
         }
-        viewBinding.actionbar.setBarTitle(if (type == 0) getString(R.string.almanac_fo_festival) else getString(R.string.almanac_dao_festival))
+        viewBinding.actionbar.barTitle = if (type == 0) getString(R.string.almanac_fo_festival) else getString(R.string.almanac_dao_festival)
         initTabs(type)
     }
 

@@ -1,0 +1,92 @@
+package com.velviria.almanac.almanac;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.velviria.almanac.almanac.databinding.AlcFragmentFoDaoBindingImpl;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The almanac module's data-binding mapper for the layouts of it in the build: the entries of the module's
+ * DataBinderMapperImpl (in src/pending/java until all its bindings are in), in the same form.
+ */
+public class AlmanacDataBinderMapper extends DataBinderMapper {
+  private static final int LAYOUT_ALCFRAGMENTFODAO = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.alc_fragment_fo_dao, LAYOUT_ALCFRAGMENTFODAO);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if (localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if (tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch (localizedLayoutId) {
+        case LAYOUT_ALCFRAGMENTFODAO: {
+          if ("layout/alc_fragment_fo_dao_0".equals(tag)) {
+            return new AlcFragmentFoDaoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for alc_fragment_fo_dao is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    if (views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if (localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if (tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = LayoutIdLookup.layoutIdsByName.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    return null;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> dependencies = new ArrayList<DataBinderMapper>(1);
+    dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return dependencies;
+  }
+
+  private static class LayoutIdLookup {
+    static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>(1);
+
+    static {
+      layoutIdsByName.put("layout/alc_fragment_fo_dao_0", R.layout.alc_fragment_fo_dao);
+    }
+  }
+}
