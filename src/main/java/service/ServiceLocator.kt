@@ -62,6 +62,8 @@ class ServiceLocator private constructor() {
 
     /** The settings module's display switches ("/setting/service/main"), or null when that module is not in the app. */
     fun getAlmanacConfig(): AlmanacConfig? = getService(AlmanacConfig::class.java)
+    val config: AlmanacConfig?
+        get() = getAlmanacConfig()
     val almanacConfig: AlmanacConfig?
         @JvmName("almanacConfigValue") get() = getAlmanacConfig()
     fun almanacConfig(): AlmanacConfig? = getAlmanacConfig()

@@ -338,6 +338,8 @@ public class AlmanacHelper implements KeepMarker {
                 oDay.shengmenfwStr = data.shengmenfwStr;
 
                 oDay.festivalList = data.festivalList;
+                oDay.isFestival = data.festivalList != null && !data.festivalList.isEmpty();
+                oDay.isHorseDay = data.cyclicalDayStr != null && data.cyclicalDayStr.endsWith("午");
                 oDay.yidata = data.yidata;
 
                 oDay.jieqi = data.jieqi;

@@ -1,8 +1,10 @@
 package com.velviria.almanac.base.bean
 
+import android.graphics.Bitmap
+
 /**
  * A day's picture on the month calendar: time in seconds, the cell's background and its image, the
- * festival name it shows and where a tap on it leads.
+ * festival name it shows and where a tap on it leads; the month views keep the loaded pictures on it.
  */
 data class DateImageBean(
     val time: String? = null,
@@ -10,4 +12,10 @@ data class DateImageBean(
     val image_url: String? = null,
     val festival: String? = null,
     val jump_data: DateJumpAction? = null,
-)
+) {
+    @Transient
+    var bitmap: Bitmap? = null
+
+    @Transient
+    var bgBitmap: Bitmap? = null
+}

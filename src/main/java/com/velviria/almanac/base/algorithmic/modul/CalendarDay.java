@@ -42,4 +42,10 @@ public class CalendarDay {
     public String hijriDate;
     public String backgroundImg;
     public String imageUrl;
+    /** A day with a festival of any kind in festivalList. */
+    public boolean isFestival;
+    /** A horse (wu, the seventh branch) day: the horse calendar marks it with its picture. */
+    public boolean isHorseDay;
+    /** The horse grid's top-right mark ("count text"); the local engine gives none. */
+    public String infoText;
 }

@@ -3,7 +3,7 @@ package com.velviria.almanac.widget.monthview.cons
 /**
  * Describe the monthview's mode.
  */
-internal enum class Mode {
+enum class Mode {
 
 	/**
 	 * Declaration order fixes each constant's ordinal and its position in values().

@@ -18,7 +18,7 @@ import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockMonthBinding
 import service.ServiceLocator
 import com.velviria.almanac.utils.Utils
-import com.velviria.almanac.widget.calendar.DPDecor
+import decor.DPDecor
 import com.velviria.almanac.widget.calendar.toDays
 import com.velviria.almanac.widget.calendar.toWeekLabels
 import com.velviria.almanac.widget.monthview.cons.DPMode
@@ -74,21 +74,21 @@ class MonthBlockBinder(private val binding: CalendarBlockMonthBinding) :
         when (calendarMode) {
             CalendarMode.HorseMode -> {
                 binding.rvFilters.visibility = View.GONE
-                binding.calendarView.calendarMode = Mode.HORSE
+                binding.calendarView.setCalendarMode(Mode.HORSE)
                 binding.calendarView.setBackgroundColor(Color.parseColor("#BC8F8F"))
             }
             CalendarMode.TraditionalMode -> {
                 binding.rvFilters.visibility = View.GONE
-                binding.calendarView.calendarMode = Mode.NORMAL
+                binding.calendarView.setCalendarMode(Mode.NORMAL)
                 binding.calendarView.setBackgroundColor(Color.parseColor("#EFEFEF"))
             }
             CalendarMode.FoMode, CalendarMode.DaoMode -> {
                 binding.rvFilters.visibility = View.GONE
-                binding.calendarView.calendarMode = Mode.SECOND
+                binding.calendarView.setCalendarMode(Mode.SECOND)
                 binding.calendarView.setBackgroundColor(Color.parseColor("#EFEFEF"))
             }
             else -> {
-                binding.calendarView.calendarMode = Mode.SECOND
+                binding.calendarView.setCalendarMode(Mode.SECOND)
                 binding.calendarView.setBackgroundColor(Color.parseColor("#EFEFEF"))
                 binding.rvFilters.visibility = View.VISIBLE
 
@@ -128,23 +128,23 @@ class MonthBlockBinder(private val binding: CalendarBlockMonthBinding) :
             CalendarMode.HorseMode -> {
                 //骑马
                 binding.calendarView.setBackgroundColor(Color.parseColor("#BC8F8F"))
-                binding.calendarView.calendarMode = Mode.HORSE
+                binding.calendarView.setCalendarMode(Mode.HORSE)
                 // 初始显示
                 binding.calendarView.setHorseWeekLabels(calendar.toDays())
             }
             CalendarMode.TraditionalMode -> {
                 //传统
-                binding.calendarView.calendarMode = Mode.NORMAL
+                binding.calendarView.setCalendarMode(Mode.NORMAL)
                 binding.calendarView.setBackgroundColor(Color.parseColor("#EFEFEF"))
             }
             else -> {
-                binding.calendarView.calendarMode = Mode.SECOND
+                binding.calendarView.setCalendarMode(Mode.SECOND)
                 binding.calendarView.setBackgroundColor(Color.parseColor("#EFEFEF"))
             }
         }
 
         binding.calendarView.setWeekLabels(context.toWeekLabels())
-        binding.calendarView.mode = DPMode.SINGLE
+        binding.calendarView.setMode(DPMode.SINGLE)
         binding.calendarView.setDPDecor(decor)
 
         // Without a config, all four extra markers stay hidden.
@@ -155,8 +155,7 @@ class MonthBlockBinder(private val binding: CalendarBlockMonthBinding) :
 
         // The listener is assigned before initDate, so any callback that initDate triggers reaches
         // valueChanged.
-        binding.calendarView.onDatePickedListener =
-            { date, fromUser, forceRefresh, action ->
+        binding.calendarView.setOnDatePickedListener { date, fromUser, forceRefresh, action ->
                 dispatchDateSelect(valueChanged, date, fromUser, forceRefresh, action)
             }
         binding.calendarView.initDate(
@@ -180,9 +179,9 @@ class MonthBlockBinder(private val binding: CalendarBlockMonthBinding) :
         action: DateJumpAction
     ) {
         // A null date is dropped without calling valueChanged. fromUser is not forwarded.
-        val year = date?.year ?: return
-        val month = date.month
-        val dateDay = date.day
+        val year = date?.solarYear ?: return
+        val month = date.solarMonth
+        val dateDay = date.solarDay
 
         // Only year, month and day are replaced, so the time of day stays at the current moment.
         // The month is 0-based, as in Calendar, where 0 is January.

@@ -176,18 +176,18 @@ public class CalendarHorseView extends View {
             DayCell cc = cells.get(i);
             Rect rect = cc.rect;
             CalendarDay temp = cc.day;
-            if (rect.contains(x, y) && temp.year == year && temp.month == month) {
+            if (rect.contains(x, y) && temp.solarYear == year && temp.solarMonth == month) {
 
                 if (mode == DPMode.NONE) {
                     // The key is year-month-day with a 0-based month, the same format selectDay
                     // uses.
-                    String x_y_z = year + "-" + month + "-" + temp.day;
+                    String x_y_z = year + "-" + month + "-" + temp.solarDay;
                     if (multiSelected.contains(x_y_z))
                         multiSelected.remove(x_y_z);
                     else
                         multiSelected.add(x_y_z);
                 } else if (mode == DPMode.SINGLE) {
-                    String x_y_z = year + "-" + month + "-" + temp.day;
+                    String x_y_z = year + "-" + month + "-" + temp.solarDay;
                     clearSelection();
                     selectedRects.put(x_y_z, rect);
                     invalidate();
@@ -227,17 +227,17 @@ public class CalendarHorseView extends View {
             for (int row = 0; row < monthGrid.length; row++) {
                 for (int j = 0; j < monthGrid[row].length; j++) {
                     CalendarDay temp = monthGrid[row][j];
-                    if (temp != null && temp.monthType == 0) {
+                    if (temp != null && temp.relativeMonth == 0) {
                         if (j + 1 < monthGrid[row].length) {
                             // Week j goes to column j+1, so weeks 0–4 fill columns 1–5 and week 5
                             // has no column of its own.
                             drawDay(canvas, cellRegions[row][j + 1].getBounds(), temp);
                         } else {
                             // 最后一列的日期放到第二行的空位上
-                            if (temp.calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+                            if (temp.solar.get(Calendar.DAY_OF_WEEK) == 1) {
                                 drawDay(canvas, cellRegions[0][1].getBounds(), temp);
                             } else {
-                                if (temp.calendar.get(Calendar.DAY_OF_WEEK) == 2) {
+                                if (temp.solar.get(Calendar.DAY_OF_WEEK) == 2) {
                                     drawDay(canvas, cellRegions[1][1].getBounds(), temp);
                                 }
                             }
@@ -253,12 +253,12 @@ public class CalendarHorseView extends View {
 
     private void drawDay(Canvas canvas, Rect rect, CalendarDay temp) {
         // Only days of the shown month are registered for tapping and for SVGA placement.
-        if (temp.month == month)
+        if (temp.solarMonth == month)
             cells.add(new DayCell(temp, rect));
-        boolean isCurrentMonth = temp.monthType == 0;
+        boolean isCurrentMonth = temp.relativeMonth == 0;
         boolean dayDecorated = false;
         if (isCurrentMonth && decorator != null) {
-            dayDecorated = decorator.drawDecorBackground(canvas, rect, cornerRadius, textPaint, temp);
+            dayDecorated = decorator.drawHighlight(canvas, rect, cornerRadius, textPaint, temp);
         }
         if (!dayDecorated) drawDayBackground(canvas, rect);
         drawHighlight(canvas, rect, temp);
@@ -267,11 +267,11 @@ public class CalendarHorseView extends View {
         // number, info and lunar text.
         if (decorator != null && dateImageBean != null && dateImageBean.getBgBitmap() != null) {
             textPaint.setAlpha(isCurrentMonth ? 255 : 102);
-            decorator.drawBackgroundImage(canvas, rect, cornerRadius, textPaint, temp, dateImageBean.getBgBitmap());
+            decorator.drawBadge(canvas, rect, cornerRadius, textPaint, temp, dateImageBean.getBgBitmap());
             return;
         }
 
-        final boolean showImages = decorator != null && decorator.hasDayImage(temp) && dateImageBean != null && dateImageBean.getBitmap() != null;
+        final boolean showImages = decorator != null && decorator.isFestivalVisible(temp) && dateImageBean != null && dateImageBean.getBitmap() != null;
         if (showImages||temp.isHorseDay) {
             // With an image, or on a horse day, the number shrinks to 7/30 of the cell and moves
             // to the bottom-right corner. Otherwise it is 13/30 and centred. At cellSize 180 that
@@ -290,15 +290,15 @@ public class CalendarHorseView extends View {
                 if (horseBitmap == null) {
                     horseBitmap = BitmapHelper.decodeSampledResource(ResourceHelper.getResources2(), R.drawable.calendar_icon_horse, 100, 70);
                 }
-                decorator.drawDayImage(canvas, rect, rect.centerX(), rect.centerY(), drawPaint, horseBitmap, true);
+                decorator.drawImage(canvas, rect, rect.centerX(), rect.centerY(), drawPaint, horseBitmap, true);
             } else if (dateImageBean != null && dateImageBean.getBitmap() != null) {
-                decorator.drawDayImage(canvas, rect, rect.centerX(), rect.centerY(), drawPaint, dateImageBean.getBitmap(), false);
+                decorator.drawImage(canvas, rect, rect.centerX(), rect.centerY(), drawPaint, dateImageBean.getBitmap(), false);
             }
             final float DetailX = rect.left + rowGap + dpToPx(12);
             final float DetailY = rect.bottom - bottomPadding;
-            decorator.drawDayDetail(canvas, rect, DetailX, DetailY, drawPaint, temp, showImages || temp.isHorseDay);
+            decorator.drawFestivalText(canvas, rect, DetailX, DetailY, drawPaint, temp, showImages || temp.isHorseDay);
         }
-        drawDayNumber(canvas, rect, String.valueOf(temp.day), temp, showImages);
+        drawDayNumber(canvas, rect, String.valueOf(temp.solarDay), temp, showImages);
         drawInfoText(canvas, rect, temp, dayDecorated);
         drawLunarText(canvas, rect, temp, dayDecorated);
     }
@@ -365,21 +365,21 @@ public class CalendarHorseView extends View {
             return;
         boolean holiday = temp.isHoliday || temp.isHorseDay || temp.isFestival;
         boolean today = temp.isToday && todayDisplay;
-        boolean beforeToday = (temp.monthType == 0);
-        boolean rest = temp.isRestDay;
+        boolean beforeToday = (temp.relativeMonth == 0);
+        boolean rest = temp.isWeekend;
 
         textPaint.setTextSize(dayTextSize);
         textPaint.setFakeBoldText(true);
         if (holiday) {
-            textPaint.setColor(colorTheme.getHolidayDayColor());
+            textPaint.setColor(colorTheme.getRedHighlightColor());
         } else {
-            textPaint.setColor(colorTheme.getDayColor());
+            textPaint.setColor(colorTheme.getTextDarkColor());
         }
         if (rest) {
-            textPaint.setColor(colorTheme.getRestDayColor());
+            textPaint.setColor(colorTheme.getRedHighlightColor());
         }
         if (today) {
-            textPaint.setColor(colorTheme.getTodayTextColor());
+            textPaint.setColor(colorTheme.getWhiteColor());
         }
 
         float startX = rect.centerX();
@@ -401,7 +401,7 @@ public class CalendarHorseView extends View {
         boolean today = temp.isToday && todayDisplay;
         infoPaint.setTextSize(infoTextSize);
         infoPaint.setFakeBoldText(false);
-        infoPaint.setColor(today ? colorTheme.getTodayTextColor() : colorTheme.getInfoTextColor());
+        infoPaint.setColor(today ? colorTheme.getWhiteColor() : colorTheme.getSubTextColor());
 
         String info = temp.infoText;
 
@@ -443,7 +443,7 @@ public class CalendarHorseView extends View {
             infoPaint.setTextSize(lunarTextSize);
             infoPaint.setFakeBoldText(false);
             infoPaint.setStrokeWidth(1.0F);
-            infoPaint.setColor(today ? colorTheme.getTodayTextColor() : colorTheme.getHighlightColor());
+            infoPaint.setColor(today ? colorTheme.getWhiteColor() : colorTheme.getHighlightColor());
 
             String lunar = Lunar.getLunarMonthString(temp.lunarMonth) + Lunar.getLunarDayString(temp.lunarDay);
             Paint.FontMetrics fontMetrics = infoPaint.getFontMetrics();
@@ -462,7 +462,7 @@ public class CalendarHorseView extends View {
                 canvas.drawRoundRect(tempRect, 2, 2, strokePaint);
                 strokePaint.setStyle(Paint.Style.STROKE);
                 strokePaint.setStrokeWidth(2);
-                strokePaint.setColor(today ? colorTheme.getTodayTextColor() : colorTheme.getHighlightColor());
+                strokePaint.setColor(today ? colorTheme.getWhiteColor() : colorTheme.getHighlightColor());
                 canvas.drawRoundRect(tempRect, 2, 2, strokePaint);
             }
             if (customDay) {
@@ -569,7 +569,7 @@ public class CalendarHorseView extends View {
             // with the Calendar built in the default time zone.
             long time = TextUtils.isEmpty(bean.getTime()) ? 0 : (Long.parseLong(bean.getTime()) * 1000);
             calendar.setTimeInMillis(time);
-            boolean sameDay = DateUtils.isSameDay(temp.calendar, calendar);
+            boolean sameDay = DateUtils.isSameDay(temp.solar, calendar);
             if (sameDay) {
                 return bean;
             }
@@ -615,7 +615,7 @@ public class CalendarHorseView extends View {
             Calendar calendar = Calendar.getInstance();
             long time = TextUtils.isEmpty(bean.getTime()) ? 0 : (Long.parseLong(bean.getTime()) * 1000);
             calendar.setTimeInMillis(time);
-            boolean sameDay = DateUtils.isSameDay(calendar, temp.calendar);
+            boolean sameDay = DateUtils.isSameDay(calendar, temp.solar);
             if (sameDay) {
                 return rect;
             }
@@ -631,7 +631,7 @@ public class CalendarHorseView extends View {
             // Beans that already hold a bitmap are skipped, so repeated setDate calls don't reload
             // them.
             if (bean.getBgBitmap() != null || bean.getBitmap() != null) continue;
-            if (TextUtils.isEmpty(bean.getImage_url()) && TextUtils.isEmpty(bean.getBackground_img_isimaic())) {
+            if (TextUtils.isEmpty(bean.getImage_url()) && TextUtils.isEmpty(bean.getBackground_img())) {
                 continue;
             }
             Calendar calendar = Calendar.getInstance();
@@ -641,10 +641,10 @@ public class CalendarHorseView extends View {
             // so month is 0-based too.
             boolean current = (year == calendar.get(Calendar.YEAR) && month == calendar.get(Calendar.MONTH));
             if (!current) continue;
-            boolean src = TextUtils.isEmpty(bean.getBackground_img_isimaic());
+            boolean src = TextUtils.isEmpty(bean.getBackground_img());
             // A background URL takes precedence over image_url. src records which one was chosen,
             // so the callback fills the matching slot.
-            String url = TextUtils.isEmpty(bean.getBackground_img_isimaic()) ? bean.getImage_url() : bean.getBackground_img_isimaic();
+            String url = TextUtils.isEmpty(bean.getBackground_img()) ? bean.getImage_url() : bean.getBackground_img();
             int finalI = i;
             if (url != null && url.endsWith(".svga")) {
                 loadSvga(bean);
@@ -681,7 +681,7 @@ public class CalendarHorseView extends View {
                 if (bean.getTime().equals(item.getTime())) {
                     SVGAParser svgaParser = SVGAParser.Companion.shareParser();
                     svgaParser.init(this.getContext());
-                    svgaParser.decodeFromURL(new URL(bean.getBackground_img_isimaic()), new SVGAParser.ParseCompletion() {
+                    svgaParser.decodeFromURL(new URL(bean.getBackground_img()), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onError() {
 
@@ -738,13 +738,13 @@ public class CalendarHorseView extends View {
 
     private void drawHighlight(Canvas canvas, Rect rect, CalendarDay temp) {
         boolean isToday = temp.isToday && todayDisplay;
-        boolean dayIndex = temp.day == selectedDay;
+        boolean dayIndex = temp.solarDay == selectedDay;
         if (isToday) {
-            textPaint.setColor(colorTheme.getTodayBackgroundColor());
+            textPaint.setColor(colorTheme.getHighlightColor());
             tempRect.set(rect);
             canvas.drawRoundRect(tempRect, cornerRadius, cornerRadius, textPaint);
         }
-        boolean currentMonth = temp.month == month;
+        boolean currentMonth = temp.solarMonth == month;
         if (currentMonth) {
             if (selectedRects.isEmpty()) {
                 // Auto-selection runs only while nothing is selected. Once selectDay stores a
@@ -756,7 +756,7 @@ public class CalendarHorseView extends View {
                         selectDay(rect, temp, false);
                     }
                 } else {
-                    if (temp.isDefaultDay || temp.isToday) {
+                    if (temp.isMonthStart || temp.isToday) {
                         selectDay(rect, temp, true);
                     }
                 }
@@ -771,19 +771,19 @@ public class CalendarHorseView extends View {
     private Paint configureDayPaint(CalendarDay temp) {
         boolean holiday = temp.isHoliday || temp.isHorseDay || temp.isFestival;
         boolean today = temp.isToday && todayDisplay;
-        boolean currentMonth = temp.monthType == 0;
-        boolean rest = temp.isRestDay;
+        boolean currentMonth = temp.relativeMonth == 0;
+        boolean rest = temp.isWeekend;
         textPaint.setTextSize(markTextSize);
         if (holiday) {
-            textPaint.setColor(colorTheme.getHolidayMarkColor());
+            textPaint.setColor(colorTheme.getHighlightBgColor());
         } else {
-            textPaint.setColor(colorTheme.getMarkColor());
+            textPaint.setColor(colorTheme.getDividerColor());
         }
         if (rest) {
-            textPaint.setColor(colorTheme.getRestDayColor());
+            textPaint.setColor(colorTheme.getRedHighlightColor());
         }
         if (today) {
-            textPaint.setColor(colorTheme.getTodayTextColor());
+            textPaint.setColor(colorTheme.getWhiteColor());
         }
         // This runs after the color choices because setColor overwrites alpha.
         textPaint.setAlpha(currentMonth ? 255 : 102);
@@ -879,10 +879,10 @@ public class CalendarHorseView extends View {
     }
 
     private void selectDay(Rect rect, CalendarDay temp, boolean dayAsDefault) {
-        boolean isAdjacentMonth = temp.monthType != 0;
+        boolean isAdjacentMonth = temp.relativeMonth != 0;
         if (isAdjacentMonth) return;
-        String MDY = year + "-" + month + "-" + temp.day;
-        selectedDay = temp.day;
+        String MDY = year + "-" + month + "-" + temp.solarDay;
+        selectedDay = temp.solarDay;
         selectedRects.put(MDY, rect);
         AnalyticsEvents.onEvent(getContext(), "V216_rhc_day_click");
     }
