@@ -19,6 +19,9 @@ interface AlmanacService : IProvider {
     /** The day's yi/ji explanation and the auspicious-day search, which the almanac widget opens. */
     fun getYiJiActivityClass(): Class<*>
     fun getZeJiActivityClass(): Class<*>
+    /** The same two screens under the names the almanac widget's worker calls them by. */
+    fun getYiJiClass(): Class<*> = getYiJiActivityClass()
+    fun getZeJiClass(): Class<*> = getZeJiActivityClass()
     /** Opens a web address titled as the caller names it (the home's exit tips). */
     fun navigate(context: Context, title: String?, url: String?) = AppExitHelper.openWebUrl(context, url, title)
 }

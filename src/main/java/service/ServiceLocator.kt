@@ -59,6 +59,9 @@ class ServiceLocator private constructor() {
     fun getGarratixService(): GarratixService = need(GarratixService::class.java)
     fun getLingfuService(): LingfuService = need(LingfuService::class.java)
     fun getRemindService(): RemindService = need(RemindService::class.java)
+    /** The almanac module's service under the names the almanac widget's worker calls it by. */
+    fun getCalendarModule(): AlmanacService = getAlmanacService()
+    fun getAlmanacModule(): AlmanacService = getAlmanacService()
 
     /** The settings module's display switches ("/setting/service/main"), or null when that module is not in the app. */
     fun getAlmanacConfig(): AlmanacConfig? = getService(AlmanacConfig::class.java)
@@ -94,6 +97,22 @@ class ServiceLocator private constructor() {
     val calendarWidgetUpdater: CalendarWidgetUpdater
         get() = need(CalendarWidgetUpdater::class.java)
     fun getWidgetProvider(): CalendarWidgetUpdater = calendarWidgetUpdater
+
+    /** The modules' widgets that the periodic refresh redraws; each fails when its module is not in the app. */
+    val widgets: CalendarWidgetUpdater
+        get() = calendarWidgetUpdater
+    val ysSxyc: SxycWidgetUpdater
+        get() = need(SxycWidgetUpdater::class.java)
+    val ysBzpp: BzppWidgetUpdater
+        get() = need(BzppWidgetUpdater::class.java)
+    val ysZwds: ZwdsWidgetUpdater
+        get() = need(ZwdsWidgetUpdater::class.java)
+    val gjMylq: MylqWidgetUpdater
+        get() = need(MylqWidgetUpdater::class.java)
+    val qfky: QfkyWidgetUpdater
+        get() = need(QfkyWidgetUpdater::class.java)
+    val ddfy: DdfyWidgetUpdater
+        get() = need(DdfyWidgetUpdater::class.java)
 
     private fun <T> need(type: Class<T>): T = checkNotNull(getService(type)) { "no ${type.simpleName} in this build" }
 
@@ -172,6 +191,9 @@ class ServiceLocator private constructor() {
 
         @JvmStatic
         fun get(): ServiceLocator = INSTANCE
+
+        @JvmStatic
+        fun getComponent(): ServiceLocator = INSTANCE
 
         @JvmStatic
         fun services(): ServiceLocator = INSTANCE

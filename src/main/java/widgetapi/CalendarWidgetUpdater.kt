@@ -30,4 +30,30 @@ interface CalendarWidgetUpdater : IProvider {
 
     /** Redraws the widget saved under [id] (the app's widget id); [type] -1 takes its stored kind. */
     fun updateWidget(context: Context, id: Int, type: Int)
+
+    /*
+     * Each widget's redraw: the widget saved under [id] in the widget table, on the launcher's
+     * [appWidgetId] (-1: every copy placed).
+     */
+    fun updateWeatherWidget(context: Context?, id: Int, appWidgetId: Int)
+    fun updateClockWidget(context: Context?, id: Int, appWidgetId: Int)
+    fun updateCalendar4x4Widget(context: Context?, id: Int, appWidgetId: Int)
+    fun updateCalendar2x2Widget(context: Context?, id: Int, appWidgetId: Int)
+    fun updateLunar2x3Widget(context: Context?, id: Int, appWidgetId: Int)
+    fun updateLunar4x3Widget(context: Context?, id: Int, appWidgetId: Int)
+    fun updateYiJi2x2Widget(context: Context?, id: Int, appWidgetId: Int)
+    fun updateHuangLi4x4Widget(context: Context?, id: Int, appWidgetId: Int)
+    fun updateWoodFishWidget(context: Context?, id: Int, appWidgetId: Int)
+    fun updateWeek4x2Widget(context: Context?, id: Int, appWidgetId: Int)
+
+    /* The same redraws under the widget signs the periodic refresh calls them by. */
+    fun update(context: Context, id: Int, appWidgetId: Int) = updateWoodFishWidget(context, id, appWidgetId)
+    fun updateHltqM(context: Context, id: Int, appWidgetId: Int) = updateWeatherWidget(context, id, appWidgetId)
+    fun updateZlMv(context: Context, id: Int, appWidgetId: Int) = updateWeek4x2Widget(context, id, appWidgetId)
+    fun updateMrrlS(context: Context, id: Int, appWidgetId: Int) = updateCalendar2x2Widget(context, id, appWidgetId)
+    fun updateJrhl(context: Context, id: Int, appWidgetId: Int) = updateHuangLi4x4Widget(context, id, appWidgetId)
+    fun update2x3(context: Context, id: Int, appWidgetId: Int) = updateLunar2x3Widget(context, id, appWidgetId)
+    fun update4x3(context: Context, id: Int, appWidgetId: Int) = updateLunar4x3Widget(context, id, appWidgetId)
+    fun updateYlL(context: Context, id: Int, appWidgetId: Int) = updateCalendar4x4Widget(context, id, appWidgetId)
+    fun updateJryj(context: Context, id: Int, appWidgetId: Int) = updateYiJi2x2Widget(context, id, appWidgetId)
 }

@@ -61,6 +61,22 @@ abstract class BaseWidgetWorker(
                     workRequest
                 )
         }
+
+        /** The names the widget workers schedule themselves by; the same request as [enqueueWidgetUpdate]. */
+        fun enqueueWork(
+            context: Context?, workId: Int, appWidgetId: Int,
+            workerClass: Class<out ListenableWorker>, data: String? = null
+        ) = enqueueWidgetUpdate(context, workId, appWidgetId, workerClass, data)
+
+        fun startWorker(
+            context: Context?, workId: Int, appWidgetId: Int,
+            workerClass: Class<out ListenableWorker>, data: String? = null
+        ) = enqueueWidgetUpdate(context, workId, appWidgetId, workerClass, data)
+
+        fun startWork(
+            context: Context?, workId: Int, appWidgetId: Int,
+            workerClass: Class<out ListenableWorker>, data: String? = null
+        ) = enqueueWidgetUpdate(context, workId, appWidgetId, workerClass, data)
     }
 
     /**

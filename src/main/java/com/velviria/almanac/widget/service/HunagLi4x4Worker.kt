@@ -349,7 +349,7 @@ class HunagLi4x4Worker(context: Context, params: WorkerParameters) :
 
         //    /* 底部背景(方位)
         val pendingIntentLL: PendingIntent? =
-            WidgetUtil.getWidgetPendingIntent(applicationContext, SplashRouter.getSplashClass(), widgetId, widgetFull?.type)
+            WidgetUtil.getActivityPendingIntent(applicationContext, SplashRouter.getSplashClass(), widgetId, widgetFull?.type)
         views.setOnClickPendingIntent(R.id.llBottom, pendingIntentLL)
 
 

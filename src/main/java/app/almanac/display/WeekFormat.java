@@ -31,7 +31,7 @@ public class WeekFormat {
      * source[1..6] followed by source[0].
      */
     public static String[] rotateWeekNames(Context context, String[] source) {
-        int first = AlmanacPrefs.getFirstDayOfWeek(context);
+        int first = AlmanacPrefs.getWeekHead(context);
         String[] result = new String[7];
         int idx = first - 1;
         for (int i = 0; i < 7; i++) {

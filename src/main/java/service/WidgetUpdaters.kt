@@ -1,0 +1,40 @@
+package service
+
+import android.content.Context
+import com.alibaba.android.arouter.facade.template.IProvider
+
+/*
+ * What the widget table's periodic refresh (base.service.WidgetUpdateWorker) asks of each module
+ * whose home-screen widgets it redraws, by the sign stored with the widget. In every member [id]
+ * is the widget's row in the widget table and [appWidgetId] the launcher's id, -1 for every copy
+ * placed. The widget module's own widgets go through widgetapi.CalendarWidgetUpdater.
+ */
+
+/** A module with one kind of widget. */
+interface ModuleWidgetUpdater : IProvider {
+    fun update(context: Context, id: Int, appWidgetId: Int)
+}
+
+/** The zodiac fortune widget (ys_sxyc). */
+interface SxycWidgetUpdater : ModuleWidgetUpdater
+
+/** The bazi pairing widget (ys_bzpp). */
+interface BzppWidgetUpdater : ModuleWidgetUpdater
+
+/** The ziwei widget (ys_zwds). */
+interface ZwdsWidgetUpdater : ModuleWidgetUpdater
+
+/** The lots widget (gj_mylq). */
+interface MylqWidgetUpdater : ModuleWidgetUpdater
+
+/** The prayer module: the prayer table (qfky_qft, [update]) and the lamps, small and medium. */
+interface QfkyWidgetUpdater : ModuleWidgetUpdater {
+    fun updateS(context: Context, id: Int, appWidgetId: Int)
+    fun updateMv(context: Context, id: Int, appWidgetId: Int)
+}
+
+/** The charm module's widgets (qfky_ddfy_s, qfky_ddfy_mv). */
+interface DdfyWidgetUpdater : IProvider {
+    fun updateS(context: Context, id: Int, appWidgetId: Int)
+    fun updateMv(context: Context, id: Int, appWidgetId: Int)
+}
