@@ -108,6 +108,7 @@ public final class StandInServer {
         AccountEndpoints.install(server);
         QifuEndpoints.install(server);
         FateEndpoints.install(server);
+        ShengXiaoEndpoints.install(server);
         OrderEndpoints.install(server);
         server.http.start();
         running = server;

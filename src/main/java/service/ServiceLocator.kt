@@ -78,6 +78,10 @@ class ServiceLocator private constructor() {
     fun fubiService(): FateRouteService = need(FateRouteService::class.java)
     fun getProvider(): FateRouteService = fubiService()
     fun moduleNavigator(): ModuleNavigator = need(ModuleNavigator::class.java)
+    /** The zodiac module's screens ("/shengxiao/service/main") under the name its cards call them by. */
+    fun getShengXiaoProvider(): ModuleNavigator = moduleNavigator()
+    /** The same screens, or null when the zodiac module is not in the app (its pickers then show nothing). */
+    fun getModuleNavigator(): ModuleNavigator? = getService(ModuleNavigator::class.java)
     fun fortuneService(): ShunLiGongModuleApi = need(ShunLiGongModuleApi::class.java)
     fun fortuneProvider(): FortuneServiceProvider? = getService(FortuneServiceProvider::class.java)
     fun fateVipNavigator(): FateVipNavigator? = getService(FateVipNavigator::class.java)

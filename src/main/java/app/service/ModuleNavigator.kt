@@ -37,31 +37,31 @@ interface ModuleNavigator:IProvider {
     fun getFragment():Fragment
 
     /**
-     * The three show variants share one signature; onDestroy is nullable, so a caller may attach
+     * The three show variants share one signature; onCancel is nullable, so a caller may attach
      * no observer.
      */
     fun showFragment(
         lifecycleOwner: LifecycleOwner,
         fragmentManager: FragmentManager,
         @IdRes containerId: Int,
-        onCreate:(arguments: Any?)->Unit,
-        onDestroy: LifecycleObserver?
+        onDismiss:(arguments: Any?)->Unit,
+        onCancel: LifecycleObserver?
     )
 
     fun showFragmentInTab(
         lifecycleOwner: LifecycleOwner,
         fragmentManager: FragmentManager,
         @IdRes containerId: Int,
-        onCreate:(arguments: Any?)->Unit,
-        onDestroy: LifecycleObserver?
+        onDismiss:(arguments: Any?)->Unit,
+        onCancel: LifecycleObserver?
     )
 
     fun showFragmentInDialog(
         lifecycleOwner: LifecycleOwner,
         fragmentManager: FragmentManager,
         @IdRes containerId: Int,
-        onCreate:(arguments: Any?)->Unit,
-        onDestroy: LifecycleObserver?
+        onDismiss:(arguments: Any?)->Unit,
+        onCancel: LifecycleObserver?
     )
     fun openWithOptionalIds(context:Context,type: Int,id1:Int?,id2:Int?)
     fun openWithOptionalId(context:Context,type: Int,id:Int?)
@@ -69,4 +69,7 @@ interface ModuleNavigator:IProvider {
 
     /** The name app.nav.ModuleRouter opens the character page by. */
     fun openFeature(context: Context, type: Int) = openXingGeUI(context, type)
+
+    /** The name the zodiac's years card opens a year's fortune of an animal by. */
+    fun openYearDetail(context: Context, type: Int, form: Int) = openDetail(context, type, form)
 }

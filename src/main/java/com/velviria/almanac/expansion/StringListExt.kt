@@ -4,3 +4,5 @@ package com.velviria.almanac.expansion
 fun List<String>?.joinStrings(splitStr: String): String = joinStrings(this, splitStr)
 
 fun List<String>?.joinWith(splitStr: String): String = joinStrings(this, splitStr)
+
+fun List<String>?.joinToText(splitStr: String): String = joinStrings(this, splitStr)

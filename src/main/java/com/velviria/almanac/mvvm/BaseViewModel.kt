@@ -16,6 +16,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import oms.mmc.util.CryptoUtil
@@ -128,7 +129,7 @@ open class BaseViewModel : ViewModel() {
     }
 
     fun taskClear() {
-        // This cancels viewModelJob itself, so later launches on uiScope never run.
-        uiScope.coroutineContext.cancel()
+        // Cancels the tasks still running; the scope stays open for the next launch.
+        uiScope.coroutineContext.cancelChildren()
     }
 }

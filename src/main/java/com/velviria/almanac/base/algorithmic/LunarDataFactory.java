@@ -41,7 +41,8 @@ public class LunarDataFactory implements LunarNames {
         return Lunar.getDiZhiString(index);
     }
 
+    /** The branch that names the animal in the zodiac list (子 for the rat, shown as 子鼠). */
     public String getAnimalName(int index) {
-        return Lunar.getAnimal(index);
+        return Lunar.getDiZhiString(index);
     }
 }

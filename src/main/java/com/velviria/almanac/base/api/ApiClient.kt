@@ -3,6 +3,7 @@ package com.velviria.almanac.base.api
 import app.ad.AdRepository
 import com.google.gson.Gson
 import com.velviria.almanac.base.bean.BaseBean
+import com.velviria.almanac.base.bean.ShengXiaoYunShi
 import com.velviria.almanac.base.bean.WidgetRule
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.convert.Converter
@@ -143,5 +144,29 @@ object ApiClient {
             .adapt().execute()
         if (!response.isSuccessful) throw response.exception as? Exception ?: IOException("widget rules: ${response.code()}")
         return response.body() ?: throw IOException("widget rules: empty answer")
+    }
+
+    /**
+     * The zodiac fortune of the animal [animalsIndex] (0 rat .. 11 pig) in the lunar year [year]:
+     * the parts named by [types] (0 today, 1 tomorrow, 2 the week, 3 the month, 4 the year, 5 the
+     * year in detail, 6 the character, 13 the pairing ranks), for the year of animal [animalsYear]
+     * and the lunar month [month] when given. Blocks until the answer comes; a failed request throws.
+     */
+    fun requestShengXiaoYunShi(
+        animalsIndex: Int, year: Int, types: Array<Int>, animalsYear: Int? = null, month: Int? = null
+    ): BaseBean<ShengXiaoYunShi> {
+        val type = object : TypeToken<BaseBean<ShengXiaoYunShi>>() {}.type
+        val request = HttpClient.get<BaseBean<ShengXiaoYunShi>>("${getBaseUrl(getHost())}/algorithm/v1/shengxiao/yunshi")
+            .headers(getCommonHeaders())
+            .params("animals", animalsIndex)
+            .params("year", year)
+            .params("types", types.joinToString(","))
+        animalsYear?.let { request.params("animals_year", it) }
+        month?.let { request.params("month", it) }
+        val response = request
+            .converter(Converter { raw -> Gson().fromJson<BaseBean<ShengXiaoYunShi>>(raw.body()?.string(), type) })
+            .adapt().execute()
+        if (!response.isSuccessful) throw response.exception as? Exception ?: IOException("zodiac fortune: ${response.code()}")
+        return response.body() ?: throw IOException("zodiac fortune: empty answer")
     }
 }

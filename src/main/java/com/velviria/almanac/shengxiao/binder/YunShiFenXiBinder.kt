@@ -113,7 +113,7 @@ class YunShiFenXiBinder :
                     binding.root.paddingLeft,
                     binding.root.paddingTop,
                     binding.root.paddingRight,
-                    DimenUtils.dp2px(16f)
+                    DimenUtils.dp2px(16f).toInt()
                 )
             }
         }

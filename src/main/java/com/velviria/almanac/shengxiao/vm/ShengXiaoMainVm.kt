@@ -15,7 +15,7 @@ import com.velviria.almanac.util.res.ResourceHelper
 import app.util3.KvStore
 import oms.mmc.seltetor.manager.SelteTorManager
 import service.ServiceLocator
-import datetime.DatePair
+import dates.DatePair
 import java.util.Calendar
 
 class ShengXiaoMainVm : BaseViewModel() {
@@ -47,7 +47,7 @@ class ShengXiaoMainVm : BaseViewModel() {
             // Icons are looked up by index, so every animal needs a drawable named
             // shengxiao_icon_<index>.
             list.add(PickerItem(
-                iconId = ResourceHelper.getDrawableId(context, "shengxiao_icon_${index}"),
+                icon = ResourceHelper.getDrawableId(context, "shengxiao_icon_${index}"),
                 name = name + animal,
                 index = index
             )
