@@ -109,6 +109,7 @@ public final class StandInServer {
         QifuEndpoints.install(server);
         FateEndpoints.install(server);
         DressEndpoints.install(server);
+        ShengXiaoEndpoints.install(server);
         OrderEndpoints.install(server);
         server.http.start();
         running = server;

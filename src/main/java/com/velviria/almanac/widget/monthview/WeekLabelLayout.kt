@@ -5,14 +5,18 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 
 /**
- * The row of weekday labels above a week or month of days: one text per day, in the order given.
+ * A row of weekday names: one TextView per day of the week. OptimizedCalendarView writes each
+ * label's text and colour into the month grid's labels; the dress guide fills its row through
+ * setWeekItems.
  */
-class WeekLabelLayout @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null
-) : LinearLayout(context, attrs) {
+class WeekLabelLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LinearLayout(context, attrs) {
+
+    class WeekLabelItem(val text: String, @ColorRes val colorRes: Int)
 
     /** A weekday's label and the colour resource it is drawn in. */
     class WeekItem {
