@@ -90,8 +90,8 @@ public interface AlmanacConfig extends IProvider {
     default boolean isJxgjEnabled() { return isSongEnabled(); }
 
     /**
-     * Opens the settings screen at [page] (app.nav.ModuleRouter's "setting" target). The settings
-     * screens are not in this build yet, so nothing opens until they come in with their module.
+     * Opens the settings screen at [page] (app.nav.ModuleRouter's "setting" target); the settings
+     * module's service opens its screen.
      */
     default void openSetting(android.content.Context context, String page) { }
 }

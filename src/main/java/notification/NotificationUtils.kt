@@ -28,6 +28,7 @@ object NotificationUtils {
     const val ID_DAY = 1001
     const val ID_MONTH = 1002
     const val ID_WEATHER = 1003
+    private const val KEY_WEATHER_NOTIFY = "weather_notify_enabled"
 
     /** The channel of the app's resident cards (and of foreground work), made on first use. */
     @JvmStatic
@@ -105,6 +106,22 @@ object NotificationUtils {
 
     @JvmStatic
     fun stopWeatherNotify(context: Context?) = cancel(context, ID_WEATHER)
+
+    /** Whether the weather card may be shown at all (the settings screen turns it on as it opens). */
+    @JvmStatic
+    fun setWeatherNotifyEnabled(context: Context?, enabled: Boolean) {
+        context ?: return
+        AlmanacPrefs.putAlcBoolean(context, KEY_WEATHER_NOTIFY, enabled)
+        if (!enabled) stopWeatherNotify(context)
+    }
+
+    /** Shows the weather card (a city's day forecast) while both the card and the user's weather toggle are on. */
+    @JvmStatic
+    fun showWeatherNotify(context: Context, title: String, text: String) {
+        if (!AlmanacPrefs.getAlcBoolean(context, KEY_WEATHER_NOTIFY) || !AlmanacPrefs.isLocalWethEnabled(context)) return
+        if (!isNotifyEnabled(context)) return
+        post(context, ID_WEATHER, title, text)
+    }
 
     /** The periodic work: shows the cards whose setting is on ... */
     @JvmStatic

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import app.almanac.pay.PayProvider
+import app.calendar.CalendarFragmentProvider
 import config.AlmanacConfig
 import com.velviria.almanac.utils.Utils
 import java.util.concurrent.ConcurrentHashMap
@@ -62,6 +63,9 @@ class ServiceLocator private constructor() {
 
     /** The settings module's display switches ("/setting/service/main"), or null when that module is not in the app. */
     fun getAlmanacConfig(): AlmanacConfig? = getService(AlmanacConfig::class.java)
+    /** The calendar module's provider ("/calendar/service/main"), while the module is in the app. */
+    val calendar: CalendarFragmentProvider?
+        get() = getService(CalendarFragmentProvider::class.java)
     val config: AlmanacConfig?
         get() = getAlmanacConfig()
     val almanacConfig: AlmanacConfig?

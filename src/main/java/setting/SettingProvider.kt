@@ -3,6 +3,7 @@ package setting
 import account.VipManager
 import android.content.Context
 import app.util3.KvStore
+import com.velviria.almanac.settings.activity.ModeSettingActivity
 import config.AlmanacConfig
 
 /**
@@ -14,6 +15,9 @@ import config.AlmanacConfig
 class SettingProvider : AlmanacConfig {
 
     override fun init(context: Context?) {}
+
+    /** The settings screen at page ("theme" or "setting", the style pickers or the switches). */
+    override fun openSetting(context: Context, page: String?) = ModeSettingActivity.start(context, page)
 
     private fun free(key: String, default: Boolean = true) = KvStore.getBoolean(key, default)
 

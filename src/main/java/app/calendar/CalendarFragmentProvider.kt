@@ -1,5 +1,6 @@
 package app.calendar
 
+import android.content.Context
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.template.IProvider
 import java.util.Calendar
@@ -10,4 +11,7 @@ import java.util.Calendar
  */
 interface CalendarFragmentProvider : IProvider {
     fun createFragment(calendar: Calendar, fromWeb: Boolean): Fragment
+
+    /** Opens the preview of the calendar style at position of the style list. */
+    fun showCalendarMode(context: Context, position: Int)
 }

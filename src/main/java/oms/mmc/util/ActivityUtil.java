@@ -19,6 +19,19 @@ public final class ActivityUtil {
     private ActivityUtil() {
     }
 
+    /** Opens the user centre's tab of the home, where the missions (daily tasks) are listed. */
+    public static void openMission(Context context) {
+        if (context == null) return;
+        Intent intent = new Intent().setClassName(context, "com.velviria.almanac.main.HomeActivity")
+                .putExtra("action_tab_type", "/user/service/main");
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
     public static int dipTopx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }

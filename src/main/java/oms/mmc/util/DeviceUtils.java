@@ -24,6 +24,11 @@ public final class DeviceUtils {
     private DeviceUtils() {
     }
 
+    /** The system can restart the app's task in place (FLAG_ACTIVITY_CLEAR_TASK, API 11 on). */
+    public static boolean supportsDirectRestart() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB;
+    }
+
     /** The Android id, or the kept serial where the system gives none. */
     public static String getDeviceId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -26,3 +26,10 @@ fun fromCacheValueOrDefault(cacheValue: String?): CalendarMode {
 /** findByCacheValue as the extension the broadcast receivers call it. */
 @JvmName("findByCacheValueOf")
 fun String?.findByCacheValue(): CalendarMode? = findByCacheValue(this)
+
+/** The lookups as the settings, almanac and home screens call them, through one name. */
+object CalendarModeLookup {
+    fun findByCacheValue(cacheValue: String?): CalendarMode? = com.velviria.almanac.calendar.findByCacheValue(cacheValue)
+
+    fun fromCacheValueOrDefault(cacheValue: String?): CalendarMode = com.velviria.almanac.calendar.fromCacheValueOrDefault(cacheValue)
+}

@@ -22,9 +22,14 @@ class AppThemeTitleBar @JvmOverloads constructor(
 
     var barTitle: CharSequence?
         get() = fullBinding.titleText.text
-        set(value) {
+        @JvmName("assignBarTitle") set(value) {
             fullBinding.titleText.text = value
         }
+
+    /** barTitle as the screens set it. */
+    fun setBarTitle(title: CharSequence?) {
+        barTitle = title
+    }
 
     fun setBarTitleTextSize(sp: Float) = fullBinding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp)
 

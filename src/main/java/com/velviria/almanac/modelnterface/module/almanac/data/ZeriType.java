@@ -22,4 +22,9 @@ public class ZeriType implements Serializable {
         this.isDouble = isDouble;
         this.shownName = name;
     }
+
+    /** A yi matter picked from the almanac's yi/ji name list: the name at nameIndex, under id. */
+    public static ZeriType newZeYiType(String[] names, int id, int nameIndex) {
+        return new ZeriType(names[nameIndex], id, true, false);
+    }
 }

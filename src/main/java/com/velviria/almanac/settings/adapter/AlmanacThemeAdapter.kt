@@ -36,14 +36,14 @@ class AlmanacThemeAdapter(
         }
 
     override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
-        return SettingItemModePickerBinding.inflate(getLayoutInflater(parent), parent, false)
+        return SettingItemModePickerBinding.inflate(parent.getLayoutInflater(), parent, false)
     }
 
     override fun onBindViewHolder(holder: RecyclerHolder, binding: SettingItemModePickerBinding, data: AlmanacModeData) {
         // Both flags are read at bind time and captured by the click handlers below. A change in
         // VIP status shows only after the next rebind.
         val isCurrentSelect = currentSelect == data.mode
-        val isLockByVip = data.mode.isVip() && !VipManager.isVip()
+        val isLockByVip = data.mode.isVip && !VipManager.isVip()
 
         binding.ivImage.setImageResource(data.img)
         binding.ivBgImage.setImageResource(data.bgImg)
@@ -54,7 +54,7 @@ class AlmanacThemeAdapter(
         binding.root.setOnClick {
             // This passes the row's layout position, not its mode, so list order decides which
             // mode is previewed.
-            ServiceLocator.getThemeModule().getModeRouter().openMode(holder.context, holder.layoutPosition)
+            ServiceLocator.getInstance().navigator()?.openNotification(holder.context, holder.layoutPosition)
         }
 
         binding.btnButton.setOnClick {

@@ -20,7 +20,6 @@ import com.velviria.almanac.base.bean.setting.AlmanacModeData
 import com.velviria.almanac.base.bean.setting.AppThemeData
 import com.velviria.almanac.base.bean.setting.AppThemeListData
 import com.velviria.almanac.base.bean.setting.CalendarModeData
-import com.velviria.almanac.base.util.ApiRequests
 import com.velviria.almanac.broadcast.BroadcastManager
 import com.velviria.almanac.calendar.CalendarMode
 import com.velviria.almanac.calendar.CalendarModeLookup
@@ -29,7 +28,7 @@ import com.velviria.almanac.coroutine.other.onCheckSuccess
 import com.velviria.almanac.expansion.showAppToastRes
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.settings.R
-import com.velviria.almanac.util.res.getColor3
+import com.velviria.almanac.util.res.ResourceHelper
 import kotlinx.coroutines.suspendCancellableCoroutine
 import locale.widget.LocaleHelper
 import converter.JsonConverter
@@ -57,9 +56,9 @@ class ModeSettingVm : LoadingViewModel() {
   var pickerCalendarMode: CalendarMode = CalendarMode.TraditionalMode
     private set
 
-  private val appThemeItem = AppThemeBinder.AppThemeItem()
-  private val almanacModeItem = AlmanacThemeBinder.AlmanacThemeItem()
-  private val calendarModeItem = CalendarThemeBinder.CalendarThemeItem()
+  private val appThemeItem = AppThemeBinder.Item()
+  private val almanacModeItem = AlmanacThemeBinder.Item()
+  private val calendarModeItem = CalendarThemeBinder.Item()
 
   private fun loadAppThemeList() {
     doUILaunch {
@@ -67,7 +66,7 @@ class ModeSettingVm : LoadingViewModel() {
         val method = HttpMethod.GET
         val apiUrl = "/fees/shunli/theme_list"
         val headers = HeaderBuilder.build(ApiClient.getApiHost(), method.toString(), apiUrl)
-        val commonHeaders = ApiRequests.buildHeaders()
+        val commonHeaders = ApiClient.getCommonHeaders()
         headers.put(commonHeaders)
         val params = HttpParams()
         // Only the first page is fetched. With page_size 20, the picker holds at most 21 themes,
@@ -107,24 +106,24 @@ class ModeSettingVm : LoadingViewModel() {
       }
       result.onCheckSuccess {
         appThemeList.value = it
-        appThemeItem.setData(appThemeList.value)
+        appThemeItem.data = appThemeList.value
         updateThemePick()
       }?.onCheckError {
         appThemeList.value = listOf(AppThemeData.defaultTheme())
-        appThemeItem.setData(appThemeList.value)
+        appThemeItem.data = appThemeList.value
         updateThemePick()
       }
     }
   }
 
   private fun updateItemList() {
-    appThemeItem.setData(appThemeList.value ?: mutableListOf())
-    almanacModeItem.setData(almanacModeList.value ?: mutableListOf())
-    calendarModeItem.setData(calendarModeList.value ?: mutableListOf())
+    appThemeItem.data = appThemeList.value ?: mutableListOf()
+    almanacModeItem.data = almanacModeList.value ?: mutableListOf()
+    calendarModeItem.data = calendarModeList.value ?: mutableListOf()
     // Themes are matched by sign, while both mode rows are matched by the mode value itself.
-    appThemeItem.setCurrent(pickerAppTheme.sign)
-    almanacModeItem.setCurrent(pickerAlmanacMode)
-    calendarModeItem.setCurrent(pickerCalendarMode)
+    appThemeItem.current = pickerAppTheme.sign
+    almanacModeItem.current = pickerAlmanacMode
+    calendarModeItem.current = pickerCalendarMode
 
     adapter.resetNotify(listOf(appThemeItem, almanacModeItem, calendarModeItem))
   }
@@ -133,7 +132,7 @@ class ModeSettingVm : LoadingViewModel() {
     pickerAppTheme = AppThemeStore.loadTheme()
     // The key must match the one written in onAlmanacModePicker, or a saved choice is never read
     // back.
-    pickerAlmanacMode = KvStore.getString("ALMANAC_MODE").getModeOrDefault()
+    pickerAlmanacMode = getModeOrDefault(KvStore.getString("ALMANAC_MODE"))
     // The key must match the one written in onCalendarModePicker.
     pickerCalendarMode = CalendarModeLookup.fromCacheValueOrDefault(
       KvStore.getString("CALENDAR_MODE")
@@ -148,69 +147,69 @@ class ModeSettingVm : LoadingViewModel() {
       add(
         AlmanacModeData(
           mode = AlmanacMode.TraditionalMode,
-          modeDrawable = R.drawable.setting_almanac_mode_1,
-          modeBgDrawable = bg1,
-          color = R.color.setting_e24a47.getColor3()
+          img = R.drawable.setting_almanac_mode_1,
+          bgImg = bg1,
+          textColor = ResourceHelper.getColor3(R.color.setting_e24a47)
         )
       )
       add(
         AlmanacModeData(
           mode = AlmanacMode.ClassicMode,
-          modeDrawable = R.drawable.setting_almanac_mode_2,
-          modeBgDrawable = R.drawable.setting_almanac_mode_bg2,
-          color = R.color.setting_51b0ad.getColor3()
+          img = R.drawable.setting_almanac_mode_2,
+          bgImg = R.drawable.setting_almanac_mode_bg2,
+          textColor = ResourceHelper.getColor3(R.color.setting_51b0ad)
         )
       )
       val bg3 = R.drawable.setting_almanac_mode_bg3
       add(
         AlmanacModeData(
           mode = AlmanacMode.ZeRiMode,
-          modeDrawable = R.drawable.setting_almanac_mode_3,
-          modeBgDrawable = bg3,
-          color = R.color.setting_577dd5.getColor3()
+          img = R.drawable.setting_almanac_mode_3,
+          bgImg = bg3,
+          textColor = ResourceHelper.getColor3(R.color.setting_577dd5)
         )
       )
       val bg4 = R.drawable.setting_almanac_mode_bg4
       add(
         AlmanacModeData(
           mode = AlmanacMode.DetailedMode,
-          modeDrawable = R.drawable.setting_almanac_mode_4,
-          modeBgDrawable = bg4,
-          color = R.color.setting_f59b26.getColor3()
+          img = R.drawable.setting_almanac_mode_4,
+          bgImg = bg4,
+          textColor = ResourceHelper.getColor3(R.color.setting_f59b26)
         )
       )
       add(
         AlmanacModeData(
           mode = AlmanacMode.BigMode,
-          modeDrawable = R.drawable.setting_almanac_mode_5,
-          modeBgDrawable = R.drawable.setting_almanac_mode_bg5,
-          color = R.color.setting_f59b26.getColor3()
+          img = R.drawable.setting_almanac_mode_5,
+          bgImg = R.drawable.setting_almanac_mode_bg5,
+          textColor = ResourceHelper.getColor3(R.color.setting_f59b26)
         )
       )
       val bg6 = R.drawable.setting_almanac_mode_bg6
       add(
         AlmanacModeData(
           mode = AlmanacMode.QuickMode,
-          modeDrawable = R.drawable.setting_almanac_mode_6,
-          modeBgDrawable = bg6,
-          color = R.color.setting_e04f4c.getColor3()
+          img = R.drawable.setting_almanac_mode_6,
+          bgImg = bg6,
+          textColor = ResourceHelper.getColor3(R.color.setting_e04f4c)
         )
       )
       val bg7 = R.drawable.setting_almanac_mode_bg7
       add(
         AlmanacModeData(
           mode = AlmanacMode.FoMode,
-          modeDrawable = R.drawable.setting_almanac_mode_7,
-          modeBgDrawable = bg7,
-          color = R.color.setting_f59b26.getColor3()
+          img = R.drawable.setting_almanac_mode_7,
+          bgImg = bg7,
+          textColor = ResourceHelper.getColor3(R.color.setting_f59b26)
         )
       )
       add(
         AlmanacModeData(
           mode = AlmanacMode.DaoMode,
-          modeDrawable = R.drawable.setting_almanac_mode_8,
-          modeBgDrawable = bg6,
-          color = R.color.setting_e04f4c.getColor3()
+          img = R.drawable.setting_almanac_mode_8,
+          bgImg = bg6,
+          textColor = ResourceHelper.getColor3(R.color.setting_e04f4c)
         )
       )
     }
@@ -219,61 +218,61 @@ class ModeSettingVm : LoadingViewModel() {
       add(
         CalendarModeData(
           mode = CalendarMode.TraditionalMode,
-          modeDrawable = R.drawable.setting_calendar_mode_1,
-          modeBgDrawable = bg1,
-          color = R.color.setting_e24a47.getColor3()
+          img = R.drawable.setting_calendar_mode_1,
+          bgImg = bg1,
+          textColor = ResourceHelper.getColor3(R.color.setting_e24a47)
         )
       )
       val bg3 = R.drawable.setting_almanac_mode_bg3
       add(
         CalendarModeData(
           mode = CalendarMode.WeatherMode,
-          modeDrawable = R.drawable.setting_calendar_mode_3,
-          modeBgDrawable = bg3,
-          color = R.color.setting_577dd5.getColor3()
+          img = R.drawable.setting_calendar_mode_3,
+          bgImg = bg3,
+          textColor = ResourceHelper.getColor3(R.color.setting_577dd5)
         )
       )
       val bg4 = R.drawable.setting_almanac_mode_bg4
       add(
         CalendarModeData(
           mode = CalendarMode.LuckDayMode,
-          modeDrawable = R.drawable.setting_calendar_mode_4,
-          modeBgDrawable = bg4,
-          color = R.color.setting_f59b26.getColor3()
+          img = R.drawable.setting_calendar_mode_4,
+          bgImg = bg4,
+          textColor = ResourceHelper.getColor3(R.color.setting_f59b26)
         )
       )
       add(
         CalendarModeData(
           mode = CalendarMode.FoMode,
-          modeDrawable = R.drawable.setting_calendar_mode_5,
-          modeBgDrawable = bg4,
-          color = R.color.setting_f59b26.getColor3()
+          img = R.drawable.setting_calendar_mode_5,
+          bgImg = bg4,
+          textColor = ResourceHelper.getColor3(R.color.setting_f59b26)
         )
       )
       val bg6 = R.drawable.setting_almanac_mode_bg6
       add(
         CalendarModeData(
           mode = CalendarMode.DaoMode,
-          modeDrawable = R.drawable.setting_calendar_mode_6,
-          modeBgDrawable = bg6,
-          color = R.color.setting_e04f4c.getColor3()
+          img = R.drawable.setting_calendar_mode_6,
+          bgImg = bg6,
+          textColor = ResourceHelper.getColor3(R.color.setting_e04f4c)
         )
       )
       val bg7 = R.drawable.setting_almanac_mode_bg7
       add(
         CalendarModeData(
           mode = CalendarMode.FestivalMode,
-          modeDrawable = R.drawable.setting_calendar_mode_7,
-          modeBgDrawable = bg7,
-          color = R.color.setting_f59b26.getColor3()
+          img = R.drawable.setting_calendar_mode_7,
+          bgImg = bg7,
+          textColor = ResourceHelper.getColor3(R.color.setting_f59b26)
         )
       )
       add(
         CalendarModeData(
           mode = CalendarMode.DirectionMode,
-          modeDrawable = R.drawable.setting_calendar_mode_8,
-          modeBgDrawable = bg6,
-          color = R.color.setting_e24a47.getColor3()
+          img = R.drawable.setting_calendar_mode_8,
+          bgImg = bg6,
+          textColor = ResourceHelper.getColor3(R.color.setting_e24a47)
         )
       )
       val locale = LocaleHelper.localeStyle
@@ -283,9 +282,9 @@ class ModeSettingVm : LoadingViewModel() {
           0,
           CalendarModeData(
             mode = CalendarMode.HorseMode,
-            modeDrawable = R.drawable.setting_calendar_mode_9,
-            modeBgDrawable = bg4,
-            color = R.color.setting_f59b26.getColor3()
+            img = R.drawable.setting_calendar_mode_9,
+            bgImg = bg4,
+            textColor = ResourceHelper.getColor3(R.color.setting_f59b26)
           )
         )
       }
@@ -332,7 +331,7 @@ class ModeSettingVm : LoadingViewModel() {
   fun updateThemePick() {
     // Re-marks the current theme after the list is replaced, and redraws only the theme row rather
     // than resetting all three items.
-    appThemeItem.setCurrent(pickerAppTheme.sign)
+    appThemeItem.current = pickerAppTheme.sign
     adapter.updateItem(appThemeItem)
   }
 }

@@ -30,7 +30,7 @@ class AlmanacThemeBinder(
          */
         binding.tvTitle.setText(holder.context.getString(R.string.setting_almanac_theme_title))
         (binding.rvList.adapter as AlmanacThemeAdapter?)?.resetNotify(item.data)
-        (binding.rvList.adapter as AlmanacThemeAdapter?)?.setCurrentSelect(item.current)
+        (binding.rvList.adapter as AlmanacThemeAdapter?)?.currentSelect = item.current
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): SettingBinderAlmanacThemeBinding {

@@ -1,5 +1,6 @@
 package com.velviria.almanac.luopan
 
+import com.velviria.almanac.widget.activity.FunctionObserver
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorEvent

@@ -13,6 +13,7 @@ import com.velviria.almanac.base.bean.event.SettingChangeEvent
 import com.velviria.almanac.expansion.TabFragmentProvider
 import com.velviria.almanac.expansion.createIntent
 import com.velviria.almanac.expansion.createPagerAdapter
+import com.velviria.almanac.expansion.TabSelectionListener
 import com.velviria.almanac.settings.R
 import com.velviria.almanac.settings.databinding.SettingActivityModePickerBinding
 import com.velviria.almanac.settings.fragment.CalendarSettingFragment
@@ -54,23 +55,23 @@ class ModeSettingActivity : BindingBaseUI<SettingActivityModePickerBinding>() {
         // Compared with TabData keys ("theme" or "setting") to choose the opening tab. A null or
         // unmatched value leaves the first tab showing.
         val type = intent.getStringExtra("TYPE")
-        createPagerAdapter(
-            viewBinding.tabLayout, viewBinding.viewPager, useRecreate = true, onProvider = object : TabFragmentProvider<TabData> {
+        viewBinding.tabLayout.createPagerAdapter(
+            viewBinding.viewPager, binder = object : TabFragmentProvider<TabData> {
                 override fun createFragment(tabData: TabData, position: Int): Fragment {
                     // Every key other than "theme" gets CalendarSettingFragment.
                     return if (tabData.key == "theme") ModeSettingFragment() else CalendarSettingFragment()
                 }
 
-                override fun onTabPositionChanged(tab: TabLayout.Tab, position: Int) {
+                override fun onTabPositionChanged(tab: TabLayout.Tab?, position: Int) {
                     val tabData = settingData[position]
-                    tab.text = tabData.text
+                    tab?.text = tabData.text
                     if (tabData.key == type) {
                         // Jumps without animation, so the requested tab shows at once.
                         viewBinding.viewPager.setCurrentItem(position, false)
                     }
                 }
 
-                override fun onTabSelectChanged(tab: TabLayout.Tab, selected: Boolean) {
+                override fun onTabChanged(tab: TabLayout.Tab, selected: Boolean) {
                 }
             }
         ).resetData(settingData)

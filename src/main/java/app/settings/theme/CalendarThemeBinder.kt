@@ -29,7 +29,7 @@ class CalendarThemeBinder(
     override fun bindView(binding: SettingBinderAlmanacThemeBinding, item: Item, holder: RecyclerHolder) {
         binding.tvTitle.setText(holder.context.getString(R.string.setting_calendar_theme_title))
         (binding.rvList.adapter as CalendarThemeAdapter?)?.resetNotify(item.data)
-        (binding.rvList.adapter as CalendarThemeAdapter?)?.setCurrentSelect(item.current)
+        (binding.rvList.adapter as CalendarThemeAdapter?)?.currentSelect = item.current
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): SettingBinderAlmanacThemeBinding {

@@ -83,7 +83,7 @@ class CalendarModePickerVm : LoadingViewModel() {
 
         /**
          * Only the type is compared, so festivals of the same type are equal here. The stable sort
-         * in getFestivalText keeps them in day.festivals order.
+         * in getFestivalText keeps them in day.festivalList order.
          */
         override fun compare(o1: Feast, o2: Feast): Int {
             val o1Power = order(o1.festivalType)
@@ -240,7 +240,7 @@ class CalendarModePickerVm : LoadingViewModel() {
                 paint.color = Color.parseColor("#B3FFFFFF")
                 canvas.drawRoundRect(RectF(cornerBadgeRect), 2f, 2f, paint)
                 // Rest days and holidays get a red day number. All other days get black.
-                paint.color = if (day.isRestDay || day.isHoliday) {
+                paint.color = if (day.isWeekend || day.isHoliday) {
                     Color.parseColor("#B0230F")
                 } else {
                     Color.BLACK
@@ -248,7 +248,7 @@ class CalendarModePickerVm : LoadingViewModel() {
                 paint.textSize = DensityUtils.dp(10).toFloat()
                 paint.isFakeBoldText = true
                 canvas.drawText(
-                    day.dayNumber.toString(),
+                    day.solarDay.toString(),
                     cornerBadgeRect.left + cornerBadgeRect.width() / 2f,
                     cornerBadgeRect.top + cornerBadgeRect.height() / 2f + DensityUtils.dp(4!!),
                     paint
@@ -265,7 +265,7 @@ class CalendarModePickerVm : LoadingViewModel() {
                 when {
                     // Holiday wins when a day is both a holiday and a workday.
                     day.isHoliday -> canvas.drawBitmap(holidayBitmap, y - holidayBitmap.width, left, paint)
-                    day.isWorkday -> canvas.drawBitmap(workdayBitmap, y - workdayBitmap.width, left, paint)
+                    day.isTiaoXiu -> canvas.drawBitmap(workdayBitmap, y - workdayBitmap.width, left, paint)
                 }
             }
 
@@ -298,7 +298,7 @@ class CalendarModePickerVm : LoadingViewModel() {
                             val visibleRect = RectF()
                             visibleRect.left = x
                             visibleRect.top = ry - h - ScreenUtils2.dpToPx(3f)
-                            visibleRect.bottom = rect.bottom - ScreenUtils2.dpToPx(2f) + 3
+                            visibleRect.bottom = (rect.bottom - ScreenUtils2.dpToPx(2f) + 3).toFloat()
                             // Splitting on a newline always yields at least two items, so items[1]
                             // exists.
                             if (festivalContent.contains("\n")) {
@@ -361,7 +361,7 @@ class CalendarModePickerVm : LoadingViewModel() {
                                 )
                             ) + ScreenUtils2.dpToPx(2f)
                             visibleRect.top = y - h - ScreenUtils2.dpToPx(3f)
-                            visibleRect.bottom = rect.bottom - ScreenUtils2.dpToPx(2f) + 3
+                            visibleRect.bottom = (rect.bottom - ScreenUtils2.dpToPx(2f) + 3).toFloat()
                             canvas.drawRoundRect(visibleRect, 2f, 2f, backgroundPaint)
                             canvas.drawText(festivalContent.substring(0, lastIndex), x + 3, y - 2, textPaint)
                         }
@@ -392,7 +392,7 @@ class CalendarModePickerVm : LoadingViewModel() {
 
                 // Days outside the shown month get alpha 102 instead of 255, both for the
                 // background and the text.
-                val isSolarMonth = day.monthOffset == 0
+                val isSolarMonth = day.relativeMonth == 0
 
                 // 计算文字的宽度，如果超出了格子的宽度则截断
                 if (paint.measureText(text) > rect.width()) {
@@ -410,10 +410,10 @@ class CalendarModePickerVm : LoadingViewModel() {
                 }
 
                 // 判断是否是节假日或者放假日
-                val isHoliday = day.isHoliday || day.isRestDay || day.isSpecialDay
+                val isHoliday = day.isHoliday || day.isWeekend || day.isPublicHoliday
 
                 // 吉日模式下的吉日不绘制背景
-                if (!(CalendarMode.LuckDayMode == mode && isLuckDay(day)) && !day.isOtherMonth && text.isNotEmpty()) {
+                if (!(CalendarMode.LuckDayMode == mode && isLuckDay(day)) && !(day.relativeMonth != 0) && text.isNotEmpty()) {
                     // A background is drawn only for in-month days with text, and never for a luck
                     // day in LuckDayMode, which already has its highlight.
                     when {
@@ -424,7 +424,7 @@ class CalendarModePickerVm : LoadingViewModel() {
                                     Color.parseColor("#528EF3")
                                 }
                                 else -> {
-                                    if (day.isWorkday) {
+                                    if (day.isTiaoXiu) {
                                         Color.parseColor("#557BD4")
                                     } else if (isHoliday) {
                                         Color.parseColor("#F24A3E")
@@ -435,7 +435,7 @@ class CalendarModePickerVm : LoadingViewModel() {
                             }
                         }
                         // 处理属于工作日的日期
-                        day.isWorkday -> {
+                        day.isTiaoXiu -> {
                             paint.color = Color.parseColor("#557BD4")
                         }
                         // 处理属于假日的日期
@@ -457,7 +457,7 @@ class CalendarModePickerVm : LoadingViewModel() {
                 }
                 // Black text on luck days, to read on the light highlight. White text everywhere
                 // else, on the colored backgrounds.
-                paint.color = if (CalendarMode.LuckDayMode == mode && isLuckDay(day) && !day.isOtherMonth) {
+                paint.color = if (CalendarMode.LuckDayMode == mode && isLuckDay(day) && !(day.relativeMonth != 0)) {
                     Color.BLACK
                 } else {
                     Color.WHITE
@@ -498,10 +498,10 @@ class CalendarModePickerVm : LoadingViewModel() {
             private fun drawWeatherTemperature(canvas: Canvas, rect: Rect, x: Float, y: Float, paint: Paint, daliy: WeatherDaliy) {
                 try {
                     weatherPaint.alpha = paint.alpha
-                    val weatherService = ServiceLocator.getInstance().weatherService
+                    val weatherService = ServiceLocator.getInstance().getWeatherProvider()
                     // code_day must be numeric. A parse failure, or a failed decode, is caught
                     // below and draws nothing.
-                    val resourceId = weatherService.getCityIndex(Utils.getApp(),daliy.code_day.toInt())
+                    val resourceId = weatherService.getWeatherIcon(Utils.getApp(),daliy.code_day.toInt())
                     val bitmap = bitmapCache.get(resourceId)?.get() ?: run {
                         val srcBitmap = BitmapFactory.decodeResource(Utils.getApp().resources, resourceId)
                         // The icon is scaled to a square of the cell height minus 2dp.
@@ -535,7 +535,7 @@ class CalendarModePickerVm : LoadingViewModel() {
      */
     val luckDayFilterOptions: List<ZeriType> by lazy {
         val zeys = mutableListOf<ZeriType>()
-        ServiceLocator.getInstance().navigator?.let {
+        ServiceLocator.getInstance().navigator()?.let {
             val module = it.permissions
             it.getRangeValue(1, 13)
                 ?.let { result -> zeys.add(result as ZeriType) }
@@ -633,10 +633,10 @@ class CalendarModePickerVm : LoadingViewModel() {
        // The when has no else branch, so adding a DirectionOptions value stops this from compiling
        // until it is handled.
        return when(directionFilter){
-            DirectionOptions.CaiShen -> day.caiShenText
-            DirectionOptions.XiShen -> day.xiShenText
-            DirectionOptions.GuiShen -> day.guiShenText
-            DirectionOptions.ShengMen ->day.shengMenText
+            DirectionOptions.CaiShen -> day.caishenfwStr
+            DirectionOptions.XiShen -> day.xishenfwStr
+            DirectionOptions.GuiShen -> day.guishenfwStr
+            DirectionOptions.ShengMen ->day.shengmenfwStr
         }
     }
 
@@ -647,7 +647,7 @@ class CalendarModePickerVm : LoadingViewModel() {
         // Only festivals whose type is currently selected are kept. The one with the lowest
         // FestivalComparator weight is shown, and "" when none is kept.
         val festivals = mutableListOf<Feast>()
-        day.festivals?.forEach {
+        day.festivalList?.forEach {
             if (festivalFilter.any { filter -> filter.type == it.festivalType }) {
                 festivals.add(it)
             }
@@ -694,9 +694,9 @@ class CalendarModePickerVm : LoadingViewModel() {
 
         // 取第一个类型已开启显示的节日
         val festivals = mutableListOf<Feast>()
-        // Unlike getFestivalText, this takes the first festival in day.festivals order whose type
+        // Unlike getFestivalText, this takes the first festival in day.festivalList order whose type
         // is enabled, not the lowest weight. The break stops at that first match.
-        day.festivals?.let { dayFestivals ->
+        day.festivalList?.let { dayFestivals ->
             val context = Utils.getApp()
             for (festival in dayFestivals) {
                 when {
@@ -795,7 +795,7 @@ class CalendarModePickerVm : LoadingViewModel() {
         } else {
             // Matching is by the filter's name within luckDayInfo's text, while isLuckDaySelected
             // matches by id.
-            return data.luckDayInfo?.toString()?.containsChinese(luckDayFilter!!.name)?:false
+            return containsChinese(data.yidata, luckDayFilter!!.name)
         }
     }
 

@@ -43,7 +43,7 @@ class CalendarThemeAdapter(val onThemePick: ((CalendarModeData) -> Unit)) :
 		// Both flags are captured by the click listeners below and are only refreshed on the next
 		// bind.
 		val isCurrent = currentSelect == data.mode
-		val isLocked = data.mode.isVip && !VipManager.isVip
+		val isLocked = data.mode.isVip && !VipManager.isVip()
 		binding.ivImage.setImageResource(data.img)
 		binding.ivBgImage.setImageResource(data.bgImg)
 		binding.tvName.text = getCalendarModeName(holder.context, data.mode)
@@ -51,7 +51,7 @@ class CalendarThemeAdapter(val onThemePick: ((CalendarModeData) -> Unit)) :
 		binding.root.setOnClick {
 			// Uses the holder's layout position, so the preview follows the row's on-screen
 			// position rather than a stored index.
-			ServiceLocator.getInstance().calendar.showCalendarMode(holder.context, holder.layoutPosition)
+			ServiceLocator.getInstance().calendar?.showCalendarMode(holder.context, holder.layoutPosition)
 		}
 		// A locked mode leads to the VIP page; the current mode ignores the click
 		binding.btnButton.setOnClick {

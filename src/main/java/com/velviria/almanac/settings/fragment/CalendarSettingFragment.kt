@@ -114,16 +114,16 @@ class CalendarSettingFragment : BaseBindingFragment<SettingFragmentCalendarBindi
         }
 
         viewBinding.btnAlmanacRemind.setOnClick {
-            ServiceLocator.getInstance().messageService.setMessageCount(activity, 0)
+            ServiceLocator.getInstance().appService().openNotifySetting(activity, 0)
         }
         viewBinding.btnFestivalRemind.setOnClick {
-            ServiceLocator.getInstance().messageService.setMessageCount(activity, 1)
+            ServiceLocator.getInstance().appService().openNotifySetting(activity, 1)
         }
         viewBinding.btnFestivalRemind.setOnClick {
-            ServiceLocator.getInstance().messageService.setMessageCount(activity, 1)
+            ServiceLocator.getInstance().appService().openNotifySetting(activity, 1)
         }
         viewBinding.btnGongFengRemind.setOnClick {
-            ServiceLocator.getInstance().messageService.setMessageCount(activity, 2)
+            ServiceLocator.getInstance().appService().openNotifySetting(activity, 2)
         }
 
         //消息通知

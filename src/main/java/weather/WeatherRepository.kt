@@ -1,0 +1,62 @@
+package weather
+
+import android.content.Context
+import app.weather2.WeatherCityCache
+import com.google.gson.reflect.TypeToken
+import com.lzy.okgo.model.HttpParams
+import com.velviria.almanac.base.api.ApiClient
+import com.velviria.almanac.base.bean.weather.WeatherDaliyData
+import com.velviria.almanac.modelnterface.module.weather.bean.CityInfo
+import converter.JsonConverter
+import http.HttpClient
+import notification.NotificationUtils
+
+/**
+ * The weather module's store of the user's cities (the ones the city picker saved) and of the
+ * resident weather card, which shows the first city's forecast for today.
+ */
+object WeatherRepository {
+
+    private const val KEY_NOTIFY = "weather_notify"
+
+    @JvmStatic
+    fun getCityList(context: Context): List<CityInfo> = WeatherCityCache.loadCities(context) ?: emptyList()
+
+    @JvmStatic
+    fun getCityInfoList(context: Context): List<CityInfo> = getCityList(context)
+
+    @JvmStatic
+    fun setNotifyEnabled(context: Context?, enabled: Boolean) {
+        context ?: return
+        WeatherCityCache.getCityPrefs(context).edit().putBoolean(KEY_NOTIFY, enabled).apply()
+    }
+
+    /**
+     * Fetches today's forecast of the first saved city from the weather server, off the main thread,
+     * and shows it on the weather card while the card is on. Nothing is shown without a city or an
+     * answer.
+     */
+    @JvmStatic
+    fun refreshWeather(context: Context?) {
+        val app = context?.applicationContext ?: return
+        if (!WeatherCityCache.getCityPrefs(app).getBoolean(KEY_NOTIFY, false)) return
+        val city = getCityList(app).firstOrNull()?.city ?: return
+        Thread {
+            try {
+                val params = HttpParams()
+                params.put("location", city)
+                params.put("start", "0")
+                params.put("days", "1")
+                val type = object : TypeToken<WeatherDaliyData>() {}.type
+                val response = HttpClient.get<WeatherDaliyData>(ApiClient.getWeatherBaseUrl() + "/weather/daily.json")
+                    .params(params)
+                    .converter(JsonConverter<WeatherDaliyData>(type))
+                    .adapt().execute()
+                val today = response?.body()?.results?.firstOrNull()?.daily?.firstOrNull() ?: return@Thread
+                NotificationUtils.showWeatherNotify(app, city, "${today.text_day} ${today.low}°~${today.high}°")
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }.start()
+    }
+}
