@@ -2,15 +2,40 @@ package com.velviria.almanac.widget.monthview
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 
 /**
- * The month grid's row of weekday names: one TextView per day of the week, Sunday first as the
- * grid is laid out. OptimizedCalendarView writes each label's text and colour into them.
+ * A row of weekday names: one TextView per day of the week. OptimizedCalendarView writes each
+ * label's text and colour into the month grid's labels; the dress guide fills its row through
+ * setWeekItems.
  */
 class WeekLabelLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
 
     class WeekLabelItem(val text: String, @ColorRes val colorRes: Int)
+
+    /** A weekday's label and the colour resource it is drawn in. */
+    class WeekItem {
+        var label: String? = null
+        var colorRes: Int = 0
+    }
+
+    init {
+        orientation = HORIZONTAL
+    }
+
+    fun setWeekItems(items: Array<WeekItem>) {
+        removeAllViews()
+        items.forEach { item ->
+            addView(TextView(context).apply {
+                text = item.label
+                gravity = Gravity.CENTER
+                if (item.colorRes != 0) setTextColor(ContextCompat.getColor(context, item.colorRes))
+            }, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
+        }
+    }
 }
