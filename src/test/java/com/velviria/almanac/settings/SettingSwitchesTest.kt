@@ -1,0 +1,53 @@
+package com.velviria.almanac.settings
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.theme.AppThemeStore
+import app.util3.KvStore
+import com.velviria.almanac.base.bean.setting.AppThemeData
+import com.velviria.almanac.settings.activity.ModeSettingActivity
+import com.velviria.almanac.settings.activity.ThemePreviewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import service.ServiceLocator
+
+/** The settings tab's month-grid switches reach the calendar's config; a previewed theme is put to use. */
+@RunWith(RobolectricTestRunner::class)
+class SettingSwitchesTest {
+
+    @Test
+    fun stemsAndBranchesSwitchTurnsTheGridMarkOff() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        KvStore.initMmkv(app)
+        val config = ServiceLocator.get().almanacConfig()!!
+        assertTrue(config.isShowGanzhi)
+        val intent = Intent(app, ModeSettingActivity::class.java).putExtra("TYPE", "setting")
+        val activity = Robolectric.buildActivity(ModeSettingActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val ganZhi = activity.findViewById<TextView>(R.id.btn_gan_zhi)
+        (ganZhi.parent as View).performClick()
+        assertFalse(config.isShowGanzhi)
+    }
+
+    @Test
+    fun previewedThemeIsPutToUse() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        KvStore.initMmkv(app)
+        val theme = AppThemeData().apply { sign = "spring"; name = "春"; category = AppThemeData.CATEGORY_FREE }
+        ThemePreviewActivity.start(app, theme)
+        val started = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(ThemePreviewActivity::class.java, started).setup().get()
+        activity.findViewById<TextView>(R.id.tv_use).performClick()
+        assertEquals("spring", AppThemeStore.loadTheme().sign)
+        assertTrue(activity.isFinishing)
+    }
+}
