@@ -23,6 +23,16 @@ public final class EventBus {
         return INSTANCE;
     }
 
+    /** getDefault() under the short name some callers use. */
+    public static EventBus b() {
+        return INSTANCE;
+    }
+
+    /** post(event) under the short name some callers use. */
+    public void h(Object event) {
+        post(event);
+    }
+
     private static de.greenrobot.event.EventBus bus() {
         return de.greenrobot.event.EventBus.getDefault();
     }

@@ -35,4 +35,10 @@ public final class AppInfoUtils {
         PackageInfo info = getPackageInfo(context);
         return info == null ? 0 : (int) info.getLongVersionCode();
     }
+
+    /** The operation (market) tag the app's servers file requests under: the manifest's channel, "gm" when none is named. */
+    public static String getOperateTag(Context context) {
+        String channel = com.velviria.almanac.utils.Utils.getChannel();
+        return channel.isEmpty() ? "gm" : channel;
+    }
 }

@@ -30,5 +30,8 @@ object RemoteConfig {
 
     /** "true" opens the Buddhist and Taoist calendar styles to every user; otherwise they are VIP styles. */
     @JvmStatic
+    /** The intro video of the Bazi VIP page; "" shows none. */
+    fun getBaziVipVideoLink(): String = OnlineParams.getInstance().getParam("bazi_vip_video_link", "")
+
     fun isFoDaoFree(): Boolean = OnlineParams.getInstance().getParam("fo_dao_free", "false").toBoolean()
 }

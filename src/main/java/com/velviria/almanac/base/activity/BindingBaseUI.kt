@@ -113,6 +113,9 @@ abstract class BindingBaseUI<T : ViewBinding> : FragmentActivity(), LoadingDialo
         loadingDialog?.show()
     }
 
+    /** showLoading() under the name the pay screens call it by. */
+    fun show() = showLoading()
+
     fun hideLoading() {
         loadingDialog?.dismiss()
     }

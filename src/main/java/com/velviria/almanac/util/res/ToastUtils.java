@@ -14,6 +14,11 @@ public final class ToastUtils {
         Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
 
+    /** A short toast over the application's context. */
+    public static void show(CharSequence text) {
+        show(com.velviria.almanac.utils.Utils.getContext(), text);
+    }
+
     public static void show(Context context, int resId) {
         if (context == null) return;
         show(context, context.getString(resId));

@@ -25,16 +25,16 @@ import com.velviria.almanac.fate.dialog.TryVipTipDialog
 import com.velviria.almanac.fate.viewModel.FateVIPViewModel
 import com.velviria.almanac.base.enum_.LoadingState
 import com.velviria.almanac.util.RemoteConfig
-import com.velviria.almanac.utils.ToastUtils
-import receiver.registerLocalReceiver
-import receiver.unregisterLocalReceiver
+import com.velviria.almanac.util.res.ToastUtils
+import android.ext.registerLocalReceiver
+import android.ext.unregisterLocalReceiver
 import account.VipManager
 import analytics2.AnalyticsEvents
 import eventbus.EventBus
 import image.loadSvga
 import oms.mmc.bcpage.util.BCPageCommonHelper
 import player.VideoPlayerCallback
-import browser.AppExitHelper
+import web.AppExitHelper
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 
 class BaziVIPActivity : BindingBaseUI<FateActivityBaziVipBinding>() {

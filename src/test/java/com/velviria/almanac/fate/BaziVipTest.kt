@@ -1,0 +1,51 @@
+package com.velviria.almanac.fate
+
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ApplicationProvider
+import account.VipManager
+import app.util3.KvStore
+import com.velviria.almanac.fate.activity.BaziVIPActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The Bazi VIP page sells through the store; the stand-in store sells nothing, so the page stays unpaid. */
+@RunWith(RobolectricTestRunner::class)
+class BaziVipTest {
+
+    @Test
+    fun theUnpaidStoreOffersNoProductAndKeepsTheGateClosed() {
+        KvStore.initMmkv(ApplicationProvider.getApplicationContext())
+        val activity = Robolectric.buildActivity(BaziVIPActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        // no product on sale: no buy bar, nothing selected, nothing to pay
+        assertEquals(View.GONE, activity.viewBinding.llBottom.visibility)
+        assertEquals(0, activity.viewBinding.rvProduct.adapter!!.itemCount)
+        activity.viewBinding.btnBuy.performClick()
+        assertFalse(VipManager.isBaziActive())
+    }
+
+    @Test
+    fun backFromATrialOfferAsksToStay() {
+        KvStore.initMmkv(ApplicationProvider.getApplicationContext())
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        BaziVIPActivity.start(context, 1)
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        val activity = Robolectric.buildActivity(BaziVIPActivity::class.java, intent).setup().get()
+
+        activity.onBackPressed()
+        ShadowLooper.idleMainLooper()
+
+        assertFalse(activity.isFinishing)
+        val dialogs = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+        assertTrue(dialogs.any { it.dialog?.isShowing == true })
+    }
+}
