@@ -6,6 +6,7 @@ import android.webkit.WebView
 import app.almanac.pay.PayProvider
 import com.velviria.almanac.base.AlmanacApplication
 import oms.mmc.fortunetelling.gmpay.almanac2.GmServiceProvider
+import oms.mmc.fortunetelling.gmpay.almanac2.pay.PayEventHandler
 import service.ServiceLocator
 
 /**
@@ -18,6 +19,8 @@ open class AlcGMBaseApplication : AlmanacApplication() {
     /** The build's pay service is registered before anything asks for it (its route table waits for its daily overview screen). */
     override fun onCreate() {
         ServiceLocator.getInstance().register(PayProvider::class.java, GmServiceProvider())
+        // the VIP pages post their purchases as PayEvent
+        de.greenrobot.event.EventBus.getDefault().let { if (!it.isRegistered(PayEventHandler)) it.register(PayEventHandler) }
         super.onCreate()
     }
 

@@ -5,7 +5,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import account.VipManager
 import app.util3.KvStore
+import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.velviria.almanac.fate.activity.BaziVIPActivity
+import com.velviria.almanac.fate.bean.FateVIPProduct
+import playstore.PlayStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,6 +34,27 @@ class BaziVipTest {
         assertEquals(0, activity.viewBinding.rvProduct.adapter!!.itemCount)
         activity.viewBinding.btnBuy.performClick()
         assertFalse(VipManager.isBaziActive())
+    }
+
+    @Test
+    fun buyingAProductAsksTheStoreForItsPayPoint() {
+        KvStore.initMmkv(ApplicationProvider.getApplicationContext())
+        val asked = mutableListOf<String>()
+        PlayStore.install { _, productId, subscription, listener ->
+            asked.add("$productId subs=$subscription")
+            listener.onResult(BillingResponseCode.BILLING_UNAVAILABLE, "not available", null, null)
+        }
+        try {
+            val activity = Robolectric.buildActivity(BaziVIPActivity::class.java).setup().get()
+            activity.viewBinding.vm!!.selectProduct.value = FateVIPProduct(pay_point = "102420497")
+            activity.viewBinding.btnBuy.performClick()
+            ShadowLooper.idleMainLooper()
+
+            assertEquals(listOf("102420497 subs=true"), asked)
+            assertFalse(VipManager.isBaziActive())
+        } finally {
+            PlayStore.install(null)
+        }
     }
 
     @Test
