@@ -109,6 +109,9 @@ public final class StandInServer {
         QifuEndpoints.install(server);
         FateEndpoints.install(server);
         OrderEndpoints.install(server);
+        DreamEndpoints.install(server);
+        FolkloreEndpoints.install(server);
+        HandbookEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

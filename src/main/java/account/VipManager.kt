@@ -38,7 +38,11 @@ object VipManager {
     val vipLive = MutableLiveData<Boolean>()
 
     //vip service
+    @get:JvmName("vipServiceLive")
     val vipService = MutableLiveData<ServiceModel>()
+
+    /** The VIP service's live value, under the name the screens call it. */
+    fun getVipService(): MutableLiveData<ServiceModel> = vipService
 
     //是否是八字VIP
     val baziLive = MutableLiveData<ServiceModel>()

@@ -12,6 +12,8 @@ public class PayOrderModel implements Serializable {
     private String orderId;
     private String status;
     private ResultModel<PayPointModel> products;
+    @SerializedName("pay_module")
+    private PayModule payModule;
 
     public String getOrderId() { return orderId; }
     public void setOrderId(String orderId) { this.orderId = orderId; }
@@ -19,4 +21,16 @@ public class PayOrderModel implements Serializable {
     public void setStatus(String status) { this.status = status; }
     public ResultModel<PayPointModel> getProducts() { return products; }
     public void setProducts(ResultModel<PayPointModel> products) { this.products = products; }
+
+    /** The module (e.g. "vip") an order was paid in. */
+    public PayModule getPayModule() { return payModule; }
+    public void setPayModule(PayModule payModule) { this.payModule = payModule; }
+
+    /** The pay module of an order: its name. */
+    public static class PayModule implements Serializable {
+        private String name;
+
+        public String getName() { return name; }
+        public void setName(String name) { this.name = name; }
+    }
 }

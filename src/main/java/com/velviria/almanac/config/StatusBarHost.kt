@@ -9,10 +9,10 @@ import com.velviria.almanac.expansion.getStatusBarHeight
 
 interface StatusBarHost {
 
-    val window: Window
+    fun getWindow(): Window
 
     fun makeStatusBarTranslucent() {
-        val window = this.window
+        val window = getWindow()
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         // This is an ARGB colour: black at alpha 0x55, giving a semi-transparent dark bar.
         val color = Color.parseColor("#55000000")
@@ -50,12 +50,32 @@ interface StatusBarHost {
      * The same applies in setLightStatusBar.
      */
     fun clearLightStatusBar() {
-        window.decorView.systemUiVisibility = 0
+        getWindow().decorView.systemUiVisibility = 0
     }
 
     fun setLightStatusBar() {
-        window.decorView.systemUiVisibility =
+        getWindow().decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     }
 
+
+    /** Lays [v] below the status bar (a top margin of its height); full-screen pages call it on their title bar. */
+    fun initMarginStatusBarHeight(v: View?) {
+        v?.let { applyStatusBarMargin(it) }
+    }
+
+    fun initStatusBarHeight(v: ViewGroup?) {
+        v?.let { applyStatusBarPadding(it) }
+    }
+
+    /** Light icons over a dark page. */
+    fun setDayStatus() = clearLightStatusBar()
+
+    /** Dark icons over a light page. */
+    fun setNightStatus() = setLightStatusBar()
+
+    fun setApi19TransparentStatusBar() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        getWindow().statusBarColor = Color.TRANSPARENT
+    }
 }

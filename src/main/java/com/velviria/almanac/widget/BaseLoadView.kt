@@ -80,6 +80,9 @@ class BaseLoadView : LinearLayout {
         }
     }
 
+    /** One action for both the empty panel's refresh and the error panel's retry. */
+    fun setOnRetryClickListener(listener: (View) -> Unit) = setRetryListeners(listener, listener)
+
     /**
      * Hides vFlBaseParent and every panel, so the overlay takes no space.
      */

@@ -28,10 +28,21 @@ abstract class BaseGoogleVideoLifeCallback<T>(
     private var activity: Activity,
     private val adUnitIds: Array<out String>
 ) {
+    @set:JvmName("assignGetRewardCallback")
     var getRewardCallback: GetRewardCallback? = null
+
+    /** The callbacks under the setter names the screens call them by. */
+    fun setGetRewardCallback(callback: ((RewardItem) -> Unit)?) {
+        getRewardCallback = callback
+    }
+
+    fun setLoadFailCallback(callback: ((adError: String) -> Unit)?) {
+        loadFailCallback = callback
+    }
 
     private var rewardedAd: T? = null
 
+    @set:JvmName("assignLoadFailCallback")
     var loadFailCallback: ((adError: String) -> Unit)? = null
 
     // 配置错误回调

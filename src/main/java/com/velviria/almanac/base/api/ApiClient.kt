@@ -107,6 +107,13 @@ object ApiClient {
     @JvmStatic
     fun getRequestHeaders(): HttpHeaders = getCommonHeaders()
 
+    /** The common headers with the signed-in user's access token, when there is one. */
+    @JvmStatic
+    fun getAuthHeaders(): HttpHeaders = getCommonHeaders().apply {
+        val token = UserManager.getInstance().getAccessToken()
+        if (!token.isNullOrEmpty()) put("access-token", token)
+    }
+
     @JvmStatic
     fun buildParams(params: HttpParams): HttpParams {
         params.put("mmc_channel", CHANNEL)

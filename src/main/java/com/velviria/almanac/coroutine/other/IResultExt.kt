@@ -22,6 +22,11 @@ inline fun <T> Result2<T>.handleResult(onSuccess: Consumer<T>, onError: Consumer
     }
 }
 
+/** The same, with the result first: the form the view models call. */
+@JvmName("handleResultOf")
+inline fun <T> handleResult(result: Result2<T>, onSuccess: Consumer<T>, onError: Consumer<Throwable>) =
+    result.handleResult(onSuccess, onError)
+
 /**
  * 执行回调，切换线程，获取返回值，通过try-catch抓捕错误
  * */

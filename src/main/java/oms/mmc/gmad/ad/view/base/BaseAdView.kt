@@ -345,6 +345,19 @@ open class BaseAdView(
         mAdViewListener.add(adViewListener)
     }
 
+    /** The view's one listener, in place of those added before. */
+    fun setOnAdViewListener(adViewListener: AdViewListener) {
+        mAdViewListener.clear()
+        mAdViewListener.add(adViewListener)
+    }
+
+    /** Whether a loaded ad shows at once. */
+    private var isAutoShow = false
+
+    fun setIsAutoShow(autoShow: Boolean) {
+        isAutoShow = autoShow
+    }
+
     fun addLifecycleObserver(lifecycleOwner: LifecycleOwner?) {
         if (lifecycleOwner == null) {
             return
@@ -418,6 +431,7 @@ open class BaseAdView(
         mAdViewListener.forEach {
             it.onLoadSuccess()
         }
+        if (isAutoShow) showAd()
     }
 
 

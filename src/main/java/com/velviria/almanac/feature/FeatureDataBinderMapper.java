@@ -1,0 +1,134 @@
+package com.velviria.almanac.feature;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.velviria.almanac.feature.databinding.DreamItemHotBindingImpl;
+import com.velviria.almanac.feature.databinding.DreamItemSearchBindingImpl;
+import com.velviria.almanac.feature.databinding.DreamItemTypeBindingImpl;
+import com.velviria.almanac.feature.databinding.DreamUiDetailsBindingImpl;
+import com.velviria.almanac.feature.databinding.DreamUiMainBindingImpl;
+import com.velviria.almanac.feature.databinding.DreamUiSearchBindingImpl;
+import com.velviria.almanac.feature.databinding.FolkloreDialogDecodeBindingImpl;
+import com.velviria.almanac.feature.databinding.FolkloreItemOmenBindingImpl;
+import com.velviria.almanac.feature.databinding.FolkloreUiMainBindingImpl;
+
+import com.velviria.almanac.feature.databinding.HandbookActivityDetailsBindingImpl;
+import com.velviria.almanac.feature.databinding.HandbookActivityMainBindingImpl;
+import com.velviria.almanac.feature.databinding.HandbookItemCategoryBindingImpl;
+import com.velviria.almanac.feature.databinding.HandbookItemDetailsImageBindingImpl;
+import com.velviria.almanac.feature.databinding.HandbookItemDetailsTextBindingImpl;
+import com.velviria.almanac.feature.databinding.HandbookItemEssayBindingImpl;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The feature module's data-binding mapper for the layouts of it in the build: the entries of the module's
+ * DataBinderMapperImpl (in src/pending/java until all its bindings are in), in the same form.
+ */
+public class FeatureDataBinderMapper extends DataBinderMapper {
+  private static final int LAYOUT_DREAMITEMHOT = 33;
+  private static final int LAYOUT_DREAMITEMSEARCH = 34;
+  private static final int LAYOUT_DREAMITEMTYPE = 35;
+  private static final int LAYOUT_DREAMUIDETAILS = 36;
+  private static final int LAYOUT_DREAMUIMAIN = 37;
+  private static final int LAYOUT_DREAMUISEARCH = 38;
+  private static final int LAYOUT_FOLKLOREDIALOGDECODE = 39;
+  private static final int LAYOUT_FOLKLOREITEMOMEN = 40;
+  private static final int LAYOUT_FOLKLOREUIMAIN = 41;
+  private static final int LAYOUT_HANDBOOKACTIVITYDETAILS = 42;
+  private static final int LAYOUT_HANDBOOKACTIVITYMAIN = 43;
+  private static final int LAYOUT_HANDBOOKITEMCATEGORY = 44;
+  private static final int LAYOUT_HANDBOOKITEMDETAILSIMAGE = 45;
+  private static final int LAYOUT_HANDBOOKITEMDETAILSTEXT = 46;
+  private static final int LAYOUT_HANDBOOKITEMESSAY = 47;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
+  private static final HashMap<String, Integer> LAYOUT_IDS_BY_TAG = new HashMap<>();
+
+  static {
+    put(R.layout.dream_item_hot, LAYOUT_DREAMITEMHOT, "dream_item_hot");
+    put(R.layout.dream_item_search, LAYOUT_DREAMITEMSEARCH, "dream_item_search");
+    put(R.layout.dream_item_type, LAYOUT_DREAMITEMTYPE, "dream_item_type");
+    put(R.layout.dream_ui_details, LAYOUT_DREAMUIDETAILS, "dream_ui_details");
+    put(R.layout.dream_ui_main, LAYOUT_DREAMUIMAIN, "dream_ui_main");
+    put(R.layout.dream_ui_search, LAYOUT_DREAMUISEARCH, "dream_ui_search");
+    put(R.layout.folklore_dialog_decode, LAYOUT_FOLKLOREDIALOGDECODE, "folklore_dialog_decode");
+    put(R.layout.folklore_item_omen, LAYOUT_FOLKLOREITEMOMEN, "folklore_item_omen");
+    put(R.layout.folklore_ui_main, LAYOUT_FOLKLOREUIMAIN, "folklore_ui_main");
+    put(R.layout.handbook_activity_details, LAYOUT_HANDBOOKACTIVITYDETAILS, "handbook_activity_details");
+    put(R.layout.handbook_activity_main, LAYOUT_HANDBOOKACTIVITYMAIN, "handbook_activity_main");
+    put(R.layout.handbook_item_category, LAYOUT_HANDBOOKITEMCATEGORY, "handbook_item_category");
+    put(R.layout.handbook_item_details_image, LAYOUT_HANDBOOKITEMDETAILSIMAGE, "handbook_item_details_image");
+    put(R.layout.handbook_item_details_text, LAYOUT_HANDBOOKITEMDETAILSTEXT, "handbook_item_details_text");
+    put(R.layout.handbook_item_essay, LAYOUT_HANDBOOKITEMESSAY, "handbook_item_essay");
+  }
+
+  private static void put(int layoutId, int localId, String name) {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(layoutId, localId);
+    LAYOUT_IDS_BY_TAG.put("layout/" + name + "_0", layoutId);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if (localizedLayoutId <= 0) {
+      return null;
+    }
+    final Object tag = view.getTag();
+    if (tag == null) {
+      throw new RuntimeException("view must have a tag");
+    }
+    Integer expected = LAYOUT_IDS_BY_TAG.get(tag);
+    if (expected == null || expected != layoutId) {
+      throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
+    }
+    switch (localizedLayoutId) {
+      case LAYOUT_DREAMITEMHOT: return new DreamItemHotBindingImpl(component, view);
+      case LAYOUT_DREAMITEMSEARCH: return new DreamItemSearchBindingImpl(component, view);
+      case LAYOUT_DREAMITEMTYPE: return new DreamItemTypeBindingImpl(component, view);
+      case LAYOUT_DREAMUIDETAILS: return new DreamUiDetailsBindingImpl(component, view);
+      case LAYOUT_DREAMUIMAIN: return new DreamUiMainBindingImpl(component, view);
+      case LAYOUT_DREAMUISEARCH: return new DreamUiSearchBindingImpl(component, view);
+      case LAYOUT_FOLKLOREDIALOGDECODE: return new FolkloreDialogDecodeBindingImpl(component, view);
+      case LAYOUT_FOLKLOREITEMOMEN: return new FolkloreItemOmenBindingImpl(component, view);
+      case LAYOUT_FOLKLOREUIMAIN: return new FolkloreUiMainBindingImpl(component, view);
+      case LAYOUT_HANDBOOKACTIVITYDETAILS: return new HandbookActivityDetailsBindingImpl(component, view);
+      case LAYOUT_HANDBOOKACTIVITYMAIN: return new HandbookActivityMainBindingImpl(component, view);
+      case LAYOUT_HANDBOOKITEMCATEGORY: return new HandbookItemCategoryBindingImpl(component, view);
+      case LAYOUT_HANDBOOKITEMDETAILSIMAGE: return new HandbookItemDetailsImageBindingImpl(component, view);
+      case LAYOUT_HANDBOOKITEMDETAILSTEXT: return new HandbookItemDetailsTextBindingImpl(component, view);
+      case LAYOUT_HANDBOOKITEMESSAY: return new HandbookItemEssayBindingImpl(component, view);
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    Integer id = tag == null ? null : LAYOUT_IDS_BY_TAG.get(tag);
+    return id == null ? 0 : id;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    return null;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> dependencies = new ArrayList<DataBinderMapper>(1);
+    dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return dependencies;
+  }
+}

@@ -1,0 +1,82 @@
+package com.velviria.almanac.feature.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import oms.mmc.fast.BR;
+import android.widget.TextView;
+import com.velviria.almanac.bean.folklore.OmenData;
+
+/**
+ * Binds the variables of folklore_item_omen onto its views; every change of a variable or of an observed
+ * LiveData rebinds the page.
+ */
+public class FolkloreItemOmenBindingImpl extends FolkloreItemOmenBinding {
+
+    public FolkloreItemOmenBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
+    }
+
+    private FolkloreItemOmenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (TextView) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        this.tvOmen.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = -1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.item == variableId) {
+            setItem((OmenData) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setItem(@Nullable OmenData item) {
+        this.mItem = item;
+        synchronized (this) {
+            mDirtyFlags = -1L;
+        }
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        synchronized (this) {
+            mDirtyFlags = -1L;
+        }
+        return true;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        this.tvOmen.setText(mItem == null ? null : mItem.getOmen());
+    }
+
+    private long mDirtyFlags = -1L;
+}

@@ -1,0 +1,157 @@
+package com.velviria.almanac.feature
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import account.VipManager
+import app.util3.KvStore
+import com.talvavan.pay.model.RecordModel
+import com.talvavan.pay.model.ResultModel
+import com.talvavan.pay.model.ServiceModel
+import com.velviria.almanac.bean.dream.Dream
+import com.velviria.almanac.bean.dream.DreamCate
+import com.velviria.almanac.base.adapter.BaseBindingAdapter
+import com.velviria.almanac.feature.dream.ui.DreamDetailsActivity
+import com.velviria.almanac.feature.dream.ui.DreamMainActivity
+import com.velviria.almanac.feature.dream.ui.DreamSearchActivity
+import com.velviria.almanac.feature.folklore.ui.FolkloreMainActivity
+import com.velviria.almanac.feature.handbook.activity.HandbookDetailsActivity
+import com.velviria.almanac.feature.handbook.activity.HandbookMainActivity
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
+
+/** The feature module's screens as their starts open them, with their data from the app's servers (stand-ins). */
+@RunWith(RobolectricTestRunner::class)
+class FeatureJobsTest {
+
+    @Before
+    fun server() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        KvStore.initMmkv(ApplicationProvider.getApplicationContext())
+        VipManager.loadRecords("dreamer", null)
+    }
+
+    @After
+    fun notAMemberAgain() = VipManager.loadRecords("nobody", null)
+
+    /** E1: the dream book's categories, a search, and a dream's meaning, whose full text opens to VIP. */
+    @Test
+    fun searchADreamAndReadItsMeaning() {
+        val main = Robolectric.buildActivity(DreamMainActivity::class.java).setup().get()
+        @Suppress("UNCHECKED_CAST")
+        val types = main.findViewById<RecyclerView>(R.id.rvType).adapter as BaseBindingAdapter<DreamCate, *>
+        waitFor { types.itemCount > 0 }
+        assertEquals(listOf("人物", "动物", "植物", "物品", "自然", "生活"), types.dataList.map { it.value })
+
+        main.findViewById<EditText>(R.id.etSearch).setText("蛇")
+        main.findViewById<View>(R.id.btnSearch).performClick()
+        val search = Robolectric.buildActivity(DreamSearchActivity::class.java, next(main)).setup().get()
+        val results = search.findViewById<RecyclerView>(R.id.rvSearch)
+        waitFor { (results.adapter?.itemCount ?: 0) > 0 }
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(listOf("蛇"), (results.adapter as BaseBindingAdapter<Dream, *>).dataList.map { it.keyword })
+
+        Thread.sleep(350) // clicks closer than 300 ms count once
+        results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val details = Robolectric.buildActivity(DreamDetailsActivity::class.java, next(search)).setup().get()
+        val text = details.findViewById<TextView>(R.id.tvDescription)
+        waitFor { text.text.isNotEmpty() }
+        assertEquals("蛇", details.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertTrue(text.text.startsWith("梦见蛇"))
+        // not a member: the lock and its two ways out show
+        assertEquals(View.VISIBLE, details.findViewById<View>(R.id.vLock).visibility)
+
+        becomeVip()
+        waitFor { details.findViewById<View>(R.id.vLock).visibility == View.GONE }
+        assertEquals(Int.MAX_VALUE, text.maxLines)
+    }
+
+    /** E6: today's omens; a tapped one shows its reading for the hour, the way to answer it only to VIP. */
+    @Test
+    fun readTodaysOmens() {
+        val main = Robolectric.buildActivity(FolkloreMainActivity::class.java).setup().get()
+        val list = main.findViewById<RecyclerView>(R.id.rvOmen)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(6, list.adapter!!.itemCount)
+
+        Thread.sleep(350) // clicks closer than 300 ms count once
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = main.supportFragmentManager.findFragmentByTag("FolkloreSolveDialog")!!.requireView()
+        waitFor { dialog.findViewById<TextView>(R.id.tvOmen).text.isNotEmpty() }
+        assertEquals("左眼跳", dialog.findViewById<TextView>(R.id.tvOmen).text.toString())
+        assertTrue(dialog.findViewById<TextView>(R.id.tvResult).text.contains("左眼跳，"))
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.tvAdjust).visibility)
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.vLock).visibility)
+
+        becomeVip()
+        waitFor { dialog.findViewById<View>(R.id.tvAdjust).visibility == View.VISIBLE }
+        assertTrue(dialog.findViewById<TextView>(R.id.tvAdjust).text.isNotEmpty())
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.vLock).visibility)
+    }
+
+    /** E4: the handbook's categories and essays; an essay reads in full, a members' essay stays shut to others. */
+    @Test
+    fun readTheHandbook() {
+        val main = Robolectric.buildActivity(HandbookMainActivity::class.java).setup().get()
+        val categories = main.findViewById<RecyclerView>(R.id.rvCategory)
+        val essays = main.findViewById<RecyclerView>(R.id.rvEssay)
+        waitFor { (essays.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(3, categories.adapter!!.itemCount)
+        fun row(list: RecyclerView, at: Int): View {
+            ShadowLooper.idleMainLooper()
+            return list.findViewHolderForAdapterPosition(at)!!.itemView
+        }
+        assertEquals("怎样读一页黄历", row(essays, 0).findViewById<TextView>(R.id.tvTitle).text.toString())
+
+        Thread.sleep(350) // clicks closer than 300 ms count once
+        row(essays, 0).performClick()
+        val details = Robolectric.buildActivity(HandbookDetailsActivity::class.java, next(main)).setup().get()
+        val paragraphs = details.findViewById<RecyclerView>(R.id.rvContent)
+        waitFor { (paragraphs.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(2, paragraphs.adapter!!.itemCount)
+        assertEquals("宜忌", row(paragraphs, 1).findViewById<TextView>(R.id.tvTitle).text.toString())
+
+        // the second category holds a members' essay, which does not open for others
+        Thread.sleep(350)
+        row(categories, 1).performClick()
+        waitFor { row(essays, 1).findViewById<TextView>(R.id.tvTitle).text.toString() == "黄道吉日的选法" }
+        assertEquals(View.VISIBLE, row(essays, 1).findViewById<View>(R.id.tvVip).visibility)
+        Thread.sleep(350)
+        row(essays, 1).performClick()
+        assertEquals(null, shadowOf(main).nextStartedActivity)
+    }
+
+    private fun becomeVip() = VipManager.saveRecords("dreamer", null, ResultModel<RecordModel>().apply {
+        list = listOf(RecordModel().apply {
+            id = "r1"
+            services = ResultModel<ServiceModel>().apply {
+                list = listOf(ServiceModel().apply { name = "vip_lhl"; expiredAt = System.currentTimeMillis() / 1000 + 3600 })
+            }
+        })
+    })
+
+    private fun next(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue("timed out", done())
+    }
+}
