@@ -111,6 +111,9 @@ public final class StandInServer {
         DressEndpoints.install(server);
         ShengXiaoEndpoints.install(server);
         OrderEndpoints.install(server);
+        DreamEndpoints.install(server);
+        FolkloreEndpoints.install(server);
+        HandbookEndpoints.install(server);
         server.http.start();
         running = server;
         return server;
