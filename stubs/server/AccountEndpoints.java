@@ -152,6 +152,7 @@ public final class AccountEndpoints {
         Account account = signedIn(r);
         JsonObject data = new JsonObject();
         data.addProperty("user_id", account.userId);
+        data.addProperty("user_center_id", account.userId); // the pay center knows users by the same id
         data.addProperty("user_name", account.account);
         data.addProperty("nick_name", account.nickName.isEmpty() ? account.account : account.nickName);
         if (account.account.contains("@")) data.addProperty("email", account.account);

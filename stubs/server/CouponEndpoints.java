@@ -1,6 +1,7 @@
 /*
  * Stand-in for the pay center's coupon service: coupons granted to a user (POST /pay/coupon/grant with
- * user_id, type, discount, save, max_save, expired_at in epoch seconds, module_code) and the user's coupons
+ * user_id, name, code, type, discount, save, max_save, expired_at in epoch seconds, module_code and the order
+ * amount it needs) and the user's coupons
  * (/pay/coupon/list by user_id, narrowed by module_code, and by status "effected" to those not expired),
  * as a JSON array in the pay center's field names. Kept in memory; a user without grants has none.
  */
@@ -27,14 +28,17 @@ public final class CouponEndpoints {
             String userId = required(request, "user_id");
             JsonObject coupon = new JsonObject();
             coupon.addProperty("id", String.valueOf(NEXT_ID.getAndIncrement()));
-            for (String key : new String[]{"type", "discount", "save", "max_save", "expired_at"}) {
-                coupon.addProperty(key, request.param(key, ""));
+            for (String key : new String[]{"name", "code", "type", "discount", "save", "max_save", "expired_at"}) {
+                if (!request.param(key, "").isEmpty()) coupon.addProperty(key, request.param(key, ""));
             }
             JsonArray scopes = new JsonArray();
             JsonObject scope = new JsonObject();
             scope.addProperty("module_code", request.param("module_code", ""));
             scopes.add(scope);
             coupon.add("module_scopes", scopes);
+            JsonObject amount = new JsonObject();
+            amount.addProperty("amount", request.param("amount", "0"));
+            coupon.add("scope", amount);
             BY_USER.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>()).add(coupon);
             return coupon.toString();
         });
@@ -47,7 +51,7 @@ public final class CouponEndpoints {
             for (JsonObject coupon : BY_USER.getOrDefault(userId, List.of())) {
                 String code = coupon.getAsJsonArray("module_scopes").get(0).getAsJsonObject().get("module_code").getAsString();
                 if (!module.isEmpty() && !module.equals(code)) continue;
-                if (effected && parseLong(coupon.get("expired_at").getAsString()) <= now) continue;
+                if (effected && parseLong(coupon.has("expired_at") ? coupon.get("expired_at").getAsString() : "") <= now) continue;
                 out.add(coupon);
             }
             return out.toString();

@@ -3,7 +3,9 @@
  * user_id, order_id, record_id, module and the bought service names, comma-separated) adds those services to that
  * record, a "contact" record when a record id is given, else the buyer's own "user" record; /pay/orders gives the
  * records of one entity_name of a user (by user_id, else device_id) as {"list":[...],"total":n}, each with its
- * services (the order id and module in each service's params). Kept in memory; who bought nothing has no records.
+ * services (the order id and module in each service's params). /pay/order/list gives a page (page, per_page) of the
+ * paid orders of a user or device, newest first, as {"list":[{id, subject, description, created_at, module:{name}}]}.
+ * Kept in memory; who bought nothing has no records.
  */
 package server;
 
@@ -16,6 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class OrderEndpoints {
     /** owner -> record id -> record */
     private static final Map<String, Map<String, JsonObject>> RECORDS = new ConcurrentHashMap<>();
+    /** owner -> orders, oldest first */
+    private static final Map<String, java.util.List<JsonObject>> ORDERS = new ConcurrentHashMap<>();
 
     private OrderEndpoints() {
     }
@@ -34,6 +38,17 @@ public final class OrderEndpoints {
                 r.add("services", services);
                 return r;
             });
+            if (!request.param("order_id", "").isEmpty()) {
+                JsonObject order = new JsonObject();
+                order.addProperty("id", request.param("order_id", ""));
+                order.addProperty("subject", request.param("services", ""));
+                order.addProperty("description", request.param("services", ""));
+                order.addProperty("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                JsonObject module = new JsonObject();
+                module.addProperty("name", request.param("module", ""));
+                order.add("module", module);
+                ORDERS.computeIfAbsent(owner, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(order);
+            }
             JsonArray list = record.getAsJsonObject("services").getAsJsonArray("list");
             for (String name : request.param("services", "").split(",")) {
                 if (name.isEmpty()) continue;
@@ -46,6 +61,16 @@ public final class OrderEndpoints {
                 list.add(service);
             }
             return record.toString();
+        });
+        server.handle("/pay/order/list", request -> {
+            java.util.List<JsonObject> orders = ORDERS.getOrDefault(owner(request), java.util.List.of());
+            int perPage = Integer.parseInt(request.param("per_page", "20"));
+            int from = (Integer.parseInt(request.param("page", "1")) - 1) * perPage;
+            JsonArray list = new JsonArray();
+            for (int i = orders.size() - 1 - from; i >= 0 && list.size() < perPage; i--) list.add(orders.get(i));
+            JsonObject out = new JsonObject();
+            out.add("list", list);
+            return out.toString();
         });
         server.handle("/pay/orders", request -> {
             String entity = request.param("entity_name", "");

@@ -14,6 +14,11 @@ interface UserLoginListener {
 
     fun login(context: Context?) = goLogin(context)
 
+    fun startLogin(context: Context?) = goLogin(context)
+
+    /** For a signed-in user: their profile page. */
+    fun login(context: Context?, editable: Boolean) = openUserInfo(context, editable)
+
     /** The signed-in user's profile page (editable or not). */
     fun openUserInfo(context: Context?, editable: Boolean)
 

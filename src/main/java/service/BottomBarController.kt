@@ -1,6 +1,7 @@
 package service
 
 import android.content.Context
+import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.template.IProvider
 
 /**
@@ -12,6 +13,8 @@ interface BottomBarController : IProvider {
     fun getHomeActivityClass(): Class<*>
     fun openResourceImg(context: Context, pageId: String?, title: String)
     fun openNotifySetting(context: Context?, type: Int)
+    /** Shows or hides the home's floating ad while a tab's fragment asks (as it scrolls). */
+    fun showFloatAd(fragment: Fragment, visible: Boolean)
 
     fun getMainActivityClass(): Class<*> = getHomeActivityClass()
     /** The reminders' settings are the notice settings page of that type. */

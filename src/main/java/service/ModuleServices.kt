@@ -74,3 +74,18 @@ interface CouponService : IProvider {
 interface AiService : IProvider {
     fun openAiGarraTix(context: android.content.Context)
 }
+
+/** The lamps (galmerio) module's page at a tab. */
+interface GalmerioService : IProvider {
+    fun openPage(context: Context, tab: String)
+}
+
+/** The VIP module's page. */
+interface VipService : IProvider {
+    fun startUI(context: Context)
+}
+
+/** The Zi Wei (elrevan) module's pages. */
+interface ElrevanService : IProvider {
+    fun open(context: Context, page: String, finishSelf: Boolean)
+}

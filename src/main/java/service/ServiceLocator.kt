@@ -95,6 +95,22 @@ class ServiceLocator private constructor() {
         get() = need(CalendarWidgetUpdater::class.java)
     fun getWidgetProvider(): CalendarWidgetUpdater = calendarWidgetUpdater
 
+    /** The modules that the user's orders lead back to. */
+    fun getGalmerio(): GalmerioService = need(GalmerioService::class.java)
+    fun getVip(): VipService = need(VipService::class.java)
+    fun getElrevan(): ElrevanService = need(ElrevanService::class.java)
+    fun getFateNavigator(): FateVipNavigator? = fateVipNavigator()
+    fun getDade(): CalendarNavigator = lingfuService()
+
+    /** The home's floating ad, which the app module's service shows or hides; nothing while that module is absent. */
+    fun getAdManager() = FloatAd(this)
+
+    class FloatAd internal constructor(private val locator: ServiceLocator) {
+        fun setAdVisible(fragment: androidx.fragment.app.Fragment, visible: Boolean) {
+            locator.getService(BottomBarController::class.java)?.showFloatAd(fragment, visible)
+        }
+    }
+
     private fun <T> need(type: Class<T>): T = checkNotNull(getService(type)) { "no ${type.simpleName} in this build" }
 
     /** The provider at a route path such as "/widget/module/main". */

@@ -11,5 +11,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.velviria.almanac.perpetualcalendar.DataBinderMapperImpl());
         addMapper(new com.velviria.almanac.base.DataBinderMapperImpl());
         addMapper(new com.velviria.almanac.fate.FateDataBinderMapper());
+        addMapper(new com.velviria.almanac.user.DataBinderMapperImpl());
     }
 }

@@ -35,4 +35,7 @@ interface CalendarNavigator : IProvider {
     /** The name app.nav.ModuleRouter opens the charms' page of a type by. */
     fun openDaDeLingFu(context: Context, type: Int) = openMonth(context, type)
 
+    /** The charms' first page. */
+    fun open(context: Context) = openDaDeLingFu(context, 0)
+
 }

@@ -119,4 +119,46 @@ public final class HeaderBuilder {
                 .params("module_code", moduleCode)
                 .params("status", status);
     }
+
+    /**
+     * A page of the orders of a user (by user id, else by device id) at the pay center, of the given statuses
+     * ("paid" ...); the tag names the request.
+     */
+    public static com.lzy.okgo.request.GetRequest<com.velviria.almanac.base.bean.PayOrderData> getOrdersReq(Context context, String tag, String deviceId, String userId,
+                                                                       String productId, String[] status, String moduleCode,
+                                                                       int page, int perPage) {
+        String path = "/pay/order/list";
+        com.lzy.okgo.request.GetRequest<com.velviria.almanac.base.bean.PayOrderData> request = OkGo.get(genUrl(path));
+        return request.tag(tag).headers(common(context))
+                .headers(build(getHost(), "GET", path))
+                .params("device_id", deviceId)
+                .params("user_id", userId == null ? "" : userId)
+                .params("product_id", productId)
+                .params("status", String.join(",", status))
+                .params("module_code", moduleCode == null ? "" : moduleCode)
+                .params("page", String.valueOf(page))
+                .params("per_page", String.valueOf(perPage));
+    }
+
+    /**
+     * The coupons of a user (see getCouponList), handed to the callback as a list, or null when the request failed.
+     * The tag names the request; the three unnamed filters of the pay center's form are not used by the app.
+     */
+    public static void requestCouponList(Context context, String tag, String userId, String channel, String unused1,
+                                         String unused2, String unused3, String productId, String moduleCode,
+                                         String status, final com.talvavan.pay.PayCallback callback) {
+        getCouponList(context, tag, userId, channel, productId, moduleCode, status).tag(tag)
+                .execute(new JsonCallback(new com.google.gson.reflect.TypeToken<java.util.List<com.talvavan.pay.model.CouponModel>>() {
+                }.getType()) {
+                    @Override
+                    public void onSuccess(com.lzy.okgo.model.Response<Object> response) {
+                        callback.onResult(response.body());
+                    }
+
+                    @Override
+                    public void onFailure(com.lzy.okgo.model.Response<Object> response) {
+                        callback.onResult(null);
+                    }
+                });
+    }
 }

@@ -14,6 +14,7 @@ import com.velviria.almanac.main.view.BottomTabView
 import com.velviria.almanac.util.res.AlmanacPrefs
 import oms.mmc.util.AppInfoUtils
 import fate.navigation.FateVipNavigator
+import provider.ModuleProvider
 import service.ServiceLocator
 import java.util.Calendar
 
@@ -34,8 +35,7 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
                 ?.createFragment(Calendar.getInstance(), false)
         },
         Tab("/fate/service/main") { ServiceLocator.getInstance().getService(FateVipNavigator::class.java)?.getFragment() },
-        // the user centre's provider joins with its module
-        Tab("/user/service/main") { null },
+        Tab("/user/service/main") { ServiceLocator.getInstance().getService(ModuleProvider::class.java)?.getFragment() },
     )
 
     private lateinit var binding: MainActivityHomeBinding

@@ -80,6 +80,11 @@ class BaseLoadView : LinearLayout {
         }
     }
 
+    /** One listener for the empty and error panels' retry buttons. */
+    fun setOnRetryClickListener(listener: (View) -> Unit) = setRetryListeners(listener, listener)
+
+    fun isLoading() = status == Status.LOADING
+
     /**
      * Hides vFlBaseParent and every panel, so the overlay takes no space.
      */

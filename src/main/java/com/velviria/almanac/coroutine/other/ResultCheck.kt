@@ -13,3 +13,8 @@ inline fun <T> Result2<T>.onCheckError(block: (Exception) -> Unit): Result2<T> {
     if (this is Result2.Error) block(exception)
     return this
 }
+
+/** Hands the exception of an error to [onError]. */
+fun <T> Result2<T>.notifyError(onError: androidx.core.util.Consumer<Throwable>) {
+    if (this is Result2.Error) onError.accept(exception)
+}

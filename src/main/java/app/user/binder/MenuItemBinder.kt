@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import app.helper.AppExitHelper
+import web.AppExitHelper
 import app.nav.ModuleNavigator
 import app.remind2.AlmanacNavigator
 import app.setting.SettingNavigator
@@ -62,7 +62,7 @@ class MenuItemBinder : ItemViewBinder<MenuBean, RecyclerHolder>() {
                 R.drawable.user_menu_remind -> {
                     ModuleNavigator.openModule(view.context, Module.RemindSetting)
                 }
-                R.drawable.user_menu_order -> OrderListActivity.start(view.context)
+                R.drawable.user_menu_order -> OrderListActivity.startUI(view.context)
                 R.drawable.user_menu_course -> {
                     ModuleNavigator.openModule(view.context, Module.COURSE)
                 }

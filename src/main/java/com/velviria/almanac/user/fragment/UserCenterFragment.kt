@@ -48,8 +48,8 @@ class UserCenterFragment : BaseBindingFragment<UserFragmentUserCenterBinding>() 
 
     private val pageConfig by lazy {
         // The module check is true only for ad events whose module name is the weather tab.
-        getDefaultPageConfig(module = { _, _, adEvent ->
-            val event = getAdEvent(adEvent)
+        getDefaultPageConfig(interceptClick = { _, _, adEvent ->
+            val event = adEvent.getAdEvent()
             return@getDefaultPageConfig event?.modulename == Module.TabWeathers.moduleName
         })
     }
@@ -67,7 +67,7 @@ class UserCenterFragment : BaseBindingFragment<UserFragmentUserCenterBinding>() 
         val theme = data ?: AppThemeStore.loadTheme()
         val url = theme.userBgImage
         // A default theme always uses the bundled background, even if it carries a URL.
-        if (url.isNullOrBlank() || theme.isDefault()) {
+        if (url.isNullOrBlank() || theme.isDefault) {
             //默认背景
             viewBinding.ivTopBg.setImageResource(R.drawable.user_center_top_bg)
             return
@@ -96,7 +96,7 @@ class UserCenterFragment : BaseBindingFragment<UserFragmentUserCenterBinding>() 
 
         //头像设置点击事件
         viewBinding.ivAvatar.setOnClickCheckLogin {
-            LoginManager.getInstance().loginHelper.login(it.context, false)
+            LoginManager.getInstance().loginHelper.login(context, false)
         }
         //点击用户名的时候，也触发头像的点击事件
         viewBinding.tvUserName.setOnClickListener {

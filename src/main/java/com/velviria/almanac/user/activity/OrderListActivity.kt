@@ -18,7 +18,6 @@ import com.velviria.almanac.user.R
 import com.velviria.almanac.user.databinding.UserActivityOrderListBinding
 import com.velviria.almanac.user.databinding.UserItemOrderListBinding
 import com.velviria.almanac.user.vm.OrderListVm
-import com.velviria.cangbaoge.activity.CbgChoiceActivity
 import listener.OnRefreshLoadMoreListener
 import refresh.RefreshLayoutParam
 import service.ServiceLocator
@@ -100,7 +99,7 @@ class OrderListActivity : BindingBaseUI<UserActivityOrderListBinding>() {
                     }
 
                     "cangbaoge" -> {
-                        Intent(this@OrderListActivity, CbgChoiceActivity::class.java)
+                        Intent(this@OrderListActivity, ServiceLocator.getInstance().getQifuService().getCangbaogeActivityClass())
                             .apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
                             .run {
                                 putExtra("ext_data_8", 0)
