@@ -109,6 +109,7 @@ public final class StandInServer {
         QifuEndpoints.install(server);
         FateEndpoints.install(server);
         OrderEndpoints.install(server);
+        RemindEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

@@ -9,4 +9,10 @@ interface RemindModuleApi : IProvider {
 
     /** The name app.nav.ModuleRouter opens the host by. */
     fun openRemind(context: Context, type: Int) = openRemindHost(context, type)
+
+    /** Stores the reminders that fall due this minute as the ones to alert. */
+    fun checkDueReminders()
+
+    /** After reminders were added elsewhere (the festival import), their alerts are checked again. */
+    fun refreshData(context: Context?) = checkDueReminders()
 }

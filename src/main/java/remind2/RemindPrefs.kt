@@ -149,6 +149,35 @@ object RemindPrefs {
     }
 
 
+    /*
+     * The property forms the remind screens read and write these settings by
+     * (RemindPrefs.instance.theme, RemindPrefs.maxAge = 80 ...), over the functions above.
+     */
+    val instance: RemindPrefs
+        @JvmName("instanceValue") get() = this
+    var isQuickGuide: Boolean
+        @JvmName("quickGuideValue") get() = isQuickGuide()
+        @JvmName("quickGuideValue") set(value) = setQuickGuide(value)
+    var theme: Int
+        @JvmName("themeValue") get() = getTheme()
+        @JvmName("themeValue") set(value) = setTheme(value)
+    var weekFirst: Int
+        @JvmName("weekFirstValue") get() = getWeekFirst()
+        @JvmName("weekFirstValue") set(value) = setWeekFirst(value)
+    var maxAge: Int
+        @JvmName("maxAgeValue") get() = getMaxAge()
+        @JvmName("maxAgeValue") set(value) = setMaxAge(value)
+    var birthday: Long
+        @JvmName("birthdayValue") get() = getBirthday()
+        @JvmName("birthdayValue") set(value) = setBirthday(value)
+    val age: Int
+        @JvmName("ageValue") get() = getAge()
+    var alertList: ArrayList<RemindBean>?
+        @JvmName("alertListValue") get() = getAlertList()
+        @JvmName("alertListValue") set(value) = setAlertList(value)
+
+    fun age(): Int = getAge()
+
     private const val KEY_QUICK_GUIDE = "key_remind_quick_guide"
     private const val KEY_BADGE = "key_remind_badge_"
     private const val KEY_THEME = "key_remind_theme"

@@ -63,6 +63,23 @@ interface LingfuService : IProvider {
 /** The reminders module. */
 interface RemindService : IProvider {
     fun getRemindActivityClass(): Class<*>
+
+    /* What the remind detail screen asks of the module's widgets. */
+    fun refreshRemindWidgets(context: Context)
+    fun getRemindWidgetProvider(): Class<*>
+    fun showWidgetPermissionDialog(fragmentManager: androidx.fragment.app.FragmentManager, onConfirm: () -> Unit)
+    fun showAddWidgetFailedDialog(fragmentManager: androidx.fragment.app.FragmentManager)
+    fun showAddWidgetGuideDialog(fragmentManager: androidx.fragment.app.FragmentManager, onConfirm: () -> Unit)
+}
+
+/** The floating-window reminder's permission (the remind editor's link to it). */
+interface FloatHelper : IProvider {
+    fun requestPermission(context: Context?)
+}
+
+/** Sends the user's changed data on after a save (the remind host calls it once a reminder is saved). */
+interface SyncManager : IProvider {
+    fun syncData(context: Context)
 }
 
 /** The user module's coupons. */

@@ -59,6 +59,14 @@ class ServiceLocator private constructor() {
     fun getGarratixService(): GarratixService = need(GarratixService::class.java)
     fun getLingfuService(): LingfuService = need(LingfuService::class.java)
     fun getRemindService(): RemindService = need(RemindService::class.java)
+    fun getFloatHelper(): FloatHelper = need(FloatHelper::class.java)
+
+    /** The data sync after a save, or null when no module of this build gives one. */
+    val syncManager: SyncManager?
+        get() = getService(SyncManager::class.java)
+
+    /** The widget module's service under the name the remind screens call it. */
+    fun getWidgetService(): CalendarWidgetUpdater = calendarWidgetUpdater
 
     /** The settings module's display switches ("/setting/service/main"), or null when that module is not in the app. */
     fun getAlmanacConfig(): AlmanacConfig? = getService(AlmanacConfig::class.java)

@@ -106,4 +106,12 @@ public class QBadgeView extends View {
             canvas.drawText(text, left + width / 2, top + height / 2 - (fm.ascent + fm.descent) / 2, textPaint);
         }
     }
+
+    public QBadgeView setBadgeColor(int color) {
+        return setBadgeBackgroundColor(color);
+    }
+
+    public QBadgeView setBadgeOffset(float x, float y, boolean isDpValue) {
+        return setGravityOffset(x, y, isDpValue);
+    }
 }

@@ -215,6 +215,11 @@ public class DateUtils {
         return (endMillis - startMillis) / 1000 / 365 / 86400;
     }
 
+    /** Whole 365-day years from now until the timestamp, as yearsBetweenMillis counts them. */
+    public static long yearsUntil(long timestamp) {
+        return yearsBetweenMillis(System.currentTimeMillis(), timestamp);
+    }
+
     /**
      * Returns the timestamp's calendar year minus the current year. Month and day are ignored, so
      * any date in next January counts as 1.

@@ -28,16 +28,33 @@ class WheelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         fun onScrollingFinished(wheel: WheelView)
     }
 
+    /** The same listeners under the names the remind pickers implement and add. */
+    fun interface OnWheelChangedListener {
+        fun onChanged(wheel: WheelView, oldValue: Int, newValue: Int)
+    }
+
+    interface OnWheelScrollListener {
+        fun onScrollingStarted(wheel: WheelView?)
+        fun onScrollingFinished(wheel: WheelView?)
+    }
+
     private var adapter: WheelTextAdapter? = null
     private var current = 0
     private var cyclic = false
-    private val visibleItems = 5
+
+    /** How many rows the wheel shows (the middle one is the current item). */
+    var visibleItems = 5
+        @JvmName("visibleItemsValue") set(value) {
+            field = value
+            requestLayout()
+            invalidate()
+        }
     private val itemHeight = (40 * resources.displayMetrics.density).roundToInt()
     private var offset = 0f
     private var lastY = 0f
     private var scrolling = false
-    private val changedListeners = mutableListOf<OnChangedListener>()
-    private val scrollListeners = mutableListOf<OnScrollListener>()
+    private val changedListeners = mutableListOf<(WheelView, Int, Int) -> Unit>()
+    private val scrollListeners = mutableListOf<Pair<(WheelView) -> Unit, (WheelView) -> Unit>>()
     private val linePaint = Paint().apply { color = Color.parseColor("#C62828"); strokeWidth = 2f }
 
     private val observer = object : DataSetObserver() {
@@ -49,41 +66,72 @@ class WheelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         override fun onInvalidated() = onChanged()
     }
 
+    var viewAdapter: WheelTextAdapter?
+        @JvmName("viewAdapterValue") get() = adapter
+        @JvmName("viewAdapterValue") set(adapter) {
+            this.adapter?.unregisterDataSetObserver(observer)
+            this.adapter = adapter
+            adapter?.registerDataSetObserver(observer)
+            invalidate()
+        }
+
+    var isCyclic: Boolean
+        @JvmName("cyclicValue") get() = cyclic
+        @JvmName("cyclicValue") set(cyclic) {
+            this.cyclic = cyclic
+            invalidate()
+        }
+
+    /* The method forms of the properties, as the pickers call them. */
     fun setViewAdapter(adapter: WheelTextAdapter?) {
-        this.adapter?.unregisterDataSetObserver(observer)
-        this.adapter = adapter
-        adapter?.registerDataSetObserver(observer)
-        invalidate()
+        viewAdapter = adapter
     }
 
     fun getViewAdapter(): WheelTextAdapter? = adapter
 
     fun setCyclic(cyclic: Boolean) {
-        this.cyclic = cyclic
-        invalidate()
+        isCyclic = cyclic
     }
 
     fun isCyclic(): Boolean = cyclic
 
+    fun getCurrentItem(): Int = current
+
+    fun setCurrentItem(index: Int) {
+        currentItem = index
+    }
+
+    fun setVisibleItems(count: Int) {
+        visibleItems = count
+    }
+
     /** The current item; setting it wraps round on a cyclic wheel and is ignored outside a plain one's items. */
     var currentItem: Int
-        get() = current
-        set(index) {
+        @JvmName("currentItemValue") get() = current
+        @JvmName("currentItemValue") set(index) {
             val count = adapter?.getItemsCount() ?: 0
             if (count <= 0) return
             val item = if (cyclic) Math.floorMod(index, count) else if (index in 0 until count) index else return
             if (item == current) return
             val old = current
             current = item
-            changedListeners.toList().forEach { it.onChanged(this, old, item) }
+            changedListeners.toList().forEach { it(this, old, item) }
             invalidate()
         }
 
     /** Adds a listener of changes, of scrolling, or of both, as it implements them. */
     fun addListener(listener: Any) {
-        (listener as? OnChangedListener)?.let { changedListeners += it }
-        (listener as? OnScrollListener)?.let { scrollListeners += it }
+        (listener as? OnChangedListener)?.let { changedListeners += it::onChanged }
+        (listener as? OnScrollListener)?.let { scrollListeners += Pair(it::onScrollingStarted, it::onScrollingFinished) }
+        (listener as? OnWheelChangedListener)?.let { changedListeners += it::onChanged }
+        (listener as? OnWheelScrollListener)?.let { l -> scrollListeners += Pair({ w: WheelView -> l.onScrollingStarted(w) }, { w: WheelView -> l.onScrollingFinished(w) }) }
     }
+
+    fun addChangingListener(listener: OnWheelChangedListener) = addListener(listener)
+
+    fun addChangeListener(listener: OnWheelChangedListener) = addListener(listener)
+
+    fun addScrollingListener(listener: OnWheelScrollListener) = addListener(listener)
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         setMeasuredDimension(
@@ -124,7 +172,7 @@ class WheelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             MotionEvent.ACTION_MOVE -> {
                 if (!scrolling) {
                     scrolling = true
-                    scrollListeners.toList().forEach { it.onScrollingStarted(this) }
+                    scrollListeners.toList().forEach { it.first(this) }
                 }
                 offset += event.y - lastY
                 lastY = event.y
@@ -138,7 +186,7 @@ class WheelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 invalidate()
                 if (scrolling) {
                     scrolling = false
-                    scrollListeners.toList().forEach { it.onScrollingFinished(this) }
+                    scrollListeners.toList().forEach { it.second(this) }
                 }
             }
         }

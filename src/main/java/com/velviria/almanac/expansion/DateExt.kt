@@ -5,3 +5,13 @@ fun Long.formatMillisDate(pattern: String): String = formatMillis(pattern)
 
 /** These milliseconds as a calendar in the device's time zone. */
 fun Long.calendarFromMillis(): java.util.Calendar = java.util.Calendar.getInstance().also { it.timeInMillis = this }
+
+/** [millis] as a calendar in the device's time zone (the call form of [calendarFromMillis]). */
+@JvmName("calendarOfMillis")
+fun calendarFromMillis(millis: Long): java.util.Calendar = millis.calendarFromMillis()
+
+/** These milliseconds as a calendar (the name the remind pickers use). */
+fun Long.asCalendar(): java.util.Calendar = calendarFromMillis()
+
+/** These milliseconds as a stamp for a file name, to the second. */
+fun Long.formatMillis(): String = formatMillis("yyyyMMddHHmmss")

@@ -21,10 +21,14 @@ class AppThemeTitleBar @JvmOverloads constructor(
         BaseViewAppThemeTitleBarBinding.inflate(LayoutInflater.from(context), this, true)
 
     var barTitle: CharSequence?
-        get() = fullBinding.titleText.text
-        set(value) {
+        @JvmName("barTitleValue") get() = fullBinding.titleText.text
+        @JvmName("barTitleValue") set(value) {
             fullBinding.titleText.text = value
         }
+
+    fun setBarTitle(title: CharSequence?) {
+        barTitle = title
+    }
 
     fun setBarTitleTextSize(sp: Float) = fullBinding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp)
 

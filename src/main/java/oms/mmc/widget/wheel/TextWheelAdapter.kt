@@ -3,9 +3,4 @@ package oms.mmc.widget.wheel
 import android.content.Context
 
 /** A text adapter whose owner tells it when its items changed (notifyDataChanged). */
-abstract class TextWheelAdapter(context: Context) : WheelTextAdapter(context) {
-
-    fun notifyDataChanged() {
-        notifyDataChangedEvent()
-    }
-}
+abstract class TextWheelAdapter(context: Context) : WheelTextAdapter(context)

@@ -57,7 +57,15 @@ abstract class WheelTextAdapter @JvmOverloads constructor(
         observers.toList().forEach { it.onChanged() }
     }
 
+    /** Tells the wheels that the items changed (the name the pickers' own adapters call). */
+    fun notifyDataChanged() {
+        notifyDataChangedEvent()
+    }
+
     fun notifyDataInvalidatedEvent() {
         observers.toList().forEach { it.onInvalidated() }
     }
 }
+
+/** The text adapter under the name the remind pickers extend. */
+typealias AbstractWheelTextAdapter = WheelTextAdapter

@@ -22,21 +22,32 @@ abstract class RemindDb : RoomDatabase() {
     companion object {
 
         fun getDatabase(): RemindDb {
-            return instance ?: synchronized(this) {
+            return INSTANCE ?: synchronized(this) {
                 // Migration1to2 carries a version 1 file up to version 2. Room will not open an
                 // older file without a matching migration.
-                instance ?: Room.databaseBuilder(Utils.getApp(), RemindDb::class.java, "remind")
+                INSTANCE ?: Room.databaseBuilder(Utils.getApp(), RemindDb::class.java, "remind")
                         .addMigrations(Migration1to2())
                         .allowMainThreadQueries()
-                        .build().also { instance = it }
+                        .build().also { INSTANCE = it }
             }
         }
+
+        /** The names the remind module's callers use for [getDatabase]. */
+        fun getInstance(): RemindDb = getDatabase()
+
+        fun get(): RemindDb = getDatabase()
+
+        val database: RemindDb
+            @JvmName("databaseValue") get() = getDatabase()
+
+        val instance: RemindDb
+            @JvmName("instanceValue") get() = getDatabase()
 
         /**
          * Volatile so the unlocked read in getDatabase sees an instance written by another thread
          * inside the lock.
          */
         @Volatile
-        private var instance: RemindDb? = null
+        private var INSTANCE: RemindDb? = null
     }
 }

@@ -95,7 +95,7 @@ interface RemindDao {
      * 根据提醒类型以及时间的查询指定的提醒
      */
     @Query("SELECT * FROM remind WHERE remind_type=:type AND (remind_timestamp BETWEEN :start AND :end OR is_repeat=1 OR calculation IS NOT NULL)")
-    fun queryByTime(type: Int, start: Long, end: Long): MutableList<RemindBean>?
+    fun queryByTime(type: Int, start: Long, end: Long): MutableList<RemindBean>
 
     /**
      * 根据提醒类型查询提醒
