@@ -114,6 +114,7 @@ public final class StandInServer {
         DreamEndpoints.install(server);
         FolkloreEndpoints.install(server);
         HandbookEndpoints.install(server);
+        RemindEndpoints.install(server);
         server.http.start();
         running = server;
         return server;
