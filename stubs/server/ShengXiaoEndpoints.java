@@ -57,6 +57,11 @@ public final class ShengXiaoEndpoints {
                     case "4": data.add("yearlyYunShi", year(animal, year)); break;
                     case "5": data.add("yearlyXiangJie", year(animal, year)); break;
                     case "6": data.add("xingGe", character(animal)); break;
+                    case "12": {
+                        int its = Math.floorMod(Integer.parseInt(request.param("its_animals", "0")), 12);
+                        data.add("peiDui", pairing(animal, its));
+                        break;
+                    }
                     case "13": data.add("paiHang", ranks(animal)); break;
                     default: break;
                 }
@@ -226,6 +231,37 @@ public final class ShengXiaoEndpoints {
         JsonArray list = new JsonArray();
         list.add(detail);
         return list;
+    }
+
+    /** Two animals as a couple: the score of their branches' relation, the elements' meeting, strengths and advice. */
+    private static JsonObject pairing(int animal, int its) {
+        int rel = relation(animal, its);
+        int a = BRANCH_ELEMENT[animal];
+        int b = BRANCH_ELEMENT[its];
+        // feeding each other is easy, the same element steady, ruling one another a strain
+        String meeting = a == b ? "五行同为" + ELEMENTS[a] + "，志趣相投"
+                : (a + 1) % 5 == b || (b + 1) % 5 == a ? ELEMENTS[a] + ELEMENTS[b] + "相生，彼此成就"
+                : ELEMENTS[a] + ELEMENTS[b] + "相克，需多包容";
+        JsonObject peiDui = new JsonObject();
+        peiDui.addProperty("score", RELATION_SCORE[rel]);
+        peiDui.addProperty("tag", RELATIONS[rel]);
+        peiDui.add("describe", texts("属" + ANIMALS[animal] + "与属" + ANIMALS[its] + "：" + RELATIONS[rel] + "，" + meeting + "。"));
+        JsonArray dec = new JsonArray();
+        dec.add(section("性格契合", meeting + "。", RELATION_SCORE[rel] / 10));
+        dec.add(section("婚姻前景", RELATIONS[rel] + "之配，" + ADVICE[rel], (RELATION_SCORE[rel] + 4) / 10));
+        dec.add(section("优点", rel <= 2 ? "相互扶持，心意易通。" : "各有所长，可以互补。", 0));
+        dec.add(section("缺点", rel >= 4 ? "性情相左，易生争执。" : "过于安逸，少了激情。", 0));
+        dec.add(section("感情建议指南", ADVICE[rel], 0));
+        peiDui.add("dec", dec);
+        return peiDui;
+    }
+
+    private static JsonObject section(String title, String text, int stars) {
+        JsonObject section = new JsonObject();
+        section.addProperty("title", title);
+        section.add("dec", texts(text));
+        if (stars > 0) section.addProperty("score", stars);
+        return section;
     }
 
     /** The animal's pairings with all twelve, best first, for its men and for its women. */

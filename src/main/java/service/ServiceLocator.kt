@@ -80,6 +80,8 @@ class ServiceLocator private constructor() {
     fun moduleNavigator(): ModuleNavigator = need(ModuleNavigator::class.java)
     /** The zodiac module's screens ("/shengxiao/service/main") under the name its cards call them by. */
     fun getShengXiaoProvider(): ModuleNavigator = moduleNavigator()
+    val zodiacService: ModuleNavigator
+        get() = moduleNavigator()
     /** The same screens, or null when the zodiac module is not in the app (its pickers then show nothing). */
     fun getModuleNavigator(): ModuleNavigator? = getService(ModuleNavigator::class.java)
     fun fortuneService(): ShunLiGongModuleApi = need(ShunLiGongModuleApi::class.java)

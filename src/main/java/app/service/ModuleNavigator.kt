@@ -72,4 +72,7 @@ interface ModuleNavigator:IProvider {
 
     /** The name the zodiac's years card opens a year's fortune of an animal by. */
     fun openYearDetail(context: Context, type: Int, form: Int) = openDetail(context, type, form)
+
+    /** An animal tapped in the ranking page's list of all twelve: its own pairing ranks. */
+    fun onZodiacClick(context: Context, index: Int) = openAlmanacPage(context, index)
 }

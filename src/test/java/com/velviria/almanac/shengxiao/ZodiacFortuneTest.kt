@@ -5,6 +5,11 @@ import app.ad.AdRepository
 import converter.StringConverter
 import http.HttpClient
 import app.shengxiao.ui.CharacterCardBinder
+import app.shengxiao.ui.PairGuideAdapter
+import app.shengxiao.ui.PairTagAdapter
+import com.velviria.almanac.shengxiao.binder.PeiDuiFenXiBinder
+import com.velviria.almanac.shengxiao.binder.PeiDuiGoodBadBinder
+import com.velviria.almanac.shengxiao.vm.ShengXiaoPeiDuiVm
 import app.shengxiao.ui.PairCardBinder
 import app.shengxiao.ui.YunShiDelegate
 import com.velviria.almanac.shengxiao.binder.YunShiFenXiBinder
@@ -56,5 +61,29 @@ class ZodiacFortuneTest {
         val pairs = items.filterIsInstance<PairCardBinder.PairRankItem>().single().pairRank?.malePaiHang.orEmpty()
         assertEquals(listOf(1, 4, 8), pairs.take(3).map { it.itsAnimalsIndex })
         assertTrue(pairs.last().itsAnimalsIndex == 6)
+    }
+
+    private fun pair(animal: Int, its: Int): ShengXiaoPeiDuiVm {
+        val vm = ShengXiaoPeiDuiVm()
+        vm.loadShengXiaoData(animal, arrayOf(12), Calendar.getInstance().get(Calendar.YEAR), its)
+        val end = System.currentTimeMillis() + 10_000
+        while (vm.itemsData.value.isNullOrEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return vm
+    }
+
+    @Test
+    fun pairingScoresTheTwoAnimalsBranches() {
+        val harmony = pair(0, 1)
+        assertEquals("六合", harmony.peiDuiInfo.value?.tag)
+        // tag, analysis, strengths and weaknesses, then the advice
+        assertEquals(listOf(PairTagAdapter.PairTagItem::class, PeiDuiFenXiBinder.PeiDuiFenXiData::class,
+            PeiDuiGoodBadBinder.PeiDuiGoodBadData::class, PairGuideAdapter.PairGuideItem::class),
+            harmony.itemsData.value.orEmpty().map { it::class })
+        val clash = pair(0, 6)
+        assertEquals("相冲", clash.peiDuiInfo.value?.tag)
+        assertTrue(harmony.peiDuiInfo.value!!.score!! > clash.peiDuiInfo.value!!.score!!)
     }
 }

@@ -149,11 +149,25 @@ object ApiClient {
     /**
      * The zodiac fortune of the animal [animalsIndex] (0 rat .. 11 pig) in the lunar year [year]:
      * the parts named by [types] (0 today, 1 tomorrow, 2 the week, 3 the month, 4 the year, 5 the
-     * year in detail, 6 the character, 13 the pairing ranks), for the year of animal [animalsYear]
-     * and the lunar month [month] when given. Blocks until the answer comes; a failed request throws.
+     * year in detail, 6 the character, 12 the pairing, 13 the pairing ranks), for the year of
+     * animal [animalsYear] and the lunar month [month] when given. Blocks until the answer comes;
+     * a failed request throws.
      */
     fun requestShengXiaoYunShi(
         animalsIndex: Int, year: Int, types: Array<Int>, animalsYear: Int? = null, month: Int? = null
+    ): BaseBean<ShengXiaoYunShi> =
+        shengXiao(animalsIndex, year, types, "animals_year" to animalsYear, "month" to month)
+
+    /** The same readings with the pairing's other animal [itsAnimalsIndex], a blood type or a star sign. */
+    fun getShengXiaoData(
+        animalsIndex: Int, year: Int, types: Array<Int>, itsAnimalsIndex: Int? = null,
+        bloodType: Int? = null, constellation: Int? = null
+    ): BaseBean<ShengXiaoYunShi> = shengXiao(
+        animalsIndex, year, types, "its_animals" to itsAnimalsIndex, "blood" to bloodType, "constellation" to constellation
+    )
+
+    private fun shengXiao(
+        animalsIndex: Int, year: Int, types: Array<Int>, vararg extra: Pair<String, Int?>
     ): BaseBean<ShengXiaoYunShi> {
         val type = object : TypeToken<BaseBean<ShengXiaoYunShi>>() {}.type
         val request = HttpClient.get<BaseBean<ShengXiaoYunShi>>("${getBaseUrl(getHost())}/algorithm/v1/shengxiao/yunshi")
@@ -161,8 +175,7 @@ object ApiClient {
             .params("animals", animalsIndex)
             .params("year", year)
             .params("types", types.joinToString(","))
-        animalsYear?.let { request.params("animals_year", it) }
-        month?.let { request.params("month", it) }
+        extra.forEach { (key, value) -> value?.let { request.params(key, it) } }
         val response = request
             .converter(Converter { raw -> Gson().fromJson<BaseBean<ShengXiaoYunShi>>(raw.body()?.string(), type) })
             .adapt().execute()
