@@ -56,13 +56,13 @@ class ModeSettingActivity : BindingBaseUI<SettingActivityModePickerBinding>() {
         // unmatched value leaves the first tab showing.
         val type = intent.getStringExtra("TYPE")
         viewBinding.tabLayout.createPagerAdapter(
-            viewBinding.viewPager, binder = object : TabFragmentProvider<TabData> {
+            viewBinding.viewPager, tabProvider = object : TabFragmentProvider<TabData> {
                 override fun createFragment(tabData: TabData, position: Int): Fragment {
                     // Every key other than "theme" gets CalendarSettingFragment.
                     return if (tabData.key == "theme") ModeSettingFragment() else CalendarSettingFragment()
                 }
 
-                override fun onTabPositionChanged(tab: TabLayout.Tab?, position: Int) {
+                override fun onTabPositionChanged(tab: TabLayout.Tab, position: Int) {
                     val tabData = settingData[position]
                     tab?.text = tabData.text
                     if (tabData.key == type) {

@@ -117,7 +117,7 @@ class ImportFestivalDialog : BaseBindingDialog<RemindDialogImportBinding>() {
             object : TabSelectionListener {
                 override fun onTabChanged(tab: TabLayout.Tab, isSelected: Boolean) {}
 
-                override fun onTabPositionChanged(tab: TabLayout.Tab?, position: Int) {
+                override fun onTabPositionChanged(tab: TabLayout.Tab, position: Int) {
                     tab?.text = tabs[position]
                 }
             }
