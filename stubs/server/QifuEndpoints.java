@@ -25,10 +25,15 @@ public final class QifuEndpoints {
     /** "user id/user god id", then offering type, then the last offering made in that slot (offerid, type, create_time). */
     private static final Map<String, Map<Integer, JsonObject>> SLOTS = new ConcurrentHashMap<>();
 
+    /** User id, then the wishes made (id, usergodid, godid, userid, userName, content, create_time, is_complete, with their log). */
+    private static final Map<String, Map<Long, JsonObject>> WISHES = new ConcurrentHashMap<>();
+    private static final int WISH_PAGE_SIZE = 10;
+
     private QifuEndpoints() {
     }
 
     public static void install(StandInServer server) {
+        installWishes(server);
         server.handle("/almanac/submit_wish.api", request -> {
             int godId = Integer.parseInt(request.param("godid", "0"));
             if (godId <= 0) throw new StandInServer.Failure(400, "godid is required");
@@ -38,7 +43,8 @@ public final class QifuEndpoints {
             altar.put(godId, userGodId);
             JsonObject content = new JsonObject();
             content.addProperty("usergodid", userGodId);
-            content.addProperty("wishid", request.param("content", "").isEmpty() ? 0 : WISH_IDS.incrementAndGet());
+            String wish = request.param("content", "");
+            content.addProperty("wishid", wish.isEmpty() ? 0 : addWish(request.param("userid", ""), userGodId, godId, "", wish));
             return reply(1, content);
         });
         // an offering to a user god: is_update tells whether that god's slot for the type was filled before (a renewal)
@@ -72,6 +78,92 @@ public final class QifuEndpoints {
             });
             return reply(1, gods);
         });
+    }
+
+    /** The wishes: made to a user god, listed a page at a time, their log, fulfilled (还愿) or deleted. */
+    static void installWishes(StandInServer server) {
+        server.handle("/almanac/make_wish.api", request -> {
+            String wish = request.param("content", "");
+            if (wish.isEmpty()) throw new StandInServer.Failure(400, "content is required");
+            JsonObject content = new JsonObject();
+            content.addProperty("wishid", addWish(request.param("userid", ""), Long.parseLong(request.param("usergodid", "0")),
+                    Integer.parseInt(request.param("godid", "0")), request.param("username", ""), wish));
+            return reply(1, content);
+        });
+        server.handle("/almanac/get_wishlist.api", request -> {
+            long userGodId = Long.parseLong(request.param("usergodid", "0"));
+            int complete = Integer.parseInt(request.param("type", "0"));
+            int page = Math.max(1, Integer.parseInt(request.param("page", "1")));
+            JsonArray all = new JsonArray();
+            WISHES.getOrDefault(request.param("userid", ""), Map.of()).values().stream()
+                    .filter(w -> w.get("usergodid").getAsLong() == userGodId && w.get("is_complete").getAsInt() == complete)
+                    .sorted((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()))
+                    .forEach(w -> {
+                        JsonObject item = w.deepCopy();
+                        item.remove("log");
+                        all.add(item);
+                    });
+            JsonArray data = new JsonArray();
+            for (int i = (page - 1) * WISH_PAGE_SIZE; i < Math.min(all.size(), page * WISH_PAGE_SIZE); i++) data.add(all.get(i));
+            JsonObject content = new JsonObject();
+            content.add("data", data);
+            content.addProperty("pages", page);
+            content.addProperty("total_pages", (all.size() + WISH_PAGE_SIZE - 1) / WISH_PAGE_SIZE);
+            return reply(1, content);
+        });
+        server.handle("/almanac/get_wishlog.api", request -> {
+            JsonObject wish = WISHES.getOrDefault(request.param("userid", ""), Map.of()).get(Long.parseLong(request.param("wishid", "0")));
+            JsonObject content = new JsonObject();
+            JsonArray log = new JsonArray();
+            int row = Integer.parseInt(request.param("row", "0"));
+            JsonArray entries = wish == null ? new JsonArray() : wish.getAsJsonArray("log");
+            for (int i = row; i < Math.min(entries.size(), row + WISH_PAGE_SIZE); i++) log.add(entries.get(i));
+            content.add("log", log);
+            content.addProperty("row", row + WISH_PAGE_SIZE < entries.size() ? row + WISH_PAGE_SIZE : 0);
+            return reply(1, content);
+        });
+        server.handle("/almanac/return_wish.api", request -> {
+            JsonObject wish = WISHES.getOrDefault(request.param("userid", ""), Map.of()).get(Long.parseLong(request.param("wishid", "0")));
+            JsonObject content = new JsonObject();
+            content.addProperty("status", wish != null && wish.get("is_complete").getAsInt() == 0);
+            if (wish != null && wish.get("is_complete").getAsInt() == 0) {
+                wish.addProperty("is_complete", 1);
+                wish.addProperty("complete_time", System.currentTimeMillis() / 1000);
+                wish.getAsJsonArray("log").add(logEntry(3, "还愿 " + request.param("fude", "0") + " 福币"));
+            }
+            return reply(1, content);
+        });
+        server.handle("/almanac/del_wish.api", request -> {
+            JsonObject removed = WISHES.getOrDefault(request.param("userid", ""), Map.of()).remove(Long.parseLong(request.param("wishid", "0")));
+            if (removed == null) throw new StandInServer.Failure(404, "no such wish");
+            return reply(1, null);
+        });
+    }
+
+    private static long addWish(String userId, long userGodId, int godId, String name, String text) {
+        long id = WISH_IDS.incrementAndGet();
+        JsonObject wish = new JsonObject();
+        wish.addProperty("id", id);
+        wish.addProperty("usergodid", userGodId);
+        wish.addProperty("godid", godId);
+        wish.addProperty("userid", userId);
+        wish.addProperty("userName", name);
+        wish.addProperty("content", text);
+        wish.addProperty("create_time", System.currentTimeMillis() / 1000);
+        wish.addProperty("is_complete", 0);
+        JsonArray log = new JsonArray();
+        log.add(logEntry(2, text));
+        wish.add("log", log);
+        WISHES.computeIfAbsent(userId, k -> new ConcurrentHashMap<>()).put(id, wish);
+        return id;
+    }
+
+    private static JsonObject logEntry(int type, String text) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("create_time", System.currentTimeMillis() / 1000);
+        entry.addProperty("type", type);
+        entry.addProperty("content", text);
+        return entry;
     }
 
     static String reply(int status, JsonElement content) {

@@ -23,6 +23,14 @@ public final class FlowerLoader {
         ImageLoader.getInstance().loadImage(context, url, view, placeholder, callback);
     }
 
+    public void loadImage(Context context, String url, ImageView view, int placeholder) {
+        loadImage(context, url, view, placeholder, (BitmapCallback) null);
+    }
+
+    public void displayImage(Context context, String url, ImageView view, int placeholder) {
+        displayImage(context, url, view, placeholder, (ProgressBar) null);
+    }
+
     /** The progress bar shows until the picture (or, failing it, the placeholder) is in place. */
     public void displayImage(Context context, String url, ImageView view, int placeholder, final ProgressBar progress) {
         if (progress != null) progress.setVisibility(View.VISIBLE);

@@ -16,6 +16,16 @@ public final class ResponseParser {
     private ResponseParser() {
     }
 
+    /** A reply read as text (the client reads bodies as UTF-8): read as parseResponse reads it. */
+    public static ApiResult parseResponseUtf8(String json) {
+        return parseResponse(json);
+    }
+
+    /** A reply whose content is the data: read as parseResponse reads it. */
+    public static ApiResult parseDataResponse(String json) {
+        return parseResponse(json);
+    }
+
     /** Status, message and content; the data is the content as text. */
     public static ApiResult parseResponse(String json) {
         ApiResult result = new ApiResult();

@@ -4,6 +4,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.velviria.almanac.base.api.ApiClient;
 
+import callback.ApiCallback;
 import error.ErrorMapper;
 import http.HttpClient;
 
@@ -44,6 +45,72 @@ public final class WishApiClient {
                 .params("type", type)
                 .params("mmc_channel", getChannel())
                 .execute(new Adapter(callback));
+    }
+
+    /** Makes a wish ({@code content}, by {@code name}) to the user's god {@code usergodid}; the reply's content holds the "wishid". */
+    public void submitWishContent(long usergodid, int godId, String content, String name, String userId, NoopResponseCallback callback) {
+        HttpClient.<String>post(url("/almanac/make_wish.api"))
+                .params("userid", userId)
+                .params("usergodid", String.valueOf(usergodid))
+                .params("godid", String.valueOf(godId))
+                .params("content", content)
+                .params("username", name)
+                .execute(new Adapter(callback));
+    }
+
+    /** One page of the wishes made to a user god: type 0 those still open, 1 those fulfilled. */
+    public void fetchWishPage(String userId, long userGodId, int page, int type, NoopResponseCallback callback) {
+        HttpClient.<String>post(url("/almanac/get_wishlist.api"))
+                .params("userid", userId)
+                .params("usergodid", String.valueOf(userGodId))
+                .params("page", String.valueOf(page))
+                .params("type", String.valueOf(type))
+                .execute(new Adapter(callback));
+    }
+
+    /** The wish's log from {@code row} on: its "log" entries and the "row" to ask for next (0 at the end). */
+    public void fetchWishProcess(String userId, int wishId, int row, NoopResponseCallback callback) {
+        HttpClient.<String>post(url("/almanac/get_wishlog.api"))
+                .params("userid", userId)
+                .params("wishid", String.valueOf(wishId))
+                .params("row", String.valueOf(row))
+                .execute(new Adapter(callback));
+    }
+
+    /** The user's gods on the altar, each with the offerings before it. */
+    public void fetchContent(String userId, NoopResponseCallback callback) {
+        HttpClient.<String>post(url("/almanac/get_godlist.api"))
+                .params("userid", userId)
+                .execute(new Adapter(callback));
+    }
+
+    /** Fulfils (还愿) wish {@code wishId} made to user god {@code targetId}, giving {@code fude} coins. */
+    public void rateWish(String userId, long targetId, int fude, long wishId, NoopResponseCallback callback) {
+        HttpClient.<String>post(url("/almanac/return_wish.api"))
+                .params("userid", userId)
+                .params("usergodid", String.valueOf(targetId))
+                .params("fude", String.valueOf(fude))
+                .params("wishid", String.valueOf(wishId))
+                .execute(new Adapter(callback));
+    }
+
+    /** Deletes wish {@code wishId} made to user god {@code userGodId}. */
+    public void deleteWish(long wishId, String userId, String userGodId, final ApiCallback<String> callback) {
+        HttpClient.<String>post(url("/almanac/del_wish.api"))
+                .params("userid", userId)
+                .params("usergodid", userGodId)
+                .params("wishid", String.valueOf(wishId))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        callback.onSuccess(response.body());
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        callback.onError(ErrorMapper.map(response.getException()));
+                    }
+                });
     }
 
     /** Hands OkGo's steps on to a NoopResponseCallback. */

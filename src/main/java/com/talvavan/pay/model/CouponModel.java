@@ -11,6 +11,7 @@ import java.util.List;
  */
 public class CouponModel implements Serializable {
     private String id;
+    private String name;
     private String type;
     private String discount;
     private String save;
@@ -27,6 +28,10 @@ public class CouponModel implements Serializable {
 
         public String getModuleCode() { return moduleCode; }
         public void setModuleCode(String moduleCode) { this.moduleCode = moduleCode; }
+    }
+
+    public String getName() {
+        return name;
     }
 
     public String getId() { return id; }

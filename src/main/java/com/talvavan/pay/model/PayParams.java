@@ -38,6 +38,7 @@ public class PayParams implements Serializable {
     private String lingjiUserId;
     private String channel;
     private String subject;
+    private String priceProductId;
     private String priceType;
     private boolean showVipIntro;
     private boolean googleSub;
@@ -85,6 +86,8 @@ public class PayParams implements Serializable {
     public String getChannel() { return channel; }
     public String getSubject() { return subject; }
     public void setSubject(String subject) { this.subject = subject; }
+
+    public void setPriceProductId(String priceProductId) { this.priceProductId = priceProductId; }
     public String getPriceType() { return priceType; }
     public void setPriceType(String priceType) { this.priceType = priceType; }
     public boolean isShowVipIntro() { return showVipIntro; }

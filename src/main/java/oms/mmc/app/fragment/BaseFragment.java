@@ -1,6 +1,7 @@
 package oms.mmc.app.fragment;
 
 import android.app.Application;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -9,5 +10,12 @@ public class BaseFragment extends Fragment {
 
     public Application getMMCApplication() {
         return requireActivity().getApplication();
+    }
+
+    /** A view of this fragment's layout, once onCreateView has made it. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
+        View root = getView();
+        return root == null ? null : (T) root.findViewById(id);
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("UiExtKt")
+
 package com.velviria.almanac.base.ext
 
 import android.app.Activity

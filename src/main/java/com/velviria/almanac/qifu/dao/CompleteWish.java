@@ -16,6 +16,7 @@ public class CompleteWish implements Serializable {
     private String content;
     private Long create_time;
     private Long update_time;
+    private Long complete_time;
 
     public CompleteWish() {
     }
@@ -82,5 +83,13 @@ public class CompleteWish implements Serializable {
 
     public void setUpdate_time(Long update_time) {
         this.update_time = update_time;
+    }
+
+    public Long getComplete_time() {
+        return complete_time;
+    }
+
+    public void setComplete_time(Long complete_time) {
+        this.complete_time = complete_time;
     }
 }

@@ -19,6 +19,7 @@ public class CompleteWishDao extends EntityDao<CompleteWish, Long> {
         public static final Property Content = new Property(5, String.class, "content", false, "CONTENT");
         public static final Property Create_time = new Property(6, Long.class, "create_time", false, "CREATE_TIME");
         public static final Property Update_time = new Property(7, Long.class, "update_time", false, "UPDATE_TIME");
+        public static final Property Complete_time = new Property(8, Long.class, "complete_time", false, "COMPLETE_TIME");
     }
 
     public CompleteWishDao(DaoConfig config, DaoSession daoSession) {

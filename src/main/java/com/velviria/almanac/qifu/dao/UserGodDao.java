@@ -43,6 +43,7 @@ public class UserGodDao extends EntityDao<UserGod, Long> {
         public static final Property ShengliTime = new Property(28, Long.class, "shengliTime", false, "SHENGLI_TIME");
         public static final Property GaoliId = new Property(29, Integer.class, "gaoliId", false, "GAOLI_ID");
         public static final Property GaoliTime = new Property(30, Long.class, "gaoliTime", false, "GAOLI_TIME");
+        public static final Property Is_complete = new Property(31, Integer.class, "is_complete", false, "IS_COMPLETE");
     }
 
     public UserGodDao(DaoConfig config, DaoSession daoSession) {

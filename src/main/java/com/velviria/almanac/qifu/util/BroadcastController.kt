@@ -33,6 +33,12 @@ object BroadcastController {
         mContext.sendBroadcast(intent)
     }
 
+    /** Tells the prayer screens' marquee of a new line to run (someone's wish to a god). */
+    @JvmStatic
+    fun sendMarquee(note: String?, context: Context?) {
+        context?.sendBroadcast(Intent("lingji_marquee_broadcast").putExtra("marquee_note", note))
+    }
+
     @JvmStatic
     fun sendFreshGodBroadcast(context: Context?, godId: Long) {
         val intent = Intent("lingji_fresh_god_broadcast")

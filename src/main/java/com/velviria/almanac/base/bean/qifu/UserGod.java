@@ -40,6 +40,7 @@ public class UserGod implements Serializable {
     private Long shengliTime;
     private Integer gaoliId;
     private Long gaoliTime;
+    private Integer is_complete;
     /** The offerings standing before the god, as the server lists them (not a column). */
     private List<Offer> offering;
 
@@ -334,5 +335,13 @@ public class UserGod implements Serializable {
 
     public void setOffering(List<Offer> offering) {
         this.offering = offering;
+    }
+
+    public Integer getIs_complete() {
+        return is_complete;
+    }
+
+    public void setIs_complete(Integer is_complete) {
+        this.is_complete = is_complete;
     }
 }

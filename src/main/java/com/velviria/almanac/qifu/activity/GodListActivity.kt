@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent
 import almanac.api.NoopResponseCallback
 import almanac.api.ResponseParser
 import almanac.api.WishApiClient
-import http.ErrorInfo
+import error.ErrorInfo
 import oms.mmc.util.AppConfig
 import org.json.JSONException
 import org.json.JSONObject

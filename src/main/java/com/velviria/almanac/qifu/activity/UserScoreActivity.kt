@@ -31,7 +31,7 @@ import oms.mmc.util.ActivityUtil
 import oms.mmc.util.SafeClickListener
 import user.UserManager
 import http.HttpClient
-import httpcallback.StringCallback
+import com.lzy.okgo.callback.StringCallback
 
 class UserScoreActivity : BindingBaseUI<LingjiScoreTaskFragmentHeadviewBinding>(),
     View.OnClickListener , PayHelper.PayCallback {
@@ -55,7 +55,7 @@ class UserScoreActivity : BindingBaseUI<LingjiScoreTaskFragmentHeadviewBinding>(
             showDialog(true)
             Handler().postDelayed({
                 HttpClient
-                    .put(ApiClient.getV3BaseUrl() + "/score/" + mUserInfo!!.userId)
+                    .put<String>(ApiClient.getV3BaseUrl() + "/score/" + mUserInfo!!.userId)
                     .params("amount", mScoreAdd)
                     .params("order_id", s)
                     .execute(object : StringCallback() {
@@ -149,9 +149,9 @@ class UserScoreActivity : BindingBaseUI<LingjiScoreTaskFragmentHeadviewBinding>(
             clCoupon.visibility = View.GONE
             // show the first product that has a coupon
             if (data != null) run data@ {
-                for (index in 0 until PayHelper.instance.productCodes.size) {
+                for (index in 0 until PayHelper.getProductCodes().size) {
                     val couponModel =
-                        CouponManager.instance.findCouponByKey(PayHelper.instance.productCodes[index])
+                        CouponManager.instance.findCouponByKey(PayHelper.getProductCodes()[index])
                     couponModel?.run model@{
                         clCoupon.visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tv_coupon_content).text =
@@ -165,13 +165,13 @@ class UserScoreActivity : BindingBaseUI<LingjiScoreTaskFragmentHeadviewBinding>(
                             )
                         findViewById<ImageView>(R.id.iv_coupon_close)
                             .setOnClickListener(object : SafeClickListener() {
-                                override fun onSingleClick(v: View) {
+                                override fun onSafeClick(v: View) {
                                     clCoupon.visibility = View.GONE
                                 }
                             })
                         findViewById<ImageView>(R.id.iv_use).setOnClickListener(object :
                             SafeClickListener() {
-                            override fun onSingleClick(v: View) {
+                            override fun onSafeClick(v: View) {
                                 setSelectItem(itemLayout5)
                                 scoreIndex = 4
                                 startPay()
@@ -221,21 +221,21 @@ class UserScoreActivity : BindingBaseUI<LingjiScoreTaskFragmentHeadviewBinding>(
     fun startPay() {
         MobclickAgent.onEvent(
             this, StatEventNames.scoreCharge,
-            StatEventNames.clickBuyFu + +VipManager.mProductPrices[scoreIndex]
+            StatEventNames.clickBuyFu + +VipManager.productPrices[scoreIndex]
         )
-        mScoreAdd = VipManager.mProductPrices[scoreIndex]
+        mScoreAdd = VipManager.productPrices[scoreIndex]
         val product = PayParams.Products()
         if (UserManager.getInstance().getUserInfo() != null &&
             VipManager.isVip()
         ) {
-            product.setId(VipManager.mSubscriptionProductsIds[scoreIndex])
+            product.setId(VipManager.subscriptionProductIds[scoreIndex])
         } else {
-            product.setId(VipManager.mProductsIds[scoreIndex])
+            product.setId(VipManager.productIds[scoreIndex])
         }
         val jsonObject = JsonObject()
         jsonObject.addProperty(
             "_amount",
-            VipManager.mProductPrices[scoreIndex].toString()
+            VipManager.productPrices[scoreIndex].toString()
         )
         product.setParameters(jsonObject)
         val payParams = PayParams.genPayParams(
@@ -246,9 +246,9 @@ class UserScoreActivity : BindingBaseUI<LingjiScoreTaskFragmentHeadviewBinding>(
             RecordModel(),
             listOf(product)
         )
-        payParams.setPriceProductId(VipManager.mProductsKeys.get(scoreIndex))
+        payParams.setPriceProductId(VipManager.productKeys.get(scoreIndex))
         if (UserManager.getInstance().getUserInfo() != null) {
-            payParams.setUserId(UserManager.getInstance().getUserInfo()?.getId())
+            payParams.setUserId(UserManager.getInstance().getUserInfo()?.getUserId())
             payParams.setLingjiUserId(UserManager.getInstance().getUserInfo()!!.getUserCenterId())
         }
         PayHelper.startPay(this, payParams)
@@ -272,7 +272,7 @@ class UserScoreActivity : BindingBaseUI<LingjiScoreTaskFragmentHeadviewBinding>(
         initData()
     }
 
-    override fun onSuccess(s: String?) {
+    override fun onSuccess(s: String) {
         if (s != null) {
             if (!s.isBlank()) {
                 initData()

@@ -20,7 +20,7 @@ import com.velviria.almanac.qifu.util.DateUtils
 import com.velviria.almanac.qifu.util.GongPingListParser
 import com.velviria.almanac.qifu.util.QifuDatabase
 import com.velviria.almanac.qifu.widget.loadmore.LoadMoreListViewContainer
-import http.ErrorInfo
+import error.ErrorInfo
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -167,7 +167,7 @@ class WishProgressActivity : BindingBaseUI<QifuActivityMyWishBinding>(), View.On
         // A zero id means no usergodId extra was passed. The god is then looked up by godId, and
         // if several rows match, the last one wins.
         if (mUsergodid == 0L) {
-            val userGods = QifuDatabase.queryAllUserGods()
+            val userGods = QifuDatabase.queryUserGods()
             for (userGod in userGods) {
                 if (userGod.godid == godId) {
                     mUsergodid = userGod.id

@@ -27,7 +27,7 @@ import com.velviria.almanac.qifu.util.StatReporter
 import com.velviria.talvavan.login.http.TalvavanUserInFo
 import com.umeng.analytics.MobclickAgent
 import imageloader.FlowerLoader
-import network.ErrorInfo
+import error.ErrorInfo
 import oms.mmc.util.NetworkUtil
 import org.json.JSONException
 import org.json.JSONObject
@@ -53,7 +53,7 @@ class MakeWishActivity : BindingBaseUI<LingjiQifutaiXuyuanMainBinding>(), View.O
         // Any exception aborts all the setup below it, including userId and mRequestManager.
         try {
             val userGod = QifuDatabase.queryGodById(mGodId)
-            FlowerLoader.getInstance().load(this, userGod.url, viewBinding.xuyuanDaxianIv, QifuIconUtil.getIconRes(this, userGod.id.toInt()), null)
+            FlowerLoader.getInstance().loadImage(this, userGod.url, viewBinding.xuyuanDaxianIv, QifuIconUtil.getIconRes(this, userGod.id.toInt()), null)
             viewBinding.xuyuanDaxianContent.setText(getString(R.string.qifu_wish_text23, QifuDatabase.queryGodById(mGodId).name))
             userInfo = UserManager.getInstance().userInfo
             // Delayed so the field is on screen before the keyboard is requested.

@@ -31,7 +31,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 
-import callback.ResponseCallback;
+import callback.ApiCallback;
 
 import error.ErrorInfo;
 
@@ -95,7 +95,7 @@ public class WishCompletedFragment extends BaseLingjiFragment {
      * without the removed wish.
      */
     private void delWish(String userId, long id, String userGodId) {
-        WishApiClient.getInstance().deleteWish(id, userId, userGodId, new ResponseCallback<String>() {
+        WishApiClient.getInstance().deleteWish(id, userId, userGodId, new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);

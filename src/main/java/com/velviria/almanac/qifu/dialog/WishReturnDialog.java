@@ -21,9 +21,9 @@ import almanac.api.NoopResponseCallback;
 import almanac.api.ResponseParser;
 import almanac.api.WishApiClient;
 
-import http.ErrorInfo;
+import error.ErrorInfo;
 
-import model.ApiResult;
+import response.ApiResult;
 
 import org.json.JSONObject;
 
