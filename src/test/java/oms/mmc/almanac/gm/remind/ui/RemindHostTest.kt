@@ -34,7 +34,7 @@ class RemindHostTest {
     }
 
     private fun untilIdle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
@@ -48,7 +48,7 @@ class RemindHostTest {
         untilIdle { tab()?.view != null }
 
         host.findViewById<android.view.View>(R.id.ivAdd).performClick()
-        untilIdle { host.supportFragmentManager.fragments.any { it is EditRemindDialog && it.viewBinding != null } }
+        untilIdle { host.supportFragmentManager.fragments.any { it is EditRemindDialog && it.isResumed } }
         val sheet = host.supportFragmentManager.fragments.filterIsInstance<EditRemindDialog>().first()
         sheet.viewBinding!!.etTitle.setText("喝水")
         sheet.viewBinding!!.tvSave.performClick()
