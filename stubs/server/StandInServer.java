@@ -108,7 +108,12 @@ public final class StandInServer {
         AccountEndpoints.install(server);
         QifuEndpoints.install(server);
         FateEndpoints.install(server);
+        DressEndpoints.install(server);
+        ShengXiaoEndpoints.install(server);
         OrderEndpoints.install(server);
+        DreamEndpoints.install(server);
+        FolkloreEndpoints.install(server);
+        HandbookEndpoints.install(server);
         RemindEndpoints.install(server);
         server.http.start();
         running = server;

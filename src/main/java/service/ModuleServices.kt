@@ -19,6 +19,9 @@ interface AlmanacService : IProvider {
     /** The day's yi/ji explanation and the auspicious-day search, which the almanac widget opens. */
     fun getYiJiActivityClass(): Class<*>
     fun getZeJiActivityClass(): Class<*>
+    /** The same two screens under the names the almanac widget's worker calls them by. */
+    fun getYiJiClass(): Class<*> = getYiJiActivityClass()
+    fun getZeJiClass(): Class<*> = getZeJiActivityClass()
     /** Opens a web address titled as the caller names it (the home's exit tips). */
     fun navigate(context: Context, title: String?, url: String?) = AppExitHelper.openWebUrl(context, url, title)
 }
@@ -90,4 +93,19 @@ interface CouponService : IProvider {
 /** The lots module's AI reading. */
 interface AiService : IProvider {
     fun openAiGarraTix(context: android.content.Context)
+}
+
+/** The lamps (galmerio) module's page at a tab. */
+interface GalmerioService : IProvider {
+    fun openPage(context: Context, tab: String)
+}
+
+/** The VIP module's page. */
+interface VipService : IProvider {
+    fun startUI(context: Context)
+}
+
+/** The Zi Wei (elrevan) module's pages. */
+interface ElrevanService : IProvider {
+    fun open(context: Context, page: String, finishSelf: Boolean)
 }

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import app.almanac.pay.PayProvider
+import app.calendar.CalendarFragmentProvider
 import config.AlmanacConfig
 import com.velviria.almanac.utils.Utils
 import java.util.concurrent.ConcurrentHashMap
@@ -59,6 +60,9 @@ class ServiceLocator private constructor() {
     fun getGarratixService(): GarratixService = need(GarratixService::class.java)
     fun getLingfuService(): LingfuService = need(LingfuService::class.java)
     fun getRemindService(): RemindService = need(RemindService::class.java)
+    /** The almanac module's service under the names the almanac widget's worker calls it by. */
+    fun getCalendarModule(): AlmanacService = getAlmanacService()
+    fun getAlmanacModule(): AlmanacService = getAlmanacService()
     fun getFloatHelper(): FloatHelper = need(FloatHelper::class.java)
 
     /** The data sync after a save, or null when no module of this build gives one. */
@@ -70,6 +74,11 @@ class ServiceLocator private constructor() {
 
     /** The settings module's display switches ("/setting/service/main"), or null when that module is not in the app. */
     fun getAlmanacConfig(): AlmanacConfig? = getService(AlmanacConfig::class.java)
+    /** The calendar module's provider ("/calendar/service/main"), while the module is in the app. */
+    val calendar: CalendarFragmentProvider?
+        get() = getService(CalendarFragmentProvider::class.java)
+    val config: AlmanacConfig?
+        get() = getAlmanacConfig()
     val almanacConfig: AlmanacConfig?
         @JvmName("almanacConfigValue") get() = getAlmanacConfig()
     fun almanacConfig(): AlmanacConfig? = getAlmanacConfig()
@@ -83,6 +92,12 @@ class ServiceLocator private constructor() {
     fun fubiService(): FateRouteService = need(FateRouteService::class.java)
     fun getProvider(): FateRouteService = fubiService()
     fun moduleNavigator(): ModuleNavigator = need(ModuleNavigator::class.java)
+    /** The zodiac module's screens ("/shengxiao/service/main") under the name its cards call them by. */
+    fun getShengXiaoProvider(): ModuleNavigator = moduleNavigator()
+    val zodiacService: ModuleNavigator
+        get() = moduleNavigator()
+    /** The same screens, or null when the zodiac module is not in the app (its pickers then show nothing). */
+    fun getModuleNavigator(): ModuleNavigator? = getService(ModuleNavigator::class.java)
     fun fortuneService(): ShunLiGongModuleApi = need(ShunLiGongModuleApi::class.java)
     fun fortuneProvider(): FortuneServiceProvider? = getService(FortuneServiceProvider::class.java)
     fun fateVipNavigator(): FateVipNavigator? = getService(FateVipNavigator::class.java)
@@ -102,6 +117,37 @@ class ServiceLocator private constructor() {
     val calendarWidgetUpdater: CalendarWidgetUpdater
         get() = need(CalendarWidgetUpdater::class.java)
     fun getWidgetProvider(): CalendarWidgetUpdater = calendarWidgetUpdater
+
+    /** The modules' widgets that the periodic refresh redraws; each fails when its module is not in the app. */
+    val widgets: CalendarWidgetUpdater
+        get() = calendarWidgetUpdater
+    val ysSxyc: SxycWidgetUpdater
+        get() = need(SxycWidgetUpdater::class.java)
+    val ysBzpp: BzppWidgetUpdater
+        get() = need(BzppWidgetUpdater::class.java)
+    val ysZwds: ZwdsWidgetUpdater
+        get() = need(ZwdsWidgetUpdater::class.java)
+    val gjMylq: MylqWidgetUpdater
+        get() = need(MylqWidgetUpdater::class.java)
+    val qfky: QfkyWidgetUpdater
+        get() = need(QfkyWidgetUpdater::class.java)
+    val ddfy: DdfyWidgetUpdater
+        get() = need(DdfyWidgetUpdater::class.java)
+    /** The modules that the user's orders lead back to. */
+    fun getGalmerio(): GalmerioService = need(GalmerioService::class.java)
+    fun getVip(): VipService = need(VipService::class.java)
+    fun getElrevan(): ElrevanService = need(ElrevanService::class.java)
+    fun getFateNavigator(): FateVipNavigator? = fateVipNavigator()
+    fun getDade(): CalendarNavigator = lingfuService()
+
+    /** The home's floating ad, which the app module's service shows or hides; nothing while that module is absent. */
+    fun getAdManager() = FloatAd(this)
+
+    class FloatAd internal constructor(private val locator: ServiceLocator) {
+        fun setAdVisible(fragment: androidx.fragment.app.Fragment, visible: Boolean) {
+            locator.getService(BottomBarController::class.java)?.showFloatAd(fragment, visible)
+        }
+    }
 
     private fun <T> need(type: Class<T>): T = checkNotNull(getService(type)) { "no ${type.simpleName} in this build" }
 
@@ -180,6 +226,9 @@ class ServiceLocator private constructor() {
 
         @JvmStatic
         fun get(): ServiceLocator = INSTANCE
+
+        @JvmStatic
+        fun getComponent(): ServiceLocator = INSTANCE
 
         @JvmStatic
         fun services(): ServiceLocator = INSTANCE

@@ -21,11 +21,12 @@ class AppThemeTitleBar @JvmOverloads constructor(
         BaseViewAppThemeTitleBarBinding.inflate(LayoutInflater.from(context), this, true)
 
     var barTitle: CharSequence?
-        @JvmName("barTitleValue") get() = fullBinding.titleText.text
-        @JvmName("barTitleValue") set(value) {
+        get() = fullBinding.titleText.text
+        @JvmName("assignBarTitle") set(value) {
             fullBinding.titleText.text = value
         }
 
+    /** barTitle as the screens set it. */
     fun setBarTitle(title: CharSequence?) {
         barTitle = title
     }

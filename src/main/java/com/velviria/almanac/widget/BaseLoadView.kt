@@ -80,6 +80,11 @@ class BaseLoadView : LinearLayout {
         }
     }
 
+    /** One action for both the empty panel's refresh and the error panel's retry. */
+    fun setOnRetryClickListener(listener: (View) -> Unit) = setRetryListeners(listener, listener)
+
+    fun isLoading() = status == Status.LOADING
+
     /**
      * Hides vFlBaseParent and every panel, so the overlay takes no space.
      */
