@@ -56,7 +56,7 @@ class MakeWishTest {
         assertEquals("A healthy year for the family", wish.content)
         assertEquals("Li Ming", wish.userName)
         var listed: String? = null
-        WishApiClient.getInstance().fetchWishPage("", 41L, 1, 0, object : NoopResponseCallback() {
+        WishApiClient.getInstance().fetchWishPage(user.UserManager.getInstance().userInfo?.userId ?: "", 41L, 1, 0, object : NoopResponseCallback() {
             override fun onSuccess(result: String) {
                 listed = result
             }

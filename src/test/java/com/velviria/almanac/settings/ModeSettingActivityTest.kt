@@ -45,6 +45,7 @@ class ModeSettingActivityTest {
         // the second calendar style is the weather calendar; its button puts it to use
         val weather = calendarStyles().findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("天气", weather.findViewById<TextView>(R.id.tv_name).text.toString())
+        Thread.sleep(310) // a click within 300 ms of the last one is ignored (OnMultiClickListener)
         weather.findViewById<TextView>(R.id.btn_button).performClick()
         assertEquals(CalendarMode.WeatherMode.cacheValue, KvStore.getString("CALENDAR_MODE"))
     }
@@ -55,6 +56,7 @@ class ModeSettingActivityTest {
         val luckDay = calendarStyles().findViewHolderForAdapterPosition(2)!!.itemView
         assertEquals("吉日", luckDay.findViewById<TextView>(R.id.tv_name).text.toString())
         assertEquals(View.VISIBLE, luckDay.findViewById<View>(R.id.btn_unlock).visibility)
+        Thread.sleep(310) // a click within 300 ms of the last one is ignored (OnMultiClickListener)
         luckDay.findViewById<TextView>(R.id.btn_button).performClick()
         assertEquals(CalendarMode.TraditionalMode, com.velviria.almanac.calendar.fromCacheValueOrDefault(KvStore.getString("CALENDAR_MODE")))
     }

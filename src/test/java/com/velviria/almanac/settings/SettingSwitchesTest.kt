@@ -34,6 +34,7 @@ class SettingSwitchesTest {
         val activity = Robolectric.buildActivity(ModeSettingActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val ganZhi = activity.findViewById<TextView>(R.id.btn_gan_zhi)
+        Thread.sleep(310) // a click within 300 ms of the last one is ignored (OnMultiClickListener)
         (ganZhi.parent as View).performClick()
         assertFalse(config.isShowGanzhi)
     }

@@ -47,10 +47,12 @@ class RemindHostTest {
         val tab = { host.supportFragmentManager.fragments.filterIsInstance<RemindTabFragment>().firstOrNull() }
         untilIdle { tab()?.view != null }
 
+        Thread.sleep(310) // a click within 300 ms of the last one is ignored (OnMultiClickListener)
         host.findViewById<android.view.View>(R.id.ivAdd).performClick()
         untilIdle { host.supportFragmentManager.fragments.any { it is EditRemindDialog && it.viewBinding != null } }
         val sheet = host.supportFragmentManager.fragments.filterIsInstance<EditRemindDialog>().first()
         sheet.viewBinding!!.etTitle.setText("喝水")
+        Thread.sleep(310) // a click within 300 ms of the last one is ignored (OnMultiClickListener)
         sheet.viewBinding!!.tvSave.performClick()
 
         untilIdle { RemindDb.getInstance().remindDao().queryAll().any { it.title == "喝水" } }
