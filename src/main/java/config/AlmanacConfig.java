@@ -94,4 +94,7 @@ public interface AlmanacConfig extends IProvider {
      * screens are not in this build yet, so nothing opens until they come in with their module.
      */
     default void openSetting(android.content.Context context, String page) { }
+
+    /** The picker of the almanac and calendar styles ("theme") or of their settings ("setting"): their settings page. */
+    default void showPicker(android.content.Context context, String page) { openSetting(context, page); }
 }

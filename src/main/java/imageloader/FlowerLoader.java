@@ -8,15 +8,31 @@ import android.widget.ProgressBar;
 
 import callback.BitmapCallback;
 
-/** ImageLoader under the name the prayer screens use, with their form that shows a progress bar while loading. */
+/**
+ * The app's image loader (ImageLoader, over Glide) under the name its callers use: the application hands it its
+ * context at start; the prayer screens' form shows a progress bar while loading.
+ */
 public final class FlowerLoader {
     private static final FlowerLoader INSTANCE = new FlowerLoader();
+    private Context context;
 
     private FlowerLoader() {
     }
 
     public static FlowerLoader getInstance() {
         return INSTANCE;
+    }
+
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void displayImage(Context context, String url, ImageView view, int placeholder, BitmapCallback callback) {
+        loadImage(context, url, view, placeholder, callback);
     }
 
     public void loadImage(Context context, String url, ImageView view, int placeholder, BitmapCallback callback) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for OkGo (com.lzy.okgo), which is not served: the outcome of a request, either the converted body or the
  * error, with the raw OkHttp response when one came. The project's callers read it under several spellings
- * (body()/getBody()/data()/getData(), getException()/error()/getError(), getOrNull()).
+ * (body()/getBody()/data()/getData(), exception()/getException()/error()/getError(), getOrNull()).
  */
 package com.lzy.okgo.model;
 
@@ -71,6 +71,10 @@ public final class Response<T> {
 
     public void setBody(T body) {
         this.body = body;
+    }
+
+    public Throwable exception() {
+        return throwable;
     }
 
     public Throwable getException() {

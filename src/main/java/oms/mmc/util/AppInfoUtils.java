@@ -35,4 +35,9 @@ public final class AppInfoUtils {
         PackageInfo info = getPackageInfo(context);
         return info == null ? 0 : (int) info.getLongVersionCode();
     }
+
+    /** The operating tag the app's servers know the build by: its channel. */
+    public static String getOperateTag(Context context) {
+        return com.velviria.almanac.base.api.ApiClient.getChannel();
+    }
 }

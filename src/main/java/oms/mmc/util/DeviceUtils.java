@@ -30,6 +30,11 @@ public final class DeviceUtils {
         return TextUtils.isEmpty(id) ? getDeviceSn(context) : id;
     }
 
+    /** The device's token at the maker's services: its id. */
+    public static String getDeviceToken(Context context) {
+        return getDeviceId(context);
+    }
+
     /** A random serial made on first use and kept for the life of the install. */
     public static synchronized String getDeviceSn(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);

@@ -24,7 +24,7 @@ import com.velviria.almanac.util.res.AlmanacPrefs
 import com.mob.MobSDK
 import cookiestore.PrefsCookieStore
 import http.HttpClient
-import loader.FlowerLoader
+import imageloader.FlowerLoader
 import locale.widget.LocaleHelper
 import login.UserLoginListener
 import loginmsg.LoginMsgClick

@@ -26,3 +26,10 @@ fun fromCacheValueOrDefault(cacheValue: String?): CalendarMode {
 /** findByCacheValue as the extension the broadcast receivers call it. */
 @JvmName("findByCacheValueOf")
 fun String?.findByCacheValue(): CalendarMode? = findByCacheValue(this)
+
+/** The lookups under the object name their callers use. */
+object CalendarModeLookup {
+    fun findByCacheValue(cacheValue: String?) = com.velviria.almanac.calendar.findByCacheValue(cacheValue)
+
+    fun fromCacheValueOrDefault(cacheValue: String?) = com.velviria.almanac.calendar.fromCacheValueOrDefault(cacheValue)
+}

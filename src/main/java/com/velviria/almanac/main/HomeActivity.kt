@@ -3,6 +3,7 @@ package com.velviria.almanac.main
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.addCallback
+import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -11,6 +12,7 @@ import com.velviria.almanac.main.dailog.HomeExitStayDialog
 import com.velviria.almanac.main.dailog.manager.MainAlertManager
 import com.velviria.almanac.main.databinding.MainActivityHomeBinding
 import com.velviria.almanac.main.view.BottomTabView
+import com.velviria.almanac.main.vm.MainActivityVm
 import com.velviria.almanac.util.res.AlmanacPrefs
 import oms.mmc.util.AppInfoUtils
 import fate.navigation.FateVipNavigator
@@ -39,6 +41,7 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
     )
 
     private lateinit var binding: MainActivityHomeBinding
+    private val mainVm by viewModels<MainActivityVm>()
     private var current = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,8 +56,9 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
         selectTab(if (tabs.any { it.key == key }) key!! else tabs[0].key)
         // the back key asks before leaving (the dialog's tips come with ExistViewModel once it is in the app)
         onBackPressedDispatcher.addCallback(this) { HomeExitStayDialog(this@HomeActivity).showTips(null) }
-        // the home's pop-ups from the modal service (the tabs ask for them through MainActivityVm once it is in)
-        MainAlertManager().showDialog(this)
+        // the home's pop-ups from the modal service, once a tab asks for them (the first tab shown does)
+        mainVm.showAlertDialog.observe(this) { if (it == true) MainAlertManager().showDialog(this) }
+        mainVm.postShowAlertDialog()
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -131,6 +131,20 @@ object ApiClient {
     }
 
     /**
+     * Sends the user's archives (the contacts with a paid reading) to the account server, which keeps them with
+     * the user's records; answers how many it updated. Blocks until the answer comes; a failed request throws.
+     */
+    fun syncUserArchives(archives: List<com.velviria.almanac.dao.SyncUserRequest>): com.velviria.almanac.dao.SyncResp {
+        val response = HttpClient.post<com.velviria.almanac.dao.SyncResp>("${getV3BaseUrl()}/archives/sync")
+            .headers(getCommonHeaders())
+            .upJson(Gson().toJson(archives))
+            .converter(Converter { raw -> Gson().fromJson(raw.body()?.string(), com.velviria.almanac.dao.SyncResp::class.java) })
+            .adapt().execute()
+        if (!response.isSuccessful) throw response.exception as? Exception ?: IOException("archives sync: ${response.code()}")
+        return response.body() ?: throw IOException("archives sync: empty answer")
+    }
+
+    /**
      * The choices of one setting of a widget's config screen (a colour row, the transparency ...),
      * named by its key (e.g. "bjys"). Blocks until the answer comes; a failed request throws.
      */

@@ -1,8 +1,9 @@
 package com.velviria.almanac.base.bean
 
-/** What the user did today: the fude earned, the gift steps and the tasks rewarded. */
+/** What the user did today: the fude earned, the gift steps, the tasks rewarded and the welfare items received. */
 data class TaskFinishBean(
     var fude: Int? = null,
     var rank: List<FinishReward>? = null,
-    var task: List<FinishReward>? = null
+    var task: List<FinishReward>? = null,
+    var welfare: List<FinishReward>? = null
 )

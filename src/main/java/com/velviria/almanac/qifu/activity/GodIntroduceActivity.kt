@@ -14,7 +14,7 @@ import com.velviria.almanac.qifu.dao.God
 import com.velviria.almanac.qifu.databinding.LjPluActivityGodIntroduceBinding
 import com.velviria.almanac.qifu.util.QifuDatabase
 import com.velviria.almanac.qifu.viewmodel.GodIntroViewModel
-import image.FlowerLoader
+import imageloader.FlowerLoader
 
 class GodIntroduceActivity : BindingBaseUI<LjPluActivityGodIntroduceBinding>() {
 
@@ -58,7 +58,7 @@ class GodIntroduceActivity : BindingBaseUI<LjPluActivityGodIntroduceBinding>() {
 
         FlowerLoader.getInstance().displayImage(
             this,
-            god.url, viewBinding.qifuIntroIv, R.drawable.qifu_qingxian, null
+            god.url, viewBinding.qifuIntroIv, R.drawable.qifu_qingxian, null as callback.BitmapCallback?
         )
         viewBinding.qifuIntroNameTv.text = god.name
         viewBinding.qifuIntroTypeTv.text = god.type

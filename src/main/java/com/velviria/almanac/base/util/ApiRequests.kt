@@ -46,10 +46,10 @@ object ApiRequests {
             headers.put("mmc-lang", fullLang)
         }
         headers.put("mmc-platform", "Android")
-        headers.put("mmc-devicesn", DeviceUtils.getDeviceSn(com.velviria.almanac.util.Utils.getContext()))
-        headers.put("mmc-code-tag", AppInfoUtils.getOperateTag(com.velviria.almanac.util.Utils.getContext()))
-        headers.put("mmc-operate-tag", AppInfoUtils.getOperateTag(com.velviria.almanac.util.Utils.getContext()))
-        headers.put("mmc-package", com.velviria.almanac.util.Utils.getContext().packageName)
+        headers.put("mmc-devicesn", DeviceUtils.getDeviceSn(com.velviria.almanac.utils.Utils.getContext()))
+        headers.put("mmc-code-tag", AppInfoUtils.getOperateTag(com.velviria.almanac.utils.Utils.getContext()))
+        headers.put("mmc-operate-tag", AppInfoUtils.getOperateTag(com.velviria.almanac.utils.Utils.getContext()))
+        headers.put("mmc-package", com.velviria.almanac.utils.Utils.getContext().packageName)
         headers.put("mmc_v3_id", "10242")
         headers.put("mmc-market-id", "2")
         headers.put("mmc-v3-id", "10242")
@@ -81,7 +81,7 @@ object ApiRequests {
         params.put("identification","give_fubi_500")
 
          HttpClient
-                .post("${ApiClient.buildHttpsUrl(ApiClient.getApiHost())}/app_component/welfare/receive")
+                .post<BaseHttpBean<String>>("${ApiClient.buildHttpsUrl(ApiClient.getApiHost())}/app_component/welfare/receive")
                 .params(params)
                  .headers(httpHeaders)
                 .execute(callback)
@@ -125,7 +125,7 @@ object ApiRequests {
         params.put("user_id", uid)
         params.put("task_id", taskId)
         HttpClient
-                .post("${ApiClient.buildHttpsUrl(ApiClient.getApiHost())}/vip/weal/send/task")
+                .post<BaseHttpBean<String>>("${ApiClient.buildHttpsUrl(ApiClient.getApiHost())}/vip/weal/send/task")
                 .params(params)
                 .headers(httpHeaders)
                 .execute(callback)
@@ -156,7 +156,7 @@ object ApiRequests {
         // loaded.
         val mmc_devicesn = LocaleUtils.getDeviceCode(context)
         HttpClient
-                .post(HostConfig.getBaseUrl()+"/api/app/archives/update/user")
+                .post<T>(HostConfig.getBaseUrl()+"/api/app/archives/update/user")
                 .params("user_id", UserManager.getInstance().getUserInfo()?.getUserId())
                 .params("mmc_devicesn", mmc_devicesn)
                 .execute(responseCallback)
@@ -165,7 +165,7 @@ object ApiRequests {
     fun <T> getArchives(context: Context?,responseCallback: ResponseCallback<T>) {
         val mmc_devicesn = LocaleUtils.getDeviceCode(context)
         HttpClient
-                .get(HostConfig.getBaseUrl()+"/api/app/archives")
+                .get<T>(HostConfig.getBaseUrl()+"/api/app/archives")
                 .params("user_id", UserManager.getInstance().getUserInfo()?.getUserId())
                 .params("mmc_devicesn", mmc_devicesn)
                 .execute(responseCallback)
@@ -174,7 +174,7 @@ object ApiRequests {
     fun reportFirebaseToken(context: Context?,firebaseToken: String,responseCallback: ResponseCallback<String>) {
         val httpHeaders = buildHeaders()
 
-        val request = HttpClient.post("${UrlUtils.getCollectionUrl()}/firebase_report")
+        val request = HttpClient.post<String>("${UrlUtils.getCollectionUrl()}/firebase_report")
         request.headers(httpHeaders)
         request.headers("access_token", UserManager.getInstance().getAccessToken())
         request.params("token", firebaseToken)

@@ -148,7 +148,7 @@ class MainActivityVm : LoadingViewModel() {
             getModeOrDefault(KvStore.getString("ALMANAC_MODE"))
         // A cached VIP mode is hidden from a user who is no longer VIP. The cached value itself is
         // not changed here.
-        if (mode.isVip() && !VipManager.isVip()) {
+        if (mode.isVip && !VipManager.isVip()) {
             return AlmanacMode.TraditionalMode
         }
         return mode
@@ -160,7 +160,7 @@ class MainActivityVm : LoadingViewModel() {
     fun getCacheCalendarMode(): CalendarMode {
         val mode =
             CalendarModeLookup.fromCacheValueOrDefault(KvStore.getString("CALENDAR_MODE"))
-        if (mode.isVip() && !VipManager.isVip()) {
+        if (mode.isVip && !VipManager.isVip()) {
             return CalendarMode.TraditionalMode
         }
         return mode
@@ -245,7 +245,7 @@ class MainActivityVm : LoadingViewModel() {
                     // request goes out with just the common headers.
                     if (!token.isNullOrEmpty()) headers.put("access-token", token)
                     val params = HttpParams()
-                    val request = HttpClient.post(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/fees/wnl/bind_user")
+                    val request = HttpClient.post<BaseHttpBean<Any>>(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/fees/wnl/bind_user")
                     // The request executes inside the block and resumes the continuation there,
                     // exactly once with either the body or an exception.
                     suspendCancellableCoroutine<BaseHttpBean<Any>> { continuation ->
@@ -286,7 +286,7 @@ class MainActivityVm : LoadingViewModel() {
                             model.gender = if(it.gender == 1) "male" else "female"
                             model.birthday = it.birthday + "00"
                             model.calendarType = if(it.is_solar == 1) "solar" else "lunar"
-                            model.defaultHour = "no"
+                            model.defaultHour = false
                             model.timezone = 8
                             val extend = UserFileExtend()
                             extend.father = GsonUtils.toJson(it.father)
@@ -356,7 +356,7 @@ class MainActivityVm : LoadingViewModel() {
                         // offer is stored as null.
                         priceBean.setOriginalPrice(detailsDetails?.let { "${it.priceAmountMicros.toFloat()/1000000f}" })
                         priceBean.setProductId(details.productId)
-                        priceBean.setProductInfo(details.g())
+                        priceBean.setProductInfo(details.zza())
                         priceList.add(priceBean)
                     }
                 }
@@ -480,7 +480,7 @@ class MainActivityVm : LoadingViewModel() {
     fun onAlmanacModePicker(mode: AlmanacMode) {
         // A non-VIP user picking a VIP mode is sent to the VIP intro. The current mode and the
         // cache stay as they were.
-        if (!VipManager.isVip() && mode.isVip()) {
+        if (!VipManager.isVip() && mode.isVip) {
             ModuleRouter.openVipIntro(Utils.appContext())
             return
         }
@@ -492,7 +492,7 @@ class MainActivityVm : LoadingViewModel() {
      * 切换到VIP专属样式
      */
     fun onCalendarModePicker(mode: CalendarMode) {
-        if (!VipManager.isVip() && mode.isVip()) {
+        if (!VipManager.isVip() && mode.isVip) {
             ModuleRouter.openVipIntro(Utils.appContext())
             return
         }
@@ -585,7 +585,7 @@ class MainActivityVm : LoadingViewModel() {
                 )
                 val params = HttpParams()
                 val request =
-                    HttpClient.get(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/app_component/common/mission/all")
+                    HttpClient.get<BaseBean<TaskListBean>>(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/app_component/common/mission/all")
                 suspendCancellableCoroutine<BaseBean<TaskListBean>> { continuation ->
                     val type = object : TypeToken<BaseBean<TaskListBean>>() {}.type
                     request.params(params)
@@ -631,7 +631,7 @@ class MainActivityVm : LoadingViewModel() {
                 val params = HttpParams()
                 params.put("user_id", userID)
                 val request =
-                    HttpClient.get(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/app_component/common/mission/complete")
+                    HttpClient.get<BaseBean<TaskFinishBean>>(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/app_component/common/mission/complete")
                 suspendCancellableCoroutine<BaseBean<TaskFinishBean>> { continuation ->
                     val type = object : TypeToken<BaseBean<TaskFinishBean>>() {}.type
                     request.params(params)

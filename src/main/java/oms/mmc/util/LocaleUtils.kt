@@ -1,0 +1,12 @@
+package oms.mmc.util
+
+import android.content.Context
+
+/** The device's identity as the app's servers know it (the same id DeviceUtils gives). */
+object LocaleUtils {
+    @JvmStatic
+    fun getDeviceId(context: Context?): String = DeviceUtils.getDeviceId(context)
+
+    @JvmStatic
+    fun getDeviceCode(context: Context?): String = getDeviceId(context)
+}
