@@ -94,4 +94,7 @@ public interface AlmanacConfig extends IProvider {
      * module's service opens its screen.
      */
     default void openSetting(android.content.Context context, String page) { }
+
+    /** The picker of the almanac and calendar styles ("theme") or of their settings ("setting"): their settings page. */
+    default void showPicker(android.content.Context context, String page) { openSetting(context, page); }
 }
