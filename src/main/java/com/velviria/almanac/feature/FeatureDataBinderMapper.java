@@ -24,6 +24,8 @@ import com.velviria.almanac.feature.databinding.HandbookItemDetailsImageBindingI
 import com.velviria.almanac.feature.databinding.HandbookItemDetailsTextBindingImpl;
 import com.velviria.almanac.feature.databinding.HandbookItemEssayBindingImpl;
 
+import com.velviria.almanac.feature.databinding.ToolsActivityCesuanListBindingImpl;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -48,6 +50,7 @@ public class FeatureDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_HANDBOOKITEMDETAILSIMAGE = 45;
   private static final int LAYOUT_HANDBOOKITEMDETAILSTEXT = 46;
   private static final int LAYOUT_HANDBOOKITEMESSAY = 47;
+  private static final int LAYOUT_TOOLSACTIVITYCESUANLIST = 61;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
   private static final HashMap<String, Integer> LAYOUT_IDS_BY_TAG = new HashMap<>();
@@ -68,6 +71,7 @@ public class FeatureDataBinderMapper extends DataBinderMapper {
     put(R.layout.handbook_item_details_image, LAYOUT_HANDBOOKITEMDETAILSIMAGE, "handbook_item_details_image");
     put(R.layout.handbook_item_details_text, LAYOUT_HANDBOOKITEMDETAILSTEXT, "handbook_item_details_text");
     put(R.layout.handbook_item_essay, LAYOUT_HANDBOOKITEMESSAY, "handbook_item_essay");
+    put(R.layout.tools_activity_cesuan_list, LAYOUT_TOOLSACTIVITYCESUANLIST, "tools_activity_cesuan_list");
   }
 
   private static void put(int layoutId, int localId, String name) {
@@ -105,6 +109,7 @@ public class FeatureDataBinderMapper extends DataBinderMapper {
       case LAYOUT_HANDBOOKITEMDETAILSIMAGE: return new HandbookItemDetailsImageBindingImpl(component, view);
       case LAYOUT_HANDBOOKITEMDETAILSTEXT: return new HandbookItemDetailsTextBindingImpl(component, view);
       case LAYOUT_HANDBOOKITEMESSAY: return new HandbookItemEssayBindingImpl(component, view);
+      case LAYOUT_TOOLSACTIVITYCESUANLIST: return new ToolsActivityCesuanListBindingImpl(component, view);
     }
     return null;
   }

@@ -32,6 +32,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
+import app.ad.AdRepository
+import converter.StringConverter
+import com.velviria.almanac.feature.tools.activity.CesuanListActivity
+import com.velviria.almanac.widget.BaseLoadView
+import http.HttpClient
 
 /** The feature module's screens as their starts open them, with their data from the app's servers (stand-ins). */
 @RunWith(RobolectricTestRunner::class)
@@ -133,6 +138,21 @@ class FeatureJobsTest {
         Thread.sleep(350)
         row(essays, 1).performClick()
         assertEquals(null, shadowOf(main).nextStartedActivity)
+    }
+
+    /** E10: the calculations catalog shows the blocks the content service holds for its page (190). */
+    @Test
+    fun calculationsCatalogShowsItsPage() {
+        val posted = HttpClient.post<String>(AdRepository.getAdUrl(false)).params("page_id", "190")
+            .upJson("""{"title":"八字测算","layoutType":2,"adList":[{"title":"八字精批"},{"title":"流年运势"}]}""")
+            .converter(StringConverter()).adapt().execute()
+        assertTrue(posted.isSuccessful)
+
+        val page = Robolectric.buildActivity(CesuanListActivity::class.java).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.rvList)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(BaseLoadView.Status.CONTENT, page.findViewById<BaseLoadView>(R.id.stateView).getCurrentType())
     }
 
     private fun becomeVip() = VipManager.saveRecords("dreamer", null, ResultModel<RecordModel>().apply {
