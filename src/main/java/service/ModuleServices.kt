@@ -66,6 +66,23 @@ interface LingfuService : IProvider {
 /** The reminders module. */
 interface RemindService : IProvider {
     fun getRemindActivityClass(): Class<*>
+
+    /* What the remind detail screen asks of the module's widgets. */
+    fun refreshRemindWidgets(context: Context)
+    fun getRemindWidgetProvider(): Class<*>
+    fun showWidgetPermissionDialog(fragmentManager: androidx.fragment.app.FragmentManager, onConfirm: () -> Unit)
+    fun showAddWidgetFailedDialog(fragmentManager: androidx.fragment.app.FragmentManager)
+    fun showAddWidgetGuideDialog(fragmentManager: androidx.fragment.app.FragmentManager, onConfirm: () -> Unit)
+}
+
+/** The floating-window reminder's permission (the remind editor's link to it). */
+interface FloatHelper : IProvider {
+    fun requestPermission(context: Context?)
+}
+
+/** Sends the user's changed data on after a save (the remind host calls it once a reminder is saved). */
+interface SyncManager : IProvider {
+    fun syncData(context: Context)
 }
 
 /** The user module's coupons. */
@@ -76,4 +93,19 @@ interface CouponService : IProvider {
 /** The lots module's AI reading. */
 interface AiService : IProvider {
     fun openAiGarraTix(context: android.content.Context)
+}
+
+/** The lamps (galmerio) module's page at a tab. */
+interface GalmerioService : IProvider {
+    fun openPage(context: Context, tab: String)
+}
+
+/** The VIP module's page. */
+interface VipService : IProvider {
+    fun startUI(context: Context)
+}
+
+/** The Zi Wei (elrevan) module's pages. */
+interface ElrevanService : IProvider {
+    fun open(context: Context, page: String, finishSelf: Boolean)
 }

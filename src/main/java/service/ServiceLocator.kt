@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import app.almanac.pay.PayProvider
+import app.calendar.CalendarFragmentProvider
 import config.AlmanacConfig
 import com.velviria.almanac.utils.Utils
 import java.util.concurrent.ConcurrentHashMap
@@ -62,9 +63,20 @@ class ServiceLocator private constructor() {
     /** The almanac module's service under the names the almanac widget's worker calls it by. */
     fun getCalendarModule(): AlmanacService = getAlmanacService()
     fun getAlmanacModule(): AlmanacService = getAlmanacService()
+    fun getFloatHelper(): FloatHelper = need(FloatHelper::class.java)
+
+    /** The data sync after a save, or null when no module of this build gives one. */
+    val syncManager: SyncManager?
+        get() = getService(SyncManager::class.java)
+
+    /** The widget module's service under the name the remind screens call it. */
+    fun getWidgetService(): CalendarWidgetUpdater = calendarWidgetUpdater
 
     /** The settings module's display switches ("/setting/service/main"), or null when that module is not in the app. */
     fun getAlmanacConfig(): AlmanacConfig? = getService(AlmanacConfig::class.java)
+    /** The calendar module's provider ("/calendar/service/main"), while the module is in the app. */
+    val calendar: CalendarFragmentProvider?
+        get() = getService(CalendarFragmentProvider::class.java)
     val config: AlmanacConfig?
         get() = getAlmanacConfig()
     val almanacConfig: AlmanacConfig?
@@ -80,6 +92,12 @@ class ServiceLocator private constructor() {
     fun fubiService(): FateRouteService = need(FateRouteService::class.java)
     fun getProvider(): FateRouteService = fubiService()
     fun moduleNavigator(): ModuleNavigator = need(ModuleNavigator::class.java)
+    /** The zodiac module's screens ("/shengxiao/service/main") under the name its cards call them by. */
+    fun getShengXiaoProvider(): ModuleNavigator = moduleNavigator()
+    val zodiacService: ModuleNavigator
+        get() = moduleNavigator()
+    /** The same screens, or null when the zodiac module is not in the app (its pickers then show nothing). */
+    fun getModuleNavigator(): ModuleNavigator? = getService(ModuleNavigator::class.java)
     fun fortuneService(): ShunLiGongModuleApi = need(ShunLiGongModuleApi::class.java)
     fun fortuneProvider(): FortuneServiceProvider? = getService(FortuneServiceProvider::class.java)
     fun fateVipNavigator(): FateVipNavigator? = getService(FateVipNavigator::class.java)
@@ -115,6 +133,21 @@ class ServiceLocator private constructor() {
         get() = need(QfkyWidgetUpdater::class.java)
     val ddfy: DdfyWidgetUpdater
         get() = need(DdfyWidgetUpdater::class.java)
+    /** The modules that the user's orders lead back to. */
+    fun getGalmerio(): GalmerioService = need(GalmerioService::class.java)
+    fun getVip(): VipService = need(VipService::class.java)
+    fun getElrevan(): ElrevanService = need(ElrevanService::class.java)
+    fun getFateNavigator(): FateVipNavigator? = fateVipNavigator()
+    fun getDade(): CalendarNavigator = lingfuService()
+
+    /** The home's floating ad, which the app module's service shows or hides; nothing while that module is absent. */
+    fun getAdManager() = FloatAd(this)
+
+    class FloatAd internal constructor(private val locator: ServiceLocator) {
+        fun setAdVisible(fragment: androidx.fragment.app.Fragment, visible: Boolean) {
+            locator.getService(BottomBarController::class.java)?.showFloatAd(fragment, visible)
+        }
+    }
 
     private fun <T> need(type: Class<T>): T = checkNotNull(getService(type)) { "no ${type.simpleName} in this build" }
 

@@ -11,6 +11,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.velviria.almanac.perpetualcalendar.DataBinderMapperImpl());
         addMapper(new com.velviria.almanac.base.DataBinderMapperImpl());
         addMapper(new com.velviria.almanac.fate.FateDataBinderMapper());
+        addMapper(new com.velviria.almanac.almanac.AlmanacDataBinderMapper());
         addMapper(new com.velviria.almanac.feature.FeatureDataBinderMapper());
+        addMapper(new com.velviria.almanac.user.DataBinderMapperImpl());
     }
 }

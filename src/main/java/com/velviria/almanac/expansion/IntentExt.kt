@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 
-/** An intent for [cls], in a new task when this context is not an activity (as startActivity then needs). */
-fun Context.createIntent(cls: Class<*>): Intent =
-    Intent(this, cls).also { if (this !is Activity) it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
+/** An intent for the screen cls; started from a context that is no activity, it opens a new task. */
+fun Context.createIntent(cls: Class<*>): Intent = Intent(this, cls).apply {
+    if (this@createIntent !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+}
+
+@JvmName("intentFor")
+fun createIntent(context: Context, cls: Class<*>): Intent = context.createIntent(cls)
