@@ -51,11 +51,6 @@ public final class DeviceUtils {
         return sn;
     }
 
-    /** The token the account server knows this device by: its kept serial. */
-    public static String getDeviceToken(Context context) {
-        return getDeviceSn(context);
-    }
-
     /** The time [millis] written in [pattern], such as "yyyyMMdd". */
     public static String formatDate(String pattern, long millis) {
         return com.velviria.almanac.expansion.AppExtKt.formatMillisOf(millis, pattern);

@@ -47,6 +47,7 @@ class SettingSwitchesTest {
         ThemePreviewActivity.start(app, theme)
         val started = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(ThemePreviewActivity::class.java, started).setup().get()
+        Thread.sleep(310) // a click within 300 ms of the last one is ignored (OnMultiClickListener)
         activity.findViewById<TextView>(R.id.tv_use).performClick()
         assertEquals("spring", AppThemeStore.loadTheme().sign)
         assertTrue(activity.isFinishing)

@@ -20,10 +20,7 @@ inline fun <T> Result2<T>?.notifyError(onError: Consumer<Throwable>) {
     if (this is Result2.Error) onError.accept(exception)
 }
 
-/** The forms of catchSuccess, handleResult and notifyError that take the result (or error) as their first argument. */
+/** The forms of catchSuccess and notifyError that take the result (or error) as their first argument. */
 fun <T> catchSuccess(result: Result2<T>, onSuccess: androidx.core.util.Consumer<T>): Throwable? = result.catchSuccess(onSuccess)
-
-fun <T> handleResult(result: Result2<T>, onSuccess: androidx.core.util.Consumer<T>, onError: androidx.core.util.Consumer<Throwable>) =
-    result.handleResult(onSuccess, onError)
 
 fun notifyError(error: Throwable?, onError: androidx.core.util.Consumer<Throwable>) = error.notifyError(onError)

@@ -90,7 +90,7 @@ public class UserGodAdapter extends BaseHolderAdapter<UserGod> {
 			final int latustotaldays = lotustotaldays;
 			FlowerLoader.getInstance().displayImage(activity, god.getUrl(), ((ImageView) holder
 							.getView(R.id.qifu_item_image)),
-					QifuIconUtil.getIconRes(context, god.getId()), null);
+					QifuIconUtil.getIconRes(context, god.getId()), (callback.BitmapCallback) null);
 			holder.setText(R.id.qifu_item_text1, createTime);
 			holder.setText(R.id.qifu_item_text4, lotus);
 			holder.setText(R.id.qifu_item_text3, needstring);
