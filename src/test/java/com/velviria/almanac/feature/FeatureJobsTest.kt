@@ -50,7 +50,10 @@ class FeatureJobsTest {
     }
 
     @After
-    fun notAMemberAgain() = VipManager.loadRecords("nobody", null)
+    fun notAMemberAgain() {
+        VipManager.loadRecords("nobody", null)
+        Thread.sleep(350) // the app counts clicks closer than 300 ms once, across screens: let the next test's click count
+    }
 
     /** E1: the dream book's categories, a search, and a dream's meaning, whose full text opens to VIP. */
     @Test
