@@ -3,37 +3,25 @@ package remind
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
+import androidx.fragment.app.FragmentManager
 import analytics2.AnalyticsEvents
 import app.almanac.display.DateUtils
-import app.remind.RemindListUtils
+import app.remind.RemindScheduler as RemindListUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.velviria.almanac.expansion.calendarFromMillis
 import com.velviria.almanac.expansion.formatMillis
 import com.velviria.almanac.util.AlmanacNotifier
-import oms.mmc.almanac.gm.garratix.util.RemindDb
+import oms.mmc.almanac.gm.lingqian.util.RemindDb
 import oms.mmc.almanac.gm.remind.bean.RemindBean
-import oms.mmc.almanac.gm.remind.service.AlarmService
 import oms.mmc.almanac.gm.remind.ui.RemindAlertActivity
 import oms.mmc.almanac.gm.remind.ui.RemindDialogActivity
 import oms.mmc.almanac.gm.remind.ui.RemindHostActivity
-import oms.mmc.almanac.gm.remind.widget.RemindLWorker
-import oms.mmc.almanac.gm.remind.widget.RemindMWorker
-import oms.mmc.almanac.gm.remind.widget.RemindS2Worker
-import oms.mmc.almanac.gm.remind.widget.RemindS4Worker
-import oms.mmc.almanac.gm.remind.widget.RemindSWorker
-import oms.mmc.almanac.gm.remind.widget.RemindWidgetLActivity
-import oms.mmc.almanac.gm.remind.widget.RemindWidgetMActivity
-import oms.mmc.almanac.gm.remind.widget.RemindWidgetS2Activity
-import oms.mmc.almanac.gm.remind.widget.RemindWidgetS4Activity
-import oms.mmc.almanac.gm.remind.widget.RemindWidgetSActivity
-import oms.mmc.almanac.gm.remind.widget.RemindWidgetXLActivity
-import oms.mmc.almanac.gm.remind.widget.RemindXLWorker
 import moduleapi.RemindModuleApi
 import remind2.RemindPrefs
 import java.util.Calendar
 
 @Route(path = "/remind/module/main")
-class RemindModule : RemindModuleApi {
+class RemindModule : RemindModuleApi, service.RemindService {
     override fun init(context: Context) {
 
     }
@@ -72,26 +60,26 @@ class RemindModule : RemindModuleApi {
         prefs.setAlertList(todayAlerts)
     }
 
-    override fun showAlertReminders(context: Context) {
+    fun showAlertReminders(context: Context) {
         val alertList = RemindPrefs.instance.alertList
         // Prefix "2" selects reminders shown in the alert screen. A null remindWay or needRemind
         // other than 1 is skipped.
-        val alertTypeList = alertList.filter { bean ->
+        val alertTypeList = alertList?.filter { bean ->
             (bean.remindWay?.startsWith("2") ?: false) && bean.needRemind == 1
         }
-        if (alertTypeList.isEmpty()) {
+        if (alertTypeList.isNullOrEmpty()) {
             return
         }
-        RemindAlertActivity.start(context, alertTypeList)
+        RemindAlertActivity.start(context, ArrayList(alertTypeList))
     }
 
-    override fun showNotificationReminders(context: Context?) {
+    fun showNotificationReminders(context: Context?) {
         val alertList = RemindPrefs.instance.alertList
         // Prefix "0" selects reminders delivered as a system notification.
-        val notificationTypeList = alertList.filter { bean ->
+        val notificationTypeList = alertList?.filter { bean ->
             (bean.remindWay?.startsWith("0") ?: false) && bean.needRemind == 1
         }
-        if (notificationTypeList.isEmpty()) {
+        if (notificationTypeList.isNullOrEmpty()) {
             return
         }
         // Only the first matching reminder is posted. With a null context nothing is shown and no
@@ -118,44 +106,20 @@ class RemindModule : RemindModuleApi {
     }
 
 
-    override fun showDialogReminders(context: Context) {
+    fun showDialogReminders(context: Context) {
         val alertList = RemindPrefs.instance.alertList
         // Prefix "1" selects reminders shown in the dialog screen.
-        val alertTypeList = alertList.filter { bean ->
+        val alertTypeList = alertList?.filter { bean ->
             (bean.remindWay?.startsWith("1") ?: false) && bean.needRemind == 1
         }
-        if (alertTypeList.isEmpty()) {
+        if (alertTypeList.isNullOrEmpty()) {
             return
         }
-        RemindDialogActivity.start(context, alertTypeList)
+        RemindDialogActivity.start(context, ArrayList(alertTypeList))
     }
 
 
-    override fun getWidgetXLClass(): Class<*> {
-        return RemindWidgetXLActivity::class.java
-    }
-
-    override fun getWidgetLClass(): Class<*> {
-        return RemindWidgetLActivity::class.java
-    }
-
-    override fun getWidgetMClass(): Class<*> {
-        return RemindWidgetMActivity::class.java
-    }
-
-    override fun getWidgetSClass(): Class<*> {
-        return RemindWidgetSActivity::class.java
-    }
-
-    override fun getWidgetS4Class(): Class<*> {
-        return RemindWidgetS4Activity::class.java
-    }
-
-    override fun getWidgetS2Class(): Class<*> {
-        return RemindWidgetS2Activity::class.java
-    }
-
-    override fun getHostClass(): Class<*> {
+    fun getHostClass(): Class<*> {
         return RemindHostActivity::class.java
     }
 
@@ -163,40 +127,28 @@ class RemindModule : RemindModuleApi {
         RemindHostActivity.start(context, type)
     }
 
-    override fun startAlarmService(context: Context) {
-        AlarmService.start(context)
-    }
+    /** The screen the module's notices open. */
+    override fun getRemindActivityClass(): Class<*> = getHostClass()
 
-    override fun startXLWorker(context: Context, hashCode: Int, remindType: Int) {
-        RemindXLWorker.startWork(context, hashCode, remindType)
-    }
+    /*
+     * The remind widgets (oms.mmc.almanac.gm.remind.widget) are not in this build yet: none can be
+     * placed, so there is none to redraw, and no provider to pin.
+     */
+    override fun refreshRemindWidgets(context: Context) {}
+    override fun getRemindWidgetProvider(): Class<*> = error("no remind widget in this build")
+    override fun showWidgetPermissionDialog(fragmentManager: FragmentManager, onConfirm: () -> Unit) =
+        error("no remind widget in this build")
+    override fun showAddWidgetFailedDialog(fragmentManager: FragmentManager) = error("no remind widget in this build")
+    override fun showAddWidgetGuideDialog(fragmentManager: FragmentManager, onConfirm: () -> Unit) =
+        error("no remind widget in this build")
 
-    override fun startLWorker(context: Context, hashCode: Int, remindType: Int) {
-        RemindLWorker.startWork(context, hashCode, remindType)
-    }
 
-    override fun startMWorker(context: Context, hashCode: Int, remindType: Int) {
-        RemindMWorker.startWork(context, hashCode, remindType)
-    }
-
-    override fun startSWorker(context: Context, hashCode: Int, remindType: Int) {
-        RemindSWorker.startWorker(context, hashCode, remindType)
-    }
-
-    override fun startS2Worker(context: Context, hashCode: Int, remindType: Int) {
-        RemindS2Worker.start(context, hashCode, remindType)
-    }
-
-    override fun startS4Worker(context: Context, hashCode: Int, remindType: Int) {
-        RemindS4Worker.start(context, hashCode, remindType)
-    }
-
-    override fun getUnPastCount(): Int {
+    fun getUnPastCount(): Int {
         return RemindDb.get().remindDao().queryUnPastCount()
     }
 
     /** 获取本日所有提醒内容 */
-    override fun getTodaySummary(): String{
+    fun getTodaySummary(): String{
         val mTodayCalendar1 = Calendar.getInstance()
         // Range spans today from 00:00:00 to 23:59:59 local time.
         mTodayCalendar1.set(Calendar.HOUR_OF_DAY, 0)
