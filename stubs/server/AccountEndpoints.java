@@ -382,11 +382,7 @@ public final class AccountEndpoints {
     }
 
     private static String ok(JsonObject data) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 0);
-        answer.addProperty("msg", "ok");
-        answer.add("data", data);
-        return answer.toString();
+        return StandInServer.envelope(0, "ok", data).toString();
     }
 
     private static String hash(String salt, String password) {

@@ -61,10 +61,6 @@ public final class AdEndpoints {
     }
 
     private static String ok(JsonElement data) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 200);
-        answer.addProperty("msg", "ok");
-        answer.add("data", data);
-        return answer.toString();
+        return StandInServer.envelope(200, "ok", data).toString();
     }
 }

@@ -91,10 +91,6 @@ public final class DreamEndpoints {
     }
 
     private static String envelope(com.google.gson.JsonElement data) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", 200);
-        reply.addProperty("msg", "success");
-        reply.add("data", data);
-        return reply.toString();
+        return StandInServer.envelope(200, "success", data).toString();
     }
 }

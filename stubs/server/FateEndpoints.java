@@ -49,10 +49,7 @@ public final class FateEndpoints {
             Calendar day = time.isEmpty() ? Calendar.getInstance() : parse(time, "yyyy-MM-dd HH:mm:ss", "processTime");
             JsonObject data = new JsonObject();
             data.add("today", today(birth, day));
-            JsonObject reading = new JsonObject();
-            reading.addProperty("code", 200);
-            reading.addProperty("msg", "success");
-            reading.add("data", data);
+            JsonObject reading = StandInServer.envelope(200, "success", data);
             JsonObject reply = new JsonObject();
             reply.addProperty("code", 200);
             reply.addProperty("data", reading.toString());

@@ -40,11 +40,7 @@ public final class FolkloreEndpoints {
                 omen.addProperty("adjust_method", reading[1]);
                 omens.add(omen);
             }
-            JsonObject reply = new JsonObject();
-            reply.addProperty("code", 200);
-            reply.addProperty("msg", "success");
-            reply.add("data", omens);
-            return reply.toString();
+            return StandInServer.envelope(200, "success", omens).toString();
         });
     }
 }

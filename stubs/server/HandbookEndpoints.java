@@ -94,10 +94,6 @@ public final class HandbookEndpoints {
     }
 
     private static String envelope(JsonObject data) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", 200);
-        reply.addProperty("msg", "success");
-        reply.add("data", data);
-        return reply.toString();
+        return StandInServer.envelope(200, "success", data).toString();
     }
 }

@@ -8,6 +8,7 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,11 +42,7 @@ public final class RemindEndpoints {
         server.handle("/fees/wnl/remind_delete", request -> {
             JsonObject remind = find(request);
             reminds(request).remove(remind.get("id").getAsInt());
-            JsonObject out = new JsonObject();
-            out.addProperty("code", 200);
-            out.addProperty("msg", "ok");
-            out.addProperty("data", true);
-            return out.toString();
+            return StandInServer.envelope(200, "ok", new JsonPrimitive(true)).toString();
         });
         server.handle("/fees/wnl/remind_list", request -> {
             String type = request.param("remind_type", "");
@@ -92,10 +89,6 @@ public final class RemindEndpoints {
     }
 
     private static String answer(JsonObject data) {
-        JsonObject out = new JsonObject();
-        out.addProperty("code", 200);
-        out.addProperty("msg", "ok");
-        out.add("data", data);
-        return out.toString();
+        return StandInServer.envelope(200, "ok", data).toString();
     }
 }

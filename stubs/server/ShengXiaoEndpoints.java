@@ -66,11 +66,7 @@ public final class ShengXiaoEndpoints {
                     default: break;
                 }
             }
-            JsonObject reply = new JsonObject();
-            reply.addProperty("code", 200);
-            reply.addProperty("msg", "success");
-            reply.add("data", data);
-            return reply.toString();
+            return StandInServer.envelope(200, "success", data).toString();
         });
     }
 

@@ -6,6 +6,8 @@
  */
 package server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -82,6 +84,15 @@ public final class StandInServer {
             this.status = status;
             this.code = code;
         }
+    }
+
+    /** The app servers' answer envelope: {"code":code,"msg":msg,"data":data}. */
+    public static JsonObject envelope(int code, String msg, JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("msg", msg);
+        answer.add("data", data);
+        return answer;
     }
 
     private static StandInServer running;
