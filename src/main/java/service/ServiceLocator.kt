@@ -98,6 +98,8 @@ class ServiceLocator private constructor() {
         get() = moduleNavigator()
     /** The same screens, or null when the zodiac module is not in the app (its pickers then show nothing). */
     fun getModuleNavigator(): ModuleNavigator? = getService(ModuleNavigator::class.java)
+    /** The zodiac module's provider under the name the fortune tab asks it for its fragment. */
+    fun getFragmentService(): ModuleNavigator = moduleNavigator()
     fun fortuneService(): ShunLiGongModuleApi = need(ShunLiGongModuleApi::class.java)
     fun fortuneProvider(): FortuneServiceProvider? = getService(FortuneServiceProvider::class.java)
     fun fateVipNavigator(): FateVipNavigator? = getService(FateVipNavigator::class.java)

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class SupportActivity extends AppCompatActivity {
 
     /** Puts the first fragment into the container, unless one is already there (as after a restore). */
-    public void loadRootFragment(int containerId, SupportFragment toFragment) {
+    public void loadRootFragment(int containerId, androidx.fragment.app.Fragment toFragment) {
         if (getSupportFragmentManager().findFragmentById(containerId) == null) {
             getSupportFragmentManager().beginTransaction().add(containerId, toFragment).commitAllowingStateLoss();
         }

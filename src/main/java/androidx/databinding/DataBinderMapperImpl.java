@@ -14,5 +14,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.velviria.almanac.almanac.AlmanacDataBinderMapper());
         addMapper(new com.velviria.almanac.feature.FeatureDataBinderMapper());
         addMapper(new com.velviria.almanac.user.DataBinderMapperImpl());
+        addMapper(new com.velviria.almanac.shengxiao.ShengXiaoDataBinderMapper());
     }
 }

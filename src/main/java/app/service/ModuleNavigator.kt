@@ -75,4 +75,7 @@ interface ModuleNavigator:IProvider {
 
     /** An animal tapped in the ranking page's list of all twelve: its own pairing ranks. */
     fun onZodiacClick(context: Context, index: Int) = openAlmanacPage(context, index)
+
+    /** The name the fortune tab takes the zodiac page by. */
+    fun getShengxiaoFragment(): Fragment = getFragment()
 }

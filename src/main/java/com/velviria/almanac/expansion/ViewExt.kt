@@ -130,7 +130,7 @@ fun TextView?.setClickableText(
 
 }
 
-fun View.setOnClick(click: (View) -> Unit) = setOnClickListener(OnMultiClickListener(click))
+infix fun View.setOnClick(click: (View) -> Unit) = setOnClickListener(OnMultiClickListener(click))
 
 fun View.onClick(click: (View) -> Unit) = setOnClick(click)
 

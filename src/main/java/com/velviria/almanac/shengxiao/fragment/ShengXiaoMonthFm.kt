@@ -19,14 +19,14 @@ import com.velviria.almanac.shengxiao.vm.ShengXiaoTabVm
 import com.velviria.almanac.util.res.ResourceHelper
 import oms.mmc.fast.multitype.RAdapter
 import oms.mmc.numerology.LunarCalendarConvert as LunarUtils
-import oms.mmc.util.RomDetector
+import oms.mmc.util.DateFormatUtils
 import analytics2.AnalyticsEvents
 import account.VipManager
 import app.util3.CyclicalUtils
 import app.shengxiao.ui.CharacterCardBinder
 import app.shengxiao.ui.PairCardBinder
 import app.shengxiao.ui.YunShiDelegate
-import model.DatePair
+import dates.DatePair
 import java.util.Calendar
 
 class ShengXiaoMonthFm : BaseBindingFragment<ShengxiaoFragmentMonthBinding>() {
@@ -67,7 +67,7 @@ class ShengXiaoMonthFm : BaseBindingFragment<ShengxiaoFragmentMonthBinding>() {
         endAt.timeInMillis = cal.timeInMillis
         // The end date is inclusive: a 30-day month starting on the 1st ends 29 days later.
         endAt.add(Calendar.DATE, dayIndex - 1)
-        val from = RomDetector.formatTime(cal.timeInMillis, "MM月dd日") + " 至 " + RomDetector.formatTime(endAt.timeInMillis, "MM月dd日")
+        val from = DateFormatUtils.format(cal.timeInMillis, "MM月dd日") + " 至 " + DateFormatUtils.format(endAt.timeInMillis, "MM月dd日")
         val to = "${v}年 $m"
         viewModel.currentSelectMonth.value = DatePair(from, to)
     }

@@ -22,7 +22,7 @@ import com.velviria.almanac.shengxiao.databinding.ShengxiaoMainTabItemBinding
 import com.velviria.almanac.shengxiao.vm.ShengXiaoMainVm
 import com.velviria.almanac.shengxiao.vm.ShengXiaoTabVm.ShengXiaoTab
 import com.velviria.almanac.util.DateFormatter
-import com.velviria.almanac.util.res.string
+import com.velviria.almanac.base.ext.string
 import analytics2.AnalyticsEvents
 import app.util3.CyclicalUtils
 import dates.DatePair
@@ -48,7 +48,7 @@ class ShengXiaoMainFragment : BaseFragment<ShengxiaoFragmentMainBinding>() {
         }
         tabLayout.setTabRippleColorResource(android.R.color.transparent)
         tabLayout.tabRippleColor = null
-        tabLayout.createPagerAdapter(viewPager, provider = object : TabFragmentProvider<ShengXiaoTab> {
+        tabLayout.createPagerAdapter(viewPager, tabProvider = object : TabFragmentProvider<ShengXiaoTab> {
             // Unknown types fall back to the type-0 page. Only the month and year pages receive
             // the values passed in as arguments.
             override fun createFragment(tabData: ShengXiaoTab, index: Int): Fragment = when (tabData.type) {

@@ -22,7 +22,7 @@ import oms.mmc.fast.multitype.RAdapter
 import app.util3.CyclicalUtils
 import account.VipManager
 import analytics2.AnalyticsEvents
-import model.DatePair
+import dates.DatePair
 import app.shengxiao.ui.ShengXiaoItemBinder
 import app.shengxiao.ui.YunShiDelegate
 import java.util.Calendar
@@ -139,7 +139,7 @@ class ShengXiaoYearFm : BaseBindingFragment<ShengxiaoFragmentYearBinding>() {
         val adapter = requireActivity().createBlockAdapter(RAdapter(), pageConfig)
         adapter.register(YunShiDelegate.YunShiItem::class.java, YunShiDelegate())
         adapter.register(YunShiFenXiBinder.ChartItem::class.java, YunShiFenXiBinder())
-        adapter.register(ShengXiaoItemBinder.Item::class.java, ShengXiaoItemBinder())
+        adapter.register(ShengXiaoItemBinder.YearsItem::class.java, ShengXiaoItemBinder())
         binding.adapter = adapter
     }
 

@@ -52,7 +52,7 @@ class PickXueXingDialog : BaseBindingDialog<ShengxiaoDialogPickBinding>() {
         }
     }
 
-    private fun getResultBundle(picker: PickerItem): Bundle? {
+    private fun getResultBundle(picker: PickerItem): Bundle {
         return Bundle().apply {
             putSerializable("Data", picker)
         }

@@ -1,0 +1,113 @@
+package com.velviria.almanac.shengxiao.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velviria.almanac.feature.FeatureBindingAdapters;
+import com.velviria.almanac.shengxiao.vm.ShengXiaoTabVm;
+import com.velviria.almanac.widget.BaseLoadView;
+import app.loadingstate.LoadingViewState;
+import java.util.List;
+import oms.mmc.fast.BR;
+import oms.mmc.fast.multitype.RAdapter;
+
+/**
+ * Binds the variables of shengxiao_fragment_main_tab onto its views: the view model's items go to the list through the
+ * adapter, its pull state to the status view; every change of a variable or of an observed LiveData rebinds.
+ */
+public class ShengxiaoFragmentMainTabBindingImpl extends ShengxiaoFragmentMainTabBinding {
+
+    public ShengxiaoFragmentMainTabBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
+    }
+
+    private ShengxiaoFragmentMainTabBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 2, (RecyclerView) bindings[1], (BaseLoadView) bindings[2]);
+        ((View) bindings[0]).setTag(null);
+        this.rvContent.setTag(null);
+        this.statusView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = -1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.vm == variableId) {
+            setVm((ShengXiaoTabVm) variable);
+            return true;
+        }
+        if (BR.adapter == variableId) {
+            setAdapter((RAdapter) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setVm(@Nullable ShengXiaoTabVm vm) {
+        this.mVm = vm;
+        synchronized (this) {
+            mDirtyFlags = -1L;
+        }
+        super.requestRebind();
+    }
+
+    @Override
+    public void setAdapter(@Nullable RAdapter adapter) {
+        this.mAdapter = adapter;
+        synchronized (this) {
+            mDirtyFlags = -1L;
+        }
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        synchronized (this) {
+            mDirtyFlags = -1L;
+        }
+        return true;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        ShengXiaoTabVm vm = mVm;
+        LoadingViewState state = vm == null ? null : value(0, vm.getPullState());
+        List<?> items = vm == null ? null : value(1, vm.getItemsData());
+        if (this.rvContent.getLayoutManager() == null) this.rvContent.setLayoutManager(new LinearLayoutManager(this.rvContent.getContext()));
+        if (this.rvContent.getAdapter() != mAdapter) this.rvContent.setAdapter(mAdapter);
+        if (mAdapter != null && items != null) mAdapter.swapData(items);
+        FeatureBindingAdapters.loadState(this.statusView, state);
+    }
+
+    private <T> T value(int field, LiveData<T> live) {
+        updateLiveDataRegistration(field, live);
+        return live == null ? null : live.getValue();
+    }
+
+    private long mDirtyFlags = -1L;
+}

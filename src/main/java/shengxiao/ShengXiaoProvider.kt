@@ -1,0 +1,95 @@
+package shengxiao
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.service.ModuleNavigator
+import com.velviria.almanac.fragment.BaseDialogFragment
+import com.velviria.almanac.shengxiao.activity.ShengXiaoMainActivity
+import com.velviria.almanac.shengxiao.dialog.PickShengXiaoDialog
+import com.velviria.almanac.shengxiao.dialog.PickXingZuoDialog
+import com.velviria.almanac.shengxiao.dialog.PickXueXingDialog
+import com.velviria.almanac.shengxiao.fragment.ShengXiaoMainFragment
+
+/**
+ * The zodiac module's provider ("/shengxiao/service/main" in ARouter$$Group$$shengxiao): its
+ * screens under the names app.nav.ModuleRouter and the zodiac cards open them by, its main
+ * fragment for the fortune tab, and its three pickers (animal, constellation, blood type), whose
+ * choice comes back under "Data".
+ */
+class ShengXiaoProvider : ModuleNavigator {
+
+    override fun init(context: Context?) {
+    }
+
+    /** Module "shengxiao": animal, tab type, year and month (-1 when not given). */
+    override fun openWithRange(context: Context, start: Int, end: Int, type: Int, form: Int) =
+        ShengXiaoMainActivity.start(context, start, end, type, form)
+
+    override fun openXingGeUI(context: Context, type: Int, form: Int) =
+        absent("character")
+
+    override fun openFeature(context: Context, type: Int, form: Int) = openXingGeUI(context, type, form)
+
+    /** Module "shengxiao_peidui": the animal and its partner. */
+    override fun openSettings(context: Context, type: Int, form: Int) =
+        absent("pairing")
+
+    /** Module "shengxiao_rank": the pairing ranks of an animal. */
+    override fun openAlmanacPage(context: Context, majorType: Int) = absent("ranking")
+
+    /** Module "shengxiao_blood": the animal and a blood type. */
+    override fun openPageWithArgs(context: Context, type: Int, form: Int) =
+        absent("blood type")
+
+    /** Module "shengxiao_star": the animal and a constellation. */
+    override fun openTool(context: Context, type: Int, form: Int) =
+        absent("constellation")
+
+    /** A year's fortune of an animal. */
+    override fun openDetail(context: Context, type: Int, form: Int) =
+        absent("year")
+
+    /** Module "activity_shengxiao": the theme page of an animal's year. */
+    override fun openWithOptionalId(context: Context, type: Int, id: Int?) =
+        absent("year theme")
+
+    /** Module "activity_shengxiao_month": the theme page of an animal's month. */
+    override fun openWithOptionalIds(context: Context, type: Int, id1: Int?, id2: Int?) =
+        absent("month theme")
+
+    override fun getActivityClass(): Class<*> = ShengXiaoMainActivity::class.java
+
+    override fun getFragment(): Fragment = ShengXiaoMainFragment.newInstance(-1, 0, -1, -1)
+
+    /** The animal picker, opened on the animal at [containerId]. */
+    override fun showFragment(
+        lifecycleOwner: LifecycleOwner, fragmentManager: FragmentManager, containerId: Int,
+        onDismiss: (arguments: Any?) -> Unit, onCancel: LifecycleObserver?
+    ) = show(PickShengXiaoDialog.create(containerId), lifecycleOwner, fragmentManager, onDismiss, onCancel)
+
+    /** The blood-type picker. */
+    override fun showFragmentInTab(
+        lifecycleOwner: LifecycleOwner, fragmentManager: FragmentManager, containerId: Int,
+        onDismiss: (arguments: Any?) -> Unit, onCancel: LifecycleObserver?
+    ) = show(PickXueXingDialog.newInstance(containerId), lifecycleOwner, fragmentManager, onDismiss, onCancel)
+
+    /** The constellation picker. */
+    override fun showFragmentInDialog(
+        lifecycleOwner: LifecycleOwner, fragmentManager: FragmentManager, containerId: Int,
+        onDismiss: (arguments: Any?) -> Unit, onCancel: LifecycleObserver?
+    ) = show(PickXingZuoDialog.create(containerId), lifecycleOwner, fragmentManager, onDismiss, onCancel)
+
+    /** A page of the module that is not in this build yet fails, as the absent module did. */
+    private fun absent(page: String): Nothing = error("the zodiac's $page page is not in this build")
+
+    private fun show(
+        dialog: BaseDialogFragment, owner: LifecycleOwner, fm: FragmentManager,
+        onDismiss: (Any?) -> Unit, onCancel: LifecycleObserver?
+    ) {
+        onCancel?.let { dialog.lifecycle.addObserver(it) }
+        dialog.showNow(owner, fm, listener = { _, bundle -> onDismiss(bundle.getSerializable("Data")) })
+    }
+}
