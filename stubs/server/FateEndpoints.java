@@ -2,8 +2,9 @@
  * Stand-in for the app's fortune server (/algorithm/..., /api/app/yunshi/...), part of the stand-in server: a day's
  * and a month's fortune for a birth date, reckoned with the app's own calendar engine. The day master (heavenly stem of the birth day pillar) meets the
  * stem and branch of the asked day: their five-element relation gives the scores, tag and comment, and the element
- * that feeds the day master gives the lucky colour, numbers and direction. Replies carry the reading as a JSON text
- * in "data", as the app reads it.
+ * that feeds the day master gives the lucky colour, numbers and direction; the week's days give the week's tag, and the
+ * fields the day favours and weighs on give the day's questions. Replies carry the reading as a JSON text in "data", as
+ * the app reads it.
  */
 package server;
 
@@ -38,6 +39,14 @@ public final class FateEndpoints {
             {80, 72, 76, 90, 76, 74},
             {62, 64, 70, 60, 58, 62}};
     private static final String[] SCORE_TITLES = {"綜合", "感情", "事業", "財運", "出行", "健康"};
+    /** The category codes of the five fields after the overall one, as the app's colours know them. */
+    private static final String[] FIELD_CODES = {"emotion", "career", "wealth", "travel", "health"};
+    private static final String[][] QUESTIONS = {
+            {"今天適合表白或約會嗎？", "今天和伴侶相處要注意什麼？"},
+            {"今天適合談合作或提案嗎？", "今天工作上要避開什麼？"},
+            {"今天適合投資理財嗎？", "今天花錢要注意什麼？"},
+            {"今天適合出遠門嗎？", "今天出行要注意什麼？"},
+            {"今天身體要注意什麼？", "今天適合做什麼運動？"}};
 
     private FateEndpoints() {
     }
@@ -53,6 +62,63 @@ public final class FateEndpoints {
             JsonObject reply = new JsonObject();
             reply.addProperty("code", 200);
             reply.addProperty("data", reading.toString());
+            return reply.toString();
+        });
+        // the day's and the week's reading that the notices show (birthday yyyy-MM-dd HH:mm:ss), the reading itself in "data"
+        server.handle("/algorithm/meiriyiwen/newyunshi", request -> {
+            Calendar birth = parse(request.param("birthday", ""), "yyyy-MM-dd HH:mm:ss", "birthday");
+            Calendar day = Calendar.getInstance();
+            JsonObject data = new JsonObject();
+            data.add("today", today(birth, day));
+            data.add("week", week(birth, day));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 200);
+            reply.addProperty("data", data.toString());
+            return reply.toString();
+        });
+        // the day's questions of a birth date (birthday and time yyyyMMddHHmm): the fields the day favours and the one it
+        // weighs on, each with the questions the reading answers
+        server.handle("/algorithm/v2/bzdjp/meiriyunshi", request -> {
+            Calendar birth = parse(request.param("birthday", ""), "yyyyMMddHHmm", "birthday");
+            String time = request.param("time", "");
+            Calendar day = time.isEmpty() ? Calendar.getInstance() : parse(time, "yyyyMMddHHmm", "time");
+            JsonObject reading = today(birth, day);
+            JsonArray scores = reading.getAsJsonArray("scores");
+            // the best and the worst of the five fields (love, career, wealth, travel, health)
+            int best = 1, worst = 1;
+            for (int i = 2; i < SCORE_TITLES.length; i++) {
+                int score = scores.get(i).getAsJsonObject().get("score").getAsInt();
+                if (score > scores.get(best).getAsJsonObject().get("score").getAsInt()) best = i;
+                if (score < scores.get(worst).getAsJsonObject().get("score").getAsInt()) worst = i;
+            }
+            JsonArray questions = new JsonArray();
+            int num = 1;
+            for (int field : new int[]{best, worst}) {
+                for (int q = 0; q < 2; q++) {
+                    JsonObject question = new JsonObject();
+                    question.addProperty("id", field * 10 + q);
+                    question.addProperty("num", num++);
+                    question.addProperty("question", QUESTIONS[field - 1][q]);
+                    question.addProperty("tag", SCORE_TITLES[field]);
+                    question.addProperty("tagCode", FIELD_CODES[field - 1]);
+                    question.addProperty("type", field == best ? "positive" : "negative");
+                    question.addProperty("example", (field == best ? "今日" + SCORE_TITLES[field] + "得分最高，" : "今日" + SCORE_TITLES[field] + "得分最低，")
+                            + reading.get("generalComment").getAsString());
+                    questions.add(question);
+                }
+            }
+            JsonObject today = new JsonObject();
+            today.addProperty("title", reading.get("tag").getAsString());
+            JsonArray dec = new JsonArray();
+            dec.add(reading.get("generalComment").getAsString());
+            today.add("dec", dec);
+            today.add("scores", scores);
+            today.add("questions", questions);
+            JsonObject data = new JsonObject();
+            data.add("today", today);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 200);
+            reply.addProperty("data", data.toString());
             return reply.toString();
         });
         // a month's fortune: the month pillar of "date" against the day master of "birthday" (yyyyMMddHHmm)
@@ -118,6 +184,35 @@ public final class FateEndpoints {
         out.addProperty("tag", TAGS[kind]);
         out.addProperty("generalComment", COMMENTS[kind]);
         out.add("tips", tips);
+        return out;
+    }
+
+    /** The week's reading (Monday to Sunday of the given day's week): each day's overall score, the week's tag and comment. */
+    static JsonObject week(Calendar birth, Calendar day) {
+        int master = Lunar.getTianGanIndex(new Lunar(birth).getCyclicalDay()) / 2;
+        Calendar monday = (Calendar) day.clone();
+        monday.add(Calendar.DATE, -Math.floorMod(monday.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY, 7));
+        int[] kinds = new int[5];
+        JsonArray dayScores = new JsonArray();
+        for (int i = 0; i < 7; i++) {
+            Calendar d = (Calendar) monday.clone();
+            d.add(Calendar.DATE, i);
+            kinds[kind(master, Lunar.getTianGanIndex(new Lunar(d).getCyclicalDay()) / 2)]++;
+            dayScores.add(today(birth, d).getAsJsonArray("scores").get(0).getAsJsonObject().get("score").getAsInt());
+        }
+        int most = 0;
+        for (int k = 1; k < kinds.length; k++) if (kinds[k] > kinds[most]) most = k;
+        JsonObject figure = new JsonObject();
+        figure.addProperty("title", SCORE_TITLES[0]);
+        JsonArray comment = new JsonArray();
+        comment.add("本週" + COMMENTS[most].substring(2));
+        figure.add("comment", comment);
+        figure.add("scores", dayScores);
+        JsonArray figures = new JsonArray();
+        figures.add(figure);
+        JsonObject out = new JsonObject();
+        out.addProperty("tag", TAGS[most]);
+        out.add("figures", figures);
         return out;
     }
 

@@ -16,6 +16,9 @@ object FortuneRouter {
         context.startActivity(intent)
     }
 
+    /** A prayer page by its number and extras, as the rate dialog opens it: the prayer hall. */
+    fun openPage(context: Context, page: Int, extras: android.os.Bundle?) = openQifu(context)
+
     fun openVip(context: Context) {
         ServiceLocator.get().almanacService()?.openVipIntro(context)
     }

@@ -138,6 +138,8 @@ class ServiceLocator private constructor() {
     fun getVip(): VipService = need(VipService::class.java)
     fun getElrevan(): ElrevanService = need(ElrevanService::class.java)
     fun getFateNavigator(): FateVipNavigator? = fateVipNavigator()
+    fun getModuleProvider(): provider.ModuleProvider? = getService(provider.ModuleProvider::class.java)
+    fun getSchemeRouter(): fortune.FortuneRouter = fortune.FortuneRouter
     fun getDade(): CalendarNavigator = lingfuService()
 
     /** The home's floating ad, which the app module's service shows or hides; nothing while that module is absent. */

@@ -859,6 +859,8 @@ object ModuleRouter {
 
     fun openUserManager(activityLauncher: ActivityLauncher) = openUserManage(activityLauncher)
 
+    fun startRecordSelection(activityLauncher: ActivityLauncher) = openUserManage(activityLauncher)
+
     fun openYunShiChange(activityLauncher: ActivityLauncher) = openUserManage(activityLauncher)
 
     fun openYunshiSelect(activityLauncher: ActivityLauncher) = openUserManage(activityLauncher)

@@ -43,6 +43,8 @@ object ActivityRouter {
 
         fun addParam(key: String, value: Any?): RouteBuilder = putExtra(key, value)
 
+        fun put(key: String, value: Any?): RouteBuilder = putExtra(key, value)
+
         /** Opens the activity; nothing when there is no context. */
         fun start() {
             val context = context ?: return
@@ -60,6 +62,8 @@ object ActivityRouter {
         }
 
         fun navigate() = start()
+
+        fun execute() = start()
     }
 
     private const val INTENT_VALUE_KEY = "intentValueKey"

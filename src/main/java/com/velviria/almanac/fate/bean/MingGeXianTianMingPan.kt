@@ -1,0 +1,4 @@
+package com.velviria.almanac.fate.bean
+
+/** The pattern report's inborn chart; its fields come with the report pages that read them (still in src/pending). */
+class MingGeXianTianMingPan

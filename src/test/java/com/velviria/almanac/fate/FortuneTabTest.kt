@@ -1,0 +1,88 @@
+package com.velviria.almanac.fate
+
+import account.RecordModelCache
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.talvavan.pay.model.ResultModel
+import com.talvavan.pay.model.ServiceModel
+import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
+import com.velviria.almanac.fate.holder.today.DayYunHolder
+import com.google.gson.JsonParser
+import com.lzy.okgo.OkGo
+import com.talvavan.pay.model.RecordModel
+import com.velviria.almanac.main.HomeActivity
+import converter.StringConverter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+/** The home's fortune tab shows the day's reading of the current record's birth date, as the fortune server reckons it. */
+@RunWith(RobolectricTestRunner::class)
+class FortuneTabTest {
+
+    @Test
+    fun theFortuneTabShowsTheDayOfTheRecordsBirthDate() {
+        val base = StandInServer.start().baseUrl()
+        System.setProperty("app.server.url", base)
+        RecordModelCache.saveRecord(RecordModelCache.createSampleRecord().apply {
+            id = "7"
+            name = "Lin"
+            birthday = "19900315063000"
+        })
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
+            .putExtra("action_tab_type", "/fate/service/main")
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val content = home.findViewById<RecyclerView>(R.id.rvContent)
+        var tag: TextView? = null
+        val deadline = System.currentTimeMillis() + 10_000
+        while (tag == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+            content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            content.layout(0, 0, 1080, 20000)
+            tag = (0 until content.childCount).firstNotNullOfOrNull { content.getChildAt(it).findViewById<TextView>(R.id.tvToday) }
+        }
+        assertNotNull(tag)
+
+        // the same day asked of the fortune server for 1990-03-15 06:30
+        val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
+        val answer = OkGo.get<String>("$base/algorithm/v1/newyunshi").params("birthday", "1990-03-15 06:30:00")
+            .params("processTime", now).converter(StringConverter()).adapt().execute().body()
+        val reading = JsonParser.parseString(JsonParser.parseString(answer).asJsonObject.get("data").asString).asJsonObject
+        assertEquals(reading.getAsJsonObject("data").getAsJsonObject("today").get("tag").asString, tag!!.text.toString())
+    }
+
+    @Test
+    fun daysBeyondTomorrowStayLockedUntilTheRecordIsCalculated() {
+        val record = RecordModelCache.createSampleRecord().apply { id = "9"; birthday = "19900315063000" }
+        RecordModelCache.saveRecord(record)
+        val adapter = BaseMultiTypeAdapter().apply { register(DayYunHolder.DayYunItem::class.java, DayYunHolder()) }
+        val parent = FrameLayout(RuntimeEnvironment.getApplication())
+        fun lockOf(daysAhead: Int): Int {
+            adapter.resetNotify(listOf(DayYunHolder.DayYunItem(null, Calendar.getInstance().apply { add(Calendar.DATE, daysAhead) })))
+            val holder = adapter.createViewHolder(parent, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }
+            return holder.itemView.findViewById<View>(R.id.vLockBox).visibility
+        }
+        assertEquals(View.GONE, lockOf(1))
+        assertEquals(View.VISIBLE, lockOf(2))
+
+        // a record with the Bazi calculation bought reads every day
+        record.services = ResultModel<ServiceModel>().apply { list = listOf(ServiceModel().apply { name = "bazi_jingsuan" }) }
+        RecordModelCache.saveRecord(record)
+        assertEquals(View.GONE, lockOf(2))
+    }
+}
