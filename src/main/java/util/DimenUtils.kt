@@ -7,3 +7,7 @@ object DimenUtils {
 
 /** dp to whole px, for sizes given in dp by the server (ad images). */
 fun Int.toDPI(): Int = com.velviria.almanac.base.ext.dp2px(toFloat())
+
+/** dp to whole px, for margins and sizes given in dp by the server. */
+val Int.dp: Int
+    get() = toDPI()

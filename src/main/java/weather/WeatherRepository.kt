@@ -7,6 +7,9 @@ import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.bean.weather.WeatherDaliyData
 import com.velviria.almanac.modelnterface.module.weather.bean.CityInfo
+import com.velviria.almanac.modelnterface.module.weather.bean.WeatherNowData
+import com.velviria.almanac.utils.Utils
+import com.google.gson.Gson
 import converter.JsonConverter
 import http.HttpClient
 import notification.NotificationUtils
@@ -18,6 +21,7 @@ import notification.NotificationUtils
 object WeatherRepository {
 
     private const val KEY_NOTIFY = "weather_notify"
+    private const val KEY_NOW = "weather_now_"
 
     @JvmStatic
     fun getCityList(context: Context): List<CityInfo> = WeatherCityCache.loadCities(context) ?: emptyList()
@@ -58,5 +62,20 @@ object WeatherRepository {
                 e.printStackTrace()
             }
         }.start()
+    }
+
+    /**
+     * The current weather kept for the city (the weather page keeps each now-weather answer under the city's name);
+     * null without a city or before any answer was kept.
+     */
+    @JvmStatic
+    fun getCurrentWeather(city: String?): WeatherNowData.Results? {
+        city ?: return null
+        val json = WeatherCityCache.getCityPrefs(Utils.getContext()).getString(KEY_NOW + city, null) ?: return null
+        return try {
+            Gson().fromJson(json, WeatherNowData.Results::class.java)
+        } catch (e: Exception) {
+            null
+        }
     }
 }

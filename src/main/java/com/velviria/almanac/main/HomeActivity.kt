@@ -3,6 +3,9 @@ package com.velviria.almanac.main
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.addCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
@@ -13,6 +16,14 @@ import com.velviria.almanac.main.dailog.manager.MainAlertManager
 import com.velviria.almanac.main.databinding.MainActivityHomeBinding
 import com.velviria.almanac.main.view.BottomTabView
 import com.velviria.almanac.main.vm.MainActivityVm
+import com.velviria.almanac.main.vm.MainUiVm
+import com.velviria.almanac.main.vm.ExistViewModel
+import com.velviria.almanac.base.util.ApiRequests
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
+import callback.ResponseCallback
+import com.lzy.okgo.model.Response
+import oms.mmc.gmad.FireBaseManager
 import com.velviria.almanac.util.res.AlmanacPrefs
 import oms.mmc.util.AppInfoUtils
 import fate.navigation.FateVipNavigator
@@ -42,6 +53,13 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
 
     private lateinit var binding: MainActivityHomeBinding
     private val mainVm by viewModels<MainActivityVm>()
+    private val uiVm by viewModels<MainUiVm>()
+    private val existVm by viewModels<ExistViewModel>()
+    private var exitDialog: HomeExitStayDialog? = null
+
+    /** Where Play's in-app update flow reports back (AppUpdateUtil starts it). */
+    val updateLauncher: ActivityResultLauncher<IntentSenderRequest> =
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {}
     private var current = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,12 +72,39 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
         binding.bottomTab.setBottomBg(null)
         val key = intent.getStringExtra("action_tab_type")
         selectTab(if (tabs.any { it.key == key }) key!! else tabs[0].key)
-        // the back key asks before leaving (the dialog's tips come with ExistViewModel once it is in the app)
-        onBackPressedDispatcher.addCallback(this) { HomeExitStayDialog(this@HomeActivity).showTips(null) }
+        // the back key asks before leaving, with ExistViewModel's tips (the fortune tips join them when they come)
+        onBackPressedDispatcher.addCallback(this) {
+            exitDialog = HomeExitStayDialog(this@HomeActivity).apply { setOnDismissListener { exitDialog = null } }
+            existVm.getExitData(this@HomeActivity)
+        }
+        existVm.exitTips.observe(this) { exitDialog?.showTips(it) }
         // the home's pop-ups from the modal service, once a tab asks for them (the first tab shown does)
         mainVm.showAlertDialog.observe(this) { if (it == true) MainAlertManager().showDialog(this) }
         mainVm.postShowAlertDialog()
+        // the floating qifu button from the home's content page ("121"); the tabs draw their own title icons
+        uiVm.floatingBtnData.observe(this) { uiVm.refreshFloatingBtn(binding.ivFloat, it) }
+        uiVm.loadBCPageData {}
+        // the work that waits until the home is shown: update check, push token, settings carry-over
+        binding.root.post { Thread { initAfterUiShowBackground(this) }.start() }
     }
+
+    /** Reports this device's push token to the collection service, where Firebase is set up in this build. */
+    fun initFireBaseToken() {
+        if (FirebaseApp.getApps(this).isEmpty()) return
+        FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
+            ApiRequests.reportFirebaseToken(this, token, object : ResponseCallback<String>() {
+                override fun onSuccess(response: Response<String>) {}
+            })
+        }
+    }
+
+    /** Starts Firebase push, where the build carries Firebase's settings. */
+    fun firebasePush() {
+        if (FirebaseApp.initializeApp(this) != null) FireBaseManager.instance.init(this)
+    }
+
+    /** Stand-in: the weather page's ads come from an ad network, which this build leaves out; nothing is loaded. */
+    fun loadWeatherAdData() {}
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)

@@ -16,9 +16,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
+import android.preference.PreferenceManager
+import app.ad.AdRepository
+import com.velviria.almanac.util.res.ResourceHelper2
+import org.junit.Assert.assertEquals
+import util.toDPI
+import android.widget.TextView
+import app.util3.KvStore
+import com.velviria.almanac.util.NewFeatureStore
+import com.velviria.almanac.util.res.AlmanacPrefs
 
 /** The home asks before leaving on the back key, and shows the modal service's pop-ups (the VIP sale first). */
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +72,59 @@ class HomeShellTest {
             popup = ShadowDialog.getShownDialogs().firstNotNullOfOrNull { find(it.window!!.decorView) }
         }
         assertNotNull(popup)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    @Test
+    fun theHomePageGivesTheFloatingQifuButton() {
+        HttpClient.post<String>(AdRepository.getAdUrl(false)).params("page_id", "121")
+            .upJson("""[{"flag":"main_floating_btn_qifu","width":70,"height":64,"right":-5,
+                "adList":[{"title":"Qifu","img":"${StandInServer.start().baseUrl()}/qifu.png"}]}]""")
+            .converter(StringConverter()).adapt().execute()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val button = home.findViewById<View>(R.id.ivFloat)
+        waitFor { button.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, button.visibility)
+        assertEquals(70.toDPI(), button.layoutParams.width)
+        assertEquals(0, (button.layoutParams as ViewGroup.MarginLayoutParams).marginEnd)
+    }
+
+    @Test
+    fun theSettingsAreCarriedOverOnceTheHomeShows() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("week_head", "1").commit()
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val carried = ResourceHelper2.getPreferences(RuntimeEnvironment.getApplication())
+        waitFor { ResourceHelper2.isMigrated(carried, 1) }
+        assertEquals("1", carried.getString("week_head", null))
+    }
+
+    private fun exitTips(): List<String> {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.onBackPressedDispatcher.onBackPressed()
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<HomeExitStayDialog>().last()
+        return listOf(R.id.tv_news1, R.id.tv_news2).map { dialog.findViewById<TextView>(it).text.toString() }
+    }
+
+    @Test
+    fun theExitDialogOffersACachedNewsItem() {
+        KvStore.putValue("key_cache_news", """[{"title":"Temple fair tonight","btnText":"Read","action":"{}"}]""")
+        assertEquals("Temple fair tonight", exitTips()[0])
+    }
+
+    /** Within a week of the last open, the exit dialog offers two of the new features not opened yet. */
+    @Test
+    fun aRecentUserIsOfferedTwoUnopenedFeatures() {
+        val app = RuntimeEnvironment.getApplication()
+        AlmanacPrefs.putLongPrefApply(app, "key_last_open_app_times", System.currentTimeMillis())
+        (0..5).forEach { NewFeatureStore.addOpenedFeature(it) }
+        val features = app.resources.getStringArray(R.array.exist_tips_7)
+        assertEquals(setOf(features[6], features[7]), exitTips().toSet())
     }
 }

@@ -15,6 +15,9 @@ public class AdBlockModel extends AdClickModel {
     private int top;
     private int right;
     private int bottom;
+    /** The block's size in dp, for a block drawn alone (the home's floating button). */
+    private int width;
+    private int height;
     private int blockVerticalMargin;
     private int blockHorizontalMargin;
     private int titleMargin;
@@ -52,6 +55,14 @@ public class AdBlockModel extends AdClickModel {
 
     public int getRight() {
         return right;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
     }
 
     public int getBottom() {

@@ -1,5 +1,8 @@
 package com.velviria.almanac.base.bean
 
+import com.velviria.almanac.almanac.cesuan.bean.Label
+import com.velviria.almanac.fate.bean.BestAndWorst
+
 /**
  * Every field is nullable, so any list or tag may be missing and callers must null-check.
  */

@@ -1,5 +1,7 @@
 package com.velviria.almanac.base.bean
 
+import com.velviria.almanac.almanac.cesuan.bean.Label
+
 import java.io.Serializable
 
 data class YunshiToday(

@@ -218,7 +218,7 @@ class ExistViewModel : LoadingViewModel() {
         existTipList.clear()
         //获取上次退出时的时间,与当前时间间隔七天并且没有点开本周提示小于7个，显示新功能数据
         val lastOpenTime =
-            AlmanacPrefs.getLongPrefWithDefault(context, "key_last_open_app_times", 0L)
+            AlmanacPrefs.getAlcLongWithDefault(context, "key_last_open_app_times", 0L)
         val openedState = NewFeatureStore.getOpenedFeatures()
         val dv = abs(DateUtils.daysUntil(lastOpenTime))
         // The new-feature tips are used only while the stored open time is within seven days
@@ -311,7 +311,7 @@ class ExistViewModel : LoadingViewModel() {
     }
 
     private suspend fun fetchYunShi(
-        name: String,
+        name: String?,
         gender: String,
         birthDay: String,
         date: Date,
@@ -332,8 +332,8 @@ class ExistViewModel : LoadingViewModel() {
         val header = HeaderBuilder.buildHeaders(
             ApiClient.getApiHost(), HttpMethod.GET.toString(), path
         )
-        val request = HttpClient.get(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + path)
-        val json = request.executeRequest(params, headers = header, cacheTime = 2)
+        val request = HttpClient.get<String>(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + path)
+        val json = request.executeRequest(params, headers = header, cacheStyle = 2)
         // The response's "data" field is a string. It is passed through StringExt.alSecretData and
         // the result is parsed as the BaseBean.
         val data = JsonParser().parse(json).asJsonObject.get("data")

@@ -1,5 +1,8 @@
 package com.velviria.almanac.base.bean
 
+import com.velviria.almanac.almanac.cesuan.bean.Label
+import com.velviria.almanac.fate.bean.FortuneWeekYunShi as YunShi
+
 data class Week(
     var figures: List<FigureX>?,
     var labels: List<Label>?,
