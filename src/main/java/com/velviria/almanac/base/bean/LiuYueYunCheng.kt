@@ -1,4 +1,8 @@
 package com.velviria.almanac.base.bean
 
-/** The month's course of luck; its fields come with the month tab that reads them (still in src/pending). */
-class LiuYueYunCheng
+import java.io.Serializable
+
+/** One row of the month fortune's course (emotion, career, wealth ... in that order), titled by the server. */
+data class LiuYueYunCheng(
+    val title: String?
+) : Serializable

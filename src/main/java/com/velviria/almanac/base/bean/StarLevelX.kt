@@ -1,4 +1,6 @@
 package com.velviria.almanac.base.bean
 
-/** A star rating of the month; its fields come with the month tab that reads them (still in src/pending). */
-class StarLevelX
+import java.io.Serializable
+
+/** A star level of the month fortune, as the server sends it (no page reads its fields yet). */
+class StarLevelX : Serializable
