@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app server's folk omens (/algorithm/omen/day): the signs one may feel today, each read for
+ * Stand-in for the app server's folk omens (/algorithm/omen/day, and /algorithm/omen/hour for each double hour): the signs one may feel today, each read for
  * the double hour (shichen) of the request's time in China: the sign's omen_result and the adjust_method that
  * answers it, turning with the hour and the sign. Answers in the app server's envelope {code, msg, data}.
  */
@@ -41,6 +41,25 @@ public final class FolkloreEndpoints {
                 omens.add(omen);
             }
             return StandInServer.envelope(200, "success", omens).toString();
+        });
+        // The same signs read for each of the day's twelve double hours, keyed by the hour's branch.
+        server.handle("/algorithm/omen/hour", request -> {
+            String[] keys = {"zi", "chou", "yin", "mao", "chen", "si", "wu", "wei", "shen", "you", "xu", "hai"};
+            JsonObject hours = new JsonObject();
+            for (int branch = 0; branch < keys.length; branch++) {
+                JsonArray omens = new JsonArray();
+                for (int sign = 0; sign < SIGNS.length; sign++) {
+                    String[] reading = READINGS[(sign + branch) % READINGS.length];
+                    JsonObject omen = new JsonObject();
+                    omen.addProperty("module", SIGNS[sign]);
+                    omen.addProperty("module_desc", reading[0]);
+                    omen.addProperty("shi_chen", BRANCHES.charAt(branch) + "时");
+                    omen.addProperty("content", reading[0] + "，" + reading[1]);
+                    omens.add(omen);
+                }
+                hours.add(keys[branch], omens);
+            }
+            return StandInServer.envelope(200, "success", hours).toString();
         });
     }
 }

@@ -43,6 +43,9 @@ fun View.isActivityDestroyed(): Boolean {
 /**
  * 加载图片to ImageView
  */
+/** loadImage under the name the double hours' title icon calls it (Glide keeps each load in its caches). */
+fun ImageView.loadImageWithCache(url: String?) = loadImage(url)
+
 fun ImageView.loadImage(url: String?) {
     // Glide refuses to start a load for a destroyed Activity, so every loader here returns early
     // without touching the view.

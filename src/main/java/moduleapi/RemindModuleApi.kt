@@ -10,6 +10,9 @@ interface RemindModuleApi : IProvider {
     /** The name app.nav.ModuleRouter opens the host by. */
     fun openRemind(context: Context, type: Int) = openRemindHost(context, type)
 
+    /** Starts the alarm service, which shows the reminders due this minute. */
+    fun startAlarmService(context: Context)
+
     /** Stores the reminders that fall due this minute as the ones to alert. */
     fun checkDueReminders()
 

@@ -13,6 +13,7 @@ import com.velviria.almanac.expansion.formatMillis
 import com.velviria.almanac.util.AlmanacNotifier
 import oms.mmc.almanac.gm.lingqian.util.RemindDb
 import oms.mmc.almanac.gm.remind.bean.RemindBean
+import oms.mmc.almanac.gm.remind.service.AlarmService
 import oms.mmc.almanac.gm.remind.ui.RemindAlertActivity
 import oms.mmc.almanac.gm.remind.ui.RemindDialogActivity
 import oms.mmc.almanac.gm.remind.ui.RemindHostActivity
@@ -125,6 +126,10 @@ class RemindModule : RemindModuleApi, service.RemindService {
 
     override fun openRemindHost(context: Context, type: Int) {
         RemindHostActivity.start(context, type)
+    }
+
+    override fun startAlarmService(context: Context) {
+        AlarmService.startAlarmService(context)
     }
 
     /** The screen the module's notices open. */

@@ -11,6 +11,32 @@ import java.util.Calendar
  */
 object SpecialDays {
 
+    /** Whether rule [index] (an alc_special_day position) holds on the day [h]; 14 has no rule. */
+    @JvmStatic
+    fun isSpecialDay(index: Int, h: HuangLi): Boolean = when (index) {
+        0 -> isSpecialDay0(h.solar)
+        1 -> isSpecialDay1(h.lunar)
+        2 -> isSpecialDay2(h.lunar)
+        3 -> isSpecialDay3(h.lunar)
+        4 -> isSpecialDay4(h.lunar)
+        5 -> isSpecialDay5(h)
+        6 -> isSpecialDay6(h)
+        7 -> isSpecialDay7(h)
+        8 -> isSpecialDay8(h)
+        9 -> isSpecialDay9(h)
+        10 -> isSpecialDay10(h)
+        11 -> isSpecialDay11(h)
+        12 -> isSpecialDay12(h)
+        13 -> isSpecialDay13(h)
+        15 -> isSpecialDay15(h)
+        16 -> isSpecialDay16(h)
+        17 -> isSpecialDay17(h)
+        18 -> isSpecialDay18(h)
+        19 -> isSpecialDay19(h)
+        20 -> isSpecialDay20(h)
+        else -> false
+    }
+
     /** Hanshi: the day before Qingming. */
     fun isSpecialDay0(calendar: Calendar): Boolean = isDayBeforeTerm(calendar, 6)
 

@@ -19,11 +19,19 @@ import java.util.List;
  */
 public class AlmanacDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_ALCFRAGMENTFODAO = 2;
+  private static final int LAYOUT_ALMANACACTIVITYSHICHENDETAILS = 3;
+  private static final int LAYOUT_ALMANACITEMSHICHEN = 4;
+  private static final int LAYOUT_ALMANACFRAGMENTHUANGLICOMPARE = 5;
+  private static final int LAYOUT_ALMANACACTIVITYHUANGLICOMPARE = 6;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.alc_fragment_fo_dao, LAYOUT_ALCFRAGMENTFODAO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_activity_shichen_details, LAYOUT_ALMANACACTIVITYSHICHENDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_shichen, LAYOUT_ALMANACITEMSHICHEN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_fragment_huangli_compare, LAYOUT_ALMANACFRAGMENTHUANGLICOMPARE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_activity_huangli_compare, LAYOUT_ALMANACACTIVITYHUANGLICOMPARE);
   }
 
   @Override
@@ -40,6 +48,30 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
             return new AlcFragmentFoDaoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for alc_fragment_fo_dao is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACACTIVITYSHICHENDETAILS: {
+          if ("layout/almanac_activity_shichen_details_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacActivityShichenDetailsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_activity_shichen_details is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMSHICHEN: {
+          if ("layout/almanac_item_shichen_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemShichenBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_shichen is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACFRAGMENTHUANGLICOMPARE: {
+          if ("layout/almanac_fragment_huangli_compare_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacFragmentHuangliCompareBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_fragment_huangli_compare is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACACTIVITYHUANGLICOMPARE: {
+          if ("layout/almanac_activity_huangli_compare_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacActivityHuangliCompareBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_activity_huangli_compare is invalid. Received: " + tag);
         }
       }
     }
@@ -87,6 +119,10 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
 
     static {
       layoutIdsByName.put("layout/alc_fragment_fo_dao_0", R.layout.alc_fragment_fo_dao);
+      layoutIdsByName.put("layout/almanac_activity_shichen_details_0", R.layout.almanac_activity_shichen_details);
+      layoutIdsByName.put("layout/almanac_item_shichen_0", R.layout.almanac_item_shichen);
+      layoutIdsByName.put("layout/almanac_fragment_huangli_compare_0", R.layout.almanac_fragment_huangli_compare);
+      layoutIdsByName.put("layout/almanac_activity_huangli_compare_0", R.layout.almanac_activity_huangli_compare);
     }
   }
 }

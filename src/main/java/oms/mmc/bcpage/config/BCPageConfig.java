@@ -73,6 +73,15 @@ public class BCPageConfig {
         return adClickListener;
     }
 
+    /** The click listener under the names the double hours' and the day comparison's title icons call it. */
+    public AdClickListener getAdHandler() {
+        return getAdClickListener();
+    }
+
+    public AdClickListener getAdContentBinder() {
+        return getAdClickListener();
+    }
+
     public AdClickListener getAdItemClickListener() {
         return adClickListener;
     }

@@ -67,8 +67,25 @@ public class CaiTuChecker {
         return days(c, 42);
     }
 
-    /** Every day of cal's month. */
+    /**
+     * Every day of cal's month; with a special-day type (params.type > 0, a 1-based alc_special_day
+     * position), the days of that type in the year up to cal.
+     */
     public List<AlmanacData> getMonthAlmanacDataByType(Calendar cal, Params params, Extras.Config config) {
+        if (params.type > 0) {
+            String[] titles = com.velviria.almanac.util.res.ResourceHelper.getStringArray(com.velviria.almanac.base.R.array.alc_special_day);
+            List<AlmanacData> list = new ArrayList<>();
+            Calendar c = (Calendar) cal.clone();
+            c.add(Calendar.YEAR, -1);
+            for (AlmanacData d : days(c, (int) ((cal.getTimeInMillis() - c.getTimeInMillis()) / 86400000L) + 1)) {
+                if (specialday.SpecialDays.isSpecialDay(params.type - 1, d)) {
+                    d.specialDay = params.type;
+                    d.specialDayStr = params.type - 1 < titles.length ? titles[params.type - 1] : "";
+                    list.add(d);
+                }
+            }
+            return list;
+        }
         Calendar c = (Calendar) cal.clone();
         c.set(Calendar.DAY_OF_MONTH, 1);
         return days(c, c.getActualMaximum(Calendar.DAY_OF_MONTH));

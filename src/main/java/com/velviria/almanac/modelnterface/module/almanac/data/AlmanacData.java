@@ -54,6 +54,9 @@ public class AlmanacData extends HuangLi {
     public String fushenfwStr = "";
     /** 三伏 or 数九 text of the day, else "". */
     public String fujiuStr = "";
+    /** The special-day type (1-based alc_special_day position) a typed month list matched, else 0, and its title. */
+    public int specialDay = 0;
+    public String specialDayStr = "";
     public String firstDayStr = "";
     public String secondDayStr = "";
     public String shichenGan = "";

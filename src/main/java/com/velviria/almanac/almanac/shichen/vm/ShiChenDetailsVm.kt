@@ -63,11 +63,11 @@ class ShiChenDetailsVm : LoadingViewModel() {
     /* 获取时辰吉凶宜忌数据 */
     fun loadData() {
         doUILaunch {
-            val result = doIOResult {
+            val result = doIOResult<BaseBean<FolkloreData>> {
                 val params = HttpParams().apply {
                     put("encryption", "no")
                 }
-                val request = http.HttpClient.get(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/algorithm/omen/hour")
+                val request = http.HttpClient.get<BaseBean<FolkloreData>>(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/algorithm/omen/hour")
                 val type = object : TypeToken<BaseBean<FolkloreData>>() {}.type
                 request.params(params)
                 request.cacheMode(CacheMode.VALID_FOR_TODAY)
@@ -84,10 +84,10 @@ class ShiChenDetailsVm : LoadingViewModel() {
                 }
             }
             result.handleResult(
-                    dataConsumer {
+                    dataConsumer<FolkloreData> {
                         folkloreData.value = it
                     },
-                    errorConsumer(showErrorView = false)
+                    errorConsumer(toastEnable = false)
             )
         }
     }

@@ -100,7 +100,7 @@ class AlarmService : Service() {
 
     private fun showNotification(context: Context, bean: RemindBean) {
         val time = bean.remindTime.formatMillis("yyyy\u5e74MM\u6708dd\u65e5HH\u6642mm\u5206")
-        val content: String = bean.title
+        val content: String = bean.title ?: ""
         val intent = Intent(context, RemindHostActivity::class.java)
         intent.putExtra("INDEX", bean.remindType)
 

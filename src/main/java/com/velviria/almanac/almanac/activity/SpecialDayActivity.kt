@@ -29,7 +29,7 @@ class SpecialDayActivity : BindingBaseUI<AlcActivitySpecialDayBinding>() {
         }
 
         viewBinding.rvList.adapter = adapter
-        viewBinding.rvList.addItemDecoration(GridDecoration().setSize(35f.dp2px, 20f.dp2px))
+        viewBinding.rvList.addItemDecoration(GridDecoration().setSize(35f.dp2px(), 20f.dp2px()))
         // The request is started before observing. LiveData still hands its latest value to a
         // newly active observer, so an early result is not lost.
         viewModel.getSpecialDays(this)

@@ -74,7 +74,7 @@ class ShiChenDetailsUI : FullUI() {
         dataBinding.adapter = adapter
         dataBinding.titleBar.setLeftIconClick { finish() }
         // The RecyclerView that ViewPager2 uses internally
-        val ll: RecyclerView? = ll@{
+        val ll: RecyclerView? = run ll@{
             for (i in 0 until dataBinding.viewPager.childCount) {
                 val childAt = dataBinding.viewPager.getChildAt(i)
                 if (childAt is RecyclerView) {
@@ -82,7 +82,7 @@ class ShiChenDetailsUI : FullUI() {
                 }
             }
             return@ll null
-        }.invoke()
+        }
         if (ll != null) {
             ll.overScrollMode = View.OVER_SCROLL_NEVER
             // Keeps two pages on each side alive so nearby pages are ready without being rebuilt.
@@ -118,7 +118,7 @@ class ShiChenDetailsUI : FullUI() {
             it?.forEachIndexed { index, s ->
                 fms.add(ShiChenDetailsFm().setPosition(index))
             }
-            pagerAdapter.setFms(fms)
+            pagerAdapter.fms = fms
             pagerAdapter.notifyItemRangeChanged(0, pagerAdapter.itemCount)
             // Maps the current hour to an index. For example, 0:00 gives 0, 1:00 and 2:59 give 1,
             // 22:00 gives 11, and 23:00 gives 12. This runs after the fragments are set, so the

@@ -115,7 +115,7 @@ class AlmanacCompareFragment : BaseBindingFragment<AlmanacFragmentHuangliCompare
             binding.tvDate.text = almanacData.solar.formatCalendar("yyyy/MM/dd")
             // The date cell has three lines: the solar date as yyyy/MM/dd, then the lunar month
             // and day, then the lunar year with the weekday.
-            binding.tvDate.append("\n${almanacData.getLunarMonthDay()}")
+            binding.tvDate.append("\n${almanacData.lunarMonthDay}")
             binding.tvDate.append("\n${almanacData.lunarYearStr}年 ${almanacData.weekCNStr}")
 
             // 删除
@@ -149,30 +149,30 @@ class AlmanacCompareFragment : BaseBindingFragment<AlmanacFragmentHuangliCompare
 
             // In each block, the selected state follows the item's matching "Same" flag, and the
             // text shows that item's own value.
-            binding.blockYi.isSelected = data.isFestivalSame
+            binding.blockYi.isSelected = data.festivalSame
             binding.blockYi.text = data.festival
-            binding.blockJi.isSelected = data.isSolarTermSame
+            binding.blockJi.isSelected = data.solarTermSame
             binding.blockJi.text = data.solarTerm
-            binding.blockChongSha.isSelected = data.isWuXingSame
+            binding.blockChongSha.isSelected = data.wuXingSame
             binding.blockChongSha.text = data.wuXing
 
-            binding.blockBase.isSelected = data.isSummarySame
+            binding.blockBase.isSelected = data.summarySame
             binding.blockBase.text = data.summary
-            binding.blockWuXing.isSelected = data.isGanZhiAnalysisSame
+            binding.blockWuXing.isSelected = data.ganZhiAnalysisSame
             binding.blockWuXing.text = data.ganZhiAnalysis
-            binding.blockLuckStar.isSelected = data.isGoodBadSame
+            binding.blockLuckStar.isSelected = data.goodBadSame
             binding.blockLuckStar.text = data.goodBad
-            binding.blockTaiShen.isSelected = data.isWuHouSame
+            binding.blockTaiShen.isSelected = data.wuHouSame
             binding.blockTaiShen.text = data.wuHou
-            binding.blockLuckZodiac.isSelected = data.isHarmonySame
+            binding.blockLuckZodiac.isSelected = data.harmonySame
             binding.blockLuckZodiac.text = data.harmonyZodiac
-            binding.blockFeiXing.isSelected = data.isConflictsSame
+            binding.blockFeiXing.isSelected = data.conflictsSame
             binding.blockFeiXing.text = data.conflicts
-            binding.blockPengZu.isSelected = data.isPengZuSame
+            binding.blockPengZu.isSelected = data.pengZuSame
             binding.blockPengZu.text = data.pengZuLabel
-            binding.blockDirection.isSelected = data.isLuckyDirectionsSame
+            binding.blockDirection.isSelected = data.luckyDirectionsSame
             binding.blockDirection.text = data.luckyDirections
-            binding.blockHours.isSelected = data.isShiChenSame
+            binding.blockHours.isSelected = data.shiChenSame
             binding.blockHours.text = data.shiChen
         }
     }
