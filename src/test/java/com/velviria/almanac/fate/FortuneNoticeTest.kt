@@ -1,6 +1,11 @@
 package com.velviria.almanac.fate
 
 import account.RecordModelCache
+import android.app.Activity
+import app.func.ZeroArgFunction
+import app.nav.ModuleRouter
+import com.velviria.almanac.fate.activity.BaziYunShiMainActivty
+import com.velviria.almanac.fate.fragment.BaziYunShiFragment
 import android.app.NotificationManager
 import android.content.Context
 import com.google.gson.Gson
@@ -11,13 +16,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import service.ServiceLocator
 
-/** The fate module's service gives the day's and the week's reading of the current record for the notices; the sample record gets none. */
+/**
+ * The fate module's service gives the day's and the week's reading of the current record for the notices (the sample
+ * record gets none), and opens the fortune pages that module targets name.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FortuneNoticeTest {
 
@@ -45,5 +54,17 @@ class FortuneNoticeTest {
         val notice = shadowOf(manager).getNotification(1005)
         assertEquals("今日运势${day.score}分：${day.tag}", shadowOf(notice).contentTitle.toString())
         assertEquals(day.desc, shadowOf(notice).contentText.toString())
+    }
+
+    @Test
+    fun aModuleTargetOpensTheFortuneHub() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ModuleRouter.openModuleByName(activity, "fate", """{"data":"bazi_main"}""", false, ZeroArgFunction { })
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(BaziYunShiMainActivty::class.java.name, started.component!!.className)
+
+        // the hub screen holds the fortune tab's fragment
+        val hub = Robolectric.buildActivity(BaziYunShiMainActivty::class.java, started).setup().get()
+        assertTrue(hub.supportFragmentManager.fragments.any { it is BaziYunShiFragment })
     }
 }
