@@ -34,6 +34,7 @@ public final class QifuEndpoints {
 
     public static void install(StandInServer server) {
         installWishes(server);
+        MeritEndpoints.install(server);
         server.handle("/almanac/submit_wish.api", request -> {
             int godId = Integer.parseInt(request.param("godid", "0"));
             if (godId <= 0) throw new StandInServer.Failure(400, "godid is required");
@@ -61,6 +62,7 @@ public final class QifuEndpoints {
             Map<Integer, JsonObject> slots = SLOTS.computeIfAbsent(request.param("userid", "") + "/" + userGodId, k -> new ConcurrentHashMap<>());
             JsonObject content = new JsonObject();
             content.addProperty("is_update", slots.put(type, offer) != null);
+            MeritEndpoints.credit(request.param("userid", ""), Integer.parseInt(request.param("godid", "0")));
             return reply(1, content);
         });
         // the user's gods on the altar, each with the offerings standing before it

@@ -17,4 +17,10 @@ object DataVersionHelper {
 
     @JvmStatic
     fun getVersion(): Int = KvStore.getInt(KEY_VERSION, 0)
+
+    /** The user's merit in total, as the merit ranking last reported it. */
+    @JvmStatic
+    fun saveGongdeNumber(number: Int) {
+        KvStore.putValue("key_qifu_gongde_number", number)
+    }
 }

@@ -32,6 +32,14 @@ public final class ActivityUtil {
         }
     }
 
+    /** The Chinese the app shows: 1 traditional (the Hant script, Taiwan, Hong Kong or Macao), else 0. */
+    public static int getLanguageType(Context context) {
+        java.util.Locale locale = context.getResources().getConfiguration().getLocales().get(0);
+        if (!"zh".equals(locale.getLanguage())) return 0;
+        String country = locale.getCountry();
+        return "Hant".equals(locale.getScript()) || "TW".equals(country) || "HK".equals(country) || "MO".equals(country) ? 1 : 0;
+    }
+
     public static int dipTopx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }

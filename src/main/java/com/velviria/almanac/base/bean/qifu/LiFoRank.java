@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class LiFoRank implements Serializable {
 
     private Integer god_id;
-    private long hearts;
+    private Long hearts;
     private int faction;
     private long count;
     private String users;
@@ -21,11 +21,11 @@ public class LiFoRank implements Serializable {
         this.god_id = god_id;
     }
 
-    public long getHearts() {
+    public Long getHearts() {
         return hearts;
     }
 
-    public void setHearts(long hearts) {
+    public void setHearts(Long hearts) {
         this.hearts = hearts;
     }
 

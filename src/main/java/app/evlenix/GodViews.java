@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.image.FlowerLoader;
+import imageloader.FlowerLoader;
 
 import com.velviria.almanac.qifu.R;
 import com.velviria.almanac.qifu.dao.God;

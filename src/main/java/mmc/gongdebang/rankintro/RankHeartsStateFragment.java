@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.velviria.almanac.base.AlmanacApplication;
 import com.velviria.almanac.qifu.R;
 import com.velviria.almanac.qifu.R.ViewIds;
-import com.velviria.almanac.qifu.util.AppPreferences;
+import com.velviria.almanac.qifu.util.LingjiPreferences;
 
 import oms.mmc.app.fragment.BaseFragment;
 
@@ -39,7 +39,7 @@ public class RankHeartsStateFragment extends BaseFragment{
 	private String getFuDeZhi(){
 		// Falls back to "0" when nothing is stored under "gongdezhi_number". The cast requires the
 		// stored value to be a String.
-		return (String) AppPreferences.getValue(AlmanacApplication.application, "gongdezhi_number", "0");
+		return (String) LingjiPreferences.getValue(AlmanacApplication.application, "gongdezhi_number", "0");
 	}
 
 	private void initView() {

@@ -1,0 +1,90 @@
+package mmc.gongdebang
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.nav.ModuleRouter
+import com.lzy.okgo.callback.StringCallback
+import com.lzy.okgo.model.Response
+import com.velviria.almanac.qifu.R
+import com.velviria.almanac.qifu.dao.BuddhaPropData
+import com.velviria.almanac.qifu.dao.God
+import com.velviria.almanac.qifu.dao.UserGongPing
+import com.velviria.almanac.qifu.util.QifuDatabase
+import com.velviria.almanac.qifu.viewmodel.GodIntroViewModel
+import com.velviria.talvavan.login.http.LoginApi
+import com.velviria.talvavan.login.http.LoginParser
+import mmc.fortunetelling.pray.qifutai.util.BuddhaDataManage
+import mmc.gongdebang.rankuser.RankingActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
+import user.UserManager
+
+/** The merit ranking (功德榜): the offerings a signed-in user makes today place them on the day's ranking. */
+@RunWith(RobolectricTestRunner::class)
+class MeritRankingTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Test
+    fun todaysOfferingsPlaceTheUserOnTheDayRanking() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        signIn("13900000701", "secret701")
+        QifuDatabase.clearUserGods()
+        var done = false
+        GodIntroViewModel().inviteGod(context, God().apply { id = 31; name = "Mazu" }) { done = true }
+        waitFor { done }
+        for ((offer, type) in listOf(21 to "3", 22 to "1")) {
+            QifuDatabase.saveUserGongPing(UserGongPing().apply { offerid = offer; nums = 1 })
+            done = false
+            val god = QifuDatabase.queryUserGodByGodId(31)!!
+            BuddhaDataManage.offerBuddhaProp(context, BuddhaPropData(id = offer, type = type, name = "offering"), god) { _, _, _, _, _, _ -> done = true }
+            waitFor { done }
+        }
+
+        ModuleRouter.openRankPage(context)
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        val activity = Robolectric.buildActivity(RankingActivity::class.java, intent).setup().get()
+        val merit = { activity.findViewById<TextView>(R.id.bottom_rank_heart)?.text?.toString().orEmpty() }
+        waitFor { merit().isNotEmpty() }
+        assertEquals("2", merit())
+        val place = activity.findViewById<TextView>(R.id.bottom_rank_number)!!
+        assertEquals(View.VISIBLE, place.visibility)
+        assertEquals("1", place.text.toString())
+    }
+
+    private fun signIn(phone: String, password: String) {
+        await { LoginApi.register(context, phone, password, "", true, it) }
+        val manager = UserManager.getInstance()
+        manager.saveUser(context, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(context, true, phone, password, it) }))!!)
+        val info = await { LoginApi.fetchUserInfo(context, manager.getToken(), it) }
+        manager.saveUserInfo(context, info, LoginParser.parseUserInfo(info))
+    }
+
+    private fun await(start: (StringCallback) -> Unit): String {
+        var answer: Response<String>? = null
+        start(object : StringCallback() {
+            override fun onSuccess(response: Response<String>) { answer = response }
+            override fun onError(response: Response<String>) { answer = response }
+        })
+        waitFor { answer != null }
+        return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(condition())
+    }
+}
