@@ -7,7 +7,9 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.service.ModuleNavigator
 import com.velviria.almanac.fragment.BaseDialogFragment
+import com.velviria.almanac.shengxiao.activity.ShengXiaoMResourceActivity
 import com.velviria.almanac.shengxiao.activity.ShengXiaoMainActivity
+import com.velviria.almanac.shengxiao.activity.ShengXiaoResourceActivity
 import com.velviria.almanac.shengxiao.dialog.PickShengXiaoDialog
 import com.velviria.almanac.shengxiao.dialog.PickXingZuoDialog
 import com.velviria.almanac.shengxiao.dialog.PickXueXingDialog
@@ -54,11 +56,11 @@ class ShengXiaoProvider : ModuleNavigator {
 
     /** Module "activity_shengxiao": the theme page of an animal's year. */
     override fun openWithOptionalId(context: Context, type: Int, id: Int?) =
-        absent("year theme")
+        ShengXiaoResourceActivity.start(context, type, id)
 
     /** Module "activity_shengxiao_month": the theme page of an animal's month. */
     override fun openWithOptionalIds(context: Context, type: Int, id1: Int?, id2: Int?) =
-        absent("month theme")
+        ShengXiaoMResourceActivity.start(context, type, id1, id2)
 
     override fun getActivityClass(): Class<*> = ShengXiaoMainActivity::class.java
 

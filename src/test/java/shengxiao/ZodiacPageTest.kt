@@ -2,9 +2,18 @@ package shengxiao
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import com.google.android.material.tabs.TabLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ad.AdRepository
 import app.nav.AdClickHandler
+import app.shengxiao.ui.YunShiBinder
+import com.velviria.almanac.shengxiao.activity.ShengXiaoResourceActivity
+import converter.StringConverter
+import http.HttpClient
 import app.shengxiao.ui.YunShiDelegate
 import com.velviria.almanac.shengxiao.R
 import com.velviria.almanac.shengxiao.activity.ShengXiaoMainActivity
@@ -47,5 +56,58 @@ class ZodiacPageTest {
         assertTrue(page.findViewById<TextView>(R.id.tvName).text.endsWith("虎"))
         val score = (list.adapter as RAdapter).items.filterIsInstance<YunShiDelegate.YunShiItem>().single()
         assertTrue(score.info?.tag.orEmpty().startsWith("今日"))
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun theThemePageShowsTheAnimalTappedInItsGrid() {
+        // the theme page's layout (page 471): one block per animal, in the grid on top
+        val blocks = (0..11).joinToString(",") { """{"flag":"activity_shengxiao_$it","adList":[{"img":"a$it.png"}]}""" }
+        HttpClient.post<String>(AdRepository.getAdUrl(false)).params("page_id", "471")
+            .upJson("[$blocks]").converter(StringConverter()).adapt().execute()
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AdClickHandler().handle(from, "model", """{"modulename":"activity_shengxiao","data":"3"}""")
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(ShengXiaoResourceActivity::class.java.name, intent.component?.className)
+
+        val page = Robolectric.buildActivity(ShengXiaoResourceActivity::class.java, intent).setup().get()
+        val content = page.findViewById<RecyclerView>(R.id.rvContent)!!
+        fun shown() = (content.adapter as RAdapter).items.filterIsInstance<YunShiBinder.YunShiItem>().singleOrNull()?.position
+        waitFor { shown() == 3 }
+        assertEquals(3, shown())
+
+        // tapping the horse's block (activity_shengxiao_6) shows the horse's fortune
+        val grid = page.findViewById<RecyclerView>(R.id.rvGrid)!!
+        grid.measure(0, 0)
+        grid.layout(0, 0, 480, 800)
+        Thread.sleep(310) // a click within 300 ms of the last one is ignored (OnMultiClickListener)
+        grid.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
+        waitFor { shown() == 6 }
+        assertEquals(6, shown())
+    }
+
+    private fun tabLayouts(v: View): List<TabLayout> =
+        if (v is TabLayout) listOf(v) else (v as? ViewGroup)?.children?.flatMap { tabLayouts(it) }?.toList().orEmpty()
+
+    @Test
+    fun nextYearsFortuneStaysLockedWithoutVip() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AdClickHandler().handle(from, "model", """{"modulename":"shengxiao","data":"0","tab":"4"}""")
+        val page = Robolectric.buildActivity(ShengXiaoMainActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the year page's tabs: last year, this year (chosen), next year
+        val years = tabLayouts(page.window.decorView).first { it.tabCount == 3 }
+        assertEquals(1, years.selectedTabPosition)
+
+        years.getTabAt(2)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, years.selectedTabPosition)
     }
 }

@@ -7,6 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.velviria.almanac.shengxiao.databinding.ShengxiaoActivityResourceBindingImpl;
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoFragmentMainTabBindingImpl;
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoFragmentMonthBindingImpl;
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoFragmentYearBindingImpl;
@@ -25,6 +26,7 @@ public class ShengXiaoDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_SHENGXIAOFRAGMENTMONTH = 2;
   private static final int LAYOUT_SHENGXIAOFRAGMENTYEAR = 3;
   private static final int LAYOUT_SHENGXIAOMAINTABITEM = 4;
+  private static final int LAYOUT_SHENGXIAOACTIVITYRESOURCE = 5;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
   private static final HashMap<String, Integer> LAYOUT_IDS_BY_TAG = new HashMap<>();
@@ -34,6 +36,7 @@ public class ShengXiaoDataBinderMapper extends DataBinderMapper {
     put(R.layout.shengxiao_fragment_month, LAYOUT_SHENGXIAOFRAGMENTMONTH, "shengxiao_fragment_month");
     put(R.layout.shengxiao_fragment_year, LAYOUT_SHENGXIAOFRAGMENTYEAR, "shengxiao_fragment_year");
     put(R.layout.shengxiao_main_tab_item, LAYOUT_SHENGXIAOMAINTABITEM, "shengxiao_main_tab_item");
+    put(R.layout.shengxiao_activity_resource, LAYOUT_SHENGXIAOACTIVITYRESOURCE, "shengxiao_activity_resource");
   }
 
   private static void put(int layoutId, int localId, String name) {
@@ -60,6 +63,7 @@ public class ShengXiaoDataBinderMapper extends DataBinderMapper {
       case LAYOUT_SHENGXIAOFRAGMENTMONTH: return new ShengxiaoFragmentMonthBindingImpl(component, view);
       case LAYOUT_SHENGXIAOFRAGMENTYEAR: return new ShengxiaoFragmentYearBindingImpl(component, view);
       case LAYOUT_SHENGXIAOMAINTABITEM: return new ShengxiaoMainTabItemBindingImpl(component, view);
+      case LAYOUT_SHENGXIAOACTIVITYRESOURCE: return new ShengxiaoActivityResourceBindingImpl(component, view);
     }
     return null;
   }

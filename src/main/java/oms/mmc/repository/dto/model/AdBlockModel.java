@@ -42,6 +42,11 @@ public class AdBlockModel extends AdClickModel {
         this.adList = adList;
     }
 
+    /** The block's picture: that of its first content (the zodiac theme grid shows each animal's block by it). */
+    public String getImg() {
+        return adList == null || adList.isEmpty() ? null : adList.get(0).getImg();
+    }
+
     public int getLeft() {
         return left;
     }

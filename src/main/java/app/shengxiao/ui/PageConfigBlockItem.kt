@@ -1,6 +1,6 @@
 package app.shengxiao.ui
 
-import app.shengxiao.ui.AdResourceBinder
+import app.shengxiao.ui.YunShiBinder.AdResourceBinder
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.text.Spannable

@@ -62,9 +62,9 @@ class ShengXiaoMResourceActivity : BindingBaseUI<ShengxiaoActivityResourceBindin
         val topAdapter = createBlockAdapter(this, RAdapter(), pageConfig)
         topAdapter.register(AdGridItemBinder.AdGridItem::class.java, AdGridItemBinder(currentIndex) {
             // the index follows the last part of the flag after "_"
-            val index = it.flag.indexOf("_")
-            // Takes the text after the first "_": "item_3" gives 3. With no "_" the whole flag is
-            // parsed, and non-numeric text falls back to 0.
+            val index = it.flag.lastIndexOf("_")
+            // "activity_shengxiao_3" gives 3. With no "_" the whole flag is parsed, and
+            // non-numeric text falls back to 0.
             currentIndex = it.flag.substring(index + 1, it.flag.length).toIntOrNull() ?: 0
             loadData()
         })

@@ -80,7 +80,7 @@ class ShengXiaoResourceActivity : BindingBaseUI<ShengxiaoActivityResourceBinding
                     AdGridItemBinder(currentIndex, {
                         // The index follows the last "_" of the flag, e.g. "xxx_3"
                         currentIndex = it.flag.substring(
-                            it.flag.indexOf("_") + 1,
+                            it.flag.lastIndexOf("_") + 1,
                             it.flag.length
                         ).toIntOrNull() ?: 0
                         // A flag with no "_" is parsed whole, and a non-numeric result falls back
