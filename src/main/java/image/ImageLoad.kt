@@ -476,3 +476,10 @@ fun SVGAImageView.loadImageWithScaleType(
         requestWithScaleType.into(this)
     }
 }
+
+/** The same loads under the names the almanac tab's title calls them by. */
+fun loadAdImage(view: ImageView, url: String) = view.loadImage(url)
+
+fun SVGAImageView.loadSvgaAsset(fileName: String) = loadSvga(fileName)
+
+fun SVGAImageView.loadThemeImage(url: String?) = loadSvgaImage(url)

@@ -1,5 +1,6 @@
 package service
 
+import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.template.IProvider
@@ -15,6 +16,10 @@ interface BottomBarController : IProvider {
     fun openNotifySetting(context: Context?, type: Int)
     /** Shows or hides the home's floating ad while a tab's fragment asks (as it scrolls). */
     fun showFloatAd(fragment: Fragment, visible: Boolean)
+    /** The home tab's fragment whose scrolling the bottom bar follows, whether that sliding is on, and the news style. */
+    fun attachHomeFragment(fragment: Fragment)
+    fun setSlideEnabled(fragment: Fragment, enabled: Boolean)
+    fun setNewsMode(activity: Activity?, isNews: Boolean)
 
     fun getMainActivityClass(): Class<*> = getHomeActivityClass()
     /** The reminders' settings are the notice settings page of that type. */

@@ -143,6 +143,25 @@ class ServiceLocator private constructor() {
     /** The home's floating ad, which the app module's service shows or hides; nothing while that module is absent. */
     fun getAdManager() = FloatAd(this)
 
+    /** The same floating ad under the name the almanac tab calls it by. */
+    fun getAdService() = getAdManager()
+
+    /** The home's bottom bar as the almanac tab drives it; nothing while the app module's service is absent. */
+    fun getBottomBarController() = HomeBar(this)
+
+    class HomeBar internal constructor(private val locator: ServiceLocator) {
+        private val bar get() = locator.getService(BottomBarController::class.java)
+        fun attachHomeFragment(fragment: androidx.fragment.app.Fragment) { bar?.attachHomeFragment(fragment) }
+        fun setSlideEnabled(fragment: androidx.fragment.app.Fragment, enabled: Boolean) { bar?.setSlideEnabled(fragment, enabled) }
+        fun setNewsMode(activity: android.app.Activity?, isNews: Boolean) { bar?.setNewsMode(activity, isNews) }
+    }
+
+    /** The daily module ("/daily/service/main"); fails as the module services do when it is not in the app. */
+    fun getDailyService(): DailyService = need(DailyService::class.java)
+
+    /** The fortune module's Bazi tab fragment for the almanac tab's second page. */
+    fun getFragmentFactory(): FragmentFactory = need(FragmentFactory::class.java)
+
     class FloatAd internal constructor(private val locator: ServiceLocator) {
         fun setAdVisible(fragment: androidx.fragment.app.Fragment, visible: Boolean) {
             locator.getService(BottomBarController::class.java)?.showFloatAd(fragment, visible)

@@ -30,8 +30,10 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
     private class Tab(val key: String, val create: () -> Fragment?)
 
     private val tabs = listOf(
-        // the almanac module's navigator gives its day fragment (createFragment(time, 0, 0)) once it is in the app
-        Tab("key_almanac_fragment") { null },
+        // the almanac module's navigator gives its day fragment (NewHuangLiFragment) while that module is in the app
+        Tab("key_almanac_fragment") {
+            ServiceLocator.getInstance().navigator()?.createFragment(System.currentTimeMillis(), 0, 0)
+        },
         Tab("key_calendar_fragment") {
             ServiceLocator.getInstance().getService(CalendarFragmentProvider::class.java)
                 ?.createFragment(Calendar.getInstance(), false)

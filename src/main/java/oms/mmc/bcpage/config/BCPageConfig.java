@@ -81,6 +81,10 @@ public class BCPageConfig {
         return adClickListener;
     }
 
+    public AdClickListener getAdBinder() {
+        return adClickListener;
+    }
+
     public AdClickListener getBlockClickListener() {
         return adClickListener;
     }

@@ -4,5 +4,8 @@ package com.velviria.almanac.base.bean
 data class HuangLiPicture(
     val file_url: String? = null,
     val image_url: String? = null,
-    val jump_url: String? = null
+    val jump_url: String? = null,
+    /** The day it is for (seconds), and the festival or solar term id it belongs to. */
+    val time: String? = null,
+    val map_id: String? = null
 )

@@ -84,7 +84,7 @@ class MainActivityVm : LoadingViewModel() {
     val showAlertDialog = MutableLiveData<Boolean>()
 
     // 黄历样式
-    private val almanacMode = MutableLiveData<AlmanacMode>()
+    val almanacMode = MutableLiveData<AlmanacMode>()
 
     // 日历样式
     private val calendarMode = MutableLiveData<CalendarMode>()
@@ -131,13 +131,6 @@ class MainActivityVm : LoadingViewModel() {
             }
         }
         return orderId
-    }
-
-    /**
-     * 获取黄历样式配置
-     */
-    fun getAlmanacMode(): MutableLiveData<AlmanacMode> {
-        return almanacMode
     }
 
     /**

@@ -158,6 +158,30 @@ public class AlmanacPrefs implements UtilityClass {
 	public static boolean isHuangliJieqiEnabled(Context context) {
 		return getAlcBoolean(context, KEY_HUANGLI_JIEQI);
 	}
+	/** Whether the almanac page lists feasts of a type: 0 international, 1 national, 2 traditional, 3 Buddhist, 4 Taoist. */
+	public static boolean isShowFeastType0(Context context) {
+		return isHuangliInternationEnabled(context);
+	}
+
+	public static boolean isShowFeastType1(Context context) {
+		return isHuangliNativeEnabled(context);
+	}
+
+	public static boolean isShowFeastType2(Context context) {
+		return isHuangliTraditionalEnabled(context);
+	}
+
+	public static boolean isShowFeastType3(Context context) {
+		return isHuangliFoEnabled(context);
+	}
+
+	public static boolean isShowFeastType4(Context context) {
+		return isHuangliDaoEnabled(context);
+	}
+
+	public static boolean isHideJieQi(Context context) {
+		return !isHuangliJieqiEnabled(context);
+	}
 	// endregion Huang Li
 
 

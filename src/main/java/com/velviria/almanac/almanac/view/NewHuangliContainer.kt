@@ -60,7 +60,7 @@ import locale.widget.LocaleHelper
 import theme.resolveColor
 import theme.resolveDrawable
 import launcher.HuangLiDetailLauncher
-import jump.AppExitHelper
+import web.AppExitHelper
 
 import java.net.URL
 import java.util.Calendar
@@ -335,7 +335,8 @@ open class NewHuangliContainer(context: Context, private val mAlmanacItemCallbac
         // For TYPE_ORIENTATION, values[1] is pitch and values[2] is roll, both in degrees. The
         // compass therefore receives [sin(roll), sin(pitch)].
         val `val` = caculatePos(y1, z)
-        viewBinding.compassView.update(x, `val`)
+        // the turning dial waits for base.view.CompassView (still in src/pending); the page shows a still one
+        //~ viewBinding.compassView.update(x, `val`)
     }
 
     /**
@@ -407,10 +408,9 @@ open class NewHuangliContainer(context: Context, private val mAlmanacItemCallbac
         val tianganWuxing = mHuangLiData!!.tianGanWuXingStr.toString()
         val dizhiWuxing = mHuangLiData!!.diZhiWuXingStr.toString()
 
-        // Takes the second character of each wuxing string, so both strings need at least two
-        // characters.
-        val tianganWuxingRead = tianganWuxing[1].toString()
-        val dizhiWuxingRead = dizhiWuxing[1].toString()
+        // Takes the element, the last character of each wuxing string (the engine writes it alone).
+        val tianganWuxingRead = tianganWuxing.last().toString()
+        val dizhiWuxingRead = dizhiWuxing.last().toString()
 
         val cyclicalDay = mHuangLiData!!.cyclicalDayStr!!
         // cyclicalDayStr must hold gan#zhi. Without a '#', indexOf returns -1 and substring
@@ -559,7 +559,7 @@ open class NewHuangliContainer(context: Context, private val mAlmanacItemCallbac
         // tvDaySmall is always shown exactly when tvDay is hidden. Every branch below repeats this
         // line after changing tvDay.
         viewBinding.tvDaySmall.setVisibility(if (viewBinding.tvDay.visibility == View.GONE) View.VISIBLE else View.GONE)
-        val p = mAlmanacItemCallback?.viewModel?.getHuangLiPicture(mHuangLiData!!)
+        val p = mAlmanacItemCallback?.getViewModel()?.getHuangLiPicture(mHuangLiData!!)
         if (p != null) {
             // SVGA and GIF covers load from file_url, anything else from image_url. The SVGA
             // branch hides the big day number before the download starts, while the Glide branches
@@ -950,7 +950,7 @@ open class NewHuangliContainer(context: Context, private val mAlmanacItemCallbac
             AnalyticsEvents.onEventWithSource(context, "V543_huangli_view_luopan", "罗盘")
 
         } else if (id == R.id.blockLuoPan) {
-            mAlmanacItemCallback?.onItemClick(mHuangLiData, 22)
+            mAlmanacItemCallback?.onItemClick(mHuangLiData!!, 22)
             event = "吉神方位"
         } else if (id == R.id.alc_normal_huangli_chong_view) {
             ModuleRouter.openAlmanacByType(context, mHuangLiData!!.solar, AlmanacType.ChongSha);

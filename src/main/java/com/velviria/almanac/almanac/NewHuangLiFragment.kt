@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout
 import com.velviria.alg.lunar.Lunar
 import com.velviria.alg.lunar.LunarUtil
 import com.velviria.almanac.almanac.databinding.AlmanacFragmentHomeHuangliBinding
-import com.velviria.almanac.almanac.fragment.AlmanacCompareFragment
+//~ import com.velviria.almanac.almanac.fragment.AlmanacCompareFragment
 import com.velviria.almanac.almanac.mvvm.HuangLiMainModel
 import com.velviria.almanac.almanac.view.SlidingBehindLayout
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
@@ -158,7 +158,7 @@ class NewHuangLiFragment : BaseBindingFragment<AlmanacFragmentHomeHuangliBinding
         viewBinding.slideLayout.setScrollCheckHandler { _, direction ->
             if (viewBinding.slideLayout.currentIndex == 1) {
                 // 非资讯标题栏且位于第一页时，由 viewPager 内容决定能否滚动
-                if (!huangLiMainVm.isNewsTitleBar().value!! && viewBinding.viewPager.currentItem == 0) {
+                if (!huangLiMainVm.isNewsTitleBar.value!! && viewBinding.viewPager.currentItem == 0) {
                     viewPagerCanScrollVertically(direction)
                 } else {
                     ServiceLocator.getInstance().getBottomBarController().setSlideEnabled(this, true)
@@ -203,7 +203,8 @@ class NewHuangLiFragment : BaseBindingFragment<AlmanacFragmentHomeHuangliBinding
         }
         // Init dailyFragment
         dailyFragment = DailyServiceHelper.findFragment()
-        childFragmentManager.beginTransaction().apply {
+        // no daily module in the app: nothing slides in behind the almanac
+        if (dailyFragment != null) childFragmentManager.beginTransaction().apply {
             replace(R.id.almanac_main_daily_fl, dailyFragment!!, dailyFragment.getClassSimpleName())
             // Commits even after state was saved, so the transaction can be lost if state is
             // restored later.
@@ -260,7 +261,7 @@ class NewHuangLiFragment : BaseBindingFragment<AlmanacFragmentHomeHuangliBinding
         }
 
         toolbar.tvBackHuangLi.setOnClick {
-            huangLiMainVm.isNewsClickAction().value = false
+            huangLiMainVm.isNewsClickAction.value = false
         }
 
         // Swiping is off, so pages change only through the tabs or setCurrentItem.
@@ -376,7 +377,9 @@ class NewHuangLiFragment : BaseBindingFragment<AlmanacFragmentHomeHuangliBinding
                     }
                     // HuangLi and BaZi reuse their lazily created instances; any other type gets a
                     // new AlmanacCompareFragment on each call.
-                    return fragment ?: AlmanacCompareFragment()
+                    // the fallback waits for AlmanacCompareFragment (almanac.fragment, still in src/pending)
+                    //~ return fragment ?: AlmanacCompareFragment()
+                    return fragment!!
                 }
             }
         ).resetData(tabList)
@@ -390,7 +393,7 @@ class NewHuangLiFragment : BaseBindingFragment<AlmanacFragmentHomeHuangliBinding
         mainActivityVm.dateObserver.observe(this) { calendar ->
             val currentAlmanacData = AlmanacHelper.getCachedAlmanacData(context, calendar)
             // 日期不是今天则显示返回今天
-            viewBinding.toolbar.ivToday.isGone = DateUtils.compareDay(calendar, Calendar.getInstance()) == 0
+            viewBinding.toolbar.ivToday.isGone = DateUtils.compareDays(calendar, Calendar.getInstance()) == 0
             viewBinding.toolbar.tvNewsDate.text =
                 String.format("%s年%s%s", currentAlmanacData.lunarYearStr, currentAlmanacData.lunarMonthStr, currentAlmanacData.lunarDayStr)
             viewBinding.toolbar.tvNewsLunarDate.text =
@@ -423,7 +426,7 @@ class NewHuangLiFragment : BaseBindingFragment<AlmanacFragmentHomeHuangliBinding
             // 仅拦截点击事件
         }
 
-        huangLiMainVm.isNewsTitleBar().observe(this) { isNews ->
+        huangLiMainVm.isNewsTitleBar.observe(this) { isNews ->
             viewBinding.toolbar.titleAlmanacLayout.isGone = isNews
             viewBinding.toolbar.titleNewsLayout.isVisible = isNews
             viewBinding.ivTopBg.setBackgroundColor(if (isNews) Color.WHITE else ContextCompat.getColor(requireContext(), R.color.alc_base_red))
@@ -482,7 +485,7 @@ class NewHuangLiFragment : BaseBindingFragment<AlmanacFragmentHomeHuangliBinding
         // Back is consumed in order: leave news mode, then return from tab 1 to tab 0, then slide
         // from the daily page (index 2) to index 1. Otherwise false lets the caller handle it.
         if (viewBinding.toolbar.titleNewsLayout.isVisible) {
-            huangLiMainVm.isNewsClickAction().value = false
+            huangLiMainVm.isNewsClickAction.value = false
             return true
         }
         if (viewBinding.toolbar.tabLayout.selectedTabPosition == 1) {

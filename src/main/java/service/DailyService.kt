@@ -1,0 +1,15 @@
+package service
+
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.template.IProvider
+
+/** The daily module's page ("/daily/service/main") that the almanac tab slides in behind its own. */
+interface DailyService : IProvider {
+    fun getFragment(): Fragment
+    fun attachFragment(fragment: Fragment?)
+}
+
+/** The fortune module's Bazi page, the almanac tab's second sub-tab. */
+interface FragmentFactory : IProvider {
+    fun create(): Fragment
+}
