@@ -90,6 +90,10 @@ public class BCPageConfig {
         return adClickListener;
     }
 
+    public AdClickListener getAdBinder() {
+        return adClickListener;
+    }
+
     public AdClickListener getBlockClickListener() {
         return adClickListener;
     }
