@@ -12,6 +12,11 @@ public class BaseMMCActivity extends AppCompatActivity {
         return this;
     }
 
+    /** Whether the screen hosts fragments; screens that do say so. */
+    public boolean useFragment() {
+        return false;
+    }
+
     public Application getMMCApplication() {
         return getApplication();
     }

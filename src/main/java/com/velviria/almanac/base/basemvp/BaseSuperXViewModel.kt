@@ -76,19 +76,19 @@ open class BaseSuperXViewModel : BaseViewModel() {
     fun showLoading(cancelable: Boolean = true) {
         // The first matching branch wins. A null activity matches `LoadingDialogs?` and nothing is
         // shown.
-        when (getActivity()) {
-            is BindingBaseUI -> (getActivity() as BindingBaseUI?)?.showLoading(cancelable)
-            is LoadingDialogs? -> (getActivity() as LoadingDialogs?)?.showLoadingDialog(null, cancelable)
-            is BaseSuperActivity? -> (getActivity() as BaseSuperActivity?)?.showLoading(cancelable)
+        when (activity) {
+            is BindingBaseUI<*> -> (activity as BindingBaseUI<*>?)?.showLoading(cancelable)
+            is LoadingDialogs? -> (activity as LoadingDialogs?)?.showLoadingDialog(null, cancelable)
+            is BaseSuperActivity? -> (activity as BaseSuperActivity?)?.showLoading(cancelable)
         }
     }
 
     fun hideLoading() {
         // LoadingDialogs is checked before BindingBaseUI here, the reverse of showLoading.
-        when (getActivity()) {
-            is LoadingDialogs -> (getActivity() as LoadingDialogs?)?.dismissLoadingDialog()
-            is BindingBaseUI -> (getActivity() as BindingBaseUI?)?.hideLoading()
-            is BaseSuperActivity? -> (getActivity() as BaseSuperActivity?)?.hideLoading()
+        when (activity) {
+            is LoadingDialogs -> (activity as LoadingDialogs?)?.dismissLoadingDialog()
+            is BindingBaseUI<*> -> (activity as BindingBaseUI<*>?)?.hideLoading()
+            is BaseSuperActivity? -> (activity as BaseSuperActivity?)?.hideLoading()
         }
     }
 }

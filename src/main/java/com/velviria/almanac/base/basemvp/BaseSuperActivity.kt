@@ -58,7 +58,7 @@ abstract class BaseSuperActivity : BaseActionBarActivity(), LoadingView {
         // Null entries and presenters that are not BaseSuperPresenter are skipped.
         getPresenterList()?.let {
             for (presenter in it) {
-                (presenter as? BaseSuperPresenter)?.onActivityResult(requestCode, resultCode, data)
+                (presenter as? BaseSuperPresenter<LoadingView>)?.onActivityResult(requestCode, resultCode, data)
             }
         }
     }
@@ -78,7 +78,7 @@ abstract class BaseSuperActivity : BaseActionBarActivity(), LoadingView {
         mSavedInstanceState = savedInstanceState
         getPresenterList()?.let {
             for (presenter in it) {
-                (presenter as? BaseSuperPresenter)?.onBindActivity(this, this)
+                (presenter as? BaseSuperPresenter<LoadingView>)?.onBindActivity(this, this)
             }
         }
         initView()
