@@ -125,6 +125,9 @@ public final class StandInServer {
         DreamEndpoints.install(server);
         FolkloreEndpoints.install(server);
         HandbookEndpoints.install(server);
+        WallpaperEndpoints.install(server);
+        ArchivesEndpoints.install(server);
+        NewsEndpoints.install(server);
         RemindEndpoints.install(server);
         server.http.start();
         running = server;

@@ -187,4 +187,14 @@ public class UrlUtils {
     public static String festivalDayStrategyPath = "/fees/festival/day/strategy";
     public static final String FESTIVAL_DAY_STRATEGY_PATH = festivalDayStrategyPath;
     public static final String FESTIVAL_DAY_LIST_PATH = festivalDayListPath;
+
+    /**
+     * The address to load for an article's page: a path the app server gave (such as "/article/page?id=3") is
+     * resolved against the app server's host; a full address stays as it is.
+     */
+    public static String resolveUrl(String path) {
+        if (path == null || path.isEmpty()) return "about:blank";
+        if (path.startsWith("http://") || path.startsWith("https://")) return path;
+        return com.velviria.almanac.base.api.ApiClient.buildHttpsUrl(com.velviria.almanac.base.api.ApiClient.getApiHost()) + (path.startsWith("/") ? path : "/" + path);
+    }
 }

@@ -13,6 +13,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.velviria.almanac.fate.FateDataBinderMapper());
         addMapper(new com.velviria.almanac.almanac.AlmanacDataBinderMapper());
         addMapper(new com.velviria.almanac.feature.FeatureDataBinderMapper());
+        addMapper(new com.velviria.newsmodule.NewsDataBinderMapper());
         addMapper(new com.velviria.almanac.user.DataBinderMapperImpl());
     }
 }

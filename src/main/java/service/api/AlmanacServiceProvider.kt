@@ -16,9 +16,9 @@ interface AlmanacServiceProvider : IProvider {
 
     fun prepare(context: Context)
 
-    fun decorate(dataView: View)
+    fun decorate(dataView: View?)
 
-    fun navigate(context: Context, name: String, params: String)
+    fun navigate(context: Context, name: String?, params: String?)
 
     /** The name app.nav.ModuleRouter opens the news page by. */
     fun openNews(context: Context) = prepare(context)

@@ -1,4 +1,7 @@
-/* Stand-in for RealtimeBlurView (com.github.mmin18), a live blur renderer, which is not served: a plain frosted overlay in place of the blurred backdrop. */
+/*
+ * Stand-in for the realtime-blur-view library (a view that blurs what lies under it), which is not served: a
+ * plain translucent white veil over the content below.
+ */
 package com.github.mmin18.widget;
 
 import android.content.Context;
@@ -8,6 +11,6 @@ import android.view.View;
 public class RealtimeBlurView extends View {
     public RealtimeBlurView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(0xAAFFFFFF);
+        setBackgroundColor(0xCCFFFFFF);
     }
 }

@@ -16,6 +16,26 @@ public class ServiceModel implements Serializable {
     private JsonObject params;
     @SerializedName("expired_at")
     private long expiredAt;
+    /** The service's name as shown to the user, and when it was bought ("yyyy-MM-dd HH:mm:ss"). */
+    private String title;
+    @SerializedName("created_at")
+    private String createdAt;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
+    }
 
     public String getName() {
         return name;

@@ -7,6 +7,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.velviria.almanac.feature.databinding.ArchivesActivityPickerBindingImpl;
+import com.velviria.almanac.feature.databinding.ArchivesDialogUserPayMenusBindingImpl;
+import com.velviria.almanac.feature.databinding.ArchivesUiMainBindingImpl;
 import com.velviria.almanac.feature.databinding.DreamItemHotBindingImpl;
 import com.velviria.almanac.feature.databinding.DreamItemSearchBindingImpl;
 import com.velviria.almanac.feature.databinding.DreamItemTypeBindingImpl;
@@ -25,6 +28,9 @@ import com.velviria.almanac.feature.databinding.HandbookItemDetailsTextBindingIm
 import com.velviria.almanac.feature.databinding.HandbookItemEssayBindingImpl;
 
 import com.velviria.almanac.feature.databinding.ToolsActivityCesuanListBindingImpl;
+import com.velviria.almanac.feature.databinding.ToolsActivityToolsListBindingImpl;
+import com.velviria.almanac.feature.databinding.WallpaperActivityPreviewBindingImpl;
+import com.velviria.almanac.feature.databinding.WallpaperBinderPreviewBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,6 +41,9 @@ import java.util.List;
  * DataBinderMapperImpl (in src/pending/java until all its bindings are in), in the same form.
  */
 public class FeatureDataBinderMapper extends DataBinderMapper {
+  private static final int LAYOUT_ARCHIVESACTIVITYPICKER = 5;
+  private static final int LAYOUT_ARCHIVESDIALOGUSERPAYMENUS = 7;
+  private static final int LAYOUT_ARCHIVESUIMAIN = 8;
   private static final int LAYOUT_DREAMITEMHOT = 33;
   private static final int LAYOUT_DREAMITEMSEARCH = 34;
   private static final int LAYOUT_DREAMITEMTYPE = 35;
@@ -51,11 +60,17 @@ public class FeatureDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_HANDBOOKITEMDETAILSTEXT = 46;
   private static final int LAYOUT_HANDBOOKITEMESSAY = 47;
   private static final int LAYOUT_TOOLSACTIVITYCESUANLIST = 61;
+  private static final int LAYOUT_TOOLSACTIVITYTOOLSLIST = 62;
+  private static final int LAYOUT_WALLPAPERACTIVITYPREVIEW = 86;
+  private static final int LAYOUT_WALLPAPERBINDERPREVIEW = 87;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
   private static final HashMap<String, Integer> LAYOUT_IDS_BY_TAG = new HashMap<>();
 
   static {
+    put(R.layout.archives_activity_picker, LAYOUT_ARCHIVESACTIVITYPICKER, "archives_activity_picker");
+    put(R.layout.archives_dialog_user_pay_menus, LAYOUT_ARCHIVESDIALOGUSERPAYMENUS, "archives_dialog_user_pay_menus");
+    put(R.layout.archives_ui_main, LAYOUT_ARCHIVESUIMAIN, "archives_ui_main");
     put(R.layout.dream_item_hot, LAYOUT_DREAMITEMHOT, "dream_item_hot");
     put(R.layout.dream_item_search, LAYOUT_DREAMITEMSEARCH, "dream_item_search");
     put(R.layout.dream_item_type, LAYOUT_DREAMITEMTYPE, "dream_item_type");
@@ -72,6 +87,9 @@ public class FeatureDataBinderMapper extends DataBinderMapper {
     put(R.layout.handbook_item_details_text, LAYOUT_HANDBOOKITEMDETAILSTEXT, "handbook_item_details_text");
     put(R.layout.handbook_item_essay, LAYOUT_HANDBOOKITEMESSAY, "handbook_item_essay");
     put(R.layout.tools_activity_cesuan_list, LAYOUT_TOOLSACTIVITYCESUANLIST, "tools_activity_cesuan_list");
+    put(R.layout.tools_activity_tools_list, LAYOUT_TOOLSACTIVITYTOOLSLIST, "tools_activity_tools_list");
+    put(R.layout.wallpaper_activity_preview, LAYOUT_WALLPAPERACTIVITYPREVIEW, "wallpaper_activity_preview");
+    put(R.layout.wallpaper_binder_preview, LAYOUT_WALLPAPERBINDERPREVIEW, "wallpaper_binder_preview");
   }
 
   private static void put(int layoutId, int localId, String name) {
@@ -94,6 +112,9 @@ public class FeatureDataBinderMapper extends DataBinderMapper {
       throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
     }
     switch (localizedLayoutId) {
+      case LAYOUT_ARCHIVESACTIVITYPICKER: return new ArchivesActivityPickerBindingImpl(component, view);
+      case LAYOUT_ARCHIVESDIALOGUSERPAYMENUS: return new ArchivesDialogUserPayMenusBindingImpl(component, view);
+      case LAYOUT_ARCHIVESUIMAIN: return new ArchivesUiMainBindingImpl(component, view);
       case LAYOUT_DREAMITEMHOT: return new DreamItemHotBindingImpl(component, view);
       case LAYOUT_DREAMITEMSEARCH: return new DreamItemSearchBindingImpl(component, view);
       case LAYOUT_DREAMITEMTYPE: return new DreamItemTypeBindingImpl(component, view);
@@ -110,6 +131,9 @@ public class FeatureDataBinderMapper extends DataBinderMapper {
       case LAYOUT_HANDBOOKITEMDETAILSTEXT: return new HandbookItemDetailsTextBindingImpl(component, view);
       case LAYOUT_HANDBOOKITEMESSAY: return new HandbookItemEssayBindingImpl(component, view);
       case LAYOUT_TOOLSACTIVITYCESUANLIST: return new ToolsActivityCesuanListBindingImpl(component, view);
+      case LAYOUT_TOOLSACTIVITYTOOLSLIST: return new ToolsActivityToolsListBindingImpl(component, view);
+      case LAYOUT_WALLPAPERACTIVITYPREVIEW: return new WallpaperActivityPreviewBindingImpl(component, view);
+      case LAYOUT_WALLPAPERBINDERPREVIEW: return new WallpaperBinderPreviewBindingImpl(component, view);
     }
     return null;
   }

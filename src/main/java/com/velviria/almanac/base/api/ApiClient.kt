@@ -2,6 +2,7 @@ package com.velviria.almanac.base.api
 
 import app.ad.AdRepository
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.velviria.almanac.base.bean.BaseBean
 import com.velviria.almanac.base.bean.ShengXiaoYunShi
 import com.velviria.almanac.base.bean.WidgetRule
@@ -136,6 +137,34 @@ object ApiClient {
             .adapt().execute()
         if (!response.isSuccessful) throw response.exception as? Exception ?: IOException("archives: ${response.code()}")
         return response.body() ?: throw IOException("archives: empty answer")
+    }
+
+    /**
+     * Adds [record] to the user's archives on the account server; answers the record as stored, with the id the
+     * server gave it. Blocks until the answer comes; a failed request throws.
+     */
+    fun addUserProfile(record: RecordModel): RecordModel {
+        val response = HttpClient.post<RecordModel>("${getV3BaseUrl()}/archives")
+            .headers(getCommonHeaders())
+            .upJson(Gson().toJson(record))
+            .converter(Converter { raw -> Gson().fromJson(raw.body()?.string(), RecordModel::class.java) })
+            .adapt().execute()
+        if (!response.isSuccessful) throw response.exception as? Exception ?: IOException("add archive: ${response.code()}")
+        return response.body() ?: throw IOException("add archive: empty answer")
+    }
+
+    /**
+     * Deletes the record [id] from the user's archives on the account server; answers whether one was deleted.
+     * Blocks until the answer comes; a failed request throws.
+     */
+    fun deleteUserProfile(id: String): Boolean {
+        val response = HttpClient.post<JsonObject>("${getV3BaseUrl()}/archives/delete")
+            .headers(getCommonHeaders())
+            .params("id", id)
+            .converter(Converter { raw -> Gson().fromJson(raw.body()?.string(), JsonObject::class.java) })
+            .adapt().execute()
+        if (!response.isSuccessful) throw response.exception as? Exception ?: IOException("delete archive: ${response.code()}")
+        return response.body()?.get("deleted")?.asBoolean ?: false
     }
 
     /**

@@ -1,0 +1,105 @@
+package com.velviria.almanac.feature.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.loadingstate.LoadingViewState;
+import app.route.BindingVariables;
+import com.talvavan.pay.model.RecordModel;
+import com.velviria.almanac.expansion.BindingAdapters;
+import com.velviria.almanac.feature.archives.adapter.ArchivesPickerAdapter;
+import com.velviria.almanac.feature.archives.vm.ArchivesPickerVm;
+
+import java.util.List;
+
+/**
+ * Binds the variables of archives_activity_picker onto its views: the record list, the page state, and the confirm button of the many-records mode. Every change of a variable or of an observed LiveData rebinds the page.
+ */
+public class ArchivesActivityPickerBindingImpl extends ArchivesActivityPickerBinding {
+
+    public ArchivesActivityPickerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 3);
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = -1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BindingVariables.vm == variableId) {
+            setVm((ArchivesPickerVm) variable);
+            return true;
+        }
+        if (BindingVariables.adapter == variableId) {
+            setAdapter((ArchivesPickerAdapter) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setVm(@Nullable ArchivesPickerVm vm) {
+        this.mVm = vm;
+        invalidateAll();
+    }
+
+    @Override
+    public void setAdapter(@Nullable ArchivesPickerAdapter adapter) {
+        this.mAdapter = adapter;
+        invalidateAll();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        synchronized (this) {
+            mDirtyFlags = -1L;
+        }
+        return true;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        List<RecordModel> records = null;
+        LoadingViewState state = null;
+        boolean multiple = false;
+        if (mVm != null) {
+            updateLiveDataRegistration(0, mVm.getArchivesList());
+            updateLiveDataRegistration(1, mVm.getPullState());
+            records = mVm.getArchivesList().getValue();
+            state = mVm.getPullState().getValue();
+            updateLiveDataRegistration(2, mVm.isMultipleModel());
+            multiple = Boolean.TRUE.equals(mVm.isMultipleModel().getValue());
+        }
+        if (this.rvList.getLayoutManager() == null) this.rvList.setLayoutManager(new LinearLayoutManager(getRoot().getContext()));
+        if (this.rvList.getAdapter() != mAdapter) this.rvList.setAdapter(mAdapter);
+        if (mAdapter != null && records != null) mAdapter.resetNotify(records, false);
+        BindingAdapters.bindPullState(this.stateView, state, null, null);
+        this.btnConfirm.setVisibility(multiple ? View.VISIBLE : View.GONE);
+        final ArchivesPickerVm vm = mVm;
+        this.btnConfirm.setOnClickListener(vm == null ? null : vm::setMultipleResult);
+    }
+
+    private long mDirtyFlags = -1L;
+}

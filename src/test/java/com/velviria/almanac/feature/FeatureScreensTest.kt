@@ -1,0 +1,121 @@
+package com.velviria.almanac.feature
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.ad.AdRepository
+import app.util3.KvStore
+import com.drakeet.multitype.MultiTypeAdapter
+import com.galravan.widget.multiple.MultipleStatusView
+import account.RecordModelCache
+import android.widget.EditText
+import com.velviria.almanac.feature.archives.ui.ArchivesMainUI
+import com.velviria.almanac.feature.tools.activity.ToolsListActivity
+import com.velviria.almanac.feature.wallpaper.activity.WallpaperPreviewActivity
+import com.velviria.almanac.feature.wallpaper.dialog.DownloadDialog
+import converter.StringConverter
+import http.HttpClient
+import oms.mmc.repository.dto.model.AdBlockModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
+
+/** The feature module's tools list and wallpaper screens, with their data from the app's servers (stand-ins). */
+@RunWith(RobolectricTestRunner::class)
+class FeatureScreensTest {
+
+    @Before
+    fun server() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        KvStore.initMmkv(ApplicationProvider.getApplicationContext())
+    }
+
+    @After
+    fun waitOutClickDebounce() = Thread.sleep(310)
+
+    /** E10: the tools list shows the blocks the content service holds for its page (189). */
+    @Test
+    fun toolsListShowsItsPage() {
+        val posted = HttpClient.post<String>(AdRepository.getAdUrl(false)).params("page_id", "189")
+            .upJson("""{"title":"工具列表頁","layoutType":2,"adList":[{"title":"指南針"},{"title":"擇日"}]}""")
+            .converter(StringConverter()).adapt().execute()
+        assertTrue(posted.isSuccessful)
+
+        val page = Robolectric.buildActivity(ToolsListActivity::class.java).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.rvList)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertTrue((list.adapter as MultiTypeAdapter).items.any { (it as AdBlockModel).title == "工具列表頁" })
+        assertEquals(MultipleStatusView.STATUS_CONTENT, page.findViewById<MultipleStatusView>(R.id.stateView).viewStatus)
+    }
+
+    /** E7: the wallpaper asked for is chosen, with the user's pillars; a non-member saving it is first offered the ad. */
+    @Test
+    fun previewAWallpaperAndSaveIt() {
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+            .grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val before = RecordModelCache.instance.recordLiveData.value
+        RecordModelCache.instance.recordLiveData.value = RecordModelCache.instance.createSampleRecord()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), WallpaperPreviewActivity::class.java).putExtra("ID", "w3")
+        val screen = Robolectric.buildActivity(WallpaperPreviewActivity::class.java, intent).setup()
+        val page = screen.get()
+        val list = page.findViewById<RecyclerView>(R.id.rvList)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(4, list.adapter!!.itemCount)
+        assertEquals("學業", page.findViewById<TextView>(R.id.tvName).text.toString())
+        assertNotNull(page.findViewById<ImageView>(R.id.ivGan0).drawable)
+
+        Thread.sleep(310) // clicks closer than 300 ms count once
+        page.findViewById<View>(R.id.btnDownload).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(page.supportFragmentManager.fragments.any { it is DownloadDialog })
+        screen.pause().stop().destroy()
+        RecordModelCache.instance.recordLiveData.value = before
+    }
+
+    /** E9: a record written in the form is stored by the account server and becomes the current record. */
+    @Test
+    fun addARecord() {
+        val before = RecordModelCache.instance.recordLiveData.value
+        val page = Robolectric.buildActivity(ArchivesMainUI::class.java).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.rvList)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 } // the sample record comes first
+        page.findViewById<EditText>(R.id.etName).setText("林小明")
+        Thread.sleep(310) // clicks closer than 300 ms count once
+        page.findViewById<View>(R.id.etBirthday).performClick()
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(310)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirm).performClick()
+        assertEquals("1985年01月01日00時", page.findViewById<TextView>(R.id.etBirthday).text.toString())
+
+        Thread.sleep(310)
+        page.findViewById<View>(R.id.btnSave).performClick()
+        waitFor { page.isFinishing }
+        val current = RecordModelCache.instance.recordLiveData.value!!
+        assertEquals("林小明", current.name)
+        assertNotNull(current.id)
+        RecordModelCache.instance.recordLiveData.value = before
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue("timed out", done())
+    }
+}
