@@ -14,6 +14,7 @@ import com.galravan.widget.multiple.MultipleStatusView
 import account.RecordModelCache
 import android.widget.EditText
 import com.velviria.almanac.feature.archives.ui.ArchivesMainUI
+import com.velviria.almanac.feature.archives.ui.ArchivesPickerUI
 import com.velviria.almanac.feature.tools.activity.ToolsListActivity
 import com.velviria.almanac.feature.wallpaper.activity.WallpaperPreviewActivity
 import com.velviria.almanac.feature.wallpaper.dialog.DownloadDialog
@@ -108,6 +109,19 @@ class FeatureScreensTest {
         assertEquals("林小明", current.name)
         assertNotNull(current.id)
         RecordModelCache.instance.recordLiveData.value = before
+    }
+
+    /** E9 picker: in the one-record mode a tapped record goes back to the asking screen, which the picker then leaves. */
+    @Test
+    fun pickARecord() {
+        val picker = Robolectric.buildActivity(ArchivesPickerUI::class.java, ArchivesPickerUI.newIntentForRecord(null, true)).setup().get()
+        val list = picker.findViewById<RecyclerView>(R.id.rvList)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        Thread.sleep(310) // clicks closer than 300 ms count once
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(picker.isFinishing)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertTrue(shadowOf(picker).resultIntent.getStringExtra("Data")!!.contains("\"example\""))
     }
 
     private fun waitFor(done: () -> Boolean) {
