@@ -1,7 +1,10 @@
 package note
 
+import android.app.Activity
 import android.content.Context
+import com.velviria.almanac.module.db.jishi.JishiMap
 import service.ServiceLocator
+import v3.RouteBuilder
 
 /**
  * Opens the almanac module's record pages by type (1 changes, 2 schedule, 3 anniversaries, 4 a
@@ -16,5 +19,25 @@ object AlmanacRouter {
     /** The anniversaries' page. */
     fun openBirthdayEdit(context: Context, edit: Boolean) {
         openByType(context, 3)
+    }
+
+    /* The calendar tab's remind card: its four add buttons and its notes. */
+    fun addNote(context: Context, type: Int) = openByType(context, type)
+
+    fun addBirthday(context: Context, edit: Boolean) = openBirthdayEdit(context, edit)
+
+    fun addHabit(context: Context) = openByType(context, 4)
+
+    /** A new reminder: the remind module's page. */
+    fun addRemind(activity: Activity) = ServiceLocator.get().getRemindService().openRemindPage(activity)
+
+    /** A note's page ("/note/act/richeng"): the note, its day (seconds), whether to edit, whether it is a birthday. */
+    fun openNote(context: Context, note: JishiMap, time: Long, edit: Boolean, birthday: Boolean) {
+        RouteBuilder.build("/note/act/richeng")
+            .withSerializable("ext_data_1", note)
+            .withLong("ext_data_2", time)
+            .withBoolean("ext_data_3", edit)
+            .withBoolean("ext_data_4", birthday)
+            .start(context)
     }
 }

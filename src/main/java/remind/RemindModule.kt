@@ -143,6 +143,8 @@ class RemindModule : RemindModuleApi, service.RemindService {
         error("no remind widget in this build")
 
 
+    override fun getUnreadNoticeCount(): Int = getUnPastCount()
+
     fun getUnPastCount(): Int {
         return RemindDb.get().remindDao().queryUnPastCount()
     }

@@ -15,6 +15,10 @@ interface BottomBarController : IProvider {
     fun openNotifySetting(context: Context?, type: Int)
     /** Shows or hides the home's floating ad while a tab's fragment asks (as it scrolls). */
     fun showFloatAd(fragment: Fragment, visible: Boolean)
+    /** The home's tab of a key, its bottom bar, and the calendar tab's style guide at rect (the tabs' calls). */
+    fun selectTab(activity: android.app.Activity, key: String)
+    fun hideBottomBar(activity: android.app.Activity, hide: Boolean)
+    fun showCalendarGuide(fragment: Fragment, selectMode: Int, rect: android.graphics.Rect)
 
     fun getMainActivityClass(): Class<*> = getHomeActivityClass()
     /** The reminders' settings are the notice settings page of that type. */

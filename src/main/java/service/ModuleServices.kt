@@ -66,6 +66,11 @@ interface LingfuService : IProvider {
 /** The reminders module. */
 interface RemindService : IProvider {
     fun getRemindActivityClass(): Class<*>
+    /** The reminders not yet past: the count on the calendar tab's notice bell, which opens the remind page. */
+    fun getUnreadNoticeCount(): Int
+    fun openRemindPage(context: Context?) {
+        context?.startActivity(android.content.Intent(context, getRemindActivityClass()))
+    }
 
     /* What the remind detail screen asks of the module's widgets. */
     fun refreshRemindWidgets(context: Context)

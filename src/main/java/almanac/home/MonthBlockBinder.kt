@@ -118,7 +118,7 @@ class MonthBlockBinder(private val binding: CalendarBlockMonthBinding) :
         calendar: Calendar,
         decor: DPDecor,
         calendarMode: CalendarMode?,
-        valueChanged: (Calendar, Boolean, DateJumpAction) -> Unit
+        valueChanged: (Calendar, Boolean, DateJumpAction?) -> Unit
 
     ) {
         val context = binding.root.context
@@ -172,11 +172,11 @@ class MonthBlockBinder(private val binding: CalendarBlockMonthBinding) :
     }
 
     private fun dispatchDateSelect(
-        valueChanged: (Calendar, Boolean, DateJumpAction) -> Unit,
+        valueChanged: (Calendar, Boolean, DateJumpAction?) -> Unit,
         date: CalendarDay?,
         fromUser: Boolean,
         forceRefresh: Boolean,
-        action: DateJumpAction
+        action: DateJumpAction?
     ) {
         // A null date is dropped without calling valueChanged. fromUser is not forwarded.
         val year = date?.solarYear ?: return

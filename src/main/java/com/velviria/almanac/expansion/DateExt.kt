@@ -15,3 +15,16 @@ fun Long.asCalendar(): java.util.Calendar = calendarFromMillis()
 
 /** These milliseconds as a stamp for a file name, to the second. */
 fun Long.formatMillis(): String = formatMillis("yyyyMMddHHmmss")
+
+/** This calendar moved to 00:00:00.000 of its day (itself, for chaining). */
+fun java.util.Calendar.startOfDay(): java.util.Calendar = setTimeOfDay(0, 0)
+
+/** This calendar's day at [hour]:[minute]:00.000 (itself, for chaining). */
+fun java.util.Calendar.setTimeOfDay(hour: Int, minute: Int): java.util.Calendar = apply {
+    set(java.util.Calendar.HOUR_OF_DAY, hour)
+    set(java.util.Calendar.MINUTE, minute)
+    set(java.util.Calendar.SECOND, 0)
+    set(java.util.Calendar.MILLISECOND, 0)
+}
+
+fun java.util.Calendar.isBefore(other: java.util.Calendar): Boolean = before(other)

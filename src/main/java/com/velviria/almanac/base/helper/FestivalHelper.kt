@@ -295,6 +295,20 @@ object FestivalHelper {
     }
 
     /**
+     * The remind card's solar-term line: the almanac day of the next solar term from [today] on
+     * (today itself when it is one); a term falls at most 16 days ahead.
+     */
+    fun buildRemindItem(today: AlmanacData): AlmanacData {
+        val calendar = today.solar.clone() as Calendar
+        var data = today
+        while (data.jieqi == -1) {
+            calendar.add(Calendar.DATE, 1)
+            data = getCachedAlmanacData(Utils.getContext(), calendar)
+        }
+        return data
+    }
+
+    /**
      * 每周日期的节日, 遍历 7 天
      */
     fun getWeeklyFeasts(calendar: Calendar): List<NewFeast> {

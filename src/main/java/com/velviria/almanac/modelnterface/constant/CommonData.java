@@ -13,4 +13,25 @@ public class CommonData {
             }
         }
     }
+
+    /** The notes (jishi) module's stored kinds; each is kept by its ordinal. */
+    public static class YueLiEnum {
+        /** A note's kind: a memo, a schedule item with a time, or a birthday. */
+        public enum NoteType {
+            BIANQIAN, RICHENG, BIRTH
+        }
+
+        public enum NoteStatus {
+            NO_COMPLETE, COMPLETE
+        }
+
+        /** Whether a note's date is kept as a solar or a lunar date. */
+        public enum DateType {
+            SOLAR, LUNAR
+        }
+
+        public enum RepeatType {
+            ONES, DAY, WEEK, MONTH, YEAR
+        }
+    }
 }

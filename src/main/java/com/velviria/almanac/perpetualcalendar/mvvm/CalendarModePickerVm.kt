@@ -571,10 +571,10 @@ class CalendarModePickerVm : LoadingViewModel() {
         return@lazy zeys
     }
     /**
-     * This reads the lazy list during construction, so it is never actually deferred. Construction
-     * requires at least one option, because [0] on an empty list throws.
+     * This reads the lazy list during construction, so it is never actually deferred. Without the
+     * almanac module's navigator the list is empty and no lucky-day filter is picked.
      */
-    private var luckDayFilter: ZeriType? = luckDayFilterOptions[0]
+    private var luckDayFilter: ZeriType? = luckDayFilterOptions.getOrNull(0)
 
     val festivalFilterOptions: List<FestivalTypeOptions> by lazy {
         listOf(

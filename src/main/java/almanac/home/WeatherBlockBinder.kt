@@ -17,6 +17,7 @@ import com.velviria.almanac.perpetualcalendar.R
 import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockWeatherBinding
 import com.velviria.almanac.perpetualcalendar.databinding.CalendarItemWeatherBinding
 import com.velviria.almanac.util.res.ResourceHelper
+import app.nav.ModuleNavigator
 import service.ServiceLocator
 import java.util.Calendar
 import java.util.Date
@@ -30,7 +31,7 @@ class WeatherBlockBinder : ItemViewBinder<WeatherBlockBinder.Item, RecyclerHolde
         holder.itemView.setOnClick { v ->
             AnalyticsEvents.onEventWithSource(v.context, "V543_wannianli_weather", "更多天气预报")
             // The cast requires the list to be hosted in a FragmentActivity.
-            ServiceLocator.getInstance().bottomBarController.openWeatherPage(v.context as FragmentActivity)
+            ModuleNavigator.openWeatherPage(v.context as FragmentActivity)
         }
     }
 
@@ -75,7 +76,7 @@ class WeatherBlockBinder : ItemViewBinder<WeatherBlockBinder.Item, RecyclerHolde
 
                 // code_night must be an integer string, or parseInt throws NumberFormatException.
                 ivIcon.setImageResource(
-                        ServiceLocator.getInstance().weatherService.getCityIndex(holder.context, Integer.parseInt(bean.code_night)))
+                        ServiceLocator.getInstance().getWeatherProvider().getWeatherIcon(holder.context, Integer.parseInt(bean.code_night)))
 
             }
         }

@@ -41,7 +41,7 @@ import com.velviria.almanac.perpetualcalendar.mvvm.CalendarTabViewModel
 import com.velviria.almanac.manager.CityManager
 import com.velviria.almanac.utils.Utils
 import de.greenrobot.event.EventBus
-import router.CalendarRouter
+import citypicker.CityPickerLauncher
 import locale.widget.LocaleHelper
 import java.util.Calendar
 
@@ -105,7 +105,7 @@ class CalendarPreviewActivity : BindingBaseUI<CalendarActivityPreviewBinding>() 
         )
         )
         register(CityInfo::class.java, CityLabelBinder(
-            { CalendarRouter.openCitySelect(Utils.getContext()) },
+            { CityPickerLauncher.launch(Utils.getContext()) },
             { t: CityInfo -> modePickerVm.isCitySelected(t) },
             { t: CityInfo, i: Int -> modePickerVm.onCityPicker(t) }
         )
@@ -188,7 +188,7 @@ class CalendarPreviewActivity : BindingBaseUI<CalendarActivityPreviewBinding>() 
             // type.
             viewModel.adapter.register(MonthBlockBinder.MonthBlockItem::class.java, monthViewBinder)
             viewModel.adapter.register(LunarDayBinder.Item::class.java, LunarDayBinder(
-                { modePickerVm.cityFilter?.city },
+                { modePickerVm.cityFilter?.city ?: "" },
                 { modePickerVm.getWeatherData(it.solar) }
             ))
             viewModel.updatePreviewList()
@@ -200,7 +200,7 @@ class CalendarPreviewActivity : BindingBaseUI<CalendarActivityPreviewBinding>() 
             // Modes not listed here leave the label list as it was.
             when {
                 calendarMode == CalendarMode.LuckDayMode -> {
-                    mLabelAdapter.resetNotify(modePickerVm.getLuckDayFilterOptions())
+                    mLabelAdapter.resetNotify(modePickerVm.luckDayFilterOptions)
                 }
                 calendarMode == CalendarMode.FestivalMode -> {
                     mLabelAdapter.resetNotify(modePickerVm.festivalFilterOptions)
@@ -216,12 +216,12 @@ class CalendarPreviewActivity : BindingBaseUI<CalendarActivityPreviewBinding>() 
             // This publishes the starting mode to mainActivityVm, whose calendarMode observer
             // below then keeps the picker, labels and list in step.
             mainActivityVm.onCalendarModePreviewPicker(calendarMode)
-            mainActivityVm.calendarMode.observe(this@CalendarPreviewActivity) { mode ->
+            mainActivityVm.getCalendarMode().observe(this@CalendarPreviewActivity) { mode ->
                 modePickerVm.onModePicker(mode)
                 val isLuckDay = mode == CalendarMode.LuckDayMode
                 when {
                     isLuckDay -> {
-                        mLabelAdapter.resetNotify(modePickerVm.getLuckDayFilterOptions())
+                        mLabelAdapter.resetNotify(modePickerVm.luckDayFilterOptions)
                     }
                     mode == CalendarMode.FestivalMode -> {
                         mLabelAdapter.resetNotify(modePickerVm.festivalFilterOptions)
@@ -257,7 +257,7 @@ class CalendarPreviewActivity : BindingBaseUI<CalendarActivityPreviewBinding>() 
                 //选中日期
                 monthViewBinder.setSelectedDate(calendar)
                 //吉日选择模块
-                val mode = mainActivityVm.calendarMode.value ?: CalendarMode.TraditionalMode
+                val mode = mainActivityVm.getCalendarMode().value ?: CalendarMode.TraditionalMode
                 viewModel.onUpdatePreviewCalendar(calendar, mode)
             }
             // Today is highlighted at first, whatever date `calendar` holds. Later dateObserver
@@ -283,9 +283,9 @@ class CalendarPreviewActivity : BindingBaseUI<CalendarActivityPreviewBinding>() 
             // The mode counts as locked when it is a VIP mode and the user is not VIP. In that
             // state the lock icon and the mask are shown and the use button is hidden. Otherwise
             // all three flip.
-            viewBinding.ivUnlock.visibility = if(!isVip && calendarMode.isVip()) View.VISIBLE else View.GONE
-            viewBinding.tvUse.visibility = if(calendarMode.isVip() && !isVip) View.GONE else View.VISIBLE
-            viewBinding.vMask.visibility =  if(isVip || !calendarMode.isVip()) View.GONE else View.VISIBLE
+            viewBinding.ivUnlock.visibility = if(!isVip && calendarMode.isVip) View.VISIBLE else View.GONE
+            viewBinding.tvUse.visibility = if(calendarMode.isVip && !isVip) View.GONE else View.VISIBLE
+            viewBinding.vMask.visibility =  if(isVip || !calendarMode.isVip) View.GONE else View.VISIBLE
             // The pulse runs whenever the user is not VIP, even when the icon is hidden.
             if(!isVip) {
                 startAnim()

@@ -78,7 +78,7 @@ class SuggestBlock : ItemViewBinder<SuggestBlock.SuggestItem, RecyclerHolder>() 
         (binding.rvSuggest.adapter as DayAdapter?)?.resetNotify(item.list)
         holder.itemView.setOnClick {
             AnalyticsEvents.onEventWithSource(it.context, "V543_wannianli_suggest", "查看我的行事建议")
-            ServiceLocator.getInstance().getMainService().openPage(it.context, "BaZiToday")
+            it.context.startActivity(android.content.Intent(it.context, ServiceLocator.getInstance().getFateService().getYunshiActivityClass()))
         }
     }
 
@@ -145,7 +145,7 @@ class SuggestBlock : ItemViewBinder<SuggestBlock.SuggestItem, RecyclerHolder>() 
             binding.tvLevel.background?.setTint(scoreBackgroundColor(bean.score))
             binding.blockBorder.background?.setTint(scoreBackgroundColor(bean.score))
             holder.itemView.setOnClick {
-                val zeriDate = ServiceLocator.getInstance().getAlmanacService().getZeriData(bean.labelParentIndex, bean.labelIndex)
+                val zeriDate = ServiceLocator.getInstance().navigator()?.getRangeValue(bean.labelParentIndex, bean.labelIndex)
                 AnalyticsEvents.onEventWithSource(it.context, "V543_wannianli_suggest", "行事建议点击")
                 if (zeriDate != null) {
                     AlmanacNavigator.openZeriDate(it.context, zeriDate)

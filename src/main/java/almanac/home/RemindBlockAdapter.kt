@@ -28,7 +28,7 @@ import com.velviria.almanac.util.res.ResourceHelper
 import analytics2.AnalyticsEvents
 import app.nav.ModuleRouter
 import share.ShareRouter
-import router.AlmanacRouter
+import note.AlmanacRouter
 import app.almanac.display.DateUtils
 
 import java.util.Calendar
@@ -278,7 +278,7 @@ class RemindBlockAdapter :
         // This is the adapter set in onCreateViewHolder. A null remindList shows an empty list,
         // and the whole list is replaced, hence the full refresh.
         val adapter = binding.rvRecord.adapter as MultiTypeAdapter?
-        adapter?.setItems(item.remindList ?: arrayListOf())
+        adapter?.items = item.remindList ?: arrayListOf()
         adapter?.notifyDataSetChanged()
     }
 }

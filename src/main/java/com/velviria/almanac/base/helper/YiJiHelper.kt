@@ -29,7 +29,7 @@ object YiJiHelper {
         // Maps each label index from group 2 to its text in almanac_yiji_list. Every returned
         // index must be inside that string array, or the lookup throws.
         val yiJiSparseLabel =
-            ServiceLocator.getInstance().getProvider().getLabelIndexes(2).toList()
+            ServiceLocator.getInstance().getHomeService().getPeriodDays(2).toList()
                 .let { indexes ->
                     SparseArray<String>().apply {
                         val size = indexes.size
@@ -83,7 +83,7 @@ object YiJiHelper {
             return null
         }
         return ZeRiDatabase.getInstance(context).zeRiDao()
-            .findByName(name)
+            .findByType(name)
     }
 
     private class LabelScoreComparator : Comparator<AuspiciousLabel> {

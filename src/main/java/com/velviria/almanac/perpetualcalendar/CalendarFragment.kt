@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
-import com.velviria.almanac.almanac.almanacModeOf
+import com.velviria.almanac.almanac.findMode
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
@@ -53,10 +53,11 @@ import com.velviria.almanac.broadcast.BroadcastManager
 import com.velviria.almanac.calendar.CalendarMode
 import com.velviria.almanac.calendar.DirectionOptions
 import com.velviria.almanac.calendar.FestivalTypeOptions
-import com.velviria.almanac.calendar.calendarModeOf
+import com.velviria.almanac.calendar.findByCacheValue
 import com.velviria.almanac.config.behavior.NewsFlingBehavior
-import com.velviria.almanac.expansion.formatDate
-import com.velviria.almanac.expansion.getResColor
+import com.velviria.almanac.expansion.calendarFromMillis
+import com.velviria.almanac.expansion.formatDateLocale
+import com.velviria.almanac.base.ext.getResColor
 import com.velviria.almanac.expansion.getStatusBarHeight
 import com.velviria.almanac.expansion.onClick
 import com.velviria.almanac.fragment.BaseBindingFragment
@@ -92,24 +93,26 @@ import almanac.home.MonthBlockBinder
 import calendarblock.RecordBlockBinder
 import almanac.home.RemindBlockAdapter
 import almanac.home.SuggestBlock
+import almanac.home.WeatherBlockBinder
+import almanac.home.HorseLunarBlock
 import almanac.home.VipGiftBlock
 import almanac.home.VipWealBlockBinder
 import app.nav.ModuleNavigator
 import app.nav.ModuleRouter
 import binding.BaseBindingItemBinder
 import app.json.JsonHolder
-import moduleapi.ModuleManager
 import eventbus.EventBus
-import appbar.stopAppBarFling
+import app.appbar.stopAppBarFling
 import app.util3.DensityUtils
 import app.util3.KvStore
 import app.theme.AppThemeStore
 import app.almanac.display.DateUtils
 import locale.LanguageConfig
-import image.loadAssetSvga
+import image.loadSvga
 import image.loadImageIfNotBlank
 import image.loadImageWithPlaceholder
 import analytics2.EventTracker as Analytics
+import service.BottomBarController
 import service.ServiceLocator
 import q.rorbin.badgeview.QBadgeView
 import tracker.PageTracker
@@ -239,7 +242,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         toolbarBinding.tvBackHuangLi.onClick { scrollToNews(false) }
         toolbarBinding.ivToday.onClick { goToday() }
         toolbarBinding.ivNotice.run {
-            loadAssetSvga("remind_notice.svga")
+            loadSvga("remind_notice.svga")
             onClick { openNotice() }
         }
 
@@ -258,9 +261,9 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         blockMonthBinding.rvFilters.adapter = mLabelAdapter
         MonthBlockBinder(blockMonthBinding).also { monthViewBinder = it }
 
-        initMonthView(date, mainActivityVm.cacheCalendarMode)
+        initMonthView(date, mainActivityVm.getCacheCalendarMode())
         // 同步当前模式到 modePickerVm
-        mainActivityVm.calendarMode.value?.let { modePickerVm.onModePicker(it) }
+        mainActivityVm.getCalendarMode().value?.let { modePickerVm.onModePicker(it) }
 
         // 黄历模式下可以切换图片
         modePickerVm.dateImageData.observe(this) { onDateImages(it) }
@@ -295,12 +298,12 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
 
         // Without distinctUntilChanged, a repeated value would expand or collapse the app bar
         // again.
-        viewModel.isNewsClickAction()
+        viewModel.isNewsClickAction
             .distinctUntilChanged()
             .observe(this) { onNewsClickAction(it) }
 
         // 切换模式
-        mainActivityVm.calendarMode.distinctUntilChanged()
+        mainActivityVm.getCalendarMode().distinctUntilChanged()
             .observe(this) { onCalendarMode(it) }
 
         modePickerVm.onFilterOptionsSelected.observe(this) {
@@ -315,15 +318,15 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         BroadcastManager.registerCalendarModeReceiver(this) { newMode -> mainActivityVm.onCalendarModePicker(newMode) }
 
         //接收万年历设置项变化
-        BroadcastManager.registerSettingReceiver(this) { key, enable -> onSettingChanged(key, enable) }
+        BroadcastManager.registerCalendarSettingReceiver(this) { key, enable -> onSettingChanged(key, enable) }
 
         //接收设置变化
-        BroadcastManager.registerReceiver(this, "com.velviria.almanac.action.CalendarSetting.WEEK") {
-            monthViewBinder.refreshWeek()
+        BroadcastManager.registerBroadcast(this, arrayOf("com.velviria.almanac.action.CalendarSetting.WEEK")) {
+            monthViewBinder.resetToToday()
         }
 
         //接收设置变化
-        BroadcastManager.registerReceiver(this, "com.velviria.almanac.action.CalendarSetting.Festival") {
+        BroadcastManager.registerBroadcast(this, arrayOf("com.velviria.almanac.action.CalendarSetting.Festival")) {
             // Festival data for the week is reloaded from today, not from the selected date.
             viewModel.loadFestivalOfWeek(Calendar.getInstance())
             refreshMonth()
@@ -341,7 +344,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
     }
 
     override fun onLazyLoad() {
-        mainActivityVm.onCalendarModePicker(mainActivityVm.cacheCalendarMode)
+        mainActivityVm.onCalendarModePicker(mainActivityVm.getCacheCalendarMode())
         viewModel.loadData(requireActivity())
     }
 
@@ -374,7 +377,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
 
     fun onEventMainThread(event: RefreshWNLEvent) {
         // Requires dateObserver to already hold a date; a null value throws here.
-        monthViewBinder.selectDate(mainActivityVm.dateObserver.value!!)
+        monthViewBinder.setSelectedDate(mainActivityVm.dateObserver.value!!)
         monthViewBinder.refresh()
     }
 
@@ -386,7 +389,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         when (event.cacheKey) {
             "SETTING_CALENDAR_GANZHI", "SETTING_CALENDAR_NIANBA",
             "SETTING_CALENDAR_HUANGDAO", "SETTING_CALENDAR_SHIERSHEN" -> {
-                monthViewBinder.updateSetting(event.cacheKey, event.enable)
+                monthViewBinder.applySetting(event.cacheKey, event.enable)
             }
             else -> viewModel.updateList()
         }
@@ -399,7 +402,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
     override fun onPause() {
         // Stops a running fling first, so the app bar does not keep moving while the fragment is
         // paused.
-        stopAppBarFling(viewBinding.appbarLayout)
+        viewBinding.appbarLayout.stopAppBarFling()
         super.onPause()
     }
 
@@ -412,19 +415,19 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         toolbar.titleNewsLayout.visibility = if (changeNew) View.VISIBLE else View.GONE
         // 修改toolbar背景颜色
         val bgColor =
-            if (changeNew) Color.WHITE else if (AppThemeStore.getCurrentTheme().isDefault()) ResourceHelper.getColor(
+            if (changeNew) Color.WHITE else if (AppThemeStore.loadTheme().isDefault) ResourceHelper.getColor(
                 R.color.alc_base_red
             ) else Color.TRANSPARENT
         toolbar.root.setBackgroundColor(bgColor)
-        val service = ServiceLocator.getInstance().getAlmanacService()
-        service.updateTitleMode(activity, changeNew)
+        val service = ServiceLocator.getInstance().getService(BottomBarController::class.java)
+        service?.hideBottomBar(requireActivity(), changeNew)
     }
 
     private fun changeTitleDate(date: Calendar) {
         val almanacData = AlmanacHelper.getAlmanacData(context, date)
         val toolbar = viewBinding.toolbar
-        toolbar.tvDate.text = formatDate(date.time, "yyyy年MM月")
-        toolbar.ivToday.visibility = if (DateUtils.isSameDate(date, Calendar.getInstance())) View.GONE else View.VISIBLE
+        toolbar.tvDate.text = formatDateLocale(date.time, "yyyy年MM月")
+        toolbar.ivToday.visibility = if (DateUtils.isSameDay(date, Calendar.getInstance())) View.GONE else View.VISIBLE
 
         val sbNewsLunar = StringBuffer()
         sbNewsLunar.append(almanacData.lunarYearStr + "年" + almanacData.lunarMonthStr + almanacData.lunarDayStr)
@@ -457,7 +460,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         Analytics.onEvent(context, "V543_wannianli_today")
         val calendar = Calendar.getInstance()
         mainActivityVm.dateObserver.value = calendar
-        monthViewBinder.selectDate(calendar)
+        monthViewBinder.setSelectedDate(calendar)
     }
 
     private var hasInitNews = false
@@ -479,8 +482,9 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
 
     fun initNewsParams() {
         val layoutParams = viewBinding.appToolbar.layoutParams
-        // Collapses appToolbar to zero height after the first layout.
-        layoutParams.height = 0
+        // After the first layout the calendar part (appToolbar) fills the page, so the news below
+        // comes in as it scrolls away.
+        layoutParams.height = viewBinding.coordinatorLayout.height
         viewBinding.appToolbar.layoutParams = layoutParams
     }
 
@@ -522,9 +526,9 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
 
         lastCalendar = it
         changeTitleDate(it)
-        monthViewBinder.selectDate(it)
+        monthViewBinder.setSelectedDate(it)
         // With no mode posted yet, Traditional mode is assumed.
-        val calendarMode = mainActivityVm.calendarMode.value ?: CalendarMode.TraditionalMode
+        val calendarMode = mainActivityVm.getCalendarMode().value ?: CalendarMode.TraditionalMode
         viewModel.onUpdateCalendar(it, calendarMode)
         viewModel.updateLunarBinder()
         val data = AlmanacHelper.getAlmanacData(context, it)
@@ -552,7 +556,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
     private fun initNews() {
         viewBinding.newsParent.visibility = View.VISIBLE
         val service = ServiceLocator.getInstance().getNewsService()
-        service?.getNewsFragment()?.let { newsFragment ->
+        service?.getFragment()?.let { newsFragment ->
             childFragmentManager.beginTransaction()
                 .replace(R.id.newsParent, newsFragment, "NewsFragment")
                 .commitAllowingStateLoss()
@@ -581,12 +585,12 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         behavior?.setScrollingEnable(!open, viewBinding.appbarLayout)
 
         isHideAd = true
-        ServiceLocator.getInstance().getAlmanacService().setFloatAdVisible(this, false)
+        ServiceLocator.getInstance().getService(BottomBarController::class.java)?.showFloatAd(this, false)
         if (isHideAd) {
             mHandler.removeCallbacksAndMessages(null)
             mHandler.postDelayed({
                 isHideAd = false
-                ServiceLocator.getInstance().getAlmanacService().setFloatAdVisible(this, true)
+                ServiceLocator.getInstance().getService(BottomBarController::class.java)?.showFloatAd(this, true)
             }, 600)
         }
     }
@@ -599,7 +603,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         // bar to show news.
         if (!click) {
             val service = ServiceLocator.getInstance().getNewsService()
-            service?.resetNewsView(viewBinding.newsParent)
+            service?.decorate(viewBinding.newsParent)
         }
         viewBinding.appbarLayout.setExpanded(!click, true)
     }
@@ -623,7 +627,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         } else if (mode == CalendarMode.WeatherMode) {
             mLabelAdapter.resetNotify(modePickerVm.cityOptions)
         }
-        monthViewBinder.switchMode(mode)
+        monthViewBinder.setCalendarMode(mode)
         if (mode == CalendarMode.TraditionalMode) {
             modePickerVm.loadDateImage()
         }
@@ -633,7 +637,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         viewBinding.toolbar.ivNotice.post {
             val rect = Rect()
             viewBinding.toolbar.ivNotice.getGlobalVisibleRect(rect)
-            ServiceLocator.getInstance().getAlmanacService().updateFloatAnchor(
+            ServiceLocator.getInstance().getService(BottomBarController::class.java)?.showCalendarGuide(
                 this,
                 if (mode == CalendarMode.HorseMode) 1 else 0,
                 rect
@@ -654,7 +658,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         when (key) {
             "SETTING_CALENDAR_GANZHI", "SETTING_CALENDAR_NIANBA",
             "SETTING_CALENDAR_HUANGDAO", "SETTING_CALENDAR_SHIERSHEN" -> {
-                monthViewBinder.updateSetting(key, enable)
+                monthViewBinder.applySetting(key, enable)
             }
             else -> viewModel.updateList()
         }
@@ -683,12 +687,12 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
     private fun pageConfigClick(repository: AdContentModel?): Boolean = runCatching {
         val content = if (null == repository || null == repository.content) null else JSONObject(repository.content!!)
         if (content?.optString("modulename") == Module.AlmanacModePicker.moduleName) {
-            val mode = almanacModeOf(content?.optString("data"))
+            val mode = findMode(content?.optString("data"))
             mode?.run { mainActivityVm.onAlmanacModePicker(mode) }
                 ?: mainActivityVm.showModePickerSetting(viewBinding.root)
             true
         } else if (content?.optString("modulename") == Module.CalendarModePicker.moduleName) {
-            val mode = calendarModeOf(content?.optString("data"))
+            val mode = findByCacheValue(content?.optString("data"))
             mode?.run { mainActivityVm.onCalendarModePicker(mode) }
                 ?: mainActivityVm.showModePickerSetting(viewBinding.root)
             true
@@ -702,8 +706,8 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         viewModel.adapter.register(
             LunarDayBinder.Item::class.java,
             LunarDayBinder(
-                getName = { modePickerVm.cityFilter?.city },
-                getWeather = { modePickerVm.getWeatherData(it.solar) }
+                cityProvider = { modePickerVm.cityFilter?.city ?: "" },
+                weatherProvider = { modePickerVm.getWeatherData(it.solar) }
             )
         )
         viewModel.adapter.register(
@@ -719,18 +723,20 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         viewModel.adapter.register(SettingRiLuData::class.java, RiLuSettingBinder())
         viewModel.adapter.register(SettingDirectionData::class.java, DirectionSettingBinder())
 
-        viewModel.adapter.register(RemindBlockAdapter.RemindItem::class.java, RemindBlockAdapter())
+        viewModel.adapter.register(RemindBlockAdapter.Item::class.java, RemindBlockAdapter())
 
         viewModel.adapter.register(SuggestBlock.SuggestItem::class.java, SuggestBlock())
-        viewModel.adapter.register(FestivalBlockBinder.FestivalBlockItem::class.java, FestivalBlockBinder())
+        viewModel.adapter.register(WeatherBlockBinder.Item::class.java, WeatherBlockBinder())
+        viewModel.adapter.register(HorseLunarBlock.HorseLunarData::class.java, HorseLunarBlock())
+        viewModel.adapter.register(FestivalBlockBinder.Item::class.java, FestivalBlockBinder())
         viewModel.adapter.register(RecordBlockBinder.Item::class.java, RecordBlockBinder())
 
         // foldType picks the binder class from "customize_layout" in the block's extend JSON. The
         // parsed object is cached on the JsonHolder, so each block is parsed once. Bad JSON, or a
         // value that is not a String (the cast throws), is caught and falls through to
         // BlockViewBinder.
-        activity.createBlockAdapter(viewModel.adapter, pageConfig, registerEx = { _, types -> registerBlocks(types) },
-            foldType = {
+        activity.createBlockAdapter(viewModel.adapter, pageConfig, register = { _, types -> registerBlocks(types as MutableList<Any>) },
+            customize = {
                 if (it.json == null) it.json = JsonHolder()
                 val json = it.json
                 var layout: String? = null
@@ -738,10 +744,10 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
                     val extend = it.extend
                     if (!TextUtils.isEmpty(extend)) {
                         try {
-                            if (json.getJsonObject() == null) {
-                                json.setJsonObject(JSONObject(extend))
+                            if (json.jsonObject == null) {
+                                json.jsonObject = JSONObject(extend)
                             }
-                            layout = json.getJsonObject()?.opt("customize_layout") as String?
+                            layout = json.jsonObject?.opt("customize_layout") as String?
                         } catch (e: Exception) {
                             e.message
                         }
@@ -774,19 +780,19 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         // that is already selected. Action "102" reads a module name from the actioncontent JSON.
         // Any other action passes actioncontent to the navigator as is. With no action, the
         // almanac tab is opened. The tapped day is then always posted to dateObserver.
-        monthViewBinder.bindMonth(
+        monthViewBinder.bind(
             date,
-            modePickerVm.getCalendarDecor(),
+            modePickerVm.calendarDecor,
             mode
         ) { it, isClick, action ->
             val timeInMillis = mainActivityVm.dateObserver.value?.timeInMillis ?: 0L
-            if (isClick && DateUtils.isSameDayMillis(timeInMillis, it.timeInMillis)) {
+            if (isClick && DateUtils.isSameDay(timeInMillis.calendarFromMillis(), it)) {
                 // 点击外置入口处理
                 if (null != action && !action.actioncontent.isNullOrBlank()) {
                     if ("102" == action.action) {
                         try {
                             val module = JSONObject(action.actioncontent).optString("modulename")
-                            ModuleManager.getInstance().getModuleApi().openModule(context, module)
+                            ModuleNavigator.openModule(context, module, null)
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
@@ -794,7 +800,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
                         ModuleNavigator.open(activity, action.actioncontent)
                     }
                 } else {
-                    ServiceLocator.getInstance().getAlmanacService()?.switchToTab(activity, "key_almanac_fragment")
+                    ServiceLocator.getInstance().getService(BottomBarController::class.java)?.selectTab(requireActivity(), "key_almanac_fragment")
                 }
             }
             mainActivityVm.dateObserver.value = it
@@ -967,9 +973,9 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
          * Applied once when the binding is created, not on each bind.
          */
         private fun styleJiuGongView(view: JiuGongView) {
-            view.setBorderSize(DensityUtils.dpToPx(1f))
-            view.setRoundSize(DensityUtils.dpToPx(5f))
-            view.setTextSize(ResourceHelper.getDimension(R.dimen.dp_15))
+            view.setBorderSize(DensityUtils.dpToPx(1f).toFloat())
+            view.setRoundSize(DensityUtils.dpToPx(5f).toFloat())
+            view.setTextSize(ResourceHelper.getDimension(R.dimen.dp_15).toInt())
             view.setBorderColor(Color.parseColor("#d2af8d"))
         }
 
@@ -1076,10 +1082,10 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
     }
 
     private fun setTopBgImage(data: AppThemeData? = null) {
-        val themeData = data ?: AppThemeStore.getCurrentTheme()
+        val themeData = data ?: AppThemeStore.loadTheme()
         // A blank image or the default theme clears and hides the view, so no stale image stays
         // behind.
-        if (themeData.topBgImage.isNullOrBlank() || themeData.isDefault()) {
+        if (themeData.topBgImage.isNullOrBlank() || themeData.isDefault) {
             viewBinding.ivTopBg.setImageDrawable(null)
             viewBinding.ivTopBg.visibility = View.GONE
         } else {

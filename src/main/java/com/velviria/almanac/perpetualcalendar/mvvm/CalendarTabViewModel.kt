@@ -81,9 +81,9 @@ class CalendarTabViewModel : LoadingViewModel() {
 
     //首页卡片
     private var lunarAdBlock: AdBlockModel? = null
-    private val remindBinder = RemindBlockAdapter.RemindItem(Calendar.getInstance())
-    private val weatherBinder = WeatherBlockBinder.WeatherItem(LoadingState.LOADING)
-    private val festivalBinder = FestivalBlockBinder.FestivalBlockItem()
+    private val remindBinder = RemindBlockAdapter.Item(Calendar.getInstance())
+    private val weatherBinder = WeatherBlockBinder.Item(LoadingState.LOADING)
+    private val festivalBinder = FestivalBlockBinder.Item()
     private val suggestBinder by lazy { SuggestBlock.SuggestItem(LoadingState.LOADING) }
 
     private val pageSourceList by lazy { mutableListOf<AdBlockModel>() }
@@ -293,7 +293,7 @@ class CalendarTabViewModel : LoadingViewModel() {
                 // If a stem matched, the text becomes "stem和branch". If only the branch matched,
                 // it stays alone. If nothing matched, an empty result is passed to the format
                 // string.
-                result = "$tgValue和$result"
+                result = "${tgValue}和$result"
             }
 
 
@@ -358,7 +358,7 @@ class CalendarTabViewModel : LoadingViewModel() {
                 val items: MutableList<SuggestBlock.SuggestOfDay> = mutableListOf()
                 for (i in 0 until 7) {
                     val calendar = sCalendar.clone() as Calendar
-                    val data = YiJiHelper.instance.buildYiJiLabels(context, calendar, obtainCalendar)
+                    val data = YiJiHelper.buildYiJiLabels(context, calendar, obtainCalendar)
                     // The list is capped at four labels per day.
                     val yiSlot = if (data.size > 4) {
                         // take the four first elements
@@ -371,7 +371,7 @@ class CalendarTabViewModel : LoadingViewModel() {
                 }
                 // The list is filled on the IO side, and the card is redrawn only when the result
                 // succeeds.
-                suggestBinder.setList(items)
+                suggestBinder.list = items
             }
             handleResult(result, { adapter.updateItem(suggestBinder) }, pullErrorConsumer())
         }
@@ -383,10 +383,10 @@ class CalendarTabViewModel : LoadingViewModel() {
     fun loadFestivalOfWeek(calendar: Calendar) {
         doUILaunch {
             val result = doIOResult {
-                return@doIOResult FestivalHelper.instance.getWeeklyFeasts(calendar)
+                return@doIOResult FestivalHelper.getWeeklyFeasts(calendar)
             }
             handleResult(result, { data ->
-                festivalBinder.setFestivals(data)
+                festivalBinder.data = data.toMutableList()
                 adapter.updateItem(festivalBinder)
             }, { })
         }
@@ -449,14 +449,14 @@ class CalendarTabViewModel : LoadingViewModel() {
 
                 // The festival reminder is always built for the real current day, whatever date is
                 // selected.
-                items.add(FestivalHelper.instance.buildRemindItem(AlmanacHelper.getFullData(
+                items.add(FestivalHelper.buildRemindItem(AlmanacHelper.getFullData(
                     context,
                     Calendar.getInstance()
                 )))
-                remindBinder.setRemindList(items)
+                remindBinder.remindList = items
             }
             // On failure the remind card is not redrawn.
-            onCheckSuccess(result) { adapter.updateItem(remindBinder) }
+            result.onCheckSuccess { adapter.updateItem(remindBinder) }
         }
     }
 
@@ -477,8 +477,8 @@ class CalendarTabViewModel : LoadingViewModel() {
                     // A null error is ignored. A real error ends the loading state with a message
                     // instead of data.
                     error ?: return
-                    weatherBinder.setStatus(LoadingState.SUCCESS)
-                    weatherBinder.setMsg(error.getMsg())
+                    weatherBinder.status = LoadingState.SUCCESS
+                    weatherBinder.msg = error.msg
                     adapter.updateItem(weatherBinder)
                 }
 
@@ -486,9 +486,9 @@ class CalendarTabViewModel : LoadingViewModel() {
                     events: List<WeatherDaliy>?,
                     yesterday: YesterdayDialy?
                 ) {
-                    weatherBinder.setStatus(LoadingState.SUCCESS)
+                    weatherBinder.status = LoadingState.SUCCESS
                     // At most seven days are kept. Null events are passed on as null.
-                    weatherBinder.setData(events?.take(7) as MutableList<WeatherDaliy>?)
+                    weatherBinder.data = events?.take(7)
                     adapter.updateItem(weatherBinder)
                 }
             })
@@ -499,7 +499,7 @@ class CalendarTabViewModel : LoadingViewModel() {
      */
     fun onModeChange(mode: CalendarMode) {
         currentMode = mode
-        lunarDayData.setMode(mode)
+        lunarDayData.mode = mode
         adapter.updateItem(lunarDayData)
     }
 
@@ -509,10 +509,10 @@ class CalendarTabViewModel : LoadingViewModel() {
     fun onUpdateCalendar(calendar: Calendar, mode: CalendarMode) {
         selectCalendar = calendar
         almanacData = AlmanacHelper.getFullData(Utils.getContext(), calendar)
-        lunarDayData.setData(almanacData)
-        lunarDayData.setMode(currentMode)
-        lunarDayData.setAdContent(getLunarCardAdContent(mode))
-        horseLunarDayData.setAlmanacData(almanacData)
+        lunarDayData.data = almanacData
+        lunarDayData.mode = currentMode
+        lunarDayData.adContent = getLunarCardAdContent(mode)
+        horseLunarDayData.almanacData = almanacData
         // Each setting block is rebuilt from the new almanacData only when its switch is on. The
         // getters used in updateList rebuild a block only when its cache is null.
         ServiceLocator.getInstance()?.getAlmanacConfig()?.apply {
@@ -556,7 +556,7 @@ class CalendarTabViewModel : LoadingViewModel() {
     class DatePickerCallback(private val onDatePicker: (Calendar) -> Unit) :
         DatePickerDialog.OnDateSetListener {
         override fun onDateSet(
-            view: DatePickerView,
+            view: DatePickerView?,
             year: Int,
             month: Int,
             day: Int,
@@ -579,10 +579,10 @@ class CalendarTabViewModel : LoadingViewModel() {
         itemsObserver.clear()
         itemsObserver.add(monthBinder)
         if (currentMode == CalendarMode.HorseMode) {
-            horseLunarDayData.setAdBlock(holidayAdModel.value)
+            horseLunarDayData.adBlock = holidayAdModel.value
             itemsObserver.add(horseLunarDayData)
         } else {
-            lunarDayData.setAdContent(getLunarCardAdContent(currentMode))
+            lunarDayData.adContent = getLunarCardAdContent(currentMode)
             itemsObserver.add(lunarDayData)
         }
 
@@ -630,8 +630,8 @@ class CalendarTabViewModel : LoadingViewModel() {
      */
     fun updateLunarBinder(model: AdBlockModel? = null) {
         if (model != null) {
-            lunarDayData.setAdContent(getLunarCardAdContent(currentMode))
-            horseLunarDayData.setAdBlock(model)
+            lunarDayData.adContent = getLunarCardAdContent(currentMode)
+            horseLunarDayData.adBlock = model
         }
         Handler(Looper.getMainLooper()).post {
             adapter.updateItem(lunarDayData)
@@ -655,7 +655,7 @@ class CalendarTabViewModel : LoadingViewModel() {
             val result = doIOResult {
                 ServiceLocator.getInstance().getNoticeProvider().getUnreadNoticeCount()
             }
-            onCheckSuccess(result) {
+            result.onCheckSuccess {
                 // The unread count is published only when the lookup succeeds.
                 noticeCount.value = it
             }

@@ -1,0 +1,75 @@
+package com.velviria.almanac.perpetualcalendar
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.velviria.almanac.base.algorithmic.AlmanacHelper
+import com.velviria.almanac.main.HomeActivity
+import com.velviria.almanac.main.vm.MainActivityVm
+import androidx.lifecycle.ViewModelProvider
+import com.velviria.almanac.widget.calendar.MonthPageView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/** The home's calendar tab shows this month; a tapped day of the grid becomes the selected day and its card shows it. */
+@RunWith(RobolectricTestRunner::class)
+class CalendarTabTest {
+
+    @Test
+    fun theTabShowsThisMonthAndATappedDayFillsTheDayCard() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.selectTab("key_calendar_fragment")
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = home.supportFragmentManager.findFragmentByTag("key_calendar_fragment")!!
+        val root = tab.requireView()
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 4000)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val today = Calendar.getInstance()
+        val title = root.findViewById<View>(R.id.toolbar).findViewById<TextView>(R.id.tvDate).text.toString()
+        assertEquals(SimpleDateFormat("yyyy年MM月", Locale.getDefault()).format(today.time), title)
+
+        // a day of the grid other than today: row 3 holds the 16th to the 28th, row 1 the 2nd to the 14th
+        val pager = find(root) { it is ViewPager2 } as ViewPager2
+        val shownMonth = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+        val page = find(shownMonth) { it is MonthPageView } as MonthPageView
+        val row = if (today.get(Calendar.DAY_OF_MONTH) <= 15) 3 else 1
+        val now = SystemClock.uptimeMillis()
+        val cellW = (page.width - page.paddingLeft - page.paddingRight) / 7f
+        val cellH = cellW // square cells
+        page.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, page.paddingLeft + 3.5f * cellW, page.paddingTop + (row + 0.5f) * cellH, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val picked = ViewModelProvider(home)[MainActivityVm::class.java].dateObserver.value!!
+        assertEquals(today.get(Calendar.MONTH), picked.get(Calendar.MONTH))
+        assertNotEquals(today.get(Calendar.DAY_OF_MONTH), picked.get(Calendar.DAY_OF_MONTH))
+        val list = root.findViewById<RecyclerView>(R.id.rvContent)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        val card = find(list) { it.id == R.id.blockInfo }!!
+        val day = AlmanacHelper.getAlmanacData(home, picked)
+        val shown = card.findViewById<TextView>(R.id.tvDate).text.toString()
+        assertTrue(shown, shown.startsWith(day.lunarMonthStr) && shown.endsWith(day.lunarDayStr))
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+}
