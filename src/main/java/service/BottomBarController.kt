@@ -20,6 +20,10 @@ interface BottomBarController : IProvider {
     fun attachHomeFragment(fragment: Fragment)
     fun setSlideEnabled(fragment: Fragment, enabled: Boolean)
     fun setNewsMode(activity: Activity?, isNews: Boolean)
+    /** The home's tab of a key, its bottom bar, and the calendar tab's style guide at rect (the tabs' calls). */
+    fun selectTab(activity: Activity, key: String)
+    fun hideBottomBar(activity: Activity, hide: Boolean)
+    fun showCalendarGuide(fragment: Fragment, selectMode: Int, rect: android.graphics.Rect)
 
     fun getMainActivityClass(): Class<*> = getHomeActivityClass()
     /** The reminders' settings are the notice settings page of that type. */
