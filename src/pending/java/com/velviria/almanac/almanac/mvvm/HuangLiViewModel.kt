@@ -33,23 +33,23 @@ import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.almanac.AlmanacMode
 import com.velviria.almanac.almanac.R
 import com.velviria.almanac.almanac.card.holder.FeixingCardHolder
-//~ import com.velviria.almanac.almanac.card.holder.HourseBinder
-//~ import com.velviria.almanac.almanac.card.holder.HuangLiParamsCardBinder
-//~ import com.velviria.almanac.almanac.card.holder.LuckPictureViewBinder
+import com.velviria.almanac.almanac.card.holder.HourseBinder
+import com.velviria.almanac.almanac.card.holder.HuangLiParamsCardBinder
+import com.velviria.almanac.almanac.card.holder.LuckPictureViewBinder
 import com.velviria.almanac.almanac.card.holder.LuopanCardBinder
-//~ import com.velviria.almanac.almanac.card.holder.MaZuQianBinder
-//~ import com.velviria.almanac.almanac.card.holder.QifuCardBinder
-//~ import com.velviria.almanac.almanac.card.holder.QifuCardDelegate
-//~ import com.velviria.almanac.almanac.card.holder.ShiChenBinder
-//~ import com.velviria.almanac.almanac.card.holder.TodayYunshiHolder
+import com.velviria.almanac.almanac.card.holder.MaZuQianBinder
+import com.velviria.almanac.almanac.card.holder.QifuCardBinder
+import com.velviria.almanac.almanac.card.holder.QifuCardDelegate
+import com.velviria.almanac.almanac.card.holder.ShiChenBinder
+import com.velviria.almanac.almanac.card.holder.TodayYunshiHolder
 import com.velviria.almanac.almanac.card.holder.WuXingDressBinder
-//~ import com.velviria.almanac.almanac.card.holder.ZeRiBinder
+import com.velviria.almanac.almanac.card.holder.ZeRiBinder
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.bean.BaseBean
 import com.velviria.almanac.base.bean.HuangLiPicture
-//~ import com.velviria.almanac.base.bean.YunShiData
+import com.velviria.almanac.base.bean.YunShiData
 import com.velviria.almanac.base.bean.folklore.FolkloreData
 import com.velviria.almanac.base.ext.StringExt
 import com.velviria.almanac.base.ext.formatCalendar
@@ -89,24 +89,24 @@ class HuangLiViewModel : LoadingViewModel() {
 
     // 黄历图片数据
     var pictureData: MutableLiveData<List<HuangLiPicture>> = MutableLiveData()
-    //~ private var qifuItem: QifuCardBinder.QifuCardItem? = null
+    private var qifuItem: QifuCardBinder.QifuCardItem? = null
     private val pageSourceList: MutableList<AdBlockModel> by lazy { mutableListOf<AdBlockModel>() }
 
-    //~ private val huangliItem by lazy { HuangLiParamsCardBinder.ParamsItem(null, 1f) }
-    //~ private val qifuTaiItem by lazy { QifuCardDelegate.QifuCardItem(null, 2f) }
-    //~ private val qifuTaiModel by lazy { QifuCardDelegate.QifuTaiItem() }
+    private val huangliItem by lazy { HuangLiParamsCardBinder.ParamsItem(null, 1f) }
+    private val qifuTaiItem by lazy { QifuCardDelegate.QifuCardItem(null, 2f) }
+    private val qifuTaiModel by lazy { QifuCardDelegate.QifuTaiItem() }
     /**
      * Starts with an empty card of weight 3f, the same weight later items are rebuilt with.
      */
-    //~ var fateItem: TodayYunshiHolder.TodayYunshiItem? = TodayYunshiHolder.TodayYunshiItem(null, 3f)
-    //~ private val hourseItem by lazy { HourseBinder.Item(null, 5f) }
-    //~ private val maZuQianItem by lazy { MaZuQianBinder.Item(6f) }
+    var fateItem: TodayYunshiHolder.TodayYunshiItem? = TodayYunshiHolder.TodayYunshiItem(null, 3f)
+    private val hourseItem by lazy { HourseBinder.Item(null, 5f) }
+    private val maZuQianItem by lazy { MaZuQianBinder.Item(6f) }
     private val luopanItem by lazy { LuopanCardBinder.LuopanCardItem(null, 7f) }
     private val feixingItem by lazy { FeixingCardHolder.FeixingCardItem(null, 8f) }
-    //~ private val luckpicItem by lazy { LuckPictureViewBinder.LuckPictureItem(9f) }
-    //~ private val zeRiItem by lazy { ZeRiBinder.Item(10f) }
+    private val luckpicItem by lazy { LuckPictureViewBinder.LuckPictureItem(9f) }
+    private val zeRiItem by lazy { ZeRiBinder.Item(10f) }
     private val wuXingDressItem by lazy { WuXingDressBinder.WuXingItem(null, 4f) }
-    //~ private val shichenItem by lazy { ShiChenBinder.Item(null, null, null, 12f) }
+    private val shichenItem by lazy { ShiChenBinder.Item(null, null, null, 12f) }
 
     private val dataItems: MutableList<Any> = mutableListOf()
     private val advertList: MutableList<Any> = mutableListOf()
@@ -128,40 +128,40 @@ class HuangLiViewModel : LoadingViewModel() {
         loadHuangLiPicture()
     }
 
-    //~ private fun initQifuTaiData() {
-        //~ UserManager.getInstance().refresh()
-        //~ val buddhaLastOfferBean = BuddhaLastOfferStore.getLastOffer()
-//~ 
+    private fun initQifuTaiData() {
+        UserManager.getInstance().refresh()
+        val buddhaLastOfferBean = BuddhaLastOfferStore.getLastOffer()
+
         // 累计天数
-        //~ val continueDay = buddhaLastOfferBean?.continueDay ?: 0
-        //~ val allDay = buddhaLastOfferBean?.allOfferDay ?: 0
+        val continueDay = buddhaLastOfferBean?.continueDay ?: 0
+        val allDay = buddhaLastOfferBean?.allOfferDay ?: 0
         //内容
-        //~ val content: String
-        //~ val godType = buddhaLastOfferBean?.godType
-        //~ content = if (!godType.isNullOrBlank()) {
-            //~ Utils.getApp().getString(R.string.lingji_qifu_daxian_work) + godType
-        //~ } else {
-            //~ Utils.getApp().getString(R.string.lingji_qifu_daxian_work) + Utils.getApp().getString(R.string.qifu_daxian_work_02)
-        //~ }
-//~ 
+        val content: String
+        val godType = buddhaLastOfferBean?.godType
+        content = if (!godType.isNullOrBlank()) {
+            Utils.getApp().getString(R.string.lingji_qifu_daxian_work) + godType
+        } else {
+            Utils.getApp().getString(R.string.lingji_qifu_daxian_work) + Utils.getApp().getString(R.string.qifu_daxian_work_02)
+        }
+
         //imgUrl
-        //~ val imgUrl = buddhaLastOfferBean?.godImgUrl ?: ""
-        //~ "imgUrl $imgUrl"
+        val imgUrl = buddhaLastOfferBean?.godImgUrl ?: ""
+        "imgUrl $imgUrl"
         //名字
-        //~ val name = "【${buddhaLastOfferBean?.godName.let { if (it.isNullOrBlank()) Utils.getApp().getString(R.string.qifu_daxian_name_02) else it }}】"
-//~ 
+        val name = "【${buddhaLastOfferBean?.godName.let { if (it.isNullOrBlank()) Utils.getApp().getString(R.string.qifu_daxian_name_02) else it }}】"
+
         //状态
-        //~ val status = Date((buddhaLastOfferBean?.updateTime ?: 0L) * 1000).run {
-            //~ if (DateFormatter.today() == DateFormatter.format(this)) Utils.getApp().getString(R.string.lingji_yuncheng_item_text3) else Utils.getApp().getString(R.string.lingji_yuncheng_item_text2)
-        //~ }
-//~ 
-        //~ qifuTaiModel.name = name
+        val status = Date((buddhaLastOfferBean?.updateTime ?: 0L) * 1000).run {
+            if (DateFormatter.today() == DateFormatter.format(this)) Utils.getApp().getString(R.string.lingji_yuncheng_item_text3) else Utils.getApp().getString(R.string.lingji_yuncheng_item_text2)
+        }
+
+        qifuTaiModel.name = name
         // allDay fills the first format argument and continueDay the second.
-        //~ qifuTaiModel.day = Utils.getApp().getString(R.string.lingji_qifu_consecrate_prompt, allDay, continueDay)
-        //~ qifuTaiModel.content = content
-        //~ qifuTaiModel.img = imgUrl
-        //~ qifuTaiModel.status = status
-    //~ }
+        qifuTaiModel.day = Utils.getApp().getString(R.string.lingji_qifu_consecrate_prompt, allDay, continueDay)
+        qifuTaiModel.content = content
+        qifuTaiModel.img = imgUrl
+        qifuTaiModel.status = status
+    }
 
     fun updateItem(item: Scale) {
         adapter.addOrUpdate(item)
@@ -177,35 +177,35 @@ class HuangLiViewModel : LoadingViewModel() {
         return false
     }
 
-    //~ private fun loadFolkloreShiChen() {
-        //~ doUILaunch {
-            //~ doIOResult {
-                //~ val params = HttpParams().apply {
-                    //~ put("encryption", "no")
-                //~ }
-                //~ HttpClient.get<BaseBean<FolkloreData>>("${ApiClient.buildHttpsUrl(ApiClient.getApiHost())}/algorithm/omen/hour").apply {
-                    //~ params(params)
-                    //~ cacheMode(CacheMode.VALID_FOR_TODAY)
-                    //~ cacheTime(2)
-                    //~ converter(JsonConverter<BaseBean<FolkloreData>>(object : TypeToken<BaseBean<FolkloreData>>() {}.type))
-                //~ }.adapt().execute().let { response ->
-                    //~ if (response != null && response.isSuccessful()) {
-                        //~ response.body()
-                    //~ } else {
+    private fun loadFolkloreShiChen() {
+        doUILaunch {
+            doIOResult {
+                val params = HttpParams().apply {
+                    put("encryption", "no")
+                }
+                HttpClient.get<BaseBean<FolkloreData>>("${ApiClient.buildHttpsUrl(ApiClient.getApiHost())}/algorithm/omen/hour").apply {
+                    params(params)
+                    cacheMode(CacheMode.VALID_FOR_TODAY)
+                    cacheTime(2)
+                    converter(JsonConverter<BaseBean<FolkloreData>>(object : TypeToken<BaseBean<FolkloreData>>() {}.type))
+                }.adapt().execute().let { response ->
+                    if (response != null && response.isSuccessful()) {
+                        response.body()
+                    } else {
                         // Throws instead of returning null, so the failure reaches the result's
                         // error path. A null response has no error of its own, so UnknownError
                         // stands in.
-                        //~ throw response?.error() ?: UnknownError()
-                    //~ }
-                //~ }
-            //~ }.apply {
-                //~ catchSuccess(dataConsumer<FolkloreData> {
-                    //~ shichenItem.folkloreData = it
-                    //~ updateItem(shichenItem)
-                //~ })
-            //~ }
-        //~ }
-    //~ }
+                        throw response?.error() ?: UnknownError()
+                    }
+                }
+            }.apply {
+                catchSuccess(dataConsumer<FolkloreData> {
+                    shichenItem.folkloreData = it
+                    updateItem(shichenItem)
+                })
+            }
+        }
+    }
 
     private fun loadHuangLiPicture() {
         // With festival images turned off, no request is sent and pictureData keeps its cached
@@ -339,8 +339,8 @@ class HuangLiViewModel : LoadingViewModel() {
 
     // 刷新祈福台卡片
     fun onUpdateQiFu() {
-        //~ initQifuTaiData()
-        //~ updateItem(qifuTaiItem)
+        initQifuTaiData()
+        updateItem(qifuTaiItem)
     }
 
     fun showDatePickerDialog(
@@ -376,23 +376,21 @@ class HuangLiViewModel : LoadingViewModel() {
         mDatePickerDialog?.showAt(selectCalendar)
     }
 
-    // Lines marked //~ wait for their cards (qifu, today's fortune, hours, Mazu lot, luck picture, date
-    // picking, double-hours), which are still in src/pending.
     fun onArchivesChange(archives: RecordModel) {
-        //~ if (RecordModelCache.isSampleRecord(archives)) {
+        if (RecordModelCache.isSampleRecord(archives)) {
             // 1. 默认档案：重置运势卡片
-            //~ fateItem = null
+            fateItem = null
             // The sample record sends no request. It gets a fresh empty card with the same weight
             // 3f.
-            //~ fateItem = TodayYunshiHolder.TodayYunshiItem(null, 3f)
-            //~ adapter.notifyDataSetChanged()
-        //~ } else {
+            fateItem = TodayYunshiHolder.TodayYunshiItem(null, 3f)
+            adapter.notifyDataSetChanged()
+        } else {
             // 2. 修改为其他档案
-            //~ fateItem = null
+            fateItem = null
             // Clearing fateItem first sends the success path into the branch that creates a new
             // item and rebuilds the list.
-            //~ requestDayYunShi(archives, fromCacheCheck = false)
-        //~ }
+            requestDayYunShi(archives, fromCacheCheck = false)
+        }
     }
 
     fun onPickerMode(mode: AlmanacMode) {
@@ -430,35 +428,35 @@ class HuangLiViewModel : LoadingViewModel() {
         val data = AlmanacHelper.getCachedAlmanacData(Utils.getApp(), Calendar.getInstance())
 
         //奇福台
-        //~ initQifuTaiData()
+        initQifuTaiData()
 
         // 拼接内容
         dataItems.clear()
 
         // 参数数据
-        //~ dataItems.add(huangliItem.withData(data))
-        //~ dataItems.add(qifuTaiItem.withData(qifuTaiModel))
+        dataItems.add(huangliItem.withData(data))
+        dataItems.add(qifuTaiItem.withData(qifuTaiModel))
         // A null fateItem leaves the fate card out of the page until requestDayYunShi brings it
         // back.
-        //~ fateItem?.let { dataItems.add(it) }
+        fateItem?.let { dataItems.add(it) }
         //穿衣风格
         dataItems.add(wuXingDressItem)
         // 宜忌方位
-        //~ dataItems.add(hourseItem.withData(data))
+        dataItems.add(hourseItem.withData(data))
         // 马祖签
-        //~ dataItems.add(maZuQianItem)
+        dataItems.add(maZuQianItem)
         // 罗盘
         dataItems.add(luopanItem.withData(data))
         // 今日飞星
         dataItems.add(feixingItem.withAlmanacData(data))
         // 黄历壁纸
-        //~ dataItems.add(luckpicItem)
+        dataItems.add(luckpicItem)
         // 择日
-        //~ dataItems.add(zeRiItem)
+        dataItems.add(zeRiItem)
         // 奇福
-        //~ qifuItem?.let { dataItems.add(it) }
+        qifuItem?.let { dataItems.add(it) }
         // 今日时辰
-        //~ dataItems.add(shichenItem.withData(data))
+        dataItems.add(shichenItem.withData(data))
 
         // 刷新数据
         notifyUpdateView()
@@ -531,7 +529,7 @@ class HuangLiViewModel : LoadingViewModel() {
     fun loadData(context: AppCompatActivity) {
         initCacheHuangLiPicture()
         loadWuXingData()
-        //~ loadFolkloreShiChen()
+        loadFolkloreShiChen()
     }
 
     /**
@@ -544,12 +542,12 @@ class HuangLiViewModel : LoadingViewModel() {
                 if (data.isNotEmpty()) {
                     val removeItems = mutableListOf<AdBlockModel>()
                     // 奇福
-                    //~ qifuItem = QifuCardBinder.QifuCardItem(11f)
+                    qifuItem = QifuCardBinder.QifuCardItem(11f)
 
                     data.forEach {
                         when (it.flag) {
-                            //~ "kaiyun_banner" -> qifuItem?.bannerBlock = it
-                            //~ "kaiyun_image" -> qifuItem?.imageBlock = it
+                            "kaiyun_banner" -> qifuItem?.bannerBlock = it
+                            "kaiyun_image" -> qifuItem?.imageBlock = it
                             "title_left_icon" -> {
                                 onTitleIconChange(it)
                             }
@@ -577,55 +575,55 @@ class HuangLiViewModel : LoadingViewModel() {
         }
     }
 
-    //~ private fun requestDayYunShi(record: RecordModel?, fromCacheCheck: Boolean = true) {
-        //~ doUILaunch {
-            //~ doIOResult {
-                //~ val headers = HeaderUtil.build(ApiClient.getApiHost(), HttpMethod.GET.toString(), "/algorithm/meiriyiwen/newyunshi")
-                //~ headers.put(ApiRequests.buildHeaders())
-                //~ val params = HttpParams()
-                //~ params.put("optionalList", -1)
-                //~ params.put("name", record?.name)
-                //~ params.put("birthday", record?.birthday?.parseDate("yyyyMMddHHmmss")?.formatDateLocale("yyyy-MM-dd HH:mm:ss"))
-                //~ params.put("gender", if (record?.isMale == true) 1 else 0)
-                //~ params.put("mmc_lang", ApiRequests.getLanguageCode())
-//~ 
-                //~ val today = Calendar.getInstance()
-                //~ val yesterday = Calendar.getInstance().apply { add(Calendar.DATE, -1) }
+    private fun requestDayYunShi(record: RecordModel?, fromCacheCheck: Boolean = true) {
+        doUILaunch {
+            doIOResult {
+                val headers = HeaderUtil.build(ApiClient.getApiHost(), HttpMethod.GET.toString(), "/algorithm/meiriyiwen/newyunshi")
+                headers.put(ApiRequests.buildHeaders())
+                val params = HttpParams()
+                params.put("optionalList", -1)
+                params.put("name", record?.name)
+                params.put("birthday", record?.birthday?.parseDate("yyyyMMddHHmmss")?.formatDateLocale("yyyy-MM-dd HH:mm:ss"))
+                params.put("gender", if (record?.isMale == true) 1 else 0)
+                params.put("mmc_lang", ApiRequests.getLanguageCode())
+
+                val today = Calendar.getInstance()
+                val yesterday = Calendar.getInstance().apply { add(Calendar.DATE, -1) }
                 // The key is scoped to the record id and the day, so each archive and day keeps
                 // its own cached reading.
-                //~ val todayCachedCacheKey = "day_yunshi_${record?.id}_${today.formatCalendarDate("yyyyMMdd")}"
-                //~ val yesterdayCachedCacheKey = "day_yunshi_${record?.id}_${yesterday.formatCalendarDate("yyyyMMdd")}"
-//~ 
+                val todayCachedCacheKey = "day_yunshi_${record?.id}_${today.formatCalendarDate("yyyyMMdd")}"
+                val yesterdayCachedCacheKey = "day_yunshi_${record?.id}_${yesterday.formatCalendarDate("yyyyMMdd")}"
+
                 // 直接删除昨日的缓存数据
-                //~ KvStore.remove(yesterdayCachedCacheKey)
+                KvStore.remove(yesterdayCachedCacheKey)
                 // 先看缓存数据
-                //~ val cachedDataJson = KvStore.getString(todayCachedCacheKey)
+                val cachedDataJson = KvStore.getString(todayCachedCacheKey)
                 // A cached reading for today skips the network entirely.
-                //~ if (cachedDataJson?.isNotEmpty() == true) {
-                    //~ return@doIOResult PayGsonUtils.fromJson<YunShiData>(cachedDataJson, object : TypeToken<YunShiData>() {}.type)
-                //~ }
-//~ 
-                //~ val request = HttpClient.get<String>("${ApiClient.buildHttpsUrl(ApiClient.getApiHost())}/algorithm/meiriyiwen/newyunshi")
-                //~ val body = request.executeRequest(params, headers, 2)
-                //~ val jsonElement: JsonElement = JsonParser().parse(body).asJsonObject.get("data")
-                //~ val decryptData = StringExt.decryptData(jsonElement.asString)
+                if (cachedDataJson?.isNotEmpty() == true) {
+                    return@doIOResult PayGsonUtils.fromJson<YunShiData>(cachedDataJson, object : TypeToken<YunShiData>() {}.type)
+                }
+
+                val request = HttpClient.get<String>("${ApiClient.buildHttpsUrl(ApiClient.getApiHost())}/algorithm/meiriyiwen/newyunshi")
+                val body = request.executeRequest(params, headers, 2)
+                val jsonElement: JsonElement = JsonParser().parse(body).asJsonObject.get("data")
+                val decryptData = StringExt.decryptData(jsonElement.asString)
                 // 缓存今天的数据
-                //~ KvStore.putValue(todayCachedCacheKey, decryptData)
-                //~ return@doIOResult PayGsonUtils.fromJson<YunShiData>(decryptData, object : TypeToken<YunShiData>() {}.type)
-            //~ }.catchSuccess(Consumer<YunShiData> { data ->
-                //~ if (fateItem == null) {
-                    //~ fateItem = TodayYunshiHolder.TodayYunshiItem(null, 3f).apply {
-                        //~ setData(data.today)
-                    //~ }.also {
-                        //~ initList()
-                    //~ }
-                //~ } else {
-                    //~ fateItem?.let {
-                        //~ it.setData(data.today)
-                        //~ adapter.updateItem(it)
-                    //~ }
-                //~ }
-            //~ })
-        //~ }
-    //~ }
+                KvStore.putValue(todayCachedCacheKey, decryptData)
+                return@doIOResult PayGsonUtils.fromJson<YunShiData>(decryptData, object : TypeToken<YunShiData>() {}.type)
+            }.catchSuccess(Consumer<YunShiData> { data ->
+                if (fateItem == null) {
+                    fateItem = TodayYunshiHolder.TodayYunshiItem(null, 3f).apply {
+                        setData(data.today)
+                    }.also {
+                        initList()
+                    }
+                } else {
+                    fateItem?.let {
+                        it.setData(data.today)
+                        adapter.updateItem(it)
+                    }
+                }
+            })
+        }
+    }
 }

@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout
 import com.velviria.alg.lunar.Lunar
 import com.velviria.alg.lunar.LunarUtil
 import com.velviria.almanac.almanac.databinding.AlmanacFragmentHomeHuangliBinding
-//~ import com.velviria.almanac.almanac.fragment.AlmanacCompareFragment
+import com.velviria.almanac.almanac.fragment.AlmanacCompareFragment
 import com.velviria.almanac.almanac.mvvm.HuangLiMainModel
 import com.velviria.almanac.almanac.view.SlidingBehindLayout
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
@@ -377,9 +377,7 @@ class NewHuangLiFragment : BaseBindingFragment<AlmanacFragmentHomeHuangliBinding
                     }
                     // HuangLi and BaZi reuse their lazily created instances; any other type gets a
                     // new AlmanacCompareFragment on each call.
-                    // the fallback waits for AlmanacCompareFragment (almanac.fragment, still in src/pending)
-                    //~ return fragment ?: AlmanacCompareFragment()
-                    return fragment!!
+                    return fragment ?: AlmanacCompareFragment()
                 }
             }
         ).resetData(tabList)

@@ -17,34 +17,34 @@ import account.VipManager
 import app.appbar.stopAppBarFling
 import app.almanac.HuangLiContract
 import com.google.android.material.appbar.AppBarLayout
-//~ import com.velviria.almanac.almanac.card.holder.AdBlockGridBinder
-//~ import com.velviria.almanac.almanac.card.holder.DaoHuangLiBinder
-//~ import com.velviria.almanac.almanac.card.holder.DreamBinder
+import com.velviria.almanac.almanac.card.holder.AdBlockGridBinder
+import com.velviria.almanac.almanac.card.holder.DaoHuangLiBinder
+import com.velviria.almanac.almanac.card.holder.DreamBinder
 import com.velviria.almanac.almanac.card.holder.FeixingCardHolder
-//~ import com.velviria.almanac.almanac.card.holder.FoPageHolder
-//~ import com.velviria.almanac.almanac.card.holder.HorizontalImageBlockBinder
-//~ import com.velviria.almanac.almanac.card.holder.HourseBinder
-//~ import com.velviria.almanac.almanac.card.holder.HuangLiCardHolder
+import com.velviria.almanac.almanac.card.holder.FoPageHolder
+import com.velviria.almanac.almanac.card.holder.HorizontalImageBlockBinder
+import com.velviria.almanac.almanac.card.holder.HourseBinder
+import com.velviria.almanac.almanac.card.holder.HuangLiCardHolder
 import com.velviria.almanac.almanac.card.holder.HuangLiPagerHolder
-//~ import com.velviria.almanac.almanac.card.holder.HuangLiParamsCardBinder
-//~ import com.velviria.almanac.almanac.card.holder.HuangliCardHolder
-//~ import com.velviria.almanac.almanac.card.holder.HuangliPagerHolder
-//~ import com.velviria.almanac.almanac.card.holder.AlmanacNewHuangliHolder
-//~ import com.velviria.almanac.almanac.card.holder.AlmanacPageHolder
-//~ import com.velviria.almanac.almanac.card.holder.GarraTixBinder
-//~ import com.velviria.almanac.almanac.card.holder.LuckPictureViewBinder
+import com.velviria.almanac.almanac.card.holder.HuangLiParamsCardBinder
+import com.velviria.almanac.almanac.card.holder.HuangliCardHolder
+import com.velviria.almanac.almanac.card.holder.HuangliPagerHolder
+import com.velviria.almanac.almanac.card.holder.AlmanacNewHuangliHolder
+import com.velviria.almanac.almanac.card.holder.AlmanacPageHolder
+import com.velviria.almanac.almanac.card.holder.GarraTixBinder
+import com.velviria.almanac.almanac.card.holder.LuckPictureViewBinder
 import com.velviria.almanac.almanac.card.holder.LuopanCardBinder
-//~ import com.velviria.almanac.almanac.card.holder.OmenCardHolder
-//~ import com.velviria.almanac.almanac.card.holder.QifuCardBinder
-//~ import com.velviria.almanac.almanac.card.holder.QifuCardDelegate
-//~ import com.velviria.almanac.almanac.card.holder.ShiChenBinder
+import com.velviria.almanac.almanac.card.holder.OmenCardHolder
+import com.velviria.almanac.almanac.card.holder.QifuCardBinder
+import com.velviria.almanac.almanac.card.holder.QifuCardDelegate
+import com.velviria.almanac.almanac.card.holder.ShiChenBinder
 import com.velviria.almanac.almanac.card.holder.ShiChenViewBinder
-//~ import com.velviria.almanac.almanac.card.holder.TipBinder
-//~ import com.velviria.almanac.almanac.card.holder.TodayYunshiHolder
-//~ import com.velviria.almanac.almanac.card.holder.VerticalRecyclerImageBinder
-//~ import com.velviria.almanac.almanac.card.holder.VipWealCardHolder
+import com.velviria.almanac.almanac.card.holder.TipBinder
+import com.velviria.almanac.almanac.card.holder.TodayYunshiHolder
+import com.velviria.almanac.almanac.card.holder.VerticalRecyclerImageBinder
+import com.velviria.almanac.almanac.card.holder.VipWealCardHolder
 import com.velviria.almanac.almanac.card.holder.WuXingDressBinder
-//~ import com.velviria.almanac.almanac.card.holder.ZeRiBinder
+import com.velviria.almanac.almanac.card.holder.ZeRiBinder
 import com.velviria.almanac.almanac.databinding.AlmanacFmTabHuangliBinding
 import com.velviria.almanac.almanac.mvvm.HuangLiMainModel
 import com.velviria.almanac.almanac.mvvm.HuangLiViewModel
@@ -69,8 +69,6 @@ import org.json.JSONObject
 import service.ServiceLocator
 import java.util.Calendar
 
-// Lines marked //~ wait for their mode holders and cards, which are still in src/pending; until then
-// every almanac mode is drawn by the traditional page holder.
 class TabHuangLiFm : BaseBindingFragment<AlmanacFmTabHuangliBinding>() {
     private val huangliVm by activityViewModels<HuangLiViewModel>()
     private val mainVm by activityViewModels<HuangLiMainModel>()
@@ -171,27 +169,27 @@ class TabHuangLiFm : BaseBindingFragment<AlmanacFmTabHuangliBinding>() {
     /**
      * 大黄历
      */
-    //~ private val bigHuangLiBinder by lazy {
+    private val bigHuangLiBinder by lazy {
         // Every binder reads dateObserver.value!! on first access. dateObserver must already hold
         // a date when registerAdapterTypes runs, and that date is only the starting date.
-        //~ HuangliCardHolder(
-            //~ this,
-            //~ mainActivityVm.dateObserver.value!!,
-            //~ viewBinding.rvContent,
-            //~ huangLiCallBack,
-        //~ ) { onDatePickerChange(it) }
-    //~ }
+        HuangliCardHolder(
+            this,
+            mainActivityVm.dateObserver.value!!,
+            viewBinding.rvContent,
+            huangLiCallBack,
+        ) { onDatePickerChange(it) }
+    }
 
     /**
      * 经典
      */
-    //~ private val classicHuangLiBinder by lazy {
-        //~ HuangLiCardHolder(
-            //~ mainActivityVm.dateObserver.value!!,
-            //~ viewBinding.rvContent,
-            //~ huangLiCallBack,
-        //~ ) { calendar, isScrolling -> onDatePickerChange(calendar, isScrolling) }
-    //~ }
+    private val classicHuangLiBinder by lazy {
+        HuangLiCardHolder(
+            mainActivityVm.dateObserver.value!!,
+            viewBinding.rvContent,
+            huangLiCallBack,
+        ) { calendar, isScrolling -> onDatePickerChange(calendar, isScrolling) }
+    }
 
 
     /**
@@ -208,63 +206,63 @@ class TabHuangLiFm : BaseBindingFragment<AlmanacFmTabHuangliBinding>() {
     /**
      * 择日
      */
-    //~ private val zeRiHuangLiBinder by lazy {
-        //~ AlmanacPageHolder(
-            //~ this,
-            //~ mainActivityVm.dateObserver.value!!,
-            //~ viewBinding.rvContent,
-            //~ huangLiCallBack,
-        //~ ) { calendar, isScrolling -> onDatePickerChange(calendar, isScrolling) }
-    //~ }
+    private val zeRiHuangLiBinder by lazy {
+        AlmanacPageHolder(
+            this,
+            mainActivityVm.dateObserver.value!!,
+            viewBinding.rvContent,
+            huangLiCallBack,
+        ) { calendar, isScrolling -> onDatePickerChange(calendar, isScrolling) }
+    }
 
     /**
      * 详细卡片
      */
-    //~ private val detailedHuangLiBinder by lazy {
-        //~ HuangliPagerHolder(
-            //~ this,
-            //~ mainActivityVm.dateObserver.value!!,
-            //~ viewBinding.rvContent,
-            //~ huangLiCallBack,
-        //~ ) { onDatePickerChange(it) }
-    //~ }
+    private val detailedHuangLiBinder by lazy {
+        HuangliPagerHolder(
+            this,
+            mainActivityVm.dateObserver.value!!,
+            viewBinding.rvContent,
+            huangLiCallBack,
+        ) { onDatePickerChange(it) }
+    }
 
     /**
      * 快速黄历
      */
-    //~ private val quickHuangLiBinder by lazy {
-        //~ AlmanacNewHuangliHolder(
-            //~ this,
-            //~ mainActivityVm.dateObserver.value!!,
-            //~ viewBinding.rvContent,
-            //~ huangLiCallBack,
-        //~ ) { onDatePickerChange(it) }
-    //~ }
+    private val quickHuangLiBinder by lazy {
+        AlmanacNewHuangliHolder(
+            this,
+            mainActivityVm.dateObserver.value!!,
+            viewBinding.rvContent,
+            huangLiCallBack,
+        ) { onDatePickerChange(it) }
+    }
 
 
     /**
      * 佛历
      */
-    //~ private val foHuangLiBinder by lazy {
-        //~ FoPageHolder(
-            //~ this,
-            //~ mainActivityVm.dateObserver.value!!,
-            //~ viewBinding.rvContent,
-            //~ huangLiCallBack,
-        //~ ) { calendar, isScrolling -> onDatePickerChange(calendar, isScrolling) }
-    //~ }
+    private val foHuangLiBinder by lazy {
+        FoPageHolder(
+            this,
+            mainActivityVm.dateObserver.value!!,
+            viewBinding.rvContent,
+            huangLiCallBack,
+        ) { calendar, isScrolling -> onDatePickerChange(calendar, isScrolling) }
+    }
 
     /**
      * 道历
      */
-    //~ private val daoHuangLiBinder by lazy {
-        //~ DaoHuangLiBinder(
-            //~ this,
-            //~ mainActivityVm.dateObserver.value!!,
-            //~ viewBinding.rvContent,
-            //~ huangLiCallBack,
-        //~ ) { calendar, isScrolling -> onDatePickerChange(calendar, isScrolling) }
-    //~ }
+    private val daoHuangLiBinder by lazy {
+        DaoHuangLiBinder(
+            this,
+            mainActivityVm.dateObserver.value!!,
+            viewBinding.rvContent,
+            huangLiCallBack,
+        ) { calendar, isScrolling -> onDatePickerChange(calendar, isScrolling) }
+    }
 
     private var isHideAd = false
 
@@ -404,7 +402,7 @@ class TabHuangLiFm : BaseBindingFragment<AlmanacFmTabHuangliBinding>() {
         VipManager.vipService.observe(this) {
             // A VIP change makes the quick binder reapply all settings (null key) and rebuilds the
             // list.
-            //~ quickHuangLiBinder.applySettingChange(null, false)
+            quickHuangLiBinder.applySettingChange(null, false)
             huangliVm.initList()
         }
 
@@ -413,19 +411,19 @@ class TabHuangLiFm : BaseBindingFragment<AlmanacFmTabHuangliBinding>() {
             mainActivityVm.onAlmanacModePicker(it)
         }
         BroadcastManager.registerCalendarSettingReceiver(this) { key, b ->
-            //~ quickHuangLiBinder.applySettingChange(key, b)
+            quickHuangLiBinder.applySettingChange(key, b)
         }
         BroadcastManager.registerBroadcast(
             this,
             arrayOf("com.velviria.almanac.action.CalendarSetting.WEEK")
         ) {
-            //~ quickHuangLiBinder.refreshWeekIndicator()
+            quickHuangLiBinder.refreshWeekIndicator()
         }
         BroadcastManager.registerBroadcast(
             this,
             arrayOf("com.velviria.almanac.action.CalendarSetting.Festival")
         ) {
-            //~ quickHuangLiBinder.refreshMonthView()
+            quickHuangLiBinder.refreshMonthView()
             // A festival setting change re-scrolls the traditional pager to the current date, but
             // only in TraditionalMode.
             mainActivityVm.almanacMode.value?.run {
@@ -478,23 +476,23 @@ class TabHuangLiFm : BaseBindingFragment<AlmanacFmTabHuangliBinding>() {
      */
     private fun updateHuangLiDate(calendar: Calendar) {
         mainActivityVm.almanacMode.value?.run {
-            //~ if (this == AlmanacMode.ClassicMode) {
-                //~ classicHuangLiBinder.setSelectedDate(calendar, isScrolling)
-            //~ } else if (this == AlmanacMode.BigMode) {
-                //~ bigHuangLiBinder.updateDate(calendar)
-            //~ } else if (this == AlmanacMode.DetailedMode) {
-                //~ detailedHuangLiBinder.updateDate(calendar)
-            //~ } else if (this == AlmanacMode.QuickMode) {
-                //~ quickHuangLiBinder.jumpToDate(calendar)
-            //~ } else if (this == AlmanacMode.ZeRiMode) {
-                //~ zeRiHuangLiBinder.updateDate(calendar)
-            //~ } else if (this == AlmanacMode.FoMode) {
-                //~ foHuangLiBinder.updateDate(calendar)
-            //~ } else if (this == AlmanacMode.DaoMode) {
-                //~ daoHuangLiBinder.updateDate(calendar)
-            //~ } else {
+            if (this == AlmanacMode.ClassicMode) {
+                classicHuangLiBinder.setSelectedDate(calendar, isScrolling)
+            } else if (this == AlmanacMode.BigMode) {
+                bigHuangLiBinder.updateDate(calendar)
+            } else if (this == AlmanacMode.DetailedMode) {
+                detailedHuangLiBinder.updateDate(calendar)
+            } else if (this == AlmanacMode.QuickMode) {
+                quickHuangLiBinder.jumpToDate(calendar)
+            } else if (this == AlmanacMode.ZeRiMode) {
+                zeRiHuangLiBinder.updateDate(calendar)
+            } else if (this == AlmanacMode.FoMode) {
+                foHuangLiBinder.updateDate(calendar)
+            } else if (this == AlmanacMode.DaoMode) {
+                daoHuangLiBinder.updateDate(calendar)
+            } else {
                 traditionalHuangLiBinder.scrollToDate(calendar)
-            //~ }
+            }
         } ?: run {
             traditionalHuangLiBinder.scrollToDate(calendar)
         }
@@ -513,59 +511,59 @@ class TabHuangLiFm : BaseBindingFragment<AlmanacFmTabHuangliBinding>() {
             register(AlmanacMode::class)
                 .to(
                     traditionalHuangLiBinder,
-                    //~ bigHuangLiBinder,
-                    //~ zeRiHuangLiBinder,
-                    //~ detailedHuangLiBinder,
-                    //~ quickHuangLiBinder,
-                    //~ classicHuangLiBinder,
-                    //~ foHuangLiBinder,
-                    //~ daoHuangLiBinder
+                    bigHuangLiBinder,
+                    zeRiHuangLiBinder,
+                    detailedHuangLiBinder,
+                    quickHuangLiBinder,
+                    classicHuangLiBinder,
+                    foHuangLiBinder,
+                    daoHuangLiBinder
                 )
                 .withKotlinClassLinker { _, item ->
                     when (item) {
                         // Any mode not listed, TraditionalMode included, maps to
                         // HuangLiPagerHolder.
-                        //~ AlmanacMode.ZeRiMode -> AlmanacPageHolder::class
-                        //~ AlmanacMode.BigMode -> HuangliCardHolder::class
-                        //~ AlmanacMode.DetailedMode -> HuangliPagerHolder::class
-                        //~ AlmanacMode.QuickMode -> AlmanacNewHuangliHolder::class
-                        //~ AlmanacMode.ClassicMode -> HuangLiCardHolder::class
-                        //~ AlmanacMode.FoMode -> FoPageHolder::class
-                        //~ AlmanacMode.DaoMode -> DaoHuangLiBinder::class
+                        AlmanacMode.ZeRiMode -> AlmanacPageHolder::class
+                        AlmanacMode.BigMode -> HuangliCardHolder::class
+                        AlmanacMode.DetailedMode -> HuangliPagerHolder::class
+                        AlmanacMode.QuickMode -> AlmanacNewHuangliHolder::class
+                        AlmanacMode.ClassicMode -> HuangLiCardHolder::class
+                        AlmanacMode.FoMode -> FoPageHolder::class
+                        AlmanacMode.DaoMode -> DaoHuangLiBinder::class
                         else -> HuangLiPagerHolder::class
                     }
                 }
 
             // 非自定义布局
-            //~ register(HuangLiParamsCardBinder.ParamsItem::class.java, HuangLiParamsCardBinder())
+            register(HuangLiParamsCardBinder.ParamsItem::class.java, HuangLiParamsCardBinder())
             // 祈福
-            //~ register(QifuCardDelegate.QifuCardItem::class.java, QifuCardDelegate())
+            register(QifuCardDelegate.QifuCardItem::class.java, QifuCardDelegate())
             // 今日运势
-            //~ register(TodayYunshiHolder.TodayYunshiItem::class.java, TodayYunshiHolder(launcher))
+            register(TodayYunshiHolder.TodayYunshiItem::class.java, TodayYunshiHolder(launcher))
             // 时时辰辰
-            //~ register(HourseBinder.Item::class.java, HourseBinder())
-            //~ register(TipBinder.TipItem::class.java, TipBinder())
+            register(HourseBinder.Item::class.java, HourseBinder())
+            register(TipBinder.TipItem::class.java, TipBinder())
             register(LuopanCardBinder.LuopanCardItem::class.java, LuopanCardBinder())
             register(FeixingCardHolder.FeixingCardItem::class.java, FeixingCardHolder())
-            //~ register(LuckPictureViewBinder.LuckPictureItem::class.java, LuckPictureViewBinder())
-            //~ register(QifuCardBinder.QifuCardItem::class.java, QifuCardBinder())
+            register(LuckPictureViewBinder.LuckPictureItem::class.java, LuckPictureViewBinder())
+            register(QifuCardBinder.QifuCardItem::class.java, QifuCardBinder())
             register(ShiChenViewBinder.ShiChenItem::class.java, ShiChenViewBinder())
             register(WuXingDressBinder.WuXingItem::class.java, WuXingDressBinder())
-            //~ register(OmenCardHolder.OmenCardItem::class.java, OmenCardHolder())
-            //~ register(ShiChenBinder.Item::class.java, ShiChenBinder())
-            //~ register(ZeRiBinder.ZeRiItem::class.java, ZeRiBinder())
-            //~ register(GarraTixBinder.GarraTixItem::class.java, GarraTixBinder())
-            //~ register(DreamBinder.DreamItem::class.java, DreamBinder())
+            register(OmenCardHolder.OmenCardItem::class.java, OmenCardHolder())
+            register(ShiChenBinder.Item::class.java, ShiChenBinder())
+            register(ZeRiBinder.ZeRiItem::class.java, ZeRiBinder())
+            register(GarraTixBinder.GarraTixItem::class.java, GarraTixBinder())
+            register(DreamBinder.DreamItem::class.java, DreamBinder())
 
             // 自定义布局
             createBlockAdapter(requireActivity(), huangliVm.adapter, pageConfig, { _, list ->
                 // 格子广告
-                //~ list.add(AdBlockGridBinder(pageConfig))
+                list.add(AdBlockGridBinder(pageConfig))
                 // 垂直图片列表
-                //~ list.add(VerticalRecyclerImageBinder(pageConfig))
+                list.add(VerticalRecyclerImageBinder(pageConfig))
                 // 水平图片列表
-                //~ list.add(HorizontalImageBlockBinder(pageConfig))
-                //~ list.add(VipWealCardHolder(pageConfig))
+                list.add(HorizontalImageBlockBinder(pageConfig))
+                list.add(VipWealCardHolder(pageConfig))
             }) {
                 // The block's extend string is parsed into json.data once, and the second lookup
                 // reuses it. An empty extend, a parse failure, or a missing customize_layout all
@@ -588,9 +586,9 @@ class TabHuangLiFm : BaseBindingFragment<AlmanacFmTabHuangliBinding>() {
                         }
                     }
                 }) {
-                    //~ "vertical_recycler_image" -> return@createBlockAdapter VerticalRecyclerImageBinder::class
-                    //~ "horizontal_recycler_image" -> return@createBlockAdapter HorizontalImageBlockBinder::class
-                    //~ "image_columns3" -> return@createBlockAdapter VipWealCardHolder::class
+                    "vertical_recycler_image" -> return@createBlockAdapter VerticalRecyclerImageBinder::class
+                    "horizontal_recycler_image" -> return@createBlockAdapter HorizontalImageBlockBinder::class
+                    "image_columns3" -> return@createBlockAdapter VipWealCardHolder::class
                     else -> {}
                 }
                 if (it.json == null) {
@@ -611,7 +609,7 @@ class TabHuangLiFm : BaseBindingFragment<AlmanacFmTabHuangliBinding>() {
                         }
                     }
                 }) {
-                    //~ "home_tab_columns2" -> AdBlockGridBinder::class
+                    "home_tab_columns2" -> AdBlockGridBinder::class
                     else -> BlockViewBinder::class
                 }
                 k
