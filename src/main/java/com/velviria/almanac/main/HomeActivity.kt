@@ -10,6 +10,8 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import android.view.KeyEvent
+import com.velviria.almanac.base.api.BaseFragmentApi
 import app.calendar.CalendarFragmentProvider
 import com.velviria.almanac.main.dailog.HomeExitStayDialog
 import com.velviria.almanac.main.dailog.manager.MainAlertManager
@@ -76,6 +78,9 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
         selectTab(if (tabs.any { it.key == key }) key!! else tabs[0].key)
         // the back key asks before leaving, with ExistViewModel's tips (the fortune tips join them when they come)
         onBackPressedDispatcher.addCallback(this) {
+            // the shown tab may take the key first (the calendar tab scrolls back from its news)
+            val tab = supportFragmentManager.findFragmentByTag(tabs.getOrNull(current)?.key) as? BaseFragmentApi
+            if (tab?.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)) == true) return@addCallback
             exitDialog = HomeExitStayDialog(this@HomeActivity).apply { setOnDismissListener { exitDialog = null } }
             existVm.getExitData(this@HomeActivity)
         }

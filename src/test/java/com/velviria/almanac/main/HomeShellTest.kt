@@ -53,6 +53,17 @@ class HomeShellTest {
     }
 
     @Test
+    fun theShownTabTakesTheBackKeyFirst() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.selectTab("key_calendar_fragment")
+        ShadowLooper.idleMainLooper()
+        // the calendar tab scrolled down to its news: the back key brings the calendar back instead of asking to leave
+        home.findViewById<View>(com.velviria.almanac.perpetualcalendar.R.id.titleNewsLayout).visibility = View.VISIBLE
+        home.onBackPressedDispatcher.onBackPressed()
+        assertTrue(ShadowDialog.getShownDialogs().filterIsInstance<HomeExitStayDialog>().isEmpty())
+    }
+
+    @Test
     fun theVipSalePopUpShowsOnTheHome() {
         val products = """[{\"title\":\"Year\",\"img\":\"\",\"width\":80,\"height\":60},{\"title\":\"Month\",\"img\":\"\",\"width\":80,\"height\":60}]"""
         HttpClient.post<String>(ModalRepository.getModalUrl(false)).params("channel", ApiClient.getChannel())
