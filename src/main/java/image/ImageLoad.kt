@@ -43,9 +43,6 @@ fun View.isActivityDestroyed(): Boolean {
 /**
  * 加载图片to ImageView
  */
-/** loadImage under the name the double hours' title icon calls it (Glide keeps each load in its caches). */
-fun ImageView.loadImageWithCache(url: String?) = loadImage(url)
-
 fun ImageView.loadImage(url: String?) {
     // Glide refuses to start a load for a destroyed Activity, so every loader here returns early
     // without touching the view.
@@ -479,10 +476,3 @@ fun SVGAImageView.loadImageWithScaleType(
         requestWithScaleType.into(this)
     }
 }
-
-/** The same loads under the names the almanac tab's title calls them by. */
-fun loadAdImage(view: ImageView, url: String) = view.loadImage(url)
-
-fun SVGAImageView.loadSvgaAsset(fileName: String) = loadSvga(fileName)
-
-fun SVGAImageView.loadThemeImage(url: String?) = loadSvgaImage(url)

@@ -7,11 +7,4 @@ object CyclicalUtils {
     /** The gan-zhi name of a lunar year, e.g. 2024 -> 甲辰. */
     @JvmStatic
     fun getYearName(lunarYear: Int): String = Lunar.getCyclicalString(lunarYear - 1864)
-
-    /** The same name, under the names the zodiac pages call it by. */
-    @JvmStatic
-    fun getCyclicalYear(lunarYear: Int): String = getYearName(lunarYear)
-
-    @JvmStatic
-    fun formatYear(lunarYear: Int): String = getYearName(lunarYear)
 }

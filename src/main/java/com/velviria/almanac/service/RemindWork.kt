@@ -43,14 +43,14 @@ class RemindWork(context: Context, params: WorkerParameters) : Worker(context, p
      * nor the alarm is enabled for the type, or when both were already delivered.
      */
     private fun notify(type: Int) {
-        if (!AlmanacNotifier.isNotifyAllowedDefault(type) && !AlmanacNotifier.isAlarmEnabled(
+        if (!AlmanacNotifier.isNotifyAllowed(type) && !AlmanacNotifier.isAlarmEnabled(
                 type
             )
         ) {
             return
         }
 
-        if (AlmanacNotifier.isFestivalReminded(type) && AlmanacNotifier.hasAlarmSet(type)) {
+        if (AlmanacNotifier.isFestivalReminded(type) && AlmanacNotifier.hasAlarm(type)) {
             return
         }
 
@@ -95,7 +95,7 @@ class RemindWork(context: Context, params: WorkerParameters) : Worker(context, p
             // The reminded and alarm flags stop later runs in the same window from repeating a
             // notification or alarm that was already given.
             if (isTime) {
-                if (AlmanacNotifier.isNotifyAllowedDefault(type) && !AlmanacNotifier.isFestivalReminded(
+                if (AlmanacNotifier.isNotifyAllowed(type) && !AlmanacNotifier.isFestivalReminded(
                         type
                     )
                 ) {
@@ -103,7 +103,7 @@ class RemindWork(context: Context, params: WorkerParameters) : Worker(context, p
                     AlmanacNotifier.setFestivalReminded(type, true)
                 }
 
-                if (AlmanacNotifier.isAlarmEnabled(type) && !AlmanacNotifier.hasAlarmSet(type)) {
+                if (AlmanacNotifier.isAlarmEnabled(type) && !AlmanacNotifier.hasAlarm(type)) {
                     wakeUpScreen()
                     openAlarm(type)
                     AlmanacNotifier.setHasAlarm(type, true)

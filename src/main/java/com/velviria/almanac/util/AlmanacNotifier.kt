@@ -181,9 +181,6 @@ object AlmanacNotifier {
         return DateUtils.isTodayMillis(KvStore.getLong("$KEY_HAS_ALARM$code", 0L))
     }
 
-    /** hasAlarm and isNotifyAllowed (its default off) under the names the reminder worker calls them by. */
-    fun hasAlarmSet(code: Int?): Boolean = hasAlarm(code)
-    fun isNotifyAllowedDefault(type: Int?): Boolean = isNotifyAllowed(type)
 
     /**
      * Posts at most one festival notice, under id 1002, so a new one replaces an earlier one still

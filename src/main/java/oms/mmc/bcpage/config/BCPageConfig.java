@@ -73,24 +73,11 @@ public class BCPageConfig {
         return adClickListener;
     }
 
-    /** The click listener under the names the double hours' and the day comparison's title icons call it. */
-    public AdClickListener getAdHandler() {
-        return getAdClickListener();
-    }
-
-    public AdClickListener getAdContentBinder() {
-        return getAdClickListener();
-    }
-
     public AdClickListener getAdItemClickListener() {
         return adClickListener;
     }
 
     public AdClickListener getAdClickHandler() {
-        return adClickListener;
-    }
-
-    public AdClickListener getAdBinder() {
         return adClickListener;
     }
 

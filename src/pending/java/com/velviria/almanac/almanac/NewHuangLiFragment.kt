@@ -50,9 +50,9 @@ import com.velviria.almanac.util.res.ResourceHelper
 import app.daily.DailyServiceHelper
 import app.almanac.display.DateUtils
 import events.SwitchPageEvent
-import image.loadAdImage
-import image.loadSvgaAsset
-import image.loadThemeImage
+import image.loadImage
+import image.loadSvga
+import image.loadSvgaImage
 import service.ServiceLocator
 import app.fragment.provider.FragmentProvider
 import app.nav.ModuleRouter
@@ -229,9 +229,9 @@ class NewHuangLiFragment : BaseBindingFragment<AlmanacFragmentHomeHuangliBinding
                 }
 
                 toolbar.ivNews.isVisible = adContentModel.img.isNullOrEmpty().not()
-                loadAdImage(toolbar.ivNews, adContentModel.img ?: "")
+                toolbar.ivNews.loadImage(adContentModel.img ?: "")
                 toolbar.ivNews.setOnClick { _ ->
-                    val adBinder = pageConfig.getAdBinder()
+                    val adBinder = pageConfig.getAdClickListener()
                     adBinder?.bindAdContent(model, 0, adContentModel)
                     AnalyticsEvents.onEvent(context, "V543_huangli_leftbtn")
                 }
@@ -245,7 +245,7 @@ class NewHuangLiFragment : BaseBindingFragment<AlmanacFragmentHomeHuangliBinding
                 width = DensityUtils.dp2px(74)
                 height = DensityUtils.dp2px(24)
             }
-            toolbar.ivAdvert.loadSvgaAsset("base_title_mode.svga")
+            toolbar.ivAdvert.loadSvga("base_title_mode.svga")
             toolbar.ivAdvert.setOnClick { view ->
                 mainActivityVm.showModePicker(view)
                 AnalyticsEvents.onEvent(context, "V543_huangli_rightbtn")
@@ -545,8 +545,8 @@ class NewHuangLiFragment : BaseBindingFragment<AlmanacFragmentHomeHuangliBinding
                 viewBinding.ivTopBg.setImageDrawable(null)
                 viewBinding.ivTopBg1.setImageDrawable(null)
             } else {
-                viewBinding.ivTopBg1.loadThemeImage(loadTheme.topBgImage)
-                viewBinding.ivTopBg.loadThemeImage(loadTheme.topBgImage)
+                viewBinding.ivTopBg1.loadSvgaImage(loadTheme.topBgImage)
+                viewBinding.ivTopBg.loadSvgaImage(loadTheme.topBgImage)
             }
         }
     }

@@ -201,7 +201,7 @@ class RemindService : Service() {
         }
         // Already notified and alarm already set for this type means both channels are done, so
         // there is nothing left to check.
-        if (AlmanacNotifier.isFestivalReminded(type) && AlmanacNotifier.hasAlarmSet(type)) {
+        if (AlmanacNotifier.isFestivalReminded(type) && AlmanacNotifier.hasAlarm(type)) {
             return
         }
 
@@ -247,7 +247,7 @@ class RemindService : Service() {
                     dispatchNotify(type)
                     AlmanacNotifier.setFestivalReminded(type, true)
                 }
-                if (AlmanacNotifier.isAlarmEnabled(type) && !AlmanacNotifier.hasAlarmSet(type)) {
+                if (AlmanacNotifier.isAlarmEnabled(type) && !AlmanacNotifier.hasAlarm(type)) {
                     acquireWakeLock()
                     showNotification(type)
                     AlmanacNotifier.setHasAlarm(type, true)

@@ -60,7 +60,7 @@ class AlmanacCompareActivity : BindingBaseUI<AlmanacActivityHuangliCompareBindin
                 // Clearing the tint lets the ad image show in its own colours.
                 viewBinding.titleBar.fullBinding.rightImage.imageTintList = null
                 viewBinding.titleBar.setRightIconClick {
-                    pageConfig.getAdHandler()?.bindAdContent(adBlock, 0, model)
+                    pageConfig.getAdClickListener()?.bindAdContent(adBlock, 0, model)
                 }
             } else {
                 viewBinding.titleBar.setRightIcon(null)

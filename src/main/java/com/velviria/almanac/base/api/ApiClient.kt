@@ -208,11 +208,6 @@ object ApiClient {
     ): BaseBean<ShengXiaoYunShi> =
         shengXiao(animalsIndex, year, types, "animals_year" to animalsYear, "month" to month)
 
-    /** The same call under the name the zodiac theme pages and widget call it by. */
-    fun getShengXiaoYunShi(
-        animalsIndex: Int, year: Int, types: Array<Int>, animalsYear: Int? = null, month: Int? = null
-    ): BaseBean<ShengXiaoYunShi> = requestShengXiaoYunShi(animalsIndex, year, types, animalsYear, month)
-
     /** The same readings with the pairing's other animal [itsAnimalsIndex], a blood type or a star sign. */
     fun getShengXiaoData(
         animalsIndex: Int, year: Int, types: Array<Int>, itsAnimalsIndex: Int? = null,

@@ -224,7 +224,7 @@ class ShengXiaoMainFragment : BaseFragment<ShengxiaoFragmentMainBinding>() {
             3 -> {       // 月运日期
                 val almanac = AlmanacHelper.getCachedAlmanacData(requireContext(), Calendar.getInstance())
                 val currentYear = almanac.lunarYear
-                val cyclicalYear = CyclicalUtils.getCyclicalYear(currentYear)
+                val cyclicalYear = CyclicalUtils.getYearName(currentYear)
                 val currentMonth = almanac.lunarMonth
                 val lunarMonth = Lunar.getLunarMonthString(currentMonth)
                 val lunarYearNumber = buildString {
@@ -269,7 +269,7 @@ class ShengXiaoMainFragment : BaseFragment<ShengxiaoFragmentMainBinding>() {
                 // The animal index is used directly as an array index, so it must stay within the
                 // bounds of shengxiao_animals.
                 val animal = getAppStringArray(R.array.shengxiao_animals)[lunarYear]
-                val cyclicalYear = "${CyclicalUtils.getCyclicalYear(fakeYear)}年"
+                val cyclicalYear = "${CyclicalUtils.getYearName(fakeYear)}年"
                 val lunarYearNumber = buildString {
                     // The almanac strings contain "#" markers, which are removed before display.
                     append(almanac.cyclicalYearStr.replace("#", ""))     //农历
@@ -287,7 +287,7 @@ class ShengXiaoMainFragment : BaseFragment<ShengxiaoFragmentMainBinding>() {
 
     private fun getTodayTomorrow(calendar: Calendar): DatePair {
         val almanac = AlmanacHelper.getCachedAlmanacData(requireActivity(), calendar)
-        val cyclicalYear = CyclicalUtils.getCyclicalYear(almanac.lunarYear)
+        val cyclicalYear = CyclicalUtils.getYearName(almanac.lunarYear)
         val second = buildString {
             append(cyclicalYear)            //干支年
             append(almanac.lunarMonthDay)     //正月初九

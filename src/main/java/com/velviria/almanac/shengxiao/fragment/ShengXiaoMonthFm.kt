@@ -50,7 +50,7 @@ class ShengXiaoMonthFm : BaseBindingFragment<ShengxiaoFragmentMonthBinding>() {
 
     private fun getLunarDate() {
         val li = AlmanacHelper.getCachedAlmanacData(requireContext(), Calendar.getInstance())
-        var v = CyclicalUtils.getCyclicalYear(li.lunarYear)
+        var v = CyclicalUtils.getYearName(li.lunarYear)
         var m = Lunar.getLunarMonthString(currentMonth)
         val leapM = LunarUtils.getLeapMonth(li.lunarYear)
         // Day 1 gives the solar date the lunar month starts on.

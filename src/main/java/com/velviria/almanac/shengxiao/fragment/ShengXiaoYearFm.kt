@@ -109,7 +109,7 @@ class ShengXiaoYearFm : BaseBindingFragment<ShengxiaoFragmentYearBinding>() {
         calendar.set(Calendar.DAY_OF_MONTH, 1)
         val almanacData = AlmanacHelper.getCachedAlmanacData(requireContext(), calendar)
         val shengxiao = getAppStringArray(R.array.shengxiao_animals)[Lunar.getAnimalIndex(currentYear)]
-        val cyclicalYearStr = "${CyclicalUtils.formatYear(currentYear)}年"
+        val cyclicalYearStr = "${CyclicalUtils.getYearName(currentYear)}年"
         // Removes the "#" markers from the cyclical year string before display.
         val lunarChineseYear = "${almanacData.cyclicalYearStr.replace("#", "")}年（${shengxiao}年）"
         val datePair = DatePair(cyclicalYearStr, lunarChineseYear)

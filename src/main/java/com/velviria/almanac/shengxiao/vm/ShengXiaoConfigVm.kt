@@ -14,7 +14,7 @@ class ShengXiaoConfigVm : BaseWidgetViewModel() {
     fun loadShengXiaoData(animalsIndex: Int, year: Int) {
         doUILaunch {
             val impl = doIOResult {
-                ApiClient.getShengXiaoYunShi(animalsIndex, year, arrayOf(0, 1))
+                ApiClient.requestShengXiaoYunShi(animalsIndex, year, arrayOf(0, 1))
             }
             // Only today's fortune is kept from the response. It is set before loadingSuccess(),
             // so the loaded state is never shown without data.

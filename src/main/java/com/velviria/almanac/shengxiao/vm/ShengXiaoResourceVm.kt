@@ -132,7 +132,7 @@ class ShengXiaoResourceVm : LoadingViewModel() {
                 } else {
                     type
                 }
-                ApiClient.getShengXiaoYunShi(animalsIndex, year, types, animalsYear, month)
+                ApiClient.requestShengXiaoYunShi(animalsIndex, year, types, animalsYear, month)
             }.catchSuccess(dataConsumer { shengXiao ->
                 val config = getShengXiaoPageConfig(animalsIndex)
                 // This checks the caller's type array, not the widened one; containing 3 selects

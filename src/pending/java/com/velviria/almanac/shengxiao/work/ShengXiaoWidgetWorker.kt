@@ -115,7 +115,7 @@ class ShengXiaoWidgetWorker(context: Context, params: WorkerParameters) : BaseWi
         val config = widget?.shengXiaoWidgetConfig
         // Fortunes are requested for the lunar year of today's cached almanac entry.
         val lunarYear = AlmanacHelper.getCachedAlmanacData(applicationContext, Calendar.getInstance()).lunarYear
-        val result = doIOResult { ApiClient.getShengXiaoYunShi(config?.animalIndex ?: 0, lunarYear, 0, 1) }
+        val result = doIOResult { ApiClient.requestShengXiaoYunShi(config?.animalIndex ?: 0, lunarYear, 0, 1) }
         val throwable = result.catchSuccess(dataConsumer { yunShi: ShengXiaoYunShi ->
             if (widgetId != -1) {
                 updateLampRemoteViews(applicationContext, widgetId, yunShi.todayYunShi?.info, config, widget)

@@ -27,7 +27,7 @@ import com.velviria.almanac.expansion.getLayoutInflater
 import com.velviria.almanac.expansion.setOnClick
 import app.almanac.adapter.ViewBindingAdapter2
 import common.DimenUtils
-import image.loadImageWithCache
+import image.loadImage
 import java.util.Calendar
 import oms.mmc.bcpage.config.BCPageConfig
 import oms.mmc.fast.multitype.RAdapter
@@ -137,11 +137,11 @@ class ShiChenDetailsUI : FullUI() {
                     height = DimenUtils.dipToPx(adModel.height)
                     marginEnd = DimenUtils.dipToPx(it.right)
                 }
-                dataBinding.titleBar.fullBinding.rightImage.loadImageWithCache(adModel.img)
+                dataBinding.titleBar.fullBinding.rightImage.loadImage(adModel.img)
                 // Removes the tint so the ad image shows its own colours.
                 dataBinding.titleBar.fullBinding.rightImage.imageTintList = null
                 dataBinding.titleBar.setRightIconClick { _ ->
-                    pageConfig.getAdContentBinder()?.bindAdContent(it!!, 0, adModel)
+                    pageConfig.getAdClickListener()?.bindAdContent(it!!, 0, adModel)
                 }
             } else {
                 dataBinding.titleBar.setRightIcon(null)
