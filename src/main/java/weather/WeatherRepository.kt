@@ -1,6 +1,10 @@
 package weather
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import app.weather.listener.NowWeatherListener
+import error.ErrorInfo
 import app.weather2.WeatherCityCache
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpParams
@@ -77,5 +81,30 @@ object WeatherRepository {
         } catch (e: Exception) {
             null
         }
+    }
+
+    /**
+     * Fetches the city's current weather from the weather server off the main thread, keeps it under the
+     * city's name (getCurrentWeather) and hands it to the listener on the main thread; a failed
+     * request or an empty answer goes to onError. [source] names the asking page.
+     */
+    @JvmStatic
+    fun requestNowWeather(city: String?, source: String?, listener: NowWeatherListener) {
+        val main = Handler(Looper.getMainLooper())
+        Thread {
+            val now = try {
+                val params = HttpParams()
+                params.put("location", city)
+                val type = object : TypeToken<WeatherNowData>() {}.type
+                HttpClient.get<WeatherNowData>(ApiClient.getWeatherBaseUrl() + "/weather/now.json")
+                    .params(params)
+                    .converter(JsonConverter<WeatherNowData>(type))
+                    .adapt().execute()?.body()?.results?.firstOrNull()
+            } catch (e: Exception) {
+                null
+            }
+            if (now != null) WeatherCityCache.getCityPrefs(Utils.getContext()).edit().putString(KEY_NOW + city, Gson().toJson(now)).apply()
+            main.post { if (now != null) listener.onNowLoaded(now) else listener.onError(ErrorInfo()) }
+        }.start()
     }
 }

@@ -23,8 +23,11 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_ALMANACITEMSHICHEN = 4;
   private static final int LAYOUT_ALMANACFRAGMENTHUANGLICOMPARE = 5;
   private static final int LAYOUT_ALMANACACTIVITYHUANGLICOMPARE = 6;
+  private static final int LAYOUT_ALMANACBLOCKVIPWEAL = 7;
+  private static final int LAYOUT_ALMANACBLOCKVIPGIFT = 8;
+  private static final int LAYOUT_ALMANACBLOCKHORIZONTALIMAGE = 9;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.alc_fragment_fo_dao, LAYOUT_ALCFRAGMENTFODAO);
@@ -32,6 +35,9 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_shichen, LAYOUT_ALMANACITEMSHICHEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_fragment_huangli_compare, LAYOUT_ALMANACFRAGMENTHUANGLICOMPARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_activity_huangli_compare, LAYOUT_ALMANACACTIVITYHUANGLICOMPARE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_block_vip_weal, LAYOUT_ALMANACBLOCKVIPWEAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_block_vip_gift, LAYOUT_ALMANACBLOCKVIPGIFT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_block_horizontal_image, LAYOUT_ALMANACBLOCKHORIZONTALIMAGE);
   }
 
   @Override
@@ -72,6 +78,24 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
             return new com.velviria.almanac.almanac.databinding.AlmanacActivityHuangliCompareBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for almanac_activity_huangli_compare is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACBLOCKVIPWEAL: {
+          if ("layout/almanac_block_vip_weal_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacBlockVipWealBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_block_vip_weal is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACBLOCKVIPGIFT: {
+          if ("layout/almanac_block_vip_gift_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacBlockVipGiftBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_block_vip_gift is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACBLOCKHORIZONTALIMAGE: {
+          if ("layout/almanac_block_horizontal_image_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacBlockHorizontalImageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_block_horizontal_image is invalid. Received: " + tag);
         }
       }
     }
@@ -123,6 +147,9 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
       layoutIdsByName.put("layout/almanac_item_shichen_0", R.layout.almanac_item_shichen);
       layoutIdsByName.put("layout/almanac_fragment_huangli_compare_0", R.layout.almanac_fragment_huangli_compare);
       layoutIdsByName.put("layout/almanac_activity_huangli_compare_0", R.layout.almanac_activity_huangli_compare);
+      layoutIdsByName.put("layout/almanac_block_vip_weal_0", R.layout.almanac_block_vip_weal);
+      layoutIdsByName.put("layout/almanac_block_vip_gift_0", R.layout.almanac_block_vip_gift);
+      layoutIdsByName.put("layout/almanac_block_horizontal_image_0", R.layout.almanac_block_horizontal_image);
     }
   }
 }

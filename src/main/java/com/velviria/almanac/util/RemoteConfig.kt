@@ -1,6 +1,7 @@
 package com.velviria.almanac.util
 
 import app.promo.OnlineParams
+import com.velviria.almanac.base.bean.QifuCardBean
 import com.velviria.almanac.base.bean.QifuFateBean
 import com.velviria.almanac.util.res.GsonUtils
 
@@ -32,6 +33,12 @@ object RemoteConfig {
     @JvmStatic
     /** The intro video of the Bazi VIP page; "" shows none. */
     fun getBaziVipVideoLink(): String = OnlineParams.getInstance().getParam("bazi_vip_video_link", "")
+
+    /** The almanac tab's prayer-table card of the day; null when the configuration holds none. */
+    @JvmStatic
+    fun getQifuToday(): QifuCardBean? =
+        OnlineParams.getInstance().getParam("qifu_today", "").takeIf { it.isNotEmpty() }
+            ?.let { GsonUtils.fromJson(it, QifuCardBean::class.java) }
 
     fun isFoDaoFree(): Boolean = OnlineParams.getInstance().getParam("fo_dao_free", "false").toBoolean()
 }

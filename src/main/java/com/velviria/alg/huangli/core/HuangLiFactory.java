@@ -384,8 +384,7 @@ public class HuangLiFactory {
         int[] term = termBefore(a.solar);
         Calendar termCal = Lunar.getSolarTermCalendar(term[0], term[1]);
         a.jieQiName = Lunar.getJieQiString(term[1]);
-        a.jieQiTimeStr = String.format(java.util.Locale.US, "%s %02d-%02d %02d:%02d", a.jieQiName,
-                termCal.get(Calendar.MONTH) + 1, termCal.get(Calendar.DAY_OF_MONTH),
+        a.jieQiTimeStr = String.format(java.util.Locale.US, "%s(%02d:%02d)", a.jieQiName,
                 termCal.get(Calendar.HOUR_OF_DAY), termCal.get(Calendar.MINUTE));
         int sinceTerm = (int) LunarUtil.daysBetween(termCal, a.solar);
         a.wuhou = Math.floorMod(term[1] - 2, 24) * 3 + Math.min(2, sinceTerm / 5);

@@ -7,6 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.velviria.almanac.almanac.R
 import com.velviria.almanac.almanac.card.holder.FeixingCardHolder
+import com.velviria.almanac.almanac.card.holder.HuangLiParamsCardBinder
+import com.velviria.almanac.almanac.card.holder.ShiChenBinder
+import com.velviria.almanac.almanac.card.holder.QifuCardDelegate
+import com.velviria.alg.lunar.Lunar
 import com.velviria.almanac.almanac.card.holder.LuopanCardBinder
 import com.velviria.almanac.almanac.card.holder.ShiChenViewBinder
 import com.velviria.almanac.almanac.card.holder.WuXingDressBinder
@@ -16,6 +20,7 @@ import app.wuxing.WuXingColors
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -102,4 +107,50 @@ class AlmanacFeedCardsTest {
             listOf(R.id.alc_card_luopan_xi, R.id.alc_card_luopan_cai, R.id.alc_card_luopan_gui, R.id.alc_card_luopan_sheng).map { text(card, it) })
         assertEquals("财神", text(card, R.id.alc_card_luopan_cai_label))
     }
+
+    @Test
+    fun paramsCardNamesTheSolarTermTheDayLiesInWithItsStartDate() {
+        fun termShown(month: Int, date: Int): String {
+            val d = Calendar.getInstance().apply { clear(); set(2024, month, date) }
+            val card = show(HuangLiParamsCardBinder.ParamsItem(AlmanacHelper.getCachedAlmanacData(context, d)), HuangLiParamsCardBinder())
+            return text(card, R.id.alc_jieqi)
+        }
+        // between the month's jie and qi: the jie; after the qi: the qi; before January's jie: last year's winter solstice
+        assertTrue(termShown(Calendar.MARCH, 10), termShown(Calendar.MARCH, 10).startsWith("惊蛰  (3月5日 "))
+        assertTrue(termShown(Calendar.MARCH, 25), termShown(Calendar.MARCH, 25).startsWith("春分  (3月20日 "))
+        assertTrue(termShown(Calendar.JANUARY, 3), termShown(Calendar.JANUARY, 3).startsWith("冬至  (12月22日 "))
+    }
+
+    @Test
+    fun paramsCardShowsTheDaysGodsAndItsHou() {
+        val data = AlmanacHelper.getCachedAlmanacData(context, day)
+        val card = show(HuangLiParamsCardBinder.ParamsItem(data), HuangLiParamsCardBinder())
+        assertEquals(data.jishen.replace("#", " "), text(card, R.id.alc_jishen))
+        assertEquals(data.xiongshen.replace("#", " "), text(card, R.id.alc_xiongshen))
+        assertEquals(context.resources.getStringArray(R.array.alc_data_wuhou)[data.wuhou], text(card, R.id.alc_wuhou))
+    }
+
+    @Test
+    fun hoursCardHighlightsTheCurrentDoubleHourAndHidesFolkloreWithoutData() {
+        val data = AlmanacHelper.getCachedAlmanacData(context, day)
+        val card = show(ShiChenBinder.Item(data), ShiChenBinder())
+        val hours = card.findViewById<RecyclerView>(R.id.rvShiChen)
+        layout(hours)
+        val now = Lunar.getLunarTime(Calendar.getInstance()[Calendar.HOUR_OF_DAY]) % 12
+        val name = text(hours.getChildAt(now), R.id.tvShiChen)
+        assertEquals(context.getString(R.string.alc_shichen_label_shichen, name), text(card, R.id.tvCurrentTime))
+        assertEquals(data.caishenfwStr, text(card, R.id.tvLabelCai))
+        assertEquals(View.GONE, card.findViewById<View>(R.id.blockFolklore).visibility)
+    }
+
+    @Test
+    fun prayerTableCardShowsTheCountOnlyWhenThereIsOne() {
+        val counted = show(QifuCardDelegate.QifuCardItem(QifuCardDelegate.QifuTaiItem(name = "观音", signNum = "12")), QifuCardDelegate())
+        assertEquals(View.VISIBLE, counted.findViewById<View>(R.id.vTvNum).visibility)
+        assertEquals(context.getString(R.string.lj_format_qifu, "12"), text(counted, R.id.vTvNum))
+        assertEquals("观音", text(counted, R.id.vTvName))
+        val none = show(QifuCardDelegate.QifuCardItem(QifuCardDelegate.QifuTaiItem(name = "观音")), QifuCardDelegate())
+        assertEquals(View.GONE, none.findViewById<View>(R.id.vTvNum).visibility)
+    }
+
 }

@@ -29,7 +29,7 @@ class VerticalRecyclerImageBinder(
         // The click handler is replaced on every bind so it forwards the current data. It does
         // nothing if the adapter or the page listener is null.
         binding.adapter?.setOnChildItemClick { i, child ->
-            pageConfig.adContentClickListener?.bindAdContent(data, i, child as AdContentModel)
+            pageConfig.adClickListener?.bindAdContent(data, i, child as AdContentModel)
         }
     }
 

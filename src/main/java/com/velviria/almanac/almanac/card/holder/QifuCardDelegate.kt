@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import analytics2.onEventWithSource
+import analytics2.AnalyticsEvents
 import app.festival.Scale
 import app.nav.ModuleRouter
 import com.drakeet.multitype.ItemViewBinder
@@ -31,19 +31,19 @@ class QifuCardDelegate : ItemViewBinder<QifuCardDelegate.QifuCardItem, RecyclerH
         val activity = holder.itemView.context as? Activity
         // The count view shows only when signNum is neither null nor empty. Otherwise its text is
         // also cleared below.
-        holder.getTextView<View>(R.id.vTvNum)?.visibility =
+        holder.getTextView(R.id.vTvNum)?.visibility =
             if (item.data?.signNum.isNullOrEmpty()) View.GONE else View.VISIBLE
-        holder.getTextView<TextView>(R.id.vTvNum)?.text =
+        holder.getTextView(R.id.vTvNum)?.text =
             if (!item.data?.signNum.isNullOrEmpty()) getStringFormatted(
                 R.string.lj_format_qifu,
                 item.data?.signNum
             ) else ""
         // A null item.data leaves these texts empty.
-        holder.getTextView<TextView>(R.id.vTvName)?.text = item.data?.name
-        holder.getTextView<TextView>(R.id.vTvDay)?.text = item.data?.day
-        holder.getTextView<TextView>(R.id.vTvContent)?.text = item.data?.content
-        holder.getTextView<TextView>(R.id.vTvStatus)?.text = item.data?.status
-        holder.getImageView<ImageView>(R.id.vIvIcon)?.loadImage(item.data?.img)
+        holder.getTextView(R.id.vTvName)?.text = item.data?.name
+        holder.getTextView(R.id.vTvDay)?.text = item.data?.day
+        holder.getTextView(R.id.vTvContent)?.text = item.data?.content
+        holder.getTextView(R.id.vTvStatus)?.text = item.data?.status
+        holder.getImageView(R.id.vIvIcon)?.loadImage(item.data?.img)
         holder.itemView.setClickListenerBlock { onQifuCardClick(activity, item) }
     }
 
@@ -60,7 +60,7 @@ class QifuCardDelegate : ItemViewBinder<QifuCardDelegate.QifuCardItem, RecyclerH
          */
         private fun onQifuCardClick(activity: Activity?, item: QifuCardItem) {
             activity ?: return
-            activity.onEventWithSource("V543_huangli_qifutai", item.data?.name)
+            AnalyticsEvents.onEventWithSource(activity, "V543_huangli_qifutai", item.data?.name)
             ModuleRouter.openQifu(activity)
         }
 

@@ -35,7 +35,7 @@ class VipWealCardHolder(private val pageConfig: BCPageConfig) :
     }
 
     private fun dispatchChildClick(holder: VipWealCardHolder, data: AdBlockModel, i: Int, any: Any) {
-        holder.pageConfig.getAdBlockBinder()?.bindAdContent(data, i, any as AdContentModel)
+        holder.pageConfig.getAdClickListener()?.bindAdContent(data, i, any as AdContentModel)
     }
 
 }

@@ -17,11 +17,12 @@ import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
 import com.velviria.almanac.base.enum_.AlmanacType
 import com.velviria.almanac.base.helper.FestivalHelper
+import com.velviria.almanac.expansion.getWuHou
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.modelnterface.module.weather.bean.WeatherNowData
 import com.velviria.almanac.utils.Utils
 import com.velviria.almanac.util.res.ResourceHelper
-import errors.ErrorInfo
+import error.ErrorInfo
 import weather.WeatherRepository
 import java.util.Calendar
 
@@ -117,7 +118,7 @@ class HuangLiParamsCardBinder : ItemViewBinder<HuangLiParamsCardBinder.ParamsIte
             resources = Utils.getContext().resources
             holder.setText(R.id.alc_jinfujin, resources.getStringArray(R.array.alc_data_jinfujing)[mAlmanacData.jinfujing])
 
-            holder.setText(R.id.alc_wuhou, mAlmanacData.wuhouStr)
+            holder.setText(R.id.alc_wuhou, mAlmanacData.getWuHou())
         }
     }
 
@@ -229,7 +230,7 @@ class HuangLiParamsCardBinder : ItemViewBinder<HuangLiParamsCardBinder.ParamsIte
             if (cityInfos.isEmpty() || cityInfos.size == 0) return
             val cityInfo = cityInfos[0]
             val cityName = cityInfo!!.city
-            WeatherRepository.getNowWeather(cityName, "卡片", object : NowWeatherListener {
+            WeatherRepository.requestNowWeather(cityName, "卡片", object : NowWeatherListener {
                 override fun onError(error: ErrorInfo) {
                     // no-op
                 }
