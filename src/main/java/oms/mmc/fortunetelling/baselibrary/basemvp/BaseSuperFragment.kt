@@ -22,13 +22,13 @@ abstract class BaseSuperFragment : BaseFragment(), LoadingView, View.OnTouchList
     /**
      * 当前fragment下面的所有Presenter,第一次生命周期触发,调用每个Presenter的onBindActivity方法
      */
-    protected abstract val presenterList: List<Any>?
+    protected abstract fun getPresenterList(): List<Any>?
 
     /**
      * 布局 id
      */
-    @get:LayoutRes
-    protected abstract val layoutId: Int
+    @LayoutRes
+    protected abstract fun getLayoutId(): Int
 
     private var loadingDialog: LoadingDialog? = null
     /**
@@ -62,13 +62,13 @@ abstract class BaseSuperFragment : BaseFragment(), LoadingView, View.OnTouchList
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment manager adds the returned view to container
         // itself.
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        presenterList?.let {
+        getPresenterList()?.let {
             for (o in it) {
                 (o as? BaseSuperPresenter<LoadingView>)?.onActivityResult(requestCode, resultCode, data)
             }
@@ -78,7 +78,7 @@ abstract class BaseSuperFragment : BaseFragment(), LoadingView, View.OnTouchList
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //bind Activity
-        presenterList?.let {
+        getPresenterList()?.let {
             // Presenters are bound before initView so the init methods can use them. Entries that
             // are not BaseSuperPresenter are skipped.
             for (o in it) {

@@ -13,7 +13,7 @@ import com.velviria.almanac.base.util.SuperCoroutineManage as BaseCoroutineScope
  * Presenter bound to a view. When that view is a LifecycleOwner, it observes the view's lifecycle
  * and clears mView and mActivity on destroy.
  */
-open class BaseSuperPresenter<T : LoadingView> : BaseCoroutineScopeExt(), LifecycleObserver {
+open class BaseSuperPresenter<T : LoadingView?> : BaseCoroutineScopeExt(), LifecycleObserver {
     var mView: T? = null
     var mActivity: Activity? = null
 

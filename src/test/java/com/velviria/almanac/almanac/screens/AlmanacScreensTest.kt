@@ -8,9 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.velviria.almanac.almanac.R
 import com.velviria.almanac.almanac.activity.AlcBaiSuiActivity
+import com.velviria.almanac.almanac.activity.AlcHolidayActivity
 import com.velviria.almanac.almanac.activity.AlmanacCompareActivity
 import com.velviria.almanac.almanac.activity.SpecialDayActivity
 import com.velviria.almanac.almanac.activity.SpecialDayDetailActivity
+import com.velviria.almanac.almanac.activity.TongShengActivity
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.velviria.almanac.almanac.adapter.SpecialDayItemAdapter
 import com.velviria.almanac.almanac.shichen.ui.ShiChenDetailsUI
 import com.velviria.almanac.almanac.shichen.vm.ShiChenDetailsVm
@@ -115,5 +119,45 @@ class AlmanacScreensTest {
             head.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.btnDelete).performClick()
             assertEquals(expected, head.await { it == expected })
         }
+    }
+
+    /** J8: the almanac book lists every day of this month with its day stem-branch; next year's tab is VIP only. */
+    @Test
+    fun tongShengMonth() {
+        val activity = open(TongShengActivity::class.java) { TongShengActivity.startUI(app) }
+        val now = Calendar.getInstance()
+        val rv = activity.findViewById<RecyclerView>(R.id.rvList)
+        val days = now.getActualMaximum(Calendar.DAY_OF_MONTH)
+        assertEquals(days, rv.await { it >= days })
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 60_000)
+        val row = rv.findViewHolderForAdapterPosition(now[Calendar.DAY_OF_MONTH] - 1)!!.itemView
+        assertTrue(row.findViewById<TextView>(R.id.tvDate).text.startsWith("${now[Calendar.MONTH] + 1}月${now[Calendar.DAY_OF_MONTH]}日"))
+        // 1949-10-01 is a jia-zi day
+        val jiaZi = Calendar.getInstance().apply { clear(); set(1949, Calendar.SEPTEMBER, 30) }
+        val n = Math.floorMod(((now.timeInMillis - jiaZi.timeInMillis) / 86_400_000L).toInt() - 1, 60)
+        assertEquals("甲乙丙丁戊己庚辛壬癸"[n % 10].toString() + "子丑寅卯辰巳午未申酉戌亥"[n % 12],
+            row.findViewById<TextView>(R.id.tvGanZhi).text.toString())
+
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals("${now[Calendar.YEAR] + 1}", tabs.getTabAt(1)!!.text.toString())
+        tabs.getTabAt(1)!!.select()
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, activity.findViewById<ViewPager2>(R.id.viewPager).currentItem)
+    }
+
+    /** J15: the holiday guide shows one tab per year the server lists for the region, under the year's shown name. */
+    @Test
+    fun holidayGuide() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val activity = open(AlcHolidayActivity::class.java) { AlcHolidayActivity.startUI(app, 0) }
+        val tabs = activity.findViewById<TabLayout>(R.id.vTabBar)
+        val deadline = System.currentTimeMillis() + 15_000
+        while (tabs.tabCount < 2 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        val year = Calendar.getInstance()[Calendar.YEAR]
+        assertEquals(listOf("${year}年", "${year + 1}年"),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tvTab).text.toString() })
     }
 }

@@ -46,7 +46,7 @@ class TongShengActivity : BindingBaseUI<AlcActivityTongshengBinding>() {
         // Both calls clear the tab ripple.
         viewBinding.tabLayout.tabRippleColor = null
         with(viewBinding.viewPager){
-            createPagerAdapter(viewBinding.tabLayout, this, tabProvider = object : TabFragmentProvider<Int> {
+            viewBinding.tabLayout.createPagerAdapter(this, tabProvider = object : TabFragmentProvider<Int> {
                 override fun onTabPositionChanged(tab: TabLayout.Tab, position: Int) {
                     tab.text = "${years[position]}"
                 }

@@ -14,7 +14,7 @@ import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.showAppToastRes
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
-import dates.isSameMonth
+import dateutil.isSameMonth
 import app.nav.ModuleRouter
 import java.util.Calendar
 
@@ -73,14 +73,14 @@ class TongShengFragment : BaseBindingFragment<AlcFragmentTongshengBinding>() {
         // Future months are only available to VIP users
         val isFuture = calendar.after(Calendar.getInstance())
         if (!VipManager.isVip() && isFuture) {
-            ModuleRouter.openVipIntro(this.activity)
+            ModuleRouter.openVipIntro(requireActivity())
             showAppToastRes(R.string.almanac_wuxing_open_vip)
             return
         }
 
         // Selection changes only after the VIP check passes, so a refused tap keeps the previous
         // month selected.
-        monthAdapter.setCurrentSelect(position)
+        monthAdapter.currentSelect = position
         currentMonthIndex = position
         adapter.resetNotify(getTongShengList(calendar))
     }
@@ -113,9 +113,9 @@ class TongShengFragment : BaseBindingFragment<AlcFragmentTongshengBinding>() {
             }
         }
         if (position == -1) {
-            monthAdapter.setCurrentSelect(0)
+            monthAdapter.currentSelect = 0
         }else{
-            monthAdapter.setCurrentSelect(position)
+            monthAdapter.currentSelect = position
         }
         viewBinding.rvMonth.scrollToPosition(position-1)
 

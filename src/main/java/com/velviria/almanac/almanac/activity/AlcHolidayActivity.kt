@@ -17,7 +17,7 @@ import com.velviria.almanac.almanac.presenter.HolidayPresenter
 import com.velviria.almanac.base.basemvp.BaseSuperActivity
 import com.velviria.almanac.expansion.TabFragmentProvider
 import com.velviria.almanac.expansion.createPagerAdapter
-import v4.SolarTermUtil
+import v4.HolidayView as SolarTermUtil
 
 class AlcHolidayActivity:BaseSuperActivity(), SolarTermUtil {
 
@@ -106,7 +106,7 @@ class AlcHolidayActivity:BaseSuperActivity(), SolarTermUtil {
             val year = it.year_alisa ?: it.year ?: ""
             yearList.add(year)
         }
-        mainBinding.vTabBar.createPagerAdapter(mainBinding.vVp2Content, object: TabFragmentProvider<String> {
+        mainBinding.vTabBar.createPagerAdapter(mainBinding.vVp2Content, tabProvider = object: TabFragmentProvider<String> {
             override fun onTabPositionChanged(tab: TabLayout.Tab, position: Int) {
                 val tabBinding = AlcLayoutTabItemBinding.inflate(layoutInflater, mainBinding.vTabBar, false)
                 tabBinding.tvTab.text = yearList[position].toString()
