@@ -313,7 +313,7 @@ fun ImageView.loadImageWithPlaceholderRes(
  */
 fun ImageView.loadImageWithPlaceholderDrawable(
     url: String?,
-    placeholder: Drawable?,
+    placeholder: Drawable? = null,
 ) {
     if (isActivityDestroyed()) {
         return

@@ -23,8 +23,15 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_ALMANACITEMSHICHEN = 4;
   private static final int LAYOUT_ALMANACFRAGMENTHUANGLICOMPARE = 5;
   private static final int LAYOUT_ALMANACACTIVITYHUANGLICOMPARE = 6;
+  private static final int LAYOUT_ALMANACACTIVITYCOMPASS = 7;
+  private static final int LAYOUT_ALMANACACTIVITYCOMPASSAI = 8;
+  private static final int LAYOUT_ALMANACITEMCOMPASSINFO = 9;
+  private static final int LAYOUT_ALMANACACTIVITYCOMPASSSKIN = 10;
+  private static final int LAYOUT_ALMANACITEMCOMPASSHD = 11;
+  private static final int LAYOUT_ALMANACITEMCOMPASSCOMPASS = 12;
+  private static final int LAYOUT_ALMANACACTIVITYCOMPASSINTRO = 13;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.alc_fragment_fo_dao, LAYOUT_ALCFRAGMENTFODAO);
@@ -32,6 +39,13 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_shichen, LAYOUT_ALMANACITEMSHICHEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_fragment_huangli_compare, LAYOUT_ALMANACFRAGMENTHUANGLICOMPARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_activity_huangli_compare, LAYOUT_ALMANACACTIVITYHUANGLICOMPARE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_activity_compass, LAYOUT_ALMANACACTIVITYCOMPASS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_activity_compass_ai, LAYOUT_ALMANACACTIVITYCOMPASSAI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_compass_info, LAYOUT_ALMANACITEMCOMPASSINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_activity_compass_skin, LAYOUT_ALMANACACTIVITYCOMPASSSKIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_compass_hd, LAYOUT_ALMANACITEMCOMPASSHD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_compass_compass, LAYOUT_ALMANACITEMCOMPASSCOMPASS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_activity_compass_intro, LAYOUT_ALMANACACTIVITYCOMPASSINTRO);
   }
 
   @Override
@@ -72,6 +86,48 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
             return new com.velviria.almanac.almanac.databinding.AlmanacActivityHuangliCompareBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for almanac_activity_huangli_compare is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACACTIVITYCOMPASS: {
+          if ("layout/almanac_activity_compass_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacActivityCompassBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_activity_compass is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACACTIVITYCOMPASSAI: {
+          if ("layout/almanac_activity_compass_ai_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacActivityCompassAiBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_activity_compass_ai is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMCOMPASSINFO: {
+          if ("layout/almanac_item_compass_info_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemCompassInfoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_compass_info is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACACTIVITYCOMPASSSKIN: {
+          if ("layout/almanac_activity_compass_skin_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacActivityCompassSkinBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_activity_compass_skin is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMCOMPASSHD: {
+          if ("layout/almanac_item_compass_hd_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemCompassHdBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_compass_hd is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMCOMPASSCOMPASS: {
+          if ("layout/almanac_item_compass_compass_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemCompassCompassBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_compass_compass is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACACTIVITYCOMPASSINTRO: {
+          if ("layout/almanac_activity_compass_intro_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacActivityCompassIntroBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_activity_compass_intro is invalid. Received: " + tag);
         }
       }
     }
@@ -123,6 +179,13 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
       layoutIdsByName.put("layout/almanac_item_shichen_0", R.layout.almanac_item_shichen);
       layoutIdsByName.put("layout/almanac_fragment_huangli_compare_0", R.layout.almanac_fragment_huangli_compare);
       layoutIdsByName.put("layout/almanac_activity_huangli_compare_0", R.layout.almanac_activity_huangli_compare);
+      layoutIdsByName.put("layout/almanac_activity_compass_0", R.layout.almanac_activity_compass);
+      layoutIdsByName.put("layout/almanac_activity_compass_ai_0", R.layout.almanac_activity_compass_ai);
+      layoutIdsByName.put("layout/almanac_item_compass_info_0", R.layout.almanac_item_compass_info);
+      layoutIdsByName.put("layout/almanac_activity_compass_skin_0", R.layout.almanac_activity_compass_skin);
+      layoutIdsByName.put("layout/almanac_item_compass_hd_0", R.layout.almanac_item_compass_hd);
+      layoutIdsByName.put("layout/almanac_item_compass_compass_0", R.layout.almanac_item_compass_compass);
+      layoutIdsByName.put("layout/almanac_activity_compass_intro_0", R.layout.almanac_activity_compass_intro);
     }
   }
 }

@@ -84,4 +84,23 @@ object BindingAdapters {
 
     @JvmStatic
     fun loadImage(view: ImageView, url: String?, placeholder: Drawable?, error: Drawable?) = loadImage(view, url, placeholder)
+
+    /** Shows the view, or takes it out of the layout. */
+    @JvmStatic
+    fun setVisibleOrGone(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** A tap on the status view's error line runs [listener]. */
+    @JvmStatic
+    fun setStateClickListener(view: MultipleStatusView, listener: View.OnClickListener?) {
+        view.setOnRetryClickListener(listener)
+    }
+
+    /** Gives the list [layoutManager], or a column when none is given and the list has none. */
+    @JvmStatic
+    fun setupRecyclerView(view: RecyclerView, layoutManager: RecyclerView.LayoutManager?) {
+        if (layoutManager != null) view.layoutManager = layoutManager
+        else if (view.layoutManager == null) view.layoutManager = LinearLayoutManager(view.context)
+    }
 }

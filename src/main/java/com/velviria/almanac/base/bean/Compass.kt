@@ -14,10 +14,20 @@ class Compass(
     val title: String? = null,
     val type: String? = null,
     val sort: String? = null,
+    val thumbnail: String? = null,
+    val details: String? = null,
 ) : Parcelable {
 
+    /** The server has an intro page for this skin (details "1"); set by [parse]. */
+    @Transient
+    var isHaveDetails = false
+
+    fun parse() {
+        isHaveDetails = details == "1"
+    }
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        listOf(id, tag, img, title, type, sort).forEach { dest.writeString(it) }
+        listOf(id, tag, img, title, type, sort, thumbnail, details).forEach { dest.writeString(it) }
     }
 
     override fun describeContents(): Int = 0
@@ -25,7 +35,8 @@ class Compass(
     companion object CREATOR : Parcelable.Creator<Compass> {
         override fun createFromParcel(source: Parcel): Compass = Compass(
             source.readString(), source.readString(), source.readString(),
-            source.readString(), source.readString(), source.readString()
+            source.readString(), source.readString(), source.readString(),
+            source.readString(), source.readString()
         )
 
         override fun newArray(size: Int): Array<Compass?> = arrayOfNulls(size)

@@ -292,10 +292,10 @@ public class AlmanacActivityCompassAiBindingImpl extends AlmanacActivityCompassA
         if ((dirtyFlags & 0x2cL) != 0) {
             // This runs whenever pull state, vm or setup is dirty. A null value is passed through
             // when vm or pullState is absent.
-            com.velviria.almanac.expansion.BindingAdapters.bindLoadingState(this.stateView, vmPullStateGetValue, null, null);
+            com.velviria.almanac.expansion.BindingAdapters.bindPullState(this.stateView, vmPullStateGetValue, null, null);
         }
         if ((dirtyFlags & 0x39L) != 0) {
-            com.velviria.almanac.expansion.BindingAdapters.bindItems(this.vCompassInfoRv, adapter, vmCompassAnalyseDataGetValue, Boolean.TRUE);
+            com.velviria.almanac.expansion.BindingAdapters.bindRecyclerList(this.vCompassInfoRv, adapter, vmCompassAnalyseDataGetValue, null);
         }
         if ((dirtyFlags & 0x2bL) != 0) {
             com.velviria.almanac.expansion.BindingAdapters.setVisibleOrGone(this.vCompassScreenshot, screenshotVisible);

@@ -104,6 +104,9 @@ class CompassIntroVm : LoadingViewModel() {
         }
     }
 
+    /** The largest scale the skin's dial reads at, from its intro (0 until the intro is in). */
+    fun getMaxCompassScale(): Float = compassIntroData.value?.maxScale ?: 0f
+
     fun onVipPay() {
         // Re-check access after payment so the change button can switch from opening the VIP page
         // to applying the compass.

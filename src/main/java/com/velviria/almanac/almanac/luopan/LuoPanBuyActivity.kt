@@ -117,7 +117,7 @@ class LuoPanBuyActivity : ThemeActionbarUI(), PayCallback {
         setContentView(R.layout.activity_luo_pan_buy)
         setDayStatus()
         viewBinding = ActivityLuoPanBuyBinding.bind(findViewById(R.id.contentView))
-        getTitleHelper()?.run {
+        titleHelper?.run {
             setBackButton(true, 0)
             setTitle(true, getString(R.string.almanac_luopan_buy_title))
         }

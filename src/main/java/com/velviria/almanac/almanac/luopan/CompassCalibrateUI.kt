@@ -26,7 +26,7 @@ class CompassCalibrateUI : ThemeActionbarUI() {
         // The binding is created only after setContentView, since it binds views inside the
         // inflated contentView.
         viewBinding = AlcActivityLuopanCalibrateBinding.bind(findViewById(R.id.contentView))
-        getTitleHelper()?.run {
+        titleHelper?.run {
             setBackButton(true, 0)
             setTitle(true, getString(R.string.almanac_luopan_calibrate))
         }

@@ -64,9 +64,9 @@ class CompassIntroActivity : BindingBaseUI<AlmanacActivityCompassIntroBinding>()
         // 观察当前罗盘Bitmap的变化
         viewModel.currentCompassBitmap.observe(this) {
             // 加载并设置罗盘背景图
-            viewBinding.vCompassView.p(it, R.drawable.default_image_circle, false)
+            viewBinding.vCompassView.setCompassBitmap(it, R.drawable.default_image_circle, false)
             // 初始缩放罗盘
-            viewBinding.vCompassView.o(1.2750001f)
+            viewBinding.vCompassView.setCompassScale(1.2750001f)
 
         }
         // 注册支付成功接收器
@@ -79,7 +79,7 @@ class CompassIntroActivity : BindingBaseUI<AlmanacActivityCompassIntroBinding>()
         //获取静态罗盘数据对象
         val compass = intent.getParcelableExtra<Compass>("Data") ?: return
         //设置罗盘数据源
-        viewModel.compass = compass
+        viewModel.setCompass(compass)
     }
 
     override fun initBinding(binding: AlmanacActivityCompassIntroBinding) {

@@ -46,11 +46,10 @@ import app.dialog.RateErrorDialog
 import app.dialog.RateSuccessDialog
 import app.config.AppConfig
 import app.util3.KvStore
-import util.dpToPx
+import util.toDPI
 import account.VipManager
 import analytics2.AnalyticsEvents
 import image.loadImage
-import image.loadImageWithDefaults
 import app.almanac.adapter.ViewBindingAdapter2
 import java.util.Calendar
 import kotlin.math.sin
@@ -192,7 +191,7 @@ class CompassActivity : BindingBaseUI<AlmanacActivityCompassBinding>() {
                 // Early layout passes can report a zero width, so the listener stays attached
                 // until the helper has real bounds and only then detaches.
                 if (viewBinding.vCompassMeasureHelper.width > 0) {
-                    viewBinding.compassView.setMeasuredBounds(
+                    viewBinding.compassView.setCompassLayout(
                         viewBinding.vCompassMeasureHelper.width,
                         viewBinding.vCompassMeasureHelper.height,
                         viewBinding.vCompassMeasureHelper.top,
@@ -368,10 +367,10 @@ class CompassActivity : BindingBaseUI<AlmanacActivityCompassBinding>() {
                 val params = viewBinding.ivFloating.layoutParams as ViewGroup.MarginLayoutParams
                 // Ad size and margins come in dp and are converted to pixels for the layout
                 // params.
-                params.width = content.width.dpToPx()
-                params.height = content.height.dpToPx()
-                params.rightMargin = item.right.dpToPx()
-                params.bottomMargin = item.bottom.dpToPx()
+                params.width = content.width.toDPI()
+                params.height = content.height.toDPI()
+                params.rightMargin = item.right.toDPI()
+                params.bottomMargin = item.bottom.toDPI()
                 viewBinding.ivFloating.layoutParams = params
                 // 点击事件
                 viewBinding.ivFloating.setOnClick {
@@ -379,7 +378,7 @@ class CompassActivity : BindingBaseUI<AlmanacActivityCompassBinding>() {
                 }
             }
         }
-        VipManager.getFengshuiAccessLive().observe(this) {
+        VipManager.fengshuiAccess.observe(this) {
             viewBinding.rvCompass.isGone = it
             // A full range change forces every item to rebind, so canUsePan, the lock icon and the
             // dim filter are recomputed after the access state changes.
@@ -415,7 +414,7 @@ class CompassActivity : BindingBaseUI<AlmanacActivityCompassBinding>() {
             return
         }
         val dialog = RateDialog.newInstance(7, getString(R.string.base_rate_compass_title))
-        dialog.setOnCommentListener(object : RateDialog.OnCommentListener {
+        dialog.onCommentListener = (object : RateDialog.OnCommentListener {
             override fun onComment() {
                 // The commented flag is stored before the reward request, so it stays set even if
                 // claiming the reward fails.
@@ -462,11 +461,11 @@ class CompassActivity : BindingBaseUI<AlmanacActivityCompassBinding>() {
         // Without a login, the source id is saved as an unreceived reward and no request is sent.
         if (!UserManager.getInstance().isLogin) {
             ToastUtils.show(this, getString(R.string.base_rate_login_tip))
-            LoginManager.clearLogin()
-            KvStore.setUnreceivedReward(AppConfig.getSourceId())
+            LoginManager.login()
+            KvStore.setUnreceivedReward(AppConfig.sourceId)
             return
         }
-        ApiRequests.sendWelfareTask(AppConfig.getSourceId(), object : ResponseCallback<BaseHttpBean<String>>() {
+        ApiRequests.sendWelfareTask(AppConfig.sourceId, object : ResponseCallback<BaseHttpBean<String>>() {
             override fun onSuccess(response: HttpResponse<BaseHttpBean<String>>?) {
                 if (response != null && response.isSuccessful) {
                     KvStore.setUnreceivedReward(null)
@@ -478,7 +477,7 @@ class CompassActivity : BindingBaseUI<AlmanacActivityCompassBinding>() {
                 super.onError(response)
                 // A null response or an unparsable body leaves baseHttpBean null, which falls
                 // through to the retry dialog.
-                val result = response?.rawResponse?.body?.string()
+                val result = response?.rawResponse?.body()?.string()
                 val baseHttpBean = GsonUtils.fromJson(result, BaseHttpBean::class.java)
                 // An error response whose body carries code 460001 is handled like success: the
                 // pending reward is cleared and the success dialog shown.
@@ -500,9 +499,9 @@ class CompassActivity : BindingBaseUI<AlmanacActivityCompassBinding>() {
         // previous one instead of piling up.
         text = prefix
         if (data > min && data < max) {
-            appendAbsoluteSize(this, "正常", Color.parseColor("#4C9F36"))
+            appendAbsoluteSize("正常", Color.parseColor("#4C9F36"))
         } else {
-            appendAbsoluteSize(this, "倾斜", Color.parseColor("#ff3600"))
+            appendAbsoluteSize("倾斜", Color.parseColor("#ff3600"))
         }
     }
 
@@ -521,7 +520,7 @@ class CompassActivity : BindingBaseUI<AlmanacActivityCompassBinding>() {
             // (153/255, about 60%) laid over the thumbnail.
             binding.ivLuoPan.setColorFilter(if (canUse) 0 else Color.parseColor("#99000000"))
             binding.ivLock.isGone = canUse
-            binding.ivLuoPan.loadImageWithDefaults(data.thumbnail)
+            binding.ivLuoPan.loadImage(data.thumbnail)
             binding.tvName.text = data.title
             binding.root.setOnClick {
                 onPicker.invoke(data, canUse)

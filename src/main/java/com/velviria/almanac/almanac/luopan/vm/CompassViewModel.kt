@@ -47,7 +47,7 @@ class CompassViewModel : LoadingViewModel() {
 
     private var mDatePickerDialog: DatePickerDialog? = null
 
-    val almanacData = MutableLiveData<AlmanacData?>()
+    val almanacData = MutableLiveData<AlmanacData>()
     val audiosLiveData = MutableLiveData<List<AudioSource>>()
 
     /**
@@ -249,7 +249,7 @@ class CompassViewModel : LoadingViewModel() {
                 }
                 val userToken = object : TypeToken<BaseBean<List<Compass>>>() {}.type
 
-                val cacheGet = HttpClient.get(url)
+                val cacheGet = HttpClient.get<BaseBean<List<Compass>>>(url)
                     .params(params)
                     .cacheMode(CacheMode.VALID_FOR_TODAY)
                     .cacheTime(2L)
@@ -358,7 +358,7 @@ class CompassViewModel : LoadingViewModel() {
         }
         if (compassVip) {
             // 保存当前选择的罗盘样式
-            KvStore.putValue("COMPASS_THEME", parcelableToJson(compass))
+            KvStore.putValue("COMPASS_THEME", compass.parcelableToJson())
             compassData.value = compass
             doUILaunch {
                 doIOResult {
@@ -394,7 +394,7 @@ class CompassViewModel : LoadingViewModel() {
                         hour: Int,
                         minute: Int,
                         second: Int,
-                        city: String
+                        city: String?
                     ) {
                         // A date that cannot be built into a calendar is ignored.
                         CalendarUtils.buildCalendar(year, month, day, hour, minute, second, city)?.let {

@@ -84,7 +84,7 @@ class CompassSkinVm : LoadingViewModel() {
             }
 
             ioRequest.handleResult(
-                dataConsumer = dataConsumer {
+                onSuccess = dataConsumer {
                     val hdList = mutableListOf<Compass>()
                     val comList = mutableListOf<Compass>()
 
@@ -110,7 +110,7 @@ class CompassSkinVm : LoadingViewModel() {
 
                     pullSuccess(isRefresh, isPull, false)
                 },
-                errorConsumer = pullErrorConsumer()
+                onError = pullErrorConsumer()
             )
         }
     }

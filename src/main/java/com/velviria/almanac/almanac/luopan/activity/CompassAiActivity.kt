@@ -107,7 +107,7 @@ class CompassAiActivity : BindingBaseUI<AlmanacActivityCompassAiBinding>() {
                 sin(Math.toRadians(pitch.toDouble())) // 俯仰角
             )
             viewModel.onDegreeChange(azimuth)
-            viewBinding.vCompassView.updateDegree(azimuth, mInc)
+            viewBinding.vCompassView.setOrientation(azimuth, mInc)
             // The second argument picks which text is returned: 0, 1, 2 and 3 fill the four labels
             // in order.
             viewBinding.tvChaoXiang.text = viewModel.getDirectionText(azimuth, 0)

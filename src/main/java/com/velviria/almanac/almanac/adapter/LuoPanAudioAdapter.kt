@@ -25,8 +25,7 @@ class LuoPanAudioAdapter : BaseRecyclerAdapter<AudioSource>() {
      */
     override fun onBindViewHolder(holder: RecyclerHolder, bean: AudioSource) {
         holder.itemView.apply {
-            loadSvga(
-                mainBinding.ivGif,
+            mainBinding.ivGif.loadSvga(
                 "playing.svga"
             )
             mainBinding.tvFmName.text = bean.title

@@ -1,0 +1,100 @@
+package com.velviria.almanac.almanac.luopan
+
+import android.content.Context
+import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.velviria.almanac.almanac.R
+import com.velviria.almanac.almanac.luopan.activity.CompassSkinActivity
+import com.velviria.almanac.base.algorithmic.AlmanacHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+import server.StandInServer
+import java.util.Calendar
+
+/** The compass page as the almanac navigator opens it (CompassActivity.start), fed by the device's sensor. */
+@RunWith(RobolectricTestRunner::class)
+class CompassTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun pointHostsAtStandIn() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+    }
+
+    private fun untilIdle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun compassTurnsToTheFedHeadingAndShowsTheDaysWealthDirection() {
+        val sensorManager = context.getSystemService(SensorManager::class.java)
+        val sensor = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION)
+        shadowOf(sensorManager).addSensor(sensor)
+        val day = Calendar.getInstance().apply { clear(); set(2024, Calendar.FEBRUARY, 10, 9, 0) }
+        CompassActivity.start(context, day.timeInMillis, 0, "putongluopan")
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        val activity = Robolectric.buildActivity(CompassActivity::class.java, intent).setup().get()
+
+        fun feed(azimuth: Float, pitch: Float) = shadowOf(sensorManager).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder().setSensor(sensor).setTimestamp(1L)
+                .setValues(floatArrayOf(azimuth, pitch, 0f)).build()
+        )
+        fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+        feed(90f, 3f)
+        assertEquals("東 90°", text(R.id.tvCompassDirection))
+        assertEquals("卯", text(R.id.tvCompassPosition))
+        assertEquals("水平:正常", text(R.id.tvLevelHorizontal))
+        feed(200.5f, 12f)
+        assertEquals("南 200.5°", text(R.id.tvCompassDirection))
+        assertEquals("丁", text(R.id.tvCompassPosition))
+        assertEquals("水平:倾斜", text(R.id.tvLevelHorizontal))
+
+        // Locked, the readings stay while the phone turns.
+        Thread.sleep(310)
+        activity.findViewById<View>(R.id.ivLock).performClick()
+        feed(10f, 0f)
+        assertEquals("南 200.5°", text(R.id.tvCompassDirection))
+
+        // The wealth god's direction of the chosen day, from the calendar engine.
+        val wealth = AlmanacHelper.getCachedAlmanacData(context, day).caishenfwStr
+        assertTrue(wealth.isNotEmpty())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(text(R.id.tvDirection).startsWith("財神方位：$wealth"))
+        // The common skins come from the skin server; both are free to use.
+        val list = activity.findViewById<RecyclerView>(R.id.rvCompass)
+        untilIdle { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun lockedHdSkinOpensThePurchasePage() {
+        val activity = Robolectric.buildActivity(CompassSkinActivity::class.java, Intent(context, CompassSkinActivity::class.java)).setup().get()
+        val hd = activity.findViewById<RecyclerView>(R.id.rvHd)
+        untilIdle { (hd.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(3, hd.adapter!!.itemCount)
+        hd.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST))
+        hd.layout(0, 0, 720, 1280)
+        Thread.sleep(310)
+        hd.getChildAt(0).performClick()
+        assertEquals(LuoPanBuyActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}
