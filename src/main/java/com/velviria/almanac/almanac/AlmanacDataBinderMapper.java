@@ -18,16 +18,23 @@ import java.util.List;
  * DataBinderMapperImpl (in src/pending/java until all its bindings are in), in the same form.
  */
 public class AlmanacDataBinderMapper extends DataBinderMapper {
-  private static final int LAYOUT_ALCFRAGMENTFODAO = 2;
-  private static final int LAYOUT_ALMANACACTIVITYSHICHENDETAILS = 3;
-  private static final int LAYOUT_ALMANACITEMSHICHEN = 4;
-  private static final int LAYOUT_ALMANACFRAGMENTHUANGLICOMPARE = 5;
-  private static final int LAYOUT_ALMANACACTIVITYHUANGLICOMPARE = 6;
-  private static final int LAYOUT_ALMANACBLOCKVIPWEAL = 7;
-  private static final int LAYOUT_ALMANACBLOCKVIPGIFT = 8;
-  private static final int LAYOUT_ALMANACBLOCKHORIZONTALIMAGE = 9;
+  private static final int LAYOUT_ALCFRAGMENTFODAO = 1;
+  private static final int LAYOUT_ALMANACACTIVITYSHICHENDETAILS = 2;
+  private static final int LAYOUT_ALMANACITEMSHICHEN = 3;
+  private static final int LAYOUT_ALMANACFRAGMENTHUANGLICOMPARE = 4;
+  private static final int LAYOUT_ALMANACACTIVITYHUANGLICOMPARE = 5;
+  private static final int LAYOUT_ALMANACBLOCKVIPWEAL = 6;
+  private static final int LAYOUT_ALMANACBLOCKVIPGIFT = 7;
+  private static final int LAYOUT_ALMANACBLOCKHORIZONTALIMAGE = 8;
+  private static final int LAYOUT_ALMANACACTIVITYCOMPASS = 9;
+  private static final int LAYOUT_ALMANACACTIVITYCOMPASSAI = 10;
+  private static final int LAYOUT_ALMANACITEMCOMPASSINFO = 11;
+  private static final int LAYOUT_ALMANACACTIVITYCOMPASSSKIN = 12;
+  private static final int LAYOUT_ALMANACITEMCOMPASSHD = 13;
+  private static final int LAYOUT_ALMANACITEMCOMPASSCOMPASS = 14;
+  private static final int LAYOUT_ALMANACACTIVITYCOMPASSINTRO = 15;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.alc_fragment_fo_dao, LAYOUT_ALCFRAGMENTFODAO);
@@ -38,6 +45,13 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_block_vip_weal, LAYOUT_ALMANACBLOCKVIPWEAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_block_vip_gift, LAYOUT_ALMANACBLOCKVIPGIFT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_block_horizontal_image, LAYOUT_ALMANACBLOCKHORIZONTALIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_activity_compass, LAYOUT_ALMANACACTIVITYCOMPASS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_activity_compass_ai, LAYOUT_ALMANACACTIVITYCOMPASSAI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_compass_info, LAYOUT_ALMANACITEMCOMPASSINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_activity_compass_skin, LAYOUT_ALMANACACTIVITYCOMPASSSKIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_compass_hd, LAYOUT_ALMANACITEMCOMPASSHD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_compass_compass, LAYOUT_ALMANACITEMCOMPASSCOMPASS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_activity_compass_intro, LAYOUT_ALMANACACTIVITYCOMPASSINTRO);
   }
 
   @Override
@@ -96,6 +110,47 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
             return new com.velviria.almanac.almanac.databinding.AlmanacBlockHorizontalImageBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for almanac_block_horizontal_image is invalid. Received: " + tag);
+        case LAYOUT_ALMANACACTIVITYCOMPASS: {
+          if ("layout/almanac_activity_compass_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacActivityCompassBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_activity_compass is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACACTIVITYCOMPASSAI: {
+          if ("layout/almanac_activity_compass_ai_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacActivityCompassAiBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_activity_compass_ai is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMCOMPASSINFO: {
+          if ("layout/almanac_item_compass_info_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemCompassInfoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_compass_info is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACACTIVITYCOMPASSSKIN: {
+          if ("layout/almanac_activity_compass_skin_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacActivityCompassSkinBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_activity_compass_skin is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMCOMPASSHD: {
+          if ("layout/almanac_item_compass_hd_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemCompassHdBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_compass_hd is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMCOMPASSCOMPASS: {
+          if ("layout/almanac_item_compass_compass_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemCompassCompassBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_compass_compass is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACACTIVITYCOMPASSINTRO: {
+          if ("layout/almanac_activity_compass_intro_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacActivityCompassIntroBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_activity_compass_intro is invalid. Received: " + tag);
         }
       }
     }
@@ -150,6 +205,13 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
       layoutIdsByName.put("layout/almanac_block_vip_weal_0", R.layout.almanac_block_vip_weal);
       layoutIdsByName.put("layout/almanac_block_vip_gift_0", R.layout.almanac_block_vip_gift);
       layoutIdsByName.put("layout/almanac_block_horizontal_image_0", R.layout.almanac_block_horizontal_image);
+      layoutIdsByName.put("layout/almanac_activity_compass_0", R.layout.almanac_activity_compass);
+      layoutIdsByName.put("layout/almanac_activity_compass_ai_0", R.layout.almanac_activity_compass_ai);
+      layoutIdsByName.put("layout/almanac_item_compass_info_0", R.layout.almanac_item_compass_info);
+      layoutIdsByName.put("layout/almanac_activity_compass_skin_0", R.layout.almanac_activity_compass_skin);
+      layoutIdsByName.put("layout/almanac_item_compass_hd_0", R.layout.almanac_item_compass_hd);
+      layoutIdsByName.put("layout/almanac_item_compass_compass_0", R.layout.almanac_item_compass_compass);
+      layoutIdsByName.put("layout/almanac_activity_compass_intro_0", R.layout.almanac_activity_compass_intro);
     }
   }
 }
