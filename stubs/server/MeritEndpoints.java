@@ -3,6 +3,8 @@
  * server accepts (QifuEndpoints' offering_expend.api) earns its user one merit before that god on that day; the
  * rankings are computed from those records, in memory for the server's life. Replies are {"code":1,"msg":"","data":...}.
  * The server knows no god's faction, so the worship ranking (rank/lifo) lists every god that has merit.
+ * A user's merit ledger (/v3/user/fude, a page of the records, newest first) and total (/api/v1/user/fude/total) are
+ * read from the same records.
  */
 package server;
 
@@ -19,7 +21,7 @@ import java.util.function.Predicate;
 public final class MeritEndpoints {
 
     /** One offering's merit: who, before which god, on which day. */
-    private record Merit(String userId, int godId, LocalDate day) {
+    private record Merit(String userId, int godId, LocalDate day, long createdAt) {
     }
 
     private static final List<Merit> MERITS = new ArrayList<>();
@@ -31,11 +33,44 @@ public final class MeritEndpoints {
     static void credit(String userId, int godId) {
         if (userId.isEmpty()) return;
         synchronized (MERITS) {
-            MERITS.add(new Merit(userId, godId, LocalDate.now()));
+            MERITS.add(new Merit(userId, godId, LocalDate.now(), System.currentTimeMillis() / 1000));
         }
     }
 
     public static void install(StandInServer server) {
+        server.handle("/v3/user/fude", r -> {
+            String userId = r.param("user_id", "");
+            int page = Math.max(1, Integer.parseInt(r.param("page", "1")));
+            int perPage = Math.max(1, Integer.parseInt(r.param("per_page", "15")));
+            List<Merit> mine = new ArrayList<>();
+            for (Merit m : snapshot()) if (m.userId.equals(userId)) mine.add(0, m);
+            JsonArray items = new JsonArray();
+            int running = mine.size();
+            for (int i = 0; i < mine.size(); i++, running--) {
+                if (i < (page - 1) * perPage || i >= page * perPage) continue;
+                JsonObject item = new JsonObject();
+                item.addProperty("action", "add");
+                item.addProperty("content", "供奉神明 " + mine.get(i).godId);
+                item.addProperty("nums", "1");
+                item.addProperty("before", String.valueOf(running - 1));
+                item.addProperty("current", String.valueOf(running));
+                item.addProperty("user_id", userId);
+                item.addProperty("created_at", String.valueOf(mine.get(i).createdAt));
+                items.add(item);
+            }
+            JsonObject ledger = new JsonObject();
+            ledger.addProperty("has_more", page * perPage < mine.size());
+            ledger.add("items", items);
+            ledger.addProperty("total_count", String.valueOf(mine.size()));
+            return ledger.toString();
+        });
+        server.handle("/api/v1/user/fude/total", r -> {
+            String userId = r.param("user_id", "");
+            JsonObject data = new JsonObject();
+            data.addProperty("fude", String.valueOf(snapshot().stream().filter(m -> m.userId.equals(userId)).count()));
+            data.addProperty("user_id", userId);
+            return StandInServer.envelope(1, "", data).toString();
+        });
         server.handle("/api/v1/rank/day", r -> userRank(r, m -> m.day.equals(LocalDate.now())));
         server.handle("/api/v1/rank/total", r -> userRank(r, m -> true));
         server.handle("/api/v1/rank/god/day", r -> {

@@ -35,6 +35,7 @@ public final class QifuEndpoints {
     public static void install(StandInServer server) {
         installWishes(server);
         MeritEndpoints.install(server);
+        CoinEndpoints.install(server);
         server.handle("/almanac/submit_wish.api", request -> {
             int godId = Integer.parseInt(request.param("godid", "0"));
             if (godId <= 0) throw new StandInServer.Failure(400, "godid is required");
@@ -63,6 +64,7 @@ public final class QifuEndpoints {
             JsonObject content = new JsonObject();
             content.addProperty("is_update", slots.put(type, offer) != null);
             MeritEndpoints.credit(request.param("userid", ""), Integer.parseInt(request.param("godid", "0")));
+            CoinEndpoints.spend(request.param("userid", ""), Integer.parseInt(request.param("self_point", "0")), Integer.parseInt(request.param("godid", "0")));
             return reply(1, content);
         });
         // the user's gods on the altar, each with the offerings standing before it

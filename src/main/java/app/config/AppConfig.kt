@@ -1,5 +1,7 @@
 package app.config
 
+import almanac.api.WishApiClient
+import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.utils.Utils
 
 /** The app's own settings that its requests name it by. */
@@ -8,4 +10,29 @@ object AppConfig {
     @JvmStatic
     val sourceId: String
         get() = Utils.getApp().packageName
+
+    /** The app's API (the coin ledger /v3/user/currency, the merit ledger /v3/user/fude). */
+    @JvmStatic
+    val appApiUrl: String
+        get() = ApiClient.getV3BaseUrl()
+
+    /** The merit (fude) server, whose rankings mmc.gongdebang.util.URLs names on the same host. */
+    @JvmStatic
+    val fudeUrl: String
+        get() = ApiClient.buildHttpsUrl(ApiClient.getFudeHost())
+
+    /* The prayer server's addresses (WishApiClient's host), which almanac.api.AlmanacApi posts to. */
+    @JvmStatic val godGetUrl: String get() = WishApiClient.url("/almanac/get_config.api")
+    @JvmStatic val orderNewUrl: String get() = WishApiClient.url("/almanac/order_new.api")
+    @JvmStatic val orderNotifyUrl: String get() = WishApiClient.url("/almanac/order_notify.api")
+    @JvmStatic val offeringBuyPackageUrl: String get() = WishApiClient.url("/almanac/offering_buy_package.api")
+    @JvmStatic val offeringBuyUrl: String get() = WishApiClient.url("/almanac/offering_buy.api")
+    @JvmStatic val offeringOneExpendUrl: String get() = WishApiClient.url("/almanac/offering_one_expend.api")
+    @JvmStatic val offeringExpendV4Url: String get() = WishApiClient.url("/almanac/offering_expend_v4.api")
+    @JvmStatic val offeringExpendWithBackUrl: String get() = WishApiClient.url("/almanac/offering_expend_back.api")
+    @JvmStatic val prizeGetCupUrl: String get() = WishApiClient.url("/almanac/prize_get_cup.api")
+    @JvmStatic val luckPrizeUrl: String get() = WishApiClient.url("/almanac/luck_prize.api")
+    @JvmStatic val godDelUrl: String get() = WishApiClient.url("/almanac/god_del.api")
+    @JvmStatic val godUserUrl: String get() = WishApiClient.url("/almanac/god_user.api")
+    @JvmStatic val offeringUserUrl: String get() = WishApiClient.url("/almanac/offering_user.api")
 }

@@ -2,11 +2,12 @@ package com.velviria.almanac.qifu.activity
 
 import androidx.activity.viewModels
 import com.velviria.almanac.base.activity.BindingBaseUI
+import com.velviria.almanac.qifu.adapter.BuddhaNumRecordAdapter
 import com.velviria.almanac.qifu.databinding.LjPlugQfActivityBuddhaNumRecordBinding
 import com.velviria.almanac.qifu.util.RefreshStateHelper
 import com.velviria.almanac.qifu.viewmodel.BuddhaNumRecordVM
-import refreshlayout.RefreshLayoutParam
-import refreshlistener.RefreshLoadMoreListener
+import refresh.RefreshLayoutParam
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * 功德记录
@@ -20,6 +21,8 @@ class BuddhaNumRecordActivity : BindingBaseUI<LjPlugQfActivityBuddhaNumRecordBin
     private val mViewModel: BuddhaNumRecordVM by viewModels()
 
     override fun initBinding(binding: LjPlugQfActivityBuddhaNumRecordBinding) {
+        binding.vm = mViewModel
+        binding.mAdapter = BuddhaNumRecordAdapter()
     }
 
     override fun initViews() {
@@ -33,7 +36,7 @@ class BuddhaNumRecordActivity : BindingBaseUI<LjPlugQfActivityBuddhaNumRecordBin
         viewBinding.vSrlRefresh.setEnableLoadMore(true)
         // One listener serves both gestures. Pull-to-refresh reloads from the start, and load-more
         // asks for the next page.
-        viewBinding.vSrlRefresh.setOnRefreshLoadMoreListener(object : RefreshLoadMoreListener{
+        viewBinding.vSrlRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
             override fun onLoadMore(refreshLayout: RefreshLayoutParam) {
                 refreshData(false)
             }
@@ -52,7 +55,7 @@ class BuddhaNumRecordActivity : BindingBaseUI<LjPlugQfActivityBuddhaNumRecordBin
     private fun refreshData(isRefresh: Boolean) {
         // Only state is used to end the refresh layout's loading indicator.
         mViewModel.requestData(isRefresh) { state, showMsg, jumpMsg ->
-            RefreshStateHelper.instance.applyRefreshState(viewBinding.vSrlRefresh, state)
+            RefreshStateHelper.applyRefreshState(viewBinding.vSrlRefresh, state)
         }
     }
 }

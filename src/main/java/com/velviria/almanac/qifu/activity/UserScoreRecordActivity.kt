@@ -6,11 +6,12 @@ import com.velviria.almanac.base.activity.BindingBaseUI
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.base.ext.setClickListenerBlock
 import com.velviria.almanac.qifu.R
+import com.velviria.almanac.qifu.adapter.BuddhaNumRecordAdapter
 import com.velviria.almanac.qifu.databinding.LjCoreActivityUserScoreRecordBinding
 import com.velviria.almanac.qifu.util.RefreshStateHelper
 import com.velviria.almanac.qifu.viewmodel.UserScoreRecordVM
-import refreshapi.RefreshLayoutParam
-import refreshlistener.RefreshLoadMoreListener
+import refresh.RefreshLayoutParam
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class UserScoreRecordActivity : BindingBaseUI<LjCoreActivityUserScoreRecordBinding>() {
     private val mViewModel: UserScoreRecordVM by viewModels()
@@ -18,6 +19,7 @@ class UserScoreRecordActivity : BindingBaseUI<LjCoreActivityUserScoreRecordBindi
     override fun initBinding(binding: LjCoreActivityUserScoreRecordBinding) {
         mViewModel.activity = this
         viewBinding.vm = mViewModel
+        viewBinding.mAdapter = BuddhaNumRecordAdapter()
     }
 
     override fun initViews() {
@@ -43,7 +45,7 @@ class UserScoreRecordActivity : BindingBaseUI<LjCoreActivityUserScoreRecordBindi
 
         viewBinding.vSrlRefresh.setEnableRefresh(true)
         viewBinding.vSrlRefresh.setEnableLoadMore(true)
-        viewBinding.vSrlRefresh.setOnRefreshLoadMoreListener(object : RefreshLoadMoreListener {
+        viewBinding.vSrlRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayoutParam) {
                 refreshData(isRefresh = false)
             }
@@ -61,7 +63,7 @@ class UserScoreRecordActivity : BindingBaseUI<LjCoreActivityUserScoreRecordBindi
     private fun refreshData(isRefresh: Boolean) {
 
         mViewModel.requestData(isRefresh) { state, _, _ ->
-            RefreshStateHelper.instance.applyRefreshState(
+            RefreshStateHelper.applyRefreshState(
                 viewBinding.vSrlRefresh,
                 state
             )

@@ -29,14 +29,14 @@ class UserScoreRecordVM : BaseSuperXViewModel() {
 
     private var page = 1
     private val pageSize = 15
-    val mItemList = MutableLiveData<List<BuddhaNumRecordAdapter.RecordItem>>()
+    val mItemList = MutableLiveData<List<BuddhaNumRecordAdapter.Item>>()
     val mScore = MutableLiveData(0)
 
     fun requestData(
         isRefresh: Boolean,
         callback: ((result: Int, list: List<UserScoreRecordListBean>?, errorText: String?) -> Unit)? = null
     ) {
-        doUILaunchX {
+        doUILaunchX({
             if (isRefresh) {
                 page = 1
             } else {
@@ -59,7 +59,7 @@ class UserScoreRecordVM : BaseSuperXViewModel() {
                 paramsNew.put("page", currentPage)
                 paramsNew.put("per_page", pageSize)
                 val headers = AlmanacApi.buildHeaders()
-                val requestBuilder = HttpClient.get<UserScoreRecordBean>(AppConfig.getAppApiUrl() + "/v3/user/currency")
+                val requestBuilder = HttpClient.get<UserScoreRecordBean>(AppConfig.appApiUrl + "/v3/user/currency")
                 val type = object : TypeToken<UserScoreRecordBean>() {}.type
                 requestBuilder.params(paramsNew)
                 headers?.let { requestBuilder.headers(it) }
@@ -74,15 +74,15 @@ class UserScoreRecordVM : BaseSuperXViewModel() {
                             // ErrorParser.
                             ErrorParser.parse(result)
                                 .let {
-                                    CoroutineResultBean(null, isSuccess = false, it.msg, it.code)
+                                    CoroutineResultBean(null, isSuccess = false, it.msg, errorCode = it.code)
                                 }
                         }
                     } else {
                         CoroutineResultBean(
                             null,
                             isSuccess = false,
-                            msg = R.string.alc_data_error.getString2(),
-                            code = -1
+                            msg = getString2(R.string.alc_data_error),
+                            errorCode = -1
                         )
                     }
                 } catch (e: Exception) {
@@ -90,7 +90,7 @@ class UserScoreRecordVM : BaseSuperXViewModel() {
                     CoroutineResultBean(
                         null,
                         false,
-                        R.string.alc_data_error.getString2(),
+                        getString2(R.string.alc_data_error),
                         -1
                     )
                 }
@@ -102,9 +102,9 @@ class UserScoreRecordVM : BaseSuperXViewModel() {
                 pageSize,
                 bean.bean?.list,
                 bean.msg,
-                callback = { status, newPage, list, errMsg ->
+                convertCallback = { status, newPage, list, errMsg ->
                     page = newPage
-                    val listMut = arrayListOf<BuddhaNumRecordAdapter.RecordItem>()
+                    val listMut = arrayListOf<BuddhaNumRecordAdapter.Item>()
                     if (!isRefresh) {
                         // Loading more appends to the rows already shown; a refresh starts from an
                         // empty list.
@@ -120,7 +120,7 @@ class UserScoreRecordVM : BaseSuperXViewModel() {
                         // Action "1" shows "+" with no space (amount 10 gives "+10"); any other
                         // action shows "- 10".
                         listMut.add(
-                            BuddhaNumRecordAdapter.RecordItem(
+                            BuddhaNumRecordAdapter.Item(
                                 time,
                                 bean.title,
                                 (if (bean.action == "1") {
@@ -135,7 +135,7 @@ class UserScoreRecordVM : BaseSuperXViewModel() {
                     callback?.invoke(status, list, errMsg)
                 }
             )
-        }
+        })
     }
 
     fun requestNum() {

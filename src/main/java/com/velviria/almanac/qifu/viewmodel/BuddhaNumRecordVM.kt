@@ -8,7 +8,7 @@ import com.velviria.almanac.base.basemvp.BaseSuperXViewModel
 import com.velviria.almanac.base.util.CoroutineResultBean
 import com.velviria.almanac.base.ext.GsonResponseConverter
 import com.velviria.almanac.base.ext.getString2
-import com.velviria.almanac.qifu.adapter.BuddhaNumRecordAdapter.RecordItem
+import com.velviria.almanac.qifu.adapter.BuddhaNumRecordAdapter.Item
 import com.velviria.almanac.qifu.bean.FuDeBean
 import com.velviria.almanac.qifu.dao.BuddhaNumRecordBean
 import com.velviria.almanac.qifu.dao.BuddhaNumRecordItem
@@ -28,7 +28,7 @@ class BuddhaNumRecordVM : BaseSuperXViewModel() {
 
     private var page = 1
     private val pageSize = 15
-    val mItemList = MutableLiveData<List<RecordItem>?>()
+    val mItemList = MutableLiveData<List<Item>?>()
     val mFDNum = MutableLiveData(0)
 
     /**
@@ -36,7 +36,7 @@ class BuddhaNumRecordVM : BaseSuperXViewModel() {
      * callback then writes back whatever page RefreshStateHelper returns.
      */
     fun requestData(isRefresh: Boolean, result: ((totalCount: Int?, items: List<BuddhaNumRecordItem>?, msg: String?) -> Unit)? = null) {
-        doUILaunchX {
+        doUILaunchX({
             if (isRefresh) {
                 page = 1
             } else {
@@ -49,7 +49,7 @@ class BuddhaNumRecordVM : BaseSuperXViewModel() {
                 params.put("per_page", pageSize)
 
                 val headers = AlmanacApi.buildHeaders()
-                val request = HttpClient.get("${AppConfig.appApiUrl}/v3/user/fude")
+                val request = HttpClient.get<BuddhaNumRecordBean>("${AppConfig.appApiUrl}/v3/user/fude")
                 val type = object : TypeToken<BuddhaNumRecordBean>() {}.type
                 request.params(params)
                 headers?.let { request.headers(it) }
@@ -87,7 +87,7 @@ class BuddhaNumRecordVM : BaseSuperXViewModel() {
                 content.msg
             ) { total, p, list, msg ->
                 page = p
-                val newList = mutableListOf<RecordItem>()
+                val newList = mutableListOf<Item>()
                 // A load-more appends to the rows already shown. A refresh starts from an empty
                 // list, so old rows are dropped.
                 if (!isRefresh) {
@@ -103,23 +103,23 @@ class BuddhaNumRecordVM : BaseSuperXViewModel() {
                     } ?: ""
                     // Only action "add" gets "+N". Every other action is shown as "- N", with a
                     // space after the minus.
-                    newList.add(RecordItem(date, it.content, if (it.action == "add") "+${it.nums}" else "- ${it.nums}"))
+                    newList.add(Item(date, it.content, if (it.action == "add") "+${it.nums}" else "- ${it.nums}"))
                 }
                 mItemList.value = newList
                 result?.invoke(total, list, msg)
             }
-        }
+        })
     }
 
     fun requestFDNum() {
-        doUILaunchX {
+        doUILaunchX({
             val content: CoroutineResultBean<FuDeBean?> = doIOAsyncAndAwaitX {
                 val uid = UserManager.getInstance().getUserId()
                 val params = HttpParams()
                 params.put("user_id", uid)
 
                 val headers = AlmanacApi.buildHeaders()
-                val request = HttpClient.get("${AppConfig.fudeUrl}/api/v1/user/fude/total")
+                val request = HttpClient.get<FuDeBean>("${AppConfig.fudeUrl}/api/v1/user/fude/total")
                 val type = object : TypeToken<FuDeBean>() {}.type
                 request.params(params)
                 headers?.let { request.headers(it) }
@@ -146,7 +146,7 @@ class BuddhaNumRecordVM : BaseSuperXViewModel() {
             }
             // A missing bean, a missing field or a non-numeric fude all show as 0.
             mFDNum.value = content.bean?.data?.fude?.toIntOrNull() ?: 0
-        }
+        })
     }
 
 }

@@ -1,0 +1,92 @@
+package com.velviria.almanac.qifu;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.velviria.almanac.qifu.databinding.LjCoreActivityUserScoreRecordBindingImpl;
+import com.velviria.almanac.qifu.databinding.LjPlugQfActivityBuddhaNumRecordBindingImpl;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The prayer module's data-binding mapper for the layouts of it in the build: the entries of the module's
+ * DataBinderMapperImpl (in src/pending/java until all its bindings are in), in the same form.
+ */
+public class QifuDataBinderMapper extends DataBinderMapper {
+  private static final int LAYOUT_LJCOREACTIVITYUSERSCORERECORD = 1;
+  private static final int LAYOUT_LJPLUGQFACTIVITYBUDDHANUMRECORD = 6;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_core_activity_user_score_record, LAYOUT_LJCOREACTIVITYUSERSCORERECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_qf_activity_buddha_num_record, LAYOUT_LJPLUGQFACTIVITYBUDDHANUMRECORD);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_LJCOREACTIVITYUSERSCORERECORD: {
+          if ("layout/lj_core_activity_user_score_record_0".equals(tag)) {
+            return new LjCoreActivityUserScoreRecordBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for lj_core_activity_user_score_record is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LJPLUGQFACTIVITYBUDDHANUMRECORD: {
+          if ("layout/lj_plug_qf_activity_buddha_num_record_0".equals(tag)) {
+            return new LjPlugQfActivityBuddhaNumRecordBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for lj_plug_qf_activity_buddha_num_record is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = LayoutIdLookup.layoutIdsByName.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    return null;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> dependencies = new ArrayList<DataBinderMapper>(1);
+    dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return dependencies;
+  }
+
+  private static class LayoutIdLookup {
+    static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>(2);
+
+    static {
+      layoutIdsByName.put("layout/lj_core_activity_user_score_record_0", R.layout.lj_core_activity_user_score_record);
+      layoutIdsByName.put("layout/lj_plug_qf_activity_buddha_num_record_0", R.layout.lj_plug_qf_activity_buddha_num_record);
+    }
+  }
+}
