@@ -18,4 +18,9 @@ interface RemindModuleApi : IProvider {
 
     /** After reminders were added elsewhere (the festival import), their alerts are checked again. */
     fun refreshData(context: Context?) = checkDueReminders()
+
+    /** The reminders due this minute (stored by checkDueReminders), each by its way: alert screen, dialog, notice. */
+    fun showAlertReminders(context: Context)
+    fun showDialogReminders(context: Context)
+    fun showNotificationReminders(context: Context?)
 }

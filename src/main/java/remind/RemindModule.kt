@@ -61,7 +61,7 @@ class RemindModule : RemindModuleApi, service.RemindService {
         prefs.setAlertList(todayAlerts)
     }
 
-    fun showAlertReminders(context: Context) {
+    override fun showAlertReminders(context: Context) {
         val alertList = RemindPrefs.instance.alertList
         // Prefix "2" selects reminders shown in the alert screen. A null remindWay or needRemind
         // other than 1 is skipped.
@@ -74,7 +74,7 @@ class RemindModule : RemindModuleApi, service.RemindService {
         RemindAlertActivity.start(context, ArrayList(alertTypeList))
     }
 
-    fun showNotificationReminders(context: Context?) {
+    override fun showNotificationReminders(context: Context?) {
         val alertList = RemindPrefs.instance.alertList
         // Prefix "0" selects reminders delivered as a system notification.
         val notificationTypeList = alertList?.filter { bean ->
@@ -107,7 +107,7 @@ class RemindModule : RemindModuleApi, service.RemindService {
     }
 
 
-    fun showDialogReminders(context: Context) {
+    override fun showDialogReminders(context: Context) {
         val alertList = RemindPrefs.instance.alertList
         // Prefix "1" selects reminders shown in the dialog screen.
         val alertTypeList = alertList?.filter { bean ->

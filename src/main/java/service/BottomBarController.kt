@@ -25,6 +25,13 @@ interface BottomBarController : IProvider {
     fun hideBottomBar(activity: Activity, hide: Boolean)
     fun showCalendarGuide(fragment: Fragment, selectMode: Int, rect: android.graphics.Rect)
 
+    /** The daily notices' alarm pages (the reminder engine opens them once a notice is due). */
+    fun openHuangLiRemind(context: Context?)
+    fun openChuYiRemind(context: Context?, almanacData: com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData?)
+    fun openGongFengRemind(context: Context?)
+    fun openJieQiRemind(context: Context?, almanacData: com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData?)
+    fun openFestivalRemind(context: Context?, festivalType: Int, almanacData: com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData?)
+
     fun getMainActivityClass(): Class<*> = getHomeActivityClass()
     /** The reminders' settings are the notice settings page of that type. */
     fun openRemindSetting(context: Context, type: Int) = openNotifySetting(context, type)

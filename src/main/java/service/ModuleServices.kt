@@ -24,6 +24,10 @@ interface AlmanacService : IProvider {
     fun getZeJiClass(): Class<*> = getZeJiActivityClass()
     /** Opens a web address titled as the caller names it (the home's exit tips). */
     fun navigate(context: Context, title: String?, url: String?) = AppExitHelper.openWebUrl(context, url, title)
+    /** Previews of the daily notices' alarm pages that the notice settings offer: the day's almanac, a holiday's, the offering's. */
+    fun showTodayPreview(context: Context?)
+    fun showHolidayPreview(context: Context?, festivalType: Int, data: com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData)
+    fun showQifuPreview(context: Context?)
 }
 
 /**

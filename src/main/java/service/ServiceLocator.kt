@@ -60,6 +60,9 @@ class ServiceLocator private constructor() {
     fun getGarratixService(): GarratixService = need(GarratixService::class.java)
     fun getLingfuService(): LingfuService = need(LingfuService::class.java)
     fun getRemindService(): RemindService = need(RemindService::class.java)
+    fun getQifuProvider(): QifuProvider = need(QifuProvider::class.java)
+    fun getSpecialProvider(): SpecialProvider = need(SpecialProvider::class.java)
+    fun getYunShiService(): YunShiService = need(YunShiService::class.java)
     /** The remind module under the name the calendar tab's notice bell asks it by. */
     fun getNoticeProvider(): RemindService = getRemindService()
     /** The almanac module's service under the names the almanac widget's worker calls it by. */

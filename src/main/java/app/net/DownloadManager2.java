@@ -3,7 +3,11 @@ package app.net;
 import android.content.Context;
 import android.util.Log;
 
+import com.velviria.almanac.modelnterface.module.http.HttpCallback;
 import com.velviria.base.http.HttpRequest;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -68,5 +72,28 @@ public final class DownloadManager2 {
             Log.w(TAG, tag + ": " + e);
             return null;
         }
+    }
+
+    /** Saves the file at the request's address to {@code target} off the main thread; the callback hears the saved path or the failure. */
+    public void download(HttpRequest request, File target, HttpCallback callback) {
+        new Thread(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+                connection.setConnectTimeout(15000);
+                connection.setReadTimeout(15000);
+                if (connection.getResponseCode() >= 400) throw new java.io.IOException("status " + connection.getResponseCode());
+                File parent = target.getParentFile();
+                if (parent != null) parent.mkdirs();
+                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                }
+                callback.deliverSuccess(target.getAbsolutePath());
+            } catch (Exception e) {
+                Log.w(TAG, "download " + request.getUrl() + ": " + e);
+                target.delete();
+                callback.deliverError(new error.ErrorInfo());
+            }
+        }, TAG).start();
     }
 }

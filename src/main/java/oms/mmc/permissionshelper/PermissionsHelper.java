@@ -47,6 +47,24 @@ public class PermissionsHelper {
         return this;
     }
 
+    /** The same request made through a fragment, whose onRequestPermissionsResult then hands the answer on. */
+    public PermissionsHelper requestPermissions(androidx.fragment.app.Fragment fragment, int requestCode, String... permissions) {
+        this.activity = fragment.requireActivity();
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) {
+            if (listener != null) listener.onGranted();
+            return this;
+        }
+        this.requestCode = requestCode;
+        fragment.requestPermissions(missing.toArray(new String[0]), requestCode);
+        return this;
+    }
+
     /** The result of a request: only one this helper made is answered. */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != this.requestCode) return;

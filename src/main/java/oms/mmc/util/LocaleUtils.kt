@@ -9,4 +9,8 @@ object LocaleUtils {
 
     @JvmStatic
     fun getDeviceCode(context: Context?): String = getDeviceId(context)
+
+    /** The app's language tag (zh-TW, en-US ...). */
+    @JvmStatic
+    fun getLanguage(context: Context?): String = java.util.Locale.getDefault().toLanguageTag()
 }

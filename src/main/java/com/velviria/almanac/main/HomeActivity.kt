@@ -2,6 +2,8 @@ package com.velviria.almanac.main
 
 import android.content.Intent
 import android.os.Bundle
+import com.velviria.almanac.service.RemindDetachWorker
+import com.velviria.almanac.service.RemindService
 import androidx.activity.addCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
@@ -91,6 +93,9 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
         // the floating qifu button from the home's content page ("121"); the tabs draw their own title icons
         uiVm.floatingBtnData.observe(this) { uiVm.refreshFloatingBtn(binding.ivFloat, it) }
         uiVm.loadBCPageData {}
+        // the daily notices' engine: kept in the foreground from the app's start, restarted every 20 minutes
+        RemindService.startService(this, true)
+        RemindDetachWorker.schedule(this)
         // the work that waits until the home is shown: update check, push token, settings carry-over
         binding.root.post { Thread { initAfterUiShowBackground(this) }.start() }
     }

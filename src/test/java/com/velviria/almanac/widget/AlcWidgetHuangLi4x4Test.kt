@@ -31,6 +31,9 @@ class AlcWidgetHuangLi4x4Test {
             override fun getRemindEntryActivityClass() = Activity::class.java
             override fun getYiJiActivityClass() = Activity::class.java
             override fun getZeJiActivityClass() = Activity::class.java
+            override fun showTodayPreview(context: android.content.Context?) {}
+            override fun showHolidayPreview(context: android.content.Context?, festivalType: Int, data: com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData) {}
+            override fun showQifuPreview(context: android.content.Context?) {}
         })
         val manager = shadowOf(AppWidgetManager.getInstance(ApplicationProvider.getApplicationContext()))
         val id = manager.createWidget(AlcWidgetHuangLi4x4::class.java, R.layout.alc_wdt_huangli_4x4)

@@ -26,17 +26,17 @@ import com.velviria.almanac.util.AlmanacNotifier
 import com.velviria.almanac.util.MediaPlayerUtil
 import com.velviria.almanac.util.VibratorUtil
 import com.velviria.base.http.HttpRequest
-import download.DownloadManager2
-import network.ErrorInfo
+import app.net.DownloadManager2
+import error.ErrorInfo
 import java.io.File
 import java.util.Calendar
 import oms.mmc.permissionshelper.PermissionsHelper
 import oms.mmc.widget.WheelView
-import permission.PermissionCallback
-import ui.wheel.NumberWheelAdapter
+import permission.PermissionListener
+import app.wheel.NumberWheelAdapter
 import service.ServiceLocator
 
-class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), PermissionCallback {
+class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), PermissionListener {
 
     var mediaPlayerUtil = MediaPlayerUtil()
     private var hasChange: Boolean = false
@@ -56,7 +56,7 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
     private var currentVoice: NotifyVoice? = null
 
     override fun initViews() {
-        permissionUtils.attach(activity)
+        permissionUtils.setActivity(activity)
         currentType = arguments?.getInt("TYPE", 0) ?: 0
 
         // The festival section exists only for type 1.
@@ -80,7 +80,7 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
             currentMinuteIndex = calendar[Calendar.MINUTE]
         }
         initVoices()
-        viewBinding.swNotification.isChecked = AlmanacNotifier.isNotifyAllowedDefault(currentType)
+        viewBinding.swNotification.isChecked = AlmanacNotifier.isNotifyAllowed(currentType)
         viewBinding.swNotification.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 // 如果是打开开关
@@ -127,12 +127,12 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
         }
         viewBinding.wheelHour.visibleItems = 3
         viewBinding.wheelHour.isCyclic = true
-        val hourAdapter = NumberWheelAdapter(requireActivity())
+        val hourAdapter = NumberWheelAdapter(requireActivity(), "")
         viewBinding.wheelHour.viewAdapter = hourAdapter
         hourAdapter.setMaxValue(23)
         viewBinding.wheelMinute.visibleItems = 3
         viewBinding.wheelMinute.isCyclic = true
-        val minuteAdapter = NumberWheelAdapter(requireActivity())
+        val minuteAdapter = NumberWheelAdapter(requireActivity(), "")
         viewBinding.wheelMinute.viewAdapter = minuteAdapter
         minuteAdapter.setMaxValue(59)
         // Posted so the wheels get their start positions after layout. The change listeners below
@@ -173,7 +173,7 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
                 // Order and selection are saved only when leaving sort mode, not on each drag.
                 saveSort()
             }
-            festivalAdapter.setSortMode(isSorting)
+            festivalAdapter.isSortMode = isSorting
         }
 
         //预览
@@ -216,7 +216,7 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
             }
         }
         festivalAdapter.resetNotify(data)
-        festivalAdapter.setCurrentSelectList(AlmanacNotifier.getFestivalsNotifyTypes())
+        festivalAdapter.currentSelectList = AlmanacNotifier.getFestivalsNotifyTypes().toMutableList()
     }
 
     private fun initVoices() {
@@ -241,7 +241,7 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
         viewBinding.rvSound.addItemDecoration(LinearDecoration().setSizeDp(0.5f))
         voiceAdapter.resetNotify(list)
         // With no saved selection, the entry with id 0 is marked.
-        voiceAdapter.setCurrentVoice(currentVoice?.id ?: 0)
+        voiceAdapter.currentVoice = currentVoice?.id ?: 0
     }
 
     private fun saveSort() {
@@ -293,7 +293,7 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
             return
         } else if (voice.id == -1) {
             NotifyVoiceStore.saveSelectedVoice(currentType, voice)
-            VibratorUtil.vibrate2(requireActivity(), 300)
+            VibratorUtil.vibrate(requireActivity(), 300)
             return
         }
         val context = requireActivity()
@@ -366,8 +366,8 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
 
     // 设置提醒模式 Dialog
     private fun showRepeatModeDialog() {
-        val dialog = RemindRepeatModeDialog.newInstance(currentType)
-        dialog.setOnModeSelectListener(object : RemindRepeatModeDialog.ModeSelectListener {
+        val dialog = RemindRepeatModeDialog.createInstance(currentType)
+        dialog.onModeSelectListener = object : RemindRepeatModeDialog.ModeSelectListener {
             override fun onModeSelected(mode: Int) {
                 // Mode 0 shows the every-time label; any other mode shows the custom label.
                 if (mode == 0) {
@@ -376,7 +376,7 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
                     viewBinding.tvRepeatMode.text = getString(R.string.app_remind_mode_custom)
                 }
             }
-        })
+        }
         dialog.showNow(childFragmentManager)
     }
 

@@ -30,7 +30,7 @@ import com.velviria.almanac.base.util.AppExecutors
 import com.velviria.almanac.util.AlmanacNotifier
 import com.velviria.almanac.util.BuddhaLastOfferStore
 import com.velviria.almanac.util.DateFormatter
-import com.velviria.almanac.util.res.getLongPrefWithDefault
+import com.velviria.almanac.util.res.AlmanacPrefs
 import com.velviria.almanac.utils.Utils
 import com.talvavan.pay.http.HeaderBuilder
 import converter.JsonConverter
@@ -54,7 +54,7 @@ import kotlin.random.Random
  * 提醒服务：以前台服务常驻，并按时间检查、发送各类提醒。
  */
 class RemindService : Service() {
-    companion object {
+    companion object STARTER {
         @JvmStatic
         fun startService(context: Context?, isStartApp: Boolean = false) {
             try {
@@ -99,9 +99,9 @@ class RemindService : Service() {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 101 -> {
-                    ServiceLocator.getInstance().getRemindProvider().updateWidget(this@RemindService)
-                    ServiceLocator.getInstance().getRemindProvider().updateAlarm(this@RemindService)
-                    ServiceLocator.getInstance().getRemindProvider().updateSchedule(this@RemindService)
+                    ServiceLocator.getInstance().remindService().showDialogReminders(this@RemindService)
+                    ServiceLocator.getInstance().remindService().showAlertReminders(this@RemindService)
+                    ServiceLocator.getInstance().remindService().showNotificationReminders(this@RemindService)
                 }
             }
         }
@@ -109,11 +109,11 @@ class RemindService : Service() {
 
     private fun startReminderWork() {
         AppExecutors.getInstance().backgroundExecutor().execute { loadRemindData(this@RemindService) }
-        ServiceLocator.getInstance().getRemindProvider().startRemind(this)
+        ServiceLocator.getInstance().remindService().startAlarmService(this)
     }
 
     private fun loadRemindData(context: Context) {
-        ServiceLocator.getInstance().getRemindProvider().prepareRemindData()
+        ServiceLocator.getInstance().remindService().checkDueReminders()
         handler.sendEmptyMessage(101)
     }
 
@@ -208,7 +208,7 @@ class RemindService : Service() {
         if (type == 2) {
             val lastOffer = BuddhaLastOfferStore.getLastOffer()
             val updateTime = lastOffer?.updateTime ?: 0L
-            val isRemind = ServiceLocator.getInstance().getQifuProvider().isQifuRemindOn(this)
+            val isRemind = ServiceLocator.getInstance().almanac().checkPermission(this)
             // updateTime is in seconds. It is scaled to milliseconds before the same-day test.
             val isToday = DateUtils.isTodayMillis(updateTime * 1000)
             if (isToday || !isRemind) {
@@ -261,7 +261,7 @@ class RemindService : Service() {
     private fun showNotification(type: Int) {
         when (type) {
             0 -> {
-                ServiceLocator.getInstance().getNotifyProvider().notifyHuangli(this)
+                ServiceLocator.getInstance().appService().openHuangLiRemind(this)
             }
             1 -> {
                 // 按配置顺序找到第一个匹配的节气、节日或初一十五提醒
@@ -273,17 +273,17 @@ class RemindService : Service() {
                 for (ty in typeList) {
                     val ti = ty.toInt()
                     if (data.jieqi != -1 && ti == 6) {
-                        ServiceLocator.getInstance().getNotifyProvider().notifyJieqi(applicationContext, data)
+                        ServiceLocator.getInstance().appService().openJieQiRemind(applicationContext, data)
                         break
                     } else {
                         val f =
                             data.festivalList.firstOrNull { f -> ti == f.festivalType.toInt() }
                         if (f != null) {
-                            ServiceLocator.getInstance().getNotifyProvider().notifyFestival(this, ti, data)
+                            ServiceLocator.getInstance().appService().openFestivalRemind(this, ti, data)
                             break
                         } else if (data.lunarDay == 1 || data.lunarDay == 15) {
                             if (ti == 5) {
-                                ServiceLocator.getInstance().getNotifyProvider().notifyLunarDay(applicationContext, data)
+                                ServiceLocator.getInstance().appService().openChuYiRemind(applicationContext, data)
                                 break
                             }
                         }
@@ -291,7 +291,7 @@ class RemindService : Service() {
                 }
             }
             2 -> {
-                ServiceLocator.getInstance().getNotifyProvider().notifyQifu(this)
+                ServiceLocator.getInstance().appService().openGongFengRemind(this)
             }
         }
     }
@@ -303,13 +303,13 @@ class RemindService : Service() {
         val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         // Any check from 13:00 on sends this once for the day, and it is marked first.
         if (hour >= 13) {
-            AlmanacNotifier.markTodayReminded(15)
+            AlmanacNotifier.setFestivalReminded(15)
             ServiceLocator.getInstance().getQifuProvider().notifyNight(this)
         }
     }
 
     private fun showDayYunShiNotify() {
-        if (!AlmanacNotifier.isNotifyOpen(10, true)) {
+        if (!AlmanacNotifier.isNotifyAllowed(10, true)) {
             return
         }
         // The threshold is redrawn on every check from 1 to 49 because the upper bound is
@@ -324,7 +324,7 @@ class RemindService : Service() {
             if (!AlmanacNotifier.isFestivalReminded(10)) {
                 // Marked before the request starts, so another start command during the network
                 // call cannot send a second one.
-                AlmanacNotifier.markTodayReminded(10)
+                AlmanacNotifier.setFestivalReminded(10)
                 GlobalScope.launch {
                     try {
                         val service = ServiceLocator.getInstance().getYunShiService()
@@ -344,7 +344,7 @@ class RemindService : Service() {
                             return@launch
                         }
                         withContext(Dispatchers.Main) {
-                            AlmanacNotifier.notifyDayYunShi(this@RemindService, notify!!)
+                            AlmanacNotifier.notifyYunshi(this@RemindService, notify!!)
                         }
                     } catch (_: Exception) {
                         AlmanacNotifier.notifyRandomYunshi(this@RemindService)
@@ -357,7 +357,7 @@ class RemindService : Service() {
     private fun showSpecialNotify() {
         if (isTimeAfter(12, 30)) {
             if (!AlmanacNotifier.isFestivalReminded(14)) {
-                AlmanacNotifier.markTodayReminded(14)
+                AlmanacNotifier.setFestivalReminded(14)
                 ServiceLocator.getInstance().getSpecialProvider().notifySpecial(this)
             }
         }
@@ -372,7 +372,7 @@ class RemindService : Service() {
         val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         if (hour >= 12) {
             if (!AlmanacNotifier.isFestivalReminded(13)) {
-                AlmanacNotifier.markTodayReminded(13)
+                AlmanacNotifier.setFestivalReminded(13)
                 ServiceLocator.getInstance().getQifuProvider().notifyMyLamp(this)
             }
         }
@@ -420,19 +420,19 @@ class RemindService : Service() {
             if (!AlmanacNotifier.isFestivalReminded(type)) {
                 today.add(Calendar.DAY_OF_MONTH, 1)
                 AlmanacNotifier.notifySpecialDay(this, today)
-                AlmanacNotifier.markTodayReminded(type)
+                AlmanacNotifier.setFestivalReminded(type)
             }
         }
     }
 
     private fun showDailyCheckNotify() {
-        if (!AlmanacNotifier.isNotifyOpen(8, true)) {
+        if (!AlmanacNotifier.isNotifyAllowed(8, true)) {
             return
         }
         val minute = 0
         if (isTimeAfter(7, minute)) {
             val lastDate =
-                getLongPrefWithDefault(this, "key_last_open_app_times", 0L)
+                AlmanacPrefs.getAlcLongWithDefault(this, "key_last_open_app_times", 0L)
             // Notify when the app was opened within 3 days in either direction, or when any offer
             // record exists. With no stored time, the default is 0.
             var isNotify = kotlin.math.abs(DateUtils.daysUntil(lastDate)) <= 3
@@ -442,17 +442,17 @@ class RemindService : Service() {
             // Types 8 and 9 are each tracked separately, so each sends at most once per day.
             if (!AlmanacNotifier.isFestivalReminded(8) && isNotify) {
                 AlmanacNotifier.notifyQifuCountdown(this)
-                AlmanacNotifier.markTodayReminded(8)
+                AlmanacNotifier.setFestivalReminded(8)
             }
             if (!AlmanacNotifier.isFestivalReminded(9) && isNotify) {
                 AlmanacNotifier.notifyQifuDay(this)
-                AlmanacNotifier.markTodayReminded(9)
+                AlmanacNotifier.setFestivalReminded(9)
             }
         }
     }
 
     private fun showWeekYunShiNotify() {
-        if (!AlmanacNotifier.isNotifyOpen(11, true)) {
+        if (!AlmanacNotifier.isNotifyAllowed(11, true)) {
             return
         }
         val today = Calendar.getInstance()
@@ -461,7 +461,7 @@ class RemindService : Service() {
         // Only on Mondays, after a random minute from 10 to 49 past 9.
         if (Calendar.MONDAY == day && isTimeAfter(9, minute)) {
             if (!AlmanacNotifier.isFestivalReminded(11)) {
-                AlmanacNotifier.markTodayReminded(11)
+                AlmanacNotifier.setFestivalReminded(11)
                 GlobalScope.launch {
                     try {
                         val service = ServiceLocator.getInstance().getYunShiService()
@@ -506,14 +506,14 @@ class RemindService : Service() {
             params.put("user_id", userId)
             params.put("device_id", deviceUid)
             val request =
-                HttpClient.get(ApiClient.buildHttpsUrl("api.service.example") + "/api/v3/animals/log")
+                HttpClient.get<FangShengRecords>(ApiClient.buildHttpsUrl("api.service.example") + "/api/v3/animals/log")
             val type = object : TypeToken<FangShengRecords>() {}.type
 
             request.params(params)
             if (header != null) {
                 request.headers(header)
             }
-            request.converter(JsonConverter(type))
+            request.converter(JsonConverter<FangShengRecords>(type))
             val ret = request.adapt().execute()
             val data: FangShengRecords =
                 if (ret != null && ret.isSuccessful()) {

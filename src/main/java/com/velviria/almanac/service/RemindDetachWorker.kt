@@ -37,7 +37,7 @@ class RemindDetachWorker(context: Context, params: WorkerParameters) : Worker(
          * minimum.
          */
         fun schedule(context: Context) {
-            val uniqueWork = WidgetHelper.getWidgetWorkName(999998)
+            val uniqueWork = WidgetHelper.getWidgetWork(999998)
             val periodicWork = PeriodicWorkRequest
                 .Builder(RemindDetachWorker::class.java, 20, TimeUnit.MINUTES)
                 .setInitialDelay(10, TimeUnit.MINUTES)

@@ -37,7 +37,7 @@ class NotifySettingActivity : BindingBaseUI<MainActivityNotifySettingBinding>() 
         getViewBinding().tabLayout.createPagerAdapter(
             getViewBinding().viewPager,
             tabProvider = object : TabFragmentProvider<String> {
-                override fun onBindTab(tab: TabLayout.Tab, position: Int) {
+                override fun onTabPositionChanged(tab: TabLayout.Tab, position: Int) {
                     tab.text = titles[position].toString()
                 }
 

@@ -1,0 +1,80 @@
+package com.velviria.almanac.service
+
+import android.app.Activity
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.app.NotificationCompat
+import androidx.test.core.app.ApplicationProvider
+import com.velviria.almanac.base.algorithmic.AlmanacHelper
+import com.velviria.almanac.main.R
+import com.velviria.almanac.main.fragment.RemindFragment
+import com.velviria.almanac.main.ui.NotifySettingActivity
+import com.velviria.almanac.util.AlmanacNotifier
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import service.AlmanacService
+import service.ServiceLocator
+import java.util.Calendar
+
+/** J18: the notice settings switch a daily notice on and start the engine; the engine posts the day's almanac notice once. */
+@RunWith(RobolectricTestRunner::class)
+class RemindServiceTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun switchingTheAlmanacNoticeOnStartsTheEngine() {
+        val screen = Robolectric.buildActivity(NotifySettingActivity::class.java, Intent().putExtra("TYPE", 0)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<RemindFragment>().first { it.currentType == 0 }
+        val switch = fragment.requireView().findViewById<SwitchCompat>(R.id.swNotification)
+        assertFalse(switch.isChecked)
+
+        switch.performClick()
+
+        assertTrue(AlmanacNotifier.isNotifyAllowed(0))
+        assertEquals(RemindService::class.java.name, shadowOf(app).nextStartedService.component?.className)
+    }
+
+    @Test
+    fun aDueAlmanacNoticeCarriesTheDayAndIsPostedOncePerDay() {
+        // the almanac module, whose day page the notice opens, is the lead's (AlmanacServiceImpl)
+        ServiceLocator.getInstance().register(AlmanacService::class.java, object : AlmanacService {
+            override fun init(context: Context?) {}
+            override fun getJieqiActivityClass() = Activity::class.java
+            override fun getFestivalActivityClass() = Activity::class.java
+            override fun getLunarDayActivityClass() = Activity::class.java
+            override fun getHuangliActivityClass() = Activity::class.java
+            override fun getRemindEntryActivityClass() = Activity::class.java
+            override fun getYiJiActivityClass() = Activity::class.java
+            override fun getZeJiActivityClass() = Activity::class.java
+            override fun showTodayPreview(context: Context?) {}
+            override fun showHolidayPreview(context: Context?, festivalType: Int, data: com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData) {}
+            override fun showQifuPreview(context: Context?) {}
+        })
+        AlmanacNotifier.setNotifyEnabled(0, true)
+        // due at 00:00, so it is due whenever the test runs
+        AlmanacNotifier.setRemindTime(0, Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0) }.timeInMillis)
+        val notifications = app.getSystemService(NotificationManager::class.java)
+        val manager = shadowOf(notifications)
+
+        val service = Robolectric.buildService(RemindService::class.java).create().startCommand(0, 1).get()
+        val notice = manager.getNotification(1001)
+        val day = AlmanacHelper.getCachedAlmanacData(app, Calendar.getInstance())
+        assertEquals(day.lunarDateStr + " " + day.weekCNStr, notice.extras.getString(NotificationCompat.EXTRA_TEXT))
+        assertTrue(AlmanacNotifier.isFestivalReminded(0))
+
+        notifications.cancel(1001)
+        service.onStartCommand(null, 0, 2)
+        assertEquals(null, manager.getNotification(1001))
+    }
+}
