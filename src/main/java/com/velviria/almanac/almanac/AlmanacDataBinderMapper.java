@@ -110,6 +110,7 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
             return new com.velviria.almanac.almanac.databinding.AlmanacBlockHorizontalImageBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for almanac_block_horizontal_image is invalid. Received: " + tag);
+        }
         case LAYOUT_ALMANACACTIVITYCOMPASS: {
           if ("layout/almanac_activity_compass_0".equals(tag)) {
             return new com.velviria.almanac.almanac.databinding.AlmanacActivityCompassBindingImpl(component, view);
