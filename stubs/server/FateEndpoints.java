@@ -58,6 +58,8 @@ public final class FateEndpoints {
             Calendar day = time.isEmpty() ? Calendar.getInstance() : parse(time, "yyyy-MM-dd HH:mm:ss", "processTime");
             JsonObject data = new JsonObject();
             data.add("today", today(birth, day));
+            data.add("week", week(birth, day));
+            data.add("month", month(birth, day));
             JsonObject reading = StandInServer.envelope(200, "success", data);
             JsonObject reply = new JsonObject();
             reply.addProperty("code", 200);
@@ -148,6 +150,375 @@ public final class FateEndpoints {
             reply.add("month", data);
             return reply.toString();
         });
+        // the lucky tags of each day of the asked week (time in seconds, birthday yyyy-MM-dd HH:mm:ss)
+        server.handle("/algorithm/meiriyiwen/zhounewyunshi", request -> {
+            Calendar birth = parse(request.param("birthday", ""), "yyyy-MM-dd HH:mm:ss", "birthday");
+            Calendar day = Calendar.getInstance();
+            day.setTimeInMillis(Long.parseLong(request.param("time", String.valueOf(day.getTimeInMillis() / 1000))) * 1000);
+            int master = Lunar.getTianGanIndex(new Lunar(birth).getCyclicalDay()) / 2;
+            JsonArray days = new JsonArray();
+            for (Calendar d : weekDays(day)) {
+                int kind = kind(master, Lunar.getTianGanIndex(new Lunar(d).getCyclicalDay()) / 2);
+                // a day that rules or drains the day master is helped by the element that feeds it, others by their own
+                int lucky = kind >= 2 ? Math.floorMod(master - 1, 5) : Lunar.getTianGanIndex(new Lunar(d).getCyclicalDay()) / 2;
+                JsonArray obj = new JsonArray();
+                obj.add(tip("幸運色", COLORS[lucky], TAGS[kind] + "之日，" + ELEMENTS[lucky] + "氣相助"));
+                obj.add(tip("幸運數字", NUMBERS[lucky], "五行" + ELEMENTS[lucky] + "之數"));
+                obj.add(tip("財位", DIRECTIONS[Math.floorMod(master + 2, 5)], "日主所剋為財，財在" + ELEMENTS[Math.floorMod(master + 2, 5)] + "方"));
+                obj.add(tip("幸運食物", FOODS[lucky], "食" + ELEMENTS[lucky] + "性之物"));
+                JsonObject tag = new JsonObject();
+                tag.addProperty("day", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(d.getTime()));
+                tag.add("obj", obj);
+                days.add(tag);
+            }
+            return reply(days);
+        });
+        // the month's questions and its word (birthday and time yyyyMMddHHmm): the fields the month favours and weighs on
+        server.handle("/algorithm/v2/bzdjp/liuyueyunshi", request -> {
+            Calendar birth = parse(request.param("birthday", ""), "yyyyMMddHHmm", "birthday");
+            String time = request.param("time", "");
+            Calendar day = time.isEmpty() ? Calendar.getInstance() : parse(time, "yyyyMMddHHmm", "time");
+            JsonObject m = month(birth, day);
+            JsonArray figures = m.getAsJsonArray("figures");
+            int best = 1, worst = 1;
+            for (int i = 2; i < SCORE_TITLES.length; i++) {
+                if (score(figures, i) > score(figures, best)) best = i;
+                if (score(figures, i) < score(figures, worst)) worst = i;
+            }
+            Calendar first = (Calendar) day.clone();
+            first.set(Calendar.DAY_OF_MONTH, 1);
+            JsonObject part = new JsonObject();
+            part.addProperty("part", 1);
+            part.addProperty("start_day", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(first.getTime()));
+            first.set(Calendar.DAY_OF_MONTH, first.getActualMaximum(Calendar.DAY_OF_MONTH));
+            part.addProperty("end_day", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(first.getTime()));
+            part.add("questions", questions(new int[]{best, worst}, best, "本月" + m.get("tag").getAsString() + "，"));
+            JsonArray parts = new JsonArray();
+            parts.add(part);
+            JsonObject yueYun = new JsonObject();
+            yueYun.addProperty("title", "本月運勢");
+            yueYun.addProperty("dec", m.get("tag").getAsString());
+            JsonObject month = new JsonObject();
+            month.add("questions", parts);
+            month.add("yueYun", yueYun);
+            JsonObject out = new JsonObject();
+            out.add("month", month);
+            out.add("paiPan", new BaziChart(birth).colorPan());
+            return reply(out);
+        });
+        // the questions the day's reading answers, the fields in the order the day's element favours them
+        server.handle("/algorithm/v2/bzdjp/question", request -> {
+            int first = Lunar.getTianGanIndex(new Lunar(Calendar.getInstance()).getCyclicalDay()) / 2;
+            int[] fields = new int[5];
+            for (int i = 0; i < 5; i++) fields[i] = Math.floorMod(first + i, 5) + 1;
+            return reply(questions(fields, fields[0], ""));
+        });
+        server.handle("/algorithm/v2/bzdjp/answer/day", request -> answer(request, false));
+        server.handle("/algorithm/v2/bzdjp/answer/month", request -> answer(request, true));
+        // the year's reading (birthday yyyyMMddHHmm, year): the year pillar's stem against the day master
+        server.handle("/algorithm/v2/bzdjp/liunianyunshi", request -> {
+            Calendar birth = parse(request.param("birthday", ""), "yyyyMMddHHmm", "birthday");
+            int year = Integer.parseInt(request.param("year", String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
+            return reply(year(birth, year));
+        });
+        // the ten-year luck cycles of a birth time (birthday yyyyMMddHHmm, gender "male" or 1 for a man): forward from the month pillar for a
+        // yang year of a man or a yin year of a woman, backward otherwise, starting at the days to the nearest solar term / 3
+        server.handle("/algorithm/v2/bzdjp/shiniandayun", request -> {
+            Calendar birth = parse(request.param("birthday", ""), "yyyyMMddHHmm", "birthday");
+            String gender = request.param("gender", "male");
+            boolean male = "male".equals(gender) || "1".equals(gender);
+            return reply(daYun(birth, male));
+        });
+    }
+
+    private static final String[] FOODS = {"綠葉蔬菜", "紅棗", "小米", "白蘿蔔", "黑豆"};
+    private static final String[] WEEKDAYS = {"週一", "週二", "週三", "週四", "週五", "週六", "週日"};
+
+    private static String reply(com.google.gson.JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 200);
+        reply.addProperty("data", data.toString());
+        return reply.toString();
+    }
+
+    private static int score(JsonArray figures, int i) {
+        JsonObject f = figures.get(i).getAsJsonObject();
+        return f.getAsJsonArray("scores").get(0).getAsInt();
+    }
+
+    /** Monday to Sunday of the given day's week. */
+    static Calendar[] weekDays(Calendar day) {
+        Calendar monday = (Calendar) day.clone();
+        monday.add(Calendar.DATE, -Math.floorMod(monday.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY, 7));
+        Calendar[] days = new Calendar[7];
+        for (int i = 0; i < 7; i++) {
+            days[i] = (Calendar) monday.clone();
+            days[i].add(Calendar.DATE, i);
+        }
+        return days;
+    }
+
+    /** The questions of the given fields (1 love ... 5 health), two each; the favoured field's are marked positive. */
+    private static JsonArray questions(int[] fields, int favoured, String lead) {
+        JsonArray out = new JsonArray();
+        int num = 1;
+        for (int field : fields) {
+            for (int q = 0; q < 2; q++) {
+                JsonObject question = new JsonObject();
+                question.addProperty("id", field * 10 + q);
+                question.addProperty("num", num++);
+                question.addProperty("question", QUESTIONS[field - 1][q]);
+                question.addProperty("tag", SCORE_TITLES[field]);
+                question.addProperty("tagCode", FIELD_CODES[field - 1]);
+                question.addProperty("type", field == favoured ? "positive" : "negative");
+                if (!lead.isEmpty()) question.addProperty("example", lead + SCORE_TITLES[field] + (field == favoured ? "最旺。" : "宜守。"));
+                out.add(question);
+            }
+        }
+        return out;
+    }
+
+    /** The answer to a question (questionId = field * 10 + n) for a birth date at the asked time: the chart, the trigrams and the field's reading. */
+    private static String answer(StandInServer.Request request, boolean month) throws StandInServer.Failure {
+        Calendar birth = parse(request.param("birthday", ""), "yyyyMMddHHmm", "birthday");
+        String time = request.param("time", "");
+        Calendar asked = time.isEmpty() ? Calendar.getInstance() : parse(time, "yyyyMMddHHmm", "time");
+        int id = Integer.parseInt(request.param("questionId", "10"));
+        int field = id / 10;
+        if (field < 1 || field > 5 || id % 10 > 1) throw new StandInServer.Failure(400, "no question " + id);
+        JsonObject reading = month ? month(birth, asked) : today(birth, asked);
+        JsonArray scores = reading.getAsJsonArray(month ? "figures" : "scores");
+        int value = month ? score(scores, field) : scores.get(field).getAsJsonObject().get("score").getAsInt();
+        String comment = month ? reading.get("tag").getAsString() : reading.get("generalComment").getAsString();
+        int[] gua = BaziChart.trigrams(asked);
+        JsonArray signs = new JsonArray();
+        String[] names = {"上卦", "下卦"};
+        for (int i = 0; i < 2; i++) {
+            JsonObject sign = new JsonObject();
+            sign.addProperty("name", names[i] + " " + BaziChart.TRIGRAMS[gua[i]] + "（" + BaziChart.IMAGES[gua[i]] + "）");
+            JsonArray lines = new JsonArray();
+            lines.add("象" + BaziChart.IMAGES[gua[i]] + "，其德" + BaziChart.VIRTUES[gua[i]]);
+            sign.add("sign", lines);
+            sign.addProperty("type", i == 0 ? "upper" : "lower");
+            signs.add(sign);
+        }
+        JsonObject guaXiang = new JsonObject();
+        guaXiang.addProperty("original", BaziChart.IMAGES[gua[0]] + BaziChart.IMAGES[gua[1]] + "，動爻第" + gua[2] + "爻");
+        guaXiang.add("guaXiangList", signs);
+        JsonObject content = new JsonObject();
+        content.addProperty("title", QUESTIONS[field - 1][id % 10]);
+        JsonArray dec = new JsonArray();
+        dec.add((month ? "本月" : "今日") + SCORE_TITLES[field] + "指數" + value + "，" + comment);
+        dec.add("卦得" + BaziChart.TRIGRAMS[gua[0]] + "上" + BaziChart.TRIGRAMS[gua[1]] + "下，" + (value >= 75 ? "宜順勢而為，把握時機。" : "宜謹守本分，靜待時機。"));
+        content.add("dec", dec);
+        JsonObject score = new JsonObject();
+        score.addProperty("title", SCORE_TITLES[field] + "運勢");
+        JsonObject decScore = new JsonObject();
+        decScore.addProperty("title", month ? "本月指數" : "今日指數");
+        decScore.addProperty("dec", value);
+        score.add("score", decScore);
+        JsonObject scoreDec = new JsonObject();
+        scoreDec.addProperty("title", "解析");
+        scoreDec.addProperty("dec", comment);
+        score.add("dec", scoreDec);
+        JsonObject sub = new JsonObject();
+        sub.addProperty("title", value >= 75 ? "宜" : "忌");
+        sub.add("dec", dec);
+        JsonArray subs = new JsonArray();
+        subs.add(sub);
+        JsonObject advice = new JsonObject();
+        advice.addProperty("title", "建議");
+        advice.add("dec", subs);
+        JsonArray advices = new JsonArray();
+        advices.add(advice);
+        JsonObject answer = new JsonObject();
+        answer.add("colorBaZiPan", new BaziChart(birth).colorPan());
+        answer.add("content", content);
+        answer.add("guaXiang", guaXiang);
+        answer.addProperty("qiGuaSiZhuDesc", "起卦時間：" + new Lunar(asked).getLunarDateString());
+        answer.add("score", score);
+        answer.add("dec", advices);
+        JsonObject out = new JsonObject();
+        out.add("answer", answer);
+        out.addProperty("question", QUESTIONS[field - 1][id % 10]);
+        out.addProperty("questionId", id);
+        out.add("userInfo", new JsonObject());
+        return reply(out);
+    }
+
+    /** A month's reading: the month pillar's stem against the day master, each field shifted by the month branch against the birth day's. */
+    static JsonObject month(Calendar birth, Calendar day) {
+        int master = Lunar.getTianGanIndex(new Lunar(birth).getCyclicalDay()) / 2;
+        int pillar = new Lunar(day).getCyclicalMonth();
+        int kind = kind(master, Lunar.getTianGanIndex(pillar) / 2);
+        int birthBranch = Lunar.getDiZhiIndex(new Lunar(birth).getCyclicalDay());
+        int shift = Math.floorMod(Lunar.getDiZhiIndex(pillar) - birthBranch, 12) == 6 ? -8 : 0;
+        JsonArray figures = new JsonArray();
+        int best = 1, worst = 1;
+        for (int i = 0; i < SCORE_TITLES.length; i++) {
+            JsonObject f = new JsonObject();
+            f.addProperty("title", SCORE_TITLES[i]);
+            f.addProperty("current", 0);
+            JsonArray one = new JsonArray();
+            one.add(Math.max(0, BASE[kind][i] + shift));
+            f.add("scores", one);
+            figures.add(f);
+            if (i > 0 && BASE[kind][i] > BASE[kind][best]) best = i;
+            if (i > 0 && BASE[kind][i] < BASE[kind][worst]) worst = i;
+        }
+        JsonArray bw = new JsonArray();
+        for (int i : new int[]{best, worst}) {
+            JsonObject o = new JsonObject();
+            o.addProperty("title", SCORE_TITLES[i]);
+            JsonArray d = new JsonArray();
+            d.add((i == best ? "最旺" : "最弱") + "#本月" + SCORE_TITLES[i] + "指數" + BASE[kind][i]);
+            o.add("dec", d);
+            bw.add(o);
+        }
+        JsonArray course = new JsonArray();
+        for (int i = 1; i < SCORE_TITLES.length; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("title", "本月" + SCORE_TITLES[i] + "：" + (BASE[kind][i] >= 75 ? "順遂" : "平穩"));
+            course.add(o);
+        }
+        JsonArray positive = new JsonArray(), negative = new JsonArray();
+        positive.add(SCORE_TITLES[best] + "得" + Lunar.getCyclicalString(pillar) + "月之助");
+        negative.add(SCORE_TITLES[worst] + "宜多留心");
+        JsonObject range = new JsonObject();
+        range.addProperty("title", Lunar.getCyclicalString(pillar) + "月");
+        range.addProperty("content", COMMENTS[kind].substring(2));
+        JsonArray ranges = new JsonArray();
+        ranges.add(range);
+        JsonObject out = new JsonObject();
+        out.add("figures", figures);
+        out.add("bestAndWorst", bw);
+        out.add("liuYueYunCheng", course);
+        out.add("positiveEnergy", positive);
+        out.add("negativeEnergy", negative);
+        out.addProperty("positiveType", FIELD_CODES[best - 1]);
+        out.addProperty("negativeType", FIELD_CODES[worst - 1]);
+        out.add("rangeYunShi", ranges);
+        out.addProperty("tag", TAGS[kind]);
+        return out;
+    }
+
+    /** A year's reading: overall (tag, level 1 to 6, advice), wealth, career and love, from the year pillar against the day master. */
+    static JsonObject year(Calendar birth, int year) {
+        int master = Lunar.getTianGanIndex(new Lunar(birth).getCyclicalDay()) / 2;
+        Calendar mid = Calendar.getInstance();
+        mid.set(year, Calendar.JULY, 1);
+        int pillar = new Lunar(mid).getCyclicalYear();
+        int kind = kind(master, Lunar.getTianGanIndex(pillar) / 2);
+        String name = Lunar.getCyclicalString(pillar) + "年";
+        JsonObject zongYun = new JsonObject();
+        zongYun.addProperty("title", name + "總運");
+        JsonArray dec = new JsonArray();
+        dec.add(section("流年", TAGS[kind]));
+        JsonObject level = new JsonObject();
+        level.addProperty("title", "運勢等級");
+        JsonArray lv = new JsonArray();
+        lv.add(new int[]{4, 5, 4, 5, 2}[kind]);
+        level.add("dec", lv);
+        dec.add(level);
+        dec.add(section("建議", COMMENTS[kind].replace("今日", name)));
+        zongYun.add("dec", dec);
+        JsonObject out = new JsonObject();
+        out.add("zongYun", zongYun);
+        out.add("caiYun", field(name + "財運", BASE[kind][3], "財"));
+        out.add("shiYe", field(name + "事業", BASE[kind][2], "事業"));
+        JsonObject love = new JsonObject();
+        love.addProperty("title", name + "感情");
+        JsonArray loveDec = new JsonArray();
+        loveDec.add(section("感情", "感情指數" + BASE[kind][1] + "，" + (BASE[kind][1] >= 75 ? "桃花漸旺，宜主動。" : "宜以誠相待，少生口角。")));
+        love.add("dec", loveDec);
+        out.add("ganQingSingle", love);
+        return out;
+    }
+
+    private static final String[] LEVELS = {"大吉", "小吉", "平", "小凶", "大凶"};
+
+    /** The ten-year luck cycles: eight steps from the month pillar, each step's stem weighed against the day master. */
+    static JsonObject daYun(Calendar birth, boolean male) {
+        BaziChart chart = new BaziChart(birth);
+        int master = chart.master();
+        boolean forward = (Lunar.getTianGanIndex(chart.pillars[0]) % 2 == 0) == male;
+        // the nearest "jie" term (even solar-term index) after the birth going forward, before it going backward
+        long nearest = Long.MAX_VALUE;
+        int year = birth.get(Calendar.YEAR);
+        for (int y = year - 1; y <= year + 1; y++) {
+            for (int t = 0; t < 24; t += 2) {
+                long diff = Lunar.getSolarTermCalendar(y, t).getTimeInMillis() - birth.getTimeInMillis();
+                if (forward ? diff > 0 : diff < 0) nearest = Math.min(nearest, Math.abs(diff));
+            }
+        }
+        int startAge = (int) Math.max(1, Math.round(nearest / 86_400_000.0 / 3));
+        JsonArray steps = new JsonArray(), levels = new JsonArray(), walk = new JsonArray();
+        for (int i = 1; i <= 8; i++) {
+            int pillar = Math.floorMod(chart.pillars[1] + (forward ? i : -i), 60);
+            int stem = Lunar.getTianGanIndex(pillar);
+            int kind = kind(master / 2, stem / 2);
+            int level = new int[]{2, 0, 1, 1, 4}[kind];
+            int from = year + startAge + (i - 1) * 10;
+            JsonObject step = new JsonObject();
+            step.addProperty("title", "第" + i + "步大運 " + Lunar.getCyclicalString(pillar));
+            step.addProperty("nianFen", from + "-" + (from + 9) + "年");
+            step.addProperty("pingJia", LEVELS[level]);
+            step.addProperty("poem", TAGS[kind]);
+            step.addProperty("shiShen", chart.god(stem));
+            step.addProperty("jiXiang", level <= 1 ? COMMENTS[kind].substring(2) : "守成可安");
+            step.addProperty("xiongXiang", level >= 3 ? COMMENTS[kind].substring(2) : "無大礙");
+            step.addProperty("beiZhu", "大運" + BaziChart.ELEMENTS[stem / 2] + "，日主" + BaziChart.ELEMENTS[master / 2]);
+            JsonArray analysis = new JsonArray();
+            analysis.add(Lunar.getCyclicalString(pillar) + "運，天干" + chart.god(stem) + "，" + COMMENTS[kind].substring(2));
+            step.add("analysis", analysis);
+            steps.add(step);
+            levels.add(level);
+            walk.add(Lunar.getCyclicalString(pillar));
+        }
+        JsonObject liuNian = new JsonObject();
+        liuNian.addProperty("title", "十年大運");
+        liuNian.add("dec", steps);
+        JsonObject qi = new JsonObject();
+        qi.addProperty("title", "起大運");
+        qi.addProperty("baZiDaYun", (forward ? "順行" : "逆行") + "，" + startAge + "歲起運");
+        JsonObject pan = new JsonObject();
+        pan.add("colorBaZiPan", chart.colorPan());
+        pan.add("daYunZouShi", walk);
+        pan.add("daYunZouShiLevel", levels);
+        pan.add("qiDaYun", qi);
+        pan.addProperty("title", "大運排盤");
+        JsonObject user = new JsonObject();
+        user.addProperty("birthday", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(birth.getTime()));
+        user.addProperty("gender", male ? "male" : "female");
+        user.addProperty("username", "");
+        JsonObject data = new JsonObject();
+        data.add("daYunPaiPan", pan);
+        data.add("liuNianYunShi", liuNian);
+        data.add("userInfo", user);
+        JsonObject out = new JsonObject();
+        out.add("shiniandayun", data);
+        return out;
+    }
+
+    private static JsonObject section(String title, String line) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        JsonArray d = new JsonArray();
+        d.add(line);
+        o.add("dec", d);
+        return o;
+    }
+
+    private static JsonObject field(String title, int score, String what) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        JsonObject d = new JsonObject();
+        d.addProperty("title", what + "指數" + score);
+        d.addProperty("dec", score >= 75 ? what + "運旺，可積極進取。" : what + "運平，宜穩中求進。");
+        JsonArray list = new JsonArray();
+        list.add(d);
+        o.add("dec", list);
+        return o;
     }
 
     /** The kind of meeting of the day master's element with another: 0 same, 1 feeds it, 2 fed by it, 3 ruled by it, 4 rules it. */
@@ -187,32 +558,50 @@ public final class FateEndpoints {
         return out;
     }
 
-    /** The week's reading (Monday to Sunday of the given day's week): each day's overall score, the week's tag and comment. */
+    /** The week's reading (Monday to Sunday of the given day's week): each field's score by day with its best and worst day, the week's tag and comment. */
     static JsonObject week(Calendar birth, Calendar day) {
         int master = Lunar.getTianGanIndex(new Lunar(birth).getCyclicalDay()) / 2;
-        Calendar monday = (Calendar) day.clone();
-        monday.add(Calendar.DATE, -Math.floorMod(monday.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY, 7));
         int[] kinds = new int[5];
-        JsonArray dayScores = new JsonArray();
+        int[][] byField = new int[SCORE_TITLES.length][7];
+        Calendar[] days = weekDays(day);
         for (int i = 0; i < 7; i++) {
-            Calendar d = (Calendar) monday.clone();
-            d.add(Calendar.DATE, i);
-            kinds[kind(master, Lunar.getTianGanIndex(new Lunar(d).getCyclicalDay()) / 2)]++;
-            dayScores.add(today(birth, d).getAsJsonArray("scores").get(0).getAsJsonObject().get("score").getAsInt());
+            kinds[kind(master, Lunar.getTianGanIndex(new Lunar(days[i]).getCyclicalDay()) / 2)]++;
+            JsonArray scores = today(birth, days[i]).getAsJsonArray("scores");
+            for (int f = 0; f < SCORE_TITLES.length; f++) byField[f][i] = scores.get(f).getAsJsonObject().get("score").getAsInt();
         }
         int most = 0;
         for (int k = 1; k < kinds.length; k++) if (kinds[k] > kinds[most]) most = k;
-        JsonObject figure = new JsonObject();
-        figure.addProperty("title", SCORE_TITLES[0]);
-        JsonArray comment = new JsonArray();
-        comment.add("本週" + COMMENTS[most].substring(2));
-        figure.add("comment", comment);
-        figure.add("scores", dayScores);
-        JsonArray figures = new JsonArray();
-        figures.add(figure);
+        JsonArray figures = new JsonArray(), mostTime = new JsonArray();
+        for (int f = 0; f < SCORE_TITLES.length; f++) {
+            JsonObject figure = new JsonObject();
+            figure.addProperty("title", SCORE_TITLES[f]);
+            JsonArray scores = new JsonArray();
+            int best = 0, worst = 0;
+            for (int i = 0; i < 7; i++) {
+                scores.add(byField[f][i]);
+                if (byField[f][i] > byField[f][best]) best = i;
+                if (byField[f][i] < byField[f][worst]) worst = i;
+            }
+            figure.add("scores", scores);
+            if (f == 0) {
+                JsonArray comment = new JsonArray();
+                comment.add("本週" + COMMENTS[most].substring(2));
+                figure.add("comment", comment);
+            } else {
+                JsonObject time = new JsonObject();
+                time.addProperty("title", SCORE_TITLES[f]);
+                time.addProperty("bestTime", WEEKDAYS[best]);
+                time.addProperty("bestAnalysis", SCORE_TITLES[f] + "指數" + byField[f][best] + "，本週最佳");
+                time.addProperty("worstTime", WEEKDAYS[worst]);
+                time.addProperty("worstAnalysis", SCORE_TITLES[f] + "指數" + byField[f][worst] + "，宜多留心");
+                mostTime.add(time);
+            }
+            figures.add(figure);
+        }
         JsonObject out = new JsonObject();
         out.addProperty("tag", TAGS[most]);
         out.add("figures", figures);
+        out.add("mostTime", mostTime);
         return out;
     }
 

@@ -5,7 +5,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.velviria.almanac.fate.activity.BaziVIPActivity
+import com.velviria.almanac.fate.activity.BaziYunShiActivity
 import com.velviria.almanac.fate.activity.BaziYunShiMainActivty
+import com.velviria.almanac.fate.activity.DaYunActivity
+import com.velviria.almanac.fate.activity.YunShiReportActivity
 import router.startWith
 
 /**
@@ -16,13 +19,25 @@ class BaZiModuleNavigator {
     companion object {
         fun navigate(ctx: Context?, moduleName: String) {
             // Both events fire for every name, known or not. An unmatched name is logged but opens
-            // nothing. The report pages (BaZiMingGe ... BaZiDaYun), the question reports (BaZiJinNang)
-            // and the day/week/month/year tabs (BaZiToday) wait in src/pending with their screens.
+            // nothing. The other report pages (BaZiMingGe ... BaZiMonthFate) wait in src/pending with their screens.
             AnalyticsEvents.onEvent(ctx, "V596_bazi_module_click")
             AnalyticsEvents.onEvent(ctx, "V596_bazi_module_$moduleName")
             when (moduleName) {
                 "bazi_main" -> ctx?.startWith(BaziYunShiMainActivty::class.java)?.execute()
                 "BaZiVip" -> BaziVIPActivity.start(ctx)
+                "BaZiJinNang" -> {
+                    // The INDEX extra of 1 is read by YunShiReportActivity.
+                    val intent = Intent(ctx, YunShiReportActivity::class.java).apply {
+                        putExtra("INDEX", 1)
+                    }
+                    // Starting an activity from a non-Activity context requires
+                    // FLAG_ACTIVITY_NEW_TASK. A null ctx also gets the flag, but nothing is
+                    // started.
+                    if (ctx !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    ctx?.startActivity(intent)
+                }
+                "BaZiToday" -> ctx?.startWith(BaziYunShiActivity::class.java)?.execute()
+                "BaZiDaYun" -> ctx?.startWith(DaYunActivity::class.java)?.execute()
             }
         }
     }

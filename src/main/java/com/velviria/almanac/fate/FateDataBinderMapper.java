@@ -38,9 +38,66 @@ public class FateDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_BAZIBINDERGRIDMENU = 85;
   private static final int LAYOUT_BAZIYUNSHIACTIVITYMAIN = 86;
 
+  private static final int LAYOUT_FATEFRAGMENTDAYTAB = 23;
+
+  private static final int LAYOUT_FATEFRAGMENTMONTHTAB = 26;
+
+  private static final int LAYOUT_FATEFRAGMENTWEEKTAB = 28;
+
+  private static final int LAYOUT_FATEFRAGMENTYEARTAB = 29;
+
+  private static final int LAYOUT_FATEHOLDERWEEKCHART = 87;
+
+  private static final int LAYOUT_FATEWEEKTABITEM = 105;
+
+  private static final int LAYOUT_FATEADAPTERWEEKYUN = 21;
+
+  private static final int LAYOUT_FATEHOLDERMONTHYUN = 65;
+
+  private static final int LAYOUT_FATEADAPTERMONTHYUN = 20;
+
+  private static final int LAYOUT_FATEHOLDERMONTHCHART = 59;
+
+  private static final int LAYOUT_FATEHOLDERLIUNIANBUJV = 51;
+
+  private static final int LAYOUT_FATEHOLDERLIUNIANSYNTHETICAL = 53;
+
+  private static final int LAYOUT_FATEMAINTABITEM = 103;
+
+  private static final int LAYOUT_FATEACTIVITYQUESTIONANSWER = 18;
+
+  private static final int LAYOUT_FATEHOLDERTENQUESTIONHEAD = 75;
+
+  private static final int LAYOUT_FATEACTIVITYDAYUN = 13;
+
+  private static final int LAYOUT_FATEHOLDERDAYUNHEADER = 44;
+
+  private static final int LAYOUT_FATEHOLDERDAYUNJIEDU = 45;
+
+  private static final int LAYOUT_FATEHOLDERDAYUNLOCK = 46;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_dayun_lock, LAYOUT_FATEHOLDERDAYUNLOCK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_dayun_jiedu, LAYOUT_FATEHOLDERDAYUNJIEDU);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_dayun_header, LAYOUT_FATEHOLDERDAYUNHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_activity_da_yun, LAYOUT_FATEACTIVITYDAYUN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_tenquestion_head, LAYOUT_FATEHOLDERTENQUESTIONHEAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_activity_question_answer, LAYOUT_FATEACTIVITYQUESTIONANSWER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_main_tab_item, LAYOUT_FATEMAINTABITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_liunian_synthetical, LAYOUT_FATEHOLDERLIUNIANSYNTHETICAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_liunian_bujv, LAYOUT_FATEHOLDERLIUNIANBUJV);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_month_chart, LAYOUT_FATEHOLDERMONTHCHART);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_adapter_month_yun, LAYOUT_FATEADAPTERMONTHYUN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_month_yun, LAYOUT_FATEHOLDERMONTHYUN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_adapter_week_yun, LAYOUT_FATEADAPTERWEEKYUN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_week_tab_item, LAYOUT_FATEWEEKTABITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_week_chart, LAYOUT_FATEHOLDERWEEKCHART);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_fragment_year_tab, LAYOUT_FATEFRAGMENTYEARTAB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_fragment_week_tab, LAYOUT_FATEFRAGMENTWEEKTAB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_fragment_month_tab, LAYOUT_FATEFRAGMENTMONTHTAB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_fragment_day_tab, LAYOUT_FATEFRAGMENTDAYTAB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bazi_yunshi_activity_main, LAYOUT_BAZIYUNSHIACTIVITYMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bazi_binder_grid_menu, LAYOUT_BAZIBINDERGRIDMENU);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bazi_binder_grid_four, LAYOUT_BAZIBINDERGRIDFOUR);
@@ -62,6 +119,120 @@ public class FateDataBinderMapper extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_FATEHOLDERDAYUNLOCK: {
+          if ("layout/fate_holder_dayun_lock_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderDayunLockBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_dayun_lock is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERDAYUNJIEDU: {
+          if ("layout/fate_holder_dayun_jiedu_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderDayunJieduBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_dayun_jiedu is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERDAYUNHEADER: {
+          if ("layout/fate_holder_dayun_header_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderDayunHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_dayun_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEACTIVITYDAYUN: {
+          if ("layout/fate_activity_da_yun_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateActivityDaYunBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_activity_da_yun is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERTENQUESTIONHEAD: {
+          if ("layout/fate_holder_tenquestion_head_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderTenquestionHeadBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_tenquestion_head is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEACTIVITYQUESTIONANSWER: {
+          if ("layout/fate_activity_question_answer_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateActivityQuestionAnswerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_activity_question_answer is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEMAINTABITEM: {
+          if ("layout/fate_main_tab_item_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateMainTabItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_main_tab_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERLIUNIANSYNTHETICAL: {
+          if ("layout/fate_holder_liunian_synthetical_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderLiunianSyntheticalBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_liunian_synthetical is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERLIUNIANBUJV: {
+          if ("layout/fate_holder_liunian_bujv_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderLiunianBujvBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_liunian_bujv is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERMONTHCHART: {
+          if ("layout/fate_holder_month_chart_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderMonthChartBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_month_chart is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEADAPTERMONTHYUN: {
+          if ("layout/fate_adapter_month_yun_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateAdapterMonthYunBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_adapter_month_yun is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERMONTHYUN: {
+          if ("layout/fate_holder_month_yun_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderMonthYunBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_month_yun is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEADAPTERWEEKYUN: {
+          if ("layout/fate_adapter_week_yun_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateAdapterWeekYunBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_adapter_week_yun is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEWEEKTABITEM: {
+          if ("layout/fate_week_tab_item_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateWeekTabItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_week_tab_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERWEEKCHART: {
+          if ("layout/fate_holder_week_chart_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderWeekChartBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_week_chart is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEFRAGMENTYEARTAB: {
+          if ("layout/fate_fragment_year_tab_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateFragmentYearTabBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_fragment_year_tab is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEFRAGMENTWEEKTAB: {
+          if ("layout/fate_fragment_week_tab_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateFragmentWeekTabBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_fragment_week_tab is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEFRAGMENTMONTHTAB: {
+          if ("layout/fate_fragment_month_tab_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateFragmentMonthTabBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_fragment_month_tab is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEFRAGMENTDAYTAB: {
+          if ("layout/fate_fragment_day_tab_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateFragmentDayTabBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_fragment_day_tab is invalid. Received: " + tag);
+        }
         case  LAYOUT_BAZIYUNSHIACTIVITYMAIN: {
           if ("layout/bazi_yunshi_activity_main_0".equals(tag)) {
             return new BaziYunshiActivityMainBindingImpl(component, view);
@@ -157,6 +328,25 @@ public class FateDataBinderMapper extends DataBinderMapper {
     static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>(2);
 
     static {
+      layoutIdsByName.put("layout/fate_holder_dayun_lock_0", R.layout.fate_holder_dayun_lock);
+      layoutIdsByName.put("layout/fate_holder_dayun_jiedu_0", R.layout.fate_holder_dayun_jiedu);
+      layoutIdsByName.put("layout/fate_holder_dayun_header_0", R.layout.fate_holder_dayun_header);
+      layoutIdsByName.put("layout/fate_activity_da_yun_0", R.layout.fate_activity_da_yun);
+      layoutIdsByName.put("layout/fate_holder_tenquestion_head_0", R.layout.fate_holder_tenquestion_head);
+      layoutIdsByName.put("layout/fate_activity_question_answer_0", R.layout.fate_activity_question_answer);
+      layoutIdsByName.put("layout/fate_main_tab_item_0", R.layout.fate_main_tab_item);
+      layoutIdsByName.put("layout/fate_holder_liunian_synthetical_0", R.layout.fate_holder_liunian_synthetical);
+      layoutIdsByName.put("layout/fate_holder_liunian_bujv_0", R.layout.fate_holder_liunian_bujv);
+      layoutIdsByName.put("layout/fate_holder_month_chart_0", R.layout.fate_holder_month_chart);
+      layoutIdsByName.put("layout/fate_adapter_month_yun_0", R.layout.fate_adapter_month_yun);
+      layoutIdsByName.put("layout/fate_holder_month_yun_0", R.layout.fate_holder_month_yun);
+      layoutIdsByName.put("layout/fate_adapter_week_yun_0", R.layout.fate_adapter_week_yun);
+      layoutIdsByName.put("layout/fate_week_tab_item_0", R.layout.fate_week_tab_item);
+      layoutIdsByName.put("layout/fate_holder_week_chart_0", R.layout.fate_holder_week_chart);
+      layoutIdsByName.put("layout/fate_fragment_year_tab_0", R.layout.fate_fragment_year_tab);
+      layoutIdsByName.put("layout/fate_fragment_week_tab_0", R.layout.fate_fragment_week_tab);
+      layoutIdsByName.put("layout/fate_fragment_month_tab_0", R.layout.fate_fragment_month_tab);
+      layoutIdsByName.put("layout/fate_fragment_day_tab_0", R.layout.fate_fragment_day_tab);
       layoutIdsByName.put("layout/bazi_yunshi_activity_main_0", R.layout.bazi_yunshi_activity_main);
       layoutIdsByName.put("layout/bazi_binder_grid_menu_0", R.layout.bazi_binder_grid_menu);
       layoutIdsByName.put("layout/bazi_binder_grid_four_0", R.layout.bazi_binder_grid_four);

@@ -34,4 +34,17 @@ object RemoteConfig {
     fun getBaziVipVideoLink(): String = OnlineParams.getInstance().getParam("bazi_vip_video_link", "")
 
     fun isFoDaoFree(): Boolean = OnlineParams.getInstance().getParam("fo_dao_free", "false").toBoolean()
+
+    /** The last year whose Bazi readings can be picked (days, weeks, months, years after it stay locked). */
+    fun getBaziUnlockDate(default: Int = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)): Int =
+        OnlineParams.getInstance().getParam("bazi_unlock_date", default.toString()).toIntOrNull() ?: default
+
+    /** The last year before the one whose months end the Bazi month picker. */
+    fun getBaziEndYear(): Int = getBaziUnlockDate()
+
+    /** The last year the year reading steps forward to. */
+    fun getMaxYear(): Int = OnlineParams.getInstance().getParam("bazi_max_year", "").toIntOrNull() ?: (getBaziUnlockDate() + 1)
+
+    /** "true" shows the configured unlock dialog for locked Bazi dates; otherwise they open the Bazi VIP page. */
+    fun isShowBaziUnlockDialog(): Boolean = OnlineParams.getInstance().getParam("bazi_unlock_dialog", "false").toBoolean()
 }

@@ -17,6 +17,9 @@ abstract class BaseRvAdapter<T> : RecyclerView.Adapter<BaseRvAdapter.Bra>() {
 
     protected val mList = ArrayList<T>()
 
+    /** The context of the list the rows show in, once the first row is made. */
+    protected var mContext: android.content.Context? = null
+
     private val typeMap: HashMap<Int, Int> by lazy { HashMap<Int, Int>().also { addTypeMap(it) } }
 
     /** Puts the row layout of each view type other than the default one. */
@@ -37,8 +40,21 @@ abstract class BaseRvAdapter<T> : RecyclerView.Adapter<BaseRvAdapter.Bra>() {
         notifyItemRangeInserted(start, added.size)
     }
 
+    /** Replaces the rows with the list; null clears them. */
+    fun setDataList(list: List<T>?) {
+        mList.clear()
+        list?.let { mList.addAll(it) }
+        notifyDataSetChanged()
+    }
+
+    /** Fills the rows with the list only while there are none. */
+    fun addItemIfEmpty(list: List<T>?) {
+        if (mList.isEmpty()) addItemList(list)
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Bra {
         val layout = typeMap[viewType] ?: getDefaultLayout()
+        mContext = parent.context
         return Bra(LayoutInflater.from(parent.context).inflate(layout, parent, false))
     }
 

@@ -4,13 +4,13 @@ import androidx.core.util.Consumer
 import result.Result2
 
 /** Runs [block] with the data of a success; the result is handed on for onCheckError. */
-inline fun <T> Result2<T>.onCheckSuccess(block: (T) -> Unit): Result2<T> {
+inline infix fun <T> Result2<T>.onCheckSuccess(block: (T) -> Unit): Result2<T> {
     if (this is Result2.Success) block(data)
     return this
 }
 
 /** Runs [block] with the exception of an error; the result is handed on. */
-inline fun <T> Result2<T>.onCheckError(block: (Exception) -> Unit): Result2<T> {
+inline infix fun <T> Result2<T>.onCheckError(block: (Exception) -> Unit): Result2<T> {
     if (this is Result2.Error) block(exception)
     return this
 }

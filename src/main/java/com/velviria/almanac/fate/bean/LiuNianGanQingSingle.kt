@@ -1,4 +1,7 @@
 package com.velviria.almanac.fate.bean
 
-/** The year report's love section for a single person; its fields come with the report pages that read them (still in src/pending). */
-class LiuNianGanQingSingle
+/** The year report's love section for a single person: its title and paragraphs. */
+data class LiuNianGanQingSingle(
+    val dec: List<LiuNianDecXX>?,
+    val title: String?
+)

@@ -1,4 +1,7 @@
 package com.velviria.almanac.fate.bean
 
-/** A paragraph of the year report's love section for a couple; its fields come with the report pages that read them (still in src/pending). */
-class LiuNianGangQingDec
+/** A paragraph of the year report's love section for a couple: its lines, or the chart of both pillars (a LiuNianEmotionDec). */
+data class LiuNianGangQingDec(
+    val dec: Any?,
+    val title: String?
+)

@@ -29,6 +29,7 @@ import com.velviria.almanac.expansion.calendarFromMillis
 import com.velviria.almanac.expansion.formatCalendarDate
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.activity.BaziVIPActivity
+import com.velviria.almanac.fate.activity.BaziYunShiActivity
 import com.velviria.almanac.fate.activity.BaziYunShiMainActivty
 import com.velviria.almanac.fate.adapter.UserPickAdapter
 import com.velviria.almanac.fate.databinding.BaziFragmentYunshiBinding
@@ -254,9 +255,8 @@ class BaziYunShiFragment : BaseBindingFragment<BaziFragmentYunshiBinding>() {
      * type.
      */
     fun onEventMainThread(event: UseAppThemeEvent) {
-        // This check uses BaziYunShiActivity (waiting in src/pending, so by its name), unlike the
-        // BaziYunShiMainActivty check in initViews.
-        if (activity?.javaClass?.simpleName != "BaziYunShiActivity") {
+        // This check uses BaziYunShiActivity, unlike the BaziYunShiMainActivty check in initViews.
+        if (activity !is BaziYunShiActivity) {
             val lp = viewBinding.llBottomUnlock.layoutParams as LinearLayout.LayoutParams
             lp.bottomMargin = DensityUtils.dpToPx(if (AppThemeStore.loadTheme().isDefault) 52 else 60)
             viewBinding.llBottomUnlock.layoutParams = lp

@@ -20,7 +20,7 @@ import com.velviria.almanac.expansion.formatCalendarDate
 import com.velviria.almanac.expansion.formatDateLocale
 import com.velviria.almanac.expansion.parseDate
 import com.velviria.almanac.fate.activity.BaziVIPActivity
-import com.velviria.almanac.fate.activity.BaziYunShiMainActivty
+import com.velviria.almanac.fate.activity.BaziYunShiActivity
 import com.velviria.almanac.fate.fragment.BaziYunShiFragment
 import almanac.bindings.main.BaZiModuleNavigator
 import app.util3.KvStore
@@ -177,8 +177,7 @@ class FateProvider : FateVipNavigator, FateService {
     }
 
     override fun showLoginDialog(context: Context?) {
-        // BaziYunShiActivity (the day/week/month/year tabs) waits in src/pending: the fortune hub opens
-        val intent = Intent(context, BaziYunShiMainActivty::class.java)
+        val intent = Intent(context, BaziYunShiActivity::class.java)
         // Does nothing when context is null.
         context?.startActivity(intent)
     }
@@ -197,8 +196,7 @@ class FateProvider : FateVipNavigator, FateService {
     }
 
     override fun getHostClass(): Class<*> {
-        // BaziYunShiActivity waits in src/pending: the fortune hub is the notices' target until then
-        return BaziYunShiMainActivty::class.java
+        return BaziYunShiActivity::class.java
     }
 
     /** The notices' screen, as the module's service names it: the host of the day's reading. */

@@ -11,12 +11,15 @@ import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.layoutInflater
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.fate.R
-import almanac.bindings.main.BaZiModuleNavigator
+import com.velviria.almanac.fate.activity.BaziYunShiActivity
+import com.velviria.almanac.fate.activity.DayQuestionAnswerActivity
+import com.velviria.almanac.fate.activity.YunShiReportActivity
 import com.velviria.almanac.fate.bean.Question
 import com.velviria.almanac.fate.bean.Today
 import com.velviria.almanac.fate.databinding.FateAdapterDayQuestionBinding
 import com.velviria.almanac.fate.databinding.FateHolderQuestionBinding
 import almanac.bindings.tenquestion.FateDisplayUtils
+import launcher.launchSpec
 import app.almanac.adapter.ViewBindingAdapter2
 import java.util.Calendar
 
@@ -60,12 +63,14 @@ class FateQuestionHolder(private val mode: Int = 0) : ViewBindingAdapter2<FateQu
         // Mode 0 opens the bazi screen, and any other value opens the report screen.
         if (owner.mode == 0) {
             // 八字运势
-            // BaziYunShiActivity waits in src/pending; the navigator opens it by its name once it is in
-            BaZiModuleNavigator.navigate(itemHolder.context, "BaZiToday")
+            val intent = Intent(itemHolder.context, BaziYunShiActivity::class.java)
+            itemHolder.context.startActivity(intent)
         } else {
             // 运势报告
-            // the report screen (YunShiReportActivity, with the item's date under "DATE") waits in src/pending
-            BaZiModuleNavigator.navigate(itemHolder.context, "BaZiJinNang")
+            val intent = Intent(itemHolder.context, YunShiReportActivity::class.java)
+            // Only the report screen gets the item's date, as epoch milliseconds under "DATE".
+            intent.putExtra("DATE", item.date.timeInMillis)
+            itemHolder.context.startActivity(intent)
         }
     }
 
@@ -102,8 +107,16 @@ class FateQuestionHolder(private val mode: Int = 0) : ViewBindingAdapter2<FateQu
             // 有示例才显示查看更多
             binding.tvSee.visibility = if (holder.layoutPosition <= 1 && !data.example.isNullOrBlank()) View.VISIBLE else View.GONE
 
-            // a tap opens the answer (DayQuestionAnswerActivity with keyId, keyDate and keyTitle), which
-            // waits in src/pending with the question reports
+            // Passes the question id, the adapter's current date in milliseconds and the question
+            // text, or an empty string when it is null; if launchSpec returns null the chain does
+            // nothing.
+            binding.root.setOnClickListener {
+                holder.context.launchSpec(DayQuestionAnswerActivity::class.java)
+                    ?.put("keyId", data.id)
+                    ?.put("keyDate", currentDate.timeInMillis)
+                    ?.put("keyTitle", data.question ?: "")
+                    ?.start()
+            }
         }
     }
 }

@@ -1,0 +1,117 @@
+package com.velviria.almanac.fate
+
+import account.RecordModelCache
+import almanac.bindings.main.BaZiModuleNavigator
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
+import com.lzy.okgo.OkGo
+import com.talvavan.pay.model.ResultModel
+import com.talvavan.pay.model.ServiceModel
+import com.velviria.almanac.fate.activity.BaziVIPActivity
+import com.velviria.almanac.fate.activity.BaziYunShiActivity
+import converter.StringConverter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** The Bazi hub (day, week, month and year tabs) that the fate module's "BaZiToday" target opens. */
+@RunWith(RobolectricTestRunner::class)
+class BaziHubTest {
+    private lateinit var base: String
+
+    @Before
+    fun record() {
+        base = StandInServer.start().baseUrl()
+        System.setProperty("app.server.url", base)
+        RecordModelCache.saveRecord(RecordModelCache.createSampleRecord().apply {
+            id = "7"
+            name = "Lin"
+            birthday = "19900315063000"
+        })
+    }
+
+    private fun openHub(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        BaZiModuleNavigator.navigate(app, "BaZiToday")
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(BaziYunShiActivity::class.java.name, started.component!!.className)
+        return Robolectric.buildActivity(BaziYunShiActivity::class.java, started).setup().get()
+    }
+
+    /** Runs the looper and lays the screen out until [find] finds its view. */
+    private fun <T : View> await(activity: Activity, find: (ViewGroup) -> T?): T {
+        val root = activity.window.decorView as ViewGroup
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+            root.layout(0, 0, 1080, root.measuredHeight)
+            find(root)?.let { return it }
+        }
+        throw AssertionError("not shown")
+    }
+
+    private fun shownText(root: View, id: Int): TextView? =
+        if (root.id == id && root is TextView && root.isShown && root.text.isNotEmpty()) root
+        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shownText(g.getChildAt(it), id) } }
+
+    @Test
+    fun theWeekTabShowsTheWeekOfTheRecordsBirthDate() {
+        val hub = openHub()
+        hub.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        val comment = await(hub) { shownText(it, R.id.tvComment) }
+
+        // the week asked of the fortune server for 1990-03-15 06:30
+        val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
+        val answer = OkGo.get<String>("$base/algorithm/v1/newyunshi").params("birthday", "1990-03-15 06:30:00")
+            .params("processTime", now).converter(StringConverter()).adapt().execute().body()
+        val reading = JsonParser.parseString(JsonParser.parseString(answer).asJsonObject.get("data").asString).asJsonObject
+        val week = reading.getAsJsonObject("data").getAsJsonObject("week")
+        assertEquals(week.getAsJsonArray("figures")[0].asJsonObject.getAsJsonArray("comment")[0].asString, comment.text.toString())
+    }
+
+    @Test
+    fun aDayBeyondTomorrowOpensTheVipPageUntilTheRecordIsCalculated() {
+        val hub = openHub()
+        val days = await(hub) { root -> hub.findViewById<RecyclerView>(R.id.rvFilter)?.takeIf { it.childCount > 0 && root.isShown } }
+        fun tapDaysAhead(ahead: Int): Int {
+            val today = (0 until days.childCount).map { days.getChildAt(it) }.first { it.findViewById<View>(R.id.tvToday) != null }
+            val position = days.getChildAdapterPosition(today) + ahead
+            days.scrollToPosition(position)
+            val item = await(hub) { days.findViewHolderForAdapterPosition(position)?.itemView }
+            Thread.sleep(310)
+            item.findViewById<View>(R.id.clContainer).performClick()
+            ShadowLooper.idleMainLooper()
+            return position
+        }
+        tapDaysAhead(3)
+        assertEquals(BaziVIPActivity::class.java.name, shadowOf(hub).nextStartedActivity?.component?.className)
+
+        // a record with the Bazi calculation bought reads any day of the unlocked years
+        RecordModelCache.saveRecord(RecordModelCache.recordLiveData.value!!.apply {
+            services = ResultModel<ServiceModel>().apply { list = listOf(ServiceModel().apply { name = "bazi_jingsuan" }) }
+        })
+        val picked = tapDaysAhead(3)
+        val opened = generateSequence { shadowOf(hub).nextStartedActivity }.map { it.component?.className }.toList()
+        assertFalse(BaziVIPActivity::class.java.name in opened)
+        assertNotNull(await(hub) { days.findViewHolderForAdapterPosition(picked)?.itemView?.findViewById<View>(R.id.clContainer)?.takeIf { it.isSelected } })
+    }
+}

@@ -1,0 +1,78 @@
+package com.velviria.almanac.fate
+
+import account.RecordModelCache
+import almanac.bindings.main.BaZiModuleNavigator
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.talvavan.pay.model.ResultModel
+import com.talvavan.pay.model.ServiceModel
+import com.velviria.almanac.fate.activity.DaYunActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
+
+/** The detailed Bazi reports (F3) that BaZiModuleNavigator opens: their sections for a calculated record, a teaser behind the pay gate otherwise. */
+@RunWith(RobolectricTestRunner::class)
+class BaziReportTest {
+
+    private fun openReport(target: String, paid: Boolean): Activity {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        RecordModelCache.saveRecord(RecordModelCache.createSampleRecord().apply {
+            id = "7"
+            name = "Lin"
+            birthday = "19900315063000"
+            // the Bazi calculation bought, set by the test alone
+            if (paid) services = ResultModel<ServiceModel>().apply { list = listOf(ServiceModel().apply { this.name = "bazi_jingsuan" }) }
+        })
+        val app = RuntimeEnvironment.getApplication()
+        BaZiModuleNavigator.navigate(app, target)
+        val started = shadowOf(app).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
+    }
+
+    /** The rows of the report's list once it has its record row and at least [rows] rows. */
+    private fun rows(report: Activity, rows: Int): List<View> {
+        val list = report.findViewById<RecyclerView>(R.id.vRvContent)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, list.measuredHeight)
+            if (list.childCount >= rows) return (0 until list.childCount).map { list.getChildAt(it) }
+        }
+        throw AssertionError("the report shows no rows")
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theLuckCyclesShowTheirStepsWhenPaidAndTheGateOtherwise() {
+        val locked = openReport("BaZiDaYun", paid = false)
+        assertEquals(DaYunActivity::class.java, locked.javaClass)
+        val teaser = rows(locked, 2)
+        assertNotNull(teaser[1].findViewById<View>(R.id.vLockBox))
+        assertNull(teaser[1].findViewById<View>(R.id.vTvAnalysis))
+
+        val report = openReport("BaZiDaYun", paid = true)
+        val sections = rows(report, 3)
+        assertNull(sections.firstNotNullOfOrNull { it.findViewById<View>(R.id.vLockBox) })
+        // eight ten-year steps from the month pillar of 1990-03-15 06:30 (己卯), a man, forward (庚午 is a yang year): 庚辰 first
+        assertEquals(true, texts(sections[2]).any { it.startsWith("第1步大運 庚辰") })
+    }
+}
