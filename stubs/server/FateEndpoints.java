@@ -229,6 +229,11 @@ public final class FateEndpoints {
             boolean male = "male".equals(gender) || "1".equals(gender);
             return reply(daYun(birth, male));
         });
+        // the health reading of a birth time (birthday yyyyMMddHHmm): the five elements of its eight characters and the organs they stand for
+        server.handle("/algorithm/v2/bzdjp/bazijiankang", request -> {
+            Calendar birth = parse(request.param("birthday", ""), "yyyyMMddHHmm", "birthday");
+            return reply(health(birth, request.param("gender", "")));
+        });
     }
 
     private static final String[] FOODS = {"綠葉蔬菜", "紅棗", "小米", "白蘿蔔", "黑豆"};
@@ -497,6 +502,52 @@ public final class FateEndpoints {
         data.add("userInfo", user);
         JsonObject out = new JsonObject();
         out.add("shiniandayun", data);
+        return out;
+    }
+
+    private static final String[] ORGANS = {"肝膽", "心與小腸", "脾胃", "肺與大腸", "腎與膀胱"};
+
+    /** The health reading: the count of each element among the eight characters, the strongest and the weakest with their organs. */
+    static JsonObject health(Calendar birth, String gender) {
+        BaziChart chart = new BaziChart(birth);
+        int[] counts = new int[5];
+        for (int pillar : chart.pillars) {
+            counts[Lunar.getTianGanIndex(pillar) / 2]++;
+            counts[BaziChart.BRANCH_ELEMENT[Lunar.getDiZhiIndex(pillar)]]++;
+        }
+        int strong = 0, weak = 0;
+        JsonArray wuXing = new JsonArray();
+        for (int e = 0; e < 5; e++) {
+            if (counts[e] > counts[strong]) strong = e;
+            if (counts[e] < counts[weak]) weak = e;
+            JsonObject count = new JsonObject();
+            count.addProperty("value", ELEMENTS[e]);
+            count.addProperty("count", counts[e] / 8.0);
+            count.addProperty("percent", counts[e] * 100 / 8 + "%");
+            count.addProperty("color", BaziChart.COLORS[e]);
+            count.addProperty("img", "");
+            wuXing.add(count);
+        }
+        JsonObject pan = chart.colorPan();
+        pan.add("wuXingCount", wuXing);
+        JsonObject analysis = section("五行與臟腑", "命中" + ELEMENTS[strong] + "最旺（" + counts[strong] + "），" + ORGANS[strong] + "之氣偏盛");
+        analysis.getAsJsonArray("dec").add("命中" + ELEMENTS[weak] + (counts[weak] == 0 ? "全無" : "最弱（" + counts[weak] + "）") + "，宜養" + ORGANS[weak]);
+        JsonObject suggestion = section("養生建議", "多食" + FOODS[weak] + "，補" + ELEMENTS[weak] + "氣；宜往" + DIRECTIONS[weak] + "走動");
+        JsonObject data = new JsonObject();
+        data.add("analysis", analysis);
+        data.add("colorBaZiPan", pan);
+        data.add("suggestion", suggestion);
+        data.addProperty("title", "健康分析");
+        data.add("wuXingRelation", new JsonArray());
+        data.add("zhongYiLiLun", new JsonArray());
+        JsonObject user = new JsonObject();
+        user.addProperty("birthday", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(birth.getTime()));
+        user.addProperty("gender", "female".equals(gender) || "0".equals(gender) ? "female" : "male");
+        user.addProperty("username", "");
+        JsonObject out = new JsonObject();
+        out.add("healthAnalysis", data);
+        out.add("jianKangZongShu", section("健康總述", "日主" + ELEMENTS[chart.master() / 2] + "，" + ELEMENTS[strong] + "旺" + ELEMENTS[weak] + "弱，宜調和五行"));
+        out.add("userInfo", user);
         return out;
     }
 

@@ -4,10 +4,12 @@ import analytics2.AnalyticsEvents
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.velviria.almanac.fate.activity.BaZiHealthActivity
 import com.velviria.almanac.fate.activity.BaziVIPActivity
 import com.velviria.almanac.fate.activity.BaziYunShiActivity
 import com.velviria.almanac.fate.activity.BaziYunShiMainActivty
 import com.velviria.almanac.fate.activity.DaYunActivity
+import com.velviria.almanac.fate.activity.LiuNianActivity
 import com.velviria.almanac.fate.activity.YunShiReportActivity
 import router.startWith
 
@@ -38,6 +40,8 @@ class BaZiModuleNavigator {
                 }
                 "BaZiToday" -> ctx?.startWith(BaziYunShiActivity::class.java)?.execute()
                 "BaZiDaYun" -> ctx?.startWith(DaYunActivity::class.java)?.execute()
+                "BaZiHealth" -> ctx?.startWith(BaZiHealthActivity::class.java)?.execute()
+                "BaZiLiuNian" -> ctx?.startWith(LiuNianActivity::class.java)?.execute()
             }
         }
     }

@@ -76,9 +76,24 @@ public class FateDataBinderMapper extends DataBinderMapper {
 
   private static final int LAYOUT_FATEHOLDERDAYUNLOCK = 46;
 
+  private static final int LAYOUT_FATEACTIVITYLIUNIAN = 15;
+
+  private static final int LAYOUT_FATEACTIVITYHEALTH = 14;
+
+  private static final int LAYOUT_FATEHOLDERHEALTHSUMMARY = 50;
+
+  private static final int LAYOUT_FATEHOLDERHEALTHANALYSIS = 48;
+
+  private static final int LAYOUT_FATEHOLDERHEALTHLOCK = 49;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_health_lock, LAYOUT_FATEHOLDERHEALTHLOCK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_health_analysis, LAYOUT_FATEHOLDERHEALTHANALYSIS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_health_summary, LAYOUT_FATEHOLDERHEALTHSUMMARY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_activity_health, LAYOUT_FATEACTIVITYHEALTH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_activity_liu_nian, LAYOUT_FATEACTIVITYLIUNIAN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_dayun_lock, LAYOUT_FATEHOLDERDAYUNLOCK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_dayun_jiedu, LAYOUT_FATEHOLDERDAYUNJIEDU);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_dayun_header, LAYOUT_FATEHOLDERDAYUNHEADER);
@@ -119,6 +134,36 @@ public class FateDataBinderMapper extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_FATEHOLDERHEALTHLOCK: {
+          if ("layout/fate_holder_health_lock_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderHealthLockBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_health_lock is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERHEALTHANALYSIS: {
+          if ("layout/fate_holder_health_analysis_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderHealthAnalysisBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_health_analysis is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERHEALTHSUMMARY: {
+          if ("layout/fate_holder_health_summary_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderHealthSummaryBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_health_summary is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEACTIVITYHEALTH: {
+          if ("layout/fate_activity_health_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateActivityHealthBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_activity_health is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEACTIVITYLIUNIAN: {
+          if ("layout/fate_activity_liu_nian_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateActivityLiuNianBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_activity_liu_nian is invalid. Received: " + tag);
+        }
         case  LAYOUT_FATEHOLDERDAYUNLOCK: {
           if ("layout/fate_holder_dayun_lock_0".equals(tag)) {
             return new com.velviria.almanac.fate.databinding.FateHolderDayunLockBindingImpl(component, view);
@@ -328,6 +373,11 @@ public class FateDataBinderMapper extends DataBinderMapper {
     static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>(2);
 
     static {
+      layoutIdsByName.put("layout/fate_holder_health_lock_0", R.layout.fate_holder_health_lock);
+      layoutIdsByName.put("layout/fate_holder_health_analysis_0", R.layout.fate_holder_health_analysis);
+      layoutIdsByName.put("layout/fate_holder_health_summary_0", R.layout.fate_holder_health_summary);
+      layoutIdsByName.put("layout/fate_activity_health_0", R.layout.fate_activity_health);
+      layoutIdsByName.put("layout/fate_activity_liu_nian_0", R.layout.fate_activity_liu_nian);
       layoutIdsByName.put("layout/fate_holder_dayun_lock_0", R.layout.fate_holder_dayun_lock);
       layoutIdsByName.put("layout/fate_holder_dayun_jiedu_0", R.layout.fate_holder_dayun_jiedu);
       layoutIdsByName.put("layout/fate_holder_dayun_header_0", R.layout.fate_holder_dayun_header);

@@ -75,4 +75,14 @@ class BaziReportTest {
         // eight ten-year steps from the month pillar of 1990-03-15 06:30 (己卯), a man, forward (庚午 is a yang year): 庚辰 first
         assertEquals(true, texts(sections[2]).any { it.startsWith("第1步大運 庚辰") })
     }
+
+    @Test
+    fun theYearAndHealthReportsShowTheRecordsReading() {
+        // the year report's overall section names this year's pillar; the health report counts the chart's five elements
+        val year = rows(openReport("BaZiLiuNian", paid = true), 3).flatMap { texts(it) }
+        val pillar = com.velviria.alg.lunar.Lunar(java.util.Calendar.getInstance().apply { set(java.util.Calendar.MONTH, java.util.Calendar.JULY) }).lunarYearGanzhi
+        assertEquals(true, year.any { it == pillar + "年總運" })
+        val health = rows(openReport("BaZiHealth", paid = true), 3).flatMap { texts(it) }
+        assertEquals(true, health.any { it.startsWith("命中") && it.contains("最旺") })
+    }
 }

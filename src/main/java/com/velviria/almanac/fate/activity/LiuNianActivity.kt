@@ -1,7 +1,7 @@
 package com.velviria.almanac.fate.activity
 
-import ext.registerLocalReceiver
-import ext.unregisterLocalReceiver
+import android.ext.registerLocalReceiver
+import android.ext.unregisterLocalReceiver
 import android.content.BroadcastReceiver
 import androidx.activity.viewModels
 import app.util3.KvStore
@@ -45,7 +45,7 @@ class LiuNianActivity : BaseActivity<FateActivityLiuNianBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterLocalReceiver(this, mBro)
+        unregisterLocalReceiver(mBro)
     }
 
     override fun bindView(): FateActivityLiuNianBinding =
@@ -104,7 +104,6 @@ class LiuNianActivity : BaseActivity<FateActivityLiuNianBinding>() {
         // A successful fate action or a change of default user reloads the current calendar year,
         // not the year last picked in the header.
         mBro = registerLocalReceiver(
-            this,
             listOf("com.velviria.almanac.fate.success", "com.velviria.user_lib.defaultUserChange")
         ) { action, intent ->
             val year = Calendar.getInstance()[Calendar.YEAR]

@@ -60,8 +60,8 @@ class FateHealthViewModel: BaseViewModel() {
                 params.put("gender", recordModel?.gender)
                 params.put("mmc_lang", ApiRequests.getLanguageCode())
 
-                val result = HttpClient.get(ApiClient.buildHttpsUrl(ApiClient.apiHost) + "/algorithm/v2/bzdjp/bazijiankang")
-                    .executeRequest<String>(
+                val result = HttpClient.get<String>(ApiClient.buildHttpsUrl(ApiClient.apiHost) + "/algorithm/v2/bzdjp/bazijiankang")
+                    .executeRequest(
                         params, headers, 2
                     )
 

@@ -53,7 +53,7 @@ class FateLiuNianViewModel : BaseViewModel() {
                 params.put("year", year)
                 params.put("mmc_lang", SuperNetManager.getLanguageCode())
 
-                val request = HttpClient.get(ApiClient.buildHttpsUrl(ApiClient.apiHost) + "/algorithm/v2/bzdjp/liunianyunshi")
+                val request = HttpClient.get<String>(ApiClient.buildHttpsUrl(ApiClient.apiHost) + "/algorithm/v2/bzdjp/liunianyunshi")
                 val res =  request.executeRequest(params, headers)
                         val json = JsonParser().parse(res).asJsonObject
                         val data = json.get("data")
