@@ -51,7 +51,7 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
             ServiceLocator.getInstance().getService(CalendarFragmentProvider::class.java)
                 ?.createFragment(Calendar.getInstance(), false)
         },
-        Tab("/fate/service/main") { ServiceLocator.getInstance().getService(FateVipNavigator::class.java)?.getFragment() },
+        Tab("/fate/service/main") { ServiceLocator.getInstance().navigator()?.createFragment() ?: ServiceLocator.getInstance().getService(FateVipNavigator::class.java)?.getFragment() },
         Tab("/user/service/main") { ServiceLocator.getInstance().getService(ModuleProvider::class.java)?.getFragment() },
     )
 

@@ -9,3 +9,5 @@ fun Context.getIdResId(name: String): Int = ResourceHelper.getIdResId(this, name
 fun getString3(id: Int): String = ResourceHelper.getString3(id)
 
 fun getStringArray3(id: Int): Array<String> = ResourceHelper.getStringArray3(id)
+
+fun getColor3(id: Int): Int = ResourceHelper.getColor3(id)

@@ -1,5 +1,7 @@
 package oms.mmc.fortunetelling.independent.elrevan.data
 
+import com.velviria.almanac.base.api.ApiClient
+
 object ElreVanCoreRequestUrl {
     /**
      * Must stay declared above DOUSHU_URL: object properties initialize in order, and DOUSHU_URL
@@ -14,5 +16,5 @@ object ElreVanCoreRequestUrl {
     @JvmStatic
     fun getRequestUrl(): String = DOUSHU_URL
 
-    fun buildHttpsUrl(host: String): String = "https://$host"
+    fun buildHttpsUrl(host: String): String = ApiClient.buildHttpsUrl(host)
 }

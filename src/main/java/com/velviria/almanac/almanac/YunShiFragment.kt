@@ -81,7 +81,7 @@ class YunShiFragment : BaseBindingFragment<AlmanacFragmentHomeYunshiBinding>() {
         viewBinding.toolbar.tabLayout.createPagerAdapter(
             viewBinding.viewPager,
             false,
-            provider = object : TabFragmentProvider<HuangLiTab> {
+            tabProvider = object : TabFragmentProvider<HuangLiTab> {
                 override fun onTabChanged(tab: TabLayout.Tab, selected: Boolean) {
                     tab.customView?.let {
                         BaseTitleTabBinding.bind(it)?.apply {
@@ -224,6 +224,6 @@ class YunShiFragment : BaseBindingFragment<AlmanacFragmentHomeYunshiBinding>() {
      * A theme change re-applies the top background using the event's theme data.
      */
     fun onEventMainThread(event: UseAppThemeEvent) {
-        setTopBgImage(event.getData())
+        setTopBgImage(event.data)
     }
 }

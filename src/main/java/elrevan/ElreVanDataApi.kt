@@ -44,8 +44,8 @@ class ElreVanDataApi {
         filters: String?,
         tag: Any?
     ): GetRequest<ElreVanDataBean> {
-        val host = ElreVanCoreRequestUrl.host
-        val mRequest = HttpClient.request<ElreVanDataBean>(ElreVanCoreRequestUrl.requestUrl)
+        val host = ElreVanCoreRequestUrl.getHost()
+        val mRequest = HttpClient.request<ElreVanDataBean>(ElreVanCoreRequestUrl.getRequestUrl())
         // The signature covers host, method and this literal path, so the path must stay in step
         // with requestUrl.
         val httpHeaders = HeaderBuilder.sign(host, mRequest.method.toString(), "/algorithm/v1/elrevan/doushu")

@@ -1,0 +1,36 @@
+package oms.mmc.fortunetelling.independent.elrevan.bean
+
+import java.io.Serializable
+
+/**
+ * One palace's reading in the life book (filter "mingPanDetail"): its name, its place in the palace order, the
+ * heading and the middle part (stars, their good and bad weight, patterns), then the analysis paragraphs.
+ */
+data class ElreVanMingPanDetailBean(
+    var gong_wei: String? = null,
+    var gong_position: Int = 0,
+    var title: String? = null,
+    var part_midle: PartMidle? = null,
+    var ming_pan_fen_xi: List<FenXi>? = null
+) : Serializable {
+    /** gong_wei_ji_xiong reads "吉凶:72.5%  吉": the palace's good share, two spaces, its verdict. */
+    data class PartMidle(
+        var gong_wei: String? = null,
+        var zhu_xing: String? = null,
+        var ji_xing: String? = null,
+        var xiong_xing: String? = null,
+        var gong_wei_ji_xiong: String? = null,
+        var ge_ju: GeJu? = null
+    ) : Serializable
+
+    data class GeJu(
+        var ji_ge: List<String>? = null,
+        var xiong_ge: List<String>? = null,
+        var remark: String? = null
+    ) : Serializable
+
+    data class FenXi(
+        var title: String? = null,
+        var content: String? = null
+    ) : Serializable
+}

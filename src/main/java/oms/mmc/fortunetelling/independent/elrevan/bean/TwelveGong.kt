@@ -1,0 +1,38 @@
+package oms.mmc.fortunetelling.independent.elrevan.bean
+
+import java.io.Serializable
+
+/**
+ * One of the twelve palaces of a chart: the stars standing in it (topText, one entry a star) and the palace's own
+ * lines (bottomText: its name, stem and branch, ten-year span and the year's markers).
+ */
+data class TwelveGong(
+    var topText: List<TopTextBean>? = null,
+    var bottomText: BottomTextBean? = null
+) : Serializable {
+    /** A star: its name, brightness, its birth-year transformation (禄权科忌) and those of the ten-year and the year. */
+    data class TopTextBean(
+        var topXingDiText_starname: String? = null,
+        var topXingDiText_wangdu: String? = null,
+        var topXingDiText_huaxing: String? = null,
+        var topXingDiText_dahuaxing: String? = null,
+        var topXingDiText_liuhuaxing: String? = null
+    ) : Serializable
+
+    data class BottomTextBean(
+        var bottomText_text: String? = null,
+        var bottomText_tgdz: String? = null,
+        var bottomText_daXian: String? = null,
+        var bottomText_changsheng: String? = null,
+        var bottomText_boshi: String? = null,
+        var bottomText_liu: String? = null,
+        var bottomText_taisui: String? = null,
+        var bottomText_tiangongname: String? = null,
+        var bottomText_dayungongname: String? = null,
+        var bottomText_liuniangongname: String? = null,
+        var bottomText_dayungongstar: List<String>? = null,
+        var bottomText_liuniangongstar: List<String>? = null,
+        var bottomText_liunian_year: Int = 0,
+        var bottomText_lm: String? = null
+    ) : Serializable
+}
