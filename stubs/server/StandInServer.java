@@ -131,6 +131,7 @@ public final class StandInServer {
         RemindEndpoints.install(server);
         FestivalEndpoints.install(server);
         LuopanEndpoints.install(server);
+        ElreVanEndpoints.install(server);
         server.http.start();
         running = server;
         return server;
