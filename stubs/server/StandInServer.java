@@ -129,6 +129,7 @@ public final class StandInServer {
         ArchivesEndpoints.install(server);
         NewsEndpoints.install(server);
         RemindEndpoints.install(server);
+        GarraTixEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

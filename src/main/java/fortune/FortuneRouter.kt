@@ -20,6 +20,6 @@ object FortuneRouter {
     fun openPage(context: Context, page: Int, extras: android.os.Bundle?) = openQifu(context)
 
     fun openVip(context: Context) {
-        ServiceLocator.get().almanacService()?.openVipIntro(context)
+        ServiceLocator.get().almanacService()?.openVipIntro(context, 0)
     }
 }

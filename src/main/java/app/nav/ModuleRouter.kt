@@ -55,7 +55,7 @@ object ModuleRouter {
     }
 
     fun openVipIntro(context: Context) {
-        ServiceLocator.get().almanacService()?.openVipIntro(context)
+        ServiceLocator.get().almanacService()?.openVipIntro(context, 0)
     }
 
     fun openZeRiPage(context: Context) {
@@ -133,14 +133,14 @@ object ModuleRouter {
             }
 
             Module.GarraTix.moduleName -> {
-                ServiceLocator.get().almanacService()?.openGarraTix(context)
+                ServiceLocator.get().almanacService()?.openGarraTixMain(context)
                 // Marks the feature as opened right after the open call. Because almanacService()
                 // is null-safe here, this also happens when no page opened.
                 NewFeatureStore.addOpenedFeature(6)
             }
 
             Module.Dream.moduleName -> {
-                ServiceLocator.get().almanacService()?.openDream(context)
+                ServiceLocator.get().almanacService()?.openDreamMain(context)
             }
 
             Module.GalmeRio.moduleName -> {
@@ -205,16 +205,16 @@ object ModuleRouter {
 
             Module.WALLPAPER.moduleName -> {
                 val data = actionContent?.let { getJsonValue(it, "data") }
-                ServiceLocator.get().almanacService()?.openWallpaper(context, data)
+                ServiceLocator.get().almanacService()?.openWallpaperPreview(context, data)
             }
 
             Module.BOOK.moduleName -> {
                 val data = actionContent?.let { getJsonValue(it, "data") }
                 // A missing or empty data value opens the book list instead of a single book.
                 if (!data.isNullOrEmpty()) {
-                    ServiceLocator.get().almanacService()?.openBook(context, data)
+                    ServiceLocator.get().almanacService()?.openBookChapterList(context, data)
                 } else {
-                    ServiceLocator.get().almanacService()?.openBookList(context)
+                    ServiceLocator.get().almanacService()?.openBookCourse(context)
                 }
             }
 
@@ -223,9 +223,9 @@ object ModuleRouter {
                 // A missing or empty data value also falls back to the book list, not a course
                 // list.
                 if (!data.isNullOrEmpty()) {
-                    ServiceLocator.get().almanacService()?.openCourse(context, data)
+                    ServiceLocator.get().almanacService()?.openCourseDetails(context, data)
                 } else {
-                    ServiceLocator.get().almanacService()?.openBookList(context)
+                    ServiceLocator.get().almanacService()?.openBookCourse(context)
                 }
             }
 
@@ -248,7 +248,7 @@ object ModuleRouter {
             }
 
             Module.TOOLS_MORE.moduleName -> {
-                ServiceLocator.get().almanacService()?.openToolsMore(context)
+                ServiceLocator.get().almanacService()?.openToolsList(context)
             }
 
             Module.FeiXing.moduleName -> {
@@ -256,7 +256,7 @@ object ModuleRouter {
             }
 
             Module.CESUAN_MORE.moduleName -> {
-                ServiceLocator.get().almanacService()?.openCesuanMore(context)
+                ServiceLocator.get().almanacService()?.openCesuanList(context)
             }
 
             Module.YUNSHI.moduleName -> {
@@ -610,7 +610,7 @@ object ModuleRouter {
             }
 
             Module.Handbook.moduleName -> {
-                ServiceLocator.get()?.almanacService()?.openHandbook(context)
+                ServiceLocator.get()?.almanacService()?.openHandbookMain(context)
             }
 
             Module.TongSheng.moduleName -> {
@@ -646,7 +646,7 @@ object ModuleRouter {
     }
 
     fun openPagePath(context: Context, path: String?) {
-        ServiceLocator.get().almanacService()?.openBook(context, path)
+        ServiceLocator.get().almanacService()?.openBookChapterList(context, path)
     }
 
     /**
@@ -714,7 +714,7 @@ object ModuleRouter {
 
         // If the intent cannot be created, the method returns and onResult is never called.
         val intent = ServiceLocator.get().almanacService()
-            ?.createRecordListIntent(records, removeRecord, removeScene)
+            ?.getArchivesPickerIntentList(records, removeRecord, removeScene)
         intent ?: return
         activityLauncher.launch(intent) { activityResult ->
             onRecordListResult(onResult, activityResult)
@@ -738,7 +738,7 @@ object ModuleRouter {
         // If the intent cannot be created, the method returns without launching and no result is
         // delivered.
         val createRecordIntent = ServiceLocator.get().almanacService()
-            ?.createRecordIntent(record, isEdit)
+            ?.getArchivesPickerIntent(record, isEdit)
         createRecordIntent ?: return
 
         activityLauncher.launch(createRecordIntent) { activityResult ->

@@ -10,4 +10,7 @@ data class Pager(var current_page: Int?,
                  var page_size: Int?,
                  var prev_page: Int?,
                  var total_count: Int?,
-                 var total_page: Int?)
+                 var total_page: Int?) {
+    /** Whether a page follows this one. */
+    fun hasNext(): Boolean = (current_page ?: 0) < (total_page ?: 0)
+}

@@ -37,6 +37,16 @@ import converter.StringConverter
 import com.velviria.almanac.feature.tools.activity.CesuanListActivity
 import com.velviria.almanac.widget.BaseLoadView
 import http.HttpClient
+import androidx.lifecycle.ViewModelProvider
+import app.util3.CyclicalUtils
+import com.velviria.almanac.feature.garratix.bean.MyGarraTix
+import com.velviria.almanac.feature.garratix.ui.GarraTixDecodeActivity
+import com.velviria.almanac.feature.garratix.ui.GarraTixGodDetailsActivity
+import com.velviria.almanac.feature.garratix.ui.GarraTixMainActivity
+import com.velviria.almanac.feature.garratix.ui.MyGarraTixActivity
+import com.velviria.almanac.feature.garratix.vm.GarraTixGodDetailsVm
+import java.time.Duration
+import kotlin.random.Random
 
 /** The feature module's screens as their starts open them, with their data from the app's servers (stand-ins). */
 @RunWith(RobolectricTestRunner::class)
@@ -156,6 +166,44 @@ class FeatureJobsTest {
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals(BaseLoadView.Status.CONTENT, page.findViewById<BaseLoadView>(R.id.stateView).getCurrentType())
+    }
+
+    /** E2: a god chosen on the lots' home, a lot drawn on its page (the draw seeded here), saved, and read: its verse, its reading to VIP. */
+    @Test
+    fun drawAGuanyinLotAndReadIt() {
+        val main = Robolectric.buildActivity(GarraTixMainActivity::class.java).setup().get()
+        val gods = main.findViewById<RecyclerView>(R.id.rvOld)
+        waitFor { (gods.adapter?.itemCount ?: 0) > 0 }
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(350) // clicks closer than 300 ms count once
+        gods.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val godPage = Robolectric.buildActivity(GarraTixGodDetailsActivity::class.java, next(main)).setup().get()
+        val vm = ViewModelProvider(godPage)[GarraTixGodDetailsVm::class.java]
+        waitFor { vm.mCurBean.value != null }
+        assertEquals("guanyin", vm.mCurBean.value!!.product_id)
+
+        GarraTixGodDetailsVm::class.java.getDeclaredField("mRandom").apply { isAccessible = true }.set(vm, Random(7))
+        val lot = Random(7).nextInt(1, 101)
+        Thread.sleep(350)
+        godPage.findViewById<View>(R.id.btnShake).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("第${CyclicalUtils.toCyclicalText(lot)}签", godPage.findViewById<TextView>(R.id.tvSignNum).text.toString())
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(8)) // the shaking, then the lot is saved
+        waitFor { shadowOf(godPage).peekNextStartedActivity() != null }
+
+        val result = Robolectric.buildActivity(GarraTixDecodeActivity::class.java, next(godPage)).setup().get()
+        val poem = result.findViewById<TextView>(R.id.tvPoem)
+        waitFor { poem.text.isNotEmpty() }
+        assertEquals("观音灵签 第${lot}签", result.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals(View.GONE, result.findViewById<View>(R.id.tvExplain).visibility)
+        assertEquals(View.VISIBLE, result.findViewById<View>(R.id.vLock).visibility)
+        becomeVip()
+        waitFor { result.findViewById<View>(R.id.tvExplain).visibility == View.VISIBLE }
+
+        val saved = Robolectric.buildActivity(MyGarraTixActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.rvList)
+        waitFor { (saved.adapter?.itemCount ?: 0) > 0 }
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(lot, (saved.adapter as BaseBindingAdapter<MyGarraTix, *>).dataList.first().num)
     }
 
     private fun becomeVip() = VipManager.saveRecords("dreamer", null, ResultModel<RecordModel>().apply {
