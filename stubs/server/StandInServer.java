@@ -132,6 +132,7 @@ public final class StandInServer {
         FestivalEndpoints.install(server);
         LuopanEndpoints.install(server);
         ElreVanEndpoints.install(server);
+        GarraTixEndpoints.install(server);
         server.http.start();
         running = server;
         return server;
