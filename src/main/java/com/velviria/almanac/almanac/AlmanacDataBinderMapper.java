@@ -26,8 +26,9 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_ALMANACBLOCKVIPWEAL = 7;
   private static final int LAYOUT_ALMANACBLOCKVIPGIFT = 8;
   private static final int LAYOUT_ALMANACBLOCKHORIZONTALIMAGE = 9;
+  private static final int LAYOUT_ALCCARDTODAYYUNSHI = 10;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.alc_fragment_fo_dao, LAYOUT_ALCFRAGMENTFODAO);
@@ -38,6 +39,7 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_block_vip_weal, LAYOUT_ALMANACBLOCKVIPWEAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_block_vip_gift, LAYOUT_ALMANACBLOCKVIPGIFT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_block_horizontal_image, LAYOUT_ALMANACBLOCKHORIZONTALIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.alc_card_today_yunshi, LAYOUT_ALCCARDTODAYYUNSHI);
   }
 
   @Override
@@ -97,6 +99,12 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for almanac_block_horizontal_image is invalid. Received: " + tag);
         }
+        case LAYOUT_ALCCARDTODAYYUNSHI: {
+          if ("layout/alc_card_today_yunshi_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlcCardTodayYunshiBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for alc_card_today_yunshi is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -150,6 +158,7 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
       layoutIdsByName.put("layout/almanac_block_vip_weal_0", R.layout.almanac_block_vip_weal);
       layoutIdsByName.put("layout/almanac_block_vip_gift_0", R.layout.almanac_block_vip_gift);
       layoutIdsByName.put("layout/almanac_block_horizontal_image_0", R.layout.almanac_block_horizontal_image);
+      layoutIdsByName.put("layout/alc_card_today_yunshi_0", R.layout.alc_card_today_yunshi);
     }
   }
 }

@@ -10,6 +10,12 @@ import com.velviria.almanac.almanac.card.holder.FeixingCardHolder
 import com.velviria.almanac.almanac.card.holder.HuangLiParamsCardBinder
 import com.velviria.almanac.almanac.card.holder.ShiChenBinder
 import com.velviria.almanac.almanac.card.holder.QifuCardDelegate
+import com.velviria.almanac.almanac.card.holder.TodayYunshiHolder
+import com.velviria.almanac.base.bean.YunshiToday
+import com.velviria.almanac.system.ActivityLauncher
+import account.RecordModelCache
+import androidx.appcompat.app.AppCompatActivity
+import org.robolectric.Robolectric
 import com.velviria.alg.lunar.Lunar
 import com.velviria.almanac.almanac.card.holder.LuopanCardBinder
 import com.velviria.almanac.almanac.card.holder.ShiChenViewBinder
@@ -153,4 +159,31 @@ class AlmanacFeedCardsTest {
         assertEquals(View.GONE, none.findViewById<View>(R.id.vTvNum).visibility)
     }
 
+    @Test
+    fun todaysFortuneCardShowsTheScoresAndMovesTheBubbleToTheTappedTip() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
+        val today = GsonUtils.fromJson("""{"scores":[{"title":"综合","score":80},{"title":"感情","score":61},{"title":"事业","score":62},
+            {"title":"财运","score":63},{"title":"出行","score":64},{"title":"健康","score":65}],
+            "tips":[{"title":"幸运颜色","value":"红色","analysis":"宜穿红"},{"title":"幸运数字","value":"8","analysis":"逢八则吉"},
+            {"title":"财位","value":"东南","analysis":"财在东南"},{"title":"幸运食物","value":"面","analysis":"宜吃面"}]}""", YunshiToday::class.java)
+        val kept = RecordModelCache.recordLiveData.value
+        RecordModelCache.recordLiveData.value = RecordModelCache.createSampleRecord()
+        val card = try {
+            show(TodayYunshiHolder.TodayYunshiItem(today), TodayYunshiHolder(ActivityLauncher(activity)))
+        } finally {
+            RecordModelCache.recordLiveData.value = kept
+        }
+        assertEquals(listOf("综合", "感情", "财运", "健康"), listOf(R.id.tvTotal, R.id.tvGanQing, R.id.tvCaiYun, R.id.tvJianKang).map { text(card, it) })
+        assertEquals(listOf("红色", "8", "东南", "面"), listOf(R.id.tvLuckyColor, R.id.tvLuckyNum, R.id.tvLuckyDirection, R.id.tvLuckyFood).map { text(card, it) })
+        // the colour tip starts chosen; a tap on the number moves the choice and the bubble's text there
+        assertTrue(card.findViewById<View>(R.id.tvLuckyColor).isSelected)
+        assertEquals("宜穿红", text(card, R.id.tvDesc))
+        Thread.sleep(310)
+        card.findViewById<View>(R.id.llNum).performClick()
+        assertEquals("逢八则吉", text(card, R.id.tvDesc))
+        assertTrue(card.findViewById<View>(R.id.tvLuckyNum).isSelected && !card.findViewById<View>(R.id.tvLuckyColor).isSelected)
+        // on the sample record (no record of one's own) the card shows its mask over the scores
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.rlMask).visibility)
+        assertEquals(View.GONE, card.findViewById<View>(R.id.clContent).visibility)
+    }
 }

@@ -12,6 +12,7 @@ import com.velviria.almanac.almanac.databinding.AlcCardTodayYunshiBinding
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.bean.Tip
 import com.velviria.almanac.base.bean.YunshiToday
+import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.system.ActivityLauncher
 
@@ -24,9 +25,9 @@ class TodayYunshiHolder(private val launcher: ActivityLauncher) :
         binding.tvTitle.text = holder.context.getString(R.string.fate_today_yun)
         // A sample record shows the mask instead of the scores and the "more" link; the same flag
         // picks the click target in onCardClick.
-        binding.rlMask.visibility = if (RecordModelCache.isSampleRecordCurrent) View.VISIBLE else View.GONE
-        binding.tvMore.visibility = if (RecordModelCache.isSampleRecordCurrent) View.GONE else View.VISIBLE
-        binding.clContent.visibility = if (RecordModelCache.isSampleRecordCurrent) View.GONE else View.VISIBLE
+        binding.rlMask.visibility = if (RecordModelCache.isSampleRecordCurrent()) View.VISIBLE else View.GONE
+        binding.tvMore.visibility = if (RecordModelCache.isSampleRecordCurrent()) View.GONE else View.VISIBLE
+        binding.clContent.visibility = if (RecordModelCache.isSampleRecordCurrent()) View.GONE else View.VISIBLE
         binding.bean = todayYunshi
         // Scores are read by fixed position: 0 total, then 1 to 5 for the five categories. With
         // null data or scores, titles become null and bars and numbers get 0.
@@ -180,10 +181,10 @@ class TodayYunshiHolder(private val launcher: ActivityLauncher) :
      * name with the holder's context.
      */
     private fun onCardClick(holder: RecyclerHolder, view: View) {
-        if (RecordModelCache.isSampleRecordCurrent) {
+        if (RecordModelCache.isSampleRecordCurrent()) {
             ModuleRouter.openBaziToday(launcher)
         } else {
-            BaZiModuleNavigator.openPage(holder.context, "BaZiToday")
+            BaZiModuleNavigator.navigate(holder.context, "BaZiToday")
         }
     }
 
