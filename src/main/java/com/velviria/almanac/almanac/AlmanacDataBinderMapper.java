@@ -33,8 +33,9 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_ALMANACITEMCOMPASSHD = 13;
   private static final int LAYOUT_ALMANACITEMCOMPASSCOMPASS = 14;
   private static final int LAYOUT_ALMANACACTIVITYCOMPASSINTRO = 15;
+  private static final int LAYOUT_ALCCARDTODAYYUNSHI = 16;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.alc_fragment_fo_dao, LAYOUT_ALCFRAGMENTFODAO);
@@ -52,6 +53,7 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_compass_hd, LAYOUT_ALMANACITEMCOMPASSHD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_compass_compass, LAYOUT_ALMANACITEMCOMPASSCOMPASS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_activity_compass_intro, LAYOUT_ALMANACACTIVITYCOMPASSINTRO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.alc_card_today_yunshi, LAYOUT_ALCCARDTODAYYUNSHI);
   }
 
   @Override
@@ -153,6 +155,12 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for almanac_activity_compass_intro is invalid. Received: " + tag);
         }
+        case LAYOUT_ALCCARDTODAYYUNSHI: {
+          if ("layout/alc_card_today_yunshi_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlcCardTodayYunshiBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for alc_card_today_yunshi is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -213,6 +221,7 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
       layoutIdsByName.put("layout/almanac_item_compass_hd_0", R.layout.almanac_item_compass_hd);
       layoutIdsByName.put("layout/almanac_item_compass_compass_0", R.layout.almanac_item_compass_compass);
       layoutIdsByName.put("layout/almanac_activity_compass_intro_0", R.layout.almanac_activity_compass_intro);
+      layoutIdsByName.put("layout/alc_card_today_yunshi_0", R.layout.alc_card_today_yunshi);
     }
   }
 }
