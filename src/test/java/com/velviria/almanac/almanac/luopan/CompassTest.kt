@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.velviria.almanac.almanac.R
+import com.velviria.almanac.almanac.luopan.activity.CompassAiActivity
 import com.velviria.almanac.almanac.luopan.activity.CompassSkinActivity
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
 import org.junit.Assert.assertEquals
@@ -96,5 +97,25 @@ class CompassTest {
         Thread.sleep(310)
         hd.getChildAt(0).performClick()
         assertEquals(LuoPanBuyActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aiCompassReadsTheMountainsAndTrigramsOfTheHeading() {
+        val sensorManager = context.getSystemService(SensorManager::class.java)
+        val sensor = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION)
+        shadowOf(sensorManager).addSensor(sensor)
+        val activity = Robolectric.buildActivity(CompassAiActivity::class.java,
+            Intent(context, CompassAiActivity::class.java).putExtra("Data", "{\"tag\":\"putongluopan\",\"title\":\"普通羅盤\"}")).setup().get()
+        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setTimestamp(1L)
+            .setValues(floatArrayOf(90f, 0f, 0f)).build())
+        shadowOf(Looper.getMainLooper()).idle()
+        fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+        assertEquals(listOf("卯向", "酉山", "震卦", "西兌"), listOf(R.id.tvChaoXiang, R.id.tvZuoXiang, R.id.tvGuaXiang, R.id.tvBaGua).map(::text))
+        // The readings list follows the heading; the trigram readings stay locked for non-members.
+        val rows = activity.findViewById<RecyclerView>(R.id.vCompassInfoRv)
+        assertEquals(4, rows.adapter!!.itemCount)
+        assertEquals("卯向", rows.getChildAt(0).findViewById<TextView>(R.id.tvContent).text.toString())
+        assertEquals(View.VISIBLE, rows.getChildAt(2).findViewById<View>(R.id.btnLock).visibility)
+        assertEquals("", rows.getChildAt(2).findViewById<TextView>(R.id.tvContent).text.toString())
     }
 }

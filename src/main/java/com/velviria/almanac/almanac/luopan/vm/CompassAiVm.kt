@@ -43,8 +43,11 @@ class CompassAiVm : LoadingViewModel() {
         }
     }
 
+    /** A turn into another mountain reads the heading again once the readings are shown. */
     fun onDegreeChange(azimuth: Float) {
+        val turned = mountainIndex(azimuth) != mountainIndex(degree)
         degree = azimuth
+        if (turned && compassAnalyseData.value != null) loadCompassParseData()
     }
 
     /** The mountain (of 24, 15° each, the first centred on north) that [azimuth] falls in. */

@@ -221,7 +221,7 @@ class CompassViewModel : LoadingViewModel() {
             .getString(R.string.alc_luopan_fangwei_jiaodu, decimalFormat.format(degree))
     }
 
-    fun init(defalutDate: Long, checkType: Int, compassName: String) {
+    fun init(defalutDate: Long, checkType: Int, compassName: String?) {
         this.compassName = compassName
         onCalendarPicker(defalutDate)
         // Unknown check types fall back to Cai.

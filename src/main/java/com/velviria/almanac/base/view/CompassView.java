@@ -17,7 +17,7 @@ import com.velviria.almanac.base.R;
 
 import touch.TouchHelper;
 
-import density.DensityUtil;
+import app.util3.DensityUtils;
 
 import oms.mmc.util.AppConfig;
 
@@ -129,7 +129,7 @@ public class CompassView extends View implements TouchHelper.TouchListener
 			bubbleBitmap = BitmapFactory.decodeResource(getResources(), bubbleBase);
 			pointerBitmap = BitmapFactory.decodeResource(getResources(), pointerBase);
 			bubbleHighlightBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.alc_luopan_bubble);
-			linePaint.setStrokeWidth(DensityUtil.dp2px(getContext(), 1.0F));
+			linePaint.setStrokeWidth(DensityUtils.dp2px(getContext(), 1.0F));
 			linePaint.setColor(Color.RED);
 		}catch (Exception e)
 		{
@@ -168,7 +168,7 @@ public class CompassView extends View implements TouchHelper.TouchListener
 				} else
 				{
 					// 计算当前位置
-					offsetY = DensityUtil.dp2px(getContext(), 12.0F) * 7 * rate;
+					offsetY = DensityUtils.dp2px(getContext(), 12.0F) * 7 * rate;
 				}
 			}
 			// Only stored here; the view is not invalidated.
