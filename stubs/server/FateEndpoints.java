@@ -234,6 +234,13 @@ public final class FateEndpoints {
             Calendar birth = parse(request.param("birthday", ""), "yyyyMMddHHmm", "birthday");
             return reply(health(birth, request.param("gender", "")));
         });
+        // the birth chart's pattern (birthday yyyyMMddHHmm, gender): the favourable element by the day master's strength, the
+        // pattern of the month branch's main hidden stem, the character of the day master, the relations of stems and branches
+        server.handle("/algorithm/v2/bzdjp/bazimingge", request -> {
+            Calendar birth = parse(request.param("birthday", ""), "yyyyMMddHHmm", "birthday");
+            String gender = request.param("gender", "male");
+            return reply(mingGe(birth, "male".equals(gender) || "1".equals(gender)));
+        });
     }
 
     private static final String[] FOODS = {"綠葉蔬菜", "紅棗", "小米", "白蘿蔔", "黑豆"};
@@ -510,26 +517,14 @@ public final class FateEndpoints {
     /** The health reading: the count of each element among the eight characters, the strongest and the weakest with their organs. */
     static JsonObject health(Calendar birth, String gender) {
         BaziChart chart = new BaziChart(birth);
-        int[] counts = new int[5];
-        for (int pillar : chart.pillars) {
-            counts[Lunar.getTianGanIndex(pillar) / 2]++;
-            counts[BaziChart.BRANCH_ELEMENT[Lunar.getDiZhiIndex(pillar)]]++;
-        }
+        int[] counts = elementCounts(chart);
         int strong = 0, weak = 0;
-        JsonArray wuXing = new JsonArray();
         for (int e = 0; e < 5; e++) {
             if (counts[e] > counts[strong]) strong = e;
             if (counts[e] < counts[weak]) weak = e;
-            JsonObject count = new JsonObject();
-            count.addProperty("value", ELEMENTS[e]);
-            count.addProperty("count", counts[e] / 8.0);
-            count.addProperty("percent", counts[e] * 100 / 8 + "%");
-            count.addProperty("color", BaziChart.COLORS[e]);
-            count.addProperty("img", "");
-            wuXing.add(count);
         }
         JsonObject pan = chart.colorPan();
-        pan.add("wuXingCount", wuXing);
+        pan.add("wuXingCount", wuXingCount(counts));
         JsonObject analysis = section("五行與臟腑", "命中" + ELEMENTS[strong] + "最旺（" + counts[strong] + "），" + ORGANS[strong] + "之氣偏盛");
         analysis.getAsJsonArray("dec").add("命中" + ELEMENTS[weak] + (counts[weak] == 0 ? "全無" : "最弱（" + counts[weak] + "）") + "，宜養" + ORGANS[weak]);
         JsonObject suggestion = section("養生建議", "多食" + FOODS[weak] + "，補" + ELEMENTS[weak] + "氣；宜往" + DIRECTIONS[weak] + "走動");
@@ -548,6 +543,118 @@ public final class FateEndpoints {
         out.add("healthAnalysis", data);
         out.add("jianKangZongShu", section("健康總述", "日主" + ELEMENTS[chart.master() / 2] + "，" + ELEMENTS[strong] + "旺" + ELEMENTS[weak] + "弱，宜調和五行"));
         out.add("userInfo", user);
+        return out;
+    }
+
+    /** How many of the eight characters (four stems, four branches) are of each element. */
+    static int[] elementCounts(BaziChart chart) {
+        int[] counts = new int[5];
+        for (int pillar : chart.pillars) {
+            counts[Lunar.getTianGanIndex(pillar) / 2]++;
+            counts[BaziChart.BRANCH_ELEMENT[Lunar.getDiZhiIndex(pillar)]]++;
+        }
+        return counts;
+    }
+
+    private static JsonArray wuXingCount(int[] counts) {
+        JsonArray wuXing = new JsonArray();
+        for (int e = 0; e < 5; e++) {
+            JsonObject count = new JsonObject();
+            count.addProperty("value", ELEMENTS[e]);
+            count.addProperty("count", counts[e] / 8.0);
+            count.addProperty("percent", counts[e] * 100 / 8 + "%");
+            count.addProperty("color", BaziChart.COLORS[e]);
+            count.addProperty("img", "");
+            wuXing.add(count);
+        }
+        return wuXing;
+    }
+
+    private static final String[] GOOD = {"仁厚正直，有進取心", "熱情開朗，行動力強", "誠實穩重，重信守諾", "果斷剛毅，講求原則", "聰敏靈活，善於變通"};
+    private static final String[] BAD = {"固執己見，易鑽牛角尖", "急躁衝動，欠缺耐性", "保守遲緩，不善變通", "剛硬少柔，言語易傷人", "多思多慮，意志易搖擺"};
+    private static final String[] PATTERNS = {"建祿格", "建祿格", "食神格", "傷官格", "偏財格", "正財格", "七殺格", "正官格", "偏印格", "正印格"};
+
+    /** The birth chart's pattern report. */
+    static JsonObject mingGe(Calendar birth, boolean male) {
+        BaziChart chart = new BaziChart(birth);
+        int[] counts = elementCounts(chart);
+        int me = chart.master() / 2;
+        boolean strong = counts[me] + counts[Math.floorMod(me - 1, 5)] >= 4;
+        int favoured = strong ? (me + 1) % 5 : Math.floorMod(me - 1, 5);
+        String[] stems = new String[4], branches = new String[4];
+        int[] stem = new int[4], branch = new int[4];
+        for (int i = 0; i < 4; i++) {
+            stem[i] = Lunar.getTianGanIndex(chart.pillars[i]);
+            branch[i] = Lunar.getDiZhiIndex(chart.pillars[i]);
+            stems[i] = Lunar.getTianGanString(stem[i]);
+            branches[i] = Lunar.getDiZhiString(branch[i]);
+        }
+        StringBuilder stemRel = new StringBuilder(), branchRel = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            for (int j = i + 1; j < 4; j++) {
+                if (Math.abs(stem[i] - stem[j]) == 5) stemRel.append(stems[i]).append(stems[j]).append("合 ");
+                if (Math.abs(branch[i] - branch[j]) == 6) branchRel.append(branches[i]).append(branches[j]).append("沖 ");
+                if ((branch[i] + branch[j]) % 12 == 1) branchRel.append(branches[i]).append(branches[j]).append("合 ");
+            }
+        }
+        String stemText = stemRel.length() == 0 ? "天干無合" : stemRel.toString().trim();
+        String branchText = branchRel.length() == 0 ? "地支無沖合" : branchRel.toString().trim();
+        // the pattern is the ten god of the month branch's main hidden stem
+        int monthStem = BaziChart.HIDDEN[branch[1]][0];
+        String god = chart.god(monthStem);
+        int godIndex = java.util.Arrays.asList("比肩", "劫財", "食神", "傷官", "偏財", "正財", "七殺", "正官", "偏印", "正印").indexOf(god);
+        JsonObject words = section("日主", "日主" + stems[2] + "屬" + ELEMENTS[me] + "，生於" + Lunar.getCyclicalString(chart.pillars[1]) + "月");
+        JsonObject qi = daYun(birth, male).getAsJsonObject("shiniandayun").getAsJsonObject("daYunPaiPan").getAsJsonObject("qiDaYun");
+        JsonObject pan = new JsonObject();
+        pan.addProperty("title", "先天命盤：" + String.join(" ", Lunar.getCyclicalString(chart.pillars[0]), Lunar.getCyclicalString(chart.pillars[1]),
+                Lunar.getCyclicalString(chart.pillars[2]), Lunar.getCyclicalString(chart.pillars[3])));
+        pan.add("mingCiShiYi", words);
+        pan.add("qiDaYun", qi);
+        JsonObject xi = new JsonObject();
+        xi.addProperty("title", "喜用神");
+        xi.addProperty("wuXing", ELEMENTS[favoured]);
+        xi.addProperty("xiYonGShenDesc", "日主" + ELEMENTS[me] + (strong ? "得令得助而偏旺，宜洩宜剋，喜" : "失助而偏弱，宜生宜扶，喜") + ELEMENTS[favoured]);
+        xi.add("mingCiShiYi", section("釋義", "喜用神為命局所需之五行，行" + ELEMENTS[favoured] + "運、近" + ELEMENTS[favoured] + "物則順"));
+        JsonArray plans = new JsonArray();
+        String[][] plan = {{"顏色", COLORS[favoured]}, {"方位", DIRECTIONS[favoured]}, {"飲食", FOODS[favoured]}, {"數字", NUMBERS[favoured]}};
+        for (String[] p : plan) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", p[0]);
+            JsonArray lines = new JsonArray();
+            lines.add(p[1]);
+            item.add("content", lines);
+            plans.add(item);
+        }
+        JsonObject fill = new JsonObject();
+        fill.addProperty("title", "補全方案");
+        fill.addProperty("remark", "以" + ELEMENTS[favoured] + "補命局之需");
+        fill.add("content", plans);
+        JsonObject relation = section("干支關係", stemText + "；" + branchText);
+        relation.add("desc", relation.remove("dec"));
+        relation.addProperty("tianGanGuanXi", stemText);
+        relation.addProperty("diZhiGuanXi", branchText);
+        JsonObject reading = new JsonObject();
+        reading.addProperty("title", "命盤解讀");
+        reading.add("xiYongShenPart", xi);
+        reading.add("buQuanFangAn", fill);
+        reading.add("ganZhiGuanXi", relation);
+        JsonObject analysis = new JsonObject();
+        analysis.addProperty("title", PATTERNS[godIndex]);
+        analysis.addProperty("dec", "月令藏干" + Lunar.getTianGanString(monthStem) + "為日主之" + god + "，成" + PATTERNS[godIndex]);
+        JsonObject character = new JsonObject();
+        character.addProperty("title", "先天性格");
+        character.add("xingGeYouDian", section("優點", GOOD[me]));
+        character.add("xingGeQueDian", section("缺點", BAD[me]));
+        JsonObject pattern = new JsonObject();
+        pattern.add("geJuAnalysis", analysis);
+        pattern.add("xianTianXingGe", character);
+        JsonObject colorPan = chart.colorPan();
+        colorPan.add("wuXingCount", wuXingCount(counts));
+        JsonObject out = new JsonObject();
+        out.add("colorBaZiPan", colorPan);
+        out.add("xianTianMingPan", pan);
+        out.add("mingPanJieDu", reading);
+        out.add("xianTianGeJu", pattern);
         return out;
     }
 

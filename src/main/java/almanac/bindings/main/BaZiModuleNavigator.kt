@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.velviria.almanac.fate.activity.BaZiHealthActivity
+import com.velviria.almanac.fate.activity.BaZiMingGeActivity
 import com.velviria.almanac.fate.activity.BaziVIPActivity
 import com.velviria.almanac.fate.activity.BaziYunShiActivity
 import com.velviria.almanac.fate.activity.BaziYunShiMainActivty
@@ -21,7 +22,8 @@ class BaZiModuleNavigator {
     companion object {
         fun navigate(ctx: Context?, moduleName: String) {
             // Both events fire for every name, known or not. An unmatched name is logged but opens
-            // nothing. The other report pages (BaZiMingGe ... BaZiMonthFate) wait in src/pending with their screens.
+            // nothing. The other report pages (BaZiYinYuan, BaZiWealth, BaZiBusiness, BaZiParent, BaZiMonthFate) wait in
+            // src/pending with their screens.
             AnalyticsEvents.onEvent(ctx, "V596_bazi_module_click")
             AnalyticsEvents.onEvent(ctx, "V596_bazi_module_$moduleName")
             when (moduleName) {
@@ -40,6 +42,7 @@ class BaZiModuleNavigator {
                 }
                 "BaZiToday" -> ctx?.startWith(BaziYunShiActivity::class.java)?.execute()
                 "BaZiDaYun" -> ctx?.startWith(DaYunActivity::class.java)?.execute()
+                "BaZiMingGe" -> ctx?.startWith(BaZiMingGeActivity::class.java)?.execute()
                 "BaZiHealth" -> ctx?.startWith(BaZiHealthActivity::class.java)?.execute()
                 "BaZiLiuNian" -> ctx?.startWith(LiuNianActivity::class.java)?.execute()
             }

@@ -86,9 +86,21 @@ public class FateDataBinderMapper extends DataBinderMapper {
 
   private static final int LAYOUT_FATEHOLDERHEALTHLOCK = 49;
 
+  private static final int LAYOUT_FATEACTIVITYBAZIMINGGE = 9;
+
+  private static final int LAYOUT_FATEHOLDERMINGGEGEJV = 55;
+
+  private static final int LAYOUT_FATEHOLDERMINGGEHEADER = 56;
+
+  private static final int LAYOUT_FATEHOLDERMINGGEJIEDU = 57;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_mingge_jiedu, LAYOUT_FATEHOLDERMINGGEJIEDU);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_mingge_header, LAYOUT_FATEHOLDERMINGGEHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_mingge_gejv, LAYOUT_FATEHOLDERMINGGEGEJV);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_activity_ba_zi_ming_ge, LAYOUT_FATEACTIVITYBAZIMINGGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_health_lock, LAYOUT_FATEHOLDERHEALTHLOCK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_health_analysis, LAYOUT_FATEHOLDERHEALTHANALYSIS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_health_summary, LAYOUT_FATEHOLDERHEALTHSUMMARY);
@@ -134,6 +146,30 @@ public class FateDataBinderMapper extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_FATEHOLDERMINGGEJIEDU: {
+          if ("layout/fate_holder_mingge_jiedu_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderMinggeJieduBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_mingge_jiedu is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERMINGGEHEADER: {
+          if ("layout/fate_holder_mingge_header_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderMinggeHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_mingge_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERMINGGEGEJV: {
+          if ("layout/fate_holder_mingge_gejv_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderMinggeGejvBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_mingge_gejv is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEACTIVITYBAZIMINGGE: {
+          if ("layout/fate_activity_ba_zi_ming_ge_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateActivityBaZiMingGeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_activity_ba_zi_ming_ge is invalid. Received: " + tag);
+        }
         case  LAYOUT_FATEHOLDERHEALTHLOCK: {
           if ("layout/fate_holder_health_lock_0".equals(tag)) {
             return new com.velviria.almanac.fate.databinding.FateHolderHealthLockBindingImpl(component, view);
@@ -373,6 +409,10 @@ public class FateDataBinderMapper extends DataBinderMapper {
     static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>(2);
 
     static {
+      layoutIdsByName.put("layout/fate_holder_mingge_jiedu_0", R.layout.fate_holder_mingge_jiedu);
+      layoutIdsByName.put("layout/fate_holder_mingge_header_0", R.layout.fate_holder_mingge_header);
+      layoutIdsByName.put("layout/fate_holder_mingge_gejv_0", R.layout.fate_holder_mingge_gejv);
+      layoutIdsByName.put("layout/fate_activity_ba_zi_ming_ge_0", R.layout.fate_activity_ba_zi_ming_ge);
       layoutIdsByName.put("layout/fate_holder_health_lock_0", R.layout.fate_holder_health_lock);
       layoutIdsByName.put("layout/fate_holder_health_analysis_0", R.layout.fate_holder_health_analysis);
       layoutIdsByName.put("layout/fate_holder_health_summary_0", R.layout.fate_holder_health_summary);

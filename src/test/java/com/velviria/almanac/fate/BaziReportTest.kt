@@ -85,4 +85,17 @@ class BaziReportTest {
         val health = rows(openReport("BaZiHealth", paid = true), 3).flatMap { texts(it) }
         assertEquals(true, health.any { it.startsWith("命中") && it.contains("最旺") })
     }
+
+    @Test
+    fun theBirthPatternShowsTheCharacterWhenPaidAndTheGateOtherwise() {
+        fun pattern(paid: Boolean) = rows(openReport("BaZiMingGe", paid), 4).first { it.findViewById<View>(R.id.vLlUnlockBox) != null }
+        val locked = pattern(paid = false)
+        assertEquals(View.GONE, locked.findViewById<View>(R.id.vLlUnlockBox).visibility)
+        assertEquals(View.VISIBLE, locked.findViewById<View>(R.id.vVFateLockBoxOne).visibility)
+
+        val open = pattern(paid = true)
+        assertEquals(View.VISIBLE, open.findViewById<View>(R.id.vLlUnlockBox).visibility)
+        assertEquals(true, open.findViewById<TextView>(R.id.vTvGeJv).text.endsWith("格"))
+        assertEquals(true, open.findViewById<TextView>(R.id.vTvNatureGoodDesc).text.isNotEmpty())
+    }
 }

@@ -1,4 +1,9 @@
 package com.velviria.almanac.fate.bean
 
-/** The pattern report's favourable elements; its fields come with the report pages that read them (still in src/pending). */
-class MingGeXiYongShenPart
+/** The pattern report's favourable elements: the element, what it means and the words explained. */
+data class MingGeXiYongShenPart(
+    val title: String?,
+    val wuXing: String?,
+    val xiYonGShenDesc: String?,
+    val mingCiShiYi: MingGeMingCiShiYi?
+)

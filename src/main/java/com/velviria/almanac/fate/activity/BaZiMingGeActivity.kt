@@ -1,8 +1,8 @@
 package com.velviria.almanac.fate.activity
 
 import android.content.BroadcastReceiver
-import broadcast.registerLocalReceiver
-import broadcast.unregisterLocalReceiver
+import android.ext.registerLocalReceiver
+import android.ext.unregisterLocalReceiver
 import androidx.activity.viewModels
 import app.fate.holder.FateGeJuHolder
 import app.fate.holder.FateHeaderHolder

@@ -17,7 +17,7 @@ import com.velviria.almanac.fate.bean.WuXingCount
 import com.velviria.almanac.fate.databinding.FateHolderMinggeJieduBinding
 import com.velviria.almanac.fate.widget.CirclePercentageView
 import com.velviria.almanac.util.ImageLoadUtils
-import textutil.joinToText
+import com.velviria.almanac.expansion.joinToText
 import textutil.setContentText
 
 /**
@@ -45,7 +45,7 @@ class MingGeJieDuHolder : BaseItemHolder<MingGeData, FateHolderMinggeJieduBindin
         viewBinding.vTvXiContent.text = item.mingPanJieDu?.xiYongShenPart?.xiYonGShenDesc
         viewBinding.vTvXiMeanTitle.text = item.mingPanJieDu?.xiYongShenPart?.mingCiShiYi?.title
         viewBinding.vTvXiMeanContent.setContentText(
-            item.mingPanJieDu?.xiYongShenPart?.mingCiShiYi?.dec?.joinToText() ?: ""
+            item.mingPanJieDu?.xiYongShenPart?.mingCiShiYi?.dec?.joinToText("\n") ?: ""
         )
         viewBinding.vTvXiPlanTitle.text = item.mingPanJieDu?.buQuanFangAn?.title
         viewBinding.vTvXiRemarks.text = item.mingPanJieDu?.buQuanFangAn?.remark
@@ -66,8 +66,8 @@ class MingGeJieDuHolder : BaseItemHolder<MingGeData, FateHolderMinggeJieduBindin
             list.add(percentData)
         }
         // The maximum of 100 matches the percent scale of the parsed values.
-        viewBinding.vCircleData.setMaxValue(100.0)
-        viewBinding.vCircleData.circlePercentageData = list
+        viewBinding.vCircleData.maxValue = 100.0
+        viewBinding.vCircleData.setCirclePercentageData(list)
         contentAdapter.addItemIfEmpty(item.mingPanJieDu?.buQuanFangAn?.content?.toMutableList())
         viewBinding.vRvXiContent.adapter = contentAdapter
 
