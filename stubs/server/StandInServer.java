@@ -130,6 +130,7 @@ public final class StandInServer {
         NewsEndpoints.install(server);
         RemindEndpoints.install(server);
         GarraTixEndpoints.install(server);
+        XingZuoEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

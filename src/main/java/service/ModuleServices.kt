@@ -24,6 +24,8 @@ interface AlmanacService : IProvider {
     fun getZeJiClass(): Class<*> = getZeJiActivityClass()
     /** Opens a web address titled as the caller names it (the home's exit tips). */
     fun navigate(context: Context, title: String?, url: String?) = AppExitHelper.openWebUrl(context, url, title)
+    /** Opens the birth records (the constellation page's record switch). */
+    fun openMain(context: Context)
 }
 
 /**

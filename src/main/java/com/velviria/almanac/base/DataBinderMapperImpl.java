@@ -12,6 +12,7 @@ import com.velviria.almanac.base.databinding.BaseBinderBlockColumns2BindingImpl;
 import com.velviria.almanac.base.databinding.BaseBinderBlockGridImageBindingImpl;
 import com.velviria.almanac.base.databinding.BaseBinderBlockContentRatioImgBindingImpl;
 import com.velviria.almanac.base.databinding.BaseBinderBlockContentSizeImgBindingImpl;
+import com.velviria.almanac.base.databinding.YunshiDialogTodayLuckBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,6 +28,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_BASEBINDERBLOCKGRIDIMAGE = 3;
   private static final int LAYOUT_BASEBINDERBLOCKCONTENTRATIOIMG = 4;
   private static final int LAYOUT_BASEBINDERBLOCKCONTENTSIZEIMG = 5;
+  private static final int LAYOUT_YUNSHIDIALOGTODAYLUCK = 6;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
@@ -36,6 +38,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.base_binder_block_grid_image, LAYOUT_BASEBINDERBLOCKGRIDIMAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.base_binder_block_content_ratio_img, LAYOUT_BASEBINDERBLOCKCONTENTRATIOIMG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.base_binder_block_content_size_img, LAYOUT_BASEBINDERBLOCKCONTENTSIZEIMG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.yunshi_dialog_today_luck, LAYOUT_YUNSHIDIALOGTODAYLUCK);
   }
 
   @Override
@@ -77,6 +80,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for base_binder_block_content_size_img is invalid. Received: " + tag);
         }
+        case  LAYOUT_YUNSHIDIALOGTODAYLUCK: {
+          if("layout/yunshi_dialog_today_luck_0".equals(tag)) {
+            return new YunshiDialogTodayLuckBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for yunshi_dialog_today_luck is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -117,6 +126,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByName.put("layout/base_binder_block_grid_image_0", R.layout.base_binder_block_grid_image);
       layoutIdsByName.put("layout/base_binder_block_content_ratio_img_0", R.layout.base_binder_block_content_ratio_img);
       layoutIdsByName.put("layout/base_binder_block_content_size_img_0", R.layout.base_binder_block_content_size_img);
+      layoutIdsByName.put("layout/yunshi_dialog_today_luck_0", R.layout.yunshi_dialog_today_luck);
     }
   }
 }

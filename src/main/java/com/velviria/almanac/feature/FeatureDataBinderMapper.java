@@ -43,6 +43,7 @@ import com.velviria.almanac.feature.databinding.HandbookItemEssayBindingImpl;
 import com.velviria.almanac.feature.databinding.ToolsActivityCesuanListBindingImpl;
 import com.velviria.almanac.feature.databinding.ToolsActivityToolsListBindingImpl;
 import com.velviria.almanac.feature.databinding.WallpaperActivityPreviewBindingImpl;
+import com.velviria.almanac.feature.databinding.XingzuoFmYunshiBindingImpl;
 import com.velviria.almanac.feature.databinding.WallpaperBinderPreviewBindingImpl;
 
 import java.util.ArrayList;
@@ -89,6 +90,7 @@ public class FeatureDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_TOOLSACTIVITYTOOLSLIST = 62;
   private static final int LAYOUT_WALLPAPERACTIVITYPREVIEW = 86;
   private static final int LAYOUT_WALLPAPERBINDERPREVIEW = 87;
+  private static final int LAYOUT_XINGZUOFMYUNSHI = 91;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
   private static final HashMap<String, Integer> LAYOUT_IDS_BY_TAG = new HashMap<>();
@@ -129,6 +131,7 @@ public class FeatureDataBinderMapper extends DataBinderMapper {
     put(R.layout.tools_activity_tools_list, LAYOUT_TOOLSACTIVITYTOOLSLIST, "tools_activity_tools_list");
     put(R.layout.wallpaper_activity_preview, LAYOUT_WALLPAPERACTIVITYPREVIEW, "wallpaper_activity_preview");
     put(R.layout.wallpaper_binder_preview, LAYOUT_WALLPAPERBINDERPREVIEW, "wallpaper_binder_preview");
+    put(R.layout.xingzuo_fm_yunshi, LAYOUT_XINGZUOFMYUNSHI, "xingzuo_fm_yunshi");
   }
 
   private static void put(int layoutId, int localId, String name) {
@@ -186,6 +189,7 @@ public class FeatureDataBinderMapper extends DataBinderMapper {
       case LAYOUT_TOOLSACTIVITYTOOLSLIST: return new ToolsActivityToolsListBindingImpl(component, view);
       case LAYOUT_WALLPAPERACTIVITYPREVIEW: return new WallpaperActivityPreviewBindingImpl(component, view);
       case LAYOUT_WALLPAPERBINDERPREVIEW: return new WallpaperBinderPreviewBindingImpl(component, view);
+      case LAYOUT_XINGZUOFMYUNSHI: return new XingzuoFmYunshiBindingImpl(component, view);
     }
     return null;
   }

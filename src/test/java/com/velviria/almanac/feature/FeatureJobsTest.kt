@@ -47,6 +47,8 @@ import com.velviria.almanac.feature.garratix.ui.MyGarraTixActivity
 import com.velviria.almanac.feature.garratix.vm.GarraTixGodDetailsVm
 import java.time.Duration
 import kotlin.random.Random
+import account.RecordModelCache
+import com.velviria.almanac.feature.xingzuo.ui.XingZuoYunShiUI
 
 /** The feature module's screens as their starts open them, with their data from the app's servers (stand-ins). */
 @RunWith(RobolectricTestRunner::class)
@@ -204,6 +206,22 @@ class FeatureJobsTest {
         waitFor { (saved.adapter?.itemCount ?: 0) > 0 }
         @Suppress("UNCHECKED_CAST")
         assertEquals(lot, (saved.adapter as BaseBindingAdapter<MyGarraTix, *>).dataList.first().num)
+    }
+
+    /** E11: the record's constellation with today's stars, and the day's fortune of the first day page. */
+    @Test
+    fun readTheConstellationFortune() {
+        RecordModelCache.recordLiveData.value = RecordModel().apply {
+            id = "r2"; name = "小明"; male = true; solar = true; birthday = "19900415080000"
+        }
+        val page = Robolectric.buildActivity(XingZuoYunShiUI::class.java).setup().get()
+        assertEquals("白羊座", page.findViewById<TextView>(R.id.tvXingZuo).text.toString())
+        assertEquals("小明", page.findViewById<TextView>(R.id.tvUserName).text.toString())
+        val overall = page.findViewById<android.widget.RatingBar>(R.id.ratingZongHe)
+        waitFor { overall.rating > 0f }
+        val general = page.findViewById<TextView>(R.id.tvGeneral)
+        waitFor { general.text.isNotEmpty() }
+        assertTrue(general.text.startsWith("综合："))
     }
 
     private fun becomeVip() = VipManager.saveRecords("dreamer", null, ResultModel<RecordModel>().apply {

@@ -31,6 +31,7 @@ class AlcWidgetHuangLi4x4Test {
             override fun getRemindEntryActivityClass() = Activity::class.java
             override fun getYiJiActivityClass() = Activity::class.java
             override fun getZeJiActivityClass() = Activity::class.java
+            override fun openMain(context: android.content.Context) {}
         })
         val manager = shadowOf(AppWidgetManager.getInstance(ApplicationProvider.getApplicationContext()))
         val id = manager.createWidget(AlcWidgetHuangLi4x4::class.java, R.layout.alc_wdt_huangli_4x4)

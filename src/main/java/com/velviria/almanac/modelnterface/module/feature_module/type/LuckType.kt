@@ -1,4 +1,12 @@
 package com.velviria.almanac.modelnterface.module.feature_module.type
 
-/** The kind of luck reading the almanac tab's model holds; nothing reads a member of it yet. */
-class LuckType
+import android.graphics.Color
+import com.velviria.almanac.base.R
+
+/**
+ * The kinds of the day's luck readings: the reading's name ([text]), the colour it is shown in and the index of
+ * its entry in the day's fortune tips ([tips]).
+ */
+enum class LuckType(val text: Int, val color: Int, val tips: Int) {
+    COLOR(R.string.yunshi_luck_color, Color.parseColor("#FFD32F2F"), 0)
+}

@@ -23,7 +23,7 @@ class XingZuoYunShiFm : BaseBindingFragment<XingzuoFmYunshiBinding>() {
 
         yunshiVm.selectData.observe(this) {
             mainVm.postDataChange(calendar, it)
-            viewBinding.vLoadView.showContentView()
+            viewBinding.vLoadView.showContent()
         }
 
         //监听支付结果
@@ -35,7 +35,7 @@ class XingZuoYunShiFm : BaseBindingFragment<XingzuoFmYunshiBinding>() {
 
     override fun onLazyLoad() {
         // The loading view stays up until selectData emits and the observer shows the content.
-        viewBinding.vLoadView.showLoadingView("")
+        viewBinding.vLoadView.showLoading("")
         yunshiVm.loadData(calendar)
     }
 

@@ -93,7 +93,7 @@ class XingZuoMainVm : LoadingViewModel() {
                         this@XingZuoMainVm.selectData.value = todayYunShi
                     }
                 }
-            }, errorConsumer(showError = false))
+            }, errorConsumer(toastEnable = false))
         }
 
     }

@@ -82,7 +82,7 @@ class XingZuoYunShiVm : LoadingViewModel() {
                     // A null todayYunShi is posted as is, which clears the current selection.
                     this@XingZuoYunShiVm.selectData.value = it.data!!.todayYunShi
                 }
-            }, errorConsumer(showError = false))
+            }, errorConsumer(toastEnable = false))
         }
 
     }
