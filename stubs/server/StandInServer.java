@@ -133,6 +133,7 @@ public final class StandInServer {
         LuopanEndpoints.install(server);
         ElreVanEndpoints.install(server);
         GarraTixEndpoints.install(server);
+        XingZuoEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

@@ -28,6 +28,8 @@ interface AlmanacService : IProvider {
     fun showTodayPreview(context: Context?)
     fun showHolidayPreview(context: Context?, festivalType: Int, data: com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData)
     fun showQifuPreview(context: Context?)
+    /** Opens the birth records (the constellation page's record switch). */
+    fun openMain(context: Context)
 }
 
 /**
