@@ -10,12 +10,19 @@ import com.velviria.almanac.almanac.card.holder.FeixingCardHolder
 import com.velviria.almanac.almanac.card.holder.HuangLiParamsCardBinder
 import com.velviria.almanac.almanac.card.holder.ShiChenBinder
 import com.velviria.almanac.almanac.card.holder.QifuCardDelegate
+import com.velviria.almanac.almanac.card.holder.VipWealCardHolder
+import com.velviria.almanac.almanac.card.holder.HorizontalImageBlockBinder
+import oms.mmc.bcpage.config.BCPageConfig
+import oms.mmc.repository.dto.model.AdBlockModel
 import com.velviria.almanac.almanac.card.holder.TodayYunshiHolder
 import com.velviria.almanac.base.bean.YunshiToday
 import com.velviria.almanac.system.ActivityLauncher
 import account.RecordModelCache
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 import com.velviria.alg.lunar.Lunar
 import com.velviria.almanac.almanac.card.holder.LuopanCardBinder
 import com.velviria.almanac.almanac.card.holder.ShiChenViewBinder
@@ -185,5 +192,33 @@ class AlmanacFeedCardsTest {
         // on the sample record (no record of one's own) the card shows its mask over the scores
         assertEquals(View.VISIBLE, card.findViewById<View>(R.id.rlMask).visibility)
         assertEquals(View.GONE, card.findViewById<View>(R.id.clContent).visibility)
+    }
+
+    /** A block's row as the page shows it: in a list on the screen, so that its data bindings run. */
+    private fun showOnScreen(block: AdBlockModel, binder: com.drakeet.multitype.ItemViewBinder<AdBlockModel, *>): View {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        list.adapter = BaseMultiTypeAdapter().apply {
+            register(AdBlockModel::class.java, binder)
+            resetNotify(listOf(block))
+        }
+        activity.setContentView(list)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        return list.getChildAt(0)
+    }
+
+    @Test
+    fun adBlocksListTheirImagesUnderTheTitleAndTheSidewaysOneTakesItsMoreTextFromExtend() {
+        val block = GsonUtils.fromJson("""{"title":"会员福利","extend":"{\"more\":\"查看更多\"}",
+            "adList":[{"img":"a.png"},{"img":"b.png"},{"img":"c.png"}]}""", AdBlockModel::class.java)
+        val weal = showOnScreen(block, VipWealCardHolder(BCPageConfig.getInstance()))
+        assertEquals("会员福利", text(weal, R.id.tvTitle))
+        assertEquals(3, weal.findViewById<RecyclerView>(R.id.rvList).adapter!!.itemCount)
+
+        assertEquals("查看更多", text(showOnScreen(block, HorizontalImageBlockBinder(BCPageConfig.getInstance())), R.id.tvMore))
+        block.extend = "{}"
+        block.json = null
+        val none = showOnScreen(block, HorizontalImageBlockBinder(BCPageConfig.getInstance()))
+        assertEquals(View.GONE, none.findViewById<View>(R.id.tvMore).visibility)
     }
 }
