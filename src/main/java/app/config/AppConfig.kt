@@ -35,4 +35,6 @@ object AppConfig {
     @JvmStatic val godDelUrl: String get() = WishApiClient.url("/almanac/god_del.api")
     @JvmStatic val godUserUrl: String get() = WishApiClient.url("/almanac/god_user.api")
     @JvmStatic val offeringUserUrl: String get() = WishApiClient.url("/almanac/offering_user.api")
+    /** How an offering prop is used (offer_id), which BuddhaUseExplainActivity shows. */
+    @JvmStatic val offeringExplainUrl: String get() = WishApiClient.url("/almanac/offering_explain.api")
 }

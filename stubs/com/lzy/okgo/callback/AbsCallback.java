@@ -10,6 +10,15 @@ public abstract class AbsCallback<T> implements Callback<T> {
     public void onStart(Request<T, ? extends Request> request) {
     }
 
+    /** The success step hands the answer to onResponse, the name some callers override instead. */
+    @Override
+    public void onSuccess(Response<T> response) {
+        onResponse(response);
+    }
+
+    public void onResponse(Response<T> response) {
+    }
+
     @Override
     public void onCacheSuccess(Response<T> response) {
     }

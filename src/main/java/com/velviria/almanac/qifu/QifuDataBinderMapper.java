@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.velviria.almanac.qifu.databinding.LjCoreActivityUserScoreRecordBindingImpl;
 import com.velviria.almanac.qifu.databinding.LjPlugQfActivityBuddhaNumRecordBindingImpl;
+import com.velviria.almanac.qifu.databinding.LjPlugQfAdapterBuddhaPropPayBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,12 +22,14 @@ import java.util.List;
 public class QifuDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_LJCOREACTIVITYUSERSCORERECORD = 1;
   private static final int LAYOUT_LJPLUGQFACTIVITYBUDDHANUMRECORD = 6;
+  private static final int LAYOUT_LJPLUGQFADAPTERBUDDHAPROPPAY = 10;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_core_activity_user_score_record, LAYOUT_LJCOREACTIVITYUSERSCORERECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_qf_activity_buddha_num_record, LAYOUT_LJPLUGQFACTIVITYBUDDHANUMRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_qf_adapter_buddha_prop_pay, LAYOUT_LJPLUGQFADAPTERBUDDHAPROPPAY);
   }
 
   @Override
@@ -49,6 +52,12 @@ public class QifuDataBinderMapper extends DataBinderMapper {
             return new LjPlugQfActivityBuddhaNumRecordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for lj_plug_qf_activity_buddha_num_record is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LJPLUGQFADAPTERBUDDHAPROPPAY: {
+          if ("layout/lj_plug_qf_adapter_buddha_prop_pay_0".equals(tag)) {
+            return new LjPlugQfAdapterBuddhaPropPayBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for lj_plug_qf_adapter_buddha_prop_pay is invalid. Received: " + tag);
         }
       }
     }
@@ -82,11 +91,12 @@ public class QifuDataBinderMapper extends DataBinderMapper {
   }
 
   private static class LayoutIdLookup {
-    static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>(3);
 
     static {
       layoutIdsByName.put("layout/lj_core_activity_user_score_record_0", R.layout.lj_core_activity_user_score_record);
       layoutIdsByName.put("layout/lj_plug_qf_activity_buddha_num_record_0", R.layout.lj_plug_qf_activity_buddha_num_record);
+      layoutIdsByName.put("layout/lj_plug_qf_adapter_buddha_prop_pay_0", R.layout.lj_plug_qf_adapter_buddha_prop_pay);
     }
   }
 }

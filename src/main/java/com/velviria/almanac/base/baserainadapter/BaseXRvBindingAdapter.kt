@@ -141,7 +141,7 @@ abstract class BaseXRvBindingAdapter<T, B : ViewDataBinding>(val mTempContext: C
         }
     }
 
-    protected abstract fun convertData(holder: BaseRvViewHolder, binding: B?, item: T, position: Int)
+    protected abstract fun convertData(holder: BaseRvViewHolder?, binding: B?, item: T, position: Int)
 
 
     protected fun convertHeadViewData(holder: BaseRvViewHolder, position: Int) {}

@@ -28,7 +28,7 @@ abstract class BaseXRvRainAdapter<T>(private val mTempContext: Context? = null) 
 
     /** Shows the given items in place of the old ones (none for null); notify false leaves the redraw to the caller. */
     @Suppress("UNCHECKED_CAST")
-    fun upData(data: MutableList<*>?, notify: Boolean = true) {
+    fun upData(data: List<*>?, notify: Boolean = true) {
         list.clear()
         data?.forEach { list.add(it as T) }
         if (notify) notifyDataSetChanged()

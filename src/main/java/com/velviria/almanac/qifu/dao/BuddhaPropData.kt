@@ -18,4 +18,10 @@ data class BuddhaPropData(
     val nums: String? = null,
     val status: Int? = null,
     val grant_score_num: String? = null,
+    /** The detail's images and texts as JSON (BuddhaPropDetail), the sale period, and the packages on sale. */
+    val detail_content: String? = null,
+    val start_date: String? = null,
+    val end_date: String? = null,
+    val products: BuddhaPropParentProduct? = null,
+    val packages_nums: MutableList<BuddhaPropPackageNum>? = null,
 ) : Serializable

@@ -1,6 +1,12 @@
 package com.velviria.almanac.qifu.util
 
+import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import almanac.api.AlmanacApi
+import com.google.gson.Gson
+import com.velviria.almanac.qifu.dao.BuddhaPropDetail
 import com.google.gson.reflect.TypeToken
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.base.bean.qifu.UserGod
@@ -456,5 +462,46 @@ object QifuHelper {
             QifuDatabase.clearUserGongPings()
             QifuDatabase.saveUserGongPings(list)
         }
+    }
+
+    /** The detail of an offering prop (its images and texts), from its detail_content JSON; null when it does not parse. */
+    fun parseGongPingDetail(json: String?): BuddhaPropDetail? {
+        if (json.isNullOrEmpty()) return null
+        return try {
+            Gson().fromJson(json, BuddhaPropDetail::class.java)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /**
+     * Buys a package of offering prop [id]: with coins when it has a coin price and no pay point
+     * (the prayer server takes them), else with money: the prayer server opens an order, which the
+     * store is asked to pay. [callback] hears whether the props were bought, with the text to show.
+     */
+    fun payOffering(
+        activity: Activity, id: Int, type: Int, productId: String, selfPoint: String, payPoint: String,
+        offeringNum: String, name: String?, amount: Float?, callback: (Boolean, String) -> Unit
+    ) {
+        if (payPoint.isEmpty() && (selfPoint.toIntOrNull() ?: 0) > 0) {
+            AlmanacApi.buyOffer(offeringNum, id.toString(), ScoreBuyCallback(null, activity, id.toString(), offeringNum, callback))
+        } else {
+            AlmanacApi.submitSelfPoint(productId, selfPoint,
+                BuddhaOrderCallback(callback, payPoint, offeringNum, activity, name, amount, 3, id))
+        }
+    }
+
+    /**
+     * Adds [count] bought props of offering [gongPingId] to the user's stock (QIFUTAI_DB) off the main
+     * thread, then hands the stock now held to [callback] on the main thread.
+     */
+    fun loadGongPingCount(context: Context, gongPingId: Int, count: Int? = null, callback: (Int) -> Unit) {
+        Thread {
+            val held = QifuDatabase.queryUserGongPingByOfferId(gongPingId)
+            val offer = held ?: UserGongPing().apply { offerid = gongPingId; nums = 0 }
+            offer.nums = (offer.nums ?: 0) + (count ?: 0)
+            QifuDatabase.saveUserGongPing(offer)
+            Handler(Looper.getMainLooper()).post { callback(offer.nums ?: 0) }
+        }.start()
     }
 }

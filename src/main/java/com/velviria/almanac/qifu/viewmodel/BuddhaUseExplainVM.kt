@@ -21,14 +21,14 @@ import kotlin.coroutines.suspendCoroutine
 class BuddhaUseExplainVM : BaseSuperXViewModel() {
 
     fun requestData(propId: String?, callback: ((List<BuddhaUseExplainContent>?) -> Unit)) {
-        doUILaunchX {
+        doUILaunchX({
             val explainBean = doIOAsyncAndAwaitX {
                 // Each branch below resumes exactly once; a branch without resume would leave this
                 // coroutine suspended for good.
                 suspendCoroutine { cont ->
                     val params = HttpParams()
                     params.put("offer_id", propId)
-                    val headers = AlmanacApi.instance.buildHeaders()
+                    val headers = AlmanacApi.buildHeaders()
                     val request =
                         HttpClient.get<BuddhaUseExplainBean>(AppConfig.offeringExplainUrl)
                     val type = object : TypeToken<BuddhaUseExplainBean>() {}.type
@@ -51,7 +51,7 @@ class BuddhaUseExplainVM : BaseSuperXViewModel() {
                                 cont.resume(CoroutineResultBean<BuddhaUseExplainBean>(response.body(), true))
                             } else {
                                 val error = ErrorParser.parse(response)
-                                cont.resume(CoroutineResultBean(null, false, error.message, error.code))
+                                cont.resume(CoroutineResultBean(null, false, error.message, errorCode = error.code))
                             }
                         } else {
                             // A null response and a thrown exception both yield code -1 with the
@@ -60,7 +60,7 @@ class BuddhaUseExplainVM : BaseSuperXViewModel() {
                                 CoroutineResultBean(
                                     null,
                                     false,
-                                    R.string.alc_data_error.getString2(),
+                                    getString2(R.string.alc_data_error),
                                     -1
                                 )
                             )
@@ -71,7 +71,7 @@ class BuddhaUseExplainVM : BaseSuperXViewModel() {
                             CoroutineResultBean(
                                 null,
                                 false,
-                                R.string.alc_data_error.getString2(),
+                                getString2(R.string.alc_data_error),
                                 -1
                             )
                         )
@@ -81,6 +81,6 @@ class BuddhaUseExplainVM : BaseSuperXViewModel() {
             }
             // On any failure bean is null, so the callback still runs but receives null.
             callback(explainBean.bean?.content)
-        }
+        })
     }
 }

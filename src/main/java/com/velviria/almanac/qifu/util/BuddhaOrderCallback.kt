@@ -10,7 +10,7 @@ import com.velviria.almanac.qifu.dao.BuddhaPayOrderBean
 import payment.PayManager
 import user.UserManager
 import com.lzy.okgo.model.Response as HttpResponse
-import network.ResponseCallback
+import callback.ResponseCallback
 
 /**
  * Turns a newly created order into a payment request. A missing response, body, content or unique
@@ -30,9 +30,9 @@ internal class BuddhaOrderCallback(
         if (response != null) {
             val buddhaPayOrder = response.body
             if (buddhaPayOrder != null) {
-                val uniqueBean = buddhaPayOrder.getContent()
+                val uniqueBean = buddhaPayOrder.content
                 if (uniqueBean != null) {
-                    val orderId = uniqueBean.getUnique_id()
+                    val orderId = uniqueBean.unique_id
                     if (orderId != null) {
                         // The order's unique id is sent as list_id and also used as the record id,
                         // which ties the payment to this order.

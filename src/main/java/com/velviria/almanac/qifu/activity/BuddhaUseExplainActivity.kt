@@ -38,7 +38,7 @@ class BuddhaUseExplainActivity : BindingBaseUI<LjPlugQfActivityBuddhaUseExplainB
     }
 
     override fun initViews() {
-        mViewModel.setActivity(this)
+        mViewModel.activity = this
         viewBinding.topView.setLeftIconClick { finish() }
         showLoading()
         // Loading is hidden either way. A null list only shows a toast, and the pager then never

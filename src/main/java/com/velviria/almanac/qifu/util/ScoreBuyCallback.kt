@@ -6,6 +6,7 @@ import com.velviria.almanac.qifu.R
 import app.fate.route.DataVersionHelper
 import com.lzy.okgo.model.Response as HttpResponse
 import errors.ErrorParser
+import almanac.api.ResponseParser
 import com.lzy.okgo.callback.StringCallback
 
 /**
@@ -19,7 +20,7 @@ internal class ScoreBuyCallback(
     private val callback: (Boolean, String) -> Unit
 ) : StringCallback() {
     override fun onResponse(response: HttpResponse<String>?) {
-        val result = QifuHelper.parseResponseStatic(response?.body)
+        val result = ResponseParser.parseResponse(response?.body)
         if (result.code == 1) {
             // A null or non-positive dataVersion leaves the stored data version unchanged.
             val version = dataVersion ?: 0
@@ -27,7 +28,7 @@ internal class ScoreBuyCallback(
                 DataVersionHelper.updateVersion(version)
             }
             // A null or non-numeric gongPingId or countText falls back to 0.
-            QifuHelper.doLoadOffering(context, gongPingId?.toIntOrNull() ?: 0, countText?.toIntOrNull() ?: 0) { remainCount ->
+            QifuHelper.loadGongPingCount(context, gongPingId?.toIntOrNull() ?: 0, countText?.toIntOrNull() ?: 0) { remainCount ->
                 showBuySuccess(callback, remainCount)
             }
         } else {

@@ -13,6 +13,7 @@ import com.velviria.almanac.base.ext.getListItem
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.base.ext.setClickListenerBlock
 import com.velviria.almanac.base.ext.showToast
+import com.velviria.almanac.base.ext.showToastString
 import com.velviria.almanac.base.ext.toJsonString
 import com.velviria.almanac.expansion.setClickableText
 import com.velviria.almanac.qifu.R
@@ -93,9 +94,9 @@ class BuddhaPropShopDetailActivity : BindingBaseUI<LjPlugQfActivityPropShopDetai
             finish()
             return
         }
-        mPropData = GsonUtils.a(beanStr, BuddhaPropData::class.java)
+        mPropData = GsonUtils.fromJson(beanStr, BuddhaPropData::class.java)
         mPropData?.name?.apply {
-            StatTracker.trackGoodsView(this)
+            StatTracker.trackGoodsDetailView(this)
             viewBinding.vBaseTopView.setBarTitle(this)
         }
 
@@ -110,7 +111,7 @@ class BuddhaPropShopDetailActivity : BindingBaseUI<LjPlugQfActivityPropShopDetai
             // A user who is not logged in is sent to login, and the pay dialog is not opened.
             if (!UserManager.getInstance().isLogin) {
                 ToastUtils.show(this@BuddhaPropShopDetailActivity, R.string.lingji_please_login)
-                UserManager.getInstance().loginProxy.login(this)
+                UserManager.getInstance().loginHelper.login(this)
             } else {
                 mPropData?.apply propData@{
                     BuddhaPropPayDialog(this@BuddhaPropShopDetailActivity, this) { pos ->
@@ -184,7 +185,7 @@ class BuddhaPropShopDetailActivity : BindingBaseUI<LjPlugQfActivityPropShopDetai
     ) {
         hideLoading()
         if (result) {
-            showToast(msg)
+            showToastString(msg)
             val intent = Intent()
             // These keys must match the ones dispatchResult reads, or the caller gets nulls.
             intent.putExtra("extra_key_qft_prop_name", mPropData.name)
@@ -194,7 +195,7 @@ class BuddhaPropShopDetailActivity : BindingBaseUI<LjPlugQfActivityPropShopDetai
             setResult(RESULT_OK, intent)
             finish()
         } else {
-            showToast(msg)
+            showToastString(msg)
         }
     }
 }

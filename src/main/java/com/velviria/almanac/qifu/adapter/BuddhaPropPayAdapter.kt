@@ -5,7 +5,7 @@ import com.velviria.almanac.base.baserainadapter.BaseXRvBindingAdapter
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjPlugQfAdapterBuddhaPropPayBinding
 
-class BuddhaPropPayAdapter : BaseXRvBindingAdapter<BuddhaPropPayAdapter.Item, LjPlugQfAdapterBuddhaPropPayBinding>() {
+class BuddhaPropPayAdapter : BaseXRvBindingAdapter<BuddhaPropPayAdapter.PayItem, LjPlugQfAdapterBuddhaPropPayBinding>() {
 
     override fun getLayoutViewId(): Int {
         return R.layout.lj_plug_qf_adapter_buddha_prop_pay
@@ -17,13 +17,13 @@ class BuddhaPropPayAdapter : BaseXRvBindingAdapter<BuddhaPropPayAdapter.Item, Lj
      */
     var mSelectPosition: Int = 0
 
-    override fun convertData(holder: BaseRvViewHolder?, binding: LjPlugQfAdapterBuddhaPropPayBinding?, entity: Item, position: Int) {
+    override fun convertData(holder: BaseRvViewHolder?, binding: LjPlugQfAdapterBuddhaPropPayBinding?, entity: PayItem, position: Int) {
         // Only the row at mSelectPosition binds as selected. An out-of-range index selects none.
         binding?.isSelect = this.mSelectPosition == position
         binding?.item = entity
     }
 
-    data class Item(
+    data class PayItem(
             val imgUrl: String?,
             val numContent: String?,
             val priceContent: String?

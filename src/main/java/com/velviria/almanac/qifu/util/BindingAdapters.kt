@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.ClickHelper
+import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.util.ImageLoadUtils
 import oms.mmc.fast.multitype.RAdapter
 
@@ -28,7 +28,7 @@ object BindingAdapters {
     fun bindOnClick(
         view: View, listener: View.OnClickListener?
     ) {
-        ClickHelper.setOnClick(view, listener)
+        setOnClick(view) { listener?.onClick(it) }
     }
 
     @JvmStatic

@@ -11,7 +11,7 @@ class BuddhaPropShopDetailVM : BaseSuperXViewModel() {
     val mCountTimeStr = MutableLiveData("")
 
     fun startCount(propData: BuddhaPropData?) {
-        doUILaunchX {
+        doUILaunchX({
             // A parsed start time of 0 is treated below as having no sale period.
             val startTime = DateUtils.parseTime(propData?.start_date, "yyyy-MM-dd HH:mm:ss")
             val endTime = DateUtils.parseTime(propData?.end_date, "yyyy-MM-dd HH:mm:ss")
@@ -27,6 +27,6 @@ class BuddhaPropShopDetailVM : BaseSuperXViewModel() {
                     mCountTimeStr.value = ""
                 }
             }
-        }
+        })
     }
 }
