@@ -30,19 +30,6 @@ interface AlmanacService : IProvider {
     fun showQifuPreview(context: Context?)
 }
 
-/**
- * The alarm pages of the daily reminders, which the reminder worker (RemindWork) opens once a
- * reminder of the day is due: the almanac's, a festival's, a solar term's, the 1st or 15th's and
- * the offering's.
- */
-interface RemindAlarmService : IProvider {
-    fun notifyDaily(context: Context)
-    fun notifyFestivalByType(context: Context, type: Int, data: com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData)
-    fun notifyJieqi(context: Context, data: com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData)
-    fun notifyLunarDay(context: Context, data: com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData)
-    fun notifyQifu(context: Context)
-}
-
 /** The almanac module's check that the reminder worker makes before it shows the offering reminder. */
 interface AlmanacPermission : IProvider {
     fun checkPermission(context: Context): Boolean

@@ -71,7 +71,6 @@ class ServiceLocator private constructor() {
     fun getFloatHelper(): FloatHelper = need(FloatHelper::class.java)
     /** The almanac module's permission check and the reminders' alarm pages, as the reminder worker calls them. */
     fun almanac(): AlmanacPermission = need(AlmanacPermission::class.java)
-    fun remind(): RemindAlarmService = need(RemindAlarmService::class.java)
 
     /** The data sync after a save, or null when no module of this build gives one. */
     val syncManager: SyncManager?

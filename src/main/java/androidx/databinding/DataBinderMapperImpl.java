@@ -16,5 +16,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.velviria.newsmodule.NewsDataBinderMapper());
         addMapper(new com.velviria.almanac.user.DataBinderMapperImpl());
         addMapper(new com.velviria.almanac.shengxiao.ShengXiaoDataBinderMapper());
+        addMapper(new com.velviria.almanac.main.MainDataBinderMapper());
     }
 }

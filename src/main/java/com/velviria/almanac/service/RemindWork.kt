@@ -148,8 +148,8 @@ class RemindWork(context: Context, params: WorkerParameters) : Worker(context, p
 
     private fun openAlarm(type: Int) {
         when (type) {
-            0 -> ServiceLocator.get().remind()
-                .notifyDaily(applicationContext)
+            0 -> ServiceLocator.get().appService()
+                .openHuangLiRemind(applicationContext)
 
             1 -> {
                 val date = Calendar.getInstance()
@@ -166,22 +166,22 @@ class RemindWork(context: Context, params: WorkerParameters) : Worker(context, p
                             if (data.jieqi != -1 && festivalsNotifyTypes.contains(2)) {
                                 return
                             }
-                            ServiceLocator.get().remind()
-                                .notifyFestivalByType(applicationContext, festivalType, data)
+                            ServiceLocator.get().appService()
+                                .openFestivalRemind(applicationContext, festivalType, data)
                             return
                         } else if (data.jieqi != -1 && festivalType == 6) {
-                            ServiceLocator.get().remind().notifyJieqi(applicationContext, data)
+                            ServiceLocator.get().appService().openJieQiRemind(applicationContext, data)
                             return
                         } else if ((data.lunarDay == 1 || data.lunarDay == 15) && festivalType == 5) {
-                            ServiceLocator.get().remind().notifyLunarDay(applicationContext, data)
+                            ServiceLocator.get().appService().openChuYiRemind(applicationContext, data)
                             return
                         }
                     }
                 }
             }
 
-            2 -> ServiceLocator.get().remind()
-                .notifyQifu(applicationContext)
+            2 -> ServiceLocator.get().appService()
+                .openGongFengRemind(applicationContext)
         }
     }
 

@@ -77,4 +77,18 @@ class RemindServiceTest {
         service.onStartCommand(null, 0, 2)
         assertEquals(null, manager.getNotification(1001))
     }
+
+    @Test
+    fun aNoticeRepeatedOnOtherWeekdaysIsNotPostedToday() {
+        AlmanacNotifier.setNotifyEnabled(0, true)
+        AlmanacNotifier.setRemindTime(0, Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0) }.timeInMillis)
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1
+        AlmanacNotifier.setRemindRepeat(0, 1)
+        AlmanacNotifier.setWeekNotify(0, (0..6).filter { it != today })
+
+        Robolectric.buildService(RemindService::class.java).create().startCommand(0, 1)
+
+        assertEquals(null, shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1001))
+        assertFalse(AlmanacNotifier.isFestivalReminded(0))
+    }
 }

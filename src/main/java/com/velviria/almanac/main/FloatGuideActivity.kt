@@ -15,7 +15,7 @@ class FloatGuideActivity : BindingBaseUI<MainActivityFloatGuideBinding>() {
         super.onCreate(savedInstanceState)
         // Half-transparent black, so the underlying screen shows through the guide.
         window.setBackgroundDrawable(ColorDrawable(Color.parseColor("#80000000")))
-        setFullScreen(this, true)
+        setFullScreen(true)
     }
 
     override fun initBinding(binding: MainActivityFloatGuideBinding) = Unit
@@ -33,6 +33,6 @@ class FloatGuideActivity : BindingBaseUI<MainActivityFloatGuideBinding>() {
         setOnClick(viewBinding.clRoot) {
             finish()
         }
-        loadSvga(viewBinding.ivFinger, "base_finger_swipe.svga")
+        viewBinding.ivFinger.loadSvga("base_finger_swipe.svga")
     }
 }
