@@ -14,6 +14,7 @@ import com.velviria.almanac.main.R
 import com.velviria.almanac.main.fragment.RemindFragment
 import com.velviria.almanac.main.ui.NotifySettingActivity
 import com.velviria.almanac.util.AlmanacNotifier
+import oms.mmc.widget.WheelView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -89,6 +90,20 @@ class RemindServiceTest {
         Robolectric.buildService(RemindService::class.java).create().startCommand(0, 1)
 
         assertEquals(null, shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1001))
+        assertFalse(AlmanacNotifier.isFestivalReminded(0))
+    }
+
+    @Test
+    fun movingTheNoticeTimeLetsItFireAgainToday() {
+        AlmanacNotifier.setRemindTime(0, Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 8); set(Calendar.MINUTE, 0) }.timeInMillis)
+        AlmanacNotifier.setFestivalReminded(0, true)
+        val controller = Robolectric.buildActivity(NotifySettingActivity::class.java, Intent().putExtra("TYPE", 0)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<RemindFragment>().first { it.currentType == 0 }
+        fragment.requireView().findViewById<WheelView>(R.id.wheelHour).currentItem = 9
+        controller.pause().stop().destroy()
+
+        assertEquals(9, Calendar.getInstance().apply { timeInMillis = AlmanacNotifier.getRemindTime(0) }.get(Calendar.HOUR_OF_DAY))
         assertFalse(AlmanacNotifier.isFestivalReminded(0))
     }
 }
