@@ -17,5 +17,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.velviria.almanac.user.DataBinderMapperImpl());
         addMapper(new com.velviria.almanac.shengxiao.ShengXiaoDataBinderMapper());
         addMapper(new com.velviria.almanac.qifu.QifuDataBinderMapper());
+        addMapper(new com.velviria.almanac.main.MainDataBinderMapper());
     }
 }
