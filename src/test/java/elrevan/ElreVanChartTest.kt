@@ -48,8 +48,11 @@ class ElreVanChartTest {
     }
 
     @Test
-    fun aYinYearWomansSpansRunForwardsAndTheReadingsFollowThePalaces() {
-        // 乙丑 year (1985-03-01 is the tenth of the first lunar month), a woman: yin female, spans forwards too
+    fun spansRunByYearAndGenderAndTheReadingsFollowThePalaces() {
+        // a yang-year (甲子) woman's ten-year spans run backwards from the life palace 寅
+        val yangWoman = ask("1984020200", "female", "mingPanKan").data!!.mingPanKan!!.twelveGong!!
+        assertEquals("16-25", yangWoman[1].bottomText!!.bottomText_daXian)
+        // 乙丑 year (1985-03-01 is the tenth of the first lunar month), a woman: yin female, spans forwards
         val data = ask("1985030110", "female", "mingPanKan,mingPanDetail,zhuXingLable").data!!
         val gongs = data.mingPanKan!!.twelveGong!!
         val life = gongs.indexOfFirst { it.bottomText!!.bottomText_text!!.startsWith("命宫") }
