@@ -26,8 +26,14 @@ abstract class BaseRvAdapter<T> : RecyclerView.Adapter<BaseRvAdapter.Bra>() {
 
     abstract fun onDataUpdate(holder: Bra, position: Int, item: T)
 
-    val dataList: List<T>
+    val list: MutableList<T>
         get() = mList
+
+    /** Puts [item] at [position] and redraws that row. */
+    fun updateItem(item: T, position: Int) {
+        mList[position] = item
+        notifyItemChanged(position)
+    }
 
     fun addItemList(list: List<T?>?) {
         if (list.isNullOrEmpty()) return

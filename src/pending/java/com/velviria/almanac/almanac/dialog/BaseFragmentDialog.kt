@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import app.fragment.dialog.FragmentDialogListener
 import com.velviria.almanac.almanac.R
-import oms.mmc.util.ActivityUtil
+import app.util3.DensityUtils as ActivityUtil
 
 /**
  * Subclasses provide the binding and the init steps. Sizes and padding are in dp, and the dialog

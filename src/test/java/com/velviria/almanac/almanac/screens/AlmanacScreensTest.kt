@@ -9,6 +9,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.velviria.almanac.almanac.R
 import com.velviria.almanac.almanac.activity.AlcBaiSuiActivity
 import com.velviria.almanac.almanac.activity.AlcHolidayActivity
+import com.velviria.almanac.almanac.activity.AlcFestivalHelperActivity
+import com.velviria.almanac.almanac.adapter.RecommendAdapter
+import com.velviria.almanac.almanac.fragment.AlcFestivalListFragment
+import app.almanac.display.DateUtils
 import com.velviria.almanac.almanac.activity.AlmanacCompareActivity
 import com.velviria.almanac.almanac.activity.SpecialDayActivity
 import com.velviria.almanac.almanac.activity.SpecialDayDetailActivity
@@ -159,5 +163,51 @@ class AlmanacScreensTest {
         val year = Calendar.getInstance()[Calendar.YEAR]
         assertEquals(listOf("${year}年", "${year + 1}年"),
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tvTab).text.toString() })
+    }
+
+    /** J15: the festival helper opens on the coming festivals, grouped by month; a traditional festival can be subscribed. */
+    @Test
+    fun festivalHelper() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val activity = open(AlcFestivalHelperActivity::class.java) { AlcFestivalHelperActivity.launch(app, 0) }
+        val recommended = activity.awaitView<RecyclerView>(R.id.rvList)
+        assertTrue(recommended.await { it > 0 } > 0)
+        val first = (recommended.adapter as RecommendAdapter).getData(0)
+        val day = Calendar.getInstance().apply { timeInMillis = DateUtils.convertToGmt8(first.time!!.toLong() * 1000) }
+        assertEquals("${day[Calendar.YEAR]}年${day[Calendar.MONTH] + 1}月", first.group)
+
+        // the traditional festivals' tab: the first one's button turns to "subscribed" once the server took it
+        activity.findViewById<ViewPager2>(R.id.vVp2Content).setCurrentItem(3, false)
+        var traditional: AlcFestivalListFragment? = null
+        val until = System.currentTimeMillis() + 15_000
+        while (traditional?.view == null && System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+            traditional = activity.supportFragmentManager.fragments.filterIsInstance<AlcFestivalListFragment>()
+                .firstOrNull { it.requireArguments().getInt("type") == 2 }
+        }
+        val list = traditional!!.requireView().findViewById<RecyclerView>(R.id.vRvList)
+        list.await { it > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        val button = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvSubscribed)
+        assertEquals("订阅", button.text.toString())
+        button.performClick()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (button.text.toString() != "已订阅" && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals("已订阅", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvSubscribed).text.toString())
+    }
+
+    private fun <V : android.view.View> Activity.awaitView(id: Int): V {
+        val deadline = System.currentTimeMillis() + 15_000
+        var found: V? = findViewById(id)
+        while (found == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+            found = findViewById(id)
+        }
+        return found!!
     }
 }

@@ -21,7 +21,7 @@ import com.velviria.almanac.utils.Utils
 import errors.ErrorParser
 import analytics2.UrlUtils
 import oms.mmc.fortunetelling.baselibrary.basemvp.BaseSuperPresenter
-import app.almanac.display.CalendarUtils
+import app.almanac.display.DateUtils
 import http.HttpClient
 import v4.SubscriptionView
 import java.util.Calendar
@@ -46,7 +46,7 @@ class SubscriptionPresenter : BaseSuperPresenter<SubscriptionView>() {
             // The timestamp is stored in seconds, not milliseconds. For example, 1700000000000 ms
             // becomes "1700000000".
             bean.day = (item.calendar.timeInMillis / 1000L).toString()
-            bean.diff = CalendarUtils.daysBetween(item.calendar, today).toString()
+            bean.diff = DateUtils.daysBetween(item.calendar, today).toString()
             list.add(bean)
         }
     }
@@ -79,13 +79,13 @@ class SubscriptionPresenter : BaseSuperPresenter<SubscriptionView>() {
     }
 
     fun requestMySubscription(isRefresh: Boolean) {
-        doUILaunch {
+        doUILaunch({
             val list = mutableListOf<SubscribedFestivalBean>()
             val activity = mActivity
             if (activity is AlcFestivalHelperActivity) {
                 // The network is queried only while the activity holds no subscriptions. Otherwise
                 // its existing list is reused.
-                if (activity.getSubscriptionList().isEmpty()) {
+                if (activity.subscriptionList.isEmpty()) {
                     val result = doIOAsyncAndAwait {
                         var subscriptionBean: CoroutineResultBean<SubscriptionBean>?
                         val params = HttpParams()
@@ -93,7 +93,7 @@ class SubscriptionPresenter : BaseSuperPresenter<SubscriptionView>() {
                                 UrlUtils.FESTIVAL_DAY_LIST_PATH)
                         val header = ApiRequests.buildHeaders()
                         header.put(headerToken)
-                        val call = HttpClient.get(UrlUtils.getBaseUrl() + UrlUtils.FESTIVAL_DAY_LIST_PATH)
+                        val call = HttpClient.get<SubscriptionBean>(UrlUtils.getBaseUrl() + UrlUtils.FESTIVAL_DAY_LIST_PATH)
                                 .converter(GsonResponseConverter<SubscriptionBean>(object : TypeToken<SubscriptionBean>() {}.type))
                                 .params(params)
                                 .headers(header)
@@ -143,7 +143,7 @@ class SubscriptionPresenter : BaseSuperPresenter<SubscriptionView>() {
                     // Stored subscriptions are prepended only on refresh. Later calls append just
                     // the next batch of default festivals.
                     if (isRefresh) {
-                        list.addAll((mActivity as AlcFestivalHelperActivity).getSubscriptionArray())
+                        list.addAll((mActivity as AlcFestivalHelperActivity).subscriptionArray)
                     }
                     list.forEach {
                         val s = it.festival
@@ -159,6 +159,6 @@ class SubscriptionPresenter : BaseSuperPresenter<SubscriptionView>() {
                 addList(list, defaultList)
                 mView?.requestSubscriptionSuccess(list, mCalendar)
             }
-        }
+        })
     }
 }

@@ -94,7 +94,7 @@ class AlcFestivalHelperActivity : BaseSuperActivity() {
             R.string.alc_festival_phoenix_day
         )
         val fragmentList = makeFragmentList()
-        mainBinding.vTabBar.createPagerAdapter(mainBinding.vVp2Content, provider = object :
+        mainBinding.vTabBar.createPagerAdapter(mainBinding.vVp2Content, tabProvider = object :
             TabFragmentProvider<Int> {
 
             override fun createFragment(tag: Int, position: Int): Fragment {
@@ -174,8 +174,8 @@ class AlcFestivalHelperActivity : BaseSuperActivity() {
         if (list == null) return
         mSubscription.addAll(list)
         for (bean in list) {
-            "${bean.getFestival()},${bean.getType()},${bean.getTimestamp() / 1000}"
-            mSubscriptionMap[(bean.getTimestamp() / 1000).toString() + "_" + bean.getType()] =
+            "${bean.festival},${bean.type},${bean.timestamp / 1000}"
+            mSubscriptionMap[(bean.timestamp / 1000).toString() + "_" + bean.type] =
                 bean
         }
     }
@@ -183,7 +183,7 @@ class AlcFestivalHelperActivity : BaseSuperActivity() {
     fun addSubscriptionItem(bean: SubscribedFestivalBean?) {
         if (bean == null) return
         mSubscription.add(bean)
-        mSubscriptionMap[bean.getTimestamp().toString() + "_" + bean.getType()] = bean
+        mSubscriptionMap[bean.timestamp.toString() + "_" + bean.type] = bean
     }
 
     /**
@@ -194,7 +194,7 @@ class AlcFestivalHelperActivity : BaseSuperActivity() {
         val iterator = mSubscription.listIterator()
         while (iterator.hasNext()) {
             val next = iterator.next()
-            if ((next.getTimestamp() / 1000).toString() + "_" + next.getType() == time + "_" + type) {
+            if ((next.timestamp / 1000).toString() + "_" + next.type == time + "_" + type) {
                 iterator.remove()
                 break
             }

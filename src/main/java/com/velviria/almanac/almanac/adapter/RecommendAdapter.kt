@@ -10,7 +10,7 @@ import com.velviria.almanac.base.adapter.BaseBindingAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.ext.localizeChineseText
 import com.velviria.almanac.expansion.getLayoutInflater
-import oms.mmc.util.RomDetector
+import app.textutil.DateFormatUtils
 import java.util.Calendar
 import kotlin.math.abs
 
@@ -60,7 +60,7 @@ class RecommendAdapter : BaseBindingAdapter<RecommendFestival, AlcRecommendFesti
         val time = DateUtils.convertToGmt8(times * 1000)
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = time
-        val dateStr = RomDetector.formatMillis(time, "yyyy年MM月dd日")
+        val dateStr = DateFormatUtils.formatMillis(time, "yyyy年MM月dd日")
         binding.tvDate.text = "${dateStr}（${bean.week}）"
         binding.tvRemark.text = bean.festival_remark?.localizeChineseText()
         // 时间节点（大月、大日）

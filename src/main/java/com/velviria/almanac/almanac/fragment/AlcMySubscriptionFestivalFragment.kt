@@ -15,8 +15,8 @@ import com.velviria.almanac.almanac.databinding.AlcFragmentSubscriptionFestivalB
 import com.velviria.almanac.almanac.presenter.SubscriptionPresenter
 import com.scwang.smart.refresh.footer.ClassicsFooter
 
-import localbroadcast.registerLocalReceiver
-import localbroadcast.unregisterLocalReceiver
+import android.ext.registerLocalReceiver
+import android.ext.unregisterLocalReceiver
 
 import java.util.Calendar
 
@@ -75,7 +75,7 @@ class AlcMySubscriptionFestivalFragment : BaseSuperFragment(), SubscriptionView 
 
     override fun loadLazyData() {
         super.loadLazyData()
-        showLoadingDefaults()
+        showLoading()
         mPresenter.requestMySubscription(false)
     }
 

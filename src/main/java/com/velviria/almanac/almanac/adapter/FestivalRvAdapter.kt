@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.almanac.display.DateUtils
-import textutil.appendSizedText
-import textutil.formatMillis
+import app.textutil.appendSizedText
+import com.velviria.almanac.expansion.formatMillis
 import com.velviria.almanac.almanac.R
 import com.velviria.almanac.base.adapter.BaseRvAdapter
 import com.velviria.almanac.base.bean.FestivalType
@@ -43,8 +43,8 @@ class FestivalRvAdapter : BaseRvAdapter<NewFeast>() {
             // Calendar.MONTH is zero-based, so 2 shows as 3月.
             findViewById<TextView>(R.id.tvCover).text = "${item.calendar[Calendar.DATE]}\n"
             findViewById<TextView>(R.id.tvCover).appendSizedText(
-                text = "${item.calendar[Calendar.MONTH] + 1}月",
-                textSizeRes = R.dimen.sp10
+                "${item.calendar[Calendar.MONTH] + 1}月",
+                R.dimen.sp10
             )
             findViewById<TextView>(R.id.tvName).text = item.name
             findViewById<TextView>(R.id.tvDate).text = item.calendar.timeInMillis.formatMillis("yyyy年MM月dd日")

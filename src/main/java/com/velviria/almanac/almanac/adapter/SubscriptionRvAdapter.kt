@@ -5,8 +5,8 @@ import com.velviria.almanac.almanac.R
 import com.velviria.almanac.almanac.bean.SubscribedFestivalBean
 import com.velviria.almanac.base.adapter.BaseRvAdapter
 import com.velviria.almanac.base.ext.setTextWithHighlight
-import app.textutil.DateFormatUtils
-import textutil.appendSizedText
+import app.textutil.DateFormatUtils.formatDate
+import app.textutil.appendSizedText
 import java.util.Calendar
 import java.util.HashMap
 
@@ -31,7 +31,7 @@ class SubscriptionRvAdapter : BaseRvAdapter<SubscribedFestivalBean>() {
             }
             holder.getTextView(R.id.tvName).text = bean.festival
             holder.getTextView(R.id.tvDate).text =
-                DateFormatUtils.formatDate(time, "yyyy年MM月dd日")
+                time.formatDate("yyyy年MM月dd日")
             // diff is compared as a string. Only exactly "0" shows "今天". Any other value goes into
             // the highlighted interval text.
             if(bean.diff == "0"){

@@ -59,7 +59,7 @@ class AlcRecommendFragment : BaseSuperFragment(), RecommendView {
 
     override fun loadLazyData() {
         super.loadLazyData()
-        showLoadingDefaults()
+        showLoading()
         mPresenter.requestRecommend()
     }
 

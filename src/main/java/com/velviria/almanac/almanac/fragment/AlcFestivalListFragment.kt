@@ -47,7 +47,7 @@ class AlcFestivalListFragment : BaseSuperFragment(), FestivalView {
             mPresenter.subscriptionOrCancelSubscription(mPresenter.getFestivalType(argument.getInt("type")), (any as NewFeast), i.toInt(), argument.getInt("type"))
         }
         mainBinding.vSrlRefresh.setOnLoadMoreListener {
-            if (mAdapter.listSize - 1 != -1) {
+            if (mAdapter.itemCount - 1 != -1) {
                 // 列表已有数据时才加载更多
                 val argument = requireArguments()
                 mPresenter.requestTraditionFestival(argument.getInt("type"))
@@ -56,7 +56,7 @@ class AlcFestivalListFragment : BaseSuperFragment(), FestivalView {
     }
 
     override fun initView() {
-        mAdapter.setActivity(activity)
+        mAdapter.activity = activity
         mainBinding.vSrlRefresh.setEnableRefresh(false)
         mainBinding.vSrlRefresh.setEnableLoadMore(true)
         mainBinding.vSrlRefresh.setRefreshFooter(ClassicsFooter(context))

@@ -24,7 +24,7 @@ import java.util.Calendar
 class RecommendPresenter : BaseSuperPresenter<RecommendView>() {
 
     fun requestRecommend() {
-        doUILaunch {
+        doUILaunch({
             var datas = mutableListOf<RecommendFestival>()
             val options: CoroutineResultBean<RecommendFestivalResp>? = doIOAsyncAndAwait {
                 val params = HttpParams()
@@ -61,7 +61,7 @@ class RecommendPresenter : BaseSuperPresenter<RecommendView>() {
                 }
             }
             mView?.requestSuccess(groupList(datas))
-        }
+        })
     }
 
     /**
