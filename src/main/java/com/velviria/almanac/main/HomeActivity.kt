@@ -77,7 +77,7 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
         binding.bottomTab.onTabSelectListener = this
         binding.bottomTab.setBottomBg(null)
         val key = intent.getStringExtra("action_tab_type")
-        selectTab(if (tabs.any { it.key == key }) key!! else tabs[0].key)
+        selectTab(if (tabs.any { it.key == key } || key == "/library_elrevan2014/main") key!! else tabs[0].key)
         // the back key asks before leaving, with ExistViewModel's tips (the fortune tips join them when they come)
         onBackPressedDispatcher.addCallback(this) {
             // the shown tab may take the key first (the calendar tab scrolls back from its news)
@@ -125,8 +125,10 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
 
     /** Opens the tab of a key ("key_almanac_fragment", "key_calendar_fragment", a module's route path ...). */
     fun selectTab(key: String) {
-        val index = tabs.indexOfFirst { it.key == key }
+        // the Ziwei route opens the fortune tab, which picks its sub-tab from selectChildTab
+        val index = tabs.indexOfFirst { it.key == key || (key == "/library_elrevan2014/main" && it.key == "/fate/service/main") }
         if (index < 0) return
+        if (key == "/library_elrevan2014/main" || key == "/fate/service/main") mainVm.selectChildTab.value = key
         binding.bottomTab.setSelect(index, false)
         showTab(index)
     }
