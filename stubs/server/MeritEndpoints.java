@@ -37,6 +37,11 @@ public final class MeritEndpoints {
         }
     }
 
+    /** The merit user {@code userId} has earned before god {@code godId}. */
+    static int meritOf(String userId, int godId) {
+        return (int) snapshot().stream().filter(m -> m.userId().equals(userId) && m.godId() == godId).count();
+    }
+
     public static void install(StandInServer server) {
         server.handle("/v3/user/fude", r -> {
             String userId = r.param("user_id", "");

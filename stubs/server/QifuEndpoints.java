@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's prayer (wish) server, part of the stand-in server: the gods each user has invited to the
- * altar, the wishes made to them and the offerings standing before them, in memory for the server's life. Replies are {"status":1,"msg":"","content":...};
+ * altar, the wishes made to them, the offerings standing before them and the treasures and lamps consecrated to them, in memory for the server's life. Replies are {"status":1,"msg":"","content":...};
  * a refused request answers its error status in "status".
  */
 package server;
@@ -9,6 +9,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -29,11 +31,17 @@ public final class QifuEndpoints {
     private static final Map<String, Map<Long, JsonObject>> WISHES = new ConcurrentHashMap<>();
     private static final int WISH_PAGE_SIZE = 10;
 
+    /** The user god's id, then the day the god was invited. */
+    private static final Map<Long, LocalDate> INVITED = new ConcurrentHashMap<>();
+    /** User id, then the user god's id, then what is consecrated to it ("lamp" and "treasure" slots). */
+    private static final Map<String, Map<Long, JsonObject>> CONSECRATED = new ConcurrentHashMap<>();
+
     private QifuEndpoints() {
     }
 
     public static void install(StandInServer server) {
         installWishes(server);
+        installConsecrate(server);
         MeritEndpoints.install(server);
         CoinEndpoints.install(server);
         PropShopEndpoints.install(server);
@@ -44,6 +52,7 @@ public final class QifuEndpoints {
             if (altar.containsKey(godId)) return reply(GOD_ALREADY_INVITED, null);
             long userGodId = USER_GOD_IDS.incrementAndGet();
             altar.put(godId, userGodId);
+            INVITED.put(userGodId, LocalDate.now());
             JsonObject content = new JsonObject();
             content.addProperty("usergodid", userGodId);
             String wish = request.param("content", "");
@@ -83,6 +92,52 @@ public final class QifuEndpoints {
             });
             return reply(1, gods);
         });
+    }
+
+    /**
+     * Consecrating (供奉) the user's treasures and lamps to the gods on the altar: each god has one slot of each kind, and
+     * an item (by its list_id) stands before one god only, so consecrating it again moves it.
+     */
+    static void installConsecrate(StandInServer server) {
+        server.handle("/almanac/gongfeng_list.api", request -> reply(1, consecrateList(request.param("userid", ""))));
+        server.handle("/almanac/gongfeng_save.api", request -> {
+            String userId = request.param("userid", "");
+            long userGodId = Long.parseLong(request.param("usergodid", "0"));
+            if (!ALTARS.getOrDefault(userId, Map.of()).containsValue(userGodId)) {
+                throw new StandInServer.Failure(400, "usergodid is not on the user's altar");
+            }
+            String listId = request.param("list_id", "");
+            String slot = "treasure".equals(request.param("r_type", "")) ? "treasure" : "lamp";
+            Map<Long, JsonObject> places = CONSECRATED.computeIfAbsent(userId, k -> new ConcurrentHashMap<>());
+            places.values().forEach(place -> {
+                JsonObject item = place.getAsJsonObject(slot);
+                if (item != null && listId.equals(item.get("list_id").getAsString())) place.remove(slot);
+            });
+            JsonObject item = new JsonObject();
+            item.addProperty("list_id", listId);
+            item.addProperty("r_id", request.param("r_id", ""));
+            item.addProperty("r_name", request.param("r_name", ""));
+            item.addProperty("r_image", request.param("r_image", ""));
+            item.addProperty("end_time", Long.parseLong(request.param("end_time", "0")));
+            places.computeIfAbsent(userGodId, k -> new JsonObject()).add(slot, item);
+            return reply(1, consecrateList(userId));
+        });
+    }
+
+    /** The user's gods, each with its merit (hearts), the days since it was invited, and what is consecrated to it. */
+    private static JsonArray consecrateList(String userId) {
+        JsonArray gods = new JsonArray();
+        ALTARS.getOrDefault(userId, Map.of()).forEach((godId, userGodId) -> {
+            JsonObject god = new JsonObject();
+            god.addProperty("id", userGodId);
+            god.addProperty("godid", godId);
+            god.addProperty("hearts", MeritEndpoints.meritOf(userId, godId));
+            god.addProperty("total_days", ChronoUnit.DAYS.between(INVITED.getOrDefault(userGodId, LocalDate.now()), LocalDate.now()) + 1);
+            JsonObject place = CONSECRATED.getOrDefault(userId, Map.of()).get(userGodId);
+            god.addProperty("treasure", place == null ? "{}" : place.toString());
+            gods.add(god);
+        });
+        return gods;
     }
 
     /** The wishes: made to a user god, listed a page at a time, their log, fulfilled (还愿) or deleted. */

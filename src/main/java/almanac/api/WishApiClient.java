@@ -1,8 +1,10 @@
 package almanac.api;
 
+import com.google.gson.Gson;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.velviria.almanac.base.api.ApiClient;
+import com.velviria.almanac.base.bean.qifu.GongFengBean;
 
 import callback.ApiCallback;
 import error.ErrorMapper;
@@ -111,6 +113,59 @@ public final class WishApiClient {
                         callback.onError(ErrorMapper.map(response.getException()));
                     }
                 });
+    }
+
+    /** The user's gods as places to consecrate a treasure or a lamp to, with what stands before each. */
+    public void fetchQifuList(String userId, ApiCallback<GongFengBean> callback) {
+        HttpClient.<String>post(url("/almanac/gongfeng_list.api"))
+                .params("userid", userId)
+                .execute(new GongFengAdapter(callback));
+    }
+
+    /**
+     * Consecrates the user's item {@code listId} ({@code rType} "treasure" or a lamp) to the user god
+     * {@code userGodId}; the reply lists the gods again.
+     */
+    public void saveReward(String userId, int godId, long userGodId, String listId, String rType, String rId,
+                           String rName, String rImage, long endTime, ApiCallback<GongFengBean> callback) {
+        HttpClient.<String>post(url("/almanac/gongfeng_save.api"))
+                .params("userid", userId)
+                .params("godid", String.valueOf(godId))
+                .params("usergodid", String.valueOf(userGodId))
+                .params("list_id", listId)
+                .params("r_type", rType)
+                .params("r_id", rId)
+                .params("r_name", rName)
+                .params("r_image", rImage)
+                .params("end_time", String.valueOf(endTime))
+                .execute(new GongFengAdapter(callback));
+    }
+
+    /** Reads a consecrate list reply for a screen's ApiCallback. */
+    private static final class GongFengAdapter extends StringCallback {
+
+        private final ApiCallback<GongFengBean> callback;
+
+        GongFengAdapter(ApiCallback<GongFengBean> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(Response<String> response) {
+            GongFengBean bean;
+            try {
+                bean = new Gson().fromJson(response.body(), GongFengBean.class);
+            } catch (RuntimeException e) {
+                callback.onFailure(Response.error(false, response.getRawCall(), response.rawResponse(), e));
+                return;
+            }
+            callback.onSuccess(Response.success(false, bean, response.getRawCall(), response.rawResponse()));
+        }
+
+        @Override
+        public void onError(Response<String> response) {
+            callback.onFailure(Response.error(false, response.getRawCall(), response.rawResponse(), response.getException()));
+        }
     }
 
     /** Hands OkGo's steps on to a NoopResponseCallback. */

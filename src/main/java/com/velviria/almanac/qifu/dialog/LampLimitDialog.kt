@@ -16,7 +16,7 @@ class LampLimitDialog(private val activity: Activity, private val imageUrl:Strin
         // Tapping outside does not close the dialog, but the back key still cancels it.
         setCanceledOnTouchOutside(false)
         setCancelable(true)
-        ImageLoadUtils.loadImage(imageUrl, findViewById<ImageView>(R.id.vIvImage))
+        ImageLoadUtils.loadImageInto(imageUrl, findViewById<ImageView>(R.id.vIvImage))
         // The dialog is dismissed before the callback, so goCallback runs with it already closed.
         findViewById<View>(R.id.vTvGo).setClickListenerBlock { dismiss(); goCallback.invoke() }
     }

@@ -1,0 +1,16 @@
+package com.velviria.almanac.qifu.dao;
+
+/** What is consecrated to one god: a lamp and a treasure, each slot empty while null. */
+public class Treasure {
+
+    public Slot lamp;
+    public Slot treasure;
+
+    public static class Slot {
+        public String list_id;
+        public String r_id;
+        public String r_name;
+        public String r_image;
+        public long end_time;
+    }
+}
