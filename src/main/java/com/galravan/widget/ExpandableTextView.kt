@@ -93,7 +93,7 @@ class ExpandableTextView(context: Context, attrs: AttributeSet?) : AppCompatText
         this.listener = listener
     }
 
-    interface ExpandableListener {
+    fun interface ExpandableListener {
         /**
          * 收起状态改变事件
          */

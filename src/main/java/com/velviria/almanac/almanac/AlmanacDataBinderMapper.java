@@ -34,8 +34,11 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_ALMANACITEMCOMPASSCOMPASS = 14;
   private static final int LAYOUT_ALMANACACTIVITYCOMPASSINTRO = 15;
   private static final int LAYOUT_ALCCARDTODAYYUNSHI = 16;
+  private static final int LAYOUT_ALMANACACTIVITYFEIXING = 17;
+  private static final int LAYOUT_ALMANACFEIXINGITEMPICTURE = 18;
+  private static final int LAYOUT_ALMANACITEMFEIXINGABOUT = 19;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(19);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.alc_fragment_fo_dao, LAYOUT_ALCFRAGMENTFODAO);
@@ -54,6 +57,9 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_compass_compass, LAYOUT_ALMANACITEMCOMPASSCOMPASS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_activity_compass_intro, LAYOUT_ALMANACACTIVITYCOMPASSINTRO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.alc_card_today_yunshi, LAYOUT_ALCCARDTODAYYUNSHI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_activity_feixing, LAYOUT_ALMANACACTIVITYFEIXING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_feixing_item_picture, LAYOUT_ALMANACFEIXINGITEMPICTURE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_feixing_about, LAYOUT_ALMANACITEMFEIXINGABOUT);
   }
 
   @Override
@@ -161,6 +167,24 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for alc_card_today_yunshi is invalid. Received: " + tag);
         }
+        case LAYOUT_ALMANACACTIVITYFEIXING: {
+          if ("layout/almanac_activity_feixing_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacActivityFeixingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_activity_feixing is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACFEIXINGITEMPICTURE: {
+          if ("layout/almanac_feixing_item_picture_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacFeixingItemPictureBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_feixing_item_picture is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMFEIXINGABOUT: {
+          if ("layout/almanac_item_feixing_about_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemFeixingAboutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_feixing_about is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -222,6 +246,9 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
       layoutIdsByName.put("layout/almanac_item_compass_compass_0", R.layout.almanac_item_compass_compass);
       layoutIdsByName.put("layout/almanac_activity_compass_intro_0", R.layout.almanac_activity_compass_intro);
       layoutIdsByName.put("layout/alc_card_today_yunshi_0", R.layout.alc_card_today_yunshi);
+      layoutIdsByName.put("layout/almanac_activity_feixing_0", R.layout.almanac_activity_feixing);
+      layoutIdsByName.put("layout/almanac_feixing_item_picture_0", R.layout.almanac_feixing_item_picture);
+      layoutIdsByName.put("layout/almanac_item_feixing_about_0", R.layout.almanac_item_feixing_about);
     }
   }
 }

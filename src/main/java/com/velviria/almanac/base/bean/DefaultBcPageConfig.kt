@@ -43,7 +43,7 @@ fun <T : MultiTypeAdapter> createBlockAdapter(
     adapter: T,
     pageConfig: BCPageConfig = getDefaultPageConfig(),
     register: ((FragmentActivity, MutableList<ItemViewDelegate<AdBlockModel, *>>) -> Unit)? = null,
-    customize: Function1<in AdBlockModel, out KClass<out ItemViewDelegate<AdBlockModel, *>>>? = null,
+    customize: Function1<in AdBlockModel, out KClass<out ItemViewDelegate<AdBlockModel, *>>?>? = null,
 ): T {
     // The first lambda adds the available binders, and the second picks one binder class per
     // block. The pick order is: customize_layout in extend, then the caller's customize mapping,

@@ -18,7 +18,7 @@ fun <T : MultiTypeAdapter> FragmentActivity.createBlockAdapter(
     adapter: T,
     pageConfig: BCPageConfig = getDefaultPageConfig(),
     register: ((FragmentActivity, MutableList<ItemViewDelegate<AdBlockModel, *>>) -> Unit)? = null,
-    customize: Function1<in AdBlockModel, out KClass<out ItemViewDelegate<AdBlockModel, *>>>? = null,
+    customize: Function1<in AdBlockModel, out KClass<out ItemViewDelegate<AdBlockModel, *>>?>? = null,
 ): T = createBlockAdapter(this, adapter, pageConfig, register, customize)
 
 fun FragmentActivity.createPageAdapter(): RAdapter = createPageAdapter(this)

@@ -17,6 +17,8 @@ import com.velviria.almanac.almanac.activity.AlmanacCompareActivity
 import com.velviria.almanac.almanac.activity.SpecialDayActivity
 import com.velviria.almanac.almanac.activity.SpecialDayDetailActivity
 import com.velviria.almanac.almanac.activity.TongShengActivity
+import com.velviria.almanac.almanac.activity.FeiXingActivity
+import com.velviria.almanac.base.algorithmic.AlmanacHelper
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.velviria.almanac.almanac.adapter.SpecialDayItemAdapter
@@ -198,6 +200,25 @@ class AlmanacScreensTest {
             ShadowLooper.idleMainLooper()
         }
         assertEquals("已订阅", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvSubscribed).text.toString())
+    }
+
+    /**
+     * J14: the flying stars of a fixed day, opened as the almanac navigator opens them: the nine
+     * palaces of the day and the year's, month's and day's centre stars read out (2024: 三碧).
+     */
+    @Test
+    fun flyingStars() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val day = Calendar.getInstance().apply { clear(); set(2024, Calendar.MARCH, 15, 10, 0) }
+        val activity = open(FeiXingActivity::class.java) { FeiXingActivity.Companion.start(app, day.timeInMillis) }
+        assertTrue(activity.findViewById<RecyclerView>(R.id.rvList).await { it >= 2 } >= 2)
+        val data = AlmanacHelper.getAlmanacData(app, day)
+        val desc = app.resources.getStringArray(R.array.alc_data_feixing_desc)
+        val stars = app.resources.getStringArray(R.array.alc_card_number_string)
+        assertEquals(desc[2], activity.awaitView<TextView>(R.id.tvYear).text.toString())
+        assertEquals(desc[data.ymdhIndex[2] - 1], activity.findViewById<TextView>(R.id.tvDay).text.toString())
+        // the day's centre palace holds its centre star
+        assertEquals(stars[data.ymdhIndex[2]], activity.findViewById<TextView>(R.id.alc_card_feixing_item_4_2).text.toString())
     }
 
     private fun <V : android.view.View> Activity.awaitView(id: Int): V {

@@ -224,7 +224,7 @@ class PreviewUI : FullUI() {
         return R.style.TransparentTheme
     }
 
-    internal class PreviewList(
+    class PreviewList(
         val imagePaths: List<String>,
         val position: Int = 0,
         val onScreen: IntArray,

@@ -55,8 +55,8 @@ class FeiXingViewModel : LoadingViewModel() {
      * start in a VIP mode.
      */
     init {
-        val mode = modeOrDefault(KvStore.getString("FEIXING_MODE"))
-        feixingMode = if (mode.isVip() && !VipManager.isVip()) FeiXingMode.TraditionalMode else mode
+        val mode = KvStore.getString("FEIXING_MODE").modeOrDefault()
+        feixingMode = if (mode.isVip && !VipManager.isVip()) FeiXingMode.TraditionalMode else mode
     }
 
     fun loadExplain() {
@@ -162,7 +162,7 @@ class FeiXingViewModel : LoadingViewModel() {
         if (mDatePickerDialog == null) {
             mDatePickerDialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
                 override fun onDateSet(
-                    view: DatePickerView,
+                    view: DatePickerView?,
                     year: Int,
                     month: Int,
                     day: Int,

@@ -76,7 +76,7 @@ class FeiXingActivity : BindingBaseUI<AlmanacActivityFeixingBinding>() {
                     val previewList = ArrayList<String>()
                     // A missing image URL is kept as "" so the list stays aligned with position.
                     blockModel.adList?.forEach { previewList.add(it.img ?: "") }
-                    PreviewUI.show(this@FeiXingActivity, null, previewList, position)
+                    PreviewUI.open(this@FeiXingActivity, null, previewList, position)
                     true
                 }
 
@@ -95,7 +95,7 @@ class FeiXingActivity : BindingBaseUI<AlmanacActivityFeixingBinding>() {
         viewBinding.titleBar.setRightMenuClick {
             // When the service locator or its config is null, the safe calls skip opening
             // settings.
-            ServiceLocator.getInstance()?.almanacConfig?.openSettings(it.context)
+            ServiceLocator.getInstance()?.almanacConfig?.openSetting(it.context, null)
         }
         viewBinding.titleBar.fullBinding.titleText.apply {
             setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.base_title_text_indicator, 0)
@@ -115,7 +115,7 @@ class FeiXingActivity : BindingBaseUI<AlmanacActivityFeixingBinding>() {
 
         BroadcastManager.registerFeiXingModeReceiver(
             this,
-            listener = {
+            onReceive = {
                 viewModel.onModeChange(it)
             }
         )
@@ -139,8 +139,8 @@ class FeiXingActivity : BindingBaseUI<AlmanacActivityFeixingBinding>() {
             this,
             RAdapter(),
             pageConfig,
-            onInjectSubTypeRegister = { _, list -> list.add(PictureAdapter()) },
-            typeIdValidator = { block ->
+            register = { _, list -> list.add(PictureAdapter()) },
+            customize = { block ->
                 // extend 中的 customize_layout 为图片样式时使用图片列表
                 if (block.json == null) {
                     // The holder is created on first check. The parsed extend JSON is cached in
@@ -201,13 +201,13 @@ class FeiXingActivity : BindingBaseUI<AlmanacActivityFeixingBinding>() {
             }
             // Spacing follows the block's vertical margin on every bind, because recycled views
             // may carry another block's value.
-            decoration.setSizeDp(data.blockVerticalMargin)
+            decoration.setSizeDp(data.blockVerticalMargin.toFloat())
 
             viewBinding.data = data
             // The click listener is set again on each bind so it captures the current block, not
             // the one the view was first bound to.
             viewBinding.adapter?.setOnChildItemClick { position, child ->
-                pageConfig.adBlockBinder?.bindAdContent(
+                pageConfig.adClickListener?.bindAdContent(
                     data,
                     position.toInt(),
                     child as AdContentModel
@@ -422,11 +422,10 @@ class FeiXingActivity : BindingBaseUI<AlmanacActivityFeixingBinding>() {
                     tv3?.text = cardNumbers[data.jiuGongDay?.get(idx) ?: 0]
                 }
             }
-            // The first three ymdhIndex entries index descriptions directly, so each must lie
-            // within the array.
-            viewBinding.tvYear.text = descriptions[data.ymdhIndex[0]]
-            viewBinding.tvMonth.text = descriptions[data.ymdhIndex[1]]
-            viewBinding.tvDay.text = descriptions[data.ymdhIndex[2]]
+            // The first three ymdhIndex entries are centre stars (1 to 9), so star n reads entry n - 1.
+            viewBinding.tvYear.text = descriptions[data.ymdhIndex[0] - 1]
+            viewBinding.tvMonth.text = descriptions[data.ymdhIndex[1] - 1]
+            viewBinding.tvDay.text = descriptions[data.ymdhIndex[2] - 1]
         }
 
         override fun createBinding(
