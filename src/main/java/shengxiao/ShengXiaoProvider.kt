@@ -7,9 +7,12 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.service.ModuleNavigator
 import com.velviria.almanac.fragment.BaseDialogFragment
+import com.velviria.almanac.shengxiao.activity.PaiHangActivity
 import com.velviria.almanac.shengxiao.activity.ShengXiaoMResourceActivity
 import com.velviria.almanac.shengxiao.activity.ShengXiaoMainActivity
+import com.velviria.almanac.shengxiao.activity.ShengXiaoPeiDuiActivity
 import com.velviria.almanac.shengxiao.activity.ShengXiaoResourceActivity
+import com.velviria.almanac.shengxiao.activity.ShengXiaoYearActivity
 import com.velviria.almanac.shengxiao.dialog.PickShengXiaoDialog
 import com.velviria.almanac.shengxiao.dialog.PickXingZuoDialog
 import com.velviria.almanac.shengxiao.dialog.PickXueXingDialog
@@ -37,10 +40,10 @@ class ShengXiaoProvider : ModuleNavigator {
 
     /** Module "shengxiao_peidui": the animal and its partner. */
     override fun openSettings(context: Context, type: Int, form: Int) =
-        absent("pairing")
+        ShengXiaoPeiDuiActivity.start(context, type, form)
 
     /** Module "shengxiao_rank": the pairing ranks of an animal. */
-    override fun openAlmanacPage(context: Context, majorType: Int) = absent("ranking")
+    override fun openAlmanacPage(context: Context, majorType: Int) = PaiHangActivity.start(context, majorType)
 
     /** Module "shengxiao_blood": the animal and a blood type. */
     override fun openPageWithArgs(context: Context, type: Int, form: Int) =
@@ -50,9 +53,9 @@ class ShengXiaoProvider : ModuleNavigator {
     override fun openTool(context: Context, type: Int, form: Int) =
         absent("constellation")
 
-    /** A year's fortune of an animal. */
+    /** A year's fortune of an animal: the animal and its birth year. */
     override fun openDetail(context: Context, type: Int, form: Int) =
-        absent("year")
+        ShengXiaoYearActivity.launch(context, type, form)
 
     /** Module "activity_shengxiao": the theme page of an animal's year. */
     override fun openWithOptionalId(context: Context, type: Int, id: Int?) =

@@ -22,6 +22,11 @@ public final class AppInfoUtils {
         return getPackageInfo(context, context.getPackageName());
     }
 
+    /** The app's label, as the launcher shows it. */
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
     public static String getPackageName(Context context) {
         return context.getPackageName();
     }

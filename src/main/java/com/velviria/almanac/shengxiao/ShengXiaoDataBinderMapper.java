@@ -8,6 +8,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoActivityResourceBindingImpl;
+import com.velviria.almanac.shengxiao.databinding.ShengxiaoActivityYearBindingImpl;
+import com.velviria.almanac.shengxiao.databinding.ShengxiaoActivityPeiduiBindingImpl;
+import com.velviria.almanac.shengxiao.databinding.ShengxiaoXinggeTabItemBindingImpl;
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoFragmentMainTabBindingImpl;
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoFragmentMonthBindingImpl;
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoFragmentYearBindingImpl;
@@ -27,6 +30,9 @@ public class ShengXiaoDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_SHENGXIAOFRAGMENTYEAR = 3;
   private static final int LAYOUT_SHENGXIAOMAINTABITEM = 4;
   private static final int LAYOUT_SHENGXIAOACTIVITYRESOURCE = 5;
+  private static final int LAYOUT_SHENGXIAOACTIVITYYEAR = 6;
+  private static final int LAYOUT_SHENGXIAOACTIVITYPEIDUI = 7;
+  private static final int LAYOUT_SHENGXIAOXINGGETABITEM = 8;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
   private static final HashMap<String, Integer> LAYOUT_IDS_BY_TAG = new HashMap<>();
@@ -37,6 +43,9 @@ public class ShengXiaoDataBinderMapper extends DataBinderMapper {
     put(R.layout.shengxiao_fragment_year, LAYOUT_SHENGXIAOFRAGMENTYEAR, "shengxiao_fragment_year");
     put(R.layout.shengxiao_main_tab_item, LAYOUT_SHENGXIAOMAINTABITEM, "shengxiao_main_tab_item");
     put(R.layout.shengxiao_activity_resource, LAYOUT_SHENGXIAOACTIVITYRESOURCE, "shengxiao_activity_resource");
+    put(R.layout.shengxiao_activity_year, LAYOUT_SHENGXIAOACTIVITYYEAR, "shengxiao_activity_year");
+    put(R.layout.shengxiao_activity_peidui, LAYOUT_SHENGXIAOACTIVITYPEIDUI, "shengxiao_activity_peidui");
+    put(R.layout.shengxiao_xingge_tab_item, LAYOUT_SHENGXIAOXINGGETABITEM, "shengxiao_xingge_tab_item");
   }
 
   private static void put(int layoutId, int localId, String name) {
@@ -64,6 +73,9 @@ public class ShengXiaoDataBinderMapper extends DataBinderMapper {
       case LAYOUT_SHENGXIAOFRAGMENTYEAR: return new ShengxiaoFragmentYearBindingImpl(component, view);
       case LAYOUT_SHENGXIAOMAINTABITEM: return new ShengxiaoMainTabItemBindingImpl(component, view);
       case LAYOUT_SHENGXIAOACTIVITYRESOURCE: return new ShengxiaoActivityResourceBindingImpl(component, view);
+      case LAYOUT_SHENGXIAOACTIVITYYEAR: return new ShengxiaoActivityYearBindingImpl(component, view);
+      case LAYOUT_SHENGXIAOACTIVITYPEIDUI: return new ShengxiaoActivityPeiduiBindingImpl(component, view);
+      case LAYOUT_SHENGXIAOXINGGETABITEM: return new ShengxiaoXinggeTabItemBindingImpl(component, view);
     }
     return null;
   }

@@ -38,8 +38,8 @@ abstract class BaseShengXiaoActivity<T : ViewBinding> : BindingBaseUI<T>() {
             KvStore.setUnreceivedReward(AppConfig.sourceId)
             return
         }
-        ApiRequests.sendWelfareTask(AppConfig.sourceId, object : ResponseCallback<BaseHttpBean<String?>>() {
-            override fun onSuccess(response: HttpResponse<BaseHttpBean<String?>>?) {
+        ApiRequests.sendWelfareTask(AppConfig.sourceId, object : ResponseCallback<BaseHttpBean<String>>() {
+            override fun onSuccess(response: HttpResponse<BaseHttpBean<String>>?) {
                 if (response != null && response.isSuccessful) {
                     KvStore.setUnreceivedReward(null)
                     showRateSuccess()
@@ -48,11 +48,11 @@ abstract class BaseShengXiaoActivity<T : ViewBinding> : BindingBaseUI<T>() {
                 }
             }
 
-            override fun onError(response: HttpResponse<BaseHttpBean<String?>>?) {
+            override fun onError(response: HttpResponse<BaseHttpBean<String>>?) {
                 super.onError(response)
                 // A rejected claim is still parsed from the raw body, because code 460001 counts
                 // as success.
-                val bodyString = response?.rawResponse?.body?.string()
+                val bodyString = response?.rawResponse?.body()?.string()
                 val baseHttpBean = GsonUtils.fromJson(bodyString, BaseHttpBean::class.java)
 
                 //460001	已领取奖励，无法再次领取奖励
@@ -71,8 +71,8 @@ abstract class BaseShengXiaoActivity<T : ViewBinding> : BindingBaseUI<T>() {
      */
     private fun showRateDialog() {
         val title = getString(R.string.base_rate_almanac_title, AppInfoUtils.getAppName(this))
-        val dialog = RateDialog.newInstance(sourceId = 8, title = title)
-        dialog.setOnCommentListener(RateCommentListener(dialog, this))
+        val dialog = RateDialog.newInstance(8, title)
+        dialog.onCommentListener = RateCommentListener(dialog, this)
         dialog.showNow(supportFragmentManager)
     }
 
@@ -82,7 +82,7 @@ abstract class BaseShengXiaoActivity<T : ViewBinding> : BindingBaseUI<T>() {
             KvStore.setNextCommentTime(0)
             dialog.dismissAllowingStateLoss()
             // VIP users skip the reward request and go straight to the success dialog.
-            if (!VipManager.isVip) {
+            if (!VipManager.isVip()) {
                 activity.getReward()
             } else {
                 activity.showRateSuccess()

@@ -69,7 +69,7 @@ class PaiHangActivity : BaseShengXiaoActivity<ShengxiaoActivityPaihangBinding>()
         tabViewModel.paiHangData.observe(this) {
             // Each ranking result builds a new adapter from the current tab list and selects the
             // first page again.
-            viewBinding.tabLayout.createPagerAdapter(viewBinding.viewPager, offscreenPageLimit = 2, callback = TabCallback(it, this)).resetData(tabList)
+            viewBinding.tabLayout.createPagerAdapter(viewBinding.viewPager, cacheViewCount = 2, tabProvider = TabCallback(it, this)).resetData(tabList)
             viewBinding.viewPager.currentItem = 0
         }
 
@@ -90,7 +90,7 @@ class PaiHangActivity : BaseShengXiaoActivity<ShengxiaoActivityPaihangBinding>()
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // The scroll is posted so that it runs after the pending layout pass.
         viewBinding.scrollView.post { viewBinding.scrollView.scrollTo(0,0) }
@@ -124,7 +124,7 @@ class PaiHangActivity : BaseShengXiaoActivity<ShengxiaoActivityPaihangBinding>()
                 // The analytics label is the reverse of the position: position 0 sends 1 and
                 // position 1 sends 0.
                 val type = if (tab.position == 0) 1 else 0
-                AnalyticsEvents.onEventWithLabel(activity, "v565_zodiac_list_tab_click", type.toString())
+                AnalyticsEvents.onEventWithSource(activity, "v565_zodiac_list_tab_click", type.toString())
             }
         }
 

@@ -15,8 +15,8 @@ import com.velviria.almanac.shengxiao.databinding.ShengxiaoActivityPeiduiBinding
 import com.velviria.almanac.shengxiao.vm.ShengXiaoMainVm
 import com.velviria.almanac.shengxiao.vm.ShengXiaoPeiDuiVm
 import com.velviria.almanac.util.res.ResourceHelper.getDrawableId
-import analytics2.AnalyticsEvents.postEvent
-import analytics2.AnalyticsEvents.postEventWithValue
+import analytics2.AnalyticsEvents.onEvent
+import analytics2.AnalyticsEvents.onEventWithSource
 import app.shengxiao.ui.PairGuideAdapter
 import app.shengxiao.ui.PairTagAdapter
 import oms.mmc.fast.multitype.RAdapter
@@ -37,19 +37,19 @@ class ShengXiaoPeiDuiActivity : BaseShengXiaoActivity<ShengxiaoActivityPeiduiBin
     }
 
     private fun showAnimalPicker() {
-        postEvent(this, "v565_zodiac_pair_leftCard_click")
+        onEvent(this, "v565_zodiac_pair_leftCard_click")
         viewModel.showShengXiaoPickerDialog(this, supportFragmentManager, currentAnimalIndex) {
             val currentShengXiao = viewModel.currentShengXiao
             // Only the LiveData is updated here; the currentShengXiao observer stores the index
             // and calls loadData(), so reloading here would load twice.
             currentShengXiao.value = it as PickerItem
             // Event values are 1-based, e.g. index 0 is posted as "1".
-            postEventWithValue(this, "v565_zodiac_pair_leftSwitch_click", "${it.index + 1}")
+            onEventWithSource(this, "v565_zodiac_pair_leftSwitch_click", "${it.index + 1}")
         }
     }
 
     private fun showItsPicker() {
-        postEvent(this, "v565_zodiac_pair_rightCard_click")
+        onEvent(this, "v565_zodiac_pair_rightCard_click")
         viewModel.showShengXiaoPickerDialog(
             this,
             supportFragmentManager,
@@ -68,7 +68,7 @@ class ShengXiaoPeiDuiActivity : BaseShengXiaoActivity<ShengxiaoActivityPeiduiBin
             // Unlike the left picker, nothing observes this choice, so the reload has to be
             // triggered here.
             loadData()
-            postEventWithValue(this, "v565_zodiac_pair_rightSwitch_click", "${peiduiAnimalIndex + 1}")
+            onEventWithSource(this, "v565_zodiac_pair_rightSwitch_click", "${peiduiAnimalIndex + 1}")
         }
     }
 
@@ -79,7 +79,7 @@ class ShengXiaoPeiDuiActivity : BaseShengXiaoActivity<ShengxiaoActivityPeiduiBin
 
         viewBinding.titleBar.setLeftIconClick { finish() }
         viewBinding.titleBar.setBarTitle(getString(R.string.shengxiao_peidui))
-        postEvent(this, "v565_zodiac_pair_main")
+        onEvent(this, "v565_zodiac_pair_main")
 
         viewModel.shengxiaoList.observe(this) {
             // peiduiAnimalIndex comes straight from the "Data" extra and must be a valid index
@@ -125,8 +125,8 @@ class ShengXiaoPeiDuiActivity : BaseShengXiaoActivity<ShengxiaoActivityPeiduiBin
         }
 
         viewBinding.tvPaiHang.setOnClick {
-            ServiceLocator.getInstance().getShengXiaoService().openPeiDuiPaiHang(this, currentAnimalIndex)
-            postEvent(this, "v565_zodiac_pair_list_click")
+            ServiceLocator.getInstance().getShengXiaoProvider().openAlmanacPage(this, currentAnimalIndex)
+            onEvent(this, "v565_zodiac_pair_list_click")
         }
         viewBinding.rvYunShi.addItemDecoration(
             LinearDecoration().setSizeDp(16f)
