@@ -25,6 +25,9 @@ interface CalendarWidgetUpdater : IProvider {
     /** The provider class of the almanac 4x4 widget, which a config screen pins. */
     fun getHuangLi4x4WidgetClass(): Class<*>
 
+    /** The class name of the placeholder receiver (4x2) that hosts the other modules' 4x2 widgets, such as the Bazi widget. */
+    fun widgetReceiverName(): String = "com.velviria.almanac.widget.AlcWidgetHolder4x2"
+
     /** The widget gallery's help. */
     fun showWidgetHelpDialog(fragmentManager: FragmentManager)
 

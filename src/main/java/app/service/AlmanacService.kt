@@ -20,6 +20,7 @@ interface AlmanacService : IProvider {
     fun openToolsList(context: Context)
     fun openCesuanList(context: Context)
     fun openHandbookMain(context: Context)
+    fun openArchivesMain(context: Context)
     fun getArchivesPickerIntent(vipItem: Serializable?, toUpdNpc: Boolean): Intent
     fun getArchivesPickerIntentList(list: ArrayList<out Serializable>?, hasHostlessHolder: Boolean, defaultPosition: Int): Intent
 

@@ -25,7 +25,7 @@ fun setGoneByBool(view: View?, isGone: Boolean) {
  * gives "ab". A null list or sign leaves the text as it was.
  */
 @BindingAdapter(value = ["htmlListToStr", "htmlCutSign"], requireAll = true)
-fun TextView.joinHtmlList(list: List<String>?, sign: String?) {
+fun TextView.joinHtmlList(list: List<String>?, sign: String? = " ") {
     list?.let { lists ->
         sign?.let {
             val nameSb = StringBuffer("")

@@ -1,5 +1,6 @@
 package com.velviria.almanac.base.bean
 
+import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.util.res.GsonUtils
 
 /**
@@ -21,4 +22,8 @@ class WidgetBean {
     /** The look of a calendar widget, read from [config]. */
     val calendarConfig: CalendarConfig?
         get() = config?.let { runCatching { GsonUtils.fromJson(it, CalendarConfig::class.java) }.getOrNull() }
+
+    /** The birth record a Bazi widget reads its day's fortune for, read from [config]. */
+    val baZiConfig: RecordModel?
+        get() = config?.let { runCatching { GsonUtils.fromJson(it, RecordModel::class.java) }.getOrNull() }
 }

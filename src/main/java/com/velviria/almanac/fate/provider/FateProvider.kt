@@ -19,15 +19,18 @@ import com.velviria.almanac.base.ext.toJsonString
 import com.velviria.almanac.expansion.formatCalendarDate
 import com.velviria.almanac.expansion.formatDateLocale
 import com.velviria.almanac.expansion.parseDate
+import com.velviria.almanac.fate.activity.BaZiWidgetConfigActivity
 import com.velviria.almanac.fate.activity.BaziVIPActivity
 import com.velviria.almanac.fate.activity.BaziYunShiActivity
 import com.velviria.almanac.fate.fragment.BaziYunShiFragment
+import com.velviria.almanac.fate.work.BaZiWidgetWorker
 import almanac.bindings.main.BaZiModuleNavigator
 import app.util3.KvStore
 import network.executeRequest
 import http.HttpClient
 import account.RecordModelCache
 import fate.navigation.FateVipNavigator
+import service.BzppWidgetUpdater
 import service.FateService
 import java.util.Calendar
 
@@ -36,7 +39,7 @@ import java.util.Calendar
  * string, or "" on any failure.
  */
 @Route(path = "/fate/service/main")
-class FateProvider : FateVipNavigator, FateService {
+class FateProvider : FateVipNavigator, FateService, BzppWidgetUpdater {
     override fun init(context: Context?) {
 
     }
@@ -187,13 +190,15 @@ class FateProvider : FateVipNavigator, FateService {
     }
 
     override fun getTargetClass(): Class<*> {
-        // the Bazi widget's settings page and its worker wait in src/pending with the widget module
-        return Class.forName("com.velviria.almanac.fate.activity.BaZiWidgetConfigActivity")
+        return BaZiWidgetConfigActivity::class.java
     }
 
     override fun openPage(context: Context?, widgetId: Int, interval: Int) {
-        // BaZiWidgetWorker.start(context, widgetId, interval) once the widget's worker is in the build
+        BaZiWidgetWorker.start(context, widgetId, interval)
     }
+
+    /** The widget table's periodic refresh of a Bazi widget (ys_bzpp): the same worker as [openPage]. */
+    override fun update(context: Context, id: Int, appWidgetId: Int) = openPage(context, id, appWidgetId)
 
     override fun getHostClass(): Class<*> {
         return BaziYunShiActivity::class.java

@@ -20,7 +20,7 @@ import com.velviria.almanac.base.bean.YunShiData
 import com.velviria.almanac.base.ext.StringExt
 import com.velviria.almanac.base.service.BaseWidgetWorker
 import com.velviria.almanac.coroutine.other.catchSuccess
-import com.velviria.almanac.coroutine.other.onCheckError
+import com.velviria.almanac.coroutine.other.notifyError
 import com.velviria.almanac.expansion.StringUtil
 import com.velviria.almanac.expansion.formatDateLocale
 import com.velviria.almanac.expansion.parseCalendar
@@ -85,7 +85,7 @@ class BaZiWidgetWorker(context: Context, workerParams: WorkerParameters) :
                 BaseBean<YunShiData>()
             }
         }
-        // Errors are swallowed by the empty onCheckError, so a failed request leaves the widgets
+        // Errors are swallowed by the empty notifyError, so a failed request leaves the widgets
         // as they were.
         result.catchSuccess(dataConsumer { data ->
             if (widgetId != -1) {
@@ -99,7 +99,7 @@ class BaZiWidgetWorker(context: Context, workerParams: WorkerParameters) :
                 }
             }
         }
-        )?.onCheckError { }
+        )?.notifyError { }
 
         // Rescheduling happens whether or not the request succeeded.
         startPeriodicUpdateWork(
@@ -213,7 +213,7 @@ class BaZiWidgetWorker(context: Context, workerParams: WorkerParameters) :
 
     companion object {
         @JvmStatic
-        fun start(context: Context, delayTime: Int, id: Int) {
+        fun start(context: Context?, delayTime: Int, id: Int) {
             BaseWidgetWorker.enqueueWidgetUpdate(context, delayTime, id, BaZiWidgetWorker::class.java)
         }
     }

@@ -20,10 +20,10 @@ import com.velviria.almanac.fate.databinding.BaziActivityWidgetBinding
 import com.velviria.almanac.fate.viewModel.BaziWidgetViewModel
 import com.velviria.almanac.fate.work.BaZiWidgetWorker
 import com.velviria.almanac.util.res.GsonUtils
-import com.velviria.almanac.util.viewToBytes
+import com.velviria.almanac.util.WidgetUtil
 import eventbus.EventBus
 import java.util.Calendar
-import services.locator
+import service.ServiceLocator
 import locale.widget.WidgetHelper
 
 class BaZiWidgetConfigActivity : BaseWidgetConfigActivity<BaziActivityWidgetBinding>() {
@@ -31,7 +31,7 @@ class BaZiWidgetConfigActivity : BaseWidgetConfigActivity<BaziActivityWidgetBind
     private val widgetViewModel: BaziWidgetViewModel by viewModels()
     private var currentConfig: RecordModel? = null
     override fun getWidgetComponent(): ComponentName {
-        val info = locator().calendarWidgetUpdater()
+        val info = ServiceLocator.services().calendarWidgetUpdater
         return ComponentName(this, info.widgetReceiverName())
     }
 
@@ -47,7 +47,7 @@ class BaZiWidgetConfigActivity : BaseWidgetConfigActivity<BaziActivityWidgetBind
                 finish()
             }
             titleBar.setRightIconClick {
-                locator().calendarWidgetUpdater().showWidgetDialog(supportFragmentManager)
+                ServiceLocator.services().calendarWidgetUpdater.showWidgetHelpDialog(supportFragmentManager)
             }
 
             initConfig()
@@ -66,7 +66,7 @@ class BaZiWidgetConfigActivity : BaseWidgetConfigActivity<BaziActivityWidgetBind
 
             btnArchives.setOnClick {
                 tvName.clearFocus()
-                locator().almanacService()?.openArchives(
+                ServiceLocator.services().almanacService()?.openArchivesMain(
                     this@BaZiWidgetConfigActivity
                 )
             }
@@ -174,7 +174,7 @@ class BaZiWidgetConfigActivity : BaseWidgetConfigActivity<BaziActivityWidgetBind
         widgetInfo.size = 2
         // The icon is a snapshot of the preview as currently rendered, so it shows whatever record
         // and scores are loaded.
-        widgetInfo.icon = viewToBytes(viewBinding.clContainer)
+        widgetInfo.icon = WidgetUtil.viewToBytes(viewBinding.clContainer)
         widgetInfo.name = currentWidgetName
         widgetInfo.type = currentType
         widgetInfo.config = GsonUtils.toJson(currentConfig)
@@ -185,7 +185,7 @@ class BaZiWidgetConfigActivity : BaseWidgetConfigActivity<BaziActivityWidgetBind
         EventBus.getDefault().post(WidgetSaveEvent(widgetInfo.size))
         // The refresh runs 1.5 s after saving, on the looper of the calling thread.
         Handler().postDelayed({
-            locator().widgetUpdater().updateWidget(this, widgetId, -1)
+            ServiceLocator.services().widgetUpdater()?.updateWidget(this, widgetId, -1)
         }, 1500)
     }
 }
