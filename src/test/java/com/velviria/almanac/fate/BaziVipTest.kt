@@ -47,6 +47,7 @@ class BaziVipTest {
         try {
             val activity = Robolectric.buildActivity(BaziVIPActivity::class.java).setup().get()
             activity.viewBinding.vm!!.selectProduct.value = FateVIPProduct(pay_point = "102420497")
+            Thread.sleep(310)
             activity.viewBinding.btnBuy.performClick()
             ShadowLooper.idleMainLooper()
 
