@@ -236,6 +236,13 @@ public final class FateEndpoints {
         });
         // the birth chart's pattern (birthday yyyyMMddHHmm, gender): the favourable element by the day master's strength, the
         // pattern of the month branch's main hidden stem, the character of the day master, the relations of stems and branches
+        // the career report (birthday yyyyMMddHHmm, gender): the pattern and the ten gods of the chart, the trades of the favourable
+        // element, the noble and the clashing signs of the day branch, the partners of the year branch's harmony
+        server.handle("/algorithm/v2/bzdjp/bazishiye", request -> {
+            Calendar birth = parse(request.param("birthday", ""), "yyyyMMddHHmm", "birthday");
+            String gender = request.param("gender", "male");
+            return reply(business(birth, "male".equals(gender) || "1".equals(gender)));
+        });
         server.handle("/algorithm/v2/bzdjp/bazimingge", request -> {
             Calendar birth = parse(request.param("birthday", ""), "yyyyMMddHHmm", "birthday");
             String gender = request.param("gender", "male");
@@ -656,6 +663,121 @@ public final class FateEndpoints {
         out.add("mingPanJieDu", reading);
         out.add("xianTianGeJu", pattern);
         return out;
+    }
+
+    private static final String[] TRADES = {"教育、出版、園林、醫藥", "能源、傳媒、餐飲、電子", "地產、建築、農業、倉儲", "金融、機械、法律、五金", "貿易、物流、旅遊、水產"};
+    private static final String[] ANIMALS = {"鼠", "牛", "虎", "兔", "龍", "蛇", "馬", "羊", "猴", "雞", "狗", "豬"};
+    private static final String[] TEN_GODS = {"比肩", "劫財", "食神", "傷官", "偏財", "正財", "七殺", "正官", "偏印", "正印"};
+    /** The noble branches (tian yi) of each day stem. */
+    private static final int[][] NOBLE = {{1, 7}, {0, 8}, {11, 9}, {11, 9}, {1, 7}, {0, 8}, {1, 7}, {2, 6}, {3, 5}, {3, 5}};
+
+    /** The career report: the month branch's pattern, the ten gods of the other seven characters, the trades of the favourable element. */
+    static JsonObject business(Calendar birth, boolean male) {
+        BaziChart chart = new BaziChart(birth);
+        int[] counts = elementCounts(chart);
+        int me = chart.master() / 2;
+        boolean strong = counts[me] + counts[Math.floorMod(me - 1, 5)] >= 4;
+        int favoured = strong ? (me + 1) % 5 : Math.floorMod(me - 1, 5);
+        int avoided = strong ? Math.floorMod(me - 1, 5) : (me + 3) % 5;
+        // the ten gods of the three other stems and of the four branches' main hidden stems
+        int[] gods = new int[10];
+        for (int i = 0; i < 4; i++) {
+            if (i != 2) gods[java.util.Arrays.asList(TEN_GODS).indexOf(chart.god(Lunar.getTianGanIndex(chart.pillars[i])))]++;
+            gods[java.util.Arrays.asList(TEN_GODS).indexOf(chart.god(BaziChart.HIDDEN[Lunar.getDiZhiIndex(chart.pillars[i])][0]))]++;
+        }
+        int monthStem = BaziChart.HIDDEN[Lunar.getDiZhiIndex(chart.pillars[1])][0];
+        String pattern = PATTERNS[java.util.Arrays.asList(TEN_GODS).indexOf(chart.god(monthStem))];
+        int officers = gods[6] + gods[7], wealth = gods[4] + gods[5], output = gods[2] + gods[3], seals = gods[8] + gods[9];
+        JsonArray shiShen = new JsonArray();
+        for (int g = 0; g < 10; g++) {
+            JsonObject god = new JsonObject();
+            god.addProperty("title", TEN_GODS[g]);
+            god.addProperty("score", Math.min(1.0, gods[g] / 3.0));
+            god.addProperty("mean", "命中見" + gods[g] + "位");
+            shiShen.add(god);
+        }
+        JsonArray wuXing = new JsonArray();
+        for (int e = 0; e < 5; e++) {
+            JsonObject w = new JsonObject();
+            w.addProperty("title", ELEMENTS[e]);
+            w.addProperty("color", BaziChart.COLORS[e]);
+            w.addProperty("img", "");
+            w.addProperty("percent", counts[e] * 100 / 8 + "%");
+            w.addProperty("score", counts[e] / 8.0);
+            w.addProperty("mean", e == favoured ? "為命中喜用，事業宜借其力" : e == avoided ? "為命中所忌，宜避其行業" : "命中" + counts[e] + "見");
+            wuXing.add(w);
+        }
+        String day = Lunar.getCyclicalString(chart.pillars[2]);
+        JsonObject baZi = new JsonObject();
+        baZi.add("jieDu", section("事業解讀", "日主" + day.charAt(0) + "屬" + ELEMENTS[me] + (strong ? "，身旺能任財官" : "，身弱宜得印比相助")
+                + "；命中官殺" + officers + "見、財星" + wealth + "見"));
+        JsonObject geJu = section(pattern, "月令藏干" + Lunar.getTianGanString(monthStem) + "為日主之" + chart.god(monthStem) + "，成" + pattern);
+        geJu.add("zongShu", section("格局總述", officers >= 2 ? "官星有力，宜在機構中任職晉升" : wealth >= 2 ? "財星有力，宜經營求財" : "官財不顯，宜以一技之長立業"));
+        baZi.add("geJu", geJu);
+        JsonArray decs = new JsonArray();
+        String[][] parts = {{"官星", officers + "", "主職位與約束"}, {"財星", wealth + "", "主收益與經營"}, {"食傷", output + "", "主才藝與表現"}, {"印星", seals + "", "主學識與貴人"}};
+        for (String[] p : parts) decs.add(section(p[0], p[0] + "見" + p[1] + "位，" + p[2]));
+        JsonObject shiYe = new JsonObject();
+        shiYe.addProperty("title", "事業分析");
+        shiYe.add("dec", decs);
+        baZi.add("shiYe", shiYe);
+        JsonObject xianTian = new JsonObject();
+        xianTian.addProperty("title", "先天五行");
+        xianTian.add("wuXing", wuXing);
+        xianTian.addProperty("wuXingGuide", "喜" + ELEMENTS[favoured] + "，忌" + ELEMENTS[avoided]);
+        baZi.add("xianTian", xianTian);
+        JsonObject houBaZi = new JsonObject();
+        houBaZi.addProperty("title", "十神");
+        houBaZi.add("shiShen", shiShen);
+        JsonObject houTian = new JsonObject();
+        houTian.addProperty("title", "後天十神");
+        houTian.add("baZi", houBaZi);
+        houTian.add("zhiYe", section("職業", "宜" + TRADES[favoured]));
+        baZi.add("houTian", houTian);
+        JsonObject career = new JsonObject();
+        career.addProperty("title", "行業分析");
+        career.add("goodCareer", section("宜從事", TRADES[favoured]));
+        career.add("badCareer", section("不宜從事", TRADES[avoided]));
+        career.add("company", section("適合的公司", officers >= wealth ? "制度完善的大機構" : "靈活的中小企業或自營"));
+        career.add("zongShu", section("事業總述：喜" + ELEMENTS[favoured] + "，宜" + TRADES[favoured].split("、")[0], pattern + "，" + (strong ? "身旺" : "身弱")));
+        int dayBranch = Lunar.getDiZhiIndex(chart.pillars[2]), yearBranch = Lunar.getDiZhiIndex(chart.pillars[0]);
+        JsonArray nobles = new JsonArray(), clashes = new JsonArray();
+        for (int b : NOBLE[Lunar.getTianGanIndex(chart.pillars[2])]) nobles.add(image("屬" + ANIMALS[b]));
+        clashes.add(image("屬" + ANIMALS[(dayBranch + 6) % 12]));
+        JsonObject guiRen = section("事業貴人", "日干" + day.charAt(0) + "的天乙貴人在" + ANIMALS[NOBLE[Lunar.getTianGanIndex(chart.pillars[2])][0]] + "、" + ANIMALS[NOBLE[Lunar.getTianGanIndex(chart.pillars[2])][1]]);
+        guiRen.add("img", nobles);
+        JsonObject xiaoRen = section("防範小人", "日支" + Lunar.getDiZhiString(dayBranch) + "與" + Lunar.getDiZhiString((dayBranch + 6) % 12) + "相沖");
+        xiaoRen.add("img", clashes);
+        JsonObject people = new JsonObject();
+        people.addProperty("title", "事業貴人與小人");
+        people.add("guiRen", guiRen);
+        people.add("xiaoRen", xiaoRen);
+        JsonObject start = new JsonObject();
+        start.addProperty("title", "創業分析");
+        start.add("start", section("創業時機", wealth + output >= 3 ? "財星食傷有力，適合自主創業" : "財星食傷不足，宜先積累再創業"));
+        start.add("partner", section("合夥人", "宜與屬" + ANIMALS[Math.floorMod(1 - yearBranch, 12)] + "者合作（年支六合）"));
+        JsonObject mean = section("創業意義", "行" + ELEMENTS[favoured] + "運時創業較順");
+        mean.add("guide", new JsonArray());
+        start.add("mean", mean);
+        JsonObject user = new JsonObject();
+        user.addProperty("birthday", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(birth.getTime()));
+        user.addProperty("gender", male ? "male" : "female");
+        user.addProperty("username", "");
+        JsonObject out = new JsonObject();
+        out.add("baZi", baZi);
+        out.add("career", career);
+        out.add("pan", chart.colorPan());
+        out.add("shiYeGuiRen", people);
+        out.add("startBusiness", start);
+        out.add("userInfo", user);
+        return out;
+    }
+
+    private static JsonObject image(String title) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        o.addProperty("dec", "");
+        return o;
     }
 
     private static JsonObject section(String title, String line) {

@@ -9,6 +9,7 @@ import com.velviria.almanac.fate.activity.BaZiMingGeActivity
 import com.velviria.almanac.fate.activity.BaziVIPActivity
 import com.velviria.almanac.fate.activity.BaziYunShiActivity
 import com.velviria.almanac.fate.activity.BaziYunShiMainActivty
+import com.velviria.almanac.fate.activity.BusinessActivity
 import com.velviria.almanac.fate.activity.DaYunActivity
 import com.velviria.almanac.fate.activity.LiuNianActivity
 import com.velviria.almanac.fate.activity.YunShiReportActivity
@@ -22,7 +23,7 @@ class BaZiModuleNavigator {
     companion object {
         fun navigate(ctx: Context?, moduleName: String) {
             // Both events fire for every name, known or not. An unmatched name is logged but opens
-            // nothing. The other report pages (BaZiYinYuan, BaZiWealth, BaZiBusiness, BaZiParent, BaZiMonthFate) wait in
+            // nothing. The other report pages (BaZiYinYuan, BaZiWealth, BaZiParent, BaZiMonthFate) wait in
             // src/pending with their screens.
             AnalyticsEvents.onEvent(ctx, "V596_bazi_module_click")
             AnalyticsEvents.onEvent(ctx, "V596_bazi_module_$moduleName")
@@ -44,6 +45,7 @@ class BaZiModuleNavigator {
                 "BaZiDaYun" -> ctx?.startWith(DaYunActivity::class.java)?.execute()
                 "BaZiMingGe" -> ctx?.startWith(BaZiMingGeActivity::class.java)?.execute()
                 "BaZiHealth" -> ctx?.startWith(BaZiHealthActivity::class.java)?.execute()
+                "BaZiBusiness" -> ctx?.startWith(BusinessActivity::class.java)?.execute()
                 "BaZiLiuNian" -> ctx?.startWith(LiuNianActivity::class.java)?.execute()
             }
         }

@@ -85,6 +85,16 @@ public class FateDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_FATEHOLDERHEALTHANALYSIS = 48;
 
   private static final int LAYOUT_FATEHOLDERHEALTHLOCK = 49;
+  private static final int LAYOUT_FATEACTIVITYBUSINESS = 12;
+  private static final int LAYOUT_FATEHOLDERBUSINESSAFTER = 30;
+  private static final int LAYOUT_FATEHOLDERBUSINESSANALYSIS = 31;
+  private static final int LAYOUT_FATEHOLDERBUSINESSCONGENITALPOWER = 32;
+  private static final int LAYOUT_FATEHOLDERBUSINESSCREATEBUSINESS = 33;
+  private static final int LAYOUT_FATEHOLDERBUSINESSGOODPEOPLE = 34;
+  private static final int LAYOUT_FATEHOLDERBUSINESSINDUSTRYANALYSIS = 35;
+  private static final int LAYOUT_FATEHOLDERBUSINESSJIEDU = 36;
+  private static final int LAYOUT_FATEHOLDERBUSINESSLOCK = 37;
+  private static final int LAYOUT_FATEHOLDERBUSINESSPATTERN = 38;
 
   private static final int LAYOUT_FATEACTIVITYBAZIMINGGE = 9;
 
@@ -102,6 +112,16 @@ public class FateDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_mingge_gejv, LAYOUT_FATEHOLDERMINGGEGEJV);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_activity_ba_zi_ming_ge, LAYOUT_FATEACTIVITYBAZIMINGGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_health_lock, LAYOUT_FATEHOLDERHEALTHLOCK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_activity_business, LAYOUT_FATEACTIVITYBUSINESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_business_after, LAYOUT_FATEHOLDERBUSINESSAFTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_business_analysis, LAYOUT_FATEHOLDERBUSINESSANALYSIS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_business_congenital_power, LAYOUT_FATEHOLDERBUSINESSCONGENITALPOWER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_business_create_business, LAYOUT_FATEHOLDERBUSINESSCREATEBUSINESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_business_good_people, LAYOUT_FATEHOLDERBUSINESSGOODPEOPLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_business_industry_analysis, LAYOUT_FATEHOLDERBUSINESSINDUSTRYANALYSIS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_business_jiedu, LAYOUT_FATEHOLDERBUSINESSJIEDU);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_business_lock, LAYOUT_FATEHOLDERBUSINESSLOCK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_business_pattern, LAYOUT_FATEHOLDERBUSINESSPATTERN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_health_analysis, LAYOUT_FATEHOLDERHEALTHANALYSIS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_health_summary, LAYOUT_FATEHOLDERHEALTHSUMMARY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_activity_health, LAYOUT_FATEACTIVITYHEALTH);
@@ -169,6 +189,66 @@ public class FateDataBinderMapper extends DataBinderMapper {
             return new com.velviria.almanac.fate.databinding.FateActivityBaZiMingGeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fate_activity_ba_zi_ming_ge is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEACTIVITYBUSINESS: {
+          if ("layout/fate_activity_business_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateActivityBusinessBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_activity_business is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERBUSINESSAFTER: {
+          if ("layout/fate_holder_business_after_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderBusinessAfterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_business_after is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERBUSINESSANALYSIS: {
+          if ("layout/fate_holder_business_analysis_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderBusinessAnalysisBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_business_analysis is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERBUSINESSCONGENITALPOWER: {
+          if ("layout/fate_holder_business_congenital_power_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderBusinessCongenitalPowerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_business_congenital_power is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERBUSINESSCREATEBUSINESS: {
+          if ("layout/fate_holder_business_create_business_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderBusinessCreateBusinessBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_business_create_business is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERBUSINESSGOODPEOPLE: {
+          if ("layout/fate_holder_business_good_people_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderBusinessGoodPeopleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_business_good_people is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERBUSINESSINDUSTRYANALYSIS: {
+          if ("layout/fate_holder_business_industry_analysis_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderBusinessIndustryAnalysisBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_business_industry_analysis is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERBUSINESSJIEDU: {
+          if ("layout/fate_holder_business_jiedu_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderBusinessJieduBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_business_jiedu is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERBUSINESSLOCK: {
+          if ("layout/fate_holder_business_lock_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderBusinessLockBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_business_lock is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERBUSINESSPATTERN: {
+          if ("layout/fate_holder_business_pattern_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderBusinessPatternBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_business_pattern is invalid. Received: " + tag);
         }
         case  LAYOUT_FATEHOLDERHEALTHLOCK: {
           if ("layout/fate_holder_health_lock_0".equals(tag)) {
@@ -414,6 +494,16 @@ public class FateDataBinderMapper extends DataBinderMapper {
       layoutIdsByName.put("layout/fate_holder_mingge_gejv_0", R.layout.fate_holder_mingge_gejv);
       layoutIdsByName.put("layout/fate_activity_ba_zi_ming_ge_0", R.layout.fate_activity_ba_zi_ming_ge);
       layoutIdsByName.put("layout/fate_holder_health_lock_0", R.layout.fate_holder_health_lock);
+      layoutIdsByName.put("layout/fate_activity_business_0", R.layout.fate_activity_business);
+      layoutIdsByName.put("layout/fate_holder_business_after_0", R.layout.fate_holder_business_after);
+      layoutIdsByName.put("layout/fate_holder_business_analysis_0", R.layout.fate_holder_business_analysis);
+      layoutIdsByName.put("layout/fate_holder_business_congenital_power_0", R.layout.fate_holder_business_congenital_power);
+      layoutIdsByName.put("layout/fate_holder_business_create_business_0", R.layout.fate_holder_business_create_business);
+      layoutIdsByName.put("layout/fate_holder_business_good_people_0", R.layout.fate_holder_business_good_people);
+      layoutIdsByName.put("layout/fate_holder_business_industry_analysis_0", R.layout.fate_holder_business_industry_analysis);
+      layoutIdsByName.put("layout/fate_holder_business_jiedu_0", R.layout.fate_holder_business_jiedu);
+      layoutIdsByName.put("layout/fate_holder_business_lock_0", R.layout.fate_holder_business_lock);
+      layoutIdsByName.put("layout/fate_holder_business_pattern_0", R.layout.fate_holder_business_pattern);
       layoutIdsByName.put("layout/fate_holder_health_analysis_0", R.layout.fate_holder_health_analysis);
       layoutIdsByName.put("layout/fate_holder_health_summary_0", R.layout.fate_holder_health_summary);
       layoutIdsByName.put("layout/fate_activity_health_0", R.layout.fate_activity_health);

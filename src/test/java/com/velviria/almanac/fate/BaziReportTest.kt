@@ -98,4 +98,20 @@ class BaziReportTest {
         assertEquals(true, open.findViewById<TextView>(R.id.vTvGeJv).text.endsWith("格"))
         assertEquals(true, open.findViewById<TextView>(R.id.vTvNatureGoodDesc).text.isNotEmpty())
     }
+
+    @Test
+    fun theCareerReportShowsItsSectionsWhenPaidAndTheGateOtherwise() {
+        val locked = rows(openReport("BaZiBusiness", paid = false), 2)
+        assertNotNull(locked[1].findViewById<View>(R.id.vLockBox))
+        assertEquals(true, texts(locked[1]).any { it.startsWith("事業總述：喜") })
+
+        val sections = rows(openReport("BaZiBusiness", paid = true), 9)
+        assertNull(sections.firstNotNullOfOrNull { it.findViewById<View>(R.id.vLockBox) })
+        // the rows' data bindings write their texts on the next frame
+        sections.forEach { androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it)?.executePendingBindings() }
+        val shown = sections.flatMap { texts(it) }
+        // 1990-03-15 06:30: the month branch 卯 holds 乙; the helpers and the clash follow the day pillar
+        assertEquals(true, shown.any { it.endsWith("格") })
+        assertEquals(true, shown.any { it.contains("天乙貴人在") })
+    }
 }

@@ -32,6 +32,7 @@ class BaziVipTest {
         // no product on sale: no buy bar, nothing selected, nothing to pay
         assertEquals(View.GONE, activity.viewBinding.llBottom.visibility)
         assertEquals(0, activity.viewBinding.rvProduct.adapter!!.itemCount)
+        Thread.sleep(310) // the click guard ignores clicks within 300 ms of the last one (a static time)
         activity.viewBinding.btnBuy.performClick()
         assertFalse(VipManager.isBaziActive())
     }
@@ -47,6 +48,7 @@ class BaziVipTest {
         try {
             val activity = Robolectric.buildActivity(BaziVIPActivity::class.java).setup().get()
             activity.viewBinding.vm!!.selectProduct.value = FateVIPProduct(pay_point = "102420497")
+            Thread.sleep(310) // the click guard ignores clicks within 300 ms of the last one (a static time)
             activity.viewBinding.btnBuy.performClick()
             ShadowLooper.idleMainLooper()
 

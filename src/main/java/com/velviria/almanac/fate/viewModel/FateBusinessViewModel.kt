@@ -57,8 +57,8 @@ class FateBusinessViewModel : BaseViewModel() {
                     put("gender", mRecordModel?.gender)
                     put("mmc_lang", ApiRequests.getLanguageCode())
                 }
-                HttpClient.get("${ApiClient.buildHttpsUrl(ApiClient.getApiHost())}/algorithm/v2/bzdjp/bazishiye")
-                    .executeRequest<String>(params, headers, 2).run {
+                HttpClient.get<String>("${ApiClient.buildHttpsUrl(ApiClient.getApiHost())}/algorithm/v2/bzdjp/bazishiye")
+                    .executeRequest(params, headers, 2).run {
                         // The "data" field holds an encrypted string, which is decrypted before it
                         // is parsed.
                         JsonParser().parse(this)

@@ -11,7 +11,7 @@ import com.velviria.almanac.fate.databinding.FateHolderBusinessCreateBusinessBin
  * layout's binding expressions.
  */
 class BusinessCreateHolder : BaseItemHolder<BusinessData, FateHolderBusinessCreateBusinessBinding>() {
-    override fun onBindItem(holder: SelfRViewHolder<FateHolderBusinessCreateBusinessBinding>,
+    override fun bindItem(holder: SelfRViewHolder<FateHolderBusinessCreateBusinessBinding>,
                             item: BusinessData,
                             viewBinding: FateHolderBusinessCreateBusinessBinding) {
         viewBinding.bean = item

@@ -10,7 +10,7 @@ import com.velviria.almanac.fate.databinding.FateHolderBusinessJieduBinding
  * Same BusinessData as the other business cards, shown through the Jiedu layout.
  */
 class BusinessJieduHolder : BaseItemHolder<BusinessData, FateHolderBusinessJieduBinding>() {
-    override fun onBindItem(holder: SelfRViewHolder<FateHolderBusinessJieduBinding>,
+    override fun bindItem(holder: SelfRViewHolder<FateHolderBusinessJieduBinding>,
                             item: BusinessData,
                             viewBinding: FateHolderBusinessJieduBinding) {
         viewBinding.bean = item

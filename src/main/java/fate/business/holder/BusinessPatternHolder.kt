@@ -10,7 +10,7 @@ import com.velviria.almanac.fate.databinding.FateHolderBusinessPatternBinding
  * Same BusinessData as the other business cards, shown through the pattern layout.
  */
 class BusinessPatternHolder : BaseItemHolder<BusinessData, FateHolderBusinessPatternBinding>() {
-    override fun onBindItem(holder: SelfRViewHolder<FateHolderBusinessPatternBinding>,
+    override fun bindItem(holder: SelfRViewHolder<FateHolderBusinessPatternBinding>,
                             item: BusinessData,
                             viewBinding: FateHolderBusinessPatternBinding) {
         viewBinding.bean = item

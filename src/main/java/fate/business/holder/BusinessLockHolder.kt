@@ -10,7 +10,7 @@ import com.velviria.almanac.fate.databinding.FateHolderBusinessLockBinding
  * The only business holder bound to FateBusinessLockBean instead of BusinessData.
  */
 class BusinessLockHolder : BaseItemHolder<FateBusinessLockBean, FateHolderBusinessLockBinding>() {
-    override fun onBindItem(holder: SelfRViewHolder<FateHolderBusinessLockBinding>,
+    override fun bindItem(holder: SelfRViewHolder<FateHolderBusinessLockBinding>,
                             item: FateBusinessLockBean,
                             viewBinding: FateHolderBusinessLockBinding) {
         viewBinding.bean = item

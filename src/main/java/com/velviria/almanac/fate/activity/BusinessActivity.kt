@@ -21,8 +21,8 @@ import com.velviria.almanac.fate.viewModel.FateBusinessViewModel
 import app.util3.KvStore
 import oms.mmc.fast.databinding.DataBindingConfig
 import oms.mmc.fast.multitype.RAdapter
-import receiver.registerLocalReceiver
-import receiver.unregisterLocalReceiver
+import android.ext.registerLocalReceiver
+import android.ext.unregisterLocalReceiver
 import fate.UserRecordHolder
 
 /**
@@ -38,7 +38,7 @@ class BusinessActivity : BaseActivity<FateActivityBusinessBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterLocalReceiver(this, mBro)
+        unregisterLocalReceiver(mBro)
     }
 
     override fun initListener(viewBinding: FateActivityBusinessBinding) {
@@ -61,7 +61,7 @@ class BusinessActivity : BaseActivity<FateActivityBusinessBinding>() {
         }
         // A success broadcast on this action reloads the data; the receiver is kept so onDestroy
         // can unregister it.
-        mBro = registerLocalReceiver(this, listOf("com.velviria.almanac.fate.success")) { action, intent ->
+        mBro = registerLocalReceiver(listOf("com.velviria.almanac.fate.success")) { action, intent ->
             mViewModel.requestBusiness()
         }
 

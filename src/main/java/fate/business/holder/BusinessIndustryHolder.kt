@@ -11,7 +11,7 @@ import com.velviria.almanac.fate.databinding.FateHolderBusinessIndustryAnalysisB
  * differs.
  */
 class BusinessIndustryHolder : BaseItemHolder<BusinessData, FateHolderBusinessIndustryAnalysisBinding>() {
-    override fun onBindItem(holder: SelfRViewHolder<FateHolderBusinessIndustryAnalysisBinding>,
+    override fun bindItem(holder: SelfRViewHolder<FateHolderBusinessIndustryAnalysisBinding>,
                             item: BusinessData,
                             viewBinding: FateHolderBusinessIndustryAnalysisBinding) {
         viewBinding.bean = item

@@ -1,0 +1,81 @@
+package com.velviria.almanac.fate.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.velviria.almanac.fate.widget.CirclePercentageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.velviria.almanac.fate.bean.BusinessData;
+import oms.mmc.fast.BR;
+
+/** Pushes the variables onto the views of fate_holder_business_congenital_power; any change rebinds the whole layout. */
+public class FateHolderBusinessCongenitalPowerBindingImpl extends FateHolderBusinessCongenitalPowerBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = null;
+
+    public FateHolderBusinessCongenitalPowerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    private FateHolderBusinessCongenitalPowerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (TextView) bindings[1], (CirclePercentageView) bindings[2], (RecyclerView) bindings[3], (RecyclerView) bindings[4], (TextView) bindings[5]);
+        for (int i = 0; i < 6; i++) ((View) bindings[i]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.bean == variableId) {
+            setBean((BusinessData) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void setBean(@Nullable BusinessData bean) {
+        this.mBean = bean;
+        invalidateAll();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        com.velviria.almanac.fate.bean.BusinessXianTian xianTian = mBean == null || mBean.getBaZi() == null ? null : mBean.getBaZi().getXianTian();
+        this.vTvTitle.setText(xianTian == null ? null : xianTian.getTitle());
+        this.vTvGuide.setText(xianTian == null ? null : xianTian.getWuXingGuide());
+    }
+
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,44 @@
+package com.velviria.almanac.fate.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.velviria.almanac.fate.R;
+import com.velviria.almanac.fate.bean.BusinessData;
+
+/** Data binding for fate_holder_business_jiedu: the reading of the career chart. */
+public abstract class FateHolderBusinessJieduBinding extends ViewDataBinding {
+    @NonNull public final TextView vTvTitle;
+    @NonNull public final TextView vTvContent;
+
+    @Bindable protected BusinessData mBean;
+
+    protected FateHolderBusinessJieduBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView vTvTitle, TextView vTvContent) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.vTvTitle = vTvTitle;
+        this.vTvContent = vTvContent;
+    }
+
+    public abstract void setBean(@Nullable BusinessData bean);
+
+    @Nullable
+    public BusinessData getBean() {
+        return mBean;
+    }
+
+    @NonNull
+    public static FateHolderBusinessJieduBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<FateHolderBusinessJieduBinding>inflateInternal(inflater, R.layout.fate_holder_business_jiedu, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FateHolderBusinessJieduBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+}
