@@ -134,6 +134,7 @@ public final class StandInServer {
         ElreVanEndpoints.install(server);
         GarraTixEndpoints.install(server);
         XingZuoEndpoints.install(server);
+        VipEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

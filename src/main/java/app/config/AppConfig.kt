@@ -37,4 +37,11 @@ object AppConfig {
     @JvmStatic val offeringUserUrl: String get() = WishApiClient.url("/almanac/offering_user.api")
     /** How an offering prop is used (offer_id), which BuddhaUseExplainActivity shows. */
     @JvmStatic val offeringExplainUrl: String get() = WishApiClient.url("/almanac/offering_explain.api")
+
+    private var enabled = true
+
+    /** Whether the VIP sale page shows its prices, set from the remote setting when the page opens. */
+    @JvmStatic fun setEnabled(enabled: Boolean) { this.enabled = enabled }
+
+    @JvmStatic fun isEnabled(): Boolean = enabled
 }

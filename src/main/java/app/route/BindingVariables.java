@@ -15,6 +15,8 @@ public class BindingVariables {
 
   public static final int pageAdapter = 17;
 
+  public static final int extraData = 34;
+
   public static final int productAdapter = 18;
 
   public static final int subTitle = 25;

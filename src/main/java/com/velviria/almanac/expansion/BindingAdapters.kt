@@ -103,4 +103,20 @@ object BindingAdapters {
         if (layoutManager != null) view.layoutManager = layoutManager
         else if (view.layoutManager == null) view.layoutManager = LinearLayoutManager(view.context)
     }
+
+    /** Gives the list [decoration] once: a rebind does not stack a second one. */
+    @JvmStatic
+    fun addItemDecoration(view: RecyclerView, decoration: RecyclerView.ItemDecoration) {
+        if (view.itemDecorationCount == 0) view.addItemDecoration(decoration)
+    }
+
+    /** Rounds the view's corners by [radiusDp] dp, clipping its content to them. */
+    @JvmStatic
+    fun setCornerRadius(view: View, radiusDp: Float) {
+        val radius = radiusDp * view.resources.displayMetrics.density
+        view.outlineProvider = object : android.view.ViewOutlineProvider() {
+            override fun getOutline(v: View, outline: android.graphics.Outline) = outline.setRoundRect(0, 0, v.width, v.height, radius)
+        }
+        view.clipToOutline = true
+    }
 }

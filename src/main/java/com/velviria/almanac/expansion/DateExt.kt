@@ -28,3 +28,7 @@ fun java.util.Calendar.setTimeOfDay(hour: Int, minute: Int): java.util.Calendar 
 }
 
 fun java.util.Calendar.isBefore(other: java.util.Calendar): Boolean = before(other)
+
+/** [millis] in [pattern] read in UTC, so that a span of time shows as a clock (3,600,000 gives 01:00:00). */
+fun formatMillisAdjusted(millis: Long, pattern: String): String =
+    java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.format(java.util.Date(millis))

@@ -92,10 +92,43 @@ public class FeatureDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_WALLPAPERBINDERPREVIEW = 87;
   private static final int LAYOUT_XINGZUOFMYUNSHI = 91;
 
+  private static final int LAYOUT_VIPFMMAINTAB = 92;
+  private static final int LAYOUT_VIPFMVIPDETAIL = 93;
+  private static final int LAYOUT_VIPFMVIPSALE = 94;
+  private static final int LAYOUT_VIPBINDERUSER = 95;
+  private static final int LAYOUT_VIPBINDERBLOCKCOURSE = 96;
+  private static final int LAYOUT_VIPBINDERBLOCKCOURSECHILD = 97;
+  private static final int LAYOUT_VIPBINDERBLOCKTOOLS = 98;
+  private static final int LAYOUT_VIPBINDERBLOCKTOOLSCHILD = 99;
+  private static final int LAYOUT_VIPBINDERBLOCKWEAL = 100;
+  private static final int LAYOUT_VIPBINDERBLOCKWEALCHILD = 101;
+  private static final int LAYOUT_VIPBINDERBLOCKWALLPAPER = 102;
+  private static final int LAYOUT_VIPBINDERBLOCKWALLPAPERCHILD = 103;
+  private static final int LAYOUT_VIPBINDERBLOCKIMAGECOLUMNS2 = 104;
+  private static final int LAYOUT_VIPBINDERBLOCKIMAGECOLUMNS2CHILD = 105;
+  private static final int LAYOUT_VIPBINDERSALEPRODUCT = 106;
+  private static final int LAYOUT_VIPBINDERNEWUSER = 107;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
   private static final HashMap<String, Integer> LAYOUT_IDS_BY_TAG = new HashMap<>();
 
   static {
+    put(R.layout.vip_fm_main_tab, LAYOUT_VIPFMMAINTAB, "vip_fm_main_tab");
+    put(R.layout.vip_fm_vip_detail, LAYOUT_VIPFMVIPDETAIL, "vip_fm_vip_detail");
+    put(R.layout.vip_fm_vip_sale, LAYOUT_VIPFMVIPSALE, "vip_fm_vip_sale");
+    put(R.layout.vip_binder_user, LAYOUT_VIPBINDERUSER, "vip_binder_user");
+    put(R.layout.vip_binder_block_course, LAYOUT_VIPBINDERBLOCKCOURSE, "vip_binder_block_course");
+    put(R.layout.vip_binder_block_course_child, LAYOUT_VIPBINDERBLOCKCOURSECHILD, "vip_binder_block_course_child");
+    put(R.layout.vip_binder_block_tools, LAYOUT_VIPBINDERBLOCKTOOLS, "vip_binder_block_tools");
+    put(R.layout.vip_binder_block_tools_child, LAYOUT_VIPBINDERBLOCKTOOLSCHILD, "vip_binder_block_tools_child");
+    put(R.layout.vip_binder_block_weal, LAYOUT_VIPBINDERBLOCKWEAL, "vip_binder_block_weal");
+    put(R.layout.vip_binder_block_weal_child, LAYOUT_VIPBINDERBLOCKWEALCHILD, "vip_binder_block_weal_child");
+    put(R.layout.vip_binder_block_wallpaper, LAYOUT_VIPBINDERBLOCKWALLPAPER, "vip_binder_block_wallpaper");
+    put(R.layout.vip_binder_block_wallpaper_child, LAYOUT_VIPBINDERBLOCKWALLPAPERCHILD, "vip_binder_block_wallpaper_child");
+    put(R.layout.vip_binder_block_image_columns2, LAYOUT_VIPBINDERBLOCKIMAGECOLUMNS2, "vip_binder_block_image_columns2");
+    put(R.layout.vip_binder_block_image_columns2_child, LAYOUT_VIPBINDERBLOCKIMAGECOLUMNS2CHILD, "vip_binder_block_image_columns2_child");
+    put(R.layout.vip_binder_sale_product, LAYOUT_VIPBINDERSALEPRODUCT, "vip_binder_sale_product");
+    put(R.layout.vip_binder_new_user, LAYOUT_VIPBINDERNEWUSER, "vip_binder_new_user");
     put(R.layout.archives_activity_picker, LAYOUT_ARCHIVESACTIVITYPICKER, "archives_activity_picker");
     put(R.layout.archives_dialog_user_pay_menus, LAYOUT_ARCHIVESDIALOGUSERPAYMENUS, "archives_dialog_user_pay_menus");
     put(R.layout.archives_ui_main, LAYOUT_ARCHIVESUIMAIN, "archives_ui_main");
@@ -154,6 +187,22 @@ public class FeatureDataBinderMapper extends DataBinderMapper {
       throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
     }
     switch (localizedLayoutId) {
+      case LAYOUT_VIPFMMAINTAB: return new com.velviria.almanac.feature.databinding.VipFmMainTabBindingImpl(component, view);
+      case LAYOUT_VIPFMVIPDETAIL: return new com.velviria.almanac.feature.databinding.VipFmVipDetailBindingImpl(component, view);
+      case LAYOUT_VIPFMVIPSALE: return new com.velviria.almanac.feature.databinding.VipFmVipSaleBindingImpl(component, view);
+      case LAYOUT_VIPBINDERUSER: return new com.velviria.almanac.feature.databinding.VipBinderUserBindingImpl(component, view);
+      case LAYOUT_VIPBINDERBLOCKCOURSE: return new com.velviria.almanac.feature.databinding.VipBinderBlockCourseBindingImpl(component, view);
+      case LAYOUT_VIPBINDERBLOCKCOURSECHILD: return new com.velviria.almanac.feature.databinding.VipBinderBlockCourseChildBindingImpl(component, view);
+      case LAYOUT_VIPBINDERBLOCKTOOLS: return new com.velviria.almanac.feature.databinding.VipBinderBlockToolsBindingImpl(component, view);
+      case LAYOUT_VIPBINDERBLOCKTOOLSCHILD: return new com.velviria.almanac.feature.databinding.VipBinderBlockToolsChildBindingImpl(component, view);
+      case LAYOUT_VIPBINDERBLOCKWEAL: return new com.velviria.almanac.feature.databinding.VipBinderBlockWealBindingImpl(component, view);
+      case LAYOUT_VIPBINDERBLOCKWEALCHILD: return new com.velviria.almanac.feature.databinding.VipBinderBlockWealChildBindingImpl(component, view);
+      case LAYOUT_VIPBINDERBLOCKWALLPAPER: return new com.velviria.almanac.feature.databinding.VipBinderBlockWallpaperBindingImpl(component, view);
+      case LAYOUT_VIPBINDERBLOCKWALLPAPERCHILD: return new com.velviria.almanac.feature.databinding.VipBinderBlockWallpaperChildBindingImpl(component, view);
+      case LAYOUT_VIPBINDERBLOCKIMAGECOLUMNS2: return new com.velviria.almanac.feature.databinding.VipBinderBlockImageColumns2BindingImpl(component, view);
+      case LAYOUT_VIPBINDERBLOCKIMAGECOLUMNS2CHILD: return new com.velviria.almanac.feature.databinding.VipBinderBlockImageColumns2ChildBindingImpl(component, view);
+      case LAYOUT_VIPBINDERSALEPRODUCT: return new com.velviria.almanac.feature.databinding.VipBinderSaleProductBindingImpl(component, view);
+      case LAYOUT_VIPBINDERNEWUSER: return new com.velviria.almanac.feature.databinding.VipBinderNewUserBindingImpl(component, view);
       case LAYOUT_ARCHIVESACTIVITYPICKER: return new ArchivesActivityPickerBindingImpl(component, view);
       case LAYOUT_ARCHIVESDIALOGUSERPAYMENUS: return new ArchivesDialogUserPayMenusBindingImpl(component, view);
       case LAYOUT_ARCHIVESUIMAIN: return new ArchivesUiMainBindingImpl(component, view);

@@ -54,4 +54,7 @@ object RemoteConfig {
 
     /** "true" shows the configured unlock dialog for locked Bazi dates; otherwise they open the Bazi VIP page. */
     fun isShowBaziUnlockDialog(): Boolean = OnlineParams.getInstance().getParam("bazi_unlock_dialog", "false").toBoolean()
+
+    /** "true" shows the prices of the VIP sale page's products (show_vip_price). */
+    fun isShowVipPrice(default: String): Boolean = OnlineParams.getInstance().getParam("show_vip_price", default).toBoolean()
 }

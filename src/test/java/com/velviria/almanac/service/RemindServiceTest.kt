@@ -60,6 +60,7 @@ class RemindServiceTest {
             override fun showTodayPreview(context: Context?) {}
             override fun showHolidayPreview(context: Context?, festivalType: Int, data: com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData) {}
             override fun showQifuPreview(context: Context?) {}
+            override fun openMain(context: Context) {}
         })
         AlmanacNotifier.setNotifyEnabled(0, true)
         // due at 00:00, so it is due whenever the test runs

@@ -1,0 +1,53 @@
+package com.velviria.almanac.feature.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.velviria.almanac.feature.R;
+
+/**
+ * Data binding for vip_binder_block_wallpaper_child (one entry of a block). The concrete subclass binds the views; this type holds the variables.
+ */
+public abstract class VipBinderBlockWallpaperChildBinding extends ViewDataBinding {
+    @NonNull
+    public final android.widget.ImageView ivImg;
+    @NonNull
+    public final android.widget.TextView tvTitle;
+
+    @Bindable
+    protected oms.mmc.repository.dto.model.AdContentModel mData;
+
+    protected VipBinderBlockWallpaperChildBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivImg, android.widget.TextView tvTitle) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.ivImg = ivImg;
+        this.tvTitle = tvTitle;
+    }
+
+    public abstract void setData(@Nullable oms.mmc.repository.dto.model.AdContentModel data);
+
+    @Nullable
+    public oms.mmc.repository.dto.model.AdContentModel getData() {
+        return mData;
+    }
+
+    @NonNull
+    public static VipBinderBlockWallpaperChildBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<VipBinderBlockWallpaperChildBinding>inflateInternal(inflater, R.layout.vip_binder_block_wallpaper_child, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static VipBinderBlockWallpaperChildBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static VipBinderBlockWallpaperChildBinding bind(@NonNull View view) {
+        return (VipBinderBlockWallpaperChildBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.vip_binder_block_wallpaper_child);
+    }
+}
