@@ -19,7 +19,7 @@ import com.velviria.almanac.base.bean.BaseBean
 import com.velviria.almanac.base.bean.FeiXingData
 import com.velviria.almanac.base.view.dailog.DatePickerView
 import com.velviria.almanac.coroutine.other.catchSuccess
-import com.velviria.almanac.coroutine.other.onCheckError
+import com.velviria.almanac.coroutine.other.notifyError
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.setting.FeiXingMode
@@ -88,7 +88,7 @@ class FeiXingViewModel : LoadingViewModel() {
                 it.parse()
                 explainData = it
                 updateItems()
-            })?.onCheckError {
+            })?.notifyError {
                 // failure needs no extra handling here
             }
         }

@@ -90,9 +90,3 @@ inline fun <T : Any> onCheckSuccess(crossinline block: (T) -> Unit): Consumer<T>
         }
     }
 }
-
-/**
- * Hands the error that catchSuccess returned to [block]; called on that result with `?.`, so a
- * success calls nothing.
- */
-inline fun Throwable.onCheckError(block: (Throwable) -> Unit) = block(this)
