@@ -135,6 +135,7 @@ public final class StandInServer {
         GarraTixEndpoints.install(server);
         XingZuoEndpoints.install(server);
         VipEndpoints.install(server);
+        LuckPictureEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

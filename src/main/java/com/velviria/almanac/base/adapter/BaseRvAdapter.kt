@@ -64,7 +64,17 @@ abstract class BaseRvAdapter<T> : RecyclerView.Adapter<BaseRvAdapter.Bra>() {
         return Bra(LayoutInflater.from(parent.context).inflate(layout, parent, false))
     }
 
-    override fun onBindViewHolder(holder: Bra, position: Int) = onDataUpdate(holder, position, mList[position])
+    private var itemClick: ((view: View, item: T, position: Int) -> Unit)? = null
+
+    /** Calls [click] with the row's view, item and position when a row is tapped. */
+    fun setAdapterItemClick(click: (view: View, item: T, position: Int) -> Unit) {
+        itemClick = click
+    }
+
+    override fun onBindViewHolder(holder: Bra, position: Int) {
+        itemClick?.let { click -> holder.itemView.setOnClickListener { click(it, mList[holder.bindingAdapterPosition], holder.bindingAdapterPosition) } }
+        onDataUpdate(holder, position, mList[position])
+    }
 
     override fun getItemCount(): Int = mList.size
 }

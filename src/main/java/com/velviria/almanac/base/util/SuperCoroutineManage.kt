@@ -72,6 +72,9 @@ open class SuperCoroutineManage : LifecycleObserver {
         }
     }
 
+    /** The same launch with the block as a trailing lambda, as some presenters call it. */
+    fun doUILaunch(block: suspend CoroutineScope.() -> Unit): Job = doUILaunch(block, null)
+
     fun doUILaunch(block: suspend CoroutineScope.() -> Unit, exceptionHandler: CoroutineExceptionHandler? = null): Job {
         // Without a handler, an uncaught exception in this launch would reach the thread's default
         // handler. The default here only prints it.

@@ -18,10 +18,10 @@ import com.velviria.almanac.base.util.ActivityRouter
 import com.velviria.almanac.modelnterface.constant.FbFullScreenAdInfo
 import com.velviria.almanac.util.ImageLoadUtils
 import oms.mmc.fortunetelling.baselibrary.basemvp.BaseSuperFragment
-import v4.LuckPictureView
-import y3.AdViewHelper
+import v4.LuckPicView
+import app.almanac.log.AdViewFactory
 
-class AlcLuckPictureFragment : BaseSuperFragment(), LuckPictureView {
+class AlcLuckPictureFragment : BaseSuperFragment(), LuckPicView {
 
     private lateinit var mainBinding: AlcFragmentLuckPictureBinding
     private var mImageUrl: String? = null
@@ -53,7 +53,7 @@ class AlcLuckPictureFragment : BaseSuperFragment(), LuckPictureView {
         mainBinding.vImgLuckPic.setOnClickListener {
             activity?.also {
                 mImageUrl?.also { url ->
-                    it.previewImage(url, true)
+                    previewImage(it, url, true)
                 }
             }
         }
@@ -62,7 +62,7 @@ class AlcLuckPictureFragment : BaseSuperFragment(), LuckPictureView {
     override fun initView() {
         // 初始化底部模糊背景
         val defaultBgBitmap = BitmapFactory.decodeResource(resources, R.drawable.alc_luck_pic_bg)
-        val blurBgBitmap = context.blurBitmap(defaultBgBitmap, 20f)
+        val blurBgBitmap = blurBitmap(context, defaultBgBitmap, 20f)
         mainBinding.vCimgBg.setImageBitmap(blurBgBitmap)
         mainBinding.vCimgbottonBg.setImageResource(R.drawable.alc_luck_pic_bg)
 
@@ -72,10 +72,10 @@ class AlcLuckPictureFragment : BaseSuperFragment(), LuckPictureView {
         super.loadLazyData()
         mainBinding.vFlAdView.removeAllViews()
         val adId = FbFullScreenAdInfo.MATIVE_BAISUI_BOTTOM
-        val facebookId: String = adId.getFacebookId()
-        val googleId: String = adId.getGoogleId()
+        val facebookId: String = adId.facebookId
+        val googleId: String = adId.googleId
         if (!PayHelper2.isVip(context)) {
-            val nativeAdView = AdViewHelper
+            val nativeAdView = AdViewFactory
                 .createAdView(activity, facebookId, googleId)
             mainBinding.vFlAdView.addView(nativeAdView)
         }

@@ -18,7 +18,7 @@ import app.util3.JsonUtils
 
 import oms.mmc.fortunetelling.baselibrary.basemvp.BaseSuperFragment
 
-import ads.AdViewFactory
+import app.almanac.log.AdViewFactory
 
 class AlcTaisuiFragment : BaseSuperFragment() {
 
@@ -46,7 +46,7 @@ class AlcTaisuiFragment : BaseSuperFragment() {
         // A null parse result gives an empty icon string rather than a null.
         val icon = onLineIconBeanList?.get(0)?.icon ?: ""
         mainBinding.vRimgUp.loadImage(icon)
-        mainBinding.vRimgUp.setOnClickListener { activity?.previewImage(icon, true) }
+        mainBinding.vRimgUp.setOnClickListener { activity?.let { previewImage(it, icon, true) } }
     }
 
     override fun loadLazyData() {

@@ -16,7 +16,7 @@ import com.velviria.almanac.modelnterface.constant.FbFullScreenAdInfo
 import com.velviria.almanac.util.res.HuangLiTextHelper
 import java.util.Calendar
 import oms.mmc.fortunetelling.baselibrary.basemvp.BaseSuperFragment
-import baisui.BaisuiView
+import v4.BaisuiView
 import app.almanac.log.AdViewFactory
 
 /**

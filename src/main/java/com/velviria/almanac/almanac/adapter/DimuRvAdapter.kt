@@ -3,7 +3,7 @@ package com.velviria.almanac.almanac.adapter
 import com.velviria.almanac.almanac.R
 import com.velviria.almanac.base.adapter.BaseRvAdapter
 import com.velviria.almanac.base.bean.OnLineIconBean
-import image.loadImageWithDefaults
+import image.loadImage
 import java.util.HashMap
 
 class DimuRvAdapter : BaseRvAdapter<OnLineIconBean>() {
@@ -21,6 +21,6 @@ class DimuRvAdapter : BaseRvAdapter<OnLineIconBean>() {
      */
     override fun onDataUpdate(holder: Bra, i: Int, item: OnLineIconBean) {
         holder.getTextView(R.id.vTvName).text = item.name
-        loadImageWithDefaults(holder.getImageView(R.id.vRimgDimu), item.icon)
+        holder.getImageView(R.id.vRimgDimu).loadImage(item.icon)
     }
 }

@@ -12,24 +12,24 @@ object MmkvStore {
      */
     fun <T> putValue(key: String, value: T) {
         when (value) {
-            is Boolean -> getMmkv().u(key, value)
-            is String -> getMmkv().s(key, value)
-            is Int -> getMmkv().p(key, value)
-            is Float -> getMmkv().o(key, value)
-            is Double -> getMmkv().n(key, value)
-            is Parcelable -> getMmkv().r(key, value)
-            is Long -> getMmkv().q(key, value)
-            is ByteArray -> getMmkv().v(key, value)
+            is Boolean -> getMmkv().encode(key, value)
+            is String -> getMmkv().encode(key, value)
+            is Int -> getMmkv().encode(key, value)
+            is Float -> getMmkv().encode(key, value)
+            is Double -> getMmkv().encode(key, value)
+            is Parcelable -> getMmkv().encode(key, value)
+            is Long -> getMmkv().encode(key, value)
+            is ByteArray -> getMmkv().encode(key, value)
         }
     }
 
     fun getString(key: String, default: String): String {
         // A null read falls back to the default, so callers always get a non-null string.
-        return getMmkv().g(key, default) ?: default
+        return getMmkv().decodeString(key, default) ?: default
     }
 
     fun getLong(key: String, defValue: Long = 0): Long {
         // Returns defValue, 0 by default, when the key is missing.
-        return getMmkv().f(key, defValue)
+        return getMmkv().decodeLong(key, defValue)
     }
 }

@@ -66,7 +66,7 @@ class LuckPicPresenter : BaseSuperPresenter<LuckPicView>() {
                 headers.put(mHeaders)
 
                 val type = object : TypeToken<TodayLuckPicBean>() {}.type
-                val requestAdapt = HttpClient.post(UrlUtils.getBaseUrl() + UrlUtils.luckImagePath)
+                val requestAdapt = HttpClient.post<TodayLuckPicBean>(UrlUtils.getBaseUrl() + UrlUtils.luckImagePath)
                     .params(params)
                     .headers(headers)
                     .converter(GsonResponseConverter<TodayLuckPicBean>(type))
@@ -166,7 +166,7 @@ class LuckPicPresenter : BaseSuperPresenter<LuckPicView>() {
                 headers.put(mHeaders)
 
                 val type = object : TypeToken<LuckListBean>() {}.type
-                val requestAdapt = HttpClient.get(UrlUtils.getBaseUrl() + UrlUtils.luckImageInfoPath)
+                val requestAdapt = HttpClient.get<LuckListBean>(UrlUtils.getBaseUrl() + UrlUtils.luckImageInfoPath)
                     .params(params)
                     .headers(headers)
                     .converter(GsonResponseConverter<LuckListBean>(type))

@@ -21,8 +21,8 @@ import com.velviria.almanac.base.adapter.ViewPager2Adapter
 import com.velviria.almanac.base.basemvp.BaseSuperActivity
 import com.velviria.almanac.base.pay.PayHelper2
 import com.velviria.almanac.modelnterface.constant.FbFullScreenAdInfo
-import oms.mmc.gmad.base.BaseAdView
-import y3.NativeAdHelper
+import oms.mmc.gmad.ad.view.base.BaseAdView
+import app.almanac.log.AdViewFactory
 
 class AlcPictureActivity : BaseSuperActivity() {
 
@@ -63,7 +63,7 @@ class AlcPictureActivity : BaseSuperActivity() {
         // VIP users get no ad view, so mDialog stays null and the delayed block below does
         // nothing.
         if (!PayHelper2.isVip(this)) {
-            mAdView = NativeAdHelper.createNativeAdView(activity, mFacebookId, mGoogleId, object : BaseAdView.AdViewListener() {
+            mAdView = AdViewFactory.createAdView(activity, mFacebookId, mGoogleId, object : BaseAdView.AdViewListener() {
                 override fun onAdFailed(i: Int) {
                     super.onAdFailed(i)
                 }

@@ -100,7 +100,7 @@ class PictureFragment : BaseBindingFragment<DiscoverFmPictureBigBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         prepareTransitions()
         // Called before the view exists, so the enter transition waits until
         // startPostponedEnterTransition is called.
