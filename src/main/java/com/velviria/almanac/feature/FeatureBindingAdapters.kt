@@ -2,6 +2,7 @@ package com.velviria.almanac.feature
 
 import android.view.View
 import androidx.databinding.BindingAdapter
+import com.drakeet.multitype.MultiTypeAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -32,6 +33,18 @@ object FeatureBindingAdapters {
         }
         if (view.adapter !== adapter) view.adapter = adapter
         if (list != null) adapter?.swapData(list)
+    }
+
+    /** Hands [list] (null: nothing) to a column list's multi-type [adapter], set on it first. */
+    @JvmStatic
+    @BindingAdapter(value = ["bindAdapter", "items"], requireAll = false)
+    fun items(view: RecyclerView, adapter: MultiTypeAdapter?, list: List<*>?) {
+        if (view.layoutManager == null) view.layoutManager = LinearLayoutManager(view.context)
+        if (view.adapter !== adapter) view.adapter = adapter
+        if (adapter != null && list != null) {
+            adapter.items = list.filterNotNull()
+            adapter.notifyDataSetChanged()
+        }
     }
 
     /** Shows the page's loading, error or empty panel, or the content once loaded. */

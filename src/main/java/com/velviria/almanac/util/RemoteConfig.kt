@@ -34,6 +34,9 @@ object RemoteConfig {
     /** The intro video of the Bazi VIP page; "" shows none. */
     fun getBaziVipVideoLink(): String = OnlineParams.getInstance().getParam("bazi_vip_video_link", "")
 
+    /** The video that the VIP guide page plays, or "" for none. */
+    fun getVideoUrl(): String = OnlineParams.getInstance().getParam("vip_guide_video_url", "")
+
     /** The almanac tab's prayer-table card of the day; null when the configuration holds none. */
     @JvmStatic
     fun getQifuToday(): QifuCardBean? =

@@ -395,6 +395,8 @@ public class HuangLiFactory {
         a.huangdaoStr = isHuangDao(a.xingshen) ? "黄道" : "黑道";
         a.animalzcStr = "冲" + Lunar.getAnimal(a.animalzc) + "(" + Lunar.getCyclicalString(a.cyclicalDay + 54) + ")";
         a.animalcsnsStr = "煞" + SHA[zhi % 4];
+        a.animalfw = zhi % 4;
+        a.animalns = Math.floorMod(a.cyclicalYear - (a.cyclicalDay + 54), 60) + 1;
         a.nayinwuxingStr = Lunar.getNaYingWuXingFromCyclica(a.cyclicalDay);
         a.tianGanWuXingStr = WUXING_GAN[gan];
         a.diZhiWuXingStr = WUXING_ZHI[zhi];

@@ -119,4 +119,14 @@ public class HuangLiTextHelper implements UtilityClass {
 		}
 		return text.split("#");
 	}
+
+	/**
+	 * Splits a list of names that the almanac writes with "#" or spaces between them.
+	 */
+	public static String[] spiltString(String text) {
+		if (TextUtils.isEmpty(text) || text.trim().isEmpty()) {
+			return new String[0];
+		}
+		return text.trim().split("[#\\s]+");
+	}
 }

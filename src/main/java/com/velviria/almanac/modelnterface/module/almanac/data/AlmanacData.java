@@ -34,6 +34,9 @@ public class AlmanacData extends HuangLi {
     public String huangdaoStr = "";
     public String animalzcStr = "";
     public String animalcsnsStr = "";
+    /** The day's sha direction (index of HuangLiFactory.SHA), and the age (xusui) of those born in the clashed gan-zhi year. */
+    public int animalfw;
+    public int animalns;
     public String nayinwuxingStr = "";
     public String tianGanWuXingStr = "";
     public String diZhiWuXingStr = "";

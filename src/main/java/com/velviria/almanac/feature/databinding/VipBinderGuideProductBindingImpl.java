@@ -1,0 +1,88 @@
+package com.velviria.almanac.feature.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.velviria.almanac.feature.FeatureBindingAdapters;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.velviria.almanac.feature.vip.bean.VipProduct;
+
+import java.util.Collections;
+import java.util.List;
+
+import oms.mmc.fast.BR;
+
+/**
+ * Binds one offer of the VIP guide page (its name and terms) onto vip_binder_guide_product.
+ */
+public class VipBinderGuideProductBindingImpl extends VipBinderGuideProductBinding {
+
+    public VipBinderGuideProductBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
+    }
+
+    private VipBinderGuideProductBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[2], (ImageView) bindings[3]);
+        ((View) bindings[0]).setTag(null);
+        this.tvName.setTag(null);
+        this.tvPayDesc.setTag(null);
+        this.ivCheck.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = -1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.data == variableId) {
+            setData((VipProduct) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setData(@Nullable VipProduct data) {
+        this.mData = data;
+        synchronized (this) {
+            mDirtyFlags = -1L;
+        }
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        this.tvName.setText(mData == null ? null : mData.getTitle());
+        String desc = mData == null ? null : mData.getDesc();
+        this.tvPayDesc.setText(desc);
+        this.tvPayDesc.setVisibility(desc == null || desc.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    private long mDirtyFlags = -1L;
+}
