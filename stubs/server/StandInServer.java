@@ -136,6 +136,8 @@ public final class StandInServer {
         XingZuoEndpoints.install(server);
         VipEndpoints.install(server);
         LuckPictureEndpoints.install(server);
+        CourseEndpoints.install(server);
+        GujiEndpoints.install(server);
         server.http.start();
         running = server;
         return server;
