@@ -243,6 +243,16 @@ public final class FateEndpoints {
             String gender = request.param("gender", "male");
             return reply(business(birth, "male".equals(gender) || "1".equals(gender)));
         });
+        server.handle("/algorithm/v2/bzdjp/bazicaiyun", request -> {
+            Calendar birth = parse(request.param("birthday", ""), "yyyyMMddHHmm", "birthday");
+            String gender = request.param("gender", "male");
+            return reply(wealth(birth, "male".equals(gender) || "1".equals(gender)));
+        });
+        server.handle("/algorithm/v2/bzdjp/baziyinyuan", request -> {
+            Calendar birth = parse(request.param("birthday", ""), "yyyyMMddHHmm", "birthday");
+            String gender = request.param("gender", "male");
+            return reply(yinYuan(birth, "male".equals(gender) || "1".equals(gender), Calendar.getInstance()));
+        });
         server.handle("/algorithm/v2/bzdjp/bazimingge", request -> {
             Calendar birth = parse(request.param("birthday", ""), "yyyyMMddHHmm", "birthday");
             String gender = request.param("gender", "male");
@@ -771,6 +781,328 @@ public final class FateEndpoints {
         out.add("startBusiness", start);
         out.add("userInfo", user);
         return out;
+    }
+
+    /** A title with its lines (the marriage report's sections). */
+    private static JsonObject lines(String title, String... dec) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        JsonArray d = new JsonArray();
+        for (String line : dec) d.add(line);
+        o.add("dec", d);
+        return o;
+    }
+
+    /** The peach-blossom branch (咸池) of a branch's triad: 申子辰 酉, 寅午戌 卯, 巳酉丑 午, 亥卯未 子. */
+    static int peachOf(int branch) {
+        return new int[]{9, 6, 3, 0}[branch % 4];
+    }
+
+    private static final String[] LOOKS = {"身形修長，眉目清秀", "面色紅潤，神采飛揚", "體態敦厚，五官端正", "膚色白皙，輪廓分明", "體態柔和，眼神靈動"};
+    private static final String[] HEIGHTS = {"中高身材", "中等身材", "中等偏矮", "身材高挑", "中等偏高"};
+
+    /**
+     * The marriage reading: the spouse palace (the day branch) and the spouse star (for a man the wealth stars 正財/偏財,
+     * for a woman the officer stars 正官/七殺) among the other seven characters; the peach blossom of the year and day
+     * branches; the true match's sign (the day branch's six-harmony partner) and traits (the spouse star's element);
+     * the next ten years weighed by their branch against the peach blossom and the day branch.
+     */
+    static JsonObject yinYuan(Calendar birth, boolean male, Calendar now) {
+        BaziChart chart = new BaziChart(birth);
+        java.util.List<String> names = java.util.Arrays.asList(TEN_GODS);
+        int me = chart.master() / 2;
+        int spouseElement = male ? (me + 2) % 5 : (me + 3) % 5;
+        String[] stars = male ? new String[]{"正財", "偏財"} : new String[]{"正官", "七殺"};
+        int[] gods = new int[10];
+        for (int i = 0; i < 4; i++) {
+            if (i != 2) gods[names.indexOf(chart.god(Lunar.getTianGanIndex(chart.pillars[i])))]++;
+            gods[names.indexOf(chart.god(BaziChart.HIDDEN[Lunar.getDiZhiIndex(chart.pillars[i])][0]))]++;
+        }
+        int starCount = gods[names.indexOf(stars[0])] + gods[names.indexOf(stars[1])];
+        int dayBranch = Lunar.getDiZhiIndex(chart.pillars[2]), yearBranch = Lunar.getDiZhiIndex(chart.pillars[0]);
+        int palaceStem = BaziChart.HIDDEN[dayBranch][0];
+        int partner = Math.floorMod(1 - dayBranch, 12); // the six harmonies: 子丑, 寅亥, 卯戌, 辰酉, 巳申, 午未
+        int clash = (dayBranch + 6) % 12;
+        int[] peaches = {peachOf(yearBranch), peachOf(dayBranch)};
+        int good = 0, bad = 0;
+        JsonArray positive = new JsonArray(), negative = new JsonArray();
+        for (int i = 0; i < 4; i++) {
+            int b = Lunar.getDiZhiIndex(chart.pillars[i]);
+            if (b != peaches[0] && b != peaches[1]) continue;
+            boolean kind = i == 2 || b == partner || chart.god(BaziChart.HIDDEN[b][0]).equals(stars[0]);
+            JsonObject peach = new JsonObject();
+            peach.addProperty("title", new String[]{"年柱", "月柱", "日柱", "時柱"}[i] + "桃花" + Lunar.getDiZhiString(b));
+            peach.addProperty("dec", kind ? "桃花入命宮而得正，感情真摯" : "桃花在外，易惹多情之擾");
+            peach.addProperty("image", "");
+            (kind ? positive : negative).add(peach);
+            if (kind) good++; else bad++;
+        }
+        JsonObject data = new JsonObject();
+        JsonObject inner = new JsonObject();
+        inner.addProperty("title", "姻緣");
+        inner.add("jieDu", lines("夫妻宮解讀", "日支" + Lunar.getDiZhiString(dayBranch) + "為夫妻宮，藏干" + Lunar.getTianGanString(palaceStem)
+                + "為日主之" + chart.god(palaceStem), "與" + Lunar.getDiZhiString(partner) + "相合，與" + Lunar.getDiZhiString(clash) + "相沖"));
+        JsonArray analysis = new JsonArray();
+        analysis.add(lines((male ? "妻星" : "夫星") + stars[0] + "、" + stars[1] + "見" + starCount + "位",
+                starCount == 0 ? "配偶星不現，緣分來得較晚" : starCount >= 3 ? "配偶星多見，異性緣旺，宜專一" : "配偶星清純，婚緣平順"));
+        boolean clashed = false;
+        for (int i = 0; i < 4; i++) if (i != 2 && Lunar.getDiZhiIndex(chart.pillars[i]) == clash) clashed = true;
+        analysis.add(lines("夫妻宮", clashed ? "夫妻宮逢沖，婚後易有分離與爭執，宜多包容" : "夫妻宮安穩，婚後相處和順"));
+        JsonObject yinYuanX = lines("姻緣分析");
+        yinYuanX.add("dec", analysis);
+        inner.add("yinYuan", yinYuanX);
+        JsonArray nature = new JsonArray();
+        nature.add(lines("感情性格", "日主屬" + ELEMENTS[me] + "，" + GOOD[me]));
+        nature.add(lines("感情弱點", BAD[me]));
+        JsonObject natureX = lines("性格分析");
+        natureX.add("dec", nature);
+        inner.add("ganQing", natureX);
+        data.add("yinYuan", inner);
+        JsonObject ganQing = new JsonObject();
+        ganQing.addProperty("title", "感情");
+        JsonArray pillars = new JsonArray();
+        for (int i = 0; i < 4; i++) {
+            if (i == 2) continue;
+            String god = chart.god(Lunar.getTianGanIndex(chart.pillars[i]));
+            pillars.add(lines(new String[]{"年柱", "月柱", "日柱", "時柱"}[i] + Lunar.getCyclicalString(chart.pillars[i]),
+                    "天干" + god + (god.equals(stars[0]) || god.equals(stars[1]) ? "，為配偶星" : "")));
+        }
+        JsonObject baZi = lines("先天感情");
+        baZi.add("dec", pillars);
+        ganQing.add("baZi", baZi);
+        JsonObject peach = new JsonObject();
+        peach.addProperty("title", "桃花運");
+        peach.add("positive", positive);
+        peach.add("negative", negative);
+        peach.addProperty("positiveCount", good);
+        peach.addProperty("negativeCount", bad);
+        peach.addProperty("positiveDesc", "正桃花" + good + "朵");
+        peach.addProperty("negativeDesc", "爛桃花" + bad + "朵");
+        ganQing.add("peach", peach);
+        data.add("ganQing", ganQing);
+        JsonObject zhengYuan = new JsonObject();
+        zhengYuan.addProperty("title", "正緣");
+        zhengYuan.add("zongShu", lines("正緣總述", "正緣屬" + ANIMALS[partner] + "，配偶星屬" + ELEMENTS[spouseElement]));
+        JsonObject teZhen = new JsonObject();
+        teZhen.addProperty("title", "正緣特徵");
+        teZhen.addProperty("zhangXiang", "長相：" + LOOKS[spouseElement]);
+        teZhen.addProperty("shenGao", "身高：" + HEIGHTS[spouseElement]);
+        teZhen.addProperty("xingGe", "性格：" + GOOD[spouseElement]);
+        teZhen.addProperty("shengXiao", "生肖：屬" + ANIMALS[partner] + "或屬" + ANIMALS[(partner + 4) % 12] + "、" + ANIMALS[(partner + 8) % 12]);
+        teZhen.addProperty("yueFen", "月份：農曆" + ((partner + 10) % 12 + 1) + "月");
+        zhengYuan.add("teZhen", teZhen);
+        JsonArray years = new JsonArray(), best = new JsonArray(), change = new JsonArray();
+        StringBuilder bestYears = new StringBuilder();
+        for (int k = 0; k < 10; k++) {
+            int y = now.get(Calendar.YEAR) + k;
+            int branch = Math.floorMod(y - 4, 12), stem = Math.floorMod(y - 4, 10);
+            String god = chart.god(stem);
+            int level = branch == peaches[0] || branch == peaches[1] ? 5 : branch == partner ? 4
+                    : god.equals(stars[0]) || god.equals(stars[1]) ? 3 : branch == clash ? 1 : 2;
+            JsonObject year = new JsonObject();
+            year.addProperty("year", y);
+            year.addProperty("level", level);
+            years.add(year);
+            change.add(year.deepCopy());
+            if (level >= 4) bestYears.append(bestYears.length() == 0 ? "" : "、").append(y);
+        }
+        JsonObject yearX = lines("正緣出現年份", bestYears.length() == 0 ? "十年內正緣平緩，宜主動結識" : bestYears + "年正緣易現");
+        yearX.add("years", years);
+        yearX.add("explain", lines("年份說明", "逢桃花年最旺，逢六合年次之，配偶星透干之年再次，沖夫妻宮之年最弱"));
+        zhengYuan.add("year", yearX);
+        data.add("zhengYuan", zhengYuan);
+        int score = Math.max(40, Math.min(98, 70 + (starCount == 1 || starCount == 2 ? 12 : -6) + (clashed ? -15 : 8) + good * 4 - bad * 5));
+        JsonObject heHun = new JsonObject();
+        heHun.add("zongShu", lines("婚姻總述", clashed ? "夫妻宮逢沖，婚姻需經磨合" : "夫妻宮安穩，婚姻可期美滿"));
+        JsonObject scoreX = lines("婚姻評分", "配偶星" + starCount + "見，正桃花" + good + "、爛桃花" + bad);
+        scoreX.addProperty("score", score);
+        scoreX.addProperty("scoreDesc", score + "分");
+        heHun.add("score", scoreX);
+        JsonObject mingJu = new JsonObject();
+        mingJu.addProperty("title", "命局分析");
+        JsonObject side = new JsonObject();
+        side.addProperty("general", (male ? "男命" : "女命") + "以" + stars[0] + "為配偶星，命中" + (starCount > 0 ? "有" : "無") + "配偶星");
+        mingJu.add(male ? "male" : "female", side);
+        heHun.add("mingJu", mingJu);
+        heHun.add("book", lines("古籍論婚", clashed ? "日支逢沖，夫妻多別離" : "日支安穩，夫妻得和諧"));
+        JsonObject hunYin = new JsonObject();
+        hunYin.addProperty("title", "婚姻運勢");
+        hunYin.add("heHun", heHun);
+        JsonArray after = new JsonArray();
+        after.add(lines("相處", "日主屬" + ELEMENTS[me] + "，配偶屬" + ELEMENTS[spouseElement] + "，" + (male ? "日主能制配偶，家中主導" : "配偶能制日主，宜多傾聽")));
+        JsonObject hunHouGanQing = lines("婚後感情");
+        hunHouGanQing.add("dec", after);
+        hunYin.add("hunHouGanQing", hunHouGanQing);
+        JsonArray live = new JsonArray();
+        live.add(lines("家庭", clashed ? "宜分工明確，減少爭執" : "家庭和睦，互相扶持"));
+        live.add(lines("財務", "婚後財運以" + ELEMENTS[(me + 2) % 5] + "為財，宜共同理財"));
+        JsonObject hunHouShengHuo = lines("婚後生活");
+        hunHouShengHuo.add("dec", live);
+        hunYin.add("hunHouShengHuo", hunHouShengHuo);
+        JsonObject changeX = new JsonObject();
+        changeX.add("baZi", lines("婚姻變化", "逢" + ANIMALS[clash] + "年沖夫妻宮，婚姻易有波動"));
+        changeX.add("year", change);
+        hunYin.add("change", changeX);
+        data.add("hunYinYunShi", hunYin);
+        return data;
+    }
+
+    /** A titled text (the wealth report's title/dec pairs). */
+    private static JsonObject text(String title, String dec) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        o.addProperty("dec", dec);
+        return o;
+    }
+
+    /**
+     * The wealth reading: the wealth element (the one the day master rules) and its stars (偏財, 正財) among the other
+     * seven characters, the robbers (比肩, 劫財) that take from it and the output stars (食神, 傷官) that feed it; the
+     * pattern of the month branch; the luck cycles whose stem is a wealth star (gain) or a robber (loss).
+     */
+    static JsonObject wealth(Calendar birth, boolean male) {
+        BaziChart chart = new BaziChart(birth);
+        int[] counts = elementCounts(chart);
+        int me = chart.master() / 2;
+        boolean strong = counts[me] + counts[Math.floorMod(me - 1, 5)] >= 4;
+        int favoured = strong ? (me + 1) % 5 : Math.floorMod(me - 1, 5);
+        int avoided = strong ? Math.floorMod(me - 1, 5) : (me + 3) % 5;
+        int money = (me + 2) % 5;
+        int[] gods = new int[10];
+        java.util.List<String> names = java.util.Arrays.asList(TEN_GODS);
+        StringBuilder pillars = new StringBuilder();
+        String[] posts = {"年柱", "月柱", "日柱", "時柱"};
+        for (int i = 0; i < 4; i++) {
+            int stem = Lunar.getTianGanIndex(chart.pillars[i]);
+            if (i != 2) gods[names.indexOf(chart.god(stem))]++;
+            gods[names.indexOf(chart.god(BaziChart.HIDDEN[Lunar.getDiZhiIndex(chart.pillars[i])][0]))]++;
+            pillars.append(i == 0 ? "" : "，").append(posts[i]).append(Lunar.getCyclicalString(chart.pillars[i]))
+                    .append(i == 2 ? "（日主）" : "（" + chart.god(stem) + "）");
+        }
+        int direct = gods[5], windfall = gods[4], stars = direct + windfall, robbers = gods[0] + gods[1], output = gods[2] + gods[3];
+        int score = Math.max(10, Math.min(100, 50 + stars * 12 + output * 6 - robbers * 8 + (strong ? 10 : -10) + (favoured == money ? 10 : 0)));
+        int loss = Math.max(5, Math.min(100, 30 + robbers * 15 - (strong ? 0 : 10)));
+        int level = score >= 80 ? 0 : score >= 65 ? 1 : score >= 45 ? 2 : score >= 30 ? 3 : 4;
+        int monthStem = BaziChart.HIDDEN[Lunar.getDiZhiIndex(chart.pillars[1])][0];
+        String pattern = PATTERNS[names.indexOf(chart.god(monthStem))];
+        String body = strong ? "身旺" : "身弱";
+        JsonObject data = new JsonObject();
+        data.add("caiYunZongShu", text("財運總述：財星" + stars + "見，" + body,
+                "日主" + Lunar.getTianGanString(chart.master()) + "屬" + ELEMENTS[me] + "，以" + ELEMENTS[money] + "為財；命中"
+                        + ELEMENTS[money] + "見" + counts[money] + "位，喜" + ELEMENTS[favoured] + "，忌" + ELEMENTS[avoided]));
+        JsonArray sayings = new JsonArray();
+        if (stars >= 3 && !strong) sayings.add("財多身弱，富屋貧人：財來而難守，宜先強身後求財");
+        if (stars >= 2 && strong) sayings.add("身強財旺，能任其財：求財多能如願");
+        if (robbers >= 3) sayings.add("比劫重重，奪財之象：合夥與借貸須慎");
+        if (output >= 2 && stars >= 1) sayings.add("食傷生財，財源不斷：以才藝技能生財");
+        if (stars == 0) sayings.add("財星不現，財藏於庫：宜穩紮穩打，以積蓄成富");
+        if (sayings.size() == 0) sayings.add("財星平和，取財有道：勤勉可得中等之富");
+        JsonObject guShu = new JsonObject();
+        guShu.addProperty("title", "古書釋義");
+        guShu.add("dec", sayings);
+        JsonObject analysis = new JsonObject();
+        analysis.addProperty("title", "財運分析");
+        analysis.add("colorBaZiPan", chart.colorPan());
+        analysis.add("zuHeBaZi", text("八字組合", pillars.toString()));
+        analysis.add("guShuShiYi", guShu);
+        data.add("caiYunAnalysis", analysis);
+        JsonObject geJu = new JsonObject();
+        geJu.addProperty("title", "財富格局");
+        geJu.addProperty("tag", pattern);
+        geJu.addProperty("level", LEVELS[level]);
+        geJu.addProperty("levelId", level);
+        geJu.addProperty("zhengCaiYun", Math.min(100, 40 + direct * 20));
+        geJu.addProperty("pianCaiYun", Math.min(100, 40 + windfall * 20));
+        geJu.addProperty("louCaiId", robbers);
+        geJu.addProperty("louCaiZhiShu", "漏財指數" + loss);
+        geJu.addProperty("analysis", "月令藏干" + Lunar.getTianGanString(monthStem) + "為日主之" + chart.god(monthStem) + "，成" + pattern
+                + "；正財" + direct + "見、偏財" + windfall + "見");
+        JsonObject pat = new JsonObject();
+        pat.add("geJu", geJu);
+        pat.add("zongShu", text("格局總述", direct >= windfall ? "正財為主，宜以薪俸與穩健經營積財" : "偏財為主，宜把握時機，投資與副業可得財"));
+        data.add("caiFuGeJu", pat);
+        JsonObject index = new JsonObject();
+        index.addProperty("title", "財運指數");
+        index.addProperty("desc", score + "分");
+        JsonArray lines = new JsonArray();
+        lines.add("財星" + stars + "見，食傷" + output + "見，" + body);
+        index.add("content", lines);
+        JsonArray scores = new JsonArray();
+        scores.add(score);
+        index.add("scores", scores);
+        JsonObject lossIndex = new JsonObject();
+        lossIndex.addProperty("title", "破財指數");
+        lossIndex.addProperty("desc", loss + "分");
+        JsonArray lossLines = new JsonArray();
+        lossLines.add("比劫" + robbers + "見，" + (robbers >= 2 ? "易因人情、合夥破財" : "破財之象不重"));
+        lossIndex.add("content", lossLines);
+        JsonArray doDont = new JsonArray();
+        doDont.add("宜：" + TRADES[favoured]);
+        doDont.add("忌：" + TRADES[avoided]);
+        JsonObject shiYi = new JsonObject();
+        shiYi.addProperty("title", "求財宜忌");
+        shiYi.add("dec", doDont);
+        JsonObject inborn = new JsonObject();
+        inborn.addProperty("title", "先天財富");
+        inborn.addProperty("desc", "命中" + ELEMENTS[money] + "為財，" + (counts[money] >= 2 ? "財源天生充足" : "財源需後天開拓"));
+        inborn.add("caiYunZhiShu", index);
+        inborn.add("poCaiZhiShu", lossIndex);
+        inborn.add("shiYi", shiYi);
+        data.add("xianTianCaiFu", inborn);
+        // the luck cycles: a wealth star's decade is a time of gain, a robber's a time of loss
+        JsonArray steps = daYun(birth, male).getAsJsonObject("shiniandayun").getAsJsonObject("liuNianYunShi").getAsJsonArray("dec");
+        JsonArray gain = new JsonArray(), lose = new JsonArray();
+        for (com.google.gson.JsonElement e : steps) {
+            JsonObject step = e.getAsJsonObject();
+            String god = step.get("shiShen").getAsString();
+            String when = step.get("nianFen").getAsString() + " " + step.get("title").getAsString().substring(step.get("title").getAsString().indexOf(' ') + 1);
+            if (god.endsWith("財")) (god.equals("劫財") ? lose : gain).add(when);
+            else if (god.equals("比肩")) lose.add(when);
+        }
+        JsonObject riches = new JsonObject();
+        riches.addProperty("title", "財運旺盛之年");
+        riches.addProperty("ageRange", gain.size() == 0 ? "大運未逢財星" : "大運逢財星");
+        riches.add("level", gain);
+        JsonObject poor = new JsonObject();
+        poor.addProperty("title", "破財之年");
+        poor.addProperty("ageRange", lose.size() == 0 ? "大運未逢比劫" : "大運逢比劫");
+        poor.add("level", lose);
+        JsonObject life = new JsonObject();
+        life.addProperty("title", "人生財富");
+        life.addProperty("desc", "八步大運中，財星" + gain.size() + "步，比劫" + lose.size() + "步");
+        life.add("caiFuRiQi", riches);
+        life.add("poCaiRiQi", poor);
+        life.add("zongShu", text("人生財富總述", gain.size() >= lose.size() ? "一生財運先後有靠，把握財星之年可成富" : "一生財來財去，宜在比劫之年守財"));
+        data.add("renShenCaiFu", life);
+        JsonArray good = new JsonArray(), bad = new JsonArray();
+        for (int k = 0; k < 2; k++) {
+            for (String trade : TRADES[k == 0 ? favoured : avoided].split("、")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("name", trade);
+                item.addProperty("img", "");
+                (k == 0 ? good : bad).add(item);
+            }
+        }
+        JsonObject way = new JsonObject();
+        way.addProperty("title", "理財方式");
+        way.add("zongShu", text(strong ? "可攻可守" : "宜守不宜攻", strong ? "身旺能擔風險，可兼顧投資" : "身弱難擔風險，宜以儲蓄與穩健理財為主"));
+        JsonObject fit = new JsonObject();
+        fit.addProperty("title", "適合的方式");
+        fit.add("dec", good);
+        JsonObject unfit = new JsonObject();
+        unfit.addProperty("title", "不建議的方式");
+        unfit.add("dec", bad);
+        way.add("shiHeFangShi", fit);
+        way.add("buJianYiFangShi", unfit);
+        data.add("liCaiFangShi", way);
+        JsonArray tips = new JsonArray();
+        tips.add("喜用" + ELEMENTS[favoured] + "，生財宜往" + DIRECTIONS[favoured] + "，多用" + COLORS[favoured]);
+        tips.add(output >= 1 ? "以才藝技能生財，名聲帶財" : "以勤勉積累生財，少求捷徑");
+        JsonObject path = new JsonObject();
+        path.addProperty("title", "生財之道");
+        path.add("dec", tips);
+        data.add("shenCaiZhiDao", path);
+        return data;
     }
 
     private static JsonObject image(String title) {

@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import com.velviria.almanac.fate.activity.BaZiHealthActivity
 import com.velviria.almanac.fate.activity.BaZiMingGeActivity
+import com.velviria.almanac.fate.activity.BaZiWealthActivity
+import com.velviria.almanac.fate.activity.BaZiYinYuanActivity
 import com.velviria.almanac.fate.activity.BaziVIPActivity
 import com.velviria.almanac.fate.activity.BaziYunShiActivity
 import com.velviria.almanac.fate.activity.BaziYunShiMainActivty
@@ -23,7 +25,7 @@ class BaZiModuleNavigator {
     companion object {
         fun navigate(ctx: Context?, moduleName: String) {
             // Both events fire for every name, known or not. An unmatched name is logged but opens
-            // nothing. The other report pages (BaZiYinYuan, BaZiWealth, BaZiParent, BaZiMonthFate) wait in
+            // nothing. The other report pages (BaZiParent, BaZiMonthFate) wait in
             // src/pending with their screens.
             AnalyticsEvents.onEvent(ctx, "V596_bazi_module_click")
             AnalyticsEvents.onEvent(ctx, "V596_bazi_module_$moduleName")
@@ -45,6 +47,8 @@ class BaZiModuleNavigator {
                 "BaZiDaYun" -> ctx?.startWith(DaYunActivity::class.java)?.execute()
                 "BaZiMingGe" -> ctx?.startWith(BaZiMingGeActivity::class.java)?.execute()
                 "BaZiHealth" -> ctx?.startWith(BaZiHealthActivity::class.java)?.execute()
+                "BaZiYinYuan" -> ctx?.startWith(BaZiYinYuanActivity::class.java)?.execute()
+                "BaZiWealth" -> ctx?.startWith(BaZiWealthActivity::class.java)?.execute()
                 "BaZiBusiness" -> ctx?.startWith(BusinessActivity::class.java)?.execute()
                 "BaZiLiuNian" -> ctx?.startWith(LiuNianActivity::class.java)?.execute()
             }

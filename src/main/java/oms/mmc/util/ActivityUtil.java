@@ -48,6 +48,11 @@ public final class ActivityUtil {
         return dipTopx(context, dp);
     }
 
+    /** The same for a whole number of dp, as the fate dialogs' sizes are given. */
+    public static int dipToPx(Context context, int dp) {
+        return dipTopx(context, dp);
+    }
+
     public static int dpToPx(Context context, float dp) {
         return dipTopx(context, dp);
     }

@@ -16,9 +16,16 @@ open class LunarDateTimePopup(context: Context, private val startYear: Int, list
     private val dialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
         override fun onDateSet(pickerView: DatePickerView?, type: Int, year: Int, monthOfYear: Int, dayOfMonth: Int, hourOfDay: Int, minute: Int, message: String?) {
             val text = String.format(Locale.ROOT, "%s%04d年%02d月%02d日%02d時", if (type == 2) "農曆" else "", year, monthOfYear, dayOfMonth, hourOfDay)
-            listener.onDateSet(pickerView, type, year, monthOfYear, dayOfMonth, hourOfDay, text, type == 2)
+            // the app's picker answers 1 solar, 2 lunar and always an hour; the forms take 0 solar, 1 lunar
+            listener.onDateSet(pickerView, type - 1, year, monthOfYear, dayOfMonth, hourOfDay, text, true)
         }
     })
+
+    /**
+     * The "hour unknown" option of the form's picker: this picker always asks for the hour and has no such option, so
+     * disabling it leaves the picker as it is.
+     */
+    fun setOptionEnabled(enabled: Boolean) {}
 
     /** Opens the picker; the place given is the popup's anchor, which the picker, a dialog, doesn't need. */
     fun showAtLocation(parent: View, gravity: Int, x: Int, y: Int) {

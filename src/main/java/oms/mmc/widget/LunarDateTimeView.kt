@@ -6,8 +6,9 @@ import com.velviria.almanac.base.view.dailog.DatePickerView
 object LunarDateTimeView {
     fun interface OnDateSetListener {
         /**
-         * @param type 1 solar, 2 lunar; [monthOfYear] runs 1..12; [dateText] is the chosen date as shown to the user.
+         * @param type 0 solar, 1 lunar, as the record forms read it; [monthOfYear] runs 1..12; [dateText] is the chosen
+         * date as shown to the user; [hasTime] is false when the birth hour is unknown.
          */
-        fun onDateSet(view: DatePickerView?, type: Int, year: Int, monthOfYear: Int, dayOfMonth: Int, hourOfDay: Int, dateText: String, isLunar: Boolean)
+        fun onDateSet(view: DatePickerView?, type: Int, year: Int, monthOfYear: Int, dayOfMonth: Int, hourOfDay: Int, dateText: String, hasTime: Boolean)
     }
 }

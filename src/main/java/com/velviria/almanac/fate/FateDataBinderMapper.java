@@ -104,9 +104,41 @@ public class FateDataBinderMapper extends DataBinderMapper {
 
   private static final int LAYOUT_FATEHOLDERMINGGEJIEDU = 57;
 
+  private static final int LAYOUT_FATEACTIVITYWEALTH = 19;
+  private static final int LAYOUT_FATEHOLDERWEALTHINVESTMENT = 106;
+  private static final int LAYOUT_FATEACTIVITYBAZIYINYUAN = 10;
+  private static final int LAYOUT_FATEHOLDERYINYUANANALYSIS = 89;
+  private static final int LAYOUT_FATEHOLDERYINYUANCONGENITALANALYSIS = 90;
+  private static final int LAYOUT_FATEHOLDERYINYUANCONGENITALZHENGYUAN = 91;
+  private static final int LAYOUT_FATEHOLDERYINYUANESSAYCHANGE = 92;
+  private static final int LAYOUT_FATEHOLDERYINYUANESSAYZHENGYUAN = 93;
+  private static final int LAYOUT_FATEHOLDERYINYUANJIEDU = 94;
+  private static final int LAYOUT_FATEHOLDERYINYUANLOCK = 95;
+  private static final int LAYOUT_FATEHOLDERYINYUANMARRIAGE = 96;
+  private static final int LAYOUT_FATEHOLDERYINYUANMARRIAGEAFTER = 97;
+  private static final int LAYOUT_FATEHOLDERYINYUANMARRIAGEAFTERLIVE = 98;
+  private static final int LAYOUT_FATEHOLDERYINYUANNATUREANALYSIS = 99;
+  private static final int LAYOUT_FATEHOLDERYINYUANPEACH = 100;
+  private static final int LAYOUT_FATEHOLDERYINYUANSUMMARIZE = 101;
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_yinyuan_summarize, LAYOUT_FATEHOLDERYINYUANSUMMARIZE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_yinyuan_peach, LAYOUT_FATEHOLDERYINYUANPEACH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_yinyuan_nature_analysis, LAYOUT_FATEHOLDERYINYUANNATUREANALYSIS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_yinyuan_marriage_after_live, LAYOUT_FATEHOLDERYINYUANMARRIAGEAFTERLIVE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_yinyuan_marriage_after, LAYOUT_FATEHOLDERYINYUANMARRIAGEAFTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_yinyuan_marriage, LAYOUT_FATEHOLDERYINYUANMARRIAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_yinyuan_lock, LAYOUT_FATEHOLDERYINYUANLOCK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_yinyuan_jiedu, LAYOUT_FATEHOLDERYINYUANJIEDU);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_yinyuan_essay_zhengyuan, LAYOUT_FATEHOLDERYINYUANESSAYZHENGYUAN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_yinyuan_essay_change, LAYOUT_FATEHOLDERYINYUANESSAYCHANGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_yinyuan_congenital_zhengyuan, LAYOUT_FATEHOLDERYINYUANCONGENITALZHENGYUAN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_yinyuan_congenital_analysis, LAYOUT_FATEHOLDERYINYUANCONGENITALANALYSIS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_yinyuan_analysis, LAYOUT_FATEHOLDERYINYUANANALYSIS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_activity_ba_zi_yin_yuan, LAYOUT_FATEACTIVITYBAZIYINYUAN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_wealth_investment, LAYOUT_FATEHOLDERWEALTHINVESTMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_activity_wealth, LAYOUT_FATEACTIVITYWEALTH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_mingge_jiedu, LAYOUT_FATEHOLDERMINGGEJIEDU);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_mingge_header, LAYOUT_FATEHOLDERMINGGEHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_mingge_gejv, LAYOUT_FATEHOLDERMINGGEGEJV);
@@ -166,6 +198,102 @@ public class FateDataBinderMapper extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_FATEHOLDERYINYUANSUMMARIZE: {
+          if ("layout/fate_holder_yinyuan_summarize_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderYinyuanSummarizeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_yinyuan_summarize is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERYINYUANPEACH: {
+          if ("layout/fate_holder_yinyuan_peach_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderYinyuanPeachBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_yinyuan_peach is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERYINYUANNATUREANALYSIS: {
+          if ("layout/fate_holder_yinyuan_nature_analysis_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderYinyuanNatureAnalysisBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_yinyuan_nature_analysis is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERYINYUANMARRIAGEAFTERLIVE: {
+          if ("layout/fate_holder_yinyuan_marriage_after_live_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderYinyuanMarriageAfterLiveBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_yinyuan_marriage_after_live is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERYINYUANMARRIAGEAFTER: {
+          if ("layout/fate_holder_yinyuan_marriage_after_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderYinyuanMarriageAfterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_yinyuan_marriage_after is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERYINYUANMARRIAGE: {
+          if ("layout/fate_holder_yinyuan_marriage_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderYinyuanMarriageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_yinyuan_marriage is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERYINYUANLOCK: {
+          if ("layout/fate_holder_yinyuan_lock_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderYinyuanLockBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_yinyuan_lock is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERYINYUANJIEDU: {
+          if ("layout/fate_holder_yinyuan_jiedu_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderYinyuanJieduBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_yinyuan_jiedu is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERYINYUANESSAYZHENGYUAN: {
+          if ("layout/fate_holder_yinyuan_essay_zhengyuan_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderYinyuanEssayZhengyuanBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_yinyuan_essay_zhengyuan is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERYINYUANESSAYCHANGE: {
+          if ("layout/fate_holder_yinyuan_essay_change_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderYinyuanEssayChangeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_yinyuan_essay_change is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERYINYUANCONGENITALZHENGYUAN: {
+          if ("layout/fate_holder_yinyuan_congenital_zhengyuan_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderYinyuanCongenitalZhengyuanBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_yinyuan_congenital_zhengyuan is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERYINYUANCONGENITALANALYSIS: {
+          if ("layout/fate_holder_yinyuan_congenital_analysis_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderYinyuanCongenitalAnalysisBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_yinyuan_congenital_analysis is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERYINYUANANALYSIS: {
+          if ("layout/fate_holder_yinyuan_analysis_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderYinyuanAnalysisBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_yinyuan_analysis is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEACTIVITYBAZIYINYUAN: {
+          if ("layout/fate_activity_ba_zi_yin_yuan_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateActivityBaZiYinYuanBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_activity_ba_zi_yin_yuan is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERWEALTHINVESTMENT: {
+          if ("layout/fate_holder_wealth_investment_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderWealthInvestmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_wealth_investment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEACTIVITYWEALTH: {
+          if ("layout/fate_activity_wealth_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateActivityWealthBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_activity_wealth is invalid. Received: " + tag);
+        }
         case  LAYOUT_FATEHOLDERMINGGEJIEDU: {
           if ("layout/fate_holder_mingge_jiedu_0".equals(tag)) {
             return new com.velviria.almanac.fate.databinding.FateHolderMinggeJieduBindingImpl(component, view);
@@ -489,6 +617,22 @@ public class FateDataBinderMapper extends DataBinderMapper {
     static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>(2);
 
     static {
+      layoutIdsByName.put("layout/fate_holder_yinyuan_summarize_0", R.layout.fate_holder_yinyuan_summarize);
+      layoutIdsByName.put("layout/fate_holder_yinyuan_peach_0", R.layout.fate_holder_yinyuan_peach);
+      layoutIdsByName.put("layout/fate_holder_yinyuan_nature_analysis_0", R.layout.fate_holder_yinyuan_nature_analysis);
+      layoutIdsByName.put("layout/fate_holder_yinyuan_marriage_after_live_0", R.layout.fate_holder_yinyuan_marriage_after_live);
+      layoutIdsByName.put("layout/fate_holder_yinyuan_marriage_after_0", R.layout.fate_holder_yinyuan_marriage_after);
+      layoutIdsByName.put("layout/fate_holder_yinyuan_marriage_0", R.layout.fate_holder_yinyuan_marriage);
+      layoutIdsByName.put("layout/fate_holder_yinyuan_lock_0", R.layout.fate_holder_yinyuan_lock);
+      layoutIdsByName.put("layout/fate_holder_yinyuan_jiedu_0", R.layout.fate_holder_yinyuan_jiedu);
+      layoutIdsByName.put("layout/fate_holder_yinyuan_essay_zhengyuan_0", R.layout.fate_holder_yinyuan_essay_zhengyuan);
+      layoutIdsByName.put("layout/fate_holder_yinyuan_essay_change_0", R.layout.fate_holder_yinyuan_essay_change);
+      layoutIdsByName.put("layout/fate_holder_yinyuan_congenital_zhengyuan_0", R.layout.fate_holder_yinyuan_congenital_zhengyuan);
+      layoutIdsByName.put("layout/fate_holder_yinyuan_congenital_analysis_0", R.layout.fate_holder_yinyuan_congenital_analysis);
+      layoutIdsByName.put("layout/fate_holder_yinyuan_analysis_0", R.layout.fate_holder_yinyuan_analysis);
+      layoutIdsByName.put("layout/fate_activity_ba_zi_yin_yuan_0", R.layout.fate_activity_ba_zi_yin_yuan);
+      layoutIdsByName.put("layout/fate_holder_wealth_investment_0", R.layout.fate_holder_wealth_investment);
+      layoutIdsByName.put("layout/fate_activity_wealth_0", R.layout.fate_activity_wealth);
       layoutIdsByName.put("layout/fate_holder_mingge_jiedu_0", R.layout.fate_holder_mingge_jiedu);
       layoutIdsByName.put("layout/fate_holder_mingge_header_0", R.layout.fate_holder_mingge_header);
       layoutIdsByName.put("layout/fate_holder_mingge_gejv_0", R.layout.fate_holder_mingge_gejv);

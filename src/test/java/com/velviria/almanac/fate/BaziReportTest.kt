@@ -114,4 +114,31 @@ class BaziReportTest {
         assertEquals(true, shown.any { it.endsWith("格") })
         assertEquals(true, shown.any { it.contains("天乙貴人在") })
     }
+
+    @Test
+    fun theWealthReportShowsItsSectionsInOrderWhenPaidAndTheGateOtherwise() {
+        val locked = rows(openReport("BaZiWealth", paid = false), 2)
+        assertNotNull(locked[1].findViewById<View>(R.id.vLockBox))
+        assertEquals(true, texts(locked[1]).any { it.startsWith("財運總述：財星") })
+
+        val sections = rows(openReport("BaZiWealth", paid = true), 8)
+        assertNull(sections.firstNotNullOfOrNull { it.findViewById<View>(R.id.vLockBox) })
+        sections.forEach { androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it)?.executePendingBindings() }
+        // each row after the record's shows its own section, by its place in the list
+        val titles = sections.drop(1).map { row -> texts(row).first { it.isNotEmpty() } }
+        assertEquals(listOf("財運分析", "財富格局", "先天財富", "人生財富", "理財方式", "生財之道"), titles.drop(1))
+        assertEquals(true, titles[0].startsWith("財運總述：財星"))
+    }
+
+    @Test
+    fun theMarriageReportShowsItsTwelveSectionsWhenPaidAndTheGateOtherwise() {
+        val locked = rows(openReport("BaZiYinYuan", paid = false), 2)
+        assertNotNull(locked[1].findViewById<View>(R.id.vLockBox))
+
+        val sections = rows(openReport("BaZiYinYuan", paid = true), 13)
+        assertNull(sections.firstNotNullOfOrNull { it.findViewById<View>(R.id.vLockBox) })
+        sections.forEach { androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it)?.executePendingBindings() }
+        val titles = sections.drop(1).map { row -> texts(row).first { it.isNotEmpty() } }
+        assertEquals(listOf("夫妻宮解讀", "姻緣分析", "性格分析", "感情", "桃花運", "正緣", "正緣特徵", "正緣出現年份", "婚姻運勢", "婚後感情", "婚後生活", "婚姻變化"), titles)
+    }
 }

@@ -33,6 +33,7 @@ import com.velviria.almanac.fate.activity.BaziYunShiActivity
 import com.velviria.almanac.fate.activity.BaziYunShiMainActivty
 import com.velviria.almanac.fate.adapter.UserPickAdapter
 import com.velviria.almanac.fate.databinding.BaziFragmentYunshiBinding
+import com.velviria.almanac.fate.dialog.FateAddUserFileDialog
 import com.velviria.almanac.fate.holder.today.DayChartHolder
 import com.velviria.almanac.fate.holder.today.DayTagHolder
 import com.velviria.almanac.fate.holder.today.DayYunHolder
@@ -146,13 +147,13 @@ class BaziYunShiFragment : BaseBindingFragment<BaziFragmentYunshiBinding>() {
                     break
                 }
             }
-            // Shown at most once per install, only when the sole record is the sample and Bazi VIP
-            // is inactive. The flag is stored only when the dialog is actually shown.
-            if (list.size == 1 && RecordModelCache.isSampleRecordCurrent()) {
+            // Shown at most once per install, only when the sole record is the sample (the list ends
+            // with the add row) and Bazi VIP is inactive. The flag is stored only when the dialog is
+            // actually shown.
+            if (list.size == 2 && RecordModelCache.isSampleRecordCurrent()) {
                 if (!KvStore.getBoolean("key_show_user_dialog", false)) {
                     if (!VipManager.isBaziActive()) {
-                        // the add-record dialog (FateAddUserFileDialog) waits in src/pending: the record editor adds one
-                        ModuleRouter.openFortuneEntry(launcher)
+                        FateAddUserFileDialog().show(activity?.supportFragmentManager)
                         ToastUtils.show(activity, "當前檔案是示例 請添加個人檔案")
 
                         KvStore.putValue("key_show_user_dialog", true)

@@ -7,6 +7,7 @@ import com.velviria.almanac.fate.adapter.userInfoComplete.UserInfoInputHolder
 import com.velviria.almanac.fate.databinding.FateItemUserInputBinding
 import java.util.Calendar
 import dateutil.DateConverter
+import com.velviria.almanac.base.view.dailog.DatePickerView
 import oms.mmc.widget.LunarDateTimeView
 
 /**
@@ -21,16 +22,16 @@ class LunarDateSelectListener(
 ) : LunarDateTimeView.OnDateSetListener {
     @SuppressLint("SetTextI18n")
     override fun onDateSet(
-        v: LunarDateTimeView,
+        v: DatePickerView?,
         calendarType: Int,
         year: Int,
         month: Int,
         day: Int,
         hour: Int,
-        minute: Int,
         dateTime: String,
         isClearTime: Boolean
     ) {
+        val minute = 0 // the picker hands on the hour alone
         // Calendar type 1 puts the lunar label before the date text.
         var stringBuilder = if (calendarType == 1) {
             (holder as UserInfoInputHolder).viewBinding.root.context.getString(R.string.fateLunar) + " "

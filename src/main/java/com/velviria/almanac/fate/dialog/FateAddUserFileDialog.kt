@@ -13,7 +13,8 @@ import com.velviria.almanac.fate.viewModel.FateUserViewModel
 import com.velviria.almanac.utils.Utils
 import com.velviria.almanac.util.res.ToastUtils
 import app.almanac.display.DateUtils
-import oms.mmc.widget.DateTimePickerPopup
+import com.velviria.almanac.base.view.dailog.DatePickerView
+import oms.mmc.widget.LunarDateTimePopup
 import oms.mmc.widget.LunarDateTimeView
 import org.greenrobot.eventbus.EventBus
 import java.util.Calendar
@@ -68,14 +69,14 @@ class FateAddUserFileDialog : BaseFragmentDialog<FateDialogAddUserFileBinding>()
             view.vEdtName.clearFocus()
             hiddenSoftKeyBoard()
 
-            val wheel = DateTimePickerPopup(
-                context,
+            val wheel = LunarDateTimePopup(
+                requireContext(),
                 1985,
                 object : LunarDateTimeView.OnDateSetListener {
                     override fun onDateSet(
-                        view: LunarDateTimeView?, calendar: Int,
+                        view: DatePickerView?, calendar: Int,
                         year: Int, month: Int, day: Int, hour: Int,
-                        hour2: Int, s: String?, accurateToTime: Boolean
+                        s: String, accurateToTime: Boolean
                     ) {
                         val currentCal = Calendar.getInstance()
                         val selectCal = Calendar.getInstance()
@@ -96,13 +97,13 @@ class FateAddUserFileDialog : BaseFragmentDialog<FateDialogAddUserFileBinding>()
                             return
                         }
                         // Fields are stored only after the future check. mBirthday zero-pads each
-                        // part, and its last two digits come from hour2. For example, 1985, 3, 7,
-                        // 9, 0 gives 198503070900.
+                        // part, and its last two digits, the minute, are 00 (the picker hands on the
+                        // hour alone). For example, 1985, 3, 7, 9 gives 198503070900.
                         mAccurateToTime = accurateToTime
                         mIsSolar = if (calendar == 0) 1 else 0
                         //格式: yyyyMMddHHmm
                         mBirthday =
-                            year.toString() + (if (month < 10) "0$month" else month.toString()) + (if (day < 10) "0$day" else day.toString()) + (if (hour < 10) "0$hour" else hour.toString()) + (if (hour2 < 10) "0$hour2" else hour2.toString())
+                            year.toString() + (if (month < 10) "0$month" else month.toString()) + (if (day < 10) "0$day" else day.toString()) + (if (hour < 10) "0$hour" else hour.toString()) + "00"
                         var dateStr = hour.toString() + "時"
                         isDefaultHour = false
                         // Without an exact time, the hour is zeroed and isDefaultHour is set.
@@ -174,7 +175,7 @@ class FateAddUserFileDialog : BaseFragmentDialog<FateDialogAddUserFileBinding>()
                 AnalyticsEvents.onEvent(context, "V596_bazi_adduser")
                 AnalyticsEvents.onEvent(context, "V560_addRecord")
                 // Uses the application context because the dialog is dismissed right after.
-                ToastUtils.show(AlmanacApplication.app(), getString(R.string.fateAddUserFileSuccessTip))
+                ToastUtils.show(AlmanacApplication.application, getString(R.string.fateAddUserFileSuccessTip))
                 dismiss()
             } else {
                 viewBinding.tvConfirm.text = getString(R.string.base_dialog_confirm)

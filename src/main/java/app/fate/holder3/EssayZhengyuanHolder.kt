@@ -33,13 +33,13 @@ class EssayZhengyuanHolder : BaseItemHolder<BaZiYinYuanData,
         // A missing zhengYuan, year or years list leaves the series empty and no labels.
         item.zhengYuan?.year?.years?.forEach {
             // A null level plots as 0, so each year keeps exactly one value beside its label.
-            itemData.values.add(it.level?.toFloat() ?: 0f)
+            itemData.value.add(it.level?.toFloat() ?: 0f)
             dataLabel.add(it.year.toString())
         }
         data.add(itemData)
 
         // Fixed chart maximum of 5, whatever the largest level is.
-        viewBinding.vLineChat.setMaxValue(5f)
+        viewBinding.vLineChat.maxValue = 5f
         viewBinding.vLineChat.setData(data, dataLabel, listOf("", "", "", "", "", ""))
     }
 }

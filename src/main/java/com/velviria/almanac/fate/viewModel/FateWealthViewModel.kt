@@ -49,9 +49,9 @@ class FateWealthViewModel : BaseViewModel() {
                     // null.
                     put("birthday", existedUser?.birthday?.parseDate("yyyyMMddHHmmss")?.formatDateLocale("yyyyMMddHHmm"))
                     put("gender", existedUser?.gender)
-                    put("mmc_lang", ApiRequests.languageCode)
+                    put("mmc_lang", ApiRequests.getLanguageCode())
                 }
-                val httpRequest: GetRequest<String?> =
+                val httpRequest: GetRequest<String> =
                     HttpClient.get(ApiClient.buildHttpsUrl(ApiClient.API_HOST) + "/algorithm/v2/bzdjp/bazicaiyun")
                 // The response's "data" field is a string that must go through StringExt.decode
                 // before Gson can parse it as WealthData.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.velviria.almanac.base.adapter.BaseRvAdapter
-import com.velviria.almanac.base.adapter.BindingAdapters
+import com.velviria.almanac.base.adapter.setTextOrGone
 import com.velviria.almanac.base.holder.BaseItemHolder
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.bean.BaZiYinYuanData
@@ -13,7 +13,7 @@ import com.velviria.almanac.fate.bean.YinYuanPeach
 import com.velviria.almanac.fate.databinding.FateHolderYinyuanPeachBinding
 import com.velviria.almanac.fate.widget.HistogramView
 import com.velviria.almanac.util.ImageLoadUtils
-import textutil.joinItems
+import com.velviria.almanac.base.ext.joinLines
 
 /**
  * Description 桃花
@@ -104,8 +104,8 @@ class YinYuanPeachHolder :
                     holder.getImageView(R.id.vImageCover)
                 )
             }
-            // explain may be null and goes through bindText rather than a direct assignment.
-            BindingAdapters.bindText(holder.getTextView(R.id.vTvExplain), any.explain?.joinItems())
+            // explain may be null; setTextOrGone hides the line when there is none.
+            holder.getTextView(R.id.vTvExplain).setTextOrGone(any.explain?.joinLines("\n"))
             holder.getTextView(R.id.vTvDesc).text = any.dec
         }
 

@@ -2,8 +2,8 @@ package com.velviria.almanac.fate.activity
 
 import android.content.BroadcastReceiver
 import androidx.activity.viewModels
-import broadcast.registerLocalReceiver
-import broadcast.unregisterLocalReceiver
+import android.ext.registerLocalReceiver
+import android.ext.unregisterLocalReceiver
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.activity.BaseActivity
 import com.velviria.almanac.divider.LinearDecoration

@@ -13,8 +13,8 @@ import com.velviria.almanac.fate.viewModel.FateWealthViewModel
 import app.util3.KvStore
 import oms.mmc.fast.databinding.DataBindingConfig
 import oms.mmc.fast.multitype.RAdapter
-import receiver.registerLocalReceiver
-import receiver.unregisterLocalReceiver
+import android.ext.registerLocalReceiver
+import android.ext.unregisterLocalReceiver
 import fate.UserRecordHolder
 import app.fate.wealth.WealthAnalysisHolder
 import app.fate.wealth.WealthCongenitalHolder
@@ -56,7 +56,7 @@ class BaZiWealthActivity : BaseActivity<FateActivityWealthBinding>() {
 
     override fun initView(viewBinding: FateActivityWealthBinding) {
         // The count only grows while it is below 3, so it stops at 3.
-        if (KvStore.baziCount < 3) KvStore.increaseBaziCount()
+        if (KvStore.getBaziCount() < 3) KvStore.increaseBaziCount()
         // Any local broadcast with this action reloads the data; the receiver is kept so onDestroy
         // can unregister it.
         mBro = registerLocalReceiver(arrayListOf("com.velviria.almanac.fate.success")) { _, _ -> mViewModel.readData() }
