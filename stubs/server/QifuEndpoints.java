@@ -59,8 +59,9 @@ public final class QifuEndpoints {
             content.addProperty("wishid", wish.isEmpty() ? 0 : addWish(request.param("userid", ""), userGodId, godId, "", wish));
             return reply(1, content);
         });
-        // an offering to a user god: is_update tells whether that god's slot for the type was filled before (a renewal)
-        server.handle("/almanac/offering_expend.api", request -> {
+        // an offering to a user god: is_update tells whether that god's slot for the type was filled before (a renewal);
+        // offering_one_expend.api offers one prop of the user's stock the same way
+        StandInServer.Endpoint expend = request -> {
             String userGodId = request.param("usergodid", "");
             if (userGodId.isEmpty() || request.param("offerid", "").isEmpty()) {
                 throw new StandInServer.Failure(400, "usergodid and offerid are required");
@@ -76,6 +77,19 @@ public final class QifuEndpoints {
             MeritEndpoints.credit(request.param("userid", ""), Integer.parseInt(request.param("godid", "0")));
             CoinEndpoints.spend(request.param("userid", ""), Integer.parseInt(request.param("self_point", "0")), Integer.parseInt(request.param("godid", "0")));
             return reply(1, content);
+        };
+        server.handle("/almanac/offering_expend.api", expend);
+        server.handle("/almanac/offering_one_expend.api", expend);
+        // a god sent off the user's altar: its place and what stood before it go
+        server.handle("/almanac/god_del.api", request -> {
+            String userId = request.param("userid", "");
+            Integer godId = Integer.valueOf(request.param("godid", "0"));
+            Long userGodId = Long.valueOf(request.param("usergodid", "0"));
+            Map<Integer, Long> altar = ALTARS.get(userId);
+            if (altar == null || !userGodId.equals(altar.get(godId))) throw new StandInServer.Failure(404, "the god is not on the altar");
+            altar.remove(godId);
+            SLOTS.remove(userId + "/" + userGodId);
+            return reply(1, null);
         });
         // the user's gods on the altar, each with the offerings standing before it
         server.handle("/almanac/get_godlist.api", request -> {

@@ -43,6 +43,12 @@ public final class FlowerLoader {
         loadImage(context, url, view, placeholder, (BitmapCallback) null);
     }
 
+    /** One picture (a vase of flowers, say) into two views side by side. */
+    public void load(Context context, String url, ImageView view, int placeholder, ImageView second) {
+        loadImage(context, url, view, placeholder);
+        loadImage(context, url, second, placeholder);
+    }
+
     public void displayImage(Context context, String url, ImageView view, int placeholder) {
         displayImage(context, url, view, placeholder, (ProgressBar) null);
     }

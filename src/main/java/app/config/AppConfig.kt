@@ -38,6 +38,12 @@ object AppConfig {
     /** How an offering prop is used (offer_id), which BuddhaUseExplainActivity shows. */
     @JvmStatic val offeringExplainUrl: String get() = WishApiClient.url("/almanac/offering_explain.api")
 
+    /** The offering props of one kind (type), which the prayer hall's offering panels show. */
+    @JvmStatic val offeringGetUrl: String get() = WishApiClient.url("/almanac/offering_get.api")
+
+    /** The prayer hall's images (the gods' portraits and the hall's art package). */
+    @JvmStatic val PRAY_ICON_URL: String get() = WishApiClient.url("/almanac/pray_icon.api")
+
     private var enabled = true
 
     /** Whether the VIP sale page shows its prices, set from the remote setting when the page opens. */

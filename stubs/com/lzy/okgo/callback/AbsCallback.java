@@ -19,6 +19,10 @@ public abstract class AbsCallback<T> implements Callback<T> {
     public void onResponse(Response<T> response) {
     }
 
+    /** A repeated attempt's answer, for callers that handle it; the stand-in makes no repeated attempts. */
+    public void onRetry(Response<T> response) {
+    }
+
     @Override
     public void onCacheSuccess(Response<T> response) {
     }

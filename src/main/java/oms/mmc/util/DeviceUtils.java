@@ -30,6 +30,11 @@ public final class DeviceUtils {
     }
 
     /** The Android id, or the kept serial where the system gives none. */
+    /** Whether views should draw without a hardware layer here: the old systems whose layers break animated drawing. */
+    public static boolean shouldDisableLayer() {
+        return android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT;
+    }
+
     public static String getDeviceId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return TextUtils.isEmpty(id) ? getDeviceSn(context) : id;

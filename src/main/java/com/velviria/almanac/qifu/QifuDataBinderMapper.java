@@ -8,7 +8,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.velviria.almanac.qifu.databinding.LjCoreActivityUserScoreRecordBindingImpl;
+import com.velviria.almanac.qifu.databinding.LjPlugBinderBuddhaPropOneBindingImpl;
+import com.velviria.almanac.qifu.databinding.LjPlugBinderBuddhaPropThreeBindingImpl;
+import com.velviria.almanac.qifu.databinding.LjPlugQfActivityPropShopBindingImpl;
+import com.velviria.almanac.qifu.databinding.LjPlugQfActivityBuddhaBindingImpl;
 import com.velviria.almanac.qifu.databinding.LjPlugQfActivityBuddhaNumRecordBindingImpl;
+import com.velviria.almanac.qifu.databinding.LjPlugQfAdapterBuddhaBindingImpl;
 import com.velviria.almanac.qifu.databinding.LjPlugQfAdapterBuddhaPropPayBindingImpl;
 
 import java.util.ArrayList;
@@ -21,14 +26,24 @@ import java.util.List;
  */
 public class QifuDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_LJCOREACTIVITYUSERSCORERECORD = 1;
+  private static final int LAYOUT_LJPLUGBINDERBUDDHAPROPONE = 2;
+  private static final int LAYOUT_LJPLUGBINDERBUDDHAPROPTHREE = 3;
+  private static final int LAYOUT_LJPLUGQFACTIVITYPROPSHOP = 8;
+  private static final int LAYOUT_LJPLUGQFACTIVITYBUDDHA = 5;
   private static final int LAYOUT_LJPLUGQFACTIVITYBUDDHANUMRECORD = 6;
+  private static final int LAYOUT_LJPLUGQFADAPTERBUDDHA = 9;
   private static final int LAYOUT_LJPLUGQFADAPTERBUDDHAPROPPAY = 10;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_core_activity_user_score_record, LAYOUT_LJCOREACTIVITYUSERSCORERECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_binder_buddha_prop_one, LAYOUT_LJPLUGBINDERBUDDHAPROPONE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_binder_buddha_prop_three, LAYOUT_LJPLUGBINDERBUDDHAPROPTHREE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_qf_activity_prop_shop, LAYOUT_LJPLUGQFACTIVITYPROPSHOP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_qf_activity_buddha, LAYOUT_LJPLUGQFACTIVITYBUDDHA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_qf_activity_buddha_num_record, LAYOUT_LJPLUGQFACTIVITYBUDDHANUMRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_qf_adapter_buddha, LAYOUT_LJPLUGQFADAPTERBUDDHA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_qf_adapter_buddha_prop_pay, LAYOUT_LJPLUGQFADAPTERBUDDHAPROPPAY);
   }
 
@@ -52,6 +67,36 @@ public class QifuDataBinderMapper extends DataBinderMapper {
             return new LjPlugQfActivityBuddhaNumRecordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for lj_plug_qf_activity_buddha_num_record is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LJPLUGBINDERBUDDHAPROPONE: {
+          if ("layout/lj_plug_binder_buddha_prop_one_0".equals(tag)) {
+            return new LjPlugBinderBuddhaPropOneBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for lj_plug_binder_buddha_prop_one is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LJPLUGBINDERBUDDHAPROPTHREE: {
+          if ("layout/lj_plug_binder_buddha_prop_three_0".equals(tag)) {
+            return new LjPlugBinderBuddhaPropThreeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for lj_plug_binder_buddha_prop_three is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LJPLUGQFACTIVITYPROPSHOP: {
+          if ("layout/lj_plug_qf_activity_prop_shop_0".equals(tag)) {
+            return new LjPlugQfActivityPropShopBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for lj_plug_qf_activity_prop_shop is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LJPLUGQFACTIVITYBUDDHA: {
+          if ("layout/lj_plug_qf_activity_buddha_0".equals(tag)) {
+            return new LjPlugQfActivityBuddhaBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for lj_plug_qf_activity_buddha is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LJPLUGQFADAPTERBUDDHA: {
+          if ("layout/lj_plug_qf_adapter_buddha_0".equals(tag)) {
+            return new LjPlugQfAdapterBuddhaBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for lj_plug_qf_adapter_buddha is invalid. Received: " + tag);
         }
         case  LAYOUT_LJPLUGQFADAPTERBUDDHAPROPPAY: {
           if ("layout/lj_plug_qf_adapter_buddha_prop_pay_0".equals(tag)) {
@@ -91,11 +136,16 @@ public class QifuDataBinderMapper extends DataBinderMapper {
   }
 
   private static class LayoutIdLookup {
-    static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>(3);
+    static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>(8);
 
     static {
       layoutIdsByName.put("layout/lj_core_activity_user_score_record_0", R.layout.lj_core_activity_user_score_record);
       layoutIdsByName.put("layout/lj_plug_qf_activity_buddha_num_record_0", R.layout.lj_plug_qf_activity_buddha_num_record);
+      layoutIdsByName.put("layout/lj_plug_binder_buddha_prop_one_0", R.layout.lj_plug_binder_buddha_prop_one);
+      layoutIdsByName.put("layout/lj_plug_binder_buddha_prop_three_0", R.layout.lj_plug_binder_buddha_prop_three);
+      layoutIdsByName.put("layout/lj_plug_qf_activity_prop_shop_0", R.layout.lj_plug_qf_activity_prop_shop);
+      layoutIdsByName.put("layout/lj_plug_qf_activity_buddha_0", R.layout.lj_plug_qf_activity_buddha);
+      layoutIdsByName.put("layout/lj_plug_qf_adapter_buddha_0", R.layout.lj_plug_qf_adapter_buddha);
       layoutIdsByName.put("layout/lj_plug_qf_adapter_buddha_prop_pay_0", R.layout.lj_plug_qf_adapter_buddha_prop_pay);
     }
   }

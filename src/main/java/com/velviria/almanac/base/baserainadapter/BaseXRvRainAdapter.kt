@@ -2,6 +2,7 @@ package com.velviria.almanac.base.baserainadapter
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +23,21 @@ abstract class BaseXRvRainAdapter<T>(private val mTempContext: Context? = null) 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRvViewHolder =
         BaseRvViewHolder(LayoutInflater.from(mTempContext ?: parent.context).inflate(getLayoutViewId(viewType), parent, false))
 
-    override fun onBindViewHolder(holder: BaseRvViewHolder, position: Int) = convertData(holder, list[position], position)
+    private var childClick: ((View, Int) -> Unit)? = null
+    private var childIds = IntArray(0)
+
+    override fun onBindViewHolder(holder: BaseRvViewHolder, position: Int) {
+        convertData(holder, list[position], position)
+        childIds.forEach { id ->
+            holder.itemView.findViewById<View>(id)?.setOnClickListener { v -> childClick?.invoke(v, holder.bindingAdapterPosition) }
+        }
+    }
+
+    /** Hands taps on each row's child views of [ids] to [listener], with the row's index. */
+    fun setNeedListenerChildId(listener: (View, Int) -> Unit, vararg ids: Int) {
+        childClick = listener
+        childIds = ids
+    }
 
     override fun getItemCount() = list.size
 

@@ -10,9 +10,11 @@ import java.io.Serializable
 data class BuddhaPropData(
     val id: Int? = null,
     val type: String? = null,
-    val subclassification: String? = null,
+    val subclassification: Int? = null,
     val name: String? = null,
     val url: String? = null,
+    /** The larger picture of the prop, where it has one. */
+    val extend_url: String? = null,
     val description: String? = null,
     val score: Int? = null,
     val nums: String? = null,

@@ -8,7 +8,7 @@ public class Treasure {
 
     public static class Slot {
         public String list_id;
-        public String r_id;
+        public int r_id;
         public String r_name;
         public String r_image;
         public long end_time;

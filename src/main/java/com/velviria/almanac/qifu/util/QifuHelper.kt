@@ -13,6 +13,8 @@ import com.velviria.almanac.base.bean.qifu.UserGod
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.dao.UserGongPing
+import com.velviria.almanac.qifu.dao.God
+import com.velviria.almanac.qifu.dao.GongPing
 import com.velviria.talvavan.login.http.TalvavanUserInFo
 import com.lzy.okgo.model.Response as HttpResponse
 import errors.ErrorParser
@@ -461,6 +463,37 @@ object QifuHelper {
             // Clear then save replaces all stored offerings; an empty list leaves none.
             QifuDatabase.clearUserGongPings()
             QifuDatabase.saveUserGongPings(list)
+        }
+    }
+
+    /** The gods one may invite (the god table): the prayer server's list, which replaces the table, or the table as it is when the server has none. */
+    fun fetchGods(context: Context?, callback: (List<God>?, String?) -> Unit) {
+        AlmanacApi.fetchConfig(GodListCallback(context ?: App.get(), callback))
+    }
+
+    /** The offering props (the offering table): the prayer server's list, which replaces the table, or the table as it is when the server has none. */
+    fun fetchGongPings(context: Context?, callback: (List<GongPing>?, String?) -> Unit) {
+        AlmanacApi.fetchQftProps(null, GongPingListHttpCallback(context ?: App.get(), callback))
+    }
+
+    /**
+     * The gods on the user's altar: the local altar when [fromDb] asks for it and it holds some (and [mustRefreshNet]
+     * does not), else the prayer server's list, which replaces the local altar.
+     */
+    fun loadUserGods(context: Context?, fromDb: Boolean, mustRefreshNet: Boolean, callback: (List<UserGod>?, String?) -> Unit) {
+        val c = context ?: App.get()
+        if (!fromDb || mustRefreshNet) return getUserGodList(c, callback)
+        c.async({ QifuDatabase.queryUserGods() }) { local ->
+            if (local.isNullOrEmpty()) getUserGodList(c, callback) else callback(local, null)
+        }
+    }
+
+    /** The user's stock of offering props, read the way [loadUserGods] reads the altar. */
+    fun loadUserGongPingList(context: Context?, fromDb: Boolean, mustRefreshNet: Boolean, callback: (List<UserGongPing>?, String?) -> Unit) {
+        val c = context ?: App.get()
+        if (!fromDb || mustRefreshNet) return getUserGongPingList(c, callback)
+        c.async({ QifuDatabase.queryUserGongPings() }) { local ->
+            if (local.isNullOrEmpty()) getUserGongPingList(c, callback) else callback(local, null)
         }
     }
 

@@ -36,6 +36,8 @@ public class UserGod implements Serializable {
     private Integer taocanId;
     private Long taocanTime;
     private String remark;
+    /** What is consecrated to the god (a lamp and a treasure), as the prayer server lists it: JSON of qifu.dao.Treasure. */
+    private String treasure;
     private Integer shengliId;
     private Long shengliTime;
     private Integer gaoliId;
@@ -287,6 +289,14 @@ public class UserGod implements Serializable {
 
     public void setTaocanTime(Long taocanTime) {
         this.taocanTime = taocanTime;
+    }
+
+    public String getTreasure() {
+        return treasure;
+    }
+
+    public void setTreasure(String treasure) {
+        this.treasure = treasure;
     }
 
     public String getRemark() {

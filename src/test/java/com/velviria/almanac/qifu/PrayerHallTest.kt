@@ -1,0 +1,67 @@
+package com.velviria.almanac.qifu
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import com.velviria.almanac.qifu.activity.BuddhaActivity
+import com.velviria.almanac.qifu.dao.BuddhaPropData
+import com.velviria.almanac.qifu.dao.God
+import com.velviria.almanac.qifu.dao.UserGongPing
+import com.velviria.almanac.qifu.util.QifuDatabase
+import com.velviria.almanac.qifu.viewmodel.GodIntroViewModel
+import mmc.fortunetelling.pray.qifutai.util.BuddhaDataManage
+import mmc.fortunetelling.pray.qifutai.viewmodel.BuddhaVM
+import androidx.lifecycle.ViewModelProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
+
+/** The prayer hall shows the gods on the user's altar as the prayer server lists them, with what was offered to them. */
+@RunWith(RobolectricTestRunner::class)
+class PrayerHallTest {
+
+    @Test
+    fun hallShowsTheInvitedGodWithItsOffering() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        QifuDatabase.saveGods(listOf(God().apply { id = 52; name = "Wenchang"; faction = 1 }))
+        var done = false
+        GodIntroViewModel().inviteGod(context, QifuDatabase.queryGodById(52)) { done = true }
+        waitFor { done }
+        val invited = QifuDatabase.queryUserGodByGodId(52)!!
+        QifuDatabase.saveUserGongPing(UserGongPing().apply { offerid = 23; nums = 1 })
+        done = false
+        BuddhaDataManage.offerBuddhaProp(context, BuddhaPropData(id = 23, type = "3", name = "sandalwood"), invited) { _, _, _, _, _, _ -> done = true }
+        waitFor { done }
+        // the local altar is forgotten: the hall must have it from the server
+        QifuDatabase.clearUserGods()
+
+        val hall = Robolectric.buildActivity(BuddhaActivity::class.java,
+            Intent(context, BuddhaActivity::class.java).putExtra("extra_key_qft_data", "1###52")).setup().get()
+        val vm = ViewModelProvider(hall)[BuddhaVM::class.java]
+        waitFor { vm.mBuddhaList.value != null }
+
+        val pages = vm.mBuddhaList.value!!
+        val page = pages.single { it.godId == 52 }
+        assertEquals("Wenchang", page.godName)
+        assertEquals(23, page.userGod!!.xiangId)
+        assertFalse(pages.last().isHasGod)
+        assertEquals(pages.indexOf(page), vm.mShowGodIndex.value)
+        assertEquals(pages.size, hall.findViewById<ViewPager2>(R.id.vVP2Buddha).adapter!!.itemCount)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 8_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(condition())
+    }
+}
