@@ -25,9 +25,9 @@ class ElreVanNavigator {
             // Several names share one destination: the three person entries all open the person
             // list, and the year and month pairs reuse the same page index.
             when (moduleName) {
-                "contact_list" -> ServiceLocator.getInstance().getAppProvider().openPersonList(mContext)
-                "add_person" -> ServiceLocator.getInstance().getAppProvider().openPersonList(mContext)
-                "add_person_new" -> ServiceLocator.getInstance().getAppProvider().openPersonList(mContext)
+                "contact_list" -> ServiceLocator.getInstance().almanacService()?.openArchivesMain(mContext)
+                "add_person" -> ServiceLocator.getInstance().almanacService()?.openArchivesMain(mContext)
+                "add_person_new" -> ServiceLocator.getInstance().almanacService()?.openArchivesMain(mContext)
                 "elrevan_main" -> {
                     val mIntent = Intent(mContext, ElrevanYunShiMainActivty::class.java)
                     launchIntent(mContext, mIntent)

@@ -67,6 +67,8 @@ class AppThemeTitleBar @JvmOverloads constructor(
 
     fun setRightMenuClick(listener: OnClickListener?) = fullBinding.rightText.setOnClickListener(listener)
 
+    fun setRightMenuBackground(resId: Int) = fullBinding.rightText.setBackgroundResource(resId)
+
     fun setTitleClick(listener: OnClickListener?) = fullBinding.titleText.setOnClickListener(listener)
 
     private fun show(view: android.widget.ImageView, resId: Int?) {

@@ -17,7 +17,7 @@ import com.talvavan.elrevan.lib.system.ui.fragment.ElreVanTianPanFragment
 import com.talvavan.elrevan.lib.system.ui.fragment.ElreVanYearPanFragment
 import com.velviria.almanac.base.activity.BindingBaseUI
 import com.velviria.almanac.expansion.TabFragmentProvider
-import com.velviria.almanac.expansion.bindPagerWithTabs
+import com.velviria.almanac.expansion.createPagerAdapter
 import com.velviria.almanac.system.ActivityLauncher
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanActivityMingpanBinding
@@ -82,7 +82,7 @@ class ElreVanMingPanActivity : BindingBaseUI<ElrevanActivityMingpanBinding>() {
         tabs.add(getString(R.string.elrevan_plug_liuri))
         viewBinding.tabLayout.setTabRippleColorResource(android.R.color.transparent)
         viewBinding.tabLayout.tabRippleColor = null
-        viewBinding.tabLayout.bindPagerWithTabs(viewBinding.viewPager, callback = MingPanTabCallback(year, this)).resetData(tabs)
+        viewBinding.tabLayout.createPagerAdapter(viewBinding.viewPager, tabProvider = MingPanTabCallback(year, this)).resetData(tabs)
 
         // 优化 ViewPager2 的 RecyclerView 性能
         viewBinding.viewPager.isUserInputEnabled = false  // 禁用滑动

@@ -117,7 +117,7 @@ class ElreVanMingYunActivity :
 
         viewBinding.tabLayout.setTabRippleColor(null)
         viewBinding.tabLayout.createPagerAdapter(viewBinding.viewPager,
-            objectProvider = object : TabFragmentProvider<String> {
+            tabProvider = object : TabFragmentProvider<String> {
                 override fun onTabChanged(tab: TabLayout.Tab, isSelected: Boolean) {
                     super.onTabChanged(tab, isSelected)
                     if (KvStore.getElrevanCount() < 3) KvStore.increaseElrevanCount()

@@ -49,7 +49,7 @@ class ElreVanDaShiBinder :
     inner class DaShiItemAdapter :
         BaseBindingAdapter<ElreVanDaShiZengYanBean.PersonInfo, ElrevanAdapterDashiItemBinding>() {
         override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
-            return ElrevanAdapterDashiItemBinding.inflate(getLayoutInflater(parent), parent, false)
+            return ElrevanAdapterDashiItemBinding.inflate(parent.getLayoutInflater(), parent, false)
         }
 
         override fun onBindViewHolder(

@@ -42,7 +42,7 @@ class ElreVanGongAnalysisBinder :
         adapter.resetNotify(data.dataBean?.mingPanDetail)
 
         binding.clDaShi.setOnClickListener {
-            ElreVanMingYunActivity.start(holder.context, startPage = 0, startIndex = 12)
+            ElreVanMingYunActivity.start(holder.context, index = 0, type = 12)
         }
         val imgUrl = RemoteConfig.getDaShiImageUrl()
         /**
@@ -66,7 +66,7 @@ class ElreVanGongAnalysisBinder :
             }
 
         override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
-            return ElrevanAdapterGongAnalysisBinding.inflate(getLayoutInflater(parent), parent, false)
+            return ElrevanAdapterGongAnalysisBinding.inflate(parent.getLayoutInflater(), parent, false)
         }
 
         override fun onBindViewHolder(
@@ -113,18 +113,18 @@ class ElreVanGongAnalysisBinder :
             )
 
             val resources = holder.context.resources
-            chartView.setCenterBg(resources.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg));
+            chartView.setCenterBackground(resources.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg));
             chartView.setGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color));
             chartView.setGongLineColor(resources.getColor(R.color.elrevan_plug_gong_line_color));
-            chartView.setSanfangsizhengLineColor(resources.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color));
-            chartView.setGongBgFocusColor(resources.getColor(R.color.elrevan_plug_gong_bgfocus_color));
-            chartView.setSihuaBgColor(resources.getColor(R.color.elrevan_plug_gong_sihua_bg_color));
+            chartView.setSanFangSiZhengLineColor(resources.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color));
+            chartView.setGridColor(resources.getColor(R.color.elrevan_plug_gong_bgfocus_color));
+            chartView.setSiHuaBgColor(resources.getColor(R.color.elrevan_plug_gong_sihua_bg_color));
             binding.vMingPan.setMingAdapter(chartView)
             binding.root.setOnClickListener {
                 // The row is looked up again in dataBean's list rather than taken from data. For
                 // example, gong_position 3 opens index 8.
                 val index = mapGongPosition(dataBean?.mingPanDetail, holder.layoutPosition)
-                ElreVanMingYunActivity.start(holder.context, startPage = 0, index)
+                ElreVanMingYunActivity.start(holder.context, 0, index)
             }
         }
     }

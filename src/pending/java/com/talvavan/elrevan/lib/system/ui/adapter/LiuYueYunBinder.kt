@@ -69,7 +69,7 @@ class LiuYueYunBinder : ViewBindingAdapter2<LiuYueYunBinder.LiuYueYunData, Elrev
         val alView = LiuYueYunChengView(holder.context, data.dataBean, binding.mingPanView, 0)
         alView.setCenterBackground(resources.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg))
         alView.setGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color))
-        alView.setSihuaBgColor(resources.getColor(R.color.elrevan_plug_gong_sihua_bg_color))
+        alView.setSiHuaBgColor(resources.getColor(R.color.elrevan_plug_gong_sihua_bg_color))
         alView.textSize = resources.getColor(R.color.elrevan_plug_gong_name_bg_color)
         alView.setGoogViewBean(data.googView)
         alView.setSmallTextSize(resources.getDimension(R.dimen.sp12).toInt())

@@ -16,7 +16,7 @@ import com.talvavan.elrevan.lib.system.ui.activity.ElreVanMingPanActivity
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanBinderMingpanBinding
-import oms.mmc.fortunetelling.independent.ziwei.bean.DataBean
+import oms.mmc.fortunetelling.independent.elrevan.bean.DataBean
 
 /**
  * Binds a DataBean to the summary card: palace text, year and month labels, a percentage with its
@@ -98,7 +98,7 @@ class MingPanSummaryBinder: ViewBindingAdapter2<DataBean, ElrevanBinderMingpanBi
     }
 
     private fun onXianTianClick(holder: RecyclerHolder, view: View) {
-        ElreVanNavigator.open(holder.context, "mingpan_main", false)
+        ElreVanNavigator.navigate(holder.context, "mingpan_main", false)
     }
 
     private fun onLiuNianClick(holder: RecyclerHolder, view: View) {
@@ -106,7 +106,7 @@ class MingPanSummaryBinder: ViewBindingAdapter2<DataBean, ElrevanBinderMingpanBi
     }
 
     private fun onLiuYueClick(holder: RecyclerHolder, view: View) {
-        ElreVanNavigator.open(holder.context, "action_liuyue_mingpan", false)
+        ElreVanNavigator.navigate(holder.context, "action_liuyue_mingpan", false)
         // 添加统计事件
         AnalyticsEvents.onEventWithSource(holder.context, "ckmp_more_liuyueyuncheng", "查看命盘-更多-流月运程")
     }

@@ -11,12 +11,12 @@ import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanBinderMingshuBinding
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanItemFenxiBinding
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanItemFenxiSubBinding
-import oms.mmc.fortunetelling.independent.ziwei.bean.DataBean
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElreVanMingPanDetailBean
+import oms.mmc.fortunetelling.independent.elrevan.bean.DataBean
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanMingPanDetailBean
 import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView
 import app.permission.ServiceAccess
 import app.util3.ScreenUtils2
-import chart.GongUtil
+import elrevan.chart.BaseChartView
 import elrevan.chart.ElreVanChartView
 
 /**
@@ -69,7 +69,7 @@ class MingShuBinder : ViewBindingAdapter2<MingShuBinder.MingShuParams, ElrevanBi
             val duiZhaoItem = duiZhaoList[j]
             // The loop bound of 4 matches the four entries buildDuiZhaoList always returns. Index
             // j picks this chart's palace and icon.
-            val chartView = ElreVanChartView(holder.context, dataBean, mingpanView, j, duiZhaoItem.iconRes, detail)
+            val chartView = BaseChartView(holder.context, dataBean, mingpanView, j, duiZhaoItem.iconRes, detail)
             
             // 设置图表样式
             chartView.setCenterBackground(resources.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg))
@@ -177,9 +177,9 @@ class MingShuBinder : ViewBindingAdapter2<MingShuBinder.MingShuParams, ElrevanBi
         // The opposite palace is six steps away, and the two trine palaces are four steps back and
         // four forward. Each result goes through GongUtil.wrapPosition. For position 2 the raw
         // values are 8, -2 and 6.
-        val duizhaoid = GongUtil.wrapPosition(position + 6)
-        val sanfanid = GongUtil.wrapPosition(position - 4)
-        val sihuiid = GongUtil.wrapPosition(position + 4)
+        val duizhaoid = ElreVanChartView.wrapIndex(position + 6)
+        val sanfanid = ElreVanChartView.wrapIndex(position - 4)
+        val sihuiid = ElreVanChartView.wrapIndex(position + 4)
         
         "duizhaoid:$position == $duizhaoid == $sanfanid== $sihuiid"
         

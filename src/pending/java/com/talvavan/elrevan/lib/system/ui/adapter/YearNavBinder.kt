@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import com.velviria.almanac.base.adapter.RecyclerHolder
 
-import date.YearRange
+import com.velviria.almanac.util.RemoteConfig
 
 import app.almanac.adapter.ViewBindingAdapter2
 
@@ -36,8 +36,8 @@ class YearNavBinder(private val onYearChange: (year: Int) -> Unit) :
     override fun bindView(binding: ElrevanBinderTopYearBinding, data: Int, holder: RecyclerHolder) {
 
         binding.ivPrev.visibility = if (year <= minYear) View.GONE else View.VISIBLE
-        binding.ivNext.visibility = if (year < YearRange.maxYear()) View.VISIBLE else View.GONE
-        binding.tvYear.text = "$data年"
+        binding.ivNext.visibility = if (year < RemoteConfig.getMaxYear()) View.VISIBLE else View.GONE
+        binding.tvYear.text = "${data}年"
 
         binding.ivPrev.setOnClickListener { view -> onPrevClick(binding, view) }
         binding.ivNext.setOnClickListener { view -> onNextClick(binding, view) }
@@ -51,18 +51,18 @@ class YearNavBinder(private val onYearChange: (year: Int) -> Unit) :
         onYearChange.invoke(year)
         // The text and arrows are updated in place without a rebind, so the row shows the new year
         // at once.
-        binding.tvYear.text = "$year年"
+        binding.tvYear.text = "${year}年"
         binding.ivPrev.visibility = if (year <= minYear) View.GONE else View.VISIBLE
-        binding.ivNext.visibility = if (year < YearRange.maxYear()) View.VISIBLE else View.GONE
+        binding.ivNext.visibility = if (year < RemoteConfig.getMaxYear()) View.VISIBLE else View.GONE
     }
 
     private fun onNextClick(binding: ElrevanBinderTopYearBinding, @Suppress("UNUSED_PARAMETER") view: View) {
-        // The upper bound is read from YearRange.maxYear() on every click rather than stored.
-        if (year >= YearRange.maxYear()) return
+        // The upper bound is read from RemoteConfig.getMaxYear() on every click rather than stored.
+        if (year >= RemoteConfig.getMaxYear()) return
         year += 1
         onYearChange.invoke(year)
-        binding.tvYear.text = "$year年"
+        binding.tvYear.text = "${year}年"
         binding.ivPrev.visibility = if (year <= minYear) View.GONE else View.VISIBLE
-        binding.ivNext.visibility = if (year < YearRange.maxYear()) View.VISIBLE else View.GONE
+        binding.ivNext.visibility = if (year < RemoteConfig.getMaxYear()) View.VISIBLE else View.GONE
     }
 }

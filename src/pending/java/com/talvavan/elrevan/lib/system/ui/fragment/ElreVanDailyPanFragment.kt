@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import account.RecordModelCache
 import analytics2.AnalyticsEvents
 import app.monthflow.MonthFlowKeys
-import yearrange.YearRange
+import com.velviria.almanac.util.RemoteConfig
 
 import com.talvavan.pay.LoadStateView
 import com.velviria.almanac.util.res.ToastUtils
@@ -21,10 +21,9 @@ import java.util.Calendar
 
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanFragmentDailyBinding
-import oms.mmc.fortunetelling.independent.ziwei.bean.DataBean
-import oms.mmc.fortunetelling.independent.ziwei.net.ElreVanRequestType
+import oms.mmc.fortunetelling.independent.elrevan.bean.DataBean
+import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanRequestType
 
-import chart.DailyChartView
 import elrevan.chart.ElreVanChartView
 
 /**
@@ -35,7 +34,7 @@ class ElreVanDailyPanFragment : BaseBindingFragment<ElrevanFragmentDailyBinding>
 
     private val viewModel: ElreVanMingPanViewModel by viewModels()
     private var currentUser: RecordModel? = null
-    private var mAdapter: DailyChartView? = null
+    private var mAdapter: ElreVanChartView? = null
     private var isBottomVisible = true
     private var mMingPanDate = Calendar.getInstance()
 
@@ -43,8 +42,8 @@ class ElreVanDailyPanFragment : BaseBindingFragment<ElrevanFragmentDailyBinding>
      * A new adapter is built on every data update, so the chart always reflects the latest bean.
      */
     private fun bindViewData(bean: DataBean) {
-        viewBinding.liuriView.setDisplayOptions(true, true)
-        mAdapter = DailyChartView(activity, viewBinding.liuriView, bean)
+        viewBinding.liuriView.setDisplayMode(true, true)
+        mAdapter = ElreVanChartView(activity, viewBinding.liuriView, bean, ElreVanRequestType.liuRiMingPan)
         mAdapter!!.setGongListener(this)
         mAdapter?.setCenterBackground(resources.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg))
         mAdapter?.setRingDrawable(resources.getDrawable(R.drawable.elrevan_plug_watermark_logo))
@@ -53,7 +52,7 @@ class ElreVanDailyPanFragment : BaseBindingFragment<ElrevanFragmentDailyBinding>
         mAdapter?.setSanFangSiZhengLineColor(resources.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color))
         mAdapter?.setGridColor(resources.getColor(R.color.elrevan_plug_gong_bgfocus_color))
         mAdapter?.setSiHuaBgColor(resources.getColor(R.color.elrevan_plug_gong_sihua_bg_color))
-        mAdapter?.setDayGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color))
+        mAdapter?.setGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color))
         viewBinding.liuriView.setMingAdapter(mAdapter)
         viewBinding.liuriView.requestLayout()
         viewBinding.liuriView.setOnHappenScaleListener(NoOpMingPanListener())
@@ -71,12 +70,12 @@ class ElreVanDailyPanFragment : BaseBindingFragment<ElrevanFragmentDailyBinding>
         RecordModelCache.getRecordLiveData().observe(this) {
             viewModel.loadData(
                 ElreVanRequestType.liuRiMingPan.toString(),
-                date = formatCalendarDate(mMingPanDate, "yyyyMMdd")
+                yunshiTime = formatCalendarDate(mMingPanDate, "yyyyMMdd")
             )
         }
         // The chart is shown only when liuRiMingPan is present; otherwise the other load state is
         // set.
-        viewModel.getElreVanData().observe(this) { bean ->
+        viewModel.elreVanData.observe(this) { bean ->
             if (bean.liuRiMingPan != null) {
                 bindViewData(bean)
                 setLoadStatus(4)
@@ -84,7 +83,7 @@ class ElreVanDailyPanFragment : BaseBindingFragment<ElrevanFragmentDailyBinding>
                 setLoadStatus(3)
             }
         }
-        viewModel.getPullState().observe(this) { baseState ->
+        viewModel.pullState.observe(this) { baseState ->
             when (baseState.loadingState) {
                 LoadingState.LOADING -> viewBinding.statuView.showLoading()
                 LoadingState.ERROR -> viewBinding.statuView.setFail { }
@@ -117,8 +116,8 @@ class ElreVanDailyPanFragment : BaseBindingFragment<ElrevanFragmentDailyBinding>
         val actualMaximum = mMingPanDate.getActualMaximum(Calendar.DAY_OF_MONTH) //当月实际最大天数
 
         // 可选范围为 2024 年 1 月 1 日至最大年份的 12 月 31 日，到达边界时隐藏对应方向的按钮
-        if (year <= YearRange.maxYear() &&
-            (year != YearRange.maxYear() || month != 11 || day != actualMaximum)
+        if (year <= RemoteConfig.getMaxYear() &&
+            (year != RemoteConfig.getMaxYear() || month != 11 || day != actualMaximum)
         ) {
             if (year >= 2024 &&
                 (year != 2024 || month != 0 || day != 1)
@@ -145,7 +144,7 @@ class ElreVanDailyPanFragment : BaseBindingFragment<ElrevanFragmentDailyBinding>
         if (isRequest)
             viewModel.loadData(
                 ElreVanRequestType.liuRiMingPan.toString(),
-                date = formatCalendarDate(mMingPanDate, "yyyyMMdd")
+                yunshiTime = formatCalendarDate(mMingPanDate, "yyyyMMdd")
             )
 
         // The event fires on every call, including the first, and uses the formatted label text.
@@ -162,7 +161,7 @@ class ElreVanDailyPanFragment : BaseBindingFragment<ElrevanFragmentDailyBinding>
         LoadStateView.updateState(viewBinding.liuriView, viewBinding.statuView, status) {
             viewModel.loadData(
                 ElreVanRequestType.liuRiMingPan.toString(),
-                date = formatCalendarDate(mMingPanDate, "yyyyMMdd")
+                yunshiTime = formatCalendarDate(mMingPanDate, "yyyyMMdd")
             )
         }
     }

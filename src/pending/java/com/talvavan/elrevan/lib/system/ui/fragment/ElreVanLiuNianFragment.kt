@@ -46,7 +46,7 @@ class ElreVanLiuNianFragment : BaseElreVanFragment<ElrevanFragmentLiunianBinding
         // used.
         currentYear = arguments?.getInt("Data", Calendar.getInstance().get(Calendar.YEAR))
                 ?: Calendar.getInstance().get(Calendar.YEAR)
-        yearTopBinder.setYear(currentYear)
+        yearTopBinder.year = currentYear
         adapter.register(LiuNianYunBinder.LiuNianYunData::class.java, LiuNianYunBinder())
         // Items sit boxed in the list, so the year header is registered for Integer rather than
         // primitive int.
@@ -60,7 +60,7 @@ class ElreVanLiuNianFragment : BaseElreVanFragment<ElrevanFragmentLiunianBinding
         }
         viewModel.loadData(ElreVanRequestType.liuNianXiangPi.toString(), currentYear)
 
-        viewModel.getElreVanData().observe(this) {
+        viewModel.elreVanData.observe(this) {
             dataList.clear()
             // Index 0 is always the year header. Each result follows, built from the first element
             // of its inner list.

@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import account.RecordModelCache
 import app.util2.DateFormatter
-import dateutil.DateUtil
+import common.shiftMonth
 import com.talvavan.elrevan.lib.system.ui.adapter.LiuYueYunBinder
 import com.talvavan.elrevan.lib.system.ui.adapter.TopYearBinder
 import com.talvavan.elrevan.lib.system.viewmodel.ElreVanMingPanViewModel
 import com.velviria.almanac.divider.LinearDecoration
-import config.YearLimit
+import com.velviria.almanac.util.RemoteConfig
 import oms.mmc.fast.multitype.RAdapter
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanFragmentLiuyueBinding
 import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanRequestType
@@ -46,7 +46,7 @@ class ElreVanLiuYueFragment : BaseElreVanFragment<ElrevanFragmentLiuyueBinding>(
         // 0 steps back one month, anything else steps forward one month
         adapter.register(Long::class.java, TopYearBinder {
             if (it == 0) {
-                val calendar = DateUtil.addMonths(-1, currentTime)
+                val calendar = shiftMonth(-1, currentTime)
                 val lunar = LunarUtil.lunar(calendar)
                 // Stepping back stops at lunar year 2024: currentTime stays unchanged and nothing
                 // reloads.
@@ -56,10 +56,10 @@ class ElreVanLiuYueFragment : BaseElreVanFragment<ElrevanFragmentLiuyueBinding>(
                 currentTime = calendar
                 loadData()
             } else {
-                val calendar = DateUtil.addMonths(1, currentTime)
+                val calendar = shiftMonth(1, currentTime)
                 val lunar = LunarUtil.lunar(calendar)
-                // Stepping forward stops past YearLimit.maxLunarYear(), in the same way.
-                if (lunar.lunarYear > YearLimit.maxLunarYear()) {
+                // Stepping forward stops past RemoteConfig.getMaxYear(), in the same way.
+                if (lunar.lunarYear > RemoteConfig.getMaxYear()) {
                     return@TopYearBinder
                 }
                 currentTime = calendar
@@ -81,7 +81,7 @@ class ElreVanLiuYueFragment : BaseElreVanFragment<ElrevanFragmentLiuyueBinding>(
         }
         // Every change to the record reloads the data for currentTime.
         RecordModelCache.recordLiveData.observe(this) {
-            viewModel.loadData(ElreVanRequestType.liuYueYunCheng.toString(), source = 1, time = DateFormatter.formatDate(currentTime))
+            viewModel.loadData(ElreVanRequestType.liuYueYunCheng.toString(), mMonth = 1, yunshiTime = DateFormatter.formatDate(currentTime))
         }
         viewBinding.rvContent.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -130,7 +130,7 @@ class ElreVanLiuYueFragment : BaseElreVanFragment<ElrevanFragmentLiuyueBinding>(
     }
 
     override fun loadData() {
-        viewModel.loadData(ElreVanRequestType.liuYueYunCheng.toString(), source = 1, time = DateFormatter.formatDate(currentTime))
+        viewModel.loadData(ElreVanRequestType.liuYueYunCheng.toString(), mMonth = 1, yunshiTime = DateFormatter.formatDate(currentTime))
     }
 
     fun moveToPosition(index: Int) {

@@ -15,6 +15,7 @@ import app.permission.ServiceAccess
 import account.RecordModelCache
 import account.VipManager
 import com.chad.library.adapter.base.entity.AbstractExpandableItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.talvavan.elrevan.lib.system.bean.ElreVanMenu
 import com.talvavan.elrevan.lib.system.bean.ElreVanSubMenu
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanVipActivity
@@ -57,7 +58,7 @@ class ElreVanMingShuFragment : BaseElreVanFragment<ElrevanFragmentMingShuBinding
     private fun initMenu() {
         val list = resources.getStringArray(R.array.elrevan_plug_mingpan_menu_analysis_right).toList()
 
-        val menuList = ArrayList<AbstractExpandableItem<ElreVanSubMenu>>()
+        val menuList = ArrayList<MultiItemEntity>()
         menuList.add(ElreVanMenu(getString(R.string.elrevan_ming_shu), -1).apply {
             list.forEach {
                 addSubItem(ElreVanSubMenu(it, -1))
@@ -97,7 +98,7 @@ class ElreVanMingShuFragment : BaseElreVanFragment<ElrevanFragmentMingShuBinding
                     val rec: Int = layoutManager.findLastVisibleItemPosition()
                     // findLastVisibleItemPosition returns -1 with no rows, which selects menu row
                     // 0. The +1 accounts for the menu header row.
-                    menuAdapter.setCurrentSelect(rec + 1)
+                    menuAdapter.currentSelect = rec + 1
                 }
 
                 // One-shot alignment after scrollToPosition. Example: mIndex 7 with first visible
@@ -152,11 +153,11 @@ class ElreVanMingShuFragment : BaseElreVanFragment<ElrevanFragmentMingShuBinding
      * content row p - 1. Only type 1 rows scroll the content. Any touch restarts the 2s hide
      * timer.
      */
-    val menuAdapter = ElreVanMenuAdapter(onItemChildClick = { position, t ->
+    val menuAdapter = ElreVanMenuAdapter(onItemClick = { position, t ->
         if (handler.hasMessages(MSG_HIDE_MENU)) {
             handler.removeMessages(MSG_HIDE_MENU)
         }
-        if (t.getItemType() == 1) {
+        if (t.itemType == 1) {
             moveToPosition(position - 1)
         }
         handler.removeCallbacksAndMessages(null)
@@ -243,12 +244,12 @@ class ElreVanMingShuFragment : BaseElreVanFragment<ElrevanFragmentMingShuBinding
                     dataList.add(MingShuBinder.MingShuParams(basePan[11], it))
                 }
             }
-            dataList.add(ElreVanDaShiBinder.DaShiItems(it.daShiZengYan?.personInfo))
+            dataList.add(ElreVanDaShiBinder.DaShiItems(it.daShiZengYan?.personInfo ?: emptyList()))
             adapter.swapData(dataList)
             if (dataList.isNotEmpty()) {
-                viewBinding.statusView.f()
+                viewBinding.statusView.showContent()
             } else {
-                viewBinding.statusView.c()
+                viewBinding.statusView.showEmpty()
             }
             // Only the first delivery jumps to the requested row, so later reloads keep the user's
             // scroll position.
@@ -258,7 +259,7 @@ class ElreVanMingShuFragment : BaseElreVanFragment<ElrevanFragmentMingShuBinding
                     // Posted so the rows are laid out before the visible positions are read. Menu
                     // rows sit one ahead of content rows.
                     moveToPosition(index)
-                    menuAdapter.setCurrentSelect(index + 1)
+                    menuAdapter.currentSelect = index + 1
                 }
             }
 
@@ -272,14 +273,14 @@ class ElreVanMingShuFragment : BaseElreVanFragment<ElrevanFragmentMingShuBinding
         viewModel.pullState.observe(this) { loadingView ->
             when (loadingView.loadingState) {
                 LoadingState.LOADING -> {
-                    viewBinding.statusView.b()
+                    viewBinding.statusView.showLoading()
                 }
                 LoadingState.ERROR -> {
                     viewBinding.statusView.setFail {
                     }
                 }
                 else -> {
-                    viewBinding.statusView.f()
+                    viewBinding.statusView.showContent()
                 }
             }
         }
@@ -288,7 +289,7 @@ class ElreVanMingShuFragment : BaseElreVanFragment<ElrevanFragmentMingShuBinding
         }
         viewBinding.btnBuy.visibility = if (ServiceAccess.hasLifeServiceAccess()) View.GONE else View.VISIBLE
         viewBinding.btnBuy.setOnClickListener {
-            ElreVanVipActivity.startToPay(activity)
+            ElreVanVipActivity.start(activity)
         }
 
         VipManager.elrevanLive.observe(this) {

@@ -6,7 +6,7 @@ import account.RecordModelCache
 import analytics2.AnalyticsEvents
 import common.LyysEventKeys
 import common.shiftMonth
-import config.LunarYearLimit
+import com.velviria.almanac.util.RemoteConfig
 import app.monthflow.MonthFlowKeys
 import app.util2.EventTracker
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanMingYunActivity
@@ -20,7 +20,6 @@ import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanFragme
 import oms.mmc.fortunetelling.independent.elrevan.bean.DataBean
 import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanRequestType
 import oms.mmc.numerology.LunarCalendarConvert as LunarConverter
-import mingpan.MingPanChartView
 import elrevan.chart.ElreVanChartView
 
 class ElreVanMonthPanFragment : BaseBindingFragment<ElrevanFragmentMonthPanBinding>(), ElreVanChartView.GongTouchListener {
@@ -29,7 +28,7 @@ class ElreVanMonthPanFragment : BaseBindingFragment<ElrevanFragmentMonthPanBindi
         RecordModelCache.instance.recordLiveData.observe(this) {
             viewModel.loadData(
                 ElreVanRequestType.liuYueMingPan.toString(),
-                date = formatCalendarDate(
+                yunshiTime = formatCalendarDate(
                     mMingPanDate,
                     "yyyyMMdd"
                 )
@@ -53,7 +52,7 @@ class ElreVanMonthPanFragment : BaseBindingFragment<ElrevanFragmentMonthPanBindi
             setMingPanView(data)
         }
 
-        viewModel.getPullState().observe(this) {
+        viewModel.pullState.observe(this) {
             when (it.loadingState) {
                 LoadingState.LOADING -> viewBinding.statuView.showLoading()
                 LoadingState.ERROR -> viewBinding.statuView.setFail {
@@ -91,9 +90,9 @@ class ElreVanMonthPanFragment : BaseBindingFragment<ElrevanFragmentMonthPanBindi
         // Month values above 12 are folded back into 1..12, so a value of 14 displays and compares
         // as month 2.
         lunarMonth = if (lunarMonth > 12) chineseLunarMonth - 12 else chineseLunarMonth
-        // Past the last month of LunarYearLimit.maxYear(), or on it, only "previous" stays
+        // Past the last month of RemoteConfig.getMaxYear(), or on it, only "previous" stays
         // visible.
-        if ((lunarYear > LunarYearLimit.maxYear() || (lunarYear == LunarYearLimit.maxYear() && lunarMonth == 12))) {
+        if ((lunarYear > RemoteConfig.getMaxYear() || (lunarYear == RemoteConfig.getMaxYear() && lunarMonth == 12))) {
             viewBinding.bottomLayout.tvPrev.visibility = View.VISIBLE
             viewBinding.bottomLayout.tvNext.visibility = View.INVISIBLE
         } else {
@@ -109,7 +108,7 @@ class ElreVanMonthPanFragment : BaseBindingFragment<ElrevanFragmentMonthPanBindi
         }
         // Inside the supported years the label uses one string with text arguments; outside it,
         // another string with the numbers.
-        if (lunarYear in 2024..LunarYearLimit.maxYear()) {
+        if (lunarYear in 2024..RemoteConfig.getMaxYear()) {
             viewBinding.bottomLayout.tvDate.text = getString(
                 R.string.elrevan_plug_liuyue_yuncheng_,
                 "$lunarYear", "$lunarMonth"
@@ -123,7 +122,7 @@ class ElreVanMonthPanFragment : BaseBindingFragment<ElrevanFragmentMonthPanBindi
         if (isRefresh) {
             viewModel.loadData(
                 ElreVanRequestType.liuYueMingPan.toString(),
-                date = formatCalendarDate(mMingPanDate, "yyyyMMdd")
+                yunshiTime = formatCalendarDate(mMingPanDate, "yyyyMMdd")
             )
         }
         // Logged on every call, including the first, using the label text just set.
@@ -136,25 +135,25 @@ class ElreVanMonthPanFragment : BaseBindingFragment<ElrevanFragmentMonthPanBindi
     }
 
     private fun setMingPanView(dataBean: DataBean) {
-        viewBinding.mingPan.setChartReady(true, true)
+        viewBinding.mingPan.setDisplayMode(true, true)
         // Each data emission builds a new adapter that replaces the previous one.
-        mAdapter = MingPanChartView(activity, viewBinding.mingPan, dataBean).apply {
+        mAdapter = ElreVanChartView(activity, viewBinding.mingPan, dataBean, ElreVanRequestType.liuYueMingPan).apply {
             setGongListener(this@ElreVanMonthPanFragment)
         }
         mAdapter?.setCenterBackground(resources.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg))
         mAdapter?.setGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color))
         mAdapter?.setGongLineColor(resources.getColor(R.color.elrevan_plug_gong_line_color))
-        mAdapter?.setSanfangLineColor(resources.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color))
+        mAdapter?.setSanFangSiZhengLineColor(resources.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color))
         mAdapter?.setGridColor(resources.getColor(R.color.elrevan_plug_gong_bgfocus_color))
-        mAdapter?.setSihuaBgColor(resources.getColor(R.color.elrevan_plug_gong_sihua_bg_color))
-        mAdapter?.setMingNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color))
+        mAdapter?.setSiHuaBgColor(resources.getColor(R.color.elrevan_plug_gong_sihua_bg_color))
+        mAdapter?.setGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color))
         viewBinding.mingPan.setMingAdapter(mAdapter)
         viewBinding.mingPan.requestLayout()
     }
 
     private val viewModel by viewModels<ElreVanMingPanViewModel>()
     private var mMingPanDate: Calendar = Calendar.getInstance()
-    private var mAdapter: MingPanChartView? = null
+    private var mAdapter: ElreVanChartView? = null
     private var isBottomVisible = true
     override fun onTouchGong(position: Int) {
         // Only position -1 toggles the bottom bar; touches with any other position are ignored

@@ -42,7 +42,7 @@ class ElreVanTianPanFragment : BaseBindingFragment<ElrevanFragmentTianpanBinding
         }
         viewModel.pullState.observe(this) {
             // Only LOADING and ERROR have their own views; every other state shows the content.
-            when (it.mLoadingState) {
+            when (it.loadingState) {
                 LoadingState.LOADING -> {
                     viewBinding.statuView.showLoading()
                 }
@@ -60,7 +60,7 @@ class ElreVanTianPanFragment : BaseBindingFragment<ElrevanFragmentTianpanBinding
     }
 
     private fun setMingPanView(bean: DataBean) {
-        viewBinding.mingpanView.setDisplayFlags(true, false)
+        viewBinding.mingpanView.setDisplayMode(true, false)
         // A new chart adapter replaces the previous one on every call, so no state carries over
         // from earlier data.
         mAdapter = ElreVanChartView(activity, viewBinding.mingpanView, bean, ElreVanRequestType.mingPanKan)

@@ -5,12 +5,11 @@ import android.view.View
 import account.RecordModelCache
 import androidx.fragment.app.viewModels
 import elrevan.chart.ElreVanChartView
-import chart.ZiWeiMingPanAdapter
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanMingYunActivity
 import com.talvavan.elrevan.lib.system.viewmodel.ElreVanMingPanViewModel
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.base.enum_.LoadingState
-import config.YearRangeConfig
+import com.velviria.almanac.util.RemoteConfig
 import java.util.Calendar
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanFragmentYearPanBinding
@@ -31,7 +30,7 @@ class ElreVanYearPanFragment : BaseBindingFragment<ElrevanFragmentYearPanBinding
     }
 
 
-    private var mAdapter: ZiWeiMingPanAdapter? = null
+    private var mAdapter: ElreVanChartView? = null
 
     private val viewModel: ElreVanMingPanViewModel by viewModels()
 
@@ -53,7 +52,7 @@ class ElreVanYearPanFragment : BaseBindingFragment<ElrevanFragmentYearPanBinding
             val currentDate = Calendar.getInstance().apply {
                 set(Calendar.YEAR, currentYear)  // 设置为当前年份，方便提取年份信息
             }
-            val maxYear = YearRangeConfig.instance.getMaxYear()
+            val maxYear = RemoteConfig.getMaxYear()
             // Taps outside 2024..max do nothing, so only labelled years open the activity.
             if (currentYear in minYear..maxYear) {
                 ElreVanMingYunActivity.start(activity, 1, 0, currentDate.timeInMillis)
@@ -108,7 +107,7 @@ class ElreVanYearPanFragment : BaseBindingFragment<ElrevanFragmentYearPanBinding
         if (currentYear <= 2024) {
             viewBinding.bottomLayout.tvPrev.visibility = View.INVISIBLE
             viewBinding.bottomLayout.tvNext.visibility = View.VISIBLE
-        } else if (currentYear >= YearRangeConfig.instance.getMaxYear()) {
+        } else if (currentYear >= RemoteConfig.getMaxYear()) {
             viewBinding.bottomLayout.tvPrev.visibility = View.VISIBLE
             viewBinding.bottomLayout.tvNext.visibility = View.INVISIBLE
         } else {
@@ -116,7 +115,7 @@ class ElreVanYearPanFragment : BaseBindingFragment<ElrevanFragmentYearPanBinding
             viewBinding.bottomLayout.tvNext.visibility = View.VISIBLE
         }
         val minYear = 2024
-        val maxYear = YearRangeConfig.instance.getMaxYear()
+        val maxYear = RemoteConfig.getMaxYear()
         // Years in range get the formatted label; any other year shows only the bare number.
         if (currentYear in minYear..maxYear) {
             viewBinding.bottomLayout.tvDate.text = getString(R.string.elrevan_plug_liunian_year_yuncheng, currentYear)
@@ -132,8 +131,8 @@ class ElreVanYearPanFragment : BaseBindingFragment<ElrevanFragmentYearPanBinding
     private fun setMingPanView(bean: DataBean) {
         // Every data emission resets the chart and builds a new adapter instead of updating the
         // old one.
-        viewBinding.mingPan.reset(true, true)
-        mAdapter = ZiWeiMingPanAdapter(activity, viewBinding.mingPan, bean)
+        viewBinding.mingPan.setDisplayMode(true, true)
+        mAdapter = ElreVanChartView(activity, viewBinding.mingPan, bean, ElreVanRequestType.liuNianYunCheng)
         mAdapter?.setGongListener(this)
         mAdapter?.setCenterBackground(resources.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg))
         mAdapter?.setGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color))
@@ -141,7 +140,7 @@ class ElreVanYearPanFragment : BaseBindingFragment<ElrevanFragmentYearPanBinding
         mAdapter?.setSanFangSiZhengLineColor(resources.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color))
         mAdapter?.setGridColor(resources.getColor(R.color.elrevan_plug_gong_bgfocus_color))
         mAdapter?.setSiHuaBgColor(resources.getColor(R.color.elrevan_plug_gong_sihua_bg_color))
-        mAdapter?.setNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color))
+        mAdapter?.setGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color))
         viewBinding.mingPan.setMingAdapter(mAdapter)
         viewBinding.mingPan.requestLayout()
     }

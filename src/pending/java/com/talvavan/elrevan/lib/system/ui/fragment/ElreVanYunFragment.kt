@@ -76,19 +76,19 @@ class ElreVanYunFragment : BaseBindingFragment<ElrevanFragmentYunBinding>() {
     }
 
     private fun closeYearMenu() {
-        menuYearAdapter.setCurrentSelect(-1)
+        menuYearAdapter.currentSelect = -1
         //跳转至月的第一个item
         viewBinding.vpContent.currentItem = 1
         // If no month item is selected, or the selection is beyond index 3, the selection is reset
         // to the first month item.
-        if (menuMonthAdapter.getCurrentSelect() == -1 || menuMonthAdapter.getCurrentSelect() > 3) {
-            menuMonthAdapter.setCurrentSelect(0)
+        if (menuMonthAdapter.currentSelect == -1 || menuMonthAdapter.currentSelect > 3) {
+            menuMonthAdapter.currentSelect = 0
         }
     }
 
 
     private fun moveToMonth(index: Int) {
-        menuYearAdapter.setCurrentSelect(-1)
+        menuYearAdapter.currentSelect = -1
         if (monthFragment.isAdded) {
             monthFragment.moveToPosition(index)
         } else {
@@ -211,8 +211,8 @@ class ElreVanYunFragment : BaseBindingFragment<ElrevanFragmentYunBinding>() {
                 }
                 // Switching to the day page leaves no year or month item highlighted.
                 if (position == 2) {//跳转至日，清空年月的选择
-                    menuYearAdapter.setCurrentSelect(-1)
-                    menuMonthAdapter.setCurrentSelect(-1)
+                    menuYearAdapter.currentSelect = -1
+                    menuMonthAdapter.currentSelect = -1
                 }
             }
         })
@@ -227,10 +227,10 @@ class ElreVanYunFragment : BaseBindingFragment<ElrevanFragmentYunBinding>() {
                 menuMonthAdapter.collapse(0)
                 toggleExpandDay(false)
                 if (viewBinding.vpContent.currentItem != 0) {
-                    menuYearAdapter.setCurrentSelect(8)//不在年页时先选中8，再切到年页
+                    menuYearAdapter.currentSelect = 8 //不在年页时先选中8，再切到年页
                     viewBinding.vpContent.setCurrentItem(0, false)
                 } else {
-                    menuYearAdapter.setCurrentSelect(menuIndex)
+                    menuYearAdapter.currentSelect = menuIndex
                 }
             }
             1 -> {
@@ -238,12 +238,12 @@ class ElreVanYunFragment : BaseBindingFragment<ElrevanFragmentYunBinding>() {
                 menuYearAdapter.collapse(0)
                 menuMonthAdapter.expand(1, false)
                 toggleExpandDay(false)
-                menuMonthAdapter.setCurrentSelect(menuIndex)
+                menuMonthAdapter.currentSelect = menuIndex
             }
             else -> {
                 viewBinding.vpContent.setCurrentItem(2, false)
-                menuYearAdapter.setCurrentSelect(-1)
-                menuMonthAdapter.setCurrentSelect(-1)
+                menuYearAdapter.currentSelect = -1
+                menuMonthAdapter.currentSelect = -1
                 menuYearAdapter.collapse(0)
                 menuMonthAdapter.collapse(0)
                 toggleExpandDay(true)
@@ -370,7 +370,7 @@ class ElreVanYunFragment : BaseBindingFragment<ElrevanFragmentYunBinding>() {
         }
         viewBinding.btnBuy.visibility = if (ServiceAccess.hasFullAccess()) View.GONE else View.VISIBLE
         viewBinding.btnBuy.setOnClickListener {
-            ElreVanVipActivity.launch(activity)
+            ElreVanVipActivity.start(activity)
         }
 
         viewBinding.llMenuDay.ivDrop.rotation = if (isDayExpand) 0f else -90f
@@ -383,7 +383,7 @@ class ElreVanYunFragment : BaseBindingFragment<ElrevanFragmentYunBinding>() {
         }
         // Fragment access is checked again whenever VIP state changes, so the buy button hides
         // after a purchase without a restart.
-        VipManager.getElrevanLive().observe(this) {
+        VipManager.elrevanLive.observe(this) {
             viewBinding.btnBuy.visibility = if (ServiceAccess.hasFullAccess()) View.GONE else View.VISIBLE
         }
     }

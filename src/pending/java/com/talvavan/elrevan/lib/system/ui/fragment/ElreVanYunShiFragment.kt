@@ -83,10 +83,10 @@ class ElreVanYunShiFragment : BaseElreVanFragment<ZwFragmentYunshiBinding>() {
         mContentListAdapter.register(YunShiUserBean::class.java, YunShiTopMessageBinder(launcher))
         mContentListAdapter.register(DataBean::class.java, MingPanSummaryBinder())
         mContentListAdapter.register(
-            ElreVanGongAnalysisBinder.GongAnalysisItem::class.java,
+            ElreVanGongAnalysisBinder.Item::class.java,
             ElreVanGongAnalysisBinder()
         )
-        mContentListAdapter.register(LearnTipBinder.LearnTipItem::class.java, LearnTipBinder())
+        mContentListAdapter.register(LearnTipBinder.Item::class.java, LearnTipBinder())
         viewBinding.rvContent.adapter = mContentListAdapter
         viewBinding.rvContent.addItemDecoration(
             LinearDecoration()
@@ -212,11 +212,11 @@ class ElreVanYunShiFragment : BaseElreVanFragment<ZwFragmentYunshiBinding>() {
                 )
             )
             LoginManager.login()
-            KvStore.setUnreceivedReward(AppConfig.getSourceId())
+            KvStore.setUnreceivedReward(AppConfig.sourceId)
             return
         }
         ApiRequests.sendWelfareTask(
-            AppConfig.getSourceId(),
+            AppConfig.sourceId,
             object : ResponseCallback<BaseHttpBean<String>>() {
                 override fun onSuccess(response: HttpResponse<BaseHttpBean<String>>?) {
                     if (response != null && response.isSuccessful) {
@@ -227,7 +227,7 @@ class ElreVanYunShiFragment : BaseElreVanFragment<ZwFragmentYunshiBinding>() {
 
                 override fun onError(response: HttpResponse<BaseHttpBean<String>>?) {
                     super.onError(response)
-                    val s = response?.rawResponse?.body?.string()
+                    val s = response?.rawResponse?.body()?.string()
                     val baseHttpBean = GsonUtils.fromJson(s, BaseHttpBean::class.java)
                     // This error code is handled exactly like success: the pending reward is
                     // cleared and the success dialog is shown.

@@ -16,7 +16,7 @@ import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanAdapte
  */
 class ElreVanCourseContentAdapter:BaseBindingAdapter<ContentArray,ElrevanAdapterCourseContentBinding>(){
     override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
-        return ElrevanAdapterCourseContentBinding.inflate(getLayoutInflater(parent), parent, false)
+        return ElrevanAdapterCourseContentBinding.inflate(parent.getLayoutInflater(), parent, false)
     }
 
     override fun onBindViewHolder(

@@ -15,7 +15,7 @@ import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanAdapte
  */
 class ElreVanCourseAdapter:BaseBindingAdapter<ElreVanCourse,ElrevanAdapterCourseBinding>() {
     override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
-        return ElrevanAdapterCourseBinding.inflate(getLayoutInflater(parent), parent, false)
+        return ElrevanAdapterCourseBinding.inflate(parent.getLayoutInflater(), parent, false)
     }
 
     override fun onBindViewHolder(

@@ -25,7 +25,7 @@ class ElreVanCourseDetailActivity : BindingBaseUI<ElrevanActivityCourseDetailBin
 
     override fun initViews() {
         // The stored counter is only raised while it is below three
-        if (KvStore.elrevanCount < 3) {
+        if (KvStore.getElrevanCount() < 3) {
             KvStore.increaseElrevanCount()
         }
         // A missing extra gives null, and the cast to a nullable type then succeeds instead of

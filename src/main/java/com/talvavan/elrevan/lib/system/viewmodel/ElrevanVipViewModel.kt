@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import billing.BillingHelper
-import billingutil.ProductDetailsUtil
+import c2.ProductPriceUtils
 import com.android.billingclient.api.ProductDetails
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.bean.event.PayEvent
@@ -140,7 +140,7 @@ class ElrevanVipViewModel : LoadingViewModel() {
                             ArrayList()
                         for (productDetail in productDetails) {
                             val p =
-                                ProductDetailsUtil.getPriceInfo(productDetail)
+                                ProductPriceUtils.getPriceInfo(productDetail)
                             val vipProduct2 = VipProduct2()
                             vipProduct2.amount = p.second.toString()
                             val formattedPrice = getProductFormatPriceInfo(productDetail)

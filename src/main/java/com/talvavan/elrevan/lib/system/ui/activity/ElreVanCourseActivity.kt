@@ -32,7 +32,7 @@ class ElreVanCourseActivity : BindingBaseUI<ElrevanActivityCourseBinding>() {
 
     override fun initViews() {
         // The stored counter is only raised while it is below three
-        if (KvStore.elrevanCount < 3) {
+        if (KvStore.getElrevanCount() < 3) {
             KvStore.increaseElrevanCount()
         }
         viewBinding.topView.setLeftIconClick { onBackPressed() }
@@ -41,7 +41,7 @@ class ElreVanCourseActivity : BindingBaseUI<ElrevanActivityCourseBinding>() {
         // Observing afterwards still works, because LiveData hands its current value to a new
         // observer.
         viewModel.getCourseType(this)
-        val courseList = viewModel.getCourseList()
+        val courseList = viewModel.courseList
         // Bound to this activity's lifecycle, so updates stop once it is destroyed.
         courseList.observe(this) {
             courseAdapter.resetNotify(it)

@@ -16,14 +16,14 @@ import com.velviria.almanac.base.bean.getDefaultPageConfig
 import com.velviria.almanac.base.util.ApiRequests
 import com.velviria.almanac.expansion.formatMillis
 import com.velviria.almanac.expansion.setOnClick
-import com.velviria.almanac.utils.ToastUtils
+import com.velviria.almanac.util.res.ToastUtils
 import eventbus.EventBus
 import oms.mmc.bcpage.util.BCPageCommonHelper
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanActivityVipBinding
 import account.VipManager
 import analytics2.AnalyticsEvents
-import helper.AppExitHelper
+import web.AppExitHelper
 
 class ElreVanVipActivity : BindingBaseUI<ElrevanActivityVipBinding>() {
     companion object {
@@ -51,7 +51,7 @@ class ElreVanVipActivity : BindingBaseUI<ElrevanActivityVipBinding>() {
         viewBinding.topView.setRightMenuBackground(R.drawable.alc_shape_tint_radius5)
         viewBinding.topView.setLeftIconClick { onBackPressed() }
         viewBinding.topView.setRightMenuClick {
-            AppExitHelper.openUrl("https://protocol.vendor.example/docs/ziweirights.html?lang=${ApiRequests.languageCode}")
+            AppExitHelper.openUrl("https://protocol.vendor.example/docs/ziweirights.html?lang=${ApiRequests.getLanguageCode()}")
         }
         viewBinding.stateView.setOnRetryClickListener {
             this.loadData()
@@ -105,7 +105,7 @@ class ElreVanVipActivity : BindingBaseUI<ElrevanActivityVipBinding>() {
                     override fun isSelected(data: ElrevanVipViewModel.VipProduct2): Boolean {
                         // Products are matched by payPoint. With no selection, no product shows as
                         // selected.
-                        return viewModel.selectProduct.value?.payPoint == data.payPoint
+                        return viewModel.selectProduct.value?.pay_point == data.pay_point
                     }
 
                 }

@@ -1,0 +1,280 @@
+package elrevan.chart;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import oms.mmc.fortunetelling.independent.elrevan.bean.DataBean;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanMingPanDetailBean;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanMingPanKanBean;
+import oms.mmc.fortunetelling.independent.elrevan.bean.TwelveGong;
+import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanRequestType;
+
+/**
+ * The Ziwei chart's drawing, which its view (MingPanView) hands its canvas and taps to: the twelve palaces of the
+ * chart that the request type picks from the reply (birth chart, year, month or day chart) on a 4x4 grid around
+ * the centre, each palace with its stars and their transformations on top and its name, stem-branch and ten-year
+ * span below. Made with a palace reading, it draws the small chart of that reading: every palace's name, the read
+ * palace highlighted and joined to its three related palaces.
+ */
+public class BaseChartView {
+
+    /** Told of a tap at (x, y) on the grid of cells of the given size. */
+    public interface ChartListener {
+        void selectCell(int cellWidth, int cellHeight, int x, int y);
+    }
+
+    /** The grid cell (column, row) of palaces 0-11, counted from the bottom row's 子 cell anticlockwise; -1 the centre. */
+    private static final int[][] CELLS = {{2, 3}, {1, 3}, {0, 3}, {0, 2}, {0, 1}, {0, 0}, {1, 0}, {2, 0}, {3, 0}, {3, 1}, {3, 2}, {3, 3}};
+
+    protected final Context context;
+    protected final Resources res;
+    protected final View view;
+    protected final ElreVanRequestType requestType;
+    protected DataBean data;
+    /** The centre texts of the chart shown. */
+    protected ElreVanMingPanKanBean.CenterText dataBean = new ElreVanMingPanKanBean.CenterText();
+    protected List<TwelveGong> gongList = new ArrayList<>();
+    /** The chart shown and, for a palace reading, the reading. */
+    protected Object mainData;
+    protected Object altData;
+    protected int rowIndex;
+    protected int initialRowIndex;
+
+    protected int selectColor = 0xFF7E58C5;
+    protected int connectorColor = 0xFFE04F4C;
+    protected int borderColor = 0xFFD2C4EA;
+    protected int gongNameBgColor = 0xFFEDE5F8;
+    protected int siHuaBgColor = 0xFFE04F4C;
+    protected int titleTextColor = 0xFF7E58C5;
+    protected int valueTextColor = 0xFF333333;
+    protected int yunTextColor = 0xFFE08A00;
+    protected int cyclicalColor = 0xFF888888;
+    protected int textColor = 0xFF333333;
+    protected Drawable centerBackground;
+    protected int textSize = 24;
+    protected int textOffsetY = 4;
+    protected int sectionSpacing = 8;
+
+    private ChartListener chartListener;
+
+    public BaseChartView(Context context, View view, ElreVanRequestType requestType) {
+        this.context = context;
+        this.res = context.getResources();
+        this.view = view;
+        this.requestType = requestType;
+    }
+
+    public BaseChartView(Context context, DataBean data, View view, int rowIndex, int columnIndex, ElreVanRequestType requestType) {
+        this(context, view, requestType);
+        this.initialRowIndex = rowIndex;
+        setDataBean(data);
+    }
+
+    /** The small chart of one palace reading, [detail], over the birth chart of [data]. */
+    public BaseChartView(Context context, DataBean data, View view, int rowIndex, int columnIndex, ElreVanMingPanDetailBean detail) {
+        this(context, view, ElreVanRequestType.mingPanKan);
+        this.initialRowIndex = rowIndex;
+        setDataBean(data);
+        altData = detail;
+    }
+
+    public void setChartListener(ChartListener listener) {
+        this.chartListener = listener;
+    }
+
+    /** Takes the chart of the request type from the reply. */
+    public void setDataBean(DataBean data) {
+        this.data = data;
+        ElreVanMingPanKanBean chart = null;
+        if (data != null) {
+            switch (requestType) {
+                case liuNianYunCheng: chart = data.getLiuNianYunCheng(); break;
+                case liuYueMingPan: chart = data.getLiuYueMingPan(); break;
+                case liuRiMingPan: chart = data.getLiuRiMingPan(); break;
+                default: chart = data.getMingPanKan();
+            }
+        }
+        mainData = chart;
+        gongList = chart != null && chart.getTwelveGong() != null ? chart.getTwelveGong() : new ArrayList<>();
+        if (chart != null && chart.getCenterText() != null) dataBean = chart.getCenterText();
+        refresh();
+    }
+
+    public void setCenterBackground(Drawable drawable) { centerBackground = drawable; refresh(); }
+
+    public void setGongNameBgColor(int color) { gongNameBgColor = color; refresh(); }
+
+    public void setGongLineColor(int color) { borderColor = color; refresh(); }
+
+    public void setSanFangSiZhengLineColor(int color) { connectorColor = color; refresh(); }
+
+    /** The colour of the chosen palace's frame. */
+    public void setGridColor(int color) { selectColor = color; refresh(); }
+
+    public void setSiHuaBgColor(int color) { siHuaBgColor = color; refresh(); }
+
+    public int getWidth() { return view.getWidth(); }
+
+    public int getHeight() { return view.getHeight(); }
+
+    public void refresh() { if (view != null) view.invalidate(); }
+
+    /** Sizes the text to the cells before a draw. */
+    protected void beforeDraw() {
+        int cell = Math.max(1, getWidth() / 4);
+        textSize = Math.max(10, cell / 8);
+    }
+
+    /** Offsets of the branch and month markers a chart draws on its palaces; -1 draws none. */
+    public int getBranchOffset(int branch) { return -1; }
+
+    public int getMonthOffset(int gong) { return -1; }
+
+    public void onTouchStart(MotionEvent event) {}
+
+    public void handleTouch(MotionEvent event) {
+        if (chartListener != null) {
+            chartListener.selectCell(getWidth() / 4, getHeight() / 4, (int) event.getX(), (int) event.getY());
+        }
+    }
+
+    /** The small chart of a palace reading: the palaces' names, the read one and its related palaces. */
+    public void drawChart(Canvas canvas) {
+        beforeDraw();
+        int w = getWidth() / 4, h = getHeight() / 4;
+        Paint line = stroke(borderColor, 1);
+        Paint text = fill(textColor, textSize);
+        int read = readPalace();
+        for (int i = 0; i < 12 && i < gongList.size(); i++) {
+            int[] c = CELLS[i];
+            RectF rect = new RectF(c[0] * w + 2, c[1] * h + 2, c[0] * w + w - 2, c[1] * h + h - 2);
+            canvas.drawRect(rect, i == read ? stroke(selectColor, 3) : line);
+            TwelveGong.BottomTextBean bottom = gongList.get(i).getBottomText();
+            String name = bottom == null ? null : bottom.getBottomText_text();
+            if (name != null) canvas.drawText(name, rect.left + 4, rect.bottom - 6, text);
+        }
+        if (read >= 0) {
+            Paint connector = stroke(connectorColor, 2);
+            float[] p = centre(read, w, h);
+            for (int other : new int[]{wrap(read + 4), wrap(read - 4), wrap(read + 6)}) {
+                float[] q = centre(other, w, h);
+                canvas.drawLine(p[0], p[1], q[0], q[1], connector);
+            }
+        }
+    }
+
+    /** The palace of the reading shown (its name starts that palace's bottom text); -1 without a reading. */
+    private int readPalace() {
+        if (!(altData instanceof ElreVanMingPanDetailBean)) return -1;
+        String palace = ((ElreVanMingPanDetailBean) altData).getGong_wei();
+        if (palace == null) return -1;
+        for (int i = 0; i < gongList.size(); i++) {
+            TwelveGong.BottomTextBean bottom = gongList.get(i).getBottomText();
+            if (bottom != null && bottom.getBottomText_text() != null && bottom.getBottomText_text().startsWith(palace)) return i;
+        }
+        return -1;
+    }
+
+    private static int wrap(int i) { return ((i % 12) + 12) % 12; }
+
+    private static float[] centre(int gong, int w, int h) {
+        int[] c = CELLS[gong];
+        return new float[]{c[0] * w + w / 2f, c[1] * h + h / 2f};
+    }
+
+    /** Draws [text] at (x, y) (its baseline) in [color]; -1 keeps the chart's text colour. */
+    protected void drawText(Canvas canvas, String text, int color, Paint paint, int x, int y) {
+        if (text == null) return;
+        paint.setColor(color == -1 ? textColor : color);
+        canvas.drawText(text, x, y, paint);
+    }
+
+    /** A palace's stars from its top-left: each star's name top-down in a column, its brightness and transformation below. */
+    protected void drawGongMain(Canvas canvas, int left, int top, int width, int height, int paddingLeft, int paddingTop,
+                                int paddingRight, int paddingBottom, TwelveGong gong) {
+        if (gong == null || gong.getTopText() == null) return;
+        Paint paint = fill(textColor, textSize);
+        int x = left + paddingLeft + 4;
+        for (TwelveGong.TopTextBean star : gong.getTopText()) {
+            if (x + textSize > left + width - paddingRight) break;
+            String name = star.getTopXingDiText_starname();
+            int y = top + paddingTop + textSize + 4;
+            if (name != null) {
+                paint.setColor(textColor);
+                for (int i = 0; i < name.length(); i++, y += textSize) canvas.drawText(name.substring(i, i + 1), x, y, paint);
+            }
+            String brightness = star.getTopXingDiText_wangdu();
+            if (brightness != null && !brightness.isEmpty()) {
+                paint.setColor(cyclicalColor);
+                canvas.drawText(brightness, x, y, paint);
+                y += textSize;
+            }
+            String hua = star.getTopXingDiText_huaxing();
+            if (hua != null && !hua.isEmpty()) {
+                Paint bg = fill(siHuaBgColor, textSize);
+                canvas.drawRect(x - 1, y - textSize + 3, x + textSize + 1, y + 4, bg);
+                paint.setColor(Color.WHITE);
+                canvas.drawText(hua, x, y, paint);
+            }
+            x += textSize + 4;
+        }
+    }
+
+    /** A palace's minor details: its life stage and its doctor star, small, above its name. */
+    protected void drawGongDetail(Canvas canvas, int left, int top, int width, int height, int paddingLeft, int paddingTop,
+                                  int paddingRight, int paddingBottom, int index, TwelveGong gong) {
+        if (gong == null || gong.getBottomText() == null) return;
+        Paint paint = fill(cyclicalColor, Math.max(8, textSize * 3 / 4));
+        TwelveGong.BottomTextBean b = gong.getBottomText();
+        int y = top + height - textSize * 2 - 8;
+        if (b.getBottomText_changsheng() != null) canvas.drawText(b.getBottomText_changsheng(), left + 4, y, paint);
+        if (b.getBottomText_boshi() != null) canvas.drawText(b.getBottomText_boshi(), left + width / 2f, y, paint);
+    }
+
+    /** A palace's foot: its ten-year span on the left, its name on its colour in the middle, its stem-branch on the right. */
+    protected void drawGongBottom(Canvas canvas, int left, int top, int paddingLeft, int paddingTop, int paddingRight,
+                                  int paddingBottom, int width, int height, int index, TwelveGong gong) {
+        if (gong == null || gong.getBottomText() == null) return;
+        TwelveGong.BottomTextBean b = gong.getBottomText();
+        Paint paint = fill(textColor, textSize);
+        int y = top + height - paddingBottom - 6;
+        String name = b.getBottomText_text();
+        if (name != null) {
+            float w = paint.measureText(name);
+            float x = left + (width - w) / 2f;
+            canvas.drawRect(x - 2, y - textSize + 2, x + w + 2, y + 4, fill(gongNameBgColor, textSize));
+            paint.setColor(titleTextColor);
+            canvas.drawText(name, x, y, paint);
+        }
+        paint.setColor(yunTextColor);
+        if (b.getBottomText_daXian() != null) canvas.drawText(b.getBottomText_daXian(), left + paddingLeft + 2, y - textSize, paint);
+        paint.setColor(valueTextColor);
+        String ganZhi = b.getBottomText_tgdz();
+        if (ganZhi != null) canvas.drawText(ganZhi, left + width - paddingRight - paint.measureText(ganZhi) - 2, y - textSize, paint);
+    }
+
+    private static Paint fill(int color, int size) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        paint.setTextSize(size);
+        return paint;
+    }
+
+    private static Paint stroke(int color, int width) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(width);
+        return paint;
+    }
+}
