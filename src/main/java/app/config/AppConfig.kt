@@ -6,6 +6,10 @@ import com.velviria.almanac.utils.Utils
 
 /** The app's own settings that its requests name it by. */
 object AppConfig {
+    /** Whether the pages show their ad blocks; the VIP tab turns it on as it opens. */
+    @JvmStatic
+    var isNeedAd: Boolean = false
+
     /** The app's own source id (its package), which the welfare tasks and the pending reward carry. */
     @JvmStatic
     val sourceId: String

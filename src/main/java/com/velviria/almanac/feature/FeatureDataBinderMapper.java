@@ -71,6 +71,8 @@ public class FeatureDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_COURSEACTIVITYBOOKCHAPTERLIST = 10;
   private static final int LAYOUT_COURSEBINDERBOOKCHAPTER = 20;
   private static final int LAYOUT_COURSEBINDERBOOKCHAPTERAUTHOR = 21;
+  private static final int LAYOUT_VIPBINDERSUBPRODUCT = 79;
+  private static final int LAYOUT_VIPFMVIPSUB = 85;
   private static final int LAYOUT_ARCHIVESACTIVITYPICKER = 5;
   private static final int LAYOUT_ARCHIVESDIALOGUSERPAYMENUS = 7;
   private static final int LAYOUT_ARCHIVESUIMAIN = 8;
@@ -161,6 +163,8 @@ public class FeatureDataBinderMapper extends DataBinderMapper {
     put(R.layout.course_activity_book_chapter_list, LAYOUT_COURSEACTIVITYBOOKCHAPTERLIST, "course_activity_book_chapter_list");
     put(R.layout.course_binder_book_chapter, LAYOUT_COURSEBINDERBOOKCHAPTER, "course_binder_book_chapter");
     put(R.layout.course_binder_book_chapter_author, LAYOUT_COURSEBINDERBOOKCHAPTERAUTHOR, "course_binder_book_chapter_author");
+    put(R.layout.vip_binder_sub_product, LAYOUT_VIPBINDERSUBPRODUCT, "vip_binder_sub_product");
+    put(R.layout.vip_fm_vip_sub, LAYOUT_VIPFMVIPSUB, "vip_fm_vip_sub");
     put(R.layout.archives_activity_picker, LAYOUT_ARCHIVESACTIVITYPICKER, "archives_activity_picker");
     put(R.layout.archives_dialog_user_pay_menus, LAYOUT_ARCHIVESDIALOGUSERPAYMENUS, "archives_dialog_user_pay_menus");
     put(R.layout.archives_ui_main, LAYOUT_ARCHIVESUIMAIN, "archives_ui_main");
@@ -251,6 +255,8 @@ public class FeatureDataBinderMapper extends DataBinderMapper {
       case LAYOUT_COURSEACTIVITYBOOKCHAPTERLIST: return new com.velviria.almanac.feature.databinding.CourseActivityBookChapterListBindingImpl(component, view);
       case LAYOUT_COURSEBINDERBOOKCHAPTER: return new com.velviria.almanac.feature.databinding.CourseBinderBookChapterBindingImpl(component, view);
       case LAYOUT_COURSEBINDERBOOKCHAPTERAUTHOR: return new com.velviria.almanac.feature.databinding.CourseBinderBookChapterAuthorBindingImpl(component, view);
+      case LAYOUT_VIPBINDERSUBPRODUCT: return new com.velviria.almanac.feature.databinding.VipBinderSubProductBindingImpl(component, view);
+      case LAYOUT_VIPFMVIPSUB: return new com.velviria.almanac.feature.databinding.VipFmVipSubBindingImpl(component, view);
       case LAYOUT_ARCHIVESACTIVITYPICKER: return new ArchivesActivityPickerBindingImpl(component, view);
       case LAYOUT_ARCHIVESDIALOGUSERPAYMENUS: return new ArchivesDialogUserPayMenusBindingImpl(component, view);
       case LAYOUT_ARCHIVESUIMAIN: return new ArchivesUiMainBindingImpl(component, view);

@@ -1,6 +1,6 @@
 package com.velviria.almanac.feature.vip.fragment
 
-import analytics2.onEventWithSource
+import analytics.onEventWithSource
 import app.config.AppConfig
 import account.VipManager
 import com.velviria.almanac.expansion.formatMillis

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager.widget.ViewPager
 import ads.SubProductBinder
-import analytics2.onEventWithSource
+import analytics.onEventWithSource
 import app.util3.ScreenUtils2
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.expansion.setOnClick
@@ -18,7 +18,7 @@ import com.velviria.almanac.fragment.BaseBindingFragment
 import com.stx.xhb.androidx.entity.LocalImageInfo
 import com.stx.xhb.androidx.transformers.Transformer
 import image.loadSvga
-import web.openUrl
+import web.AppExitHelper
 
 /**
  * 订阅会员
@@ -47,10 +47,10 @@ class VipSubFragment : BaseBindingFragment<VipFmVipSubBinding>() {
             onEventWithSource(context, "V178_vip_buy_point_click_one", "会员_购买按钮会员_点击1")
         }
         viewBinding.btnVipProtocol.setOnClick {
-            "https://protocol.app.example/vip.html".openUrl()
+            AppExitHelper.openUrl("https://protocol.app.example/vip.html")
         }
         viewBinding.tvManageSub.setOnClick {
-            "https://support.google.com/googleplay/answer/2476088".openUrl()
+            AppExitHelper.openUrl("https://support.google.com/googleplay/answer/2476088")
         }
     }
 
@@ -78,7 +78,7 @@ class VipSubFragment : BaseBindingFragment<VipFmVipSubBinding>() {
     }
 
     private fun loadData() {
-        vipSaleVm.getPayPoints(activity)
+        vipSaleVm.getPayPoints(requireActivity())
         vipSaleVm.payPoints.observe(this) {
             viewBinding.tvDesc.text = getString(R.string.vip_sub_desc)
         }
