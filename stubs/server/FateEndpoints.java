@@ -253,6 +253,11 @@ public final class FateEndpoints {
             String gender = request.param("gender", "male");
             return reply(yinYuan(birth, "male".equals(gender) || "1".equals(gender), Calendar.getInstance()));
         });
+        server.handle("/algorithm/v2/bzdjp/fumuzinv", request -> {
+            Calendar birth = parse(request.param("birthday", ""), "yyyyMMddHHmm", "birthday");
+            return reply(parents(birth, "1".equals(request.param("gender", "1")), request.param("father", ""),
+                    request.param("mother", ""), request.param("child", "")));
+        });
         server.handle("/algorithm/v2/bzdjp/bazimingge", request -> {
             Calendar birth = parse(request.param("birthday", ""), "yyyyMMddHHmm", "birthday");
             String gender = request.param("gender", "male");
@@ -781,6 +786,87 @@ public final class FateEndpoints {
         out.add("startBusiness", start);
         out.add("userInfo", user);
         return out;
+    }
+
+    /** A relative's birth time from the record's extension (its JSON: birthday yyyyMMddHH[mm], username), or null. */
+    private static Calendar relativeBirth(JsonObject man) {
+        String text = man == null || !man.has("birthday") || man.get("birthday").isJsonNull() ? "" : man.get("birthday").getAsString();
+        if (!text.matches("\\d{10,14}")) return null;
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(Integer.parseInt(text.substring(0, 4)), Integer.parseInt(text.substring(4, 6)) - 1, Integer.parseInt(text.substring(6, 8)),
+                Integer.parseInt(text.substring(8, 10)), text.length() >= 12 ? Integer.parseInt(text.substring(10, 12)) : 0);
+        return c;
+    }
+
+    private static final String[] BOND = {"比和：性情相近，如友相伴", "你生對方：你多付出照顧", "你剋對方：你較強勢，宜多體諒", "對方剋你：對方管教較嚴", "對方生你：對方多扶持你"};
+
+    /** One relative's section: both charts, the relative's five elements, the bond of the two day masters, health by the weakest element. */
+    private static JsonObject relative(BaziChart me, String title, String star, Calendar birth, String name) {
+        BaziChart other = new BaziChart(birth);
+        int[] counts = elementCounts(other);
+        int weakest = 0;
+        for (int e = 1; e < 5; e++) if (counts[e] < counts[weakest]) weakest = e;
+        int bond = Math.floorMod(other.master() / 2 - me.master() / 2, 5);
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        o.addProperty("name", name);
+        o.add("yourBaZiPan", me.colorPan());
+        JsonObject pan = other.colorPan();
+        pan.add("wuXingCount", wuXingCount(counts));
+        o.add("relativePan", pan);
+        o.add("baZiAnalysis", text("八字分析", title + "日主" + Lunar.getTianGanString(other.master()) + "屬" + ELEMENTS[other.master() / 2] + "，你命中" + star + "為其星"));
+        o.add("relation", text("相處關係", BOND[bond]));
+        o.add("health", lines("健康提醒", "命中" + ELEMENTS[weakest] + "最弱，宜顧" + ORGANS[weakest]));
+        o.add("shiYi", lines("相處宜忌", "宜：" + GOOD[other.master() / 2], "忌：" + BAD[other.master() / 2]));
+        return o;
+    }
+
+    /**
+     * The parents and children reading: the record's chart against each relative's that the record's extension gives
+     * (father, mother, the children's list); the father's star is 偏財 and the mother's 正印, the children's star is
+     * 官殺 for a man and 食傷 for a woman. A relative without a birth time gets no section.
+     */
+    static JsonObject parents(Calendar birth, boolean male, String father, String mother, String child) {
+        BaziChart me = new BaziChart(birth);
+        JsonObject data = new JsonObject();
+        java.util.List<String> names = java.util.Arrays.asList(TEN_GODS);
+        int[] gods = new int[10];
+        for (int i = 0; i < 4; i++) {
+            if (i != 2) gods[names.indexOf(me.god(Lunar.getTianGanIndex(me.pillars[i])))]++;
+            gods[names.indexOf(me.god(BaziChart.HIDDEN[Lunar.getDiZhiIndex(me.pillars[i])][0]))]++;
+        }
+        int kids = male ? gods[6] + gods[7] : gods[2] + gods[3];
+        data.add("zongShu", text("父母子女總述", "偏財（父）" + gods[4] + "見，正印（母）" + gods[9] + "見，" + (male ? "官殺" : "食傷") + "（子女）" + kids + "見"));
+        JsonObject fatherMan = father.isEmpty() ? null : com.google.gson.JsonParser.parseString(father).getAsJsonObject();
+        JsonObject motherMan = mother.isEmpty() ? null : com.google.gson.JsonParser.parseString(mother).getAsJsonObject();
+        Calendar fatherBirth = relativeBirth(fatherMan), motherBirth = relativeBirth(motherMan);
+        if (fatherBirth != null) data.add("father", relative(me, "父親", "偏財", fatherBirth, fatherMan.has("username") ? fatherMan.get("username").getAsString() : ""));
+        if (motherBirth != null) data.add("mother", relative(me, "母親", "正印", motherBirth, motherMan.has("username") ? motherMan.get("username").getAsString() : ""));
+        if (!child.isEmpty()) {
+            JsonArray children = new JsonArray();
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(child).getAsJsonArray()) {
+                Calendar c = relativeBirth(e.getAsJsonObject());
+                if (c == null) continue;
+                String name = e.getAsJsonObject().has("username") ? e.getAsJsonObject().get("username").getAsString() : "";
+                JsonObject one = relative(me, "子女", male ? "官殺" : "食傷", c, name);
+                int them = new BaziChart(c).master() / 2;
+                JsonObject character = new JsonObject();
+                character.addProperty("title", "性格");
+                character.add("advantage", lines("優點", GOOD[them]));
+                character.add("disAdvantage", lines("缺點", BAD[them]));
+                one.add("character", character);
+                children.add(one);
+            }
+            JsonObject younger = new JsonObject();
+            younger.addProperty("title", "子女");
+            younger.add("yourBaZiPan", me.colorPan());
+            younger.add("baZiAnalysis", text("子女星", (male ? "官殺" : "食傷") + kids + "見，" + (kids == 0 ? "子女緣較晚" : kids >= 3 ? "子女緣旺" : "子女緣平順")));
+            younger.add("shiYi", lines("教養宜忌", "宜順其性情，因材施教"));
+            younger.add("childData", children);
+            data.add("younger", younger);
+        }
+        return data;
     }
 
     /** A title with its lines (the marriage report's sections). */

@@ -1,7 +1,7 @@
 package com.velviria.almanac.fate.activity
 
-import ext.registerLocalReceiver
-import ext.unregisterLocalReceiver
+import android.ext.registerLocalReceiver
+import android.ext.unregisterLocalReceiver
 import android.content.BroadcastReceiver
 import androidx.activity.viewModels
 import account.RecordModelCache
@@ -52,7 +52,7 @@ class ParentActivity : BaseActivity<FateActivityParentBinding>() {
     }
 
     override fun initView(viewBinding: FateActivityParentBinding) {
-        if (KvStore.baziCount < 3) {
+        if (KvStore.getBaziCount() < 3) {
             KvStore.increaseBaziCount()
         }
         // Either a fate success broadcast or a change of default user reloads the page data.
@@ -73,16 +73,16 @@ class ParentActivity : BaseActivity<FateActivityParentBinding>() {
         // ParentData items share one class, so the holder is chosen by position: 0 and 1 use the
         // summary holder, 2 father, 3 mother, 4 child.
         mAdapter.register(ParentData::class)
-            .a(ParentSummaryHolder(), ParentFatherHolder(), ParentMotherHolder(), ParentChildHolder())
-            .d { position, item ->
+            .to(ParentSummaryHolder(), ParentFatherHolder(), ParentMotherHolder(), ParentChildHolder())
+            .withKotlinClassLinker { position, item ->
                 when (position) {
-                    0, 1 -> return@d ParentSummaryHolder::class
-                    2 -> return@d ParentFatherHolder::class
-                    3 -> return@d ParentMotherHolder::class
-                    4 -> return@d ParentChildHolder::class
+                    0, 1 -> return@withKotlinClassLinker ParentSummaryHolder::class
+                    2 -> return@withKotlinClassLinker ParentFatherHolder::class
+                    3 -> return@withKotlinClassLinker ParentMotherHolder::class
+                    4 -> return@withKotlinClassLinker ParentChildHolder::class
                 }
                 // Any position outside 0 to 4 falls back to the summary holder.
-                return@d ParentSummaryHolder::class
+                return@withKotlinClassLinker ParentSummaryHolder::class
             }
         mAdapter.register(RecordModel::class.java, UserRecordHolder())
         mAdapter.register(FateParentLockBean::class.java, ParentLockHolder())

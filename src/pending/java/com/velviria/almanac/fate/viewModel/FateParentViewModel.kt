@@ -30,7 +30,7 @@ class FateParentViewModel : BaseViewModel() {
 
     fun readData(readListener: () -> Unit = {}) {
         doUILaunch {
-            val error: Throwable? = doResult {
+            val error = doResult {
                 val recordModel = RecordModelCache.getRecordLiveData().value
                 // The path signed here must stay identical to the request path below.
                 val headers = HeaderBuilder.createHeaders(
@@ -59,7 +59,7 @@ class FateParentViewModel : BaseViewModel() {
                 if (extendModule?.child.isNullOrBlank().not()) {
                     params.put("child", extendModule?.child)
                 }
-                val data = executeRequest<String>(
+                val data = executeRequest(
                     HttpClient.get<String>(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/algorithm/v2/bzdjp/fumuzinv"),
                     params,
                     headers,
