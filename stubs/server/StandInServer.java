@@ -135,6 +135,8 @@ public final class StandInServer {
         GarraTixEndpoints.install(server);
         XingZuoEndpoints.install(server);
         VipEndpoints.install(server);
+        MissionEndpoints.install(server);
+        PondEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

@@ -55,21 +55,23 @@ interface FateService : IProvider {
     fun getYunshiActivityClass(): Class<*>
 }
 
-/** The worship screens (god of wealth, releasing lives). */
-interface WorshipService : IProvider {
-    fun getCaishenActivityClass(): Class<*>
-    fun getFangshengActivityClass(): Class<*>
-}
-
 /** The lots module. */
 interface GarratixService : IProvider {
     fun getGarratixActivityClass(): Class<*>
+    /** The lots hall, as the blessing hub's tile opens it. */
+    fun openGarraTixGe(context: Context?) {
+        context?.startActivity(android.content.Intent(context, getGarratixActivityClass()))
+    }
 }
 
 /** The charms module. */
 interface LingfuService : IProvider {
     fun getQingfuActivityClass(): Class<*>
     fun getLingfuActivityClass(): Class<*>
+    /** The blessing pavilion (qingfu), as the blessing hub's tile opens it. */
+    fun openQingFuGe(context: Context?) {
+        context?.startActivity(android.content.Intent(context, getQingfuActivityClass()))
+    }
     /** The (id, type) of the charm of [kind] that a notice opens. */
     fun getFuPair(kind: Int): Pair<String, String>
 }

@@ -56,7 +56,6 @@ class ServiceLocator private constructor() {
     fun getSpecialDayService(): SpecialDayService = need(SpecialDayService::class.java)
     fun getQifuService(): QifuService = need(QifuService::class.java)
     fun getFateService(): FateService = need(FateService::class.java)
-    fun getWorshipService(): WorshipService = need(WorshipService::class.java)
     /** The day pages of a date strip (the constellation fortune's). */
     fun getCalendarService(): CalendarService = need(CalendarService::class.java)
     fun getGarratixService(): GarratixService = need(GarratixService::class.java)

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 public class QBadgeView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int number;
     private int gravity = Gravity.END | Gravity.TOP;
     private float offsetX, offsetY, padding;
@@ -80,6 +81,15 @@ public class QBadgeView extends View {
         return this;
     }
 
+    /** A border of [color] and [width] round the badge; width 0 draws none. */
+    public QBadgeView setBadgeStroke(int color, float width, boolean isDpValue) {
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setColor(color);
+        strokePaint.setStrokeWidth(isDpValue ? dp(width) : width);
+        invalidate();
+        return this;
+    }
+
     public QBadgeView setBadgeNumber(int number) {
         this.number = number;
         setVisibility(number == 0 ? GONE : VISIBLE);
@@ -101,6 +111,9 @@ public class QBadgeView extends View {
         float left = end ? getWidth() - offsetX - width : offsetX;
         float top = bottom ? getHeight() - offsetY - height : offsetY;
         canvas.drawRoundRect(left, top, left + width, top + height, height / 2, height / 2, paint);
+        if (strokePaint.getStrokeWidth() > 0) {
+            canvas.drawRoundRect(left, top, left + width, top + height, height / 2, height / 2, strokePaint);
+        }
         if (number > 0) {
             Paint.FontMetrics fm = textPaint.getFontMetrics();
             canvas.drawText(text, left + width / 2, top + height / 2 - (fm.ascent + fm.descent) / 2, textPaint);

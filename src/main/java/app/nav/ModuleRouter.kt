@@ -502,13 +502,13 @@ object ModuleRouter {
             }
 
             Module.YingCaiShen.moduleName -> {
-                ServiceLocator.get().fortuneService().openYingCaiShen(context)
+                ServiceLocator.get().fortuneService().openCaiShen(context)
                 NewFeatureStore.addOpenedFeature(3)
             }
 
             Module.DaPaiWei.moduleName -> {
                 val from = actionContent?.let { getJsonValue(it, "data") }?.toIntOrNull() ?: 0
-                ServiceLocator.get().fortuneService().openDaPaiWei(context, from)
+                ServiceLocator.get().fortuneService().openDaPai(context, from)
             }
 
             Module.ZhuangZhong.moduleName -> {
@@ -549,7 +549,7 @@ object ModuleRouter {
 
             Module.JieFu.moduleName -> {
                 val type = actionContent?.let { getJsonValue(it, "data") }?.toIntOrNull() ?: 0
-                ServiceLocator.get().fortuneService().openJieFu(context, type)
+                ServiceLocator.get().fortuneService().openDayTaskAt(context, type)
             }
 
             Module.NotifySetting.moduleName -> {

@@ -555,7 +555,7 @@ object AlmanacNotifier {
         if (isFestivalReminded(code)) return
         val title = context.resources.getString(R.string.app_notify_caishen)
         val content = context.resources.getString(R.string.app_notify_caishen_desc)
-        val intent = Intent(context, ServiceLocator.getInstance().getWorshipService().getCaishenActivityClass())
+        val intent = Intent(context, ServiceLocator.getInstance().fortuneService().getCaiShenClass())
         intent.putExtra("FROM", 1)
         val iconRes = R.drawable.base_icon_yingcaishen
         val notification = buildActivityNotification(context, title, content, intent, iconRes)
@@ -576,7 +576,7 @@ object AlmanacNotifier {
         if (isFestivalReminded(code)) return
         val title = context.resources.getString(R.string.app_notify_new_fangsheng)
         val content = context.resources.getString(R.string.app_notify_new_fangsheng_desc)
-        val intent = Intent(context, ServiceLocator.getInstance().getWorshipService().getFangshengActivityClass())
+        val intent = Intent(context, ServiceLocator.getInstance().fortuneService().getFangShengClass())
         intent.putExtra("FROM", 1)
         val iconRes = R.drawable.base_icon_fangsheng
         val notification = buildActivityNotification(context, title, content, intent, iconRes)
@@ -602,7 +602,7 @@ object AlmanacNotifier {
         } else {
             context.resources.getString(R.string.app_notify_fangsheng_desc2)
         }
-        val intent = Intent(context, ServiceLocator.getInstance().getWorshipService().getFangshengActivityClass())
+        val intent = Intent(context, ServiceLocator.getInstance().fortuneService().getFangShengClass())
         val notification = buildActivityNotification(context, title, content, intent, R.drawable.base_icon_fangsheng)
         val notificationManager = NotificationManagerCompat.from(context)
         if (!areNotificationsEnabled2(context)) {

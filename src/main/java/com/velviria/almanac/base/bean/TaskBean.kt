@@ -6,7 +6,8 @@ import java.io.Serializable
  * A daily task of the prayer overview, as the task service sends it: its sign (and the sign of a
  * sub-task), title, what tapping it opens (content_type and content), its layout (1: pinned), how
  * it finishes (act_type), whether it has a VIP reward (is_has_vip 1), its extra settings as JSON
- * (extend: see [Extend]) and its rewards. Serializable: the reward dialogs take it in their arguments.
+ * (extend: see [Extend]), its rewards, the line under its title (description) and, for a task of limited
+ * time, when it ends (end_time, "yyyy-MM-dd HH:mm:ss"). Serializable: the reward dialogs take it in their arguments.
  */
 data class TaskBean(
     var sign: String? = null,
@@ -18,5 +19,7 @@ data class TaskBean(
     var act_type: Int? = null,
     var is_has_vip: Int? = null,
     var extend: String? = null,
-    var welfare: List<Wealfare>? = null
+    var welfare: List<Wealfare>? = null,
+    var description: String? = null,
+    var end_time: String? = null
 ) : Serializable

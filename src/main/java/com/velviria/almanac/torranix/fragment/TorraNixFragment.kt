@@ -34,9 +34,10 @@ import app.util3.ScreenUtils2
 import bridge.router.Navigator
 import account.VipManager
 import image.loadImage
-import badge.RomDetector
+import q.rorbin.badgeview.QBadgeView as RomDetector
 import user.UserManager
 import service.ServiceLocator
+import com.velviria.almanac.base.ext.showToastString
 
 class TorraNixFragment : BaseBindingFragment<SlgMainFragmentBinding>() {
 
@@ -225,15 +226,15 @@ class TorraNixFragment : BaseBindingFragment<SlgMainFragmentBinding>() {
 
         viewBinding.ivYingCaiShen.setOnClick {
             AnalyticsEvents.onEvent(activity, "V574_slg_caishen_click")
-            ServiceLocator.getInstance().getWealthService().openYingCaiShen(activity)
+            ServiceLocator.getInstance().fortuneService().openCaiShen(activity)
         }
         viewBinding.ivDianDengGe.setOnClick {
             AnalyticsEvents.onEvent(activity, "V574_slg_deng_click")
-            ServiceLocator.getInstance().getPrayService().openDianDengGe(activity, "")
+            ServiceLocator.getInstance().fubiService().openWithUrl(requireActivity(), "")
         }
         viewBinding.ivCangBaoGe.setOnClick {
             AnalyticsEvents.onEvent(activity, "V574_slg_cbg_click")
-            ServiceLocator.getInstance().getPrayService().openCangBaoGe(activity, 0)
+            ServiceLocator.getInstance().fubiService().openWithId(requireActivity(), 0)
         }
         viewBinding.ivFangShengChi.setOnClick {
             AnalyticsEvents.onEvent(activity, "V574_slg_fsc_click")
@@ -244,28 +245,28 @@ class TorraNixFragment : BaseBindingFragment<SlgMainFragmentBinding>() {
         }
         viewBinding.ivQiFuDian.setOnClick {
             AnalyticsEvents.onEvent(activity, "V574_slg_qft_click")
-            ServiceLocator.getInstance().getPrayService().openQiFuDian(activity, 9, null)
+            ServiceLocator.getInstance().fubiService().openFubiPage(requireActivity(), 9, null)
         }
 
         viewBinding.ivGarraTixGe.setOnClick {
-            ServiceLocator.getInstance().getGarraTixService().openGarraTixGe(activity)
+            ServiceLocator.getInstance().getGarratixService().openGarraTixGe(activity)
         }
 
         viewBinding.ivQingFuGe.setOnClick {
             AnalyticsEvents.onEvent(activity, "V574_slg_fu_click")
-            ServiceLocator.getInstance().getQingFuService().openQingFuGe(activity)
+            ServiceLocator.getInstance().getLingfuService().openQingFuGe(activity)
         }
         viewBinding.ivJieFu.setOnClick {
             // JieFu requires a login. Otherwise the user is sent to the login flow instead.
             if(!UserManager.getInstance().isLogin()){
-                showToastMsg("請先登錄")
+                showToastString("請先登錄")
                 UserManager.getInstance().getLoginService().goLogin(activity)
                 return@setOnClick
             }
-            ServiceLocator.getInstance().getWealthService().openJieFu(activity)
+            ServiceLocator.getInstance().fortuneService().openDayTask(activity)
         }
         viewBinding.tvFuDe.setOnClick {
-            Navigator.openFuDeDetail(activity)
+            ServiceLocator.getInstance().fubiService().openFudeRecord(requireActivity())
         }
 
         doResAnim(viewBinding.ivYingCaiShen)
@@ -334,7 +335,7 @@ class TorraNixFragment : BaseBindingFragment<SlgMainFragmentBinding>() {
         viewModel.loadFuDe()
         // Claim records are reloaded on later resumes, which refreshes the badge. This is skipped
         // while isFirstLazyFlag() is true.
-        if(!isFirstLazyFlag()){
+        if(!isFirstLazyFlag){
             taskViewModel.loadFinishTaskList()
         }
     }

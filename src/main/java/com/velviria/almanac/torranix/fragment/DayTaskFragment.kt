@@ -14,6 +14,7 @@ import com.velviria.almanac.base.bean.TaskBean
 import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.base.enum_.Module
 import com.velviria.almanac.base.ext.showToast
+import com.velviria.almanac.base.ext.showToastString
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.torranix.R
@@ -101,7 +102,7 @@ class DayTaskFragment : BaseBindingFragment<SlgFragmentDayTaskBinding>() {
                     // below plays on the same view.
                     viewBinding.ivGift1.postDelayed({
                         bean.task?.let { task ->
-                            showFinishRewardDialog(task, bean.finishResult?.is_vip() ?: 0, taskAdapter.judgeReward(task, 0))
+                            showFinishRewardDialog(task, bean.finishResult?.is_vip ?: 0, taskAdapter.judgeReward(task, 0))
                         }
                     }, 900)
 
@@ -113,7 +114,7 @@ class DayTaskFragment : BaseBindingFragment<SlgFragmentDayTaskBinding>() {
 
                     viewBinding.ivGift2.postDelayed({
                         bean.task?.let { task ->
-                            showFinishRewardDialog(task, bean.finishResult?.is_vip() ?: 0, taskAdapter.judgeReward(task, 0))
+                            showFinishRewardDialog(task, bean.finishResult?.is_vip ?: 0, taskAdapter.judgeReward(task, 0))
                         }
                     }, 900)
                     viewBinding.ivGift2.setLoops(1)
@@ -124,7 +125,7 @@ class DayTaskFragment : BaseBindingFragment<SlgFragmentDayTaskBinding>() {
 
                     viewBinding.ivGift3.postDelayed({
                         bean.task?.let { task ->
-                            showFinishRewardDialog(task, bean.finishResult?.is_vip() ?: 0, taskAdapter.judgeReward(task, 0))
+                            showFinishRewardDialog(task, bean.finishResult?.is_vip ?: 0, taskAdapter.judgeReward(task, 0))
                         }
                     }, 900)
                     viewBinding.ivGift3.setLoops(1)
@@ -135,7 +136,7 @@ class DayTaskFragment : BaseBindingFragment<SlgFragmentDayTaskBinding>() {
 
                     viewBinding.ivGift4.postDelayed({
                         bean.task?.let { task ->
-                            showFinishRewardDialog(task, bean.finishResult?.is_vip() ?: 0, taskAdapter.judgeReward(task, 0))
+                            showFinishRewardDialog(task, bean.finishResult?.is_vip ?: 0, taskAdapter.judgeReward(task, 0))
                         }
                     }, 900)
                     viewBinding.ivGift4.setLoops(1)
@@ -144,7 +145,7 @@ class DayTaskFragment : BaseBindingFragment<SlgFragmentDayTaskBinding>() {
                 else -> {
                     // Ordinary claims are logged under separate events for VIP and non-VIP
                     // results.
-                    if (bean?.finishResult?.is_vip() == 1) {
+                    if (bean?.finishResult?.is_vip == 1) {
                         AnalyticsEvents.onEventWithSource(activity, "V578_task_receive_vip", bean.finishResult?.mission_sign)
                     } else {
                         AnalyticsEvents.onEventWithSource(activity, "V578_task_receive_user", bean?.finishResult?.mission_sign)
@@ -152,7 +153,7 @@ class DayTaskFragment : BaseBindingFragment<SlgFragmentDayTaskBinding>() {
 
                     bean?.let {
                         bean.task?.let { task ->
-                            showFinishRewardDialog(task, bean.finishResult?.is_vip() ?: 0, taskAdapter.judgeReward(task, 0))
+                            showFinishRewardDialog(task, bean.finishResult?.is_vip ?: 0, taskAdapter.judgeReward(task, 0))
                         }
                     }
 
@@ -214,7 +215,7 @@ class DayTaskFragment : BaseBindingFragment<SlgFragmentDayTaskBinding>() {
         // state hides it.
         viewModel.pullState.observe(this) { loadResult ->
             if (loadResult.loadingState == LoadingState.ERROR) {
-                showToast(loadResult.message)
+                showToastString(loadResult.message)
                 dismissLoadingDialog()
             } else if (loadResult.loadingState == LoadingState.LOADING) {
                 showLoadingDialog()
@@ -385,7 +386,7 @@ class DayTaskFragment : BaseBindingFragment<SlgFragmentDayTaskBinding>() {
         // taskRewardDialog.
         taskRewardDialog?.dismiss()
         taskRewardDialog = GetTaskRewardDialog.newInstance(bean)
-        taskRewardDialog?.setOnAdClickListener {
+        taskRewardDialog?.onAdClickListener = android.view.View.OnClickListener {
             // Once the ad completes, the reward is claimed as the VIP reward (1) and the dialog is
             // closed.
             viewModel.showAd(activity) {
@@ -395,7 +396,7 @@ class DayTaskFragment : BaseBindingFragment<SlgFragmentDayTaskBinding>() {
         }
 
         // 设置开通VIP点击
-        taskRewardDialog?.setOnVipClickListener {
+        taskRewardDialog?.onVipClickListener = android.view.View.OnClickListener {
             ModuleNavigator.navigate(activity, Module.VIP_Intro)
             taskRewardDialog?.dismiss()
 

@@ -1,12 +1,11 @@
 package com.velviria.almanac.torranix.activity
 
-import extras.getIntentValue
+import android.ext.getIntentValue
 import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import account.VipManager
-import analytics.AnalyticsManager
 import app.almanac.display.DateUtils
 import app.util3.KvStore
 import bridge.router.Navigator
@@ -227,16 +226,16 @@ class DayTaskActivity : BindingBaseUI<SlgActivityDayTaskBinding>() {
                 KvStore.putValue("jiefu_guide", false)
             }
         }
-        AnalyticsManager.onEvent(this, "V578_task_main")
+        analytics2.AnalyticsEvents.onEvent(this, "V578_task_main")
         viewBinding.actionBar.setLeftIconClick {
             onBackPressed()
         }
         viewBinding.tvFuDe.setOnClick {
-            Navigator.openFuDeIntro(this)
+            Navigator.launchRankIntro(this)
         }
 
         viewBinding.tvFuBi.setOnClick {
-            ServiceLocator.get().getAccount().openRecharge(this)
+            ServiceLocator.get().fubiService().openMyFubi(this)
         }
         viewModel.userFude.observe(this) {
             val fude = it?.fude ?: 0
@@ -304,10 +303,10 @@ class DayTaskActivity : BindingBaseUI<SlgActivityDayTaskBinding>() {
         val tipDialog = TaskRewardTipDialog.newInstance(list)
         // The claim button only closes the dialog and keeps this screen open. The quit button is
         // the only path from the tip that finishes.
-        tipDialog.setOnGetClickListener {
+        tipDialog.onGetClickListener = View.OnClickListener {
             tipDialog.dismiss()
         }
-        tipDialog.setOnQuitClickListener {
+        tipDialog.onQuitClickListener = View.OnClickListener {
             tipDialog.dismiss()
             finish()
         }
@@ -318,7 +317,7 @@ class DayTaskActivity : BindingBaseUI<SlgActivityDayTaskBinding>() {
      * 检查完善资料、会员任务，并监听登录广播
      */
     private fun registerUpdateUser() {
-        val avatar = UserManager.getUser().value?.avatar
+        val avatar = UserManager.getUserInfoLive().value?.avatar
         if (avatar.isNullOrBlank()) {
             //未设置
         } else {
@@ -337,7 +336,7 @@ class DayTaskActivity : BindingBaseUI<SlgActivityDayTaskBinding>() {
             // Only login broadcasts of type 4 recheck the avatar for the profile mission. Other
             // types are ignored.
             if (type == 4) {
-                if (UserManager.getUser().value?.avatar.isNullOrBlank()) {
+                if (UserManager.getUserInfoLive().value?.avatar.isNullOrBlank()) {
                     //未设置
                 } else {
                     if (!MissionManager.finishMission(MissionManager.getMission("wszl"))) {

@@ -138,7 +138,7 @@ class TorraNixVm : LoadingViewModel() {
             try {
                 val root = JSONObject(o?.body())
                 val `object` = root.getString("data")
-                val fo: TalvavanUserInFo = LoginParser.parseUserInFo(`object`)
+                val fo: TalvavanUserInFo? = LoginParser.parseUserInFo(`object`)
                 // Both the raw data string and the parsed object are stored.
                 UserManager.getInstance().saveUserInFo(context, root.getString("data"), fo)
                 if (listener != null) {

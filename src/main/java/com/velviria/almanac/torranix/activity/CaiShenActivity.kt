@@ -48,7 +48,7 @@ import oms.mmc.repository.dto.model.AdContentModel
 
 import analytics2.AnalyticsEvents
 
-import dates.isTodayMillis
+import app.almanac.display.DateUtils
 
 import app.util3.KvStore
 
@@ -186,11 +186,11 @@ class CaiShenActivity : BindingBaseUI<SlgActivityCaishenBinding>() {
         // The day rollover is keyed on the last ying time. When it is not today, the luck value is
         // zeroed in storage and the count is zeroed in memory only.
         val today = KvStore.getLong("key_yingcaishen_time", 0L)
-        if (!today.isTodayMillis()) {
+        if (!DateUtils.isTodayMillis(today)) {
             KvStore.putValue("key_caiyun_num", 0)
         }
         caiYunNum = KvStore.getInt("key_caiyun_num", 0)
-        yingCount = if (today.isTodayMillis()) {
+        yingCount = if (DateUtils.isTodayMillis(today)) {
             KvStore.getInt("key_yingcaishen_count", 0)
         } else {
             0
@@ -209,7 +209,7 @@ class CaiShenActivity : BindingBaseUI<SlgActivityCaishenBinding>() {
         KvStore.putValue("key_caiyun_num", caiYunNum)
         yingCount++
         if (yingCount > 2) {
-            if (AlmanacPrefs.getLongPrefInt(AlmanacApplication.getContext(), "key_vip_time", 0).isTodayMillis()) {
+            if (DateUtils.isTodayMillis(AlmanacPrefs.getLongPrefInt(AlmanacApplication.context, "key_vip_time", 0))) {
                 yingCount = 3
             } else if (VipManager.isVip()) {
                 yingCount = 2
@@ -249,8 +249,8 @@ class CaiShenActivity : BindingBaseUI<SlgActivityCaishenBinding>() {
     private fun showGoldFlowAnim() {
         viewBinding.ivLeftFlow.isVisible = true
         viewBinding.ivRightFlow.isVisible = true
-        viewBinding.ivLeftFlow.startFlow()
-        viewBinding.ivRightFlow.startFlow()
+        viewBinding.ivLeftFlow.startRefresh()
+        viewBinding.ivRightFlow.startRefresh()
     }
 
     /**
@@ -342,7 +342,7 @@ class CaiShenActivity : BindingBaseUI<SlgActivityCaishenBinding>() {
         }
         // Any added dialog is dismissed first so only one again dialog is shown.
         againDialog = YingCaiShenDialog(perValue)
-        againDialog?.setOnAgainClickListener(View.OnClickListener {
+        againDialog?.onAgainClickListener = (View.OnClickListener {
             againDialog?.dismiss()
             startYing(false)
         })
@@ -389,8 +389,8 @@ class CaiShenActivity : BindingBaseUI<SlgActivityCaishenBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         handler.removeCallbacksAndMessages(null)
-        viewBinding.ivLeftFlow.stopFlow()
-        viewBinding.ivRightFlow.stopFlow()
+        viewBinding.ivLeftFlow.stopRefresh()
+        viewBinding.ivRightFlow.stopRefresh()
         viewBinding.gbvGold.stop()
     }
 
@@ -398,7 +398,7 @@ class CaiShenActivity : BindingBaseUI<SlgActivityCaishenBinding>() {
         super.onResume()
         // Recomputed on every resume, so a change in VIP state applies when the screen returns.
         // The value is 3 when key_vip_time is today, 2 for a VIP, and 1 otherwise.
-        usableYingCount = if (AlmanacPrefs.getLongPrefInt(AlmanacApplication.getContext(), "key_vip_time", 0).isTodayMillis()) 3
+        usableYingCount = if (DateUtils.isTodayMillis(AlmanacPrefs.getLongPrefInt(AlmanacApplication.context, "key_vip_time", 0))) 3
         else if (VipManager.isVip()) 2
         else 1
     }

@@ -7,9 +7,9 @@ class AnimalLayoutListener(private val view: View, private val activity: FangShe
     override fun onGlobalLayout() {
         activity.apply {
             viewBinding.avAnimal.run {
-                setCount(animalNum)
+                count = animalNum
                 // currentAnimal is read at layout time, after payment has finished.
-                spawnFrogs(currentAnimal?.icon_url, x, y, level, AnimalFinishListener(this@apply))
+                spawnFrogs(currentAnimal?.icon_url, this@AnimalLayoutListener.x, this@AnimalLayoutListener.y, level, AnimalFinishListener(this@apply))
             }
         }
         // Removing the listener means frogs spawn only on the first layout.

@@ -56,12 +56,12 @@ class FangShengFinishDialog : BaseBindingDialog<SlgDialogFinishFangshengBinding>
                             setProgress(0f)
                             startScroll()
                             setObserver(object : PictureScrollView.PictureScrollListener {
-                                override fun onProgressChanged(progress: Float) {
+                                override fun onScroll(progress: Float) {
                                 }
 
                                 // Shows and fades in btnOk once the scroll ends, and reattaches
                                 // the same finish action.
-                                override fun onProgressComplete() {
+                                override fun onScrollEnd() {
                                     binding.btnOk.visibility = View.VISIBLE
                                     val anim = AnimationUtils.loadAnimation(this@FangShengFinishDialog.context, R.anim.slg_btn_fade_anim)
                                     binding.btnOk.startAnimation(anim)

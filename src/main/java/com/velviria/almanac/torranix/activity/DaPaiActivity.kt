@@ -93,7 +93,7 @@ class DaPaiActivity : BindingBaseUI<SlgActivityDapaiBinding>() {
                         ViewTreeObserver.OnGlobalLayoutListener {
                         override fun onGlobalLayout() {
                             if (binding.compassView.width > 0) {
-                                binding.compassView.setCompassSize(
+                                binding.compassView.setCompassLayout(
                                     width, width, dp2px(25f), 0
                                 )
                                 binding.compassView.viewTreeObserver.removeOnGlobalLayoutListener(
@@ -121,7 +121,7 @@ class DaPaiActivity : BindingBaseUI<SlgActivityDapaiBinding>() {
                 val fangwei = viewModel.getFangWei(data)
                 binding.compassView.setFangWei(fangwei)
                 binding.compassView.setFangWeiEnable(true)
-                binding.compassView.setFangWeiStyle(4)
+                binding.compassView.setDirection(4)
                 binding.tvTodayCaiWei.text = getString(R.string.slg_today_caiwei, data.caishenfwStr)
             }
             viewModel.getCurrentDate()
@@ -138,7 +138,7 @@ class DaPaiActivity : BindingBaseUI<SlgActivityDapaiBinding>() {
                     Math.sin(Math.toRadians(roll.toDouble())),
                     Math.sin(Math.toRadians(pitch.toDouble()))
                 )
-                binding.compassView.updateDirection(
+                binding.compassView.setOrientation(
                     azimuth, z
                 )
             }
@@ -150,7 +150,7 @@ class DaPaiActivity : BindingBaseUI<SlgActivityDapaiBinding>() {
                 AnalyticsEvents.onEventWithSource(this, "V573_caiwei_tab_click", "1")
                 binding.btnMaJiang.isSelected = false
                 binding.btnDaPai.isSelected = true
-                binding.compassView.setCoverImage(R.drawable.slg_img_dapai)
+                binding.compassView.setCompassBitmap(null, R.drawable.slg_img_dapai, false)
                 binding.ivTitle.setImageResource(R.drawable.slg_icon_dapai_title)
             }
 
@@ -158,7 +158,7 @@ class DaPaiActivity : BindingBaseUI<SlgActivityDapaiBinding>() {
                 AnalyticsEvents.onEventWithSource(this, "V573_caiwei_tab_click", "0")
                 binding.btnMaJiang.isSelected = true
                 binding.btnDaPai.isSelected = false
-                binding.compassView.setCoverImage(R.drawable.slg_img_majiang)
+                binding.compassView.setCompassBitmap(null, R.drawable.slg_img_majiang, false)
                 binding.ivTitle.setImageResource(R.drawable.slg_icon_majiang_title)
             }
 
@@ -313,7 +313,7 @@ class DaPaiActivity : BindingBaseUI<SlgActivityDapaiBinding>() {
         yingCount += 1
         if (yingCount > 2) {
             if (DateUtils.isTodayMillis(
-                    AlmanacPrefs.getLongPrefInt(AlmanacApplication.getContext(), "key_vip_time", 0).toLong()
+                    AlmanacPrefs.getLongPrefInt(AlmanacApplication.context, "key_vip_time", 0).toLong()
                 )
             ) {
                 yingCount = 3
@@ -466,7 +466,7 @@ class DaPaiActivity : BindingBaseUI<SlgActivityDapaiBinding>() {
                 showGoldFlowAnim()
             }
 
-            override fun onScrollProgress(progress: Float) {
+            override fun onScroll(progress: Float) {
             }
         })
     }
@@ -475,8 +475,8 @@ class DaPaiActivity : BindingBaseUI<SlgActivityDapaiBinding>() {
         //显示左右金钱动画
         viewBinding.ivLeftFlow.setVisibility(View.VISIBLE)
         viewBinding.ivRightFlow.setVisibility(View.VISIBLE)
-        viewBinding.ivLeftFlow.startFlow()
-        viewBinding.ivRightFlow.startFlow()
+        viewBinding.ivLeftFlow.startRefresh()
+        viewBinding.ivRightFlow.startRefresh()
     }
 
     override fun onDestroy() {
@@ -484,8 +484,8 @@ class DaPaiActivity : BindingBaseUI<SlgActivityDapaiBinding>() {
         // This drops any pending door-to-gold step before the views it uses are released.
         handler.removeCallbacksAndMessages(null)
 
-        viewBinding.ivLeftFlow.stopFlow()
-        viewBinding.ivRightFlow.stopFlow()
+        viewBinding.ivLeftFlow.stopRefresh()
+        viewBinding.ivRightFlow.stopRefresh()
         viewBinding.gbvGold.stop()
     }
 
@@ -494,7 +494,7 @@ class DaPaiActivity : BindingBaseUI<SlgActivityDapaiBinding>() {
         // This is recomputed on every resume, so a VIP change made on another screen takes effect
         // on return. A VIP time stamped today gives 3 wins, a VIP gives 2 and anyone else gives 1.
         usableYingCount = if (DateUtils.isTodayMillis(
-                AlmanacPrefs.getLongPrefInt(AlmanacApplication.getContext(), "key_vip_time", 0).toLong()
+                AlmanacPrefs.getLongPrefInt(AlmanacApplication.context, "key_vip_time", 0).toLong()
             )) {
             3
         } else if (VipManager.isVip()) {

@@ -19,8 +19,8 @@ import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.util.MissionManager
 import kotlinx.coroutines.suspendCancellableCoroutine
 import converter.JsonConverter
-import oms.mmc.gmad.adview.fullscreen.FullScreenAdView
-import oms.mmc.gmad.base.BaseAdView
+import oms.mmc.gmad.ad.view.fullscreen.FullScreenAdView
+import oms.mmc.gmad.ad.view.base.BaseAdView
 import oms.mmc.gmad.video.GoogleInterstitialVideoLifeCallback
 import oms.mmc.util.AppConfig
 import user.UserManager
@@ -52,15 +52,15 @@ class TaskViewModel : LoadingViewModel() {
     private fun isReward(bean: TaskBean, list: List<FinishReward>?): Boolean {
         // A duplicate record for the same sign does not change the result. With a null list, every
         // task counts as unrewarded.
-        when (bean.is_has_vip()) {
+        when (bean.is_has_vip) {
             1 -> {
                 var hasVip = false
                 var hasNormal = false
                 list?.forEach {
-                    if (it.getMission_sign() == bean.getSign() && it.is_vip() == 1) {
+                    if (it.mission_sign == bean.sign && it.is_vip == 1) {
                         hasVip = true
                     }
-                    if (it.getMission_sign() == bean.getSign() && it.is_vip() == 0) {
+                    if (it.mission_sign == bean.sign && it.is_vip == 0) {
                         hasNormal = true
                     }
                     if (hasVip && hasNormal) {
@@ -70,7 +70,7 @@ class TaskViewModel : LoadingViewModel() {
             }
             else -> {
                 list?.forEach {
-                    if (it.getMission_sign() == bean.getSign()) {
+                    if (it.mission_sign == bean.sign) {
                         return true
                     }
                 }
@@ -96,7 +96,7 @@ class TaskViewModel : LoadingViewModel() {
             // in source order. For example, done tasks B then D are inserted as D, then B in front
             // of it, giving B, D.
             for (i in size1 - 1 downTo 0) {
-                if (!isReward(it[i], rewardList) && (MissionManager.isMissionDone(it[i].getSign()) && it[i].layout_type != 1)) {
+                if (!isReward(it[i], rewardList) && (MissionManager.isMissionDone(it[i].sign) && it[i].layout_type != 1)) {
                     list.add(index, it[i])
                 }
             }
@@ -104,9 +104,9 @@ class TaskViewModel : LoadingViewModel() {
             // The index is taken again after the done group, so pending tasks follow it, also in
             // source order.
             for (i in size1 - 1 downTo 0) {
-                if (!isReward(it[i], rewardList) && (it[i].layout_type != 1 && !MissionManager.isMissionDone(it[i].getSign()))) {
+                if (!isReward(it[i], rewardList) && (it[i].layout_type != 1 && !MissionManager.isMissionDone(it[i].sign))) {
                     list.add(index, it[i])
-                } else if (isReward(it[i], rewardList) && MissionManager.isMissionDone(it[i].getSign())) {
+                } else if (isReward(it[i], rewardList) && MissionManager.isMissionDone(it[i].sign)) {
                     // Rewarded done tasks are appended, so they end up in reverse source order.
                     // Tasks that are rewarded but not marked done match no branch and are left out
                     // of the result.
@@ -120,14 +120,14 @@ class TaskViewModel : LoadingViewModel() {
     fun finishTask(bean: TaskBean?, isVip: Int, isWelfare: Boolean = false) {
         doUILaunch {
             doIOResult {
-                val sign = bean?.getSign()
+                val sign = bean?.sign
                 val userId = UserManager.getInstance().getUserId()
                 val headers = HeaderBuilder.build(ApiClient.getApiHost(), HttpMethod.GET.toString(), "/app_component/common/mission/reward")
                 val params = HttpParams()
                 params.put("mission_sign", sign)
                 params.put("is_vip", isVip)
                 params.put("user_id", userId)
-                val request = HttpClient.post(ApiClient.buildHttpsUrl(ApiClient.getApiHost())
+                val request = HttpClient.post<BaseBean<FinishReward>>(ApiClient.buildHttpsUrl(ApiClient.getApiHost())
                         + "/app_component/common/mission/reward")
                 suspendCancellableCoroutine<BaseBean<FinishReward>> { continuation ->
                     request.params(params)
@@ -146,9 +146,9 @@ class TaskViewModel : LoadingViewModel() {
                     // The bean is passed along with the server data so observers know which task
                     // the reward belongs to. The bean may be null, and then the request carries a
                     // null mission_sign.
-                    finishWelfareResult.value = RewardBean(bean, result.getData())
+                    finishWelfareResult.value = RewardBean(bean, result.data)
                 } else {
-                    finishResult.value = RewardBean(bean, result.getData())
+                    finishResult.value = RewardBean(bean, result.data)
                 }
             }?.onCheckError {
                 pullErrorConsumer()
@@ -167,7 +167,7 @@ class TaskViewModel : LoadingViewModel() {
                 val headers = HeaderBuilder.build(ApiClient.getApiHost(), HttpMethod.GET.toString(), "/app_component/common/mission/complete")
                 val params = HttpParams()
                 params.put("user_id", userId)
-                val request = HttpClient.get(ApiClient.buildHttpsUrl(ApiClient.getApiHost())
+                val request = HttpClient.get<BaseBean<TaskFinishBean>>(ApiClient.buildHttpsUrl(ApiClient.getApiHost())
                         + "/app_component/common/mission/complete")
                 suspendCancellableCoroutine<BaseBean<TaskFinishBean>> { continuation ->
                     request.params(params)
@@ -180,7 +180,7 @@ class TaskViewModel : LoadingViewModel() {
                             }
                 }
             }.onCheckSuccess { result ->
-                finishTaskDetail.value = result.getData()
+                finishTaskDetail.value = result.data
             }?.onCheckError {
                 pullErrorConsumer()
             }
@@ -192,7 +192,7 @@ class TaskViewModel : LoadingViewModel() {
             doIOResult {
                 val rHeader = HeaderBuilder.build(ApiClient.getApiHost(), HttpMethod.GET.toString(), "/app_component/common/mission/all")
                 val params = HttpParams()
-                val request = HttpClient.get(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/app_component/common/mission/all")
+                val request = HttpClient.get<BaseBean<TaskListBean>>(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/app_component/common/mission/all")
                 suspendCancellableCoroutine<BaseBean<TaskListBean>> { continuation ->
                     request.params(params)
                             .apply { if (rHeader != null) headers(rHeader) }
@@ -204,11 +204,11 @@ class TaskViewModel : LoadingViewModel() {
                             }
                 }
             }.onCheckSuccess { result ->
-                rankList.value = result.getData()?.getRank()
+                rankList.value = result.data?.rank
                 // Sorting uses whatever finishTaskDetail holds right now. If loadFinishTaskList
                 // has not delivered yet, every task counts as unrewarded.
-                taskList.value = sortTasks(result.getData()?.getTask(), finishTaskDetail.value?.getTask())
-                welfareList.value = sortTasks(result.getData()?.getWelfare(), finishTaskDetail.value?.getWelfare())
+                taskList.value = sortTasks(result.data?.task, finishTaskDetail.value?.task)
+                welfareList.value = sortTasks(result.data?.welfare, finishTaskDetail.value?.welfare)
                 loadingSuccess()
             }?.onCheckError {
                 pullErrorConsumer()

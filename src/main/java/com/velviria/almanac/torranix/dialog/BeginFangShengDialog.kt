@@ -59,12 +59,12 @@ class BeginFangShengDialog : BaseBindingDialog<SlgDialogBeginFangshengBinding>()
                             setProgress(100f)
                             startScroll()
                             setObserver(object : PictureScrollView.PictureScrollListener {
-                                override fun onProgressChanged(progress: Float) {
+                                override fun onScroll(progress: Float) {
                                 }
 
                                 // The click handler is attached only here, so confirming is tied
                                 // to scroll completion.
-                                override fun onProgressComplete() {
+                                override fun onScrollEnd() {
                                     binding.btnOk.visibility = View.VISIBLE
                                     val anim = AnimationUtils.loadAnimation(this@BeginFangShengDialog.context, R.anim.slg_btn_fade_anim)
                                     binding.btnOk.startAnimation(anim)

@@ -67,7 +67,7 @@ class DaPaiUnlockActivity : BindingBaseUI<SlgActivityDapaiUnlockBinding>() {
         viewBinding.ivBack.setOnClickListener { finish() }
 
         viewBinding. ivVipUse.setOnClickListener {
-            ServiceLocator.getInstance().almanacService.launch(this)
+            ServiceLocator.getInstance().almanacService()?.openVipIntro(this, 0)
         }
 
         viewBinding. ivUnlock.setOnClickListener {
@@ -90,7 +90,7 @@ class DaPaiUnlockActivity : BindingBaseUI<SlgActivityDapaiUnlockBinding>() {
         super.onResume()
 
         // 检测会员状态
-        if (VipManager.isVip || VipManager.hasToolsAccess()) {
+        if (VipManager.isVip() || VipManager.hasToolsAccess()) {
             startActivity(Intent(this, DaPaiActivity::class.java))
             finish()
         }

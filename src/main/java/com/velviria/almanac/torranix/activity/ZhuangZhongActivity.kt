@@ -97,7 +97,7 @@ class ZhuangZhongActivity : BindingBaseUI<SlgActivityZhuangzhongBinding>() {
      * 执行抖动和铁锤撞击动画
      */
     private fun doShakeAnim() {
-        VibratorUtil.vibrate2(this, 500L)
+        VibratorUtil.vibrate(this, 500L)
         if (mMediaPlayerUtil != null) {
             mMediaPlayerUtil!!.playResource(this, R.raw.sound_zhong)
         }
@@ -165,7 +165,7 @@ class ZhuangZhongActivity : BindingBaseUI<SlgActivityZhuangzhongBinding>() {
         animatorSet.start()
 
         // 文字晃动完成后飘走
-        viewBinding.shakeText.showShakeText(text, object : ShakeTextView.OnShakeFinishListener {
+        viewBinding.shakeText.showShakeText(text, object : ShakeTextView.OnFinishListener {
             override fun onFinish() {
                 viewBinding.shakeText.visibility = View.GONE
                 doTextExitAnim(step)
@@ -331,7 +331,7 @@ class ZhuangZhongActivity : BindingBaseUI<SlgActivityZhuangzhongBinding>() {
     // 显示敲钟提示
     private fun showTipDialog() {
         val dialog = ZhuangZhongTipDialog()
-        dialog.setOnBeginClickListener {
+        dialog.onBeginClickListener = View.OnClickListener {
             startHit()
             dialog.dismiss()
         }

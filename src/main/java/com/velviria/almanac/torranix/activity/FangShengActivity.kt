@@ -97,8 +97,8 @@ class FangShengActivity : BindingBaseUI<SlgActivityFangshengBinding>() {
         // Kept here because AnimalLayoutListener reads its icon when the animation starts.
         currentAnimal = animal
         val dialog = FangShengDialog.newInstance(animal)
-        dialog.setOnAnimSelectListener(object : FangShengDialog.AnimalSelectListener {
-            override fun onAnimalSelected(pay: AnimalPay) {
+        dialog.onAnimSelectListener = (object : FangShengDialog.AnimalSelectListener {
+            override fun onAnimalSelected(pay: AnimalPay?) {
                 AnalyticsEvents.onEvent(
                     this@FangShengActivity,
                     "V574_fsc_animal_go_click"
@@ -120,7 +120,7 @@ class FangShengActivity : BindingBaseUI<SlgActivityFangshengBinding>() {
      */
     fun showBeginDialog(animalNum: Int, x: Int, y: Int, level: String) {
         BeginFangShengDialog().apply {
-            setOnFinishClickListener {
+            onFinishClickListener = View.OnClickListener {
                 showFangShengAnim(animalNum, x, y, level)
             }
         }.showNow(supportFragmentManager)
@@ -141,7 +141,7 @@ class FangShengActivity : BindingBaseUI<SlgActivityFangshengBinding>() {
      */
     fun showFinishDialog() {
         FangShengFinishDialog().apply {
-            setOnFinishClickListener {
+            onFinishClickListener = View.OnClickListener {
                 showSuccess()
             }
         }.showNow(supportFragmentManager)

@@ -92,7 +92,7 @@ constructor(
      * 开始动画
      */
     fun start(listener: ProgressListener?) {
-        mediaPlayer?.playResource(context, R.raw.sound_gold, repeat = 0, loop = true)
+        mediaPlayer?.playResource(context, R.raw.sound_gold, 0, true)
         this.listener = listener
         removeAllViews()
         // Stops a previous run's timer so two timers do not both increment bloomCount; the count
@@ -192,15 +192,14 @@ constructor(
 
         private val maxHeight = Random.nextInt(-ScreenUtils2.getScreenWidth() / 2, ScreenUtils2.getScreenWidth() / 2)
         override fun position(f: Float, l: Long): Pair<Int, Int> {
-            val movement = f * getSpeed()
+            val movement = f * speed
             // maxHeight is the fixed x and getSpeed the rate, e.g. speed 800 and f 0.5 give y =
             // -400.
             return maxHeight to -(movement.toInt()) // 上升时Y为负
         }
 
-        override fun getSpeed(): Int {
-            return xOffset
-        }
+        override val speed: Int
+            get() = xOffset
     }
 
     private fun createAnimator(builder: ParticleBuilder, duration: Long, startDelayDuration: Long = 0L): ValueAnimator {

@@ -19,7 +19,7 @@ class ZhuangZhongAnimListener(private val builder: ParticleBuilder, private val 
             AnalyticsEvents.onEvent(activity, "V573_zhong_done")
             // The completion toast appears only when finishMission returns false.
             if (!MissionManager.finishMission(MissionManager.getMission("qzqf"))) {
-                activity.showToast("敲鐘祈福 已完成")
+                showToast(activity, "敲鐘祈福 已完成")
             }
             activity.showFinishDialog()
             // 第一次完成敲钟时请求好评

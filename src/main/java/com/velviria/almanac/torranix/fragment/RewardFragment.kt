@@ -8,6 +8,7 @@ import com.velviria.almanac.base.bean.TaskBean
 import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.base.enum_.Module
 import com.velviria.almanac.base.ext.showToast
+import com.velviria.almanac.base.ext.showToastString
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.torranix.activity.DayTaskActivity
 import com.velviria.almanac.torranix.adapter.TaskItemAdapter
@@ -121,7 +122,7 @@ class RewardFragment :
                         }
                         //完善个人资料
                         "wszl" -> {
-                            UserManager.getInstance().vipService.openProfile(activity, false)
+                            UserManager.getInstance().getLoginService().openUserInfo(activity, false)
                             return
                         }
                         //小组件
@@ -165,7 +166,7 @@ class RewardFragment :
                         }
                         //完善个人资料
                         "wszl" -> {
-                            UserManager.getInstance().vipService.openProfile(activity, false)
+                            UserManager.getInstance().getLoginService().openUserInfo(activity, false)
                             return
                         }
                         //小组件
@@ -191,7 +192,7 @@ class RewardFragment :
             if (MissionManager.finishMission(mission)) {
                 ActivityUtil.gotoAppMarket(activity)
             } else {
-                showToast("好评鼓励 已完成")
+                showToastString("好评鼓励 已完成")
             }
         }
     }
@@ -204,12 +205,12 @@ class RewardFragment :
 
         taskRewardDialog = GetTaskRewardDialog.newInstance(taskBean)
         // The ad path claims the reward with the same VIP argument as a VIP user would.
-        taskRewardDialog?.setOnAdClickListener { _ ->
+        taskRewardDialog?.onAdClickListener = android.view.View.OnClickListener { _ ->
             viewModel.finishTask(taskBean, 1, true)
             taskRewardDialog?.dismiss()
         }
 
-        taskRewardDialog?.setOnVipClickListener { _ ->
+        taskRewardDialog?.onVipClickListener = android.view.View.OnClickListener { _ ->
             ModuleNavigator.navigate(activity, Module.VIP_Intro)
             taskRewardDialog?.dismiss()
         }

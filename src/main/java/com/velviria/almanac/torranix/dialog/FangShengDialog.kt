@@ -75,7 +75,7 @@ class FangShengDialog : BaseBindingDialog<SlgDialogFangshengBinding>() {
             )
             tvNumTip.text = numTip
             rvNum.addItemDecoration(GridDecoration().setSizeDp(10f, 0f))
-            val animalNumAdapter = AnimalNumAdapter(animalConfig?.unit)
+            val animalNumAdapter = AnimalNumAdapter(animalConfig?.unit.orEmpty())
             rvNum.adapter = animalNumAdapter
             animalNumAdapter.resetNotify(animalConfig?.pays)
             btnOk.setOnClick {

@@ -51,7 +51,7 @@ class YingCaiShenDialog(var caiYunValue: Int = 50) : BaseBindingDialog<SlgDialog
         val accie = AlmanacHelper.getCachedAlmanacData(context, Calendar.getInstance()).caishenfwStr
         binding.tvTips.text = getString(R.string.slg_caiyun_tips, accie)
         binding.tvVipTips.setOnClickListener {
-            ServiceLocator.getInstance().getAlmanacService().launch(context)
+            ServiceLocator.getInstance().almanacService()?.openVipIntro(context, 0)
         }
 
     }

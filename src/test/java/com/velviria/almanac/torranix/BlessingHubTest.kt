@@ -1,0 +1,85 @@
+package com.velviria.almanac.torranix
+
+import android.app.Activity
+import android.content.Context
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.nav.ModuleRouter
+import com.lzy.okgo.callback.StringCallback
+import com.lzy.okgo.model.Response
+import com.velviria.almanac.qifu.dao.BuddhaPropData
+import com.velviria.almanac.qifu.dao.God
+import com.velviria.almanac.qifu.dao.UserGongPing
+import com.velviria.almanac.qifu.util.QifuDatabase
+import com.velviria.almanac.qifu.viewmodel.GodIntroViewModel
+import com.velviria.almanac.torranix.activity.TorraNixActivity
+import com.velviria.talvavan.login.http.LoginApi
+import com.velviria.talvavan.login.http.LoginParser
+import mmc.fortunetelling.pray.qifutai.util.BuddhaDataManage
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
+import user.UserManager
+
+/** The blessing hub (顺利宫), opened by its module name, shows the merit (福德) the user has earned. */
+@RunWith(RobolectricTestRunner::class)
+class BlessingHubTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Test
+    fun theHubOpensFromItsModuleAndShowsTheUsersMerit() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        signIn("13900000931", "secret931")
+        // one offering before a god earns one merit
+        QifuDatabase.clearUserGods()
+        var done = false
+        GodIntroViewModel().inviteGod(context, God().apply { id = 88; name = "Caishen" }) { done = true }
+        waitFor { done }
+        QifuDatabase.saveUserGongPing(UserGongPing().apply { offerid = 41; nums = 1 })
+        done = false
+        BuddhaDataManage.offerBuddhaProp(context, BuddhaPropData(id = 41, type = "7", name = "wall", score = 30),
+            QifuDatabase.queryUserGodByGodId(88)!!) { _, _, _, _, _, _ -> done = true }
+        waitFor { done }
+
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ModuleRouter.openModuleByName(from, "torranix", null, false) {}
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(TorraNixActivity::class.java.name, intent.component?.className)
+        val hub = Robolectric.buildActivity(TorraNixActivity::class.java, intent).setup().get()
+        waitFor { hub.findViewById<TextView>(R.id.tvFuDe)?.text.toString() == "福德值 1" }
+    }
+
+    private fun signIn(phone: String, password: String) {
+        await { LoginApi.register(context, phone, password, "", true, it) }
+        val manager = UserManager.getInstance()
+        manager.saveUser(context, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(context, true, phone, password, it) }))!!)
+        val info = await { LoginApi.fetchUserInfo(context, manager.getToken(), it) }
+        manager.saveUserInfo(context, info, LoginParser.parseUserInfo(info))
+    }
+
+    private fun await(start: (StringCallback) -> Unit): String {
+        var answer: Response<String>? = null
+        start(object : StringCallback() {
+            override fun onSuccess(response: Response<String>) { answer = response }
+            override fun onError(response: Response<String>) { answer = response }
+        })
+        waitFor { answer != null }
+        return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(condition())
+    }
+}

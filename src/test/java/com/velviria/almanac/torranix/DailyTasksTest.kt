@@ -1,0 +1,103 @@
+package com.velviria.almanac.torranix
+
+import android.app.Activity
+import android.content.Context
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.lzy.okgo.callback.StringCallback
+import com.lzy.okgo.model.Response
+import com.velviria.almanac.base.bean.FinishReward
+import com.velviria.almanac.base.bean.TaskBean
+import com.velviria.almanac.torranix.activity.DayTaskActivity
+import com.velviria.almanac.torranix.vm.TaskViewModel
+import com.velviria.almanac.util.MissionManager
+import com.velviria.talvavan.login.http.LoginApi
+import com.velviria.talvavan.login.http.LoginParser
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
+import service.ServiceLocator
+import user.UserManager
+
+/** The daily tasks (每日任务): a task done today is listed first, and taking its reward adds its merit to today's; the list's order. */
+@RunWith(RobolectricTestRunner::class)
+class DailyTasksTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Test
+    fun aDoneTasksRewardAddsToTodaysMerit() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        signIn("13900000932", "secret932")
+        MissionManager.finishMission(MissionManager.getMission("xycs"))
+
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ServiceLocator.get().fortuneService().openDayTaskAt(from, 0)
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(DayTaskActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(DayTaskActivity::class.java, intent).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.rvTask)
+        waitFor { layout(list).childCount > 0 }
+        val first = list.getChildAt(0)
+        assertEquals("迎財神", first.findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals("今日已得福德 0", page.findViewById<TextView>(R.id.tvTodayFuDe).text.toString())
+
+        Thread.sleep(310)
+        first.findViewById<android.view.View>(R.id.clReward1).performClick()
+        waitFor { page.findViewById<TextView>(R.id.tvTodayFuDe).text.toString() == "今日已得福德 10" }
+    }
+
+    @Test
+    fun tasksAreOrderedPinnedDoneThenPendingThenRewarded() {
+        listOf("done", "rewarded", "memberHalf").forEach { MissionManager.finishMission(MissionManager.getMission(it)) }
+        val tasks = listOf(
+            TaskBean(sign = "pending"), TaskBean(sign = "done"), TaskBean(sign = "pinned", layout_type = 1),
+            TaskBean(sign = "rewarded"), TaskBean(sign = "memberHalf", is_has_vip = 1), TaskBean(sign = "claimedNotDone")
+        )
+        // a member task counts as rewarded only once both its rewards were taken
+        val claims = listOf("rewarded" to 0, "memberHalf" to 0, "claimedNotDone" to 0)
+            .map { FinishReward(null, it.second, null, null, it.first) }
+        val order = TaskViewModel().sortTasks(tasks, claims).map { it.sign }
+        assertEquals(listOf("pinned", "done", "memberHalf", "pending", "rewarded"), order)
+    }
+
+    private fun layout(list: RecyclerView): RecyclerView {
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    private fun signIn(phone: String, password: String) {
+        await { LoginApi.register(context, phone, password, "", true, it) }
+        val manager = UserManager.getInstance()
+        manager.saveUser(context, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(context, true, phone, password, it) }))!!)
+        val info = await { LoginApi.fetchUserInfo(context, manager.getToken(), it) }
+        manager.saveUserInfo(context, info, LoginParser.parseUserInfo(info))
+    }
+
+    private fun await(start: (StringCallback) -> Unit): String {
+        var answer: Response<String>? = null
+        start(object : StringCallback() {
+            override fun onSuccess(response: Response<String>) { answer = response }
+            override fun onError(response: Response<String>) { answer = response }
+        })
+        waitFor { answer != null }
+        return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(condition())
+    }
+}

@@ -1,0 +1,69 @@
+package com.velviria.almanac.torranix
+
+import android.app.Activity
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.nav.ModuleRouter
+import com.velviria.almanac.base.algorithmic.AlmanacHelper
+import com.velviria.almanac.torranix.activity.CaiShenActivity
+import com.velviria.almanac.torranix.activity.DaPaiUnlockActivity
+import com.velviria.almanac.torranix.activity.FangShengActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
+import java.util.Calendar
+import service.ServiceLocator
+
+/** The blessing rituals: the release pond lists its animals, the god of wealth shows today's wealth direction, and the wealth seat (打牌位) is for members and buyers of the tools. */
+@RunWith(RobolectricTestRunner::class)
+class RitualsTest {
+
+    @Test
+    fun thePondListsTheAnimalsToRelease() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ModuleRouter.openModuleByName(from, "fangsheng", null, false) {}
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(FangShengActivity::class.java.name, intent.component?.className)
+        val pond = Robolectric.buildActivity(FangShengActivity::class.java, intent).setup().get()
+        val list = pond.findViewById<RecyclerView>(R.id.rvBottom)
+        waitFor { list.measure(1080, 1920); list.layout(0, 0, 1080, 1920); list.childCount > 0 }
+        assertEquals("錦鯉", list.getChildAt(0).findViewById<TextView>(R.id.tvName).text.toString())
+    }
+
+    @Test
+    fun theGodOfWealthShowsTodaysWealthDirection() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ModuleRouter.openModuleByName(from, "yingcaishen", null, false) {}
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(CaiShenActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(CaiShenActivity::class.java, intent).setup().get()
+        val direction = AlmanacHelper.getCachedAlmanacData(page, Calendar.getInstance()).caishenfwStr
+        assertEquals("今日财位：$direction", page.findViewById<TextView>(R.id.tvTodayCaiWei).text.toString())
+    }
+
+    @Test
+    fun anUnpaidUserGetsTheWealthSeatsUnlockPage() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ServiceLocator.get().fortuneService().openDaPai(from, 1)
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(DaPaiUnlockActivity::class.java.name, intent.component?.className)
+        assertEquals(1, intent.getIntExtra("TYPE", 0))
+        Robolectric.buildActivity(DaPaiUnlockActivity::class.java, intent).setup()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(condition())
+    }
+}
