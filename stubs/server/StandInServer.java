@@ -138,6 +138,8 @@ public final class StandInServer {
         LuckPictureEndpoints.install(server);
         CourseEndpoints.install(server);
         GujiEndpoints.install(server);
+        MissionEndpoints.install(server);
+        PondEndpoints.install(server);
         server.http.start();
         running = server;
         return server;
