@@ -89,7 +89,7 @@ class MingShuBinder : ViewBindingAdapter2<MingShuBinder.MingShuParams, ElrevanBi
 
         // 绑定中间部分信息
         if (detail.part_midle != null) {
-            val midleInfo = detail.part_midle
+            val midleInfo = detail.part_midle!!
             
             // 绑定宫位、主星等信息
             binding.llPartTwo.elrevanTvAnalysisGongwei.text = midleInfo.gong_wei
@@ -108,17 +108,17 @@ class MingShuBinder : ViewBindingAdapter2<MingShuBinder.MingShuParams, ElrevanBi
                 // 吉格
                 binding.llPartTwo.elrevanPlugGejuJiju.text = holder.context.getString(
                     R.string.elrevan_plug_geju_jiju,
-                    midleInfo.ge_ju.ji_ge?.let { StringUtil.joinStrings(it, "、") }
+                    midleInfo.ge_ju!!.ji_ge?.let { StringUtil.joinStrings(it, "、") }
                 )
                 
                 // 凶格
                 binding.llPartTwo.elrevanPlugGejuXiongju.text = holder.context.getString(
                     R.string.elrevan_plug_geju_xiong,
-                    midleInfo.ge_ju.xiong_ge?.let { StringUtil.joinStrings(it, "、") }
+                    midleInfo.ge_ju!!.xiong_ge?.let { StringUtil.joinStrings(it, "、") }
                 )
                 
                 // 格局建议
-                binding.llPartTwo.elrevanPlugGejuTips.text = midleInfo.ge_ju.remark
+                binding.llPartTwo.elrevanPlugGejuTips.text = midleInfo.ge_ju!!.remark
             }
         }
 
