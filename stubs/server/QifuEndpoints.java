@@ -18,6 +18,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class QifuEndpoints {
     /** The god is already on the user's altar. */
     static final int GOD_ALREADY_INVITED = 21009;
+    /** None of the prop is left in the user's stock. */
+    static final int PROP_NONE_LEFT = 50004;
 
     private static final AtomicLong USER_GOD_IDS = new AtomicLong();
     private static final AtomicLong WISH_IDS = new AtomicLong();
@@ -60,7 +62,7 @@ public final class QifuEndpoints {
             return reply(1, content);
         });
         // an offering to a user god: is_update tells whether that god's slot for the type was filled before (a renewal);
-        // offering_one_expend.api offers one prop of the user's stock the same way
+        // offering_one_expend.api offers one prop taken from the user's stock the same way
         StandInServer.Endpoint expend = request -> {
             String userGodId = request.param("usergodid", "");
             if (userGodId.isEmpty() || request.param("offerid", "").isEmpty()) {
@@ -79,7 +81,10 @@ public final class QifuEndpoints {
             return reply(1, content);
         };
         server.handle("/almanac/offering_expend.api", expend);
-        server.handle("/almanac/offering_one_expend.api", expend);
+        server.handle("/almanac/offering_one_expend.api", request -> {
+            if (!PropShopEndpoints.take(request.param("userid", ""), request.param("offerid", ""))) return reply(PROP_NONE_LEFT, null);
+            return expend.handle(request);
+        });
         // a god sent off the user's altar: its place and what stood before it go
         server.handle("/almanac/god_del.api", request -> {
             String userId = request.param("userid", "");

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.velviria.almanac.qifu.activity.BuddhaActivity
+import com.velviria.almanac.qifu.activity.BuddhaPropShopActivity
 import com.velviria.almanac.qifu.dao.BuddhaPropData
 import com.velviria.almanac.qifu.dao.God
 import com.velviria.almanac.qifu.dao.UserGongPing
@@ -19,10 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 
-/** The prayer hall shows the gods on the user's altar as the prayer server lists them, with what was offered to them. */
+/** The prayer hall shows the gods on the user's altar as the prayer server lists them, with what was offered to them, and opens the offering shop. */
 @RunWith(RobolectricTestRunner::class)
 class PrayerHallTest {
 
@@ -54,6 +56,13 @@ class PrayerHallTest {
         assertFalse(pages.last().isHasGod)
         assertEquals(pages.indexOf(page), vm.mShowGodIndex.value)
         assertEquals(pages.size, hall.findViewById<ViewPager2>(R.id.vVP2Buddha).adapter!!.itemCount)
+
+        // the offering shop opens for the god shown
+        while (shadowOf(hall).nextStartedActivity != null) Unit
+        vm.dealClick(106, page)
+        val shop = shadowOf(hall).nextStartedActivity
+        assertEquals(BuddhaPropShopActivity::class.java.name, shop.component!!.className)
+        assertEquals(52, shop.getIntExtra("extra_key_id", 0))
     }
 
     private fun waitFor(condition: () -> Boolean) {
