@@ -136,6 +136,7 @@ public final class StandInServer {
         XingZuoEndpoints.install(server);
         VipEndpoints.install(server);
         LuckPictureEndpoints.install(server);
+        SolarTermEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

@@ -79,4 +79,11 @@ public interface Navigator extends FragmentService {
     void shareContent(Context context, String title, long timeInMillis, @Nullable String link);
 
     int[] getPeriodDays(int type);
+
+    /** The seasonal health advice of the solar term the day falls in, as JSON ({"datas":[{id, name, items}]}). */
+    @Nullable
+    String getHealthDataJson(Context context, Calendar calendar);
+
+    /** Opens a health category's advice (its name and items) for the solar term mapId, at the time given. */
+    void openHealthDetail(Context context, @Nullable String name, @Nullable String items, @Nullable String mapId, long time);
 }

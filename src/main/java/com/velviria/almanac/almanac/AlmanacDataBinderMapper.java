@@ -37,8 +37,13 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_ALMANACACTIVITYFEIXING = 17;
   private static final int LAYOUT_ALMANACFEIXINGITEMPICTURE = 18;
   private static final int LAYOUT_ALMANACITEMFEIXINGABOUT = 19;
+  private static final int LAYOUT_ALMANACACTIVITYSOLARTERMSDETAILS = 20;
+  private static final int LAYOUT_ALMANACITEMSOLARTERMSDETAILS = 21;
+  private static final int LAYOUT_ALMANACITEMSOLARTERMSCARD = 22;
+  private static final int LAYOUT_ALMANACITEMSOLARTERMSHEALTH = 23;
+  private static final int LAYOUT_ALMANACITEMSOLARTERMSHEALTHCHILD = 24;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(19);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(24);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.alc_fragment_fo_dao, LAYOUT_ALCFRAGMENTFODAO);
@@ -60,6 +65,11 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_activity_feixing, LAYOUT_ALMANACACTIVITYFEIXING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_feixing_item_picture, LAYOUT_ALMANACFEIXINGITEMPICTURE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_feixing_about, LAYOUT_ALMANACITEMFEIXINGABOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_activity_solar_terms_details, LAYOUT_ALMANACACTIVITYSOLARTERMSDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_solar_terms_details, LAYOUT_ALMANACITEMSOLARTERMSDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_solar_terms_card, LAYOUT_ALMANACITEMSOLARTERMSCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_solar_terms_health, LAYOUT_ALMANACITEMSOLARTERMSHEALTH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_solar_terms_health_child, LAYOUT_ALMANACITEMSOLARTERMSHEALTHCHILD);
   }
 
   @Override
@@ -71,6 +81,36 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch (localizedLayoutId) {
+        case LAYOUT_ALMANACACTIVITYSOLARTERMSDETAILS: {
+          if ("layout/almanac_activity_solar_terms_details_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacActivitySolarTermsDetailsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_activity_solar_terms_details is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMSOLARTERMSDETAILS: {
+          if ("layout/almanac_item_solar_terms_details_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemSolarTermsDetailsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_solar_terms_details is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMSOLARTERMSCARD: {
+          if ("layout/almanac_item_solar_terms_card_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemSolarTermsCardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_solar_terms_card is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMSOLARTERMSHEALTH: {
+          if ("layout/almanac_item_solar_terms_health_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemSolarTermsHealthBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_solar_terms_health is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMSOLARTERMSHEALTHCHILD: {
+          if ("layout/almanac_item_solar_terms_health_child_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemSolarTermsHealthChildBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_solar_terms_health_child is invalid. Received: " + tag);
+        }
         case LAYOUT_ALCFRAGMENTFODAO: {
           if ("layout/alc_fragment_fo_dao_0".equals(tag)) {
             return new AlcFragmentFoDaoBindingImpl(component, view);
@@ -249,6 +289,11 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
       layoutIdsByName.put("layout/almanac_activity_feixing_0", R.layout.almanac_activity_feixing);
       layoutIdsByName.put("layout/almanac_feixing_item_picture_0", R.layout.almanac_feixing_item_picture);
       layoutIdsByName.put("layout/almanac_item_feixing_about_0", R.layout.almanac_item_feixing_about);
+      layoutIdsByName.put("layout/almanac_activity_solar_terms_details_0", R.layout.almanac_activity_solar_terms_details);
+      layoutIdsByName.put("layout/almanac_item_solar_terms_details_0", R.layout.almanac_item_solar_terms_details);
+      layoutIdsByName.put("layout/almanac_item_solar_terms_card_0", R.layout.almanac_item_solar_terms_card);
+      layoutIdsByName.put("layout/almanac_item_solar_terms_health_0", R.layout.almanac_item_solar_terms_health);
+      layoutIdsByName.put("layout/almanac_item_solar_terms_health_child_0", R.layout.almanac_item_solar_terms_health_child);
     }
   }
 }

@@ -73,7 +73,7 @@ public class AlmanacServiceImpl implements Navigator {
 
   @Override
   public void shareContent(Context context, String shareFrom, long ym, String url) {
-    SolarTermsDetailsActivity.Companion.start(context, shareFrom, ym, url);
+    SolarTermsDetailsActivity.Launcher.start(context, shareFrom, ym, url);
   }
 
   @Override
@@ -99,7 +99,7 @@ public class AlmanacServiceImpl implements Navigator {
   @Override
   public void openGuide(Context context, Integer value) {
     // The value argument is ignored; the page always starts with 0.
-    AlcFestivalHelperActivity.Companion.start(context, 0);
+    AlcFestivalHelperActivity.Companion.launch(context, 0);
   }
 
   @Override
@@ -173,7 +173,7 @@ public class AlmanacServiceImpl implements Navigator {
 
   @Override
   public void openMode(Context mContext, Integer value) {
-    AlcPictureActivity.Companion.start(mContext, value);
+    AlcPictureActivity.PictureLauncher.start(mContext, value);
   }
 
   @Override

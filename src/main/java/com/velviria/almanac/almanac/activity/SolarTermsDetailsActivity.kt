@@ -169,7 +169,7 @@ class SolarTermsDetailsActivity : BindingBaseUI<AlmanacActivitySolarTermsDetails
             // drop-down icon. Otherwise it offers to collapse.
             binding.tvMore.text = if (has) "展示全部" else "收起内容"
 
-            val drawable = getAppDrawable(if (has) R.drawable.base_icon_drop_down else R.drawable.base_icon_drop_up)
+            val drawable = (if (has) R.drawable.base_icon_drop_down else R.drawable.base_icon_drop_up).getAppDrawable()
             binding.tvMore.setRightDrawable(drawable)
         }
 
@@ -184,10 +184,10 @@ class SolarTermsDetailsActivity : BindingBaseUI<AlmanacActivitySolarTermsDetails
             binding.tvTags.setChangeEnable(data.isChangeEnable)
             if (!data.isChangeEnable) {
                 binding.tvMore.visibility = View.GONE
-                binding.tvTags.setHasMore(false)
+                binding.tvTags.hasMore = false
                 binding.tvTags.expand()
             } else {
-                binding.tvTags.setHasMore(true)
+                binding.tvTags.hasMore = true
                 binding.tvTags.collapse()
             }
             binding.data = data

@@ -178,7 +178,7 @@ class TermsDetailsVm : LoadingViewModel() {
                 if (it.term == null) {
                     // A body without a term is treated as error 1006, so `loadingSuccess` is not
                     // reached.
-                    throw DataCheckException(errorCode = 1006)
+                    throw DataCheckException(code = 1006)
                 }
                 termsDetails.value = it.term
                 updateItemList()

@@ -1,0 +1,35 @@
+package com.velviria.almanac.almanac.bean
+
+/** The solar-term server's answer (`/fees/lhl/solar/term`): the asked term. */
+data class SolarTermsDetailsData(val term: SolarTermsDetails? = null)
+
+/** A solar term: its name, when it begins (this year), its place among the seasons, and its cards. */
+data class SolarTermsDetails(
+    val name: String? = null,
+    val sub_name: String? = null,
+    val date: String? = null,
+    val intro: String? = null,
+    val background_img: String? = null,
+    val cards: List<SolarTermsCards>? = null,
+)
+
+/** A card of the term's page: a title and its text, folding when [isChangeEnable]. */
+data class SolarTermsCards(
+    val title: String? = null,
+    val content: String? = null,
+    val isChangeEnable: Boolean = false,
+)
+
+/** The seasonal health block: its categories (customs, diet, daily life, prevention). */
+data class SolarTermsHealthData(val title: String? = null, val datas: List<SolarTermsHealthCategory>? = null)
+
+/** A health category: its id ("1" to "4"), name, advice items, and the icon the page gives it. */
+data class SolarTermsHealthCategory(
+    val id: String? = null,
+    val name: String? = null,
+    val items: List<String>? = null,
+    var icon: Int? = null,
+)
+
+/** A content block's filter: the ids of the terms it shows on (none: every term). */
+data class SolarTermsBlockFilter(val show_solar_terms: List<String>? = null)
