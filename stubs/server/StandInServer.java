@@ -140,6 +140,7 @@ public final class StandInServer {
         GujiEndpoints.install(server);
         MissionEndpoints.install(server);
         PondEndpoints.install(server);
+        SolarTermEndpoints.install(server);
         server.http.start();
         running = server;
         return server;
