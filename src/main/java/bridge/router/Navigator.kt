@@ -1,13 +1,15 @@
 package bridge.router
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import app.fate.route.FateRouteService
+import com.velviria.almanac.qifu.activity.BuddhaNumRecordActivity
 import service.ServiceLocator
 
 /**
- * Opens the prayer module's pages by their type number (9: a god's altar), through the module's route service, and
- * the merit rankings' pages by their routes (group "shenfodian").
+ * Opens the prayer module's pages by their type number (9: a god's altar), through the module's route service, the
+ * user's merit ledger, and the merit rankings' pages by their routes (group "shenfodian").
  */
 object Navigator {
 
@@ -20,6 +22,12 @@ object Navigator {
     /** The same pages under the name the rankings call them by. */
     @JvmStatic
     fun navigate(context: Context, type: Int, bundle: Bundle) = launch(context, type, bundle)
+
+    /** The user's merit (fude) ledger. */
+    @JvmStatic
+    fun openFuDeDetail(context: Context?) {
+        context?.startActivity(Intent(context, BuddhaNumRecordActivity::class.java))
+    }
 
     /** The ranking's rules. */
     @JvmStatic

@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.nav.ModuleRouter
 import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.Response
+import com.velviria.almanac.qifu.activity.BuddhaNumRecordActivity
 import com.velviria.almanac.qifu.dao.BuddhaPropData
 import com.velviria.almanac.qifu.dao.God
 import com.velviria.almanac.qifu.dao.UserGongPing
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 import user.UserManager
 
-/** The blessing hub (顺利宫), opened by its module name, shows the merit (福德) the user has earned. */
+/** The blessing hub (顺利宫), opened by its module name, shows the merit (福德) the user has earned and opens its ledger. */
 @RunWith(RobolectricTestRunner::class)
 class BlessingHubTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -54,6 +55,11 @@ class BlessingHubTest {
         assertEquals(TorraNixActivity::class.java.name, intent.component?.className)
         val hub = Robolectric.buildActivity(TorraNixActivity::class.java, intent).setup().get()
         waitFor { hub.findViewById<TextView>(R.id.tvFuDe)?.text.toString() == "福德值 1" }
+
+        // the merit opens its ledger
+        Thread.sleep(310)
+        hub.findViewById<TextView>(R.id.tvFuDe).performClick()
+        assertEquals(BuddhaNumRecordActivity::class.java.name, shadowOf(hub).nextStartedActivity.component?.className)
     }
 
     private fun signIn(phone: String, password: String) {

@@ -266,7 +266,7 @@ class TorraNixFragment : BaseBindingFragment<SlgMainFragmentBinding>() {
             ServiceLocator.getInstance().fortuneService().openDayTask(activity)
         }
         viewBinding.tvFuDe.setOnClick {
-            ServiceLocator.getInstance().fubiService().openFudeRecord(requireActivity())
+            Navigator.openFuDeDetail(activity)
         }
 
         doResAnim(viewBinding.ivYingCaiShen)
