@@ -1,8 +1,15 @@
 package widgetapi
 
 import android.content.Context
+import android.content.ComponentName
 import android.view.View
+import android.widget.RemoteViews
 import androidx.fragment.app.FragmentManager
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import com.velviria.almanac.base.service.WidgetUpdateWorker
+import com.velviria.almanac.dao.WidgetDbUtil
 import com.alibaba.android.arouter.facade.template.IProvider
 
 /**
@@ -22,17 +29,50 @@ interface CalendarWidgetUpdater : IProvider {
     /** The how-to of adding the widget by hand, where the launcher can't pin it. */
     fun showWidgetShortcutDialog(fragmentManager: FragmentManager, onClickListener: View.OnClickListener?)
 
-    /** The provider class of the almanac 4x4 widget, which a config screen pins. */
-    fun getHuangLi4x4WidgetClass(): Class<*>
+    /** Asks every provider of the module to redraw (ACTION_UPDATE_IN_TIMES). */
+    fun broadcastUpdateToAllWidgets(context: Context?)
+
+    /** The placeholder provider of a size: 1 2x2, 2 4x2, 3 2x3, 4 4x4. */
+    fun getWidgetComponent(context: Context, type: Int): ComponentName
+
+    /* The placeholder providers, which host any saved widget of their size. */
+    fun getHolder2x2Class(): Class<*>
+    fun getHolder2x3Class(): Class<*>
+    fun getHolder4x2Class(): Class<*>
+    fun getHolder4x4Class(): Class<*>
+    fun getHolder4x3Class(): Class<*>
+
+    /* The settings pages of the module's widgets. */
+    fun getLunar2x3ConfigClass(): Class<*>
+    fun getLunar4x3ConfigClass(): Class<*>
+    fun getCalendar2x2ConfigClass(): Class<*>
+    fun getCalendar4x4ConfigClass(): Class<*>
+    fun getHuangLi4x4ConfigClass(): Class<*>
+    fun getWeatherConfigClass(): Class<*>
+    fun getYiJi2x2ConfigClass(): Class<*>
+    fun getWeek4x2ConfigClass(): Class<*>
+
+    /** Asks the weather widget to redraw. */
+    fun sendWidgetUpdateBroadcast(context: Context?)
+
+    /** The empty placeholder of a size, whose tap opens the list of saved widgets. */
+    fun createWidgetRemoteViews(context: Context, type: Int, appWidgetId: Int): RemoteViews
 
     /** The class name of the placeholder receiver (4x2) that hosts the other modules' 4x2 widgets, such as the Bazi widget. */
-    fun widgetReceiverName(): String = "com.velviria.almanac.widget.AlcWidgetHolder4x2"
+    fun widgetReceiverName(): String = getHolder4x2Class().name
 
-    /** The widget gallery's help. */
-    fun showWidgetHelpDialog(fragmentManager: FragmentManager)
+    /** The widget settings pages' help: the how-to of the widget's permission. */
+    fun showWidgetHelpDialog(fragmentManager: FragmentManager) = showWidgetOperationDialog(fragmentManager, null)
 
-    /** Redraws the widget saved under [id] (the app's widget id); [type] -1 takes its stored kind. */
-    fun updateWidget(context: Context, id: Int, type: Int)
+    /**
+     * Redraws the widget saved under [id] (the app's widget id) on every copy placed, through the
+     * refresh that the widget table's periodic work runs by the widget's stored sign.
+     */
+    fun updateWidget(context: Context, id: Int, type: Int) {
+        val sign = WidgetDbUtil.getInstance(context).findById(id)?.type ?: return
+        val data = Data.Builder().putInt("ID", id).putString("TYPE", sign).build()
+        WorkManager.getInstance(context).enqueue(OneTimeWorkRequestBuilder<WidgetUpdateWorker>().setInputData(data).build())
+    }
 
     /*
      * Each widget's redraw: the widget saved under [id] in the widget table, on the launcher's

@@ -78,17 +78,17 @@ class AlcWidgetHolder2x2 : AlcBaseHolderWidget(), WidgetProvider {
         // Branches are tried in order and the first match wins. The first four compare prefixes
         // ignoring case; the last two match anywhere in the type and are case-sensitive.
         if (bean?.type?.startsWith("gj_dzmy", true) == true) {
-            v3.ServiceLocator.getInstance().getAlmanacWidgetService().updateDzmyWidget(context, widgetId, appWidgetId)
+            service.ServiceLocator.getInstance().widgets.updateWoodFishWidget(context, widgetId, appWidgetId)
         } else if (bean?.type?.startsWith("qfky_qfmd_s", true) == true) {
-            v3.ServiceLocator.getInstance().getQfkyWidgetService().updateQfmdSWidget(context, widgetId, appWidgetId)
+            service.ServiceLocator.getInstance().qfky.updateS(context, widgetId, appWidgetId)
         } else if (bean?.type?.startsWith("rl_mrrl_s", true) == true) {
-            v3.ServiceLocator.getInstance().getAlmanacWidgetService().updateMrrlWidget(context, widgetId, appWidgetId)
+            service.ServiceLocator.getInstance().widgets.updateCalendar2x2Widget(context, widgetId, appWidgetId)
         } else if (bean?.type?.startsWith("rl_jryj", true) == true) {
-            v3.ServiceLocator.getInstance().getAlmanacWidgetService().updateJryjWidget(context, widgetId, appWidgetId)
+            service.ServiceLocator.getInstance().widgets.updateYiJi2x2Widget(context, widgetId, appWidgetId)
         } else if (bean?.type?.contains("tx_s_2x2") == true) {
-            v3.ServiceLocator.getInstance().getTxWidgetService().updateTxSWidget(context, widgetId, appWidgetId)
+            service.ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(context)
         } else if (bean?.type?.contains("tx_s2_2x2") == true) {
-            v3.ServiceLocator.getInstance().getTxWidgetService().updateTxS2Widget(context, widgetId, appWidgetId)
+            service.ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(context)
         } else {
             manager?.updateAppWidget(appWidgetId, createHolderViews(context, appWidgetId))
         }

@@ -55,11 +55,11 @@ class AlcWidgetHolder2x3: AlcBaseHolderWidget(), WidgetProvider {
         // Prefix checks ignore case and run in order. An unknown type or a missing bean redraws
         // the placeholder.
         if (bean?.type?.startsWith("qfky_qfmd_mv", true) == true) {
-            v3.ServiceLocator.getInstance().getQfkyWidgetService().updateQfmdMvWidget(context, widgetId, appWidgetId)
+            service.ServiceLocator.getInstance().qfky.updateMv(context, widgetId, appWidgetId)
         } else if (bean?.type?.startsWith("qfky_ddfy_mv", true) == true) {
-            v3.ServiceLocator.getInstance().getDdfyWidgetService().updateDdfyMvWidget(context, widgetId, appWidgetId)
+            service.ServiceLocator.getInstance().ddfy.updateMv(context, widgetId, appWidgetId)
         } else if (bean?.type?.startsWith("nl_2x3", true) == true) {
-            v3.ServiceLocator.getInstance().getAlmanacWidgetService().updateNl2x3Widget(context,widgetId,appWidgetId)
+            service.ServiceLocator.getInstance().widgets.updateLunar2x3Widget(context,widgetId,appWidgetId)
         }  else {
             manager?.updateAppWidget(appWidgetId, createHolderViews(context, appWidgetId))
         }

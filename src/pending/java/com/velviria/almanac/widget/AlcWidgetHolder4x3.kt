@@ -60,7 +60,7 @@ class AlcWidgetHolder4x3 : AlcBaseHolderWidget(), WidgetProvider {
         // Only types containing "nl_4x3" are redrawn by the almanac service. Everything else,
         // including an unbound slot, gets the placeholder again.
         if (bean?.type?.contains("nl_4x3") == true) {
-            v3.ServiceLocator.getInstance().getAlmanacWidgetService().updateNl4x3Widget(context, widgetId, appWidgetId)
+            service.ServiceLocator.getInstance().widgets.updateLunar4x3Widget(context, widgetId, appWidgetId)
         } else {
             manager?.updateAppWidget(appWidgetId, createHolderViews(context, appWidgetId))
         }

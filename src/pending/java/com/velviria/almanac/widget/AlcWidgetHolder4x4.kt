@@ -59,23 +59,23 @@ class AlcWidgetHolder4x4 : AlcBaseHolderWidget(), Marker {
         val widget: WidgetBean? = WidgetHelper.findWidget(context, actualAppWidgetId)
         if (widget?.type?.startsWith("qfky_qft") == true) {
             // Services get the id resolved by WidgetHelper as well as the host's own id.
-            ServiceLocator.getInstance().getQfkyService().updateQfkyWidget(context, actualAppWidgetId, appWidgetId)
+            ServiceLocator.getInstance().qfky.update(context, actualAppWidgetId, appWidgetId)
             return
         }
         if (widget?.type?.startsWith("rl_yl_l") == true) {
-            ServiceLocator.getInstance().getRlService().updateRlYlWidget(context, actualAppWidgetId, appWidgetId)
+            ServiceLocator.getInstance().widgets.updateCalendar4x4Widget(context, actualAppWidgetId, appWidgetId)
             return
         }
         if (widget?.type?.startsWith("rl_jrhl") == true) {
-            ServiceLocator.getInstance().getRlService().updateRlJrhlWidget(context, actualAppWidgetId, appWidgetId)
+            ServiceLocator.getInstance().widgets.updateHuangLi4x4Widget(context, actualAppWidgetId, appWidgetId)
             return
         }
         if (widget?.type?.startsWith("tx_xl_4x4") == true) {
-            ServiceLocator.getInstance().getTxService().updateTxXlWidget(context, actualAppWidgetId, appWidgetId)
+            ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(context!!)
             return
         }
         if (widget?.type?.startsWith("clock_") == true) {
-            ServiceLocator.getInstance().getRlService().updateClockWidget(context, actualAppWidgetId, appWidgetId)
+            ServiceLocator.getInstance().widgets.updateClockWidget(context, actualAppWidgetId, appWidgetId)
             return
         }
 

@@ -90,7 +90,7 @@ class WidgetModuleEntry : CalendarWidgetUpdater {
         // The listener is attached before showNow, which commits the dialog immediately rather
         // than queuing it.
         val dialog = WidgetOperationDialog.newInstance()
-        dialog.setOnClickCancelListener(onClickListener)
+        dialog.onClickCancelListener = onClickListener
         dialog.showNow(fragmentManager)
     }
 
@@ -98,7 +98,7 @@ class WidgetModuleEntry : CalendarWidgetUpdater {
         fragmentManager: FragmentManager, onClickListener: View.OnClickListener?
     ) {
         val dialog = WidgetShortcutDialog.newInstance()
-        dialog.setOnClickCancelListener(onClickListener)
+        dialog.onClickCancelListener = onClickListener
         dialog.showNow(fragmentManager)
     }
 

@@ -26,4 +26,16 @@ class WidgetBean {
     /** The birth record a Bazi widget reads its day's fortune for, read from [config]. */
     val baZiConfig: RecordModel?
         get() = config?.let { runCatching { GsonUtils.fromJson(it, RecordModel::class.java) }.getOrNull() }
+
+    /** The wooden-fish widget's settings, read from [config]. */
+    val woodFishConfig: WoodenFishConfig?
+        get() = config?.let { runCatching { GsonUtils.fromJson(it, WoodenFishConfig::class.java) }.getOrNull() }
+
+    /** The clock widget's settings, read from [config]. */
+    val clockConfig: ClockWidgetConfig?
+        get() = config?.let { runCatching { GsonUtils.fromJson(it, ClockWidgetConfig::class.java) }.getOrNull() }
+
+    /** The lots widget's settings, read from [config]. */
+    val garraTixConfig: GarraTixWidgetConfig?
+        get() = config?.let { runCatching { GsonUtils.fromJson(it, GarraTixWidgetConfig::class.java) }.getOrNull() }
 }

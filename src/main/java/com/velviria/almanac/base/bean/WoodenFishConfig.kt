@@ -2,13 +2,14 @@ package com.velviria.almanac.base.bean
 
 /**
  * The settings of a wooden-fish widget, kept as JSON: its text and background colours, its words
- * (tips), its look (style index and icon) and its sound (rule id, -1 for none).
+ * (tips), its look (style index and icon) and its sound (rule id). A bgColor of -2 keeps the
+ * layout's own background.
  */
 data class WoodenFishConfig(
-    var textColor: Int? = null,
-    var bgColor: Int? = null,
-    var tips: String? = null,
-    var style: Int? = null,
+    var style: Int = 0,
     var icon: String? = null,
-    var sound: Int? = null
+    var tips: String? = null,
+    var textColor: Int = 0xFF333333.toInt(),
+    var bgColor: Int = -2,
+    var sound: Int = 0
 )

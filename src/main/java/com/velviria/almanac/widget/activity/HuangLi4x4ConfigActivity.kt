@@ -36,6 +36,7 @@ import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.HuangLiTextHelper
 import com.velviria.almanac.util.res.ResourceHelper
+import com.velviria.almanac.widget.AlcWidgetHuangLi4x4
 import com.velviria.almanac.widget.R
 import com.velviria.almanac.widget.RoundBitmapFactory
 import com.velviria.almanac.widget.databinding.AlcActivityHuangli4x4Binding
@@ -69,7 +70,7 @@ class HuangLi4x4ConfigActivity : BaseWidgetConfigActivity<AlcActivityHuangli4x4B
     internal var titleBitmap: RoundBitmapFactory? = null
 
     override fun getWidgetComponent(): ComponentName =
-        ComponentName(this, ServiceLocator.getInstance().getWidgetProvider().getHuangLi4x4WidgetClass())
+        ComponentName(this, AlcWidgetHuangLi4x4::class.java)
 
     override fun initViews() {
         // These two views are found by id rather than through viewBinding, and are nullable until

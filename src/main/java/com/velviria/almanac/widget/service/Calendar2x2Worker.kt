@@ -169,7 +169,7 @@ class Calendar2x2Worker(context: Context, params: WorkerParameters) : BaseWidget
 	companion object {
 
 		fun enqueueWork(
-			context: Context,
+			context: Context?,
 			id: Int,
 			widgetId: Int,
 			sourceKey: String? = null

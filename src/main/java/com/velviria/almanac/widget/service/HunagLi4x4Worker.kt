@@ -42,7 +42,7 @@ class HunagLi4x4Worker(context: Context, params: WorkerParameters) :
          * Schedules this worker class through the base helper; workType and tag are passed through
          * unchanged.
          */
-        fun enqueueWidgetWork(context: Context, widgetId: Int, workType: Int, tag: String? = null) {
+        fun enqueueWidgetWork(context: Context?, widgetId: Int, workType: Int, tag: String? = null) {
             enqueueWork(
                 context,
                 widgetId,

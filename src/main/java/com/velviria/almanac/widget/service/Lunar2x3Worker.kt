@@ -247,7 +247,7 @@ class Lunar2x3Worker(
     }
 
     companion object {
-        fun updateWidgets(context: Context, workId: Int, appWidgetId: Int, widgetType: String? = null) {
+        fun updateWidgets(context: Context?, workId: Int, appWidgetId: Int, widgetType: String? = null) {
             BaseWidgetWorker.enqueueWork(context, workId, appWidgetId, Lunar2x3Worker::class.java, widgetType)
         }
     }

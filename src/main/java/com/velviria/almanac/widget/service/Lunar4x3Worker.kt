@@ -279,7 +279,7 @@ class Lunar4x3Worker(
     }
 
     companion object {
-        fun updateWidgets(context: Context, workId: Int, appWidgetId: Int, widgetType: String? = null) {
+        fun updateWidgets(context: Context?, workId: Int, appWidgetId: Int, widgetType: String? = null) {
             BaseWidgetWorker.enqueueWork(context, workId, appWidgetId, Lunar4x3Worker::class.java, widgetType)
         }
     }

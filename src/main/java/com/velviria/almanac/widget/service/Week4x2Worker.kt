@@ -42,7 +42,7 @@ class Week4x2Worker(context: Context, params: WorkerParameters) : BaseWidgetWork
         /**
          * 启动周历 Worker 的更新任务
          */
-        fun startWorker(context: Context, widgetId: Int, id: Int, type: String? = null) {
+        fun startWorker(context: Context?, widgetId: Int, id: Int, type: String? = null) {
             BaseWidgetWorker.startWorker(context, widgetId, id, Week4x2Worker::class.java, type)
         }
     }

@@ -207,7 +207,7 @@ class YiJi2x2Worker(
 
 
     companion object {
-        fun startWork(context: Context, widgetId: Int, objectId: Int, type: String?= null) {
+        fun startWork(context: Context?, widgetId: Int, objectId: Int, type: String?= null) {
             BaseWidgetWorker.startWork(context, widgetId, objectId, YiJi2x2Worker::class.java, type)
         }
     }

@@ -190,55 +190,55 @@ class WidgetListActivity : BaseActivity<AlcActivityWidgetListBinding>(), Loading
      */
     private fun updateWidget(type: String?, id: Int, appWidgetId: Int) {
         if (type != null && type.contains("qfky_qfmd_mv")) {
-            ServiceLocator.getInstance().getQfkyProvider().updateQfmdMvWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().qfky.updateMv(this, id, appWidgetId)
         } else if (type != null && type.contains("qfky_qfmd_s")) {
-            ServiceLocator.getInstance().getQfkyProvider().updateQfmdSWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().qfky.updateS(this, id, appWidgetId)
         } else if (type != null && type.contains("ys_sxyc")) {
-            ServiceLocator.getInstance().getSxycProvider().updateWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().ysSxyc.update(this, id, appWidgetId)
         } else if (type != null && type.contains("gj_dzmy")) {
-            ServiceLocator.getInstance().getCalendarProvider().updateDzmyWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().widgets.updateWoodFishWidget(this, id, appWidgetId)
         } else if (type != null && type.contains("ys_bzpp")) {
-            ServiceLocator.getInstance().getBzppProvider().updateWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().ysBzpp.update(this, id, appWidgetId)
         } else if (type != null && type.contains("ys_zwds")) {
-            ServiceLocator.getInstance().getZwdsProvider().updateWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().ysZwds.update(this, id, appWidgetId)
         } else if (type != null && type.contains("qfky_ddfy_mv")) {
-            ServiceLocator.getInstance().getDdfyProvider().updateDdfyMvWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().ddfy.updateMv(this, id, appWidgetId)
         } else if (type != null && type.contains("qfky_ddfy_s")) {
-            ServiceLocator.getInstance().getDdfyProvider().updateDdfySWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().ddfy.updateS(this, id, appWidgetId)
         } else if (type != null && type.contains("gj_mylq")) {
-            ServiceLocator.getInstance().getMylqProvider().updateWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().gjMylq.update(this, id, appWidgetId)
         } else if (type != null && type.contains("qfky_qft")) {
-            ServiceLocator.getInstance().getQfkyProvider().updateQftWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().qfky.update(this, id, appWidgetId)
         } else if (type != null && type.contains("rl_jrhl")) {
-            ServiceLocator.getInstance().getCalendarProvider().updateJrhlWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().widgets.updateHuangLi4x4Widget(this, id, appWidgetId)
         } else if (type != null && type.contains("rl_mrrl_s")) {
-            ServiceLocator.getInstance().getCalendarProvider().updateMrrlSWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().widgets.updateCalendar2x2Widget(this, id, appWidgetId)
         } else if (type != null && type.contains("rl_jryj")) {
-            ServiceLocator.getInstance().getCalendarProvider().updateJryjWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().widgets.updateYiJi2x2Widget(this, id, appWidgetId)
         } else if (type != null && type.contains("nl_2x3")) {
-            ServiceLocator.getInstance().getCalendarProvider().updateNl2x3Widget(this, id, appWidgetId)
+            ServiceLocator.getInstance().widgets.updateLunar2x3Widget(this, id, appWidgetId)
         } else if (type != null && type.contains("rl_yl_l")) {
-            ServiceLocator.getInstance().getCalendarProvider().updateYlLWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().widgets.updateCalendar4x4Widget(this, id, appWidgetId)
         } else if (type != null && type.contains("ztl_zl_mv")) {
-            ServiceLocator.getInstance().getCalendarProvider().updateZtlZlMvWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().widgets.updateWeek4x2Widget(this, id, appWidgetId)
         } else if (type != null && type.contains("rl_hltq_m")) {
-            ServiceLocator.getInstance().getCalendarProvider().updateHltqMWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().widgets.updateWeatherWidget(this, id, appWidgetId)
         } else if (type != null && type.contains("nl_4x3")) {
-            ServiceLocator.getInstance().getCalendarProvider().updateNl4x3Widget(this, id, appWidgetId)
+            ServiceLocator.getInstance().widgets.updateLunar4x3Widget(this, id, appWidgetId)
         } else if (type != null && type.contains("tx_m_4x2")) {
-            ServiceLocator.getInstance().getTxProvider().updateTxMWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(this)
         } else if (type != null && type.contains("tx_l_4x2")) {
-            ServiceLocator.getInstance().getTxProvider().updateTxLWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(this)
         } else if (type != null && type.contains("tx_xl_4x4")) {
-            ServiceLocator.getInstance().getTxProvider().updateTxXlWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(this)
         } else if (type != null && type.contains("tx_s_2x2")) {
-            ServiceLocator.getInstance().getTxProvider().updateTxSWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(this)
         } else if (type != null && type.contains("tx_s2_2x2")) {
-            ServiceLocator.getInstance().getTxProvider().updateTxS2Widget(this, id, appWidgetId)
+            ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(this)
         } else if (type != null && type.contains("tx_s4_4x2")) {
-            ServiceLocator.getInstance().getTxProvider().updateTxS4Widget(this, id, appWidgetId)
+            ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(this)
         } else if (type != null && type.contains("clock_")) {
-            ServiceLocator.getInstance().getCalendarProvider().updateClockWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().widgets.updateClockWidget(this, id, appWidgetId)
         }
     }
 

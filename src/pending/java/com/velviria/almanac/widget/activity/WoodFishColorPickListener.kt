@@ -25,7 +25,7 @@ class WoodFishColorPickListener(
             }
         } else {
             activity.currentConfig?.bgColor = color
-            activity.viewBinding.ivBg.setImageBitmap(activity.bgBitmap.createBitmap(color, ScreenUtils2.dpToPx(22f)))
+            activity.viewBinding.ivBg.setImageBitmap(activity.bgBitmap.createRoundBitmap(color, ScreenUtils2.dpToPx(22f)))
             activity.bgColorAdapter.setCurrentColor(color)
             if (activity.from == 1) {
                 activity.uploadEvent("V570_widgetDetails_edit", "${activity.currentType}_背景颜色_00")

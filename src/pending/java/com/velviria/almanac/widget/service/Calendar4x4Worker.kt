@@ -393,7 +393,7 @@ class Calendar4x4Worker(context: Context, params: WorkerParameters) :
 	companion object {
 
 		fun enqueueWork(
-			context: Context,
+			context: Context?,
 			id: Int,
 			widgetId: Int,
 			sourceKey: String? = null

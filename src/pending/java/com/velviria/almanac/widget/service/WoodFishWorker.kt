@@ -35,7 +35,7 @@ class WoodFishWorker(context: Context, params: WorkerParameters) : BaseWidgetWor
         /**
          * 启动木鱼 Worker 的更新任务
          */
-        fun startWorker(context: Context, widgetId: Int, id: Int, type: String? = null) {
+        fun startWorker(context: Context?, widgetId: Int, id: Int, type: String? = null) {
             BaseWidgetWorker.startWorker(context, widgetId, id, WoodFishWorker::class.java, type)
         }
     }

@@ -31,16 +31,17 @@ import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.HuangLiTextHelper
 import com.velviria.almanac.util.res.ResourceHelper
+import com.velviria.almanac.widget.AlcWidgetWeather4x2
 import com.velviria.almanac.widget.R
 import com.velviria.almanac.widget.RoundBitmapFactory
 import com.velviria.almanac.widget.databinding.AlcActivityWeatherConfigBinding
 import app.util3.ScreenUtils2
 import app.weather.listener.NowWeatherListener
 import eventbus.EventBus
-import errors.ErrorInfo
-import weatherdata.WeatherRepository
+import error.ErrorInfo
+import weather.WeatherRepository
 import service.ServiceLocator
-import colors.ColorValidator
+import color.ColorValidator
 import analytics2.AnalyticsEvents
 import locale.widget.WidgetHelper
 import java.util.Calendar
@@ -73,7 +74,7 @@ class WeatherConfigActivity : BaseWidgetConfigActivity<AlcActivityWeatherConfigB
     }
 
     override fun getWidgetComponent(): ComponentName {
-        return ComponentName(this, ServiceLocator.getContainer().getCalendarWidgetUpdater().getWidgetClassName())
+        return ComponentName(this, AlcWidgetWeather4x2::class.java)
     }
 
     /**
@@ -81,7 +82,7 @@ class WeatherConfigActivity : BaseWidgetConfigActivity<AlcActivityWeatherConfigB
      * CalendarConfig(100).
      */
     private fun initConfig() {
-        currentConfig = currentWidget?.getCalendarConfig()
+        currentConfig = currentWidget?.calendarConfig
         if (currentConfig == null) {
             currentConfig = CalendarConfig(100)
         }
@@ -124,13 +125,13 @@ class WeatherConfigActivity : BaseWidgetConfigActivity<AlcActivityWeatherConfigB
 
         // Only the first saved city feeds the preview; with no saved city the city and weather
         // views keep their layout values.
-        val cities = WeatherRepository.getSavedCities(this)
+        val cities = WeatherRepository.getCityList(this)
         var builder: SpannableStringBuilder?
         if (!cities.isNullOrEmpty()) {
             val city = cities[0]
             builder = SpannableStringBuilder()
             builder.append(city.city)
-            WeatherRepository.fetchNowWeather(city.city, WeatherRepository.getLanguage(), object : NowWeatherListener {
+            WeatherRepository.requestNowWeather(city.city, "widget", object : NowWeatherListener {
                 override fun onError(error: ErrorInfo) {
                 }
 
@@ -141,7 +142,7 @@ class WeatherConfigActivity : BaseWidgetConfigActivity<AlcActivityWeatherConfigB
                     now.text ?: return
                     viewBinding.rlPreview.alcWidgetWethWethnameText.text = now.text
                     viewBinding.rlPreview.alcWidgetWethTempText.text = "${now.temperature}°"
-                    val icon = WeatherRepository.getWeatherIconRes(this@WeatherConfigActivity, now.code)
+                    val icon = ServiceLocator.getInstance().getWeatherProvider().getWeatherIcon(this@WeatherConfigActivity, now.code.toInt())
                     viewBinding.rlPreview.alcWidgetWethIconImage.setImageResource(icon)
                 }
             })
@@ -294,7 +295,7 @@ class WeatherConfigActivity : BaseWidgetConfigActivity<AlcActivityWeatherConfigB
         viewBinding.titleBar.setLeftIconClick { finish() }
         viewBinding.titleBar.setRightIconClick {
             AnalyticsEvents.onEvent(this, "V586_widgetDetails_rightBtn")
-            ServiceLocator.getContainer().getCalendarWidgetUpdater().showTutorialDialog(supportFragmentManager)
+            ServiceLocator.getInstance().calendarWidgetUpdater.showWidgetHelpDialog(supportFragmentManager)
         }
         // The max is set before initConfig assigns progress, because SeekBar clamps progress to
         // its max.
@@ -399,21 +400,21 @@ class WeatherConfigActivity : BaseWidgetConfigActivity<AlcActivityWeatherConfigB
      */
     override fun saveWidget(id: Int) {
         val widgetBean = currentWidget ?: WidgetBean()
-        if (id != -1) widgetBean.setId(id)
-        widgetBean.setSize(2)
-        widgetBean.setIcon(WidgetUtil.viewToBytes(viewBinding.rlPreview.root))
+        if (id != -1) widgetBean.id = id
+        widgetBean.size = 2
+        widgetBean.icon = WidgetUtil.viewToBytes(viewBinding.rlPreview.root)
         widgetBean.name = currentWidgetName
-        widgetBean.setType(currentType)
-        widgetBean.setConfig(GsonUtils.toJson(currentConfig))
+        widgetBean.type = currentType
+        widgetBean.config = GsonUtils.toJson(currentConfig)
         // The database id returned here is what links the home-screen widget id to the saved bean.
         currentId = WidgetDbUtil.getInstance(this).saveWidget(widgetBean)
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        EventBus.getInstance().post(WidgetSaveEvent(widgetBean.getSize()))
+        EventBus.getInstance().post(WidgetSaveEvent(widgetBean.size))
         // The widget refresh is posted 1500 ms later on this thread's looper, with the id that was
         // passed in, even when that id is -1.
         Handler().postDelayed({
-            ServiceLocator.getContainer().getCalendarWidgetUpdater().updateWidget(this, id, -1)
+            ServiceLocator.getInstance().calendarWidgetUpdater.updateWidget(this, id, -1)
         }, 1500)
 
     }

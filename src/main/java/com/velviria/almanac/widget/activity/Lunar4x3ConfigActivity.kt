@@ -24,7 +24,7 @@ import com.velviria.almanac.base.bean.WidgetRule
 import com.velviria.almanac.base.bean.WidgetSaveEvent
 import com.velviria.almanac.base.dialog.ColorPickerDialog
 import com.velviria.almanac.base.helper.FestivalHelper
-import com.velviria.almanac.base.util.KeyboardUtils
+import app.device.KeyboardUtils2
 import com.velviria.almanac.dao.WidgetDbUtil
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.mvvm.BaseWidgetViewModel
@@ -34,6 +34,7 @@ import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.HuangLiTextHelper
 import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.widget.R
+import com.velviria.almanac.widget.AlcWidgetLunar4x3
 import com.velviria.almanac.widget.RoundBitmapFactory
 import com.velviria.almanac.widget.databinding.AlcActivityLunar4x3Binding
 import analytics2.AnalyticsEvents
@@ -55,9 +56,9 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
     var titleBitmap: RoundBitmapFactory? = null
     var currentConfig: CalendarConfig? = null
 
-    internal val titleTextColorAdapter = WidgetColorAdapter(isWidget = true, addClickListener = {
+    internal val titleTextColorAdapter = WidgetColorAdapter(hasNone = true, colorPicker = {
         showColorPicker(0)
-    }, itemClickListener = { color, position ->
+    }, itemClick = { color, position ->
         if (color == 0) {
             // -2 is the stored marker for the default choice, which the adapter reports as color
             // 0. setTitleColor turns it into white.
@@ -79,9 +80,9 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             )
 
     })
-    internal val titleBgColorAdapter = WidgetColorAdapter(isWidget = true, addClickListener = {
+    internal val titleBgColorAdapter = WidgetColorAdapter(hasNone = true, colorPicker = {
         showColorPicker(1)
-    }, itemClickListener = { color, position ->
+    }, itemClick = { color, position ->
         var titleClolor = color
         if (color == 0) {
             // Keeps -2 in the config but draws the default title color for the preview.
@@ -106,9 +107,9 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             )
 
     })
-    internal val colorAdapter = WidgetColorAdapter(isWidget = true, addClickListener = {
+    internal val colorAdapter = WidgetColorAdapter(hasNone = true, colorPicker = {
         showColorPicker(2)
-    }, itemClickListener = { color, position ->
+    }, itemClick = { color, position ->
         if (color == 0) {
             currentConfig?.textColor = -2
         } else {
@@ -127,9 +128,9 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             )
 
     })
-    internal val bgColorAdapter = WidgetColorAdapter(isWidget = true, addClickListener = {
+    internal val bgColorAdapter = WidgetColorAdapter(hasNone = true, colorPicker = {
         showColorPicker(3)
-    }, itemClickListener = { color, position ->
+    }, itemClick = { color, position ->
         var bgColor = color
         if (color == 0) {
             // Same pattern as the title: -2 is stored and white is drawn.
@@ -161,7 +162,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
         viewBinding.titleBar.setLeftIconClick { finish() }
         viewBinding.titleBar.setRightIconClick {
             AnalyticsEvents.onEvent(this, "V586_widgetDetails_rightBtn")
-            ServiceLocator.getInstance().getWidgetService().showWidgetDialog(supportFragmentManager)
+            ServiceLocator.getInstance().getWidgetService().showWidgetHelpDialog(supportFragmentManager)
         }
 
         // Max is set before initConfig assigns progress, so stored alpha is shown on a 0..100
@@ -191,7 +192,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
 
         viewBinding.tvName.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                KeyboardUtils.hideSoftInput(this, viewBinding.tvName)
+                KeyboardUtils2.hideSoftInput(this, viewBinding.tvName)
                 viewBinding.tvName.clearFocus()
                 currentWidgetName = viewBinding.tvName.text.toString()
             }
@@ -202,7 +203,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
     }
 
     override fun getWidgetComponent(): ComponentName {
-        return ComponentName(this, ServiceLocator.getInstance().getWidgetService().getLunar4x3WidgetClass())
+        return ComponentName(this, AlcWidgetLunar4x3::class.java)
     }
 
     /**
@@ -356,7 +357,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             .post(WidgetSaveEvent(widgetBean.size))
         // 延迟刷新桌面插件
         Handler().postDelayed({
-            ServiceLocator.getInstance().getWidgetService().refreshWidget(this, widgetId, -1)
+            ServiceLocator.getInstance().getWidgetService().updateWidget(this, widgetId, -1)
         }, 1500L)
     }
 
@@ -388,7 +389,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
         // Falls back to -2, the default marker. The text color adapters fall back to -1 instead,
         // which equals Color.WHITE.
         bgColorAdapter.currentColor = currentConfig?.bgColor ?: -2
-        bgColorAdapter.data = newColors
+        bgColorAdapter.setData(newColors)
         viewBinding.tvBgColor.visibility = if (newColors.isNullOrEmpty()) View.GONE else View.VISIBLE
         viewBinding.rvBgColor.visibility =
             if (newColors.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -402,7 +403,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         viewBinding.rvTextColor.adapter = colorAdapter
         colorAdapter.currentColor = currentConfig?.textColor ?: -1
-        colorAdapter.data = newColors
+        colorAdapter.setData(newColors)
         viewBinding.tvTextColor.visibility =
             if (newColors.isNullOrEmpty()) View.GONE else View.VISIBLE
         viewBinding.rvTextColor.visibility =
@@ -417,7 +418,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
         viewBinding.rvTitleBgColor.adapter = titleBgColorAdapter
         titleBgColorAdapter.currentType = 1
         titleBgColorAdapter.currentColor = currentConfig?.titleColor ?: -2
-        titleBgColorAdapter.data = newColors
+        titleBgColorAdapter.setData(newColors)
         viewBinding.tvTitleBgColor.visibility =
             if (newColors.isNullOrEmpty()) View.GONE else View.VISIBLE
         viewBinding.rvTitleBgColor.visibility =
@@ -429,7 +430,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         viewBinding.rvTitleTextColor.adapter = titleTextColorAdapter
         titleTextColorAdapter.currentColor = currentConfig?.titleTextColor ?: -1
-        titleTextColorAdapter.data = newColors
+        titleTextColorAdapter.setData(newColors)
         viewBinding.tvTitleTextColor.visibility =
             if (newColors.isNullOrEmpty()) View.GONE else View.VISIBLE
         viewBinding.rvTitleTextColor.visibility =
@@ -530,7 +531,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
         })
         viewModel.pullState.observe(this, Observer {
             if (it.loadingState == LoadingState.LOADING) {
-                showDefaultLoadingDialog()
+                showLoadingDialog()
             } else {
                 dismissLoadingDialog()
             }

@@ -34,6 +34,7 @@ import com.velviria.almanac.base.enum_.LoadingState
 import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.widget.R
+import com.velviria.almanac.widget.AlcWidgetCalendar2x2
 import com.velviria.almanac.widget.RoundBitmapFactory
 import com.velviria.almanac.widget.databinding.AlcActivityCalendar2x2Binding
 
@@ -41,7 +42,7 @@ import analytics2.AnalyticsEvents
 import eventbus.EventBus
 import color.ColorValidator
 import locale.widget.WidgetHelper
-import pull.PullState
+import app.loadingstate.LoadingViewState
 import app.util3.ScreenUtils2
 import service.ServiceLocator
 
@@ -72,7 +73,7 @@ class Calendar2x2ConfigActivity : BaseWidgetConfigActivity<AlcActivityCalendar2x
         viewBinding.titleBar.setLeftIconClick { finish() }
         viewBinding.titleBar.setRightIconClick {
             AnalyticsEvents.onEvent(this, "V586_widgetDetails_rightBtn")
-            ServiceLocator.get().calendarWidgetUpdater.showWidgetTutorialDialogOnLaunch(
+            ServiceLocator.get().calendarWidgetUpdater.showWidgetHelpDialog(
                 supportFragmentManager
             )
         }
@@ -133,7 +134,7 @@ class Calendar2x2ConfigActivity : BaseWidgetConfigActivity<AlcActivityCalendar2x
         // The updater is called 1.5 s later. By then the activity may already be finishing,
         // because the save click finishes it once the save succeeds.
         Handler().postDelayed({
-            ServiceLocator.get().calendarWidgetUpdater.onWidgetSaved(
+            ServiceLocator.get().calendarWidgetUpdater.updateWidget(
                 this,
                 widgetId,
                 -1
@@ -141,11 +142,8 @@ class Calendar2x2ConfigActivity : BaseWidgetConfigActivity<AlcActivityCalendar2x
         }, 1500)
     }
 
-    override val widgetComponent: ComponentName
-        get() = ComponentName(
-            this,
-            ServiceLocator.get().calendarWidgetUpdater.widgetProvider
-        )
+    override fun getWidgetComponent(): ComponentName =
+        ComponentName(this, AlcWidgetCalendar2x2::class.java)
 
     private fun initConfig() {
         currentConfig = currentWidget?.calendarConfig
@@ -186,7 +184,7 @@ class Calendar2x2ConfigActivity : BaseWidgetConfigActivity<AlcActivityCalendar2x
             if (currentConfig?.titleColor != -2) {
                 titleBitmap?.createTopRoundBitmap(
                     currentConfig!!.titleColor,
-                    ScreenUtils2.dpToPx(22f).toFloat()
+                    ScreenUtils2.dpToPx(22f)
                 )
                     ?.let { viewBinding.rlPreview.ivTopBg.setImageBitmap(it) }
             }
@@ -197,7 +195,7 @@ class Calendar2x2ConfigActivity : BaseWidgetConfigActivity<AlcActivityCalendar2x
             if (currentConfig?.bgColor != -2) {
                 bgBitmap?.createBottomRoundBitmap(
                     currentConfig!!.bgColor,
-                    ScreenUtils2.dpToPx(22f).toFloat()
+                    ScreenUtils2.dpToPx(22f)
                 )
                     ?.let { ivBottomBg?.setImageBitmap(it) }
             }
@@ -262,7 +260,7 @@ class Calendar2x2ConfigActivity : BaseWidgetConfigActivity<AlcActivityCalendar2x
         val pullState = viewModel.pullState
         pullState.observe(
             this
-        ) { loadingState: PullState ->
+        ) { loadingState: LoadingViewState ->
             if (loadingState.loadingState === LoadingState.LOADING) {
                 showLoadingDialog()
             } else {
@@ -405,7 +403,7 @@ class Calendar2x2ConfigActivity : BaseWidgetConfigActivity<AlcActivityCalendar2x
         }
         // titleBitmap is null until the post in initConfig has run. Until then a pick only updates
         // the config and the preview image stays as it is.
-        titleBitmap?.createTopRoundBitmap(color, ScreenUtils2.dpToPx(22f).toFloat())
+        titleBitmap?.createTopRoundBitmap(color, ScreenUtils2.dpToPx(22f))
             ?.let { viewBinding.rlPreview.ivTopBg.setImageBitmap(it) }
         if (from == 1) {
             uploadEvent(
@@ -459,7 +457,7 @@ class Calendar2x2ConfigActivity : BaseWidgetConfigActivity<AlcActivityCalendar2x
         } else {
             currentConfig?.bgColor = colorValue
         }
-        bgBitmap?.createBottomRoundBitmap(color, ScreenUtils2.dpToPx(22f).toFloat())
+        bgBitmap?.createBottomRoundBitmap(color, ScreenUtils2.dpToPx(22f))
             ?.let { ivBottomBg?.setImageBitmap(it) }
         if (from == 1) {
             uploadEvent(
@@ -512,7 +510,7 @@ class Calendar2x2ConfigActivity : BaseWidgetConfigActivity<AlcActivityCalendar2x
 
                     1 -> {
                         currentConfig?.titleColor = color
-                        titleBitmap?.createTopRoundBitmap(color, ScreenUtils2.dpToPx(22f).toFloat())
+                        titleBitmap?.createTopRoundBitmap(color, ScreenUtils2.dpToPx(22f))
                             ?.let { viewBinding.rlPreview.ivTopBg.setImageBitmap(it) }
                         titleBgColorAdapter.setCurrentColor(color)
                         if (from == 1) {
@@ -547,7 +545,7 @@ class Calendar2x2ConfigActivity : BaseWidgetConfigActivity<AlcActivityCalendar2x
 
                     else -> {
                         currentConfig?.bgColor = color
-                        bgBitmap?.createBottomRoundBitmap(color, ScreenUtils2.dpToPx(22f).toFloat())
+                        bgBitmap?.createBottomRoundBitmap(color, ScreenUtils2.dpToPx(22f))
                             ?.let { ivBottomBg?.setImageBitmap(it) }
                         bgColorAdapter.setCurrentColor(color)
                         if (from == 1) {

@@ -37,11 +37,12 @@ import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.HuangLiTextHelper
 import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.widget.R
+import com.velviria.almanac.widget.AlcWidgetYiJi2x2
 import com.velviria.almanac.widget.RoundBitmapFactory
 import com.velviria.almanac.widget.databinding.AlcActivityYiji2x2Binding
 
 import analytics2.AnalyticsEvents
-import colorcheck.ColorValidator
+import color.ColorValidator
 import eventbus.EventBus
 import app.util3.ScreenUtils2
 import service.ServiceLocator
@@ -54,7 +55,7 @@ class YiJi2x2ConfigActivity : BaseWidgetConfigActivity<AlcActivityYiji2x2Binding
 
     private val viewModel: BaseWidgetViewModel by viewModels()
     override fun getWidgetComponent(): ComponentName {
-        return ComponentName(this, ServiceLocator.getInstance().getWidgetProvider().getYiJi2x2WidgetClass())
+        return ComponentName(this, AlcWidgetYiJi2x2::class.java)
     }
 
     override fun initBinding(binding: AlcActivityYiji2x2Binding) {
@@ -68,7 +69,7 @@ class YiJi2x2ConfigActivity : BaseWidgetConfigActivity<AlcActivityYiji2x2Binding
             }
             titleBar.setRightIconClick {
                 AnalyticsEvents.onEvent(this@YiJi2x2ConfigActivity, "V586_widgetDetails_rightBtn")
-                ServiceLocator.getInstance().getWidgetProvider().showWidgetHelp(supportFragmentManager)
+                ServiceLocator.getInstance().getWidgetProvider().showWidgetHelpDialog(supportFragmentManager)
             }
             // With max 100, progress equals the percent stored in CalendarConfig.alpha.
             sbAlpha.max = 100
@@ -166,7 +167,7 @@ class YiJi2x2ConfigActivity : BaseWidgetConfigActivity<AlcActivityYiji2x2Binding
         }
 
         currentWidgetName = currentWidget?.name ?: getString(R.string.alc_wdt_yiji_2x2)
-        viewBinding.tvName.text = currentWidgetName
+        viewBinding.tvName.setText(currentWidgetName)
         viewBinding.tvName.clearFocus()
 
         val instance = Calendar.getInstance()
@@ -395,7 +396,7 @@ class YiJi2x2ConfigActivity : BaseWidgetConfigActivity<AlcActivityYiji2x2Binding
         // adapters default to -2.
         titleTextColorAdapter.currentColor = currentConfig?.titleTextColor
             ?: -1
-        titleTextColorAdapter.setData(colors)
+        titleTextColorAdapter.setData(colors?.toMutableList())
         viewBinding.tvTitleTextColor.isVisible = colors.isNullOrEmpty().not()
         viewBinding.rvTitleTextColor.isVisible = colors.isNullOrEmpty().not()
     }
@@ -467,7 +468,7 @@ class YiJi2x2ConfigActivity : BaseWidgetConfigActivity<AlcActivityYiji2x2Binding
         viewBinding.rvTextColor.layoutManager = LinearLayoutManager(this, HORIZONTAL, false)
         viewBinding.rvTextColor.adapter = colorAdapter
         colorAdapter.currentColor = currentConfig?.textColor ?: -1
-        colorAdapter.setData(colors)
+        colorAdapter.setData(colors?.toMutableList())
         viewBinding.tvTextColor.isVisible = colors.isNullOrEmpty().not()
         viewBinding.rvTextColor.isVisible = colors.isNullOrEmpty().not()
     }

@@ -36,13 +36,14 @@ import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.widget.R
+import com.velviria.almanac.widget.AlcWidgetCalendar4x2
 import com.velviria.almanac.widget.RoundBitmapFactory
 import com.velviria.almanac.widget.databinding.AlcActivityWeek4x2Binding
 import eventbus.EventBus
 import locale.widget.LocaleHelper
 import locale.widget.WidgetHelper
 import service.ServiceLocator
-import colors.ColorValidator
+import color.ColorValidator
 import java.lang.reflect.Type
 import java.util.Calendar
 
@@ -53,8 +54,8 @@ class Week4x2ConfigActivity :
     BaseWidgetConfigActivity<AlcActivityWeek4x2Binding>() {
 
     private val viewModel: BaseWidgetViewModel by viewModels()
-    private val titleTextColorAdapter: WidgetColorAdapter = WidgetColorAdapter(useable = true,
-        addClick = { showColorPicker(0) }, colorSelect = { color, position ->
+    private val titleTextColorAdapter: WidgetColorAdapter = WidgetColorAdapter(hasNone = true,
+        colorPicker = { showColorPicker(0) }, itemClick = { color, position ->
             if (color == 0) {
                 // The default entry arrives as 0 and is stored as -2, the marker for the default
                 // palette.
@@ -71,8 +72,8 @@ class Week4x2ConfigActivity :
                     currentType + "_" + "标题文字颜色" + "_" + (position + 1))
             }
         })
-    private val titleBgColorAdapter: WidgetColorAdapter = WidgetColorAdapter(useable = true,
-        addClick = { showColorPicker(1) }, colorSelect = { color, position ->
+    private val titleBgColorAdapter: WidgetColorAdapter = WidgetColorAdapter(hasNone = true,
+        colorPicker = { showColorPicker(1) }, itemClick = { color, position ->
             val color = if (color == 0) {
                 currentConfig?.titleColor = -2
                 Color.parseColor("#B0230F")
@@ -93,9 +94,9 @@ class Week4x2ConfigActivity :
                     currentType + "_" + "背景颜色" + "_" + (position + 2))
             }
         })
-    private val colorAdapter: WidgetColorAdapter = WidgetColorAdapter(useable = true, addClick = {
+    private val colorAdapter: WidgetColorAdapter = WidgetColorAdapter(hasNone = true, colorPicker = {
         showColorPicker(2)
-    }, colorSelect = { color, position ->
+    }, itemClick = { color, position ->
         if (color == 0) {
             currentConfig?.textColor = -2
         } else {
@@ -110,9 +111,9 @@ class Week4x2ConfigActivity :
                 currentType + "_" + "文字颜色" + "_" + (position + 1))
         }
     })
-    private val bgColorAdapter: WidgetColorAdapter = WidgetColorAdapter(useable = true, addClick = {
+    private val bgColorAdapter: WidgetColorAdapter = WidgetColorAdapter(hasNone = true, colorPicker = {
         showColorPicker(3)
-    }, colorSelect = { color, position ->
+    }, itemClick = { color, position ->
         val color = if (color == 0) {
             currentConfig?.bgColor = -2
             Color.WHITE
@@ -139,8 +140,7 @@ class Week4x2ConfigActivity :
 
     private var titleBitmap: RoundBitmapFactory? = null
 
-    override val widgetComponent: ComponentName
-        get() = ComponentName(this, ServiceLocator.getInstance().getWidgetService().getWeek4x2WidgetProvider())
+    override fun getWidgetComponent(): ComponentName = ComponentName(this, AlcWidgetCalendar4x2::class.java)
 
     override fun initBinding(binding: AlcActivityWeek4x2Binding) {
 
@@ -152,7 +152,7 @@ class Week4x2ConfigActivity :
         viewBinding.titleBar.setRightIconClick {
 
             AnalyticsEvents.onEvent(this, "V586_widgetDetails_rightBtn")
-            ServiceLocator.getInstance().getWidgetService().showDialog(supportFragmentManager)
+            ServiceLocator.getInstance().getWidgetService().showWidgetHelpDialog(supportFragmentManager)
         }
         viewBinding.sbAlpha.max = 100
         initConfig()
@@ -341,7 +341,7 @@ class Week4x2ConfigActivity :
         viewBinding.rvTitleTextColor.adapter = titleTextColorAdapter
         titleTextColorAdapter.currentColor =
             currentConfig?.titleTextColor ?: Color.WHITE
-        titleTextColorAdapter.data = rules
+        titleTextColorAdapter.setData(rules.toMutableList())
         viewBinding.tvTitleTextColor.visibility =
             if (rules.isNotEmpty()) View.VISIBLE else View.GONE
         viewBinding.rvTitleTextColor.visibility =
@@ -358,7 +358,7 @@ class Week4x2ConfigActivity :
         titleBgColorAdapter.currentType = 1
         titleBgColorAdapter.currentColor =
             currentConfig?.titleColor ?: -2
-        titleBgColorAdapter.data = rules
+        titleBgColorAdapter.setData(rules)
 
         viewBinding.tvTitleBgColor.isVisible = rules.isNotEmpty()
         viewBinding.rvTitleBgColor.isVisible = rules.isNotEmpty()
@@ -390,7 +390,7 @@ class Week4x2ConfigActivity :
         viewBinding.rvTextColor.adapter = colorAdapter
         colorAdapter.currentColor =
             currentConfig?.textColor ?: Color.WHITE
-        colorAdapter.data = rules
+        colorAdapter.setData(rules.toMutableList())
         viewBinding.tvTextColor.isVisible = !rules.isEmpty()
         viewBinding.rvTextColor.isVisible = !rules.isEmpty()
     }
@@ -404,7 +404,7 @@ class Week4x2ConfigActivity :
         bgColorAdapter.currentType = 1
         bgColorAdapter.currentColor =
             currentConfig?.bgColor ?: -2
-        bgColorAdapter.data = rules
+        bgColorAdapter.setData(rules)
         viewBinding.tvBgColor.isVisible = rules.isNotEmpty()
         viewBinding.rvBgColor.isVisible = rules.isNotEmpty()
     }

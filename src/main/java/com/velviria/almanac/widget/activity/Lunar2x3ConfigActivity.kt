@@ -30,6 +30,7 @@ import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.HuangLiTextHelper
 import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.widget.R
+import com.velviria.almanac.widget.AlcWidgetLunar2x3
 import com.velviria.almanac.widget.RoundBitmapFactory
 import com.velviria.almanac.widget.databinding.AlcActivityLunar2x3Binding
 import com.velviria.alg.huangli.core.HuangLi.Festival as Feast
@@ -38,7 +39,7 @@ import app.util3.ScreenUtils2
 import eventbus.EventBus
 import locale.widget.WidgetHelper
 import service.ServiceLocator
-import color.ColorUtils
+import color.ColorValidator
 import java.util.Calendar
 
 class Lunar2x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar2x3Binding>() {
@@ -133,7 +134,7 @@ class Lunar2x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar2x3Bindi
     private fun getColors(list: List<WidgetRule>?): List<String> {
         val colors = ArrayList<String>()
         list?.forEach {
-            if (!it.content.isNullOrBlank() && ColorUtils.isValidColor(it.content!!)) {
+            if (!it.content.isNullOrBlank() && ColorValidator.isValidColor(it.content!!)) {
                 colors.add(it.content!!)
             }
         }
@@ -148,7 +149,7 @@ class Lunar2x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar2x3Bindi
         }
         // The name falls back to the default widget title when there is none.
         currentWidgetName = currentWidget?.name ?: getString(R.string.alc_wdt_lunar_2x3)
-        viewBinding.tvName.text = currentWidgetName
+        viewBinding.tvName.setText(currentWidgetName)
         viewBinding.tvName.clearFocus()
         val calendar = Calendar.getInstance()
         val cacheAlmanacData = AlmanacHelper.getCachedAlmanacData(this, calendar)
@@ -286,7 +287,7 @@ class Lunar2x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar2x3Bindi
         viewBinding.rvBgColor.visibility = if (backgroundColorList.isEmpty()) View.GONE else View.VISIBLE
     }
 
-    private fun setTextColorAdapter(wordColorList: List<String>?) {
+    private fun setTextColorAdapter(wordColorList: MutableList<String>?) {
         viewBinding.rvTextColor.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         viewBinding.rvTextColor.adapter = colorAdapter
         // When there is no config, -1 is passed as the current colour. Unlike the background
@@ -314,7 +315,7 @@ class Lunar2x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar2x3Bindi
             if (backgroundColorList.isEmpty()) View.GONE else View.VISIBLE
     }
 
-    private fun setTitleTextColorAdapter(wordColorList: List<String>?) {
+    private fun setTitleTextColorAdapter(wordColorList: MutableList<String>?) {
         viewBinding.rvTitleTextColor.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         viewBinding.rvTitleTextColor.adapter = titleTextColorAdapter
         titleTextColorAdapter.setCurrentColor(
@@ -399,7 +400,7 @@ class Lunar2x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar2x3Bindi
     }
 
     override fun getWidgetComponent(): ComponentName {
-        return ComponentName(this, ServiceLocator.getInstance().getWidgetUpdater().getLunar2x3ProviderClass())
+        return ComponentName(this, AlcWidgetLunar2x3::class.java)
     }
 
     override fun initBinding(binding: AlcActivityLunar2x3Binding) {
@@ -410,7 +411,7 @@ class Lunar2x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar2x3Bindi
         viewBinding.titleBar.setLeftIconClick { finish() }
         viewBinding.titleBar.setRightIconClick {
             AnalyticsEvents.onEvent(this, "V586_widgetDetails_rightBtn")
-            ServiceLocator.getInstance().getWidgetUpdater().showWidgetHelpDialog(supportFragmentManager)
+            ServiceLocator.getInstance().getWidgetService().showWidgetHelpDialog(supportFragmentManager)
         }
         // The seek bar's range matches the 0..100 percentage that initConfig reads and writes.
         viewBinding.sbAlpha.max = 100
@@ -455,7 +456,7 @@ class Lunar2x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar2x3Bindi
             if (it?.rule_config != null) {
                 // rule_config is a JSON array of sign strings. Each sign triggers its own config
                 // load, and the results arrive in widgetConfig.
-                list = Gson().fromJson(it.rule_config, object : TypeToken<ArrayList<String>>() {}.rawType)
+                list = Gson().fromJson(it.rule_config, object : TypeToken<ArrayList<String>>() {}.type)
             }
             list?.forEach { item ->
                 viewModel.loadWidgetConfig(item)
@@ -477,10 +478,10 @@ class Lunar2x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar2x3Bindi
                     setTitleBgColorAdapter(getColors(it.rules).toMutableList())
                 }
                 "btys" -> {
-                    setTitleTextColorAdapter(getColors(it.rules))
+                    setTitleTextColorAdapter(getColors(it.rules).toMutableList())
                 }
                 "wzys" -> {
-                    setTextColorAdapter(getColors(it.rules))
+                    setTextColorAdapter(getColors(it.rules).toMutableList())
                 }
                 "tmd" -> {
                     viewBinding.tvAlpha.visibility = View.VISIBLE
@@ -516,7 +517,7 @@ class Lunar2x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar2x3Bindi
         // The widget refresh runs 1.5 s later on this thread's looper, after the database save and
         // the event post above.
         Handler().postDelayed({
-            ServiceLocator.getInstance().getWidgetUpdater().updateWidget(
+            ServiceLocator.getInstance().getWidgetService().updateWidget(
                 this@Lunar2x3ConfigActivity,
                 appWidgetId,
                 -1

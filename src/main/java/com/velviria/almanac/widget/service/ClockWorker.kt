@@ -16,7 +16,7 @@ import java.util.Calendar
 
 class ClockWorker(context: Context, params: WorkerParameters) : BaseWidgetWorker(context, params) {
     companion object {
-        fun startWorker(context: Context, id: Int, widgetId: Int, type: String? = null) {
+        fun startWorker(context: Context?, id: Int, widgetId: Int, type: String? = null) {
             BaseWidgetWorker.startWorker(context, id, widgetId, ClockWorker::class.java, type)
         }
     }

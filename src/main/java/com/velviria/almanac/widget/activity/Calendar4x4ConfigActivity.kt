@@ -46,6 +46,7 @@ import app.almanac.display.ActionLabels
 import app.almanac.display.DateUtils
 
 import colors.ColorUtils
+import color.ColorValidator
 
 import eventbus.EventBus
 
@@ -190,7 +191,7 @@ class Calendar4x4ConfigActivity :
             currentConfig = CalendarConfig(100, 0, 0, 0, 0, 30, null)
         }
         currentWidgetName = currentWidget?.name ?: getString(R.string.alc_wdt_calendar_4x4)
-        viewBinding.tvName.text = currentWidgetName
+        viewBinding.tvName.setText(currentWidgetName)
         viewBinding.tvName.clearFocus()
         val calendar = Calendar.getInstance()
         val month = calendar.get(Calendar.MONTH) // 0-11
@@ -325,7 +326,7 @@ class Calendar4x4ConfigActivity :
         // A null rule list or blank or invalid entries are skipped, so the result can be empty.
         val colors = mutableListOf<String>()
         rule?.forEach {
-            if (!it.content.isNullOrBlank() && ColorUtils.isValidColor(it.content!!)){
+            if (!it.content.isNullOrBlank() && ColorValidator.isValidColor(it.content!!)){
                 colors.add(it.content!!)
             }
         }
@@ -426,7 +427,7 @@ class Calendar4x4ConfigActivity :
         } else {
             // An alpha of 125 out of 255 is about 49% opacity. The default dimmed colours use 0x66
             // (102 of 255, 40%) instead.
-            Color.parseColor(ColorUtils.toHexWithAlpha(textColor, 125, true))
+            Color.parseColor(ColorUtils.withAlpha(textColor, 125, true))
         }
         val mLunarTextColor = if (textColor == -2) {
             resources.getColor(R.color.alc_widget_calendar_lunar_text)
@@ -436,7 +437,7 @@ class Calendar4x4ConfigActivity :
         val mLunarTextColor70 = if (textColor == -2) {
             Color.parseColor("#665A5859")
         } else {
-            Color.parseColor(ColorUtils.toHexWithAlpha(textColor, 125, true))
+            Color.parseColor(ColorUtils.withAlpha(textColor, 125, true))
         }
         val mDayTextColor = if (textColor == -2) {
             resources.getColor(R.color.alc_widget_calendar_day_text)
@@ -446,7 +447,7 @@ class Calendar4x4ConfigActivity :
         val mDayTextColor70 = if (textColor == -2) {
             Color.parseColor("#66232323")
         } else {
-            Color.parseColor(ColorUtils.toHexWithAlpha(textColor, 125, true))
+            Color.parseColor(ColorUtils.withAlpha(textColor, 125, true))
         }
         val mJieRiTextColor = if (textColor == -2) {
             resources.getColor(R.color.alc_widget_calendar_jieri_text)
@@ -456,7 +457,7 @@ class Calendar4x4ConfigActivity :
         val mJieRiTextColor70 = if (textColor == -2) {
             Color.parseColor("#66B0230F")
         } else {
-            Color.parseColor(ColorUtils.toHexWithAlpha(textColor, 125, true))
+            Color.parseColor(ColorUtils.withAlpha(textColor, 125, true))
         }
         setViewVisibility(itemId, View.VISIBLE)
         setTextViewText(dateId, almanacData.solarDay.toString() + "")
@@ -728,7 +729,7 @@ class Calendar4x4ConfigActivity :
         viewBinding.titleBar.setLeftIconClick { finish() }
         viewBinding.titleBar.setRightIconClick {
             AnalyticsEvents.onEvent(this, "V586_widgetDetails_rightBtn")
-            ServiceLocator.getInstance().calendarWidgetUpdater.show(supportFragmentManager)
+            ServiceLocator.getInstance().calendarWidgetUpdater.showWidgetHelpDialog(supportFragmentManager)
         }
         // initConfig sets the seek bar progress from the saved alpha, so the 0–100 range is fixed
         // before it runs.
@@ -833,7 +834,7 @@ class Calendar4x4ConfigActivity :
         val widget = currentWidget ?: WidgetBean()
         // -1 means no new widget id, so an existing bean keeps its current id.
         if (widgetId != -1) {
-            widget.setId(widgetId)
+            widget.id = widgetId
         }
         widget.size = 4
         // The stored icon is a snapshot of the preview as it looks at save time.
@@ -864,6 +865,6 @@ class Calendar4x4ConfigActivity :
     override fun getWidgetComponent(): ComponentName =
         ComponentName(
             this,
-            ServiceLocator.getInstance().calendarWidgetUpdater.widgetReceiverClass()
+            ServiceLocator.getInstance().calendarWidgetUpdater.getHolder4x4Class()
         )
 }
