@@ -21,4 +21,8 @@ object GarraTixHelper {
             .putInt("mzlq", Random.nextInt(1, 61))
             .apply()
     }
+
+    /** Today's lot of Mazu's sixty (1..60), drawn by [init]; 0 before the first draw. */
+    fun getMazuLot(context: Context): Int =
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt("mzlq", 0)
 }

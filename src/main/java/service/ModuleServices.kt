@@ -30,6 +30,16 @@ interface AlmanacService : IProvider {
     fun showQifuPreview(context: Context?)
     /** Opens the birth records (the constellation page's record switch). */
     fun openMain(context: Context)
+    /** The almanac tab's cards: the Taoist date-picking tools, the Buddhist festivals (tab), the dream book (one dream, all),
+     *  the lots (one lot by its product, all), the luck pictures (one by its id, the day's). */
+    fun openZeRiTools(context: Context)
+    fun openFoFestival(context: Context, type: Int)
+    fun openDreamDetail(context: Context, id: String?)
+    fun openDreamMore(context: Context)
+    fun openGarraTixDetail(context: Context, productId: String?)
+    fun openGarraTixList(context: Context)
+    fun openLuckPicture(context: Context, id: String)
+    fun openTodayPicture(context: Context)
 }
 
 /** The almanac module's check that the reminder worker makes before it shows the offering reminder. */

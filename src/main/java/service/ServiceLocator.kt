@@ -121,6 +121,8 @@ class ServiceLocator private constructor() {
     fun remindService(): RemindModuleApi = need(RemindModuleApi::class.java)
     fun newsService(): AlmanacServiceProvider = need(AlmanacServiceProvider::class.java)
     fun getNewsService(): AlmanacServiceProvider? = getService(AlmanacServiceProvider::class.java)
+    /** The omen module's pages (the almanac tab's omen card), while that module is in the app. */
+    fun getOmenProvider(): service.api.OmenProvider? = getService(service.api.OmenProvider::class.java)
     /** The prayer module's service, which opens a lamp by its id (bridge.router.RouteLauncher). */
     fun getRouteService(): FateRouteService = need(FateRouteService::class.java)
 

@@ -114,6 +114,13 @@ public final class AlmanacNavigator {
         }
     }
 
+    /** The date-picking page on its second tab, the detailed (high) picking. */
+    public static void openZeriHigh(Context context) {
+        RouteBuilder.build("/almanac/activity/zerimain")
+                .withInt("ext_data_1", 1)
+                .start(context);
+    }
+
     public static void openZeriMainFlagged(Context context) {
         RouteBuilder.build("/almanac/activity/zerimain")
                 .withBoolean("ext_data", true)

@@ -3,8 +3,10 @@ package service.api
 import android.content.Context
 import androidx.annotation.DrawableRes
 import app.weather.listener.DailyWeatherListener
+import app.weather.listener.NowWeatherListener
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.velviria.almanac.modelnterface.module.weather.bean.CityInfo
+import com.velviria.almanac.modelnterface.module.weather.bean.ILocation
 
 /** The weather module's service, as the calendar's day card calls it: the icon of a weather code. */
 interface WeatherProvider : IProvider {
@@ -16,4 +18,10 @@ interface WeatherProvider : IProvider {
 
     /** The daily forecast of [city] from the weather server, to [listener] on the main thread; [from] names the asking page. */
     fun loadDailyWeather(city: String, from: String, listener: DailyWeatherListener)
+
+    /** Where the device was last located, or null when it has not been. */
+    fun getCachedLocation(): ILocation?
+
+    /** The weather now in [city] from the weather server, to [listener]; [source] names the asking page. */
+    fun requestNowWeather(city: String?, source: String?, listener: NowWeatherListener)
 }

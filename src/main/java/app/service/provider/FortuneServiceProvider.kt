@@ -17,4 +17,7 @@ interface FortuneServiceProvider : IProvider {
     fun navigateTo(context: Context, path: String, vip: Boolean)
 
     fun launch(from: Context, vip: Int, requestCode: Int)
+
+    /** Opens the day's fortune (the almanac tab's lucky-number cell). */
+    fun openFortune(context: Context)
 }

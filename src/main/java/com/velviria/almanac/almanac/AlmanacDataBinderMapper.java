@@ -37,8 +37,13 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_ALMANACACTIVITYFEIXING = 17;
   private static final int LAYOUT_ALMANACFEIXINGITEMPICTURE = 18;
   private static final int LAYOUT_ALMANACITEMFEIXINGABOUT = 19;
+  private static final int LAYOUT_ALMANACITEMCARDDREAM = 20;
+  private static final int LAYOUT_ALMANACITEMCARDDREAMLABEL = 21;
+  private static final int LAYOUT_ALMANACITEMCARDGARRATIX = 22;
+  private static final int LAYOUT_ALMANACITEMCARDGARRATIXLABEL = 23;
+  private static final int LAYOUT_ALMANACITEMCARDOMENCHILD = 24;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(19);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(24);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.alc_fragment_fo_dao, LAYOUT_ALCFRAGMENTFODAO);
@@ -60,6 +65,11 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_activity_feixing, LAYOUT_ALMANACACTIVITYFEIXING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_feixing_item_picture, LAYOUT_ALMANACFEIXINGITEMPICTURE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_feixing_about, LAYOUT_ALMANACITEMFEIXINGABOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_dream, LAYOUT_ALMANACITEMCARDDREAM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_dream_label, LAYOUT_ALMANACITEMCARDDREAMLABEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_garratix, LAYOUT_ALMANACITEMCARDGARRATIX);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_garratix_label, LAYOUT_ALMANACITEMCARDGARRATIXLABEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_omen_child, LAYOUT_ALMANACITEMCARDOMENCHILD);
   }
 
   @Override
@@ -185,6 +195,36 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for almanac_item_feixing_about is invalid. Received: " + tag);
         }
+        case LAYOUT_ALMANACITEMCARDDREAM: {
+          if ("layout/almanac_item_card_dream_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemCardDreamBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_card_dream is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMCARDDREAMLABEL: {
+          if ("layout/almanac_item_card_dream_label_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemCardDreamLabelBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_card_dream_label is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMCARDGARRATIX: {
+          if ("layout/almanac_item_card_garratix_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemCardGarratixBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_card_garratix is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMCARDGARRATIXLABEL: {
+          if ("layout/almanac_item_card_garratix_label_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemCardGarratixLabelBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_card_garratix_label is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMCARDOMENCHILD: {
+          if ("layout/almanac_item_card_omen_child_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemCardOmenChildBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_card_omen_child is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -249,6 +289,11 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
       layoutIdsByName.put("layout/almanac_activity_feixing_0", R.layout.almanac_activity_feixing);
       layoutIdsByName.put("layout/almanac_feixing_item_picture_0", R.layout.almanac_feixing_item_picture);
       layoutIdsByName.put("layout/almanac_item_feixing_about_0", R.layout.almanac_item_feixing_about);
+      layoutIdsByName.put("layout/almanac_item_card_dream_0", R.layout.almanac_item_card_dream);
+      layoutIdsByName.put("layout/almanac_item_card_dream_label_0", R.layout.almanac_item_card_dream_label);
+      layoutIdsByName.put("layout/almanac_item_card_garratix_0", R.layout.almanac_item_card_garratix);
+      layoutIdsByName.put("layout/almanac_item_card_garratix_label_0", R.layout.almanac_item_card_garratix_label);
+      layoutIdsByName.put("layout/almanac_item_card_omen_child_0", R.layout.almanac_item_card_omen_child);
     }
   }
 }

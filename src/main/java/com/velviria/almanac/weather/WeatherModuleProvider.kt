@@ -8,7 +8,9 @@ import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.bean.weather.WeatherDaliyData
 import app.weather.listener.DailyWeatherListener
+import app.weather.listener.NowWeatherListener
 import com.velviria.almanac.modelnterface.module.weather.bean.CityInfo
+import com.velviria.almanac.modelnterface.module.weather.bean.ILocation
 import converter.JsonConverter
 import error.ErrorInfo
 import http.HttpClient
@@ -30,6 +32,12 @@ class WeatherModuleProvider : WeatherProvider {
     }
 
     override fun getSavedCities(context: Context): List<CityInfo> = WeatherRepository.getCityList(context)
+
+    /** No location service is in this build, so the device is never located. */
+    override fun getCachedLocation(): ILocation? = null
+
+    override fun requestNowWeather(city: String?, source: String?, listener: NowWeatherListener) =
+        WeatherRepository.requestNowWeather(city, source, listener)
 
     override fun loadDailyWeather(city: String, from: String, listener: DailyWeatherListener) {
         val main = Handler(Looper.getMainLooper())

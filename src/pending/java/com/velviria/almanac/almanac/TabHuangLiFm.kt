@@ -34,6 +34,7 @@ import com.velviria.almanac.almanac.card.holder.AlmanacPageHolder
 import com.velviria.almanac.almanac.card.holder.GarraTixBinder
 import com.velviria.almanac.almanac.card.holder.LuckPictureViewBinder
 import com.velviria.almanac.almanac.card.holder.LuopanCardBinder
+import com.velviria.almanac.almanac.card.holder.MaZuQianBinder
 import com.velviria.almanac.almanac.card.holder.OmenCardHolder
 import com.velviria.almanac.almanac.card.holder.QifuCardBinder
 import com.velviria.almanac.almanac.card.holder.QifuCardDelegate
@@ -489,7 +490,7 @@ class TabHuangLiFm : BaseBindingFragment<AlmanacFmTabHuangliBinding>() {
             } else if (this == AlmanacMode.FoMode) {
                 foHuangLiBinder.updateDate(calendar)
             } else if (this == AlmanacMode.DaoMode) {
-                daoHuangLiBinder.updateDate(calendar)
+                daoHuangLiBinder.showDate(calendar)
             } else {
                 traditionalHuangLiBinder.scrollToDate(calendar)
             }
@@ -551,9 +552,10 @@ class TabHuangLiFm : BaseBindingFragment<AlmanacFmTabHuangliBinding>() {
             register(WuXingDressBinder.WuXingItem::class.java, WuXingDressBinder())
             register(OmenCardHolder.OmenCardItem::class.java, OmenCardHolder())
             register(ShiChenBinder.Item::class.java, ShiChenBinder())
-            register(ZeRiBinder.ZeRiItem::class.java, ZeRiBinder())
+            register(ZeRiBinder.ZeriItem::class.java, ZeRiBinder())
             register(GarraTixBinder.GarraTixItem::class.java, GarraTixBinder())
             register(DreamBinder.DreamItem::class.java, DreamBinder())
+            register(MaZuQianBinder.Item::class.java, MaZuQianBinder())
 
             // 自定义布局
             createBlockAdapter(requireActivity(), huangliVm.adapter, pageConfig, { _, list ->

@@ -62,6 +62,14 @@ class RemindServiceTest {
             override fun showHolidayPreview(context: Context?, festivalType: Int, data: com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData) {}
             override fun showQifuPreview(context: Context?) {}
             override fun openMain(context: Context) {}
+            override fun openZeRiTools(context: Context) {}
+            override fun openFoFestival(context: Context, type: Int) {}
+            override fun openDreamDetail(context: Context, id: String?) {}
+            override fun openDreamMore(context: Context) {}
+            override fun openGarraTixDetail(context: Context, productId: String?) {}
+            override fun openGarraTixList(context: Context) {}
+            override fun openLuckPicture(context: Context, id: String) {}
+            override fun openTodayPicture(context: Context) {}
         })
         AlmanacNotifier.setNotifyEnabled(0, true)
         // due at 00:00, so it is due whenever the test runs

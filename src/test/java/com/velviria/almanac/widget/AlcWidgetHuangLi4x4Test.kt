@@ -35,6 +35,14 @@ class AlcWidgetHuangLi4x4Test {
             override fun showHolidayPreview(context: android.content.Context?, festivalType: Int, data: com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData) {}
             override fun showQifuPreview(context: android.content.Context?) {}
             override fun openMain(context: android.content.Context) {}
+            override fun openZeRiTools(context: android.content.Context) {}
+            override fun openFoFestival(context: android.content.Context, type: Int) {}
+            override fun openDreamDetail(context: android.content.Context, id: String?) {}
+            override fun openDreamMore(context: android.content.Context) {}
+            override fun openGarraTixDetail(context: android.content.Context, productId: String?) {}
+            override fun openGarraTixList(context: android.content.Context) {}
+            override fun openLuckPicture(context: android.content.Context, id: String) {}
+            override fun openTodayPicture(context: android.content.Context) {}
         })
         val manager = shadowOf(AppWidgetManager.getInstance(ApplicationProvider.getApplicationContext()))
         val id = manager.createWidget(AlcWidgetHuangLi4x4::class.java, R.layout.alc_wdt_huangli_4x4)

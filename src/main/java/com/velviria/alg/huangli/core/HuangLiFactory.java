@@ -396,8 +396,9 @@ public class HuangLiFactory {
         a.animalzcStr = "冲" + Lunar.getAnimal(a.animalzc) + "(" + Lunar.getCyclicalString(a.cyclicalDay + 54) + ")";
         a.animalcsnsStr = "煞" + SHA[zhi % 4];
         a.nayinwuxingStr = Lunar.getNaYingWuXingFromCyclica(a.cyclicalDay);
-        a.tianGanWuXingStr = WUXING_GAN[gan];
-        a.diZhiWuXingStr = WUXING_ZHI[zhi];
+        // the stem or branch with its element ("甲木", "子水"): the pages read the element second
+        a.tianGanWuXingStr = Lunar.DATA_GAN[gan] + WUXING_GAN[gan];
+        a.diZhiWuXingStr = Lunar.DATA_ZHI[zhi] + WUXING_ZHI[zhi];
         a.luHu = LU_ZHI[gan];
         a.taishen = TAISHEN[a.cyclicalDay];
         a.pzGanLabel = PENGZU_GAN[gan];

@@ -78,6 +78,11 @@ object ZhaiHelper {
         return list
     }
 
+    /** The Buddhist festivals of the day, by name, joined by "、" (empty on a day without one). */
+    @JvmStatic
+    fun getFoFestivalText(context: Context, mHuangLiData: AlmanacData): String =
+        StringUtil.joinStrings(getFoFestivals(context, mHuangLiData.solar).map { localizeChineseText(it.name) }, "、")
+
     @JvmStatic
     fun getZhaiDescription(context: Context, mHuangLiData: AlmanacData, unit: String = "、"): String {
         val list = mutableListOf<String>()

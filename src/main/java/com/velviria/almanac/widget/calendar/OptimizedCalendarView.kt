@@ -328,6 +328,7 @@ class OptimizedCalendarView : LinearLayout {
                         calendarDay.solarDay = day
                         calendarDay.solarMonth = month
                         calendarDay.solarYear = year
+                        calendarDay.solar = Calendar.getInstance().apply { clear(); set(year, month, day) }
                         onDatePickedListener!!.onDatePicked(calendarDay, false, false, null)
                     }
                 }

@@ -38,4 +38,16 @@ class WeekLabelLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             }, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
         }
     }
+
+    /** The seven weekday names from [firstDay] (Calendar.SUNDAY 1 .. SATURDAY 7) on, the weekend in red. */
+    fun setWeekStart(firstDay: Int) {
+        val names = arrayOf("日", "一", "二", "三", "四", "五", "六")
+        setWeekItems(Array(7) { i ->
+            val day = Math.floorMod(firstDay - 1 + i, 7)
+            WeekItem().apply {
+                label = names[day]
+                colorRes = if (day == 0 || day == 6) android.R.color.holo_red_dark else 0
+            }
+        })
+    }
 }

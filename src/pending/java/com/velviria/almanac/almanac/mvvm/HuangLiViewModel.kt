@@ -104,7 +104,7 @@ class HuangLiViewModel : LoadingViewModel() {
     private val luopanItem by lazy { LuopanCardBinder.LuopanCardItem(null, 7f) }
     private val feixingItem by lazy { FeixingCardHolder.FeixingCardItem(null, 8f) }
     private val luckpicItem by lazy { LuckPictureViewBinder.LuckPictureItem(9f) }
-    private val zeRiItem by lazy { ZeRiBinder.Item(10f) }
+    private val zeRiItem by lazy { ZeRiBinder.ZeriItem(10f) }
     private val wuXingDressItem by lazy { WuXingDressBinder.WuXingItem(null, 4f) }
     private val shichenItem by lazy { ShiChenBinder.Item(null, null, null, 12f) }
 
@@ -613,13 +613,13 @@ class HuangLiViewModel : LoadingViewModel() {
             }.catchSuccess(Consumer<YunShiData> { data ->
                 if (fateItem == null) {
                     fateItem = TodayYunshiHolder.TodayYunshiItem(null, 3f).apply {
-                        setData(data.today)
+                        this.data = data.today
                     }.also {
                         initList()
                     }
                 } else {
                     fateItem?.let {
-                        it.setData(data.today)
+                        it.data = data.today
                         adapter.updateItem(it)
                     }
                 }

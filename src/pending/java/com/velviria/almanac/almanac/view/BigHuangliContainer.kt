@@ -8,11 +8,11 @@ import android.hardware.SensorEvent
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import app.almanac.datepicker.GuideDismissListener
-import detail.HuangLiDetailLauncher
+import launcher.HuangLiDetailLauncher
 import app.almanac.HuangLiContract
 import app.nav.ModuleRouter
 import app.remind2.AlmanacNavigator
-import jump.AppExitHelper
+import web.AppExitHelper
 import analytics2.AnalyticsEvents
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -50,7 +50,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import app.almanac.display.DateUtils
 import locale.widget.LocaleHelper
-import colors.ColorResolver
+import theme.resolveColor
 import java.net.URL
 import java.util.Calendar
 import java.util.Locale
@@ -188,8 +188,8 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
         get() = mCurrentMode == MODE_GREEN
 
     private val currentColor: Int
-        get() = if (isGreen) ColorResolver.getColor(context, R.color.alc_hl_color_green_first)
-        else ColorResolver.getColor(context, R.color.alc_hl_color_red_first)
+        get() = if (isGreen) context.resolveColor(R.color.alc_hl_color_green_first)
+        else context.resolveColor(R.color.alc_hl_color_red_first)
 
     /**
      * 设置黄历数据
@@ -254,7 +254,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
 
         viewBinding.blockLuoPan.setOnClickListener { view: View ->
             if (mAlmanacItemCallback != null) {
-                mAlmanacItemCallback.onItemClick(mHuangLiData, 22)
+                mAlmanacItemCallback.onItemClick(mHuangLiData!!, 22)
             }
         }
         viewBinding.compassView.setOnClickListener { v: View ->
@@ -642,7 +642,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
             ganZhi[1] = huangLiData.cyclicalYearStr.replace("#", "").substring(1, 2) + " " +
                     huangLiData.cyclicalMonthStr.replace("#", "").substring(1, 2) + " " +
                     huangLiData.cyclicalDayStr.replace("#", "").substring(1, 2) + " " + huangLiData.shichenZhi
-            viewBinding.tvBaZi.setBaZi(false,"",ganZhi)
+            viewBinding.tvBaZi.setContent(false, "", *ganZhi)
             viewBinding.tvXiShen?.text = ResourceHelper.getString3(R.string.alc_luopan_xishen_name) + huangLiData.xishenfwStr
             (viewBinding.tvGuiShen).setText(ResourceHelper.getString3(R.string.alc_luopan_yanggui) + huangLiData.guishenfwStr)
             (viewBinding.tvCaiShen).setText(ResourceHelper.getString3(R.string.alc_luopan_caishen_name) + huangLiData.caishenfwStr)
@@ -651,7 +651,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
             // 设置当前时辰
 
             val currentHour = mHuangLiData?.let { it.getShiChenListWithCurrentHour() }
-            (viewBinding.rvHours?.adapter as ShiChenAdapter?)?.setAlmanacData(mHuangLiData)
+            (viewBinding.rvHours?.adapter as ShiChenAdapter?)?.almanacData = mHuangLiData
             (viewBinding.rvHours?.adapter as ShiChenAdapter?)?.resetNotify(currentHour)
 
             // 彭祖百忌
@@ -663,7 +663,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
             viewBinding.tvLuckAnimal?.text = ""
             // luckyzodiac needs at least three indices into the animals array. The first animal
             // gets the larger highlighted style, and the other two are appended plainly.
-            appendAbsoluteSize(viewBinding.tvLuckAnimal, animals[huangLiData.luckyzodiac[0]],Color.parseColor("#E04F4C"))
+            viewBinding.tvLuckAnimal.appendAbsoluteSize(animals[huangLiData.luckyzodiac[0]],Color.parseColor("#E04F4C"))
             viewBinding.tvLuckAnimal?.append("  " + animals[huangLiData.luckyzodiac[1]] + "  " + animals[huangLiData.luckyzodiac[2]])
 
             val tmpTaiShen = HuangLiTextHelper.replaceHashWithSeparator(context, huangLiData.taishen)
@@ -731,14 +731,14 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
         val huangLiData = mHuangLiData!!
         val day = huangLiData.solarDay.toString() + ""
         // 日历绿/红数据
-        viewBinding.tvDate.text = formatMillisDate(huangLiData.solar.timeInMillis, "yyyy年MM月")
+        viewBinding.tvDate.text = huangLiData.solar.timeInMillis.formatMillisDate("yyyy年MM月")
         viewBinding.tvDay.visibility = VISIBLE
         // tvDaySmall is visible exactly when tvDay is gone. This pairing is reapplied after every
         // change to tvDay below.
         viewBinding.tvDaySmall.visibility = if (viewBinding.tvDay.visibility == View.GONE) VISIBLE else View.GONE
 
         // 日历图
-        var huangLiPicture = mAlmanacItemCallback?.viewModel?.getHuangLiPicture(huangLiData)
+        var huangLiPicture = mAlmanacItemCallback?.getViewModel()?.getHuangLiPicture(huangLiData)
         if (huangLiPicture != null) {
             // 有图
             if (context is Activity && !(context as Activity).isDestroyed) {
@@ -875,7 +875,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
 
             var jqStr = FestivalHelper.getSolarTermName(cal.jieqi)
             // delta is the number of days from today to the next solar-term day.
-            val delta = DateUtils.diffDays(nowDay, cal.solar)
+            val delta = DateUtils.daysBetween(cal.solar, nowDay)
             viewBinding.tvSolarTerms.text = String.format("距%s" + "%s" + "天", jqStr, delta)
         } else {
             viewBinding.tvSolarTerms.text = huangLiData.jieQiTimeStr

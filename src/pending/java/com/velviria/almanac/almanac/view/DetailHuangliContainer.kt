@@ -49,10 +49,10 @@ import app.almanac.calendar.WuTuCalculator
 import app.remind2.AlmanacNavigator
 import app.almanac.display.DateUtils
 import locale.widget.LocaleHelper
-import color.ColorResolver
+import theme.resolveColor
 import service.ServiceLocator
-import link.AppExitHelper
-import detail.HuangLiDetailLauncher
+import web.AppExitHelper
+import launcher.HuangLiDetailLauncher
 import java.net.URL
 import java.util.ArrayList
 import java.util.Calendar
@@ -170,9 +170,9 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
 
     private fun getCurrentColor(): Int {
         return if (isGreen()) {
-            ColorResolver.getColor(context, R.color.alc_hl_color_green_first)
+            context.resolveColor(R.color.alc_hl_color_green_first)
         } else {
-            ColorResolver.getColor(context, R.color.alc_hl_color_red_first)
+            context.resolveColor(R.color.alc_hl_color_red_first)
         }
     }
 
@@ -481,7 +481,7 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
             } ${data.cyclicalDayStr.replace("#", "").substring(1, 2)} ${
                 data.shichenZhi
             }"
-            viewBinding.tvBaZi.setTextData(false, "", baZiResult)
+            viewBinding.tvBaZi.setContent(false, "", *baZiResult)
             viewBinding.tvXiShen.text =
                 "${ResourceHelper.getString(R.string.alc_luopan_xishen_name)}${data.xishenfwStr}"
             viewBinding.tvGuiShen.text =
@@ -493,7 +493,7 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
             val shiChenList =
                 if (mHuangLiData != null) mHuangLiData!!.getShiChenListWithCurrentHour()
                 else null
-            (viewBinding.rvHours.adapter as ShiChenAdapter?)?.setAlmanacData(mHuangLiData)
+            (viewBinding.rvHours.adapter as ShiChenAdapter?)?.almanacData = mHuangLiData
             (viewBinding.rvHours.adapter as ShiChenAdapter?)?.resetNotify(shiChenList)
             viewBinding.tvPengZu.text = "${data.pzGanLabel}\n${data.pzZhiLabel}"
             val animalArray = context.resources.getStringArray(R.array.oms_mmc_animals)
@@ -556,7 +556,7 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
 
     private fun setTopData() {
         val dayStrVal = mHuangLiData!!.solarDay.toString()
-        viewBinding.tvDate.text = formatMillisDate(mHuangLiData!!.solar.timeInMillis, "yyyy年MM月")
+        viewBinding.tvDate.text = mHuangLiData!!.solar.timeInMillis.formatMillisDate("yyyy年MM月")
         viewBinding.tvDay.visibility = View.VISIBLE
         // tvDaySmall always takes the opposite visibility of tvDay. The large day shows unless a
         // cover has loaded.
@@ -677,7 +677,7 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
         }
         viewBinding.tvWeek.setTopText(mHuangLiData!!.weekCNStr)
         // Root locale keeps uppercasing independent of the device language.
-        viewBinding.tvWeek.setBottomText(mHuangLiData?.weekENStr?.toUpperCase(Locale.ROOT))
+        viewBinding.tvWeek.setBottomText(mHuangLiData?.weekENStr?.uppercase(Locale.ROOT))
         viewBinding.tvFestival.text = ""
         val festivalList = arrayListOf<Feast>()
         // Unlike getFestivalList, these entries are added whatever the preferences say.
@@ -809,7 +809,7 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
             )
         }
         viewBinding.blockLuoPan.setOnClickListener {
-            mAlmanacItemCallback?.onItemAction(mHuangLiData, 22)
+            mAlmanacItemCallback?.onItemClick(mHuangLiData!!, 22)
         }
         viewBinding.compassView.setOnClickListener {
             ModuleRouter.openHuangLiDefault(context)

@@ -10,9 +10,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import account.VipManager
 import analytics2.AnalyticsEvents
 import app.almanac.HuangLiContract
-import colors.ColorResolver
+import theme.resolveColor
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
@@ -42,13 +43,12 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import detail.HuangLiDetailLauncher
-import jump.AppExitHelper
-import locale.LocaleConfig
+import launcher.HuangLiDetailLauncher
+import web.AppExitHelper
+import locale.widget.LocaleHelper
 import app.remind2.AlmanacNavigator
 import app.nav.ModuleRouter
 import service.ServiceLocator
-import target.ResourceTarget
 import app.almanac.display.DateUtils
 import java.net.URL
 import java.util.Calendar
@@ -140,9 +140,9 @@ class FoHuangliContainer @JvmOverloads constructor(
     private val currentColor: Int
         get() {
             return if (isGreen) {
-                ColorResolver.getColor(context, R.color.alc_hl_color_green_first)
+                context.resolveColor(R.color.alc_hl_color_green_first)
             } else {
-                ColorResolver.getColor(context, R.color.alc_hl_color_red_first)
+                context.resolveColor(R.color.alc_hl_color_red_first)
             }
         }
 
@@ -212,7 +212,7 @@ class FoHuangliContainer @JvmOverloads constructor(
         // 佛历年份 + 公历年月
         val titleDate = context.getString(R.string.alc_huangli_foli) +
                 ZhaiHelper.getBuddhistEra(data.solar) + "年" + " " +
-                formatMillisDate(data.solar.timeInMillis, "yyyy年MM月")
+                data.solar.timeInMillis.formatMillisDate("yyyy年MM月")
         viewBinding.tvDate.setText(titleDate)
 
         viewBinding.tvDay.setVisibility(View.VISIBLE)
@@ -258,7 +258,7 @@ class FoHuangliContainer @JvmOverloads constructor(
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: ResourceTarget<GifDrawable>,
+                                target: Target<GifDrawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 viewBinding.tvDay.setVisibility(VISIBLE)
@@ -271,7 +271,7 @@ class FoHuangliContainer @JvmOverloads constructor(
                             override fun onResourceReady(
                                 resource: GifDrawable,
                                 model: Any,
-                                target: ResourceTarget<GifDrawable>?,
+                                target: Target<GifDrawable>?,
                                 dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
@@ -289,7 +289,7 @@ class FoHuangliContainer @JvmOverloads constructor(
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: ResourceTarget<Drawable>,
+                                target: Target<Drawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 viewBinding.tvDay.setVisibility(VISIBLE)
@@ -300,7 +300,7 @@ class FoHuangliContainer @JvmOverloads constructor(
                             override fun onResourceReady(
                                 resource: Drawable,
                                 model: Any,
-                                target: ResourceTarget<Drawable>?,
+                                target: Target<Drawable>?,
                                 dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
@@ -489,7 +489,7 @@ class FoHuangliContainer @JvmOverloads constructor(
 
         val bzStr = arrayOf(bz, wxs)
 
-        viewBinding.tvBaZi.setTexts(false, "", bzStr)
+        viewBinding.tvBaZi.setContent(false, "", *bzStr)
 
         // 喜神方位
         viewBinding.tvXiShen.setText(ResourceHelper.getString(R.string.alc_luopan_xishen_name) + data.xishenfwStr)
@@ -502,7 +502,7 @@ class FoHuangliContainer @JvmOverloads constructor(
 
         // 时辰
         val hourList = data.getShiChenListWithCurrentHour()
-        (viewBinding.rvHours.getAdapter() as ShiChenAdapter?)?.setAlmanacData(mHuangLiData)
+        (viewBinding.rvHours.getAdapter() as ShiChenAdapter?)?.almanacData = mHuangLiData
         (viewBinding.rvHours.getAdapter() as ShiChenAdapter?)?.resetNotify(hourList)
         //彭祖
         viewBinding.tvPengZu.setText(data.pzGanLabel + "\n" + data.pzZhiLabel)
@@ -527,7 +527,7 @@ class FoHuangliContainer @JvmOverloads constructor(
         // Outside mode 4 the last two characters go on a second line, so "ABCDE" shows as
         // "ABC\nDE". If taishen is null or shorter than 2 characters, the exception is swallowed
         // and the bottom text is not updated.
-        if (LocaleConfig.mode != 4) {
+        if (LocaleHelper.localeMode != 4) {
             try {
                 val split =
                     arrayOf(taishen!!.substring(0, taishen.length - 2), taishen.substring(taishen.length - 2))
@@ -601,7 +601,7 @@ class FoHuangliContainer @JvmOverloads constructor(
 
         viewBinding.blockLuoPan.setOnClickListener {
             if (mAlmanacItemCallback != null) {
-                mAlmanacItemCallback.onItemClick(mHuangLiData, 22)
+                mAlmanacItemCallback.onItemClick(mHuangLiData!!, 22)
             }
         }
         viewBinding.compassView.setOnClickListener { v: View? ->
@@ -771,12 +771,12 @@ class FoHuangliContainer @JvmOverloads constructor(
     override fun sensorChanged(event: SensorEvent) {
         val temp = event.values[0]
         if (Math.abs(
-                getMTemp() - temp
+                mTemp - temp
             ) < 1
         ) {
             return
         }
-        setMTemp(temp) //平滑角度
+        mTemp = temp //平滑角度
 
         viewBinding.compassView.setSensorAngles(
             event.values[0],

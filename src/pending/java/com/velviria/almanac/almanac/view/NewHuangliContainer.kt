@@ -335,7 +335,7 @@ open class NewHuangliContainer(context: Context, private val mAlmanacItemCallbac
         // For TYPE_ORIENTATION, values[1] is pitch and values[2] is roll, both in degrees. The
         // compass therefore receives [sin(roll), sin(pitch)].
         val `val` = caculatePos(y1, z)
-        viewBinding.compassView.update(x, `val`)
+        viewBinding.compassView.setSensorAngles(x, `val`)
     }
 
     /**

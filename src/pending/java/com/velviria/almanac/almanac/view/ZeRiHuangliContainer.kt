@@ -46,10 +46,10 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import locale.widget.LocaleHelper
-import color.ColorResolver
+import theme.resolveColor
 import service.ServiceLocator
-import detail.HuangLiDetailLauncher
-import link.AppExitHelper
+import launcher.HuangLiDetailLauncher
+import web.AppExitHelper
 import java.net.URL
 import java.util.Calendar
 import java.util.Locale
@@ -100,7 +100,7 @@ class ZeRiHuangliContainer(
 
         viewBinding.blockLuoPan.setOnClickListener {
             mAlmanacItemCallback?.onItemClick(
-                mHuangLiData, 22
+                mHuangLiData!!, 22
             )
         }
 
@@ -134,13 +134,13 @@ class ZeRiHuangliContainer(
         viewBinding.llXiongXing.setOnClick { ModuleRouter.openAlmanacAction(context, mHuangLiData!!.solar, AlmanacType.XiongSha) }
 
         viewBinding.llDongGong.setOnClick {
-            ServiceLocator.getInstance().getAlmanacService().openZeRiTool(context)
+            ServiceLocator.getInstance().getAlmanacService().openZeRiTools(context)
         }
         viewBinding.llXuZhenJun.setOnClick {
-            ServiceLocator.getInstance().getAlmanacService().openZeRiTool(context)
+            ServiceLocator.getInstance().getAlmanacService().openZeRiTools(context)
         }
         viewBinding.llFaShi.setOnClick {
-            ServiceLocator.getInstance().getAlmanacService().openZeRiTool(context)
+            ServiceLocator.getInstance().getAlmanacService().openZeRiTools(context)
         }
 
         viewBinding.tvRiLu.setOnClick {
@@ -185,27 +185,27 @@ class ZeRiHuangliContainer(
         feasts?.forEach {
             when (it.festivalType) {
                 0 -> {
-                    if (AlmanacPrefs.isOfficialFestivalShown(context)) {
+                    if (AlmanacPrefs.isShowFeastType0(context)) {
                         filterFeast.add(it)
                     }
                 }
                 1 -> {
-                    if (AlmanacPrefs.isLegalFestivalShown(context)) {
+                    if (AlmanacPrefs.isShowFeastType1(context)) {
                         filterFeast.add(it)
                     }
                 }
                 2 -> {
-                    if (AlmanacPrefs.isFolkFestivalShown(context)) {
+                    if (AlmanacPrefs.isShowFeastType2(context)) {
                         filterFeast.add(it)
                     }
                 }
                 3 -> {
-                    if (AlmanacPrefs.isUserFestivalShown(context)) {
+                    if (AlmanacPrefs.isShowFeastType3(context)) {
                         filterFeast.add(it)
                     }
                 }
                 4 -> {
-                    if (AlmanacPrefs.isSecondFestivalShown(context)) {
+                    if (AlmanacPrefs.isShowFeastType4(context)) {
                         filterFeast.add(it)
                     }
                 }
@@ -321,12 +321,12 @@ class ZeRiHuangliContainer(
 
     private fun setTopData() {
         val day = mHuangLiData!!.solarDay.toString()
-        viewBinding.tvDate.text = formatMillisDate(mHuangLiData!!.solar.timeInMillis, "yyyy年MM月")
+        viewBinding.tvDate.text = mHuangLiData!!.solar.timeInMillis.formatMillisDate("yyyy年MM月")
         viewBinding.tvDay.visibility = View.VISIBLE
         // tvDaySmall always mirrors tvDay, so exactly one of the two day labels is visible.
         viewBinding.tvDaySmall.visibility = if (viewBinding.tvDay.visibility != View.GONE) View.GONE else View.VISIBLE
 
-        val picture = mAlmanacItemCallback?.viewModel?.getHuangLiPicture(mHuangLiData!!)
+        val picture = mAlmanacItemCallback?.getViewModel()?.getHuangLiPicture(mHuangLiData!!)
         if (picture != null) {
             // Glide rejects loads started for a destroyed Activity, so the cover is only loaded
             // while the hosting Activity is alive.
@@ -337,12 +337,12 @@ class ZeRiHuangliContainer(
                     // An SVGA cover hides the large day number up front and only restores it on a
                     // decode error. GIF and static images keep it visible until Glide reports
                     // ready or failed.
-                    if (picture.getFile_url()?.endsWith(".svga") == true) {
+                    if (picture.file_url?.endsWith(".svga") == true) {
                         viewBinding.tvDay.visibility = View.GONE
                         viewBinding.tvDaySmall.visibility = if (viewBinding.tvDay.visibility != View.GONE) View.GONE else View.VISIBLE
                         with(SVGAParser.shareParser()) {
                             init(context)
-                            decodeFromURL(URL(picture.getFile_url()), object : SVGAParser.ParseCompletion {
+                            decodeFromURL(URL(picture.file_url), object : SVGAParser.ParseCompletion {
                                 override fun onComplete(videoItem: SVGAVideoEntity) {
                                     viewBinding.ivCover.fillMode = SVGAImageView.FillMode.Backward
                                     val drawable = SVGADrawable(videoItem)
@@ -356,8 +356,8 @@ class ZeRiHuangliContainer(
                                 }
                             })
                         }
-                    } else if (picture.getFile_url()?.endsWith(".gif") == true) {
-                        Glide.with(context).asGif().load(picture.getFile_url())
+                    } else if (picture.file_url?.endsWith(".gif") == true) {
+                        Glide.with(context).asGif().load(picture.file_url)
                             .listener(object : RequestListener<GifDrawable> {
                                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>, isFirstResource: Boolean): Boolean {
                                     viewBinding.tvDay.visibility = View.VISIBLE
@@ -375,7 +375,7 @@ class ZeRiHuangliContainer(
 
                             }).into(viewBinding.ivCover)
                     } else {
-                        Glide.with(context).load(picture.getImage_url()).listener(object : RequestListener<Drawable> {
+                        Glide.with(context).load(picture.image_url).listener(object : RequestListener<Drawable> {
                             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                                 viewBinding.tvDay.visibility = View.VISIBLE
                                 viewBinding.tvDaySmall.visibility = if (viewBinding.tvDay.visibility == View.GONE) View.VISIBLE else View.GONE
@@ -400,10 +400,10 @@ class ZeRiHuangliContainer(
         viewBinding.ivCover.setOnClick {
             // A null picture also counts as blank here, so the !! in the else branch only runs
             // with a non-blank jump url.
-            if (picture?.getJump_url().isNullOrBlank()) {
+            if (picture?.jump_url.isNullOrBlank()) {
                 viewBinding.blockTop.callOnClick()
             } else {
-                AppExitHelper.openJumpUrl(picture!!.getJump_url()!!)
+                AppExitHelper.openJumpUrl(picture!!.jump_url!!)
             }
         }
 
@@ -586,7 +586,7 @@ class ZeRiHuangliContainer(
             val day2 = mHuangLiData!!.cyclicalDayStr.replace("#", "").substring(1, 2)
             val bottomStr = "$year2 $month2 $day2 " + mHuangLiData!!.shichenZhi
 
-            viewBinding.tvBaZi.setTexts(false, "", arrayOf(topStr, bottomStr))
+            viewBinding.tvBaZi.setContent(false, "", topStr, bottomStr)
             viewBinding.tvXiShen.text =
                 ResourceHelper.getString3(R.string.alc_luopan_xishen_name) + mHuangLiData!!.xishenfwStr
             viewBinding.tvGuiShen.text =
@@ -736,9 +736,9 @@ class ZeRiHuangliContainer(
     private val currentColor: Int
         get() {
             return if (isGreen) {
-                ColorResolver.getColor(context, R.color.alc_hl_color_green_first)
+                context.resolveColor(R.color.alc_hl_color_green_first)
             } else {
-                ColorResolver.getColor(context, R.color.alc_hl_color_red_first)
+                context.resolveColor(R.color.alc_hl_color_red_first)
             }
         }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.almanac.HuangLiContract
 import app.almanac.display.DateUtils
 import app.nav.ModuleRouter
-import converter.CalendarConverter
+import com.velviria.almanac.util.res.AlmanacPrefs
 import com.drakeet.multitype.ItemViewBinder
 import com.velviria.alg.huangli.core.HuangLiFactory
 import com.velviria.alg.lunar.Lunar
@@ -51,7 +51,7 @@ class AlmanacNewHuangliHolder(lifecycleOwner: LifecycleOwner, calendar: Calendar
         tvSolarDate.text = calendar.formatCalendar("yyyy年MM月")
         tvSolarDate.setOnClick { newHuangLiCallback.refresh() }
 
-        weekIndicator.setWeekStart(CalendarConverter.getWeekStart(Utils.getContext()))
+        weekIndicator.setWeekStart(AlmanacPrefs.getFirstDayOfWeek(Utils.getContext()))
         monthView.run {
             setMode(DPMode.SINGLE)
             setShowGanzhi(ServiceLocator.getInstance().getAlmanacConfig()?.isShowGanzhi() ?: false)
@@ -89,7 +89,7 @@ class AlmanacNewHuangliHolder(lifecycleOwner: LifecycleOwner, calendar: Calendar
             onDateChange(currentDate)
         }
         // Set only after the adapter and listener are in place.
-        pageWidget.setCurrentPage(getPageIndex(calendar))
+        pageWidget.jumpToPage(getPageIndex(calendar))
         blockVipMask.setOnClick {
             ModuleRouter.openVipIntro(it.context)
         }
@@ -166,7 +166,7 @@ class AlmanacNewHuangliHolder(lifecycleOwner: LifecycleOwner, calendar: Calendar
             // picked by getAlmanacByJieQi.
             if (huanglid.jieqi == -1) {
                 //不是节气
-                val jqHuangli = FestivalHelper.instance.getAlmanacByJieQi(huanglid, true)
+                val jqHuangli = FestivalHelper.getAlmanacByJieQi(huanglid, true)
                 val jqStr = FestivalHelper.getSolarTermName(jqHuangli.jieqi)
                 // An absolute count, so the order of the two dates does not change the number.
                 val jqDayCnt = DateUtils.absDaysBetween(huanglid.solar, jqHuangli.solar)
@@ -368,12 +368,12 @@ class AlmanacNewHuangliHolder(lifecycleOwner: LifecycleOwner, calendar: Calendar
     {
         // Uses the same day-offset mapping as getDateForOffset, so a picked day opens its own
         // page.
-        binding.pageWidget.setCurrentPage(getPageIndex(calendar))
+        binding.pageWidget.jumpToPage(getPageIndex(calendar))
     }
 
     fun refreshWeekIndicator() {
         // The week start is read again from settings, and the grid is redrawn to match.
-        binding.weekIndicator.setWeekStart(CalendarConverter.getWeekStart(Utils.getContext()))
+        binding.weekIndicator.setWeekStart(AlmanacPrefs.getFirstDayOfWeek(Utils.getContext()))
         binding.monthView.postInvalidate()
     }
 

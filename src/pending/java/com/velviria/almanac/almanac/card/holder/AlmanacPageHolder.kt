@@ -42,7 +42,7 @@ class AlmanacPageHolder(
         // already reaches onDateChange.
         binding.pageWidget.apply {
             setPageMode(3)
-            adapter = AlmanacPageAdapter(newHuangLiCallback)
+            setAdapter(AlmanacPageAdapter(newHuangLiCallback))
             setPageChangeListener { notifyPageSelected(onDateChange, position = it) }
             jumpToPage(initPage)
         }
@@ -63,8 +63,8 @@ class AlmanacPageHolder(
         return RecyclerHolder(binding.root)
     }
 
-    override fun onHolderAttached(holder: RecyclerHolder) {
-        super.onHolderAttached(holder)
+    override fun onViewAttachedToWindow(holder: RecyclerHolder) {
+        super.onViewAttachedToWindow(holder)
         lastRefreshTime = System.currentTimeMillis()
     }
 
@@ -75,7 +75,7 @@ class AlmanacPageHolder(
         binding.pageWidget.jumpToPage(pageNum.toInt())
         val pageView = binding.pageWidget.currentView
         // currentView may be null, and then no height sync is posted.
-        pageView?.postSyncHeight(binding.pageWidget)
+        postSyncHeight(pageView, binding.pageWidget)
     }
 
     /**
@@ -110,7 +110,7 @@ class AlmanacPageHolder(
                 holder.context,
                 getDateByOffset(position)
             )
-            (holder.itemView as ZeRiHuangliContainer).data = almanacData
+            (holder.itemView as ZeRiHuangliContainer).setData(almanacData)
             holder.itemView.setTag(R.string.huangli_tag_almanacdata, almanacData)
         }
     }

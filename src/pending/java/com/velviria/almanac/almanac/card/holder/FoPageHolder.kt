@@ -43,7 +43,7 @@ class FoPageHolder(
         // onDateChange.
         binding.pageWidget.apply {
             setPageMode(3)
-            adapter = FoPageAdapter(newHuangLiCallback)
+            setAdapter(FoPageAdapter(newHuangLiCallback))
             setPageChangeListener { notifyPageSelected(onDateChange, position = it) }
             jumpToPage(initPage)
         }
@@ -62,8 +62,8 @@ class FoPageHolder(
         return RecyclerHolder(binding.root)
     }
 
-    override fun onHolderAttached(holder: RecyclerHolder) {
-        super.onHolderAttached(holder)
+    override fun onViewAttachedToWindow(holder: RecyclerHolder) {
+        super.onViewAttachedToWindow(holder)
         lastRefreshTime = System.currentTimeMillis()
     }
 
@@ -76,7 +76,7 @@ class FoPageHolder(
         // already happened.
         try {
             val pageView = binding.pageWidget.currentView
-            pageView?.postSyncHeight(binding.pageWidget)
+            postSyncHeight(pageView, binding.pageWidget)
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
         }
@@ -114,7 +114,7 @@ class FoPageHolder(
                 holder.context,
                 getDateByOffset(position)
             )
-            (holder.itemView as FoHuangliContainer).data = almanacData
+            (holder.itemView as FoHuangliContainer).setData(almanacData)
             holder.itemView.setTag(R.string.huangli_tag_almanacdata, almanacData)
         }
     }

@@ -94,8 +94,8 @@ class HuangLiCardHolder(
         onDateChange.invoke(calendar, false)
     }
 
-    override fun onViewAttached(holder: RecyclerHolder) {
-        super.onViewAttached(holder)
+    override fun onViewAttachedToWindow(holder: RecyclerHolder) {
+        super.onViewAttachedToWindow(holder)
         attachTime = System.currentTimeMillis()
     }
 
@@ -104,14 +104,14 @@ class HuangLiCardHolder(
      * Every call returns the root inflated in the constructor, so this card can supply only one
      * view at a time.
      */
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerHolder {
         return RecyclerHolder(binding.root)
     }
 
     /**
      * Page content is bound by DayPagerAdapter for each page, so nothing is bound here.
      */
-    override fun bindItem(holder: RecyclerHolder, item: AlmanacMode) {
+    override fun onBindViewHolder(holder: RecyclerHolder, item: AlmanacMode) {
 
     }
 
@@ -126,7 +126,7 @@ class HuangLiCardHolder(
         try {
             val currentView = binding.pageWidget.currentView
             if (currentView != null) {
-                syncHeight(currentView, binding.pageWidget)
+                syncPagerHeight(currentView, binding.pageWidget)
             }
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -138,10 +138,10 @@ class HuangLiCardHolder(
      */
     private inner class DayPagerAdapter(
         private val callback: HuangLiContract,
-        onDateChange: Function1<Boolean, Unit>
+        onDateChange: (Boolean) -> Unit
     ) :
         RecyclerView.Adapter<RecyclerHolder>() {
-        private val dateChangeListener: Function1<Boolean, Unit> = onDateChange
+        private val dateChangeListener: (Boolean) -> Unit = onDateChange
 
         private fun bindFestivalTags(
             binding: AlmanacBinderHuangliModeClassicBinding,
@@ -218,7 +218,7 @@ class HuangLiCardHolder(
             val data = AlmanacHelper.getCachedAlmanacData(holder.context, calendar)
 
             // The selected state is used to mark rest days.
-            binding.root.isSelected = isRestDay(data)
+            binding.root.isSelected = data.isRestDay()
 
             // 阳历年月日~~ 农历详细信息
             binding.tvSolarDate.text =
@@ -246,7 +246,7 @@ class HuangLiCardHolder(
                 // On days that are not a solar term, the text shows the distance to the term
                 // returned by the lookup. The day count is absolute, so the wording is the same
                 // whichever side the term falls on.
-                val jieqiData = FestivalHelper.instance.getAlmanacByJieQi(data, true)
+                val jieqiData = FestivalHelper.getAlmanacByJieQi(data, true)
                 val jieqi = FestivalHelper.getSolarTermName(jieqiData.jieqi)
                 val days = DateUtils.absDaysBetween(data.solar, jieqiData.solar)
                 binding.tvSolarTerm.text =
@@ -276,7 +276,7 @@ class HuangLiCardHolder(
 
             // 时辰
             val chenList = data.getShiChenListWithCurrentHour()
-            (binding.rvHours.adapter as ShiChenAdapter?)?.setAlmanacData(data)
+            (binding.rvHours.adapter as ShiChenAdapter?)?.almanacData = data
             (binding.rvHours.adapter as ShiChenAdapter?)?.resetNotify(chenList)
 
             // 彭祖百忌
@@ -298,13 +298,13 @@ class HuangLiCardHolder(
             binding.tvBadZodiac.text = data.animalzcStr
 
             // 胎神：占门碓外东边
-            binding.tvTaiShen.text = getTaiShen(data)
+            binding.tvTaiShen.text = data.getTaiShen()
 
             // 吉神
             binding.tvJiShen.text = ""
             // Two entries per line: a break goes before every even index except 0, so "a","b","c"
             // prints "a b \nc ".
-            for ((index, jiShen) in getJiShenList(data).withIndex()) {
+            for ((index, jiShen) in data.getJiShenList().withIndex()) {
                 if (index % 2 == 0 && index != 0) {
                     binding.tvJiShen.append("\n")
                 }
@@ -314,7 +314,7 @@ class HuangLiCardHolder(
             // 凶神
             binding.tvXiongShen.text = ""
             // Same two-per-line layout as the JiShen list.
-            for ((index, jiShen) in getXiongShenList(data).withIndex()) {
+            for ((index, jiShen) in data.getXiongShenList().withIndex()) {
                 if (index % 2 == 0 && index != 0) {
                     binding.tvXiongShen.append("\n")
                 }
@@ -325,7 +325,7 @@ class HuangLiCardHolder(
             binding.tvLiuYao.text = data.getLiuYao()
 
             // 五行
-            binding.tvWuXing.text = getNaYinWuXing(data)
+            binding.tvWuXing.text = data.getNaYinWuXing()
 
             // 十二神(建除十二神)
             var chuTwe = String.format(data.jianChuStr + "日")
@@ -357,7 +357,7 @@ class HuangLiCardHolder(
             binding.tvJi.setOnClick { ModuleRouter.openAlmanacAction(it.context, data.solar, AlmanacType.YiJi) }
             binding.tvSolarDate.setOnClick { callback.refresh() }
             binding.llCompass.setOnClick {
-                callback.showCompass(data, 0x16)
+                callback.onItemClick(data, 0x16)
             }
             binding.compassView.setOnClick {
                 ModuleRouter.openCompassDetail(holder.context)
@@ -420,7 +420,7 @@ class HuangLiCardHolder(
             // A negative jieqi means this day is not a solar term, so the looked-up term and its
             // date are shared instead.
             if (jieqi < 0) {
-                lunarInfo = FestivalHelper.instance.getAlmanacByJieQi(data)
+                lunarInfo = FestivalHelper.getAlmanacByJieQi(data)
                 jieqi = lunarInfo.jieqi
             }
             val arrayIds = ResourceHelper.getStringArray(R.array.alc_jieqi_id)

@@ -30,7 +30,7 @@ class HuangliPagerHolder(
         pageWidget.setPageMode(3)
         pageWidget.setAdapter(HuangliPagerAdapter(newHuangLiCallback))
         pageWidget.setPageChangeListener { notifyPageChanged(onDateChange, this@HuangliPagerHolder, it) }
-        pageWidget.jumpToPage(calendar.getDayIndex())
+        pageWidget.jumpToPage(getDayIndex(calendar))
         blockVipMask.setOnClick { openVipPage(it) }
     }
 
@@ -54,11 +54,11 @@ class HuangliPagerHolder(
     }
 
     fun updateDate(calendar: Calendar) {
-        binding.pageWidget.jumpToPage(calendar.getDayIndex())
+        binding.pageWidget.jumpToPage(getDayIndex(calendar))
         try {
             // Failures while re-syncing the current page height are printed and swallowed, so a
             // date jump does not crash.
-            binding.pageWidget.getCurrentView()?.postSyncHeight(binding.pageWidget)
+            postSyncHeight(binding.pageWidget.getCurrentView(), binding.pageWidget)
         } catch (e: Throwable) {
             e.printStackTrace()
         }

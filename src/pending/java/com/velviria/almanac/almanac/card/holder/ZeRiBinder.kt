@@ -15,7 +15,7 @@ import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.expansion.layoutInflater
 import com.velviria.almanac.expansion.setOnClick
 import app.remind2.AlmanacNavigator
-import zeri.AlmanacDataUtil
+import data.AlmanacDataUtil
 
 /**
  * Card showing a grid of date-picking categories. Each grid item is a string resource id, used
@@ -37,7 +37,7 @@ class ZeRiBinder : ItemViewBinder<ZeRiBinder.ZeriItem, RecyclerHolder>() {
         }
         // The lambda captures this holder's binding and parent, so each grid reports taps through
         // the holder that created it.
-        adapter.itemClick = { item, position ->
+        adapter.setItemClick { item, position ->
             onItemClick(binding, parent, item, position)
         }
         return RecyclerHolder(binding)
@@ -54,23 +54,23 @@ class ZeRiBinder : ItemViewBinder<ZeRiBinder.ZeriItem, RecyclerHolder>() {
         // Maps each category id to the pair passed to getZeriType. Ids not listed give null, and
         // then nothing opens and no event is sent.
         val zeriType = when (item)  {
-            R.string.almanac_card_zeri_high -> AlmanacDataUtil.getZeriType(4, 14)
-            R.string.almanac_card_zeri_touzi -> AlmanacDataUtil.getZeriType(4, 14)
-            R.string.almanac_card_zeri_jiehun -> AlmanacDataUtil.getZeriType(1, 13)
-            R.string.almanac_card_zeri_dinghun -> AlmanacDataUtil.getZeriType(1, 28)
-            R.string.almanac_card_zeri_lifa -> AlmanacDataUtil.getZeriType(2, 42)
-            R.string.almanac_card_zeri_caifu -> AlmanacDataUtil.getZeriType(4, 27)
-            R.string.almanac_card_zeri_banjia -> AlmanacDataUtil.getZeriType(2, 49)
-            R.string.almanac_card_zeri_qiuzhi -> AlmanacDataUtil.getZeriType(2, 55)
-            R.string.almanac_card_zeri_kaizhang -> AlmanacDataUtil.getZeriType(4, 21)
-            R.string.almanac_card_zeri_zhuangxiu -> AlmanacDataUtil.getZeriType(3, 47)
-            R.string.almanac_card_zeri_qifu -> AlmanacDataUtil.getZeriType(5, 33)
-            R.string.almanac_card_zeri_qianyue -> AlmanacDataUtil.getZeriType(4, 22)
-            R.string.almanac_card_zeri_maifang -> AlmanacDataUtil.getZeriType(2, 48)
-            R.string.almanac_card_zeri_jiuzhi -> AlmanacDataUtil.getZeriType(4, 40)
-            R.string.almanac_card_zeri_chuyou -> AlmanacDataUtil.getZeriType(2, 6)
-            R.string.almanac_card_zeri_maiyi -> AlmanacDataUtil.getZeriType(2, 5)
-            R.string.almanac_card_zeri_maiche -> AlmanacDataUtil.getZeriType(2, 18)
+            R.string.almanac_card_zeri_high -> AlmanacDataUtil.getRangeValue(4, 14)
+            R.string.almanac_card_zeri_touzi -> AlmanacDataUtil.getRangeValue(4, 14)
+            R.string.almanac_card_zeri_jiehun -> AlmanacDataUtil.getRangeValue(1, 13)
+            R.string.almanac_card_zeri_dinghun -> AlmanacDataUtil.getRangeValue(1, 28)
+            R.string.almanac_card_zeri_lifa -> AlmanacDataUtil.getRangeValue(2, 42)
+            R.string.almanac_card_zeri_caifu -> AlmanacDataUtil.getRangeValue(4, 27)
+            R.string.almanac_card_zeri_banjia -> AlmanacDataUtil.getRangeValue(2, 49)
+            R.string.almanac_card_zeri_qiuzhi -> AlmanacDataUtil.getRangeValue(2, 55)
+            R.string.almanac_card_zeri_kaizhang -> AlmanacDataUtil.getRangeValue(4, 21)
+            R.string.almanac_card_zeri_zhuangxiu -> AlmanacDataUtil.getRangeValue(3, 47)
+            R.string.almanac_card_zeri_qifu -> AlmanacDataUtil.getRangeValue(5, 33)
+            R.string.almanac_card_zeri_qianyue -> AlmanacDataUtil.getRangeValue(4, 22)
+            R.string.almanac_card_zeri_maifang -> AlmanacDataUtil.getRangeValue(2, 48)
+            R.string.almanac_card_zeri_jiuzhi -> AlmanacDataUtil.getRangeValue(4, 40)
+            R.string.almanac_card_zeri_chuyou -> AlmanacDataUtil.getRangeValue(2, 6)
+            R.string.almanac_card_zeri_maiyi -> AlmanacDataUtil.getRangeValue(2, 5)
+            R.string.almanac_card_zeri_maiche -> AlmanacDataUtil.getRangeValue(2, 18)
             else -> null
         }
         zeriType?.let {

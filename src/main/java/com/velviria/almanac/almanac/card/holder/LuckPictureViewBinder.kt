@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics2.AnalyticsEvents
 import app.festival.Scale
 import com.drakeet.multitype.ItemViewBinder
+import com.velviria.almanac.almanac.card.holder.LuckPictureViewBinder.LuckPictureItem
 import com.velviria.almanac.almanac.R
 import com.velviria.almanac.almanac.activity.AlcFestivalHelperActivity
 import com.velviria.almanac.almanac.databinding.AlcViewLuckPictureBinding

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.festival.Scale
 import com.drakeet.multitype.ItemViewBinder
+import com.velviria.almanac.almanac.card.holder.GarraTixBinder.GarraTixItem
 import com.velviria.almanac.almanac.databinding.AlmanacItemCardGarratixBinding
 import com.velviria.almanac.almanac.databinding.AlmanacItemCardGarratixLabelBinding
 import com.velviria.almanac.base.adapter.BaseBindingAdapter

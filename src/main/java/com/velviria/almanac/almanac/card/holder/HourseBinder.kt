@@ -25,10 +25,10 @@ import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.modelnterface.module.weather.bean.WeatherNowData
 import com.velviria.almanac.util.DateFormatter
 import user.file.UserFileStore
-import net.ErrorInfo
+import error.ErrorInfo
 import com.lzy.okgo.model.Response as HttpResponse
-import crypto.CryptoUtil
-import calendar.CalendarRouter
+import com.velviria.almanac.base.ext.StringExt
+import weather.CalendarRouter
 import service.ServiceLocator
 import com.lzy.okgo.callback.StringCallback
 import org.json.JSONObject
@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 class HourseBinder : ItemViewBinder<HourseBinder.Item, RecyclerHolder>() {
-    private var adapter: HourseRvAdapter? = HourseRvAdapter()
+    private var rvAdapter: HourseRvAdapter? = HourseRvAdapter()
     private var layoutManager: GridLayoutManager? = null
     private val items = arrayListOf<String>()
     private val hourseKey = "hourse"
@@ -82,20 +82,20 @@ class HourseBinder : ItemViewBinder<HourseBinder.Item, RecyclerHolder>() {
             items.add(wealthPositionKey)
             items.add(peoplePositionKey)
         }
-        val mRecycleView = holder.getView<RecyclerView?>(R.id.vRvHourseList)
+        val mRecycleView = holder.getView<RecyclerView>(R.id.vRvHourseList)
         // The first bind attaches the grid; later binds only refresh it so the cells re-read the
         // latest almanacData.
         if (layoutManager == null) {
             layoutManager = GridLayoutManager(holder.context, 3)
             // setList appends rather than replaces, so it must run just once.
-            adapter!!.setList(items)
+            rvAdapter!!.setList(items)
             mRecycleView?.setLayoutManager(layoutManager)
-            mRecycleView?.setAdapter(adapter)
+            mRecycleView?.setAdapter(rvAdapter)
         } else {
-            adapter?.notifyDataSetChanged()
+            rvAdapter?.notifyDataSetChanged()
         }
 
-        val mTvDetail = holder.getView<TextView?>(R.id.vTvDetail)
+        val mTvDetail = holder.getView<TextView>(R.id.vTvDetail)
         mTvDetail?.setOnClickListener { v: View? -> openAuspiciousTime(v!!) }
     }
 
@@ -179,15 +179,15 @@ class HourseBinder : ItemViewBinder<HourseBinder.Item, RecyclerHolder>() {
                 // only by WeatherCallback.
                 if (!isWeatherLoading) {
                     isWeatherLoading = true
-                    if (ServiceLocator.getInstance().getWeatherService().getCachedLocation() != null) {
-                        val cacheCity = ServiceLocator.getInstance().getWeatherService().getCachedLocation().city
+                    if (ServiceLocator.getInstance().getWeatherProvider().getCachedLocation() != null) {
+                        val cacheCity = ServiceLocator.getInstance().getWeatherProvider().getCachedLocation()?.city
                         if (!cacheCity.isNullOrEmpty()) {
-                            val cityInfoList = ServiceLocator.getInstance().getWeatherService().getAllCity2(
+                            val cityInfoList = ServiceLocator.getInstance().getWeatherProvider().getSavedCities(
                                 hra.itemView.context
                             )
                             if (cityInfoList.isNotEmpty()) {
                                 // The request uses the first city from getAllCity2, not cacheCity.
-                                ServiceLocator.getInstance().getWeatherService().requestNowWeather(
+                                ServiceLocator.getInstance().getWeatherProvider().requestNowWeather(
                                     cityInfoList[0].city,
                                     "天气详情",
                                     WeatherCallback(hra, this@HourseBinder)
@@ -300,9 +300,9 @@ class HourseBinder : ItemViewBinder<HourseBinder.Item, RecyclerHolder>() {
                         AlmanacType.XingYunShengXiao
                     )
                 } else if (i == 4) {
-                    CalendarRouter.open(hra.itemView.context)
+                    CalendarRouter.openWeather(hra.itemView.context)
                 } else if (i == 5) {
-                    ServiceLocator.getInstance().getFortuneService().openFortune(hra.itemView.context)
+                    ServiceLocator.getInstance().fortuneProvider()?.openFortune(hra.itemView.context)
                 } else if (6 <= i && i < 9) {
                     ModuleRouter.openDefaultPage(hra.itemView.context)
                 } else {
@@ -330,11 +330,7 @@ class HourseBinder : ItemViewBinder<HourseBinder.Item, RecyclerHolder>() {
                     val now = response!!.body()
                     val json = JSONObject(now)
                     val data = json.getString("data")
-                    val `is` = CryptoUtil.decryptData(
-                        data,
-                        "CRYPTO_KEY_PLACEHOLDER",
-                        "CRYPTO_KEY_PLACEHOLDER"
-                    )
+                    val `is` = StringExt.decryptData(data)
                     val yunshiBean =
                         Gson().fromJson(`is`, NewYunshiBean::class.java)
                     // A missing tips list counts as size 0, so only a list of three or more shows
@@ -353,15 +349,15 @@ class HourseBinder : ItemViewBinder<HourseBinder.Item, RecyclerHolder>() {
                 }
             }
 
-            override fun onFinish(response: HttpResponse<String>?) {
-                super.onFinish(response)
+            override fun onFinish() {
+                super.onFinish()
                 // Clearing the flag here lets the next bind request again, whether the call
                 // succeeded or failed.
                 binder.setLuckLoading(false)
             }
 
-            override fun onFailure(response: HttpResponse<String>?) {
-                super.onFailure(response)
+            override fun onError(response: HttpResponse<String>?) {
+                super.onError(response)
                 // Failures reuse the success path, so an error body runs into the catch and stores
                 // "？".
                 onSuccess(response)

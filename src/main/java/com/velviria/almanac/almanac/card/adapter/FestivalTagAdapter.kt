@@ -33,7 +33,7 @@ class FestivalTagAdapter : BaseBindingAdapter<FestivalInfo, AlcBlockFestivalTagB
                 binding.root.setOnClick {
                     AlmanacNavigator.openFest(
                         holder.context, data.calendar,
-                        data.fesId
+                        arrayOf(data.fesId)
                     )
                 }
             }

@@ -1,0 +1,109 @@
+package com.velviria.almanac.almanac.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import oms.mmc.fast.BR;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+import com.velviria.almanac.almanac.card.holder.DreamBinder;
+
+/**
+ * Binds almanac_item_card_dream: the grid gets the adapter, and the adapter the card's dreams.
+ */
+public class AlmanacItemCardDreamBindingImpl extends AlmanacItemCardDreamBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.velviria.almanac.almanac.R.id.rvDream, 1);
+        sViewsWithIds.put(com.velviria.almanac.almanac.R.id.btnMore, 2);
+    }
+
+    public AlmanacItemCardDreamBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private AlmanacItemCardDreamBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (RecyclerView) bindings[1], (TextView) bindings[2]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.adapter == variableId) {
+            setAdapter((DreamBinder.GridAdapter) variable);
+            return true;
+        }
+        if (BR.item == variableId) {
+            setItem((DreamBinder.DreamItem) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setAdapter(@Nullable DreamBinder.GridAdapter value) {
+        this.mAdapter = value;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.adapter);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setItem(@Nullable DreamBinder.DreamItem value) {
+        this.mItem = value;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.item);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x7L) == 0) return;
+        if (this.rvDream.getAdapter() != mAdapter) this.rvDream.setAdapter(mAdapter);
+        if (mAdapter != null) mAdapter.resetNotifyBinding(mItem == null ? null : mItem.getDreams(), false);
+    }
+
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,58 @@
+package com.velviria.almanac.almanac
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.velviria.almanac.almanac.cesuan.view.huangli.PageWidget
+import com.velviria.almanac.main.HomeActivity
+import com.velviria.almanac.main.vm.MainActivityVm
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.time.Duration
+import java.util.Calendar
+
+/** J3: the home's almanac tab (NewHuangLiFragment → TabHuangLiFm) shows the almanac page of the day the home picks. */
+@RunWith(RobolectricTestRunner::class)
+class AlmanacTabTest {
+
+    @Before
+    fun server() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+    }
+
+    private fun find(view: View, type: Class<*>): View? {
+        if (type.isInstance(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun theAlmanacTabShowsTheDayPicked() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        // the fragment the almanac module's navigator gives the home's first tab (createFragment(time, 0, 0))
+        home.supportFragmentManager.beginTransaction()
+            .add(com.velviria.almanac.main.R.id.flContainer, NewHuangLiFragment.newInstance(System.currentTimeMillis(), 0, 0))
+            .commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Spring Festival 2024: the first day of the first lunar month of the jiachen year
+        val day = Calendar.getInstance().apply { clear(); set(2024, Calendar.FEBRUARY, 10) }
+        ViewModelProvider(home)[MainActivityVm::class.java].dateObserver.value = day
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+        val page = (find(home.window.decorView, PageWidget::class.java) as PageWidget).currentView!!
+        val lunar = page.findViewById<TextView>(R.id.tvLunarDate).text.toString()
+        assertTrue(lunar, lunar.startsWith("正月(小)初一") && lunar.contains("甲辰年"))
+        assertEquals("10", page.findViewById<TextView>(R.id.tvDay).text.toString())
+        assertTrue(page.findViewById<TextView>(R.id.tvYi).text.isNotEmpty())
+    }
+}
