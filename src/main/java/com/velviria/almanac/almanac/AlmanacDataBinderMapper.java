@@ -42,8 +42,13 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_ALMANACITEMSOLARTERMSCARD = 22;
   private static final int LAYOUT_ALMANACITEMSOLARTERMSHEALTH = 23;
   private static final int LAYOUT_ALMANACITEMSOLARTERMSHEALTHCHILD = 24;
+  private static final int LAYOUT_ALMANACITEMCARDDREAM = 25;
+  private static final int LAYOUT_ALMANACITEMCARDDREAMLABEL = 26;
+  private static final int LAYOUT_ALMANACITEMCARDGARRATIX = 27;
+  private static final int LAYOUT_ALMANACITEMCARDGARRATIXLABEL = 28;
+  private static final int LAYOUT_ALMANACITEMCARDOMENCHILD = 29;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(24);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(29);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.alc_fragment_fo_dao, LAYOUT_ALCFRAGMENTFODAO);
@@ -70,6 +75,11 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_solar_terms_card, LAYOUT_ALMANACITEMSOLARTERMSCARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_solar_terms_health, LAYOUT_ALMANACITEMSOLARTERMSHEALTH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_solar_terms_health_child, LAYOUT_ALMANACITEMSOLARTERMSHEALTHCHILD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_dream, LAYOUT_ALMANACITEMCARDDREAM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_dream_label, LAYOUT_ALMANACITEMCARDDREAMLABEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_garratix, LAYOUT_ALMANACITEMCARDGARRATIX);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_garratix_label, LAYOUT_ALMANACITEMCARDGARRATIXLABEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_omen_child, LAYOUT_ALMANACITEMCARDOMENCHILD);
   }
 
   @Override
@@ -225,6 +235,36 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for almanac_item_feixing_about is invalid. Received: " + tag);
         }
+        case LAYOUT_ALMANACITEMCARDDREAM: {
+          if ("layout/almanac_item_card_dream_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemCardDreamBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_card_dream is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMCARDDREAMLABEL: {
+          if ("layout/almanac_item_card_dream_label_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemCardDreamLabelBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_card_dream_label is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMCARDGARRATIX: {
+          if ("layout/almanac_item_card_garratix_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemCardGarratixBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_card_garratix is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMCARDGARRATIXLABEL: {
+          if ("layout/almanac_item_card_garratix_label_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemCardGarratixLabelBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_card_garratix_label is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMCARDOMENCHILD: {
+          if ("layout/almanac_item_card_omen_child_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemCardOmenChildBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_card_omen_child is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -294,6 +334,11 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
       layoutIdsByName.put("layout/almanac_item_solar_terms_card_0", R.layout.almanac_item_solar_terms_card);
       layoutIdsByName.put("layout/almanac_item_solar_terms_health_0", R.layout.almanac_item_solar_terms_health);
       layoutIdsByName.put("layout/almanac_item_solar_terms_health_child_0", R.layout.almanac_item_solar_terms_health_child);
+      layoutIdsByName.put("layout/almanac_item_card_dream_0", R.layout.almanac_item_card_dream);
+      layoutIdsByName.put("layout/almanac_item_card_dream_label_0", R.layout.almanac_item_card_dream_label);
+      layoutIdsByName.put("layout/almanac_item_card_garratix_0", R.layout.almanac_item_card_garratix);
+      layoutIdsByName.put("layout/almanac_item_card_garratix_label_0", R.layout.almanac_item_card_garratix_label);
+      layoutIdsByName.put("layout/almanac_item_card_omen_child_0", R.layout.almanac_item_card_omen_child);
     }
   }
 }
