@@ -138,6 +138,7 @@ public final class StandInServer {
         LuckPictureEndpoints.install(server);
         CourseEndpoints.install(server);
         GujiEndpoints.install(server);
+        LampEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

@@ -16,6 +16,8 @@ import com.lzy.okgo.callback.StringCallback;
 
 import config.ApiConstants;
 
+import com.velviria.almanac.base.api.ApiClient;
+
 /**
  * 接口的管理类
  */
@@ -66,6 +68,16 @@ public class LampManager {
 
     public ActionCallback getCallback() {
         return callback;
+    }
+
+    /** The app's id at the lamp server (mmc_appid). */
+    public String getAppId() {
+        return ApiClient.getAppId();
+    }
+
+    /** The app's channel at the lamp server. */
+    public String getChannelCode() {
+        return ApiClient.getChannel();
     }
 
     public String getLampType() {
@@ -195,6 +207,9 @@ public class LampManager {
         void openLampAtTab(Context context, String lampId);
         void pay(Activity activity, PayParams payParams, LampManager.PayCallback payCallback);
         void consecrate(Context context, ConsecrateData data);
+        void openLink(Context context, String url);
+        void onPaySuccess(Activity activity);
+        void openVipPage(Context context, String from);
     }
     public interface PayCallback{
     }

@@ -80,11 +80,11 @@ class MDMainActivity : BindingBaseUI<MdActivityMainBinding>() {
         // not sent.
         if (!UserManager.getInstance().isLogin()) {
             ToastUtils.show(this, getString(R.string.base_rate_login_tip))
-            com.velviria.almanac.manager.UserManager.goLogin()
-            KvStore.setUnreceivedReward(AppConfig.getSourceId())
+            com.velviria.almanac.manager.UserManager.login(this)
+            KvStore.setUnreceivedReward(AppConfig.sourceId)
             return
         }
-        ApiRequests.sendWelfareTask(AppConfig.getSourceId(), object : ResponseCallback<BaseHttpBean<String>>() {
+        ApiRequests.sendWelfareTask(AppConfig.sourceId, object : ResponseCallback<BaseHttpBean<String>>() {
             override fun onSuccess(response: HttpResponse<BaseHttpBean<String>>?) {
                 if (response != null && response.isSuccessful()) {
                     KvStore.setUnreceivedReward(null)
@@ -98,7 +98,7 @@ class MDMainActivity : BindingBaseUI<MdActivityMainBinding>() {
                 val baseHttpBean = GsonUtils.fromJson(body, BaseHttpBean::class.java)
                 // Code 460001 in the error body is handled like success: the pending reward is
                 // cleared. A null bean fails this check and shows the error dialog.
-                if (baseHttpBean?.getCode() == 460001) {
+                if (baseHttpBean?.code == 460001) {
                     KvStore.setUnreceivedReward(null)
                     showRateSuccess()
                 } else {
@@ -289,7 +289,7 @@ class MDMainActivity : BindingBaseUI<MdActivityMainBinding>() {
                 2,
                 getString(R.string.base_rate_lamp_title)
             )
-            dialog.setOnCommentListener(object : RateDialog.OnCommentListener {
+            dialog.onCommentListener = object : RateDialog.OnCommentListener {
                 override fun onComment() {
                     // Recorded before the reward request, so it stays set whatever the request
                     // returns.
@@ -302,7 +302,7 @@ class MDMainActivity : BindingBaseUI<MdActivityMainBinding>() {
                         showRateSuccess()
                     }
                 }
-            })
+            }
             dialog.showNow(supportFragmentManager)
         }, 1000)
     }
@@ -310,9 +310,11 @@ class MDMainActivity : BindingBaseUI<MdActivityMainBinding>() {
     private fun showRateError() {
         val dialog = RateErrorDialog(this, 2)
         // Retry re-runs the whole reward flow, including the login check.
-        dialog.setListener {
-            getReward()
-        }
+        dialog.setListener(object : RateErrorDialog.RetryListener {
+            override fun onRetry() {
+                getReward()
+            }
+        })
         dialog.show()
     }
 
@@ -351,13 +353,13 @@ class MDMainActivity : BindingBaseUI<MdActivityMainBinding>() {
         // Both branches start the main activity if it is not alive, then close this screen.
         if (showDialogType == 0) {
             if (!AlmanacNotifier.isMainActivityAlive(this)) {
-                AlmanacNotifier.startMainActivity(this)
+                AlmanacNotifier.openHomeActivity(this)
             }
             super.onBackPressed()
         } else {
             LampManager.getInstance().lampCallback
             if (!AlmanacNotifier.isMainActivityAlive(this)) {
-                AlmanacNotifier.startMainActivity(this)
+                AlmanacNotifier.openHomeActivity(this)
             }
             super.onBackPressed()
         }

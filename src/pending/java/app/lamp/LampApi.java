@@ -18,12 +18,12 @@ import galmerio.model.GroupLampModel;
 import oms.mmc.util.AppInfoUtils;
 import oms.mmc.util.DeviceUtils;
 
-import callbacks.ResponseCallback;
-import callbacks.StringCallback;
+import callback.ResponseCallback;
+import com.lzy.okgo.callback.StringCallback;
 import config.ApiConstants;
 import http.HttpClient;
 import user.UserManager;
-import almanac.region.StringUtils;
+import util2.StringUtils;
 
 /**
  * Each method sends one request and reports only through the given callback; none returns a
@@ -208,7 +208,7 @@ public class LampApi {
         // is_public is always "0".
         request.params("is_public", "0", new boolean[0]);
         request.params("list_id", listId, new boolean[0]);
-        request.params(ParamsHelper.buildParams(params, Boolean.TRUE));
+        request.params(ParamsHelper.addCommonParams(params, Boolean.TRUE));
         request.execute(callback);
     }
 

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import oms.mmc.util.SpUtils;
+import app.util3.KvStore;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callbacks.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import almanac.region.StringUtils;
+import util2.StringUtils;
 
 /**
  * Arrays that share the suffixes 30, 90, 365 and 1095 are parallel: index i names the same tier in
@@ -89,7 +89,7 @@ public class PayProducts {
         com.talvavan.pay.http.PayHttpClient.request(context, "price", new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                SpUtils.put(context, "lingji_price_key_sp", response.body());
+                KvStore.INSTANCE.putValue("lingji_price_key_sp", response.body());
             }
         });
     }
@@ -99,7 +99,7 @@ public class PayProducts {
      * stripped, so "68.00" becomes "68", while "68.50" stays as it is.
      */
     public static String getOriginalPrice(Context context, String productId) {
-        String priceJSON = (String) SpUtils.get(context, "lingji_price_key_sp", "");
+        String priceJSON = KvStore.INSTANCE.getString("lingji_price_key_sp", "");
         if (!TextUtils.isEmpty(priceJSON)) {
             try {
                 JSONArray array = new JSONArray(priceJSON);
@@ -121,7 +121,7 @@ public class PayProducts {
      * Same lookup as getOriginalPrice, but reads the "vip" field.
      */
     public static String getVipPrice(Context context, String productId) {
-        String priceJSON = (String) SpUtils.get(context, "lingji_price_key_sp", "");
+        String priceJSON = KvStore.INSTANCE.getString("lingji_price_key_sp", "");
         if (!TextUtils.isEmpty(priceJSON)) {
             try {
                 JSONArray array = new JSONArray(priceJSON);

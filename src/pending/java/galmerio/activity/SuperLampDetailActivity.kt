@@ -556,7 +556,7 @@ class SuperLampDetailActivity : BindingBaseUI<LjMdActivitySuperLampDetailBinding
         // otherwise the built list is dropped.
         if (shapeEntity != null) {
             viewBinding.vShapeFlowView.shapeEntity = list
-            viewBinding.vShapeFlowView.start()
+            viewBinding.vShapeFlowView.startFlow()
         }
     }
 

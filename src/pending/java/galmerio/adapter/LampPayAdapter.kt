@@ -44,7 +44,7 @@ class LampPayAdapter(
                 // back to the item's own vip_price.
                 var key = PayProducts.getVipDiscountKey(vip_pay_point_id)
 
-                val payKey_prices = PayProducts.getVipPrice(mContext, key)
+                val payKey_prices = PayProducts.getVipPrice(context, key)
                 if(TextUtils.isEmpty(payKey_prices)){
                     holder?.getTextView(R.id.vTvPayPrice)?.text = "$" + vip_price
                 }else{
@@ -56,7 +56,7 @@ class LampPayAdapter(
                 // The non-VIP price is looked up through pay_point_id. An empty lookup falls back
                 // to the item's own price.
                 var key = PayProducts.getPackageName(pay_point_id)
-                val payKey_prices = PayProducts.getOriginalPrice(mContext, key)
+                val payKey_prices = PayProducts.getOriginalPrice(context, key)
                 if(TextUtils.isEmpty(payKey_prices)){
                     holder?.getTextView(R.id.vTvPayPrice)?.text = "$" + price
                 }else{

@@ -180,7 +180,7 @@ public class MyLampAdapter extends BaseQuickAdapter<MyLampModel, BaseViewHolder>
                         data.setLimit_offering_data(item.getLimit_offering_data());
                         // If no callback is registered, a tap only reports the stat.
                         if (LampManager.getInstance().getCallback() != null) {
-                            LampManager.getInstance().getCallback().onConsecrate(activity, data);
+                            LampManager.getInstance().getCallback().consecrate(activity, data);
                         }
                     }
                 });

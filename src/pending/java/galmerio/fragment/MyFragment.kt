@@ -16,7 +16,7 @@ import galmerio.adapter.MyLampAdapter
 import galmerio.event.MDPayEvent
 import galmerio.model.MyLampModel
 import oms.mmc.util.ActivityUtil
-import oms.mmc.util.BroadcastUtil
+import oms.mmc.util.ReceiverUtils
 import org.json.JSONObject
 import user.UserManager
 import com.lzy.okgo.callback.StringCallback
@@ -110,7 +110,7 @@ class MyFragment : BaseBindingFragment<MdMyFragmentBinding>() {
         super.onCreate(savedInstanceState)
         val filter = IntentFilter()
         filter.addAction("qifutai_daxian_update")
-        BroadcastUtil.registerReceiver(
+        ReceiverUtils.registerReceiver(
             activity,
             updateBroadcast,
             filter,

@@ -171,7 +171,7 @@ public class LampEventDialog extends DeclarationDialog implements View.OnClickLi
                 consecrateData.setLimit_offering_data(myLampModel.getLimit_offering_data());
                 // With no callback registered, the click does nothing beyond the stat report.
                 if(LampManager.getInstance().getCallback() != null){
-                    LampManager.getInstance().getCallback().openConsecrate(activity,consecrateData);
+                    LampManager.getInstance().getCallback().consecrate(activity,consecrateData);
                 }
             } else if (lampDetail != null && lampDetail.getWish() != null) {
                 StatHelper.reportStat(activity, "明灯_灯_点灯_供奉到祈福台：V1014_galmerio_gongfeng_click");
@@ -185,7 +185,7 @@ public class LampEventDialog extends DeclarationDialog implements View.OnClickLi
                 consecrateData.set_limit_offering(lampDetail.is_limit_offering());
                 consecrateData.setLimit_offering_data(lampDetail.getLimit_offering_data());
                 if(LampManager.getInstance().getCallback() != null){
-                    LampManager.getInstance().getCallback().openConsecrate(activity,consecrateData);
+                    LampManager.getInstance().getCallback().consecrate(activity,consecrateData);
                 }
             }
         }

@@ -212,7 +212,7 @@ class SuperGroupLampDetailPresenter : BaseSuperPresenter<GroupLampDetailView>() 
             }
             // Kept before startPay so the group being paid is known when the result arrives.
             mCurrentDetailPayLampData = group
-            LampManager.getInstance().callback.startPay(context, payParams, null)
+            LampManager.getInstance().callback.pay(context, payParams, null)
         }
     }
 

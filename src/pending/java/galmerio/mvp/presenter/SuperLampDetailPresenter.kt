@@ -200,7 +200,7 @@ class SuperLampDetailPresenter : BaseSuperPresenter<LampDetailView>() {
             // This is stored just before going to pay so onActivityResult can submit it. A second
             // payLamp call replaces it, so the result is always applied to the most recent lamp.
             mCurrentPayLampData = data
-            LampManager.getInstance().getCallback().goPay(activity, params, null)
+            LampManager.getInstance().getCallback().pay(activity, params, null)
         }
     }
 

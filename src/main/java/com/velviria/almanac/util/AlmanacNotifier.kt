@@ -937,6 +937,16 @@ object AlmanacNotifier {
         context.startActivity(intent)
     }
 
+    /** Whether one of the app's tasks holds the home activity. */
+    @JvmStatic
+    fun isMainActivityAlive(context: Context): Boolean {
+        val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager
+        return manager.appTasks.any { task ->
+            val info = task.taskInfo
+            info.baseActivity?.className == PRE_HOME_ACTIVITY_NAME || info.topActivity?.className == PRE_HOME_ACTIVITY_NAME
+        }
+    }
+
     /**
      * 发送通知栏通知Bean
      *

@@ -26,7 +26,7 @@ import com.velviria.cangbaoge.ui.ShiWuPopWindow;
 import java.util.ArrayList;
 import java.util.List;
 
-import oms.mmc.util.BroadcastUtil;
+import oms.mmc.util.ReceiverUtils;
 import oms.mmc.util.ViewUtil;
 
 import org.json.JSONArray;
@@ -304,7 +304,7 @@ public class CbgMyGoodsActivity extends CbgBaseActivity implements View.OnClickL
 		updateBroadcast = new UpdateReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("qifutai_daxian_update");
-		BroadcastUtil.registerReceiver(this, updateBroadcast, filter);
+		ReceiverUtils.registerReceiver(this, updateBroadcast, filter);
 	}
 
 	@Override public void onDestroy() {

@@ -55,6 +55,10 @@ object ApiClient {
     @JvmStatic
     fun getChannel(): String = CHANNEL
 
+    /** The app's id (mmc_appid). */
+    @JvmStatic
+    fun getAppId(): String = APP_ID
+
     /** The setting `app.server.url` when it is set, else the given base URL. */
     @JvmStatic
     fun serverUrl(baseUrl: String): String =

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velviria.almanac.qifu.util.StatReporter;
 
-import oms.mmc.util.LogUtils;
+import app.almanac.log.Logger;
 
 import app.promo.UmengHelper;
 
@@ -14,12 +14,12 @@ public class StatHelper {
         if (category.contains("：")) {
             category = category.split("：")[1];
         }
-        LogUtils.d("日志", "统计:" + category);
+        Logger.debug("日志", "统计:" + category);
         UmengHelper.onEvent(context, category);
     }
 
     public static void recordEvent(String tag, String parm1) {
-        StatReporter.record(tag, parm1);
+        StatReporter.reportEvent(tag, parm1);
     }
 
 }

@@ -7,7 +7,7 @@ import com.velviria.almanac.qifu.R
 import com.velviria.almanac.util.ImageLoadUtils
 import galmerio.model.LampDetailData
 
-class LampAdapter(context: Context?, list: MutableList<LampDetailData>): BaseRvRainAdapter<LampDetailData>(context, list) {
+class LampAdapter(context: Context?, list: MutableList<LampDetailData>): BaseRvRainAdapter<LampDetailData>(context!!, list) {
     override fun getLayoutViewId(viewType: Int): Int {
         return R.layout.lj_md_adapter_lamp
     }
