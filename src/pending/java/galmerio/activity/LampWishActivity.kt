@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.core.view.isVisible
 import analytics2.AnalyticsEvents
-import app.device.DeviceUtils
+import com.velviria.almanac.base.ext.ExtUtils
 import app.dialog.LoadingDialog
 import app.lamp.LampApi
 import app.util3.KvStore
@@ -53,7 +53,7 @@ class LampWishActivity : BindingBaseUI<QfmdWishContentBinding>() {
 
 
     private fun initView() {
-        DeviceUtils.setLightStatusBars(this, false)
+        ExtUtils.setStatusBarLightMode(this, false)
         viewBinding.actionBar.qfmdTitleLeftView.setOnClickListener { finish() }
         viewBinding.actionBar.qfmdTitleNameView.setText(R.string.md_fill_info)
         viewBinding.actionBar.qfmdTitleRightView.isVisible = false
@@ -73,16 +73,16 @@ class LampWishActivity : BindingBaseUI<QfmdWishContentBinding>() {
                 "明灯_灯_点灯：v1024_qfmd_qingdengge_diandeng_diandeng_OK");
 
             if (viewBinding.qfmdWishName.getText().isNullOrBlank()) {
-                this.showToastRes(R.string.md_shuru_name)
+                showToastRes(this, R.string.md_shuru_name)
                 return@setOnClickListener
             }
             // Only the date popup sets birthdayLong, so blank here means no date was chosen.
             if (birthdayLong.isBlank()) {
-                this.showToastRes(R.string.md_shuru_birthday)
+                showToastRes(this, R.string.md_shuru_birthday)
                 return@setOnClickListener
             }
             if (viewBinding.qfmdWishContent.text.isNullOrBlank()) {
-                this.showToastRes(R.string.md_shuru_xinyuan)
+                showToastRes(this, R.string.md_shuru_xinyuan)
                 return@setOnClickListener
             }
             save()
