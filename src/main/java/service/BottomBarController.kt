@@ -17,9 +17,10 @@ interface BottomBarController : IProvider {
     /** Shows or hides the home's floating ad while a tab's fragment asks (as it scrolls). */
     fun showFloatAd(fragment: Fragment, visible: Boolean)
     /** The home tab's fragment whose scrolling the bottom bar follows, whether that sliding is on, and the news style. */
-    fun attachHomeFragment(fragment: Fragment)
-    fun setSlideEnabled(fragment: Fragment, enabled: Boolean)
-    fun setNewsMode(activity: Activity?, isNews: Boolean)
+    // the app module's service (MainRouteServiceImpl) gives none of these three: the bar stays as it is
+    fun attachHomeFragment(fragment: Fragment) {}
+    fun setSlideEnabled(fragment: Fragment, enabled: Boolean) {}
+    fun setNewsMode(activity: Activity?, isNews: Boolean) {}
     /** The home's tab of a key, its bottom bar, and the calendar tab's style guide at rect (the tabs' calls). */
     fun selectTab(activity: Activity, key: String)
     fun hideBottomBar(activity: Activity, hide: Boolean)
@@ -31,6 +32,17 @@ interface BottomBarController : IProvider {
     fun openGongFengRemind(context: Context?)
     fun openJieQiRemind(context: Context?, almanacData: com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData?)
     fun openFestivalRemind(context: Context?, festivalType: Int, almanacData: com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData?)
+
+    fun getSplashActivityClass(): Class<*>
+    fun getJieQiRemindClass(): Class<*>
+    fun getFestivalRemindClass(): Class<*>
+    fun getChuYiRemindClass(): Class<*>
+    /** The almanac tab's guide, the module's start-up steps, the ad SDK's start, the notice prompt and the float-window guide. */
+    fun showHuangLiGuide(fragment: Fragment)
+    fun prepareActivity(activity: Activity, prepareCode: Int)
+    fun initAdSdk(context: Context?)
+    fun showNoticeDialog(activity: androidx.fragment.app.FragmentActivity)
+    fun openFloatGuide(context: Context?)
 
     fun getMainActivityClass(): Class<*> = getHomeActivityClass()
     /** The reminders' settings are the notice settings page of that type. */

@@ -34,6 +34,14 @@ import fate.navigation.FateVipNavigator
 import provider.ModuleProvider
 import service.ServiceLocator
 import java.util.Calendar
+import android.graphics.Color
+import android.graphics.Rect
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.util3.KvStore
+import com.velviria.almanac.calendar.CalendarMode
 
 /**
  * The home shell: the modules' tab fragments above the bottom bar. Each tab's fragment comes from its module's
@@ -135,6 +143,38 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
 
     fun hiddenBottomBar(hide: Boolean) {
         binding.bottomTab.isVisible = !hide
+    }
+
+    /** The floating button shows while a tab lets it (it hides as the tab scrolls), once it has its picture. */
+    fun showFloatAd(visible: Boolean) {
+        binding.ivFloat.isVisible = visible && binding.ivFloat.drawable != null
+    }
+
+    /** The calendar tab's guide to its style switch (at [rect], once per style) and the almanac tab's guide (once). */
+    fun showCalendarGuideView(mode: CalendarMode, rect: Rect) =
+        showGuide("main_guide_calendar_${mode.cacheValue}", getString(R.string.main_guide_calendar), rect)
+
+    fun showHuangLiGuideView() = showGuide("main_guide_huangli", getString(R.string.main_guide_huangli), null)
+
+    private fun showGuide(key: String, text: String, rect: Rect?) {
+        if (KvStore.getBoolean(key, false)) return
+        KvStore.putValue(key, true)
+        val root = window.decorView as ViewGroup
+        val tip = TextView(this).apply {
+            this.text = text
+            setTextColor(Color.WHITE)
+            setBackgroundColor(0xCC000000.toInt())
+            setPadding(32, 24, 32, 24)
+            setOnClickListener { root.removeView(this) }
+        }
+        val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        if (rect != null) {
+            params.gravity = Gravity.TOP or Gravity.END
+            params.topMargin = rect.bottom
+        } else {
+            params.gravity = Gravity.CENTER
+        }
+        root.addView(tip, params)
     }
 
     private fun showTab(index: Int) {

@@ -427,9 +427,13 @@ public class HuangLiFactory {
         a.shichenxiongji[12] = SHICHEN_XIONGJI[(zhi + 1) % 12][0];
         StringBuilder names = new StringBuilder();
         StringBuilder luck = new StringBuilder();
+        a.shiChenZhiArray = new String[12];
+        a.shiChenJiXiongArray = new String[12];
         for (int i = 0; i < 12; i++) {
             names.append(Lunar.DATA_ZHI[i]);
             luck.append(a.shichenxiongji[i] > 0 ? "吉" : "凶");
+            a.shiChenZhiArray[i] = Lunar.DATA_ZHI[i];
+            a.shiChenJiXiongArray[i] = a.shichenxiongji[i] > 0 ? "吉" : "凶";
         }
         a.shichenZhiStr = new SpannableString(names);
         a.shichenjixiongStr = new SpannableString(luck);

@@ -17,7 +17,8 @@ import com.velviria.almanac.util.VibratorUtil
 import com.velviria.almanac.util.res.HuangLiTextHelper
 import router.SplashRouter
 import java.util.Calendar
-import oms.mmc.permissionshelper.PermissionHelper
+import oms.mmc.permissionshelper.PermissionsHelper
+import app.nav.ModuleNavigator
 import service.ServiceLocator
 
 /**
@@ -39,7 +40,7 @@ class ChuYiRemindActivity : BaseRemindActivity<MainActivityChuyiRemindBinding>()
     }
 
     private var almanacData: AlmanacData? = null
-    private var permissionUtils: PermissionHelper? = null
+    private var permissionUtils: PermissionsHelper? = null
 
     override fun getType(): Int {
         // Type 1 selects this screen's voice in NotifyVoiceStore.
@@ -47,7 +48,7 @@ class ChuYiRemindActivity : BaseRemindActivity<MainActivityChuyiRemindBinding>()
     }
 
     override fun initViews() {
-        permissionUtils = PermissionHelper().attach(this)
+        permissionUtils = PermissionsHelper().setActivity(this)
 
         val solar = intent.getSerializableExtra("Data") as Calendar?
         almanacData =
@@ -60,7 +61,7 @@ class ChuYiRemindActivity : BaseRemindActivity<MainActivityChuyiRemindBinding>()
         // The switch is on only when overlay permission exists and the float setting is enabled.
         viewBinding.swFloat.isChecked =
             if (OverlayPermissionUtil.checkOverlayPermission(this, false)) {
-                AlmanacNotifier.isFloatNotifyEnabled()
+                AlmanacNotifier.isNotifyFloatAllowed()
             } else {
                 false
             }
@@ -90,7 +91,7 @@ class ChuYiRemindActivity : BaseRemindActivity<MainActivityChuyiRemindBinding>()
             -1 -> {
                 isVoiceOpen = false
                 switchVoice(false)
-                VibratorUtil.vibrate2(this, 300L)
+                VibratorUtil.vibrate(this, 300L)
             }
             else -> {
                 isVoiceOpen = true
@@ -113,7 +114,7 @@ class ChuYiRemindActivity : BaseRemindActivity<MainActivityChuyiRemindBinding>()
         }
 
         viewBinding.tvYunShi.setOnClickListener {
-            ServiceLocator.getInstance().getMainProvider().openModule(this, "")
+            ModuleNavigator.openModule(this, "", null)
             finish()
         }
 

@@ -25,21 +25,21 @@ import com.velviria.almanac.util.ImageSaver
 import com.velviria.almanac.util.OverlayPermissionUtil
 import com.velviria.almanac.util.VibratorUtil
 import com.velviria.almanac.util.res.ResourceHelper
+import com.velviria.almanac.util.res.HuangLiTextHelper
 import com.velviria.almanac.util.res.ToastUtils
-import com.velviria.almanac.util.res.replaceHashWithSpace
 import com.velviria.talvavan.login.base.BaseToast
 import router.SplashRouter
-import image.loadImageWithRadius
+import image.loadRoundedCorners
 import java.util.Calendar
-import oms.mmc.permissionshelper.PermissionHelper
+import oms.mmc.permissionshelper.PermissionsHelper
 import oms.mmc.util.BitmapLoader
-import permission.PermissionCallback
+import permission.PermissionListener
 
 class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>() {
 
     internal var currentBitmap: Bitmap? = null
 
-    private var permissionUtils: PermissionHelper? = null
+    private var permissionUtils: PermissionsHelper? = null
 
     private var almanacData: AlmanacData? = null
     private val viewModel by viewModels<JieQiViewModel>()
@@ -57,27 +57,27 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
     override fun getType(): Int = 1
 
     override fun initViews() {
-        permissionUtils = PermissionHelper().attach(this)
+        permissionUtils = PermissionsHelper().setActivity(this)
 
         // A missing or non-Calendar "Data" extra falls back to today, so the page always has a
         // date to show.
         val curDay = intent.getSerializableExtra("Data") as Calendar? ?: Calendar.getInstance()
         almanacData = AlmanacHelper.getCachedAlmanacData(this, curDay)
 
-        FloatWindowManager.getInstance().attach(this)
+        FloatWindowManager.getInstance().bind(this)
 
         getViewBinding().ivClose.setOnClickListener { finish() }
         // The switch shows on only when overlay permission is held and the stored preference is
         // on. The preference alone is not enough.
         getViewBinding().swFloat.isChecked =
-            (if (OverlayPermissionUtil.instance.checkOverlayPermission(this, false)) AlmanacNotifier.isFloatNotifyEnabled() else false)
+            (if (OverlayPermissionUtil.checkOverlayPermission(this, false)) AlmanacNotifier.isNotifyFloatAllowed() else false)
         getViewBinding().swFloat.setOnCheckedChangeListener { buttonView, isChecked ->
             AlmanacNotifier.setNotifyFloat(isChecked)
             if (isChecked) {
                 AnalyticsEvents.onEvent(this, "Remind_float")
                 setFloatWindow(getViewBinding().llFloat)
             } else {
-                FloatWindowManager.getInstance().dismiss()
+                FloatWindowManager.getInstance().hide()
                 showToolTip(getViewBinding().llFloat)
             }
         }
@@ -89,19 +89,19 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
         // plays, and so does a null one when no voice is stored.
         when (voicePlayId) {
             -2 -> {
-                setVoiceOpen(false)
+                isVoiceOpen = false
                 switchVoice(false)
             }
 
             -1 -> {
-                setVoiceOpen(false)
+                isVoiceOpen = false
                 switchVoice(false)
-                VibratorUtil.instance.vibrate2(this, 300)
+                VibratorUtil.vibrate(this, 300)
             }
 
             else -> {
                 // 开
-                setVoiceOpen(true)
+                isVoiceOpen = true
                 switchVoice(true)
             }
         }
@@ -131,7 +131,7 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
 
         // 获取节气阐述
         viewModel.termsDetails.observe(this) { data ->
-            getViewBinding().ivImg.loadImageWithRadius(data.background_img, 8f)
+            getViewBinding().ivImg.loadRoundedCorners(data.background_img, 8f)
 
             BitmapLoader.getInstance().loadBitmap(this, data.background_img, object : BitmapLoader.Callback {
                 override fun onLoaded(bitmap: Bitmap) {
@@ -161,7 +161,7 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
             val monthStr =
                 if (LunarUtil.getMonthDays(data.lunarYear, data.lunarMonth) > 29) "大" else "小"
             getViewBinding().tvLunarYear.text =
-                "${data.cyclicalYearStr.replaceHashWithSpace()}年 ${data.lunarMonthStr}($monthStr)${data.lunarDayStr}"
+                "${HuangLiTextHelper.replaceHashWithSpace(data.cyclicalYearStr)}年 ${data.lunarMonthStr}($monthStr)${data.lunarDayStr}"
 
         }
     }
@@ -225,9 +225,9 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
         } else {
             // If permissionUtils is null, the tap does nothing.
             permissionUtils?.let { utils ->
-                utils.setCallback(object : PermissionCallback {
+                utils.setPermissionListener(object : PermissionListener {
                     override fun onDenied(strings: Array<out String>) {
-                        BaseToast.getInstance().show(
+                        BaseToast.getInstance().showText(
                             this@JieQiRemindActivity,
                             "未開啟存儲權限，無法下載"
                         )
@@ -253,7 +253,7 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
                     }
                 })
                 utils.requestPermissions(
-                    this, 105, arrayOf<String?>("存儲文件權限"),
+                    this, 105,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
             }
@@ -262,8 +262,8 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
 
     override fun onResume() {
         super.onResume()
-        val isOpenFloat = AlmanacNotifier.isFloatNotifyEnabled()
-        if (OverlayPermissionUtil.instance.checkOverlayPermission(this, false) && isOpenFloat) {
+        val isOpenFloat = AlmanacNotifier.isNotifyFloatAllowed()
+        if (OverlayPermissionUtil.checkOverlayPermission(this, false) && isOpenFloat) {
             // Setting isChecked fires the change listener when the value changes, so revoked
             // overlay permission also turns the stored float preference off.
             getViewBinding().swFloat.isChecked = true

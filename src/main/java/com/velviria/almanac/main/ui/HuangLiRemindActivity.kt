@@ -17,9 +17,11 @@ import com.velviria.almanac.util.VibratorUtil
 import com.velviria.almanac.util.res.HuangLiTextHelper
 import com.velviria.almanac.util.res.ResourceHelper
 import api.DailyApi
-import callback.RequestCallback
-import response.ErrorInfo
-import image.loadCornerImage
+import callback.ApiCallback
+import app.nav.ModuleNavigator
+import com.velviria.almanac.base.enum_.Module
+import error.ErrorInfo
+import image.loadRoundedCorners
 import image.loadImage
 import router.SplashRouter
 import service.ServiceLocator
@@ -39,7 +41,7 @@ class HuangLiRemindActivity : BaseRemindActivity<MainActivityRemindBinding>() {
 
     private fun getDailyImg() {
         // Errors are ignored, so the layout's default images stay in place.
-        DailyApi.getInstance().requestDailyList(this, HuangLiRemindActivity::class.java.simpleName, object : RequestCallback<HuangLiDailyList>() {
+        DailyApi.getInstance().requestDailyList(this, HuangLiRemindActivity::class.java.simpleName, object : ApiCallback<HuangLiDailyList>() {
             override fun onSuccess(t: HuangLiDailyList?) {
                 super.onSuccess(t)
                 val dateList = t?.data
@@ -49,7 +51,7 @@ class HuangLiRemindActivity : BaseRemindActivity<MainActivityRemindBinding>() {
                 // Only the last entry's image is used, for both the background and the card with a
                 // 12f corner radius. A null or empty list returns early and leaves both untouched.
                 viewBinding.ivBg.loadImage(dateList[dateList.size - 1]?.img)
-                viewBinding.ivImg.loadCornerImage(dateList[dateList.size - 1]?.img, 12f)
+                viewBinding.ivImg.loadRoundedCorners(dateList[dateList.size - 1]?.img, 12f)
 
             }
 
@@ -63,7 +65,7 @@ class HuangLiRemindActivity : BaseRemindActivity<MainActivityRemindBinding>() {
         viewBinding.tvYear.text = data.solarYear.toString()
         // solarMonth is zero-based, so 2 is shown as numberToText(3). The "月" suffix is added only
         // for displayed months 1 to 9.
-        viewBinding.tvMonth.text = CyclicalUtils.numberToText(data.solarMonth + 1) + if ((data.solarMonth + 1) < 10) "月" else ""
+        viewBinding.tvMonth.text = CyclicalUtils.toCyclicalText(data.solarMonth + 1) + if ((data.solarMonth + 1) < 10) "月" else ""
         viewBinding.tvDay.text = data.solarDay.toString()
 
         val enMonths = ResourceHelper.getStringArray3(R.array.month_en_short)
@@ -133,7 +135,7 @@ class HuangLiRemindActivity : BaseRemindActivity<MainActivityRemindBinding>() {
     override fun initViews() {
         isRunning = true
         Analytics.onEvent(this, "Remind_today_show")
-        FloatWindowManager.instance.register(this)
+        FloatWindowManager.getInstance().bind(this)
 
         viewBinding.ivClose.setOnClickListener {
             finish()
@@ -142,7 +144,7 @@ class HuangLiRemindActivity : BaseRemindActivity<MainActivityRemindBinding>() {
         // Assigned before the listener is attached, so this initial state never writes back to
         // isFloatNotifyEnabled.
         viewBinding.swFloat.isChecked =
-            if (OverlayPermissionUtil.checkOverlayPermission(this, false)) AlmanacNotifier.isFloatNotifyEnabled else false
+            if (OverlayPermissionUtil.checkOverlayPermission(this, false)) AlmanacNotifier.isNotifyFloatAllowed() else false
         if (!viewBinding.swFloat.isChecked) {
             showToolTip(viewBinding.llFloat)
         }
@@ -150,12 +152,12 @@ class HuangLiRemindActivity : BaseRemindActivity<MainActivityRemindBinding>() {
        getDailyImg()
 
         viewBinding.swFloat.setOnCheckedChangeListener { _, isChecked: Boolean ->
-            AlmanacNotifier.isFloatNotifyEnabled = isChecked
+            AlmanacNotifier.setNotifyFloat(isChecked)
             if (isChecked) {
                 Analytics.onEvent(this, "Remind_float")
                 setFloatWindow(viewBinding.llFloat)
             } else {
-                FloatWindowManager.instance.hideFloatWindow()
+                FloatWindowManager.getInstance().hide()
                 showToolTip(viewBinding.llFloat)
             }
         }
@@ -163,18 +165,18 @@ class HuangLiRemindActivity : BaseRemindActivity<MainActivityRemindBinding>() {
         // -1: vibrate only, -2: silent, anything else plays the sound
         when (NotifyVoiceStore.getSelectedVoice(this, 0)?.id) {
             -1 -> {
-                setVoiceOpen(false)
+                isVoiceOpen = false
                 switchVoice(false)
-                VibratorUtil.vibrate2(this, 300)
+                VibratorUtil.vibrate(this, 300)
             }
 
             -2 -> {
-                setVoiceOpen(false)
+                isVoiceOpen = false
                 switchVoice(false)
             }
 
             else -> {
-                setVoiceOpen(true)
+                isVoiceOpen = true
                 switchVoice(true)
             }
         }
@@ -190,7 +192,7 @@ class HuangLiRemindActivity : BaseRemindActivity<MainActivityRemindBinding>() {
         }
 
         viewBinding.tvYunShi.setOnClickListener {
-            ServiceLocator.getInstance().getAlmanacService().openYunShi(this)
+            ModuleNavigator.openModule(this, Module.YUNSHI)
             finish()
         }
 
@@ -219,7 +221,7 @@ class HuangLiRemindActivity : BaseRemindActivity<MainActivityRemindBinding>() {
 
     override fun onResume() {
         super.onResume()
-        val isFloatNotifyEnabled = AlmanacNotifier.isFloatNotifyEnabled
+        val isFloatNotifyEnabled = AlmanacNotifier.isNotifyFloatAllowed()
         // Setting isChecked here runs the already-attached listener whenever the state changes.
         // That rewrites the flag and shows or hides the float window.
         if (OverlayPermissionUtil.checkOverlayPermission(this, false) && isFloatNotifyEnabled) {

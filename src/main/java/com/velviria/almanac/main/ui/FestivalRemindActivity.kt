@@ -17,7 +17,9 @@ import router.SplashRouter
 import analytics2.AnalyticsEvents
 import oms.mmc.util.AppConfig
 import app.payrate.NotifyVoiceStore
-import app.payrate.RemindFloatManager
+import remind.FloatWindowManager
+import app.nav.ModuleNavigator
+import com.velviria.almanac.manager.UserManager
 import service.ServiceLocator
 import java.util.Calendar
 
@@ -40,7 +42,7 @@ class FestivalRemindActivity : BaseRemindActivity<MainActivityFestivalRemindBind
 
     private var festivalType = 2
 
-    override val type: Int = 1
+    override fun getType(): Int = 1
 
     override fun initViews() {
         AnalyticsEvents.onEvent(this, "Remind_holiday_show")
@@ -49,7 +51,7 @@ class FestivalRemindActivity : BaseRemindActivity<MainActivityFestivalRemindBind
         initData(intent.getSerializableExtra("Data") as Calendar?)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // This instance can be reused for a new reminder, so the type and date are read again. If
@@ -61,11 +63,11 @@ class FestivalRemindActivity : BaseRemindActivity<MainActivityFestivalRemindBind
     override fun onResume() {
         super.onResume()
 
-        val enabled = AlmanacNotifier.isFloatNotifyEnabled()
+        val enabled = AlmanacNotifier.isNotifyFloatAllowed()
         // The check runs on every resume because overlay permission can change while the page is
         // hidden. The switch shows on only when both the permission and the stored preference
         // allow it.
-        if (OverlayPermissionUtil.instance.checkOverlayPermission(this, false) && enabled) {
+        if (OverlayPermissionUtil.checkOverlayPermission(this, false) && enabled) {
             viewBinding.swFloat.isChecked = true
             dismissToolTip()
             viewBinding.llFloat.visibility = View.GONE
@@ -80,14 +82,14 @@ class FestivalRemindActivity : BaseRemindActivity<MainActivityFestivalRemindBind
         almanacData = AlmanacHelper.getCachedAlmanacData(
             this, calendar ?: Calendar.getInstance()
         )
-        RemindFloatManager.instance().showFloat(this)
+        FloatWindowManager.getInstance().bind(this)
 
         viewBinding.ivClose.setOnClickListener { finish() }
 
         // The switch is set before this call attaches its listener. On first run, restoring the
         // state therefore does not write the setting back or log "Remind_float".
-        viewBinding.swFloat.isChecked = if (OverlayPermissionUtil.instance.checkOverlayPermission(this, false)) {
-            AlmanacNotifier.isFloatNotifyEnabled()
+        viewBinding.swFloat.isChecked = if (OverlayPermissionUtil.checkOverlayPermission(this, false)) {
+            AlmanacNotifier.isNotifyFloatAllowed()
         } else {
             false
         }
@@ -98,7 +100,7 @@ class FestivalRemindActivity : BaseRemindActivity<MainActivityFestivalRemindBind
                 AnalyticsEvents.onEvent(this, "Remind_float")
                 setFloatWindow(viewBinding.llFloat)
             } else {
-                RemindFloatManager.instance().hideFloat()
+                FloatWindowManager.getInstance().hide()
                 showToolTip(viewBinding.llFloat)
             }
         }
@@ -109,16 +111,16 @@ class FestivalRemindActivity : BaseRemindActivity<MainActivityFestivalRemindBind
         // voice was ever selected. Only -2 (silent) and -1 (vibrate) turn the sound off.
         when (voiceId) {
             -2 -> {
-                setVoiceOpen(false)
+                isVoiceOpen = false
                 switchVoice(false)
             }
             -1 -> {
-                setVoiceOpen(false)
+                isVoiceOpen = false
                 switchVoice(false)
-                VibratorUtil.instance.vibrate2(this, 300L)
+                VibratorUtil.vibrate(this, 300L)
             }
             else -> {
-                setVoiceOpen(true)
+                isVoiceOpen = true
                 switchVoice(true)
             }
         }
@@ -236,7 +238,7 @@ class FestivalRemindActivity : BaseRemindActivity<MainActivityFestivalRemindBind
                 }
 
                 viewBinding.tvYunShi.setOnClickListener {
-                    ServiceLocator.getMainModule().getPageRouter().openPage(this, "")
+                    ModuleNavigator.openPage(this, "")
                     finish()
                 }
             }
@@ -250,7 +252,7 @@ class FestivalRemindActivity : BaseRemindActivity<MainActivityFestivalRemindBind
                 }
 
                 viewBinding.tvYunShi.setOnClickListener {
-                    ServiceLocator.getMainModule().getUserModule().showLogin(this@FestivalRemindActivity)
+                    UserManager.login(this@FestivalRemindActivity)
                     finish()
                 }
             }

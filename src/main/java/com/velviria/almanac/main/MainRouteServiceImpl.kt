@@ -56,7 +56,7 @@ class MainRouteServiceImpl : BottomBarController {
      * Only the solar field of almanacData is forwarded, and a null almanacData passes null on.
      */
     override fun openChuYiRemind(context: Context?, almanacData: AlmanacData?) {
-        ChuYiRemindActivity.start(context, almanacData?.solar)
+        ChuYiRemindActivity.launch(context, almanacData?.solar)
     }
 
     override fun openGongFengRemind(context: Context?) {
@@ -107,7 +107,7 @@ class MainRouteServiceImpl : BottomBarController {
         }
     }
 
-    override fun openResourceImg(context: Context, pageId: String, title: String) {
+    override fun openResourceImg(context: Context, pageId: String?, title: String) {
         ResourceImgActivity.start(context, pageId, title)
     }
 

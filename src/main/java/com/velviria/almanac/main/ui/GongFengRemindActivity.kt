@@ -10,7 +10,9 @@ import remind.FloatWindowManager
 import analytics2.EventTracker as Analytics
 import com.velviria.almanac.expansion.StringUtil
 import com.velviria.almanac.main.databinding.MainActivityGongfengRemindBinding
-import com.velviria.almanac.qifu.viewmodel.BuddhaVM
+import mmc.fortunetelling.pray.qifutai.viewmodel.BuddhaVM
+import app.nav.ModuleNavigator
+import com.velviria.almanac.base.enum_.Module
 import com.velviria.almanac.util.AlmanacNotifier
 import com.velviria.almanac.util.OverlayPermissionUtil
 import com.velviria.almanac.util.VibratorUtil
@@ -43,8 +45,8 @@ class GongFengRemindActivity : BaseRemindActivity<MainActivityGongfengRemindBind
 
         isRunning = true
         Analytics.onEvent(this, "Remind_qifu_show")
-        viewModel.setActivity(this)
-        FloatWindowManager.instance.register(this)
+        viewModel.activity = this
+        FloatWindowManager.getInstance().bind(this)
 
         viewBinding.ivClose.setOnClickListener {
             onBackPressed()
@@ -54,14 +56,14 @@ class GongFengRemindActivity : BaseRemindActivity<MainActivityGongfengRemindBind
         // isFloatNotifyEnabled. Without overlay permission the switch starts off whatever the
         // stored flag says.
         viewBinding.swFloat.isChecked =
-            if (OverlayPermissionUtil.checkOverlayPermission(this, false)) AlmanacNotifier.isFloatNotifyEnabled else false
+            if (OverlayPermissionUtil.checkOverlayPermission(this, false)) AlmanacNotifier.isNotifyFloatAllowed() else false
         viewBinding.swFloat.setOnCheckedChangeListener { _, isChecked: Boolean ->
-            AlmanacNotifier.isFloatNotifyEnabled = isChecked
+            AlmanacNotifier.setNotifyFloat(isChecked)
             if (isChecked) {
                 Analytics.onEvent(this, "Remind_float")
                 setFloatWindow(viewBinding.llFloat)
             } else {
-                FloatWindowManager.instance.hideFloatWindow()
+                FloatWindowManager.getInstance().hide()
                 showToolTip(viewBinding.llFloat)
             }
         }
@@ -69,20 +71,20 @@ class GongFengRemindActivity : BaseRemindActivity<MainActivityGongfengRemindBind
         // -1: vibrate only, -2: silent, anything else plays the sound
         when (NotifyVoiceStore.getSelectedVoice(this, 2)?.id) {
             -1 -> {
-                setVoiceOpen(false)
+                isVoiceOpen = false
                 switchVoice(false)
                 // Vibrate-only voice: the sound is stopped and a single vibration of 300 is fired
                 // instead.
-                VibratorUtil.vibrate2(this, 300)
+                VibratorUtil.vibrate(this, 300)
             }
 
             -2 -> {
-                setVoiceOpen(false)
+                isVoiceOpen = false
                 switchVoice(false)
             }
 
             else -> {
-                setVoiceOpen(true)
+                isVoiceOpen = true
                 switchVoice(true)
             }
         }
@@ -101,7 +103,7 @@ class GongFengRemindActivity : BaseRemindActivity<MainActivityGongfengRemindBind
         }
 
         viewBinding.tvYunShi.setOnClickListener {
-            ServiceLocator.getInstance().getAlmanacService().openYunShi(this)
+            ModuleNavigator.openModule(this, Module.YUNSHI)
             finish()
         }
         initData()
@@ -149,7 +151,7 @@ class GongFengRemindActivity : BaseRemindActivity<MainActivityGongfengRemindBind
         // Permission can change while the user is away, for example in settings. The listener is
         // attached by now, so flipping isChecked here runs it: a switch turned off clears the flag
         // and hides the window, and a switch turned on calls setFloatWindow.
-        val isFloatNotifyEnabled = AlmanacNotifier.isFloatNotifyEnabled
+        val isFloatNotifyEnabled = AlmanacNotifier.isNotifyFloatAllowed()
         if (OverlayPermissionUtil.checkOverlayPermission(this, false) && isFloatNotifyEnabled) {
             viewBinding.swFloat.isChecked = true
             dismissToolTip()

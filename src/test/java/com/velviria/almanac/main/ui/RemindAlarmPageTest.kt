@@ -1,0 +1,46 @@
+package com.velviria.almanac.main.ui
+
+import android.app.Application
+import app.nav.ModuleNavigator
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.velviria.almanac.main.R
+import com.velviria.almanac.service.RemindService
+import com.velviria.almanac.util.AlmanacNotifier
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+
+/** J18: a due almanac alarm opens its alarm page through the app service (MainRouteServiceImpl), which shows today. */
+@RunWith(RobolectricTestRunner::class)
+class RemindAlarmPageTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun aDueAlmanacAlarmOpensTheAlarmPageOfToday() {
+        AlmanacNotifier.setAlarmEnabled(0, true)
+        // due at 00:00, so it is due whenever the test runs
+        AlmanacNotifier.setRemindTime(0, Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0) }.timeInMillis)
+
+        Robolectric.buildService(RemindService::class.java).create().startCommand(0, 1)
+
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(HuangLiRemindActivity::class.java.name, opened.component?.className)
+        val page = Robolectric.buildActivity(HuangLiRemindActivity::class.java, opened).setup().get()
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH).toString()
+        assertEquals(today, page.findViewById<TextView>(R.id.tvDay).text.toString())
+    }
+
+    @Test
+    fun aRemindSettingTargetOpensTheNoticeSettingsOfItsType() {
+        ModuleNavigator.openModule(app, "remind_setting", "{\"data\":\"2\"}")
+
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(NotifySettingActivity::class.java.name, opened.component?.className)
+        assertEquals(2, opened.getIntExtra("TYPE", -1))
+    }
+}
