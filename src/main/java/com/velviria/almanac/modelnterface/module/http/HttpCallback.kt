@@ -11,7 +11,7 @@ import error.ErrorInfo
  */
 abstract class HttpCallback(private val activity: Activity?) {
     abstract fun onSuccess(data: String)
-    abstract fun onError(error: ErrorInfo)
+    open fun onError(error: ErrorInfo) {}
 
     fun deliverSuccess(data: String) = post { onSuccess(data) }
     fun deliverError(error: ErrorInfo) = post { onError(error) }

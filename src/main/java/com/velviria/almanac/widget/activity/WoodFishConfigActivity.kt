@@ -370,7 +370,7 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
     private fun selectStyle(pos: Int, rule: WidgetRule?) {
         try {
             if (rule?.is_vip == 1 && !VipManager.isVip()) {
-                ServiceLocator.getInstance().getVipService().openVipPage(this)
+                ServiceLocator.getInstance().getVip().startUI(this)
                 selectStyle(0, styleList[0])
                 return
             }
@@ -462,10 +462,10 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
     private fun selectSound(rule: WidgetRule) {
         // A VIP sound chosen without VIP is not applied. The previous selection stays.
         if (rule.is_vip == 1 && !VipManager.isVip()) {
-            ServiceLocator.getInstance().getVipService().openVipPage(this)
+            ServiceLocator.getInstance().getVip().startUI(this)
             return
         }
-        soundAdapter.setCurrentSelect(rule.id)
+        soundAdapter.currentSelect = rule.id
         viewBinding.etTips.clearFocus()
         viewBinding.tvName.clearFocus()
         currentConfig?.sound = rule.id
