@@ -442,7 +442,7 @@ public class HuangLiFactory {
         a.shiChenGanArray = new String[12];
         for (int i = 0; i < 12; i++) {
             gans.append(Lunar.getTianGanString(Lunar.getCyclicalTime(l, i)));
-            a.shiChenGanArray[i] = Lunar.getCyclicalString(Lunar.getCyclicalTime(l, i));
+            a.shiChenGanArray[i] = Lunar.getTianGanString(Lunar.getCyclicalTime(l, i));
         }
         a.shichenGanStr = new SpannableString(gans);
         int ganZhiYear = a.solarYear - (Math.floorMod(a.cyclicalYear - (a.solarYear - 1864), 60) == 0 ? 0 : 1);

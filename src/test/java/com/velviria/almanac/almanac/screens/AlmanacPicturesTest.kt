@@ -1,7 +1,6 @@
 package com.velviria.almanac.almanac.screens
 
 import android.app.Application
-import android.os.SystemClock
 import android.view.View
 import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
@@ -63,7 +62,7 @@ class AlmanacPicturesTest {
         waitFor { MmkvStore.getString("todayLuck", "") == "none" }
         assertEquals("none", MmkvStore.getString("todayLuck", ""))
 
-        SystemClock.sleep(310)
+        Thread.sleep(310)
         activity.findViewById<View>(R.id.vStvStartPay).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.vClBuyArea).visibility)
@@ -79,7 +78,7 @@ class AlmanacPicturesTest {
             val purchase = Purchase("""{"orderId":"GPA.7","productIds":["$productId"],"purchaseState":1,"purchaseToken":"t"}""", "sig")
             listener.onResult(BillingResponseCode.OK, "", purchase, GmProductDetails(productId, "inapp", "luck", "$1", 1_000_000, "USD"))
         }
-        SystemClock.sleep(310)
+        Thread.sleep(310)
         activity.findViewById<View>(R.id.vStvStartPay).performClick()
         waitFor { MmkvStore.getString("todayLuck", "").contains("image_url") }
         assertTrue(MmkvStore.getString("todayLuck", "").contains(SimpleDateFormat("yyyy-MM-dd").format(Date())))

@@ -1,7 +1,6 @@
 package com.velviria.almanac.almanac.screens
 
 import android.app.Application
-import android.os.SystemClock
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -71,7 +70,7 @@ class AlmanacSolarTermTest {
         assertTrue(texts.toString(), texts.any { it.startsWith("${year}年${qingming[Calendar.MONTH] + 1}月${qingming[Calendar.DAY_OF_MONTH]}日") })
         assertTrue(texts.toString(), texts.any { it.contains("黄经15°") })
 
-        SystemClock.sleep(310)
+        Thread.sleep(310)
         activity.findViewById<TextView>(R.id.tvNext).performClick()
         val next = list.awaitText("春季第6个节气")
         assertTrue(next.toString(), next.contains("谷雨"))

@@ -8,6 +8,7 @@ import com.velviria.almanac.main.R
 import com.velviria.almanac.service.RemindService
 import com.velviria.almanac.util.AlmanacNotifier
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +34,9 @@ class RemindAlarmPageTest {
         val page = Robolectric.buildActivity(HuangLiRemindActivity::class.java, opened).setup().get()
         val today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH).toString()
         assertEquals(today, page.findViewById<TextView>(R.id.tvDay).text.toString())
+        // each good hour reads as its stem and branch, e.g. 甲子
+        val goodHours = page.findViewById<TextView>(R.id.tvJiShi).text.lines().filter { it.isNotBlank() }
+        assertTrue(goodHours.isNotEmpty() && goodHours.all { it.length == 2 })
     }
 
     @Test

@@ -64,9 +64,9 @@ public class AlmanacData extends HuangLi {
     public String secondDayStr = "";
     public String shichenGan = "";
     public String shichenZhi = "";
-    /** Gan-zhi of the day's 12 double hours. */
+    /** Heavenly stem of the day's 12 double hours. */
     public String[] shiChenGanArray;
-    /** Earthly branch and luck ("吉"/"凶") of the day's 12 double hours. */
+    /** Earthly branch of the day's 12 double hours. */
     public String[] shiChenZhiArray;
     public String[] shiChenJiXiongArray;
     public SpannableString shichenGanStr;
