@@ -330,12 +330,29 @@ public final class ElreVanEndpoints {
                     JsonObject a = new JsonObject();
                     a.addProperty("title", star + "坐" + PALACES[p]);
                     a.addProperty("content", PALACES[p] + "见" + star + "，" + t[0] + "；" + t[1] + "，" + t[2] + "。");
+                    JsonArray subs = new JsonArray();
+                    subs.add(sub(star + "之性", t[0], t[1], t[2]));
+                    List<String> with = of(b, LUCKY);
+                    subs.add(sub("吉星相助", with.isEmpty() ? "无吉星同宫" : String.join("、", with) + "同宫，" + star + "之长得以发挥"));
+                    List<String> against = of(b, HARM);
+                    subs.add(sub("凶星所冲", against.isEmpty() ? "无凶星同宫" : String.join("、", against) + "同宫，" + star + "之短宜加留意"));
+                    a.add("fen_xi", subs);
                     analysis.add(a);
                 }
                 d.add("ming_pan_fen_xi", analysis);
                 list.add(d);
             }
             return list;
+        }
+
+        /** A sub-reading: its title and its lines. */
+        private JsonObject sub(String title, String... lines) {
+            JsonObject o = new JsonObject();
+            o.addProperty("title", title);
+            JsonArray content = new JsonArray();
+            for (String line : lines) content.add(line);
+            o.add("content", content);
+            return o;
         }
 
         JsonObject masterWords() {

@@ -61,7 +61,10 @@ public class BaseChartView {
     protected int cyclicalColor = 0xFF888888;
     protected int textColor = 0xFF333333;
     protected Drawable centerBackground;
-    protected int textSize = 24;
+    public int textSize = 24;
+    /** Set text sizes of the minor details and of the main text; 0 sizes them to the cells. */
+    protected int smallTextSize;
+    protected int largeTextSize;
     protected int textOffsetY = 4;
     protected int sectionSpacing = 8;
 
@@ -132,8 +135,12 @@ public class BaseChartView {
     /** Sizes the text to the cells before a draw. */
     protected void beforeDraw() {
         int cell = Math.max(1, getWidth() / 4);
-        textSize = Math.max(10, cell / 8);
+        textSize = largeTextSize > 0 ? largeTextSize : Math.max(10, cell / 8);
     }
+
+    public void setSmallTextSize(int size) { smallTextSize = size; refresh(); }
+
+    public void setLargeTextSize(int size) { largeTextSize = size; refresh(); }
 
     /** Offsets of the branch and month markers a chart draws on its palaces; -1 draws none. */
     public int getBranchOffset(int branch) { return -1; }
@@ -234,7 +241,7 @@ public class BaseChartView {
     protected void drawGongDetail(Canvas canvas, int left, int top, int width, int height, int paddingLeft, int paddingTop,
                                   int paddingRight, int paddingBottom, int index, TwelveGong gong) {
         if (gong == null || gong.getBottomText() == null) return;
-        Paint paint = fill(cyclicalColor, Math.max(8, textSize * 3 / 4));
+        Paint paint = fill(cyclicalColor, smallTextSize > 0 ? smallTextSize : Math.max(8, textSize * 3 / 4));
         TwelveGong.BottomTextBean b = gong.getBottomText();
         int y = top + height - textSize * 2 - 8;
         if (b.getBottomText_changsheng() != null) canvas.drawText(b.getBottomText_changsheng(), left + 4, y, paint);

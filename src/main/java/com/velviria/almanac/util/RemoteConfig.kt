@@ -60,4 +60,7 @@ object RemoteConfig {
 
     /** "true" shows the prices of the VIP sale page's products (show_vip_price). */
     fun isShowVipPrice(default: String): Boolean = OnlineParams.getInstance().getParam("show_vip_price", default).toBoolean()
+
+    /** The picture of the master's reading block; "" hides the block. */
+    fun getDaShiImageUrl(): String = OnlineParams.getInstance().getParam("dashi_image_url", "")
 }

@@ -29,8 +29,15 @@ data class ElreVanMingPanDetailBean(
         var remark: String? = null
     ) : Serializable
 
+    /** An analysis paragraph, with its sub-readings (each a title and its lines). */
     data class FenXi(
         var title: String? = null,
-        var content: String? = null
+        var content: String? = null,
+        var fen_xi: List<SubFenXi> = emptyList()
+    ) : Serializable
+
+    data class SubFenXi(
+        var title: String? = null,
+        var content: List<String>? = null
     ) : Serializable
 }
