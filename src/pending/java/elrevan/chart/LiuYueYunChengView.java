@@ -55,7 +55,7 @@ public class LiuYueYunChengView extends BaseChartView {
         // A 10 px gap separates the minggong stars from the daYun and liuNian stars, which keep
         // stacking upward from the same startY.
         startY -= 10;
-        List<String> daYunStars = tb.getBottomText_daYunStar();
+        List<String> daYunStars = tb.getBottomText_dayungongstar();
         if (daYunStars != null) {
             for (int i = 0; i < daYunStars.size(); i++) {
                 String starName = daYunStars.get(i);
@@ -88,13 +88,13 @@ public class LiuYueYunChengView extends BaseChartView {
         int pointY = bottom - gongTextSize;
         drawBoxedText(canvas, yearPaint, shenGongColor, shenggong, pointX, pointY, 3);
 
-        String dayungong = tb.getBottomText_dayungong();
+        String dayungong = tb.getBottomText_dayungongname();
         // The palace labels rise one step of gongTextSize + 20 + blockSpacing each: shen, then
         // dayun, liunian and liuyue above it.
         int f = pointY - gongTextSize - 20 - blockSpacing;
         drawBoxedText(canvas, yearPaint, daYunColor, dayungong, pointX, f, 3);
 
-        String liuniangong = tb.getBottomText_liuniangong();
+        String liuniangong = tb.getBottomText_liuniangongname();
         int jjj = f - gongTextSize - 20 - blockSpacing;
         drawBoxedText(canvas, yearPaint, liuNianColor, liuniangong, pointX, jjj, 3);
 
