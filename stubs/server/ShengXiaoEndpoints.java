@@ -4,7 +4,8 @@
  * reckoned with the app's own calendar engine. The animal's earthly branch meets the branch of the asked day (of
  * each two hours of it, of each day of the week, of each month of the year): harmony, triple harmony, the same
  * branch, harm and clash give the scores; the period's heavenly stem gives the wealth and joy gods' directions; the
- * animal's element gives its lucky colour and numbers and its character. Replies are the BaseBean the app reads.
+ * animal's element gives its lucky colour and numbers and its character, and meets the element of a blood type's or a
+ * star sign's temperament in its character with them. Replies are the BaseBean the app reads.
  */
 package server;
 
@@ -21,6 +22,19 @@ public final class ShengXiaoEndpoints {
     private static final String[] ELEMENTS = {"木", "火", "土", "金", "水"};
     private static final String[] COLORS = {"绿色", "红色", "黄色", "白色", "黑色"};
     private static final String[] NUMBERS = {"3、8", "2、7", "5、0", "4、9", "1、6"};
+    /** The virtue, lucky direction and flower of each element. */
+    private static final String[] VIRTUES = {"仁", "礼", "信", "义", "智"};
+    private static final String[] DIRECTIONS = {"正东", "正南", "中央", "正西", "正北"};
+    private static final String[] FLOWERS = {"兰花", "杜鹃", "菊花", "百合", "水仙"};
+    /** Blood types (A, B, AB, O), their temperament and the element it is read as. */
+    private static final String[] BLOODS = {"A", "B", "AB", "O"};
+    private static final String[] BLOOD_TRAITS = {"细致谨慎，责任心强", "自由洒脱，好奇心重", "理性冷静，多才多面", "热情直率，行动果断"};
+    private static final int[] BLOOD_ELEMENT = {2, 0, 3, 1};
+    /** Star signs from Aries; fire, earth, air and water signs by sign % 4, their temperament and element. */
+    private static final String[] SIGNS = {"白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座",
+            "射手座", "摩羯座", "水瓶座", "双鱼座"};
+    private static final String[] SIGN_TRAITS = {"热情奔放，勇于开拓", "踏实务实，坚持到底", "思维敏捷，善于交流", "感情丰富，直觉敏锐"};
+    private static final int[] SIGN_ELEMENT = {1, 2, 3, 4};
     private static final String[] TRAITS = {"仁厚上进，富有同情心", "热情开朗，行事果断", "稳重守信，包容踏实",
             "刚毅坚定，重义气讲原则", "聪慧灵活，善于应变"};
     /** Wealth god's and joy god's directions by the heavenly stem. */
@@ -63,6 +77,16 @@ public final class ShengXiaoEndpoints {
                         break;
                     }
                     case "13": data.add("paiHang", ranks(animal)); break;
+                    case "9": {
+                        int blood = Math.floorMod(Integer.parseInt(request.param("blood", "0")), 4);
+                        data.add("animalsBlood", blended(animal, BLOODS[blood] + "型", BLOOD_TRAITS[blood], BLOOD_ELEMENT[blood]));
+                        break;
+                    }
+                    case "10": {
+                        int sign = Math.floorMod(Integer.parseInt(request.param("constellation", "0")), 12);
+                        data.add("animalsConstellation", blended(animal, SIGNS[sign], SIGN_TRAITS[sign % 4], SIGN_ELEMENT[sign % 4]));
+                        break;
+                    }
                     default: break;
                 }
             }
@@ -217,7 +241,65 @@ public final class ShengXiaoEndpoints {
         xingGe.add("generalXingGe", details("总体", base + ANIMALS[animal] + polarity + "。"));
         xingGe.add("maleXingGe", details("男性", base + "男性" + (animal % 2 == 0 ? "敢作敢当。" : "心思缜密。")));
         xingGe.add("femaleXingGe", details("女性", base + "女性" + (animal % 2 == 0 ? "独立大方。" : "温柔体贴。")));
+        int lucky = (element + 4) % 5;
+        JsonObject info = new JsonObject();
+        info.addProperty("tag", (animal % 2 == 0 ? "阳" : "阴") + ELEMENTS[element]);
+        info.addProperty("animals", ANIMALS[animal]);
+        info.add("describe", texts(base + ANIMALS[animal] + polarity + "。"));
+        info.addProperty("wuXing", ELEMENTS[element]);
+        info.addProperty("wuChang", VIRTUES[element]);
+        info.addProperty("luckyPosition", DIRECTIONS[lucky]);
+        info.addProperty("luckyColor", COLORS[lucky]);
+        info.addProperty("luckyNum", NUMBERS[lucky]);
+        info.addProperty("luckyFlower", FLOWERS[lucky]);
+        // friendly: the animals in harmony or triple harmony; unfriendly: those it harms or clashes with
+        JsonArray yi = new JsonArray();
+        JsonArray ji = new JsonArray();
+        for (int other = 0; other < 12; other++) {
+            int rel = relation(animal, other);
+            if (rel <= 1) yi.add(other);
+            if (rel >= 4) ji.add(other);
+        }
+        info.add("yiIndex", yi);
+        info.add("jiIndex", ji);
+        xingGe.add("info", info);
+        // born in each two-hour mark (00:00 is the rat's) and in each lunar month (the first is the tiger's)
+        JsonArray hours = new JsonArray();
+        for (int h = 0; h <= 12; h++) hours.add(score(animal, h % 12));
+        xingGe.add("dayDec", spread(animal, hours, 0, "时", "时辰"));
+        JsonArray months = new JsonArray();
+        for (int m = 0; m < 12; m++) months.add(score(animal, (m + 2) % 12));
+        xingGe.add("monthDec", spread(animal, months, 2, "月", "月份"));
         return xingGe;
+    }
+
+    /** Scores over the hours or months born in, with the best and the hardest of them named. */
+    private static JsonObject spread(int animal, JsonArray scores, int firstBranch, String unit, String kind) {
+        StringBuilder best = new StringBuilder();
+        StringBuilder hard = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            int branch = (i + firstBranch) % 12;
+            int rel = relation(animal, branch);
+            String name = ANIMALS[branch] + unit;
+            if (rel <= 1) best.append(best.length() > 0 ? "、" : "").append(name);
+            if (rel >= 4) hard.append(hard.length() > 0 ? "、" : "").append(name);
+        }
+        JsonObject detail = new JsonObject();
+        detail.addProperty("title", kind);
+        JsonArray dec = new JsonArray();
+        for (int i = 0; i < scores.size(); i++) dec.add(String.valueOf(scores.get(i).getAsInt()));
+        detail.add("dec", dec);
+        JsonArray sub = new JsonArray();
+        JsonObject good = new JsonObject();
+        good.addProperty("title", "吉" + kind);
+        good.add("dec", texts("属" + ANIMALS[animal] + "生于" + best + "，与本命相合，性情顺遂，多得助力。"));
+        sub.add(good);
+        JsonObject bad = new JsonObject();
+        bad.addProperty("title", "忌" + kind);
+        bad.add("dec", texts("属" + ANIMALS[animal] + "生于" + hard + "，与本命相冲相害，宜修身养性，少作意气之争。"));
+        sub.add(bad);
+        detail.add("subDec", sub);
+        return detail;
     }
 
     private static JsonArray details(String title, String text) {
@@ -226,6 +308,44 @@ public final class ShengXiaoEndpoints {
         detail.add("dec", texts(text));
         JsonArray list = new JsonArray();
         list.add(detail);
+        return list;
+    }
+
+    /**
+     * The animal's character joined with a blood type's or a star sign's temperament: the temperament's element meets
+     * the animal's (the same, feeding one another, or ruling one another), in general, for its men and its women.
+     */
+    private static JsonObject blended(int animal, String other, String trait, int otherElement) {
+        int own = BRANCH_ELEMENT[animal];
+        String meeting = own == otherElement ? "气质与本命同为" + ELEMENTS[own] + "，表里如一"
+                : (own + 1) % 5 == otherElement || (otherElement + 1) % 5 == own
+                ? ELEMENTS[own] + ELEMENTS[otherElement] + "相生，刚柔相济"
+                : ELEMENTS[own] + ELEMENTS[otherElement] + "相克，内外多有矛盾";
+        String name = "属" + ANIMALS[animal] + other;
+        JsonObject result = new JsonObject();
+        result.add("general", blendedDetails(name + "的人", trait, meeting, own));
+        result.add("male", blendedDetails(name + "男性", trait, meeting + (animal % 2 == 0 ? "，敢于担当" : "，心思缜密"), own));
+        result.add("female", blendedDetails(name + "女性", trait, meeting + (animal % 2 == 0 ? "，独立大方" : "，温柔体贴"), own));
+        return result;
+    }
+
+    private static JsonArray blendedDetails(String who, String trait, String meeting, int own) {
+        JsonArray list = new JsonArray();
+        JsonObject main = section("性格特点", who + trait + "，" + TRAITS[own] + "；" + meeting + "。", 0);
+        JsonArray sub = new JsonArray();
+        JsonObject good = new JsonObject();
+        good.addProperty("title", "优点");
+        good.add("dec", texts(TRAITS[own] + "，" + trait + "。"));
+        sub.add(good);
+        JsonObject bad = new JsonObject();
+        bad.addProperty("title", "缺点");
+        bad.add("dec", texts(meeting.contains("相克") ? "想法多变，易与人争执。" : "过于安于现状，少了变通。"));
+        sub.add(bad);
+        main.add("subDec", sub);
+        list.add(main);
+        list.add(section("生活", who + "宜亲近" + COLORS[(own + 4) % 5] + "，" + ADVICE[own % ADVICE.length], 0));
+        list.add(section("感情", who + (meeting.contains("相克") ? "感情中宜多包容，少些固执。" : "感情中真诚专一，易得信任。"), 0));
+        list.add(section("工作", who + "做事" + (own == 2 || own == 3 ? "稳扎稳打" : "灵活进取") + "，" + ADVICE[(own + 2) % ADVICE.length], 0));
         return list;
     }
 

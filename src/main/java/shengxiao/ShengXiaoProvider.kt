@@ -12,6 +12,9 @@ import com.velviria.almanac.shengxiao.activity.ShengXiaoMResourceActivity
 import com.velviria.almanac.shengxiao.activity.ShengXiaoMainActivity
 import com.velviria.almanac.shengxiao.activity.ShengXiaoPeiDuiActivity
 import com.velviria.almanac.shengxiao.activity.ShengXiaoResourceActivity
+import com.velviria.almanac.shengxiao.activity.ShengXiaoXingGeActivity
+import com.velviria.almanac.shengxiao.activity.ShengXiaoXingZuoActivity
+import com.velviria.almanac.shengxiao.activity.ShengXiaoBloodActivity
 import com.velviria.almanac.shengxiao.activity.ShengXiaoYearActivity
 import com.velviria.almanac.shengxiao.dialog.PickShengXiaoDialog
 import com.velviria.almanac.shengxiao.dialog.PickXingZuoDialog
@@ -33,8 +36,9 @@ class ShengXiaoProvider : ModuleNavigator {
     override fun openWithRange(context: Context, start: Int, end: Int, type: Int, form: Int) =
         ShengXiaoMainActivity.start(context, start, end, type, form)
 
+    /** The character page: the animal and the tab (general, men, women). */
     override fun openXingGeUI(context: Context, type: Int, form: Int) =
-        absent("character")
+        ShengXiaoXingGeActivity.launch(context, type, form)
 
     override fun openFeature(context: Context, type: Int, form: Int) = openXingGeUI(context, type, form)
 
@@ -47,11 +51,11 @@ class ShengXiaoProvider : ModuleNavigator {
 
     /** Module "shengxiao_blood": the animal and a blood type. */
     override fun openPageWithArgs(context: Context, type: Int, form: Int) =
-        absent("blood type")
+        ShengXiaoBloodActivity.start(context, type, form)
 
     /** Module "shengxiao_star": the animal and a constellation. */
     override fun openTool(context: Context, type: Int, form: Int) =
-        absent("constellation")
+        ShengXiaoXingZuoActivity.start(context, type, form)
 
     /** A year's fortune of an animal: the animal and its birth year. */
     override fun openDetail(context: Context, type: Int, form: Int) =
@@ -86,9 +90,6 @@ class ShengXiaoProvider : ModuleNavigator {
         lifecycleOwner: LifecycleOwner, fragmentManager: FragmentManager, containerId: Int,
         onDismiss: (arguments: Any?) -> Unit, onCancel: LifecycleObserver?
     ) = show(PickXingZuoDialog.create(containerId), lifecycleOwner, fragmentManager, onDismiss, onCancel)
-
-    /** A page of the module that is not in this build yet fails, as the absent module did. */
-    private fun absent(page: String): Nothing = error("the zodiac's $page page is not in this build")
 
     private fun show(
         dialog: BaseDialogFragment, owner: LifecycleOwner, fm: FragmentManager,

@@ -20,7 +20,7 @@ import common.DimenUtils
 /**
  * 血型性格条目：有子描述的详情与其余详情分两个列表展示
  */
-internal class ZodiacFortuneAdapter(private val gender: Int) :
+class ZodiacFortuneAdapter(private val gender: Int) :
     ViewBindingAdapter2<ZodiacFortuneAdapter.BloodTypeItem, ShengxiaoXingzuoItemBinding>() {
 
     /**

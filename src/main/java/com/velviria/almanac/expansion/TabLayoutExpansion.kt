@@ -47,17 +47,19 @@ fun TabLayout.bindTabChangeListener(fragments: List<Fragment>?, tabChangeListene
  *
  * @param enableUserInput   是否允许滑动ViewPager
  * @param fragmentTagProvider  跟据数据创建对应fragment的Tag
+ * @param offscreenPageLimit  pages kept alive on each side of the shown one
  * @param tabProvider   fragment 绑定器，根据数据创建对应的Fragment
  */
 fun <T> TabLayout.createPagerAdapter(
         viewPager: ViewPager2,
         enableUserInput: Boolean = true,
         cacheViewCount: Int = 0x7FFF,
+        offscreenPageLimit: Int = ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT,
         fragmentTagProvider: ((T, Int) -> Long)? = null,
         tabProvider: TabFragmentProvider<T>
 ): BaseFragmentPagerAdapter<T> {
 
-    viewPager.offscreenPageLimit
+    viewPager.offscreenPageLimit = offscreenPageLimit
     // ViewPager2 hosts its pages in an internal RecyclerView child. Only the first one found is
     // tuned.
     val innerRecyclerView = run {

@@ -11,6 +11,7 @@ import com.velviria.almanac.shengxiao.databinding.ShengxiaoActivityResourceBindi
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoActivityYearBindingImpl;
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoActivityPeiduiBindingImpl;
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoXinggeTabItemBindingImpl;
+import com.velviria.almanac.shengxiao.databinding.ShengxiaoXingzuoTabBindingImpl;
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoFragmentMainTabBindingImpl;
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoFragmentMonthBindingImpl;
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoFragmentYearBindingImpl;
@@ -33,6 +34,7 @@ public class ShengXiaoDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_SHENGXIAOACTIVITYYEAR = 6;
   private static final int LAYOUT_SHENGXIAOACTIVITYPEIDUI = 7;
   private static final int LAYOUT_SHENGXIAOXINGGETABITEM = 8;
+  private static final int LAYOUT_SHENGXIAOXINGZUOTAB = 9;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray();
   private static final HashMap<String, Integer> LAYOUT_IDS_BY_TAG = new HashMap<>();
@@ -46,6 +48,7 @@ public class ShengXiaoDataBinderMapper extends DataBinderMapper {
     put(R.layout.shengxiao_activity_year, LAYOUT_SHENGXIAOACTIVITYYEAR, "shengxiao_activity_year");
     put(R.layout.shengxiao_activity_peidui, LAYOUT_SHENGXIAOACTIVITYPEIDUI, "shengxiao_activity_peidui");
     put(R.layout.shengxiao_xingge_tab_item, LAYOUT_SHENGXIAOXINGGETABITEM, "shengxiao_xingge_tab_item");
+    put(R.layout.shengxiao_xingzuo_tab, LAYOUT_SHENGXIAOXINGZUOTAB, "shengxiao_xingzuo_tab");
   }
 
   private static void put(int layoutId, int localId, String name) {
@@ -76,6 +79,7 @@ public class ShengXiaoDataBinderMapper extends DataBinderMapper {
       case LAYOUT_SHENGXIAOACTIVITYYEAR: return new ShengxiaoActivityYearBindingImpl(component, view);
       case LAYOUT_SHENGXIAOACTIVITYPEIDUI: return new ShengxiaoActivityPeiduiBindingImpl(component, view);
       case LAYOUT_SHENGXIAOXINGGETABITEM: return new ShengxiaoXinggeTabItemBindingImpl(component, view);
+      case LAYOUT_SHENGXIAOXINGZUOTAB: return new ShengxiaoXingzuoTabBindingImpl(component, view);
     }
     return null;
   }

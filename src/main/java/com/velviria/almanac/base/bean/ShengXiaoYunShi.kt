@@ -59,11 +59,32 @@ data class ShengXiaoYunShi(
 
     data class SubDec(val title: String? = null, val dec: List<String>? = null) : Serializable
 
-    /** The character of the animal in general, of its men and of its women. */
+    /**
+     * The character of the animal in general, of its men and of its women, its profile ([info]) and how
+     * its character runs over the hours of a day ([dayDec]) and the months of a year ([monthDec]).
+     */
     data class XingGe(
         val generalXingGe: List<XingGeDetail>? = null,
         val maleXingGe: List<XingGeDetail>? = null,
-        val femaleXingGe: List<XingGeDetail>? = null
+        val femaleXingGe: List<XingGeDetail>? = null,
+        val info: XingGeInfo? = null,
+        val dayDec: XingGeDetail? = null,
+        val monthDec: XingGeDetail? = null
+    ) : Serializable
+
+    /** An animal's profile: element, virtue, lucky things, and its friendly ([yiIndex]) and unfriendly animals (0-based). */
+    data class XingGeInfo(
+        val tag: String? = null,
+        val animals: String? = null,
+        val describe: List<String>? = null,
+        val wuXing: String? = null,
+        val wuChang: String? = null,
+        val luckyPosition: String? = null,
+        val luckyColor: String? = null,
+        val luckyNum: String? = null,
+        val luckyFlower: String? = null,
+        val yiIndex: List<Int>? = null,
+        val jiIndex: List<Int>? = null
     ) : Serializable
 
     data class XingGeDetail(

@@ -69,7 +69,7 @@ class ShengXiaoBloodActivity : BaseShengXiaoActivity<ShengxiaoActivityXingzuoBin
         val padding = DimenUtils.dpToPx(5f)
         viewBinding.ivXingZuoIcon.setPadding(padding, padding, padding, padding)
         // currentBloodIndex indexes the blood-type list directly, so it must lie within that list.
-        currentBlood = PickXueXingDialog.getBloodTypes()[currentBloodIndex]
+        currentBlood = PickXueXingDialog.XUEXING_TYPES[currentBloodIndex]
 
         viewBinding.ivXingZuoIcon.setImageResource(currentBlood?.icon ?: 0)
         // Every zodiac change arrives here, from the initial getShengXiaoList call and from the
@@ -85,7 +85,7 @@ class ShengXiaoBloodActivity : BaseShengXiaoActivity<ShengxiaoActivityXingzuoBin
         tabViewModel.bloodInfo.observe(this) {
             viewBinding.tabLayout.createPagerAdapter(
                 viewBinding.viewPager,
-                offscreenLimit = 3,
+                offscreenPageLimit = 3,
                 tabProvider = BloodTabConfig(it, this)
             ).also { adapter ->
                 adapter.resetData(tabViewModel.xingGeTabs)

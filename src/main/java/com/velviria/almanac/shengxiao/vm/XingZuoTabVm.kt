@@ -1,7 +1,7 @@
 package com.velviria.almanac.shengxiao.vm
 
 import androidx.lifecycle.MutableLiveData
-import binders.BloodTypeBinder
+import app.shengxiao.ui.ZodiacFortuneAdapter
 import app.shengxiao.ui.XingZuoDelegate
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.bean.ShengXiaoYunShi
@@ -22,7 +22,7 @@ class XingZuoTabVm : LoadingViewModel() {
     val itemsData = MutableLiveData<List<Any>>(mutableListOf())
 
     var xingzuoBinder: XingZuoDelegate.XingZuoItem? = null
-    var bloodBinder: BloodTypeBinder.BloodTypeItem? = null
+    var bloodBinder: ZodiacFortuneAdapter.BloodTypeItem? = null
 
     fun loadBloodData(animalsIndex: Int, bloodType:Int) {
         taskClear()
@@ -62,7 +62,7 @@ class XingZuoTabVm : LoadingViewModel() {
     fun postBloodTabUpdate(type: ShengXiaoYunShi.BloodType?) {
         val items = mutableListOf<Any>()
         items.clear()
-        type?.let { bloodBinder = BloodTypeBinder.BloodTypeItem(type) }
+        type?.let { bloodBinder = ZodiacFortuneAdapter.BloodTypeItem(type) }
         bloodBinder?.let { items.add(it) }
         itemsData.value = items
     }

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.velviria.almanac.expansion.TabFragmentProvider
-import com.velviria.almanac.expansion.createAndBindViewPager2
+import com.velviria.almanac.expansion.createPagerAdapter
 import com.velviria.almanac.expansion.joinStrings
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.shengxiao.R
@@ -91,11 +91,11 @@ class ShengXiaoXingGeActivity : BaseShengXiaoActivity<ShengxiaoActivityXinggeBin
 
             // The pager is rebuilt on every info emission, and each fragment receives the whole
             // info object rather than just its tab's part.
-            viewBinding.tabLayout.createAndBindViewPager2(
+            viewBinding.tabLayout.createPagerAdapter(
                 viewBinding.viewPager,
                 offscreenPageLimit = 3,
-                provider = object : TabFragmentProvider<XingGeTabVm.XingGeTabItem> {
-                    override fun createFragment(tabData: XingGeTabVm.XingGeTabItem, position: Int): Fragment {
+                tabProvider = object : TabFragmentProvider<XingGeTabVm.XingGeTab> {
+                    override fun createFragment(tabData: XingGeTabVm.XingGeTab, position: Int): Fragment {
                         return XingGeTabFm.newInstance(tabData.type, it)
                     }
 

@@ -38,7 +38,7 @@ class BloodTabFm : BaseBindingFragment<ShengxiaoXingzuoTabBinding>() {
 
         binding.adapter = RAdapter().apply {
             // currentType is read from arguments above, before this adapter is built with it.
-            register(ZodiacFortuneAdapter.Item::class.java, ZodiacFortuneAdapter(currentType))
+            register(ZodiacFortuneAdapter.BloodTypeItem::class.java, ZodiacFortuneAdapter(currentType))
         }
 
         // A null blood type posts no update, so the tab keeps the view model's initial state.

@@ -44,7 +44,7 @@ class ShengXiaoXingZuoActivity : BaseShengXiaoActivity<ShengxiaoActivityXingzuoB
         viewBinding.titleBar.setLeftIconClick { finish() }
         viewBinding.titleBar.setBarTitle(getString(R.string.shengxiao_xingzuo_xingge))
         AnalyticsEvents.onEvent(this, "v565_zodiac_constellation_main")
-        val xingzuoData = PickXingZuoDialog.data
+        val xingzuoData = PickXingZuoDialog.XING_ZUO_ARRAY
         // The constellation index must be within range of PickXingZuoDialog.data.
         currentXingZuo = xingzuoData[currentXingZuoIndex]
         viewBinding.ivXingZuoIcon.setImageResource(currentXingZuo?.icon ?: 0)
@@ -62,9 +62,9 @@ class ShengXiaoXingZuoActivity : BaseShengXiaoActivity<ShengxiaoActivityXingzuoB
             viewBinding.tabLayout.createPagerAdapter(
                 viewBinding.viewPager,
                 offscreenPageLimit = 3,
-                provider = object : TabFragmentProvider<XingGeTabVm.XingGeTabItem> {
+                tabProvider = object : TabFragmentProvider<XingGeTabVm.XingGeTab> {
                     override fun createFragment(
-                        tabData: XingGeTabVm.XingGeTabItem,
+                        tabData: XingGeTabVm.XingGeTab,
                         position: Int
                     ): Fragment {
                         // `it` is the xingZuoInfo value from the enclosing observer, not the tab

@@ -17,8 +17,8 @@ import com.velviria.almanac.util.res.ResourceHelper
 class BloodTabConfig(
     private val type: ShengXiaoYunShi.BloodType,
     private val activity: ShengXiaoBloodActivity,
-) : TabFragmentProvider<XingGeTabVm.XingGeTabItem> {
-    override fun createFragment(tabData: XingGeTabVm.XingGeTabItem, position: Int): Fragment {
+) : TabFragmentProvider<XingGeTabVm.XingGeTab> {
+    override fun createFragment(tabData: XingGeTabVm.XingGeTab, position: Int): Fragment {
         return BloodTabFm.newInstance(tabData.type, type)
     }
 
