@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.lifecycle.MutableLiveData
 
-import almanacdata.AlmanacDataUtil
+import data.AlmanacDataUtil
 import app.almanac.datepicker.DatePickerDialog
 import app.nav.ModuleRouter
 import com.talvavan.pay.model.RecordModel

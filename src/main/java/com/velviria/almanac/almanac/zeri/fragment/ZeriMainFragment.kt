@@ -20,7 +20,7 @@ class ZeriMainFragment() : BaseBindingFragment<AlmanacZeriMainFragmentBinding>()
     private val adapter: BaseMultiTypeAdapter by lazy { BaseMultiTypeAdapter() }
 
     override fun initViews() {
-        with(getViewBinding()) {
+        with(viewBinding) {
             rvContent.layoutManager = LinearLayoutManager(requireContext())
             (rvContent.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             rvContent.adapter = adapter
@@ -37,7 +37,7 @@ class ZeriMainFragment() : BaseBindingFragment<AlmanacZeriMainFragmentBinding>()
             })
 
             // The whole list is swapped, so notifyDataSetChanged refreshes every row.
-            val list = AlmanacDataUtil.getZeriTabList(context, isYi)
+            val list = AlmanacDataUtil.getZeriTabs(context, isYi)
             adapter.items = list
             adapter.notifyDataSetChanged()
         }

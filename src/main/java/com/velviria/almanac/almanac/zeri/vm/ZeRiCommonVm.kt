@@ -5,7 +5,7 @@ import com.velviria.almanac.almanac.zeri.bean.ZeriTabInfo
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.utils.Utils
-import f5.AlmanacDataUtil
+import data.AlmanacDataUtil
 import oms.mmc.repository.dto.model.AdBlockModel
 
 class ZeRiCommonVm : LoadingViewModel() {
@@ -65,7 +65,7 @@ class ZeRiCommonVm : LoadingViewModel() {
 
 
     fun loadData() {
-        zeRiLabels = AlmanacDataUtil.getZeriLabels(Utils.getContext(), true)
+        zeRiLabels = AlmanacDataUtil.getZeriTabs(Utils.getContext(), true)
         // Posts the labels at once, so they show before the ad request returns; loadPageData
         // rebuilds the list afterwards.
         postList()
