@@ -141,6 +141,7 @@ public final class StandInServer {
         MissionEndpoints.install(server);
         PondEndpoints.install(server);
         SolarTermEndpoints.install(server);
+        ExplainEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

@@ -42,8 +42,13 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_ALMANACITEMSOLARTERMSCARD = 22;
   private static final int LAYOUT_ALMANACITEMSOLARTERMSHEALTH = 23;
   private static final int LAYOUT_ALMANACITEMSOLARTERMSHEALTHCHILD = 24;
+  private static final int LAYOUT_ALMANACACTIVITYDETAILSTAB = 25;
+  private static final int LAYOUT_ALMANACFRAGMENTTABHUANGLIDETAILS = 26;
+  private static final int LAYOUT_ALMANACITEMHUANGLIDETAILS = 27;
+  private static final int LAYOUT_ALMANACITEMHUANGLIDETAILSYIJI = 28;
+  private static final int LAYOUT_ALMANACITEMHUANGLIDETAILSTEXT = 29;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(24);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(29);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.alc_fragment_fo_dao, LAYOUT_ALCFRAGMENTFODAO);
@@ -70,6 +75,11 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_solar_terms_card, LAYOUT_ALMANACITEMSOLARTERMSCARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_solar_terms_health, LAYOUT_ALMANACITEMSOLARTERMSHEALTH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_solar_terms_health_child, LAYOUT_ALMANACITEMSOLARTERMSHEALTHCHILD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_activity_details_tab, LAYOUT_ALMANACACTIVITYDETAILSTAB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_fragment_tab_huangli_details, LAYOUT_ALMANACFRAGMENTTABHUANGLIDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_huangli_details, LAYOUT_ALMANACITEMHUANGLIDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_huangli_details_yiji, LAYOUT_ALMANACITEMHUANGLIDETAILSYIJI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_huangli_details_text, LAYOUT_ALMANACITEMHUANGLIDETAILSTEXT);
   }
 
   @Override
@@ -225,6 +235,36 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for almanac_item_feixing_about is invalid. Received: " + tag);
         }
+        case LAYOUT_ALMANACACTIVITYDETAILSTAB: {
+          if ("layout/almanac_activity_details_tab_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacActivityDetailsTabBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_activity_details_tab is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACFRAGMENTTABHUANGLIDETAILS: {
+          if ("layout/almanac_fragment_tab_huangli_details_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacFragmentTabHuangliDetailsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_fragment_tab_huangli_details is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMHUANGLIDETAILS: {
+          if ("layout/almanac_item_huangli_details_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemHuangliDetailsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_huangli_details is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMHUANGLIDETAILSYIJI: {
+          if ("layout/almanac_item_huangli_details_yiji_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemHuangliDetailsYijiBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_huangli_details_yiji is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMHUANGLIDETAILSTEXT: {
+          if ("layout/almanac_item_huangli_details_text_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemHuangliDetailsTextBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_huangli_details_text is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -294,6 +334,11 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
       layoutIdsByName.put("layout/almanac_item_solar_terms_card_0", R.layout.almanac_item_solar_terms_card);
       layoutIdsByName.put("layout/almanac_item_solar_terms_health_0", R.layout.almanac_item_solar_terms_health);
       layoutIdsByName.put("layout/almanac_item_solar_terms_health_child_0", R.layout.almanac_item_solar_terms_health_child);
+      layoutIdsByName.put("layout/almanac_activity_details_tab_0", R.layout.almanac_activity_details_tab);
+      layoutIdsByName.put("layout/almanac_fragment_tab_huangli_details_0", R.layout.almanac_fragment_tab_huangli_details);
+      layoutIdsByName.put("layout/almanac_item_huangli_details_0", R.layout.almanac_item_huangli_details);
+      layoutIdsByName.put("layout/almanac_item_huangli_details_yiji_0", R.layout.almanac_item_huangli_details_yiji);
+      layoutIdsByName.put("layout/almanac_item_huangli_details_text_0", R.layout.almanac_item_huangli_details_text);
     }
   }
 }

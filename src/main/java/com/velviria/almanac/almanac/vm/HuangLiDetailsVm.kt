@@ -330,7 +330,7 @@ class HuangLiDetailsVm : LoadingViewModel() {
 
         // 非节气当天时取所在节气开始那天的数据
         val now = if (data.jieqi == -1) {
-            val jieqiStartCalendar = getJieQiStartCalendar(data)
+            val jieqiStartCalendar = data.getJieQiStartCalendar()
             AlmanacHelper.getCachedAlmanacData(Utils.getContext(), jieqiStartCalendar)
         } else {
             data
@@ -356,16 +356,16 @@ class HuangLiDetailsVm : LoadingViewModel() {
         // index jieqi, the middle one at +24 and the last at +48.
         val avgSort = now.jieqi
         val mdHou = houSortArray[0]
-        jieDesc.append("$mdHou候: ${whNameArr[avgSort]}\n")
+        jieDesc.append("${mdHou}候: ${whNameArr[avgSort]}\n")
         jieDesc.append("${whDescArr[avgSort]}\n\n")
 
         val zhDesc = houSortArray[1]
-        jieDesc.append("$zhDesc候: ${whNameArr[avgSort + 24]}\n")
+        jieDesc.append("${zhDesc}候: ${whNameArr[avgSort + 24]}\n")
         jieDesc.append("${whDescArr[avgSort + 24]}\n\n")
 
 
         val dhMd = houSortArray[2]
-        jieDesc.append("$dhMd候: ${whNameArr[avgSort + 48]}\n")
+        jieDesc.append("${dhMd}候: ${whNameArr[avgSort + 48]}\n")
         jieDesc.append("${whDescArr[avgSort + 48]}")
 
         val liveExplainData = getExplain(type)
@@ -585,7 +585,7 @@ class HuangLiDetailsVm : LoadingViewModel() {
                 return false
             }
 
-            val yiStr = ChineseConverter.convert(todayYi)
+            val yiStr = ChineseConverter.complToSimple(todayYi)
             titleArr.forEach {
                 if (StringUtil.containsChinese(yiStr, it)) {
                     return true

@@ -48,7 +48,7 @@ class HuangLiDetailsMainActivity : BindingBaseUI<AlmanacActivityDetailsTabBindin
     private val adapter by lazy {
         object : BaseFragmentPagerAdapter<AlmanacType>(this) {
             override fun onCreateFragment(data: AlmanacType, position: Int): Fragment {
-                return HuangLiDetailsFragment.newInstance(data)
+                return HuangLiDetailsFragment.create(data)
             }
         }
     }
@@ -100,15 +100,15 @@ class HuangLiDetailsMainActivity : BindingBaseUI<AlmanacActivityDetailsTabBindin
 
         binding.viewPager2.adapter = adapter
         binding.tabLayout.bindPagerWithTabs(
-            viewPager2 = binding.viewPager2,
-            pageChangeScroll = true,
-            tabSelectionListener = object : TabSelectionListener {
+            viewPager = binding.viewPager2,
+            enableUserInput = true,
+            binder = object : TabSelectionListener {
                 // Runs per tab. Only a tab whose action equals the TYPE extra jumps the pager,
                 // without animation. A null or unmatched type leaves the first page.
                 override fun onTabPositionChanged(tab: TabLayout.Tab, position: Int) {
                     val tabData = viewModel.getTabData(position)
-                    tab.text = tabData.getTabText()
-                    if (tabData.getAction() == type) {
+                    tab.text = tabData.tabText
+                    if (tabData.action == type) {
                         binding.viewPager2.setCurrentItem(position, false)
                     }
                 }

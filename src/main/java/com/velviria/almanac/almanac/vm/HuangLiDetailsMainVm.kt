@@ -15,7 +15,7 @@ import com.velviria.almanac.base.bean.BaseBean
 import com.velviria.almanac.base.enum_.AlmanacType
 import com.velviria.almanac.base.view.dailog.DatePickerView
 import com.velviria.almanac.coroutine.other.catchSuccess
-import com.velviria.almanac.coroutine.other.onCheckError
+import com.velviria.almanac.coroutine.other.notifyError
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.utils.Utils
@@ -62,7 +62,7 @@ class HuangLiDetailsMainVm : LoadingViewModel() {
 
     fun loadExplain() {
         doUILaunch {
-            val result = doIOResult<HuangLiExplain> {
+            val result = doIOResult<BaseBean<HuangLiExplain>> {
                 val headers = HeaderBuilder.buildHeaders(
                     ApiClient.getApiHost(), HttpMethod.GET.toString(),
                     "/fees/lhl/explain"
@@ -70,7 +70,7 @@ class HuangLiDetailsMainVm : LoadingViewModel() {
                 val params = HttpParams()
                 headers.put(ApiClient.getCommonHeaders())
                 val request = HttpClient
-                    .get(ApiClient.getBaseUrl(ApiClient.getApiHost()) + "/fees/lhl/explain")
+                    .get<BaseBean<HuangLiExplain>>(ApiClient.getBaseUrl(ApiClient.getApiHost()) + "/fees/lhl/explain")
                     .params(params)
                     .headers(headers)
                     .converter(JsonConverter(object : TypeToken<BaseBean<HuangLiExplain>>() {}.type))
@@ -85,7 +85,7 @@ class HuangLiDetailsMainVm : LoadingViewModel() {
             result.catchSuccess(dataConsumer { explain ->
                 explain.parse()
                 explainData.value = explain
-            }).onCheckError { }
+            }).notifyError { }
         }
     }
 
@@ -120,14 +120,14 @@ class HuangLiDetailsMainVm : LoadingViewModel() {
             mDatePickerDialog =
                 DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
                     override fun onDateSet(
-                        view: DatePickerView,
+                        view: DatePickerView?,
                         year: Int,
                         month: Int,
                         day: Int,
                         hour: Int,
                         minute: Int,
                         second: Int,
-                        dateType: String
+                        dateType: String?
                     ) {
 
                         val cldr = CalendarUtils.buildCalendar(

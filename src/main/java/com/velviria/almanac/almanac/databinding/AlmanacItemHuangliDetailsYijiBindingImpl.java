@@ -1,0 +1,98 @@
+package com.velviria.almanac.almanac.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.velviria.almanac.expansion.BindingAdapters;
+
+import oms.mmc.fast.BR;
+
+/**
+ * Binds almanac_item_huangli_details_yiji: the yi/ji tab's title, its yi and ji terms (each in its adapter) and the explanation.
+ */
+public class AlmanacItemHuangliDetailsYijiBindingImpl extends AlmanacItemHuangliDetailsYijiBinding {
+
+    public AlmanacItemHuangliDetailsYijiBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
+    }
+
+    private AlmanacItemHuangliDetailsYijiBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (androidx.recyclerview.widget.RecyclerView) bindings[2], (androidx.recyclerview.widget.RecyclerView) bindings[3], (android.widget.TextView) bindings[4]);
+        ((View) bindings[0]).setTag(null);
+        for (int i = 1; i < bindings.length; i++) ((View) bindings[i]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = -1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.data == variableId) {
+            setData((com.velviria.almanac.almanac.bean.HuangLiDetailsData) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setData(@Nullable com.velviria.almanac.almanac.bean.HuangLiDetailsData v) {
+        this.mData = v;
+        changed();
+    }
+    @Override
+    public void setYiAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter v) {
+        this.mYiAdapter = v;
+        changed();
+    }
+    @Override
+    public void setJiAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter v) {
+        this.mJiAdapter = v;
+        changed();
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        synchronized (this) {
+            mDirtyFlags = -1L;
+        }
+        return true;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        this.tvTitle.setText(mData == null ? null : mData.getTitle());
+        BindingAdapters.setItems(this.rvYi, mYiAdapter, mData == null ? null : mData.getYiList(), null);
+        BindingAdapters.setItems(this.rvJi, mJiAdapter, mData == null ? null : mData.getJiList(), null);
+        String desc = mData == null ? null : mData.getDesc();
+        this.tvDesc.setText(desc);
+        this.tvDesc.setVisibility(desc == null || desc.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    private void changed() {
+        synchronized (this) {
+            mDirtyFlags = -1L;
+        }
+        super.requestRebind();
+    }
+
+    private long mDirtyFlags = -1L;
+}
