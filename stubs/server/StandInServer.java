@@ -142,6 +142,7 @@ public final class StandInServer {
         PondEndpoints.install(server);
         SolarTermEndpoints.install(server);
         LampEndpoints.install(server);
+        ExplainEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

@@ -47,8 +47,13 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_ALMANACITEMCARDGARRATIX = 27;
   private static final int LAYOUT_ALMANACITEMCARDGARRATIXLABEL = 28;
   private static final int LAYOUT_ALMANACITEMCARDOMENCHILD = 29;
+  private static final int LAYOUT_ALMANACACTIVITYDETAILSTAB = 30;
+  private static final int LAYOUT_ALMANACFRAGMENTTABHUANGLIDETAILS = 31;
+  private static final int LAYOUT_ALMANACITEMHUANGLIDETAILS = 32;
+  private static final int LAYOUT_ALMANACITEMHUANGLIDETAILSYIJI = 33;
+  private static final int LAYOUT_ALMANACITEMHUANGLIDETAILSTEXT = 34;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(29);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(34);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.alc_fragment_fo_dao, LAYOUT_ALCFRAGMENTFODAO);
@@ -80,6 +85,11 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_garratix, LAYOUT_ALMANACITEMCARDGARRATIX);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_garratix_label, LAYOUT_ALMANACITEMCARDGARRATIXLABEL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_omen_child, LAYOUT_ALMANACITEMCARDOMENCHILD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_activity_details_tab, LAYOUT_ALMANACACTIVITYDETAILSTAB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_fragment_tab_huangli_details, LAYOUT_ALMANACFRAGMENTTABHUANGLIDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_huangli_details, LAYOUT_ALMANACITEMHUANGLIDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_huangli_details_yiji, LAYOUT_ALMANACITEMHUANGLIDETAILSYIJI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_huangli_details_text, LAYOUT_ALMANACITEMHUANGLIDETAILSTEXT);
   }
 
   @Override
@@ -265,6 +275,36 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for almanac_item_card_omen_child is invalid. Received: " + tag);
         }
+        case LAYOUT_ALMANACACTIVITYDETAILSTAB: {
+          if ("layout/almanac_activity_details_tab_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacActivityDetailsTabBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_activity_details_tab is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACFRAGMENTTABHUANGLIDETAILS: {
+          if ("layout/almanac_fragment_tab_huangli_details_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacFragmentTabHuangliDetailsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_fragment_tab_huangli_details is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMHUANGLIDETAILS: {
+          if ("layout/almanac_item_huangli_details_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemHuangliDetailsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_huangli_details is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMHUANGLIDETAILSYIJI: {
+          if ("layout/almanac_item_huangli_details_yiji_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemHuangliDetailsYijiBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_huangli_details_yiji is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMHUANGLIDETAILSTEXT: {
+          if ("layout/almanac_item_huangli_details_text_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemHuangliDetailsTextBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_huangli_details_text is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -339,6 +379,11 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
       layoutIdsByName.put("layout/almanac_item_card_garratix_0", R.layout.almanac_item_card_garratix);
       layoutIdsByName.put("layout/almanac_item_card_garratix_label_0", R.layout.almanac_item_card_garratix_label);
       layoutIdsByName.put("layout/almanac_item_card_omen_child_0", R.layout.almanac_item_card_omen_child);
+      layoutIdsByName.put("layout/almanac_activity_details_tab_0", R.layout.almanac_activity_details_tab);
+      layoutIdsByName.put("layout/almanac_fragment_tab_huangli_details_0", R.layout.almanac_fragment_tab_huangli_details);
+      layoutIdsByName.put("layout/almanac_item_huangli_details_0", R.layout.almanac_item_huangli_details);
+      layoutIdsByName.put("layout/almanac_item_huangli_details_yiji_0", R.layout.almanac_item_huangli_details_yiji);
+      layoutIdsByName.put("layout/almanac_item_huangli_details_text_0", R.layout.almanac_item_huangli_details_text);
     }
   }
 }
