@@ -52,8 +52,10 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_ALMANACITEMHUANGLIDETAILS = 32;
   private static final int LAYOUT_ALMANACITEMHUANGLIDETAILSYIJI = 33;
   private static final int LAYOUT_ALMANACITEMHUANGLIDETAILSTEXT = 34;
+  private static final int LAYOUT_ALMANACITEMCARDZERI = 35;
+  private static final int LAYOUT_ALMANACITEMCARDZERICATEGORY = 36;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(34);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(36);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.alc_fragment_fo_dao, LAYOUT_ALCFRAGMENTFODAO);
@@ -81,6 +83,8 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_solar_terms_health, LAYOUT_ALMANACITEMSOLARTERMSHEALTH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_solar_terms_health_child, LAYOUT_ALMANACITEMSOLARTERMSHEALTHCHILD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_dream, LAYOUT_ALMANACITEMCARDDREAM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_zeri, LAYOUT_ALMANACITEMCARDZERI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_zeri_category, LAYOUT_ALMANACITEMCARDZERICATEGORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_dream_label, LAYOUT_ALMANACITEMCARDDREAMLABEL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_garratix, LAYOUT_ALMANACITEMCARDGARRATIX);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_garratix_label, LAYOUT_ALMANACITEMCARDGARRATIXLABEL);
@@ -245,6 +249,18 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for almanac_item_feixing_about is invalid. Received: " + tag);
         }
+        case LAYOUT_ALMANACITEMCARDZERI: {
+          if ("layout/almanac_item_card_zeri_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemCardZeriBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_card_zeri is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMCARDZERICATEGORY: {
+          if ("layout/almanac_item_card_zeri_category_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemCardZeriCategoryBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_card_zeri_category is invalid. Received: " + tag);
+        }
         case LAYOUT_ALMANACITEMCARDDREAM: {
           if ("layout/almanac_item_card_dream_0".equals(tag)) {
             return new com.velviria.almanac.almanac.databinding.AlmanacItemCardDreamBindingImpl(component, view);
@@ -375,6 +391,8 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
       layoutIdsByName.put("layout/almanac_item_solar_terms_health_0", R.layout.almanac_item_solar_terms_health);
       layoutIdsByName.put("layout/almanac_item_solar_terms_health_child_0", R.layout.almanac_item_solar_terms_health_child);
       layoutIdsByName.put("layout/almanac_item_card_dream_0", R.layout.almanac_item_card_dream);
+      layoutIdsByName.put("layout/almanac_item_card_zeri_0", R.layout.almanac_item_card_zeri);
+      layoutIdsByName.put("layout/almanac_item_card_zeri_category_0", R.layout.almanac_item_card_zeri_category);
       layoutIdsByName.put("layout/almanac_item_card_dream_label_0", R.layout.almanac_item_card_dream_label);
       layoutIdsByName.put("layout/almanac_item_card_garratix_0", R.layout.almanac_item_card_garratix);
       layoutIdsByName.put("layout/almanac_item_card_garratix_label_0", R.layout.almanac_item_card_garratix_label);
