@@ -52,7 +52,7 @@ class HuangliCardHolder(lifeOwner: LifecycleOwner,
 
     }
 
-    private fun updateVipMask(it: ServiceModel) {
+    private fun updateVipMask(it: ServiceModel?) {
         binding.blockVipMask.visibility = if (VipManager.isVip()) View.GONE else View.VISIBLE
     }
 
