@@ -27,6 +27,11 @@ import java.util.List;
  * DataBinderMapperImpl (in src/pending/java until all its bindings are in), in the same form.
  */
 public class FateDataBinderMapper extends DataBinderMapper {
+  private static final int LAYOUT_FATEVIEWBAZITABLE = 104;
+  private static final int LAYOUT_FATEHOLDERPARENTSUMMARY = 72;
+  private static final int LAYOUT_FATEHOLDERPARENTLOCK = 70;
+  private static final int LAYOUT_FATEACTIVITYPARENT = 17;
+  private static final int LAYOUT_FATEHOLDERPARENTCHILDITEM = 68;
   private static final int LAYOUT_FATEHOLDERTODAYMULTIPLE = 77;
   private static final int LAYOUT_FATEHOLDERTODAYSCORE = 78;
   private static final int LAYOUT_BAZIFRAGMENTYUNSHI = 79;
@@ -187,6 +192,11 @@ public class FateDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bazi_fragment_yunshi, LAYOUT_BAZIFRAGMENTYUNSHI);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_today_multiple, LAYOUT_FATEHOLDERTODAYMULTIPLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_today_score, LAYOUT_FATEHOLDERTODAYSCORE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_parent_child_item, LAYOUT_FATEHOLDERPARENTCHILDITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_activity_parent, LAYOUT_FATEACTIVITYPARENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_parent_lock, LAYOUT_FATEHOLDERPARENTLOCK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_parent_summary, LAYOUT_FATEHOLDERPARENTSUMMARY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_view_bazi_table, LAYOUT_FATEVIEWBAZITABLE);
   }
 
   @Override
@@ -576,6 +586,36 @@ public class FateDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fate_holder_today_multiple is invalid. Received: " + tag);
         }
+        case  LAYOUT_FATEVIEWBAZITABLE: {
+          if ("layout/fate_view_bazi_table_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateViewBaziTableBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_view_bazi_table is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERPARENTSUMMARY: {
+          if ("layout/fate_holder_parent_summary_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderParentSummaryBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_parent_summary is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERPARENTLOCK: {
+          if ("layout/fate_holder_parent_lock_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderParentLockBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_parent_lock is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEACTIVITYPARENT: {
+          if ("layout/fate_activity_parent_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateActivityParentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_activity_parent is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERPARENTCHILDITEM: {
+          if ("layout/fate_holder_parent_child_item_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderParentChildItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_parent_child_item is invalid. Received: " + tag);
+        }
         case  LAYOUT_FATEHOLDERTODAYSCORE: {
           if ("layout/fate_holder_today_score_0".equals(tag)) {
             return new FateHolderTodayScoreBindingImpl(component, view);
@@ -681,6 +721,11 @@ public class FateDataBinderMapper extends DataBinderMapper {
       layoutIdsByName.put("layout/bazi_fragment_yunshi_0", R.layout.bazi_fragment_yunshi);
       layoutIdsByName.put("layout/fate_holder_today_multiple_0", R.layout.fate_holder_today_multiple);
       layoutIdsByName.put("layout/fate_holder_today_score_0", R.layout.fate_holder_today_score);
+      layoutIdsByName.put("layout/fate_holder_parent_child_item_0", R.layout.fate_holder_parent_child_item);
+      layoutIdsByName.put("layout/fate_activity_parent_0", R.layout.fate_activity_parent);
+      layoutIdsByName.put("layout/fate_holder_parent_lock_0", R.layout.fate_holder_parent_lock);
+      layoutIdsByName.put("layout/fate_holder_parent_summary_0", R.layout.fate_holder_parent_summary);
+      layoutIdsByName.put("layout/fate_view_bazi_table_0", R.layout.fate_view_bazi_table);
     }
   }
 }

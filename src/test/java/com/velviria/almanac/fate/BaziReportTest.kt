@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talvavan.pay.model.ResultModel
 import com.talvavan.pay.model.ServiceModel
 import com.velviria.almanac.fate.activity.DaYunActivity
+import com.velviria.almanac.fate.bean.FateParentLockBean
+import com.velviria.almanac.fate.bean.ParentData
+import com.velviria.almanac.fate.viewModel.FateParentViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -27,6 +30,14 @@ import server.StandInServer
 class BaziReportTest {
 
     private fun openReport(target: String, paid: Boolean): Activity {
+        saveRecord(paid)
+        val app = RuntimeEnvironment.getApplication()
+        BaZiModuleNavigator.navigate(app, target)
+        val started = shadowOf(app).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
+    }
+
+    private fun saveRecord(paid: Boolean) {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
         RecordModelCache.saveRecord(RecordModelCache.createSampleRecord().apply {
             id = "7"
@@ -35,10 +46,6 @@ class BaziReportTest {
             // the Bazi calculation bought, set by the test alone
             if (paid) services = ResultModel<ServiceModel>().apply { list = listOf(ServiceModel().apply { this.name = "bazi_jingsuan" }) }
         })
-        val app = RuntimeEnvironment.getApplication()
-        BaZiModuleNavigator.navigate(app, target)
-        val started = shadowOf(app).nextStartedActivity
-        return Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
     }
 
     /** The rows of the report's list once it has its record row and at least [rows] rows. */
@@ -140,5 +147,29 @@ class BaziReportTest {
         sections.forEach { androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it)?.executePendingBindings() }
         val titles = sections.drop(1).map { row -> texts(row).first { it.isNotEmpty() } }
         assertEquals(listOf("夫妻宮解讀", "姻緣分析", "性格分析", "感情", "桃花運", "正緣", "正緣特徵", "正緣出現年份", "婚姻運勢", "婚後感情", "婚後生活", "婚姻變化"), titles)
+    }
+
+    @Test
+    fun theParentsReportKeepsItsReadingBehindTheGateUntilPaid() {
+        // the parents' report's rows from its view model (ParentActivity waits for its father, mother and child rows)
+        fun rowsOf(paid: Boolean): List<Any> {
+            saveRecord(paid)
+            val model = FateParentViewModel()
+            model.readData()
+            val deadline = System.currentTimeMillis() + 10_000
+            while (model.status.value == 0 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20)
+                ShadowLooper.idleMainLooper()
+            }
+            assertEquals(2, model.status.value)
+            return model.contentList.value!!
+        }
+        val locked = rowsOf(paid = false)
+        assertEquals(2, locked.size)
+        assertEquals("父母子女總述", (locked[1] as FateParentLockBean).parent!!.zongShu.title)
+        // paid: the summary, father, mother and children rows, one reading each
+        val open = rowsOf(paid = true)
+        assertEquals(5, open.size)
+        assertEquals(true, open.drop(1).all { it is ParentData })
     }
 }

@@ -1,12 +1,12 @@
 package com.velviria.almanac.fate.bean
 
 /**
- * tag is typed Any?, so readers must check its runtime type first.
+ * tag is the branch's mark text, shown by the Bazi table's tag views.
  */
 data class DiZhi(
     val color: String?,
     val mark: Int?,
-    val tag: Any?,
+    val tag: String?,
     val value: String?,
     val wuxing: String?
 )

@@ -56,7 +56,7 @@ class ParentActivity : BaseActivity<FateActivityParentBinding>() {
             KvStore.increaseBaziCount()
         }
         // Either a fate success broadcast or a change of default user reloads the page data.
-        mBro = registerLocalReceiver(actionList = listOf("com.velviria.almanac.fate.success",
+        mBro = registerLocalReceiver(needAction = listOf("com.velviria.almanac.fate.success",
             "com.velviria.user_lib.defaultUserChange")) { _, _ -> mViewModel.readData() }
 
         viewBinding.titleBar.setLeftIconClick {

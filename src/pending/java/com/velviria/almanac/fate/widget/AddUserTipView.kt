@@ -1,7 +1,7 @@
 package com.velviria.almanac.fate.widget
 
 import android.content.Context
-import navigation.buildLaunchSpec
+import android.ext.buildLaunchSpec
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -40,7 +40,7 @@ class AddUserTipView: LinearLayout {
         private fun onAddClick(context: Context, view: AddUserTipView, vTvAdd: View?) {
             // The addUserType from the layout is passed as the "keyType" extra, so
             // CompleteUserInfoActivity receives it even when it is the default 0.
-            buildLaunchSpec(context, CompleteUserInfoActivity::class.java)
+            context.buildLaunchSpec(CompleteUserInfoActivity::class.java)
                 .putExtra("keyType", view.addUserType).start()
         }
     }

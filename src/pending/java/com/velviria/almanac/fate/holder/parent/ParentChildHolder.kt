@@ -21,7 +21,7 @@ class ParentChildHolder : BaseItemHolder<ParentData, FateHolderParentChildBindin
     /**
      * Kept across binds; the first bind creates it even when there is no younger data.
      */
-    private var adapter: RAdapter? = null
+    private var childAdapter: RAdapter? = null
 
     override fun createBinding(parent: ViewGroup): FateHolderParentChildBinding =
         FateHolderParentChildBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -33,18 +33,18 @@ class ParentChildHolder : BaseItemHolder<ParentData, FateHolderParentChildBindin
     ) {
 
         // Runs only on the first bind, so the items set here come from that first ParentData.
-        if (adapter == null) {
-            adapter = RAdapter()
+        if (childAdapter == null) {
+            childAdapter = RAdapter()
             val data = item.younger?.childData ?: ArrayList()
             for (it in data) {
                 val holder = ParentChildItemHolder()
                 holder.setParent(item)
-                adapter!!.register(ParentChildData::class.java, holder)
+                childAdapter!!.register(ParentChildData::class.java, holder)
             }
-            adapter!!.items = item.younger?.childData ?: ArrayList()
+            childAdapter!!.items = item.younger?.childData ?: ArrayList()
         }
 
-        viewBinding.vRvList.adapter = adapter
+        viewBinding.vRvList.adapter = childAdapter
 
         // Without younger data the add button replaces the list entirely.
         if (item.younger == null) {
@@ -56,15 +56,15 @@ class ParentChildHolder : BaseItemHolder<ParentData, FateHolderParentChildBindin
 
             // A fresh adapter on every bind with younger data gives each item holder the current
             // ParentData instead of the one captured on the first bind.
-            adapter = RAdapter()
+            childAdapter = RAdapter()
             val data = item.younger?.childData ?: ArrayList()
             for (it in data) {
                 val holder = ParentChildItemHolder()
                 holder.setParent(item)
-                adapter!!.register(ParentChildData::class.java, holder)
+                childAdapter!!.register(ParentChildData::class.java, holder)
             }
-            viewBinding.vRvList.adapter = adapter
-            adapter!!.items = item.younger?.childData ?: ArrayList()
+            viewBinding.vRvList.adapter = childAdapter
+            childAdapter!!.items = item.younger?.childData ?: ArrayList()
         }
     }
 

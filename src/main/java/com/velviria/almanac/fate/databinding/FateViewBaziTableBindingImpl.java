@@ -780,7 +780,7 @@ import java.util.List;
             TextViewBindingAdapter.setText(this.vTvGOne, tianGan0Value);
             // The colour is set before the text for this column. The other columns get their
             // colour in the 0x51 block instead.
-            BindingAdapters.setTextColor(this.vTvGThree, tianGan2Color);
+            BindingAdapters.setTextColorFromString(this.vTvGThree, tianGan2Color);
             TextViewBindingAdapter.setText(this.vTvGThree, tianGan2Value);
             TextViewBindingAdapter.setText(this.vTvGTwo, tianGan1Value);
             ViewBindingAdapter.setBackground(this.vTvShiShenFour, shiShenFourBg);
@@ -793,7 +793,7 @@ import java.util.List;
             TextViewBindingAdapter.setText(this.vTvShiShenTwo, shiShen1Value);
             TextViewBindingAdapter.setText(this.vTvZFour, diZhi3Value);
             TextViewBindingAdapter.setText(this.vTvZOne, diZhi0Value);
-            BindingAdapters.setTextColor(this.vTvZThree, diZhi2Color);
+            BindingAdapters.setTextColorFromString(this.vTvZThree, diZhi2Color);
             TextViewBindingAdapter.setText(this.vTvZThree, diZhi2Value);
             TextViewBindingAdapter.setText(this.vTvZTwo, diZhi1Value);
         }
@@ -801,8 +801,8 @@ import java.util.List;
         // with it.
         if ((dirtyFlags & 0x42L) != 0) {
             ViewBindingAdapter.setBackground(this.mboundView24, mboundView24Bg);
-            BindingAdapters.setGone(this.mboundView29, hideNaYin);
-            BindingAdapters.setGone(this.mboundView30, hideNaYin);
+            BindingAdapters.setGoneByBool(this.mboundView29, hideNaYin);
+            BindingAdapters.setGoneByBool(this.mboundView30, hideNaYin);
         }
         // Runs when either type or bean changed, because the ganzhi colour depends on both. Index
         // 2 is not included here.
