@@ -37,10 +37,10 @@ class HuangliPagerHolder(
     init {
         // The mask is recomputed from VipManager.isVip() on each emission. The emitted model
         // itself is not read.
-        VipManager.instance.vipService.observe(lifecycleOwner) { model -> updateVipMask(this, model) }
+        VipManager.instance.vipService.observe(lifecycleOwner) { model: ServiceModel? -> updateVipMask(this, model) }
     }
 
-    private fun updateVipMask(holder: HuangliPagerHolder, model: ServiceModel) {
+    private fun updateVipMask(holder: HuangliPagerHolder, model: ServiceModel?) {
         holder.binding.blockVipMask.visibility = if (VipManager.isVip()) View.GONE else View.VISIBLE
     }
 
