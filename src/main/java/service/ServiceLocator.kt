@@ -99,8 +99,6 @@ class ServiceLocator private constructor() {
     fun almanacService(): app.service.AlmanacService? = getService(app.service.AlmanacService::class.java)
     fun fubiService(): FateRouteService = need(FateRouteService::class.java)
     fun getProvider(): FateRouteService = fubiService()
-    /** Opens the coin (福币) purchase page, which the prayer module's route service gives (its openProfile). */
-    fun openRecharge(context: android.content.Context) = fubiService().openProfile(context)
     fun moduleNavigator(): ModuleNavigator = need(ModuleNavigator::class.java)
     /** The zodiac module's screens ("/shengxiao/service/main") under the name its cards call them by. */
     fun getShengXiaoProvider(): ModuleNavigator = moduleNavigator()

@@ -144,7 +144,7 @@ class BuddhaPropShopActivity : BindingBaseUI<LjPlugQfActivityPropShopBinding>() 
 
         viewBinding.vACTVRecharge.setClickListenerBlock {
             // 充值
-            ServiceLocator.getService().openRecharge(this)
+            ServiceLocator.getService().fubiService().openMyFubi(this)
         }
 
         refreshData()
