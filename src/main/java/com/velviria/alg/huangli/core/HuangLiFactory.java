@@ -441,8 +441,8 @@ public class HuangLiFactory {
         StringBuilder gans = new StringBuilder();
         a.shiChenGanArray = new String[12];
         for (int i = 0; i < 12; i++) {
-            gans.append(Lunar.getTianGanString(Lunar.getCyclicalTime(l, i)));
             a.shiChenGanArray[i] = Lunar.getTianGanString(Lunar.getCyclicalTime(l, i));
+            gans.append(a.shiChenGanArray[i]);
         }
         a.shichenGanStr = new SpannableString(gans);
         int ganZhiYear = a.solarYear - (Math.floorMod(a.cyclicalYear - (a.solarYear - 1864), 60) == 0 ? 0 : 1);
