@@ -22,6 +22,10 @@ object GarraTixHelper {
             .apply()
     }
 
+    /** Today's lot of Huang Daxian's hundred (1..100), drawn by [init]; 0 before the first draw. */
+    fun getHdxlqSign(context: Context): Int =
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt("hdxlq", 0)
+
     /** Today's lot of Mazu's sixty (1..60), drawn by [init]; 0 before the first draw. */
     fun getMazuLot(context: Context): Int =
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt("mzlq", 0)

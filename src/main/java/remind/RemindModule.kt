@@ -146,6 +146,12 @@ class RemindModule : RemindModuleApi, service.RemindService {
     override fun showAddWidgetFailedDialog(fragmentManager: FragmentManager) = error("no remind widget in this build")
     override fun showAddWidgetGuideDialog(fragmentManager: FragmentManager, onConfirm: () -> Unit) =
         error("no remind widget in this build")
+    override fun getWidgetXLClass(): Class<*> = error("no remind widget in this build")
+    override fun getWidgetLClass(): Class<*> = error("no remind widget in this build")
+    override fun getWidgetMClass(): Class<*> = error("no remind widget in this build")
+    override fun getWidgetSClass(): Class<*> = error("no remind widget in this build")
+    override fun getWidgetS4Class(): Class<*> = error("no remind widget in this build")
+    override fun getWidgetS2Class(): Class<*> = error("no remind widget in this build")
 
 
     override fun getUnreadNoticeCount(): Int = getUnPastCount()

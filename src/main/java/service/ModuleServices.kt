@@ -72,6 +72,8 @@ interface GarratixService : IProvider {
     fun openGarraTixGe(context: Context?) {
         context?.startActivity(android.content.Intent(context, getGarratixActivityClass()))
     }
+    /** The reading of lot [sign] of a temple's set ([type]: "huangdaxian" or "mazu"), as the lots widget's tap opens it. */
+    fun openSign(context: Context?, sign: Int, type: String = "mazu")
 }
 
 /** The charms module. */
@@ -101,6 +103,14 @@ interface RemindService : IProvider {
     fun showWidgetPermissionDialog(fragmentManager: androidx.fragment.app.FragmentManager, onConfirm: () -> Unit)
     fun showAddWidgetFailedDialog(fragmentManager: androidx.fragment.app.FragmentManager)
     fun showAddWidgetGuideDialog(fragmentManager: androidx.fragment.app.FragmentManager, onConfirm: () -> Unit)
+
+    /* The settings pages of the remind widgets (tx_s_2x2, tx_s2_2x2, tx_s4_4x2, tx_m_4x2, tx_l_4x2, tx_xl_4x4), which the widget centre opens. */
+    fun getWidgetSClass(): Class<*>
+    fun getWidgetS2Class(): Class<*>
+    fun getWidgetS4Class(): Class<*>
+    fun getWidgetMClass(): Class<*>
+    fun getWidgetLClass(): Class<*>
+    fun getWidgetXLClass(): Class<*>
 }
 
 /** The floating-window reminder's permission (the remind editor's link to it). */
@@ -136,4 +146,6 @@ interface VipService : IProvider {
 /** The Zi Wei (elrevan) module's pages. */
 interface ElrevanService : IProvider {
     fun open(context: Context, page: String, finishSelf: Boolean)
+    /** The module's main page, which its home-screen widget opens. */
+    fun getActivityClass(): Class<*>
 }

@@ -15,26 +15,39 @@ interface ModuleWidgetUpdater : IProvider {
     fun update(context: Context, id: Int, appWidgetId: Int)
 }
 
-/** The zodiac fortune widget (ys_sxyc). */
-interface SxycWidgetUpdater : ModuleWidgetUpdater
+/** The zodiac fortune widget (ys_sxyc), with its settings page, which the widget centre opens. */
+interface SxycWidgetUpdater : ModuleWidgetUpdater {
+    fun getWidgetActivity(): Class<*>
+}
 
 /** The bazi pairing widget (ys_bzpp). */
 interface BzppWidgetUpdater : ModuleWidgetUpdater
 
-/** The ziwei widget (ys_zwds). */
-interface ZwdsWidgetUpdater : ModuleWidgetUpdater
+/** The ziwei widget (ys_zwds), with its settings page. */
+interface ZwdsWidgetUpdater : ModuleWidgetUpdater {
+    fun getWidgetActivity(): Class<*>
+}
 
-/** The lots widget (gj_mylq). */
-interface MylqWidgetUpdater : ModuleWidgetUpdater
+/** The lots widget (gj_mylq), with its settings page. */
+interface MylqWidgetUpdater : ModuleWidgetUpdater {
+    fun getWidgetActivity(): Class<*>
+}
 
 /** The prayer module: the prayer table (qfky_qft, [update]) and the lamps, small and medium. */
 interface QfkyWidgetUpdater : ModuleWidgetUpdater {
     fun updateS(context: Context, id: Int, appWidgetId: Int)
     fun updateMv(context: Context, id: Int, appWidgetId: Int)
+    /* Their settings pages, which the widget centre opens: the lamps, medium and small, and the prayer table. */
+    fun getQfmdMvActivity(): Class<*>
+    fun getQfmdSActivity(): Class<*>
+    fun getQftActivity(): Class<*>
 }
 
 /** The charm module's widgets (qfky_ddfy_s, qfky_ddfy_mv). */
 interface DdfyWidgetUpdater : IProvider {
     fun updateS(context: Context, id: Int, appWidgetId: Int)
     fun updateMv(context: Context, id: Int, appWidgetId: Int)
+    /* Their settings pages, which the widget centre opens. */
+    fun getDdfyMvActivity(): Class<*>
+    fun getDdfySActivity(): Class<*>
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the multiple-status-view library (a layout that shows its content, a loading or an error
  * state), which is not served: over its content it lays a plain text line for the loading and error states;
- * a tap on the error line runs the retry listener.
+ * a tap on the error line runs the retry listener. The empty state shows the view of the status helper set by
+ * setEmptyStatus (its message and its retry), or the plain text line where none is set.
  */
 package com.galravan.widget.multiple;
 
@@ -16,10 +17,13 @@ public class MultipleStatusView extends FrameLayout {
     public static final int STATUS_CONTENT = 0;
     public static final int STATUS_LOADING = 1;
     public static final int STATUS_ERROR = 2;
+    public static final int STATUS_EMPTY = 3;
 
     private final TextView statusText;
     private OnClickListener retryListener;
     private int status = STATUS_CONTENT;
+    private app.status2.StatusViewHelper emptyStatus;
+    private View emptyView;
 
     public MultipleStatusView(Context context) {
         this(context, null);
@@ -47,6 +51,30 @@ public class MultipleStatusView extends FrameLayout {
     public void showContent() {
         status = STATUS_CONTENT;
         statusText.setVisibility(GONE);
+        if (emptyView != null) emptyView.setVisibility(GONE);
+    }
+
+    public void setEmptyStatus(app.status2.StatusViewHelper helper) {
+        if (emptyView != null) removeView(emptyView);
+        emptyStatus = helper;
+        emptyView = null;
+    }
+
+    public void showEmpty(String message) {
+        if (emptyStatus == null) {
+            show(STATUS_EMPTY, message);
+            return;
+        }
+        if (emptyView == null) {
+            emptyView = emptyStatus.createView(getContext(), this);
+            addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        status = STATUS_EMPTY;
+        statusText.setVisibility(GONE);
+        emptyStatus.setMessage(message);
+        if (retryListener != null) emptyStatus.setRetryListener(retryListener);
+        emptyView.setVisibility(VISIBLE);
+        emptyView.bringToFront();
     }
 
     public int getViewStatus() {
@@ -59,6 +87,7 @@ public class MultipleStatusView extends FrameLayout {
 
     private void show(int newStatus, String message) {
         status = newStatus;
+        if (emptyView != null) emptyView.setVisibility(GONE);
         statusText.setText(message);
         statusText.setVisibility(VISIBLE);
         statusText.bringToFront();

@@ -47,6 +47,11 @@ public class PermissionsHelper {
         return this;
     }
 
+    /** The same request, with the names the user knows the permissions by (the wallpaper download's "storage"); the system's own prompt names them. */
+    public PermissionsHelper requestPermissions(Activity activity, int requestCode, String[] names, String... permissions) {
+        return requestPermissions(activity, requestCode, permissions);
+    }
+
     /** The same request made through a fragment, whose onRequestPermissionsResult then hands the answer on. */
     public PermissionsHelper requestPermissions(androidx.fragment.app.Fragment fragment, int requestCode, String... permissions) {
         this.activity = fragment.requireActivity();
