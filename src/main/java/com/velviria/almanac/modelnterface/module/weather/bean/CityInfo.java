@@ -18,16 +18,18 @@ public class CityInfo implements Serializable {
     @Expose public String country;
     @Expose public String province;
     @Expose public String district;
-    @Expose public double lat;
-    @Expose public double lon;
+    @Expose public String lat;
+    @Expose public String lon;
+    /** The city's place in the list it was picked from (the hot cities' index). */
+    @Expose public int id;
 
     public CityInfo() {
     }
 
     /** The located city. */
     public CityInfo(ILocation location) {
-        lat = location.getLatitude();
-        lon = location.getLongitude();
+        lat = String.valueOf(location.getLatitude());
+        lon = String.valueOf(location.getLongitude());
         country = location.getCountry();
         province = location.getProvince();
         city = location.getCity();

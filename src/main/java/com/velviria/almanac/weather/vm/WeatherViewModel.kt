@@ -25,7 +25,7 @@ class WeatherViewModel : LoadingViewModel() {
 
     val locateCity = MutableLiveData<CityInfo>()
 
-    private fun searchCity(context: Context, city: String) {
+    private fun searchCity(context: Context, city: String?) {
         val manager = WeatherDataManager.getInstance(context)
         manager.searchCity(city, SearchCityCallback(context, this))
     }
@@ -47,7 +47,7 @@ class WeatherViewModel : LoadingViewModel() {
                 // No form fields are sent.
                 val params = HttpParams()
 
-                val request = HttpClient.post(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/auth/user/position")
+                val request = HttpClient.post<BaseBean<IPLocation>>(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/auth/user/position")
                 suspendCancellableCoroutine<BaseBean<IPLocation>> { continuation ->
                     request.params(params)
                     if (headers != null) {

@@ -20,8 +20,8 @@ import oms.mmc.widget.BaseDialog;
 
 import org.json.JSONObject;
 
-import json.JsonHelper;
-import router.CalendarRouter;
+import analytics2.JsonUtils;
+import weather.CalendarRouter;
 import widget.ConfirmDialog;
 
 /**
@@ -170,7 +170,7 @@ public class LocationWeatherHelper {
             public void onConfirm(View v) {
                 dialog.dismiss();
                 // Only confirm opens CalendarRouter; cancel and close just dismiss.
-                CalendarRouter.open(context);
+                CalendarRouter.INSTANCE.openWeather(context);
             }
 
             @Override
@@ -201,9 +201,9 @@ public class LocationWeatherHelper {
         JSONObject jsonObject = new JSONObject();
         // update_at is in whole seconds, not milliseconds.
         long updateTime = System.currentTimeMillis() / 1000;
-        JsonHelper.putOptSafe(jsonObject, "update_at", updateTime);
-        JsonHelper.putOptSafe(jsonObject, "city", cityInfo.city);
-        JsonHelper.putOptSafe(jsonObject, "city_id", cityInfo.id);
+        JsonUtils.putOptSafe(jsonObject, "update_at", updateTime);
+        JsonUtils.putOptSafe(jsonObject, "city", cityInfo.city);
+        JsonUtils.putOptSafe(jsonObject, "city_id", cityInfo.id);
         return jsonObject.toString();
     }
 }

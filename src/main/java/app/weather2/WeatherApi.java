@@ -45,8 +45,8 @@ public class WeatherApi {
 
     public static Map<String, String> buildCommonParams(Context context) {
         Map<String, String> map = new HashMap<>();
-        Map<String, String> parmas = UrlUtils.getLegacyUrl();
-        // The key parameter is the JSON form of the legacy parameter map. The unit is always "c".
+        String parmas = UrlUtils.getLegacyUrl();
+        // The key parameter is the JSON form of the legacy key. The unit is always "c".
         String key = new Gson().toJson(parmas);
         map.put("key",key);
         String language = WeatherUtils.getLanguage(context);
@@ -185,11 +185,11 @@ public class WeatherApi {
     }
 
     public static void doGet(Context context, String url, Map<String, String> map, HttpCallback httpCallback) {
-        http.HttpClient.get(baseUrl + url)
+        http.HttpClient.<String>get(baseUrl + url)
                 .params(map, true)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(httpmodel.Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         // Passes the raw body string; parsing is left to the caller.
                         httpCallback.onSuccess(response.body());
                     }

@@ -26,7 +26,7 @@ import com.velviria.almanac.weather.R
 import com.velviria.almanac.weather.vm.WeatherViewModel
 import app.weather2.WeatherCityCache
 import app.weather.listener.CitySearchListener
-import errors.ErrorInfo
+import error.ErrorInfo
 import locale.widget.LocaleHelper
 import oms.mmc.util.ChineseConverter
 import weatherdata.WeatherDataManager
@@ -149,7 +149,7 @@ class CityChoiceActivity : AlcLBSActivity() {
         viewModel.pullState.observe(this, androidx.lifecycle.Observer {
             dismissDialog()
             if (!isFinishing) {
-                if (it.state == LoadingState.ERROR) {
+                if (it.loadingState == LoadingState.ERROR) {
                     // A null city makes the dialog's OK button only dismiss it.
                     showLocationDialog(null, getString(R.string.alc_city_local_fail))
                 }
@@ -171,7 +171,7 @@ class CityChoiceActivity : AlcLBSActivity() {
                 // Only the first match is used; an empty result leaves the user on this page.
                 if (results.size > 0) {
                     val city = results[0]
-                    setResult(LocationWeatherHelper.searchToCity(city))
+                    setResult(LocationWeatherHelper.toCityInfo(city))
                 }
                 dismissDialog()
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.velviria.almanac.modelnterface.module.weather.bean.WeatherSearchCity
 import app.weather.listener.CitySearchListener
 import app.weather2.WeatherCityCache
-import weathererror.ErrorInfo
+import error.ErrorInfo
 import weather.LocationWeatherHelper
 
 class SearchCityCallback(context: Context, model: WeatherViewModel) : CitySearchListener {

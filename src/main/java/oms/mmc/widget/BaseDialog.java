@@ -1,0 +1,23 @@
+package oms.mmc.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+/** A plain dialog whose buttons report to one listener: confirm, cancel, or close. */
+public class BaseDialog extends Dialog {
+
+    public interface OnButtonClickListener {
+        void onConfirm(View v);
+
+        void onCancel(View v);
+
+        void onClose(View v);
+    }
+
+    public BaseDialog(Context context, boolean cancelable) {
+        super(context);
+        setCancelable(cancelable);
+        setCanceledOnTouchOutside(cancelable);
+    }
+}

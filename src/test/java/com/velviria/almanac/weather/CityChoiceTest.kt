@@ -1,0 +1,66 @@
+package com.velviria.almanac.weather
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.widget.GridView
+import androidx.test.core.app.ApplicationProvider
+import app.weather.listener.NowWeatherListener
+import app.weather2.WeatherCityCache
+import citypicker.CityPickerLauncher
+import com.velviria.almanac.manager.CityManager
+import com.velviria.almanac.modelnterface.module.weather.bean.CityInfo
+import com.velviria.almanac.modelnterface.module.weather.bean.WeatherNowData
+import com.velviria.almanac.weather.activity.CityChoiceActivity
+import error.ErrorInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import service.ServiceLocator
+
+/** J20: the calendar's city picker opens the city choice; a hot city is looked up, saved and handed back, and its weather comes. */
+@RunWith(RobolectricTestRunner::class)
+class CityChoiceTest {
+
+    private fun untilIdle(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun hotCityIsSavedAndItsWeatherComes() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        CityPickerLauncher.launch(app)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(CityChoiceActivity::class.java.name, intent.component?.className)
+
+        val activity = Robolectric.buildActivity(CityChoiceActivity::class.java, intent).setup().get()
+        val hots = activity.findViewById<GridView>(R.id.alc_city_hot_grid)
+        // the first cell locates the device; the others are hot cities, looked up by name
+        hots.performItemClick(hots.adapter.getView(2, null, hots), 2, 2)
+        untilIdle { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val picked = shadowOf(activity).resultIntent.getSerializableExtra(CityChoiceActivity.KEY_DATA) as CityInfo
+        assertEquals("上海", picked.city)
+        assertEquals(picked.cityId, CityManager.getLiveData().value?.cityId)
+        assertEquals(listOf("上海"), WeatherCityCache.loadCities(app).map { it.city })
+
+        var now: WeatherNowData.Results? = null
+        ServiceLocator.getInstance().getWeatherProvider().requestNowWeather(picked.city, "test", object : NowWeatherListener {
+            override fun onError(error: ErrorInfo) {}
+            override fun onNowLoaded(result: WeatherNowData.Results) { now = result }
+        })
+        untilIdle { now != null }
+        assertNotNull(now?.now?.temperature)
+    }
+}
