@@ -7,6 +7,11 @@
  * year stem, the ten-year spans from the bureau. The sections the "filter" names are read from that chart: the
  * chart itself (also for the asked year, month and day), each palace's reading, the master's words, the main-star
  * label, and the year's, the month's and the day's luck scored from the stars of the palaces that rule each field.
+ * The year's and the month's charts carry their layers on each palace: its names counted from the birth, ten-year,
+ * year and month life palaces, the ten-year's, year's and month's 禄 羊 陀 魁 钺 and transformations, the life stages,
+ * the 博士, 将前 and 岁前 gods; a year's or a month's reading comes with the chart it is read from. The reply's data is
+ * encrypted as the app's reader (json.JsonResponseConverter) takes it: AES/CBC with the key and vector that reader
+ * names, in Base64.
  */
 package server;
 
@@ -14,7 +19,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velviria.alg.lunar.Lunar;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -44,6 +56,12 @@ public final class ElreVanEndpoints {
     private static final int[] KUI = {1, 0, 11, 11, 1, 0, 1, 6, 3, 3};
     private static final int[] YUE = {7, 8, 9, 9, 7, 8, 7, 2, 5, 5};
     private static final String[] BUREAU_NAMES = {"", "", "水二局", "木三局", "金四局", "土五局", "火六局"};
+    /** The twelve life stages, starting (长生) by bureau; and the 博士, 将前 and 岁前 gods. */
+    private static final String[] STAGES = {"长生", "沐浴", "冠带", "临官", "帝旺", "衰", "病", "死", "墓", "绝", "胎", "养"};
+    private static final int[] STAGE_START = {0, 0, 8, 11, 5, 8, 2};
+    private static final String[] BOSHI = {"博士", "力士", "青龙", "小耗", "将军", "奏书", "飞廉", "喜神", "病符", "大耗", "伏兵", "官府"};
+    private static final String[] JIANG = {"将星", "攀鞍", "岁驿", "息神", "华盖", "劫煞", "灾煞", "天煞", "指背", "咸池", "月煞", "亡神"};
+    private static final String[] SUI = {"岁建", "晦气", "丧门", "贯索", "官符", "小耗", "大耗", "龙德", "白虎", "天德", "吊客", "病符"};
     /** Each main star's bearing, the good it brings and what to mind. */
     private static final String[][] TRAITS = {
             {"尊贵稳重，有领导之才", "宜担当主事，广结善缘", "忌刚愎自用"},
@@ -93,15 +111,21 @@ public final class ElreVanEndpoints {
             for (String filter : request.param("filter", "mingPanKan").split(",")) {
                 switch (filter.trim()) {
                     case "mingPanKan": data.add("mingPanKan", chart.toChart(-1)); break;
-                    case "liuNianYunCheng": data.add("liuNianYunCheng", chart.toChart(Math.floorMod(year - 4, 12))); break;
-                    case "liuYueMingPan": data.add("liuYueMingPan", chart.toChart(chart.monthPalace(new Lunar(asked)))); break;
+                    case "liuNianYunCheng": data.add("liuNianYunCheng", chart.layered(year, null)); break;
+                    case "liuYueMingPan": data.add("liuYueMingPan", chart.layered(new Lunar(asked).getLunarYear(), new Lunar(asked))); break;
                     case "liuRiMingPan": data.add("liuRiMingPan", chart.toChart(Lunar.getDiZhiIndex(new Lunar(asked).getCyclicalDay()))); break;
                     case "mingPanDetail": data.add("mingPanDetail", chart.details()); break;
                     case "daShiZengYan": data.add("daShiZengYan", chart.masterWords()); break;
                     case "zhuXingLable": data.add("zhuXingLable", chart.label()); break;
                     case "dailyYunCheng": data.add("dailyYunCheng", chart.day(asked)); break;
-                    case "liuNianXiangPi": data.add("liuNianXiangPi", chart.year(year)); break;
-                    case "liuYueYunCheng": data.add("liuYueYunCheng", chart.month(asked)); break;
+                    case "liuNianXiangPi":
+                        data.add("liuNianXiangPi", chart.year(year));
+                        data.add("liuNianYunCheng", chart.layered(year, null));
+                        break;
+                    case "liuYueYunCheng":
+                        data.add("liuYueYunCheng", chart.month(asked));
+                        data.add("liuYueMingPan", chart.layered(new Lunar(asked).getLunarYear(), new Lunar(asked)));
+                        break;
                     default: break;
                 }
             }
@@ -109,7 +133,11 @@ public final class ElreVanEndpoints {
             reply.addProperty("ret", 200);
             reply.addProperty("msg", "ok");
             reply.add("data", data);
-            return reply.toString();
+            JsonObject sealed = new JsonObject();
+            sealed.addProperty("ret", 200);
+            sealed.addProperty("msg", "ok");
+            sealed.addProperty("data", encrypt(reply.toString()));
+            return sealed.toString();
         });
     }
 
@@ -292,6 +320,66 @@ public final class ElreVanEndpoints {
             }
             chart.add("twelveGong", gongs);
             return chart;
+        }
+
+        /**
+         * The chart of a year (and of a lunar month in it): each palace's names from the birth, ten-year, year (and
+         * month) life palaces, the layers' stars and transformations, its life stage and minor gods, the year it rules
+         * in the twelve from [year] and the age then.
+         */
+        JsonObject layered(int year, Lunar month) {
+            JsonObject chart = toChart(-1);
+            int yearBranch = Math.floorMod(year - 4, 12), yearStem = Math.floorMod(year - 4, 10);
+            int decade = spanPalace(year - lunar.getLunarYear() + 1), decadeStem = stemOf(decade);
+            int monthPalace = month == null ? -1 : monthPalace(month);
+            int monthStem = month == null ? -1 : Lunar.getTianGanIndex(month.getCyclicalMonth());
+            int dir = (this.yearStem % 2 == 0) == male ? 1 : -1;
+            int general = new int[]{0, 9, 6, 3}[yearBranch % 4];
+            JsonArray gongs = chart.getAsJsonArray("twelveGong");
+            for (int b = 0; b < 12; b++) {
+                JsonObject gong = gongs.get(b).getAsJsonObject();
+                for (com.google.gson.JsonElement e : gong.getAsJsonArray("topText")) {
+                    JsonObject t = e.getAsJsonObject();
+                    String star = t.get("topXingDiText_starname").getAsString();
+                    t.addProperty("topXingDiText_dahuaxing", hua(decadeStem, star));
+                    t.addProperty("topXingDiText_liuhuaxing", hua(yearStem, star));
+                    if (month != null) t.addProperty("topXingDiText_liuyuehuaxing", hua(monthStem, star));
+                }
+                JsonObject bottom = gong.getAsJsonObject("bottomText");
+                bottom.addProperty("bottomText_tiangongname", palaceName(life, b));
+                bottom.addProperty("bottomText_dayungongname", palaceName(decade, b));
+                bottom.addProperty("bottomText_liuniangongname", palaceName(yearBranch, b));
+                bottom.add("bottomText_dayungongstar", layerStars(decadeStem, b, "运"));
+                bottom.add("bottomText_liuniangongstar", layerStars(yearStem, b, "流"));
+                bottom.addProperty("bottomText_changsheng", STAGES[Math.floorMod(dir * (b - STAGE_START[bureau]), 12)]);
+                String[] gods = {BOSHI[Math.floorMod(dir * (b - LUCUN[this.yearStem]), 12)],
+                        JIANG[Math.floorMod(b - general, 12)], SUI[Math.floorMod(b - yearBranch, 12)]};
+                bottom.addProperty("bottomText_boshi", gods[0]);
+                bottom.addProperty("bottomText_liu", gods[1]);
+                bottom.addProperty("bottomText_taisui", gods[2]);
+                int rules = year + Math.floorMod(b - yearBranch, 12);
+                bottom.addProperty("bottomText_liunian_year", rules);
+                bottom.addProperty("bottomText_lm", (rules - lunar.getLunarYear() + 1) + "岁");
+                if (month != null) {
+                    JsonArray list = new JsonArray();
+                    for (String god : gods) list.add(god);
+                    bottom.add("bottomText_minggong", list);
+                    bottom.addProperty("bottomText_liuyuegong", palaceName(monthPalace, b));
+                    bottom.add("bottomText_liuYueStar", layerStars(monthStem, b, "月"));
+                }
+            }
+            return chart;
+        }
+
+        /** The 禄 羊 陀 魁 钺 that a ten-year's, year's or month's stem puts in a palace, named with the layer's mark. */
+        static JsonArray layerStars(int stem, int branch, String mark) {
+            JsonArray out = new JsonArray();
+            if (LUCUN[stem] == branch) out.add(mark + "禄");
+            if (Math.floorMod(LUCUN[stem] + 1, 12) == branch) out.add(mark + "羊");
+            if (Math.floorMod(LUCUN[stem] - 1, 12) == branch) out.add(mark + "陀");
+            if (KUI[stem] == branch) out.add(mark + "魁");
+            if (YUE[stem] == branch) out.add(mark + "钺");
+            return out;
         }
 
         JsonArray details() {
@@ -492,6 +580,7 @@ public final class ElreVanEndpoints {
                 r.addProperty("value", BRANCHES[b] + "宫");
                 right.add(r);
                 v.add("right", right);
+                v.addProperty("mingGongResult", "流月" + PALACES[FIELD_PALACE[f]] + "在" + BRANCHES[b] + "宫，" + (ruling(b).isEmpty() ? "无主星" : String.join("、", ruling(b))));
                 JsonArray content = new JsonArray();
                 for (String star : ruling(b)) content.add(star + "：" + TRAITS[indexOfMain(star)][1]);
                 v.add("yunShiContent", content);
@@ -506,6 +595,18 @@ public final class ElreVanEndpoints {
             JsonArray out = new JsonArray();
             out.add(m);
             return out;
+        }
+    }
+
+    /** The reply's data as the app's reader decrypts it (AES/CBC/PKCS5 with the key and vector it names, Base64). */
+    static String encrypt(String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec("KEY_PLACEHOLDER_".getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec("IV_PLACEHOLDER__".getBytes(StandardCharsets.UTF_8)));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -1,6 +1,6 @@
 package elrevan
 
-import converter.JsonConverter
+import json.JsonResponseConverter
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanDataBean
 import oms.mmc.fortunetelling.independent.elrevan.bean.TwelveGong
 import org.junit.Assert.assertEquals
@@ -17,7 +17,7 @@ class ElreVanChartTest {
     private fun ask(birthday: String, gender: String, filters: String): ElreVanDataBean {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
         val request = ElreVanDataApi.getInstance().getDoushuRequest("Lin", birthday, gender, 0, -1, "20260301", filters, this)
-        return request.converter(JsonConverter(ElreVanDataBean::class.java)).adapt().execute().body()
+        return request.converter(object : JsonResponseConverter<ElreVanDataBean>() {}).adapt().execute().body()
     }
 
     private fun stars(gong: TwelveGong) = gong.topText!!.map { it.topXingDiText_starname }

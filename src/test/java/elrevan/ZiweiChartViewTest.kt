@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import converter.JsonConverter
+import json.JsonResponseConverter
 import elrevan.chart.ElreVanChartView
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanDataBean
 import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanRequestType
@@ -31,7 +31,7 @@ class ZiweiChartViewTest {
     fun aTapOnACellSelectsItsPalace() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
         val data = ElreVanDataApi.getInstance().getDoushuRequest("Lin", "1984020200", "male", 0, -1, "", "mingPanKan", this)
-            .converter(JsonConverter(ElreVanDataBean::class.java)).adapt().execute().body().data!!
+            .converter(object : JsonResponseConverter<ElreVanDataBean>() {}).adapt().execute().body().data!!
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val view = MingPanView(context)
         view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))

@@ -18,5 +18,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.velviria.almanac.shengxiao.ShengXiaoDataBinderMapper());
         addMapper(new com.velviria.almanac.qifu.QifuDataBinderMapper());
         addMapper(new com.velviria.almanac.main.MainDataBinderMapper());
+        addMapper(new oms.mmc.fortunetelling.fate.elrevan2014.library.ElreVanDataBinderMapper());
     }
 }

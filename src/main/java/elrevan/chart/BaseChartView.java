@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
@@ -15,6 +16,8 @@ import java.util.List;
 
 import oms.mmc.fortunetelling.independent.elrevan.bean.DataBean;
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanMingPanDetailBean;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanLiuNianXiangPiBean;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanLiuYueYunChengBean;
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanMingPanKanBean;
 import oms.mmc.fortunetelling.independent.elrevan.bean.TwelveGong;
 import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanRequestType;
@@ -24,7 +27,9 @@ import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanRequestType;
  * chart that the request type picks from the reply (birth chart, year, month or day chart) on a 4x4 grid around
  * the centre, each palace with its stars and their transformations on top and its name, stem-branch and ten-year
  * span below. Made with a palace reading, it draws the small chart of that reading: every palace's name, the read
- * palace highlighted and joined to its three related palaces.
+ * palace highlighted and joined to its three related palaces. The year and month charts draw palace by palace:
+ * drawChart lays the twelve palaces over drawBackground with drawFrame, which hands each palace's stars to
+ * drawGongMain (one star at a time to drawTopText) and its foot to drawGongBottom.
  */
 public class BaseChartView {
 
@@ -44,7 +49,7 @@ public class BaseChartView {
     /** The centre texts of the chart shown. */
     protected ElreVanMingPanKanBean.CenterText dataBean = new ElreVanMingPanKanBean.CenterText();
     protected List<TwelveGong> gongList = new ArrayList<>();
-    /** The chart shown and, for a palace reading, the reading. */
+    /** The chart shown and, for a palace reading or a year's or month's field, the reading. */
     protected Object mainData;
     protected Object altData;
     protected int rowIndex;
@@ -67,6 +72,26 @@ public class BaseChartView {
     protected int largeTextSize;
     protected int textOffsetY = 4;
     protected int sectionSpacing = 8;
+    /** The year and month charts: a twelfth of the chart's side, the palace names' size, the spans' size, gaps. */
+    protected int cellSize = 1;
+    protected int gongTextSize = 16;
+    protected int daXianTextSize = 12;
+    protected int blockSpacing = 6;
+    protected int lineSpacing = 2;
+    /** Colours of the year and month charts: the palace's minor gods, the birth, ten-year, year and month layers. */
+    protected int bottomTextColor = 0xFF888888;
+    protected int gongTextColor = 0xFFFFFFFF;
+    protected int tianGongColor = 0xFF7E58C5;
+    protected int huaXingColor = 0xFFE04F4C;
+    protected int daYunColor = 0xFF2E7D32;
+    protected int liuNianColor = 0xFF1565C0;
+    protected int liuYueColor = 0xFFE08A00;
+    protected int daXianColor = 0xFF555555;
+    protected int ganZhiColor = 0xFF333333;
+    protected int changShengColor = 0xFF8D6E63;
+    protected int wangDuColor = 0xFF888888;
+    /** The palaces' frames of the year and month charts. */
+    protected Paint borderPaint = stroke(0xFFD2C4EA, 1);
 
     private ChartListener chartListener;
 
@@ -101,8 +126,8 @@ public class BaseChartView {
         ElreVanMingPanKanBean chart = null;
         if (data != null) {
             switch (requestType) {
-                case liuNianYunCheng: chart = data.getLiuNianYunCheng(); break;
-                case liuYueMingPan: chart = data.getLiuYueMingPan(); break;
+                case liuNianYunCheng: case liuNianXiangPi: chart = data.getLiuNianYunCheng(); break;
+                case liuYueMingPan: case liuYueYunCheng: chart = data.getLiuYueMingPan(); break;
                 case liuRiMingPan: chart = data.getLiuRiMingPan(); break;
                 default: chart = data.getMingPanKan();
             }
@@ -110,6 +135,23 @@ public class BaseChartView {
         mainData = chart;
         gongList = chart != null && chart.getTwelveGong() != null ? chart.getTwelveGong() : new ArrayList<>();
         if (chart != null && chart.getCenterText() != null) dataBean = chart.getCenterText();
+        refresh();
+    }
+
+    /** The year's reading of one field, which the year chart goes with. */
+    public void setLeftBean(ElreVanLiuNianXiangPiBean.Left bean) { altData = bean; refresh(); }
+
+    /** The month's reading of one field, which the month chart goes with. */
+    public void setGoogViewBean(ElreVanLiuYueYunChengBean.GoogViewBean bean) { altData = bean; refresh(); }
+
+    /** The layer colour the chart was made with (its row index): the year and month charts take it for their birth layer. */
+    public void setRowIndex(int rowIndex) { this.rowIndex = rowIndex; refresh(); }
+
+    /** Shows nothing until new data comes. */
+    public void clearData() {
+        mainData = null;
+        altData = null;
+        gongList = new ArrayList<>();
         refresh();
     }
 
@@ -136,6 +178,40 @@ public class BaseChartView {
     protected void beforeDraw() {
         int cell = Math.max(1, getWidth() / 4);
         textSize = largeTextSize > 0 ? largeTextSize : Math.max(10, cell / 8);
+        cellSize = Math.max(1, Math.min(getWidth(), getHeight()) / 12);
+    }
+
+    /** The drawn size of the year and month charts, from the view's. */
+    public int getChartWidth() { return getGridWidth(getWidth()); }
+
+    public int getChartHeight() { return getGridHeight(getHeight()); }
+
+    public int getGridWidth(int width) { return width; }
+
+    public int getGridHeight(int height) { return height; }
+
+    /** The centre's picture over the four middle cells of the grid in [rect]. */
+    protected void drawBackground(Canvas canvas, Rect rect) {
+        if (centerBackground == null) return;
+        int w = rect.width() / 4, h = rect.height() / 4;
+        centerBackground.setBounds(rect.left + w, rect.top + h, rect.left + 3 * w, rect.top + 3 * h);
+        centerBackground.draw(canvas);
+    }
+
+    /** The twelve palaces on a 4x4 grid in the rectangle: each one's frame, stars, minor details if asked, and foot. */
+    protected void drawFrame(Canvas canvas, int left, int top, int width, int height, int paddingLeft, int paddingTop,
+                             int paddingRight, int paddingBottom, Paint paint, boolean showDetail) {
+        int w = width / 4, h = height / 4;
+        for (int i = 0; i < 12 && i < gongList.size(); i++) {
+            int l = left + CELLS[i][0] * w, t = top + CELLS[i][1] * h;
+            canvas.drawRect(l, t, l + w, t + h, paint);
+            TwelveGong gong = gongList.get(i);
+            drawGongMain(canvas, l, t, w, h, paddingLeft, paddingTop, paddingRight, paddingBottom, gong);
+            if (showDetail) drawGongDetail(canvas, l, t, w, h, paddingLeft, paddingTop, paddingRight, paddingBottom, i, gong);
+            if (gong != null && gong.getBottomText() != null) {
+                drawGongBottom(canvas, l, t, paddingLeft, paddingTop, paddingRight, paddingBottom, w, h, i, gong);
+            }
+        }
     }
 
     public void setSmallTextSize(int size) { smallTextSize = size; refresh(); }
@@ -160,7 +236,7 @@ public class BaseChartView {
         beforeDraw();
         int w = getWidth() / 4, h = getHeight() / 4;
         Paint line = stroke(borderColor, 1);
-        Paint text = fill(textColor, textSize);
+        Paint text = makePaint(textSize, textColor);
         int read = readPalace();
         for (int i = 0; i < 12 && i < gongList.size(); i++) {
             int[] c = CELLS[i];
@@ -210,38 +286,71 @@ public class BaseChartView {
     protected void drawGongMain(Canvas canvas, int left, int top, int width, int height, int paddingLeft, int paddingTop,
                                 int paddingRight, int paddingBottom, TwelveGong gong) {
         if (gong == null || gong.getTopText() == null) return;
-        Paint paint = fill(textColor, textSize);
-        int x = left + paddingLeft + 4;
+        canvas.save();
+        canvas.translate(left, top);
+        int x = paddingLeft + 4;
         for (TwelveGong.TopTextBean star : gong.getTopText()) {
-            if (x + textSize > left + width - paddingRight) break;
-            String name = star.getTopXingDiText_starname();
-            int y = top + paddingTop + textSize + 4;
-            if (name != null) {
-                paint.setColor(textColor);
-                for (int i = 0; i < name.length(); i++, y += textSize) canvas.drawText(name.substring(i, i + 1), x, y, paint);
-            }
-            String brightness = star.getTopXingDiText_wangdu();
-            if (brightness != null && !brightness.isEmpty()) {
-                paint.setColor(cyclicalColor);
-                canvas.drawText(brightness, x, y, paint);
-                y += textSize;
-            }
-            String hua = star.getTopXingDiText_huaxing();
-            if (hua != null && !hua.isEmpty()) {
-                Paint bg = fill(siHuaBgColor, textSize);
-                canvas.drawRect(x - 1, y - textSize + 3, x + textSize + 1, y + 4, bg);
-                paint.setColor(Color.WHITE);
-                canvas.drawText(hua, x, y, paint);
-            }
+            if (x + textSize > width - paddingRight) break;
+            if (star.getTopXingDiText_starname() != null) drawTopText(canvas, star, x, paddingTop + 4, makePaint(textSize, textColor));
             x += textSize + 4;
         }
+        canvas.restore();
+    }
+
+    /** One star at (x, y) of its palace (the canvas at the palace's top-left): its name top-down, its brightness and transformation below. */
+    protected void drawTopText(Canvas canvas, TwelveGong.TopTextBean star, int x, int y, Paint paint) {
+        String name = star.getTopXingDiText_starname();
+        y += textSize;
+        drawVerticalText(canvas, name, x, y, paint);
+        y += name.length() * textSize;
+        String brightness = star.getTopXingDiText_wangdu();
+        if (brightness != null && !brightness.isEmpty()) {
+            drawText(canvas, makePaint(textSize, cyclicalColor), x, y, brightness);
+            y += textSize;
+        }
+        String hua = star.getTopXingDiText_huaxing();
+        if (hua != null && !hua.isEmpty()) drawHuaXing(canvas, hua, siHuaBgColor, x, y);
+    }
+
+    /** Draws [text] with [paint], (x, y) its baseline. */
+    protected void drawText(Canvas canvas, Paint paint, int x, int y, String text) {
+        if (text != null) canvas.drawText(text, x, y, paint);
+    }
+
+    /** Draws [text] top-down, one character a line, the first one's baseline at y. */
+    protected void drawVerticalText(Canvas canvas, String text, int x, int y, Paint paint) {
+        if (text == null) return;
+        float step = paint.getTextSize();
+        for (int i = 0; i < text.length(); i++) canvas.drawText(text.substring(i, i + 1), x, y + i * step, paint);
+    }
+
+    /** Draws [text] right-aligned in a slot [chars] characters wide from x, (x, y) the slot's baseline start. */
+    protected void drawTextAligned(Canvas canvas, Paint paint, int x, int y, String text, int chars) {
+        if (text == null) return;
+        float slot = chars * paint.getTextSize();
+        canvas.drawText(text, x + Math.max(0, slot - paint.measureText(text)), y, paint);
+    }
+
+    /** A transformation (禄 权 科 忌) in white on a square of [color]; a transparent colour takes the chart's transformation colour. */
+    protected void drawHuaXing(Canvas canvas, String text, int color, int x, int y) {
+        if (text == null) return;
+        canvas.drawRect(x - 1, y - textSize + 3, x + textSize + 1, y + 4, makePaint(textSize, Color.alpha(color) == 0 ? siHuaBgColor : color));
+        canvas.drawText(text, x, y, makePaint(textSize, Color.WHITE));
+    }
+
+    /** A palace name in [paint] on a box of [color], [chars] characters wide, (x, y) the name's baseline start; a transparent colour takes the chart's frame colour. */
+    protected void drawBoxedText(Canvas canvas, Paint paint, int color, String text, int x, int y, int chars) {
+        if (text == null) return;
+        float size = paint.getTextSize();
+        canvas.drawRect(x - 2, y - size - 2, x + chars * size + 2, y + size / 4 + 2, makePaint((int) size, Color.alpha(color) == 0 ? selectColor : color));
+        canvas.drawText(text, x, y, paint);
     }
 
     /** A palace's minor details: its life stage and its doctor star, small, above its name. */
     protected void drawGongDetail(Canvas canvas, int left, int top, int width, int height, int paddingLeft, int paddingTop,
                                   int paddingRight, int paddingBottom, int index, TwelveGong gong) {
         if (gong == null || gong.getBottomText() == null) return;
-        Paint paint = fill(cyclicalColor, smallTextSize > 0 ? smallTextSize : Math.max(8, textSize * 3 / 4));
+        Paint paint = makePaint(smallTextSize > 0 ? smallTextSize : Math.max(8, textSize * 3 / 4), cyclicalColor);
         TwelveGong.BottomTextBean b = gong.getBottomText();
         int y = top + height - textSize * 2 - 8;
         if (b.getBottomText_changsheng() != null) canvas.drawText(b.getBottomText_changsheng(), left + 4, y, paint);
@@ -253,13 +362,13 @@ public class BaseChartView {
                                   int paddingBottom, int width, int height, int index, TwelveGong gong) {
         if (gong == null || gong.getBottomText() == null) return;
         TwelveGong.BottomTextBean b = gong.getBottomText();
-        Paint paint = fill(textColor, textSize);
+        Paint paint = makePaint(textSize, textColor);
         int y = top + height - paddingBottom - 6;
         String name = b.getBottomText_text();
         if (name != null) {
             float w = paint.measureText(name);
             float x = left + (width - w) / 2f;
-            canvas.drawRect(x - 2, y - textSize + 2, x + w + 2, y + 4, fill(gongNameBgColor, textSize));
+            canvas.drawRect(x - 2, y - textSize + 2, x + w + 2, y + 4, makePaint(textSize, gongNameBgColor));
             paint.setColor(titleTextColor);
             canvas.drawText(name, x, y, paint);
         }
@@ -270,7 +379,7 @@ public class BaseChartView {
         if (ganZhi != null) canvas.drawText(ganZhi, left + width - paddingRight - paint.measureText(ganZhi) - 2, y - textSize, paint);
     }
 
-    private static Paint fill(int color, int size) {
+    protected static Paint makePaint(int size, int color) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(color);
         paint.setTextSize(size);

@@ -4,7 +4,8 @@ import java.io.Serializable
 
 /**
  * A lunar month's luck (filter "liuYueYunCheng"): the month's dates (topView) and one view per field (googView:
- * the whole month, love, career, wealth), each with its score, key points and paragraphs.
+ * the whole month, love, career, wealth), each with its score, the field's month palace (mingGongResult), key points
+ * and paragraphs.
  */
 data class ElreVanLiuYueYunChengBean(
     var topView: TopView? = null,
@@ -20,7 +21,8 @@ data class ElreVanLiuYueYunChengBean(
         var starScore: Int? = null,
         var right: List<Right>? = null,
         var yunShiContent: List<String>? = null,
-        var guanjianContent: List<String>? = null
+        var guanjianContent: List<String>? = null,
+        var mingGongResult: String? = null
     ) : Serializable
 
     data class Right(

@@ -27,17 +27,18 @@ public class LiuYueYunChengView extends BaseChartView {
     public LiuYueYunChengView(Context context, DataBean data,
                               View tag, int leftIndex) {
         super(context, data, tag, leftIndex, -1, ElreVanRequestType.liuYueYunCheng);
-        setTextSize(themeColor);
+        setRowIndex(initialRowIndex);
     }
 
     @Override
-    protected void drawBottomText(Canvas canvas, int gPix, int x, int y, int jPixHalf, int gridW, int gridH, int unitW, int unitH, int line_width, TwelveGong.BottomTextBean tb) {
+    protected void drawGongBottom(Canvas canvas, int gPix, int x, int y, int jPixHalf, int gridW, int gridH, int unitW, int unitH, int line_width, TwelveGong gong) {
+        TwelveGong.BottomTextBean tb = gong.getBottomText();
 
         int left = gPix + unitW - gridW;
         int baseX = gPix + y;
         int bottom = x + unitH - gridH - 10;
 
-        Paint paint = createPaint(textSize, mingGongStarColor);
+        Paint paint = makePaint(textSize, bottomTextColor);
         // Minggong stars stack upward from the cell bottom, one textSize per row; with bottom 300
         // and textSize 20 they sit at 280, 260, 240.
         int startY = bottom - textSize;
@@ -48,7 +49,7 @@ public class LiuYueYunChengView extends BaseChartView {
             if (i > 0) {
                 startY -= textSize;
             }
-            drawStarText(canvas, paint, baseX, startY, minggongs.get(i), 2);
+            drawTextAligned(canvas, paint, baseX, startY, minggongs.get(i), 2);
         }
 
 
@@ -61,7 +62,7 @@ public class LiuYueYunChengView extends BaseChartView {
                 String starName = daYunStars.get(i);
                 startY -= textSize;
                 paint.setColor(daYunColor);
-                drawStarText(canvas, paint, baseX, startY, starName, 2);
+                drawTextAligned(canvas, paint, baseX, startY, starName, 2);
             }
         }
 
@@ -71,22 +72,22 @@ public class LiuYueYunChengView extends BaseChartView {
                 String starName = liuNianStar.get(i);
                 startY -= textSize;
                 paint.setColor(liuNianColor);
-                drawStarText(canvas, paint, baseX, startY, starName, 2);
+                drawTextAligned(canvas, paint, baseX, startY, starName, 2);
             }
         }
 
 
-        Paint yearPaint = createPaint(gongTextSize, gongTextColor);
+        Paint yearPaint = makePaint(gongTextSize, gongTextColor);
         yearPaint.setStyle(Paint.Style.FILL);
 
         // palace labels are stacked upwards, centred horizontally in the cell
-        String shenggong = tb.getBottomText_shenggong();
+        String shenggong = tb.getBottomText_tiangongname();
         // The width is one three-character palace box plus three star characters. With
         // gongTextSize 12 and textSize 10 it is 66, so in a 100 px cell pointX is baseX + 17.
         int width = 3 * gongTextSize + 3 * textSize;
         int pointX = (unitW / 2 - width / 2) + baseX;
         int pointY = bottom - gongTextSize;
-        drawBoxedText(canvas, yearPaint, shenGongColor, shenggong, pointX, pointY, 3);
+        drawBoxedText(canvas, yearPaint, tianGongColor, shenggong, pointX, pointY, 3);
 
         String dayungong = tb.getBottomText_dayungongname();
         // The palace labels rise one step of gongTextSize + 20 + blockSpacing each: shen, then
@@ -113,7 +114,7 @@ public class LiuYueYunChengView extends BaseChartView {
         String lm = tb.getBottomText_lm();
         drawText(canvas, paint, pointX + 3 * gongTextSize + 10, jjj + gongTextSize + 20, lm);
 
-        Paint daxianPaint = createPaint(daXianTextSize, daXianColor);
+        Paint daxianPaint = makePaint(daXianTextSize, daXianColor);
         String daxian = tb.getBottomText_daXian();
         drawText(canvas, daxianPaint, pointX + 3 * gongTextSize + 10, jjj + gongTextSize + 20 + gongTextSize + 20, daxian);
 
@@ -125,7 +126,7 @@ public class LiuYueYunChengView extends BaseChartView {
             for (int i = 0; i < xiaoxianStars.size(); i++) {
                 String starName = xiaoxianStars.get(i);
                 paint.setColor(liuYueColor);
-                drawStarText(canvas, paint, pointX + 3 * gongTextSize + 10, sY, starName, 2);
+                drawTextAligned(canvas, paint, pointX + 3 * gongTextSize + 10, sY, starName, 2);
                 sY -= gongTextSize + 20;
             }
         }
@@ -135,7 +136,7 @@ public class LiuYueYunChengView extends BaseChartView {
         // higher and further left.
         startY = bottom - textSize * 2;
         String t = tb.getBottomText_tgdz();
-        Paint tgdzPaint = createPaint(textSize, ganZhiColor);
+        Paint tgdzPaint = makePaint(textSize, ganZhiColor);
         drawVerticalText(canvas, t, left - textSize, startY, tgdzPaint);
 
         String changshens = tb.getBottomText_changsheng();
@@ -157,7 +158,7 @@ public class LiuYueYunChengView extends BaseChartView {
             text = null;
         }
         if (!DeviceUtils.isEmpty(text)) {
-            paint = createPaint(textSize, wangDuColor);
+            paint = makePaint(textSize, wangDuColor);
             drawText(canvas, paint, gPix, startY, text);
             startY += textSize + lineSpacing;
         }
@@ -201,9 +202,9 @@ public class LiuYueYunChengView extends BaseChartView {
     public void drawChart(Canvas canvas) {
         // Layout is computed before the data check, so sizes stay current even when nothing is
         // drawn.
-        calculateLayout();
+        beforeDraw();
 
-        if (mainData == null && extraData == null) {
+        if (mainData == null && altData == null) {
             return;
         }
 
@@ -220,22 +221,22 @@ public class LiuYueYunChengView extends BaseChartView {
 
         drawBackground(canvas, rect);
 
-        drawCenterDetail(canvas, 0, 0, width, height,
-                (int) resources.getDimension(R.dimen.elrevan_plug_mingpan_center_detail_padding_left),
-                (int) resources.getDimension(R.dimen.elrevan_plug_mingpan_center_detail_padding_top),
-                (int) resources.getDimension(R.dimen.elrevan_plug_mingpan_center_detail_padding_right),
-                (int) resources.getDimension(R.dimen.dp_10), centerContent, false);
+        drawFrame(canvas, 0, 0, width, height,
+                (int) res.getDimension(R.dimen.elrevan_plug_mingpan_center_detail_padding_left),
+                (int) res.getDimension(R.dimen.elrevan_plug_mingpan_center_detail_padding_top),
+                (int) res.getDimension(R.dimen.elrevan_plug_mingpan_center_detail_padding_right),
+                (int) res.getDimension(R.dimen.dp_10), borderPaint, false);
     }
 
     @Override
     public int getGridWidth(int unit) {
-        // The unit argument is ignored; both dimensions are 12 gridUnit.
-        return gridUnit * 12;
+        // The unit argument is ignored; both dimensions are 12 cellSize.
+        return cellSize * 12;
     }
 
     @Override
     public int getGridHeight(int unit) {
-        return gridUnit * 12;
+        return cellSize * 12;
     }
 
     @Override
@@ -249,9 +250,9 @@ public class LiuYueYunChengView extends BaseChartView {
     }
 
     @Override
-    public void setData(DataBean dataBean) {
+    public void setDataBean(DataBean dataBean) {
         // The base class receives the data even when it is null; clearing follows afterwards.
-        super.setData(dataBean);
+        super.setDataBean(dataBean);
         if (dataBean == null) {
             clearData();
             return;
@@ -263,9 +264,9 @@ public class LiuYueYunChengView extends BaseChartView {
     }
 
     @Override
-    public void setTextSize(int textSize) {
-        super.setTextSize(textSize);
+    public void setRowIndex(int textSize) {
+        super.setRowIndex(textSize);
         huaXingColor = textSize;
-        shenGongColor = textSize;
+        tianGongColor = textSize;
     }
 }

@@ -26,4 +26,6 @@ class ElreVanModuleService : FortuneServiceProvider, ElrevanService {
     override fun open(context: Context, page: String, finishSelf: Boolean) = ElreVanNavigator.navigate(context, page, false)
 
     override fun launch(from: Context, vip: Int, requestCode: Int) = ElreVanVipActivity.start(from)
+
+    override fun openFortune(context: Context) = ElreVanNavigator.navigate(context, "daily", false)
 }

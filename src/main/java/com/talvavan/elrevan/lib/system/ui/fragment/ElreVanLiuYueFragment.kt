@@ -44,7 +44,7 @@ class ElreVanLiuYueFragment : BaseElreVanFragment<ElrevanFragmentLiuyueBinding>(
         }
         adapter.register(LiuYueYunBinder.LiuYueYunData::class.java, LiuYueYunBinder())
         // 0 steps back one month, anything else steps forward one month
-        adapter.register(Long::class.java, TopYearBinder {
+        adapter.register(Long::class.javaObjectType, TopYearBinder {
             if (it == 0) {
                 val calendar = shiftMonth(-1, currentTime)
                 val lunar = LunarUtil.lunar(calendar)

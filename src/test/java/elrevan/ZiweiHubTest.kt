@@ -1,0 +1,53 @@
+package elrevan
+
+import account.RecordModelCache
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.talvavan.elrevan.lib.system.ui.activity.ElreVanMingPanActivity
+import com.velviria.almanac.almanac.YunShiFragment
+import com.velviria.almanac.main.HomeActivity
+import oms.mmc.fortunetelling.fate.elrevan2014.library.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
+
+/** The fortune area's Ziwei tab (the Ziwei module's hub) shows the record's chart; its chart card opens the chart viewer. */
+@RunWith(RobolectricTestRunner::class)
+class ZiweiHubTest {
+
+    @Test
+    fun theHubShowsTheRecordsChartAndItsCardOpensTheChartViewer() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        // 1984-02-02 00:30: the life palace is 寅 (ElreVanChartTest)
+        RecordModelCache.saveRecord(RecordModelCache.createSampleRecord().apply { id = "7"; name = "Lin"; birthday = "19840202003000" })
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val area = YunShiFragment()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, area).commitNow()
+
+        var lifePalace: TextView? = null
+        val deadline = System.currentTimeMillis() + 10_000
+        while (lifePalace == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+            val list = area.requireView().findViewById<RecyclerView>(R.id.rvContent) ?: continue
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            list.layout(0, 0, 1080, 20000)
+            lifePalace = (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<TextView>(R.id.tvMingGong) }
+        }
+        assertNotNull(lifePalace)
+        assertEquals(home.getString(R.string.elrevan_plug_mingpan_detail_minggong_in, "寅"), lifePalace!!.text.toString())
+
+        Thread.sleep(310)
+        (lifePalace.parent as View).performClick()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(ElreVanMingPanActivity::class.java.name, opened.component!!.className)
+        Robolectric.buildActivity(ElreVanMingPanActivity::class.java, opened).setup()
+    }
+}
