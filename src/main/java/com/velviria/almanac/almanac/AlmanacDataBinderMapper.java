@@ -54,8 +54,15 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_ALMANACITEMHUANGLIDETAILSTEXT = 34;
   private static final int LAYOUT_ALMANACITEMCARDZERI = 35;
   private static final int LAYOUT_ALMANACITEMCARDZERICATEGORY = 36;
+  private static final int LAYOUT_ALMANACFRAGMENTZERICOMMON = 37;
+  private static final int LAYOUT_ALMANACFRAGMENTZERIHIGH = 38;
+  private static final int LAYOUT_ALMANACBINDERZERIVIEWPAGER = 39;
+  private static final int LAYOUT_ALMANACFRAGMENTZERIHIGHRESULT = 40;
+  private static final int LAYOUT_ALMANACBINDERZERIHIGHMONTHHEADER = 41;
+  private static final int LAYOUT_ALMANACBINDERZERIHIGHMONTHPAGER = 42;
+  private static final int LAYOUT_ALMANACZERIDIALOGOPTIONS = 43;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(36);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(43);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.alc_fragment_fo_dao, LAYOUT_ALCFRAGMENTFODAO);
@@ -94,6 +101,13 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_huangli_details, LAYOUT_ALMANACITEMHUANGLIDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_huangli_details_yiji, LAYOUT_ALMANACITEMHUANGLIDETAILSYIJI);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_huangli_details_text, LAYOUT_ALMANACITEMHUANGLIDETAILSTEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_fragment_zeri_common, LAYOUT_ALMANACFRAGMENTZERICOMMON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_fragment_zeri_high, LAYOUT_ALMANACFRAGMENTZERIHIGH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_binder_zeri_viewpager, LAYOUT_ALMANACBINDERZERIVIEWPAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_fragment_zeri_high_result, LAYOUT_ALMANACFRAGMENTZERIHIGHRESULT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_binder_zeri_high_month_header, LAYOUT_ALMANACBINDERZERIHIGHMONTHHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_binder_zeri_high_month_pager, LAYOUT_ALMANACBINDERZERIHIGHMONTHPAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_zeri_dialog_options, LAYOUT_ALMANACZERIDIALOGOPTIONS);
   }
 
   @Override
@@ -321,6 +335,48 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for almanac_item_huangli_details_text is invalid. Received: " + tag);
         }
+        case LAYOUT_ALMANACFRAGMENTZERICOMMON: {
+          if ("layout/almanac_fragment_zeri_common_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacFragmentZeriCommonBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_fragment_zeri_common is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACFRAGMENTZERIHIGH: {
+          if ("layout/almanac_fragment_zeri_high_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacFragmentZeriHighBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_fragment_zeri_high is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACBINDERZERIVIEWPAGER: {
+          if ("layout/almanac_binder_zeri_viewpager_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacBinderZeriViewpagerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_binder_zeri_viewpager is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACFRAGMENTZERIHIGHRESULT: {
+          if ("layout/almanac_fragment_zeri_high_result_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacFragmentZeriHighResultBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_fragment_zeri_high_result is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACBINDERZERIHIGHMONTHHEADER: {
+          if ("layout/almanac_binder_zeri_high_month_header_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacBinderZeriHighMonthHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_binder_zeri_high_month_header is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACBINDERZERIHIGHMONTHPAGER: {
+          if ("layout/almanac_binder_zeri_high_month_pager_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacBinderZeriHighMonthPagerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_binder_zeri_high_month_pager is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACZERIDIALOGOPTIONS: {
+          if ("layout/almanac_zeri_dialog_options_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacZeriDialogOptionsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_zeri_dialog_options is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -402,6 +458,13 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
       layoutIdsByName.put("layout/almanac_item_huangli_details_0", R.layout.almanac_item_huangli_details);
       layoutIdsByName.put("layout/almanac_item_huangli_details_yiji_0", R.layout.almanac_item_huangli_details_yiji);
       layoutIdsByName.put("layout/almanac_item_huangli_details_text_0", R.layout.almanac_item_huangli_details_text);
+      layoutIdsByName.put("layout/almanac_fragment_zeri_common_0", R.layout.almanac_fragment_zeri_common);
+      layoutIdsByName.put("layout/almanac_fragment_zeri_high_0", R.layout.almanac_fragment_zeri_high);
+      layoutIdsByName.put("layout/almanac_binder_zeri_viewpager_0", R.layout.almanac_binder_zeri_viewpager);
+      layoutIdsByName.put("layout/almanac_fragment_zeri_high_result_0", R.layout.almanac_fragment_zeri_high_result);
+      layoutIdsByName.put("layout/almanac_binder_zeri_high_month_header_0", R.layout.almanac_binder_zeri_high_month_header);
+      layoutIdsByName.put("layout/almanac_binder_zeri_high_month_pager_0", R.layout.almanac_binder_zeri_high_month_pager);
+      layoutIdsByName.put("layout/almanac_zeri_dialog_options_0", R.layout.almanac_zeri_dialog_options);
     }
   }
 }
