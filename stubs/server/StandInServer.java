@@ -144,6 +144,7 @@ public final class StandInServer {
         LampEndpoints.install(server);
         ExplainEndpoints.install(server);
         WeatherEndpoints.install(server);
+        ChoiceEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

@@ -2,7 +2,8 @@
  * Stand-in for the multiple-status-view library (a layout that shows its content, a loading or an error
  * state), which is not served: over its content it lays a plain text line for the loading and error states;
  * a tap on the error line runs the retry listener. The empty state shows the view of the status helper set by
- * setEmptyStatus (its message and its retry), or the plain text line where none is set.
+ * setEmptyStatus (its message and its retry), or the plain text line where none is set. A status helper may give
+ * the loading state its own view.
  */
 package com.galravan.widget.multiple;
 
@@ -24,6 +25,8 @@ public class MultipleStatusView extends FrameLayout {
     private int status = STATUS_CONTENT;
     private app.status2.StatusViewHelper emptyStatus;
     private View emptyView;
+    private app.status2.StatusViewHelper loadingHelper;
+    private View loadingView;
 
     public MultipleStatusView(Context context) {
         this(context, null);
@@ -41,7 +44,25 @@ public class MultipleStatusView extends FrameLayout {
     }
 
     public void showLoading(String message) {
-        show(STATUS_LOADING, message);
+        if (loadingHelper == null) {
+            show(STATUS_LOADING, message);
+            return;
+        }
+        if (loadingView == null) {
+            loadingView = loadingHelper.createView(getContext(), this);
+            addView(loadingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        if (emptyView != null) emptyView.setVisibility(GONE);
+        status = STATUS_LOADING;
+        statusText.setVisibility(GONE);
+        loadingHelper.setMessage(message == null ? "" : message);
+        loadingView.setVisibility(VISIBLE);
+        loadingView.bringToFront();
+    }
+
+    /** The helper that makes the loading state's view. */
+    public void setLoadingStatus(app.status2.StatusViewHelper helper) {
+        loadingHelper = helper;
     }
 
     public void showError(String message) {
@@ -52,6 +73,7 @@ public class MultipleStatusView extends FrameLayout {
         status = STATUS_CONTENT;
         statusText.setVisibility(GONE);
         if (emptyView != null) emptyView.setVisibility(GONE);
+        if (loadingView != null) loadingView.setVisibility(GONE);
     }
 
     public void setEmptyStatus(app.status2.StatusViewHelper helper) {
@@ -69,6 +91,7 @@ public class MultipleStatusView extends FrameLayout {
             emptyView = emptyStatus.createView(getContext(), this);
             addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
+        if (loadingView != null) loadingView.setVisibility(GONE);
         status = STATUS_EMPTY;
         statusText.setVisibility(GONE);
         emptyStatus.setMessage(message);
@@ -88,6 +111,7 @@ public class MultipleStatusView extends FrameLayout {
     private void show(int newStatus, String message) {
         status = newStatus;
         if (emptyView != null) emptyView.setVisibility(GONE);
+        if (loadingView != null) loadingView.setVisibility(GONE);
         statusText.setText(message);
         statusText.setVisibility(VISIBLE);
         statusText.bringToFront();
