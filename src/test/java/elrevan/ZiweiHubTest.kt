@@ -1,10 +1,13 @@
 package elrevan
 
 import account.RecordModelCache
+import android.app.Activity
+import app.nav.AdClickHandler
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanMingPanActivity
+import com.talvavan.elrevan.lib.system.ui.activity.ElreVanMingYunActivity
 import com.velviria.almanac.almanac.YunShiFragment
 import com.velviria.almanac.main.HomeActivity
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
@@ -49,5 +52,16 @@ class ZiweiHubTest {
         val opened = shadowOf(home).nextStartedActivity
         assertEquals(ElreVanMingPanActivity::class.java.name, opened.component!!.className)
         Robolectric.buildActivity(ElreVanMingPanActivity::class.java, opened).setup()
+    }
+
+    @Test
+    fun aZiweiModuleTargetOpensItsReadingThroughTheModulesProvider() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AdClickHandler().handle(from, "model", """{"modulename":"elrevan","data":"mingpan_hunyin"}""")
+        val opened = shadowOf(from).nextStartedActivity
+        assertEquals(ElreVanMingYunActivity::class.java.name, opened.component!!.className)
+        // the readings' first tab, on the marriage palace
+        assertEquals(0, opened.getIntExtra("INDEX", -1))
+        assertEquals(1, opened.getIntExtra("TYPE", -1))
     }
 }
