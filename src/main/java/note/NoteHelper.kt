@@ -22,7 +22,7 @@ object NoteHelper {
         ).use { c -> generateSequence { if (c.moveToNext()) read(c) else null }.toList() }
     }
 
-    private fun read(c: Cursor) = JishiMap().apply {
+    fun read(c: Cursor) = JishiMap().apply {
         id = c.getInt(c.getColumnIndexOrThrow("id"))
         cId = c.getString(c.getColumnIndexOrThrow("cId"))
         type = c.getInt(c.getColumnIndexOrThrow("type"))
@@ -40,7 +40,7 @@ object NoteHelper {
     @Volatile
     private var helper: SQLiteOpenHelper? = null
 
-    private fun open(context: Context): SQLiteOpenHelper = helper ?: synchronized(this) {
+    fun open(context: Context): SQLiteOpenHelper = helper ?: synchronized(this) {
         helper ?: object : SQLiteOpenHelper(context.applicationContext, "jishi.db", null, 1) {
             override fun onCreate(db: SQLiteDatabase) {
                 db.execSQL(

@@ -24,7 +24,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velviria.alg.lunar.Lunar;
 import com.velviria.alg.lunar.LunarUtil;
 import com.velviria.almanac.base.activity.AlcBaseActivity;
-import com.velviria.almanac.expansion.ContextExtKt;
+import com.velviria.almanac.expansion.AppExtKt;
 import com.velviria.almanac.expansion.DateExtKt;
 import com.velviria.almanac.modelnterface.constant.CommonData;
 import com.velviria.almanac.module.db.jishi.JishiMap;
@@ -129,12 +129,12 @@ public class RichengActivity extends AlcBaseActivity implements View.OnClickList
 
         if (mIsEdit) {
             EventTracker.onScheduleEdit(this);
-            setupTitle(mIsBrith ? R.string.alc_yueli_richeng_detail_birth : R.string.alc_yueli_richeng_detail);
+            setTitleText(mIsBrith ? R.string.alc_yueli_richeng_detail_birth : R.string.alc_yueli_richeng_detail);
         } else {
             if (mIsBrith) {
-                setupTitle(R.string.alc_yueli_richeng_detail_birth);
+                setTitleText(R.string.alc_yueli_richeng_detail_birth);
             } else {
-                setupTitle(R.string.alc_yueli_richeng_detail);
+                setTitleText(R.string.alc_yueli_richeng_detail);
             }
         }
 
@@ -226,7 +226,7 @@ public class RichengActivity extends AlcBaseActivity implements View.OnClickList
                 lunarMonthStr = getResources().getString(R.string.alc_lunar_text) + lunarMonthStr;
             }
 
-            String date = getString(this, R.string.alc_date_format_ymdhm_lunar_text,
+            String date = getString(R.string.alc_date_format_ymdhm_lunar_text,
                     new Object[]{String.valueOf(lunarYear), String.valueOf(lunarMonthStr), mLunarDays[lunarDay - 1],
                     formatNum(hour), formatNum(minute)});
 
@@ -396,7 +396,7 @@ public class RichengActivity extends AlcBaseActivity implements View.OnClickList
 
         // 生日不能超过当前时间
         if (mIsBrith && DateExtKt.isBefore(Calendar.getInstance(), mStartCalendar)) {
-            ContextExtKt.showToast(this, "生日日期不能超过当前日期");
+            AppExtKt.showToast(this, "生日日期不能超过当前日期");
             return;
         }
 
@@ -472,7 +472,7 @@ public class RichengActivity extends AlcBaseActivity implements View.OnClickList
             handleFinish();
             return null;
         });
-        dialog.setMessage("是否刪除此記錄？");
+        dialog.setTipText("是否刪除此記錄？");
         dialog.show();
     }
 

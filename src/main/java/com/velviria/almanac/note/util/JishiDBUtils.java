@@ -1,0 +1,77 @@
+package com.velviria.almanac.note.util;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.velviria.almanac.module.db.jishi.JishiMap;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import note.NoteHelper;
+
+/**
+ * The notes' table (jishi.db, the store NoteHelper opens for the calendar's remind card): a note is added with a new
+ * client id (cId), then changed or deleted by it.
+ */
+public final class JishiDBUtils {
+    private static final String TABLE = "jishi";
+    private static JishiDBUtils instance;
+    private final Context context;
+
+    private JishiDBUtils(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized JishiDBUtils getInstance(Context context) {
+        if (instance == null) instance = new JishiDBUtils(context);
+        return instance;
+    }
+
+    private SQLiteDatabase db() {
+        return NoteHelper.INSTANCE.open(context).getWritableDatabase();
+    }
+
+    /** Stores a new note under a new client id, and gives the note its row id and client id. */
+    public void insert(JishiMap note) {
+        note.setCId(UUID.randomUUID().toString());
+        note.setId((int) db().insert(TABLE, null, values(note)));
+    }
+
+    public void update(JishiMap note) {
+        db().update(TABLE, values(note), "cId = ?", new String[]{note.getCId()});
+    }
+
+    public void deleteByCId(String cId) {
+        db().delete(TABLE, "cId = ?", new String[]{cId});
+    }
+
+    /** The notes not yet done whose alert time (seconds) lies between [from] and [to]. */
+    public List<JishiMap> findDue(long from, long to) {
+        List<JishiMap> due = new ArrayList<>();
+        try (Cursor c = db().query(TABLE, null, "alertTime >= ? AND alertTime <= ? AND status = 0",
+                new String[]{String.valueOf(from), String.valueOf(to)}, null, null, "alertTime")) {
+            while (c.moveToNext()) due.add(NoteHelper.INSTANCE.read(c));
+        }
+        return due;
+    }
+
+    private static ContentValues values(JishiMap note) {
+        ContentValues v = new ContentValues();
+        v.put("cId", note.getCId());
+        v.put("type", note.getType());
+        v.put("title", note.getTitle());
+        v.put("content", note.getContent());
+        v.put("startTime", note.getStartTime());
+        v.put("createTime", note.getCreateTime());
+        v.put("alertTime", note.getAlertTime());
+        v.put("alertType", note.getAlertType());
+        v.put("repeatType", note.getRepeatType());
+        v.put("timeType", note.getTimeType());
+        v.put("status", note.getStatus());
+        return v;
+    }
+}

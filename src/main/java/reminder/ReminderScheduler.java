@@ -1,0 +1,52 @@
+package reminder;
+
+import android.app.AlarmManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.app.NotificationCompat;
+
+import com.velviria.almanac.module.db.jishi.JishiMap;
+import com.velviria.almanac.note.R;
+import com.velviria.almanac.note.util.JishiDBUtils;
+
+/**
+ * The notes' alarm: schedule() wakes the app at a time (one alarm, each call moving it), and the receiver then
+ * posts a notification for each note not yet done whose alert time came in the hour before.
+ */
+public final class ReminderScheduler {
+    private static final String CHANNEL = "notes";
+
+    private ReminderScheduler() {
+    }
+
+    public static void schedule(Context context, long timeMillis) {
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(context, Receiver.class);
+        PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        alarms.set(AlarmManager.RTC_WAKEUP, timeMillis, pending);
+    }
+
+    public static class Receiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            long now = System.currentTimeMillis() / 1000;
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL,
+                    context.getString(R.string.alc_yueli_richeng_detail), NotificationManager.IMPORTANCE_DEFAULT));
+            for (JishiMap note : JishiDBUtils.getInstance(context).findDue(now - 3600, now + 60)) {
+                manager.notify(note.getId(), new NotificationCompat.Builder(context, CHANNEL)
+                        .setSmallIcon(R.drawable.alc_notes_menu_edit_icon)
+                        .setContentTitle(context.getString(R.string.alc_yueli_richeng_detail))
+                        .setContentText(note.getContent())
+                        .setAutoCancel(true)
+                        .build());
+            }
+        }
+    }
+}

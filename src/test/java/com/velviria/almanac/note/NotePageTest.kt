@@ -1,0 +1,68 @@
+package com.velviria.almanac.note
+
+import android.os.Looper
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import com.velviria.almanac.module.db.jishi.JishiMap
+import com.velviria.almanac.note.activity.RichengActivity
+import note.AlmanacRouter
+import note.NoteHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.util.Calendar
+
+/** J21: the remind card opens a note's page; what is written there is stored and shows on that day's card. */
+@RunWith(RobolectricTestRunner::class)
+class NotePageTest {
+
+    @Test
+    fun noteWrittenOnItsPageIsStoredForItsDay() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        val start = day.timeInMillis / 1000 + 9 * 3600
+        AlmanacRouter.openNote(app, JishiMap().apply { startTime = start }, start * 1000, true, false)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(RichengActivity::class.java.name, intent.component?.className)
+
+        val page = Robolectric.buildActivity(RichengActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        page.findViewById<EditText>(R.id.alc_note_rc_content_edit).setText("看牙医")
+        // the edit button of a page in edit mode saves
+        shadowOf(page).clickMenuItem(R.id.alc_note_menu_edit)
+        assertTrue(page.isFinishing)
+
+        val notes = NoteHelper.getNotesOfDay(app, day)
+        assertEquals(listOf("看牙医"), notes.map { it.content })
+        assertEquals(start, notes[0].alertTime)
+    }
+
+    private fun saveOnPage(note: JishiMap, birthday: Boolean): RichengActivity {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        AlmanacRouter.openNote(app, note, note.startTime * 1000, true, birthday)
+        val page = Robolectric.buildActivity(RichengActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        page.findViewById<EditText>(R.id.alc_note_rc_content_edit).setText("父亲")
+        shadowOf(page).clickMenuItem(R.id.alc_note_menu_edit)
+        return page
+    }
+
+    /** A done note is not saved again with its alert already past, and a birthday can't lie ahead. */
+    @Test
+    fun pastAlertOfDoneNoteAndFutureBirthdayAreRefused() {
+        val past = System.currentTimeMillis() / 1000 - 7200
+        val done = saveOnPage(JishiMap().apply { cId = "c1"; startTime = past; status = 1 }, false)
+        assertFalse(done.isFinishing)
+        assertEquals(done.getString(R.string.alc_notes_richeng_history_tips), ShadowToast.getTextOfLatestToast())
+
+        val birthday = saveOnPage(JishiMap().apply { startTime = System.currentTimeMillis() / 1000 + 86400 }, true)
+        assertFalse(birthday.isFinishing)
+        assertEquals("生日日期不能超过当前日期", ShadowToast.getTextOfLatestToast())
+    }
+}
