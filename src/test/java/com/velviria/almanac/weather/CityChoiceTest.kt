@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import android.widget.GridView
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.weather.listener.NowWeatherListener
 import app.weather2.WeatherCityCache
@@ -14,12 +15,14 @@ import com.velviria.almanac.modelnterface.module.weather.bean.WeatherNowData
 import com.velviria.almanac.weather.activity.CityChoiceActivity
 import error.ErrorInfo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
 import service.ServiceLocator
 
@@ -62,5 +65,19 @@ class CityChoiceTest {
         })
         untilIdle { now != null }
         assertNotNull(now?.now?.temperature)
+    }
+
+    /** Locating asks the server for the device's place; when that fails the page says so and keeps the user on it. */
+    @Test
+    fun failedLocatingIsReported() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val activity = Robolectric.buildActivity(CityChoiceActivity::class.java).setup().get()
+        val hots = activity.findViewById<GridView>(R.id.alc_city_hot_grid)!!
+        hots.performItemClick(hots.adapter.getView(0, null, hots), 0, 0)
+        untilIdle { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(activity.getString(R.string.alc_city_local_fail), dialog.findViewById<TextView>(android.R.id.message).text.toString())
+        assertFalse(activity.isFinishing)
     }
 }
