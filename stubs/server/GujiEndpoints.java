@@ -73,6 +73,13 @@ public final class GujiEndpoints {
         });
     }
 
+    /** The books on the shelf: id and name. */
+    static String[][] shelf() {
+        String[][] shelf = new String[BOOKS.length][];
+        for (int i = 0; i < BOOKS.length; i++) shelf[i] = new String[]{BOOKS[i][0], BOOKS[i][1]};
+        return shelf;
+    }
+
     private static String lastSegment(String path) {
         return path.substring(path.lastIndexOf('/') + 1);
     }

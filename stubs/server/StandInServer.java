@@ -138,6 +138,8 @@ public final class StandInServer {
         LuckPictureEndpoints.install(server);
         CourseEndpoints.install(server);
         GujiEndpoints.install(server);
+        HuangLiBookEndpoints.install(server);
+        ShenShaExplainEndpoints.install(server);
         MissionEndpoints.install(server);
         PondEndpoints.install(server);
         SolarTermEndpoints.install(server);

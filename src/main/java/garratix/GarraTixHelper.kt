@@ -6,7 +6,9 @@ import kotlin.random.Random
 
 /**
  * The day's lots: once a day one lot of Huang Daxian's 100 and one of Mazu's 60 are drawn and
- * kept for the rest of that day.
+ * kept for the rest of that day. The lots widget shows them by what the app holds of a lot: the
+ * god's name and the lot's number; the lots' verses are not in the app, so their texts are empty.
+ * A language type of 0 is mainland Chinese, any other the traditional characters.
  */
 object GarraTixHelper {
     private const val PREFS = "garratix_daily"
@@ -25,4 +27,32 @@ object GarraTixHelper {
     /** Today's lot of Mazu's sixty (1..60), drawn by [init]; 0 before the first draw. */
     fun getMazuLot(context: Context): Int =
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt("mzlq", 0)
+
+    /** Draws the day's lots if not yet drawn, before a page shows the lots of [contentType]. */
+    fun applyContentType(context: Context, contentType: String?) = init(context)
+
+    /** Huang Daxian's lot of the day: its god's name and its number ("hdxlq"). */
+    fun getTexts(context: Context, langType: Int): Array<String> =
+        arrayOf(HDX_NAME[lang(langType)], getText(context, 0, langType))
+
+    /** Mazu's lot of the day: its god's name and its number ("mzlq"). */
+    fun getMzTexts(context: Context, langType: Int): Array<String> =
+        arrayOf(MZ_NAME[lang(langType)], getMzText(context, 0, langType))
+
+    /** A text of Huang Daxian's lot of the day: 0 its number; the others (grade, verse) are not held. */
+    fun getText(context: Context, index: Int, langType: Int): String =
+        lotText(context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt("hdxlq", 0), index, langType)
+
+    /** A text of Mazu's lot of the day, as [getText]. */
+    fun getMzText(context: Context, index: Int, langType: Int): String =
+        lotText(getMazuLot(context), index, langType)
+
+    private val HDX_NAME = arrayOf("黄大仙灵签", "黃大仙靈籤")
+    private val MZ_NAME = arrayOf("妈祖灵签", "媽祖靈籤")
+    private val LOT_NAME = arrayOf("第%d签", "第%d籤")
+
+    private fun lang(langType: Int) = if (langType == 0) 0 else 1
+
+    private fun lotText(lot: Int, index: Int, langType: Int): String =
+        if (index == 0 && lot > 0) String.format(LOT_NAME[lang(langType)], lot) else ""
 }

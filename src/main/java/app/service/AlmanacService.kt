@@ -23,5 +23,16 @@ interface AlmanacService : IProvider {
     fun openArchivesMain(context: Context)
     fun getArchivesPickerIntent(vipItem: Serializable?, toUpdNpc: Boolean): Intent
     fun getArchivesPickerIntentList(list: ArrayList<out Serializable>?, hasHostlessHolder: Boolean, defaultPosition: Int): Intent
+    fun openDreamDetails(context: Context, id: String?)
+    fun openGarraTixDecode(context: Context?, noId: Int, type: String)
+    fun openFolkloreMain(context: Context)
+    fun getMainActivityClass(): Class<*>
+    fun scheduleGarraTixWidget(context: Context?, second: Int, awakeInterval: Int)
+    fun getGarraTixConfigClass(): Class<*>
+    fun openGarraTixGodDetails(context: Context, id: String?)
+    fun openHandbookDetails(context: Context, id: String?)
+    fun getAlmanacDetailsClass(): Class<out Any>
+    fun openVipGuide(context: Context)
+    fun showFolkloreSolve(context: android.app.Activity, data: Any)
 
 }

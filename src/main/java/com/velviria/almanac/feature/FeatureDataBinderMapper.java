@@ -109,6 +109,8 @@ public class FeatureDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_WALLPAPERACTIVITYPREVIEW = 86;
   private static final int LAYOUT_WALLPAPERBINDERPREVIEW = 87;
   private static final int LAYOUT_XINGZUOFMYUNSHI = 91;
+  private static final int LAYOUT_COURSEBINDERHANDBOOK = 23;
+  private static final int LAYOUT_COURSEFRAGMENTHANDBOOK = 31;
 
   private static final int LAYOUT_VIPFMMAINTAB = 92;
   private static final int LAYOUT_VIPFMVIPDETAIL = 93;
@@ -201,6 +203,8 @@ public class FeatureDataBinderMapper extends DataBinderMapper {
     put(R.layout.wallpaper_activity_preview, LAYOUT_WALLPAPERACTIVITYPREVIEW, "wallpaper_activity_preview");
     put(R.layout.wallpaper_binder_preview, LAYOUT_WALLPAPERBINDERPREVIEW, "wallpaper_binder_preview");
     put(R.layout.xingzuo_fm_yunshi, LAYOUT_XINGZUOFMYUNSHI, "xingzuo_fm_yunshi");
+    put(R.layout.course_binder_hand_book, LAYOUT_COURSEBINDERHANDBOOK, "course_binder_hand_book");
+    put(R.layout.course_fragment_hand_book, LAYOUT_COURSEFRAGMENTHANDBOOK, "course_fragment_hand_book");
   }
 
   private static void put(int layoutId, int localId, String name) {
@@ -293,6 +297,8 @@ public class FeatureDataBinderMapper extends DataBinderMapper {
       case LAYOUT_WALLPAPERACTIVITYPREVIEW: return new WallpaperActivityPreviewBindingImpl(component, view);
       case LAYOUT_WALLPAPERBINDERPREVIEW: return new WallpaperBinderPreviewBindingImpl(component, view);
       case LAYOUT_XINGZUOFMYUNSHI: return new XingzuoFmYunshiBindingImpl(component, view);
+      case LAYOUT_COURSEBINDERHANDBOOK: return new com.velviria.almanac.feature.databinding.CourseBinderHandBookBindingImpl(component, view);
+      case LAYOUT_COURSEFRAGMENTHANDBOOK: return new com.velviria.almanac.feature.databinding.CourseFragmentHandBookBindingImpl(component, view);
     }
     return null;
   }

@@ -35,6 +35,7 @@ import server.StandInServer
 import app.ad.AdRepository
 import converter.StringConverter
 import com.velviria.almanac.feature.tools.activity.CesuanListActivity
+import com.velviria.almanac.feature.vip.activity.VipIntroActivity
 import com.velviria.almanac.widget.BaseLoadView
 import http.HttpClient
 import androidx.lifecycle.ViewModelProvider
@@ -145,14 +146,14 @@ class FeatureJobsTest {
         assertEquals(2, paragraphs.adapter!!.itemCount)
         assertEquals("宜忌", row(paragraphs, 1).findViewById<TextView>(R.id.tvTitle).text.toString())
 
-        // the second category holds a members' essay, which does not open for others
+        // the second category holds a members' essay, which opens the VIP page for others
         Thread.sleep(350)
         row(categories, 1).performClick()
         waitFor { row(essays, 1).findViewById<TextView>(R.id.tvTitle).text.toString() == "黄道吉日的选法" }
         assertEquals(View.VISIBLE, row(essays, 1).findViewById<View>(R.id.tvVip).visibility)
         Thread.sleep(350)
         row(essays, 1).performClick()
-        assertEquals(null, shadowOf(main).nextStartedActivity)
+        assertEquals(VipIntroActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 
     /** E10: the calculations catalog shows the blocks the content service holds for its page (190). */

@@ -5,9 +5,9 @@ package com.velviria.almanac.base.bean
  * its look (style rule id and icon) and its colours.
  */
 data class GarraTixWidgetConfig(
-    var contentType: String? = null,
-    var style: Int? = null,
+    var style: Int = 0,
     var icon: String? = null,
-    var textColor: Int? = null,
-    var bgColor: Int? = null
+    var contentType: String? = null,
+    var bgColor: Int = 0,
+    var textColor: Int = 0
 )

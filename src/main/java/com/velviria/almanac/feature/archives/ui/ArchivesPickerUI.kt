@@ -21,7 +21,7 @@ class ArchivesPickerUI : BindingBaseUI<ArchivesActivityPickerBinding>() {
          * Records mode sets TYPE to true and passes SIZE. onCreate reads SIZE with Int.MAX_VALUE
          * as its default.
          */
-        fun newIntentForRecords(list: ArrayList<RecordModel>, exampleEnable: Boolean, size: Int): Intent {
+        fun newIntentForRecords(list: ArrayList<RecordModel>?, exampleEnable: Boolean, size: Int): Intent {
             val intent = Intent(Utils.getContext(), ArchivesPickerUI::class.java)
             intent.putExtra("ExampleEnable", exampleEnable)
             intent.putExtra("Data", serializableToJson(list))

@@ -15,7 +15,6 @@ data class Book(
     /**
      * Only the exact string "1" counts as VIP. Null, "0" and any other value give false.
      */
-    fun isVip(): Boolean {
-        return is_vip == "1"
-    }
+    val isVip: Boolean
+        get() = is_vip == "1"
 }

@@ -7,4 +7,4 @@ data class Handbook(val id: String?,
                     val name: String?,
                     val sort: String?,
                     val cate_sign: String?,
-                    val manual: List<HandbookEssay>?)
+                    val manual: MutableList<HandbookEssay>?)

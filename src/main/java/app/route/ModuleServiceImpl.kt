@@ -92,7 +92,7 @@ open class ModuleServiceImpl : AlmanacService {
 
   override fun getArchivesPickerIntent(vipItem: Serializable?, toUpdNpc: Boolean): Intent {
     // A non-null vipItem that is not a RecordModel throws ClassCastException; null passes through.
-    return ArchivesPickerUI.createIntent(vipItem as RecordModel?, toUpdNpc)
+    return ArchivesPickerUI.newIntentForRecord(vipItem as RecordModel?, toUpdNpc)
   }
 
   override fun getGarraTixConfigClass(): Class<*> {
@@ -111,7 +111,7 @@ open class ModuleServiceImpl : AlmanacService {
   ): Intent {
     // The cast checks nothing per element. A non-RecordModel entry fails only when the picker
     // reads it as one.
-    return ArchivesPickerUI.createListIntent(list as ArrayList<RecordModel>?, hasHostlessHolder, defaultPosition)
+    return ArchivesPickerUI.newIntentForRecords(list as ArrayList<RecordModel>?, hasHostlessHolder, defaultPosition)
   }
 
   override fun openGarraTixMain(context: Context) {

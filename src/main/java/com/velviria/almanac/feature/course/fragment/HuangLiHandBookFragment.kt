@@ -40,7 +40,7 @@ class HuangLiHandBookFragment : BaseBindingFragment<CourseFragmentHandBookBindin
         // Falls back to 0 when the fragment has no arguments.
         selectTab = arguments?.getInt("INDEX") ?: 0
 
-        val binding = getViewBinding()
+        val binding = viewBinding
 
         binding.rvContent.layoutManager = LinearLayoutManager(requireActivity()).apply {
             // Indexes above 5 lay the list out from its end.
@@ -76,18 +76,18 @@ class HuangLiHandBookFragment : BaseBindingFragment<CourseFragmentHandBookBindin
                 val llm = recyclerView.layoutManager as? LinearLayoutManager ?: return
                 // Tab index equals list position, so the first visible row decides the tab.
                 val lastPos = llm.findFirstVisibleItemPosition()
-                getViewBinding().tabLayout.setScrollPosition(lastPos, 0f, true, true)
+                viewBinding.tabLayout.setScrollPosition(lastPos, 0f, true, true)
             }
         })
 
         viewModel.tabList.observe(this, Observer { list ->
-            getViewBinding().tabLayout.removeAllTabs()
+            viewBinding.tabLayout.removeAllTabs()
             list?.forEachIndexed { index, s ->
-                val tab = getViewBinding().tabLayout.newTab()
+                val tab = viewBinding.tabLayout.newTab()
                 tab.text = s
                 // Adding the tab at selectTab as selected fires onTabSelected, which starts a
                 // smooth scroll.
-                getViewBinding().tabLayout.addTab(tab, index == selectTab)
+                viewBinding.tabLayout.addTab(tab, index == selectTab)
             }
         })
 
@@ -97,11 +97,11 @@ class HuangLiHandBookFragment : BaseBindingFragment<CourseFragmentHandBookBindin
         viewModel.itemsList.observe(this, Observer {
             dismissLoadingDialog()
             // Waits 300 ms for the list and 200 ms for the tabs before jumping to selectTab.
-            getViewBinding().rvContent.postDelayed({
+            viewBinding.rvContent.postDelayed({
                 scrollToPosition(selectTab)
             }, 300)
-            getViewBinding().tabLayout.postDelayed({
-                getViewBinding().tabLayout.setScrollPosition(selectTab, 0f, true, true)
+            viewBinding.tabLayout.postDelayed({
+                viewBinding.tabLayout.setScrollPosition(selectTab, 0f, true, true)
             }, 200)
         })
     }
@@ -120,9 +120,9 @@ class HuangLiHandBookFragment : BaseBindingFragment<CourseFragmentHandBookBindin
         // Only events with tab 0 apply here.
         if (event.tab == 0) {
             selectTab = event.subIndex
-            getViewBinding().tabLayout.setScrollPosition(selectTab, 0f, true, true)
+            viewBinding.tabLayout.setScrollPosition(selectTab, 0f, true, true)
             // Selecting the tab goes through onTabSelected, which scrolls the list to subIndex.
-            getViewBinding().tabLayout.getTabAt(selectTab)?.select()
+            viewBinding.tabLayout.getTabAt(selectTab)?.select()
         }
     }
 
@@ -131,13 +131,13 @@ class HuangLiHandBookFragment : BaseBindingFragment<CourseFragmentHandBookBindin
         val adapter = BaseMultiTypeAdapter()
         adapter.register(HuangLiDataBinder.BookListItem::class.java, HuangLiDataBinder())
         adapter.register(HuangLiChartBinder.ChartData::class.java, HuangLiChartBinder())
-        adapter.register(BookBinder.BookGroup::class.java, BookBinder())
+        adapter.register(BookBinder.ItemData::class.java, BookBinder())
 
         binding.adapter = adapter
     }
 
     private fun scrollToPosition(position: Int) {
-        val llm = getViewBinding().rvContent.layoutManager as LinearLayoutManager? ?: return
+        val llm = viewBinding.rvContent.layoutManager as LinearLayoutManager? ?: return
         // One scroller is reused, so targetPosition must be set before each start.
         startSmoothScroller.targetPosition = position
         llm.startSmoothScroll(startSmoothScroller)

@@ -30,7 +30,7 @@ import com.velviria.almanac.feature.databinding.AlcActivityGarraTixBinding
 import com.velviria.almanac.mvvm.BaseWidgetViewModel
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResourceHelper
-import com.velviria.almanac.util.viewToBytes
+import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.widget.RoundBitmapFactory
 import image.loadImage
 import locale.widget.WidgetHelper
@@ -60,7 +60,7 @@ class GarraTixConfigActivity : BaseWidgetConfigActivity<AlcActivityGarraTixBindi
 
         viewBinding.titleBar.setLeftIconClick { finish() }
         viewBinding.titleBar.setRightIconClick {
-            ServiceLocator.getInstance().calendarWidgetUpdater.showPreview(supportFragmentManager)
+            ServiceLocator.getInstance().calendarWidgetUpdater.showWidgetHelpDialog(supportFragmentManager)
         }
 
         initConfig()
@@ -469,7 +469,7 @@ class GarraTixConfigActivity : BaseWidgetConfigActivity<AlcActivityGarraTixBindi
         widgetBean.size = 2
         // The preview is captured as it currently looks, so it reflects every color and style edit
         // made before saving.
-        widgetBean.icon = viewBinding.rlPreview.viewToBytes()
+        widgetBean.icon = WidgetUtil.viewToBytes(viewBinding.rlPreview)
         widgetBean.name = currentWidgetName
         widgetBean.type = currentType
         widgetBean.config = GsonUtils.toJson(currentConfig)
@@ -485,7 +485,7 @@ class GarraTixConfigActivity : BaseWidgetConfigActivity<AlcActivityGarraTixBindi
         // The widget launch runs 1.5 s after saving, using the id passed in rather than the new
         // database id.
         Handler().postDelayed({
-            ServiceLocator.getInstance().widgetManager.launchWidget(this, id, -1)
+            ServiceLocator.getInstance().widgetUpdater()?.updateWidget(this, id, -1)
         }, 1500)
     }
 
@@ -493,10 +493,10 @@ class GarraTixConfigActivity : BaseWidgetConfigActivity<AlcActivityGarraTixBindi
      * Keeps rule contents that are non-blank and pass ColorValidator, in their original order. A
      * null list gives an empty list.
      */
-    private fun getColors(list: MutableList<WidgetRule>?): MutableList<String> {
+    private fun getColors(list: List<WidgetRule>?): MutableList<String> {
         return mutableListOf<String>().apply {
             list?.forEach {
-                if (!it.content.isNullOrBlank() && ColorValidator.isValid(it.content!!)) {
+                if (!it.content.isNullOrBlank() && ColorValidator.isValidColor(it.content!!)) {
                     add(it.content!!)
                 }
             }
@@ -550,7 +550,7 @@ class GarraTixConfigActivity : BaseWidgetConfigActivity<AlcActivityGarraTixBindi
     override fun getWidgetComponent(): ComponentName {
         return ComponentName(
             this,
-            ServiceLocator.getInstance().calendarWidgetUpdater.widgetClassName()
+            ServiceLocator.getInstance().calendarWidgetUpdater.widgetReceiverName()
         )
     }
 

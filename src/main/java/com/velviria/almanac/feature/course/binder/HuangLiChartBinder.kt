@@ -80,8 +80,7 @@ class HuangLiChartBinder :
                 } else {
                     when (data.id) {
                         "baisui" -> {
-                            ServiceLocator.getAppService().getHandbookService()
-                                .openBaisui(it.context)
+                            ServiceLocator.get().navigator()?.openHome(it.context)
                         }
                         else -> {
                             HandbookDetailsActivity.start(it.context, data.id)

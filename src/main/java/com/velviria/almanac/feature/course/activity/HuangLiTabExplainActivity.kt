@@ -71,7 +71,7 @@ class HuangLiTabExplainActivity :
             }
         }
         viewBinding.tabLayout.bindPagerWithTabs(viewBinding.viewPager, true,
-            listener = object : TabSelectionListener {
+            binder = object : TabSelectionListener {
                 override fun onTabChanged(tab: TabLayout.Tab, isSelect: Boolean) {
                     // customView is null until onTabPositionChanged sets it, so this restyles only
                     // tabs that already have the title view.

@@ -35,6 +35,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import network.executeRequest
 import converter.JsonConverter
 import http.HttpClient
+import user.UserManager
 
 /**
  * @desc : 黄历书籍相关
@@ -92,7 +93,7 @@ class CourseHandBookVm : LoadingViewModel() {
                 val hlData = doIOAsync {
                     val params = HttpParams()
                     val headers = HeaderBuilder.createHeaders(ApiClient.getHost(), HttpMethod.GET.toString(), "/fees/lhl/guji/local_category")
-                    headers.put(ApiRequests.serviceHeaders())
+                    headers.put(ApiRequests.buildHeaders())
                     val request = HttpClient.get<BaseBean<HuangLiData>>(ApiClient.getBaseUrl(ApiClient.getHost()) + "/fees/lhl/guji/local_category")
                     suspendCancellableCoroutine<BaseBean<HuangLiData>?> { continuation ->
                         val type = object : TypeToken<BaseBean<HuangLiData>>() {}.type
@@ -116,7 +117,7 @@ class CourseHandBookVm : LoadingViewModel() {
                 }.await()
                 val bkData = doIOAsync {
                     val params = HttpParams()
-                    params.put("user_id", ApiClient.getUserId())
+                    params.put("user_id", UserManager.getInstance().getUserId())
                     params.put("is_verify", "-1")
                     val headers = HeaderBuilder.createHeaders(ApiClient.getHost(), HttpMethod.GET.toString(), "/fees/lhl/guji/category")
                     headers.put(ApiClient.getCommonHeaders())
@@ -139,7 +140,7 @@ class CourseHandBookVm : LoadingViewModel() {
                 val hbData = doIOAsync {
                     val headers = ApiClient.getRequestHeaders()
                     headers.put(HeaderBuilder.createHeaders(HeaderBuilder.getDefaultHost(), HttpMethod.GET.toString(), "/fees/lhl/manual/list"))
-                    headers.put(ApiRequests.serviceHeaders())
+                    headers.put(ApiRequests.buildHeaders())
                     val params = HttpParams()
                     val request = HttpClient.get<BaseBean<HandbookData>>(ApiClient.getBaseUrl(ApiClient.getHost()) + "/fees/lhl/manual/list")
                     suspendCancellableCoroutine<BaseBean<HandbookData>> { continuation ->
@@ -195,7 +196,7 @@ class CourseHandBookVm : LoadingViewModel() {
 
                 // 添加书籍分类数据
                 bkDataNotNull?.result?.forEach {
-                    itemList.add(BookBinder.BookGroup(it.name, it.children))
+                    itemList.add(BookBinder.ItemData(it.name, it.children))
                 }
                 itemsList.value = itemList
             } catch (e: Throwable) {
@@ -212,7 +213,7 @@ class CourseHandBookVm : LoadingViewModel() {
                 // A null or blank bookId sends the request without "keys".
                 if (!bookId.isNullOrBlank()) params.put("keys", bookId)
                 val headers = HeaderBuilder.createHeaders(ApiClient.getHost(), HttpMethod.GET.toString(), "/fees/lhl/guji/local_search")
-                headers.put(ApiRequests.serviceHeaders())
+                headers.put(ApiRequests.buildHeaders())
                 val request = HttpClient.get<String>(ApiClient.getBaseUrl(ApiClient.getHost()) + "/fees/lhl/guji/local_search")
                 val response = executeRequest(request, params, headers, 0)
                 // The "data" field holds an encoded string rather than a JSON object. It is

@@ -71,7 +71,7 @@ class ShenShaExplainActivity : BindingBaseUI<FateActivityShenshaExplainBinding>(
             }
         }
         viewBinding.tabLayout.bindPagerWithTabs(viewBinding.viewPager, true,
-            listener = object : TabSelectionListener {
+            binder = object : TabSelectionListener {
                 override fun onTabChanged(tab: TabLayout.Tab, isSelect: Boolean) {
                     // Tabs without the custom title view, which onTabPositionChanged sets, are
                     // left unstyled.

@@ -128,15 +128,15 @@ class HuangLiDataBinder : ViewBindingAdapter2<HuangLiDataBinder.BookListItem, Co
             // These identifiers open their own screens before any tab handling, even when tabList
             // is set.
             if (book.identifier == "sixty_jiazi_yiji") {
-                SixtyJiaZiActivity.start(context)
+                SixtyJiaZiActivity.launchSixtyJiaZi(context)
                 return
             }
             if (book.identifier == "shishen") {
-                ShenShaExplainActivity.launchShenShaExplain(context)
+                ShenShaExplainActivity.start(context)
                 return
             }
             if (book.identifier == "shensha") {
-                ShenShaExplainActivity.launchShenShaExplain(context, 1)
+                ShenShaExplainActivity.start(context, 1)
                 return
             }
             // With a null or empty tabList, the four zhu_shi books fall through to the detail

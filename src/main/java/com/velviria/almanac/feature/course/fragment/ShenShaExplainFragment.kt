@@ -46,9 +46,9 @@ class ShenShaExplainFragment : BaseBindingFragment<FateFragmentShenshaExplainBin
         // type 1 lists the shen sha explanations, anything else the shi shen ones
         viewModel.shenShaExplain.observe(viewLifecycleOwner){
             if(type == 1){
-                adapter.resetNotify(it.explain?.shenSha)
+                adapter.resetNotify(it?.explain?.shenSha)
             }else{
-                adapter.resetNotify(it.explain?.shiShen)
+                adapter.resetNotify(it?.explain?.shiShen)
             }
         }
     }
