@@ -143,6 +143,7 @@ public final class StandInServer {
         SolarTermEndpoints.install(server);
         LampEndpoints.install(server);
         ExplainEndpoints.install(server);
+        WidgetEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

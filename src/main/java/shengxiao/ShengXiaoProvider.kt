@@ -20,17 +20,24 @@ import com.velviria.almanac.shengxiao.dialog.PickShengXiaoDialog
 import com.velviria.almanac.shengxiao.dialog.PickXingZuoDialog
 import com.velviria.almanac.shengxiao.dialog.PickXueXingDialog
 import com.velviria.almanac.shengxiao.fragment.ShengXiaoMainFragment
+import com.velviria.almanac.shengxiao.activity.ShengXiaoConfigActivity
+import com.velviria.almanac.shengxiao.work.ShengXiaoWidgetWorker
+import service.SxycWidgetUpdater
 
 /**
  * The zodiac module's provider ("/shengxiao/service/main" in ARouter$$Group$$shengxiao): its
  * screens under the names app.nav.ModuleRouter and the zodiac cards open them by, its main
  * fragment for the fortune tab, and its three pickers (animal, constellation, blood type), whose
- * choice comes back under "Data".
+ * choice comes back under "Data"; and its home-screen widget (ys_sxyc): the redraw and the settings page.
  */
-class ShengXiaoProvider : ModuleNavigator {
+class ShengXiaoProvider : ModuleNavigator, SxycWidgetUpdater {
 
     override fun init(context: Context?) {
     }
+
+    override fun update(context: Context, id: Int, appWidgetId: Int) = ShengXiaoWidgetWorker.start(context, id, appWidgetId)
+
+    override fun getWidgetActivity(): Class<*> = ShengXiaoConfigActivity::class.java
 
     /** Module "shengxiao": animal, tab type, year and month (-1 when not given). */
     override fun openWithRange(context: Context, start: Int, end: Int, type: Int, form: Int) =

@@ -27,6 +27,10 @@ class WidgetBean {
     val baZiConfig: RecordModel?
         get() = config?.let { runCatching { GsonUtils.fromJson(it, RecordModel::class.java) }.getOrNull() }
 
+    /** The zodiac widget's settings (the animal, its text and background colours), read from [config]. */
+    val shengXiaoWidgetConfig: ShengXiaoWidgetConfig?
+        get() = config?.let { runCatching { GsonUtils.fromJson(it, ShengXiaoWidgetConfig::class.java) }.getOrNull() }
+
     /** The wooden-fish widget's settings, read from [config]. */
     val woodFishConfig: WoodenFishConfig?
         get() = config?.let { runCatching { GsonUtils.fromJson(it, WoodenFishConfig::class.java) }.getOrNull() }

@@ -83,7 +83,7 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
     override fun getWidgetComponent(): ComponentName {
         return ComponentName(
             this,
-            ServiceLocator.getServices().calendarWidgetUpdater.widgetReceiverName
+            ServiceLocator.getServices().calendarWidgetUpdater.widgetReceiverName()
         )
     }
 
@@ -100,7 +100,7 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
             uploadEvent("V570_widgetDetails_rightBtn")
             ServiceLocator.getServices()
                 .calendarWidgetUpdater
-                .show(supportFragmentManager)
+                .showWidgetHelpDialog(supportFragmentManager)
         }
         if (from == 1){
             viewBinding.btnSave.text = getString(R.string.alc_wdt_save1)
@@ -111,7 +111,7 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
         }
         initConfig()
         currentWidgetName = currentWidget?.name ?: getString(R.string.alc_wdt_sheng_xiao)
-        viewBinding.tvName.text = currentWidgetName
+        viewBinding.tvName.setText(currentWidgetName)
 
         viewBinding.tvName.clearFocus()
 
@@ -181,7 +181,7 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
         // startConfig runs 1.5 s later on this thread's looper, with widgetId passed as received,
         // even when it is -1.
         Handler().postDelayed({
-            ServiceLocator.getServices().widgetActions.startConfig(this, widgetId, -1)
+            ServiceLocator.getServices().calendarWidgetUpdater.updateWidget(this, widgetId, -1)
         }, 1500)
     }
 
@@ -284,18 +284,18 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
      * Blank or invalid color strings are dropped. A null or all-invalid rule list gives an empty
      * list, which hides the color row.
      */
-    private fun getColors(list: MutableList<WidgetRule>?): MutableList<String> {
+    private fun getColors(list: List<WidgetRule>?): MutableList<String> {
         val resultList = mutableListOf<String>()
         list?.forEach {
             val content = it.content
-            if (!content.isNullOrBlank() && ColorValidator.isValid(content)) {
+            if (!content.isNullOrBlank() && ColorValidator.isValidColor(content)) {
                 resultList.add(content)
             }
         }
         return resultList
     }
 
-    private fun setBgColorAdapter(list: List<String?>?) {
+    private fun setBgColorAdapter(list: MutableList<String>?) {
         viewBinding.rvBgColor.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         viewBinding.rvBgColor.adapter = bgColorAdapter
         bgColorAdapter.apply {
@@ -309,7 +309,7 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
         viewBinding.rvBgColor.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    private fun setTextColorAdapter(list: List<String?>?) {
+    private fun setTextColorAdapter(list: MutableList<String>?) {
         viewBinding.rvTextColor.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         viewBinding.rvTextColor.adapter = textColorAdapter
         textColorAdapter.setCurrentColor(currentConfig?.textColor ?: Color.WHITE)
@@ -330,7 +330,7 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
 
         // The score ring is drawn into a 50 dp square bitmap; a missing score draws an empty ring.
         val ring = ProgressRingBitmap(ScreenUtils2.dpToPx(50f), ScreenUtils2.dpToPx(50f))
-        ring.setProgress(info?.generalScore ?: 0)
+        ring.progress = info?.generalScore ?: 0
         viewBinding.progressBar.setImageBitmap(ring.bitmap)
 
         val starHealth = StarRatingBitmap(
@@ -339,28 +339,28 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
         )
         // Star fields are scaled by half before drawing, so a value of 8 shows 4.0 stars and a
         // missing value shows none. The other three ratings below use the same scale.
-        starHealth.setRating((info?.healthStar?.toFloat() ?: 0f) * 0.5f)
+        starHealth.rating = (info?.healthStar?.toFloat() ?: 0f) * 0.5f
         viewBinding.starHealth.setImageBitmap(starHealth.bitmap)
 
         val starWork = StarRatingBitmap(
             ResourceHelper.getDrawable(R.drawable.shengxiao_icon_work_s),
             ResourceHelper.getDrawable(R.drawable.shengxiao_icon_work)
         )
-        starWork.setRating((info?.careerStar?.toFloat() ?: 0f) * 0.5f)
+        starWork.rating = (info?.careerStar?.toFloat() ?: 0f) * 0.5f
         viewBinding.starWork.setImageBitmap(starWork.bitmap)
 
         val starLove = StarRatingBitmap(
             ResourceHelper.getDrawable(R.drawable.shengxiao_icon_love_s),
             ResourceHelper.getDrawable(R.drawable.shengxiao_icon_love)
         )
-        starLove.setRating((info?.emotionStar?.toFloat() ?: 0f) * 0.5f)
+        starLove.rating = (info?.emotionStar?.toFloat() ?: 0f) * 0.5f
         viewBinding.starLove.setImageBitmap(starLove.bitmap)
 
         val starMoney = StarRatingBitmap(
             ResourceHelper.getDrawable(R.drawable.shengxiao_icon_money_s),
             ResourceHelper.getDrawable(R.drawable.shengxiao_icon_money)
         )
-        starMoney.setRating((info?.wealthStar?.toFloat() ?: 0f) * 0.5f)
+        starMoney.rating = (info?.wealthStar?.toFloat() ?: 0f) * 0.5f
         viewBinding.starMoney.setImageBitmap(starMoney.bitmap)
     }
 
@@ -370,7 +370,7 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
      */
     private fun showColorPicker(type: Int) {
         val pickerDialog: ColorPickerDialog = ColorPickerDialog.newInstance(
-            if (type == 0) textColorAdapter.getCurrentColor() else bgColorAdapter.getCurrentColor()
+            if (type == 0) textColorAdapter.currentColor else bgColorAdapter.currentColor
         )
         pickerDialog.setColorPickListener(object : ColorPickerDialog.ColorPickListener {
             override fun onColorPicked(color: Int, position: Int) {

@@ -13,7 +13,7 @@ import com.velviria.almanac.base.bean.ShengXiaoYunShi
 import com.velviria.almanac.base.bean.WidgetBean
 import com.velviria.almanac.base.service.BaseWidgetWorker
 import com.velviria.almanac.coroutine.other.catchSuccess
-import com.velviria.almanac.coroutine.other.onCheckError
+import com.velviria.almanac.coroutine.other.notifyError
 import com.velviria.almanac.shengxiao.R
 import com.velviria.almanac.shengxiao.activity.ShengXiaoMainActivity
 import com.velviria.almanac.shengxiao.view.ProgressRingBitmap
@@ -61,7 +61,7 @@ class ShengXiaoWidgetWorker(context: Context, params: WorkerParameters) : BaseWi
             ResourceHelper.getDrawableId(context, "shengxiao_icon_" + (config?.animalIndex ?: 0)))
         // The score ring is drawn as a 50dp square bitmap.
         val progressRingBitmap = ProgressRingBitmap(ScreenUtils2.dpToPx(50f), ScreenUtils2.dpToPx(50f))
-        progressRingBitmap.setProgress(info?.generalScore ?: 0)
+        progressRingBitmap.progress = info?.generalScore ?: 0
         remoteViews.setImageViewBitmap(R.id.progressBar, progressRingBitmap.bitmap)
         remoteViews.setTextViewText(R.id.tvTips, info?.tag.toString())
         remoteViews.setTextViewText(R.id.tvProgress, info?.generalScore.toString())
@@ -78,28 +78,28 @@ class ShengXiaoWidgetWorker(context: Context, params: WorkerParameters) : BaseWi
         )
         // Stars are stored in half-star units, e.g. healthStar 7 becomes a 3.5-star rating, and a
         // missing value becomes 0.
-        mStarHealth.setRating((info?.healthStar ?: 0) * 0.5f)
+        mStarHealth.rating = (info?.healthStar ?: 0) * 0.5f
         remoteViews.setImageViewBitmap(R.id.starHealth, mStarHealth.bitmap)
 
         val mStarWork = StarRatingBitmap(
             ResourceHelper.getDrawable3(R.drawable.shengxiao_icon_work_s),
             ResourceHelper.getDrawable3(R.drawable.shengxiao_icon_work)
         )
-        mStarWork.setRating((info?.careerStar ?: 0) * 0.5f)
+        mStarWork.rating = (info?.careerStar ?: 0) * 0.5f
         remoteViews.setImageViewBitmap(R.id.starWork, mStarWork.bitmap)
 
         val mStarLove = StarRatingBitmap(
             ResourceHelper.getDrawable3(R.drawable.shengxiao_icon_love_s),
             ResourceHelper.getDrawable3(R.drawable.shengxiao_icon_love)
         )
-        mStarLove.setRating((info?.emotionStar ?: 0) * 0.5f)
+        mStarLove.rating = (info?.emotionStar ?: 0) * 0.5f
         remoteViews.setImageViewBitmap(R.id.starLove, mStarLove.bitmap)
 
         val mStarMoney = StarRatingBitmap(
             ResourceHelper.getDrawable3(R.drawable.shengxiao_icon_money_s),
             ResourceHelper.getDrawable3(R.drawable.shengxiao_icon_money)
         )
-        mStarMoney.setRating((info?.wealthStar ?: 0) * 0.5f)
+        mStarMoney.rating = (info?.wealthStar ?: 0) * 0.5f
         remoteViews.setImageViewBitmap(R.id.starMoney, mStarMoney.bitmap)
 
         val appWidgetManager = AppWidgetManager.getInstance(context)
@@ -115,7 +115,7 @@ class ShengXiaoWidgetWorker(context: Context, params: WorkerParameters) : BaseWi
         val config = widget?.shengXiaoWidgetConfig
         // Fortunes are requested for the lunar year of today's cached almanac entry.
         val lunarYear = AlmanacHelper.getCachedAlmanacData(applicationContext, Calendar.getInstance()).lunarYear
-        val result = doIOResult { ApiClient.requestShengXiaoYunShi(config?.animalIndex ?: 0, lunarYear, 0, 1) }
+        val result = doIOResult { ApiClient.requestShengXiaoYunShi(config?.animalIndex ?: 0, lunarYear, arrayOf(0, 1)) }
         val throwable = result.catchSuccess(dataConsumer { yunShi: ShengXiaoYunShi ->
             if (widgetId != -1) {
                 updateLampRemoteViews(applicationContext, widgetId, yunShi.todayYunShi?.info, config, widget)
@@ -127,7 +127,7 @@ class ShengXiaoWidgetWorker(context: Context, params: WorkerParameters) : BaseWi
             }
         })
         // Errors are only passed to the shared error check, with no widget-specific handling.
-        throwable?.onCheckError { }
+        throwable?.notifyError { }
         // Rescheduling runs whether the fetch succeeded or failed, and the worker always reports
         // success, so a failed request waits for the next periodic run rather than a retry.
         startPeriodicUpdateWork(id, widget?.type, 3)
