@@ -147,6 +147,7 @@ public final class StandInServer {
         ExplainEndpoints.install(server);
         WeatherEndpoints.install(server);
         ChoiceEndpoints.install(server);
+        WidgetEndpoints.install(server);
         server.http.start();
         running = server;
         return server;
