@@ -129,6 +129,11 @@ public final class UserManager {
         return getToken();
     }
 
+    /** Whether the user may consecrate (供奉) a lamp at the prayer table: that needs an account, as the lamp's dialog shows. */
+    public boolean isOfferingEnabled() {
+        return isLogin();
+    }
+
     /** One-tap sign-in goes through UVerify, whose availability check the login screen asks first. */
     public OneKeyLoginType getOneKeyLoginType() {
         return OneKeyLoginType.UVERIFY;

@@ -47,4 +47,19 @@ public class ConsecrateData implements Serializable {
     public void setLimit_offering_data(List<GongFengData.LimitGod> limit_offering_data) {
         this.limit_offering_data = limit_offering_data;
     }
+
+    /** The lamp as the prayer table's consecrate page takes it (r_type "lamp"; the end time in epoch seconds). */
+    public GongFengData toGongFengData() {
+        GongFengData data = new GongFengData();
+        data.list_id = listId;
+        data.end_time = end_time == null || end_time.isEmpty() ? 0L : Long.parseLong(end_time);
+        data.r_id = lampId;
+        data.r_name = lampName;
+        data.r_image = lampImage;
+        data.r_type = "lamp";
+        data.fudeNum = fudeNum;
+        data.is_limit_offering = is_limit_offering;
+        data.limit_offering_data = limit_offering_data;
+        return data;
+    }
 }

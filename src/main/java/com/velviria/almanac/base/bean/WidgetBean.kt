@@ -38,4 +38,8 @@ class WidgetBean {
     /** The lots widget's settings, read from [config]. */
     val garraTixConfig: GarraTixWidgetConfig?
         get() = config?.let { runCatching { GsonUtils.fromJson(it, GarraTixWidgetConfig::class.java) }.getOrNull() }
+
+    /** The prayer-lamp widget's settings, read from [config]. */
+    val lampConfig: LampWidgetConfig?
+        get() = config?.let { runCatching { GsonUtils.fromJson(it, LampWidgetConfig::class.java) }.getOrNull() }
 }

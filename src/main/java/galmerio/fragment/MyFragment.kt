@@ -46,7 +46,7 @@ class MyFragment : BaseBindingFragment<MdMyFragmentBinding>() {
     }
 
     fun loadMyLamp() {
-        val token = UserManager.getInstance().getToken()
+        val token = UserManager.getInstance().getUserId()
         LampApi.loadUserList(token, object : StringCallback() {
             override fun onSuccess(t: HttpResponse<String?>?) {
                 // The response can arrive after the activity has finished, and then the views are

@@ -70,10 +70,6 @@ public class VipBottomView extends RelativeLayout {
         updateVisibility();
     }
 
-    public void setJoinBtnUmeng(String joinBtnUmeng) {
-        this.joinBtnUmeng = joinBtnUmeng;
-    }
-
     public void setData(String title, String msg, String price) {
         TextView mDstcTv = (TextView) findViewById(R.id.tv_title);
         TextView mBtnInfoTv = (TextView) findViewById(R.id.tv_msg);

@@ -22,7 +22,7 @@ import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.QfmdWishContentBinding
 import com.lzy.okgo.model.Response as HttpResponse
 import galmerio.model.MyLampModel
-import oms.mmc.widget.DateTimePopupWindow
+import oms.mmc.widget.LunarDateTimePopup
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Calendar
@@ -37,7 +37,7 @@ class LampWishActivity : BindingBaseUI<QfmdWishContentBinding>() {
     private var birthdayType = "0" //0阳历，1阴历
     private var birthdayLong = ""
     private var listId: String? = ""
-    private var timePopupWindow: DateTimePopupWindow? = null
+    private var timePopupWindow: LunarDateTimePopup? = null
     private var isNeedDaoLiang = false
     override fun initViews() {
         listId = intent.getStringExtra("listId")
@@ -149,7 +149,7 @@ class LampWishActivity : BindingBaseUI<QfmdWishContentBinding>() {
     private fun showDateDialog() {
         // The popup is built once and reused, so reopening it keeps the same instance.
         if (timePopupWindow == null) {
-            timePopupWindow = DateTimePopupWindow(this) { _, islunar, year, month, date, hour, time ->
+            timePopupWindow = LunarDateTimePopup(this, 1990) { _, islunar, year, month, date, hour, time, _ ->
                 val c = Calendar.getInstance()
                 // The picker gives a 1-based month and Calendar expects 0-based, so 3 becomes
                 // Calendar.MARCH (2). Minutes and seconds are zeroed in the device time zone.
@@ -162,6 +162,6 @@ class LampWishActivity : BindingBaseUI<QfmdWishContentBinding>() {
                 viewBinding.qfmdWishBirthday.clearFocus()
             }
         }
-        timePopupWindow!!.showPopup(this.window.decorView, Gravity.BOTTOM, 0, 0)
+        timePopupWindow!!.showAtLocation(this.window.decorView, Gravity.BOTTOM, 0, 0)
     }
 }

@@ -22,10 +22,9 @@ import com.google.gson.JsonObject
 import com.talvavan.pay.PayUtils
 import com.talvavan.pay.model.PayParams
 import com.talvavan.pay.model.RecordModel
-import com.velviria.almanac.base.ext.doUILaunch
 import com.velviria.almanac.base.ext.getDrawable2
 import com.velviria.almanac.base.ext.getString2
-import com.velviria.almanac.base.ext.showToast
+import com.velviria.almanac.base.ext.ExtUtils.showToast
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.util.ImageLoadUtils
 import app.lamp.mvp.LampDetailView
@@ -127,7 +126,7 @@ class SuperLampDetailPresenter : BaseSuperPresenter<LampDetailView>() {
         }
 
         ivClose.setOnClickListener(object : SafeClickListener() {
-            override fun onViewClick(view: View) {
+            override fun onSafeClick(view: View) {
                 dialog.dismiss()
             }
         })
@@ -165,7 +164,7 @@ class SuperLampDetailPresenter : BaseSuperPresenter<LampDetailView>() {
             // 1,000,000 and random = 0.5 gives 1,000,000 + 5.5 × 10,000 = 1,055,000, which then
             // gets the "MD" prefix.
             val timestamp = (System.currentTimeMillis() + (Math.random() * 9 + 1) * 10000L).toLong()
-            val prefix = "MD" + PayUtils.toIdString(timestamp)
+            val prefix = "MD" + PayUtils.toOrderNumber(timestamp)
             // A list id is generated only when none is set, so an existing list id stays the same
             // across payments. The same value is used for the product parameters, the record id
             // and the later submit.
@@ -220,7 +219,7 @@ class SuperLampDetailPresenter : BaseSuperPresenter<LampDetailView>() {
                     }
                     PayProducts.handlePayResult(requestCode, resultCode, data, object : PayProducts.PayCallback {
                         override fun onSuccess(orderId: String) {
-                            CouponRewardHelper.show(activity) { }
+                            CouponRewardHelper.requestCoupon(activity) { }
                             // With no pending lamp data, a successful payment shows the coupon
                             // reward but submits nothing.
                             val data = mCurrentPayLampData ?: return

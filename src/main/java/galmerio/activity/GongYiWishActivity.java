@@ -49,6 +49,7 @@ import galmerio.view.LoadingDialog;
 
 import oms.mmc.util.SafeClickListener;
 import oms.mmc.widget.LunarDateTimeView;
+import com.velviria.almanac.base.view.dailog.DatePickerView;
 import oms.mmc.widget.LunarDateTimePopup;
 
 import org.json.JSONException;
@@ -202,7 +203,7 @@ public class GongYiWishActivity  extends AppCompatActivity {
         params.put("wish_content", "" + mEditTextWishContent.getText().toString());
         params.put("wish_name","");
         LoadingDialog loadingDialog = new LoadingDialog(GongYiWishActivity.this);
-        loadingDialog.showLoading();
+        loadingDialog.show();
         // The loading dialog is dismissed only in onFinish.
         LampApi.checkAppUpdate(GongYiWishActivity.this, listId, params, new StringCallback() {
             @Override
@@ -238,7 +239,7 @@ public class GongYiWishActivity  extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
             }
         });
     }
@@ -246,9 +247,9 @@ public class GongYiWishActivity  extends AppCompatActivity {
     private void showDateDialog() {
         // The popup is created on first use and reused afterwards.
         if (null == timePopupWindow) {
-            timePopupWindow = new LunarDateTimePopup(this, new LunarDateTimeView.OnDateSetListener() {
+            timePopupWindow = new LunarDateTimePopup(this, 1990, new LunarDateTimeView.OnDateSetListener() {
                 @Override
-                public void onDateSet(LunarDateTimeView view, int type, int year, int month, int day, int hour, String dateStr) {
+                public void onDateSet(DatePickerView view, int type, int year, int month, int day, int hour, String dateStr, boolean hasTime) {
                     Calendar calendar = Calendar.getInstance();
                     // Calendar months are zero-based, hence month - 1. Minutes and seconds are
                     // zeroed, and any milliseconds left from getInstance are dropped by the
@@ -264,7 +265,7 @@ public class GongYiWishActivity  extends AppCompatActivity {
             });
         }
         View viewContent = getWindow().getDecorView();
-        timePopupWindow.showPopup(viewContent, Gravity.BOTTOM, 0, 0);
+        timePopupWindow.showAtLocation(viewContent, Gravity.BOTTOM, 0, 0);
     }
     private void showDialog(MyLampModel m){
         final BaseDialog dialog=new BaseDialog(this);

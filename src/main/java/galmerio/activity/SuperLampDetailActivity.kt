@@ -19,6 +19,7 @@ import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.base.ext.getStringFormatted
 import com.velviria.almanac.base.ext.setClickListenerBlock
 import com.velviria.almanac.base.ext.showToast
+import com.velviria.almanac.base.ext.ExtUtils.showToast
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjMdActivitySuperLampDetailBinding
@@ -37,7 +38,7 @@ import galmerio.view.Particle
 import oms.mmc.fortunetelling.baselibrary.basemvp.BaseSuperPresenter
 import oms.mmc.numerology.Lunar
 import oms.mmc.numerology.LunarCalendarConvert as LunarConverter
-import oms.mmc.util.Logger
+import app.almanac.log.Logger
 import user.UserManager
 import java.util.ArrayList
 import java.util.Calendar
@@ -571,8 +572,9 @@ class SuperLampDetailActivity : BindingBaseUI<LjMdActivitySuperLampDetailBinding
      */
     override fun initViews() {
         getPresenterList().forEach {
-            if (it is BaseSuperPresenter<*, *>) {
-                it.onBindActivity(this, this)
+            if (it is BaseSuperPresenter<*>) {
+                @Suppress("UNCHECKED_CAST")
+                (it as BaseSuperPresenter<LampDetailView>).onBindActivity(this, this)
             }
         }
         mGalmeRioUserId = intent.getStringExtra("userId") ?: ""
@@ -591,7 +593,7 @@ class SuperLampDetailActivity : BindingBaseUI<LjMdActivitySuperLampDetailBinding
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         getPresenterList().forEach {
-            if (it is BaseSuperPresenter<*, *>) {
+            if (it is BaseSuperPresenter<*>) {
                 it.onActivityResult(requestCode, resultCode, data)
             }
         }

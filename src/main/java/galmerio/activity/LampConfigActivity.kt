@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.lamp.LampApi
 import callback.ResponseCallback
 import com.lzy.okgo.callback.StringCallback
-import colors.ColorValidator
+import color.ColorValidator
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.velviria.almanac.base.activity.BaseWidgetConfigActivity
@@ -69,9 +69,9 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
     private var currentConfig: LampWidgetConfig? = null
     private val itemDecoration = LinearDecoration().setSizeDp(5f)
     private var bgBitmap: RoundBitmapFactory? = null
-    private val bgColorAdapter: WidgetColorAdapter = WidgetColorAdapter(withPicker = true, onCheckColor = {
+    private val bgColorAdapter: WidgetColorAdapter = WidgetColorAdapter(hasNone = true, colorPicker = {
         showColorPicker()
-    }, onCallback = { color, i ->
+    }, itemClick = { color, i ->
         currentConfig?.bgColor = color
         viewBinding.ivBg.setImageBitmap(bgBitmap?.createRoundBitmap(color, ScreenUtils2.dpToPx(22f)))
         if (from == 1) {
@@ -88,7 +88,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
         viewBinding.titleBar.setBarTitle(getString(R.string.alc_wdt_lamp))
         viewBinding.titleBar.setLeftIconClick { finish() }
         viewBinding.titleBar.setRightIconClick {
-            ServiceLocator.getInstance().calendarUpdater.showDebugDialog(supportFragmentManager)
+            ServiceLocator.getInstance().getWidgetService().showWidgetHelpDialog(supportFragmentManager)
         }
         initConfig()
 
@@ -102,7 +102,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
             uploadEvent("V570_widgetDetails_desktop_show", currentType)
         }
         currentWidgetName = currentWidget?.name ?: getString(R.string.alc_wdt_lamp)
-        viewBinding.tvName.text = currentWidgetName
+        viewBinding.tvName.setText(currentWidgetName)
         viewBinding.tvName.clearFocus()
         // Removing the decoration before adding it keeps it from stacking if initViews runs again.
         viewBinding.rvStars.removeItemDecoration(itemDecoration)
@@ -133,7 +133,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
         }
         viewBinding.btnAddOil.setOnClickListener {
             viewBinding.tvName.clearFocus()
-            SuperLampDetailActivity.start(this, currentConfig?.lampId, currentConfig?.listId)
+            SuperLampDetailActivity.launch(this, currentConfig?.lampId, currentConfig?.listId)
         }
         viewBinding.btnSave.setOnClickListener {
             // Saving is blocked while the user owns no lamps, including before the list has
@@ -178,7 +178,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
                 viewBinding.ivDefault.visibility = View.VISIBLE
             }
         }
-        ServiceLocator.getInstance().widgetService.refreshWidget(this, currentId, currentWidgetId)
+        ServiceLocator.getInstance().getWidgetService().updateWidget(this, currentId, currentWidgetId)
         // Posted so that rlPreview has been laid out, since its width and height are 0 before
         // layout. Until this runs, bgBitmap is null and colour changes draw no background.
         viewBinding.rlPreview.post {
@@ -254,8 +254,8 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
                 }
             }
 
-            override fun onFailure(response: HttpResponse<LampDetailBean>?) {
-                super.onFailure(response)
+            override fun onError(response: HttpResponse<LampDetailBean>?) {
+                super.onError(response)
                 setLampView(null)
             }
         })
@@ -337,7 +337,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
     }
 
     override fun getWidgetComponent(): ComponentName {
-        return ComponentName(this, ServiceLocator.getInstance().calendarUpdater.widgetReceiverName)
+        return ComponentName(this, ServiceLocator.getInstance().getWidgetService().widgetReceiverName())
     }
 
     override fun saveWidget(id: Int) {
@@ -361,7 +361,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
         EventBus.getDefault().post(WidgetSaveEvent(widget.size))
 
         Handler().postDelayed({
-            ServiceLocator.getInstance().widgetService.refreshWidget(this, id, -1)
+            ServiceLocator.getInstance().getWidgetService().updateWidget(this, id, -1)
         }, 1500)
     }
 
@@ -394,8 +394,8 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
                 }
             }
 
-            override fun onFailure(response: HttpResponse<String>?) {
-                super.onFailure(response)
+            override fun onError(response: HttpResponse<String>?) {
+                super.onError(response)
                 ToastUtils.show(this@LampConfigActivity, getString(R.string.error_view_hint))
                 dismissLoadingDialog()
             }
@@ -404,10 +404,10 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
 
     private fun selectLight(lightRule: WidgetRule?) {
         if (lightRule?.is_vip == 1 && !VipManager.isVip()) {
-            ServiceLocator.getInstance().almanacService.launch(this)
+            ServiceLocator.getInstance().getVip().startUI(this)
             return
         }
-        lightAdapter.setCurrentSelect(lightRule?.id ?: -1)
+        lightAdapter.currentSelect = lightRule?.id ?: -1
         val itemConfig = lightAdapter.getItemConfig(lightRule?.id)
         currentConfig?.lightImage = itemConfig?.url
         currentConfig?.lightId = lightRule?.id ?: -1
@@ -431,10 +431,10 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
 
     private fun selectStar(starRule: WidgetRule?) {
         if (starRule?.is_vip == 1 && !VipManager.isVip()) {
-            ServiceLocator.getInstance().almanacService.launch(this)
+            ServiceLocator.getInstance().getVip().startUI(this)
             return
         }
-        starAdapter.setCurrentSelect(starRule?.id ?: -1)
+        starAdapter.currentSelect = starRule?.id ?: -1
         val itemConfig = starAdapter.getItemConfig(starRule?.id)
         currentConfig?.starImage = itemConfig?.url
         currentConfig?.starId = starRule?.id ?: -1

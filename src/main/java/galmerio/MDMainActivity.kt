@@ -49,7 +49,7 @@ import user.UserManager
 import java.util.Arrays
 
 import galmerio.activity.LampConfigActivity
-import galmerio.adapter.FragmentAdapter
+import oms.mmc.fastpager.adapter.FragmentLazyPagerAdapter
 import galmerio.fragment.BuyFragment
 import galmerio.fragment.MyFragment
 import galmerio.view.GuideDialog
@@ -127,9 +127,9 @@ class MDMainActivity : BindingBaseUI<MdActivityMainBinding>() {
         findViewById<View>(R.id.qfmdTitleLeftView).setOnClickListener { onBackPressed() }
         //根据当前tab修改joinBtnUmeng
         if (viewPager!=null && viewPager?.currentItem == 0){
-            vipBottomView?.joinBtnUmeng = "明灯_首页_VIP购买：v1024_qfmd_sy_vip"
+            vipBottomView?.setJoinBtnUmeng("明灯_首页_VIP购买：v1024_qfmd_sy_vip")
         }else{
-            vipBottomView?.joinBtnUmeng = "明灯_灯_点灯_VIP:v1024_galmerio_vip"
+            vipBottomView?.setJoinBtnUmeng("明灯_灯_点灯_VIP:v1024_galmerio_vip")
         }
         val fragmentList = mutableListOf<Fragment>()
         val titles = arrayOf(getString(R.string.md_qingdengge), getString(R.string.md_gongdengge))
@@ -140,7 +140,7 @@ class MDMainActivity : BindingBaseUI<MdActivityMainBinding>() {
         // Kept in a field so the update receiver can reload it.
         fragmentList.add(myFragment!!)
 
-        val fragmentAdapter = FragmentAdapter(supportFragmentManager, fragmentList, Arrays.asList(*titles))
+        val fragmentAdapter = FragmentLazyPagerAdapter(supportFragmentManager, fragmentList, Arrays.asList(*titles))
         viewPager?.adapter = fragmentAdapter
 
         val naviTitleRightView = findViewById<TextView>(R.id.qfmdTitleRightView)

@@ -40,7 +40,7 @@ public class LampApi {
     public static void uploadUserLamps(String orderData, String lampInfoArray, final StringCallback callback) {
         // When no user is logged in, user_id is sent as an empty string, so the key is always
         // present.
-        HttpClient.post(ApiConstants.BASE_URL + "/api/v2/user/lamps")
+        HttpClient.<String>post(ApiConstants.BASE_URL + "/api/v2/user/lamps")
                 .params("order_id", orderData, new boolean[0])
                 .params("user_id", UserManager.getInstance().isLogin() ? UserManager.getInstance().getUserInfo().getUserId() : "", new boolean[0])
                 .params("lamp_info", lampInfoArray, new boolean[0])
@@ -60,7 +60,7 @@ public class LampApi {
             final StringCallback callback) {
         // The same endpoint serves both cases; isCreate only switches the type field between
         // "create" and "update".
-        HttpClient.post(ApiConstants.BASE_URL + "/api/v2/user/lamp")
+        HttpClient.<String>post(ApiConstants.BASE_URL + "/api/v2/user/lamp")
                 .params("order_id", orderData, new boolean[0])
                 .params("lamp_id", lampId, new boolean[0])
                 .params("list_id", listId, new boolean[0])
@@ -74,14 +74,14 @@ public class LampApi {
      * 获取明灯公共活动信息
      */
     public static void loadPublicActivity(Context context, final StringCallback callback) {
-        HttpClient.get(ApiConstants.BASE_URL + "/api/v2/activity/public")
+        HttpClient.<String>get(ApiConstants.BASE_URL + "/api/v2/activity/public")
                 .execute(callback);
     }
 
     public static void claimCoupon(String couponId, final StringCallback callback) {
         // This call uses a fixed host instead of ApiConstants.BASE_URL. It identifies the user by
         // the X-ACCESS-TOKEN header rather than by a user_id param.
-        HttpClient.post("https://appapi.lamp.example/v3/activity/coupon")
+        HttpClient.<String>post("https://appapi.lamp.example/v3/activity/coupon")
                 .params("task_id", couponId, new boolean[0])
                 .headers("X-ACCESS-TOKEN", UserManager.getInstance().getAccessToken())
                 .params("mmc_appid", LampManager.getInstance().getAppId(), new boolean[0])
@@ -158,7 +158,7 @@ public class LampApi {
         request.execute(callback);
     }
 
-    public static <T> void loadUserList(String userId, final StringCallback callback) {
+    public static void loadUserList(String userId, final StringCallback callback) {
         Request request = HttpClient.get(ApiConstants.BASE_URL + "/api/v2/list/user");
         UserManager.getInstance().isLogin();
         if (!StringUtils.isEmpty(userId)) {
@@ -174,7 +174,7 @@ public class LampApi {
      首单优惠购买Vip
      */
     public static void submitFirstVipOrder(final StringCallback callback) {
-        HttpClient.post("https://appapi.lamp.example/v3/vip/order/first")
+        HttpClient.<String>post("https://appapi.lamp.example/v3/vip/order/first")
                 .headers("X-ACCESS-TOKEN", UserManager.getInstance().getAccessToken())
                 .execute(callback);
     }
@@ -183,7 +183,7 @@ public class LampApi {
      * 同步用户id和设备id
      */
     public static void syncUserDevice(Context context, final StringCallback callback) {
-        HttpClient.post(ApiConstants.BASE_URL + "/lamp/house/syncuserid")
+        HttpClient.<String>post(ApiConstants.BASE_URL + "/lamp/house/syncuserid")
                 .params("user_id", UserManager.getInstance().isLogin() ? UserManager.getInstance().getUserInfo().getUserId() : "", new boolean[0])
                 .params("device_id", DeviceUtils.getDeviceId(context), new boolean[0])
                 .execute(callback);
@@ -198,7 +198,7 @@ public class LampApi {
     public static void checkAppUpdate(Context context, String listId, Map<String, String> extraParams, final StringCallback callback) {
         // extraParams are wrapped in HttpParams and added through ParamsHelper.buildParams after
         // the fixed fields.
-        Request request = HttpClient.post(ApiConstants.BASE_URL + "/api/update");
+        Request request = HttpClient.<String>post(ApiConstants.BASE_URL + "/api/update");
         HttpParams params = new HttpParams();
         params.put(extraParams);
         request.params("app_version", AppInfoUtils.getVersionName(context), new boolean[0]);

@@ -1,0 +1,72 @@
+package galmerio
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.talvavan.pay.model.PayParams
+import com.velviria.almanac.base.pay.GmPayActivity
+import com.velviria.almanac.qifu.R
+import galmerio.activity.SuperLampDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
+
+/** The prayer lamps (C1): the lamp screen from its entry, the catalogue, a lamp's detail and lighting it through the pay screen. */
+@RunWith(RobolectricTestRunner::class)
+class LampScreenTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Test
+    fun aLampFromTheCatalogueIsLitThroughThePayScreen() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        LampManager.getInstance().openLamp(context, "")
+        val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        val screen = Robolectric.buildActivity(MDMainActivity::class.java, started).setup().get()
+
+        val catalogue = screen.findViewById<RecyclerView>(R.id.recycleView)
+        waitFor { rows(catalogue).isNotEmpty() }
+        assertEquals("平安燈", rows(catalogue)[0].findViewById<TextView>(R.id.qfmdBuyLampName1).text.toString())
+
+        Thread.sleep(310)
+        rows(catalogue)[0].findViewById<View>(R.id.qfmdBuyLampCommit1).performClick()
+        val detailIntent = shadowOf(screen).nextStartedActivity
+        assertEquals(SuperLampDetailActivity::class.java.name, detailIntent.component?.className)
+        val detail = Robolectric.buildActivity(SuperLampDetailActivity::class.java, detailIntent).setup().get()
+        waitFor { detail.findViewById<TextView>(R.id.vTvLampName).text.toString() == "平安燈" }
+
+        // the detail itself was started from the catalogue (startActivity goes through startActivityForResult)
+        while (shadowOf(detail).nextStartedActivityForResult != null) continue
+        Thread.sleep(310)
+        detail.findViewById<View>(R.id.vClLightOn).performClick()
+        waitFor { shadowOf(detail).peekNextStartedActivityForResult() != null }
+        val pay = shadowOf(detail).nextStartedActivityForResult
+        assertEquals(GmPayActivity::class.java.name, pay.intent.component?.className)
+        assertEquals(567, pay.requestCode)
+        val params = pay.intent.getSerializableExtra("com_velviria_pay_intent_params") as PayParams
+        // the 90 days' way is the one offered first
+        assertTrue(params.productString, params.productString.contains("102420007"))
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(condition())
+    }
+}
