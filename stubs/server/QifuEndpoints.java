@@ -47,6 +47,7 @@ public final class QifuEndpoints {
         MeritEndpoints.install(server);
         CoinEndpoints.install(server);
         PropShopEndpoints.install(server);
+        AltarEndpoints.install(server);
         server.handle("/almanac/submit_wish.api", request -> {
             int godId = Integer.parseInt(request.param("godid", "0"));
             if (godId <= 0) throw new StandInServer.Failure(400, "godid is required");

@@ -62,11 +62,11 @@ class QiFuRouteService : FateRouteService {
         LampApi.loadUserList(userId, MyLampCallback())
     }
 
-    override fun openTab(context: Context?, pos: Int, tab: Int) {
+    override fun openTab(context: Context, pos: Int, tab: Int) {
         QiFuWidgetWorker.start(context, pos, tab);
     }
 
-    override fun openSettings(context: Context?) {
+    override fun openSettings(context: Context) {
         context?.startActivity(Intent(context, BuddhaNumRecordActivity::class.java));
     }
 
@@ -90,11 +90,11 @@ class QiFuRouteService : FateRouteService {
         }
     }
 
-    override fun openResult(context: Context?) {
+    override fun openResult(context: Context) {
         context?.startActivity(Intent(context, UserScoreRecordActivity::class.java));
     }
 
-    override fun openProfile(context: Context?) {
+    override fun openProfile(context: Context) {
         if (UserManager.getInstance().isLogin()) {
             context?.startActivity(Intent(context, UserScoreActivity::class.java));
         } else {
@@ -105,7 +105,11 @@ class QiFuRouteService : FateRouteService {
         }
     }
 
-    override fun canOpen(context: Context?): Boolean {
+    override fun openLogin(context: Context) {
+        UserManager.getInstance().getLoginHelper().login(context)
+    }
+
+    override fun canOpen(context: Context): Boolean {
         val gods = QifuDatabase.queryUserGods()
         return if (gods == null || gods.isEmpty()) {
             false
@@ -114,7 +118,7 @@ class QiFuRouteService : FateRouteService {
         }
     }
 
-    override fun openWithId(context: Context?, id: Int?) {
+    override fun openWithId(context: Context, id: Int?) {
         val intent = Intent(context, CbgChoiceActivity::class.java)
         // An id of 0 is treated like null, so no extra is added.
         if (id != null && id != 0) {
@@ -128,7 +132,7 @@ class QiFuRouteService : FateRouteService {
         context?.startActivity(intent)
     }
 
-    override fun openWithBundle(context: Context?, type: Int, bundle: Bundle?) {
+    override fun openWithBundle(context: Context, type: Int, bundle: Bundle) {
         val code: String
         // Bundle.getInt returns 0 for a missing key, so -1 appears only when the bundle itself is
         // null.
@@ -146,12 +150,12 @@ class QiFuRouteService : FateRouteService {
         BuddhaActivity.start(context, code)
     }
 
-    override fun openWithCodes(context: Context?, level1: Int, level2: Int) {
-        LampWidgetWorker.start(context, level1, level2)
+    override fun openWithCodes(context: Context, level1: Int, level2: Int) {
+        LampWidgetWorker.enqueue(context, level1, level2)
     }
 
-    override fun openWithIds(context: Context?, pos: Int, tab: Int) {
-        Lamp2WidgetWorker.start(context, pos, tab)
+    override fun openWithIds(context: Context, pos: Int, tab: Int) {
+        Lamp2WidgetWorker.enqueue(context, pos, tab)
     }
 
     override fun openFate(context: Context) {
@@ -176,7 +180,7 @@ class QiFuRouteService : FateRouteService {
         }
     }
 
-    override fun openWithUrl(context: Context?, url: String?) {
+    override fun openWithUrl(context: Context, url: String) {
         // A null url is passed on as an empty string.
         LampManager.getInstance().openLamp(context, url ?: "");
     }

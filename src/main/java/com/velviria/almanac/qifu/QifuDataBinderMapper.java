@@ -15,6 +15,7 @@ import com.velviria.almanac.qifu.databinding.LjPlugQfActivityBuddhaBindingImpl;
 import com.velviria.almanac.qifu.databinding.LjPlugQfActivityBuddhaNumRecordBindingImpl;
 import com.velviria.almanac.qifu.databinding.LjPlugQfAdapterBuddhaBindingImpl;
 import com.velviria.almanac.qifu.databinding.LjPlugQfAdapterBuddhaPropPayBindingImpl;
+import com.velviria.almanac.qifu.databinding.QifuFragmentShangxiangBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,8 +34,9 @@ public class QifuDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_LJPLUGQFACTIVITYBUDDHANUMRECORD = 6;
   private static final int LAYOUT_LJPLUGQFADAPTERBUDDHA = 9;
   private static final int LAYOUT_LJPLUGQFADAPTERBUDDHAPROPPAY = 10;
+  private static final int LAYOUT_QIFUFRAGMENTSHANGXIANG = 11;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_core_activity_user_score_record, LAYOUT_LJCOREACTIVITYUSERSCORERECORD);
@@ -45,6 +47,7 @@ public class QifuDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_qf_activity_buddha_num_record, LAYOUT_LJPLUGQFACTIVITYBUDDHANUMRECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_qf_adapter_buddha, LAYOUT_LJPLUGQFADAPTERBUDDHA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_qf_adapter_buddha_prop_pay, LAYOUT_LJPLUGQFADAPTERBUDDHAPROPPAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.qifu_fragment_shangxiang, LAYOUT_QIFUFRAGMENTSHANGXIANG);
   }
 
   @Override
@@ -104,6 +107,12 @@ public class QifuDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for lj_plug_qf_adapter_buddha_prop_pay is invalid. Received: " + tag);
         }
+        case  LAYOUT_QIFUFRAGMENTSHANGXIANG: {
+          if ("layout/qifu_fragment_shangxiang_0".equals(tag)) {
+            return new QifuFragmentShangxiangBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for qifu_fragment_shangxiang is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -136,7 +145,7 @@ public class QifuDataBinderMapper extends DataBinderMapper {
   }
 
   private static class LayoutIdLookup {
-    static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>(8);
+    static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>(9);
 
     static {
       layoutIdsByName.put("layout/lj_core_activity_user_score_record_0", R.layout.lj_core_activity_user_score_record);
@@ -147,6 +156,7 @@ public class QifuDataBinderMapper extends DataBinderMapper {
       layoutIdsByName.put("layout/lj_plug_qf_activity_buddha_0", R.layout.lj_plug_qf_activity_buddha);
       layoutIdsByName.put("layout/lj_plug_qf_adapter_buddha_0", R.layout.lj_plug_qf_adapter_buddha);
       layoutIdsByName.put("layout/lj_plug_qf_adapter_buddha_prop_pay_0", R.layout.lj_plug_qf_adapter_buddha_prop_pay);
+      layoutIdsByName.put("layout/qifu_fragment_shangxiang_0", R.layout.qifu_fragment_shangxiang);
     }
   }
 }

@@ -23,20 +23,6 @@ class GongPinData {
     }
 }
 
-/** The user's incense state: when incense was last offered and when it can be offered next. */
-class ShangXiangData {
-    var data: Data? = null
-
-    class Data {
-        var result: Result? = null
-    }
-
-    class Result {
-        var now_time: String? = null
-        var next_time: String? = null
-    }
-}
-
 /** The user's current wish: its id, text and when it was made. */
 class XuYuanData {
     var data: Data = Data()

@@ -33,6 +33,9 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
 
     open fun setData() {}
 
+    /** The back key while this fragment is shown: true when the fragment handled it. */
+    open fun onBackPressedSupport(): Boolean = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = bindView()
         binding = b

@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.base.AlmanacApplication
-import com.velviria.almanac.base.util.WishRepository
+import com.velviria.almanac.base.util.XuYuanApi
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.QifuHuanyuancardDialogBinding
 import com.velviria.user_lib.entity.QifuBaseData
 import com.velviria.user_lib.entity.XuYuanData
 import com.lzy.okgo.model.Response
-import oms.mmc.fortune.utils.TextUtils
+import android.text.TextUtils
 import solarterm.SolarTermCalc
 import callback.ApiCallback
 import java.util.Calendar
@@ -110,7 +110,7 @@ class HuanYuanDialog : BaseFragmentDialog<QifuHuanyuancardDialogBinding>() {
         if (TextUtils.isEmpty(wishId)) {
             return
         }
-        WishRepository.instance.submitWish(wishId, object : ApiCallback<QifuBaseData>() {
+        XuYuanApi.instance.submitWish(wishId, object : ApiCallback<QifuBaseData>() {
             override fun onSuccess(response: Response<QifuBaseData>?) {
                 // The application context is used because this dialog is dismissed right after the
                 // message is shown.

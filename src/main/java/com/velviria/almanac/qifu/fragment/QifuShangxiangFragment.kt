@@ -9,14 +9,14 @@ import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.base.fragment.BaseFragment
 import com.velviria.almanac.base.util.ShangXiangRepository
 import com.velviria.almanac.base.view.SvgaFixImageView
-import com.velviria.almanac.glide.loadSvga
+import image.loadSvga
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.QifuFragmentShangxiangBinding
 import com.velviria.user_lib.entity.ShangXiangData
 import com.lzy.okgo.model.Response
 import analytics2.EventTracker
 import solarterm.SolarTermCalc
-import httpcallback.DataCallback
+import callback.ResponseCallback as DataCallback
 
 /**
  * 供奉上香的fragment

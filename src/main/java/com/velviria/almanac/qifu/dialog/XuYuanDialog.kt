@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 
 import com.velviria.almanac.util.res.ToastUtils
-import com.velviria.almanac.base.util.WishManager
+import com.velviria.almanac.base.util.XuYuanApi
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.QifuXuyuancardDialogBinding
 import com.velviria.user_lib.entity.WishData
@@ -87,7 +87,7 @@ class XuYuanDialog : BaseFragmentDialog<QifuXuyuancardDialogBinding>() {
             ToastUtils.show(activity, getString(R.string.qifu_gongfeng_text7))
             return
         }
-        WishManager.addWish(content, object : ResponseCallback<WishData>() {
+        XuYuanApi.instance.addWish(content, object : ResponseCallback<WishData>() {
 
             override fun onSuccess(response: Response<WishData>) {
                 // The dialog closes only on success. On error it stays open and keeps the entered

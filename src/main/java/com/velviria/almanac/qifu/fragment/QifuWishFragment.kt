@@ -10,7 +10,7 @@ import com.velviria.almanac.base.AlmanacApplication
 import com.velviria.almanac.base.fragment.BaseFragment
 import com.velviria.almanac.base.util.XuYuanApi
 import com.velviria.almanac.base.view.SvgaFixImageView
-import com.velviria.almanac.glide.loadSvga
+import image.loadSvga
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.QifuFragmentXuyuanBinding
 import com.velviria.almanac.qifu.dialog.HuanYuanDialog
@@ -23,7 +23,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import analytics2.EventTracker
 import oms.mmc.fortune.utils.WishUtils
 import listener.DialogCallback
-import callback.ResultCallback
+import callback.ResponseCallback as ResultCallback
 import com.lzy.okgo.model.Response
 
 /**
@@ -160,7 +160,7 @@ class QifuWishFragment : BaseFragment<QifuFragmentXuyuanBinding>(), View.OnClick
                         }
                         // Uses the application instance so the toast can still show after the
                         // activity has finished.
-                        ToastUtils.show(AlmanacApplication.instance, getString(R.string.qifu_gongfeng_text8))
+                        ToastUtils.show(AlmanacApplication.getInstance(), getString(R.string.qifu_gongfeng_text8))
                     }
 
                     override fun onPause() {

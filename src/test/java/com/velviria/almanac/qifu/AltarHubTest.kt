@@ -1,0 +1,98 @@
+package com.velviria.almanac.qifu
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import android.app.Activity
+import android.app.AlertDialog
+import com.velviria.almanac.qifu.activity.QiFuShangxiangActivity
+import com.velviria.almanac.qifu.activity.QiFuXuyuanActivity
+import com.velviria.almanac.qifu.fragment.QifuShangxiangFragment
+import com.velviria.almanac.qifu.fragment.QifuWishFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import server.StandInServer
+
+/** The prayer hub's altar: incense offered once a day, and a wish made and then fulfilled, through the prayer server. */
+@RunWith(RobolectricTestRunner::class)
+class AltarHubTest {
+
+    @Before
+    fun online() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val connectivity = ApplicationProvider.getApplicationContext<android.content.Context>().getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+        }
+    }
+
+    private fun click(view: View) {
+        Thread.sleep(310)
+        view.performClick()
+    }
+
+    private fun openIncense(): QifuShangxiangFragment {
+        val activity = Robolectric.buildActivity(QiFuShangxiangActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        return activity.supportFragmentManager.fragments.filterIsInstance<QifuShangxiangFragment>().single()
+    }
+
+    @Test
+    fun incenseIsOfferedOnceADay() {
+        val first = openIncense()
+        waitFor { first.viewBinding.shangxiangIv.visibility == View.VISIBLE }
+        click(first.viewBinding.shangxiangBtn01)
+        click(first.viewBinding.shangxiangIv)
+        waitFor { first.isSuccess }
+        assertEquals("上香成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, first.viewBinding.qifuBackBtn.visibility)
+
+        val again = openIncense()
+        waitFor { again.isSuccess }
+        assertTrue(again.viewBinding.qifuTipsTv.text.startsWith("今日已上香"))
+        click(again.viewBinding.shangxiangIv)
+        assertEquals("請稍後進行供奉", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aWishIsMadeThenFulfilled() {
+        val making = Robolectric.buildActivity(QiFuXuyuanActivity::class.java).setup()
+        val first = making.get().supportFragmentManager.fragments.filterIsInstance<QifuWishFragment>().single()
+        waitFor { first.xuYuanDialog?.isAdded == true }
+        val card = first.xuYuanDialog!!.viewBinding
+        card.qifuXuyuanEt1.setText("A safe journey home")
+        click(card.qifuSureXuyuanBtn)
+        waitFor { making.get().isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(making.get()).resultCode)
+
+        val returning = Robolectric.buildActivity(QiFuXuyuanActivity::class.java).setup().get()
+        val second = returning.supportFragmentManager.fragments.filterIsInstance<QifuWishFragment>().single()
+        waitFor { second.viewBinding.qifuXuyuanBtn.text == "還願" }
+        click(second.viewBinding.qifuXuyuanBtn)
+        waitFor { second.huanYuanDialog?.isAdded == true }
+        assertEquals("A safe journey home", second.huanYuanDialog!!.viewBinding.qifuXuyuanTv1.text.toString())
+        click(second.huanYuanDialog!!.viewBinding.qifuSureHuanyuanBtn)
+        click((ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
+        waitFor { second.xuYuanSucDialog?.isAdded == true }
+        assertEquals("許願", second.viewBinding.qifuXuyuanBtn.text.toString())
+    }
+}
