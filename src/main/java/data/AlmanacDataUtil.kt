@@ -38,6 +38,13 @@ object AlmanacDataUtil {
         }
     }
 
+    /** The ids (places in almanac_yiji_list) of the yi matters of group (from 1); none if the group has none. */
+    @JvmStatic
+    fun getPeriodDays(group: Int): IntArray {
+        val name = Utils.getContext().resources.getStringArray(R.array.alc_zeri_group_names).getOrNull(group - 1)
+        return getZeriTabs(null, true).firstOrNull { it.name == name }?.zeriTypeList?.map { it.id }?.toIntArray() ?: IntArray(0)
+    }
+
     /** The yi matter of group (from 1) whose id is the term's place in almanac_yiji_list; null if the group has none. */
     @JvmStatic
     fun getZeriType(group: Int, id: Int): ZeriType? {

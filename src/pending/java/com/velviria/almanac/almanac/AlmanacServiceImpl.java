@@ -21,15 +21,17 @@ import com.velviria.almanac.almanac.activity.SolarTermsDetailsActivity;
 import com.velviria.almanac.almanac.activity.SpecialDayActivity;
 import com.velviria.almanac.almanac.activity.SpecialDayDetailActivity;
 import com.velviria.almanac.almanac.activity.TongShengActivity;
-import com.velviria.almanac.almanac.cesuan.YunshiContactsActivity;
 import com.velviria.almanac.almanac.cesuan.mazulingqian.MainActivity;
 import com.velviria.almanac.almanac.luopan.CompassActivity;
 import com.velviria.almanac.almanac.shichen.ui.ShiChenDetailsUI;
 import com.velviria.almanac.almanac.zeri.ZeRiMainActivity;
 import com.velviria.almanac.dress.activity.WuXingDressActivity;
+import com.velviria.almanac.feature.archives.ui.ArchivesPickerUI;
+import com.velviria.almanac.almanac.health.SolarTermHealth;
 import com.velviria.almanac.util.res.ResourceHelper;
 import data.AlmanacDataUtil;
 import app.navigation.Navigator;
+import v3.RouteBuilder;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -88,7 +90,7 @@ public class AlmanacServiceImpl implements Navigator {
 
   @Override
   public Serializable getRangeValue(int year, int month) {
-    return AlmanacDataUtil.getRangeValue(year, month);
+    return AlmanacDataUtil.getZeriType(year, month);
   }
 
   @Override
@@ -158,7 +160,7 @@ public class AlmanacServiceImpl implements Navigator {
 
   @Override
   public Class getMainActivity() {
-    return YunshiContactsActivity.class;
+    return ArchivesPickerUI.class;
   }
 
   @Override
@@ -216,6 +218,18 @@ public class AlmanacServiceImpl implements Navigator {
   @Override
   public void openHome(Context context) {
     AlcBaiSuiActivity.start(context);
+  }
+
+  @Override
+  public String getHealthDataJson(Context context, Calendar calendar) {
+    return SolarTermHealth.getHealthDataJson(context, calendar);
+  }
+
+  /** The health module's page of the category ("/health/act/detail"); nothing while that module is not in the app. */
+  @Override
+  public void openHealthDetail(Context context, String name, String items, String mapId, long time) {
+    RouteBuilder.build("/health/act/detail").withString("ext_data", name).withString("ext_data_7", mapId)
+        .withLong("ext_data_6", time).start(context);
   }
 
 }

@@ -7,7 +7,6 @@ import com.velviria.almanac.almanac.activity.FeiXingActivity;
 import com.velviria.almanac.almanac.AlmanacServiceImpl;
 import com.velviria.almanac.almanac.cesuan.TabCardDetailActivity;
 import com.velviria.almanac.almanac.cesuan.XingyaoDetailActivity;
-import com.velviria.almanac.almanac.cesuan.YunshiContactsActivity;
 import com.velviria.almanac.almanac.fes.FestDetailActivity;
 import com.velviria.almanac.almanac.luopan.CompassActivity;
 import com.velviria.almanac.almanac.luopan.LuoFeiActivity;
@@ -21,6 +20,7 @@ import com.velviria.almanac.almanac.zeri.ZeriDateActivity;
 import com.velviria.almanac.almanac.zeri.ZeriDetailActivity;
 import com.velviria.almanac.almanac.zeri.ZeriShareActivity;
 import com.velviria.almanac.almanac.zeri.ZeshiSpecialActivity;
+import com.velviria.almanac.feature.archives.ui.ArchivesPickerUI;
 
 import java.util.Map;
 
@@ -49,7 +49,7 @@ public class ARouter$$Group$$almanac implements IRouteGroup {
     atlas.put("/almanac/activity/luofei", RouteMeta.build(RouteType.ACTIVITY, LuoFeiActivity.class, "/almanac/activity/luofei", "almanac", null, -1, -2147483648));
     atlas.put("/almanac/activity/tabcarddetail", RouteMeta.build(RouteType.ACTIVITY, TabCardDetailActivity.class, "/almanac/activity/tabcarddetail", "almanac", null, -1, -2147483648));
     atlas.put("/almanac/activity/xingyao", RouteMeta.build(RouteType.ACTIVITY, XingyaoDetailActivity.class, "/almanac/activity/xingyao", "almanac", null, -1, -2147483648));
-    atlas.put("/almanac/activity/yunshi", RouteMeta.build(RouteType.ACTIVITY, YunshiContactsActivity.class, "/almanac/activity/yunshi", "almanac", null, -1, -2147483648));
+    atlas.put("/almanac/activity/yunshi", RouteMeta.build(RouteType.ACTIVITY, ArchivesPickerUI.class, "/almanac/activity/yunshi", "almanac", null, -1, -2147483648));
     atlas.put("/almanac/activity/zericollect", RouteMeta.build(RouteType.ACTIVITY, ZeriCollectActivity.class, "/almanac/activity/zericollect", "almanac", null, -1, -2147483648));
     atlas.put("/almanac/activity/zeridate", RouteMeta.build(RouteType.ACTIVITY, ZeriDateActivity.class, "/almanac/activity/zeridate", "almanac", null, -1, -2147483648));
     atlas.put("/almanac/activity/zeridetail", RouteMeta.build(RouteType.ACTIVITY, ZeriDetailActivity.class, "/almanac/activity/zeridetail", "almanac", null, -1, -2147483648));

@@ -133,6 +133,7 @@ class TabCardDetailFragment : BaseBindingFragment<AlcFragmentTabdetailsBinding>(
                     yichuData = HuangLiTextHelper.splitByHash(mAlmanacData!!.xiongshen)
                 }
             }
+            else -> {}
         }
         initView(resultZi, resultNeirong, yichuData, tv)
     }
@@ -160,6 +161,7 @@ class TabCardDetailFragment : BaseBindingFragment<AlcFragmentTabdetailsBinding>(
                     yichuData = HuangLiTextHelper.splitByHash(mAlmanacData!!.jidata.toString())
                 }
             }
+            else -> {}
         }
         initView(zi, neirong, yichuData, tv)
     }

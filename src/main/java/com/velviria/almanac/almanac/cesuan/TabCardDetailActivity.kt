@@ -12,7 +12,6 @@ import com.velviria.almanac.almanac.cesuan.fragment.TabCardDetailFragment
 import com.velviria.almanac.almanac.cesuan.fragment.TabCardDetailFragment.TType
 import com.velviria.almanac.almanac.databinding.AlcActivityTabcardDetailBinding
 import com.velviria.almanac.base.activity.BindingBaseUI
-import tabs.ViewPagerTabSelectListener
 
 /**
  * <p>
@@ -100,7 +99,7 @@ class TabCardDetailActivity : BindingBaseUI<AlcActivityTabcardDetailBinding>() {
         viewBinding.tabLayout.run {
             tabMode = TabLayout.MODE_FIXED
             setupWithViewPager(viewBinding.viewPager)
-            setOnTabSelectedListener(ViewPagerTabSelectListener(viewBinding.viewPager))
+            setOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(viewBinding.viewPager))
         }
         // A tab index past the last tab falls back to the first tab.
         if (pos >= viewBinding.tabLayout.tabCount) {

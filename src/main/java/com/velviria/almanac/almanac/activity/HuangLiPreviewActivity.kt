@@ -67,7 +67,7 @@ class HuangLiPreviewActivity : BindingBaseUI<AlcActivityHuangliPreviewBinding>()
     private val huangLiCallBack = object : HuangLiContract {
         override fun refresh() = Unit
         override fun getViewModel(): HuangLiViewModel = huangliVm
-        override fun onAlmanacDataChanged(data: AlmanacData?, dayIndex: Int) = Unit
+        override fun onItemClick(data: AlmanacData, type: Int) = Unit
     }
 
     /**
@@ -129,7 +129,7 @@ class HuangLiPreviewActivity : BindingBaseUI<AlcActivityHuangliPreviewBinding>()
 
     private fun registerType() {
         huangliVm.adapter.register(AlmanacMode::class)
-            .b(
+            .to(
                 traditionalHuangLiBinder,
                 bigHuangLiBinder,
                 zeRiHuangLiBinder,
@@ -139,7 +139,7 @@ class HuangLiPreviewActivity : BindingBaseUI<AlcActivityHuangliPreviewBinding>()
                 foHuangLiBinder,
                 daoHuangLiBinder
             )
-            .d { _, item ->
+            .withKotlinClassLinker { _, item ->
                 when (item) {
                     //大屏黄历
                     AlmanacMode.BigMode -> HuangliCardHolder::class
@@ -198,9 +198,9 @@ class HuangLiPreviewActivity : BindingBaseUI<AlcActivityHuangliPreviewBinding>()
         // that case, so one or the other is always visible.
         VipManager.instance.vipService.observe(this) {
             val isVip = VipManager.isVip()
-            viewBinding.ivUnlock.isVisible = !isVip && huangliMode.isVip()
-            viewBinding.tvUse.isVisible = !(huangliMode.isVip() && !isVip)
-            viewBinding.vMask.isVisible = !isVip && huangliMode.isVip()
+            viewBinding.ivUnlock.isVisible = !isVip && huangliMode.isVip
+            viewBinding.tvUse.isVisible = !(huangliMode.isVip && !isVip)
+            viewBinding.vMask.isVisible = !isVip && huangliMode.isVip
 
             if (!isVip) {
                 startAnim()
