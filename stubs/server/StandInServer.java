@@ -143,6 +143,8 @@ public final class StandInServer {
         SolarTermEndpoints.install(server);
         LampEndpoints.install(server);
         ExplainEndpoints.install(server);
+        WeatherEndpoints.install(server);
+        ChoiceEndpoints.install(server);
         server.http.start();
         running = server;
         return server;
