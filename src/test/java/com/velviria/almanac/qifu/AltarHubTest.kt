@@ -79,6 +79,9 @@ class AltarHubTest {
         val first = making.get().supportFragmentManager.fragments.filterIsInstance<QifuWishFragment>().single()
         waitFor { first.xuYuanDialog?.isAdded == true }
         val card = first.xuYuanDialog!!.viewBinding
+        click(card.qifuSureXuyuanBtn)
+        assertEquals("請寫下您的願望", ShadowToast.getTextOfLatestToast())
+        assertTrue(first.xuYuanDialog!!.isAdded)
         card.qifuXuyuanEt1.setText("A safe journey home")
         click(card.qifuSureXuyuanBtn)
         waitFor { making.get().isFinishing }
