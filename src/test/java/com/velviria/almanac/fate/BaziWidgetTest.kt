@@ -3,7 +3,6 @@ package com.velviria.almanac.fate
 import account.RecordModelCache
 import android.app.Activity
 import android.appwidget.AppWidgetManager
-import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.Intent
 import android.widget.TextView
@@ -33,15 +32,13 @@ import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 import service.ServiceLocator
 import java.util.concurrent.Executors
+import com.velviria.almanac.widget.AlcWidgetHolder4x2
 
 /** The Bazi home-screen widget: the day's fortune of a saved birth record, refreshed by its worker and set up on its settings page. */
 @RunWith(RobolectricTestRunner::class)
 class BaziWidgetTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-
-    /** The launcher's slot the widget is placed on (the widget module's 4x2 placeholder is not in the build yet). */
-    class Slot : AppWidgetProvider()
 
     @Before
     fun setUp() {
@@ -70,7 +67,7 @@ class BaziWidgetTest {
 
     @Test
     fun periodicRefreshQueuesTheWidgetsWorker() {
-        val appWidgetId = shadowOf(AppWidgetManager.getInstance(context)).createWidget(Slot::class.java, R.layout.fate_widget_bazi_layout)
+        val appWidgetId = shadowOf(AppWidgetManager.getInstance(context)).createWidget(AlcWidgetHolder4x2::class.java, R.layout.fate_widget_bazi_layout)
         val id = saveWidget(appWidgetId)
 
         // the widget table's refresh finds the widget's module by its sign, and that module queues the widget's worker
@@ -82,7 +79,7 @@ class BaziWidgetTest {
 
     @Test
     fun settingsPageShowsTheRecordAndSavesTheName() {
-        val appWidgetId = shadowOf(AppWidgetManager.getInstance(context)).createWidget(Slot::class.java, R.layout.fate_widget_bazi_layout)
+        val appWidgetId = shadowOf(AppWidgetManager.getInstance(context)).createWidget(AlcWidgetHolder4x2::class.java, R.layout.fate_widget_bazi_layout)
         val id = saveWidget(appWidgetId)
         // the fate module names the widget's settings page; the widget's tap opens it for the placed copy
         val page = ServiceLocator.getInstance().getService(FateVipNavigator::class.java)!!.getTargetClass()
