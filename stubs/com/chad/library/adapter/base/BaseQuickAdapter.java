@@ -1,7 +1,9 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library), which is not served: a RecyclerView adapter
  * over a list that inflates one row layout and hands each row to convert; rows that are AbstractExpandableItems
- * expand (their sub rows are inserted below them) and collapse.
+ * expand (their sub rows are inserted below them) and collapse. Header views stand above the rows; an empty view
+ * stands in for the rows while there are none (with the headers above it when setHeaderAndEmpty is on). No
+ * load-more footer is drawn: the loadMore* calls end a page load and show nothing.
  */
 package com.chad.library.adapter.base;
 
@@ -9,6 +11,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +25,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected Context mContext;
     protected List<T> mData;
     private final int layoutResId;
+    private static final int HEADER_VIEW = 0x111;
+    private static final int EMPTY_VIEW = 0x555;
+    private final List<View> headers = new ArrayList<>();
+    private View emptyView;
+    private boolean headerAndEmpty;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -56,9 +64,52 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void addHeaderView(View header) {
+        headers.add(header);
+        notifyDataSetChanged();
+    }
+
+    public void setEmptyView(View view) {
+        emptyView = view;
+        notifyDataSetChanged();
+    }
+
+    public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
+        headerAndEmpty = isHeadAndEmpty;
+        notifyDataSetChanged();
+    }
+
+    public void loadMoreEnd() {
+    }
+
+    public void loadMoreComplete() {
+    }
+
+    public void loadMoreFail() {
+    }
+
+    private boolean showsEmpty() {
+        return emptyView != null && mData.isEmpty();
+    }
+
+    private int shownHeaders() {
+        return showsEmpty() && !headerAndEmpty ? 0 : headers.size();
+    }
+
     @Override
     public int getItemCount() {
-        return mData.size();
+        return shownHeaders() + (showsEmpty() ? 1 : mData.size());
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        if (position < shownHeaders()) return HEADER_VIEW;
+        return showsEmpty() ? EMPTY_VIEW : getDefItemViewType(position - shownHeaders());
+    }
+
+    /** The view type of the row of the data at position. */
+    protected int getDefItemViewType(int position) {
+        return 0;
     }
 
     @NonNull
@@ -66,13 +117,29 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
+        if (viewType == HEADER_VIEW || viewType == EMPTY_VIEW) {
+            FrameLayout holder = new FrameLayout(mContext);
+            holder.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return (K) new BaseViewHolder(holder);
+        }
         View view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
         return (K) new BaseViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        convert(holder, mData.get(position));
+        int type = getItemViewType(position);
+        if (type == HEADER_VIEW || type == EMPTY_VIEW) {
+            View view = type == HEADER_VIEW ? headers.get(position) : emptyView;
+            FrameLayout box = (FrameLayout) holder.itemView;
+            if (view.getParent() != box) {
+                if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
+                box.removeAllViews();
+                box.addView(view);
+            }
+            return;
+        }
+        convert(holder, mData.get(position - shownHeaders()));
     }
 
     public int expand(int position) {

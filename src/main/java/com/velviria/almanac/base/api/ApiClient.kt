@@ -236,4 +236,25 @@ object ApiClient {
         if (!response.isSuccessful) throw response.exception as? Exception ?: IOException("zodiac fortune: ${response.code()}")
         return response.body() ?: throw IOException("zodiac fortune: empty answer")
     }
+
+    /**
+     * One page (20 days) of the date-picking server's days for a matter between [start] and [end], for the people
+     * born at [male] and [female] (all epoch millis, 0 for nobody); the answer's text goes to [callback].
+     */
+    @JvmStatic
+    fun requestChoice(
+        activity: android.app.Activity?, name: String, id: Int, start: Long, end: Long, male: Long, female: Long,
+        page: Int, callback: com.velviria.almanac.modelnterface.module.http.HttpCallback,
+    ) {
+        val request = com.velviria.base.http.HttpRequest.Builder(serverUrl("https://api.zeri.example") + "/api/v3/choice.json")
+            .addParam("choice", name).addParam("choice_id", id)
+            .addParam("start", start / 1000).addParam("end", end / 1000)
+            .addParam("male", male / 1000).addParam("female", female / 1000)
+            .addParam("page", page).addParam("limit", 20)
+            .build()
+        Thread {
+            val answer = app.net.DownloadManager2.getInstance(activity).requestSync(request, "choice")
+            if (answer != null) callback.deliverSuccess(answer) else callback.deliverError(error.ErrorInfo())
+        }.start()
+    }
 }

@@ -12,6 +12,9 @@ import java.util.List;
  */
 public class ResultData implements Serializable {
     public List<Item> list;
+    /** The page of a paged answer and the number of pages (the server's fields). */
+    public int page;
+    public int total_pages;
 
     public static class Item implements Serializable {
         public String year;

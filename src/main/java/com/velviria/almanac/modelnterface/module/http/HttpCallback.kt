@@ -13,12 +13,18 @@ abstract class HttpCallback(private val activity: Activity?) {
     abstract fun onSuccess(data: String)
     open fun onError(error: ErrorInfo) {}
 
+    /** Told after either answer. */
+    open fun onFinish() {}
+
     fun deliverSuccess(data: String) = post { onSuccess(data) }
     fun deliverError(error: ErrorInfo) = post { onError(error) }
 
     private fun post(block: () -> Unit) {
         Handler(Looper.getMainLooper()).post {
-            if (activity?.isFinishing != true) block()
+            if (activity?.isFinishing != true) {
+                block()
+                onFinish()
+            }
         }
     }
 }

@@ -14,6 +14,8 @@ public class ZeriType implements Serializable {
     public boolean isDouble;
     public boolean isZeri;
     public String shownName;
+    /** The search filters by the people's birth data (the birth switch is on). */
+    public boolean useBazi;
 
     public ZeriType(String name, int id, boolean isYi, boolean isDouble) {
         this.name = name;

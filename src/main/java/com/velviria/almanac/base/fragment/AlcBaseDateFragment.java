@@ -47,7 +47,7 @@ public abstract class AlcBaseDateFragment extends AlcBaseFragment implements Dat
 			// Calendar months are zero-based.
 			c.set(year, month - 1, day, hour, minute);
 			lunar = LunarUtil.solarToLunar(c);
-			date = getResources().getString(R.string.alc_base_date_format_ymd, ""+year, DateUtils.formatNumber(month), DateUtils.formatNumber(day));
+			date = getResources().getString(R.string.alc_base_date_format_ymd, ""+year, DateUtils.padTwoDigits(month), DateUtils.padTwoDigits(day));
 		} else {
 			int leap = LunarUtil.getLeapMonth(year);
 			// In lunar mode a leap month sits right after its ordinary month, so picker position

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.velviria.almanac.mvp.base.LoadingDialogs;
 
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.almanac.log.Logger;
 
 import java.util.Timer;

@@ -62,7 +62,7 @@ import helper.ResultItemFactory;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import network.ErrorInfo;
+import error.ErrorInfo;
 
 import oms.mmc.bcpage.config.BCPageConfig;
 import oms.mmc.fast.multitype.RAdapter;
@@ -698,8 +698,8 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
     private String get(String str) {
         String[] names = ResourceHelper.getStringArray3(com.velviria.almanac.base.R.array.almanac_yiji_list);
 
-        String tools = ChineseConverter.toSimplified(str);
-        String target = ChineseConverter.toTraditional(str);
+        String tools = ChineseConverter.complToSimple(str);
+        String target = ChineseConverter.convert(str);
         for (int i = 0; i < names.length; i++) {
             if (names[i].equals(str) || names[i].equals(tools) || names[i].equals(target)) {
                 str = names[i];

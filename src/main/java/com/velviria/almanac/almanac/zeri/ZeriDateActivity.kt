@@ -35,8 +35,7 @@ class ZeriDateActivity : BindingBaseUI<AlcActivityZeriDateBinding>() {
         }
         viewBinding.ivGuide.loadImageWithCallback(
             "https://img-cdn.example/image/64799473d04c9a3235d1024ab58017df-864x1920.png",
-            isCircle = false,
-            imageLoadCallback = {
+            onSuccess = {
                 viewBinding.ivGuide.isClickable = true
             })
         viewBinding.ivGuide.setOnClickListener {

@@ -1,0 +1,55 @@
+package com.velviria.almanac.almanac.zeri
+
+import android.content.Context
+import android.content.Intent
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import almanac.region.ZeriChecker
+import com.velviria.almanac.almanac.R
+import com.velviria.almanac.almanac.zeri.fragment.ZeRiResultFragment
+import com.velviria.almanac.base.algorithmic.AlmanacHelper
+import data.AlmanacDataUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.Calendar
+
+/** J10: a common-tab matter opens its yi and ji pages (ZeriDateActivity, as AlmanacNavigator.openZeriDate sends it). */
+@RunWith(RobolectricTestRunner::class)
+class ZeriDateTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Test
+    fun matterListsTheYearsDaysWhoseYiOrJiHoldsIt() {
+        val type = AlmanacDataUtil.getZeriTabs(context, true)[1].zeriTypeList!!.first()
+        val intent = Intent(context, ZeriDateActivity::class.java).putExtra("ext_data", type).putExtra("ext_data_1", false)
+        val page = Robolectric.buildActivity(ZeriDateActivity::class.java, intent).setup().get()
+        val (yi, ji) = page.supportFragmentManager.fragments.filterIsInstance<ZeRiResultFragment>()
+        val counts = listOf(yi, ji).map { it.requireView().findViewById<TextView>(R.id.tvCount1) }
+        val until = System.currentTimeMillis() + 60_000
+        while (counts.any { it.text.contains("-") } && System.currentTimeMillis() < until) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+
+        var yiDays = 0
+        var jiDays = 0
+        val day = Calendar.getInstance()
+        val end = Calendar.getInstance().apply { add(Calendar.MONTH, 12) }
+        while (!end.before(day)) {
+            val data = AlmanacHelper.getAlmanacData(context, day, false)
+            val inYi = data.yidata.toString().contains(type.name)
+            val inJi = data.jidata.toString().contains(type.name)
+            if (inYi && !inJi && !ZeriChecker.hasAuspiciousYi(data)) yiDays++
+            if (inJi || ZeriChecker.hasAuspiciousYi(data)) jiDays++
+            day.add(Calendar.DAY_OF_MONTH, 1)
+        }
+        assertTrue(yiDays > 0 && jiDays > 0)
+        assertEquals(context.getString(R.string.almanac_zeri_count, "$yiDays"), counts[0].text.toString())
+        assertEquals(context.getString(R.string.almanac_zeri_count, "$jiDays"), counts[1].text.toString())
+    }
+}
