@@ -25,11 +25,13 @@ import com.velviria.almanac.feature.garratix.ui.GarraTixDecodeActivity
 import com.velviria.almanac.feature.garratix.ui.GarraTixGodDetailsActivity
 import com.velviria.almanac.feature.garratix.ui.GarraTixMainActivity
 import com.velviria.almanac.feature.garratix.work.GarraTixWidgetWorker
+import com.velviria.almanac.feature.garratix.widget.GarraTixWidgetViews
 import com.velviria.almanac.feature.tools.activity.CesuanListActivity
 import com.velviria.almanac.feature.tools.activity.ToolsListActivity
 import com.velviria.almanac.feature.vip.activity.VipGuideActivity
 import com.velviria.almanac.feature.vip.activity.VipIntroActivity
 import com.velviria.almanac.feature.wallpaper.activity.WallpaperPreviewActivity
+import service.MylqWidgetUpdater
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -37,7 +39,7 @@ import java.util.ArrayList
  * ARouter finds this service by this path, so callers looking it up depend on the exact string.
  */
 @Route(path = "/feature_module/service/main")
-open class ModuleServiceImpl : AlmanacService {
+open class ModuleServiceImpl : AlmanacService, MylqWidgetUpdater {
   /**
    * No setup is needed; every method below only starts screens or builds intents.
    */
@@ -98,6 +100,11 @@ open class ModuleServiceImpl : AlmanacService {
   override fun getGarraTixConfigClass(): Class<*> {
     return GarraTixConfigActivity::class.java
   }
+
+  /** The lots widget (gj_mylq): its drawing, and its settings page for the widget centre. */
+  override fun update(context: Context, id: Int, appWidgetId: Int) = GarraTixWidgetViews.update(context, id, appWidgetId)
+
+  override fun getWidgetActivity(): Class<*> = getGarraTixConfigClass()
 
   override fun openGarraTixGodDetails(context: Context, id: String?) {
     GarraTixGodDetailsActivity.start(context, id)
