@@ -14,6 +14,7 @@ import com.velviria.almanac.fate.activity.BaziYunShiMainActivty
 import com.velviria.almanac.fate.activity.BusinessActivity
 import com.velviria.almanac.fate.activity.DaYunActivity
 import com.velviria.almanac.fate.activity.LiuNianActivity
+import com.velviria.almanac.fate.activity.ParentActivity
 import com.velviria.almanac.fate.activity.YunShiReportActivity
 import router.startWith
 
@@ -25,8 +26,7 @@ class BaZiModuleNavigator {
     companion object {
         fun navigate(ctx: Context?, moduleName: String) {
             // Both events fire for every name, known or not. An unmatched name is logged but opens
-            // nothing. The other report pages (BaZiParent, BaZiMonthFate) wait in
-            // src/pending with their screens.
+            // nothing. The month report (BaZiMonthFate) waits in src/pending with its screens.
             AnalyticsEvents.onEvent(ctx, "V596_bazi_module_click")
             AnalyticsEvents.onEvent(ctx, "V596_bazi_module_$moduleName")
             when (moduleName) {
@@ -51,6 +51,7 @@ class BaZiModuleNavigator {
                 "BaZiWealth" -> ctx?.startWith(BaZiWealthActivity::class.java)?.execute()
                 "BaZiBusiness" -> ctx?.startWith(BusinessActivity::class.java)?.execute()
                 "BaZiLiuNian" -> ctx?.startWith(LiuNianActivity::class.java)?.execute()
+                "BaZiParent" -> ctx?.startWith(ParentActivity::class.java)?.execute()
             }
         }
     }

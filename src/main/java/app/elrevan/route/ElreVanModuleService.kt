@@ -19,6 +19,8 @@ class ElreVanModuleService : FortuneServiceProvider, ElrevanService {
 
     override fun getServiceClass(): Class<*> = ElrevanYunShiMainActivty::class.java
 
+    override fun getActivityClass(): Class<*> = ElrevanYunShiMainActivty::class.java
+
     override fun createFragment(): Fragment = ElreVanYunShiFragment()
 
     override fun navigateTo(context: Context, path: String, vip: Boolean) = ElreVanNavigator.navigate(context, path, vip)

@@ -30,6 +30,9 @@ public class FateDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_FATEVIEWBAZITABLE = 104;
   private static final int LAYOUT_FATEHOLDERPARENTSUMMARY = 72;
   private static final int LAYOUT_FATEHOLDERPARENTLOCK = 70;
+  private static final int LAYOUT_FATEHOLDERPARENTCHILD = 67;
+  private static final int LAYOUT_FATEHOLDERPARENTFATHER = 69;
+  private static final int LAYOUT_FATEHOLDERPARENTMOTHER = 71;
   private static final int LAYOUT_FATEACTIVITYPARENT = 17;
   private static final int LAYOUT_FATEHOLDERPARENTCHILDITEM = 68;
   private static final int LAYOUT_FATEHOLDERTODAYMULTIPLE = 77;
@@ -195,6 +198,9 @@ public class FateDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_parent_child_item, LAYOUT_FATEHOLDERPARENTCHILDITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_activity_parent, LAYOUT_FATEACTIVITYPARENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_parent_lock, LAYOUT_FATEHOLDERPARENTLOCK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_parent_child, LAYOUT_FATEHOLDERPARENTCHILD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_parent_father, LAYOUT_FATEHOLDERPARENTFATHER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_parent_mother, LAYOUT_FATEHOLDERPARENTMOTHER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_parent_summary, LAYOUT_FATEHOLDERPARENTSUMMARY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_view_bazi_table, LAYOUT_FATEVIEWBAZITABLE);
   }
@@ -597,6 +603,24 @@ public class FateDataBinderMapper extends DataBinderMapper {
             return new com.velviria.almanac.fate.databinding.FateHolderParentSummaryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fate_holder_parent_summary is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERPARENTCHILD: {
+          if ("layout/fate_holder_parent_child_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderParentChildBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_parent_child is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERPARENTFATHER: {
+          if ("layout/fate_holder_parent_father_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderParentFatherBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_parent_father is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERPARENTMOTHER: {
+          if ("layout/fate_holder_parent_mother_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderParentMotherBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_parent_mother is invalid. Received: " + tag);
         }
         case  LAYOUT_FATEHOLDERPARENTLOCK: {
           if ("layout/fate_holder_parent_lock_0".equals(tag)) {

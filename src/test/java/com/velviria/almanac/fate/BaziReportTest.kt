@@ -9,10 +9,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talvavan.pay.model.ResultModel
 import com.talvavan.pay.model.ServiceModel
+import com.velviria.almanac.fate.activity.CompleteUserInfoActivity
 import com.velviria.almanac.fate.activity.DaYunActivity
-import com.velviria.almanac.fate.bean.FateParentLockBean
-import com.velviria.almanac.fate.bean.ParentData
-import com.velviria.almanac.fate.viewModel.FateParentViewModel
+import com.velviria.almanac.fate.activity.ParentActivity
+import com.velviria.almanac.fate.widget.AddUserTipView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -150,26 +150,21 @@ class BaziReportTest {
     }
 
     @Test
-    fun theParentsReportKeepsItsReadingBehindTheGateUntilPaid() {
-        // the parents' report's rows from its view model (ParentActivity waits for its father, mother and child rows)
-        fun rowsOf(paid: Boolean): List<Any> {
-            saveRecord(paid)
-            val model = FateParentViewModel()
-            model.readData()
-            val deadline = System.currentTimeMillis() + 10_000
-            while (model.status.value == 0 && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20)
-                ShadowLooper.idleMainLooper()
-            }
-            assertEquals(2, model.status.value)
-            return model.contentList.value!!
-        }
-        val locked = rowsOf(paid = false)
-        assertEquals(2, locked.size)
-        assertEquals("父母子女總述", (locked[1] as FateParentLockBean).parent!!.zongShu.title)
-        // paid: the summary, father, mother and children rows, one reading each
-        val open = rowsOf(paid = true)
-        assertEquals(5, open.size)
-        assertEquals(true, open.drop(1).all { it is ParentData })
+    fun theParentsReportKeepsItsReadingBehindTheGateAndAsksForAMissingFather() {
+        val locked = openReport("BaZiParent", paid = false)
+        assertEquals(ParentActivity::class.java, locked.javaClass)
+        assertNotNull(rows(locked, 2)[1].findViewById<View>(R.id.vLockBox))
+
+        // paid: the summary, father, mother and children rows; the record keeps no father, so his row offers to add him
+        val report = openReport("BaZiParent", paid = true)
+        val father = rows(report, 3)[2]
+        assertNull(father.findViewById<View>(R.id.vLockBox))
+        androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(father)!!.executePendingBindings()
+        val add = (father as ViewGroup).getChildAt(0) as AddUserTipView
+        assertEquals(View.VISIBLE, add.visibility)
+        add.findViewById<View>(R.id.vTvAdd).performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(CompleteUserInfoActivity::class.java.name, started.component!!.className)
+        assertEquals(0, started.getBundleExtra("intentValueKey")!!.getInt("keyType", -1))
     }
 }

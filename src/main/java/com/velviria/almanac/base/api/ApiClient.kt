@@ -158,6 +158,22 @@ object ApiClient {
     }
 
     /**
+     * Saves the family part [extend] (partner, parents, children, as JSON texts) of [record] on the account server,
+     * which keeps it in the record's attributes; data answers whether the record was found. Blocks until the
+     * answer comes; a failed request throws.
+     */
+    fun addUserExtend(record: RecordModel?, extend: com.velviria.user_lib.entity.RecordModuleExtend): BaseBean<Boolean> {
+        val type = object : TypeToken<BaseBean<Boolean>>() {}.type
+        val response = HttpClient.post<BaseBean<Boolean>>("${getV3BaseUrl()}/archives/extend")
+            .headers(getCommonHeaders())
+            .upJson(Gson().toJson(mapOf("id" to record?.id, "extend" to extend)))
+            .converter(Converter { raw -> Gson().fromJson<BaseBean<Boolean>>(raw.body()?.string(), type) })
+            .adapt().execute()
+        if (!response.isSuccessful) throw response.exception as? Exception ?: IOException("archive extend: ${response.code()}")
+        return response.body() ?: throw IOException("archive extend: empty answer")
+    }
+
+    /**
      * Deletes the record [id] from the user's archives on the account server; answers whether one was deleted.
      * Blocks until the answer comes; a failed request throws.
      */

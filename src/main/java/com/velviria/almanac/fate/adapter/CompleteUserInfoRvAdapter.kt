@@ -16,7 +16,7 @@ import com.velviria.almanac.fate.databinding.FateItemUserCompleteTextBtnBinding
 import com.velviria.almanac.fate.databinding.FateItemUserInputBinding
 import com.velviria.almanac.util.res.ToastUtils
 import java.util.Calendar
-import oms.mmc.widget.LunarDateTimePicker
+import oms.mmc.widget.LunarDateTimePopup
 
 /**
  * 0 系统消息类型
@@ -219,12 +219,12 @@ class CompleteUserInfoRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                     val cal = Calendar.getInstance()
                     cal.set(Calendar.YEAR, 1985)
 
-                    val pvTime = LunarDateTimePicker(
+                    val pvTime = LunarDateTimePopup(
                         holder.viewBinding.root.context,
                         1985,
                         LunarDateSelectListener(holder, this, position, viewBinding)
                     )
-                    pvTime.setOption(false)
+                    pvTime.setOptionEnabled(false)
                     // The context must be an Activity for this cast. The picker is anchored to the
                     // window's bottom.
                     val root = (holder.viewBinding.root.context as Activity).window.decorView

@@ -99,7 +99,7 @@ class ParentChildHolder : BaseItemHolder<ParentData, FateHolderParentChildBindin
             }
             // The ring's maximum is 1.0, so each count is drawn on a 0 to 1 scale.
             viewBinding.vCirclePerentage.maxValue = 1.0
-            viewBinding.vCirclePerentage.circlePercentageData = cirDatas
+            viewBinding.vCirclePerentage.setCirclePercentageData(cirDatas)
         }
 
         fun setParent(parent: ParentData) {

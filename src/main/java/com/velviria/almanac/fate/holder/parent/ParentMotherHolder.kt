@@ -8,32 +8,32 @@ import com.velviria.almanac.base.holder.BaseItemHolder
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.bean.ParentData
 import com.velviria.almanac.fate.bean.WuXingCount
-import com.velviria.almanac.fate.databinding.FateHolderParentFatherBinding
+import com.velviria.almanac.fate.databinding.FateHolderParentMotherBinding
 import com.velviria.almanac.fate.widget.CirclePercentageView
 import com.velviria.almanac.util.ImageLoadUtils
 
 /**
- * Shows the father's five-element ring and value list from item.father.relativePan.
+ * Shows the mother's five-element ring and value list from item.mother.relativePan.
  */
-class ParentFatherHolder : BaseItemHolder<ParentData, FateHolderParentFatherBinding>() {
+class ParentMotherHolder : BaseItemHolder<ParentData, FateHolderParentMotherBinding>() {
 
     private val wuXingAdapter = WuXingAdapter()
 
-    override fun createBinding(parent: ViewGroup): FateHolderParentFatherBinding =
-        FateHolderParentFatherBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+    override fun createBinding(parent: ViewGroup): FateHolderParentMotherBinding =
+        FateHolderParentMotherBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
     override fun bindItem(
-        holder: SelfRViewHolder<FateHolderParentFatherBinding>,
+        holder: SelfRViewHolder<FateHolderParentMotherBinding>,
         item: ParentData,
-        viewBinding: FateHolderParentFatherBinding
+        viewBinding: FateHolderParentMotherBinding
     ) {
         viewBinding.bean = item
-        // Any missing link from father to wuXingCount yields an empty list.
-        wuXingAdapter.addItemIfEmpty(item.father?.relativePan?.wuXingCount?.toList() ?: arrayListOf())
+        // Any missing link from mother to wuXingCount yields an empty list.
+        wuXingAdapter.addItemIfEmpty(item.mother?.relativePan?.wuXingCount?.toList() ?: arrayListOf())
         viewBinding.vRvWuXingValue.adapter = wuXingAdapter
 
         val cirDatas = arrayListOf<CirclePercentageView.CirclePercentageData>()
-        val wuXingCount = item.father?.relativePan?.wuXingCount ?: arrayListOf()
+        val wuXingCount = item.mother?.relativePan?.wuXingCount ?: arrayListOf()
         for (it in wuXingCount) {
             // A missing count draws as 0.0; an unreadable color string makes Color.parseColor
             // throw IllegalArgumentException.
@@ -41,7 +41,7 @@ class ParentFatherHolder : BaseItemHolder<ParentData, FateHolderParentFatherBind
         }
         // Counts are drawn against a maximum of 1.0.
         viewBinding.vCirclePerentage.maxValue = 1.0
-        viewBinding.vCirclePerentage.circlePercentageData = cirDatas
+        viewBinding.vCirclePerentage.setCirclePercentageData(cirDatas)
     }
 
     class WuXingAdapter : BaseRvAdapter<WuXingCount>() {

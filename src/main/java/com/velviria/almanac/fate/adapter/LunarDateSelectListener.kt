@@ -6,7 +6,7 @@ import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.adapter.userInfoComplete.UserInfoInputHolder
 import com.velviria.almanac.fate.databinding.FateItemUserInputBinding
 import java.util.Calendar
-import dateutil.DateConverter
+import date.DateConverter
 import com.velviria.almanac.base.view.dailog.DatePickerView
 import oms.mmc.widget.LunarDateTimeView
 

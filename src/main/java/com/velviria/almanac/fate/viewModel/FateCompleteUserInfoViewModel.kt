@@ -8,7 +8,7 @@ import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.util.ApiRequests
-import com.velviria.almanac.expansion.GsonUtilsKt
+import com.velviria.almanac.expansion.serializableToJson
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.bean.CompleteUserInfoBean
 import com.velviria.almanac.fate.bean.CompleteUserInfoDataItem
@@ -24,7 +24,7 @@ import user.file.UserFileStore
 import broadcast.BroadcastSender
 import appcontext.AppContextHolder
 import http.HttpClient
-import convert.JsonConvert
+import converter.JsonConverter
 import oms.mmc.fast.vm.BaseViewModel
 import oms.mmc.fast.vm.model.Response
 import com.google.gson.reflect.TypeToken
@@ -82,9 +82,9 @@ class FateCompleteUserInfoViewModel : BaseViewModel() {
             for (recordModel in recordList) {
                 if (recordModel.id == currentId?.id) {
                     RecordModelCache.instance.getRecordLiveData().setValue(recordModel)
-                    val json = GsonUtilsKt.serializableToJson(recordModel)
+                    val json = serializableToJson(recordModel)
                     KvStore.putValue("CACHE_RECORD_MODEL", json)
-                    val context = AppContextHolder.get()
+                    val context = AppContextHolder.context()
                     BroadcastSender.send(context, "com.velviria.user_lib.defaultUserChange")
                     break
                 }
@@ -252,7 +252,7 @@ class FateCompleteUserInfoViewModel : BaseViewModel() {
             requestCompleteUserInfo(url, params, header, true).data?.data?.list?.let {
                 it.beforeGuide?.data?.let {
                     it.forEach {
-                        it.system = true
+                        it.isSystem = true
                         it.type = "before"
                         list.add(it)
                     }
@@ -273,7 +273,7 @@ class FateCompleteUserInfoViewModel : BaseViewModel() {
                         if (i==0 && skip_first) return@forEachIndexed
                         (item.data ?: ArrayList()).let {
                             if (it.isEmpty()) list.add(CompleteUserInfoDataItem().also {
-                                it.system = false
+                                it.isSystem = false
                                 if (auto_item) it.type = type
                             })
                         }
@@ -311,7 +311,7 @@ class FateCompleteUserInfoViewModel : BaseViewModel() {
                 request.cacheTime(TimeUnit.HOURS.toMillis(2))
             }
             if (type.toString() != String::class.java.toString())
-                request.converter(JsonConvert<CompleteUserInfoBean>(type))
+                request.converter(JsonConverter<CompleteUserInfoBean>(type))
             else
                 request.converter(StringBodyConverter(type))
             try {
@@ -327,7 +327,7 @@ class FateCompleteUserInfoViewModel : BaseViewModel() {
     }
 
     /* 目标类型为 String 时使用，直接取响应体文本 */
-    private class StringBodyConverter(type: Type) : JsonConvert<CompleteUserInfoBean>(type) {
+    private class StringBodyConverter(type: Type) : JsonConverter<CompleteUserInfoBean>(type) {
         @Throws(IOException::class)
         override fun convertResponse(response: okhttp3.Response): CompleteUserInfoBean {
             return response.body()?.string() as CompleteUserInfoBean

@@ -1,7 +1,7 @@
 package com.velviria.almanac.fate.activity
 
 import androidx.activity.viewModels
-import ext.getIntentValue
+import android.ext.getIntentValue
 import app.util3.KvStore
 import com.velviria.almanac.base.activity.BaseActivity
 import com.velviria.almanac.fate.adapter.CompleteUserInfoRvAdapter
@@ -42,7 +42,7 @@ class CompleteUserInfoActivity : BaseActivity<FateActivityCompleteUserInfoBindin
      */
     override fun initView(viewBinding: FateActivityCompleteUserInfoBinding) {
         //计数小于3时累加
-        KvStore.baziCount.let { if (it < 3) KvStore.increaseBaziCount() }
+        KvStore.getBaziCount().let { if (it < 3) KvStore.increaseBaziCount() }
 
         viewBinding.titleBar.setLeftIconClick {
             onBackPressed()
@@ -53,7 +53,7 @@ class CompleteUserInfoActivity : BaseActivity<FateActivityCompleteUserInfoBindin
         // keyType 0, 1 and 3 ask about father, mother and spouse, and 2 asks about children. Any
         // other value runs the full questionnaire, so the "after" submit branch is only reached
         // for keyType 0 to 3.
-        mAdapter.setNextListener { index, item ->
+        mAdapter.nextListener = { index, item ->
             if (getIntentValue("keyType", 0) != 0
                 && getIntentValue("keyType", 0) != 1
                 && getIntentValue("keyType", 0) != 2
@@ -107,7 +107,7 @@ class CompleteUserInfoActivity : BaseActivity<FateActivityCompleteUserInfoBindin
                     }
                 }
             } else if (item.type == "after") {
-                mViewModel.requestChangeUserInfo(this, getIntentValue("keyType", 0), mAdapter.getList())
+                mViewModel.requestChangeUserInfo(this, getIntentValue("keyType", 0), mAdapter.list)
             } else if (getIntentValue("keyType", 0) == 2) {
                 //子女
                 if ((item.module?.contains("continue_add") != true || item.current_data?.index != 1) && mAdapter.childNum != 0) {
