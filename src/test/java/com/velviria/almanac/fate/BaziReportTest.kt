@@ -167,4 +167,36 @@ class BaziReportTest {
         assertEquals(CompleteUserInfoActivity::class.java.name, started.component!!.className)
         assertEquals(0, started.getBundleExtra("intentValueKey")!!.getInt("keyType", -1))
     }
+
+    @Test
+    fun theQuestionnaireSavesTheFathersBirthOnTheRecord() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        // a record the account server keeps, as the add-record dialog stores one
+        val record = com.velviria.almanac.base.api.ApiClient.addUserProfile(RecordModelCache.createSampleRecord().apply {
+            id = null; name = "Lin"; birthday = "19900315063000"
+        })
+        RecordModelCache.saveRecord(record)
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), CompleteUserInfoActivity::class.java)
+            .putExtra("intentValueKey", android.os.Bundle().apply { putInt("keyType", 0) })
+        val page = Robolectric.buildActivity(CompleteUserInfoActivity::class.java, intent).setup().get()
+        // the father's question and its answer row: pick the date (the picker opens at 1985-01-01 00:00) and go on
+        rows(page, 2)[1].findViewById<View>(R.id.vTvContent).performClick()
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        Thread.sleep(310)
+        picker.findViewById<View>(com.velviria.almanac.base.R.id.btnConfirm).performClick()
+        Thread.sleep(310)
+        rows(page, 2)[1].findViewById<View>(R.id.vTvNext).performClick()
+        // the closing question's choice submits
+        val submit = rows(page, 3)[2].findViewById<android.widget.RadioGroup>(R.id.vRgList).getChildAt(0)
+        Thread.sleep(310)
+        submit.performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!page.isFinishing && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(true, page.isFinishing)
+        val father = RecordModelCache.getExtendModule(RecordModelCache.getRecordLiveData().value)!!.father!!
+        assertEquals(true, father.contains("\"birthday\":\"198501010000\"") && father.contains("\"gender\":1"))
+    }
 }
