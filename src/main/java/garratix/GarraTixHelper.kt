@@ -45,7 +45,7 @@ object GarraTixHelper {
 
     /** A text of Huang Daxian's lot of the day: 0 its number; the others (grade, verse) are not held. */
     fun getText(context: Context, index: Int, langType: Int): String =
-        lotText(context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt("hdxlq", 0), index, langType)
+        lotText(getHdxlqSign(context), index, langType)
 
     /** A text of Mazu's lot of the day, as [getText]. */
     fun getMzText(context: Context, index: Int, langType: Int): String =
