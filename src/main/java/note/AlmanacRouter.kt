@@ -28,6 +28,10 @@ object AlmanacRouter {
 
     fun addHabit(context: Context) = openByType(context, 4)
 
+    /** A new schedule for a picked day (the date-picking detail page): the almanac navigator's schedule page. */
+    @JvmStatic
+    fun openAddSchedule(context: Context, extras: android.os.Bundle) = openByType(context, 2)
+
     /** A new reminder: the remind module's page. */
     fun addRemind(activity: Activity) = ServiceLocator.get().getRemindService().openRemindPage(activity)
 

@@ -40,6 +40,8 @@ interface AlmanacService : IProvider {
     fun openGarraTixList(context: Context)
     fun openLuckPicture(context: Context, id: String)
     fun openTodayPicture(context: Context)
+    /** The VIP purchase page (the date-picking tips' lock). */
+    fun openPurchaseVip(context: Context) = app.nav.ModuleRouter.openVipIntro(context)
 }
 
 /** The almanac module's check that the reminder worker makes before it shows the offering reminder. */

@@ -61,8 +61,10 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_ALMANACBINDERZERIHIGHMONTHHEADER = 41;
   private static final int LAYOUT_ALMANACBINDERZERIHIGHMONTHPAGER = 42;
   private static final int LAYOUT_ALMANACZERIDIALOGOPTIONS = 43;
+  private static final int LAYOUT_ALMANACZERIDETAILFRAGMENT = 44;
+  private static final int LAYOUT_ALMANACITEMZERIOTHERLUCKDAY = 45;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(43);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(45);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.alc_fragment_fo_dao, LAYOUT_ALCFRAGMENTFODAO);
@@ -108,6 +110,8 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_binder_zeri_high_month_header, LAYOUT_ALMANACBINDERZERIHIGHMONTHHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_binder_zeri_high_month_pager, LAYOUT_ALMANACBINDERZERIHIGHMONTHPAGER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_zeri_dialog_options, LAYOUT_ALMANACZERIDIALOGOPTIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_zeri_detail_fragment, LAYOUT_ALMANACZERIDETAILFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_zeri_other_luck_day, LAYOUT_ALMANACITEMZERIOTHERLUCKDAY);
   }
 
   @Override
@@ -119,6 +123,18 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch (localizedLayoutId) {
+        case LAYOUT_ALMANACZERIDETAILFRAGMENT: {
+          if ("layout/almanac_zeri_detail_fragment_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacZeriDetailFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_zeri_detail_fragment is invalid. Received: " + tag);
+        }
+        case LAYOUT_ALMANACITEMZERIOTHERLUCKDAY: {
+          if ("layout/almanac_item_zeri_other_luck_day_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemZeriOtherLuckDayBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_zeri_other_luck_day is invalid. Received: " + tag);
+        }
         case LAYOUT_ALMANACACTIVITYSOLARTERMSDETAILS: {
           if ("layout/almanac_activity_solar_terms_details_0".equals(tag)) {
             return new com.velviria.almanac.almanac.databinding.AlmanacActivitySolarTermsDetailsBindingImpl(component, view);
@@ -465,6 +481,8 @@ public class AlmanacDataBinderMapper extends DataBinderMapper {
       layoutIdsByName.put("layout/almanac_binder_zeri_high_month_header_0", R.layout.almanac_binder_zeri_high_month_header);
       layoutIdsByName.put("layout/almanac_binder_zeri_high_month_pager_0", R.layout.almanac_binder_zeri_high_month_pager);
       layoutIdsByName.put("layout/almanac_zeri_dialog_options_0", R.layout.almanac_zeri_dialog_options);
+      layoutIdsByName.put("layout/almanac_zeri_detail_fragment_0", R.layout.almanac_zeri_detail_fragment);
+      layoutIdsByName.put("layout/almanac_item_zeri_other_luck_day_0", R.layout.almanac_item_zeri_other_luck_day);
     }
   }
 }

@@ -50,8 +50,8 @@ import app.device.ScreenUtils2;
 import app.almanac.adapter.ViewBindingAdapter2;
 import app.remind2.AlmanacNavigator;
 import account.VipManager;
-import router.AlmanacRouter;
-import detail.DetailSpanBuilder;
+import note.AlmanacRouter;
+import com.talvavan.pay.SpanBuilder;
 import detail.ZeriDetailHelper;
 import share.ShareUtils;
 import calendar.CalendarUtils;
@@ -320,7 +320,7 @@ public class ZeriDetailFragment extends AlcBaseDateFragment implements View.OnCl
         // Scored with zeriType.name, not the shown title.
         mScore = ZeriDetailHelper.showScore(mJxIv, mData, mItem.zeriType.name);
 
-        DetailSpanBuilder span = new DetailSpanBuilder();
+        SpanBuilder span = new SpanBuilder();
         ZeriDetailHelper.appendSolarDate(getActivity(), mData, span);
         mSolarTv.setText(span);
         // LinkMovementMethod makes clickable spans in the solar date respond. The highlight colour

@@ -22,7 +22,6 @@ import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData;
 
 import calendar.CalendarUtils;
 import app.device.ScreenUtils2;
-import statusbar.StatusBarUtils;
 import share.ShareUtils;
 
 import java.util.Calendar;
@@ -65,7 +64,7 @@ public class ZeriShareFragment extends AlcBaseFragment implements View.OnClickLi
         int[] screen = ScreenUtils2.getScreenSize(getActivity());
         int width = screen[0];
         // The status bar height is subtracted so the card fits the visible area below it.
-        int height = screen[1] - StatusBarUtils.getStatusBarHeight(getActivity());
+        int height = screen[1] - ScreenUtils2.getStatusBarHeight(getActivity());
         int widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
         zeriShareView.setLayoutParams(new ViewGroup.LayoutParams(widthSpec, heightSpec));

@@ -13,7 +13,6 @@ import com.velviria.almanac.almanac.zeri.bean.ResultData
 import com.velviria.almanac.almanac.zeri.bean.ZeriResult
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
 import com.velviria.almanac.base.api.ApiClient
-import com.velviria.almanac.base.util.ConfigUtil
 import com.velviria.almanac.coroutine.other.onCheckError
 import com.velviria.almanac.coroutine.other.onCheckSuccess
 import com.velviria.almanac.expansion.endOfDay
@@ -23,6 +22,7 @@ import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.utils.Utils
 import app.almanac.display.DateUtils
 import app.remind2.AlmanacNavigator
+import app.promo.OnlineParams
 import converter.JsonConverter
 import http.HttpClient
 import oms.mmc.repository.dto.model.AdBlockModel
@@ -217,8 +217,8 @@ class ZeRiDetailsVm : LoadingViewModel() {
             doIOResult {
                 // The remote config value is preferred; the asset zeri.json text is passed as the
                 // fallback.
-                var list = ConfigUtil.getValue(
-                    "zeri_1002", com.velviria.almanac.util.AssetFileUtil.instance.readAssetText(
+                var list = OnlineParams.getInstance().getParam(
+                    "zeri_1002", com.velviria.almanac.util.AssetFileUtil.readAssetText(
                         context,
                         "zeri.json"
                     )
