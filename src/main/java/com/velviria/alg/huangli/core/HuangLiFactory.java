@@ -439,11 +439,13 @@ public class HuangLiFactory {
         a.shichenZhiStr = new SpannableString(names);
         a.shichenjixiongStr = new SpannableString(luck);
         StringBuilder gans = new StringBuilder();
-        a.shiChenGanArray = new String[12];
+        a.shiChenGanArray = new String[13];
         for (int i = 0; i < 12; i++) {
             a.shiChenGanArray[i] = Lunar.getTianGanString(Lunar.getCyclicalTime(l, i));
             gans.append(a.shiChenGanArray[i]);
         }
+        // the next day's zi hour closes the row, as shichenxiongji[12] does
+        a.shiChenGanArray[12] = Lunar.getTianGanString(Lunar.getCyclicalTime(l, 12));
         a.shichenGanStr = new SpannableString(gans);
         int ganZhiYear = a.solarYear - (Math.floorMod(a.cyclicalYear - (a.solarYear - 1864), 60) == 0 ? 0 : 1);
         boolean rising = isRising(a.solar);

@@ -23,6 +23,8 @@ class HuangLiPreviewTest {
 
     private fun preview(type: Int): HuangLiPreviewActivity {
         KvStore.initMmkv(app)
+        // the account's services as the pay manager loads them at start: none bought
+        account.VipManager.applyRecords(null)
         HuangLiPreviewActivity.start(app, type)
         val activity = Robolectric.buildActivity(HuangLiPreviewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
