@@ -148,6 +148,8 @@ public final class StandInServer {
         WeatherEndpoints.install(server);
         ChoiceEndpoints.install(server);
         WidgetEndpoints.install(server);
+        GongPinEndpoints.install(server);
+        LingFuEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

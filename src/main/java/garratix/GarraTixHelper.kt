@@ -1,6 +1,7 @@
 package garratix
 
 import android.content.Context
+import service.ServiceLocator
 import java.util.Calendar
 import kotlin.random.Random
 
@@ -12,6 +13,9 @@ import kotlin.random.Random
  */
 object GarraTixHelper {
     private const val PREFS = "garratix_daily"
+
+    /** Opens the lots hall (the lots module's page), as the prayer hub's lots button does. */
+    fun show(context: Context?) = ServiceLocator.getInstance().getGarratixService().openGarraTixGe(context)
 
     fun init(context: Context) {
         val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)

@@ -20,4 +20,20 @@ public class BaseDialog extends Dialog {
         setCancelable(cancelable);
         setCanceledOnTouchOutside(cancelable);
     }
+
+    private View contentView;
+
+    /** A dialog in the given theme, whose content the subclass sets with {@link #setContentLayout}. */
+    public BaseDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    public void setContentLayout(int layoutResId) {
+        contentView = getLayoutInflater().inflate(layoutResId, null);
+        setContentView(contentView);
+    }
+
+    public View getContentView() {
+        return contentView;
+    }
 }

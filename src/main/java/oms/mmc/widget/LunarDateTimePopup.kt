@@ -27,6 +27,9 @@ open class LunarDateTimePopup(context: Context, private val startYear: Int, list
      */
     fun setOptionEnabled(enabled: Boolean) {}
 
+    /** Whether the picker opens on the lunar date: this picker always opens on the solar one, so asking for it leaves the picker as it is. */
+    fun setShowLunar(show: Boolean) {}
+
     /** Opens the picker; the place given is the popup's anchor, which the picker, a dialog, doesn't need. */
     fun showAtLocation(parent: View, gravity: Int, x: Int, y: Int) {
         dialog.showAt(Calendar.getInstance().apply { set(startYear, Calendar.JANUARY, 1, 0, 0) })

@@ -16,6 +16,9 @@ class AlmanacManager private constructor() {
     /** The provider that a module gives for [type], as ServiceLocator finds it. */
     fun <T> getService(type: Class<T>): T? = ServiceLocator.getInstance().getService(type)
 
+    /** The feature module's service (the user's archives, the handbook ...), while that module is in the app. */
+    fun featureProvider(): app.service.AlmanacService? = ServiceLocator.getInstance().almanacService()
+
     companion object {
         private val INSTANCE = AlmanacManager()
 

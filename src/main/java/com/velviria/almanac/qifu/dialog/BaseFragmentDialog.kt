@@ -22,6 +22,7 @@ import listener.DialogCallback
 abstract class BaseFragmentDialog<T : ViewBinding> : DialogFragment() {
     private var binding: T? = null
     private var listener: DialogCallback? = null
+    private var touchOutside = true
 
     /** Whether the dialog's action succeeded; told to the listener when the dialog closes. */
     @JvmField
@@ -32,6 +33,11 @@ abstract class BaseFragmentDialog<T : ViewBinding> : DialogFragment() {
 
     fun setSuccess(success: Boolean) {
         isSuccess = success
+    }
+
+    /** Whether a tap outside the dialog closes it (yes unless set otherwise before the dialog is made). */
+    fun setTouchOutside(cancel: Boolean) {
+        touchOutside = cancel
     }
 
     fun setStatusListener(listener: DialogCallback?) {
@@ -63,7 +69,7 @@ abstract class BaseFragmentDialog<T : ViewBinding> : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog.setCanceledOnTouchOutside(true)
+        dialog.setCanceledOnTouchOutside(touchOutside)
         // -1 (TRANSPARENT, also Color.WHITE) keeps the window's own background.
         if (getBackground() != TRANSPARENT) {
             dialog.window?.setBackgroundDrawableResource(getBackground())

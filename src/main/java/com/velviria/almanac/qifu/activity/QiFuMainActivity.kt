@@ -41,7 +41,6 @@ class QiFuMainActivity : BaseActivity<QifuActivityMainBinding>() {
         return QifuActivityMainBinding.inflate(layoutInflater)
     }
 
-    override fun isHideStatus(): Boolean {
-        return false
-    }
+    override val isHideStatus: Boolean
+        get() = false
 }

@@ -5,8 +5,8 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import com.velviria.almanac.util.res.ToastUtils
-import com.talvavan.pay.RecordUtils
+import com.talvavan.pay.PayTimeUtils
+import com.velviria.almanac.expansion.formatMillisDate
 import com.talvavan.pay.http.RecordRequest
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.AlmanacApplication
@@ -15,11 +15,11 @@ import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.utils.Utils
 
 import analytics2.EventTracker
-import bus.RecordBus
+import account.RecordModelCache
 
 import java.util.Calendar
 
-import oms.mmc.util.StringUtils
+import com.velviria.almanac.manager.AlmanacManager
 
 /**
  * Collects a name, gender and birthday, and submits them as a contact record. mBirthday,
@@ -76,7 +76,7 @@ class QifuUserDialog : BaseFragmentDialog<QifuGongfengNameDialogBinding>() {
             hiddenSoftKeyBoard()
             // The picker opens at 1985 with lunar display turned off. The picked values come back
             // through BirthdayPickListener.
-            val time = oms.mmc.widget.LunarDateTimePopup(context, 1985, BirthdayPickListener(this))
+            val time = oms.mmc.widget.LunarDateTimePopup(requireContext(), 1985, BirthdayPickListener(this))
             time.setShowLunar(false)
             time.showAtLocation(binding.root, Gravity.BOTTOM, 0, 0)
         }
@@ -90,14 +90,14 @@ class QifuUserDialog : BaseFragmentDialog<QifuGongfengNameDialogBinding>() {
     fun addUserFile(userName: String?, sex: Int) {
         if (userName == null || userName.isEmpty()) {
             ToastUtils.showToast(
-                AlmanacApplication.appContext,
+                AlmanacApplication.getInstance(),
                 getString(com.velviria.almanac.qifu.R.string.qifu_gongfeng_text25)
             )
             return
         }
         if (mBirthday == null || mBirthday!!.isEmpty()) {
             ToastUtils.showToast(
-                AlmanacApplication.appContext,
+                AlmanacApplication.getInstance(),
                 getString(com.velviria.almanac.qifu.R.string.qifu_gongfeng_text26)
             )
             return
@@ -122,10 +122,10 @@ class QifuUserDialog : BaseFragmentDialog<QifuGongfengNameDialogBinding>() {
         model.isSolar =true
         model.isMale =sex == 1
         // The default hour is used when the user did not pick an exact time.
-        model.isDefaultHour = !mAccurateToTime
-        model.timezone =RecordUtils.getTimezone()
+        model.defaultHour = !mAccurateToTime
+        model.timezone =PayTimeUtils.currentTimezone()
         model.birthday= mBirthdayCal?.let {
-            RecordUtils.formatBirthday(it.timeInMillis)
+            it.timeInMillis.formatMillisDate("yyyyMMddHHmmss")
         }
 
 
@@ -134,17 +134,17 @@ class QifuUserDialog : BaseFragmentDialog<QifuGongfengNameDialogBinding>() {
         RecordRequest.addRecord(
             activity,
             "QifuUserDialog",
-            StringUtils.getUniqueId(Utils.getContext()),
+            AlmanacManager.deviceId(),
             null,
             "contact",
             model
         ) {
-            // Any non-empty result counts as success. The model is published on RecordBus before
+            // Any non-empty result counts as success. The model is published as the current record before
             // the dialog closes and the guide dialog opens.
             if (!TextUtils.isEmpty(it)) {
                 ToastUtils.show(activity,"檔案添加成功")
                 EventTracker.onEventWithLabel(context, "V540_qifu_user_add_click", "檔案添加成功")
-                RecordBus.instance.recordData().value = model
+                RecordModelCache.instance.getRecordLiveData().value = model
                 hiddenSoftKeyBoard()
                 dismiss()
                 val fragmentDialog = GongpinGuideDialog()

@@ -14,7 +14,7 @@ import oms.mmc.numerology.Lunar;
 import oms.mmc.numerology.LunarCalendarConvert;
 import oms.mmc.util.ActivityUtil;
 import oms.mmc.util.DateFormatUtil;
-import oms.mmc.util.ViewUtil;
+import oms.mmc.util.ViewUtils;
 import oms.mmc.widget.BaseDialog;
 import oms.mmc.widget.WheelView;
 
@@ -101,11 +101,11 @@ public class LunarDatePickerDialog extends BaseDialog implements WheelView.OnScr
         };
 
         View view = getContentView();
-        ViewUtil.bindClick(view, oms.mmc.fu.R.id.fy_fu_dialog_picker_lunar, onClickListener);
-        ViewUtil.bindClick(view, oms.mmc.fu.R.id.fy_fu_dialog_picker_solar, onClickListener);
-        ViewUtil.bindClick(view, oms.mmc.fu.R.id.fy_fu_dialog_picker_confirm, onClickListener);
+        ViewUtils.setClick(view, oms.mmc.fu.R.id.fy_fu_dialog_picker_lunar, onClickListener);
+        ViewUtils.setClick(view, oms.mmc.fu.R.id.fy_fu_dialog_picker_solar, onClickListener);
+        ViewUtils.setClick(view, oms.mmc.fu.R.id.fy_fu_dialog_picker_confirm, onClickListener);
 
-        datePicker = (LunarDatePicker) ViewUtil.findView(view, oms.mmc.fu.R.id.fy_fu_dialog_lunarpicker);
+        datePicker = (LunarDatePicker) ViewUtils.findChild(view, oms.mmc.fu.R.id.fy_fu_dialog_lunarpicker);
         // The type wheel is hidden, so the type changes only through the lunar and solar buttons.
         datePicker.getTypeWheelView().setVisibility(View.GONE);
 
@@ -116,12 +116,12 @@ public class LunarDatePickerDialog extends BaseDialog implements WheelView.OnScr
     }
 
     @Override
-    public void onScrollStarted(WheelView wheel) {
+    public void onScrollingStarted(WheelView wheel) {
 
     }
 
     @Override
-    public void onScrollFinished(WheelView wheel) {
+    public void onScrollingFinished(WheelView wheel) {
 
     }
 

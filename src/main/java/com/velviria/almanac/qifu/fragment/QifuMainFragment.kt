@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.lifecycle.observe
-import callback.ResultCallback
+import callback.ResponseCallback as ResultCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.velviria.almanac.base.fragment.BaseFragment
@@ -28,10 +28,10 @@ import com.velviria.user_lib.entity.GongPinData
 import contact.ContactModel
 import garratix.GarraTixHelper
 import com.velviria.almanac.manager.AlmanacManager
-import navigation.PageJumper
+import router.PageJumper
 import com.lzy.okgo.model.Response
 import oms.mmc.fortune.utils.LingFuNavigator
-import record.RecordRepository
+import account.RecordModelCache
 import topview.PositionClickHelper
 
 class QifuMainFragment : BaseFragment<QifuFragmentMainBinding>(),View.OnClickListener, TopViewListener {
@@ -175,10 +175,10 @@ class QifuMainFragment : BaseFragment<QifuFragmentMainBinding>(),View.OnClickLis
             qifutaiBling3.animation = blingFadeAnim
 
             //供奉人姓名更改订阅
-            RecordRepository.recordLiveData().observe(this@QifuMainFragment) {
+            RecordModelCache.instance.getRecordLiveData().observe(this@QifuMainFragment) {
                 // Updates whose current record id is "example" never overwrite the shown or stored
                 // name. The check reads the live data's current value, not the emitted item.
-                if (RecordRepository.recordLiveData().value?.id != "example")
+                if (RecordModelCache.instance.getRecordLiveData().value?.id != "example")
                 {
                     viewBinding.qifuGongfengName.text = it.name
                     PreferenceUtil.putString(activity, "key_qifu_name", it.name)
@@ -263,7 +263,7 @@ class QifuMainFragment : BaseFragment<QifuFragmentMainBinding>(),View.OnClickLis
                 }else{
                     //二次设置用户
                     AlmanacManager.instance().featureProvider()
-                        ?.open(requireContext())
+                        ?.openArchivesMain(requireContext())
                 }
             }
 

@@ -30,10 +30,10 @@ class GongpinGuideDialog : BaseFragmentDialog<QifuGongfengSucDialog2Binding>() {
         // This matches the two navigation buttons in GongfengSucDialog but has no add-user button.
         // Neither button dismisses this dialog.
         view.qifuButtonFy.setOnClickListener {
-            LingFuNavigator.open(context,57)
+            LingFuNavigator.navigate(context,57)
         }
         view.qifuButtonDeng.setOnClickListener {
-            PageJumper.instance.jump(context,"47")
+            PageJumper.jump(context,"47")
         }
     }
 

@@ -5,6 +5,7 @@ import java.util.Calendar
 import com.velviria.almanac.util.res.ToastUtils
 
 import oms.mmc.widget.LunarDateTimeView
+import com.velviria.almanac.base.view.dailog.DatePickerView
 
 /**
  * Writes the picked birthday back into the dialog's fields and its label.
@@ -12,16 +13,16 @@ import oms.mmc.widget.LunarDateTimeView
 class BirthdayPickListener(private val dialog: QifuUserDialog) : LunarDateTimeView.OnDateSetListener {
 
     override fun onDateSet(
-        view: LunarDateTimeView,
+        view: DatePickerView?,
         type: Int,
         year: Int,
         month: Int,
         day: Int,
         hour: Int,
-        minute: Int,
-        text: String?,
+        text: String,
         isAccurateToTime: Boolean
     ) {
+        val minute = 0 // the picker chooses the hour, not the minute
         val choiceCal = Calendar.getInstance()
         val current = Calendar.getInstance()
         if (choiceCal.getTimeInMillis() < current.getTimeInMillis()) {

@@ -30,10 +30,10 @@ class GongfengSucDialog : BaseFragmentDialog<QifuGongfengSucDialogBinding>(){
         view.qifuButtonFy.setOnClickListener {
             // Neither navigation button dismisses this dialog, so it is still open after the user
             // returns.
-            LingFuNavigator.open(context,57)
+            LingFuNavigator.navigate(context,57)
         }
         view.qifuButtonDeng.setOnClickListener {
-            PageJumper.instance.jump(context,"47")
+            PageJumper.jump(context,"47")
         }
         view.qifuButtonAdduser.setOnClickListener {
             val dialogFragment = QifuUserDialog()

@@ -43,11 +43,11 @@ class QifuMyLingFySourceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
      */
     interface LingFuActionListener {
 
-        fun onStatusButtonClick(lingfu: LingFu)
+        fun onStatusButtonClick(lingfu: LingFu?)
 
-        fun onFuItemClick(lingfu: LingFu)
+        fun onFuItemClick(lingfu: LingFu?)
 
-        fun onHuaFuButtonClick(lingfu: LingFu)
+        fun onHuaFuButtonClick(lingfu: LingFu?)
     }
 
     /**

@@ -22,11 +22,11 @@ import com.velviria.user_lib.entity.GongPinData
 import java.util.Calendar
 
 import com.lzy.okgo.model.Response
-import requestcallback.GongPinCallback
-import httpcallback.JsonCallback
+import callback.ResponseCallback as GongPinCallback
+import callback.ApiCallback as JsonCallback
 import labelstore.LingFuLabelStore
 import provider.LingFuProvider
-import httperror.HttpError
+import error.ErrorInfo as HttpError
 
 import oms.mmc.fu.FyBaseActivity
 import oms.mmc.fu.FyLingFuActivity
@@ -43,7 +43,7 @@ import oms.mmc.fu.view.FyTitleView
 import oms.mmc.numerology.Lunar
 import oms.mmc.numerology.LunarCalendarConvert as LunarConverter
 import oms.mmc.util.ViewFinder
-import oms.mmc.widget.ConfirmDialog
+import mmc.qifumainview.view.ConfirmDialog
 
 import org.json.JSONObject
 
@@ -406,7 +406,7 @@ class QiFuLingFuActivity : FyBaseActivity(),
 
     override fun onClick(v: View) {
         if (v === topRightImage) {
-            LingFuNavigator.openHome(applicationContext, 5)
+            LingFuNavigator.navigate(applicationContext, 5)
             finish()
         } else if (v === topLeftView || v === topLeftImage) {
             if (mLingFuProvider != null && isDataChanged) {
@@ -414,7 +414,7 @@ class QiFuLingFuActivity : FyBaseActivity(),
             }
             finish()
         } else if (v === nonSourceView) {
-            LingFuNavigator.openHome(applicationContext, 5)
+            LingFuNavigator.navigate(applicationContext, 5)
             finish()
         }
     }

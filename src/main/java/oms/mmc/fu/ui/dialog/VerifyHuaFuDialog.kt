@@ -1,0 +1,30 @@
+package oms.mmc.fu.ui.dialog
+
+import android.app.Activity
+import androidx.appcompat.app.AlertDialog
+import oms.mmc.fu.R
+
+/**
+ * Asked before a charm that bears no signature is opened: open it as it is ([Listener.onAccept]) or sign it first
+ * ([Listener.onDecline]).
+ */
+class VerifyHuaFuDialog(private val activity: Activity) {
+    private var listener: Listener? = null
+
+    interface Listener {
+        fun onAccept()
+        fun onDecline()
+    }
+
+    fun setListener(listener: Listener) {
+        this.listener = listener
+    }
+
+    fun show() {
+        AlertDialog.Builder(activity)
+            .setMessage(R.string.fy_verify_huafu_message)
+            .setPositiveButton(R.string.fy_verify_huafu_accept) { _, _ -> listener?.onAccept() }
+            .setNegativeButton(R.string.fy_verify_huafu_decline) { _, _ -> listener?.onDecline() }
+            .show()
+    }
+}

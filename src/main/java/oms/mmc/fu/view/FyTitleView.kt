@@ -1,0 +1,32 @@
+package oms.mmc.fu.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.FrameLayout
+import android.widget.ImageView
+
+/** The charms pages' title bar: a back area with its icon at the start and a small icon at the end. */
+class FyTitleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    private val size = (40 * resources.displayMetrics.density).toInt()
+    val topLeftLayout: FrameLayout = FrameLayout(context)
+    val topLeftView: ImageView = ImageView(context)
+    val topRightView: ImageView = ImageView(context)
+
+    init {
+        topLeftLayout.addView(topLeftView, LayoutParams(size, size))
+        addView(topLeftLayout, LayoutParams(size, size, Gravity.START or Gravity.CENTER_VERTICAL))
+        addView(topRightView, LayoutParams(size, size, Gravity.END or Gravity.CENTER_VERTICAL))
+        topRightView.visibility = GONE
+    }
+
+    fun setTopLeftImage(resId: Int, show: Boolean) {
+        topLeftView.setImageResource(resId)
+        topLeftView.visibility = if (show) VISIBLE else GONE
+    }
+
+    fun setupTopRightViewWithSmall(resId: Int) {
+        topRightView.setImageResource(resId)
+        topRightView.visibility = VISIBLE
+    }
+}
