@@ -7,18 +7,23 @@ import service.ServiceLocator
 import v3.RouteBuilder
 
 /**
- * Opens the almanac module's record pages by type (1 changes, 2 schedule, 3 anniversaries, 4 a
- * day's habits) through its navigator; nothing when that module is not in the app.
+ * Opens the notes module's record pages by type (1 memos, 2 schedule, 3 anniversaries, 4 a day's habits). A new
+ * schedule note and a new anniversary open the note page ("/note/act/richeng"); the memo and habit pages are not in
+ * the app, so those open nothing.
  */
 object AlmanacRouter {
 
     fun openByType(context: Context, type: Int) {
-        ServiceLocator.get().navigator()?.openSchedule(context, type)
+        if (type == 2 || type == 3) openNewNote(context, type == 3, true)
     }
 
-    /** The anniversaries' page. */
+    /** The anniversaries' page: a new birthday note, in edit mode when [edit]. */
     fun openBirthdayEdit(context: Context, edit: Boolean) {
-        openByType(context, 3)
+        openNewNote(context, true, edit)
+    }
+
+    private fun openNewNote(context: Context, birthday: Boolean, edit: Boolean) {
+        RouteBuilder.build("/note/act/richeng").withBoolean("ext_data_3", edit).withBoolean("ext_data_4", birthday).start(context)
     }
 
     /* The calendar tab's remind card: its four add buttons and its notes. */

@@ -24,13 +24,19 @@ import server.StandInServer
 /** The fortune area's Ziwei tab (the Ziwei module's hub) shows the record's chart; its chart card opens the chart viewer. */
 @RunWith(RobolectricTestRunner::class)
 class ZiweiHubTest {
+    /** The homes a test opens are closed after it, so that their tabs' work and observers end with it. */
+    private val homes = mutableListOf<org.robolectric.android.controller.ActivityController<HomeActivity>>()
+
+    @org.junit.After
+    fun closeTheHomes() = homes.forEach { it.pause().stop().destroy() }
+
 
     @Test
     fun theHubShowsTheRecordsChartAndItsCardOpensTheChartViewer() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
         // 1984-02-02 00:30: the life palace is 寅 (ElreVanChartTest)
         RecordModelCache.saveRecord(RecordModelCache.createSampleRecord().apply { id = "7"; name = "Lin"; birthday = "19840202003000" })
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
         val area = YunShiFragment()
         home.supportFragmentManager.beginTransaction().add(android.R.id.content, area).commitNow()
 

@@ -27,9 +27,9 @@ object WuXingColors {
     }
 
     /**
-     * The index must lie within the saved lists, and an empty store makes every index throw.
+     * The saved list of the element at index; none saved (getColorLists gives an empty list then) gives an empty list.
      */
-    fun getColorList(index: Int) = getColorLists()[index]
+    fun getColorList(index: Int) = getColorLists().getOrElse(index) { emptyList() }
 
     /**
      * 获取保存的颜色列表，无数据或解析失败时返回空列表

@@ -23,6 +23,12 @@ import java.util.Calendar
 /** J3: the home's almanac tab (NewHuangLiFragment → TabHuangLiFm) shows the almanac page of the day the home picks. */
 @RunWith(RobolectricTestRunner::class)
 class AlmanacTabTest {
+    /** The homes a test opens are closed after it, so that their tabs' work and observers end with it. */
+    private val homes = mutableListOf<org.robolectric.android.controller.ActivityController<HomeActivity>>()
+
+    @org.junit.After
+    fun closeTheHomes() = homes.forEach { it.pause().stop().destroy() }
+
 
     @Before
     fun server() {
@@ -37,12 +43,10 @@ class AlmanacTabTest {
 
     @Test
     fun theAlmanacTabShowsTheDayPicked() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        // the fragment the almanac module's navigator gives the home's first tab (createFragment(time, 0, 0))
-        home.supportFragmentManager.beginTransaction()
-            .add(com.velviria.almanac.main.R.id.flContainer, NewHuangLiFragment.newInstance(System.currentTimeMillis(), 0, 0))
-            .commitNow()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
         shadowOf(Looper.getMainLooper()).idle()
+        // the home's first tab is the almanac module navigator's fragment (createFragment(time, 0, 0))
+        assertTrue(home.supportFragmentManager.findFragmentByTag("key_almanac_fragment") is NewHuangLiFragment)
 
         // Spring Festival 2024: the first day of the first lunar month of the jiachen year
         val day = Calendar.getInstance().apply { clear(); set(2024, Calendar.FEBRUARY, 10) }

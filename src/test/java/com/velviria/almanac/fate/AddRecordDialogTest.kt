@@ -21,6 +21,12 @@ import server.StandInServer
 /** The fortune tab asks a user who has only the sample record for a record of their own, and adds it. */
 @RunWith(RobolectricTestRunner::class)
 class AddRecordDialogTest {
+    /** The homes a test opens are closed after it, so that their tabs' work and observers end with it. */
+    private val homes = mutableListOf<org.robolectric.android.controller.ActivityController<HomeActivity>>()
+
+    @org.junit.After
+    fun closeTheHomes() = homes.forEach { it.pause().stop().destroy() }
+
 
     private fun <T> waitFor(what: String, find: () -> T?): T {
         val deadline = System.currentTimeMillis() + 10_000
@@ -45,7 +51,7 @@ class AddRecordDialogTest {
         RecordModelCache.saveRecord(RecordModelCache.createSampleRecord())
         val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
             .putExtra("action_tab_type", "/fate/service/main")
-        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().also { homes += it }.get()
         return waitFor("the add-record dialog") {
             home.supportFragmentManager.fragments.firstNotNullOfOrNull { it as? FateAddUserFileDialog }?.takeIf { it.view != null }
         }

@@ -10,6 +10,7 @@ import com.talvavan.pay.model.ResultModel
 import com.talvavan.pay.model.ServiceModel
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.fate.holder.today.DayYunHolder
+import com.velviria.almanac.fate.fragment.BaziYunShiFragment
 import com.google.gson.JsonParser
 import com.lzy.okgo.OkGo
 import com.talvavan.pay.model.RecordModel
@@ -32,6 +33,12 @@ import java.util.Locale
 /** The home's fortune tab shows the day's reading of the current record's birth date, as the fortune server reckons it. */
 @RunWith(RobolectricTestRunner::class)
 class FortuneTabTest {
+    /** The homes a test opens are closed after it, so that their tabs' work and observers end with it. */
+    private val homes = mutableListOf<org.robolectric.android.controller.ActivityController<HomeActivity>>()
+
+    @org.junit.After
+    fun closeTheHomes() = homes.forEach { it.pause().stop().destroy() }
+
 
     @Test
     fun theFortuneTabShowsTheDayOfTheRecordsBirthDate() {
@@ -45,13 +52,16 @@ class FortuneTabTest {
 
         val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
             .putExtra("action_tab_type", "/fate/service/main")
-        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
-        val content = home.findViewById<RecyclerView>(R.id.rvContent)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().also { homes += it }.get()
+        // the fortune tab (the almanac navigator's YunShiFragment) opens its Bazi sub-tab, the fate module's fragment
+        val fortune = home.supportFragmentManager.findFragmentByTag("/fate/service/main")!!
         var tag: TextView? = null
         val deadline = System.currentTimeMillis() + 10_000
         while (tag == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             ShadowLooper.idleMainLooper()
+            val content = fortune.childFragmentManager.fragments.filterIsInstance<BaziYunShiFragment>().firstOrNull()
+                ?.view?.findViewById<RecyclerView>(R.id.rvContent) ?: continue
             content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
             content.layout(0, 0, 1080, 20000)
             tag = (0 until content.childCount).firstNotNullOfOrNull { content.getChildAt(it).findViewById<TextView>(R.id.tvToday) }

@@ -13,10 +13,16 @@ import org.robolectric.RobolectricTestRunner
 /** The home shows its bottom bar; a tap on a tab or selectTab(key) selects that tab, and hiddenBottomBar hides the bar. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
+    /** The homes a test opens are closed after it, so that their tabs' work and observers end with it. */
+    private val homes = mutableListOf<org.robolectric.android.controller.ActivityController<HomeActivity>>()
+
+    @org.junit.After
+    fun closeTheHomes() = homes.forEach { it.pause().stop().destroy() }
+
 
     @Test
     fun theBottomBarSelectsTabs() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
         val bar = home.findViewById<View>(R.id.bottomTab)
         assertEquals(View.VISIBLE, bar.visibility)
         val tab1 = home.findViewById<ImageView>(R.id.ivTab1)

@@ -33,6 +33,12 @@ import com.velviria.almanac.util.res.AlmanacPrefs
 /** The home asks before leaving on the back key, and shows the modal service's pop-ups (the VIP sale first). */
 @RunWith(RobolectricTestRunner::class)
 class HomeShellTest {
+    /** The homes a test opens are closed after it, so that their tabs' work and observers end with it. */
+    private val homes = mutableListOf<org.robolectric.android.controller.ActivityController<HomeActivity>>()
+
+    @org.junit.After
+    fun closeTheHomes() = homes.forEach { it.pause().stop().destroy() }
+
 
     @Before
     fun server() {
@@ -41,9 +47,9 @@ class HomeShellTest {
 
     @Test
     fun theBackKeyAsksAndConfirmingLeaves() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
         home.onBackPressedDispatcher.onBackPressed()
-        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<HomeExitStayDialog>().single()
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<HomeExitStayDialog>().distinct().single()
         assertTrue(dialog.isShowing)
         assertFalse(home.isFinishing)
 
@@ -54,11 +60,12 @@ class HomeShellTest {
 
     @Test
     fun theShownTabTakesTheBackKeyFirst() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
         home.selectTab("key_calendar_fragment")
         ShadowLooper.idleMainLooper()
         // the calendar tab scrolled down to its news: the back key brings the calendar back instead of asking to leave
-        home.findViewById<View>(com.velviria.almanac.perpetualcalendar.R.id.titleNewsLayout).visibility = View.VISIBLE
+        home.supportFragmentManager.findFragmentByTag("key_calendar_fragment")!!.requireView()
+            .findViewById<View>(com.velviria.almanac.perpetualcalendar.R.id.titleNewsLayout).visibility = View.VISIBLE
         home.onBackPressedDispatcher.onBackPressed()
         assertTrue(ShadowDialog.getShownDialogs().filterIsInstance<HomeExitStayDialog>().isEmpty())
     }
@@ -71,7 +78,7 @@ class HomeShellTest {
             .upJson("""[{"title":"Tea","contentType":"url","content":"https://example.org/tea"},
                 {"title":"Vip","content":"{\"customize_layout\":\"vip_products\"}","extendStr":"$products"}]""")
             .converter(StringConverter()).adapt().execute()
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }
 
         fun find(v: View): View? = if (v is VipSalePopDialog) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
@@ -99,7 +106,7 @@ class HomeShellTest {
             .upJson("""[{"flag":"main_floating_btn_qifu","width":70,"height":64,"right":-5,
                 "adList":[{"title":"Qifu","img":"${StandInServer.start().baseUrl()}/qifu.png"}]}]""")
             .converter(StringConverter()).adapt().execute()
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
         val button = home.findViewById<View>(R.id.ivFloat)
         waitFor { button.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, button.visibility)
@@ -110,14 +117,14 @@ class HomeShellTest {
     @Test
     fun theSettingsAreCarriedOverOnceTheHomeShows() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("week_head", "1").commit()
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }
         val carried = ResourceHelper2.getPreferences(RuntimeEnvironment.getApplication())
         waitFor { ResourceHelper2.isMigrated(carried, 1) }
         assertEquals("1", carried.getString("week_head", null))
     }
 
     private fun exitTips(): List<String> {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
         home.onBackPressedDispatcher.onBackPressed()
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<HomeExitStayDialog>().last()
         return listOf(R.id.tv_news1, R.id.tv_news2).map { dialog.findViewById<TextView>(it).text.toString() }

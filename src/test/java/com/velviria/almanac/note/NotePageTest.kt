@@ -1,6 +1,9 @@
 package com.velviria.almanac.note
 
 import android.os.Looper
+import android.view.View
+import app.nav.ModuleRouter
+import com.velviria.almanac.base.enum_.Module
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.velviria.almanac.module.db.jishi.JishiMap
@@ -64,5 +67,16 @@ class NotePageTest {
         val birthday = saveOnPage(JishiMap().apply { startTime = System.currentTimeMillis() / 1000 + 86400 }, true)
         assertFalse(birthday.isFinishing)
         assertEquals("生日日期不能超过当前日期", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The notes links: ModuleRouter's birthday target opens a new note on the note page, as a birthday. */
+    @Test
+    fun theBirthdayTargetOpensANewBirthdayNote() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        ModuleRouter.openModuleByName(app, Module.BirthdayEdit.moduleName, null, false) {}
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(RichengActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(RichengActivity::class.java, intent).setup().get()
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.alc_note_rc_birth_tv).visibility)
     }
 }

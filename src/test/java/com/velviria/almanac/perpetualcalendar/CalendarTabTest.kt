@@ -28,10 +28,16 @@ import java.util.Locale
 /** The home's calendar tab shows this month; a tapped day of the grid becomes the selected day and its card shows it. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarTabTest {
+    /** The homes a test opens are closed after it, so that their tabs' work and observers end with it. */
+    private val homes = mutableListOf<org.robolectric.android.controller.ActivityController<HomeActivity>>()
+
+    @org.junit.After
+    fun closeTheHomes() = homes.forEach { it.pause().stop().destroy() }
+
 
     @Test
     fun theTabShowsThisMonthAndATappedDayFillsTheDayCard() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
         home.selectTab("key_calendar_fragment")
         shadowOf(Looper.getMainLooper()).idle()
         val tab = home.supportFragmentManager.findFragmentByTag("key_calendar_fragment")!!

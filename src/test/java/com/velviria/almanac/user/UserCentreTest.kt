@@ -30,6 +30,12 @@ import user.UserManager
 /** The home's user tab shows the user centre; its menu leads to login, then to the signed-in user's coupons and orders. */
 @RunWith(RobolectricTestRunner::class)
 class UserCentreTest {
+    /** The homes a test opens are closed after it, so that their tabs' work and observers end with it. */
+    private val homes = mutableListOf<org.robolectric.android.controller.ActivityController<HomeActivity>>()
+
+    @org.junit.After
+    fun closeTheHomes() = homes.forEach { it.pause().stop().destroy() }
+
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private lateinit var host: String
 
@@ -84,7 +90,7 @@ class UserCentreTest {
 
     @Test
     fun theUserTabLeadsToLoginThenToTheUsersCoupons() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
         home.selectTab("/user/service/main")
         val centre = home.supportFragmentManager.fragments.filterIsInstance<UserCenterFragment>().single()
         until { !centre.viewBinding.statusView.isLoading() }
@@ -113,7 +119,7 @@ class UserCentreTest {
     fun theOrdersMenuListsTheUsersPaidOrders() {
         val userId = signIn("13800000032")
         await { OkGo.post<String>("$host/pay/order/save?user_id=$userId&order_id=A1001&module=vip&services=vip_year").execute(it) }
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
         home.selectTab("/user/service/main")
         val centre = home.supportFragmentManager.fragments.filterIsInstance<UserCenterFragment>().single()
         until { !centre.viewBinding.statusView.isLoading() }

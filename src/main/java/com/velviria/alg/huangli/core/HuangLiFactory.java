@@ -439,10 +439,11 @@ public class HuangLiFactory {
         a.shichenZhiStr = new SpannableString(names);
         a.shichenjixiongStr = new SpannableString(luck);
         StringBuilder gans = new StringBuilder();
-        a.shiChenGanArray = new String[12];
-        for (int i = 0; i < 12; i++) {
+        // 13 stems, as shichenxiongji: the last is the next day's first (zi) hour, with which the day page's row ends
+        a.shiChenGanArray = new String[13];
+        for (int i = 0; i < 13; i++) {
             a.shiChenGanArray[i] = Lunar.getTianGanString(Lunar.getCyclicalTime(l, i));
-            gans.append(a.shiChenGanArray[i]);
+            if (i < 12) gans.append(a.shiChenGanArray[i]);
         }
         a.shichenGanStr = new SpannableString(gans);
         int ganZhiYear = a.solarYear - (Math.floorMod(a.cyclicalYear - (a.solarYear - 1864), 60) == 0 ? 0 : 1);

@@ -69,6 +69,9 @@ class AlmanacSolarTermTest {
         assertTrue(texts.toString(), texts.contains("清明"))
         assertTrue(texts.toString(), texts.any { it.startsWith("${year}年${qingming[Calendar.MONTH] + 1}月${qingming[Calendar.DAY_OF_MONTH]}日") })
         assertTrue(texts.toString(), texts.any { it.contains("黄经15°") })
+        // the seasonal health block, from the almanac navigator's getHealthDataJson: its four categories
+        assertTrue(list.awaitText("节气养生").toString(), list.texts().contains("节气养生"))
+        assertEquals(4, activity.findViewById<RecyclerView>(R.id.rvHealth).adapter!!.itemCount)
 
         Thread.sleep(310)
         activity.findViewById<TextView>(R.id.tvNext).performClick()

@@ -53,10 +53,9 @@ class WuXingDressBinder:ViewBindingAdapter2<WuXingDressBinder.WuXingItem,Almanac
             binding.tvBad.backgroundTintList = ColorStateList.valueOf(
                 WuXingColors.getColorByIndex(badLuck.wuXingId)
             )
-            // Only the first three colours per element are shown. subList(0, 3) throws if a list
-            // has fewer than three.
-            val leftList = WuXingColors.getColorList(fortune.wuXingId).subList(0, 3)
-            val rightList = WuXingColors.getColorList(badLuck.wuXingId).subList(0, 3)
+            // Only the first three colours per element are shown (fewer when fewer are saved).
+            val leftList = WuXingColors.getColorList(fortune.wuXingId).take(3)
+            val rightList = WuXingColors.getColorList(badLuck.wuXingId).take(3)
             (binding.rvListLeft.adapter as WuXingColorAdapter?)?.resetNotify(leftList!!)
             (binding.rvListRight.adapter as WuXingColorAdapter?)?.resetNotify(rightList!!)
             // The root click is set only when data is present. The tvMore click is set once at
