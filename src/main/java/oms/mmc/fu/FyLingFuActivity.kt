@@ -16,7 +16,8 @@ import java.util.UUID
 
 /**
  * The charms (大德灵符, type 7): without a charm named, their catalogue; with one ("ext_data" type, "ext_data_1" id),
- * that charm's page, where it is bought (请符) through the store. A paid charm joins the user's charms.
+ * that charm's page, where it is bought (请符) through the store. A paid charm joins the user's charms. It is the
+ * charms module's blessing pavilion ([LingFuModuleService]).
  */
 class FyLingFuActivity : FyBaseActivity() {
     private var charmId = -1
@@ -25,10 +26,10 @@ class FyLingFuActivity : FyBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fy_activity_lingfu)
         val names = resources.getStringArray(R.array.fy_lingfu_names)
-        charmId = intent.getIntExtra("ext_data_1", -1)
+        charmId = extra("ext_data_1")
         val list = findViewById<ListView>(R.id.fy_lingfu_list)
         val page = findViewById<View>(R.id.fy_lingfu_page)
-        if (intent.getIntExtra("ext_data", -1) == TYPE && charmId in names.indices) {
+        if (extra("ext_data") == TYPE && charmId in names.indices) {
             list.visibility = View.GONE
             findViewById<TextView>(R.id.fy_lingfu_name).text = names[charmId]
             val held = LingFuProvider.from(this).getAll().firstOrNull { it.fuId == intent.getStringExtra("myLingFuId") }
@@ -45,6 +46,10 @@ class FyLingFuActivity : FyBaseActivity() {
             }
         }
     }
+
+    /** A number the opener put as a number or as text (the charm notice puts text); -1 when absent. */
+    @Suppress("DEPRECATION")
+    private fun extra(key: String): Int = intent.extras?.get(key)?.toString()?.toIntOrNull() ?: -1
 
     private fun pay() {
         val product = PayParams.Products()

@@ -15,6 +15,7 @@ import app.nav.ModuleRouter
 import com.velviria.almanac.qifu.activity.QiFuLingFuActivity
 import com.velviria.almanac.qifu.activity.QiFuMainActivity
 import com.velviria.almanac.qifu.fragment.QifuMainFragment
+import com.velviria.almanac.torranix.activity.TorraNixActivity
 import oms.mmc.fu.FyLingFuActivity
 import oms.mmc.fu.R
 import org.junit.Assert.assertEquals
@@ -127,5 +128,16 @@ class PrayerHubTest {
         assertEquals("12小時後過期", text(shown[1], R.id.fy_my_lingfu_guoqi))
         assertEquals("已過期", text(shown[2], R.id.fy_my_lingfu_guoqi))
         assertEquals(View.INVISIBLE, shown[2].findViewById<View>(R.id.fy_my_lingfu_huafu).visibility)
+    }
+
+    @Test
+    fun theBlessingHubOpensTheCharmsPavilion() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ModuleRouter.openModuleByName(from, "torranix", null, false) {}
+        val hub = Robolectric.buildActivity(TorraNixActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        waitFor { hub.findViewById<TextView>(com.velviria.almanac.torranix.R.id.tvFuDe).text.startsWith("福德值") }
+        click(hub.findViewById(com.velviria.almanac.torranix.R.id.ivQingFuGe))
+        val pavilion = next(hub, FyLingFuActivity::class.java).second
+        assertEquals(14, pavilion.findViewById<ListView>(R.id.fy_lingfu_list).adapter.count)
     }
 }
