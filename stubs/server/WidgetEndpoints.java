@@ -26,7 +26,10 @@ public final class WidgetEndpoints {
             {"rili", "4", "nl_4x3", "農曆大號", "5", "[\"bjys\",\"wzys\"]"},
             {"tixing", "0", "tx_s_2x2", "提醒小號", "1", "[\"bjys\",\"wzys\"]"},
             {"tixing", "0", "tx_s2_2x2", "提醒小號二", "1", "[\"bjys\",\"wzys\"]"},
-            {"tixing", "1", "tx_xl_4x4", "提醒大號", "4", "[\"bjys\",\"wzys\"]"},
+            {"tixing", "1", "tx_l_4x2", "提醒寬號", "2", "[\"bjys\",\"wzys\"]"},
+            {"tixing", "2", "tx_m_4x2", "提醒中號", "2", "[\"bjys\",\"wzys\"]"},
+            {"tixing", "3", "tx_s4_4x2", "提醒四格", "2", "[\"bjys\",\"wzys\"]"},
+            {"tixing", "4", "tx_xl_4x4", "提醒大號", "4", "[\"bjys\",\"wzys\"]"},
             {"clock", "0", "clock_01", "數字時鐘", "4", "[\"bjys\",\"wzys\"]"},
     };
 

@@ -17,6 +17,20 @@ import oms.mmc.almanac.gm.remind.service.AlarmService
 import oms.mmc.almanac.gm.remind.ui.RemindAlertActivity
 import oms.mmc.almanac.gm.remind.ui.RemindDialogActivity
 import oms.mmc.almanac.gm.remind.ui.RemindHostActivity
+import oms.mmc.almanac.gm.remind.widget.RemindLWorker
+import oms.mmc.almanac.gm.remind.widget.RemindMWorker
+import oms.mmc.almanac.gm.remind.widget.RemindS2Worker
+import oms.mmc.almanac.gm.remind.widget.RemindS4Worker
+import oms.mmc.almanac.gm.remind.widget.RemindSWorker
+import oms.mmc.almanac.gm.remind.widget.RemindWidgetLActivity
+import oms.mmc.almanac.gm.remind.widget.RemindWidgetMActivity
+import oms.mmc.almanac.gm.remind.widget.RemindWidgetS2Activity
+import oms.mmc.almanac.gm.remind.widget.RemindWidgetS4Activity
+import oms.mmc.almanac.gm.remind.widget.RemindWidgetSActivity
+import oms.mmc.almanac.gm.remind.widget.RemindWidgetXLActivity
+import oms.mmc.almanac.gm.remind.widget.RemindXLWorker
+import service.ServiceLocator
+import com.velviria.almanac.dao.WidgetDbUtil
 import moduleapi.RemindModuleApi
 import remind2.RemindPrefs
 import java.util.Calendar
@@ -135,24 +149,78 @@ class RemindModule : RemindModuleApi, service.RemindService {
     /** The screen the module's notices open. */
     override fun getRemindActivityClass(): Class<*> = getHostClass()
 
-    /*
-     * The remind widgets (oms.mmc.almanac.gm.remind.widget) are not in this build yet: none can be
-     * placed, so there is none to redraw, and no provider to pin.
-     */
-    override fun refreshRemindWidgets(context: Context) {}
-    override fun getRemindWidgetProvider(): Class<*> = error("no remind widget in this build")
+    /** After a reminder is saved: every remind widget saved in the widget table is redrawn on each copy placed. */
+    override fun refreshRemindWidgets(context: Context) {
+        for (size in intArrayOf(1, 2, 4)) {
+            for (widget in WidgetDbUtil.getInstance(context).findBySize(size)) {
+                val type = widget.type ?: continue
+                when {
+                    type.contains("tx_xl_4x4") -> startXLWorker(context, widget.id, -1)
+                    type.contains("tx_l_4x2") -> startLWorker(context, widget.id, -1)
+                    type.contains("tx_m_4x2") -> startMWorker(context, widget.id, -1)
+                    type.contains("tx_s4_4x2") -> startS4Worker(context, widget.id, -1)
+                    type.contains("tx_s2_2x2") -> startS2Worker(context, widget.id, -1)
+                    type.contains("tx_s_2x2") -> startSWorker(context, widget.id, -1)
+                }
+            }
+        }
+    }
+    /* The remind detail's "add to the home screen": a small remind widget (tx_s_2x2) on the 2x2 placeholder, with the widget module's guides. */
+    override fun getRemindWidgetProvider(): Class<*> = ServiceLocator.getInstance().calendarWidgetUpdater.getHolder2x2Class()
     override fun showWidgetPermissionDialog(fragmentManager: FragmentManager, onConfirm: () -> Unit) =
-        error("no remind widget in this build")
-    override fun showAddWidgetFailedDialog(fragmentManager: FragmentManager) = error("no remind widget in this build")
+        ServiceLocator.getInstance().calendarWidgetUpdater.showWidgetOperationDialog(fragmentManager) { onConfirm() }
+    override fun showAddWidgetFailedDialog(fragmentManager: FragmentManager) =
+        ServiceLocator.getInstance().calendarWidgetUpdater.showWidgetShortcutDialog(fragmentManager, null)
     override fun showAddWidgetGuideDialog(fragmentManager: FragmentManager, onConfirm: () -> Unit) =
-        error("no remind widget in this build")
-    override fun getWidgetXLClass(): Class<*> = error("no remind widget in this build")
-    override fun getWidgetLClass(): Class<*> = error("no remind widget in this build")
-    override fun getWidgetMClass(): Class<*> = error("no remind widget in this build")
-    override fun getWidgetSClass(): Class<*> = error("no remind widget in this build")
-    override fun getWidgetS4Class(): Class<*> = error("no remind widget in this build")
-    override fun getWidgetS2Class(): Class<*> = error("no remind widget in this build")
+        ServiceLocator.getInstance().calendarWidgetUpdater.showWidgetShortcutDialog(fragmentManager) { onConfirm() }
 
+    override fun getWidgetXLClass(): Class<*> {
+        return RemindWidgetXLActivity::class.java
+    }
+
+    override fun getWidgetLClass(): Class<*> {
+        return RemindWidgetLActivity::class.java
+    }
+
+    override fun getWidgetMClass(): Class<*> {
+        return RemindWidgetMActivity::class.java
+    }
+
+    override fun getWidgetSClass(): Class<*> {
+        return RemindWidgetSActivity::class.java
+    }
+
+    override fun getWidgetS4Class(): Class<*> {
+        return RemindWidgetS4Activity::class.java
+    }
+
+    override fun getWidgetS2Class(): Class<*> {
+        return RemindWidgetS2Activity::class.java
+    }
+
+    override fun startXLWorker(context: Context, hashCode: Int, remindType: Int) {
+        RemindXLWorker.startWork(context, hashCode, remindType)
+    }
+
+    override fun startLWorker(context: Context, hashCode: Int, remindType: Int) {
+        RemindLWorker.startWork(context, hashCode, remindType)
+    }
+
+    override fun startMWorker(context: Context, hashCode: Int, remindType: Int) {
+        RemindMWorker.startWork(context, hashCode, remindType)
+    }
+
+    override fun startSWorker(context: Context, hashCode: Int, remindType: Int) {
+        RemindSWorker.enqueue(context, hashCode, remindType)
+    }
+
+    override fun startS2Worker(context: Context, hashCode: Int, remindType: Int) {
+        RemindS2Worker.start(context, hashCode, remindType)
+    }
+
+    override fun startS4Worker(context: Context, hashCode: Int, remindType: Int) {
+        RemindS4Worker.start(context, hashCode, remindType)
+    }
 
     override fun getUnreadNoticeCount(): Int = getUnPastCount()
 

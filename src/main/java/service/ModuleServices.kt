@@ -111,6 +111,14 @@ interface RemindService : IProvider {
     fun getWidgetMClass(): Class<*>
     fun getWidgetLClass(): Class<*>
     fun getWidgetXLClass(): Class<*>
+
+    /* Their redraws, which the widget placeholders, the widget list and my widgets ask for: the widget saved under [id] on the launcher's [appWidgetId] (-1: every copy placed). */
+    fun startXLWorker(context: Context, id: Int, appWidgetId: Int)
+    fun startLWorker(context: Context, id: Int, appWidgetId: Int)
+    fun startMWorker(context: Context, id: Int, appWidgetId: Int)
+    fun startSWorker(context: Context, id: Int, appWidgetId: Int)
+    fun startS2Worker(context: Context, id: Int, appWidgetId: Int)
+    fun startS4Worker(context: Context, id: Int, appWidgetId: Int)
 }
 
 /** The floating-window reminder's permission (the remind editor's link to it). */

@@ -86,9 +86,9 @@ class AlcWidgetHolder2x2 : AlcBaseHolderWidget(), WidgetProvider {
         } else if (bean?.type?.startsWith("rl_jryj", true) == true) {
             service.ServiceLocator.getInstance().widgets.updateYiJi2x2Widget(context, widgetId, appWidgetId)
         } else if (bean?.type?.contains("tx_s_2x2") == true) {
-            service.ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(context)
+            service.ServiceLocator.getInstance().getRemindService().startSWorker(context, widgetId, appWidgetId)
         } else if (bean?.type?.contains("tx_s2_2x2") == true) {
-            service.ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(context)
+            service.ServiceLocator.getInstance().getRemindService().startS2Worker(context, widgetId, appWidgetId)
         } else {
             manager?.updateAppWidget(appWidgetId, createHolderViews(context, appWidgetId))
         }

@@ -75,11 +75,11 @@ class AlcWidgetHolder4x2 : AlcBaseHolderWidget(), WidgetProvider {
         } else if (bean?.type?.contains("ztl_zl_mv") == true) {
             service.ServiceLocator.getInstance().widgets.updateWeek4x2Widget(context,widgetId,appWidgetId)
         } else if (bean?.type?.contains("tx_m_4x2") == true) {
-            service.ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(context)
+            service.ServiceLocator.getInstance().getRemindService().startMWorker(context,widgetId,appWidgetId)
         } else if (bean?.type?.contains("tx_l_4x2") == true) {
-            service.ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(context)
+            service.ServiceLocator.getInstance().getRemindService().startLWorker(context,widgetId,appWidgetId)
         } else if (bean?.type?.contains("tx_s4_4x2") == true) {
-            service.ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(context)
+            service.ServiceLocator.getInstance().getRemindService().startS4Worker(context,widgetId,appWidgetId)
         } else {
             manager?.updateAppWidget(appWidgetId, createHolderViews(context, appWidgetId))
         }

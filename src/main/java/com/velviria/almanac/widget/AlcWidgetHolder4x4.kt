@@ -71,7 +71,7 @@ class AlcWidgetHolder4x4 : AlcBaseHolderWidget(), Marker {
             return
         }
         if (widget?.type?.startsWith("tx_xl_4x4") == true) {
-            ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(context!!)
+            ServiceLocator.getInstance().getRemindService().startXLWorker(context!!, actualAppWidgetId, appWidgetId)
             return
         }
         if (widget?.type?.startsWith("clock_") == true) {

@@ -226,17 +226,17 @@ class WidgetListActivity : BaseActivity<AlcActivityWidgetListBinding>(), Loading
         } else if (type != null && type.contains("nl_4x3")) {
             ServiceLocator.getInstance().widgets.updateLunar4x3Widget(this, id, appWidgetId)
         } else if (type != null && type.contains("tx_m_4x2")) {
-            ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(this)
+            ServiceLocator.getInstance().getRemindService().startMWorker(this, id, appWidgetId)
         } else if (type != null && type.contains("tx_l_4x2")) {
-            ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(this)
+            ServiceLocator.getInstance().getRemindService().startLWorker(this, id, appWidgetId)
         } else if (type != null && type.contains("tx_xl_4x4")) {
-            ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(this)
+            ServiceLocator.getInstance().getRemindService().startXLWorker(this, id, appWidgetId)
         } else if (type != null && type.contains("tx_s_2x2")) {
-            ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(this)
+            ServiceLocator.getInstance().getRemindService().startSWorker(this, id, appWidgetId)
         } else if (type != null && type.contains("tx_s2_2x2")) {
-            ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(this)
+            ServiceLocator.getInstance().getRemindService().startS2Worker(this, id, appWidgetId)
         } else if (type != null && type.contains("tx_s4_4x2")) {
-            ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(this)
+            ServiceLocator.getInstance().getRemindService().startS4Worker(this, id, appWidgetId)
         } else if (type != null && type.contains("clock_")) {
             ServiceLocator.getInstance().widgets.updateClockWidget(this, id, appWidgetId)
         }

@@ -255,17 +255,17 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
         } else if (type?.startsWith("qfky_ddfy_s") == true) {
             ServiceLocator.getInstance().ddfy.updateS(requireActivity(), foreignId, widgetId)
         } else if (type?.startsWith("tx_m_4x2") == true) {
-            ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(requireActivity())
+            ServiceLocator.getInstance().getRemindService().startMWorker(requireActivity(), foreignId, widgetId)
         } else if (type?.startsWith("tx_l_4x2") == true) {
-            ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(requireActivity())
+            ServiceLocator.getInstance().getRemindService().startLWorker(requireActivity(), foreignId, widgetId)
         } else if (type?.startsWith("tx_xl_4x4") == true) {
-            ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(requireActivity())
+            ServiceLocator.getInstance().getRemindService().startXLWorker(requireActivity(), foreignId, widgetId)
         } else if (type?.startsWith("tx_s_2x2") == true) {
-            ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(requireActivity())
+            ServiceLocator.getInstance().getRemindService().startSWorker(requireActivity(), foreignId, widgetId)
         } else if (type?.startsWith("tx_s2_2x2") == true) {
-            ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(requireActivity())
+            ServiceLocator.getInstance().getRemindService().startS2Worker(requireActivity(), foreignId, widgetId)
         } else if (type?.startsWith("tx_s4_4x2") == true) {
-            ServiceLocator.getInstance().getRemindService().refreshRemindWidgets(requireActivity())
+            ServiceLocator.getInstance().getRemindService().startS4Worker(requireActivity(), foreignId, widgetId)
         } else if (type?.startsWith("clock_") == true) {
             ServiceLocator.getInstance().getWidgetService().updateClockWidget(activity, foreignId, widgetId)
         }

@@ -703,7 +703,7 @@ class EditRemindDialog : BaseBindingDialog<RemindDialogEditBinding>() {
         return true
     }
 
-    interface OnSaveListener {
+    fun interface OnSaveListener {
         fun onSave(bean: RemindBean)
     }
 
