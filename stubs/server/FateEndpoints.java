@@ -10,6 +10,7 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.velviria.alg.lunar.Lunar;
 
 import java.text.ParseException;
@@ -145,9 +146,46 @@ public final class FateEndpoints {
             JsonObject data = new JsonObject();
             data.add("scores", scores);
             data.add("general", general);
-            data.add("questions", new JsonArray());
+            data.add("questions", monthWeeks(birth, month));
             JsonObject reply = new JsonObject();
             reply.add("month", data);
+            return reply.toString();
+        });
+        // a month question's reading (questionId as the month's weeks give it, birthday and time yyyyMMddHHmm): the parts of the answer
+        server.handle("/api/app/qu/liuYue", request -> {
+            JsonObject reading = JsonParser.parseString(JsonParser.parseString(answer(request, true)).getAsJsonObject().get("data").getAsString()).getAsJsonObject();
+            JsonObject answer = reading.getAsJsonObject("answer");
+            JsonObject score = answer.getAsJsonObject("score");
+            JsonArray parts = new JsonArray();
+            JsonObject content = answer.getAsJsonObject("content");
+            parts.add(descPart(content.get("title").getAsString(), score.getAsJsonObject("score").get("title").getAsString() + score.getAsJsonObject("score").get("dec").getAsString(),
+                    answer.get("qiGuaSiZhuDesc").getAsString(), "解析", content.getAsJsonArray("dec")));
+            JsonObject gua = answer.getAsJsonObject("guaXiang");
+            JsonArray signs = new JsonArray();
+            for (com.google.gson.JsonElement sign : gua.getAsJsonArray("guaXiangList")) {
+                JsonObject line = new JsonObject();
+                line.addProperty("title", sign.getAsJsonObject().get("name").getAsString());
+                line.addProperty("titleSuffix", "");
+                line.add("dec", sign.getAsJsonObject().getAsJsonArray("sign"));
+                signs.add(line);
+            }
+            JsonObject guaPart = new JsonObject();
+            guaPart.addProperty("title", "卦象");
+            guaPart.addProperty("titleSuffix", gua.get("original").getAsString());
+            guaPart.add("dec", signs);
+            parts.add(guaPart);
+            JsonObject out = new JsonObject();
+            out.addProperty("bottomDesc", score.getAsJsonObject("dec").get("dec").getAsString());
+            out.add("dec", parts);
+            out.add("score", score.getAsJsonObject("score").get("dec"));
+            JsonObject data = new JsonObject();
+            data.add("answer", out);
+            data.add("question", reading.get("question"));
+            data.add("questionId", reading.get("questionId"));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 200);
+            reply.add("data", data);
+            reply.addProperty("message", "");
             return reply.toString();
         });
         // the lucky tags of each day of the asked week (time in seconds, birthday yyyy-MM-dd HH:mm:ss)
@@ -310,6 +348,53 @@ public final class FateEndpoints {
             }
         }
         return out;
+    }
+
+    /** The month's weeks, each with the questions of the field its days favour most and of the one they favour least. */
+    private static JsonArray monthWeeks(Calendar birth, Calendar month) {
+        JsonArray weeks = new JsonArray();
+        Calendar day = (Calendar) month.clone();
+        day.set(Calendar.DAY_OF_MONTH, 1);
+        int last = day.getActualMaximum(Calendar.DAY_OF_MONTH);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        for (int part = 1, first = 1; first <= last; part++, first += 7) {
+            int[] sums = new int[SCORE_TITLES.length];
+            day.set(Calendar.DAY_OF_MONTH, first);
+            String start = format.format(day.getTime());
+            for (int d = first; d <= Math.min(first + 6, last); d++) {
+                day.set(Calendar.DAY_OF_MONTH, d);
+                JsonArray scores = today(birth, day).getAsJsonArray("scores");
+                for (int i = 1; i < sums.length; i++) sums[i] += scores.get(i).getAsJsonObject().get("score").getAsInt();
+            }
+            int best = 1, worst = 1;
+            for (int i = 2; i < sums.length; i++) {
+                if (sums[i] > sums[best]) best = i;
+                if (sums[i] < sums[worst]) worst = i;
+            }
+            JsonObject week = new JsonObject();
+            week.addProperty("part", part);
+            week.addProperty("start_day", start);
+            week.addProperty("end_day", format.format(day.getTime()));
+            week.addProperty("week", "第" + part + "週");
+            week.add("questions", questions(best == worst ? new int[]{best} : new int[]{best, worst}, best, ""));
+            weeks.add(week);
+        }
+        return weeks;
+    }
+
+    private static JsonObject descPart(String title, String suffix, String bottom, String lineTitle, JsonArray lines) {
+        JsonObject line = new JsonObject();
+        line.addProperty("title", lineTitle);
+        line.addProperty("titleSuffix", "");
+        line.add("dec", lines);
+        JsonArray dec = new JsonArray();
+        dec.add(line);
+        JsonObject part = new JsonObject();
+        part.addProperty("title", title);
+        part.addProperty("titleSuffix", suffix);
+        part.addProperty("bottomDesc", bottom);
+        part.add("dec", dec);
+        return part;
     }
 
     /** The answer to a question (questionId = field * 10 + n) for a birth date at the asked time: the chart, the trigrams and the field's reading. */

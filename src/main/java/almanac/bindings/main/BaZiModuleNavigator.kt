@@ -14,6 +14,7 @@ import com.velviria.almanac.fate.activity.BaziYunShiMainActivty
 import com.velviria.almanac.fate.activity.BusinessActivity
 import com.velviria.almanac.fate.activity.DaYunActivity
 import com.velviria.almanac.fate.activity.LiuNianActivity
+import com.velviria.almanac.fate.activity.MonthFateActivity
 import com.velviria.almanac.fate.activity.ParentActivity
 import com.velviria.almanac.fate.activity.YunShiReportActivity
 import router.startWith
@@ -52,6 +53,7 @@ class BaZiModuleNavigator {
                 "BaZiBusiness" -> ctx?.startWith(BusinessActivity::class.java)?.execute()
                 "BaZiLiuNian" -> ctx?.startWith(LiuNianActivity::class.java)?.execute()
                 "BaZiParent" -> ctx?.startWith(ParentActivity::class.java)?.execute()
+                "BaZiMonthFate" -> ctx?.startWith(MonthFateActivity::class.java)?.execute()
             }
         }
     }

@@ -128,6 +128,11 @@ public class FateDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_FATEHOLDERYINYUANNATUREANALYSIS = 99;
   private static final int LAYOUT_FATEHOLDERYINYUANPEACH = 100;
   private static final int LAYOUT_FATEHOLDERYINYUANSUMMARIZE = 101;
+  private static final int LAYOUT_FATEACTIVITYMONTHFATEDESC = 16;
+  private static final int LAYOUT_FATEFRAGMENTMONTH = 25;
+  private static final int LAYOUT_FATEHOLDERMONTHDESCCONTENT = 60;
+  private static final int LAYOUT_FATEHOLDERMONTHDESCHEAD = 61;
+  private static final int LAYOUT_FATEHOLDERMONTHSCORE = 64;
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
@@ -203,6 +208,11 @@ public class FateDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_parent_mother, LAYOUT_FATEHOLDERPARENTMOTHER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_parent_summary, LAYOUT_FATEHOLDERPARENTSUMMARY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_view_bazi_table, LAYOUT_FATEVIEWBAZITABLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_activity_month_fate_desc, LAYOUT_FATEACTIVITYMONTHFATEDESC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_fragment_month, LAYOUT_FATEFRAGMENTMONTH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_month_desc_content, LAYOUT_FATEHOLDERMONTHDESCCONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_month_desc_head, LAYOUT_FATEHOLDERMONTHDESCHEAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_month_score, LAYOUT_FATEHOLDERMONTHSCORE);
   }
 
   @Override
@@ -214,6 +224,36 @@ public class FateDataBinderMapper extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_FATEACTIVITYMONTHFATEDESC: {
+          if ("layout/fate_activity_month_fate_desc_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateActivityMonthFateDescBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_activity_month_fate_desc is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEFRAGMENTMONTH: {
+          if ("layout/fate_fragment_month_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateFragmentMonthBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_fragment_month is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERMONTHDESCCONTENT: {
+          if ("layout/fate_holder_month_desc_content_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderMonthDescContentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_month_desc_content is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERMONTHDESCHEAD: {
+          if ("layout/fate_holder_month_desc_head_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderMonthDescHeadBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_month_desc_head is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FATEHOLDERMONTHSCORE: {
+          if ("layout/fate_holder_month_score_0".equals(tag)) {
+            return new com.velviria.almanac.fate.databinding.FateHolderMonthScoreBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fate_holder_month_score is invalid. Received: " + tag);
+        }
         case  LAYOUT_FATEHOLDERYINYUANSUMMARIZE: {
           if ("layout/fate_holder_yinyuan_summarize_0".equals(tag)) {
             return new com.velviria.almanac.fate.databinding.FateHolderYinyuanSummarizeBindingImpl(component, view);
@@ -750,6 +790,11 @@ public class FateDataBinderMapper extends DataBinderMapper {
       layoutIdsByName.put("layout/fate_holder_parent_lock_0", R.layout.fate_holder_parent_lock);
       layoutIdsByName.put("layout/fate_holder_parent_summary_0", R.layout.fate_holder_parent_summary);
       layoutIdsByName.put("layout/fate_view_bazi_table_0", R.layout.fate_view_bazi_table);
+      layoutIdsByName.put("layout/fate_activity_month_fate_desc_0", R.layout.fate_activity_month_fate_desc);
+      layoutIdsByName.put("layout/fate_fragment_month_0", R.layout.fate_fragment_month);
+      layoutIdsByName.put("layout/fate_holder_month_desc_content_0", R.layout.fate_holder_month_desc_content);
+      layoutIdsByName.put("layout/fate_holder_month_desc_head_0", R.layout.fate_holder_month_desc_head);
+      layoutIdsByName.put("layout/fate_holder_month_score_0", R.layout.fate_holder_month_score);
     }
   }
 }

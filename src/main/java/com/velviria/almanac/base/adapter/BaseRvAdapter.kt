@@ -58,6 +58,13 @@ abstract class BaseRvAdapter<T> : RecyclerView.Adapter<BaseRvAdapter.Bra>() {
         if (mList.isEmpty()) addItemList(list)
     }
 
+    /** Drops the row at [position]; a position past the rows drops nothing. */
+    fun removeItemForPosition(position: Int) {
+        if (position !in mList.indices) return
+        mList.removeAt(position)
+        notifyItemRemoved(position)
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Bra {
         val layout = typeMap[viewType] ?: getDefaultLayout()
         mContext = parent.context

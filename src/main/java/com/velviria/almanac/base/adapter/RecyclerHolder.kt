@@ -58,6 +58,8 @@ open class RecyclerHolder : RecyclerView.ViewHolder {
 
     fun getLinearLayout(id: Int): LinearLayout = getView(id)
 
+    fun getConstraintLayout(id: Int): androidx.constraintlayout.widget.ConstraintLayout = getView(id)
+
     fun setText(id: Int, text: CharSequence?): RecyclerHolder {
         getView<TextView>(id).text = text
         return this

@@ -10,16 +10,16 @@ import com.velviria.almanac.fate.bean.MonthQuestion
 import com.velviria.almanac.fate.bean.Question
 import com.velviria.almanac.fate.databinding.FateHolderMonthQuestionBinding
 import java.util.HashMap
-import launcher.buildLaunchSpec
-import oms.mmc.fast.multitype.MultiTypeHolder
+import android.ext.buildLaunchSpec
+import com.velviria.almanac.base.baserainadapter.BaseRainBinder
 import oms.mmc.fast.multitype.RViewHolder
 
 /**
  * The item is an untyped list. Only the first element is checked before the cast to MonthQuestion.
  */
-class MonthQuestionHolder : MultiTypeHolder<List<*>, FateHolderMonthQuestionBinding>() {
+class MonthQuestionHolder : BaseRainBinder<List<*>, FateHolderMonthQuestionBinding>() {
 
-    override fun layoutRes() = R.layout.fate_holder_month_question
+    override fun getLayoutRes() = R.layout.fate_holder_month_question
     /**
      * A single ParentListAdapter is shared by every row this holder binds.
      */
@@ -53,7 +53,7 @@ class MonthQuestionHolder : MultiTypeHolder<List<*>, FateHolderMonthQuestionBind
                 mContext?.let {
                     // Opens the description with the clicked question's id. Nothing happens while
                     // mContext is null.
-                    buildLaunchSpec(it, MonthFateDescActivity::class.java)?.addParam("intentId", clickItem.id)?.navigate()
+                    it.buildLaunchSpec(MonthFateDescActivity::class.java)?.addParam("intentId", clickItem.id)?.navigate()
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.velviria.almanac.fate.activity
 
 import androidx.activity.viewModels
-import ext.intentValue
+import android.ext.getIntentValue
 import app.util3.KvStore
 import com.velviria.almanac.base.activity.BaseActivity
 import com.velviria.almanac.fate.bean.JingSuanMonthDescBean
@@ -41,7 +41,7 @@ class MonthFateDescActivity : BaseActivity<FateActivityMonthFateDescBinding>() {
 
     override fun initData(viewBinding: FateActivityMonthFateDescBinding) {
         // Falls back to id 0 when the launching intent carries no "intentId".
-        mViewModel.requestMonthDesc(this.intentValue("intentId", 0))
+        mViewModel.requestMonthDesc(this.getIntentValue("intentId", 0))
     }
 
     override fun initListener(viewBinding: FateActivityMonthFateDescBinding) {}
@@ -49,7 +49,7 @@ class MonthFateDescActivity : BaseActivity<FateActivityMonthFateDescBinding>() {
     override fun initView(viewBinding: FateActivityMonthFateDescBinding) {
         // The shared counter only rises while below 3, so it settles at 3 however often pages
         // open.
-        if (KvStore.baziCount < 3) {
+        if (KvStore.getBaziCount() < 3) {
             KvStore.increaseBaziCount()
         }
 

@@ -7,17 +7,17 @@ import com.velviria.almanac.fate.bean.MonthGeneral
 import com.velviria.almanac.fate.bean.MonthScore
 import com.velviria.almanac.fate.databinding.FateHolderMonthScoreBinding
 import com.velviria.almanac.fate.widget.HistogramView
-import oms.mmc.fast.multitype.BaseBindingItemViewBinder
+import com.velviria.almanac.base.baserainadapter.BaseRainBinder
 import oms.mmc.fast.multitype.RViewHolder
 
 /**
  * Binds one month's scores into a bar chart with three grey reference rows and the month's general
  * summary.
  */
-class MonthScoreHolder : BaseBindingItemViewBinder<JingSuanMonthBean, FateHolderMonthScoreBinding>() {
+class MonthScoreHolder : BaseRainBinder<JingSuanMonthBean, FateHolderMonthScoreBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.fate_holder_month_score
+    override fun getLayoutId(): Int =
+        R.layout.fate_holder_month_score
 
     override fun bindItem(
         binding: FateHolderMonthScoreBinding?,

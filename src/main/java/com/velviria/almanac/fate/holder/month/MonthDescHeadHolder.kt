@@ -8,7 +8,7 @@ import oms.mmc.fast.multitype.RViewHolder
 /**
  * A header row that exposes the whole description bean to its layout through data binding.
  */
-class MonthDescHeadHolder : oms.mmc.fast.multitype.BaseBindingViewBinder<JingSuanMonthDescBean, FateHolderMonthDescHeadBinding>() {
+class MonthDescHeadHolder : oms.mmc.fast.multitype.BindingItemViewBinder<JingSuanMonthDescBean, FateHolderMonthDescHeadBinding>() {
 
     override fun getLayoutId(): Int {
         return R.layout.fate_holder_month_desc_head

@@ -23,7 +23,7 @@ import com.velviria.almanac.fate.activity.ParentActivity
 import com.velviria.almanac.fate.bean.FateEntryBean
 import com.velviria.almanac.fate.databinding.FateViewOtherReportBinding
 import com.velviria.almanac.util.ImageLoadUtils
-import navigation.buildLaunchSpec
+import android.ext.buildLaunchSpec
 import user.file.UserFileStore
 
 /**

@@ -9,15 +9,15 @@ import com.velviria.almanac.fate.bean.MonthDescDec
 import com.velviria.almanac.fate.bean.MonthDescDecX
 import com.velviria.almanac.fate.databinding.FateHolderMonthDescContentBinding
 import java.util.HashMap
-import oms.mmc.fast.multitype.MultiTypeHolder
+import com.velviria.almanac.base.baserainadapter.BaseRainBinder
 import oms.mmc.fast.multitype.RViewHolder
 
 /**
  * This holder instance keeps both maps across every row it binds, keyed by adapter position.
  */
-class MonthDescContentBoxHolder : MultiTypeHolder<MonthDescDec, FateHolderMonthDescContentBinding>() {
+class MonthDescContentBoxHolder : BaseRainBinder<MonthDescDec, FateHolderMonthDescContentBinding>() {
 
-    override fun layoutRes(): Int = R.layout.fate_holder_month_desc_content
+    override fun getLayoutRes(): Int = R.layout.fate_holder_month_desc_content
 
     // Child data and adapters are cached per adapter position
     private val childDataMap = hashMapOf<Int, List<MonthDescDecX>>()
