@@ -51,9 +51,10 @@ class MonthFateActivity : BaseActivity<FateActivityMonthBinding>() {
             calendar.add(Calendar.MONTH, 1)
             val fragment = MonthFateFragment().apply {
                 arguments = Bundle().apply {
-                    // Read after the add, so it is the following month's 0-based index minus one.
-                    // For example, a tab labelled 5 (MONTH 4) becomes 5 - 1 = 4.
-                    putInt("keyType", calendar.get(Calendar.MONTH) - 1)
+                    // Read after the add, so it is the following month's 0-based index minus one,
+                    // counted from this year's January: a tab labelled 5 (MONTH 4) becomes 4, and
+                    // December (read as next January) or a month of next year keeps its year (11, 12...).
+                    putInt("keyType", calendar.get(Calendar.MONTH) - 1 + 12 * (calendar.get(Calendar.YEAR) - Calendar.getInstance().get(Calendar.YEAR)))
                 }
             }
             fragments.add(fragment)
