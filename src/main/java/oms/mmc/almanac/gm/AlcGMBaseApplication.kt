@@ -28,8 +28,6 @@ open class AlcGMBaseApplication : AlmanacApplication() {
         ServiceLocator.getInstance().register(WeatherProvider::class.java, WeatherModuleProvider())
         ServiceLocator.getInstance().register(service.CalendarService::class.java, com.velviria.almanac.feature.xingzuo.service.XingZuoDayService())
         galmerio.LampManager.getInstance().setCallback(galmerio.LampActions())
-        // the almanac module's navigator (its route table waits for four date-picking pages)
-        ServiceLocator.getInstance().register(app.navigation.Navigator::class.java, com.velviria.almanac.almanac.AlmanacServiceImpl())
         // the VIP pages post their purchases as PayEvent
         de.greenrobot.event.EventBus.getDefault().let { if (!it.isRegistered(PayEventHandler)) it.register(PayEventHandler) }
         super.onCreate()

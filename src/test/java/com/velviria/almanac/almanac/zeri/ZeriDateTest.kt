@@ -1,7 +1,6 @@
 package com.velviria.almanac.almanac.zeri
 
 import android.content.Context
-import android.content.Intent
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import almanac.region.ZeriChecker
@@ -18,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.Calendar
 
-/** J10: a common-tab matter opens its yi and ji pages (ZeriDateActivity, as AlmanacNavigator.openZeriDate sends it). */
+/** J10: a common-tab matter opens its yi and ji pages (ZeriDateActivity, through AlmanacNavigator.openZeriDate's route). */
 @RunWith(RobolectricTestRunner::class)
 class ZeriDateTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -26,7 +25,10 @@ class ZeriDateTest {
     @Test
     fun matterListsTheYearsDaysWhoseYiOrJiHoldsIt() {
         val type = AlmanacDataUtil.getZeriTabs(context, true)[1].zeriTypeList!!.first()
-        val intent = Intent(context, ZeriDateActivity::class.java).putExtra("ext_data", type).putExtra("ext_data_1", false)
+        // the matter opens its page through the almanac route table (/almanac/activity/zeridate)
+        app.remind2.AlmanacNavigator.openZeriDate(context, type)
+        val intent = org.robolectric.Shadows.shadowOf(context as android.app.Application).nextStartedActivity
+        assertEquals(ZeriDateActivity::class.java.name, intent.component?.className)
         val page = Robolectric.buildActivity(ZeriDateActivity::class.java, intent).setup().get()
         val (yi, ji) = page.supportFragmentManager.fragments.filterIsInstance<ZeRiResultFragment>()
         val counts = listOf(yi, ji).map { it.requireView().findViewById<TextView>(R.id.tvCount1) }
