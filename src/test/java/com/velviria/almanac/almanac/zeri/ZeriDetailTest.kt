@@ -2,6 +2,7 @@ package com.velviria.almanac.almanac.zeri
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -10,6 +11,9 @@ import com.velviria.almanac.almanac.R
 import com.velviria.almanac.almanac.zeri.fragment.ZeriDetailFragment
 import com.velviria.almanac.almanac.zeri.vm.ZeRiDetailsVm
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
+import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
+import com.velviria.almanac.modelnterface.module.almanac.data.ZeriType
+import com.velviria.almanac.util.res.CacheDirHelper
 import data.AlmanacDataUtil
 import helper.ResultItemFactory
 import org.junit.Assert.assertEquals
@@ -19,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 import java.util.Calendar
@@ -27,33 +32,40 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class ZeriDetailTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val type: ZeriType = AlmanacDataUtil.getZeriTabs(context, true)[1].zeriTypeList!!.first()
+    private lateinit var data: AlmanacData
+    private lateinit var vm: ZeRiDetailsVm
 
     @Before
     fun server() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
     }
 
-    @Test
-    fun dayPageShowsTheDaysYiAndJiForTheMatter() {
-        val type = AlmanacDataUtil.getZeriTabs(context, true)[1].zeriTypeList!!.first()
+    /** Opens the page of the first day from today whose yi holds the matter, and waits for its other days, ad page and tips. */
+    private fun open(): ZeriDetailActivity {
         val day = Calendar.getInstance()
         while (!AlmanacHelper.getCachedAlmanacData(context, day).yidata.contains(type.name)) day.add(Calendar.DATE, 1)
-        val data = AlmanacHelper.getCachedAlmanacData(context, day)
+        data = AlmanacHelper.getCachedAlmanacData(context, day)
         val intent = Intent(context, ZeriDetailActivity::class.java)
             .putExtra("ext_data_1", ResultItemFactory.create(type, data)).putExtra("ext_data_2", 0L).putExtra("ext_data_3", 0L)
         val page = Robolectric.buildActivity(ZeriDetailActivity::class.java, intent).setup().get()
         val fragment = page.supportFragmentManager.fragments.filterIsInstance<ZeriDetailFragment>().single()
-        val vm = ViewModelProvider(fragment)[ZeRiDetailsVm::class.java]
-        val root = fragment.requireView()
-        val tips = root.findViewById<TextView>(R.id.tvTips)
+        vm = ViewModelProvider(fragment)[ZeRiDetailsVm::class.java]
+        val tips = page.findViewById<TextView>(R.id.tvTips)
         val until = System.currentTimeMillis() + 30_000
         while (!(vm.otherLuckDayData.value?.size == 4 && vm.pageListData.value != null && tips.text.isNotEmpty()) &&
             System.currentTimeMillis() < until) {
             Thread.sleep(50)
             ShadowLooper.idleMainLooper()
         }
+        assertTrue(tips.text.isNotEmpty())
+        return page
+    }
 
-        val rows = root.findViewById<ViewGroup>(R.id.almanac_zeri_bottom_container)
+    @Test
+    fun dayPageShowsTheDaysYiAndJiForTheMatter() {
+        val page = open()
+        val rows = page.findViewById<ViewGroup>(R.id.almanac_zeri_bottom_container)
         val texts = (0 until rows.childCount).map { i ->
             val row = rows.getChildAt(i)
             row.findViewById<TextView>(R.id.almanac_zeri_detail_title_tv).text.toString() to
@@ -61,7 +73,24 @@ class ZeriDetailTest {
         }.toMap()
         assertEquals("宜：${data.yidata}\n忌：${data.jidata}", texts["${type.name}宜忌"])
         assertEquals(4, vm.otherLuckDayData.value!!.size)
-        assertTrue(vm.otherLuckDayData.value!!.all { it.yidata.contains(type.name) && listOf(it.solarYear, it.solarMonth, it.solarDay) != listOf(data.solarYear, data.solarMonth, data.solarDay) })
-        assertTrue(tips.text.isNotEmpty())
+        assertTrue(vm.otherLuckDayData.value!!.all {
+            it.yidata.contains(type.name) && listOf(it.solarYear, it.solarMonth, it.solarDay) != listOf(data.solarYear, data.solarMonth, data.solarDay)
+        })
+    }
+
+    @Test
+    fun shareIconOffersTheDaysCardThroughTheShareSheet() {
+        val page = open()
+        Thread.sleep(310)
+        page.findViewById<android.view.View>(R.id.ivShare).performClick()
+
+        val chooser = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("image/png", send.type)
+        val picture = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("oms.mmc.almanac.gm.provider", picture.authority)
+        assertTrue(java.io.File(CacheDirHelper.getCacheDirectory(context), picture.lastPathSegment!!).length() > 0)
     }
 }
