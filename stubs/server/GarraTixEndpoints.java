@@ -2,7 +2,8 @@
  * Stand-in for the app server's temple lots (/garratix/*, /qianwen/*): the lot gods in the old page's and the new
  * page's groups with the lots each holds (/garratix/list), one drawn lot by god ("product_id") and number ("draw"):
  * its title, grade, verse and reading, worked out from the number (/garratix/detail), and the lots a user drew:
- * kept when saved (/qianwen/record, "type" and "num") and listed a page at a time, newest first (/qianwen/list).
+ * kept when saved (/qianwen/record, "type" and "num") and listed a page at a time, newest first (/qianwen/list), and
+ * a Guanyin lot read for a matter (/algorithm/v1/gylq, "qian" and "type"), whose texts the project does not hold.
  * Answers in the app server's envelope {code, msg, data}; a god or a number it does not hold is a 404.
  */
 package server;
@@ -38,6 +39,8 @@ public final class GarraTixEndpoints {
             {"中平", "平平淡淡度流年，不喜不忧且自然。\n凡事三思方可动，安分守己福绵绵。", "运势平稳，宜守不宜进，凡事三思而后行。"},
             {"下下", "风急浪高行船难，暂宜停桨泊江湾。\n待到雨过天晴日，再扬帆影渡重山。", "时运未至，宜静待时机，切勿冒进，修身以待。"},
     };
+    /** The matters a Guanyin lot is read for. */
+    private static final List<String> GYLQ_TYPES = java.util.Arrays.asList("yunshi", "shiye", "gongzuo", "love", "hunyin", "caiyun", "shiji", "xueye");
     private static final Map<String, List<JsonObject>> RECORDS = new ConcurrentHashMap<>();
 
     private GarraTixEndpoints() {
@@ -64,6 +67,30 @@ public final class GarraTixEndpoints {
             lot.addProperty("poem", grade[1]);
             lot.addProperty("explain", grade[2]);
             return envelope(lot);
+        });
+        server.handle("/algorithm/v1/gylq", request -> {
+            // a Guanyin lot (1..100) read for a matter: its verse, readings and the master's word. The project holds
+            // none of the hundred lots' texts, so each part comes back empty and the page shows the lot by its number
+            int qian = Integer.parseInt(request.param("qian", "0"));
+            String type = request.param("type", "");
+            if (qian < 1 || qian > 100) throw new StandInServer.Failure(404, "no Guanyin lot " + qian);
+            if (!GYLQ_TYPES.contains(type)) throw new StandInServer.Failure(400, "no matter " + type);
+            JsonObject qianwen = new JsonObject();
+            qianwen.addProperty("title", "");
+            qianwen.add("lists", new JsonArray());
+            JsonObject oneself = new JsonObject();
+            oneself.add("qianwen", qianwen);
+            for (String part : new String[]{"jieqian", "fanshizuoshi"}) {
+                JsonObject lines = new JsonObject();
+                lines.add("lists", new JsonArray());
+                oneself.add(part, lines);
+            }
+            JsonObject master = new JsonObject();
+            master.addProperty("dec", "");
+            JsonObject data = new JsonObject();
+            data.add("oneself", oneself);
+            data.add("master", master);
+            return envelope(data);
         });
         server.handle("/qianwen/record", request -> {
             String[] god = god(request.param("type", ""));

@@ -59,6 +59,8 @@ class ServiceLocator private constructor() {
     /** The day pages of a date strip (the constellation fortune's). */
     fun getCalendarService(): CalendarService = need(CalendarService::class.java)
     fun getGarratixService(): GarratixService = need(GarratixService::class.java)
+    /** The VIP page, as the lots reading opens it at its daily question limit. */
+    fun getVipPage(): Class<*> = com.velviria.almanac.feature.vip.activity.VipIntroActivity::class.java
     fun getLingfuService(): LingfuService = need(LingfuService::class.java)
     fun getRemindService(): RemindService = need(RemindService::class.java)
     fun getQifuProvider(): QifuProvider = need(QifuProvider::class.java)

@@ -1,7 +1,7 @@
 /*
  * Stand-in for SVGAPlayer (com.opensource.svgaplayer), a vector animation renderer, which is not served: the
  * player view. It runs the frame clock of its SVGADrawable (a placeholder, no frame is rendered) for the set
- * number of loops (0 or less: for ever) and calls the callback's onStep, onRepeat, onFinished and onPause as
+ * number of loops (a layout's loopCount; 0 or less: for ever) and calls the callback's onStep, onRepeat, onFinished and onPause as
  * the real player does; it can clear its drawable after a stop and when it leaves the window.
  */
 package com.opensource.svgaplayer;
@@ -34,6 +34,13 @@ public class SVGAImageView extends ImageView {
 
     public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // the layout's loopCount, as the player's own attribute sets it
+        int loopCount = context.getResources().getIdentifier("loopCount", "attr", context.getPackageName());
+        if (attrs != null && loopCount != 0) {
+            android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{loopCount});
+            loops = a.getInt(0, 0);
+            a.recycle();
+        }
     }
 
     public int getLoops() {

@@ -8,5 +8,8 @@ interface InitProvider : IProvider {
     /**
      * The context may be null, so implementations must accept it.
      */
-    fun init2(context: Context?)
+    override fun init(context: Context?)
+
+    /** Opens the module's entry page. */
+    fun launch(context: Context?)
 }

@@ -17,6 +17,19 @@ abstract class BaseRecyclerAdapter<T>(list: List<T>? = null) : RecyclerView.Adap
         notifyDataSetChanged()
     }
 
+    /** Adds the item after the others. */
+    fun addNotify(item: T) {
+        items.add(item)
+        notifyItemInserted(items.size - 1)
+    }
+
+    /** Puts the items before the others (an older page of a list read newest last). */
+    fun insertFirstNotify(list: List<T>?) {
+        if (list.isNullOrEmpty()) return
+        items.addAll(0, list)
+        notifyItemRangeInserted(0, list.size)
+    }
+
     /** The item at the position; null past the end. */
     fun getItem(position: Int): T? = items.getOrNull(position)
 

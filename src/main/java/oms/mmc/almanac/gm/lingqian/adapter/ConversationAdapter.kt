@@ -70,7 +70,7 @@ class ConversationAdapter(val questionClick: (String) -> Unit) : BaseRecyclerAda
                 // Only the newest item plays its animation. isAnim is cleared before the text
                 // starts, so a later rebind shows the full text instead of replaying it.
                 if (bean.isAnim && holder.layoutPosition == getItemCount() - 1) {
-                    tvContent.setOnAnimListener(object : AnimTextView.AnimListener {
+                    tvContent.onAnimListener = (object : AnimTextView.AnimListener {
                         override fun onProgress() {
                             onAnimFinishListener?.onAnimStep()
                         }
@@ -118,7 +118,7 @@ class ConversationAdapter(val questionClick: (String) -> Unit) : BaseRecyclerAda
                 }
                 // qianIndex is 1-based. Index 1 reads the first entry of garratix_gy_title, and it
                 // must stay within 1 to the array size.
-                val qianTitle = "第" + CyclicalUtils.qianIndexToZw(bean.qianIndex) + "籤·" + qianNameArray[bean.qianIndex - 1]
+                val qianTitle = "第" + CyclicalUtils.toCyclicalText(bean.qianIndex) + "籤·" + qianNameArray[bean.qianIndex - 1]
                 val tvNum = holder.getView(R.id.tvNum) as AnimTextView
                 val tvTitle = holder.getView(R.id.tvTitle) as AnimTextView
                 val tvQianWen1 = holder.getView(R.id.tvQian1) as AnimTextView
@@ -141,8 +141,8 @@ class ConversationAdapter(val questionClick: (String) -> Unit) : BaseRecyclerAda
                     tvQianWen4.text = ""
                     // The animations run as a chain. When tvNum finishes, tvTitle animates; then
                     // tvQian1 animates. Each finished view starts the next one.
-                    tvNum.setOnAnimListener(FirstSegmentListener(tvTitle, qianWen))
-                    tvTitle.setOnAnimListener(FirstSegmentTitleListener(tvQianWen1, qianWen))
+                    tvNum.onAnimListener = FirstSegmentListener(tvTitle, qianWen)
+                    tvTitle.onAnimListener = FirstSegmentTitleListener(tvQianWen1, qianWen)
 
                     tvNum.setAnimText(qianTitle)
 
@@ -153,13 +153,13 @@ class ConversationAdapter(val questionClick: (String) -> Unit) : BaseRecyclerAda
                         // The links to tvQian2 through tvQian4 and the final callback are set only
                         // when all four slices exist. With shorter text, the chain stops after
                         // tvQian1.
-                        tvQianWen1.setOnAnimListener(SecondSegmentListener(tvQianWen2, qianWen))
-                        tvQianWen2.setOnAnimListener(ThirdSegmentListener(tvQianWen3, qianWen))
-                        tvQianWen3.setOnAnimListener(FourthSegmentListener(tvQianWen4, qianWen))
+                        tvQianWen1.onAnimListener = SecondSegmentListener(tvQianWen2, qianWen)
+                        tvQianWen2.onAnimListener = ThirdSegmentListener(tvQianWen3, qianWen)
+                        tvQianWen3.onAnimListener = FourthSegmentListener(tvQianWen4, qianWen)
 
                         // This is the last link in the chain. It reports completion only if this
                         // item is still the last one in the list.
-                        tvQianWen4.setOnAnimListener(FifthSegmentListener(bean, holder, this))
+                        tvQianWen4.onAnimListener = FifthSegmentListener(bean, holder, this)
                     }
 
                 } else {
@@ -181,7 +181,7 @@ class ConversationAdapter(val questionClick: (String) -> Unit) : BaseRecyclerAda
                 // A fresh TipsAdapter is attached on every bind, and the list starts again on the
                 // first page.
                 val adapter = TipsAdapter()
-                holder.getView(R.id.rvTips).run {
+                holder.getView<RecyclerView>(R.id.rvTips).run {
                     this as RecyclerView
                     this.adapter = adapter
                 }
@@ -297,7 +297,7 @@ class ConversationAdapter(val questionClick: (String) -> Unit) : BaseRecyclerAda
         }
 
         override fun onFinish() {
-            view.setAnimText(text.substring(0, 7))
+            view.setAnimText(text.take(7))
         }
     }
 
@@ -307,7 +307,7 @@ class ConversationAdapter(val questionClick: (String) -> Unit) : BaseRecyclerAda
         }
 
         override fun onFinish() {
-            view.setAnimText(text.substring(0, 7))
+            view.setAnimText(text.take(7))
         }
     }
 

@@ -15,7 +15,7 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import com.velviria.almanac.base.ext.UiExtKt
+import com.velviria.almanac.base.ext.dp2px
 
 import app.util3.ScreenUtils2
 
@@ -48,7 +48,7 @@ class ScaleCircleAnimView @JvmOverloads constructor(context: Context, attrs: Att
         radius = ScreenUtils2.getScreenHeight(context) / 2f
 
         // The hole shrinks from half the screen height to 30 dp over 1500 ms.
-        animator = ValueAnimator.ofFloat(ScreenUtils2.getScreenHeight(context) / 2f, UiExtKt.dp2px(30f))
+        animator = ValueAnimator.ofFloat(ScreenUtils2.getScreenHeight(context) / 2f, dp2px(30f).toFloat())
         animator?.let {
             it.addUpdateListener { animator ->
                 radius = animator.animatedValue as Float

@@ -134,7 +134,7 @@ class ShakeQianDialog : BaseBindingDialog<LingqianDialogShakeBinding>() {
         viewBinding?.clShake?.visibility = View.VISIBLE
         // The upper bound is exclusive, so the number is 1..100.
         currentIndex = Random.nextInt(1, 101)
-        viewBinding?.tvNum?.text = "第" + CyclicalUtils.getCyclicalName(currentIndex) + "籤"
+        viewBinding?.tvNum?.text = "第" + CyclicalUtils.toCyclicalText(currentIndex) + "籤"
         viewBinding?.ivAnim?.setCallback(object : SVGACallback {
             override fun onRepeat() {
             }

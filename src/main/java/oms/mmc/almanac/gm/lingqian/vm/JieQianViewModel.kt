@@ -38,7 +38,7 @@ class JieQianViewModel : LoadingViewModel() {
         doUILaunch {
             val conversationResult = doIOResult {
                 // The DAO call takes size first, then pos.
-                return@doIOResult ConversationDb.database.conversationDao()
+                return@doIOResult ConversationDb.getDatabase().conversationDao()
                     .queryConversations(size, pos)
             }
 
@@ -122,7 +122,7 @@ class JieQianViewModel : LoadingViewModel() {
     /**
      * 用户提问文案回复
      */
-    fun askJieQian(qianIndex: Int, ask: String, detail: LingQianDetail?): Conversation {
+    fun askJieQian(qianIndex: Int, ask: String?, detail: LingQianDetail?): Conversation {
         val titles = ResourceHelper.getStringArray3(R.array.garratix_gy_title)
         val resources = Utils.getContext().resources
         val conversation = Conversation(

@@ -300,8 +300,8 @@ class JieQianActivity : BindingBaseUI<LingqianActivityJieqianBinding>() {
         if (shakeDialog != null && shakeDialog?.dialog != null && shakeDialog?.dialog?.isShowing == true) {
             shakeDialog?.dismiss()
         }
-        shakeDialog = ShakeQianDialog.newInstance()
-        shakeDialog?.setOnShakeFinishListener(object : ShakeQianDialog.OnShakeFinishListener{
+        shakeDialog = ShakeQianDialog.create()
+        shakeDialog?.onShakeFinishListener = (object : ShakeQianDialog.OnShakeFinishListener{
             override fun onShakeFinished(qian: Int) {
                 currentQian = qian
                 answerList.clear()
@@ -363,7 +363,7 @@ class JieQianActivity : BindingBaseUI<LingqianActivityJieqianBinding>() {
         }
 
         viewBinding.rvConversation.layoutManager = layoutManager
-        conversationAdapter.setOnAnimFinishListener(object :
+        conversationAdapter.onAnimFinishListener = (object :
             ConversationAdapter.OnAnimFinishListener {
 
             override fun onAnimStep() {

@@ -48,7 +48,7 @@ class GarraTixActivity : BindingBaseUI<LingqianActivityBinding>() {
         mVibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator?
         isVoiceOpen = KvStore.getBoolean("garratix_voice_open", true)
         soundPlayer =
-            DeviceUtils(this, R.raw.garratix_shake).apply { preload(0, 0) }
+            DeviceUtils(this, intArrayOf(R.raw.garratix_shake)).apply { prepare(0, 0) }
 
         doResAnim(viewBinding.ivGuanYin)
         switchVoiceIcon()
@@ -126,7 +126,7 @@ class GarraTixActivity : BindingBaseUI<LingqianActivityBinding>() {
             if (guideDialog == null) {
                 guideDialog = ShakeTipDialog()
             }
-            guideDialog?.setOnConfirmClickListener {
+            guideDialog?.onConfirmClickListener = View.OnClickListener {
                 AnalyticsEvents.onEventWithSource(
                     this@GarraTixActivity,
                     "V577_garratix_guanyin_begin_tips",
@@ -179,7 +179,7 @@ class GarraTixActivity : BindingBaseUI<LingqianActivityBinding>() {
 
         // The upper bound is exclusive, so the stick number is in 1..100.
         currentIndex = Random.nextInt(1, 101)
-        viewBinding.tvNum.text = "第${CyclicalUtils.toChineseNumber(currentIndex)}籤"
+        viewBinding.tvNum.text = "第${CyclicalUtils.toCyclicalText(currentIndex)}籤"
         viewBinding.ivAnim.setCallback(object : SVGACallback {
             // Swaps the shake animation for the stick and light views. The number appears 1000 ms
             // later.
@@ -267,14 +267,14 @@ class GarraTixActivity : BindingBaseUI<LingqianActivityBinding>() {
         guanyinAnim?.cancel()
         val w: Int = viewBinding.clContainer.width
         // The end point given to animView is the container height less 60 dp.
-        val h: Float = viewBinding.clContainer.height - dp2px(60f);
+        val h: Float = viewBinding.clContainer.height - dp2px(60f).toFloat();
         viewBinding.animView.visibility = View.VISIBLE
-        viewBinding.animView.setAnimationListener(object : AnimatorListenerAdapter() {
+        viewBinding.animView.animationListener = (object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 translateAvatar();
             }
         });
-        viewBinding.animView.start(w, h)
+        viewBinding.animView.start(w.toFloat(), h)
         isAniming = true;
 
         // Shrinks the figure to 40% over 1500 ms, running alongside the overlay animation.

@@ -6,12 +6,14 @@ import android.content.Intent
 import app.almanac.display.DateUtils
 import app.util3.KvStore
 import com.alibaba.android.arouter.facade.annotation.Route
-import oms.mmc.almanac.gm.garratix.ui.JieQianActivity
-import oms.mmc.almanac.gm.garratix.ui.GarraTixActivity
+import oms.mmc.almanac.gm.lingqian.ui.JieQianActivity
+import oms.mmc.almanac.gm.lingqian.ui.GarraTixActivity
 import route.provider.InitProvider
+import com.velviria.almanac.feature.garratix.ui.GarraTixDecodeActivity
+import service.GarratixService
 
 @Route(path = "/garratix/module/main")
-class GarraTixModule : InitProvider {
+class GarraTixModule : InitProvider, GarratixService {
     override fun init(context: Context?) {
 
     }
@@ -33,4 +35,11 @@ class GarraTixModule : InitProvider {
             JieQianActivity.start(context, 0)
         }
     }
+
+    override fun getGarratixActivityClass(): Class<*> = GarraTixActivity::class.java
+
+    /** The blessing hub's tile opens the module's entry: the day's draw, or its reading once drawn. */
+    override fun openGarraTixGe(context: Context?) = launch(context)
+
+    override fun openSign(context: Context?, sign: Int, type: String) = GarraTixDecodeActivity.start(context, sign, type)
 }

@@ -1,0 +1,99 @@
+package oms.mmc.almanac.gm.lingqian
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.util3.CyclicalUtils
+import app.util3.KvStore
+import com.bumptech.glide.Glide
+import oms.mmc.almanac.gm.lingqian.dialog.ReadyDialog
+import oms.mmc.almanac.gm.lingqian.ui.GarraTixActivity
+import oms.mmc.almanac.gm.lingqian.ui.JieQianActivity
+import oms.mmc.almanac.gm.lingqian.vm.JieQianViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import service.ServiceLocator
+import java.time.Duration
+
+/** The Guanyin lots (灵签): the blessing hub's lots entry, the shaken lot and its reading page. */
+@RunWith(RobolectricTestRunner::class)
+class LotsTest {
+
+    @After
+    fun stopImageLoads() = Glide.tearDown()
+
+    @Test
+    fun theLotShakenOnTheLotsPageIsTheLotItsReadingShows() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // the hub's lots tile asks the lots module's service
+        ServiceLocator.getInstance().getGarratixService().openGarraTixGe(from)
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(GarraTixActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(GarraTixActivity::class.java, intent).setup().get()
+        waitFor { page.supportFragmentManager.fragments.filterIsInstance<ReadyDialog>().any { it.viewBinding != null } }
+        page.supportFragmentManager.fragments.filterIsInstance<ReadyDialog>().single().viewBinding!!.tvConfirm.performClick()
+
+        Thread.sleep(310)
+        page.findViewById<View>(R.id.ivShake).performClick()
+        val number = page.findViewById<TextView>(R.id.tvNum)
+        waitFor { number.visibility == View.VISIBLE }
+        Thread.sleep(310)
+        page.findViewById<View>(R.id.ivAnim1).performClick()
+        waitFor { shadowOf(page).peekNextStartedActivity() != null }
+
+        val reading = shadowOf(page).nextStartedActivity
+        assertEquals(JieQianActivity::class.java.name, reading.component?.className)
+        val lot = reading.getIntExtra("INDEX", 0)
+        assertEquals("第${CyclicalUtils.toCyclicalText(lot)}籤", number.text.toString())
+        // the reading page shows the drawn lot by its number (the project holds no lot titles or verses)
+        val chat = Robolectric.buildActivity(JieQianActivity::class.java, reading).setup().get()
+        waitFor { texts(chat.window.decorView).contains("第${CyclicalUtils.toCyclicalText(lot)}籤·") }
+        Thread.sleep(300) // the lot line's typing thread ends after its last letter
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aLotAlreadyDrawnTodayOpensItsReadingInsteadOfANewDraw() {
+        KvStore.putValue("garratix_ask_time", System.currentTimeMillis())
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ServiceLocator.getInstance().getGarratixService().openGarraTixGe(from)
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(JieQianActivity::class.java.name, intent.component?.className)
+        assertEquals(0, intent.getIntExtra("INDEX", -1))
+    }
+
+    @Test
+    fun aQuestionIsReadForTheFirstMatterItNames() {
+        val vm = JieQianViewModel()
+        assertEquals("shiye", vm.getAskType("工作和感情哪個先"))
+        assertEquals("hunyin", vm.getAskType("婚姻的时机"))
+        assertEquals("xueye", vm.getAskType("考試能過嗎"))
+        assertEquals("", vm.getAskType("今天吃什麼"))
+        assertEquals("", vm.getAskType(null))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertTrue(condition())
+    }
+}
