@@ -96,7 +96,9 @@ class HomeShellTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
+            // the main looper's clock moves with the wait: the almanac tab hides the floating button while its header
+            // moves and shows it again 600 ms later
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
         }
     }
 

@@ -39,8 +39,8 @@ object SuperNetManager {
                 params?.let { request.params(it) }
                 header?.let { request.headers(it) }
                 if (isUseCache) {
+                    // kept under the URL with its parameters (the request's own key), so another month or question is asked anew
                     request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                    request.cacheKey(url)
                     request.cacheTime(TimeUnit.HOURS.toMillis(2))
                 }
                 request.converter(JsonConverter<T>(object : TypeToken<T>() {}.type))
