@@ -148,6 +148,7 @@ public final class StandInServer {
         WeatherEndpoints.install(server);
         ChoiceEndpoints.install(server);
         WidgetEndpoints.install(server);
+        CbgEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

@@ -16,6 +16,10 @@ import com.velviria.almanac.utils.Utils;
  * or label string changes what is counted under it.
  */
 public class EventTracker {
+    public static void onTuiJianClick(Context context, int position) {
+        MobclickAgent.onEvent(context, "cbg_tuijian_click", String.valueOf(position));
+    }
+
     public static void onJishiClicked(Context context, String value) {
         MobclickAgent.onEvent(context, "jishiclicked", value);
     }

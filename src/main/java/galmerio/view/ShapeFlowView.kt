@@ -33,11 +33,16 @@ class ShapeFlowView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
     }
 
-    /** Starts moving the particles (again from this frame on). */
-    fun startFlow() {
+    /** Starts moving the particles (again from this frame on), after [delay] milliseconds. */
+    @JvmOverloads
+    fun startFlow(delay: Long = 0) {
         lastFrame = 0L
+        animator.startDelay = delay
         if (!animator.isStarted) animator.start()
     }
+
+    /** Whether the particles are moving. */
+    fun isRunning(): Boolean = animator.isStarted
 
     /** Stops the flow and drops the particles. */
     fun release() {

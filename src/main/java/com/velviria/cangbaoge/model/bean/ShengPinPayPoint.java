@@ -8,6 +8,8 @@ public class ShengPinPayPoint implements Serializable {
     private String pay_price;
     private String vipPrice;
     private String vip_pay_point;
+    private int id;
+    public boolean isSelected;
 
     public int getExpire_day() { return expire_day; }
     public void setExpire_day(int expire_day) { this.expire_day = expire_day; }
@@ -17,4 +19,6 @@ public class ShengPinPayPoint implements Serializable {
     public void setVipPrice(String vipPrice) { this.vipPrice = vipPrice; }
     public String getVip_pay_point() { return vip_pay_point; }
     public void setVip_pay_point(String vip_pay_point) { this.vip_pay_point = vip_pay_point; }
+    public int getId() { return id; }
+    public void setSelected(boolean selected) { isSelected = selected; }
 }

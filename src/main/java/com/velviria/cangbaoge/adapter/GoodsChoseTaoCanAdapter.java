@@ -27,9 +27,9 @@ import com.velviria.cangbaoge.model.bean.ShengPinPayPoint;
 
 import java.util.List;
 
-import pay.VipPriceHelper;
+import com.velviria.almanac.base.pay.PayHelper;
 
-import util.DensityUtils;
+import app.util3.DensityUtils;
 import util.UserVipManager;
 
 /**
@@ -114,19 +114,19 @@ public class GoodsChoseTaoCanAdapter extends RecyclerView.Adapter<GoodsChoseTaoC
             // There are three price layouts. Lifetime VIP shows only the plan price. VIP shows the
             // VIP price with the plan price struck through. Everyone else sees the plan price with
             // the VIP price as an offer.
-            if (!UserVipManager.getInstance(mContext).isLifetimeVip()) {
-                if (UserVipManager.getInstance(mContext).isVip()) {
+            if (!pc.PayHelper.getInstance(mContext).isLifetimeVip()) {
+                if (account.VipManager.isVip()) {
                     holder.getIvVip1(holder).setVisibility(View.GONE);
                     holder.getIvVip2(holder).setVisibility(View.VISIBLE);
                     holder.getTvUnit(holder).setVisibility(View.VISIBLE);
                     // Only 30, 90 and 365 days map to VIP_PAY_POINTS entries 0, 1 and 2. Any other
                     // day count leaves the price text unchanged.
                     if (id == 30) {
-                        holder.getTvPrice(holder).setText(VipPriceHelper.getVipPrice(mContext, VipPriceHelper.VIP_PAY_POINTS[0]));
+                        holder.getTvPrice(holder).setText(PayHelper.INSTANCE.getVipPrice(mContext, PayHelper.INSTANCE.getGoodsKeys()[0]));
                     } else if (id == 90) {
-                        holder.getTvPrice(holder).setText(VipPriceHelper.getVipPrice(mContext, VipPriceHelper.VIP_PAY_POINTS[1]));
+                        holder.getTvPrice(holder).setText(PayHelper.INSTANCE.getVipPrice(mContext, PayHelper.INSTANCE.getGoodsKeys()[1]));
                     } else if (id == 365) {
-                        holder.getTvPrice(holder).setText(VipPriceHelper.getVipPrice(mContext, VipPriceHelper.VIP_PAY_POINTS[2]));
+                        holder.getTvPrice(holder).setText(PayHelper.INSTANCE.getVipPrice(mContext, PayHelper.INSTANCE.getGoodsKeys()[2]));
                     }
                     holder.getTvVipPrice(holder).setVisibility(View.VISIBLE);
                     SpannableString spannableString = new SpannableString("￥" + pay_price);
@@ -145,11 +145,11 @@ public class GoodsChoseTaoCanAdapter extends RecyclerView.Adapter<GoodsChoseTaoC
                     // Same day-count-to-index mapping as the VIP branch. Here the VIP price is
                     // shown as the offer next to the regular price.
                     if (id == 30) {
-                        holder.getTvVipPrice(holder).setText("￥" + VipPriceHelper.getVipPrice(mContext, VipPriceHelper.VIP_PAY_POINTS[0]));
+                        holder.getTvVipPrice(holder).setText("￥" + PayHelper.INSTANCE.getVipPrice(mContext, PayHelper.INSTANCE.getGoodsKeys()[0]));
                     } else if (id == 90) {
-                        holder.getTvVipPrice(holder).setText("￥" + VipPriceHelper.getVipPrice(mContext, VipPriceHelper.VIP_PAY_POINTS[1]));
+                        holder.getTvVipPrice(holder).setText("￥" + PayHelper.INSTANCE.getVipPrice(mContext, PayHelper.INSTANCE.getGoodsKeys()[1]));
                     } else if (id == 365) {
-                        holder.getTvVipPrice(holder).setText("￥" + VipPriceHelper.getVipPrice(mContext, VipPriceHelper.VIP_PAY_POINTS[2]));
+                        holder.getTvVipPrice(holder).setText("￥" + PayHelper.INSTANCE.getVipPrice(mContext, PayHelper.INSTANCE.getGoodsKeys()[2]));
                     }
                 }
             } else {

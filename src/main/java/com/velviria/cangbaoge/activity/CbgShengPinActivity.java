@@ -32,7 +32,7 @@ import com.velviria.cangbaoge.model.bean.ShengPinPayPoint;
 import com.velviria.cangbaoge.ui.GongXiaoDialog;
 import com.velviria.cangbaoge.ui.IntroductionsDialog;
 import com.velviria.cangbaoge.ui.ShiWuPopWindow;
-import com.velviria.cangbaoge.view.ShapeFlowView;
+import galmerio.view.ShapeFlowView;
 import com.velviria.cangbaoge.view.ShengPinLayout;
 import com.velviria.cangbaoge.view.ShengPinView;
 
@@ -41,11 +41,9 @@ import java.util.List;
 
 import bn.HighLightCallback;
 import com.lzy.okgo.model.Response;
-import ij.ImageLoader;
-import kc.ParsedResponse;
-import kc.ResponseParser;
-import nc.PayResultHelper;
-import nc.PayResultListener;
+import imageloader.ImageLoader;
+import response.ApiResult;
+import almanac.api.ResponseParser;
 import oc.ShengPinDbHelper;
 import oms.mmc.lib_highlight.HighLightView;
 import oms.mmc.util.SafeClickListener;
@@ -57,24 +55,23 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import pc.ActionLogger;
-import pc.DensityUtil;
-import pc.EventLogger;
+import app.util3.DensityUtils;
 import pc.LoginReceiverRegister;
 import pc.PayHelper;
 import pc.ShengPinApi;
 import pc.ShengPinNavigator;
-import pc.StatusBarUtil;
+import com.velviria.almanac.base.util.ScreenUtil;
 import pc.UserPrefs;
 
-import qc.CouponHelper;
+import galmerio.view.CouponRewardHelper;
 import qc.DialogUtil;
-import qc.ShapeEntity;
-import qc.ShapeParticle;
+import galmerio.view.Particle;
+import galmerio.view.DotParticle;
 
-import qe.Tween;
-import qe.TweenBuilder;
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 
-import rc.TweenListener;
+import android.animation.AnimatorListenerAdapter;
 
 import tc.HighLightListener;
 import tc.HighLightManager;
@@ -94,7 +91,7 @@ import com.lzy.okgo.callback.StringCallback;
 public class CbgShengPinActivity extends CbgBasePayableActivity implements
         ShengPinLayout.OnShengPinListener, View.OnClickListener,
         TaoCanWindow.OnPayListener, TaoCanWindow.OnSelectListener,
-        HighLightListener, PayResultListener {
+        HighLightListener, com.velviria.almanac.base.pay.PayHelper.PayCallback {
     
     public static final String PAY_SUCCESS_BROADCAST = "PAY_SUCCESS_BROADCAST";
     /**
@@ -177,7 +174,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cbg_shengpin_detail_layout);
-        int statusHeight = StatusBarUtil.getHeight(this);
+        int statusHeight = ScreenUtil.getStatusBarHeight(this);
         // Pushes the operation area below tall status bars. A height of 120 gives a top padding of
         // 80, 80 gives 75, and 65 or less leaves the padding unchanged.
         if (statusHeight > 100) {
@@ -315,7 +312,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
         mShengPinView.detailBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventLogger.logEvent(getApplicationContext(), "藏宝阁_卡_功效：v1024_cbg_card_detail_gongxiao");
+                UmengHelper.onEvent(getApplicationContext(), "藏宝阁_卡_功效：v1024_cbg_card_detail_gongxiao");
                 ActionLogger.logGongXiao(getApplicationContext());
                 showGongxiao();
             }
@@ -330,18 +327,18 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                 
                 // Slides the whole layout up from one full height below its place to 0 over one
                 // second.
-                final TweenBuilder animator = TweenBuilder.ofFloat(mShengPinView, "translationY",
+                final ObjectAnimator animator = ObjectAnimator.ofFloat(mShengPinView, "translationY",
                         mShengPinView.getHeight(), 0, 0).setDuration(1000);
                 
-                animator.addListener(new TweenListener() {
+                animator.addListener(new AnimatorListenerAdapter() {
                     @Override
-                    public void onAnimationEnd(Tween animation) {
+                    public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         // The item scroll waits for both the slide-in and the layout's own start
                         // animation to finish.
-                        mShengPinView.startAnimation(new TweenListener() {
+                        mShengPinView.startAnimation(new AnimatorListenerAdapter() {
                             @Override
-                            public void onAnimationEnd(Tween animation) {
+                            public void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);
                                 // 如果是从我的圣品进入，有操作，自动滑到选择的那个指定的滚轮控件
                                 int scrollToPosition = -1;
@@ -426,7 +423,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                             .getChildAt(1);
                     // ifuTaiBtnY holds a width: 296 dp converted to pixels, applied to the bottom
                     // button.
-                    int ifuTaiBtnY = DensityUtil.dp2px(getActivity(), 296);
+                    int ifuTaiBtnY = DensityUtils.dp2px(getActivity(), 296);
                     if (mShengPinFromWrappedList != null) {
                         List<ShengPin> shengPinList = mShengPinFromWrappedList
                                 .getList();
@@ -635,13 +632,13 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
             onBackPressed();
         } else if (v.getId() == R.id.cbg_top_right) {
             // 藏宝阁 卡_说明页面统计
-            EventLogger.logEvent(getApplicationContext(), "藏宝阁_卡_说明：v1024_cbg_card_detail_shuoming");
+            UmengHelper.onEvent(getApplicationContext(), "藏宝阁_卡_说明：v1024_cbg_card_detail_shuoming");
             ActionLogger.logIntro(getActivity(), mShengpinBaseInfo.getGoods_name());
             // 仅打开dialog
             openIntroductionsDialog(this, 0);
         } else if (v.getId() == R.id.cbg_sp_operation_item_bottom_status_image) {
             // 打开套餐选择界面
-            EventLogger.logEvent(getApplicationContext(), "藏宝阁_卡_恭请：v1024_cbg_card_detail_gongqing1");
+            UmengHelper.onEvent(getApplicationContext(), "藏宝阁_卡_恭请：v1024_cbg_card_detail_gongqing1");
             openTaoCanChooseWindow();
         } else if (v.getId() == R.id.cbg_sp_operation_item_bottom_gongqindaojia) {
             ActionLogger.logBuy(getActivity(), mShengpinBaseInfo.getGoods_name());
@@ -739,8 +736,8 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                     
                     @Override
                     public void onSuccess(Response<String> response) {
-                        ParsedResponse parsedResponse =
-                                ResponseParser.parse(response
+                        ApiResult parsedResponse =
+                                ResponseParser.parseResponse(response
                                         .body());
                         
                         // Only a successful report reloads the user's items; a failed one leaves
@@ -780,8 +777,8 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                     @Override
                     public void onSuccess(
                             Response<String> response) {
-                        ParsedResponse parsedResponse =
-                                ResponseParser.parse(response
+                        ApiResult parsedResponse =
+                                ResponseParser.parseResponse(response
                                         .body());
                         
                         if (parsedResponse.isSuccess()) {
@@ -872,9 +869,9 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
     
         // The coupon arrives through a callback that sets showDialogType to 1. Together with the
         // assignment of 2 below, whichever runs last decides showDialogType.
-        CouponHelper.fetchCoupon(this, new CouponHelper.OnCouponListener() {
+        CouponRewardHelper.requestCoupon(this, new CouponRewardHelper.CouponCallback() {
             @Override
-            public void onCouponLoaded(CouponModel mCouponModel) {
+            public void onCouponReceived(CouponModel mCouponModel) {
                 CbgChoiceActivity.showDialogType = 1;
                 CbgChoiceActivity.mCouponModel = mCouponModel;
             }
@@ -937,8 +934,8 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                         @Override
                         public void onSuccess(
                                 Response<String> response) {
-                            ParsedResponse parsedResponse =
-                                    ResponseParser.parse(response
+                            ApiResult parsedResponse =
+                                    ResponseParser.parseResponse(response
                                             .body());
                             if (parsedResponse.isSuccess()) {
                                 JSONObject jsonObj;
@@ -1098,9 +1095,9 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
         // Payment results are handled after the codes above, whatever the result code. Lifetime
         // VIPs go through handleAliPayResult.
         if (payHelper.isLifetimeVip()) {
-            PayResultHelper.handleAliPayResult(arg0, arg1, arg2, this);
+            com.velviria.almanac.base.pay.PayHelper.handlePayResult(arg0, arg1, arg2, this);
         } else {
-            PayResultHelper.handlePayResult(arg0, arg1, arg2, this);
+            com.velviria.almanac.base.pay.PayHelper.handlePayResult(arg0, arg1, arg2, this);
         }
     }
     
@@ -1217,7 +1214,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
     
                     @Override
                     public void onSuccess(Response<String> response) {
-                        ParsedResponse parsedResponse = ResponseParser.parse(response.body());
+                        ApiResult parsedResponse = ResponseParser.parseResponse(response.body());
                         if (parsedResponse.isSuccess()) {
                             JSONObject jsonObj;
                             try {
@@ -1267,8 +1264,8 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                     @Override
                     public void onSuccess(
                             Response<String> response) {
-                        ParsedResponse parsedResponse =
-                                ResponseParser.parse(response
+                        ApiResult parsedResponse =
+                                ResponseParser.parseResponse(response
                                         .body());
                         if (parsedResponse.isSuccess()) {
                             JSONObject jsonObj;
@@ -1594,9 +1591,9 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                         // Particles are created only when the flow isn't running: 30 dots, each
                         // with a random speed in [0, 40).
                         if (!shapeFlowView.isRunning()) {
-                            List<ShapeEntity> mList = new ArrayList<>();
+                            List<Particle> mList = new ArrayList<>();
                             for (int i = 0; i < sDotCount; i++) {
-                                mList.add(new ShapeParticle(Math.random()
+                                mList.add(new DotParticle(Math.random()
                                         * sDotSpeed, 0.4f,
                                         view));
                             }

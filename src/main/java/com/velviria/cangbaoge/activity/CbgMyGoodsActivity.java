@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import oms.mmc.util.ReceiverUtils;
-import oms.mmc.util.ViewUtil;
+import oms.mmc.util.ViewFinder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,9 +35,9 @@ import org.json.JSONObject;
 import pc.AppConfig;
 import pc.DialogUtil;
 import pc.Navigator;
-import pc.ScreenUtil;
+import com.velviria.almanac.base.util.ScreenUtil;
 import pc.SolarTermUtil;
-import pc.StatisticsUtil;
+import app.promo.UmengHelper;
 import pc.UserPrefs;
 
 import com.lzy.okgo.model.Response;
@@ -120,22 +120,22 @@ public class CbgMyGoodsActivity extends CbgBaseActivity implements View.OnClickL
 			mDistrictStr = data.getStringExtra("district");
 
 			mShiWuPopWindow.setAreaId(mAreaId);
-			mShiWuPopWindow.setCountryStr(mCountryStr);
-			mShiWuPopWindow.setProvinceStr(mProvinceStr);
-			mShiWuPopWindow.setCityStr(mCityStr);
-			mShiWuPopWindow.setDistrictStr(mDistrictStr);
-			mShiWuPopWindow.refresh();
+			mShiWuPopWindow.setCountry(mCountryStr);
+			mShiWuPopWindow.setProvince(mProvinceStr);
+			mShiWuPopWindow.setCity(mCityStr);
+			mShiWuPopWindow.setDistrict(mDistrictStr);
+			mShiWuPopWindow.refreshData();
 		}
 
 	}
 
 	private void initView() {
-		mNoOrderLayout = (LinearLayout) ViewUtil.findView(this, R.id.cbg_order_linearlayout);
-		mTopRighit = (TextView) ViewUtil.findView(this, R.id.cbg_top_right);
+		mNoOrderLayout = (LinearLayout) ViewFinder.findActivityView(this, R.id.cbg_order_linearlayout);
+		mTopRighit = (TextView) ViewFinder.findActivityView(this, R.id.cbg_top_right);
 		// The token is read once here, so the orders entry stays shown or hidden for the life of
 		// this screen even if login state changes later.
 		accessToken = UserPrefs.getAccessToken(this);
-		mGotoBuyBtn = (Button) ViewUtil.findView(this, R.id.cbg_mygoods_gotobuy_btn);
+		mGotoBuyBtn = (Button) ViewFinder.findActivityView(this, R.id.cbg_mygoods_gotobuy_btn);
 		mGotoBuyBtn.setOnClickListener(this);
 		// Null and empty tokens both hide the orders entry. Only a non-empty token makes it
 		// clickable.
@@ -146,12 +146,12 @@ public class CbgMyGoodsActivity extends CbgBaseActivity implements View.OnClickL
 		} else {
 			mTopRighit.setVisibility(View.GONE);
 		}
-		mTopTitle = (TextView) ViewUtil.findView(this, R.id.cbg_top_title);
+		mTopTitle = (TextView) ViewFinder.findActivityView(this, R.id.cbg_top_title);
 		mTopTitle.setText(R.string.cbg_main_my_treasure);
 
-		ViewUtil.findView(this, R.id.cbg_back_btn).setOnClickListener(this);
+		ViewFinder.findActivityView(this, R.id.cbg_back_btn).setOnClickListener(this);
 
-		mMyGoodsRv = (RecyclerView) ViewUtil.findView(this, R.id.cbg_mygoods_rv);
+		mMyGoodsRv = (RecyclerView) ViewFinder.findActivityView(this, R.id.cbg_mygoods_rv);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 		mMyGoodsRv.setLayoutManager(linearLayoutManager);
 		mMyGoodsAdapter = new MyGoodsAdapter(this);
@@ -163,8 +163,8 @@ public class CbgMyGoodsActivity extends CbgBaseActivity implements View.OnClickL
 				// Each tap builds a new popup and replaces the field, so onActivityResult always
 				// updates the most recently created one.
 				mShiWuPopWindow = new ShiWuPopWindow(CbgMyGoodsActivity.this.getActivity(), shengPinBaseInfo);
-				mShiWuPopWindow.initPopWindow();
-				mShiWuPopWindow.setWindowStyle(R.style.Popupwindow);
+				mShiWuPopWindow.init();
+				mShiWuPopWindow.setAnimStyle(R.style.Popupwindow);
 				mShiWuPopWindow.setOnDismissListener(new WindowDismissListener());
 				// Dims before showing; WindowDismissListener undoes this on close.
 				backgroundAlpha(0.5f);
@@ -271,7 +271,7 @@ public class CbgMyGoodsActivity extends CbgBaseActivity implements View.OnClickL
 		if (v.getId() == R.id.cbg_back_btn) {
 			this.finish();
 		} else if (v.getId() == R.id.cbg_top_right) {
-			StatisticsUtil.onEvent(getApplicationContext(), "藏宝阁_我的_圣品订单：v1024_cbg_my_order");
+			UmengHelper.onEvent(getApplicationContext(), "藏宝阁_我的_圣品订单：v1024_cbg_my_order");
 			// Token and channel are read at click time and appended to the server base URL. The
 			// loading dialog is hidden before the web page opens.
 			final String ORDER = "/index.php?s=shop&c=myorder&access_token=" + UserPrefs.getAccessToken(this) + "&channel=" + UserPrefs.getChannel(this);
@@ -280,7 +280,7 @@ public class CbgMyGoodsActivity extends CbgBaseActivity implements View.OnClickL
 			DialogUtil.hideLoading(this);
 			AppConfig.getInstance(this).getWebManager().openUrl(this, url);
 		} else if (v.getId() == R.id.cbg_mygoods_gotobuy_btn) {
-			StatisticsUtil.onEvent(getApplicationContext(), "藏宝阁_我的_请卡：v1024_cbg_my_qingka");
+			UmengHelper.onEvent(getApplicationContext(), "藏宝阁_我的_请卡：v1024_cbg_my_qingka");
 			Navigator.openBuyQingka(this);
 		}
 	}

@@ -14,9 +14,9 @@ import com.velviria.cangbaoge.model.bean.ShengPinTuiJian;
 
 import java.util.List;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
-import util.EventTracker;
+import analytics2.EventTracker;
 
 /**
  * Shows recommended goods as a title and thumbnail. Taps are reported to

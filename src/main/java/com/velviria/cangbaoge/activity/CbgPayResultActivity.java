@@ -25,13 +25,13 @@ import org.json.JSONObject;
 
 import pc.AppConfig;
 import pc.Navigator;
-import pc.ScreenUtil;
+import com.velviria.almanac.base.util.ScreenUtil;
 import pc.SolarTermUtil;
 
 import com.lzy.okgo.model.Response;
-import ij.ImageLoader;
-import kc.ApiResult;
-import kc.ApiResultParser;
+import imageloader.ImageLoader;
+import response.ApiResult;
+import almanac.api.ResponseParser;
 import oc.GoodsDataManager;
 import com.lzy.okgo.callback.StringCallback;
 
@@ -58,7 +58,7 @@ public class CbgPayResultActivity extends CbgBasePayableActivity implements View
 		// touches the adapter and the tip views.
 		SolarTermUtil.getServerApi(this).requestRecommend("recommend", mShengpinbaseinfo.getGoods_id(), new StringCallback() {
 			@Override public void onSuccess(Response<String> response) {
-				ApiResult apiResult = ApiResultParser.parse(response.getBody());
+				ApiResult apiResult = ResponseParser.parseResponse(response.getBody());
 				if (apiResult.isSuccess()) {
 					try {
 						JSONObject dataObj = new JSONObject(apiResult.getData());

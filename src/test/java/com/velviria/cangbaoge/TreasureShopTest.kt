@@ -1,0 +1,133 @@
+package com.velviria.cangbaoge
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.lzy.okgo.callback.StringCallback
+import com.lzy.okgo.model.Response
+import com.velviria.almanac.base.pay.GmPayActivity
+import com.velviria.cangbaoge.activity.CbgChoiceActivity
+import com.velviria.cangbaoge.activity.CbgMyGoodsActivity
+import com.velviria.cangbaoge.activity.CbgShengPinActivity
+import com.velviria.talvavan.login.http.LoginApi
+import com.velviria.talvavan.login.http.LoginParser
+import oc.GoodsDataManager
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pc.ShengPinApi
+import server.StandInServer
+import user.UserManager
+
+/** The treasure pavilion (C4): the catalogue, a goods' page, inviting a goods through the pay screen, and the user's goods. */
+@RunWith(RobolectricTestRunner::class)
+class TreasureShopTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun signIn() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val manager = UserManager.getInstance()
+        await { LoginApi.register(context, "13800000731", "secret731", "", true, it) }
+        manager.saveUser(context, null, LoginParser.parseToken(LoginParser.decodeData(
+                data(await { LoginApi.login(context, true, "13800000731", "secret731", it) })))!!)
+        val info = data(await { LoginApi.fetchUserInfo(context, manager.getToken(), it) })
+        manager.saveUserInfo(context, info, LoginParser.parseUserInfo(info))
+    }
+
+    @Test
+    fun aGoodsInvitedFromTheCatalogueGoesToThePayScreenAndStaysUnpaid() {
+        val catalogue = Robolectric.buildActivity(CbgChoiceActivity::class.java).setup().get()
+        val goods = catalogue.findViewById<RecyclerView>(R.id.cbg_choice_goods_rv)
+        waitFor { rows(goods).isNotEmpty() }
+        assertEquals("开运葫芦", rows(goods)[0].findViewById<TextView>(R.id.cbg_goods_item_name).text.toString())
+
+        Thread.sleep(310)
+        rows(goods)[0].performClick()
+        val detail = Robolectric.buildActivity(CbgShengPinActivity::class.java, shadowOf(catalogue).nextStartedActivity).setup().get()
+        assertEquals("开运葫芦", detail.findViewById<TextView>(R.id.cbg_top_title).text.toString())
+        // the page itself was started from the catalogue (startActivity goes through startActivityForResult)
+        while (shadowOf(detail).nextStartedActivityForResult != null) continue
+        Thread.sleep(310)
+        detail.findViewById<View>(R.id.cbg_sp_operation_item_bottom_status_image).performClick()
+        Thread.sleep(310)
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow.contentView.findViewById<View>(R.id.cbg_taocan_pay_btn).performClick()
+        waitFor { shadowOf(detail).peekNextStartedActivityForResult() != null }
+        val pay = shadowOf(detail).nextStartedActivityForResult
+        assertEquals(GmPayActivity::class.java.name, pay.intent.component?.className)
+        assertEquals(567, pay.requestCode)
+
+        // the store answers unpaid: the copy made for the purchase stays unpaid, and the user holds no goods
+        val checkout = Robolectric.buildActivity(GmPayActivity::class.java, pay.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotEquals(2, shadowOf(checkout).resultIntent?.getIntExtra("pay_status", 0))
+        shadowOf(detail).receiveResult(pay.intent, shadowOf(checkout).resultCode, shadowOf(checkout).resultIntent ?: Intent())
+        var read = false
+        GoodsDataManager.getInstance(context).refreshUserGoods { read = true }
+        waitFor { read }
+        assertTrue(GoodsDataManager.getInstance(context).getUserGoods().none { it.goods_id == 1 })
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.cbg_sp_operation_item_bottom_status_image).visibility)
+    }
+
+    @Test
+    fun myGoodsShowAPaidCopyWithItsDaysLeft() {
+        // a copy paid at the shop server (as a paid order reports it), then the user's goods page
+        val userId = UserManager.getInstance().getUserId()
+        val created = JSONObject(content(await { ShengPinApi.getApi(context).createUserGoods(userId, 3, it) }))
+        await { ShengPinApi.getApi(context).payGoods(userId, "order-31", created.getString("user_goods_id"), 3, 90 * 86400 + 60, it) }
+        var read = false
+        GoodsDataManager.getInstance(context).refreshGoods { GoodsDataManager.getInstance(context).refreshUserGoods { read = true } }
+        waitFor { read }
+
+        val mine = Robolectric.buildActivity(CbgMyGoodsActivity::class.java).setup().get()
+        val list = mine.findViewById<RecyclerView>(R.id.cbg_mygoods_rv)
+        assertEquals(View.GONE, mine.findViewById<View>(R.id.cbg_order_linearlayout).visibility)
+        val row = rows(list)[0]
+        assertEquals("招财金蟾", row.findViewById<TextView>(R.id.cbg_mygoods_item_name).text.toString())
+        assertEquals("剩余90天", row.findViewById<TextView>(R.id.cbg_mygoods_item_days).text.toString())
+        Thread.sleep(310)
+        row.findViewById<View>(R.id.cbg_mygoods_item_look).performClick()
+        assertEquals(CbgShengPinActivity::class.java.name, shadowOf(mine).nextStartedActivity.component?.className)
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(condition())
+    }
+
+    private fun await(start: (StringCallback) -> Unit): String {
+        var answer: Response<String>? = null
+        start(object : StringCallback() {
+            override fun onSuccess(response: Response<String>) { answer = response }
+            override fun onError(response: Response<String>) { answer = response }
+        })
+        waitFor { answer != null }
+        return answer!!.body() ?: "{}"
+    }
+
+    private fun data(body: String) = JSONObject(body).optJSONObject("data")?.toString() ?: ""
+
+    private fun content(body: String) = JSONObject(body).optJSONObject("content")!!.toString()
+}
