@@ -150,6 +150,7 @@ public final class StandInServer {
         WidgetEndpoints.install(server);
         GongPinEndpoints.install(server);
         LingFuEndpoints.install(server);
+        CbgEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

@@ -1,5 +1,6 @@
 package oms.mmc.util;
 
+import android.app.Activity;
 import android.view.View;
 
 /** A page that finds its views by id in its own layout. */
@@ -10,5 +11,17 @@ public interface ViewFinder {
     @SuppressWarnings("unchecked")
     static <T extends View> T find(View parent, int id) {
         return (T) parent.findViewById(id);
+    }
+
+    /** The view [id] of [activity]'s layout. */
+    static View findActivityView(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    /** The view [id] under [parent], with [listener] hearing its clicks. */
+    static View findViewAndBindClick(View parent, int id, View.OnClickListener listener) {
+        View view = parent.findViewById(id);
+        view.setOnClickListener(listener);
+        return view;
     }
 }
