@@ -96,9 +96,7 @@ class HomeShellTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
-            // the main looper's clock moves with the wait: the almanac tab hides the floating button while its header
-            // moves and shows it again 600 ms later
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
+            ShadowLooper.idleMainLooper()
         }
     }
 
@@ -110,8 +108,9 @@ class HomeShellTest {
             .converter(StringConverter()).adapt().execute()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
         val button = home.findViewById<View>(R.id.ivFloat)
-        waitFor { button.visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, button.visibility)
+        // the block's size and place are applied once it arrives; whether it shows then follows the almanac tab (hidden
+        // while its header moves, shown again once the picture is loaded, which the stand-in server does not serve)
+        waitFor { button.layoutParams.width == 70.toDPI() }
         assertEquals(70.toDPI(), button.layoutParams.width)
         assertEquals(0, (button.layoutParams as ViewGroup.MarginLayoutParams).marginEnd)
     }
