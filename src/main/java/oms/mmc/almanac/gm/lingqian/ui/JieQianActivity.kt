@@ -31,7 +31,7 @@ import oms.mmc.almanac.gm.lingqian.adapter.ConversationAdapter
 import oms.mmc.almanac.gm.lingqian.bean.Conversation
 import oms.mmc.almanac.gm.lingqian.bean.LingQianDetail
 import oms.mmc.almanac.gm.lingqian.databinding.LingqianActivityJieqianBinding
-import oms.mmc.almanac.gm.lingqian.dialog.DeleteTipDialog
+import oms.mmc.almanac.gm.remind.dialog.DeleteTipDialog
 import oms.mmc.almanac.gm.lingqian.dialog.ShakeQianDialog
 import oms.mmc.almanac.gm.lingqian.util.ConversationDb
 import oms.mmc.almanac.gm.lingqian.vm.JieQianViewModel
@@ -259,7 +259,7 @@ class JieQianActivity : BindingBaseUI<LingqianActivityJieqianBinding>() {
     }
 
     private fun showDeleteDialog() {
-        val dialog = DeleteTipDialog()
+        val dialog = DeleteTipDialog.newInstance(getString(R.string.lingqian_delete_tip))
         dialog.setOnDeleteClickListener {
             AnalyticsEvents.onEvent(this,"V577_garratix_explain_delete")
             dataBase.conversationDao().deleteAll()
