@@ -4,8 +4,6 @@ import android.app.Application
 import android.os.Build
 import android.webkit.WebView
 import app.almanac.pay.PayProvider
-import app.calendar.CalendarFragmentProvider
-import com.velviria.almanac.perpetualcalendar.CalendarProvider
 import com.velviria.almanac.weather.WeatherModuleProvider
 import service.api.WeatherProvider
 import com.velviria.almanac.base.AlmanacApplication
@@ -23,8 +21,7 @@ open class AlcGMBaseApplication : AlmanacApplication() {
     /** The build's pay service is registered before anything asks for it (its route table waits for its daily overview screen). */
     override fun onCreate() {
         ServiceLocator.getInstance().register(PayProvider::class.java, GmServiceProvider())
-        // the calendar and weather modules' services (their route tables wait for screens not in this build)
-        ServiceLocator.getInstance().register(CalendarFragmentProvider::class.java, CalendarProvider())
+        // the weather module's service (its route table waits for screens not in this build); the calendar's comes through ARouter$$Group$$calendar
         ServiceLocator.getInstance().register(WeatherProvider::class.java, WeatherModuleProvider())
         ServiceLocator.getInstance().register(service.QifuService::class.java, com.velviria.almanac.qifu.service.QifuServiceImpl())
         ServiceLocator.getInstance().register(service.LingfuService::class.java, oms.mmc.fu.LingFuModuleService())
