@@ -16,6 +16,7 @@ public final class WidgetEndpoints {
             {"rmzj", "0", "gj_dzmy01", "電子木魚", "1", "[\"bjys\",\"wzys\"]"},
             {"rmzj", "0", "rl_mrrl_s01", "每日日曆", "1", "[\"bjys\",\"wzys\"]"},
             {"rmzj", "1", "ys_sxyc01", "生肖運勢", "2", "[\"sxxz\",\"bjys\",\"wzys\"]"},
+            {"rmzj", "2", "ys_zwds01", "紫微運勢", "2", "[]"},
             {"rili", "0", "rl_mrrl_s01", "每日日曆", "1", "[\"bjys\",\"wzys\"]"},
             {"rili", "0", "rl_jryj01", "今日宜忌", "1", "[\"bjys\",\"wzys\"]"},
             {"rili", "1", "ztl_zl_mv01", "周曆", "2", "[\"bjys\",\"wzys\"]"},

@@ -23,7 +23,7 @@ class WidgetBean {
     val calendarConfig: CalendarConfig?
         get() = config?.let { runCatching { GsonUtils.fromJson(it, CalendarConfig::class.java) }.getOrNull() }
 
-    /** The birth record a Bazi widget reads its day's fortune for, read from [config]. */
+    /** The birth record a Bazi or Ziwei widget reads its day's fortune for, read from [config]. */
     val baZiConfig: RecordModel?
         get() = config?.let { runCatching { GsonUtils.fromJson(it, RecordModel::class.java) }.getOrNull() }
 

@@ -30,7 +30,7 @@ class ElreVanWidgetWorker(context: Context, params: WorkerParameters) :
         val widgetBean = WidgetHelper.findWidget(applicationContext, type)
         // The views are updated inside the callback when the request completes, which can be after
         // doWork has already returned success.
-        getElreVanData(applicationContext, widgetBean?.elreVanConfig) {
+        getElreVanData(applicationContext, widgetBean?.baZiConfig) {
             if (widgetId != -1) {
                 updateRemoteViews(applicationContext, widgetId, it, widgetBean)
             } else {

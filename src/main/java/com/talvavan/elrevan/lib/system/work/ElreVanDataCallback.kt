@@ -20,12 +20,12 @@ class ElreVanDataCallback :
     override fun onSuccess(response: HttpResponse<ElreVanDataBean>) {
         val body: ElreVanDataBean? = response.data()
         if (body?.data != null) {
-            callback?.invoke(body.data.dailyYunCheng)
+            body.data.dailyYunCheng?.let { callback?.invoke(it) }
         }
     }
 
-    override fun onFailure(response: HttpResponse<ElreVanDataBean>) {
-        super.onFailure(response)
+    override fun onError(response: HttpResponse<ElreVanDataBean>) {
+        super.onError(response)
     }
 
     /**

@@ -44,7 +44,7 @@ class ElreVanWidgetConfigActivity : BaseWidgetConfigActivity<ActivityElrevanWidg
             finish()
         }
         getViewBinding().titleBar.setRightIconClick {
-            ServiceLocator.getInstance().getWidgetService().showDialog(supportFragmentManager)
+            ServiceLocator.getInstance().getWidgetService().showWidgetHelpDialog(supportFragmentManager)
         }
 
         initConfig()
@@ -57,11 +57,11 @@ class ElreVanWidgetConfigActivity : BaseWidgetConfigActivity<ActivityElrevanWidg
             uploadEvent("V570_widgetDetails_desktop_show", currentType)
         }
         currentWidgetName = currentWidget?.name ?: getString(R.string.alc_wdt_elrevan)
-        getViewBinding().tvName.text = currentWidgetName
+        getViewBinding().tvName.setText(currentWidgetName)
         getViewBinding().tvName.clearFocus()
         getViewBinding().btnArchives.setOnClick {
             getViewBinding().tvName.clearFocus()
-            ServiceLocator.getInstance().getArchiveService()?.openArchives(this)
+            ServiceLocator.getInstance().almanacService()?.openArchivesMain(this)
         }
         getViewBinding().btnSave.setOnClickListener {
             if (from == 1) {
@@ -92,7 +92,7 @@ class ElreVanWidgetConfigActivity : BaseWidgetConfigActivity<ActivityElrevanWidg
      * config, ElreVanWidgetWorker is started for that widget's stored id and app widget id.
      */
     private fun initConfig() {
-        mCurrentConfig = currentWidget?.elreVanConfig
+        mCurrentConfig = currentWidget?.baZiConfig
         if (mCurrentConfig == null) {
             mCurrentConfig = RecordModelCache.createSampleRecord()
         }else{
@@ -134,7 +134,7 @@ class ElreVanWidgetConfigActivity : BaseWidgetConfigActivity<ActivityElrevanWidg
             widgetViewModel.getElreVanYunShiData(this, it)
         }
 
-        widgetViewModel.getYunshiData().observe(this) {
+        widgetViewModel.yunshiData.observe(this) {
             // Each entry's position picks its views by id name, e.g. index 2 uses tv_label_2,
             // tv_progress_2, tv_ji_2 and pb_index_2. The layout must define these ids for every
             // index returned.
@@ -216,11 +216,11 @@ class ElreVanWidgetConfigActivity : BaseWidgetConfigActivity<ActivityElrevanWidg
         // The refresh runs 1.5 s later with the id argument as passed, not the newly returned
         // currentId.
         Handler().postDelayed({
-            ServiceLocator.getInstance().getWidgetRefresher().refreshWidget(this, id, -1)
+            ServiceLocator.getInstance().widgetUpdater()?.updateWidget(this, id, -1)
         }, 1500)
     }
 
-    override fun getWidgetComponent(): ComponentName? {
-        return ComponentName(this, ServiceLocator.getInstance().getWidgetService().getWidgetProviderClass())
+    override fun getWidgetComponent(): ComponentName {
+        return ComponentName(this, ServiceLocator.getInstance().getWidgetService().widgetReceiverName())
     }
 }
