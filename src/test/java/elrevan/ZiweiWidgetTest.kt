@@ -67,8 +67,9 @@ class ZiweiWidgetTest {
     }
 
     @Test
-    fun periodicRefreshQueuesTheWidgetsWorker() {
-        val appWidgetId = shadowOf(AppWidgetManager.getInstance(context)).createWidget(AlcWidgetHolder4x2::class.java, R.layout.elrevan_widget_layout)
+    fun periodicRefreshRedrawsThePlacedWidget() {
+        val manager = shadowOf(AppWidgetManager.getInstance(context))
+        val appWidgetId = manager.createWidget(AlcWidgetHolder4x2::class.java, R.layout.elrevan_widget_layout)
         val id = saveWidget(appWidgetId)
 
         // the widget table's refresh finds the Ziwei module by the widget's sign, and the module queues the widget's worker
@@ -76,6 +77,9 @@ class ZiweiWidgetTest {
             .build().doWork()
         val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("WIDGET_UPDATE_WORKER_TAG_$id").get()
         assertTrue(work.single().tags.contains(ElreVanWidgetWorker::class.java.name))
+        // the worker draws the record's day on the placed copy (and nothing of it is left running after the test)
+        await { manager.getViewFor(appWidgetId)?.findViewById<TextView>(R.id.tv_progress_4)?.text?.endsWith("%") == true }
+        assertEquals("Lin", manager.getViewFor(appWidgetId).findViewById<TextView>(R.id.tvName).text.toString())
     }
 
     @Test
