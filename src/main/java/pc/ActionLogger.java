@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.promo.UmengHelper;
 
-/** The goods page's analytics events, through the app's analytics helper. */
+/** The goods page's and the charms' analytics events, through the app's analytics helper. */
 public final class ActionLogger {
     private ActionLogger() {
     }
@@ -17,4 +17,5 @@ public final class ActionLogger {
     public static void logPayRequest(Context context) { UmengHelper.onEvent(context, "cbg_detail_pay"); }
     public static void logClickItem(Context context) { UmengHelper.onEvent(context, "cbg_detail_item"); }
     public static void logTouch(Context context) { UmengHelper.onEvent(context, "cbg_detail_touch"); }
+    public static void logHuaFuNotice(Context context) { UmengHelper.onEvent(context, "dade_huafu_notice"); }
 }

@@ -78,18 +78,6 @@ interface GarratixService : IProvider {
     fun openSign(context: Context?, sign: Int, type: String = "mazu")
 }
 
-/** The charms module. */
-interface LingfuService : IProvider {
-    fun getQingfuActivityClass(): Class<*>
-    fun getLingfuActivityClass(): Class<*>
-    /** The blessing pavilion (qingfu), as the blessing hub's tile opens it. */
-    fun openQingFuGe(context: Context?) {
-        context?.startActivity(android.content.Intent(context, getQingfuActivityClass()))
-    }
-    /** The (id, type) of the charm of [kind] that a notice opens. */
-    fun getFuPair(kind: Int): Pair<String, String>
-}
-
 /** The reminders module. */
 interface RemindService : IProvider {
     fun getRemindActivityClass(): Class<*>

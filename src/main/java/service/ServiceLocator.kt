@@ -61,7 +61,7 @@ class ServiceLocator private constructor() {
     fun getGarratixService(): GarratixService = need(GarratixService::class.java)
     /** The VIP page, as the lots reading opens it at its daily question limit. */
     fun getVipPage(): Class<*> = com.velviria.almanac.feature.vip.activity.VipIntroActivity::class.java
-    fun getLingfuService(): LingfuService = need(LingfuService::class.java)
+    fun getLingfuService(): CalendarNavigator = lingfuService()
     fun getRemindService(): RemindService = need(RemindService::class.java)
     fun getQifuProvider(): QifuProvider = need(QifuProvider::class.java)
     fun getSpecialProvider(): SpecialProvider = need(SpecialProvider::class.java)
@@ -145,8 +145,6 @@ class ServiceLocator private constructor() {
         get() = need(MylqWidgetUpdater::class.java)
     val qfky: QfkyWidgetUpdater
         get() = need(QfkyWidgetUpdater::class.java)
-    val ddfy: DdfyWidgetUpdater
-        get() = need(DdfyWidgetUpdater::class.java)
     /** The modules that the user's orders lead back to. */
     fun getGalmerio(): GalmerioService = need(GalmerioService::class.java)
     fun getVip(): VipService = need(VipService::class.java)

@@ -7,7 +7,9 @@ import com.alibaba.android.arouter.facade.template.IProvider
  * What the widget table's periodic refresh (base.service.WidgetUpdateWorker) asks of each module
  * whose home-screen widgets it redraws, by the sign stored with the widget. In every member [id]
  * is the widget's row in the widget table and [appWidgetId] the launcher's id, -1 for every copy
- * placed. The widget module's own widgets go through widgetapi.CalendarWidgetUpdater.
+ * placed. The widget module's own widgets go through widgetapi.CalendarWidgetUpdater, the charm
+ * module's (qfky_ddfy_mv, qfky_ddfy_s) through its app.calendar.navigation.CalendarNavigator
+ * (oms.mmc.fu.DadeMainService).
  */
 
 /** A module with one kind of widget. */
@@ -41,13 +43,4 @@ interface QfkyWidgetUpdater : ModuleWidgetUpdater {
     fun getQfmdMvActivity(): Class<*>
     fun getQfmdSActivity(): Class<*>
     fun getQftActivity(): Class<*>
-}
-
-/** The charm module's widgets (qfky_ddfy_s, qfky_ddfy_mv). */
-interface DdfyWidgetUpdater : IProvider {
-    fun updateS(context: Context, id: Int, appWidgetId: Int)
-    fun updateMv(context: Context, id: Int, appWidgetId: Int)
-    /* Their settings pages, which the widget centre opens. */
-    fun getDdfyMvActivity(): Class<*>
-    fun getDdfySActivity(): Class<*>
 }

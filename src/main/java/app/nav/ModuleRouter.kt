@@ -492,7 +492,7 @@ object ModuleRouter {
             Module.DaDeLingFu.moduleName -> {
                 val type = actionContent?.let { getJsonValue(it, "data") }?.toIntOrNull() ?: 0
                 val data = type
-                ServiceLocator.get().lingfuService().openDaDeLingFu(context, data)
+                ServiceLocator.get().lingfuService().openMonth(context, data)
                 NewFeatureStore.addOpenedFeature(4)
             }
 

@@ -32,10 +32,4 @@ interface CalendarNavigator : IProvider {
 
     fun getMonthRange(currentIndex: Int): Pair<Int, Int>
 
-    /** The name app.nav.ModuleRouter opens the charms' page of a type by. */
-    fun openDaDeLingFu(context: Context, type: Int) = openMonth(context, type)
-
-    /** The charms' first page. */
-    fun open(context: Context) = openDaDeLingFu(context, 0)
-
 }

@@ -17,7 +17,7 @@ import java.util.UUID
 /**
  * The charms (大德灵符, type 7): without a charm named, their catalogue; with one ("ext_data" type, "ext_data_1" id),
  * that charm's page, where it is bought (请符) through the store. A paid charm joins the user's charms. It is the
- * charms module's blessing pavilion ([LingFuModuleService]).
+ * charms module's blessing pavilion (DadeMainService's home page).
  */
 class FyLingFuActivity : FyBaseActivity() {
     private var charmId = -1

@@ -51,6 +51,9 @@ public class RecordModel implements Serializable {
     private String femaleBirthday;
     private JsonObject attributes;
     private ResultModel<ServiceModel> services;
+    /** The app the record was made in. */
+    @SerializedName("app_id")
+    private String appId;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -130,5 +133,6 @@ public class RecordModel implements Serializable {
     public JsonObject getAttributes() { return attributes; }
     public void setAttributes(JsonObject attributes) { this.attributes = attributes; }
     public ResultModel<ServiceModel> getServices() { return services; }
+    public String getAppId() { return appId; }
     public void setServices(ResultModel<ServiceModel> services) { this.services = services; }
 }

@@ -20,6 +20,13 @@ public class ServiceModel implements Serializable {
     private String title;
     @SerializedName("created_at")
     private String createdAt;
+    /** The order it was bought in. */
+    @SerializedName("order_id")
+    private String orderId;
+
+    public String getOrderId() {
+        return orderId;
+    }
 
     public String getTitle() {
         return title;

@@ -658,10 +658,10 @@ object AlmanacNotifier {
 
         val title = context.resources.getString(R.string.app_notify_qingfu)
         val content = context.resources.getString(R.string.app_notify_qingfu_desc)
-        val intent = Intent(context, ServiceLocator.getInstance().getLingfuService().getQingfuActivityClass())
+        val intent = Intent(context, ServiceLocator.getInstance().getLingfuService().getHomeClass())
         // getFuPair(6) and the "6" in the broadcast ModuleBean below use the same number; change
         // both together.
-        val tag = ServiceLocator.getInstance().getLingfuService().getFuPair(6)
+        val tag = ServiceLocator.getInstance().getLingfuService().getMonthRange(6)
 
         intent.putExtra("ext_data", tag.first)
         intent.putExtra("ext_data_1", tag.second)
@@ -684,7 +684,7 @@ object AlmanacNotifier {
     fun notifyJiachi(context: Context, fuName: String) {
         val tickerFmt = context.resources.getString(R.string.app_notify_jiachi, fuName)
         val contentFmt = context.resources.getString(R.string.app_notify_jiachi_desc)
-        val intent = Intent(context, ServiceLocator.getInstance().getLingfuService().getLingfuActivityClass())
+        val intent = Intent(context, ServiceLocator.getInstance().getLingfuService().getWidgetClass())
         intent.putExtra("isComeFromDaDe", true)
         intent.putExtra("FROM", 1)
 
@@ -700,7 +700,7 @@ object AlmanacNotifier {
     fun notifyLingfuExpire(context: Context, fuName: String, days: Int) {
         val tickerFmt = context.resources.getString(R.string.app_notify_gongqing, fuName)
         val contentFmt = context.resources.getString(R.string.app_notify_fu_expire, days)
-        val intent = Intent(context, ServiceLocator.getInstance().getLingfuService().getLingfuActivityClass())
+        val intent = Intent(context, ServiceLocator.getInstance().getLingfuService().getWidgetClass())
         intent.putExtra("isComeFromDaDe", true)
         intent.putExtra("FROM", 1)
 
@@ -716,7 +716,7 @@ object AlmanacNotifier {
     fun notifyKaiguang(context: Context, fuName: String) {
         val title = context.resources.getString(R.string.app_notify_kaiguang, fuName)
         val content = context.resources.getString(R.string.app_notify_kaiguang_desc)
-        val intent = Intent(context, ServiceLocator.getInstance().getLingfuService().getLingfuActivityClass())
+        val intent = Intent(context, ServiceLocator.getInstance().getLingfuService().getWidgetClass())
         intent.putExtra("isComeFromDaDe", true)
         intent.putExtra("FROM", 1)
         val notification = buildBroadcastNotification(context, title, content, intent, R.drawable.base_icon_lingfu, "lingfu")

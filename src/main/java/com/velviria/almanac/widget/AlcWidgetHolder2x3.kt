@@ -57,7 +57,7 @@ class AlcWidgetHolder2x3: AlcBaseHolderWidget(), WidgetProvider {
         if (bean?.type?.startsWith("qfky_qfmd_mv", true) == true) {
             service.ServiceLocator.getInstance().qfky.updateMv(context, widgetId, appWidgetId)
         } else if (bean?.type?.startsWith("qfky_ddfy_mv", true) == true) {
-            service.ServiceLocator.getInstance().ddfy.updateMv(context, widgetId, appWidgetId)
+            service.ServiceLocator.getInstance().getDade().openYearMonth(context, widgetId, appWidgetId)
         } else if (bean?.type?.startsWith("nl_2x3", true) == true) {
             service.ServiceLocator.getInstance().widgets.updateLunar2x3Widget(context,widgetId,appWidgetId)
         }  else {

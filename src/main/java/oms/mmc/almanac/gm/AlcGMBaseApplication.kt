@@ -27,7 +27,6 @@ open class AlcGMBaseApplication : AlmanacApplication() {
         ServiceLocator.getInstance().register(CalendarFragmentProvider::class.java, CalendarProvider())
         ServiceLocator.getInstance().register(WeatherProvider::class.java, WeatherModuleProvider())
         ServiceLocator.getInstance().register(service.QifuService::class.java, com.velviria.almanac.qifu.service.QifuServiceImpl())
-        ServiceLocator.getInstance().register(service.LingfuService::class.java, oms.mmc.fu.LingFuModuleService())
         ServiceLocator.getInstance().register(service.CalendarService::class.java, com.velviria.almanac.feature.xingzuo.service.XingZuoDayService())
         galmerio.LampManager.getInstance().setCallback(galmerio.LampActions())
         // the VIP pages post their purchases as PayEvent

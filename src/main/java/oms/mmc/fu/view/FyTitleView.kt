@@ -25,6 +25,14 @@ class FyTitleView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         topLeftView.visibility = if (show) VISIBLE else GONE
     }
 
+    /** The page's own bar, which a page pads below the status bar. */
+    val container: FrameLayout get() = this
+
+    fun setTopRightIcon(resId: Int, show: Boolean) {
+        topRightView.setImageResource(resId)
+        topRightView.visibility = if (show) VISIBLE else GONE
+    }
+
     fun setupTopRightViewWithSmall(resId: Int) {
         topRightView.setImageResource(resId)
         topRightView.visibility = VISIBLE

@@ -46,4 +46,8 @@ class WidgetBean {
     /** The prayer-lamp widget's settings, read from [config]. */
     val lampConfig: LampWidgetConfig?
         get() = config?.let { runCatching { GsonUtils.fromJson(it, LampWidgetConfig::class.java) }.getOrNull() }
+
+    /** The charm widget's settings, read from [config]. */
+    val lingFuConfig: FuWidgetConfig?
+        get() = config?.let { runCatching { GsonUtils.fromJson(it, FuWidgetConfig::class.java) }.getOrNull() }
 }

@@ -254,7 +254,7 @@ class TorraNixFragment : BaseBindingFragment<SlgMainFragmentBinding>() {
 
         viewBinding.ivQingFuGe.setOnClick {
             AnalyticsEvents.onEvent(activity, "V574_slg_fu_click")
-            ServiceLocator.getInstance().getLingfuService().openQingFuGe(activity)
+            activity?.let { ServiceLocator.getInstance().getLingfuService().openToday(it) }
         }
         viewBinding.ivJieFu.setOnClick {
             // JieFu requires a login. Otherwise the user is sent to the login flow instead.

@@ -95,7 +95,7 @@ class OrderListActivity : BindingBaseUI<UserActivityOrderListBinding>() {
                     }
 
                     "dade" -> {
-                        ServiceLocator.getInstance().getDade().open(this@OrderListActivity)
+                        ServiceLocator.getInstance().getDade().openToday(this@OrderListActivity)
                     }
 
                     "cangbaoge" -> {

@@ -202,9 +202,9 @@ class WidgetListActivity : BaseActivity<AlcActivityWidgetListBinding>(), Loading
         } else if (type != null && type.contains("ys_zwds")) {
             ServiceLocator.getInstance().ysZwds.update(this, id, appWidgetId)
         } else if (type != null && type.contains("qfky_ddfy_mv")) {
-            ServiceLocator.getInstance().ddfy.updateMv(this, id, appWidgetId)
+            ServiceLocator.getInstance().getDade().openYearMonth(this, id, appWidgetId)
         } else if (type != null && type.contains("qfky_ddfy_s")) {
-            ServiceLocator.getInstance().ddfy.updateS(this, id, appWidgetId)
+            ServiceLocator.getInstance().getDade().openDate(this, id, appWidgetId)
         } else if (type != null && type.contains("gj_mylq")) {
             ServiceLocator.getInstance().gjMylq.update(this, id, appWidgetId)
         } else if (type != null && type.contains("qfky_qft")) {

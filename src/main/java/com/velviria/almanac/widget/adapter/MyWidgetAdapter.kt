@@ -118,9 +118,9 @@ class MyWidgetAdapter(
         } else if (type?.contains("qfky_qfmd_s") == true) {
             cls = ServiceLocator.getInstance().qfky.getQfmdSActivity()
         } else if (type?.contains("qfky_ddfy_mv") == true) {
-            cls = ServiceLocator.getInstance().ddfy.getDdfyMvActivity()
+            cls = ServiceLocator.getInstance().getDade().getDetailClass()
         } else if (type?.contains("qfky_ddfy_s") == true) {
-            cls = ServiceLocator.getInstance().ddfy.getDdfySActivity()
+            cls = ServiceLocator.getInstance().getDade().getSettingsClass()
         } else if (type?.contains("ys_bzpp") == true) {
             cls = ServiceLocator.getInstance().fateVipNavigator()?.getTargetClass()
         } else if (type?.contains("ys_zwds") == true) {

@@ -237,7 +237,7 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
         if (type?.startsWith("qfky_qfmd_mv") == true) {
             ServiceLocator.getInstance().qfky.updateMv(requireActivity(), foreignId, widgetId)
         } else if (type?.startsWith("qfky_ddfy_mv") == true) {
-            ServiceLocator.getInstance().ddfy.updateMv(requireActivity(), foreignId, widgetId)
+            ServiceLocator.getInstance().getDade().openYearMonth(requireActivity(), foreignId, widgetId)
         } else if (type?.startsWith("ys_sxyc") == true) {
             ServiceLocator.getInstance().ysSxyc.update(requireActivity(), foreignId, widgetId)
         } else if (type?.startsWith("gj_dzmy") == true) {
@@ -253,7 +253,7 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
         } else if (type?.startsWith("qfky_qfmd_s") == true) {
             ServiceLocator.getInstance().qfky.updateS(requireActivity(), foreignId, widgetId)
         } else if (type?.startsWith("qfky_ddfy_s") == true) {
-            ServiceLocator.getInstance().ddfy.updateS(requireActivity(), foreignId, widgetId)
+            ServiceLocator.getInstance().getDade().openDate(requireActivity(), foreignId, widgetId)
         } else if (type?.startsWith("tx_m_4x2") == true) {
             ServiceLocator.getInstance().getRemindService().startMWorker(requireActivity(), foreignId, widgetId)
         } else if (type?.startsWith("tx_l_4x2") == true) {

@@ -65,13 +65,13 @@ class WidgetItemFragment : BaseBindingFragment<AlcFragmentWidgetItemBinding>() {
             }
             sign?.contains("qfky_ddfy_mv") == true -> {
                 service.ServiceLocator.getInstance()
-                    .ddfy
-                    .getDdfyMvActivity()
+                    .getDade()
+                    .getDetailClass()
             }
             sign?.contains("qfky_ddfy_s") == true -> {
                 service.ServiceLocator.getInstance()
-                    .ddfy
-                    .getDdfySActivity()
+                    .getDade()
+                    .getSettingsClass()
             }
             sign?.contains("ys_bzpp") == true -> {
                 service.ServiceLocator.getInstance()

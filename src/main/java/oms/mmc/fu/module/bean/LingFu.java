@@ -13,7 +13,7 @@ public class LingFu implements Serializable {
 
     private int type;
     private int id;
-    private String fuId;
+    public String fuId;
     private String fuName;
     private boolean qingfu;
     private boolean kaiguang;
@@ -23,7 +23,7 @@ public class LingFu implements Serializable {
     private long firstKaiGuangTime;
     private long firstJiachiTime;
     private long lastTime;
-    private UserLabel userLabel = new UserLabel();
+    public UserLabel userLabel = new UserLabel();
 
     public LingFu() {
     }

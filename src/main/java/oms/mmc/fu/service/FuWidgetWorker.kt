@@ -23,7 +23,7 @@ import locale.widget.WidgetHelper
 
 import app.util3.ScreenUtils2
 
-import fudata.FuDataRepository
+import oms.mmc.fortune.utils.LingFuUtils
 
 import oms.mmc.fu.activity.FuWidgetConfigActivity
 import oms.mmc.fu.dade.R
@@ -135,7 +135,7 @@ class FuWidgetWorker(context: Context, params: WorkerParameters) :
     private fun getFuDetailData(id: String?, type: Int?, widgetId: Int, widgetBean: WidgetBean?) {
         id?.let {
             if(id.isNotBlank()){
-                val data = FuDataRepository.getAllPayedLingfu(applicationContext)
+                val data = LingFuUtils.getAllPayedLingfu(applicationContext)
                 val removeSimple = removeSimple(data)
                 if (removeSimple.isNotEmpty()) {
                     var curFu: LingFu? = null
@@ -203,7 +203,7 @@ class FuWidgetWorker(context: Context, params: WorkerParameters) :
 
         val config = widgetBean?.lingFuConfig
         val views = getDefaulteRmoteViews(context, widgetId, widgetBean)
-        val fuBitmap = FuDataRepository.getLingFuBitmap(context, fu)
+        val fuBitmap = LingFuUtils.getLingFuBitmap(context, fu)
         views.setImageViewBitmap(R.id.iv_fu, fuBitmap)
 
         var widthPx = AppWidgetSizeHelper(context).getWidthPx(widgetId)

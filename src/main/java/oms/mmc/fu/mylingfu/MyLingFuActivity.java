@@ -29,13 +29,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import provider.SolarTermUtil;
+import provider.LingFuProvider;
 
-import support.ActionLogger;
-import support.FuDataRepository;
-import support.LingFuPrefs;
-import support.LingFuUploader;
-import support.DianDengLauncher;
+import pc.ActionLogger;
+import oms.mmc.fortune.utils.LingFuUtils;
+import oms.mmc.fortune.utils.LingFuPrefs;
+import oms.mmc.fortune.utils.LingFuService;
+import oms.mmc.fortune.utils.LingFuNavigator;
+import com.velviria.almanac.qifu.adapter.QifuMyLingFySourceAdapter;
 
 import oms.mmc.fu.FyAppConfig;
 import oms.mmc.fu.FyBaseActivity;
@@ -50,17 +51,17 @@ import oms.mmc.fu.view.FyTitleView;
 import oms.mmc.fu.view.LunarDatePicker;
 import oms.mmc.numerology.Lunar;
 import oms.mmc.numerology.LunarCalendarConvert;
-import oms.mmc.util.ViewUtil;
-import oms.mmc.widget.ButtonDialog;
+import oms.mmc.util.ViewFinder;
+import mmc.qifumainview.view.ConfirmDialog;
 
-import display.ScreenUtil;
-import callback.HttpCallback;
+import com.velviria.almanac.base.util.ScreenUtil;
+import callback.ApiCallback;
 import error.ErrorInfo;
-import storage.UserLabelStore;
+import labelstore.LingFuLabelStore;
 
 import org.json.JSONObject;
 
-public class MyLingFuActivity extends FyBaseActivity implements OnClickListener, MyLingFySourceAdapter.OnLingFuStatusClickListener {
+public class MyLingFuActivity extends FyBaseActivity implements OnClickListener, QifuMyLingFySourceAdapter.LingFuActionListener {
 
     /**
      * Request code for the FyLingFuActivity screens opened from this list.
@@ -79,10 +80,10 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
     private ImageView topRightImage;
     private RecyclerView myLingFuRecyclerView;
 
-    private MyLingFySourceAdapter adapter;
+    private QifuMyLingFySourceAdapter adapter;
     private List<LingFu> lingFus;
     private boolean isDataChanged;
-    private SolarTermUtil mLingFuProvider;
+    private LingFuProvider mLingFuProvider;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,17 +127,17 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
     }
 
     private void initData() {
-        mLingFuProvider = SolarTermUtil.getInstance(getApplicationContext());
+        mLingFuProvider = LingFuProvider.from(getApplicationContext());
 
         LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         myLingFuRecyclerView.setLayoutManager(manager);
         myLingFuRecyclerView.setHasFixedSize(true);
-        adapter = new MyLingFySourceAdapter();
+        adapter = new QifuMyLingFySourceAdapter();
         adapter.setLingFuStatusClickListener(this);
         // Duplicates by fuId are dropped before display. removeSimple never returns null, so only
         // the size check decides which view shows.
-        lingFus = removeSimple(FuDataRepository.loadAll(
+        lingFus = removeSimple(LingFuUtils.getAllPayedLingfu(
             getApplicationContext()));
         if (lingFus != null && lingFus.size() > 0) {
             // Recovery runs only when there is something to show. The flag is cleared only after
@@ -151,10 +152,10 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
     }
 
     private void initRecovery() {
-        if (LingFuPrefs.isRecoveryNeeded(this)) {
+        if (LingFuPrefs.needRecovery(this)) {
             if (mLingFuProvider != null) {
-                mLingFuProvider.reload();
-                LingFuPrefs.setRecoveryNeeded(this, false);
+                mLingFuProvider.refresh();
+                LingFuPrefs.setNeedRecovery(this, false);
             }
         }
     }
@@ -163,10 +164,10 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
         if (lingFu == null) {
             return;
         }
-        final ButtonDialog dialog = new ButtonDialog(this, R.style.FyQianMingDialog);
-        dialog.setButtons(R.string.fy_base_ok, R.string.fy_base_cancel, new ButtonDialog.OnButtonClickListener() {
+        final ConfirmDialog dialog = new ConfirmDialog(this, R.style.FyQianMingDialog);
+        dialog.setButtons(R.string.fy_base_ok, R.string.fy_base_cancel, new ConfirmDialog.ButtonListener() {
             @Override
-            public void onPositiveClick(View v) {
+            public void onOkClick(View v) {
                 commitQianming(lingFu, dialog, flag);
             }
 
@@ -175,31 +176,31 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
             }
 
             @Override
-            public void onNegativeClick(View v) {
+            public void onCancelClick(View v) {
                 dialog.dismiss();
             }
         });
         // Type 7 with id 4 uses the second layout, which holds the family-member field read in
         // commitQianming.
         if (lingFu.getType() == 7 && lingFu.getId() == 4) {
-            dialog.setContentLayout(R.layout.fy_layout_fu_dialog_qianming2);
+            dialog.setLayout(R.layout.fy_layout_fu_dialog_qianming2);
         } else {
-            dialog.setContentLayout(R.layout.fy_layout_fu_dialog_qianming);
+            dialog.setLayout(R.layout.fy_layout_fu_dialog_qianming);
         }
         // The dialog cannot be cancelled by back or outside touch. It closes through the negative
         // button, the RENEW chaining, or a successful upload.
         dialog.setCancelable(false);
         final View mQianming = dialog.getContentView();
 
-        TextView nameTag = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_label_name);
-        TextView timeTag = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_label_time);
-        TextView addrTag = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_label_addr);
-        TextView wishTag = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_label_wish);
+        TextView nameTag = ViewFinder.find(mQianming, R.id.fy_fu_qianming_label_name);
+        TextView timeTag = ViewFinder.find(mQianming, R.id.fy_fu_qianming_label_time);
+        TextView addrTag = ViewFinder.find(mQianming, R.id.fy_fu_qianming_label_addr);
+        TextView wishTag = ViewFinder.find(mQianming, R.id.fy_fu_qianming_label_wish);
 
-        final EditText nameEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_edit_name);
-        final TextView timeEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_text_time);
-        final TextView addrEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_edit_addr);
-        final EditText wishEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_edit_wish);
+        final EditText nameEdit = ViewFinder.find(mQianming, R.id.fy_fu_qianming_edit_name);
+        final TextView timeEdit = ViewFinder.find(mQianming, R.id.fy_fu_qianming_text_time);
+        final TextView addrEdit = ViewFinder.find(mQianming, R.id.fy_fu_qianming_edit_addr);
+        final EditText wishEdit = ViewFinder.find(mQianming, R.id.fy_fu_qianming_edit_wish);
 
         // Without a name label, both the tag and the input are hidden. The name then stays empty
         // unless the CREATE cache fills it, and commit will show the tip toast.
@@ -224,7 +225,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
             // optional address. For example "name,2020,3,15,9" becomes 15 March 2020 at 09:00,
             // shown as its lunar cyclical string. A non-numeric date part throws
             // NumberFormatException.
-            String signatureCache = LingFuPrefs.getSignatureCache(getApplicationContext());
+            String signatureCache = LingFuPrefs.getCalendarInfo(getApplicationContext());
             if (signatureCache != null && !signatureCache.isEmpty()) {
                 String[] split = signatureCache.split(",");
                 Calendar calendar = Calendar.getInstance();
@@ -279,13 +280,13 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
      * Validates the dialog input, writes it into the label for the given mode, then either chains
      * to RENEW or uploads.
      */
-    private void commitQianming(LingFu lingFu, ButtonDialog dialog, int flag) {
+    private void commitQianming(LingFu lingFu, ConfirmDialog dialog, int flag) {
         View mQianming = dialog.getContentView();
 
-        EditText nameEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_edit_name);
-        TextView timeEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_text_time);
-        EditText addrEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_edit_addr);
-        EditText wishEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_edit_wish);
+        EditText nameEdit = ViewFinder.find(mQianming, R.id.fy_fu_qianming_edit_name);
+        TextView timeEdit = ViewFinder.find(mQianming, R.id.fy_fu_qianming_text_time);
+        EditText addrEdit = ViewFinder.find(mQianming, R.id.fy_fu_qianming_edit_addr);
+        EditText wishEdit = ViewFinder.find(mQianming, R.id.fy_fu_qianming_edit_wish);
 
         String name = nameEdit.getText().toString().trim();
         String time = timeEdit.getText().toString().trim();
@@ -306,7 +307,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
 
         // 如果是家人合福，那么需要把剩余的家人信息放在lingfu的jiaren字段中返回服务器
         if (lingFu.getType() == 7 && lingFu.getId() == 4) {
-            final EditBySpaceLayout jiarenEdit = ViewUtil.findView(mQianming, R.id.jiaren);
+            final EditBySpaceLayout jiarenEdit = ViewFinder.find(mQianming, R.id.jiaren);
             String str = jiarenEdit.toString();
             lingFu.userLabel.jiaRen = str;
         }
@@ -366,17 +367,17 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
      * closed, the provider reloaded and hua fu launched. Any other code shows the server msg and
      * leaves the dialog open for another try.
      */
-    private void uploadUserLabelToService(final LingFu lingFu, final ButtonDialog dialog) {
-        LingFuUploader.getInstance().uploadUserLabel(getApplicationContext(), lingFu, new HttpCallback<JSONObject>() {
+    private void uploadUserLabelToService(final LingFu lingFu, final ConfirmDialog dialog) {
+        LingFuService.getInstance().uploadUserLabel(getApplicationContext(), lingFu, new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject returnData) {
                 super.onSuccess(returnData);
                 int code = returnData.optInt("code");
                 if (code == 1) {
-                    UserLabelStore.saveUserLabel(getApplicationContext(), lingFu.userLabel, lingFu.getFuId());
+                    LingFuLabelStore.save(getApplicationContext(), lingFu.userLabel, lingFu.getFuId());
                     dialog.dismiss();
-                    mLingFuProvider.reload();
-                    DianDengLauncher.launchHuaFu(getActivity(), lingFu.getType(), lingFu.getId(), lingFu.getFuId());
+                    mLingFuProvider.refresh();
+                    LingFuNavigator.navigate(getActivity(), lingFu.getType(), lingFu.getId(), lingFu.getFuId());
                 } else {
                     Toast.makeText(getApplicationContext(), returnData.optString("msg"), Toast.LENGTH_SHORT).show();
                 }
@@ -396,7 +397,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
      */
     public List<LingFu> removeSimple(List<LingFu> list) {//List 去重复
         List<LingFu> newlist = new ArrayList<LingFu>();
-        Set<Integer> temp = new HashSet<Integer>();
+        Set<String> temp = new HashSet<String>();
         for (LingFu info : list) {
             if (temp.contains(info.fuId)) {
                 continue;
@@ -456,7 +457,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
     }
 
     private void refreshSource() {
-        List<LingFu> list = removeSimple(FuDataRepository.loadAll(
+        List<LingFu> list = removeSimple(LingFuUtils.getAllPayedLingfu(
             getApplicationContext()
         ));
         // Only a change in count marks the data as changed. A reload with the same count but
@@ -480,7 +481,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
         // The provider reloads on exit only when the item count changed. The top-left button below
         // follows the same rule.
         if (mLingFuProvider != null && isDataChanged) {
-            mLingFuProvider.reload();
+            mLingFuProvider.refresh();
         }
         super.onBackPressed();
     }
@@ -488,15 +489,15 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
     @Override
     public void onClick(View v) {
         if (v == topRightImage) {
-            DianDengLauncher.launchFromSource(getApplicationContext(), 5);
+            LingFuNavigator.navigate(getApplicationContext(), 5);
             finish();
         } else if (v == topLeftView || v == topLeftImage) {
             if (mLingFuProvider != null && isDataChanged) {
-                mLingFuProvider.reload();
+                mLingFuProvider.refresh();
             }
             finish();
         } else if (v == nonSourceView) {
-            DianDengLauncher.launchFromSource(getApplicationContext(), 5);
+            LingFuNavigator.navigate(getApplicationContext(), 5);
             finish();
         }
     }
@@ -550,16 +551,16 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
 
     private void showVerifyHuaFuDialog(final LingFu lingFu) {
         VerifyHuaFuDialog dialog = new VerifyHuaFuDialog(getActivity());
-        dialog.setListener(new VerifyHuaFuDialog.OnVerifyListener() {
+        dialog.setListener(new VerifyHuaFuDialog.Listener() {
             @Override
-            public void onConfirm() {
+            public void onAccept() {
                 // Confirm launches hua fu without a signature, while cancel opens the CREATE
                 // signature dialog.
-                DianDengLauncher.launchHuaFu(MyLingFuActivity.this, lingFu.getType(), lingFu.getId(), lingFu.getFuId());
+                LingFuNavigator.navigate(MyLingFuActivity.this, lingFu.getType(), lingFu.getId(), lingFu.getFuId());
             }
 
             @Override
-            public void onCancel() {
+            public void onDecline() {
                 showSignatureDialog(lingFu, FLAG_BY_CREATE);
             }
         });
@@ -571,7 +572,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
         if (lingFu.userLabel == null || lingFu.userLabel.name == null || lingFu.userLabel.name.trim().isEmpty()) {
             showVerifyHuaFuDialog(lingFu);
         } else {
-            DianDengLauncher.launchHuaFu(this, lingFu.getType(), lingFu.getId(), lingFu.getFuId());
+            LingFuNavigator.navigate(this, lingFu.getType(), lingFu.getId(), lingFu.getFuId());
         }
     }
 

@@ -38,12 +38,12 @@ import app.util3.ScreenUtils2
 import account.VipManager
 import eventbus.EventBus
 import locale.widget.WidgetHelper
-import lingfu.DianDengLauncher
+import oms.mmc.fortune.utils.LingFuNavigator
 import com.velviria.almanac.util.DateFormatter
-import lingfu.FuDataRepository
+import oms.mmc.fortune.utils.LingFuUtils
 import service.ServiceLocator
-import colors.ColorValidator
-import oms.mmc.fu.FuArrays
+import color.ColorValidator
+import oms.mmc.fu.FuResources
 import oms.mmc.fu.FyLingFuActivity
 import oms.mmc.fu.dade.R
 import oms.mmc.fu.dade.databinding.AlcActivityFuConfigBinding
@@ -100,8 +100,8 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
 
     private var mFuList: ArrayList<LingFu> = ArrayList()
 
-    override val widgetComponent: ComponentName
-        get() = ComponentName(this, ServiceLocator.services().calendarUpdater().widgetReceiverClass())
+    override fun getWidgetComponent(): ComponentName =
+        ComponentName(this, ServiceLocator.services().getWidgetService().getHolder2x2Class().name)
 
     override fun initViews() {
         showLoadingDialog()
@@ -111,7 +111,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
             finish()
         }
         viewBinding.titleBar.setRightIconClick {
-            ServiceLocator.services().calendarUpdater().showRecoverReminderDialog(supportFragmentManager)
+            ServiceLocator.services().getWidgetService().showWidgetHelpDialog(supportFragmentManager)
         }
 
         val layoutParams = viewBinding.rlPreview.layoutParams
@@ -130,7 +130,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
         }
 
         currentWidgetName = currentWidget?.name ?: getString(R.string.alc_wdt_ling_fu)
-        viewBinding.tvName.text = currentWidgetName
+        viewBinding.tvName.setText(currentWidgetName)
         viewBinding.tvName.clearFocus()
 
         // Removing before adding keeps the same decoration from stacking spacing if this setup
@@ -147,7 +147,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
 
         viewBinding.btnDianDeng.setOnClickListener {
             viewBinding.tvName.clearFocus()
-            DianDengLauncher.launch(this, 5)
+            LingFuNavigator.navigate(this, 5)
         }
         viewBinding.btnSwitch.setOnClickListener {
             viewBinding.tvName.clearFocus()
@@ -209,7 +209,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
                 viewBinding.ivDefault.visibility = View.VISIBLE
             }
         }
-        ServiceLocator.services().widgetService().refreshWidget(this, currentId, currentWidgetId)
+        ServiceLocator.services().getWidgetService().updateWidget(this, currentId, currentWidgetId)
         viewBinding.ivBg.setImageBitmap(bgBitmap.createRoundBitmap(currentConfig?.bgColor ?: defaultBg, ScreenUtils2.dpToPx(22f)))
     }
 
@@ -270,7 +270,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
             LingFu.getInvalidDayFromToday(lingFu)
             viewBinding.tvInvalidate.visibility = if (LingFu.isExpired(lingFu)) View.VISIBLE else View.GONE
             viewBinding.tvLeftTime.text = getLeftTime(lingFu)
-            val loadBitmap = FuDataRepository.loadBitmap(this, lingFu)
+            val loadBitmap = LingFuUtils.getLingFuBitmap(this, lingFu)
             viewBinding.ivFu.setImageBitmap(loadBitmap)
             viewBinding.ivIcon.setImageBitmap(loadBitmap)
             viewBinding.ivIcon.setBackgroundColor(ResourceHelper.getColor3(R.color.widget_fu_bg_color))
@@ -283,7 +283,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
             viewBinding.tvTime.text = "恭请于：${DateFormatter.formatDate("yyyy年MM月dd日", calendar.time)}"
             // Index is type - 1, so type must start at 1 and lingFu.id must be a valid index into
             // that description array, or this throws.
-            val stringArray = resources.getStringArray(FuArrays.descArrays[lingFu.type - 1])
+            val stringArray = resources.getStringArray(FuResources.lampDescs[lingFu.type - 1])
             viewBinding.tvLampDesc.text = stringArray[lingFu.id]
             viewBinding.clLampEmpty.visibility = View.GONE
             viewBinding.clLamp.visibility = View.VISIBLE
@@ -321,7 +321,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
      * nothing matches.
      */
     private fun loadMyLingFu(config: FuWidgetConfig?) {
-        val allPayedLingfu = FuDataRepository.getAllPayedLingfu(this)
+        val allPayedLingfu = LingFuUtils.getAllPayedLingfu(this)
         val removeSimple = removeSimple(allPayedLingfu)
         mFuList.clear()
         mFuList.addAll(removeSimple)
@@ -370,7 +370,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
         // write.
         Handler().postDelayed(
             {
-                ServiceLocator.services().widgetService().refreshWidget(this, id, -1)
+                ServiceLocator.services().getWidgetService().updateWidget(this, id, -1)
             },
             1500
         )
@@ -434,7 +434,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
             // Priority: a rule whose config is marked default wins, then the saved lightId if not
             // -1, then the first rule. A default rule therefore overrides the user's saved choice.
             val id =
-                list.firstOrNull { lightAdapter.getItemConfig(it.id)?.isDefault() == true }?.id
+                list.firstOrNull { lightAdapter.getItemConfig(it.id)?.isDefault == true }?.id
                     ?: (
                         if (currentConfig?.lightId != null && currentConfig?.lightId != -1) {
                             currentConfig?.lightId ?: -1
@@ -450,13 +450,13 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
         // A VIP-only rule picked by a non-VIP opens payment and returns before anything changes,
         // so the previous selection and config stay as they were.
         if (rule?.is_vip == 1 && !VipManager.isVip()) {
-            ServiceLocator.services().payService().launch(this)
+            ServiceLocator.services().getVip().startUI(this)
             return
         }
 
         // A null rule maps to -1, which clears the selection and hides the ring because its url is
         // then null.
-        lightAdapter.setCurrentSelect(rule?.id ?: -1)
+        lightAdapter.currentSelect = rule?.id ?: -1
 
         val config = lightAdapter.getItemConfig(rule?.id)
         currentConfig?.lightImage = config?.url
@@ -482,10 +482,10 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
 
     private fun selectStar(rule: WidgetRule?) {
         if (rule?.is_vip == 1 && !VipManager.isVip()) {
-            ServiceLocator.services().payService().launch(this)
+            ServiceLocator.services().getVip().startUI(this)
             return
         }
-        starAdapter.setCurrentSelect(rule?.id ?: -1)
+        starAdapter.currentSelect = rule?.id ?: -1
         val config = starAdapter.getItemConfig(rule?.id)
         currentConfig?.starImage = config?.url
         currentConfig?.starId = rule?.id ?: -1
@@ -519,7 +519,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
             // then the first rule.
             val id =
                 list.firstOrNull {
-                    starAdapter.getItemConfig(it.id)?.isDefault() == true
+                    starAdapter.getItemConfig(it.id)?.isDefault == true
                 }?.id
                     ?: (
                         if (currentConfig?.starId != null && currentConfig?.starId != -1) {

@@ -22,10 +22,10 @@ import java.util.Calendar
 
 import kotlin.math.ceil
 import kotlin.math.floor
-import kotlin.math.rint
+import kotlin.math.round
 
 import com.velviria.almanac.util.DateFormatter
-import om.FuDataRepository
+import oms.mmc.fortune.utils.LingFuUtils
 
 import app.util3.ScreenUtils2
 
@@ -140,7 +140,7 @@ class LingFuPickerDialog : BaseBindingDialog<AlcDialogLingfuPickerBinding>() {
             binding.tvInvalidate.visibility = if (LingFu.isExpired(item)) View.VISIBLE else View.GONE
 
             // 灵符图标
-            val bitmap = FuDataRepository.getFuBitmap(holder.context, item)
+            val bitmap = LingFuUtils.getLingFuBitmap(holder.context, item)
             binding.ivIcon.setImageBitmap(bitmap)
             binding.tvName.text = "「${item.fuName}」"
 
@@ -175,7 +175,7 @@ class LingFuPickerDialog : BaseBindingDialog<AlcDialogLingfuPickerBinding>() {
             } else {
                 String.format(
                     getString(R.string.fy_my_lingfu_guoqi_tip1),
-                    (rint(leftDay.toDouble())).toInt()
+                    (round(leftDay.toDouble())).toInt()
                 )
             }
         } else {

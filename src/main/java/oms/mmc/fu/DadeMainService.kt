@@ -10,8 +10,8 @@ import com.velviria.almanac.util.AlmanacNotifier
 import app.almanac.display.DateUtils
 import app.calendar.navigation.CalendarNavigator
 
-import om.DianDengLauncher
-import om.FuDataRepository
+import oms.mmc.fortune.utils.LingFuNavigator
+import oms.mmc.fortune.utils.LingFuUtils
 
 import oms.mmc.fu.activity.FuWidget2ConfigActivity
 import oms.mmc.fu.activity.FuWidgetConfigActivity
@@ -33,11 +33,11 @@ class DadeMainService : CalendarNavigator {
         DadeOrderRecordHelper.getV3DaDe(context);
     }
 
-    override fun openToday(context: Context?) {
-        DianDengLauncher.openMain(context);
+    override fun openToday(context: Context) {
+        LingFuNavigator.navigate(context, 0);
     }
 
-    override fun openYearMonth(context: Context?, year: Int, month: Int) {
+    override fun openYearMonth(context: Context, year: Int, month: Int) {
         FuWidgetWorker.enqueue(context, year, month);
     }
 
@@ -58,16 +58,16 @@ class DadeMainService : CalendarNavigator {
     }
 
     override fun getMonthRange(month: Int): Pair<Int, Int> {
-        val fu: LingFu = FuDataRepository.getLingFu(6);
+        val fu: LingFu = LingFuUtils.getLingFu(6);
         return Pair(fu.getType(), fu.getId())
     }
 
-    override fun openDate(context: Context?, year: Int, month: Int) {
-        Fu2WidgetWorker.enqueue(context, year, month)
+    override fun openDate(context: Context, year: Int, month: Int) {
+        Fu2WidgetWorker.schedule(context, year, month)
     }
 
-    override fun openMonth(context: Context?, month: Int) {
-        DianDengLauncher.openWithType(context, month)
+    override fun openMonth(context: Context, month: Int) {
+        LingFuNavigator.navigate(context, month)
     }
 
 
@@ -75,7 +75,7 @@ class DadeMainService : CalendarNavigator {
         // Any failure while loading or notifying is swallowed, so showHome never throws; a failure
         // mid-loop skips the remaining fus.
         try {
-            val fuList: List<LingFu>? = FuDataRepository.getLocalFuList(activity)
+            val fuList: List<LingFu>? = LingFuUtils.getAllPayedLingfu(activity)
             if (fuList != null && !fuList.isEmpty()) {
                 // 对灵符集合去重
                 val filterFuList = removeDuplicateFuIds(fuList)

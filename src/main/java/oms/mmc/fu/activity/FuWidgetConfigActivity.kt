@@ -31,7 +31,7 @@ import com.velviria.almanac.dao.WidgetDbUtil
 import com.velviria.almanac.expansion.showToast
 import com.velviria.almanac.mvp.base.LoadingDialogs
 import com.velviria.almanac.mvvm.BaseWidgetViewModel
-import com.velviria.almanac.util.viewToBytes
+import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.widget.RoundBitmapFactory
@@ -40,8 +40,8 @@ import image.loadImage
 import image.loadImageWithPlaceholder
 import locale.widget.WidgetHelper
 import com.velviria.almanac.util.DateFormatter
-import common.DianDengLauncher
-import common.FuDataRepository
+import oms.mmc.fortune.utils.LingFuNavigator
+import oms.mmc.fortune.utils.LingFuUtils
 import oms.mmc.fu.FuResources
 import oms.mmc.fu.FyLingFuActivity
 import oms.mmc.fu.dade.R
@@ -61,8 +61,8 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
     private var defaultBg = Color.parseColor("#37270D")
     private var defaultImg: String = ""
     private var currentConfig: FuWidgetConfig? = null
-    private val lightAdapter by lazy { WidgetStyleAdapter(onClick = { WidgetRule -> selectLight(WidgetRule) }) }
-    private val starAdapter by lazy { WidgetStyleAdapter(onClick = { WidgetRule -> selectStar(WidgetRule) }) }
+    private val lightAdapter by lazy { WidgetStyleAdapter(itemClick = { WidgetRule -> selectLight(WidgetRule) }) }
+    private val starAdapter by lazy { WidgetStyleAdapter(itemClick = { WidgetRule -> selectStar(WidgetRule) }) }
     private var itemDecoration = LinearDecoration().setSizeDp(5f)
 
     override fun initBinding(binding: AlcActivityFuConfigBinding) {
@@ -74,7 +74,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
         viewBinding.titleBar.setBarTitle(getString(R.string.alc_wdt_ling_fu))
         viewBinding.titleBar.setLeftIconClick { finish() }
         viewBinding.titleBar.setRightIconClick {
-            ServiceLocator.services().calendarUpdater().showDialog(supportFragmentManager)
+            ServiceLocator.services().getWidgetService().showWidgetHelpDialog(supportFragmentManager)
         }
         initConfig()
 
@@ -87,7 +87,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
         }
 
         currentWidgetName = getCurrentWidget()?.name ?: getString(R.string.alc_wdt_ling_fu)
-        viewBinding.tvName.text = currentWidgetName
+        viewBinding.tvName.setText(currentWidgetName)
         viewBinding.tvName.clearFocus()
 
         // Removing first keeps the decoration from being added twice if this runs again.
@@ -105,7 +105,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
 
         viewBinding.btnDianDeng.setOnClickListener {
             viewBinding.tvName.clearFocus()
-            DianDengLauncher.launch(this@FuWidgetConfigActivity, 5)
+            LingFuNavigator.navigate(this@FuWidgetConfigActivity, 5)
         }
         viewBinding.btnSwitch.setOnClickListener {
             viewBinding.tvName.clearFocus()
@@ -167,7 +167,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
                 viewBinding.ivDefault.visibility = View.VISIBLE
             }
         }
-        ServiceLocator.services().widgetUpdater().refreshWidget(this, currentId, currentWidgetId)
+        ServiceLocator.services().getWidgetService().updateWidget(this, currentId, currentWidgetId)
         // Preview background is a 155×210 dp bitmap with 22 dp corners, filled with the config
         // colour.
         viewBinding.ivBg.setImageBitmap(bgBitmap.createRoundBitmap(currentConfig?.bgColor ?: defaultBg, ScreenUtils2.dpToPx(22f)))
@@ -180,7 +180,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
             val signs: ArrayList<String>? = if (it?.rule_config != null) {
                 // rule_config is a JSON array of signs; each sign except "mdxz" loads its own
                 // config.
-                Gson().fromJson(it.rule_config, object : TypeToken<ArrayList<String>>() {}.rawType)
+                Gson().fromJson(it.rule_config, object : TypeToken<ArrayList<String>>() {}.type)
             } else {
                 null
             }
@@ -293,11 +293,11 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
         // A non-VIP user picking a VIP item is sent to the service screen. Selection, config and
         // preview are left unchanged.
         if (WidgetRule?.is_vip == 1 && !VipManager.isVip()) {
-            ServiceLocator.services().almanacService().launch(this)
+            ServiceLocator.services().getVip().startUI(this)
             return
         }
 
-        lightAdapter.setCurrentSelect(WidgetRule?.id ?: -1)
+        lightAdapter.currentSelect = WidgetRule?.id ?: -1
         val itemConfig = lightAdapter.getItemConfig(WidgetRule?.id)
         currentConfig?.lightImage = itemConfig?.url
         currentConfig?.lightId = WidgetRule?.id ?: -1
@@ -323,10 +323,10 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
     private fun selectStar(WidgetRule: WidgetRule?) {
         // Same VIP gate as selectLight: nothing is changed when the user is turned away.
         if (WidgetRule?.is_vip == 1 && !VipManager.isVip()) {
-            ServiceLocator.services().almanacService().launch(this)
+            ServiceLocator.services().getVip().startUI(this)
             return
         }
-        starAdapter.setCurrentSelect(WidgetRule?.id ?: -1)
+        starAdapter.currentSelect = WidgetRule?.id ?: -1
         val itemConfig = starAdapter.getItemConfig(WidgetRule?.id)
         currentConfig?.starImage = itemConfig?.url
         currentConfig?.starId = WidgetRule?.id ?: -1
@@ -362,11 +362,11 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
     })
 
     override fun getWidgetComponent(): ComponentName {
-        return ComponentName(this, ServiceLocator.services().calendarUpdater().getWidgetClassName())
+        return ComponentName(this, ServiceLocator.services().getWidgetService().getHolder2x3Class().name)
     }
 
     private fun showColorPicker() {
-        val newInstance = ColorPickerDialog.newInstance(bgColorAdapter.getCurrentColor())
+        val newInstance = ColorPickerDialog.newInstance(bgColorAdapter.currentColor)
         newInstance.setColorPickListener(object : ColorPickerDialog.ColorPickListener {
             override fun onColorPicked(color: Int, cmykColor: Int) {
                 // A custom colour goes into the config and the adapter, and is logged with the
@@ -396,7 +396,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
     private var mFuList = arrayListOf<LingFu>()
 
     private fun loadMyLingFu(config: FuWidgetConfig?) {
-        val allPayedLingfu = FuDataRepository.getAllPayedLingfu(this)
+        val allPayedLingfu = LingFuUtils.getAllPayedLingfu(this)
         mFuList.clear()
         mFuList.addAll(removeSimple(allPayedLingfu))
         if (mFuList.isNotEmpty()) {
@@ -428,7 +428,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
             currentConfig?.type = lingFu.type
             viewBinding.tvInvalidate.visibility = if (LingFu.isExpired(lingFu)) View.VISIBLE else View.GONE
             viewBinding.tvLeftTime.text = getLeftTime(lingFu)
-            val loadFuBitmap = FuDataRepository.loadFuBitmap(this@FuWidgetConfigActivity, lingFu)
+            val loadFuBitmap = LingFuUtils.getLingFuBitmap(this@FuWidgetConfigActivity, lingFu)
             viewBinding.ivFu.setImageBitmap(loadFuBitmap)
 
             viewBinding.ivIcon.setImageBitmap(loadFuBitmap)
@@ -518,7 +518,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
         widget.size = 3
         // The icon is a snapshot of the live preview, so the preview must already show the final
         // config.
-        widget.icon = viewBinding.rlPreview.viewToBytes()
+        widget.icon = WidgetUtil.viewToBytes(viewBinding.rlPreview)
         widget.name = currentWidgetName
         widget.type = currentType
         widget.config = GsonUtils.toJson(currentConfig)
@@ -530,7 +530,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
         // The widget is refreshed 1500 ms after saving, using saveId rather than the returned
         // currentId.
         Handler().postDelayed({
-            ServiceLocator.services().widgetUpdater().refreshWidget(this, saveId, -1)
+            ServiceLocator.services().getWidgetService().updateWidget(this, saveId, -1)
         }, 1500)
     }
 }

@@ -20,7 +20,7 @@ import oms.mmc.fu.activity.FuWidget2ConfigActivity
 import oms.mmc.fu.dade.R
 import oms.mmc.fu.module.bean.LingFu
 import app.util3.ScreenUtils2
-import om.FuDataRepository
+import oms.mmc.fortune.utils.LingFuUtils
 
 /**
  * 灵符小组件任务。
@@ -147,7 +147,7 @@ class Fu2WidgetWorker(context: Context, workerParams: WorkerParameters) : BaseWi
                 return
         }
 
-        val lingfuList = FuDataRepository.getAllPayedLingfu(applicationContext)
+        val lingfuList = LingFuUtils.getAllPayedLingfu(applicationContext)
         val removeSimpleList = removeSimple(lingfuList)
 
         if (removeSimpleList.isNotEmpty()) {
@@ -219,7 +219,7 @@ class Fu2WidgetWorker(context: Context, workerParams: WorkerParameters) : BaseWi
         val config = widget?.lingFuConfig
         val newRemoteViews =
             getDefaulteRmoteViews(context, appWidgetId, widget)
-        val bitmap = FuDataRepository.createLampBitmap(context, lingFu)
+        val bitmap = LingFuUtils.getLingFuBitmap(context, lingFu)
 
         newRemoteViews.setImageViewBitmap(R.id.iv_fu, bitmap)
 

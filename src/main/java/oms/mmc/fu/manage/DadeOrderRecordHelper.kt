@@ -4,9 +4,9 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.JsonObject
-import com.talvavan.pay.PayCallback
+import com.talvavan.pay.OnDataCallBack
 import com.velviria.almanac.util.res.GsonUtils
-import com.talvavan.pay.http.HeaderBuilder
+import com.talvavan.pay.http.PayHttpApi
 import com.talvavan.pay.model.RecordModel
 import com.talvavan.pay.model.ResultModel
 import com.talvavan.pay.model.ServiceModel
@@ -16,9 +16,9 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.pay.DaDePayManager
-import oms.mmc.fu.FuManager
+import oms.mmc.fu.FuProvider
 import oms.mmc.fu.order.DaDeOrderData
-import oms.mmc.fu.order.DaDeOrderStore
+import oms.mmc.fu.order.OrderProvider
 import oms.mmc.util.AppConfig
 import oms.mmc.util.DeviceUtils
 import user.UserManager
@@ -47,7 +47,7 @@ object DadeOrderRecordHelper {
                 // result becomes an exception that the catch below swallows, so nothing is stored.
                 val resultModel: ResultModel<RecordModel> = suspendCoroutine {
                     // Asks for page 1 with up to 1000 records; records past that are not read.
-                    HeaderBuilder.requestRecords(
+                    PayHttpApi.requestOrders(
                         activity,
                         "records",
                         DeviceUtils.getDeviceId(activity),
@@ -56,9 +56,9 @@ object DadeOrderRecordHelper {
                         "user",
                         1,
                         1000,
-                        object: PayCallback {
-                            override fun onResult(p0: Any?) {
-                                onRecordsLoaded(p0 as ResultModel<RecordModel>?)
+                        object: OnDataCallBack<ResultModel<RecordModel>> {
+                            override fun onCallBack(p0: ResultModel<RecordModel>?) {
+                                onRecordsLoaded(p0)
                             }
 
                             fun onRecordsLoaded(resultModel: ResultModel<RecordModel>?) {
@@ -80,7 +80,7 @@ object DadeOrderRecordHelper {
                         it.forEach {
                             // Only records whose appId matches this app's config are turned into
                             // orders.
-                            if (FuManager.getInstance().getConfig().appId == it.appId) {
+                            if (FuProvider.getInstance().getConfig().appId == it.appId) {
 
                                 val services: List<ServiceModel>? = it.services.list
                                 if (services?.isNullOrEmpty() == false) {
@@ -106,7 +106,7 @@ object DadeOrderRecordHelper {
                                                         payCode?.let {
 
                                                             val productId = DaDePayManager.getDaDeFuYunFingerPrint(payCode)
-                                                            val appId = FuManager.getInstance().getConfig().getAppId()
+                                                            val appId = FuProvider.getInstance().getConfig().getAppId()
                                                             // One timestamp is passed for both trailing time
                                                             // arguments, so the two match.
                                                             val currentTimeMillis = System.currentTimeMillis()
@@ -147,7 +147,7 @@ object DadeOrderRecordHelper {
                         if (list.size > 0) {
                             // activity is non-null here because the coroutine only starts on a
                             // non-null activity.
-                            DaDeOrderStore.saveOrders(activity.applicationContext, list)
+                            OrderProvider.saveOrders(activity.applicationContext, list)
                         }
                     }
                 }

@@ -24,10 +24,10 @@ import oms.mmc.util.AppConfig;
 import org.json.JSONObject;
 
 import base.BasePayActivity;
-import launcher.PayLauncher;
+import com.velviria.almanac.base.pay.PayHelper;
 import listener.PayListener;
 import res.PayStrings;
-import text.TextConverter;
+import analytics2.TextConverter;
 
 /**
  * Static entry points start payments and keep the latest request in static fields. The instance
@@ -124,7 +124,7 @@ public class DaDePayManager extends BasePayActivity implements PayListener {
     }
 
     static String transformText(String text) {
-        return TextConverter.convert(text);
+        return TextConverter.toDisplayText(text);
     }
 
     /**
@@ -161,6 +161,11 @@ public class DaDePayManager extends BasePayActivity implements PayListener {
      */
     public static String getPayName() {
         return lastPayName;
+    }
+
+    /** The product a charm pay code (ddfyCodeGroups) is recorded under in the charms' orders. */
+    public static String getDaDeFuYunFingerPrint(String payCode) {
+        return "dadefuyun_" + payCode;
     }
 
     // Maps a name from ddfyNameGroups to the pay code at the same position in ddfyCodeGroups.
@@ -227,7 +232,7 @@ public class DaDePayManager extends BasePayActivity implements PayListener {
         products.setParameters(jsonObject);
         // The request passes appId, "dade", "user", an empty RecordModel and this single product.
         // launchPayWithProducts builds the same shape, so the two should be kept in step.
-        PayLauncher.startPayForResult(fragmentActivity, PayParams.genPayParams(fragmentActivity, FuProvider.getInstance().getConfig().getAppId(), "dade", "user", new RecordModel(), Collections.singletonList(products)), 567, serviceContent, lastPayName);
+        PayHelper.startPayActivity(fragmentActivity, PayParams.genPayParams(fragmentActivity, FuProvider.getInstance().getConfig().getAppId(), "dade", "user", new RecordModel(), Collections.singletonList(products)), 567, serviceContent, lastPayName);
     }
 
     /**
@@ -235,7 +240,7 @@ public class DaDePayManager extends BasePayActivity implements PayListener {
      * startPay rather than startPayForResult.
      */
     public static void launchPayWithProducts(FragmentActivity fragmentActivity, String orderId, MMCPayController.ServiceContent content, PayParams.Products products) {
-        PayLauncher.startPay(fragmentActivity, PayParams.genPayParams(fragmentActivity, FuProvider.getInstance().getConfig().getAppId(), "dade", "user", new RecordModel(), Collections.singletonList(products)));
+        PayHelper.startPay(fragmentActivity, PayParams.genPayParams(fragmentActivity, FuProvider.getInstance().getConfig().getAppId(), "dade", "user", new RecordModel(), Collections.singletonList(products)));
     }
 
     /**

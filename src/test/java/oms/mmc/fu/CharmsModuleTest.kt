@@ -1,0 +1,50 @@
+package oms.mmc.fu
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import oms.mmc.fu.module.bean.LingFu
+import oms.mmc.fu.mylingfu.MyLingFuActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import provider.LingFuProvider
+import service.ServiceLocator
+
+/** The charms module (DadeMainService at /dade): a charm near its end is noticed, and the notice opens the user's charms. */
+@RunWith(RobolectricTestRunner::class)
+class CharmsModuleTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    private fun bought(daysAgo: Long, fuId: String) = LingFu(FyLingFuActivity.TYPE, 0, fuId, "招財符").apply {
+        setQingfu(System.currentTimeMillis() - daysAgo * LingFu.DAY + 3_600_000L)
+    }
+
+    private fun notice() = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.singleOrNull()
+
+    @Test
+    fun aCharmThreeDaysFromItsEndIsNoticedAndTheNoticeOpensTheUsersCharms() {
+        // in force 15 days after buying: bought 12 days ago, three days are left
+        LingFuProvider.from(context).add(bought(12, "fu-1"))
+        ServiceLocator.getInstance().getDade().showHome(context)
+
+        val notice = checkNotNull(notice())
+        val opens = shadowOf(notice.contentIntent).savedIntent.getParcelableExtra<Intent>("realIntent")!!
+        assertEquals(MyLingFuActivity::class.java.name, opens.component!!.className)
+        val page = Robolectric.buildActivity(MyLingFuActivity::class.java, opens).setup().get()
+        assertEquals(1, page.findViewById<RecyclerView>(R.id.fyMyLingFuRecyclerView).adapter!!.itemCount)
+    }
+
+    @Test
+    fun onlyOneThreeSevenOrFifteenDaysLeftAreNoticed() {
+        LingFuProvider.from(context).add(bought(10, "fu-2"))
+        ServiceLocator.getInstance().getDade().showHome(context)
+        assertNull(notice())
+    }
+}
