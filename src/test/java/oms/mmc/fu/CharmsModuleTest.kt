@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.util3.KvStore
 import oms.mmc.fu.module.bean.LingFu
 import oms.mmc.fu.mylingfu.MyLingFuActivity
 import org.junit.Assert.assertEquals
@@ -46,5 +47,18 @@ class CharmsModuleTest {
         LingFuProvider.from(context).add(bought(10, "fu-2"))
         ServiceLocator.getInstance().getDade().showHome(context)
         assertNull(notice())
+    }
+
+    @Test
+    fun aCharmConsecratedBeforeItsFifteenthDayGetsTheRestOfThemAfterItsFortyFive() {
+        // bought 53 days ago, consecrated on its fifth day: in force 45 days from then plus the 10 it lacked of 15
+        val bought = System.currentTimeMillis() - 53 * LingFu.DAY + 3_600_000L
+        val consecrated = bought + 5 * LingFu.DAY
+        KvStore.putValue("lingfu_user_charms", "[{\"type\":7,\"id\":0,\"fuId\":\"fu-3\",\"fuName\":\"招財符\",\"qingfu\":true," +
+            "\"kaiguang\":true,\"firstBuyTime\":$bought,\"firstKaiGuangTime\":$consecrated,\"lastTime\":$consecrated}]")
+        ServiceLocator.getInstance().getDade().showHome(context)
+        // seven days left
+        assertEquals(MyLingFuActivity::class.java.name,
+            shadowOf(checkNotNull(notice()).contentIntent).savedIntent.getParcelableExtra<Intent>("realIntent")!!.component!!.className)
     }
 }
