@@ -86,4 +86,14 @@ public final class DeviceUtils {
     public static String readFile(File file) throws IOException {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
+
+    /** Writes the bitmap to the file in the format and quality; false when it can't (no bitmap, no file). */
+    public static boolean saveBitmap(android.graphics.Bitmap bitmap, File file, android.graphics.Bitmap.CompressFormat format, int quality) {
+        if (bitmap == null) return false;
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            return bitmap.compress(format, quality, out);
+        } catch (IOException e) {
+            return false;
+        }
+    }
 }

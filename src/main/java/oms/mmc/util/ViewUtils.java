@@ -8,7 +8,7 @@ public final class ViewUtils {
     private ViewUtils() {
     }
 
-    public static View findView(Activity activity, int id) {
+    public static <T extends View> T findView(Activity activity, int id) {
         return activity.findViewById(id);
     }
 
@@ -18,7 +18,7 @@ public final class ViewUtils {
         return view;
     }
 
-    public static View findChild(View parent, int id) {
+    public static <T extends View> T findChild(View parent, int id) {
         return parent.findViewById(id);
     }
 

@@ -31,10 +31,11 @@ import com.velviria.almanac.almanac.health.SolarTermHealth;
 import com.velviria.almanac.util.res.ResourceHelper;
 import data.AlmanacDataUtil;
 import app.navigation.Navigator;
-import v3.RouteBuilder;
 
 import java.io.Serializable;
 import java.util.Calendar;
+
+import health.HealthDetailLauncher;
 
 /**
  * Registered under this ARouter path, so callers look this Navigator up by path instead of
@@ -225,11 +226,10 @@ public class AlmanacServiceImpl implements Navigator {
     return SolarTermHealth.getHealthDataJson(context, calendar);
   }
 
-  /** The health module's page of the category ("/health/act/detail"); nothing while that module is not in the app. */
+  /** The health module's page of the category ("/health/act/detail"): its advice items, the term and the time. */
   @Override
   public void openHealthDetail(Context context, String name, String items, String mapId, long time) {
-    RouteBuilder.build("/health/act/detail").withString("ext_data", name).withString("ext_data_7", mapId)
-        .withLong("ext_data_6", time).start(context);
+    HealthDetailLauncher.launch(context, name, items, mapId, time);
   }
 
 }

@@ -23,11 +23,11 @@ data class SolarTermsCards(
 /** The seasonal health block: its categories (customs, diet, daily life, prevention). */
 data class SolarTermsHealthData(val title: String? = null, val datas: List<SolarTermsHealthCategory>? = null)
 
-/** A health category: its id ("1" to "4"), name, advice items, and the icon the page gives it. */
+/** A health category: its id ("1" to "4"), name, advice items (parted by "|"), and the icon the page gives it. */
 data class SolarTermsHealthCategory(
     val id: String? = null,
     val name: String? = null,
-    val items: List<String>? = null,
+    val items: String? = null,
     var icon: Int? = null,
 )
 

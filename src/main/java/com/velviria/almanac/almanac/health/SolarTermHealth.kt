@@ -12,7 +12,7 @@ import java.util.Calendar
 /**
  * The seasonal health advice of the solar term a day falls in (the term begun on or before it): its
  * customs, diet, daily life and prevention (ids "1" to "4"), from arrays_almanac_nav.xml, as the
- * solar-term page reads it ({"title", "datas": [{id, name, items}]}).
+ * solar-term page and the health page read it ({"title", "datas": [{id, name, items}]}, the items parted by "|").
  */
 object SolarTermHealth {
     private val CATEGORIES = intArrayOf(
@@ -25,7 +25,7 @@ object SolarTermHealth {
         val term = Lunar.DATA_JIEQI.indexOf(AlmanacHelper.getAlmanacData(context, calendar).jieQiName)
         val names = res.getStringArray(R.array.alc_health_categories)
         val datas = CATEGORIES.mapIndexed { i, array ->
-            SolarTermsHealthCategory((i + 1).toString(), names[i], res.getStringArray(array)[term].split("|"))
+            SolarTermsHealthCategory((i + 1).toString(), names[i], res.getStringArray(array)[term])
         }
         return Gson().toJson(SolarTermsHealthData(res.getString(R.string.alc_health_title), datas))
     }

@@ -3,6 +3,7 @@ package com.velviria.almanac.base.activity
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import androidx.core.content.ContextCompat
+import app.promo.UmengHelper
 import oms.mmc.app.BaseActionBarActivity
 
 /**
@@ -33,6 +34,9 @@ open class AlcBaseActivity : BaseActionBarActivity() {
     fun getTitleBar(): TitleBar = TitleBar()
 
     fun getActivityContext(): Context = this
+
+    /** Records a statistics event with its parameters. */
+    fun onEvent(event: String, params: HashMap<String, String>) = UmengHelper.onEventWithMap(this, event, params)
 
     /** The action bar, under the calls the screens make on their title bar. */
     inner class TitleBar {

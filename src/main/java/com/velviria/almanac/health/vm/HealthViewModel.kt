@@ -80,7 +80,7 @@ class HealthViewModel : LoadingViewModel() {
         calendar.timeInMillis = time
         doUILaunch {
             doIOResult {
-                val healthJson = ServiceLocator.getInstance().getAlmanacService()?.getHealthJson(Utils.getContext(), calendar)
+                val healthJson = ServiceLocator.getInstance().getAlmanacProvider()?.getHealthDataJson(Utils.getContext(), calendar)
 
                 val type = object : TypeToken<JieQiHealth>() {}.type
                 // The !! turns a null parse, such as null JSON, into an exception instead of a

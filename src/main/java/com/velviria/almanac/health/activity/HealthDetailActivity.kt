@@ -31,7 +31,7 @@ import com.velviria.almanac.health.vm.HealthViewModel
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.util.res.CacheDirHelper
 import com.velviria.almanac.util.res.ResourceHelper
-import launcher.HealthDetailLauncher
+import health.HealthDetailLauncher
 import util.setRightDrawable
 import image.loadImage
 import app.almanac.adapter.ViewBindingAdapter2
@@ -119,7 +119,7 @@ class HealthDetailActivity : BindingBaseUI<AlcHealthListviewBinding>() {
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = mTime
             val almanacData = AlmanacHelper.getCachedAlmanacData(this, calendar)
-            val prev: AlmanacData.SysJieQi = this.viewModel.getNextSolarTerms(this, almanacData!!, true)
+            val prev: AlmanacData = this.viewModel.getNextSolarTerms(this, almanacData!!, true)
 
             // When no solar term is found (jieqi is -1), the first id in the array is used.
             mMapId = id[if (prev.jieqi != -1) prev.jieqi else 0]
@@ -149,7 +149,7 @@ class HealthDetailActivity : BindingBaseUI<AlcHealthListviewBinding>() {
      * When this activity is reused, title, items, map id and time are replaced and both requests
      * run again.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         initIntentData(intent)
         loadData(mTime)
@@ -208,7 +208,7 @@ class HealthDetailActivity : BindingBaseUI<AlcHealthListviewBinding>() {
             binding.tvMore.setVisibility(if (collapsedEnable) View.VISIBLE else View.GONE)
             binding.tvMore.isSelected = isFold
             binding.tvMore.text = if (isFold) "展示全部" else "收起内容"
-            val userDrawable = getAppDrawable(if (isFold) R.drawable.base_icon_drop_down else R.drawable.base_icon_drop_up)
+            val userDrawable = (if (isFold) R.drawable.base_icon_drop_down else R.drawable.base_icon_drop_up).getAppDrawable()
             binding.tvMore.setRightDrawable(userDrawable)
         }
 

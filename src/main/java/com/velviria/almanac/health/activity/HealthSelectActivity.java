@@ -17,7 +17,7 @@ import com.velviria.almanac.base.activity.AlcBaseAdActivity;
 import com.velviria.almanac.health.R;
 import com.velviria.almanac.health.bean.TestingContact;
 
-import launcher.HealthDetailLauncher;
+import health.HealthDetailLauncher;
 import adapter.CacheStore;
 import adapter.ItemAdapter;
 import data.TestingDataHelper;
@@ -47,7 +47,7 @@ public class HealthSelectActivity extends AlcBaseAdActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alc_activity_select);
 
-        mGridView = ViewUtils.findActivityView(this, R.id.alc_health_add_type_gv);
+        mGridView = ViewUtils.findView(this, R.id.alc_health_add_type_gv);
         mAdapter = new ItemAdapter<>(getLayoutInflater(), new CorporeityViewFactory());
         mGridView.setAdapter(mAdapter);  // 将适配器填充到GridView
         mDataHelper = TestingDataHelper.getInstance(this);
@@ -116,9 +116,9 @@ public class HealthSelectActivity extends AlcBaseAdActivity {
 
         @Override
         public void onUpdateView(View view, final int position, final TestingContact testingContact) {
-            RelativeLayout relativeLayout = ViewUtils.findChildView(view, R.id.alc_health_contact_rl);
-            TextView textView = ViewUtils.findChildView(view, R.id.alc_health_corporeity_name);
-            ImageView imageView = ViewUtils.findChildView(view, R.id.alc_health_corporeity_img);
+            RelativeLayout relativeLayout = ViewUtils.findChild(view, R.id.alc_health_contact_rl);
+            TextView textView = ViewUtils.findChild(view, R.id.alc_health_corporeity_name);
+            ImageView imageView = ViewUtils.findChild(view, R.id.alc_health_corporeity_img);
             textView.setText(mDataHelper.getCorporeityName(testingContact.type));  // 名字
             imageView.setVisibility(position == mPosition ? View.VISIBLE : View.GONE);  // 是否选中
 
