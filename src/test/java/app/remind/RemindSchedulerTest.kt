@@ -22,7 +22,7 @@ class RemindSchedulerTest {
         val past = twoHoursAgo()
         val daily = RemindScheduler.updateRemindTime(RemindBean().apply { remindType = 0; repeat = 1; remindTime = past.timeInMillis })
         val next = Calendar.getInstance().apply { timeInMillis = daily.remindTime }
-        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
+        val tomorrow = (past.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 1) }
         assertEquals(tomorrow[Calendar.DAY_OF_YEAR], next[Calendar.DAY_OF_YEAR])
         assertEquals(past[Calendar.HOUR_OF_DAY], next[Calendar.HOUR_OF_DAY])
         assertEquals(past[Calendar.MINUTE], next[Calendar.MINUTE])

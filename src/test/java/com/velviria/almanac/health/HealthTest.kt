@@ -82,6 +82,9 @@ class HealthTest {
         // the diet category's card: its advice for 清明, one paragraph an item
         val diet = app.resources.getStringArray(com.velviria.almanac.almanac.R.array.alc_health_yinshi)[6].split("|")
         assertTrue(list.texts().toString(), list.texts().any { it.contains(diet[0]) && it.contains(diet[1]) })
+        // the solar-term page's ad blocks (page "288") come on an okgo worker: the test ends after them
+        list.await { Thread.getAllStackTraces().keys.none { it.name == "okgo-call" && it.state == Thread.State.RUNNABLE } }
+        ShadowLooper.idleMainLooper()
     }
 
     private fun <T : android.app.Activity> open(cls: Class<T>): T {
