@@ -18,13 +18,13 @@ class RemindSchedulerTest {
     private fun twoHoursAgo() = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, -2); set(Calendar.SECOND, 0) }
 
     @Test
-    fun aDailyReminderThatHasPassedFiresTomorrowAndAOneOffKeepsItsTime() {
+    fun aDailyReminderThatHasPassedFiresADayLaterAndAOneOffKeepsItsTime() {
         val past = twoHoursAgo()
         val daily = RemindScheduler.updateRemindTime(RemindBean().apply { remindType = 0; repeat = 1; remindTime = past.timeInMillis })
         val next = Calendar.getInstance().apply { timeInMillis = daily.remindTime }
         // the day after the passed time (before 02:00 that is today, not tomorrow)
-        val tomorrow = (past.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 1) }
-        assertEquals(tomorrow[Calendar.DAY_OF_YEAR], next[Calendar.DAY_OF_YEAR])
+        val dayAfter = (past.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 1) }
+        assertEquals(dayAfter[Calendar.DAY_OF_YEAR], next[Calendar.DAY_OF_YEAR])
         assertEquals(past[Calendar.HOUR_OF_DAY], next[Calendar.HOUR_OF_DAY])
         assertEquals(past[Calendar.MINUTE], next[Calendar.MINUTE])
 
