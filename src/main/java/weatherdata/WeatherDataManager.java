@@ -6,11 +6,17 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.velviria.almanac.modelnterface.module.http.HttpCallback;
+import com.velviria.almanac.modelnterface.module.weather.bean.WeatherDaliy;
+import com.velviria.almanac.modelnterface.module.weather.bean.WeatherHourly;
+import com.velviria.almanac.modelnterface.module.weather.bean.WeatherNowData;
 import com.velviria.almanac.modelnterface.module.weather.bean.WeatherSearchCity;
 
 import java.util.List;
 
 import app.weather.listener.CitySearchListener;
+import app.weather.listener.DailyWeatherListener;
+import app.weather.listener.HourlyWeatherListener;
+import app.weather.listener.NowWeatherListener;
 import app.weather2.WeatherApi;
 import error.ErrorInfo;
 
@@ -52,5 +58,75 @@ public final class WeatherDataManager {
                 listener.onError(error == null ? new ErrorInfo() : error);
             }
         });
+    }
+
+    /**
+     * The next 15 days' forecast of [city] from today; [refresh] and [key] (the asking page's WeatherDisplayKeys) don't change
+     * the answer, which is always asked of the server.
+     */
+    public void requestDailyWeather(boolean refresh, String city, String key, DailyWeatherListener listener) {
+        WeatherApi.getWeatherDaily(context, city, 0, 15, new HttpCallback(null) {
+            @Override
+            public void onSuccess(String data) {
+                List<WeatherDaliy> days = firstResult(data, "daily", new TypeToken<List<WeatherDaliy>>() {}.getType());
+                if (days == null) listener.onError(new ErrorInfo());
+                else listener.onDailyLoaded(days, null);
+            }
+
+            @Override
+            public void onError(ErrorInfo error) {
+                listener.onError(error == null ? new ErrorInfo() : error);
+            }
+        });
+    }
+
+    /** The next 24 hours' forecast of [city]. */
+    public void requestHourlyWeather(String city, String key, HourlyWeatherListener listener) {
+        WeatherApi.getWeatherHours(context, city, 0, 24, new HttpCallback(null) {
+            @Override
+            public void onSuccess(String data) {
+                List<WeatherHourly> hours = firstResult(data, "hourly", new TypeToken<List<WeatherHourly>>() {}.getType());
+                if (hours == null) listener.onError(new ErrorInfo());
+                else listener.onHourlyLoaded(hours);
+            }
+
+            @Override
+            public void onError(ErrorInfo error) {
+                listener.onError(error == null ? new ErrorInfo() : error);
+            }
+        });
+    }
+
+    /** The weather at [city] now. */
+    public void requestWeatherNow(boolean refresh, String city, NowWeatherListener listener) {
+        WeatherApi.getWeatherNow(context, city, new HttpCallback(null) {
+            @Override
+            public void onSuccess(String data) {
+                WeatherNowData.Results now;
+                try {
+                    WeatherNowData all = new Gson().fromJson(data, WeatherNowData.class);
+                    now = all == null || all.results == null || all.results.isEmpty() ? null : all.results.get(0);
+                } catch (RuntimeException e) {
+                    now = null;
+                }
+                if (now == null) listener.onError(new ErrorInfo());
+                else listener.onNowLoaded(now);
+            }
+
+            @Override
+            public void onError(ErrorInfo error) {
+                listener.onError(error == null ? new ErrorInfo() : error);
+            }
+        });
+    }
+
+    /** The list [name] of the answer's first result, or null when the answer has none or doesn't parse. */
+    private static <T> T firstResult(String data, String name, java.lang.reflect.Type type) {
+        try {
+            JsonObject first = new Gson().fromJson(data, JsonObject.class).getAsJsonArray("results").get(0).getAsJsonObject();
+            return new Gson().fromJson(first.get(name), type);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }

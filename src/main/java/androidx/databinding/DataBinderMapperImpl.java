@@ -20,5 +20,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.velviria.almanac.main.MainDataBinderMapper());
         addMapper(new com.velviria.almanac.widget.WidgetDataBinderMapper());
         addMapper(new oms.mmc.fortunetelling.fate.elrevan2014.library.ElreVanDataBinderMapper());
+        addMapper(new oms.mmc.fortunetelling.gmpay.almanac2.GmDataBinderMapper());
     }
 }

@@ -39,6 +39,11 @@ public final class AlmanacNavigator {
     /**
      * Same path as openZeriMainFlagged. The two differ only in the extra they pass.
      */
+    /** The day's festival of id [mapId] ("-1" when the entry names none). */
+    public static void openFest(Context context, java.util.Calendar time, String mapId) {
+        openFest(context, time, new String[]{mapId});
+    }
+
     public static void openZeriMain(Context context){
         RouteBuilder.build("/almanac/activity/zerimain")
                 .withInt("ext_data_1",1)

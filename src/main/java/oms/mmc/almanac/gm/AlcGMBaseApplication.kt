@@ -3,13 +3,11 @@ package oms.mmc.almanac.gm
 import android.app.Application
 import android.os.Build
 import android.webkit.WebView
-import app.almanac.pay.PayProvider
 import app.calendar.CalendarFragmentProvider
 import com.velviria.almanac.perpetualcalendar.CalendarProvider
 import com.velviria.almanac.weather.WeatherModuleProvider
 import service.api.WeatherProvider
 import com.velviria.almanac.base.AlmanacApplication
-import oms.mmc.fortunetelling.gmpay.almanac2.GmServiceProvider
 import oms.mmc.fortunetelling.gmpay.almanac2.pay.PayEventHandler
 import service.ServiceLocator
 
@@ -20,9 +18,8 @@ import service.ServiceLocator
  */
 open class AlcGMBaseApplication : AlmanacApplication() {
 
-    /** The build's pay service is registered before anything asks for it (its route table waits for its daily overview screen). */
+    /** The build's pay service comes in through its route table (ARouter$$Group$$gm, with the daily overview page). */
     override fun onCreate() {
-        ServiceLocator.getInstance().register(PayProvider::class.java, GmServiceProvider())
         // the calendar and weather modules' services (their route tables wait for screens not in this build)
         ServiceLocator.getInstance().register(CalendarFragmentProvider::class.java, CalendarProvider())
         ServiceLocator.getInstance().register(WeatherProvider::class.java, WeatherModuleProvider())

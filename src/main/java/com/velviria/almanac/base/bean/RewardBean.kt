@@ -4,6 +4,6 @@ package com.velviria.almanac.base.bean
  * Either part may be null; check both before reading.
  */
 data class RewardBean(
-    var task: TaskBean?,
+    val task: TaskBean?,
     var finishResult: FinishReward?
 )

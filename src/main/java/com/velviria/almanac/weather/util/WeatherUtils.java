@@ -20,4 +20,13 @@ public final class WeatherUtils {
                 return "zh-Hant";
         }
     }
+
+    /** The names the weather requests are asked under, one per asking page. */
+    public static final class WeatherDisplayKeys {
+        /** The daily overview's weather card. */
+        public static final String DEFAULT_KEY = "default";
+
+        private WeatherDisplayKeys() {
+        }
+    }
 }

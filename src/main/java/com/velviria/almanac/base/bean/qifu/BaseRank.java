@@ -12,7 +12,7 @@ public class BaseRank implements Serializable {
     private Integer hearts;
     private String nickname;
     private String avatar;
-    private int user_num;
+    private Integer user_num;
     private Integer user_heart;
     private int is_user;
 
@@ -56,11 +56,11 @@ public class BaseRank implements Serializable {
         this.avatar = avatar;
     }
 
-    public int getUser_num() {
+    public Integer getUser_num() {
         return user_num;
     }
 
-    public void setUser_num(int user_num) {
+    public void setUser_num(Integer user_num) {
         this.user_num = user_num;
     }
 

@@ -23,7 +23,7 @@ import com.velviria.almanac.modelnterface.module.weather.bean.WeatherHourly
 import com.velviria.almanac.modelnterface.module.weather.bean.WeatherNow
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.qifu.dao.BuddhaMainIconBean
-import com.velviria.almanac.qifu.util.QifuHelper
+import mmc.fortunetelling.pray.qifutai.util.BuddhaHelper
 import com.velviria.almanac.util.BuddhaLastOfferStore
 import com.velviria.almanac.util.DateFormatter
 import com.velviria.almanac.util.MissionManager
@@ -61,7 +61,7 @@ class DailyOverviewVM : LoadingViewModel() {
 
     private var fateItem: FateItem? = null
     private var qiFuItem: QiFuRankItem? = null
-    private var taskItem: TaskState? = null
+    var taskItem: TaskState? = null
     private var wuXingDressItem: WuXingDressItem? = null
     private var weatherItem: WeatherItem? = null
     private var festivalItem: SubscribedFestivalItem? = null
@@ -83,9 +83,9 @@ class DailyOverviewVM : LoadingViewModel() {
             try {
                 // The three requests run one after another. If any fails, nothing is updated and
                 // the list is not rebuilt.
-                val fate = doIOAsync { fateResp(recordModel) }.await()
+                val fate = doIOAsync { requestYunShi(recordModel) }.await()
                 val festivalList = doIOAsync { getDefaultSubscribe() }.await()
-                val wuxingBean = doIOAsync { wuXingResp() }.await()
+                val wuxingBean = doIOAsync { requestWuXing() }.await()
 
                 val today = fate?.data?.today
                 // The existing item is updated in place instead of being replaced.
@@ -142,7 +142,7 @@ class DailyOverviewVM : LoadingViewModel() {
         }
     }
 
-    private suspend fun loadHourlyWeather(context: Context, currentCity: CityInfo): List<WeatherHourly> {
+    private suspend fun loadHourlyWeather(context: Context, currentCity: CityInfo): List<WeatherHourly>? {
         return suspendCancellableCoroutine { cont ->
             WeatherDataManager.getInstance(context).requestHourlyWeather(
                 LocaleHelper.decryptText(currentCity.city),
@@ -152,7 +152,7 @@ class DailyOverviewVM : LoadingViewModel() {
         }
     }
 
-    private suspend fun loadWeatherNow(context: Context, currentCity: CityInfo): WeatherNow {
+    private suspend fun loadWeatherNow(context: Context, currentCity: CityInfo): WeatherNow? {
         return suspendCancellableCoroutine { cont ->
             WeatherDataManager.getInstance(context).requestWeatherNow(
                 false, LocaleHelper.decryptText(currentCity.city),
@@ -163,26 +163,26 @@ class DailyOverviewVM : LoadingViewModel() {
 
     // --- QiFuTai ---
 
-    fun loadQiFuTaiData(context: Context) {
+    fun loadQiFuTaiData(context: Context?) {
         doUILaunch {
             try {
                 // Falls back to the stored offer when nothing has been offered today.
                 var lastOffer = BuddhaLastOfferStore.getLastOffer()
-                val userBean = doIOAwait { userBuddhaBean(context) }
-                val iconBean = doIOAwait { iconBean() }
+                val userBean = doIOAwait { fetchUserBuddhaBean(context) }
+                val iconBean = doIOAwait { QiFuIconBeanRequest().load() }
 
                 val list = userBean?.bean as List<UserGod>? ?: ArrayList()
                 val buddhaMainIconBean = iconBean.bean as BuddhaMainIconBean?
                 val centerBuddhaImgList = buddhaMainIconBean?.content
 
                 // 按更新时间排序后，记录最近一次今日已供奉的神像
-                val godVOS = QifuHelper.createOfferList(list, centerBuddhaImgList, null)
+                val godVOS = BuddhaHelper.buildBuddhaList(list, centerBuddhaImgList, null)
                     .sortedWith(compareBy { it.userGod?.update_time })
 
                 // Sorted by ascending update_time, so the last matching god wins and its offer is
                 // the one left saved. A null update_time sorts first.
                 for (godVO in godVOS) {
-                    if (QifuHelper.isTodayOffered(godVO.userGod)) {
+                    if (BuddhaHelper.isOffered(godVO.userGod)) {
                         lastOffer = BuddhaLastOfferBean(
                             godVO.godId.toString(),
                             godVO.centerBuddhaImg,
@@ -241,8 +241,8 @@ class DailyOverviewVM : LoadingViewModel() {
 
         doUILaunch {
             try {
-                val dayModel = doIOAsync { dayRank() }.await()
-                val totalModel = doIOAsync { totalRank() }.await()
+                val dayModel = doIOAsync { QiFuDayRankRequest().load() }.await()
+                val totalModel = doIOAsync { QiFuTotalRankRequest().load() }.await()
 
                 // Zeros are set only when both requests returned no data. Otherwise missing fields
                 // stay null.
@@ -274,65 +274,21 @@ class DailyOverviewVM : LoadingViewModel() {
 
     // --- Tasks ---
 
-    fun finishTask(bean: TaskBean, isVip: Int) {
+    fun finishTask(bean: TaskBean?, isVip: Int) {
         doUILaunch {
             val result = doIOResult { finishTaskRequest(bean, isVip) }
             result.onCheckSuccess {
-                // Detail task types mark the local mission done only if MissionManager reports it
-                // as viewed. The finish records are published only when non-empty.
-                if (bean.act_type == TaskBean.ACT_TYPE_TASK_DETAIL) {
-                    if (MissionManager.isView(bean.sign)) {
-                        MissionManager.doMission(bean.sign)
-                    }
-                    if (it.data.records != null && it.data.records.isNotEmpty()) {
-                        finishTaskDetail.postValue(it.data)
-                    }
-                    loadTaskList(it.data)
-                } else if (bean.act_type == TaskBean.ACT_TYPE_COMMON_DETAIL) {
-                    val subSign = bean.sub_sign
-                    if (!TextUtils.isEmpty(subSign) && MissionManager.isView(subSign)) {
-                        MissionManager.doMission(subSign)
-                    }
-                    if (it.data.records != null && it.data.records.isNotEmpty()) {
-                        finishTaskDetail.postValue(it.data)
-                    }
-                    loadTaskList(it.data)
-                } else {
-                    // Other types publish a reward result. A missing type defaults to 0 and a
-                    // missing layout_type to 1.
-                    val rewardBean = RewardBean(bean.reward?.type ?: 0)
-                    val records = it.data.records
-                    if (records != null && records.isNotEmpty()) {
-                        rewardBean.sub_records = records
-                    }
-                    val coin_num = bean.reward?.coin_num
-                    if (coin_num != null) {
-                        rewardBean.coin_num = coin_num
-                    }
-                    rewardBean.layout_type = bean.layout_type ?: 1
-                    finishResult.postValue(rewardBean)
-                    // Every successful branch reloads the list, with this response's records used
-                    // as the reward list. Errors are ignored.
-                    loadTaskList(it.data)
-                }
+                CheckSuccessConsumer(this@DailyOverviewVM, bean).accept(it)
             }?.onCheckError {
             }
         }
     }
 
-    private fun loadTaskList(bean: TaskFinishBean?) {
+    fun loadTaskList(bean: TaskFinishBean?) {
         doUILaunch {
-            val result = doIOResult { taskListRequest() }
+            val result = doIOResult { fetchTaskList() }
             result.onCheckSuccess { taskListBeans ->
-                val tasks = taskListBeans.data?.tasks
-                val records = bean?.records
-
-                if (taskItem == null) {
-                    taskItem = TaskState(sortTasks(tasks, records))
-                } else {
-                    taskItem?.setTaskBean(sortTasks(tasks, records))
-                }
-                updateList()
+                TaskListSuccessConsumer(this@DailyOverviewVM, bean).accept(taskListBeans)
             }?.onCheckError {
             }
         }
@@ -342,9 +298,9 @@ class DailyOverviewVM : LoadingViewModel() {
         // A user who is not logged in gets no task list at all.
         if (!UserManager.getInstance().isLogin()) return
         doUILaunch {
-            val result = doIOResult { finishTaskListRequest() }
+            val result = doIOResult { FinishTaskListRequest().load() }
             result.onCheckSuccess {
-                loadTaskList(it.data)
+                FinishTaskSuccessConsumer(this@DailyOverviewVM).accept(it)
             }?.onCheckError {
                 // On failure the list still loads, with null records, so no task counts as
                 // rewarded.
@@ -395,7 +351,7 @@ class DailyOverviewVM : LoadingViewModel() {
      * in reverse input order. Rewarded tasks not yet done are dropped. Example: input [A(1), B,
      * C(done), D(rewarded, done)] gives [A, C, B, D].
      */
-    private fun sortTasks(lists: List<TaskBean>?, rewardList: List<FinishReward>?): List<TaskBean> {
+    fun sortTasks(lists: List<TaskBean>?, rewardList: List<FinishReward>?): List<TaskBean> {
         val stickyList = ArrayList<TaskBean>()
         if (lists != null) {
             for (i in lists.indices) {
@@ -457,11 +413,11 @@ class DailyOverviewVM : LoadingViewModel() {
         return itemList
     }
 
-    private fun updateItem(obj: Any) {
+    fun updateItem(obj: Any) {
         adapter.updateItem(obj)
     }
 
-    private fun updateList() {
+    fun updateList() {
         // Sections appear in a fixed order, and tags stay index-aligned with data. The garratix
         // item is always present and last.
         val data = ArrayList<Any>()

@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.bean.YunshiToday
 import oms.mmc.fortunetelling.gmpay.almanac2.databinding.AlcCnBinderFateBinding
-import service.ServiceLocator
+import app.nav.ModuleNavigator
+import com.velviria.almanac.base.enum_.Module
 
 /**
  * Shows today's fortune as six titles and scores, each with an animated bar.
@@ -59,7 +60,7 @@ class FateBinder : ViewBindingAdapter2<FateBinder.FateItem, AlcCnBinderFateBindi
             AlcCnBinderFateBinding.inflate(inflater, parent, false)
 
     private fun openFateDetail(holder: RecyclerHolder, view: View) {
-        ServiceLocator.getService().fate.openDetail(holder.context)
+        ModuleNavigator.openModule(holder.context, Module.YUNSHI)
     }
 
 }

@@ -14,7 +14,8 @@ import app.nav.ModuleRouter
 import oms.mmc.fortunetelling.gmpay.almanac2.R
 import oms.mmc.fortunetelling.gmpay.almanac2.databinding.AlcCnBinderQifuBinding
 import bridge.router.Navigator
-import service.ServiceLocator
+import app.nav.ModuleNavigator
+import com.velviria.almanac.base.enum_.Module
 import user.UserManager
 
 /**
@@ -85,7 +86,7 @@ class QiFuRankBinder : ViewBindingAdapter2<QiFuRankBinder.QiFuRankItem, AlcCnBin
     }
 
     private fun openFuDeBang(holder: RecyclerHolder, view: View) {
-        Navigator.openFuDeBang(holder.context)
+        Navigator.openFuDeDetail(holder.context)
     }
 
     /**
@@ -98,7 +99,7 @@ class QiFuRankBinder : ViewBindingAdapter2<QiFuRankBinder.QiFuRankItem, AlcCnBin
             UserManager.getInstance().loginHelper.login(holder.context)
             return
         }
-        ServiceLocator.getService().vip.openVipPage(holder.context)
+        ModuleNavigator.openModule(holder.context, Module.VIP)
     }
 
     private fun openMore(holder: RecyclerHolder, view: View) {

@@ -14,7 +14,7 @@ class GarratixBinder : ViewBindingAdapter2<GarratixBinder.GarratixItem, AlcCnBin
         // Unlike getWuXingService, the result of getGarraTixService is called without a null
         // check.
         setOnClick(binding.root) {
-            ServiceLocator.getInstance().getGarraTixService().openGarraTix(holder.context)
+            ServiceLocator.getInstance().getGarratixService().openGarraTixGe(holder.context)
         }
     }
 

@@ -217,7 +217,7 @@ class DailyOverviewActivity : BindingBaseUI<AlcActivityDailyOverviewBinding>() {
         // refers to it.
         taskRewardDialog?.dismiss()
         taskRewardDialog = GetTaskRewardDialog.newInstance(bean).apply {
-            setOnVipClickListener {
+            onVipClickListener = android.view.View.OnClickListener {
                 ModuleNavigator.openModule(this@DailyOverviewActivity, Module.VIP)
                 taskRewardDialog?.dismiss()
             }

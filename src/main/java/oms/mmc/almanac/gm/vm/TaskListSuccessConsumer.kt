@@ -16,8 +16,8 @@ class TaskListSuccessConsumer(private val vm: DailyOverviewVM,
 
         val data = it.data
         val taskList = vm.sortTasks(
-            mutableTaskList = data?.task,
-            finishedTaskList = finishBean?.task
+            lists = data?.task,
+            rewardList = finishBean?.task
         )
         // The first result creates the task state and refreshes the whole list. Later results
         // change that same object in place and refresh only its item.

@@ -29,9 +29,9 @@ suspend fun requestWuXing(): WuXingResp {
     }
 
     return ((HttpClient.get<String>("${ApiClient.toApiUrl(ApiClient.getApiHost())}/algorithm/v2/bazi/huangli")
-        .executeRequest(params = params, headers = headers, type = 1) as String).let {
+        .executeRequest(params = params, headers = headers, cacheStyle = 1) as String).let {
         // Data is a Base64 JSON string; unlike requestYunShi, the result has no BaseBean wrapper.
         val json = JsonParser().parse(it).asJsonObject.get("data").asString
-        GsonUtils.fromJson(StringExt.decodeBase64String(json), WuXingRespTypeToken().type)
+        GsonUtils.fromJson(StringExt.decrypt(json), WuXingRespTypeToken().type)
     })
 }

@@ -46,10 +46,10 @@ suspend fun requestYunShi(archives: RecordModel): BaseBean<YunShiData> {
     }
 
     return (HttpClient.get<String>("${ApiClient.toApiUrl(ApiClient.getApiHost())}/algorithm/v1/newyunshi")
-        .executeRequest(params, headers = headers, type = 2) as String).let {
+        .executeRequest(params, headers = headers, cacheStyle = 2) as String).let {
         // The data field is a Base64 string holding JSON; a missing field throws.
         val json = JsonParser().parse(it).asJsonObject.get("data").asString
         Gson()
-            .fromJson(StringExt.decodeBase64String(json), YunShiTypeToken().type)
+            .fromJson(StringExt.decrypt(json), YunShiTypeToken().type)
     }
 }

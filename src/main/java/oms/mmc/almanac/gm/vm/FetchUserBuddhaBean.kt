@@ -9,6 +9,6 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * 获取用户所有佛像数据
  */
-suspend fun fetchUserBuddhaBean(context: Context) = suspendCancellableCoroutine<CoroutineResultBean<List<UserGod>>> { cont ->
-    QifuHelper.loadUserGods(context, false, true, UserGodsLoadedCallback(cont))
+suspend fun fetchUserBuddhaBean(context: Context?) = suspendCancellableCoroutine<CoroutineResultBean<List<UserGod>>> { cont ->
+    QifuHelper.loadUserGods(context, false, true, UserBuddhaCallback(cont)::invoke)
 }

@@ -3,13 +3,13 @@ package oms.mmc.almanac.gm.vm
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.base.util.CoroutineResultBean
-import com.velviria.almanac.base.ext.ResultConverter
 import com.velviria.almanac.base.ext.string
 import com.velviria.almanac.base.R
 import com.velviria.almanac.qifu.dao.BuddhaMainIconBean
 import app.config.AppConfig
 import errors.ErrorParser
-import header.HeaderProvider
+import com.velviria.almanac.base.util.ApiRequests
+import converter.JsonConverter
 import http.HttpClient
 import java.util.concurrent.TimeUnit
 
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
  */
 internal class QiFuIconBeanRequest {
     suspend fun load(): CoroutineResultBean<BuddhaMainIconBean> {
-        val request = HeaderProvider.instance
+        val request = ApiRequests
         val params = HttpParams()
         params.put("ak", "YOUR_ACCESS_KEY")
         params.put("ar", "YOUR_APP_NAME")
@@ -33,7 +33,7 @@ internal class QiFuIconBeanRequest {
         // after 2 hours.
         req.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
         req.cacheTime(TimeUnit.HOURS.toMillis(2))
-        req.converter(ResultConverter<BuddhaMainIconBean>(IconBeanTypeToken().type))
+        req.converter(JsonConverter<BuddhaMainIconBean>(IconBeanTypeToken().type))
         return try {
             val response = req.adapt().execute()
             if (response != null) {

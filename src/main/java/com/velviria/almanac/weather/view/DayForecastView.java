@@ -32,7 +32,7 @@ import unit.UnitUtils;
 
 import oms.mmc.util.AppConfig;
 
-import weather.WeatherUtils2;
+import service.ServiceLocator;
 
 public class DayForecastView extends View {
     private int bottomMargin = 40;
@@ -306,7 +306,7 @@ public class DayForecastView extends View {
                 } catch (Exception e) {
                     type = 0;
                 }
-                Bitmap mBitmap = BitmapFactory.decodeResource(getContext().getResources(), WeatherUtils2.getWeatherIconRes(getContext(), type));
+                Bitmap mBitmap = BitmapFactory.decodeResource(getContext().getResources(), ServiceLocator.getInstance().getWeatherProvider().getWeatherIcon(getContext(), type));
                 Matrix matrix = new Matrix();
                 matrix.postScale(0.6f, 0.6f); //长和宽放大缩小的比例
                 Bitmap newbmp = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), matrix, true);

@@ -54,7 +54,7 @@ class WuXingDressBinder : ViewBindingAdapter2<WuXingDressBinder.WuXingDressItem,
             it?.resetNotify(listRight)
         }
         setOnClick(binding.root) {
-            ServiceLocator.getInstance().getWuXingService()?.openSearch(holder.context)
+            ServiceLocator.getInstance().navigator()?.openSearch(holder.context)
         }
     }
 
@@ -67,7 +67,7 @@ class WuXingDressBinder : ViewBindingAdapter2<WuXingDressBinder.WuXingDressItem,
         binding.rvListLeft.adapter = WuXingColorAdapter()
         binding.rvListRight.adapter = WuXingColorAdapter()
         setOnClick(binding.tvMore) {
-            ServiceLocator.getInstance().getWuXingService()?.openSearch(parent.context)
+            ServiceLocator.getInstance().navigator()?.openSearch(parent.context)
         }
         return binding
     }
@@ -100,7 +100,7 @@ class WuXingDressBinder : ViewBindingAdapter2<WuXingDressBinder.WuXingDressItem,
             }
 
             setOnClick(binding.root) {
-                ServiceLocator.getInstance().getWuXingService()?.openSearch(holder.context)
+                ServiceLocator.getInstance().navigator()?.openSearch(holder.context)
             }
         }
     }

@@ -11,11 +11,11 @@ import com.velviria.almanac.modelnterface.module.weather.bean.WeatherNow
 
 import app.almanac.adapter.ViewBindingAdapter2
 
-import k4.CalendarRouter
+import weather.CalendarRouter
 
 import oms.mmc.fortunetelling.gmpay.almanac2.databinding.AlcCnBinderWeatherBinding
 
-import weather.WeatherUtils2
+import service.ServiceLocator
 
 class WeatherBinder :
     ViewBindingAdapter2<WeatherBinder.WeatherItem, AlcCnBinderWeatherBinding>() {
@@ -55,13 +55,13 @@ class WeatherBinder :
             tvTomorrowWeatherName.text = item.tomorrow?.text_day
             tvTomorrowTemp.text = "${item.tomorrow?.low}~${item.tomorrow?.high}°C"
             ivTodayIcon.setImageResource(
-                WeatherUtils2.getWeatherIconRes(
+                ServiceLocator.getInstance().getWeatherProvider().getWeatherIcon(
                     holder.context,
                     (item.today?.code_day?.toInt()) ?: 0
                 )
             )
             ivTomorrowIcon.setImageResource(
-                WeatherUtils2.getWeatherIconRes(
+                ServiceLocator.getInstance().getWeatherProvider().getWeatherIcon(
                     holder.context,
                     (item.tomorrow?.code_day?.toInt()) ?: 0
                 )
@@ -109,7 +109,7 @@ class WeatherBinder :
     ) {
         // Only the horizontal offset is passed on, so the forecast view follows the scroll view
         // sideways.
-        binding.alcDayForecast.moveX = scrollX
+        binding.alcDayForecast.setMoveX(scrollX)
     }
 
     private fun findMaxTemp(list: List<WeatherHourly>): Int {

@@ -27,7 +27,7 @@ internal suspend fun fetchTaskList(): BaseBean<TaskListBean> {
     )
     val params = HttpParams()
     val apiUrl = ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/app_component/common/mission/all"
-    val request = HttpClient.get(apiUrl)
+    val request = HttpClient.get<BaseBean<TaskListBean>>(apiUrl)
     return suspendCancellableCoroutine<BaseBean<TaskListBean>> { cont ->
         val typeToken = TaskListTypeToken().type
         val result = request

@@ -1,0 +1,64 @@
+package oms.mmc.almanac.gm.activity
+
+import android.app.Activity
+import android.content.Context
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import account.RecordModelCache
+import app.weather2.WeatherCityCache
+import com.google.android.material.tabs.TabLayout
+import com.velviria.almanac.modelnterface.module.weather.bean.CityInfo
+import oms.mmc.fortunetelling.gmpay.almanac2.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
+import user.UserManager
+import v3.RouteBuilder
+import java.util.Calendar
+
+/** The daily overview (今日总览), opened by its route, shows the day's blocks from the app's servers, one tab each. */
+@RunWith(RobolectricTestRunner::class)
+class DailyOverviewTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Test
+    fun theOverviewOpensFromItsRouteAndShowsTheDaysBlocks() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        UserManager.getInstance().clearUser(context)
+        RecordModelCache.saveRecord(RecordModelCache.createRecord("Lin", "male", Calendar.getInstance().apply { set(1990, 0, 1, 8, 30) }), false)
+        WeatherCityCache.saveCity(context, CityInfo().apply { cityId = "101010100"; city = "北京" })
+
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(RouteBuilder.build("/gm/app/act/toady").start(from))
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(DailyOverviewActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(DailyOverviewActivity::class.java, intent).setup().get()
+
+        // signed out: no task block; the others come in as their answers arrive, the lots last
+        val tabs = page.findViewById<TabLayout>(R.id.tabLayout)
+        val names = { (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() } }
+        waitFor { names() == listOf("运势", "祈福", "穿衣", "天氣", "节日", "灵签") }
+        assertEquals(listOf("运势", "祈福", "穿衣", "天氣", "节日", "灵签"), names())
+        val list = page.findViewById<RecyclerView>(R.id.rvContent)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 20000)
+        assertTrue(page.findViewById<TextView>(R.id.tvTotal).text.isNotEmpty())
+        assertTrue(page.findViewById<TextView>(R.id.tvTemperature).text.matches(Regex("-?\\d+℃")))
+        assertTrue(page.findViewById<TextView>(R.id.tvJi).text.isNotEmpty())
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+}
