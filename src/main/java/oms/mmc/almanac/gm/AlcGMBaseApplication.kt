@@ -3,11 +3,9 @@ package oms.mmc.almanac.gm
 import android.app.Application
 import android.os.Build
 import android.webkit.WebView
-import app.almanac.pay.PayProvider
 import com.velviria.almanac.weather.WeatherModuleProvider
 import service.api.WeatherProvider
 import com.velviria.almanac.base.AlmanacApplication
-import oms.mmc.fortunetelling.gmpay.almanac2.GmServiceProvider
 import oms.mmc.fortunetelling.gmpay.almanac2.pay.PayEventHandler
 import service.ServiceLocator
 
@@ -18,9 +16,8 @@ import service.ServiceLocator
  */
 open class AlcGMBaseApplication : AlmanacApplication() {
 
-    /** The build's pay service is registered before anything asks for it (its route table waits for its daily overview screen). */
+    /** The build's pay service comes in through its route table (ARouter$$Group$$gm, with the daily overview page). */
     override fun onCreate() {
-        ServiceLocator.getInstance().register(PayProvider::class.java, GmServiceProvider())
         // the weather module's service (its route table waits for screens not in this build); the calendar's comes through ARouter$$Group$$calendar
         ServiceLocator.getInstance().register(WeatherProvider::class.java, WeatherModuleProvider())
         ServiceLocator.getInstance().register(service.QifuService::class.java, com.velviria.almanac.qifu.service.QifuServiceImpl())
