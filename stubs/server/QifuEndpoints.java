@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -33,6 +34,8 @@ public final class QifuEndpoints {
     private static final Map<String, Map<Long, JsonObject>> WISHES = new ConcurrentHashMap<>();
     private static final int WISH_PAGE_SIZE = 10;
 
+    /** The user god's id, then the days an offering was made to it. */
+    private static final Map<String, java.util.Set<LocalDate>> PRAYED = new ConcurrentHashMap<>();
     /** The user god's id, then the day the god was invited. */
     private static final Map<Long, LocalDate> INVITED = new ConcurrentHashMap<>();
     /** User id, then the user god's id, then what is consecrated to it ("lamp" and "treasure" slots). */
@@ -77,6 +80,7 @@ public final class QifuEndpoints {
             Map<Integer, JsonObject> slots = SLOTS.computeIfAbsent(request.param("userid", "") + "/" + userGodId, k -> new ConcurrentHashMap<>());
             JsonObject content = new JsonObject();
             content.addProperty("is_update", slots.put(type, offer) != null);
+            PRAYED.computeIfAbsent(userGodId, k -> ConcurrentHashMap.newKeySet()).add(LocalDate.now());
             MeritEndpoints.credit(request.param("userid", ""), Integer.parseInt(request.param("godid", "0")));
             CoinEndpoints.spend(request.param("userid", ""), Integer.parseInt(request.param("self_point", "0")), Integer.parseInt(request.param("godid", "0")));
             return reply(1, content);
@@ -108,6 +112,20 @@ public final class QifuEndpoints {
                 JsonArray offering = new JsonArray();
                 SLOTS.getOrDefault(userId + "/" + userGodId, Map.of()).values().forEach(offering::add);
                 god.add("offering", offering);
+                // invited (the day's start), last prayed to (the latest offering; 0: never) and its merit
+                god.addProperty("create_time", INVITED.getOrDefault(userGodId, LocalDate.now()).atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
+                long prayed = 0;
+                for (JsonElement offer : offering) prayed = Math.max(prayed, offer.getAsJsonObject().get("create_time").getAsLong());
+                god.addProperty("update_time", prayed);
+                god.addProperty("god_fude", MeritEndpoints.meritOf(userId, godId));
+                god.addProperty("hearts", MeritEndpoints.meritOf(userId, godId));
+                god.addProperty("total_days", ChronoUnit.DAYS.between(INVITED.getOrDefault(userGodId, LocalDate.now()), LocalDate.now()) + 1);
+                // the days in a row prayed to it, up to its last prayer
+                java.util.Set<LocalDate> days = PRAYED.getOrDefault(String.valueOf(userGodId), java.util.Set.of());
+                int streak = 0;
+                LocalDate day = days.stream().max(LocalDate::compareTo).orElse(null);
+                while (day != null && days.contains(day)) { streak++; day = day.minusDays(1); }
+                god.addProperty("continue_days", streak);
                 gods.add(god);
             });
             return reply(1, gods);

@@ -143,8 +143,6 @@ class ServiceLocator private constructor() {
         get() = need(ZwdsWidgetUpdater::class.java)
     val gjMylq: MylqWidgetUpdater
         get() = need(MylqWidgetUpdater::class.java)
-    val qfky: QfkyWidgetUpdater
-        get() = need(QfkyWidgetUpdater::class.java)
     val ddfy: DdfyWidgetUpdater
         get() = need(DdfyWidgetUpdater::class.java)
     /** The modules that the user's orders lead back to. */

@@ -33,16 +33,6 @@ interface MylqWidgetUpdater : ModuleWidgetUpdater {
     fun getWidgetActivity(): Class<*>
 }
 
-/** The prayer module: the prayer table (qfky_qft, [update]) and the lamps, small and medium. */
-interface QfkyWidgetUpdater : ModuleWidgetUpdater {
-    fun updateS(context: Context, id: Int, appWidgetId: Int)
-    fun updateMv(context: Context, id: Int, appWidgetId: Int)
-    /* Their settings pages, which the widget centre opens: the lamps, medium and small, and the prayer table. */
-    fun getQfmdMvActivity(): Class<*>
-    fun getQfmdSActivity(): Class<*>
-    fun getQftActivity(): Class<*>
-}
-
 /** The charm module's widgets (qfky_ddfy_s, qfky_ddfy_mv). */
 interface DdfyWidgetUpdater : IProvider {
     fun updateS(context: Context, id: Int, appWidgetId: Int)

@@ -80,7 +80,7 @@ class AlcWidgetHolder2x2 : AlcBaseHolderWidget(), WidgetProvider {
         if (bean?.type?.startsWith("gj_dzmy", true) == true) {
             service.ServiceLocator.getInstance().widgets.updateWoodFishWidget(context, widgetId, appWidgetId)
         } else if (bean?.type?.startsWith("qfky_qfmd_s", true) == true) {
-            service.ServiceLocator.getInstance().qfky.updateS(context, widgetId, appWidgetId)
+            service.ServiceLocator.getInstance().fubiService().openWithIds(context, widgetId, appWidgetId)
         } else if (bean?.type?.startsWith("rl_mrrl_s", true) == true) {
             service.ServiceLocator.getInstance().widgets.updateCalendar2x2Widget(context, widgetId, appWidgetId)
         } else if (bean?.type?.startsWith("rl_jryj", true) == true) {

@@ -55,7 +55,7 @@ class AlcWidgetHolder2x3: AlcBaseHolderWidget(), WidgetProvider {
         // Prefix checks ignore case and run in order. An unknown type or a missing bean redraws
         // the placeholder.
         if (bean?.type?.startsWith("qfky_qfmd_mv", true) == true) {
-            service.ServiceLocator.getInstance().qfky.updateMv(context, widgetId, appWidgetId)
+            service.ServiceLocator.getInstance().fubiService().openWithCodes(context, widgetId, appWidgetId)
         } else if (bean?.type?.startsWith("qfky_ddfy_mv", true) == true) {
             service.ServiceLocator.getInstance().ddfy.updateMv(context, widgetId, appWidgetId)
         } else if (bean?.type?.startsWith("nl_2x3", true) == true) {

@@ -59,7 +59,7 @@ class AlcWidgetHolder4x4 : AlcBaseHolderWidget(), Marker {
         val widget: WidgetBean? = WidgetHelper.findWidget(context, actualAppWidgetId)
         if (widget?.type?.startsWith("qfky_qft") == true) {
             // Services get the id resolved by WidgetHelper as well as the host's own id.
-            ServiceLocator.getInstance().qfky.update(context, actualAppWidgetId, appWidgetId)
+            ServiceLocator.getInstance().fubiService().openTab(context, actualAppWidgetId, appWidgetId)
             return
         }
         if (widget?.type?.startsWith("rl_yl_l") == true) {

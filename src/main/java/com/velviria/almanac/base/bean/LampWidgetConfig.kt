@@ -8,7 +8,7 @@ package com.velviria.almanac.base.bean
 data class LampWidgetConfig(
     var lampId: String? = null,
     var listId: String? = null,
-    var bgColor: Int? = null,
+    var bgColor: Int = 0xFF37270D.toInt(),
     var lightId: Int = -1,
     var lightImage: String? = null,
     var starId: Int = -1,

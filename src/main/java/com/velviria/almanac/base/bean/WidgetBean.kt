@@ -46,4 +46,8 @@ class WidgetBean {
     /** The prayer-lamp widget's settings, read from [config]. */
     val lampConfig: LampWidgetConfig?
         get() = config?.let { runCatching { GsonUtils.fromJson(it, LampWidgetConfig::class.java) }.getOrNull() }
+
+    /** The prayer-table widget's god (the one the user chose of theirs), read from [config]. */
+    val qiFuConfig: com.velviria.almanac.base.bean.qifu.UserGod?
+        get() = config?.let { runCatching { GsonUtils.fromJson(it, com.velviria.almanac.base.bean.qifu.UserGod::class.java) }.getOrNull() }
 }

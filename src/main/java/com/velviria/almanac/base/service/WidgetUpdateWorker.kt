@@ -16,13 +16,13 @@ class WidgetUpdateWorker(context: Context, params: WorkerParameters) : Worker(co
         // wins. Keep longer keys ahead of any shorter key they contain.
         when {
             type?.contains("ys_sxyc") == true -> ServiceLocator.getInstance().ysSxyc.update(applicationContext, widgetId, -1)
-            type?.contains("qfky_qfmd_mv") == true -> ServiceLocator.getInstance().qfky.updateMv(applicationContext, widgetId, -1)
-            type?.contains("qfky_qfmd_s") == true -> ServiceLocator.getInstance().qfky.updateS(applicationContext, widgetId, -1)
+            type?.contains("qfky_qfmd_mv") == true -> ServiceLocator.getInstance().fubiService().openWithCodes(applicationContext, widgetId, -1)
+            type?.contains("qfky_qfmd_s") == true -> ServiceLocator.getInstance().fubiService().openWithIds(applicationContext, widgetId, -1)
             type?.contains("qfky_ddfy_mv") == true -> ServiceLocator.getInstance().ddfy.updateMv(applicationContext, widgetId, -1)
             type?.contains("qfky_ddfy_s") == true -> ServiceLocator.getInstance().ddfy.updateS(applicationContext, widgetId, -1)
             type?.contains("ys_bzpp") == true -> ServiceLocator.getInstance().ysBzpp.update(applicationContext, widgetId, -1)
             type?.contains("ys_zwds") == true -> ServiceLocator.getInstance().ysZwds.update(applicationContext, widgetId, -1)
-            type?.contains("qfky_qft") == true -> ServiceLocator.getInstance().qfky.update(applicationContext, widgetId, -1)
+            type?.contains("qfky_qft") == true -> ServiceLocator.getInstance().fubiService().openTab(applicationContext, widgetId, -1)
             type?.contains("gj_mylq") == true -> ServiceLocator.getInstance().gjMylq.update(applicationContext, widgetId, -1)
             type?.contains("gj_dzmy") == true -> ServiceLocator.getInstance().widgets.update(applicationContext, widgetId, -1)
             type?.contains("rl_hltq_m") == true -> ServiceLocator.getInstance().widgets.updateHltqM(applicationContext, widgetId, -1)

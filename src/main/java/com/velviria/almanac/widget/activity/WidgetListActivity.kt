@@ -190,9 +190,9 @@ class WidgetListActivity : BaseActivity<AlcActivityWidgetListBinding>(), Loading
      */
     private fun updateWidget(type: String?, id: Int, appWidgetId: Int) {
         if (type != null && type.contains("qfky_qfmd_mv")) {
-            ServiceLocator.getInstance().qfky.updateMv(this, id, appWidgetId)
+            ServiceLocator.getInstance().fubiService().openWithCodes(this, id, appWidgetId)
         } else if (type != null && type.contains("qfky_qfmd_s")) {
-            ServiceLocator.getInstance().qfky.updateS(this, id, appWidgetId)
+            ServiceLocator.getInstance().fubiService().openWithIds(this, id, appWidgetId)
         } else if (type != null && type.contains("ys_sxyc")) {
             ServiceLocator.getInstance().ysSxyc.update(this, id, appWidgetId)
         } else if (type != null && type.contains("gj_dzmy")) {
@@ -208,7 +208,7 @@ class WidgetListActivity : BaseActivity<AlcActivityWidgetListBinding>(), Loading
         } else if (type != null && type.contains("gj_mylq")) {
             ServiceLocator.getInstance().gjMylq.update(this, id, appWidgetId)
         } else if (type != null && type.contains("qfky_qft")) {
-            ServiceLocator.getInstance().qfky.update(this, id, appWidgetId)
+            ServiceLocator.getInstance().fubiService().openTab(this, id, appWidgetId)
         } else if (type != null && type.contains("rl_jrhl")) {
             ServiceLocator.getInstance().widgets.updateHuangLi4x4Widget(this, id, appWidgetId)
         } else if (type != null && type.contains("rl_mrrl_s")) {

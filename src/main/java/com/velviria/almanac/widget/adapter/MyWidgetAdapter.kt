@@ -114,9 +114,9 @@ class MyWidgetAdapter(
         } else if (type?.contains("ys_sxyc") == true) {
             cls = ServiceLocator.getInstance().ysSxyc.getWidgetActivity()
         } else if (type?.contains("qfky_qfmd_mv") == true) {
-            cls = ServiceLocator.getInstance().qfky.getQfmdMvActivity()
+            cls = ServiceLocator.getInstance().fubiService().getHomeClass()
         } else if (type?.contains("qfky_qfmd_s") == true) {
-            cls = ServiceLocator.getInstance().qfky.getQfmdSActivity()
+            cls = ServiceLocator.getInstance().fubiService().getListClass()
         } else if (type?.contains("qfky_ddfy_mv") == true) {
             cls = ServiceLocator.getInstance().ddfy.getDdfyMvActivity()
         } else if (type?.contains("qfky_ddfy_s") == true) {
@@ -128,7 +128,7 @@ class MyWidgetAdapter(
         } else if (type?.contains("gj_mylq") == true) {
             cls = ServiceLocator.getInstance().gjMylq.getWidgetActivity()
         } else if (type?.contains("qfky_qft") == true) {
-            cls = ServiceLocator.getInstance().qfky.getQftActivity()
+            cls = ServiceLocator.getInstance().fubiService().getCalendarClass()
         } else if (type?.contains("rl_hltq_m") == true) {
             cls = ServiceLocator.getInstance().getWidgetService().getWeatherConfigClass()
         } else if (type?.contains("rl_yl_l") == true) {

@@ -235,7 +235,7 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
         // Prefix checks run in order and the first match wins. A null or unmatched type updates
         // nothing but still reaches the mission check.
         if (type?.startsWith("qfky_qfmd_mv") == true) {
-            ServiceLocator.getInstance().qfky.updateMv(requireActivity(), foreignId, widgetId)
+            ServiceLocator.getInstance().fubiService().openWithCodes(requireActivity(), foreignId, widgetId)
         } else if (type?.startsWith("qfky_ddfy_mv") == true) {
             ServiceLocator.getInstance().ddfy.updateMv(requireActivity(), foreignId, widgetId)
         } else if (type?.startsWith("ys_sxyc") == true) {
@@ -249,9 +249,9 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
         } else if (type?.startsWith("gj_mylq") == true) {
             ServiceLocator.getInstance().gjMylq.update(requireActivity(), foreignId, widgetId)
         } else if (type?.startsWith("qfky_qft") == true) {
-            ServiceLocator.getInstance().qfky.update(requireActivity(), foreignId, widgetId)
+            ServiceLocator.getInstance().fubiService().openTab(requireActivity(), foreignId, widgetId)
         } else if (type?.startsWith("qfky_qfmd_s") == true) {
-            ServiceLocator.getInstance().qfky.updateS(requireActivity(), foreignId, widgetId)
+            ServiceLocator.getInstance().fubiService().openWithIds(requireActivity(), foreignId, widgetId)
         } else if (type?.startsWith("qfky_ddfy_s") == true) {
             ServiceLocator.getInstance().ddfy.updateS(requireActivity(), foreignId, widgetId)
         } else if (type?.startsWith("tx_m_4x2") == true) {

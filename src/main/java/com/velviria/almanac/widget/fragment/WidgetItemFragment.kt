@@ -47,13 +47,13 @@ class WidgetItemFragment : BaseBindingFragment<AlcFragmentWidgetItemBinding>() {
         val jumpClass = when {
             sign?.contains("qfky_qfmd_mv") == true -> {
                 service.ServiceLocator.getInstance()
-                    .qfky
-                    .getQfmdMvActivity()
+                    .fubiService()
+                    .getHomeClass()
             }
             sign?.contains("qfky_qfmd_s") == true -> {
                 service.ServiceLocator.getInstance()
-                    .qfky
-                    .getQfmdSActivity()
+                    .fubiService()
+                    .getListClass()
             }
             sign?.contains("gj_dzmy") == true -> {
                 WoodFishConfigActivity::class.java
@@ -90,8 +90,8 @@ class WidgetItemFragment : BaseBindingFragment<AlcFragmentWidgetItemBinding>() {
             }
             sign?.contains("qfky_qft") == true -> {
                 service.ServiceLocator.getInstance()
-                    .qfky
-                    .getQftActivity()
+                    .fubiService()
+                    .getCalendarClass()
             }
             sign?.contains("tx_m_4x2") == true -> {
                 service.ServiceLocator.getInstance()

@@ -21,7 +21,7 @@ import com.velviria.almanac.qifu.dao.Treasure
 import com.velviria.almanac.qifu.util.BitmapUtils
 import com.velviria.almanac.qifu.util.DateUtils
 import com.velviria.almanac.qifu.util.GongPingListParser
-import com.velviria.almanac.qifu.util.QifuPreferences
+import com.velviria.almanac.qifu.util.LingjiPreferences
 import com.velviria.almanac.qifu.util.QifuDatabase
 import com.velviria.almanac.util.ImageLoadUtils
 import com.velviria.almanac.util.WidgetUtil
@@ -32,7 +32,7 @@ import almanac.api.NoopResponseCallback
 import almanac.api.ResponseParser
 import almanac.api.WishApiClient
 import app.util3.ScreenUtils2
-import http.ErrorInfo
+import error.ErrorInfo
 import imageloader.BitmapCallback
 import locale.widget.WidgetHelper
 import org.json.JSONArray
@@ -151,20 +151,20 @@ class QiFuWidgetWorker(appContext: Context, workerParams: WorkerParameters) :
             if (UserManager.getInstance().userInfo != null) UserManager.getInstance().userId else ""
 
         // 判断大仙状态
-        val diffDays = DateUtils.daysBetween(today, DateUtils.formatDate(wishDate))
+        val diffDays = DateUtils.daysBetween(today, DateUtils.formatDate(wishDate)).toIntOrNull() ?: 0
         // Only a gap larger than one day counts as missed. The streak kept in preferences is reset
         // only when this god is the one stored under qifutai_last_daxian_index (default 1).
         if (diffDays > 1) {
             // 错过一天，清零大仙连续天数
             if (config.continue_days < 81) {
-                val index: Int = QifuPreferences.getValue(
-                    AlmanacApplication.getApplication(),
+                val index: Int = LingjiPreferences.getValue(
+                    AlmanacApplication.getInstance(),
                     "qifutai_last_daxian_index" + userId,
                     1
                 ) as Int
                 if (config.godid == index) {
-                    QifuPreferences.putValue(
-                        AlmanacApplication.getApplication(),
+                    LingjiPreferences.putValue(
+                        AlmanacApplication.getInstance(),
                         "qifutai_last_daxian_continue_day" + userId,
                         0
                     )
@@ -175,14 +175,14 @@ class QiFuWidgetWorker(appContext: Context, workerParams: WorkerParameters) :
             if (diffDays > 2 && config.continue_days > 81) {
                 // 错过五天以上，清零大仙连续天数
                 if (diffDays > 5) {
-                    val index: Int = QifuPreferences.getValue(
-                        AlmanacApplication.getApplication(),
+                    val index: Int = LingjiPreferences.getValue(
+                        AlmanacApplication.getInstance(),
                         "qifutai_last_daxian_index" + userId,
                         1
                     ) as Int
                     if (config.godid == index) {
-                        QifuPreferences.putValue(
-                            AlmanacApplication.getApplication(),
+                        LingjiPreferences.putValue(
+                            AlmanacApplication.getInstance(),
                             "qifutai_last_daxian_continue_day" + userId,
                             0
                         )
@@ -436,7 +436,7 @@ class QiFuWidgetWorker(appContext: Context, workerParams: WorkerParameters) :
             // last carries every change applied to views by then.
             if (config.wallId > 0) {
                 val ping = QifuDatabase.queryGongPingById(config.wallId)
-                ImageLoadUtils.loadRoundedBitmap(applicationContext, ping.url, ScreenUtils2.dpToPx(10f),
+                ImageLoadUtils.loadRoundedBitmap(applicationContext, ping.url, ScreenUtils2.dpToPx(10f).toFloat(),
                     object : BitmapCallback {
                         override fun onSuccess(bitmap: Bitmap?) {
                             views.setImageViewBitmap(R.id.qifu_wallpaper, bitmap)
@@ -451,7 +451,7 @@ class QiFuWidgetWorker(appContext: Context, workerParams: WorkerParameters) :
                 ImageLoadUtils.loadRoundedResource(
                     applicationContext,
                     R.drawable.gp_149,
-                    ScreenUtils2.dpToPx(10f),
+                    ScreenUtils2.dpToPx(10f).toFloat(),
                     object : BitmapCallback {
                         override fun onSuccess(bitmap: Bitmap?) {
                             views.setImageViewBitmap(R.id.qifu_wallpaper, bitmap)

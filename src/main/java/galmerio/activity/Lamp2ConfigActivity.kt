@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.lamp.LampApi
-import screen.dpToPx
+import app.util3.ScreenUtils2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.velviria.almanac.base.activity.BaseWidgetConfigActivity
@@ -32,12 +32,12 @@ import com.velviria.almanac.expansion.showToast
 import com.velviria.almanac.mvvm.BaseWidgetViewModel
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.AlcActivityLampConfigBinding
-import com.velviria.almanac.util.viewToBytes
+import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.widget.RoundBitmapFactory
 import image.loadImage
-import image.loadSvga
+import image.loadImageWithPlaceholder
 import galmerio.LampManager
 import galmerio.dialog.LampPickerDialog
 import galmerio.model.LampDetailBean
@@ -60,11 +60,11 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
      * This stores the color in the config and redraws the background. Before the preview is laid
      * out bgBitmap is null, so only the config changes.
      */
-    private val bgColorAdapter = WidgetColorAdapter(true, onMore = {
+    private val bgColorAdapter = WidgetColorAdapter(true, colorPicker = {
         showColorPicker()
-    }, onSelect = { color, position ->
+    }, itemClick = { color, position ->
         currentConfig?.bgColor = color
-        viewBinding.ivBg.setImageBitmap(bgBitmap?.createRoundBitmap(color, dpToPx(22f)))
+        viewBinding.ivBg.setImageBitmap(bgBitmap?.createRoundBitmap(color, ScreenUtils2.dpToPx(22f)))
         if (this.from == 1) {
             uploadEvent("V570_widgetDetails_edit", "${this.currentType}_背景颜色_${position+1}")
         } else {
@@ -82,12 +82,12 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
     private var mLampModels: ArrayList<MyLampModel>? = null
 
     private val lightAdapter: WidgetStyleAdapter by lazy {
-        WidgetStyleAdapter(onSelect = {
+        WidgetStyleAdapter(itemClick = {
             selectLight(it)
         })
     }
     private val starAdapter: WidgetStyleAdapter by lazy {
-        WidgetStyleAdapter(onSelect = {
+        WidgetStyleAdapter(itemClick = {
             selectStar(it)
         })
     }
@@ -99,7 +99,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
         // A VIP-only item opens the pay screen for non-VIP users and returns, leaving both the
         // selection and the config unchanged.
         if (item?.is_vip == 1 && !VipManager.isVip()) {
-            ServiceLocator.getInstance().payService.launch(this@Lamp2ConfigActivity)
+            ServiceLocator.getInstance().getVip().startUI(this@Lamp2ConfigActivity)
             return
         }
         // A null item clears the selection to -1.
@@ -129,7 +129,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
         // This gate works like the one for the light effects: the pay screen opens and nothing is
         // changed.
         if (item?.is_vip == 1 && !VipManager.isVip()) {
-            ServiceLocator.getInstance().payService.launch(this@Lamp2ConfigActivity)
+            ServiceLocator.getInstance().getVip().startUI(this@Lamp2ConfigActivity)
             return
         }
         adapter.currentSelect = item?.id ?: -1
@@ -172,13 +172,13 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
             this.finish()
         }
         viewBinding.titleBar.setRightIconClick {
-            ServiceLocator.getInstance().calendarWidgetUpdater.show(this@Lamp2ConfigActivity.supportFragmentManager)
+            ServiceLocator.getInstance().getWidgetService().showWidgetHelpDialog(this@Lamp2ConfigActivity.supportFragmentManager)
         }
 
         // The preview is forced to a 155dp square.
         val layoutParams = viewBinding.rlPreview.layoutParams
-        layoutParams.width = dpToPx(155f)
-        layoutParams.height = dpToPx(155f)
+        layoutParams.width = ScreenUtils2.dpToPx(155f)
+        layoutParams.height = ScreenUtils2.dpToPx(155f)
         viewBinding.rlPreview.layoutParams = layoutParams
 
         initConfig()
@@ -229,7 +229,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
         viewBinding.btnAddOil.setOnClickListener {
             viewBinding.tvName.clearFocus()
             val lampId = currentConfig?.lampId
-            SuperLampDetailActivity.start(this@Lamp2ConfigActivity, lampId, currentConfig?.listId)
+            SuperLampDetailActivity.launch(this@Lamp2ConfigActivity, lampId, currentConfig?.listId)
         }
 
         viewBinding.btnSave.setOnClickListener {
@@ -282,12 +282,12 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
             currentConfig?.starId = -1
             currentConfig?.bgColor = defaultBg
             if (!defaultImg.isNullOrBlank()) {
-                viewBinding.ivDefault.loadSvga(defaultImg)
+                viewBinding.ivDefault.loadImageWithPlaceholder(defaultImg)
                 viewBinding.ivDefault.visibility = View.VISIBLE
             }
         }
 
-        ServiceLocator.getInstance().widgetService.updateWidget(this, this.currentId, this.currentWidgetId)
+        ServiceLocator.getInstance().getWidgetService().updateWidget(this, this.currentId, this.currentWidgetId)
 
         // The preview size is only known after layout
         viewBinding.rlPreview.post {
@@ -295,7 +295,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
             // radius.
             bgBitmap = RoundBitmapFactory(viewBinding.rlPreview.width, viewBinding.rlPreview.height)
             viewBinding.ivBg.setImageBitmap(bgBitmap?.createRoundBitmap(currentConfig?.bgColor
-                    ?: defaultBg, dpToPx(22f)))
+                    ?: defaultBg, ScreenUtils2.dpToPx(22f)))
         }
     }
 
@@ -307,7 +307,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
         }
         widget.size = 1
         // The icon is a snapshot of the preview view, so the preview must already be laid out.
-        widget.icon = viewBinding.rlPreview.viewToBytes()
+        widget.icon = WidgetUtil.viewToBytes(viewBinding.rlPreview)
 
         widget.name = currentWidgetName
         widget.type = this.currentType
@@ -322,7 +322,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
         // The widget refresh runs 1500 ms later with the id passed in, even if the activity has
         // finished by then.
         Handler().postDelayed({
-            ServiceLocator.getInstance().widgetService.updateWidget(this, widgetId, -1)
+            ServiceLocator.getInstance().getWidgetService().updateWidget(this, widgetId, -1)
         }, 1500)
     }
 
@@ -578,7 +578,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
         dialog.setColorPickListener(object : ColorPickerDialog.ColorPickListener {
             override fun onColorPicked(color: Int, position: Int) {
                 currentConfig?.bgColor = color
-                viewBinding.ivBg.setImageBitmap(bgBitmap?.createRoundBitmap(color, dpToPx(22f)))
+                viewBinding.ivBg.setImageBitmap(bgBitmap?.createRoundBitmap(color, ScreenUtils2.dpToPx(22f)))
                 bgColorAdapter.currentColor = color
                 if (this@Lamp2ConfigActivity.from == 1) {
                     // The "_00" suffix marks a color taken from the picker rather than from a list
@@ -594,6 +594,6 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
 
     override fun getWidgetComponent(): ComponentName {
         // The widget receiver class comes from calendarWidgetUpdater.
-        return ComponentName(this, ServiceLocator.getInstance().calendarWidgetUpdater.receiverClassName)
+        return ComponentName(this, ServiceLocator.getInstance().getWidgetService().getHolder2x2Class())
     }
 }

@@ -40,7 +40,7 @@ import com.velviria.almanac.qifu.util.GongPingListParser
 import com.velviria.almanac.qifu.util.LingjiPreferences
 import com.velviria.almanac.qifu.util.QifuDatabase
 import com.velviria.almanac.qifu.util.QifuIconUtil
-import com.velviria.almanac.qifu.viewmodel.BuddhaVM
+import mmc.fortunetelling.pray.qifutai.viewmodel.BuddhaVM
 import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResourceHelper
@@ -49,9 +49,9 @@ import util2.StringUtils
 
 import image.loadImageWithPlaceholder
 
-import neterror.ErrorInfo
+import error.ErrorInfo
 import eventbus.EventBus
-import loader.FlowerLoader
+import imageloader.FlowerLoader
 import almanac.api.NoopResponseCallback
 import almanac.api.ResponseParser
 import almanac.api.WishApiClient
@@ -74,7 +74,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
     private var currentConfig: UserGod? = null
 
     override fun getWidgetComponent(): ComponentName {
-        return ComponentName(this, ServiceLocator.getInstance().getCalendarWidgetUpdater().getWidgetClass())
+        return ComponentName(this, ServiceLocator.getInstance().getWidgetService().getHolder4x4Class())
     }
 
     override fun initBinding(binding: AlcActivityQifuConfigBinding) {
@@ -89,8 +89,8 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
         }
         viewBinding.titleBar.setRightIconClick {
             val instance = ServiceLocator.getInstance()
-            instance.getCalendarWidgetUpdater()
-                .showDialog(supportFragmentManager)
+            instance.getWidgetService()
+                .showWidgetHelpDialog(supportFragmentManager)
         }
 
         //处理配置信息
@@ -109,7 +109,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
 
         viewBinding.btnGongFeng.setOnClickListener {
             viewBinding.tvName.clearFocus()
-            ServiceLocator.getInstance().getNavigator().openPage(this@QiFuWidgetConfigActivity, 0, null)
+            ServiceLocator.getInstance().fubiService().openFubiPage(this@QiFuWidgetConfigActivity, 0, null)
         }
 
         viewBinding.btnSwitch.setOnClickListener {
@@ -120,7 +120,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
             viewBinding.tvName.clearFocus()
 
             // -1 is passed when no god is selected.
-            ServiceLocator.getInstance().getNavigator().openPage(this@QiFuWidgetConfigActivity, 9, Bundle().apply {
+            ServiceLocator.getInstance().fubiService().openFubiPage(this@QiFuWidgetConfigActivity, 9, Bundle().apply {
                 putInt("godid", currentConfig?.godid ?: -1)
             })
         }
@@ -186,19 +186,19 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
             widget.id = id
         }
         widget.size = 4
-        widget.icon = WidgetUtil.captureView(viewBinding.rlPreview)
+        widget.icon = WidgetUtil.viewToBytes(viewBinding.rlPreview)
         widget.name = currentWidgetName
         widget.type = currentType
         widget.config = GsonUtils.toJson(currentConfig)
         currentId = WidgetDbUtil.getInstance(this).saveWidget(widget)
         // The mapping is stored both ways so either id can find the other.
-        WidgetHelper.saveWidgetMapping(currentWidgetId, currentId)
-        WidgetHelper.saveConfigMapping(currentId, currentWidgetId)
+        WidgetHelper.saveWidgetId(currentWidgetId, currentId)
+        WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
         EventBus.getInstance().post(WidgetSaveEvent(widget.size))
         // Notification is delayed by 1500 ms on this thread's Looper and passes the id argument,
         // which may be -1, rather than currentId.
         Handler().postDelayed({
-            ServiceLocator.getInstance().getNavigator().notifyWidgetAdded(this@QiFuWidgetConfigActivity, id, -1)
+            ServiceLocator.getInstance().getWidgetService().updateWidget(this@QiFuWidgetConfigActivity, id, -1)
         }, 1500L)
     }
 
@@ -469,7 +469,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
 
                 if (catcheBitmap != null) {
                     val processedBitmap =
-                        BitmapUtils.processBitmap(
+                        BitmapUtils.toRounded(
                             catcheBitmap,
                             0
                         )
@@ -479,7 +479,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
                     //渲染花叶的背景
                     viewBinding.qifuVase2.setImageDrawable(processedDrawable)
                     FlowerLoader.getInstance()
-                        .loadWithOverlay(
+                        .load(
                             this@QiFuWidgetConfigActivity,
                             flowerGP.url,
                             viewBinding.qifuVase1,
@@ -781,18 +781,18 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
         // A value of days > 1 means at least one whole day was missed since the last update.
         val days = DateUtils.daysBetween(
             now, DateUtils.formatDate(tUpdateTime)
-        )
+        ).toIntOrNull() ?: 0
         if (days > 1) {
             // With a streak under 81 days, any missed day resets the stored continue-day count.
             // This applies only when the stored index, defaulting to 1, equals this god's godid.
             if (userGod.continue_days < 81) {
                 val lastDaxianIndex = LingjiPreferences.getValue(
-                    AlmanacApplication.getApplication(),
+                    AlmanacApplication.getInstance(),
                     "qifutai_last_daxian_index$uid",
                     1
                 ) as Int
                 if (userGod.godid != null && lastDaxianIndex == userGod.godid) LingjiPreferences.putValue(
-                    AlmanacApplication.getApplication(),
+                    AlmanacApplication.getInstance(),
                     "qifutai_last_daxian_continue_day$uid",
                     0
                 )
@@ -802,12 +802,12 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
             if (days > 2 && userGod.continue_days > 81) {
                 if (days > 5) {
                     val lastDaxianIndex = LingjiPreferences.getValue(
-                        AlmanacApplication.getApplication(),
+                        AlmanacApplication.getInstance(),
                         "qifutai_last_daxian_index$uid",
                         1
                     ) as Int
                     if (userGod.godid != null && lastDaxianIndex == userGod.godid) LingjiPreferences.putValue(
-                        AlmanacApplication.getApplication(),
+                        AlmanacApplication.getInstance(),
                         "qifutai_last_daxian_continue_day$uid",
                         0
                     )
