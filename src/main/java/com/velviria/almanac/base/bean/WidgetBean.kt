@@ -50,4 +50,8 @@ class WidgetBean {
     /** The charm widget's settings, read from [config]. */
     val lingFuConfig: FuWidgetConfig?
         get() = config?.let { runCatching { GsonUtils.fromJson(it, FuWidgetConfig::class.java) }.getOrNull() }
+
+    /** The prayer-table widget's god (the one the user chose of theirs), read from [config]. */
+    val qiFuConfig: com.velviria.almanac.base.bean.qifu.UserGod?
+        get() = config?.let { runCatching { GsonUtils.fromJson(it, com.velviria.almanac.base.bean.qifu.UserGod::class.java) }.getOrNull() }
 }
