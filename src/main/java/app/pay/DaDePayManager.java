@@ -12,8 +12,7 @@ import com.talvavan.pay.model.RecordModel;
 
 import java.util.Collections;
 
-import common.MessageUtils;
-import common.AppUtils;
+import util2.StringUtils;
 
 import oms.mmc.fu.FuProvider;
 import oms.mmc.fu.order.DaDeOrderData;
@@ -73,7 +72,7 @@ public class DaDePayManager extends BasePayActivity implements PayListener {
     protected MMCPayController.OnPayResultListener payCallback = new MMCPayController.OnPayResultListener() {
         @Override
         public void onCancel(String orderId, String payId, String productId, MMCPayController.ServiceContent content) {
-            MessageUtils.showMessage(DaDePayManager.this.getContext(), PayStrings.payUnsuccessful, -1);
+            ToastUtils.show(DaDePayManager.this.getContext(), PayStrings.payUnsuccessful);
             DaDePayManager.this.onPayCancelled();
             // The order is recorded after the cancel hook, and content is dereferenced inside
             // addOrder.
@@ -82,7 +81,7 @@ public class DaDePayManager extends BasePayActivity implements PayListener {
 
         @Override
         public void onFailure(String orderId, String payId, String productId, MMCPayController.ServiceContent content) {
-            MessageUtils.showMessage(DaDePayManager.this.getContext(), PayStrings.payUnsuccessful, -1);
+            ToastUtils.show(DaDePayManager.this.getContext(), PayStrings.payUnsuccessful);
             DaDePayManager.this.onPayFailed();
             DaDePayManager.this.addOrder(orderId, productId, content);
         }
@@ -174,7 +173,7 @@ public class DaDePayManager extends BasePayActivity implements PayListener {
         // order, and the first match wins if a name appears twice. An unknown name also returns
         // null. Each matched position must exist in ddfyCodeGroups, or the lookup throws
         // ArrayIndexOutOfBoundsException.
-        if (!AppUtils.isEmpty(name)) {
+        if (!StringUtils.isEmpty(name)) {
             for (int group = 0; group < ddfyNameGroups.length; group++) {
                 int index = 0;
                 while (true) {
@@ -205,7 +204,7 @@ public class DaDePayManager extends BasePayActivity implements PayListener {
     public static void startPayWithDetails(FragmentActivity fragmentActivity, int type, String payName, String subject, String body, float price, String fuId, String extra, String remark, int jiachiNumber, long firstJiachiTime, long firstQingFu, long firstKaiGuang, long lastTime, String payPointId) {
         // The check runs before any static state changes, so a rejected call leaves
         // getServiceContent and getPayName returning the previous request.
-        if (AppUtils.isEmpty(payPointId)) {
+        if (StringUtils.isEmpty(payPointId)) {
             ToastUtils.show(fragmentActivity, "付费点为空！");
             return;
         }

@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.almanac.display.DateUtils;
 
-import unit.UnitUtils;
+import app.util3.DensityUtils;
 
 import oms.mmc.util.AppConfig;
 
@@ -74,10 +74,10 @@ public class DayForecastView extends View {
         super(context, attrs, 0);
         // The dp conversions replace the pixel defaults of the fields before the attributes are
         // read.
-        bottomMargin = UnitUtils.dp2px(context, 14f);
-        labelWidth = UnitUtils.dp2px(context, 70f);
-        topMargin = UnitUtils.dp2px(context, 20f);
-        itemWidth = UnitUtils.dp2px(context, 58f);
+        bottomMargin = DensityUtils.dp2px(context, 14f);
+        labelWidth = DensityUtils.dp2px(context, 70f);
+        topMargin = DensityUtils.dp2px(context, 20f);
+        itemWidth = DensityUtils.dp2px(context, 58f);
         initFromAttributes(context, attrs);
     }
 
@@ -106,12 +106,12 @@ public class DayForecastView extends View {
             // Only the hour of day is compared with the current time, so any entry in the current
             // hour gets the replacement label.
             if (nowCalendar.get(Calendar.HOUR_OF_DAY) == calendar.get(Calendar.HOUR_OF_DAY)) {
-                textPaint.setTextSize(UnitUtils.dp2px(getContext(), 14f));
+                textPaint.setTextSize(DensityUtils.dp2px(getContext(), 14f));
                 time = "现在";
             } else {
-                textPaint.setTextSize(UnitUtils.dp2px(getContext(), 14f));
+                textPaint.setTextSize(DensityUtils.dp2px(getContext(), 14f));
             }
-            canvas.drawText(time, itemWidth * i + textPaint.measureText(""), canvas.getHeight() - UnitUtils.dp2px(getContext(), 2f), textPaint);
+            canvas.drawText(time, itemWidth * i + textPaint.measureText(""), canvas.getHeight() - DensityUtils.dp2px(getContext(), 2f), textPaint);
         } catch (Exception e) {
             AppConfig.log("日志", e.getLocalizedMessage());
         }
@@ -180,7 +180,7 @@ public class DayForecastView extends View {
         labelColor = a.getColor(R.styleable.DayForecastView_dfv_labelColor, Color.BLACK);
 
         a.recycle();
-        topMargin = UnitUtils.dp2px(getContext().getApplicationContext(), 20f);
+        topMargin = DensityUtils.dp2px(getContext().getApplicationContext(), 20f);
         labelMap = new HashMap<>();
         areaPaint = new Paint();
         // The same corner effect rounds the joins of both the line and the filled area.
@@ -201,7 +201,7 @@ public class DayForecastView extends View {
         points = new ArrayList<>();
 
         textPaint.setColor(textColor);
-        textPaint.setStrokeWidth(UnitUtils.dp2px(getContext(), 2f));
+        textPaint.setStrokeWidth(DensityUtils.dp2px(getContext(), 2f));
         textPaint.setTextSize(bottomMargin);
         textPaint.setAntiAlias(true);
 
@@ -209,7 +209,7 @@ public class DayForecastView extends View {
         linePaint.setAntiAlias(true);
         linePaint.setDither(true);
         linePaint.setPathEffect(p2);
-        linePaint.setStrokeWidth(UnitUtils.dp2px(getContext(), 1f));
+        linePaint.setStrokeWidth(DensityUtils.dp2px(getContext(), 1f));
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
 
@@ -222,7 +222,7 @@ public class DayForecastView extends View {
 
         labelPaint.setAntiAlias(true);
         labelPaint.setColor(labelColor);
-        labelPaint.setTextSize(UnitUtils.dp2px(getContext(), 14f));
+        labelPaint.setTextSize(DensityUtils.dp2px(getContext(), 14f));
         minTemperature = -1;
         maxTemperature = -1;
 
@@ -338,7 +338,7 @@ public class DayForecastView extends View {
         float proportion = (1f * moveX / this.getWidth());
         // This maps the scroll offset onto the view. Example: width 1000, moveX 250, screen width
         // minus 90dp equal to 800: proportion is 0.25 and getX is labelWidth/2 + 250 + 200.
-        float getX = labelWidth / 2 + moveX + (getContext().getResources().getDisplayMetrics().widthPixels - UnitUtils.dp2px(getContext(), 90f)) * proportion;
+        float getX = labelWidth / 2 + moveX + (getContext().getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(getContext(), 90f)) * proportion;
         if (getX <= (textPaint.measureText(""))) {
             getX = (textPaint.measureText("")) + labelWidth / 2;
         }
