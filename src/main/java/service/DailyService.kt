@@ -9,7 +9,8 @@ interface DailyService : IProvider {
     fun attachFragment(fragment: Fragment?)
 }
 
-/** The fortune module's Bazi page, the almanac tab's second sub-tab. */
+/** The fortune module's Bazi page, the almanac tab's second sub-tab (the fate module's FateProvider gives it). */
 interface FragmentFactory : IProvider {
-    fun create(): Fragment
+    fun getFragment(): Fragment
+    fun create(): Fragment = getFragment()
 }

@@ -126,19 +126,21 @@ interface CouponService : IProvider {
     fun openMyCoupons(context: android.content.Context)
 }
 
-/** The lots module's AI reading. */
+/** The lots module's AI reading: the module's entry (garratix.module.GarraTixModule), the day's draw, or its reading chat once drawn. */
 interface AiService : IProvider {
-    fun openAiGarraTix(context: android.content.Context)
+    fun launch(context: Context?)
+    fun openAiGarraTix(context: android.content.Context) = launch(context)
 }
 
-/** The lamps (galmerio) module's page at a tab. */
+/** The lamps (galmerio) module's page at a tab (the prayer module's route service gives it): the lamp screen, tab 0 the catalogue, 1 the user's lamps. */
 interface GalmerioService : IProvider {
-    fun openPage(context: Context, tab: String)
+    fun openPage(context: Context, tab: String) = galmerio.LampManager.getInstance().openLampAtTab(context, "", tab.toIntOrNull() ?: 0)
 }
 
-/** The VIP module's page. */
+/** The VIP page, which the feature module's service (app.route.ModuleServiceImpl) opens. */
 interface VipService : IProvider {
-    fun startUI(context: Context)
+    fun openVipIntro(context: Context?, source: Int)
+    fun startUI(context: Context) = openVipIntro(context, 0)
 }
 
 /** The Zi Wei (elrevan) module's pages. */

@@ -32,6 +32,8 @@ import com.velviria.almanac.feature.vip.activity.VipGuideActivity
 import com.velviria.almanac.feature.vip.activity.VipIntroActivity
 import com.velviria.almanac.feature.wallpaper.activity.WallpaperPreviewActivity
 import service.MylqWidgetUpdater
+import service.VipService
+import service.api.OmenProvider
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -39,7 +41,7 @@ import java.util.ArrayList
  * ARouter finds this service by this path, so callers looking it up depend on the exact string.
  */
 @Route(path = "/feature_module/service/main")
-open class ModuleServiceImpl : AlmanacService, MylqWidgetUpdater {
+open class ModuleServiceImpl : AlmanacService, MylqWidgetUpdater, VipService, OmenProvider {
   /**
    * No setup is needed; every method below only starts screens or builds intents.
    */

@@ -11,9 +11,10 @@ import oms.mmc.almanac.gm.lingqian.ui.GarraTixActivity
 import route.provider.InitProvider
 import com.velviria.almanac.feature.garratix.ui.GarraTixDecodeActivity
 import service.GarratixService
+import service.AiService
 
 @Route(path = "/garratix/module/main")
-class GarraTixModule : InitProvider, GarratixService {
+class GarraTixModule : InitProvider, GarratixService, AiService {
     override fun init(context: Context?) {
 
     }

@@ -39,6 +39,7 @@ import app.fate.route.FateRouteService
 import app.lamp.LampApi
 import app.util3.KvStore
 
+import service.GalmerioService
 import user.UserManager
 
 import com.lzy.okgo.callback.StringCallback
@@ -51,7 +52,7 @@ import org.json.JSONObject
  * Callers look this service up by this path string, so changing it breaks every lookup.
  */
 @Route(path = "/qifu/service/main")
-class QiFuRouteService : FateRouteService {
+class QiFuRouteService : FateRouteService, GalmerioService {
 
     override fun init(context: Context?) {}
 

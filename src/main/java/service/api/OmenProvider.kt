@@ -5,8 +5,10 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.velviria.almanac.bean.folklore.OmenData
 
-/** The omen (folklore) module's pages, as the almanac tab's omen card opens them: the list of omens and one omen. */
+/** The omen (folklore) pages, as the almanac tab's omen card opens them: the list of omens and one omen's reading (app.route.ModuleServiceImpl). */
 interface OmenProvider : IProvider {
-    fun openOmenList(context: Context)
-    fun openOmenDetail(activity: Activity, data: OmenData)
+    fun openFolkloreMain(context: Context)
+    fun showFolkloreSolve(context: Activity, data: Any)
+    fun openOmenList(context: Context) = openFolkloreMain(context)
+    fun openOmenDetail(activity: Activity, data: OmenData) = showFolkloreSolve(activity, data)
 }

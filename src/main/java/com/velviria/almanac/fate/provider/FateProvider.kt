@@ -32,6 +32,7 @@ import account.RecordModelCache
 import fate.navigation.FateVipNavigator
 import service.BzppWidgetUpdater
 import service.FateService
+import service.FragmentFactory
 import java.util.Calendar
 
 /**
@@ -39,7 +40,7 @@ import java.util.Calendar
  * string, or "" on any failure.
  */
 @Route(path = "/fate/service/main")
-class FateProvider : FateVipNavigator, FateService, BzppWidgetUpdater {
+class FateProvider : FateVipNavigator, FateService, BzppWidgetUpdater, FragmentFactory {
     override fun init(context: Context?) {
 
     }
