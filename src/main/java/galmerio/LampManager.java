@@ -148,6 +148,11 @@ public class LampManager {
         this.userName = userName;
     }
 
+    /** Keeps the count of the user's lamps, as the prayer hub's lamp list last found it. */
+    public void setMyLampCount(Context context, String count) {
+        com.velviria.almanac.util.res.PreferenceUtil.INSTANCE.putString(context, "md_my_lamp_count", count);
+    }
+
     /**
      * Only switches tracking on; passing false does not undo an earlier enable. Returns this for
      * chaining.

@@ -1,7 +1,6 @@
 package com.velviria.almanac.qifu.adapter
 
 import android.app.Activity
-import android.content.Intent
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextUtils
@@ -13,15 +12,16 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.velviria.almanac.util.res.ToastUtils
-import com.velviria.almanac.base.util.LampApi
+import com.velviria.almanac.base.util.GongPinHelper
 import com.velviria.almanac.qifu.R
 import com.lzy.okgo.model.Response
-import eventlog.EventLogger
-import galmerio.activity.LampDetailActivity
+import app.lamp.StatHelper
+import com.velviria.user_lib.entity.GongPinData
+import galmerio.activity.SuperLampDetailActivity
 import galmerio.model.LampModel
 import galmerio.model.MyLampModel
-import galmerio.view.ShapeEntity
-import galmerio.view.ShapeFlowItem
+import galmerio.view.DotParticle
+import galmerio.view.Particle
 import galmerio.view.ShapeFlowView
 import imageloader.ImageDisplayLoader
 import callback.ResponseCallback as ResultCallback
@@ -67,17 +67,18 @@ class QifuMyLampAdapter(
     }
 
     /**
-     * Submits the offering for this lamp. On success it sets result code 100 and finishes the host
-     * activity; on failure it only shows a toast.
+     * Submits the offering for this lamp, standing until the lamp's end (seconds, the altar takes
+     * milliseconds). On success it sets result code 100 and finishes the host activity; on failure
+     * it only shows a toast.
      */
     fun updateGp(imag: String, name: String, item: MyLampModel) {
-        LampApi.submitLamp("lamp", item.lamp_id, item.list_id, name, imag, item.end_time, object : ResultCallback<Any>() {
-            override fun onSuccess(response: Response<Any>) {
+        GongPinHelper.requestGongPin("lamp", item.lamp_id, item.list_id, name, imag, (item.end_time.toLong() * 1000).toString(), object : ResultCallback<GongPinData>() {
+            override fun onSuccess(response: Response<GongPinData>) {
                 activity.setResult(100)
                 activity.finish()
             }
 
-            override fun onError(response: Response<Any>) {
+            override fun onError(response: Response<GongPinData>) {
                 super.onError(response)
                 ToastUtils.show(activity, "供奉失敗，請更換貢品重新嘗試")
             }
@@ -130,7 +131,7 @@ class QifuMyLampAdapter(
         val lampLzView: ShapeFlowView = helper.getView(R.id.qfmdMyLampLiZi)
         // Rows are recycled, so both branches set the visibility of every light view.
         if (lastDay >= 0) {
-            ImageDisplayLoader.get().display(activity, lampUrl, lampIv, R.drawable.qifu_lamp_default)
+            ImageDisplayLoader.getInstance().display(activity, lampUrl, lampIv, R.drawable.qifu_lamp_default)
             backLight1.startAnimation(backAnimation1)
             backLight2.startAnimation(backAnimation2)
             backLight1.visibility = View.VISIBLE
@@ -138,16 +139,16 @@ class QifuMyLampAdapter(
             xinIv.visibility = View.VISIBLE
             frontLight.visibility = View.VISIBLE
 
-            val shapeFlowItemList = ArrayList<ShapeEntity>()
+            val shapeFlowItemList = ArrayList<Particle>()
             // Seven particles, each with a random value in [0, 13).
             for (i in 0..6) {
-                shapeFlowItemList.add(ShapeFlowItem((Math.random() * 13), 0.5f, lampLzView))
+                shapeFlowItemList.add(DotParticle((Math.random() * 13), 0.5f, lampLzView))
             }
-            lampLzView.setShapeEntity(shapeFlowItemList)
+            lampLzView.shapeEntity = shapeFlowItemList
             lampLzView.startFlow()
             lampLzView.visibility = View.VISIBLE
         } else {
-            ImageDisplayLoader.get().display(activity, "", lampIv, R.drawable.qifu_lamp_hui_default)
+            ImageDisplayLoader.getInstance().display(activity, "", lampIv, R.drawable.qifu_lamp_hui_default)
             backLight1.visibility = View.GONE
             backLight2.visibility = View.GONE
             lampLzView.visibility = View.GONE
@@ -155,11 +156,8 @@ class QifuMyLampAdapter(
             frontLight.visibility = View.GONE
         }
         helper.getView<View>(R.id.qfmdMyLampItemAddLampDay).setOnClickListener {
-            EventLogger.logEvent(mContext, "明灯_灯_点灯_添加灯油：v1024_galmerio_tianjiadengyou")
-            val intent = Intent(activity, LampDetailActivity::class.java)
-            intent.putExtra("lampId", item.lamp_id)
-            intent.putExtra("listId", item.list_id)
-            activity.startActivity(intent)
+            StatHelper.reportStat(mContext, "明灯_灯_点灯_添加灯油：v1024_galmerio_tianjiadengyou")
+            SuperLampDetailActivity.launch(activity, item.lamp_id, item.list_id)
         }
         helper.getView<View>(R.id.qfmdMyLampItemGongfeng).setOnClickListener {
             if (lampUrl != null && lampName != null) {

@@ -16,20 +16,21 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.adapter.QifuMyLampAdapter
-import httpapi.ContentDecoder
-import httpapi.HttpApi
+import app.lamp.LampApi
+import com.lzy.okgo.callback.StringCallback
 import java.util.ArrayList
 import java.util.Collections
 import user.UserManager
-import galmerio.MdConfigManager
+import galmerio.LampManager
 import galmerio.model.LampModel
 import galmerio.model.MyLampModel
-import galmerio.view.MdLoadingDialog
+import galmerio.view.LoadingDialog
 import org.json.JSONArray
 import org.json.JSONObject
 import com.lzy.okgo.model.Response
 import oms.mmc.util.ActivityUtil
-import httpcallback.ApiCallback
+import pc.AppConfig
+import pc.SolarTermUtil
 
 /**
  * Lists the user's lamps. It loads the lamp catalog, then the user's own lamps, then the daxian
@@ -88,18 +89,17 @@ class QifuMyDengFragment : Fragment() {
     fun loadLamp() {
         // The catalog must arrive first, because loadMyLamp hands it to the adapter together with
         // the user's lamps.
-        HttpApi.requestLampList(object : ApiCallback() {
+        LampApi.loadLampList(object : StringCallback() {
             override fun onSuccess(response: Response<String?>) {
                 if (ActivityUtil.isActivityDestroyed(activity)) {
                     return
                 }
                 var lamps = mutableListOf<LampModel>()
                 try {
-                    // This body is decoded before JSON parsing, while the my-lamp body below is
-                    // parsed as it is.
-                    val result = ContentDecoder.decode(response.body())
+                    // The lamp server's reply holds the catalogue under "data".
+                    val result = response.body()
                     val resultObj = JSONObject(result)
-                    val content = resultObj.getString("content")
+                    val content = resultObj.getString("data")
                     val type = object : TypeToken<List<LampModel?>?>() {}.type
                     lamps = Gson().fromJson(content, type)
                     // Any decode or parse failure lands in the catch, so loadMyLamp is skipped and
@@ -120,20 +120,20 @@ class QifuMyDengFragment : Fragment() {
     }
 
     private fun loadMyLamp(lampList: List<LampModel>) {
-        // The dialog is dismissed both in onSuccess and in onComplete. The early return below
+        // The dialog is dismissed both in onSuccess and in onFinish. The early return below
         // skips the first dismissal.
-        val loadingDialog = MdLoadingDialog(activity)
-        loadingDialog.showLoading()
-        HttpApi.requestMyLampList(activity, object : ApiCallback() {
+        val loadingDialog = LoadingDialog(activity)
+        loadingDialog.show()
+        LampApi.loadUserList(UserManager.getInstance().getUserId(), object : StringCallback() {
             override fun onSuccess(response: Response<String?>) {
                 if (ActivityUtil.isActivityDestroyed(activity)) {
                     return
                 }
-                loadingDialog.dismissLoading()
+                loadingDialog.dismiss()
                 try {
                     val result = response.body()
                     val resultObj = JSONObject(result)
-                    val content = resultObj.getString("content")
+                    val content = resultObj.getString("data")
                     // Cleared before parsing, so a null or empty result leaves an empty list
                     // instead of stale entries.
                     lampModels.clear()
@@ -154,7 +154,7 @@ class QifuMyDengFragment : Fragment() {
                     // "0" and closes the host activity.
                     if (lampModels.size == 0) {
                         getView()!!.findViewById<View>(R.id.tv_empty).visibility = View.VISIBLE
-                        MdConfigManager.getInstance().setMyLampCount(context, "0")
+                        LampManager.getInstance().setMyLampCount(context, "0")
                         val activity = activity
                         activity?.finish()
                     } else {
@@ -168,27 +168,27 @@ class QifuMyDengFragment : Fragment() {
                 }
             }
 
-            override fun onComplete(response: Response<String?>) {
-                super.onComplete(response)
-                loadingDialog.dismissLoading()
+            override fun onFinish() {
+                super.onFinish()
+                loadingDialog.dismiss()
             }
         })
     }
 
     /**
-     * A getter with a side effect. The request is sent only for mdsid "2000", at least one lamp, a
-     * non-null adapter and a logged-in user.
+     * A getter with a side effect. The request is sent only for a lifetime member (level "2000"), at least
+     * one lamp, a non-null adapter and a logged-in user.
      */
     private val daxianList: Unit
         get() {
-            val mdsid = MdConfigManager.getInstance().getMdsId()
+            val mdsid = AppConfig.getInstance(context).getVipLevel()
             // 仅在 mdsid 为 "2000"、有灯且已登录时请求大仙名称
             if (mdsid != "2000") return
             if (lampModels.size == 0) return
             if (adapter.let { it == null }) return
             if (!UserManager.getInstance().isLogin()) return
 
-            HttpApi.requestDaxianList(object : ApiCallback() {
+            SolarTermUtil.requestDaxianList(object : StringCallback() {
                 override fun onSuccess(response: Response<String?>) {
                     try {
                         val result = response.body()

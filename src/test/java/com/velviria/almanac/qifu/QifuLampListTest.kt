@@ -1,0 +1,149 @@
+package com.velviria.almanac.qifu
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.lamp.LampApi
+import app.nav.ModuleRouter
+import com.lzy.okgo.callback.StringCallback
+import com.lzy.okgo.model.Response
+import com.velviria.almanac.qifu.activity.QiFuDengActivity
+import com.velviria.almanac.qifu.activity.QiFuMainActivity
+import com.velviria.almanac.qifu.fragment.QifuMainFragment
+import com.velviria.talvavan.login.http.LoginApi
+import com.velviria.talvavan.login.http.LoginParser
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import server.StandInServer
+import user.UserManager
+
+/** The prayer hub's lamp slot: the user's lamps from the lamp server, one of them set on the altar. */
+@RunWith(RobolectricTestRunner::class)
+class QifuLampListTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun online() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+    }
+
+    @Test
+    fun aLampOfTheUsersIsSetOnTheAltar() {
+        signIn("13900000811", "secret811")
+        // the lamp server's copy of lamp 2 (財運燈), lit for 30 days after its order
+        await { LampApi.submitLamp("order-lamp-811", "2", "list-811", "30", true, it) }
+
+        ModuleRouter.openQifu(app)
+        val hubController = Robolectric.buildActivity(QiFuMainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val hub = hubController.get()
+        ShadowLooper.idleMainLooper()
+        val main = hub.supportFragmentManager.fragments.filterIsInstance<QifuMainFragment>().single()
+
+        val (opened, lamps) = openLampSlot(hub, main)
+        val rows = rowsOf(lamps)
+        assertEquals(1, rows.size)
+        assertEquals("財運燈", text(rows[0], R.id.qfmdMyLampItemLampName))
+        assertEquals("還剩29天", text(rows[0], R.id.qfmdMyLampItemLampStatus))
+        click(rows[0].findViewById(R.id.qfmdMyLampItemGongfeng))
+        waitFor { lamps.isFinishing }
+        assertEquals(100, shadowOf(lamps).resultCode)
+
+        shadowOf(hub).receiveResult(opened, 100, null)
+        assertEquals("貢品已更新", ShadowToast.getTextOfLatestToast())
+        waitFor { main.viewBinding.qifuGongpin02.visibility == View.VISIBLE }
+        assertEquals(View.GONE, main.viewBinding.qifuGongfeng02.visibility)
+        hubController.pause().stop().destroy()
+    }
+
+    @Test
+    fun withoutLampsTheListClosesAndALampBurntOutIsRefused() {
+        signIn("13900000812", "secret812")
+        val hub = Robolectric.buildActivity(QiFuMainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val main = hub.supportFragmentManager.fragments.filterIsInstance<QifuMainFragment>().single()
+
+        val empty = openLampSlot(hub, main, waitForRows = false).second
+        waitFor { empty.isFinishing }
+        assertEquals(View.VISIBLE, empty.findViewById<View>(R.id.tv_empty).visibility)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(empty).resultCode)
+
+        // lit for no days: its oil ends now, so the altar refuses it
+        await { LampApi.submitLamp("order-lamp-812", "1", "list-812", "0", true, it) }
+        val lamps = openLampSlot(hub, main).second
+        click(rowsOf(lamps)[0].findViewById(R.id.qfmdMyLampItemGongfeng))
+        waitFor { ShadowToast.getTextOfLatestToast() == "供奉失敗，請更換貢品重新嘗試" }
+        assertFalse(lamps.isFinishing)
+    }
+
+    private fun openLampSlot(hub: Activity, main: QifuMainFragment, waitForRows: Boolean = true): Pair<Intent, QiFuDengActivity> {
+        click(main.viewBinding.qifuGuangquan03)
+        val intent = shadowOf(hub).nextStartedActivityForResult.intent
+        assertEquals(QiFuDengActivity::class.java.name, intent.component?.className)
+        val lamps = Robolectric.buildActivity(QiFuDengActivity::class.java, intent).setup().get()
+        if (waitForRows) waitFor { rowsOf(lamps).isNotEmpty() }
+        return intent to lamps
+    }
+
+    private fun rowsOf(lamps: Activity): List<View> {
+        val list = lamps.findViewById<RecyclerView>(R.id.recycleView)
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
+
+    private fun click(view: View) {
+        Thread.sleep(310)
+        view.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun signIn(phone: String, password: String) {
+        await { LoginApi.register(app, phone, password, "", true, it) }
+        val manager = UserManager.getInstance()
+        manager.saveUser(app, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(app, true, phone, password, it) }))!!)
+        val info = await { LoginApi.fetchUserInfo(app, manager.getToken(), it) }
+        manager.saveUserInfo(app, info, LoginParser.parseUserInfo(info))
+    }
+
+    private fun await(start: (StringCallback) -> Unit): String {
+        var answer: Response<String>? = null
+        start(object : StringCallback() {
+            override fun onSuccess(response: Response<String>) { answer = response }
+            override fun onError(response: Response<String>) { answer = response }
+        })
+        waitFor { answer != null }
+        return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(condition())
+    }
+}
