@@ -5,6 +5,7 @@
  * records of one entity_name of a user (by user_id, else device_id) as {"list":[...],"total":n}, each with its
  * services (the order id and module in each service's params). /pay/order/list gives a page (page, per_page) of the
  * paid orders of a user or device, newest first, as {"list":[{id, subject, description, created_at, module:{name}}]}.
+ * /pay/order/bind (device_id, user_id) moves what a device bought before a login to that user.
  * Kept in memory; who bought nothing has no records.
  */
 package server;
@@ -71,6 +72,15 @@ public final class OrderEndpoints {
             JsonObject out = new JsonObject();
             out.add("list", list);
             return out.toString();
+        });
+        server.handle("/pay/order/bind", request -> {
+            String device = request.param("device_id", ""), user = request.param("user_id", "");
+            if (device.isEmpty() || user.isEmpty()) throw new StandInServer.Failure(400, "device_id and user_id are required");
+            Map<String, JsonObject> records = RECORDS.remove(device);
+            if (records != null) RECORDS.computeIfAbsent(user, k -> new ConcurrentHashMap<>()).putAll(records);
+            java.util.List<JsonObject> orders = ORDERS.remove(device);
+            if (orders != null) ORDERS.computeIfAbsent(user, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).addAll(orders);
+            return "{\"bound\":" + (records == null ? 0 : records.size()) + "}";
         });
         server.handle("/pay/orders", request -> {
             String entity = request.param("entity_name", "");

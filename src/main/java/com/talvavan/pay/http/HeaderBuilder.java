@@ -161,4 +161,28 @@ public final class HeaderBuilder {
                     }
                 });
     }
+    /**
+     * Binds the orders bought on this device before a login to user {@code userCenterId} at the pay center; the
+     * callback hears whether the pay center took it.
+     */
+    public static void requestBindOrder(Context context, String tag, String userCenterId,
+                                        final com.talvavan.pay.OnDataCallBack<Boolean> callback) {
+        String path = "/pay/order/bind";
+        com.lzy.okgo.OkGo.<String>post(genUrl(path)).tag(tag)
+                .headers(common(context))
+                .headers(build(getHost(), "POST", path))
+                .params("device_id", oms.mmc.util.DeviceUtils.getDeviceId(context))
+                .params("user_id", userCenterId)
+                .execute(new com.lzy.okgo.callback.StringCallback() {
+                    @Override
+                    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                        callback.onCallBack(true);
+                    }
+
+                    @Override
+                    public void onError(com.lzy.okgo.model.Response<String> response) {
+                        callback.onCallBack(false);
+                    }
+                });
+    }
 }

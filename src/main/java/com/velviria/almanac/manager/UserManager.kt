@@ -31,8 +31,33 @@ object UserManager {
         }
     }
 
+    private val loginTypeLive = MutableLiveData<Int>()
+
+    /** The user's id and its user-centre id as the last login broadcast gave them (LoginReceiver). */
+    @JvmStatic
+    var userId: String? = null
+        private set
+
+    @JvmStatic
+    var userCenterId: String? = null
+        private set
+
     @JvmStatic
     fun getUserInfoLive(): LiveData<TalvavanUserInFo?> = userInfoLive.apply { refresh() }
+
+    @JvmStatic
+    fun userInfoLiveData(): MutableLiveData<TalvavanUserInFo?> = userInfoLive
+
+    /** The last login broadcast's type: 1 login, 2 logout, 3 user changed. */
+    @JvmStatic
+    fun loginTypeLiveData(): MutableLiveData<Int> = loginTypeLive
+
+    @JvmStatic
+    fun updateUser(userId: String?, userCenterId: String?) {
+        this.userId = userId
+        this.userCenterId = userCenterId
+        loginStatusLive.refresh()
+    }
 
     @JvmStatic
     fun getLoginStatusLive(): LiveData<Boolean> = loginStatusLive.apply { refresh() }

@@ -6,11 +6,14 @@ import android.content.Intent
 import android.text.TextUtils
 import android.widget.Toast
 import analytics2.AnalyticsEvents
-import cache.CacheCleaner
+import cache.CacheManager
 import callback.ResponseCallback
 import com.lzy.okgo.callback.StringCallback
 import com.velviria.almanac.util.res.GsonUtils
 import com.talvavan.pay.http.HeaderBuilder
+import com.talvavan.pay.OnDataCallBack
+import com.talvavan.pay.http.PayHttpApi
+import com.talvavan.pay.model.RecordModel
 import com.talvavan.pay.model.ResultModel
 import com.talvavan.elrevan.lib.system.repository.network.PutRequestFactory
 import com.velviria.almanac.base.AlmanacApplication
@@ -19,7 +22,7 @@ import com.velviria.almanac.base.bean.event.LoginEvent
 import com.velviria.almanac.base.event.UpdateArchivesEvent
 import com.velviria.almanac.base.util.ApiRequests
 import com.velviria.almanac.expansion.showAppToast
-import com.velviria.almanac.manager.LoginStateManager
+import com.velviria.almanac.manager.UserManager as LoginStateManager
 import com.velviria.almanac.qifu.util.LingjiPreferences
 import com.velviria.almanac.qifu.util.QifuDataLoader
 import com.velviria.almanac.qifu.util.QifuDatabase
@@ -29,18 +32,18 @@ import com.velviria.almanac.util.res.AlmanacPrefs
 import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.talvavan.login.http.TalvavanUserInFo
 import com.velviria.user_lib.entity.AddUserFileResult
-import config.AppConfig
+import app.config.AppConfig
 import app.pay.DaDePayManager
 import eventbus.EventBus
 import com.lzy.okgo.model.Response as HttpResponse
 import galmerio.LampManager
-import oms.mmc.fast.livedata.UnPeekLiveData
-import oms.mmc.fu.DaDeFuManager
+import androidx.lifecycle.MutableLiveData
+import oms.mmc.fu.FuProvider
 import oms.mmc.fu.dade.R
 import oms.mmc.fu.order.DaDeOrderData
-import oms.mmc.fu.order.DaDeOrderManager
+import oms.mmc.fu.order.OrderProvider
 import oms.mmc.util.DeviceUtils
-import oms.mmc.util.LogConfig
+import app.log.LogConfig
 import oms.mmc.util.SessionHelper
 import org.json.JSONException
 import org.json.JSONObject
@@ -57,7 +60,7 @@ import account.VipManager
 class LoginReceiver : BroadcastReceiver() {
     
     companion object {
-        private fun saveDaDeRecords(context: Context, model: ResultModel?) {
+        private fun saveDaDeRecords(context: Context, model: ResultModel<RecordModel>?) {
             if (model == null) return
             model.list?.let { list ->
                 if (list.isNotEmpty()) {
@@ -65,7 +68,7 @@ class LoginReceiver : BroadcastReceiver() {
                     for (record in list) {
                         // Only records whose appId equals the configured app key are considered;
                         // all others are dropped.
-                        if (DaDeFuManager.getInstance().getConfig().getAppKey() == record.appId) {
+                        if (FuProvider.getInstance().getConfig().getAppId() == record.appId) {
                             record.services.list?.let { serviceList ->
                                 if (serviceList.isNotEmpty()) {
                                     for (serviceModel in serviceList) {
@@ -82,10 +85,10 @@ class LoginReceiver : BroadcastReceiver() {
                                             } else if (params.has("pay_point_id")) {
                                                 val payPointId = params["pay_point_id"].asString
                                                 if (!TextUtils.isEmpty(payPointId)) {
-                                                    val servicePointId = DaDePayManager.getServicePointId(payPointId)
+                                                    val servicePointId = DaDePayManager.findPayCode(payPointId)
                                                     servicePointId?.let { servicePointIdStr ->
                                                         val fingerPrint = DaDePayManager.getDaDeFuYunFingerPrint(servicePointIdStr)
-                                                        val appkey = DaDeFuManager.getInstance().getConfig().getAppKey()
+                                                        val appkey = FuProvider.getInstance().getConfig().getAppId()
                                                         // Both timestamps of a new record get the same
                                                         // value.
                                                         val currentTime = System.currentTimeMillis()
@@ -104,7 +107,7 @@ class LoginReceiver : BroadcastReceiver() {
                                                             currentTime
                                                         )
                                                         records.add(data)
-                                                        if (LogConfig.isDebug) {
+                                                        if (LogConfig.enabled) {
                                                             // Each pass serialises the whole list collected so
                                                             // far, not just the new record.
                                                             val json = GsonUtils.toJson(records)
@@ -122,7 +125,7 @@ class LoginReceiver : BroadcastReceiver() {
                     // Records are saved in one batch, and nothing is written when no order
                     // qualified.
                     if (records.isNotEmpty()) {
-                        DaDeOrderManager.saveOrders(context, records)
+                        OrderProvider.saveOrders(context, records)
                     }
                 }
             }
@@ -176,7 +179,7 @@ class LoginReceiver : BroadcastReceiver() {
             if (body != null) {
                 // Success needs body code 200, not just an HTTP success; a missing body counts as
                 // failure.
-                if (body.getCode() == 200) {
+                if (body.code == 200) {
                     KvStore.setUnreceivedReward(null)
                     ToastUtils.show(context, "領取成功")
                 } else {
@@ -191,12 +194,12 @@ class LoginReceiver : BroadcastReceiver() {
             super.onError(response)
             var errorString: String? = null
             if (response != null && response.rawResponse != null && response.rawResponse.body() != null) {
-                errorString = response.rawResponse.body().string()
+                errorString = response.rawResponse.body()!!.string()
             }
             val errBean = com.velviria.almanac.util.res.GsonUtils.fromJson(errorString, BaseHttpBean::class.java)
             // Code 400001 also clears the pending source, so an already-claimed reward is not
             // offered again; any other failure leaves it pending for the next login.
-            if (errBean != null && errBean.getCode() == 400001) {
+            if (errBean != null && errBean.code == 400001) {
                 KvStore.setUnreceivedReward(null)
                 ToastUtils.show(context, "您已領取过了")
             } else {
@@ -218,18 +221,18 @@ class LoginReceiver : BroadcastReceiver() {
             super.onError(response)
             var errorString: String? = null
             if (response != null && response.rawResponse != null && response.rawResponse.body() != null) {
-                errorString = response.rawResponse.body().string()
+                errorString = response.rawResponse.body()!!.string()
             }
             val errBean = com.velviria.almanac.util.res.GsonUtils.fromJson(errorString, BaseHttpBean::class.java)
             // Besides HTTP success, error code 460001 also clears the pending source; every other
             // error keeps it.
-            if (errBean != null && errBean.getCode() == 460001) {
+            if (errBean != null && errBean.code == 460001) {
                 KvStore.setUnreceivedReward(null)
             }
         }
     }
 
-    private val resultLiveData: UnPeekLiveData<Int> = UnPeekLiveData()
+    private val resultLiveData: MutableLiveData<Int> = MutableLiveData()
 
     /**
      * 领取用户登录后的奖励
@@ -257,7 +260,7 @@ class LoginReceiver : BroadcastReceiver() {
             AccountPrefs.getInstance(context).setToken("")
             AccountPrefs.getInstance(context).setUserId("")
             AccountPrefs.getInstance(context).setUserCenterId("")
-            CacheCleaner.with(context).clear()
+            CacheManager.clearCache(context)
         } else {
             // 登录
             val user = UserManager.getInstance().getUserInFo()
@@ -297,7 +300,7 @@ class LoginReceiver : BroadcastReceiver() {
                     ToastUtils.show(context, context.getString(R.string.base_rate_unreward))
                     claimReward(context)
                 } else {
-                    if (source == AppConfig.getSourceId() && !VipManager.isVip()) {
+                    if (source == AppConfig.sourceId && !VipManager.isVip()) {
                         ToastUtils.show(context, context.getString(R.string.base_rate_unreward))
                         claimRewardFor(source)
                     }
@@ -307,7 +310,7 @@ class LoginReceiver : BroadcastReceiver() {
     }
 
     private fun requestSyncContacts(c: Context) {
-        val request = PutRequestFactory.getInstance().getSyncContactsResponse(this)
+        val request = PutRequestFactory.getInstance().buildPutRequest<String>(this)
         request.execute(object : StringCallback() {
             override fun onSuccess(response: HttpResponse<String>) {
                 val data = response.data
@@ -331,7 +334,7 @@ class LoginReceiver : BroadcastReceiver() {
                 super.onError(response)
                 // The token tip toast appears only for 401 with the message "Unauthorized";
                 // processing continues after it.
-                if (response.code == 401 && "Unauthorized" == response.message) {
+                if (response.code() == 401 && "Unauthorized" == response.message()) {
                     Toast.makeText(
                         c,
                         c.getString(oms.mmc.fortunetelling.gmpay.almanac2.R.string.elrevan_dialog_tips_toekn_un),
@@ -379,7 +382,7 @@ class LoginReceiver : BroadcastReceiver() {
      */
     fun fetchPayRecords(context: Context) {
         val v1UserId = UserManager.getInstance().getUserId()
-        HeaderBuilder.requestRecords(
+        PayHttpApi.requestOrders(
             context,
             "records",
             DeviceUtils.getDeviceId(context),
@@ -387,10 +390,10 @@ class LoginReceiver : BroadcastReceiver() {
             "dade",
             "user",
             1,
-            1000
-        ) { model ->
+            1000,
+            OnDataCallBack<ResultModel<RecordModel>> { model ->
             saveDaDeRecords(context, model)
-        }
+        })
     }
 
     fun loadDaxianByUser() {
@@ -454,11 +457,11 @@ class LoginReceiver : BroadcastReceiver() {
                 }
 
                 // The stored VIP time is reset to 0 before the pay service is initialised again.
-                AlmanacPrefs.putLong(AlmanacApplication.getInstance(), "key_vip_time", 0L)
+                AlmanacPrefs.putLongPrefApply(AlmanacApplication.getInstance(), "key_vip_time", 0L)
 
                 VipManager.initPayService(context)
 
-                DaDeOrderManager.refreshOrders(context)
+                fetchPayRecords(context)
                 broadcastDaxianUpdate(context)
             }
 

@@ -7,17 +7,17 @@ import com.velviria.almanac.base.bean.qifu.UserGod;
 import com.velviria.almanac.qifu.dao.God;
 import com.velviria.almanac.qifu.dao.GongPing;
 import com.velviria.almanac.qifu.dao.TaoCanGongPing;
-import com.velviria.almanac.util.JsonCache;
+import app.util3.KvStore;
 import com.umeng.analytics.MobclickAgent;
 
-import http.ResponseCallback;
+import almanac.api.NoopResponseCallback;
 
 import util2.StringUtils;
 
 import almanac.api.ResponseParser;
 import almanac.api.WishApiClient;
-import apimodel.ApiResult;
-import httperror.ErrorInfo;
+import response.ApiResult;
+import error.ErrorInfo;
 import com.lzy.okgo.model.Response;
 
 import java.nio.charset.Charset;
@@ -92,8 +92,7 @@ public class QifuDataLoader {
     public void loadUserGods(String params) {
         // Status 2 is reported only on a request error. A response that parses but is not a
         // success reports nothing.
-        WishApiClient.getInstance().fetchContent(params, new ResponseCallback<String>() {
-            @Override
+        WishApiClient.getInstance().fetchContent(params, new NoopResponseCallback() {
             public void onResponse(Response response) {
 
             }
@@ -103,7 +102,6 @@ public class QifuDataLoader {
                 listener.onStatusChanged(2);
             }
 
-            @Override
             public void onFinish() {
 
             }
@@ -296,15 +294,14 @@ public class QifuDataLoader {
 
                 // Works only from the cached JSON; nothing is fetched here. If the cache is empty,
                 // parsing is skipped but status 1 is still reported.
-                String offers = JsonCache.get("main_qifutai_base_gongping_data_924");
+                String offers = KvStore.INSTANCE.getString("main_qifutai_base_gongping_data_924", null);
                 if (!StringUtils.isEmpty(offers)) {
 
                     // QIFUTAI_IS_FANTI is written before parsing and records whether the cached
                     // text was converted to traditional characters.
                     if (isNotChina()) {
                         LingjiPreferences.putValue(AlmanacApplication.application, "QIFUTAI_IS_FANTI", true);
-                        ChineseConverter converter = new ChineseConverter();
-                        offers = converter.toTraditional(offers);
+                        offers = ChineseConverter.convert(offers);
                     } else {
                         LingjiPreferences.putValue(AlmanacApplication.application, "QIFUTAI_IS_FANTI", false);
                     }
@@ -335,11 +332,10 @@ public class QifuDataLoader {
             @Override
             public void run() {
 
-                String gods = JsonCache.get("main_qifutai_base_daxian_data");
+                String gods = KvStore.INSTANCE.getString("main_qifutai_base_daxian_data", null);
                 if (!StringUtils.isEmpty(gods)) {
                     LingjiPreferences.putValue(AlmanacApplication.application, "QIFUTAI_IS_FANTI", true);
-                    ChineseConverter converter = new ChineseConverter();
-                    gods = converter.toTraditional(gods);
+                    gods = ChineseConverter.convert(gods);
                     ApiResult apiResult = parseData(gods);
                     if (apiResult.isSuccess()) {
                         final List<God> godList = GongPingListParser.getInstance().parseJsonList(God.class, apiResult.getData());
