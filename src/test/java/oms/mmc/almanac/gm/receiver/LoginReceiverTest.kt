@@ -1,0 +1,133 @@
+package oms.mmc.almanac.gm.receiver
+
+import android.content.Context
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import app.login.LoginHelper
+import com.lzy.okgo.callback.StringCallback
+import com.lzy.okgo.model.Response
+import com.talvavan.pay.OnDataCallBack
+import com.talvavan.pay.PayOrderHelper
+import com.talvavan.pay.http.PayHttpApi
+import com.talvavan.pay.model.RecordModel
+import com.talvavan.pay.model.ResultModel
+import com.talvavan.pay.model.ServiceModel
+import com.velviria.almanac.qifu.dao.God
+import com.velviria.almanac.qifu.util.LingjiPreferences
+import com.velviria.almanac.qifu.util.QifuDatabase
+import com.velviria.almanac.qifu.viewmodel.GodIntroViewModel
+import com.velviria.almanac.util.res.AlmanacPrefs
+import com.velviria.talvavan.login.http.LoginApi
+import com.velviria.talvavan.login.http.LoginParser
+import oms.mmc.util.DeviceUtils
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
+import user.UserManager
+import com.velviria.almanac.manager.UserManager as LoginState
+
+/** The login broadcast (mmc.talvavan.login.action) as LoginHelper sends it, heard by the manifest's LoginReceiver. */
+@RunWith(RobolectricTestRunner::class)
+class LoginReceiverTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val account get() = context.getSharedPreferences("account", Context.MODE_PRIVATE)
+
+    @Before
+    fun pointHostsAtStandIn() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+    }
+
+    @Test
+    fun aLoginKeepsTheAccountReloadsTheAltarAndTakesOverTheDevicesOrders() {
+        // a charm bought on this device before the login
+        PayOrderHelper.saveOrder(context, listOf(ServiceModel().apply { name = "dade_fu_700" }), "fu-order-1", "", "dade")
+        waitFor { records("", DeviceUtils.getDeviceId(context)).isNotEmpty() }
+        val userId = signIn("13900000921", "secret921")
+        var invited = false
+        GodIntroViewModel().inviteGod(context, God().apply { id = 88; name = "Caishen" }) { invited = true }
+        waitFor { invited }
+        QifuDatabase.saveGods(listOf(God().apply { id = 88; name = "Caishen" }))
+        QifuDatabase.clearUserGods()
+
+        broadcast(1)
+
+        waitFor { LingjiPreferences.getValue(context, "qifutai_last_daxian_name2$userId", "") == "Caishen" }
+        assertEquals(listOf(88), QifuDatabase.queryUserGods().map { it.godid })
+        assertEquals(true, account.getBoolean("login", false))
+        assertEquals(userId, account.getString("user_id", null))
+        assertEquals(UserManager.getInstance().token, account.getString("token", null))
+        assertEquals(userId, account.getString("user_center_id", null))
+        assertEquals(1, LoginState.loginTypeLiveData().value)
+        assertEquals(userId, LoginState.userId)
+        waitFor { records(userId, "").flatMap { it.services.list }.any { it.name == "dade_fu_700" } }
+        assertTrue(records("", DeviceUtils.getDeviceId(context)).isEmpty())
+    }
+
+    @Test
+    fun aLogoutClearsTheAccountAndTheVipTime() {
+        signIn("13900000922", "secret922")
+        broadcast(1)
+        waitFor { account.getBoolean("login", false) }
+        AlmanacPrefs.putLongPrefApply(context, "key_vip_time", System.currentTimeMillis())
+
+        LoginHelper.broadcastLoginState(context)
+        UserManager.getInstance().logout(context)
+        waitFor { LoginState.loginTypeLiveData().value == 2 && !account.getBoolean("login", true) }
+
+        assertEquals("", account.getString("token", null))
+        assertEquals("", account.getString("user_id", null))
+        assertEquals("", account.getString("user_center_id", null))
+        assertEquals(0L, AlmanacPrefs.getLongPrefInt(context, "key_vip_time", -1))
+        assertNull(LoginState.userId)
+    }
+
+    private fun broadcast(type: Int) {
+        context.sendBroadcast(Intent("mmc.talvavan.login.action").putExtra("talvavan_login_pkg", context.packageName)
+            .putExtra("talvavan_login_type", type).setPackage(context.packageName))
+    }
+
+    /** The pay center's "user" records of a user, or of a device. */
+    private fun records(userId: String, deviceId: String): List<RecordModel> {
+        var answer: ResultModel<RecordModel>? = null
+        var done = false
+        PayHttpApi.requestOrders(context, "test", deviceId, userId, "", "user", 1, 100,
+            OnDataCallBack<ResultModel<RecordModel>> { answer = it; done = true })
+        waitFor { done }
+        return answer?.list ?: emptyList()
+    }
+
+    private fun signIn(phone: String, password: String): String {
+        await { LoginApi.register(context, phone, password, "", true, it) }
+        val manager = UserManager.getInstance()
+        manager.saveUser(context, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(context, true, phone, password, it) }))!!)
+        val info = await { LoginApi.fetchUserInfo(context, manager.getToken(), it) }
+        manager.saveUserInfo(context, info, LoginParser.parseUserInfo(info))
+        return manager.userId
+    }
+
+    private fun await(start: (StringCallback) -> Unit): String {
+        var answer: Response<String>? = null
+        start(object : StringCallback() {
+            override fun onSuccess(response: Response<String>) { answer = response }
+            override fun onError(response: Response<String>) { answer = response }
+        })
+        waitFor { answer != null }
+        return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(condition())
+    }
+}
