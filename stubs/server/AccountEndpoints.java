@@ -66,8 +66,17 @@ public final class AccountEndpoints {
     private final AtomicLong nextId = new AtomicLong(100001);
     private final SecureRandom random = new SecureRandom();
 
+    private static AccountEndpoints installed;
+
+    /** The user whose access token this is, or null: for the endpoint groups that know users by token. */
+    static String userOf(String token) {
+        Session session = installed == null ? null : installed.accessTokens.get(token);
+        return session == null || session.expiresAt < System.currentTimeMillis() / 1000 ? null : session.userId;
+    }
+
     public static void install(StandInServer s) {
         AccountEndpoints a = new AccountEndpoints();
+        installed = a;
         s.handle("/auth/user/register", a::register);
         s.handle("/auth/user/login", a::login);
         s.handle("/auth/user/logout", a::logout);

@@ -34,6 +34,11 @@ public final class CoinEndpoints {
         add(userId, "2", "供奉神明 " + godId, amount, "");
     }
 
+    /** Credits {@code amount} coins that user {@code userId} received as {@code title}. */
+    static void credit(String userId, int amount, String title) {
+        add(userId, "1", title, amount, "");
+    }
+
     private static void add(String userId, String action, String title, int amount, String orderNo) {
         synchronized (LEDGER) {
             LEDGER.add(new Entry(IDS.incrementAndGet(), userId, action, title, amount, orderNo, System.currentTimeMillis() / 1000));

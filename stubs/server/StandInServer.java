@@ -151,6 +151,7 @@ public final class StandInServer {
         GongPinEndpoints.install(server);
         LingFuEndpoints.install(server);
         CbgEndpoints.install(server);
+        WelfareEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.login.LoginHelper
+import app.util3.KvStore
 import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.Response
 import com.talvavan.pay.OnDataCallBack
@@ -45,7 +46,7 @@ class LoginReceiverTest {
     }
 
     @Test
-    fun aLoginKeepsTheAccountReloadsTheAltarAndTakesOverTheDevicesOrders() {
+    fun aLoginKeepsTheAccountReloadsTheAltarTakesOverTheDevicesOrdersAndClaimsTheReward() {
         // a charm bought on this device before the login
         PayOrderHelper.saveOrder(context, listOf(ServiceModel().apply { name = "dade_fu_700" }), "fu-order-1", "", "dade")
         waitFor { records("", DeviceUtils.getDeviceId(context)).isNotEmpty() }
@@ -55,6 +56,8 @@ class LoginReceiverTest {
         waitFor { invited }
         QifuDatabase.saveGods(listOf(God().apply { id = 88; name = "Caishen" }))
         QifuDatabase.clearUserGods()
+        // the coin reward that the prayer hall sent the user to log in for
+        KvStore.setUnreceivedReward("fubi")
 
         broadcast(1)
 
@@ -68,6 +71,7 @@ class LoginReceiverTest {
         assertEquals(userId, LoginState.userId)
         waitFor { records(userId, "").flatMap { it.services.list }.any { it.name == "dade_fu_700" } }
         assertTrue(records("", DeviceUtils.getDeviceId(context)).isEmpty())
+        waitFor { KvStore.getUnreceivedReward().isNullOrEmpty() }
     }
 
     @Test
