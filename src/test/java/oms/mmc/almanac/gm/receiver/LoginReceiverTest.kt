@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.login.LoginHelper
 import app.util3.KvStore
+import com.lzy.okgo.OkGo
 import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.Response
 import com.talvavan.pay.OnDataCallBack
@@ -48,6 +49,7 @@ class LoginReceiverTest {
     @Test
     fun aLoginKeepsTheAccountReloadsTheAltarTakesOverTheDevicesOrdersAndClaimsTheReward() {
         // a charm bought on this device before the login
+        UserManager.getInstance().logout(context)
         PayOrderHelper.saveOrder(context, listOf(ServiceModel().apply { name = "dade_fu_700" }), "fu-order-1", "", "dade")
         waitFor { records("", DeviceUtils.getDeviceId(context)).isNotEmpty() }
         val userId = signIn("13900000921", "secret921")
@@ -90,6 +92,27 @@ class LoginReceiverTest {
         assertEquals("", account.getString("user_center_id", null))
         assertEquals(0L, AlmanacPrefs.getLongPrefInt(context, "key_vip_time", -1))
         assertNull(LoginState.userId)
+    }
+
+    @Test
+    fun aRewardIsReceivedOnceAndAnotherClaimOnlyClearsIt() {
+        val userId = signIn("13900000923", "secret923")
+        KvStore.setUnreceivedReward("fubi")
+        broadcast(1)
+        waitFor { KvStore.getUnreceivedReward().isNullOrEmpty() }
+        // claimed again after the user changed: the server refuses it (400001), and it is no longer pending
+        KvStore.setUnreceivedReward("fubi")
+        broadcast(3)
+        waitFor { KvStore.getUnreceivedReward().isNullOrEmpty() }
+        var ledger: String? = null
+        OkGo.get<String>(StandInServer.start().baseUrl() + "/v3/user/currency").params("user_id", userId)
+            .execute(object : StringCallback() {
+                override fun onSuccess(response: Response<String>) { ledger = response.body() }
+            })
+        waitFor { ledger != null }
+        val lines = JSONObject(ledger!!).getJSONArray("list")
+        assertEquals(1, lines.length())
+        assertEquals("500", lines.getJSONObject(0).getString("amount"))
     }
 
     private fun broadcast(type: Int) {
