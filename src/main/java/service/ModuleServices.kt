@@ -44,16 +44,6 @@ interface AlmanacService : IProvider {
     fun openPurchaseVip(context: Context) = app.nav.ModuleRouter.openVipIntro(context)
 }
 
-/** The almanac module's check that the reminder worker makes before it shows the offering reminder. */
-interface AlmanacPermission : IProvider {
-    fun checkPermission(context: Context): Boolean
-}
-
-/** The special days' list. */
-interface SpecialDayService : IProvider {
-    fun getSpecialDayActivityClass(): Class<*>
-}
-
 /** The prayer module's screens. */
 interface QifuService : IProvider {
     fun getQifuActivityClass(): Class<*>
@@ -109,16 +99,6 @@ interface RemindService : IProvider {
     fun startSWorker(context: Context, id: Int, appWidgetId: Int)
     fun startS2Worker(context: Context, id: Int, appWidgetId: Int)
     fun startS4Worker(context: Context, id: Int, appWidgetId: Int)
-}
-
-/** The floating-window reminder's permission (the remind editor's link to it). */
-interface FloatHelper : IProvider {
-    fun requestPermission(context: Context?)
-}
-
-/** Sends the user's changed data on after a save (the remind host calls it once a reminder is saved). */
-interface SyncManager : IProvider {
-    fun syncData(context: Context)
 }
 
 /** The user module's coupons. */

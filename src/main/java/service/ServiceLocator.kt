@@ -53,7 +53,8 @@ class ServiceLocator private constructor() {
 
     /** The module screens' services; each fails, as the pay provider does, when no module of this build gives it. */
     fun getAlmanacService(): AlmanacService = need(AlmanacService::class.java)
-    fun getSpecialDayService(): SpecialDayService = need(SpecialDayService::class.java)
+    /** The special days' page is the almanac navigator's (getDetailActivity). */
+    fun getSpecialDayService(): Navigator = getHomeService()
     fun getQifuService(): QifuService = need(QifuService::class.java)
     fun getFateService(): FateService = need(FateService::class.java)
     /** The day pages of a date strip (the constellation fortune's). */
@@ -63,21 +64,24 @@ class ServiceLocator private constructor() {
     fun getVipPage(): Class<*> = com.velviria.almanac.feature.vip.activity.VipIntroActivity::class.java
     fun getLingfuService(): CalendarNavigator = lingfuService()
     fun getRemindService(): RemindService = need(RemindService::class.java)
-    fun getQifuProvider(): QifuProvider = need(QifuProvider::class.java)
-    fun getSpecialProvider(): SpecialProvider = need(SpecialProvider::class.java)
-    fun getYunShiService(): YunShiService = need(YunShiService::class.java)
+    /** The reminder engine's daily checks: the prayer module's altar check and its lamp and treasure notices
+     *  (openFate, openCalendar), the charms' lapse notices (showHome), the fortune notices' texts. */
+    fun getQifuProvider(): FateRouteService = fubiService()
+    fun getSpecialProvider(): CalendarNavigator = lingfuService()
+    fun getYunShiService(): FateVipNavigator = need(FateVipNavigator::class.java)
     /** The remind module under the name the calendar tab's notice bell asks it by. */
     fun getNoticeProvider(): RemindService = getRemindService()
     /** The almanac module's service under the names the almanac widget's worker calls it by. */
     fun getCalendarModule(): AlmanacService = getAlmanacService()
     fun getAlmanacModule(): AlmanacService = getAlmanacService()
-    fun getFloatHelper(): FloatHelper = need(FloatHelper::class.java)
-    /** The almanac module's permission check and the reminders' alarm pages, as the reminder worker calls them. */
-    fun almanac(): AlmanacPermission = need(AlmanacPermission::class.java)
+    /** The app module's float-window guide (openFloatGuide), as the remind editor calls it. */
+    fun getFloatHelper(): BottomBarController = appService()
+    /** The prayer module's altar check (canOpen) before the offering notice, as the reminder worker calls it. */
+    fun almanac(): FateRouteService = fubiService()
 
-    /** The data sync after a save, or null when no module of this build gives one. */
-    val syncManager: SyncManager?
-        get() = getService(SyncManager::class.java)
+    /** The reminders module, whose widgets follow a saved reminder (refreshRemindWidgets). */
+    val syncManager: RemindService
+        get() = getRemindService()
 
     /** The widget module's service under the name the remind screens call it. */
     fun getWidgetService(): CalendarWidgetUpdater = calendarWidgetUpdater

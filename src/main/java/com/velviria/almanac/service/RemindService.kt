@@ -208,7 +208,7 @@ class RemindService : Service() {
         if (type == 2) {
             val lastOffer = BuddhaLastOfferStore.getLastOffer()
             val updateTime = lastOffer?.updateTime ?: 0L
-            val isRemind = ServiceLocator.getInstance().almanac().checkPermission(this)
+            val isRemind = ServiceLocator.getInstance().getQifuProvider().canOpen(this)
             // updateTime is in seconds. It is scaled to milliseconds before the same-day test.
             val isToday = DateUtils.isTodayMillis(updateTime * 1000)
             if (isToday || !isRemind) {
@@ -304,7 +304,7 @@ class RemindService : Service() {
         // Any check from 13:00 on sends this once for the day, and it is marked first.
         if (hour >= 13) {
             AlmanacNotifier.setFestivalReminded(15)
-            ServiceLocator.getInstance().getQifuProvider().notifyNight(this)
+            ServiceLocator.getInstance().getQifuProvider().openCalendar(this)
         }
     }
 
@@ -329,7 +329,7 @@ class RemindService : Service() {
                     try {
                         val service = ServiceLocator.getInstance().getYunShiService()
                         var notify: YunShiNotify? = null
-                        val json = service.getTitle()
+                        val json = service.getTodayYunShi()
                         if (!json.isNullOrEmpty()) {
                             try {
                                 val type = object : TypeToken<YunShiNotify>() {}.type
@@ -358,7 +358,7 @@ class RemindService : Service() {
         if (isTimeAfter(12, 30)) {
             if (!AlmanacNotifier.isFestivalReminded(14)) {
                 AlmanacNotifier.setFestivalReminded(14)
-                ServiceLocator.getInstance().getSpecialProvider().notifySpecial(this)
+                ServiceLocator.getInstance().getSpecialProvider().showHome(this)
             }
         }
     }
@@ -373,7 +373,7 @@ class RemindService : Service() {
         if (hour >= 12) {
             if (!AlmanacNotifier.isFestivalReminded(13)) {
                 AlmanacNotifier.setFestivalReminded(13)
-                ServiceLocator.getInstance().getQifuProvider().notifyMyLamp(this)
+                ServiceLocator.getInstance().getQifuProvider().openFate(this)
             }
         }
     }
@@ -466,7 +466,7 @@ class RemindService : Service() {
                     try {
                         val service = ServiceLocator.getInstance().getYunShiService()
                         var notify: YunShiNotify? = null
-                        val json = service.getSubtitle()
+                        val json = service.getWeekYunShi()
                         if (!json.isNullOrEmpty()) {
                             try {
                                 val type = object : TypeToken<YunShiNotify>() {}.type

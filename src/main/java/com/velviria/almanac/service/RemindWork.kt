@@ -59,7 +59,7 @@ class RemindWork(context: Context, params: WorkerParameters) : Worker(context, p
             // updateTime is treated as seconds. A missing record becomes 0, which is never today,
             // so only an offer made today or a failed permission check stops type 2.
             if (DateUtils.isTodayMillis((qifu?.updateTime ?: 0L) * 1000L) || !ServiceLocator.get()
-                    .almanac().checkPermission(applicationContext)
+                    .almanac().canOpen(applicationContext)
             ) {
                 return
             }

@@ -335,7 +335,7 @@ object AlmanacNotifier {
         // Drops the trailing "|" left by the last match.
         sb.deleteCharAt(sb.length - 1)
 
-        val intent = Intent(context, ServiceLocator.getInstance().getSpecialDayService().getSpecialDayActivityClass())
+        val intent = Intent(context, ServiceLocator.getInstance().getSpecialDayService().getDetailActivity())
         intent.putExtra("FROM", 1)
         val ticker = context.resources.getString(R.string.app_notify_special_day)
         val notification = buildNotificationWithDefaultIcon(context, ticker, sb.toString(), intent)

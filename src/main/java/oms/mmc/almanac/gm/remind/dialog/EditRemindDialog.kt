@@ -149,7 +149,7 @@ class EditRemindDialog : BaseBindingDialog<RemindDialogEditBinding>() {
             tvRemindFloat.visibility = if (!OverlayPermissionUtil.checkOverlayPermission(requireContext(), false)) VISIBLE else GONE
             tvRemindFloat.setOnClick {
                 OverlayPermissionUtil.requestOverlayPermission(requireActivity())
-                ServiceLocator.getInstance().getFloatHelper().requestPermission(context)
+                ServiceLocator.getInstance().getFloatHelper().openFloatGuide(context)
             }
 
             cbNotification.isChecked = currentBean.remindWay?.contains("0") == true

@@ -207,10 +207,10 @@ class RemindHostActivity : BindingBaseUI<RemindActivityHostBinding>() {
         }
 
         viewModel.saveResult.observe(this) {
-            // A null result means the save failed. Otherwise the server sync runs and the badges
+            // A null result means the save failed. Otherwise the remind widgets are redrawn and the badges
             // are recounted.
             if (it != null) {
-                ServiceLocator.getInstance().syncManager?.syncData(this)
+                ServiceLocator.getInstance().syncManager.refreshRemindWidgets(this)
                 getRemindCount()
             } else {
                 showToast(this, "保存出錯")
