@@ -31,6 +31,11 @@ import com.velviria.almanac.almanac.health.SolarTermHealth;
 import com.velviria.almanac.util.res.ResourceHelper;
 import data.AlmanacDataUtil;
 import app.navigation.Navigator;
+import app.remind2.AlmanacNavigator;
+import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData;
+import service.AlmanacService;
+import service.BottomBarController;
+import service.ServiceLocator;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -42,7 +47,7 @@ import health.HealthDetailLauncher;
  * constructing it.
  */
 @Route(path = "/almanac/service/main")
-public class AlmanacServiceImpl implements Navigator {
+public class AlmanacServiceImpl implements Navigator, AlmanacService {
   /**
    * Nothing is set up here and the context is not kept.
    */
@@ -232,4 +237,120 @@ public class AlmanacServiceImpl implements Navigator {
     HealthDetailLauncher.launch(context, name, items, mapId, time);
   }
 
+  /*
+   * AlmanacService: the pages that the daily notices, the almanac tab's cards, the 4x4 widget, the
+   * notice settings and the constellation page open. The module's own pages are the navigator's
+   * above; the notices' alarm pages, their previews and the entry are the app module's service
+   * (MainRouteServiceImpl), the dream book, lots and birth records the feature module's
+   * (ModuleServiceImpl).
+   */
+  private static BottomBarController app() {
+    return ServiceLocator.getInstance().appService();
+  }
+
+  private static app.service.AlmanacService feature() {
+    return ServiceLocator.getInstance().almanacService();
+  }
+
+  @Override
+  public Class<?> getJieqiActivityClass() {
+    return app().getJieQiRemindClass();
+  }
+
+  @Override
+  public Class<?> getFestivalActivityClass() {
+    return app().getFestivalRemindClass();
+  }
+
+  @Override
+  public Class<?> getLunarDayActivityClass() {
+    return app().getChuYiRemindClass();
+  }
+
+  /** The app's entry, the splash, which counts a tap on the day's notice ("FROM" 1). */
+  @Override
+  public Class<?> getHuangliActivityClass() {
+    return app().getSplashActivityClass();
+  }
+
+  /** The reminder engine's standing notice leads into the app. */
+  @Override
+  public Class<?> getRemindEntryActivityClass() {
+    return app().getSplashActivityClass();
+  }
+
+  /** The day's terms at yi/ji ("TYPE", "DATE"), and the date picking. */
+  @Override
+  public Class<?> getYiJiActivityClass() {
+    return getCalendarActivity();
+  }
+
+  @Override
+  public Class<?> getZeJiActivityClass() {
+    return getSettingsActivity();
+  }
+
+  @Override
+  public void showTodayPreview(Context context) {
+    app().openHuangLiRemind(context);
+  }
+
+  @Override
+  public void showHolidayPreview(Context context, int festivalType, AlmanacData data) {
+    app().openFestivalRemind(context, festivalType, data);
+  }
+
+  @Override
+  public void showQifuPreview(Context context) {
+    app().openGongFengRemind(context);
+  }
+
+  @Override
+  public void openMain(Context context) {
+    if (feature() != null) feature().openArchivesMain(context);
+  }
+
+  /** The date picking at its detailed tab, where the books' matters are picked. */
+  @Override
+  public void openZeRiTools(Context context) {
+    AlmanacNavigator.openZeriMain(context);
+  }
+
+  @Override
+  public void openFoFestival(Context context, int type) {
+    openRemind(context, type);
+  }
+
+  @Override
+  public void openDreamDetail(Context context, String id) {
+    if (feature() != null) feature().openDreamDetails(context, id);
+  }
+
+  @Override
+  public void openDreamMore(Context context) {
+    if (feature() != null) feature().openDreamMain(context);
+  }
+
+  /** A hot lot's product id is its god ("mazu", "huangdaxian" ...). */
+  @Override
+  public void openGarraTixDetail(Context context, String productId) {
+    if (feature() != null) feature().openGarraTixGodDetails(context, productId);
+  }
+
+  @Override
+  public void openGarraTixList(Context context) {
+    if (feature() != null) feature().openGarraTixMain(context);
+  }
+
+  /** A picture page by its resource id. */
+  @Override
+  public void openLuckPicture(Context context, String id) {
+    app().openResourceImg(context, id, "");
+  }
+
+  /** The pictures page at its last tab, the day's luck picture. */
+  @Override
+  public void openTodayPicture(Context context) {
+    openMode(context, 5);
+  }
 }

@@ -1,9 +1,7 @@
 package com.velviria.almanac.service
 
-import android.app.Activity
 import android.app.Application
 import android.app.NotificationManager
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.widget.SwitchCompat
@@ -23,8 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import service.AlmanacService
-import service.ServiceLocator
 import java.util.Calendar
 
 /** J18: the notice settings switch a daily notice on and start the engine; the engine posts the day's almanac notice once. */
@@ -48,29 +44,6 @@ class RemindServiceTest {
 
     @Test
     fun aDueAlmanacNoticeCarriesTheDayAndIsPostedOncePerDay() {
-        // the almanac module, whose day page the notice opens, is the lead's (AlmanacServiceImpl)
-        ServiceLocator.getInstance().register(AlmanacService::class.java, object : AlmanacService {
-            override fun init(context: Context?) {}
-            override fun getJieqiActivityClass() = Activity::class.java
-            override fun getFestivalActivityClass() = Activity::class.java
-            override fun getLunarDayActivityClass() = Activity::class.java
-            override fun getHuangliActivityClass() = Activity::class.java
-            override fun getRemindEntryActivityClass() = Activity::class.java
-            override fun getYiJiActivityClass() = Activity::class.java
-            override fun getZeJiActivityClass() = Activity::class.java
-            override fun showTodayPreview(context: Context?) {}
-            override fun showHolidayPreview(context: Context?, festivalType: Int, data: com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData) {}
-            override fun showQifuPreview(context: Context?) {}
-            override fun openMain(context: Context) {}
-            override fun openZeRiTools(context: Context) {}
-            override fun openFoFestival(context: Context, type: Int) {}
-            override fun openDreamDetail(context: Context, id: String?) {}
-            override fun openDreamMore(context: Context) {}
-            override fun openGarraTixDetail(context: Context, productId: String?) {}
-            override fun openGarraTixList(context: Context) {}
-            override fun openLuckPicture(context: Context, id: String) {}
-            override fun openTodayPicture(context: Context) {}
-        })
         AlmanacNotifier.setNotifyEnabled(0, true)
         // due at 00:00, so it is due whenever the test runs
         AlmanacNotifier.setRemindTime(0, Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0) }.timeInMillis)
