@@ -9,7 +9,7 @@ import web.AppExitHelper
  * ServiceLocator among the providers of the route tables).
  */
 
-/** The almanac module's screens. */
+/** The almanac module's screens (its navigator com.velviria.almanac.almanac.AlmanacServiceImpl gives them). */
 interface AlmanacService : IProvider {
     fun getJieqiActivityClass(): Class<*>
     fun getFestivalActivityClass(): Class<*>
