@@ -107,6 +107,13 @@ object NotificationUtils {
     @JvmStatic
     fun stopWeatherNotify(context: Context?) = cancel(context, ID_WEATHER)
 
+    /** The weather page showed the first city's hours: keeps when the weather was last seen ("weather_read_time"). */
+    @JvmStatic
+    fun markRead(context: Context?) {
+        context ?: return
+        app.util3.KvStore.putValue("weather_read_time", System.currentTimeMillis())
+    }
+
     /** Whether the weather card may be shown at all (the settings screen turns it on as it opens). */
     @JvmStatic
     fun setWeatherNotifyEnabled(context: Context?, enabled: Boolean) {

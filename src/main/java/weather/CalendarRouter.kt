@@ -5,11 +5,17 @@ import android.content.Context
 import android.content.Intent
 import com.velviria.almanac.main.HomeActivity
 
-/** Opens the weather, a tab of the home screen ("tab_weather"); the home opens its first tab while the weather module is not in the app. */
+/** Opens the weather (the home's tab "tab_weather", the weather module's page) and the calendar (the home's calendar tab). */
 object CalendarRouter {
 
-    fun openWeather(context: Context) {
-        val intent = Intent(context, HomeActivity::class.java).putExtra("action_tab_type", "tab_weather")
+    fun openWeather(context: Context) = openTab(context, "tab_weather")
+
+    /** The calendar, which the weather page opens while no city is saved. */
+    @JvmStatic
+    fun launch(context: Context?) = context?.let { openTab(it, "key_calendar_fragment") }
+
+    private fun openTab(context: Context, key: String) {
+        val intent = Intent(context, HomeActivity::class.java).putExtra("action_tab_type", key)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }

@@ -13,6 +13,7 @@ import com.velviria.almanac.base.bean.weather.WeatherDaliyData
 import com.velviria.almanac.modelnterface.module.weather.bean.CityInfo
 import com.velviria.almanac.modelnterface.module.weather.bean.WeatherNowData
 import com.velviria.almanac.utils.Utils
+import com.velviria.almanac.weather.util.WeatherUpdateListener
 import com.google.gson.Gson
 import converter.JsonConverter
 import http.HttpClient
@@ -26,6 +27,18 @@ object WeatherRepository {
 
     private const val KEY_NOTIFY = "weather_notify"
     private const val KEY_NOW = "weather_now_"
+
+    /** The pages told of new weather. */
+    private val weatherListeners = mutableSetOf<WeatherUpdateListener>()
+
+    /** The name the weather page asks the current weather under (requestNowWeather's source). */
+    @JvmStatic
+    fun getRequestParam(): String = "weather_page"
+
+    @JvmStatic
+    fun removeWeatherListener(listener: WeatherUpdateListener) {
+        weatherListeners.remove(listener)
+    }
 
     @JvmStatic
     fun getCityList(context: Context): List<CityInfo> = WeatherCityCache.loadCities(context) ?: emptyList()

@@ -6,6 +6,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.velviria.almanac.modelnterface.module.http.HttpCallback;
+import com.velviria.almanac.modelnterface.module.weather.bean.WeatherAirNowData;
+import com.velviria.almanac.modelnterface.module.weather.bean.WeatherAlarm;
+import com.velviria.almanac.modelnterface.module.weather.bean.WeatherLifeSuggestion;
+import com.velviria.almanac.modelnterface.module.weather.bean.WeatherSunsetSun;
 import com.velviria.almanac.modelnterface.module.weather.bean.WeatherDaliy;
 import com.velviria.almanac.modelnterface.module.weather.bean.WeatherHourly;
 import com.velviria.almanac.modelnterface.module.weather.bean.WeatherNowData;
@@ -13,12 +17,17 @@ import com.velviria.almanac.modelnterface.module.weather.bean.WeatherSearchCity;
 
 import java.util.List;
 
+import app.weather.listener.AirNowListener;
+import app.weather.listener.AlarmListener;
 import app.weather.listener.CitySearchListener;
+import app.weather.listener.LifeSuggestionListener;
+import app.weather.listener.SunsetListener;
 import app.weather.listener.DailyWeatherListener;
 import app.weather.listener.HourlyWeatherListener;
 import app.weather.listener.NowWeatherListener;
 import app.weather2.WeatherApi;
 import error.ErrorInfo;
+import weather.JsonUtils;
 
 /**
  * The weather module's data requests: asks the weather server through WeatherApi and hands the parsed answer to
@@ -118,6 +127,64 @@ public final class WeatherDataManager {
                 listener.onError(error == null ? new ErrorInfo() : error);
             }
         });
+    }
+
+    /* The weather page's other blocks; [refresh] doesn't change the answer, which is always asked of the server. */
+
+    /** The air quality in [city] now. */
+    public void loadAirNow(boolean refresh, String city, AirNowListener listener) {
+        WeatherApi.getAirNow(context, city, "city", callback(data -> {
+            WeatherAirNowData air = JsonUtils.fromJson3(data, WeatherAirNowData.class);
+            return air == null || air.results == null || air.results.isEmpty() ? null : air.results.get(0);
+        }, listener::onAirNowLoaded, listener::onError));
+    }
+
+    /** The weather warnings in force in [city]. */
+    public void loadAlarms(boolean refresh, String city, AlarmListener listener) {
+        WeatherApi.getWeatherAlarm(context, city, callback(data -> firstResult(data, "alarms", new TypeToken<List<WeatherAlarm>>() {}.getType()),
+                listener::onAlarmsLoaded, listener::onError));
+    }
+
+    /** The day's life indices (dressing, umbrella, flu, UV ...) of [city]. */
+    public void loadLifeSuggestion(boolean refresh, String city, LifeSuggestionListener listener) {
+        WeatherApi.getLifeSuggestion(context, city, callback(data -> firstResult(data, "suggestion", WeatherLifeSuggestion.class),
+                listener::onSuggestionLoaded, listener::onError));
+    }
+
+    /** Today's sunrise and sunset in [city]. */
+    public void loadSunset(boolean refresh, String city, SunsetListener listener) {
+        WeatherApi.getSunriseAndSunset(context, city, 0, 1, callback(data -> firstResult(data, "sun", new TypeToken<List<WeatherSunsetSun>>() {}.getType()),
+                listener::onSunsetLoaded, listener::onError));
+    }
+
+    private interface Parser<T> {
+        T parse(String data);
+    }
+
+    private interface Sink<T> {
+        void accept(T value);
+    }
+
+    /** Hands the parsed answer to [sink]; an answer that parses to nothing, or a failed request, to [error]. */
+    private static <T> HttpCallback callback(Parser<T> parser, Sink<T> sink, Sink<ErrorInfo> error) {
+        return new HttpCallback(null) {
+            @Override
+            public void onSuccess(String data) {
+                T value;
+                try {
+                    value = parser.parse(data);
+                } catch (RuntimeException e) {
+                    value = null;
+                }
+                if (value == null) error.accept(new ErrorInfo());
+                else sink.accept(value);
+            }
+
+            @Override
+            public void onError(ErrorInfo e) {
+                error.accept(e == null ? new ErrorInfo() : e);
+            }
+        };
     }
 
     /** The list [name] of the answer's first result, or null when the answer has none or doesn't parse. */

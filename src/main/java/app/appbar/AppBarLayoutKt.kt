@@ -1,3 +1,5 @@
+@file:JvmName("AppBarLayoutKt")
+
 package app.appbar
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout

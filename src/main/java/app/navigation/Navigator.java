@@ -2,9 +2,11 @@ package app.navigation;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.router.fragment.FragmentService;
 
@@ -86,4 +88,10 @@ public interface Navigator extends FragmentService {
 
     /** Opens a health category's advice (its name and items) for the solar term mapId, at the time given. */
     void openHealthDetail(Context context, @Nullable String name, @Nullable String items, @Nullable String mapId, long time);
+
+    /** Scrolls a page's news list (a RecyclerView, or any scrolling view) back to its top, as the weather page's back key asks. */
+    default void backToTop(@Nullable View view) {
+        if (view instanceof RecyclerView) ((RecyclerView) view).scrollToPosition(0);
+        else if (view != null) view.scrollTo(0, 0);
+    }
 }

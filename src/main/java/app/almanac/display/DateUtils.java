@@ -50,6 +50,15 @@ public class DateUtils {
                 && date_1.get(Calendar.DAY_OF_MONTH) == date_2.get(Calendar.DAY_OF_MONTH);
     }
 
+    /** The same for two times in ms, read in the default zone. */
+    public static boolean isSameDay(long millis_1, long millis_2) {
+        Calendar c1 = Calendar.getInstance();
+        c1.setTimeInMillis(millis_1);
+        Calendar c2 = Calendar.getInstance();
+        c2.setTimeInMillis(millis_2);
+        return isSameDay(c1, c2);
+    }
+
     /**
      * Uses HOUR_OF_DAY, so 01:00 and 13:00 count as different hours.
      */

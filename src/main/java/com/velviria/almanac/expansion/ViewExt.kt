@@ -1,3 +1,5 @@
+@file:JvmName("ViewExt")
+
 package com.velviria.almanac.expansion
 
 import android.app.Activity

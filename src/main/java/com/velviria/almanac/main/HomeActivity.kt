@@ -33,6 +33,7 @@ import oms.mmc.util.AppInfoUtils
 import fate.navigation.FateVipNavigator
 import provider.ModuleProvider
 import service.ServiceLocator
+import service.api.WeatherProvider
 import java.util.Calendar
 import android.graphics.Color
 import android.graphics.Rect
@@ -63,6 +64,8 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
         },
         Tab("/fate/service/main") { ServiceLocator.getInstance().navigator()?.createFragment() ?: ServiceLocator.getInstance().getService(FateVipNavigator::class.java)?.getFragment() },
         Tab("/user/service/main") { ServiceLocator.getInstance().getService(ModuleProvider::class.java)?.getFragment() },
+        // the weather module's page (Module.TabWeathers); the bottom bar has no button for it, the callers open it by key
+        Tab("tab_weather") { ServiceLocator.getInstance().getService(WeatherProvider::class.java)?.getFragment() },
     )
 
     private lateinit var binding: MainActivityHomeBinding
@@ -191,6 +194,13 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
             tabs[index].create()?.let { transaction.add(binding.flContainer.id, it, tag) }
         }
         transaction.commitNowAllowingStateLoss()
+    }
+
+    /** The weather tab opens its city management from its views, whose context is this activity: the answer goes back to it. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentByTag("tab_weather")?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onTabSelected(position: Int) = showTab(position)

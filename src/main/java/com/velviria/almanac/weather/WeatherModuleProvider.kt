@@ -3,6 +3,7 @@ package com.velviria.almanac.weather
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import androidx.fragment.app.Fragment
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.base.api.ApiClient
@@ -11,6 +12,8 @@ import app.weather.listener.DailyWeatherListener
 import app.weather.listener.NowWeatherListener
 import com.velviria.almanac.modelnterface.module.weather.bean.CityInfo
 import com.velviria.almanac.modelnterface.module.weather.bean.ILocation
+import com.velviria.almanac.utils.Utils
+import com.velviria.almanac.weather.fragment.WeatherMainFragment
 import converter.JsonConverter
 import error.ErrorInfo
 import http.HttpClient
@@ -19,7 +22,7 @@ import weather.WeatherRepository
 
 /**
  * The weather module's service (service.api.WeatherProvider): the saved cities of
- * weather.WeatherRepository, the daily forecast from the weather server, and the icon of a code.
+ * weather.WeatherRepository, the daily forecast from the weather server, the icon of a code, and the weather page.
  */
 class WeatherModuleProvider : WeatherProvider {
 
@@ -32,6 +35,11 @@ class WeatherModuleProvider : WeatherProvider {
     }
 
     override fun getSavedCities(context: Context): List<CityInfo> = WeatherRepository.getCityList(context)
+
+    override fun isCached(): Boolean =
+        WeatherRepository.getCurrentWeather(WeatherRepository.getCityList(Utils.getContext()).firstOrNull()?.city) != null
+
+    override fun getFragment(): Fragment = WeatherMainFragment()
 
     /** No location service is in this build, so the device is never located. */
     override fun getCachedLocation(): ILocation? = null

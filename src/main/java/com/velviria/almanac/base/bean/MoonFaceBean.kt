@@ -4,6 +4,6 @@ package com.velviria.almanac.base.bean
 class MoonFaceBean(val results: List<Result>? = null) {
     class Result(val moon: List<Moon>? = null)
 
-    /** One day's moon: its phase (0 new .. 0.5 full .. 1) and the lit fraction, as the server's decimal texts. */
-    class Moon(val date: String? = null, val phase: String? = null, val fraction: String? = null)
+    /** One day's moon: its phase (0 new .. 0.5 full .. 1), the lit fraction, and its rise and set times, as the server's texts. */
+    class Moon(val date: String? = null, val phase: String? = null, val fraction: String? = null, val rise: String? = null, val set: String? = null)
 }

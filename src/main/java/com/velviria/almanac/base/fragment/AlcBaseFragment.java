@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextMenu;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.velviria.almanac.base.api.BaseFragmentApi;
 import com.velviria.almanac.mvp.base.LoadingDialogs;
 
 import app.dialog.LoadingDialog;
@@ -30,7 +32,7 @@ import oms.mmc.util.ViewFinder;
 /**
  * Fragment页面的基类
  */
-public abstract class AlcBaseFragment extends oms.mmc.app.fragment.BaseFragment implements ViewFinder, LoadingDialogs {
+public abstract class AlcBaseFragment extends oms.mmc.app.fragment.BaseFragment implements ViewFinder, LoadingDialogs, BaseFragmentApi {
 	private static final String TAG = "basefmt";
 	protected View mainView;
 	private LoadingDialog loadingDialog;
@@ -58,6 +60,12 @@ public abstract class AlcBaseFragment extends oms.mmc.app.fragment.BaseFragment 
 		// unchecked, so asking for the wrong view type fails at the caller with
 		// ClassCastException.
 		return mainView == null ? null : (T)mainView.findViewById(id);
+	}
+
+	/** The home's back key, offered to the tab shown: true when the page used it. */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return false;
 	}
 
 	/**

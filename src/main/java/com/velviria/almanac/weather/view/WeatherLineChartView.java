@@ -32,7 +32,7 @@ import java.util.List;
 
 import app.almanac.display.DateUtils;
 
-import display.DimensionHelper;
+import app.util3.DensityUtils;
 
 import oms.mmc.util.ActivityUtil;
 
@@ -95,7 +95,7 @@ public class WeatherLineChartView extends View {
         textPaint.setAntiAlias(true);
 
         lunarTextPaint = new TextPaint();
-        lunarTextPaint.setTextSize(DimensionHelper.dpToPx(getContext(), 12f));
+        lunarTextPaint.setTextSize(DensityUtils.dpToPx(getContext(), 12f));
         lunarTextPaint.setColor(Color.WHITE);
         lunarTextPaint.setColor(Color.WHITE);
         lunarTextPaint.setFlags(TextPaint.ANTI_ALIAS_FLAG);
@@ -106,7 +106,7 @@ public class WeatherLineChartView extends View {
          * 假日小贴士
          */
         holidayTextPaint = new Paint();
-        holidayTextPaint.setTextSize(DimensionHelper.dpToPx(getContext(), 10f));
+        holidayTextPaint.setTextSize(DensityUtils.dpToPx(getContext(), 10f));
         holidayTextPaint.setColor(Color.WHITE);
 
         badgePaint = new Paint();
@@ -211,7 +211,7 @@ public class WeatherLineChartView extends View {
                 String dayTitle = WeatherUtils.formatDayLabel(timeInMillis);
                 textPaint.getTextBounds(dayTitle, 0, dayTitle.length(), temp);
                 drawX = baseX - temp.left;
-                drawY = marginSize + DimensionHelper.dpToPx(getContext(), 3f);
+                drawY = marginSize + DensityUtils.dpToPx(getContext(), 3f);
                 textPaint.setColor(Color.WHITE);
                 canvas.drawText(dayTitle, drawX, drawY, textPaint);
 
@@ -229,13 +229,13 @@ public class WeatherLineChartView extends View {
                 // both a holiday and a working day, the second badge is drawn over the first.
                 if (data.isPublicHoliday) {
                     badgePaint.setColor(Color.parseColor("#34C77B"));
-                    canvas.drawCircle(drawX + dateTextPaint.measureText(date), drawY, DimensionHelper.dpToPx(getContext(), 7f), badgePaint);
+                    canvas.drawCircle(drawX + dateTextPaint.measureText(date), drawY, DensityUtils.dpToPx(getContext(), 7f), badgePaint);
                     canvas.drawText("休", drawX + dateTextPaint.measureText(date) - holidayTextPaint.measureText("休") / 2, drawY + holidayTextPaint.measureText("休") / 4, holidayTextPaint);
                 }
 
                 if (data.isTiaoXiu) {
                     badgePaint.setColor(Color.parseColor("#E04F4C"));
-                    canvas.drawCircle(drawX + dateTextPaint.measureText(date), drawY, DimensionHelper.dpToPx(getContext(), 7f), badgePaint);
+                    canvas.drawCircle(drawX + dateTextPaint.measureText(date), drawY, DensityUtils.dpToPx(getContext(), 7f), badgePaint);
                     canvas.drawText("班", drawX + dateTextPaint.measureText(date) - holidayTextPaint.measureText("班") / 2, drawY + holidayTextPaint.measureText("班") / 4, holidayTextPaint);
                 }
 
@@ -280,7 +280,7 @@ public class WeatherLineChartView extends View {
 
                 // The day icon top lies a third of marginSize plus 23dp below the lunar label's
                 // origin.
-                drawY = drawY + DimensionHelper.dpToPx(getContext(), 23f);
+                drawY = drawY + DensityUtils.dpToPx(getContext(), 23f);
 
                 // top of the day icon, also used for the curve base line
                 float dayIconY = drawY;
@@ -289,7 +289,7 @@ public class WeatherLineChartView extends View {
                     canvas.drawBitmap(bitmap, drawX, drawY, bitmapPaint);
                 }
 
-                drawY = drawY + bitmap.getHeight() + DimensionHelper.dpToPx(getContext(), 6f);
+                drawY = drawY + bitmap.getHeight() + DensityUtils.dpToPx(getContext(), 6f);
 
 
                 text = weatherDaliy.text_day;
@@ -316,7 +316,7 @@ public class WeatherLineChartView extends View {
                 textPaint.setColor(Color.WHITE);
                 // 天气描述
 
-                canvas.translate(drawX, drawY + DimensionHelper.dpToPx(getContext(), 4f));
+                canvas.translate(drawX, drawY + DensityUtils.dpToPx(getContext(), 4f));
                 textlayout2.draw(canvas);
                 canvas.restore();
 
@@ -353,8 +353,8 @@ public class WeatherLineChartView extends View {
 
                 // compute path
                 if (i == 0) {
-                    highBaseY = drawY - marginSize - DimensionHelper.dpToPx(getContext(), 20f);
-                    lowBaseY = dayIconY + bitmap.getHeight() + marginSize + DimensionHelper.dpToPx(getContext(), 20f);
+                    highBaseY = drawY - marginSize - DensityUtils.dpToPx(getContext(), 20f);
+                    lowBaseY = dayIconY + bitmap.getHeight() + marginSize + DensityUtils.dpToPx(getContext(), 20f);
                     // This is the band height plus 50px. lineScale turns it into pixels per
                     // degree. For example, a 200px band with temperatures from 10 to 30 gives 250
                     // / 20 = 12.5px per degree. If either extreme is exactly 0, no branch matches
@@ -385,19 +385,19 @@ public class WeatherLineChartView extends View {
                 if (i == 0) {
                     // The high curve, its dots and its labels are all shifted 10dp down, so these
                     // offsets must change together.
-                    highPath.moveTo(curveHighBaseY, curveHigh + DimensionHelper.dpToPx(getContext(), 10f));
+                    highPath.moveTo(curveHighBaseY, curveHigh + DensityUtils.dpToPx(getContext(), 10f));
                     lowPath.moveTo(curveHighBaseY, curveLow);
                 } else {
                     curveHighBaseY = curveHighBaseY + itemWidth * i;
-                    highPath.lineTo(curveHighBaseY, curveHigh + DimensionHelper.dpToPx(getContext(), 10f));
+                    highPath.lineTo(curveHighBaseY, curveHigh + DensityUtils.dpToPx(getContext(), 10f));
                     lowPath.lineTo(curveHighBaseY, curveLow);
                 }
 
                 textPaint.setColor(Color.WHITE);
-                canvas.drawCircle(curveHighBaseY, curveHigh + DimensionHelper.dpToPx(getContext(), 10f), 5, textPaint);
+                canvas.drawCircle(curveHighBaseY, curveHigh + DensityUtils.dpToPx(getContext(), 10f), 5, textPaint);
                 // When the temperature is empty, the day's weather text is shown in place of the
                 // number.
-                canvas.drawText(TextUtils.isEmpty(weatherDaliy.high) ? weatherDaliy.text_day : WeatherUtils2.withCelsius(weatherDaliy.high), curveHighBaseY, curveHigh - marginSize / 2 + DimensionHelper.dpToPx(getContext(), 10f), textPaint);
+                canvas.drawText(TextUtils.isEmpty(weatherDaliy.high) ? weatherDaliy.text_day : WeatherUtils2.withCelsius(weatherDaliy.high), curveHighBaseY, curveHigh - marginSize / 2 + DensityUtils.dpToPx(getContext(), 10f), textPaint);
 
                 textPaint.setColor(Color.WHITE);
                 canvas.drawCircle(curveHighBaseY, curveLow, 5, textPaint);

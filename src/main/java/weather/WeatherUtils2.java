@@ -18,8 +18,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import json.JsonHelper;
-import locale.widget.ServiceHelper;
+import analytics2.JsonUtils;
 
 /**
  * All settings live in the private preferences file alc_weth. Every write commits synchronously.
@@ -137,7 +136,7 @@ public class WeatherUtils2 {
 	public static void startUpdateService(Context context) {
 		Intent i = new Intent(context, WethUpdateService.class);
 		i.setAction("oms.mmc.almanac.ACTION_WETH_AUTO_UPDATE");
-		ServiceHelper.startService(context, i);
+		context.startService(i);
 	}
 
 	public static void saveNotiUpdateTime(Context context, long time) {
@@ -205,7 +204,7 @@ public class WeatherUtils2 {
 		String value = prefs.getString("alc_weth_city_list", null);
 		// Stored as a JSON object whose "list" array holds one serialized item per city.
 		if (!TextUtils.isEmpty(value)) {
-			JSONObject obj = JsonHelper.parseObject(value);
+			JSONObject obj = JsonUtils.parseObject(value);
 			JSONArray array = obj.optJSONArray("list");
 			for (int l = 0; l < array.length(); l++) {
 				CityManagerItem item = new CityManagerItem();

@@ -87,8 +87,8 @@ import app.almanac.display.DateUtils;
 import dialog.AirQualityDialog;
 import dialog.WeatherAlarmDialog;
 import app.util3.DensityUtils;
-import errors.ErrorInfo;
-import format.WeatherDisplayUtils;
+import error.ErrorInfo;
+import weather.WeatherUtils2;
 import app.weather.listener.AirNowListener;
 import app.weather.listener.AlarmListener;
 import app.weather.listener.DailyWeatherListener;
@@ -97,7 +97,7 @@ import app.weather.listener.LifeSuggestionListener;
 import app.weather.listener.NowWeatherListener;
 import app.weather.listener.SunsetListener;
 import locale.widget.LocaleHelper;
-import manager.WeatherDataManager;
+import weatherdata.WeatherDataManager;
 import notification.NotificationUtils;
 import com.lzy.okgo.model.Response;
 import service.ServiceLocator;
@@ -874,11 +874,11 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                 @StringRes int title = R.string.alc_weather_alarm_title;
                 @DrawableRes int icon = R.mipmap.wel_code_0;
                 if (mWeatherNow != null) {
-                    icon = WeatherDisplayUtils.getWeatherIconFromString(AlmanacApplication.application, mWeatherNow.code);
+                    icon = WeatherUtils2.getWeatherIconFromString(AlmanacApplication.application, mWeatherNow.code);
                 }
                 String text = alert.description;
                 if (languageCode == 1) {
-                    text = TextConverter.convert(text);
+                    text = TextConverter.toDisplayText(text);
                 }
                 alarmDialog.setAlarmInfo(icon, ResourceHelper.getString(title), text);
                 alarmDialog.show();
@@ -1024,7 +1024,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         if (weatherDataManager == null) {
             weatherDataManager = WeatherDataManager.getInstance(AlmanacApplication.application);
         }
-        weatherDataManager.loadNow(isNetwork, mCityInfo.getCitySign(), new NowWeatherListener() {
+        weatherDataManager.requestWeatherNow(isNetwork, mCityInfo.getCitySign(), new NowWeatherListener() {
             @Override
             public void onError(ErrorInfo errorResult) {
                 setTodayWeather(null);
@@ -1057,7 +1057,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                 }
             }
         });
-        weatherDataManager.loadHourly(isNetwork, mCityInfo.getCitySign(), new HourlyWeatherListener() {
+        weatherDataManager.requestHourlyWeather(mCityInfo.getCitySign(), WeatherUtils.WeatherDisplayKeys.DAILY, new HourlyWeatherListener() {
             @Override
             public void onError(ErrorInfo errorResult) {
                 // A null error is ignored. A list already on screen also stays when a later load
@@ -1121,18 +1121,18 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
             rootLayout.findViewById(R.id.alc_weather_detail_yunliang_line).setVisibility(View.GONE);
             rootLayout.findViewById(R.id.alc_weather_tigan_item_ll).setVisibility(View.GONE);
         }
-        tiganTv.setText(WeatherDisplayUtils.withCelsius(mWeatherNow.feels_like));
+        tiganTv.setText(WeatherUtils2.withCelsius(mWeatherNow.feels_like));
         if (TextUtils.isEmpty(mWeatherNow.visibility)) {//能见度
             rootLayout.findViewById(R.id.alc_weather_detail_yunliang_line).setVisibility(View.GONE);
             rootLayout.findViewById(R.id.alc_weather_detail_nengjiandu_ll).setVisibility(View.GONE);
         }
-        nengjianduTv.setText(WeatherDisplayUtils.withKmh(mWeatherNow.visibility));
+        nengjianduTv.setText(WeatherUtils2.withKmh(mWeatherNow.visibility));
         if (TextUtils.isEmpty(mWeatherNow.wind_speed)) {//风速
             rootLayout.findViewById(R.id.alc_weather_fengsu_line).setVisibility(View.GONE);
             rootLayout.findViewById(R.id.alc_weather_fengsu_item_ll).setVisibility(View.GONE);
         }
         fengSuTv.setText(mWeatherNow.wind_speed + "km/h");
-        qiYaTv.setText(WeatherDisplayUtils.withMb(mWeatherNow.pressure));
+        qiYaTv.setText(WeatherUtils2.withMb(mWeatherNow.pressure));
 
     }
 
@@ -1161,11 +1161,11 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         );
 
         // When "°C" is present it is replaced with "°", e.g. "25°C" becomes "25°".
-        temText.setText(WeatherDisplayUtils.withCelsius(mNowWeather.temperature).replace("°C", "°"));
+        temText.setText(WeatherUtils2.withCelsius(mNowWeather.temperature).replace("°C", "°"));
         alcWealtherNameTv.setText(mNowWeather.text);
         fengliTv.setText(windDirection);
         stateText.setText(mNowWeather.text);
-        shiduTv.setText(WeatherDisplayUtils.withPercent(mNowWeather.humidity));
+        shiduTv.setText(WeatherUtils2.withPercent(mNowWeather.humidity));
         // The feels-like part is left out entirely when that field is empty.
         String feels = TextUtils.isEmpty(mNowWeather.feels_like) ? "" : "体感" + mNowWeather.feels_like + "°C | ";
         alcBodyFeelTv.setText(feels + mNowWeather.wind_direction + "风" + mNowWeather.wind_scale + "级"
@@ -1212,7 +1212,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
     private void setDayUI(boolean isNetwork) {
         mProgressBar15Days.setVisibility(View.VISIBLE);
         mNodata15Days.setVisibility(View.GONE);
-        weatherDataManager.loadDaily(isNetwork, mCityInfo.getCitySign(),
+        weatherDataManager.requestDailyWeather(isNetwork, mCityInfo.getCitySign(),
                 WeatherUtils.WeatherDisplayKeys.DAILY, new DailyWeatherListener() {
             @Override
             public void onError(ErrorInfo errorResult) {
@@ -1251,10 +1251,10 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                     // An empty code_day falls back to icon 0. Non-numeric text throws and ends in
                     // setNodata15Days through the catch.
                     int id_today = TextUtils.isEmpty(daily.get(0).code_day) ? 0 : Integer.parseInt(daily.get(0).code_day);
-                    alcWeatherTodayImg.setImageResource(WeatherDisplayUtils.getWeatherIconRes(getContext(), id_today));
+                    alcWeatherTodayImg.setImageResource(WeatherUtils2.getWeatherIconRes(getContext(), id_today));
                     alcWeatherTomorrowTempTv.setText(daily.get(1).low + "/" + daily.get(1).high + "°");
                     int id_tomorrow = TextUtils.isEmpty(daily.get(1).code_day) ? 0 : Integer.parseInt(daily.get(1).code_day);
-                    alcWeatherTomorrowImg.setImageResource(WeatherDisplayUtils.getWeatherIconRes(getContext(), id_tomorrow));
+                    alcWeatherTomorrowImg.setImageResource(WeatherUtils2.getWeatherIconRes(getContext(), id_tomorrow));
                     alcWeatherTodayNameTv.setText(daily.get(0).text_day);
                     // humidity must not be null; a null value throws and is handled by the catch
                     // below.
@@ -1626,12 +1626,12 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                 @StringRes int title = R.string.alc_weather_alarm_title;
                 @DrawableRes int icon = R.mipmap.wel_code_0;
                 if (mWeatherNow != null) {
-                    icon = WeatherDisplayUtils.getWeatherIconFromString(AlmanacApplication.application, mWeatherNow.code);
+                    icon = WeatherUtils2.getWeatherIconFromString(AlmanacApplication.application, mWeatherNow.code);
                 }
                 String text = weatherAlarm.description;
                 // When languageCode is 1 the text passes through TextConverter before display.
                 if (languageCode == 1) {
-                    text = TextConverter.convert(text);
+                    text = TextConverter.toDisplayText(text);
                 }
                 alarmDialog.setAlarmInfo(icon, ResourceHelper.getString(title), text);
                 alarmDialog.show();
@@ -1651,7 +1651,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                 String title = weatherAlarm.title;
                 // Same languageCode rule as the dialog text.
                 if (languageCode == 1) {
-                    title = TextConverter.convert(title);
+                    title = TextConverter.toDisplayText(title);
                 }
                 caishenTalkText.setText(title);
 

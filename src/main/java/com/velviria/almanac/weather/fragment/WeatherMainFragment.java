@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.velviria.almanac.base.fragment.AlcBaseFragment;
 import com.velviria.almanac.base.view.MyViewPager;
-import com.velviria.almanac.expansion.ContextExtKt;
+import com.velviria.almanac.expansion.AppExtKt;
 import com.velviria.almanac.expansion.ViewExt;
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData;
 import com.velviria.almanac.modelnterface.module.weather.bean.CityInfo;
@@ -40,13 +40,13 @@ import com.velviria.core.uit.service.UITService;
 
 import app.weather.listener.NowWeatherListener;
 import app.weather2.WeatherCityCache;
-import hc.ErrorInfo;
-import k4.CalendarRouter;
-import k4.WeatherRepository;
-import locale.widget.DensityUtils;
+import error.ErrorInfo;
+import weather.CalendarRouter;
+import weather.WeatherRepository;
+import app.util3.DensityUtils;
 import service.ServiceLocator;
 import weather.WeatherUtils2;
-import y9.CalendarWidgetUpdater;
+import widgetapi.CalendarWidgetUpdater;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,7 +118,7 @@ public class WeatherMainFragment extends AlcBaseFragment implements View.OnClick
                 index = i;
             }
             View v = new View(getContext());
-            v.setBackground(ContextExtKt.getSelectorDrawable(v.getContext(), R.drawable.corner_5_99white_shape, R.drawable.corner_5_white_solid_shape));
+            v.setBackground(AppExtKt.createAppSelector(R.drawable.corner_5_99white_shape, R.drawable.corner_5_white_solid_shape));
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Each dot is a 5 dp square with 5 dp of space to its right.
@@ -231,9 +231,9 @@ public class WeatherMainFragment extends AlcBaseFragment implements View.OnClick
             }
             CityInfo cityInfo = (CityInfo) data.getSerializableExtra("cityinfo");
             setWeatherPager(cityInfo);
-            CalendarWidgetUpdater updater = ServiceLocator.getInstance().getWidgetUpdater();
+            CalendarWidgetUpdater updater = ServiceLocator.getInstance().widgetUpdater();
             if (null != updater) {
-                updater.updateWidgets(Utils.getAppContext());
+                updater.broadcastUpdateToAllWidgets(Utils.getAppContext());
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -291,7 +291,7 @@ public class WeatherMainFragment extends AlcBaseFragment implements View.OnClick
                 if (cityInfos == null || cityInfos.size() == 0) {
                     return;
                 }
-                WeatherNowData.Results results = WeatherRepository.getCachedNowWeather(cityInfos.get(0).city);
+                WeatherNowData.Results results = WeatherRepository.getCurrentWeather(cityInfos.get(0).city);
                 if (results == null) return;
 
                 int weatherResId = WeatherUtils2.getWeatherIconRes(getContext(), Integer.parseInt(results.now.code));
@@ -342,7 +342,7 @@ public class WeatherMainFragment extends AlcBaseFragment implements View.OnClick
                         List<CityInfo> cityInfos = WeatherRepository.getCityList(getContext());
                         if (cityInfos == null || cityInfos.size() == 0) {
                         } else {
-                            WeatherNowData.Results results = WeatherRepository.getCachedNowWeather(cityInfos.get(0).city);
+                            WeatherNowData.Results results = WeatherRepository.getCurrentWeather(cityInfos.get(0).city);
                             if (results != null) {
                                 int weatherResId = WeatherUtils2.getWeatherIconRes(getContext(), Integer.parseInt(results.now.code));
                                 alcImg.setImageResource(weatherResId);
@@ -439,7 +439,7 @@ public class WeatherMainFragment extends AlcBaseFragment implements View.OnClick
         this.view = view;
         View toolBar = findViewById(R.id.alcWealtherToolbar);
         // Publish the toolbar height once it has been laid out
-        ViewExt.afterLayout(toolBar, () -> {
+        ViewExt.runAfterLayout(toolBar, () -> {
             weatherViewModel.getToolbarHeight().setValue(toolBar.getHeight());
             return null;
         });
