@@ -2,15 +2,20 @@ package com.velviria.almanac.weather
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
 import app.weather.listener.DailyWeatherListener
 import app.weather2.WeatherCityCache
 import com.velviria.almanac.main.HomeActivity
 import com.velviria.almanac.modelnterface.module.weather.bean.CityInfo
 import com.velviria.almanac.modelnterface.module.weather.bean.WeatherDaliy
 import com.velviria.almanac.modelnterface.module.weather.bean.YesterdayDialy
+import com.velviria.almanac.weather.activity.CityManagerActivity
 import com.velviria.almanac.weather.fragment.WeatherMainFragment
 import error.ErrorInfo
 import org.junit.After
@@ -77,6 +82,33 @@ class WeatherPageTest {
         assertNotNull(now)
         assertTrue(now!! in today.low.toInt()..today.high.toInt())
         assertEquals(today.text_day, text(R.id.alc_weather_stateText))
+    }
+
+    /** The add button opens the city management; a city removed there loses its page when the page comes back. */
+    @Test
+    fun aCityRemovedInTheCityManagementLosesItsPage() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        WeatherCityCache.saveCity(context, CityInfo().apply { cityId = "101020100"; city = "上海" })
+        WeatherCityCache.saveCity(context, CityInfo().apply { cityId = "101280101"; city = "广州" })
+        val intent = Intent(context, HomeActivity::class.java).putExtra("action_tab_type", "tab_weather")
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().also { homes += it }.get()
+        val pager = home.findViewById<ViewPager>(R.id.alc_weather_content)
+        untilIdle { pager?.adapter != null }
+        assertEquals(listOf("上海", "广州"), (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString() })
+
+        home.findViewById<View>(R.id.alcAddCityImg).performClick()
+        val open = shadowOf(home).nextStartedActivityForResult
+        assertEquals(CityManagerActivity::class.java.name, open.intent.component?.className)
+        val manager = Robolectric.buildActivity(CityManagerActivity::class.java, open.intent).setup().get()
+        val remove = ArrayList<View>().also { manager.window.decorView.findViewsWithText(it, manager.getString(R.string.alc_weather_remove_city), View.FIND_VIEWS_WITH_TEXT) }
+        Thread.sleep(310)
+        remove[1].performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(manager).resultCode)
+
+        shadowOf(home).receiveResult(open.intent, shadowOf(manager).resultCode, shadowOf(manager).resultIntent)
+        untilIdle { pager.adapter!!.count == 1 }
+        assertEquals("上海", pager.adapter!!.getPageTitle(0).toString())
+        assertEquals(1, home.findViewById<ViewGroup>(R.id.alcWeatherIndicatorLl).childCount)
     }
 
     /** Codes that share a picture show the same icon; a code without one shows the default icon. */
