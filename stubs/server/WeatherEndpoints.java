@@ -67,6 +67,96 @@ public final class WeatherEndpoints {
             result.add("hourly", hourly);
             return results(result);
         });
+        // the stand-in issues no weather warnings
+        server.handle("/app_component/weather/alarm", request -> {
+            JsonObject result = place(city(request));
+            result.add("alarms", new JsonArray());
+            return results(result);
+        });
+        server.handle("/app_component/weather/air/now", request -> {
+            String city = city(request);
+            int aqi = 20 + mix(city, LocalDate.now(ZONE), 7) % 160;
+            JsonObject air = new JsonObject();
+            air.addProperty("aqi", String.valueOf(aqi));
+            air.addProperty("quality", aqi <= 50 ? "优" : aqi <= 100 ? "良" : "轻度污染");
+            JsonObject wrap = new JsonObject();
+            wrap.add("city", air);
+            JsonObject result = place(city);
+            result.add("air", wrap);
+            return results(result);
+        });
+        server.handle("/app_component/weather/suggestion", request -> suggestion(city(request), LocalDate.now(ZONE)));
+        server.handle("/app_component/weather/geo/sun", request -> {
+            String city = city(request);
+            LocalDate day = LocalDate.now(ZONE).plusDays(Integer.parseInt(request.param("start", "0")));
+            JsonArray sun = new JsonArray();
+            for (int i = 0; i < Integer.parseInt(request.param("days", "1")); i++, day = day.plusDays(1)) {
+                // day length at 32 degrees north, from the sun's declination on that day
+                double declination = Math.toRadians(-23.44 * Math.cos(2 * Math.PI * (day.getDayOfYear() + 10) / 365.0));
+                double half = Math.toDegrees(Math.acos(-Math.tan(Math.toRadians(32)) * Math.tan(declination))) / 15;
+                JsonObject one = new JsonObject();
+                one.addProperty("date", day.toString());
+                one.addProperty("sunrise", clock(12 - half));
+                one.addProperty("sunset", clock(12 + half));
+                sun.add(one);
+            }
+            JsonObject result = place(city);
+            result.add("sun", sun);
+            return results(result);
+        });
+        server.handle("/app_component/weather/geo/moon", request -> {
+            LocalDate day = LocalDate.now(ZONE).plusDays(Integer.parseInt(request.param("start", "0")));
+            JsonArray moon = new JsonArray();
+            for (int i = 0; i < 7; i++, day = day.plusDays(1)) {
+                // the moon's age in the synodic month, counted from the new moon of 2000-01-06
+                double phase = ((day.toEpochDay() - 10962.76) / 29.530588853) % 1;
+                JsonObject one = new JsonObject();
+                one.addProperty("date", day.toString());
+                one.addProperty("phase", String.format(java.util.Locale.US, "%.3f", phase));
+                one.addProperty("fraction", String.format(java.util.Locale.US, "%.3f", (1 - Math.cos(2 * Math.PI * phase)) / 2));
+                // the moon rises about 50 minutes later each day, from sunrise at the new moon
+                one.addProperty("rise", clock((6 + 24.84 * phase) % 24));
+                one.addProperty("set", clock((18.4 + 24.84 * phase) % 24));
+                moon.add(one);
+            }
+            JsonObject result = place(city(request));
+            result.add("moon", moon);
+            return results(result);
+        });
+    }
+
+    /** The day's life indices, from its sky and temperatures. */
+    private static String suggestion(String city, LocalDate day) {
+        boolean wet = Integer.parseInt(sky(city, day)[0]) >= 10;
+        int mean = (high(city, day) + low(city, day)) / 2;
+        JsonObject all = new JsonObject();
+        all.add("dressing", index(mean < 5 ? "寒冷" : mean < 15 ? "较冷" : mean < 25 ? "舒适" : "炎热",
+                mean < 5 ? "宜穿羽绒服、棉衣。" : mean < 15 ? "宜穿外套、毛衣。" : mean < 25 ? "宜穿长袖衬衫、薄外套。" : "宜穿短袖、短裤。"));
+        all.add("umbrella", index(wet ? "带伞" : "不带伞", wet ? "有降水，出门请带伞。" : "无降水，不必带伞。"));
+        all.add("flu", index(low(city, day) < 5 ? "易发" : "少发", low(city, day) < 5 ? "天冷，注意保暖防感冒。" : "感冒少发。"));
+        all.add("uv", index(wet ? "弱" : "中等", wet ? "紫外线弱。" : "外出宜涂防晒霜。"));
+        all.add("airing", index(wet ? "不宜" : "适宜", wet ? "有降水，不宜晾晒。" : "适宜晾晒。"));
+        all.add("sport", index(wet ? "较不宜" : "适宜", wet ? "宜在室内运动。" : "适宜户外运动。"));
+        all.add("fishing", index(wet ? "不宜" : "较适宜", wet ? "有降水，不宜垂钓。" : "较适宜垂钓。"));
+        all.add("makeup", index(wet ? "保湿" : "防晒", wet ? "宜用保湿型化妆品。" : "宜用防晒型化妆品。"));
+        all.add("car_washing", index(wet ? "不宜" : "适宜", wet ? "有降水，不宜洗车。" : "适宜洗车。"));
+        all.add("mood", index(wet ? "平稳" : "愉快", wet ? "雨天宜静心。" : "天气晴好，心情愉快。"));
+        JsonObject result = place(city);
+        result.add("suggestion", all);
+        return results(result);
+    }
+
+    private static JsonObject index(String brief, String details) {
+        JsonObject one = new JsonObject();
+        one.addProperty("brief", brief);
+        one.addProperty("details", details);
+        return one;
+    }
+
+    /** An hour of the day as "HH:mm". */
+    private static String clock(double hours) {
+        int minutes = (int) Math.round(hours * 60);
+        return String.format(java.util.Locale.US, "%02d:%02d", minutes / 60 % 24, minutes % 60);
     }
 
     private static String now(StandInServer.Request request) throws StandInServer.Failure {
