@@ -21,8 +21,8 @@ import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.health.R
 import com.velviria.almanac.health.bean.HealthBaseItem
 import com.velviria.almanac.health.bean.JieQiBean
-import com.velviria.almanac.health.bean.JieQiHealth
-import com.velviria.almanac.health.bean.JieQiHealthList
+import com.velviria.almanac.almanac.bean.SolarTermsHealthData
+import com.velviria.almanac.almanac.bean.SolarTermsHealthCategory
 import com.velviria.almanac.health.databinding.AlcHealthListviewBinding
 import com.velviria.almanac.health.databinding.AlcItemHealthCardBinding
 import com.velviria.almanac.health.databinding.AlcItemSolarTermsHealthBinding
@@ -160,7 +160,7 @@ class HealthDetailActivity : BindingBaseUI<AlcHealthListviewBinding>() {
         // mTime, and the title bar must already be bound.
         initIntentData(intent)
         mAdapter.register(HealthBaseItem::class.java, HealthCardAdapter())
-        mAdapter.register(JieQiHealth::class.java, SolarTermsAdapter {
+        mAdapter.register(SolarTermsHealthData::class.java, SolarTermsAdapter {
             // mMapId and mTime are read at click time, so the child page gets the values current
             // then.
             HealthDetailLauncher.launch(this,it.name,it.items,mMapId,mTime)
@@ -221,34 +221,34 @@ class HealthDetailActivity : BindingBaseUI<AlcHealthListviewBinding>() {
     }
 
     private class SolarTermsAdapter(
-        private val onHealthClick: (JieQiHealthList) -> Unit
-    ) : ViewBindingAdapter2<JieQiHealth, AlcItemSolarTermsHealthBinding>() {
+        private val onHealthClick: (SolarTermsHealthCategory) -> Unit
+    ) : ViewBindingAdapter2<SolarTermsHealthData, AlcItemSolarTermsHealthBinding>() {
 
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): AlcItemSolarTermsHealthBinding {
             val binding = AlcItemSolarTermsHealthBinding.inflate(inflater, parent, false)
             val adapter = RAdapter()
             // Each row gets its own child adapter, and all of them share one click callback.
-            adapter.register(JieQiHealthList::class.java, SolarTermsChildAdapter(onHealthClick))
+            adapter.register(SolarTermsHealthCategory::class.java, SolarTermsChildAdapter(onHealthClick))
             binding.adapter = adapter
             return binding
         }
 
-        override fun bindView(binding: AlcItemSolarTermsHealthBinding, data: JieQiHealth, holder: RecyclerHolder) {
+        override fun bindView(binding: AlcItemSolarTermsHealthBinding, data: SolarTermsHealthData, holder: RecyclerHolder) {
             binding.data = data
         }
 
 
     }
 
-    private class SolarTermsChildAdapter(private val onHealthClick: (JieQiHealthList) -> Unit) :
-        ViewBindingAdapter2<JieQiHealthList, AlcItemSolarTermsHealthChildBinding>() {
+    private class SolarTermsChildAdapter(private val onHealthClick: (SolarTermsHealthCategory) -> Unit) :
+        ViewBindingAdapter2<SolarTermsHealthCategory, AlcItemSolarTermsHealthChildBinding>() {
 
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): AlcItemSolarTermsHealthChildBinding {
             val binding = AlcItemSolarTermsHealthChildBinding.inflate(inflater, parent, false)
             return binding
         }
 
-        override fun bindView(binding: AlcItemSolarTermsHealthChildBinding, data: JieQiHealthList, holder: RecyclerHolder) {
+        override fun bindView(binding: AlcItemSolarTermsHealthChildBinding, data: SolarTermsHealthCategory, holder: RecyclerHolder) {
             // The icon name is resolved to a drawable before binding.
             binding.data = ResourceHelper.getDrawable3(data.icon)
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.velviria.almanac.health.R;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.velviria.almanac.health.bean.JieQiHealth;
+import com.velviria.almanac.almanac.bean.SolarTermsHealthData;
 import oms.mmc.fast.multitype.RAdapter;
 
 /**
@@ -27,7 +27,7 @@ public abstract class AlcItemSolarTermsHealthBinding extends ViewDataBinding {
     public final RecyclerView rvHealth;
 
     @Bindable
-    protected JieQiHealth mData;
+    protected SolarTermsHealthData mData;
 
     @Bindable
     protected RAdapter mAdapter;
@@ -38,10 +38,10 @@ public abstract class AlcItemSolarTermsHealthBinding extends ViewDataBinding {
         this.rvHealth = rvHealth;
     }
 
-    public abstract void setData(@Nullable JieQiHealth data);
+    public abstract void setData(@Nullable SolarTermsHealthData data);
 
     @Nullable
-    public JieQiHealth getData() {
+    public SolarTermsHealthData getData() {
         return mData;
     }
 

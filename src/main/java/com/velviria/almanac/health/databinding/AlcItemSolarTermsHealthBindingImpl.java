@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import oms.mmc.fast.BR;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.velviria.almanac.health.bean.JieQiHealth;
+import com.velviria.almanac.almanac.bean.SolarTermsHealthData;
 import oms.mmc.fast.multitype.RAdapter;
 
 /**
@@ -59,7 +59,7 @@ public class AlcItemSolarTermsHealthBindingImpl extends AlcItemSolarTermsHealthB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (BR.data == variableId) {
-            setData((JieQiHealth) variable);
+            setData((SolarTermsHealthData) variable);
             return true;
         }
         if (BR.adapter == variableId) {
@@ -70,7 +70,7 @@ public class AlcItemSolarTermsHealthBindingImpl extends AlcItemSolarTermsHealthB
     }
 
     @Override
-    public void setData(@Nullable JieQiHealth value) {
+    public void setData(@Nullable SolarTermsHealthData value) {
         this.mData = value;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -17,7 +17,7 @@ import com.velviria.almanac.coroutine.other.onCheckSuccess
 import com.velviria.almanac.health.R
 import com.velviria.almanac.health.bean.HealthBaseItem
 import com.velviria.almanac.health.bean.JieQiBean
-import com.velviria.almanac.health.bean.JieQiHealth
+import com.velviria.almanac.almanac.bean.SolarTermsHealthData
 import com.velviria.almanac.health.bean.JieQiHealthData
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.mvp.exception.DataCheckException
@@ -33,7 +33,7 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class HealthViewModel : LoadingViewModel() {
-    var healthData: JieQiHealth? = null
+    var healthData: SolarTermsHealthData? = null
 
     val itemListData = MutableLiveData<List<Any>>()
 
@@ -82,12 +82,12 @@ class HealthViewModel : LoadingViewModel() {
             doIOResult {
                 val healthJson = ServiceLocator.getInstance().getAlmanacProvider()?.getHealthDataJson(Utils.getContext(), calendar)
 
-                val type = object : TypeToken<JieQiHealth>() {}.type
+                val type = object : TypeToken<SolarTermsHealthData>() {}.type
                 // The !! turns a null parse, such as null JSON, into an exception instead of a
                 // null result.
-                val result = Gson().fromJson<JieQiHealth>(healthJson, type)!!.apply {
+                val result = Gson().fromJson<SolarTermsHealthData>(healthJson, type)!!.apply {
                     datas?.forEach { item ->
-                        item.icon = when (item.id) {
+                        item.icon = when (item.id?.toIntOrNull()) {
                             1 -> R.drawable.almanac_solar_terms_minsu
                             2 -> R.drawable.almanac_solar_terms_yinshi
                             3 -> R.drawable.almanac_solar_terms_qiju
@@ -97,7 +97,7 @@ class HealthViewModel : LoadingViewModel() {
                     }
                 }
                 result
-            }.onCheckSuccess { _result: JieQiHealth ->
+            }.onCheckSuccess { _result: SolarTermsHealthData ->
                 loadingSuccess()
                 healthData = _result
                 updateItemList(dataList)
