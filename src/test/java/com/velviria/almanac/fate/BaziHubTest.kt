@@ -35,6 +35,11 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class BaziHubTest {
     private lateinit var base: String
+    /** The hubs a test opens are closed after it: left open, they reload on later tests' records and lay out their frames. */
+    private val hubs = mutableListOf<org.robolectric.android.controller.ActivityController<BaziYunShiActivity>>()
+
+    @org.junit.After
+    fun closeTheHubs() = hubs.forEach { it.pause().stop().destroy() }
 
     @Before
     fun record() {
@@ -52,7 +57,7 @@ class BaziHubTest {
         BaZiModuleNavigator.navigate(app, "BaZiToday")
         val started = shadowOf(app).nextStartedActivity
         assertEquals(BaziYunShiActivity::class.java.name, started.component!!.className)
-        return Robolectric.buildActivity(BaziYunShiActivity::class.java, started).setup().get()
+        return Robolectric.buildActivity(BaziYunShiActivity::class.java, started).setup().also { hubs += it }.get()
     }
 
     /** Runs the looper and lays the screen out until [find] finds its view. */

@@ -29,6 +29,11 @@ import service.ServiceLocator
  */
 @RunWith(RobolectricTestRunner::class)
 class FortuneNoticeTest {
+    /** The hub a test opens is closed after it: left open, it reloads on later tests' records and lays out their frames. */
+    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    @org.junit.After
+    fun closeTheScreens() = screens.forEach { it.pause().stop().destroy() }
 
     @Test
     fun theDaysNoticeCarriesTheRecordsReading() {
@@ -58,13 +63,13 @@ class FortuneNoticeTest {
 
     @Test
     fun aModuleTargetOpensTheFortuneHub() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().also { screens += it }.get()
         ModuleRouter.openModuleByName(activity, "fate", """{"data":"bazi_main"}""", false, ZeroArgFunction { })
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(BaziYunShiMainActivty::class.java.name, started.component!!.className)
 
         // the hub screen holds the fortune tab's fragment
-        val hub = Robolectric.buildActivity(BaziYunShiMainActivty::class.java, started).setup().get()
+        val hub = Robolectric.buildActivity(BaziYunShiMainActivty::class.java, started).setup().also { screens += it }.get()
         assertTrue(hub.supportFragmentManager.fragments.any { it is BaziYunShiFragment })
     }
 }
