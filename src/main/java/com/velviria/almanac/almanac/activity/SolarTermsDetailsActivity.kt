@@ -11,7 +11,7 @@ import androidx.activity.viewModels
 import com.velviria.alg.lunar.Lunar
 import com.velviria.almanac.almanac.R
 import com.velviria.almanac.almanac.bean.SolarTermsCards
-import com.velviria.almanac.almanac.bean.SolarTermsDetails
+import com.velviria.almanac.health.bean.JieQiBean
 import com.velviria.almanac.almanac.bean.SolarTermsHealthCategory
 import com.velviria.almanac.almanac.bean.SolarTermsHealthData
 import com.velviria.almanac.almanac.databinding.AlmanacActivitySolarTermsDetailsBinding
@@ -74,7 +74,7 @@ class SolarTermsDetailsActivity : BindingBaseUI<AlmanacActivitySolarTermsDetails
         AnalyticsEvents.onEvent(this, "V619_solar_terms_show")
         binding.vm = viewModel
         binding.adapter = createBlockAdapter(this, RAdapter(), pageConfig).apply {
-            register(SolarTermsDetails::class.java, DetailsItemBinder())
+            register(JieQiBean::class.java, DetailsItemBinder())
             register(SolarTermsCards::class.java, CardItemBinder())
             register(SolarTermsHealthData::class.java, HealthItemBinder {
                 viewModel.onHealthClick(this@SolarTermsDetailsActivity, it, timeInMillis)
@@ -135,12 +135,12 @@ class SolarTermsDetailsActivity : BindingBaseUI<AlmanacActivitySolarTermsDetails
         }
     }
 
-    private class DetailsItemBinder : ViewBindingAdapter2<SolarTermsDetails, AlmanacItemSolarTermsDetailsBinding>() {
+    private class DetailsItemBinder : ViewBindingAdapter2<JieQiBean, AlmanacItemSolarTermsDetailsBinding>() {
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): AlmanacItemSolarTermsDetailsBinding {
             return AlmanacItemSolarTermsDetailsBinding.inflate(inflater, parent, false)
         }
 
-        override fun bindView(binding: AlmanacItemSolarTermsDetailsBinding, data: SolarTermsDetails, holder: RecyclerHolder) {
+        override fun bindView(binding: AlmanacItemSolarTermsDetailsBinding, data: JieQiBean, holder: RecyclerHolder) {
             binding.data = data
         }
 

@@ -1,18 +1,5 @@
 package com.velviria.almanac.almanac.bean
 
-/** The solar-term server's answer (`/fees/lhl/solar/term`): the asked term. */
-data class SolarTermsDetailsData(val term: SolarTermsDetails? = null)
-
-/** A solar term: its name, when it begins (this year), its place among the seasons, and its cards. */
-data class SolarTermsDetails(
-    val name: String? = null,
-    val sub_name: String? = null,
-    val date: String? = null,
-    val intro: String? = null,
-    val background_img: String? = null,
-    val cards: List<SolarTermsCards>? = null,
-)
-
 /** A card of the term's page: a title and its text, folding when [isChangeEnable]. */
 data class SolarTermsCards(
     val title: String? = null,

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.velviria.almanac.almanac.R;
 import android.widget.TextView;
-import com.velviria.almanac.almanac.bean.SolarTermsDetails;
+import com.velviria.almanac.health.bean.JieQiBean;
 
 /**
  * Data binding for almanac_item_solar_terms_details: a solar term's head: its name, its place among the seasons, its date and its introduction. The concrete subclass binds the views.
@@ -31,7 +31,7 @@ public abstract class AlmanacItemSolarTermsDetailsBinding extends ViewDataBindin
     public final TextView tvIntro;
 
     @Bindable
-    protected SolarTermsDetails mData;
+    protected JieQiBean mData;
 
     protected AlmanacItemSolarTermsDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView tvName, TextView tvSubName, TextView tvDate, TextView tvIntro) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -41,10 +41,10 @@ public abstract class AlmanacItemSolarTermsDetailsBinding extends ViewDataBindin
         this.tvIntro = tvIntro;
     }
 
-    public abstract void setData(@Nullable SolarTermsDetails data);
+    public abstract void setData(@Nullable JieQiBean data);
 
     @Nullable
-    public SolarTermsDetails getData() {
+    public JieQiBean getData() {
         return mData;
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import oms.mmc.fast.BR;
 import android.widget.TextView;
-import com.velviria.almanac.almanac.bean.SolarTermsDetails;
+import com.velviria.almanac.health.bean.JieQiBean;
 
 /**
  * Binds almanac_item_solar_terms_details: a solar term's head: its name, its place among the seasons, its date and its introduction.
@@ -59,14 +59,14 @@ public class AlmanacItemSolarTermsDetailsBindingImpl extends AlmanacItemSolarTer
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (BR.data == variableId) {
-            setData((SolarTermsDetails) variable);
+            setData((JieQiBean) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setData(@Nullable SolarTermsDetails value) {
+    public void setData(@Nullable JieQiBean value) {
         this.mData = value;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -88,7 +88,7 @@ public class AlmanacItemSolarTermsDetailsBindingImpl extends AlmanacItemSolarTer
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x3L) == 0) return;
-        SolarTermsDetails data = mData;
+        JieQiBean data = mData;
         this.tvName.setText(data == null ? null : data.getName());
         this.tvSubName.setText(data == null ? null : data.getSub_name());
         this.tvDate.setText(data == null ? null : data.getDate());

@@ -9,8 +9,8 @@ import com.lzy.okgo.model.HttpMethod
 import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.almanac.R
 import com.velviria.almanac.almanac.bean.SolarTermsBlockFilter
-import com.velviria.almanac.almanac.bean.SolarTermsDetails
-import com.velviria.almanac.almanac.bean.SolarTermsDetailsData
+import com.velviria.almanac.health.bean.JieQiBean
+import com.velviria.almanac.health.bean.JieQiHealthData
 import com.velviria.almanac.almanac.bean.SolarTermsHealthCategory
 import com.velviria.almanac.almanac.bean.SolarTermsHealthData
 import com.velviria.almanac.base.api.ApiClient
@@ -30,7 +30,7 @@ import java.util.ArrayList
 import java.util.Calendar
 
 class TermsDetailsVm : LoadingViewModel() {
-    val termsDetails = MutableLiveData<SolarTermsDetails>()
+    val termsDetails = MutableLiveData<JieQiBean>()
     val itemListData = MutableLiveData<List<Any>>()
 
     private var healthData: SolarTermsHealthData? = null
@@ -161,10 +161,10 @@ class TermsDetailsVm : LoadingViewModel() {
                 val params = HttpParams().apply { put("map_id", mapId) }
                 headers.put(ApiClient.getCommonHeaders())
                 val url = "${ApiClient.buildHttpsUrl(ApiClient.getApiHost())}/fees/lhl/solar/term"
-                val request = HttpClient.get<BaseBean<SolarTermsDetailsData>>(url)
-                val type = object : TypeToken<BaseBean<SolarTermsDetailsData>>() {}.type
+                val request = HttpClient.get<BaseBean<JieQiHealthData>>(url)
+                val type = object : TypeToken<BaseBean<JieQiHealthData>>() {}.type
                 request.params(params).headers(headers).converter(
-                    JsonConverter<BaseBean<SolarTermsDetailsData>>(type)
+                    JsonConverter<BaseBean<JieQiHealthData>>(type)
                 )
                 val response = request.adapt().execute()
                 if (response != null && response.isSuccessful()) {
@@ -174,7 +174,7 @@ class TermsDetailsVm : LoadingViewModel() {
                     // error consumer.
                     throw response?.getException() ?: UnknownError()
                 }
-            }.handleResult(dataConsumer<SolarTermsDetailsData> {
+            }.handleResult(dataConsumer<JieQiHealthData> {
                 if (it.term == null) {
                     // A body without a term is treated as error 1006, so `loadingSuccess` is not
                     // reached.
