@@ -34,7 +34,7 @@ public final class ZeRiDatabase_Impl extends ZeRiDatabase {
         return new RoomOpenDelegate(1, HASH, HASH) {
             @Override
             public void createAllTables(@NonNull final SQLiteConnection connection) {
-                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `xjbfs` (`id` INTEGER NOT NULL, `title` TEXT, `type` TEXT, `yi` TEXT, `ji` TEXT, PRIMARY KEY(`id`))");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `xjbfs` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `type` TEXT, `yi` TEXT, `ji` TEXT)");
                 SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + HASH + "')");
             }
