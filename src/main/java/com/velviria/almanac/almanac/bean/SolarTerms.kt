@@ -1,18 +1,5 @@
 package com.velviria.almanac.almanac.bean
 
-/** The solar-term server's answer (`/fees/lhl/solar/term`): the asked term. */
-data class SolarTermsDetailsData(val term: SolarTermsDetails? = null)
-
-/** A solar term: its name, when it begins (this year), its place among the seasons, and its cards. */
-data class SolarTermsDetails(
-    val name: String? = null,
-    val sub_name: String? = null,
-    val date: String? = null,
-    val intro: String? = null,
-    val background_img: String? = null,
-    val cards: List<SolarTermsCards>? = null,
-)
-
 /** A card of the term's page: a title and its text, folding when [isChangeEnable]. */
 data class SolarTermsCards(
     val title: String? = null,
@@ -23,12 +10,15 @@ data class SolarTermsCards(
 /** The seasonal health block: its categories (customs, diet, daily life, prevention). */
 data class SolarTermsHealthData(val title: String? = null, val datas: List<SolarTermsHealthCategory>? = null)
 
-/** A health category: its id ("1" to "4"), name, advice items (parted by "|"), and the icon the page gives it. */
+/**
+ * A health category: its id ("1" to "4"), name, advice items (parted by "|"), and the icon (a drawable, 0 none) that
+ * the page gives it. The solar-term page and the health page read it.
+ */
 data class SolarTermsHealthCategory(
     val id: String? = null,
     val name: String? = null,
     val items: String? = null,
-    var icon: Int? = null,
+    var icon: Int = 0,
 )
 
 /** A content block's filter: the ids of the terms it shows on (none: every term). */
