@@ -43,6 +43,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.util3.KvStore
 import com.velviria.almanac.calendar.CalendarMode
+import com.velviria.almanac.base.bean.getDefaultPageConfig
 
 /**
  * The home shell: the modules' tab fragments above the bottom bar. Each tab's fragment comes from its module's
@@ -104,6 +105,12 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
         // the floating qifu button from the home's content page ("121"); the tabs draw their own title icons
         uiVm.floatingBtnData.observe(this) { uiVm.refreshFloatingBtn(binding.ivFloat, it) }
         uiVm.loadBCPageData {}
+        // the bar's centre button: the blessing hub's item of content page "461" shows its picture there
+        mainVm.bottomCenterIcon.observe(this) { binding.bottomTab.setCenterIcon(it.img); binding.bottomTab.showCenter(!it.img.isNullOrBlank()) }
+        mainVm.loadBottomData()
+        // the tasks the user claimed on the task server are marked done here; the store's treasure prices are cached
+        mainVm.loadTaskList()
+        mainVm.getPrice(this)
         // the daily notices' engine: kept in the foreground from the app's start, restarted every 20 minutes
         RemindService.startService(this, true)
         RemindDetachWorker.schedule(this)
@@ -207,5 +214,9 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
 
     override fun onTabReselected(position: Int) {}
 
-    override fun onCenterClicked() {}
+    /** The centre button opens its item's target, as a tap on any of the home's content blocks does. */
+    override fun onCenterClicked() {
+        val block = mainVm.bottomCenterIcon.value ?: return
+        getDefaultPageConfig().getAdClickListener()?.onAdClick(block, block.sort, block.adList?.firstOrNull())
+    }
 }

@@ -29,6 +29,21 @@ import android.widget.TextView
 import app.util3.KvStore
 import com.velviria.almanac.util.NewFeatureStore
 import com.velviria.almanac.util.res.AlmanacPrefs
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.lzy.okgo.callback.StringCallback
+import com.lzy.okgo.model.Response
+import com.velviria.almanac.base.pay.PayHelper
+import com.velviria.almanac.torranix.activity.TorraNixActivity
+import com.velviria.almanac.util.MissionManager
+import com.velviria.talvavan.login.http.LoginApi
+import com.velviria.talvavan.login.http.LoginParser
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+import playstore.PlayStore
+import user.UserManager
 
 /** The home asks before leaving on the back key, and shows the modal service's pop-ups (the VIP sale first). */
 @RunWith(RobolectricTestRunner::class)
@@ -145,5 +160,76 @@ class HomeShellTest {
         (0..5).forEach { NewFeatureStore.addOpenedFeature(it) }
         val features = app.resources.getStringArray(R.array.exist_tips_7)
         assertEquals(setOf(features[6], features[7]), exitTips().toSet())
+    }
+
+    /** The bar's centre button: content page "461"'s blessing-hub item shows its picture there, and a tap opens the hub. */
+    @Test
+    fun theCentreButtonShowsTheBlessingHubItemAndOpensTheHub() {
+        val base = StandInServer.start().baseUrl()
+        HttpClient.post<String>(AdRepository.getAdUrl(false)).params("page_id", "461")
+            .upJson("""[{"flag":"btn_torranix","adList":[{"title":"Torranix","img":"$base/torranix.png",
+                "contentType":"model","content":"{\"modulename\":\"torranix\"}"}]}]""")
+            .converter(StringConverter()).adapt().execute()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
+        val centre = home.findViewById<View>(R.id.ivCenter)
+        waitFor { centre.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, centre.visibility)
+
+        centre.performClick()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(TorraNixActivity::class.java.name, opened?.component?.className)
+    }
+
+    /** A task the signed-in user claimed on the task server counts as done on the device once the home starts. */
+    @Test
+    fun theHomeMarksTheTasksClaimedOnTheServerDone() {
+        val app = RuntimeEnvironment.getApplication()
+        await { LoginApi.register(app, "13900000461", "secret461", "", true, it) }
+        val manager = UserManager.getInstance()
+        manager.saveUser(app, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(app, true, "13900000461", "secret461", it) }))!!)
+        val info = await { LoginApi.fetchUserInfo(app, manager.getToken(), it) }
+        manager.saveUserInfo(app, info, LoginParser.parseUserInfo(info))
+        HttpClient.post<String>(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/app_component/common/mission/reward")
+            .params("user_id", manager.userId).params("mission_sign", "kqtz")
+            .converter(StringConverter()).adapt().execute()
+        assertFalse(MissionManager.isMissionDone("kqtz"))
+
+        Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }
+        waitFor { MissionManager.isMissionDone("kqtz") }
+        assertTrue(MissionManager.isMissionDone("kqtz"))
+    }
+
+    private fun await(start: (StringCallback) -> Unit): String {
+        var answer: Response<String>? = null
+        start(object : StringCallback() {
+            override fun onSuccess(response: Response<String>) { answer = response }
+            override fun onError(response: Response<String>) { answer = response }
+        })
+        waitFor { answer != null }
+        return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
+    }
+
+    /** The home asks the store for the treasure pavilion's prices and keeps each plan's price with its members' price. */
+    @Test
+    fun theHomeKeepsTheStoresTreasurePrices() {
+        fun product(id: String, micros: Long) = ProductDetails::class.java.getDeclaredConstructor(String::class.java)
+            .apply { isAccessible = true }
+            .newInstance("""{"productId":"$id","type":"inapp","title":"$id","name":"$id","description":"",
+                "oneTimePurchaseOfferDetails":{"priceAmountMicros":$micros,"priceCurrencyCode":"USD","formattedPrice":"x"}}""")
+        PlayStore.install(object : PlayStore.Store {
+            override fun purchase(activity: android.app.Activity?, productId: String?, subscription: Boolean, listener: PlayStore.PurchaseListener?) {}
+            override fun queryProducts(productIds: List<String>, productType: String, listener: ProductDetailsResponseListener) {
+                val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+                listener.onProductDetailsResponse(ok, productIds.map { product(it, if (it.endsWith("_vip")) 4_500_000 else 6_500_000) })
+            }
+        })
+        try {
+            Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }
+        } finally {
+            PlayStore.install(null)
+        }
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals("6.5", PayHelper.getOriginalPrice(app, "cbg_goods_time_30day"))
+        assertEquals("4.5", PayHelper.getVipPrice(app, "cbg_goods_time_365day"))
     }
 }
