@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.velviria.almanac.service.RemindDetachWorker
 import com.velviria.almanac.service.RemindService
+import com.velviria.almanac.util.NotificationWorker
 import androidx.activity.addCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
@@ -114,6 +115,8 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
         // the daily notices' engine: kept in the foreground from the app's start, restarted every 20 minutes
         RemindService.startService(this, true)
         RemindDetachWorker.schedule(this)
+        // the status bar's almanac cards (day, month, weather) brought up to date every 20 minutes
+        NotificationWorker.schedule(this)
         // the work that waits until the home is shown: update check, push token, settings carry-over
         binding.root.post { Thread { initAfterUiShowBackground(this) }.start() }
     }

@@ -1,7 +1,18 @@
 package com.velviria.almanac.main
 
+import android.app.NotificationManager
+import android.content.Context
 import android.view.View
 import android.widget.ImageView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.TestWorkerBuilder
+import com.velviria.almanac.util.NotificationWorker
+import com.velviria.almanac.util.res.AlmanacPrefs
+import locale.widget.WidgetHelper
+import notification.NotificationUtils
+import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,5 +49,19 @@ class HomeActivityTest {
 
         home.hiddenBottomBar(true)
         assertEquals(View.GONE, bar.visibility)
+    }
+
+    @Test
+    fun theHomeKeepsTheAlmanacCardUpToDate() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        AlmanacPrefs.setLocalNotifyEnabled(context, true)
+        Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }
+        // the periodic work is queued, its id kept under the notification work's fixed id, and its run posts the day's card
+        val id = java.util.UUID.fromString(WidgetHelper.getWidgetWork(999999))
+        assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(context).getWorkInfoById(id).get()!!.state)
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        manager.cancelAll()
+        TestWorkerBuilder<NotificationWorker>(context, Executors.newSingleThreadExecutor()).build().doWork()
+        assertTrue(manager.activeNotifications.any { it.id == NotificationUtils.ID_DAY })
     }
 }
