@@ -80,6 +80,8 @@ public class MingPanView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
+        // a chart sized by its content (the palace readings' row of four) is as wide as its minimum width
+        if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY && getMinimumWidth() > 0) width = Math.min(width, getMinimumWidth());
         setMeasuredDimension(width, width);
     }
 
