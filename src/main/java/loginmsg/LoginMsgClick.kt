@@ -1,8 +1,10 @@
 package loginmsg
 
 import android.content.Context
+import androidx.core.os.bundleOf
 import com.velviria.talvavan.login.fragment.LoginCommonDialogFragment
 import com.velviria.talvavan.login.fragment.QuickLoginFragment
+import com.velviria.talvavan.login.fragment.UserInfoFragment
 import com.velviria.talvavan.login.ui.LoginDisplayActivity
 import login.UserLoginListener
 
@@ -22,8 +24,10 @@ class LoginMsgClick : UserLoginListener {
 
     override fun goOtherLogin(context: Context?) = goToLogin(context)
 
-    /** The app has no profile page of its own; its callers open it for a signed-in user only. */
-    override fun openUserInfo(context: Context?, editable: Boolean) {}
+    /** The signed-in user's profile page; its callers open it for a signed-in user only. */
+    override fun openUserInfo(context: Context?, editable: Boolean) {
+        if (context != null) LoginDisplayActivity.goDisplay(context, UserInfoFragment::class.java, bundleOf(UserInfoFragment.EXTRA_EDITABLE to editable))
+    }
 
     /** The app's user and privacy agreement items have no page of their own (its user menu does nothing for them either). */
     override fun openPrivacy(context: Context?, type: Int) {}
