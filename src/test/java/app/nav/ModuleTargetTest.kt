@@ -9,7 +9,7 @@ import android.widget.RadioButton
 import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.Response
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanMingYunActivity
-import com.velviria.almanac.base.pay.GmPayActivity
+import com.velviria.almanac.feature.vip.activity.VipIntroActivity
 import com.velviria.talvavan.login.R
 import com.velviria.talvavan.login.http.LoginApi
 import com.velviria.talvavan.login.http.LoginParser
@@ -37,7 +37,7 @@ class ModuleTargetTest {
     fun aModuleTargetOpensItsScreen() {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         AdClickHandler().handle(from, "model", """{"modulename":"vip_pay"}""")
-        assertEquals(GmPayActivity::class.java.name, shadowOf(from).nextStartedActivity.component?.className)
+        assertEquals(VipIntroActivity::class.java.name, shadowOf(from).nextStartedActivity.component?.className)
 
         // a module that the app does not know opens nothing
         AdClickHandler().handle(from, "model", """{"modulename":"no_such_module"}""")

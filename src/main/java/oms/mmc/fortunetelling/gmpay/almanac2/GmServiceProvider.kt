@@ -2,11 +2,9 @@ package oms.mmc.fortunetelling.gmpay.almanac2
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import app.almanac.pay.PayProvider
 import com.talvavan.pay.model.PayParams
-import com.velviria.almanac.base.pay.GmPayActivity
 import oms.mmc.app.MMCApplication
 import payment.PayCallback
 import payment.PayManager
@@ -29,8 +27,9 @@ class GmServiceProvider : PayProvider {
         PayManager.getInstance().pay(activity, payParams, callback)
     }
 
+    /** The VIP checkout (ModuleRouter's "vip_pay"): the VIP page, where the plans are bought; the pay screen itself needs a plan's PayParams. */
     override fun openCheckout(activity: Activity) {
-        activity.startActivity(Intent(activity, GmPayActivity::class.java))
+        app.nav.ModuleRouter.openVipIntro(activity)
     }
 
     /** This build has no share service: the share is cancelled. */
