@@ -139,8 +139,8 @@ class AlmanacScreensTest {
         val row = rv.findViewHolderForAdapterPosition(now[Calendar.DAY_OF_MONTH] - 1)!!.itemView
         assertTrue(row.findViewById<TextView>(R.id.tvDate).text.startsWith("${now[Calendar.MONTH] + 1}月${now[Calendar.DAY_OF_MONTH]}日"))
         // 1949-10-01 is a jia-zi day
-        val jiaZi = Calendar.getInstance().apply { clear(); set(1949, Calendar.SEPTEMBER, 30) }
-        val n = Math.floorMod(((now.timeInMillis - jiaZi.timeInMillis) / 86_400_000L).toInt() - 1, 60)
+        val today = java.time.LocalDate.of(now[Calendar.YEAR], now[Calendar.MONTH] + 1, now[Calendar.DAY_OF_MONTH])
+        val n = Math.floorMod(java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.of(1949, 10, 1), today).toInt(), 60)
         assertEquals("甲乙丙丁戊己庚辛壬癸"[n % 10].toString() + "子丑寅卯辰巳午未申酉戌亥"[n % 12],
             row.findViewById<TextView>(R.id.tvGanZhi).text.toString())
 
