@@ -19,7 +19,7 @@ class DailyApi private constructor() {
     }
 
     fun requestDailyList(context: Context, tag: String, callback: ApiCallback<HuangLiDailyList>) {
-        HttpClient.get<HuangLiDailyList>(ApiClient.getApiHost() + "/api/v3/daily/list").tag(tag)
+        HttpClient.get<HuangLiDailyList>(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/api/v3/daily/list").tag(tag)
             .execute(object : ResponseCallback<HuangLiDailyList>() {
                 override fun onSuccess(response: HttpResponse<HuangLiDailyList>?) {
                     callback.onSuccess(response?.body())

@@ -512,7 +512,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         }
     }
 
-    private fun onDateImages(resp: DateImageResp) {
+    private fun onDateImages(resp: DateImageResp?) {
         // Date images apply only to Traditional and Horse modes. In other modes they are dropped.
         if (modePickerVm.calendarMode == CalendarMode.TraditionalMode || modePickerVm.calendarMode == CalendarMode.HorseMode)
             monthViewBinder.setDateImages(resp)

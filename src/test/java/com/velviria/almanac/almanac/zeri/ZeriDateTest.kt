@@ -53,5 +53,11 @@ class ZeriDateTest {
         assertTrue(yiDays > 0 && jiDays > 0)
         assertEquals(context.getString(R.string.almanac_zeri_count, "$yiDays"), counts[0].text.toString())
         assertEquals(context.getString(R.string.almanac_zeri_count, "$jiDays"), counts[1].text.toString())
+
+        // the matter's principle opens from its page; the date-picking database (zeri_db.db) holds no principles, so it says so
+        yi.requireView().findViewById<android.view.View>(R.id.tv_zeri_yuanli).performClick()
+        ShadowLooper.idleMainLooper()
+        val principle = yi.childFragmentManager.fragments.filterIsInstance<com.velviria.almanac.almanac.zeri.dialog.ZeRiYuanLiDialog>().single()
+        assertEquals(context.getString(R.string.alc_comment_no_data), principle.requireDialog().findViewById<TextView>(R.id.tvContent).text.toString())
     }
 }

@@ -115,6 +115,18 @@ class LoginReceiverTest {
         assertEquals("500", lines.getJSONObject(0).getString("amount"))
     }
 
+    @Test
+    fun theRatingRewardIsSentOnceAndAnotherClaimOnlyClearsIt() {
+        signIn("13900000924", "secret924")
+        KvStore.setUnreceivedReward(app.config.AppConfig.sourceId)
+        broadcast(1)
+        waitFor { KvStore.getUnreceivedReward().isNullOrEmpty() }
+        // the server refuses a second claim (460001), which the receiver takes as received
+        KvStore.setUnreceivedReward(app.config.AppConfig.sourceId)
+        broadcast(3)
+        waitFor { KvStore.getUnreceivedReward().isNullOrEmpty() }
+    }
+
     private fun broadcast(type: Int) {
         context.sendBroadcast(Intent("mmc.talvavan.login.action").putExtra("talvavan_login_pkg", context.packageName)
             .putExtra("talvavan_login_type", type).setPackage(context.packageName))
