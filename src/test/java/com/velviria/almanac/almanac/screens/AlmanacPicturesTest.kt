@@ -36,12 +36,18 @@ class AlmanacPicturesTest {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
     }
 
+    /** The pages a test opens are closed after it, so that their loads end with it. */
+    private val pages = mutableListOf<org.robolectric.android.controller.ActivityController<AlcPictureActivity>>()
+
     @After
-    fun unpaidStoreBack() = PlayStore.install(null)
+    fun unpaidStoreBack() {
+        PlayStore.install(null)
+        pages.forEach { it.pause().stop().destroy() }
+    }
 
     private fun openPictures(tab: Int): AlcPictureActivity {
         AlcPictureActivity.start(app, tab)
-        return Robolectric.buildActivity(AlcPictureActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(AlcPictureActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { pages += it }.get()
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -67,6 +73,19 @@ class AlmanacPicturesTest {
         ShadowLooper.idleMainLooper()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.vClBuyArea).visibility)
         assertEquals(View.GONE, activity.findViewById<ImageView>(R.id.vImgLuckPic).visibility)
+    }
+
+    /** The Tai Sui picture opens large in the photo library's viewer, which the manifest declares. */
+    @Test
+    fun taiSuiPictureOpensInTheViewer() {
+        val activity = openPictures(4)
+        // the library ignores a tap within 600 ms of the device's start (its double-tap guard)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        activity.findViewById<View>(R.id.vRimgUp).performClick()
+        val viewer = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals("com.luck.picture.lib.basic.PictureSelectorTransparentActivity", viewer.component?.className)
+        assertTrue(app.packageManager.resolveActivity(viewer, 0) != null)
+        Robolectric.buildActivity(com.luck.picture.lib.basic.PictureSelectorTransparentActivity::class.java, viewer).setup().pause().stop().destroy()
     }
 
     /** Where the store sells, the bought picture comes from the server and shows in place of the buy area. */
