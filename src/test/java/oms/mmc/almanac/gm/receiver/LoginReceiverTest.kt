@@ -3,6 +3,7 @@ package oms.mmc.almanac.gm.receiver
 import android.content.Context
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import account.VipManager
 import app.login.LoginHelper
 import app.util3.KvStore
 import com.lzy.okgo.OkGo
@@ -118,6 +119,8 @@ class LoginReceiverTest {
     @Test
     fun theRatingRewardIsSentOnceAndAnotherClaimOnlyClearsIt() {
         signIn("13900000924", "secret924")
+        // the reward is claimed for a user who is not a member (no earlier test's membership stays)
+        VipManager.loadRecords("nobody", null)
         KvStore.setUnreceivedReward(app.config.AppConfig.sourceId)
         broadcast(1)
         waitFor { KvStore.getUnreceivedReward().isNullOrEmpty() }
