@@ -39,6 +39,14 @@ class RemindAlarmPageTest {
         assertTrue(goodHours.isNotEmpty() && goodHours.all { it.length == 2 })
     }
 
+    /** The solar-term alarm page saves its picture to the phone's album. */
+    @Test
+    fun theSolarTermAlarmPageSavesItsPicture() {
+        val page = Robolectric.buildActivity(JieQiRemindActivity::class.java).setup().get()
+        page.findViewById<android.view.View>(R.id.tvSave).performClick()
+        assertEquals("已保存至手機相冊", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
     @Test
     fun aRemindSettingTargetOpensTheNoticeSettingsOfItsType() {
         ModuleNavigator.openModule(app, "remind_setting", "{\"data\":\"2\"}")
