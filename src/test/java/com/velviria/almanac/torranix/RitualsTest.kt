@@ -35,6 +35,13 @@ class RitualsTest {
         val list = pond.findViewById<RecyclerView>(R.id.rvBottom)
         waitFor { list.measure(1080, 1920); list.layout(0, 0, 1080, 1920); list.childCount > 0 }
         assertEquals("錦鯉", list.getChildAt(0).findViewById<TextView>(R.id.tvName).text.toString())
+
+        // a tap on an animal opens its dialog, whose number tip has two of its characters coloured
+        Thread.sleep(310)
+        list.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = pond.supportFragmentManager.fragments.filterIsInstance<com.velviria.almanac.torranix.dialog.FangShengDialog>().single()
+        assertEquals(pond.getString(R.string.slg_fangsheng_num), dialog.requireDialog().findViewById<TextView>(R.id.tvNumTip).text.toString())
     }
 
     @Test
