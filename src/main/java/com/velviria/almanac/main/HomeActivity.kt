@@ -90,7 +90,8 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
         binding.bottomTab.onTabSelectListener = this
         binding.bottomTab.setBottomBg(null)
         val key = intent.getStringExtra("action_tab_type")
-        selectTab(if (tabs.any { it.key == key } || key == "/library_elrevan2014/main") key!! else tabs[0].key)
+        // without a tab asked for, the default page the settings keep (0 the almanac, 1 the calendar)
+        selectTab(if (tabs.any { it.key == key } || key == "/library_elrevan2014/main") key!! else tabs[AlmanacPrefs.getHomeMode(this)].key)
         // the back key asks before leaving, with ExistViewModel's tips (the fortune tips join them when they come)
         onBackPressedDispatcher.addCallback(this) {
             // the shown tab may take the key first (the calendar tab scrolls back from its news)

@@ -8,6 +8,7 @@ import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.velviria.almanac.module.db.jishi.JishiMap
 import com.velviria.almanac.note.activity.RichengActivity
+import com.velviria.almanac.note.util.JishiDBUtils
 import note.AlmanacRouter
 import note.NoteHelper
 import org.junit.Assert.assertEquals
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
@@ -78,5 +80,34 @@ class NotePageTest {
         assertEquals(RichengActivity::class.java.name, intent.component?.className)
         val page = Robolectric.buildActivity(RichengActivity::class.java, intent).setup().get()
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.alc_note_rc_birth_tv).visibility)
+    }
+
+    /** A stored note, opened as the remind card opens it (its start in seconds), is changed, then deleted on confirm. */
+    @Test
+    fun aStoredNoteIsEditedThenDeletedOnConfirm() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 2); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        val note = JishiMap().apply { content = "买菜"; startTime = day.timeInMillis / 1000 + 8 * 3600 }
+        JishiDBUtils.getInstance(app).insert(note)
+        fun open(): RichengActivity {
+            AlmanacRouter.openNote(app, NoteHelper.getNotesOfDay(app, day).single(), note.startTime, false, false)
+            return Robolectric.buildActivity(RichengActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        }
+
+        val page = open()
+        val content = page.findViewById<EditText>(R.id.alc_note_rc_content_edit)
+        assertFalse(content.isEnabled)
+        shadowOf(page).clickMenuItem(R.id.alc_note_menu_edit) // edit
+        content.setText("买花")
+        shadowOf(page).clickMenuItem(R.id.alc_note_menu_edit) // save
+        assertTrue(page.isFinishing)
+        assertEquals(listOf("买花"), NoteHelper.getNotesOfDay(app, day).map { it.content })
+
+        val again = open()
+        shadowOf(again).clickMenuItem(R.id.alc_note_menu_del)
+        Thread.sleep(310)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        assertTrue(again.isFinishing)
+        assertTrue(NoteHelper.getNotesOfDay(app, day).isEmpty())
     }
 }

@@ -7,7 +7,9 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.theme.AppThemeStore
 import app.util3.KvStore
+import android.widget.ListView
 import com.velviria.almanac.base.bean.setting.AppThemeData
+import com.velviria.almanac.main.HomeActivity
 import com.velviria.almanac.settings.activity.ModeSettingActivity
 import com.velviria.almanac.settings.activity.ThemePreviewActivity
 import org.junit.Assert.assertEquals
@@ -51,5 +53,25 @@ class SettingSwitchesTest {
         activity.findViewById<TextView>(R.id.tv_use).performClick()
         assertEquals("spring", AppThemeStore.loadTheme().sign)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theDefaultPagePickedIsWhereTheHomeOpens() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        KvStore.initMmkv(app)
+        val intent = Intent(app, ModeSettingActivity::class.java).putExtra("TYPE", "setting")
+        val activity = Robolectric.buildActivity(ModeSettingActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(310) // a click within 300 ms of the last one is ignored (OnMultiClickListener)
+        activity.findViewById<View>(R.id.btn_default).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<ListView>(R.id.listview).performItemClick(null, 1, 1)
+        assertEquals("万年历", activity.findViewById<TextView>(R.id.tv_default_page).text.toString())
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        try {
+            assertTrue(home.get().supportFragmentManager.findFragmentByTag("key_calendar_fragment")!!.isVisible)
+        } finally {
+            home.pause().stop().destroy()
+        }
     }
 }
