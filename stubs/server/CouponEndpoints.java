@@ -1,6 +1,6 @@
 /*
  * Stand-in for the pay center's coupon service: coupons granted to a user (POST /pay/coupon/grant with
- * user_id, name, code, type, discount, save, max_save, expired_at in epoch seconds, module_code and the order
+ * user_id, name, code, type, discount, save, max_save, expired_at in epoch seconds, module_code (sub_module_code) and the order
  * amount it needs) and the user's coupons
  * (/pay/coupon/list by user_id, narrowed by module_code, and by status "effected" to those not expired),
  * as a JSON array in the pay center's field names. Kept in memory; a user without grants has none.
@@ -34,6 +34,7 @@ public final class CouponEndpoints {
             JsonArray scopes = new JsonArray();
             JsonObject scope = new JsonObject();
             scope.addProperty("module_code", request.param("module_code", ""));
+            if (!request.param("sub_module_code", "").isEmpty()) scope.addProperty("sub_module_code", request.param("sub_module_code", ""));
             scopes.add(scope);
             coupon.add("module_scopes", scopes);
             JsonObject amount = new JsonObject();

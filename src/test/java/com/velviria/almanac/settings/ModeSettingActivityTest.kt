@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.util3.KvStore
 import com.velviria.almanac.calendar.CalendarMode
+import com.velviria.almanac.almanac.AlmanacMode
 import com.velviria.almanac.settings.activity.ModeSettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,8 +21,8 @@ import service.ServiceLocator
 @RunWith(RobolectricTestRunner::class)
 class ModeSettingActivityTest {
 
-    /** Opens the settings as the app does and returns the calendar styles' list. */
-    private fun calendarStyles(): RecyclerView {
+    /** Opens the settings as the app does and returns the calendar styles' list (row 2), or another row's list. */
+    private fun calendarStyles(row: Int = 2): RecyclerView {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         KvStore.initMmkv(app)
         ServiceLocator.get().almanacConfig()!!.openSetting(app, "theme")
@@ -34,7 +35,7 @@ class ModeSettingActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.rv_content)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 6000)
-        val styles = list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<RecyclerView>(R.id.rv_list)
+        val styles = list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<RecyclerView>(R.id.rv_list)
         styles.measure(0, 0)
         styles.layout(0, 0, 3000, 600)
         return styles
@@ -59,5 +60,14 @@ class ModeSettingActivityTest {
         Thread.sleep(310) // a click within 300 ms of the last one is ignored (OnMultiClickListener)
         luckDay.findViewById<TextView>(R.id.btn_button).performClick()
         assertEquals(CalendarMode.TraditionalMode, com.velviria.almanac.calendar.fromCacheValueOrDefault(KvStore.getString("CALENDAR_MODE")))
+    }
+
+    @Test
+    fun aPickedAlmanacStyleIsKept() {
+        // the almanac styles' row: the second style is the classic page, free to all
+        val classic = calendarStyles(1).findViewHolderForAdapterPosition(1)!!.itemView
+        Thread.sleep(310) // a click within 300 ms of the last one is ignored (OnMultiClickListener)
+        classic.findViewById<TextView>(R.id.btn_button).performClick()
+        assertEquals(AlmanacMode.ClassicMode.cacheValue, KvStore.getString("ALMANAC_MODE"))
     }
 }

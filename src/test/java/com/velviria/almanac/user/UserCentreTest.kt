@@ -132,5 +132,22 @@ class UserCentreTest {
         until { list.adapter!!.itemCount > 0 }
         val row = list.row(0).texts()
         assertTrue(row.toString(), row.contains("vip_year") && row.contains(context.getString(R.string.user_order_sn, "A1001")))
+        // a VIP order leads to the VIP page
+        list.row(0).tap()
+        assertTrue(shadowOf(orders).nextStartedActivity.component!!.className.endsWith("VipIntroActivity"))
+    }
+
+    @Test
+    fun aVipCouponTappedGoesToTheVipCheckoutWithIt() {
+        val userId = signIn("13800000033")
+        await { OkGo.post<String>("$host/pay/coupon/grant?user_id=$userId&name=VIP&type=discount&discount=85&module_code=2094&sub_module_code=0722013&expired_at=${System.currentTimeMillis() / 1000 + 86400}").execute(it) }
+        val coupons = Robolectric.buildActivity(CouponListActivity::class.java).setup().get()
+        val list = coupons.getViewBinding().rvCoupons
+        until { list.adapter!!.itemCount > 0 }
+        list.row(0).tap()
+        val pay = shadowOf(coupons).nextStartedActivity
+        val params = pay.getSerializableExtra("com_velviria_pay_intent_params") as com.talvavan.pay.model.PayParams
+        assertEquals("0722013", params.couponRule)
+        assertTrue(params.productString, params.productString.contains("102420493"))
     }
 }
