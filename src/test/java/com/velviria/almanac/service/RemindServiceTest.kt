@@ -4,11 +4,14 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
 import com.velviria.almanac.main.R
+import com.velviria.almanac.main.dailog.RemindRepeatModeDialog
 import com.velviria.almanac.main.fragment.RemindFragment
 import com.velviria.almanac.main.ui.NotifySettingActivity
 import com.velviria.almanac.util.AlmanacNotifier
@@ -87,5 +90,27 @@ class RemindServiceTest {
 
         assertEquals(9, Calendar.getInstance().apply { timeInMillis = AlmanacNotifier.getRemindTime(0) }.get(Calendar.HOUR_OF_DAY))
         assertFalse(AlmanacNotifier.isFestivalReminded(0))
+    }
+
+    /** The repeat dialog of the notice settings: custom days, with Sunday taken off, are kept on closing. */
+    @Test
+    fun customWeekdaysPickedInTheRepeatDialogAreKept() {
+        AlmanacNotifier.setRemindRepeat(0, 0)
+        AlmanacNotifier.setWeekNotify(0, (0..6).toList())
+        val screen = Robolectric.buildActivity(NotifySettingActivity::class.java, Intent().putExtra("TYPE", 0)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<RemindFragment>().first { it.currentType == 0 }
+        val mode = fragment.requireView().findViewById<TextView>(R.id.tvRepeatMode)
+        fun View.tap() { Thread.sleep(310); performClick() } // a click within 300 ms of the last one is ignored
+        mode.tap()
+        val dialog = fragment.childFragmentManager.fragments.filterIsInstance<RemindRepeatModeDialog>().single().viewBinding!!
+        dialog.llCustom.tap()
+        dialog.llWeek.getChildAt(0).tap()
+        dialog.ivClose.tap()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, AlmanacNotifier.getRemindRepeat(0))
+        assertEquals((1..6).toList(), AlmanacNotifier.getWeekNotifyDays(0))
+        assertEquals(screen.getString(R.string.app_remind_mode_custom), mode.text.toString())
     }
 }

@@ -8,6 +8,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.theme.AppThemeStore
 import app.util3.KvStore
 import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
+import com.velviria.almanac.util.res.AlmanacPrefs
+import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 import com.velviria.almanac.base.bean.setting.AppThemeData
 import com.velviria.almanac.main.HomeActivity
 import com.velviria.almanac.settings.activity.ModeSettingActivity
@@ -73,5 +77,35 @@ class SettingSwitchesTest {
         } finally {
             home.pause().stop().destroy()
         }
+    }
+
+    private fun settingsTab(): ModeSettingActivity {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        KvStore.initMmkv(app)
+        val intent = Intent(app, ModeSettingActivity::class.java).putExtra("TYPE", "setting")
+        return Robolectric.buildActivity(ModeSettingActivity::class.java, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    @Test
+    fun theWeekPickedToStartOnMondayIsKept() {
+        val activity = settingsTab()
+        Thread.sleep(310) // a click within 300 ms of the last one is ignored (OnMultiClickListener)
+        activity.findViewById<View>(R.id.btn_week_start).performClick()
+        shadowOf(activity.application).latestPopupWindow.contentView.findViewById<ListView>(R.id.listview).performItemClick(null, 1, 1)
+        assertEquals("星期一", activity.findViewById<TextView>(R.id.tv_week_start).text.toString())
+        assertEquals(Calendar.MONDAY, AlmanacPrefs.getFirstDayOfWeek(activity))
+    }
+
+    @Test
+    fun aFestivalKindTurnedOffForTheCalendarIsKept() {
+        val activity = settingsTab()
+        assertTrue(AlmanacPrefs.isWnlTraditionalEnabled(activity))
+        Thread.sleep(310) // a click within 300 ms of the last one is ignored (OnMultiClickListener)
+        activity.findViewById<View>(R.id.btn_w_n_l_festival_setting).performClick()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_list)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        // international, public holidays, traditional festivals ...
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertFalse(AlmanacPrefs.isWnlTraditionalEnabled(activity))
     }
 }

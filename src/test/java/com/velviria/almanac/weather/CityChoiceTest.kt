@@ -3,7 +3,10 @@ package com.velviria.almanac.weather
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.GridView
+import android.widget.ListView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.weather.listener.NowWeatherListener
@@ -80,4 +83,25 @@ class CityChoiceTest {
         assertEquals(activity.getString(R.string.alc_city_local_fail), dialog.findViewById<TextView>(android.R.id.message).text.toString())
         assertFalse(activity.isFinishing)
     }
+
+    /** The search box: a name typed and sent lists the places found; the one tapped is the city chosen. */
+    @Test
+    fun aCitySearchedByNameIsChosen() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val activity = Robolectric.buildActivity(CityChoiceActivity::class.java).setup().get()
+        activity.findViewById<android.view.View>(R.id.alc_city_search_layout).performClick()
+        val search = ShadowDialog.getLatestDialog()
+        val root = search.window!!.decorView
+        val input = find(root, EditText::class.java)!!
+        input.setText("桂林")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val places = find(root, ListView::class.java)!!
+        untilIdle { places.adapter != null }
+        places.performItemClick(places.adapter.getView(0, null, places), 0, 0)
+
+        assertEquals("桂林", (shadowOf(activity).resultIntent.getSerializableExtra(CityChoiceActivity.KEY_DATA) as CityInfo).city)
+    }
+
+    private fun <T> find(view: android.view.View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view)
+        else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type) } }
 }
