@@ -39,13 +39,18 @@ class NotePageTest {
         val page = Robolectric.buildActivity(RichengActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         page.findViewById<EditText>(R.id.alc_note_rc_content_edit).setText("看牙医")
+        // the alert: an hour before the start, picked from the alert field's list
+        val remind = page.findViewById<android.widget.TextView>(R.id.alc_note_rc_remind_tv)
+        remind.performClick()
+        (shadowOf(app).latestPopupWindow.contentView as android.widget.ListView).performItemClick(null, 4, 4)
+        assertEquals("提前1小时", remind.text.toString())
         // the edit button of a page in edit mode saves
         shadowOf(page).clickMenuItem(R.id.alc_note_menu_edit)
         assertTrue(page.isFinishing)
 
         val notes = NoteHelper.getNotesOfDay(app, day)
         assertEquals(listOf("看牙医"), notes.map { it.content })
-        assertEquals(start, notes[0].alertTime)
+        assertEquals(start - 3600, notes[0].alertTime)
     }
 
     private fun saveOnPage(note: JishiMap, birthday: Boolean): RichengActivity {

@@ -119,8 +119,16 @@ class AlmanacScreensTest {
         val head = found!!
         assertEquals(2, head.await { it >= 2 })
         assertEquals(2, activity.findViewById<RecyclerView>(R.id.rvRowCell).adapter!!.itemCount)
+        // a day a year on, added through the date picker
+        Thread.sleep(310)
+        activity.findViewById<android.view.View>(R.id.btnCalendarAdd).performClick()
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        picker.findViewById<oms.mmc.widget.WheelView>(R.id.alc_timepick_year).let { it.currentItem += 1 }
+        Thread.sleep(310)
+        picker.findViewById<android.view.View>(R.id.btnConfirm).performClick()
+        assertEquals(3, head.await { it >= 3 })
         head.measure(0, 0); head.layout(0, 0, 1080, 400)
-        for (expected in listOf(1, 1)) {
+        for (expected in listOf(2, 1, 1)) {
             Thread.sleep(310)
             head.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.btnDelete).performClick()
             assertEquals(expected, head.await { it == expected })
@@ -200,6 +208,15 @@ class AlmanacScreensTest {
             ShadowLooper.idleMainLooper()
         }
         assertEquals("已订阅", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvSubscribed).text.toString())
+        // a second tap cancels it
+        Thread.sleep(310)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvSubscribed).performClick()
+        val cancelled = System.currentTimeMillis() + 15_000
+        while (list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvSubscribed).text.toString() != "订阅" && System.currentTimeMillis() < cancelled) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals("订阅", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvSubscribed).text.toString())
     }
 
     /**
