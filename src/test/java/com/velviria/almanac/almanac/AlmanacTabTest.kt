@@ -59,4 +59,28 @@ class AlmanacTabTest {
         assertEquals("10", page.findViewById<TextView>(R.id.tvDay).text.toString())
         assertTrue(page.findViewById<TextView>(R.id.tvYi).text.isNotEmpty())
     }
+
+    /** The page's date opens the date picker: a day a year on is shown; the toolbar's today button comes back. */
+    @Test
+    fun aDayPickedFromThePagesDateShowsAndTodayComesBack() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dates = ViewModelProvider(home)[MainActivityVm::class.java].dateObserver
+        fun page() = (find(home.window.decorView, PageWidget::class.java) as PageWidget).currentView!!
+        Thread.sleep(310) // a click within 300 ms of the last one is ignored
+        page().findViewById<View>(R.id.tvDate).performClick()
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        picker.findViewById<oms.mmc.widget.WheelView>(R.id.alc_timepick_year).let { it.currentItem += 1 }
+        Thread.sleep(310)
+        picker.findViewById<View>(R.id.btnConfirm).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+        val picked = dates.value!!
+        assertEquals(Calendar.getInstance()[Calendar.YEAR] + 1, picked[Calendar.YEAR])
+        assertEquals(picked[Calendar.DAY_OF_MONTH].toString(), page().findViewById<TextView>(R.id.tvDay).text.toString())
+
+        Thread.sleep(310)
+        home.findViewById<View>(R.id.ivToday).performClick()
+        assertEquals(Calendar.getInstance()[Calendar.YEAR], dates.value!![Calendar.YEAR])
+    }
 }
