@@ -56,4 +56,14 @@ class SplashActivityTest {
         val again = open(second, HomeActivity::class.java)
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.bottomTab).visibility)
     }
+
+    /** The guide's switches: the almanac notice turned off there stays off; the festival notice stays on. */
+    @Test
+    fun aNoticeSwitchedOffInTheGuideStaysOff() {
+        val guide = Robolectric.buildActivity(NotifyGuideActivity::class.java).setup().get()
+        guide.findViewById<View>(R.id.scHuangli).performClick()
+        guide.findViewById<View>(R.id.btnConfirm).performClick()
+        assertFalse(com.velviria.almanac.util.AlmanacNotifier.isNotifyAllowed(0))
+        assertTrue(com.velviria.almanac.util.AlmanacNotifier.isNotifyAllowed(1))
+    }
 }

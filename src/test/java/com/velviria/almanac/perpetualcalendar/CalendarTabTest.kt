@@ -73,6 +73,30 @@ class CalendarTabTest {
         assertTrue(shown, shown.startsWith(day.lunarMonthStr) && shown.endsWith(day.lunarDayStr))
     }
 
+    /** The title's date opens the date picker: the month a year on is shown; the today button comes back. */
+    @Test
+    fun aDayPickedFromTheTitleShowsItsMonthAndTodayComesBack() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
+        home.selectTab("key_calendar_fragment")
+        shadowOf(Looper.getMainLooper()).idle()
+        val toolbar = home.supportFragmentManager.findFragmentByTag("key_calendar_fragment")!!.requireView().findViewById<View>(R.id.toolbar)
+        Thread.sleep(310) // a click within 300 ms of the last one is ignored
+        toolbar.findViewById<View>(R.id.tvDate).performClick()
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        picker.findViewById<oms.mmc.widget.WheelView>(R.id.alc_timepick_year).let { it.currentItem += 1 }
+        Thread.sleep(310)
+        picker.findViewById<View>(R.id.btnConfirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val title = SimpleDateFormat("yyyy年MM月", Locale.getDefault())
+        val next = Calendar.getInstance().apply { add(Calendar.YEAR, 1) }
+        assertEquals(title.format(next.time), toolbar.findViewById<TextView>(R.id.tvDate).text.toString())
+
+        Thread.sleep(310)
+        toolbar.findViewById<View>(R.id.ivToday).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(title.format(Calendar.getInstance().time), toolbar.findViewById<TextView>(R.id.tvDate).text.toString())
+    }
+
     private fun find(view: View, test: (View) -> Boolean): View? {
         if (test(view)) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
