@@ -113,4 +113,29 @@ class RemindServiceTest {
         assertEquals((1..6).toList(), AlmanacNotifier.getWeekNotifyDays(0))
         assertEquals(screen.getString(R.string.app_remind_mode_custom), mode.text.toString())
     }
+
+    /** The festival notices' kinds: one unticked is left out at once; one moved to the top in sort mode is kept first. */
+    @Test
+    fun festivalKindsUntickedAndSortedAreKept() {
+        AlmanacNotifier.setFestivalsSort(listOf(5, 6, 2, 3, 4, 1, 0))
+        AlmanacNotifier.setFestivalsNotify(listOf(5, 6, 2, 3, 4))
+        val screen = Robolectric.buildActivity(NotifySettingActivity::class.java, Intent().putExtra("TYPE", 1)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = screen.supportFragmentManager.fragments.filterIsInstance<RemindFragment>().first { it.currentType == 1 }.requireView()
+        val kinds = page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvFestival)
+        fun row(position: Int): View {
+            kinds.measure(0, 0); kinds.layout(0, 0, 1080, 3000)
+            return kinds.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+        fun View.tap() { Thread.sleep(310); performClick() } // a click within 300 ms of the last one is ignored
+
+        row(0).tap() // the first and fifteenth days
+        assertEquals(listOf(6, 2, 3, 4), AlmanacNotifier.getFestivalsNotifyTypes())
+
+        page.findViewById<View>(R.id.tvSort).tap()
+        row(2).findViewById<View>(R.id.ivSort).tap() // the traditional festivals to the top
+        page.findViewById<View>(R.id.tvSort).tap()
+        assertEquals(listOf(2, 6, 5, 3, 4, 1, 0), AlmanacNotifier.getFestivalsSortOrder())
+        assertEquals(listOf(2, 6, 3, 4), AlmanacNotifier.getFestivalsNotifyTypes())
+    }
 }

@@ -108,4 +108,17 @@ class SettingSwitchesTest {
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertFalse(AlmanacPrefs.isWnlTraditionalEnabled(activity))
     }
+
+    /** A new region is kept, and leaving the settings starts the app again under it (the launcher's page). */
+    @Test
+    fun aNewRegionIsKeptAndLeavingStartsTheAppAgain() {
+        val activity = settingsTab()
+        Thread.sleep(310) // a click within 300 ms of the last one is ignored (OnMultiClickListener)
+        activity.findViewById<View>(R.id.setting_region_layout).performClick()
+        shadowOf(activity.application).latestPopupWindow.contentView.findViewById<ListView>(R.id.listview).performItemClick(null, 1, 1)
+        assertEquals(1, AlmanacPrefs.getRegion(activity))
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+        assertEquals(com.velviria.almanac.main.SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
 }
