@@ -1,10 +1,12 @@
 package com.velviria.almanac.feature
 
 import android.Manifest
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ad.AdRepository
@@ -13,6 +15,8 @@ import com.drakeet.multitype.MultiTypeAdapter
 import com.galravan.widget.multiple.MultipleStatusView
 import account.RecordModelCache
 import android.widget.EditText
+import com.velviria.almanac.base.api.ApiClient
+import com.velviria.almanac.feature.archives.adapter.ArchivesAdapter
 import com.velviria.almanac.feature.archives.ui.ArchivesMainUI
 import com.velviria.almanac.feature.archives.ui.ArchivesPickerUI
 import com.velviria.almanac.feature.tools.activity.ToolsListActivity
@@ -122,6 +126,25 @@ class FeatureScreensTest {
         assertTrue(picker.isFinishing)
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(picker).resultCode)
         assertTrue(shadowOf(picker).resultIntent.getStringExtra("Data")!!.contains("\"example\""))
+    }
+
+    /** E9: a long press on a record, confirmed, deletes it on the account server and takes it off the list. */
+    @Test
+    fun deleteARecord() {
+        val before = RecordModelCache.instance.recordLiveData.value
+        RecordModelCache.instance.recordLiveData.value = RecordModelCache.instance.createSampleRecord()
+        val stored = ApiClient.addUserProfile(RecordModelCache.instance.createRecord("王大同", "male", java.util.Calendar.getInstance().apply { set(1980, 4, 6, 8, 0) }))
+        val page = Robolectric.buildActivity(ArchivesMainUI::class.java).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.rvList)
+        val adapter = { list.adapter as ArchivesAdapter }
+        waitFor { adapter().adapterItems.any { it.id == stored.id } }
+        Thread.sleep(310) // clicks closer than 300 ms count once
+        list.findViewHolderForAdapterPosition(adapter().adapterItems.indexOfFirst { it.id == stored.id })!!.itemView.performLongClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { adapter().adapterItems.none { it.id == stored.id } }
+        assertTrue(ApiClient.getRecordModelList(1, 20).list!!.none { it.id == stored.id })
+        RecordModelCache.instance.recordLiveData.value = before
     }
 
     private fun waitFor(done: () -> Boolean) {
