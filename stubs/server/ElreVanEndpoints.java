@@ -382,14 +382,19 @@ public final class ElreVanEndpoints {
             return out;
         }
 
+        /** The life book's order (命 迁移 夫妻 交友 兄弟 田宅 子女 官禄 财帛 福德 疾厄 父母), as ElreVanMingShuFragment reads it. */
+        static final int[] BOOK_ORDER = {0, 6, 2, 7, 1, 9, 3, 8, 4, 10, 5, 11};
+        /** Each palace's gong_position, as ElreVanGongAnalysisBinder.mapGongPosition reads it. */
+        static final int[] GONG_POSITION = {0, 11, 2, 1, 4, 5, 10, 3, 8, 9, 7, 6};
+
         JsonArray details() {
             JsonArray list = new JsonArray();
-            for (int p = 0; p < 12; p++) {
+            for (int p : BOOK_ORDER) {
                 int b = Math.floorMod(life - p, 12);
                 JsonObject d = new JsonObject();
                 List<String> mains = ruling(b);
                 d.addProperty("gong_wei", PALACES[p]);
-                d.addProperty("gong_position", p);
+                d.addProperty("gong_position", GONG_POSITION[p]);
                 d.addProperty("title", PALACES[p] + "：" + (mains.isEmpty() ? "无主星" : String.join("、", mains)));
                 JsonObject mid = new JsonObject();
                 mid.addProperty("gong_wei", PALACES[p] + "在" + BRANCHES[b] + "宫（" + STEMS[stemOf(b)] + BRANCHES[b] + "）");

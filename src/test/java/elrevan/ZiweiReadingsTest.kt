@@ -9,6 +9,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanMingYunActivity
+import com.talvavan.elrevan.lib.system.ui.adapter.ElreVanDaShiBinder
+import com.talvavan.elrevan.lib.system.ui.adapter.MingShuBinder
+import com.talvavan.elrevan.lib.system.ui.fragment.ElreVanMingShuFragment
+import androidx.recyclerview.widget.RecyclerView
+import oms.mmc.fast.multitype.RAdapter
+import org.junit.Assert.assertEquals
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView
 import org.junit.Assert.assertTrue
@@ -56,5 +62,26 @@ class ZiweiReadingsTest {
 
         activity.findViewById<ViewPager2>(R.id.vpContent).setCurrentItem(1, false)
         assertTrue(waitAndDraw(root) { it.endsWith("整体") && !it.startsWith("$year") } > 0)
+    }
+
+    /** The life book (the readings' first tab) lists the twelve palaces in its menu's order, then the master's words. */
+    @Test
+    fun theLifeBookListsThePalacesInItsMenusOrder() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        RecordModelCache.saveRecord(RecordModelCache.createSampleRecord().apply { id = "7"; name = "Lin"; birthday = "19840202003000" })
+        val intent = Intent(RuntimeEnvironment.getApplication(), ElreVanMingYunActivity::class.java)
+            .putExtra("INDEX", 0).putExtra("TYPE", 2)
+        val activity = Robolectric.buildActivity(ElreVanMingYunActivity::class.java, intent).setup().get()
+        fun items() = activity.supportFragmentManager.fragments.filterIsInstance<ElreVanMingShuFragment>().firstOrNull()
+            ?.view?.findViewById<RecyclerView>(R.id.rvContent)?.adapter?.let { (it as RAdapter).items }.orEmpty()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (items().size < 13 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        val menu = activity.resources.getStringArray(R.array.elrevan_plug_mingpan_menu_analysis_right)
+        assertEquals(menu.take(12).map { it.take(2) },
+            items().take(12).map { (it as MingShuBinder.MingShuParams).detail.gong_wei!!.take(2) })
+        assertTrue(items()[12] is ElreVanDaShiBinder.DaShiItems)
     }
 }
