@@ -14,6 +14,9 @@ import com.talvavan.pay.model.ResultModel
 import com.talvavan.pay.model.ServiceModel
 import com.velviria.almanac.fate.activity.BaziVIPActivity
 import com.velviria.almanac.fate.activity.BaziYunShiActivity
+import com.velviria.almanac.fate.fragment.MonthTabFragment
+import com.velviria.almanac.fate.fragment.YearTabFragment
+import androidx.fragment.app.FragmentActivity
 import converter.StringConverter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -118,5 +121,27 @@ class BaziHubTest {
         val opened = generateSequence { shadowOf(hub).nextStartedActivity }.map { it.component?.className }.toList()
         assertFalse(BaziVIPActivity::class.java.name in opened)
         assertNotNull(await(hub) { days.findViewHolderForAdapterPosition(picked)?.itemView?.findViewById<View>(R.id.clContainer)?.takeIf { it.isSelected } })
+    }
+
+    /** The month and year tabs read this month and this year; an earlier month or year opens the VIP page until the record is calculated. */
+    @Test
+    fun theMonthAndYearTabsReadThisPeriodAndLockTheOthers() {
+        val hub = openHub() as FragmentActivity
+        for (tab in listOf(2, 3)) {
+            hub.findViewById<TabLayout>(R.id.tabLayout).getTabAt(tab)!!.select()
+            val page = await(hub) {
+                hub.supportFragmentManager.fragments.firstOrNull { if (tab == 2) it is MonthTabFragment else it is YearTabFragment }
+                    ?.view?.takeIf { v -> v.findViewById<RecyclerView>(R.id.vRvContent).childCount > 0 }
+            }
+            val picker = page.findViewById<RecyclerView>(R.id.rvFilter)
+            val today = (0 until picker.childCount).map { picker.getChildAt(it) }.first { it.findViewById<View>(R.id.tvToday) != null }
+            val earlier = picker.getChildAdapterPosition(today) - 1
+            picker.scrollToPosition(earlier)
+            val item = await(hub) { picker.findViewHolderForAdapterPosition(earlier)?.itemView }
+            Thread.sleep(310) // clicks closer than 300 ms count once
+            item.findViewById<View>(R.id.clContainer).performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(BaziVIPActivity::class.java.name, shadowOf(hub).nextStartedActivity?.component?.className)
+        }
     }
 }
