@@ -15,6 +15,10 @@ import com.google.gson.JsonParser
 import com.lzy.okgo.OkGo
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.main.HomeActivity
+import com.velviria.almanac.base.api.ApiClient
+import com.velviria.almanac.fate.activity.BaziYunShiMainActivty
+import almanac.bindings.main.BaZiModuleNavigator
+import org.robolectric.Shadows.shadowOf
 import converter.StringConverter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -94,5 +98,33 @@ class FortuneTabTest {
         record.services = ResultModel<ServiceModel>().apply { list = listOf(ServiceModel().apply { name = "bazi_jingsuan" }) }
         RecordModelCache.saveRecord(record)
         assertEquals(View.GONE, lockOf(2))
+    }
+
+    /** A record tapped in the fortune page's record strip becomes the current record. */
+    @Test
+    fun aRecordTappedInTheStripBecomesTheCurrentRecord() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        RecordModelCache.saveRecord(RecordModelCache.createSampleRecord())
+        val stored = ApiClient.addUserProfile(RecordModelCache.createRecord("Chen", "female", Calendar.getInstance().apply { set(1988, 7, 8, 9, 0) }))
+        val app = RuntimeEnvironment.getApplication()
+        BaZiModuleNavigator.navigate(app, "bazi_main")
+        val screen = Robolectric.buildActivity(BaziYunShiMainActivty::class.java, shadowOf(app).nextStartedActivity).setup()
+        try {
+            val strip = screen.get().findViewById<RecyclerView>(R.id.rvUser)
+            var row: View? = null
+            val deadline = System.currentTimeMillis() + 10_000
+            while (row == null && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20)
+                ShadowLooper.idleMainLooper()
+                strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+                strip.layout(0, 0, 1080, strip.measuredHeight)
+                row = (0 until strip.childCount).map { strip.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == "Chen" }
+            }
+            Thread.sleep(310) // clicks closer than 300 ms count once
+            row!!.performClick()
+            assertEquals(stored.id, RecordModelCache.recordLiveData.value!!.id)
+        } finally {
+            screen.pause().stop().destroy()
+        }
     }
 }
