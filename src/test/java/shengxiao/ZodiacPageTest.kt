@@ -17,6 +17,7 @@ import http.HttpClient
 import app.shengxiao.ui.YunShiDelegate
 import com.velviria.almanac.shengxiao.R
 import com.velviria.almanac.shengxiao.activity.ShengXiaoMainActivity
+import com.velviria.almanac.shengxiao.dialog.PickShengXiaoDialog
 import oms.mmc.fast.multitype.RAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,6 +57,32 @@ class ZodiacPageTest {
         assertTrue(page.findViewById<TextView>(R.id.tvName).text.endsWith("虎"))
         val score = (list.adapter as RAdapter).items.filterIsInstance<YunShiDelegate.YunShiItem>().single()
         assertTrue(score.info?.tag.orEmpty().startsWith("今日"))
+    }
+
+    /** An animal picked from the page's card becomes the page's animal, and its fortune is read anew. */
+    @Test
+    fun anAnimalPickedOnTheCardGetsItsFortune() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AdClickHandler().handle(from, "model", """{"modulename":"shengxiao","data":"2","tab":"0"}""")
+        val page = Robolectric.buildActivity(ShengXiaoMainActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.rvContent)
+        fun lucky() = (list.adapter as? RAdapter)?.items.orEmpty().filterIsInstance<YunShiDelegate.YunShiItem>().singleOrNull()?.info?.guiRenShenXiao
+        waitFor { lucky() == "猪" } // the tiger's noble animal
+
+        Thread.sleep(310) // a click within 300 ms of the last one is ignored
+        page.findViewById<View>(R.id.blockShengXiao).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = page.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<PickShengXiaoDialog>().single()
+        val grid = picker.requireView().findViewById<RecyclerView>(R.id.rvShengxiao)
+        grid.measure(0, 0)
+        grid.layout(0, 0, 480, 800)
+        Thread.sleep(310)
+        grid.findViewHolderForAdapterPosition(6)!!.itemView.performClick() // the horse
+        Thread.sleep(310)
+        picker.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor { lucky() == "羊" } // the horse's noble animal
+        assertEquals("羊", lucky())
+        assertTrue(page.findViewById<TextView>(R.id.tvName).text.endsWith("马"))
     }
 
     private fun waitFor(done: () -> Boolean) {
