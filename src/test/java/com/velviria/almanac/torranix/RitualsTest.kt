@@ -1,7 +1,13 @@
 package com.velviria.almanac.torranix
 
 import android.app.Activity
+import android.view.View
 import android.widget.TextView
+import app.util3.KvStore
+import com.velviria.almanac.torranix.activity.ZhuangZhongActivity
+import com.velviria.almanac.torranix.dialog.ZhuangZhongTipDialog
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertNotNull
 import androidx.recyclerview.widget.RecyclerView
 import app.nav.ModuleRouter
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
@@ -63,6 +69,21 @@ class RitualsTest {
         assertEquals(DaPaiUnlockActivity::class.java.name, intent.component?.className)
         assertEquals(1, intent.getIntExtra("TYPE", 0))
         Robolectric.buildActivity(DaPaiUnlockActivity::class.java, intent).setup()
+    }
+
+    /** The bell: the day's first visit begins from its tip; a strike lights the first of the three words and is kept for the day. */
+    @Test
+    fun aStrikeOfTheBellLightsTheFirstWord() {
+        KvStore.putValue("key_zhuangzhong_time", 0L)
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ModuleRouter.openModuleByName(from, "zhuangzhong", null, false) {}
+        val bell = Robolectric.buildActivity(ZhuangZhongActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        val tip = bell.supportFragmentManager.fragments.filterIsInstance<ZhuangZhongTipDialog>().single()
+        Thread.sleep(310)
+        tip.requireView().findViewById<View>(R.id.btnBegin).performClick()
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        assertEquals(1, KvStore.getInt("key_zhuangzhong_count", 0))
+        assertNotNull(bell.findViewById<View>(R.id.tvFu).background)
     }
 
     private fun waitFor(condition: () -> Boolean) {
