@@ -94,6 +94,18 @@ class BaziReportTest {
     }
 
     @Test
+    fun theYearReportsHeaderStepsBackToLastYearsReading() {
+        val report = openReport("BaZiLiuNian", paid = true)
+        val header = rows(report, 3).first { it.findViewById<View>(R.id.ivPrev) != null }
+        Thread.sleep(310)
+        header.findViewById<View>(R.id.ivPrev).performClick()
+        val last = com.velviria.alg.lunar.Lunar(java.util.Calendar.getInstance().apply { add(java.util.Calendar.YEAR, -1); set(java.util.Calendar.MONTH, java.util.Calendar.JULY) }).lunarYearGanzhi
+        val deadline = System.currentTimeMillis() + 10_000
+        while (rows(report, 3).flatMap { texts(it) }.none { it == last + "年總運" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(true, rows(report, 3).flatMap { texts(it) }.any { it == last + "年總運" })
+    }
+
+    @Test
     fun theBirthPatternShowsTheCharacterWhenPaidAndTheGateOtherwise() {
         fun pattern(paid: Boolean) = rows(openReport("BaZiMingGe", paid), 4).first { it.findViewById<View>(R.id.vLlUnlockBox) != null }
         val locked = pattern(paid = false)
