@@ -12,6 +12,9 @@ import com.lzy.okgo.OkGo
 import com.talvavan.pay.model.ResultModel
 import com.talvavan.pay.model.ServiceModel
 import com.velviria.almanac.fate.activity.BaziVIPActivity
+import com.velviria.almanac.fate.activity.DayQuestionAnswerActivity
+import com.velviria.almanac.fate.fragment.TodayQuestionFragment
+import com.google.android.material.tabs.TabLayout
 import com.velviria.almanac.fate.activity.MonthQuestionAnswerActivity
 import com.velviria.almanac.fate.activity.YunShiReportActivity
 import converter.StringConverter
@@ -91,5 +94,35 @@ class QuestionReportTest {
         val id = questions.map { it.asJsonObject }.first { "#" + it.get("question").asString == question.text.toString() }.get("id").asString
         val expected = server(base, "/algorithm/v2/bzdjp/answer/month", "birthday" to "199003150630", "time" to now, "questionId" to id)
         assertEquals(expected.getAsJsonObject("answer").getAsJsonObject("score").get("title").asString, title.text.toString())
+    }
+
+    /** Today's tab: a question of a calculated record opens the day's answer, with the hexagram the fortune server casts for it. */
+    @Test
+    fun aQuestionOfTodayOpensTheDaysAnswer() {
+        val base = StandInServer.start().baseUrl()
+        System.setProperty("app.server.url", base)
+        RecordModelCache.saveRecord(RecordModelCache.createSampleRecord().apply {
+            id = "7"; name = "Lin"; birthday = "19900315063000"
+            services = ResultModel<ServiceModel>().apply { list = listOf(ServiceModel().apply { name = "bazi_jingsuan" }) }
+        })
+        val app = RuntimeEnvironment.getApplication()
+        BaZiModuleNavigator.navigate(app, "BaZiJinNang")
+        val report = Robolectric.buildActivity(YunShiReportActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        report.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.select()
+        val today = await(report) { report.supportFragmentManager.fragments.filterIsInstance<TodayQuestionFragment>().firstOrNull()
+            ?.view?.findViewById<RecyclerView>(R.id.rvContent)?.takeIf { it.childCount > 0 } }
+        Thread.sleep(310)
+        today.getChildAt(0).performClick()
+        val answerIntent = shadowOf(report).nextStartedActivity
+        assertEquals(DayQuestionAnswerActivity::class.java.name, answerIntent.component!!.className)
+        val answer = Robolectric.buildActivity(DayQuestionAnswerActivity::class.java, answerIntent).setup().get()
+        val upper = await(answer) { it.findViewById<RecyclerView>(R.id.vRvGua)?.getChildAt(0)?.findViewById<TextView>(R.id.vTvName)?.takeIf { t -> t.text.isNotEmpty() } }
+
+        val asked = answerIntent.getBundleExtra("intentValueKey")!! // the question and its day, as the page reads them
+        val time = SimpleDateFormat("yyyyMMddHHmm", Locale.US).format(Date(asked.getLong("keyDate")))
+        val expected = server(base, "/algorithm/v2/bzdjp/answer/day", "birthday" to "199003150630", "time" to time,
+            "questionId" to asked.getInt("keyId").toString())
+        assertEquals(expected.getAsJsonObject("answer").getAsJsonObject("guaXiang").getAsJsonArray("guaXiangList")[0]
+            .asJsonObject.get("name").asString, upper.text.toString())
     }
 }
