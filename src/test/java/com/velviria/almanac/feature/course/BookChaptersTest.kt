@@ -8,6 +8,7 @@ import app.util3.KvStore
 import com.velviria.almanac.feature.R
 import com.velviria.almanac.feature.course.activity.BookChapterContentActivity
 import com.velviria.almanac.feature.course.activity.BookChapterListActivity
+import com.velviria.almanac.feature.course.activity.BookReadingSettingsActivity
 import com.velviria.almanac.feature.course.util.ReadingSettingsUtils
 import history.BookHistoryHolder
 import org.junit.Assert.assertEquals
@@ -21,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 
-/** E5: a classic book's chapters; a chapter read is remembered on its book's list, and its text follows the chosen script. */
+/** E5: a classic book's chapters; a chapter read is remembered on its book's list, and its text follows the script chosen on the reading settings page. */
 @RunWith(RobolectricTestRunner::class)
 class BookChaptersTest {
 
@@ -50,7 +51,11 @@ class BookChaptersTest {
         val text = reader.get().findViewById<TextView>(R.id.tvContent)
         waitFor { text.text.contains("无名") }
         assertEquals("101", BookHistoryHolder.instance.getBook()!!.chapterId)
-        ReadingSettingsUtils.setLanguageType(ReadingSettingsUtils.LanguageType.TRADITIONAL)
+        // the reader's settings page (its title bar's right icon) switches the script
+        reader.get().findViewById<View>(R.id.right_image).performClick()
+        val settings = Robolectric.buildActivity(BookReadingSettingsActivity::class.java, shadowOf(reader.get()).nextStartedActivity).setup()
+        settings.get().findViewById<View>(R.id.languageTraditional).performClick()
+        settings.pause().stop().destroy()
         reader.pause().resume()
         waitFor { text.text.contains("無名") }
 
