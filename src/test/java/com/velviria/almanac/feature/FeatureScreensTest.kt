@@ -17,6 +17,10 @@ import account.RecordModelCache
 import android.widget.EditText
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.feature.archives.adapter.ArchivesAdapter
+import com.velviria.almanac.feature.archives.dialog.PayMenuDialog
+import com.google.gson.JsonObject
+import com.talvavan.pay.model.ResultModel
+import com.talvavan.pay.model.ServiceModel
 import com.velviria.almanac.feature.archives.ui.ArchivesMainUI
 import com.velviria.almanac.feature.archives.ui.ArchivesPickerUI
 import com.velviria.almanac.feature.tools.activity.ToolsListActivity
@@ -145,6 +149,27 @@ class FeatureScreensTest {
         waitFor { adapter().adapterItems.none { it.id == stored.id } }
         assertTrue(ApiClient.getRecordModelList(1, 20).list!!.none { it.id == stored.id })
         RecordModelCache.instance.recordLiveData.value = before
+    }
+
+    /** E9: a record's menu lists the services bought for it, a year's reading with its year. */
+    @Test
+    fun aRecordsMenuListsItsServices() {
+        val record = RecordModelCache.instance.createRecord("李四", "female", java.util.Calendar.getInstance().apply { set(1992, 1, 3, 4, 0) })
+        record.services = ResultModel<ServiceModel>().apply {
+            list = listOf(ServiceModel().apply { name = "bazi_year"; title = "流年運勢"; params = JsonObject().apply { addProperty("year", "2026") } })
+        }
+        val stored = ApiClient.addUserProfile(record)
+        val page = Robolectric.buildActivity(ArchivesMainUI::class.java).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.rvList)
+        val adapter = { list.adapter as ArchivesAdapter }
+        waitFor { adapter().adapterItems.any { it.id == stored.id } }
+        Thread.sleep(310) // clicks closer than 300 ms count once
+        list.findViewHolderForAdapterPosition(adapter().adapterItems.indexOfFirst { it.id == stored.id })!!
+            .itemView.findViewById<View>(R.id.btnMenus).performClick()
+        ShadowLooper.idleMainLooper()
+        val menu = page.supportFragmentManager.fragments.filterIsInstance<PayMenuDialog>().single().requireView().findViewById<RecyclerView>(R.id.rvList)
+        waitFor { menu.childCount > 0 }
+        assertEquals("流年運勢(2026)", menu.getChildAt(0).findViewById<TextView>(R.id.tvMenu).text.toString())
     }
 
     private fun waitFor(done: () -> Boolean) {
