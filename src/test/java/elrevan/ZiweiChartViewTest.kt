@@ -1,5 +1,15 @@
 package elrevan
 
+import account.RecordModelCache
+import android.content.Intent
+import android.widget.TextView
+import com.talvavan.elrevan.lib.system.ui.activity.ElreVanMingPanActivity
+import com.talvavan.elrevan.lib.system.ui.fragment.ElreVanDailyPanFragment
+import oms.mmc.fortunetelling.fate.elrevan2014.library.R
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import java.util.Calendar
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.SystemClock
@@ -47,5 +57,33 @@ class ZiweiChartViewTest {
         tap(view, 750f, 50f)   // top-right cell: 申
         tap(view, 450f, 750f)  // bottom row, third cell: 子
         assertEquals(listOf(2, 8, 0), touched)
+    }
+
+    /** The chart viewer's day tab shows the day's chart; its next button steps to tomorrow's. */
+    @Test
+    fun theViewersDayTabStepsToTomorrowsChart() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        RecordModelCache.saveRecord(RecordModelCache.createSampleRecord().apply { id = "7"; name = "Lin"; birthday = "19840202003000" })
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val viewer = Robolectric.buildActivity(ElreVanMingPanActivity::class.java,
+            Intent(context, ElreVanMingPanActivity::class.java).putExtra("INDEX", 3)).setup().get()
+        fun day() = viewer.supportFragmentManager.fragments.filterIsInstance<ElreVanDailyPanFragment>().firstOrNull()?.view
+        fun chart() = day()?.findViewById<MingPanView>(R.id.liuriView)?.mingAdapter
+        waitFor { chart() != null }
+        val today = chart()
+        day()!!.findViewById<View>(R.id.tvNext).performClick()
+        waitFor { chart() !== today }
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DATE, 1) }
+        assertEquals(viewer.getString(R.string.elrevan_plug_day_solar_day_date, tomorrow[Calendar.YEAR], tomorrow[Calendar.MONTH] + 1,
+            tomorrow[Calendar.DAY_OF_MONTH]), day()!!.findViewById<TextView>(R.id.tvDate).text.toString())
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue("timed out", done())
     }
 }
