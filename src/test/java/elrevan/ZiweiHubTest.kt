@@ -60,6 +60,34 @@ class ZiweiHubTest {
         Robolectric.buildActivity(ElreVanMingPanActivity::class.java, opened).setup()
     }
 
+    /** The hub's palace analysis asks each palace's question; a palace's row opens the life book at that palace. */
+    @Test
+    fun aPalaceOfTheHubsAnalysisOpensTheLifeBookAtThatPalace() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        RecordModelCache.saveRecord(RecordModelCache.createSampleRecord().apply { id = "7"; name = "Lin"; birthday = "19840202003000" })
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
+        val area = YunShiFragment()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, area).commitNow()
+        var siblings: View? = null
+        val deadline = System.currentTimeMillis() + 10_000
+        while (siblings == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+            val list = area.requireView().findViewById<RecyclerView>(R.id.rvContent) ?: continue
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+            list.layout(0, 0, 1080, 20000)
+            val block = (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<RecyclerView>(R.id.rvBlock) } ?: continue
+            siblings = (0 until block.childCount).map { block.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.tvContent).text.startsWith("兄弟") }
+        }
+        assertEquals("我和兄弟姐妹相处如何？", siblings!!.findViewById<TextView>(R.id.tvSubTitle).text.toString())
+        Thread.sleep(310)
+        siblings.performClick()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(ElreVanMingYunActivity::class.java.name, opened.component!!.className)
+        assertEquals(5, opened.getIntExtra("TYPE", -1)) // the life book's siblings' palace
+    }
+
     @Test
     fun aZiweiModuleTargetOpensItsReadingThroughTheModulesProvider() {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
