@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 import java.util.Calendar
 
-/** The readings' year and month pages list the record's fields, each over the year's or the month's chart with its palaces' layers. */
+/** The readings' year and month pages list the record's fields, each over the year's or the month's chart with its palaces' layers; the day page gives the day's luck. */
 @RunWith(RobolectricTestRunner::class)
 class ZiweiReadingsTest {
 
@@ -62,6 +62,13 @@ class ZiweiReadingsTest {
 
         activity.findViewById<ViewPager2>(R.id.vpContent).setCurrentItem(1, false)
         assertTrue(waitAndDraw(root) { it.endsWith("整体") && !it.startsWith("$year") } > 0)
+
+        // the day page: the day's luck of each field in percent
+        activity.findViewById<ViewPager2>(R.id.vpContent).setCurrentItem(2, false)
+        fun dayLuck() = views(root).filterIsInstance<TextView>().firstOrNull { it.id == R.id.tvTotalPercent && it.isShown && it.text.isNotEmpty() }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (dayLuck() == null && System.currentTimeMillis() < deadline) waitAndDraw(root) { true }
+        assertTrue(dayLuck()!!.text.matches(Regex("\\d+%")))
     }
 
     /** The life book (the readings' first tab) lists the twelve palaces in its menu's order, then the master's words. */
