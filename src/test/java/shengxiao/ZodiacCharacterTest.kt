@@ -12,6 +12,8 @@ import com.velviria.almanac.shengxiao.R
 import com.velviria.almanac.shengxiao.activity.ShengXiaoBloodActivity
 import com.velviria.almanac.shengxiao.activity.ShengXiaoXingGeActivity
 import com.velviria.almanac.shengxiao.activity.ShengXiaoXingZuoActivity
+import com.velviria.almanac.shengxiao.dialog.PickXueXingDialog
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -85,5 +87,27 @@ class ZodiacCharacterTest {
         val starPage = Robolectric.buildActivity(ShengXiaoXingZuoActivity::class.java, star).setup().get()
         assertTrue(waitForText(starPage, "属鼠狮子座"))
         assertTrue(starPage.findViewById<TextView>(R.id.tvSubTitle).text.endsWith("鼠•狮子"))
+    }
+
+    /** The blood-type page: a blood type picked on its card (PickXueXingDialog) is read for the animal. */
+    @Test
+    fun aBloodTypePickedOnTheCardIsRead() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ServiceLocator.getInstance().getShengXiaoProvider().openPageWithArgs(from, 3, 2)
+        val page = Robolectric.buildActivity(ShengXiaoBloodActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        assertTrue(waitForText(page, "属兔AB型"))
+        Thread.sleep(310) // a click within 300 ms of the last one is ignored
+        page.findViewById<View>(R.id.llXingZuo).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = page.supportFragmentManager.fragments.filterIsInstance<PickXueXingDialog>().single().requireView()
+        val grid = picker.findViewById<RecyclerView>(R.id.rvShengxiao)
+        grid.measure(0, 0)
+        grid.layout(0, 0, 480, 800)
+        Thread.sleep(310)
+        grid.findViewHolderForAdapterPosition(3)!!.itemView.performClick() // O
+        Thread.sleep(310)
+        picker.findViewById<View>(R.id.btnConfirm).performClick()
+        assertTrue(waitForText(page, "属兔O型"))
+        assertTrue(page.findViewById<TextView>(R.id.tvSubTitle).text.endsWith("兔•O型"))
     }
 }
