@@ -855,7 +855,7 @@ object ModuleRouter {
 
     /** The records' list; the one chosen becomes the current record. */
     fun openUserManage(activityLauncher: ActivityLauncher) =
-        startRecordSelection(activityLauncher, null, false, 0) { records -> records?.firstOrNull()?.let { RecordModelCache.saveRecord(it) } }
+        startRecordSelection(activityLauncher, null, false, 1) { records -> records?.firstOrNull()?.let { RecordModelCache.saveRecord(it) } }
 
     fun openUserManager(activityLauncher: ActivityLauncher) = openUserManage(activityLauncher)
 

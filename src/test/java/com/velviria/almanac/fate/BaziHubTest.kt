@@ -14,6 +14,9 @@ import com.talvavan.pay.model.ResultModel
 import com.talvavan.pay.model.ServiceModel
 import com.velviria.almanac.fate.activity.BaziVIPActivity
 import com.velviria.almanac.fate.activity.BaziYunShiActivity
+import com.velviria.almanac.base.api.ApiClient
+import com.velviria.almanac.feature.archives.ui.ArchivesPickerUI
+import java.util.Calendar
 import com.velviria.almanac.fate.fragment.MonthTabFragment
 import com.velviria.almanac.fate.fragment.YearTabFragment
 import androidx.fragment.app.FragmentActivity
@@ -143,5 +146,25 @@ class BaziHubTest {
             ShadowLooper.idleMainLooper()
             assertEquals(BaziVIPActivity::class.java.name, shadowOf(hub).nextStartedActivity?.component?.className)
         }
+    }
+
+    /** The hub's record manager: the record picked in the records' list becomes the current record. */
+    @Test
+    fun aRecordPickedInTheHubsRecordManagerBecomesCurrent() {
+        val stored = ApiClient.addUserProfile(RecordModelCache.createRecord("Chen", "female", Calendar.getInstance().apply { set(1988, 7, 8, 9, 0) }))
+        val hub = openHub()
+        Thread.sleep(310) // clicks closer than 300 ms count once
+        hub.findViewById<View>(R.id.tvUserManager).performClick()
+        val asked = shadowOf(hub).nextStartedActivity
+        val picker = Robolectric.buildActivity(ArchivesPickerUI::class.java, asked).setup().get()
+        val list = picker.findViewById<RecyclerView>(R.id.rvList)
+        val row = await(picker) { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == "Chen" } }
+        Thread.sleep(310)
+        row.performClick()
+        Thread.sleep(310)
+        picker.findViewById<View>(R.id.btnConfirm).performClick()
+        assertEquals(true, picker.isFinishing)
+        shadowOf(hub).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals(stored.id, RecordModelCache.recordLiveData.value!!.id)
     }
 }
