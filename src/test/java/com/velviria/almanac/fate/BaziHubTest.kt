@@ -166,5 +166,6 @@ class BaziHubTest {
         assertEquals(true, picker.isFinishing)
         shadowOf(hub).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         assertEquals(stored.id, RecordModelCache.recordLiveData.value!!.id)
+        ApiClient.deleteUserProfile(stored.id!!) // the fortune tab asks a user with no records of their own for one
     }
 }

@@ -125,6 +125,7 @@ class FortuneTabTest {
             assertEquals(stored.id, RecordModelCache.recordLiveData.value!!.id)
         } finally {
             screen.pause().stop().destroy()
+            ApiClient.deleteUserProfile(stored.id!!) // the fortune tab asks a user with no records of their own for one
         }
     }
 }

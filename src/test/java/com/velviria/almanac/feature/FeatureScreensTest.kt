@@ -170,6 +170,7 @@ class FeatureScreensTest {
         val menu = page.supportFragmentManager.fragments.filterIsInstance<PayMenuDialog>().single().requireView().findViewById<RecyclerView>(R.id.rvList)
         waitFor { menu.childCount > 0 }
         assertEquals("流年運勢(2026)", menu.getChildAt(0).findViewById<TextView>(R.id.tvMenu).text.toString())
+        ApiClient.deleteUserProfile(stored.id!!) // the fortune tab asks a user with no records of their own for one
     }
 
     private fun waitFor(done: () -> Boolean) {
