@@ -14,6 +14,12 @@ import com.talvavan.pay.model.ResultModel
 import com.talvavan.pay.model.ServiceModel
 import com.velviria.almanac.fate.activity.BaziVIPActivity
 import com.velviria.almanac.fate.activity.BaziYunShiActivity
+import com.velviria.almanac.base.api.ApiClient
+import com.velviria.almanac.feature.archives.ui.ArchivesPickerUI
+import java.util.Calendar
+import com.velviria.almanac.fate.fragment.MonthTabFragment
+import com.velviria.almanac.fate.fragment.YearTabFragment
+import androidx.fragment.app.FragmentActivity
 import converter.StringConverter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -118,5 +124,48 @@ class BaziHubTest {
         val opened = generateSequence { shadowOf(hub).nextStartedActivity }.map { it.component?.className }.toList()
         assertFalse(BaziVIPActivity::class.java.name in opened)
         assertNotNull(await(hub) { days.findViewHolderForAdapterPosition(picked)?.itemView?.findViewById<View>(R.id.clContainer)?.takeIf { it.isSelected } })
+    }
+
+    /** The month and year tabs read this month and this year; an earlier month or year opens the VIP page until the record is calculated. */
+    @Test
+    fun theMonthAndYearTabsReadThisPeriodAndLockTheOthers() {
+        val hub = openHub() as FragmentActivity
+        for (tab in listOf(2, 3)) {
+            hub.findViewById<TabLayout>(R.id.tabLayout).getTabAt(tab)!!.select()
+            val page = await(hub) {
+                hub.supportFragmentManager.fragments.firstOrNull { if (tab == 2) it is MonthTabFragment else it is YearTabFragment }
+                    ?.view?.takeIf { v -> v.findViewById<RecyclerView>(R.id.vRvContent).childCount > 0 }
+            }
+            val picker = page.findViewById<RecyclerView>(R.id.rvFilter)
+            val today = (0 until picker.childCount).map { picker.getChildAt(it) }.first { it.findViewById<View>(R.id.tvToday) != null }
+            val earlier = picker.getChildAdapterPosition(today) - 1
+            picker.scrollToPosition(earlier)
+            val item = await(hub) { picker.findViewHolderForAdapterPosition(earlier)?.itemView }
+            Thread.sleep(310) // clicks closer than 300 ms count once
+            item.findViewById<View>(R.id.clContainer).performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(BaziVIPActivity::class.java.name, shadowOf(hub).nextStartedActivity?.component?.className)
+        }
+    }
+
+    /** The hub's record manager: the record picked in the records' list becomes the current record. */
+    @Test
+    fun aRecordPickedInTheHubsRecordManagerBecomesCurrent() {
+        val stored = ApiClient.addUserProfile(RecordModelCache.createRecord("Chen", "female", Calendar.getInstance().apply { set(1988, 7, 8, 9, 0) }))
+        val hub = openHub()
+        Thread.sleep(310) // clicks closer than 300 ms count once
+        hub.findViewById<View>(R.id.tvUserManager).performClick()
+        val asked = shadowOf(hub).nextStartedActivity
+        val picker = Robolectric.buildActivity(ArchivesPickerUI::class.java, asked).setup().get()
+        val list = picker.findViewById<RecyclerView>(R.id.rvList)
+        val row = await(picker) { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == "Chen" } }
+        Thread.sleep(310)
+        row.performClick()
+        Thread.sleep(310)
+        picker.findViewById<View>(R.id.btnConfirm).performClick()
+        assertEquals(true, picker.isFinishing)
+        shadowOf(hub).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals(stored.id, RecordModelCache.recordLiveData.value!!.id)
+        ApiClient.deleteUserProfile(stored.id!!) // the fortune tab asks a user with no records of their own for one
     }
 }

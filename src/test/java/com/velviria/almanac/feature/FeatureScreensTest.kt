@@ -1,10 +1,12 @@
 package com.velviria.almanac.feature
 
 import android.Manifest
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.ad.AdRepository
@@ -13,6 +15,12 @@ import com.drakeet.multitype.MultiTypeAdapter
 import com.galravan.widget.multiple.MultipleStatusView
 import account.RecordModelCache
 import android.widget.EditText
+import com.velviria.almanac.base.api.ApiClient
+import com.velviria.almanac.feature.archives.adapter.ArchivesAdapter
+import com.velviria.almanac.feature.archives.dialog.PayMenuDialog
+import com.google.gson.JsonObject
+import com.talvavan.pay.model.ResultModel
+import com.talvavan.pay.model.ServiceModel
 import com.velviria.almanac.feature.archives.ui.ArchivesMainUI
 import com.velviria.almanac.feature.archives.ui.ArchivesPickerUI
 import com.velviria.almanac.feature.tools.activity.ToolsListActivity
@@ -122,6 +130,47 @@ class FeatureScreensTest {
         assertTrue(picker.isFinishing)
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(picker).resultCode)
         assertTrue(shadowOf(picker).resultIntent.getStringExtra("Data")!!.contains("\"example\""))
+    }
+
+    /** E9: a long press on a record, confirmed, deletes it on the account server and takes it off the list. */
+    @Test
+    fun deleteARecord() {
+        val before = RecordModelCache.instance.recordLiveData.value
+        RecordModelCache.instance.recordLiveData.value = RecordModelCache.instance.createSampleRecord()
+        val stored = ApiClient.addUserProfile(RecordModelCache.instance.createRecord("王大同", "male", java.util.Calendar.getInstance().apply { set(1980, 4, 6, 8, 0) }))
+        val page = Robolectric.buildActivity(ArchivesMainUI::class.java).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.rvList)
+        val adapter = { list.adapter as ArchivesAdapter }
+        waitFor { adapter().adapterItems.any { it.id == stored.id } }
+        Thread.sleep(310) // clicks closer than 300 ms count once
+        list.findViewHolderForAdapterPosition(adapter().adapterItems.indexOfFirst { it.id == stored.id })!!.itemView.performLongClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { adapter().adapterItems.none { it.id == stored.id } }
+        assertTrue(ApiClient.getRecordModelList(1, 20).list!!.none { it.id == stored.id })
+        RecordModelCache.instance.recordLiveData.value = before
+    }
+
+    /** E9: a record's menu lists the services bought for it, a year's reading with its year. */
+    @Test
+    fun aRecordsMenuListsItsServices() {
+        val record = RecordModelCache.instance.createRecord("李四", "female", java.util.Calendar.getInstance().apply { set(1992, 1, 3, 4, 0) })
+        record.services = ResultModel<ServiceModel>().apply {
+            list = listOf(ServiceModel().apply { name = "bazi_year"; title = "流年運勢"; params = JsonObject().apply { addProperty("year", "2026") } })
+        }
+        val stored = ApiClient.addUserProfile(record)
+        val page = Robolectric.buildActivity(ArchivesMainUI::class.java).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.rvList)
+        val adapter = { list.adapter as ArchivesAdapter }
+        waitFor { adapter().adapterItems.any { it.id == stored.id } }
+        Thread.sleep(310) // clicks closer than 300 ms count once
+        list.findViewHolderForAdapterPosition(adapter().adapterItems.indexOfFirst { it.id == stored.id })!!
+            .itemView.findViewById<View>(R.id.btnMenus).performClick()
+        ShadowLooper.idleMainLooper()
+        val menu = page.supportFragmentManager.fragments.filterIsInstance<PayMenuDialog>().single().requireView().findViewById<RecyclerView>(R.id.rvList)
+        waitFor { menu.childCount > 0 }
+        assertEquals("流年運勢(2026)", menu.getChildAt(0).findViewById<TextView>(R.id.tvMenu).text.toString())
+        ApiClient.deleteUserProfile(stored.id!!) // the fortune tab asks a user with no records of their own for one
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -1,7 +1,13 @@
 package com.velviria.almanac.torranix
 
 import android.app.Activity
+import android.view.View
 import android.widget.TextView
+import app.util3.KvStore
+import com.velviria.almanac.torranix.activity.ZhuangZhongActivity
+import com.velviria.almanac.torranix.dialog.ZhuangZhongTipDialog
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertNotNull
 import androidx.recyclerview.widget.RecyclerView
 import app.nav.ModuleRouter
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
@@ -55,6 +61,26 @@ class RitualsTest {
         assertEquals("今日财位：$direction", page.findViewById<TextView>(R.id.tvTodayCaiWei).text.toString())
     }
 
+    /** The god of wealth: the day's free welcome adds its 25 to the day's wealth luck. */
+    @Test
+    fun theDaysFreeWelcomeAddsToTheWealthLuck() {
+        KvStore.putValue("key_yingcaishen_time", 0L)
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ModuleRouter.openModuleByName(from, "yingcaishen", null, false) {}
+        val page = Robolectric.buildActivity(CaiShenActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        page.findViewById<View>(R.id.ivYing).performClick()
+        assertEquals(25, KvStore.getInt("key_caiyun_num", 0))
+        // the gold bursts come from a timer of its own (twelve, half a second apart), then the number flies to the luck
+        val luck = page.findViewById<TextView>(R.id.tvAddCaiYun)
+        val expected = page.getString(R.string.slg_add_caiyun, "+25%")
+        val deadline = System.currentTimeMillis() + 15_000
+        while (luck.text.toString() != expected && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        }
+        assertEquals(expected, luck.text.toString())
+    }
+
     @Test
     fun anUnpaidUserGetsTheWealthSeatsUnlockPage() {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -63,6 +89,21 @@ class RitualsTest {
         assertEquals(DaPaiUnlockActivity::class.java.name, intent.component?.className)
         assertEquals(1, intent.getIntExtra("TYPE", 0))
         Robolectric.buildActivity(DaPaiUnlockActivity::class.java, intent).setup()
+    }
+
+    /** The bell: the day's first visit begins from its tip; a strike lights the first of the three words and is kept for the day. */
+    @Test
+    fun aStrikeOfTheBellLightsTheFirstWord() {
+        KvStore.putValue("key_zhuangzhong_time", 0L)
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ModuleRouter.openModuleByName(from, "zhuangzhong", null, false) {}
+        val bell = Robolectric.buildActivity(ZhuangZhongActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        val tip = bell.supportFragmentManager.fragments.filterIsInstance<ZhuangZhongTipDialog>().single()
+        Thread.sleep(310)
+        tip.requireView().findViewById<View>(R.id.btnBegin).performClick()
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        assertEquals(1, KvStore.getInt("key_zhuangzhong_count", 0))
+        assertNotNull(bell.findViewById<View>(R.id.tvFu).background)
     }
 
     private fun waitFor(condition: () -> Boolean) {
