@@ -3,14 +3,25 @@ package com.velviria.almanac.qifu
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.app.AlertDialog
+import android.content.Context
 import android.widget.Button
+import android.widget.ListView
 import androidx.test.core.app.ApplicationProvider
 import almanac.api.NoopResponseCallback
 import almanac.api.ResponseParser
 import almanac.api.WishApiClient
+import com.lzy.okgo.callback.StringCallback
+import com.lzy.okgo.model.Response
 import com.velviria.almanac.qifu.activity.MakeWishActivity
+import com.velviria.almanac.qifu.activity.MyWishActivity
 import com.velviria.almanac.qifu.dao.God
+import com.velviria.almanac.qifu.fragment.MyWishFragment
+import com.velviria.almanac.qifu.fragment.WishCompletedFragment
 import com.velviria.almanac.qifu.util.QifuDatabase
+import com.velviria.almanac.qifu.viewmodel.GodIntroViewModel
+import com.velviria.talvavan.login.http.LoginApi
+import com.velviria.talvavan.login.http.LoginParser
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,8 +32,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
+import user.UserManager
 
 /** Making a wish to a god on the altar: the confirmed wish goes to the prayer server and is kept with the god. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,5 +81,81 @@ class MakeWishTest {
         }
         val page = JSONObject(ResponseParser.parseResponse(listed).content).getJSONArray("data")
         assertEquals(wish.id, page.getJSONObject(0).getLong("id"))
+    }
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(condition())
+    }
+
+    private fun await(start: (StringCallback) -> Unit): String {
+        var answer: Response<String>? = null
+        start(object : StringCallback() {
+            override fun onSuccess(response: Response<String>) { answer = response }
+            override fun onError(response: Response<String>) { answer = response }
+        })
+        waitFor { answer != null }
+        return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
+    }
+
+    /** A signed-in user with god 7 on the altar and one open wish made to it; "my prayers" of that god opened. */
+    private fun myPrayersWithAWish(phone: String): MyWishActivity {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        await { LoginApi.register(context, phone, "secret", "", true, it) }
+        val manager = UserManager.getInstance()
+        manager.saveUser(context, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(context, true, phone, "secret", it) }))!!)
+        val info = await { LoginApi.fetchUserInfo(context, manager.getToken(), it) }
+        manager.saveUserInfo(context, info, LoginParser.parseUserInfo(info))
+        val god = God().apply { id = 7; name = "Guanyin"; type = "Bodhisattva"; faction = 1 }
+        QifuDatabase.saveGods(listOf(god))
+        QifuDatabase.clearUserGods()
+        var invited = false
+        GodIntroViewModel().inviteGod(context, god) { invited = true }
+        waitFor { invited }
+        val userGodId = QifuDatabase.queryUserGodByGodId(7)!!.id
+        var made = false
+        WishApiClient.getInstance().submitWishContent(userGodId, 7, "Passing the exam", "Li Ming", manager.userId, object : NoopResponseCallback() {
+            override fun onSuccess(result: String) { made = true }
+        })
+        waitFor { made }
+        val intent = Intent(context, MyWishActivity::class.java).putExtra("userGodId", userGodId)
+        return Robolectric.buildActivity(MyWishActivity::class.java, intent).setup().get()
+    }
+
+    private fun list(activity: MyWishActivity, fragment: Class<*>, id: Int): ListView? =
+        activity.supportFragmentManager.fragments.lastOrNull { fragment.isInstance(it) && it.view != null }?.requireView()?.findViewById(id)
+
+    @Test
+    fun aFulfilledWishMovesToTheCompletedTab() {
+        val activity = myPrayersWithAWish("13900000341")
+        waitFor { list(activity, MyWishFragment::class.java, R.id.qifu_mywish_list)?.adapter?.count == 1 }
+        val open = list(activity, MyWishFragment::class.java, R.id.qifu_mywish_list)!!
+        Thread.sleep(310)
+        open.performItemClick(open.adapter.getView(0, null, open), 0, 0)
+        val fulfil = ShadowDialog.getLatestDialog()
+        fulfil.findViewById<android.view.View>(R.id.qifu_xisui_freefubi_rbtn).performClick()
+        fulfil.findViewById<android.view.View>(R.id.qifu_xisui_sure_btn).performClick()
+
+        waitFor { !fulfil.isShowing }
+        waitFor { list(activity, WishCompletedFragment::class.java, R.id.qifu_progress_list)?.adapter?.count == 1 }
+        assertEquals(0, list(activity, MyWishFragment::class.java, R.id.qifu_mywish_list)!!.adapter.count)
+    }
+
+    @Test
+    fun aWishLongPressedAndConfirmedIsDeleted() {
+        val activity = myPrayersWithAWish("13900000342")
+        waitFor { list(activity, MyWishFragment::class.java, R.id.qifu_mywish_list)?.adapter?.count == 1 }
+        val open = list(activity, MyWishFragment::class.java, R.id.qifu_mywish_list)!!
+        open.onItemLongClickListener.onItemLongClick(open, open.adapter.getView(0, null, open), 0, 0)
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        waitFor { open.adapter.count == 0 }
+        assertTrue(QifuDatabase.queryWishes(QifuDatabase.queryUserGodByGodId(7)!!.id).isEmpty())
     }
 }

@@ -1,21 +1,37 @@
 package com.velviria.almanac.widget
 
 import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import app.nav.AdClickHandler
+import com.velviria.almanac.base.bean.WidgetBean
+import com.velviria.almanac.dao.WidgetDbUtil
+import com.velviria.almanac.widget.activity.MyWidgetsActivity
 import com.velviria.almanac.widget.activity.WidgetActivity
+import com.velviria.almanac.widget.activity.WidgetListActivity
 import com.velviria.almanac.widget.activity.WoodFishConfigActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import locale.widget.WidgetHelper
 import server.StandInServer
+import java.util.concurrent.TimeUnit
 
 /** The widget module's entry, found through its route table: a "widget" module target opens the widget centre at the page it names. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,5 +74,77 @@ class WidgetCentreTest {
         val opened = shadowOf(centre).nextStartedActivity
         assertEquals(WoodFishConfigActivity::class.java.name, opened.component?.className)
         assertEquals("gj_dzmy01", opened.getStringExtra("TYPE"))
+    }
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(condition())
+    }
+
+    private fun tap(view: View) {
+        Thread.sleep(310)
+        view.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** A saved wooden fish of the 2x2 size, as its settings page saves it. */
+    private fun savedWoodFish(name: String): Int {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        return WidgetDbUtil.getInstance(context).saveWidget(WidgetBean().apply { type = "gj_dzmy01"; size = 1; this.name = name })
+    }
+
+    private fun drawnName(appWidgetId: Int) =
+        shadowOf(AppWidgetManager.getInstance(context)).getViewFor(appWidgetId).findViewById<TextView>(R.id.tvName)?.text?.toString()
+
+    @Test
+    fun myWidgetsInstallsASavedWidgetOnTheHomeScreenThenDeletesIt() {
+        val id = savedWoodFish("案頭木魚")
+        shadowOf(AppWidgetManager.getInstance(context)).setRequestPinAppWidgetSupported(true)
+        val centre = Robolectric.buildActivity(WidgetActivity::class.java).setup().get()
+        tap(centre.findViewById(R.id.tvMyWidget))
+        val mine = Robolectric.buildActivity(MyWidgetsActivity::class.java, shadowOf(centre).nextStartedActivity).setup().get()
+        var row: View? = null
+        waitFor { findText(mine.window.decorView, "案頭木魚")?.let { row = it.parent as View } != null }
+
+        // install: the launcher pins a 2x2 placeholder, which the saved widget is bound to and drawn on
+        tap(row!!.findViewById(R.id.tvInstall))
+        val appWidgetId = AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, AlcWidgetHolder2x2::class.java)).last()
+        waitFor { drawnName(appWidgetId) == "案頭木魚" }
+        assertEquals(id, WidgetHelper.getWidgetId(appWidgetId))
+
+        // manage, then delete: the saved widget goes, and its placeholder is emptied a second later
+        tap(mine.findViewById(R.id.tvManage))
+        val list = (row!!.parent as RecyclerView)
+        tap(list.getChildAt(0).findViewById(R.id.ivDelete))
+        assertNull(WidgetDbUtil.getInstance(context).findById(id))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(-1, WidgetHelper.getWidgetId(appWidgetId))
+        assertEquals(0, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun anEmptyPlaceholderTappedTakesTheWidgetChosenFromTheList() {
+        val id = savedWoodFish("窗邊木魚")
+        val manager = shadowOf(AppWidgetManager.getInstance(context))
+        val appWidgetId = manager.createWidget(AlcWidgetHolder2x2::class.java, R.layout.alc_wdt_holder_2x2)
+        manager.getViewFor(appWidgetId).findViewById<View>(R.id.container).performClick()
+        val opened = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals(WidgetListActivity::class.java.name, opened.component?.className)
+
+        val list = Robolectric.buildActivity(WidgetListActivity::class.java, opened).setup().get()
+        var name: TextView? = null
+        waitFor { findText(list.window.decorView, "窗邊木魚").also { name = it } != null }
+        tap((name!!.parent as View).findViewById(R.id.tvSelect))
+        assertEquals(id, WidgetHelper.getWidgetId(appWidgetId))
+        waitFor { drawnName(appWidgetId) == "窗邊木魚" }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertTrue(list.isFinishing)
     }
 }
