@@ -89,7 +89,7 @@ class MakeWishTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
         }
         assertTrue(condition())
     }
@@ -131,31 +131,34 @@ class MakeWishTest {
     private fun list(activity: MyWishActivity, fragment: Class<*>, id: Int): ListView? =
         activity.supportFragmentManager.fragments.lastOrNull { fragment.isInstance(it) && it.view != null }?.requireView()?.findViewById(id)
 
+    /** The wishes a list shows, without its load-more footer. */
+    private fun wishes(list: ListView?) = list?.let { it.count - it.footerViewsCount }
+
     @Test
     fun aFulfilledWishMovesToTheCompletedTab() {
         val activity = myPrayersWithAWish("13900000341")
-        waitFor { list(activity, MyWishFragment::class.java, R.id.qifu_mywish_list)?.adapter?.count == 1 }
+        waitFor { list(activity, MyWishFragment::class.java, R.id.qifu_mywish_list).let(::wishes) == 1 }
         val open = list(activity, MyWishFragment::class.java, R.id.qifu_mywish_list)!!
         Thread.sleep(310)
         open.performItemClick(open.adapter.getView(0, null, open), 0, 0)
         val fulfil = ShadowDialog.getLatestDialog()
-        fulfil.findViewById<android.view.View>(R.id.qifu_xisui_freefubi_rbtn).performClick()
-        fulfil.findViewById<android.view.View>(R.id.qifu_xisui_sure_btn).performClick()
+        fulfil.findViewById<android.view.View>(R.id.qifu_xisui_freefubi_rbtn)!!.performClick()
+        fulfil.findViewById<android.view.View>(R.id.qifu_xisui_sure_btn)!!.performClick()
 
         waitFor { !fulfil.isShowing }
-        waitFor { list(activity, WishCompletedFragment::class.java, R.id.qifu_progress_list)?.adapter?.count == 1 }
-        assertEquals(0, list(activity, MyWishFragment::class.java, R.id.qifu_mywish_list)!!.adapter.count)
+        waitFor { list(activity, WishCompletedFragment::class.java, R.id.qifu_progress_list).let(::wishes) == 1 }
+        assertEquals(0, wishes(list(activity, MyWishFragment::class.java, R.id.qifu_mywish_list)))
     }
 
     @Test
     fun aWishLongPressedAndConfirmedIsDeleted() {
         val activity = myPrayersWithAWish("13900000342")
-        waitFor { list(activity, MyWishFragment::class.java, R.id.qifu_mywish_list)?.adapter?.count == 1 }
+        waitFor { list(activity, MyWishFragment::class.java, R.id.qifu_mywish_list).let(::wishes) == 1 }
         val open = list(activity, MyWishFragment::class.java, R.id.qifu_mywish_list)!!
         open.onItemLongClickListener.onItemLongClick(open, open.adapter.getView(0, null, open), 0, 0)
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
-        waitFor { open.adapter.count == 0 }
+        waitFor { wishes(open) == 0 }
         assertTrue(QifuDatabase.queryWishes(QifuDatabase.queryUserGodByGodId(7)!!.id).isEmpty())
     }
 }
