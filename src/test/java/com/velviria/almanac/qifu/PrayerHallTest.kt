@@ -2,6 +2,8 @@ package com.velviria.almanac.qifu
 
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.velviria.almanac.qifu.activity.BuddhaActivity
 import com.velviria.almanac.qifu.activity.BuddhaPropShopActivity
@@ -15,12 +17,14 @@ import mmc.fortunetelling.pray.qifutai.viewmodel.BuddhaVM
 import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 
@@ -65,11 +69,42 @@ class PrayerHallTest {
         assertEquals(52, shop.getIntExtra("extra_key_id", 0))
     }
 
+    @Test
+    fun aGodSentOffLeavesTheAltar() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        QifuDatabase.saveGods(listOf(God().apply { id = 54; name = "Mazu"; faction = 1 }))
+        var done = false
+        GodIntroViewModel().inviteGod(context, QifuDatabase.queryGodById(54)) { done = true }
+        waitFor { done }
+        val hall = Robolectric.buildActivity(BuddhaActivity::class.java,
+            Intent(context, BuddhaActivity::class.java).putExtra("extra_key_qft_data", "1###54")).setup().get()
+        val vm = ViewModelProvider(hall)[BuddhaVM::class.java]
+        waitFor { vm.mBuddhaList.value?.any { it.godId == 54 } == true && vm.mShowGodIndex.value != null }
+
+        // the god tapped shows its details, whose "send off" asks to confirm
+        val pages = hall.findViewById<ViewPager2>(R.id.vVP2Buddha).getChildAt(0) as RecyclerView
+        waitFor { pages.findViewHolderForAdapterPosition(vm.mShowGodIndex.value!!) != null }
+        tap(pages.findViewHolderForAdapterPosition(vm.mShowGodIndex.value!!)!!.itemView.findViewById(R.id.vCLCenterBuddha))
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.vTvSend) != null }
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.vTvSend))
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.vBtnSend) != null }
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.vBtnSend))
+
+        waitFor { vm.mBuddhaList.value?.none { it.godId == 54 } == true }
+        assertNull(QifuDatabase.queryUserGodByGodId(54))
+    }
+
+    private fun tap(view: View) {
+        Thread.sleep(310)
+        view.performClick()
+    }
+
     private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 8_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
         }
         assertTrue(condition())
     }
