@@ -4,13 +4,17 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
 import app.ad.AdRepository
 import app.func.ZeroArgFunction
 import app.nav.ModuleRouter
 import app.util3.KvStore
 import com.velviria.newsmodule.ui.NewsActivity
 import com.velviria.newsmodule.ui.NewsDetailActivity
+import com.velviria.newsmodule.ui.NewsTabFragment
 import converter.StringConverter
 import http.HttpClient
 import org.junit.After
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 
@@ -65,6 +70,44 @@ class NewsJobsTest {
         val detail = shadowOf(news).nextStartedActivity
         assertEquals(NewsDetailActivity::class.java.name, detail.component!!.className)
         assertTrue(detail.getStringExtra("Path")!!.startsWith("/article/page?id="))
+    }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun findText(view: View, text: String): TextView? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findText(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    @Test
+    fun theDropDownTurnsToAnotherCategorysTab() {
+        HttpClient.post<String>(AdRepository.getAdUrl(false)).params("page_id", "546")
+            .upJson("""[{"title":"資訊","adList":[],"extend":"{\"categoryId\":1}"},{"title":"生肖","adList":[],"extend":"{\"categoryId\":2}"}]""")
+            .converter(StringConverter()).adapt().execute()
+        val news = Robolectric.buildActivity(NewsActivity::class.java).setup().get()
+        val pager = news.findViewById<ViewPager2>(R.id.vpContent)
+        waitFor { (pager.adapter?.itemCount ?: 0) >= 2 }
+
+        Thread.sleep(310)
+        news.findViewById<View>(R.id.ivMore).performClick()
+        var entry: TextView? = null
+        waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { findText(it, "生肖") }.also { entry = it } != null }
+        Thread.sleep(310)
+        entry!!.performClick()
+
+        // the pager turns to the category's tab, which lists its two articles, newest first
+        lateinit var list: RecyclerView
+        waitFor {
+            val tab = fragments(news.supportFragmentManager).filterIsInstance<NewsTabFragment>()
+                .firstOrNull { it.arguments?.getInt("TYPE") == 2 && it.view != null } ?: return@waitFor false
+            list = tab.requireView().findViewById(R.id.rvList)
+            list.adapter?.itemCount == 2
+        }
+        val tabs = fragments(news.supportFragmentManager).filterIsInstance<com.velviria.newsmodule.ui.NewsFragment>().single().tabs
+        assertEquals(tabs.indexOfFirst { it.categoryId == 2 }, pager.currentItem)
+        assertEquals("十二生肖與五行", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 
     private fun waitFor(done: () -> Boolean) {
