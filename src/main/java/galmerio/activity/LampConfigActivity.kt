@@ -337,7 +337,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
     }
 
     override fun getWidgetComponent(): ComponentName {
-        return ComponentName(this, ServiceLocator.getInstance().getWidgetService().widgetReceiverName())
+        return ComponentName(this, ServiceLocator.getInstance().getWidgetService().getHolder2x3Class())
     }
 
     override fun saveWidget(id: Int) {
