@@ -6,10 +6,14 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import android.app.Activity
 import android.app.AlertDialog
+import com.velviria.almanac.qifu.activity.QiFuMainActivity
 import com.velviria.almanac.qifu.activity.QiFuShangxiangActivity
+import com.velviria.almanac.qifu.dialog.QifuUserDialog
+import com.velviria.almanac.qifu.fragment.QifuMainFragment
 import com.velviria.almanac.qifu.activity.QiFuXuyuanActivity
 import com.velviria.almanac.qifu.fragment.QifuShangxiangFragment
 import com.velviria.almanac.qifu.fragment.QifuWishFragment
+import com.velviria.almanac.util.res.PreferenceUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
@@ -97,5 +102,24 @@ class AltarHubTest {
         click((ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
         waitFor { second.xuYuanSucDialog?.isAdded == true }
         assertEquals("許願", second.viewBinding.qifuXuyuanBtn.text.toString())
+    }
+
+    @Test
+    fun theWorshippersNameIsSetThroughANewRecord() {
+        val hub = Robolectric.buildActivity(QiFuMainActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        val main = hub.get().supportFragmentManager.fragments.filterIsInstance<QifuMainFragment>().single()
+        click(main.viewBinding.qifuGongfengName)
+        ShadowLooper.idleMainLooper()
+        val dialog = hub.get().supportFragmentManager.fragments.filterIsInstance<QifuUserDialog>().single()
+        dialog.viewBinding.vEdtName.setText("林月")
+        click(dialog.viewBinding.vTvChooseBirthday)
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm)) // the picker's first day of 1985
+        click(dialog.viewBinding.vTvAddUserFile)
+
+        waitFor { main.viewBinding.qifuGongfengName.text.toString() == "林月" }
+        assertEquals("林月", PreferenceUtil.getString(hub.get(), "key_qifu_name"))
+        assertTrue(!dialog.isAdded)
+        hub.pause().stop().destroy()
     }
 }
