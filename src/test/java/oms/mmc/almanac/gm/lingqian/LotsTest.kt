@@ -1,17 +1,23 @@
 package oms.mmc.almanac.gm.lingqian
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.util3.CyclicalUtils
 import app.util3.KvStore
 import com.bumptech.glide.Glide
+import com.velviria.almanac.widget.AppThemeTitleBar
+import oms.mmc.almanac.gm.lingqian.bean.Conversation
 import oms.mmc.almanac.gm.lingqian.dialog.ReadyDialog
 import oms.mmc.almanac.gm.lingqian.ui.GarraTixActivity
 import oms.mmc.almanac.gm.lingqian.ui.JieQianActivity
+import oms.mmc.almanac.gm.lingqian.util.ConversationDb
 import oms.mmc.almanac.gm.lingqian.vm.JieQianViewModel
+import oms.mmc.almanac.gm.remind.dialog.DeleteTipDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +30,7 @@ import server.StandInServer
 import service.ServiceLocator
 import java.time.Duration
 
-/** The Guanyin lots (灵签): the blessing hub's lots entry, the shaken lot and its reading page. */
+/** The Guanyin lots (灵签): the blessing hub's lots entry, the shaken lot and its reading page with its kept chat. */
 @RunWith(RobolectricTestRunner::class)
 class LotsTest {
 
@@ -70,6 +76,22 @@ class LotsTest {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(JieQianActivity::class.java.name, intent.component?.className)
         assertEquals(0, intent.getIntExtra("INDEX", -1))
+    }
+
+    @Test
+    fun theReadingPageShowsThePastChatAndItsDeleteIconClearsIt() {
+        val dao = ConversationDb.getDatabase().conversationDao()
+        dao.deleteAll()
+        dao.addConversations(listOf(Conversation("user", "今年工作如何", 2), Conversation("user", "婚姻的时机", 2)))
+        // as the lots entry opens it once a lot was read today
+        val chat = Robolectric.buildActivity(JieQianActivity::class.java, Intent().putExtra("INDEX", 0)).setup().get()
+        waitFor { texts(chat.window.decorView).containsAll(listOf("今年工作如何", "婚姻的时机")) }
+
+        chat.findViewById<AppThemeTitleBar>(R.id.titleBar).fullBinding.rightImage.performClick()
+        chat.supportFragmentManager.fragments.filterIsInstance<DeleteTipDialog>().single().viewBinding!!.btnDelete.performClick()
+
+        assertEquals(0, chat.findViewById<RecyclerView>(R.id.rvConversation).adapter!!.itemCount)
+        assertEquals(0, dao.getTotalCount())
     }
 
     @Test

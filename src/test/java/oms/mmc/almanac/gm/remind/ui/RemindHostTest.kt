@@ -2,17 +2,22 @@ package oms.mmc.almanac.gm.remind.ui
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.velviria.almanac.expansion.formatCalendarDate
+import com.velviria.almanac.widget.AppThemeTitleBar
 import oms.mmc.almanac.gm.lingqian.util.RemindDb
 import oms.mmc.almanac.gm.remind.R
+import oms.mmc.almanac.gm.remind.adapter.RemindCardAdapter
 import oms.mmc.almanac.gm.remind.adapter.RemindListAdapter
 import oms.mmc.almanac.gm.remind.bean.RemindBean
+import oms.mmc.almanac.gm.remind.dialog.DeleteTipDialog
 import oms.mmc.almanac.gm.remind.dialog.EditRemindDialog
 import oms.mmc.almanac.gm.remind.fragment.RemindTabFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,9 +27,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import remind2.RemindPrefs
 import server.StandInServer
+import user.UserManager
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
 import java.util.Calendar
 
-/** Reminders: added on the host's edit sheet, kept on the server and the device, listed on the day tab; snoozed from the alert. */
+/** Reminders: added on the host's edit sheet, kept on the server and the device, listed on the day tab; deleted from a card,
+ * edited on the detail page, shown as a list once the settings say so; snoozed from the alert. */
 @RunWith(RobolectricTestRunner::class)
 class RemindHostTest {
 
@@ -37,32 +47,117 @@ class RemindHostTest {
         val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // frames too: the lists lay out their rows
         }
+    }
+
+    private fun openHost(): RemindHostActivity {
+        val host = Robolectric.buildActivity(RemindHostActivity::class.java, Intent().putExtra("INDEX", 0)).setup().get()
+        untilIdle { dayTab(host)?.view != null }
+        return host
+    }
+
+    private fun dayTab(host: RemindHostActivity) =
+        host.supportFragmentManager.fragments.filterIsInstance<RemindTabFragment>().firstOrNull { it.arguments?.getInt("TYPE") == 0 }
+
+    /** Saves a reminder of this title on the host's edit sheet and waits for it in the store. */
+    private fun addOnTheSheet(host: RemindHostActivity, title: String): RemindBean {
+        Thread.sleep(310) // a click within 300 ms of the last one is ignored (OnMultiClickListener)
+        host.findViewById<View>(R.id.ivAdd).performClick()
+        untilIdle { host.supportFragmentManager.fragments.any { it is EditRemindDialog && it.viewBinding != null } }
+        val sheet = host.supportFragmentManager.fragments.filterIsInstance<EditRemindDialog>().first()
+        sheet.viewBinding!!.etTitle.setText(title)
+        Thread.sleep(310)
+        sheet.viewBinding!!.tvSave.performClick()
+        untilIdle { RemindDb.getInstance().remindDao().queryAll().any { it.title == title } }
+        return RemindDb.getInstance().remindDao().queryAll().single { it.title == title }
+    }
+
+    /** The card of this title on the day tab (the clock theme's grid), once laid out. */
+    private fun cardOf(host: RemindHostActivity, title: String): View {
+        val cards = dayTab(host)!!.requireView().findViewById<RecyclerView>(R.id.rvCard)
+        val adapter = cards.adapter as RemindCardAdapter
+        val card = { (0 until adapter.itemCount).firstOrNull { adapter.getItem(it)?.title == title }?.let { cards.findViewHolderForAdapterPosition(it) } }
+        untilIdle { card() != null }
+        return card()!!.itemView
+    }
+
+    /** The stand-in's list of this user's reminders (signed out: the device's). */
+    private fun serverTitles(): String = (URL(System.getProperty("app.server.url") + "/fees/wnl/remind_list").openConnection() as HttpURLConnection).run {
+        UserManager.getInstance().getAccessToken()?.takeIf { it.isNotEmpty() }?.let { setRequestProperty("access-token", it) }
+        inputStream.bufferedReader().readText()
     }
 
     @Test
     fun reminderSavedOnTheEditSheetIsStoredAndListedOnTheDayTab() {
-        val host = Robolectric.buildActivity(RemindHostActivity::class.java, Intent().putExtra("INDEX", 0)).setup().get()
-        val tab = { host.supportFragmentManager.fragments.filterIsInstance<RemindTabFragment>().firstOrNull() }
-        untilIdle { tab()?.view != null }
-
-        Thread.sleep(310) // a click within 300 ms of the last one is ignored (OnMultiClickListener)
-        host.findViewById<android.view.View>(R.id.ivAdd).performClick()
-        untilIdle { host.supportFragmentManager.fragments.any { it is EditRemindDialog && it.viewBinding != null } }
-        val sheet = host.supportFragmentManager.fragments.filterIsInstance<EditRemindDialog>().first()
-        sheet.viewBinding!!.etTitle.setText("喝水")
-        Thread.sleep(310) // a click within 300 ms of the last one is ignored (OnMultiClickListener)
-        sheet.viewBinding!!.tvSave.performClick()
-
-        untilIdle { RemindDb.getInstance().remindDao().queryAll().any { it.title == "喝水" } }
-        val saved = RemindDb.getInstance().remindDao().queryAll().single { it.title == "喝水" }
+        val host = openHost()
+        val saved = addOnTheSheet(host, "喝水")
         assertTrue("the server's id is kept", saved.id > 0)
         assertEquals(0, saved.remindType)
 
-        val list = tab()!!.requireView().findViewById<RecyclerView>(R.id.rvList)
-        untilIdle { (list.adapter as RemindListAdapter).itemCount > 0 }
-        assertEquals("喝水", (list.adapter as RemindListAdapter).getItem(0).title)
+        val list = dayTab(host)!!.requireView().findViewById<RecyclerView>(R.id.rvList)
+        val listed = { (list.adapter as RemindListAdapter).let { a -> (0 until a.itemCount).any { a.getItem(it)?.title == "喝水" } } }
+        untilIdle(listed)
+        assertTrue(listed())
+    }
+
+    @Test
+    fun aReminderLongPressedOnItsCardIsDeletedOnTheConfirm() {
+        RemindPrefs.theme = 1 // the clock and cards, the first theme
+        val host = openHost()
+        addOnTheSheet(host, "交房租")
+
+        cardOf(host, "交房租").performLongClick()
+        val tip = dayTab(host)!!.childFragmentManager.fragments.filterIsInstance<DeleteTipDialog>().single()
+        tip.viewBinding!!.btnDelete.performClick()
+
+        untilIdle { RemindDb.getInstance().remindDao().queryAll().none { it.title == "交房租" } }
+        assertTrue(RemindDb.getInstance().remindDao().queryAll().none { it.title == "交房租" })
+        val cards = dayTab(host)!!.requireView().findViewById<RecyclerView>(R.id.rvCard).adapter as RemindCardAdapter
+        untilIdle { (0 until cards.itemCount).none { cards.getItem(it)?.title == "交房租" } }
+        assertTrue((0 until cards.itemCount).none { cards.getItem(it)?.title == "交房租" })
+        assertFalse("the server forgot it", serverTitles().contains("交房租"))
+    }
+
+    @Test
+    fun aReminderEditedOnItsDetailPageIsSavedUnderItsId() {
+        RemindPrefs.theme = 1
+        val host = openHost()
+        val saved = addOnTheSheet(host, "开会")
+
+        Thread.sleep(310)
+        cardOf(host, "开会").performClick()
+        val detail = Robolectric.buildActivity(RemindDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        Thread.sleep(310)
+        detail.findViewById<View>(R.id.tvEdit).performClick()
+        val sheet = detail.supportFragmentManager.fragments.filterIsInstance<EditRemindDialog>().single()
+        sheet.viewBinding!!.etTitle.setText("开周会")
+        Thread.sleep(310)
+        sheet.viewBinding!!.tvSave.performClick()
+
+        untilIdle { RemindDb.getInstance().remindDao().queryAll().any { it.id == saved.id && it.title == "开周会" } }
+        assertTrue(RemindDb.getInstance().remindDao().queryAll().none { it.title == "开会" })
+        assertEquals("开周会", detail.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertTrue(serverTitles().contains("开周会") && !serverTitles().contains("\"开会\""))
+    }
+
+    @Test
+    fun theListThemeChosenInTheSettingsTurnsTheTabIntoAList() {
+        RemindPrefs.theme = 1
+        val host = openHost()
+        val tab = dayTab(host)!!.requireView()
+        assertEquals(View.GONE, tab.findViewById<View>(R.id.rvList).visibility)
+
+        host.findViewById<AppThemeTitleBar>(R.id.actionbar).fullBinding.rightImage.performClick()
+        val settings = Robolectric.buildActivity(RemindSettingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        Thread.sleep(310)
+        settings.findViewById<View>(R.id.clThemeList).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.VISIBLE, tab.findViewById<View>(R.id.rvList).visibility)
+        assertEquals(View.GONE, tab.findViewById<View>(R.id.rvCard).visibility)
+        assertEquals(View.GONE, tab.findViewById<View>(R.id.clockView).visibility)
+        assertEquals(0, RemindPrefs.theme)
     }
 
     @Test
