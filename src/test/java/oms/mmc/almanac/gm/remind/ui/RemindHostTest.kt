@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import androidx.test.core.app.ApplicationProvider
 import com.velviria.almanac.expansion.formatCalendarDate
 import com.velviria.almanac.widget.AppThemeTitleBar
@@ -15,6 +16,8 @@ import oms.mmc.almanac.gm.remind.adapter.RemindListAdapter
 import oms.mmc.almanac.gm.remind.bean.RemindBean
 import oms.mmc.almanac.gm.remind.dialog.DeleteTipDialog
 import oms.mmc.almanac.gm.remind.dialog.EditRemindDialog
+import oms.mmc.almanac.gm.remind.dialog.ImportFestivalDialog
+import oms.mmc.almanac.gm.remind.fragment.FestivalFragment
 import oms.mmc.almanac.gm.remind.fragment.RemindTabFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +37,8 @@ import java.time.Duration
 import java.util.Calendar
 
 /** Reminders: added on the host's edit sheet, kept on the server and the device, listed on the day tab; deleted from a card,
- * edited on the detail page, shown as a list once the settings say so; snoozed from the alert. */
+ * edited on the detail page, shown as a list once the settings say so; festivals imported; all of them on the list page;
+ * snoozed from the alert. */
 @RunWith(RobolectricTestRunner::class)
 class RemindHostTest {
 
@@ -158,6 +162,42 @@ class RemindHostTest {
         assertEquals(View.GONE, tab.findViewById<View>(R.id.rvCard).visibility)
         assertEquals(View.GONE, tab.findViewById<View>(R.id.clockView).visibility)
         assertEquals(0, RemindPrefs.theme)
+    }
+
+    @Test
+    fun festivalsImportedFromTheSettingsBecomeYearlyRemindersOnTheirNextDates() {
+        val settings = Robolectric.buildActivity(RemindSettingActivity::class.java).setup().get()
+        Thread.sleep(310)
+        settings.findViewById<View>(R.id.clImport).performClick()
+        val sheet = settings.supportFragmentManager.fragments.filterIsInstance<ImportFestivalDialog>().single()
+        untilIdle { sheet.childFragmentManager.fragments.any { it is FestivalFragment && it.view != null } }
+        sheet.viewBinding!!.tvSelectAll.performClick()
+        Thread.sleep(310)
+        sheet.viewBinding!!.tvImport.performClick()
+
+        untilIdle { !sheet.isAdded }
+        val now = System.currentTimeMillis()
+        val festivals = RemindDb.getInstance().remindDao().queryByType(3).filter { it.title in setOf("中秋節", "聖誕節", "母親節", "除夕") }
+        assertEquals(4, festivals.distinctBy { it.title }.size)
+        festivals.forEach { assertTrue("${it.title} comes next at ${it.remindTime}", it.repeat == 1 && it.remindTime > now) }
+        assertEquals(1, festivals.first { it.title == "中秋節" }.lunar)
+        assertTrue(serverTitles().contains("中秋節"))
+    }
+
+    @Test
+    fun theListPageShowsAllRemindersAndEachTypeOnItsTab() {
+        val host = openHost()
+        addOnTheSheet(host, "散步")
+        host.findViewById<AppThemeTitleBar>(R.id.actionbar).fullBinding.rightImage2.performClick()
+        val page = Robolectric.buildActivity(RemindListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val adapter = page.findViewById<RecyclerView>(R.id.rvList).adapter as RemindListAdapter
+        val titles = { (0 until adapter.itemCount).map { adapter.getItem(it)?.remindType to adapter.getItem(it)?.title } }
+        untilIdle { (0 to "散步") in titles() }
+        assertTrue((0 to "散步") in titles())
+
+        page.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select() // the week's
+        untilIdle { (0 to "散步") !in titles() }
+        assertTrue(titles().all { it.first == 1 })
     }
 
     @Test
