@@ -11,6 +11,7 @@ import app.util3.CyclicalUtils
 import app.util3.KvStore
 import com.bumptech.glide.Glide
 import com.velviria.almanac.widget.AppThemeTitleBar
+import oms.mmc.almanac.gm.lingqian.adapter.ConversationAdapter
 import oms.mmc.almanac.gm.lingqian.bean.Conversation
 import oms.mmc.almanac.gm.lingqian.dialog.ReadyDialog
 import oms.mmc.almanac.gm.lingqian.ui.GarraTixActivity
@@ -92,6 +93,24 @@ class LotsTest {
 
         assertEquals(0, chat.findViewById<RecyclerView>(R.id.rvConversation).adapter!!.itemCount)
         assertEquals(0, dao.getTotalCount())
+    }
+
+    @Test
+    fun scrollingUpALongChatLoadsEachOlderLineOnce() {
+        val dao = ConversationDb.getDatabase().conversationDao()
+        dao.deleteAll()
+        dao.addConversations((1..45).map { Conversation("user", "問題$it", 2) })
+        val chat = Robolectric.buildActivity(JieQianActivity::class.java, Intent().putExtra("INDEX", 0)).setup().get()
+        val list = chat.findViewById<RecyclerView>(R.id.rvConversation)
+        val adapter = list.adapter as ConversationAdapter
+        waitFor { adapter.itemCount == 20 } // the newest page
+        for (shown in listOf(40, 45)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // a page holds the next load for 2 s
+            list.smoothScrollToPosition(0)
+            waitFor { adapter.itemCount >= shown }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals((1..45).map { "問題$it" }, (0 until adapter.itemCount).map { adapter.getItem(it)!!.content })
     }
 
     @Test

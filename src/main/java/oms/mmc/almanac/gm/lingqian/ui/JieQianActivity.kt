@@ -125,11 +125,11 @@ class JieQianActivity : BindingBaseUI<LingqianActivityJieqianBinding>() {
             isNoMore = true
             viewModel.getConversationHistory(0, totalCount)
         } else { //需要加载
-            // A findPosition at or below 0 means less than a page remains, so this loads from the
-            // start and ends paging.
+            // A findPosition at or below 0 means less than a page remains, so this loads the
+            // pageSize + findPosition lines left, from the start, and ends paging.
             if (findPosition <= 0) {//加载一页数据，剩余的数据
                 isNoMore = true
-                viewModel.getConversationHistory(0, pageSize)
+                viewModel.getConversationHistory(0, pageSize + findPosition)
             } else {
                 isNoMore = false
                 viewModel.getConversationHistory(findPosition, pageSize)
