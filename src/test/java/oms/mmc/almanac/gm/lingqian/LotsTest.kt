@@ -1,17 +1,24 @@
 package oms.mmc.almanac.gm.lingqian
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.util3.CyclicalUtils
 import app.util3.KvStore
 import com.bumptech.glide.Glide
+import com.velviria.almanac.widget.AppThemeTitleBar
+import oms.mmc.almanac.gm.lingqian.adapter.ConversationAdapter
+import oms.mmc.almanac.gm.lingqian.bean.Conversation
 import oms.mmc.almanac.gm.lingqian.dialog.ReadyDialog
 import oms.mmc.almanac.gm.lingqian.ui.GarraTixActivity
 import oms.mmc.almanac.gm.lingqian.ui.JieQianActivity
+import oms.mmc.almanac.gm.lingqian.util.ConversationDb
 import oms.mmc.almanac.gm.lingqian.vm.JieQianViewModel
+import oms.mmc.almanac.gm.remind.dialog.DeleteTipDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +31,7 @@ import server.StandInServer
 import service.ServiceLocator
 import java.time.Duration
 
-/** The Guanyin lots (灵签): the blessing hub's lots entry, the shaken lot and its reading page. */
+/** The Guanyin lots (灵签): the blessing hub's lots entry, the shaken lot and its reading page with its kept chat. */
 @RunWith(RobolectricTestRunner::class)
 class LotsTest {
 
@@ -70,6 +77,40 @@ class LotsTest {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(JieQianActivity::class.java.name, intent.component?.className)
         assertEquals(0, intent.getIntExtra("INDEX", -1))
+    }
+
+    @Test
+    fun theReadingPageShowsThePastChatAndItsDeleteIconClearsIt() {
+        val dao = ConversationDb.getDatabase().conversationDao()
+        dao.deleteAll()
+        dao.addConversations(listOf(Conversation("user", "今年工作如何", 2), Conversation("user", "婚姻的时机", 2)))
+        // as the lots entry opens it once a lot was read today
+        val chat = Robolectric.buildActivity(JieQianActivity::class.java, Intent().putExtra("INDEX", 0)).setup().get()
+        waitFor { texts(chat.window.decorView).containsAll(listOf("今年工作如何", "婚姻的时机")) }
+
+        chat.findViewById<AppThemeTitleBar>(R.id.titleBar).fullBinding.rightImage.performClick()
+        chat.supportFragmentManager.fragments.filterIsInstance<DeleteTipDialog>().single().viewBinding!!.btnDelete.performClick()
+
+        assertEquals(0, chat.findViewById<RecyclerView>(R.id.rvConversation).adapter!!.itemCount)
+        assertEquals(0, dao.getTotalCount())
+    }
+
+    @Test
+    fun scrollingUpALongChatLoadsEachOlderLineOnce() {
+        val dao = ConversationDb.getDatabase().conversationDao()
+        dao.deleteAll()
+        dao.addConversations((1..45).map { Conversation("user", "問題$it", 2) })
+        val chat = Robolectric.buildActivity(JieQianActivity::class.java, Intent().putExtra("INDEX", 0)).setup().get()
+        val list = chat.findViewById<RecyclerView>(R.id.rvConversation)
+        val adapter = list.adapter as ConversationAdapter
+        waitFor { adapter.itemCount == 20 } // the newest page
+        for (shown in listOf(40, 45)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // a page holds the next load for 2 s
+            list.smoothScrollToPosition(0)
+            waitFor { adapter.itemCount >= shown }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals((1..45).map { "問題$it" }, (0 until adapter.itemCount).map { adapter.getItem(it)!!.content })
     }
 
     @Test
