@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import androidx.test.core.app.ApplicationProvider
+import com.velviria.almanac.expansion.calendarFromMillis
 import com.velviria.almanac.expansion.formatCalendarDate
 import com.velviria.almanac.widget.AppThemeTitleBar
 import oms.mmc.almanac.gm.lingqian.util.RemindDb
@@ -17,6 +18,7 @@ import oms.mmc.almanac.gm.remind.bean.RemindBean
 import oms.mmc.almanac.gm.remind.dialog.DeleteTipDialog
 import oms.mmc.almanac.gm.remind.dialog.EditRemindDialog
 import oms.mmc.almanac.gm.remind.dialog.ImportFestivalDialog
+import oms.mmc.almanac.gm.remind.dialog.RemindBirthdayDialog
 import oms.mmc.almanac.gm.remind.fragment.FestivalFragment
 import oms.mmc.almanac.gm.remind.fragment.RemindTabFragment
 import org.junit.Assert.assertEquals
@@ -38,7 +40,7 @@ import java.util.Calendar
 
 /** Reminders: added on the host's edit sheet, kept on the server and the device, listed on the day tab; deleted from a card,
  * edited on the detail page, shown as a list once the settings say so; festivals imported; all of them on the list page;
- * snoozed from the alert. */
+ * the birthday set on the life tab; snoozed from the alert. */
 @RunWith(RobolectricTestRunner::class)
 class RemindHostTest {
 
@@ -198,6 +200,28 @@ class RemindHostTest {
         page.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select() // the week's
         untilIdle { (0 to "散步") !in titles() }
         assertTrue(titles().all { it.first == 1 })
+    }
+
+    @Test
+    fun theBirthdaySetOnTheLifeTabStartsTheLifeAndComesBackEachYear() {
+        UserManager.getInstance().clearUser(ApplicationProvider.getApplicationContext()) // signed out: the picker starts at 2000-01-01
+        RemindPrefs.setBirthday(0)
+        val host = openHost()
+        host.findViewById<View>(R.id.ivCenter).performClick()
+        untilIdle { host.supportFragmentManager.fragments.any { it is RemindBirthdayDialog && it.viewBinding != null } }
+        Thread.sleep(310)
+        host.supportFragmentManager.fragments.filterIsInstance<RemindBirthdayDialog>().single().viewBinding!!.tvSave.performClick()
+
+        val dao = RemindDb.getInstance().remindDao()
+        untilIdle { dao.queryByType(4).any { it.title == "我的出生" } && dao.queryByType(3).any { it.title == "生日快乐" } }
+        val born = dao.queryByType(4).single { it.title == "我的出生" }
+        assertEquals(2000, born.remindTime.calendarFromMillis()[Calendar.YEAR])
+        assertEquals(born.remindTime, RemindPrefs.getBirthday())
+        assertEquals(1, dao.queryByType(3).first { it.title == "生日快乐" }.repeat)
+        val life = host.supportFragmentManager.fragments.filterIsInstance<RemindTabFragment>().single { it.arguments?.getInt("TYPE") == 4 }
+        val list = life.requireView().findViewById<RecyclerView>(R.id.rvList).adapter as RemindListAdapter
+        untilIdle { (0 until list.itemCount).any { list.getItem(it)?.title == "我的出生" } }
+        assertTrue((0 until list.itemCount).any { list.getItem(it)?.title == "我的出生" })
     }
 
     @Test
