@@ -14,6 +14,7 @@ import com.velviria.almanac.widget.AppThemeTitleBar
 import oms.mmc.almanac.gm.lingqian.adapter.ConversationAdapter
 import oms.mmc.almanac.gm.lingqian.bean.Conversation
 import oms.mmc.almanac.gm.lingqian.dialog.ReadyDialog
+import oms.mmc.almanac.gm.lingqian.dialog.ShakeQianDialog
 import oms.mmc.almanac.gm.lingqian.ui.GarraTixActivity
 import oms.mmc.almanac.gm.lingqian.ui.JieQianActivity
 import oms.mmc.almanac.gm.lingqian.util.ConversationDb
@@ -77,6 +78,32 @@ class LotsTest {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(JieQianActivity::class.java.name, intent.component?.className)
         assertEquals(0, intent.getIntExtra("INDEX", -1))
+    }
+
+    @Test
+    fun aTypedQuestionIsAnsweredByTheLotShakenForItAndKeptInTheChat() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        KvStore.putValue("garratix_ask_count", 0) // the day's two questions are still open
+        val dao = ConversationDb.getDatabase().conversationDao()
+        dao.deleteAll()
+        val chat = Robolectric.buildActivity(JieQianActivity::class.java, Intent().putExtra("INDEX", 0)).setup().get()
+        chat.findViewById<TextView>(R.id.etText).text = "我的工作如何"
+        Thread.sleep(310)
+        chat.findViewById<View>(R.id.btnSend).performClick()
+        val shake = chat.supportFragmentManager.fragments.filterIsInstance<ShakeQianDialog>().single()
+        Thread.sleep(310)
+        shake.viewBinding!!.ivShake.performClick()
+        waitFor { shake.viewBinding!!.tvNum.visibility == View.VISIBLE }
+        Thread.sleep(310)
+        shake.viewBinding!!.ivAnim1.performClick()
+
+        waitFor { dao.queryConversations(100, 0).any { it.type == 3 } }
+        val asked = dao.queryConversations(100, 0).single { it.type == 3 }
+        assertEquals("第${CyclicalUtils.toCyclicalText(asked.qianIndex)}籤", shake.viewBinding!!.tvNum.text.toString())
+        assertTrue(asked.content, asked.content.startsWith("求得第${asked.qianIndex}籤") && asked.content.endsWith("問我的工作如何"))
+        assertEquals(1, KvStore.getInt("garratix_ask_count", 0))
+        Thread.sleep(300) // the line's typing thread ends after its last letter
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
