@@ -24,6 +24,7 @@ import oms.mmc.almanac.gm.remind.fragment.RemindTabFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,10 @@ class RemindHostTest {
     fun pointHostsAtStandIn() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
     }
+
+    /** The device's store is left empty, as a fresh install's: the widgets' tests read it for their next reminders. */
+    @After
+    fun clearTheStore() = RemindDb.getInstance().remindDao().deleteAll()
 
     private fun untilIdle(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
