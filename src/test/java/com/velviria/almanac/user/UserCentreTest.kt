@@ -113,6 +113,10 @@ class UserCentreTest {
         until { list.adapter!!.itemCount > 0 }
         val row = list.row(0).texts()
         assertTrue(row.toString(), row.contains("Tea") && row.contains("满 ￥100 可用") && row.contains("12￥"))
+
+        // the settings row opens the settings
+        menu.row(3).tap()
+        assertEquals("com.velviria.almanac.settings.activity.ModeSettingActivity", shadowOf(home).nextStartedActivity.component!!.className)
     }
 
     @Test
