@@ -3,7 +3,6 @@ package picker;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.velviria.alg.lunar.LunarUtil;
 import com.velviria.almanac.base.view.dailog.DatePickerView;
 
 import java.util.Calendar;
@@ -30,7 +29,8 @@ public class LunarDatePickerDialog {
                 Calendar picked = Calendar.getInstance();
                 picked.clear();
                 if (type == 2) {
-                    picked.setTimeInMillis(LunarUtil.lunarToSolar(year, monthOfYear, dayOfMonth).getTimeInMillis());
+                    // the picker counts lunar months in order, the leap month after the one it repeats
+                    picked.setTimeInMillis(app.almanac.datepicker.CalendarUtils.buildCalendar(type, year, monthOfYear, dayOfMonth, hourOfDay, 0, null).getTimeInMillis());
                 } else {
                     picked.set(year, monthOfYear - 1, dayOfMonth);
                 }

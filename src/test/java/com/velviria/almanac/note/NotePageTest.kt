@@ -115,4 +115,22 @@ class NotePageTest {
         assertTrue(again.isFinishing)
         assertTrue(NoteHelper.getNotesOfDay(app, day).isEmpty())
     }
+
+    /** A start picked in lunar dates after a leap month (2023's Mid-Autumn, after the leap second month) keeps its solar day. */
+    @Test
+    fun aLunarStartAfterALeapMonthKeepsItsDay() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val day = Calendar.getInstance().apply { clear(); set(2023, Calendar.SEPTEMBER, 29) }
+        val note = JishiMap().apply { content = "赏月"; startTime = day.timeInMillis / 1000 + 20 * 3600 }
+        JishiDBUtils.getInstance(app).insert(note)
+        AlmanacRouter.openNote(app, note, note.startTime, true, false)
+        val page = Robolectric.buildActivity(RichengActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        page.findViewById<View>(R.id.alc_note_rc_start_date_tv).performClick()
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<View>(R.id.btnLunar).performClick()
+        Thread.sleep(350) // past the buttons' double-tap guard
+        picker.findViewById<View>(R.id.btnConfirm).performClick()
+        shadowOf(page).clickMenuItem(R.id.alc_note_menu_edit) // save
+        assertEquals(listOf("赏月"), NoteHelper.getNotesOfDay(app, day).map { it.content })
+    }
 }
