@@ -15,8 +15,9 @@ import com.velviria.almanac.note.R;
 import com.velviria.almanac.note.util.JishiDBUtils;
 
 /**
- * The notes' alarm: schedule() wakes the app at a time (one alarm, each call moving it), and the receiver then
- * posts a notification for each note not yet done whose alert time came in the hour before.
+ * The notes' alarm: schedule() wakes the app at a time, or sooner at the next alert of a note not yet done (one
+ * alarm, each call moving it), and the receiver then posts a notification for each note not yet done whose alert
+ * time came in the hour before, and sets the alarm for the next alert.
  */
 public final class ReminderScheduler {
     private static final String CHANNEL = "notes";
@@ -25,6 +26,11 @@ public final class ReminderScheduler {
     }
 
     public static void schedule(Context context, long timeMillis) {
+        // no later than the next alert of a note not yet done
+        for (JishiMap next : JishiDBUtils.getInstance(context).findDue(System.currentTimeMillis() / 1000 + 1, Long.MAX_VALUE)) {
+            timeMillis = Math.min(timeMillis, next.getAlertTime() * 1000);
+            break;
+        }
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, Receiver.class);
         PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent,
@@ -47,6 +53,7 @@ public final class ReminderScheduler {
                         .setAutoCancel(true)
                         .build());
             }
+            schedule(context, Long.MAX_VALUE);
         }
     }
 }

@@ -51,6 +51,13 @@ class NotePageTest {
         val notes = NoteHelper.getNotesOfDay(app, day)
         assertEquals(listOf("看牙医"), notes.map { it.content })
         assertEquals(start - 3600, notes[0].alertTime)
+        // the notes' alarm wakes at that alert, and again after a wake before it
+        val alarms = shadowOf(app.getSystemService(android.app.AlarmManager::class.java))
+        fun notesAlarm() = alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.component?.className == reminder.ReminderScheduler.Receiver::class.java.name }
+        assertEquals((start - 3600) * 1000, notesAlarm().triggerAtMs)
+        alarms.fireAlarm(notesAlarm())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals((start - 3600) * 1000, notesAlarm().triggerAtMs)
     }
 
     private fun saveOnPage(note: JishiMap, birthday: Boolean): RichengActivity {
