@@ -1,14 +1,25 @@
 package galmerio
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.lamp.LampApi
+import com.lzy.okgo.callback.StringCallback
+import com.lzy.okgo.model.Response
 import com.talvavan.pay.model.PayParams
 import com.velviria.almanac.base.pay.GmPayActivity
 import com.velviria.almanac.qifu.R
+import com.velviria.talvavan.login.http.LoginApi
+import com.velviria.talvavan.login.http.LoginParser
+import galmerio.activity.LampWishActivity
 import galmerio.activity.SuperLampDetailActivity
+import galmerio.model.MyLampModel
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,8 +27,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
+import user.UserManager
 
 /** The prayer lamps (C1): the lamp screen from its entry, the catalogue, a lamp's detail and lighting it through the pay screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +66,45 @@ class LampScreenTest {
         val params = pay.intent.getSerializableExtra("com_velviria_pay_intent_params") as PayParams
         // the 90 days' way is the one offered first
         assertTrue(params.productString, params.productString.contains("102420007"))
+    }
+
+    @Test
+    fun aWishWrittenOnALitLampIsKeptWithIt() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        await { LoginApi.register(context, "13900000361", "secret361", "", true, it) }
+        val manager = UserManager.getInstance()
+        manager.saveUser(context, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(context, true, "13900000361", "secret361", it) }))!!)
+        val info = await { LoginApi.fetchUserInfo(context, manager.getToken(), it) }
+        manager.saveUserInfo(context, info, LoginParser.parseUserInfo(info))
+        await { LampApi.submitLamp("order-lamp-361", "2", "list-361", "30", true, it) }
+
+        // the lamp's detail opens the wish form for the user's copy
+        val page = Robolectric.buildActivity(LampWishActivity::class.java, Intent(context, LampWishActivity::class.java).putExtra("listId", "list-361")).setup().get()
+        page.findViewById<TextView>(R.id.qfmdWishName).text = "陳平"
+        val birthday = page.findViewById<TextView>(R.id.qfmdWishBirthday)
+        birthday.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        Thread.sleep(310)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirm).performClick() // the picker's first day of 1990
+        page.findViewById<TextView>(R.id.qfmdWishContent).text = "Good health"
+        Thread.sleep(310)
+        page.findViewById<View>(R.id.qfmdWishOk).performClick()
+
+        waitFor { page.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+        val lamp = shadowOf(page).resultIntent.getSerializableExtra("data") as MyLampModel
+        assertEquals("list-361", lamp.list_id)
+        assertEquals("陳平", lamp.wish_bless)
+        manager.logout(context)
+    }
+
+    private fun await(start: (StringCallback) -> Unit): String {
+        var answer: Response<String>? = null
+        start(object : StringCallback() {
+            override fun onSuccess(response: Response<String>) { answer = response }
+            override fun onError(response: Response<String>) { answer = response }
+        })
+        waitFor { answer != null }
+        return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
     }
 
     private fun rows(list: RecyclerView): List<View> {
