@@ -126,6 +126,11 @@ public final class QifuEndpoints {
                 LocalDate day = days.stream().max(LocalDate::compareTo).orElse(null);
                 while (day != null && days.contains(day)) { streak++; day = day.minusDays(1); }
                 god.addProperty("continue_days", streak);
+                // its current wish (the latest still open; 0: none), and is_init 1 until a wish is made to it
+                java.util.Collection<JsonObject> wishes = WISHES.getOrDefault(userId, Map.of()).values();
+                god.addProperty("wishid", wishes.stream().filter(w -> w.get("usergodid").getAsLong() == userGodId && w.get("is_complete").getAsInt() == 0)
+                        .mapToLong(w -> w.get("id").getAsLong()).max().orElse(0));
+                god.addProperty("is_init", wishes.stream().anyMatch(w -> w.get("usergodid").getAsLong() == userGodId) ? 0 : 1);
                 gods.add(god);
             });
             return reply(1, gods);

@@ -15,6 +15,8 @@ import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.Response
 import com.velviria.almanac.qifu.activity.MakeWishActivity
 import com.velviria.almanac.qifu.activity.MyWishActivity
+import com.velviria.almanac.qifu.activity.QifuProgressActivity
+import com.velviria.almanac.qifu.activity.WishProgressActivity
 import com.velviria.almanac.qifu.dao.God
 import com.velviria.almanac.qifu.fragment.MyWishFragment
 import com.velviria.almanac.qifu.fragment.WishCompletedFragment
@@ -131,8 +133,8 @@ class MakeWishTest {
     private fun list(activity: MyWishActivity, fragment: Class<*>, id: Int): ListView? =
         activity.supportFragmentManager.fragments.lastOrNull { fragment.isInstance(it) && it.view != null }?.requireView()?.findViewById(id)
 
-    /** The wishes a list shows, without its load-more footer. */
-    private fun wishes(list: ListView?) = list?.let { it.count - it.footerViewsCount }
+    /** The wishes a list shows, without its header and load-more footer. */
+    private fun wishes(list: ListView?) = list?.let { it.count - it.headerViewsCount - it.footerViewsCount }
 
     @Test
     fun aFulfilledWishMovesToTheCompletedTab() {
@@ -160,5 +162,34 @@ class MakeWishTest {
 
         waitFor { wishes(open) == 0 }
         assertTrue(QifuDatabase.queryWishes(QifuDatabase.queryUserGodByGodId(7)!!.id).isEmpty())
+    }
+
+    @Test
+    fun myPrayersListsTheAltarsGodsAndOpensAGodsWishLog() {
+        myPrayersWithAWish("13900000343").finish()
+        val userGodId = QifuDatabase.queryUserGodByGodId(7)!!.id
+        // a wish made on the god's wish page, which the god keeps as its current wish
+        val make = Robolectric.buildActivity(MakeWishActivity::class.java, Intent(context, MakeWishActivity::class.java)
+            .putExtra("godId", 7).putExtra("usergodId", userGodId).putExtra("wishType", 0)).setup().get()
+        make.getViewBinding().xuyuanContentEdittext.setText("A calm year")
+        make.getViewBinding().qifuAddwishEt.setText("Li Ming")
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        Thread.sleep(310)
+        make.getViewBinding().vBaseTopView.fullBinding.rightText.performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.xuyuan_confirm_button)!!.performClick()
+        waitFor { make.isFinishing }
+
+        val progress = Robolectric.buildActivity(QifuProgressActivity::class.java).setup().get()
+        val gods = progress.findViewById<ListView>(R.id.qifu_progress_list)!!
+        waitFor { wishes(gods) == 1 }
+        Thread.sleep(310)
+        gods.performItemClick(gods.adapter.getView(gods.headerViewsCount, null, gods), gods.headerViewsCount, 0)
+        val opened = shadowOf(progress).nextStartedActivity
+        assertEquals(WishProgressActivity::class.java.name, opened.component?.className)
+        val log = Robolectric.buildActivity(WishProgressActivity::class.java, opened).setup().get()
+        waitFor { wishes(log.getViewBinding().qifuWishProgressList)!! >= 1 }
     }
 }
