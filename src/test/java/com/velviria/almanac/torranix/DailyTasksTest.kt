@@ -10,6 +10,8 @@ import com.lzy.okgo.model.Response
 import com.velviria.almanac.base.bean.FinishReward
 import com.velviria.almanac.base.bean.TaskBean
 import com.velviria.almanac.torranix.activity.DayTaskActivity
+import com.velviria.almanac.torranix.dialog.GetRewardDialog
+import com.velviria.almanac.torranix.fragment.RewardFragment
 import com.velviria.almanac.torranix.vm.TaskViewModel
 import com.velviria.almanac.util.MissionManager
 import com.velviria.talvavan.login.http.LoginApi
@@ -52,6 +54,27 @@ class DailyTasksTest {
         Thread.sleep(310)
         first.findViewById<android.view.View>(R.id.clReward1).performClick()
         waitFor { page.findViewById<TextView>(R.id.tvTodayFuDe).text.toString() == "今日已得福德 10" }
+    }
+
+    /** The welfare tab: the reward of a welfare task done (a widget added) is granted by the welfare server and shown. */
+    @Test
+    fun aDoneWelfaresRewardIsGranted() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        signIn("13900000933", "secret933")
+        MissionManager.finishMission(MissionManager.getMission("xzj"))
+
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ServiceLocator.get().fortuneService().openDayTaskAt(from, 1)
+        val page = Robolectric.buildActivity(DayTaskActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        waitFor { page.findViewById<RecyclerView>(R.id.rvReward)?.let { layout(it).childCount > 0 } == true }
+        // done welfares come first (the widget's, and the notices' where notices are on), each worth 10
+        val first = page.findViewById<RecyclerView>(R.id.rvReward).getChildAt(0)
+        assertTrue(first.findViewById<TextView>(R.id.tvName).text.toString() in listOf("添加小組件", "開啟通知"))
+
+        Thread.sleep(310)
+        first.findViewById<android.view.View>(R.id.clReward1).performClick()
+        // the welfare server grants it, and the tab shows the reward taken
+        waitFor { page.supportFragmentManager.fragments.filterIsInstance<RewardFragment>().single().childFragmentManager.fragments.any { it is GetRewardDialog } }
     }
 
     @Test
