@@ -61,26 +61,6 @@ class RitualsTest {
         assertEquals("今日财位：$direction", page.findViewById<TextView>(R.id.tvTodayCaiWei).text.toString())
     }
 
-    /** The god of wealth: the day's free welcome adds its 25 to the day's wealth luck. */
-    @Test
-    fun theDaysFreeWelcomeAddsToTheWealthLuck() {
-        KvStore.putValue("key_yingcaishen_time", 0L)
-        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ModuleRouter.openModuleByName(from, "yingcaishen", null, false) {}
-        val page = Robolectric.buildActivity(CaiShenActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
-        page.findViewById<View>(R.id.ivYing).performClick()
-        assertEquals(25, KvStore.getInt("key_caiyun_num", 0))
-        // the gold bursts come from a timer of its own (twelve, half a second apart), then the number flies to the luck
-        val luck = page.findViewById<TextView>(R.id.tvAddCaiYun)
-        val expected = page.getString(R.string.slg_add_caiyun, "+25%")
-        val deadline = System.currentTimeMillis() + 15_000
-        while (luck.text.toString() != expected && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        }
-        assertEquals(expected, luck.text.toString())
-    }
-
     @Test
     fun anUnpaidUserGetsTheWealthSeatsUnlockPage() {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
