@@ -117,6 +117,7 @@ class FeatureScreensTest {
         assertEquals("林小明", current.name)
         assertNotNull(current.id)
         RecordModelCache.instance.recordLiveData.value = before
+        ApiClient.deleteUserProfile(current.id!!) // the fortune tab asks a user with no records of their own for one
     }
 
     /** E9 picker: in the one-record mode a tapped record goes back to the asking screen, which the picker then leaves. */
