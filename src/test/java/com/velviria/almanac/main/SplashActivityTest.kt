@@ -15,7 +15,8 @@ import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import java.time.Duration
 
-/** The start: a first run goes splash -> notification guide -> home with its bottom bar; a second run goes splash -> home. */
+/** The start: a first run goes splash -> notification guide (its switches kept) -> home with its bottom bar; a second run
+ * goes splash -> home. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
 
@@ -43,8 +44,11 @@ class SplashActivityTest {
         assertFalse(NotifyGuideActivity.isGuideShowed())
 
         val guide = open(startFromSplash(), NotifyGuideActivity::class.java)
+        guide.findViewById<View>(R.id.scHuangli).performClick() // the almanac notice switched off there stays off
         guide.findViewById<View>(R.id.btnConfirm).performClick()
         assertTrue(NotifyGuideActivity.isGuideShowed())
+        assertFalse(com.velviria.almanac.util.AlmanacNotifier.isNotifyAllowed(0))
+        assertTrue(com.velviria.almanac.util.AlmanacNotifier.isNotifyAllowed(1))
         assertTrue(guide.isFinishing)
         val toHome = shadowOf(guide).nextStartedActivity
         assertTrue(toHome.getBooleanExtra("ads", false))
@@ -55,15 +59,5 @@ class SplashActivityTest {
         assertFalse(second.getBooleanExtra("ads", true))
         val again = open(second, HomeActivity::class.java)
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.bottomTab).visibility)
-    }
-
-    /** The guide's switches: the almanac notice turned off there stays off; the festival notice stays on. */
-    @Test
-    fun aNoticeSwitchedOffInTheGuideStaysOff() {
-        val guide = Robolectric.buildActivity(NotifyGuideActivity::class.java).setup().get()
-        guide.findViewById<View>(R.id.scHuangli).performClick()
-        guide.findViewById<View>(R.id.btnConfirm).performClick()
-        assertFalse(com.velviria.almanac.util.AlmanacNotifier.isNotifyAllowed(0))
-        assertTrue(com.velviria.almanac.util.AlmanacNotifier.isNotifyAllowed(1))
     }
 }

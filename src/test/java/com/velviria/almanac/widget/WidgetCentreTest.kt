@@ -122,11 +122,12 @@ class WidgetCentreTest {
         // manage, then delete: the saved widget goes, and its placeholder is emptied a second later
         tap(mine.findViewById(R.id.tvManage))
         val list = (row!!.parent as RecyclerView)
+        val saved = list.adapter!!.itemCount // with the widgets earlier tests saved
         tap(list.getChildAt(0).findViewById(R.id.ivDelete))
         assertNull(WidgetDbUtil.getInstance(context).findById(id))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(-1, WidgetHelper.getWidgetId(appWidgetId))
-        assertEquals(0, list.adapter!!.itemCount)
+        assertEquals(saved - 1, list.adapter!!.itemCount)
     }
 
     @Test

@@ -21,6 +21,7 @@ import oms.mmc.almanac.gm.remind.dialog.ImportFestivalDialog
 import oms.mmc.almanac.gm.remind.dialog.RemindBirthdayDialog
 import oms.mmc.almanac.gm.remind.fragment.FestivalFragment
 import oms.mmc.almanac.gm.remind.fragment.RemindTabFragment
+import oms.mmc.almanac.gm.remind.vm.RemindRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,9 +51,14 @@ class RemindHostTest {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
     }
 
-    /** The device's store is left empty, as a fresh install's: the widgets' tests read it for their next reminders. */
+    /** The device's store and the server's copies are left empty, as a fresh install's: the widgets' tests read them
+     * for their next reminders (a later host's first sync would bring the server's back). */
     @After
-    fun clearTheStore() = RemindDb.getInstance().remindDao().deleteAll()
+    fun clearTheStore() {
+        com.google.gson.JsonParser.parseString(serverTitles()).asJsonObject["data"].asJsonObject["list"].asJsonArray
+            .forEach { RemindRequest.getInstance().deleteRemind(RemindBean().apply { id = it.asJsonObject["id"].asInt }) }
+        RemindDb.getInstance().remindDao().deleteAll()
+    }
 
     private fun untilIdle(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
