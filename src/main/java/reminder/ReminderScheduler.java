@@ -14,6 +14,8 @@ import com.velviria.almanac.module.db.jishi.JishiMap;
 import com.velviria.almanac.note.R;
 import com.velviria.almanac.note.util.JishiDBUtils;
 
+import java.util.List;
+
 /**
  * The notes' alarm: schedule() wakes the app at a time, or sooner at the next alert of a note not yet done (one
  * alarm, each call moving it), and the receiver then posts a notification for each note not yet done whose alert
@@ -26,11 +28,9 @@ public final class ReminderScheduler {
     }
 
     public static void schedule(Context context, long timeMillis) {
-        // no later than the next alert of a note not yet done
-        for (JishiMap next : JishiDBUtils.getInstance(context).findDue(System.currentTimeMillis() / 1000 + 1, Long.MAX_VALUE)) {
-            timeMillis = Math.min(timeMillis, next.getAlertTime() * 1000);
-            break;
-        }
+        // no later than the next alert of a note not yet done (findDue lists them by alert time)
+        List<JishiMap> upcoming = JishiDBUtils.getInstance(context).findDue(System.currentTimeMillis() / 1000 + 1, Long.MAX_VALUE);
+        if (!upcoming.isEmpty()) timeMillis = Math.min(timeMillis, upcoming.get(0).getAlertTime() * 1000);
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, Receiver.class);
         PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent,
