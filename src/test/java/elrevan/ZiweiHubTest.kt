@@ -31,24 +31,36 @@ class ZiweiHubTest {
     fun closeTheHomes() = homes.forEach { it.pause().stop().destroy() }
 
 
-    @Test
-    fun theHubShowsTheRecordsChartAndItsCardOpensTheChartViewer() {
+    /** The home with its fortune area, for the record born 1984-02-02 00:30 (life palace 寅, ElreVanChartTest). */
+    private fun openTheHub(): Pair<HomeActivity, YunShiFragment> {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        // 1984-02-02 00:30: the life palace is 寅 (ElreVanChartTest)
         RecordModelCache.saveRecord(RecordModelCache.createSampleRecord().apply { id = "7"; name = "Lin"; birthday = "19840202003000" })
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
         val area = YunShiFragment()
         home.supportFragmentManager.beginTransaction().add(android.R.id.content, area).commitNow()
+        return home to area
+    }
 
-        var lifePalace: TextView? = null
+    /** Lays the hub's list out until [find] finds its view in it, for ten seconds at most. */
+    private fun <T> laidOut(area: YunShiFragment, find: (RecyclerView) -> T?): T? {
+        var found: T? = null
         val deadline = System.currentTimeMillis() + 10_000
-        while (lifePalace == null && System.currentTimeMillis() < deadline) {
+        while (found == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             ShadowLooper.idleMainLooper()
             val list = area.requireView().findViewById<RecyclerView>(R.id.rvContent) ?: continue
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
             list.layout(0, 0, 1080, 20000)
-            lifePalace = (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<TextView>(R.id.tvMingGong) }
+            found = find(list)
+        }
+        return found
+    }
+
+    @Test
+    fun theHubShowsTheRecordsChartAndItsCardOpensTheChartViewer() {
+        val (home, area) = openTheHub()
+        val lifePalace = laidOut(area) { list ->
+            (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<TextView>(R.id.tvMingGong) }
         }
         assertNotNull(lifePalace)
         assertEquals(home.getString(R.string.elrevan_plug_mingpan_detail_minggong_in, "寅"), lifePalace!!.text.toString())
@@ -63,22 +75,11 @@ class ZiweiHubTest {
     /** The hub's palace analysis asks each palace's question; a palace's row opens the life book at that palace. */
     @Test
     fun aPalaceOfTheHubsAnalysisOpensTheLifeBookAtThatPalace() {
-        System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        RecordModelCache.saveRecord(RecordModelCache.createSampleRecord().apply { id = "7"; name = "Lin"; birthday = "19840202003000" })
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
-        val area = YunShiFragment()
-        home.supportFragmentManager.beginTransaction().add(android.R.id.content, area).commitNow()
-        var siblings: View? = null
-        val deadline = System.currentTimeMillis() + 10_000
-        while (siblings == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-            val list = area.requireView().findViewById<RecyclerView>(R.id.rvContent) ?: continue
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
-            list.layout(0, 0, 1080, 20000)
-            val block = (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<RecyclerView>(R.id.rvBlock) } ?: continue
-            siblings = (0 until block.childCount).map { block.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.tvContent).text.startsWith("兄弟") }
+        val (home, area) = openTheHub()
+        val siblings = laidOut(area) { list ->
+            val block = (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<RecyclerView>(R.id.rvBlock) }
+            block?.let { (0 until it.childCount).map { i -> it.getChildAt(i) } }
+                ?.firstOrNull { it.findViewById<TextView>(R.id.tvContent).text.startsWith("兄弟") }
         }
         assertEquals("我和兄弟姐妹相处如何？", siblings!!.findViewById<TextView>(R.id.tvSubTitle).text.toString())
         Thread.sleep(310)

@@ -49,13 +49,18 @@ class ZiweiReadingsTest {
         return charts.size
     }
 
-    @Test
-    fun theYearAndMonthPagesShowTheFieldsOverTheirCharts() {
+    /** The readings page with its INDEX (the tab: 0 the life book) and TYPE extras, for the record born 1984-02-02 00:30. */
+    private fun openReadings(index: Int, type: Int): ElreVanMingYunActivity {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
         RecordModelCache.saveRecord(RecordModelCache.createSampleRecord().apply { id = "7"; name = "Lin"; birthday = "19840202003000" })
         val intent = Intent(RuntimeEnvironment.getApplication(), ElreVanMingYunActivity::class.java)
-            .putExtra("INDEX", 1).putExtra("TYPE", 0)
-        val activity = Robolectric.buildActivity(ElreVanMingYunActivity::class.java, intent).setup().get()
+            .putExtra("INDEX", index).putExtra("TYPE", type)
+        return Robolectric.buildActivity(ElreVanMingYunActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun theYearAndMonthPagesShowTheFieldsOverTheirCharts() {
+        val activity = openReadings(1, 0)
         val root = activity.window.decorView
         val year = Calendar.getInstance().get(Calendar.YEAR)
         assertTrue(waitAndDraw(root) { it == "${year}年整体运势" } > 0)
@@ -74,11 +79,7 @@ class ZiweiReadingsTest {
     /** The life book (the readings' first tab) lists the twelve palaces in its menu's order, then the master's words. */
     @Test
     fun theLifeBookListsThePalacesInItsMenusOrder() {
-        System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        RecordModelCache.saveRecord(RecordModelCache.createSampleRecord().apply { id = "7"; name = "Lin"; birthday = "19840202003000" })
-        val intent = Intent(RuntimeEnvironment.getApplication(), ElreVanMingYunActivity::class.java)
-            .putExtra("INDEX", 0).putExtra("TYPE", 2)
-        val activity = Robolectric.buildActivity(ElreVanMingYunActivity::class.java, intent).setup().get()
+        val activity = openReadings(0, 2)
         fun items() = activity.supportFragmentManager.fragments.filterIsInstance<ElreVanMingShuFragment>().firstOrNull()
             ?.view?.findViewById<RecyclerView>(R.id.rvContent)?.adapter?.let { (it as RAdapter).items }.orEmpty()
         val deadline = System.currentTimeMillis() + 10_000

@@ -32,25 +32,36 @@ import server.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class PrayerHallTest {
 
+    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+
+    /** The god [id] invited to the user's altar, as the god's introduction page invites it. */
+    private fun invite(id: Int, name: String) {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        QifuDatabase.saveGods(listOf(God().apply { this.id = id; this.name = name; faction = 1 }))
+        var done = false
+        GodIntroViewModel().inviteGod(context, QifuDatabase.queryGodById(id)) { done = true }
+        waitFor { done }
+    }
+
+    /** The hall opened on the god [id], as a prayer-table target opens it. */
+    private fun openHall(id: Int): Pair<BuddhaActivity, BuddhaVM> {
+        val hall = Robolectric.buildActivity(BuddhaActivity::class.java,
+            Intent(context, BuddhaActivity::class.java).putExtra("extra_key_qft_data", "1###$id")).setup().get()
+        return hall to ViewModelProvider(hall)[BuddhaVM::class.java]
+    }
+
     @Test
     fun hallShowsTheInvitedGodWithItsOffering() {
-        System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        QifuDatabase.saveGods(listOf(God().apply { id = 52; name = "Wenchang"; faction = 1 }))
-        var done = false
-        GodIntroViewModel().inviteGod(context, QifuDatabase.queryGodById(52)) { done = true }
-        waitFor { done }
+        invite(52, "Wenchang")
         val invited = QifuDatabase.queryUserGodByGodId(52)!!
         QifuDatabase.saveUserGongPing(UserGongPing().apply { offerid = 23; nums = 1 })
-        done = false
+        var done = false
         BuddhaDataManage.offerBuddhaProp(context, BuddhaPropData(id = 23, type = "3", name = "sandalwood"), invited) { _, _, _, _, _, _ -> done = true }
         waitFor { done }
         // the local altar is forgotten: the hall must have it from the server
         QifuDatabase.clearUserGods()
 
-        val hall = Robolectric.buildActivity(BuddhaActivity::class.java,
-            Intent(context, BuddhaActivity::class.java).putExtra("extra_key_qft_data", "1###52")).setup().get()
-        val vm = ViewModelProvider(hall)[BuddhaVM::class.java]
+        val (hall, vm) = openHall(52)
         waitFor { vm.mBuddhaList.value != null }
 
         val pages = vm.mBuddhaList.value!!
@@ -71,15 +82,8 @@ class PrayerHallTest {
 
     @Test
     fun aGodSentOffLeavesTheAltar() {
-        System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        QifuDatabase.saveGods(listOf(God().apply { id = 54; name = "Mazu"; faction = 1 }))
-        var done = false
-        GodIntroViewModel().inviteGod(context, QifuDatabase.queryGodById(54)) { done = true }
-        waitFor { done }
-        val hall = Robolectric.buildActivity(BuddhaActivity::class.java,
-            Intent(context, BuddhaActivity::class.java).putExtra("extra_key_qft_data", "1###54")).setup().get()
-        val vm = ViewModelProvider(hall)[BuddhaVM::class.java]
+        invite(54, "Mazu")
+        val (hall, vm) = openHall(54)
         waitFor { vm.mBuddhaList.value?.any { it.godId == 54 } == true && vm.mShowGodIndex.value != null }
 
         // the god tapped shows its details, whose "send off" asks to confirm
