@@ -1,0 +1,50 @@
+package testsupport
+
+import android.content.Context
+import android.view.View
+import com.lzy.okgo.callback.StringCallback
+import com.lzy.okgo.model.Response
+import com.velviria.talvavan.login.http.LoginApi
+import com.velviria.talvavan.login.http.LoginParser
+import org.json.JSONObject
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowLooper
+import user.UserManager
+import java.util.concurrent.TimeUnit
+
+/** Runs the main looper (its frames too) until the condition holds, and fails the test if it never does. */
+fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (!condition() && System.currentTimeMillis() < deadline) {
+        Thread.sleep(20)
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+    }
+    assertTrue("timed out", condition())
+}
+
+/** Starts a request with a callback and gives the "data" of its answer as JSON text ("" when there is none). */
+fun await(start: (StringCallback) -> Unit): String {
+    var answer: Response<String>? = null
+    start(object : StringCallback() {
+        override fun onSuccess(response: Response<String>) { answer = response }
+        override fun onError(response: Response<String>) { answer = response }
+    })
+    waitFor { answer != null }
+    return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
+}
+
+/** Registers the phone on the account server (stand-in), signs in and keeps the user as the login screens do. */
+fun signIn(context: Context, phone: String, password: String = "secret"): UserManager {
+    await { LoginApi.register(context, phone, password, "", true, it) }
+    val manager = UserManager.getInstance()
+    manager.saveUser(context, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(context, true, phone, password, it) }))!!)
+    val info = await { LoginApi.fetchUserInfo(context, manager.getToken(), it) }
+    manager.saveUserInfo(context, info, LoginParser.parseUserInfo(info))
+    return manager
+}
+
+/** A user's tap: clicks closer than 300 ms apart count once. */
+fun View.tap() {
+    Thread.sleep(310)
+    performClick()
+}
