@@ -9,17 +9,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.lamp.LampApi
-import com.lzy.okgo.callback.StringCallback
-import com.lzy.okgo.model.Response
 import com.talvavan.pay.model.PayParams
 import com.velviria.almanac.base.pay.GmPayActivity
 import com.velviria.almanac.qifu.R
-import com.velviria.talvavan.login.http.LoginApi
-import com.velviria.talvavan.login.http.LoginParser
 import galmerio.activity.LampWishActivity
 import galmerio.activity.SuperLampDetailActivity
 import galmerio.model.MyLampModel
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,9 +23,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
-import user.UserManager
+import testsupport.await
+import testsupport.signIn
+import testsupport.waitFor
 
 /** The prayer lamps (C1): the lamp screen from its entry, the catalogue, a lamp's detail and lighting it through the pay screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,11 +67,7 @@ class LampScreenTest {
     @Test
     fun aWishWrittenOnALitLampIsKeptWithIt() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        await { LoginApi.register(context, "13900000361", "secret361", "", true, it) }
-        val manager = UserManager.getInstance()
-        manager.saveUser(context, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(context, true, "13900000361", "secret361", it) }))!!)
-        val info = await { LoginApi.fetchUserInfo(context, manager.getToken(), it) }
-        manager.saveUserInfo(context, info, LoginParser.parseUserInfo(info))
+        val manager = signIn(context, "13900000361", "secret361")
         await { LampApi.submitLamp("order-lamp-361", "2", "list-361", "30", true, it) }
 
         // the lamp's detail opens the wish form for the user's copy
@@ -97,28 +89,9 @@ class LampScreenTest {
         manager.logout(context)
     }
 
-    private fun await(start: (StringCallback) -> Unit): String {
-        var answer: Response<String>? = null
-        start(object : StringCallback() {
-            override fun onSuccess(response: Response<String>) { answer = response }
-            override fun onError(response: Response<String>) { answer = response }
-        })
-        waitFor { answer != null }
-        return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
-    }
-
     private fun rows(list: RecyclerView): List<View> {
         list.measure(1080, 1920)
         list.layout(0, 0, 1080, 1920)
         return (0 until list.childCount).map { list.getChildAt(it) }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue(condition())
     }
 }

@@ -6,17 +6,11 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.lamp.LampApi
-import com.lzy.okgo.callback.StringCallback
-import com.lzy.okgo.model.Response
 import com.velviria.almanac.dao.WidgetDbUtil
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.widget.AlcWidgetHolder2x3
-import com.velviria.talvavan.login.http.LoginApi
-import com.velviria.talvavan.login.http.LoginParser
 import locale.widget.WidgetHelper
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +19,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 import service.ServiceLocator
-import user.UserManager
+import testsupport.await
+import testsupport.signIn
+import testsupport.waitFor
 
 /** The tall lamp widget (C2, `qfky_qfmd_mv`, 2x3): its settings page shows the user's lamp, and saving pins it on the 2x3 placeholder. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,11 +31,7 @@ class LampWidgetTest {
     @Test
     fun theTallLampIsSavedAndPinnedOnATwoByThreePlaceholder() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        await { LoginApi.register(app, "13900000351", "secret351", "", true, it) }
-        val manager = UserManager.getInstance()
-        manager.saveUser(app, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(app, true, "13900000351", "secret351", it) }))!!)
-        val info = await { LoginApi.fetchUserInfo(app, manager.getToken(), it) }
-        manager.saveUserInfo(app, info, LoginParser.parseUserInfo(info))
+        val manager = signIn(app, "13900000351", "secret351")
         await { LampApi.submitLamp("order-lamp-351", "2", "list-351", "30", true, it) }
         shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
 
@@ -58,24 +50,5 @@ class LampWidgetTest {
         assertEquals("qfky_qfmd_mv01", saved.type)
         assertEquals(3, saved.size)
         manager.logout(app)
-    }
-
-    private fun await(start: (StringCallback) -> Unit): String {
-        var answer: Response<String>? = null
-        start(object : StringCallback() {
-            override fun onSuccess(response: Response<String>) { answer = response }
-            override fun onError(response: Response<String>) { answer = response }
-        })
-        waitFor { answer != null }
-        return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
-        }
-        assertTrue(condition())
     }
 }

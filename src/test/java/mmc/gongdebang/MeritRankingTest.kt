@@ -8,22 +8,17 @@ import androidx.viewpager.widget.ViewPager
 import androidx.test.core.app.ApplicationProvider
 import app.nav.ModuleRouter
 import com.flyco.tablayout.SlidingTabLayout
-import com.lzy.okgo.callback.StringCallback
-import com.lzy.okgo.model.Response
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.dao.BuddhaPropData
 import com.velviria.almanac.qifu.dao.God
 import com.velviria.almanac.qifu.dao.UserGongPing
 import com.velviria.almanac.qifu.util.QifuDatabase
 import com.velviria.almanac.qifu.viewmodel.GodIntroViewModel
-import com.velviria.talvavan.login.http.LoginApi
-import com.velviria.talvavan.login.http.LoginParser
 import mmc.fortunetelling.pray.qifutai.util.BuddhaDataManage
 import mmc.gongdebang.adapter.LiFoRankRecycleAdapter
 import mmc.gongdebang.rankuser.BaseLiFoRankFragment
 import mmc.gongdebang.rankuser.LiFoRankFragment
 import mmc.gongdebang.rankuser.RankingActivity
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,10 +26,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
-import user.UserManager
-import java.util.concurrent.TimeUnit
+import testsupport.signIn
+import testsupport.waitFor
 
 /** The merit ranking (功德榜): the offerings a signed-in user makes today place them on the day's ranking, and their god on the worship tab's. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +38,7 @@ class MeritRankingTest {
     @Test
     fun todaysOfferingsPlaceTheUserOnTheDayRanking() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        signIn("13900000701", "secret701")
+        signIn(context, "13900000701", "secret701")
         offerToMazu(listOf(21 to "3", 22 to "1"))
 
         ModuleRouter.openRankPage(context)
@@ -76,7 +70,7 @@ class MeritRankingTest {
     @Test
     fun theWorshipTabRanksTheGodsTheOfferingsWereMadeTo() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        signIn("13900000702", "secret702")
+        signIn(context, "13900000702", "secret702")
         offerToMazu(listOf(21 to "3")) // one merit: the day ranking's first place stays the other test's
 
         ModuleRouter.openRankPage(context)
@@ -93,32 +87,5 @@ class MeritRankingTest {
         waitFor { gods().any { it.god_id == 31 } }
         assertTrue(gods().first { it.god_id == 31 }.hearts >= 1)
         assertEquals(gods().map { it.hearts }.sortedDescending(), gods().map { it.hearts })
-    }
-
-    private fun signIn(phone: String, password: String) {
-        await { LoginApi.register(context, phone, password, "", true, it) }
-        val manager = UserManager.getInstance()
-        manager.saveUser(context, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(context, true, phone, password, it) }))!!)
-        val info = await { LoginApi.fetchUserInfo(context, manager.getToken(), it) }
-        manager.saveUserInfo(context, info, LoginParser.parseUserInfo(info))
-    }
-
-    private fun await(start: (StringCallback) -> Unit): String {
-        var answer: Response<String>? = null
-        start(object : StringCallback() {
-            override fun onSuccess(response: Response<String>) { answer = response }
-            override fun onError(response: Response<String>) { answer = response }
-        })
-        waitFor { answer != null }
-        return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS) // frames too: the pages lay out their fragments
-        }
-        assertTrue(condition())
     }
 }

@@ -5,8 +5,6 @@ import android.content.Context
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.lzy.okgo.callback.StringCallback
-import com.lzy.okgo.model.Response
 import com.velviria.almanac.qifu.activity.BuddhaNumRecordActivity
 import com.velviria.almanac.qifu.activity.UserScoreRecordActivity
 import com.velviria.almanac.qifu.dao.BuddhaPropData
@@ -14,19 +12,16 @@ import com.velviria.almanac.qifu.dao.God
 import com.velviria.almanac.qifu.dao.UserGongPing
 import com.velviria.almanac.qifu.util.QifuDatabase
 import com.velviria.almanac.qifu.viewmodel.GodIntroViewModel
-import com.velviria.talvavan.login.http.LoginApi
-import com.velviria.talvavan.login.http.LoginParser
 import mmc.fortunetelling.pray.qifutai.util.BuddhaDataManage
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
-import user.UserManager
+import testsupport.signIn
+import testsupport.waitFor
 
 /** The merit (福德) and coin (福币) ledgers: an offering paid with coins shows as merit earned and as coins spent. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +31,7 @@ class AccountLedgerTest {
     @Test
     fun aCoinOfferingShowsInTheMeritAndCoinLedgers() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        signIn("13900000811", "secret811")
+        signIn(context, "13900000811", "secret811")
         QifuDatabase.clearUserGods()
         var done = false
         GodIntroViewModel().inviteGod(context, God().apply { id = 88; name = "Caishen" }) { done = true }
@@ -67,32 +62,5 @@ class AccountLedgerTest {
         list.measure(1080, 1920)
         list.layout(0, 0, 1080, 1920)
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.vATvNum).text.toString() }
-    }
-
-    private fun signIn(phone: String, password: String) {
-        await { LoginApi.register(context, phone, password, "", true, it) }
-        val manager = UserManager.getInstance()
-        manager.saveUser(context, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(context, true, phone, password, it) }))!!)
-        val info = await { LoginApi.fetchUserInfo(context, manager.getToken(), it) }
-        manager.saveUserInfo(context, info, LoginParser.parseUserInfo(info))
-    }
-
-    private fun await(start: (StringCallback) -> Unit): String {
-        var answer: Response<String>? = null
-        start(object : StringCallback() {
-            override fun onSuccess(response: Response<String>) { answer = response }
-            override fun onError(response: Response<String>) { answer = response }
-        })
-        waitFor { answer != null }
-        return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue(condition())
     }
 }

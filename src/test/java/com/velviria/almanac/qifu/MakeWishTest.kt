@@ -11,8 +11,6 @@ import androidx.test.core.app.ApplicationProvider
 import almanac.api.NoopResponseCallback
 import almanac.api.ResponseParser
 import almanac.api.WishApiClient
-import com.lzy.okgo.callback.StringCallback
-import com.lzy.okgo.model.Response
 import com.velviria.almanac.qifu.activity.MakeWishActivity
 import com.velviria.almanac.qifu.activity.MyWishActivity
 import com.velviria.almanac.qifu.activity.QifuProgressActivity
@@ -22,8 +20,6 @@ import com.velviria.almanac.qifu.fragment.MyWishFragment
 import com.velviria.almanac.qifu.fragment.WishCompletedFragment
 import com.velviria.almanac.qifu.util.QifuDatabase
 import com.velviria.almanac.qifu.viewmodel.GodIntroViewModel
-import com.velviria.talvavan.login.http.LoginApi
-import com.velviria.talvavan.login.http.LoginParser
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
+import testsupport.signIn
+import testsupport.waitFor
 import user.UserManager
 
 /** Making a wish to a god on the altar: the confirmed wish goes to the prayer server and is kept with the god. */
@@ -87,33 +85,10 @@ class MakeWishTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
-        }
-        assertTrue(condition())
-    }
-
-    private fun await(start: (StringCallback) -> Unit): String {
-        var answer: Response<String>? = null
-        start(object : StringCallback() {
-            override fun onSuccess(response: Response<String>) { answer = response }
-            override fun onError(response: Response<String>) { answer = response }
-        })
-        waitFor { answer != null }
-        return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
-    }
-
     /** A signed-in user with god 7 on the altar and one open wish made to it; "my prayers" of that god opened. */
     private fun myPrayersWithAWish(phone: String): MyWishActivity {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        await { LoginApi.register(context, phone, "secret", "", true, it) }
-        val manager = UserManager.getInstance()
-        manager.saveUser(context, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(context, true, phone, "secret", it) }))!!)
-        val info = await { LoginApi.fetchUserInfo(context, manager.getToken(), it) }
-        manager.saveUserInfo(context, info, LoginParser.parseUserInfo(info))
+        val manager = signIn(context, phone)
         val god = God().apply { id = 7; name = "Guanyin"; type = "Bodhisattva"; faction = 1 }
         QifuDatabase.saveGods(listOf(god))
         QifuDatabase.clearUserGods()

@@ -5,20 +5,14 @@ import android.content.Intent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
-import com.lzy.okgo.callback.StringCallback
-import com.lzy.okgo.model.Response
 import com.velviria.almanac.qifu.activity.BuddhaPropShopDetailActivity
 import com.velviria.almanac.qifu.dao.BuddhaPropData
 import com.velviria.almanac.qifu.dao.BuddhaPropParentProduct
 import com.velviria.almanac.qifu.dao.BuddhaPropProduct
 import com.velviria.almanac.qifu.util.QifuDatabase
-import com.velviria.talvavan.login.http.LoginApi
-import com.velviria.talvavan.login.http.LoginParser
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,7 +21,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
-import user.UserManager
+import testsupport.signIn
+import testsupport.waitFor
 
 /** The offering-prop shop (B3): a package bought with money goes to the store, which is not paid, so no prop is added. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +32,7 @@ class PropShopPayTest {
     @Test
     fun anUnpaidPackageAddsNoProps() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        signIn("13900000821", "secret821")
+        signIn(context, "13900000821", "secret821")
         QifuDatabase.clearUserGongPings()
         val lotus = BuddhaPropData(id = 51, type = "1", name = "Lotus",
             products = BuddhaPropParentProduct(mutableListOf(BuddhaPropProduct(id = "51", name = "Lotus x3",
@@ -56,32 +51,5 @@ class PropShopPayTest {
         assertEquals(context.getString(R.string.lingji_pay_fail), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
         assertNull(QifuDatabase.queryUserGongPingByOfferId(51))
-    }
-
-    private fun signIn(phone: String, password: String) {
-        await { LoginApi.register(context, phone, password, "", true, it) }
-        val manager = UserManager.getInstance()
-        manager.saveUser(context, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(context, true, phone, password, it) }))!!)
-        val info = await { LoginApi.fetchUserInfo(context, manager.getToken(), it) }
-        manager.saveUserInfo(context, info, LoginParser.parseUserInfo(info))
-    }
-
-    private fun await(start: (StringCallback) -> Unit): String {
-        var answer: Response<String>? = null
-        start(object : StringCallback() {
-            override fun onSuccess(response: Response<String>) { answer = response }
-            override fun onError(response: Response<String>) { answer = response }
-        })
-        waitFor { answer != null }
-        return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue(condition())
     }
 }

@@ -11,17 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.lamp.LampApi
 import app.nav.ModuleRouter
-import com.lzy.okgo.callback.StringCallback
-import com.lzy.okgo.model.Response
 import com.velviria.almanac.qifu.activity.QiFuDengActivity
 import com.velviria.almanac.qifu.activity.QiFuMainActivity
 import com.velviria.almanac.qifu.fragment.QifuMainFragment
-import com.velviria.talvavan.login.http.LoginApi
-import com.velviria.talvavan.login.http.LoginParser
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +26,9 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
-import user.UserManager
+import testsupport.await
+import testsupport.signIn
+import testsupport.waitFor
 
 /** The prayer hub's lamp slot: the user's lamps from the lamp server, one of them set on the altar. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +46,7 @@ class QifuLampListTest {
 
     @Test
     fun aLampOfTheUsersIsSetOnTheAltar() {
-        signIn("13900000811", "secret811")
+        signIn(app, "13900000811", "secret811")
         // the lamp server's copy of lamp 2 (財運燈), lit for 30 days after its order
         await { LampApi.submitLamp("order-lamp-811", "2", "list-811", "30", true, it) }
 
@@ -78,7 +74,7 @@ class QifuLampListTest {
 
     @Test
     fun withoutLampsTheListClosesAndALampBurntOutIsRefused() {
-        signIn("13900000812", "secret812")
+        signIn(app, "13900000812", "secret812")
         val hub = Robolectric.buildActivity(QiFuMainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val main = hub.supportFragmentManager.fragments.filterIsInstance<QifuMainFragment>().single()
@@ -118,32 +114,5 @@ class QifuLampListTest {
         Thread.sleep(310)
         view.performClick()
         ShadowLooper.idleMainLooper()
-    }
-
-    private fun signIn(phone: String, password: String) {
-        await { LoginApi.register(app, phone, password, "", true, it) }
-        val manager = UserManager.getInstance()
-        manager.saveUser(app, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(app, true, phone, password, it) }))!!)
-        val info = await { LoginApi.fetchUserInfo(app, manager.getToken(), it) }
-        manager.saveUserInfo(app, info, LoginParser.parseUserInfo(info))
-    }
-
-    private fun await(start: (StringCallback) -> Unit): String {
-        var answer: Response<String>? = null
-        start(object : StringCallback() {
-            override fun onSuccess(response: Response<String>) { answer = response }
-            override fun onError(response: Response<String>) { answer = response }
-        })
-        waitFor { answer != null }
-        return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue(condition())
     }
 }

@@ -5,8 +5,6 @@ import android.content.Context
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.nav.ModuleRouter
-import com.lzy.okgo.callback.StringCallback
-import com.lzy.okgo.model.Response
 import com.velviria.almanac.qifu.activity.BuddhaNumRecordActivity
 import com.velviria.almanac.qifu.dao.BuddhaPropData
 import com.velviria.almanac.qifu.dao.God
@@ -14,20 +12,16 @@ import com.velviria.almanac.qifu.dao.UserGongPing
 import com.velviria.almanac.qifu.util.QifuDatabase
 import com.velviria.almanac.qifu.viewmodel.GodIntroViewModel
 import com.velviria.almanac.torranix.activity.TorraNixActivity
-import com.velviria.talvavan.login.http.LoginApi
-import com.velviria.talvavan.login.http.LoginParser
 import mmc.fortunetelling.pray.qifutai.util.BuddhaDataManage
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
-import user.UserManager
+import testsupport.signIn
+import testsupport.waitFor
 
 /** The blessing hub (顺利宫), opened by its module name, shows the merit (福德) the user has earned and opens its ledger. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +31,7 @@ class BlessingHubTest {
     @Test
     fun theHubOpensFromItsModuleAndShowsTheUsersMerit() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        signIn("13900000931", "secret931")
+        signIn(context, "13900000931", "secret931")
         // one offering before a god earns one merit
         QifuDatabase.clearUserGods()
         var done = false
@@ -60,32 +54,5 @@ class BlessingHubTest {
         Thread.sleep(310)
         hub.findViewById<TextView>(R.id.tvFuDe).performClick()
         assertEquals(BuddhaNumRecordActivity::class.java.name, shadowOf(hub).nextStartedActivity.component?.className)
-    }
-
-    private fun signIn(phone: String, password: String) {
-        await { LoginApi.register(context, phone, password, "", true, it) }
-        val manager = UserManager.getInstance()
-        manager.saveUser(context, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(context, true, phone, password, it) }))!!)
-        val info = await { LoginApi.fetchUserInfo(context, manager.getToken(), it) }
-        manager.saveUserInfo(context, info, LoginParser.parseUserInfo(info))
-    }
-
-    private fun await(start: (StringCallback) -> Unit): String {
-        var answer: Response<String>? = null
-        start(object : StringCallback() {
-            override fun onSuccess(response: Response<String>) { answer = response }
-            override fun onError(response: Response<String>) { answer = response }
-        })
-        waitFor { answer != null }
-        return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue(condition())
     }
 }

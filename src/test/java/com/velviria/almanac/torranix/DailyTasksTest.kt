@@ -5,8 +5,6 @@ import android.content.Context
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.lzy.okgo.callback.StringCallback
-import com.lzy.okgo.model.Response
 import com.velviria.almanac.base.bean.FinishReward
 import com.velviria.almanac.base.bean.TaskBean
 import com.velviria.almanac.torranix.activity.DayTaskActivity
@@ -14,9 +12,6 @@ import com.velviria.almanac.torranix.dialog.GetRewardDialog
 import com.velviria.almanac.torranix.fragment.RewardFragment
 import com.velviria.almanac.torranix.vm.TaskViewModel
 import com.velviria.almanac.util.MissionManager
-import com.velviria.talvavan.login.http.LoginApi
-import com.velviria.talvavan.login.http.LoginParser
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,10 +19,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 import service.ServiceLocator
-import user.UserManager
+import testsupport.signIn
+import testsupport.waitFor
 
 /** The daily tasks (每日任务): a task done today is listed first, and taking its reward adds its merit to today's; the list's order. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +32,7 @@ class DailyTasksTest {
     @Test
     fun aDoneTasksRewardAddsToTodaysMerit() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        signIn("13900000932", "secret932")
+        signIn(context, "13900000932", "secret932")
         MissionManager.finishMission(MissionManager.getMission("xycs"))
 
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -60,7 +55,7 @@ class DailyTasksTest {
     @Test
     fun aDoneWelfaresRewardIsGranted() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        signIn("13900000933", "secret933")
+        signIn(context, "13900000933", "secret933")
         MissionManager.finishMission(MissionManager.getMission("xzj"))
 
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -95,32 +90,5 @@ class DailyTasksTest {
         list.measure(1080, 1920)
         list.layout(0, 0, 1080, 1920)
         return list
-    }
-
-    private fun signIn(phone: String, password: String) {
-        await { LoginApi.register(context, phone, password, "", true, it) }
-        val manager = UserManager.getInstance()
-        manager.saveUser(context, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(context, true, phone, password, it) }))!!)
-        val info = await { LoginApi.fetchUserInfo(context, manager.getToken(), it) }
-        manager.saveUserInfo(context, info, LoginParser.parseUserInfo(info))
-    }
-
-    private fun await(start: (StringCallback) -> Unit): String {
-        var answer: Response<String>? = null
-        start(object : StringCallback() {
-            override fun onSuccess(response: Response<String>) { answer = response }
-            override fun onError(response: Response<String>) { answer = response }
-        })
-        waitFor { answer != null }
-        return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue(condition())
     }
 }

@@ -20,8 +20,6 @@ import com.velviria.almanac.qifu.util.LingjiPreferences
 import com.velviria.almanac.qifu.util.QifuDatabase
 import com.velviria.almanac.qifu.viewmodel.GodIntroViewModel
 import com.velviria.almanac.util.res.AlmanacPrefs
-import com.velviria.talvavan.login.http.LoginApi
-import com.velviria.talvavan.login.http.LoginParser
 import oms.mmc.util.DeviceUtils
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -31,8 +29,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
+import testsupport.signIn
+import testsupport.waitFor
 import user.UserManager
 import com.velviria.almanac.manager.UserManager as LoginState
 
@@ -53,7 +52,7 @@ class LoginReceiverTest {
         UserManager.getInstance().logout(context)
         PayOrderHelper.saveOrder(context, listOf(ServiceModel().apply { name = "dade_fu_700" }), "fu-order-1", "", "dade")
         waitFor { records("", DeviceUtils.getDeviceId(context)).isNotEmpty() }
-        val userId = signIn("13900000921", "secret921")
+        val userId = signIn(context, "13900000921", "secret921").userId
         var invited = false
         GodIntroViewModel().inviteGod(context, God().apply { id = 88; name = "Caishen" }) { invited = true }
         waitFor { invited }
@@ -79,7 +78,7 @@ class LoginReceiverTest {
 
     @Test
     fun aLogoutClearsTheAccountAndTheVipTime() {
-        signIn("13900000922", "secret922")
+        signIn(context, "13900000922", "secret922")
         broadcast(1)
         waitFor { account.getBoolean("login", false) }
         AlmanacPrefs.putLongPrefApply(context, "key_vip_time", System.currentTimeMillis())
@@ -97,7 +96,7 @@ class LoginReceiverTest {
 
     @Test
     fun aRewardIsReceivedOnceAndAnotherClaimOnlyClearsIt() {
-        val userId = signIn("13900000923", "secret923")
+        val userId = signIn(context, "13900000923", "secret923").userId
         KvStore.setUnreceivedReward("fubi")
         broadcast(1)
         waitFor { KvStore.getUnreceivedReward().isNullOrEmpty() }
@@ -118,7 +117,7 @@ class LoginReceiverTest {
 
     @Test
     fun theRatingRewardIsSentOnceAndAnotherClaimOnlyClearsIt() {
-        signIn("13900000924", "secret924")
+        signIn(context, "13900000924", "secret924")
         // the reward is claimed for a user who is not a member (no earlier test's membership stays)
         VipManager.loadRecords("nobody", null)
         KvStore.setUnreceivedReward(app.config.AppConfig.sourceId)
@@ -143,33 +142,5 @@ class LoginReceiverTest {
             OnDataCallBack<ResultModel<RecordModel>> { answer = it; done = true })
         waitFor { done }
         return answer?.list ?: emptyList()
-    }
-
-    private fun signIn(phone: String, password: String): String {
-        await { LoginApi.register(context, phone, password, "", true, it) }
-        val manager = UserManager.getInstance()
-        manager.saveUser(context, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(context, true, phone, password, it) }))!!)
-        val info = await { LoginApi.fetchUserInfo(context, manager.getToken(), it) }
-        manager.saveUserInfo(context, info, LoginParser.parseUserInfo(info))
-        return manager.userId
-    }
-
-    private fun await(start: (StringCallback) -> Unit): String {
-        var answer: Response<String>? = null
-        start(object : StringCallback() {
-            override fun onSuccess(response: Response<String>) { answer = response }
-            override fun onError(response: Response<String>) { answer = response }
-        })
-        waitFor { answer != null }
-        return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue(condition())
     }
 }

@@ -2,21 +2,16 @@ package oms.mmc.almanac.gm.vm
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import com.lzy.okgo.callback.StringCallback
-import com.lzy.okgo.model.Response
 import com.velviria.almanac.base.bean.FinishReward
 import com.velviria.almanac.base.bean.TaskBean
-import com.velviria.talvavan.login.http.LoginApi
-import com.velviria.talvavan.login.http.LoginParser
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
-import user.UserManager
+import testsupport.signIn
+import testsupport.waitFor
 
 /** The daily overview's tasks: claiming a reward, and the order the block lists the tasks in. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,7 +21,7 @@ class DailyTasksTest {
     @Test
     fun aClaimedRewardIsShownWithItsTaskAndCountsInTheDaysClaims() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        signIn("13900000561", "secret561")
+        signIn(context, "13900000561", "secret561")
         val vm = DailyOverviewVM()
         val login = TaskBean(sign = "mrdl", title = "每日登錄")
 
@@ -58,32 +53,5 @@ class DailyTasksTest {
             listOf(claim("claimed", 0), claim("half", 0))
         )
         assertEquals(listOf("p2", "p1", "plain", "half"), order.map { it.sign })
-    }
-
-    private fun signIn(phone: String, password: String) {
-        await { LoginApi.register(context, phone, password, "", true, it) }
-        val manager = UserManager.getInstance()
-        manager.saveUser(context, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(context, true, phone, password, it) }))!!)
-        val info = await { LoginApi.fetchUserInfo(context, manager.getToken(), it) }
-        manager.saveUserInfo(context, info, LoginParser.parseUserInfo(info))
-    }
-
-    private fun await(start: (StringCallback) -> Unit): String {
-        var answer: Response<String>? = null
-        start(object : StringCallback() {
-            override fun onSuccess(response: Response<String>) { answer = response }
-            override fun onError(response: Response<String>) { answer = response }
-        })
-        waitFor { answer != null }
-        return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue(condition())
     }
 }
