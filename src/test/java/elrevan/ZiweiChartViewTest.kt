@@ -6,9 +6,7 @@ import android.widget.TextView
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanMingPanActivity
 import com.talvavan.elrevan.lib.system.ui.fragment.ElreVanDailyPanFragment
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowLooper
 import java.util.Calendar
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -26,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
+import testsupport.waitFor
 
 /** The chart view draws a doushu chart and a tap on a palace's cell names that palace (counted from 子). */
 @RunWith(RobolectricTestRunner::class)
@@ -76,14 +75,5 @@ class ZiweiChartViewTest {
         val tomorrow = Calendar.getInstance().apply { add(Calendar.DATE, 1) }
         assertEquals(viewer.getString(R.string.elrevan_plug_day_solar_day_date, tomorrow[Calendar.YEAR], tomorrow[Calendar.MONTH] + 1,
             tomorrow[Calendar.DAY_OF_MONTH]), day()!!.findViewById<TextView>(R.id.tvDate).text.toString())
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue("timed out", done())
     }
 }

@@ -30,10 +30,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 import service.ServiceLocator
 import java.util.concurrent.Executors
+import testsupport.waitFor
 
 /** The Ziwei home-screen widget (ys_zwds): the day's luck of a saved birth record, on the widget and on its settings page. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,15 +57,6 @@ class ZiweiWidgetTest {
         return id
     }
 
-    private fun await(done: () -> Boolean) {
-        repeat(400) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun periodicRefreshRedrawsThePlacedWidget() {
         val manager = shadowOf(AppWidgetManager.getInstance(context))
@@ -78,7 +69,7 @@ class ZiweiWidgetTest {
         val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("WIDGET_UPDATE_WORKER_TAG_$id").get()
         assertTrue(work.single().tags.contains(ElreVanWidgetWorker::class.java.name))
         // the worker draws the record's day on the placed copy (and nothing of it is left running after the test)
-        await { manager.getViewFor(appWidgetId)?.findViewById<TextView>(R.id.tv_progress_4)?.text?.endsWith("%") == true }
+        waitFor { manager.getViewFor(appWidgetId)?.findViewById<TextView>(R.id.tv_progress_4)?.text?.endsWith("%") == true }
         assertEquals("Lin", manager.getViewFor(appWidgetId).findViewById<TextView>(R.id.tvName).text.toString())
     }
 
@@ -93,7 +84,7 @@ class ZiweiWidgetTest {
         val activity = Robolectric.buildActivity(page as Class<Activity>, intent).setup().get()
 
         val love = activity.findViewById<TextView>(R.id.tv_progress_0)
-        await { love.text.endsWith("%") }
+        waitFor { love.text.endsWith("%") }
         assertEquals("Lin", activity.findViewById<TextView>(R.id.tv_user_name).text.toString())
         assertTrue(activity.findViewById<TextView>(R.id.tv_birthday).text.startsWith("1984年02月02日00时"))
         // the omen tag follows the value's band
@@ -105,7 +96,7 @@ class ZiweiWidgetTest {
 
         // the worker draws the same day on the placed widget
         var widget: View? = null
-        await { widget = manager.getViewFor(appWidgetId); widget?.findViewById<TextView>(R.id.tv_progress_0)?.text?.endsWith("%") == true }
+        waitFor { widget = manager.getViewFor(appWidgetId); widget?.findViewById<TextView>(R.id.tv_progress_0)?.text?.endsWith("%") == true }
         assertEquals(love.text.toString(), widget!!.findViewById<TextView>(R.id.tv_progress_0).text.toString())
         assertEquals("Lin", widget!!.findViewById<TextView>(R.id.tvName).text.toString())
 

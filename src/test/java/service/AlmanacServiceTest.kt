@@ -39,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.tap
 import java.util.Calendar
 
 /** The almanac module's service (AlmanacServiceImpl), as the first commit's notices, cards, widget and notice settings reach it. */
@@ -55,12 +56,6 @@ class AlmanacServiceTest {
     private fun RecyclerView.laidOut(): RecyclerView = apply {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 4000)
-    }
-
-    /** A tap, past the app's guard against double taps. */
-    private fun View.tap() {
-        Thread.sleep(310)
-        performClick()
     }
 
     @Test

@@ -14,8 +14,6 @@ import com.velviria.almanac.base.pay.GmPayActivity
 import com.velviria.cangbaoge.activity.CbgChoiceActivity
 import com.velviria.cangbaoge.activity.CbgMyGoodsActivity
 import com.velviria.cangbaoge.activity.CbgShengPinActivity
-import com.velviria.talvavan.login.http.LoginApi
-import com.velviria.talvavan.login.http.LoginParser
 import oc.GoodsDataManager
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -29,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pc.ShengPinApi
 import server.StandInServer
+import testsupport.waitFor
 import user.UserManager
 
 /** The treasure pavilion (C4): the catalogue, a goods' page, inviting a goods through the pay screen, and the user's goods. */
@@ -39,12 +38,7 @@ class TreasureShopTest {
     @Before
     fun signIn() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        val manager = UserManager.getInstance()
-        await { LoginApi.register(context, "13800000731", "secret731", "", true, it) }
-        manager.saveUser(context, null, LoginParser.parseToken(LoginParser.decodeData(
-                data(await { LoginApi.login(context, true, "13800000731", "secret731", it) })))!!)
-        val info = data(await { LoginApi.fetchUserInfo(context, manager.getToken(), it) })
-        manager.saveUserInfo(context, info, LoginParser.parseUserInfo(info))
+        testsupport.signIn(context, "13800000731", "secret731")
     }
 
     @Test
@@ -108,15 +102,6 @@ class TreasureShopTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(condition())
-    }
-
     private fun await(start: (StringCallback) -> Unit): String {
         var answer: Response<String>? = null
         start(object : StringCallback() {
@@ -126,8 +111,6 @@ class TreasureShopTest {
         waitFor { answer != null }
         return answer!!.body() ?: "{}"
     }
-
-    private fun data(body: String) = JSONObject(body).optJSONObject("data")?.toString() ?: ""
 
     private fun content(body: String) = JSONObject(body).optJSONObject("content")!!.toString()
 }

@@ -27,8 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
+import testsupport.waitFor
 
 /** D1: the news feed, opened by its module name, with its tabs from the content service and its articles from the app server. */
 @RunWith(RobolectricTestRunner::class)
@@ -108,14 +108,5 @@ class NewsJobsTest {
         val tabs = fragments(news.supportFragmentManager).filterIsInstance<com.velviria.newsmodule.ui.NewsFragment>().single().tabs
         assertEquals(tabs.indexOfFirst { it.categoryId == 2 }, pager.currentItem)
         assertEquals("十二生肖與五行", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvTitle).text.toString())
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue("timed out", done())
     }
 }

@@ -28,11 +28,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 import service.ServiceLocator
 import java.util.concurrent.Executors
 import com.velviria.almanac.widget.AlcWidgetHolder4x2
+import testsupport.waitFor
 
 /** The Bazi home-screen widget: the day's fortune of a saved birth record, refreshed by its worker and set up on its settings page. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,15 +54,6 @@ class BaziWidgetTest {
         WidgetHelper.saveWidgetId(appWidgetId, id)
         WidgetHelper.addInstalledWidget(id, appWidgetId)
         return id
-    }
-
-    private fun await(done: () -> Boolean) {
-        repeat(400) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
     }
 
     @Test
@@ -87,7 +78,7 @@ class BaziWidgetTest {
         val activity = Robolectric.buildActivity(page as Class<Activity>, intent).setup().get()
 
         val score = activity.findViewById<TextView>(R.id.tv_total_score)
-        await { score.text.toString().toIntOrNull() != null }
+        waitFor { score.text.toString().toIntOrNull() != null }
         assertEquals("Lin", activity.findViewById<TextView>(R.id.tv_user_name).text.toString())
         assertTrue(activity.findViewById<TextView>(R.id.tv_birthday).text.startsWith("1990年03月15日06时"))
 

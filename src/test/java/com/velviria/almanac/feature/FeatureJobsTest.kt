@@ -50,6 +50,7 @@ import java.time.Duration
 import kotlin.random.Random
 import account.RecordModelCache
 import com.velviria.almanac.feature.xingzuo.ui.XingZuoYunShiUI
+import testsupport.waitFor
 
 /** The feature module's screens as their starts open them, with their data from the app's servers (stand-ins). */
 @RunWith(RobolectricTestRunner::class)
@@ -235,13 +236,4 @@ class FeatureJobsTest {
     })
 
     private fun next(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue("timed out", done())
-    }
 }

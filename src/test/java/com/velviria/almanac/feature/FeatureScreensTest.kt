@@ -42,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
+import testsupport.waitFor
 
 /** The feature module's tools list and wallpaper screens, with their data from the app's servers (stand-ins). */
 @RunWith(RobolectricTestRunner::class)
@@ -172,14 +173,5 @@ class FeatureScreensTest {
         waitFor { menu.childCount > 0 }
         assertEquals("流年運勢(2026)", menu.getChildAt(0).findViewById<TextView>(R.id.tvMenu).text.toString())
         ApiClient.deleteUserProfile(stored.id!!) // the fortune tab asks a user with no records of their own for one
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue("timed out", done())
     }
 }

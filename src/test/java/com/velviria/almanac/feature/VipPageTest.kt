@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
+import testsupport.waitFor
 
 /** E8: the almanac VIP page, as the feature locks open it: the sale page for others, the member page for members. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,14 +82,5 @@ class VipPageTest {
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         val header = (list.adapter as BaseMultiTypeAdapter).items.first() as UserBinder.UserItem
         assertTrue(header.isVip)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue("timed out", done())
     }
 }

@@ -13,8 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
+import testsupport.waitFor
 
 /** The altar as the prayer server keeps it: its list of the user's gods, with what was offered, replaces the local altar. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,14 +43,5 @@ class AltarFromServerTest {
         assertEquals(invited.id, restored.id)
         assertEquals(21, restored.xiangId)
         assertTrue(listed!!.size == QifuDatabase.queryUserGods().size)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue(condition())
     }
 }

@@ -18,15 +18,15 @@ import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
+import testsupport.tap
+import testsupport.waitFor
 
 /** The prayer hall shows the gods on the user's altar as the prayer server lists them, with what was offered to them, and opens the offering shop. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,27 +89,13 @@ class PrayerHallTest {
         // the god tapped shows its details, whose "send off" asks to confirm
         val pages = hall.findViewById<ViewPager2>(R.id.vVP2Buddha).getChildAt(0) as RecyclerView
         waitFor { pages.findViewHolderForAdapterPosition(vm.mShowGodIndex.value!!) != null }
-        tap(pages.findViewHolderForAdapterPosition(vm.mShowGodIndex.value!!)!!.itemView.findViewById(R.id.vCLCenterBuddha))
+        pages.findViewHolderForAdapterPosition(vm.mShowGodIndex.value!!)!!.itemView.findViewById<View>(R.id.vCLCenterBuddha).tap()
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.vTvSend) != null }
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.vTvSend))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.vTvSend).tap()
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.vBtnSend) != null }
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.vBtnSend))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.vBtnSend).tap()
 
         waitFor { vm.mBuddhaList.value?.none { it.godId == 54 } == true }
         assertNull(QifuDatabase.queryUserGodByGodId(54))
-    }
-
-    private fun tap(view: View) {
-        Thread.sleep(310)
-        view.performClick()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 8_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
-        }
-        assertTrue(condition())
     }
 }

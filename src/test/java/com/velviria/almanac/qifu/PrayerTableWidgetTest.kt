@@ -27,12 +27,12 @@ import kotlinx.coroutines.runBlocking
 import locale.widget.WidgetHelper
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import testsupport.waitFor
 import user.UserManager
 
 /** The prayer-table widget (qfky_qft): its worker draws the widget's god as the prayer server lists the user's altar. */
@@ -74,15 +74,6 @@ class PrayerTableWidgetTest {
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
         manager.logout(context)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(condition())
     }
 
     private fun await(start: (StringCallback) -> Unit): String {

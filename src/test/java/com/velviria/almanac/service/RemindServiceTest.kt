@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.tap
 import java.util.Calendar
 
 /** J18: the notice settings switch a daily notice on and start the engine; the engine posts the day's almanac notice once. */
@@ -101,7 +102,6 @@ class RemindServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = screen.supportFragmentManager.fragments.filterIsInstance<RemindFragment>().first { it.currentType == 0 }
         val mode = fragment.requireView().findViewById<TextView>(R.id.tvRepeatMode)
-        fun View.tap() { Thread.sleep(310); performClick() } // a click within 300 ms of the last one is ignored
         mode.tap()
         val dialog = fragment.childFragmentManager.fragments.filterIsInstance<RemindRepeatModeDialog>().single().viewBinding!!
         dialog.llCustom.tap()
@@ -127,7 +127,6 @@ class RemindServiceTest {
             kinds.measure(0, 0); kinds.layout(0, 0, 1080, 3000)
             return kinds.findViewHolderForAdapterPosition(position)!!.itemView
         }
-        fun View.tap() { Thread.sleep(310); performClick() } // a click within 300 ms of the last one is ignored
 
         row(0).tap() // the first and fifteenth days
         assertEquals(listOf(6, 2, 3, 4), AlmanacNotifier.getFestivalsNotifyTypes())

@@ -15,7 +15,6 @@ import com.velviria.almanac.torranix.activity.CaiShenActivity
 import com.velviria.almanac.torranix.activity.DaPaiUnlockActivity
 import com.velviria.almanac.torranix.activity.FangShengActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 import java.util.Calendar
 import service.ServiceLocator
+import testsupport.waitFor
 
 /** The blessing rituals: the release pond lists its animals, the god of wealth shows today's wealth direction, and the wealth seat (打牌位) is for members and buyers of the tools. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,14 +84,5 @@ class RitualsTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
         assertEquals(1, KvStore.getInt("key_zhuangzhong_count", 0))
         assertNotNull(bell.findViewById<View>(R.id.tvFu).background)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue(condition())
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import locale.widget.WidgetHelper
 import server.StandInServer
+import testsupport.waitFor
 import java.util.concurrent.TimeUnit
 
 /** The widget module's entry, found through its route table: a "widget" module target opens the widget centre at the page it names. */
@@ -77,15 +78,6 @@ class WidgetCentreTest {
     }
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue(condition())
-    }
 
     private fun tap(view: View) {
         Thread.sleep(310)

@@ -12,15 +12,14 @@ import com.velviria.almanac.feature.course.activity.BookReadingSettingsActivity
 import com.velviria.almanac.feature.course.util.ReadingSettingsUtils
 import history.BookHistoryHolder
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
+import testsupport.waitFor
 
 /** E5: a classic book's chapters; a chapter read is remembered on its book's list, and its text follows the script chosen on the reading settings page. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,14 +61,5 @@ class BookChaptersTest {
         list.pause().resume()
         assertEquals(View.VISIBLE, list.get().findViewById<View>(R.id.clLast).visibility)
         assertEquals("第一章", list.get().findViewById<TextView>(R.id.tvChapter).text.toString())
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue("timed out", done())
     }
 }

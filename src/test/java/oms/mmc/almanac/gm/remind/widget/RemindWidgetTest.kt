@@ -35,8 +35,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
+import testsupport.waitFor
 
 /** The remind widgets: chosen in the widget centre, set on their settings page, drawn by their workers from the reminder store. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,15 +48,6 @@ class RemindWidgetTest {
     fun setUp() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
         WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-    }
-
-    private fun await(done: () -> Boolean) {
-        repeat(400) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun findText(view: View, text: String): TextView? = when {
@@ -92,10 +83,10 @@ class RemindWidgetTest {
         // the widget centre's reminder group opens the widget's settings page, whose preview is the next reminder
         val centre = Robolectric.buildActivity(WidgetActivity::class.java).setup().get()
         var groups: ViewPager2? = null
-        await { pagers(centre.window.decorView).firstOrNull { it.adapter?.itemCount == 4 }.also { groups = it } != null }
+        waitFor { pagers(centre.window.decorView).firstOrNull { it.adapter?.itemCount == 4 }.also { groups = it } != null }
         groups!!.currentItem = 2 // the gallery's reminder group
         var row: TextView? = null
-        await { findText(centre.window.decorView, "提醒寬號").also { row = it } != null }
+        waitFor { findText(centre.window.decorView, "提醒寬號").also { row = it } != null }
         Thread.sleep(310) // a click within 300 ms of the last one is ignored (OnMultiClickListener)
         (row!!.parent as ViewGroup).getChildAt(0).performClick()
         val opened = shadowOf(centre).nextStartedActivity
@@ -103,18 +94,18 @@ class RemindWidgetTest {
         @Suppress("UNCHECKED_CAST")
         val page = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup().get()
         val types = page.findViewById<RecyclerView>(R.id.rvType)
-        await { types.findViewHolderForAdapterPosition(3) != null }
+        waitFor { types.findViewHolderForAdapterPosition(3) != null }
         Thread.sleep(310)
         types.findViewHolderForAdapterPosition(3)!!.itemView.performClick() // 年
-        await { page.findViewById<TextView>(R.id.tvTitle1).text.toString() == "體檢" }
+        waitFor { page.findViewById<TextView>(R.id.tvTitle1).text.toString() == "體檢" }
 
         // placed on the home screen, the placeholder's redraw runs the widget's worker
         val (id, appWidgetId) = place("tx_l_4x2", R.layout.remind_layout_widget_l)
         AlcWidgetHolder4x2().onUpdate(context, AppWidgetManager.getInstance(context), intArrayOf(appWidgetId))
         val shown = { shadowOf(AppWidgetManager.getInstance(context)).getViewFor(appWidgetId).findViewById<TextView>(R.id.tvTitle1)?.text?.toString() }
-        await { shown() == "體檢" }
+        waitFor { shown() == "體檢" }
         // the worker books its next redraw for the countdown (its last step)
-        await { WidgetHelper.getWidgetWork(id) != "work" }
+        waitFor { WidgetHelper.getWidgetWork(id) != "work" }
     }
 
     @Test
@@ -128,8 +119,8 @@ class RemindWidgetTest {
             .build().doWork()
         val view = { shadowOf(AppWidgetManager.getInstance(context)).getViewFor(appWidgetId) }
         val title = { slot: Int -> view().findViewById<TextView>(context.resources.getIdentifier("tvTitle$slot", "id", context.packageName))?.text?.toString() }
-        await { title(1) == "早" }
+        waitFor { title(1) == "早" }
         assertEquals(listOf("早", "晚", "", ""), (1..4).map(title))
-        await { WidgetHelper.getWidgetWork(id) != "work" }
+        waitFor { WidgetHelper.getWidgetWork(id) != "work" }
     }
 }
