@@ -1,23 +1,19 @@
 package account
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.lzy.okgo.OkGo
-import com.lzy.okgo.callback.StringCallback
-import com.lzy.okgo.model.Response
 import com.talvavan.pay.model.CouponModel
-import com.velviria.talvavan.login.http.LoginApi
-import com.velviria.talvavan.login.http.LoginParser
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import testsupport.await
+import testsupport.signIn
+import testsupport.waitFor
 import user.UserManager
 
 /** The signed-in user's coupons come from the pay center; the one for a product is found and shown by its value and days left. */
@@ -33,37 +29,16 @@ class CouponTest {
         System.setProperty("app.server.url", host)
     }
 
-    private fun untilIdle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    private fun await(start: (StringCallback) -> Unit): String {
-        var answer: Response<String>? = null
-        start(object : StringCallback() {
-            override fun onSuccess(response: Response<String>) { answer = response }
-            override fun onError(response: Response<String>) { answer = response }
-        })
-        untilIdle { answer != null }
-        return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
-    }
-
     private fun fetch(): Pair<Boolean, List<CouponModel>?> {
         var answer: Pair<Boolean, List<CouponModel>?>? = null
         CouponManager.fetchCoupons { ok, list -> answer = ok to list?.toList() }
-        untilIdle { answer != null }
+        waitFor { answer != null }
         return answer!!
     }
 
     @Test
     fun couponsOfTheSignedInUser() {
-        await { LoginApi.register(context, "13800000002", "secret2", "", true, it) }
-        manager.saveUser(context, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(context, true, "13800000002", "secret2", it) }))!!)
-        val info = await { LoginApi.fetchUserInfo(context, manager.getToken(), it) }
-        manager.saveUserInfo(context, info, LoginParser.parseUserInfo(info))
+        signIn(context, "13800000002", "secret2")
         val now = System.currentTimeMillis() / 1000
         for (grant in listOf("type=discount&discount=85&module_code=0722013&expired_at=${now + 2 * 86400 + 60}",
                 "type=random&save=12&max_save=8.5&module_code=102420448&expired_at=${now + 600}")) {

@@ -39,6 +39,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import testsupport.tap
+import testsupport.waitFor
 import user.UserManager
 
 /** First-commit buttons and cards that open another module's page through the module services that ServiceLocator finds in the route tables. */
@@ -57,26 +59,12 @@ class ModulePagesTest {
     @After
     fun closeTheHomes() = homes.forEach { it.pause().stop().destroy() }
 
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     private fun View.texts(): List<String> = if (this is TextView) listOf(text.toString())
         else (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } } ?: emptyList()
 
     private fun RecyclerView.laidOut(): RecyclerView = apply {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 4000)
-    }
-
-    /** A tap, past the app's guard against double taps. */
-    private fun View.tap() {
-        Thread.sleep(310)
-        performClick()
     }
 
     @Test
@@ -87,11 +75,11 @@ class ModulePagesTest {
             var done = false
             OkGo.post<String>("$host/pay/order/save?device_id=$device&order_id=$order&module=$module&services=$services")
                 .execute(object : StringCallback() { override fun onSuccess(response: Response<String>) { done = true } })
-            until { done }
+            waitFor { done }
         }
         val orders = Robolectric.buildActivity(OrderListActivity::class.java).setup().get()
         val list = orders.getViewBinding().rvOrders
-        until { list.adapter!!.itemCount >= 2 }
+        waitFor { list.adapter!!.itemCount >= 2 }
         fun row(text: String) = list.laidOut().let { l -> (0 until l.childCount).map { l.getChildAt(it) }.first { text in it.texts() } }
 
         row("vip_month").tap()

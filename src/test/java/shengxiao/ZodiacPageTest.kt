@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import testsupport.waitFor
 
 /** The zodiac module's target opens the zodiac page, which shows the animal asked for and its fortune. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,14 +84,6 @@ class ZodiacPageTest {
         waitFor { lucky() == "羊" } // the horse's noble animal
         assertEquals("羊", lucky())
         assertTrue(page.findViewById<TextView>(R.id.tvName).text.endsWith("马"))
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     @Test

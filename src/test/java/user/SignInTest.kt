@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import testsupport.waitFor
 
 /** Register, sign in, read the user, renew the token and sign out through LoginApi against the account server. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,14 +46,6 @@ class SignInTest {
         return answer!!
     }
 
-    private fun untilIdle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     private fun data(answer: Response<String>) = JSONObject(answer.body()).getJSONObject("data").toString()
 
     @Test
@@ -69,7 +62,7 @@ class SignInTest {
 
         var stillIn: Boolean? = null
         manager.refreshToken(context) { stillIn = it }
-        untilIdle { stillIn != null }
+        waitFor { stillIn != null }
         assertEquals(true, stillIn)
         assertNotEquals(tokens.accessToken, manager.getToken())
         assertEquals(401, await { LoginApi.fetchUserInfo(context, tokens.accessToken, it) }.code())
@@ -79,7 +72,7 @@ class SignInTest {
         LoginApi.syncLogin(context, token)
         assertFalse(manager.isLogin())
         var signedOut = false
-        untilIdle { signedOut = await { LoginApi.fetchUserInfo(context, token, it) }.code() == 401; signedOut }
+        waitFor { signedOut = await { LoginApi.fetchUserInfo(context, token, it) }.code() == 401; signedOut }
         assertTrue(signedOut)
     }
 
@@ -88,11 +81,11 @@ class SignInTest {
         val answer = await { LoginApi.register(context, "user2@example.com", "secret2", "", false, it) }
         manager.saveUser(context, null, LoginParser.parseToken(data(answer))!!)
         LoginApi.syncLogin(context, manager.getToken())
-        untilIdle { await { LoginApi.fetchUserInfo(context, manager.getToken(), it) }.code() == 401 }
+        waitFor { await { LoginApi.fetchUserInfo(context, manager.getToken(), it) }.code() == 401 }
 
         var stillIn: Boolean? = null
         manager.refreshToken(context) { stillIn = it }
-        untilIdle { stillIn != null }
+        waitFor { stillIn != null }
         assertEquals(false, stillIn)
         assertFalse(manager.isLogin())
     }

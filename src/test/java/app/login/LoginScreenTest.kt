@@ -2,7 +2,6 @@ package app.login
 
 import android.app.Activity
 import android.graphics.Bitmap
-import android.os.Looper
 import android.widget.EditText
 import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.Response
@@ -19,19 +18,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
+import testsupport.waitFor
 import user.UserManager
 
 /** A user logs in on the login screens that the app opens, with the account and password typed into the account login. */
 @RunWith(RobolectricTestRunner::class)
 class LoginScreenTest {
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     private fun type(screen: Activity, account: String, password: String) {
         screen.findViewById<EditText>(R.id.talvavan_login_phone_number_et).setText(account)
         screen.findViewById<EditText>(R.id.talvavan_login_password_et).setText(password)
@@ -46,7 +38,7 @@ class LoginScreenTest {
         LoginApi.register(null, "13900000077", "secret77", "", true, object : StringCallback() {
             override fun onSuccess(response: Response<String>) { registered = true }
         })
-        until { registered }
+        waitFor { registered }
 
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         users.getLoginHandler().goLogin(from)
@@ -58,11 +50,11 @@ class LoginScreenTest {
         type(screen, "13900000077", "123")
         assertEquals(screen.getString(R.string.talvavan_login_hint_password_length), ShadowToast.getTextOfLatestToast())
         type(screen, "13900000077", "wrong77")
-        until { ShadowToast.getTextOfLatestToast() != screen.getString(R.string.talvavan_login_hint_password_length) }
+        waitFor { ShadowToast.getTextOfLatestToast() != screen.getString(R.string.talvavan_login_hint_password_length) }
         assertFalse(users.isLogin())
 
         type(screen, "13900000077", "secret77")
-        until { users.getUserInfo() != null && screen.isFinishing }
+        waitFor { users.getUserInfo() != null && screen.isFinishing }
         assertTrue(users.isLogin())
         assertEquals("13900000077", users.getUserInfo()!!.phone)
         assertTrue(screen.isFinishing)
@@ -82,9 +74,9 @@ class LoginScreenTest {
         }
         val helper = LoginHelper()
         helper.sendSmsCode(screen, "86", "+86", "13900000088", false, callback)
-        until { sent == 1 }
+        waitFor { sent == 1 }
         helper.sendSmsCode(screen, "86", "+86", "13900000088", false, callback)
-        until { picture != null }
+        waitFor { picture != null }
         assertEquals(1, sent)
         assertTrue(picture!!.width > 0 && !token.isNullOrEmpty())
     }

@@ -6,16 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
-import com.lzy.okgo.callback.StringCallback
-import com.lzy.okgo.model.Response
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanMingYunActivity
 import com.velviria.almanac.feature.vip.activity.VipIntroActivity
 import com.velviria.talvavan.login.R
-import com.velviria.talvavan.login.http.LoginApi
-import com.velviria.talvavan.login.http.LoginParser
 import com.velviria.talvavan.login.ui.LoginDisplayActivity
 import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -27,7 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
-import user.UserManager
+import testsupport.signIn
+import testsupport.waitFor
 
 /** A content block's module target opens its module's screen through ModuleRouter. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,34 +71,12 @@ class ModuleTargetTest {
         assertTrue(charts[1].parent !== charts[0].parent && (charts[1].parent as View).left > (charts[0].parent as View).left)
     }
 
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            ShadowLooper.idleMainLooper()
-        }
-    }
-
-    private fun await(start: (StringCallback) -> Unit): String {
-        var answer: Response<String>? = null
-        start(object : StringCallback() {
-            override fun onSuccess(response: Response<String>) { answer = response }
-            override fun onError(response: Response<String>) { answer = response }
-        })
-        until { answer != null }
-        return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
-    }
-
     /** The user-info target opens a signed-in user's profile, whose changes the account server keeps. */
     @Test
     fun theUserInfoTargetOpensTheProfile() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
         val context = RuntimeEnvironment.getApplication()
-        val manager = UserManager.getInstance()
-        await { LoginApi.register(context, "13800000733", "secret", "", true, it) }
-        manager.saveUser(context, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(context, true, "13800000733", "secret", it) }))!!)
-        val info = await { LoginApi.fetchUserInfo(context, manager.getToken(), it) }
-        manager.saveUserInfo(context, info, LoginParser.parseUserInfo(info))
+        val manager = signIn(context, "13800000733")
 
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         AdClickHandler().handle(from, "model", """{"modulename":"user_info"}""")
@@ -110,7 +84,7 @@ class ModuleTargetTest {
         profile.findViewById<EditText>(R.id.talvavan_user_nick).setText("Lin")
         profile.findViewById<RadioButton>(R.id.talvavan_user_female).isChecked = true
         profile.findViewById<View>(R.id.talvavan_user_save).performClick()
-        until { profile.isFinishing }
+        waitFor { profile.isFinishing }
         assertEquals("Lin", manager.getUserInfo().nickName)
         assertEquals(0, manager.getUserInfo().gender)
         manager.logout(context)

@@ -33,17 +33,13 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
-import com.lzy.okgo.callback.StringCallback
-import com.lzy.okgo.model.Response
 import com.velviria.almanac.base.pay.PayHelper
 import com.velviria.almanac.torranix.activity.TorraNixActivity
 import com.velviria.almanac.util.MissionManager
-import com.velviria.talvavan.login.http.LoginApi
-import com.velviria.talvavan.login.http.LoginParser
-import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 import playstore.PlayStore
-import user.UserManager
+import testsupport.signIn
+import testsupport.waitFor
 
 /** The home asks before leaving on the back key, and shows the modal service's pop-ups (the VIP sale first). */
 @RunWith(RobolectricTestRunner::class)
@@ -105,14 +101,6 @@ class HomeShellTest {
             popup = ShadowDialog.getShownDialogs().firstNotNullOfOrNull { find(it.window!!.decorView) }
         }
         assertNotNull(popup)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
     }
 
     @Test
@@ -184,11 +172,7 @@ class HomeShellTest {
     @Test
     fun theHomeMarksTheTasksClaimedOnTheServerDone() {
         val app = RuntimeEnvironment.getApplication()
-        await { LoginApi.register(app, "13900000461", "secret461", "", true, it) }
-        val manager = UserManager.getInstance()
-        manager.saveUser(app, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(app, true, "13900000461", "secret461", it) }))!!)
-        val info = await { LoginApi.fetchUserInfo(app, manager.getToken(), it) }
-        manager.saveUserInfo(app, info, LoginParser.parseUserInfo(info))
+        val manager = signIn(app, "13900000461", "secret461")
         HttpClient.post<String>(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/app_component/common/mission/reward")
             .params("user_id", manager.userId).params("mission_sign", "kqtz")
             .converter(StringConverter()).adapt().execute()
@@ -197,16 +181,6 @@ class HomeShellTest {
         Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }
         waitFor { MissionManager.isMissionDone("kqtz") }
         assertTrue(MissionManager.isMissionDone("kqtz"))
-    }
-
-    private fun await(start: (StringCallback) -> Unit): String {
-        var answer: Response<String>? = null
-        start(object : StringCallback() {
-            override fun onSuccess(response: Response<String>) { answer = response }
-            override fun onError(response: Response<String>) { answer = response }
-        })
-        waitFor { answer != null }
-        return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
     }
 
     /** The home asks the store for the treasure pavilion's prices and keeps each plan's price with its members' price. */

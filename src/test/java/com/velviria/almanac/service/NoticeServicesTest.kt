@@ -53,6 +53,7 @@ import org.robolectric.Shadows.shadowOf
 import provider.LingFuProvider
 import server.StandInServer
 import service.ServiceLocator
+import testsupport.waitFor
 import java.util.Calendar
 import java.util.SimpleTimeZone
 import java.util.TimeZone
@@ -73,14 +74,6 @@ class NoticeServicesTest {
         val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
         TimeZone.setDefault(SimpleTimeZone(((15 - utcHour + 36) % 24 - 12) * 3_600_000, "afternoon"))
         Robolectric.buildService(RemindService::class.java).create().startCommand(0, 1)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     private fun opens(notice: Notification): String {

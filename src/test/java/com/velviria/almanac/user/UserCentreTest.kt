@@ -1,21 +1,15 @@
 package com.velviria.almanac.user
 
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.lzy.okgo.OkGo
-import com.lzy.okgo.callback.StringCallback
-import com.lzy.okgo.model.Response
 import com.velviria.almanac.main.HomeActivity
 import com.velviria.almanac.user.activity.CouponListActivity
 import com.velviria.almanac.user.activity.OrderListActivity
 import com.velviria.almanac.user.fragment.UserCenterFragment
-import com.velviria.talvavan.login.http.LoginApi
-import com.velviria.talvavan.login.http.LoginParser
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,6 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import testsupport.await
+import testsupport.signIn
+import testsupport.tap
+import testsupport.waitFor
 import user.UserManager
 
 /** The home's user tab shows the user centre; its menu leads to login, then to the signed-in user's coupons and orders. */
@@ -46,43 +44,10 @@ class UserCentreTest {
         UserManager.getInstance().logout(context)
     }
 
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    private fun await(start: (StringCallback) -> Unit): String {
-        var answer: Response<String>? = null
-        start(object : StringCallback() {
-            override fun onSuccess(response: Response<String>) { answer = response }
-            override fun onError(response: Response<String>) { answer = response }
-        })
-        until { answer != null }
-        return JSONObject(answer!!.body() ?: "{}").optJSONObject("data")?.toString() ?: ""
-    }
-
-    private fun signIn(phone: String): String {
-        val manager = UserManager.getInstance()
-        await { LoginApi.register(context, phone, "secret", "", true, it) }
-        manager.saveUser(context, null, LoginParser.parseToken(LoginParser.decodeData(await { LoginApi.login(context, true, phone, "secret", it) }))!!)
-        val info = await { LoginApi.fetchUserInfo(context, manager.getToken(), it) }
-        manager.saveUserInfo(context, info, LoginParser.parseUserInfo(info))
-        return manager.userInfo.userCenterId
-    }
-
     private fun RecyclerView.row(position: Int): View {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 4000)
         return findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    /** A tap, past the app's guard against double taps (300 ms across all views). */
-    private fun View.tap() {
-        Thread.sleep(350)
-        performClick()
     }
 
     private fun View.texts(): List<String> = if (this is TextView) listOf(text.toString())
@@ -93,7 +58,7 @@ class UserCentreTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
         home.selectTab("/user/service/main")
         val centre = home.supportFragmentManager.fragments.filterIsInstance<UserCenterFragment>().single()
-        until { !centre.viewBinding.statusView.isLoading() }
+        waitFor { !centre.viewBinding.statusView.isLoading() }
         val menu = centre.viewBinding.rvMenu
         assertEquals(10, menu.adapter!!.itemCount)
         assertEquals(context.getString(R.string.user_login_register), centre.viewBinding.tvUserName.text.toString())
@@ -102,7 +67,7 @@ class UserCentreTest {
         menu.row(9).tap()
         assertTrue(shadowOf(home).nextStartedActivity.component!!.className.contains("Login"))
 
-        val userId = signIn("13800000031")
+        val userId = signIn(context, "13800000031").userInfo.userCenterId
         await { OkGo.post<String>("$host/pay/coupon/grant?user_id=$userId&name=Tea&type=save&save=12&max_save=20&amount=100&module_code=2094&expired_at=${System.currentTimeMillis() / 1000 + 86400}").execute(it) }
         menu.row(9).tap()
         val next = shadowOf(home).nextStartedActivity
@@ -110,7 +75,7 @@ class UserCentreTest {
 
         val coupons = Robolectric.buildActivity(CouponListActivity::class.java, next).setup().get()
         val list = coupons.getViewBinding().rvCoupons
-        until { list.adapter!!.itemCount > 0 }
+        waitFor { list.adapter!!.itemCount > 0 }
         val row = list.row(0).texts()
         assertTrue(row.toString(), row.contains("Tea") && row.contains("满 ￥100 可用") && row.contains("12￥"))
 
@@ -121,19 +86,19 @@ class UserCentreTest {
 
     @Test
     fun theOrdersMenuListsTheUsersPaidOrders() {
-        val userId = signIn("13800000032")
+        val userId = signIn(context, "13800000032").userInfo.userCenterId
         await { OkGo.post<String>("$host/pay/order/save?user_id=$userId&order_id=A1001&module=vip&services=vip_year").execute(it) }
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
         home.selectTab("/user/service/main")
         val centre = home.supportFragmentManager.fragments.filterIsInstance<UserCenterFragment>().single()
-        until { !centre.viewBinding.statusView.isLoading() }
+        waitFor { !centre.viewBinding.statusView.isLoading() }
         centre.viewBinding.rvMenu.row(0).tap()
         val next = shadowOf(home).nextStartedActivity
         assertEquals(OrderListActivity::class.java.name, next.component!!.className)
 
         val orders = Robolectric.buildActivity(OrderListActivity::class.java, next).setup().get()
         val list = orders.getViewBinding().rvOrders
-        until { list.adapter!!.itemCount > 0 }
+        waitFor { list.adapter!!.itemCount > 0 }
         val row = list.row(0).texts()
         assertTrue(row.toString(), row.contains("vip_year") && row.contains(context.getString(R.string.user_order_sn, "A1001")))
         // a VIP order leads to the VIP page
@@ -143,11 +108,11 @@ class UserCentreTest {
 
     @Test
     fun aVipCouponTappedGoesToTheVipCheckoutWithIt() {
-        val userId = signIn("13800000033")
+        val userId = signIn(context, "13800000033").userInfo.userCenterId
         await { OkGo.post<String>("$host/pay/coupon/grant?user_id=$userId&name=VIP&type=discount&discount=85&module_code=2094&sub_module_code=0722013&expired_at=${System.currentTimeMillis() / 1000 + 86400}").execute(it) }
         val coupons = Robolectric.buildActivity(CouponListActivity::class.java).setup().get()
         val list = coupons.getViewBinding().rvCoupons
-        until { list.adapter!!.itemCount > 0 }
+        waitFor { list.adapter!!.itemCount > 0 }
         list.row(0).tap()
         val pay = shadowOf(coupons).nextStartedActivity
         val params = pay.getSerializableExtra("com_velviria_pay_intent_params") as com.talvavan.pay.model.PayParams

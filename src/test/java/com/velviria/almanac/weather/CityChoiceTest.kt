@@ -1,8 +1,6 @@
 package com.velviria.almanac.weather
 
 import android.app.Activity
-import android.content.Context
-import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.GridView
@@ -28,18 +26,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
 import service.ServiceLocator
+import testsupport.waitFor
 
 /** J20: the calendar's city picker opens the city choice; a hot city is looked up, saved and handed back, and its weather comes. */
 @RunWith(RobolectricTestRunner::class)
 class CityChoiceTest {
-
-    private fun untilIdle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     @Test
     fun hotCityIsSavedAndItsWeatherComes() {
@@ -53,7 +44,7 @@ class CityChoiceTest {
         val hots = activity.findViewById<GridView>(R.id.alc_city_hot_grid)
         // the first cell locates the device; the others are hot cities, looked up by name
         hots.performItemClick(hots.adapter.getView(2, null, hots), 2, 2)
-        untilIdle { activity.isFinishing }
+        waitFor { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val picked = shadowOf(activity).resultIntent.getSerializableExtra(CityChoiceActivity.KEY_DATA) as CityInfo
@@ -66,7 +57,7 @@ class CityChoiceTest {
             override fun onError(error: ErrorInfo) {}
             override fun onNowLoaded(result: WeatherNowData.Results) { now = result }
         })
-        untilIdle { now != null }
+        waitFor { now != null }
         assertNotNull(now?.now?.temperature)
     }
 
@@ -77,7 +68,7 @@ class CityChoiceTest {
         val activity = Robolectric.buildActivity(CityChoiceActivity::class.java).setup().get()
         val hots = activity.findViewById<GridView>(R.id.alc_city_hot_grid)!!
         hots.performItemClick(hots.adapter.getView(0, null, hots), 0, 0)
-        untilIdle { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
+        waitFor { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
 
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(activity.getString(R.string.alc_city_local_fail), dialog.findViewById<TextView>(android.R.id.message).text.toString())
@@ -96,7 +87,7 @@ class CityChoiceTest {
         input.setText("桂林")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val places = find(root, ListView::class.java)!!
-        untilIdle { places.adapter != null }
+        waitFor { places.adapter != null }
         places.performItemClick(places.adapter.getView(0, null, places), 0, 0)
 
         assertEquals("桂林", (shadowOf(activity).resultIntent.getSerializableExtra(CityChoiceActivity.KEY_DATA) as CityInfo).city)

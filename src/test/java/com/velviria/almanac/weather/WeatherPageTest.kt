@@ -3,7 +3,6 @@ package com.velviria.almanac.weather
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -29,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.StandInServer
+import testsupport.waitFor
 import weather.CalendarRouter
 import weather.WeatherUtils2
 import weatherdata.WeatherDataManager
@@ -41,14 +41,6 @@ class WeatherPageTest {
 
     @After
     fun closeTheHomes() = homes.forEach { it.pause().stop().destroy() }
-
-    private fun untilIdle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     @Test
     fun theWeatherTabShowsTheSavedCitysWeatherNowAndItsDays() {
@@ -63,7 +55,7 @@ class WeatherPageTest {
         assertTrue(home.supportFragmentManager.findFragmentByTag("tab_weather") is WeatherMainFragment)
 
         val text = { id: Int -> home.findViewById<TextView>(id)?.text?.toString().orEmpty() }
-        untilIdle { text(R.id.alcWeatherTodayTempTv).isNotEmpty() && text(R.id.alc_weather_tempText).isNotEmpty() }
+        waitFor { text(R.id.alcWeatherTodayTempTv).isNotEmpty() && text(R.id.alc_weather_tempText).isNotEmpty() }
         assertEquals("上海", text(R.id.alcWeatherCityNameTv))
 
         // the page's days are the server's; the weather now lies within today's range, under today's sky
@@ -72,7 +64,7 @@ class WeatherPageTest {
             override fun onError(error: ErrorInfo) {}
             override fun onDailyLoaded(daily: List<WeatherDaliy>, yesterday: YesterdayDialy?) { days = daily }
         })
-        untilIdle { days != null }
+        waitFor { days != null }
         val (today, tomorrow) = days!!
         assertEquals("${today.low}/${today.high}°", text(R.id.alcWeatherTodayTempTv))
         assertEquals(today.text_day, text(R.id.alcWeatherTodayNameTv))
@@ -93,7 +85,7 @@ class WeatherPageTest {
         val intent = Intent(context, HomeActivity::class.java).putExtra("action_tab_type", "tab_weather")
         val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().also { homes += it }.get()
         val pager = home.findViewById<ViewPager>(R.id.alc_weather_content)
-        untilIdle { pager?.adapter != null }
+        waitFor { pager?.adapter != null }
         assertEquals(listOf("上海", "广州"), (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString() })
 
         home.findViewById<View>(R.id.alcAddCityImg).performClick()
@@ -106,7 +98,7 @@ class WeatherPageTest {
         assertEquals(Activity.RESULT_OK, shadowOf(manager).resultCode)
 
         shadowOf(home).receiveResult(open.intent, shadowOf(manager).resultCode, shadowOf(manager).resultIntent)
-        untilIdle { pager.adapter!!.count == 1 }
+        waitFor { pager.adapter!!.count == 1 }
         assertEquals("上海", pager.adapter!!.getPageTitle(0).toString())
         assertEquals(1, home.findViewById<ViewGroup>(R.id.alcWeatherIndicatorLl).childCount)
     }

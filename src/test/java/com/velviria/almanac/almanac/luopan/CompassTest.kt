@@ -25,6 +25,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import server.StandInServer
 import java.util.Calendar
+import testsupport.waitFor
 
 /** The compass page as the almanac navigator opens it (CompassActivity.start), fed by the device's sensor. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,14 +35,6 @@ class CompassTest {
     @Before
     fun pointHostsAtStandIn() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
-    }
-
-    private fun untilIdle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     @Test
@@ -82,7 +75,7 @@ class CompassTest {
         assertTrue(text(R.id.tvDirection).startsWith("財神方位：$wealth"))
         // The common skins come from the skin server; both are free to use.
         val list = activity.findViewById<RecyclerView>(R.id.rvCompass)
-        untilIdle { (list.adapter?.itemCount ?: 0) > 0 }
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(2, list.adapter!!.itemCount)
     }
 
@@ -90,7 +83,7 @@ class CompassTest {
     fun lockedHdSkinOpensThePurchasePage() {
         val activity = Robolectric.buildActivity(CompassSkinActivity::class.java, Intent(context, CompassSkinActivity::class.java)).setup().get()
         val hd = activity.findViewById<RecyclerView>(R.id.rvHd)
-        untilIdle { (hd.adapter?.itemCount ?: 0) > 0 }
+        waitFor { (hd.adapter?.itemCount ?: 0) > 0 }
         assertEquals(3, hd.adapter!!.itemCount)
         hd.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST))
         hd.layout(0, 0, 720, 1280)

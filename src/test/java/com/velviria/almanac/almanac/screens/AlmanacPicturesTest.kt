@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import playstore.PlayStore
 import server.StandInServer
+import testsupport.waitFor
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -48,14 +49,6 @@ class AlmanacPicturesTest {
     private fun openPictures(tab: Int): AlcPictureActivity {
         AlcPictureActivity.start(app, tab)
         return Robolectric.buildActivity(AlcPictureActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { pages += it }.get()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
     }
 
     /** The page opens on the asked tab; with nothing bought the luck picture is locked, and an unpaid store keeps it so. */

@@ -9,20 +9,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
+import testsupport.waitFor
 
 /** The splash shows the image that the modal service holds for its timing, and waits it out when there is none. */
 @RunWith(RobolectricTestRunner::class)
 class SplashVmTest {
-
-    private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-    }
 
     @Test
     fun splashImageComesFromTheModalService() {
@@ -30,7 +22,7 @@ class SplashVmTest {
         val empty = SplashVm()
         var noData = false
         empty.showLunchPhoto { noData = true }
-        await { noData }
+        waitFor { noData }
         assertTrue(noData)
         assertFalse(empty.liveIsShowAD.value!!)
 
@@ -42,7 +34,7 @@ class SplashVmTest {
 
         val vm = SplashVm()
         vm.showLunchPhoto { noData = false }
-        await { vm.liveIsShowAD.value == true }
+        waitFor { vm.liveIsShowAD.value == true }
         assertEquals("https://img.example/spring.png", vm.liveADData.value!!.img)
         assertTrue(noData)
     }

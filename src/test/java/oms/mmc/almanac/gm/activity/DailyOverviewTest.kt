@@ -17,8 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
+import testsupport.waitFor
 import user.UserManager
 import v3.RouteBuilder
 import java.util.Calendar
@@ -52,13 +52,5 @@ class DailyOverviewTest {
         assertTrue(page.findViewById<TextView>(R.id.tvTotal).text.isNotEmpty())
         assertTrue(page.findViewById<TextView>(R.id.tvTemperature).text.matches(Regex("-?\\d+℃")))
         assertTrue(page.findViewById<TextView>(R.id.tvJi).text.isNotEmpty())
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
     }
 }

@@ -37,8 +37,8 @@ import server.StandInServer
 import user.UserManager
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 import java.util.Calendar
+import testsupport.waitFor
 
 /** Reminders: added on the host's edit sheet, kept on the server and the device, listed on the day tab; deleted from a card,
  * edited on the detail page, shown as a list once the settings say so; festivals imported; all of them on the list page;
@@ -60,17 +60,9 @@ class RemindHostTest {
         RemindDb.getInstance().remindDao().deleteAll()
     }
 
-    private fun untilIdle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // frames too: the lists lay out their rows
-        }
-    }
-
     private fun openHost(): RemindHostActivity {
         val host = Robolectric.buildActivity(RemindHostActivity::class.java, Intent().putExtra("INDEX", 0)).setup().get()
-        untilIdle { dayTab(host)?.view != null }
+        waitFor { dayTab(host)?.view != null }
         return host
     }
 
@@ -81,12 +73,12 @@ class RemindHostTest {
     private fun addOnTheSheet(host: RemindHostActivity, title: String): RemindBean {
         Thread.sleep(310) // a click within 300 ms of the last one is ignored (OnMultiClickListener)
         host.findViewById<View>(R.id.ivAdd).performClick()
-        untilIdle { host.supportFragmentManager.fragments.any { it is EditRemindDialog && it.viewBinding != null } }
+        waitFor { host.supportFragmentManager.fragments.any { it is EditRemindDialog && it.viewBinding != null } }
         val sheet = host.supportFragmentManager.fragments.filterIsInstance<EditRemindDialog>().first()
         sheet.viewBinding!!.etTitle.setText(title)
         Thread.sleep(310)
         sheet.viewBinding!!.tvSave.performClick()
-        untilIdle { RemindDb.getInstance().remindDao().queryAll().any { it.title == title } }
+        waitFor { RemindDb.getInstance().remindDao().queryAll().any { it.title == title } }
         return RemindDb.getInstance().remindDao().queryAll().single { it.title == title }
     }
 
@@ -95,7 +87,7 @@ class RemindHostTest {
         val cards = dayTab(host)!!.requireView().findViewById<RecyclerView>(R.id.rvCard)
         val adapter = cards.adapter as RemindCardAdapter
         val card = { (0 until adapter.itemCount).firstOrNull { adapter.getItem(it)?.title == title }?.let { cards.findViewHolderForAdapterPosition(it) } }
-        untilIdle { card() != null }
+        waitFor { card() != null }
         return card()!!.itemView
     }
 
@@ -114,7 +106,7 @@ class RemindHostTest {
 
         val list = dayTab(host)!!.requireView().findViewById<RecyclerView>(R.id.rvList)
         val listed = { (list.adapter as RemindListAdapter).let { a -> (0 until a.itemCount).any { a.getItem(it)?.title == "喝水" } } }
-        untilIdle(listed)
+        waitFor(condition = listed)
         assertTrue(listed())
     }
 
@@ -128,10 +120,10 @@ class RemindHostTest {
         val tip = dayTab(host)!!.childFragmentManager.fragments.filterIsInstance<DeleteTipDialog>().single()
         tip.viewBinding!!.btnDelete.performClick()
 
-        untilIdle { RemindDb.getInstance().remindDao().queryAll().none { it.title == "交房租" } }
+        waitFor { RemindDb.getInstance().remindDao().queryAll().none { it.title == "交房租" } }
         assertTrue(RemindDb.getInstance().remindDao().queryAll().none { it.title == "交房租" })
         val cards = dayTab(host)!!.requireView().findViewById<RecyclerView>(R.id.rvCard).adapter as RemindCardAdapter
-        untilIdle { (0 until cards.itemCount).none { cards.getItem(it)?.title == "交房租" } }
+        waitFor { (0 until cards.itemCount).none { cards.getItem(it)?.title == "交房租" } }
         assertTrue((0 until cards.itemCount).none { cards.getItem(it)?.title == "交房租" })
         assertFalse("the server forgot it", serverTitles().contains("交房租"))
     }
@@ -152,7 +144,7 @@ class RemindHostTest {
         Thread.sleep(310)
         sheet.viewBinding!!.tvSave.performClick()
 
-        untilIdle { RemindDb.getInstance().remindDao().queryAll().any { it.id == saved.id && it.title == "开周会" } }
+        waitFor { RemindDb.getInstance().remindDao().queryAll().any { it.id == saved.id && it.title == "开周会" } }
         assertTrue(RemindDb.getInstance().remindDao().queryAll().none { it.title == "开会" })
         assertEquals("开周会", detail.findViewById<TextView>(R.id.tvTitle).text.toString())
         assertTrue(serverTitles().contains("开周会") && !serverTitles().contains("\"开会\""))
@@ -183,12 +175,12 @@ class RemindHostTest {
         Thread.sleep(310)
         settings.findViewById<View>(R.id.clImport).performClick()
         val sheet = settings.supportFragmentManager.fragments.filterIsInstance<ImportFestivalDialog>().single()
-        untilIdle { sheet.childFragmentManager.fragments.any { it is FestivalFragment && it.view != null } }
+        waitFor { sheet.childFragmentManager.fragments.any { it is FestivalFragment && it.view != null } }
         sheet.viewBinding!!.tvSelectAll.performClick()
         Thread.sleep(310)
         sheet.viewBinding!!.tvImport.performClick()
 
-        untilIdle { !sheet.isAdded }
+        waitFor { !sheet.isAdded }
         val now = System.currentTimeMillis()
         val festivals = RemindDb.getInstance().remindDao().queryByType(3).filter { it.title in setOf("中秋節", "聖誕節", "母親節", "除夕") }
         assertEquals(4, festivals.distinctBy { it.title }.size)
@@ -205,11 +197,11 @@ class RemindHostTest {
         val page = Robolectric.buildActivity(RemindListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val adapter = page.findViewById<RecyclerView>(R.id.rvList).adapter as RemindListAdapter
         val titles = { (0 until adapter.itemCount).map { adapter.getItem(it)?.remindType to adapter.getItem(it)?.title } }
-        untilIdle { (0 to "散步") in titles() }
+        waitFor { (0 to "散步") in titles() }
         assertTrue((0 to "散步") in titles())
 
         page.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select() // the week's
-        untilIdle { (0 to "散步") !in titles() }
+        waitFor { (0 to "散步") !in titles() }
         assertTrue(titles().all { it.first == 1 })
     }
 
@@ -219,19 +211,19 @@ class RemindHostTest {
         RemindPrefs.setBirthday(0)
         val host = openHost()
         host.findViewById<View>(R.id.ivCenter).performClick()
-        untilIdle { host.supportFragmentManager.fragments.any { it is RemindBirthdayDialog && it.viewBinding != null } }
+        waitFor { host.supportFragmentManager.fragments.any { it is RemindBirthdayDialog && it.viewBinding != null } }
         Thread.sleep(310)
         host.supportFragmentManager.fragments.filterIsInstance<RemindBirthdayDialog>().single().viewBinding!!.tvSave.performClick()
 
         val dao = RemindDb.getInstance().remindDao()
-        untilIdle { dao.queryByType(4).any { it.title == "我的出生" } && dao.queryByType(3).any { it.title == "生日快乐" } }
+        waitFor { dao.queryByType(4).any { it.title == "我的出生" } && dao.queryByType(3).any { it.title == "生日快乐" } }
         val born = dao.queryByType(4).single { it.title == "我的出生" }
         assertEquals(2000, born.remindTime.calendarFromMillis()[Calendar.YEAR])
         assertEquals(born.remindTime, RemindPrefs.getBirthday())
         assertEquals(1, dao.queryByType(3).first { it.title == "生日快乐" }.repeat)
         val life = host.supportFragmentManager.fragments.filterIsInstance<RemindTabFragment>().single { it.arguments?.getInt("TYPE") == 4 }
         val list = life.requireView().findViewById<RecyclerView>(R.id.rvList).adapter as RemindListAdapter
-        untilIdle { (0 until list.itemCount).any { list.getItem(it)?.title == "我的出生" } }
+        waitFor { (0 until list.itemCount).any { list.getItem(it)?.title == "我的出生" } }
         assertTrue((0 until list.itemCount).any { list.getItem(it)?.title == "我的出生" })
     }
 
