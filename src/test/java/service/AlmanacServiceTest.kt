@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.tap
 import java.util.Calendar
+import testsupport.laidOut
 
 /** The almanac module's service (AlmanacServiceImpl), as the first commit's notices, cards, widget and notice settings reach it. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,11 +53,6 @@ class AlmanacServiceTest {
         AlmanacHelper.getCachedAlmanacData(app, Calendar.getInstance().apply { set(year, month, date) })
 
     private fun tapOf(id: Int): Intent = shadowOf(notices.getNotification(id).contentIntent).savedIntent
-
-    private fun RecyclerView.laidOut(): RecyclerView = apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
-    }
 
     @Test
     fun aDailyNoticesTapOpensItsPage() {

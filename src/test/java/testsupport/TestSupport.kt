@@ -2,6 +2,7 @@ package testsupport
 
 import android.content.Context
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.Response
 import com.velviria.talvavan.login.http.LoginApi
@@ -47,4 +48,10 @@ fun signIn(context: Context, phone: String, password: String = "secret"): UserMa
 fun View.tap() {
     Thread.sleep(310)
     performClick()
+}
+
+/** Lays a list out on a 1080 x 4000 screen, so that it binds its rows. */
+fun RecyclerView.laidOut(): RecyclerView = apply {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 4000)
 }

@@ -11,8 +11,6 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.workDataOf
-import com.lzy.okgo.callback.StringCallback
-import com.lzy.okgo.model.Response
 import com.velviria.almanac.base.bean.WidgetBean
 import com.velviria.almanac.dao.WidgetDbUtil
 import com.velviria.almanac.qifu.dao.God
@@ -21,19 +19,16 @@ import com.velviria.almanac.qifu.util.QifuDatabase
 import com.velviria.almanac.qifu.viewmodel.GodIntroViewModel
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.widget.AlcWidgetHolder4x4
-import com.velviria.talvavan.login.http.LoginApi
-import com.velviria.talvavan.login.http.LoginParser
 import kotlinx.coroutines.runBlocking
 import locale.widget.WidgetHelper
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import testsupport.signIn
 import testsupport.waitFor
-import user.UserManager
 
 /** The prayer-table widget (qfky_qft): its worker draws the widget's god as the prayer server lists the user's altar. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,12 +41,7 @@ class PrayerTableWidgetTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(
             context, Configuration.Builder().setMinimumLoggingLevel(Log.DEBUG).setExecutor(SynchronousExecutor()).build()
         )
-        val manager = UserManager.getInstance()
-        await { LoginApi.register(context, "13800000732", "secret732", "", true, it) }
-        manager.saveUser(context, null, LoginParser.parseToken(LoginParser.decodeData(
-                data(await { LoginApi.login(context, true, "13800000732", "secret732", it) })))!!)
-        val info = data(await { LoginApi.fetchUserInfo(context, manager.getToken(), it) })
-        manager.saveUserInfo(context, info, LoginParser.parseUserInfo(info))
+        val manager = signIn(context, "13800000732", "secret732")
         QifuDatabase.clearUserGods()
         var done = false
         GodIntroViewModel().inviteGod(context, God().apply { id = 46; name = "Guanyin" }) { done = true }
@@ -75,16 +65,4 @@ class PrayerTableWidgetTest {
         shadowOf(Looper.getMainLooper()).idle()
         manager.logout(context)
     }
-
-    private fun await(start: (StringCallback) -> Unit): String {
-        var answer: Response<String>? = null
-        start(object : StringCallback() {
-            override fun onSuccess(response: Response<String>) { answer = response }
-            override fun onError(response: Response<String>) { answer = response }
-        })
-        waitFor { answer != null }
-        return answer!!.body() ?: "{}"
-    }
-
-    private fun data(body: String) = JSONObject(body).optJSONObject("data")?.toString() ?: ""
 }
