@@ -152,6 +152,8 @@ public final class StandInServer {
         LingFuEndpoints.install(server);
         CbgEndpoints.install(server);
         WelfareEndpoints.install(server);
+        AlmanacPictureEndpoints.install(server);
+        ThemeEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

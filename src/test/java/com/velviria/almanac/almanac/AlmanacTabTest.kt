@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import testsupport.waitFor
 import java.time.Duration
 import java.util.Calendar
 
@@ -82,5 +83,20 @@ class AlmanacTabTest {
         Thread.sleep(310)
         home.findViewById<View>(R.id.ivToday).performClick()
         assertEquals(Calendar.getInstance()[Calendar.YEAR], dates.value!![Calendar.YEAR])
+    }
+
+    /** The server's picture of a solar term covers the day's number on the term's page. */
+    @Test
+    fun aSolarTermsPageShowsItsPicture() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun page() = (find(home.window.decorView, PageWidget::class.java) as PageWidget).currentView!!
+        // this year's 清明 (Qingming)
+        val term = com.velviria.alg.lunar.Lunar.getSolarTermCalendar(Calendar.getInstance()[Calendar.YEAR], 6)
+        ViewModelProvider(home)[MainActivityVm::class.java].dateObserver.value =
+            Calendar.getInstance().apply { clear(); set(term[Calendar.YEAR], term[Calendar.MONTH], term[Calendar.DAY_OF_MONTH]) }
+
+        waitFor { page().findViewById<View>(R.id.ivCover).visibility == View.VISIBLE }
+        assertEquals(View.GONE, page().findViewById<View>(R.id.tvDay).visibility)
     }
 }

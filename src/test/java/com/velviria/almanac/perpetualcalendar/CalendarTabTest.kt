@@ -24,6 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import server.StandInServer
+import testsupport.waitFor
 
 /** The home's calendar tab shows this month; a tapped day of the grid becomes the selected day and its card shows it. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,6 +97,30 @@ class CalendarTabTest {
         toolbar.findViewById<View>(R.id.ivToday).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(title.format(Calendar.getInstance().time), toolbar.findViewById<TextView>(R.id.tvDate).text.toString())
+    }
+
+    /** The server's day pictures (the solar terms) lie over their days of the month grid. */
+    @Test
+    fun theDayPicturesOfTheServerLieOnTheirDays() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
+        home.selectTab("key_calendar_fragment")
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = home.supportFragmentManager.findFragmentByTag("key_calendar_fragment")!!.requireView()
+        fun pictureDays(): List<Int> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 4000)
+            val pager = find(root) { it is ViewPager2 } as ViewPager2
+            val shownMonth = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+            val page = find(shownMonth) { it is MonthPageView } as ViewGroup
+            return (0 until page.childCount).map { page.getChildAt(it) }
+                .filter { it is android.widget.ImageView && it.visibility == View.VISIBLE }
+                .map { (it.tag as com.velviria.almanac.base.algorithmic.modul.CalendarDay).solarDay }
+        }
+        // this month's two solar terms (the grid's days of the months beside it may have theirs)
+        val today = Calendar.getInstance()
+        val terms = listOf(0, 1).map { com.velviria.alg.lunar.Lunar.getSolarTermDay(today[Calendar.YEAR], today[Calendar.MONTH] * 2 + it) }
+        waitFor { pictureDays().containsAll(terms) }
     }
 
     private fun find(view: View, test: (View) -> Boolean): View? {

@@ -15,7 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.StandInServer
 import service.ServiceLocator
+import testsupport.waitFor
 
 /** The settings the app opens ("setting" module): the style picker stores the calendar style picked. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,5 +71,23 @@ class ModeSettingActivityTest {
         Thread.sleep(310) // a click within 300 ms of the last one is ignored (OnMultiClickListener)
         classic.findViewById<TextView>(R.id.btn_button).performClick()
         assertEquals(AlmanacMode.ClassicMode.cacheValue, KvStore.getString("ALMANAC_MODE"))
+    }
+
+    @Test
+    fun theServersThemesAreOfferedBesideTheDefault() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        // the theme row: the default theme, then the server's themes with their category's label
+        val content = calendarStyles(0).rootView.findViewById<RecyclerView>(R.id.rv_content)
+        // the row is bound again (a new holder) when the themes come
+        fun themes() = content.run { measure(0, 0); layout(0, 0, 1080, 6000); findViewHolderForAdapterPosition(0)!!.itemView }
+            .findViewById<RecyclerView>(R.id.rv_list).apply { measure(0, 0); layout(0, 0, 3000, 600) }
+        waitFor { themes().adapter!!.itemCount == 4 }
+        val themes = themes()
+        val vip = themes.findViewHolderForAdapterPosition(3)!!.itemView
+        assertEquals("墨金", vip.findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals("VIP", vip.findViewById<TextView>(R.id.tv_label).text.toString())
+        val hot = themes.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("朱砂", hot.findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals("热门", hot.findViewById<TextView>(R.id.tv_label).text.toString())
     }
 }

@@ -343,7 +343,7 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
 
                 // This is the same seconds-to-milliseconds conversion as in findDateImage. The key
                 // must use the same "yyyy-MM-dd" pattern as the dayMap keys above to match.
-                val key = DateUtils.formatMillis("yyyy-MM-dd", bean.time!!.toLong() * 1000)
+                val key = DateUtils.formatMillis("yyyy-MM-dd", DateUtils.convertToGmt8(bean.time!!.toLong() * 1000))
                 if (dayMap.containsKey(key)) {
                     val day = dayMap[key]
 
