@@ -1,12 +1,12 @@
 /*
- * Stand-in for the app server's almanac pictures (GET /almanac/huangli/picture, by region): the picture of each solar
+ * Stand-in for the app server's almanac pictures (GET /almanac/huangli/picture): the picture of each solar
  * term of this year and the next, for the almanac page of the term's day. Each picture names its term (the app's
  * map_id 330 for 立春, on to 353 for 大寒), its day (epoch seconds of the day's midnight in UTC+8) and a plain
- * placeholder image naming the term and the region, as a data address; no page to open. The term days come from
+ * placeholder image (a solid square), as a data address; no page to open. The term days come from
  * the project's calendar engine (com.velviria.alg.lunar.Lunar). The month calendar's day pictures
- * (GET /fees/lhl/calendar/date/image, by region) are the same terms' pictures with the term's name as the day's
+ * (GET /fees/lhl/calendar/date/image) are the same terms' pictures with the term's name as the day's
  * festival, and no school holidays (it knows no school calendar); the common image config (POST
- * /fees/common/config/image) answers the asked identification's picture. Answers in the app server's envelope
+ * /fees/common/config/image) answers such a picture. Answers in the app server's envelope
  * {code, msg, data}.
  */
 package server;
@@ -30,22 +30,22 @@ public final class AlmanacPictureEndpoints {
 
     public static void install(StandInServer server) {
         server.handle("/almanac/huangli/picture", request ->
-                StandInServer.envelope(200, "success", terms(request.param("region", ""), false)).toString());
+                StandInServer.envelope(200, "success", terms(false)).toString());
         server.handle("/fees/lhl/calendar/date/image", request -> {
             JsonObject data = new JsonObject();
-            data.add("default", terms(request.param("region", ""), true));
+            data.add("default", terms(true));
             data.add("school", new JsonArray());
             return StandInServer.envelope(200, "success", data).toString();
         });
         server.handle("/fees/common/config/image", request -> {
             JsonObject data = new JsonObject();
-            data.addProperty("url", picture(request.param("identification", "")));
+            data.addProperty("url", picture());
             return StandInServer.envelope(200, "success", data).toString();
         });
     }
 
     /** This year's and next year's solar terms, each a picture of its day: for the almanac page, or (calendar) the month grid. */
-    private static JsonArray terms(String region, boolean calendar) throws java.io.IOException {
+    private static JsonArray terms(boolean calendar) throws java.io.IOException {
         int year = Calendar.getInstance().get(Calendar.YEAR);
         JsonArray list = new JsonArray();
         for (int y = year; y <= year + 1; y++) {
@@ -56,7 +56,7 @@ public final class AlmanacPictureEndpoints {
                 day.set(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
                 JsonObject picture = new JsonObject();
                 picture.addProperty("time", String.valueOf(day.getTimeInMillis() / 1000));
-                picture.addProperty("image_url", picture(Lunar.DATA_JIEQI[term] + " " + region));
+                picture.addProperty("image_url", picture());
                 if (calendar) picture.addProperty("festival", Lunar.DATA_JIEQI[term]);
                 else picture.addProperty("map_id", String.valueOf(330 + Math.floorMod(term - 2, 24)));
                 list.add(picture);
@@ -65,14 +65,12 @@ public final class AlmanacPictureEndpoints {
         return list;
     }
 
-    /** A plain placeholder picture carrying one line of text, as a data address. */
-    private static String picture(String text) throws java.io.IOException {
+    /** A plain placeholder picture (one solid square), as a data address. */
+    private static String picture() throws java.io.IOException {
         BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(new Color(0x2E7D32));
         g.fillRect(0, 0, 96, 96);
-        g.setColor(Color.WHITE);
-        g.drawString(text, 8, 50);
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", png);
