@@ -316,8 +316,10 @@ class EditRemindDialog : BaseBindingDialog<RemindDialogEditBinding>() {
      */
     private fun getRemindTime(bean: RemindBean?): Long {
         val currentTimeCalendar = Calendar.getInstance()
+        currentTimeCalendar.firstDayOfWeek = RemindPrefs.weekFirst
 
         val calendar = (if(bean != null) calendarFromMillis(bean.remindTime) else null) ?: Calendar.getInstance()
+        calendar.firstDayOfWeek = RemindPrefs.weekFirst
         when(bean?.remindType) {
             0 -> {
                 // day

@@ -2,6 +2,8 @@ package oms.mmc.almanac.gm.remind.ui
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +23,7 @@ import oms.mmc.almanac.gm.remind.dialog.ImportFestivalDialog
 import oms.mmc.almanac.gm.remind.dialog.RemindBirthdayDialog
 import oms.mmc.almanac.gm.remind.fragment.FestivalFragment
 import oms.mmc.almanac.gm.remind.fragment.RemindTabFragment
+import oms.mmc.almanac.gm.remind.view.RemindClockView
 import oms.mmc.almanac.gm.remind.vm.RemindRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,9 +38,17 @@ import org.robolectric.Shadows.shadowOf
 import remind2.RemindPrefs
 import server.StandInServer
 import user.UserManager
+import org.robolectric.shadows.ShadowDialog
+import testsupport.tap
+import testsupport.waitFor
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.DayOfWeek
 import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.temporal.TemporalAdjusters
 import java.util.Calendar
 
 /** Reminders: added on the host's edit sheet, kept on the server and the device, listed on the day tab; deleted from a card,
@@ -233,6 +244,103 @@ class RemindHostTest {
         val list = life.requireView().findViewById<RecyclerView>(R.id.rvList).adapter as RemindListAdapter
         untilIdle { (0 until list.itemCount).any { list.getItem(it)?.title == "我的出生" } }
         assertTrue((0 until list.itemCount).any { list.getItem(it)?.title == "我的出生" })
+    }
+
+    /** The edit sheet that the host's add button opened. */
+    private fun sheetOf(host: RemindHostActivity): EditRemindDialog {
+        host.findViewById<View>(R.id.ivAdd).tap()
+        waitFor { host.supportFragmentManager.fragments.any { it is EditRemindDialog && it.viewBinding != null } }
+        return host.supportFragmentManager.fragments.filterIsInstance<EditRemindDialog>().first()
+    }
+
+    /** Opens the settings from the host's title bar, taps [row] and picks the [position]th choice of its sheet. */
+    private fun chooseInTheSettings(host: RemindHostActivity, row: Int, position: Int) {
+        host.findViewById<AppThemeTitleBar>(R.id.actionbar).fullBinding.rightImage.performClick()
+        val settings = Robolectric.buildActivity(RemindSettingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        settings.findViewById<View>(row).tap()
+        val choices = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvList)
+        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        choices.layout(0, 0, 1080, 4000)
+        choices.findViewHolderForAdapterPosition(position)!!.itemView.tap()
+    }
+
+    @Test
+    fun theIconPickedOnTheEditSheetIsSavedWithTheReminder() {
+        val host = openHost()
+        val sheet = sheetOf(host)
+        sheet.viewBinding!!.etTitle.setText("午飯")
+        val icons = sheet.viewBinding!!.rvIcon
+        waitFor { icons.findViewHolderForAdapterPosition(1) != null }
+        icons.findViewHolderForAdapterPosition(1)!!.itemView.tap() // the second icon, the meal
+        sheet.viewBinding!!.tvSave.tap()
+
+        waitFor { RemindDb.getInstance().remindDao().queryAll().any { it.title == "午飯" } }
+        val saved = RemindDb.getInstance().remindDao().queryAll().single { it.title == "午飯" }
+        assertEquals("sl_remind_icon_chifan", saved.icon)
+        assertEquals("#A6667E", saved.color)
+    }
+
+    @Test
+    fun thisWeeksDayOnTheEditSheetFallsInTheWeekThatStartsOnTheChosenDay() {
+        val weekFirst = RemindPrefs.weekFirst
+        val host = Robolectric.buildActivity(RemindHostActivity::class.java, Intent().putExtra("INDEX", 1)).setup().get()
+        chooseInTheSettings(host, R.id.clWeekFirst, 6) // weeks start on Saturday
+        assertEquals(7, RemindPrefs.weekFirst)
+
+        // a day on which the week from Saturday and the week from Sunday part
+        val today = LocalDate.now()
+        val day = if (today.dayOfWeek == DayOfWeek.SATURDAY) DayOfWeek.FRIDAY else DayOfWeek.SATURDAY
+        val sheet = sheetOf(host)
+        sheet.viewBinding!!.etTitle.setText("大掃除")
+        sheet.viewBinding!!.wheelType.currentItem = 1 // this week
+        sheet.viewBinding!!.wheelWeek.currentItem = day.value % 7 // the wheel starts on Sunday
+        sheet.viewBinding!!.tvSave.tap()
+
+        waitFor { RemindDb.getInstance().remindDao().queryAll().any { it.title == "大掃除" } }
+        val saved = RemindDb.getInstance().remindDao().queryAll().single { it.title == "大掃除" }
+        val expected = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.SATURDAY)).with(TemporalAdjusters.nextOrSame(day))
+        assertEquals(expected, Instant.ofEpochMilli(saved.remindTime).atZone(ZoneId.systemDefault()).toLocalDate())
+        RemindPrefs.weekFirst = weekFirst
+    }
+
+    @Test
+    fun theAgeChosenInTheSettingsSpreadsTheLifeClockOverThatManyYears() {
+        val maxAge = RemindPrefs.maxAge
+        val birthday = RemindPrefs.getBirthday()
+        RemindPrefs.theme = 1
+        RemindPrefs.setBirthday(Calendar.getInstance().apply { add(Calendar.YEAR, -30) }.timeInMillis)
+        RemindPrefs.maxAge = 100
+        // a reminder at 45: half of a life of 60 years, the left of the dial
+        RemindDb.getInstance().remindDao().addRemind(RemindBean().apply {
+            id = 4501; title = "退休"; remindType = 4; color = "#C65C40"
+            remindTime = Calendar.getInstance().apply { add(Calendar.YEAR, 15) }.timeInMillis
+        })
+        val host = Robolectric.buildActivity(RemindHostActivity::class.java, Intent().putExtra("INDEX", 2)).setup().get() // the life page
+        val lifeTab = { host.supportFragmentManager.fragments.filterIsInstance<RemindTabFragment>().firstOrNull { it.arguments?.getInt("TYPE") == 4 } }
+        waitFor { lifeTab()?.view?.findViewById<RecyclerView>(R.id.rvList)?.adapter != null }
+        val life = lifeTab()!!
+        val list = life.requireView().findViewById<RecyclerView>(R.id.rvList).adapter as RemindListAdapter
+        val clock = life.requireView().findViewById<RemindClockView>(R.id.clockView)
+        waitFor { clock.width > 0 && (0 until list.itemCount).any { list.getItem(it)?.title == "退休" } }
+        val x = clock.width / 2f - (minOf(clock.width, clock.height) / 2f - 12 * clock.resources.displayMetrics.density)
+        val y = clock.height / 2f
+        val longPress = {
+            val down = SystemClock.uptimeMillis()
+            clock.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            clock.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        }
+        longPress()
+        assertEquals("nothing at the left of a life of 100 years", null, shadowOf(host).nextStartedActivity)
+
+        chooseInTheSettings(host, R.id.clAge, 0) // 60 years
+        assertEquals(60, RemindPrefs.maxAge)
+        longPress()
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(RemindDetailActivity::class.java.name, opened.component?.className)
+        assertEquals("退休", RemindDb.getInstance().remindDao().queryById(opened.getIntExtra("ID", -1)).title)
+        RemindPrefs.maxAge = maxAge
+        RemindPrefs.setBirthday(birthday)
     }
 
     @Test
