@@ -4,6 +4,8 @@
  * (/api/v2/lamp/detail), lighting or relighting a copy after its order (/api/v2/user/lamp), a user's lamps
  * (/api/v2/list/user) and the wish written on a copy (/api/update). Copies are kept in memory; a copy burns
  * from its lighting for the days bought, and a relit copy adds them from its end, or from now once it is out.
+ * The pay centre's price list (GET /pay/price, PayProducts' cache): each way's store product with its price, and
+ * its member discount with the members' price, from the same table.
  */
 package server;
 
@@ -31,11 +33,23 @@ public final class LampEndpoints {
     private static final String[] PAY_POINTS = {"102420006", "102420007", "102420008", "102420009"};
     private static final String[] VIP_PAY_POINTS = {"102420438", "102420439", "102420440", "102420441"};
     private static final int[] PRICES = {18, 48, 168, 398};
+    /** The store products of the ways to light (PayProducts' package names). */
+    private static final String[] PRODUCTS = {"com.ggwan.lingjimiaoshuan.qfmd30", "com.ggwan.lingjimiaoshuan.qfmd90",
+            "com.ggwan.lingjimiaoshuan.qfmd365", "com.ggwan.lingjimiaoshuan.qfmd1095"};
 
     /** user id -> the user's copies, in lighting order. */
     private static final Map<String, List<JsonObject>> COPIES = new ConcurrentHashMap<>();
 
     private LampEndpoints() {
+    }
+
+    /** A product's line of the price list: its price and the members' 7/10, as the pay centre writes them. */
+    private static JsonObject price(String product, int price) {
+        JsonObject line = new JsonObject();
+        line.addProperty("product_id", product);
+        line.addProperty("original_price", String.format(java.util.Locale.ROOT, "%.2f", (double) price));
+        line.addProperty("vip", String.format(java.util.Locale.ROOT, "%.2f", price * 0.7));
+        return line;
     }
 
     public static void install(StandInServer server) {
@@ -95,6 +109,14 @@ public final class LampEndpoints {
             JsonArray data = new JsonArray();
             data.add(detail);
             return StandInServer.envelope(200, "success", data).toString();
+        });
+        server.handle("/pay/price", request -> {
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < PRODUCTS.length; i++) {
+                list.add(price(PRODUCTS[i], PRICES[i]));
+                list.add(price("vip_disscount_" + PRODUCTS[i], PRICES[i]));
+            }
+            return list.toString();
         });
         server.handle("/api/v2/user/lamp", request -> {
             String user = request.param("user_id", "");

@@ -54,6 +54,10 @@ class LampScreenTest {
         assertEquals(SuperLampDetailActivity::class.java.name, detailIntent.component?.className)
         val detail = Robolectric.buildActivity(SuperLampDetailActivity::class.java, detailIntent).setup().get()
         waitFor { detail.findViewById<TextView>(R.id.vTvLampName).text.toString() == "平安燈" }
+        // its ways to light show the pay centre's prices, which the lamp screen fetched (/pay/price: 18.00 for 30 days)
+        val ways = detail.findViewById<RecyclerView>(R.id.vRvChoosePay)
+        waitFor { rows(ways).isNotEmpty() }
+        assertEquals("18", rows(ways)[0].findViewById<TextView>(R.id.vTvPayPrice).text.toString())
 
         // the detail itself was started from the catalogue (startActivity goes through startActivityForResult)
         while (shadowOf(detail).nextStartedActivityForResult != null) continue
