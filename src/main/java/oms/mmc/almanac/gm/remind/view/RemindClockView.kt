@@ -62,7 +62,7 @@ class RemindClockView @JvmOverloads constructor(context: Context, attrs: Attribu
     /** The number of divisions of the dial and the first one's value. */
     private fun divisions(): Pair<Int, Int> = when (type) {
         0 -> 24 to 0
-        1 -> 7 to 1
+        1 -> 7 to RemindPrefs.getWeekFirst()
         2 -> 31 to 1
         3 -> 12 to 1
         else -> RemindPrefs.getMaxAge().coerceAtLeast(1) to 0
