@@ -10,12 +10,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -112,7 +107,7 @@ public final class FestivalEndpoints {
                 JsonObject item = new JsonObject();
                 item.addProperty("year", String.valueOf(y));
                 item.addProperty("year_alisa", y + "年");
-                item.addProperty("url", picture(y + " holidays " + region.toUpperCase()));
+                item.addProperty("url", StandInServer.picture(y + " holidays " + region.toUpperCase(), 0xB4282D, 360, 640));
                 list.add(item);
             }
             return StandInServer.envelope(200, "success", list).toString();
@@ -135,19 +130,5 @@ public final class FestivalEndpoints {
         Calendar c = Calendar.getInstance(GMT8);
         c.setTimeInMillis(millis);
         return day(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
-    }
-
-    /** A plain placeholder picture carrying one line of text, as a data address. */
-    private static String picture(String text) throws java.io.IOException {
-        BufferedImage image = new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0xB4282D));
-        g.fillRect(0, 0, 360, 640);
-        g.setColor(Color.WHITE);
-        g.drawString(text, 24, 60);
-        g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", png);
-        return "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray());
     }
 }

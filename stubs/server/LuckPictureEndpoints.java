@@ -10,12 +10,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -41,8 +36,8 @@ public final class LuckPictureEndpoints {
             Calendar now = Calendar.getInstance();
             int element = (int) Math.floorMod(now.getTimeInMillis() / 86_400_000L, 5L);
             JsonObject picture = new JsonObject();
-            picture.addProperty("image_url", picture(new SimpleDateFormat("yyyy-MM-dd").format(now.getTime())
-                    + " luck " + ELEMENTS[element], ELEMENT_COLOURS[element]));
+            picture.addProperty("image_url", StandInServer.picture(new SimpleDateFormat("yyyy-MM-dd").format(now.getTime())
+                    + " luck " + ELEMENTS[element], ELEMENT_COLOURS[element], 360, 640));
             picture.addProperty("paid_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now.getTime()));
             ISSUED.computeIfAbsent(device, k -> new CopyOnWriteArrayList<>()).add(picture);
             return StandInServer.envelope(200, "success", picture).toString();
@@ -61,17 +56,4 @@ public final class LuckPictureEndpoints {
         return device;
     }
 
-    /** A plain placeholder picture carrying one line of text on the given ground, as a data address. */
-    private static String picture(String text, int ground) throws java.io.IOException {
-        BufferedImage image = new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(ground));
-        g.fillRect(0, 0, 360, 640);
-        g.setColor(ground == 0xE0E0E0 ? Color.BLACK : Color.WHITE);
-        g.drawString(text, 24, 60);
-        g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", png);
-        return "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray());
-    }
 }

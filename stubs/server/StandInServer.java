@@ -95,6 +95,20 @@ public final class StandInServer {
         return answer;
     }
 
+    /** A plain placeholder picture of the given size carrying one line of text on a solid ground, as a data address. */
+    public static String picture(String text, int ground, int width, int height) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(ground));
+        g.fillRect(0, 0, width, height);
+        g.setColor(ground == 0xE0E0E0 || ground == 0xFFFFFF ? java.awt.Color.BLACK : java.awt.Color.WHITE);
+        g.drawString(text, width / 15, height / 10);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(png.toByteArray());
+    }
+
     private static StandInServer running;
 
     private final HttpServer http;

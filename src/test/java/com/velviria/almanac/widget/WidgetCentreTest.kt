@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -19,7 +20,12 @@ import com.velviria.almanac.dao.WidgetDbUtil
 import com.velviria.almanac.widget.activity.MyWidgetsActivity
 import com.velviria.almanac.widget.activity.WidgetActivity
 import com.velviria.almanac.widget.activity.WidgetListActivity
+import com.velviria.almanac.widget.activity.WallPaperPreviewActivity
 import com.velviria.almanac.widget.activity.WoodFishConfigActivity
+import com.velviria.almanac.widget.fragment.WallPaperFragment
+import com.velviria.almanac.widget.fragment.WallPaperItemFragment
+import com.velviria.almanac.widget.fragment.WidgetFragment
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -31,6 +37,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import locale.widget.WidgetHelper
 import server.StandInServer
+import testsupport.tap
+import testsupport.waitFor
 import java.util.concurrent.TimeUnit
 
 /** The widget module's entry, found through its route table: a "widget" module target opens the widget centre at the page it names. */
@@ -38,7 +46,7 @@ import java.util.concurrent.TimeUnit
 class WidgetCentreTest {
 
     @Test
-    fun aWidgetTargetOpensTheCentreAtItsPage() {
+    fun aWidgetTargetOpensTheCentreAtItsWallpapersWhoseGroupsShowAndOpenAPreview() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         AdClickHandler().handle(from, "model", """{"modulename":"widget","data":1}""")
@@ -49,6 +57,46 @@ class WidgetCentreTest {
         ShadowLooper.idleMainLooper()
         // the page named by the target (1: the wallpapers) is the one shown
         assertEquals(1, centre.findViewById<ViewPager2>(R.id.viewPager).currentItem)
+
+        // the wallpaper groups of the server, a tab each; the first group's wallpapers in a grid
+        waitFor { findText(centre.window.decorView, "吉祥") != null }
+        val wallpapers = centre.supportFragmentManager.fragments.filterIsInstance<WallPaperFragment>().single()
+        lateinit var grid: RecyclerView
+        waitFor {
+            grid = wallpapers.childFragmentManager.fragments.filterIsInstance<WallPaperItemFragment>().firstOrNull()?.view as? RecyclerView ?: return@waitFor false
+            grid.childCount == 2
+        }
+        // a wallpaper tapped opens its preview, which shows its picture
+        grid.getChildAt(1).findViewById<View>(R.id.ivImage).tap()
+        val opened = shadowOf(centre).nextStartedActivity
+        assertEquals(WallPaperPreviewActivity::class.java.name, opened.component?.className)
+        val preview = Robolectric.buildActivity(WallPaperPreviewActivity::class.java, opened).setup().get()
+        assertEquals("平安", preview.currentWallPaper?.name)
+        waitFor { preview.currentBitmap != null }
+    }
+
+    @Test
+    fun aClockTappedInTheGalleryIsSavedPinnedOnTheLargePlaceholderAndDrawn() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val manager = AppWidgetManager.getInstance(context)
+        shadowOf(manager).setRequestPinAppWidgetSupported(true)
+        val centre = Robolectric.buildActivity(WidgetActivity::class.java).setup().get()
+        val gallery = centre.supportFragmentManager.fragments.filterIsInstance<WidgetFragment>().single()
+        gallery.requireView().findViewById<TabLayout>(R.id.vTabBar).getTabAt(3)!!.view.tap()
+        var name: TextView? = null
+        waitFor { findText(centre.window.decorView, "數字時鐘").also { name = it } != null }
+
+        // the launcher pins a 4x4 placeholder; the clock is saved with its face and bound to it
+        (name!!.parent as ViewGroup).getChildAt(0).tap()
+        val appWidgetId = manager.getAppWidgetIds(ComponentName(context, AlcWidgetHolder4x4::class.java)).last()
+        lateinit var clock: WidgetBean
+        waitFor { WidgetDbUtil.getInstance(context).findById(WidgetHelper.getWidgetId(appWidgetId))?.takeIf { it.type == "clock_01" }?.also { clock = it } != null }
+        assertTrue(clock.clockConfig!!.url!!.startsWith("data:image/png"))
+
+        // then ClockWorker draws the hands on the face, on the placeholder
+        waitFor { runCatching { shadowOf(manager).getViewFor(appWidgetId).findViewById<ImageView>(R.id.ivImage).drawable }.getOrNull() != null }
+        WidgetDbUtil.getInstance(context).deleteById(clock.id)
     }
 
     private fun findText(view: View, text: String): TextView? = when {
@@ -77,15 +125,6 @@ class WidgetCentreTest {
     }
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue(condition())
-    }
 
     private fun tap(view: View) {
         Thread.sleep(310)
