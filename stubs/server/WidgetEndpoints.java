@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app server's widget catalogue (/app_component/widget/block, /widget/one, /widget/rule): the
  * widgets the app offers, by the gallery group that lists them (block, by "sign": rmzj hot, rili calendar, tixing
- * reminders, clock), each with its sign, title, size code and the settings groups its page loads (one, by "sign");
+ * reminders, clock), each with its sign, title, size code and the settings groups its page loads (one, by "sign"),
+ * a clock also with its face, a plain placeholder picture (img, and the face its widget draws on: content's "data");
  * and the options of a settings group (rule, by "sign": wzys text colours, bjys background colours). Answers in the
  * app server's envelope {code, msg, data}.
  */
@@ -90,13 +91,20 @@ public final class WidgetEndpoints {
         });
     }
 
-    private static JsonObject item(String[] w) {
+    private static JsonObject item(String[] w) throws java.io.IOException {
         JsonObject item = new JsonObject();
         item.addProperty("sign", w[2]);
         item.addProperty("title", w[3]);
         item.addProperty("size", Integer.parseInt(w[4]));
         item.addProperty("is_vip", 0);
         item.addProperty("rule_config", w[5]);
+        if (w[2].startsWith("clock_")) {
+            String face = StandInServer.picture("12", 0xFFFFFF, 240, 240);
+            item.addProperty("img", face);
+            JsonObject content = new JsonObject();
+            content.addProperty("data", face);
+            item.addProperty("content", content.toString());
+        }
         return item;
     }
 }

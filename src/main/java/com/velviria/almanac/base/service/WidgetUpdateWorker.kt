@@ -33,6 +33,7 @@ class WidgetUpdateWorker(context: Context, params: WorkerParameters) : Worker(co
             type?.contains("nl_4x3") == true -> ServiceLocator.getInstance().widgets.update4x3(applicationContext, widgetId, -1)
             type?.contains("rl_yl_l") == true -> ServiceLocator.getInstance().widgets.updateYlL(applicationContext, widgetId, -1)
             type?.contains("rl_jryj") == true -> ServiceLocator.getInstance().widgets.updateJryj(applicationContext, widgetId, -1)
+            type?.contains("clock_") == true -> ServiceLocator.getInstance().widgets.updateClockWidget(applicationContext, widgetId, -1)
             type?.contains("tx_xl_4x4") == true -> ServiceLocator.getInstance().getRemindService().startXLWorker(applicationContext, widgetId, -1)
             type?.contains("tx_l_4x2") == true -> ServiceLocator.getInstance().getRemindService().startLWorker(applicationContext, widgetId, -1)
             type?.contains("tx_m_4x2") == true -> ServiceLocator.getInstance().getRemindService().startMWorker(applicationContext, widgetId, -1)
