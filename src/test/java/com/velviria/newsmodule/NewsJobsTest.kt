@@ -1,8 +1,11 @@
 package com.velviria.newsmodule
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -22,12 +25,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import testsupport.waitFor
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 
 /** D1: the news feed, opened by its module name, with its tabs from the content service and its articles from the app server. */
@@ -61,15 +64,38 @@ class NewsJobsTest {
             list = news.findViewById(R.id.rvList) ?: return@waitFor false
             (list.adapter?.itemCount ?: 0) > 0
         }
-        assertEquals(3, list.adapter!!.itemCount) // category 1's three articles, newest first
+        assertEquals(10, list.adapter!!.itemCount) // category 1's first page of ten articles, newest first
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("二十四節氣的由來", first.findViewById<TextView>(R.id.tvTitle).text.toString())
+
 
         Thread.sleep(310) // clicks closer than 300 ms count once
         first.performClick()
         val detail = shadowOf(news).nextStartedActivity
         assertEquals(NewsDetailActivity::class.java.name, detail.component!!.className)
         assertTrue(detail.getStringExtra("Path")!!.startsWith("/article/page?id="))
+
+        // the list scrolled to its end, a finger drawn up past it loads the next page below the first
+        list.scrollToPosition(9)
+        waitFor { !list.canScrollVertically(1) }
+        dragUp(news.window.decorView, generateSequence(list.parent) { it.parent }.first { it is NestedScrollView } as View, 1500)
+        waitFor { list.adapter!!.itemCount == 20 }
+        list.scrollToPosition(10)
+        waitFor { list.findViewHolderForAdapterPosition(10) != null }
+        assertEquals("寒露節氣的習俗", list.findViewHolderForAdapterPosition(10)!!.itemView.findViewById<TextView>(R.id.tvTitle).text.toString())
+    }
+
+    /** A finger put down in the middle of [view] and drawn up the screen by [distance] pixels, then lifted. */
+    private fun dragUp(root: View, view: View, distance: Int) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val start = SystemClock.uptimeMillis()
+        fun send(action: Int, step: Int) =
+            root.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16L, action, x, y - distance * step / 40f, 0))
+        send(MotionEvent.ACTION_DOWN, 0)
+        for (step in 1..40) send(MotionEvent.ACTION_MOVE, step)
+        send(MotionEvent.ACTION_UP, 40)
     }
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
@@ -97,25 +123,16 @@ class NewsJobsTest {
         Thread.sleep(310)
         entry!!.performClick()
 
-        // the pager turns to the category's tab, which lists its two articles, newest first
+        // the pager turns to the category's tab, which lists its first page of articles, newest first
         lateinit var list: RecyclerView
         waitFor {
             val tab = fragments(news.supportFragmentManager).filterIsInstance<NewsTabFragment>()
                 .firstOrNull { it.arguments?.getInt("TYPE") == 2 && it.view != null } ?: return@waitFor false
             list = tab.requireView().findViewById(R.id.rvList)
-            list.adapter?.itemCount == 2
+            list.adapter?.itemCount == 10
         }
         val tabs = fragments(news.supportFragmentManager).filterIsInstance<com.velviria.newsmodule.ui.NewsFragment>().single().tabs
         assertEquals(tabs.indexOfFirst { it.categoryId == 2 }, pager.currentItem)
         assertEquals("十二生肖與五行", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvTitle).text.toString())
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue("timed out", done())
     }
 }

@@ -14,7 +14,9 @@ class NewsSuccessConsumer(val vm: NewsVM, private val id: Int) : Consumer<Any> {
     override fun accept(it: Any) {
         // Any result of another type throws ClassCastException here.
         val bean = it as BaseHttpBean<NewsBeanList>
-        vm.newsData.value = bean.data?.list
+        // a page after the first (load-more) follows the articles already listed
+        val more = (bean.data?.pager?.current_page ?: 1) > 1
+        vm.newsData.value = if (more) vm.newsData.value.orEmpty() + bean.data?.list.orEmpty() else bean.data?.list
         // Only category 1 refreshes the cached exit tips. Untitled articles are skipped, and the
         // cache is overwritten on every load.
         if (id == 1) {
