@@ -2,7 +2,7 @@
  * Stand-in for the app server's almanac pictures (GET /almanac/huangli/picture): the picture of each solar
  * term of this year and the next, for the almanac page of the term's day. Each picture names its term (the app's
  * map_id 330 for 立春, on to 353 for 大寒), its day (epoch seconds of the day's midnight in UTC+8) and a plain
- * placeholder image (a solid square), as a data address; no page to open. The term days come from
+ * placeholder image naming the term (StandInServer.picture), as a data address; no page to open. The term days come from
  * the project's calendar engine (com.velviria.alg.lunar.Lunar). The month calendar's day pictures
  * (GET /fees/lhl/calendar/date/image) are the same terms' pictures with the term's name as the day's
  * festival, and no school holidays (it knows no school calendar); the common image config (POST
@@ -15,11 +15,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velviria.alg.lunar.Lunar;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.util.Base64;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -39,7 +34,7 @@ public final class AlmanacPictureEndpoints {
         });
         server.handle("/fees/common/config/image", request -> {
             JsonObject data = new JsonObject();
-            data.addProperty("url", picture());
+            data.addProperty("url", StandInServer.picture("", 0x2E7D32, 96, 96));
             return StandInServer.envelope(200, "success", data).toString();
         });
     }
@@ -56,24 +51,12 @@ public final class AlmanacPictureEndpoints {
                 day.set(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
                 JsonObject picture = new JsonObject();
                 picture.addProperty("time", String.valueOf(day.getTimeInMillis() / 1000));
-                picture.addProperty("image_url", picture());
+                picture.addProperty("image_url", StandInServer.picture(Lunar.DATA_JIEQI[term], 0x2E7D32, 96, 96));
                 if (calendar) picture.addProperty("festival", Lunar.DATA_JIEQI[term]);
                 else picture.addProperty("map_id", String.valueOf(330 + Math.floorMod(term - 2, 24)));
                 list.add(picture);
             }
         }
         return list;
-    }
-
-    /** A plain placeholder picture (one solid square), as a data address. */
-    private static String picture() throws java.io.IOException {
-        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0x2E7D32));
-        g.fillRect(0, 0, 96, 96);
-        g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", png);
-        return "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray());
     }
 }
