@@ -55,3 +55,8 @@ fun RecyclerView.laidOut(): RecyclerView = apply {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
     layout(0, 0, 1080, 4000)
 }
+
+/** FileProvider keeps each authority's folders for the whole JVM, while each test gets new ones: a test that shares a file forgets them first. */
+fun forgetFileProviderFolders() {
+    androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+}

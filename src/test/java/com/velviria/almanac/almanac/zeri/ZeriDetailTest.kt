@@ -80,6 +80,7 @@ class ZeriDetailTest {
 
     @Test
     fun shareIconOffersTheDaysCardThroughTheShareSheet() {
+        testsupport.forgetFileProviderFolders()
         val page = open()
         Thread.sleep(310)
         page.findViewById<android.view.View>(R.id.ivShare).performClick()

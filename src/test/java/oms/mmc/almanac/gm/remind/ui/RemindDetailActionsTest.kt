@@ -34,6 +34,7 @@ class RemindDetailActionsTest {
 
     @Test
     fun theShareButtonSharesTheCardAsAPicture() {
+        testsupport.forgetFileProviderFolders()
         val detail = openDetail()
         detail.findViewById<View>(R.id.tvShare).tap()
 
