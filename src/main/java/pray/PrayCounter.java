@@ -14,7 +14,7 @@ public final class PrayCounter {
     }
 
     /**
-     * The number of the user's gods whose offering of {@code type} (1 incense, 2 flowers, 3 fruit,
+     * The number of the user's gods whose offering of {@code type} (1 flowers, 2 fruit, 3 incense,
      * as the altar's panels number them) was made today.
      */
     public static int count(int type) {
@@ -23,7 +23,7 @@ public final class PrayCounter {
         String today = DateUtils.today();
         int count = 0;
         for (UserGod god : gods) {
-            Long time = type == 1 ? god.getXiangTime() : type == 2 ? god.getFlowerTime() : god.getFriutTime();
+            Long time = type == 1 ? god.getFlowerTime() : type == 2 ? god.getFriutTime() : god.getXiangTime();
             if (time != null && today.equals(DateUtils.formatDate(new Date(time * 1000L)))) count++;
         }
         return count;

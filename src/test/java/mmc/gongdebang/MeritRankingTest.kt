@@ -20,9 +20,11 @@ import com.velviria.talvavan.login.http.LoginApi
 import com.velviria.talvavan.login.http.LoginParser
 import mmc.fortunetelling.pray.qifutai.util.BuddhaDataManage
 import mmc.gongdebang.adapter.LiFoRankRecycleAdapter
+import mmc.gongdebang.rankonefo.OneFoRankingActivity
 import mmc.gongdebang.rankuser.BaseLiFoRankFragment
 import mmc.gongdebang.rankuser.LiFoRankFragment
 import mmc.gongdebang.rankuser.RankingActivity
+import mmc.gongdebang.shenfoheart.ShenFoHeartsActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,17 +60,47 @@ class MeritRankingTest {
         assertEquals("1", place.text.toString())
     }
 
-    /** The signed-in user invites Mazu (god 31) and offers these props (id to type) before her, as the prayer hall does. */
-    private fun offerToMazu(offers: List<Pair<Int, String>>) {
+    @Test
+    fun aGodsOwnRankingPlacesTheUserWhoOfferedToIt() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        signIn("13900000703", "secret703")
+        offerToMazu(listOf(21 to "1"), god = 57) // no other test offers to god 57; one merit: the day ranking's first place stays the first test's
+
+        OneFoRankingActivity.launchActivity(context, 57) // as a god's row on the worship tab opens it
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        val activity = Robolectric.buildActivity(OneFoRankingActivity::class.java, intent).setup().get()
+        val merit = { activity.findViewById<TextView>(R.id.bottom_rank_heart)?.text?.toString().orEmpty() }
+        waitFor { merit().isNotEmpty() }
+        assertEquals("1", merit())
+        assertEquals("1", activity.findViewById<TextView>(R.id.bottom_rank_number).text.toString())
+    }
+
+    @Test
+    fun theHeartsPageShowsTheGodsMeritAndTodaysOffering() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        signIn("13900000704", "secret704")
+        offerToMazu(listOf(21 to "1"), grant = "3") // flowers granting three merit
+
+        ShenFoHeartsActivity.launchActivity(context, 31, "Mazu") // as the prayer hall's merit button opens it
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        val activity = Robolectric.buildActivity(ShenFoHeartsActivity::class.java, intent).setup().get()
+        waitFor { activity.findViewById<TextView>(R.id.qifu_task_count2)?.text?.isNotEmpty() == true }
+        assertEquals(context.getString(R.string.fojing_heart_task_title) + "3", activity.findViewById<TextView>(R.id.qifu_god_heart_tv).text.toString())
+        assertEquals("1", activity.findViewById<TextView>(R.id.qifu_task_count2).text.toString()) // one god given flowers today
+        assertEquals(context.getString(R.string.shenfo_go_pray), activity.findViewById<TextView>(R.id.qifu_gongfeng_btn).text.toString())
+    }
+
+    /** The signed-in user invites Mazu (or [god]) and offers these props (id to type) before her, as the prayer hall does. */
+    private fun offerToMazu(offers: List<Pair<Int, String>>, god: Int = 31, grant: String? = null) {
         QifuDatabase.clearUserGods()
         var done = false
-        GodIntroViewModel().inviteGod(context, God().apply { id = 31; name = "Mazu" }) { done = true }
+        GodIntroViewModel().inviteGod(context, God().apply { id = god; name = "Mazu" }) { done = true }
         waitFor { done }
         for ((offer, type) in offers) {
             QifuDatabase.saveUserGongPing(UserGongPing().apply { offerid = offer; nums = 1 })
             done = false
-            val god = QifuDatabase.queryUserGodByGodId(31)!!
-            BuddhaDataManage.offerBuddhaProp(context, BuddhaPropData(id = offer, type = type, name = "offering"), god) { _, _, _, _, _, _ -> done = true }
+            val userGod = QifuDatabase.queryUserGodByGodId(god)!!
+            BuddhaDataManage.offerBuddhaProp(context, BuddhaPropData(id = offer, type = type, name = "offering", grant_score_num = grant), userGod) { _, _, _, _, _, _ -> done = true }
             waitFor { done }
         }
     }

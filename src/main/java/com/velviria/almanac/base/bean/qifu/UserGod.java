@@ -42,7 +42,8 @@ public class UserGod implements Serializable {
     private Long shengliTime;
     private Integer gaoliId;
     private Long gaoliTime;
-    private Integer is_complete;
+    /** 1 once the wish made to the god was fulfilled; 0 until then (a god just invited). */
+    private Integer is_complete = 0;
     /** The offerings standing before the god, as the server lists them (not a column). */
     private List<Offer> offering;
 
