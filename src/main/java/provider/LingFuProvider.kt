@@ -5,6 +5,7 @@ import app.util3.KvStore
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import labelstore.LingFuLabelStore
+import oms.mmc.fu.R
 import oms.mmc.fu.module.bean.LingFu
 import oms.mmc.fu.module.bean.UserLabel
 
@@ -17,8 +18,12 @@ class LingFuProvider private constructor(private val context: Context) {
 
     fun getAll(): List<LingFu> = charms
 
-    /** A copy just bought. */
+    /** A copy just bought, with the titles of its signature's fields (name, birth time, address, wish). */
     fun add(fu: LingFu) {
+        fu.userLabel.labelName = context.getString(R.string.fy_lingfu_label_name)
+        fu.userLabel.labelTime = context.getString(R.string.fy_lingfu_label_time)
+        fu.userLabel.labelAddr = context.getString(R.string.fy_lingfu_label_addr)
+        fu.userLabel.labelWish = context.getString(R.string.fy_lingfu_label_wish)
         charms.add(fu)
         save()
     }

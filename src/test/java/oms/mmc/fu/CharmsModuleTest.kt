@@ -9,13 +9,26 @@ import app.util3.KvStore
 import oms.mmc.fu.module.bean.LingFu
 import oms.mmc.fu.mylingfu.MyLingFuActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import provider.LingFuProvider
+import android.content.DialogInterface
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import labelstore.LingFuLabelStore
+import oms.mmc.fortune.utils.LingFuUtils
+import mmc.qifumainview.view.ConfirmDialog
+import org.robolectric.shadows.ShadowDialog
+import server.StandInServer
+import testsupport.tap
+import testsupport.waitFor
 import service.ServiceLocator
 
 /** The charms module (DadeMainService at /dade): a charm near its end is noticed, and the notice opens the user's charms. */
@@ -60,5 +73,34 @@ class CharmsModuleTest {
         // seven days left
         assertEquals(MyLingFuActivity::class.java.name,
             shadowOf(checkNotNull(notice()).contentIntent).savedIntent.getParcelableExtra<Intent>("realIntent")!!.component!!.className)
+    }
+
+    @Test
+    fun aCharmIsSignedWithANameAndABirthTimeBeforeItIsOpened() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        LingFuProvider.from(context).add(bought(2, "fu-sign"))
+        val page = Robolectric.buildActivity(MyLingFuActivity::class.java,
+            Intent(context, ServiceLocator.getInstance().getDade().getWidgetClass())).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.fyMyLingFuRecyclerView)
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        val at = LingFuUtils.getAllPayedLingfu(context).map { it.fuId }.distinct().indexOf("fu-sign")
+        list.findViewHolderForAdapterPosition(at)!!.itemView.findViewById<View>(R.id.fy_my_lingfu_huafu).tap()
+        // offering it asks to confirm, then, as it bears no signature, whether to sign it first
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
+        waitFor { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).tap()
+        waitFor { ShadowDialog.getLatestDialog() is ConfirmDialog }
+        val signature = ShadowDialog.getLatestDialog() as ConfirmDialog
+        signature.findViewById<EditText>(R.id.fy_fu_qianming_edit_name).setText("王明")
+        signature.findViewById<View>(R.id.fy_fu_qianming_text_time).tap()
+        waitFor { ShadowDialog.getLatestDialog() !== signature }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.fy_fu_dialog_picker_confirm).tap()
+        val ok = context.getString(R.string.fy_base_ok)
+        signature.window!!.decorView.touchables.filterIsInstance<Button>().single { it.text.toString() == ok }.tap()
+
+        waitFor { LingFuLabelStore.get(context, "fu-sign")?.name == "王明" }
+        assertTrue(LingFuLabelStore.get(context, "fu-sign")!!.time!!.isNotEmpty())
+        assertFalse(signature.isShowing)
     }
 }
