@@ -167,6 +167,7 @@ public final class AccountEndpoints {
         if (account.account.contains("@")) data.addProperty("email", account.account);
         else if (account.account.matches("\\+?\\d{6,}")) data.addProperty("phone", account.account);
         data.addProperty("vip", false);
+        data.addProperty("score", CoinEndpoints.balance(account.userId)); // the user's coins (福币)
         account.profile.forEach(data::addProperty);
         return ok(data);
     }

@@ -34,6 +34,15 @@ public final class CoinEndpoints {
         add(userId, "2", "供奉神明 " + godId, amount, "");
     }
 
+    /** Spends {@code amount} coins of user {@code userId} on {@code title}; false, spending nothing, when the balance is short. */
+    static boolean spend(String userId, int amount, String title) {
+        synchronized (LEDGER) {
+            if (balance(userId) < amount) return false;
+            add(userId, "2", title, amount, "");
+            return true;
+        }
+    }
+
     /** Credits {@code amount} coins that user {@code userId} received as {@code title}. */
     static void credit(String userId, int amount, String title) {
         add(userId, "1", title, amount, "");
@@ -45,7 +54,7 @@ public final class CoinEndpoints {
         }
     }
 
-    private static int balance(String userId) {
+    static int balance(String userId) {
         synchronized (LEDGER) {
             return LEDGER.stream().filter(e -> e.userId.equals(userId))
                     .mapToInt(e -> "1".equals(e.action) ? e.amount : -e.amount).sum();

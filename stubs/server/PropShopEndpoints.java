@@ -1,6 +1,8 @@
 /*
- * Stand-in for the prayer server's offering-prop shop, part of the stand-in server: a package bought with coins
- * (offering_buy_package.api: user, prop and count) is added to the user's stock; a package bought with money first
+ * Stand-in for the prayer server's offering-prop shop, part of the stand-in server: the props on sale
+ * (offering_get.api, all or one type), each with a package priced in coins and one paid with money; a package bought
+ * with coins (offering_buy_package.api: user, prop and count) is spent from the user's coin ledger (refused when the
+ * coins are short) and added to the user's stock; a package bought with money first
  * opens an order (order_new.api: user, product and coin part), whose unique id the store's payment carries, and
  * order_notify.api answers whether that order is known, marking it settled once; get_godoffering.api lists the user's
  * stock, less what was offered from it. In memory for the server's life.
@@ -18,6 +20,16 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class PropShopEndpoints {
     /** The order is not known to the server, or was settled before. */
     static final int ORDER_UNKNOWN = 21012;
+    /** The user's coins do not pay for the package. */
+    static final int COINS_SHORT = 21013;
+    /** The props on sale: id, type, name, what it is; each costs {@link #COINS_EACH} coins (a package of three, or one
+     * at a time as the prayer hall buys it) or comes ten for money. */
+    private static final String[][] PROPS = {
+            {"182", "3", "清香", "一炷清香，敬奉神明"},
+            {"21", "1", "蓮花", "清淨蓮花，供於座前"},
+            {"22", "2", "鮮果", "時令鮮果，表敬表誠"},
+    };
+    private static final int COINS_EACH = 10;
 
     /** Order id, then the order (user, product, coin part, settled). */
     private static final Map<String, JsonObject> ORDERS = new ConcurrentHashMap<>();
@@ -52,10 +64,23 @@ public final class PropShopEndpoints {
             });
             return QifuEndpoints.reply(1, stock);
         });
+        server.handle("/almanac/offering_get.api", request -> {
+            String type = request.param("type", "0");
+            JsonArray data = new JsonArray();
+            for (String[] prop : PROPS) if (type.equals("0") || type.equals(prop[1])) data.add(prop(prop));
+            JsonObject content = new JsonObject();
+            content.add("data", data);
+            return QifuEndpoints.reply(1, content);
+        });
         server.handle("/almanac/offering_buy_package.api", request -> {
             int nums = Integer.parseInt(request.param("nums", "0"));
             String offerId = request.param("offerid", "");
             if (nums <= 0 || offerId.isEmpty()) throw new StandInServer.Failure(400, "nums and offerid are required");
+            String[] prop = java.util.Arrays.stream(PROPS).filter(p -> p[0].equals(offerId)).findFirst().orElse(null);
+            if (prop == null) throw new StandInServer.Failure(404, "no prop " + offerId);
+            if (!CoinEndpoints.spend(request.param("userid", ""), nums * COINS_EACH, "購買供品 " + prop[2] + " x" + nums)) {
+                return QifuEndpoints.reply(COINS_SHORT, null);
+            }
             JsonObject content = new JsonObject();
             content.addProperty("nums", STOCK.merge(request.param("userid", "") + "/" + offerId, nums, Integer::sum));
             return QifuEndpoints.reply(1, content);
@@ -80,5 +105,37 @@ public final class PropShopEndpoints {
             order.addProperty("settled", true);
             return QifuEndpoints.reply(1, order);
         });
+    }
+
+    /** A prop as the shop lists it, with its coin package first and its money package. */
+    private static JsonObject prop(String[] prop) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", Integer.parseInt(prop[0]));
+        item.addProperty("type", prop[1]);
+        item.addProperty("name", prop[2]);
+        item.addProperty("description", prop[3]);
+        item.addProperty("score", COINS_EACH);
+        item.addProperty("status", 0);
+        item.addProperty("grant_score_num", "1");
+        JsonArray list = new JsonArray();
+        list.add(product(prop[0] + "03", prop[2] + " x3", String.valueOf(3 * COINS_EACH), "", "", "3"));
+        list.add(product(prop[0] + "10", prop[2] + " x10", "0", "qifu_daoju_6", "6", "10"));
+        JsonObject products = new JsonObject();
+        products.add("list", list);
+        item.add("products", products);
+        return item;
+    }
+
+    private static JsonObject product(String id, String name, String selfPoint, String payPoint, String amount, String nums) {
+        JsonObject product = new JsonObject();
+        product.addProperty("id", id);
+        product.addProperty("name", name);
+        product.addProperty("self_point", selfPoint);
+        product.addProperty("pay_point", payPoint);
+        product.addProperty("amount", amount);
+        JsonObject attribute = new JsonObject();
+        attribute.addProperty("offering_num", nums);
+        product.add("attribute", attribute);
+        return product;
     }
 }

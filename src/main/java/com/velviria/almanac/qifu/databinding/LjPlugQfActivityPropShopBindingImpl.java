@@ -133,8 +133,8 @@ public class LjPlugQfActivityPropShopBindingImpl extends LjPlugQfActivityPropSho
     return false;
   }
   private boolean onChangeVmMItemList(androidx.lifecycle.MutableLiveData<java.util.List<java.lang.Object>> VmMItemList, int fieldId) {
-    // Only itemList changes set bit 0x1. Returning true requests a rebind.
-    if (fieldId == BindingVariables.itemList) {
+    // A change of the list's value (the LiveData reports _all) sets bit 0x1. Returning true requests a rebind.
+    if (fieldId == BindingVariables._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
