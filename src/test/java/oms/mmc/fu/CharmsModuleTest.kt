@@ -92,7 +92,9 @@ class CharmsModuleTest {
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).tap()
         waitFor { ShadowDialog.getLatestDialog() is ConfirmDialog }
         val signature = ShadowDialog.getLatestDialog() as ConfirmDialog
-        signature.findViewById<EditText>(R.id.fy_fu_qianming_edit_name).setText("王明")
+        val name = signature.findViewById<EditText>(R.id.fy_fu_qianming_edit_name)
+        assertEquals(View.VISIBLE, name.visibility) // the field is shown under its title
+        name.setText("王明")
         signature.findViewById<View>(R.id.fy_fu_qianming_text_time).tap()
         waitFor { ShadowDialog.getLatestDialog() !== signature }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.fy_fu_dialog_picker_confirm).tap()
