@@ -292,6 +292,24 @@ class RemindHostTest {
         val saved = RemindDb.getInstance().remindDao().queryAll().single { it.title == "大掃除" }
         val expected = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.SATURDAY)).with(TemporalAdjusters.nextOrSame(day))
         assertEquals(expected, Instant.ofEpochMilli(saved.remindTime).atZone(ZoneId.systemDefault()).toLocalDate())
+
+        // the week's clock starts at its top on the chosen day: next week's Saturday lies there, and a long press opens it
+        val next = sheetOf(host)
+        next.viewBinding!!.etTitle.setText("祭祖")
+        next.viewBinding!!.wheelType.currentItem = 2 // next week
+        next.viewBinding!!.wheelWeek.currentItem = 6 // Saturday
+        next.viewBinding!!.tvSave.tap()
+        val weekTab = host.supportFragmentManager.fragments.filterIsInstance<RemindTabFragment>().first { it.arguments?.getInt("TYPE") == 1 }
+        val clock = weekTab.requireView().findViewById<RemindClockView>(R.id.clockView)
+        val list = weekTab.requireView().findViewById<RecyclerView>(R.id.rvList).adapter as RemindListAdapter
+        waitFor { clock.width > 0 && (0 until list.itemCount).any { list.getItem(it)?.title == "祭祖" } }
+        val x = clock.width / 2f
+        val y = clock.height / 2f - (minOf(clock.width, clock.height) / 2f - 12 * clock.resources.displayMetrics.density)
+        val down = SystemClock.uptimeMillis()
+        clock.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        clock.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        assertEquals("祭祖", RemindDb.getInstance().remindDao().queryById(shadowOf(host).nextStartedActivity.getIntExtra("ID", -1)).title)
         RemindPrefs.weekFirst = weekFirst
     }
 
