@@ -246,6 +246,17 @@ class RemindHostTest {
     }
 
     /** Opens the settings from the host's title bar, taps [row] and picks the [position]th choice of its sheet. */
+    /** A long press on the clock's dial where the marks lie, in the direction (dx, dy) from its centre. */
+    private fun longPressTheDial(clock: RemindClockView, dx: Float, dy: Float) {
+        val r = minOf(clock.width, clock.height) / 2f - 12 * clock.resources.displayMetrics.density
+        val x = clock.width / 2f + dx * r
+        val y = clock.height / 2f + dy * r
+        val down = SystemClock.uptimeMillis()
+        clock.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        clock.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+    }
+
     private fun chooseInTheSettings(host: RemindHostActivity, row: Int, position: Int) {
         host.findViewById<AppThemeTitleBar>(R.id.actionbar).fullBinding.rightImage.performClick()
         val settings = Robolectric.buildActivity(RemindSettingActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
@@ -303,12 +314,7 @@ class RemindHostTest {
         val clock = weekTab.requireView().findViewById<RemindClockView>(R.id.clockView)
         val list = weekTab.requireView().findViewById<RecyclerView>(R.id.rvList).adapter as RemindListAdapter
         waitFor { clock.width > 0 && (0 until list.itemCount).any { list.getItem(it)?.title == "祭祖" } }
-        val x = clock.width / 2f
-        val y = clock.height / 2f - (minOf(clock.width, clock.height) / 2f - 12 * clock.resources.displayMetrics.density)
-        val down = SystemClock.uptimeMillis()
-        clock.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        clock.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        longPressTheDial(clock, 0f, -1f) // its top
         assertEquals("祭祖", RemindDb.getInstance().remindDao().queryById(shadowOf(host).nextStartedActivity.getIntExtra("ID", -1)).title)
         RemindPrefs.weekFirst = weekFirst
     }
@@ -332,14 +338,7 @@ class RemindHostTest {
         val list = life.requireView().findViewById<RecyclerView>(R.id.rvList).adapter as RemindListAdapter
         val clock = life.requireView().findViewById<RemindClockView>(R.id.clockView)
         waitFor { clock.width > 0 && (0 until list.itemCount).any { list.getItem(it)?.title == "退休" } }
-        val x = clock.width / 2f - (minOf(clock.width, clock.height) / 2f - 12 * clock.resources.displayMetrics.density)
-        val y = clock.height / 2f
-        val longPress = {
-            val down = SystemClock.uptimeMillis()
-            clock.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            clock.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
-        }
+        val longPress = { longPressTheDial(clock, -1f, 0f) } // its left
         longPress()
         assertEquals("nothing at the left of a life of 100 years", null, shadowOf(host).nextStartedActivity)
 
