@@ -86,14 +86,33 @@ class SettingSwitchesTest {
         return Robolectric.buildActivity(ModeSettingActivity::class.java, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
+    /** Weeks picked to start on Monday: the open calendar tab's week heads and month grid start on Monday. */
     @Test
-    fun theWeekPickedToStartOnMondayIsKept() {
+    fun theWeekPickedToStartOnMondayStartsTheCalendarsWeeks() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         val activity = settingsTab()
-        Thread.sleep(310) // a click within 300 ms of the last one is ignored (OnMultiClickListener)
-        activity.findViewById<View>(R.id.btn_week_start).performClick()
-        shadowOf(activity.application).latestPopupWindow.contentView.findViewById<ListView>(R.id.listview).performItemClick(null, 1, 1)
-        assertEquals("星期一", activity.findViewById<TextView>(R.id.tv_week_start).text.toString())
-        assertEquals(Calendar.MONDAY, AlmanacPrefs.getFirstDayOfWeek(activity))
+        try {
+            home.get().selectTab("key_calendar_fragment")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(310) // a click within 300 ms of the last one is ignored (OnMultiClickListener)
+            activity.findViewById<View>(R.id.btn_week_start).performClick()
+            shadowOf(activity.application).latestPopupWindow.contentView.findViewById<ListView>(R.id.listview).performItemClick(null, 1, 1)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("星期一", activity.findViewById<TextView>(R.id.tv_week_start).text.toString())
+            assertEquals(Calendar.MONDAY, AlmanacPrefs.getFirstDayOfWeek(activity))
+
+            val tab = home.get().supportFragmentManager.findFragmentByTag("key_calendar_fragment")!!.requireView()
+            val heads = tab.findViewById<android.view.ViewGroup>(R.id.weekLayout)
+            assertEquals(listOf("一", "二", "三", "四", "五", "六", "日"), (0 until 7).map { (heads.getChildAt(it) as TextView).text.toString() })
+            val today = Calendar.getInstance()
+            val grid = com.velviria.almanac.base.algorithmic.AlmanacHelper.getMonthGrid(activity, today[Calendar.YEAR], today[Calendar.MONTH])
+            assertEquals(Calendar.MONDAY, grid[0][0].solar[Calendar.DAY_OF_WEEK])
+            assertEquals(1, grid.flatten().first { it.relativeMonth == 0 }.solarDay)
+        } finally {
+            home.pause().stop().destroy()
+            AlmanacPrefs.setWeekHead(activity, Calendar.SUNDAY)
+            com.velviria.almanac.base.algorithmic.AlmanacHelper.clearCaches(activity)
+        }
     }
 
     @Test

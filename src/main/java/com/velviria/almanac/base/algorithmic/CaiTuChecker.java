@@ -6,6 +6,7 @@ import com.velviria.alg.huangli.core.HuangLiFactory;
 import com.velviria.alg.lunar.Lunar;
 import com.velviria.almanac.base.algorithmic.modul.CalendarDay;
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData;
+import com.velviria.almanac.util.res.AlmanacPrefs;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -22,6 +23,7 @@ import extras.Extras;
  */
 public class CaiTuChecker {
     private static CaiTuChecker instance;
+    private Context context;
 
     public final Map<String, CalendarDay[][]> gridCache = new HashMap<>();
     public final Map<String, List<CalendarDay>> monthListCache = new HashMap<>();
@@ -43,6 +45,7 @@ public class CaiTuChecker {
         if (instance == null) {
             instance = new CaiTuChecker();
         }
+        instance.context = context;
         return instance;
     }
 
@@ -51,6 +54,7 @@ public class CaiTuChecker {
     }
 
     public void clearMonthCache() {
+        gridCache.clear();
         monthListCache.clear();
         imageMonthCache.clear();
     }
@@ -59,11 +63,11 @@ public class CaiTuChecker {
         return HuangLiFactory.getAlmanacData(cal);
     }
 
-    /** 42 days (six weeks from the Sunday on or before the 1st) around cal's month. */
+    /** 42 days (six weeks from the week's first day, the week head setting, on or before the 1st) around cal's month. */
     public List<AlmanacData> getMonthAlmanacData(Calendar cal, Params params, Extras.Config config) {
         Calendar c = (Calendar) cal.clone();
         c.set(Calendar.DAY_OF_MONTH, 1);
-        c.add(Calendar.DAY_OF_MONTH, -HuangLiFactory.getWeek(c.get(Calendar.DAY_OF_WEEK)));
+        c.add(Calendar.DAY_OF_MONTH, -daysFromWeekHead(c));
         return days(c, 42);
     }
 
@@ -91,11 +95,16 @@ public class CaiTuChecker {
         return days(c, c.getActualMaximum(Calendar.DAY_OF_MONTH));
     }
 
-    /** The seven days, Sunday first, of cal's week. */
+    /** The seven days of cal's week, from the week head setting's day. */
     public List<AlmanacData> getWeekAlmanacData(Calendar cal, Params params, Extras.Config config) {
         Calendar c = (Calendar) cal.clone();
-        c.add(Calendar.DAY_OF_MONTH, -HuangLiFactory.getWeek(c.get(Calendar.DAY_OF_WEEK)));
+        c.add(Calendar.DAY_OF_MONTH, -daysFromWeekHead(c));
         return days(c, 7);
+    }
+
+    /** Days from the last week head (Calendar.SUNDAY 1 .. SATURDAY 7, the setting) to c, 0..6. */
+    private int daysFromWeekHead(Calendar c) {
+        return (HuangLiFactory.getWeek(c.get(Calendar.DAY_OF_WEEK)) - HuangLiFactory.getWeek(AlmanacPrefs.getWeekHead(context)) + 7) % 7;
     }
 
     private static List<AlmanacData> days(Calendar from, int count) {

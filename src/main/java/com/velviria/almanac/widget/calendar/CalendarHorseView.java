@@ -30,6 +30,7 @@ import com.velviria.almanac.base.bean.DateImageBean;
 import com.velviria.almanac.base.bean.DateImageResp;
 import com.velviria.almanac.base.bean.DateJumpAction;
 import com.velviria.almanac.util.ImageLoadUtils;
+import com.velviria.almanac.util.res.AlmanacPrefs;
 import com.velviria.almanac.util.res.BitmapHelper;
 import com.velviria.almanac.util.res.ResourceHelper;
 import com.velviria.almanac.widget.monthview.DayCell;
@@ -143,7 +144,7 @@ public class CalendarHorseView extends View {
         weekPaint.setColor(Color.parseColor("#1B1E27"));
         density = getContext().getResources().getDisplayMetrics().density;
         for (int i = 0; i < 7; i++) {
-            // drawWeekHeader indexes this list by row, so all seven icons must decode; index 0 is
+            // drawWeekHeader indexes this list by weekday, so all seven icons must decode; index 0 is
             // Sunday.
             int resId = ResourceHelper.getDrawableId(getContext(),"calendar_icon_" + i);
             weekIcons.add(BitmapFactory.decodeResource(ResourceHelper.getResources2(), resId));
@@ -222,7 +223,7 @@ public class CalendarHorseView extends View {
             monthGrid = transpose(monthGrid);
             Region[][] cellRegions = this.cellRegions;
             for (int position = 0; position < 7; position++) {
-                drawWeekHeader(canvas, position, cellRegions[position][0].getBounds());
+                drawWeekHeader(canvas, (position + AlmanacPrefs.getWeekHead(getContext()) - 1) % 7, cellRegions[position][0].getBounds());
             }
             for (int row = 0; row < monthGrid.length; row++) {
                 for (int j = 0; j < monthGrid[row].length; j++) {
@@ -234,10 +235,10 @@ public class CalendarHorseView extends View {
                             drawDay(canvas, cellRegions[row][j + 1].getBounds(), temp);
                         } else {
                             // 最后一列的日期放到第二行的空位上
-                            if (temp.solar.get(Calendar.DAY_OF_WEEK) == 1) {
+                            if (row == 0) {
                                 drawDay(canvas, cellRegions[0][1].getBounds(), temp);
                             } else {
-                                if (temp.solar.get(Calendar.DAY_OF_WEEK) == 2) {
+                                if (row == 1) {
                                     drawDay(canvas, cellRegions[1][1].getBounds(), temp);
                                 }
                             }

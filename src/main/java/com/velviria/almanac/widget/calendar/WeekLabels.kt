@@ -2,28 +2,33 @@ package com.velviria.almanac.widget.calendar
 
 import android.content.Context
 import com.velviria.almanac.base.R
+import com.velviria.almanac.util.res.AlmanacPrefs
+import com.velviria.almanac.utils.Utils
 import com.velviria.almanac.widget.monthview.HorseWeekLayout
 import com.velviria.almanac.widget.monthview.WeekLabelLayout
 import java.util.Calendar
 
-/** The weekday heads of the month grid, Sunday first as the grid runs; the weekend in red. */
+/** The weekday heads of the month grid, from the week head setting's day as the grid runs; the weekend in red. */
 fun Context.toWeekLabels(): Array<WeekLabelLayout.WeekLabelItem> {
     val names = resources.getStringArray(R.array.almanac_week_cn)
+    val first = AlmanacPrefs.getWeekHead(this)
     return Array(7) { i ->
-        val weekend = i == 0 || i == 6
-        WeekLabelLayout.WeekLabelItem(names[i].takeLast(1), if (weekend) R.color.alc_hl_color_red else R.color.alc_calendar_week_text)
+        val day = (first - 1 + i) % 7
+        val weekend = day == 0 || day == 6
+        WeekLabelLayout.WeekLabelItem(names[day].takeLast(1), if (weekend) R.color.alc_hl_color_red else R.color.alc_calendar_week_text)
     }
 }
 
 /**
  * The horse mode's column heads for the month of this date: the weekday column, then the first
- * day (month/day) of each of the five week columns the horse grid draws, from the Sunday on or
- * before the 1st. The week holding today is marked red.
+ * day (month/day) of each of the five week columns the horse grid draws, from the week head
+ * setting's day on or before the 1st. The week holding today is marked red.
  */
 fun Calendar.toDays(): Array<HorseWeekLayout.HorseWeekItem> {
+    val first = AlmanacPrefs.getWeekHead(Utils.getContext())
     val start = (clone() as Calendar).apply {
         set(Calendar.DAY_OF_MONTH, 1)
-        add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - get(Calendar.DAY_OF_WEEK))
+        add(Calendar.DAY_OF_MONTH, -((get(Calendar.DAY_OF_WEEK) - first + 7) % 7))
     }
     val today = Calendar.getInstance()
     val heads = ArrayList<HorseWeekLayout.HorseWeekItem>()
