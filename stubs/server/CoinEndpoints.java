@@ -28,12 +28,6 @@ public final class CoinEndpoints {
     private CoinEndpoints() {
     }
 
-    /** Records {@code amount} coins that user {@code userId} spent on an offering to god {@code godId}. */
-    static void spend(String userId, int amount, int godId) {
-        if (userId.isEmpty() || amount <= 0) return;
-        add(userId, "2", "供奉神明 " + godId, amount, "");
-    }
-
     /** Spends {@code amount} coins of user {@code userId} on {@code title}; false, spending nothing, when the balance is short. */
     static boolean spend(String userId, int amount, String title) {
         synchronized (LEDGER) {

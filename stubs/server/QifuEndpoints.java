@@ -72,6 +72,10 @@ public final class QifuEndpoints {
             if (userGodId.isEmpty() || request.param("offerid", "").isEmpty()) {
                 throw new StandInServer.Failure(400, "usergodid and offerid are required");
             }
+            int selfPoint = Integer.parseInt(request.param("self_point", "0"));
+            if (selfPoint > 0 && !CoinEndpoints.spend(request.param("userid", ""), selfPoint, "供奉神明 " + request.param("godid", "0"))) {
+                return reply(PropShopEndpoints.COINS_SHORT, null);
+            }
             int type = Integer.parseInt(request.param("type", "0"));
             JsonObject offer = new JsonObject();
             offer.addProperty("offerid", Integer.parseInt(request.param("offerid", "0")));
@@ -82,7 +86,6 @@ public final class QifuEndpoints {
             content.addProperty("is_update", slots.put(type, offer) != null);
             PRAYED.computeIfAbsent(userGodId, k -> ConcurrentHashMap.newKeySet()).add(LocalDate.now());
             MeritEndpoints.credit(request.param("userid", ""), Integer.parseInt(request.param("godid", "0")));
-            CoinEndpoints.spend(request.param("userid", ""), Integer.parseInt(request.param("self_point", "0")), Integer.parseInt(request.param("godid", "0")));
             return reply(1, content);
         };
         server.handle("/almanac/offering_expend.api", expend);

@@ -44,6 +44,15 @@ fun signIn(context: Context, phone: String, password: String = "secret"): UserMa
     return manager
 }
 
+/** Claims the signed-in user's welfare of 500 coins (福币), as the prayer hall does. */
+fun claimWelfareCoins() {
+    var claimed = false
+    com.velviria.almanac.base.util.ApiRequests.receiveWelfare(object : callback.ResponseCallback<com.velviria.almanac.base.bean.BaseHttpBean<String>>() {
+        override fun onSuccess(response: Response<com.velviria.almanac.base.bean.BaseHttpBean<String>>) { claimed = true }
+    })
+    waitFor { claimed }
+}
+
 /** A user's tap: clicks closer than 300 ms apart count once. */
 fun View.tap() {
     Thread.sleep(310)

@@ -14,12 +14,14 @@ import com.velviria.almanac.qifu.util.QifuDatabase
 import com.velviria.almanac.qifu.viewmodel.GodIntroViewModel
 import mmc.fortunetelling.pray.qifutai.util.BuddhaDataManage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
+import testsupport.claimWelfareCoins
 import testsupport.signIn
 import testsupport.waitFor
 
@@ -36,13 +38,19 @@ class AccountLedgerTest {
         var done = false
         GodIntroViewModel().inviteGod(context, God().apply { id = 88; name = "Caishen" }) { done = true }
         waitFor { done }
-        // a background (type 7) is paid with coins: its score is spent
+        // a background (type 7) is paid with coins: its score is spent, and refused while the user has none
         QifuDatabase.saveUserGongPing(UserGongPing().apply { offerid = 41; nums = 1 })
         var accepted = false
-        done = false
-        BuddhaDataManage.offerBuddhaProp(context, BuddhaPropData(id = 41, type = "7", name = "wall", score = 30),
-            QifuDatabase.queryUserGodByGodId(88)!!) { ok, _, _, _, _, _ -> accepted = ok; done = true }
-        waitFor { done }
+        fun offer() {
+            done = false
+            BuddhaDataManage.offerBuddhaProp(context, BuddhaPropData(id = 41, type = "7", name = "wall", score = 30),
+                QifuDatabase.queryUserGodByGodId(88)!!) { ok, _, _, _, _, _ -> accepted = ok; done = true }
+            waitFor { done }
+        }
+        offer()
+        assertFalse(accepted)
+        claimWelfareCoins()
+        offer()
         assertTrue(accepted)
 
         val merit = Robolectric.buildActivity(BuddhaNumRecordActivity::class.java).setup().get()
@@ -52,7 +60,7 @@ class AccountLedgerTest {
 
         val coins = Robolectric.buildActivity(UserScoreRecordActivity::class.java).setup().get()
         waitFor { rows(coins).isNotEmpty() }
-        assertEquals(listOf("- 30"), rows(coins))
+        assertEquals("- 30", rows(coins).first())
     }
 
     private fun total(activity: Activity) = activity.findViewById<TextView>(R.id.vATvTotal).text.toString()

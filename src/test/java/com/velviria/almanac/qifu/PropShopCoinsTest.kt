@@ -7,10 +7,6 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import callback.ResponseCallback
-import com.lzy.okgo.model.Response
-import com.velviria.almanac.base.bean.BaseHttpBean
-import com.velviria.almanac.base.util.ApiRequests
 import com.velviria.almanac.qifu.activity.BuddhaPropShopActivity
 import com.velviria.almanac.qifu.activity.UserScoreRecordActivity
 import com.velviria.almanac.qifu.adapter.BuddhaPropShopCardBinder
@@ -25,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
+import testsupport.claimWelfareCoins
 import testsupport.signIn
 import testsupport.tap
 import testsupport.waitFor
@@ -39,11 +36,7 @@ class PropShopCoinsTest {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
         signIn(context, "13900000831")
         QifuDatabase.clearUserGongPings()
-        var claimed = false // the welfare of 500 coins, as the prayer hall claims it
-        ApiRequests.receiveWelfare(object : ResponseCallback<BaseHttpBean<String>>() {
-            override fun onSuccess(response: Response<BaseHttpBean<String>>) { claimed = true }
-        })
-        waitFor { claimed }
+        claimWelfareCoins()
 
         val shop = Robolectric.buildActivity(BuddhaPropShopActivity::class.java,
             Intent(context, BuddhaPropShopActivity::class.java).putExtra("extra_key_id", 0)).setup().get()

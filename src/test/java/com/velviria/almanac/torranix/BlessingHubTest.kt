@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import testsupport.claimWelfareCoins
 import testsupport.signIn
 import testsupport.waitFor
 
@@ -38,6 +39,7 @@ class BlessingHubTest {
         GodIntroViewModel().inviteGod(context, God().apply { id = 88; name = "Caishen" }) { done = true }
         waitFor { done }
         QifuDatabase.saveUserGongPing(UserGongPing().apply { offerid = 41; nums = 1 })
+        claimWelfareCoins()
         done = false
         BuddhaDataManage.offerBuddhaProp(context, BuddhaPropData(id = 41, type = "7", name = "wall", score = 30),
             QifuDatabase.queryUserGodByGodId(88)!!) { _, _, _, _, _, _ -> done = true }
