@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
@@ -84,6 +86,13 @@ class NewsJobsTest {
         list.scrollToPosition(10)
         waitFor { list.findViewHolderForAdapterPosition(10) != null }
         assertEquals("寒露節氣的習俗", list.findViewHolderForAdapterPosition(10)!!.itemView.findViewById<TextView>(R.id.tvTitle).text.toString())
+
+        // once the load has settled, the tab refreshed (as a pull down at its top does) builds the page's tabs again,
+        // the first showing its first page alone
+        val refresh = generateSequence(list.parent) { it.parent }.first { it is SmartRefreshLayout } as SmartRefreshLayout
+        waitFor { refresh.state == RefreshState.None }
+        refresh.autoRefresh()
+        waitFor { news.findViewById<RecyclerView>(R.id.rvList).let { it !== list && it.adapter?.itemCount == 10 } }
     }
 
     /** A finger put down in the middle of [view] and drawn up the screen by [distance] pixels, then lifted. */
