@@ -45,6 +45,7 @@ import locale.widget.WidgetHelper
 import service.ServiceLocator
 import color.ColorValidator
 import java.lang.reflect.Type
+import com.velviria.almanac.util.res.AlmanacPrefs
 import java.util.Calendar
 
 /**
@@ -458,7 +459,8 @@ class Week4x2ConfigActivity :
         val almanacDataList = AlmanacHelper.getMonthAlmanacData(this, Calendar.getInstance())
         // WEEK_OF_MONTH is 1-based; nowWeek is the 0-based row of the current week. Example: week
         // 3 reads indices 14 to 20 of the month list.
-        val nowWeek = Calendar.getInstance().get(Calendar.WEEK_OF_MONTH) - 1
+        // weeks counted from the week head setting's day, as the month list's rows run
+        val nowWeek = Calendar.getInstance().apply { firstDayOfWeek = AlmanacPrefs.getWeekHead(this@Week4x2ConfigActivity) }.get(Calendar.WEEK_OF_MONTH) - 1
         // Only one row is shown, so week is always 1 in setCalendarData.
         val weekPages: Int = 1
         val daysPerWeek = 7

@@ -29,6 +29,7 @@ import colors.ColorUtils
 import router.SplashRouter
 import com.velviria.alg.huangli.core.HuangLi.Festival as Feast
 import java.util.ArrayList
+import com.velviria.almanac.util.res.AlmanacPrefs
 import java.util.Calendar
 
 /**
@@ -214,7 +215,8 @@ class Week4x2Worker(context: Context, params: WorkerParameters) : BaseWidgetWork
     }
 
     private fun setupItems(views: RemoteViews, textColor: Int, config: CalendarConfig?) {
-        val now = Calendar.getInstance()
+        // weeks counted from the week head setting's day, as the month list's rows run
+        val now = Calendar.getInstance().apply { firstDayOfWeek = AlmanacPrefs.getWeekHead(applicationContext) }
         // 获取本月数据列表
         val datas = AlmanacHelper.getMonthAlmanacData(applicationContext, now)
         // 4x2 周历只显示本周 (每行7天)
