@@ -61,6 +61,22 @@ class AlmanacTabTest {
         assertTrue(page.findViewById<TextView>(R.id.tvYi).text.isNotEmpty())
     }
 
+    /** The almanac tab tapped again in the bottom bar while it shows: its pages go back to the first. */
+    @Test
+    fun theAlmanacTabTappedAgainGoesBackToItsFirstPage() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = home.supportFragmentManager.findFragmentByTag("key_almanac_fragment")!!.requireView()
+            .findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager)
+        pager.setCurrentItem(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, pager.currentItem)
+        Thread.sleep(310) // clicks closer than 300 ms count once
+        home.findViewById<ViewGroup>(R.id.clTab).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, pager.currentItem)
+    }
+
     /** The page's date opens the date picker: a day a year on is shown; the toolbar's today button comes back. */
     @Test
     fun aDayPickedFromThePagesDateShowsAndTodayComesBack() {
