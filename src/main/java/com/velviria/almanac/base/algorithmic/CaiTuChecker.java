@@ -45,7 +45,7 @@ public class CaiTuChecker {
         if (instance == null) {
             instance = new CaiTuChecker();
         }
-        instance.context = context;
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
