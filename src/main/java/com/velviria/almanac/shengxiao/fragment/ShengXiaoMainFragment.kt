@@ -1,5 +1,6 @@
 package com.velviria.almanac.shengxiao.fragment
 
+import app.util3.KvStore
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.children
@@ -156,6 +157,7 @@ class ShengXiaoMainFragment : BaseFragment<ShengxiaoFragmentMainBinding>() {
             viewModel.showShengXiaoPickerDialog(this@ShengXiaoMainFragment, fm, viewModel.currentShengXiao.value?.index ?: 0) {
                 val pickerItem = it as PickerItem
                 viewModel.currentShengXiao.value = pickerItem               //选择生肖
+                KvStore.putValue("key_last_shengxiao", pickerItem.index) // the animal the page and its cards open on next
 
                 // 在顶部选择生肖的时候上报点
                 val eventKey = when (viewBinding.viewPager.currentItem) {
