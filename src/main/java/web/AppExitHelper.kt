@@ -3,6 +3,7 @@ package web
 import android.app.Activity
 import android.content.Context
 import app.nav.AdClickHandler
+import com.velviria.almanac.util.res.AlmanacPrefs
 import com.velviria.almanac.utils.Utils
 import v3.RouteBuilder
 
@@ -43,7 +44,10 @@ object AppExitHelper {
     @JvmStatic
     fun handleJumpUrl(url: String?) = openUrl(null, url)
 
-    /** Leaves the app from the home's exit dialog: every screen of the task closes. */
+    /** Leaves the app from the home's exit dialog: the time is kept as the last use (the exit tips, the offering notice), every screen of the task closes. */
     @JvmStatic
-    fun exitApp(activity: Activity) = activity.finishAffinity()
+    fun exitApp(activity: Activity) {
+        AlmanacPrefs.putLongPrefApply(activity, "key_last_open_app_times", System.currentTimeMillis())
+        activity.finishAffinity()
+    }
 }

@@ -67,6 +67,8 @@ class HomeShellTest {
         dialog.findViewById<View>(R.id.HomeExitDialog_tv_confirm).performClick()
         assertFalse(dialog.isShowing)
         assertTrue(home.isFinishing)
+        // the time of leaving is kept as the last use, which the next exit's tips and the offering notice read
+        assertTrue(System.currentTimeMillis() - AlmanacPrefs.getAlcLongWithDefault(home, "key_last_open_app_times", 0L) < 60_000)
     }
 
     @Test
