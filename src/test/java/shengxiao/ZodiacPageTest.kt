@@ -1,6 +1,7 @@
 package shengxiao
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import app.shengxiao.ui.CharacterCardBinder
 import server.StandInServer
 import testsupport.waitFor
 
@@ -61,12 +61,9 @@ class ZodiacPageTest {
         assertTrue(score.info?.tag.orEmpty().startsWith("今日"))
     }
 
-    /** An animal picked from the page's card becomes the page's animal, its fortune is read anew, and it is kept for the cards that open its pages. */
+    /** An animal picked from the page's card becomes the page's animal, its fortune is read anew, and the page opens on it next. */
     @Test
     fun anAnimalPickedOnTheCardGetsItsFortune() {
-        // the zodiac tabs' content page holds the place of the character card
-        assertTrue(http.HttpClient.post<String>(app.ad.AdRepository.getAdUrl(false)).params("page_id", "398")
-            .upJson("""{"flag":"shengxiao_xingge","adList":[]}""").converter(converter.StringConverter()).adapt().execute().isSuccessful)
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         AdClickHandler().handle(from, "model", """{"modulename":"shengxiao","data":"2","tab":"0"}""")
         val page = Robolectric.buildActivity(ShengXiaoMainActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
@@ -89,13 +86,9 @@ class ZodiacPageTest {
         assertEquals("羊", lucky())
         assertTrue(page.findViewById<TextView>(R.id.tvName).text.endsWith("马"))
 
-        // the animal picked is kept: the character card opens the horse's character page
-        val character = (list.adapter as RAdapter).items.indexOfFirst { it is CharacterCardBinder.CharacterItem }
-        list.scrollToPosition(character)
-        waitFor { list.findViewHolderForAdapterPosition(character) != null }
-        Thread.sleep(310)
-        list.findViewHolderForAdapterPosition(character)!!.itemView.findViewById<View>(R.id.tvTotal).performClick()
-        assertEquals(6, shadowOf(page).nextStartedActivity.getIntExtra("INDEX", -1))
+        // the animal picked is kept: the page opened with none asked for is the horse's
+        val again = Robolectric.buildActivity(ShengXiaoMainActivity::class.java, Intent(page, ShengXiaoMainActivity::class.java)).setup().get()
+        waitFor { again.findViewById<TextView>(R.id.tvName).text.endsWith("马") }
         app.util3.KvStore.putValue("key_last_shengxiao", 0) // the store outlives the test
     }
 
