@@ -31,10 +31,16 @@ class ZodiacFortuneTest {
     @Before
     fun pointHostsAtStandIn() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        // the zodiac page's layout (page 398) places the character and the pairing cards
+        // the zodiac page's layout (page 398) places the character and the pairing cards, once: the stand-in keeps what is posted
+        if (laidOut) return
         HttpClient.post<String>(AdRepository.getAdUrl(false)).params("page_id", "398")
             .upJson("""[{"flag":"shengxiao_xingge"},{"flag":"shengxiao_peidui"}]""")
             .converter(StringConverter()).adapt().execute()
+        laidOut = true
+    }
+
+    private companion object {
+        var laidOut = false
     }
 
     private fun load(type: Int, animal: Int): List<Any> {
