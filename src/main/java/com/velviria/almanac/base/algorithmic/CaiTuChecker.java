@@ -7,6 +7,9 @@ import com.velviria.alg.lunar.Lunar;
 import com.velviria.almanac.base.algorithmic.modul.CalendarDay;
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData;
 import com.velviria.almanac.util.res.AlmanacPrefs;
+import com.velviria.almanac.utils.Utils;
+
+import app.calendar2.CalendarUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -23,7 +26,6 @@ import extras.Extras;
  */
 public class CaiTuChecker {
     private static CaiTuChecker instance;
-    private Context context;
 
     public final Map<String, CalendarDay[][]> gridCache = new HashMap<>();
     public final Map<String, List<CalendarDay>> monthListCache = new HashMap<>();
@@ -45,7 +47,6 @@ public class CaiTuChecker {
         if (instance == null) {
             instance = new CaiTuChecker();
         }
-        instance.context = context.getApplicationContext();
         return instance;
     }
 
@@ -67,7 +68,7 @@ public class CaiTuChecker {
     public List<AlmanacData> getMonthAlmanacData(Calendar cal, Params params, Extras.Config config) {
         Calendar c = (Calendar) cal.clone();
         c.set(Calendar.DAY_OF_MONTH, 1);
-        c.add(Calendar.DAY_OF_MONTH, -daysFromWeekHead(c));
+        c.add(Calendar.DAY_OF_MONTH, -CalendarUtils.getFirstDayOffset(c, weekHead()));
         return days(c, 42);
     }
 
@@ -98,13 +99,13 @@ public class CaiTuChecker {
     /** The seven days of cal's week, from the week head setting's day. */
     public List<AlmanacData> getWeekAlmanacData(Calendar cal, Params params, Extras.Config config) {
         Calendar c = (Calendar) cal.clone();
-        c.add(Calendar.DAY_OF_MONTH, -daysFromWeekHead(c));
+        c.add(Calendar.DAY_OF_MONTH, -((c.get(Calendar.DAY_OF_WEEK) - weekHead() + 7) % 7));
         return days(c, 7);
     }
 
-    /** Days from the last week head (Calendar.SUNDAY 1 .. SATURDAY 7, the setting) to c, 0..6. */
-    private int daysFromWeekHead(Calendar c) {
-        return (HuangLiFactory.getWeek(c.get(Calendar.DAY_OF_WEEK)) - HuangLiFactory.getWeek(AlmanacPrefs.getWeekHead(context)) + 7) % 7;
+    /** The week's first day, the setting (Calendar.SUNDAY 1 .. SATURDAY 7). */
+    private static int weekHead() {
+        return AlmanacPrefs.getWeekHead(Utils.getContext());
     }
 
     private static List<AlmanacData> days(Calendar from, int count) {

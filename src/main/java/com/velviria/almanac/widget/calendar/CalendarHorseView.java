@@ -222,8 +222,9 @@ public class CalendarHorseView extends View {
             // After transposing, the first index is the weekday row, matching cellRegions.
             monthGrid = transpose(monthGrid);
             Region[][] cellRegions = this.cellRegions;
+            int weekHead = AlmanacPrefs.getWeekHead(getContext());
             for (int position = 0; position < 7; position++) {
-                drawWeekHeader(canvas, (position + AlmanacPrefs.getWeekHead(getContext()) - 1) % 7, cellRegions[position][0].getBounds());
+                drawWeekHeader(canvas, (position + weekHead - 1) % 7, cellRegions[position][0].getBounds());
             }
             for (int row = 0; row < monthGrid.length; row++) {
                 for (int j = 0; j < monthGrid[row].length; j++) {

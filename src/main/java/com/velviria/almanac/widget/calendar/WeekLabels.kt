@@ -1,6 +1,7 @@
 package com.velviria.almanac.widget.calendar
 
 import android.content.Context
+import app.calendar2.CalendarUtils
 import com.velviria.almanac.base.R
 import com.velviria.almanac.util.res.AlmanacPrefs
 import com.velviria.almanac.utils.Utils
@@ -25,10 +26,9 @@ fun Context.toWeekLabels(): Array<WeekLabelLayout.WeekLabelItem> {
  * setting's day on or before the 1st. The week holding today is marked red.
  */
 fun Calendar.toDays(): Array<HorseWeekLayout.HorseWeekItem> {
-    val first = AlmanacPrefs.getWeekHead(Utils.getContext())
     val start = (clone() as Calendar).apply {
         set(Calendar.DAY_OF_MONTH, 1)
-        add(Calendar.DAY_OF_MONTH, -((get(Calendar.DAY_OF_WEEK) - first + 7) % 7))
+        add(Calendar.DAY_OF_MONTH, -CalendarUtils.getFirstDayOffset(this, AlmanacPrefs.getWeekHead(Utils.getContext())))
     }
     val today = Calendar.getInstance()
     val heads = ArrayList<HorseWeekLayout.HorseWeekItem>()
