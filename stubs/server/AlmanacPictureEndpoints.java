@@ -39,6 +39,14 @@ public final class AlmanacPictureEndpoints {
         });
     }
 
+    /** Each term's placeholder picture, drawn once. */
+    private static final String[] PICTURES = new String[24];
+
+    private static synchronized String picture(int term) throws java.io.IOException {
+        if (PICTURES[term] == null) PICTURES[term] = StandInServer.picture(Lunar.DATA_JIEQI[term], 0x2E7D32, 96, 96);
+        return PICTURES[term];
+    }
+
     /** This year's and next year's solar terms, each a picture of its day: for the almanac page, or (calendar) the month grid. */
     private static JsonArray terms(boolean calendar) throws java.io.IOException {
         int year = Calendar.getInstance().get(Calendar.YEAR);
@@ -51,7 +59,7 @@ public final class AlmanacPictureEndpoints {
                 day.set(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
                 JsonObject picture = new JsonObject();
                 picture.addProperty("time", String.valueOf(day.getTimeInMillis() / 1000));
-                picture.addProperty("image_url", StandInServer.picture(Lunar.DATA_JIEQI[term], 0x2E7D32, 96, 96));
+                picture.addProperty("image_url", picture(term));
                 if (calendar) picture.addProperty("festival", Lunar.DATA_JIEQI[term]);
                 else picture.addProperty("map_id", String.valueOf(330 + Math.floorMod(term - 2, 24)));
                 list.add(picture);
