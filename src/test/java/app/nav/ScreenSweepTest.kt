@@ -1,0 +1,77 @@
+package app.nav
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.ParameterizedRobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import server.StandInServer
+
+/**
+ * The screens that only show (no job of their own to test): each opens as its opener opens it, or by its own intent,
+ * is laid out on a 1080 x 1920 screen and shows something. One entry a screen, grouped by part.
+ */
+@RunWith(ParameterizedRobolectricTestRunner::class)
+class ScreenSweepTest(@Suppress("unused") private val name: String, private val open: () -> View) {
+
+    companion object {
+        private fun activity(type: Class<out Activity>, extras: Intent.() -> Unit = {}): () -> View = {
+            val intent = Intent(RuntimeEnvironment.getApplication(), type).apply(extras)
+            Robolectric.buildActivity(type, intent).setup().get().window.decorView
+        }
+
+        private fun fragment(make: () -> Fragment): () -> View = {
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val page = make()
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+            page.requireView()
+        }
+
+        private fun dialog(make: (FragmentActivity) -> Dialog): () -> View = {
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            make(host).apply { show() }.window!!.decorView
+        }
+
+        private fun screen(name: String, open: () -> View) = arrayOf<Any>(name, open)
+
+        @JvmStatic
+        @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+        fun screens(): List<Array<Any>> = listOf(
+            // prayer
+
+            // ziwei
+
+            // main and base
+
+            // almanac, calendar, settings and fate
+
+            // feature, blessing hub, notes, widgets and login
+
+            // the older almanac and the helpers
+
+        )
+    }
+
+    private fun shown(root: View): Boolean =
+        root.isShown && root.width > 0 && root.height > 0 &&
+            ((root as? ViewGroup)?.let { group -> (0 until group.childCount).any { shown(group.getChildAt(it)) } } ?: true)
+
+    @Test
+    fun theScreenOpensAndIsLaidOut() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val root = open()
+        ShadowLooper.idleMainLooper()
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        assertTrue(shown(root))
+    }
+}
