@@ -2,7 +2,9 @@
  * Stand-in for the app's own account server, part of the stand-in server: register, log in, log
  * out, refresh the token, read and update the signed-in user, codes for an account (the stand-in
  * sends no SMS or mail: it prints the code on the server's console), password reset and change,
- * picture captchas, the binding of third-party users to accounts and the user agreement. Accounts and tokens live in memory for the
+ * picture captchas, the binding of third-party users to accounts and the user agreement; a login with a phone and
+ * the code sent to it (the account made on its first one), a phone bound to the signed-in account (it logs in too),
+ * and the signed-in account's deletion with the code sent to it (the account can no longer log in). Accounts and tokens live in memory for the
  * server's life; passwords are kept as salted hashes. Success answers {"code":0,"msg":"ok","data":{...}};
  * a refused request answers an HTTP error status with {"code":status,"msg":reason}.
  */
@@ -93,6 +95,9 @@ public final class AccountEndpoints {
         s.handle("/auth/third/check", a::thirdCheck);
         s.handle("/auth/third/login", a::thirdLogin);
         s.handle("/auth/agreement", a::agreement);
+        s.handle("/auth/user/quick_login", a::quickLogin);
+        s.handle("/auth/user/phone/bind", a::bindPhone);
+        s.handle("/auth/user/cancel", a::cancel);
     }
 
     /** Form fields, or the fields of a JSON body. */
@@ -119,6 +124,7 @@ public final class AccountEndpoints {
         if (account.isEmpty() || password.length() < 6) {
             throw new StandInServer.Failure(400, "account and a password of at least 6 characters are required");
         }
+        if (!field(r, "code").isEmpty()) checkCode(account, field(r, "code"));
         String salt = Long.toHexString(random.nextLong());
         String userId = String.valueOf(nextId.getAndIncrement());
         Account created = new Account(userId, account, salt, hash(salt, password), field(r, "nickname"));
@@ -342,6 +348,56 @@ public final class AccountEndpoints {
         if (account == null) throw new StandInServer.Failure(400, 304026, "bind a phone number first");
         thirdBindings.put(key, account.userId);
         return ok(tokens(account));
+    }
+
+    /** Logs in with a phone and the code last sent to it; a phone no account has gets one. */
+    private String quickLogin(StandInServer.Request r) throws Exception {
+        post(r);
+        String phone = field(r, "phone").toLowerCase();
+        checkCode(phone, field(r, "code"));
+        Account account = byAccount.get(phone);
+        if (account == null) {
+            String salt = Long.toHexString(random.nextLong());
+            Account made = new Account(String.valueOf(nextId.getAndIncrement()), phone, salt, hash(salt, UUID.randomUUID().toString()), "");
+            account = byAccount.putIfAbsent(phone, made);
+            if (account == null) {
+                account = made;
+                byId.put(made.userId, made);
+            }
+        }
+        return ok(tokens(account));
+    }
+
+    /** Binds a phone, with the code last sent to it, to the signed-in account: the phone logs in to it from then on. */
+    private String bindPhone(StandInServer.Request r) throws Exception {
+        post(r);
+        Account account = signedIn(r);
+        String phone = field(r, "phone").toLowerCase();
+        checkCode(phone, field(r, "code"));
+        Account holder = byAccount.get(phone);
+        if (holder != null && holder != account) throw new StandInServer.Failure(409, "the phone belongs to another account");
+        String old = account.profile.get("phone");
+        if (old != null && !old.equals(account.account)) byAccount.remove(old, account);
+        byAccount.put(phone, account);
+        account.profile.put("phone", phone);
+        return info(r);
+    }
+
+    /** Deletes the signed-in account, with the code last sent to it: its names, its sign-ins and its third-party bindings go. */
+    private String cancel(StandInServer.Request r) throws Exception {
+        post(r);
+        Account account = signedIn(r);
+        String named = field(r, "account").toLowerCase();
+        if (byAccount.get(named) != account) throw new StandInServer.Failure(403, "not the signed-in account");
+        checkCode(named, field(r, "code"));
+        byAccount.values().removeIf(a -> a == account);
+        byId.remove(account.userId);
+        accessTokens.values().removeIf(s -> s.userId.equals(account.userId));
+        refreshTokens.values().removeIf(userId -> userId.equals(account.userId));
+        thirdBindings.values().removeIf(userId -> userId.equals(account.userId));
+        JsonObject data = new JsonObject();
+        data.addProperty("user_id", account.userId);
+        return ok(data);
     }
 
     /** The user agreement: its paragraphs and the link at its foot, on this server. */

@@ -4,7 +4,9 @@
  * /app_component/common/mission/reward records a user's claim of a task's reward (its ordinary or its VIP
  * reward, once each: a daily task's once a day, a welfare task's once for good); /app_component/common/mission/complete
  * lists what the user claimed (today's daily tasks and gift steps, every welfare task) and the merit those claims
- * earned today. Claims are kept in memory.
+ * earned today. Claims are kept in memory. The meditation's sessions: /mission/complete records a user's finished
+ * session (its minutes, on the day it ends); /mission/stat answers the user's minutes in all, the days meditated and
+ * the days in a row up to today (or up to yesterday, before today's session).
  */
 package server;
 
@@ -29,7 +31,11 @@ public final class MissionEndpoints {
     private record Claim(String userId, String sign, int isVip, LocalDate day, long id) {
     }
 
+    private record Session(String userId, LocalDate day, int minutes) {
+    }
+
     private static final Map<String, Mission> CATALOGUE = new LinkedHashMap<>();
+    private static final List<Session> SESSIONS = new ArrayList<>();
     private static final List<Claim> CLAIMS = new ArrayList<>();
 
     static {
@@ -58,6 +64,25 @@ public final class MissionEndpoints {
     }
 
     public static void install(StandInServer server) {
+        server.handle("/mission/complete", r -> {
+            String userId = r.param("user_id", "");
+            if (userId.isEmpty()) throw new StandInServer.Failure(401, "not logged in");
+            int minutes;
+            try {
+                minutes = Integer.parseInt(r.param("time", ""));
+            } catch (NumberFormatException e) {
+                throw new StandInServer.Failure(400, "no time");
+            }
+            synchronized (SESSIONS) {
+                SESSIONS.add(new Session(userId, LocalDate.now(), minutes));
+                return StandInServer.envelope(200, "", stat(userId)).toString();
+            }
+        });
+        server.handle("/mission/stat", r -> {
+            synchronized (SESSIONS) {
+                return StandInServer.envelope(200, "", stat(r.param("user_id", ""))).toString();
+            }
+        });
         server.handle("/app_component/common/mission/all", r -> {
             JsonObject data = new JsonObject();
             data.add("task", list(Kind.TASK));
@@ -100,6 +125,28 @@ public final class MissionEndpoints {
             data.add("rank", rank);
             return StandInServer.envelope(200, "", data).toString();
         });
+    }
+
+    /** A user's meditation: minutes in all, days meditated, and days in a row ending today (or yesterday). */
+    private static JsonObject stat(String userId) {
+        java.util.Set<LocalDate> days = new java.util.HashSet<>();
+        int minutes = 0;
+        for (Session s : SESSIONS) {
+            if (!s.userId.equals(userId)) continue;
+            days.add(s.day);
+            minutes += s.minutes;
+        }
+        LocalDate day = days.contains(LocalDate.now()) ? LocalDate.now() : LocalDate.now().minusDays(1);
+        int inRow = 0;
+        while (days.contains(day)) {
+            inRow++;
+            day = day.minusDays(1);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("total_minute", minutes);
+        o.addProperty("total_day", days.size());
+        o.addProperty("continue_days", inRow);
+        return o;
     }
 
     /** Whether claim [c] is one of user [userId]'s standing claims of [m]: a welfare task's for good, the others' today. */

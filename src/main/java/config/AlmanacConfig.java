@@ -95,6 +95,11 @@ public interface AlmanacConfig extends IProvider {
      */
     default void openSetting(android.content.Context context, String page) { }
 
+    /** Keeps the notes' last tab (1 memos, 2 schedule). */
+    default void setNoteTab(android.content.Context context, int tab) {
+        context.getSharedPreferences("alc_note_settings", android.content.Context.MODE_PRIVATE).edit().putInt("note_tab", tab).apply();
+    }
+
     /** The picker of the almanac and calendar styles ("theme") or of their settings ("setting"): their settings page. */
     default void showPicker(android.content.Context context, String page) { openSetting(context, page); }
 }

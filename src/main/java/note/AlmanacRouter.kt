@@ -26,6 +26,16 @@ object AlmanacRouter {
         RouteBuilder.build("/note/act/richeng").withBoolean("ext_data_3", edit).withBoolean("ext_data_4", birthday).start(context)
     }
 
+    /* The notes' home: a new memo (not in the app, as openByType 1), a new schedule note, and the past notes' list. */
+    @JvmStatic
+    fun openNoteBianQian(context: Context?) = context?.let { openByType(it, 1) }
+
+    @JvmStatic
+    fun openNoteRiCheng(context: Context?) = context?.let { openByType(it, 2) }
+
+    @JvmStatic
+    fun openNoteList(context: Context?) = context?.let { RouteBuilder.build("/note/act/richenghistroy").start(it) }
+
     /* The calendar tab's remind card: its four add buttons and its notes. */
     fun addNote(context: Context, type: Int) = openByType(context, type)
 

@@ -88,6 +88,8 @@ class ServiceLocator private constructor() {
 
     /** The settings module's display switches ("/setting/service/main"), or null when that module is not in the app. */
     fun getAlmanacConfig(): AlmanacConfig? = getService(AlmanacConfig::class.java)
+    /** The same, under the name the notes' home calls it by. */
+    fun getSettings(): AlmanacConfig? = getAlmanacConfig()
     /** The calendar module's provider ("/calendar/service/main"), while the module is in the app. */
     val calendar: CalendarFragmentProvider?
         get() = getService(CalendarFragmentProvider::class.java)

@@ -44,6 +44,12 @@ public final class InputValidator {
         return PHONE.matcher(phone).matches() || fail(context, R.string.talvavan_login_hint_account_invalid);
     }
 
+    /** A mainland number where [isChina], else any number. */
+    public static boolean checkPhone(Context context, boolean isChina, String phone) {
+        if (TextUtils.isEmpty(phone)) return fail(context, R.string.talvavan_login_hint_account_empty);
+        return (isChina ? CHINA_PHONE : PHONE).matcher(phone).matches() || fail(context, R.string.talvavan_login_hint_account_invalid);
+    }
+
     /** 6 to 20 characters for a phone or email account; an older user-name account only needs one. */
     public static boolean checkPassword(Context context, boolean isPhone, String pwd) {
         if (TextUtils.isEmpty(pwd)) return fail(context, R.string.talvavan_login_hint_password_empty);

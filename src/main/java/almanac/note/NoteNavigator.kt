@@ -12,19 +12,19 @@ import java.util.Calendar
  */
 interface NoteNavigator : FragmentService {
 
-    fun getNoteIntent(context: Context, type: CommonData.YueLiEnum.NoteType): Intent
+    fun getNoteIntent(context: Context?, type: CommonData.YueLiEnum.NoteType?): Intent
 
     fun getTargetClass(): Class<*>
 
     /**
      * The caller picks T, and the result may be null.
      */
-    fun <T : Serializable> loadDayData(context: Context, calendar: Calendar?): T?
+    fun <T : Serializable> loadDayData(context: Context?, calendar: Calendar?): T?
 
-    fun parseKey(key: String): Any?
+    fun parseKey(key: String?): Any?
 
 
-    fun loadDayItems(context: Context, calendar: Calendar?) : List<*>?
+    fun loadDayItems(context: Context?, calendar: Calendar?) : List<*>?
 
     fun setItems(items : List<Serializable>?)
 }

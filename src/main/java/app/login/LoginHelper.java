@@ -546,6 +546,37 @@ public class LoginHelper {
         });
     }
 
+    /**
+     * Deletes the signed-in account, confirmed with the code sent to it ([account]): the callback hears
+     * the success, or the server's refusal after its toast, and then the end.
+     */
+    public void verifyCode(final Context context, String account, String code, final http.ResponseCallback<String> callback) {
+        showLoadingDialog(context);
+        LoginApi.cancelAccount(UserManager.getInstance().getToken(), account, code, new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                if (isContextInvalid(context)) {
+                    return;
+                }
+                dismissLoadingDialog();
+                callback.onSuccess("");
+                callback.onFinish();
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                if (isContextInvalid(context)) {
+                    return;
+                }
+                dismissLoadingDialog();
+                ErrorParser.ErrorInfo errorInfo = ErrorParser.parse(response);
+                BaseToast.getInstance().showText(context, errorInfo.getMessage());
+                callback.onError(new error.ErrorInfo(errorInfo.getCode(), errorInfo.getMessage()));
+                callback.onFinish();
+            }
+        });
+    }
+
     /* ---------------- Forgot Password --------------- */
 
     /**

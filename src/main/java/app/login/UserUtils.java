@@ -23,6 +23,18 @@ public final class UserUtils {
         return format.format(new Date(birthday * 1000));
     }
 
+    public static boolean isEmpty(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    /** Shows or hides the password's characters; the eye's state follows. */
+    public static void setPasswordVisible(android.widget.EditText password, android.widget.ImageView eye, boolean visible) {
+        password.setTransformationMethod(visible ? android.text.method.HideReturnsTransformationMethod.getInstance()
+                : android.text.method.PasswordTransformationMethod.getInstance());
+        password.setSelection(password.getText().length());
+        eye.setSelected(visible);
+    }
+
     /** The profile still lacks what the app asks for after a login: a birthday or a known gender (2 is unknown). */
     public static boolean needsProfile(TalvavanUserInFo user) {
         return user.getBirthday() <= 0 || user.getGender() == 2;

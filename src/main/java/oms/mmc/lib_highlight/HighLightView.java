@@ -13,7 +13,7 @@ import bn.HighLightCallback;
  * below (BOTTOM) the target, offset by the given pixels. With intercept, touches outside the tip stop at it.
  */
 public class HighLightView extends FrameLayout {
-    public enum LOCATIONTYPE { TOP, BOTTOM }
+    public enum LOCATIONTYPE { TOP, BOTTOM, BOTTOM_LEFT }
 
     public enum MASK_TYPE { ROUNDRECT, CIRCLE }
 
@@ -40,6 +40,15 @@ public class HighLightView extends FrameLayout {
     public HighLightView setMaskType(MASK_TYPE type) { this.maskType = type; return this; }
     public HighLightView setCornerRadius(int radius) { this.cornerRadius = radius; return this; }
     public HighLightView setTipOffset(int offset) { this.tipOffset = offset; return this; }
+    public HighLightView setTargetView(View target) { return setTarget(target); }
+    public HighLightView setRadiusX(int radius) { return setCornerRadius(radius); }
+    public HighLightView setRadiusY(int radius) { return setCornerRadius(radius); }
+
+    /** A touch anywhere takes the guide away. */
+    public HighLightView setDismissOnTouch(boolean dismiss) {
+        setOnClickListener(dismiss ? v -> remove() : null);
+        return this;
+    }
 
     public void setOnHighLightListener(HighLightCallback callback) {
         this.callback = callback;

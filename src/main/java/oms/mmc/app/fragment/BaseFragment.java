@@ -12,6 +12,11 @@ public class BaseFragment extends Fragment {
         return requireActivity().getApplication();
     }
 
+    /** Records a statistics event. */
+    protected void onEvent(String event) {
+        app.promo.UmengHelper.onEvent(getActivity(), event);
+    }
+
     /** A view of this fragment's layout, once onCreateView has made it. */
     @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) {

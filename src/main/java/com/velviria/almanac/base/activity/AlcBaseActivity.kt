@@ -31,9 +31,14 @@ open class AlcBaseActivity : BaseActionBarActivity() {
 
     fun setTitleText(resId: Int) = setTitle(resId)
 
+    fun setupTitle(resId: Int) = setTitle(resId)
+
     fun getTitleBar(): TitleBar = TitleBar()
 
     fun getActivityContext(): Context = this
+
+    /** Records a statistics event. */
+    fun onEvent(event: String) = UmengHelper.onEvent(this, event)
 
     /** Records a statistics event with its parameters. */
     fun onEvent(event: String, params: HashMap<String, String>) = UmengHelper.onEventWithMap(this, event, params)

@@ -49,6 +49,41 @@ public final class JishiDBUtils {
         db().delete(TABLE, "cId = ?", new String[]{cId});
     }
 
+    /** Every note, earliest alert first. */
+    public List<JishiMap> getAllJishi() {
+        return query(null, null);
+    }
+
+    /** The notes not yet done, earliest alert first. */
+    public List<JishiMap> getRemindList() {
+        return query("status = ?", new String[]{"0"});
+    }
+
+    public JishiMap findByKey(String cId) {
+        List<JishiMap> found = query("cId = ?", new String[]{String.valueOf(cId)});
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    public void updateJishi(JishiMap note) {
+        update(note);
+    }
+
+    /** Stores each note: a known one (by client id) changed, a new one added. */
+    public void saveJishiList(List<JishiMap> notes) {
+        for (JishiMap note : notes) {
+            if (note.getCId() != null && findByKey(note.getCId()) != null) update(note);
+            else insert(note);
+        }
+    }
+
+    private List<JishiMap> query(String where, String[] args) {
+        List<JishiMap> notes = new ArrayList<>();
+        try (Cursor c = db().query(TABLE, null, where, args, null, null, "alertTime")) {
+            while (c.moveToNext()) notes.add(NoteHelper.INSTANCE.read(c));
+        }
+        return notes;
+    }
+
     /** The notes not yet done whose alert time (seconds) lies between [from] and [to]. */
     public List<JishiMap> findDue(long from, long to) {
         List<JishiMap> due = new ArrayList<>();

@@ -2,9 +2,12 @@ package com.velviria.almanac.note.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
+import com.velviria.almanac.modelnterface.constant.CommonData;
 import com.velviria.almanac.note.R;
+import com.velviria.almanac.note.activity.RichengActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -43,6 +46,12 @@ public final class NoteIntentUtils {
         List<OptionBean> items = new ArrayList<>();
         for (int i = 0; i < values.length; i++) items.add(new OptionBean(labels[i], values[i]));
         return items;
+    }
+
+    /** The note page for a new note of [type] (a birthday for BIRTH), in edit mode. */
+    public static Intent getIntentByNoteType(Context context, CommonData.YueLiEnum.NoteType type) {
+        return new Intent(context, RichengActivity.class).putExtra("ext_data_3", true)
+                .putExtra("ext_data_4", type == CommonData.YueLiEnum.NoteType.BIRTH);
     }
 
     /** The alert time (seconds) of a note starting at [startTime] (seconds) that alerts [alertMinutes] before. */

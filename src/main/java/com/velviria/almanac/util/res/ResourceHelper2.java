@@ -51,4 +51,12 @@ public final class ResourceHelper2 {
         }
         editor.commit();
     }
+
+    /** True the first time a guide under [key] is asked for, false after. */
+    public static boolean shouldShowGuide(Context context, String key) {
+        SharedPreferences preferences = getPreferences(context);
+        if (preferences.getBoolean(key, false)) return false;
+        preferences.edit().putBoolean(key, true).apply();
+        return true;
+    }
 }

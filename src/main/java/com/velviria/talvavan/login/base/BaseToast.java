@@ -16,6 +16,14 @@ public final class BaseToast {
         ToastUtils.show(context, resId);
     }
 
+    public void showToast(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public void showMessage(Context context, String text) {
+        showText(context, text);
+    }
+
     public void showText(Context context, String text) {
         ToastUtils.showText(context, text);
     }

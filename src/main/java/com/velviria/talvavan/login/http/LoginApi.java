@@ -34,6 +34,9 @@ public final class LoginApi {
     private static final String THIRD_CHECK = "/auth/third/check";
     private static final String THIRD_LOGIN = "/auth/third/login";
     private static final String AGREEMENT = "/auth/agreement";
+    private static final String QUICK_LOGIN = "/auth/user/quick_login";
+    private static final String BIND_PHONE = "/auth/user/phone/bind";
+    private static final String CANCEL = "/auth/user/cancel";
 
     private LoginApi() {
     }
@@ -129,6 +132,21 @@ public final class LoginApi {
     /** Checks the code last sent to an account. */
     public static void verifyAccount(String account, String code, StringCallback callback) {
         post(VERIFY).params("account", account).params("code", code).execute(callback);
+    }
+
+    /** Log in with a phone number and the code sent to it; the account is made on its first login. */
+    public static void quickLogin(String phone, String code, StringCallback callback) {
+        post(QUICK_LOGIN).params("phone", phone).params("code", code).execute(callback);
+    }
+
+    /** Binds a phone number to the signed-in account, with the code sent to that number. */
+    public static void bindPhone(String token, String phone, String code, StringCallback callback) {
+        post(BIND_PHONE).headers("access_token", token).params("phone", phone).params("code", code).execute(callback);
+    }
+
+    /** Deletes the signed-in account, with the code sent to it. */
+    public static void cancelAccount(String token, String account, String code, StringCallback callback) {
+        post(CANCEL).headers("access_token", token).params("account", account).params("code", code).execute(callback);
     }
 
     /** Succeeds when the account (phone or email) is registered. */

@@ -27,6 +27,23 @@ public class LoginDisplayActivity extends AppCompatActivity {
         context.startActivity(intent);
     }
 
+    /** The same, for a result that comes back to [activity] under [requestCode]. */
+    public static void goDisplayWithResult(android.app.Activity activity, Class<? extends Fragment> fragment, Bundle args, int requestCode) {
+        Intent intent = new Intent(activity, LoginDisplayActivity.class);
+        intent.putExtra(EXTRA_FRAGMENT, fragment.getName());
+        if (args != null) intent.putExtra(EXTRA_ARGS, args);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** A page's result reaches the fragment this screen hosts, which opened that page. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
