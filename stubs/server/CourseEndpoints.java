@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app server's video courses (/fees/lhl/course/detail/<id>): a course's introduction page, its
  * cover and its classes with their chapters (is_vip "1" for members' chapters), looked up by the id at the end of
- * the path. Answers in the app server's envelope {code, msg, data}; an unknown course is a 404.
+ * the path. Answers in the app server's envelope {code, msg, data}; an unknown course is a 404. The almanac class page
+ * (/fees/lhl/course/home): the classic books' shelf (GujiEndpoints') and these courses, each opening its book or
+ * course ("model" targets "book" and "course"), the courses' "more" the book list.
  */
 package server;
 
@@ -23,6 +25,21 @@ public final class CourseEndpoints {
     }
 
     public static void install(StandInServer server) {
+        server.handle("/fees/lhl/course/home", request -> {
+            JsonArray books = new JsonArray();
+            for (String[] book : GujiEndpoints.shelf()) books.add(tile(book[0], book[1], "book"));
+            JsonArray courses = new JsonArray();
+            for (String[][] course : COURSES) courses.add(tile(course[0][0], course[0][1], "course"));
+            JsonObject block = new JsonObject();
+            block.add("list", courses);
+            block.add("more", tile("", "全部", "book"));
+            JsonObject list = new JsonObject();
+            list.add("guji", books);
+            list.add("course", block);
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return StandInServer.envelope(200, "success", data).toString();
+        });
         server.handle("/fees/lhl/course/detail/", request -> {
             String id = request.path.substring(request.path.lastIndexOf('/') + 1);
             for (String[][] course : COURSES) {
@@ -54,5 +71,19 @@ public final class CourseEndpoints {
             }
             throw new StandInServer.Failure(404, "no course " + id);
         });
+    }
+
+    /** A tile of the class page opening [module] at [id] (its list when the id is empty). */
+    private static JsonObject tile(String id, String name, String module) {
+        JsonObject target = new JsonObject();
+        target.addProperty("modulename", module);
+        target.addProperty("data", id);
+        JsonObject tile = new JsonObject();
+        tile.addProperty("id", id);
+        tile.addProperty("name", name);
+        tile.addProperty("is_vip", "0");
+        tile.addProperty("content_type", "model");
+        tile.addProperty("content", target.toString());
+        return tile;
     }
 }

@@ -44,6 +44,9 @@ object VipManager {
     /** The VIP service's live value, under the name the screens call it. */
     fun getVipService(): MutableLiveData<ServiceModel> = vipService
 
+    /** The same, under the name the members' page binds it by. */
+    fun getVipRecord(): MutableLiveData<ServiceModel> = vipService
+
     //是否是八字VIP
     val baziLive = MutableLiveData<ServiceModel>()
 

@@ -55,6 +55,11 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
             // almanac, calendar, settings and fate
 
             // feature, blessing hub, notes, widgets and login
+            screen("WoodFishSettingActivity", activity(com.velviria.almanac.torranix.activity.WoodFishSettingActivity::class.java)),
+            screen("NotesSearchActivity", activity(com.velviria.almanac.note.activity.NotesSearchActivity::class.java)),
+            screen("BooksListActivity", activity(com.velviria.almanac.feature.course.activity.BooksListActivity::class.java)),
+            screen("HuangLiClassFragment", fragment { com.velviria.almanac.feature.course.fragment.HuangLiClassFragment() }),
+            screen("VipContentFragment", fragment { com.velviria.almanac.feature.vip.fragment.VipContentFragment() }),
 
             // the older almanac and the helpers
 

@@ -38,6 +38,14 @@ object BindingAdapters {
     fun bindRecyclerItems(view: RecyclerView, adapter: BaseMultiTypeAdapter?, items: List<*>?, layoutManager: RecyclerView.LayoutManager?) =
         bindRecyclerList(view, adapter, items, layoutManager)
 
+    /** The user's avatar, or the placeholder. */
+    @JvmStatic
+    fun setAvatar(view: ImageView, url: String?, placeholder: Drawable?) = loadImage(view, url, placeholder)
+
+    @JvmStatic
+    fun setStatus(view: MultipleStatusView, state: LoadingViewState?, onRetry: View.OnClickListener?, errorText: String?) =
+        bindPullState(view, state, onRetry, errorText)
+
     @JvmStatic
     fun setItems(view: RecyclerView, adapter: MultiTypeAdapter?, items: List<*>?, layoutManager: RecyclerView.LayoutManager?) =
         bindRecyclerList(view, adapter, items, layoutManager)

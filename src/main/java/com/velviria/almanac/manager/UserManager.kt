@@ -48,6 +48,9 @@ object UserManager {
     @JvmStatic
     fun userInfoLiveData(): MutableLiveData<TalvavanUserInFo?> = userInfoLive
 
+    /** The signed-in user, under the name the members' page binds it by. */
+    fun getLoginUserLive(): LiveData<TalvavanUserInFo?> = getUserInfoLive()
+
     /** The last login broadcast's type: 1 login, 2 logout, 3 user changed. */
     @JvmStatic
     fun loginTypeLiveData(): MutableLiveData<Int> = loginTypeLive

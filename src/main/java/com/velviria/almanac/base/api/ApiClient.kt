@@ -34,6 +34,10 @@ object ApiClient {
     @JvmStatic
     fun getApiHost(): String = API_HOST
 
+    /** The signed-in user's id for a request, or "" when signed out. */
+    @JvmStatic
+    fun getUserId(): String = UserManager.getInstance().getUserId() ?: ""
+
     val apiHost: String
         @JvmName("apiHostValue") get() = API_HOST
 

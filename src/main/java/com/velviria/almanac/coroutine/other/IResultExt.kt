@@ -56,7 +56,7 @@ inline fun Throwable?.notifyError(onError: Consumer<Throwable>) {
 /**
  * 获取到Success回调的异常
  * */
-inline fun <T> Result2<T>.catchSuccess(onSuccess: Consumer<T>): Throwable? {
+inline infix fun <T> Result2<T>.catchSuccess(onSuccess: Consumer<T>): Throwable? {
     // Returns null only when onSuccess finishes. Any Throwable it throws is returned, not thrown.
     return when (this) {
         is Result2.Success -> try {

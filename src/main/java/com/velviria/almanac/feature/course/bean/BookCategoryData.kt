@@ -6,5 +6,5 @@ import java.io.Serializable
  * result stays null unless set, so callers must handle null as well as empty.
  */
 data class BookCategoryData(
-    val result: List<BookCategory>? = null
+    val result: MutableList<BookCategory>? = null
 ) : Serializable

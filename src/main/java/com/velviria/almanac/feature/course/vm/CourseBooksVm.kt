@@ -50,7 +50,7 @@ class CourseBooksVm : LoadingViewModel() {
                 val headers = HeaderBuilder.build(ApiClient.getApiHost(), HttpMethod.GET.toString(), path)
                 headers.put(ApiClient.getCommonHeaders())
 
-                val httpRequest = HttpClient.get(ApiClient.getBaseUrl(ApiClient.getApiHost()) + path)
+                val httpRequest = HttpClient.get<BaseBean<BookCategoryData>>(ApiClient.getBaseUrl(ApiClient.getApiHost()) + path)
                 // execute() blocks, so the continuation is always resumed once, in one branch or
                 // the other. The trailing !! throws when a successful response has a null body.
                 suspendCancellableCoroutine<BaseBean<BookCategoryData>?> { continuation ->
@@ -59,7 +59,7 @@ class CourseBooksVm : LoadingViewModel() {
                     httpRequest.headers(headers)
                     httpRequest.cacheMode(CacheMode.VALID_FOR_TODAY)
                     httpRequest.cacheTime(2)
-                    httpRequest.converter(JsonConverter(requestType))
+                    httpRequest.converter(JsonConverter<BaseBean<BookCategoryData>>(requestType))
                     val originResponse = httpRequest.adapt().execute()
                     if (originResponse?.isSuccessful == true) {
                         continuation.resume(originResponse.body())

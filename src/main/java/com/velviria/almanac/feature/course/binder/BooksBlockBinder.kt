@@ -31,7 +31,7 @@ class BooksBlockBinder(private val isPure: ZeroArgFunction<Boolean>) : ItemViewB
         return RecyclerHolder(CourseBinderBlockBooksBinding.inflate(inflater, parent, false).apply {
             // The function itself is handed on, not its current result, so the value can be read
             // again later.
-            adapter = BookAdapter(isPure)
+            adapter = BookAdapter(isPure::invoke)
         })
     }
 

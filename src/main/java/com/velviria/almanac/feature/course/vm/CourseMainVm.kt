@@ -57,7 +57,7 @@ class CourseMainVm : LoadingViewModel() {
                     HeaderBuilder.build(ApiClient.getApiHost(), HttpMethod.GET.toString(), "/fees/lhl/guji/category")
                 headers.put(ApiClient.getCommonHeaders())
 
-                val request = HttpClient.get(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/fees/lhl/guji/category")
+                val request = HttpClient.get<BaseBean<BookCategoryData>>(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/fees/lhl/guji/category")
                 // Runs the request synchronously and hands its body or failure to the coroutine
                 suspendCancellableCoroutine<BaseBean<BookCategoryData>?> { cont ->
                     request.params(params)
@@ -114,13 +114,13 @@ class CourseMainVm : LoadingViewModel() {
         val data = courseData
         if (data?.guji?.isNotEmpty() == true) {
             // The non-null assertions are covered by the isNotEmpty check above.
-            val booksData = BooksBlockBinder.BooksBlockData(R.string.course_main_book_title, R.string.course_main_book_more, data!!.guji!!)
+            val booksData = BooksBlockBinder.ItemData(R.string.course_main_book_title, R.string.course_main_book_more, data!!.guji!!)
             items.add(booksData)
         }
 
         val courses = data?.course
         if (courses?.list?.isNotEmpty() == true) {
-            items.add(CoursesBlockBinder.CoursesBlockData(R.string.course_title, R.string.course_more, courses!!))
+            items.add(CoursesBlockBinder.ItemData(R.string.course_title, R.string.course_more, courses!!))
         }
 
         items.addAll(pageList)
@@ -175,7 +175,7 @@ class CourseMainVm : LoadingViewModel() {
                     HeaderBuilder.build(ApiClient.getApiHost(), HttpMethod.GET.toString(), "/fees/lhl/course/home")
                 headers.put(ApiClient.getCommonHeaders())
 
-                val request = HttpClient.get(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/fees/lhl/course/home")
+                val request = HttpClient.get<BaseBean<CourseMainBean>>(ApiClient.buildHttpsUrl(ApiClient.getApiHost()) + "/fees/lhl/course/home")
                 // Runs the request synchronously and hands its body or failure to the coroutine
                 suspendCancellableCoroutine<BaseBean<CourseMainBean>?> { cont ->
                     request.params(params)

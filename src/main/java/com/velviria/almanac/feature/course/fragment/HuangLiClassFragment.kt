@@ -54,7 +54,7 @@ class HuangLiClassFragment : BaseBindingFragment<CourseFragmentClassBinding>() {
         super.onResume()
         // Read again on every resume so the panel reflects a chapter opened since, and hides when
         // there is no history.
-        val bookHistory = BookHistoryHolder.instance.getLastHistory()
+        val bookHistory = BookHistoryHolder.instance.getBook()
         viewBinding.clLast.isGone = bookHistory == null
         if (bookHistory != null) {
             viewBinding.tvBookName.text = bookHistory.bookName
@@ -74,8 +74,8 @@ class HuangLiClassFragment : BaseBindingFragment<CourseFragmentClassBinding>() {
             register(BookCategoryData::class.java, CategoryBinder())
             // The lambda reads isPure on each call rather than once here, so binders see the
             // current value; a null value counts as false.
-            register(BooksBlockBinder.BooksBlockData::class.java, BooksBlockBinder { courseVm.isPure().value == true })
-            register(CoursesBlockBinder.CoursesBlockData::class.java, CoursesBlockBinder { courseVm.isPure().value == true })
+            register(BooksBlockBinder.ItemData::class.java, BooksBlockBinder { courseVm.isPure.value == true })
+            register(CoursesBlockBinder.ItemData::class.java, CoursesBlockBinder { courseVm.isPure.value == true })
         }
         // Throws ClassCastException if the block adapter is not a BaseMultiTypeAdapter.
         binding.adapter = createBlockAdapter(requireActivity(), adapter, pageConfig) as BaseMultiTypeAdapter

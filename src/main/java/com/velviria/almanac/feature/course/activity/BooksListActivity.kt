@@ -79,7 +79,7 @@ class BooksListActivity : BindingBaseUI<CourseActivityBookListBinding>() {
 
         })
 
-        booksVm.getBookCategoryData().observe(this) {
+        booksVm.bookCategoryData.observe(this) {
             // Each result replaces all pages and tabs.
             adapter.resetData(it.result)
         }
