@@ -57,6 +57,12 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
             // feature, blessing hub, notes, widgets and login
 
             // the older almanac and the helpers
+            screen("old almanac: main (day and month pages, menu)", activity(oms.mmc.app.almanac.MainActivity::class.java)),
+            screen("old almanac: guide", activity(oms.mmc.app.almanac.GuideActivity::class.java)),
+            screen("old almanac: guide dialog", dialog { host -> oms.mmc.app.almanac.GuideDialog(host) }),
+            screen("old almanac: share", activity(oms.mmc.app.almanac.ShareActivity::class.java) { putExtra("content", "2024年3月5日") }),
+            screen("old almanac: date picking", activity(oms.mmc.app.almanac.ZeRiActivity::class.java)),
+            screen("first-run guide pages", activity(oms.mmc.viewpaper.viewpager.ViewPagerActivity::class.java)),
 
         )
     }
