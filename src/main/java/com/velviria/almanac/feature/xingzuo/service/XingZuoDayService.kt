@@ -11,4 +11,12 @@ class XingZuoDayService : CalendarService {
     override fun init(context: Context?) {}
 
     override fun createDayFragment(calendar: Calendar, fortune: Boolean): Fragment = XingZuoYunShiFm().setCalendar(calendar)
+
+    override fun getTargetClass(): Class<*> = XingZuoYunShiFm::class.java
+
+    override fun isFragmentShown(fragment: Fragment): Boolean = fragment is XingZuoYunShiFm && fragment.isVisible
+
+    override fun bindCalendar(fragment: Fragment, calendar: Calendar) {
+        (fragment as? XingZuoYunShiFm)?.setCalendar(calendar)
+    }
 }

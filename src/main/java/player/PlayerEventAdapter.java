@@ -1,11 +1,11 @@
 package player;
 
 /**
- * Empty implementation of every PlayerEventListener callback, so a listener can extend it and
+ * Empty implementation of every player callback (VideoPlayerCallback), so a listener can extend it and
  * override only the events it needs. Each callback receives the url being played plus free-form
  * extra arguments.
  */
-public class PlayerEventAdapter implements PlayerEventListener {
+public class PlayerEventAdapter implements VideoPlayerCallback {
     @Override
     public void onClickBlank(String url, Object... objects) {
     }

@@ -15,7 +15,7 @@ import com.velviria.almanac.base.adapter.BaseRecyclerAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.note.R
-import option.OptionBean
+import model.OptionBean
 
 /**
  * 通用单选设置弹窗.
@@ -64,11 +64,11 @@ class ClockSettingDialog(context: Context, list: List<OptionBean>?,
         private var selectedIndex: Int = 0
 
         override fun onBindViewHolder(holder: RecyclerHolder, bean: OptionBean) {
-            holder.setText(R.id.list_item_select_textview, bean.name)
+            holder.setText(R.id.list_item_select_textview, bean.label)
             if (holder.adapterPosition == selectedIndex) {
-                holder.setImageRes(R.id.list_item_select_imageview, R.drawable.almanac_selected)
+                holder.getImageView(R.id.list_item_select_imageview).setImageResource(R.drawable.almanac_selected)
             } else {
-                holder.setImageRes(R.id.list_item_select_imageview, 0)
+                holder.getImageView(R.id.list_item_select_imageview).setImageResource(0)
             }
             // Reads adapterPosition at click time, so the reported position is current even if
             // rows moved after binding.
