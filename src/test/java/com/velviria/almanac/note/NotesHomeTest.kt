@@ -9,11 +9,14 @@ import com.velviria.almanac.module.db.jishi.JishiMap
 import com.velviria.almanac.note.activity.RiChengHistroyActivity
 import com.velviria.almanac.note.activity.RichengActivity
 import com.velviria.almanac.note.util.JishiDBUtils
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testsupport.laidOut
@@ -31,6 +34,11 @@ class NotesHomeTest {
     }
 
     private fun texts(list: RecyclerView) = list.laidOut().let { (0 until it.childCount).map { i -> it.getChildAt(i).findViewById<TextView>(R.id.alc_note_item_content).text.toString() } }
+
+    /** The notes' table is kept for the whole process (NoteHelper holds it): the test starts and ends with it empty. */
+    @Before
+    @After
+    fun noNotes() = JishiDBUtils.getInstance(RuntimeEnvironment.getApplication()).run { allJishi.forEach { deleteByCId(it.cId) } }
 
     @Test
     fun aNoteIsListedAndThePastOnesInTheHistory() {
