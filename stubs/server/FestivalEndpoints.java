@@ -3,7 +3,8 @@
  * year (fixed solar days and lunar ones through the project's lunar calendar), each device's festival subscriptions
  * (list, add, cancel, kept in memory by the device's serial header), and the holiday guide list with this year's and
  * next year's guide picture for the asked region (a plain placeholder picture naming the year and region).
- * Answers in the app server's envelope {code, msg, data}; days are epoch seconds of the day's midnight in UTC+8.
+ * Answers in the app server's envelope {code, msg, data}; days are epoch seconds of the day's midnight in this machine's
+ * time zone, the device's (the app sends a subscription's day at the feast's time of day and cancels it at its midnight).
  */
 package server;
 
@@ -14,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.velviria.alg.lunar.LunarUtil;
@@ -24,7 +24,6 @@ public final class FestivalEndpoints {
     private FestivalEndpoints() {
     }
 
-    private static final TimeZone GMT8 = TimeZone.getTimeZone("GMT+8");
     /** month, day, name, other name. */
     private static final String[][] SOLAR = {{"1", "1", "元旦", "New Year's Day"}, {"2", "14", "情人节", "Valentine's Day"},
             {"3", "8", "妇女节", "Women's Day"}, {"5", "1", "劳动节", "Labour Day"}, {"6", "1", "儿童节", "Children's Day"},
@@ -119,15 +118,15 @@ public final class FestivalEndpoints {
     }
 
     private static Calendar day(int year, int month, int day) {
-        Calendar c = Calendar.getInstance(GMT8);
+        Calendar c = Calendar.getInstance();
         c.clear();
         c.set(year, month - 1, day);
         return c;
     }
 
-    /** The midnight in UTC+8 of the day of an instant. */
+    /** The midnight, in this machine's zone, of the day of an instant. */
     private static Calendar midnight(long millis) {
-        Calendar c = Calendar.getInstance(GMT8);
+        Calendar c = Calendar.getInstance();
         c.setTimeInMillis(millis);
         return day(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
     }
