@@ -95,6 +95,9 @@ public interface AlmanacConfig extends IProvider {
      */
     default void openSetting(android.content.Context context, String page) { }
 
+    /** Opens the flying-star page's settings (its styles and its parts), as its settings icon asks. */
+    default void openSettings(android.content.Context context) { }
+
     /** The picker of the almanac and calendar styles ("theme") or of their settings ("setting"): their settings page. */
     default void showPicker(android.content.Context context, String page) { openSetting(context, page); }
 }

@@ -2,7 +2,14 @@ package setting
 
 import account.VipManager
 import android.content.Context
+import android.content.ContextWrapper
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.velviria.almanac.almanac.dialog.AlmanacModePickerDialog
+import com.velviria.almanac.main.vm.MainActivityVm
+import com.velviria.almanac.perpetualcalendar.dialog.CalendarModePickerDialog
 import app.util3.KvStore
+import com.velviria.almanac.settings.activity.FeiXingSettingActivity
 import com.velviria.almanac.settings.activity.ModeSettingActivity
 import config.AlmanacConfig
 
@@ -18,6 +25,23 @@ class SettingProvider : AlmanacConfig {
 
     /** The settings screen at page ("theme" or "setting", the style pickers or the switches). */
     override fun openSetting(context: Context, page: String?) = ModeSettingActivity.start(context, page)
+
+    /**
+     * The style pickers of the tabs' style buttons: the almanac styles ("theme", the almanac tab's button) or the
+     * calendar styles ("setting", the calendar tab's), over the home whose tabs the style picked switches; a
+     * screen that is no home (no fragment activity) opens the settings page at [page].
+     */
+    override fun showPicker(context: Context, page: String?) {
+        var host: Context? = context
+        while (host is ContextWrapper && host !is FragmentActivity) host = host.baseContext
+        val activity = host as? FragmentActivity ?: return openSetting(context, page)
+        val home = ViewModelProvider(activity)[MainActivityVm::class.java]
+        if (page == "setting") CalendarModePickerDialog.show(activity, home.getCalendarMode().value) { home.onCalendarModePicker(it) }
+        else AlmanacModePickerDialog.show(activity, home.almanacMode.value) { home.onAlmanacModePicker(it) }
+    }
+
+    /** The flying-star page's settings: its styles and the switches of its parts. */
+    override fun openSettings(context: Context) = FeiXingSettingActivity.start(context)
 
     private fun free(key: String, default: Boolean = true) = KvStore.getBoolean(key, default)
 

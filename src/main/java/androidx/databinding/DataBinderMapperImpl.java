@@ -22,5 +22,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new oms.mmc.fortunetelling.fate.elrevan2014.library.ElreVanDataBinderMapper());
         addMapper(new com.velviria.almanac.health.HealthDataBinderMapper());
         addMapper(new oms.mmc.fortunetelling.gmpay.almanac2.GmDataBinderMapper());
+        addMapper(new com.velviria.almanac.settings.DataBinderMapperImpl());
     }
 }

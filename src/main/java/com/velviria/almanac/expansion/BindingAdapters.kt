@@ -119,4 +119,29 @@ object BindingAdapters {
         }
         view.clipToOutline = true
     }
+
+    @JvmStatic
+    fun bindAdapterData(view: RecyclerView, adapter: MultiTypeAdapter?, items: List<*>?, layoutManager: RecyclerView.LayoutManager?) =
+        bindRecyclerList(view, adapter, items, layoutManager)
+
+    @JvmStatic
+    fun applyRecyclerViewSetting(view: RecyclerView, layoutManager: RecyclerView.LayoutManager?) = setupRecyclerView(view, layoutManager)
+
+    @JvmStatic
+    fun setItemDecoration(view: RecyclerView, decoration: RecyclerView.ItemDecoration) = addItemDecoration(view, decoration)
+
+    /** Takes every decoration off the list, then gives it [decoration] when one is given. */
+    @JvmStatic
+    fun resetDecorations(view: RecyclerView, decoration: RecyclerView.ItemDecoration?) {
+        while (view.itemDecorationCount > 0) view.removeItemDecorationAt(0)
+        decoration?.let { view.addItemDecoration(it) }
+    }
+
+    @JvmStatic
+    fun addDecoration(view: RecyclerView, decoration: RecyclerView.ItemDecoration) = view.addItemDecoration(decoration)
+
+    /** As [bindRecyclerList], the list laid out in a row when [horizontal], else in a column. */
+    @JvmStatic
+    fun bindRecyclerView(view: RecyclerView, adapter: MultiTypeAdapter?, items: List<*>?, horizontal: Boolean) =
+        bindRecyclerList(view, adapter, items, LinearLayoutManager(view.context, if (horizontal) RecyclerView.HORIZONTAL else RecyclerView.VERTICAL, false))
 }

@@ -136,6 +136,9 @@ infix fun View.setOnClick(click: (View) -> Unit) = setOnClickListener(OnMultiCli
 
 fun View.onClick(click: (View) -> Unit) = setOnClick(click)
 
+/** [setOnClick] under the name some rows call it by: taps closer than the multi-click gap count once. */
+fun View.setOnSafeClick(click: (View) -> Unit) = setOnClick(click)
+
 
 fun View.runAfterLayout(finish: () -> Unit) {
     viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {

@@ -19,6 +19,7 @@ import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockSettingRi
 import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockSettingDirectionBindingImpl;
 import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockSettingHourItemBindingImpl;
 import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockSettingHourBindingImpl;
+import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockModeBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,8 +42,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_CALENDARBLOCKSETTINGDIRECTION = 10;
   private static final int LAYOUT_CALENDARBLOCKSETTINGHOURITEM = 11;
   private static final int LAYOUT_CALENDARBLOCKSETTINGHOUR = 12;
+  private static final int LAYOUT_CALENDARBLOCKMODE = 13;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.calendar_block_lunar_label, LAYOUT_CALENDARBLOCKLUNARLABEL);
@@ -57,6 +59,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.calendar_block_setting_direction, LAYOUT_CALENDARBLOCKSETTINGDIRECTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.calendar_block_setting_hour_item, LAYOUT_CALENDARBLOCKSETTINGHOURITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.calendar_block_setting_hour, LAYOUT_CALENDARBLOCKSETTINGHOUR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.calendar_block_mode, LAYOUT_CALENDARBLOCKMODE);
   }
 
   @Override
@@ -134,6 +137,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for calendar_block_setting_hour_item is invalid. Received: " + tag);
         }
+        case  LAYOUT_CALENDARBLOCKMODE: {
+          if("layout/calendar_block_mode_0".equals(tag)) {
+            return new CalendarBlockModeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for calendar_block_mode is invalid. Received: " + tag);
+        }
         case  LAYOUT_CALENDARBLOCKSETTINGHOUR: {
           if("layout/calendar_block_setting_hour_0".equals(tag)) {
             return new CalendarBlockSettingHourBindingImpl(component, view);
@@ -197,6 +206,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByName.put("layout/calendar_block_setting_direction_0", R.layout.calendar_block_setting_direction);
       layoutIdsByName.put("layout/calendar_block_setting_hour_item_0", R.layout.calendar_block_setting_hour_item);
       layoutIdsByName.put("layout/calendar_block_setting_hour_0", R.layout.calendar_block_setting_hour);
+      layoutIdsByName.put("layout/calendar_block_mode_0", R.layout.calendar_block_mode);
     }
   }
 }

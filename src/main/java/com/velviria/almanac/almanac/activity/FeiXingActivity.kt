@@ -95,7 +95,7 @@ class FeiXingActivity : BindingBaseUI<AlmanacActivityFeixingBinding>() {
         viewBinding.titleBar.setRightMenuClick {
             // When the service locator or its config is null, the safe calls skip opening
             // settings.
-            ServiceLocator.getInstance()?.almanacConfig?.openSetting(it.context, null)
+            ServiceLocator.getInstance()?.almanacConfig?.openSettings(it.context)
         }
         viewBinding.titleBar.fullBinding.titleText.apply {
             setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.base_title_text_indicator, 0)

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentActivity
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.calendar.CalendarMode
@@ -20,11 +21,19 @@ import com.velviria.almanac.perpetualcalendar.R
 import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockModePickerBinding
 import com.velviria.almanac.perpetualcalendar.databinding.CalendarDialogModePickerBinding
 import app.calendar.mode.ModeData
-import app.calendar.mode.ModeList
+import app.calendar.mode.getModes
 
 class CalendarModePickerDialog : BaseBindingDialog<CalendarDialogModePickerBinding>() {
 
-    companion object
+    companion object {
+        /** Shows the picker over [activity] with [current] marked; a style picked comes to [onPicked]. */
+        fun show(activity: FragmentActivity, current: CalendarMode?, onPicked: (CalendarMode) -> Unit) {
+            CalendarModePickerDialog().apply { arguments = Bundle().apply { putSerializable("Data", current) } }
+                .showNow(activity, activity.supportFragmentManager, listener = { _, result ->
+                    (result.getSerializable("Data") as? CalendarMode)?.let(onPicked)
+                })
+        }
+    }
 
     private var currentMode: CalendarMode? = null
 
@@ -56,7 +65,7 @@ class CalendarModePickerDialog : BaseBindingDialog<CalendarDialogModePickerBindi
         val adapter = BaseMultiTypeAdapter()
         adapter.register(ModeData::class.java, ModeItemBinder())
         binding.rvList.adapter = adapter
-        adapter.resetNotify(ModeList.getModes())
+        adapter.resetNotify(getModes())
     }
 
     private fun getResultBundle(mode: CalendarMode): Bundle {

@@ -216,7 +216,7 @@ public class SettingActivityFeixingBindingImpl extends SettingActivityFeixingBin
         // decoration with 10f and 10f spacing.
         if ((dirtyFlags & 0x20L) != 0) {
 
-                com.velviria.almanac.expansion.BindingAdapters.setItemDecoration(this.mboundView1, decoration.DecorationFactory.instance.gridDecoration(10f, 10f));
+                com.velviria.almanac.expansion.BindingAdapters.setItemDecoration(this.mboundView1, decoration.DecorationFactory.INSTANCE.gridDecoration(10f, 10f));
                 com.velviria.almanac.expansion.BindingAdapters.applyRecyclerViewSetting(this.mboundView1, null);
                 com.velviria.almanac.expansion.BindingAdapters.applyRecyclerViewSetting(this.mboundView2, null);
         }

@@ -7,9 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import androidx.fragment.app.FragmentActivity
 import app.almanac.adapter.ViewBindingAdapter2
-import app.almanac.mode.AlmanacModeList
-import app.almanac.mode.ModeItem
+import app.almanac.mode.ModeData
+import app.almanac.mode.getModeItems
 import com.velviria.almanac.almanac.AlmanacMode
 import com.velviria.almanac.almanac.R
 import com.velviria.almanac.almanac.activity.AlmanacCompareActivity
@@ -64,18 +65,18 @@ class AlmanacModePickerDialog : BaseBindingDialog<AlmanacDialogModePickerBinding
         }
 
         val adapter = BaseMultiTypeAdapter()
-        adapter.register<ModeItem>(ModeItemBinder())
+        adapter.register<ModeData>(ModeItemBinder())
         binding.rvList.adapter = adapter
-        adapter.resetNotify(AlmanacModeList.modeItems)
+        adapter.resetNotify(getModeItems())
     }
 
 
-    private inner class ModeItemBinder : ViewBindingAdapter2<ModeItem, AlmanacItemModePickerBinding>() {
-        override fun bindView(viewBinding: AlmanacItemModePickerBinding, entity: ModeItem, holder: RecyclerHolder) {
+    private inner class ModeItemBinder : ViewBindingAdapter2<ModeData, AlmanacItemModePickerBinding>() {
+        override fun bindView(viewBinding: AlmanacItemModePickerBinding, entity: ModeData, holder: RecyclerHolder) {
             viewBinding.ivImage.setImageDrawable(entity.drawable)
             // Only the item whose mode equals currentMode is selected.
             viewBinding.ivImage.isSelected = (currentMode == entity.mode)
-            viewBinding.ivVip.visibility = if (entity.mode.isVip()) View.VISIBLE else View.GONE
+            viewBinding.ivVip.visibility = if (entity.mode.isVip) View.VISIBLE else View.GONE
             // Tapping the mode already in use just closes the dialog. Any other mode is returned
             // through dismissForResult.
             viewBinding.ivImage.setOnClick {
@@ -93,6 +94,12 @@ class AlmanacModePickerDialog : BaseBindingDialog<AlmanacDialogModePickerBinding
     }
 
     companion object {
-
+        /** Shows the picker over [activity] with [current] marked; a style picked comes to [onPicked]. */
+        fun show(activity: FragmentActivity, current: AlmanacMode?, onPicked: (AlmanacMode) -> Unit) {
+            AlmanacModePickerDialog().apply { arguments = Bundle().apply { putSerializable("Data", current) } }
+                .showNow(activity, activity.supportFragmentManager, listener = { _, result ->
+                    (result.getSerializable("Data") as? AlmanacMode)?.let(onPicked)
+                })
+        }
     }
 }

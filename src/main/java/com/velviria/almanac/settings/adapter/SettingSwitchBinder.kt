@@ -7,7 +7,7 @@ import com.velviria.almanac.adapter.BaseBinder
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.expansion.setOnSafeClick
 import com.velviria.almanac.settings.databinding.SettingItemSwitchBinding
-import vip.VipManager
+import account.VipManager
 
 class SettingSwitchBinder(private val onSwitchChange: (SettingSwitchBinder.SwitchItem) -> Unit) : BaseBinder<SettingSwitchBinder.SwitchItem, SettingItemSwitchBinding>() {
 
