@@ -85,43 +85,44 @@ public final class FateEndpoints {
             Calendar birth = parse(request.param("birthday", ""), "yyyyMMddHHmm", "birthday");
             String time = request.param("time", "");
             Calendar day = time.isEmpty() ? Calendar.getInstance() : parse(time, "yyyyMMddHHmm", "time");
-            JsonObject reading = today(birth, day);
-            JsonArray scores = reading.getAsJsonArray("scores");
-            // the best and the worst of the five fields (love, career, wealth, travel, health)
-            int best = 1, worst = 1;
-            for (int i = 2; i < SCORE_TITLES.length; i++) {
-                int score = scores.get(i).getAsJsonObject().get("score").getAsInt();
-                if (score > scores.get(best).getAsJsonObject().get("score").getAsInt()) best = i;
-                if (score < scores.get(worst).getAsJsonObject().get("score").getAsInt()) worst = i;
-            }
-            JsonArray questions = new JsonArray();
-            int num = 1;
-            for (int field : new int[]{best, worst}) {
-                for (int q = 0; q < 2; q++) {
-                    JsonObject question = new JsonObject();
-                    question.addProperty("id", field * 10 + q);
-                    question.addProperty("num", num++);
-                    question.addProperty("question", QUESTIONS[field - 1][q]);
-                    question.addProperty("tag", SCORE_TITLES[field]);
-                    question.addProperty("tagCode", FIELD_CODES[field - 1]);
-                    question.addProperty("type", field == best ? "positive" : "negative");
-                    question.addProperty("example", (field == best ? "今日" + SCORE_TITLES[field] + "得分最高，" : "今日" + SCORE_TITLES[field] + "得分最低，")
-                            + reading.get("generalComment").getAsString());
-                    questions.add(question);
-                }
-            }
-            JsonObject today = new JsonObject();
-            today.addProperty("title", reading.get("tag").getAsString());
-            JsonArray dec = new JsonArray();
-            dec.add(reading.get("generalComment").getAsString());
-            today.add("dec", dec);
-            today.add("scores", scores);
-            today.add("questions", questions);
+            JsonObject today = dayQuestions(birth, day);
             JsonObject data = new JsonObject();
             data.add("today", today);
             JsonObject reply = new JsonObject();
             reply.addProperty("code", 200);
             reply.addProperty("data", data.toString());
+            return reply.toString();
+        });
+        // the day's reading and its questions (birthday and time yyyyMMddHHmm), for the day pages' question list
+        server.handle("/api/app/yunshi/meiRi", request -> {
+            Calendar birth = parse(request.param("birthday", ""), "yyyyMMddHHmm", "birthday");
+            String time = request.param("time", "");
+            Calendar day = time.isEmpty() ? Calendar.getInstance() : parse(time, "yyyyMMddHHmm", "time");
+            JsonObject reply = new JsonObject();
+            reply.add("paiPan", new BaziChart(birth).colorPan());
+            reply.add("today", dayQuestions(birth, day));
+            return reply.toString();
+        });
+        // a day question's answer (questionId as the day's questions give it; 0: the first question of the field the
+        // day favours most), with the asker's name, birthday and gender
+        server.handle("/api/app/qu/meiRi", request -> {
+            int id = Integer.parseInt(request.param("questionId", "0"));
+            if (id == 0) {
+                Calendar birth = parse(request.param("birthday", ""), "yyyyMMddHHmm", "birthday");
+                String time = request.param("time", "");
+                Calendar day = time.isEmpty() ? Calendar.getInstance() : parse(time, "yyyyMMddHHmm", "time");
+                id = dayQuestions(birth, day).getAsJsonArray("questions").get(0).getAsJsonObject().get("id").getAsInt();
+            }
+            JsonObject reading = JsonParser.parseString(JsonParser.parseString(answer(request, false, id)).getAsJsonObject().get("data").getAsString()).getAsJsonObject();
+            JsonObject user = new JsonObject();
+            user.addProperty("username", request.param("name", ""));
+            user.addProperty("birthday", request.param("birthday", ""));
+            user.addProperty("gender", request.param("gender", ""));
+            reading.add("userInfo", user);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 200);
+            reply.add("data", reading);
+            reply.addProperty("message", "");
             return reply.toString();
         });
         // a month's fortune: the month pillar of "date" against the day master of "birthday" (yyyyMMddHHmm)
@@ -398,11 +399,51 @@ public final class FateEndpoints {
     }
 
     /** The answer to a question (questionId = field * 10 + n) for a birth date at the asked time: the chart, the trigrams and the field's reading. */
+    /** The day's reading with its questions: the fields the day favours most and least, two questions each. */
+    static JsonObject dayQuestions(Calendar birth, Calendar day) {
+        JsonObject reading = today(birth, day);
+        JsonArray scores = reading.getAsJsonArray("scores");
+        // the best and the worst of the five fields (love, career, wealth, travel, health)
+        int best = 1, worst = 1;
+        for (int i = 2; i < SCORE_TITLES.length; i++) {
+            int score = scores.get(i).getAsJsonObject().get("score").getAsInt();
+            if (score > scores.get(best).getAsJsonObject().get("score").getAsInt()) best = i;
+            if (score < scores.get(worst).getAsJsonObject().get("score").getAsInt()) worst = i;
+        }
+        JsonArray questions = new JsonArray();
+        int num = 1;
+        for (int field : new int[]{best, worst}) {
+            for (int q = 0; q < 2; q++) {
+                JsonObject question = new JsonObject();
+                question.addProperty("id", field * 10 + q);
+                question.addProperty("num", num++);
+                question.addProperty("question", QUESTIONS[field - 1][q]);
+                question.addProperty("tag", SCORE_TITLES[field]);
+                question.addProperty("tagCode", FIELD_CODES[field - 1]);
+                question.addProperty("type", field == best ? "positive" : "negative");
+                question.addProperty("example", (field == best ? "今日" + SCORE_TITLES[field] + "得分最高，" : "今日" + SCORE_TITLES[field] + "得分最低，")
+                        + reading.get("generalComment").getAsString());
+                questions.add(question);
+            }
+        }
+        JsonObject today = new JsonObject();
+        today.addProperty("title", reading.get("tag").getAsString());
+        JsonArray dec = new JsonArray();
+        dec.add(reading.get("generalComment").getAsString());
+        today.add("dec", dec);
+        today.add("scores", scores);
+        today.add("questions", questions);
+        return today;
+    }
+
     private static String answer(StandInServer.Request request, boolean month) throws StandInServer.Failure {
+        return answer(request, month, Integer.parseInt(request.param("questionId", "10")));
+    }
+
+    private static String answer(StandInServer.Request request, boolean month, int id) throws StandInServer.Failure {
         Calendar birth = parse(request.param("birthday", ""), "yyyyMMddHHmm", "birthday");
         String time = request.param("time", "");
         Calendar asked = time.isEmpty() ? Calendar.getInstance() : parse(time, "yyyyMMddHHmm", "time");
-        int id = Integer.parseInt(request.param("questionId", "10"));
         int field = id / 10;
         if (field < 1 || field > 5 || id % 10 > 1) throw new StandInServer.Failure(400, "no question " + id);
         JsonObject reading = month ? month(birth, asked) : today(birth, asked);

@@ -10,7 +10,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         addMapper(new com.velviria.almanac.perpetualcalendar.DataBinderMapperImpl());
         addMapper(new com.velviria.almanac.base.DataBinderMapperImpl());
-        addMapper(new com.velviria.almanac.fate.FateDataBinderMapper());
+        addMapper(new com.velviria.almanac.fate.DataBinderMapperImpl());
         addMapper(new com.velviria.almanac.almanac.AlmanacDataBinderMapper());
         addMapper(new com.velviria.almanac.feature.FeatureDataBinderMapper());
         addMapper(new com.velviria.newsmodule.NewsDataBinderMapper());

@@ -53,6 +53,8 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
             // main and base
 
             // almanac, calendar, settings and fate
+            screen("fate: a day question's page", activity(com.velviria.almanac.fate.activity.TodayDescActivity::class.java) { putExtra("keyId", 10); putExtra("keyTitle", "今日感情如何") }),
+            screen("fate: test page", activity(com.velviria.almanac.fate.activity.TestActivity::class.java)),
 
             // feature, blessing hub, notes, widgets and login
 

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import com.velviria.almanac.base.R
 
 /**
- * A module page's top bar: a back icon at its start (which closes the page) and an icon at its end whose tap goes to
- * the page's [TopViewListener].
+ * A module page's top bar: a back icon at its start (which closes the page, or goes to the page's [TopViewListener]
+ * when it has one) and an icon at its end whose tap goes to the listener.
  */
 class TopView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     private val size = (40 * resources.displayMetrics.density).toInt()
@@ -31,5 +31,6 @@ class TopView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 
     fun setTopViewListener(listener: TopViewListener?) {
         endIv.setOnClickListener { listener?.onClickEndOnePosition() }
+        if (listener != null) startIv.setOnClickListener { listener.onClickStartPosition() }
     }
 }

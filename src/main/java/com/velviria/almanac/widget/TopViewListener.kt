@@ -1,6 +1,8 @@
 package com.velviria.almanac.widget
 
-/** What a page hears from its [TopView]: a tap on the first icon at the bar's end. */
+/** What a page hears from its [TopView]: a tap on the back icon at the bar's start, or on the first icon at its end. */
 interface TopViewListener {
-    fun onClickEndOnePosition()
+    fun onClickStartPosition() {}
+
+    fun onClickEndOnePosition() {}
 }

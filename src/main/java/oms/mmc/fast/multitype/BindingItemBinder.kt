@@ -24,3 +24,13 @@ abstract class LayoutItemBinder<T> : BaseRainBinder<T, ViewBinding>() {
 
     override fun bindItem(binding: ViewBinding?, item: T, holder: RViewHolder) = onBindItem(holder, item)
 }
+
+/** BaseRainBinder under the names of its plain-layout rows that bind through the holder: the layout, and bindItem(holder, item). */
+abstract class BaseItemBinder<T> : BaseRainBinder<T, ViewBinding>() {
+
+    abstract override fun getLayoutId(): Int
+
+    abstract fun bindItem(holder: RViewHolder, item: T)
+
+    override fun bindItem(binding: ViewBinding?, item: T, holder: RViewHolder) = bindItem(holder, item)
+}

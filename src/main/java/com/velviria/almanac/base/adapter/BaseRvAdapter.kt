@@ -71,15 +71,15 @@ abstract class BaseRvAdapter<T> : RecyclerView.Adapter<BaseRvAdapter.Bra>() {
         return Bra(LayoutInflater.from(parent.context).inflate(layout, parent, false))
     }
 
-    private var itemClick: ((view: View, item: T, position: Int) -> Unit)? = null
+    private var itemClick: ((position: Int, item: T, view: View) -> Unit)? = null
 
-    /** Calls [click] with the row's view, item and position when a row is tapped. */
-    fun setAdapterItemClick(click: (view: View, item: T, position: Int) -> Unit) {
+    /** Calls [click] with the row's position, item and view when a row is tapped. */
+    fun setAdapterItemClick(click: (position: Int, item: T, view: View) -> Unit) {
         itemClick = click
     }
 
     override fun onBindViewHolder(holder: Bra, position: Int) {
-        itemClick?.let { click -> holder.itemView.setOnClickListener { click(it, mList[holder.bindingAdapterPosition], holder.bindingAdapterPosition) } }
+        itemClick?.let { click -> holder.itemView.setOnClickListener { click(holder.bindingAdapterPosition, mList[holder.bindingAdapterPosition], it) } }
         onDataUpdate(holder, position, mList[position])
     }
 

@@ -96,6 +96,14 @@ fun TextView.joinListToText(listToStringData: List<String>?, fgString: String? =
     }
 }
 
+/** [setListData] under the name some bindings call it by. */
+fun bindListData(view: RecyclerView?, item: List<Any?>?) = setListData(view, item)
+
+/** Sets the text (null clears it). */
+fun bindText(view: TextView?, text: CharSequence?) {
+    view?.text = text
+}
+
 @BindingAdapter("listData")
 fun setListData(view: RecyclerView?, item: List<Any?>?) {
     val adapter = view?.adapter

@@ -15,7 +15,10 @@ abstract class BaseItemHolder<B, T : ViewBinding> : ItemBinder<B>() {
         return SelfRViewHolder(viewBinder)
     }
 
-    abstract fun createBinding(parent: ViewGroup): T
+    /** The row's binding; a holder names it createBinding or onCreateBinding. */
+    open fun createBinding(parent: ViewGroup): T = onCreateBinding(parent)
+
+    open fun onCreateBinding(parent: ViewGroup): T = throw IllegalStateException("${javaClass.name} makes no binding")
 
     override fun getLayoutId(): Int {
         return 0
@@ -29,7 +32,10 @@ abstract class BaseItemHolder<B, T : ViewBinding> : ItemBinder<B>() {
         this.bindItem(holder, item, viewBinder)
     }
 
-    abstract fun bindItem(holder: SelfRViewHolder<T>, item: B, viewBinder: T)
+    /** Fills the row; a holder names it bindItem or onBindItem. */
+    open fun bindItem(holder: SelfRViewHolder<T>, item: B, viewBinder: T) = onBindItem(holder, item, viewBinder)
+
+    open fun onBindItem(holder: SelfRViewHolder<T>, item: B, viewBinding: T) {}
 
     class SelfRViewHolder<T : ViewBinding>(var viewBinder: T) :
             RViewHolder(viewBinder.root)

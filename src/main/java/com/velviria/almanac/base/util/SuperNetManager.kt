@@ -1,6 +1,9 @@
 package com.velviria.almanac.base.util
 
+import app.config.HostConfig
 import com.google.gson.reflect.TypeToken
+import com.talvavan.pay.http.HeaderBuilder
+import com.velviria.almanac.fate.bean.TenQuestionBean
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
@@ -50,4 +53,23 @@ object SuperNetManager {
                 Response<T>(null, e)
             }
         }
+
+    /**
+     * A day question's answer for a birth record (birthday and the asking time yyyyMMddHHmm, gender 0 for female) from the
+     * fortune server's /api/app/qu/meiRi, cached as [getHttpNewModel] caches.
+     */
+    suspend fun requestTenQuestion(birthday: String, sex: Int, name: String, time: String, questionId: Int): Response<TenQuestionBean> {
+        val params = HttpParams().apply {
+            put("birthday", birthday)
+            put("gender", if (sex == 0) "female" else "male")
+            put("name", name)
+            put("time", time)
+            put("questionId", questionId)
+            put("mmc_lang", getLanguageCode())
+        }
+        val headers = buildHeaders().apply {
+            put(HeaderBuilder.headerParams(HostConfig.getHost(), "get", "/api/app/qu/meiRi"))
+        }
+        return getHttpNewModel(HostConfig.getBaseUrl() + "/api/app/qu/meiRi", params, headers, true)
+    }
 }

@@ -26,6 +26,10 @@ class EmptyAndLoadView : LinearLayout {
          * Binding codes: -1 shows load failure, 0 loading, 1 empty and 2 the custom child. Any
          * other value changes nothing.
          */
+        /** [applyStatus] under the name the bindings call it by. */
+        @JvmStatic
+        fun setStatus(view: EmptyAndLoadView, status: Int) = view.applyStatus(status)
+
         @JvmStatic
         @BindingAdapter("changeStatus")
         fun EmptyAndLoadView.applyStatus(status: Int) {

@@ -3,8 +3,8 @@ package com.velviria.almanac.fate.fragment
 import android.content.BroadcastReceiver
 import android.os.Bundle
 import android.view.View
-import localbroadcast.registerLocalReceiver
-import localbroadcast.unregisterLocalReceiver
+import android.ext.registerLocalReceiver
+import android.ext.unregisterLocalReceiver
 import androidx.viewbinding.ViewBinding
 import com.velviria.almanac.fragment.BaseBindingFragment
 

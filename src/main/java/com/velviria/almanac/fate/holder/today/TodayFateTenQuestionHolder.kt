@@ -10,7 +10,7 @@ import com.velviria.almanac.fate.activity.DayQuestionAnswerActivity
 import com.velviria.almanac.fate.bean.Question
 import com.velviria.almanac.fate.bean.Today
 import java.util.HashMap
-import navigation.buildLaunchSpec
+import android.ext.buildLaunchSpec
 import oms.mmc.fast.multitype.BaseItemBinder
 import oms.mmc.fast.multitype.RViewHolder
 
@@ -19,7 +19,7 @@ class TodayFateTenQuestionHolder : BaseItemBinder<Today>() {
     /**
      * One adapter and one question list are shared by every item this binder binds.
      */
-    private val adapter = TenQuestionAdapter()
+    private val questionAdapter = TenQuestionAdapter()
     private val questions: MutableList<Question> = mutableListOf()
 
     override fun getLayoutId(): Int {
@@ -38,12 +38,12 @@ class TodayFateTenQuestionHolder : BaseItemBinder<Today>() {
             // 复制给Holder的列表中
             item.questions?.let {
                 questions.addAll(it)
-                adapter.addItemList(questions)
+                questionAdapter.addItemList(questions)
             }
         }
-        holder.getView<RecyclerView>(R.id.vRvTenQuestionList).adapter = adapter
+        holder.getView<RecyclerView>(R.id.vRvTenQuestionList).adapter = questionAdapter
 
-        adapter.setAdapterItemClick { position, clickItem, itemView -> openAnswerPage(position, clickItem, itemView) }
+        questionAdapter.setAdapterItemClick { position, clickItem, itemView -> openAnswerPage(position, clickItem, itemView) }
     }
 
     private fun openAnswerPage(position: Int, clickItem: Question, itemView: View) {

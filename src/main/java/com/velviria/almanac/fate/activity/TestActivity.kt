@@ -22,9 +22,10 @@ class TestActivity : BaseActivity<FateActivityTestBinding>() {
         UtilConfig.setEnabled(false)
     }
 
-    override fun isHideStatus(): Boolean {
-        return true
-    }
+    override val isHideStatus: Boolean
+        get() {
+            return true
+        }
 
     override fun onDestroy() {
         super.onDestroy()

@@ -30,7 +30,7 @@ class TenQuestionHeadHolder : BaseItemHolder<TenQuestionBean, FateHolderTenquest
         item: TenQuestionBean,
         viewBinding: FateHolderTenquestionHeadBinding
     ) {
-        viewBinding.bean = item
+        viewBinding.bean = item.data
         val data = item.data
         // A missing answer, guaXiang or list at any level falls back to an empty list.
         val list = data?.answer?.guaXiang?.guaXiangList ?: mutableListOf()

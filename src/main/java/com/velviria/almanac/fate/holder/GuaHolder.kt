@@ -18,7 +18,7 @@ import com.velviria.almanac.fate.databinding.FateHolderGuaHeadBinding
  * shows the hexagram entries.
  */
 class GuaHolder : BaseItemHolder<TenQuestionBean, FateHolderGuaHeadBinding>() {
-    private val adapter = GuaContentAdapter()
+    private val guaAdapter = GuaContentAdapter()
 
     private fun openTodayFate(view: View) {
         view.context.launcher(TodayFateActivity::class.java).start()
@@ -41,8 +41,8 @@ class GuaHolder : BaseItemHolder<TenQuestionBean, FateHolderGuaHeadBinding>() {
         viewBinding.bean = item
         // If data, answer, guaXiang or the list is null, an empty list is passed instead, so the
         // adapter never receives null.
-        adapter.addItemIfEmpty((item.data?.answer?.guaXiang?.guaXiangList ?: ArrayList()).toMutableList())
-        viewBinding.vRvGua.adapter = adapter
+        guaAdapter.addItemIfEmpty((item.data?.answer?.guaXiang?.guaXiangList ?: ArrayList()).toMutableList())
+        viewBinding.vRvGua.adapter = guaAdapter
         // The click is on the holder's root view, so a tap anywhere on the card opens the same
         // screen whatever the item holds.
         holder.itemView.setOnClickListener {

@@ -28,7 +28,7 @@ class ShadowImageView : AppCompatImageView {
         shadowPaint.setShadowLayer(shadowRadius, 0f, 0f, Color.parseColor("#33FFE3CD"))
         borderPaint.color = Color.parseColor("#FFE3CD")
         borderPaint.style = Paint.Style.STROKE
-        borderPaint.strokeWidth = dp2px(1f)
+        borderPaint.strokeWidth = dp2px(1f).toFloat()
     }
 
     //画笔
@@ -38,9 +38,9 @@ class ShadowImageView : AppCompatImageView {
     //阴影矩形
     private val shadowRect: RectF = RectF()
 
-    private val shadowRadius: Float=dp2px(2f)
+    private val shadowRadius: Float=dp2px(2f).toFloat()
 
-    private val radius: Float=dp2px(10f)
+    private val radius: Float=dp2px(10f).toFloat()
 
     override fun onDraw(canvas: Canvas) {
         // Right and bottom edges are pulled in by shadowRadius to leave room for the blur; left

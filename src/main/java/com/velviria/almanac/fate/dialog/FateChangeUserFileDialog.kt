@@ -32,10 +32,10 @@ class FateChangeUserFileDialog : BaseFragmentDialog<FateDialogChooseUserFileBind
         FateDialogChooseUserFileBinding.inflate(layoutInflater)
 
     override fun initData() {
-        ApiRequests.getArchives(context, object : ResponseCallback() {
-            override fun onSuccess(response: HttpResponse?) {
+        ApiRequests.getArchives(context, object : ResponseCallback<List<UserFile>>() {
+            override fun onSuccess(response: HttpResponse<List<UserFile>>?) {
                 // A null or missing body falls back to the locally stored files.
-                val files = response?.body() as List<UserFile>?
+                val files = response?.body()
                 if (files != null) {
                     val userFiles = files.toMutableList()
                     if (userFiles.isNotEmpty()) {
@@ -64,14 +64,14 @@ class FateChangeUserFileDialog : BaseFragmentDialog<FateDialogChooseUserFileBind
             }
 
             // On failure the list comes from local storage.
-            override fun onError(response: HttpResponse?) {
+            override fun onError(response: HttpResponse<List<UserFile>>?) {
                 super.onError(response)
                 val userFiles = UserFileStore.getAllUserFiles()
                 mUserFileAdapter.addItemIfEmpty(userFiles)
                 viewBinding.vEmptyBox.showCustomView()
             }
             // A cached response takes the same path as a fresh one.
-            override fun onCacheSuccess(response: HttpResponse?) {
+            override fun onCacheSuccess(response: HttpResponse<List<UserFile>>?) {
                 super.onCacheSuccess(response)
                 onSuccess(response)
             }

@@ -42,7 +42,7 @@ class TodayFateActivity : BaseActivity<FateActivityTodayFateBinding>() {
      * A reused instance gets the new intent here, not in initView, so a push click is tracked in
      * both places.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent != null) {
             val extra = intent.getIntExtra("FROM", 0)

@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.fragment.BaseFragment
 import com.velviria.almanac.ext.ActivityExt
+import com.velviria.almanac.fate.bean.FateEntryBean
 import com.velviria.almanac.fate.bean.FortunePluginBean
 import com.velviria.almanac.fate.bean.TenQuestionBean
 import com.velviria.almanac.fate.databinding.FateFragmentNewMainBinding
@@ -22,10 +23,10 @@ import analytics2.EventTracker
 import action.ActionLauncher
 import oms.mmc.fast.databinding.DataBindingConfig
 import oms.mmc.fast.multitype.RAdapter
-import pay.PayLauncher
-import plugin.FortunePluginHolder
-import record.PayRecordManager
-import topbar.TopViewActions
+import com.velviria.almanac.fate.activity.BaziVIPActivity
+import com.velviria.almanac.fate.holder.today.TodayScoreHolder
+import account.RecordModelCache
+import topview.PositionClickHelper
 
 /**
  * 算命系统 Main
@@ -80,7 +81,7 @@ class FateMainFragment : BaseFragment<FateFragmentNewMainBinding>(), View.OnClic
         }
 
         // Observes the pay record data without handling changes
-        PayRecordManager.getRecordLiveData().observe(viewLifecycleOwner) { _: RecordModel? ->
+        RecordModelCache.getRecordLiveData().observe(viewLifecycleOwner) { _: RecordModel? ->
         }
     }
 
@@ -93,10 +94,11 @@ class FateMainFragment : BaseFragment<FateFragmentNewMainBinding>(), View.OnClic
 
     override fun initView() {
         viewBinding.apply {
-            mAdapter.register(FortunePluginBean::class.java, FortunePluginHolder())
+            mAdapter.register(FortunePluginBean::class.java, TodayScoreHolder())
             mAdapter.register(TenQuestionBean::class.java, GuaHolder())
             // List items are routed to FateMainNewHolder by their runtime class.
-            mAdapter.register(MutableList::class.java, FateMainNewHolder())
+            @Suppress("UNCHECKED_CAST")
+            mAdapter.register(MutableList::class.java as Class<List<FateEntryBean>>, FateMainNewHolder())
             vRvFateContent.adapter = mAdapter
             fateTopview.setShowStartIv(false)
             fateTopview.setTopViewListener(this@FateMainFragment)
@@ -116,7 +118,7 @@ class FateMainFragment : BaseFragment<FateFragmentNewMainBinding>(), View.OnClic
                 when(view) {
                     vTvBuyBtn -> {
                         EventTracker.onEvent(context, "V540_fate_pay_click")
-                        PayLauncher.openPay(activity)
+                        BaziVIPActivity.start(activity)
                     }
                     vTvChange -> ActionLauncher.launchChangeUser(launcher)
                 }
@@ -125,7 +127,7 @@ class FateMainFragment : BaseFragment<FateFragmentNewMainBinding>(), View.OnClic
     }
 
     override fun onClickEndOnePosition() {
-        TopViewActions.onEndOneClick(activity)
+        PositionClickHelper.onClickEndOne(activity)
     }
 
     override fun onDestroy() {

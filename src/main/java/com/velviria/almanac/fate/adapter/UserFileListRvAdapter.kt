@@ -4,7 +4,7 @@ import android.view.View
 import com.velviria.almanac.base.adapter.BaseRvAdapter
 import com.velviria.almanac.fate.R
 import com.velviria.user_lib.entity.UserFile
-import dateformat.convert
+import date.DateConverter
 import user.file.UserFileStore
 import java.util.HashMap
 
@@ -31,10 +31,10 @@ internal class UserFileListRvAdapter(var userChangeCallback: () -> Unit) : BaseR
         if (any.clear_hour ?:0 == 0){
             // Birthday is read as yyyyMMddHHmm. For example, "199005061330" shows as
             // "1990年05月06日".
-            holder.getTextView(R.id.vTvBirthday).text = any.birthday?.convert("yyyyMMddHHmm", "yyyy年MM月dd日") +
+            holder.getTextView(R.id.vTvBirthday).text = any.birthday?.let { DateConverter.convert(it, "yyyyMMddHHmm", "yyyy年MM月dd日") } +
                     mContext?.resources?.getString(R.string.fateNotClearTime)
         }else{
-            holder.getTextView(R.id.vTvBirthday).text = any.birthday?.convert("yyyyMMddHHmm", "yyyy年MM月dd日 HH:mm")
+            holder.getTextView(R.id.vTvBirthday).text = any.birthday?.let { DateConverter.convert(it, "yyyyMMddHHmm", "yyyy年MM月dd日 HH:mm") }
 
         }
         // Tapping Change stores this file as the default user, then tells the owner through the

@@ -22,7 +22,7 @@ import com.velviria.almanac.fate.databinding.FateHolderNewMainHeadBinding
  * holder and is reused on every bind.
  */
 class FateMainNewHolder : BaseItemHolder<List<FateEntryBean>, FateHolderNewMainHeadBinding>() {
-    private val adapter = GuaContentAdapter()
+    private val guaAdapter = GuaContentAdapter()
 
     override fun createBinding(parent: ViewGroup): FateHolderNewMainHeadBinding {
         return FateHolderNewMainHeadBinding.inflate(
@@ -39,10 +39,10 @@ class FateMainNewHolder : BaseItemHolder<List<FateEntryBean>, FateHolderNewMainH
     ) {
         // Entries are passed to the retained adapter through addItemIfEmpty rather than replacing
         // its data directly.
-        adapter.addItemIfEmpty(item)
+        guaAdapter.addItemIfEmpty(item)
         // The adapter is set again on each bind, so the inner list shows this holder's adapter
         // after recycling.
-        viewBinding.vRvGua.adapter = adapter
+        viewBinding.vRvGua.adapter = guaAdapter
     }
 
     class GuaContentAdapter : BaseRvAdapter<FateEntryBean>() {

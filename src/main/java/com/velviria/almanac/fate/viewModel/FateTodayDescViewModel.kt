@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 
 import com.velviria.almanac.base.util.SuperNetManager
 import com.velviria.almanac.fate.bean.TenQuestionBean
-import com.velviria.almanac.util.format
-import com.velviria.user_lib.UserDataManager
+import com.velviria.almanac.expansion.formatCalendarDate
+import user.file.UserFileStore
 
 import java.util.Calendar
 
@@ -24,14 +24,14 @@ class FateTodayDescViewModel : BaseViewModel() {
     fun requestYinYuan(questionId: Int) {
         doUILaunch {
             //1.准备请求参数
-            val userEntity = UserDataManager.getCurrentUser()
+            val userEntity = UserFileStore.getDefaultUser()
             val calendar = Calendar.getInstance()
             // A missing birthday or name is sent as an empty string, and a missing gender as 0.
             val birthday = userEntity.birthday ?: ""
             val sex = userEntity.gender?.toInt() ?: 0
             val name = userEntity.username ?: ""
             // The current time is sent as twelve digits, from year down to minute.
-            val time = calendar.format("yyyyMMddHHmm")
+            val time = calendar.formatCalendarDate("yyyyMMddHHmm")
             // Cached GET request, executed on the IO dispatcher
             val data: Response<TenQuestionBean> = SuperNetManager.requestTenQuestion(
                 birthday,
