@@ -55,6 +55,7 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
             // almanac, calendar, settings and fate
             screen("fate: a day question's page", activity(com.velviria.almanac.fate.activity.TodayDescActivity::class.java) { putExtra("keyId", 10); putExtra("keyTitle", "今日感情如何") }),
             screen("fate: test page", activity(com.velviria.almanac.fate.activity.TestActivity::class.java)),
+            screen("test: month pager", activity(com.velviria.almanac.test.TestActivity::class.java)),
 
             // feature, blessing hub, notes, widgets and login
 

@@ -48,4 +48,24 @@ public class CalendarDay {
     public boolean isHorseDay;
     /** The horse grid's top-right mark ("count text"); the local engine gives none. */
     public String infoText;
+
+    /** The day of the month (the test page's day cells name it so). */
+    public int getDayOfMonth() { return solarDay; }
+
+    /** What the cell's second line shows: 1 the lunar day, 2 the day's first festival. */
+    public int getLunarType() { return festivalList == null || festivalList.isEmpty() ? 1 : 2; }
+
+    /** The lunar day, or the lunar month on its first day. */
+    public String getLunar() { return lunarDay == 1 ? lunarMonthStr : lunarDayStr; }
+
+    /** The day's first festival, or null. */
+    public String getFestival() { return festivalList == null || festivalList.isEmpty() ? null : festivalList.get(0).name; }
+
+    /** Not 0 for a day of the month before or after the one shown. */
+    public int getOutsideMonth() { return relativeMonth; }
+
+    public boolean getHoliday() { return isHoliday; }
+
+    /** A rest day of the public holidays. */
+    public boolean isRest() { return isPublicHoliday; }
 }
