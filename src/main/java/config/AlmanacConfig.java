@@ -99,6 +99,8 @@ public interface AlmanacConfig extends IProvider {
     default void setNoteTab(android.content.Context context, int tab) {
         context.getSharedPreferences("alc_note_settings", android.content.Context.MODE_PRIVATE).edit().putInt("note_tab", tab).apply();
     }
+    /** Opens the flying-star page's settings (its styles and its parts), as its settings icon asks. */
+    default void openSettings(android.content.Context context) { }
 
     /** The picker of the almanac and calendar styles ("theme") or of their settings ("setting"): their settings page. */
     default void showPicker(android.content.Context context, String page) { openSetting(context, page); }

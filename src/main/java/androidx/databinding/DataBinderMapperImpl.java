@@ -10,7 +10,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         addMapper(new com.velviria.almanac.perpetualcalendar.DataBinderMapperImpl());
         addMapper(new com.velviria.almanac.base.DataBinderMapperImpl());
-        addMapper(new com.velviria.almanac.fate.FateDataBinderMapper());
+        addMapper(new com.velviria.almanac.fate.DataBinderMapperImpl());
         addMapper(new com.velviria.almanac.almanac.AlmanacDataBinderMapper());
         addMapper(new com.velviria.almanac.feature.FeatureDataBinderMapper());
         addMapper(new com.velviria.newsmodule.NewsDataBinderMapper());
@@ -23,5 +23,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.velviria.almanac.health.HealthDataBinderMapper());
         addMapper(new oms.mmc.fortunetelling.gmpay.almanac2.GmDataBinderMapper());
         addMapper(new com.velviria.almanac.torranix.TorraNixDataBinderMapper());
+        addMapper(new com.velviria.almanac.settings.DataBinderMapperImpl());
     }
 }
