@@ -37,8 +37,9 @@ class StylePickerTest {
     private var home: ActivityController<HomeActivity>? = null
 
     @After
-    fun closeTheHome() {
+    fun closeTheHomeAndEndTheMembership() {
         home?.pause()?.stop()?.destroy()
+        VipManager.loadRecords("nobody", null)
     }
 
     @Test
