@@ -72,6 +72,18 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
             screen("old almanac: date picking", activity(oms.mmc.app.almanac.ZeRiActivity::class.java)),
             screen("first-run guide pages", activity(oms.mmc.viewpaper.viewpager.ViewPagerActivity::class.java)),
 
+            // prayer hub, lamps and charms
+            screen("prayer: daily reward (signed in)", dialog { host -> com.velviria.almanac.qifu.dialog.RewardDialog(host, true) }),
+            screen("prayer: daily reward (signed out)", dialog { host -> com.velviria.almanac.qifu.dialog.RewardDialog(host, false) }),
+            screen("prayer: wish made", dialog { host -> com.velviria.almanac.qifu.dialog.WishSuccessDialog(host) }),
+            screen("charms: introduction") {
+                val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+                val intro = oms.mmc.fu.ui.dialog.IntroductionDialog.newInstance(8)
+                intro.showNow(host.supportFragmentManager)
+                ShadowLooper.idleMainLooper()
+                intro.dialog!!.window!!.decorView
+            },
+
         )
     }
 

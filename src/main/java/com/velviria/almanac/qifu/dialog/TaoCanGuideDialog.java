@@ -7,9 +7,9 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
-import oms.mmc.widget.BaseWidgetDialog;
+import oms.mmc.widget.BaseDialog;
 
-public class TaoCanGuideDialog extends BaseWidgetDialog {
+public class TaoCanGuideDialog extends BaseDialog {
 
     static int[] getGuideResIds(TaoCanGuideDialog dialog) {
         throw null;
@@ -20,7 +20,7 @@ public class TaoCanGuideDialog extends BaseWidgetDialog {
     }
 
     protected TaoCanGuideDialog() {
-        super(null);
+        super(null, true);
     }
 
     /**

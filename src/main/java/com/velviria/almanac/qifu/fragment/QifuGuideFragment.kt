@@ -6,14 +6,14 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import com.velviria.almanac.base.ext.getResColor
 import com.velviria.almanac.base.fragment.BaseFragment
-import com.velviria.almanac.ext.createLauncher
+import com.velviria.almanac.ext.launchRequestForResult
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.activity.QiFuShangxiangActivity
 import com.velviria.almanac.qifu.activity.QiFuXuyuanActivity
 import com.velviria.almanac.qifu.databinding.QifuFragmentGongfengBinding
 import com.velviria.almanac.util.res.PreferenceUtil
 import analytics2.EventTracker
-import dialogcallback.DialogCallback
+import listener.DialogCallback
 
 /**
  * Guide through three steps in order: shangxiang, then xuyuan, then gongqing.
@@ -113,10 +113,10 @@ class QifuGuideFragment : BaseFragment<QifuFragmentGongfengBinding>(), View.OnCl
                  * 上香 - 许愿 - 供请
                  */
                 if (nowState == STATE_SHANGXIANG) {
-                    context?.createLauncher(QiFuShangxiangActivity::class.java, -1, STATE_SHANGXIANG)?.start()
+                    launchRequestForResult(activity, QiFuShangxiangActivity::class.java, -1, STATE_SHANGXIANG)?.launch()
                     EventTracker.onEvent(context, "V535_qifu_guide_click_shangxiang")
                 } else if (nowState == STATE_XUYUAN) {
-                    context?.createLauncher(QiFuXuyuanActivity::class.java, -1, STATE_XUYUAN)?.start()
+                    launchRequestForResult(activity, QiFuXuyuanActivity::class.java, -1, STATE_XUYUAN)?.launch()
                     EventTracker.onEvent(context, "V535_qifu_guide_click_xuyuan")
                 } else if (nowState == STATE_GONGPING) {
                     // The last step writes false under key_show_qifu_guide, then finishes the host

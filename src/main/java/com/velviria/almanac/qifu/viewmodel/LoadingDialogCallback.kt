@@ -2,6 +2,7 @@ package com.velviria.almanac.qifu.viewmodel
 
 import com.velviria.almanac.qifu.dialog.RewardDialog
 import com.velviria.almanac.qifu.util.RewardCallback
+import mmc.fortunetelling.pray.qifutai.viewmodel.BuddhaVM
 
 /**
  * 奖励回调，关闭弹窗并隐藏加载

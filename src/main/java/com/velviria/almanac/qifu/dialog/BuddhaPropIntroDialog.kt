@@ -43,7 +43,7 @@ class BuddhaPropIntroDialog (
         if (title != null) {
             vTv?.text = title
         }
-        vContent?.text = getListItem(contentList,0)
+        vContent?.text = contentList.getListItem(0)
         // Copy imgList into a fresh list so the adapter never holds the caller's list.
         val data =  arrayListOf<String>()
         imgList.let { data.addAll(it) }
@@ -61,14 +61,14 @@ class BuddhaPropIntroDialog (
         vvp2?.adapter = adapter
         // Indicator dots follow the image count, not contentList, so both lists should line up by
         // index.
-        vIndicatorView?.totalCount = data.size
+        vIndicatorView?.setTotalCount(data.size)
         vIndicatorView?.setColors(getColor2(R.color.lj_service_color_dddddd),getColor2(R.color.lj_service_color_e6b476))
         vTv?.text = getString2(R.string.lj_service_haode)
         // Each page change swaps the caption and moves the indicator to that page's position.
         vvp2?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                vContent?.text = getListItem(contentList, position)
-                vIndicatorView?.selectPosition = position
+                vContent?.text = contentList.getListItem(position)
+                vIndicatorView?.setSelectPosition(position)
             }
         })
         // The button only closes the dialog; it triggers no other action.

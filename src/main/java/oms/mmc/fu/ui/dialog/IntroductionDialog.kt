@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import app.promo.UmengHelper
 
-import oms.mmc.fu.FuHelper
+import oms.mmc.fu.FuProvider
 import oms.mmc.fu.R
 import oms.mmc.fu.databinding.FyLayoutDialogIntroductionsBinding
 import oms.mmc.fu.databinding.FyLayoutItemIntroductionsBinding
@@ -74,45 +74,45 @@ class IntroductionDialog : DialogFragment() {
                     // nothing.
                     when (position) {
                         0 -> UmengHelper.onEventWithLabel(
-                            FuHelper.instance().context, "dade_explain", "第1页"
+                            FuProvider.getInstance().context, "dade_explain", "第1页"
                         )
                         1 -> UmengHelper.onEventWithLabel(
-                            FuHelper.instance().context, "dade_explain", "第2页"
+                            FuProvider.getInstance().context, "dade_explain", "第2页"
                         )
                         2 -> UmengHelper.onEventWithLabel(
-                            FuHelper.instance().context, "dade_explain", "第3页"
+                            FuProvider.getInstance().context, "dade_explain", "第3页"
                         )
                         3 -> UmengHelper.onEventWithLabel(
-                            FuHelper.instance().context, "dade_explain", "第4页"
+                            FuProvider.getInstance().context, "dade_explain", "第4页"
                         )
                         4 -> UmengHelper.onEventWithLabel(
-                            FuHelper.instance().context, "dade_explain", "第5页"
+                            FuProvider.getInstance().context, "dade_explain", "第5页"
                         )
                         5 -> UmengHelper.onEventWithLabel(
-                            FuHelper.instance().context, "dade_explain", "第6页"
+                            FuProvider.getInstance().context, "dade_explain", "第6页"
                         )
                         6 -> UmengHelper.onEventWithLabel(
-                            FuHelper.instance().context, "dade_explain", "第7页"
+                            FuProvider.getInstance().context, "dade_explain", "第7页"
                         )
                         7 -> UmengHelper.onEventWithLabel(
-                            FuHelper.instance().context, "dade_explain", "第8页"
+                            FuProvider.getInstance().context, "dade_explain", "第8页"
                         )
                         8 -> UmengHelper.onEventWithLabel(
-                            FuHelper.instance().context, "dade_explain", "第9页"
+                            FuProvider.getInstance().context, "dade_explain", "第9页"
                         )
                     }
                 }
             })
         binding.done.setOnClickListener {
             UmengHelper.onEventWithLabel(
-                FuHelper.instance().context, "dade_explain", "我已了解"
+                FuProvider.getInstance().context, "dade_explain", "我已了解"
             )
             // Allows closing after state was saved without throwing.
             dismissAllowingStateLoss()
         }
         binding.close.setOnClickListener {
             UmengHelper.onEventWithLabel(
-                FuHelper.instance().context,
+                FuProvider.getInstance().context,
                 "dade_explain", "关闭"
             )
             dismissAllowingStateLoss()
@@ -157,7 +157,7 @@ class IntroductionDialog : DialogFragment() {
                 holder.viewBinding.go2017.visibility = View.VISIBLE
             }
             holder.viewBinding.go2017.setOnClickListener {
-                UmengHelper.onEventWithLabel(FuHelper.instance().context, "dade_explain", "前往请符")
+                UmengHelper.onEventWithLabel(FuProvider.getInstance().context, "dade_explain", "前往请符")
                 onQingFuListener?.onQingFuRequested()
                 dismissAllowingStateLoss()
             }

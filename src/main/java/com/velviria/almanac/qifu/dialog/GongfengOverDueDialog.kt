@@ -3,7 +3,7 @@ package com.velviria.almanac.qifu.dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.velviria.almanac.ext.launch
+import com.velviria.almanac.ext.launchRequestForResult
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.activity.QiFuDengActivity
 import com.velviria.almanac.qifu.activity.QiFuLingFuActivity
@@ -54,10 +54,10 @@ class GongfengOverDueDialog : BaseFragmentDialog<QifuGongfengOverdueDialogBindin
             if (mType == "fu") {
                 // The same request code 10087 is used for both list pages. This dialog is not
                 // dismissed here, so it is still open when the user comes back.
-                activity?.launch(QiFuLingFuActivity::class.java, -1, 10087)?.start()
+                activity?.let { launchRequestForResult(it, QiFuLingFuActivity::class.java, -1, 10087) }?.launch()
                 EventTracker.trackClick(context, "V540_qifu_pingpin_overdue_click", "符")
             } else {
-                activity?.launch(QiFuDengActivity::class.java, -1, 10087)?.start()
+                activity?.let { launchRequestForResult(it, QiFuDengActivity::class.java, -1, 10087) }?.launch()
                 EventTracker.trackClick(context, "V540_qifu_pingpin_overdue_click", "燈")
             }
         }

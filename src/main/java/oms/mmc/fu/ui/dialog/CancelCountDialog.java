@@ -11,7 +11,7 @@ import java.util.List;
 import om.CancelCountStats;
 
 import oms.mmc.fu.R;
-import oms.mmc.util.ViewUtil;
+import oms.mmc.util.ViewUtils;
 import oms.mmc.widget.BaseDialog;
 
 /**
@@ -70,12 +70,12 @@ public class CancelCountDialog extends BaseDialog {
                 }
             }
         };
-        ViewUtil.bindClick(view, R.id.fy_fu_dialog_count_cancel, listener);
-        ViewUtil.bindClick(view, R.id.fy_fu_dialog_count_ok, listener);
-        viewList.add(ViewUtil.bindClick(view, Integer.valueOf(R.id.fy_fu_dialog_count_price), listener));
-        viewList.add(ViewUtil.bindClick(view, Integer.valueOf(R.id.fy_fu_dialog_count_soft), listener));
-        viewList.add(ViewUtil.bindClick(view, Integer.valueOf(R.id.fy_fu_dialog_count_mistake), listener));
-        viewList.add(ViewUtil.bindClick(view, Integer.valueOf(R.id.fy_fu_dialog_count_other), listener));
+        ViewUtils.setClick(view, R.id.fy_fu_dialog_count_cancel, listener);
+        ViewUtils.setClick(view, R.id.fy_fu_dialog_count_ok, listener);
+        viewList.add(ViewUtils.setClick(view, Integer.valueOf(R.id.fy_fu_dialog_count_price), listener));
+        viewList.add(ViewUtils.setClick(view, Integer.valueOf(R.id.fy_fu_dialog_count_soft), listener));
+        viewList.add(ViewUtils.setClick(view, Integer.valueOf(R.id.fy_fu_dialog_count_mistake), listener));
+        viewList.add(ViewUtils.setClick(view, Integer.valueOf(R.id.fy_fu_dialog_count_other), listener));
         // The back key does not close the dialog; the cancel or ok button must be used.
         setCancelable(false);
 

@@ -1,7 +1,7 @@
 package stat.event
 
 import android.text.TextUtils
-import app.resources.AppContext
+import app.device.AppContext
 import ld.StatAgent
 import oms.mmc.util.AppConfig
 import app.promo.UmengHelper
