@@ -4,6 +4,7 @@
  * (/api/v2/lamp/detail), lighting or relighting a copy after its order (/api/v2/user/lamp), a user's lamps
  * (/api/v2/list/user) and the wish written on a copy (/api/update). Copies are kept in memory; a copy burns
  * from its lighting for the days bought, and a relit copy adds them from its end, or from now once it is out.
+ * A pack's detail (/api/v2/pack/detail by pack_id): its name and lamps, what it is, does and suits, from its lamps.
  * The pay centre's price list (GET /pay/price, PayProducts' cache): each way's store product with its price, and
  * its member discount with the members' price, from the same table.
  */
@@ -27,6 +28,12 @@ public final class LampEndpoints {
             {"5", "學業燈", "祈求學業有成", "文昌照耀，金榜題名", "學子考生"},
             {"6", "健康燈", "祈求身體康健", "病氣消散，延年益壽", "體弱求安者"},
             {"22", "公益燈", "點燈行善", "善款助人，功德迴向", "樂善好施者"},
+    };
+    /** Packs: id, name, the ids of the lamps lit together. */
+    private static final String[][] PACKS = {
+            {"101", "闔家安康燈", "1,6"},
+            {"102", "財源事業燈", "2,3"},
+            {"103", "良緣學業燈", "4,5"},
     };
     /** Days of each way to light, with its pay points (PayProducts' order and VIP product ids) and its price. */
     private static final int[] DAYS = {30, 90, 365, 1095};
@@ -109,6 +116,32 @@ public final class LampEndpoints {
             JsonArray data = new JsonArray();
             data.add(detail);
             return StandInServer.envelope(200, "success", data).toString();
+        });
+        server.handle("/api/v2/pack/detail", request -> {
+            String id = request.param("pack_id", "");
+            for (String[] pack : PACKS) {
+                if (!pack[0].equals(id)) continue;
+                JsonObject detail = new JsonObject();
+                detail.addProperty("name", pack[1]);
+                detail.addProperty("image", "");
+                JsonArray ids = new JsonArray();
+                StringBuilder profile = new StringBuilder(), effect = new StringBuilder(), target = new StringBuilder();
+                for (String lampId : pack[2].split(",")) {
+                    String[] lamp = lamp(lampId);
+                    ids.add(lampId);
+                    String sep = profile.length() == 0 ? "" : "；";
+                    profile.append(sep).append(lamp[1]).append("：").append(lamp[2]);
+                    effect.append(sep).append(lamp[3]);
+                    target.append(sep).append(lamp[4]);
+                }
+                detail.add("lamp_ids", ids);
+                detail.addProperty("profile", profile.toString());
+                detail.addProperty("desc", profile.toString());
+                detail.addProperty("effect", effect.toString());
+                detail.addProperty("target", target.toString());
+                return StandInServer.envelope(200, "success", detail).toString();
+            }
+            throw new StandInServer.Failure(404, "no pack " + id);
         });
         server.handle("/pay/price", request -> {
             JsonArray list = new JsonArray();

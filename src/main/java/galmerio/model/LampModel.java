@@ -12,6 +12,10 @@ public class LampModel implements Serializable {
     private String image;
     private int flag;
     private String flag_icon;
+    private String profile;
+    private String effect;
+    private String desc;
+    private String target;
 
     public String getLamp_id() {
         return lamp_id;
@@ -31,5 +35,21 @@ public class LampModel implements Serializable {
 
     public String getFlag_icon() {
         return flag_icon;
+    }
+
+    public void setProfile(String profile) {
+        this.profile = profile;
+    }
+
+    public void setEffect(String effect) {
+        this.effect = effect;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public void setTarget(String target) {
+        this.target = target;
     }
 }

@@ -10,7 +10,7 @@ interface GroupLampDetailView : LoadingView {
     /**
      * type defaults to null, so callers without a type can omit it.
      */
-    fun requestLampDetailFinish(data: GroupLampDetailData, type: String? = null)
+    fun requestLampDetailFinish(data: GroupLampDetailData?, type: String? = null)
 
     fun refreshDownCountTime(position: Int, time: Long)
 

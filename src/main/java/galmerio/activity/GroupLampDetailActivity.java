@@ -21,33 +21,39 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.callback.StringCallback;
+import com.talvavan.pay.PayUtils;
+import com.velviria.almanac.util.ImageLoadUtils;
+
+import account.VipManager;
+import app.lamp.LampApi;
+import app.lamp.PayProducts;
+import callback.BitmapCallback;
+import callback.ResponseCallback;
+import galmerio.LampManager;
+import galmerio.view.CouponRewardHelper;
+import galmerio.view.DotParticle;
+import galmerio.view.LoadingDialog;
+import galmerio.view.Particle;
+import lamporder.LampOrder;
+import oms.mmc.util.PrefsUtil;
 import com.velviria.almanac.util.res.ToastUtils;
-import com.talvavan.pay.TimeUtil;
 import com.talvavan.pay.model.CouponModel;
 import com.talvavan.pay.model.PayParams;
 import com.talvavan.pay.model.RecordModel;
-import com.velviria.almanac.base.pay.PayResultHandler;
 import com.velviria.almanac.qifu.R;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
-import httpcallback.DataCallback;
-import httpcallback.DataListener;
 
 import com.lzy.okgo.model.Response;
 
-import imageloader.BitmapCallback;
-import imageloader.ImageDisplayLoader;
 
-import io.EventReporter;
-import io.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lampdata.LampOrder;
 
 import analytics2.EventTracker;
-import mdapi.LampApi;
 
 import user.UserManager;
 
@@ -60,17 +66,11 @@ import galmerio.model.LampModel;
 import galmerio.view.MdDetailGongXiaoLabelView;
 import galmerio.view.MdDetailGxIntroduceView;
 import galmerio.view.MdDetailPriceView;
-import galmerio.view.MdCouponDialog;
-import galmerio.view.MdLoadingDialog;
 import galmerio.view.MdVipDialogHelper;
-import galmerio.view.ShapeEntity;
-import galmerio.view.ShapeFlowItem;
 import galmerio.view.ShapeFlowView;
 import galmerio.view.VipJoinView;
 
-import oms.mmc.util.ActionHelper;
 
-import vip.VipManager;
 
 /**
  * Detail and purchase screen for a group lamp pack. It needs a non-empty "groupPackId" extra.
@@ -97,7 +97,7 @@ public class GroupLampDetailActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A successful payment submits the orders from the last buy() under the returned order
         // number.
-        PayResultHandler.handleActivityResult(requestCode, resultCode, data, new PayResultHandler.PayResultCallback() {
+        PayProducts.handlePayResult(requestCode, resultCode, data, new PayProducts.PayCallback() {
             @Override
             public void onFail() {
             }
@@ -109,23 +109,18 @@ public class GroupLampDetailActivity extends AppCompatActivity {
         });
         // Only request code 567 with pay_status 4 triggers a pay-result sync.
         if (requestCode == 567) {
-            final int payStatus = data.getIntExtra("pay_status", 0);
+            final int payStatus = data == null ? 0 : data.getIntExtra("pay_status", 0);
             if (payStatus == 4) {
-                ActionHelper.fetchAction(this, new ActionHelper.ActionCallback() {
-                    @Override
-                    public void onAction(Context context, String action) {
-                        MdConfigManager.getInstance().getPayHelper().syncPayResult(GroupLampDetailActivity.this, action);
-                    }
-                });
+                LampManager.getInstance().loadLampData(this);
             }
         }
     }
 
     @Override
     public void onBackPressed() {
-        String title = PrefsHelper.getInstance().getString(this, "galmerio_vip_dialog_title", "点亮明灯，身心光明");
-        String msg = PrefsHelper.getInstance().getString(this, "galmerio_vip_dialog_msg", "Vip免费点亮90天");
-        String price = PrefsHelper.getInstance().getString(this, "galmerio_vip_dialog_price", "会员明灯全场7折");
+        String title = PrefsUtil.getString("galmerio_vip_dialog_title", "点亮明灯，身心光明");
+        String msg = PrefsUtil.getString("galmerio_vip_dialog_msg", "Vip免费点亮90天");
+        String price = PrefsUtil.getString("galmerio_vip_dialog_price", "会员明灯全场7折");
         // isShow is checked first, so the dialog is not tried again once shown. If showVipDialog
         // returns false, the back press goes through normally.
         if (isShow && MdVipDialogHelper.showVipDialog(this, title, msg, price, "")) {
@@ -166,7 +161,7 @@ public class GroupLampDetailActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(groupPackId)) {
             return;
         }
-        LampApi.getGroupLampDetail(groupPackId, new DataCallback<GroupLampDetailBean>() {
+        LampApi.loadPackDetail(groupPackId, new ResponseCallback<GroupLampDetailBean>() {
             @Override
             public void onSuccess(Response<GroupLampDetailBean> response) {
                 // groupLampData is assigned only here. With no data, the detail sections are never
@@ -238,7 +233,7 @@ public class GroupLampDetailActivity extends AppCompatActivity {
                     lampModel.setEffect(groupLampData.getEffect());
                     lampModel.setDesc(groupLampData.getDesc());
                     lampModel.setTarget(groupLampData.getTarget());
-                    EventReporter.onEvent(GroupLampDetailActivity.this, "qfmd_lamp_detail_gongxiao", "功效弹窗");
+                    EventTracker.onEvent(GroupLampDetailActivity.this, "qfmd_lamp_detail_gongxiao", "功效弹窗");
                 }
             });
         }
@@ -273,7 +268,7 @@ public class GroupLampDetailActivity extends AppCompatActivity {
             PayParams.Products product = new PayParams.Products();
             product.setId(pay_point_id);
             JsonObject params = new JsonObject();
-            String date = TimeUtil.formatTime(System.currentTimeMillis());
+            String date = PayUtils.INSTANCE.toOrderNumber(System.currentTimeMillis());
             // Gives a value in [10000, 100000), so the cast yields five digits. For example,
             // Math.random() = 0.5 gives (4.5 + 1) * 10000 = 55000, and the id becomes "MD" + date
             // + "55000".
@@ -314,8 +309,7 @@ public class GroupLampDetailActivity extends AppCompatActivity {
             params.setSubject(currentSelectedPayInfo.getBuy_desc());
             params.setCustomAmount(Float.valueOf(currentSelectedPayInfo.getPrice()));
         }
-        MdConfigManager.getInstance().getPayHelper().startPay(this, params, new MdConfigManager.PayCallback() {
-        });
+        LampManager.getInstance().getCallback().pay(this, params, null);
     }
 
     private void orderPay(String payNo) {
@@ -323,9 +317,9 @@ public class GroupLampDetailActivity extends AppCompatActivity {
         if (lampOrders == null || lampOrders.size() == 0) {
             return;
         }
-        MdCouponDialog.checkCoupon(GroupLampDetailActivity.this, new MdCouponDialog.MdCouponCallback() {
+        CouponRewardHelper.requestCoupon(GroupLampDetailActivity.this, new CouponRewardHelper.CouponCallback() {
             @Override
-            public void onCoupon(CouponModel mCouponModel) {
+            public void onCouponReceived(CouponModel mCouponModel) {
                 // These static fields tell MDMainActivity which dialog to show next.
                 MDMainActivity.showDialogType = 1;
                 MDMainActivity.mCouponModel = mCouponModel;
@@ -336,15 +330,13 @@ public class GroupLampDetailActivity extends AppCompatActivity {
         }
         Gson gson = new Gson();
         String listJson = gson.toJson(lampOrders);
-        final MdLoadingDialog mdLoadingDialog = new MdLoadingDialog(GroupLampDetailActivity.this);
-        // Not touch-cancelable, so the user waits until the submission finishes.
-        mdLoadingDialog.setTouchCancelable(false);
-        mdLoadingDialog.showDialog();
-        LampApi.submitOrders(payNo, listJson, new DataListener() {
+        final LoadingDialog mdLoadingDialog = new LoadingDialog(GroupLampDetailActivity.this);
+        mdLoadingDialog.show();
+        LampApi.uploadUserLamps(payNo, listJson, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Toast.makeText(GroupLampDetailActivity.this, R.string.md_buy_success, Toast.LENGTH_SHORT).show();
-                MdConfigManager.getInstance().getPayHelper().onBuySuccess(GroupLampDetailActivity.this);
+                LampManager.getInstance().getCallback().onPaySuccess(GroupLampDetailActivity.this);
             }
 
             // Dismisses the dialog and broadcasts "qifumingdeng_update" so other screens refresh.
@@ -352,7 +344,7 @@ public class GroupLampDetailActivity extends AppCompatActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                mdLoadingDialog.dismissDialog();
+                mdLoadingDialog.dismiss();
                 Intent intent = new Intent();
                 intent.setAction("qifumingdeng_update");
                 sendBroadcast(intent);
@@ -375,7 +367,7 @@ public class GroupLampDetailActivity extends AppCompatActivity {
     }
 
     private void setupLampInfo() {
-        ImageDisplayLoader.getInstance().displayImage(this, groupLampData.getImage(), qfmdDetailLampView, R.drawable.qifu_lamp_default);
+        ImageLoadUtils.INSTANCE.loadImageInto(groupLampData.getImage(), qfmdDetailLampView, R.drawable.qifu_lamp_default);
         String name = groupLampData.getName();
 
         TextView titleTvName = (TextView) findViewById(R.id.qfmdTitleNameView);
@@ -407,7 +399,7 @@ public class GroupLampDetailActivity extends AppCompatActivity {
             mTopBgView.setImageResource(R.drawable.qifu_detail_bg_default_hw);
         } else {
             if (!TextUtils.isEmpty(groupLampData.getBackground_image())) {
-                ImageDisplayLoader.getInstance().loadBitmap(this, groupLampData.getBackground_image(), new BitmapCallback() {
+                ImageLoadUtils.INSTANCE.loadBitmap(this, groupLampData.getBackground_image(), false, new BitmapCallback() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
                         // The bitmap arrives asynchronously, so it is dropped if the activity is
@@ -445,7 +437,7 @@ public class GroupLampDetailActivity extends AppCompatActivity {
                 public void onGlobalLayout() {
                     final int viewWidth = detailImg.getWidth();//获取宽度
                     //加载图片
-                    ImageDisplayLoader.getInstance().loadBitmap(GroupLampDetailActivity.this, detailImageUrl, new BitmapCallback() {
+                    ImageLoadUtils.INSTANCE.loadBitmap(GroupLampDetailActivity.this, detailImageUrl, false, new BitmapCallback() {
                         @Override
                         public void onSuccess(Bitmap bitmap) {
                             if (bitmap != null) {
@@ -484,18 +476,18 @@ public class GroupLampDetailActivity extends AppCompatActivity {
     private void showShape() {
         // Fills 40 particles, each given a random value in [0, 60). They are installed and started
         // only when the view already had an entity list.
-        List<ShapeEntity> entityList = shapeFlowView.getShapeEntity();
+        List<Particle> entityList = shapeFlowView.getShapeEntity();
         if (entityList != null) {
             shapeFlowView.getShapeEntity().clear();
         }
-        List<ShapeEntity> mViewList = new ArrayList<>();
+        List<Particle> mViewList = new ArrayList<>();
         for (int i = 0; i < 40; i++) {
-            ShapeFlowItem flowItem = new ShapeFlowItem(Math.random() * 60, 0.5f, shapeFlowView);
+            DotParticle flowItem = new DotParticle(Math.random() * 60, 0.5f, shapeFlowView);
             mViewList.add(flowItem);
         }
         if (entityList != null) {
             shapeFlowView.setShapeEntity(mViewList);
-            shapeFlowView.start();
+            shapeFlowView.startFlow(0);
         }
     }
 

@@ -13,7 +13,6 @@ import com.talvavan.pay.PayUtils
 import com.velviria.almanac.util.res.GsonUtils
 import com.talvavan.pay.model.PayParams
 import com.talvavan.pay.model.RecordModel
-import com.velviria.almanac.base.ext.doUILaunch
 import com.velviria.almanac.base.ext.showToast
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.qifu.R
@@ -25,8 +24,8 @@ import app.util3.KvStore
 import account.VipManager
 import user.UserManager
 import com.lzy.okgo.model.Response as HttpResponse
-import httpcallback.ResponseCallback
-import httpcallback.StringCallback
+import callback.ResponseCallback
+import com.lzy.okgo.callback.StringCallback
 import errors.ErrorParser
 import kotlinx.coroutines.delay
 import galmerio.LampManager
@@ -66,7 +65,7 @@ class SuperGroupLampDetailPresenter : BaseSuperPresenter<GroupLampDetailView>() 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         doUILaunch {
-            val activity: Activity = getMActivity() ?: return@doUILaunch
+            val activity: Activity = mActivity ?: return@doUILaunch
             PayProducts.handlePayResult(
                 requestCode,
                 resultCode,
@@ -89,7 +88,7 @@ class SuperGroupLampDetailPresenter : BaseSuperPresenter<GroupLampDetailView>() 
                             object : StringCallback() {
                                 override fun onSuccess(response: HttpResponse<String>) {
                                     showToast(R.string.md_buy_success)
-                                    LampManager.getInstance().callback.onBuySuccess(activity)
+                                    LampManager.getInstance().callback.onPaySuccess(activity)
                                 }
 
                                 // Runs after success and failure alike, so the page always
@@ -129,7 +128,7 @@ class SuperGroupLampDetailPresenter : BaseSuperPresenter<GroupLampDetailView>() 
         detailPayLampData: GroupDetailPayBean,
     ) {
         doUILaunch {
-            val context: Activity = getMActivity() ?: return@doUILaunch
+            val context: Activity = mActivity ?: return@doUILaunch
             val group = detailPayLampData
 
             val productList: MutableList<PayParams.Products> = ArrayList()
@@ -142,7 +141,7 @@ class SuperGroupLampDetailPresenter : BaseSuperPresenter<GroupLampDetailView>() 
             group.lampId.forEachIndexed { index, name ->
                 // list id: "MD" followed by a time-based random number
                 id =
-                    "MD" + PayUtils.formatNumber(System.currentTimeMillis() + ((Math.random() * 9 + 1) * 10000).toLong())
+                    "MD" + PayUtils.toOrderNumber(System.currentTimeMillis() + ((Math.random() * 9 + 1) * 10000).toLong())
 
                 val lampPayProducts = PayParams.Products()
                 // groupLampDetailPay must be non-null here and below, or the launch throws.
@@ -172,7 +171,7 @@ class SuperGroupLampDetailPresenter : BaseSuperPresenter<GroupLampDetailView>() 
                 // A lamp id that is not an integer leaves the order's lampId at its default.
                 name.toIntOrNull()?.let { order.lampId = it }
                 order.listId = id
-                order.duration = group.groupLampDetailPay!!.validity
+                order.duration = group.groupLampDetailPay!!.validity.toString()
                 order.type = "create"
 
                 lampOrders.add(order)

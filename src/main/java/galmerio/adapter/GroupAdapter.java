@@ -16,7 +16,7 @@ import app.lamp.StatHelper;
 
 import java.util.List;
 
-import galmerio.activity.SuperGroupLampDetailActivity;
+import galmerio.activity.GroupLampDetailActivity;
 import galmerio.model.GroupLampList;
 import galmerio.model.GroupLampModel;
 
@@ -93,7 +93,7 @@ public class GroupAdapter extends BaseQuickAdapter<GroupLampList, BaseViewHolder
      */
     private void clickItem(GroupLampModel groupLampModel) {
         if (!TextUtils.isEmpty(groupLampModel.getPack_id())){
-            SuperGroupLampDetailActivity.Companion.launch(activity, groupLampModel.getPack_id());
+            activity.startActivity(new android.content.Intent(activity, GroupLampDetailActivity.class).putExtra("groupPackId", groupLampModel.getPack_id()));
         }
     }
 }
