@@ -14,7 +14,7 @@ import oms.mmc.fast.databinding.DataBindingConfig
  * The maker's base fragment: its view is the subclass's view binding (a data binding also gets
  * the view lifecycle and the variables of configDataBinding); initView runs once the view exists.
  */
-abstract class BaseFastFragment<T : ViewBinding?> : Fragment() {
+abstract class BaseFastFragment<T : ViewBinding?> : me.yokeyword.fragmentation.SupportFragment() {
 
     private var binding: T? = null
 

@@ -15,7 +15,7 @@ import xg.FastListView
  * A fragment showing one FastListView, loaded by the fragment's view model: the subclass gives the view model, its
  * item binders and config changes; the list loads its first page once the view exists.
  */
-abstract class BaseFastListFragment : Fragment() {
+abstract class BaseFastListFragment : me.yokeyword.fragmentation.SupportFragment() {
     var listView: FastListView? = null
 
     protected val _mActivity: FragmentActivity

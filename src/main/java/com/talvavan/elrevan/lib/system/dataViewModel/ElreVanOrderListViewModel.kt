@@ -20,7 +20,7 @@ class ElreVanOrderListViewModel: BaseFastViewModel() {
      */
     private suspend fun requestElreVanData(pageNo: Int)
     = suspendCancellableCoroutine<ResultModel<ZwPayOrderModel>> { continuation ->
-        NetworkRepository.requestOrderList(context, "", pageNo, Int.MAX_VALUE, OrderListCallback(continuation))
+        NetworkRepository.requestOrderList(activity, "", pageNo, Int.MAX_VALUE, OrderListCallback(continuation))
     }
 
 

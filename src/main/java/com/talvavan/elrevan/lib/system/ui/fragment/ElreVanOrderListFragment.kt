@@ -11,7 +11,7 @@ import com.talvavan.elrevan.lib.system.dataViewModel.ElreVanOrderListViewModel
 import com.talvavan.elrevan.lib.system.holder.PayOrderHolder
 import com.talvavan.elrevan.lib.system.v3pay.bean.ZwPayOrderModel
 
-import tl.ListConfigBuilder
+import fastlist.FastListConfig as ListConfigBuilder
 
 import oms.mmc.fast.multitype.RAdapter
 import oms.mmc.fastlist.base.BaseFastListFragment

@@ -1,0 +1,19 @@
+package com.talvavan.elrevan.lib.system.utils
+
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/** Times as the pay centre writes them ("yyyy-MM-dd HH:mm:ss"). */
+object DateFormatUtil {
+    /** The time in milliseconds, or 0 for an empty or unreadable time. */
+    @JvmStatic
+    fun toTimeMillis(time: String?): Long {
+        if (time.isNullOrEmpty()) return 0
+        return try {
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(time)?.time ?: 0
+        } catch (e: ParseException) {
+            0
+        }
+    }
+}
