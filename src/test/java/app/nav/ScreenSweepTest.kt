@@ -41,6 +41,11 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
             make(host).apply { show() }.window!!.decorView
         }
 
+        private fun popup(make: (FragmentActivity) -> com.lxj.xpopup.core.BasePopupView): () -> View = {
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            make(host).apply { showNow() }
+        }
+
         private fun screen(name: String, open: () -> View) = arrayOf<Any>(name, open)
 
         @JvmStatic
@@ -49,6 +54,12 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
             // prayer
 
             // ziwei
+            screen("ziwei: watch-an-ad page (the ad never fills)", activity(com.talvavan.elrevan.lib.system.ui.activity.GoogleWatchVideoAdActivity::class.java)),
+            screen("ziwei: master's WeChat page", fragment { com.talvavan.elrevan.lib.system.ui.fragment.ElreVanMasterWeChatFragment() }),
+            screen("ziwei: VIP bind popup", popup { com.velviria.fengshui.pass.ui.dialog.vipbind.LJVipBindDialog(it) { _, _ -> } }),
+            screen("ziwei: VIP bind back popup", popup { com.velviria.fengshui.pass.ui.dialog.vipbind.LJVipBindBackDialog(it) { _, _ -> } }),
+            screen("ziwei: VIP bind success popup", popup { com.velviria.fengshui.pass.ui.dialog.vipbind.LJVipBindSuccessDialog(it) { _, _ -> } }),
+            screen("ziwei: lot detail pay popup", popup { oms.mmc.fortunetelling.independent.base.ui.dialog.QianDetailPayDialog(it) {} }),
 
             // main and base
 

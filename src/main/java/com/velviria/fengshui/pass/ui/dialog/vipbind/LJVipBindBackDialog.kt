@@ -3,27 +3,24 @@ package com.velviria.fengshui.pass.ui.dialog.vipbind
 import android.content.Context
 import android.view.View
 import com.lxj.xpopup.core.CenterPopupView
-import de.dp2px
-import de.setOnClick
+import com.velviria.almanac.base.ext.dp2px
+import com.velviria.almanac.base.ext.setOnClick
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import popup.PopupFactory
 
-class LJVipBindDialog(
+class LJVipBindBackDialog(
     context: Context,
     val isSendLog: Boolean = false,
     private val clickCallback: (Int, CenterPopupView) -> Unit
 ) : CenterPopupView(context) {
 
-    override fun getImplLayoutId(): Int = R.layout.lj_service_dialog_vip_bind
+    override fun getImplLayoutId(): Int = R.layout.lj_service_dialog_vip_bind_back
 
-    /**
-     * Width is 310dp converted to pixels.
-     */
     override fun getPopupWidth(): Int = dp2px(310F)
 
     /**
-     * Clicks report 1 for close and 2 for confirm, and pass this popup back so the caller chooses
-     * when to dismiss it.
+     * Clicks report 1 for the close icon and 2 for confirm, and pass this popup along so the
+     * caller decides whether and when to dismiss it.
      */
     override fun onCreate() {
         findViewById<View>(R.id.vIvClose).setOnClick {

@@ -1,25 +1,25 @@
 package com.talvavan.elrevan.lib.system.ui.fragment
 
-import router.ModuleRouter
+import app.nav.ModuleRouter
 
-import io.PrefsHelper
+import app.util3.KvStore
 
-import resutil.StringResUtils
+import com.velviria.almanac.base.ext.ExtUtils as StringResUtils
 
 import imageloader.ImageDisplayLoader
 
 import oms.mmc.fast.base.BaseFastFragment
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanMingpanDashiWechatBinding
-import oms.mmc.util.JsonUtils
+import org.json.JSONObject
 
 class ElreVanMasterWeChatFragment : BaseFastFragment<ElrevanMingpanDashiWechatBinding>() {
 
     override fun initView() {
         // The preference holds a JSON object; the built-in default JSON is used when nothing is
         // stored under this key.
-        val json = JsonUtils.toJSONObject(
-            PrefsHelper.getInstance().getString(
+        val json = JSONObject(
+            KvStore.getString(
                 "master_teacher_head_img",
                 "{\"master_head_img_url\":\"https://img.example/image/561fe18448a86b-221x220.png\",\"master_helper_img_url\":\"https://img.example/image/8a4ec7ae49455a-200x200.png\",\"master_helper2_img_url\":\"https://img.example/image/6e4497aeb47c77-200x200.png\",\"master_wechat_number\":\"sample000\"}"
             )
@@ -38,12 +38,12 @@ class ElreVanMasterWeChatFragment : BaseFastFragment<ElrevanMingpanDashiWechatBi
         // Both buttons route to "wx" with the same WeChat number shown in the text view.
         viewBinding.tvStartPay.setOnClickListener {
             activity?.let { act ->
-                ModuleRouter.route(act, "wx", masterWeChatNumber)
+                ModuleRouter.openModuleByName(act, "wx", masterWeChatNumber, false) {}
             }
         }
         viewBinding.vMasterGetSuggestTv.setOnClickListener {
             activity?.let { act ->
-                ModuleRouter.route(act, "wx", masterWeChatNumber)
+                ModuleRouter.openModuleByName(act, "wx", masterWeChatNumber, false) {}
             }
         }
     }

@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import com.lxj.xpopup.core.CenterPopupView
 
-import util.setClickAction
+import com.velviria.almanac.base.ext.click as setClickAction
 
 import app.func.ZeroArgFunction
 

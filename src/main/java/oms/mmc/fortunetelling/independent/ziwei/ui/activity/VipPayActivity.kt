@@ -1,7 +1,7 @@
 package oms.mmc.fortunetelling.independent.ziwei.ui.activity
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.talvavan.pay.PayActivity
+import com.velviria.almanac.base.pay.GmPayActivity as PayActivity
 import oms.mmc.fast.base.BaseFastActivity
 import oms.mmc.fast.databinding.BaseContainerBinding
 import oms.mmc.web.PayActClassProvider

@@ -10,14 +10,14 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import oms.mmc.app.BaseActivity;
+import oms.mmc.app.BaseMMCActivity;
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 
 /**
  * Shows a loading bar and requests one native ad. The loaded ad object is held until a newer one
  * replaces it or the activity is destroyed.
  */
-public class GoogleWatchVideoAdActivity extends BaseActivity {
+public class GoogleWatchVideoAdActivity extends BaseMMCActivity {
 
     private UnifiedNativeAd nativeAd;
     private ProgressBar progressBar;
