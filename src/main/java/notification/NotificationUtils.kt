@@ -127,7 +127,14 @@ object NotificationUtils {
     fun showWeatherNotify(context: Context, title: String, text: String) {
         if (!AlmanacPrefs.getAlcBoolean(context, KEY_WEATHER_NOTIFY) || !AlmanacPrefs.isLocalWethEnabled(context)) return
         if (!isNotifyEnabled(context)) return
-        post(context, ID_WEATHER, title, text)
+        // a tap shows the weather notice of the city (its current weather, a button to the weather page)
+        val tap = Intent(context, com.velviria.almanac.base.desktopnotify.DesktopNotifyWeatherDialog::class.java)
+            .putExtra("action_desktop_weather_notify_title", title)
+            .putExtra("action_desktop_weather_notify_content", text)
+            .putExtra("action_desktop_weather_notify_city_id", title)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        post(context, ID_WEATHER, title, text, android.app.PendingIntent.getActivity(context, ID_WEATHER, tap,
+            android.app.PendingIntent.FLAG_UPDATE_CURRENT or android.app.PendingIntent.FLAG_IMMUTABLE))
     }
 
     /** The periodic work: shows the cards whose setting is on ... */
@@ -155,8 +162,9 @@ object NotificationUtils {
         NotificationManagerCompat.from(context).cancel(id)
     }
 
-    private fun post(context: Context, id: Int, title: String, text: String) {
+    private fun post(context: Context, id: Int, title: String, text: String, tap: android.app.PendingIntent? = null) {
         val notification = NotificationCompat.Builder(context, getChannelId(context))
+            .setContentIntent(tap)
             .setSmallIcon(R.drawable.setting_notify_icon)
             .setContentTitle(title)
             .setContentText(text)

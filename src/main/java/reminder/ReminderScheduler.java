@@ -10,7 +10,9 @@ import android.content.Intent;
 
 import androidx.core.app.NotificationCompat;
 
+import com.velviria.almanac.base.desktopnotify.DesktopNotifyNotesDialog;
 import com.velviria.almanac.module.db.jishi.JishiMap;
+import com.velviria.almanac.modelnterface.constant.CommonData;
 import com.velviria.almanac.note.R;
 import com.velviria.almanac.note.util.JishiDBUtils;
 
@@ -38,6 +40,16 @@ public final class ReminderScheduler {
         alarms.set(AlarmManager.RTC_WAKEUP, timeMillis, pending);
     }
 
+    /** A tap on a note's notification shows its desktop notice (DesktopNotifyNotesDialog), which opens the note. */
+    static PendingIntent noticeOf(Context context, JishiMap note) {
+        Intent intent = new Intent(context, DesktopNotifyNotesDialog.class)
+                .putExtra("ext_data_1", note)
+                .putExtra("ext_data_4", note.getType() == CommonData.YueLiEnum.NoteType.BIRTH.ordinal())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return PendingIntent.getActivity(context, note.getId(), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
     public static class Receiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -51,6 +63,7 @@ public final class ReminderScheduler {
                         .setContentTitle(context.getString(R.string.alc_yueli_richeng_detail))
                         .setContentText(note.getContent())
                         .setAutoCancel(true)
+                        .setContentIntent(noticeOf(context, note))
                         .build());
             }
             schedule(context, Long.MAX_VALUE);

@@ -10,6 +10,10 @@ object CalendarRouter {
 
     fun openWeather(context: Context) = openTab(context, "tab_weather")
 
+    /** The weather page, as the weather notice's button opens it. */
+    @JvmStatic
+    fun openWeatherPage(context: Context) = openWeather(context)
+
     /** The calendar, which the weather page opens while no city is saved. */
     @JvmStatic
     fun launch(context: Context?) = context?.let { openTab(it, "key_calendar_fragment") }

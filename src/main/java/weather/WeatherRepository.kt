@@ -120,4 +120,19 @@ object WeatherRepository {
             main.post { if (now != null) listener.onNowLoaded(now) else listener.onError(ErrorInfo()) }
         }.start()
     }
+
+    /**
+     * The city's current weather for a notice: the one kept for it when [useCache] and one is kept, else
+     * fetched (requestNowWeather).
+     */
+    @JvmStatic
+    fun loadNowWeather(useCache: Boolean, city: String?, listener: NowWeatherListener) {
+        val cached = if (useCache) getCurrentWeather(city) else null
+        if (cached != null) listener.onNowLoaded(cached) else requestNowWeather(city, "desktop_notify", listener)
+    }
+
+    /** The icon of a weather code as text (the weather module's icons). */
+    @JvmStatic
+    fun getWeatherIconId(context: Context, code: String): Int =
+        com.velviria.almanac.weather.WeatherModuleProvider().getWeatherIcon(context, code.toIntOrNull() ?: 99)
 }

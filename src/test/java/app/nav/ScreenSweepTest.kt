@@ -72,6 +72,9 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
             screen("old almanac: date picking", activity(oms.mmc.app.almanac.ZeRiActivity::class.java)),
             screen("first-run guide pages", activity(oms.mmc.viewpaper.viewpager.ViewPagerActivity::class.java)),
 
+            // base, web and start-up
+            screen("gm: date picking host (common and advanced)", activity(oms.mmc.almanac.gm.PlaceholderActivity::class.java)),
+
         )
     }
 

@@ -9,12 +9,12 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.velviria.almanac.base.R;
 
-import oms.mmc.util.Logger;
+import app.almanac.log.Logger;
 
 /**
  * 后台下载apk方式
