@@ -94,6 +94,8 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
                 ShadowLooper.idleMainLooper()
                 intro.dialog!!.window!!.decorView
             },
+            // base, web and start-up
+            screen("gm: date picking host (common and advanced)", activity(oms.mmc.almanac.gm.PlaceholderActivity::class.java)),
 
         )
     }
