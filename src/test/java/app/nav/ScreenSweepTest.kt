@@ -56,6 +56,10 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
             screen("fate: a day question's page", activity(com.velviria.almanac.fate.activity.TodayDescActivity::class.java) { putExtra("keyId", 10); putExtra("keyTitle", "今日感情如何") }),
             screen("fate: test page", activity(com.velviria.almanac.fate.activity.TestActivity::class.java)),
             screen("test: month pager", activity(com.velviria.almanac.test.TestActivity::class.java)),
+            screen("almanac: fortune tab (older form)", fragment { com.velviria.almanac.almanac.YunshiTabFragment() }),
+            screen("almanac: spring ox picture", fragment { com.velviria.almanac.almanac.fragment.AlcChunNiuFragment() }),
+            screen("almanac: directions picture", fragment { com.velviria.almanac.almanac.fragment.AlcDirectionFragment() }),
+            screen("discovery: life info", activity(com.velviria.almanac.discovery.activity.BaishiTongActivity::class.java)),
 
             // feature, blessing hub, notes, widgets and login
             screen("WoodFishSettingActivity", activity(com.velviria.almanac.torranix.activity.WoodFishSettingActivity::class.java)),

@@ -23,7 +23,7 @@ class YunshiTabFragment : BaseBindingFragment<YunshiFmMainTabBinding>(), Fragmen
 
     var yunshiType: String = "ELREVAN"
 
-    override fun updateVipPage() {
+    fun updateVipPage() {
         // If the arguments or the key are missing, the type falls back to BAZI. The field default
         // is overwritten on every call.
         yunshiType = arguments?.getString(EXT_TYPE_VALUE) ?: ALMANAC_CATEGORY_BAZI_VALUE

@@ -1,7 +1,7 @@
 package com.velviria.almanac.feedback;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velviria.almanac.base.activity.AlcBaseActivity;
@@ -17,6 +17,7 @@ public class AlcFeedBackActivity extends AlcBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleBarEnabled(false);
+        setContentView(R.layout.alc_activity_base);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("enableAudio","0");
