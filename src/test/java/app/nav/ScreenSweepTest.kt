@@ -75,7 +75,6 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
             // prayer hub, lamps and charms
             screen("prayer: daily reward (signed in)", dialog { host -> com.velviria.almanac.qifu.dialog.RewardDialog(host, true) }),
             screen("prayer: daily reward (signed out)", dialog { host -> com.velviria.almanac.qifu.dialog.RewardDialog(host, false) }),
-            screen("prayer: wish made", dialog { host -> com.velviria.almanac.qifu.dialog.WishSuccessDialog(host) }),
             screen("charms: introduction") {
                 val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
                 val intro = oms.mmc.fu.ui.dialog.IntroductionDialog.newInstance(8)

@@ -9,9 +9,12 @@ import com.velviria.almanac.qifu.activity.QiFuShangxiangActivity
 import com.velviria.almanac.qifu.activity.QiFuXuyuanActivity
 import com.velviria.almanac.qifu.dialog.BuddhaPropIntroDialog
 import com.velviria.almanac.qifu.dialog.GongfengOverDueDialog
+import com.velviria.almanac.qifu.dialog.WishSuccessDialog
 import com.velviria.almanac.qifu.fragment.QifuGuideFragment
 import androidx.viewpager2.widget.ViewPager2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,5 +66,14 @@ class PrayerHubGuideTest {
         intro.findViewById<ViewPager2>(R.id.vVp2).setCurrentItem(1, false)
         ShadowLooper.idleMainLooper()
         assertEquals("second", caption.text)
+    }
+
+    @Test
+    fun wishMadeAnimationClosesItself() {
+        val shown = WishSuccessDialog(host).apply { show() }
+        assertTrue(shown.isShowing)
+        Thread.sleep(4_300)
+        ShadowLooper.idleMainLooper()
+        assertFalse(shown.isShowing)
     }
 }

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velviria.almanac.qifu.R;
+import com.velviria.almanac.qifu.databinding.QfmdLayoutTitleBinding;
 
 import galmerio.view.VipBottomView;
 

@@ -7,9 +7,8 @@ import android.widget.Toast;
 
 import com.android.billingclient.api.Purchase;
 import com.google.gson.reflect.TypeToken;
-import com.talvavan.pay.OnPayResultListener;
-import com.talvavan.pay.PayActivity;
-import com.talvavan.pay.ResultCallback;
+import com.talvavan.pay.PayCallback;
+import com.velviria.almanac.base.pay.GmPayActivity;
 import com.talvavan.pay.bean.GmProductDetails;
 import com.velviria.almanac.util.res.GsonUtils;
 import com.talvavan.pay.http.HeaderBuilder;
@@ -18,17 +17,15 @@ import com.talvavan.pay.model.PayOrderModel;
 import com.talvavan.pay.model.PayParams;
 import com.talvavan.pay.model.PayPointModel;
 
-import c2.PayCallback;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
 import om.DadePayListener;
-import oms.mmc.fu.ui.activity.BaseLingJiActivity;
 import oms.mmc.pay.MMCPayController;
 import oms.mmc.util.AppConfig;
 
-public class DaDePayActivity extends BaseLingJiActivity implements OnPayResultListener {
+public class DaDePayActivity extends FyBaseActivity implements PayCallback {
     private static final String TAG = "DaDePayActivity";
     public static final String PAY_SUCCESS_BROADCAST = "PAY_SUCCESS_BROADCAST";
     private PayParams mPayParams;
@@ -37,12 +34,12 @@ public class DaDePayActivity extends BaseLingJiActivity implements OnPayResultLi
     private void goPay() {
         if (isUseCoupon) {
             //gotoPayActivity
-            Intent intent = new Intent(getActivity(), PayActivity.class);
+            Intent intent = new Intent(getActivity(), GmPayActivity.class);
             intent.putExtras(getIntent().getExtras());
             try {
                 startActivityForResult(intent, 567);
             } catch (Exception e) {
-                AppConfig.logError("PayParams", "开启支付Activity失败", e);
+                AppConfig.log("PayParams", "开启支付Activity失败", e);
             }
         } else {
             final PayParams payParams = (PayParams) getIntent().getExtras().getSerializable("com_velviria_pay_intent_params");
@@ -61,7 +58,7 @@ public class DaDePayActivity extends BaseLingJiActivity implements OnPayResultLi
             if (DadePlugin.getInstance().getDadePayClick() == null) {
                 throw new NullPointerException("please init iml DadePlugin.getInstance().setDadePayClick()");
             }
-            DadePlugin.getInstance().getDadePayClick().pay(this, payParams, new PayCallback() {
+            DadePlugin.getInstance().getDadePayClick().pay(this, payParams, new payment.PayCallback() {
                 @Override
                 public void onSuccess(String orderData, Purchase purchase, GmProductDetails productDetails) {
                     StringBuilder sb2 = new StringBuilder();
@@ -159,14 +156,13 @@ public class DaDePayActivity extends BaseLingJiActivity implements OnPayResultLi
                 !TextUtils.isEmpty(mPayParams.getCouponAppId()) &&
                 !TextUtils.isEmpty(mPayParams.getCouponRule())) {
             //查询用户是否有可以用的券
-            HeaderBuilder.requestCoupons(getActivity(),
+            HeaderBuilder.requestCouponList(getActivity(),
                     TAG,
-                    lingJiUid, mPayParams.getCouponAppId(), mPayParams.getCouponRule(),
-                    null, null,
-                    DadePlugin.getInstance().getPayConfig().getCouponParam(),
-                    new ResultCallback<List<CouponModel>>() {
+                    lingJiUid, mPayParams.getCouponAppId(), null, null, null, "", mPayParams.getCouponRule(), "effected",
+                    new PayCallback() {
                         @Override
-                        public void onResult(List<CouponModel> entity) {
+                        public void onResult(Object result) {
+                            List<?> entity = (List<?>) result;
                             if (entity != null && entity.size() > 0) {
                                 isUseCoupon = true;
                             }

@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.velviria.almanac.qifu.R;
+import com.velviria.almanac.qifu.databinding.QfmdLayoutTitleBinding;
 
 import oms.mmc.fastlist.view.StatusBarHeightView;
 
