@@ -168,6 +168,7 @@ public final class StandInServer {
         WelfareEndpoints.install(server);
         AlmanacPictureEndpoints.install(server);
         ThemeEndpoints.install(server);
+        ContactEndpoints.install(server);
         server.http.start();
         running = server;
         return server;

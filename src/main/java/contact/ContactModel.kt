@@ -8,4 +8,8 @@ object ContactModel {
     fun init(context: Context?) {
         RecordModelCache.instance.recordLiveData.value = RecordModelCache.getCachedRecord()
     }
+
+    /** The time zone a new person is born in: the device's, in whole hours from UTC. */
+    @JvmStatic
+    fun getDefault(): Int = java.util.TimeZone.getDefault().rawOffset / 3_600_000
 }

@@ -4,7 +4,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.talvavan.elrevan.lib.system.ui.activity.ElreVanNewContactAddActivity
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanOrderActivity
+import com.talvavan.elrevan.lib.system.ui.fragment.ElreVanContactAddFragment
+import database.ContactDbManager
+import oms.mmc.fortunetelling.fate.elrevan2014.library.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import com.talvavan.pay.PayOrderHelper
 import com.talvavan.pay.model.ServiceModel
 import org.junit.Before
@@ -42,5 +49,24 @@ class ZiweiAppPagesTest {
         val activity = Robolectric.buildActivity(ElreVanOrderActivity::class.java).setup().get()
         waitFor { shown(activity).any { it.contains("zw-order-24") } }
         org.junit.Assert.assertTrue(shown(activity).contains("elrevan_mingpan_all"))
+    }
+
+    @Test
+    fun aContactAddedIsKeptByTheContactsServerAndOnTheDevice() {
+        val controller = Robolectric.buildActivity(ElreVanNewContactAddActivity::class.java).setup()
+        val activity = controller.get()
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<ElreVanContactAddFragment>().single()
+        activity.findViewById<android.widget.EditText>(R.id.add_person_name_edit).setText("Lin")
+        activity.findViewById<android.widget.RadioButton>(R.id.radio_female).isChecked = true
+        form.onDateSet(null, 0, 1990, 5, 20, 8, "1990年05月20日08時", true)
+        activity.findViewById<View>(R.id.save_btn).performClick()
+
+        waitFor { activity.isFinishing }
+        val kept = ContactDbManager.getInstance().queryContacts().single { it.name == "Lin" }
+        assertEquals("199005200800", kept.birthday)
+        assertEquals(0, kept.gender)
+        assertTrue(kept.id!!.isNotEmpty())
+        assertEquals(1, shadowOf(activity).resultCode)
+        assertEquals(kept.id, (shadowOf(activity).resultIntent.getSerializableExtra("contact") as oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact).id)
     }
 }

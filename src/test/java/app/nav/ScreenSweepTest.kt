@@ -60,6 +60,14 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
             screen("ziwei: VIP bind back popup", popup { com.velviria.fengshui.pass.ui.dialog.vipbind.LJVipBindBackDialog(it) { _, _ -> } }),
             screen("ziwei: VIP bind success popup", popup { com.velviria.fengshui.pass.ui.dialog.vipbind.LJVipBindSuccessDialog(it) { _, _ -> } }),
             screen("ziwei: lot detail pay popup", popup { oms.mmc.fortunetelling.independent.base.ui.dialog.QianDetailPayDialog(it) {} }),
+            screen("ziwei: pay cancelled reminder (the year's reading)", {
+                val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+                val reminder = com.talvavan.elrevan.lib.system.ui.dialog.PayCancelRemidDialog().apply {
+                    arguments = android.os.Bundle().apply { putInt(com.talvavan.elrevan.lib.system.ui.dialog.PayCancelRemidDialog.KEY_REMIND_TYPE, com.talvavan.elrevan.lib.system.ui.dialog.PayCancelRemidDialog.TYPE_YEAR) }
+                }
+                reminder.showNow(host.supportFragmentManager, "reminder")
+                reminder.dialog!!.window!!.decorView
+            }),
 
             // main and base
 

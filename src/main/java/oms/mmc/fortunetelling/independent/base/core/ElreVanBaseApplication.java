@@ -6,6 +6,11 @@ import oms.mmc.app.MMCApplication;
  * Abstract, so the app runs a subclass; onCreate only calls the parent's setup.
  */
 public abstract class ElreVanBaseApplication extends MMCApplication {
+	/** The application's context, for the Ziwei pages' preferences. */
+	public static android.content.Context getContext() {
+		return com.velviria.almanac.utils.Utils.getContext();
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();

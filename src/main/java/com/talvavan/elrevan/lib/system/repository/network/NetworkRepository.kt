@@ -3,9 +3,12 @@ package com.talvavan.elrevan.lib.system.repository.network
 import android.content.Context
 import callback.ResponseCallback
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.HttpParams
+import com.lzy.okgo.request.PostRequest
 import com.talvavan.elrevan.lib.system.v3pay.bean.ZwPayOrderModel
 import com.talvavan.pay.http.HeaderBuilder
 import com.talvavan.pay.model.ResultModel
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
 import oms.mmc.util.DeviceUtils
 import user.UserManager
 
@@ -33,5 +36,14 @@ object NetworkRepository {
             .params("page", page.toString())
             .params("per_page", perPage.toString())
             .execute(callback)
+    }
+
+    /** Adds a person to the contacts server (the parameters of ParamsBuilder); the answer is the person as kept. */
+    fun request(tag: Any?, params: HttpParams): PostRequest<ElrevanContact?> =
+        OkGo.post<ElrevanContact?>(ApiUrls.contactsElrevanUrl).tag(tag).params(params)
+
+    /** Cancels the requests made with [tag]. */
+    fun cancel(tag: Any?) {
+        OkGo.getInstance().cancelTag(tag)
     }
 }

@@ -17,7 +17,6 @@ import android.widget.Toast
 import loading.WaitDialogController
 
 import com.velviria.almanac.util.res.ToastUtils
-import com.talvavan.elrevan.lib.system.ui.activity.ElrevanContactAddActivity
 
 import waitdialog.DefaultWaitDialogFactory
 import waitdialog.WaitDialogFactory
@@ -33,20 +32,20 @@ import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.FragmentAddContactBinding
 import oms.mmc.fortunetelling.independent.base.core.ElreVanBaseApplication
 import oms.mmc.fortunetelling.independent.ziwei.ZiWeiRemindReceiverUser
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElrevanContact
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
 import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager
 import oms.mmc.gmad.ad.view.fullscreen.FullScreenAdView
-import oms.mmc.util.StringUtils
+import util2.StringUtils
 import oms.mmc.widget.DatePopupWindow
 import oms.mmc.widget.LunarDateTimeView
 
 import callback.ResponseCallback
 
-import router.ModuleRouter
+import app.elrevan.navigation.ElreVanNavigator
 import constants.PageIds
 import com.lzy.okgo.model.Response
 import database.ContactDbManager
-import resources.StringResUtils
+import com.velviria.almanac.base.ext.ExtUtils as StringResUtils
 import user.UserManager
 import pay.TipDialog.PayCallback
 import pay.PayStatistics
@@ -83,7 +82,7 @@ class ElreVanContactAddFragment : BaseFastFragment<FragmentAddContactBinding>(),
         
         // 统计访问页面信息,用户在添加用户资料显示页面
         StatisticsManager.getInstance().trackPage(activity, PageIds.HOME_PAGE_ROLES_ADD_ROLE_PAGE_ID,
-                ElrevanContactAddActivity::class.java.name)
+                "com.talvavan.elrevan.lib.system.ui.activity.ElrevanContactAddActivity")
     }
 
     /**
@@ -138,8 +137,8 @@ class ElreVanContactAddFragment : BaseFastFragment<FragmentAddContactBinding>(),
     /**
      * 处理时间选择对话框的回调结果数据
      */
-    override fun onDateSet(view: LunarDateTimeView?, newSolarCalendar: Int, year: Int, month: Int, day: Int,
-            hour: Int, timeText: String?, hasTime: Boolean) {
+    override fun onDateSet(view: com.velviria.almanac.base.view.dailog.DatePickerView?, newSolarCalendar: Int, year: Int, month: Int, day: Int,
+            hour: Int, timeText: String, hasTime: Boolean) {
         mYear = year
         mMonthOfYear = month
         mDayOfMonth = day
@@ -382,7 +381,7 @@ class ElreVanContactAddFragment : BaseFastFragment<FragmentAddContactBinding>(),
                                 // The result code 1 and the "contact" extra are set before
                                 // finish(), so the calling screen receives them.
                                 activity?.setResult(1, intent)
-                                activity?.let { ModuleRouter.getInstance()?.openModule(it, "mingpan_zi_shen", true) }
+                                activity?.let { ElreVanNavigator.navigate(it, "mingpan_zi_shen", true) }
                                 activity?.finish()
                             }
                         }
@@ -397,10 +396,10 @@ class ElreVanContactAddFragment : BaseFastFragment<FragmentAddContactBinding>(),
                                 UserManager.getInstance().clearLogin(activity)
                                 PayStatistics.runAfterLogin(activity) {
                                     if (UserManager.getInstance().isLogin) {
-                                        UserManager.getInstance().account.openPage(activity, false)
+                                        UserManager.getInstance().loginHelper.openUserInfo(activity, false)
                                     } else {
                                         //未登录则打开登录页
-                                        UserManager.getInstance().account.openLogin(activity)
+                                        UserManager.getInstance().loginHelper.openLogin(activity)
                                     }
                                 }
                             } else {

@@ -114,6 +114,8 @@ public class PayCancelRemidDialog extends DialogFragment implements View.OnClick
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // the title bar goes before the dialog gets its content
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.fragment_pay_cancel_remind, container, false);
 
         mTvTitle = (TextView) view.findViewById(R.id.PayCancelRemind_tvTitle);
@@ -157,7 +159,6 @@ public class PayCancelRemidDialog extends DialogFragment implements View.OnClick
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     /**

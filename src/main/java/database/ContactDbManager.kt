@@ -1,0 +1,34 @@
+package database
+
+import android.content.Context
+import com.google.gson.Gson
+import com.velviria.almanac.utils.Utils
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
+
+/** The device's copy of the Ziwei contacts that the contacts server keeps, one JSON entry per contact id. */
+class ContactDbManager private constructor() {
+    private val gson = Gson()
+    private val prefs get() = Utils.getContext().getSharedPreferences("elrevan_contacts", Context.MODE_PRIVATE)
+
+    /** Whether a contact with the same name, gender and birth time is kept already. */
+    fun exists(contact: ElrevanContact): Boolean = queryContacts().any {
+        it.name == contact.name && it.gender == contact.gender && it.birthday == contact.birthday
+    }
+
+    fun save(contact: ElrevanContact) {
+        prefs.edit().putString(contact.id, gson.toJson(contact)).apply()
+    }
+
+    fun queryContacts(): List<ElrevanContact> =
+        prefs.all.values.mapNotNull { (it as? String)?.let { json -> gson.fromJson(json, ElrevanContact::class.java) } }
+            .sortedBy { it.id?.toLongOrNull() ?: Long.MAX_VALUE }
+
+    fun countContacts(): Int = prefs.all.size
+
+    companion object {
+        private val shared by lazy { ContactDbManager() }
+
+        @JvmStatic
+        fun getInstance(): ContactDbManager = shared
+    }
+}
