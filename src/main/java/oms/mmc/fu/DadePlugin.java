@@ -27,6 +27,11 @@ public final class DadePlugin {
         return INSTANCE;
     }
 
+    /** The app's context, as the charms module has it. */
+    public android.content.Context getContext() {
+        return FuProvider.getInstance().getContext();
+    }
+
     public DadePayClick getDadePayClick() {
         return dadePayClick;
     }

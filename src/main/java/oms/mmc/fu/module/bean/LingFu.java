@@ -14,7 +14,8 @@ public class LingFu implements Serializable {
     private int type;
     private int id;
     public String fuId;
-    private String fuName;
+    public String fuName;
+    private boolean free;
     private boolean qingfu;
     private boolean kaiguang;
     private boolean jiachi;
@@ -39,6 +40,8 @@ public class LingFu implements Serializable {
     public int getId() { return id; }
     public String getFuId() { return fuId; }
     public String getFuName() { return fuName; }
+    public boolean isFree() { return free; }
+    public void setFree() { free = true; }
     public boolean isQingfu() { return qingfu; }
     public boolean isKaiguang() { return kaiguang; }
     public boolean isJiachi() { return jiachi; }
