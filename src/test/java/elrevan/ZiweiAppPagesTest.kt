@@ -46,6 +46,9 @@ class ZiweiAppPagesTest {
     @Test
     fun theOrderListShowsTheOrdersPaidOnThisDevice() {
         PayOrderHelper.saveOrder(context, listOf(ServiceModel().apply { name = "elrevan_mingpan_all" }), "zw-order-24", "", "elrevan")
+        // the pay centre has it before the page asks
+        val orders = java.net.URL(StandInServer.start().baseUrl() + "/pay/order/list?device_id=" + oms.mmc.util.DeviceUtils.getDeviceId(context))
+        waitFor { orders.readText().contains("zw-order-24") }
         val activity = Robolectric.buildActivity(ElreVanOrderActivity::class.java).setup().get()
         waitFor { shown(activity).any { it.contains("zw-order-24") } }
         org.junit.Assert.assertTrue(shown(activity).contains("elrevan_mingpan_all"))
