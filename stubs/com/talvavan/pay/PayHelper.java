@@ -14,6 +14,28 @@ public final class PayHelper {
     private PayHelper() {
     }
 
+    /** The same answer told to the pay center's callback (the order with its id). */
+    public static void handleActivityResult(int resultCode, Intent data, com.talvavan.pay.PayCallback callback) {
+        handlePayResult(resultCode, data, new PayCallback() {
+            @Override
+            public void onSuccess(String orderId, com.android.billingclient.api.Purchase purchase, com.talvavan.pay.bean.GmProductDetails details) {
+                com.talvavan.pay.model.PayOrderModel order = new com.talvavan.pay.model.PayOrderModel();
+                order.setOrderId(orderId);
+                callback.onPaySuccess(order);
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onPayFail(null);
+            }
+
+            @Override
+            public void onFail(String msg) {
+                callback.onPayFail(null);
+            }
+        });
+    }
+
     public static void handlePayResult(int resultCode, Intent data, PayCallback callback) {
         if (callback == null) return;
         if (resultCode == Activity.RESULT_CANCELED) {

@@ -7,6 +7,11 @@ package com.talvavan.pay.singlepay;
 public class MMCV3Pay {
     private static final MMCV3Pay INSTANCE = new MMCV3Pay();
 
+    /** The payment apps a web page may ask for. */
+    public enum PayWay {
+        ALIPAY, WEIXIN
+    }
+
     public static MMCV3Pay getInstance() {
         return INSTANCE;
     }

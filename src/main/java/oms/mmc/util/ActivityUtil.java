@@ -162,4 +162,9 @@ public final class ActivityUtil {
     public static boolean downloadApk(Context context, String url) {
         return open(context, Uri.parse(url));
     }
+
+    /** A content URI of a file in the app's cache folders, through the app's file provider. */
+    public static android.net.Uri getUriForFile(Context context, java.io.File file) {
+        return androidx.core.content.FileProvider.getUriForFile(context, "oms.mmc.almanac.gm.provider", file);
+    }
 }

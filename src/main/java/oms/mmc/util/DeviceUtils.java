@@ -40,6 +40,11 @@ public final class DeviceUtils {
         return TextUtils.isEmpty(id) ? getDeviceSn(context) : id;
     }
 
+    /** The device's id that stays the same across the app's runs (its id). */
+    public static String getUniqueDeviceId(Context context) {
+        return getDeviceId(context);
+    }
+
     /** The device's token at the maker's services: its id. */
     public static String getDeviceToken(Context context) {
         return getDeviceId(context);

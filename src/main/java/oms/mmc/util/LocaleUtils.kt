@@ -13,4 +13,8 @@ object LocaleUtils {
     /** The app's language tag (zh-TW, en-US ...). */
     @JvmStatic
     fun getLanguage(context: Context?): String = java.util.Locale.getDefault().toLanguageTag()
+
+    /** The device's region (CN, TW, US ...). */
+    @JvmStatic
+    fun getArea(context: Context?): String = java.util.Locale.getDefault().country
 }

@@ -104,4 +104,35 @@ public class PayParams implements Serializable {
     public void setOrderId(String orderId) { this.orderId = orderId; }
     public Float getCustomAmount() { return customAmount; }
     public void setCustomAmount(Float customAmount) { this.customAmount = customAmount; }
+
+    private String couponExtend;
+    private String couponExtend2;
+
+    /** A web page's order: the app it is for and the order the page made. */
+    public static PayParams genPayParams(String appId, String orderId) {
+        PayParams params = new PayParams();
+        params.appId = appId;
+        params.orderId = orderId;
+        params.channel = channelName;
+        return params;
+    }
+
+    /** The store product to pay for, as the payment's only product. */
+    public void setSku(String sku) {
+        Products product = new Products();
+        product.setId(sku);
+        products = new ArrayList<>();
+        products.add(product);
+    }
+
+    public String getCouponExtend() { return couponExtend; }
+    public void setCouponExtend(String couponExtend) { this.couponExtend = couponExtend; }
+    public String getCouponExtend2() { return couponExtend2; }
+    public void setCouponExtend2(String couponExtend2) { this.couponExtend2 = couponExtend2; }
+
+    /** Opens the pay page [payActivity] (a paybase.BasePayActivity) with the payment; without a page there is none to open. */
+    public static void startPay(Context context, PayParams params, Class<?> payActivity) throws ClassNotFoundException {
+        if (payActivity == null) throw new ClassNotFoundException("no pay page");
+        context.startActivity(new android.content.Intent(context, payActivity).putExtra("pay_params", params));
+    }
 }

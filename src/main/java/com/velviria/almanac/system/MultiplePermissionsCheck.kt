@@ -26,5 +26,9 @@ class MultiplePermissionsCheck : ActivityResultContract<Array<String>, MultipleP
         /** Whether the system would explain one of the refused permissions, i.e. the user has not refused it for good. */
         fun shouldShowRationale(activity: Activity): Boolean =
             grants.filterValues { !it }.keys.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }
+
+        /** Tells why the permissions are asked for. */
+        fun showRationale(activity: Activity, message: String) =
+            android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_SHORT).show()
     }
 }

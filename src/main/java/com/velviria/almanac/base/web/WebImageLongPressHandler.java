@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.velviria.almanac.base.R;
-import com.velviria.almanac.expansion.ContextExtKt;
+import com.velviria.almanac.expansion.AppExtKt;
 import com.velviria.almanac.system.CityResultLauncher;
 import com.velviria.almanac.system.MultiplePermissionsCheck;
 import com.velviria.almanac.utils.Utils;
@@ -104,7 +104,7 @@ public class WebImageLongPressHandler {
         Activity context = activity;
         String message = Utils.getContext().getString(R.string.base_permission_store);
         if (context == null) {
-            ContextExtKt.showAppToast(message);
+            AppExtKt.showAppToast(message);
             return;
         }
         if (result == null) return;
@@ -112,7 +112,7 @@ public class WebImageLongPressHandler {
             if (result.shouldShowRationale(context)) {
                 result.showRationale(context, message);
             } else {
-                ContextExtKt.showAppToast(message);
+                AppExtKt.showAppToast(message);
             }
             return;
         }
@@ -130,7 +130,7 @@ public class WebImageLongPressHandler {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             };
         }
-        permissionLauncher.requestPermissions(permissions, result -> {
+        permissionLauncher.request(permissions, result -> {
             saveImageWithPermission(imageUrl, result);
         });
     }

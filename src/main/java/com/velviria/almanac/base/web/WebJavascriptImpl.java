@@ -20,9 +20,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.nav.ModuleNavigator;
 
-import billing.PayCallback;
-import billing.PayManager;
-import billing.PriceUtils;
+import payment.PayCallback;
+import payment.PayManager;
+import gmpay.GmProductUtil;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
@@ -35,17 +35,16 @@ import com.bumptech.glide.request.target.Target;
 import com.talvavan.pay.bean.GmProductDetails;
 import com.talvavan.pay.model.PayParams;
 import com.velviria.almanac.base.R;
-import com.velviria.almanac.expansion.ContextExtKt;
+import com.velviria.almanac.expansion.AppExtKt;
 import com.velviria.almanac.system.CityResultLauncher;
 import com.velviria.almanac.util.ImageSaver;
 import com.velviria.almanac.utils.Utils;
 
-import share.ShareImage;
+import sharedata.ShareImage;
 
-import login.LoginUtils;
 
-import locale.GooglePlayUtils;
-import locale.widget.ServiceHelper;
+import android.content.Intent;
+import android.net.Uri;
 
 import analytics2.EventTracker;
 
@@ -88,11 +87,11 @@ public class WebJavascriptImpl extends WebJsBridge implements WebJsCallback {
     }
 
     private void toast(@StringRes int resId) {
-        handler.post(() -> ContextExtKt.showAppToastRes(resId));
+        handler.post(() -> AppExtKt.showAppToastRes(resId));
     }
 
     public Dialog getWaitDialog() {
-        View rootView = LayoutInflater.from(mContext).inflate(R.layout.alc_dialog_wait_layout, null);
+        View rootView = LayoutInflater.from(mContext).inflate(R.layout.almanac_dialog_wait_layout, null);
         Dialog dialog = new Dialog(mContext, R.style.OMSMMCTRANSLUCENTDialog);
         dialog.setContentView(rootView);
         dialog.setCancelable(false);
@@ -142,7 +141,7 @@ public class WebJavascriptImpl extends WebJsBridge implements WebJsCallback {
     @Override
     public void MMCLogin(String json, String jsCallBackName) {
         this.jsCallBackName = jsCallBackName;
-        if (LoginUtils.isLoggedIn(mContext)) {
+        if (UserManager.getInstance().isLogin()) {
             if (!TextUtils.isEmpty(this.jsCallBackName)) {
                 mWebView.evaluateJavascript("javascript:" + this.jsCallBackName + "(" + WebUserInfo.getUserInfoJson(mContext) + ")", null);
             }
@@ -154,7 +153,7 @@ public class WebJavascriptImpl extends WebJsBridge implements WebJsCallback {
 
     @Override
     public boolean isLogin() {
-        return LoginUtils.isLoggedIn(mContext);
+        return UserManager.getInstance().isLogin();
     }
 
     @Override
@@ -174,11 +173,11 @@ public class WebJavascriptImpl extends WebJsBridge implements WebJsCallback {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             };
         }
-        permissionLauncher.requestPermissions(permissions, result -> {
+        permissionLauncher.request(permissions, result -> {
             Activity context = weakActivity.get();
             String message = Utils.getContext().getString(R.string.base_permission_store);
             if (context == null) {
-                ContextExtKt.showAppToast(message);
+                AppExtKt.showAppToast(message);
                 return;
             }
             if (result == null) return;
@@ -228,12 +227,12 @@ public class WebJavascriptImpl extends WebJsBridge implements WebJsCallback {
         sku = "online_" + sku;
         payParams.setOrderId(orderId);
         payParams.setSku(sku);
-        PayManager.getInstance().pay(context, payParams, new PayCallback() {
+        PayManager.getInstance().pay(mContext, payParams, new PayCallback() {
             @Override
             public void onSuccess(String s, Purchase purchase, GmProductDetails gmProductDetails) {
                 AdjustEvent adjustEvent = new AdjustEvent("YOUR_ADJUST_EVENT_TOKEN");
-                adjustEvent.setRevenue(((long) PriceUtils.getPriceInfo(gmProductDetails).second) / 1000000f, PriceUtils.getPriceInfo(gmProductDetails).first);
-                adjustEvent.setOrderId(s + "#" + purchase.b());
+                adjustEvent.setRevenue(GmProductUtil.getPriceInfo(gmProductDetails).getSecond() / 1000000f, GmProductUtil.getPriceInfo(gmProductDetails).getFirst());
+                adjustEvent.setOrderId(s + "#" + purchase.getOrderId());
                 Adjust.trackEvent(adjustEvent);
                 Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
             }
@@ -252,9 +251,9 @@ public class WebJavascriptImpl extends WebJsBridge implements WebJsCallback {
 
     @Override
     public void onClickYueyun() {
-        if (GooglePlayUtils.isAvailable(mContext)) {
+        if (AppInfoUtils.getPackageInfo(mContext, "com.android.vending") != null) {
             String YUEYUN_URL = "https://play.google.com/store/apps/details?id=com.example.fortuneapp";
-            ServiceHelper.openUrl(mContext, YUEYUN_URL);
+            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(YUEYUN_URL)));
         }
     }
 

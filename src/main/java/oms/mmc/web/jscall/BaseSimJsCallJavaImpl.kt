@@ -16,7 +16,7 @@ import com.talvavan.pay.model.PayOrderModel
 import com.talvavan.pay.model.PayParams
 import com.talvavan.pay.singlepay.MMCV3Pay
 
-import imageloader.BitmapCallback
+import callback.BitmapCallback
 import imageloader.ImageLoader
 
 import java.io.Serializable

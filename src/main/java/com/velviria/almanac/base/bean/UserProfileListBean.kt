@@ -77,7 +77,7 @@ class UserProfileListBean {
             get() = if ("solar" == calendar_type) "公历" else "农历"
 
         fun getGenderStr(): String? {
-            return gender.getGenderText()
+            return getGenderText(gender)
         }
 
         /**
@@ -114,7 +114,7 @@ class UserProfileListBean {
             dest.writeString(this.timezone)
         }
 
-        companion object CREATOR : Creator<UserProfile> {
+        companion object CREATOR : Parcelable.Creator<UserProfile> {
             override fun createFromParcel(parcel: Parcel): UserProfile {
                 return UserProfile(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString())
             }

@@ -11,7 +11,7 @@ import com.velviria.almanac.base.R;
 import com.velviria.almanac.util.res.ResourceHelper;
 import com.velviria.almanac.utils.Utils;
 
-import util.MediaStoreUtils;
+import app.util3.ImageSaver;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,9 +34,9 @@ class ImageSaveListener implements RequestListener<File> {
     public boolean onResourceReady(File file, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
         try {
             String name = String.format("IMG_%s.jpg", System.currentTimeMillis());
-            Uri uri = MediaStoreUtils.INSTANCE.insertImage(owner.getContext(), name, "image/jpg");
+            Uri uri = ImageSaver.INSTANCE.insertImage(owner.getContext(), name, "image/jpg");
             OutputStream ops = Utils.getContext().getContentResolver().openOutputStream(uri);
-            MediaStoreUtils.copyStream(new FileInputStream(file), ops);
+            ImageSaver.copyStream(new FileInputStream(file), ops);
             Toast.makeText(owner.getContext(), ResourceHelper.getString3(R.string.lingji_save_path), Toast.LENGTH_SHORT).show();
         } catch (Throwable throwable) {
             Toast.makeText(owner.getContext(), R.string.lingji_web_photo_fail, Toast.LENGTH_SHORT).show();

@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import gmpay.PayCallback;
-import gmpay.PayManager;
+import payment.PayCallback;
+import payment.PayManager;
 
 import com.android.billingclient.api.Purchase;
 import com.talvavan.pay.PayActivity;
@@ -385,7 +385,7 @@ public class WebJsBridge implements MMCWebInterface, QimingWebInterface {
 
   @Override
   public void MMCDownLoadApp(String data) {
-    HttpClient.request(data)
+    HttpClient.<File>request(data)
         .execute(new DownloadCallback(mContext.getExternalCacheDir().getParent(), "app.apk") {
 
           @Override

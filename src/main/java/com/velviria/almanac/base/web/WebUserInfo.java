@@ -44,7 +44,7 @@ public class WebUserInfo {
             // 性别
             userInfoJSON.put("sex", talvavanUserInFo.getGender());
             // 女士的工作状态信息
-            userInfoJSON.put("workstatus", talvavanUserInFo.getWorkExtra());
+            userInfoJSON.put("workstatus", talvavanUserInFo.getWorkStatus());
             // Token
             userInfoJSON.put("token", getToken(context));
             //UC标识 独立Id

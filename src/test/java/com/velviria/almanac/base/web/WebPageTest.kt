@@ -1,0 +1,69 @@
+package com.velviria.almanac.base.web
+
+import android.app.Activity
+import android.content.Context
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import com.velviria.almanac.base.web.act.AlcWebBrowserActivity
+import oms.mmc.web.PayWebActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import testsupport.signIn
+import testsupport.waitFor
+import v3.RouteBuilder
+
+/** The in-app web page: opened through its route, it shows the page and its JavaScript bridge answers the page's calls. */
+@RunWith(RobolectricTestRunner::class)
+class WebPageTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    private fun openPage(url: String): AlcWebBrowserActivity {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(RouteBuilder.build("/base/activity/web").withString("url", url).withString("title", "文章").start(from))
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(AlcWebBrowserActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(AlcWebBrowserActivity::class.java, intent).setup().get()
+    }
+
+    private fun bridgeOf(page: AlcWebBrowserActivity) =
+        shadowOf(page.findViewById<WebView>(com.velviria.almanac.base.R.id.alc_web_view)).getJavascriptInterface(AlcWebBrowserActivity.JS_NAME) as WebJavascript
+
+    @Test
+    fun thePageHearsTheSignedInUserAndTheAppsParameters() {
+        val server = StandInServer.start().baseUrl()
+        System.setProperty("app.server.url", server)
+        val user = signIn(context, "13800005566").getUserInfo()
+        val url = "$server/article/page?id=1"
+        val page = openPage(url)
+        val web = shadowOf(page.getWebView())
+        assertEquals(url, web.lastLoadedUrl)
+
+        val info = JSONObject(bridgeOf(page).getUserInfo())
+        assertEquals(user.userId, info.getString("userid"))
+        assertEquals(user.nickName, info.getString("nickname"))
+
+        // a call posted as a message answers the page's callback
+        bridgeOf(page).postMessage("""{"methodName":"MMCGetCommonParams","callBackID":"onParams"}""")
+        val call = web.lastLoadedUrl
+        assertTrue(call, call.startsWith("javascript:onParams('"))
+        assertEquals(oms.mmc.util.AppInfoUtils.getVersionName(context).orEmpty(), JSONObject(JSONObject(call.removePrefix("javascript:onParams('").removeSuffix("')")).getString("data")).optString("appversion"))
+    }
+
+    @Test
+    fun aPayRequestOfThePageIsAnsweredUnpaid() {
+        val page = openPage("about:blank")
+        bridgeOf(page).MMCOnlinePay("""{"order_id":"web-order-1","pay_point":"p7"}""")
+        val payIntent = shadowOf(page).nextStartedActivity
+        assertEquals(PayWebActivity::class.java.name, payIntent.component?.className)
+        val pay = Robolectric.buildActivity(PayWebActivity::class.java, payIntent).setup().get()
+        waitFor { pay.isFinishing }
+        assertEquals(0, shadowOf(pay).resultIntent.getIntExtra("pay_status", -1))
+    }
+}
