@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.IBinder;
 import androidx.annotation.Nullable;
 import android.text.TextUtils;
@@ -37,7 +38,7 @@ public class AlcDowloadApkService extends Service {
                     if (storepath == null) {
                         Logger.error("[downlaod] path is null!");
                     } else {
-                        String filePath = "/sdcard/download/" + storepath;
+                        String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + storepath;
                         install.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
                         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(install);
@@ -101,7 +102,8 @@ public class AlcDowloadApkService extends Service {
             request.setMimeType("application/vnd.android.package-archive");
 
             // 设置下载目录
-            request.setDestinationInExternalPublicDir("/download", oms.mmc.crypto.HashUtils.hash(url) + ".apk");
+            // the public downloads folder ("/download" is none of the standard folders, which the download manager refuses)
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, oms.mmc.crypto.HashUtils.hash(url) + ".apk");
 
             long downloadId = downloadManager.enqueue(request);
 
