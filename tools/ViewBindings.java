@@ -54,6 +54,10 @@ public class ViewBindings {
                 definedSimple.putIfAbsent(simple, pkg + "." + simple);
                 Matcher m = REF.matcher(text);
                 while (m.find()) wanted.add(m.group(1) + "." + m.group(2));
+                if (pkg.endsWith(".databinding")) {   // a binding naming another of its package (an included layout's)
+                    Matcher n = NAME.matcher(text);
+                    while (n.find()) if (layouts.containsKey(n.group(1))) wanted.add(pkg + "." + n.group(1));
+                }
                 Matcher w = WILDCARD.matcher(text);
                 while (w.find()) {
                     Matcher n = NAME.matcher(text);

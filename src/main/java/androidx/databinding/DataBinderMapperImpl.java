@@ -11,7 +11,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.velviria.almanac.perpetualcalendar.DataBinderMapperImpl());
         addMapper(new com.velviria.almanac.base.DataBinderMapperImpl());
         addMapper(new com.velviria.almanac.fate.DataBinderMapperImpl());
-        addMapper(new com.velviria.almanac.almanac.AlmanacDataBinderMapper());
+        addMapper(new com.velviria.almanac.almanac.DataBinderMapperImpl());
         addMapper(new com.velviria.almanac.feature.FeatureDataBinderMapper());
         addMapper(new com.velviria.newsmodule.NewsDataBinderMapper());
         addMapper(new com.velviria.almanac.user.DataBinderMapperImpl());

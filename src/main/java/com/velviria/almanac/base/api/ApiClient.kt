@@ -93,6 +93,12 @@ object ApiClient {
     @JvmStatic
     fun getWeatherBaseUrl(): String = buildHttpsUrl(API_HOST)
 
+    /** The compass skins of a kind ("1" the compasses) as the luopan page lists them (`/luopan/pic`). */
+    @JvmStatic
+    fun getCompassRequest(type: String): com.lzy.okgo.request.GetRequest<com.velviria.almanac.base.bean.CompassData> =
+        HttpClient.get<com.velviria.almanac.base.bean.CompassData>(getLuopanBaseUrl() + "/luopan/pic")
+            .params(HttpParams().apply { put("channel", "12"); put("type", type) })
+
     /** The content blocks of a page, for the signed-in user when there is one; null when they can't be had. */
     @JvmStatic
     fun loadAdPage(pageId: String, consumer: (AdDataModel?) -> Unit) =

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.GridView;
 
-import oms.mmc.util.DeviceUtils;
+import oms.mmc.util.Util;
 import oms.mmc.util.ActivityUtil;
 
 public class YueLiGridView extends GridView {
@@ -42,7 +42,7 @@ public class YueLiGridView extends GridView {
         int verticalSpacing;
         int horizontalSpacing;
 
-        if (DeviceUtils.hasJellyBean()) {
+        if (Util.hasJellyBean()) {
             verticalSpacing = getVerticalSpacing();
             horizontalSpacing = getHorizontalSpacing();
         } else { // 偷懒的写死

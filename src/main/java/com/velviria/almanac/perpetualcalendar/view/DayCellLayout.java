@@ -57,9 +57,9 @@ public class DayCellLayout extends FrameLayout {
         primaryColor = res.getColor(R.color.alc_hl_color_black_first);
         grayColor = res.getColor(R.color.alc_hl_color_gray_first);
         redColor = res.getColor(R.color.alc_base_red);
-        // Read once here, so a later change of LocaleHelper.origin is not picked up by an existing
+        // Read once here, so a later change of the region is not picked up by an existing
         // cell.
-        regionType = LocaleHelper.origin;
+        regionType = LocaleHelper.INSTANCE.getRegionType(context);
     }
 
     private void bindCalendar(Calendar date) {

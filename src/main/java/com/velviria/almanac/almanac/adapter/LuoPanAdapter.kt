@@ -9,7 +9,7 @@ import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.bean.Compass
 import com.velviria.almanac.expansion.getLayoutInflater
 import com.velviria.almanac.expansion.setOnClick
-import image.loadThumbnail
+import image.loadImage
 import account.VipManager
 
 /**
@@ -47,7 +47,7 @@ open class LuoPanAdapter(private val onSelect: (Compass, Boolean) -> Unit) :
         binding.ivLuoPan.setColorFilter(if (unlock) 0 else Color.parseColor("#99000000"))
         binding.ivLock.visibility = if (unlock) View.GONE else View.VISIBLE
 
-        loadThumbnail(binding.ivLuoPan, bean.thumbnail)
+        binding.ivLuoPan.loadImage(bean.thumbnail)
 
         binding.tvName.text = bean.title
         holder.itemView.setOnClick {

@@ -29,7 +29,7 @@ import com.velviria.almanac.base.bean.LuoPanViewModel
 import com.velviria.almanac.base.bean.createPageAdapter
 import com.velviria.almanac.base.bean.getDefaultBlockView
 import com.velviria.almanac.divider.LinearDecoration
-import com.velviria.almanac.expansion.createSelector
+import com.velviria.almanac.expansion.createAppSelector
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.luopan.CompassSensorManager
@@ -45,7 +45,7 @@ import analytics2.AnalyticsEvents
 
 import app.util3.DensityUtils
 
-import textutil.appendColoredText
+import app.textutil.appendColoredText
 
 class NewLuoPanFragment : BaseBindingFragment<AlcFmLuopanBinding>() {
 
@@ -70,14 +70,14 @@ class NewLuoPanFragment : BaseBindingFragment<AlcFmLuopanBinding>() {
             .load(compass.img)
             .listener(object : RequestListener<Bitmap> {
                 override fun onResourceReady(
-                    resource: Bitmap?,
+                    resource: Bitmap,
                     model: Any,
-                    target: Target<Bitmap>,
+                    target: Target<Bitmap>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    resource?.apply {
-                        viewBinding.compassView.setLuoPanBitmap(
+                    resource.apply {
+                        viewBinding.compassView.setCompassBitmap(
                             this,
                             R.mipmap.almanac_luopan_default,
                             compass.tag != "zhinanzhenpan"
@@ -90,7 +90,7 @@ class NewLuoPanFragment : BaseBindingFragment<AlcFmLuopanBinding>() {
 
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -111,7 +111,7 @@ class NewLuoPanFragment : BaseBindingFragment<AlcFmLuopanBinding>() {
         viewBinding.checkSheng.isChecked = false
         viewBinding.checkCai.isChecked = false
         (v as? Checkable)?.isChecked = true
-        viewBinding.compassView.setDirectionIndex(which)
+        viewBinding.compassView.setDirection(which)
     }
 
     private fun appendOrientation(
@@ -134,7 +134,7 @@ class NewLuoPanFragment : BaseBindingFragment<AlcFmLuopanBinding>() {
         viewModel.pullState.observe(this) {
             if (it.loadingState == LoadingState.SUCCESS) {
                 // A successful load with no compasses shows the empty message instead of the list.
-                if (luoPanAdapter.itemCount == 0) viewBinding.statusView.showEmpty("更多罗盘准备中...")
+                if (luoPanAdapter.itemCount == 0) viewBinding.statusView.showEmptyWithResId("更多罗盘准备中...")
                 else viewBinding.statusView.showContent()
             } else {
                 viewBinding.statusView.showError(it.message ?: "")
@@ -170,11 +170,11 @@ class NewLuoPanFragment : BaseBindingFragment<AlcFmLuopanBinding>() {
             // The order is vertical, then horizontal; 30 degrees gives sin = 0.5, and 0 gives 0.
             val level = doubleArrayOf(sin(Math.toRadians(rotateVertical.toDouble())),
                 sin(Math.toRadians(rotateHorizontal.toDouble())))
-            viewBinding.compassView.updateOrientation(degrees, level)
+            viewBinding.compassView.setOrientation(degrees, level)
         }
         viewModel.pageListData.observe(this) {
             viewBinding.rvPageBlock.isGone = it.isNullOrEmpty()
-            pageAdapter.swapData(it ?: arrayListOf())
+            pageAdapter.swapData(it ?: emptyList<Any>())
         }
         // This is a second adapter, not pageAdapter; it is created once here and reused for every
         // buttonPageData emission.
@@ -216,7 +216,7 @@ class NewLuoPanFragment : BaseBindingFragment<AlcFmLuopanBinding>() {
         // measure helper. Assigning layoutParams back applies the change.
         val layoutParams = viewBinding.rgDirection.layoutParams as ConstraintLayout.LayoutParams
         if (isFull) {
-            viewBinding.compassView.scale(0f)
+            viewBinding.compassView.setScale(0f)
             layoutParams.bottomToTop = viewBinding.blockFullExit.id
             layoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET
         } else {
@@ -268,17 +268,17 @@ class NewLuoPanFragment : BaseBindingFragment<AlcFmLuopanBinding>() {
                 // Layout can run before the helper has a size; setup waits for a nonzero width,
                 // runs once, then unregisters itself.
                 if (helper.width > 0) {
-                    viewBinding.compassView.setMeasureArea(
+                    viewBinding.compassView.setCompassLayout(
                         viewBinding.vCompassMeasureHelper.width,
                         viewBinding.vCompassMeasureHelper.height,
                         viewBinding.vCompassMeasureHelper.top,
                         viewBinding.vCompassMeasureHelper.bottom
                     )
-                    viewBinding.compassView.setFangWeiArray(
+                    viewBinding.compassView.setFangWei(
                         viewModel.getFangWeiArray(requireContext(), Calendar.getInstance())
                     )
                     // index is clamped to 0..5, so the default -1 becomes 0 and 9 becomes 5.
-                    viewBinding.compassView.setDirectionIndex(Math.max(0, Math.min(index, 5)))
+                    viewBinding.compassView.setDirection(Math.max(0, Math.min(index, 5)))
                     helper.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             }
@@ -286,13 +286,13 @@ class NewLuoPanFragment : BaseBindingFragment<AlcFmLuopanBinding>() {
         viewBinding.rvPageBlock.adapter = pageAdapter
         viewBinding.btnMoreCompass.isGone = VipManager.instance.hasFengshuiAccess()
         viewBinding.ivLock.setImageDrawable(
-            requireContext().createSelector(
+            createAppSelector(
                 R.mipmap.almanac_luopan_lock,
                 R.mipmap.almanac_luopan_unlock
             )
         )
-        viewBinding.ivScaleBig.setOnClick { viewBinding.compassView.scale(1.1f) }
-        viewBinding.ivScaleSmall.setOnClick { viewBinding.compassView.scale(0.9f) }
+        viewBinding.ivScaleBig.setOnClick { viewBinding.compassView.setScale(1.1f) }
+        viewBinding.ivScaleSmall.setOnClick { viewBinding.compassView.setScale(0.9f) }
         viewBinding.ivFullScreen.setOnClick { showAndExitFull(true) }
         viewBinding.btnFullExit.setOnClick { showAndExitFull(false) }
         viewBinding.ivLock.setOnClick { viewBinding.ivLock.isSelected = !viewBinding.ivLock.isSelected }
