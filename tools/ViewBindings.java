@@ -55,8 +55,10 @@ public class ViewBindings {
                 Matcher m = REF.matcher(text);
                 while (m.find()) wanted.add(m.group(1) + "." + m.group(2));
                 if (pkg.endsWith(".databinding")) {   // a binding naming another of its package (an included layout's)
-                    Matcher n = NAME.matcher(text);
-                    while (n.find()) if (layouts.containsKey(n.group(1))) wanted.add(pkg + "." + n.group(1));
+                    Matcher n = Pattern.compile("(?<![.\\w])([A-Z]\\w*Binding)\\b").matcher(text);
+                    while (n.find())
+                        if (layouts.containsKey(n.group(1)) && !Pattern.compile("import\\s+[\\w.]+\\." + n.group(1) + "\\b").matcher(text).find())
+                            wanted.add(pkg + "." + n.group(1));
                 }
                 Matcher w = WILDCARD.matcher(text);
                 while (w.find()) {
