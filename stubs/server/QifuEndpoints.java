@@ -19,6 +19,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class QifuEndpoints {
     /** The god is already on the user's altar. */
     static final int GOD_ALREADY_INVITED = 21009;
+    /** The god is not on the user's altar. */
+    static final int GOD_NOT_INVITED = 21012;
     /** None of the prop is left in the user's stock. */
     static final int PROP_NONE_LEFT = 50004;
 
@@ -36,6 +38,8 @@ public final class QifuEndpoints {
 
     /** The user god's id, then the days an offering was made to it. */
     private static final Map<String, java.util.Set<LocalDate>> PRAYED = new ConcurrentHashMap<>();
+    /** The user god's id, then each offering made to it (type, coins paid, time in seconds), oldest first. */
+    private static final Map<String, java.util.List<long[]>> OFFERED = new ConcurrentHashMap<>();
     /** The user god's id, then the day the god was invited. */
     private static final Map<Long, LocalDate> INVITED = new ConcurrentHashMap<>();
     /** User id, then the user god's id, then what is consecrated to it ("lamp" and "treasure" slots). */
@@ -55,6 +59,24 @@ public final class QifuEndpoints {
             int godId = Integer.parseInt(request.param("godid", "0"));
             if (godId <= 0) throw new StandInServer.Failure(400, "godid is required");
             Map<Integer, Long> altar = ALTARS.computeIfAbsent(request.param("userid", ""), k -> new ConcurrentHashMap<>());
+            long toUserGod = Long.parseLong(request.param("usergodid", "0"));
+            if (toUserGod > 0) {
+                // a wish to a god already on the altar: the wish wishid written anew, or a new one
+                if (!Long.valueOf(toUserGod).equals(altar.get(godId))) return reply(GOD_NOT_INVITED, null);
+                String text = request.param("content", "");
+                if (text.isEmpty()) throw new StandInServer.Failure(400, "content is required");
+                JsonObject wish = WISHES.getOrDefault(request.param("userid", ""), Map.of()).get(Long.parseLong(request.param("wishid", "0")));
+                JsonObject content = new JsonObject();
+                content.addProperty("usergodid", toUserGod);
+                if (wish != null && wish.get("usergodid").getAsLong() == toUserGod && wish.get("is_complete").getAsInt() == 0) {
+                    wish.addProperty("content", text);
+                    wish.getAsJsonArray("log").add(logEntry(2, text));
+                    content.addProperty("wishid", wish.get("id").getAsLong());
+                } else {
+                    content.addProperty("wishid", addWish(request.param("userid", ""), toUserGod, godId, "", text));
+                }
+                return reply(1, content);
+            }
             if (altar.containsKey(godId)) return reply(GOD_ALREADY_INVITED, null);
             long userGodId = USER_GOD_IDS.incrementAndGet();
             altar.put(godId, userGodId);
@@ -85,6 +107,8 @@ public final class QifuEndpoints {
             JsonObject content = new JsonObject();
             content.addProperty("is_update", slots.put(type, offer) != null);
             PRAYED.computeIfAbsent(userGodId, k -> ConcurrentHashMap.newKeySet()).add(LocalDate.now());
+            OFFERED.computeIfAbsent(userGodId, k -> java.util.Collections.synchronizedList(new java.util.ArrayList<>()))
+                    .add(new long[]{type, selfPoint, System.currentTimeMillis() / 1000});
             MeritEndpoints.credit(request.param("userid", ""), Integer.parseInt(request.param("godid", "0")));
             return reply(1, content);
         };
@@ -228,6 +252,50 @@ public final class QifuEndpoints {
             content.addProperty("row", row + WISH_PAGE_SIZE < entries.size() ? row + WISH_PAGE_SIZE : 0);
             return reply(1, content);
         });
+        // a fulfilled wish by its id (wish ids are the server's own), with the days from the wish to its fulfilment
+        server.handle("/almanac/get_completewish.api", request -> {
+            long wishId = Long.parseLong(request.param("wishid", "0"));
+            JsonObject wish = WISHES.values().stream().map(wishes -> wishes.get(wishId)).filter(java.util.Objects::nonNull)
+                    .filter(w -> w.get("is_complete").getAsInt() == 1).findFirst()
+                    .orElseThrow(() -> new StandInServer.Failure(404, "no fulfilled wish " + wishId));
+            JsonObject content = wish.deepCopy();
+            content.remove("log");
+            content.addProperty("total_days", wishDays(wish));
+            return reply(1, content);
+        });
+        // the wish tallied: its days, the days in a row prayed to its god, the flowers (1), fruit (2) and incense (3)
+        // offered to that god from the wish to its fulfilment (or now), the coins paid for them and those given at the end
+        server.handle("/almanac/get_wishcount.api", request -> {
+            JsonObject wish = WISHES.getOrDefault(request.param("userid", ""), Map.of()).get(Long.parseLong(request.param("wishid", "0")));
+            if (wish == null) throw new StandInServer.Failure(404, "no such wish");
+            String userGodId = wish.get("usergodid").getAsString();
+            long from = wish.get("create_time").getAsLong();
+            long to = wish.has("complete_time") ? wish.get("complete_time").getAsLong() : Long.MAX_VALUE;
+            int[] kinds = new int[4];
+            int coins = 0;
+            java.util.List<long[]> offered = OFFERED.getOrDefault(userGodId, java.util.List.of());
+            synchronized (offered) {
+                for (long[] offer : offered) {
+                    if (offer[2] < from || offer[2] > to) continue;
+                    if (offer[0] >= 1 && offer[0] <= 3) kinds[(int) offer[0]]++;
+                    coins += (int) offer[1];
+                }
+            }
+            java.util.Set<LocalDate> days = PRAYED.getOrDefault(userGodId, java.util.Set.of());
+            int streak = 0;
+            LocalDate day = days.stream().max(LocalDate::compareTo).orElse(null);
+            while (day != null && days.contains(day)) { streak++; day = day.minusDays(1); }
+            JsonObject content = new JsonObject();
+            content.addProperty("total_days", wishDays(wish));
+            content.addProperty("continue_days", streak);
+            content.addProperty("flower", kinds[1]);
+            content.addProperty("fruit", kinds[2]);
+            content.addProperty("burn", kinds[3]);
+            content.addProperty("tip", coins);
+            content.addProperty("adward", wish.has("fude") ? wish.get("fude").getAsInt() : 0);
+            content.addProperty("content", wish.has("xinde") ? wish.get("xinde").getAsString() : "");
+            return reply(1, content);
+        });
         server.handle("/almanac/return_wish.api", request -> {
             JsonObject wish = WISHES.getOrDefault(request.param("userid", ""), Map.of()).get(Long.parseLong(request.param("wishid", "0")));
             JsonObject content = new JsonObject();
@@ -235,6 +303,8 @@ public final class QifuEndpoints {
             if (wish != null && wish.get("is_complete").getAsInt() == 0) {
                 wish.addProperty("is_complete", 1);
                 wish.addProperty("complete_time", System.currentTimeMillis() / 1000);
+                wish.addProperty("fude", Integer.parseInt(request.param("fude", "0")));
+                wish.addProperty("xinde", request.param("content", ""));
                 wish.getAsJsonArray("log").add(logEntry(3, "还愿 " + request.param("fude", "0") + " 福币"));
             }
             return reply(1, content);
@@ -244,6 +314,14 @@ public final class QifuEndpoints {
             if (removed == null) throw new StandInServer.Failure(404, "no such wish");
             return reply(1, null);
         });
+    }
+
+    /** The days from the wish to its fulfilment (or today), both counted. */
+    private static long wishDays(JsonObject wish) {
+        long end = wish.has("complete_time") ? wish.get("complete_time").getAsLong() : System.currentTimeMillis() / 1000;
+        ZoneId zone = ZoneId.systemDefault();
+        return ChronoUnit.DAYS.between(java.time.Instant.ofEpochSecond(wish.get("create_time").getAsLong()).atZone(zone).toLocalDate(),
+                java.time.Instant.ofEpochSecond(end).atZone(zone).toLocalDate()) + 1;
     }
 
     private static long addWish(String userId, long userGodId, int godId, String name, String text) {

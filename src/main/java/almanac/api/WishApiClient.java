@@ -60,6 +60,39 @@ public final class WishApiClient {
                 .execute(new Adapter(callback));
     }
 
+    /**
+     * Makes the wish {@code content} to the user's god {@code usergodid} (god {@code godId}), or, for a
+     * {@code wishId}, writes it anew; the reply's content holds the "wishid". The callback hears the reply's
+     * text or the error, then the end.
+     */
+    public void submitWish(String godId, String content, int wishId, long usergodid, String userId,
+                           final http.ResponseCallback<String> callback) {
+        HttpClient.<String>post(url("/almanac/submit_wish.api"))
+                .params("userid", userId)
+                .params("godid", godId)
+                .params("content", content)
+                .params("wishid", String.valueOf(wishId))
+                .params("usergodid", String.valueOf(usergodid))
+                .params("mmc_channel", getChannel())
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        callback.onResponse(response);
+                        callback.onSuccess(response.body());
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        callback.onError(ErrorMapper.map(response.getException()));
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        callback.onFinish();
+                    }
+                });
+    }
+
     /** One page of the wishes made to a user god: type 0 those still open, 1 those fulfilled. */
     public void fetchWishPage(String userId, long userGodId, int page, int type, NoopResponseCallback callback) {
         HttpClient.<String>post(url("/almanac/get_wishlist.api"))
@@ -76,6 +109,21 @@ public final class WishApiClient {
                 .params("userid", userId)
                 .params("wishid", String.valueOf(wishId))
                 .params("row", String.valueOf(row))
+                .execute(new Adapter(callback));
+    }
+
+    /** A fulfilled wish by its id: its god, words, times and the days from the wish to its fulfilment. */
+    public void getCompleteWish(int wishId, NoopResponseCallback callback) {
+        HttpClient.<String>post(url("/almanac/get_completewish.api"))
+                .params("wishid", String.valueOf(wishId))
+                .execute(new Adapter(callback));
+    }
+
+    /** The user's wish {@code wishId} tallied: days, days in a row, the offerings made meanwhile and the coins given. */
+    public void getWishCount(int wishId, String userId, NoopResponseCallback callback) {
+        HttpClient.<String>post(url("/almanac/get_wishcount.api"))
+                .params("userid", userId)
+                .params("wishid", String.valueOf(wishId))
                 .execute(new Adapter(callback));
     }
 

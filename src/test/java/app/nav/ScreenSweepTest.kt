@@ -47,6 +47,7 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
         @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
         fun screens(): List<Array<Any>> = listOf(
             // prayer
+            screen("old prayer table: first-run guide", dialog { host -> mmc.fortunetelling.pray.qifutai.dialog.FirstGuideDialog(host, com.velviria.almanac.qifu.R.style.qifu_xian_dialog) }),
 
             // ziwei
 

@@ -16,6 +16,8 @@ open class ConfirmDialog(context: Context, themeResId: Int) : Dialog(context, th
     private var content: View? = null
     private val buttons = LinearLayout(context)
 
+    constructor(context: Context) : this(context, 0)
+
     interface ButtonListener {
         fun onOkClick(v: View)
         fun onCancelClick(v: View)

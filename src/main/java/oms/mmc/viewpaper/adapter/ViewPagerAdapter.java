@@ -30,6 +30,11 @@ public class ViewPagerAdapter extends PagerAdapter {
         notifyDataSetChanged();
     }
 
+    /** The page at the index. */
+    public View getList(int position) {
+        return mViews.get(position);
+    }
+
     @Override
     public int getCount() {
         return mViews.size();

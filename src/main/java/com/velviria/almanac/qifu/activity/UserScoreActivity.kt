@@ -31,7 +31,9 @@ import oms.mmc.util.ActivityUtil
 import oms.mmc.util.SafeClickListener
 import user.UserManager
 import http.HttpClient
-import com.lzy.okgo.callback.StringCallback
+import mmc.fortunetelling.pray.qifutai.activity.CloseCouponListener
+import mmc.fortunetelling.pray.qifutai.activity.ScoreRequestCallback
+import mmc.fortunetelling.pray.qifutai.activity.UseCouponListener
 
 class UserScoreActivity : BindingBaseUI<LingjiScoreTaskFragmentHeadviewBinding>(),
     View.OnClickListener , PayHelper.PayCallback {
@@ -58,30 +60,7 @@ class UserScoreActivity : BindingBaseUI<LingjiScoreTaskFragmentHeadviewBinding>(
                     .put<String>(ApiClient.getV3BaseUrl() + "/score/" + mUserInfo!!.userId)
                     .params("amount", mScoreAdd)
                     .params("order_id", s)
-                    .execute(object : StringCallback() {
-                        override fun onSuccess(response: HttpResponse<String>) {
-                            if (isFinishing) return
-                            initData()
-                            Toast.makeText(
-                                this@UserScoreActivity,
-                                getString(R.string.lingji_add_score_success),
-                                Toast.LENGTH_LONG
-                            ).show()
-                        }
-
-                        override fun onError(response: HttpResponse<String?>) {
-                            super.onError(response)
-                            if (isFinishing) return
-                            Toast.makeText(this@UserScoreActivity, "充值失败，请联系客服", Toast.LENGTH_SHORT)
-                                .show()
-                        }
-
-                        override fun onFinish() {
-                            super.onFinish()
-                            if (isFinishing) return
-                            showDialog(false)
-                        }
-                    })
+                    .execute(ScoreRequestCallback(this))
             }, 2000)
         } else {
             Toast.makeText(this@UserScoreActivity, "充值失败，请联系客服", Toast.LENGTH_SHORT).show()
@@ -164,19 +143,8 @@ class UserScoreActivity : BindingBaseUI<LingjiScoreTaskFragmentHeadviewBinding>(
                                     .toString()
                             )
                         findViewById<ImageView>(R.id.iv_coupon_close)
-                            .setOnClickListener(object : SafeClickListener() {
-                                override fun onSafeClick(v: View) {
-                                    clCoupon.visibility = View.GONE
-                                }
-                            })
-                        findViewById<ImageView>(R.id.iv_use).setOnClickListener(object :
-                            SafeClickListener() {
-                            override fun onSafeClick(v: View) {
-                                setSelectItem(itemLayout5)
-                                scoreIndex = 4
-                                startPay()
-                            }
-                        })
+                            .setOnClickListener(CloseCouponListener(clCoupon))
+                        findViewById<ImageView>(R.id.iv_use).setOnClickListener(UseCouponListener(this@UserScoreActivity))
                         return@data
                     }
                 }

@@ -17,8 +17,14 @@ public class CompleteWish implements Serializable {
     private Long create_time;
     private Long update_time;
     private Long complete_time;
+    /** The days from the wish to its fulfilment, as the prayer server tells them (not kept in the table). */
+    private int total_days;
 
     public CompleteWish() {
+    }
+
+    public int getTotal_days() {
+        return total_days;
     }
 
     public Long getId() {

@@ -156,6 +156,21 @@ public class QifuDatabase {
         return queryBuilder.list();
     }
 
+    /** The first wish kept for the user god, or null. */
+    public static Wish queryWish(long userGodId) {
+        List<Wish> wishes = queryWishes(userGodId);
+        return wishes.isEmpty() ? null : wishes.get(0);
+    }
+
+    /** The fulfilled wish kept under the id, or null. */
+    public static CompleteWish queryCompleteWish(long id) {
+        ensureContext();
+        QueryBuilder<CompleteWish> queryBuilder = getDaoSession().getCompleteWishDao().queryBuilder();
+        queryBuilder.where(CompleteWishDao.Properties.Id.eq(id));
+        List<CompleteWish> found = queryBuilder.list();
+        return found.isEmpty() ? null : found.get(0);
+    }
+
     public static List<CompleteWish> queryCompleteWishes(Long userGodId) {
         ensureContext();
         QueryBuilder<CompleteWish> queryBuilder = getDaoSession().getCompleteWishDao().queryBuilder();

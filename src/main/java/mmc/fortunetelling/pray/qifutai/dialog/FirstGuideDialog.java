@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.velviria.almanac.qifu.R;
 
-import mmc.fortunetelling.pray.qifutai.adapter.ViewPagerAdapter;
+import oms.mmc.viewpaper.adapter.ViewPagerAdapter;
 import mmc.fortunetelling.pray.qifutai.util.GodImageOptions;
 import mmc.qifumainview.view.ConfirmDialog;
 
@@ -62,7 +62,7 @@ public class FirstGuideDialog extends ConfirmDialog implements ViewPager.OnPageC
     public void init() {
         setContentView(R.layout.lingji_qifutai_firstguide_dialog);
         mViewPager = (ViewPager) findViewById(R.id.guide_viewpager);
-        mPagerAdapter = new ViewPagerAdapter(mContext);
+        mPagerAdapter = new ViewPagerAdapter((page, index) -> { });
         piontLayout = (LinearLayout) findViewById(R.id.guide_piont_group);
         // One page and one dot are built per entry in firstImages, so texts must have at least as
         // many entries. The dot at child index i belongs to page i.

@@ -19,25 +19,25 @@ import com.velviria.almanac.base.bean.qifu.UserGod;
 import com.velviria.almanac.qifu.R;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
-import fj.ApiResultParser;
-import fj.QifuRepository;
+import almanac.api.ResponseParser;
+import almanac.api.WishApiClient;
 
-import gc.HttpCallback;
-import gc.HttpResponse;
+import com.lzy.okgo.model.Response;
 
-import gj.ApiResult;
+import http.ResponseCallback;
 
-import hc.HttpError;
+import response.ApiResult;
 
-import jb.ImageLoader;
+import error.ErrorInfo;
+
+import imageloader.ImageLoader;
 
 import com.velviria.almanac.qifu.dao.God;
 import com.velviria.almanac.qifu.dao.Wish;
-import mmc.fortunetelling.pray.qifutai.util.BuddhaGodUtils;
-import mmc.fortunetelling.pray.qifutai.util.NetworkUtils;
 import mmc.qifumainview.view.ConfirmDialog;
 
 import oms.mmc.util.AppConfig;
+import oms.mmc.util.NetworkUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,7 +73,7 @@ public class EditWishActivity extends BaseLingJiActivity implements View.OnClick
 
     private Wish mWish;
 
-    private QifuRepository mRequestManager;
+    private WishApiClient mRequestManager;
 
     private EditText contentEdit;
     private CheckBox xuyuanCheckbox;
@@ -101,7 +101,7 @@ public class EditWishActivity extends BaseLingJiActivity implements View.OnClick
         // mRequestManager is assigned last.
         try {
             // The wish is looked up by the user-god id, not by mWishId.
-            mWish = BuddhaGodUtils.getWish(mUsergodid);
+            mWish = QifuDatabase.queryWish(mUsergodid);
             if (null != mWish) {
                 contentEdit.setText(mWish.getContent());
             } else {
@@ -117,7 +117,7 @@ public class EditWishActivity extends BaseLingJiActivity implements View.OnClick
                 // userId stays "" when no user is logged in.
                 userId = userInfo.getUserId();
             }
-            mRequestManager = QifuRepository.getInstance();
+            mRequestManager = WishApiClient.getInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,7 +164,7 @@ public class EditWishActivity extends BaseLingJiActivity implements View.OnClick
                 }
                 // Checks run in order: network, then empty text, then unchanged text. Only the
                 // exact empty string is rejected, so whitespace-only content passes.
-                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                     Toast.makeText(EditWishActivity.this, getString(R.string.qifu_netwrok_unavailable), Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -226,14 +226,14 @@ public class EditWishActivity extends BaseLingJiActivity implements View.OnClick
         finish();
     }
 
-    private class WishSubmitCallback implements HttpCallback<String> {
+    private class WishSubmitCallback implements ResponseCallback<String> {
 
         public WishSubmitCallback() {
             clickable = false;
         }
 
         @Override
-        public void onResponse(HttpResponse result) {
+        public void onResponse(Response<?> result) {
 
         }
 
@@ -245,7 +245,7 @@ public class EditWishActivity extends BaseLingJiActivity implements View.OnClick
                 sbResult.append(result);
             }
 
-            ApiResult data = ApiResultParser.parse(result);
+            ApiResult data = ResponseParser.parseResponse(result);
             if (data.isSuccess()) {
                 try {
 
@@ -278,7 +278,7 @@ public class EditWishActivity extends BaseLingJiActivity implements View.OnClick
                         ////////////////////////////////////////
                         if (mWish != null) {
                             mWish.setContent(wishContent);
-                            BuddhaGodUtils.updateWish(mWish);
+                            QifuDatabase.saveWish(mWish);
                         }
 
                     }
@@ -300,7 +300,7 @@ public class EditWishActivity extends BaseLingJiActivity implements View.OnClick
         }
 
         @Override
-        public void onError(HttpError error) {
+        public void onError(ErrorInfo error) {
             Toast.makeText(getActivity(), R.string.lingji_netword_unusual, Toast.LENGTH_LONG).show();
         }
 

@@ -20,19 +20,19 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import api.ApiResult;
+import almanac.api.NoopResponseCallback;
+import almanac.api.ResponseParser;
+import almanac.api.WishApiClient;
+import response.ApiResult;
 
 import com.velviria.almanac.qifu.dao.CompleteWish;
 import com.velviria.almanac.qifu.dao.God;
-import mmc.fortunetelling.pray.qifutai.http.GodHttpClient;
-import mmc.fortunetelling.pray.qifutai.http.ResponseParser;
-import mmc.fortunetelling.pray.qifutai.http.RewardCallback;
 import mmc.fortunetelling.pray.qifutai.modul.WishCount;
-import mmc.fortunetelling.pray.qifutai.util.GodDataUtil;
-import mmc.fortunetelling.pray.qifutai.util.JsonCacheManager;
-import mmc.fortunetelling.pray.qifutai.util.PrefsHelper;
+import android.text.TextUtils;
 
-import strutil.StringUtils;
+import com.velviria.almanac.util.res.GsonUtils;
+
+import oms.mmc.util.SpUtils;
 
 public class WishCompletedActivity extends BaseLingJiActivity implements View.OnClickListener {
 
@@ -99,7 +99,7 @@ public class WishCompletedActivity extends BaseLingJiActivity implements View.On
 	 * Initialized at construction, so it is ready before onCreate calls initData, although it is
 	 * declared below it.
 	 */
-	private GodHttpClient mRequestManager = GodHttpClient.getInstance();
+	private WishApiClient mRequestManager = WishApiClient.getInstance();
 
 	private void initView() {
 		setContentView(R.layout.qifu_activity_my_wish_finished);
@@ -121,10 +121,10 @@ public class WishCompletedActivity extends BaseLingJiActivity implements View.On
 		// With no wishId (default 0) the local wish and the cached counts are skipped. The network
 		// requests still go out.
 		if (wishId != 0) {
-			setWishData(GodDataUtil.getCompleteWish(wishId));
+			setWishData(QifuDatabase.queryCompleteWish(wishId));
 			// Cached JSON written by the type 1 callback. It shows the last known counts before
 			// the network answers.
-			String value = (String) PrefsHelper.get(WishCompletedActivity.this, "qifu_wish_data" + wishId, "");
+			String value = (String) SpUtils.get(WishCompletedActivity.this, "qifu_wish_data" + wishId, "");
 			setQifuData(value);
 		}
 	}
@@ -164,10 +164,10 @@ public class WishCompletedActivity extends BaseLingJiActivity implements View.On
 	private void setQifuData(String data) {
 		try {
 			// Empty or unparsable data leaves the views unchanged.
-			if (StringUtils.isEmpty(data)) {
+			if (TextUtils.isEmpty(data)) {
 				return;
 			}
-			WishCount c = JsonCacheManager.getInstance().fromJson(WishCount.class, data);
+			WishCount c = GsonUtils.fromJson(data, WishCount.class);
 			if (c == null) {
 				return;
 			}
@@ -225,7 +225,7 @@ public class WishCompletedActivity extends BaseLingJiActivity implements View.On
 		}
 	}
 
-	private class WishDataCallback extends RewardCallback {
+	private class WishDataCallback extends NoopResponseCallback {
 
 		// 0 complete 1 count
 		private int type;
@@ -236,21 +236,21 @@ public class WishCompletedActivity extends BaseLingJiActivity implements View.On
 
 		@Override
 		public void onSuccess(String jsonOfApiResult) {
-			ApiResult result = ResponseParser.parse(jsonOfApiResult);
+			ApiResult result = ResponseParser.parseResponse(jsonOfApiResult);
 			// A failed result is ignored, so cached values stay on screen.
 			if (!result.isSuccess()) {
 				return;
 			}
 
 			if (type == 0) {
-				CompleteWish w = JsonCacheManager.getInstance().fromJson(CompleteWish.class, result.getData());
+				CompleteWish w = GsonUtils.fromJson(result.getData(), CompleteWish.class);
 				if (w != null) {
 					setWishData(w);
 				}
 			} else if (type == 1) {
 				setQifuData(result.getData());
 				// Only the count response is persisted, under the same key that initView reads.
-				PrefsHelper.put(WishCompletedActivity.this.getActivity(), "qifu_wish_data" + wishId, result.getData());
+				SpUtils.put(WishCompletedActivity.this.getActivity(), "qifu_wish_data" + wishId, result.getData());
 			}
 		}
 	}

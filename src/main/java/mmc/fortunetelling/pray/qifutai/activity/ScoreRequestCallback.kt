@@ -2,14 +2,13 @@ package mmc.fortunetelling.pray.qifutai.activity
 
 import android.widget.Toast
 
+import com.lzy.okgo.callback.StringCallback
+import com.lzy.okgo.model.Response
 import com.velviria.almanac.qifu.R
+import com.velviria.almanac.qifu.activity.UserScoreActivity
 
-import e3.a_2
-
-import y2.e
-
-class ScoreRequestCallback(private val activity: UserScoreActivity) : e() {
-    override fun a(response: a_2<String>) {
+class ScoreRequestCallback(private val activity: UserScoreActivity) : StringCallback() {
+    override fun onSuccess(response: Response<String>) {
         if (activity.isFinishing) {
             return
         }
@@ -17,8 +16,8 @@ class ScoreRequestCallback(private val activity: UserScoreActivity) : e() {
         Toast.makeText(activity, activity.getString(R.string.lingji_add_score_success), Toast.LENGTH_LONG).show()
     }
 
-    override fun b(response: a_2<String>) {
-        super.b(response)
+    override fun onError(response: Response<String>) {
+        super.onError(response)
         if (activity.isFinishing) {
             return
         }

@@ -1,7 +1,8 @@
 package mmc.fortunetelling.pray.qifutai.activity
 
 import android.view.View
-import navigation.NavigationHelper
+import app.nav.ModuleRouter
+import com.velviria.almanac.qifu.activity.GongFengListActivity
 import oms.mmc.util.SafeClickListener
 
 /**
@@ -9,7 +10,7 @@ import oms.mmc.util.SafeClickListener
  */
 internal class BackClickListener(private val activity: GongFengListActivity) : SafeClickListener() {
     override fun onSafeClick(v: View) {
-        NavigationHelper.Companion.launch(activity, -1)
+        ModuleRouter.openGodDetail(activity, -1)
         activity.finish()
     }
 }

@@ -2,9 +2,10 @@ package mmc.fortunetelling.pray.qifutai.activity
 
 import android.view.View
 import com.velviria.almanac.base.bean.qifu.GongFengBean
-import com.velviria.almanac.expansion.ToastUtils
-import mmc.fortunetelling.pray.qifutai.dao.Treasure
-import mmc.fortunetelling.pray.qifutai.util.AlertUtils
+import com.velviria.almanac.expansion.showToast
+import com.velviria.almanac.qifu.activity.GongFengListActivity
+import com.velviria.almanac.qifu.dao.Treasure
+import com.velviria.almanac.qifu.util.StatReporter
 import oms.mmc.util.SafeClickListener
 
 /**
@@ -16,7 +17,7 @@ internal class GongFengClickListener(
     private val treasure: Treasure?
 ) : SafeClickListener() {
     override fun onSafeClick(v: View) {
-        AlertUtils.onEvent("明灯_灯_供奉神明选择：v1024_galmerio_gongfeng")
+        StatReporter.onEvent("明灯_灯_供奉神明选择：v1024_galmerio_gongfeng")
         // godid is turned into a string to match the string ids in the limit list.
         if (activity.checkLampIsCanGF("" + bean.godid)) {
             // r_type chooses which slot is checked. "treasure" checks the treasure slot, and
@@ -30,7 +31,7 @@ internal class GongFengClickListener(
                     if (activity.gongFengData!!
                             .list_id == treasure.treasure.list_id
                     ) {
-                        ToastUtils.showToast(
+                        showToast(
                             activity,
                             "您已供奉在" + bean.god_name
                         )
@@ -46,7 +47,7 @@ internal class GongFengClickListener(
                     if (activity.gongFengData!!
                             .list_id == treasure.lamp.list_id
                     ) {
-                        ToastUtils.showToast(
+                        showToast(
                             activity,
                             "您已供奉在" + bean.god_name
                         )
@@ -58,7 +59,7 @@ internal class GongFengClickListener(
                 }
             }
         } else {
-            ToastUtils.showToast(
+            showToast(
                 activity,
                 "此灯无法供奉至此神明，请选择正确的供奉神明～"
             )

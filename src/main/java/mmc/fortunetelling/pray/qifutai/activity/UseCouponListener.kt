@@ -2,6 +2,8 @@ package mmc.fortunetelling.pray.qifutai.activity
 
 import android.view.View
 
+import com.velviria.almanac.qifu.activity.UserScoreActivity
+
 import oms.mmc.util.SafeClickListener
 
 class UseCouponListener(private val activity: UserScoreActivity) : SafeClickListener() {
