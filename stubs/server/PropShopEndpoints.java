@@ -30,6 +30,10 @@ public final class PropShopEndpoints {
             {"22", "2", "鮮果", "時令鮮果，表敬表誠"},
     };
     private static final int COINS_EACH = 10;
+    /** The set meals (套餐) sold for money: id, name, order product, pay point, price, then its rules (title, text). */
+    private static final String[][] SET_MEALS = {
+            {"179", "新年頭香", "17901", "qifu_taocan_179", "18", "何為頭香", "新年第一炷香，祈一年順遂", "如何供奉", "購買後於祈福台為神明上香"},
+    };
 
     /** Order id, then the order (user, product, coin part, settled). */
     private static final Map<String, JsonObject> ORDERS = new ConcurrentHashMap<>();
@@ -84,6 +88,33 @@ public final class PropShopEndpoints {
             JsonObject content = new JsonObject();
             content.addProperty("nums", STOCK.merge(request.param("userid", "") + "/" + offerId, nums, Integer::sum));
             return QifuEndpoints.reply(1, content);
+        });
+        // the set meals on sale, each with the product its order names
+        server.handle("/almanac/taocan_list.api", request -> {
+            JsonArray meals = new JsonArray();
+            for (String[] meal : SET_MEALS) {
+                JsonObject info = new JsonObject();
+                info.addProperty("id", Integer.parseInt(meal[0]));
+                info.addProperty("name", meal[1]);
+                JsonObject product = new JsonObject();
+                product.addProperty("id", Integer.parseInt(meal[2]));
+                product.addProperty("pay_point", meal[3]);
+                product.addProperty("amount", meal[4]);
+                info.add("products", product);
+                JsonArray rules = new JsonArray();
+                for (int i = 5; i + 1 < meal.length; i += 2) {
+                    JsonObject rule = new JsonObject();
+                    rule.addProperty("title", meal[i]);
+                    rule.addProperty("content", meal[i + 1]);
+                    rules.add(rule);
+                }
+                info.add("rule_content", rules);
+                JsonObject item = new JsonObject();
+                item.addProperty("image", "");
+                item.add("info", info);
+                meals.add(item);
+            }
+            return QifuEndpoints.reply(1, meals);
         });
         server.handle("/almanac/order_new.api", request -> {
             String product = request.param("id", "");

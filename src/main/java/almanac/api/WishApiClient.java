@@ -127,6 +127,28 @@ public final class WishApiClient {
                 .execute(new Adapter(callback));
     }
 
+    /** The set meals (套餐) on sale to the user. */
+    public void getTaoCanList(String userId, callback.ResponseCallback<com.velviria.almanac.base.bean.qifu.TaoCanBean> callback) {
+        HttpClient.<com.velviria.almanac.base.bean.qifu.TaoCanBean>post(url("/almanac/taocan_list.api"))
+                .params("userid", userId)
+                .execute(callback);
+    }
+
+    /** Opens the user's order of product {@code productId}; the reply's content holds its "unique_id". */
+    public void createOrder(String userId, int productId, StringCallback callback) {
+        HttpClient.<String>post(url("/almanac/order_new.api"))
+                .params("userid", userId)
+                .params("id", String.valueOf(productId))
+                .execute(callback);
+    }
+
+    /** Tells the prayer server that order {@code orderSn} is paid. */
+    public void notifyOrder(String orderSn, StringCallback callback) {
+        HttpClient.<String>post(url("/almanac/order_notify.api"))
+                .params("order_sn", orderSn)
+                .execute(callback);
+    }
+
     /** The user's gods on the altar, each with the offerings before it. */
     public void fetchContent(String userId, NoopResponseCallback callback) {
         HttpClient.<String>post(url("/almanac/get_godlist.api"))

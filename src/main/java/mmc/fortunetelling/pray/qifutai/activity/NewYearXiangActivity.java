@@ -24,22 +24,21 @@ import java.util.Collections;
 
 import com.lzy.okgo.model.Response;
 import errors.ErrorParser;
-import io.EventReporter;
 import user.UserManager;
-import mmc.fortunetelling.pray.qifutai.http.GodHttpClient;
-import mmc.fortunetelling.pray.qifutai.util.LoadingDialog;
-import mmc.qifumainview.view.BuySuccessDialog;
+import almanac.api.WishApiClient;
+import com.velviria.almanac.qifu.util.LoadingDialog;
+import com.velviria.almanac.qifu.util.StatReporter;
+import mmc.qifumainview.view.ConfirmDialog;
 import imageloader.ImageDisplayLoader;
 import oms.mmc.util.ActivityUtil;
 import oms.mmc.util.AppConfig;
-import oms.mmc.util.SingleClickListener;
+import oms.mmc.util.SafeClickListener;
 
 import org.json.JSONObject;
 
-import pay.PayCallback;
-import pay.PayHelper;
+import com.velviria.almanac.base.pay.PayHelper;
 
-import callback.HttpCallback;
+import callback.ResponseCallback;
 import com.lzy.okgo.callback.StringCallback;
 
 /**
@@ -91,7 +90,7 @@ public class NewYearXiangActivity extends BaseLingJiActivity {
 
 
     private void getList() {
-        GodHttpClient.getInstance().getTaoCanList(userInFo.getUserId(), new HttpCallback<TaoCanBean>() {
+        WishApiClient.getInstance().getTaoCanList(userInFo.getUserId(), new ResponseCallback<TaoCanBean>() {
             @Override
             public void onSuccess(Response<TaoCanBean> response) {
                 // The response can arrive after the page has closed, so views are not touched
@@ -134,11 +133,11 @@ public class NewYearXiangActivity extends BaseLingJiActivity {
      */
     private void getOrder() {
         LoadingDialog loadingDialog = new LoadingDialog(this);
-        loadingDialog.showLoading();
-        GodHttpClient.getInstance().createOrder(userInFo.getUserId(), infoBean.getInfo().getProducts().getId(), new StringCallback() {
+        loadingDialog.show();
+        WishApiClient.getInstance().createOrder(userInFo.getUserId(), infoBean.getInfo().getProducts().getId(), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                loadingDialog.dismissLoading();
+                loadingDialog.hide();
                 try {
                     JSONObject object = new JSONObject(response.body());
                     // A status other than 1, or malformed JSON, ends with only a stack trace. The
@@ -157,7 +156,7 @@ public class NewYearXiangActivity extends BaseLingJiActivity {
 
             @Override
             public void onError(Response<String> response) {
-                loadingDialog.dismissLoading();
+                loadingDialog.hide();
                 Toast.makeText(NewYearXiangActivity.this, "请求错误", Toast.LENGTH_SHORT).show();
             }
         });
@@ -184,7 +183,7 @@ public class NewYearXiangActivity extends BaseLingJiActivity {
                 model,
                 Collections.singletonList(products));
         payParams.setSubject(infoBean.getInfo().getName());
-        PayHelper.pay(this, payParams);
+        PayHelper.startPay(this, payParams);
     }
 
     /**
@@ -193,18 +192,18 @@ public class NewYearXiangActivity extends BaseLingJiActivity {
      */
     private void notifyOrder(String listId) {
         LoadingDialog loadingDialog = new LoadingDialog(this);
-        loadingDialog.showLoading();
-        GodHttpClient.getInstance().notifyOrder(listId, new StringCallback() {
+        loadingDialog.show();
+        WishApiClient.getInstance().notifyOrder(listId, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                loadingDialog.dismissLoading();
+                loadingDialog.hide();
                 setResult(Activity.RESULT_OK);
                 buySuccess();
             }
 
             @Override
             public void onError(Response<String> response) {
-                loadingDialog.dismissLoading();
+                loadingDialog.hide();
                 Toast.makeText(NewYearXiangActivity.this, "请求错误，请联系客服", Toast.LENGTH_SHORT).show();
             }
         });
@@ -215,7 +214,7 @@ public class NewYearXiangActivity extends BaseLingJiActivity {
         // one again.
         listid = "";
 
-        final BuySuccessDialog dialog = new BuySuccessDialog(getActivity());
+        final ConfirmDialog dialog = new ConfirmDialog(getActivity());
 
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.qifutai_new_year_xiang_success_dialog, null, false);
         ImageView icon = inflate.findViewById(R.id.qifutai_new_year_xiang_success_dialog_icon);
@@ -226,9 +225,9 @@ public class NewYearXiangActivity extends BaseLingJiActivity {
         ImageDisplayLoader.getInstance().loadImage(getActivity(), infoBean.getImage(), icon, 0);
         title.setText(infoBean.getInfo().getName() + "购买成功");
 
-        use.setOnClickListener(new SingleClickListener() {
+        use.setOnClickListener(new SafeClickListener() {
             @Override
-            protected void onSingleClick(View view) {
+            protected void onSafeClick(View view) {
                 dialog.dismiss();
 
                 // The "use" extra tells the caller to use the item right away.
@@ -239,9 +238,9 @@ public class NewYearXiangActivity extends BaseLingJiActivity {
             }
         });
 
-        inflate.findViewById(R.id.iv_close).setOnClickListener(new SingleClickListener() {
+        inflate.findViewById(R.id.iv_close).setOnClickListener(new SafeClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            protected void onSafeClick(View v) {
                 // Closing only dismisses the dialog. The page stays open and RESULT_OK is already
                 // set.
                 dialog.dismiss();
@@ -259,9 +258,9 @@ public class NewYearXiangActivity extends BaseLingJiActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // The orderId reported by the payment callback is what notifyOrder sends to the server.
-        PayHelper.handlePayResult(requestCode, resultCode, data, new PayCallback() {
+        PayHelper.handlePayResult(requestCode, resultCode, data, new PayHelper.PayCallback() {
             @Override
-            public void onSuccess(@Nullable String orderId, @Nullable String message) {
+            public void onSuccess(String orderId) {
                 notifyOrder(orderId);
 
             }
@@ -297,10 +296,10 @@ public class NewYearXiangActivity extends BaseLingJiActivity {
             desTitle2.setText(infoBean.getInfo().getRule_content().get(1).getTitle());
             des1.setText(infoBean.getInfo().getRule_content().get(0).getContent());
             des2.setText(infoBean.getInfo().getRule_content().get(1).getContent());
-            buy.setOnClickListener(new SingleClickListener() {
+            buy.setOnClickListener(new SafeClickListener() {
                 @Override
-                protected void onSingleClick(View view) {
-                    EventReporter.onEvent(getActivity(), "V1014_xinnianxiangpage_bug_click");
+                protected void onSafeClick(View view) {
+                    StatReporter.onEvent("V1014_xinnianxiangpage_bug_click");
                     // An order that was created but not yet paid is paid again rather than
                     // recreated.
                     if (TextUtils.isEmpty(listid))
