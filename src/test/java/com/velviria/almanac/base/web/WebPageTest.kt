@@ -66,4 +66,16 @@ class WebPageTest {
         waitFor { pay.isFinishing }
         assertEquals(0, shadowOf(pay).resultIntent.getIntExtra("pay_status", -1))
     }
+
+    @Test
+    fun aPictureThePageAsksToSaveIsSaved() {
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        val page = openPage("about:blank")
+        val png = java.io.ByteArrayOutputStream().also {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
+        bridgeOf(page).saveImage("\"data:image/png;base64," + android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP) + "\"")
+        waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(page.getString(com.velviria.almanac.base.R.string.lingji_save_path), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
 }
