@@ -41,14 +41,15 @@ class MeritRankingTest {
     fun todaysOfferingsPlaceTheUserOnTheDayRanking() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
         signIn(context, "13900000701", "secret701")
-        offerToMazu(listOf(21 to "3", 22 to "1"))
+        // more offerings today than any other test's user makes (the stand-in's day ranking is shared by the run)
+        offerToMazu(listOf(21 to "3", 22 to "1", 21 to "1", 22 to "3"))
 
         ModuleRouter.openRankPage(context)
         val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
         val activity = Robolectric.buildActivity(RankingActivity::class.java, intent).setup().get()
         val merit = { activity.findViewById<TextView>(R.id.bottom_rank_heart)?.text?.toString().orEmpty() }
         waitFor { merit().isNotEmpty() }
-        assertEquals("2", merit())
+        assertEquals("4", merit())
         val place = activity.findViewById<TextView>(R.id.bottom_rank_number)!!
         assertEquals(View.VISIBLE, place.visibility)
         assertEquals("1", place.text.toString())
