@@ -82,6 +82,11 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
                 ShadowLooper.idleMainLooper()
                 intro.dialog!!.window!!.decorView
             },
+            screen("charms: choice page") {
+                val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+                host.supportFragmentManager.beginTransaction().add(android.R.id.content, oms.mmc.fu.ui.FyChoiceMainFragment()).commitNow()
+                host.window.decorView
+            },
 
         )
     }

@@ -11,12 +11,11 @@ import fk.ItemCreator;
 
 import java.io.Serializable;
 
-import om.ColorHelper;
-import om.FuDataRepository;
+import androidx.core.content.ContextCompat;
 
 import oms.mmc.fu.R;
 import oms.mmc.fu.module.bean.LingFu;
-import oms.mmc.util.ViewUtil;
+import oms.mmc.util.ViewUtils;
 
 /**
  * 大的提示灵符道具Item
@@ -55,7 +54,6 @@ public class DadeFuyunItemsCreator extends ItemCreator<DadeFuyunItemsCreator.Lin
 		 */
 		public void onQing(View v, LingFu l);
 
-		public void showTip(View v, LingFu l);
 	}
 
 	/**
@@ -107,35 +105,21 @@ public class DadeFuyunItemsCreator extends ItemCreator<DadeFuyunItemsCreator.Lin
 			// colour. Id 17 has its own box image below but keeps the default colour here.
 			if (item.getType() == 7 && (item.getId() == 4 || item.getId() == 3 || item.getId() == 6 || item.getId() == 7 || item.getId() == 9)){
 				tvname.setBackgroundResource(0);// 名字背景
-				tvname.setTextColor(ColorHelper.INSTANCE.getColor(R.color.lj_base_color_fff700));// 名字颜色
-				layoutParams.bottomMargin = (int) tvname.getContext().getResources().getDimension(oms.mmc.R.dimen.oms_mmc_dp5);
+				tvname.setTextColor(ContextCompat.getColor(tvname.getContext(), R.color.lj_base_color_fff700));// 名字颜色
+				layoutParams.bottomMargin = (int) tvname.getContext().getResources().getDimension(R.dimen.oms_mmc_dp5);
 				// Padding is in raw pixels, not dp.
 				ivbox.setPadding(0, 0, 0, 10);
 			}else {
 				tvname.setBackgroundResource(0);// 名字背景
-				tvname.setTextColor(ColorHelper.INSTANCE.getColor(R.color.lj_base_color_ffd4b1));// 名字颜色
-				layoutParams.bottomMargin = (int) tvname.getContext().getResources().getDimension(oms.mmc.R.dimen.oms_mmc_dp5);
+				tvname.setTextColor(ContextCompat.getColor(tvname.getContext(), R.color.lj_base_color_ffd4b1));// 名字颜色
+				layoutParams.bottomMargin = (int) tvname.getContext().getResources().getDimension(R.dimen.oms_mmc_dp5);
 				ivbox.setPadding(0, 0, 0, 10);
 			}
 			tvname.setLayoutParams(layoutParams);
 
-			if (item.list != null && item.list.size() != 0) {
-				// tipFuId is one-shot. The tip shows only when the marked item has exactly one
-				// entry, and the id is reset to -1 either way so later rebinds never show it
-				// again.
-				if (item.getId() == FuDataRepository.tipFuId) {
-					if (item.list.size() == 1) {
-						listener.showTip(tvqing, item);
-					}
-					FuDataRepository.tipFuId = -1;
-				}
-
-				tvqing.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-				tvqing.setText(R.string.fy_dade_qing_more);
-			} else {
-				tvqing.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-				tvqing.setText(R.string.fy_dade_qing);
-			}
+			// A charm the user holds (asked for) offers to ask for more.
+			tvqing.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+			tvqing.setText(item.isQingfu() ? R.string.fy_dade_qing_more : R.string.fy_dade_qing);
 
 			// 盒子颜色根据状态
 			if (item.isJiachi()) {// 加持
@@ -211,21 +195,9 @@ public class DadeFuyunItemsCreator extends ItemCreator<DadeFuyunItemsCreator.Lin
 				}
 			}
 
-			// 设置new标记
-			if (item.isNew()) {
-				// Checks run new, free, hot, and each match overwrites the image, so hot wins over
-				// free and free wins over new.
-				ivmarks.setImageResource(R.drawable.fy_dade_new);
-				isGoneBian = false;
-			}
-
+			// 设置免费标记 (the catalogue marks no charm new or hot)
 			if (item.isFree()) {
 				ivmarks.setImageResource(R.drawable.fy_dade_mian);
-				isGoneBian = false;
-			}
-
-			if (item.getMaskHot()) {
-				ivmarks.setImageResource(R.drawable.fy_dade_hot);
 				isGoneBian = false;
 			}
 
@@ -254,25 +226,25 @@ public class DadeFuyunItemsCreator extends ItemCreator<DadeFuyunItemsCreator.Lin
 		super.onUpdateView(view, position, data);
 
 		// box
-		ImageView ivbox_left = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_box_left);
-		ImageView ivbox_centre = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_box_centre);
-		ImageView ivbox_right = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_box_right);
+		ImageView ivbox_left = (ImageView) ViewUtils.findChild(view, R.id.fy_dadefuyun_item_box_left);
+		ImageView ivbox_centre = (ImageView) ViewUtils.findChild(view, R.id.fy_dadefuyun_item_box_centre);
+		ImageView ivbox_right = (ImageView) ViewUtils.findChild(view, R.id.fy_dadefuyun_item_box_right);
 		// 名字
-		TextView tvbox_left = (TextView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_box_name_left);
-		TextView tvbox_centre = (TextView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_box_name_centre);
-		TextView tvbox_right = (TextView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_box_name_right);
+		TextView tvbox_left = (TextView) ViewUtils.findChild(view, R.id.fy_dadefuyun_item_box_name_left);
+		TextView tvbox_centre = (TextView) ViewUtils.findChild(view, R.id.fy_dadefuyun_item_box_name_centre);
+		TextView tvbox_right = (TextView) ViewUtils.findChild(view, R.id.fy_dadefuyun_item_box_name_right);
 		// 状态
-		ImageView ivmarks_left = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_marks_left);
-		ImageView ivmarks_centre = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_marks_centre);
-		ImageView ivmarks_right = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_marks_right);
+		ImageView ivmarks_left = (ImageView) ViewUtils.findChild(view, R.id.fy_dadefuyun_marks_left);
+		ImageView ivmarks_centre = (ImageView) ViewUtils.findChild(view, R.id.fy_dadefuyun_marks_centre);
+		ImageView ivmarks_right = (ImageView) ViewUtils.findChild(view, R.id.fy_dadefuyun_marks_right);
 		// 清
-		TextView tvqing_left = (TextView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_qing_left_text);
-		TextView tvqing_centre = (TextView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_qing_centre_text);
-		TextView tvqing_right = (TextView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_qing_right_text);
+		TextView tvqing_left = (TextView) ViewUtils.findChild(view, R.id.fy_dadefuyun_item_qing_left_text);
+		TextView tvqing_centre = (TextView) ViewUtils.findChild(view, R.id.fy_dadefuyun_item_qing_centre_text);
+		TextView tvqing_right = (TextView) ViewUtils.findChild(view, R.id.fy_dadefuyun_item_qing_right_text);
 		// 线
-		ImageView ivxianmain_left = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_xianmain_left);
-		ImageView ivxianmain_centre = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_xianmain_center);
-		ImageView ivxianmain_right = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_xianmain_right);
+		ImageView ivxianmain_left = (ImageView) ViewUtils.findChild(view, R.id.fy_dadefuyun_xianmain_left);
+		ImageView ivxianmain_centre = (ImageView) ViewUtils.findChild(view, R.id.fy_dadefuyun_xianmain_center);
+		ImageView ivxianmain_right = (ImageView) ViewUtils.findChild(view, R.id.fy_dadefuyun_xianmain_right);
 
 		// left
 		bindItem(ivbox_left, ivxianmain_left, tvbox_left, ivmarks_left, tvqing_left, data.left);
