@@ -106,6 +106,11 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
                 ShadowLooper.idleMainLooper()
                 intro.dialog!!.window!!.decorView
             },
+            screen("charms: choice page") {
+                val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+                host.supportFragmentManager.beginTransaction().add(android.R.id.content, oms.mmc.fu.ui.FyChoiceMainFragment()).commitNow()
+                host.window.decorView
+            },
             // base, web and start-up
             screen("gm: date picking host (common and advanced)", activity(oms.mmc.almanac.gm.PlaceholderActivity::class.java)),
 
