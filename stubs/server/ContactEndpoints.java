@@ -2,7 +2,8 @@
  * Stand-in for the contacts server of the Ziwei app (/contacts/elrevan): a POST keeps a person (name, gender, birthday,
  * default_hour, calendar_type, time_zone, remarks) in the list of its owner (user_id, else device_id) and answers the
  * person as kept, with its id and its digest (the same person of the same owner keeps its id); a GET gives the owner's
- * people as {"contacts":[...]}, oldest first. Kept in memory.
+ * people as {"contacts":[...]}, oldest first; a POST to /contacts/elrevan/delete removes the owner's person of the given
+ * contact_digest and answers {"deleted": n}. Kept in memory.
  */
 package server;
 
@@ -24,10 +25,14 @@ public final class ContactEndpoints {
     }
 
     public static void install(StandInServer server) {
+        server.handle("/contacts/elrevan/delete", request -> {
+            Map<String, JsonObject> people = PEOPLE.get(owner(request));
+            JsonObject out = new JsonObject();
+            out.addProperty("deleted", people != null && people.remove(request.param("contact_digest", "")) != null ? 1 : 0);
+            return out.toString();
+        });
         server.handle("/contacts/elrevan", request -> {
-            String owner = request.param("user_id", "");
-            if (owner.isEmpty()) owner = request.param("device_id", "");
-            if (owner.isEmpty()) throw new StandInServer.Failure(400, "user_id or device_id is required");
+            String owner = owner(request);
             Map<String, JsonObject> people = PEOPLE.computeIfAbsent(owner, k -> java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>()));
             if (!"POST".equals(request.method)) {
                 JsonArray list = new JsonArray();
@@ -57,6 +62,13 @@ public final class ContactEndpoints {
             person.addProperty("remarks", request.param("remarks", ""));
             return person.toString();
         });
+    }
+
+    private static String owner(StandInServer.Request request) throws StandInServer.Failure {
+        String owner = request.param("user_id", "");
+        if (owner.isEmpty()) owner = request.param("device_id", "");
+        if (owner.isEmpty()) throw new StandInServer.Failure(400, "user_id or device_id is required");
+        return owner;
     }
 
     private static String sha1(String text) {

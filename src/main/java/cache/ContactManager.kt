@@ -17,6 +17,13 @@ class ContactManager private constructor() {
         current = contact
     }
 
+    /** The person the contact list selected: the current one. */
+    fun getSelectedContact(): ElrevanContact? = current
+
+    fun setSelectedContact(contact: ElrevanContact?) {
+        current = contact
+    }
+
     companion object {
         private val shared by lazy { ContactManager() }
 

@@ -3,6 +3,7 @@ package database
 import android.content.Context
 import com.google.gson.Gson
 import com.velviria.almanac.utils.Utils
+import oms.mmc.fortunetelling.independent.elrevan.bean.Contacts
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
 
 /** The device's copy of the Ziwei contacts that the contacts server keeps, one JSON entry per contact id. */
@@ -19,9 +20,21 @@ class ContactDbManager private constructor() {
         prefs.edit().putString(contact.id, gson.toJson(contact)).apply()
     }
 
-    fun queryContacts(): List<ElrevanContact> =
+    /** The kept people, oldest first, in a list of their own that the caller may change. */
+    fun queryContacts(): MutableList<ElrevanContact> =
         prefs.all.values.mapNotNull { (it as? String)?.let { json -> gson.fromJson(json, ElrevanContact::class.java) } }
-            .sortedBy { it.id?.toLongOrNull() ?: Long.MAX_VALUE }
+            .sortedBy { it.id?.toLongOrNull() ?: Long.MAX_VALUE }.toMutableList()
+
+    /** Keeps the fetched people (the server's copy replaces the device's). */
+    fun insertContacts(contacts: Contacts?) {
+        val edit = prefs.edit()
+        contacts?.contacts?.forEach { c -> c.id?.let { edit.putString(it, gson.toJson(c)) } }
+        edit.apply()
+    }
+
+    fun deleteContact(contact: ElrevanContact) {
+        prefs.edit().remove(contact.id).apply()
+    }
 
     fun countContacts(): Int = prefs.all.size
 

@@ -1,6 +1,10 @@
 package pay
 
+import android.app.Activity
 import android.content.Context
+import android.view.View
+import dialog.ConfirmDialog
+import oms.mmc.widget.BaseDialog
 import com.velviria.almanac.util.res.ToastUtils
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 
@@ -12,6 +16,29 @@ object PayStatistics {
     fun reportError(context: Context?, callback: TipDialog.PayCallback) {
         if (context != null) ToastUtils.show(context, R.string.elrevan_plug_request_failed)
         callback.onFailure()
+    }
+
+    /** Asks whether to delete a person (the app's two-button dialog); the listener hears the answer. */
+    @JvmStatic
+    fun showConfirmDialog(activity: Activity, listener: ConfirmDialog.OnButtonClickListener) {
+        val dialog = widget.ConfirmDialog(activity, true)
+        dialog.setContent(R.string.elrevan_contact_delete_tip)
+        dialog.setButtons(R.string.fy_base_ok, R.string.fy_base_cancel, object : BaseDialog.OnButtonClickListener {
+            override fun onConfirm(v: View?) {
+                dialog.dismiss()
+                listener.onSubmitClick()
+            }
+
+            override fun onCancel(v: View?) {
+                dialog.dismiss()
+                listener.onCancelClick()
+            }
+
+            override fun onClose(v: View?) {
+                listener.onCancelClick()
+            }
+        })
+        dialog.show()
     }
 
     /** Runs [block] for the sign-in that a refused request asks for. */

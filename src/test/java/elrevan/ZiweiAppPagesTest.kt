@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanNewContactAddActivity
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanOrderActivity
+import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanContactActivity
 import com.talvavan.elrevan.lib.system.ui.fragment.ElreVanContactAddFragment
 import database.ContactDbManager
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
@@ -71,5 +72,24 @@ class ZiweiAppPagesTest {
         assertTrue(kept.id!!.isNotEmpty())
         assertEquals(1, shadowOf(activity).resultCode)
         assertEquals(kept.id, (shadowOf(activity).resultIntent.getSerializableExtra("contact") as oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact).id)
+    }
+
+    @Test
+    fun aPersonAddedFromTheContactListIsListed() {
+        val list = Robolectric.buildActivity(ElreVanContactActivity::class.java).setup().get()
+        list.findViewById<View>(R.id.ContactList_cvAddPerson).performClick()
+        val started = shadowOf(list).nextStartedActivityForResult
+        assertEquals(ElreVanNewContactAddActivity::class.java.name, started.intent.component!!.className)
+
+        val form = Robolectric.buildActivity(ElreVanNewContactAddActivity::class.java, started.intent).setup().get()
+        val fragment = form.supportFragmentManager.fragments.filterIsInstance<ElreVanContactAddFragment>().single()
+        form.findViewById<android.widget.EditText>(R.id.add_person_name_edit).setText("Zhou")
+        fragment.onDateSet(null, 0, 1985, 11, 3, 14, "1985年11月03日14時", true)
+        form.findViewById<View>(R.id.save_btn).performClick()
+        waitFor { form.isFinishing }
+        shadowOf(list).receiveResult(started.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+
+        waitFor { shown(list).contains("Zhou") }
+        assertTrue(shown(list).any { it.startsWith("1985年11月3日") })
     }
 }

@@ -16,6 +16,11 @@ abstract class BaseFastListAdViewFragment : BaseFastListFragment() {
         super.initView(view)
     }
 
+    /** Loads the list again from its first page. */
+    fun setData() {
+        listView?.refresh()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         fullScreenAdView?.destroy()

@@ -10,12 +10,12 @@ import com.talvavan.elrevan.lib.system.utils.DefaultServiceProvider
 import com.talvavan.elrevan.lib.system.utils.SelectedServiceStore
 import j3.RequestCallback
 import j3.RequestError
-import k3.DatabaseHelperHolder
-import nm.AsyncHelper
-import oms.mmc.fortunetelling.independent.ziwei.bean.Contacts
-import oms.mmc.fortunetelling.independent.ziwei.bean.Data
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElrevanContact
-import u2.ContactManager
+import database.ContactDbManager
+import nm.VipDataRepository
+import oms.mmc.fortunetelling.independent.elrevan.bean.Contacts
+import oms.mmc.fortunetelling.independent.elrevan.bean.Data
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
+import cache.ContactManager
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -37,8 +37,8 @@ class ContactLoadService : Service() {
         params.put("platform", "Android")
         // Read before the request, so every fetched contact is filled from the contact that was
         // current when the service started.
-        val currentContact = ContactManager.instance()?.currentContact()
-        NetworkRepository.instance().request(
+        val currentContact = ContactManager.getInstance()?.getCurrentContact()
+        NetworkRepository.getInstance().searchContacts(
             "requestSearchContacts",
             params,
             object : RequestCallback<Contacts> {
@@ -46,10 +46,10 @@ class ContactLoadService : Service() {
                     var contactList: MutableList<ElrevanContact> = ArrayList()
                     // Default services are attached only when unlocked records exist, and only to
                     // contacts whose id appears in the stored comma-separated selection.
-                    AsyncHelper.runInBackground { vipData: Data ->
+                    VipDataRepository.getVipData { vipData: Data ->
                         if (vipData.unlocked_records.isNotEmpty()) {
                             val selectedIds =
-                                SelectedServiceStore.instance().selectedIds()
+                                SelectedServiceStore.getInstance().getUnlockedContactIds()
                             // An empty selection skips the split, because splitting an empty
                             // string would yield one empty id.
                             if (selectedIds.length > 0) {
@@ -73,7 +73,7 @@ class ContactLoadService : Service() {
                             contactList = updateContactList(contacts) as MutableList<ElrevanContact>
                             // With no contacts stored, the current contact is set to null.
                             if (contactList.size == 0) {
-                                ContactManager.instance()?.updateContact(null)
+                                ContactManager.getInstance()?.setCurrentContact(null)
                             }
                             // This is the last task. The pool takes no further work, and the
                             // service ends after this one fetch.
@@ -96,10 +96,10 @@ class ContactLoadService : Service() {
     private fun updateContactList(contacts: Contacts?): List<ElrevanContact> {
         // Rows are inserted only when the table already holds some, so an empty table stays empty
         // and the returned list is empty.
-        if (DatabaseHelperHolder.helper().count() > 0) {
-            DatabaseHelperHolder.helper().insertContacts(contacts)
+        if (ContactDbManager.getInstance().countContacts() > 0) {
+            ContactDbManager.getInstance().insertContacts(contacts)
         }
-        return DatabaseHelperHolder.helper().queryContacts()
+        return ContactDbManager.getInstance().queryContacts()
     }
 
 }

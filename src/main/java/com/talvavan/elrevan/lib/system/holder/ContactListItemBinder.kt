@@ -1,6 +1,7 @@
 package com.talvavan.elrevan.lib.system.holder
 
-import ai.t_2
+import io.reactivex.Observer
+import io.reactivex.schedulers.Schedulers
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -10,10 +11,10 @@ import android.view.View
 import com.talvavan.elrevan.lib.system.repository.network.NetworkRepository
 import com.talvavan.elrevan.lib.system.utils.SelectedServiceStore
 import com.lzy.okgo.model.HttpParams
-import contact.ContactManager
-import db.ContactDbManager
+import cache.ContactManager
+import database.ContactDbManager
 import dialog.ConfirmDialog
-import dialog.PayStatistics
+import pay.PayStatistics
 import io.reactivex.disposables.Disposable
 import oms.mmc.fast.multitype.RViewHolder
 import oms.mmc.fast.multitype.ViewBindingItemBinder
@@ -25,17 +26,16 @@ import oms.mmc.fortunetelling.independent.elrevan.util.ContactAvatarUtils
 import org.json.JSONException
 import org.json.JSONObject
 import pay.PayRecordHelper
-import router.ModuleRouter
-import utils.StringResUtils
-import utils.ViewClickBinder
-import v.c_2
+import app.nav.ModuleRouter
+import com.velviria.almanac.base.ext.ExtUtils as StringResUtils
+import com.velviria.almanac.base.ext.ExtUtils as ViewClickBinder
 
 /**
  * Binds one contact row. entryType 0 shows the function buttons and the selected state; any other
  * value hides the buttons and the example contact.
  */
 class ContactListItemBinder(private val activity: Activity, private val entryType: Int) : ViewBindingItemBinder<ElrevanContact, ElrevanLayoutItemContactBinding>() {
-    protected override fun getLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.elrevan_layout_item_contact
     }
 
@@ -49,7 +49,7 @@ class ContactListItemBinder(private val activity: Activity, private val entryTyp
         this.onContactClickListener = listener
     }
 
-    protected override fun onBindViewHolder(binding: ElrevanLayoutItemContactBinding?, item: ElrevanContact, holder: RViewHolder) {
+    override fun onBindViewHolder(binding: ElrevanLayoutItemContactBinding?, item: ElrevanContact, holder: RViewHolder) {
         run bind@{
             if (binding == null) return@bind
 
@@ -99,7 +99,7 @@ class ContactListItemBinder(private val activity: Activity, private val entryTyp
                     return@bind
                 }
                 // The select button is disabled on the row that is already selected.
-                binding.ContactItemTvSelected.setEnabled(ContactManager.getInstance()?.getSelectedContact()!!.getId() != item.getId())
+                binding.ContactItemTvSelected.setEnabled(ContactManager.getInstance()?.getSelectedContact()!!.id != item.id)
                 binding.ContactItemLlFunctions.setVisibility(View.VISIBLE)
                 binding.ContactItemBzFunctions.setVisibility(View.VISIBLE)
             } else {
@@ -188,11 +188,9 @@ class ContactListItemBinder(private val activity: Activity, private val entryTyp
                 httpParams.put("contact_digest", contact.contact_digest)
                 // Network failures and errors are ignored, so the row stays as it was.
                 NetworkRepository.getInstance().deleteContact(this@ContactListItemBinder, httpParams)
-                    .u(ji.a_2.b())
-                    .g { }
-                    .p(ci.a_2.a())
-                    .c(c_2.a(activity).d(8))
-                    .subscribe(object : t_2<String> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.from(activity.mainExecutor))
+                    .subscribe(object : Observer<String> {
 
                         override fun onSubscribe(d: Disposable) {
                         }
@@ -207,10 +205,10 @@ class ContactListItemBinder(private val activity: Activity, private val entryTyp
                                     // The row is removed only when the backing list is an
                                     // ArrayList. The refresh and the local DB delete run either
                                     // way.
-                                    if (getItems() is ArrayList<*>) {
-                                        (getItems() as ArrayList<Any>).remove(contact)
+                                    if (adapterItems is ArrayList<*>) {
+                                        (adapterItems as ArrayList<Any>).remove(contact)
                                     }
-                                    getAdapter().notifyDataSetChanged()
+                                    adapter.notifyDataSetChanged()
                                     ContactDbManager.getInstance().deleteContact(contact)
                                     val bean = ContactManager.getInstance()?.getSelectedContact()
                                     // If the deleted contact was the selected one, the selection
@@ -225,7 +223,7 @@ class ContactListItemBinder(private val activity: Activity, private val entryTyp
                                         // user is sent to add a person and this screen closes.
                                         if ((first == false) && (entryType == 0)) {
                                             SelectedServiceStore.getInstance().setNeedRefresh(true)
-                                            ModuleRouter.openModule(activity, "add_person_new", false)
+                                            ModuleRouter.openModuleByName(activity, "add_person_new", null, false) {}
                                             activity.finish()
                                         }
                                     }
@@ -253,8 +251,8 @@ class ContactListItemBinder(private val activity: Activity, private val entryTyp
      * nothing is selected.
      */
     fun selectFirstContact(): Boolean {
-        if (!getItems().isEmpty()) {
-            val o = getItems()[0]
+        if (!adapterItems.isEmpty()) {
+            val o = adapterItems[0]
             if (o is ElrevanContact) {
                 selectContact(o)
                 return true
@@ -267,7 +265,7 @@ class ContactListItemBinder(private val activity: Activity, private val entryTyp
      * action so listeners reload.
      */
     fun selectContact(contact: ElrevanContact) {
-        val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(ElreVanBaseApplication.k())
+        val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(ElreVanBaseApplication.getContext())
         defaultSharedPreferences.edit().putString("main_yuncheng_person_ids", contact.id).apply()
         val contactManager: ContactManager? = ContactManager.getInstance()
         contactManager?.setSelectedContact(contact)
@@ -285,8 +283,8 @@ class ContactListItemBinder(private val activity: Activity, private val entryTyp
         val differs = id != contact.id
         selectContact(contact)
         if (differs) {
-            getAdapter().notifyDataSetChanged()
+            adapter.notifyDataSetChanged()
         }
-        ModuleRouter.openModule(activity, actionName, true)
+        ModuleRouter.openModuleByName(activity, actionName, null, true) {}
     }
 }

@@ -8,15 +8,15 @@ import com.talvavan.elrevan.lib.system.utils.SelectedServiceStore
 import com.lzy.okgo.model.HttpParams
 import j3.RequestCallback
 import j3.RequestError
-import k3.ContactDbManager
+import database.ContactDbManager
 import l3.ContactSelection
 import nm.VipDataRepository
 import oms.mmc.fastlist.viewmodel.BaseFastViewModel
 import oms.mmc.fortunetelling.independent.elrevan.bean.Contacts
 import oms.mmc.fortunetelling.independent.elrevan.bean.Data
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
-import u2.ContactManager
-import xg.StatusRecyclerView
+import cache.ContactManager
+import xg.FastListView as StatusRecyclerView
 
 class ContactListViewModel : BaseFastViewModel() {
     private var data: ElrevanParamsBean? = null

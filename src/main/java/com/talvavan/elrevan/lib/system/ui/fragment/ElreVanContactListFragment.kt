@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 
 import com.talvavan.elrevan.lib.system.holder.ContactListItemBinder
-import com.talvavan.elrevan.lib.system.ui.activity.ElrevanContactAddActivity
+import com.talvavan.elrevan.lib.system.ui.activity.ElreVanNewContactAddActivity as ElrevanContactAddActivity
 import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanContactActivity
 import com.talvavan.elrevan.lib.system.viewmodel.ContactListViewModel
 
@@ -22,7 +22,7 @@ import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.independent.base.ui.fragment.BaseFastListAdViewFragment
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
 
-import listconfig.ListConfigBuilder
+import fastlist.FastListConfig as ListConfigBuilder
 
 class ElreVanContactListFragment : BaseFastListAdViewFragment() {
 
@@ -71,7 +71,7 @@ class ElreVanContactListFragment : BaseFastListAdViewFragment() {
         super.initView(view)
         view.findViewById<TopBarView>(R.id.vContactListTopBar).visibility = View.VISIBLE
 
-        setAdCloseCallBack {
+        adCloseCallBack = {
             //广告页点击关闭后
             currentChooseContact?.let {
                 judgeDoSomeThing(it)
@@ -82,7 +82,7 @@ class ElreVanContactListFragment : BaseFastListAdViewFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The view model gets the host activity before the base onCreate runs, so it is already
         // set when base creation logic uses the bound view model.
-        viewModel.setActivity(activity)
+        viewModel.activity = activity
         super.onCreate(savedInstanceState)
         // A missing arguments bundle or missing "type" key falls back to TYPE_DEFAULT.
         mCurrentType = arguments?.getInt("type", TYPE_DEFAULT) ?: TYPE_DEFAULT

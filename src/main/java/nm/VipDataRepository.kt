@@ -1,0 +1,14 @@
+package nm
+
+import oms.mmc.fortunetelling.independent.elrevan.bean.Data
+
+/**
+ * The user's Ziwei VIP data. No VIP purchase or unlock is kept anywhere in the build (the store stand-in answers
+ * unpaid), so the data has no charts left and no unlocked records.
+ */
+object VipDataRepository {
+    @JvmStatic
+    fun getVipData(callback: (Data) -> Unit) {
+        callback.invoke(Data())
+    }
+}

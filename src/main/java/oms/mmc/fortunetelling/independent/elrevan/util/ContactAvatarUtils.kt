@@ -1,0 +1,16 @@
+package oms.mmc.fortunetelling.independent.elrevan.util
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import java.io.File
+
+/** A person's own picture, kept on the device by the person's digest (files/elrevan_avatar/<digest>.png), if any. */
+object ContactAvatarUtils {
+    @JvmStatic
+    fun getAvatarBitmap(context: Context, digest: String?): Bitmap? {
+        if (digest.isNullOrEmpty()) return null
+        val file = File(File(context.filesDir, "elrevan_avatar"), "$digest.png")
+        return if (file.exists()) BitmapFactory.decodeFile(file.path) else null
+    }
+}

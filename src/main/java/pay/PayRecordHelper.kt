@@ -1,0 +1,16 @@
+package pay
+
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
+
+/** Whether a person of the Ziwei contacts has paid readings: the services kept with the person. */
+class PayRecordHelper private constructor() {
+
+    fun isPaid(contact: ElrevanContact): Boolean = contact.services.isNotEmpty()
+
+    companion object {
+        private val shared by lazy { PayRecordHelper() }
+
+        @JvmStatic
+        fun getInstance(): PayRecordHelper = shared
+    }
+}
