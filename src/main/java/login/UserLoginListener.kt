@@ -9,6 +9,13 @@ interface UserLoginListener {
     /** Opens the login screen. */
     fun goLogin(context: Context?)
 
+    /** Opens the phone binding of the signed-in account (the login library's PhoneFragment, binding). */
+    fun goBindPhone(context: Context?) {
+        context ?: return
+        com.velviria.talvavan.login.ui.LoginDisplayActivity.goDisplay(context, com.velviria.talvavan.login.fragment.PhoneFragment::class.java,
+            android.os.Bundle().apply { putBoolean("ext_data", true) })
+    }
+
     /** goLogin under the other names its callers use. */
     fun openLogin(context: Context?) = goLogin(context)
 

@@ -76,6 +76,10 @@ public final class UserManager {
         return getListener();
     }
 
+    public login.UserLoginListener getUserProvider() {
+        return getListener();
+    }
+
     /** Signed in: the account server's access token is held. */
     public boolean isLogin() {
         load(null);

@@ -17,7 +17,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.velviria.almanac.user.DataBinderMapperImpl());
         addMapper(new com.velviria.almanac.shengxiao.ShengXiaoDataBinderMapper());
         addMapper(new com.velviria.almanac.qifu.QifuDataBinderMapper());
-        addMapper(new com.velviria.almanac.main.MainDataBinderMapper());
+        addMapper(new com.velviria.almanac.main.DataBinderMapperImpl());
         addMapper(new com.velviria.almanac.widget.WidgetDataBinderMapper());
         addMapper(new oms.mmc.fortunetelling.fate.elrevan2014.library.ElreVanDataBinderMapper());
         addMapper(new com.velviria.almanac.health.HealthDataBinderMapper());

@@ -9,6 +9,8 @@ import app.func.ZeroArgFunction
 import app.util3.DensityUtils
 import com.velviria.almanac.base.R
 import com.velviria.almanac.base.databinding.BaseDialogTipsBinding
+import com.velviria.almanac.dialog.TipsDialogClick
+import com.velviria.almanac.dialog.TipsDialogConfirmClick
 import com.velviria.almanac.expansion.setOnClick
 
 class TipsDialog(context: Context, confirm: ZeroArgFunction<Unit>) : Dialog(context, R.style.AlmanacBaseDialog) {
@@ -29,12 +31,8 @@ class TipsDialog(context: Context, confirm: ZeroArgFunction<Unit>) : Dialog(cont
         setCancelable(true)
         setContentView(binding.root)
 
-        binding.btnCancel.setOnClick { dismiss() }
-        // The callback runs before dismiss. If it throws, the dialog stays open.
-        binding.btnConfirm.setOnClick {
-            confirm.invoke()
-            dismiss()
-        }
+        binding.btnCancel.setOnClick(TipsDialogClick(this))
+        binding.btnConfirm.setOnClick(TipsDialogConfirmClick({ confirm.invoke() }, this))
     }
 
     /**

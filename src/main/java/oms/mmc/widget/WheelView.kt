@@ -56,6 +56,7 @@ class WheelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private val changedListeners = mutableListOf<(WheelView, Int, Int) -> Unit>()
     private val scrollListeners = mutableListOf<Pair<(WheelView) -> Unit, (WheelView) -> Unit>>()
     private val linePaint = Paint().apply { color = Color.parseColor("#C62828"); strokeWidth = 2f }
+    private var dividerShown = true
 
     private val observer = object : DataSetObserver() {
         override fun onChanged() {
@@ -88,6 +89,12 @@ class WheelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     fun getViewAdapter(): WheelTextAdapter? = adapter
+
+    /** The lines above and below the middle row; null draws none. */
+    fun setSelectionDivider(divider: android.graphics.drawable.Drawable?) {
+        dividerShown = divider != null
+        invalidate()
+    }
 
     fun setCyclic(cyclic: Boolean) {
         isCyclic = cyclic
@@ -158,6 +165,7 @@ class WheelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             row.draw(canvas)
             canvas.restore()
         }
+        if (!dividerShown) return
         canvas.drawLine(0f, centreTop, width.toFloat(), centreTop, linePaint)
         canvas.drawLine(0f, centreTop + itemHeight, width.toFloat(), centreTop + itemHeight, linePaint)
     }

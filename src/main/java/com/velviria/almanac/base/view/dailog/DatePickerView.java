@@ -469,6 +469,10 @@ public class DatePickerView extends FrameLayout implements WheelView.OnChangedLi
         setDateTime(year, month, day, getHourOfDay(), getMinute());
     }
 
+    public void setDate(int year, int month, int day, int hour, int minute) {
+        setDateTime(year, month, day, hour, minute);
+    }
+
     public void setDateTime(int year, int month, int day, int hour, int minute) {
         // The year wheel ends at maxYear for solar and at maxYear - 1 for lunar.
         int nonLeapYear = dateType == Solar ? maxYear : maxYear - 1;
@@ -583,6 +587,10 @@ public class DatePickerView extends FrameLayout implements WheelView.OnChangedLi
      */
     public void setMaxYear(int maxYear) {
         this.maxYear = maxYear;
+    }
+
+    public int getMaxYear() {
+        return maxYear;
     }
 
     public void setYearUnit(String yearUnit) {

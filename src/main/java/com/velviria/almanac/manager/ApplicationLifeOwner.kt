@@ -11,9 +11,8 @@ import androidx.lifecycle.LifecycleOwner
  */
 class ApplicationLifeOwner() : LifecycleOwner {
     private val lifecycleRegistry: Lifecycle = object : Lifecycle() {
-        override fun getCurrentState(): State {
-            return State.RESUMED
-        }
+        override val currentState: State
+            get() = State.RESUMED
 
         // No observer is stored, so each one gets exactly one ON_RESUME here and no later events.
         // Observers that are not LifecycleEventObserver get no callback at all.
@@ -34,7 +33,6 @@ class ApplicationLifeOwner() : LifecycleOwner {
 
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 }

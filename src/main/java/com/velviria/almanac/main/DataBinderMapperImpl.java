@@ -41,15 +41,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 7 matches the seven mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
+    // The mappers of the modules this one builds on that are in the build (the qifu module's is
+    // QifuDataBinderMapper, which the app's mapper adds).
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.velviria.almanac.base.DataBinderMapperImpl());
-    result.add(new com.velviria.almanac.modelnterface.DataBinderMapperImpl());
-    result.add(new com.velviria.almanac.qifu.DataBinderMapperImpl());
-    result.add(new oms.mmc.fast.DataBinderMapperImpl());
-    result.add(new oms.mmc.fast.multitype.DataBinderMapperImpl());
-    result.add(new oms.mmc.fastdialog.DataBinderMapperImpl());
     return result;
   }
 

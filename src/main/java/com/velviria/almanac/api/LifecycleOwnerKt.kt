@@ -11,7 +11,7 @@ interface LifecycleOwnerKt : LifecycleOwner {
 
     val mLifecycle: LifecycleRegistry
 
-    override fun getLifecycle(): LifecycleRegistry
+    override val lifecycle: LifecycleRegistry
 
     // 以下方法先标记状态，再分发对应的生命周期事件
     fun postOnCreate() {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.ImageView
 import analytics2.AnalyticsEvents
 import app.util3.KvStore
+import com.velviria.almanac.base.AlmanacApplication
 import com.velviria.almanac.base.activity.BindingBaseUI
 import com.velviria.almanac.main.databinding.MainActivityYunshiGuideBinding
 import com.opensource.svgaplayer.SVGADrawable
@@ -24,6 +25,14 @@ class YunShiGuideActivity : BindingBaseUI<MainActivityYunshiGuideBinding>() {
          */
         fun markShowed() {
             KvStore.putValue(GUIDE_SHOWED, true)
+        }
+
+        /**
+         * Readies the shared SVGA parser with the app's context before the name screen plays its
+         * finish animation.
+         */
+        fun warmUp() {
+            SVGAParser.shareParser().init(AlmanacApplication.getInstance())
         }
     }
 

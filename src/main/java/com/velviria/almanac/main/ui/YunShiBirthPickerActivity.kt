@@ -77,29 +77,29 @@ class YunShiBirthPickerActivity : BindingBaseUI<MainActivityYunshiBirthPickerBin
         // labels refresh on every change. The hour wheel has no scroll listener because the zodiac
         // here comes from the date alone.
         viewBinding.pickerView.yearWheelView.addScrollingListener(object : WheelView.OnWheelScrollListener {
-            override fun onScrollingStarted(wheelView: WheelView) {
+            override fun onScrollingStarted(wheelView: WheelView?) {
             }
 
-            override fun onScrollingFinished(wheelView: WheelView) {
+            override fun onScrollingFinished(wheelView: WheelView?) {
                 viewBinding.shengXiaoPanView.selectIndex(calcAnimalIndex())
             }
         })
 
         viewBinding.pickerView.monthWheelView.addScrollingListener(object : WheelView.OnWheelScrollListener {
-            override fun onScrollingStarted(wheelView: WheelView) {
+            override fun onScrollingStarted(wheelView: WheelView?) {
             }
 
-            override fun onScrollingFinished(wheelView: WheelView) {
+            override fun onScrollingFinished(wheelView: WheelView?) {
                 viewBinding.shengXiaoPanView.selectIndex(calcAnimalIndex())
             }
 
         })
 
         viewBinding.pickerView.dayWheelView.addScrollingListener(object : WheelView.OnWheelScrollListener {
-            override fun onScrollingStarted(wheelView: WheelView) {
+            override fun onScrollingStarted(wheelView: WheelView?) {
             }
 
-            override fun onScrollingFinished(wheelView: WheelView) {
+            override fun onScrollingFinished(wheelView: WheelView?) {
                 viewBinding.shengXiaoPanView.selectIndex(calcAnimalIndex())
             }
 

@@ -95,7 +95,7 @@ class YunShiNameActivity : BindingBaseUI<MainActivityYunshiNameBinding>() {
                 toastS(R.string.main_yunshi_guide_name_tip)
                 return@setOnClickListener
             } else if (Utils.isInvalidName(name)) {
-                AlmanacApplication.getAppContext().toastS(getString(R.string.main_yunshi_name_invalid))
+                AlmanacApplication.getInstance().toastS(getString(R.string.main_yunshi_name_invalid))
                 return@setOnClickListener
             }
             AnalyticsEvents.onEvent(this, "V614_welcome_name_click")

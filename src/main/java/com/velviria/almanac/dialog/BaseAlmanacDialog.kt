@@ -21,7 +21,13 @@ import com.velviria.almanac.mvp.base.LoadingHelper
  */
 abstract class BaseAlmanacDialog : DialogFragment(), LoadingHelper {
 
-    override var loadingDialog: LoadingDialog? = null
+    private var mLoadingDialog: LoadingDialog? = null
+
+    override fun getLoadingDialog(): LoadingDialog? = mLoadingDialog
+
+    override fun setLoadingDialog(loadingDialog: LoadingDialog?) {
+        mLoadingDialog = loadingDialog
+    }
 
     open fun initDialog(dialog: Dialog) {
         dialog.apply {
@@ -52,8 +58,7 @@ abstract class BaseAlmanacDialog : DialogFragment(), LoadingHelper {
         super.onCreate(savedInstanceState)
     }
 
-    override val iContext: Context
-        get() = this.requireContext()
+    override fun getIContext(): Context = this.requireContext()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
