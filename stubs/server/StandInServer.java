@@ -134,6 +134,7 @@ public final class StandInServer {
         QifuEndpoints.install(server);
         FateEndpoints.install(server);
         DressEndpoints.install(server);
+        TongShengEndpoints.install(server);
         ShengXiaoEndpoints.install(server);
         OrderEndpoints.install(server);
         DreamEndpoints.install(server);
