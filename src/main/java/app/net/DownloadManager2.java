@@ -1,7 +1,11 @@
 package app.net;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+
+import com.google.gson.Gson;
 
 import com.velviria.almanac.modelnterface.module.http.HttpCallback;
 import com.velviria.base.http.HttpRequest;
@@ -36,6 +40,28 @@ public final class DownloadManager2 {
         return instance;
     }
 
+    public static DownloadManager2 get(Context context) {
+        return getInstance(context);
+    }
+
+    /**
+     * Sends the request off the main thread and hands the reply, read by {@code gson} as {@code type}, to the
+     * callback on the main thread: null when the request fails or the reply is no such JSON.
+     */
+    public <T> void request(Gson gson, Class<T> type, HttpRequest request, SuccessCallback<T> callback, Object tag) {
+        new Thread(() -> {
+            String text = requestSync(request, String.valueOf(tag));
+            T body = null;
+            try {
+                if (text != null) body = gson.fromJson(text, type);
+            } catch (RuntimeException e) {
+                Log.w(TAG, request.getUrl() + ": " + e);
+            }
+            T result = body;
+            new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(result));
+        }, TAG).start();
+    }
+
     /** The reply's text, or null when the request fails or the server answers an error status; {@code tag} names it in the log. */
     public String requestSync(HttpRequest request, String tag) {
         StringBuilder query = new StringBuilder();
@@ -48,8 +74,9 @@ public final class DownloadManager2 {
             String url = request.getUrl();
             if (!post && query.length() > 0) url += (url.contains("?") ? "&" : "?") + query;
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
+            int timeout = request.getTimeoutMs() > 0 ? request.getTimeoutMs() : 15000;
+            connection.setConnectTimeout(timeout);
+            connection.setReadTimeout(timeout);
             if (post) {
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);

@@ -4,17 +4,23 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** A request to send: its URL, its method (0 GET, 1 POST) and its parameters in the order given. */
+/** A request to send: its URL, its method (0 GET, 1 POST), its parameters in the order given and its timeout (0: the sender's). */
 public final class HttpRequest {
 
     private final String url;
     private final int method;
     private final Map<String, String> params;
+    private final int timeoutMs;
 
-    private HttpRequest(String url, int method, Map<String, String> params) {
+    private HttpRequest(String url, int method, Map<String, String> params, int timeoutMs) {
         this.url = url;
         this.method = method;
         this.params = Collections.unmodifiableMap(new LinkedHashMap<>(params));
+        this.timeoutMs = timeoutMs;
+    }
+
+    public int getTimeoutMs() {
+        return timeoutMs;
     }
 
     public String getUrl() {
@@ -33,6 +39,7 @@ public final class HttpRequest {
         private final String url;
         private int method;
         private final Map<String, String> params = new LinkedHashMap<>();
+        private int timeoutMs;
 
         public Builder(String url) {
             this.url = url;
@@ -48,8 +55,14 @@ public final class HttpRequest {
             return this;
         }
 
+        /** The connect and read timeout; a request is sent once, so the retries and their backoff go unused. */
+        public Builder setRetryPolicy(int timeoutMs, int maxRetries, float backoffMultiplier) {
+            this.timeoutMs = timeoutMs;
+            return this;
+        }
+
         public HttpRequest build() {
-            return new HttpRequest(url, method, params);
+            return new HttpRequest(url, method, params, timeoutMs);
         }
     }
 }

@@ -5,6 +5,10 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.velviria.almanac.base.bean.BaseBean
 import com.velviria.almanac.base.bean.ShengXiaoYunShi
+import com.velviria.almanac.base.bean.SubscribedFestivalBean
+import com.velviria.almanac.base.util.ApiRequests
+import analytics2.UrlUtils
+import com.talvavan.pay.http.HeaderBuilder
 import com.velviria.almanac.base.bean.WidgetRule
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.convert.Converter
@@ -218,6 +222,22 @@ object ApiClient {
             .adapt().execute()
         if (!response.isSuccessful) throw response.exception as? Exception ?: IOException("widget rules: ${response.code()}")
         return response.body() ?: throw IOException("widget rules: empty answer")
+    }
+
+    /**
+     * The festivals this device has subscribed to (the festival service's day list). Blocks until
+     * the answer comes; a failed request throws.
+     */
+    fun getSubscribedFestivalList(): BaseBean<List<SubscribedFestivalBean>> {
+        val type = object : TypeToken<BaseBean<List<SubscribedFestivalBean>>>() {}.type
+        val headers = ApiRequests.buildHeaders()
+        headers.put(HeaderBuilder.build(UrlUtils.getHostName(), "GET", UrlUtils.festivalDayListPath))
+        val response = HttpClient.get<BaseBean<List<SubscribedFestivalBean>>>(UrlUtils.getBaseUrl() + UrlUtils.festivalDayListPath)
+            .headers(headers)
+            .converter(Converter { raw -> Gson().fromJson<BaseBean<List<SubscribedFestivalBean>>>(raw.body()?.string(), type) })
+            .adapt().execute()
+        if (!response.isSuccessful) throw response.exception as? Exception ?: IOException("subscribed festivals: ${response.code()}")
+        return response.body() ?: throw IOException("subscribed festivals: empty answer")
     }
 
     /**

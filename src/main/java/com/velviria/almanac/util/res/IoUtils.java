@@ -1,6 +1,7 @@
 package com.velviria.almanac.util.res;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -18,6 +19,20 @@ public final class IoUtils {
             int n;
             while ((n = input.read(buffer)) != -1) out.write(buffer, 0, n);
             return out.toString(StandardCharsets.UTF_8.name());
+        }
+    }
+
+    /** Closes the writer, if any, ignoring a failure to close. */
+    public static void closeWriter(Closeable writer) {
+        closeStream(writer);
+    }
+
+    /** Closes the stream, if any, ignoring a failure to close. */
+    public static void closeStream(Closeable stream) {
+        if (stream == null) return;
+        try {
+            stream.close();
+        } catch (IOException ignored) {
         }
     }
 }

@@ -84,7 +84,7 @@ class DailyOverviewVM : LoadingViewModel() {
                 // The three requests run one after another. If any fails, nothing is updated and
                 // the list is not rebuilt.
                 val fate = doIOAsync { requestYunShi(recordModel) }.await()
-                val festivalList = doIOAsync { getDefaultSubscribe() }.await()
+                val festivalList = doIOAsync { requestFestivalList() }.await()
                 val wuxingBean = doIOAsync { requestWuXing() }.await()
 
                 val today = fate?.data?.today
@@ -120,9 +120,9 @@ class DailyOverviewVM : LoadingViewModel() {
 
         doUILaunch {
             // Each async is awaited at once, so the three requests run in sequence.
-            val weatherNowBean = async { loadWeatherNow(context, currentCity) }.await()
-            val hourlies = async { loadHourlyWeather(context, currentCity) }.await()
-            val daliesList = async { loadDailyWeather(context, currentCity) }.await()
+            val weatherNowBean = async { fetchWeatherNow(context, currentCity) }.await()
+            val hourlies = async { fetchWeatherHourly(context, currentCity) }.await()
+            val daliesList = async { fetchWeatherDaily(context, currentCity) }.await()
 
             // The daily list must hold at least two entries. A null list passes null for both.
             weatherItem = WeatherItem(weatherNowBean, hourlies, daliesList?.get(0), daliesList?.get(1))
@@ -130,7 +130,7 @@ class DailyOverviewVM : LoadingViewModel() {
         }
     }
 
-    private suspend fun loadDailyWeather(context: Context, currentCity: CityInfo): List<WeatherDaliy>? {
+    internal suspend fun loadDailyWeather(context: Context, currentCity: CityInfo): List<WeatherDaliy>? {
         // Suspends until the callback resumes cont. If the callback never fires, this coroutine
         // stays suspended.
         return suspendCancellableCoroutine { cont ->
@@ -142,7 +142,7 @@ class DailyOverviewVM : LoadingViewModel() {
         }
     }
 
-    private suspend fun loadHourlyWeather(context: Context, currentCity: CityInfo): List<WeatherHourly>? {
+    internal suspend fun loadHourlyWeather(context: Context, currentCity: CityInfo): List<WeatherHourly>? {
         return suspendCancellableCoroutine { cont ->
             WeatherDataManager.getInstance(context).requestHourlyWeather(
                 LocaleHelper.decryptText(currentCity.city),
@@ -152,7 +152,7 @@ class DailyOverviewVM : LoadingViewModel() {
         }
     }
 
-    private suspend fun loadWeatherNow(context: Context, currentCity: CityInfo): WeatherNow? {
+    internal suspend fun loadWeatherNow(context: Context, currentCity: CityInfo): WeatherNow? {
         return suspendCancellableCoroutine { cont ->
             WeatherDataManager.getInstance(context).requestWeatherNow(
                 false, LocaleHelper.decryptText(currentCity.city),
@@ -390,28 +390,30 @@ class DailyOverviewVM : LoadingViewModel() {
         return stickyList
     }
 
-    private fun getDefaultSubscribe(): List<SubscribedFestivalBean> {
-        val feastList = ArrayList<NewFeast>()
-        val ctx = Utils.getApp()
-        val fo = AlmanacPrefs.isHuangliFoEnabled(ctx)
-        val dao = AlmanacPrefs.isHuangliDaoEnabled(ctx)
-        val jieqi = AlmanacPrefs.isHuangliJieqiEnabled(ctx)
+    /** The next festivals of the calendar that the settings show (the list [requestFestivalList] starts from). */
+    internal val defaultSubscribe: MutableList<SubscribedFestivalBean>
+        get() {
+            val feastList = ArrayList<NewFeast>()
+            val ctx = Utils.getApp()
+            val fo = AlmanacPrefs.isHuangliFoEnabled(ctx)
+            val dao = AlmanacPrefs.isHuangliDaoEnabled(ctx)
+            val jieqi = AlmanacPrefs.isHuangliJieqiEnabled(ctx)
 
-        // Buddhist and Taoist festivals come from one call. Each source yields up to 4, and after
-        // merging only the 4 earliest by calendar are kept.
-        if (fo || dao) {
-            feastList.addAll(FestivalHelper.getQianQiuFeasts(Utils.getApp(), Calendar.getInstance(), 4))
-        }
-        if (jieqi) {
-            feastList.addAll(FestivalHelper.getJieQiFeasts(Utils.getApp(), Calendar.getInstance(), 4))
-        }
-        if (feastList.size > 1) {
-            feastList.sortWith(compareBy { it.calendar })
-        }
+            // Buddhist and Taoist festivals come from one call. Each source yields up to 4, and after
+            // merging only the 4 earliest by calendar are kept.
+            if (fo || dao) {
+                feastList.addAll(FestivalHelper.getQianQiuFeasts(Utils.getApp(), Calendar.getInstance(), 4))
+            }
+            if (jieqi) {
+                feastList.addAll(FestivalHelper.getJieQiFeasts(Utils.getApp(), Calendar.getInstance(), 4))
+            }
+            if (feastList.size > 1) {
+                feastList.sortWith(compareBy { it.calendar })
+            }
 
-        val itemList = feastList.take(4).map { SubscribedFestivalBean(it) }
-        return itemList
-    }
+            val itemList = feastList.take(4).map { SubscribedFestivalBean(it) }
+            return itemList.toMutableList()
+        }
 
     fun updateItem(obj: Any) {
         adapter.updateItem(obj)

@@ -11,46 +11,47 @@ import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 
-class GetHttpNewModelRequest(
+class PostHttpNewModelRequest(
     private val url: String,
+    private val bodyRequest:String,
     private val params: HttpParams?,
     private val header: HttpHeaders?,
     private val isUseCache: Boolean
 ) {
     /**
-     * Failures inside execute() come back in Response.error instead of being thrown. The block
-     * runs on the caller's thread and resumes before returning, so this coroutine never suspends.
+     * Exceptions from execute() are caught and returned as Response.error. Because the block
+     * resumes before it returns, the call runs straight through on the caller's thread.
      */
     suspend operator fun invoke(): Response<Any?> {
-        val request = HttpClient.get<Any?>(url)
+        // The JSON body is attached first. Params and headers are added later inside the block.
+        val request = HttpClient.post<Any?>(url).upJson(bodyRequest)
         return suspendCancellableCoroutine { continuation ->
-            val type: Type = GetHttpNewModelType().getType()
+            val type: Type = PostHttpNewModelType().getType()
             params?.let { request.params(it) }
             header?.let { request.headers(it) }
             if (isUseCache) {
                 request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                // The cache is keyed by the url alone, so different params sent to one url share
-                // one entry for 7,200,000 ms.
+                // The key is only the url, so posts with different bodies or params share one
+                // cached result for two hours.
                 request.cacheKey(url)
                 request.cacheTime(TimeUnit.HOURS.toMillis(2)) //基本使用  可缓存2小时
             }
-            // This compares Class.toString(), so it matches only String::class.java. Any other
-            // type, including a generic one, goes through ResponseConverter.
+            // Only an exact String class skips ResponseConverter.
             if (type.toString() != "class java.lang.String") request.converter(ResponseConverter<Any?>(type))
-            else request.converter(GetHttpNewModelStringConverter(type))
+            else request.converter(PostHttpNewModelStringConverter(type))
             try {
                 val data = request.adapt().execute()
                 continuation.resume(
                     Response(
-                        mData = data.body(),
-                        error = data.getException()
+                        data = data.body(),
+                        throwable = data.getException()
                     )
                 )
             } catch (e: Throwable) {
                 e.printStackTrace()
                 continuation.resume(
                     Response(
-                        error = e
+                        data = null, throwable = e
                     )
                 )
             }

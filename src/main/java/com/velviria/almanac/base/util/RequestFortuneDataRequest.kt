@@ -11,45 +11,45 @@ import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 
-class RequestJingsuanMonthRequest(
+class RequestFortuneDataRequest(
     private val url: String,
     private val params: HttpParams?,
     private val header: HttpHeaders?,
     private val isUseCache: Boolean
 ) {
     /**
-     * Exceptions inside execute() become Response.error rather than being thrown. Resuming inside
-     * the block means the call completes on the caller's thread without suspending.
+     * mData is a String here. Errors from execute() land in Response.error instead of propagating.
+     * The block resumes before it returns, so the coroutine never suspends.
      */
-    suspend operator fun invoke(): Response<Any?> {
-        val request = HttpClient.get<Any?>(url)
+    suspend operator fun invoke(): Response<String> {
+        val request = HttpClient.get<String>(url)
         return suspendCancellableCoroutine { continuation ->
-            val type: Type = RequestJingsuanMonthType().getType()
+            val type: Type = RequestFortuneDataType().getType()
             params?.let { request.params(it) }
             header?.let { request.headers(it) }
             if (isUseCache) {
                 request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                // The url alone is the cache key, so params never separate entries. Each entry
-                // lasts two hours, or 7,200,000 ms.
+                // The url is the whole cache key, so requests that differ only in params reuse one
+                // entry for two hours.
                 request.cacheKey(url)
                 request.cacheTime(TimeUnit.HOURS.toMillis(2)) //基本使用  可缓存2小时
             }
-            // The raw-text path applies only when the type is exactly the String class.
-            if (type.toString() != "class java.lang.String") request.converter(ResponseConverter<Any?>(type))
-            else request.converter(RequestJingsuanMonthStringConverter(type))
+            // This matches only String::class.java; other types use the generic ResponseConverter.
+            if (type.toString() != "class java.lang.String") request.converter(ResponseConverter<String>(type))
+            else request.converter(RequestFortuneDataStringConverter(type))
             try {
                 val data = request.adapt().execute()
                 continuation.resume(
                     Response(
-                        mData = data.body(),
-                        error = data.getException()
+                        data = data.body(),
+                        throwable = data.getException()
                     )
                 )
             } catch (e: Throwable) {
                 e.printStackTrace()
                 continuation.resume(
                     Response(
-                        error = e
+                        data = null, throwable = e
                     )
                 )
             }

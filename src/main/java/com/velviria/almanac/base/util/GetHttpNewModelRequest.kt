@@ -11,45 +11,46 @@ import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 
-class RequestJingsuanMonthDescRequest(
+class GetHttpNewModelRequest(
     private val url: String,
     private val params: HttpParams?,
     private val header: HttpHeaders?,
     private val isUseCache: Boolean
 ) {
     /**
-     * Errors from execute() are returned in Response.error, not thrown. Because resume happens
-     * inside the block, the coroutine finishes without suspending on the caller's thread.
+     * Failures inside execute() come back in Response.error instead of being thrown. The block
+     * runs on the caller's thread and resumes before returning, so this coroutine never suspends.
      */
     suspend operator fun invoke(): Response<Any?> {
         val request = HttpClient.get<Any?>(url)
         return suspendCancellableCoroutine { continuation ->
-            val type: Type = RequestJingsuanMonthDescType().getType()
+            val type: Type = GetHttpNewModelType().getType()
             params?.let { request.params(it) }
             header?.let { request.headers(it) }
             if (isUseCache) {
                 request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                // The cache key holds only the url, so requests with different params share one
-                // entry for 7,200,000 ms.
+                // The cache is keyed by the url alone, so different params sent to one url share
+                // one entry for 7,200,000 ms.
                 request.cacheKey(url)
                 request.cacheTime(TimeUnit.HOURS.toMillis(2)) //基本使用  可缓存2小时
             }
-            // Only the exact String class selects the raw-text converter.
+            // This compares Class.toString(), so it matches only String::class.java. Any other
+            // type, including a generic one, goes through ResponseConverter.
             if (type.toString() != "class java.lang.String") request.converter(ResponseConverter<Any?>(type))
-            else request.converter(RequestJingsuanMonthDescStringConverter(type))
+            else request.converter(GetHttpNewModelStringConverter(type))
             try {
                 val data = request.adapt().execute()
                 continuation.resume(
                     Response(
-                        mData = data.body(),
-                        error = data.getException()
+                        data = data.body(),
+                        throwable = data.getException()
                     )
                 )
             } catch (e: Throwable) {
                 e.printStackTrace()
                 continuation.resume(
                     Response(
-                        error = e
+                        data = null, throwable = e
                     )
                 )
             }

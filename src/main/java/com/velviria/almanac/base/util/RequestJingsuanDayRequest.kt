@@ -11,45 +11,45 @@ import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 
-class RequestUserChangeRequest(
+class RequestJingsuanDayRequest(
     private val url: String,
     private val params: HttpParams?,
     private val header: HttpHeaders?,
     private val isUseCache: Boolean
 ) {
     /**
-     * Exceptions from execute() are wrapped in Response.error rather than propagated. The block
-     * resumes before returning, so the coroutine never suspends.
+     * An exception from execute() is caught and put in Response.error. The block resumes before it
+     * exits, so the coroutine does not suspend.
      */
     suspend operator fun invoke(): Response<Any?> {
         val request = HttpClient.get<Any?>(url)
         return suspendCancellableCoroutine { continuation ->
-            val type: Type = RequestUserChangeType().getType()
+            val type: Type = RequestJingsuanDayType().getType()
             params?.let { request.params(it) }
             header?.let { request.headers(it) }
             if (isUseCache) {
                 request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                // Only the url keys the cache, so params do not create separate entries. Each
-                // entry is kept for 7,200,000 ms.
+                // The cache entry is keyed only by the url, not by params, and lasts 7,200,000 ms.
                 request.cacheKey(url)
                 request.cacheTime(TimeUnit.HOURS.toMillis(2)) //基本使用  可缓存2小时
             }
-            // The comparison holds only for String::class.java itself.
+            // Any type other than exactly String, including a parameterized one, uses
+            // ResponseConverter.
             if (type.toString() != "class java.lang.String") request.converter(ResponseConverter<Any?>(type))
-            else request.converter(RequestUserChangeStringConverter(type))
+            else request.converter(RequestJingsuanDayStringConverter(type))
             try {
                 val data = request.adapt().execute()
                 continuation.resume(
                     Response(
-                        mData = data.body(),
-                        error = data.getException()
+                        data = data.body(),
+                        throwable = data.getException()
                     )
                 )
             } catch (e: Throwable) {
                 e.printStackTrace()
                 continuation.resume(
                     Response(
-                        error = e
+                        data = null, throwable = e
                     )
                 )
             }

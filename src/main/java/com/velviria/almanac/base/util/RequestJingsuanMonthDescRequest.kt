@@ -11,45 +11,45 @@ import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 
-class RequestUserEditRequest(
+class RequestJingsuanMonthDescRequest(
     private val url: String,
     private val params: HttpParams?,
     private val header: HttpHeaders?,
     private val isUseCache: Boolean
 ) {
     /**
-     * This sends a PUT. Failures in execute() return as Response.error, and the block resumes
-     * before it exits.
+     * Errors from execute() are returned in Response.error, not thrown. Because resume happens
+     * inside the block, the coroutine finishes without suspending on the caller's thread.
      */
     suspend operator fun invoke(): Response<Any?> {
-        val request = HttpClient.put<Any?>(url)
+        val request = HttpClient.get<Any?>(url)
         return suspendCancellableCoroutine { continuation ->
-            val type: Type = RequestUserEditType().getType()
+            val type: Type = RequestJingsuanMonthDescType().getType()
             params?.let { request.params(it) }
             header?.let { request.headers(it) }
             if (isUseCache) {
                 request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                // The PUT result is cached by url only, so different params within 7,200,000 ms
-                // can receive the stored response.
+                // The cache key holds only the url, so requests with different params share one
+                // entry for 7,200,000 ms.
                 request.cacheKey(url)
                 request.cacheTime(TimeUnit.HOURS.toMillis(2)) //基本使用  可缓存2小时
             }
-            // Any type other than exactly String goes through ResponseConverter.
+            // Only the exact String class selects the raw-text converter.
             if (type.toString() != "class java.lang.String") request.converter(ResponseConverter<Any?>(type))
-            else request.converter(RequestUserEditStringConverter(type))
+            else request.converter(RequestJingsuanMonthDescStringConverter(type))
             try {
                 val data = request.adapt().execute()
                 continuation.resume(
                     Response(
-                        mData = data.body(),
-                        error = data.getException()
+                        data = data.body(),
+                        throwable = data.getException()
                     )
                 )
             } catch (e: Throwable) {
                 e.printStackTrace()
                 continuation.resume(
                     Response(
-                        error = e
+                        data = null, throwable = e
                     )
                 )
             }

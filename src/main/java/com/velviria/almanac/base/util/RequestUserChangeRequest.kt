@@ -11,46 +11,45 @@ import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 
-class RequestJingSuanRequest(
+class RequestUserChangeRequest(
     private val url: String,
     private val params: HttpParams?,
     private val header: HttpHeaders?,
     private val isUseCache: Boolean
 ) {
     /**
-     * Errors thrown by execute() are handed back in Response.error. The block resumes before
-     * returning, so the request runs on the caller's thread.
+     * Exceptions from execute() are wrapped in Response.error rather than propagated. The block
+     * resumes before returning, so the coroutine never suspends.
      */
     suspend operator fun invoke(): Response<Any?> {
         val request = HttpClient.get<Any?>(url)
         return suspendCancellableCoroutine { continuation ->
-            val type: Type = RequestJingSuanType().getType()
+            val type: Type = RequestUserChangeType().getType()
             params?.let { request.params(it) }
             header?.let { request.headers(it) }
             if (isUseCache) {
                 request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                // Only the url forms the cache key, so differing params share one entry for
-                // 7,200,000 ms.
+                // Only the url keys the cache, so params do not create separate entries. Each
+                // entry is kept for 7,200,000 ms.
                 request.cacheKey(url)
                 request.cacheTime(TimeUnit.HOURS.toMillis(2)) //基本使用  可缓存2小时
             }
-            // String.toString() is "class java.lang.String", so only that exact type reads raw
-            // text.
+            // The comparison holds only for String::class.java itself.
             if (type.toString() != "class java.lang.String") request.converter(ResponseConverter<Any?>(type))
-            else request.converter(RequestJingSuanStringConverter(type))
+            else request.converter(RequestUserChangeStringConverter(type))
             try {
                 val data = request.adapt().execute()
                 continuation.resume(
                     Response(
-                        mData = data.body(),
-                        error = data.getException()
+                        data = data.body(),
+                        throwable = data.getException()
                     )
                 )
             } catch (e: Throwable) {
                 e.printStackTrace()
                 continuation.resume(
                     Response(
-                        error = e
+                        data = null, throwable = e
                     )
                 )
             }

@@ -42,15 +42,15 @@ class PutHttpNewModelRequest(
                 val data = request.adapt().execute()
                 continuation.resume(
                     Response(
-                        mData = data.body(),
-                        error = data.getException()
+                        data = data.body(),
+                        throwable = data.getException()
                     )
                 )
             } catch (e: Throwable) {
                 e.printStackTrace()
                 continuation.resume(
                     Response(
-                        error = e
+                        data = null, throwable = e
                     )
                 )
             }

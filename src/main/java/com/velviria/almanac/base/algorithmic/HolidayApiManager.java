@@ -10,8 +10,8 @@ import com.velviria.almanac.util.res.AlmanacPrefs;
 import com.velviria.almanac.util.res.GsonUtils;
 import com.velviria.almanac.util.res.IoUtils;
 import com.velviria.base.http.HttpRequest;
-import network.DownloadManager2;
-import network.SuccessCallback;
+import app.net.DownloadManager2;
+import app.net.SuccessCallback;
 import locale.widget.LocaleHelper;
 
 import java.io.BufferedWriter;

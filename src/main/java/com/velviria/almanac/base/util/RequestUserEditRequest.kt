@@ -11,45 +11,45 @@ import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 
-class RequestFortuneDataRequest(
+class RequestUserEditRequest(
     private val url: String,
     private val params: HttpParams?,
     private val header: HttpHeaders?,
     private val isUseCache: Boolean
 ) {
     /**
-     * mData is a String here. Errors from execute() land in Response.error instead of propagating.
-     * The block resumes before it returns, so the coroutine never suspends.
+     * This sends a PUT. Failures in execute() return as Response.error, and the block resumes
+     * before it exits.
      */
-    suspend operator fun invoke(): Response<String> {
-        val request = HttpClient.get<String>(url)
+    suspend operator fun invoke(): Response<Any?> {
+        val request = HttpClient.put<Any?>(url)
         return suspendCancellableCoroutine { continuation ->
-            val type: Type = RequestFortuneDataType().getType()
+            val type: Type = RequestUserEditType().getType()
             params?.let { request.params(it) }
             header?.let { request.headers(it) }
             if (isUseCache) {
                 request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                // The url is the whole cache key, so requests that differ only in params reuse one
-                // entry for two hours.
+                // The PUT result is cached by url only, so different params within 7,200,000 ms
+                // can receive the stored response.
                 request.cacheKey(url)
                 request.cacheTime(TimeUnit.HOURS.toMillis(2)) //基本使用  可缓存2小时
             }
-            // This matches only String::class.java; other types use the generic ResponseConverter.
-            if (type.toString() != "class java.lang.String") request.converter(ResponseConverter<String>(type))
-            else request.converter(RequestFortuneDataStringConverter(type))
+            // Any type other than exactly String goes through ResponseConverter.
+            if (type.toString() != "class java.lang.String") request.converter(ResponseConverter<Any?>(type))
+            else request.converter(RequestUserEditStringConverter(type))
             try {
                 val data = request.adapt().execute()
                 continuation.resume(
                     Response(
-                        mData = data.body(),
-                        error = data.getException()
+                        data = data.body(),
+                        throwable = data.getException()
                     )
                 )
             } catch (e: Throwable) {
                 e.printStackTrace()
                 continuation.resume(
                     Response(
-                        error = e
+                        data = null, throwable = e
                     )
                 )
             }

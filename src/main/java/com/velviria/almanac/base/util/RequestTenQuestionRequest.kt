@@ -11,47 +11,45 @@ import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 
-class PostHttpNewModelRequest(
+class RequestTenQuestionRequest(
     private val url: String,
-    private val bodyRequest:String,
     private val params: HttpParams?,
     private val header: HttpHeaders?,
     private val isUseCache: Boolean
 ) {
     /**
-     * Exceptions from execute() are caught and returned as Response.error. Because the block
-     * resumes before it returns, the call runs straight through on the caller's thread.
+     * A throw from execute() is caught and returned as Response.error. The block resumes before
+     * returning, so no suspension happens.
      */
     suspend operator fun invoke(): Response<Any?> {
-        // The JSON body is attached first. Params and headers are added later inside the block.
-        val request = HttpClient.post<Any?>(url).upJson(bodyRequest)
+        val request = HttpClient.get<Any?>(url)
         return suspendCancellableCoroutine { continuation ->
-            val type: Type = PostHttpNewModelType().getType()
+            val type: Type = RequestTenQuestionType().getType()
             params?.let { request.params(it) }
             header?.let { request.headers(it) }
             if (isUseCache) {
                 request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                // The key is only the url, so posts with different bodies or params share one
-                // cached result for two hours.
+                // The cache is keyed by the url only; params are ignored for lookup. Entries last
+                // 7,200,000 ms.
                 request.cacheKey(url)
                 request.cacheTime(TimeUnit.HOURS.toMillis(2)) //基本使用  可缓存2小时
             }
-            // Only an exact String class skips ResponseConverter.
+            // This matches only String::class.java; every other type uses ResponseConverter.
             if (type.toString() != "class java.lang.String") request.converter(ResponseConverter<Any?>(type))
-            else request.converter(PostHttpNewModelStringConverter(type))
+            else request.converter(RequestTenQuestionStringConverter(type))
             try {
                 val data = request.adapt().execute()
                 continuation.resume(
                     Response(
-                        mData = data.body(),
-                        error = data.getException()
+                        data = data.body(),
+                        throwable = data.getException()
                     )
                 )
             } catch (e: Throwable) {
                 e.printStackTrace()
                 continuation.resume(
                     Response(
-                        error = e
+                        data = null, throwable = e
                     )
                 )
             }

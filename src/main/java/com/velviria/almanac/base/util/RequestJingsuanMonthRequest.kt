@@ -11,45 +11,45 @@ import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 
-class RequestJingsuanDayRequest(
+class RequestJingsuanMonthRequest(
     private val url: String,
     private val params: HttpParams?,
     private val header: HttpHeaders?,
     private val isUseCache: Boolean
 ) {
     /**
-     * An exception from execute() is caught and put in Response.error. The block resumes before it
-     * exits, so the coroutine does not suspend.
+     * Exceptions inside execute() become Response.error rather than being thrown. Resuming inside
+     * the block means the call completes on the caller's thread without suspending.
      */
     suspend operator fun invoke(): Response<Any?> {
         val request = HttpClient.get<Any?>(url)
         return suspendCancellableCoroutine { continuation ->
-            val type: Type = RequestJingsuanDayType().getType()
+            val type: Type = RequestJingsuanMonthType().getType()
             params?.let { request.params(it) }
             header?.let { request.headers(it) }
             if (isUseCache) {
                 request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                // The cache entry is keyed only by the url, not by params, and lasts 7,200,000 ms.
+                // The url alone is the cache key, so params never separate entries. Each entry
+                // lasts two hours, or 7,200,000 ms.
                 request.cacheKey(url)
                 request.cacheTime(TimeUnit.HOURS.toMillis(2)) //基本使用  可缓存2小时
             }
-            // Any type other than exactly String, including a parameterized one, uses
-            // ResponseConverter.
+            // The raw-text path applies only when the type is exactly the String class.
             if (type.toString() != "class java.lang.String") request.converter(ResponseConverter<Any?>(type))
-            else request.converter(RequestJingsuanDayStringConverter(type))
+            else request.converter(RequestJingsuanMonthStringConverter(type))
             try {
                 val data = request.adapt().execute()
                 continuation.resume(
                     Response(
-                        mData = data.body(),
-                        error = data.getException()
+                        data = data.body(),
+                        throwable = data.getException()
                     )
                 )
             } catch (e: Throwable) {
                 e.printStackTrace()
                 continuation.resume(
                     Response(
-                        error = e
+                        data = null, throwable = e
                     )
                 )
             }

@@ -11,45 +11,46 @@ import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 
-class RequestTenQuestionRequest(
+class RequestJingSuanRequest(
     private val url: String,
     private val params: HttpParams?,
     private val header: HttpHeaders?,
     private val isUseCache: Boolean
 ) {
     /**
-     * A throw from execute() is caught and returned as Response.error. The block resumes before
-     * returning, so no suspension happens.
+     * Errors thrown by execute() are handed back in Response.error. The block resumes before
+     * returning, so the request runs on the caller's thread.
      */
     suspend operator fun invoke(): Response<Any?> {
         val request = HttpClient.get<Any?>(url)
         return suspendCancellableCoroutine { continuation ->
-            val type: Type = RequestTenQuestionType().getType()
+            val type: Type = RequestJingSuanType().getType()
             params?.let { request.params(it) }
             header?.let { request.headers(it) }
             if (isUseCache) {
                 request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                // The cache is keyed by the url only; params are ignored for lookup. Entries last
+                // Only the url forms the cache key, so differing params share one entry for
                 // 7,200,000 ms.
                 request.cacheKey(url)
                 request.cacheTime(TimeUnit.HOURS.toMillis(2)) //基本使用  可缓存2小时
             }
-            // This matches only String::class.java; every other type uses ResponseConverter.
+            // String.toString() is "class java.lang.String", so only that exact type reads raw
+            // text.
             if (type.toString() != "class java.lang.String") request.converter(ResponseConverter<Any?>(type))
-            else request.converter(RequestTenQuestionStringConverter(type))
+            else request.converter(RequestJingSuanStringConverter(type))
             try {
                 val data = request.adapt().execute()
                 continuation.resume(
                     Response(
-                        mData = data.body(),
-                        error = data.getException()
+                        data = data.body(),
+                        throwable = data.getException()
                     )
                 )
             } catch (e: Throwable) {
                 e.printStackTrace()
                 continuation.resume(
                     Response(
-                        error = e
+                        data = null, throwable = e
                     )
                 )
             }

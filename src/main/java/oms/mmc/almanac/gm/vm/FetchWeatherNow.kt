@@ -7,7 +7,7 @@ import com.velviria.almanac.modelnterface.module.weather.bean.WeatherNow
 /**
  * 获取 实时天气
  */
-suspend fun DailyOverviewVM.fetchWeatherNow(context: Context,city: CityInfo): WeatherNow {
+suspend fun DailyOverviewVM.fetchWeatherNow(context: Context,city: CityInfo): WeatherNow? {
     // Forwards to loadWeatherNow with the same context and city.
     return loadWeatherNow(context,city)
 }
