@@ -42,7 +42,8 @@ class MeritRankingTest {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
         signIn(context, "13900000701", "secret701")
         // more offerings today than any other test's user makes (the stand-in's day ranking is shared by the run)
-        offerToMazu(listOf(21 to "3", 22 to "1", 21 to "1", 22 to "3"))
+        offerToMazu(listOf(21 to "3", 22 to "1"), god = 59)
+        offerToMazu(listOf(21 to "3", 22 to "1"))
 
         ModuleRouter.openRankPage(context)
         val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
