@@ -28,6 +28,20 @@ object GarraTixHelper {
             .apply()
     }
 
+    /**
+     * Draws the day's lots again (the home recommend dialog's "another lot"): each a lot other than the one held,
+     * kept as the day's lots in place of those.
+     */
+    fun refresh(context: Context) {
+        init(context)
+        val hdx = getHdxlqSign(context)
+        val mz = getMazuLot(context)
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+            .putInt("hdxlq", (hdx + Random.nextInt(1, 100) - 1) % 100 + 1)
+            .putInt("mzlq", (mz + Random.nextInt(1, 60) - 1) % 60 + 1)
+            .apply()
+    }
+
     /** Today's lot of Huang Daxian's hundred (1..100), drawn by [init]; 0 before the first draw. */
     fun getHdxlqSign(context: Context): Int =
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt("hdxlq", 0)

@@ -53,6 +53,7 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
             // main and base
             screen("fortune onboarding: welcome", activity(com.velviria.almanac.main.ui.YunShiGuideActivity::class.java)),
             screen("fortune onboarding: sex", activity(com.velviria.almanac.main.ui.YunShiGenderActivity::class.java) { putExtra("birthday", 0L) }),
+            screen("home: today's recommend dialog", fragment { com.velviria.almanac.main.dialog.NewHomeRecommendDialog.create() }),
 
             // almanac, calendar, settings and fate
             screen("fate: a day question's page", activity(com.velviria.almanac.fate.activity.TodayDescActivity::class.java) { putExtra("keyId", 10); putExtra("keyTitle", "今日感情如何") }),

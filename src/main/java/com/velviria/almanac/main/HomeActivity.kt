@@ -81,6 +81,31 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {}
     private var current = -1
 
+    /** The home's recommend dialog while it is shown: NewRecommendAdListener closes it when its ad is clicked. */
+    var newRecommendDialog: com.velviria.almanac.main.dialog.NewHomeRecommendDialog? = null
+    /** The home's full-screen ad while one is held: InterstitialAdCallback drops it once it is closed or fails. */
+    var interstitialAd: oms.mmc.gmad.ad.view.fullscreen.FullScreenAdView? = null
+    /** Posts the open ad's one retry (OpenAdListener). */
+    var mHandler: android.os.Handler? = null
+
+    class MainLooperHandler : android.os.Handler(android.os.Looper.getMainLooper())
+
+    /**
+     * Asks the ad networks for the home's open (full-screen) ad; OpenAdListener retries once a second later when
+     * none fills (the ad stand-ins never fill, so the home goes on without one).
+     */
+    override fun onDestroy() {
+        mHandler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
+    fun initOpenAd(isRetry: Boolean) {
+        oms.mmc.gmad.ad.view.fullscreen.FullScreenAdView(this).apply {
+            setOnAdViewListener(OpenAdListener(this@HomeActivity, isRetry))
+            start()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = MainActivityHomeBinding.inflate(layoutInflater)

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 internal class FunctionObserver(private val function: (Any?) -> Unit): Observer<Any?>, FunctionAdapter {
-  override val functionDelegate: Function<*> = function
+  override fun getFunctionDelegate(): Function<*> = function
 
   override fun onChanged(value: Any?) {
     function.invoke(value)
@@ -15,8 +15,8 @@ internal class FunctionObserver(private val function: (Any?) -> Unit): Observer<
    */
   override fun equals(other: Any?): Boolean {
     return other is Observer<*> && other is FunctionAdapter
-        && this.functionDelegate == other.functionDelegate
+        && getFunctionDelegate() == other.getFunctionDelegate()
   }
 
-  override fun hashCode(): Int = functionDelegate.hashCode()
+  override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -36,23 +36,23 @@ public class SplashADWrapper implements IJsonable<SplashADWrapper> {
         if (isValid()) {
             try {
                 JSONObject body = new JSONObject();
-                JsonUtils.put(body, "show_time", mAdBean.showTime);
-                JsonUtils.put(body, "begin_time", mAdBean.beginTime);
-                JsonUtils.put(body, "expires_time", mAdBean.expiresTime);
-                JsonUtils.put(body, "img", mAdBean.img);
-                JsonUtils.put(body, "link", mAdBean.link);
-                JsonUtils.put(body, "is_close", mAdBean.isClose);
-                JsonUtils.put(body, "id", mAdBean.id);
-                JsonUtils.put(body, "title", mAdBean.title);
-                JsonUtils.put(body, "req_time", mAdBean.reqTime);
-                JsonUtils.put(body, "path", mAdBean.path);
-                JsonUtils.put(body, "req_count", mAdBean.reqCount);
+                body.put("show_time", mAdBean.showTime);
+                body.put("begin_time", mAdBean.beginTime);
+                body.put("expires_time", mAdBean.expiresTime);
+                body.put("img", mAdBean.img);
+                body.put("link", mAdBean.link);
+                body.put("is_close", mAdBean.isClose);
+                body.put("id", mAdBean.id);
+                body.put("title", mAdBean.title);
+                body.put("req_time", mAdBean.reqTime);
+                body.put("path", mAdBean.path);
+                body.put("req_count", mAdBean.reqCount);
 
                 // The key names must match those read in toBean, or stored values come back as
                 // defaults.
                 JSONObject object = new JSONObject();
-                JsonUtils.put(object, "status", mAdBean.status);
-                JsonUtils.put(object, "body", body);
+                object.put("status", mAdBean.status);
+                object.put("body", body);
 
                 return object.toString();
             } catch (Exception e) {

@@ -6,8 +6,8 @@ import android.widget.LinearLayout
 import androidx.fragment.app.FragmentManager
 import analytics2.EventTracker
 import app.promo.OnlineParams
-import com.google.gson.Gson
-import com.velviria.almanac.action.appgm.OnlineDataBean
+import android.widget.TextView
+import org.json.JSONObject
 import com.velviria.almanac.base.dialog.BaseDialogFragment
 import com.velviria.almanac.main.R
 import com.velviria.almanac.util.res.AlmanacPrefs
@@ -37,43 +37,39 @@ class HomeRecommendDialog : BaseDialogFragment() {
     }
 
     override fun initData() {
-        mRegion = AlmanacPrefs.getRegion(context)
+        mRegion = AlmanacPrefs.getRegion(requireContext())
         val activity = context
         if (activity != null) {
-            val locale = activity.resources.configuration.locale
+            val locale = activity.resources.configuration.locales[0]
             val lang = locale.language //语言
-            val country = locale.country.toLowerCase(Locale.getDefault()) //地区
+            val country = locale.country.lowercase(Locale.getDefault()) //地区
             mJianFan = if ("zh" == lang && "cn" == country) 0 else 1
         }
+        // the app holds of a lot only its god's name and number (GarraTixHelper): the title is the god's lots, the
+        // poem's title the lot's number; its grade and verse are not held, so they stay empty
+        val ctx = requireContext()
         if (mRegion == 1) {
-            mPoemContent = GarraTixHelper.getPoemContent(getContext(), mJianFan)
-            mLqTitle = GarraTixHelper.getTitle(getContext(), 0, mJianFan)
-            mJiXiong = GarraTixHelper.getTitle(getContext(), 1, mJianFan)
-            mPoemTitle = GarraTixHelper.getTitle(getContext(), 2, mJianFan)
+            mLqTitle = GarraTixHelper.getTexts(ctx, mJianFan)[0]
+            mPoemTitle = GarraTixHelper.getText(ctx, 0, mJianFan)
         } else {
-            mPoemContent = GarraTixHelper.getPoemContentOther(getContext(), mJianFan)
-            mLqTitle = GarraTixHelper.getTitleOther(getContext(), 0, mJianFan)
-            mJiXiong = GarraTixHelper.getTitleOther(getContext(), 1, mJianFan)
-            mPoemTitle = GarraTixHelper.getTitleOther(getContext(), 2, mJianFan)
+            mLqTitle = GarraTixHelper.getMzTexts(ctx, mJianFan)[0]
+            mPoemTitle = GarraTixHelper.getMzText(ctx, 0, mJianFan)
         }
+        mJiXiong = ""
+        mPoemContent = emptyArray()
 
         val typeJson = OnlineParams.getInstance().getParamWithContext(getContext(), "ad_random_key", "{\"type\":0}")
-        val onlineData = Gson().fromJson(typeJson, OnlineDataBean::class.java)
-        mType = onlineData.type
+        mType = try { JSONObject(typeJson).optInt("type") } catch (e: Exception) { 0 }
     }
 
-    override fun convertView(holder: ViewHolder, dialog: BaseDialogFragment) {
+    override fun convertView(holder: DialogHolder, dialog: BaseDialogFragment) {
         EventTracker.onStartPopupAppear(context)
-        holder.setOnClickListener(
-            R.id.vAlcHlGarraTixClose
-        ) { v -> dismiss() }
+        holder.getView<android.view.View>(R.id.vAlcHlGarraTixClose).setOnClickListener { dismiss() }
 
-        holder.setOnClickListener(
-            R.id.vAlcHlGarraTixMore
-        ) { v ->
+        holder.getView<android.view.View>(R.id.vAlcHlGarraTixMore).setOnClickListener {
             // 刷新卦签
-            GarraTixHelper.refresh(context)
-            Handler().postDelayed({
+            GarraTixHelper.refresh(requireContext())
+            Handler(android.os.Looper.getMainLooper()).postDelayed({
                 initData()
                 setContent(holder)
             }, 700)
@@ -83,7 +79,7 @@ class HomeRecommendDialog : BaseDialogFragment() {
 
         initData()
         setContent(holder)
-        vFvLayout = holder.getView(R.id.vAlcHlGarraTixFbLl) as LinearLayout?
+        vFvLayout = holder.getView<LinearLayout>(R.id.vAlcHlGarraTixFbLl)
         if (mAdView != null && vFvLayout != null) {
             vFvLayout!!.addView(mAdView)
         }
@@ -107,9 +103,11 @@ class HomeRecommendDialog : BaseDialogFragment() {
 
     }
 
-    private fun setContent(holder: ViewHolder) {
+    private fun DialogHolder.setText(id: Int, text: CharSequence) { getView<TextView>(id).text = text }
 
-        if (null != mPoemContent) {
+    private fun setContent(holder: DialogHolder) {
+
+        run {
             if (mPoemContent!!.size >= 4) {
                 holder.setText(R.id.vAlcHlGarraTixPoemContentFour, mPoemContent!![3])
             }
@@ -131,8 +129,7 @@ class HomeRecommendDialog : BaseDialogFragment() {
             if (mLqTitle != null) {
                 holder.setText(
                     R.id.vAlcHlGarraTixTitle,
-                    mLqTitle!!
-                )
+                    mLqTitle!!)
             }
 
         }

@@ -6,14 +6,15 @@ import android.widget.LinearLayout
 import analytics2.EventTracker
 import com.google.gson.Gson
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
-import com.velviria.almanac.base.api.ApiClient
-import com.velviria.almanac.base.bean.NewYunshiBean
+import android.widget.TextView
+import com.velviria.almanac.almanac.cesuan.bean.NewYunshiBean
+import com.velviria.almanac.base.ext.StringExt
+import com.velviria.almanac.base.util.ApiRequests
 import com.velviria.almanac.base.bean.ShiChen
 import com.velviria.almanac.base.dialog.BaseDialogFragment
 import com.velviria.almanac.main.R
 import com.velviria.almanac.expansion.getShiChen
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
-import com.velviria.almanac.util.AlmanacCrypto
 import com.velviria.almanac.util.DateFormatter
 import com.velviria.almanac.util.res.HuangLiTextHelper
 import user.file.UserFileStore
@@ -26,6 +27,10 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+
+private fun BaseDialogFragment.DialogHolder.setText(id: Int, text: CharSequence?) {
+    getView<TextView>(id).text = text
+}
 
 /**
  * 首页推荐 弹窗
@@ -47,8 +52,9 @@ class NewHomeRecommendDialog : BaseDialogFragment() {
     override fun initData() {
 
         calendar = Calendar.getInstance()
+        if (almanac != null) return
         almanac = AlmanacHelper.getCachedAlmanacData(context, calendar)
-        ganZhi = AlmanacHelper.getLightAlmanacData(context, almanac?.solar)
+        ganZhi = AlmanacHelper.getLightAlmanacData(context, almanac?.solar ?: calendar)
         hour = almanac!!.lunarTime
         if (hour > 11) {
             hour = 0
@@ -60,14 +66,14 @@ class NewHomeRecommendDialog : BaseDialogFragment() {
 
     }
 
-    override fun convertView(holder: ViewHolder, dialog: BaseDialogFragment) {
+    override fun convertView(holder: DialogHolder, dialog: BaseDialogFragment) {
         EventTracker.onStartPopupAppear(context)
-        holder.setOnClickListener(
-            R.id.vAlcHlTodayClose
-        ) { v -> dismiss() }
+        // the base fragment loads the data after the views: the day's almanac is read before they are filled
+        if (almanac == null) initData()
+        holder.getView<android.view.View>(R.id.vAlcHlTodayClose).setOnClickListener { dismiss() }
         setContent(holder)
 
-        val vfLayout: ViewGroup = holder.getView(R.id.vAlcHlTodayAdLl) as LinearLayout
+        val vfLayout: ViewGroup = holder.getView<LinearLayout>(R.id.vAlcHlTodayAdLl)
         if (mAdView != null) {
             vfLayout.addView(mAdView)
         }
@@ -75,7 +81,7 @@ class NewHomeRecommendDialog : BaseDialogFragment() {
     }
 
 
-    private fun setContent(holder: ViewHolder) {
+    private fun setContent(holder: DialogHolder) {
         val strYear1 = almanac?.lunarYearStr
         val strMonth1 = almanac?.cyclicalMonthStr
         val strDay = almanac?.cyclicalDayStr
@@ -102,7 +108,7 @@ class NewHomeRecommendDialog : BaseDialogFragment() {
     /**
      * 加载今日命运
      */
-    fun initTodayFate(holder: ViewHolder) {
+    fun initTodayFate(holder: DialogHolder) {
         val userFile = UserFileStore.getDefaultUser()
         if (mYunshiBean != null && userFile.file_user_id == mOldUserId) {
             return
@@ -110,7 +116,7 @@ class NewHomeRecommendDialog : BaseDialogFragment() {
         mOldUserId = userFile.file_user_id
         if (mIsLoadding) return
 
-        val formatter1: DateFormat = SimpleDateFormat("yyyyMMddHHss")
+        val formatter1: DateFormat = SimpleDateFormat("yyyyMMddHHmm")
         val birthdayStr = userFile.birthday ?: ""
         val date: Date
         try {
@@ -120,7 +126,7 @@ class NewHomeRecommendDialog : BaseDialogFragment() {
         }
 
         mIsLoadding = true
-        ApiClient.getNewYunshi(userFile.username ?: "",
+        ApiRequests.getNewYunshi(userFile.username ?: "",
                 DateFormatter.format("yyyy-MM-dd HH:mm:ss", date),
                 DateFormatter.formatNow("yyyy-MM-dd 23:59:59"), userFile.gender?:0, false,
                 YunshiRequestCallback(holder, this))
@@ -131,10 +137,10 @@ class NewHomeRecommendDialog : BaseDialogFragment() {
 
     class YunshiRequestCallback : StringCallback {
 
-        private var holder: ViewHolder
+        private var holder: DialogHolder
         private var dialog: NewHomeRecommendDialog
 
-        constructor(holder: ViewHolder, dialog: NewHomeRecommendDialog) : super() {
+        constructor(holder: DialogHolder, dialog: NewHomeRecommendDialog) : super() {
             this.holder = holder
             this.dialog = dialog
         }
@@ -144,7 +150,7 @@ class NewHomeRecommendDialog : BaseDialogFragment() {
                 val body = response!!.body() as String
                 val json = JSONObject(body)
                 val dataStr = json.getString("data")
-                val dectry = AlmanacCrypto.decrypt(dataStr, "abcdefghijklmnop", "abcdefghijklmnop")
+                val dectry = StringExt.decryptData(dataStr)
                 val yunshiBean = Gson().fromJson(dectry, NewYunshiBean::class.java)
                 val data = yunshiBean.data
                 val listScore = data?.today?.scores
@@ -200,6 +206,7 @@ class NewHomeRecommendDialog : BaseDialogFragment() {
     }
 
     companion object Factory {
+
         fun create(): NewHomeRecommendDialog {
             val bundle = Bundle()
 
