@@ -21,7 +21,10 @@ import server.StandInServer
 import testsupport.waitFor
 import user.UserManager
 import v3.RouteBuilder
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.Calendar
+import oms.mmc.util.DeviceUtils
 
 /** The daily overview (今日总览), opened by its route, shows the day's blocks from the app's servers, one tab each. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +37,14 @@ class DailyOverviewTest {
         UserManager.getInstance().clearUser(context)
         RecordModelCache.saveRecord(RecordModelCache.createRecord("Lin", "male", Calendar.getInstance().apply { set(1990, 0, 1, 8, 30) }), false)
         WeatherCityCache.saveCity(context, CityInfo().apply { cityId = "101010100"; city = "北京" })
+        // a festival this device subscribed to at the festival service (yesterday: the earliest, so kept)
+        val day = System.currentTimeMillis() / 1000 - 86_400
+        (URL("${System.getProperty("app.server.url")}/fees/festival/day/add?festival=%E8%AF%95%E8%8A%82&type=1&day=$day")
+            .openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            setRequestProperty("mmc-devicesn", DeviceUtils.getDeviceSn(context))
+            assertEquals(200, responseCode)
+        }
 
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         assertTrue(RouteBuilder.build("/gm/app/act/toady").start(from))
@@ -52,5 +63,9 @@ class DailyOverviewTest {
         assertTrue(page.findViewById<TextView>(R.id.tvTotal).text.isNotEmpty())
         assertTrue(page.findViewById<TextView>(R.id.tvTemperature).text.matches(Regex("-?\\d+℃")))
         assertTrue(page.findViewById<TextView>(R.id.tvJi).text.isNotEmpty())
+        val festivals = page.findViewById<RecyclerView>(R.id.rvFestival)
+        festivals.measure(0, 0)
+        festivals.layout(0, 0, 1080, 2000)
+        assertTrue((0 until festivals.childCount).any { festivals.getChildAt(it).findViewById<TextView>(R.id.tvName)?.text == "试节" })
     }
 }
