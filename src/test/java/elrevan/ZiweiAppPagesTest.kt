@@ -92,4 +92,12 @@ class ZiweiAppPagesTest {
         waitFor { shown(list).contains("Zhou") }
         assertTrue(shown(list).any { it.startsWith("1985年11月3日") })
     }
+
+    @Test
+    fun theSettingsNoticeRowOpensTheNoticeSettings() {
+        val settings = Robolectric.buildActivity(com.talvavan.elrevan.lib.system.ui.activity.OtherSettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.vMineNotify).performClick()
+        assertEquals(com.velviria.almanac.settings.activity.NotificationSettingActivity::class.java.name,
+            shadowOf(settings).nextStartedActivity.component!!.className)
+    }
 }

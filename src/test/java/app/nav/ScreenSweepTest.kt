@@ -60,6 +60,7 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
             screen("ziwei: VIP bind back popup", popup { com.velviria.fengshui.pass.ui.dialog.vipbind.LJVipBindBackDialog(it) { _, _ -> } }),
             screen("ziwei: VIP bind success popup", popup { com.velviria.fengshui.pass.ui.dialog.vipbind.LJVipBindSuccessDialog(it) { _, _ -> } }),
             screen("ziwei: lot detail pay popup", popup { oms.mmc.fortunetelling.independent.base.ui.dialog.QianDetailPayDialog(it) {} }),
+            screen("ziwei: the standalone app's version page", activity(com.talvavan.elrevan.lib.system.ui.activity.ElrevanVersionActivity::class.java)),
             screen("ziwei: pay cancelled reminder (the year's reading)", {
                 val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
                 val reminder = com.talvavan.elrevan.lib.system.ui.dialog.PayCancelRemidDialog().apply {

@@ -3,19 +3,15 @@ package com.talvavan.elrevan.lib.system.ui.activity
 import android.content.Intent
 import android.view.View
 import com.talvavan.elrevan.lib.system.utils.HelperUrlProvider
-import kl.StringResUtils
-import oms.mmc.app.WebBrowserActivity
+import com.velviria.almanac.settings.activity.NotificationSettingActivity
+import constants.PageIds
 import oms.mmc.fast.base.BaseFastActivity
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ActivityOtherSettingBinding
-import oms.mmc.fortunetelling.independent.ziwei.ActionBarBrower
-import oms.mmc.fortunetelling.independent.ziwei.YunChengSettingActivity
 import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager
-import oms.mmc.fortunetelling.independent.ziwei.util.ElreVanDebugUtil
-import oms.mmc.fortunetelling.independent.ziwei.util.ElreVanPageIds
 import oms.mmc.util.ActivityUtil
-import oms.mmc.web.WebIntentParams
 import vl.ActivityInit
+import web.AppExitHelper
 
 /**
  * Settings list where every row shares this one click handler, which dispatches on the clicked
@@ -48,12 +44,12 @@ class OtherSettingActivity : BaseFastActivity<ActivityOtherSettingBinding>(), Vi
         val intent = Intent()
         when (v) {
             viewBinding.vMineNotify -> {
-                startActivity(Intent(this, YunChengSettingActivity::class.java))
+                startActivity(Intent(this, NotificationSettingActivity::class.java))
                 // Logged with page id ID_36 when the notification-settings screen is opened.
-                StatisticsManager.instance().logEvent(
-                    activity,
-                    ElreVanPageIds.ID_36,
-                    ElreVanPageIds.EVENT_ID
+                StatisticsManager.getInstance().trackPage(
+                    this,
+                    PageIds.ID_36,
+                    PageIds.EVENT_ID
                 )
             }
             viewBinding.vMineFuWuXieYi -> {
@@ -61,38 +57,35 @@ class OtherSettingActivity : BaseFastActivity<ActivityOtherSettingBinding>(), Vi
             viewBinding.vMineAboutUs -> {
                 intent.putExtra(
                     "title",
-                    StringResUtils.getStringRes(R.string.elrevan_plug_setting_about_us)
+                    getString(R.string.elrevan_plug_setting_about_us)
                 )
                 // The title travels on the intent handed to goBrowser. The lang=zh-tw query asks
                 // for the Traditional Chinese page.
-                ActionBarBrower.goBrowser(
+                AppExitHelper.openWebUrl(
                     this,
                     "https://m.app-site.example/Index/aboutus?lang=zh-tw",
-                    intent
+                    intent.getStringExtra("title")
                 )
             }
             viewBinding.vMineMianZe -> {
                 intent.putExtra("title", getString(R.string.elrevan_plug_setting_main_zhe))
-                ActionBarBrower.goBrowser(
+                AppExitHelper.openWebUrl(
                     this,
                     "https://m.app-site.example/Index/pronouncement?lang=zh-tw",
-                    intent
+                    intent.getStringExtra("title")
                 )
             }
             viewBinding.vMineHelper -> {
-                // The help page goes through WebIntentParams rather than the title intent. Only
-                // the URL is set on the params from createWebParams(true).
+                // The help page goes without the title intent: only its address is handed on.
                 val helperUrl = HelperUrlProvider.getHelperUrl(this)
-                val params: WebIntentParams = ElreVanDebugUtil.createWebParams(true)
-                params.setUrl(helperUrl)
-                WebBrowserActivity.goBrowser(this, params)
+                AppExitHelper.openUrl(this, helperUrl)
             }
             viewBinding.vMineVersionDes -> {
                 startActivity(Intent(this, ElrevanVersionActivity::class.java))
             }
             viewBinding.vMinePinJia -> {
                 // Opens the market page for the fixed package name given here.
-                ActivityUtil.openAppMarket(activity, "oms.mmc.fortunetelling.gmpay.lingdongziwei2")
+                ActivityUtil.openAppMarket(this, "oms.mmc.fortunetelling.gmpay.lingdongziwei2")
             }
         }
     }
