@@ -60,6 +60,7 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
             screen("almanac: spring ox picture", fragment { com.velviria.almanac.almanac.fragment.AlcChunNiuFragment() }),
             screen("almanac: directions picture", fragment { com.velviria.almanac.almanac.fragment.AlcDirectionFragment() }),
             screen("discovery: life info", activity(com.velviria.almanac.discovery.activity.BaishiTongActivity::class.java)),
+            screen("calendar: week pager (the days of the shown week)", fragment { com.velviria.almanac.perpetualcalendar.fragment.WeekFragment.newInstance(System.currentTimeMillis()) }),
 
             // feature, blessing hub, notes, widgets and login
             screen("WoodFishSettingActivity", activity(com.velviria.almanac.torranix.activity.WoodFishSettingActivity::class.java)),

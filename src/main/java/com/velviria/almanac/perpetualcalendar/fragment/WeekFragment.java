@@ -6,25 +6,25 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velviria.alg.huangli.core.HuangLiFactory;
-import com.velviria.almanac.base.algorithmic.AlmanacAlgorithm;
+import com.velviria.almanac.base.algorithmic.AlmanacHelper;
 import com.velviria.almanac.base.fragment.AlcBaseFragment;
-import com.velviria.almanac.base.view.adapter.CommonPagerAdapter;
-import com.velviria.almanac.base.view.adapter.PagerItem;
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData;
 import com.velviria.almanac.module.db.jishi.JishiMap;
+import com.velviria.almanac.note.util.JishiDBUtils;
 import com.velviria.almanac.perpetualcalendar.R;
 import com.velviria.almanac.perpetualcalendar.view.DayCellLayout;
 import com.velviria.almanac.perpetualcalendar.view.WeekLayout;
-import com.velviria.almanac.util.res.SettingPrefs;
+import com.velviria.almanac.util.res.AlmanacPrefs;
 
-import ia.EmsUpdateDay;
-import ia.EmsUpdateMonth;
-import hb.EventBusManager;
-import pb.CalendarUtils;
-import i4.JishiUtils;
+import app.calendar2.CalendarUtils;
+import event.DateClickEvent;
+import event.EmsUpdateMonth;
+import eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -41,7 +41,7 @@ public class WeekFragment extends AlcBaseFragment {
     private Calendar mSelectedCalendar;
     private Calendar realSelectedMonth; // 选中日期的年月
     private ViewPager mViewPager;
-    private CommonPagerAdapter<List<DayCellLayout.DayCellData>> mViewPagerAdapter;
+    private WeekPagerAdapter mViewPagerAdapter;
 
     private boolean isNeedReset = DEBUG;
 
@@ -70,29 +70,29 @@ public class WeekFragment extends AlcBaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Registered here and unregistered in onDetach, so EmsUpdateDay/EmsUpdateMonth events
+        // Registered here and unregistered in onDetach, so DateClickEvent/EmsUpdateMonth events
         // reach the fragment only while it is attached.
-        EventBusManager.getInstance().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     /**
-     * 日历更新消息
+     * 日历更新消息 (a day tapped in a week row, WeekLayout)
      */
-    public void onEventMainThread(EmsUpdateDay day) {
+    public void onEventMainThread(DateClickEvent day) {
 
         if (DEBUG) {
             StringBuilder sb = new StringBuilder();
-            sb.append("[week] [update] EmsUpdateDay, date: ");
-            sb.append(CalendarUtils.formatDate(day.day));
+            sb.append("[week] [update] DateClickEvent, date: ");
+            sb.append(day.date.getTime());
         }
 
-        updateWeek(day.day);
+        updateWeek(day.date);
     }
 
     /**
@@ -103,7 +103,7 @@ public class WeekFragment extends AlcBaseFragment {
         if (DEBUG) {
             StringBuilder sb = new StringBuilder();
             sb.append("[week] [update] EmsUpdateMonth, date: ");
-            sb.append(CalendarUtils.formatDate(month.month));
+            sb.append(month.month.getTime());
         }
 
         updateWeek(month.month);
@@ -132,7 +132,7 @@ public class WeekFragment extends AlcBaseFragment {
         if (DEBUG) {
             StringBuilder sb = new StringBuilder();
             sb.append("[week] [update] mSelectedCalendar, date: ");
-            sb.append(CalendarUtils.formatDate(mSelectedCalendar));
+            sb.append(mSelectedCalendar.getTime());
         }
 
         // 更新当前的周
@@ -158,7 +158,7 @@ public class WeekFragment extends AlcBaseFragment {
     private int calendarToPosition(Calendar calendar) {
         // Math.abs makes a date N days before the start map to the same page as one N days after
         // it.
-        return getWeekPosition((int) (Math.abs(CalendarUtils.getDaysBetween(calendar, HuangLiFactory.startCalendar))));
+        return getWeekPosition((int) (Math.abs(CalendarUtils.daysBetween(calendar, HuangLiFactory.startCalendar))));
     }
 
     /**
@@ -169,8 +169,8 @@ public class WeekFragment extends AlcBaseFragment {
     private int getWeekPosition(int daysBetween) {
         int position;
 
-        // Example with offset 5: days 0..5 go to page 0, and 12 days gives (12-5)/7+1 = 2.
-        if (daysBetween <= mWeekOffset) {
+        // Example with offset 4: days 0..3 go to page 0, and 11 days gives (11-4)/7+1 = 2.
+        if (daysBetween < mWeekOffset) {
             position = 0;
         } else {
             daysBetween -= mWeekOffset;
@@ -179,46 +179,74 @@ public class WeekFragment extends AlcBaseFragment {
         return position;
     }
 
-    private class WeekPageItem extends PagerItem<List<DayCellLayout.DayCellData>> {
+    /**
+     * One WeekLayout page per week; every page is rebuilt on notifyDataSetChanged (POSITION_NONE).
+     */
+    private class WeekPagerAdapter extends PagerAdapter {
+        private final LayoutInflater inflater;
+
+        WeekPagerAdapter(LayoutInflater inflater) {
+            this.inflater = inflater;
+        }
 
         @Override
-        public View createItem(LayoutInflater inflater, int position, List<DayCellLayout.DayCellData> datas) {
+        public int getCount() {
+            int daysBetween = (int) CalendarUtils.daysBetween(HuangLiFactory.endCalendar, HuangLiFactory.startCalendar);
+            int weekPosition = getWeekPosition(daysBetween);
 
+            // Page count is the index of the page holding endCalendar, plus one.
+            return weekPosition + 1; // 因为从0开始，所以需要加1
+        }
+
+        @Override
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view == object;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
             if (DEBUG) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("[week] onCreateItem, position=");
                 sb.append(position);
             }
 
-            View view = inflater.inflate(R.layout.alc_layout_week, null);
-
+            View view = inflater.inflate(R.layout.alc_layout_week, container, false);
+            container.addView(view);
+            updateItem(view, position);
             return view;
         }
 
         @Override
-        public void updateItem(Object object, int position, List<DayCellLayout.DayCellData> datas) {
-            View baseView = (View) object;
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            container.removeView((View) object);
+        }
 
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
+        }
+
+        private void updateItem(View baseView, int position) {
             if (DEBUG) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("[week] onUpdateItem, position=");
                 sb.append(position);
             }
 
-            super.updateItem(baseView, position, datas);
-
             WeekLayout viewLayout = (WeekLayout) baseView.findViewById(R.id.alc_week_layout);
 
             // 设置背景色
-            viewLayout.setBackgroundColor(getActivity().getResources().getColor(android.R.color.white));
+            viewLayout.setBackgroundColor(baseView.getResources().getColor(android.R.color.white));
             Calendar calendar = positonToCalendar(position);
-            viewLayout.setDayCells(makeWeekDatas(calendar));
+            viewLayout.bindDays(makeWeekDatas(calendar));
         }
     }
 
     /**
      * Inverse of getWeekPosition. Page p > 0 starts at start + (p-1)*7 + offset days. With offset
-     * 5, page 2 is start + 12.
+     * 4, page 2 is start + 11.
      */
     private Calendar positonToCalendar(int position) {
         Calendar cal = Calendar.getInstance();
@@ -245,14 +273,13 @@ public class WeekFragment extends AlcBaseFragment {
         temp.clear();
         temp.setTimeInMillis(HuangLiFactory.startTimeInMillis);
 
-        int weekStart = SettingPrefs.getWeekStart(getActivity());
-
-        int firstDayOfWeek = CalendarUtils.getFirstDayOfWeek(weekStart);
+        int firstDayOfWeek = AlmanacPrefs.getFirstDayOfWeek(getActivity());
         int curDayOfweek = temp.get(Calendar.DAY_OF_WEEK);
 
-        // Example: start on DAY_OF_WEEK 4 with firstDayOfWeek 1 gives (1-4+7)%7+1 = 5. A start
-        // already on the first weekday gives 1.
-        mWeekOffset = ((firstDayOfWeek - curDayOfweek + 7) % 7) + 1;
+        // The days from the start to the first week head. Example: start on DAY_OF_WEEK 4 with
+        // firstDayOfWeek 1 gives (1-4+7)%7 = 4. A start already on the first weekday gives 0 (page 0
+        // then holds no day of its own and page 1 is the start's week).
+        mWeekOffset = (firstDayOfWeek - curDayOfweek + 7) % 7;
 
         if (DEBUG) {
             StringBuilder sb = new StringBuilder();
@@ -270,17 +297,7 @@ public class WeekFragment extends AlcBaseFragment {
 
         // viewpager 初始化
         mViewPager = (ViewPager) root.findViewById(R.id.alc_calendar_week_viewpager);
-        mViewPagerAdapter = new CommonPagerAdapter<List<DayCellLayout.DayCellData>>(getLayoutInflater(savedInstanceState), new WeekPageItem()) {
-            @Override
-            public int getCount() {
-                int daysBetween = (int) CalendarUtils.getDaysBetween(HuangLiFactory.endCalendar, HuangLiFactory.startCalendar);
-                int weekPosition = getWeekPosition(daysBetween);
-
-                // Page count is the index of the page holding endCalendar, plus one.
-                return weekPosition + 1; // 因为从0开始，所以需要加1
-            }
-        };
-        mViewPagerAdapter.setForceUpdate(true);
+        mViewPagerAdapter = new WeekPagerAdapter(getLayoutInflater());
 
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -309,7 +326,7 @@ public class WeekFragment extends AlcBaseFragment {
                 // A page whose first day lies after mThatCalendar selects mThatCalendar instead.
                 // realSelectedMonth is left unchanged, so the highlighted cell does not move on
                 // swipe.
-                if (CalendarUtils.isBefore(mThatCalendar, calendar)) {
+                if (mThatCalendar.before(calendar)) {
                     calendar = mThatCalendar;
                 }
                 mSelectedCalendar = calendar;
@@ -319,7 +336,7 @@ public class WeekFragment extends AlcBaseFragment {
                     sb.append("[week] [viewpager] onPageSelected, position=");
                     sb.append(position);
                     sb.append(", calendar=");
-                    sb.append(CalendarUtils.formatDate(calendar));
+                    sb.append(calendar.getTime());
                 }
             }
         });
@@ -331,18 +348,15 @@ public class WeekFragment extends AlcBaseFragment {
         mViewPager.setCurrentItem(mCurrentPostionOfWeek, false);
     }
 
-    private List<DayCellLayout.DayCellData> makeWeekDatas(Calendar calendar) {
-        List<AlmanacData> list = AlmanacAlgorithm.getAlmanacList(getActivity(), calendar); // 获取得是当前周的数据
+    private List<DayCellLayout.DayCellState> makeWeekDatas(Calendar calendar) {
+        List<AlmanacData> list = AlmanacHelper.getWeekAlmanacData(getActivity(), calendar); // 获取得是当前周的数据
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DATE);
 
         int nowmonth = month + 1;
-        // JishiUtils takes a 1-based month. Two consecutive months are merged because a week can
-        // cross a month boundary.
-        List<JishiMap> lunarByGongliFromDb = JishiUtils.getJishiList(year, nowmonth);
-        List<JishiMap> lunarByGongliFromDb2 = JishiUtils.getJishiList(year, nowmonth + 1);
-        lunarByGongliFromDb.addAll(lunarByGongliFromDb2);
+        // The notes due in this month and the next, because a week can cross a month boundary.
+        List<JishiMap> lunarByGongliFromDb = getJishiList(year, month, 2);
         if (DEBUG) {
             StringBuilder sb = new StringBuilder();
             sb.append("[week] ");
@@ -356,32 +370,29 @@ public class WeekFragment extends AlcBaseFragment {
             sb.append(lunarByGongliFromDb.size());
         }
         Calendar today = Calendar.getInstance();
-        List<DayCellLayout.DayCellData> dayCellDatas = new ArrayList<DayCellLayout.DayCellData>();
+        List<DayCellLayout.DayCellState> dayCellDatas = new ArrayList<DayCellLayout.DayCellState>();
         for (AlmanacData data : list) {
-            DayCellLayout.DayCellData dayCellData = new DayCellLayout.DayCellData();
+            DayCellLayout.DayCellState dayCellData = new DayCellLayout.DayCellState();
 
-            dayCellData.isToday = CalendarUtils.isSameDay(data.solar, today);
-            dayCellData.isSelected = CalendarUtils.isSameDay(data.solar, realSelectedMonth); //其实这里有点疑问。
+            dayCellData.checked = CalendarUtils.isSameDay(data.solar, today);
+            dayCellData.selected = CalendarUtils.isSameDay(data.solar, realSelectedMonth); //其实这里有点疑问。
             if (DEBUG) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("[week] isSelected:");
-                sb.append(CalendarUtils.formatDate(data.solar));
+                sb.append(data.solar.getTime());
                 sb.append(" ");
-                sb.append(dayCellData.isSelected);
+                sb.append(dayCellData.selected);
             }
 
-            // DEBUG is always true, so isMarked and isHighlighted are false and isCurrentMonth and
-            // hasReminder are true.
-            dayCellData.isMarked = !DEBUG;
+            // DEBUG is always true, so inMonth and showJishi are true.
             dayCellData.almanacData = data;
-            dayCellData.isHighlighted = !DEBUG;
 
-            dayCellData.solarCalendar = data.solar;
+            dayCellData.date = data.solar;
 
             int _day = data.solar.get(Calendar.DAY_OF_MONTH);
             int _month = data.solar.get(Calendar.MONTH);
 
-            dayCellData.isCurrentMonth = DEBUG; // 设置为公历月的数据
+            dayCellData.inMonth = DEBUG; // 设置为公历月的数据
 
             // 有事件提醒的日期需要标记
             for (int i = 0; i < lunarByGongliFromDb.size(); i++) {
@@ -408,7 +419,7 @@ public class WeekFragment extends AlcBaseFragment {
                 // Matches month and day only, so a reminder from another year with the same month
                 // and day also marks the cell.
                 if (disday == _day && _month == dismonth) {
-                    dayCellData.hasReminder = DEBUG;
+                    dayCellData.showJishi = DEBUG;
                 }
             }
             dayCellDatas.add(dayCellData);
@@ -417,6 +428,18 @@ public class WeekFragment extends AlcBaseFragment {
         return dayCellDatas;
     }
 
+
+    /**
+     * The notes (not yet done) whose alert falls in the given months from month (0-based) of year.
+     */
+    private List<JishiMap> getJishiList(int year, int month, int months) {
+        Calendar from = Calendar.getInstance();
+        from.clear();
+        from.set(year, month, 1);
+        Calendar to = (Calendar) from.clone();
+        to.add(Calendar.MONTH, months);
+        return JishiDBUtils.getInstance(getActivity()).findDue(from.getTimeInMillis() / 1000, to.getTimeInMillis() / 1000 - 1);
+    }
 
     ////////////////////////////////
     // 静态实例的地方
