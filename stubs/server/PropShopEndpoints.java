@@ -109,9 +109,16 @@ public final class PropShopEndpoints {
                     rules.add(rule);
                 }
                 info.add("rule_content", rules);
+                // a package of offerings, shown for sale; its effects are its rules' texts
+                info.addProperty("type", 8);
+                info.addProperty("is_show", 1);
+                JsonArray special = new JsonArray();
+                for (int i = 6; i < meal.length; i += 2) special.add(meal[i]);
                 JsonObject item = new JsonObject();
                 item.addProperty("image", "");
                 item.add("info", info);
+                item.add("special", special);
+                item.addProperty("surplus", STOCK.getOrDefault(request.param("userid", "") + "/" + meal[0], 0));
                 meals.add(item);
             }
             return QifuEndpoints.reply(1, meals);

@@ -134,6 +134,19 @@ public final class WishApiClient {
                 .execute(callback);
     }
 
+    /** Offers one held offering {@code offerId} (a single one or a package) to user god {@code userGodId}. */
+    public void sendSingle(String godId, String userId, String offerId, String userGodId, boolean isUpdate, String wishId,
+                           StringCallback callback) {
+        HttpClient.<String>post(url("/almanac/offering_one_expend.api"))
+                .params("godid", godId)
+                .params("userid", userId)
+                .params("offerid", offerId)
+                .params("usergodid", userGodId)
+                .params("is_update", isUpdate ? "1" : "0")
+                .params("wishid", wishId)
+                .execute(callback);
+    }
+
     /** Opens the user's order of product {@code productId}; the reply's content holds its "unique_id". */
     public void createOrder(String userId, int productId, StringCallback callback) {
         HttpClient.<String>post(url("/almanac/order_new.api"))

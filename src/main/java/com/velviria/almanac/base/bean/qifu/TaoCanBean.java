@@ -19,9 +19,21 @@ public class TaoCanBean implements Serializable {
     public static class ContentBean implements Serializable {
         private String image;
         private InfoBean info;
+        /** How many of it the user holds. */
+        private int surplus;
+        /** Its effects, one line each. */
+        private List<String> special;
 
         public String getImage() {
             return image;
+        }
+
+        public int getSurplus() {
+            return surplus;
+        }
+
+        public List<String> getSpecial() {
+            return special;
         }
 
         public InfoBean getInfo() {
@@ -34,9 +46,63 @@ public class TaoCanBean implements Serializable {
         private String name;
         private ProductsBean products;
         private List<RuleContentBean> rule_content;
+        /** 3 incense, 8 a package of offerings. */
+        private int type;
+        private int is_show;
+        private int grant_fude_num;
+        private List<PackagesNumsBean> packages_nums;
+        private List<PackagesListBean> packages_list;
 
         public int getId() {
             return id;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public int getIs_show() {
+            return is_show;
+        }
+
+        public int getGrant_fude_num() {
+            return grant_fude_num;
+        }
+
+        public List<PackagesNumsBean> getPackages_nums() {
+            return packages_nums;
+        }
+
+        public List<PackagesListBean> getPackages_list() {
+            return packages_list;
+        }
+
+        /** A size it is exchanged in for coins: how many, for how many coins. */
+        public static class PackagesNumsBean implements Serializable {
+            private int nums;
+            private int score;
+
+            public int getNums() {
+                return nums;
+            }
+
+            public int getScore() {
+                return score;
+            }
+        }
+
+        /** An offering the package holds. */
+        public static class PackagesListBean implements Serializable {
+            private Integer offerid;
+            private int type;
+
+            public Integer getOfferid() {
+                return offerid;
+            }
+
+            public int getType() {
+                return type;
+            }
         }
 
         public String getName() {

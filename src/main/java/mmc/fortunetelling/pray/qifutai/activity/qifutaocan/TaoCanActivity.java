@@ -8,11 +8,9 @@ import androidx.fragment.app.FragmentManager;
 import com.velviria.almanac.base.activity.BaseLingJiActivity;
 import com.velviria.almanac.qifu.R;
 
-import io.EventReporter;
+import com.velviria.almanac.qifu.util.StatReporter;
 
 import mmc.fortunetelling.pray.qifutai.fragment.TaoCanNewFragment;
-import mmc.fortunetelling.pray.qifutai.util.FragmentSwitcher;
-import mmc.fortunetelling.pray.qifutai.util.QifuPageInit;
 
 /**
  * 套餐窗口
@@ -56,7 +54,7 @@ public class TaoCanActivity extends BaseLingJiActivity implements View.OnClickLi
 		
 		if (taocanFragment == null) {
 			taocanFragment = TaoCanNewFragment.newInstance(mGodid);
-			FragmentSwitcher.replaceFragment(getSupportFragmentManager(), taocanFragment, R.id.qifutai_taocan_contentFrame);
+			fq.beginTransaction().replace(R.id.qifutai_taocan_contentFrame, taocanFragment).commit();
 		}
 	}
 
@@ -77,8 +75,8 @@ public class TaoCanActivity extends BaseLingJiActivity implements View.OnClickLi
 	public void onClick(View view) {
 		if (view.getId() == R.id.ly_charge) {
             //		    充值福币
-			QifuPageInit.onEvent("祈福台_供奉道具_充值福币：v1024_qifutai_gfdj_chongzhi");
-			EventReporter.onEvent(getActivity(), "V1014_qifutai_daojupage_chongzhi_click");
+			StatReporter.onEvent("祈福台_供奉道具_充值福币：v1024_qifutai_gfdj_chongzhi");
+			StatReporter.onEvent("V1014_qifutai_daojupage_chongzhi_click");
 			
 		}
 		
