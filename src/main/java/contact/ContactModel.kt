@@ -12,4 +12,8 @@ object ContactModel {
     /** The time zone a new person is born in: the device's, in whole hours from UTC. */
     @JvmStatic
     fun getDefault(): Int = java.util.TimeZone.getDefault().rawOffset / 3_600_000
+
+    /** A store price in millionths as its plain amount (12990000 is "12.99"). */
+    @JvmStatic
+    fun toPrice(micros: Long): String = java.math.BigDecimal.valueOf(micros, 6).stripTrailingZeros().toPlainString()
 }

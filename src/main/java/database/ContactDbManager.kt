@@ -2,6 +2,7 @@ package database
 
 import android.content.Context
 import com.google.gson.Gson
+import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper
 import com.velviria.almanac.utils.Utils
 import oms.mmc.fortunetelling.independent.elrevan.bean.Contacts
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
@@ -37,6 +38,17 @@ class ContactDbManager private constructor() {
     }
 
     fun countContacts(): Int = prefs.all.size
+
+    /** The person a payment is for: the current one (cache.ContactManager), else the first kept; the settings hold none. */
+    fun getDefaultContact(settings: android.content.SharedPreferences?): ContactWrapper {
+        val person = cache.ContactManager.getInstance()?.getCurrentContact() ?: queryContacts().firstOrNull()
+        return ContactWrapper().apply {
+            contactId = person?.id
+            name = person?.name
+            gender = if (person?.gender == 1) "male" else "female"
+            birthday = person?.birthday
+        }
+    }
 
     companion object {
         private val shared by lazy { ContactDbManager() }

@@ -92,4 +92,36 @@ class ZiweiAppPagesTest {
         waitFor { shown(list).contains("Zhou") }
         assertTrue(shown(list).any { it.startsWith("1985年11月3日") })
     }
+
+    @Test
+    fun aChartPayOnThePayPageIsAnsweredUnpaid() {
+        val asked = mutableListOf<String>()
+        playstore.PlayStore.install { _, productId, _, listener ->
+            asked.add(productId)
+            listener.onResult(com.android.billingclient.api.BillingClient.BillingResponseCode.BILLING_UNAVAILABLE, "not available", null, null)
+        }
+        try {
+            val person = oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact().apply { id = "24"; name = "Wu"; gender = 1; birthday = "199001020300" }
+            ContactDbManager.getInstance().save(person)
+            cache.ContactManager.getInstance()!!.setCurrentContact(person)
+            val intent = android.content.Intent(context, com.talvavan.elrevan.lib.system.ui.activity.ElreVanMingPanPayActivity::class.java)
+                .putExtra("id", "24").putExtra("name", "Wu").putExtra("gender", "male").putExtra("birthday", "199001020300")
+            val page = Robolectric.buildActivity(com.talvavan.elrevan.lib.system.ui.activity.ElreVanMingPanPayActivity::class.java, intent).setup().get()
+            assertTrue(shown(page).containsAll(listOf("Wu", "男")))
+
+            page.findViewById<View>(R.id.vMingPanPayLayout).performClick()
+            val started = shadowOf(page).nextStartedActivityForResult
+            assertEquals(com.velviria.almanac.base.pay.GmPayActivity::class.java.name, started.intent.component!!.className)
+            val checkout = Robolectric.buildActivity(com.velviria.almanac.base.pay.GmPayActivity::class.java, started.intent).setup().get()
+            assertEquals(listOf("elrevan_mingpan_all"), asked)
+            assertTrue(checkout.isFinishing)
+            shadowOf(page).receiveResult(started.intent, shadowOf(checkout).resultCode, shadowOf(checkout).resultIntent)
+
+            // unpaid: the page stays open and answers nothing paid (101)
+            org.junit.Assert.assertFalse(page.isFinishing)
+            org.junit.Assert.assertNotEquals(101, shadowOf(page).resultCode)
+        } finally {
+            playstore.PlayStore.install(null)
+        }
+    }
 }

@@ -28,6 +28,9 @@ abstract class BaseFastFragment<T : ViewBinding?> : me.yokeyword.fragmentation.S
 
     open fun configDataBinding(): DataBindingConfig? = null
 
+    /** Fills the page once its views are set up (after initView). */
+    open fun setData() {}
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val b = setupViewBinding()
         binding = b
@@ -42,6 +45,7 @@ abstract class BaseFastFragment<T : ViewBinding?> : me.yokeyword.fragmentation.S
             configDataBinding()?.applyTo(b)
         }
         initView()
+        setData()
     }
 
     open fun hideSoftInput() {

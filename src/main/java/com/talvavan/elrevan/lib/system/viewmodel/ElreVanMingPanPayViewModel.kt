@@ -3,23 +3,23 @@ package com.talvavan.elrevan.lib.system.viewmodel
 import android.app.Activity
 import android.preference.PreferenceManager
 import androidx.lifecycle.MutableLiveData
-import b3.PayController
-import b3.PayRecordHelper
+import payment.PayController
+import pay.PayRecordHelper
 import c3.ServiceContentConverter
 import com.talvavan.elrevan.lib.system.bean.ElrevanContactDecorator
-import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper
-import k3.ContactDbManager
-import kl.StringResUtils
+import database.ContactDbManager
+import com.velviria.almanac.base.ext.ExtUtils as StringResUtils
 import l2.PriceInfoUtils
 import oms.mmc.fast.vm.BaseViewModel
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
-import oms.mmc.fortunetelling.independent.base.utils.ContactModel
+import contact.ContactModel
 import oms.mmc.fortunetelling.independent.elrevan.bean.Contacts
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
-import u2.ContactManager
+import cache.ContactManager
 import billing.BillingHelper as BillingManager
-import x2.ElreVanVipRouter
+import app.nav.ModuleRouter
+import java.util.Calendar
 
 class ElreVanMingPanPayViewModel : BaseViewModel() {
 
@@ -79,7 +79,7 @@ class ElreVanMingPanPayViewModel : BaseViewModel() {
         // Each returned item is matched by sku to its LiveData; unknown skus only update
         // priceCode.
         BillingManager.getInstance().querySkuDetails(activity as Activity?, goodsIds) { _, list ->
-            list.forEach {
+            list?.forEach {
                 it?.let {
                     val trJson = PriceInfoUtils.getPriceInfo(it)
                     if (it.sku == "elrevan_mingpan_all") {
@@ -116,8 +116,8 @@ class ElreVanMingPanPayViewModel : BaseViewModel() {
 
         val textTitle = StringBuilder()
         if (liunian) {
-            // A single-element array holding the year from ElreVanHomeActivity.
-            val liunianYear = listOf(ElreVanHomeActivity.getLiuNianYear()).toIntArray()
+            // A single-element array holding this year, the year the home's flowing year starts on.
+            val liunianYear = listOf(Calendar.getInstance().get(Calendar.YEAR)).toIntArray()
             services.addAll(setupYear(liunianYear))
             serviceCode = "elrevan_mingpan_all_liunian_this_year"
         }
@@ -196,7 +196,7 @@ class ElreVanMingPanPayViewModel : BaseViewModel() {
     fun goPayVip() {
         val ljvip = "ljvip"
         // Opens the "ljvip" module with an empty extra argument.
-        ElreVanVipRouter.getInstance().openModule(activity as Activity?, ljvip, "")
+        ModuleRouter.openModuleByName(activity ?: return, ljvip, "", false) {}
     }
 
 }

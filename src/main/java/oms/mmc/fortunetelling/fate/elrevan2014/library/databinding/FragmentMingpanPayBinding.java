@@ -57,7 +57,7 @@ public abstract class FragmentMingpanPayBinding extends ViewDataBinding {
     public final TopBarView vTopBarView;
 
     @NonNull
-    public final ElrevanMingpanMenuHeaderBinding vUserLayout;
+    public final oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanMingpanMenuHeaderBinding vUserLayout;
 
     @NonNull
     public final ConstraintLayout vVipPayLayout;

@@ -14,11 +14,11 @@ import oms.mmc.fast.databinding.DataBindingConfig
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.FragmentMingpanPayBinding
 import oms.mmc.fortunetelling.independent.base.utils.BirthdayUtils
-import oms.mmc.fortunetelling.independent.base.utils.LanguageUtils
+import app.evlenix.DeviceInfo
 import paylistener.PayView
-import imageloader.ImageLoadCallback
+import callback.BitmapCallback as ImageLoadCallback
 import imageloader.ImageLoader
-import remoteconfig.ConfigManager
+import app.promo.OnlineParams
 import app.util3.ScreenUtils2
 
 class ElreVanMingPanPayFragment : BaseFastFragment<FragmentMingpanPayBinding>(), PayView {
@@ -44,11 +44,11 @@ class ElreVanMingPanPayFragment : BaseFastFragment<FragmentMingpanPayBinding>(),
         // pay type but still starts payment.
         when (type) {
             1 -> {
-                viewModel.setPayType(0)
+                viewModel.payType = 0
             }
 
             2 -> {
-                viewModel.setPayType(1)
+                viewModel.payType = 1
             }
         }
         viewModel.goGmPay()
@@ -59,30 +59,30 @@ class ElreVanMingPanPayFragment : BaseFastFragment<FragmentMingpanPayBinding>(),
     }
 
     override fun initView() {
-        viewModel.setActivity(activity)
+        viewModel.activity = activity
         // This fragment is passed as the PayView, so payment results arrive in onPaySuccess,
         // onPayFailture and onPayCancel.
         mElrevanPayController = PayController(activity, PayCallback(), this)
-        viewModel.setMElreVanPayController(mElrevanPayController)
-        screenWidth = ScreenUtils2.getScreenWidth(activity)
+        viewModel.mElreVanPayController = mElrevanPayController
+        screenWidth = ScreenUtils2.getScreenWidth()
 
         // The inline JSON is used when remote config has no value for the key.
         val config: ElreVanPayIntroduceConfig = GsonUtils.fromJson(
-            ConfigManager.getInstance().getString(
+            OnlineParams.getInstance().getParam(
                 "mingpan_pay_image_url",
                 "{\"mingpan_all_liunian\":[\"https://img.example/other/8027e7d042c5d9-750x250.webp\",\"https://img.example/other/2044a0d7a36165-750x903.webp\",\"https://img.example/other/1d6cc821f831ee-750x938.webp\",\"https://img.example/other/a73354102c0989-750x717.webp\",\"https://img.example/other/e51122d3b04623-750x596.webp\"],\"mingpan_all_liunian_fanti\":[\"https://img.example/other/8027e7d042c5d9-750x250.webp\",\"https://img.example/other/2044a0d7a36165-750x903.webp\",\"https://img.example/other/1d6cc821f831ee-750x938.webp\",\"https://img.example/other/a73354102c0989-750x717.webp\",\"https://img.example/other/e51122d3b04623-750x596.webp\"]}"
             ), ElreVanPayIntroduceConfig::class.java
         )
 
         val imageUrls =
-            if (LanguageUtils.isSimplifiedChinese()) config.mingpan_all_liunian else config.mingpan_all_liunian_fanti
+            if (!DeviceInfo.isTraditional()) config.mingpan_all_liunian else config.mingpan_all_liunian_fanti
         // With an empty list, the image area keeps whatever it already holds.
         if (imageUrls.isNotEmpty()) {
             setupImgList(imageUrls)
         }
         viewBinding.vUserLayout.vGoToFenXiTv.visibility = View.GONE
         id = arguments?.getString("id")
-        viewModel.setId(id)
+        viewModel.id = id
         name = arguments?.getString("name")
         gender = arguments?.getString("gender")
         birthday = arguments?.getString("birthday")
@@ -149,7 +149,7 @@ class ElreVanMingPanPayFragment : BaseFastFragment<FragmentMingpanPayBinding>(),
     }
 
     private fun setImageUrlAndSetScale(url: String, imageView: ImageView) {
-        ImageLoader.getInstance().display(activity, url, object : ImageLoadCallback {
+        ImageLoader.getInstance().display(activity, url, imageView, 0, object : ImageLoadCallback {
             override fun onLoaded(bitmap: Bitmap) {
                 //根据填充规则、重新设值宽度和高度，保持比例。
                 if (scale == 1f) {
@@ -177,14 +177,14 @@ class ElreVanMingPanPayFragment : BaseFastFragment<FragmentMingpanPayBinding>(),
 
     override fun setData() {
         super.setData()
-        viewModel.setActivity(activity)
-        viewModel.setName(name)
-        viewModel.setGender(gender)
-        viewModel.setBirthday(birthday)
+        viewModel.activity = activity
+        viewModel.name = name
+        viewModel.gender = gender
+        viewModel.birthday = birthday
         viewModel.getGmPrice()
         // A successful refresh closes the page with result code 101, the same code as a successful
         // payment.
-        viewModel.setRefreshCallback { isRefreshed ->
+        viewModel.refreshCallback = { isRefreshed ->
             if (isRefreshed) {
                 activity?.setResult(101)
                 activity?.finish()

@@ -1,0 +1,6 @@
+package callback
+
+/** Told when a step fails. */
+interface OnFailCallback {
+    fun onFail()
+}

@@ -1,0 +1,8 @@
+package paylistener
+
+/** A pay page's view of the pay step's answer. */
+interface PayView {
+    fun onPaySuccess(orderId: String)
+    fun onPayFailture()
+    fun onPayCancel()
+}
