@@ -90,15 +90,15 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
 
     class MainLooperHandler : android.os.Handler(android.os.Looper.getMainLooper())
 
-    /**
-     * Asks the ad networks for the home's open (full-screen) ad; OpenAdListener retries once a second later when
-     * none fills (the ad stand-ins never fill, so the home goes on without one).
-     */
     override fun onDestroy() {
         mHandler?.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
+    /**
+     * Asks the ad networks for the home's open (full-screen) ad; OpenAdListener retries once a second later when
+     * none fills (the ad stand-ins never fill, so the home goes on without one).
+     */
     fun initOpenAd(isRetry: Boolean) {
         oms.mmc.gmad.ad.view.fullscreen.FullScreenAdView(this).apply {
             setOnAdViewListener(OpenAdListener(this@HomeActivity, isRetry))
