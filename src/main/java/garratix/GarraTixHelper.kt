@@ -69,6 +69,12 @@ object GarraTixHelper {
     fun getMzText(context: Context, index: Int, langType: Int): String =
         lotText(getMazuLot(context), index, langType)
 
+    /** The verse of Huang Daxian's lot of the day, line by line: null, as the lots' verses are not held. */
+    fun getLotPoem(context: Context, langType: Int): Array<String>? = null
+
+    /** The verse of Mazu's lot of the day, as [getLotPoem]. */
+    fun getMazuPoem(context: Context, langType: Int): Array<String>? = null
+
     private val HDX_NAME = arrayOf("黄大仙灵签", "黃大仙靈籤")
     private val MZ_NAME = arrayOf("妈祖灵签", "媽祖靈籤")
     private val LOT_NAME = arrayOf("第%d签", "第%d籤")

@@ -14,7 +14,7 @@ import com.velviria.almanac.almanac.databinding.AlcHlGarratixCardBinding
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.util.res.AlmanacPrefs
 import garratix.GarraTixHelper
-import localeutil.LocaleUtil
+import app.evlenix.DeviceInfo
 import oms.mmc.util.AppConfig
 import java.util.Locale
 
@@ -34,17 +34,17 @@ class GarratixBinder : ItemViewBinder<GarratixBinder.GarratixItem, RecyclerHolde
         if (kind == 1) {
             title = holder.context!!.resources.getString(R.string.almanac_huangdaxian_title)
             // Indexes 0, 1 and 2 give the lot name, the fortune and the poem title.
-            lotName = GarraTixHelper.getLotText(holder.context, 0, notZhCn)
-            fortune = GarraTixHelper.getLotText(holder.context, 1, notZhCn)
+            lotName = GarraTixHelper.getText(holder.context, 0, notZhCn)
+            fortune = GarraTixHelper.getText(holder.context, 1, notZhCn)
             poemTitle =
-                GarraTixHelper.getLotText(holder.context, 2, notZhCn)
+                GarraTixHelper.getText(holder.context, 2, notZhCn)
             poemLines = GarraTixHelper.getLotPoem(holder.context, notZhCn)
         } else {
             title = holder.context!!.resources.getString(R.string.almanac_mazu_title)
-            lotName = GarraTixHelper.getMazuText(holder.context, 0, notZhCn)
-            fortune = GarraTixHelper.getMazuText(holder.context, 1, notZhCn)
+            lotName = GarraTixHelper.getMzText(holder.context, 0, notZhCn)
+            fortune = GarraTixHelper.getMzText(holder.context, 1, notZhCn)
             poemTitle =
-                GarraTixHelper.getMazuText(holder.context, 2, notZhCn)
+                GarraTixHelper.getMzText(holder.context, 2, notZhCn)
             poemLines = GarraTixHelper.getMazuPoem(holder.context, notZhCn)
         }
         binding.alcHlGarratixTitle.text = title
@@ -62,7 +62,7 @@ class GarratixBinder : ItemViewBinder<GarratixBinder.GarratixItem, RecyclerHolde
             binding.alcHuangliGarratixPoemcontent4.text = poemLines?.get(3)
         } catch (e: Exception) {
             e.printStackTrace()
-            if (LocaleUtil.isTraditional(holder.context)) {
+            if (DeviceInfo.isTraditional()) {
                 binding.alcHuangliGarratixTitle.text = "第四十八籤"
                 binding.alcHuangliGarratixPoemJixiong.text = "中平"
                 binding.alcHuangliGarratixPoemtitle.text = "卓文君賣酒"

@@ -3,6 +3,7 @@ package com.velviria.almanac.fate.holder.week
 import app.almanac.adapter.ViewBindingAdapter2
 import android.graphics.Color
 import android.text.Html
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.velviria.almanac.base.adapter.BaseBindingAdapter
@@ -19,6 +20,9 @@ import com.velviria.almanac.fate.databinding.FateHolderWeekTagBinding
  *
  */
 class FateWeekTagHolder : ViewBindingAdapter2<FateWeekTagList, FateHolderWeekTagBinding>() {
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): FateHolderWeekTagBinding =
+        FateHolderWeekTagBinding.inflate(inflater, parent, false)
 
     /**
      * Styles each lucky block by keywords in its title and lists the value's segments as
