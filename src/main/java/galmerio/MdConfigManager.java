@@ -20,6 +20,11 @@ public final class MdConfigManager {
         return LampManager.getInstance().getUserName();
     }
 
+    /** The app has a members' page, so the lamp pages offer the members' prices and the VIP banner. */
+    public boolean isVipEnabled() {
+        return true;
+    }
+
     /** The lamps' coupons in the pay centre (SuperLampDetailPresenter's "4"). */
     public String getCouponAppId() {
         return "4";

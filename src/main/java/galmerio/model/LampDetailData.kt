@@ -18,6 +18,8 @@ class LampDetailData : Serializable {
     var effect: String? = null
     var target: String? = null
     var detail_image: String? = null
+    var background_image: String? = null
+    var common_detail_image: String? = null
     var light_effect_image: String? = null
     var label: List<LampDetailLabel>? = null
     var buy_profile: String? = null

@@ -52,6 +52,11 @@ class MdDetailPriceView @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun getCurrentSelectedIndex() = selectedIndex
 
+    /** Hides the members' price row. */
+    fun hideVipPrice() {
+        vipPriceGroup.visibility = GONE
+    }
+
     fun getCurrentSelectedPayInfo(): LampDetailPay? {
         // An out-of-range index, including any index into an empty list, returns null.
         return if (selectedIndex >= 0 && selectedIndex < payList.size) {

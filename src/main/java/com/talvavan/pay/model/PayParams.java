@@ -38,6 +38,7 @@ public class PayParams implements Serializable {
     private String lingjiUserId;
     private String channel;
     private String subject;
+    private String description;
     private String priceProductId;
     private String priceType;
     private boolean showVipIntro;
@@ -86,6 +87,8 @@ public class PayParams implements Serializable {
     public String getChannel() { return channel; }
     public String getSubject() { return subject; }
     public void setSubject(String subject) { this.subject = subject; }
+    public String getDescription() { return description; }
+    public void setDescription(String description) { this.description = description; }
 
     public void setPriceProductId(String priceProductId) { this.priceProductId = priceProductId; }
     public String getPriceType() { return priceType; }

@@ -16,6 +16,7 @@ import com.velviria.almanac.qifu.databinding.LjPlugQfActivityBuddhaNumRecordBind
 import com.velviria.almanac.qifu.databinding.LjPlugQfActivityPropShopBindingImpl;
 import com.velviria.almanac.qifu.databinding.LjPlugQfAdapterBuddhaBindingImpl;
 import com.velviria.almanac.qifu.databinding.LjPlugQfAdapterBuddhaPropPayBindingImpl;
+import com.velviria.almanac.qifu.databinding.LjPlugWishFragmentBindingImpl;
 import com.velviria.almanac.qifu.databinding.QifuFragmentShangxiangBindingImpl;
 
 import java.util.ArrayList;
@@ -52,11 +53,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_QIFUFRAGMENTSHANGXIANG = 11;
 
+  private static final int LAYOUT_LJPLUGWISHFRAGMENT = 12;
+
   /**
    * Maps R.layout ids to the local ids above. Every layout listed here needs a matching case in
    * getDataBinder and a tag entry in InnerLayoutIdLookup.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_core_activity_user_score_record, LAYOUT_LJCOREACTIVITYUSERSCORERECORD);
@@ -68,6 +71,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_qf_adapter_buddha, LAYOUT_LJPLUGQFADAPTERBUDDHA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_qf_adapter_buddha_prop_pay, LAYOUT_LJPLUGQFADAPTERBUDDHAPROPPAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.qifu_fragment_shangxiang, LAYOUT_QIFUFRAGMENTSHANGXIANG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_wish_fragment, LAYOUT_LJPLUGWISHFRAGMENT);
   }
 
   @Override
@@ -135,6 +139,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new QifuFragmentShangxiangBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for qifu_fragment_shangxiang is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LJPLUGWISHFRAGMENT: {
+          if ("layout/lj_plug_wish_fragment_0".equals(tag)) {
+            return new LjPlugWishFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for lj_plug_wish_fragment is invalid. Received: " + tag);
         }
       }
     }
@@ -257,7 +267,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * layout is renamed.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
 
     static {
       sKeys.put("layout/lj_core_activity_user_score_record_0", R.layout.lj_core_activity_user_score_record);
@@ -269,6 +279,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/lj_plug_qf_adapter_buddha_0", R.layout.lj_plug_qf_adapter_buddha);
       sKeys.put("layout/lj_plug_qf_adapter_buddha_prop_pay_0", R.layout.lj_plug_qf_adapter_buddha_prop_pay);
       sKeys.put("layout/qifu_fragment_shangxiang_0", R.layout.qifu_fragment_shangxiang);
+      sKeys.put("layout/lj_plug_wish_fragment_0", R.layout.lj_plug_wish_fragment);
     }
   }
 }

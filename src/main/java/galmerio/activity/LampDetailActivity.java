@@ -34,32 +34,31 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.gson.JsonObject;
 import com.velviria.almanac.util.res.ToastUtils;
-import com.talvavan.pay.PayUtil;
+import com.talvavan.pay.PayUtils;
 import com.talvavan.pay.model.CouponModel;
 import com.talvavan.pay.model.PayParams;
 import com.talvavan.pay.model.RecordModel;
-import com.velviria.almanac.base.pay.PayResultHandler;
 import com.velviria.almanac.qifu.R;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
-import com.umeng.analytics.MobclickAgent;
 
 import com.lzy.okgo.model.Response;
 
-import io.EventReporter;
-import io.PrefsHelper;
+import analytics2.EventTracker;
+import oms.mmc.util.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import lampapi.LampApi;
-import lampapi.PriceConfig;
-import lampapi.StatisticsHelper;
+import app.lamp.LampApi;
+import app.lamp.PayProducts;
+import com.lzy.okgo.callback.StringCallback;
+import galmerio.LampManager;
 
 import user.UserManager;
 
-import vip.VipManager;
+import account.VipManager;
 
 import galmerio.MDMainActivity;
 import galmerio.MdConfigManager;
@@ -68,35 +67,34 @@ import galmerio.model.LampDetailData;
 import galmerio.model.LampDetailPay;
 import galmerio.model.LampDetailWish;
 import galmerio.model.LampModel;
-import galmerio.view.ContactModel;
+import galmerio.view.MdVipDialogHelper;
 import galmerio.view.MdDetailGongXiaoLabelView;
 import galmerio.view.MdDetailGxIntroduceView;
 import galmerio.view.MdDetailPriceView;
-import galmerio.view.MdCouponDialog;
-import galmerio.view.MdLoadingDialog;
-import galmerio.view.ShapeEntity;
-import galmerio.view.ShapeFlowItem;
+import galmerio.view.CouponRewardHelper;
+import galmerio.view.DeclarationDialog;
+import galmerio.view.DotParticle;
+import galmerio.view.LampEventDialog;
+import galmerio.view.LoadingDialog;
+import galmerio.view.Particle;
 import galmerio.view.ShapeFlowView;
 import galmerio.view.VipJoinView;
-import galmerio.view.WishDialog;
 
-import mmc.qifumainview.view.BuySuccessDialog;
 
-import imageloader.BitmapCallback;
+import callback.BitmapCallback;
+import callback.ResponseCallback;
 import imageloader.ImageDisplayLoader;
 
 import oms.mmc.numerology.Lunar;
 import oms.mmc.numerology.LunarCalendarConvert;
-import oms.mmc.util.MmcUtil;
-import oms.mmc.util.SingleClickListener;
+import oms.mmc.util.DaoLiangUtils;
+import oms.mmc.util.SafeClickListener;
 
 import org.json.JSONObject;
 
-import share.ShareHelper;
-import sharemodel.ShareContent;
+import share.ShareManager;
+import sharedata.ShareImage;
 
-import callback.ObjectCallback;
-import callback.ResultCallback;
 
 public class LampDetailActivity extends AppCompatActivity {
 
@@ -193,7 +191,7 @@ public class LampDetailActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(lampId)) {
             return;
         }
-        LampApi.getDetail(lampId, listId, new ObjectCallback<LampDetailBean>() {
+        LampApi.loadLampDetail(lampId, listId, new ResponseCallback<LampDetailBean>() {
             @Override
             public void onSuccess(Response<LampDetailBean> response) {
                 // The gongyi request starts on every successful detail load, including reloads
@@ -202,7 +200,7 @@ public class LampDetailActivity extends AppCompatActivity {
                 LampDetailBean bean = response.body();
                 // Only the first entry is used. An empty or null list leaves lampModel and the
                 // screen unchanged.
-                List<LampDetailData> data = bean.getData();
+                List<? extends LampDetailData> data = bean.getData();
                 if (data != null && data.size() > 0) {
                     lampModel = data.get(0);
                     setupLampDetailInfo();
@@ -217,7 +215,7 @@ public class LampDetailActivity extends AppCompatActivity {
     private void getGongyi(){
         // Fetches the amount shown in the certificate dialog. amount stays "" until this succeeds,
         // and showDialog then adds no digit tiles.
-        LampApi.getGongyi(this, new ResultCallback() {
+        LampApi.loadPublicActivity(this, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -243,17 +241,17 @@ public class LampDetailActivity extends AppCompatActivity {
                         // The value is captured here, so the click behaviour does not follow later
                         // changes to lampModel until this callback runs again.
                         boolean finalFlag = flag;
-                        iv.setOnClickListener(new SingleClickListener() {
+                        iv.setOnClickListener(new SafeClickListener() {
                             @Override
-                            protected void onSingleClick(View v) {
+                            protected void onSafeClick(View v) {
                                 if (finalFlag) {
-                                    EventReporter.onEvent(LampDetailActivity.this, "gongyideng_zhengshu", "公益灯点击证书");
+                                    EventTracker.onEvent(LampDetailActivity.this, "gongyideng_zhengshu", "公益灯点击证书");
                                     showDialog();
                                 } else {
-                                    EventReporter.onEvent(LampDetailActivity.this, "gongyijihua_click", "公益计划点击");
-                                    String url = PrefsHelper.getInstance().getString(LampDetailActivity.this, "qfmd_gongyijihua_url",
+                                    EventTracker.onEvent(LampDetailActivity.this, "gongyijihua_click", "公益计划点击");
+                                    String url = PrefsUtil.getString("qfmd_gongyijihua_url",
                                             "https://ssl.gongyi.qq.com/m/weixin/detail.htm?et=dtlfx&pid=214473&from=groupmessage");
-                                    MdConfigManager.getInstance().getPayManager().openUrl(LampDetailActivity.this, url);
+                                    LampManager.getInstance().getCallback().openLink(LampDetailActivity.this, url);
                                 }
                             }
                         });
@@ -286,7 +284,7 @@ public class LampDetailActivity extends AppCompatActivity {
         if("22".equals(lampId)) {
             i = new Intent(this, GongYiWishActivity.class);
         }else{
-            i = new Intent(this, WishActivity.class);
+            i = new Intent(this, LampWishActivity.class);
         }
 
         i.putExtra("listId", listId);
@@ -303,9 +301,9 @@ public class LampDetailActivity extends AppCompatActivity {
         endTv = findViewById(R.id.qfmd_end_tv);
 
         findViewById(R.id.qfmdDetailPayButton).setOnClickListener(v -> {
-            StatisticsHelper.report(getApplicationContext(),"明灯_灯_前往点灯：v1024_qfmd_qingdengge_diandeng_diandeng");
+            EventTracker.trackEvent(getApplicationContext(),"明灯_灯_前往点灯：v1024_qfmd_qingdengge_diandeng_diandeng");
             goToPay();
-            MobclickAgent.onEvent(this, "qfmd_qingdengge_diandeng_click", "点击购买按钮");
+            EventTracker.onEvent(this, "qfmd_qingdengge_diandeng_click", "点击购买按钮");
         });
 
         showShape();
@@ -324,13 +322,13 @@ public class LampDetailActivity extends AppCompatActivity {
     private void setupBg() {
         if ("22".equals(lampModel.getLamp_id())) {
             mTopBgView.setImageResource(R.drawable.qifu_detail_bg_default);
-        } else if (MdConfigManager.getInstance().isHuawei()) {
+        } else if (MdConfigManager.getInstance().isHwMode()) {
             mTopBgView.setImageResource(R.drawable.qifu_detail_bg_default_hw);
         } else {
             if (!TextUtils.isEmpty(lampModel.getBackground_image())) {
                 ImageDisplayLoader.getInstance().loadBitmap(this, lampModel.getBackground_image(), new BitmapCallback() {
                     @Override
-                    public void onLoaded(Bitmap bitmap) {
+                    public void onSuccess(Bitmap bitmap) {
                         // The load can finish after the screen starts closing, and the bitmap is
                         // dropped then.
                         if (mTopBgView != null && !isFinishing()) {
@@ -405,7 +403,7 @@ public class LampDetailActivity extends AppCompatActivity {
         MdDetailGxIntroduceView introduceView = findViewById(R.id.MdDetail_gxIntroduceView);
         introduceView.setupLampData(lampModel);
         TextView rightView = findViewById(R.id.qfmdTitleRightView);
-        if (MdConfigManager.getInstance().isHuawei()) {
+        if (MdConfigManager.getInstance().isHwMode()) {
             rightView.setVisibility(View.GONE);
         } else {
             rightView.setVisibility(View.VISIBLE);
@@ -417,7 +415,7 @@ public class LampDetailActivity extends AppCompatActivity {
                 gm.setDesc(lampModel.getDesc());
                 gm.setTarget(lampModel.getTarget());
 
-                EventReporter.onEvent(this, "qfmd_lamp_detail_gongxiao", "点击：" + lampModel.getName() + "功效弹窗");
+                EventTracker.onEvent(this, "qfmd_lamp_detail_gongxiao", "点击：" + lampModel.getName() + "功效弹窗");
             });
         }
 
@@ -553,7 +551,7 @@ public class LampDetailActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             showWishDiaolo();
-            EventReporter.onEvent(LampDetailActivity.this, "qfmd_lamp_detail_xinyuan", "点击：" + lampModel.getName() + "心愿弹窗");
+            EventTracker.onEvent(LampDetailActivity.this, "qfmd_lamp_detail_xinyuan", "点击：" + lampModel.getName() + "心愿弹窗");
         }
     };
 
@@ -564,7 +562,7 @@ public class LampDetailActivity extends AppCompatActivity {
             imageView.setVisibility(View.VISIBLE);
             ImageDisplayLoader.getInstance().loadBitmap(this, lampModel.getLight_effect_image(), new BitmapCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
                     // A null bitmap or a closing screen drops the result. The rotation below
                     // starts right away, before the image arrives.
                     if (bitmap == null || isFinishing()) {
@@ -592,7 +590,7 @@ public class LampDetailActivity extends AppCompatActivity {
      */
     private void showDialog(){
        //悬浮控件
-        BuySuccessDialog dialog = new BuySuccessDialog(this);
+        DeclarationDialog dialog = new DeclarationDialog(this);
         View   dialogView = LayoutInflater.from(this).inflate(R.layout.qfmd_gongyi_dialog, null, false);
         ImageView headImg = dialogView.findViewById(R.id.iv_head);
         ImageView del = dialogView.findViewById(R.id.iv_close);
@@ -601,25 +599,25 @@ public class LampDetailActivity extends AppCompatActivity {
         }
 
         View share = dialogView.findViewById(R.id.tv_share);
-        share.setOnClickListener(new SingleClickListener() {
+        share.setOnClickListener(new SafeClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            protected void onSafeClick(View v) {
                 // The close button is hidden while the dialog view is drawn into the shared
                 // bitmap, so it does not appear in the image.
                 del.setVisibility(View.GONE);
-                ShareHelper.init(LampDetailActivity.this);
-                ShareContent shareContent = new ShareContent();
+                ShareManager.init(LampDetailActivity.this);
+                ShareImage shareContent = new ShareImage();
 
                 shareContent.bitmap = GongYiWishActivity.createBitmap(dialogView);
-                ShareHelper.getInstance().share(LampDetailActivity.this, shareContent, null);
+                ShareManager.getInstance().share(LampDetailActivity.this, shareContent, null);
                 del.setVisibility(View.VISIBLE);
-                EventReporter.onEvent(LampDetailActivity.this, "gongyideng_share2", "详情页点击分享");
+                EventTracker.onEvent(LampDetailActivity.this, "gongyideng_share2", "详情页点击分享");
             }
         });
 
-        del.setOnClickListener(new SingleClickListener() {
+        del.setOnClickListener(new SafeClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            protected void onSafeClick(View v) {
                 dialog.dismiss();
             }
         });
@@ -659,7 +657,7 @@ public class LampDetailActivity extends AppCompatActivity {
                     final int width = detailImageView.getWidth();
                     ImageDisplayLoader.getInstance().loadBitmap(LampDetailActivity.this, detailImageUrl, new BitmapCallback() {
                         @Override
-                        public void onLoaded(Bitmap originBitmap) {
+                        public void onSuccess(Bitmap originBitmap) {
                             if (originBitmap == null)
                                 return;
                             // Keeps the aspect ratio at the view width. A 1080x2160 bitmap in a
@@ -693,24 +691,24 @@ public class LampDetailActivity extends AppCompatActivity {
      * The new list is set and started only if the view returned a non-null list.
      */
     private void showShape() {
-        List<ShapeEntity> shapeEntity = shapeFlowView.getShapeEntity();
+        List<Particle> shapeEntity = shapeFlowView.getShapeEntity();
         if (shapeEntity != null) {
             shapeFlowView.getShapeEntity().clear();
         }
-        List<ShapeEntity> list = new ArrayList<>();
+        List<Particle> list = new ArrayList<>();
         for (int i = 0; i < 40; i++) {
-            list.add(new ShapeFlowItem(60 * Math.random(), 0.5f, shapeFlowView));
+            list.add(new DotParticle(60 * Math.random(), 0.5f, shapeFlowView));
         }
 
         if (shapeEntity != null) {
             shapeFlowView.setShapeEntity(list);
-            shapeFlowView.startAnimation();
+            shapeFlowView.startFlow(0);
         }
 
     }
 
     private void showWishDiaolo() {
-        WishDialog dialog = new WishDialog(this, lampModel);
+        LampEventDialog dialog = new LampEventDialog(this, lampModel);
         dialog.show();
     }
 
@@ -746,9 +744,9 @@ public class LampDetailActivity extends AppCompatActivity {
      * goToPay having run in this same activity instance; otherwise 0 is sent.
      */
     private void payOrder(String payId) {
-        MdCouponDialog.show(this, new MdCouponDialog.MdCouponCallback() {
+        CouponRewardHelper.requestCoupon(this, new CouponRewardHelper.CouponCallback() {
             @Override
-            public void onCouponSelected(CouponModel mCouponModel) {
+            public void onCouponReceived(CouponModel mCouponModel) {
                 // Static fields on MDMainActivity carry the follow-up dialog choice to that
                 // screen.
                 MDMainActivity.showDialogType = 1;
@@ -761,18 +759,16 @@ public class LampDetailActivity extends AppCompatActivity {
             MDMainActivity.showDialogType = 2;
         }
 
-        MdLoadingDialog dialog = new MdLoadingDialog(LampDetailActivity.this);
-        // Not cancelable, so the user cannot leave while the buy request is open.
-        dialog.setCancelable(false);
+        LoadingDialog dialog = new LoadingDialog(LampDetailActivity.this);
         dialog.show();
 
         boolean createFlag = "0".equals(lampModel.getBuy_status()) ? true : false;
 
-        LampApi.buy(payId, lampModel.getLamp_id(), listId, String.valueOf(duration), createFlag, new ResultCallback() {
+        LampApi.submitLamp(payId, lampModel.getLamp_id(), listId, String.valueOf(duration), createFlag, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Toast.makeText(LampDetailActivity.this,getString(R.string.md_buy_success),Toast.LENGTH_SHORT).show();
-                MdConfigManager.getInstance().getPayManager().refresh(LampDetailActivity.this);
+                LampManager.getInstance().getCallback().onPaySuccess(LampDetailActivity.this);
             }
             @Override
             public void onFinish() {
@@ -787,7 +783,7 @@ public class LampDetailActivity extends AppCompatActivity {
                 if(lampModel.getLamp_id().equals("22")){
                     i = new Intent(LampDetailActivity.this, GongYiWishActivity.class);
                 }else{
-                    i = new Intent(LampDetailActivity.this, WishActivity.class);
+                    i = new Intent(LampDetailActivity.this, LampWishActivity.class);
                 }
 
                 i.putExtra("listId", listId);
@@ -829,12 +825,12 @@ public class LampDetailActivity extends AppCompatActivity {
             // The generated id is kept in the field, so payOrder and the wish page use the same
             // one. Its format is "MD" + time id + a number from 10000 to 99999, since
             // (random*9+1)*10000 falls in [10000, 100000).
-            String s = PayUtil.formatTimeId(System.currentTimeMillis());
+            String s = PayUtils.INSTANCE.toOrderNumber(System.currentTimeMillis());
             listId = "MD" + s + (int) ((Math.random() * 9 + 1) * 10000);
         }
 
-        // index must be within PriceConfig.ids, or this throws.
-        String idString = PriceConfig.ids[index];
+        // index must be within PayProducts.orderProductIds, or this throws.
+        String idString = PayProducts.orderProductIds[index];
         String rule = pays.getUsable_coupon_id();
 
         // Stored for payOrder, which sends it with the buy request after payment.
@@ -878,9 +874,7 @@ public class LampDetailActivity extends AppCompatActivity {
         }
 
 
-        MdConfigManager.getInstance().getPayManager().pay(this, payParams, new MdConfigManager.MdPayCallback(){
-            // 这里可以对不同的支付状态进行相应的处理
-        });
+        LampManager.getInstance().getCallback().pay(this, payParams, null);
 
     }
 
@@ -889,7 +883,7 @@ public class LampDetailActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Every result goes to the pay handler first, whatever the request code.
-        PayResultHandler.handleResult(requestCode, resultCode, data, new PayResultHandler.PayResultCallback() {
+        PayProducts.handlePayResult(requestCode, resultCode, data, new PayProducts.PayCallback() {
             @Override
             public void onSuccess(String payId) {
                 payOrder(payId);
@@ -905,15 +899,13 @@ public class LampDetailActivity extends AppCompatActivity {
             getDetailData();
         }
 
-        // Opens the fetched URL only for request 567 with pay_status 4.
+        // Opens the online parameter's page only for request 567 with pay_status 4.
         if (requestCode == 567 && data != null) {
             int payStatus = data.getIntExtra("pay_status", 0);
             if (payStatus == 4) {
-                MmcUtil.fetchUrl(this, new MmcUtil.ActionCallback() {
-                    @Override
-                    public void onResult(Context context, String url) {
-                        MdConfigManager.getInstance().getPayManager().openUrl(LampDetailActivity.this, url);
-                    }
+                DaoLiangUtils.check(this, (context, url) -> {
+                    LampManager.getInstance().getCallback().openLink(LampDetailActivity.this, url);
+                    return kotlin.Unit.INSTANCE;
                 });
             }
         }
@@ -922,16 +914,16 @@ public class LampDetailActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        String title = PrefsHelper.getInstance().getString(this, "galmerio_vip_dialog_title", "点亮明灯，身心光明");
-        String msg = PrefsHelper.getInstance().getString(this, "galmerio_vip_dialog_msg", "Vip免费点亮90天");
-        String buttonText = PrefsHelper.getInstance().getString(this, "galmerio_vip_dialog_price", "会员明灯全场7折");
+        String title = PrefsUtil.getString("galmerio_vip_dialog_title", "点亮明灯，身心光明");
+        String msg = PrefsUtil.getString("galmerio_vip_dialog_msg", "Vip免费点亮90天");
+        String buttonText = PrefsUtil.getString("galmerio_vip_dialog_price", "会员明灯全场7折");
 
 
         // The first back press tries the VIP dialog. If it appears, the press is consumed and the
         // dialog is not offered again. If it does not appear, the screen closes and isShow stays
         // true.
         if (isShow) {
-            boolean flag = ContactModel.showVipDialog(this, title, msg, buttonText,"");
+            boolean flag = MdVipDialogHelper.showVipDialog(this, title, msg, buttonText,"");
             if (!flag) {
                 super.onBackPressed();
                 return;

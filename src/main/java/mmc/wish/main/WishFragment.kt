@@ -1,17 +1,17 @@
 package mmc.wish.main
 
 import androidx.fragment.app.viewModels
+import analytics2.EventTracker
+import com.velviria.almanac.base.bean.getDefaultPageConfig
 import com.velviria.almanac.base.ext.onClick
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjPlugWishFragmentBinding
 import imageloader.BgImageUtils
-import mmc.fortunetelling.pray.qifutai.util.AlertUtils
 import oms.mmc.bcpage.config.BCPageConfig
 import oms.mmc.bcpage.util.BCPageCommonHelper
 import oms.mmc.fast.base.BaseFastFragment
 import oms.mmc.fast.databinding.DataBindingConfig
 import oms.mmc.fast.multitype.RAdapter
-import pageconfig.BCPageLoader
 
 class WishFragment : BaseFastFragment<LjPlugWishFragmentBinding>() {
 
@@ -25,7 +25,7 @@ class WishFragment : BaseFastFragment<LjPlugWishFragmentBinding>() {
         viewModel.setActivity(activity)
         val adapter = RAdapter()
         activity?.let { act ->
-            bcPageConfig = BCPageLoader.getPageConfig("220") { block, _, _ -> }
+            bcPageConfig = getDefaultPageConfig().apply { positionId = WishViewModel.PAGE_ID }
             bcPageConfig?.let { BCPageCommonHelper.bindPageAdapter(act, adapter, it) }
         }
         return DataBindingConfig(viewModel, adapter)
@@ -51,7 +51,7 @@ class WishFragment : BaseFastFragment<LjPlugWishFragmentBinding>() {
         }
 
         viewBinding.vIvHomeWishSearcher.onClick {
-            AlertUtils.onEvent("V550_qifu_sousuo_click")
+            EventTracker.onEvent(context, "V550_qifu_sousuo_click")
         }
 
         viewBinding.vIvHomeChatMessage.onClick {
@@ -87,7 +87,7 @@ class WishFragment : BaseFastFragment<LjPlugWishFragmentBinding>() {
             viewBinding.vSRLWish.finishRefresh()
         }
         viewModel.requestQFNotify()
-        viewModel.requestCSData(bcPageConfig?.getRequestParams())
+        viewModel.requestCSData(bcPageConfig?.extraParamProvider?.invoke())
         viewModel.requestFestivalData()
     }
 
