@@ -15,9 +15,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
+import testsupport.signIn
 import testsupport.waitFor
+import user.UserManager
+import almanac.api.WishApiClient
+import androidx.test.core.app.ApplicationProvider
 
-/** The wish tab (nothing hosts it): the blocks of its content page (220) as the content-block service keeps them. */
+/** The wish tab (nothing hosts it): the blocks of its content page (220) as the content-block service keeps them, and the user's merit. */
 @RunWith(RobolectricTestRunner::class)
 class WishFragmentTest {
 
@@ -42,6 +46,24 @@ class WishFragmentTest {
         val all = mutableListOf<String>()
         collect(page.requireView(), all)
         assertTrue(all.toString(), all.contains("功德值 0"))
+    }
+
+    @Test
+    fun theTabShowsTheSignedInUsersMerit() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val manager = signIn(ApplicationProvider.getApplicationContext(), "13900000424", "secret424")
+        val userId = UserManager.getInstance().getUserId()
+        // two offerings accepted by the prayer server earn two merit
+        repeat(2) {
+            HttpClient.post<String>(WishApiClient.url("/almanac/offering_expend.api")).params("userid", userId)
+                .params("usergodid", "7").params("godid", "3").params("offerid", "1").params("type", "1")
+                .converter(StringConverter()).adapt().execute()
+        }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = WishFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        waitFor { mutableListOf<String>().also { collect(page.requireView(), it) }.contains("功德值 2") }
+        manager.logout(host)
     }
 
     private fun findList(v: View): RecyclerView? {
