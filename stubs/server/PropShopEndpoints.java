@@ -5,7 +5,9 @@
  * coins are short) and added to the user's stock; a package bought with money first
  * opens an order (order_new.api: user, product and coin part), whose unique id the store's payment carries, and
  * order_notify.api answers whether that order is known, marking it settled once; get_godoffering.api lists the user's
- * stock, less what was offered from it. In memory for the server's life.
+ * stock, less what was offered from it; gift_buy.api sells the New Year gift packs (a pack of 1, 7, 18 or 50 of an
+ * offering, each with its coin price) from the coin ledger into the user's stock; receive_reward.api gives a user the
+ * daily reward, one offering (159) a day (400 when it was claimed today). In memory for the server's life.
  * Replies are {"status":1,"msg":"","content":...}; a refused request answers its error status.
  */
 package server;
@@ -34,6 +36,14 @@ public final class PropShopEndpoints {
     private static final String[][] SET_MEALS = {
             {"179", "新年頭香", "17901", "qifu_taocan_179", "18", "何為頭香", "新年第一炷香，祈一年順遂", "如何供奉", "購買後於祈福台為神明上香"},
     };
+
+    /** The New Year gift packs: the count of offerings in the pack (its gift id), then its price in coins. */
+    private static final int[][] GIFT_PACKS = {{1, 888}, {7, 5000}, {18, 12888}, {50, 28888}};
+
+    /** The offering the daily reward gives. */
+    private static final String REWARD_OFFERING = "159";
+    /** User id, then the day the user last claimed the daily reward. */
+    private static final Map<String, java.time.LocalDate> REWARDED = new ConcurrentHashMap<>();
 
     /** Order id, then the order (user, product, coin part, settled). */
     private static final Map<String, JsonObject> ORDERS = new ConcurrentHashMap<>();
@@ -87,6 +97,26 @@ public final class PropShopEndpoints {
             }
             JsonObject content = new JsonObject();
             content.addProperty("nums", STOCK.merge(request.param("userid", "") + "/" + offerId, nums, Integer::sum));
+            return QifuEndpoints.reply(1, content);
+        });
+        server.handle("/almanac/gift_buy.api", request -> {
+            int giftId = Integer.parseInt(request.param("giftid", "0"));
+            String offerId = request.param("offerid", "");
+            int[] pack = java.util.Arrays.stream(GIFT_PACKS).filter(p -> p[0] == giftId).findFirst().orElse(null);
+            if (pack == null || offerId.isEmpty()) throw new StandInServer.Failure(400, "a known giftid and offerid are required");
+            String userId = request.param("userid", "");
+            if (!CoinEndpoints.spend(userId, pack[1], "新年禮包 x" + pack[0])) return QifuEndpoints.reply(COINS_SHORT, null);
+            JsonObject content = new JsonObject();
+            content.addProperty("nums", STOCK.merge(userId + "/" + offerId, pack[0], Integer::sum));
+            return QifuEndpoints.reply(1, content);
+        });
+        server.handle("/almanac/receive_reward.api", request -> {
+            String userId = request.param("userid", "");
+            if (userId.isEmpty()) throw new StandInServer.Failure(400, "userid is required");
+            java.time.LocalDate today = java.time.LocalDate.now();
+            if (today.equals(REWARDED.put(userId, today))) return QifuEndpoints.reply(400, null);
+            JsonObject content = new JsonObject();
+            content.addProperty("nums", STOCK.merge(userId + "/" + REWARD_OFFERING, 1, Integer::sum));
             return QifuEndpoints.reply(1, content);
         });
         // the set meals on sale, each with the product its order names

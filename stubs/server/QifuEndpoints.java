@@ -189,6 +189,7 @@ public final class QifuEndpoints {
             item.addProperty("r_name", request.param("r_name", ""));
             item.addProperty("r_image", request.param("r_image", ""));
             item.addProperty("end_time", Long.parseLong(request.param("end_time", "0")));
+            item.addProperty("created_at", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
             places.computeIfAbsent(userGodId, k -> new JsonObject()).add(slot, item);
             return reply(1, consecrateList(userId));
         });

@@ -116,6 +116,25 @@ object AlmanacApi {
     }
 
     /**
+     * Buys the New Year gift pack [giftId] (its count of the offering [offerId]) with coins; [type] and [userGodId]
+     * are "0" when the pack is for no god.
+     */
+    fun buyGift(type: String?, userId: String?, offerId: String?, userGodId: String?, giftId: Int, callback: StringCallback) {
+        val params = HttpParams()
+        params.put("type", type)
+        params.put("userid", userId)
+        params.put("offerid", offerId)
+        params.put("usergodid", userGodId)
+        params.put("giftid", giftId.toString())
+        params.put("devicesn", DeviceUtils.getDeviceSn(AlmanacApplication.application))
+        params.put("app_type", "1")
+        HttpClient.post<String>(AppConfig.giftBuyUrl)
+                .headers(buildHeaders())
+                .params(params)
+                .execute(callback)
+    }
+
+    /**
      * offerId is an Int here, while buyOffer and submitWish take it as a String.
      */
     fun claimOffer(offerId: Int, callback: StringCallback) {

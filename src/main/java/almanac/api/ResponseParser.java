@@ -21,6 +21,11 @@ public final class ResponseParser {
         return parseResponse(json);
     }
 
+    /** A reply read for its code (the status): read as parseResponse reads it. */
+    public static ApiResult parseCodeResponse(String json) {
+        return parseResponse(json);
+    }
+
     /** A reply whose content is the data: read as parseResponse reads it. */
     public static ApiResult parseDataResponse(String json) {
         return parseResponse(json);

@@ -162,6 +162,17 @@ public final class WishApiClient {
                 .execute(callback);
     }
 
+    /**
+     * Claims the daily reward (an offering) of user {@code userId}, of the given type; a reward claimed before today's
+     * answers 400.
+     */
+    public void receiveReward(String userId, String type, NoopResponseCallback callback) {
+        HttpClient.<String>post(url("/almanac/receive_reward.api"))
+                .params("userid", userId)
+                .params("type", type)
+                .execute(new Adapter(callback));
+    }
+
     /** The user's gods on the altar, each with the offerings before it. */
     public void fetchContent(String userId, NoopResponseCallback callback) {
         HttpClient.<String>post(url("/almanac/get_godlist.api"))

@@ -30,6 +30,8 @@ object AppConfig {
     @JvmStatic val orderNewUrl: String get() = WishApiClient.url("/almanac/order_new.api")
     @JvmStatic val orderNotifyUrl: String get() = WishApiClient.url("/almanac/order_notify.api")
     @JvmStatic val offeringBuyPackageUrl: String get() = WishApiClient.url("/almanac/offering_buy_package.api")
+    /** The New Year gift packs bought with coins (QifuMallGiftActivity). */
+    @JvmStatic val giftBuyUrl: String get() = WishApiClient.url("/almanac/gift_buy.api")
     @JvmStatic val offeringBuyUrl: String get() = WishApiClient.url("/almanac/offering_buy.api")
     @JvmStatic val offeringOneExpendUrl: String get() = WishApiClient.url("/almanac/offering_one_expend.api")
     @JvmStatic val offeringExpendV4Url: String get() = WishApiClient.url("/almanac/offering_expend_v4.api")

@@ -18,6 +18,7 @@ import oms.mmc.app.BaseMMCActivity;
 public class BaseLingJiActivity extends BaseMMCActivity {
 
     private boolean mShowTopView = true;
+    private View mTopBarView;
 
     public void requestTopView(boolean show) {
         mShowTopView = show;
@@ -42,12 +43,18 @@ public class BaseLingJiActivity extends BaseMMCActivity {
         right.setVisibility(View.GONE);
         bar.addView(right);
         root.addView(bar);
+        mTopBarView = bar;
         View content = LayoutInflater.from(this).inflate(layoutResID, root, false);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         super.setContentView(root);
         setupTopLeftBottom(left);
         setupTopTitle(title);
         setupTopRightBottom(right);
+    }
+
+    /** The title bar (null until the layout is set, or when the screen asked for none). */
+    public View getTopBarView() {
+        return mTopBarView;
     }
 
     /** The title bar's title, empty unless the screen sets it. */

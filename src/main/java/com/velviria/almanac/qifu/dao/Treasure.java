@@ -12,5 +12,7 @@ public class Treasure {
         public String r_name;
         public String r_image;
         public long end_time;
+        /** When it was consecrated, "yyyy-MM-dd HH:mm:ss". */
+        public String created_at;
     }
 }

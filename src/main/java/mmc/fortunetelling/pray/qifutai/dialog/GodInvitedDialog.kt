@@ -10,4 +10,9 @@ class GodInvitedDialog(context: Context) : AlertDialog(context) {
         setMessage(context.getString(R.string.qifu_god_invited))
         setButton(BUTTON_POSITIVE, context.getString(R.string.qifu_go_offer)) { d, _ -> d.dismiss() }
     }
+
+    /** Names the god invited (the prayer table's first invitation) above the message. */
+    fun setGodName(name: String?) {
+        setTitle(name)
+    }
 }

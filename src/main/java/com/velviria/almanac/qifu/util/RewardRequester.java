@@ -9,7 +9,7 @@ import com.velviria.almanac.qifu.dao.UserGongPing;
 import almanac.api.NoopResponseCallback;
 import almanac.api.ResponseParser;
 import almanac.api.WishApiClient;
-import network.ErrorInfo;
+import error.ErrorInfo;
 import response.ApiResult;
 
 /**
@@ -83,7 +83,7 @@ public class RewardRequester {
                 super.onError(info);
                 // Error 20008 is handled like code 400 above: already claimed, and today's date is
                 // saved.
-                if (info.code == 20008) {
+                if (info.getCode() == 20008) {
                     Toast.makeText(AlmanacApplication.application, R.string.qifu_get_reward_one, Toast.LENGTH_SHORT).show();
                     // 保存到本地获取成功日期
                     CaiyunGiftPrefs.saveGiftDate(AlmanacApplication.application);

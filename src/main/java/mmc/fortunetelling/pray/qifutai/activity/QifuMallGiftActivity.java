@@ -17,29 +17,23 @@ import com.velviria.almanac.base.activity.BaseLingJiActivity;
 import com.velviria.almanac.qifu.R;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.List;
-
-import api.ApiResult;
+import response.ApiResult;
 
 import user.UserManager;
 
+import com.velviria.almanac.qifu.activity.UserScoreActivity;
 import com.velviria.almanac.qifu.dao.GongPing;
 import com.velviria.almanac.qifu.dao.UserGongPing;
-import mmc.fortunetelling.pray.qifutai.http.GodHttpClient;
-import mmc.fortunetelling.pray.qifutai.http.ResponseParser;
+import com.velviria.almanac.qifu.util.LoadingDialog;
+import almanac.api.AlmanacApi;
+import almanac.api.ResponseParser;
+import app.login.LoginHelper;
 import mmc.fortunetelling.pray.qifutai.util.AnalyticsEvents;
-import mmc.fortunetelling.pray.qifutai.util.GodDataUtil;
-import mmc.fortunetelling.pray.qifutai.util.LoadingDialog;
-import mmc.fortunetelling.pray.qifutai.util.NetworkUtil;
-import mmc.fortunetelling.pray.qifutai.util.UserPrefs;
+import oms.mmc.util.NetworkUtil;
+import oms.mmc.util.SpUtils;
 
-import gift.GiftRecorder;
-
-import oms.mmc.widget.CustomDialog;
-
-import net.HttpCallback;
+import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import neterror.HttpError;
 
 /**
  * Gift shop screen. Each of the four buttons sets a gift count and a score price. A successful
@@ -58,10 +52,10 @@ public class QifuMallGiftActivity extends BaseLingJiActivity implements View.OnC
 	private LoadingDialog mLoaderDialog;
 	private int mNums;
 	private int mScore;
-	private CustomDialog loginDialog;
+	private Dialog loginDialog;
 	private boolean isGoLogin;
 	private boolean clickable = true;
-	private CustomDialog successDialog;
+	private Dialog successDialog;
 	private Handler handler = new Handler();
 	private String userId;
 	private int mOfferid;
@@ -122,7 +116,7 @@ public class QifuMallGiftActivity extends BaseLingJiActivity implements View.OnC
 	 */
 	private void showSuccessDialog(int nums) {
 		if (successDialog == null) {
-			successDialog = new CustomDialog(getActivity());
+			successDialog = new Dialog(getActivity(), R.style.qifu_xian_dialog);
 		}
 		successDialog.setContentView(R.layout.qifutai_score_success_dialog);
 		successDialog.setCanceledOnTouchOutside(false);
@@ -139,7 +133,7 @@ public class QifuMallGiftActivity extends BaseLingJiActivity implements View.OnC
 				successDialog.dismiss();
 				// Only the confirm button clears the saved gift state; the close icon leaves it as
 				// it is.
-				UserPrefs.saveGiftState(getActivity(), false);
+				SpUtils.INSTANCE.put(getActivity(), "qifutai_gift_state", false);
 				clickable = true;
 			}
 		});
@@ -172,28 +166,26 @@ public class QifuMallGiftActivity extends BaseLingJiActivity implements View.OnC
 				if (UserManager.getInstance().getUserInfo().getScore() < mScore) {
 					showScoreTipsDialog();
 				} else {
-					mLoaderDialog.showLoading();
-					GodHttpClient.getInstance().buyGift("0", String.valueOf(userId), String.valueOf(155), "0", giftId, new HttpCallback<String>() {
+					mLoaderDialog.show();
+					AlmanacApi.INSTANCE.buyGift("0", String.valueOf(userId), String.valueOf(155), "0", giftId, new StringCallback() {
 
 						@Override
-						public void onResponse(Response response) {
-						}
-
-						@Override
-						public void onSuccess(String jsonOfApiResult) {
+						public void onSuccess(Response<String> response) {
 							// The loading dialog is dismissed before branching, so it closes on
 							// both success and failure.
-							ApiResult apiResult = ResponseParser.parseGiftResult(jsonOfApiResult);
-							mLoaderDialog.dismissLoading();
+							ApiResult apiResult = ResponseParser.parseResponse(response.body());
+							mLoaderDialog.hide();
 							if (apiResult.isSuccess()) {
 								MobclickAgent.onEvent(QifuMallGiftActivity.this, AnalyticsEvents.GIFT_BUY_RESULT, AnalyticsEvents.GIFT_BUY_SUCCESS);
 								// The local count grows only when the server reports success.
 								addGongPing();
 								if (UserManager.getInstance().getUserInfo() != null) {
-									new GiftRecorder().record(QifuMallGiftActivity.this, null);
+									// the user's coins read again from the account server
+									new LoginHelper().fetchUserInfo(QifuMallGiftActivity.this, null);
 								}
 							} else {
-								if (apiResult.getCode() == 21011) {
+								// coins short: 21011 in the first commit, 21013 on the prayer server
+								if (apiResult.getCode() == 21011 || apiResult.getCode() == 21013) {
 									showScoreTipsDialog();
 								} else {
 									Toast.makeText(QifuMallGiftActivity.this, R.string.lingji_netword_unusual, Toast.LENGTH_LONG).show();
@@ -202,8 +194,8 @@ public class QifuMallGiftActivity extends BaseLingJiActivity implements View.OnC
 						}
 
 						@Override
-						public void onError(HttpError error) {
-							mLoaderDialog.dismissLoading();
+						public void onError(Response<String> response) {
+							mLoaderDialog.hide();
 							Toast.makeText(QifuMallGiftActivity.this, R.string.lingji_netword_unusual, Toast.LENGTH_LONG).show();
 						}
 
@@ -239,9 +231,11 @@ public class QifuMallGiftActivity extends BaseLingJiActivity implements View.OnC
 	}
 
 	public int getNewYearGongPing() {
-		List<GongPing> list = GodDataUtil.getGongPingList(8);
-		if (list.size() > 0) {
-			return 155;
+		// the New Year offerings (kind 8) in the local offering table
+		for (GongPing gongPing : QifuDatabase.queryGongPings()) {
+			if (gongPing.getType() != null && gongPing.getType() == 8) {
+				return 155;
+			}
 		}
 		return 0;
 	}
@@ -250,7 +244,7 @@ public class QifuMallGiftActivity extends BaseLingJiActivity implements View.OnC
 	/**
 	 * These accessors let the anonymous listeners read and write the activity's fields.
 	 */
-	private CustomDialog getLoginDialog(QifuMallGiftActivity activity) {
+	private Dialog getLoginDialog(QifuMallGiftActivity activity) {
 		return activity.loginDialog;
 	}
 
@@ -262,7 +256,7 @@ public class QifuMallGiftActivity extends BaseLingJiActivity implements View.OnC
 	public void showLoginDialog() {
 		MobclickAgent.onEvent(getActivity(), AnalyticsEvents.SCORE_LOGIN_DIALOG, AnalyticsEvents.SCORE_LOGIN_DIALOG_SHOW);
 		if (loginDialog == null) {
-			loginDialog = new CustomDialog(getActivity());
+			loginDialog = new Dialog(getActivity(), R.style.qifu_xian_dialog);
 		}
 		loginDialog.setContentView(R.layout.qifutai_score_login_dialog);
 		loginDialog.setCanceledOnTouchOutside(false);
