@@ -26,6 +26,7 @@ public class BCPageConfig {
     private AdClickListener adClickListener;
     /** The user's access token sent with the page's request, read when the page loads. */
     private Function0<String> extraParamProvider;
+    private Function0<String> userIdProvider = () -> "";
     /** An empty block before the page's first block when that one is of layout type 3. */
     private boolean showTopPlaceholder;
     /** A second page, asked of the service by app id, whose first block goes in at privacyLikeInsertIndex. */
@@ -55,6 +56,25 @@ public class BCPageConfig {
 
     public void setPositionId(String positionId) {
         this.positionId = positionId;
+    }
+
+    /** The page id, under the name some callers set it by. */
+    public void setPageId(String pageId) {
+        setPositionId(pageId);
+    }
+
+    /** Outside release mode pages are asked of the service's sandbox host. */
+    public void setReleaseMode(boolean release) {
+        isCsj = !release;
+    }
+
+    /** The signed-in user's id for the page, read when the page asks for it. */
+    public void setUserIdProvider(Function0<String> provider) {
+        userIdProvider = provider;
+    }
+
+    public Function0<String> getUserIdProvider() {
+        return userIdProvider;
     }
 
     public AdClickListener getAdClickListener() {

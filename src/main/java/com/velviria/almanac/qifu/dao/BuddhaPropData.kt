@@ -26,4 +26,6 @@ data class BuddhaPropData(
     val end_date: String? = null,
     val products: BuddhaPropParentProduct? = null,
     val packages_nums: MutableList<BuddhaPropPackageNum>? = null,
+    /** The props a set meal holds, each put on the god when the set meal is offered. */
+    val packages_list: List<BuddhaPropPackage>? = null,
 ) : Serializable

@@ -24,6 +24,7 @@ import app.login.LoginHelper
 import app.login.LoginHelper.UserInfoCallback
 import util.ObjectUtils
 import com.lzy.okgo.callback.StringCallback
+import mmc.fortunetelling.pray.qifutai.util.BuddhaDataManage
 
 /**
  * 百事纳福帮助类
@@ -473,28 +474,20 @@ object QifuHelper {
 
     /** The offering props (the offering table): the prayer server's list, which replaces the table, or the table as it is when the server has none. */
     fun fetchGongPings(context: Context?, callback: (List<GongPing>?, String?) -> Unit) {
-        AlmanacApi.fetchQftProps(null, GongPingListHttpCallback(context ?: App.get(), callback))
+        BuddhaDataManage.loadPropData(context ?: App.get(), callback)
     }
 
     /**
-     * The gods on the user's altar: the local altar when [fromDb] asks for it and it holds some (and [mustRefreshNet]
-     * does not), else the prayer server's list, which replaces the local altar.
+     * The gods on the user's altar: the local altar when [fromDb] asks for it and it holds some (refreshed from the
+     * server afterwards when [mustRefreshNet]), else the prayer server's list, which replaces the local altar.
      */
     fun loadUserGods(context: Context?, fromDb: Boolean, mustRefreshNet: Boolean, callback: (List<UserGod>?, String?) -> Unit) {
-        val c = context ?: App.get()
-        if (!fromDb || mustRefreshNet) return getUserGodList(c, callback)
-        c.async({ QifuDatabase.queryUserGods() }) { local ->
-            if (local.isNullOrEmpty()) getUserGodList(c, callback) else callback(local, null)
-        }
+        BuddhaDataManage.loadUserBuddhaData(context ?: App.get(), fromDb, mustRefreshNet, callback)
     }
 
-    /** The user's stock of offering props, read the way [loadUserGods] reads the altar. */
+    /** The user's stock of offering props, read the way [loadUserGods] reads the altar (a refresh asked for waits for the server). */
     fun loadUserGongPingList(context: Context?, fromDb: Boolean, mustRefreshNet: Boolean, callback: (List<UserGongPing>?, String?) -> Unit) {
-        val c = context ?: App.get()
-        if (!fromDb || mustRefreshNet) return getUserGongPingList(c, callback)
-        c.async({ QifuDatabase.queryUserGongPings() }) { local ->
-            if (local.isNullOrEmpty()) getUserGongPingList(c, callback) else callback(local, null)
-        }
+        BuddhaDataManage.loadUserPropData(context ?: App.get(), fromDb, mustRefreshNet, callback)
     }
 
     /** The detail of an offering prop (its images and texts), from its detail_content JSON; null when it does not parse. */
@@ -525,16 +518,10 @@ object QifuHelper {
     }
 
     /**
-     * Adds [count] bought props of offering [gongPingId] to the user's stock (QIFUTAI_DB) off the main
-     * thread, then hands the stock now held to [callback] on the main thread.
+     * Adds [count] bought props of offering [gongPingId] (the offering's own count when null) to the user's stock
+     * (QIFUTAI_DB) off the main thread, then calls [callback] on the main thread.
      */
     fun loadGongPingCount(context: Context, gongPingId: Int, count: Int? = null, callback: (Int) -> Unit) {
-        Thread {
-            val held = QifuDatabase.queryUserGongPingByOfferId(gongPingId)
-            val offer = held ?: UserGongPing().apply { offerid = gongPingId; nums = 0 }
-            offer.nums = (offer.nums ?: 0) + (count ?: 0)
-            QifuDatabase.saveUserGongPing(offer)
-            Handler(Looper.getMainLooper()).post { callback(offer.nums ?: 0) }
-        }.start()
+        BuddhaDataManage.addUserPropNumToDB(context, gongPingId, count, callback)
     }
 }

@@ -14,6 +14,17 @@ import com.velviria.almanac.qifu.dao.BuddhaPropData
 import com.velviria.almanac.qifu.util.BroadcastController
 import com.velviria.almanac.qifu.util.FudeUtils
 import com.velviria.almanac.qifu.util.QifuDatabase
+import com.velviria.almanac.qifu.util.BaseJsonRequest
+import com.velviria.almanac.qifu.util.PurchasJsonRequest
+import com.velviria.almanac.qifu.util.QifuHelper
+import com.velviria.almanac.qifu.util.Url
+import com.velviria.almanac.qifu.util.parseResponse
+import com.velviria.almanac.qifu.util.resetGodList
+import com.velviria.almanac.qifu.dao.God
+import com.velviria.almanac.qifu.dao.GongPing
+import com.velviria.almanac.qifu.dao.UserGongPing
+import almanac.api.AlmanacApi
+import result.ApiResult
 import com.velviria.almanac.utils.Utils
 import http.HttpClient
 import org.json.JSONException
@@ -123,7 +134,7 @@ object BuddhaDataManage {
     }
 
     /** Runs [action] off the main thread and hands its result to [callback] on the main thread. */
-    fun <T> runInBackground(context: Context, action: () -> T, callback: (T) -> Unit) {
+    fun <T> runInBackground(context: Context?, action: () -> T, callback: (T) -> Unit) {
         Thread {
             val result = action()
             main.post { callback(result) }
@@ -166,6 +177,90 @@ object BuddhaDataManage {
     /** Tells the open prayer screens that a god's offerings changed. */
     fun applyPropEffect(propData: BuddhaPropData, isGift: Boolean) {
         BroadcastController.sendGongdexianBroadcast(Utils.getContext())
+    }
+
+    /** The prayer server's reply read from its text; without [realMessage] the server's message is dropped. */
+    fun parseResponse(body: String?, realMessage: Boolean = true): ApiResult<String> = body.parseResponse(realMessage)
+
+    fun parseResponseStatic(body: String?, realMessage: Boolean = true): ApiResult<String> = parseResponse(body, realMessage)
+
+    /** The offering props: the prayer server's list, which replaces the offering table, else the table as it is. */
+    fun loadPropData(context: Context, callback: ((List<GongPing>?, String?) -> Unit)?) {
+        AlmanacApi.fetchQftProps(null, LoadPropDataCallback(context, callback))
+    }
+
+    /**
+     * The gods on the user's altar: the local altar first when [isFirstFormDB] (refreshed from the
+     * server afterwards when [isMustRefreshNet]), else the server's list, which replaces it; the
+     * local altar when the server gives none.
+     */
+    fun loadUserBuddhaData(
+        context: Context, isFirstFormDB: Boolean, isMustRefreshNet: Boolean,
+        callback: ((List<UserGod>?, String?) -> Unit)?
+    ) {
+        if (isFirstFormDB) {
+            runInBackground(context, LoadBuddhaUserDataAction, LoadBuddhaUserDataCallback(context, callback, isMustRefreshNet))
+        } else {
+            requestUserBuddhaDataStatic(this, context, callback)
+        }
+    }
+
+    /** The user's stock of offering props, read the way [loadUserBuddhaData] reads the altar. */
+    fun loadUserPropData(
+        context: Context, isFirstFormDB: Boolean, isMustRefreshNet: Boolean,
+        callback: ((List<UserGongPing>?, String?) -> Unit)?
+    ) {
+        if (isFirstFormDB) {
+            runInBackground(context, LoadPropUserDataAction, LoadPropUserDataCallback(context, callback, isMustRefreshNet))
+        } else {
+            requestUserPropDataStatic(this, context, callback)
+        }
+    }
+
+    fun requestUserBuddhaDataStatic(manage: BuddhaDataManage, context: Context, callback: ((List<UserGod>?, String?) -> Unit)?) {
+        godRequest("/almanac/get_godlist.api", context, UserBuddhaDataCallback(context, LoadBuddhaUserDataErrorCallback(context, callback)))
+    }
+
+    fun requestUserPropDataStatic(manage: BuddhaDataManage, context: Context, callback: ((List<UserGongPing>?, String?) -> Unit)?) {
+        godRequest("/almanac/get_godoffering.api", context, UserPropDataCallback(context, callback))
+    }
+
+    private fun godRequest(path: String, context: Context, callback: StringCallback) {
+        PurchasJsonRequest.Builder(Url.URL_HTTP + path, context)
+            .setIsSign(false, false)
+            .setRequestBodyFlag(BaseJsonRequest.REQUEST_BODY_FLAG_ENCODE)
+            .setDefaultParamFlag(BaseJsonRequest.DEFAULT_PARAM_FLAG_TIMESTAMP and BaseJsonRequest.DEFAULT_PARAM_FLAG_SIGN)
+            .setRequestBodyDefaultFlag(BaseJsonRequest.REQUEST_BODY_DEFAULT_ALL and BaseJsonRequest.REQUEST_BODY_DEFAULT_SN)
+            .setStringCallback(callback)
+            .build()
+            .post()
+    }
+
+    /** Fills each user god's offering slots from the offerings the server lists with it. */
+    fun resetGodFieldsStatic(userGods: List<UserGod>) = resetGodList(userGods)
+
+    /** Adds [num] props of gift [giftId] to the user's stock, then hands [callback] the gift's id. */
+    fun addUserGiftNumToDB(context: Context, giftId: Int, num: Int, callback: ((Int) -> Unit)?) {
+        runInBackground(context, AddUserGiftNumToDBAction(giftId, num), AddUserGiftNumToDBCallback(callback, giftId))
+    }
+
+    /** Adds [num] (the prop's own count when null) props of [propId] to the user's stock, then calls [callback]. */
+    fun addUserPropNumToDB(context: Context, propId: Int, num: Int?, callback: ((Int) -> Unit)?) {
+        runInBackground(context, AddUserPropNumToDBAction(propId, num), AddUserPropNumToDBCallback(callback, propId))
+    }
+
+    /** A bought package of prop [giftId] goes into the user's stock. */
+    fun updateUserGiftNum(context: Context, giftId: Int, num: Int?, callback: ((Int) -> Unit)?) =
+        addUserPropNumToDB(context, giftId, num, callback)
+
+    /** Asks the prayer server for the state of the prize cup of [type]; [callback] hears once it stands. */
+    fun refreshPrizeCup(context: Context?, type: Int, callback: (Int) -> Unit) {
+        QifuHelper.checkGongPingStatus(context ?: Utils.getContext(), type, null, callback)
+    }
+
+    /** Puts a set meal's props on [god] in the background, then runs [finish] on the main thread. */
+    fun addPropGiftGodToDB(context: Context?, god: UserGod, propData: BuddhaPropData, finish: () -> Unit) {
+        runInBackground(context, AddPropGiftGodToDBAction(propData, god), AddPropGiftGodToDBCallback(finish))
     }
 
     private fun nowSeconds() = System.currentTimeMillis() / 1000

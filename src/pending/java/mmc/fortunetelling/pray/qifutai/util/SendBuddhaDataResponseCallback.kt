@@ -5,13 +5,13 @@ import com.velviria.almanac.base.ext.getString2 as getString
 import com.velviria.almanac.qifu.R
 import com.lzy.okgo.model.Response
 import errors.ErrorParser
-import callback.ResponseCallback
+import com.lzy.okgo.callback.StringCallback
 
 /**
  * 祈福提交结果回调
  */
 class SendBuddhaDataResponseCallback(private val context: Context?, private val callback: ((Boolean, String?) -> Unit)?, userGodId: Long) :
-ResponseCallback<String>() {
+StringCallback() {
 
     private val userGodId = userGodId
 
@@ -30,7 +30,7 @@ ResponseCallback<String>() {
         super.onError(response)
         // With no callback, the error response is not parsed at all.
         if (callback != null) {
-            val errorMsg = ErrorParser.parse(response)?.message() ?: getString(R.string.lingji_data_error)
+            val errorMsg = ErrorParser.parse(response)?.message ?: getString(R.string.lingji_data_error)
             callback.invoke(false, errorMsg)
         }
     }

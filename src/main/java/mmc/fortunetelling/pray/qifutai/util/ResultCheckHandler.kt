@@ -2,8 +2,7 @@ package mmc.fortunetelling.pray.qifutai.util
 
 import com.velviria.almanac.base.ext.ColorExt
 import com.velviria.almanac.qifu.R
-import functions.Callback5
-import httpcallback.ResponseCallback
+import com.lzy.okgo.callback.StringCallback
 import errors.ErrorParser
 import com.lzy.okgo.model.Response
 
@@ -12,11 +11,11 @@ import com.lzy.okgo.model.Response
  * PrayScoreHandler uses.
  */
 class ResultCheckHandler(
-    private val callback: Callback5<Boolean, Boolean, Int, Int, String?>
-) : ResponseCallback<String?>() {
+    private val callback: (Boolean, Boolean, Int, Int, String?) -> Unit
+) : StringCallback() {
 
     override fun onSuccess(response: Response<String?>?) {
-        val data = BuddhaDataManage.parseResponse(response?.getBody())
+        val data = BuddhaDataManage.parseResponse(response?.body())
         if (data.isSuccess) {
             callback.invoke(true, false, 0, 0, null)
         } else {

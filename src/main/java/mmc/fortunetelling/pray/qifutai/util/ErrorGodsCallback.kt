@@ -2,16 +2,14 @@ package mmc.fortunetelling.pray.qifutai.util
 
 import com.velviria.almanac.base.ext.ColorExt
 import com.velviria.almanac.qifu.R
-import functions.BiCallback
-import functions.Callback1
 import errors.ErrorParser
 import com.lzy.okgo.model.Response
 import com.velviria.almanac.qifu.dao.God
 
 internal  class ErrorGodsCallback(
-    private val callback: BiCallback<List<God>?, String?>?,
+    private val callback: ((List<God>?, String?) -> Unit)?,
     private  val response:Response<String?>?
-):Callback1<List<God>?>{
+):(List<God>?) -> Unit{
     /**
      * Stored gods are returned with a null message. An error message is built only when nothing is
      * stored either.

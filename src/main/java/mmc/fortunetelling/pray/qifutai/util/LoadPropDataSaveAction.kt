@@ -10,7 +10,7 @@ import com.velviria.almanac.qifu.dao.GongPing
 internal class LoadPropDataSaveAction(private val list: List<GongPing>) : () -> Unit {
     override fun invoke() {
         // Clearing before saving drops stale entries that are missing from the new list.
-        GodDataUtil.clearGongPings()
+        QifuDatabase.clearGongPings()
         QifuDatabase.saveGongPings(list)
     }
 }

@@ -1,13 +1,13 @@
 package mmc.fortunetelling.pray.qifutai.util
 
-import functions.Action
 import com.velviria.almanac.qifu.dao.God
+import com.velviria.almanac.qifu.util.QifuDatabase
 
-internal object FailedGodsAction: Action<List<God>?> {
+internal object FailedGodsAction: () -> List<God>? {
    /**
     * Supplies the stored list when the server reported failure.
     */
    override fun invoke(): List<God>? {
-        return GodDataUtil.loadGods()
+        return QifuDatabase.queryGods()
     }
 }

@@ -8,7 +8,7 @@ import com.lzy.okgo.model.Response
 import kotlin.jvm.internal.Ref
 import com.velviria.almanac.qifu.dao.BuddhaPropData
 import org.json.JSONObject
-import callback.ResponseCallback
+import com.lzy.okgo.callback.StringCallback
 
 /**
  * 赠送请求结果回调
@@ -18,7 +18,7 @@ class OfferPropGiftResponseCallback(
     private val context: Context?,
     private val god: UserGod,
     private val callback: (Boolean, Int, Int, Int, String?) -> Unit
-) : ResponseCallback<String>() {
+) : StringCallback() {
 
     override fun onSuccess(response: Response<String>?) {
         val result = BuddhaDataManage.parseResponseStatic(response?.body(), false)
@@ -28,7 +28,7 @@ class OfferPropGiftResponseCallback(
             // If the data is not valid JSON, both scores stay 0 and the success path still
             // continues.
             try {
-                val obj = JSONObject(result.data())
+                val obj = JSONObject(result.data)
                 val s = obj.optInt("score", 0)
                 val p = obj.optInt("prizescore", 0)
                 // Negative or missing scores from the server are clamped to 0.

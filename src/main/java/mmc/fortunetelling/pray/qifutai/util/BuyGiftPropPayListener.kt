@@ -5,7 +5,7 @@ import com.android.billingclient.api.Purchase
 import com.talvavan.pay.bean.GmProductDetails
 import com.velviria.almanac.base.ext.getString2 as getResString
 import com.velviria.almanac.qifu.R
-import l2.OnPayListener
+import payment.PayCallback
 import mmc.fortunetelling.pray.qifutai.http.PlusNetManager
 
 /**
@@ -13,7 +13,7 @@ import mmc.fortunetelling.pray.qifutai.http.PlusNetManager
  */
 class BuyGiftPropPayListener(
         private val payType: Int,private val activity: Activity, private var propId: Int, private var amount: String,
-        private val callback: (Boolean, String) -> Unit) : OnPayListener {
+        private val callback: (Boolean, String) -> Unit) : PayCallback {
 
     override fun onSuccess(orderId: String, purchase: Purchase, deatails: GmProductDetails?) {
         // 查询订单是否支付成功

@@ -2,16 +2,15 @@ package mmc.fortunetelling.pray.qifutai.util
 
 import com.velviria.almanac.base.ext.ColorExt
 import com.velviria.almanac.qifu.R
-import functions.Callback5
-import httpcallback.ResponseCallback
+import com.lzy.okgo.callback.StringCallback
 import errors.ErrorParser
 import com.lzy.okgo.model.Response
 import org.json.JSONObject
 
 internal  class PrayScoreHandler(
     private val flag: Boolean,
-    private val callback: Callback5<Boolean, Boolean, Int, Int, String?>
-) : ResponseCallback<String?>() {
+    private val callback: (Boolean, Boolean, Int, Int, String?) -> Unit
+) : StringCallback() {
 
     /**
      * On success the callback gets two non-negative scores. Both stay 0 unless flag is set.
@@ -19,14 +18,14 @@ internal  class PrayScoreHandler(
     override fun onSuccess(response: Response<String?>?) {
         var score = 0
         var s_score = 0
-        val data = BuddhaDataManage.parseResponse(response?.getBody(), false)
+        val data = BuddhaDataManage.parseResponse(response?.body(), false)
         if (data.isSuccess) {
             if (flag) {
                 try {
                     // A null data body throws here and is caught, so both scores stay 0 and
                     // success is still reported.
                     val jsonObj = JSONObject(
-                        data.getData()!!
+                        data.data!!
                     )
                     score = jsonObj.optInt("score", 0)
                     s_score = jsonObj.optInt("prizescore", 0)

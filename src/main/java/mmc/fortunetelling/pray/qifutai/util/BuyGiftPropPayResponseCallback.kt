@@ -4,7 +4,7 @@ import android.app.Activity
 import com.velviria.almanac.base.ext.getString2 as getResString
 import com.velviria.almanac.qifu.R
 import com.lzy.okgo.model.Response
-import x3.StringResultCallback
+import com.lzy.okgo.callback.StringCallback
 
 /**
  * @brief 灵箱支付成功，查询订单是否成功的请求回调
@@ -12,7 +12,7 @@ import x3.StringResultCallback
 class BuyGiftPropPayResponseCallback(
         private val payType: Int,
         private val activity: Activity, private var propId: Int, private var amount: String,
-        private val callback: (Boolean, String) -> Unit) : StringResultCallback() {
+        private val callback: (Boolean, String) -> Unit) : StringCallback() {
 
     override fun onSuccess(response: Response<String>?) {
         if (payType == 3) {

@@ -15,15 +15,16 @@ import java.util.concurrent.TimeUnit
 
 import oms.mmc.bcpage.config.BCPageConfig
 import oms.mmc.util.AppConfig
-import oms.mmc.util.PackageUtils
-import oms.mmc.util.StringUtils
+import oms.mmc.util.AppInfoUtils as PackageUtils
+import oms.mmc.util.DeviceUtils as StringUtils
 
 import callback.ResponseCallback as JsonCallback
 import com.lzy.okgo.callback.StringCallback
 
-import config.SettingKeys
+import app.config.AppConfig as SettingKeys
 import user.UserManager
-import request.RequestFactory
+import http.HttpClient as RequestFactory
+import almanac.api.WishApiClient as GodHttpClient
 import ad.AdClickListener
 
 object PlusNetManager {
@@ -57,13 +58,13 @@ object PlusNetManager {
             // platform
             put("mmc-platform", "Android")
             // devicesn
-            put("mmc-devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("mmc-devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
             // code_tag
-            put("mmc-code-tag", PackageUtils.getCodeTag(AlmanacApplication.getContext()))
+            put("mmc-code-tag", PackageUtils.getOperateTag(AlmanacApplication.application))
             // This carries the same code tag value as mmc-code-tag.
-            put("mmc-operate-tag", PackageUtils.getCodeTag(AlmanacApplication.getContext()))
+            put("mmc-operate-tag", PackageUtils.getOperateTag(AlmanacApplication.application))
             // package name
-            val pInfo: PackageInfo? = PackageUtils.getPackageInfo(AlmanacApplication.getContext())
+            val pInfo: PackageInfo? = PackageUtils.getPackageInfo(AlmanacApplication.application)
             // This is null when no package info is returned.
             put("mmc-package", pInfo?.packageName)
         }
@@ -74,7 +75,7 @@ object PlusNetManager {
      */
     fun getUserId(): String {
         val hasBound = UserManager.getInstance().isLogin()
-        val userId = UserManager.getInstance().getLoginUserId()
+        val userId = UserManager.getInstance().getUserId()
         return if (hasBound && userId != null) {
             userId
         } else {
@@ -114,7 +115,7 @@ object PlusNetManager {
         }
         // With IF_NONE_CACHE_REQUEST, a cached response is used if one exists, and the network is
         // hit only when none does. The cache lifetime is 2 h = 7,200,000 ms.
-        RequestFactory.post(SettingKeys.URL_VERSION)
+        RequestFactory.post<String>(SettingKeys.godGetUrl)
             .headers(buildHeaders())
             .params(params)
             .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
@@ -128,14 +129,14 @@ object PlusNetManager {
     fun <T> requestSelfPointPay(payId: String, selfPoint: String, jsonCallback: JsonCallback<T>) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
             put("app_type", "1")
 
             put("id", payId)
             put("self_point", selfPoint)
         }
 
-        RequestFactory.post(SettingKeys.URL_SELF_POINT_PAY)
+        RequestFactory.post<T>(SettingKeys.orderNewUrl)
             .headers(buildHeaders())
             .params(params)
             .execute(jsonCallback)
@@ -150,7 +151,7 @@ object PlusNetManager {
             put("app_type", "1")
         }
 
-        RequestFactory.post(SettingKeys.URL_QUERY_ORDER)
+        RequestFactory.post<String>(SettingKeys.orderNotifyUrl)
             .headers(buildHeaders())
             .params(params)
             .execute(stringCallback)
@@ -159,14 +160,14 @@ object PlusNetManager {
     fun buyOffer(nums: String?, offerId: String?, stringCallback: StringCallback) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
             put("app_type", "1")
 
             put("nums", nums)
             put("offerid", offerId)
         }
 
-        RequestFactory.post(SettingKeys.URL_BUY_OFFER)
+        RequestFactory.post<String>(SettingKeys.offeringBuyPackageUrl)
             .headers(buildHeaders())
             .params(params)
             .execute(stringCallback)
@@ -175,7 +176,7 @@ object PlusNetManager {
     fun queryOffer(offerId: Int, stringCallback: StringCallback) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
             put("flag", "v8")
 
             put("ak", "YOUR_AK")
@@ -186,7 +187,7 @@ object PlusNetManager {
             put("offerid", offerId)
         }
 
-        RequestFactory.post(SettingKeys.URL_QUERY_OFFER)
+        RequestFactory.post<String>(SettingKeys.offeringBuyUrl)
             .headers(buildHeaders())
             .params(params)
             .execute(stringCallback)
@@ -204,7 +205,7 @@ object PlusNetManager {
     ) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
             put("flag", "v8")
 
             put("ak", "YOUR_AK")
@@ -218,7 +219,7 @@ object PlusNetManager {
             put("usergodid", userGodId)
         }
 
-        RequestFactory.post(SettingKeys.URL_SUBMIT_WISH)
+        RequestFactory.post<String>(SettingKeys.offeringOneExpendUrl)
             .headers(buildHeaders())
             .params(params)
             .execute(stringCallback)
@@ -234,7 +235,7 @@ object PlusNetManager {
     ) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
             put("flag", "v8")
 
             put("ak", "YOUR_AK")
@@ -254,7 +255,7 @@ object PlusNetManager {
             put("pray", if (pray) 1 else 0)
         }
 
-        RequestFactory.post(SettingKeys.URL_SUBMIT_PRAY)
+        RequestFactory.post<String>(SettingKeys.offeringExpendV4Url)
             .headers(buildHeaders())
             .params(params)
             .execute(stringCallback)
@@ -270,7 +271,7 @@ object PlusNetManager {
     ) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
             put("flag", "v8")
 
             put("ak", "YOUR_AK")
@@ -285,7 +286,7 @@ object PlusNetManager {
             put("usergodid", userGodId)
         }
 
-        RequestFactory.post(SettingKeys.URL_SUBMIT_BACK_OFFER)
+        RequestFactory.post<String>(SettingKeys.offeringExpendWithBackUrl)
             .headers(buildHeaders())
             .params(params)
             .execute(stringCallback)
@@ -296,7 +297,7 @@ object PlusNetManager {
         // submitWish and submitPray.
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
             put("flag", "v8")
 
             put("ak", "YOUR_AK")
@@ -308,7 +309,7 @@ object PlusNetManager {
             put("app_type", "1")
         }
 
-        RequestFactory.post(SettingKeys.URL_QUERY_USER_GOD)
+        RequestFactory.post<String>(SettingKeys.prizeGetCupUrl)
             .headers(buildHeaders())
             .params(params)
             .execute(stringCallback)
@@ -329,7 +330,7 @@ object PlusNetManager {
 
         // Each type gets its own cache entry, e.g. type 3 → "requestQFTPropData3". A null type
         // gives the key "requestQFTPropDatanull".
-        RequestFactory.post(SettingKeys.URL_PROP_DATA)
+        RequestFactory.post<String>(SettingKeys.luckPrizeUrl)
             .headers(buildHeaders())
             .params(params)
             .cacheKey("requestQFTPropData$type")
@@ -339,7 +340,7 @@ object PlusNetManager {
     fun updateGodState(godId: Int, userGodId: Long, stringCallback: StringCallback) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
             put("flag", "v8")
             put("app_type", "1")
 
@@ -352,7 +353,7 @@ object PlusNetManager {
             put("usergodid", userGodId)
         }
 
-        RequestFactory.post(SettingKeys.URL_UPDATE_GOD_STATE)
+        RequestFactory.post<String>(SettingKeys.godDelUrl)
             .headers(buildHeaders())
             .params(params)
             .execute(stringCallback)
@@ -361,7 +362,7 @@ object PlusNetManager {
     fun fetchUserState(stringCallback: StringCallback) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
             put("flag", "v8")
 
             put("ak", "YOUR_AK")
@@ -371,7 +372,7 @@ object PlusNetManager {
             put("app_type", "1")
         }
 
-        RequestFactory.post(SettingKeys.URL_USER_STATE)
+        RequestFactory.post<String>(SettingKeys.godUserUrl)
             .headers(buildHeaders())
             .params(params)
             .execute(stringCallback)
@@ -380,7 +381,7 @@ object PlusNetManager {
     fun fetchRecords(stringCallback: StringCallback) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
             put("flag", "v8")
 
             put("ak", "YOUR_AK")
@@ -390,7 +391,7 @@ object PlusNetManager {
             put("app_type", "1")
         }
 
-        RequestFactory.post(SettingKeys.URL_RECORDS)
+        RequestFactory.post<String>(SettingKeys.offeringUserUrl)
             .headers(buildHeaders())
             .params(params)
             .execute(stringCallback)
@@ -407,13 +408,13 @@ object PlusNetManager {
                 put("userid", userId)
             }
 
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
             // This posts to the same URL as fetchUserState, but with flag "v4", no app_type, and
             // no headers from buildHeaders().
             put("flag", "v4")
         }
 
-        RequestFactory.post(SettingKeys.URL_USER_STATE)
+        RequestFactory.post<String>(SettingKeys.godUserUrl)
             .params(params)
             .execute(callback)
     }

@@ -2,12 +2,10 @@ package mmc.fortunetelling.pray.qifutai.util
 
 import com.velviria.almanac.base.ext.ColorExt
 import com.velviria.almanac.qifu.R
-import functions.BiCallback
-import functions.Callback1
 
 class BuyPropSuccessCallback(
-    private val callback: BiCallback<Int, String>
-) : Callback1<Int> {
+    private val callback: (Int, String) -> Unit
+) : (Int) -> Unit {
 
     /**
      * The value is ignored: this always reports 1 with the purchase-success text.

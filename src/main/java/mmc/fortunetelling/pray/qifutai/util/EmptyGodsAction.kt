@@ -1,13 +1,13 @@
 package mmc.fortunetelling.pray.qifutai.util
 
-import functions.Action
 import com.velviria.almanac.qifu.dao.God
+import com.velviria.almanac.qifu.util.QifuDatabase
 
-internal object EmptyGodsAction : Action<List<God>?> {
+internal object EmptyGodsAction : () -> List<God>? {
     /**
      * Supplies the stored list when the reply parsed to null.
      */
     override fun invoke(): List<God>? {
-        return GodDataUtil.loadGods()
+        return QifuDatabase.queryGods()
     }
 }

@@ -3,11 +3,10 @@ package mmc.fortunetelling.pray.qifutai.util
 import android.content.Context
 import com.velviria.almanac.base.ext.ColorExt
 import com.velviria.almanac.qifu.R
-import functions.BiCallback
-import httpcallback.ResponseCallback
+import com.lzy.okgo.callback.StringCallback
 import errors.ErrorParser
 import com.lzy.okgo.model.Response
-import scoring.ScoreRecorder
+import app.fate.route.DataVersionHelper
 
 /**
  * Completes a gift purchase by reporting a success flag and a message. Line 36 shows
@@ -18,24 +17,24 @@ class BuyGiftPropScoreCallback(
     private val context: Context,
     private  val giftId: String?,
     private val num: String?,
-    private val callback: BiCallback<Boolean, String>
-) : ResponseCallback<String?>() {
+    private val callback: (Boolean, String) -> Unit
+) : StringCallback() {
 
     override fun onSuccess(response: Response<String?>?) {
-        val data = BuddhaDataManage.parseResponse(response?.getBody())
+        val data = BuddhaDataManage.parseResponse(response?.body())
         // Only code 1 counts as a purchase. Every other code reports false with the generic
         // data-error text.
         if (data.code == 1) {
             // A null, zero or negative score adds nothing.
             if ((score ?: 0) > 0) {
-                ScoreRecorder.addScore(score ?: 0)
+                DataVersionHelper.updateVersion(score ?: 0)
             }
             // A null or non-numeric giftId or num is stored as 0.
             BuddhaDataManage.addUserGiftNumToDB(
                 context,
                 giftId.orEmpty().toIntOrNull() ?:0,
                 num.orEmpty().toIntOrNull() ?:0,
-               BuyGiftPropSuccessCallback(callback)
+               BuyGiftPropScoreSuccessCallback(callback)
             )
         } else {
             callback.invoke(false, ColorExt.getString(R.string.lingji_data_error))

@@ -5,6 +5,7 @@ import com.velviria.almanac.base.bean.qifu.UserGod
 import com.velviria.almanac.base.ext.getString2 as getString
 import com.velviria.almanac.qifu.R
 import java.util.Date
+import com.velviria.almanac.qifu.util.DateUtils
 import com.velviria.almanac.qifu.dao.BuddhaPropData
 import mmc.fortunetelling.pray.qifutai.http.PlusNetManager
 
@@ -24,7 +25,7 @@ internal class OfferPropGiftGodCallback(
             if (nums <= 0) {
                 callback.invoke(false, 0, 0, 0, getString(R.string.lj_plug_qf_no_enough_gift_num))
             } else {
-                val today = DateUtils.getTodayString()
+                val today = DateUtils.formatDate(Date())
                 // The stored times are in seconds, so they are multiplied by 1000 for Date. A null
                 // time maps to the epoch, which never matches today.
                 val flowerTime = DateUtils.formatDate(Date((god.flowerTime ?: 0L) * 1000))

@@ -1,13 +1,11 @@
 package mmc.fortunetelling.pray.qifutai.util
 
-import functions.BiCallback
-import functions.Callback1
 import com.velviria.almanac.qifu.dao.God
 
 internal  class SaveGodsDoneCallback(
-    private val callback: BiCallback<List<God>?, String?>?,
+    private val callback: ((List<God>?, String?) -> Unit)?,
     private val list: List<God>?
-) :Callback1<Unit?>
+) :(Unit?) -> Unit
  {
 
      /**

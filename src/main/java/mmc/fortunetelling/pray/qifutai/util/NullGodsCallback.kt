@@ -2,16 +2,14 @@ package mmc.fortunetelling.pray.qifutai.util
 
 import com.velviria.almanac.base.ext.ColorExt
 import com.velviria.almanac.qifu.R
-import functions.BiCallback
-import functions.Callback1
 import com.velviria.almanac.qifu.dao.God
 
-internal  class ResponseFailedCallback(
-    private  val callback: BiCallback<List<God>?, String?>?
-):Callback1<List<God>?> {
+internal  class NullGodsCallback(
+    private  val callback: ((List<God>?, String?) -> Unit)?)
+    :(List<God>?) -> Unit {
     /**
-     * An error message is set only when the stored list is also null. A stored list comes back
-     * with no message.
+     * An error message is set only when no stored gods exist. Otherwise the fallback looks like
+     * success.
      */
     override fun invoke(value: List<God>?) {
         var msg: String? = null
@@ -25,4 +23,4 @@ internal  class ResponseFailedCallback(
         }
     }
 
- }
+}

@@ -1,7 +1,6 @@
 package mmc.fortunetelling.pray.qifutai.util
 
 import com.velviria.almanac.base.bean.qifu.UserGod
-import utils.CollectionUtil
 
 /**
  * 回退读取完成后的回调
@@ -12,7 +11,7 @@ internal class LoadBuddhaUserDataRetryCallback(
     override fun invoke(list: List<UserGod>?) {
         // Unlike the error callback, this treats an empty list as failure, so the earlier network
         // message is reported.
-        if (CollectionUtil.isEmpty(list)) {
+        if (list.isNullOrEmpty()) {
             callback?.invoke(null, msg)
         } else {
             callback?.invoke(list, null)

@@ -3,12 +3,12 @@ package mmc.fortunetelling.pray.qifutai.util
 import android.content.Context
 import com.velviria.almanac.base.ext.ColorExt
 import com.velviria.almanac.qifu.R
-import functions.BiCallback
-import httpcallback.ResponseCallback
+import com.lzy.okgo.callback.StringCallback
 import errors.ErrorParser
 import com.lzy.okgo.model.Response
 import com.velviria.almanac.qifu.dao.BuddhaPropData
-import scoring.ScoreRecorder
+import app.fate.route.DataVersionHelper
+import com.velviria.almanac.qifu.util.StatTracker
 
 /**
  * Result codes: 1 means bought (sent later by BuyPropSuccessCallback), 2 means server code 21011,
@@ -19,19 +19,19 @@ class BuyPropCallback(
     private val prop: BuddhaPropData,
     private val context: Context,
     private val giftId: Int,
-    private val callback: BiCallback<Int, String>
-) : ResponseCallback<String?>() {
+    private val callback: (Int, String) -> Unit
+) : StringCallback() {
 
     override fun onSuccess(response: Response<String?>?) {
-        val data = BuddhaDataManage.parseResponse(response?.getBody())
+        val data = BuddhaDataManage.parseResponse(response?.body())
         when (data.code) {
             1 -> {
                 // The score is recorded only when it is positive.
                 if ((score ?: 0) > 0) {
-                    ScoreRecorder.addScore(score ?: 0)
+                    DataVersionHelper.updateVersion(score ?: 0)
                 }
                 // A null or non-numeric prop type is recorded as 0.
-                StatisticsRecorder.recordBuyProp(
+                StatTracker.trackBuyClick(
                     prop.type.orEmpty().toIntOrNull() ?: 0,
                     prop.name,
                     score?.toString()

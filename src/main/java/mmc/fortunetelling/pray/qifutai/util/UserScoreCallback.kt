@@ -1,15 +1,14 @@
 package mmc.fortunetelling.pray.qifutai.util
 
 import com.velviria.talvavan.login.http.TalvavanUserInFo
-import functions.BiCallback
-import userinfo.GiftRecorder
+import app.login.LoginHelper
 
 /**
  * Forwards the user's score with an empty message. The score is null when userInfo is null.
  */
 class UserScoreCallback(
-    private val callback: BiCallback<Int?, String?>?
-) : GiftRecorder.UserInfoListener {
+    private val callback: ((Int?, String?) -> Unit)?
+) : LoginHelper.UserInfoCallback {
     override fun onReceivedUserInFo(userInfo: TalvavanUserInFo?) {
         callback?.invoke(userInfo?.score,"")
     }

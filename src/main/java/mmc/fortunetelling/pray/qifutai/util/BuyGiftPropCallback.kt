@@ -9,8 +9,8 @@ import com.velviria.almanac.qifu.R
 import com.lzy.okgo.model.Response
 import payment.PayManager
 import user.UserManager
-import mmc.fortunetelling.pray.qifutai.dao.BuddhaPayOrderBean
-import x3.JsonResultCallback
+import com.velviria.almanac.qifu.dao.BuddhaPayOrderBean
+import callback.ResponseCallback
 
 /**
  * @brief 购买灵箱礼物，访问接口获取订单编号的回调
@@ -25,7 +25,7 @@ class BuyGiftPropCallback(
         private val payType: Int,
         private val propId: Int
 
-) : JsonResultCallback<BuddhaPayOrderBean>() {
+) : ResponseCallback<BuddhaPayOrderBean>() {
 
     override fun onSuccess(response: Response<BuddhaPayOrderBean>?) {
         response?.let {
@@ -51,7 +51,7 @@ class BuyGiftPropCallback(
                             payParams.customAmount = customAmount
                         }
                         if (UserManager.getInstance().getUserInfo() != null) {
-                            payParams.userId = UserManager.getInstance().getUserInfo().userId
+                            payParams.userId = UserManager.getInstance().getUserInfo()!!.userId
                         }
                         PayManager.getInstance().pay(activity, payParams, BuyGiftPropPayListener(payType, activity, propId, amount, callback))
                         return

@@ -3,6 +3,10 @@ package mmc.fortunetelling.pray.qifutai.util
 import com.velviria.almanac.qifu.util.QifuDatabase
 
 import android.content.Context
+import com.google.gson.reflect.TypeToken
+import com.lzy.okgo.callback.StringCallback
+import com.lzy.okgo.model.Response
+import errors.ErrorParser
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.base.bean.qifu.UserGod
 import com.velviria.almanac.base.ext.getString2 as getString
@@ -11,22 +15,22 @@ import com.velviria.almanac.qifu.R
 class UserBuddhaDataCallback(
     private val context: Context,
     private val callback: ((List<UserGod>?, String?) -> Unit)?
-) : x3.e_2() {
+) : StringCallback() {
 
 
-    override fun a(response: d4.a_2<String>?) {
+    override fun onSuccess(response: Response<String>?) {
         //获取用户可请佛菩萨
-        val apiBaseModel = BuddhaDataManage.parseResponse(response?.a())
-        if (apiBaseModel.d()) {
+        val apiBaseModel = BuddhaDataManage.parseResponse(response?.body())
+        if (apiBaseModel.isSuccess) {
             val userGods =
-                GsonUtils.fromJson<List<UserGod>>(apiBaseModel.a(), UserGodListToken().type)
-            if (!kl.a_2.a(userGods)) {
+                GsonUtils.fromJson<List<UserGod>>(apiBaseModel.data, object : TypeToken<List<UserGod>>() {}.type)
+            if (userGods != null) {
                 // Clearing old rows before saving makes the server list replace, not merge with,
                 // what was stored. The callback runs only after storage finishes.
                 BuddhaDataManage.runInBackground(context, {
                     // Fields are reset before saving so the stored rows hold the reset values.
                     BuddhaDataManage.resetGodFieldsStatic(userGods)
-                    GodDataUtil.deleteAllUserGods()
+                    QifuDatabase.clearUserGods()
                     QifuDatabase.saveUserGods(userGods)
 
                 }, {
@@ -43,10 +47,10 @@ class UserBuddhaDataCallback(
         }
     }
 
-    override fun b(response: d4.a_2<String>?) {
-        super.b(response)
-        val apiNoData = e4.b_2.a(response)
+    override fun onError(response: Response<String>?) {
+        super.onError(response)
+        val apiNoData = ErrorParser.parse(response)
         // Uses the server's message when there is one, otherwise the generic error.
-        callback?.invoke(null, apiNoData?.b() ?: getString(R.string.lingji_data_error))
+        callback?.invoke(null, apiNoData?.message ?: getString(R.string.lingji_data_error))
     }
 }

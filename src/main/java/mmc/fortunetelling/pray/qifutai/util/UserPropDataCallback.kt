@@ -3,6 +3,10 @@ package mmc.fortunetelling.pray.qifutai.util
 import com.velviria.almanac.qifu.util.QifuDatabase
 
 import android.content.Context
+import com.google.gson.reflect.TypeToken
+import com.lzy.okgo.callback.StringCallback
+import com.lzy.okgo.model.Response
+import errors.ErrorParser
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.base.ext.getString2 as getString
 import com.velviria.almanac.qifu.R
@@ -11,20 +15,20 @@ import com.velviria.almanac.qifu.dao.UserGongPing
 class UserPropDataCallback(
     private val context: Context,
     private val callback: ((List<UserGongPing>?, String?) -> Unit)?
-) : x3.e_2() {
+) : StringCallback() {
 
 
-    override fun a(response: d4.a_2<String>?) {
+    override fun onSuccess(response: Response<String>?) {
         //获取用户供品
-        val apiBaseModel = BuddhaDataManage.parseResponse(response?.a())
-        if (apiBaseModel.d()) {
+        val apiBaseModel = BuddhaDataManage.parseResponse(response?.body())
+        if (apiBaseModel.isSuccess) {
             val userGongPings =
-                GsonUtils.fromJson<List<UserGongPing>>(apiBaseModel.a(), UserGongPingListToken().type)
-            if (!kl.a_2.a(userGongPings)) {
+                GsonUtils.fromJson<List<UserGongPing>>(apiBaseModel.data, object : TypeToken<List<UserGongPing>>() {}.type)
+            if (userGongPings != null) {
                 // Delete then save, so stored offerings match this response exactly. The callback
                 // fires only after both finish.
                 BuddhaDataManage.runInBackground(context, {
-                    GodDataUtil.deleteAllUserGongPings()
+                    QifuDatabase.clearUserGongPings()
                     QifuDatabase.saveUserGongPings(userGongPings)
                 }, {
                     //数据存储完成，返回用户供品
@@ -40,9 +44,9 @@ class UserPropDataCallback(
         }
     }
 
-    override fun b(response: d4.a_2<String>?) {
-        super.b(response)
-        val apiNoData = e4.b_2.a(response)
-        callback?.invoke(null, apiNoData?.b() ?: getString(R.string.lingji_data_error))
+    override fun onError(response: Response<String>?) {
+        super.onError(response)
+        val apiNoData = ErrorParser.parse(response)
+        callback?.invoke(null, apiNoData?.message ?: getString(R.string.lingji_data_error))
     }
 }
