@@ -3,6 +3,11 @@ package elrevan
 import json.JsonResponseConverter
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanDataBean
 import oms.mmc.fortunetelling.independent.elrevan.bean.TwelveGong
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
+import oms.mmc.fortunetelling.independent.elrevan.data.MingGongFactory
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -66,6 +71,27 @@ class ElreVanChartTest {
         val ruling = own.ifEmpty { stars(gongs[(life + 6) % 12]).filter { it in MAIN } }
         assertEquals(ruling.joinToString("、") { it + "星" }, data.zhuXingLable!!.zhuxing)
         assertTrue(first.part_midle!!.gong_wei_ji_xiong!!.matches(Regex("吉凶:\\d+\\.\\d%  [吉平凶]")))
+    }
+
+    @Test
+    fun theDeviceSetsUpTheSameChartAsTheServer() {
+        // the reading pages set the chart up on the device (MingGongFactory) from the person's lunar birth
+        val person = ElrevanContact.newElrevanContact("Lin", 0, Calendar.getInstance().apply { set(1985, 2, 1, 10, 0) },
+            false, 0, 8, ArrayList(), "")
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val pan = MingGongFactory.getInstance(context).createMingPan(context, person.getLunar(), person.gender)
+        val gongs = ask("1985030110", "female", "mingPanKan").data!!.mingPanKan!!.twelveGong!!
+        val extra = setOf("天马", "火星", "铃星", "地空", "地劫")
+        for (b in 0 until 12) {
+            val own = pan.getGong(b).stars
+            assertEquals(stars(gongs[b]), own.map { it.name }.filter { it !in extra })
+            assertEquals(gongs[b].topText!!.map { it.topXingDiText_huaxing }, own.filter { it.name !in extra }.map { it.huaStar?.name?.substring(1).orEmpty() })
+            assertEquals(gongs[b].bottomText!!.bottomText_text!!.substringBefore("·"), pan.getGong(b).gongName)
+        }
+        assertTrue(gongs[pan.mingGongIndex].bottomText!!.bottomText_text!!.startsWith("命宫"))
+        // 乙 year: 紫微 takes 化科; the helpers stand in pairs
+        assertEquals(30, pan.getStar(0).huaStar.id)
+        assertEquals(pan.getStar(16).pairId, 17)
     }
 
     companion object {

@@ -41,6 +41,9 @@ class ElrevanContact : Serializable {
         set(Calendar.MILLISECOND, 0)
     }
 
+    /** The birth time in the lunar calendar, as the chart set-up (MingGongFactory) takes it. */
+    fun getLunar(): oms.mmc.numerology.Lunar = oms.mmc.numerology.Lunar(birthCalendar())
+
     fun getBirthdaySolarString(context: Context?): String {
         val c = birthCalendar()
         val day = String.format(Locale.ROOT, "%d年%d月%d日", c[Calendar.YEAR], c[Calendar.MONTH] + 1, c[Calendar.DAY_OF_MONTH])

@@ -90,16 +90,16 @@ public class MingGongFactory {
         for (int i = 0; i < ZIWEI_STEPS.length; i++) place(gongs, mainStar(i), ziwei + ZIWEI_STEPS[i]);
         for (int i = 0; i < TIANFU_STEPS.length; i++) place(gongs, mainStar(6 + i), tianfu + TIANFU_STEPS[i]);
         int group = yearZhi % 4;
-        place(gongs, helper(0), MA[group]);
-        place(gongs, helper(1), LUCUN[yearGan]);
         place(gongs, helper(2), 4 + month - 1);
         place(gongs, helper(3), 10 - (month - 1));
         place(gongs, helper(4), 10 - hour);
         place(gongs, helper(5), 4 + hour);
         place(gongs, helper(6), KUI[yearGan]);
         place(gongs, helper(7), YUE[yearGan]);
+        place(gongs, helper(1), LUCUN[yearGan]);
         place(gongs, helper(8), LUCUN[yearGan] + 1);
         place(gongs, helper(9), LUCUN[yearGan] - 1);
+        place(gongs, helper(0), MA[group]);
         place(gongs, helper(10), HUO[group] + hour);
         place(gongs, helper(11), LING[group] + hour);
         place(gongs, helper(12), 11 - hour);
