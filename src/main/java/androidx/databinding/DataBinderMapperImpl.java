@@ -19,7 +19,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.velviria.almanac.qifu.DataBinderMapperImpl());
         addMapper(new com.velviria.almanac.main.DataBinderMapperImpl());
         addMapper(new com.velviria.almanac.widget.WidgetDataBinderMapper());
-        addMapper(new oms.mmc.fortunetelling.fate.elrevan2014.library.ElreVanDataBinderMapper());
+        addMapper(new oms.mmc.fortunetelling.fate.elrevan2014.library.DataBinderMapperImpl());
         addMapper(new com.velviria.almanac.health.HealthDataBinderMapper());
         addMapper(new oms.mmc.fortunetelling.gmpay.almanac2.GmDataBinderMapper());
         addMapper(new com.velviria.almanac.torranix.TorraNixDataBinderMapper());

@@ -105,4 +105,10 @@ public class ElrevanActivityVipBinding extends FateDataBinding {
             }
         });
     }
+
+    /** The binding of a view inflated from the layout elsewhere (the module's data-binding mapper asks for it). */
+    @NonNull
+    public static ElrevanActivityVipBinding bind(@NonNull View root) {
+        return new ElrevanActivityVipBinding(root);
+    }
 }

@@ -68,4 +68,10 @@ public class ElrevanBinderMingpanBinding extends FateDataBinding {
     protected void bindVariables() {
         // the card's binder writes each view from the bean itself
     }
+
+    /** The binding of a view inflated from the layout elsewhere (the module's data-binding mapper asks for it). */
+    @NonNull
+    public static ElrevanBinderMingpanBinding bind(@NonNull View root) {
+        return new ElrevanBinderMingpanBinding(root);
+    }
 }

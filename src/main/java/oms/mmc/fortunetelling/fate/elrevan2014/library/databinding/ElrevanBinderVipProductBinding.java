@@ -50,4 +50,10 @@ public class ElrevanBinderVipProductBinding extends FateDataBinding {
         tvDesc.setText(data == null ? null : data.getDesc());
         tvPrice.setText(data == null ? null : data.getPrice());
     }
+
+    /** The binding of a view inflated from the layout elsewhere (the module's data-binding mapper asks for it). */
+    @NonNull
+    public static ElrevanBinderVipProductBinding bind(@NonNull View root) {
+        return new ElrevanBinderVipProductBinding(root);
+    }
 }

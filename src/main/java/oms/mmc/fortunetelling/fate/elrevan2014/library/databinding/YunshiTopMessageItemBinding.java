@@ -107,4 +107,10 @@ public class YunshiTopMessageItemBinding extends FateDataBinding {
     private static String score(List<ElreVanDailyYunChengBean.SeftInfoBean> today, int index) {
         return today == null || today.size() <= index ? "" : String.valueOf(today.get(index).getLuckyValue());
     }
+
+    /** The binding of a view inflated from the layout elsewhere (the module's data-binding mapper asks for it). */
+    @NonNull
+    public static YunshiTopMessageItemBinding bind(@NonNull View root) {
+        return new YunshiTopMessageItemBinding(root);
+    }
 }

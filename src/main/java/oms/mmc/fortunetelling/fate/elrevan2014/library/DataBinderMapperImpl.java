@@ -12,12 +12,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.YunshiLiunianLiuyueBinderBindingImpl;
-import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.YunshiLiunianLiuyueBinderItemBindingImpl;
-import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.YunshiTopMessageItemBindingImpl;
-import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanActivityVipBindingImpl;
-import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanBinderMingpanBindingImpl;
-import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanBinderVipProductBindingImpl;
+import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.FragmentMingpanPayBindingImpl;
+import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.YunshiTopMessageItemBinding;
+import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanActivityVipBinding;
+import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanBinderMingpanBinding;
+import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanBinderVipProductBinding;
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanHomeGoogleAdItemBindingImpl;
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ZwFragmentYunshiBindingImpl;
 
@@ -27,10 +26,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Local ids start at 1 because SparseIntArray.get returns 0 for an unknown key. A result of 0
    * means the layout is not from this module.
    */
-  private static final int LAYOUT_YUNSHILIUNIANLIUYUEBINDER = 1;
-
-  private static final int LAYOUT_YUNSHILIUNIANLIUYUEBINDERITEM = 2;
-
   private static final int LAYOUT_YUNSHITOPMESSAGEITEM = 3;
 
   private static final int LAYOUT_ZIWEIACTIVITYVIP = 4;
@@ -43,20 +38,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ZWFRAGMENTYUNSHI = 8;
 
+  private static final int LAYOUT_FRAGMENTMINGPANPAY = 9;
+
   /**
-   * Maps each layout resource id to its local constant. It is sized for the eight layouts.
+   * Maps each layout resource id to its local constant. It is sized for the seven layouts in the build (the year-and-month row's two, whose binder waits in src/pending, are left out).
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.yunshi_liunian_liuyue_binder, LAYOUT_YUNSHILIUNIANLIUYUEBINDER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.yunshi_liunian_liuyue_binder_item, LAYOUT_YUNSHILIUNIANLIUYUEBINDERITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.yunshi_top_message_item, LAYOUT_YUNSHITOPMESSAGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.elrevan_activity_vip, LAYOUT_ZIWEIACTIVITYVIP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.elrevan_binder_mingpan, LAYOUT_ZIWEIBINDERMINGPAN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.elrevan_binder_vip_product, LAYOUT_ZIWEIBINDERVIPPRODUCT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.elrevan_home_google_ad_item, LAYOUT_ZIWEIHOMEGOOGLEADITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zw_fragment_yunshi, LAYOUT_ZWFRAGMENTYUNSHI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mingpan_pay, LAYOUT_FRAGMENTMINGPANPAY);
   }
 
   @Override
@@ -73,39 +69,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  LAYOUT_YUNSHILIUNIANLIUYUEBINDER: {
-          if("layout/yunshi_liunian_liuyue_binder_0".equals(tag)) {
-            return new YunshiLiunianLiuyueBinderBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for yunshi_liunian_liuyue_binder is invalid. Received: " + tag);
-        }
-        case  LAYOUT_YUNSHILIUNIANLIUYUEBINDERITEM: {
-          if("layout/yunshi_liunian_liuyue_binder_item_0".equals(tag)) {
-            return new YunshiLiunianLiuyueBinderItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for yunshi_liunian_liuyue_binder_item is invalid. Received: " + tag);
-        }
         case  LAYOUT_YUNSHITOPMESSAGEITEM: {
           if("layout/yunshi_top_message_item_0".equals(tag)) {
-            return new YunshiTopMessageItemBindingImpl(component, view);
+            return YunshiTopMessageItemBinding.bind(view);
           }
           throw new IllegalArgumentException("The tag for yunshi_top_message_item is invalid. Received: " + tag);
         }
         case  LAYOUT_ZIWEIACTIVITYVIP: {
           if("layout/elrevan_activity_vip_0".equals(tag)) {
-            return new ElrevanActivityVipBindingImpl(component, view);
+            return ElrevanActivityVipBinding.bind(view);
           }
           throw new IllegalArgumentException("The tag for elrevan_activity_vip is invalid. Received: " + tag);
         }
         case  LAYOUT_ZIWEIBINDERMINGPAN: {
           if("layout/elrevan_binder_mingpan_0".equals(tag)) {
-            return new ElrevanBinderMingpanBindingImpl(component, view);
+            return ElrevanBinderMingpanBinding.bind(view);
           }
           throw new IllegalArgumentException("The tag for elrevan_binder_mingpan is invalid. Received: " + tag);
         }
         case  LAYOUT_ZIWEIBINDERVIPPRODUCT: {
           if("layout/elrevan_binder_vip_product_0".equals(tag)) {
-            return new ElrevanBinderVipProductBindingImpl(component, view);
+            return ElrevanBinderVipProductBinding.bind(view);
           }
           throw new IllegalArgumentException("The tag for elrevan_binder_vip_product is invalid. Received: " + tag);
         }
@@ -120,6 +104,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ZwFragmentYunshiBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for zw_fragment_yunshi is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMINGPANPAY: {
+          if("layout/fragment_mingpan_pay_0".equals(tag)) {
+            return new FragmentMingpanPayBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_mingpan_pay is invalid. Received: " + tag);
         }
       }
     }
@@ -162,17 +152,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // These are the mappers of the modules this one depends on, so their layouts are resolved too.
-    // Capacity 8 matches the entries added.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(8);
+    // These are the mappers of the modules this one depends on that are in the build, so their
+    // layouts are resolved too.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.velviria.almanac.base.DataBinderMapperImpl());
-    result.add(new com.velviria.almanac.modelnterface.DataBinderMapperImpl());
-    result.add(new oms.mmc.fast.DataBinderMapperImpl());
-    result.add(new oms.mmc.fast.multitype.DataBinderMapperImpl());
-    result.add(new oms.mmc.fastdialog.DataBinderMapperImpl());
     result.add(new oms.mmc.fortunetelling.fate.ziweicore.DataBinderMapperImpl());
-    result.add(new oms.mmc.fortunetelling.independent.base.DataBinderMapperImpl());
     return result;
   }
 
@@ -194,21 +179,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static class InnerLayoutIdLookup {
     /**
      * Reverse of INTERNAL_LAYOUT_ID_LOOKUP, keyed by tag string. Both tables and the switch in
-     * getDataBinder must list the same eight layouts.
+     * getDataBinder must list the same seven layouts.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
 
     static {
       // For example, tag "layout/elrevan_activity_vip_0" gives R.layout.elrevan_activity_vip, and
       // getDataBinder accepts the same tag for that layout.
-      sKeys.put("layout/yunshi_liunian_liuyue_binder_0", R.layout.yunshi_liunian_liuyue_binder);
-      sKeys.put("layout/yunshi_liunian_liuyue_binder_item_0", R.layout.yunshi_liunian_liuyue_binder_item);
       sKeys.put("layout/yunshi_top_message_item_0", R.layout.yunshi_top_message_item);
       sKeys.put("layout/elrevan_activity_vip_0", R.layout.elrevan_activity_vip);
       sKeys.put("layout/elrevan_binder_mingpan_0", R.layout.elrevan_binder_mingpan);
       sKeys.put("layout/elrevan_binder_vip_product_0", R.layout.elrevan_binder_vip_product);
       sKeys.put("layout/elrevan_home_google_ad_item_0", R.layout.elrevan_home_google_ad_item);
       sKeys.put("layout/zw_fragment_yunshi_0", R.layout.zw_fragment_yunshi);
+      sKeys.put("layout/fragment_mingpan_pay_0", R.layout.fragment_mingpan_pay);
     }
   }
 }

@@ -54,15 +54,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity 7 equals the number of mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
+    // The mappers of the modules this one depends on that are in the build.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.velviria.almanac.base.DataBinderMapperImpl());
-    result.add(new com.velviria.almanac.modelnterface.DataBinderMapperImpl());
-    result.add(new oms.mmc.fast.DataBinderMapperImpl());
-    result.add(new oms.mmc.fast.multitype.DataBinderMapperImpl());
-    result.add(new oms.mmc.fastdialog.DataBinderMapperImpl());
-    result.add(new oms.mmc.fortunetelling.independent.base.DataBinderMapperImpl());
     return result;
   }
 
