@@ -7,6 +7,15 @@ class PayRecordHelper private constructor() {
 
     fun isPaid(contact: ElrevanContact): Boolean = contact.services.isNotEmpty()
 
+    /** Whether the person has bought the given item (a flowing year "2026", a lunar month "202605"). */
+    fun isPaid(contact: ElrevanContact?, item: String): Boolean = contact != null && contact.services.any { it.toString() == item }
+
+    fun hasPayRecord(contact: ElrevanContact?, item: String): Boolean = isPaid(contact, item)
+
+    /** The lunar months (yyyyMM) the person has bought. */
+    fun getPaidMonths(contact: ElrevanContact?): List<String> =
+        contact?.services?.map { it.toString() }?.filter { it.length == 6 && it.all(Char::isDigit) } ?: emptyList()
+
     companion object {
         /** The services of the whole chart reading, the four that open every life event (ServiceAccess). */
         @JvmField

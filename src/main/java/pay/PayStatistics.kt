@@ -41,6 +41,12 @@ object PayStatistics {
         dialog.show()
     }
 
+    /** After a purchase on the device: a signed-out user is told to sign in, so the purchase stays with the account. */
+    @JvmStatic
+    fun showLoginTips(context: Context?) {
+        if (context != null && !user.UserManager.getInstance().isLogin) ToastUtils.show(context, R.string.elrevan_plug_login_tips)
+    }
+
     /** Runs [block] for the sign-in that a refused request asks for. */
     @JvmStatic
     fun runAfterLogin(context: Context?, block: () -> Unit) {

@@ -88,6 +88,14 @@ public class LoadStateView extends FrameLayout {
         }
     }
 
+    /** The same, with the retry as a click listener (the Ziwei chart pages' form). */
+    public static void setLoadState(View content, LoadStateView stateView, int status, OnClickListener retry) {
+        updateState(content, stateView, status, () -> {
+            retry.onClick(stateView);
+            return Unit.INSTANCE;
+        });
+    }
+
     private void show(int newState, String message) {
         state = newState;
         stateText.setText(message);

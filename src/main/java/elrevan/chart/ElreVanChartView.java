@@ -804,6 +804,19 @@ public class ElreVanChartView extends BaseChartView implements BaseChartView.Cha
         refresh();
     }
 
+    /** The twelve palaces' cells on the view, palace 0 (子) first; empty before the view is laid out. */
+    public List<Rect> getGongRects() {
+        List<Rect> rects = new ArrayList<>();
+        int w = getWidth() / 4;
+        int h = getHeight() / 4;
+        if (w <= 0 || h <= 0) return rects;
+        for (int gong = 0; gong < 12; gong++) {
+            Point p = getGongPoint(gong);
+            rects.add(new Rect(p.x * w, p.y * h, (p.x + 1) * w, (p.y + 1) * h));
+        }
+        return rects;
+    }
+
     public void notifyGongTouched(int selectedGong) {
         if (gongListener != null) {
             gongListener.onTouchGong(selectedGong);

@@ -221,6 +221,8 @@ open class AlmanacApplication : MMCApplication(), AppProvider,
         versionHelper.register("version_key_gdt", SolarTermUtil::class.java)
         versionHelper.register("version_key_inmobi", SolarTermUtil::class.java)
         versionHelper.register("version_key_gm_card", AdVersionHandler::class.java)
+        // the Ziwei pages' pay handler
+        versionHelper.register("elrevan_pay_version_helper", payment.PayVersionManager::class.java)
 
         //注册语言切换广播接收器
         val filter = IntentFilter()

@@ -5,7 +5,10 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
 
+import com.velviria.almanac.base.AlmanacApplication;
+
 import me.yokeyword.fragmentation.SupportActivity;
+import version.ConfigStore;
 
 /**
  * The Ziwei app's base screen with the app bar of its theme: it hands out itself, hands its extras to
@@ -33,6 +36,19 @@ public class ZiWeiBaseActionBarActivity extends SupportActivity {
     /** Whether the screen hosts fragments; screens that do say so. */
     public boolean useFragment() {
         return false;
+    }
+
+    public void setBarTitle(int titleRes) {
+        setBarTitle(getString(titleRes));
+    }
+
+    /** Whether the screen shows a banner ad; the ad stand-in never fills, so none shows either way. */
+    public void requestAds(boolean show) {
+    }
+
+    /** The application's version helpers (the Ziwei pay handler under "elrevan_pay_version_helper"). */
+    public ConfigStore getVersionHelper() {
+        return AlmanacApplication.Companion.getVersionHelper(this);
     }
 
     public void setBarTitle(CharSequence title) {

@@ -4,7 +4,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** Times as the pay centre writes them ("yyyy-MM-dd HH:mm:ss"). */
+/** Times as the pay centre writes them ("yyyy-MM-dd HH:mm:ss"), and dates as the doushu request takes them. */
 object DateFormatUtil {
     /** The time in milliseconds, or 0 for an empty or unreadable time. */
     @JvmStatic
@@ -16,4 +16,8 @@ object DateFormatUtil {
             0
         }
     }
+
+    /** The day as the doushu request's yunshi_time takes it (yyyyMMdd). */
+    @JvmStatic
+    fun formatRequestDate(calendar: java.util.Calendar): String = SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(calendar.time)
 }

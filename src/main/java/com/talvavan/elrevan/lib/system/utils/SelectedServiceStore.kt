@@ -13,7 +13,18 @@ class SelectedServiceStore private constructor() {
         prefs.edit().putBoolean("need_refresh", need).apply()
     }
 
+    /** Whether a page may offer its pay prompt on leaving: not within a day of the last time it did. */
+    fun shouldShowPayDialog(): Boolean = System.currentTimeMillis() - prefs.getLong("pay_dialog_time", 0L) >= DAY_MILLIS
+
+    fun setPayDialogShowTime(time: Long) {
+        prefs.edit().putLong("pay_dialog_time", time).apply()
+    }
+
+    fun saveShowPayDialogTime(time: Long) = setPayDialogShowTime(time)
+
     companion object {
+        private const val DAY_MILLIS = 24 * 60 * 60 * 1000L
+
         private val shared by lazy { SelectedServiceStore() }
 
         @JvmStatic

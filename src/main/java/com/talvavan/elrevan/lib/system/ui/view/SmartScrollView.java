@@ -43,12 +43,26 @@ public class SmartScrollView extends ScrollView {
         notifyScrollState();
     }
 
+    private ScanScrollChangedListener scanScrollChangedListener;
+
     private void notifyScrollState() {
+        if (scanScrollChangedListener == null) {
+            return;
+        }
+        if (atBottom) {
+            scanScrollChangedListener.onScrolledToBottom();
+        } else if (atTop) {
+            scanScrollChangedListener.onScrolledToTop();
+        }
     }
 
     public interface ScanScrollChangedListener {
+        void onScrolledToBottom();
+
+        void onScrolledToTop();
     }
 
     public void setScanScrollChangedListener(ScanScrollChangedListener scanScrollChangedListener) {
+        this.scanScrollChangedListener = scanScrollChangedListener;
     }
 }

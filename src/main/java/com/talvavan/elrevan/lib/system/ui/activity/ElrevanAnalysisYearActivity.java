@@ -17,26 +17,26 @@ import com.talvavan.elrevan.lib.system.ui.adapter.LiuNianPagerAdapter;
 
 import java.util.List;
 
-import callback.RequestCallback;
+import json.JsonResponseConverter;
+import elrevan.ElreVanDataApi;
 import com.lzy.okgo.model.Response;
-import stats.StatConstants;
-import report.PayStatistics;
+import statistics.StatConstants;
+import pay.PayStatistics;
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 import oms.mmc.fortunetelling.independent.ziwei.ZiWeiBaseActionBarActivity;
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElreVanDataBean;
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElreVanLiuNianXiangPiBean;
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElrevanContact;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingGongFactory;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingPan;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingPanLiuNianComponent;
-import oms.mmc.fortunetelling.independent.ziwei.net.ElreVanCoreRequestManager;
-import oms.mmc.fortunetelling.independent.ziwei.net.ElreVanRequestType;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanDataBean;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanLiuNianXiangPiBean;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingGongFactory;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingPan;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingPanLiuNianComponent;
+import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanRequestType;
 import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager;
 import oms.mmc.fortunetelling.independent.ziwei.view.FloatButtonTask;
 import oms.mmc.permissionshelper.PermissionsHelper;
-import oms.mmc.widget.viewpager.PagerSlidingTabStrip;
-import contact.ContactManager;
-import tab.TabSelectCallback;
+import oms.mmc.numerology.LunarCalendarConvert;
+import cache.ContactManager;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * 命盘流年解析面板展示
@@ -72,7 +72,6 @@ public class ElrevanAnalysisYearActivity
     }
 
     public ViewPager mViewPager;
-    private PagerSlidingTabStrip mTabStrip;
     private SlidingTabLayout vTabLayout;
     PermissionsHelper mPermissionsUtils;
 
@@ -106,7 +105,7 @@ public class ElrevanAnalysisYearActivity
         mLoadStateView = findViewById(R.id.statuView);
         vTabLayout = findViewById(R.id.tabLayout);
         mViewPager = findViewById(R.id.viewpager_layout);
-        mContact = ContactManager.Companion.getLazyInstance().getCurrentContact();
+        mContact = ContactManager.Companion.getInstance().getCurrentContact();
         // Everything below dereferences mContact, so with no current contact the activity shows a
         // prompt, finishes and returns early.
         if (mContact == null) {
@@ -114,10 +113,10 @@ public class ElrevanAnalysisYearActivity
             finish();
             return;
         }
-        mingPan = MingGongFactory.getFactory(getActivity()).createMingPan(getActivity(), mContact.getLunar(), mContact.getGender());
+        mingPan = MingGongFactory.getFactory(getActivity()).createMingPan(getActivity(), LunarCalendarConvert.solarToLunar(mContact.birthCalendar()), mContact.getGender());
         mLiuNian = MingGongFactory.getFactory(getActivity()).createLiuNian(mingPan, mYear);
-        StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.PAGE_ENTER_EVENT, StatConstants.PAGE_ENTER_LABEL);
-        StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.PAGE_SHOW_EVENT, StatConstants.PAGE_SHOW_LABEL);
+        StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.PAGE_ENTER_EVENT, StatConstants.PAGE_ENTER_LABEL);
+        StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.PAGE_SHOW_EVENT, StatConstants.PAGE_SHOW_LABEL);
         initData();
 
     }
@@ -151,7 +150,7 @@ public class ElrevanAnalysisYearActivity
 
         if (id == android.R.id.home) {
             // Logs the same back event as onBackPressedSupport, so both exits are counted alike.
-            StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.BACK_EVENT, StatConstants.BACK_LABEL);
+            StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.BACK_EVENT, StatConstants.BACK_LABEL);
             finish();
             return true;
         }
@@ -168,7 +167,7 @@ public class ElrevanAnalysisYearActivity
         if (mFolatBtnTask != null && mFolatBtnTask.getStatus() == AsyncTask.Status.RUNNING) {
             mFolatBtnTask.cancel(true);
         }
-        ElreVanCoreRequestManager.Companion.getLazyInstance().cancelRequest(TAG);
+        ElreVanDataApi.Companion.getInstance().cancelByTag(TAG);
     }
 
     private void initData() {
@@ -182,10 +181,10 @@ public class ElrevanAnalysisYearActivity
         // Only 1 maps to "male". Any other value is sent as "female".
         String gender = mContact.getGender() == 1 ? "male" : "female";
         // TAG is the request tag that onDestroy uses to cancel this call.
-        ElreVanCoreRequestManager.Companion.getLazyInstance().getDoushu(mContact.getName(), birthdayDate, gender, mYear, -1, "", ElreVanRequestType.liuNianXiangPi.toString(), TAG).execute(new RequestCallback<ElreVanDataBean>() {
+        ElreVanDataApi.Companion.getInstance().getDoushuRequest(mContact.getName(), birthdayDate, gender, mYear, -1, "", ElreVanRequestType.liuNianXiangPi.toString(), TAG).execute(new JsonResponseConverter<ElreVanDataBean>() {
             @Override
             public void onSuccess(Response<ElreVanDataBean> response) {
-                mElreVanDataBean = response.getData();
+                mElreVanDataBean = response.body();
                 // When the bean or its data is null, neither branch changes the load state, so the
                 // view keeps the state set by setLoadStatus(1).
                 if (mElreVanDataBean != null && mElreVanDataBean.getData() != null) {
@@ -200,7 +199,7 @@ public class ElrevanAnalysisYearActivity
                         if (mLiuNianXiangPi.size() > 0) {
                             postUmeng(0);
                         }
-                        vTabLayout.setOnTabSelectListener(new TabSelectCallback() {
+                        vTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                             @Override
                             public void onTabSelect(int position) {
                                 postUmeng(position);
@@ -215,7 +214,7 @@ public class ElrevanAnalysisYearActivity
                         // The pay report fires only when the activity was started with
                         // showLoginTips true.
                         if (mShowLoginLoadign) {
-                            PayStatistics.reportShow(getActivity());
+                            PayStatistics.showLoginTips(getActivity());
                         }
 
                         mFolatBtnTask = new FloatButtonTask(mContact, getActivity());
@@ -248,13 +247,13 @@ public class ElrevanAnalysisYearActivity
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        mPermissionsUtils.handleResult(requestCode, permissions, grantResults);
+        mPermissionsUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
     public void onBackPressedSupport() {
         super.onBackPressedSupport();
-        StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.BACK_EVENT, StatConstants.BACK_LABEL);
+        StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.BACK_EVENT, StatConstants.BACK_LABEL);
     }
 
     String[] titles;
@@ -283,28 +282,28 @@ public class ElrevanAnalysisYearActivity
         // Only positions 0 to 7 are logged. Any other position is ignored.
         switch (position) {
             case 0:
-                StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_0, StatConstants.LIUNIAN_TAB_LABEL_0);
+                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_0, StatConstants.LIUNIAN_TAB_LABEL_0);
                 break;
             case 1:
-                StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_1, StatConstants.LIUNIAN_TAB_LABEL_1);
+                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_1, StatConstants.LIUNIAN_TAB_LABEL_1);
                 break;
             case 2:
-                StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_2, StatConstants.LIUNIAN_TAB_LABEL_2);
+                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_2, StatConstants.LIUNIAN_TAB_LABEL_2);
                 break;
             case 3:
-                StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_3, StatConstants.LIUNIAN_TAB_LABEL_3);
+                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_3, StatConstants.LIUNIAN_TAB_LABEL_3);
                 break;
             case 4:
-                StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_4, StatConstants.LIUNIAN_TAB_LABEL_4);
+                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_4, StatConstants.LIUNIAN_TAB_LABEL_4);
                 break;
             case 5:
-                StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_5, StatConstants.LIUNIAN_TAB_LABEL_5);
+                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_5, StatConstants.LIUNIAN_TAB_LABEL_5);
                 break;
             case 6:
-                StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_6, StatConstants.LIUNIAN_TAB_LABEL_6);
+                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_6, StatConstants.LIUNIAN_TAB_LABEL_6);
                 break;
             case 7:
-                StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_7, StatConstants.LIUNIAN_TAB_LABEL_7);
+                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_7, StatConstants.LIUNIAN_TAB_LABEL_7);
                 break;
         }
     }

@@ -19,8 +19,10 @@ import com.talvavan.pay.LoadStateView;
 import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.elrevan.lib.system.utils.AnalyticsUtil;
 
-import callback.RequestCallback;
-import mingpan.MingGongAdapter;
+import com.lzy.okgo.model.Response;
+import elrevan.ElreVanDataApi;
+import elrevan.chart.ElreVanChartView;
+import json.JsonResponseConverter;
 import statistics.StatConstants;
 
 import java.util.Calendar;
@@ -28,17 +30,15 @@ import java.util.List;
 
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 import oms.mmc.fortunetelling.independent.ziwei.ZiWeiBaseActionBarActivity;
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElreVanDataBean;
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElrevanContact;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingPan;
-import oms.mmc.fortunetelling.independent.ziwei.net.ElreVanCoreRequestManager;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanDataBean;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact;
+import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanRequestType;
 import oms.mmc.fortunetelling.independent.ziwei.util.DateUtil;
 import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager;
 import oms.mmc.fortunetelling.independent.ziwei.util.WindowTransitionManager;
 import oms.mmc.fortunetelling.independent.ziwei.util.ElreVanStatKeys;
 import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
 import oms.mmc.fortunetelling.independent.ziwei.view.PaidRecordDialog;
-import oms.mmc.fortunetelling.independent.ziwei.view.VHScrollView;
 import oms.mmc.numerology.Lunar;
 import oms.mmc.numerology.LunarCalendarConvert;
 import oms.mmc.permissionshelper.PermissionsHelper;
@@ -53,7 +53,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
     static final String DAY_KEY = "day";
     private boolean isShowingPaidRecord = false;
     boolean isShareing = false;
-    private VHScrollView mVHScrollView;
+    private View mVHScrollView;
     private MingPanView mLiuRiPanView;
     private LoadStateView mLoadStateView;
     private View bottomLayout;
@@ -63,7 +63,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 
     private WindowTransitionManager windowTransitionManager;
     private View mContainer;
-    private MingGongAdapter.OnTouchGongListener mOnTouchGongListener = new MingGongAdapter.OnTouchGongListener() {
+    private ElreVanChartView.GongTouchListener mOnTouchGongListener = new ElreVanChartView.GongTouchListener() {
 
         @Override
         public void onTouchGong(int gongIndex) {
@@ -73,8 +73,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
             }
         }
     };
-    private mingpan.ElreVanMingAdapter mAdapter;
-    private MingPan mMingPan;
+    private ElreVanChartView mAdapter;
     private ElreVanDataBean mElreVanDataBean;
     private Calendar mMingPanDate;
     private ElrevanContact mContact;
@@ -93,7 +92,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 
         mLiuRiPanView = findViewById(R.id.liuri_view);
         mLoadStateView = findViewById(R.id.statuView);
-        mContact = contact.ContactManager.Companion.getInstance().getCurrentContact();
+        mContact = cache.ContactManager.Companion.getInstance().getCurrentContact();
         if (mContact == null) {
             ToastUtils.show(this, "请选择一个用户档案");
             finish();
@@ -131,7 +130,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
     protected void onDestroy() {
         super.onDestroy();
         // Cancels the requests started by initData, all of which are tagged with TAG.
-        ElreVanCoreRequestManager.Companion.getLazyInstance().cancelRequest(TAG);
+        ElreVanDataApi.Companion.getInstance().cancelByTag(TAG);
     }
 
 
@@ -243,11 +242,11 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 
         // The request is tagged with TAG so onDestroy can cancel it. Every call to initData starts
         // a new request, and each success runs initView again.
-        ElreVanCoreRequestManager.Companion.getLazyInstance().getDoushu(mContact.getName(),
+        ElreVanDataApi.Companion.getInstance().getDoushuRequest(mContact.getName(),
                         bir, gender, 0, -1, date, "liuYueMingPan", TAG)
-                .execute(new RequestCallback<ElreVanDataBean>() {
+                .execute(new JsonResponseConverter<ElreVanDataBean>() {
                     @Override
-                    public void onSuccess(model.Response<ElreVanDataBean> response) {
+                    public void onSuccess(Response<ElreVanDataBean> response) {
                         mElreVanDataBean = response.body();
                         // The page is built only when the month pan is present. A response without
                         // it ends in status 3 instead of 4.
@@ -260,13 +259,13 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
                     }
 
                     @Override
-                    public void onError(model.Response<ElreVanDataBean> response) {
+                    public void onError(Response<ElreVanDataBean> response) {
                         super.onError(response);
                         setLoadStatus(2);
                     }
 
                     @Override
-                    public void onCacheSuccess(model.Response<ElreVanDataBean> response) {
+                    public void onCacheSuccess(Response<ElreVanDataBean> response) {
                         super.onCacheSuccess(response);
                         // A cached response takes the same path as a network one, so it also
                         // rebuilds the view and sets the load status.
@@ -276,7 +275,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
     }
 
     private void setLoadStatus(int status) {
-        LoadStateView.applyState(mLiuRiPanView, mLoadStateView, status, new View.OnClickListener() {
+        LoadStateView.setLoadState(mLiuRiPanView, mLoadStateView, status, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -301,30 +300,25 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
         mContainer = findViewById(R.id.liuri_container_layout);
 
         //排盘信息
-        mLiuRiPanView.setTouchEnabled(true, true);
-        mAdapter = new mingpan.ElreVanMingAdapter(getActivity(), mLiuRiPanView, mElreVanDataBean);
-        mAdapter.setOnTouchGongListener(mOnTouchGongListener);
+        mLiuRiPanView.setDisplayMode(true, true);
+        mAdapter = new ElreVanChartView(getActivity(), mLiuRiPanView, mElreVanDataBean.getData(), ElreVanRequestType.liuYueMingPan);
+        mAdapter.setGongListener(mOnTouchGongListener);
 
         Resources resources = getResources();
         mAdapter.setCenterBackground(resources.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg));
-        mAdapter.setShareLogo(resources.getDrawable(R.drawable.elrevan_plug_lingji_share_logo));
-        mAdapter.setShareLogoLight(resources.getDrawable(R.drawable.elrevan_plug_share_logo_qianse));
-        mAdapter.setShareLogoSmall(resources.getDrawable(R.drawable.elrevan_plug_lingji_share_logo_small));
-        mAdapter.setWatermarkLogo(resources.getDrawable(R.drawable.elrevan_plug_watermark_logo));
         mAdapter.setGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color));
         mAdapter.setGongLineColor(resources.getColor(R.color.elrevan_plug_gong_line_color));
         mAdapter.setSanFangSiZhengLineColor(resources.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color));
-        mAdapter.setGongFocusBgColor(resources.getColor(R.color.elrevan_plug_gong_bgfocus_color));
+        mAdapter.setGridColor(resources.getColor(R.color.elrevan_plug_gong_bgfocus_color));
         mAdapter.setSiHuaBgColor(resources.getColor(R.color.elrevan_plug_gong_sihua_bg_color));
-        mAdapter.setTitleBgColor(getResources().getColor(R.color.elrevan_plug_gong_name_bg_color));
         mLiuRiPanView.setMingAdapter(mAdapter);
         mLiuRiPanView.setOnHappenScaleListener(new MingPanView.OnHappenScaleListener() {
             @Override
-            public void onRestore() {
+            public void onScaleEnd() {
             }
 
             @Override
-            public void onHappenScale() {
+            public void onScaleStart() {
                 StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.LIUYUE_PAN_SCALE, "true");
             }
         });
@@ -372,7 +366,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
         // The key is the lunar year followed by a two-digit month, e.g. year 2023 month 5 gives
         // "202305".
         String key = String.format(year + "%02d", monthInt);
-        boolean isPaid = !payrecord.PayRecordHelper.getInstance().getPaidMonths(mContact).contains(key);
+        boolean isPaid = !pay.PayRecordHelper.getInstance().getPaidMonths(mContact).contains(key);
         return isPaid;
     }
 
@@ -493,7 +487,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
         if (mYear > 2048) { // 超出现阶段
             mPrevButton.setVisibility(View.VISIBLE);
             mNextButton.setVisibility(View.INVISIBLE);
-            mAdapter.setData(null);
+            mAdapter.clearData();
             return;
         }
         if (mYear == 2048) {
@@ -528,7 +522,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
             mPrevButton.setVisibility(View.VISIBLE);
             mPrevButton.setOnClickListener(this);
         } else {
-            List<String> records = payrecord.PayRecordHelper.getInstance().getPaidMonths(mContact);
+            List<String> records = pay.PayRecordHelper.getInstance().getPaidMonths(mContact);
 
             // For today and earlier dates, the previous button is hidden when the contact has no
             // paid records.

@@ -18,20 +18,20 @@ import com.talvavan.pay.LoadStateView;
 import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.elrevan.lib.system.utils.AnalyticsUtil;
 
-import network.RequestCallback;
+import json.JsonResponseConverter;
 import com.lzy.okgo.model.Response;
-import stat.StatConstants;
-import mingpan.GongTouchHelper;
-import mingpan.MingAdapter;
-import contact.ContactManager;
+import statistics.StatConstants;
+import elrevan.ElreVanDataApi;
+import elrevan.chart.ElreVanChartView;
+import cache.ContactManager;
 
 import java.util.Calendar;
 
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 import oms.mmc.fortunetelling.independent.ziwei.ZiWeiBaseActionBarActivity;
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElreVanDataBean;
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElrevanContact;
-import oms.mmc.fortunetelling.independent.ziwei.net.ElreVanCoreRequestManager;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanDataBean;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact;
+import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanRequestType;
 import oms.mmc.fortunetelling.independent.ziwei.util.SensorHelper;
 import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager;
 import oms.mmc.fortunetelling.independent.ziwei.util.WindowTransitionManager;
@@ -48,7 +48,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
     static final String DAY_KEY = "day";
     private final int LAST_YEAR = 2048;
     private MingPanView mLiuRiPanView;
-    private MingAdapter mAdapter;
+    private ElreVanChartView mAdapter;
     private Button mYunChengButton;
     private Button mPrevButton;
     private Button mNextButton;
@@ -119,7 +119,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
             initData();
             setupWindowAnimations();
             AnalyticsUtil.logEvent(this, "V540_day_luck_show");
-            StatisticsManager.tracker.getInstance().track(this, StatConstants.PAGE_ENTER, ElrevanPanDailyActivity.class.getName());
+            StatisticsManager.getInstance().onEvent(this, StatConstants.PAGE_ENTER, ElrevanPanDailyActivity.class.getName());
             SensorHelper.Companion.getInstance().start(Looper.getMainLooper());
             SensorHelper.Companion.getInstance().setListener(new SensorHelper.SensorListener() {
                 @Override
@@ -127,7 +127,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
 
                 }
             });
-            StatisticsManager.tracker.getInstance().track(getActivity(), StatConstants.PAGE_ONCREATE, ElrevanPanDailyActivity.class.getName());
+            StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.PAGE_ONCREATE, ElrevanPanDailyActivity.class.getName());
         }
     }
 
@@ -158,10 +158,10 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
         // The same tag is cancelled in onDestroy, so a pending load does not call back into a
         // destroyed activity.
         final String requestTag = TAG;
-        ElreVanCoreRequestManager.Companion.getInstance()
-                .getDoushu(mTempStringName, mTempStringTime, mTempStringSex, 0, -1, mTempStringDate,
+        ElreVanDataApi.Companion.getInstance()
+                .getDoushuRequest(mTempStringName, mTempStringTime, mTempStringSex, 0, -1, mTempStringDate,
                         "liuRiMingPan", requestTag)
-                .execute(new RequestCallback<ElreVanDataBean>() {
+                .execute(new JsonResponseConverter<ElreVanDataBean>() {
                     @Override
                     public void onSuccess(Response<ElreVanDataBean> response) {
                         mElreVanDataBean = response.getBody();
@@ -222,11 +222,10 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
      * 展示流日运城业面
      */
     private void showDailyYunCheng() {
-        Intent i = new Intent(this, ElrevanAnalysisDailyActivity.class);
-        // Passes the date currently shown, including any prev/next moves.
-        i.putExtras(ElrevanAnalysisDailyActivity.getArguments(mMingPanDate));
-        StatisticsManager.tracker.getInstance().track(getActivity(), StatConstants.DAILY_YUN_CHENG_CLICK, StatConstants.DAILY_YUN_CHENG_VALUE);
-        startActivity(i);
+        // Passes the date currently shown, including any prev/next moves: the day's reading of the build's
+        // readings page (ElreVanMingYunActivity), for the date given.
+        StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.DAILY_YUN_CHENG_CLICK, StatConstants.DAILY_YUN_CHENG_VALUE);
+        ElreVanMingYunActivity.Companion.start(this, 0, ElreVanMingYunActivity.TYPE_LIURI, mMingPanDate.getTimeInMillis());
     }
 
     @Override
@@ -250,13 +249,13 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
         super.onDestroy();
         // The sensor is also stopped in onStop. It is started only in onCreate.
         SensorHelper.Companion.getInstance().stop();
-        ElreVanCoreRequestManager.Companion.getInstance().cancelRequest(TAG);
+        ElreVanDataApi.Companion.getInstance().cancelByTag(TAG);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            StatisticsManager.tracker.getInstance().track(getActivity(), StatConstants.BACK_CLICK, StatConstants.BACK_VALUE);
+            StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.BACK_CLICK, StatConstants.BACK_VALUE);
             finish();
             return true;
         } else {
@@ -267,10 +266,10 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        mPermissionsUtils.handleResult(requestCode, permissions, grantResults);
+        mPermissionsUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    private GongTouchHelper.OnTouchGongListener mOnTouchGongListener = new GongTouchHelper.OnTouchGongListener() {
+    private ElreVanChartView.GongTouchListener mOnTouchGongListener = new ElreVanChartView.GongTouchListener() {
         @Override
         public void onTouchGong(int gong) {
             // -1 表示点击了命盘中间区域
@@ -300,21 +299,16 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
 
         mContainer = findViewById(R.id.liuri_container_layout);
 
-        mLiuRiPanView.setDrawDefault(true, true);
-        mAdapter = new MingAdapter(getActivity(), mLiuRiPanView, mElreVanDataBean);
-        mAdapter.setOnTouchGongListener(mOnTouchGongListener);
+        mLiuRiPanView.setDisplayMode(true, true);
+        mAdapter = new ElreVanChartView(getActivity(), mLiuRiPanView, mElreVanDataBean.getData(), ElreVanRequestType.liuRiMingPan);
+        mAdapter.setGongListener(mOnTouchGongListener);
         Resources r = this.getResources();
         mAdapter.setCenterBackground(r.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg));
-        mAdapter.setLingjiShareLogo(r.getDrawable(R.drawable.elrevan_plug_lingji_share_logo));
-        mAdapter.setShareLogoQianse(r.getDrawable(R.drawable.elrevan_plug_share_logo_qianse));
-        mAdapter.setLingjiShareLogoSmall(r.getDrawable(R.drawable.elrevan_plug_lingji_share_logo_small));
-        mAdapter.setWatermarkLogo(r.getDrawable(R.drawable.elrevan_plug_watermark_logo));
         mAdapter.setGongNameBgColor(r.getColor(R.color.elrevan_plug_gong_name_bg_color));
         mAdapter.setGongLineColor(r.getColor(R.color.elrevan_plug_gong_line_color));
-        mAdapter.setGongSanfangsizhengLineColor(r.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color));
-        mAdapter.setGongBgFocusColor(r.getColor(R.color.elrevan_plug_gong_bgfocus_color));
-        mAdapter.setGongSihuaBgColor(r.getColor(R.color.elrevan_plug_gong_sihua_bg_color));
-        mAdapter.setGongNameTextColor(getResources().getColor(R.color.elrevan_plug_gong_name_bg_color));
+        mAdapter.setSanFangSiZhengLineColor(r.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color));
+        mAdapter.setGridColor(r.getColor(R.color.elrevan_plug_gong_bgfocus_color));
+        mAdapter.setSiHuaBgColor(r.getColor(R.color.elrevan_plug_gong_sihua_bg_color));
         mLiuRiPanView.setMingAdapter(mAdapter);
         mLiuRiPanView.setOnHappenScaleListener(new MingPanView.OnHappenScaleListener() {
             @Override
@@ -324,7 +318,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
 
             @Override
             public void onScaleEnd() {
-                StatisticsManager.tracker.getInstance().track(getActivity(), StatConstants.SCALE_EVENT, "true");
+                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.SCALE_EVENT, "true");
             }
         });
         // false: the data for this date was just loaded, so only the labels and buttons are
@@ -345,12 +339,12 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
             // Calendar.add moves across month and year ends. mMingPanDate changes in place, so
             // later loads and the daily analysis screen both use the moved date.
             mMingPanDate.add(Calendar.DAY_OF_MONTH, -1);
-            StatisticsManager.tracker.getInstance().track(getActivity(), StatConstants.PREV_CLICK, StatConstants.PREV_VALUE);
+            StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.PREV_CLICK, StatConstants.PREV_VALUE);
             showLiuRi(true);
 
         } else if (id == R.id.tvNext) {
             mMingPanDate.add(Calendar.DAY_OF_MONTH, +1);
-            StatisticsManager.tracker.getInstance().track(getActivity(), StatConstants.NEXT_CLICK, StatConstants.NEXT_VALUE);
+            StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.NEXT_CLICK, StatConstants.NEXT_VALUE);
             showLiuRi(true);
 
         } else if (id == R.id.tvDate) {
@@ -369,7 +363,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
                 l.getSolarYear(),
                 (l.getSolarMonth() + 1), l.getSolarDay());
         mYunChengButton.setText(s);
-        StatisticsManager.tracker.getInstance().track(getActivity(), StatConstants.LIU_RI_DATE_SHOW, s);
+        StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.LIU_RI_DATE_SHOW, s);
 
         int year = mMingPanDate.get(Calendar.YEAR);
         // Past LAST_YEAR only "previous" is offered and no chart is loaded. The early return also
@@ -377,7 +371,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
         if (year > LAST_YEAR) {
             mPrevButton.setVisibility(View.VISIBLE);
             mNextButton.setVisibility(View.GONE);
-            mAdapter.setSelectedGong(null);
+            mAdapter.clearData();
             return;
         } else if (year == LAST_YEAR) {
             mPrevButton.setVisibility(View.VISIBLE);
@@ -391,7 +385,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
         // A date before the birthday has no chart. The selection is cleared, "previous" is hidden,
         // and nothing is requested.
         if (dayOffset < 0) {
-            mAdapter.setSelectedGong(null);
+            mAdapter.clearData();
             mPrevButton.setVisibility(View.GONE);
             return;
         } else if (dayOffset == 0) {
@@ -413,7 +407,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
      * @return 相差天数，生日当天为0，早于生日为负数
      */
     private int getBirthDayOffset() {
-        long birthTime = mContact.getCalendar().getTimeInMillis();
+        long birthTime = mContact.birthCalendar().getTimeInMillis();
         long time = mMingPanDate.getTimeInMillis();
         // Whole days since the epoch in UTC. 86,400,000 ms per day fits in an int, and the
         // division truncates, so two instants a few hours apart can land on different day numbers.
@@ -422,7 +416,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
         // decided by day of month instead. A matching day of month gives 0, otherwise the sign of
         // the raw millisecond difference gives 1 or -1.
         if (Math.abs(dayOffset) <= 1) {
-            Calendar c = mContact.getCalendar();
+            Calendar c = mContact.birthCalendar();
             int day = c.get(Calendar.DAY_OF_MONTH);
             int day2 = mMingPanDate.get(Calendar.DAY_OF_MONTH);
             dayOffset = (day == day2) ? 0 : ((time - birthTime) > 0 ? 1 : -1);
@@ -438,7 +432,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
         // The bottom bar is hidden and shown together with the action bar, so the chart can use
         // the full screen.
         if (actionBar.isShowing()) {
-            StatisticsManager.tracker.getInstance().track(getActivity(), StatConstants.TOP_BAR_HIDE_KEY, "true");
+            StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.TOP_BAR_HIDE_KEY, "true");
             actionBar.hide();
             mBottomView.setVisibility(View.GONE);
         } else {

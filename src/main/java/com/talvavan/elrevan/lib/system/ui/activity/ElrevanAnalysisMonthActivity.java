@@ -30,7 +30,7 @@ import androidx.loader.content.AsyncTaskLoader;
 import androidx.loader.content.Loader;
 
 import payment.PayController;
-import payment.PayRecordHelper;
+import pay.PayRecordHelper;
 import payment.PayVersionManager;
 
 import com.talvavan.pay.LoadStateView;
@@ -38,7 +38,7 @@ import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.elrevan.lib.system.pay.dialog.ElreVanPayTypeDialog;
 import com.talvavan.elrevan.lib.system.pay.dialog.MonthPayGMDialog;
 import com.talvavan.elrevan.lib.system.pay.dialog.MonthPayDialog;
-import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity;
+import hotyear.HotYearProvider;
 import com.talvavan.elrevan.lib.system.ui.dialog.PayCancelRemidDialog;
 import com.talvavan.elrevan.lib.system.ui.view.SmartScrollView;
 import com.talvavan.elrevan.lib.system.utils.AnalyticsUtil;
@@ -47,47 +47,46 @@ import com.talvavan.elrevan.lib.system.utils.OrderResultTracker;
 import com.talvavan.elrevan.lib.system.utils.SelectedServiceStore;
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper;
 
-import callback.RequestCallback;
+import json.JsonResponseConverter;
+import elrevan.ElreVanDataApi;
 import com.lzy.okgo.model.Response;
-import paycallback.PayFailCallback;
-import analytics.StatConstants;
-import mingpan.MingAdapter;
+import callback.OnFailCallback;
+import statistics.StatConstants;
+import elrevan.chart.LiuYueYunChengView;
 import vip.VipChecker;
-import database.DatabaseHelperHolder;
-import paylistener.PayCallback;
+import database.ContactDbManager;
+import paylistener.PayView;
 import user.UserManager;
-import payreport.PayStatistics;
-import contact.ContactManager;
+import pay.PayStatistics;
+import cache.ContactManager;
 
 import java.util.Calendar;
 import java.util.List;
 
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 import oms.mmc.fortunetelling.independent.ziwei.ZiWeiBaseActionBarActivity;
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElreVanDataBean;
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElreVanLiuYueYunChengBean;
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElrevanContact;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingGongFactory;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingPanLiuNianComponent;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingPanLiuYueComponent;
-import oms.mmc.fortunetelling.independent.ziwei.data.Star;
-import oms.mmc.fortunetelling.independent.ziwei.net.ElreVanCoreRequestManager;
-import oms.mmc.fortunetelling.independent.ziwei.net.ElreVanRequestType;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanDataBean;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanLiuYueYunChengBean;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingGongFactory;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingPanLiuNianComponent;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingPanLiuYueComponent;
+import oms.mmc.fortunetelling.independent.elrevan.data.Star;
 import oms.mmc.fortunetelling.independent.ziwei.util.DayFortuneDataInfo2;
 import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager;
 import oms.mmc.fortunetelling.independent.ziwei.util.ElreVanPageIds;
 import oms.mmc.fortunetelling.independent.ziwei.view.FloatButtonTask;
-import oms.mmc.fortunetelling.independent.ziwei.view.LoadingDialog;
+import app.dialog.LoadingDialog;
 import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
 import oms.mmc.numerology.Lunar;
 import oms.mmc.numerology.LunarCalendarConvert;
 import oms.mmc.permissionshelper.PermissionsHelper;
-import oms.mmc.util.StringUtils;
+import util2.StringUtils;
 
 /**
  * 紫微斗数 用户月运
  */
-public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity implements LoaderManager.LoaderCallbacks<DayFortuneDataInfo2>, Handler.Callback, PayCallback, View.OnClickListener {
+public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity implements LoaderManager.LoaderCallbacks<DayFortuneDataInfo2>, Handler.Callback, PayView, View.OnClickListener {
     static final String YEAR_KEY = "year";
     static final String MONTHOFYEAR_KEY = "monthOfYear";
     static final String DATA_CALENDAR = "calendar";
@@ -217,11 +216,11 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         holder.yunshiPayBtn = view.findViewById(R.id.vPayLiuYueYunShiBtn);
         holder.goToPanBtn = view.findViewById(R.id.vGoToLiuYuePan);
         Resources resources = getResources();
-        MingAdapter mingAdapter = new MingAdapter(getActivity(), null,
-                holder.mingPanView, index, ElreVanRequestType.liuYueYunCheng);
+        LiuYueYunChengView mingAdapter = new LiuYueYunChengView(getActivity(), null,
+                holder.mingPanView, index);
         mingAdapter.setGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color));
         mingAdapter.setSiHuaBgColor(resources.getColor(R.color.elrevan_plug_gong_sihua_bg_color));
-        mingAdapter.setMingGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color));
+        mingAdapter.setGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color));
         holder.mingPanView.setMingAdapter(mingAdapter);
         // Only the first item gets the button to the monthly chart and, while the month is unpaid,
         // the pay button.
@@ -360,14 +359,14 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
 
         current_lunar2solor.setText(solarDateText);
         user_info.setText(userNam);
-        user_birthday.setText(gender + "　" + mContact.getBirthdayString(getActivity()));
+        user_birthday.setText(gender + "　" + mContact.getBirthdaySolarString(getActivity()));
         // The loader starts only after mElreVanLiuYueYunChengBean is set, because onLoadFinished
         // builds the items from it.
         addAnalyseView();
         // Paid users get a listener that tracks the order result at the bottom, set after the one
         // from initViews.
         if (isBuy) {
-            mSmartScrollView.setScanScrollChangedListener(new SmartScrollView.ScrollChangedListener() {
+            mSmartScrollView.setScanScrollChangedListener(new SmartScrollView.ScanScrollChangedListener() {
                 @Override
                 public void onScrolledToBottom() {
                     OrderResultTracker.trackEvent("lyys_order_result");
@@ -388,21 +387,21 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         this.guideToLiunian.setOnClickListener(v -> {
             // Years before getHotLiuYear() are raised to it before the yearly page opens.
             int year = lunar.getSolarYear();
-            if (year < ElreVanHomeActivity.Companion.getHotLiuYear()) {
-                year = ElreVanHomeActivity.Companion.getHotLiuYear();
+            if (year < HotYearProvider.instance.getHotYear(getActivity())) {
+                year = HotYearProvider.instance.getHotYear(getActivity());
             }
             //埋点(流月-查看流年页)
-            StatisticsManager.tracker.getInstance().onEvent(getActivity(), StatConstants.EVENT_LIUYUE_VIEW_LIUNIAN, StatConstants.LABEL_LIUYUE_VIEW_LIUNIAN);
+            StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.EVENT_LIUYUE_VIEW_LIUNIAN, StatConstants.LABEL_LIUYUE_VIEW_LIUNIAN);
             Intent intent = new Intent(getActivity(), ElrevanPanYearActivity.class);
             Bundle bundle = ElrevanPanYearActivity.getArguments(year, true);
             intent.putExtras(bundle);
             startActivity(intent);
         });
-        mSmartScrollView.setScanScrollChangedListener(new SmartScrollView.ScrollChangedListener() {
+        mSmartScrollView.setScanScrollChangedListener(new SmartScrollView.ScanScrollChangedListener() {
             @Override
             public void onScrolledToBottom() {
                 //埋点（流月滑动到底部布局时触发）
-                StatisticsManager.tracker.getInstance().onEvent(getActivity(), StatConstants.EVENT_LIUYUE_SCROLL_BOTTOM, StatConstants.LABEL_LIUYUE_SCROLL_BOTTOM);
+                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.EVENT_LIUYUE_SCROLL_BOTTOM, StatConstants.LABEL_LIUYUE_SCROLL_BOTTOM);
             }
 
             @Override
@@ -413,7 +412,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         mSmartScrollView.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 //埋点（流月界面滑动屏幕）
-                StatisticsManager.tracker.getInstance().onEvent(getActivity(), StatConstants.EVENT_LIUYUE_SLIDE, StatConstants.LABEL_LIUYUE_SLIDE);
+                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.EVENT_LIUYUE_SLIDE, StatConstants.LABEL_LIUYUE_SLIDE);
             }
             // Returning false leaves scrolling to the view; the listener only records the event.
             return false;
@@ -466,8 +465,8 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         String gender = mContact.getGender() == 1 ? "male" : "female";
         String dateText = DateFormatUtil.formatRequestDate(calendar);
         // Tagged with TAG so onDestroy can cancel it by the same tag.
-        ElreVanCoreRequestManager.Companion.getLazyInstance().requestElreVanData(mContact.getName(), birthdayDate, gender, 0, 1, dateText, "liuYueYunCheng", TAG)
-                .execute(new RequestCallback<ElreVanDataBean>() {
+        ElreVanDataApi.Companion.getInstance().getDoushuRequest(mContact.getName(), birthdayDate, gender, 0, 1, dateText, "liuYueYunCheng", TAG)
+                .execute(new JsonResponseConverter<ElreVanDataBean>() {
                     @Override
                     public void onSuccess(Response<ElreVanDataBean> response) {
                         mElreVanDataBean = response.body();
@@ -476,7 +475,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
                             setLoadStatus(4);
                             // Only the first month in the list is rendered.
                             mElreVanLiuYueYunChengBean = mLiuYueYunCheng.get(0);
-                            String lunarMonth2SolarText = mElreVanLiuYueYunChengBean.getTopView().getLunarMonth2SolarText();
+                            String lunarMonth2SolarText = mElreVanLiuYueYunChengBean.getTopView().getLunarText();
                             initTopView(lunarMonth2SolarText);
                         } else {
                             setLoadStatus(3);
@@ -505,7 +504,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         if (mSmartScrollView != null) {
             // A retry from the state view simply reruns initData. Nothing is shown until initViews
             // has set mSmartScrollView.
-            LoadStateView.showState(mSmartScrollView, mLoadStateView, status, v -> initData());
+            LoadStateView.setLoadState(mSmartScrollView, mLoadStateView, status, v -> initData());
         }
     }
 
@@ -538,15 +537,15 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         // Inflated without a parent; container.addView attaches it later.
         View view = inflater.inflate(R.layout.elrevan_plug_liuyue_detail_item_layout, null);
         ItemViewHolder holder = getItemViewHolder(view, index);
-        MingAdapter mingAdapter = ((MingAdapter) holder.mingPanView.getMingAdapter());
-        mingAdapter.setElreVanDataBean(mElreVanDataBean);
+        LiuYueYunChengView mingAdapter = ((LiuYueYunChengView) holder.mingPanView.getMingAdapter());
+        mingAdapter.setDataBean(mElreVanDataBean.getData());
 
-        mingAdapter.setGoodViewBean(bean);
-        mingAdapter.setGongIndex(index);
+        mingAdapter.setGoogViewBean(bean);
+        mingAdapter.setRowIndex(index);
         mingAdapter.setGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color));
         mingAdapter.setGongLineColor(resources.getColor(R.color.elrevan_plug_gong_line_color));
         mingAdapter.setSanFangSiZhengLineColor(resources.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color));
-        mingAdapter.setGongFocusBgColor(resources.getColor(R.color.elrevan_plug_gong_bgfocus_color));
+        mingAdapter.setGridColor(resources.getColor(R.color.elrevan_plug_gong_bgfocus_color));
         mingAdapter.setSiHuaBgColor(resources.getColor(R.color.elrevan_plug_gong_sihua_bg_color));
 
         holder.titleText.setText(bean.getTitle());
@@ -558,9 +557,9 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         mViewCache[index] = viewCache;
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
-        List<ElreVanLiuYueYunChengBean.GoogViewBean.RightBean> rightBeans = bean.getRight();
+        List<ElreVanLiuYueYunChengBean.Right> rightBeans = bean.getRight();
         for (int i = 0; i < rightBeans.size(); i++) {
-            ElreVanLiuYueYunChengBean.GoogViewBean.RightBean rightBean = rightBeans.get(i);
+            ElreVanLiuYueYunChengBean.Right rightBean = rightBeans.get(i);
 
             String text = rightBean.getText();
             String value = rightBean.getValue();
@@ -747,9 +746,9 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
             //付费入口
             buyClick();
             //统计行为（流月_点击付费入口数）
-            StatisticsManager.tracker.getInstance().onEvent(getActivity(), ElreVanPageIds.LIUYUE_PAY_ENTRY_EVENT, ElreVanPageIds.LIUYUE_PAY_ENTRY_LABEL);
+            StatisticsManager.getInstance().onEvent(getActivity(), ElreVanPageIds.LIUYUE_PAY_ENTRY_EVENT, ElreVanPageIds.LIUYUE_PAY_ENTRY_LABEL);
             AnalyticsUtil.onEvent(this, "V540_all_months_luck_detail");
-            StatisticsManager.tracker.getInstance().onEvent(getActivity(), StatConstants.EVENT_FUNCTION_ENTRY_CLICK, StatConstants.LABEL_LIUYUE_ENTRY_CLICK);
+            StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.EVENT_FUNCTION_ENTRY_CLICK, StatConstants.LABEL_LIUYUE_ENTRY_CLICK);
         }
     }
 
@@ -757,7 +756,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mSP = PreferenceManager.getDefaultSharedPreferences(this);
-        mContactWrapper = DatabaseHelperHolder.ContactDbManager.getInstance().getDefaultContact(mSP);
+        mContactWrapper = ContactDbManager.getInstance().getDefaultContact(mSP);
         // Assigning replaces all existing window flags with these two rather than adding to them.
         getWindow().getAttributes().flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN;
         getSupportActionBar().setElevation(0);
@@ -778,18 +777,18 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         mMonthPayDialog.setPayVersionManager(mPayVersionManager);
         // Shared by both GM dialogs. On success it rechecks purchase state and reloads, unless the
         // activity is finishing.
-        final PayController controller = new PayController(this, new PayFailCallback() {
+        final PayController controller = new PayController(this, new OnFailCallback() {
                     @Override
                     public void onFail() {
 
                     }
                 }
-                , new PayCallback() {
+                , new PayView() {
                     @Override
                     public void onPaySuccess(String orderNo) {
                         if (isFinishing()) return;
                         initSplashDatas();
-                        PayStatistics.reportPaySuccess(getActivity());
+                        PayStatistics.showLoginTips(getActivity());
                     }
 
                     @Override
@@ -822,7 +821,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
             AnalyticsUtil.onEventWithLabel(this, "lyys_order_result", "流月运势_结果页");
         }
 //埋点（进入流月界面）
-        StatisticsManager.tracker.getInstance().onEvent(getActivity(), StatConstants.EVENT_PAGE_ENTER, ElrevanAnalysisMonthActivity.class.getName());
+        StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.EVENT_PAGE_ENTER, ElrevanAnalysisMonthActivity.class.getName());
     }
 
     @NonNull
@@ -854,7 +853,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         mSmartScrollView.setScanScrollChangedListener(null);
         getSupportLoaderManager().destroyLoader(0);
         // Uses the tag passed to requestElreVanData in initData.
-        ElreVanCoreRequestManager.Companion.getLazyInstance().cancelRequest(TAG);
+        ElreVanDataApi.Companion.getInstance().cancelByTag(TAG);
     }
 
     @Override
@@ -875,7 +874,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         switch (item.getItemId()) {
             case android.R.id.home:
                 //埋点（流月界面返回键）
-                StatisticsManager.tracker.getInstance().onEvent(getActivity(), StatConstants.EVENT_LIUYUE_BACK, StatConstants.LABEL_LIUYUE_BACK);
+                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.EVENT_LIUYUE_BACK, StatConstants.LABEL_LIUYUE_BACK);
                 // Home closes directly when the month is paid or when the store says not to offer
                 // the dialog. Otherwise it shows the pay dialog, stores the time and falls through
                 // to super.
@@ -908,12 +907,12 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
             mPayCancelDialog.setArguments(bundle);
             mPayCancelDialog.setOnClickOpenListener(new PayCancelRemidDialog.PayCancelListener() {
                 @Override
-                public void onCancel() {
+                public void onClose() {
 
                 }
 
                 @Override
-                public void onOpen() {
+                public void onOpenNow() {
                     showMonthPayDialog();
                 }
             });
@@ -939,7 +938,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         if (isFinishing()) return;
         AnalyticsUtil.onEventWithLabel(this, "lyys_order_result", "流月运势_结果页");
         initSplashDatas();
-        PayStatistics.reportPaySuccess(getActivity());
+        PayStatistics.showLoginTips(getActivity());
     }
 
     @Override
@@ -981,7 +980,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         // Reads only the first four items. getGoogView() must hold at least four entries, and
         // setupGongView must already have filled mViewCache[0..3].
         for (int i = 0; i < 4; i++) {
-            int totalScroce = googViewBeans.get(i).getTotalScore();
+            int totalScroce = googViewBeans.get(i).getStarScore();
             updateView1(mViewCache[i], totalScroce);
         }
     }

@@ -17,39 +17,38 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentTransaction;
 
-import ziweipay.PayController;
-import ziweipay.PayRecordHelper;
-import ziweipay.PayVersionManager;
+import payment.PayController;
+import pay.PayRecordHelper;
+import payment.PayVersionManager;
 
 import com.talvavan.pay.LoadStateView;
 import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.elrevan.lib.system.pay.dialog.ElreVanPayTypeDialog;
 import com.talvavan.elrevan.lib.system.pay.dialog.ElreVanPayTypeWithVipDialog;
 import com.talvavan.elrevan.lib.system.pay.dialog.MultiPayDialog;
-import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity;
 import com.talvavan.elrevan.lib.system.ui.dialog.PayCancelRemidDialog;
 import com.talvavan.elrevan.lib.system.utils.AnalyticsUtil;
 import com.talvavan.elrevan.lib.system.utils.SelectedServiceStore;
 
-import contact.ContactManager;
+import cache.ContactManager;
 
 import guide.PanYearGuide;
 
 import hotyear.HotYearProvider;
 
-import mingpan.LiuNianPanAdapter;
-import mingpan.MingPanAdapter;
+import elrevan.ElreVanDataApi;
+import elrevan.chart.ElreVanChartView;
 
 import java.util.Calendar;
 import java.util.List;
 
-import paycallback.PayCallback;
+import paylistener.PayView;
 
-import payfail.PayFailCallback;
+import callback.OnFailCallback;
 
-import paystatistics.PayStatistics;
+import pay.PayStatistics;
 
-import request.RequestCallback;
+import json.JsonResponseConverter;
 
 import com.lzy.okgo.model.Response;
 
@@ -59,10 +58,10 @@ import yearconfig.YearConfig;
 
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 import oms.mmc.fortunetelling.independent.ziwei.ZiWeiBaseActionBarActivity;
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElreVanDataBean;
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElrevanContact;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingPan;
-import oms.mmc.fortunetelling.independent.ziwei.net.ElreVanCoreRequestManager;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanDataBean;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingPan;
+import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanRequestType;
 import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager;
 import oms.mmc.fortunetelling.independent.ziwei.util.WindowTransitionManager;
 import oms.mmc.fortunetelling.independent.ziwei.util.ElreVanPageIds;
@@ -70,7 +69,7 @@ import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
 import oms.mmc.gmad.ad.view.fullscreen.FullScreenAdView;
 import oms.mmc.permissionshelper.PermissionsHelper;
 
-public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implements View.OnClickListener, PayCallback {
+public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implements View.OnClickListener, PayView {
     private static final String TAG = "ElrevanPanYearActivity";
     /**
      * 用户档案页入口
@@ -88,7 +87,7 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
 
     private MingPanView mLiuNianPanView;
     private ElreVanPayTypeDialog mLiunianDialog;
-    private LiuNianPanAdapter mAdapter;
+    private ElreVanChartView mAdapter;
     private View preYear;
     private View nextYear;
     private Button yunChengBtn;
@@ -165,7 +164,7 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
 
         bindData(savedInstanceState);
 
-        StatisticsManager.tracker.getInstance().onEvent(getActivity(),
+        StatisticsManager.getInstance().onEvent(getActivity(),
                 StatConstants.EVENT_LIUNIAN_OPEN, StatConstants.LABEL_LIUNIAN_OPEN);
 
         // Sets the detail flag so isPay opens the detail screen or a pay dialog right away. The
@@ -208,13 +207,13 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
             finish();
             return;
         }
-        birthYear = mContact.getCalendar().get(Calendar.YEAR);
+        birthYear = mContact.birthCalendar().get(Calendar.YEAR);
         mPayVersionManager = (PayVersionManager) getVersionHelper().getHelper(getActivity(), "elrevan_pay_version_helper");
         mPayVersionManager.onCreate(savedInstanceState);
         mPayVersionManager.setPayCallback(this);
         initData();
 
-        mElrevanPayController = new PayController(this, new PayFailCallback() {
+        mElrevanPayController = new PayController(this, new OnFailCallback() {
             @Override
             public void onFail() {
 
@@ -234,19 +233,15 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
     public void initView() {
         mLiuNianPanButtom = findViewById(R.id.liunian_button_layout);
         mContainer = findViewById(R.id.liunian_container_layout);
-        mLiuNianPanView.setGestureEnabled(true, true);
-        mAdapter = new LiuNianPanAdapter(getActivity(), mLiuNianPanView, mElreVanDataBean);
-        mAdapter.setOnTouchGongListener(mOnTouchGongListener);
-        mAdapter.setShareLogo(getResources().getDrawable(R.drawable.elrevan_plug_share_logo_qianse));
-        mAdapter.setLingjiShareLogo(getResources().getDrawable(R.drawable.elrevan_plug_lingji_share_logo));
-        mAdapter.setWatermarkLogo(getResources().getDrawable(R.drawable.elrevan_plug_watermark_logo));
+        mLiuNianPanView.setDisplayMode(true, true);
+        mAdapter = new ElreVanChartView(getActivity(), mLiuNianPanView, mElreVanDataBean.getData(), ElreVanRequestType.liuNianYunCheng);
+        mAdapter.setGongListener(mOnTouchGongListener);
         mAdapter.setCenterBackground(getResources().getDrawable(R.drawable.elrevan_plug_mingpan_center_bg));
         mAdapter.setGongNameBgColor(getResources().getColor(R.color.elrevan_plug_gong_name_bg_color));
         mAdapter.setGongLineColor(getResources().getColor(R.color.elrevan_plug_gong_line_color));
         mAdapter.setSanFangSiZhengLineColor(getResources().getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color));
-        mAdapter.setGongFocusBgColor(getResources().getColor(R.color.elrevan_plug_gong_bgfocus_color));
+        mAdapter.setGridColor(getResources().getColor(R.color.elrevan_plug_gong_bgfocus_color));
         mAdapter.setSiHuaBgColor(getResources().getColor(R.color.elrevan_plug_gong_sihua_bg_color));
-        mAdapter.setLiuNianGongNameBgColor(getResources().getColor(R.color.elrevan_plug_gong_name_bg_color));
         mLiuNianPanView.setMingAdapter(mAdapter);
 
         preYear = findViewById(R.id.tvPrev);
@@ -257,13 +252,13 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
         yunChengBtn.setOnClickListener(this);
         mLiuNianPanView.setOnHappenScaleListener(new MingPanView.OnHappenScaleListener() {
             @Override
-            public void onScaleRestore() {
+            public void onScaleEnd() {
 
             }
 
             @Override
-            public void onScaleHappen() {
-                StatisticsManager.tracker.getInstance().onEvent(getActivity(),
+            public void onScaleStart() {
+                StatisticsManager.getInstance().onEvent(getActivity(),
                         StatConstants.EVENT_LIUNIAN_SCALE, "true");
             }
         });
@@ -280,8 +275,8 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
         String date = birthday.substring(0, birthday.length() - 4);
         // Only 1 maps to "male". Any other value, including 0, is sent as "female".
         String gender = mContact.getGender() == 1 ? "male" : "female";
-        ElreVanCoreRequestManager.a.a()
-                .c(
+        ElreVanDataApi.Companion.getInstance()
+                .getDoushuRequest(
                         mContact.getName(), //名字
                         date, //出生年日
                         gender, //性别
@@ -291,7 +286,7 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
                         "liuNianYunCheng",
                         TAG
                 )
-                .execute(new RequestCallback<ElreVanDataBean>() {
+                .execute(new JsonResponseConverter<ElreVanDataBean>() {
                     @Override
                     public void onSuccess(Response<ElreVanDataBean> response) {
                         mElreVanDataBean = response.body();
@@ -351,7 +346,7 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
     /**
      * 未点中宫位时切换操作栏与底部按钮的显示
      */
-    private MingPanAdapter.OnTouchGongListener mOnTouchGongListener = new MingPanAdapter.OnTouchGongListener() {
+    private ElreVanChartView.GongTouchListener mOnTouchGongListener = new ElreVanChartView.GongTouchListener() {
         @Override
         public void onTouchGong(int index) {
             ActionBar bar = getSupportActionBar();
@@ -361,7 +356,7 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
                 return;
             }
             if (bar.isShowing()) {
-                StatisticsManager.tracker.getInstance().onEvent(getActivity(),
+                StatisticsManager.getInstance().onEvent(getActivity(),
                         StatConstants.EVENT_LIUNIAN_HIDE_BAR, StatConstants.LABEL_LIUNIAN_HIDE_BAR);
                 windowTransitionManager.hideView(mLiuNianPanButtom);
                 bar.hide();
@@ -380,25 +375,26 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
         if (id == R.id.tvPrev) {
             // Pre-decrement, so mYear already holds the earlier year when showLiuNian reads it.
             showLiuNian(--mYear, true);
-            StatisticsManager.tracker.getInstance().onEvent(getActivity(),
+            StatisticsManager.getInstance().onEvent(getActivity(),
                     StatConstants.EVENT_LIUNIAN_PREV_YEAR, StatConstants.LABEL_LIUNIAN_PREV_YEAR);
 
-        } else if (id == R.id.tvDate) {
-            // The tvDate button advances one year and reloads.
+        } else if (id == R.id.tvNext) {
+            // The next button advances one year and reloads.
             goToNextYear();
 
-        } else if (id == R.id.tvNext) {
-            // The flag must be set before isPay so that it opens the detail screen or a pay
-            // dialog. isPay clears the flag again.
+        } else if (id == R.id.tvDate) {
+            // The year's reading button (its label the year's reading). The flag must be set
+            // before isPay so that it opens the detail screen or a pay dialog. isPay clears the
+            // flag again.
             isClickGoDetail = true;
             isPay();
             Bundle bundle = new Bundle();
-            bundle.putString("year_type", ElreVanHomeActivity.Companion.getHotLiuYear()+"");
+            bundle.putString("year_type", HotYearProvider.instance.getHotYear(this)+"");
             AnalyticsUtil.logEventWithBundle(this, "V540_year_luck_detail", bundle);
-            StatisticsManager.tracker.getInstance().onEvent(getActivity(),
+            StatisticsManager.getInstance().onEvent(getActivity(),
                     ElreVanPageIds.CLICK_EVENT,ElreVanPageIds.LIUNIAN_NAME+":"+mYear+"年");
 
-            StatisticsManager.tracker.getInstance().onEvent(getActivity(),
+            StatisticsManager.getInstance().onEvent(getActivity(),
                     StatConstants.EVENT_LIUNIAN_DETAIL,
                     StatConstants.LABEL_LIUNIAN_DETAIL);
             if (PayRecordHelper.getInstance().isPaid(mContact, String.valueOf(mYear))) {
@@ -411,7 +407,7 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
 
     private void goToNextYear() {
         mYear = mYear + 1;
-        StatisticsManager.tracker.getInstance().onEvent(getActivity(),
+        StatisticsManager.getInstance().onEvent(getActivity(),
                 StatConstants.EVENT_LIUNIAN_NEXT_YEAR,
                 StatConstants.LABEL_LIUNIAN_NEXT_YEAR);
         showLiuNian(mYear, true);
@@ -446,7 +442,7 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
         if (refreshData) {
             initData();
         }
-        StatisticsManager.tracker.getInstance().onEvent(getActivity(),
+        StatisticsManager.getInstance().onEvent(getActivity(),
                 StatConstants.EVENT_LIUNIAN_YEAR, String.valueOf(year));
     }
 
@@ -458,8 +454,8 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
         // onOptionsItemSelected loads.
         MenuItem item_this = menu.findItem(R.id.elrevan_plug_liunian_this_year);
         MenuItem item_next = menu.findItem(R.id.elrevan_plug_liunian_next_year);
-        item_this.setTitle(getString(R.string.elrevan_plug_liunian_2014_item, ElreVanHomeActivity.Companion.getHotLiuYear()));
-        item_next.setTitle(getString(R.string.elrevan_plug_liunian_2014_item, ElreVanHomeActivity.Companion.getHotLiuYear() + 1));
+        item_this.setTitle(getString(R.string.elrevan_plug_liunian_2014_item, HotYearProvider.instance.getHotYear(this)));
+        item_next.setTitle(getString(R.string.elrevan_plug_liunian_2014_item, HotYearProvider.instance.getHotYear(this) + 1));
         return true;
     }
 
@@ -534,7 +530,7 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
 
 
     private void initPayDialog() {
-        StatisticsManager.tracker.getInstance().onEvent(getActivity(), StatConstants.EVENT_LIUNIAN_PAY_DIALOG, MultiPayDialog.class.getName());
+        StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.EVENT_LIUNIAN_PAY_DIALOG, MultiPayDialog.class.getName());
         multiPayDialog = new MultiPayDialog(this);
         multiPayDialog.setPayVersionManager(mPayVersionManager);
         multiPayDialog.setPayController(mElrevanPayController);
@@ -545,7 +541,7 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
     private void showYearPayDialog() {
         // The current hot year gets the VIP dialog. Any other year gets the multi-year dialog for
         // mYear. Both reset the window transitions on dismiss.
-        if (mYear == ElreVanHomeActivity.Companion.getHotLiuYear()) {
+        if (mYear == HotYearProvider.instance.getHotYear(this)) {
             showYearPayVipDialogOrFinish();
         } else {
             multiPayDialog.setYear(mYear);
@@ -559,7 +555,7 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
      * From the back press it closes the screen for any other year.
      */
     private void showYearPayVipDialogOrFinish() {
-        if (mYear == ElreVanHomeActivity.Companion.getHotLiuYear()) {
+        if (mYear == HotYearProvider.instance.getHotYear(this)) {
             mMLiunianWithVipDialog.setOnDismissListener(() -> windowTransitionManager.reset());
             mMLiunianWithVipDialog.showNow();
         } else {
@@ -625,22 +621,22 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
         windowTransitionManager.reset();
         if (item.getItemId() == R.id.elrevan_plug_liunian_this_year) {
             isClickGoDetail = true;
-            mYear = ElreVanHomeActivity.Companion.getHotLiuYear();
-            StatisticsManager.tracker.getInstance().onEvent(getActivity(),
+            mYear = HotYearProvider.instance.getHotYear(this);
+            StatisticsManager.getInstance().onEvent(getActivity(),
                     StatConstants.EVENT_LIUNIAN_THIS_YEAR_MENU,
                     StatConstants.LABEL_LIUNIAN_THIS_YEAR_MENU);
             showLiuNian(mYear, true);
             return true;
         } else if (item.getItemId() == R.id.elrevan_plug_liunian_next_year) {
             isClickGoDetail = true;
-            mYear = ElreVanHomeActivity.Companion.getHotLiuYear() + 1;
-            StatisticsManager.tracker.getInstance().onEvent(getActivity(),
+            mYear = HotYearProvider.instance.getHotYear(this) + 1;
+            StatisticsManager.getInstance().onEvent(getActivity(),
                     StatConstants.EVENT_LIUNIAN_NEXT_YEAR_MENU,
                     StatConstants.LABEL_LIUNIAN_NEXT_YEAR_MENU);
             showLiuNian(mYear, true);
             return true;
         } else if (item.getItemId() == android.R.id.home) {
-            StatisticsManager.tracker.getInstance().onEvent(getActivity(),
+            StatisticsManager.getInstance().onEvent(getActivity(),
                     StatConstants.EVENT_LIUNIAN_BACK, StatConstants.LABEL_LIUNIAN_BACK);
             // When the year is unpaid and the store allows it, the pay dialog is shown instead of
             // leaving. The time is recorded for the store's next check, and false is returned so

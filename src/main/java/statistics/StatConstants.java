@@ -1,0 +1,85 @@
+package statistics;
+
+/** The event names and labels that the Ziwei flowing year, month and day pages count (StatisticsManager.onEvent). */
+public final class StatConstants {
+    private StatConstants() {
+    }
+
+    public static final String BACK_CLICK = "back_click";
+    public static final String BACK_EVENT = "back_event";
+    public static final String BACK_LABEL = "back_label";
+    public static final String BACK_VALUE = "back_value";
+    public static final String DAILY_YUN_CHENG_CLICK = "daily_yun_cheng_click";
+    public static final String DAILY_YUN_CHENG_VALUE = "daily_yun_cheng_value";
+    public static final String EVENT_FUNCTION_ENTRY_CLICK = "event_function_entry_click";
+    public static final String EVENT_LIUNIAN_BACK = "event_liunian_back";
+    public static final String EVENT_LIUNIAN_DETAIL = "event_liunian_detail";
+    public static final String EVENT_LIUNIAN_HIDE_BAR = "event_liunian_hide_bar";
+    public static final String EVENT_LIUNIAN_NEXT_YEAR = "event_liunian_next_year";
+    public static final String EVENT_LIUNIAN_NEXT_YEAR_MENU = "event_liunian_next_year_menu";
+    public static final String EVENT_LIUNIAN_OPEN = "event_liunian_open";
+    public static final String EVENT_LIUNIAN_PAY_DIALOG = "event_liunian_pay_dialog";
+    public static final String EVENT_LIUNIAN_PREV_YEAR = "event_liunian_prev_year";
+    public static final String EVENT_LIUNIAN_SCALE = "event_liunian_scale";
+    public static final String EVENT_LIUNIAN_THIS_YEAR_MENU = "event_liunian_this_year_menu";
+    public static final String EVENT_LIUNIAN_YEAR = "event_liunian_year";
+    public static final String EVENT_LIUYUE_BACK = "event_liuyue_back";
+    public static final String EVENT_LIUYUE_SCROLL_BOTTOM = "event_liuyue_scroll_bottom";
+    public static final String EVENT_LIUYUE_SLIDE = "event_liuyue_slide";
+    public static final String EVENT_LIUYUE_VIEW_LIUNIAN = "event_liuyue_view_liunian";
+    public static final String EVENT_PAGE_ENTER = "event_page_enter";
+    public static final String LABEL_LIUNIAN_BACK = "label_liunian_back";
+    public static final String LABEL_LIUNIAN_DETAIL = "label_liunian_detail";
+    public static final String LABEL_LIUNIAN_HIDE_BAR = "label_liunian_hide_bar";
+    public static final String LABEL_LIUNIAN_NEXT_YEAR = "label_liunian_next_year";
+    public static final String LABEL_LIUNIAN_NEXT_YEAR_MENU = "label_liunian_next_year_menu";
+    public static final String LABEL_LIUNIAN_OPEN = "label_liunian_open";
+    public static final String LABEL_LIUNIAN_PREV_YEAR = "label_liunian_prev_year";
+    public static final String LABEL_LIUNIAN_THIS_YEAR_MENU = "label_liunian_this_year_menu";
+    public static final String LABEL_LIUYUE_BACK = "label_liuyue_back";
+    public static final String LABEL_LIUYUE_ENTRY_CLICK = "label_liuyue_entry_click";
+    public static final String LABEL_LIUYUE_SCROLL_BOTTOM = "label_liuyue_scroll_bottom";
+    public static final String LABEL_LIUYUE_SLIDE = "label_liuyue_slide";
+    public static final String LABEL_LIUYUE_VIEW_LIUNIAN = "label_liuyue_view_liunian";
+    public static final String LIUNIAN_TAB_EVENT_0 = "liunian_tab_event_0";
+    public static final String LIUNIAN_TAB_EVENT_1 = "liunian_tab_event_1";
+    public static final String LIUNIAN_TAB_EVENT_2 = "liunian_tab_event_2";
+    public static final String LIUNIAN_TAB_EVENT_3 = "liunian_tab_event_3";
+    public static final String LIUNIAN_TAB_EVENT_4 = "liunian_tab_event_4";
+    public static final String LIUNIAN_TAB_EVENT_5 = "liunian_tab_event_5";
+    public static final String LIUNIAN_TAB_EVENT_6 = "liunian_tab_event_6";
+    public static final String LIUNIAN_TAB_EVENT_7 = "liunian_tab_event_7";
+    public static final String LIUNIAN_TAB_LABEL_0 = "liunian_tab_label_0";
+    public static final String LIUNIAN_TAB_LABEL_1 = "liunian_tab_label_1";
+    public static final String LIUNIAN_TAB_LABEL_2 = "liunian_tab_label_2";
+    public static final String LIUNIAN_TAB_LABEL_3 = "liunian_tab_label_3";
+    public static final String LIUNIAN_TAB_LABEL_4 = "liunian_tab_label_4";
+    public static final String LIUNIAN_TAB_LABEL_5 = "liunian_tab_label_5";
+    public static final String LIUNIAN_TAB_LABEL_6 = "liunian_tab_label_6";
+    public static final String LIUNIAN_TAB_LABEL_7 = "liunian_tab_label_7";
+    public static final String LIUYUE_BACK = "liuyue_back";
+    public static final String LIUYUE_BACK_VALUE = "liuyue_back_value";
+    public static final String LIUYUE_HIDE_TOP_BAR = "liuyue_hide_top_bar";
+    public static final String LIUYUE_NEXT_MONTH = "liuyue_next_month";
+    public static final String LIUYUE_NEXT_MONTH_VALUE = "liuyue_next_month_value";
+    public static final String LIUYUE_PAGE_SHOW = "liuyue_page_show";
+    public static final String LIUYUE_PAN_SCALE = "liuyue_pan_scale";
+    public static final String LIUYUE_PREV_MONTH = "liuyue_prev_month";
+    public static final String LIUYUE_PREV_MONTH_VALUE = "liuyue_prev_month_value";
+    public static final String LIUYUE_YUNCHENG_DETAIL = "liuyue_yuncheng_detail";
+    public static final String LIUYUE_YUNCHENG_DETAIL_VALUE = "liuyue_yuncheng_detail_value";
+    public static final String LIU_RI_DATE_SHOW = "liu_ri_date_show";
+    public static final String LiShi_HENGPING_LIUYUE_YUNCHENG_DATE = "lishi_hengping_liuyue_yuncheng_date";
+    public static final String NEXT_CLICK = "next_click";
+    public static final String NEXT_VALUE = "next_value";
+    public static final String PAGE_ENTER = "page_enter";
+    public static final String PAGE_ENTER_EVENT = "page_enter_event";
+    public static final String PAGE_ENTER_LABEL = "page_enter_label";
+    public static final String PAGE_ONCREATE = "page_oncreate";
+    public static final String PAGE_SHOW_EVENT = "page_show_event";
+    public static final String PAGE_SHOW_LABEL = "page_show_label";
+    public static final String PREV_CLICK = "prev_click";
+    public static final String PREV_VALUE = "prev_value";
+    public static final String SCALE_EVENT = "scale_event";
+    public static final String TOP_BAR_HIDE_KEY = "top_bar_hide_key";
+}

@@ -1,0 +1,135 @@
+package elrevan
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import com.flyco.tablayout.SlidingTabLayout
+import com.talvavan.elrevan.lib.system.ui.activity.ElrevanAnalysisYearActivity
+import com.talvavan.elrevan.lib.system.ui.activity.ElrevanPanYearActivity
+import com.talvavan.elrevan.lib.system.ui.activity.ElrevanPanMonthPanActivity
+import com.talvavan.elrevan.lib.system.ui.activity.ElrevanAnalysisMonthActivity
+import com.velviria.alg.lunar.Lunar
+import oms.mmc.numerology.LunarCalendarConvert
+import org.robolectric.shadows.ShadowAlertDialog
+import androidx.test.core.app.ApplicationProvider
+import cache.ContactManager
+import com.talvavan.elrevan.lib.system.ui.activity.ElrevanPanDailyActivity
+import com.talvavan.pay.LoadStateView
+import oms.mmc.fortunetelling.fate.elrevan2014.library.R
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
+import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import server.StandInServer
+import testsupport.waitFor
+import java.util.Calendar
+
+/** The standalone Ziwei app's flowing charts: the current person's day, month and year charts from the doushu stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ZiweiFlowChartsTest {
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Before
+    fun aCurrentPerson() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        ContactManager.getInstance()!!.setCurrentContact(ElrevanContact().apply {
+            id = "flow-1"; name = "Lin"; gender = 1; birthday = "198402020030"
+        })
+    }
+
+    @After
+    fun noPerson() {
+        ContactManager.getInstance()!!.setCurrentContact(null)
+    }
+
+    @Test
+    fun theDayChartShowsTheDayAndStepsToTheNext() {
+        val day = Calendar.getInstance().apply { set(2026, Calendar.MAY, 20) }
+        val activity = Robolectric.buildActivity(ElrevanPanDailyActivity::class.java,
+            Intent(context, ElrevanPanDailyActivity::class.java).putExtras(ElrevanPanDailyActivity.getArguments(day))).setup().get()
+        fun chart() = activity.findViewById<MingPanView>(R.id.liuri_view).mingAdapter
+        waitFor { chart() != null }
+        assertEquals(LoadStateView.CONTENT, activity.findViewById<LoadStateView>(R.id.statuView).state)
+        assertEquals("2026年5月20日流日运程", activity.findViewById<Button>(R.id.tvDate).text.toString())
+        val first = chart()
+        activity.findViewById<View>(R.id.tvNext).performClick()
+        waitFor { chart() !== first }
+        assertEquals("2026年5月21日流日运程", activity.findViewById<Button>(R.id.tvDate).text.toString())
+        activity.finish()
+    }
+
+    @Test
+    fun theYearsReadingShowsATabPerFieldWithTheYearsReading() {
+        val activity = Robolectric.buildActivity(ElrevanAnalysisYearActivity::class.java,
+            Intent(context, ElrevanAnalysisYearActivity::class.java).putExtras(ElrevanAnalysisYearActivity.getArguments(2026))).setup().get()
+        val tabs = activity.findViewById<SlidingTabLayout>(R.id.tabLayout)
+        waitFor { tabs.tabCount == 5 }
+        assertEquals("感情运势", tabs.getTitleView(1).text.toString())
+        waitFor { texts(activity.findViewById(R.id.viewpager_layout)).contains("2026年整体运势") }
+        activity.finish()
+    }
+
+    @Test
+    fun theYearChartShowsTheYearAndAnUnpaidYearsReadingAsksToPay() {
+        val activity = Robolectric.buildActivity(ElrevanPanYearActivity::class.java,
+            Intent(context, ElrevanPanYearActivity::class.java).putExtras(ElrevanPanYearActivity.getArguments(2030, false))).setup().get()
+        fun chart() = activity.findViewById<MingPanView>(R.id.liunian_view).mingAdapter
+        waitFor { chart() != null }
+        assertEquals("2030年流年运程", activity.findViewById<Button>(R.id.tvDate).text.toString())
+        val first = chart()
+        activity.findViewById<View>(R.id.tvNext).performClick()
+        waitFor { chart() !== first }
+        assertEquals("2031年流年运程", activity.findViewById<Button>(R.id.tvDate).text.toString())
+        activity.findViewById<View>(R.id.tvDate).performClick()
+        val prompt = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(true, prompt?.isShowing)
+        activity.finish()
+    }
+
+    @Test
+    fun theMonthChartShowsTheLunarMonthAndStepsToTheNext() {
+        val day = Calendar.getInstance().apply { set(2030, Calendar.JUNE, 15) }
+        val activity = Robolectric.buildActivity(ElrevanPanMonthPanActivity::class.java,
+            Intent(context, ElrevanPanMonthPanActivity::class.java).putExtras(ElrevanPanMonthPanActivity.getArguments(day))).setup().get()
+        fun chart() = activity.findViewById<MingPanView>(R.id.liuri_view).mingAdapter
+        fun label(c: Calendar): String {
+            val lunar = LunarCalendarConvert.solarToLunar(c)
+            val month = if (lunar.lunarMonth > 12) lunar.lunarMonth - 12 else lunar.lunarMonth
+            return activity.getString(R.string.elrevan_plug_liuyue_yuncheng_, lunar.lunarYear.toString(), month.toString())
+        }
+        waitFor { chart() != null }
+        assertEquals(label(day), activity.findViewById<Button>(R.id.tvDate).text.toString())
+        val first = chart()
+        activity.findViewById<View>(R.id.tvNext).performClick()
+        waitFor { chart() !== first }
+        assertEquals(label((day.clone() as Calendar).apply { add(Calendar.MONTH, 1) }), activity.findViewById<Button>(R.id.tvDate).text.toString())
+        activity.finish()
+    }
+
+    @Test
+    fun theMonthsReadingListsTheFieldsOfTheMonthWithItsPayBar() {
+        val day = Calendar.getInstance().apply { set(2030, Calendar.JUNE, 15) }
+        val activity = Robolectric.buildActivity(ElrevanAnalysisMonthActivity::class.java,
+            Intent(context, ElrevanAnalysisMonthActivity::class.java).putExtras(ElrevanAnalysisMonthActivity.getArguments(day))).setup().get()
+        val lunarMonth = Lunar.getLunarMonthString(LunarCalendarConvert.solarToLunar(day))
+        waitFor { texts(activity.findViewById(R.id.day_all_layout)).contains(lunarMonth + "整体") }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.pay_layout).visibility)
+        activity.finish()
+    }
+
+    private fun texts(root: View): List<String> {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        return allTexts(root)
+    }
+
+    private fun allTexts(v: View): List<String> = (if (v is TextView) listOf(v.text.toString()) else emptyList()) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allTexts(g.getChildAt(it)) } } ?: emptyList())
+}
