@@ -1,8 +1,8 @@
 package com.talvavan.elrevan.lib.system.custombehavior
 
-import a3.ActivityNavigator
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -20,7 +20,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanContactActivity
 
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
-import oms.mmc.fortunetelling.independent.elrevan.util.DensityUtil
+import app.util3.DensityUtils as DensityUtil
 
 /**
  * Moves the ImageView vertically as the AppBarLayout collapses. Once fully collapsed it shows a
@@ -159,7 +159,7 @@ class AvatarBehavior : CoordinatorLayout.Behavior<ImageView> {
             mFinalView!!.setOnClickListener {
                 if (mContext != null) {
                     //跳转去头像界面
-                    ActivityNavigator.startActivity(mContext as Activity, ElreVanContactActivity::class.java);
+                    (mContext as Activity).startActivity(Intent(mContext, ElreVanContactActivity::class.java));
                 }
             };
         }

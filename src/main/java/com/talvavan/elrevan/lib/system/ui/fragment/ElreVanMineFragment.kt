@@ -7,30 +7,28 @@ import android.content.IntentFilter
 import android.text.TextUtils
 import android.view.View
 
-import com.talvavan.elrevan.lib.system.ui.activity.OnlineOrderActivity
 import com.talvavan.elrevan.lib.system.ui.activity.OtherSettingActivity
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanOrderActivity
 
-import kl.bindClick
-import kl.StringResUtils
-
-import jm.VipChecker
+import account.VipManager
+import com.velviria.almanac.base.ext.ExtUtils as StringResUtils
+import com.velviria.almanac.base.ext.click
+import com.talvavan.elrevan.lib.system.ui.activity.ElreVanCourseActivity as XueTangActivity
 
 import oms.mmc.fast.base.BaseFastFragment
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.FragmentElrevanMineBinding
-import oms.mmc.fortunetelling.independent.ziwei.XueTangActivity
-import oms.mmc.fortunetelling.independent.ziwei.util.ElreVanDebugUtil
 import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager
 import oms.mmc.fortunetelling.independent.ziwei.util.ElreVanPageIds
 
 import e3.ElreVanStatIds
 
 import user.UserManager
+import java.util.Locale
 
-import u2.ElreVanGmRouter
+import gmrouter.ElreVanGmRouter
 
-import x2.ElreVanVipRouter
+import app.nav.ModuleRouter
 
 /**
  * Account page: a login card, a VIP banner and entries that open order, classroom, GM and settings
@@ -46,16 +44,16 @@ class ElreVanMineFragment: BaseFastFragment<FragmentElrevanMineBinding>() ,
     }
 
     override fun initView() {
-        viewBinding.vLoginCardView.bindClick(this)
-        viewBinding.vMineOrder.bindClick(this)
-        viewBinding.vMineCeSuan.bindClick(this)
-        viewBinding.vMineOnlineCeSuan.bindClick(this)
-        viewBinding.vMineShengPinOrder.bindClick(this)
-        viewBinding.vMineClassroom.bindClick(this)
-        viewBinding.vMineZhuanYeCs.bindClick(this)
-        viewBinding.vMineSetting.bindClick(this)
-        viewBinding.vMineVipBanner.bindClick(this)
-        StatisticsManager.getInstance().onEvent(activity, ElreVanStatIds.SETTING_PAGE_ID, ElreVanStatIds.SETTING_PAGE_EVENT_ID)
+        viewBinding.vLoginCardView.click { onClick(it) }
+        viewBinding.vMineOrder.click { onClick(it) }
+        viewBinding.vMineCeSuan.click { onClick(it) }
+        viewBinding.vMineOnlineCeSuan.click { onClick(it) }
+        viewBinding.vMineShengPinOrder.click { onClick(it) }
+        viewBinding.vMineClassroom.click { onClick(it) }
+        viewBinding.vMineZhuanYeCs.click { onClick(it) }
+        viewBinding.vMineSetting.click { onClick(it) }
+        viewBinding.vMineVipBanner.click { onClick(it) }
+        StatisticsManager.getInstance().trackPage(activity, ElreVanStatIds.SETTING_PAGE_ID, ElreVanStatIds.SETTING_PAGE_EVENT_ID)
         updateUserInfo()
         // Registered after the first updateUserInfo, so later pay broadcasts redraw the banner
         // without reopening the page.
@@ -68,27 +66,27 @@ class ElreVanMineFragment: BaseFastFragment<FragmentElrevanMineBinding>() ,
         if(view == viewBinding.vLoginCardView){
             if(UserManager.getInstance().isLogin()){
                 // 我的资料
-                StatisticsManager.getInstance().onEvent(activity, ElreVanStatIds.SETTING_DATA, ElreVanStatIds.SETTING_DATA_EVENT_ID)
+                StatisticsManager.getInstance().trackPage(activity, ElreVanStatIds.SETTING_DATA, ElreVanStatIds.SETTING_DATA_EVENT_ID)
                 UserManager.getInstance().getLoginHandler().openUserInfo(activity , false)
             }else{
                 UserManager.getInstance().getLoginHandler().openLogin(activity)
             }
         }else if(view == viewBinding.vMineVipBanner){
-            ElreVanVipRouter.getInstance().openModule(activity, "ljvip", "")
+            activity?.let { ModuleRouter.openModuleByName(it, "ljvip", "", false) {} }
         }else if(view == viewBinding.vMineOrder){
             // 我的紫微订单
             startActivity(Intent(activity, ElreVanOrderActivity::class.java))
-            StatisticsManager.getInstance().onEvent(activity, ElreVanPageIds.ID_30, ElreVanPageIds.ORDER_EVENT_ID)
+            StatisticsManager.getInstance().trackPage(activity, ElreVanPageIds.ID_30, ElreVanPageIds.ORDER_EVENT_ID)
         }else if(view == viewBinding.vMineOnlineCeSuan){
-            // 我的在线测算服务订单
-            startActivity(Intent(activity, OnlineOrderActivity::class.java))
+            // 我的在线测算服务订单: the pay centre's orders, which the order list shows
+            startActivity(Intent(activity, ElreVanOrderActivity::class.java))
         }else if(view == viewBinding.vMineClassroom){
             // 学堂
             startActivity(Intent(activity, XueTangActivity::class.java))
-            StatisticsManager.getInstance().onEvent(activity, ElreVanPageIds.ID_32, ElreVanPageIds.CLASSROOM_EVENT_ID)
+            StatisticsManager.getInstance().trackPage(activity, ElreVanPageIds.ID_32, ElreVanPageIds.CLASSROOM_EVENT_ID)
         }else if(view == viewBinding.vMineZhuanYeCs){
             // Only VIPs get a response here; for others the tap does nothing.
-            if ((activity?.application as VipChecker).isVip()) {
+            if (VipManager.isVip()) {
                 openOnlineGM()
             }
         }else if(view == viewBinding.vMineSetting){
@@ -123,7 +121,7 @@ class ElreVanMineFragment: BaseFastFragment<FragmentElrevanMineBinding>() ,
             viewBinding.vMineVipEndDataTv.visibility = View.VISIBLE
             // Keeps only the first ten characters of the end date; a null end date shows an empty
             // string.
-            val endTime = fo.vipEndDate?.substring(0,10) ?: ""
+            val endTime = String.format(Locale.getDefault(), "%tF", fo.vipEndDate)
             viewBinding.vMineVipEndDataTv.text = StringResUtils.getString(R.string.elrevan_vip_validity_time2, endTime)
         }
         // Logged in but with no user info: the avatar, nickname and tip are left as they were.
@@ -158,7 +156,6 @@ class ElreVanMineFragment: BaseFastFragment<FragmentElrevanMineBinding>() ,
      * 进入在线测算主界面
      */
     private fun openOnlineGM() {
-        ElreVanDebugUtil.setDebug(true)
         ElreVanGmRouter.getInstance().openOnlineGm(activity)
     }
 

@@ -1,0 +1,62 @@
+package elrevan
+
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.talvavan.elrevan.lib.system.ui.activity.ElreVanOrderActivity
+import com.talvavan.elrevan.lib.system.ui.activity.OtherSettingActivity
+import com.talvavan.elrevan.lib.system.ui.fragment.ElreVanMineFragment
+import oms.mmc.fortunetelling.fate.elrevan2014.library.R
+import oms.mmc.fortunetelling.independent.elrevan.fragment.GuideFragment
+import oms.mmc.widget.viewflow.ViewFlow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The standalone Ziwei app's mine tab and its chart guide. */
+@RunWith(RobolectricTestRunner::class)
+class ZiweiHomeAndMineTest {
+
+    @Test
+    fun theGuideShowsOncePerKeyAndItsLastPageButtonClosesIt() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        assertTrue(GuideFragment.show(host, host.supportFragmentManager, "zw_guide_test", GuideFragment.MINGPAN_POSITION, true))
+        ShadowLooper.idleMainLooper()
+        val guide = host.supportFragmentManager.findFragmentByTag("guide_dialog") as GuideFragment
+        val flow = guide.requireView().findViewById<ViewFlow>(R.id.viewflow)
+        assertEquals(2, flow.viewsCount)
+        // the first page has no button; the last one has
+        assertEquals(View.GONE, flow.selectedView.findViewById<Button>(R.id.guide_button).visibility)
+        flow.setSelection(1)
+        val button = flow.selectedView.findViewById<Button>(R.id.guide_button)
+        assertEquals(View.VISIBLE, button.visibility)
+        button.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(host.supportFragmentManager.findFragmentByTag("guide_dialog") == null)
+        // the same key does not show it again
+        assertFalse(GuideFragment.show(host, host.supportFragmentManager, "zw_guide_test", GuideFragment.MINGPAN_POSITION, true))
+    }
+
+    @Test
+    fun theMineTabAsksASignedOutUserToSignInAndOpensTheSettingsAndOrders() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val mine = ElreVanMineFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        val root = mine.requireView()
+        assertEquals(host.getString(R.string.elrevan_plug_setting_login_tips), root.findViewById<TextView>(R.id.vUserNickName).text.toString())
+        assertEquals(View.GONE, root.findViewById<View>(R.id.vMineVipEndDataTv).visibility)
+
+        root.findViewById<View>(R.id.vMineSetting).performClick()
+        assertEquals(OtherSettingActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        Thread.sleep(400) // a quick second tap is ignored
+        root.findViewById<View>(R.id.vMineOrder).performClick()
+        assertEquals(ElreVanOrderActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+}
