@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanOrderActivity
 import com.talvavan.elrevan.lib.system.ui.activity.OtherSettingActivity
+import com.talvavan.elrevan.lib.system.ui.activity.SettingActivity
+import oms.mmc.fortunetelling.independent.ziwei.util.RedDotRecorder
 import com.talvavan.elrevan.lib.system.ui.fragment.ElreVanMineFragment
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.independent.elrevan.fragment.GuideFragment
@@ -58,5 +60,17 @@ class ZiweiHomeAndMineTest {
         Thread.sleep(400) // a quick second tap is ignored
         root.findViewById<View>(R.id.vMineOrder).performClick()
         assertEquals(ElreVanOrderActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theSettingsPageOpensAndItsOrderRowOpensTheOrdersAndMarksTheEntrySeen() {
+        val controller = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        val page = controller.get()
+        assertEquals(page.getString(R.string.elrevan_plug_setting_login_tips), page.findViewById<TextView>(R.id.tv_nickname).text.toString())
+        assertFalse(RedDotRecorder.hasRecord(page, "setting_order_time", "setting_order_click"))
+        page.findViewById<View>(R.id.elrevan_plug_setting_order).performClick()
+        assertEquals(ElreVanOrderActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        assertTrue(RedDotRecorder.hasRecord(page, "setting_order_time", "setting_order_click"))
+        controller.pause().stop().destroy()
     }
 }

@@ -13,6 +13,9 @@ import me.yokeyword.fragmentation.SupportActivity;
  */
 public class ZiWeiBaseActionBarActivity extends SupportActivity {
 
+    /** The app is the Google Play (gm) version of the Ziwei pages. */
+    protected boolean isGm = true;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Bundle extras = getIntent().getExtras();

@@ -19,36 +19,31 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.velviria.almanac.util.res.ToastUtils;
-import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
 import stat.ZiWeiStatIds;
 
 import user.UserManager;
 
-import oms.mmc.app.WebBrowserActivity;
+import com.velviria.almanac.feedback.AlcFeedBackActivity;
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
-import oms.mmc.fortunetelling.independent.base.core.ElreVanBaseApplication;
-import oms.mmc.fortunetelling.independent.ziwei.ActionBarBrower;
-import oms.mmc.fortunetelling.independent.ziwei.XueTangActivity;
-import oms.mmc.fortunetelling.independent.ziwei.YunChengSettingActivity;
+import com.talvavan.elrevan.lib.system.ui.activity.ElreVanCourseActivity;
+import com.velviria.almanac.settings.activity.NotificationSettingActivity;
+import com.velviria.almanac.user.activity.OrderListActivity;
 import oms.mmc.fortunetelling.independent.ziwei.ZiWeiBaseActionBarActivity;
-import oms.mmc.fortunetelling.independent.ziwei.util.ElreVanDebugUtil;
 import oms.mmc.fortunetelling.independent.ziwei.util.ElreVanPageIds;
 import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager;
 import oms.mmc.fortunetelling.independent.ziwei.util.RedDotRecorder;
+import oms.mmc.almanac.gm.receiver.LoginReceiver;
 import oms.mmc.fu.manage.DadeOrderRecordHelper;
-import oms.mmc.fu.order.FuOrderHelper;
-import oms.mmc.fortune.utils.LingFuNavigator;
 import oms.mmc.util.ActivityUtil;
 import oms.mmc.util.AppConfig;
-import oms.mmc.web.WebIntentParams;
 import oms.mmc.widget.NewController;
 import oms.mmc.widget.NewTextView;
 
-import gm.ElreVanGmRouter;
-import jump.PageJumper;
-import appconfig.VipChecker;
+import gmrouter.ElreVanGmRouter;
+import router.PageJumper;
+import web.AppExitHelper;
 
 /**
  * Settings screen. One click listener serves every entry and dispatches on the view id; the login
@@ -57,7 +52,6 @@ import appconfig.VipChecker;
 public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.OnClickListener {
     private ImageView avatarIv;
     private TextView nicknameTv;
-    private VipChecker app;
     private EditText mTestEditText;
     private Button btn_text_go;
     private LinearLayout mLl_Test;
@@ -98,12 +92,12 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
         // broadcasts from other apps out. The receiver is held by the application context, so
         // onDestroy must unregister it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ElreVanBaseApplication.getInstance().registerReceiver(mReceiver, new IntentFilter("mmc.talvavan.login.action"), Context.RECEIVER_NOT_EXPORTED);
+            getApplicationContext().registerReceiver(mReceiver, new IntentFilter("mmc.talvavan.login.action"), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            ElreVanBaseApplication.getInstance().registerReceiver(mReceiver, new IntentFilter("mmc.talvavan.login.action"));
+            getApplicationContext().registerReceiver(mReceiver, new IntentFilter("mmc.talvavan.login.action"));
         }
         setContentView(R.layout.elrevan_plug_activity_setting);
-        setBarTitle(R.string.elrevan_plug_top_right_more);
+        setBarTitle(getString(R.string.elrevan_plug_top_right_more));
         avatarIv = findViewById(R.id.iv_avatar);
         nicknameTv = findViewById(R.id.tv_nickname);
         findViewById(R.id.elrevan_login).setOnClickListener(this);
@@ -138,20 +132,16 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
         findViewById(R.id.elrevan_plug_setting_order_qfmd).setOnClickListener(this);
         findViewById(R.id.elrevan_plug_setting_order_cbg).setOnClickListener(this);
         btn_text_go.setOnClickListener(this);
-        // getMMCApplication must return a VipChecker, or this cast throws. It runs before any
-        // click can reach the branches that read app.
-        app = (VipChecker) getMMCApplication();
         // These calls touch views looked up above, so they must stay after setContentView and the
         // findViewById calls.
         initRedDot();
         initUserInfo();
         initWeChat();
-        StatisticsManager.Companion.getInstance().onEvent(getActivity(), ZiWeiStatIds.SETTING_PAGE, ZiWeiStatIds.SETTING_PAGE_SHOW);
+        StatisticsManager.Companion.getInstance().trackPage(getActivity(), ZiWeiStatIds.SETTING_PAGE, ZiWeiStatIds.SETTING_PAGE_SHOW);
     }
 
     private void initWeChat() {
         ElreVanGmRouter.getInstance();
-        throw null;
     }
 
     @Override
@@ -169,45 +159,44 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
             intent.putExtra("title", getString(R.string.elrevan_plug_setting_about_us));
             String url;
             // The GM version asks for the traditional Chinese page through the lang query.
-            if (app.isGmVersion()) {
+            if (isGm) {
                 url = "https://m.elrevan-app.example/Index/aboutus?lang=zh-tw";
             } else {
                 url = "https://m.elrevan-app.example/Index/aboutus";
             }
-            ActionBarBrower.goBrowser(this, url, intent);
+            AppExitHelper.openWebUrl(this, url, intent.getStringExtra("title"));
         } else if (id == R.id.elrevan_plug_setting_dashi) {
             intent.putExtra("title", getString(R.string.elrevan_plug_setting_qingsuan));
-            ActionBarBrower.goBrowser(this, "http://m.qingsuan.example/Qinsuan/index2", intent);
-            StatisticsManager.Companion.getInstance().onEvent(getActivity(), ElreVanPageIds.SETTING_QINGSUAN, ElreVanPageIds.SETTING_QINGSUAN_CLICK);
+            AppExitHelper.openWebUrl(this, "http://m.qingsuan.example/Qinsuan/index2", intent.getStringExtra("title"));
+            StatisticsManager.Companion.getInstance().trackPage(getActivity(), ElreVanPageIds.SETTING_QINGSUAN, ElreVanPageIds.SETTING_QINGSUAN_CLICK);
         } else if (id == R.id.elrevan_plug_setting_xuetang) {
-            startActivity(new Intent(this, XueTangActivity.class));
-            StatisticsManager.Companion.getInstance().onEvent(getActivity(), ElreVanPageIds.SETTING_XUETANG, ElreVanPageIds.SETTING_XUETANG_CLICK);
+            startActivity(new Intent(this, ElreVanCourseActivity.class));
+            StatisticsManager.Companion.getInstance().trackPage(getActivity(), ElreVanPageIds.SETTING_XUETANG, ElreVanPageIds.SETTING_XUETANG_CLICK);
         } else if (id == R.id.elrevan_plug_setting_feelback) {
-            if (app.isGmVersion()) {
-                ActivityUtil.openFeedback(v.getContext(), getString(R.string.elrevan_plug_app_name));
+            if (isGm) {
+                startActivity(new Intent(v.getContext(), AlcFeedBackActivity.class));
             }
         } else if (id == R.id.elrevan_plug_setting_main_zhe) {
             intent.putExtra("title", getString(R.string.elrevan_plug_setting_main_zhe));
             String url;
-            if (app.isGmVersion()) {
+            if (isGm) {
                 url = "https://m.elrevan-app.example/Index/pronouncement?lang=zh-tw";
             } else {
                 url = "https://m.elrevan-app.example/Index/pronouncement";
             }
-            ActionBarBrower.goBrowser(this, url, intent);
+            AppExitHelper.openWebUrl(this, url, intent.getStringExtra("title"));
         } else if (id == R.id.elrevan_plug_setting_notify) {
-            startActivity(new Intent(this, YunChengSettingActivity.class));
-            StatisticsManager.Companion.getInstance().onEvent(getActivity(), ElreVanPageIds.SETTING_NOTIFY, ElreVanPageIds.SETTING_NOTIFY_CLICK);
+            startActivity(new Intent(this, NotificationSettingActivity.class));
+            StatisticsManager.Companion.getInstance().trackPage(getActivity(), ElreVanPageIds.SETTING_NOTIFY, ElreVanPageIds.SETTING_NOTIFY_CLICK);
         } else if (id == R.id.elrevan_plug_setting_pinfen) {
             // The GM version opens the store listing of one fixed package. Other versions open the
             // generic market.
-            if (((VipChecker) getActivity().getApplication()).isGmVersion()) {
+            if (isGm) {
                 ActivityUtil.openGooglePlay(getActivity(), "oms.mmc.fortunetelling.gmpay.lingdongziwei2");
             } else {
                 ActivityUtil.openMarket(getActivity());
             }
         } else if (id == R.id.elrevan_plug_setting_zaixian) {
-            VipChecker vipChecker = (VipChecker) getActivity().getApplication();
             openOnlineGM();
 
             RedDotRecorder.saveRecord(this, "setting_zaixian_time", "setting_zaixian_click");
@@ -218,18 +207,16 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
             // Saving the record and clearing the tip keeps this entry and initRedDot in step.
             RedDotRecorder.saveRecord(this, "setting_order_time", "setting_order_click");
             mOrderNewController.setTipDrawable(R.drawable.oms_mmc_transparent);
-            StatisticsManager.Companion.getInstance().onEvent(getActivity(), ElreVanPageIds.SETTING_ORDER, ElreVanPageIds.SETTING_ORDER_CLICK);
+            StatisticsManager.Companion.getInstance().trackPage(getActivity(), ElreVanPageIds.SETTING_ORDER, ElreVanPageIds.SETTING_ORDER_CLICK);
         } else if (id == R.id.elrevan_plug_setting_main_shouhou) {
 
-            WebIntentParams params = ElreVanDebugUtil.createWebParams(true);
-            params.setUrl("https://support.example/client?k=YOUR_QIYU_APP_KEY&wp=1qtype=34066");
-            WebBrowserActivity.goBrowser(this, params);
+            AppExitHelper.openUrl(this, "https://support.example/client?k=YOUR_QIYU_APP_KEY&wp=1qtype=34066");
         } else if (id == R.id.elrevan_plug_setting_description) {
             startActivity(new Intent(this, ElrevanVersionActivity.class));
         } else if (id == R.id.elrevan_plug_setting_online_order) {
-            startActivity(new Intent(this, OnlineOrderActivity.class));
+            startActivity(new Intent(this, ElreVanOrderActivity.class));
         } else if (id == R.id.elrevan_login) {
-            StatisticsManager.Companion.getInstance().onEvent(getActivity(), ElreVanPageIds.SETTING_LOGIN, ElreVanPageIds.SETTING_LOGIN_CLICK);
+            StatisticsManager.Companion.getInstance().trackPage(getActivity(), ElreVanPageIds.SETTING_LOGIN, ElreVanPageIds.SETTING_LOGIN_CLICK);
             openLoginActivity();
         } else if (id == R.id.btn_text_go) {
             // Input is trimmed first, so whitespace counts as empty and only shows a toast.
@@ -238,24 +225,20 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
                 ToastUtils.show(this, "请输入具体内容");
                 return;
             }
-            WebIntentParams params = ElreVanDebugUtil.createWebParams(true);
-            params.setUrl(trim);
-            WebBrowserActivity.goBrowser(this, params);
+            AppExitHelper.openUrl(this, trim);
         } else if (id == R.id.elrevan_plug_setting_order_dade) {
-            LingFuNavigator.openDadeOrders(this);
-            StatisticsManager.Companion.getInstance().onEvent(getActivity(), ElreVanPageIds.SETTING_DADE, ElreVanPageIds.SETTING_DADE_CLICK);
+            startActivity(new Intent(this, OrderListActivity.class));
+            StatisticsManager.Companion.getInstance().trackPage(getActivity(), ElreVanPageIds.SETTING_DADE, ElreVanPageIds.SETTING_DADE_CLICK);
         } else if (id == R.id.elrevan_plug_setting_order_qfmd) {
-            PageJumper.INSTANCE.open(this, "");
-            StatisticsManager.Companion.getInstance().onEvent(getActivity(), ElreVanPageIds.SETTING_QFMD, ElreVanPageIds.SETTING_QFMD_CLICK);
+            PageJumper.INSTANCE.jump(this, "");
+            StatisticsManager.Companion.getInstance().trackPage(getActivity(), ElreVanPageIds.SETTING_QFMD, ElreVanPageIds.SETTING_QFMD_CLICK);
         }
     }
 
 
     // 在线客服
     private void openOnlineGM() {
-        ElreVanDebugUtil.createWebParams(true);
-        ElreVanGmRouter.getInstance();
-        throw null;
+        ElreVanGmRouter.getInstance().openOnlineGm(this);
     }
 
     /**
@@ -264,8 +247,8 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
      */
     private void openLoginActivity() {
         if (UserManager.getInstance().isLogin()) {
-            StatisticsManager.Companion.getInstance().onEvent(this, ZiWeiStatIds.SETTING_USER_CENTER, ZiWeiStatIds.SETTING_USER_CENTER_CLICK);
-            UserManager.getInstance().getLoginHandler().openUserCenter(getActivity(), false);
+            StatisticsManager.Companion.getInstance().trackPage(this, ZiWeiStatIds.SETTING_USER_CENTER, ZiWeiStatIds.SETTING_USER_CENTER_CLICK);
+            UserManager.getInstance().getLoginHandler().openUserInfo(getActivity(), false);
         } else {
             UserManager.getInstance().getLoginHandler().goLogin(getActivity());
         }
@@ -277,7 +260,7 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
      */
     private void initUserInfo() {
         boolean login = UserManager.getInstance().isLogin();
-        StatisticsManager.Companion.getInstance().onEvent(getActivity(), ZiWeiStatIds.SETTING_LOGIN_STATUS, String.valueOf(login));
+        StatisticsManager.Companion.getInstance().trackPage(getActivity(), ZiWeiStatIds.SETTING_LOGIN_STATUS, String.valueOf(login));
         if (!login) {
             avatarIv.setImageResource(R.drawable.elrevan_plug_male);
             nicknameTv.setText(R.string.elrevan_plug_setting_login_tips);
@@ -311,7 +294,7 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
     }
 
     private void unEvent() {
-        StatisticsManager.Companion.getInstance().onEvent(this, ZiWeiStatIds.SETTING_BACK, ZiWeiStatIds.SETTING_BACK_CLICK);
+        StatisticsManager.Companion.getInstance().trackPage(this, ZiWeiStatIds.SETTING_BACK, ZiWeiStatIds.SETTING_BACK_CLICK);
     }
 
     // 登录状态变化时刷新用户信息和订单记录
@@ -334,9 +317,9 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
             // orders. Every accepted broadcast refreshes the user header first.
             int talvavanLoginType = data.getIntExtra("talvavan_login_type", 0);
             if (talvavanLoginType == 1 || talvavanLoginType == 3) {
-                DadeOrderRecordHelper.Companion.syncOrders(SettingActivity.this);
+                DadeOrderRecordHelper.INSTANCE.getV3DaDe(SettingActivity.this);
             } else if (talvavanLoginType == 2) {
-                FuOrderHelper.refresh(SettingActivity.this);
+                new LoginReceiver().fetchPayRecords(SettingActivity.this);
             }
         }
     };
@@ -346,7 +329,7 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
         super.onActivityResult(requestCode, resultCode, data);
         // A matching request code with any other result is ignored.
         if (requestCode == GO_BUY_ALL_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            Intent intent = new Intent(this, ElreVanHomeActivity.class);
+            Intent intent = new Intent().setClassName(this, "com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity");
             intent.putExtra("fromBuyAll", true);
             startActivity(intent);
         }
@@ -357,7 +340,7 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
         // Unregisters from the same application context used in onCreate. Without this the
         // application keeps the receiver, and with it this activity, after destroy.
         if (mReceiver != null) {
-            ElreVanBaseApplication.getInstance().unregisterReceiver(mReceiver);
+            getApplicationContext().unregisterReceiver(mReceiver);
         }
 
         super.onDestroy();
