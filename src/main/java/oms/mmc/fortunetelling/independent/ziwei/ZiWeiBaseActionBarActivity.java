@@ -60,14 +60,6 @@ public class ZiWeiBaseActionBarActivity extends SupportActivity {
         if (bar != null) bar.setTitle(title);
     }
 
-    public void setBarTitle(int titleRes) {
-        setBarTitle(getString(titleRes));
-    }
-
-    /** Whether the page asks for its banner ad; the ad service is a stand-in that never fills, so none shows. */
-    protected void requestAds(boolean show) {
-    }
-
     public void setDisplayShowHomeEnabled(boolean enabled) {
         ActionBar bar = getSupportActionBar();
         if (bar != null) bar.setDisplayShowHomeEnabled(enabled);
