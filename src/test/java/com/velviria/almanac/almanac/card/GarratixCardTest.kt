@@ -9,6 +9,7 @@ import com.velviria.almanac.almanac.R
 import com.velviria.almanac.almanac.card.holder.GarratixBinder
 import com.velviria.almanac.almanac.cesuan.huangdaxianlingqian.MainActivity
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
+import com.velviria.almanac.feature.garratix.ui.GarraTixGodDetailsActivity
 import com.velviria.almanac.util.res.AlmanacPrefs
 import garratix.GarraTixHelper
 import org.junit.Assert.assertEquals
@@ -41,6 +42,12 @@ class GarratixCardTest {
         assertEquals(GarraTixHelper.getHdxlqSign(host), Regex("\\d+").find(lot)!!.value.toInt())
 
         card.findViewById<View>(R.id.alc_huangli_qiuqian_btn).performClick()
-        assertEquals(MainActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, started.component!!.className)
+        // the Huang Daxian lots are the lots module's Huang Daxian god page
+        val lots = Robolectric.buildActivity(MainActivity::class.java, started).create().get()
+        val god = shadowOf(lots).nextStartedActivity
+        assertEquals(GarraTixGodDetailsActivity::class.java.name, god.component!!.className)
+        assertEquals("huangdaxian", god.getStringExtra("TYPE"))
     }
 }
