@@ -2,6 +2,12 @@ package galmerio
 
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.recyclerview.widget.RecyclerView
+import com.velviria.almanac.qifu.activity.QiFuDengActivity
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import testsupport.laidOut
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -22,7 +28,7 @@ import testsupport.await
 import testsupport.signIn
 import testsupport.waitFor
 
-/** The older lamp detail page (its own intent, "lampId" and "listId"): the lamp from the lamp server, lit through the pay screen. */
+/** The older lamp detail page (the prayer hub's lamp list's "add oil", or its own intent): the lamp from the lamp server, lit through the pay screen. */
 @RunWith(RobolectricTestRunner::class)
 class LampDetailTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -48,13 +54,24 @@ class LampDetailTest {
     }
 
     @Test
-    fun aLitLampShowsItsOwner() {
+    fun aLitLampFromThePrayerHubsListShowsItsOwner() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
         val manager = signIn(context, "13900000423", "secret423")
         await { LampApi.submitLamp("order-lamp-423", "4", "list-423", "30", true, it) }
         await { LampApi.checkAppUpdate(context, "list-423", mapOf("wish_bless" to "林月"), it) }
 
-        val intent = Intent(context, LampDetailActivity::class.java).putExtra("lampId", "4").putExtra("listId", "list-423")
+        // the prayer hub's lamp slot lists the user's lamps; "add oil" opens this page
+        val lamps = Robolectric.buildActivity(QiFuDengActivity::class.java).setup().get()
+        val list = lamps.findViewById<RecyclerView>(R.id.recycleView)
+        waitFor { list.laidOut().childCount > 0 }
+        list.getChildAt(0).findViewById<View>(R.id.qfmdMyLampItemAddLampDay).performClick()
+        val intent = shadowOf(lamps).nextStartedActivity
+        assertEquals(LampDetailActivity::class.java.name, intent.component?.className)
+
         val page = Robolectric.buildActivity(LampDetailActivity::class.java, intent).setup().get()
         waitFor { page.findViewById<TextView>(R.id.tv_master_name).visibility == View.VISIBLE }
         assertTrue(page.findViewById<TextView>(R.id.tv_master_name).text.contains("林月"))

@@ -1,6 +1,7 @@
 package com.velviria.almanac.qifu.adapter
 
 import android.app.Activity
+import android.content.Intent
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextUtils
@@ -17,7 +18,7 @@ import com.velviria.almanac.qifu.R
 import com.lzy.okgo.model.Response
 import app.lamp.StatHelper
 import com.velviria.user_lib.entity.GongPinData
-import galmerio.activity.SuperLampDetailActivity
+import galmerio.activity.LampDetailActivity
 import galmerio.model.LampModel
 import galmerio.model.MyLampModel
 import galmerio.view.DotParticle
@@ -157,7 +158,10 @@ class QifuMyLampAdapter(
         }
         helper.getView<View>(R.id.qfmdMyLampItemAddLampDay).setOnClickListener {
             StatHelper.reportStat(mContext, "明灯_灯_点灯_添加灯油：v1024_galmerio_tianjiadengyou")
-            SuperLampDetailActivity.launch(activity, item.lamp_id, item.list_id)
+            val intent = Intent(activity, LampDetailActivity::class.java)
+            intent.putExtra("lampId", item.lamp_id)
+            intent.putExtra("listId", item.list_id)
+            activity.startActivity(intent)
         }
         helper.getView<View>(R.id.qfmdMyLampItemGongfeng).setOnClickListener {
             if (lampUrl != null && lampName != null) {
