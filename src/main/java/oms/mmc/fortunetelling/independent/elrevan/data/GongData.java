@@ -4,23 +4,19 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A palace of a Ziwei chart: its branch (子 = 0, also its place in the chart), stem, name, ten-year span and stars. */
+/** A palace of a Ziwei chart: its branch (子 = 0, also its place in the chart), its name and its stars. */
 public class GongData implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private final int position;
-    private final int tianGan;
     private final int gongType;
     private final String gongName;
-    private final int daXianStart;
     private final List<Star> stars = new ArrayList<>();
 
-    public GongData(int position, int tianGan, int gongType, String gongName, int daXianStart) {
+    public GongData(int position, int gongType, String gongName) {
         this.position = position;
-        this.tianGan = tianGan;
         this.gongType = gongType;
         this.gongName = gongName;
-        this.daXianStart = daXianStart;
     }
 
     public int getPosition() {
@@ -35,10 +31,6 @@ public class GongData implements Serializable {
         return position;
     }
 
-    public int getTianGan() {
-        return tianGan;
-    }
-
     /** The palace's place counted from the life palace: 0 命宫, 1 兄弟, 2 夫妻 ... 11 父母. */
     public int getGongType() {
         return gongType;
@@ -50,11 +42,6 @@ public class GongData implements Serializable {
 
     public String getName() {
         return gongName;
-    }
-
-    /** The first age of the palace's ten-year span. */
-    public int getDaXianStart() {
-        return daXianStart;
     }
 
     public List<Star> getStars() {

@@ -9,8 +9,8 @@ import com.velviria.alg.lunar.Lunar;
  * stand-in follows): the life and body palaces from the lunar month and double hour, the palace stems from the year
  * stem (five tigers), the element bureau from the life palace's sound element, the Ziwei and Tianfu groups from the
  * bureau and the lunar day, 左辅 右弼 by month, 文昌 文曲 地空 地劫 by hour, 天魁 天钺 禄存 擎羊 陀罗 by year stem,
- * 天马 火星 铃星 by year branch (and hour), the four transformations of the year stem, the ten-year spans from the
- * bureau, and each main star's brightness in its palace. Palaces and stars are indexed by branch, 子 = 0.
+ * 天马 火星 铃星 by year branch (and hour), the four transformations of the year stem, and each main star's
+ * brightness in its palace. Palaces and stars are indexed by branch, 子 = 0.
  */
 public class MingGongFactory {
     public static final String[] PALACES = {"命宫", "兄弟", "夫妻", "子女", "财帛", "疾厄", "迁移", "交友", "官禄", "田宅", "福德", "父母"};
@@ -68,7 +68,6 @@ public class MingGongFactory {
 
     /** The birth chart of a lunar birth time; gender 1 male, 0 female. */
     public MingPan createMingPan(Context context, Lunar lunar, int gender) {
-        boolean male = gender == 1;
         int ly = lunar.getLunarYear();
         int yearGan = wrapIndex(ly - 4, 10);
         int yearZhi = wrapIndex(ly - 4, 12);
@@ -78,12 +77,10 @@ public class MingGongFactory {
         int body = wrapIndex(2 + month - 1 + hour, 12);
         String sound = Lunar.getNaYingWuXingFromCyclica(cyclical(stemOf(yearGan, life), life));
         int bureau = bureauOf(sound.charAt(sound.length() - 1));
-        boolean forward = (yearGan % 2 == 0) == male;
         GongData[] gongs = new GongData[12];
         for (int b = 0; b < 12; b++) {
-            int steps = forward ? wrapIndex(b - life, 12) : wrapIndex(life - b, 12);
             int type = wrapIndex(life - b, 12);
-            gongs[b] = new GongData(b, stemOf(yearGan, b), type, PALACES[type], bureau + steps * 10);
+            gongs[b] = new GongData(b, type, PALACES[type]);
         }
         int ziwei = ziweiPlace(bureau, lunar.getLunarDay());
         int tianfu = wrapIndex(4 - ziwei, 12);
@@ -104,7 +101,7 @@ public class MingGongFactory {
         place(gongs, helper(11), LING[group] + hour);
         place(gongs, helper(12), 11 - hour);
         place(gongs, helper(13), 11 + hour);
-        MingPan pan = new MingPan(lunar, gender, yearGan, yearZhi, life, body, bureau, gongs);
+        MingPan pan = new MingPan(lunar, gender, life, body, gongs);
         for (int i = 0; i < 4; i++) {
             Star host = sihuaHost(pan, yearGan, i);
             if (host != null) host.setHuaStar(huaStar(host, i, ""));
@@ -124,7 +121,7 @@ public class MingGongFactory {
         MingPan pan = liuNian.getMingPan();
         int birthMonth = pan.getLunar().getLunarMonth() > 12 ? pan.getLunar().getLunarMonth() - 12 : pan.getLunar().getLunarMonth();
         int gong = wrapIndex(liuNian.getYearGongIndex() - (birthMonth - 1) + pan.getLunar().getLunarTime() + (lunarMonth - 1), 12);
-        MingPanLiuYueComponent liuYue = new MingPanLiuYueComponent(liuNian, lunarMonth, gong);
+        MingPanLiuYueComponent liuYue = new MingPanLiuYueComponent(liuNian, gong);
         int monthStem = wrapIndex((wrapIndex(liuNian.getYear() - 4, 10) % 5) * 2 + 2 + lunarMonth - 1, 10);
         addSihua(liuYue, pan, monthStem, "月");
         return liuYue;

@@ -10,22 +10,15 @@ public class MingPan implements Serializable {
 
     private final transient Lunar lunar;
     private final int gender;
-    private final int yearGan;
-    private final int yearZhi;
     private final int mingGongIndex;
     private final int shenGongIndex;
-    private final int wuXingJu;
     private final GongData[] gongs;
 
-    MingPan(Lunar lunar, int gender, int yearGan, int yearZhi, int mingGongIndex, int shenGongIndex, int wuXingJu,
-            GongData[] gongs) {
+    MingPan(Lunar lunar, int gender, int mingGongIndex, int shenGongIndex, GongData[] gongs) {
         this.lunar = lunar;
         this.gender = gender;
-        this.yearGan = yearGan;
-        this.yearZhi = yearZhi;
         this.mingGongIndex = mingGongIndex;
         this.shenGongIndex = shenGongIndex;
-        this.wuXingJu = wuXingJu;
         this.gongs = gongs;
     }
 
@@ -66,18 +59,5 @@ public class MingPan implements Serializable {
     /** 1 male, 0 female. */
     public int getGender() {
         return gender;
-    }
-
-    public int getYearGan() {
-        return yearGan;
-    }
-
-    public int getYearZhi() {
-        return yearZhi;
-    }
-
-    /** The element bureau: 2 water, 3 wood, 4 metal, 5 earth, 6 fire. */
-    public int getWuXingJu() {
-        return wuXingJu;
     }
 }
