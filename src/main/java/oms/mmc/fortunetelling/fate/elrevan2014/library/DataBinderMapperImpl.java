@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.FragmentMingpanPayBindingImpl;
+import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.YunshiLiunianLiuyueBinderBindingImpl;
+import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.YunshiLiunianLiuyueBinderItemBindingImpl;
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.YunshiTopMessageItemBinding;
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanActivityVipBinding;
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanBinderMingpanBinding;
@@ -26,6 +28,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Local ids start at 1 because SparseIntArray.get returns 0 for an unknown key. A result of 0
    * means the layout is not from this module.
    */
+  private static final int LAYOUT_YUNSHILIUNIANLIUYUEBINDER = 1;
+
+  private static final int LAYOUT_YUNSHILIUNIANLIUYUEBINDERITEM = 2;
+
   private static final int LAYOUT_YUNSHITOPMESSAGEITEM = 3;
 
   private static final int LAYOUT_ZIWEIACTIVITYVIP = 4;
@@ -41,11 +47,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTMINGPANPAY = 9;
 
   /**
-   * Maps each layout resource id to its local constant. It is sized for the seven layouts in the build (the year-and-month row's two, whose binder waits in src/pending, are left out).
+   * Maps each layout resource id to its local constant. It is sized for the nine layouts.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.yunshi_liunian_liuyue_binder, LAYOUT_YUNSHILIUNIANLIUYUEBINDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.yunshi_liunian_liuyue_binder_item, LAYOUT_YUNSHILIUNIANLIUYUEBINDERITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.yunshi_top_message_item, LAYOUT_YUNSHITOPMESSAGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.elrevan_activity_vip, LAYOUT_ZIWEIACTIVITYVIP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.elrevan_binder_mingpan, LAYOUT_ZIWEIBINDERMINGPAN);
@@ -69,6 +77,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_YUNSHILIUNIANLIUYUEBINDER: {
+          if("layout/yunshi_liunian_liuyue_binder_0".equals(tag)) {
+            return new YunshiLiunianLiuyueBinderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for yunshi_liunian_liuyue_binder is invalid. Received: " + tag);
+        }
+        case  LAYOUT_YUNSHILIUNIANLIUYUEBINDERITEM: {
+          if("layout/yunshi_liunian_liuyue_binder_item_0".equals(tag)) {
+            return new YunshiLiunianLiuyueBinderItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for yunshi_liunian_liuyue_binder_item is invalid. Received: " + tag);
+        }
         case  LAYOUT_YUNSHITOPMESSAGEITEM: {
           if("layout/yunshi_top_message_item_0".equals(tag)) {
             return YunshiTopMessageItemBinding.bind(view);
@@ -179,13 +199,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static class InnerLayoutIdLookup {
     /**
      * Reverse of INTERNAL_LAYOUT_ID_LOOKUP, keyed by tag string. Both tables and the switch in
-     * getDataBinder must list the same seven layouts.
+     * getDataBinder must list the same nine layouts.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
       // For example, tag "layout/elrevan_activity_vip_0" gives R.layout.elrevan_activity_vip, and
       // getDataBinder accepts the same tag for that layout.
+      sKeys.put("layout/yunshi_liunian_liuyue_binder_0", R.layout.yunshi_liunian_liuyue_binder);
+      sKeys.put("layout/yunshi_liunian_liuyue_binder_item_0", R.layout.yunshi_liunian_liuyue_binder_item);
       sKeys.put("layout/yunshi_top_message_item_0", R.layout.yunshi_top_message_item);
       sKeys.put("layout/elrevan_activity_vip_0", R.layout.elrevan_activity_vip);
       sKeys.put("layout/elrevan_binder_mingpan_0", R.layout.elrevan_binder_mingpan);

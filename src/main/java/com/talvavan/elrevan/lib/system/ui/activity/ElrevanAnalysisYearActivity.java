@@ -34,7 +34,6 @@ import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanRequestType;
 import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager;
 import oms.mmc.fortunetelling.independent.ziwei.view.FloatButtonTask;
 import oms.mmc.permissionshelper.PermissionsHelper;
-import oms.mmc.numerology.LunarCalendarConvert;
 import cache.ContactManager;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
@@ -113,7 +112,7 @@ public class ElrevanAnalysisYearActivity
             finish();
             return;
         }
-        mingPan = MingGongFactory.getFactory(getActivity()).createMingPan(getActivity(), LunarCalendarConvert.solarToLunar(mContact.birthCalendar()), mContact.getGender());
+        mingPan = MingGongFactory.getFactory(getActivity()).createMingPan(getActivity(), mContact.getLunar(), mContact.getGender());
         mLiuNian = MingGongFactory.getFactory(getActivity()).createLiuNian(mingPan, mYear);
         StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.PAGE_ENTER_EVENT, StatConstants.PAGE_ENTER_LABEL);
         StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.PAGE_SHOW_EVENT, StatConstants.PAGE_SHOW_LABEL);
