@@ -5,7 +5,10 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
 
+import com.velviria.almanac.base.AlmanacApplication;
+
 import me.yokeyword.fragmentation.SupportActivity;
+import version.ConfigStore;
 
 /**
  * The Ziwei app's base screen with the app bar of its theme: it hands out itself, hands its extras to
@@ -35,18 +38,23 @@ public class ZiWeiBaseActionBarActivity extends SupportActivity {
         return false;
     }
 
-    public void setBarTitle(CharSequence title) {
-        setTitle(title);
-        ActionBar bar = getSupportActionBar();
-        if (bar != null) bar.setTitle(title);
-    }
-
     public void setBarTitle(int titleRes) {
         setBarTitle(getString(titleRes));
     }
 
-    /** Whether the page asks for its banner ad; the ad service is a stand-in that never fills, so none shows. */
-    protected void requestAds(boolean show) {
+    /** Whether the screen shows a banner ad; the ad stand-in never fills, so none shows either way. */
+    public void requestAds(boolean show) {
+    }
+
+    /** The application's version helpers (the Ziwei pay handler under "elrevan_pay_version_helper"). */
+    public ConfigStore getVersionHelper() {
+        return AlmanacApplication.Companion.getVersionHelper(this);
+    }
+
+    public void setBarTitle(CharSequence title) {
+        setTitle(title);
+        ActionBar bar = getSupportActionBar();
+        if (bar != null) bar.setTitle(title);
     }
 
     public void setDisplayShowHomeEnabled(boolean enabled) {
