@@ -20,6 +20,9 @@ import com.talvavan.pay.LoadStateView
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
 import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView
+import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.YunshiLiunianLiuyueBinderBinding
+import oms.mmc.repository.dto.model.AdBlockModel
+import oms.mmc.repository.dto.model.AdContentModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -122,6 +125,17 @@ class ZiweiFlowChartsTest {
         waitFor { texts(activity.findViewById(R.id.day_all_layout)).contains(lunarMonth + "整体") }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.pay_layout).visibility)
         activity.finish()
+    }
+
+    /** The module's generated mapper gives the year-and-month block's binding, which shows the block it is given. */
+    @Test
+    fun theModulesMapperBindsTheYearAndMonthBlock() {
+        val binding = YunshiLiunianLiuyueBinderBinding.inflate(android.view.LayoutInflater.from(context), null, false)
+        binding.adapter = com.velviria.almanac.base.adapter.BaseMultiTypeAdapter()
+        binding.data = AdBlockModel().apply { title = "流年流月"; adList = listOf(AdContentModel().apply { title = "2026" }) }
+        binding.executePendingBindings()
+        assertEquals("流年流月", binding.tvTitle.text.toString())
+        assertEquals(1, binding.adapter!!.itemCount)
     }
 
     private fun texts(root: View): List<String> {
