@@ -16,6 +16,9 @@ import version.ConfigStore;
  */
 public class ZiWeiBaseActionBarActivity extends SupportActivity {
 
+    /** The app is the Google Play (gm) version of the Ziwei pages. */
+    protected boolean isGm = true;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Bundle extras = getIntent().getExtras();
