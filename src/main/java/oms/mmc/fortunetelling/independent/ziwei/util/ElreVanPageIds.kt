@@ -1,6 +1,6 @@
 package oms.mmc.fortunetelling.independent.ziwei.util
 
-/** The standalone Ziwei app's page and event ids (mine tab, settings, the home's entries, the chart pages' entries) for its analytics. */
+/** The standalone Ziwei app's page and event ids (mine tab, settings, the home's and the chart pages' entries) for its analytics. */
 object ElreVanPageIds {
     const val ID_2 = "elrevan_home_liunian"
     const val LIU_NIAN_TYPE = "elrevan_home_liunian_click"
@@ -14,11 +14,6 @@ object ElreVanPageIds {
     const val ORDER_EVENT_ID = "elrevan_mine_order_click"
     const val ID_32 = "elrevan_mine_classroom"
     const val CLASSROOM_EVENT_ID = "elrevan_mine_classroom_click"
-
-    const val CLICK_EVENT = "elrevan_click"
-    const val LIUNIAN_NAME = "流年"
-    const val LIUYUE_PAY_ENTRY_EVENT = "elrevan_liuyue_pay_entry"
-    const val LIUYUE_PAY_ENTRY_LABEL = "流月解锁入口"
 
     const val SETTING_QINGSUAN = "elrevan_setting_qingsuan"
     const val SETTING_QINGSUAN_CLICK = "elrevan_setting_qingsuan_click"
@@ -34,4 +29,9 @@ object ElreVanPageIds {
     const val SETTING_DADE_CLICK = "elrevan_setting_dade_click"
     const val SETTING_QFMD = "elrevan_setting_qfmd"
     const val SETTING_QFMD_CLICK = "elrevan_setting_qfmd_click"
+
+    const val CLICK_EVENT = "elrevan_click"
+    const val LIUNIAN_NAME = "流年"
+    const val LIUYUE_PAY_ENTRY_EVENT = "elrevan_liuyue_pay_entry"
+    const val LIUYUE_PAY_ENTRY_LABEL = "流月解锁入口"
 }
