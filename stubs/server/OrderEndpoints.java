@@ -6,6 +6,9 @@
  * services (the order id and module in each service's params). /pay/order/list gives a page (page, per_page) of the
  * paid orders of a user or device, newest first, as {"list":[{id, subject, description, created_at, module:{name}}]}.
  * /pay/order/bind (device_id, user_id) moves what a device bought before a login to that user.
+ * /v2/Order_orderList (the older order server's list: userId, else devicesn, and page) gives the same orders ten a
+ * page, newest first, as {status:1, content:{current_page, total_page, lists:[{ordersn, subject, created, importtype}]}},
+ * the import type being the module the order was bought in.
  * Kept in memory; who bought nothing has no records.
  */
 package server;
@@ -71,6 +74,32 @@ public final class OrderEndpoints {
             for (int i = orders.size() - 1 - from; i >= 0 && list.size() < perPage; i--) list.add(orders.get(i));
             JsonObject out = new JsonObject();
             out.add("list", list);
+            return out.toString();
+        });
+        server.handle("/v2/Order_orderList", request -> {
+            String owner = request.param("userId", "");
+            if (owner.isEmpty()) owner = request.param("devicesn", "");
+            java.util.List<JsonObject> orders = ORDERS.getOrDefault(owner, java.util.List.of());
+            int perPage = 10;
+            int totalPage = Math.max(1, (orders.size() + perPage - 1) / perPage);
+            int page = Math.max(1, Integer.parseInt(request.param("page", "1")));
+            JsonArray lists = new JsonArray();
+            for (int i = orders.size() - 1 - (page - 1) * perPage; i >= 0 && lists.size() < perPage; i--) {
+                JsonObject order = orders.get(i);
+                JsonObject item = new JsonObject();
+                item.addProperty("ordersn", order.get("id").getAsString());
+                item.addProperty("subject", order.get("subject").getAsString());
+                item.addProperty("created", order.get("created_at").getAsString());
+                item.addProperty("importtype", order.getAsJsonObject("module").get("name").getAsString());
+                lists.add(item);
+            }
+            JsonObject content = new JsonObject();
+            content.addProperty("current_page", page);
+            content.addProperty("total_page", totalPage);
+            content.add("lists", lists);
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 1);
+            out.add("content", content);
             return out.toString();
         });
         server.handle("/pay/order/bind", request -> {

@@ -39,6 +39,13 @@ class ContactDbManager private constructor() {
 
     fun countContacts(): Int = prefs.all.size
 
+    /** The services kept as paid for the person of this id (a year's reading with its year), in the order kept. */
+    fun getPayRecords(contactId: String?): List<String> =
+        queryContacts().firstOrNull { it.id == contactId }?.services.orEmpty().mapNotNull { item ->
+            val service = runCatching { gson.fromJson(gson.toJsonTree(item), Contacts.ContactsBean.ServicesBean::class.java) }.getOrNull()
+            service?.service?.let { name -> service.extend_info?.year?.let { "$name $it" } ?: name }
+        }
+
     /** The person a payment is for: the current one (cache.ContactManager), else the first kept; the settings hold none. */
     fun getDefaultContact(settings: android.content.SharedPreferences?): ContactWrapper {
         val person = cache.ContactManager.getInstance()?.getCurrentContact() ?: queryContacts().firstOrNull()

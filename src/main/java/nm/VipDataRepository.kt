@@ -11,4 +11,11 @@ object VipDataRepository {
     fun getVipData(callback: (Data) -> Unit) {
         callback.invoke(Data())
     }
+
+    /** Spends one free unlock on a record: none are left (no VIP data is kept), so nothing is spent and the callback is not told. */
+    @JvmStatic
+    fun uploadVipFreeUnlockTime(context: android.content.Context, recordId: String, callback: () -> Unit) {
+        if (Data().surplus_count <= 0) return
+        callback.invoke()
+    }
 }

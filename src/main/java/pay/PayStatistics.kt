@@ -41,6 +41,12 @@ object PayStatistics {
         dialog.show()
     }
 
+    /** A person the contacts server would not keep without a sign-in: the sign-in opens (its answer is not told here). */
+    @JvmStatic
+    fun showLogin(context: Context?, callback: login.LoginDialog.Callback) {
+        if (context != null) user.UserManager.getInstance().getLoginHandler()?.goLogin(context)
+    }
+
     /** Runs [block] for the sign-in that a refused request asks for. */
     @JvmStatic
     fun runAfterLogin(context: Context?, block: () -> Unit) {

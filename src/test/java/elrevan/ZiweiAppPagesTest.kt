@@ -79,12 +79,12 @@ class ZiweiAppPagesTest {
         val list = Robolectric.buildActivity(ElreVanContactActivity::class.java).setup().get()
         list.findViewById<View>(R.id.ContactList_cvAddPerson).performClick()
         val started = shadowOf(list).nextStartedActivityForResult
-        assertEquals(ElreVanNewContactAddActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(com.talvavan.elrevan.lib.system.ui.activity.ElrevanContactAddActivity::class.java.name, started.intent.component!!.className)
 
-        val form = Robolectric.buildActivity(ElreVanNewContactAddActivity::class.java, started.intent).setup().get()
-        val fragment = form.supportFragmentManager.fragments.filterIsInstance<ElreVanContactAddFragment>().single()
+        // the older form, which the list opens
+        val form = Robolectric.buildActivity(com.talvavan.elrevan.lib.system.ui.activity.ElrevanContactAddActivity::class.java, started.intent).setup().get()
         form.findViewById<android.widget.EditText>(R.id.add_person_name_edit).setText("Zhou")
-        fragment.onDateSet(null, 0, 1985, 11, 3, 14, "1985年11月03日14時", true)
+        form.onDateSet(null, 0, 1985, 11, 3, 14, "1985年11月03日14時", true)
         form.findViewById<View>(R.id.save_btn).performClick()
         waitFor { form.isFinishing }
         shadowOf(list).receiveResult(started.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)

@@ -10,6 +10,9 @@ object AppConfig {
     @JvmStatic
     var isNeedAd: Boolean = false
 
+    /** The app's product id at the older order server (its Ziwei orders list). */
+    const val PRODUCT_ID = "10242"
+
     /** The app's own source id (its package), which the welfare tasks and the pending reward carry. */
     @JvmStatic
     val sourceId: String

@@ -70,6 +70,16 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
                 reminder.showNow(host.supportFragmentManager, "reminder")
                 reminder.dialog!!.window!!.decorView
             }),
+            // ziwei, part 24v
+            screen("ziwei: online orders (none kept: the reading button)") {
+                val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+                val page = com.talvavan.elrevan.lib.system.ui.fragment.OnlineOrderListFragment.newInstance()
+                host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+                testsupport.waitFor { page.requireView().findViewById<View>(oms.mmc.fortunetelling.fate.elrevan2014.library.R.id.elrevan_list_empty_action)?.isShown == true }
+                page.requireView()
+            },
+            screen("ziwei: the pay-confirm popup of the VIP", popup { oms.mmc.fortunetelling.independent.base.ui.dialog.ModulePaySureDialog(it, "vip") }),
+            screen("ziwei: the login prompt of the VIP binding", dialog { oms.mmc.fortunetelling.independent.base.ui.dialog.CommonDialog(it).apply { setTitleText("提示"); setContent(oms.mmc.fortunetelling.fate.elrevan2014.library.R.string.fslp_vip_dialog_content) } }),
 
             // main and base
             screen("fortune onboarding: welcome", activity(com.velviria.almanac.main.ui.YunShiGuideActivity::class.java)),

@@ -45,6 +45,7 @@ public class PayParams implements Serializable {
     private boolean useCoupon;
     private String couponRule;
     private String couponAppId;
+    private String extendInfo;
     private String orderId;
     /** An amount that replaces the products' price, such as a VIP price. */
     private Float customAmount;
@@ -100,6 +101,8 @@ public class PayParams implements Serializable {
     public void setCouponRule(String couponRule) { this.couponRule = couponRule; }
     public String getCouponAppId() { return couponAppId; }
     public void setCouponAppId(String couponAppId) { this.couponAppId = couponAppId; }
+    public String getExtendInfo() { return extendInfo; }
+    public void setExtendInfo(String extendInfo) { this.extendInfo = extendInfo; }
     public String getOrderId() { return orderId; }
     public void setOrderId(String orderId) { this.orderId = orderId; }
     public Float getCustomAmount() { return customAmount; }

@@ -9,7 +9,7 @@ import oms.mmc.fast.databinding.DataBindingConfig
 /**
  * The maker's base screen: the subclass gives its view binding, which becomes the content; a
  * data binding also gets this screen as its lifecycle owner and the variables of
- * configDataBinding. Then onCreate() and initView() run.
+ * configDataBinding. Then onCreate(), initView() and setData() run.
  */
 abstract class BaseFastActivity<T : ViewBinding?> : SupportActivity() {
 
@@ -28,6 +28,12 @@ abstract class BaseFastActivity<T : ViewBinding?> : SupportActivity() {
     /** Runs after the content is set and before initView. */
     open fun onCreate() {}
 
+    /** Runs after initView: the page's first data. */
+    open fun setData() {}
+
+    val activity: androidx.fragment.app.FragmentActivity get() = this
+    val context: android.content.Context get() = this
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val b = setupViewBinding()
@@ -41,5 +47,6 @@ abstract class BaseFastActivity<T : ViewBinding?> : SupportActivity() {
         }
         onCreate()
         initView()
+        setData()
     }
 }

@@ -27,9 +27,10 @@ import oms.mmc.util.AppConfig;
 
 /**
  * Extends the base application with a push event, the pay callback class, debug-only lifecycle
- * tracing and a per-process WebView data directory.
+ * tracing and a per-process WebView data directory. It tells the Ziwei pages (vip.VipChecker) the user's membership
+ * and that this Google Play build pays through the store.
  */
-public class AlcGMApplication extends AlcGMBaseApplication {
+public class AlcGMApplication extends AlcGMBaseApplication implements vip.VipChecker {
 
     @Override
     public void onInitPush() {
@@ -249,4 +250,19 @@ public class AlcGMApplication extends AlcGMBaseApplication {
         }
     }
 
+
+    @Override
+    public boolean isVip() {
+        return account.VipManager.INSTANCE.isVip();
+    }
+
+    @Override
+    public boolean isGmVersion() {
+        return locale.widget.VersionHelper.isGmVersion(this);
+    }
+
+    @Override
+    public boolean useGmPay() {
+        return true;
+    }
 }

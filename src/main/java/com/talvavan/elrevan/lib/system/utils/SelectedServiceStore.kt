@@ -3,7 +3,10 @@ package com.talvavan.elrevan.lib.system.utils
 import android.content.Context
 import com.velviria.almanac.utils.Utils
 
-/** The ids (comma-separated) of the people whose services the VIP unlocked, and whether the home must reload. */
+/**
+ * The ids (comma-separated) of the people whose services the VIP unlocked, whether the home must reload, the paid VIP
+ * order still to bind to an account, and whether the members' coupons are still to be fetched.
+ */
 class SelectedServiceStore private constructor() {
     private val prefs get() = Utils.getContext().getSharedPreferences("elrevan_selected_service", Context.MODE_PRIVATE)
 
@@ -11,6 +14,18 @@ class SelectedServiceStore private constructor() {
 
     fun setNeedRefresh(need: Boolean) {
         prefs.edit().putBoolean("need_refresh", need).apply()
+    }
+
+    fun getOrderId(): String = prefs.getString("vip_order_id", "") ?: ""
+
+    fun setOrderId(orderId: String) {
+        prefs.edit().putString("vip_order_id", orderId).apply()
+    }
+
+    fun isNeedFetchVipCoupon(): Boolean = prefs.getBoolean("need_fetch_vip_coupon", false)
+
+    fun setNeedFetchVipCoupon(need: Boolean) {
+        prefs.edit().putBoolean("need_fetch_vip_coupon", need).apply()
     }
 
     companion object {

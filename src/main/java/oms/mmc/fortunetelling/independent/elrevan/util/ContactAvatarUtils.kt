@@ -13,4 +13,12 @@ object ContactAvatarUtils {
         val file = File(File(context.filesDir, "elrevan_avatar"), "$digest.png")
         return if (file.exists()) BitmapFactory.decodeFile(file.path) else null
     }
+
+    /** Keeps a person's picture under the person's digest. */
+    @JvmStatic
+    fun saveAvatar(context: Context, bitmap: Bitmap, digest: String?) {
+        if (digest.isNullOrEmpty()) return
+        val dir = File(context.filesDir, "elrevan_avatar").apply { mkdirs() }
+        File(dir, "$digest.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
 }

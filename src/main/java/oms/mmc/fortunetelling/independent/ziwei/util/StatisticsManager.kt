@@ -10,6 +10,11 @@ class StatisticsManager private constructor() {
         if (context != null) AnalyticsEvents.onEvent(context, pageId)
     }
 
+    /** trackPage under the names its other callers use: an event with its label. */
+    fun onEvent(context: Context?, eventId: String, label: String) = trackPage(context, eventId, label)
+
+    fun trackEvent(context: Context?, eventId: String, label: String) = trackPage(context, eventId, label)
+
     companion object {
         private val shared by lazy { StatisticsManager() }
 

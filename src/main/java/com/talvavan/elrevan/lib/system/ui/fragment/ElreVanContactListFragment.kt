@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 
 import com.talvavan.elrevan.lib.system.holder.ContactListItemBinder
-import com.talvavan.elrevan.lib.system.ui.activity.ElreVanNewContactAddActivity as ElrevanContactAddActivity
+import com.talvavan.elrevan.lib.system.ui.activity.ElrevanContactAddActivity
 import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanContactActivity
 import com.talvavan.elrevan.lib.system.viewmodel.ContactListViewModel
 

@@ -12,6 +12,13 @@ public class ContactWrapper {
     private String birthday;
     private boolean isExample;
     private List<OrderWrapper> orders;
+    private String contact_digest;
+    private int calendarType;
+    private long umixTime;
+    private int defaultHour;
+    private int timeZone;
+    private String appId;
+    private String extra;
 
     public String getContactId() { return contactId; }
     public void setContactId(String contactId) { this.contactId = contactId; }
@@ -25,4 +32,18 @@ public class ContactWrapper {
     public void setIsExample(boolean isExample) { this.isExample = isExample; }
     public List<OrderWrapper> getOrders() { return orders; }
     public void setOrders(List<OrderWrapper> orders) { this.orders = orders; }
+    public String getContact_digest() { return contact_digest; }
+    public void setContact_digest(String contact_digest) { this.contact_digest = contact_digest; }
+    public int getCalendarType() { return calendarType; }
+    public void setCalendarType(int calendarType) { this.calendarType = calendarType; }
+    public long getUmixTime() { return umixTime; }
+    public void setUmixTime(long umixTime) { this.umixTime = umixTime; }
+    public int getDefaultHour() { return defaultHour; }
+    public void setDefaultHour(int defaultHour) { this.defaultHour = defaultHour; }
+    public int getTimeZone() { return timeZone; }
+    public void setTimeZone(int timeZone) { this.timeZone = timeZone; }
+    public String getAppId() { return appId; }
+    public void setAppId(String appId) { this.appId = appId; }
+    public String getExtra() { return extra; }
+    public void setExtra(String extra) { this.extra = extra; }
 }
