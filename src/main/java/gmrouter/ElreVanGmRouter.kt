@@ -1,14 +1,13 @@
 package gmrouter
 
-import android.app.Activity
+import android.content.Context
 import app.nav.ModuleRouter
-import com.velviria.almanac.base.enum_.Module
 
-/** The Google Play build's Ziwei router: its online readings open the app's readings list. */
+/** The Ziwei pages' way to the online service (在线客服): the app's customer-service page. */
 class ElreVanGmRouter private constructor() {
 
-    fun openOnlineGm(activity: Activity?) {
-        ModuleRouter.openModuleByName(activity ?: return, Module.CESUAN_MORE.moduleName, "", false) {}
+    fun openOnlineGm(context: Context?) {
+        ModuleRouter.openCustomerService()
     }
 
     companion object {

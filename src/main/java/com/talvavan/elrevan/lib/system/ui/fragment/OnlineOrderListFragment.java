@@ -13,7 +13,7 @@ import java.util.List;
 
 import gmrouter.ElreVanGmRouter;
 import loadview.ILoadViewFactory;
-import statistics.ZiWeiStatIds;
+import stat.ZiWeiStatIds;
 import vip.VipChecker;
 
 import com.talvavan.elrevan.lib.system.ui.adapter.OrderRecordTpl;
