@@ -24,4 +24,8 @@ object AnalyticsUtil {
         val content = bundle?.keySet()?.sorted()?.joinToString(",") { "$it=${bundle.get(it)}" }
         if (content.isNullOrEmpty()) EventStats.onEvent(context, event) else EventStats.onEvent(context, event, content)
     }
+
+    /** An event with its parameters as its content. */
+    @JvmStatic
+    fun logEvent(context: Context, event: String, params: Bundle?) = logEventWithBundle(context, event, params)
 }

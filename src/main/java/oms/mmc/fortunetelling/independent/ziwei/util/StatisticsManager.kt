@@ -20,6 +20,8 @@ class StatisticsManager private constructor() {
         if (context != null) AnalyticsEvents.onEvent(context, event)
     }
 
+    fun trackEvent(context: Context?, eventId: String, label: String) = trackPage(context, eventId, label)
+
     companion object {
         private val shared by lazy { StatisticsManager() }
 
