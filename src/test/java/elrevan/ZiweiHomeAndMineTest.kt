@@ -21,6 +21,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import cache.ContactManager
+import com.talvavan.elrevan.lib.system.ui.fragment.home.ElreVanMainNewFragment
+import com.velviria.alg.lunar.LunarUtil
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
+import server.StandInServer
+import testsupport.waitFor
+import java.util.Calendar
 
 /** The standalone Ziwei app's mine tab and its chart guide. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +79,47 @@ class ZiweiHomeAndMineTest {
         assertEquals(ElreVanOrderActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
         assertTrue(RedDotRecorder.hasRecord(page, "setting_order_time", "setting_order_click"))
         controller.pause().stop().destroy()
+    }
+
+    private fun texts(root: View): List<String> =
+        (if (root is TextView) listOf(root.text.toString()) else emptyList()) +
+            ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun theHomeTabShowsTheCurrentPersonsDayFromTheDoushuServerAndThisLunarMonthsSpan() {
+        val base = StandInServer.start().baseUrl()
+        System.setProperty("app.server.url", base)
+        // the home's page (117) at the content-block service: the person's card and the flowing-month banner
+        (java.net.URL("$base/cesuan-ad/ad?page_id=117").openConnection() as java.net.HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            outputStream.write("""[{"title":"me","flag":"home_user_message","layoutType":6},{"title":"month","flag":"home_banner_liuyue","layoutType":6}]""".toByteArray())
+            assertEquals(200, responseCode)
+        }
+        ContactManager.getInstance()!!.setCurrentContact(ElrevanContact().apply { name = "Wen"; gender = 1; birthday = "199003150800" })
+        try {
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val home = ElreVanMainNewFragment()
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+            val root = home.requireView()
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 2400)
+            waitFor {
+                ShadowLooper.idleMainLooper()
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+                root.layout(0, 0, 1080, 2400)
+                texts(root).any { it.startsWith("Wen") } && texts(root).any { it.matches(Regex("\\d{4}\\.\\d{2}\\.\\d{2}-.*")) }
+            }
+            val shown = texts(root)
+            assertTrue(shown.toString(), shown.any { it.matches(Regex("今日运势 \\d+%")) })
+            // the span runs from this lunar month's first day to its last
+            val span = shown.single { it.matches(Regex("\\d{4}\\.\\d{2}\\.\\d{2}-.*")) }
+            val (from, to) = span.split("-").map { t -> Calendar.getInstance().apply { clear(); val p = t.split(".").map(String::toInt); set(p[0], p[1] - 1, p[2]) } }
+            assertEquals(1, LunarUtil.solarToLunar(from).lunarDay)
+            assertEquals(1, LunarUtil.solarToLunar((to.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 1) }).lunarDay)
+            assertTrue(!Calendar.getInstance().before(from) && !Calendar.getInstance().after((to.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 1) }))
+        } finally {
+            ContactManager.getInstance()!!.setCurrentContact(null)
+        }
     }
 }

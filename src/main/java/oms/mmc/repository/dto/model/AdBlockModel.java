@@ -28,6 +28,16 @@ public class AdBlockModel extends AdClickModel {
     private int sort;
     private boolean enableType = true;
     private transient JsonHolder json;
+    /** What the page that placed the block hands its binder (the Ziwei home's person, month span, ad switch); not sent. */
+    private transient Object ext;
+
+    public Object getExt() {
+        return ext;
+    }
+
+    public void setExt(Object ext) {
+        this.ext = ext;
+    }
 
     public String getTitle() {
         return title;

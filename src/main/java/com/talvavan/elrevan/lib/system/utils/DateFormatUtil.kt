@@ -16,4 +16,8 @@ object DateFormatUtil {
             0
         }
     }
+
+    /** A day as the doushu server takes it ("yyyyMMdd"). */
+    @JvmStatic
+    fun format(calendar: java.util.Calendar): String = SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(calendar.time)
 }

@@ -2,8 +2,8 @@ package com.talvavan.elrevan.lib.system.viewmodel
 
 import android.text.SpannableStringBuilder
 import androidx.fragment.app.FragmentActivity
-import payrecord.PayRecordHelper
-import callback.RequestCallback
+import pay.PayRecordHelper
+import json.JsonResponseConverter
 import com.drakeet.multitype.ItemViewDelegate
 import com.talvavan.elrevan.lib.system.bean.ElreVanHomeViewBean
 import com.talvavan.elrevan.lib.system.bean.ElreVanTopYunShiBean
@@ -13,10 +13,10 @@ import com.talvavan.elrevan.lib.system.ui.adapter.ElreVanLiuYueBinder
 import com.talvavan.elrevan.lib.system.utils.DateFormatUtil
 import com.talvavan.elrevan.lib.system.utils.ElreVanSpanBuilder
 import com.lzy.okgo.model.Response
-import prefs.PrefsHelper
+import app.promo.OnlineParams
 import kotlinx.coroutines.async
 import kotlinx.coroutines.suspendCancellableCoroutine
-import ad.AdRepository
+import app.ad.AdRepository
 import kotlin.coroutines.resume
 import kotlin.reflect.KClass
 import user.UserManager
@@ -24,15 +24,15 @@ import oms.mmc.bcpage.viewmodel.BaseBCPageViewModel
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanDataBean
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
-import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanCoreRequestManager
+import elrevan.ElreVanDataApi
 import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanRequestType
-import oms.mmc.numerology.LunarConverter
+import oms.mmc.numerology.LunarCalendarConvert
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdDataModel
-import oms.mmc.util.JsonUtil
-import datelimit.DateLimitUtil
-import contact.ContactManager
-import recycler.PageRecycler
+import org.json.JSONObject
+import com.talvavan.elrevan.lib.system.utils.DateLimitUtil
+import cache.ContactManager
+import xg.FastListView as PageRecycler
 import java.util.ArrayList
 import java.util.Calendar
 
@@ -125,7 +125,7 @@ class MainTabViewModel : BaseBCPageViewModel() {
                 }
             }
 
-            handleData(list)
+            handleData(list, Int.MAX_VALUE)
 
             // 标志数据加载结束
             isDataLoading = false
@@ -139,11 +139,11 @@ class MainTabViewModel : BaseBCPageViewModel() {
         return suspendCancellableCoroutine { continuation ->
 
             // 当月大限
-            val calendar = DateLimitUtil.getDateLimit(LunarConverter.toLunarSolar(Calendar.getInstance()))
+            val calendar = DateLimitUtil.getDateLimit(LunarCalendarConvert.toLunar(Calendar.getInstance()))
 
             // 流年入口
-            val mainTabString = PrefsHelper.getInstance().getString("homeMainYear", "")
-            val json = JsonUtil.toJsonObject(mainTabString).optString("liuNianRuKouImg")
+            val mainTabString = OnlineParams.getInstance().getParam("homeMainYear", "")
+            val json = (runCatching { JSONObject(mainTabString) }.getOrNull() ?: JSONObject()).optString("liuNianRuKouImg")
             continuation.resume(ElreVanHomeViewBean(calendar, json))
         }
     }
@@ -151,27 +151,28 @@ class MainTabViewModel : BaseBCPageViewModel() {
     /**
      * 请求紫微用户预测接口获取当前用户运势
      */
-    private suspend fun requestElreVanUserYunShi(): ElreVanTopYunShiBean {
+    private suspend fun requestElreVanUserYunShi(): ElreVanTopYunShiBean? {
 
         return suspendCancellableCoroutine { continuation ->
 
-            val contact: ElrevanContact? = ContactManager.getInstance()?.contact
+            val contact: ElrevanContact? = ContactManager.getInstance()?.getCurrentContact()
 
             if (contact == null) {
-                // 标志数据加载结束
+                // 标志数据加载结束; with no person the block keeps its default layout (moreClassLinker)
                 isDataLoading = false
+                continuation.resume(null)
                 return@suspendCancellableCoroutine
             }
 
             // Drops the last four characters, e.g. a 12-character birthday keeps its first 8; a
             // value shorter than 4 throws.
-            val birthday: String = contact.birthday.substring(0, contact.birthday.length - 4)
+            val birthday: String = contact.birthday!!.substring(0, contact.birthday!!.length - 4)
             // Only gender 1 maps to male; any other value is sent as female.
             val sex = if (contact.gender == 1) "male" else "female"
             val today: String = DateFormatUtil.format(Calendar.getInstance())
 
-            ElreVanCoreRequestManager.getLazyInstance()
-                .getDoushu(
+            ElreVanDataApi.getInstance()
+                .getDoushuRequest(
                     contact.name,
                     birthday,
                     sex,
@@ -181,22 +182,22 @@ class MainTabViewModel : BaseBCPageViewModel() {
                     ElreVanRequestType.dailyYunCheng.toString(),
                     MainTabViewModel.javaClass.name
                 )
-                .execute(object : RequestCallback<ElreVanDataBean>() {
-                    override fun onSuccess(response: Response<ElreVanDataBean>?) {
-                        val bean = response?.body()
+                .execute(object : JsonResponseConverter<ElreVanDataBean>() {
+                    override fun onSuccess(response: Response<ElreVanDataBean>) {
+                        val bean = response.body()
                         bean?.let {
                             val yunshi = bean.data?.dailyYunCheng
                             val userImg = if (contact.gender == 1) R.drawable.elrevan_plug_male else R.drawable.elrevan_plug_female
-                            val yunChengBuilder = ElreVanSpanBuilder.buildYunCheng(context, yunshi, contact)
-                            val mingGgBuilder = ElreVanSpanBuilder.buildMingGong(context, yunshi, contact)
+                            val yunChengBuilder = ElreVanSpanBuilder.buildYunCheng(activity, yunshi, contact)
+                            val mingGgBuilder = ElreVanSpanBuilder.buildMingGong(activity, yunshi, contact)
                             // An example contact never counts as paid, even if a pay record exists
                             // for it.
-                            val isRecordPaid: Boolean = PayRecordHelper.getInstance().hasRecord(contact) && !contact.isExample
+                            val isRecordPaid: Boolean = PayRecordHelper.getInstance().isPaid(contact) && !contact.isExample
                             continuation.resume(ElreVanTopYunShiBean(userImg, isRecordPaid, contact.isExample, mingGgBuilder, yunChengBuilder))
                         }
                     }
 
-                    override fun onError(response: Response<ElreVanDataBean>?) {
+                    override fun onError(response: Response<ElreVanDataBean>) {
                         super.onError(response)
                         // 标志数据加载结束
                         isDataLoading = false
@@ -206,8 +207,8 @@ class MainTabViewModel : BaseBCPageViewModel() {
                     }
 
                     // A cached response is handled exactly like a fresh one.
-                    override fun onCacheLoaded(response: Response<ElreVanDataBean>?) {
-                        super.onCacheLoaded(response)
+                    override fun onCacheSuccess(response: Response<ElreVanDataBean>) {
+                        super.onCacheSuccess(response)
                         onSuccess(response)
                     }
                 })
@@ -222,7 +223,7 @@ class MainTabViewModel : BaseBCPageViewModel() {
     private suspend fun requestAdData(): AdDataModel? {
         return suspendCancellableCoroutine { continuation ->
             // 取广告數據
-            AdRepository.loadAdData(
+            AdRepository.requestAd(
                 false,
                 "117",
                 UserManager.getInstance().userId,
@@ -251,7 +252,7 @@ class MainTabViewModel : BaseBCPageViewModel() {
         list.add(GoogleAdBinder(activity))
     }
 
-    override fun moreClassLinker(item: AdBlockModel): KClass<out ItemViewDelegate<AdBlockModel, *>>? {
+    override fun moreClassLinker(item: AdBlockModel): KClass<out ItemViewDelegate<AdBlockModel, *>> {
 
         var clazz = super.moreClassLinker(item)
 
@@ -261,7 +262,7 @@ class MainTabViewModel : BaseBCPageViewModel() {
             when (item.flag) {
                 USER_MESSAGE -> {
                     // 没有紫微用户本地数据时，这个位置沿用默认布局
-                    if (ContactManager.getInstance()?.contact != null) {
+                    if (ContactManager.getInstance()?.getCurrentContact() != null) {
                         clazz = UserMessageBinder::class
                     }
                 }
@@ -283,6 +284,6 @@ class MainTabViewModel : BaseBCPageViewModel() {
         super.onCleared()
         // Uses the same tag passed to getDoushu, so a pending fortune request is cancelled with
         // the ViewModel.
-        ElreVanCoreRequestManager.getLazyInstance().cancelRequest(MainTabViewModel.javaClass.name)
+        ElreVanDataApi.getInstance().cancelByTag(MainTabViewModel.javaClass.name)
     }
 }

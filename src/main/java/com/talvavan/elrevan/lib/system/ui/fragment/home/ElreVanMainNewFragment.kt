@@ -6,20 +6,18 @@ import androidx.fragment.app.viewModels
 import com.talvavan.elrevan.lib.system.utils.SvgaLoader
 import com.talvavan.elrevan.lib.system.viewmodel.MainTabViewModel
 import com.opensource.svgaplayer.SVGAImageView
-import adaction.AdActionHandler
+import app.nav.AdClickHandler
 import oms.mmc.bcpage.config.BCPageConfig
 import oms.mmc.bcpage.viewmodel.BaseBCPageViewModel
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.independent.base.ui.fragment.BaseBCPageAdViewFragment
-import oms.mmc.fortunetelling.independent.elrevan.util.StatisticsManager
+import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdClickModel
 import oms.mmc.repository.dto.model.AdContentModel
-import resutil.StringResUtils
-import user.UserManager
-import listconfig.ListConfigBuilder
-import contact.ContactManager
-import router.ZiWeiVipRouter
+import com.velviria.almanac.base.ext.ExtUtils as StringResUtils
+import fastlist.FastListConfig as ListConfigBuilder
+import cache.ContactManager
 
 /**
  * 紫微主页新版本 (首页)UI
@@ -27,8 +25,8 @@ import router.ZiWeiVipRouter
 class ElreVanMainNewFragment : BaseBCPageAdViewFragment() {
     override fun bindBCPageViewModel(): BaseBCPageViewModel {
         val mainTabViewModel by viewModels<MainTabViewModel>()
-        mainTabViewModel.setActivity(activity)
-        mainTabViewModel.setConfig(setupBCPageConfig())
+        mainTabViewModel.activity = activity
+        mainTabViewModel.config = setupBCPageConfig()
         return mainTabViewModel
     }
 
@@ -39,8 +37,8 @@ class ElreVanMainNewFragment : BaseBCPageAdViewFragment() {
     override fun initView(view: View) {
         super.initView(view)
         svgaPlayer = SvgaLoader(activity)
-        if (ContactManager.getInstance()?.getUserBind() != null) {
-            id = ContactManager.getInstance()?.getUserBind()?.id
+        if (ContactManager.getInstance()?.getCurrentContact() != null) {
+            id = ContactManager.getInstance()?.getCurrentContact()?.id
         }
         svgaView =
             listView?.vTopBarView?.rightContainer?.findViewById(R.id.QianRightMenu_svgaView)
@@ -52,12 +50,6 @@ class ElreVanMainNewFragment : BaseBCPageAdViewFragment() {
 
     override fun setupBCPageConfig(): BCPageConfig {
         val bcPageConfig = BCPageConfig()
-        // Production mode is the inverse of the debug flag.
-        bcPageConfig.setProduction(!BCPageConfig.isDebug)
-        // Given as a provider, so the user id is read when asked for rather than fixed here.
-        bcPageConfig.setUserIdProvider {
-            UserManager.getInstance().getUserId()
-        }
         bcPageConfig.setOnItemClickListener { block: AdBlockModel, id: Int, adClickModel: AdContentModel? ->
             // -1 means the block itself was clicked rather than one of its items
             if (id == -1) {
@@ -79,20 +71,16 @@ class ElreVanMainNewFragment : BaseBCPageAdViewFragment() {
     private fun handleAction(action: String?, id: Int, adClickModel: AdClickModel?) {
         // A null or disabled model does nothing: no action, no tracking event, no navigation.
         if (adClickModel != null && adClickModel.isEnableClick) {
-            AdActionHandler.handle(
-                adClickModel.content,
-                adClickModel.contentType
-            ) { content: String, contentType: String -> }
             val trackPoint = adClickModel.trackPoint
             // Null or empty track points send no event, and none is sent while detached from an
             // activity.
             if (trackPoint != null && trackPoint.isNotEmpty()) {
                 val _mActivity: FragmentActivity? = activity
                 if (_mActivity != null) {
-                    StatisticsManager.getInstance().onEvent(_mActivity, trackPoint)
+                    StatisticsManager.getInstance().trackPage(_mActivity, trackPoint, trackPoint)
                 }
             }
-            ZiWeiVipRouter.getInstance().navigate(activity, adClickModel)
+            AdClickHandler().handleClick(activity, adClickModel.contentType, adClickModel.content)
         }
     }
 
@@ -110,9 +98,9 @@ class ElreVanMainNewFragment : BaseBCPageAdViewFragment() {
         // Data reloads only when an id was recorded in initView and the bound user's id has since
         // changed; if no user was bound at initView, id stays null and this check is skipped.
         if (id != null) {
-            if (ContactManager.getInstance()?.getUserBind() != null) {
-                if (id != ContactManager.getInstance()?.getUserBind()?.getId()) {
-                    id = ContactManager.getInstance()?.getUserBind()?.getId()
+            if (ContactManager.getInstance()?.getCurrentContact() != null) {
+                if (id != ContactManager.getInstance()?.getCurrentContact()?.id) {
+                    id = ContactManager.getInstance()?.getCurrentContact()?.id
                     registerLoginBroadcastCallback()
                 }
             }
