@@ -4,7 +4,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** Times as the pay centre writes them ("yyyy-MM-dd HH:mm:ss"). */
+/** Times as the pay centre writes them ("yyyy-MM-dd HH:mm:ss"), and dates as the doushu request takes them. */
 object DateFormatUtil {
     /** The time in milliseconds, or 0 for an empty or unreadable time. */
     @JvmStatic
@@ -17,7 +17,11 @@ object DateFormatUtil {
         }
     }
 
-    /** A day as the doushu server takes it ("yyyyMMdd"). */
+    /** The day as the doushu request's yunshi_time takes it (yyyyMMdd). */
     @JvmStatic
-    fun format(calendar: java.util.Calendar): String = SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(calendar.time)
+    fun formatRequestDate(calendar: java.util.Calendar): String = SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(calendar.time)
+
+    /** The same day text, under the name the home's view model calls. */
+    @JvmStatic
+    fun format(calendar: java.util.Calendar): String = formatRequestDate(calendar)
 }
