@@ -20,4 +20,8 @@ object DateFormatUtil {
     /** The day as the doushu request's yunshi_time takes it (yyyyMMdd). */
     @JvmStatic
     fun formatRequestDate(calendar: java.util.Calendar): String = SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(calendar.time)
+
+    /** The same day text, under the name the home's view model calls. */
+    @JvmStatic
+    fun format(calendar: java.util.Calendar): String = formatRequestDate(calendar)
 }
