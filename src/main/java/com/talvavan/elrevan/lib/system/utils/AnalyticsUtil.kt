@@ -9,6 +9,12 @@ object AnalyticsUtil {
     @JvmStatic
     fun logEvent(context: Context, event: String) = EventStats.onEvent(context, event)
 
+    /** An event with its parameters as its content. */
+    @JvmStatic
+    fun logEvent(context: Context, event: String, params: Bundle?) {
+        EventStats.onEvent(context, event, params?.keySet()?.joinToString(",") { "$it=${params.get(it)}" })
+    }
+
     @JvmStatic
     fun onEvent(context: Context, event: String) = EventStats.onEvent(context, event)
 
