@@ -2,6 +2,7 @@ package oms.mmc.fortunetelling.independent.ziwei.util
 
 import android.content.Context
 import analytics2.AnalyticsEvents
+import com.velviria.almanac.util.EventStats
 
 /** The Ziwei pages' analytics: a page or step seen is counted as an event under its page id. */
 class StatisticsManager private constructor() {
@@ -10,10 +11,17 @@ class StatisticsManager private constructor() {
         if (context != null) AnalyticsEvents.onEvent(context, pageId)
     }
 
-    /** trackPage under the names its other callers use: an event with its label. */
-    fun onEvent(context: Context?, eventId: String, label: String) = trackPage(context, eventId, label)
+    /** An event with its label (a page's step: a tap, a year or month shown, a scroll). */
+    fun onEvent(context: Context?, event: String, label: String?) {
+        if (context != null) EventStats.onEvent(context, event, label)
+    }
 
-    fun trackEvent(context: Context?, eventId: String, label: String) = trackPage(context, eventId, label)
+    fun onSimpleEvent(context: Context?, event: String) {
+        if (context != null) AnalyticsEvents.onEvent(context, event)
+    }
+
+    /** onEvent under the name its other callers use. */
+    fun trackEvent(context: Context?, eventId: String, label: String) = onEvent(context, eventId, label)
 
     companion object {
         private val shared by lazy { StatisticsManager() }

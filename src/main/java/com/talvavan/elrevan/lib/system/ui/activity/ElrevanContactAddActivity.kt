@@ -341,7 +341,7 @@ class ElrevanContactAddActivity : ZiWeiBaseActionBarActivity(), View.OnClickList
             "pan",
             "" + if (mMingPanGroup!!.checkedRadioButtonId == R.id.radio_liunianpan) 1 else 0
         )
-        AnalyticsUtil.logEvent(this, "queding_paipan", eventParams)
+        AnalyticsUtil.logEventWithBundle(this, "queding_paipan", eventParams)
     }
 
     /**

@@ -7,30 +7,30 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import b3.PayController
-import b3.PayRecordHelper
-import c3.ElrevanSCHelper
+import payment.PayController
+import pay.PayRecordHelper
+import c3.ServiceContentConverter as ElrevanSCHelper
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.util.res.GsonUtils
 import com.talvavan.elrevan.lib.system.bean.ElreVanPayIntroduceConfig
 import com.talvavan.elrevan.lib.system.bean.ElrevanContactDecorator
-import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper
-import dm.PayFailCallback
-import io.PrefsHelper
-import k3.DatabaseHelperHolder
-import ko.PayCallback
-import oj.BitmapCallback
-import oj.ImageDisplayLoader
+import callback.OnFailCallback as PayFailCallback
+import app.promo.OnlineParams
+import database.ContactDbManager
+import paylistener.PayView as PayCallback
+import callback.BitmapCallback
+import imageloader.ImageLoader
 import oms.mmc.fast.base.BaseFastActivity
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ActivityElrevanYearPayBinding
-import oms.mmc.fortunetelling.independent.ziwei.bean.Contacts
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElrevanContact
+import oms.mmc.fortunetelling.independent.elrevan.bean.Contacts
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
 import oms.mmc.pay.MMCPayController
-import u2.ContactManager
-import v2.HotYearProvider
+import cache.ContactManager
+import hotyear.HotYearProvider
+import java.util.Calendar
 import vl.ActivityInit
 import app.util3.ScreenUtils2
 
@@ -61,13 +61,11 @@ class ElreVanYearPayActivity : BaseFastActivity<ActivityElrevanYearPayBinding>()
     }
 
     override fun initView() {
-        screenWidth = ScreenUtils2.getScreenWidth(
-            activity
-        )
+        screenWidth = ScreenUtils2.getScreenWidth()
         // The image list is read from a stored JSON string. When nothing is stored, the default
         // holds six URLs under "liunian_img".
-        val config = PrefsHelper.instance()
-            .getString(
+        val config = OnlineParams.getInstance()
+            .getParam(
                 "liunian_pay_img",
                 "{\"liunian_img\":[\"https://img.cdn-site.example/other/db49ebf70fb9f1-750x950.webp\",\"https://img.cdn-site.example/other/87aa11e80340cf-750x1272.webp\",\"https://img.cdn-site.example/other/914084cf02a28d-750x1232.webp\",\"https://img.cdn-site.example/other/0ac45591c47878-750x2428.webp\",\"https://img.cdn-site.example/other/1e6bf78328054b-750x1292.webp\",\"https://img.cdn-site.example/other/36aafe048d7a3d-750x1863.webp\"]}"
             )
@@ -80,19 +78,19 @@ class ElreVanYearPayActivity : BaseFastActivity<ActivityElrevanYearPayBinding>()
         }
         ActivityInit.init(this)
         val mSP = PreferenceManager.getDefaultSharedPreferences(this@ElreVanYearPayActivity)
-        val dbHelper = DatabaseHelperHolder.helper()
-        mContactWrapper = dbHelper.getContactWrapper(
+        mContactWrapper = ContactDbManager.getInstance().getDefaultContact(
             mSP
         )
         mElrevanPayController = PayController(activity, this, this)
-        mContact = ContactManager.instance()?.currentContact()
+        mContact = ContactManager.getInstance()?.getCurrentContact()
         // Without a selected contact the page shows a prompt and attaches no pay click handler, so
         // the pay button does nothing.
         if (mContact == null) {
             ToastUtils.show(activity, "请选择一个用户档案")
             return
         }
-        val year1 = ElreVanHomeActivity.currentYear()
+        // The flowing year the pending home starts on is this year.
+        val year1 = Calendar.getInstance().get(Calendar.YEAR)
         val yearIntArray = intArrayOf(year1)
         // Built once here for the current year only. The complete-chart services are not included
         // (false).
@@ -101,16 +99,15 @@ class ElreVanYearPayActivity : BaseFastActivity<ActivityElrevanYearPayBinding>()
         //点击立即付款
         viewBinding.vPayYearTv.setOnClickListener {
             if (mElrevanPayController != null) {
-                mElrevanPayController!!.startPay(
+                mElrevanPayController!!.pay(
                     mContactWrapper,
                     activity,
-                    yearIntArray,
                     "liunian_this_year_new",
                     mServiceContent,
                     context.getString(R.string.elrevan_plug_liunian_title),
                     context.getString(
                         R.string.elrevan_plug_pay_liunian_shop,
-                        ElreVanHomeActivity.currentYear().toString()
+                        year1.toString()
                     ),
                     true
                 )
@@ -119,7 +116,7 @@ class ElreVanYearPayActivity : BaseFastActivity<ActivityElrevanYearPayBinding>()
     }
 
     private fun getLiuNianData(contact: ElrevanContact, isHasMingPanALL: Boolean): MMCPayController.ServiceContent {
-        val year1 = ElreVanHomeActivity.currentYear()
+        val year1 = Calendar.getInstance().get(Calendar.YEAR)
         val yearIntArray = intArrayOf(year1)
         val yearServices = setupYear(yearIntArray)
         val servieOption = mutableListOf<Contacts.ContactsBean.ServicesBean>()
@@ -132,7 +129,7 @@ class ElreVanYearPayActivity : BaseFastActivity<ActivityElrevanYearPayBinding>()
         // The assembled list replaces the decorator's services before the pay content is derived
         // from it.
         decorator.services = servieOption
-        return ElrevanSCHelper().getServiceContent(decorator)
+        return ElrevanSCHelper().convert(decorator)
     }
 
     /**
@@ -181,7 +178,7 @@ class ElreVanYearPayActivity : BaseFastActivity<ActivityElrevanYearPayBinding>()
     }
 
     private fun setImageUrlAndSetScale(url: String, imageView: ImageView) {
-        ImageDisplayLoader.instance().load(activity, url, object : BitmapCallback {
+        ImageLoader.getInstance().loadBitmap(activity, url, object : BitmapCallback {
             override fun onBitmapLoaded(bitmap: Bitmap) {
                 // The first bitmap to load fixes the scale for all later ones. Example: a 1080 px
                 // screen and a 750 px wide bitmap give 1.44, so a 950 px tall image is laid out
@@ -262,8 +259,8 @@ class ElreVanYearPayActivity : BaseFastActivity<ActivityElrevanYearPayBinding>()
      * After payment, opens the analysis page for the year from HotYearProvider. Finishing here
      * keeps back from returning to checkout.
      */
-    override fun onPaySuccess(contact_id: String?) {
-        val function = HotYearProvider.provide(this@ElreVanYearPayActivity)
+    override fun onPaySuccess(contact_id: String) {
+        val function = HotYearProvider.instance.getHotYear(this@ElreVanYearPayActivity)
         val arguments = ElrevanAnalysisYearActivity.getArguments(function)
         val intent = Intent(activity, ElrevanAnalysisYearActivity::class.java)
         intent.putExtras(arguments)
