@@ -111,4 +111,43 @@ class ZiweiVipOrdersTest {
         assertNotEquals(context.getString(R.string.fslp_vip_renew_success), ShadowToast.getTextOfLatestToast())
         assertFalse(page.isFinishing)
     }
+
+    @Test
+    fun theYearsReadingPayIsAnsweredUnpaid() {
+        val asked = mutableListOf<String>()
+        playstore.PlayStore.install { _, productId, _, listener ->
+            asked.add(productId)
+            listener.onResult(com.android.billingclient.api.BillingClient.BillingResponseCode.BILLING_UNAVAILABLE, "not available", null, null)
+        }
+        val person = ElrevanContact().apply { id = "2425"; name = "Sun"; gender = 1; birthday = "199207080900" }
+        ContactDbManager.getInstance().save(person)
+        ContactManager.getInstance()!!.setCurrentContact(person)
+        try {
+            val page = Robolectric.buildActivity(com.talvavan.elrevan.lib.system.ui.activity.ElreVanYearPayActivity::class.java).setup().get()
+            page.findViewById<View>(R.id.vPayYearTv).performClick()
+            val started = shadowOf(page).nextStartedActivityForResult
+            val checkout = Robolectric.buildActivity(com.velviria.almanac.base.pay.GmPayActivity::class.java, started.intent).setup().get()
+            assertEquals(listOf("liunian_this_year_new"), asked)
+            shadowOf(page).receiveResult(started.intent, shadowOf(checkout).resultCode, shadowOf(checkout).resultIntent)
+
+            // unpaid: the year's reading does not open and the page stays
+            assertFalse(page.isFinishing)
+            val opened = generateSequence { shadowOf(page).nextStartedActivity }.map { it.component?.className }.toList()
+            assertFalse(opened.contains(com.talvavan.elrevan.lib.system.ui.activity.ElrevanAnalysisYearActivity::class.java.name))
+        } finally {
+            ContactManager.getInstance()!!.setCurrentContact(null)
+        }
+    }
+
+    @Test
+    fun theRecommendedReadingOpensThisYearsChart() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = com.talvavan.elrevan.lib.system.ui.dialog.RecommendCeSuanDialog()
+        dialog.showNow(host.supportFragmentManager, "recommend")
+        dialog.requireView().findViewById<View>(R.id.Recommend_ivImg).performClick()
+
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(com.talvavan.elrevan.lib.system.ui.activity.ElrevanPanYearActivity::class.java.name, opened.component!!.className)
+        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR), opened.getIntExtra("key_to_liunina_year", 0))
+    }
 }

@@ -20,7 +20,8 @@ class StatisticsManager private constructor() {
         if (context != null) AnalyticsEvents.onEvent(context, event)
     }
 
-    fun trackEvent(context: Context?, eventId: String, label: String) = trackPage(context, eventId, label)
+    /** onEvent under the name its other callers use. */
+    fun trackEvent(context: Context?, eventId: String, label: String) = onEvent(context, eventId, label)
 
     companion object {
         private val shared by lazy { StatisticsManager() }

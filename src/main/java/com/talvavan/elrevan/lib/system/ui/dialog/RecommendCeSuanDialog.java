@@ -1,6 +1,6 @@
 package com.talvavan.elrevan.lib.system.ui.dialog;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -17,12 +17,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanPanYearActivity;
-import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity;
+import hotyear.HotYearProvider;
 
-import oms.mmc.app.WebBrowserActivity;
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
-import oms.mmc.fortunetelling.independent.elrevan.util.WebIntentHelper;
-import oms.mmc.web.WebIntentParams;
+import web.AppExitHelper;
 
 /**
  * 推荐测算弹框
@@ -50,7 +48,7 @@ public class RecommendCeSuanDialog extends DialogFragment {
         ImageView imageView = view.findViewById(R.id.Recommend_ivImg);
         // An empty or missing image URL skips loading and leaves the layout's own image in place.
         if (!TextUtils.isEmpty(image)) {
-            ImageLoader.loadImage(getActivity(), image, imageView, R.drawable.elrevan_empty_bg);
+            ImageLoader.getInstance().loadImage(getActivity(), image, imageView, R.drawable.elrevan_empty_bg);
         }
         view.findViewById(R.id.Recommend_ivImg).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,7 +74,8 @@ public class RecommendCeSuanDialog extends DialogFragment {
      */
     private void goInnerModule() {
         Intent intent = new Intent(getContext(), ElrevanPanYearActivity.class);
-        intent.putExtras(ElrevanPanYearActivity.getArguments(ElreVanHomeActivity.Companion.getDefaultPerson(), true));
+        // The year the pending home offers by default: the flowing year the Ziwei pages offer first.
+        intent.putExtras(ElrevanPanYearActivity.getArguments(HotYearProvider.instance.getHotYear(getContext()), true));
         startActivity(intent);
     }
 
@@ -85,9 +84,7 @@ public class RecommendCeSuanDialog extends DialogFragment {
      * 打开web页面
      */
     private void goWebCeSuan(String link) {
-        WebIntentParams params = WebIntentHelper.createParams(true);
-        params.setUrl(link);
-        WebBrowserActivity.goBrowser(getContext(), params);
+        AppExitHelper.openUrl(getContext(), link);
     }
 
     @Override
