@@ -53,6 +53,7 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
         fun screens(): List<Array<Any>> = listOf(
             // prayer
             screen("old prayer table: first-run guide", dialog { host -> mmc.fortunetelling.pray.qifutai.dialog.FirstGuideDialog(host, com.velviria.almanac.qifu.R.style.qifu_xian_dialog) }),
+            screen("old prayer table: a set meal's days", dialog { host -> mmc.fortunetelling.pray.qifutai.dialog.DayDialog(host, com.velviria.almanac.qifu.R.style.qifu_xian_dialog, null, 7, 100) }),
 
             // ziwei
             screen("ziwei: watch-an-ad page (the ad never fills)", activity(com.talvavan.elrevan.lib.system.ui.activity.GoogleWatchVideoAdActivity::class.java)),
