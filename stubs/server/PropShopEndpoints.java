@@ -86,6 +86,13 @@ public final class PropShopEndpoints {
             content.add("data", data);
             return QifuEndpoints.reply(1, content);
         });
+        // the offering table as the old prayer table keeps it (luck_prize.api, all or one type): one row per prop
+        server.handle("/almanac/luck_prize.api", request -> {
+            String type = request.param("type", "");
+            JsonArray data = new JsonArray();
+            for (String[] prop : PROPS) if (type.isEmpty() || type.equals(prop[1])) data.add(prop(prop));
+            return QifuEndpoints.reply(1, data);
+        });
         server.handle("/almanac/offering_buy_package.api", request -> {
             int nums = Integer.parseInt(request.param("nums", "0"));
             String offerId = request.param("offerid", "");

@@ -2,7 +2,9 @@ package imageloader
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.view.View
 import android.widget.ImageView
+import android.widget.ProgressBar
 import androidx.annotation.DrawableRes
 import com.velviria.almanac.util.ImageLoadUtils
 import androidx.core.content.ContextCompat
@@ -45,6 +47,31 @@ class ImageLoader private constructor() {
 
     fun displayWithDefault(context: Context?, url: String?, view: ImageView?, @DrawableRes placeholder: Int) =
         loadImage(context, url, view, placeholder)
+
+    /** A picture into [view] with [progress] shown until it has come (or failed). */
+    fun displayImageWithProgress(context: Context?, url: String?, view: ImageView?, @DrawableRes placeholder: Int, progress: ProgressBar?) {
+        progress?.visibility = View.VISIBLE
+        loadImage(context, url, view, placeholder, object : callback.BitmapCallback {
+            override fun onSuccess(bitmap: Bitmap?) {
+                progress?.visibility = View.GONE
+            }
+
+            override fun onFail() {
+                progress?.visibility = View.GONE
+            }
+        })
+    }
+
+    /** A picture into [view] and, mirrored, into [mirror] (a pair standing left and right). */
+    fun displayImagePair(context: Context?, url: String?, view: ImageView?, @DrawableRes placeholder: Int, mirror: ImageView?) {
+        loadImage(context, url, view, placeholder, object : callback.BitmapCallback {
+            override fun onSuccess(bitmap: Bitmap?) {
+                if (bitmap != null) mirror?.setImageBitmap(mmc.fortunetelling.pray.qifutai.util.GongPingImageUtils.transformBitmap(bitmap, 0))
+            }
+
+            override fun onFail() {}
+        })
+    }
 
     /** The picture cut to a circle, as avatars show. */
     fun loadRoundImage(context: Context?, url: String?, view: ImageView?, @DrawableRes placeholder: Int) {

@@ -44,6 +44,9 @@ class ShapeFlowView @JvmOverloads constructor(context: Context, attrs: Attribute
     /** Whether the particles are moving. */
     fun isRunning(): Boolean = animator.isStarted
 
+    /** Stops the flow, keeping the particles where they stand. */
+    fun stopFlow() = animator.cancel()
+
     /** Stops the flow and drops the particles. */
     fun release() {
         animator.cancel()

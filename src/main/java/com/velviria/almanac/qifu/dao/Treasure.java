@@ -14,5 +14,17 @@ public class Treasure {
         public long end_time;
         /** When it was consecrated, "yyyy-MM-dd HH:mm:ss". */
         public String created_at;
+
+        public String getR_image() {
+            return r_image;
+        }
+    }
+
+    public Slot getLamp() {
+        return lamp;
+    }
+
+    public Slot getTreasure() {
+        return treasure;
     }
 }

@@ -41,4 +41,18 @@ public class FudeUtils {
 			QifuDatabase.saveUserGod(ugod);
 	}
 
+	/** Adds [fude] to [god]'s merit, in the stored god and in the one shown. */
+	public static void addFude(long fude, UserGod god) {
+		if (god == null || god.getId() == null) {
+			return;
+		}
+		addGodFude(fude, god.getId());
+		god.setGod_fude((god.getGod_fude() == null ? 0 : god.getGod_fude()) + fude);
+	}
+
+	/** The merit an offering's share of its price gives: rounded, at least 1. */
+	public static int calculateFude(float value) {
+		return Math.max(1, Math.round(value));
+	}
+
 }

@@ -203,6 +203,22 @@ public class QifuDatabase {
         return queryBuilder.list();
     }
 
+    /** The offerings of [type] (flowers 1, fruit 2, incense 3 ...), in the table's order. */
+    public static List<GongPing> queryGongPingsByType(int type) {
+        ensureContext();
+        QueryBuilder<GongPing> queryBuilder = getDaoSession().getGongPingDao().queryBuilder();
+        queryBuilder.where(GongPingDao.Properties.Type.eq(type));
+        return queryBuilder.list();
+    }
+
+    /** The offerings of [type] in its subclass [sub]. */
+    public static List<GongPing> queryGongPingsBySub(int type, int sub) {
+        ensureContext();
+        QueryBuilder<GongPing> queryBuilder = getDaoSession().getGongPingDao().queryBuilder();
+        queryBuilder.where(GongPingDao.Properties.Type.eq(type), GongPingDao.Properties.Subclassification.eq(sub));
+        return queryBuilder.list();
+    }
+
     /**
      * Never returns null. When no row matches, it returns an unsaved placeholder with id 0,
      * offerid 0, type -1 and an empty name. findTaocanId reads this result without a null check.

@@ -26,6 +26,11 @@ class FireAnimView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
+    fun stopAnim() {
+        flicker?.cancel()
+        alpha = 1f
+    }
+
     override fun onDetachedFromWindow() {
         flicker?.cancel()
         super.onDetachedFromWindow()

@@ -30,27 +30,34 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.velviria.almanac.base.AlmanacApplication;
 import com.velviria.almanac.base.bean.qifu.UserGod;
 import com.velviria.almanac.base.fragment.BaseLingjiFragment;
 import com.velviria.almanac.qifu.R;
-import com.umeng.analytics.MobclickAgent;
+import com.velviria.almanac.qifu.util.BroadcastController;
+import com.velviria.almanac.qifu.util.DateUtils;
+import com.velviria.almanac.qifu.util.FudeUtils;
+import com.velviria.almanac.qifu.util.StatReporter;
+import com.velviria.almanac.qifu.util.TaoCanGongPingListToken;
+import com.velviria.almanac.qifu.widget.FireAnimView;
+import com.velviria.almanac.util.res.GsonUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import action.ActionLauncher;
-
-import loader.ImageLoader;
-
-import rank.RankDialogLauncher;
-
-import flow.FlowShape;
-import flow.FlowShapeEntity;
-
-import io.ConfigHelper;
+import almanac.api.AlmanacApi;
+import almanac.api.ResponseParser;
+import galmerio.LampManager;
+import mmc.gongdebang.rankonefo.OneFoRankingActivity;
+import galmerio.view.DotParticle;
+import galmerio.view.Particle;
+import galmerio.view.ShapeFlowView;
+import imageloader.ImageLoader;
+import stat.event.EventReporter;
 
 import user.UserManager;
 
@@ -59,42 +66,24 @@ import mmc.fortunetelling.pray.qifutai.activity.NewYearXiangActivity;
 import com.velviria.almanac.qifu.dao.God;
 import com.velviria.almanac.qifu.dao.GongPing;
 import com.velviria.almanac.qifu.dao.TaoCanGongPing;
-import mmc.fortunetelling.pray.qifutai.dao.Treasure;
+import com.velviria.almanac.qifu.dao.Treasure;
 import mmc.fortunetelling.pray.qifutai.dialog.FirstGuideDialog;
 import mmc.fortunetelling.pray.qifutai.dialog.GongPingDialog;
-import mmc.fortunetelling.pray.qifutai.http.GodHttpClient;
-import mmc.fortunetelling.pray.qifutai.http.ResponseParser;
-import mmc.fortunetelling.pray.qifutai.util.BroadcastController;
 import mmc.fortunetelling.pray.qifutai.util.CaiGodActiveHelper;
-import mmc.fortunetelling.pray.qifutai.util.DateUtils;
-import mmc.fortunetelling.pray.qifutai.util.FudeUtils;
 import mmc.fortunetelling.pray.qifutai.util.GiftNavigator;
-import mmc.fortunetelling.pray.qifutai.util.GodDataUtil;
 import mmc.fortunetelling.pray.qifutai.util.GongPingImageUtils;
-import mmc.fortunetelling.pray.qifutai.util.JsonCacheManager;
-import mmc.fortunetelling.pray.qifutai.util.NetworkUtil;
-import mmc.fortunetelling.pray.qifutai.util.PrefsHelper;
-import mmc.fortunetelling.pray.qifutai.util.QifuPageInit;
-import mmc.fortunetelling.pray.qifutai.widget.FireAnimView;
-import mmc.fortunetelling.pray.qifutai.widget.ShapeFlowView;
 import mmc.fortunetelling.pray.qifutai.widget.YanAnimView;
-import mmc.qifumainview.view.BuySuccessDialog;
-
-import display.ImageDisplayLoader;
+import mmc.qifumainview.view.ConfirmDialog;
 
 import oms.mmc.fortune.utils.LingFuNavigator;
-import oms.mmc.numerology.Lunar;
-import oms.mmc.util.BaseClickListener;
 import oms.mmc.util.ActivityUtil;
+import oms.mmc.util.NetworkUtil;
+import app.promo.OnlineParams;
+import oms.mmc.util.SafeClickListener;
+import oms.mmc.util.SpUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import settings.SettingKeys;
-
-import callback.HttpCallback;
-import callback.HttpResponse;
-import error.HttpError;
 
 public class MainQifuFragment extends BaseLingjiFragment implements View.OnClickListener {
     public static int NEWYEAR_CALLBACK = 3;
@@ -140,8 +129,8 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
     private ImageView mLaZhuleft, mLaZhuRight;
     private UserGod mGod;
     private FirstGuideDialog firstGuideDialog;
-    private BuySuccessDialog XianDialog;
-    private BuySuccessDialog gongFengDialog;
+    private ConfirmDialog XianDialog;
+    private ConfirmDialog gongFengDialog;
     private GongPingDialog gongPingDialog;
     /**
      * 今天是否显示鲜花
@@ -199,7 +188,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
      * myGods and rewrites this user's "last daxian" preferences.
      */
     private void byeDaXian() {
-        final BuySuccessDialog dialog = new BuySuccessDialog(getActivity(), R.style.qifu_xian_dialog);
+        final ConfirmDialog dialog = new ConfirmDialog(getActivity(), R.style.qifu_xian_dialog);
         dialog.setContentView(R.layout.lingji_qifu_tip_dialog);
         TextView tip_text = (TextView) dialog.findViewById(R.id.qifu_tip_text);
         final Button btn_ok = (Button) dialog.findViewById(R.id.qifu_tip_button2);
@@ -211,32 +200,28 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u9001\u795e\u53d6\u6d88\uff1aV1024_qifutai_shenming_songshen_ok");
+                StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u9001\u795e\u53d6\u6d88\uff1aV1024_qifutai_shenming_songshen_ok");
                 if (!NetworkUtil.isNetworkAvailable(mActivity)) {
                     Toast.makeText(mActivity, mActivity.getString(R.string.qifu_netwrok_unavailable), Toast.LENGTH_LONG).show();
                     return;
                 }
                 // Read when OK is tapped, before the request, so the comparison in the callback
                 // uses the value stored at that moment.
-                int lastDaxianId = (Integer) PrefsHelper.get(AlmanacApplication.getContext(), "qifutai_last_daxian_index" + mActivity.currentUserId, 1);
+                int lastDaxianId = (Integer) SpUtils.INSTANCE.get(AlmanacApplication.getContext(), "qifutai_last_daxian_index" + mActivity.currentUserId, 1);
                 final int gonggongId = mGod.getGodid();
-                GodHttpClient.getInstance().removeGod(mActivity.currentUserId + "", gonggongId + "", mGod.getId() + "", new HttpCallback<String>() {
+                AlmanacApi.INSTANCE.fetchGodUserState(gonggongId, mGod.getId(), new StringCallback() {
                     @Override
-                    public void onResponse(HttpResponse httpResponse) {
-
-                    }
-
-                    @Override
-                    public void onSuccess(String data) {
+                    public void onSuccess(Response<String> response) {
+                        String data = response.body();
                         // The response can arrive after the fragment is detached; nothing is
                         // touched then.
                         if (isDetached()) {
                             return;
                         }
                         //解除成功
-                        if (ResponseParser.parse(data).isSuccess()) {
-                            GodDataUtil.deleteUserGod(mGod.getId());
-                            GodDataUtil.deleteGodGongPings((int) mGod.getId().longValue()); //从本地移除此id的神灵和供品
+                        if (ResponseParser.parseResponse(data).isSuccess()) {
+                            QifuDatabase.deleteUserGod(mGod.getId());
+                            QifuDatabase.deleteWishesByUserGod((int) mGod.getId().longValue()); //从本地移除此id的神灵和供品
                             // Position of the first entry in myGods whose godid equals the
                             // released one.
                             int index = 0;
@@ -250,7 +235,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                                 ++index;
                             }
                             mActivity.myGods.remove(index);
-                            PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_localpush" + gonggongId, 3);
+                            SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_localpush" + gonggongId, 3);
                             God yilajie;
                             // If the released god was the one stored as last shown and others
                             // remain, the last god left in myGods becomes the new one. Its url,
@@ -264,27 +249,27 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                                 }
 
                                 if (yilajie.getId().intValue() != 0) {
-                                    PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_url" + mActivity.currentUserId, yilajie.getUrl());
-                                    PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_name2" + mActivity.currentUserId, yilajie.getName());
-                                    PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_type" + mActivity.currentUserId, yilajie.getType());
+                                    SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_url" + mActivity.currentUserId, yilajie.getUrl());
+                                    SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_name2" + mActivity.currentUserId, yilajie.getName());
+                                    SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_type" + mActivity.currentUserId, yilajie.getType());
                                 }
 
-                                PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_index" + mActivity.currentUserId, mActivity.myGods.get(mActivity.myGods.size() - 1).getGodid());
-                                PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_continue_day" + mActivity.currentUserId, mActivity.myGods.get(mActivity.myGods.size() - 1).getContinue_days());
-                                PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_total_day" + mActivity.currentUserId, mActivity.myGods.get(mActivity.myGods.size() - 1).getTotal_days());
-                                PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_time" + mActivity.currentUserId, mActivity.myGods.get(mActivity.myGods.size() - 1).getXiangTime());
+                                SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_index" + mActivity.currentUserId, mActivity.myGods.get(mActivity.myGods.size() - 1).getGodid());
+                                SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_continue_day" + mActivity.currentUserId, mActivity.myGods.get(mActivity.myGods.size() - 1).getContinue_days());
+                                SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_total_day" + mActivity.currentUserId, mActivity.myGods.get(mActivity.myGods.size() - 1).getTotal_days());
+                                SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_time" + mActivity.currentUserId, mActivity.myGods.get(mActivity.myGods.size() - 1).getXiangTime());
                             } else if (mActivity.myGods.size() <= 0) {
                                 yilajie = QifuDatabase.queryGodById(1);
                                 if (yilajie.getId().intValue() != 0) {
-                                    PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_url" + mActivity.currentUserId, yilajie.getUrl());
-                                    PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_name2" + mActivity.currentUserId, yilajie.getName());
-                                    PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_type" + mActivity.currentUserId, yilajie.getType());
+                                    SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_url" + mActivity.currentUserId, yilajie.getUrl());
+                                    SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_name2" + mActivity.currentUserId, yilajie.getName());
+                                    SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_type" + mActivity.currentUserId, yilajie.getType());
                                 }
 
-                                PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_index" + mActivity.currentUserId, 1);
-                                PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_continue_day" + mActivity.currentUserId, 0);
-                                PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_total_day" + mActivity.currentUserId, 0);
-                                PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_time" + mActivity.currentUserId, Long.valueOf(0L));
+                                SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_index" + mActivity.currentUserId, 1);
+                                SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_continue_day" + mActivity.currentUserId, 0);
+                                SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_total_day" + mActivity.currentUserId, 0);
+                                SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_time" + mActivity.currentUserId, Long.valueOf(0L));
                             }
                             // The release link exists only inside XianDialog, so that dialog is
                             // always created and shown before this point.
@@ -297,7 +282,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                     }
 
                     @Override
-                    public void onError(HttpError error) {
+                    public void onError(Response<String> response) {
                         Toast.makeText(getActivity(), R.string.lingji_netword_unusual, Toast.LENGTH_LONG).show();
                     }
 
@@ -314,7 +299,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u9001\u795e\u53d6\u6d88\uff1aV1024_qifutai_shenming_songshen_cancle");
+                StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u9001\u795e\u53d6\u6d88\uff1aV1024_qifutai_shenming_songshen_cancle");
                 dialog.dismiss();
             }
         });
@@ -344,7 +329,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         Date lazhuDate = new Date(lazhuTime * 1000);
         // Seconds, to match xiangTime in the two-hour test below.
         long currentTime = System.currentTimeMillis() / 1000;
-        String nowDay = DateUtils.getToday();
+        String nowDay = DateUtils.today();
 
         String csdate = DateUtils.formatDate(lazhuDate);
         if (!nowDay.equals(csdate)) {
@@ -410,17 +395,17 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         String uDate = DateUtils.formatDate(updatedate);
         // Whole days between today and the last update. For example, an update two days ago gives
         // 2. A value above 1 means at least one day was skipped.
-        int intervalDays = Integer.valueOf(DateUtils.getIntervalDays(nowDay, uDate));
+        int intervalDays = Integer.valueOf(DateUtils.daysBetween(nowDay, uDate));
         stopDay = intervalDays;
         if (intervalDays > 1) {
             if ((mGod != null || mGod.getContinue_days() < 81)
                     && mGod != null
-                    && ((Integer) PrefsHelper.get(AlmanacApplication.getContext(), "qifutai_last_daxian_index" + mActivity.currentUserId, 1)).intValue() == mGod.getGodid().intValue()) {
-                PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_continue_day" + mActivity.currentUserId, 0);
+                    && ((Integer) SpUtils.INSTANCE.get(AlmanacApplication.getContext(), "qifutai_last_daxian_index" + mActivity.currentUserId, 1)).intValue() == mGod.getGodid().intValue()) {
+                SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_continue_day" + mActivity.currentUserId, 0);
             }
 
-            if (intervalDays > 2 && mGod != null && mGod.getContinue_days() > 81 && intervalDays > 5 && ((Integer) PrefsHelper.get(AlmanacApplication.getContext(), "qifutai_last_daxian_index" + mActivity.currentUserId, 1)).intValue() == mGod.getGodid().intValue()) {
-                PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_continue_day" + mActivity.currentUserId, 0);
+            if (intervalDays > 2 && mGod != null && mGod.getContinue_days() > 81 && intervalDays > 5 && ((Integer) SpUtils.INSTANCE.get(AlmanacApplication.getContext(), "qifutai_last_daxian_index" + mActivity.currentUserId, 1)).intValue() == mGod.getGodid().intValue()) {
+                SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_continue_day" + mActivity.currentUserId, 0);
             }
 
             // A gap of 3 days is stored as 2 stop days: the day count minus the one day of normal
@@ -505,7 +490,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         List<GongPing> gongPingList;
         if (type == 6 || type == 7) {
             // 负分供品排在后面，单列显示
-            gongPingList = GodDataUtil.getGongPingsByType(type);
+            gongPingList = QifuDatabase.queryGongPingsByType(type);
             List<GongPing> first = new ArrayList<GongPing>();
             List<GongPing> last = new ArrayList<GongPing>();
             for (GongPing gp : gongPingList) {
@@ -529,8 +514,8 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         } else {
             List<GongPing> huaList;
             if (type == 3) {
-                huaList = GodDataUtil.getGongPingsBySub(type, 1);
-                List<GongPing> guoList = GodDataUtil.getGongPingsBySub(type, 2);
+                huaList = QifuDatabase.queryGongPingsBySub(type, 1);
+                List<GongPing> guoList = QifuDatabase.queryGongPingsBySub(type, 2);
                 List<GongPing> finalList = new ArrayList<GongPing>();
 
                 List<GongPing> first = new ArrayList<GongPing>();
@@ -557,7 +542,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                 huaList.addAll(first);
                 huaList.addAll(last);
             } else {
-                huaList = GodDataUtil.getGongPingsByType(type);
+                huaList = QifuDatabase.queryGongPingsByType(type);
 
                 List<GongPing> first = new ArrayList<GongPing>();
                 List<GongPing> last = new ArrayList<GongPing>();
@@ -598,10 +583,10 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
      */
     private void gotoLibao() {
         if (UserManager.getInstance().getUserInfo() == null) {
-            UserManager.getInstance().getLoginHandler().goLogin(getActivity());
+            UserManager.getInstance().getLoginProvider().goLogin(getActivity());
         }
 
-        MobclickAgent.onEvent(getContext(), "V550_qifu_qifutai_libao_click", "进入礼包");
+        StatReporter.reportEvent("V550_qifu_qifutai_libao_click", "进入礼包");
         GiftNavigator.openLibao(mActivity, mGod.getGodid());
     }
 
@@ -611,7 +596,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
      */
     private void gotoQingXianWithDialog(int godid) {
         if (XianDialog == null) {
-            XianDialog = new BuySuccessDialog(getActivity(), R.style.qifu_xian_dialog);
+            XianDialog = new ConfirmDialog(getActivity(), R.style.qifu_xian_dialog);
         }
         XianDialog.setContentView(R.layout.lingji_qifu_xian_dialog);
 
@@ -796,19 +781,19 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
 
         newyearxiangIv = (ImageView) findViewById(R.id.qifu_cgod_newyear_xiang_iv);
         hongbaoIv = (ImageView) findViewById(R.id.qifu_cgod_newyear_hongbao_iv);
-        String urlXiang = ConfigHelper.getInstance().getString(getActivity(), "qifutai_xiang_icon", "");
-        String urlHongbao = ConfigHelper.getInstance().getString(getActivity(), "qifutai_hongbao_icon", "");
+        String urlXiang = OnlineParams.getInstance().getParamWithContext(getActivity(), "qifutai_xiang_icon", "");
+        String urlHongbao = OnlineParams.getInstance().getParamWithContext(getActivity(), "qifutai_hongbao_icon", "");
         if (!TextUtils.isEmpty(urlXiang)) {
-            ImageDisplayLoader.getInstance().displayImage(getActivity(), urlXiang, newyearxiangIv, 0);
+            ImageLoader.getInstance().displayImage(getActivity(), urlXiang, newyearxiangIv, 0);
         }
         if (!TextUtils.isEmpty(urlHongbao)) {
-            ImageDisplayLoader.getInstance().displayImage(getActivity(), urlHongbao, hongbaoIv, 0);
+            ImageLoader.getInstance().displayImage(getActivity(), urlHongbao, hongbaoIv, 0);
         }
 
         // The config must be JSON with boolean keys isShowXiang and isShowBao. An empty value, a
         // blank page, a missing key or bad JSON hides the new-year incense, its light rings and
         // the red packet.
-        String str = ConfigHelper.getInstance().getString(getActivity(), SettingKeys.NEW_YEAR_CONFIG, "");
+        String str = OnlineParams.getInstance().getParamWithContext(getActivity(), "qifutai_newyear_config", "");
         if (TextUtils.isEmpty(str) || isEmpty) {
             newyearxiangIv.setVisibility(View.GONE);
             vIvQuickLight.setVisibility(View.GONE);
@@ -878,11 +863,11 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         setNewYearGift();
 
         ImageView dadeBtn = (ImageView) findViewById(R.id.qifu_dade);
-        dadeBtn.setOnClickListener(new BaseClickListener() {
+        dadeBtn.setOnClickListener(new SafeClickListener() {
 
             @Override
-            protected void onViewClick(View paramAnonymousView) {
-                LingFuNavigator.open(getActivity(), 0);
+            protected void onSafeClick(View paramAnonymousView) {
+                LingFuNavigator.navigate(getActivity(), 0);
             }
         });
         // The cast requires the qifu_dade background in the layout to be an animation drawable.
@@ -899,10 +884,10 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         mFlowView = (ShapeFlowView) findViewById(R.id.qifu_galmerio_item_flow);
 
         if (mFlowView == null) return;
-        if (!mFlowView.hasShapeEntity()) {
-            List<FlowShapeEntity> list = new ArrayList<FlowShapeEntity>();
+        if ((mFlowView.getShapeEntity() == null || mFlowView.getShapeEntity().isEmpty())) {
+            List<Particle> list = new ArrayList<Particle>();
             for (int i = 0; i < 10; i++) {
-                FlowShape flowShape = new FlowShape(Math.random() * 70, 0.3f, mQifumingdengRoot);
+                DotParticle flowShape = new DotParticle(Math.random() * 70, 0.3f, mQifumingdengRoot);
                 list.add(flowShape);
             }
             mFlowView.setShapeEntity(list);
@@ -915,10 +900,10 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         mFlowViewCbg = (ShapeFlowView) findViewById(R.id.qifu_cangbaoge_item_flow);
 
         if (mFlowViewCbg == null) return;
-        if (!mFlowViewCbg.hasShapeEntity()) {
-            List<FlowShapeEntity> list = new ArrayList<FlowShapeEntity>();
+        if ((mFlowViewCbg.getShapeEntity() == null || mFlowViewCbg.getShapeEntity().isEmpty())) {
+            List<Particle> list = new ArrayList<Particle>();
             for (int i = 0; i < 10; i++) {
-                FlowShape flowShape = new FlowShape(Math.random() * 70, 0.3f, mCangbaogeRoot);
+                DotParticle flowShape = new DotParticle(Math.random() * 70, 0.3f, mCangbaogeRoot);
                 list.add(flowShape);
             }
             mFlowViewCbg.setShapeEntity(list);
@@ -935,16 +920,16 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         // isStop is a per-record preference. With total_days above 0 and more than 3 days without
         // an update, it is set to true and no halo is drawn. While it is true, the halo stays
         // hidden until continue_days reaches 3, and then the flag is cleared.
-        boolean isStop = (Boolean) PrefsHelper.get(AlmanacApplication.getContext(), "QIFUTAI_GONGFENG_IS_STOP" + mGod.getId(), false);
+        boolean isStop = (Boolean) SpUtils.INSTANCE.get(AlmanacApplication.getContext(), "QIFUTAI_GONGFENG_IS_STOP" + mGod.getId(), false);
         //超过3天不供奉则不执行动画
         if (mGod.getTotal_days() > 0 && stopDay > 3) {
-            PrefsHelper.put(AlmanacApplication.getContext(), "QIFUTAI_GONGFENG_IS_STOP" + mGod.getId(), true);
+            SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "QIFUTAI_GONGFENG_IS_STOP" + mGod.getId(), true);
             return;
         } else {
             if (isStop && mGod.getContinue_days() < 3) {
                 return;
             }
-            PrefsHelper.put(AlmanacApplication.getContext(), "QIFUTAI_GONGFENG_IS_STOP" + mGod.getId(), false);
+            SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "QIFUTAI_GONGFENG_IS_STOP" + mGod.getId(), false);
         }
 
         int gonggongid = mGod.getGodid();
@@ -1223,8 +1208,8 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             }
             /* 点燃火焰和跳动 */
             if (dengHuoState == 1) {
-                mLazhuFire1.startAnim();
-                mLazhuFire2.startAnim();
+                mLazhuFire1.startAnimation();
+                mLazhuFire2.startAnimation();
             }
 
             if (yanState == 1) {
@@ -1249,7 +1234,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             long currentTime = System.currentTimeMillis() / 1000;
             GongPing gongPing = QifuDatabase.queryGongPingById(taocanId);
             String packages_list = gongPing.getPackages_list();
-            List<TaoCanGongPing> taoCanList = JsonCacheManager.getInstance().parseList(TaoCanGongPing.class, packages_list);
+            List<TaoCanGongPing> taoCanList = GsonUtils.fromJson(packages_list, new TaoCanGongPingListToken().getType());
             for (TaoCanGongPing taoCan : taoCanList) {
                 if (taoCan.getType() == 1) {
                     if (taoCan.getOfferid() != null) {
@@ -1318,7 +1303,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
 
             ImageView bling1_3 = (ImageView) bling1.findViewById(R.id.qifutai_bling3);
             // The third glow appears only on the 1st and 15th of the lunar month.
-            int day = Lunar.getInstance().getLunarDay();
+            int day = DateUtils.getLunarDay();
             if (day == 1 || day == 15) {
                 bling1_3.setVisibility(View.VISIBLE);
                 animBling3 = AnimationUtils.loadAnimation(getActivity(), R.anim.qifu_bling_fade_3);
@@ -1473,7 +1458,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
      */
     private void setObjectLight(int l, boolean isStop) {
         if (isEmpty) {
-            boolean isFirstLight = (Boolean) PrefsHelper.get(AlmanacApplication.getContext(), "QIFUTAI_FIRST_BELT_LIGHT", true);
+            boolean isFirstLight = (Boolean) SpUtils.INSTANCE.get(AlmanacApplication.getContext(), "QIFUTAI_FIRST_BELT_LIGHT", true);
             if (isFirstLight) {
                 if (l == 5) {
                     if (isStop) {
@@ -1587,7 +1572,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         // button opens fruit (type 2) when flowers are current today, and flowers (type 1)
         // otherwise.
         if (gongFengDialog == null) {
-            gongFengDialog = new BuySuccessDialog(getActivity(), R.style.qifu_xian_dialog);
+            gongFengDialog = new ConfirmDialog(getActivity(), R.style.qifu_xian_dialog);
         }
         gongFengDialog.setContentView(R.layout.lingji_qifu_gongfeng_dialog);
         Button btn = (Button) gongFengDialog.findViewById(R.id.qifu_gongfeng_dailog_btn);
@@ -1636,7 +1621,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
 
                     addGongEnd(10);
                     //发广播
-                    BroadcastController.sendGongFengBroadcast(getContext());
+                    BroadcastController.INSTANCE.sendGongdexianBroadcast(getContext());
                     ((MainActivity) getActivity()).loadUserGods();
                 }
 
@@ -1665,7 +1650,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             default:
                 break;
         }
-        QifuPageInit.onEvent(eventType);
+        StatReporter.onEvent(eventType);
 
         gongPingDialog.show();
     }
@@ -1720,7 +1705,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         } else {
             setObjectLight(1, false);
             GongPing temp1 = QifuDatabase.queryGongPingById(mGod.getFriutId());
-            ImageDisplayLoader.getInstance().displayImage(getActivity(), temp1.getUrl(), plate, R.drawable.gp_0);
+            ImageLoader.getInstance().displayImage(getActivity(), temp1.getUrl(), plate, R.drawable.gp_0);
         }
 
         // Subtype 2 incense is drawn in the big censer and hides the small one.
@@ -1828,7 +1813,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                                     setBling(true);
                                     addGongEnd(addHeard + 10);
                                     // 发广播
-                                    BroadcastController.sendGongFengBroadcast(getContext());
+                                    BroadcastController.INSTANCE.sendGongdexianBroadcast(getContext());
                                 }
 
                             }
@@ -1856,7 +1841,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                                 mActivity.addHeartAnim(addMoney);
                             }
                             // The broadcast here is sent even when the result was for another god.
-                            BroadcastController.sendGongFengBroadcast(getContext());
+                            BroadcastController.INSTANCE.sendGongdexianBroadcast(getContext());
 
                         }
                     }
@@ -1893,10 +1878,10 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         // The activity gets the belt view on every tap, before dispatch.
         mActivity.setCurrentBelt(belt);
         if (v.getId() == R.id.qifu_daxian0) {
-            QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e\uff1aV1024_qifutai_shen_click");
+            StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e\uff1aV1024_qifutai_shen_click");
             gotoQingXianWithDialog(23);
         } else if (v.getId() == R.id.qifu_daxian1) {
-            QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e\uff1aV1024_qifutai_shen_click");
+            StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e\uff1aV1024_qifutai_shen_click");
             if (isEmpty) {
                 showQingXianDialog();
             } else {
@@ -1913,7 +1898,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             }
 
         } else if (v.getId() == R.id.qifu_daxian2) {
-            QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e\uff1aV1024_qifutai_shen_click");
+            StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e\uff1aV1024_qifutai_shen_click");
             gotoQingXianWithDialog(7);
         } else if (v.getId() == R.id.qifu_xianglu || v.getId() == R.id.qifu_xianglu_big) {
             // Incense can be picked only when fruit is current today. Otherwise the guide dialog
@@ -1945,13 +1930,13 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             }
             firstGuideDialog.show();
         } else if (v.getId() == R.id.lingji_qifutai_xian_bye) {
-            QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u9001\u795e\uff1aV1024_qifutai_shenming_songshen");
+            StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u9001\u795e\uff1aV1024_qifutai_shenming_songshen");
             byeDaXian();
         } else if (v.getId() == R.id.lingji_qifutai_xian_detail) {
-            QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u4f9b\u5949\u6392\u884c\uff1aV1024_qifutai_shenming_gongfengpaihang");
-            RankDialogLauncher.launch(getActivity(), mGod.getGodid());
+            StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u4f9b\u5949\u6392\u884c\uff1aV1024_qifutai_shenming_gongfengpaihang");
+            OneFoRankingActivity.Companion.launchActivity(getActivity(), mGod.getGodid());
         } else if (v.getId() == R.id.qifu_belt) {
-            QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u7948\u613f\uff1aV1024_qifutai_qiyuan_click");
+            StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u7948\u613f\uff1aV1024_qifutai_qiyuan_click");
             if (isEmpty) {
                 showQingXianDialog();
             } else {
@@ -1964,17 +1949,17 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                     mActivity.gotoMakeWish(mGod.getGodid(), mGod.getId().intValue());
                 }
             }
-            MobclickAgent.onEvent(getContext(), "V550_qifu_qifutai_qiyuanpai_click");
+            StatReporter.onEvent("V550_qifu_qifutai_qiyuanpai_click");
         } else if (v.getId() == R.id.qifu_galmerio) {
             // 事件
-            QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u706f\uff1aV1014_qifutai_galmerio_click");
-            ActionLauncher.INSTANCE.openGalmeRio(mActivity, "");
+            StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u706f\uff1aV1014_qifutai_galmerio_click");
+            LampManager.getInstance().openLamp(mActivity, "");
         } else if (v.getId() == R.id.qifu_newyear_entry) {
             // 礼包页面点击事件
             gotoLibao();
-            QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u798f\u888b\uff1aV1014_qifutai_daoju_click");
+            StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u798f\u888b\uff1aV1014_qifutai_daoju_click");
         } else if (v == cangbaoge) {
-            QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u85cf\u5b9d\u9601\uff1aV1014_qifutai_shengpin_click");
+            StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u85cf\u5b9d\u9601\uff1aV1014_qifutai_shengpin_click");
         } else if (v.getId() == R.id.qifu_lazhu1 || v.getId() == R.id.qifu_lazhu2) {
             showGongPing(getGongpings(9), 9);
         } else if (v == newyearxiangIv) {
@@ -1985,7 +1970,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             }
             Intent intent = new Intent(getActivity(), NewYearXiangActivity.class);
             getActivity().startActivityForResult(intent, 1001);
-            io.EventReporter.onEvent(getActivity(), "V1014_qifutai_xinnianxiang_click");
+            EventReporter.onEvent("V1014_qifutai_xinnianxiang_click");
         }
     }
 
@@ -2047,7 +2032,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
     public void onResume() {
         super.onResume();
 
-        boolean isFirstBelt = (Boolean) PrefsHelper.get(AlmanacApplication.getContext(), "QIFUTAI_FIRST_BELT_LIGHT", true);
+        boolean isFirstBelt = (Boolean) SpUtils.INSTANCE.get(AlmanacApplication.getContext(), "QIFUTAI_FIRST_BELT_LIGHT", true);
         // Parsed as (!isEmpty && mbeltAnim == 0) || isFirstBelt. While the first-belt preference
         // is true, the static wish belt is shown even on a blank page.
         if (!isEmpty && mbeltAnim == 0 || isFirstBelt) {
@@ -2109,7 +2094,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                 Treasure treasure = gson.fromJson(mGod.getTreasure(), Treasure.class);
                 if (treasure != null && treasure.getLamp() != null && treasure.getLamp().getR_image() != null) {
                     new StringBuilder().append("treasure.getLamp().getR_image()").append(treasure.getLamp().getR_image());
-                    ImageDisplayLoader.getInstance().displayImage(getActivity(), treasure.getLamp().getR_image(), qifumingdeng, R.drawable.lamp_default);
+                    ImageLoader.getInstance().displayImage(getActivity(), treasure.getLamp().getR_image(), qifumingdeng, R.drawable.lamp_default);
                 } else {
                     //设置默认灯图片
                     denglightIv.setVisibility(View.GONE);
@@ -2117,7 +2102,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                 }
 
                 if (treasure != null && treasure.getTreasure() != null && treasure.getTreasure().getR_image() != null) {
-                    ImageDisplayLoader.getInstance().displayImage(getActivity(), treasure.getTreasure().getR_image(), cangbaoge, R.drawable.qifu_cangbaoge);
+                    ImageLoader.getInstance().displayImage(getActivity(), treasure.getTreasure().getR_image(), cangbaoge, R.drawable.qifu_cangbaoge);
                 }
             } else {
                 //设置默认灯图片
@@ -2187,35 +2172,35 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.qifu_daxian0) {
-                QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e\uff1aV1024_qifutai_shen_click");
+                StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e\uff1aV1024_qifutai_shen_click");
             } else if (v.getId() == R.id.qifu_daxian2) {
-                QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e\uff1aV1024_qifutai_shen_click");
+                StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e\uff1aV1024_qifutai_shen_click");
             } else if (v.getId() == R.id.qifu_xianglu || v.getId() == R.id.qifu_xianglu_big) {
-                QifuPageInit.onEvent("V550_qifu_qifutai_xiang_click");
+                StatReporter.onEvent("V550_qifu_qifutai_xiang_click");
             } else if (v.getId() == R.id.qifu_vase1 || v.getId() == R.id.qifu_vase2) {
-                QifuPageInit.onEvent("V550_qifu_qifutai_hua_click");
+                StatReporter.onEvent("V550_qifu_qifutai_hua_click");
             } else if (v.getId() == R.id.lingji_qifutai_xian_bye) {
-                QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u9001\u795e\uff1aV1024_qifutai_shenming_songshen");
+                StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u9001\u795e\uff1aV1024_qifutai_shenming_songshen");
             } else if (v.getId() == R.id.lingji_qifutai_xian_detail) {
-                QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u4f9b\u5949\u6392\u884c\uff1aV1024_qifutai_shenming_gongfengpaihang");
+                StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u4f9b\u5949\u6392\u884c\uff1aV1024_qifutai_shenming_gongfengpaihang");
             } else if (v.getId() == R.id.qifu_belt) {
-                QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u7948\u613f\uff1aV1024_qifutai_qiyuan_click");
+                StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u7948\u613f\uff1aV1024_qifutai_qiyuan_click");
             } else if (v.getId() == R.id.qifu_galmerio) {
-                QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u706f\uff1aV1014_qifutai_galmerio_click");
+                StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u706f\uff1aV1014_qifutai_galmerio_click");
             } else if (v.getId() == R.id.qifu_newyear_entry) {
-                QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u798f\u888b\uff1aV1014_qifutai_daoju_click");
+                StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u798f\u888b\uff1aV1014_qifutai_daoju_click");
             } else if (v == cangbaoge) {
-                QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u85cf\u5b9d\u9601\uff1aV1014_qifutai_shengpin_click");
+                StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u85cf\u5b9d\u9601\uff1aV1014_qifutai_shengpin_click");
             } else if (v.getId() == R.id.qifu_lazhu1 || v.getId() == R.id.qifu_lazhu2) {
-                QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u8721\u70db_\u9009\u62e9\u8721\u70db\uff1aV1024_qifu_qifutai_lazhu_choose");
+                StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u8721\u70db_\u9009\u62e9\u8721\u70db\uff1aV1024_qifu_qifutai_lazhu_choose");
             } else if (v == newyearxiangIv) {
-                io.EventReporter.onEvent(getActivity(), "V1014_qifutai_xinnianxiang_click");
+                EventReporter.onEvent("V1014_qifutai_xinnianxiang_click");
             } else if (v == hongbaoIv) {
-                io.EventReporter.onEvent(getActivity(), "V1014_qifutai_chouhongbao_click");
+                EventReporter.onEvent("V1014_qifutai_chouhongbao_click");
             } else if (v.getId() == R.id.qifu_plate) {
-                QifuPageInit.onEvent("V550_qifu_qifutai_guo_click");
+                StatReporter.onEvent("V550_qifu_qifutai_guo_click");
             } else if (v.getId() == R.id.qifu_cup) {
-                QifuPageInit.onEvent("V550_qifu_qifutai_shuibei_click");
+                StatReporter.onEvent("V550_qifu_qifutai_shuibei_click");
             }
             Toast.makeText(getActivity(), R.string.qifu_qingxian_must, Toast.LENGTH_SHORT).show();
             showQingXianDialog();
