@@ -1,0 +1,17 @@
+package mmc.fortunetelling.pray.qifutai.util
+
+import com.velviria.almanac.base.ext.ColorExt
+import com.velviria.almanac.qifu.R
+
+class BuyPropSuccessCallback(
+    private val callback: (Int, String) -> Unit
+) : (Int) -> Unit {
+
+    /**
+     * The value is ignored: this always reports 1 with the purchase-success text.
+     */
+    override fun invoke(value: Int) {
+        callback.invoke(1, ColorExt.getString(R.string.md_buy_success));
+    }
+
+}

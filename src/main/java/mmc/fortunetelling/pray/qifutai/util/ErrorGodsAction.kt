@@ -1,0 +1,13 @@
+package mmc.fortunetelling.pray.qifutai.util
+
+import com.velviria.almanac.qifu.dao.God
+import com.velviria.almanac.qifu.util.QifuDatabase
+
+internal object ErrorGodsAction: () -> List<God>? {
+    /**
+     * Supplies the stored list when the request itself failed.
+     */
+    override fun invoke(): List<God>? {
+        return  QifuDatabase.queryGods()
+    }
+}

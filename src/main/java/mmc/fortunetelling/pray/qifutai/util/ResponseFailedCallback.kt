@@ -1,0 +1,26 @@
+package mmc.fortunetelling.pray.qifutai.util
+
+import com.velviria.almanac.base.ext.ColorExt
+import com.velviria.almanac.qifu.R
+import com.velviria.almanac.qifu.dao.God
+
+internal  class ResponseFailedCallback(
+    private  val callback: ((List<God>?, String?) -> Unit)?
+):(List<God>?) -> Unit {
+    /**
+     * An error message is set only when the stored list is also null. A stored list comes back
+     * with no message.
+     */
+    override fun invoke(value: List<God>?) {
+        var msg: String? = null
+        if (value == null) {
+            msg = ColorExt.getString(R.string.lingji_data_error)
+        }
+        if (this.callback != null) {
+            this.callback.invoke(
+                value, msg
+            )
+        }
+    }
+
+ }
