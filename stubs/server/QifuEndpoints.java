@@ -296,6 +296,33 @@ public final class QifuEndpoints {
             content.addProperty("content", wish.has("xinde") ? wish.get("xinde").getAsString() : "");
             return reply(1, content);
         });
+        // the old prayer tab's counts: the users with a god on their altar, and the wishes fulfilled
+        server.handle("/almanac/pray_total.api", request -> {
+            JsonObject total = new JsonObject();
+            total.addProperty("praying", ALTARS.values().stream().filter(altar -> !altar.isEmpty()).count());
+            total.addProperty("votive", WISHES.values().stream().flatMap(w -> w.values().stream())
+                    .filter(w -> w.get("is_complete").getAsInt() == 1).count());
+            JsonObject content = new JsonObject();
+            content.add("total", total);
+            return reply(1, content);
+        });
+        // its marquee: the newest twenty wishes fulfilled (type votive) or made, as one JSON text of lines
+        server.handle("/almanac/pray_broadcast.api", request -> {
+            boolean votive = "votive".equals(request.param("type", ""));
+            JsonArray lines = new JsonArray();
+            WISHES.values().stream().flatMap(w -> w.values().stream())
+                    .filter(w -> !votive || w.get("is_complete").getAsInt() == 1)
+                    .sorted((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()))
+                    .limit(20)
+                    .forEach(w -> {
+                        JsonObject line = new JsonObject();
+                        line.addProperty("content", w.get("userName").getAsString() + (votive ? "还愿：" : "许愿：") + w.get("content").getAsString());
+                        lines.add(line);
+                    });
+            JsonObject content = new JsonObject();
+            content.addProperty("data", lines.toString());
+            return reply(1, content);
+        });
         server.handle("/almanac/return_wish.api", request -> {
             JsonObject wish = WISHES.getOrDefault(request.param("userid", ""), Map.of()).get(Long.parseLong(request.param("wishid", "0")));
             JsonObject content = new JsonObject();

@@ -91,6 +91,14 @@ public class CacheEntity<T> {
         }
     }
 
+    /** Drops the answer kept under key, in memory and on disk. */
+    public static void remove(String key) {
+        if (key == null) return;
+        MEMORY.remove(key);
+        File file = file(key);
+        if (file != null) file.delete();
+    }
+
     private static File file(String key) {
         if (OkGo.getInstance().getContext() == null) return null;
         return new File(OkGo.getInstance().getContext().getCacheDir(), "okgo_cache/" + Integer.toHexString(key.hashCode()) + "_" + key.length());

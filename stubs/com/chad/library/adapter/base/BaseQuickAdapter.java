@@ -3,7 +3,8 @@
  * over a list that inflates one row layout and hands each row to convert; rows that are AbstractExpandableItems
  * expand (their sub rows are inserted below them) and collapse. Header views stand above the rows; an empty view
  * stands in for the rows while there are none (with the headers above it when setHeaderAndEmpty is on). No
- * load-more footer is drawn: the loadMore* calls end a page load and show nothing.
+ * load-more footer is drawn: the loadMore* calls end a page load and show nothing. With openLoadAnimation, a row fades
+ * in the first time it is shown.
  */
 package com.chad.library.adapter.base;
 
@@ -30,6 +31,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private final List<View> headers = new ArrayList<>();
     private View emptyView;
     private boolean headerAndEmpty;
+    private boolean loadAnimation;
+    private int lastAnimated = -1;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -67,6 +70,29 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void addHeaderView(View header) {
         headers.add(header);
         notifyDataSetChanged();
+    }
+
+    /** The first header view: set, or added when there is none. */
+    public void setHeaderView(View header) {
+        if (headers.isEmpty()) headers.add(header);
+        else headers.set(0, header);
+        notifyDataSetChanged();
+    }
+
+    public void openLoadAnimation() {
+        loadAnimation = true;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(@NonNull K holder) {
+        super.onViewAttachedToWindow(holder);
+        int position = holder.getLayoutPosition();
+        if (loadAnimation && position > lastAnimated && getItemViewType(position) != HEADER_VIEW) {
+            lastAnimated = position;
+            android.view.animation.AlphaAnimation fade = new android.view.animation.AlphaAnimation(0f, 1f);
+            fade.setDuration(300);
+            holder.itemView.startAnimation(fade);
+        }
     }
 
     public void setEmptyView(View view) {

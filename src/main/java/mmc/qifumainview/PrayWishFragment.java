@@ -69,10 +69,11 @@ import imageloader.ImageLoader;
 
 import me.trojx.dancingnumber.DancingNumberView;
 
-import mmc.fortunetelling.pray.qifutai.dialog.LoginDialog;
-import mmc.fortunetelling.pray.qifutai.util.BroadcastController;
-import mmc.fortunetelling.pray.qifutai.util.QifuPreferences;
-import mmc.fortunetelling.pray.qifutai.util.AlertUtils;
+import androidx.core.content.ContextCompat;
+import com.velviria.almanac.qifu.dialog.LoginScoreDialog;
+import com.velviria.almanac.qifu.util.BroadcastController;
+import com.velviria.almanac.qifu.util.LingjiPreferences;
+import analytics2.EventTracker;
 import mmc.gongdebang.rankintro.RankIntroActivity;
 import mmc.qifumainview.bean.BroadcastData;
 import mmc.qifumainview.bean.PrayData;
@@ -83,9 +84,8 @@ import shield.CeSuanItemProvider;
 import shield.ShieldListener;
 import shield.ShieldManager;
 
-import analytics.AnalyticsUtils;
-
-import oms.mmc.util.ActivityUtils;
+import app.util3.DensityUtils;
+import oms.mmc.util.ActivityUtil;
 import oms.mmc.util.SafeClickListener;
 
 import org.json.JSONException;
@@ -128,8 +128,8 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
     private PrayWishData mHeadPrayWishData; //头部数据bean
     private PrayWishData mBannerPrayWishData1; //祈福台bean
     private TextView mAddFudeTip;
-    private int mIconWidth = ActivityUtils.dp2px(AlmanacApplication.n(), 45.0F);  //图标大小
-    private int mIconHeight = ActivityUtils.dp2px(AlmanacApplication.n(), 45.0F);
+    private int mIconWidth = DensityUtils.dp2px(AlmanacApplication.getInstance(), 45.0F);  //图标大小
+    private int mIconHeight = DensityUtils.dp2px(AlmanacApplication.getInstance(), 45.0F);
     private int mFudezhiNum = 0;
     private TextView qifu_zhuye_btn_fude_fresh;
     private ImageView fude_icon;
@@ -148,7 +148,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
 
     private ImageView vIvKF;
 
-    private LoginDialog mloginDia;
+    private LoginScoreDialog mloginDia;
     private TextView vTvAlmanacDate;
     private TextView vTvAlmanacDateLunar;
     private TextView vTvAlmanacContent;
@@ -177,7 +177,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
 
         // The stored total is old plus num; for example, 120 stored and num 5 gives 125. A
         // negative num lowers it.
-        QifuPreferences.put(AlmanacApplication.m(), "gongdezhi_number", oldNum + num);
+        LingjiPreferences.putValue(AlmanacApplication.getInstance(), "gongdezhi_number", oldNum + num);
         setFuDeZhiForTextView();
         // Only gains raise isAddFude; onVisible clears it once the fragment is visible with its
         // views built.
@@ -442,7 +442,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         mQiFuImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertUtils.onEvent("V550_qifu_qifutai_click");
+                EventTracker.onEvent(getContext(), "V550_qifu_qifutai_click");
             }
         });
 
@@ -459,8 +459,8 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         userId = UserManager.getInstance().getUserId();
         getData();
         mChangeBroadCast = new ChangeBroadcastReceiver();
-        // The receiver registered here is passed to BroadcastController.j in onDestroy.
-        BroadcastController.c(getContext(), mChangeBroadCast);
+        // The receiver registered here is passed to BroadcastController.unregisterReceiver in onDestroy.
+        ContextCompat.registerReceiver(getContext(), mChangeBroadCast, new IntentFilter("lingji_xuwish_broadcast"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private ChangeBroadcastReceiver mChangeBroadCast;
@@ -492,7 +492,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         mTopBtn3.setCompoundDrawables(null, drawable, null, null);
 
         //修行提示数字
-        qBadgeViewMeiRiXiuXing = new QBadgeView(AlmanacApplication.n());
+        qBadgeViewMeiRiXiuXing = new QBadgeView(AlmanacApplication.getInstance());
         qBadgeViewMeiRiXiuXing.bindTarget(mTopBtn3);
         qBadgeViewMeiRiXiuXing.setBadgeGravity(Gravity.END | Gravity.TOP);
         qBadgeViewMeiRiXiuXing.setGravityOffset(18, 3, true);
@@ -506,7 +506,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         vTvAlmanacQiFu.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                AnalyticsUtils.onEvent(AlmanacApplication.m(), "v1023_qifu_foli", "all");
+                EventTracker.onEvent(AlmanacApplication.getInstance(), "v1023_qifu_foli", "all");
                 Intent intent = new Intent();
                 intent.setClassName(getActivity(), "oms.mmc.fortunetelling.corelibrary.activity.FestivalHelperActivity");
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -515,8 +515,8 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         });
 
         //祈福提示数字
-        if ((Boolean) QifuPreferences.get(AlmanacApplication.n(), RedDotKeys.KEY_QIFU_RED, false) == false) {
-            mQBadgeViewQiFu = new QBadgeView(AlmanacApplication.n());
+        if ((Boolean) LingjiPreferences.getValue(AlmanacApplication.getInstance(), RedDotKeys.KEY_QIFU_RED, false) == false) {
+            mQBadgeViewQiFu = new QBadgeView(AlmanacApplication.getInstance());
             mQBadgeViewQiFu.bindTarget(mTopBtn1);
             mQBadgeViewQiFu.setBadgeGravity(Gravity.END | Gravity.TOP);
             mQBadgeViewQiFu.setBadgePadding(5, true);
@@ -525,15 +525,15 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
             mQBadgeViewQiFu.setBadgeNumber(-1);
         }
         //福榜提示数字
-        if ((Boolean) QifuPreferences.get(AlmanacApplication.n(), RedDotKeys.KEY_FUDE_RED, false) == false) {
-            mQBadgeViewFuDe = new QBadgeView(AlmanacApplication.n());
+        if ((Boolean) LingjiPreferences.getValue(AlmanacApplication.getInstance(), RedDotKeys.KEY_FUDE_RED, false) == false) {
+            mQBadgeViewFuDe = new QBadgeView(AlmanacApplication.getInstance());
             mQBadgeViewFuDe.bindTarget(mTopBtn2);
             mQBadgeViewFuDe.setBadgeGravity(Gravity.END | Gravity.TOP);
             mQBadgeViewFuDe.setBadgePadding(5, true);
             mQBadgeViewFuDe.setGravityOffset(18, 3, true);
             mQBadgeViewFuDe.setBadgeNumber(-1);
         }
-        isClickMEIRIXIUXING = (Boolean) QifuPreferences.get(AlmanacApplication.n(), RedDotKeys.KEY_MEIRI_RED, false);
+        isClickMEIRIXIUXING = (Boolean) LingjiPreferences.getValue(AlmanacApplication.getInstance(), RedDotKeys.KEY_MEIRI_RED, false);
         if (!isClickMEIRIXIUXING) {
             qBadgeViewMeiRiXiuXing.setBadgeNumber(-1);
         }
@@ -541,9 +541,9 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
             @Override
             public void onClick(View v) {
 
-                AlertUtils.onEvent("V550_qifu_wodeqifu_click");
+                EventTracker.onEvent(getContext(), "V550_qifu_wodeqifu_click");
                 if (mQBadgeViewQiFu != null) {
-                    QifuPreferences.put(AlmanacApplication.n(), RedDotKeys.KEY_QIFU_RED, true);
+                    LingjiPreferences.putValue(AlmanacApplication.getInstance(), RedDotKeys.KEY_QIFU_RED, true);
                     mQBadgeViewQiFu.hide(false);
                 }
                 Intent intent = new Intent();
@@ -554,24 +554,24 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         mTopBtn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertUtils.onEvent("V550_qifu_fudebang_click");
+                EventTracker.onEvent(getContext(), "V550_qifu_fudebang_click");
 
                 if (mQBadgeViewFuDe != null) {
-                    QifuPreferences.put(AlmanacApplication.n(), RedDotKeys.KEY_FUDE_RED, true);
+                    LingjiPreferences.putValue(AlmanacApplication.getInstance(), RedDotKeys.KEY_FUDE_RED, true);
                     mQBadgeViewFuDe.hide(false);
                 }
-                ShenFoNavigation.openFuDeBang(AlmanacApplication.n());
+                ShenFoNavigation.openFuDeBang(AlmanacApplication.getInstance());
 
             }
         });
         mTopBtn3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertUtils.onEvent("V550_qifu_meirixiuxing_click");
+                EventTracker.onEvent(getContext(), "V550_qifu_meirixiuxing_click");
 
                 if (!isClickMEIRIXIUXING) {
                     qBadgeViewMeiRiXiuXing.hide(false);
-                    QifuPreferences.put(AlmanacApplication.n(), RedDotKeys.KEY_MEIRI_RED, true);
+                    LingjiPreferences.putValue(AlmanacApplication.getInstance(), RedDotKeys.KEY_MEIRI_RED, true);
                 }
                 ShenFoNavigation.openMeiRiXiuXing(getActivity());
             }
@@ -604,7 +604,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
     }
 
     private int getObtainNumber(Context context) {
-        int number = (int) QifuPreferences.get(context, "daytask_obtain_number", 0);
+        int number = (int) LingjiPreferences.getValue(context, "daytask_obtain_number", 0);
         return number;
     }
 
@@ -613,12 +613,12 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         qBadgeViewMeiRiXiuXing.post(new Runnable() {
             @Override
             public void run() {
-                int obtainNumber = (int) QifuPreferences.get(AlmanacApplication.n(), "daytask_obtain_number", 0);
+                int obtainNumber = (int) LingjiPreferences.getValue(AlmanacApplication.getInstance(), "daytask_obtain_number", 0);
                 // A negative stored count is treated as 0 before incrementing: stored 2 gives 3,
                 // stored -1 gives 1.
                 obtainNumber = obtainNumber < 0 ? 0 : obtainNumber;
                 obtainNumber++;
-                QifuPreferences.put(AlmanacApplication.n(), "daytask_obtain_number", obtainNumber);
+                LingjiPreferences.putValue(AlmanacApplication.getInstance(), "daytask_obtain_number", obtainNumber);
                 if (qBadgeViewMeiRiXiuXing != null) {
                     // When a count is shown, the badge sits 5 px higher (y offset -2 instead of 3)
                     // than the plain dot set in initView.
@@ -633,8 +633,8 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
     public void setObtainNumber(int number) {
         // Negative counts are stored as 0, and checkRedDot then hides the badge.
         number = number < 0 ? 0 : number;
-        QifuPreferences.put(AlmanacApplication.n(), "daytask_obtain_number", number);
-        checkRedDot(AlmanacApplication.n());
+        LingjiPreferences.putValue(AlmanacApplication.getInstance(), "daytask_obtain_number", number);
+        checkRedDot(AlmanacApplication.getInstance());
     }
 
     public void checkRedDot(final Context context) {
@@ -656,7 +656,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         @Override
         public void onSuccess(String response) {
             // Responses that arrive after the host activity is gone are dropped.
-            if (ActivityUtils.isActivityInvalid(getActivity())) {
+            if (ActivityUtil.isActivityInvalid(getActivity())) {
                 return;
             }
             try {
@@ -720,9 +720,9 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         if (mFuDeZhi.getVisibility() != View.VISIBLE) {
             return;
         }
-        Animation iconAnimation = AnimationUtils.loadAnimation(AlmanacApplication.n(), R.anim.qifu_score_anim);
+        Animation iconAnimation = AnimationUtils.loadAnimation(AlmanacApplication.getInstance(), R.anim.qifu_score_anim);
         fude_icon.startAnimation(iconAnimation);
-        Animation tipAnimation = AnimationUtils.loadAnimation(AlmanacApplication.n(), R.anim.qifu_score_anim2);
+        Animation tipAnimation = AnimationUtils.loadAnimation(AlmanacApplication.getInstance(), R.anim.qifu_score_anim2);
         tipAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -746,7 +746,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
     private HttpListener<String> FuDeDataHttpListener = new HttpListener<String>() {
         @Override
         public void onSuccess(String response) {
-            if (ActivityUtils.isActivityInvalid(getActivity())) {
+            if (ActivityUtil.isActivityInvalid(getActivity())) {
                 return;
             }
             try {
@@ -779,7 +779,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         public void onError(HttpError error) {
             // A failed request shows the refresh prompt and a toast, unless the activity is
             // already gone.
-            if (ActivityUtils.isActivityInvalid(getActivity())) {
+            if (ActivityUtil.isActivityInvalid(getActivity())) {
                 return;
             }
             setRefreshFude();
@@ -867,7 +867,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         CeSuanManager.getInstance().requestList(getActivity(), location, new CeSuanListener() {
             @Override
             public void onSuccess(List<CeSuanEntity> list) {
-                if (ActivityUtils.isActivityInvalid(getActivity())) {
+                if (ActivityUtil.isActivityInvalid(getActivity())) {
                     return;
                 }
                 swipeRefreshLayout.finishRefresh(true);
@@ -890,7 +890,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
 
             @Override
             public void onFail(String msg) {
-                if (ActivityUtils.isActivityInvalid(getActivity())) {
+                if (ActivityUtil.isActivityInvalid(getActivity())) {
                     return;
                 }
                 swipeRefreshLayout.finishRefresh(false);
@@ -907,7 +907,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         if (!UserManager.getInstance().isLogin()) {
             return;
         }
-        QifuPreferences.put(AlmanacApplication.m(), "gongdezhi_number", fuDeZhiNum);
+        LingjiPreferences.putValue(AlmanacApplication.getInstance(), "gongdezhi_number", fuDeZhiNum);
         setFuDeZhiForTextView();
     }
 
@@ -930,7 +930,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
      */
     private int getFuDeZhi() {
         // The default is 0 when nothing has been stored yet.
-        Integer integer = (Integer) QifuPreferences.get(AlmanacApplication.m(), "gongdezhi_number", 0);
+        Integer integer = (Integer) LingjiPreferences.getValue(AlmanacApplication.getInstance(), "gongdezhi_number", 0);
         return integer;
     }
 
@@ -1038,7 +1038,6 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
             ShieldManager.INSTANCE.register(getClass().getName(), new ShieldListener() {
             });
         } catch (Exception e) {
-
         }
     }
 
@@ -1076,7 +1075,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         // registered throws IllegalArgumentException.
         getActivity().unregisterReceiver(mReceiver);
         if (mChangeBroadCast != null) {
-            BroadcastController.j(getContext(), mChangeBroadCast);
+            BroadcastController.unregisterReceiver(requireContext(), mChangeBroadCast);
         }
         // These tag names must match the tags the requests were sent with, or the requests stay in
         // flight.
@@ -1090,7 +1089,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         }
 
         if (mloginDia != null) {
-            mloginDia.release();
+            mloginDia.dismiss();
         }
     }
 
@@ -1101,19 +1100,22 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         }
         if (UserManager.getInstance().getUser() == null) {
             if (mloginDia == null) {
-                mloginDia = new LoginDialog(getActivity());
-                mloginDia.init();
+                mloginDia = new LoginScoreDialog(getActivity());
             }
-            mloginDia.setCallback(new LoginDialog.Callback() {
+            mloginDia.setLoginListener(new View.OnClickListener() {
                 @Override
-                public void onLogin() {
+                public void onClick(View v) {
                     isGotoLogin = true;
-                    AlertUtils.onEvent("\u7948\u798f\u53f0_\u5f39\u7a97\u767b\u5f55\uff1av1024_tab_qifu_tc_denglu");
+                    EventTracker.onEvent(getContext(), "\u7948\u798f\u53f0_\u5f39\u7a97\u767b\u5f55\uff1av1024_tab_qifu_tc_denglu");
+                    mloginDia.dismiss();
+                    UserManager.getInstance().getLoginHelper().login(getActivity());
                 }
-
+            });
+            mloginDia.setCancelListener(new View.OnClickListener() {
                 @Override
-                public void onClose() {
-                    AlertUtils.onEvent("\u7948\u798f\u53f0_\u5f39\u7a97\u767b\u5f55\uff1av1024_tab_qifu_tc_close");
+                public void onClick(View v) {
+                    EventTracker.onEvent(getContext(), "\u7948\u798f\u53f0_\u5f39\u7a97\u767b\u5f55\uff1av1024_tab_qifu_tc_close");
+                    mloginDia.dismiss();
                 }
             });
 
@@ -1121,7 +1123,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
             // only when it was shown by this call, and false if it was already showing.
             if (mloginDia != null && !mloginDia.isShowing()) {
                 mloginDia.show();
-                AlertUtils.onEvent("V550_qifu_denglutanchuang_click");
+                EventTracker.onEvent(getContext(), "V550_qifu_denglutanchuang_click");
                 return true;
             }
         }
@@ -1212,7 +1214,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
                     mFuDeZhi.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AlertUtils.onEvent("V550_qifu_wodezongfudezhi_click");
+                            EventTracker.onEvent(getContext(), "V550_qifu_wodezongfudezhi_click");
 
                             RankIntroActivity.launchActivity(getActivity());
                         }
@@ -1236,7 +1238,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
     private HttpListener<String> BroadcastDataHttpListener = new HttpListener<String>() {
         @Override
         public void onSuccess(String response) {
-            if (ActivityUtils.isActivityInvalid(getActivity())) {
+            if (ActivityUtil.isActivityInvalid(getActivity())) {
                 return;
             }
             try {

@@ -1,0 +1,14 @@
+package navigation
+
+import android.content.Context
+import app.nav.ModuleRouter
+import service.ServiceLocator
+
+/** The prayer tab's links: the merit ranking (福榜) and the daily practice (每日修行, the day's tasks). */
+object ShenFoNavigation {
+    @JvmStatic
+    fun openFuDeBang(context: Context) = ModuleRouter.openRankPage(context)
+
+    @JvmStatic
+    fun openMeiRiXiuXing(context: Context?) = ServiceLocator.get().fortuneService().openDayTask(context)
+}
