@@ -14,6 +14,7 @@ import oms.mmc.fortunetelling.independent.elrevan.fragment.GuideFragment
 import oms.mmc.widget.viewflow.ViewFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +61,10 @@ class ZiweiHomeAndMineTest {
         Thread.sleep(400) // a quick second tap is ignored
         root.findViewById<View>(R.id.vMineOrder).performClick()
         assertEquals(ElreVanOrderActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        Thread.sleep(400)
+        // the online service row answers a VIP only (the application tells, as the VipChecker)
+        root.findViewById<View>(R.id.vMineZhuanYeCs).performClick()
+        assertNull(shadowOf(host).nextStartedActivity)
     }
 
     @Test

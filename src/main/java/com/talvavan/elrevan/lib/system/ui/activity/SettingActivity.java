@@ -44,6 +44,7 @@ import oms.mmc.widget.NewTextView;
 import gmrouter.ElreVanGmRouter;
 import router.PageJumper;
 import web.AppExitHelper;
+import vip.VipChecker;
 
 /**
  * Settings screen. One click listener serves every entry and dispatches on the view id; the login
@@ -52,6 +53,7 @@ import web.AppExitHelper;
 public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.OnClickListener {
     private ImageView avatarIv;
     private TextView nicknameTv;
+    private VipChecker app;
     private EditText mTestEditText;
     private Button btn_text_go;
     private LinearLayout mLl_Test;
@@ -134,6 +136,9 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
         btn_text_go.setOnClickListener(this);
         // These calls touch views looked up above, so they must stay after setContentView and the
         // findViewById calls.
+        // The application must be a VipChecker, or this cast throws. It runs before any
+        // click can reach the branches that read app.
+        app = (VipChecker) getApplication();
         initRedDot();
         initUserInfo();
         initWeChat();
@@ -159,7 +164,7 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
             intent.putExtra("title", getString(R.string.elrevan_plug_setting_about_us));
             String url;
             // The GM version asks for the traditional Chinese page through the lang query.
-            if (isGm) {
+            if (app.isGmVersion()) {
                 url = "https://m.elrevan-app.example/Index/aboutus?lang=zh-tw";
             } else {
                 url = "https://m.elrevan-app.example/Index/aboutus";
@@ -173,13 +178,13 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
             startActivity(new Intent(this, ElreVanCourseActivity.class));
             StatisticsManager.Companion.getInstance().trackPage(getActivity(), ElreVanPageIds.SETTING_XUETANG, ElreVanPageIds.SETTING_XUETANG_CLICK);
         } else if (id == R.id.elrevan_plug_setting_feelback) {
-            if (isGm) {
+            if (app.isGmVersion()) {
                 startActivity(new Intent(v.getContext(), AlcFeedBackActivity.class));
             }
         } else if (id == R.id.elrevan_plug_setting_main_zhe) {
             intent.putExtra("title", getString(R.string.elrevan_plug_setting_main_zhe));
             String url;
-            if (isGm) {
+            if (app.isGmVersion()) {
                 url = "https://m.elrevan-app.example/Index/pronouncement?lang=zh-tw";
             } else {
                 url = "https://m.elrevan-app.example/Index/pronouncement";
@@ -191,12 +196,13 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
         } else if (id == R.id.elrevan_plug_setting_pinfen) {
             // The GM version opens the store listing of one fixed package. Other versions open the
             // generic market.
-            if (isGm) {
+            if (((VipChecker) getActivity().getApplication()).isGmVersion()) {
                 ActivityUtil.openGooglePlay(getActivity(), "oms.mmc.fortunetelling.gmpay.lingdongziwei2");
             } else {
                 ActivityUtil.openMarket(getActivity());
             }
         } else if (id == R.id.elrevan_plug_setting_zaixian) {
+            VipChecker vipChecker = (VipChecker) getActivity().getApplication();
             openOnlineGM();
 
             RedDotRecorder.saveRecord(this, "setting_zaixian_time", "setting_zaixian_click");

@@ -10,7 +10,7 @@ import android.view.View
 import com.talvavan.elrevan.lib.system.ui.activity.OtherSettingActivity
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanOrderActivity
 
-import account.VipManager
+import vip.VipChecker
 import com.velviria.almanac.base.ext.ExtUtils as StringResUtils
 import com.velviria.almanac.base.ext.click
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanCourseActivity as XueTangActivity
@@ -28,7 +28,7 @@ import java.util.Locale
 
 import gmrouter.ElreVanGmRouter
 
-import app.nav.ModuleRouter
+import router.ZiWeiVipRouter
 
 /**
  * Account page: a login card, a VIP banner and entries that open order, classroom, GM and settings
@@ -72,7 +72,7 @@ class ElreVanMineFragment: BaseFastFragment<FragmentElrevanMineBinding>() ,
                 UserManager.getInstance().getLoginHandler().openLogin(activity)
             }
         }else if(view == viewBinding.vMineVipBanner){
-            activity?.let { ModuleRouter.openModuleByName(it, "ljvip", "", false) {} }
+            ZiWeiVipRouter.getInstance().openModule(activity, "ljvip", "")
         }else if(view == viewBinding.vMineOrder){
             // 我的紫微订单
             startActivity(Intent(activity, ElreVanOrderActivity::class.java))
@@ -86,7 +86,7 @@ class ElreVanMineFragment: BaseFastFragment<FragmentElrevanMineBinding>() ,
             StatisticsManager.getInstance().trackPage(activity, ElreVanPageIds.ID_32, ElreVanPageIds.CLASSROOM_EVENT_ID)
         }else if(view == viewBinding.vMineZhuanYeCs){
             // Only VIPs get a response here; for others the tap does nothing.
-            if (VipManager.isVip()) {
+            if ((activity?.application as VipChecker).isVip()) {
                 openOnlineGM()
             }
         }else if(view == viewBinding.vMineSetting){
