@@ -508,7 +508,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
             protected void onSafeClick(View v) {
                 EventTracker.onEvent(AlmanacApplication.getInstance(), "v1023_qifu_foli", "all");
                 Intent intent = new Intent();
-                intent.setClassName(getActivity(), "oms.mmc.fortunetelling.corelibrary.activity.FestivalHelperActivity");
+                intent.setClassName(getActivity(), "com.velviria.almanac.almanac.activity.AlcFestivalHelperActivity");
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             }
@@ -547,7 +547,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
                     mQBadgeViewQiFu.hide(false);
                 }
                 Intent intent = new Intent();
-                intent.setClassName(getActivity(), "oms.mmc.fortunetelling.pray.qifutai.activity.QifuProgressActivity");
+                intent.setClassName(getActivity(), "com.velviria.almanac.qifu.activity.QifuProgressActivity");
                 startActivity(intent);
             }
         });

@@ -61,6 +61,8 @@ class PrayWishFragmentTest {
         val wishId = ask("/almanac/make_wish.api", "userid" to "praytab-1", "usergodid" to "1", "godid" to "3",
             "username" to "信女", "content" to "家人安康").getJSONObject("content").getLong("wishid")
         ask("/almanac/return_wish.api", "userid" to "praytab-1", "wishid" to wishId.toString(), "fude" to "10")
+        // the marquee asks at most twice an hour in one process: other tests of the tab may have asked already
+        MarQueeView.recentRequestTimes.clear()
 
         val view = open().requireView()
         val counts = view.findViewById<TextView>(R.id.qifu_tv)
@@ -84,5 +86,13 @@ class PrayWishFragmentTest {
         prompt.findViewById<View>(R.id.lingji_dialog_login).performClick()
         assertFalse(prompt.isShowing)
         assertEquals(LoginDisplayActivity::class.java.name, shadowOf(controller!!.get()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun myPrayersOpensThePrayerProgressPage() {
+        val view = open().requireView()
+        view.findViewById<View>(R.id.qifu_pray_yuanhome_btn).performClick()
+        assertEquals(com.velviria.almanac.qifu.activity.QifuProgressActivity::class.java.name,
+            shadowOf(controller!!.get()).nextStartedActivity.component!!.className)
     }
 }
