@@ -1,6 +1,8 @@
 package mmc.fortunetelling.pray.qifutai.fragment
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.velviria.almanac.qifu.R
@@ -14,7 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StandInServer
 import testsupport.claimWelfareCoins
 import testsupport.signIn
@@ -25,10 +29,10 @@ import testsupport.waitFor
 class MainQifuFragmentTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    @Test
-    fun flowersAreOfferedToTheGodOnThePage() {
+    /** Signs a user in with god 31 on the altar and the offering table loaded, and opens the table on that god's page. */
+    private fun openGodPage(phone: String): Pair<MainActivity, MainQifuFragment> {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        signIn(context, "13900002325")
+        signIn(context, phone)
         claimWelfareCoins()
         QifuDatabase.clearUserGods()
         var invited = false
@@ -45,8 +49,14 @@ class MainQifuFragmentTest {
                 .firstOrNull { it.view != null && it.requireArguments().getInt("position") == 0 }
             page != null
         }
+        return activity to page!!
+    }
+
+    @Test
+    fun flowersAreOfferedToTheGodOnThePage() {
+        val (activity, page) = openGodPage("13900002325")
         val flowers = QifuDatabase.queryGongPingsByType(1).first()
-        page!!.requireView().findViewById<android.view.View>(R.id.qifu_vase1).performClick()
+        page.requireView().findViewById<android.view.View>(R.id.qifu_vase1).performClick()
 
         val picker = ShadowDialog.getLatestDialog()
         val grid = picker.findViewById<android.widget.LinearLayout>(R.id.qifu_gongping_grid)
@@ -56,6 +66,22 @@ class MainQifuFragmentTest {
 
         waitFor { QifuDatabase.queryUserGodByGodId(31)?.flowerId == flowers.id }
         assertEquals(flowers.id, QifuDatabase.queryUserGodByGodId(31)!!.flowerId)
+        activity.finish()
+    }
+
+    @Test
+    fun theGodIsSentOffTheAltar() {
+        val (activity, page) = openGodPage("13900002326")
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        page.requireView().findViewById<android.view.View>(R.id.qifu_daxian1).performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.lingji_qifutai_xian_bye).performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.widget.Button>(R.id.qifu_tip_button2).performClick()
+
+        waitFor { QifuDatabase.queryUserGodByGodId(31) == null }
+        assertEquals(0, activity.myGods.size)
         activity.finish()
     }
 }
