@@ -1,0 +1,10 @@
+package vip;
+
+/** What the application tells the Ziwei pages about the user's membership and the app's pay. */
+public interface VipChecker {
+    boolean isVip();
+
+    boolean isGmVersion();
+
+    boolean useGmPay();
+}
