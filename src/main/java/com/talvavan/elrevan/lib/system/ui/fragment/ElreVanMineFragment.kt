@@ -27,6 +27,7 @@ import user.UserManager
 import java.util.Locale
 
 import gmrouter.ElreVanGmRouter
+import oms.mmc.fortunetelling.independent.elrevan.util.ElreVanDebugUtil
 
 import router.ZiWeiVipRouter
 
@@ -156,6 +157,7 @@ class ElreVanMineFragment: BaseFastFragment<FragmentElrevanMineBinding>() ,
      * 进入在线测算主界面
      */
     private fun openOnlineGM() {
+        ElreVanDebugUtil.setDebug(true)
         ElreVanGmRouter.getInstance().openOnlineGm(activity)
     }
 
