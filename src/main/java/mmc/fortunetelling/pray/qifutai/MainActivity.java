@@ -89,6 +89,7 @@ import com.velviria.almanac.qifu.util.StatReporter;
 import mmc.fortunetelling.pray.qifutai.dialog.DayDialog;
 import mmc.fortunetelling.pray.qifutai.dialog.FirstGuideDialog;
 import mmc.fortunetelling.pray.qifutai.dialog.GodInvitedDialog;
+import mmc.fortunetelling.pray.qifutai.fragment.MainQifuFragment;
 import mmc.fortunetelling.pray.qifutai.util.AnalyticsEvents;
 import mmc.fortunetelling.pray.qifutai.util.CaiGodActiveHelper;
 import mmc.fortunetelling.pray.qifutai.util.DataLoader;
@@ -293,7 +294,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
             // The tag follows the "android:switcher:<pager id>:<index>" form that
             // FragmentPagerAdapter uses for its fragment tags. Each fragment learns its slot only
             // from the "position" argument.
-            adapter.addTab(makeFragmentName(viewPager.getId(), i), godPage(), b);
+            adapter.addTab(makeFragmentName(viewPager.getId(), i), MainQifuFragment.class, b);
 
             // create a "dot" image
             ImageView iv = getPoint();
@@ -335,15 +336,6 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
             loadingDialog.show();
         } else {
             if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
-        }
-    }
-
-    /** The god page, MainQifuFragment, by its name. */
-    private static Class<?> godPage() {
-        try {
-            return Class.forName("mmc.fortunetelling.pray.qifutai.fragment.MainQifuFragment");
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
         }
     }
 
@@ -755,7 +747,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
         int place = myGods.size() - 1;
         Bundle b = new Bundle();
         b.putInt("position", place + 1);
-        adapter.addTab(makeFragmentName(viewPager.getId(), place + 1), godPage(), b);
+        adapter.addTab(makeFragmentName(viewPager.getId(), place + 1), MainQifuFragment.class, b);
         ImageView iv = getPoint();
         iv.setBackgroundResource(GodImageOptions.pointBgs[0]);
         piontLayout.addView(iv);
