@@ -45,7 +45,7 @@ class PrayerTableTest {
     @Test
     fun theTableShowsTheAltarsGodsAndTheCoinsAndClaimsTheDailyReward() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        val userId = signIn(context, "13900002326").userId
+        val userId = signIn(context, "13900002346").userId
         claimWelfareCoins()
         QifuDatabase.clearUserGods()
         var invited = false
