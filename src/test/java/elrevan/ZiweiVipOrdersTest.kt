@@ -42,6 +42,7 @@ class ZiweiVipOrdersTest {
     @Before
     fun pointHostsAtStandIn() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        UserManager.getInstance().clearUser(context)
     }
 
     @After
@@ -64,6 +65,9 @@ class ZiweiVipOrdersTest {
     fun theCharmOrderListShowsTheCharmOrdersOfThisDevice() {
         PayOrderHelper.saveOrder(context, listOf(ServiceModel().apply { name = "dade_fu" }), "dade-24v", "", "dadefuyun")
         PayOrderHelper.saveOrder(context, listOf(ServiceModel().apply { name = "elrevan_year" }), "zw-24v", "", "elrevan")
+        // the saves are sent in the background: the list is opened once the server holds them
+        val device = oms.mmc.util.DeviceUtils.getDeviceId(context)
+        waitFor { java.net.URL(StandInServer.start().baseUrl() + "/v2/Order_orderList?devicesn=$device").readText().contains("zw-24v") }
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, DadeOrderListFragment.newInstance()).commitNow()
 
