@@ -111,9 +111,8 @@ class ZodiacPageTest {
 
         // tapping the horse's block (activity_shengxiao_6) shows the horse's fortune
         val grid = page.findViewById<RecyclerView>(R.id.rvGrid)!!
-        waitFor { (grid.adapter?.itemCount ?: 0) > 6 } // the grid is bound on a later frame than the fortune
-        grid.measure(0, 0)
-        grid.layout(0, 0, 480, 800)
+        // the grid is bound on a later frame than the fortune
+        waitFor { grid.measure(0, 0); grid.layout(0, 0, 480, 800); grid.findViewHolderForAdapterPosition(6) != null }
         Thread.sleep(310) // a click within 300 ms of the last one is ignored (OnMultiClickListener)
         grid.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
         waitFor { shown() == 6 }
