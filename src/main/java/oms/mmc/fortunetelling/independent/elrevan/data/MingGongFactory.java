@@ -116,17 +116,6 @@ public class MingGongFactory {
         return liuNian;
     }
 
-    /** The flowing month (lunar month 1-12) of a flowing year: its life palace and the month stem's transformations. */
-    public MingPanLiuYueComponent createLiuYue(MingPanLiuNianComponent liuNian, int lunarMonth) {
-        MingPan pan = liuNian.getMingPan();
-        int birthMonth = pan.getLunar().getLunarMonth() > 12 ? pan.getLunar().getLunarMonth() - 12 : pan.getLunar().getLunarMonth();
-        int gong = wrapIndex(liuNian.getYearGongIndex() - (birthMonth - 1) + pan.getLunar().getLunarTime() + (lunarMonth - 1), 12);
-        MingPanLiuYueComponent liuYue = new MingPanLiuYueComponent(liuNian, gong);
-        int monthStem = wrapIndex((wrapIndex(liuNian.getYear() - 4, 10) % 5) * 2 + 2 + lunarMonth - 1, 10);
-        addSihua(liuYue, pan, monthStem, "月");
-        return liuYue;
-    }
-
     private void addSihua(MingPanLiuNianComponent layer, MingPan pan, int stem, String mark) {
         for (int i = 0; i < 4; i++) {
             Star host = sihuaHost(pan, stem, i);
