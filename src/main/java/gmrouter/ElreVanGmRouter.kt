@@ -1,14 +1,14 @@
 package gmrouter
 
 import android.content.Context
-import app.nav.ModuleRouter
 import com.velviria.almanac.base.enum_.Module
+import router.ZiWeiVipRouter
 
 /** The Ziwei pages' way to the online readings (在线测算): the app's readings list. */
 class ElreVanGmRouter private constructor() {
 
     fun openOnlineGm(context: Context?) {
-        ModuleRouter.openModuleByName(context ?: return, Module.CESUAN_MORE.moduleName, "", false) {}
+        ZiWeiVipRouter.open(context, Module.CESUAN_MORE.moduleName)
     }
 
     companion object {
