@@ -12,6 +12,10 @@ class PayRecordHelper private constructor() {
 
     fun hasPayRecord(contact: ElrevanContact?, item: String): Boolean = isPaid(contact, item)
 
+    /** Whether the person may take the month forecast's subscription: a real person (no example) not holding it. */
+    fun isSubscribeEnabled(contact: ElrevanContact?): Boolean =
+        contact != null && !contact.isExample && !isPaid(contact, payment.PayController.SUBS_PRODUCTS[0][0])
+
     /** The lunar months (yyyyMM) the person has bought. */
     fun getPaidMonths(contact: ElrevanContact?): List<String> =
         contact?.services?.map { it.toString() }?.filter { it.length == 6 && it.all(Char::isDigit) } ?: emptyList()

@@ -58,4 +58,30 @@ object PayStatistics {
     fun runAfterLogin(context: Context?, block: () -> Unit) {
         if (context != null) block()
     }
+
+    /** The people could not be fetched: the two-button dialog offers to try again ([retry]). */
+    @JvmStatic
+    fun showSyncErrorDialog(activity: Activity, retry: Runnable) = confirm(activity, R.string.elrevan_sync_error_tip) { retry.run() }
+
+    /** The sign-in has ended (signed out here): the two-button dialog's confirm runs [next] (sign in again). */
+    @JvmStatic
+    fun showReLoginDialog(activity: Activity, next: () -> Unit) = confirm(activity, R.string.elrevan_relogin_tip, next)
+
+    private fun confirm(activity: Activity, content: Int, onConfirm: () -> Unit) {
+        val dialog = widget.ConfirmDialog(activity, true)
+        dialog.setContent(content)
+        dialog.setButtons(R.string.fy_base_ok, R.string.fy_base_cancel, object : BaseDialog.OnButtonClickListener {
+            override fun onConfirm(v: View?) {
+                dialog.dismiss()
+                onConfirm()
+            }
+
+            override fun onCancel(v: View?) {
+                dialog.dismiss()
+            }
+
+            override fun onClose(v: View?) {}
+        })
+        dialog.show()
+    }
 }

@@ -55,4 +55,10 @@ class PayController(activity: Activity?, private val failCallback: OnFailCallbac
         if (content != null) intent.putExtra("data", content)
         launcher.launch(intent)
     }
+
+    companion object {
+        /** The store's subscriptions: the month forecast's, by product id. */
+        @JvmField
+        val SUBS_PRODUCTS = arrayOf(arrayOf("elrevan_month_forecast_subs"))
+    }
 }

@@ -30,6 +30,11 @@ object OrderProvider {
         KvStore.putValue(KEY, Gson().toJson(list))
     }
 
+    /** Forgets every kept order (a signed-out user's). */
+    @JvmStatic
+    @Synchronized
+    fun clearOrders(context: Context?) = KvStore.remove(KEY)
+
     @JvmStatic
     @Synchronized
     fun updatePayStatus(context: Context?, orderId: String?, status: Int) {

@@ -31,6 +31,11 @@ class SelectedServiceStore private constructor() {
         prefs.edit().putString("vip_order_id", orderId).apply()
     }
 
+    /** Whether the user has just signed out (the person form opens for a new person). */
+    fun setLogout(logout: Boolean) {
+        prefs.edit().putBoolean("logout", logout).apply()
+    }
+
     fun isNeedFetchVipCoupon(): Boolean = prefs.getBoolean("need_fetch_vip_coupon", false)
 
     fun setNeedFetchVipCoupon(need: Boolean) {

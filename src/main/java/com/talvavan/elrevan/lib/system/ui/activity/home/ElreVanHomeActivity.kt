@@ -21,10 +21,10 @@ import android.widget.RadioButton
 import androidx.activity.viewModels
 import androidx.viewpager2.widget.ViewPager2
 
-import pay.PayController
+import payment.PayController
 import pay.GmPaySubscribeHelper
 import pay.PayRecordHelper
-import pay.PayVersionManager
+import payment.PayVersionManager
 
 import com.adjust.sdk.Adjust
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -38,10 +38,8 @@ import com.talvavan.elrevan.lib.system.ui.fragment.ElreVanMineFragment
 import com.talvavan.elrevan.lib.system.ui.fragment.ElreVanYunShiFragment
 import com.talvavan.elrevan.lib.system.ui.fragment.home.ElreVanMainNewFragment
 import com.talvavan.elrevan.lib.system.utils.BackKeyHandler
-import com.talvavan.elrevan.lib.system.utils.HomeSetupUtils
 import com.talvavan.elrevan.lib.system.utils.SelectedServiceStore
 import com.talvavan.elrevan.lib.system.viewmodel.MainViewModel
-import com.velviria.talvavan.login.http.LoginHttpClient
 
 import user.UserManager
 
@@ -61,22 +59,23 @@ import oms.mmc.fortunetelling.independent.ziwei.util.CommentUtils
 import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager
 import oms.mmc.fortunetelling.independent.ziwei.util.VIPManager
 import oms.mmc.fu.manage.DadeOrderRecordHelper
-import oms.mmc.fu.order.FuOrderHelper
+import oms.mmc.fu.order.OrderProvider as FuOrderHelper
 import oms.mmc.util.AdjustIdStore
-import oms.mmc.util.JsonUtils
-import oms.mmc.util.KvUtils
+import analytics2.JsonUtils
+import app.util3.KvStore as KvUtils
 
-import io.PrefsHelper
+import app.promo.OnlineParams as PrefsHelper
 
-import statistics.PayStatistics
+import pay.PayStatistics
 
-import contact.ContactManager
+import cache.ContactManager
+import contact.ContactModel
 
 import hotyear.HotYearProvider
 
-import vip.ZiWeiVipRouter
+import router.ZiWeiVipRouter
 
-import router.ModuleRouter
+import app.nav.ModuleRouter
 
 import subscribe.YearSubscribeChecker
 
@@ -87,6 +86,8 @@ import usercheck.UserInfoChecker
 import cache.CacheCleaner
 
 import launch.LaunchImageTools
+
+import vl.ActivityInit as HomeSetupUtils
 
 import navconfig.BCNavigationConfig
 
@@ -132,7 +133,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
                 return
             }
 
-            val mainYear = JsonUtils.toJsonObject(PrefsHelper.getInstance().getKey("homeMainYear", "")).optInt("mainYear")
+            val mainYear = JsonUtils.parseObject(PrefsHelper.getInstance().getParam("homeMainYear", "")).optInt("mainYear")
 
             HOT_LIU_YEAR = mainYear
         }
@@ -143,7 +144,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
     private var mLaunchImageTools: LaunchImageTools? = null
 
     private val isNeedShowRecommendDialog: Boolean
-        get() = KvUtils.decodeBoolean(
+        get() = KvUtils.getBoolean(
                 "first_enter_app_recommend_show",
                 true // 默认是第一次安装运行需要推荐提示
         )
@@ -152,7 +153,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
     private lateinit var mGmPaySubsUitl: GmPaySubscribeHelper
 
     private lateinit var mPayVersionManager: PayVersionManager
-    private lateinit var mMode: ContactModel
+    private val mMode = ContactModel
     private lateinit var mHandler: Handler
     private lateinit var mSynContactRunnable: Runnable
     private var mActivityHelper = ActivityLifecycleHelper()
@@ -179,15 +180,15 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
             intent.putExtras(ElrevanPanMonthPanActivity.getArguments(Calendar.getInstance()))
             startActivity(intent)
         } else {
-            ModuleRouter.open(this, moduleName, false)
+            ModuleRouter.openModuleByName(this, moduleName, null, false) {}
         }
     }
 
     private fun initUpdateVersion() {
         PrefsHelper.getInstance()
-                .loadOnlineData("10242") { _ ->
+                .start("10242") { _ ->
                     // 比较结果不影响后续逻辑，始终通知在线数据已更新
-                    "false" == PrefsHelper.getInstance().getKey("OnlineData", "false")
+                    "false" == PrefsHelper.getInstance().getParam("OnlineData", "false")
                     runOnUiThread { sendBroadcast(Intent("OnlineDataUpdated")) }
                 }
     }
@@ -262,7 +263,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
     private fun initPlay(savedInstanceState: Bundle?) {
         mPayVersionManager = mActivityHelper.getManagerProvider().getManager(this, "elrevan_pay_version_helper") as PayVersionManager
         if (savedInstanceState != null)
-            mPayVersionManager.restoreState(savedInstanceState)
+            mPayVersionManager.onCreate(savedInstanceState)
     }
 
     /**
@@ -292,7 +293,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
     }
 
     private fun initDaDeOrder() {
-        DadeOrderRecordHelper.initOrderRecord(this)
+        DadeOrderRecordHelper.getV3DaDe(this)
     }
 
     private fun adjust() {
@@ -313,7 +314,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        viewModel.setActivity(this)
+        viewModel.activity = this
         super.onCreate(savedInstanceState)
 
         mActivityHelper.onCreate(this)
@@ -329,7 +330,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
         super.initView()
         initData()
         viewModel.handleAction(intent)
-        HomeSetupUtils.setup(this)
+        HomeSetupUtils.init(this)
 
         initTabs()
     }
@@ -372,7 +373,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
     }
 
     private fun initHotTear() {
-        HOT_LIU_YEAR = HotYearProvider.provideMainYear(applicationContext)
+        HOT_LIU_YEAR = HotYearProvider.instance.getHotYear(applicationContext)
     }
 
     private fun handleJump() {
@@ -383,20 +384,17 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
         val moduleData = intent.getStringExtra("moduleData")
 
         if (isWeb) {
-            ZiWeiVipRouter.getInstance().openWeb(this, moduleName)
+            ZiWeiVipRouter.openUrl(this, moduleName)
         } else {
             ZiWeiVipRouter.getInstance().openModule(this, moduleName, moduleData)
         }
     }
 
     private fun initData() {
-        ZiWeiVipRouter.init(this)
-
         viewModel.initGmH5Pay()
         executeAsyncTask()
         initGMInfo()
         initDialogHandler()
-        LoginHttpClient.init(this)
         refreshLoginToken()
         initDatas()
         firebasePush()
@@ -447,9 +445,9 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
         UserManager.getMsgHandler().logout(applicationContext)
         PayStatistics.showReLoginDialog(this) {
             if (UserManager.getMsgHandler().isLogin())
-                UserManager.getMsgHandler().getLoginHandler().handleLoggedIn(this, false)
+                UserManager.getMsgHandler().getLoginHandler().login(this, false)
             else
-                UserManager.getMsgHandler().getLoginHandler().handleNotLoggedIn(this)
+                UserManager.getMsgHandler().getLoginHandler().goLogin(this)
         }
     }
 
@@ -482,7 +480,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
         }
 
         if (::mPayVersionManager.isInitialized) {
-            mPayVersionManager.release()
+            mPayVersionManager.onDestroy()
         }
 
         if (::mHandler.isInitialized) {
@@ -508,7 +506,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
     }
 
     private fun setDefaultTab() {
-        (vBCNavigation?.getChildAt(viewModel.getDefaultTabItem()) as? RadioButton)?.isChecked =
+        (vBCNavigation?.getChildAt(viewModel.defaultTabItem) as? RadioButton)?.isChecked =
                 true
         if (viewModel.defaultOpenLogin) {
             if (!UserManager.getMsgHandler().isLogin()) {
@@ -517,12 +515,12 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
         initDatas()
         viewModel.parseIntent(intent)
-        dealTabChange(viewModel.getCurrentItem())
+        dealTabChange(viewModel.currentItem)
         intent?.let {
             viewModel.handlePushEnter(it)
         }
@@ -588,7 +586,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
-            mClickExit?.onKeyDown(keyCode, event) ?: super.onKeyDown(keyCode, event)
+            mClickExit?.onKey(keyCode, event) ?: super.onKeyDown(keyCode, event)
         } else {
             super.onKeyDown(keyCode, event)
         }
@@ -597,7 +595,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
     private fun checkYearSubscribe() {
         // 年度预测订阅处理
         val mContact =
-                ContactManager.getInstance()?.getDefaultContact()
+                ContactManager.getInstance()?.getCurrentContact()
         val userId = if (!TextUtils.isEmpty(UserManager.getMsgHandler().userId)) UserManager.getMsgHandler().userId else ""
         YearSubscribeChecker.check(this, userId, mContact) {
         }
@@ -605,7 +603,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
         val goodsList = arrayListOf(PayController.SUBS_PRODUCTS[0][0])
 
         BillingHelper.getInstance().querySkuDetails(this, goodsList) { _, skuDetailsList ->
-            skuDetailsList.forEachIndexed { _, l ->
+            skuDetailsList?.forEachIndexed { _, l ->
             }
         }
     }
@@ -635,7 +633,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
                     CacheCleaner.with(this).clear()
 
                     SelectedServiceStore.getInstance().setLogout(true)
-                    ModuleRouter.open(this, "add_person_new", false)
+                    ModuleRouter.openModuleByName(this, "add_person_new", null, false) {}
 
                     finish()
                 }
@@ -689,6 +687,8 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
     companion object {
         var isHomePage = true
         var HOT_LIU_YEAR = 2023
+        val currentYear get() = HOT_LIU_YEAR
+        val year get() = HOT_LIU_YEAR
         private var PUSH_CLASS_PATH_KEY = "actioncontent"
 
         fun createOpenRuleArguments(openRule: String?): Bundle {

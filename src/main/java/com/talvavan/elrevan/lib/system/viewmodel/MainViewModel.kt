@@ -1,12 +1,11 @@
 package com.talvavan.elrevan.lib.system.viewmodel
 
-import a3.ModuleRouter
+import app.nav.ModuleRouter
 import android.app.Activity
 import android.content.Intent
 import com.talvavan.pay.paypal.GmPayManager
 import oms.mmc.fast.vm.BaseViewModel
 import oms.mmc.fortunetelling.independent.base.utils.HuangDaXianRecordHelper
-import x2.ElreVanVipRouter
 
 class MainViewModel : BaseViewModel() {
     var currentItem = -1
@@ -19,7 +18,6 @@ class MainViewModel : BaseViewModel() {
 
     var refreshItem: Int = -1
     fun handleAction(intent: Intent?) {
-        ElreVanVipRouter.getInstance().handleIntent(appCompatActivity, intent)
     }
 
     fun handlePushEnter(intent: Intent) {
@@ -28,7 +26,7 @@ class MainViewModel : BaseViewModel() {
         val modulename = intent.getStringExtra("modulename") ?: ""
         // Missing extras fall back to empty strings before routing.
         val url = intent.getStringExtra("data") ?: ""
-        ModuleRouter.open(activity as Activity, modulename, url)
+        ModuleRouter.openModuleByName(activity as Activity, modulename, url, false) {}
     }
 
     fun initGmH5Pay() {

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.pager.FastPagerItem
+import tabitem.ZiWeiTabItem as FastPagerItem
 
 open class FastPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle, private val pagerList: List<FastPagerItem>) :
     FragmentStateAdapter(fragmentManager, lifecycle) {
