@@ -71,6 +71,7 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
                 reminder.showNow(host.supportFragmentManager, "reminder")
                 reminder.dialog!!.window!!.decorView
             }),
+            screen("ziwei: the standalone home's readings tab (content-block page 190)", fragment { com.talvavan.elrevan.lib.system.ui.fragment.CeSuanTabFragment() }),
             // ziwei, part 24v
             screen("ziwei: online orders (none kept: the reading button)") {
                 val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -133,7 +133,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
                 return
             }
 
-            val mainYear = JsonUtils.parseObject(PrefsHelper.getInstance().getParam("homeMainYear", "")).optInt("mainYear")
+            val mainYear = JsonUtils.parseObject(PrefsHelper.getInstance().getParam("homeMainYear", "")).optInt("mainYear", HOT_LIU_YEAR)
 
             HOT_LIU_YEAR = mainYear
         }
