@@ -19,7 +19,7 @@ public class FuDeFactory {
         if (!main) {
             // a helper or harm star: its one phrase, and how the palace's main star lets it work
             String effect = table.join(ReadingTable.EFFECT, "；", ids);
-            String common = names.isEmpty() ? "" : table.text(R.string.elrevan_reading_fude_common, names, effect, table.palaceRules(FUDE));
+            String common = names.isEmpty() ? "" : table.text(R.string.elrevan_reading_star_in_palace, names, table.palace(FUDE), effect);
             return new FuDe(names, common, common, "",
                     names.isEmpty() ? "" : table.text(R.string.elrevan_reading_helper_bright, names, effect),
                     names.isEmpty() ? "" : table.text(R.string.elrevan_reading_helper_dark, names));

@@ -32,7 +32,7 @@ public class GeJuFactory {
                 // a broken lucky pattern reads as an unlucky one
                 geju.level += 50;
                 geju.name = table.text(R.string.elrevan_reading_geju_broken_name, row[0]);
-                geju.content = table.text(R.string.elrevan_reading_geju_broken, row[2]);
+                geju.content = table.text(R.string.elrevan_reading_geju_broken, row[0]);
             }
             list.add(geju);
         }

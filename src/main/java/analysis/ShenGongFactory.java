@@ -14,7 +14,7 @@ public class ShenGongFactory {
 
     /** index: the body palace counted from the life palace (0 when both are one palace). */
     public String getText(int index) {
-        if (Math.floorMod(index, 12) == 0) return table.text(R.string.elrevan_reading_shen_same, table.palaceRules(0));
+        if (Math.floorMod(index, 12) == 0) return table.text(R.string.elrevan_reading_shen_same, table.palace(0));
         return table.text(R.string.elrevan_reading_shen_in, table.palace(index), table.palaceRules(index));
     }
 }
