@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import cache.ContactManager
+import oms.mmc.fortunetelling.independent.ziwei.ZiWeiRemindReceiver
 import com.velviria.talvavan.login.ui.LoginDisplayActivity
 import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity
 import com.talvavan.elrevan.lib.system.ui.dialog.FirstRegisterDialog
@@ -96,5 +97,22 @@ class ZiweiHomeShellTest {
         val prompt = home.supportFragmentManager.findFragmentByTag(FirstRegisterDialog::class.java.simpleName) as FirstRegisterDialog
         prompt.requireView().findViewById<View>(R.id.first_register_login).performClick()
         assertEquals(LoginDisplayActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theHomeSetsTheDaysAndThePersonsMonthRemindersWhichOpenTheHome() {
+        val open = android.content.Intent(context, ElreVanHomeActivity::class.java).putExtra("yuncheng_notify_person_id_new", "9002")
+        controller = Robolectric.buildActivity(ElreVanHomeActivity::class.java, open).setup()
+        val alarms = shadowOf(context.getSystemService(android.app.AlarmManager::class.java)).scheduledAlarms
+        val month = alarms.map { shadowOf(it.operation).savedIntent }.single { it.action == ZiWeiRemindReceiver.ACTION_MONTH }
+        assertTrue(alarms.any { shadowOf(it.operation).savedIntent.action == ZiWeiRemindReceiver.ACTION_DAY })
+        val first = alarms.single { shadowOf(it.operation).savedIntent.action == ZiWeiRemindReceiver.ACTION_MONTH }.triggerAtMs
+        assertEquals(1, Calendar.getInstance().apply { timeInMillis = first }.get(Calendar.DAY_OF_MONTH))
+
+        ZiWeiRemindReceiver().onReceive(context, month)
+        val notice = shadowOf(context.getSystemService(android.app.NotificationManager::class.java)).allNotifications.single()
+        val tap = shadowOf(notice.contentIntent).savedIntent
+        assertEquals(ElreVanHomeActivity::class.java.name, tap.component!!.className)
+        assertEquals("9002", tap.getStringExtra("yuncheng_notify_person_id_new"))
     }
 }
