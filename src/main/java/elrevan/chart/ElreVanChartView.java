@@ -45,6 +45,7 @@ public class ElreVanChartView extends BaseChartView implements BaseChartView.Cha
     int detailStartY = -1;
     protected boolean showDetail = true;
     private GongTouchListener gongListener;
+    private OnClickFenXiListener fenXiListener;
 
     public ElreVanChartView(Context c, View view, DataBean elrevan, ElreVanRequestType requestType) {
         super(c, view, requestType);
@@ -777,8 +778,11 @@ public class ElreVanChartView extends BaseChartView implements BaseChartView.Cha
         super.onTouchStart(event);
     }
 
+    /** A tap on the centre's analysis button (the centre drawable) asks its listener for the whole chart's reading. */
     public void onCenterTouched() {
-
+        if (fenXiListener != null) {
+            fenXiListener.onClickFenXi();
+        }
     }
 
     @Override
@@ -854,6 +858,20 @@ public class ElreVanChartView extends BaseChartView implements BaseChartView.Cha
 
     public void setRingDrawable(Drawable ringDrawable) {
         this.ringDrawable = ringDrawable;
+    }
+
+    /** The analysis button drawn at the foot of the centre. */
+    public void setFenXiButtonDrawable(Drawable drawable) {
+        this.centerDrawable = drawable;
+        refresh();
+    }
+
+    public void setOnClickFenXiListener(OnClickFenXiListener listener) {
+        this.fenXiListener = listener;
+    }
+
+    public interface OnClickFenXiListener {
+        void onClickFenXi();
     }
 
     public interface GongTouchListener {

@@ -77,6 +77,14 @@ public class MingPanView extends View {
         scaleListener = listener;
     }
 
+    /** A back step of the view's own: a zoomed chart goes back to its normal size (true); at normal size, false. */
+    public boolean canGoBack() {
+        if (scale <= 1f) return false;
+        scale = 1f;
+        invalidate();
+        return true;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);

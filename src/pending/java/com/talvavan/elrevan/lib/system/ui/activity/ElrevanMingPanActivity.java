@@ -22,26 +22,24 @@ import com.talvavan.pay.LoadStateView;
 import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.elrevan.lib.system.pay.dialog.ElreVanPayTypeDialog;
 import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity;
-import com.talvavan.elrevan.lib.system.utils.EventReporter;
+import stat.event.EventReporter;
 import analytics2.EventTracker;
 
-import contact.ContactManager;
-
-import coupon.CouponDialog;
+import cache.ContactManager;
 
 import java.util.Calendar;
 import java.util.List;
 
-import mingpan.MingPanAdapter;
+import elrevan.ElreVanDataApi;
+import elrevan.chart.ElreVanChartView;
 
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 import oms.mmc.fortunetelling.independent.ziwei.ZiWeiBaseActionBarActivity;
-import oms.mmc.fortunetelling.independent.ziwei.bean.TwelveGong;
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElreVanDataBean;
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElrevanContact;
-import oms.mmc.fortunetelling.independent.ziwei.fragment.GuideFragment;
-import oms.mmc.fortunetelling.independent.ziwei.net.ElreVanCoreRequestManager;
-import oms.mmc.fortunetelling.independent.ziwei.net.ElreVanRequestType;
+import oms.mmc.fortunetelling.independent.elrevan.bean.TwelveGong;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanDataBean;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact;
+import oms.mmc.fortunetelling.independent.elrevan.fragment.GuideFragment;
+import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanRequestType;
 import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsKeys;
 import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager;
 import oms.mmc.fortunetelling.independent.ziwei.util.WindowTransitionManager;
@@ -49,34 +47,32 @@ import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
 import oms.mmc.gmad.ad.view.fullscreen.FullScreenAdView;
 import oms.mmc.permissionshelper.PermissionsUtils;
 
-import paycontrol.PayStatusManager;
-import paycontrol.ElreVanPayController;
+import pay.PayRecordHelper;
+import payment.PayController;
 
-import payfail.PayFailListener;
+import callback.OnFailCallback;
 
-import payresult.PayResultListener;
+import paylistener.PayView;
 
-import request.RequestCallback;
+import json.JsonResponseConverter;
 
-import response.ResponseResult;
+import com.lzy.okgo.model.Response;
 
 /**
  * 命盘界面 Activity
  */
-public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implements PayResultListener, MingPanAdapter.OnClickFenXiListener {
+public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implements PayView, ElreVanChartView.OnClickFenXiListener {
 
     /**
      * Also used as the request tag that onDestroy cancels by.
      */
     private static final String TAG = "ElrevanMingPanActivity";
 
-    private CouponDialog couponDialog;
-
     private MingPanView mMingPanView = null;
 
     private Button mPayBtn = null;
 
-    private MingPanAdapter mAdapter;
+    private ElreVanChartView mAdapter;
 
     PermissionsUtils mPermissionsUtils;
 
@@ -86,7 +82,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
 
     private WindowTransitionManager windowTransitionManager;
 
-    private ElreVanPayController mElrevanPayController;
+    private PayController mElrevanPayController;
 
     /**
      * Chart position of the last tapped palace, or -1 before any tap.
@@ -147,8 +143,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
         // Only gender value 1 maps to "male". Every other value, including 0, is sent as "female".
         String gender = (mContact.getGender() == 1) ? "male" : "female";
 
-        ElreVanCoreRequestManager.Companion.getInstance().requestData(
-                getActivity(),
+        ElreVanDataApi.Companion.getInstance().getDoushuRequest(
                 mContact.getName(),
                 datetime,
                 gender,
@@ -157,9 +152,9 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
                 "",
                 "mingPanKan",
                 TAG
-        ).execute(new RequestCallback<ElreVanDataBean>() {
+        ).execute(new JsonResponseConverter<ElreVanDataBean>() {
             @Override
-            public void onSuccess(ResponseResult<ElreVanDataBean> response) {
+            public void onSuccess(Response<ElreVanDataBean> response) {
                 mElreVanDataBean = response.body();
                 // Assumes body() and getData() are non-null. Only mingPanKan is checked.
                 if (mElreVanDataBean.getData().getMingPanKan() != null) {
@@ -173,13 +168,13 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
             }
 
             @Override
-            public void onError(ResponseResult<ElreVanDataBean> response) {
+            public void onError(Response<ElreVanDataBean> response) {
                 super.onError(response);
                 setLoadStatus(2);
             }
 
             @Override
-            public void onCacheSuccess(ResponseResult<ElreVanDataBean> response) {
+            public void onCacheSuccess(Response<ElreVanDataBean> response) {
                 super.onCacheSuccess(response);
                 // A cached result takes the same path as a network result, so the chart can be
                 // built from cache.
@@ -231,7 +226,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
         mMingpanPayDialog = new ElreVanPayTypeDialog(this, "mingpan");
         // The controller reports results to this activity through PayResultListener. The separate
         // failure callback is left empty.
-        mElrevanPayController = new ElreVanPayController(this, new PayFailListener() {
+        mElrevanPayController = new PayController(this, new OnFailCallback() {
             @Override
             public void onFail() {
             }
@@ -239,7 +234,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
         mMingpanPayDialog.setElreVanPayController(mElrevanPayController);
 
         // 判断是否需要支付
-        if (PayStatusManager.getInstance().isPaid(mContact)) {
+        if (PayRecordHelper.getInstance().isPaid(mContact)) {
             mPayBtn.setVisibility(View.GONE);
         }
 
@@ -251,38 +246,30 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
 
         // The adapter is fully configured with drawables and colors before being attached to the
         // view below.
-        mAdapter = new MingPanAdapter(this, mMingPanView, mElreVanDataBean, ElreVanRequestType.mingPanKan);
+        mAdapter = new ElreVanChartView(this, mMingPanView, mElreVanDataBean.getData(), ElreVanRequestType.mingPanKan);
 
         // 在宫位被点击时调用
-        mAdapter.setOnTouchGongListener(mOnTouchGongListener);
+        mAdapter.setGongListener(mOnTouchGongListener);
         // 分析按钮点击回调
         mAdapter.setOnClickFenXiListener(this);
         // 全盘分析按钮图片
         mAdapter.setFenXiButtonDrawable(resources.getDrawable(R.drawable.elrevan_quanpan_fenxi_btn));
         // 中间盘背景
         mAdapter.setCenterBackground(resources.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg));
-        // 分享图片logo
-        mAdapter.setShareLogo(resources.getDrawable(R.drawable.elrevan_plug_lingji_share_logo));
-        // 分享图片签名logo
-        mAdapter.setShareSignLogo(resources.getDrawable(R.drawable.elrevan_plug_share_logo_qianse));
-        // 小的Logo
-        mAdapter.setSmallLogo(resources.getDrawable(R.drawable.elrevan_plug_lingji_share_logo_small));
-        // 设置水印Logo
-        mAdapter.setWatermarkLogo(resources.getDrawable(R.drawable.elrevan_plug_watermark_logo));
         // 背景颜色
         mAdapter.setGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color));
         mAdapter.setGongLineColor(resources.getColor(R.color.elrevan_plug_gong_line_color));
         mAdapter.setSanFangSiZhengLineColor(resources.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color));
-        mAdapter.setGongFocusBgColor(resources.getColor(R.color.elrevan_plug_gong_bgfocus_color));
+        mAdapter.setGridColor(resources.getColor(R.color.elrevan_plug_gong_bgfocus_color));
         mAdapter.setSiHuaBgColor(resources.getColor(R.color.elrevan_plug_gong_sihua_bg_color));
         mMingPanView.setMingAdapter(mAdapter);
         mMingPanView.setOnHappenScaleListener(new MingPanView.OnHappenScaleListener() {
             @Override
-            public void onScaleRestore() {
+            public void onScaleEnd() {
             }
 
             @Override
-            public void onScaleHappen() {
+            public void onScaleStart() {
                 StatisticsManager.Companion.getInstance().onEvent(getActivity(), AnalyticsKeys.MINGPAN_SCALE, AnalyticsKeys.MINGPAN_SCALE_DESC);
             }
         });
@@ -300,7 +287,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
     protected void onResume() {
         super.onResume();
         windowTransitionManager.onResume();
-        PayStatusManager.getInstance().isPaid(mContact);
+        PayRecordHelper.getInstance().isPaid(mContact);
     }
 
     @Override
@@ -312,7 +299,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
             mDelayHandler.removeCallbacksAndMessages(null);
         }
         // Cancels every request tagged with TAG, so no callback touches the views after destroy.
-        ElreVanCoreRequestManager.Companion.getInstance().cancel(TAG);
+        ElreVanDataApi.Companion.getInstance().cancelByTag(TAG);
         // The full-screen ad exists only if initAd has run.
         if (mFullScreenAdView != null) {
             mFullScreenAdView.destroy();
@@ -373,14 +360,14 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
             StatisticsManager.Companion statistics = StatisticsManager.Companion;
             statistics.getInstance().onEvent(getActivity(), AnalyticsKeys.MINGPAN_FENXI, AnalyticsKeys.MINGPAN_FENXI_DESC);
             statistics.getInstance().onEvent(getActivity(), StatisticsKeys.MINGPAN_ANALYSIS, StatisticsKeys.ANALYSIS_ELREVAN_MINGPAN);
-            EventReporter.report(this, "ckmp_mingpanfenxi", "\u67e5\u770b\u547d\u76d8-\u547d\u76d8\u5206\u6790");
+            EventReporter.onEventWithTitle("ckmp_mingpanfenxi", "\u67e5\u770b\u547d\u76d8-\u547d\u76d8\u5206\u6790");
             EventTracker.track("ckmp_mingpanfenxi");
             return true;
         }
         if (i == R.id.elrevan_plug_top_liunian) {
             StatisticsManager.Companion statistics = StatisticsManager.Companion;
             statistics.getInstance().onEvent(getActivity(), StatisticsKeys.LIUNIAN, StatisticsKeys.ELREVAN_LIUNIAN_PAN);
-            EventReporter.report(this, "ckmp_more_liunianyuncheng", "\u67e5\u770b\u547d\u76d8-\u66f4\u591a-\u6d41\u5e74\u8fd0\u7a0b");
+            EventReporter.onEventWithTitle("ckmp_more_liunianyuncheng", "\u67e5\u770b\u547d\u76d8-\u66f4\u591a-\u6d41\u5e74\u8fd0\u7a0b");
             EventTracker.track("ckmp_more_liunianyuncheng");
             statistics.getInstance().onEvent(getActivity(), AnalyticsKeys.MINGPAN_LIUNIAN, AnalyticsKeys.MINGPAN_LIUNIAN_DESC);
             Intent intent = new Intent(getActivity(), ElrevanPanYearActivity.class);
@@ -395,7 +382,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
             startActivity(intent);
 
             statistics.getInstance().onEvent(getActivity(), StatisticsKeys.LIUYUE, StatisticsKeys.ELREVAN_LIUYUE_PAN);
-            EventReporter.report(this, "ckmp_more_liuyueyuncheng", "\u67e5\u770b\u547d\u76d8-\u66f4\u591a-\u6d41\u6708\u8fd0\u7a0b");
+            EventReporter.onEventWithTitle("ckmp_more_liuyueyuncheng", "\u67e5\u770b\u547d\u76d8-\u66f4\u591a-\u6d41\u6708\u8fd0\u7a0b");
             EventTracker.track("ckmp_more_liuyueyuncheng");
         } else if (i == R.id.elrevan_plug_top_liunri) {
             Intent intent = new Intent(this, ElrevanPanDailyActivity.class);
@@ -404,7 +391,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
             StatisticsManager.Companion statistics = StatisticsManager.Companion;
             statistics.getInstance().onEvent(getActivity(), AnalyticsKeys.MINGPAN_LIURI, AnalyticsKeys.MINGPAN_LIURI_DESC);
             statistics.getInstance().onEvent(getActivity(), StatisticsKeys.LIURI, StatisticsKeys.ELREVAN_LIURI_PAN);
-            EventReporter.report(this, "ckmp_more_liuriyuncheng", "\u67e5\u770b\u547d\u76d8-\u66f4\u591a-\u6d41\u65e5\u8fd0\u7a0b");
+            EventReporter.onEventWithTitle("ckmp_more_liuriyuncheng", "\u67e5\u770b\u547d\u76d8-\u66f4\u591a-\u6d41\u65e5\u8fd0\u7a0b");
             EventTracker.track("ckmp_more_liuriyuncheng");
             statistics.getInstance().onEvent(this, AnalyticsKeys.LIURI_SOURCE, "天盘");
         } else if (item.getItemId() == android.R.id.home) {
@@ -412,7 +399,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
             finish();
             return true;
         } else if (item.getItemId() == R.id.elrevan_plug_top_mingpan_more) {
-            EventReporter.report(this, "ckmp_more", "\u67e5\u770b\u547d\u76d8-\u66f4\u591a");
+            EventReporter.onEventWithTitle("ckmp_more", "\u67e5\u770b\u547d\u76d8-\u66f4\u591a");
         }
         // Only the analysis and home items return true directly. The year, month and day items
         // also reach super after starting their screens.
@@ -427,7 +414,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
     }
 
 
-    private MingPanAdapter.OnTouchGongListener mOnTouchGongListener = new MingPanAdapter.OnTouchGongListener() {
+    private ElreVanChartView.GongTouchListener mOnTouchGongListener = new ElreVanChartView.GongTouchListener() {
         @Override
         public void onTouchGong(int position) {
 
@@ -456,7 +443,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
             // null one, falls to index 0. The labels must match the bottom text exactly.
             if ("兄弟".equals(name)) {
                 current = 1;
-            } else if ("身夫".equals(name)) {
+            } else if ("夫妻".equals(name)) {
                 current = 2;
             } else if ("子女".equals(name)) {
                 current = 3;
@@ -468,7 +455,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
                 current = 6;
             } else if ("交友".equals(name)) {
                 current = 7;
-            } else if ("事业".equals(name)) {
+            } else if ("官禄".equals(name)) {
                 current = 8;
             } else if ("田宅".equals(name)) {
                 current = 9;
@@ -565,7 +552,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
     private void setLoadStatus(int stateView) {
         // The retry action calls initData again, which first resets the view to state 1 and
         // repeats the request.
-        LoadStateView.showState(mMingPanView, mLoadStateView, stateView, v -> {
+        LoadStateView.setLoadState(mMingPanView, mLoadStateView, stateView, v -> {
             initData();
         });
     }
@@ -589,7 +576,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
                 // Removing the listener before animating means the enter animation runs only once,
                 // even if the transition fires again.
                 transition.removeListener(this);
-                windowTransitionManager.startEnterAnimation(mMingPanView).addListener(new AnimatorListenerAdapter() {
+                windowTransitionManager.showView(mMingPanView).addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
@@ -619,7 +606,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
                 // Same one-shot rule for the exit animation, which starts as soon as the return
                 // transition begins.
                 transition.removeListener(this);
-                windowTransitionManager.startExitAnimation(mMingPanView);
+                windowTransitionManager.hideView(mMingPanView);
             }
 
             @Override

@@ -21,12 +21,12 @@ import com.talvavan.elrevan.lib.system.utils.AnalyticsUtil;
 
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 import oms.mmc.fortunetelling.independent.ziwei.ZiWeiBaseActionBarActivity;
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElrevanContact;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact;
 import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager;
 import oms.mmc.fortunetelling.independent.ziwei.util.WindowTransitionManager;
 import oms.mmc.fortunetelling.independent.ziwei.util.ElreVanPageIds;
 
-import contact.ContactManager;
+import cache.ContactManager;
 import statistics.StatisticsEvents;
 
 /**
@@ -184,8 +184,8 @@ public class ElrevanMingPanMenuActivity extends ZiWeiBaseActionBarActivity imple
         if (v == mDaShiZhenYan || v == mDaShiZhenYanRootLayout) {
             // Master words opens analysis position 12, one past the last grid index 11. It logs
             // its own events instead of going through goAnalysisView.
-            AnalyticsUtil.logEvent(getActivity(), AnalyticsUtil.FIREBASE_MASTER_WORDS_ID, AnalyticsUtil.FIREBASE_MASTER_WORDS_NAME);
-            AnalyticsUtil.logEvent(getActivity(), "ztm_dashizengyan", "知天命-大师赠言");
+            AnalyticsUtil.onEventWithLabel(getActivity(), AnalyticsUtil.FIREBASE_MASTER_WORDS_ID, AnalyticsUtil.FIREBASE_MASTER_WORDS_NAME);
+            AnalyticsUtil.onEventWithLabel(getActivity(), "ztm_dashizengyan", "知天命-大师赠言");
             StatisticsManager.Companion.getInstance().onEvent(getActivity(), ElreVanPageIds.MASTER_WORDS_EVENT_ID, ElreVanPageIds.MASTER_WORDS_EVENT_NAME);
 
             // 大师贈言
@@ -225,7 +225,7 @@ public class ElrevanMingPanMenuActivity extends ZiWeiBaseActionBarActivity imple
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position comes straight from the grid, so it stays within 0 to 11 as long as
                 // ICON_RES keeps twelve entries.
-                AnalyticsUtil.logEvent(getActivity(), fireBaseIds[position], fireBaseNames[position]);
+                AnalyticsUtil.onEventWithLabel(getActivity(), fireBaseIds[position], fireBaseNames[position]);
                 StatisticsManager.Companion.getInstance().onEvent(getActivity(), umengIds[position], umengNames[position]);
 
                 goAnalysisView(position);
@@ -391,7 +391,7 @@ public class ElrevanMingPanMenuActivity extends ZiWeiBaseActionBarActivity imple
                         // The listener removes itself so the enter animation runs once per
                         // transition and the listener is not kept on the transition.
                         transition.removeListener(this);
-                        windowTransitionManager.runEnterAnimation(mGridView);
+                        windowTransitionManager.showView(mGridView);
                     }
 
                     @Override
@@ -415,7 +415,7 @@ public class ElrevanMingPanMenuActivity extends ZiWeiBaseActionBarActivity imple
             public void onTransitionStart(Transition transition) {
                 // Removed before animating so the exit animation is started only once.
                 transition.removeListener(this);
-                windowTransitionManager.runExitAnimation(mGridView);
+                windowTransitionManager.hideView(mGridView);
             }
 
             @Override
