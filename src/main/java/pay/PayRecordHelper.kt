@@ -16,6 +16,9 @@ class PayRecordHelper private constructor() {
     fun getPaidMonths(contact: ElrevanContact?): List<String> =
         contact?.services?.map { it.toString() }?.filter { it.length == 6 && it.all(Char::isDigit) } ?: emptyList()
 
+    /** Whether the person bought the whole chart at the discount price. */
+    fun isDiscountVip(contact: ElrevanContact?): Boolean = isPaid(contact, "elrevan_mingpan_all_discount")
+
     companion object {
         /** The services of the whole chart reading, the four that open every life event (ServiceAccess). */
         @JvmField

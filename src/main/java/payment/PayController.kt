@@ -20,6 +20,10 @@ import paylistener.PayView
  * the fail callback too). The store stand-in sells nothing, so the answer is never paid.
  */
 class PayController(activity: Activity?, private val failCallback: OnFailCallback?, private val payView: PayView?) {
+    /** The page is closing: nothing is held past a payment's answer, so there is nothing to let go. */
+    fun release() {
+    }
+
 
     fun pay(
         contact: ContactWrapper?, activity: Activity?, serviceCode: String, content: MMCPayController.ServiceContent?,

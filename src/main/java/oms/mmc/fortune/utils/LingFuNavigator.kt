@@ -25,6 +25,10 @@ object LingFuNavigator {
         )
     }
 
+    /** The charms' catalogue from a Ziwei reading's charm link (no asking page of the two above). */
+    @JvmStatic
+    fun openDade(context: Context?) = navigate(context, 0)
+
     private fun start(context: Context, intent: Intent) {
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)

@@ -28,4 +28,11 @@ object AnalyticsUtil {
     /** An event with its parameters as its content. */
     @JvmStatic
     fun logEvent(context: Context, event: String, params: Bundle?) = logEventWithBundle(context, event, params)
+
+    @JvmStatic
+    fun onEvent(context: Context, event: String, params: Bundle?) = logEventWithBundle(context, event, params)
+
+    /** A reading bought on the chart readings' page, with the page it was bought from. */
+    @JvmStatic
+    fun logPaySuccess(page: Int, context: Context) = EventStats.onEvent(context, "pay_success", page.toString())
 }

@@ -105,7 +105,7 @@ class ElreVanMingPanPayViewModel : BaseViewModel() {
     /**
      * isDiscount true 是折扣价 false是普通价
      */
-    private fun payMingPanAll(isDiscount: Boolean, liunian: Boolean) {
+    fun payMingPanAll(isDiscount: Boolean, liunian: Boolean) {
         // The liunian branch below replaces this code, so the discount flag has no effect when
         // liunian is true.
         var serviceCode =

@@ -20,7 +20,9 @@ data class ElreVanMingPanDetailBean(
         var ji_xing: String? = null,
         var xiong_xing: String? = null,
         var gong_wei_ji_xiong: String? = null,
-        var ge_ju: GeJu? = null
+        var ge_ju: GeJu? = null,
+        /** the palace's guiding tip (the chart readings' page shows it; the doushu stand-in sends none) */
+        var yin_dao: String? = null
     ) : Serializable
 
     data class GeJu(

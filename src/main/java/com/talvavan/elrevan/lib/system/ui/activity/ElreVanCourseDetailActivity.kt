@@ -11,6 +11,14 @@ import app.util3.KvStore
 class ElreVanCourseDetailActivity : BindingBaseUI<ElrevanActivityCourseDetailBinding>() {
 
     companion object {
+        /**
+         * A lesson opened by its title from a reading's key word ([group], [index]: its place in the readings' key
+         * tables); the classroom keeps no text under those keys, so the page shows the title alone.
+         */
+        @JvmStatic
+        fun getArguments(group: Int, index: Int, title: String?): android.os.Bundle =
+            android.os.Bundle().apply { putSerializable("Data", ContentArray(title, null)) }
+
         fun start(context: Context, array: ContentArray?) {
             val intent = Intent(context, ElreVanCourseDetailActivity::class.java)
             // The key must match the one read back in initViews; a null array still opens the

@@ -7,7 +7,6 @@ import android.text.SpannableStringBuilder;
 
 import com.talvavan.elrevan.lib.system.ui.fragment.ElrevanMingPanAnalysisFragment;
 
-import util.GongIndexUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -16,12 +15,13 @@ import java.util.List;
 
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 import oms.mmc.fortunetelling.independent.elrevan.data.GongData;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingGongFactory;
 import oms.mmc.fortunetelling.independent.elrevan.data.MingPan;
 import oms.mmc.fortunetelling.independent.elrevan.data.Star;
 import oms.mmc.fortunetelling.independent.elrevan.util.ElrevanJiXiongUtil;
 
-import helper.GongWeiHelper;
-import helper.MingGongAnalysisHelper;
+import analysis.GongWeiFactory;
+import analysis.XingGeFactory;
 
 /**
  * 宫位信息，包含主星，吉星，凶星
@@ -48,12 +48,12 @@ public class GongWeiInfo implements Serializable {
 		GongData gongData = mingPan.getGongData(currentPostion);
 		info.setGongData(gongData);
 		int position = ElrevanMingPanAnalysisFragment.getCurrentGongPostion(mingPan.getMingGongPosition(), currentPostion);
-		int benPosition = GongIndexUtil.normalizeIndex(currentPostion);
+		int benPosition = MingGongFactory.wrapIndex(currentPostion, 12);
 		// The +6 offset is the opposite palace and the ±4 offsets are the two trine palaces. These
 		// neighbours feed both the ji and xiong lists.
-		int duiPosition = GongIndexUtil.normalizeIndex(currentPostion + 6);
-		int jiaPosition_left = GongIndexUtil.normalizeIndex(currentPostion - 4);
-		int jiaPosition_right = GongIndexUtil.normalizeIndex(currentPostion + 4);
+		int duiPosition = MingGongFactory.wrapIndex(currentPostion + 6, 12);
+		int jiaPosition_left = MingGongFactory.wrapIndex(currentPostion - 4, 12);
+		int jiaPosition_right = MingGongFactory.wrapIndex(currentPostion + 4, 12);
 		int maliuhei = res.getColor(R.color.oms_mmc_red);
 		GongData gongData_dui = mingPan.getGongData(duiPosition);
 		GongData gongData_left = mingPan.getGongData(jiaPosition_left);
@@ -93,9 +93,9 @@ public class GongWeiInfo implements Serializable {
 			 * 命宫相关数据
 			 */
 
-			MingGongAnalysisHelper helper = new MingGongAnalysisHelper(context);
+			XingGeFactory helper = new XingGeFactory(context);
 
-			MingGongAnalysisHelper.Analysis analysis = helper.getAnalysis(mainIds);
+			XingGeFactory.XingGe analysis = helper.getData(mainIds);
 			String naYin = res.getString(R.string.elrevan_plug_analysis_info_data_minggong_title,
 					analysis.getTitle());
 			SpannableString mingGongGong = ElrevanMingPanAnalysisFragment.getSpannableTextColor(
@@ -116,8 +116,8 @@ public class GongWeiInfo implements Serializable {
 
 		String[] dizhi = res.getStringArray(R.array.oms_mmc_di_zhi);
 		int RealDizhi = gongData.getDizhi();
-		GongWeiHelper gongWeiHelper = new GongWeiHelper(context);
-		String gongWeiStr = gongWeiHelper.getGongWeiText(position, RealDizhi);
+		GongWeiFactory gongWeiHelper = new GongWeiFactory(context);
+		String gongWeiStr = gongWeiHelper.getText(position, RealDizhi);
 
 		String gongWeiMgs = res.getString(R.string.elrevan_plug_analysis_info_title_gongwei,
 				gongData.getGongName(), dizhi[RealDizhi]);

@@ -19,11 +19,11 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import ziweipay.PayController;
-import ziweipay.PayRecordHelper;
-import ziweipay.PayVersionManager;
+import payment.PayController;
+import pay.PayRecordHelper;
+import payment.PayVersionManager;
 
-import callback.RequestCallback;
+import json.JsonResponseConverter;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.talvavan.pay.LoadStateView;
@@ -38,11 +38,11 @@ import com.talvavan.elrevan.lib.system.utils.AnalyticsUtil;
 import com.talvavan.elrevan.lib.system.utils.PayRequester;
 import com.talvavan.elrevan.lib.system.utils.SelectedServiceStore;
 
-import contactstore.ContactManager;
+import cache.ContactManager;
 
-import eventids.UmengEventIds;
+import statistics.StatConstants;
 
-import gmcheck.VipChecker;
+import vip.VipChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,28 +50,28 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import paycallback.PayCallback;
+import paylistener.PayView;
 
-import payfail.PayFailCallback;
+import callback.OnFailCallback;
 
-import paytips.PayStatistics;
+import pay.PayStatistics;
 
-import response.ResponseData;
+import com.lzy.okgo.model.Response;
 
-import vip.VipManager;
+import account.VipManager;
 
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 import oms.mmc.fortunetelling.independent.base.ui.dialog.ModulePaySureDialog;
 import oms.mmc.fortunetelling.independent.ziwei.ZiWeiBaseActionBarActivity;
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElreVanDaShiZengYanBean;
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElreVanDataBean;
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElreVanMingPanDetailBean;
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElrevanContact;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingGongFactory;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingPan;
-import oms.mmc.fortunetelling.independent.ziwei.fragment.GuideFragment;
-import oms.mmc.fortunetelling.independent.ziwei.net.ElreVanCoreRequestManager;
-import oms.mmc.fortunetelling.independent.ziwei.net.ElreVanRequestType;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanDaShiZengYanBean;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanDataBean;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanMingPanDetailBean;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingGongFactory;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingPan;
+import oms.mmc.fortunetelling.independent.elrevan.fragment.GuideFragment;
+import elrevan.ElreVanDataApi;
+import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanRequestType;
 import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager;
 import oms.mmc.fortunetelling.independent.ziwei.view.FloatButtonTask;
 import oms.mmc.permissionshelper.PermissionsHelper;
@@ -81,7 +81,7 @@ import oms.mmc.permissionshelper.PermissionsHelper;
  * them. Data is loaded over the network in initData, and the pay results come back through
  * PayCallback and PayFailCallback.
  */
-public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity implements PayCallback, PayFailCallback {
+public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity implements PayView, OnFailCallback {
     public static final String KEY_POSITION = "position";
     public static final String KEY_FLG_FUSRCEEN = "isflg";
     public static final String KEY_SHOW_PAY_DIALOG = "show_pay_dialog";
@@ -175,7 +175,7 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
         if (mData != null) {
             boolean showLoginTips = mData.getBoolean("showLoginTips", false);
             if (showLoginTips) {
-                PayStatistics.showLoginTips(getActivity(), null);
+                PayStatistics.showLoginTips(getActivity());
             }
             mEntrance = mData.getInt("function_entrance", -1);
             mPosition = mData.getInt(KEY_POSITION);
@@ -188,8 +188,8 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
      */
     public boolean isGm() {
         try {
-            VipChecker mmc = (VipChecker) getMMCApplication();
-            return mmc.isGm();
+            VipChecker mmc = (VipChecker) getApplication();
+            return mmc.isGmVersion();
         } catch (Exception e) {
             return false;
         }
@@ -216,7 +216,7 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
 
         // Everything below assumes a contact exists. Without one the activity closes before any
         // view, pay manager or receiver is set up.
-        mContact = ContactManager.Companion.getInstance().getRecentFirstContact();
+        mContact = ContactManager.Companion.getInstance().getCurrentContact();
         if (mContact == null) {
             ToastUtils.show(this, "请选择一个用户档案");
             finish();
@@ -243,7 +243,7 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
         mPermissionsUtils = new PermissionsHelper();
         statisticEntrance();
         //统计
-        StatisticsManager.Companion.getInstance().onEvent(getActivity(), UmengEventIds.PAGE_SHOW, ElrevanMingPanAnalysisActivity.class.getName());
+        StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.PAGE_SHOW, ElrevanMingPanAnalysisActivity.class.getName());
 
         // Registered last, so an early finish for a missing contact never registers it. onDestroy
         // unregisters only when it is non-null.
@@ -297,7 +297,7 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
                     public void onClick(View v) {
                         //统计
                         StatisticsManager.Companion.getInstance().onEvent(getActivity(),
-                                UmengEventIds.MINGPAN_PAY_EVENT, UmengEventIds.PAY_FLOAT_BUTTON);
+                                StatConstants.MINGPAN_PAY_EVENT, StatConstants.PAY_FLOAT_BUTTON);
                         goMingPanPayActivity();
                     }
                 });
@@ -327,12 +327,12 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
         String name = mContact.getName();
 
         // TAG is the request tag, which lets onDestroy cancel this request by the same tag.
-        ElreVanCoreRequestManager.Companion.getLazyInstance().getDoushu(name,
+        ElreVanDataApi.Companion.getInstance().getDoushuRequest(name,
                 minute, sex, 0, -1, "", type.toString(), TAG)
-                .execute(new RequestCallback<ElreVanDataBean>() {
+                .execute(new JsonResponseConverter<ElreVanDataBean>() {
                     @Override
-                    public void onSuccess(ResponseData<ElreVanDataBean> response) {
-                        mElreVanDataBean = response.getBody();
+                    public void onSuccess(Response<ElreVanDataBean> response) {
+                        mElreVanDataBean = response.body();
                         if (mElreVanDataBean != null && mElreVanDataBean.getData() != null) {
                             mMingPanDetail = mElreVanDataBean.getData().getMingPanDetail();
                             mDaShiZengYan = mElreVanDataBean.getData().getDaShiZengYan();
@@ -391,13 +391,13 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
                     }
 
                     @Override
-                    public void onError(ResponseData<ElreVanDataBean> response) {
+                    public void onError(Response<ElreVanDataBean> response) {
                         super.onError(response);
                         setLoadStatus(2);
                     }
 
                     @Override
-                    public void onCacheSuccess(ResponseData<ElreVanDataBean> response) {
+                    public void onCacheSuccess(Response<ElreVanDataBean> response) {
                         super.onCacheSuccess(response);
                         onSuccess(response);
                     }
@@ -472,7 +472,7 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
         try {
             if (mMingPan == null) {
                 if (mContact == null) {
-                    mContact = ContactManager.Companion.getInstance().getRecentFirstContact();
+                    mContact = ContactManager.Companion.getInstance().getCurrentContact();
                 }
                 mMingPan = MingGongFactory.getInstance(getActivity()).createMingPan(getActivity(), mContact.getLunar(), mContact.getGender());
             }
@@ -547,7 +547,7 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
         }
         if (mModulePaySureDialog == null) {
             mModulePaySureDialog = new ModulePaySureDialog(getActivity(), "mingge");
-            mModulePaySureDialog.setOnPayClickListener(new ModulePaySureDialog.OnPayClickListener() {
+            mModulePaySureDialog.setOnPayClickListener(new ModulePaySureDialog.PayClickListener() {
                 @Override
                 public void onPayClick(int payType) {
                     PayRequester requester = new PayRequester(ElrevanMingPanAnalysisActivity.this);
@@ -618,18 +618,18 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
 
         AnalyticsUtil.logPaySuccess(mViewPager.getCurrentItem(), getActivity());
         statisticPaySuccess();
-        mContact = ContactManager.Companion.getInstance().getRecentFirstContact();
+        mContact = ContactManager.Companion.getInstance().getCurrentContact();
         if ("hunyinganqingqingshiyefazhancaiyunzhuangkuangjiankangzhuyidadaishizengyandiscount".equals(goodId)) {
             // commit writes synchronously and returns whether the write succeeded. The refresh
             // runs only after the coupon flag is stored.
             if (PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("canUseCoupon", false).commit()) {
                 notifyDataSetChanged();
-                PayStatistics.afterPaySuccess(getActivity());
+                PayStatistics.showLoginTips(getActivity());
                 initPayDialog();
             }
         } else {
             notifyDataSetChanged();
-            PayStatistics.afterPaySuccess(getActivity());
+            PayStatistics.showLoginTips(getActivity());
             initPayDialog();
             // Re-runs the page hook for the last seen page so its fragment and the pay button
             // reflect the purchase.
@@ -698,13 +698,13 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
         int value = item.getItemId();
         if (value == android.R.id.home) {
             //统计
-            StatisticsManager.Companion.getInstance().onEvent(getActivity(), UmengEventIds.TOOLBAR_EVENT, UmengEventIds.HOME_BACK);
+            StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.TOOLBAR_EVENT, StatConstants.HOME_BACK);
             // Shows the pay dialog instead of closing when nothing is bought and the store allows
             // it. The time is stored for the next check, and false is returned without finishing.
             if (!isPayLeastOne()) {
-                if (SelectedServiceStore.getInstance().shouldShowPay()) {
+                if (SelectedServiceStore.getInstance().shouldShowPayDialog()) {
                     goMingPanPayActivity();
-                    SelectedServiceStore.getInstance().setLastShowTime(System.currentTimeMillis());
+                    SelectedServiceStore.getInstance().setPayDialogShowTime(System.currentTimeMillis());
                     return false;
                 }
             }
@@ -730,7 +730,7 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
     private void setLoadStatus(int status) {
         // Does nothing until the ViewPager has been found in onCreate.
         if (mViewPager != null)
-            LoadStateView.updateState(mViewPager, mLoadStateView, status, v -> initData(mPosition));
+            LoadStateView.setLoadState(mViewPager, mLoadStateView, status, v -> initData(mPosition));
     }
 
     /**
@@ -753,7 +753,7 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
             unregisterReceiver(mPayedBroadCast);
         }
         super.onDestroy();
-        ElreVanCoreRequestManager.Companion.getLazyInstance().cancelRequest(TAG);
+        ElreVanDataApi.Companion.getInstance().cancelByTag(TAG);
     }
 
 
@@ -768,14 +768,14 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
             Bundle b = new Bundle();
             // The entrance is sent as a string, for example 2 becomes "2".
             b.putString("page_source", "" + mEntrance);
-            AnalyticsUtil.logEventWithParams(this, "V540_life_luck_show", b);
+            AnalyticsUtil.logEventWithBundle(this, "V540_life_luck_show", b);
         }
     }
 
     private void statisticPaySuccess() {
         Bundle bundle = new Bundle();
         bundle.putString("item_type", 2 + "");
-        AnalyticsUtil.logEventWithParams(this, "V540_pay_life_luck_success", bundle);
+        AnalyticsUtil.logEventWithBundle(this, "V540_pay_life_luck_success", bundle);
     }
 
     /**

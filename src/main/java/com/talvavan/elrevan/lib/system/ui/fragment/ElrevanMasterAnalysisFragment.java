@@ -22,31 +22,31 @@ import androidx.core.content.ContextCompat;
 import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanMingPanAnalysisActivity;
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanPanYearActivity;
-import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity;
+import hotyear.HotYearProvider;
 import com.talvavan.elrevan.lib.system.utils.AnalyticsUtil;
 
-import constants.ZiweiConstants;
+import statistics.StatConstants;
 
 import java.util.List;
 
-import jump.PageJumper;
+import router.PageJumper;
 
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 import oms.mmc.fortunetelling.independent.ziwei.BaseZiWeiFragment;
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElreVanDaShiZengYanBean;
-import oms.mmc.fortunetelling.independent.ziwei.bean.ElrevanContact;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingGongFactory;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingPan;
-import oms.mmc.fortunetelling.independent.ziwei.util.UnitUtil;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanDaShiZengYanBean;
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingGongFactory;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingPan;
+import app.util3.DensityUtils;
 import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager;
 import oms.mmc.fortune.utils.LingFuNavigator;
 import oms.mmc.elrevan.model.DaShiZhenYan;
 import oms.mmc.elrevan.model.KaiYunInfo;
 
-import contact.ContactManager;
+import cache.ContactManager;
 import imageloader.ImageDisplayLoader;
-import io.PrefsHelper;
-import payrecord.PayRecordHelper;
+import app.promo.OnlineParams;
+import pay.PayRecordHelper;
 
 /**
  * Master analysis page for the current contact, one of the pages of the host's pager at positions
@@ -106,7 +106,7 @@ public class ElrevanMasterAnalysisFragment extends BaseZiWeiFragment implements 
 
     @Override
     public String getFragmentName() {
-        return ZiweiConstants.FRAGMENT_MASTER_ANALYSIS;
+        return StatConstants.FRAGMENT_MASTER_ANALYSIS;
     }
 
     /**
@@ -255,7 +255,7 @@ public class ElrevanMasterAnalysisFragment extends BaseZiWeiFragment implements 
             TextView textView = new TextView(getActivity());
             SpannableString spannableString = getShopSpannable(3);
             textView.setText(spannableString);
-            int leftMargin = UnitUtil.dipToPx(getActivity(), 15);
+            int leftMargin = DensityUtils.dipToPx(getActivity(), 15);
             textView.setPadding(leftMargin, 0, leftMargin, leftMargin);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.oms_mmc_white));
@@ -275,22 +275,22 @@ public class ElrevanMasterAnalysisFragment extends BaseZiWeiFragment implements 
             if (currentPosition <= 11) {
                 ((ElrevanMingPanAnalysisActivity) getActivity()).mViewPager.setCurrentItem(currentPosition + 1);
             } else if (currentPosition == 12) {
-                StatisticsManager.Companion.getInstance().onEvent(getActivity(), ZiweiConstants.EVENT_MASTER_TO_YEAR, ZiweiConstants.LABEL_MASTER_TO_YEAR);
+                StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.EVENT_MASTER_TO_YEAR, StatConstants.LABEL_MASTER_TO_YEAR);
 
                 Intent pakage = new Intent(getActivity(), ElrevanPanYearActivity.class);
-                pakage.putExtras(ElrevanPanYearActivity.getArguments(ElreVanHomeActivity.Companion.getCurrentYear(), true));
+                pakage.putExtras(ElrevanPanYearActivity.getArguments(HotYearProvider.instance.getHotYear(getActivity()), true));
                 startActivity(pakage);
             }
         } else if (v == liunian_tv_prev) {
             // Prev only acts from position 1 upward, so position 0 never moves to -1.
             if (currentPosition >= 1) {
                 ((ElrevanMingPanAnalysisActivity) getActivity()).mViewPager.setCurrentItem(currentPosition - 1);
-                StatisticsManager.Companion.getInstance().onEvent(getActivity(), ZiweiConstants.EVENT_MASTER_PREV, ZiweiConstants.LABEL_MASTER_PREV);
+                StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.EVENT_MASTER_PREV, StatConstants.LABEL_MASTER_PREV);
             }
         } else if (v.getId() == R.id.vDade_Icon) {
             LingFuNavigator.openDade(getActivity());
         } else if (v.getId() == R.id.vQfmd_Icon) {
-            PageJumper.INSTANCE.openQfmd(getActivity(), "");
+            PageJumper.INSTANCE.jump(getActivity(), "");
         }
     }
 
@@ -351,16 +351,16 @@ public class ElrevanMasterAnalysisFragment extends BaseZiWeiFragment implements 
                     activity.goMingPanPayActivity();
                     Bundle b = new Bundle();
                     b.putString("item_type", "13");
-                    AnalyticsUtil.logEvent(getContext(), "V540_life_luck_detail", b);
+                    AnalyticsUtil.logEvent(requireContext(), "V540_life_luck_detail", b);
 
-                    StatisticsManager.Companion.getInstance().onEvent(getActivity(), ZiweiConstants.EVENT_MASTER_PAY, ZiweiConstants.LABEL_MASTER_PAY);
+                    StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.EVENT_MASTER_PAY, StatConstants.LABEL_MASTER_PAY);
                 }
             });
         }
         ImageView imageView = findViewById(R.id.dashi_bg_img);
 
         // The banner address comes from prefs, with a built-in default when none is stored.
-        String url = PrefsHelper.getInstance().getString(this.getContext(), "master_top_pic_url", "https://images.example/banner/master-top-750x322.png");
+        String url = OnlineParams.getInstance().getParamWithContext(this.getContext(), "master_top_pic_url", "https://images.example/banner/master-top-750x322.png");
 
         ImageDisplayLoader.getInstance().displayImage(getActivity(), url, imageView, 0);
 
