@@ -29,6 +29,13 @@ object AnalyticsUtil {
     @JvmStatic
     fun logEvent(context: Context, event: String, params: Bundle?) = logEventWithBundle(context, event, params)
 
+    @JvmStatic
+    fun onEvent(context: Context, event: String, params: Bundle?) = logEventWithBundle(context, event, params)
+
+    /** A reading bought on the chart readings' page, with the page it was bought from. */
+    @JvmStatic
+    fun logPaySuccess(page: Int, context: Context) = EventStats.onEvent(context, "pay_success", page.toString())
+
     // the readings menu's entries (by position) and its master's words
     const val FIREBASE_MENU_0_ID = "menu_analysis_0"
     const val FIREBASE_MENU_0_NAME = "知天命-命宫"
