@@ -2,7 +2,10 @@ package oms.mmc.fortunetelling.independent.ziwei.util
 
 import android.content.Context
 
-/** Whether the user has gone to rate the Ziwei app from a reading, and whether a rating prompt shows (kept with the app's settings). */
+/**
+ * Whether the user has gone to rate the Ziwei app from a reading, whether a rating prompt shows, and whether the app
+ * may ask for a rating (kept with the app's settings).
+ */
 object CommentUtils {
     private fun prefs(context: Context) = context.getSharedPreferences("elrevan_app_state", Context.MODE_PRIVATE)
 
@@ -19,5 +22,10 @@ object CommentUtils {
     @JvmStatic
     fun setShowing(context: Context?, showing: Boolean) {
         context?.let { prefs(it).edit().putBoolean("comment_showing", showing).apply() }
+    }
+
+    @JvmStatic
+    fun setCommentEnabled(context: Context, enabled: Boolean) {
+        prefs(context).edit().putBoolean("comment_enabled", enabled).apply()
     }
 }
