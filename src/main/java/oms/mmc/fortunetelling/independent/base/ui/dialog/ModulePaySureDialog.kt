@@ -113,6 +113,7 @@ constructor(context: Context,
         vMingGongPayLayout = findViewById(R.id.vMingGongPayLayout)
         if (vMingGongPayLayout != null) {
             vMingGongPayLayout!!.setClickAction {
+                payClickListener?.onPayClick(0)
                 dismiss()
             }
         }
