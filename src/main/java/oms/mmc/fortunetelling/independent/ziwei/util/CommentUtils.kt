@@ -2,9 +2,16 @@ package oms.mmc.fortunetelling.independent.ziwei.util
 
 import android.content.Context
 
-/** Whether the user has gone to rate the Ziwei app from a reading, and whether a rating prompt shows (kept with the app's settings). */
+/**
+ * Whether the Ziwei app may ask the user for a rating, whether the user has gone to rate it from a reading, and whether
+ * a rating prompt shows (kept with the app's settings).
+ */
 object CommentUtils {
     private fun prefs(context: Context) = context.getSharedPreferences("elrevan_app_state", Context.MODE_PRIVATE)
+
+    fun setCommentEnabled(context: Context, enabled: Boolean) {
+        prefs(context).edit().putBoolean("comment_enabled", enabled).apply()
+    }
 
     /** The user has followed a reading's rating link. */
     @JvmStatic

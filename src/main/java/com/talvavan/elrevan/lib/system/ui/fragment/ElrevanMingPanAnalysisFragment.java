@@ -40,7 +40,7 @@ import com.talvavan.elrevan.lib.system.ui.activity.ElreVanMingYunActivity;
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanContactAddActivity;
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanMingPanAnalysisActivity;
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanPanYearActivity;
-import hotyear.HotYearProvider;
+import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity;
 import com.talvavan.elrevan.lib.system.ui.view.SmartScrollView;
 import com.talvavan.elrevan.lib.system.utils.AnalyticsUtil;
 
@@ -1535,7 +1535,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
         } else if (misPayed == 11) {
             liunianString = getString(R.string.elrevan_plug_analyse_guide_text_11);
         } else {
-            int year = HotYearProvider.instance.getHotYear(getActivity());
+            int year = ElreVanHomeActivity.Companion.getYear();
             liunianString = getString(R.string.elrevan_plug_analysis_tips_goLiuRi, year);
             length = 8;
         }
@@ -1841,7 +1841,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
                 m.onEvent(activity2, ss2[mCurrentPosition2], UmengNextValueClickIds[mCurrentPosition2]);
             } else if (mCurrentPosition == 12) {
                 Intent intent = new Intent(getActivity(), ElrevanPanYearActivity.class);
-                Bundle arg = ElrevanPanYearActivity.getArguments(HotYearProvider.instance.getHotYear(getActivity()), true);
+                Bundle arg = ElrevanPanYearActivity.getArguments(ElreVanHomeActivity.Companion.getYear(), true);
                 intent.putExtras(arg);
                 startActivity(intent);
             }
@@ -2696,7 +2696,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
         public void onClick(View view) {
             postUmeng();
             Intent intent = new Intent(getActivity(), ElrevanPanYearActivity.class);
-            intent.putExtras(ElrevanPanYearActivity.getArguments(HotYearProvider.instance.getHotYear(getActivity()), true));
+            intent.putExtras(ElrevanPanYearActivity.getArguments(ElreVanHomeActivity.Companion.getYear(), true));
             startActivity(intent);
         }
 
