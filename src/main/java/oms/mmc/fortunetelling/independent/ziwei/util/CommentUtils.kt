@@ -3,11 +3,15 @@ package oms.mmc.fortunetelling.independent.ziwei.util
 import android.content.Context
 
 /**
- * Whether the user has gone to rate the Ziwei app from a reading, whether a rating prompt shows, and whether the app
- * may ask for a rating (kept with the app's settings).
+ * Whether the Ziwei app may ask the user for a rating, whether the user has gone to rate it from a reading, and whether
+ * a rating prompt shows (kept with the app's settings).
  */
 object CommentUtils {
     private fun prefs(context: Context) = context.getSharedPreferences("elrevan_app_state", Context.MODE_PRIVATE)
+
+    fun setCommentEnabled(context: Context, enabled: Boolean) {
+        prefs(context).edit().putBoolean("comment_enabled", enabled).apply()
+    }
 
     /** The user has followed a reading's rating link. */
     @JvmStatic
@@ -22,10 +26,5 @@ object CommentUtils {
     @JvmStatic
     fun setShowing(context: Context?, showing: Boolean) {
         context?.let { prefs(it).edit().putBoolean("comment_showing", showing).apply() }
-    }
-
-    @JvmStatic
-    fun setCommentEnabled(context: Context, enabled: Boolean) {
-        prefs(context).edit().putBoolean("comment_enabled", enabled).apply()
     }
 }

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import com.velviria.almanac.util.res.ToastUtils;
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanMingPanAnalysisActivity;
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanPanYearActivity;
-import hotyear.HotYearProvider;
+import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity;
 import com.talvavan.elrevan.lib.system.utils.AnalyticsUtil;
 
 import statistics.StatConstants;
@@ -278,7 +278,7 @@ public class ElrevanMasterAnalysisFragment extends BaseZiWeiFragment implements 
                 StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.EVENT_MASTER_TO_YEAR, StatConstants.LABEL_MASTER_TO_YEAR);
 
                 Intent pakage = new Intent(getActivity(), ElrevanPanYearActivity.class);
-                pakage.putExtras(ElrevanPanYearActivity.getArguments(HotYearProvider.instance.getHotYear(getActivity()), true));
+                pakage.putExtras(ElrevanPanYearActivity.getArguments(ElreVanHomeActivity.Companion.getCurrentYear(), true));
                 startActivity(pakage);
             }
         } else if (v == liunian_tv_prev) {
