@@ -118,6 +118,16 @@ class ZiweiChartReadingTest {
     }
 
     @Test
+    fun theSpousePalaceOnceBoughtShowsTheSpouseReading() {
+        person.services.add("marriage")
+        val view = tab(open(1), 1)
+        val extra = view.findViewById<LinearLayout>(R.id.elrevan_plug_other_contair)
+        waitFor { extra.childCount > 0 }
+        assertTrue(texts(extra).contains(context.getString(R.string.elrevan_plug_fuqi_fenxi)))
+        assertEquals(null, view.findViewById<View>(R.id.elrevan_plug_analysis_pay))
+    }
+
+    @Test
     fun theMastersWordsShowOnceBoughtAndAskToPayBefore() {
         val locked = open(12)
         val lockedView = tab(locked, 12)
