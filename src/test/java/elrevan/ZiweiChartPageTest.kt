@@ -45,9 +45,9 @@ class ZiweiChartPageTest {
     @Before
     fun aCurrentPerson() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        // 1984-02-02 00:30, a man: life palace 寅, the body palace with it (子 hour)
+        // 1984-02-02 10:00, a man: the 巳 hour, so the body palace stands in the spouse palace ("夫妻·身")
         ContactManager.getInstance()!!.setCurrentContact(ElrevanContact().apply {
-            id = "chart-1"; name = "Lin"; gender = 1; birthday = "198402020030"
+            id = "chart-1"; name = "Lin"; gender = 1; birthday = "19840202100000"
         })
     }
 
@@ -78,9 +78,9 @@ class ZiweiChartPageTest {
     @Test
     fun theChartShowsThePersonsPalacesAndOpensTheTappedPalacesReading() {
         val (activity, view) = openChart()
-        val answer = ElreVanDataApi.getInstance().getDoushuRequest("Lin", "19840202", "male", 0, -1, "", "mingPanKan", this)
+        val answer = ElreVanDataApi.getInstance().getDoushuRequest("Lin", "1984020210", "male", 0, -1, "", "mingPanKan", this)
             .converter(object : JsonResponseConverter<ElreVanDataBean>() {}).adapt().execute().body()
-        val spouse = answer.data!!.mingPanKan!!.twelveGong!!.indexOfFirst { it.bottomText!!.bottomText_text == "夫妻" }
+        val spouse = answer.data!!.mingPanKan!!.twelveGong!!.indexOfFirst { it.bottomText!!.bottomText_text == "夫妻·身" }
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 1080, 1080)
         view.draw(Canvas(Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888)))

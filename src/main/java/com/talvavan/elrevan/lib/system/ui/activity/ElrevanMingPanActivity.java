@@ -437,6 +437,8 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
             // position is used directly as an index into the twelve-palace list. The adapter must
             // only report -1 or a valid index.
             String name = mTwelveGongs.get(position).getBottomText().getBottomText_text();
+            // the body palace is marked after its name ("夫妻·身")
+            if (name != null && name.contains("·")) name = name.substring(0, name.indexOf("·"));
             int current = -1;
 
             // Maps the palace label to an index 1..11 into mPosArray. Any other label, including a
