@@ -102,6 +102,8 @@ class ZiweiHomeAndMineTest {
             assertEquals(200, responseCode)
         }
         ContactManager.getInstance()!!.setCurrentContact(ElrevanContact().apply { name = "Wen"; gender = 1; birthday = "199003150800" })
+        // the page is kept two hours: a home opened by an earlier test (its answer may land after that test) kept another
+        com.lzy.okgo.cache.CacheEntity.remove(app.ad.AdRepository.getAdUrl(false) + "?page_id=117,access-token=" + user.UserManager.getInstance().userId)
         try {
             val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             val home = ElreVanMainNewFragment()

@@ -49,8 +49,6 @@ class ZiweiHomeShellTest {
     @After
     fun closeHome() {
         controller?.pause()?.stop()?.destroy()
-        // the first tab's content-block page (117) is kept two hours; other tests post their own blocks
-        com.lzy.okgo.cache.CacheEntity.remove(app.ad.AdRepository.getAdUrl(false) + "?page_id=117,access-token=" + UserManager.getInstance().userId)
     }
 
     private fun texts(root: View): List<String> =
