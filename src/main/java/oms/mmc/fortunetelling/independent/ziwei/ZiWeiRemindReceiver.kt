@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity
 import notification.NotificationUtils
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import java.util.Calendar
@@ -20,7 +21,7 @@ class ZiWeiRemindReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         val month = intent?.action == ACTION_MONTH
         val personId = intent?.getStringExtra(EXTRA_PERSON).orEmpty()
-        val open = Intent().setClassName(context, HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val open = Intent(context, ElreVanHomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         if (month) open.putExtra("yuncheng_notify_person_id_new", personId)
         val tap = PendingIntent.getActivity(context, if (month) 2 else 1, open, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val notification = NotificationCompat.Builder(context, NotificationUtils.getChannelId(context))
@@ -38,7 +39,6 @@ class ZiWeiRemindReceiver : BroadcastReceiver() {
         const val ACTION_DAY = "oms.mmc.ziwei.remind.day"
         const val ACTION_MONTH = "oms.mmc.ziwei.remind.month"
         const val EXTRA_PERSON = "person_id"
-        private const val HOME = "com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity"
         private const val ID_DAY = 2101
         private const val ID_MONTH = 2102
 
