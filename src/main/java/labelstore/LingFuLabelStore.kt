@@ -13,6 +13,9 @@ object LingFuLabelStore {
         KvStore.putValue("lingfu_label_$fuId", Gson().toJson(label))
 
     @JvmStatic
+    fun saveUserLabel(context: Context, label: UserLabel, fuId: String) = save(context, label, fuId)
+
+    @JvmStatic
     fun get(context: Context, fuId: String?): UserLabel? =
         KvStore.getString("lingfu_label_$fuId")?.let { Gson().fromJson(it, UserLabel::class.java) }
 }

@@ -51,6 +51,11 @@ public final class GoodsDataManager {
         return db().queryUserShengPins();
     }
 
+    /** {@link #getUserGoods} under the name the route service calls it by. */
+    public List<ShengPin> getPinList() {
+        return getUserGoods();
+    }
+
     /** Goods [goodsId] of the catalogue, or null. */
     public ShengPinBaseInfo getGoodsInfo(int goodsId) {
         return db().queryGoods(goodsId);

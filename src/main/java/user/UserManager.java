@@ -81,6 +81,11 @@ public final class UserManager {
     }
 
     /** Signed in: the account server's access token is held. */
+    /** A user who has not signed in on this device (so has no charms, orders or records of an account here). */
+    public boolean isNewUser() {
+        return !isLogin();
+    }
+
     public boolean isLogin() {
         load(null);
         return token != null && !token.isEmpty();

@@ -24,6 +24,20 @@ import oms.mmc.widget.EventDebugView;
 public class UmengHelper {
     private static boolean logEnabled = false;
 
+    /** For one page, whose visit {@link #start} and {@link #end} mark. */
+    public UmengHelper(Context pageContext) {
+    }
+
+    /** A page's visit begins. */
+    public void start(String pageName) {
+        onPageStart(pageName);
+    }
+
+    /** A page's visit ends. */
+    public void end(String pageName) {
+        onPageEnd(pageName);
+    }
+
     /**
      * Lookup order is app.properties, then manifest meta-data, then the literal "UNKNOWN". Each
      * miss logs a reminder, and the result is never empty.

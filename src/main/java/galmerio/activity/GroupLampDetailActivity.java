@@ -309,7 +309,8 @@ public class GroupLampDetailActivity extends AppCompatActivity {
             params.setSubject(currentSelectedPayInfo.getBuy_desc());
             params.setCustomAmount(Float.valueOf(currentSelectedPayInfo.getPrice()));
         }
-        LampManager.getInstance().getCallback().pay(this, params, null);
+        LampManager.getInstance().getCallback().pay(this, params, new LampManager.PayCallback() {
+        });
     }
 
     private void orderPay(String payNo) {
@@ -331,7 +332,9 @@ public class GroupLampDetailActivity extends AppCompatActivity {
         Gson gson = new Gson();
         String listJson = gson.toJson(lampOrders);
         final LoadingDialog mdLoadingDialog = new LoadingDialog(GroupLampDetailActivity.this);
-        mdLoadingDialog.show();
+        // Not touch-cancelable, so the user waits until the submission finishes.
+        mdLoadingDialog.setTouchCancelable(false);
+        mdLoadingDialog.showDialog();
         LampApi.uploadUserLamps(payNo, listJson, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -344,7 +347,7 @@ public class GroupLampDetailActivity extends AppCompatActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                mdLoadingDialog.dismiss();
+                mdLoadingDialog.dismissDialog();
                 Intent intent = new Intent();
                 intent.setAction("qifumingdeng_update");
                 sendBroadcast(intent);

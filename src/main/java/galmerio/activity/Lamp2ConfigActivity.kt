@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.lamp.LampApi
-import app.util3.ScreenUtils2
+import app.util3.ScreenUtils2.dpToPx
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.velviria.almanac.base.activity.BaseWidgetConfigActivity
@@ -47,7 +47,7 @@ import oms.mmc.util.ActivityUtil
 import org.json.JSONObject
 import account.VipManager
 import com.lzy.okgo.model.Response as HttpResponse
-import eventbus.EventBus
+import eventbus.EventBus as AppEventBus
 import locale.widget.WidgetHelper
 import user.UserManager
 import service.ServiceLocator
@@ -64,7 +64,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
         showColorPicker()
     }, itemClick = { color, position ->
         currentConfig?.bgColor = color
-        viewBinding.ivBg.setImageBitmap(bgBitmap?.createRoundBitmap(color, ScreenUtils2.dpToPx(22f)))
+        viewBinding.ivBg.setImageBitmap(bgBitmap?.createRoundBitmap(color, dpToPx(22f)))
         if (this.from == 1) {
             uploadEvent("V570_widgetDetails_edit", "${this.currentType}_背景颜色_${position+1}")
         } else {
@@ -177,8 +177,8 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
 
         // The preview is forced to a 155dp square.
         val layoutParams = viewBinding.rlPreview.layoutParams
-        layoutParams.width = ScreenUtils2.dpToPx(155f)
-        layoutParams.height = ScreenUtils2.dpToPx(155f)
+        layoutParams.width = dpToPx(155f)
+        layoutParams.height = dpToPx(155f)
         viewBinding.rlPreview.layoutParams = layoutParams
 
         initConfig()
@@ -295,7 +295,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
             // radius.
             bgBitmap = RoundBitmapFactory(viewBinding.rlPreview.width, viewBinding.rlPreview.height)
             viewBinding.ivBg.setImageBitmap(bgBitmap?.createRoundBitmap(currentConfig?.bgColor
-                    ?: defaultBg, ScreenUtils2.dpToPx(22f)))
+                    ?: defaultBg, dpToPx(22f)))
         }
     }
 
@@ -317,7 +317,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
         currentId = WidgetDbUtil.getInstance(this).saveWidget(widget)
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        EventBus.getInstance().post(WidgetSaveEvent(widget.size))
+        AppEventBus.getInstance().post(WidgetSaveEvent(widget.size))
 
         // The widget refresh runs 1500 ms later with the id passed in, even if the activity has
         // finished by then.
@@ -578,7 +578,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
         dialog.setColorPickListener(object : ColorPickerDialog.ColorPickListener {
             override fun onColorPicked(color: Int, position: Int) {
                 currentConfig?.bgColor = color
-                viewBinding.ivBg.setImageBitmap(bgBitmap?.createRoundBitmap(color, ScreenUtils2.dpToPx(22f)))
+                viewBinding.ivBg.setImageBitmap(bgBitmap?.createRoundBitmap(color, dpToPx(22f)))
                 bgColorAdapter.currentColor = color
                 if (this@Lamp2ConfigActivity.from == 1) {
                     // The "_00" suffix marks a color taken from the picker rather than from a list

@@ -44,7 +44,7 @@ import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.widget.RoundBitmapFactory
 import com.lzy.okgo.model.Response as HttpResponse
-import eventbus.EventBus
+import eventbus.EventBus as AppEventBus
 import image.loadImage
 import image.loadImageWithPlaceholder
 import galmerio.LampManager
@@ -358,7 +358,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
         currentId = WidgetDbUtil.getInstance(this).saveWidget(widget)
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        EventBus.getDefault().post(WidgetSaveEvent(widget.size))
+        AppEventBus.getDefault().post(WidgetSaveEvent(widget.size))
 
         Handler().postDelayed({
             ServiceLocator.getInstance().getWidgetService().updateWidget(this, id, -1)

@@ -760,6 +760,8 @@ public class LampDetailActivity extends AppCompatActivity {
         }
 
         LoadingDialog dialog = new LoadingDialog(LampDetailActivity.this);
+        // Not cancelable, so the user cannot leave while the buy request is open.
+        dialog.setCancelable(false);
         dialog.show();
 
         boolean createFlag = "0".equals(lampModel.getBuy_status()) ? true : false;
@@ -874,7 +876,9 @@ public class LampDetailActivity extends AppCompatActivity {
         }
 
 
-        LampManager.getInstance().getCallback().pay(this, payParams, null);
+        LampManager.getInstance().getCallback().pay(this, payParams, new LampManager.PayCallback(){
+            // 这里可以对不同的支付状态进行相应的处理
+        });
 
     }
 

@@ -59,4 +59,22 @@ public class LoadingDialog {
             dialog.show();
         }
     }
+
+    /** Whether back closes the dialog. */
+    public void setCancelable(boolean cancelable) {
+        dialog.setCancelable(cancelable);
+    }
+
+    /** Whether a touch outside closes the dialog. */
+    public void setTouchCancelable(boolean cancelable) {
+        dialog.setCanceledOnTouchOutside(cancelable);
+    }
+
+    public void showDialog() {
+        show();
+    }
+
+    public void dismissDialog() {
+        dismiss();
+    }
 }

@@ -32,7 +32,7 @@ import galmerio.activity.Lamp2ConfigActivity
 import galmerio.activity.LampConfigActivity
 import galmerio.model.MyLampModel
 
-import oc.GoodsDataManager
+import oc.GoodsDataManager as CangbaogeManager
 
 import app.almanac.display.DateUtils
 import app.fate.route.FateRouteService
@@ -74,10 +74,10 @@ class QiFuRouteService : FateRouteService, GalmerioService {
     override fun openCalendar(context: Context) {
         // Any exception ends the whole scan silently, so one bad pin stops notices for the rest.
         try {
-            var pins = GoodsDataManager.getInstance(context).getUserGoods();
+            var pins = CangbaogeManager.getInstance(context).getPinList();
             if (pins != null && pins.isNotEmpty()) {
                 for (pin in pins) {
-                    var goods_info = GoodsDataManager.getInstance(context).getGoodsInfo(pin.getGoods_id());
+                    var goods_info = CangbaogeManager.getInstance(context).getGoodsInfo(pin.getGoods_id());
                     // The expiry time is in seconds and is scaled to milliseconds, e.g. 86400
                     // becomes 86400000.
                     var days = DateUtils.daysUntil(pin.getExpire_time().toLong() * 1000).toInt();

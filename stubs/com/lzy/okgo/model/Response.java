@@ -108,4 +108,9 @@ public final class Response<T> {
     public boolean isFromCache() {
         return isFromCache;
     }
+
+    /** Whether the body came from the cache (the name some callers read it by). */
+    public boolean isCached() {
+        return isFromCache;
+    }
 }

@@ -6,4 +6,8 @@ import oms.mmc.fu.dade.R
 object FuResources {
     @JvmField
     val lampDescs = IntArray(FyLingFuActivity.TYPE) { R.array.fy_lingfu_descs }
+
+    /** [lampDescs] under the name the second charm widget reads. */
+    @JvmField
+    val descArrays = lampDescs
 }

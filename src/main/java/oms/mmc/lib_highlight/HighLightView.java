@@ -25,6 +25,7 @@ public class HighLightView extends FrameLayout {
     private MASK_TYPE maskType = MASK_TYPE.ROUNDRECT;
     private int cornerRadius;
     private int tipOffset;
+    private int offsetX;
     private HighLightCallback callback;
 
     public HighLightView(Activity activity) {
@@ -43,6 +44,9 @@ public class HighLightView extends FrameLayout {
     public HighLightView setTargetView(View target) { return setTarget(target); }
     public HighLightView setRadiusX(int radius) { return setCornerRadius(radius); }
     public HighLightView setRadiusY(int radius) { return setCornerRadius(radius); }
+    /** Moves the tip sideways by [offset] pixels from the target's start. */
+    public HighLightView setOffsetX(int offset) { this.offsetX = offset; return this; }
+    public HighLightView setOffsetY(int offset) { return setTipOffset(offset); }
 
     /** A touch anywhere takes the guide away. */
     public HighLightView setDismissOnTouch(boolean dismiss) {
@@ -61,7 +65,7 @@ public class HighLightView extends FrameLayout {
         if (target != null) {
             int[] at = new int[2];
             target.getLocationInWindow(at);
-            params.leftMargin = at[0];
+            params.leftMargin = at[0] + offsetX;
             params.topMargin = locationType == LOCATIONTYPE.TOP ? Math.max(0, at[1] - tipOffset) : at[1] + target.getHeight() + tipOffset;
         }
         if (tipView != null) addView(tipView, params);

@@ -22,6 +22,10 @@ public final class ReceiverUtils {
         return registerReceiver(context, receiver, filter, false);
     }
 
+    public static Intent register(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        return registerReceiver(context, receiver, filter, false);
+    }
+
     public static Intent registerReceiverCompat(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         return registerReceiver(context, receiver, filter, false);
     }

@@ -19,5 +19,11 @@ public abstract class SafeClickListener implements View.OnClickListener {
         onSafeClick(v);
     }
 
-    protected abstract void onSafeClick(View v);
+    /** The accepted click; by default handed to {@link #onSingleClick}, the name some pages override. */
+    protected void onSafeClick(View v) {
+        onSingleClick(v);
+    }
+
+    protected void onSingleClick(View v) {
+    }
 }

@@ -13,6 +13,10 @@ public interface ViewFinder {
         return (T) parent.findViewById(id);
     }
 
+    static <T extends View> T findView(View parent, int id) {
+        return find(parent, id);
+    }
+
     /** The view [id] of [activity]'s layout. */
     static View findActivityView(Activity activity, int id) {
         return activity.findViewById(id);

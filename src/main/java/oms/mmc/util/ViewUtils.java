@@ -18,6 +18,11 @@ public final class ViewUtils {
         return view;
     }
 
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findViewById(View parent, int id) {
+        return (T) parent.findViewById(id);
+    }
+
     public static <T extends View> T findChild(View parent, int id) {
         return parent.findViewById(id);
     }

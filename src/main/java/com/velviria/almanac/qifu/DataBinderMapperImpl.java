@@ -190,10 +190,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The mappers of the modules this one builds on that are in the build (the almanac, model
-    // interface and fast-library mappers are not).
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    // The mappers of the modules this one builds on that are in the build (the model interface
+    // and fast-library mappers are not).
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.velviria.almanac.almanac.DataBinderMapperImpl());
     result.add(new com.velviria.almanac.base.DataBinderMapperImpl());
     return result;
   }

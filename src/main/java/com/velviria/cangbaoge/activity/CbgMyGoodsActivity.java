@@ -120,11 +120,11 @@ public class CbgMyGoodsActivity extends CbgBaseActivity implements View.OnClickL
 			mDistrictStr = data.getStringExtra("district");
 
 			mShiWuPopWindow.setAreaId(mAreaId);
-			mShiWuPopWindow.setCountry(mCountryStr);
-			mShiWuPopWindow.setProvince(mProvinceStr);
-			mShiWuPopWindow.setCity(mCityStr);
-			mShiWuPopWindow.setDistrict(mDistrictStr);
-			mShiWuPopWindow.refreshData();
+			mShiWuPopWindow.setCountryStr(mCountryStr);
+			mShiWuPopWindow.setProvinceStr(mProvinceStr);
+			mShiWuPopWindow.setCityStr(mCityStr);
+			mShiWuPopWindow.setDistrictStr(mDistrictStr);
+			mShiWuPopWindow.refresh();
 		}
 
 	}
@@ -163,8 +163,8 @@ public class CbgMyGoodsActivity extends CbgBaseActivity implements View.OnClickL
 				// Each tap builds a new popup and replaces the field, so onActivityResult always
 				// updates the most recently created one.
 				mShiWuPopWindow = new ShiWuPopWindow(CbgMyGoodsActivity.this.getActivity(), shengPinBaseInfo);
-				mShiWuPopWindow.init();
-				mShiWuPopWindow.setAnimStyle(R.style.Popupwindow);
+				mShiWuPopWindow.initPopWindow();
+				mShiWuPopWindow.setWindowStyle(R.style.Popupwindow);
 				mShiWuPopWindow.setOnDismissListener(new WindowDismissListener());
 				// Dims before showing; WindowDismissListener undoes this on close.
 				backgroundAlpha(0.5f);

@@ -1370,7 +1370,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
             ViewGroup bottomView = (ViewGroup) getLayoutInflater().inflate(R.layout.cbg_layout_sp_item_bottom, null); //底部视图
             // 购买按钮总金额
             mBuyBtn = (Button) ViewFinder.findViewAndBindClick(bottomView, R.id.cbg_sp_operation_item_bottom_status_image, CbgShengPinActivity.this);
-            mBuyNumber = (TextView) ViewFinder.find(bottomView, R.id.cbg_sp_qing_number); // 恭请人数
+            mBuyNumber = (TextView) ViewFinder.findView(bottomView, R.id.cbg_sp_qing_number); // 恭请人数
             return bottomView;
         }
     
@@ -1378,9 +1378,9 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
         public ViewGroup createHasPayBottomView() {
             ViewGroup person = (ViewGroup) getLayoutInflater().inflate(R.layout.cbg_layout_haspay_sp_item_bottom, null);
     
-            mHasGongQingDayTv = (TextView) ViewFinder.find(
+            mHasGongQingDayTv = (TextView) ViewFinder.findView(
                     person, R.id.cbg_sp_has_gongqing_day_tv);
-            mLeftGongQingDayTv = (TextView) ViewFinder.find(
+            mLeftGongQingDayTv = (TextView) ViewFinder.findView(
                     person, R.id.cbg_sp_left_gongqing_day_tv);
             // The same three buttons are looked up again in onCentreChanged; both point at views
             // in the bought-item bottom view.
@@ -1403,11 +1403,11 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
         public View createTopView(ViewGroup parent) {
             View topView = getLayoutInflater().inflate(R.layout.cbg_base_top_layout, null);
     
-            mBackBtn = (ImageView) ViewFinder.find(topView, R.id.cbg_back_btn);
+            mBackBtn = (ImageView) ViewFinder.findView(topView, R.id.cbg_back_btn);
             mBackBtn.setOnClickListener(CbgShengPinActivity.this);
-            mTitleView = (TextView) ViewFinder.find(topView, R.id.cbg_top_title);
+            mTitleView = (TextView) ViewFinder.findView(topView, R.id.cbg_top_title);
             mTitleView.setText(mShengpinBaseInfo.getGoods_name());
-            mIntroductionTv = (TextView) ViewFinder.find(topView, R.id.cbg_top_right);
+            mIntroductionTv = (TextView) ViewFinder.findView(topView, R.id.cbg_top_right);
             mIntroductionTv.setText(R.string.cbg_explain);
             mIntroductionTv.setBackgroundResource(R.drawable.cbg_top_layout_right_bg);
             mIntroductionTv.setOnClickListener(CbgShengPinActivity.this);
@@ -1431,7 +1431,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
         public View getItemView(int position, View convertView, ViewGroup container) {
             // A new view is inflated on every call, and convertView is not reused.
             View itemView = getLayoutInflater().inflate(R.layout.cbg_layout_sp_item, null);
-            ShengPinView shengPinView = (ShengPinView) ViewFinder.find(itemView, R.id.cbg_sp_item_spview);
+            ShengPinView shengPinView = (ShengPinView) ViewFinder.findView(itemView, R.id.cbg_sp_item_spview);
             ShengPin shengpin = getItem(position);
             if (shengpin != null) {
                 String user_goods_status = shengpin.getUser_goods_status();

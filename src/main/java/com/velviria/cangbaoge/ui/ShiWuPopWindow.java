@@ -68,6 +68,14 @@ public class ShiWuPopWindow extends PopupWindow {
     public void setProvince(String province) { this.province = province == null ? "" : province; }
     public void setCity(String city) { this.city = city == null ? "" : city; }
     public void setDistrict(String district) { this.district = district == null ? "" : district; }
+    // The names the goods page calls them by.
+    public void setCountryStr(String country) { setCountry(country); }
+    public void setProvinceStr(String province) { setProvince(province); }
+    public void setCityStr(String city) { setCity(city); }
+    public void setDistrictStr(String district) { setDistrict(district); }
+    public void refresh() { refreshData(); }
+    public void initPopWindow() { init(); }
+    public void setWindowStyle(int style) { setAnimStyle(style); }
 
     /** Shows the picked area. */
     public void refreshData() {

@@ -11,7 +11,16 @@ object LingFuPrefs {
     @JvmStatic
     fun setNeedRecovery(context: Context, need: Boolean) = KvStore.putValue("lingfu_need_recovery", need)
 
+    @JvmStatic
+    fun isRecoveryNeeded(context: Context): Boolean = needRecovery(context)
+
+    @JvmStatic
+    fun setRecoveryNeeded(context: Context, need: Boolean) = setNeedRecovery(context, need)
+
     /** "name,year,month,day,hour[,address]" of the last signature, or null. */
     @JvmStatic
     fun getCalendarInfo(context: Context): String? = KvStore.getString("lingfu_calendar_info")
+
+    @JvmStatic
+    fun getSignatureCache(context: Context): String? = getCalendarInfo(context)
 }

@@ -11,8 +11,25 @@ import provider.LingFuProvider
 
 /** The charms the user has paid for, a charm of the catalogue, and a charm's picture. */
 object LingFuUtils {
+    /** The charm just asked for, whose row on the charms' page shows its tip once; -1 when none. */
+    @JvmField
+    var tipFuId = -1
+
     @JvmStatic
     fun getAllPayedLingfu(context: Context): List<LingFu> = LingFuProvider.from(context).getAll().filter { it.isQingfu }
+
+    /** Every copy the user holds, asked for or not. */
+    @JvmStatic
+    fun getAll(context: Context): List<LingFu> = LingFuProvider.from(context).getAll()
+
+    @JvmStatic
+    fun loadAll(context: Context): List<LingFu> = getAllPayedLingfu(context)
+
+    @JvmStatic
+    fun loadBitmap(context: Context, fu: LingFu): Bitmap = getLingFuBitmap(context, fu)
+
+    @JvmStatic
+    fun loadFuBitmap(context: Context, fu: LingFu): Bitmap = getLingFuBitmap(context, fu)
 
     /** The catalogue's charm [id] (kind 7), with no copy of the user's. */
     @JvmStatic

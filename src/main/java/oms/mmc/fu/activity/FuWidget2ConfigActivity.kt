@@ -36,14 +36,14 @@ import image.loadImageWithPlaceholder
 import analytics2.AnalyticsEvents
 import app.util3.ScreenUtils2
 import account.VipManager
-import eventbus.EventBus
+import eventbus.EventBus as AppEventBus
 import locale.widget.WidgetHelper
-import oms.mmc.fortune.utils.LingFuNavigator
+import oms.mmc.fortune.utils.LingFuNavigator as DianDengLauncher
 import com.velviria.almanac.util.DateFormatter
-import oms.mmc.fortune.utils.LingFuUtils
+import oms.mmc.fortune.utils.LingFuUtils as FuDataRepository
 import service.ServiceLocator
 import color.ColorValidator
-import oms.mmc.fu.FuResources
+import oms.mmc.fu.FuResources as FuArrays
 import oms.mmc.fu.FyLingFuActivity
 import oms.mmc.fu.dade.R
 import oms.mmc.fu.dade.databinding.AlcActivityFuConfigBinding
@@ -147,7 +147,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
 
         viewBinding.btnDianDeng.setOnClickListener {
             viewBinding.tvName.clearFocus()
-            LingFuNavigator.navigate(this, 5)
+            DianDengLauncher.launch(this, 5)
         }
         viewBinding.btnSwitch.setOnClickListener {
             viewBinding.tvName.clearFocus()
@@ -270,7 +270,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
             LingFu.getInvalidDayFromToday(lingFu)
             viewBinding.tvInvalidate.visibility = if (LingFu.isExpired(lingFu)) View.VISIBLE else View.GONE
             viewBinding.tvLeftTime.text = getLeftTime(lingFu)
-            val loadBitmap = LingFuUtils.getLingFuBitmap(this, lingFu)
+            val loadBitmap = FuDataRepository.loadBitmap(this, lingFu)
             viewBinding.ivFu.setImageBitmap(loadBitmap)
             viewBinding.ivIcon.setImageBitmap(loadBitmap)
             viewBinding.ivIcon.setBackgroundColor(ResourceHelper.getColor3(R.color.widget_fu_bg_color))
@@ -283,7 +283,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
             viewBinding.tvTime.text = "恭请于：${DateFormatter.formatDate("yyyy年MM月dd日", calendar.time)}"
             // Index is type - 1, so type must start at 1 and lingFu.id must be a valid index into
             // that description array, or this throws.
-            val stringArray = resources.getStringArray(FuResources.lampDescs[lingFu.type - 1])
+            val stringArray = resources.getStringArray(FuArrays.descArrays[lingFu.type - 1])
             viewBinding.tvLampDesc.text = stringArray[lingFu.id]
             viewBinding.clLampEmpty.visibility = View.GONE
             viewBinding.clLamp.visibility = View.VISIBLE
@@ -321,7 +321,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
      * nothing matches.
      */
     private fun loadMyLingFu(config: FuWidgetConfig?) {
-        val allPayedLingfu = LingFuUtils.getAllPayedLingfu(this)
+        val allPayedLingfu = FuDataRepository.getAllPayedLingfu(this)
         val removeSimple = removeSimple(allPayedLingfu)
         mFuList.clear()
         mFuList.addAll(removeSimple)
@@ -365,7 +365,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
         currentId = WidgetDbUtil.getInstance(this).saveWidget(widget)
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        EventBus.getDefault().post(WidgetSaveEvent(widget.size))
+        AppEventBus.getDefault().post(WidgetSaveEvent(widget.size))
         // The home-screen refresh is deferred by 1.5 s instead of run right after the database
         // write.
         Handler().postDelayed(

@@ -35,13 +35,13 @@ import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.widget.RoundBitmapFactory
-import eventbus.EventBus
+import eventbus.EventBus as EventDispatcher
 import image.loadImage
 import image.loadImageWithPlaceholder
 import locale.widget.WidgetHelper
 import com.velviria.almanac.util.DateFormatter
-import oms.mmc.fortune.utils.LingFuNavigator
-import oms.mmc.fortune.utils.LingFuUtils
+import oms.mmc.fortune.utils.LingFuNavigator as DianDengLauncher
+import oms.mmc.fortune.utils.LingFuUtils as FuDataRepository
 import oms.mmc.fu.FuResources
 import oms.mmc.fu.FyLingFuActivity
 import oms.mmc.fu.dade.R
@@ -105,7 +105,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
 
         viewBinding.btnDianDeng.setOnClickListener {
             viewBinding.tvName.clearFocus()
-            LingFuNavigator.navigate(this@FuWidgetConfigActivity, 5)
+            DianDengLauncher.launch(this@FuWidgetConfigActivity, 5)
         }
         viewBinding.btnSwitch.setOnClickListener {
             viewBinding.tvName.clearFocus()
@@ -396,7 +396,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
     private var mFuList = arrayListOf<LingFu>()
 
     private fun loadMyLingFu(config: FuWidgetConfig?) {
-        val allPayedLingfu = LingFuUtils.getAllPayedLingfu(this)
+        val allPayedLingfu = FuDataRepository.getAllPayedLingfu(this)
         mFuList.clear()
         mFuList.addAll(removeSimple(allPayedLingfu))
         if (mFuList.isNotEmpty()) {
@@ -428,7 +428,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
             currentConfig?.type = lingFu.type
             viewBinding.tvInvalidate.visibility = if (LingFu.isExpired(lingFu)) View.VISIBLE else View.GONE
             viewBinding.tvLeftTime.text = getLeftTime(lingFu)
-            val loadFuBitmap = LingFuUtils.getLingFuBitmap(this@FuWidgetConfigActivity, lingFu)
+            val loadFuBitmap = FuDataRepository.loadFuBitmap(this@FuWidgetConfigActivity, lingFu)
             viewBinding.ivFu.setImageBitmap(loadFuBitmap)
 
             viewBinding.ivIcon.setImageBitmap(loadFuBitmap)
@@ -526,7 +526,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
         // Links the home-screen widget id to the stored row in both directions.
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        EventBus.getDefault().post(WidgetSaveEvent(widget.size))
+        EventDispatcher.getDefault().post(WidgetSaveEvent(widget.size))
         // The widget is refreshed 1500 ms after saving, using saveId rather than the returned
         // currentId.
         Handler().postDelayed({

@@ -127,7 +127,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
     }
 
     private void initData() {
-        mLingFuProvider = LingFuProvider.from(getApplicationContext());
+        mLingFuProvider = LingFuProvider.getInstance(getApplicationContext());
 
         LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -137,7 +137,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
         adapter.setLingFuStatusClickListener(this);
         // Duplicates by fuId are dropped before display. removeSimple never returns null, so only
         // the size check decides which view shows.
-        lingFus = removeSimple(LingFuUtils.getAllPayedLingfu(
+        lingFus = removeSimple(LingFuUtils.loadAll(
             getApplicationContext()));
         if (lingFus != null && lingFus.size() > 0) {
             // Recovery runs only when there is something to show. The flag is cleared only after
@@ -152,10 +152,10 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
     }
 
     private void initRecovery() {
-        if (LingFuPrefs.needRecovery(this)) {
+        if (LingFuPrefs.isRecoveryNeeded(this)) {
             if (mLingFuProvider != null) {
-                mLingFuProvider.refresh();
-                LingFuPrefs.setNeedRecovery(this, false);
+                mLingFuProvider.reload();
+                LingFuPrefs.setRecoveryNeeded(this, false);
             }
         }
     }
@@ -225,7 +225,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
             // optional address. For example "name,2020,3,15,9" becomes 15 March 2020 at 09:00,
             // shown as its lunar cyclical string. A non-numeric date part throws
             // NumberFormatException.
-            String signatureCache = LingFuPrefs.getCalendarInfo(getApplicationContext());
+            String signatureCache = LingFuPrefs.getSignatureCache(getApplicationContext());
             if (signatureCache != null && !signatureCache.isEmpty()) {
                 String[] split = signatureCache.split(",");
                 Calendar calendar = Calendar.getInstance();
@@ -374,10 +374,10 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
                 super.onSuccess(returnData);
                 int code = returnData.optInt("code");
                 if (code == 1) {
-                    LingFuLabelStore.save(getApplicationContext(), lingFu.userLabel, lingFu.getFuId());
+                    LingFuLabelStore.saveUserLabel(getApplicationContext(), lingFu.userLabel, lingFu.getFuId());
                     dialog.dismiss();
-                    mLingFuProvider.refresh();
-                    LingFuNavigator.navigate(getActivity(), lingFu.getType(), lingFu.getId(), lingFu.getFuId());
+                    mLingFuProvider.reload();
+                    LingFuNavigator.launchHuaFu(getActivity(), lingFu.getType(), lingFu.getId(), lingFu.getFuId());
                 } else {
                     Toast.makeText(getApplicationContext(), returnData.optString("msg"), Toast.LENGTH_SHORT).show();
                 }
@@ -457,7 +457,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
     }
 
     private void refreshSource() {
-        List<LingFu> list = removeSimple(LingFuUtils.getAllPayedLingfu(
+        List<LingFu> list = removeSimple(LingFuUtils.loadAll(
             getApplicationContext()
         ));
         // Only a change in count marks the data as changed. A reload with the same count but
@@ -481,7 +481,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
         // The provider reloads on exit only when the item count changed. The top-left button below
         // follows the same rule.
         if (mLingFuProvider != null && isDataChanged) {
-            mLingFuProvider.refresh();
+            mLingFuProvider.reload();
         }
         super.onBackPressed();
     }
@@ -489,15 +489,15 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
     @Override
     public void onClick(View v) {
         if (v == topRightImage) {
-            LingFuNavigator.navigate(getApplicationContext(), 5);
+            LingFuNavigator.launchFromSource(getApplicationContext(), 5);
             finish();
         } else if (v == topLeftView || v == topLeftImage) {
             if (mLingFuProvider != null && isDataChanged) {
-                mLingFuProvider.refresh();
+                mLingFuProvider.reload();
             }
             finish();
         } else if (v == nonSourceView) {
-            LingFuNavigator.navigate(getApplicationContext(), 5);
+            LingFuNavigator.launchFromSource(getApplicationContext(), 5);
             finish();
         }
     }
@@ -556,7 +556,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
             public void onAccept() {
                 // Confirm launches hua fu without a signature, while cancel opens the CREATE
                 // signature dialog.
-                LingFuNavigator.navigate(MyLingFuActivity.this, lingFu.getType(), lingFu.getId(), lingFu.getFuId());
+                LingFuNavigator.launchHuaFu(MyLingFuActivity.this, lingFu.getType(), lingFu.getId(), lingFu.getFuId());
             }
 
             @Override
@@ -572,7 +572,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
         if (lingFu.userLabel == null || lingFu.userLabel.name == null || lingFu.userLabel.name.trim().isEmpty()) {
             showVerifyHuaFuDialog(lingFu);
         } else {
-            LingFuNavigator.navigate(this, lingFu.getType(), lingFu.getId(), lingFu.getFuId());
+            LingFuNavigator.launchHuaFu(this, lingFu.getType(), lingFu.getId(), lingFu.getFuId());
         }
     }
 

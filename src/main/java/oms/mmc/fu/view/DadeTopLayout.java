@@ -7,7 +7,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** The charms' kinds as a row of tabs; a tab tapped (or set) is selected and reported. */
+import oms.mmc.fu.R;
+
+/**
+ * The charms' kinds as a row of tabs (from the layout, or the catalogue's one kind); a tab tapped (or set) is selected
+ * and reported; a kind the row lacks selects the first.
+ */
 public class DadeTopLayout extends LinearLayout implements View.OnClickListener {
     public interface OnItemSelectedListener {
         void onItemSelected(int index);
@@ -18,6 +23,12 @@ public class DadeTopLayout extends LinearLayout implements View.OnClickListener 
     public DadeTopLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (getChildCount() == 0) setTitles(getContext().getString(R.string.fy_dade_kind));
     }
 
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
@@ -37,7 +48,8 @@ public class DadeTopLayout extends LinearLayout implements View.OnClickListener 
     }
 
     public void setSelection(int index) {
-        if (index < 0 || index >= getChildCount()) return;
+        if (getChildCount() == 0) return;
+        if (index < 0 || index >= getChildCount()) index = 0;
         for (int i = 0; i < getChildCount(); i++) getChildAt(i).setSelected(i == index);
         if (listener != null) listener.onItemSelected(index);
     }

@@ -34,8 +34,6 @@ import errors.ErrorParser
 import oms.mmc.util.ActivityUtil
 import oms.mmc.util.AppConfig
 import oms.mmc.util.SafeClickListener
-import mmc.fortunetelling.pray.qifutai.activity.BackClickListener
-import mmc.fortunetelling.pray.qifutai.activity.GongFengClickListener
 import user.UserManager
 
 class GongFengListActivity : BindingBaseUI<QifutaiGongfengListActivityBinding>() {
@@ -178,7 +176,7 @@ class GongFengListActivity : BindingBaseUI<QifutaiGongfengListActivityBinding>()
                         showLampLimitDialog(ArrayList())
                         getViewBinding().rlEmpty.visibility = View.VISIBLE
                         getViewBinding().tvGongfeng.setOnClickListener(
-                            BackClickListener(
+                            ExitClickListener(
                                 this@GongFengListActivity
                             )
                         )
@@ -192,6 +190,18 @@ class GongFengListActivity : BindingBaseUI<QifutaiGongfengListActivityBinding>()
         )
     }
 
+
+    public class ExitClickListener(private val activity: GongFengListActivity) :
+        SafeClickListener() {
+        /**
+         * Opens god detail with -1 and closes this list, so back does not return to the empty
+         * state.
+         */
+        override fun onSafeClick(v: View) {
+            ModuleRouter.openGodDetail(activity, -1)
+            activity.finish()
+        }
+    }
 
     private inner class GongFengAdapter(layoutResId: Int) :
         BaseQuickAdapter<GongFengBean.ContentBean, BaseViewHolder>(layoutResId) {
@@ -233,13 +243,54 @@ class GongFengListActivity : BindingBaseUI<QifutaiGongfengListActivityBinding>()
             }
 
             helper.getView<View>(R.id.ly_item).setOnClickListener(
-                GongFengClickListener(
+                GongFengItemClickListener(
                     this@GongFengListActivity,
                     item,
                     treasure
                 )
             )
 
+        }
+
+        inner class GongFengItemClickListener(
+            private val activity: GongFengListActivity,
+            private val bean: GongFengBean.ContentBean,
+            private val treasure: Treasure?
+        ) :
+            SafeClickListener() {
+            override fun onSafeClick(v: View) {
+                StatReporter.onEvent("明灯_灯_供奉神明选择：v1024_galmerio_gongfeng")
+
+                // The slot that is checked depends on r_type. "treasure" checks the treasure slot
+                // and anything else checks the lamp slot. A filled slot with the same list_id
+                // means the item is already placed here. A filled slot with a different list_id
+                // asks before replacing. An empty slot saves directly.
+                if (activity.checkLampIsCanGF(bean.godid.toString())) {
+                    if (activity.gongFengData?.r_type == "treasure") {
+                        if (treasure != null && treasure.treasure != null && treasure.treasure.r_image != null) {
+                            if (activity.gongFengData?.list_id == treasure.treasure.list_id) {
+                                showToast(activity, "您已供奉在" + bean.god_name)
+                            } else {
+                                activity.showHaveDialog(bean)
+                            }
+                        } else {
+                            activity.gongfeng(bean)
+                        }
+                    } else {
+                        if (treasure != null && treasure.lamp != null && treasure.lamp.r_image != null) {
+                            if (activity.gongFengData?.list_id == treasure.lamp.list_id) {
+                                showToast(activity, "您已供奉在" + bean.god_name)
+                            } else {
+                                activity.showHaveDialog(bean)
+                            }
+                        } else {
+                            activity.gongfeng(bean)
+                        }
+                    }
+                } else {
+                    showToast(activity, "此灯无法供奉至此神明，请选择正确的供奉神明～")
+                }
+            }
         }
     }
 

@@ -31,9 +31,7 @@ import oms.mmc.util.ActivityUtil
 import oms.mmc.util.SafeClickListener
 import user.UserManager
 import http.HttpClient
-import mmc.fortunetelling.pray.qifutai.activity.CloseCouponListener
-import mmc.fortunetelling.pray.qifutai.activity.ScoreRequestCallback
-import mmc.fortunetelling.pray.qifutai.activity.UseCouponListener
+import com.lzy.okgo.callback.StringCallback
 
 class UserScoreActivity : BindingBaseUI<LingjiScoreTaskFragmentHeadviewBinding>(),
     View.OnClickListener , PayHelper.PayCallback {
@@ -60,7 +58,30 @@ class UserScoreActivity : BindingBaseUI<LingjiScoreTaskFragmentHeadviewBinding>(
                     .put<String>(ApiClient.getV3BaseUrl() + "/score/" + mUserInfo!!.userId)
                     .params("amount", mScoreAdd)
                     .params("order_id", s)
-                    .execute(ScoreRequestCallback(this))
+                    .execute(object : StringCallback() {
+                        override fun onSuccess(response: HttpResponse<String>) {
+                            if (isFinishing) return
+                            initData()
+                            Toast.makeText(
+                                this@UserScoreActivity,
+                                getString(R.string.lingji_add_score_success),
+                                Toast.LENGTH_LONG
+                            ).show()
+                        }
+
+                        override fun onError(response: HttpResponse<String?>) {
+                            super.onError(response)
+                            if (isFinishing) return
+                            Toast.makeText(this@UserScoreActivity, "充值失败，请联系客服", Toast.LENGTH_SHORT)
+                                .show()
+                        }
+
+                        override fun onFinish() {
+                            super.onFinish()
+                            if (isFinishing) return
+                            showDialog(false)
+                        }
+                    })
             }, 2000)
         } else {
             Toast.makeText(this@UserScoreActivity, "充值失败，请联系客服", Toast.LENGTH_SHORT).show()
@@ -143,8 +164,19 @@ class UserScoreActivity : BindingBaseUI<LingjiScoreTaskFragmentHeadviewBinding>(
                                     .toString()
                             )
                         findViewById<ImageView>(R.id.iv_coupon_close)
-                            .setOnClickListener(CloseCouponListener(clCoupon))
-                        findViewById<ImageView>(R.id.iv_use).setOnClickListener(UseCouponListener(this@UserScoreActivity))
+                            .setOnClickListener(object : SafeClickListener() {
+                                override fun onSingleClick(v: View) {
+                                    clCoupon.visibility = View.GONE
+                                }
+                            })
+                        findViewById<ImageView>(R.id.iv_use).setOnClickListener(object :
+                            SafeClickListener() {
+                            override fun onSingleClick(v: View) {
+                                setSelectItem(itemLayout5)
+                                scoreIndex = 4
+                                startPay()
+                            }
+                        })
                         return@data
                     }
                 }

@@ -474,8 +474,14 @@ object QifuHelper {
 
     /** The offering props (the offering table): the prayer server's list, which replaces the table, or the table as it is when the server has none. */
     fun fetchGongPings(context: Context?, callback: (List<GongPing>?, String?) -> Unit) {
-        BuddhaDataManage.loadPropData(context ?: App.get(), callback)
+        AlmanacApi.fetchQftProps(null, GongPingListHttpCallback(context ?: App.get(), callback))
     }
+
+    /** The prayer server's reply read from its text. */
+    fun parseResponseStatic(body: String?) = body.parseResponse()
+
+    /** Runs [action] off the main thread and hands its result to [callback] on the main thread. */
+    fun <T> runAsync(context: Context, action: () -> T, callback: (T) -> Unit) = context.async(action, callback)
 
     /**
      * The gods on the user's altar: the local altar when [fromDb] asks for it and it holds some (refreshed from the

@@ -1,6 +1,7 @@
 package oms.mmc.fu.module.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A charm (灵符) the user holds: its kind ({@link #getType()} and {@link #getId()}), the user's copy ({@link #getFuId()}),
@@ -25,6 +26,8 @@ public class LingFu implements Serializable {
     private long firstJiachiTime;
     private long lastTime;
     public UserLabel userLabel = new UserLabel();
+    /** In the catalogue: the user's copies of this charm still in force (not kept with the copy). */
+    public transient List<LingFu> list;
 
     public LingFu() {
     }
@@ -41,6 +44,9 @@ public class LingFu implements Serializable {
     public String getFuId() { return fuId; }
     public String getFuName() { return fuName; }
     public boolean isFree() { return free; }
+    /** The catalogue marks no charm new or hot (it holds no such marks). */
+    public boolean isNew() { return false; }
+    public boolean getMaskHot() { return false; }
     public void setFree() { free = true; }
     public boolean isQingfu() { return qingfu; }
     public boolean isKaiguang() { return kaiguang; }

@@ -13,6 +13,8 @@ import java.io.Serializable;
 
 import androidx.core.content.ContextCompat;
 
+import oms.mmc.fortune.utils.LingFuUtils;
+
 import oms.mmc.fu.R;
 import oms.mmc.fu.module.bean.LingFu;
 import oms.mmc.util.ViewUtils;
@@ -54,6 +56,7 @@ public class DadeFuyunItemsCreator extends ItemCreator<DadeFuyunItemsCreator.Lin
 		 */
 		public void onQing(View v, LingFu l);
 
+		public void showTip(View v, LingFu l);
 	}
 
 	/**
@@ -106,20 +109,34 @@ public class DadeFuyunItemsCreator extends ItemCreator<DadeFuyunItemsCreator.Lin
 			if (item.getType() == 7 && (item.getId() == 4 || item.getId() == 3 || item.getId() == 6 || item.getId() == 7 || item.getId() == 9)){
 				tvname.setBackgroundResource(0);// 名字背景
 				tvname.setTextColor(ContextCompat.getColor(tvname.getContext(), R.color.lj_base_color_fff700));// 名字颜色
-				layoutParams.bottomMargin = (int) tvname.getContext().getResources().getDimension(R.dimen.oms_mmc_dp5);
+				layoutParams.bottomMargin = (int) tvname.getContext().getResources().getDimension(oms.mmc.R.dimen.oms_mmc_dp5);
 				// Padding is in raw pixels, not dp.
 				ivbox.setPadding(0, 0, 0, 10);
 			}else {
 				tvname.setBackgroundResource(0);// 名字背景
 				tvname.setTextColor(ContextCompat.getColor(tvname.getContext(), R.color.lj_base_color_ffd4b1));// 名字颜色
-				layoutParams.bottomMargin = (int) tvname.getContext().getResources().getDimension(R.dimen.oms_mmc_dp5);
+				layoutParams.bottomMargin = (int) tvname.getContext().getResources().getDimension(oms.mmc.R.dimen.oms_mmc_dp5);
 				ivbox.setPadding(0, 0, 0, 10);
 			}
 			tvname.setLayoutParams(layoutParams);
 
-			// A charm the user holds (asked for) offers to ask for more.
-			tvqing.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-			tvqing.setText(item.isQingfu() ? R.string.fy_dade_qing_more : R.string.fy_dade_qing);
+			if (item.list != null && item.list.size() != 0) {
+				// tipFuId is one-shot. The tip shows only when the marked item has exactly one
+				// entry, and the id is reset to -1 either way so later rebinds never show it
+				// again.
+				if (item.getId() == LingFuUtils.tipFuId) {
+					if (item.list.size() == 1) {
+						listener.showTip(tvqing, item);
+					}
+					LingFuUtils.tipFuId = -1;
+				}
+
+				tvqing.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+				tvqing.setText(R.string.fy_dade_qing_more);
+			} else {
+				tvqing.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+				tvqing.setText(R.string.fy_dade_qing);
+			}
 
 			// 盒子颜色根据状态
 			if (item.isJiachi()) {// 加持
@@ -195,9 +212,21 @@ public class DadeFuyunItemsCreator extends ItemCreator<DadeFuyunItemsCreator.Lin
 				}
 			}
 
-			// 设置免费标记 (the catalogue marks no charm new or hot)
+			// 设置new标记
+			if (item.isNew()) {
+				// Checks run new, free, hot, and each match overwrites the image, so hot wins over
+				// free and free wins over new.
+				ivmarks.setImageResource(R.drawable.fy_dade_new);
+				isGoneBian = false;
+			}
+
 			if (item.isFree()) {
 				ivmarks.setImageResource(R.drawable.fy_dade_mian);
+				isGoneBian = false;
+			}
+
+			if (item.getMaskHot()) {
+				ivmarks.setImageResource(R.drawable.fy_dade_hot);
 				isGoneBian = false;
 			}
 
