@@ -77,4 +77,12 @@ public class LoadingDialog {
     public void dismissDialog() {
         dismiss();
     }
+
+    public void showLoading() {
+        show();
+    }
+
+    public void dismissLoading() {
+        dismiss();
+    }
 }

@@ -123,13 +123,13 @@ class QifuMyDengFragment : Fragment() {
         // The dialog is dismissed both in onSuccess and in onFinish. The early return below
         // skips the first dismissal.
         val loadingDialog = LoadingDialog(activity)
-        loadingDialog.show()
+        loadingDialog.showLoading()
         LampApi.loadUserList(UserManager.getInstance().getUserId(), object : StringCallback() {
             override fun onSuccess(response: Response<String?>) {
                 if (ActivityUtil.isActivityDestroyed(activity)) {
                     return
                 }
-                loadingDialog.dismiss()
+                loadingDialog.dismissLoading()
                 try {
                     val result = response.body()
                     val resultObj = JSONObject(result)
@@ -170,7 +170,7 @@ class QifuMyDengFragment : Fragment() {
 
             override fun onFinish() {
                 super.onFinish()
-                loadingDialog.dismiss()
+                loadingDialog.dismissLoading()
             }
         })
     }
