@@ -18,6 +18,11 @@ public final class TextConverter {
         return text == null ? null : ChineseConverter.complToSimple(text);
     }
 
+    /** [toDisplayText] under the name the weather detail page converts its alarm texts by. */
+    public static String convert(String text) {
+        return toDisplayText(text);
+    }
+
     public static synchronized String toDisplayText(String text) {
         if (text == null) return null;
         if (toTraditional == null) {

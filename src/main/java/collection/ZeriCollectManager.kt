@@ -23,6 +23,9 @@ class ZeriCollectManager private constructor(context: Context) {
     fun findCollected(item: ResultData.Item): List<ResultData.Item> =
         getItems().filter { DateUtils.isSameDay(it.solarCalendar, item.solarCalendar) }
 
+    /** [addCollect] under the name the search results save a day by. */
+    fun collect(item: ResultData.Item, type: ZeriType) = addCollect(item, type)
+
     fun addCollect(item: ResultData.Item, type: ZeriType) {
         item.zeriType = type
         val items = getItems()

@@ -15,4 +15,11 @@ object ColorValidator {
     } catch (e: IllegalArgumentException) {
         false
     }
+
+    /** The same check under the names the widget settings pages call it by. */
+    @JvmStatic
+    fun isValid(color: String): Boolean = isValidColor(color)
+
+    @JvmStatic
+    fun isColor(color: String): Boolean = isValidColor(color)
 }

@@ -28,4 +28,27 @@ interface DPDecor {
     fun drawDayText(canvas: Canvas, rect: Rect, x: Float, y: Float, paint: Paint, day: CalendarDay, isSelector: Boolean)
 
     fun isFestivalVisible(day: CalendarDay): Boolean
+
+    /* The same under the names the horse and second month views call them by. */
+    val calendarMode: CalendarMode
+        get() = mode
+
+    fun drawDecorBackground(canvas: Canvas, rect: Rect, radius: Float, paint: Paint, day: CalendarDay): Boolean =
+        drawHighlight(canvas, rect, radius, paint, day)
+
+    fun drawBackgroundImage(canvas: Canvas, rect: Rect, radius: Float, paint: Paint, day: CalendarDay, iconBitmap: Bitmap) =
+        drawBadge(canvas, rect, radius, paint, day, iconBitmap)
+
+    fun hasDayImage(day: CalendarDay): Boolean = isFestivalVisible(day)
+
+    fun drawDayImage(canvas: Canvas, outVisibleBound: Rect, x: Float, y: Float, paint: Paint, bitmap: Bitmap, isSelect: Boolean) =
+        drawImage(canvas, outVisibleBound, x, y, paint, bitmap, isSelect)
+
+    fun drawDayDetail(canvas: Canvas, rect: Rect, x: Float, y: Float, paint: Paint, day: CalendarDay, isSelected: Boolean) =
+        drawFestivalText(canvas, rect, x, y, paint, day, isSelected)
+
+    fun drawDecorText(canvas: Canvas, rect: Rect, x: Float, y: Float, paint: Paint, day: CalendarDay, isSelector: Boolean) =
+        drawDayText(canvas, rect, x, y, paint, day, isSelector)
+
+    fun drawDecorCorner(canvas: Canvas, rect: Rect, paint: Paint, day: CalendarDay) = drawCornerIcon(canvas, rect, paint, day)
 }

@@ -50,6 +50,9 @@ object GarraTixHelper {
     fun getMazuLot(context: Context): Int =
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt("mzlq", 0)
 
+    /** [getMazuLot] under the name the lots widget's tap reads it by. */
+    fun getMzlqSign(context: Context): Int = getMazuLot(context)
+
     /** Draws the day's lots if not yet drawn, before a page shows the lots of [contentType]. */
     fun applyContentType(context: Context, contentType: String?) = init(context)
 

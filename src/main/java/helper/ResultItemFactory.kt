@@ -10,6 +10,9 @@ import rules.ScoreCalculator
 
 /** Makes the list item of a day the engine picked for a matter. */
 object ResultItemFactory {
+    /** [create] under the name the search results make an item by. */
+    fun toItem(type: ZeriType, data: AlmanacData): ResultData.Item = create(type, data)
+
     fun create(type: ZeriType, data: AlmanacData): ResultData.Item = ResultData.Item().apply {
         year = data.solarYear.toString()
         month = (data.solarMonth + 1).toString()

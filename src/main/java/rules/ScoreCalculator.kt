@@ -12,6 +12,10 @@ import com.velviria.almanac.expansion.containsChinese
 object ScoreCalculator {
     private val LUCKY_OFFICERS = intArrayOf(1, 4, 5, 7, 8, 10)
 
+    /** [getScore] under the name the search results score a day by. */
+    @JvmStatic
+    fun score(day: HuangLi, name: String?): Int = getScore(day, name)
+
     @JvmStatic
     fun getScore(day: HuangLi, name: String?): Int {
         var score = 0

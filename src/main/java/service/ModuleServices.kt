@@ -33,6 +33,7 @@ interface AlmanacService : IProvider {
     /** The almanac tab's cards: the Taoist date-picking tools, the Buddhist festivals (tab), the dream book (one dream, all),
      *  the lots (one lot by its product, all), the luck pictures (one by its id, the day's). */
     fun openZeRiTools(context: Context)
+    fun openZeRiTool(context: Context) = openZeRiTools(context)
     fun openFoFestival(context: Context, type: Int)
     fun openDreamDetail(context: Context, id: String?)
     fun openDreamMore(context: Context)
@@ -99,6 +100,32 @@ interface RemindService : IProvider {
     fun startSWorker(context: Context, id: Int, appWidgetId: Int)
     fun startS2Worker(context: Context, id: Int, appWidgetId: Int)
     fun startS4Worker(context: Context, id: Int, appWidgetId: Int)
+
+    /* The same pages and redraws under the names the widget centre, the widget list, my widgets and the 4x2 placeholder call them by. */
+    fun getM4x2Activity(): Class<*> = getWidgetMClass()
+    fun getL4x2Activity(): Class<*> = getWidgetLClass()
+    fun getXl4x4Activity(): Class<*> = getWidgetXLClass()
+    fun getS2x2Activity(): Class<*> = getWidgetSClass()
+    fun getS2Style2x2Activity(): Class<*> = getWidgetS2Class()
+    fun getS4Style4x2Activity(): Class<*> = getWidgetS4Class()
+    fun getTxMActivity(): Class<*> = getWidgetMClass()
+    fun getTxLActivity(): Class<*> = getWidgetLClass()
+    fun getTxXlActivity(): Class<*> = getWidgetXLClass()
+    fun getTxSActivity(): Class<*> = getWidgetSClass()
+    fun getTxS2Activity(): Class<*> = getWidgetS2Class()
+    fun getTxS4Activity(): Class<*> = getWidgetS4Class()
+    fun updateTxMWidget(context: Context?, id: Int, appWidgetId: Int) { if (context != null) startMWorker(context, id, appWidgetId) }
+    fun updateTxLWidget(context: Context?, id: Int, appWidgetId: Int) { if (context != null) startLWorker(context, id, appWidgetId) }
+    fun updateTxXlWidget(context: Context?, id: Int, appWidgetId: Int) { if (context != null) startXLWorker(context, id, appWidgetId) }
+    fun updateTxSWidget(context: Context?, id: Int, appWidgetId: Int) { if (context != null) startSWorker(context, id, appWidgetId) }
+    fun updateTxS2Widget(context: Context?, id: Int, appWidgetId: Int) { if (context != null) startS2Worker(context, id, appWidgetId) }
+    fun updateTxS4Widget(context: Context?, id: Int, appWidgetId: Int) { if (context != null) startS4Worker(context, id, appWidgetId) }
+    fun updateMediumWidget(context: Context?, id: Int, appWidgetId: Int) { if (context != null) startMWorker(context, id, appWidgetId) }
+    fun updateLargeWidget(context: Context?, id: Int, appWidgetId: Int) { if (context != null) startLWorker(context, id, appWidgetId) }
+    fun updateExtraLargeWidget(context: Context?, id: Int, appWidgetId: Int) { if (context != null) startXLWorker(context, id, appWidgetId) }
+    fun updateSmallWidget(context: Context?, id: Int, appWidgetId: Int) { if (context != null) startSWorker(context, id, appWidgetId) }
+    fun updateSmall2Widget(context: Context?, id: Int, appWidgetId: Int) { if (context != null) startS2Worker(context, id, appWidgetId) }
+    fun updateSmall4Widget(context: Context?, id: Int, appWidgetId: Int) { if (context != null) startS4Worker(context, id, appWidgetId) }
 }
 
 /** The user module's coupons. */
@@ -121,6 +148,8 @@ interface GalmerioService : IProvider {
 interface VipService : IProvider {
     fun openVipIntro(context: Context?, source: Int)
     fun startUI(context: Context) = openVipIntro(context, 0)
+    /** The same page as the wooden fish's settings page opens it for a VIP style or sound. */
+    fun openVipPage(context: Context) = startUI(context)
 }
 
 /** The Zi Wei (elrevan) module's pages. */

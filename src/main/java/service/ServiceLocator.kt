@@ -152,11 +152,43 @@ class ServiceLocator private constructor() {
     /** The modules that the user's orders lead back to. */
     fun getGalmerio(): GalmerioService = need(GalmerioService::class.java)
     fun getVip(): VipService = need(VipService::class.java)
+    fun getVipService(): VipService = getVip()
     fun getElrevan(): ElrevanService = need(ElrevanService::class.java)
     fun getFateNavigator(): FateVipNavigator? = fateVipNavigator()
     fun getModuleProvider(): provider.ModuleProvider? = getService(provider.ModuleProvider::class.java)
     fun getSchemeRouter(): fortune.FortuneRouter = fortune.FortuneRouter
     fun getDade(): CalendarNavigator = lingfuService()
+
+    /* The modules' widgets under the names the widget pages and the 4x2 placeholder ask for them (service.WidgetServices). */
+    fun getQfkyService() = QfkyWidgets { fubiService() }
+    fun getQfkyProvider() = getQfkyService()
+    fun getDdfyService() = DdfyWidgets { getDade() }
+    fun getDdfyProvider() = getDdfyService()
+    fun getSxycService() = ModuleWidget({ ysSxyc.getWidgetActivity() }, { c, id, w -> ysSxyc.update(c, id, w) })
+    fun getSxycProvider() = getSxycService()
+    fun getBzppService() = ModuleWidget({ fateVipNavigator()?.getTargetClass() }, { c, id, w -> ysBzpp.update(c, id, w) })
+    fun getBzppProvider() = getBzppService()
+    fun getZwdsService() = ModuleWidget({ ysZwds.getWidgetActivity() }, { c, id, w -> ysZwds.update(c, id, w) })
+    fun getZwdsProvider() = getZwdsService()
+    fun getMylqService() = ModuleWidget({ gjMylq.getWidgetActivity() }, { c, id, w -> gjMylq.update(c, id, w) })
+    fun getMylqProvider() = getMylqService()
+    /** The 4x2 placeholder's taps open the modules' own pages. */
+    fun getShengXiaoService() = ModuleWidget({ getShengXiaoProvider().getActivityClass() }, { c, id, w -> ysSxyc.update(c, id, w) })
+    fun getBaZiService() = ModuleWidget({ fateVipNavigator()?.getHostClass() }, { c, id, w -> ysBzpp.update(c, id, w) })
+    fun getElreVanService() = ModuleWidget({ getElrevan().getActivityClass() }, { c, id, w -> ysZwds.update(c, id, w) })
+    fun getGarraTixService() = ModuleWidget({ getGarratixService().getGarratixActivityClass() }, { c, id, w -> gjMylq.update(c, id, w) },
+        { c, sign, type -> getGarratixService().openSign(c, sign, type) })
+    fun getMzlqService() = getGarraTixService()
+    /** The remind module's widgets (tx_*) and the widget module's own, under their other names. */
+    fun getTxService(): RemindService = getRemindService()
+    fun getTxProvider(): RemindService = getRemindService()
+    fun getTxWidgetService(): RemindService = getRemindService()
+    fun getCalendarProvider(): CalendarWidgetUpdater = calendarWidgetUpdater
+    fun getAlmanacWidgetService(): CalendarWidgetUpdater = calendarWidgetUpdater
+    val widgetActions: CalendarWidgetUpdater
+        get() = calendarWidgetUpdater
+    /** The almanac navigator, as the Dao almanac's festival line asks for it. */
+    fun getNavigator(): Navigator = getHomeService()
 
     /** The home's floating ad, which the app module's service shows or hides; nothing while that module is absent. */
     fun getAdManager() = FloatAd(this)
@@ -205,6 +237,8 @@ class ServiceLocator private constructor() {
 
     /** The weather module's provider; fails as the module services do when it is not in the app. */
     fun getWeatherProvider(): WeatherProvider = need(WeatherProvider::class.java)
+    fun getWeatherService(): WeatherService = WeatherService(getWeatherProvider())
+    fun getFortuneService(): FortuneServiceProvider = need(FortuneServiceProvider::class.java)
 
     private fun loadRouteTables() {
         if (tablesLoaded) return

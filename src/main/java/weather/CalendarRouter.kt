@@ -10,6 +10,9 @@ object CalendarRouter {
 
     fun openWeather(context: Context) = openTab(context, "tab_weather")
 
+    /** The weather tab, as the almanac's hours card opens it. */
+    fun open(context: Context) = openWeather(context)
+
     /** The weather page, as the weather notice's button opens it. */
     @JvmStatic
     fun openWeatherPage(context: Context) = openWeather(context)

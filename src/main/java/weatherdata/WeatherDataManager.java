@@ -106,6 +106,19 @@ public final class WeatherDataManager {
         });
     }
 
+    /* The three requests under the names the weather detail page makes them by. */
+    public void loadDaily(boolean refresh, String city, String key, DailyWeatherListener listener) {
+        requestDailyWeather(refresh, city, key, listener);
+    }
+
+    public void loadHourly(boolean refresh, String city, HourlyWeatherListener listener) {
+        requestHourlyWeather(city, null, listener);
+    }
+
+    public void loadNow(boolean refresh, String city, NowWeatherListener listener) {
+        requestWeatherNow(refresh, city, listener);
+    }
+
     /** The weather at [city] now. */
     public void requestWeatherNow(boolean refresh, String city, NowWeatherListener listener) {
         WeatherApi.getWeatherNow(context, city, new HttpCallback(null) {

@@ -32,6 +32,9 @@ class SoundPlayer {
         soundPool = builder.build()
     }
 
+    /** Loads the sound at [path] and plays it (as the wooden fish's tap asks). */
+    fun play(path: String?) = load(path)
+
     fun load(path: String?) {
         try {
             var soundId = 0

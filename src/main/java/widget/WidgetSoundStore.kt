@@ -20,6 +20,9 @@ object WidgetSoundStore {
         return File(path, "sound_$position.wav")
     }
 
+    /** [getSavedSoundPath] under the name the wooden fish's settings page reads it by. */
+    fun getSoundPath(position: Int): String? = getSavedSoundPath(position)
+
     fun getSavedSoundPath(position: Int): String? {
         // Each widget position keeps its own path under a key with the position as suffix.
         return KvStore.getString("widget_wf_sound_$position")

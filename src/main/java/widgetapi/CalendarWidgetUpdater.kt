@@ -99,4 +99,40 @@ interface CalendarWidgetUpdater : IProvider {
     fun update4x3(context: Context, id: Int, appWidgetId: Int) = updateLunar4x3Widget(context, id, appWidgetId)
     fun updateYlL(context: Context, id: Int, appWidgetId: Int) = updateCalendar4x4Widget(context, id, appWidgetId)
     fun updateJryj(context: Context, id: Int, appWidgetId: Int) = updateYiJi2x2Widget(context, id, appWidgetId)
+
+    /* What the widget pages and the widget settings pages ask under their own names. */
+    /** The providers of the lunar 4x3 and week 4x2 widgets, which their settings pages pin. */
+    fun getLunar4x3WidgetClass(): Class<*>
+    fun getWeek4x2WidgetProvider(): Class<*>
+    fun getWidgetProviderClass(): Class<*> = getHolder2x2Class()
+    val widgetReceiverName: String
+        get() = widgetReceiverName()
+    fun createEmptyRemoteViews(context: Context, type: Int, appWidgetId: Int): RemoteViews = createWidgetRemoteViews(context, type, appWidgetId)
+    fun showAddWidgetGuide(fragmentManager: FragmentManager) = showWidgetShortcutDialog(fragmentManager, null)
+    fun showPermissionDialog(fragmentManager: FragmentManager, onConfirm: () -> Unit) = showWidgetOperationDialog(fragmentManager, null)
+    fun showWidgetDialog(fragmentManager: FragmentManager) = showWidgetHelpDialog(fragmentManager)
+    fun showDialog(fragmentManager: FragmentManager) = showWidgetHelpDialog(fragmentManager)
+    fun showWidgetGuide(fragmentManager: FragmentManager) = showWidgetHelpDialog(fragmentManager)
+    fun show(fragmentManager: FragmentManager) = showWidgetHelpDialog(fragmentManager)
+    fun refreshWidget(context: Context, id: Int, type: Int) = updateWidget(context, id, type)
+    fun startConfig(context: Context, id: Int, type: Int) = updateWidget(context, id, type)
+    fun getHltqMActivity(): Class<*> = getWeatherConfigClass()
+    fun getYlLActivity(): Class<*> = getCalendar4x4ConfigClass()
+    fun getJrhlActivity(): Class<*> = getHuangLi4x4ConfigClass()
+    fun getMrrlSActivity(): Class<*> = getCalendar2x2ConfigClass()
+    fun getJryjActivity(): Class<*> = getYiJi2x2ConfigClass()
+    fun getNl2x3Activity(): Class<*> = getLunar2x3ConfigClass()
+    fun getNl4x3Activity(): Class<*> = getLunar4x3ConfigClass()
+    fun getZtlZlMvActivity(): Class<*> = getWeek4x2ConfigClass()
+    fun updateDzmyWidget(context: Context?, id: Int, appWidgetId: Int) = updateWoodFishWidget(context, id, appWidgetId)
+    fun updateJrhlWidget(context: Context?, id: Int, appWidgetId: Int) = updateHuangLi4x4Widget(context, id, appWidgetId)
+    fun updateMrrlSWidget(context: Context?, id: Int, appWidgetId: Int) = updateCalendar2x2Widget(context, id, appWidgetId)
+    fun updateJryjWidget(context: Context?, id: Int, appWidgetId: Int) = updateYiJi2x2Widget(context, id, appWidgetId)
+    fun updateNl2x3Widget(context: Context?, id: Int, appWidgetId: Int) = updateLunar2x3Widget(context, id, appWidgetId)
+    fun updateYlLWidget(context: Context?, id: Int, appWidgetId: Int) = updateCalendar4x4Widget(context, id, appWidgetId)
+    fun updateZtlZlMvWidget(context: Context?, id: Int, appWidgetId: Int) = updateWeek4x2Widget(context, id, appWidgetId)
+    fun updateHltqMWidget(context: Context?, id: Int, appWidgetId: Int) = updateWeatherWidget(context, id, appWidgetId)
+    fun updateNl4x3Widget(context: Context?, id: Int, appWidgetId: Int) = updateLunar4x3Widget(context, id, appWidgetId)
+    fun updateHltqWidget(context: Context?, id: Int, appWidgetId: Int) = updateWeatherWidget(context, id, appWidgetId)
+    fun updateZlMvWidget(context: Context?, id: Int, appWidgetId: Int) = updateWeek4x2Widget(context, id, appWidgetId)
 }

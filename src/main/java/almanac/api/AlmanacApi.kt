@@ -41,8 +41,8 @@ object AlmanacApi {
         headers.put("mmc-platform", "Android")
         headers.put("mmc-devicesn", DeviceUtils.getDeviceSn(AlmanacApplication.application))
         // mmc-code-tag and mmc-operate-tag always carry the same value.
-        headers.put("mmc-code-tag", AppInfoUtils.getOperateTag(AlmanacApplication.application))
-        headers.put("mmc-operate-tag", AppInfoUtils.getOperateTag(AlmanacApplication.application))
+        headers.put("mmc-code-tag", AppInfoUtils.getTag(AlmanacApplication.application))
+        headers.put("mmc-operate-tag", AppInfoUtils.getTag(AlmanacApplication.application))
         val pkg = AppInfoUtils.getPackageInfo(AlmanacApplication.application)
         // The ?. call passes null on when package info is absent instead of throwing.
         headers.put("mmc-package", pkg?.packageName)

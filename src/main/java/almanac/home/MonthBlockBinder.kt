@@ -179,9 +179,9 @@ class MonthBlockBinder(private val binding: CalendarBlockMonthBinding) :
         action: DateJumpAction?
     ) {
         // A null date is dropped without calling valueChanged. fromUser is not forwarded.
-        val year = date?.solarYear ?: return
-        val month = date.solarMonth
-        val dateDay = date.solarDay
+        val year = date?.year ?: return
+        val month = date.month
+        val dateDay = date.day
 
         // Only year, month and day are replaced, so the time of day stays at the current moment.
         // The month is 0-based, as in Calendar, where 0 is January.

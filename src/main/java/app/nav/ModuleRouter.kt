@@ -649,6 +649,9 @@ object ModuleRouter {
         ServiceLocator.get().almanacService()?.openBookChapterList(context, path)
     }
 
+    /** The book's chapter list with no chapter path (the compass's tap on the Dao almanac). */
+    fun openPagePath(context: Context) = openPagePath(context, null)
+
     /**
      * Default arguments are evaluated per call, so the default time is the moment of the call, not
      * a fixed value.

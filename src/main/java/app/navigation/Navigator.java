@@ -73,6 +73,9 @@ public interface Navigator extends FragmentService {
     /** The festival helper page, as the calendar's day card opens it. */
     default void launchFestival(Context context, int index) { openGuide(context, index); }
 
+    /** The almanac tab at a page, as the Dao almanac's festival line opens it. */
+    default void openHuangLiTab(Context context, int index) { openTab(context, index); }
+
     void openSchedule(Context context, int id);
 
     /**

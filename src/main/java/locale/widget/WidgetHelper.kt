@@ -135,6 +135,13 @@ object WidgetHelper {
     /**
      * 保存widget对应的id
      */
+    /* saveWidgetId and addInstalledWidget under the names the wooden fish's settings page uses. */
+    @JvmStatic
+    fun saveIdByWidgetId(flag: Int, widgetId: Int) = saveWidgetId(flag, widgetId)
+
+    @JvmStatic
+    fun saveWidgetIdById(id: Int, widgetId: Int) = addInstalledWidget(id, widgetId)
+
     @JvmStatic
     fun saveWidgetId(flag: Int, widgetId: Int) {
         if (widgetId == -1 || flag == -1) {

@@ -100,6 +100,19 @@ public class MultipleStatusView extends FrameLayout {
         emptyView.bringToFront();
     }
 
+    /* The same states under the names the saved-widgets page shows them by. */
+    public void showContentView() {
+        showContent();
+    }
+
+    public void showEmptyView(String message) {
+        showEmpty(message);
+    }
+
+    public void showLoadingView(String message) {
+        showLoading(message);
+    }
+
     public int getViewStatus() {
         return status;
     }

@@ -92,6 +92,43 @@ public final class ColorManager {
         return ResourceHelper.getColor3(R.color.oms_mmc_white);
     }
 
+    /* The colours under the names the horse and second month views ask for them by. */
+    public int getHolidayDayColor() {
+        return getRedHighlightColor();
+    }
+
+    public int getDayColor() {
+        return getTextDarkColor();
+    }
+
+    public int getRestDayColor() {
+        return getRedHighlightColor();
+    }
+
+    public int getTodayTextColor() {
+        return getWhiteColor();
+    }
+
+    public int getInfoTextColor() {
+        return getSubTextColor();
+    }
+
+    public int getHolidayMarkColor() {
+        return getHighlightBgColor();
+    }
+
+    public int getMarkColor() {
+        return getDividerColor();
+    }
+
+    public int getTodayBackgroundColor() {
+        return getHighlightColor();
+    }
+
+    public int getUnluckyColor() {
+        return getTextDarkColor();
+    }
+
     /**
      * Passing null makes the theme-backed getters throw NullPointerException.
      */

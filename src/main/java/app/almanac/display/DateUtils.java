@@ -172,6 +172,11 @@ public class DateUtils {
      * The quotient keeps five decimals and intValue then drops the fraction. For example, the 5th
      * minus the 2nd of the same month gives 3.
      */
+    /** The days from date_1 to date_2, positive when date_2 is the later day (daysBetween the other way round). */
+    public static int diffDays(Calendar date_1, Calendar date_2) {
+        return daysBetween(date_2, date_1);
+    }
+
     public static int daysBetween(Calendar date_1, Calendar date_2) {
         Calendar PersianLastCalendar = Calendar.getInstance();
         PersianLastCalendar.clear();

@@ -42,6 +42,11 @@ public final class AppInfoUtils {
     }
 
     /** The operation (market) tag the app's servers file requests under: the manifest's channel, "gm" when none is named. */
+    /** The same tag under the name the offering requests send it by. */
+    public static String getTag(Context context) {
+        return getOperateTag(context);
+    }
+
     public static String getOperateTag(Context context) {
         String channel = com.velviria.almanac.utils.Utils.getChannel();
         return channel.isEmpty() ? "gm" : channel;

@@ -19,13 +19,16 @@ import com.velviria.almanac.almanac.databinding.AlmanacActivityFeixingBindingImp
 import com.velviria.almanac.almanac.databinding.AlmanacActivityHuangliCompareBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacActivityShichenDetailsBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacActivitySolarTermsDetailsBindingImpl;
+import com.velviria.almanac.almanac.databinding.AlmanacBinderZeriHighMonthDayBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacBinderZeriHighMonthHeaderBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacBinderZeriHighMonthPagerBindingImpl;
+import com.velviria.almanac.almanac.databinding.AlmanacBinderZeriRecordsBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacBinderZeriViewpagerBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacBlockHorizontalImageBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacBlockVipGiftBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacBlockVipWealBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacFeixingItemPictureBindingImpl;
+import com.velviria.almanac.almanac.databinding.AlmanacFmShichenDetailsBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacFragmentHuangliCompareBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacFragmentTabHuangliDetailsBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacFragmentZeriCommonBindingImpl;
@@ -33,9 +36,12 @@ import com.velviria.almanac.almanac.databinding.AlmanacFragmentZeriHighBindingIm
 import com.velviria.almanac.almanac.databinding.AlmanacFragmentZeriHighResultBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacItemCardDreamBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacItemCardDreamLabelBindingImpl;
+import com.velviria.almanac.almanac.databinding.AlmanacItemCardHuangliModeBindingImpl;
+import com.velviria.almanac.almanac.databinding.AlmanacItemCardLikeBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacItemCardGarratixBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacItemCardGarratixLabelBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacItemCardOmenChildBindingImpl;
+import com.velviria.almanac.almanac.databinding.AlmanacItemCardWuxingBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacItemCardZeriBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacItemCardZeriCategoryBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacItemCompassCompassBindingImpl;
@@ -46,11 +52,13 @@ import com.velviria.almanac.almanac.databinding.AlmanacItemHuangliDetailsBinding
 import com.velviria.almanac.almanac.databinding.AlmanacItemHuangliDetailsTextBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacItemHuangliDetailsYijiBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacItemShichenBindingImpl;
+import com.velviria.almanac.almanac.databinding.AlmanacItemShichenDetailsFolkloreBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacItemSolarTermsCardBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacItemSolarTermsDetailsBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacItemSolarTermsHealthBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacItemSolarTermsHealthChildBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacItemZeriOtherLuckDayBindingImpl;
+import com.velviria.almanac.almanac.databinding.AlmanacLayoutStatusLoadingZeriBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacZeriDetailFragmentBindingImpl;
 import com.velviria.almanac.almanac.databinding.AlmanacZeriDialogOptionsBindingImpl;
 
@@ -67,7 +75,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids run 1 to 53 with no repeats (gaps where a layout whose binding the build lacks was dropped). They only key the switch below and never leave
+   * Local ids run 1 to 53 with no gaps or repeats. They only key the switch below and never leave
    * this class. They must stay above zero, because SparseIntArray reports a missing key as 0.
    */
   private static final int LAYOUT_ALCCARDTODAYYUNSHI = 1;
@@ -92,11 +100,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ALMANACACTIVITYSOLARTERMSDETAILS = 11;
 
+  private static final int LAYOUT_ALMANACBINDERZERIHIGHMONTHDAY = 12;
 
   private static final int LAYOUT_ALMANACBINDERZERIHIGHMONTHHEADER = 13;
 
   private static final int LAYOUT_ALMANACBINDERZERIHIGHMONTHPAGER = 14;
 
+  private static final int LAYOUT_ALMANACBINDERZERIRECORDS = 15;
 
   private static final int LAYOUT_ALMANACBINDERZERIVIEWPAGER = 16;
 
@@ -108,6 +118,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ALMANACFEIXINGITEMPICTURE = 20;
 
+  private static final int LAYOUT_ALMANACFMSHICHENDETAILS = 21;
 
   private static final int LAYOUT_ALMANACFRAGMENTHUANGLICOMPARE = 22;
 
@@ -123,7 +134,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ALMANACITEMCARDDREAMLABEL = 28;
 
+  private static final int LAYOUT_ALMANACITEMCARDHUANGLIMODE = 29;
 
+  private static final int LAYOUT_ALMANACITEMCARDLIKE = 30;
 
   private static final int LAYOUT_ALMANACITEMCARDLINGQIAN = 31;
 
@@ -131,6 +144,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ALMANACITEMCARDOMENCHILD = 33;
 
+  private static final int LAYOUT_ALMANACITEMCARDWUXING = 34;
 
   private static final int LAYOUT_ALMANACITEMCARDZERI = 35;
 
@@ -152,6 +166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ALMANACITEMSHICHEN = 44;
 
+  private static final int LAYOUT_ALMANACITEMSHICHENDETAILSFOLKLORE = 45;
 
   private static final int LAYOUT_ALMANACITEMSOLARTERMSCARD = 46;
 
@@ -163,6 +178,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ALMANACITEMZERIOTHERLUCKDAY = 50;
 
+  private static final int LAYOUT_ALMANACLAYOUTSTATUSLOADINGZERI = 51;
 
   private static final int LAYOUT_ALMANACZERIDETAILFRAGMENT = 52;
 
@@ -188,13 +204,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_activity_huangli_compare, LAYOUT_ALMANACACTIVITYHUANGLICOMPARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_activity_shichen_details, LAYOUT_ALMANACACTIVITYSHICHENDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_activity_solar_terms_details, LAYOUT_ALMANACACTIVITYSOLARTERMSDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_binder_zeri_high_month_day, LAYOUT_ALMANACBINDERZERIHIGHMONTHDAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_binder_zeri_high_month_header, LAYOUT_ALMANACBINDERZERIHIGHMONTHHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_binder_zeri_high_month_pager, LAYOUT_ALMANACBINDERZERIHIGHMONTHPAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_binder_zeri_records, LAYOUT_ALMANACBINDERZERIRECORDS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_binder_zeri_viewpager, LAYOUT_ALMANACBINDERZERIVIEWPAGER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_block_horizontal_image, LAYOUT_ALMANACBLOCKHORIZONTALIMAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_block_vip_gift, LAYOUT_ALMANACBLOCKVIPGIFT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_block_vip_weal, LAYOUT_ALMANACBLOCKVIPWEAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_feixing_item_picture, LAYOUT_ALMANACFEIXINGITEMPICTURE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_fm_shichen_details, LAYOUT_ALMANACFMSHICHENDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_fragment_huangli_compare, LAYOUT_ALMANACFRAGMENTHUANGLICOMPARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_fragment_tab_huangli_details, LAYOUT_ALMANACFRAGMENTTABHUANGLIDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_fragment_zeri_common, LAYOUT_ALMANACFRAGMENTZERICOMMON);
@@ -202,9 +221,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_fragment_zeri_high_result, LAYOUT_ALMANACFRAGMENTZERIHIGHRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_dream, LAYOUT_ALMANACITEMCARDDREAM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_dream_label, LAYOUT_ALMANACITEMCARDDREAMLABEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_huangli_mode, LAYOUT_ALMANACITEMCARDHUANGLIMODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_like, LAYOUT_ALMANACITEMCARDLIKE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_garratix, LAYOUT_ALMANACITEMCARDLINGQIAN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_garratix_label, LAYOUT_ALMANACITEMCARDLINGQIANLABEL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_omen_child, LAYOUT_ALMANACITEMCARDOMENCHILD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_wuxing, LAYOUT_ALMANACITEMCARDWUXING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_zeri, LAYOUT_ALMANACITEMCARDZERI);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_card_zeri_category, LAYOUT_ALMANACITEMCARDZERICATEGORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_compass_compass, LAYOUT_ALMANACITEMCOMPASSCOMPASS);
@@ -215,11 +237,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_huangli_details_text, LAYOUT_ALMANACITEMHUANGLIDETAILSTEXT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_huangli_details_yiji, LAYOUT_ALMANACITEMHUANGLIDETAILSYIJI);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_shichen, LAYOUT_ALMANACITEMSHICHEN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_shichen_details_folklore, LAYOUT_ALMANACITEMSHICHENDETAILSFOLKLORE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_solar_terms_card, LAYOUT_ALMANACITEMSOLARTERMSCARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_solar_terms_details, LAYOUT_ALMANACITEMSOLARTERMSDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_solar_terms_health, LAYOUT_ALMANACITEMSOLARTERMSHEALTH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_solar_terms_health_child, LAYOUT_ALMANACITEMSOLARTERMSHEALTHCHILD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_item_zeri_other_luck_day, LAYOUT_ALMANACITEMZERIOTHERLUCKDAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_layout_status_loading_zeri, LAYOUT_ALMANACLAYOUTSTATUSLOADINGZERI);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_zeri_detail_fragment, LAYOUT_ALMANACZERIDETAILFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.almanac_zeri_dialog_options, LAYOUT_ALMANACZERIDIALOGOPTIONS);
   }
@@ -270,6 +294,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new AlmanacActivityCompassIntroBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for almanac_activity_compass_intro is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ALMANACITEMSHICHENDETAILSFOLKLORE: {
+          if ("layout/almanac_item_shichen_details_folklore_0".equals(tag)) {
+            return new AlmanacItemShichenDetailsFolkloreBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_shichen_details_folklore is invalid. Received: " + tag);
         }
         case  LAYOUT_ALMANACITEMSOLARTERMSCARD: {
           if ("layout/almanac_item_solar_terms_card_0".equals(tag)) {
@@ -355,6 +385,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for almanac_activity_solar_terms_details is invalid. Received: " + tag);
         }
+        case  LAYOUT_ALMANACBINDERZERIHIGHMONTHDAY: {
+          if ("layout/almanac_binder_zeri_high_month_day_0".equals(tag)) {
+            return new AlmanacBinderZeriHighMonthDayBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_binder_zeri_high_month_day is invalid. Received: " + tag);
+        }
         case  LAYOUT_ALMANACBINDERZERIHIGHMONTHHEADER: {
           if ("layout/almanac_binder_zeri_high_month_header_0".equals(tag)) {
             return new AlmanacBinderZeriHighMonthHeaderBindingImpl(component, view);
@@ -366,6 +402,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new AlmanacBinderZeriHighMonthPagerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for almanac_binder_zeri_high_month_pager is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ALMANACBINDERZERIRECORDS: {
+          if ("layout/almanac_binder_zeri_records_0".equals(tag)) {
+            return new AlmanacBinderZeriRecordsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_binder_zeri_records is invalid. Received: " + tag);
         }
         case  LAYOUT_ALMANACBINDERZERIVIEWPAGER: {
           if ("layout/almanac_binder_zeri_viewpager_0".equals(tag)) {
@@ -396,6 +438,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new AlmanacFeixingItemPictureBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for almanac_feixing_item_picture is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ALMANACFMSHICHENDETAILS: {
+          if ("layout/almanac_fm_shichen_details_0".equals(tag)) {
+            return new AlmanacFmShichenDetailsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_fm_shichen_details is invalid. Received: " + tag);
         }
         case  LAYOUT_ALMANACFRAGMENTHUANGLICOMPARE: {
           if ("layout/almanac_fragment_huangli_compare_0".equals(tag)) {
@@ -439,6 +487,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for almanac_item_card_dream_label is invalid. Received: " + tag);
         }
+        case  LAYOUT_ALMANACITEMCARDHUANGLIMODE: {
+          if ("layout/almanac_item_card_huangli_mode_0".equals(tag)) {
+            return new AlmanacItemCardHuangliModeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_card_huangli_mode is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ALMANACITEMCARDLIKE: {
+          if ("layout/almanac_item_card_like_0".equals(tag)) {
+            return new AlmanacItemCardLikeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_card_like is invalid. Received: " + tag);
+        }
         case  LAYOUT_ALMANACITEMCARDLINGQIAN: {
           if ("layout/almanac_item_card_garratix_0".equals(tag)) {
             return new AlmanacItemCardGarratixBindingImpl(component, view);
@@ -456,6 +516,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new AlmanacItemCardOmenChildBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for almanac_item_card_omen_child is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ALMANACITEMCARDWUXING: {
+          if ("layout/almanac_item_card_wuxing_0".equals(tag)) {
+            return new AlmanacItemCardWuxingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_card_wuxing is invalid. Received: " + tag);
         }
         case  LAYOUT_ALMANACITEMCARDZERI: {
           if ("layout/almanac_item_card_zeri_0".equals(tag)) {
@@ -516,6 +582,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new AlmanacItemShichenBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for almanac_item_shichen is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ALMANACLAYOUTSTATUSLOADINGZERI: {
+          if ("layout/almanac_layout_status_loading_zeri_0".equals(tag)) {
+            return new AlmanacLayoutStatusLoadingZeriBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_layout_status_loading_zeri is invalid. Received: " + tag);
         }
         case  LAYOUT_ALMANACZERIDETAILFRAGMENT: {
           if ("layout/almanac_zeri_detail_fragment_0".equals(tag)) {
@@ -597,13 +669,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The mappers of the modules in the build that these bindings rely on.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    // The capacity 7 matches the seven mappers added below. Adding one more only makes the list
+    // grow once.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
     // Uses fully qualified names because every one of these classes is named DataBinderMapperImpl,
     // and the simple names would clash with this class.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.velviria.almanac.base.DataBinderMapperImpl());
     result.add(new com.velviria.almanac.fate.DataBinderMapperImpl());
+    result.add(new com.velviria.almanac.modelnterface.DataBinderMapperImpl());
+    result.add(new oms.mmc.fast.DataBinderMapperImpl());
+    result.add(new oms.mmc.fast.multitype.DataBinderMapperImpl());
+    result.add(new oms.mmc.fastdialog.DataBinderMapperImpl());
     return result;
   }
 
@@ -697,13 +774,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/almanac_activity_huangli_compare_0", R.layout.almanac_activity_huangli_compare);
       sKeys.put("layout/almanac_activity_shichen_details_0", R.layout.almanac_activity_shichen_details);
       sKeys.put("layout/almanac_activity_solar_terms_details_0", R.layout.almanac_activity_solar_terms_details);
+      sKeys.put("layout/almanac_binder_zeri_high_month_day_0", R.layout.almanac_binder_zeri_high_month_day);
       sKeys.put("layout/almanac_binder_zeri_high_month_header_0", R.layout.almanac_binder_zeri_high_month_header);
       sKeys.put("layout/almanac_binder_zeri_high_month_pager_0", R.layout.almanac_binder_zeri_high_month_pager);
+      sKeys.put("layout/almanac_binder_zeri_records_0", R.layout.almanac_binder_zeri_records);
       sKeys.put("layout/almanac_binder_zeri_viewpager_0", R.layout.almanac_binder_zeri_viewpager);
       sKeys.put("layout/almanac_block_horizontal_image_0", R.layout.almanac_block_horizontal_image);
       sKeys.put("layout/almanac_block_vip_gift_0", R.layout.almanac_block_vip_gift);
       sKeys.put("layout/almanac_block_vip_weal_0", R.layout.almanac_block_vip_weal);
       sKeys.put("layout/almanac_feixing_item_picture_0", R.layout.almanac_feixing_item_picture);
+      sKeys.put("layout/almanac_fm_shichen_details_0", R.layout.almanac_fm_shichen_details);
       sKeys.put("layout/almanac_fragment_huangli_compare_0", R.layout.almanac_fragment_huangli_compare);
       sKeys.put("layout/almanac_fragment_tab_huangli_details_0", R.layout.almanac_fragment_tab_huangli_details);
       sKeys.put("layout/almanac_fragment_zeri_common_0", R.layout.almanac_fragment_zeri_common);
@@ -711,9 +791,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/almanac_fragment_zeri_high_result_0", R.layout.almanac_fragment_zeri_high_result);
       sKeys.put("layout/almanac_item_card_dream_0", R.layout.almanac_item_card_dream);
       sKeys.put("layout/almanac_item_card_dream_label_0", R.layout.almanac_item_card_dream_label);
+      sKeys.put("layout/almanac_item_card_huangli_mode_0", R.layout.almanac_item_card_huangli_mode);
+      sKeys.put("layout/almanac_item_card_like_0", R.layout.almanac_item_card_like);
       sKeys.put("layout/almanac_item_card_garratix_0", R.layout.almanac_item_card_garratix);
       sKeys.put("layout/almanac_item_card_garratix_label_0", R.layout.almanac_item_card_garratix_label);
       sKeys.put("layout/almanac_item_card_omen_child_0", R.layout.almanac_item_card_omen_child);
+      sKeys.put("layout/almanac_item_card_wuxing_0", R.layout.almanac_item_card_wuxing);
       sKeys.put("layout/almanac_item_card_zeri_0", R.layout.almanac_item_card_zeri);
       sKeys.put("layout/almanac_item_card_zeri_category_0", R.layout.almanac_item_card_zeri_category);
       sKeys.put("layout/almanac_item_compass_compass_0", R.layout.almanac_item_compass_compass);
@@ -724,11 +807,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/almanac_item_huangli_details_text_0", R.layout.almanac_item_huangli_details_text);
       sKeys.put("layout/almanac_item_huangli_details_yiji_0", R.layout.almanac_item_huangli_details_yiji);
       sKeys.put("layout/almanac_item_shichen_0", R.layout.almanac_item_shichen);
+      sKeys.put("layout/almanac_item_shichen_details_folklore_0", R.layout.almanac_item_shichen_details_folklore);
       sKeys.put("layout/almanac_item_solar_terms_card_0", R.layout.almanac_item_solar_terms_card);
       sKeys.put("layout/almanac_item_solar_terms_details_0", R.layout.almanac_item_solar_terms_details);
       sKeys.put("layout/almanac_item_solar_terms_health_0", R.layout.almanac_item_solar_terms_health);
       sKeys.put("layout/almanac_item_solar_terms_health_child_0", R.layout.almanac_item_solar_terms_health_child);
       sKeys.put("layout/almanac_item_zeri_other_luck_day_0", R.layout.almanac_item_zeri_other_luck_day);
+      sKeys.put("layout/almanac_layout_status_loading_zeri_0", R.layout.almanac_layout_status_loading_zeri);
       sKeys.put("layout/almanac_zeri_detail_fragment_0", R.layout.almanac_zeri_detail_fragment);
       sKeys.put("layout/almanac_zeri_dialog_options_0", R.layout.almanac_zeri_dialog_options);
     }

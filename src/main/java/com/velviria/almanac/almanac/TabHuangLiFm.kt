@@ -118,7 +118,7 @@ class TabHuangLiFm : BaseBindingFragment<AlmanacFmTabHuangliBinding>() {
             return huangliVm
         }
 
-        override fun onItemClick(data: AlmanacData, type: Int) {
+        override fun onCardAction(data: AlmanacData, type: Int) {
             when (type) {
                 // Only action type 22 is handled. Any other type is ignored.
                 22 -> mingliDialog.show(data)

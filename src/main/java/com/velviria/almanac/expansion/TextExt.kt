@@ -31,3 +31,6 @@ fun hideKeyboard(editText: EditText) = KeyboardUtils2.closeKeyboard(editText)
 /** The inflater of this view's context. */
 val View.inflater: LayoutInflater
     get() = LayoutInflater.from(context)
+
+/** The character at [index] as a string, or "" past the end (SpanUtils.charAtOrEmpty, as the month views call it). */
+fun CharSequence.charAtOrEmpty(index: Int): String = app.textutil.SpanUtils.run { this@charAtOrEmpty.charAtOrEmpty(index) }

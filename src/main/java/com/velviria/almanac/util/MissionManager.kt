@@ -43,6 +43,9 @@ object MissionManager {
         return queryMission
     }
 
+    /** Whether [mission] (as getMission gives it) is done, as the saved-widgets page asks. */
+    fun isCompleted(mission: MissionBean): Boolean = isMissionDone(mission.sign)
+
     /**
      * 任务是否完成
      */

@@ -63,23 +63,23 @@ class AlcWidgetHolder4x2 : AlcBaseHolderWidget(), WidgetProvider {
         // These are case-sensitive substring matches and the first match wins. A type containing
         // two of these keys goes to the earlier branch.
         if (bean?.type?.contains("ys_sxyc") == true) {
-            service.ServiceLocator.getInstance().ysSxyc.update(context,widgetId,appWidgetId)
+            v3.ServiceLocator.getInstance().getShengXiaoService().updateWidget(context,widgetId,appWidgetId)
         } else if (bean?.type?.contains("ys_bzpp") == true) {
-            service.ServiceLocator.getInstance().ysBzpp.update(context,widgetId,appWidgetId)
+            v3.ServiceLocator.getInstance().getBaZiService().updateWidget(context,widgetId,appWidgetId)
         } else if (bean?.type?.contains("ys_zwds") == true) {
-            service.ServiceLocator.getInstance().ysZwds.update(context,widgetId,appWidgetId)
+            v3.ServiceLocator.getInstance().getElreVanService().updateWidget(context,widgetId,appWidgetId)
         } else if (bean?.type?.contains("gj_mylq") == true) {
-            service.ServiceLocator.getInstance().gjMylq.update(context,widgetId,appWidgetId)
+            v3.ServiceLocator.getInstance().getGarraTixService().updateWidget(context,widgetId,appWidgetId)
         } else if (bean?.type?.contains("rl_hltq_m") == true) {
-            service.ServiceLocator.getInstance().widgets.updateWeatherWidget(context,widgetId,appWidgetId)
+            v3.ServiceLocator.getInstance().getAlmanacWidgetService().updateHltqWidget(context,widgetId,appWidgetId)
         } else if (bean?.type?.contains("ztl_zl_mv") == true) {
-            service.ServiceLocator.getInstance().widgets.updateWeek4x2Widget(context,widgetId,appWidgetId)
+            v3.ServiceLocator.getInstance().getAlmanacWidgetService().updateZlMvWidget(context,widgetId,appWidgetId)
         } else if (bean?.type?.contains("tx_m_4x2") == true) {
-            service.ServiceLocator.getInstance().getRemindService().startMWorker(context,widgetId,appWidgetId)
+            v3.ServiceLocator.getInstance().getTxWidgetService().updateTxMWidget(context,widgetId,appWidgetId)
         } else if (bean?.type?.contains("tx_l_4x2") == true) {
-            service.ServiceLocator.getInstance().getRemindService().startLWorker(context,widgetId,appWidgetId)
+            v3.ServiceLocator.getInstance().getTxWidgetService().updateTxLWidget(context,widgetId,appWidgetId)
         } else if (bean?.type?.contains("tx_s4_4x2") == true) {
-            service.ServiceLocator.getInstance().getRemindService().startS4Worker(context,widgetId,appWidgetId)
+            v3.ServiceLocator.getInstance().getTxWidgetService().updateTxS4Widget(context,widgetId,appWidgetId)
         } else {
             manager?.updateAppWidget(appWidgetId, createHolderViews(context, appWidgetId))
         }
@@ -98,7 +98,7 @@ class AlcWidgetHolder4x2 : AlcBaseHolderWidget(), WidgetProvider {
             if (id == -1) {
                 openWidgetList(context, widgetId)
             } else {
-                val intent = Intent(context, service.ServiceLocator.getInstance().getShengXiaoProvider().getActivityClass()).apply {
+                val intent = Intent(context, v3.ServiceLocator.getInstance().getShengXiaoService().getActivityClass()).apply {
                     // NEW_TASK is required when starting an activity from a receiver's context.
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -111,7 +111,7 @@ class AlcWidgetHolder4x2 : AlcBaseHolderWidget(), WidgetProvider {
             if (id == -1) {
                 openWidgetList(context, widgetId)
             } else {
-                val intent = Intent(context, service.ServiceLocator.getInstance().fateVipNavigator()?.getHostClass()).apply {
+                val intent = Intent(context, v3.ServiceLocator.getInstance().getBaZiService().getActivityClass()).apply {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     putExtra("WIDGET_ID", widgetId)
@@ -123,7 +123,7 @@ class AlcWidgetHolder4x2 : AlcBaseHolderWidget(), WidgetProvider {
             if (id == -1) {
                 openWidgetList(context, widgetId)
             } else {
-                val intent = Intent(context, service.ServiceLocator.getInstance().getElrevan().getActivityClass()).apply {
+                val intent = Intent(context, v3.ServiceLocator.getInstance().getElreVanService().getActivityClass()).apply {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     putExtra("WIDGET_ID", widgetId)
@@ -135,7 +135,7 @@ class AlcWidgetHolder4x2 : AlcBaseHolderWidget(), WidgetProvider {
             if (id == -1) {
                 openWidgetList(context, widgetId)
             } else {
-                val intent = Intent(context, service.ServiceLocator.getInstance().getGarratixService().getGarratixActivityClass()).apply {
+                val intent = Intent(context, v3.ServiceLocator.getInstance().getGarraTixService().getActivityClass()).apply {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     putExtra("WIDGET_ID", widgetId)
@@ -154,10 +154,10 @@ class AlcWidgetHolder4x2 : AlcBaseHolderWidget(), WidgetProvider {
             // Only "hdxlq" and "mzlq" open a sign; any other or missing content type does nothing.
             if ("hdxlq" == config?.contentType) {
                 val randomSign = GarraTixHelper.getHdxlqSign(context)
-                service.ServiceLocator.getInstance().getGarratixService().openSign(context, randomSign,"huangdaxian")
+                v3.ServiceLocator.getInstance().getGarraTixService().openSign(context, randomSign,"huangdaxian")
             } else if ("mzlq" == config?.contentType) {
-                val garraTix = GarraTixHelper.getMazuLot(context)
-                service.ServiceLocator.getInstance().getGarratixService().openSign(context, garraTix)
+                val garraTix = GarraTixHelper.getMzlqSign(context)
+                v3.ServiceLocator.getInstance().getMzlqService().openSign(context, garraTix)
             }
         }
 

@@ -99,6 +99,9 @@ class BaseLoadView : LinearLayout {
         }
     }
 
+    /** The empty state with [message] alone (the compass page's empty list). */
+    fun showEmpty(message: String?) = showEmptyWithResId(message)
+
     fun showEmptyWithResId(
         message: String? = null,
         retryText: String? = null,

@@ -19,6 +19,9 @@ class RoundBitmapFactory(private var width: Int, private var height: Int) {
         paint.style = Paint.Style.FILL
     }
 
+    /** [createRoundBitmap] under the name the wooden fish's settings page calls it by. */
+    fun createBitmap(backgroundColor: Int, roundRadius: Int): Bitmap = createRoundBitmap(backgroundColor, roundRadius)
+
     fun createRoundBitmap(backgroundColor: Int, roundRadius: Int): Bitmap {
         // A non-positive size falls back to 140dp wide and 1.36 times that tall, for example 420px
         // by 571px. The fallback is written to the fields, so later calls reuse it.

@@ -120,6 +120,10 @@ class WidgetModuleEntry : CalendarWidgetUpdater {
         return componentName
     }
 
+    override fun getLunar4x3WidgetClass(): Class<*> = AlcWidgetLunar4x3::class.java
+
+    override fun getWeek4x2WidgetProvider(): Class<*> = AlcWidgetCalendar4x2::class.java
+
     override fun getHolder2x2Class(): Class<*> {
         return AlcWidgetHolder2x2::class.java
     }

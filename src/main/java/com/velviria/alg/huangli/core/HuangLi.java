@@ -49,28 +49,14 @@ public class HuangLi {
     public String jidata = "";
     public List<Festival> festivalList = new ArrayList<>();
 
-    public static class Festival implements Comparable<Festival> {
-        public int id;
-        public int level;
-        public String name;
-        public int festivalType;
-        /** 0 solar date, 1 lunar date, 2 n-th weekday of a month, 3 solar term. */
-        public int dateType;
-
+    /**
+     * The first commit's festival entry (oms.mmc.app.almanac.data.HuangLi.Festival), as this engine's days list it.
+     * dateType: 0 solar date, 1 lunar date, 2 n-th weekday of a month, 3 solar term.
+     */
+    public static class Festival extends oms.mmc.app.almanac.data.HuangLi.Festival {
         public Festival(int id, int level, int festivalType, int dateType, String name) {
-            this.id = id;
-            this.level = level;
-            this.name = name;
-            this.festivalType = festivalType;
-            this.dateType = dateType;
-        }
-
-        @Override
-        public int compareTo(Festival f) {
-            if (this.dateType != f.dateType) {
-                return this.dateType > f.dateType ? 1 : -1;
-            }
-            return Integer.compare(this.level, f.level);
+            super(id, level, festivalType, dateType, name);
         }
     }
+
 }

@@ -213,6 +213,10 @@ class AlcFestivalHelperActivity : BaseSuperActivity() {
     val subscriptionList: HashMap<String, SubscribedFestivalBean?>
         get() = mSubscriptionMap
 
+    /** [subscriptionList] in the call form the festival presenter reads it by. */
+    @JvmName("subscriptionListValue")
+    fun getSubscriptionList(): HashMap<String, SubscribedFestivalBean?> = mSubscriptionMap
+
     companion object {
         /**
          *    打开节日助手页面

@@ -67,7 +67,7 @@ class HuangLiPreviewActivity : BindingBaseUI<AlcActivityHuangliPreviewBinding>()
     private val huangLiCallBack = object : HuangLiContract {
         override fun refresh() = Unit
         override fun getViewModel(): HuangLiViewModel = huangliVm
-        override fun onItemClick(data: AlmanacData, type: Int) = Unit
+        override fun onAlmanacDataChanged(data: AlmanacData?, dayIndex: Int) = Unit
     }
 
     /**

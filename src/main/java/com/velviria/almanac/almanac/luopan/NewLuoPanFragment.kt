@@ -29,7 +29,7 @@ import com.velviria.almanac.base.bean.LuoPanViewModel
 import com.velviria.almanac.base.bean.createPageAdapter
 import com.velviria.almanac.base.bean.getDefaultBlockView
 import com.velviria.almanac.divider.LinearDecoration
-import com.velviria.almanac.expansion.createAppSelector
+import com.velviria.almanac.expansion.createSelector
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.luopan.CompassSensorManager
@@ -72,12 +72,12 @@ class NewLuoPanFragment : BaseBindingFragment<AlcFmLuopanBinding>() {
                 override fun onResourceReady(
                     resource: Bitmap,
                     model: Any,
-                    target: Target<Bitmap>?,
+                    target: Target<Bitmap>,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    resource.apply {
-                        viewBinding.compassView.setCompassBitmap(
+                    resource?.apply {
+                        viewBinding.compassView.setLuoPanBitmap(
                             this,
                             R.mipmap.almanac_luopan_default,
                             compass.tag != "zhinanzhenpan"
@@ -111,7 +111,7 @@ class NewLuoPanFragment : BaseBindingFragment<AlcFmLuopanBinding>() {
         viewBinding.checkSheng.isChecked = false
         viewBinding.checkCai.isChecked = false
         (v as? Checkable)?.isChecked = true
-        viewBinding.compassView.setDirection(which)
+        viewBinding.compassView.setDirectionIndex(which)
     }
 
     private fun appendOrientation(
@@ -134,7 +134,7 @@ class NewLuoPanFragment : BaseBindingFragment<AlcFmLuopanBinding>() {
         viewModel.pullState.observe(this) {
             if (it.loadingState == LoadingState.SUCCESS) {
                 // A successful load with no compasses shows the empty message instead of the list.
-                if (luoPanAdapter.itemCount == 0) viewBinding.statusView.showEmptyWithResId("更多罗盘准备中...")
+                if (luoPanAdapter.itemCount == 0) viewBinding.statusView.showEmpty("更多罗盘准备中...")
                 else viewBinding.statusView.showContent()
             } else {
                 viewBinding.statusView.showError(it.message ?: "")
@@ -170,7 +170,7 @@ class NewLuoPanFragment : BaseBindingFragment<AlcFmLuopanBinding>() {
             // The order is vertical, then horizontal; 30 degrees gives sin = 0.5, and 0 gives 0.
             val level = doubleArrayOf(sin(Math.toRadians(rotateVertical.toDouble())),
                 sin(Math.toRadians(rotateHorizontal.toDouble())))
-            viewBinding.compassView.setOrientation(degrees, level)
+            viewBinding.compassView.updateOrientation(degrees, level)
         }
         viewModel.pageListData.observe(this) {
             viewBinding.rvPageBlock.isGone = it.isNullOrEmpty()
@@ -216,7 +216,7 @@ class NewLuoPanFragment : BaseBindingFragment<AlcFmLuopanBinding>() {
         // measure helper. Assigning layoutParams back applies the change.
         val layoutParams = viewBinding.rgDirection.layoutParams as ConstraintLayout.LayoutParams
         if (isFull) {
-            viewBinding.compassView.setScale(0f)
+            viewBinding.compassView.scale(0f)
             layoutParams.bottomToTop = viewBinding.blockFullExit.id
             layoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET
         } else {
@@ -268,17 +268,17 @@ class NewLuoPanFragment : BaseBindingFragment<AlcFmLuopanBinding>() {
                 // Layout can run before the helper has a size; setup waits for a nonzero width,
                 // runs once, then unregisters itself.
                 if (helper.width > 0) {
-                    viewBinding.compassView.setCompassLayout(
+                    viewBinding.compassView.setMeasureArea(
                         viewBinding.vCompassMeasureHelper.width,
                         viewBinding.vCompassMeasureHelper.height,
                         viewBinding.vCompassMeasureHelper.top,
                         viewBinding.vCompassMeasureHelper.bottom
                     )
-                    viewBinding.compassView.setFangWei(
+                    viewBinding.compassView.setFangWeiArray(
                         viewModel.getFangWeiArray(requireContext(), Calendar.getInstance())
                     )
                     // index is clamped to 0..5, so the default -1 becomes 0 and 9 becomes 5.
-                    viewBinding.compassView.setDirection(Math.max(0, Math.min(index, 5)))
+                    viewBinding.compassView.setDirectionIndex(Math.max(0, Math.min(index, 5)))
                     helper.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             }
@@ -286,13 +286,13 @@ class NewLuoPanFragment : BaseBindingFragment<AlcFmLuopanBinding>() {
         viewBinding.rvPageBlock.adapter = pageAdapter
         viewBinding.btnMoreCompass.isGone = VipManager.instance.hasFengshuiAccess()
         viewBinding.ivLock.setImageDrawable(
-            createAppSelector(
+            requireContext().createSelector(
                 R.mipmap.almanac_luopan_lock,
                 R.mipmap.almanac_luopan_unlock
             )
         )
-        viewBinding.ivScaleBig.setOnClick { viewBinding.compassView.setScale(1.1f) }
-        viewBinding.ivScaleSmall.setOnClick { viewBinding.compassView.setScale(0.9f) }
+        viewBinding.ivScaleBig.setOnClick { viewBinding.compassView.scale(1.1f) }
+        viewBinding.ivScaleSmall.setOnClick { viewBinding.compassView.scale(0.9f) }
         viewBinding.ivFullScreen.setOnClick { showAndExitFull(true) }
         viewBinding.btnFullExit.setOnClick { showAndExitFull(false) }
         viewBinding.ivLock.setOnClick { viewBinding.ivLock.isSelected = !viewBinding.ivLock.isSelected }

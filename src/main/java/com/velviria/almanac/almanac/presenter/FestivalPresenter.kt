@@ -43,11 +43,11 @@ class FestivalPresenter : BaseSuperPresenter<FestivalView>() {
         val calendar = Calendar.getInstance()
         feasts?.listIterator()?.forEach { feast ->
             calendar.set(feast.calendar.get(Calendar.YEAR), feast.calendar.get(Calendar.MONTH), feast.calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0)
-            (mActivity as AlcFestivalHelperActivity).subscriptionList["${calendar.timeInMillis / 1000}_$type"]?.apply {
+            (getMActivity() as AlcFestivalHelperActivity).getSubscriptionList()["${calendar.timeInMillis / 1000}_$type"]?.apply {
                 // The stored festival name is compared with both the decrypted and the raw feast
                 // name, so either form counts as a match.
-                if (LocaleHelper.decryptText(feast.name) == ((mActivity as AlcFestivalHelperActivity).subscriptionList["${calendar.timeInMillis / 1000}_$type"] as SubscribedFestivalBean?)?.festival
-                    || feast.name == (mActivity as AlcFestivalHelperActivity).subscriptionList["${calendar.timeInMillis / 1000}_$type"]?.festival
+                if (LocaleHelper.decryptText(feast.name) == ((getMActivity() as AlcFestivalHelperActivity).getSubscriptionList()["${calendar.timeInMillis / 1000}_$type"] as SubscribedFestivalBean?)?.festival
+                    || feast.name == (getMActivity() as AlcFestivalHelperActivity).getSubscriptionList()["${calendar.timeInMillis / 1000}_$type"]?.festival
                 ) {
                     feast.isSubscribed = true
                 }
@@ -76,10 +76,10 @@ class FestivalPresenter : BaseSuperPresenter<FestivalView>() {
         // Works on a copy so the coroutine is unaffected if mCalendar changes meanwhile. The copy
         // is written back only after the lists are built.
         val calendar = mCalendar.clone() as Calendar
-        doUILaunch({
+        doUILaunch {
             // The subscription list is fetched only while the activity's map is empty, and only
             // when the activity is an AlcFestivalHelperActivity. Later calls reuse the cached map.
-            if (mActivity is AlcFestivalHelperActivity && (mActivity as AlcFestivalHelperActivity).subscriptionList.isEmpty()) {
+            if (getMActivity() is AlcFestivalHelperActivity && (getMActivity() as AlcFestivalHelperActivity).getSubscriptionList().isEmpty()) {
                 val response = doIOAsyncAndAwait {
                     val httpParams = HttpParams()
                     val headerMap = HeaderBuilder.build(UrlUtils.getHostName(), HttpMethod.GET.toString(), UrlUtils.festivalDayListPath)
@@ -112,47 +112,47 @@ class FestivalPresenter : BaseSuperPresenter<FestivalView>() {
                         }
                     }
                 }
-                (mActivity as AlcFestivalHelperActivity).addSubscription(response?.bean?.data)
+                (getMActivity() as AlcFestivalHelperActivity).addSubscription(response?.bean?.data)
             }
             // Codes 1 to 8 mirror getFestivalType. Each helper is given the start date and 20.
             val feastList = when (type) {
                 1 -> doIOAsyncAndAwait {
-                    FestivalHelper.getChuYiShiWuFeasts(mActivity!!, calendar, 20)
+                    FestivalHelper.getChuYiShiWuFeasts(getMActivity()!!, calendar, 20)
                 }
                 2 -> doIOAsyncAndAwait {
-                    FestivalHelper.getChuanTongFeasts(mActivity!!, calendar, 20)
+                    FestivalHelper.getChuanTongFeasts(getMActivity()!!, calendar, 20)
                 }
                 3 -> doIOAsyncAndAwait {
-                    FestivalHelper.getFastDayFeasts(mActivity!!, calendar, 20)
+                    FestivalHelper.getFastDayFeasts(getMActivity()!!, calendar, 20)
                 }
                 4 -> doIOAsyncAndAwait {
-                    FestivalHelper.getJieQiFeasts(mActivity!!, calendar, 20)
+                    FestivalHelper.getJieQiFeasts(getMActivity()!!, calendar, 20)
                 }
                 5 -> doIOAsyncAndAwait {
-                    FestivalHelper.getQianQiuFeasts(mActivity!!, calendar, 20)
+                    FestivalHelper.getQianQiuFeasts(getMActivity()!!, calendar, 20)
                 }
                 6 -> doIOAsyncAndAwait {
-                    FestivalHelper.getGuoJiFeasts(mActivity!!, calendar, 20)
+                    FestivalHelper.getGuoJiFeasts(getMActivity()!!, calendar, 20)
                 }
                 7 -> doIOAsyncAndAwait {
-                    FestivalHelper.getQiLinFeasts(mActivity!!, calendar, 20)
+                    FestivalHelper.getQiLinFeasts(getMActivity()!!, calendar, 20)
                 }
                 8 -> doIOAsyncAndAwait {
-                    FestivalHelper.getFengHuangFeasts(mActivity!!, calendar, 20)
+                    FestivalHelper.getFengHuangFeasts(getMActivity()!!, calendar, 20)
                 }
                 else -> null
             }
             // Other codes produce no view callback, but mCalendar is still updated.
             if (type in 1..8) {
                 checkSubscribeStatus(feastList, type)
-                mView?.requestFestivalSuccess(type, feastList)
+                getMView()?.requestFestivalSuccess(type, feastList)
             }
             mCalendar = calendar
-        })
+        }
     }
 
     fun subscriptionOrCancelSubscription(type: FestivalType, feast: NewFeast, itemPos: Int, typeCode: Int) {
-        doUILaunch({
+        doUILaunch {
             val resultBean = doIOAsyncAndAwait {
                 // If the name cannot be decrypted, no request is sent and the result is null. The
                 // else branch then shows a toast with a null message.
@@ -212,9 +212,9 @@ class FestivalPresenter : BaseSuperPresenter<FestivalView>() {
                 }
                 // feast.isSubscribed still holds the state from before the request at this point.
                 if (feast.isSubscribed) {  //已订阅，取消
-                    (mActivity as AlcFestivalHelperActivity).removeSubscription((feast.calendar.timeInMillis / 1000).toString(), typeCode)
+                    (getMActivity() as AlcFestivalHelperActivity).removeSubscription((feast.calendar.timeInMillis / 1000).toString(), typeCode)
                 } else {  //订阅
-                    (mActivity as AlcFestivalHelperActivity).addSubscriptionItem(SubscribedFestivalBean().apply {
+                    (getMActivity() as AlcFestivalHelperActivity).addSubscriptionItem(SubscribedFestivalBean().apply {
                         festival = feast.name
                         this.type = typeCode.toString()
                         this.day = (feast.calendar.timeInMillis / 1000).toString()
@@ -223,12 +223,12 @@ class FestivalPresenter : BaseSuperPresenter<FestivalView>() {
                 }
                 // The new state is the negation of the old flag, which this method does not
                 // change.
-                mView?.requestCancelOrSubscribeSuccess(!feast.isSubscribed, itemPos)
-                mActivity?.sendLocalBroadcast("com.velviria.almanac_sub.update") ?: ToastUtils.show(mActivity, resultBean.msg)
+                getMView()?.requestCancelOrSubscribeSuccess(!feast.isSubscribed, itemPos)
+                getMActivity()?.sendLocalBroadcast("com.velviria.almanac_sub.update") ?: ToastUtils.show(getMActivity(), resultBean.msg)
             } else {
-                ToastUtils.show(mActivity, resultBean?.msg)
+                ToastUtils.show(getMActivity(), resultBean?.msg)
             }
-        })
+        }
     }
 
 }

@@ -21,6 +21,15 @@ abstract class BaseHuangLiContainer(context: Context
     protected var mIsSupportSensor = false
     protected var mTemp = 0f
 
+    /* mTemp's accessors in the call form the Buddhist almanac page uses. */
+    @JvmName("mTempValue")
+    protected fun getMTemp(): Float = mTemp
+
+    @JvmName("mTempUpdate")
+    protected fun setMTemp(value: Float) {
+        mTemp = value
+    }
+
 
     /**
      * Returns [sin(angleY), sin(angleX)] with angles in degrees, each value in -1..1. For example,

@@ -1,5 +1,6 @@
 package com.velviria.almanac.almanac.view
 
+import app.almanac.viewModel
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -50,7 +51,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import app.almanac.display.DateUtils
 import locale.widget.LocaleHelper
-import theme.resolveColor
+import color.ColorResolver
 import java.net.URL
 import java.util.Calendar
 import java.util.Locale
@@ -188,8 +189,8 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
         get() = mCurrentMode == MODE_GREEN
 
     private val currentColor: Int
-        get() = if (isGreen) context.resolveColor(R.color.alc_hl_color_green_first)
-        else context.resolveColor(R.color.alc_hl_color_red_first)
+        get() = if (isGreen) ColorResolver.getColor(context, R.color.alc_hl_color_green_first)
+        else ColorResolver.getColor(context, R.color.alc_hl_color_red_first)
 
     /**
      * 设置黄历数据
@@ -254,7 +255,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
 
         viewBinding.blockLuoPan.setOnClickListener { view: View ->
             if (mAlmanacItemCallback != null) {
-                mAlmanacItemCallback.onItemClick(mHuangLiData!!, 22)
+                mAlmanacItemCallback.onItemClick(mHuangLiData, 22)
             }
         }
         viewBinding.compassView.setOnClickListener { v: View ->
@@ -521,7 +522,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
             // starts from the almanac data of the current term's start day, so day is the offset
             // into the running term.
             if (data.jieqi == -1){
-                val startCal = huangLiData.getJieQiStartCalendar()
+                val startCal = getJieQiStartCalendar(huangLiData)
                 data = AlmanacHelper.getCachedAlmanacData(context,startCal)
             }
 
@@ -642,7 +643,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
             ganZhi[1] = huangLiData.cyclicalYearStr.replace("#", "").substring(1, 2) + " " +
                     huangLiData.cyclicalMonthStr.replace("#", "").substring(1, 2) + " " +
                     huangLiData.cyclicalDayStr.replace("#", "").substring(1, 2) + " " + huangLiData.shichenZhi
-            viewBinding.tvBaZi.setContent(false, "", *ganZhi)
+            viewBinding.tvBaZi.setBaZi(false,"",ganZhi)
             viewBinding.tvXiShen?.text = ResourceHelper.getString3(R.string.alc_luopan_xishen_name) + huangLiData.xishenfwStr
             (viewBinding.tvGuiShen).setText(ResourceHelper.getString3(R.string.alc_luopan_yanggui) + huangLiData.guishenfwStr)
             (viewBinding.tvCaiShen).setText(ResourceHelper.getString3(R.string.alc_luopan_caishen_name) + huangLiData.caishenfwStr)
@@ -650,8 +651,8 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
 
             // 设置当前时辰
 
-            val currentHour = mHuangLiData?.let { it.getShiChenListWithCurrentHour() }
-            (viewBinding.rvHours?.adapter as ShiChenAdapter?)?.almanacData = mHuangLiData
+            val currentHour = mHuangLiData?.let { getShiChenListWithCurrentHour(it) }
+            (viewBinding.rvHours?.adapter as ShiChenAdapter?)?.setAlmanacData(mHuangLiData)
             (viewBinding.rvHours?.adapter as ShiChenAdapter?)?.resetNotify(currentHour)
 
             // 彭祖百忌
@@ -663,7 +664,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
             viewBinding.tvLuckAnimal?.text = ""
             // luckyzodiac needs at least three indices into the animals array. The first animal
             // gets the larger highlighted style, and the other two are appended plainly.
-            viewBinding.tvLuckAnimal.appendAbsoluteSize(animals[huangLiData.luckyzodiac[0]],Color.parseColor("#E04F4C"))
+            appendAbsoluteSize(viewBinding.tvLuckAnimal, animals[huangLiData.luckyzodiac[0]],Color.parseColor("#E04F4C"))
             viewBinding.tvLuckAnimal?.append("  " + animals[huangLiData.luckyzodiac[1]] + "  " + animals[huangLiData.luckyzodiac[2]])
 
             val tmpTaiShen = HuangLiTextHelper.replaceHashWithSeparator(context, huangLiData.taishen)
@@ -694,7 +695,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
             viewBinding.tvRiLu.setBottomText(tmpStr)
 
             // 金符经
-            val jinfu = huangLiData.getJinFuJing()
+            val jinfu = getJinFuJing(huangLiData)
             viewBinding.tvJinFu.setBottomText(jinfu.toString())
             viewBinding.tvJieQi?.setOnClickListener{
                 // The index comes from getJieQi, computed for the data bound when setBottomData
@@ -731,14 +732,14 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
         val huangLiData = mHuangLiData!!
         val day = huangLiData.solarDay.toString() + ""
         // 日历绿/红数据
-        viewBinding.tvDate.text = huangLiData.solar.timeInMillis.formatMillisDate("yyyy年MM月")
+        viewBinding.tvDate.text = formatMillisDate(huangLiData.solar.timeInMillis, "yyyy年MM月")
         viewBinding.tvDay.visibility = VISIBLE
         // tvDaySmall is visible exactly when tvDay is gone. This pairing is reapplied after every
         // change to tvDay below.
         viewBinding.tvDaySmall.visibility = if (viewBinding.tvDay.visibility == View.GONE) VISIBLE else View.GONE
 
         // 日历图
-        var huangLiPicture = mAlmanacItemCallback?.getViewModel()?.getHuangLiPicture(huangLiData)
+        var huangLiPicture = mAlmanacItemCallback?.viewModel?.getHuangLiPicture(huangLiData)
         if (huangLiPicture != null) {
             // 有图
             if (context is Activity && !(context as Activity).isDestroyed) {
@@ -772,11 +773,11 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
                         .with(context)
                         .asGif()
                         .load(huangLiPicture.file_url)
-                        .listener(object : RequestListener<GifDrawable> {
+                        .listener(object : RequestListener<GifDrawable?> {
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: Target<GifDrawable>,
+                                target: Target<GifDrawable?>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 viewBinding.tvDay.visibility = View.VISIBLE
@@ -789,7 +790,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
                             override fun onResourceReady(
                                 resource: GifDrawable,
                                 model: Any,
-                                target: Target<GifDrawable>?,
+                                target: Target<GifDrawable?>,
                                 dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
@@ -806,11 +807,11 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
                     Glide
                         .with(context)
                         .load(huangLiPicture.image_url)
-                        .listener(object : RequestListener<Drawable> {
+                        .listener(object : RequestListener<Drawable?> {
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: Target<Drawable>,
+                                target: Target<Drawable?>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 viewBinding.tvDay.visibility = View.VISIBLE
@@ -822,7 +823,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
                             override fun onResourceReady(
                                 resource: Drawable,
                                 model: Any,
-                                target: Target<Drawable>?,
+                                target: Target<Drawable?>,
                                 dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
@@ -875,7 +876,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
 
             var jqStr = FestivalHelper.getSolarTermName(cal.jieqi)
             // delta is the number of days from today to the next solar-term day.
-            val delta = DateUtils.daysBetween(cal.solar, nowDay)
+            val delta = DateUtils.diffDays(nowDay, cal.solar)
             viewBinding.tvSolarTerms.text = String.format("距%s" + "%s" + "天", jqStr, delta)
         } else {
             viewBinding.tvSolarTerms.text = huangLiData.jieQiTimeStr
@@ -958,7 +959,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
         }
 
         setOnClick(viewBinding.tvFestival) { v -> fesMore() }
-        viewBinding.tvLiuYao?.setBottomText(mHuangLiData?.let { it.getLiuYao() })
+        viewBinding.tvLiuYao?.setBottomText(mHuangLiData?.let { getLiuYao(it) })
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.velviria.almanac.almanac.view
 
+import app.almanac.viewModel
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -13,7 +14,7 @@ import app.nav.ModuleRouter
 import analytics2.AnalyticsEvents
 import app.remind2.AlmanacNavigator
 import app.almanac.display.DateUtils
-import theme.resolveColor
+import color.ColorResolver
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -159,8 +160,8 @@ class DaoHuangliContainer(context: Context, private val mAlmanacItemCallback: Hu
     }
 
     private val currentColor: Int
-        get() = if (isGreen) context.resolveColor(R.color.alc_hl_color_green_first)
-        else context.resolveColor(R.color.alc_hl_color_red_first)
+        get() = if (isGreen) ColorResolver.getColor(context, R.color.alc_hl_color_green_first)
+        else ColorResolver.getColor(context, R.color.alc_hl_color_red_first)
 
     /**
      * Unlike setTopData, the qilin, fenghuang and tanbing markers are added here only when
@@ -319,13 +320,13 @@ class DaoHuangliContainer(context: Context, private val mAlmanacItemCallback: Hu
                     almanac.shichenZhi
             bazi[0] = gan
             bazi[1] = zhi
-            viewBinding.tvBaZi.setContent(false, "", *bazi)
+            viewBinding.tvBaZi.setBaZi(false, "", bazi)
             viewBinding.tvXiShen.text = ResourceHelper.getString(R.string.alc_luopan_xishen_name) + almanac.xishenfwStr
             viewBinding.tvGuiShen.text = ResourceHelper.getString(R.string.alc_luopan_yanggui) + almanac.guishenfwStr
             viewBinding.tvCaiShen.text = ResourceHelper.getString(R.string.alc_luopan_caishen_name) + almanac.caishenfwStr
             viewBinding.tvShengMen.text = ResourceHelper.getString(R.string.alc_luopan_shengmen_name) + almanac.shengmenfwStr
             val hours = if (mHuangLiData != null) mHuangLiData!!.getShiChenListWithCurrentHour() else null
-            (viewBinding.rvHours.adapter as ShiChenAdapter?)?.almanacData = mHuangLiData
+            (viewBinding.rvHours.adapter as ShiChenAdapter?)?.setAlmanacData(mHuangLiData)
             (viewBinding.rvHours.adapter as ShiChenAdapter?)?.resetNotify(hours)
             viewBinding.tvPengZu.text = almanac.pzGanLabel + "\n" + almanac.pzZhiLabel
             val animals = context.resources.getStringArray(R.array.oms_mmc_animals)
@@ -354,7 +355,7 @@ class DaoHuangliContainer(context: Context, private val mAlmanacItemCallback: Hu
             val rilushen = resources.getStringArray(R.array.oms_mmc_di_zhi)[almanac.luHu]
             tv2 = context.getString(R.string.alc_card_feixing_hulu, rilushen)
             viewBinding.tvRiLu.setBottomText(tv2)
-            viewBinding.tvJinFu.setBottomText(mHuangLiData!!.getJinFuJing().toString())
+            viewBinding.tvJinFu.setBottomText(getJinFuJing(mHuangLiData!!).toString())
             viewBinding.llPengZu.setOnClickListener {
                 ModuleRouter.openAlmanacAction(context, mHuangLiData!!.solar, AlmanacType.PengZuBaiJi)
             }
@@ -379,13 +380,13 @@ class DaoHuangliContainer(context: Context, private val mAlmanacItemCallback: Hu
         val day = almanac.solarDay.toString()
         // Daoli year label followed by the Gregorian year and month of the same date.
         var year = context.getString(R.string.alc_huangli_daoli) + AlmanacTabooHelper.getHuangDiYear(mHuangLiData!!.solar) + "年"
-        year += " " + mHuangLiData!!.solar.timeInMillis.formatMillisDate("yyyy年MM月")
+        year += " " + formatMillisDate(mHuangLiData!!.solar.timeInMillis, "yyyy年MM月")
         viewBinding.tvDate.text = year
         viewBinding.tvDay.visibility = VISIBLE
         // tvDaySmall always takes the opposite visibility of tvDay; every change to tvDay below
         // repeats this pairing.
         viewBinding.tvDaySmall.setVisibility(if (viewBinding.tvDay.visibility != GONE) GONE else VISIBLE)
-        val huangLiPicture = mAlmanacItemCallback?.getViewModel()?.getHuangLiPicture(mHuangLiData!!)
+        val huangLiPicture = mAlmanacItemCallback?.viewModel?.getHuangLiPicture(mHuangLiData!!)
         if (huangLiPicture != null) {
             // The cover is loaded only for a live Activity context. Otherwise ivCover keeps its
             // previous visibility and image, and Glide does not allow loading for a destroyed
@@ -539,7 +540,7 @@ class DaoHuangliContainer(context: Context, private val mAlmanacItemCallback: Hu
         val jinji = AlmanacTabooHelper.joinTaboos(context, mHuangLiData!!)
         viewBinding.tvDaoFestival.visibility = if (jinji.length > 0) VISIBLE else GONE
         viewBinding.tvDaoFestival.text = jinji.replace("。", "")
-        viewBinding.tvLiuYao.setBottomText(if (mHuangLiData != null) mHuangLiData!!.getLiuYao() else null)
+        viewBinding.tvLiuYao.setBottomText(if (mHuangLiData != null) getLiuYao(mHuangLiData!!) else null)
     }
 
     /**
@@ -579,15 +580,15 @@ class DaoHuangliContainer(context: Context, private val mAlmanacItemCallback: Hu
         viewBinding.tvLunarDate.setOnClick { }
         viewBinding.tvWeek.setOnClick { }
 
-        viewBinding.blockLuoPan.setOnClickListener { mAlmanacItemCallback?.onItemClick(mHuangLiData!!, 22) }
+        viewBinding.blockLuoPan.setOnClickListener { mAlmanacItemCallback?.onItemClick(mHuangLiData, 22) }
 
         viewBinding.compassView.setOnClickListener {
-            ModuleRouter.openPagePath(context, null)
+            ModuleRouter.openPagePath(context)
         }
         // Opens huangli tab 1.
         viewBinding.tvDaoFestival.setOnClick { v ->
-            ServiceLocator.getInstance().navigator()
-                ?.openTab(v.context, 1)
+            ServiceLocator.getInstance().getNavigator()
+                .openHuangLiTab(v.context, 1)
         }
         viewBinding.tvYi.setOnClickListener(this)
         viewBinding.tvJi.setOnClickListener(this)

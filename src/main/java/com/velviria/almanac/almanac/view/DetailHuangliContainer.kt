@@ -49,7 +49,7 @@ import app.almanac.calendar.WuTuCalculator
 import app.remind2.AlmanacNavigator
 import app.almanac.display.DateUtils
 import locale.widget.LocaleHelper
-import theme.resolveColor
+import color.ColorResolver
 import service.ServiceLocator
 import web.AppExitHelper
 import launcher.HuangLiDetailLauncher
@@ -170,9 +170,9 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
 
     private fun getCurrentColor(): Int {
         return if (isGreen()) {
-            context.resolveColor(R.color.alc_hl_color_green_first)
+            ColorResolver.getColor(context, R.color.alc_hl_color_green_first)
         } else {
-            context.resolveColor(R.color.alc_hl_color_red_first)
+            ColorResolver.getColor(context, R.color.alc_hl_color_red_first)
         }
     }
 
@@ -370,7 +370,7 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
             // jieqi == -1 means the day is not itself a term day, so the count starts from the
             // data of the term's start day.
             if (mHuangLiData!!.jieqi == -1) {
-                val jiejieCal = mHuangLiData!!.getJieQiStartCalendar()
+                val jiejieCal = getJieQiStartCalendar(mHuangLiData!!)
                 jiejieAlmanacData = AlmanacHelper.getCachedAlmanacData(context, jiejieCal)!!
             }
             val diffDay = DateUtils.daysBetween(mHuangLiData!!.solar, jiejieAlmanacData.solar)
@@ -481,7 +481,7 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
             } ${data.cyclicalDayStr.replace("#", "").substring(1, 2)} ${
                 data.shichenZhi
             }"
-            viewBinding.tvBaZi.setContent(false, "", *baZiResult)
+            viewBinding.tvBaZi.setTextData(false, "", baZiResult)
             viewBinding.tvXiShen.text =
                 "${ResourceHelper.getString(R.string.alc_luopan_xishen_name)}${data.xishenfwStr}"
             viewBinding.tvGuiShen.text =
@@ -491,9 +491,9 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
             viewBinding.tvShengMen.text =
                 "${ResourceHelper.getString(R.string.alc_luopan_shengmen_name)}${data.shengmenfwStr}"
             val shiChenList =
-                if (mHuangLiData != null) mHuangLiData!!.getShiChenListWithCurrentHour()
+                if (mHuangLiData != null) getShiChenListWithCurrentHour(mHuangLiData!!)
                 else null
-            (viewBinding.rvHours.adapter as ShiChenAdapter?)?.almanacData = mHuangLiData
+            (viewBinding.rvHours.adapter as ShiChenAdapter?)?.setAlmanacData(mHuangLiData)
             (viewBinding.rvHours.adapter as ShiChenAdapter?)?.resetNotify(shiChenList)
             viewBinding.tvPengZu.text = "${data.pzGanLabel}\n${data.pzZhiLabel}"
             val animalArray = context.resources.getStringArray(R.array.oms_mmc_animals)
@@ -520,7 +520,7 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
             viewBinding.tvJiXing.text = data.jishen?.replace("#", " ")
             viewBinding.tvXiongXing.text = data.xiongshen?.replace("#", " ")
             viewBinding.tvRiLu.setBottomText(context.getString(R.string.alc_card_feixing_hulu, resources.getStringArray(R.array.oms_mmc_di_zhi)[data.luHu]))
-            viewBinding.tvJinFu.setBottomText(mHuangLiData!!.getJinFuJing().toString())
+            viewBinding.tvJinFu.setBottomText(getJinFuJing(mHuangLiData!!).toString())
             setWuTu()
             val dongGong = ZeriChecker.getDonggongZeri(context, data)
             viewBinding.tvDongGong.text = dongGong
@@ -556,7 +556,7 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
 
     private fun setTopData() {
         val dayStrVal = mHuangLiData!!.solarDay.toString()
-        viewBinding.tvDate.text = mHuangLiData!!.solar.timeInMillis.formatMillisDate("yyyy年MM月")
+        viewBinding.tvDate.text = formatMillisDate(mHuangLiData!!.solar.timeInMillis, "yyyy年MM月")
         viewBinding.tvDay.visibility = View.VISIBLE
         // tvDaySmall always takes the opposite visibility of tvDay. The large day shows unless a
         // cover has loaded.
@@ -728,7 +728,7 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
         viewBinding.tvFestival.setOnClick {
             fesMore()
         }
-        viewBinding.tvLiuYao.setBottomText(mHuangLiData?.let { it.getLiuYao() })
+        viewBinding.tvLiuYao.setBottomText(mHuangLiData?.let { getLiuYao(it) })
     }
 
     /**
@@ -809,7 +809,7 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
             )
         }
         viewBinding.blockLuoPan.setOnClickListener {
-            mAlmanacItemCallback?.onItemClick(mHuangLiData!!, 22)
+            mAlmanacItemCallback?.onItemAction(mHuangLiData, 22)
         }
         viewBinding.compassView.setOnClickListener {
             ModuleRouter.openHuangLiDefault(context)

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import account.VipManager
 import analytics2.AnalyticsEvents
 import app.almanac.HuangLiContract
-import theme.resolveColor
+import color.ColorResolver
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.target.Target as ResourceTarget
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
@@ -45,7 +45,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import launcher.HuangLiDetailLauncher
 import web.AppExitHelper
-import locale.widget.LocaleHelper
+import locale.LocaleConfig
 import app.remind2.AlmanacNavigator
 import app.nav.ModuleRouter
 import service.ServiceLocator
@@ -140,9 +140,9 @@ class FoHuangliContainer @JvmOverloads constructor(
     private val currentColor: Int
         get() {
             return if (isGreen) {
-                context.resolveColor(R.color.alc_hl_color_green_first)
+                ColorResolver.getColor(context, R.color.alc_hl_color_green_first)
             } else {
-                context.resolveColor(R.color.alc_hl_color_red_first)
+                ColorResolver.getColor(context, R.color.alc_hl_color_red_first)
             }
         }
 
@@ -212,7 +212,7 @@ class FoHuangliContainer @JvmOverloads constructor(
         // 佛历年份 + 公历年月
         val titleDate = context.getString(R.string.alc_huangli_foli) +
                 ZhaiHelper.getBuddhistEra(data.solar) + "年" + " " +
-                data.solar.timeInMillis.formatMillisDate("yyyy年MM月")
+                formatMillisDate(data.solar.timeInMillis, "yyyy年MM月")
         viewBinding.tvDate.setText(titleDate)
 
         viewBinding.tvDay.setVisibility(View.VISIBLE)
@@ -258,7 +258,7 @@ class FoHuangliContainer @JvmOverloads constructor(
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: Target<GifDrawable>,
+                                target: ResourceTarget<GifDrawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 viewBinding.tvDay.setVisibility(VISIBLE)
@@ -271,7 +271,7 @@ class FoHuangliContainer @JvmOverloads constructor(
                             override fun onResourceReady(
                                 resource: GifDrawable,
                                 model: Any,
-                                target: Target<GifDrawable>?,
+                                target: ResourceTarget<GifDrawable>,
                                 dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
@@ -289,7 +289,7 @@ class FoHuangliContainer @JvmOverloads constructor(
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: Target<Drawable>,
+                                target: ResourceTarget<Drawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 viewBinding.tvDay.setVisibility(VISIBLE)
@@ -300,7 +300,7 @@ class FoHuangliContainer @JvmOverloads constructor(
                             override fun onResourceReady(
                                 resource: Drawable,
                                 model: Any,
-                                target: Target<Drawable>?,
+                                target: ResourceTarget<Drawable>,
                                 dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
@@ -414,7 +414,7 @@ class FoHuangliContainer @JvmOverloads constructor(
         viewBinding.tvFoFestival.setVisibility(if (strFo.length > 0) VISIBLE else GONE)
         viewBinding.tvFoFestival.setText(strFo)
 
-        viewBinding.tvLiuYao.setBottomText(data.getLiuYao())
+        viewBinding.tvLiuYao.setBottomText(getLiuYao(data))
     }
 
     private fun setBottomData() {
@@ -489,7 +489,7 @@ class FoHuangliContainer @JvmOverloads constructor(
 
         val bzStr = arrayOf(bz, wxs)
 
-        viewBinding.tvBaZi.setContent(false, "", *bzStr)
+        viewBinding.tvBaZi.setTexts(false, "", bzStr)
 
         // 喜神方位
         viewBinding.tvXiShen.setText(ResourceHelper.getString(R.string.alc_luopan_xishen_name) + data.xishenfwStr)
@@ -501,8 +501,8 @@ class FoHuangliContainer @JvmOverloads constructor(
         viewBinding.tvShengMen.setText(ResourceHelper.getString(R.string.alc_luopan_shengmen_name) + data.shengmenfwStr)
 
         // 时辰
-        val hourList = data.getShiChenListWithCurrentHour()
-        (viewBinding.rvHours.getAdapter() as ShiChenAdapter?)?.almanacData = mHuangLiData
+        val hourList = getShiChenListWithCurrentHour(data)
+        (viewBinding.rvHours.getAdapter() as ShiChenAdapter?)?.setAlmanacData(mHuangLiData)
         (viewBinding.rvHours.getAdapter() as ShiChenAdapter?)?.resetNotify(hourList)
         //彭祖
         viewBinding.tvPengZu.setText(data.pzGanLabel + "\n" + data.pzZhiLabel)
@@ -527,7 +527,7 @@ class FoHuangliContainer @JvmOverloads constructor(
         // Outside mode 4 the last two characters go on a second line, so "ABCDE" shows as
         // "ABC\nDE". If taishen is null or shorter than 2 characters, the exception is swallowed
         // and the bottom text is not updated.
-        if (LocaleHelper.localeMode != 4) {
+        if (LocaleConfig.mode != 4) {
             try {
                 val split =
                     arrayOf(taishen!!.substring(0, taishen.length - 2), taishen.substring(taishen.length - 2))
@@ -554,7 +554,7 @@ class FoHuangliContainer @JvmOverloads constructor(
         viewBinding.tvRiLu.setBottomText(lu)
 
         // 金符经
-        viewBinding.tvJinFu.setBottomText(data.getJinFuJing().toString() + "")
+        viewBinding.tvJinFu.setBottomText(getJinFuJing(data).toString() + "")
 
         // This replaces the listener set on tvBaZi by setOnClickListener(this) in init(), because
         // a View holds only one OnClickListener. After setData, a tap on tvBaZi opens SiZhu.
@@ -601,7 +601,7 @@ class FoHuangliContainer @JvmOverloads constructor(
 
         viewBinding.blockLuoPan.setOnClickListener {
             if (mAlmanacItemCallback != null) {
-                mAlmanacItemCallback.onItemClick(mHuangLiData!!, 22)
+                mAlmanacItemCallback.onItemClick(mHuangLiData, 22)
             }
         }
         viewBinding.compassView.setOnClickListener { v: View? ->
@@ -771,12 +771,12 @@ class FoHuangliContainer @JvmOverloads constructor(
     override fun sensorChanged(event: SensorEvent) {
         val temp = event.values[0]
         if (Math.abs(
-                mTemp - temp
+                getMTemp() - temp
             ) < 1
         ) {
             return
         }
-        mTemp = temp //平滑角度
+        setMTemp(temp) //平滑角度
 
         viewBinding.compassView.setSensorAngles(
             event.values[0],

@@ -1,5 +1,6 @@
 package com.velviria.almanac.almanac.view
 
+import app.almanac.viewModel
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -46,7 +47,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import locale.widget.LocaleHelper
-import theme.resolveColor
+import color.ColorResolver
 import service.ServiceLocator
 import launcher.HuangLiDetailLauncher
 import web.AppExitHelper
@@ -100,7 +101,7 @@ class ZeRiHuangliContainer(
 
         viewBinding.blockLuoPan.setOnClickListener {
             mAlmanacItemCallback?.onItemClick(
-                mHuangLiData!!, 22
+                mHuangLiData, 22
             )
         }
 
@@ -134,13 +135,13 @@ class ZeRiHuangliContainer(
         viewBinding.llXiongXing.setOnClick { ModuleRouter.openAlmanacAction(context, mHuangLiData!!.solar, AlmanacType.XiongSha) }
 
         viewBinding.llDongGong.setOnClick {
-            ServiceLocator.getInstance().getAlmanacService().openZeRiTools(context)
+            ServiceLocator.getInstance().getAlmanacService().openZeRiTool(context)
         }
         viewBinding.llXuZhenJun.setOnClick {
-            ServiceLocator.getInstance().getAlmanacService().openZeRiTools(context)
+            ServiceLocator.getInstance().getAlmanacService().openZeRiTool(context)
         }
         viewBinding.llFaShi.setOnClick {
-            ServiceLocator.getInstance().getAlmanacService().openZeRiTools(context)
+            ServiceLocator.getInstance().getAlmanacService().openZeRiTool(context)
         }
 
         viewBinding.tvRiLu.setOnClick {
@@ -185,27 +186,27 @@ class ZeRiHuangliContainer(
         feasts?.forEach {
             when (it.festivalType) {
                 0 -> {
-                    if (AlmanacPrefs.isShowFeastType0(context)) {
+                    if (AlmanacPrefs.isOfficialFestivalShown(context)) {
                         filterFeast.add(it)
                     }
                 }
                 1 -> {
-                    if (AlmanacPrefs.isShowFeastType1(context)) {
+                    if (AlmanacPrefs.isLegalFestivalShown(context)) {
                         filterFeast.add(it)
                     }
                 }
                 2 -> {
-                    if (AlmanacPrefs.isShowFeastType2(context)) {
+                    if (AlmanacPrefs.isFolkFestivalShown(context)) {
                         filterFeast.add(it)
                     }
                 }
                 3 -> {
-                    if (AlmanacPrefs.isShowFeastType3(context)) {
+                    if (AlmanacPrefs.isUserFestivalShown(context)) {
                         filterFeast.add(it)
                     }
                 }
                 4 -> {
-                    if (AlmanacPrefs.isShowFeastType4(context)) {
+                    if (AlmanacPrefs.isSecondFestivalShown(context)) {
                         filterFeast.add(it)
                     }
                 }
@@ -321,12 +322,12 @@ class ZeRiHuangliContainer(
 
     private fun setTopData() {
         val day = mHuangLiData!!.solarDay.toString()
-        viewBinding.tvDate.text = mHuangLiData!!.solar.timeInMillis.formatMillisDate("yyyy年MM月")
+        viewBinding.tvDate.text = formatMillisDate(mHuangLiData!!.solar.timeInMillis, "yyyy年MM月")
         viewBinding.tvDay.visibility = View.VISIBLE
         // tvDaySmall always mirrors tvDay, so exactly one of the two day labels is visible.
         viewBinding.tvDaySmall.visibility = if (viewBinding.tvDay.visibility != View.GONE) View.GONE else View.VISIBLE
 
-        val picture = mAlmanacItemCallback?.getViewModel()?.getHuangLiPicture(mHuangLiData!!)
+        val picture = mAlmanacItemCallback?.viewModel?.getHuangLiPicture(mHuangLiData!!)
         if (picture != null) {
             // Glide rejects loads started for a destroyed Activity, so the cover is only loaded
             // while the hosting Activity is alive.
@@ -337,12 +338,12 @@ class ZeRiHuangliContainer(
                     // An SVGA cover hides the large day number up front and only restores it on a
                     // decode error. GIF and static images keep it visible until Glide reports
                     // ready or failed.
-                    if (picture.file_url?.endsWith(".svga") == true) {
+                    if (picture.getFile_url()?.endsWith(".svga") == true) {
                         viewBinding.tvDay.visibility = View.GONE
                         viewBinding.tvDaySmall.visibility = if (viewBinding.tvDay.visibility != View.GONE) View.GONE else View.VISIBLE
                         with(SVGAParser.shareParser()) {
                             init(context)
-                            decodeFromURL(URL(picture.file_url), object : SVGAParser.ParseCompletion {
+                            decodeFromURL(URL(picture.getFile_url()), object : SVGAParser.ParseCompletion {
                                 override fun onComplete(videoItem: SVGAVideoEntity) {
                                     viewBinding.ivCover.fillMode = SVGAImageView.FillMode.Backward
                                     val drawable = SVGADrawable(videoItem)
@@ -356,8 +357,8 @@ class ZeRiHuangliContainer(
                                 }
                             })
                         }
-                    } else if (picture.file_url?.endsWith(".gif") == true) {
-                        Glide.with(context).asGif().load(picture.file_url)
+                    } else if (picture.getFile_url()?.endsWith(".gif") == true) {
+                        Glide.with(context).asGif().load(picture.getFile_url())
                             .listener(object : RequestListener<GifDrawable> {
                                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>, isFirstResource: Boolean): Boolean {
                                     viewBinding.tvDay.visibility = View.VISIBLE
@@ -367,7 +368,7 @@ class ZeRiHuangliContainer(
                                     return false
                                 }
 
-                                override fun onResourceReady(drawable: GifDrawable, model: Any, target: Target<GifDrawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                                override fun onResourceReady(drawable: GifDrawable, model: Any, target: Target<GifDrawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                     viewBinding.tvDay.visibility = View.GONE
                                     viewBinding.tvDaySmall.visibility = if (viewBinding.tvDay.visibility == View.GONE) View.VISIBLE else View.GONE
                                     return false
@@ -382,7 +383,7 @@ class ZeRiHuangliContainer(
                                 return false
                             }
 
-                            override fun onResourceReady(drawable: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                            override fun onResourceReady(drawable: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                 viewBinding.tvDay.visibility = View.GONE
                                 viewBinding.tvDaySmall.visibility = if (viewBinding.tvDay.visibility == View.GONE) View.VISIBLE else View.GONE
                                 return false
@@ -400,10 +401,10 @@ class ZeRiHuangliContainer(
         viewBinding.ivCover.setOnClick {
             // A null picture also counts as blank here, so the !! in the else branch only runs
             // with a non-blank jump url.
-            if (picture?.jump_url.isNullOrBlank()) {
+            if (picture?.getJump_url().isNullOrBlank()) {
                 viewBinding.blockTop.callOnClick()
             } else {
-                AppExitHelper.openJumpUrl(picture!!.jump_url!!)
+                AppExitHelper.openJumpUrl(picture!!.getJump_url()!!)
             }
         }
 
@@ -517,7 +518,7 @@ class ZeRiHuangliContainer(
             fesMore()
         }
 
-        viewBinding.tvLiuYao.setBottomText(if (mHuangLiData == null) null else mHuangLiData!!.getLiuYao())
+        viewBinding.tvLiuYao.setBottomText(if (mHuangLiData == null) null else getLiuYao(mHuangLiData!!))
     }
 
     private fun setBottomData() {
@@ -586,7 +587,7 @@ class ZeRiHuangliContainer(
             val day2 = mHuangLiData!!.cyclicalDayStr.replace("#", "").substring(1, 2)
             val bottomStr = "$year2 $month2 $day2 " + mHuangLiData!!.shichenZhi
 
-            viewBinding.tvBaZi.setContent(false, "", topStr, bottomStr)
+            viewBinding.tvBaZi.setTexts(false, "", arrayOf(topStr, bottomStr))
             viewBinding.tvXiShen.text =
                 ResourceHelper.getString3(R.string.alc_luopan_xishen_name) + mHuangLiData!!.xishenfwStr
             viewBinding.tvGuiShen.text =
@@ -736,9 +737,9 @@ class ZeRiHuangliContainer(
     private val currentColor: Int
         get() {
             return if (isGreen) {
-                context.resolveColor(R.color.alc_hl_color_green_first)
+                ColorResolver.getColor(context, R.color.alc_hl_color_green_first)
             } else {
-                context.resolveColor(R.color.alc_hl_color_red_first)
+                ColorResolver.getColor(context, R.color.alc_hl_color_red_first)
             }
         }
 

@@ -38,12 +38,16 @@ class WidgetColorAdapter(val hasNone: Boolean = false, val colorPicker: () -> Un
             field = value
             notifyDataSetChanged()
         }
+    @get:JvmName("currentColorValue")
     var currentColor: Int = -1
         @JvmName("updateCurrentColor")
         set(value) {
             field = value
             notifyDataSetChanged()
         }
+
+    /** The colour, in the call form the zodiac widget's settings page reads it by. */
+    fun getCurrentColor(): Int = currentColor
 
     /** The two setters under the names their callers use. */
     fun setCurrentType(type: Int) {

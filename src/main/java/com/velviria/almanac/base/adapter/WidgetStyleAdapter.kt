@@ -32,6 +32,12 @@ class WidgetStyleAdapter(val type: String? = "", val itemClick: (WidgetRule) -> 
             notifyDataSetChanged()
         }
 
+    /** [currentSelect]'s setter in the call form the wooden fish's settings page uses. */
+    @JvmName("updateCurrentSelect")
+    fun setCurrentSelect(id: Int) {
+        currentSelect = id
+    }
+
     /**
      * Linear scan that returns the first rule with this id. It returns null when no rule matches.
      */

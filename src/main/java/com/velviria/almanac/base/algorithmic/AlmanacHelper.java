@@ -359,6 +359,7 @@ public class AlmanacHelper implements KeepMarker {
                 oDay.isMonthStart = (curYear != calendar.get(Calendar.YEAR) || (curMonth != calendar.get(Calendar.MONTH)) && day == 1);
                 // Marks public holidays and tiaoXiu days alike.
                 oDay.isHoliday = data.isPublicHoliday || data.isTiaoXiu;
+                oDay.fillAliases();
                 days[r][c] = oDay;
                 i++;
             }
@@ -448,6 +449,7 @@ public class AlmanacHelper implements KeepMarker {
             day.isMonthStart = (curYear != calendar.get(Calendar.YEAR) ||
                     (curMonth != calendar.get(Calendar.MONTH)) && d == 1);
             day.isHoliday = data.isPublicHoliday || data.isTiaoXiu; //节假日状态
+            day.fillAliases();
             monthList.add(day);
         }
         return monthList;

@@ -18,4 +18,8 @@ data class DateImageBean(
 
     @Transient
     var bgBitmap: Bitmap? = null
+
+    /** [background_img] under the name the horse month view reads it by. */
+    val background_img_isimaic: String?
+        get() = background_img
 }

@@ -9,4 +9,8 @@ data class DateImageResp(
     val default: List<DateImageBean>? = null,
     val school: List<String?>? = null,
     var horseImage: String? = null,
-)
+) {
+    /** The day pictures, in the call form the month view reads them by. */
+    @JvmName("defaultList")
+    fun getDefault(): List<DateImageBean>? = default
+}

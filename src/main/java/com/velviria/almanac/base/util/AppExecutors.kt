@@ -15,6 +15,10 @@ class AppExecutors private constructor() {
     /** The background thread under the name the music service uses: its steps run one after another. */
     fun workExecutor(): Executor = background
 
+    /** The background thread under the names the widget pages load their lists on. */
+    fun getWorkExecutor(): Executor = background
+    fun getExecutor(): Executor = background
+
     fun getScheduledExecutor(): ScheduledExecutorService = scheduled
 
     companion object {

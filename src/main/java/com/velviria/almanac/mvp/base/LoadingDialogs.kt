@@ -18,6 +18,9 @@ interface LoadingDialogs {
 
     fun dismissLoadingDialog() = doDismissDialogLoading()
 
+    /** The overlay with its defaults, as the widget settings pages show it. */
+    fun showDefaultLoadingDialog() = showLoadingDialog()
+
     /** The dialog's own init runs before its cancel listener exists, so the listener is set here. */
     fun createLoadingDialog(): LoadingDialog =
         loadingDialog ?: LoadingDialog(getIContext()).also {

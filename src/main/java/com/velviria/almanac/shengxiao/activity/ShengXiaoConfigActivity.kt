@@ -33,7 +33,7 @@ import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResourceHelper
 import app.util3.ScreenUtils2
-import eventbus.EventBus
+import eventbus.EventBus as AppEventBus
 import locale.widget.WidgetHelper
 import service.ServiceLocator
 import color.ColorValidator
@@ -83,7 +83,7 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
     override fun getWidgetComponent(): ComponentName {
         return ComponentName(
             this,
-            ServiceLocator.getServices().calendarWidgetUpdater.widgetReceiverName()
+            ServiceLocator.getServices().calendarWidgetUpdater.widgetReceiverName
         )
     }
 
@@ -100,7 +100,7 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
             uploadEvent("V570_widgetDetails_rightBtn")
             ServiceLocator.getServices()
                 .calendarWidgetUpdater
-                .showWidgetHelpDialog(supportFragmentManager)
+                .show(supportFragmentManager)
         }
         if (from == 1){
             viewBinding.btnSave.text = getString(R.string.alc_wdt_save1)
@@ -177,11 +177,11 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
         currentId = WidgetDbUtil.getInstance(this).saveWidget(widget)
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        EventBus.getDefault().post(WidgetSaveEvent(widget.size))
+        AppEventBus.getDefault().post(WidgetSaveEvent(widget.size))
         // startConfig runs 1.5 s later on this thread's looper, with widgetId passed as received,
         // even when it is -1.
         Handler().postDelayed({
-            ServiceLocator.getServices().calendarWidgetUpdater.updateWidget(this, widgetId, -1)
+            ServiceLocator.getServices().widgetActions.startConfig(this, widgetId, -1)
         }, 1500)
     }
 
@@ -288,7 +288,7 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
         val resultList = mutableListOf<String>()
         list?.forEach {
             val content = it.content
-            if (!content.isNullOrBlank() && ColorValidator.isValidColor(content)) {
+            if (!content.isNullOrBlank() && ColorValidator.isValid(content)) {
                 resultList.add(content)
             }
         }
@@ -330,7 +330,7 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
 
         // The score ring is drawn into a 50 dp square bitmap; a missing score draws an empty ring.
         val ring = ProgressRingBitmap(ScreenUtils2.dpToPx(50f), ScreenUtils2.dpToPx(50f))
-        ring.progress = info?.generalScore ?: 0
+        ring.setProgress(info?.generalScore ?: 0)
         viewBinding.progressBar.setImageBitmap(ring.bitmap)
 
         val starHealth = StarRatingBitmap(
@@ -339,28 +339,28 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
         )
         // Star fields are scaled by half before drawing, so a value of 8 shows 4.0 stars and a
         // missing value shows none. The other three ratings below use the same scale.
-        starHealth.rating = (info?.healthStar?.toFloat() ?: 0f) * 0.5f
+        starHealth.setRating((info?.healthStar?.toFloat() ?: 0f) * 0.5f)
         viewBinding.starHealth.setImageBitmap(starHealth.bitmap)
 
         val starWork = StarRatingBitmap(
             ResourceHelper.getDrawable(R.drawable.shengxiao_icon_work_s),
             ResourceHelper.getDrawable(R.drawable.shengxiao_icon_work)
         )
-        starWork.rating = (info?.careerStar?.toFloat() ?: 0f) * 0.5f
+        starWork.setRating((info?.careerStar?.toFloat() ?: 0f) * 0.5f)
         viewBinding.starWork.setImageBitmap(starWork.bitmap)
 
         val starLove = StarRatingBitmap(
             ResourceHelper.getDrawable(R.drawable.shengxiao_icon_love_s),
             ResourceHelper.getDrawable(R.drawable.shengxiao_icon_love)
         )
-        starLove.rating = (info?.emotionStar?.toFloat() ?: 0f) * 0.5f
+        starLove.setRating((info?.emotionStar?.toFloat() ?: 0f) * 0.5f)
         viewBinding.starLove.setImageBitmap(starLove.bitmap)
 
         val starMoney = StarRatingBitmap(
             ResourceHelper.getDrawable(R.drawable.shengxiao_icon_money_s),
             ResourceHelper.getDrawable(R.drawable.shengxiao_icon_money)
         )
-        starMoney.rating = (info?.wealthStar?.toFloat() ?: 0f) * 0.5f
+        starMoney.setRating((info?.wealthStar?.toFloat() ?: 0f) * 0.5f)
         viewBinding.starMoney.setImageBitmap(starMoney.bitmap)
     }
 
@@ -370,7 +370,7 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
      */
     private fun showColorPicker(type: Int) {
         val pickerDialog: ColorPickerDialog = ColorPickerDialog.newInstance(
-            if (type == 0) textColorAdapter.currentColor else bgColorAdapter.currentColor
+            if (type == 0) textColorAdapter.getCurrentColor() else bgColorAdapter.getCurrentColor()
         )
         pickerDialog.setColorPickListener(object : ColorPickerDialog.ColorPickListener {
             override fun onColorPicked(color: Int, position: Int) {

@@ -76,6 +76,12 @@ class ProgressRingBitmap(width: Int, height: Int) {
             drawRing()
         }
 
+    /** [progress]'s setter in the call form the zodiac widget's settings page uses. */
+    @JvmName("updateProgress")
+    fun setProgress(value: Int) {
+        progress = value
+    }
+
     private fun drawRing() {
         // The white disc, then the grey track of the same width, cover the previous progress arc
         // before the new one is drawn.

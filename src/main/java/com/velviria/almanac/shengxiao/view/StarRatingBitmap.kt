@@ -40,6 +40,12 @@ class StarRatingBitmap(starDrawable: Drawable?, backgroundDrawable: Drawable?) {
             drawStars()
         }
 
+    /** [rating]'s setter in the call form the zodiac widget's settings page uses. */
+    @JvmName("updateRating")
+    fun setRating(value: Float) {
+        rating = value
+    }
+
     init {
 
         paint.isAntiAlias = true

@@ -179,6 +179,27 @@ public class AlmanacPrefs implements UtilityClass {
 		return isHuangliDaoEnabled(context);
 	}
 
+	/* The same, under the names the date-picking almanac page reads them by. */
+	public static boolean isOfficialFestivalShown(Context context) {
+		return isShowFeastType0(context);
+	}
+
+	public static boolean isLegalFestivalShown(Context context) {
+		return isShowFeastType1(context);
+	}
+
+	public static boolean isFolkFestivalShown(Context context) {
+		return isShowFeastType2(context);
+	}
+
+	public static boolean isUserFestivalShown(Context context) {
+		return isShowFeastType3(context);
+	}
+
+	public static boolean isSecondFestivalShown(Context context) {
+		return isShowFeastType4(context);
+	}
+
 	public static boolean isHideJieQi(Context context) {
 		return !isHuangliJieqiEnabled(context);
 	}

@@ -88,7 +88,7 @@ import dialog.AirQualityDialog;
 import dialog.WeatherAlarmDialog;
 import app.util3.DensityUtils;
 import error.ErrorInfo;
-import weather.WeatherUtils2;
+import format.WeatherDisplayUtils;
 import app.weather.listener.AirNowListener;
 import app.weather.listener.AlarmListener;
 import app.weather.listener.DailyWeatherListener;
@@ -874,11 +874,11 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                 @StringRes int title = R.string.alc_weather_alarm_title;
                 @DrawableRes int icon = R.mipmap.wel_code_0;
                 if (mWeatherNow != null) {
-                    icon = WeatherUtils2.getWeatherIconFromString(AlmanacApplication.application, mWeatherNow.code);
+                    icon = WeatherDisplayUtils.getWeatherIconFromString(AlmanacApplication.application, mWeatherNow.code);
                 }
                 String text = alert.description;
                 if (languageCode == 1) {
-                    text = TextConverter.toDisplayText(text);
+                    text = TextConverter.convert(text);
                 }
                 alarmDialog.setAlarmInfo(icon, ResourceHelper.getString(title), text);
                 alarmDialog.show();
@@ -1024,7 +1024,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         if (weatherDataManager == null) {
             weatherDataManager = WeatherDataManager.getInstance(AlmanacApplication.application);
         }
-        weatherDataManager.requestWeatherNow(isNetwork, mCityInfo.getCitySign(), new NowWeatherListener() {
+        weatherDataManager.loadNow(isNetwork, mCityInfo.getCitySign(), new NowWeatherListener() {
             @Override
             public void onError(ErrorInfo errorResult) {
                 setTodayWeather(null);
@@ -1057,7 +1057,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                 }
             }
         });
-        weatherDataManager.requestHourlyWeather(mCityInfo.getCitySign(), WeatherUtils.WeatherDisplayKeys.DAILY, new HourlyWeatherListener() {
+        weatherDataManager.loadHourly(isNetwork, mCityInfo.getCitySign(), new HourlyWeatherListener() {
             @Override
             public void onError(ErrorInfo errorResult) {
                 // A null error is ignored. A list already on screen also stays when a later load
@@ -1121,18 +1121,18 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
             rootLayout.findViewById(R.id.alc_weather_detail_yunliang_line).setVisibility(View.GONE);
             rootLayout.findViewById(R.id.alc_weather_tigan_item_ll).setVisibility(View.GONE);
         }
-        tiganTv.setText(WeatherUtils2.withCelsius(mWeatherNow.feels_like));
+        tiganTv.setText(WeatherDisplayUtils.withCelsius(mWeatherNow.feels_like));
         if (TextUtils.isEmpty(mWeatherNow.visibility)) {//能见度
             rootLayout.findViewById(R.id.alc_weather_detail_yunliang_line).setVisibility(View.GONE);
             rootLayout.findViewById(R.id.alc_weather_detail_nengjiandu_ll).setVisibility(View.GONE);
         }
-        nengjianduTv.setText(WeatherUtils2.withKmh(mWeatherNow.visibility));
+        nengjianduTv.setText(WeatherDisplayUtils.withKmh(mWeatherNow.visibility));
         if (TextUtils.isEmpty(mWeatherNow.wind_speed)) {//风速
             rootLayout.findViewById(R.id.alc_weather_fengsu_line).setVisibility(View.GONE);
             rootLayout.findViewById(R.id.alc_weather_fengsu_item_ll).setVisibility(View.GONE);
         }
         fengSuTv.setText(mWeatherNow.wind_speed + "km/h");
-        qiYaTv.setText(WeatherUtils2.withMb(mWeatherNow.pressure));
+        qiYaTv.setText(WeatherDisplayUtils.withMb(mWeatherNow.pressure));
 
     }
 
@@ -1161,11 +1161,11 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         );
 
         // When "°C" is present it is replaced with "°", e.g. "25°C" becomes "25°".
-        temText.setText(WeatherUtils2.withCelsius(mNowWeather.temperature).replace("°C", "°"));
+        temText.setText(WeatherDisplayUtils.withCelsius(mNowWeather.temperature).replace("°C", "°"));
         alcWealtherNameTv.setText(mNowWeather.text);
         fengliTv.setText(windDirection);
         stateText.setText(mNowWeather.text);
-        shiduTv.setText(WeatherUtils2.withPercent(mNowWeather.humidity));
+        shiduTv.setText(WeatherDisplayUtils.withPercent(mNowWeather.humidity));
         // The feels-like part is left out entirely when that field is empty.
         String feels = TextUtils.isEmpty(mNowWeather.feels_like) ? "" : "体感" + mNowWeather.feels_like + "°C | ";
         alcBodyFeelTv.setText(feels + mNowWeather.wind_direction + "风" + mNowWeather.wind_scale + "级"
@@ -1212,7 +1212,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
     private void setDayUI(boolean isNetwork) {
         mProgressBar15Days.setVisibility(View.VISIBLE);
         mNodata15Days.setVisibility(View.GONE);
-        weatherDataManager.requestDailyWeather(isNetwork, mCityInfo.getCitySign(),
+        weatherDataManager.loadDaily(isNetwork, mCityInfo.getCitySign(),
                 WeatherUtils.WeatherDisplayKeys.DAILY, new DailyWeatherListener() {
             @Override
             public void onError(ErrorInfo errorResult) {
@@ -1251,10 +1251,10 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                     // An empty code_day falls back to icon 0. Non-numeric text throws and ends in
                     // setNodata15Days through the catch.
                     int id_today = TextUtils.isEmpty(daily.get(0).code_day) ? 0 : Integer.parseInt(daily.get(0).code_day);
-                    alcWeatherTodayImg.setImageResource(WeatherUtils2.getWeatherIconRes(getContext(), id_today));
+                    alcWeatherTodayImg.setImageResource(WeatherDisplayUtils.getWeatherIconRes(getContext(), id_today));
                     alcWeatherTomorrowTempTv.setText(daily.get(1).low + "/" + daily.get(1).high + "°");
                     int id_tomorrow = TextUtils.isEmpty(daily.get(1).code_day) ? 0 : Integer.parseInt(daily.get(1).code_day);
-                    alcWeatherTomorrowImg.setImageResource(WeatherUtils2.getWeatherIconRes(getContext(), id_tomorrow));
+                    alcWeatherTomorrowImg.setImageResource(WeatherDisplayUtils.getWeatherIconRes(getContext(), id_tomorrow));
                     alcWeatherTodayNameTv.setText(daily.get(0).text_day);
                     // humidity must not be null; a null value throws and is handled by the catch
                     // below.
@@ -1626,12 +1626,12 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                 @StringRes int title = R.string.alc_weather_alarm_title;
                 @DrawableRes int icon = R.mipmap.wel_code_0;
                 if (mWeatherNow != null) {
-                    icon = WeatherUtils2.getWeatherIconFromString(AlmanacApplication.application, mWeatherNow.code);
+                    icon = WeatherDisplayUtils.getWeatherIconFromString(AlmanacApplication.application, mWeatherNow.code);
                 }
                 String text = weatherAlarm.description;
                 // When languageCode is 1 the text passes through TextConverter before display.
                 if (languageCode == 1) {
-                    text = TextConverter.toDisplayText(text);
+                    text = TextConverter.convert(text);
                 }
                 alarmDialog.setAlarmInfo(icon, ResourceHelper.getString(title), text);
                 alarmDialog.show();
@@ -1651,7 +1651,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                 String title = weatherAlarm.title;
                 // Same languageCode rule as the dialog text.
                 if (languageCode == 1) {
-                    title = TextConverter.toDisplayText(title);
+                    title = TextConverter.convert(title);
                 }
                 caishenTalkText.setText(title);
 

@@ -24,7 +24,7 @@ import com.velviria.almanac.base.bean.WidgetRule
 import com.velviria.almanac.base.bean.WidgetSaveEvent
 import com.velviria.almanac.base.dialog.ColorPickerDialog
 import com.velviria.almanac.base.helper.FestivalHelper
-import app.device.KeyboardUtils2
+import app.device.KeyboardUtils2 as KeyboardUtils
 import com.velviria.almanac.dao.WidgetDbUtil
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.mvvm.BaseWidgetViewModel
@@ -34,13 +34,12 @@ import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.HuangLiTextHelper
 import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.widget.R
-import com.velviria.almanac.widget.AlcWidgetLunar4x3
 import com.velviria.almanac.widget.RoundBitmapFactory
 import com.velviria.almanac.widget.databinding.AlcActivityLunar4x3Binding
 import analytics2.AnalyticsEvents
 import app.almanac.display.DateUtils
-import app.util3.ScreenUtils2
-import eventbus.EventBus
+import app.util3.ScreenUtils2 as ScreenUtils
+import eventbus.EventBus as EventCenter
 import locale.widget.WidgetHelper
 import service.ServiceLocator
 import color.ColorValidator
@@ -91,7 +90,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
         } else
             currentConfig?.titleColor = color
 
-        titleBitmap?.createTopRoundBitmap(titleClolor, ScreenUtils2.dpToPx(22f))
+        titleBitmap?.createTopRoundBitmap(titleClolor, ScreenUtils.dpToPx(22f))
             ?.let { viewBinding.rlPreview.ivTopBg.setImageBitmap(it) }
 
 
@@ -138,7 +137,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             bgColor = Color.parseColor("#FFFFFF")
         } else
             currentConfig?.bgColor = color
-        bgBitmap?.createBottomRoundBitmap(bgColor, ScreenUtils2.dpToPx(22f))
+        bgBitmap?.createBottomRoundBitmap(bgColor, ScreenUtils.dpToPx(22f))
             ?.let { viewBinding.rlPreview.ivBottomBg.setImageBitmap(it) }
 
         if (from == 1)
@@ -162,7 +161,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
         viewBinding.titleBar.setLeftIconClick { finish() }
         viewBinding.titleBar.setRightIconClick {
             AnalyticsEvents.onEvent(this, "V586_widgetDetails_rightBtn")
-            ServiceLocator.getInstance().getWidgetService().showWidgetHelpDialog(supportFragmentManager)
+            ServiceLocator.getInstance().getWidgetService().showWidgetDialog(supportFragmentManager)
         }
 
         // Max is set before initConfig assigns progress, so stored alpha is shown on a 0..100
@@ -192,7 +191,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
 
         viewBinding.tvName.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                KeyboardUtils2.hideSoftInput(this, viewBinding.tvName)
+                KeyboardUtils.hideSoftInput(this, viewBinding.tvName)
                 viewBinding.tvName.clearFocus()
                 currentWidgetName = viewBinding.tvName.text.toString()
             }
@@ -203,7 +202,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
     }
 
     override fun getWidgetComponent(): ComponentName {
-        return ComponentName(this, AlcWidgetLunar4x3::class.java)
+        return ComponentName(this, ServiceLocator.getInstance().getWidgetService().getLunar4x3WidgetClass())
     }
 
     /**
@@ -277,7 +276,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             if (currentConfig?.titleColor != -2) {
                 titleBitmap?.createTopRoundBitmap(
                     currentConfig!!.titleColor,
-                    ScreenUtils2.dpToPx(22f)
+                    ScreenUtils.dpToPx(22f)
                 )?.let { viewBinding.rlPreview.ivTopBg.setImageBitmap(it) }
             }
 
@@ -288,7 +287,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             if (currentConfig?.bgColor != -2) {
                 bgBitmap?.createBottomRoundBitmap(
                     currentConfig!!.bgColor,
-                    ScreenUtils2.dpToPx(22f)
+                    ScreenUtils.dpToPx(22f)
                 )?.let { viewBinding.rlPreview.ivBottomBg.setImageBitmap(it) }
 
             }
@@ -353,11 +352,11 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             .saveWidget(widgetBean)
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        EventBus.getInstance()
+        EventCenter.getInstance()
             .post(WidgetSaveEvent(widgetBean.size))
         // 延迟刷新桌面插件
         Handler().postDelayed({
-            ServiceLocator.getInstance().getWidgetService().updateWidget(this, widgetId, -1)
+            ServiceLocator.getInstance().getWidgetService().refreshWidget(this, widgetId, -1)
         }, 1500L)
     }
 
@@ -531,7 +530,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
         })
         viewModel.pullState.observe(this, Observer {
             if (it.loadingState == LoadingState.LOADING) {
-                showLoadingDialog()
+                showDefaultLoadingDialog()
             } else {
                 dismissLoadingDialog()
             }

@@ -36,10 +36,9 @@ import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.widget.R
-import com.velviria.almanac.widget.AlcWidgetCalendar4x2
 import com.velviria.almanac.widget.RoundBitmapFactory
 import com.velviria.almanac.widget.databinding.AlcActivityWeek4x2Binding
-import eventbus.EventBus
+import eventbus.EventBus as AppEventBus
 import locale.widget.LocaleHelper
 import locale.widget.WidgetHelper
 import service.ServiceLocator
@@ -141,7 +140,8 @@ class Week4x2ConfigActivity :
 
     private var titleBitmap: RoundBitmapFactory? = null
 
-    override fun getWidgetComponent(): ComponentName = ComponentName(this, AlcWidgetCalendar4x2::class.java)
+    override fun getWidgetComponent(): ComponentName =
+        ComponentName(this, ServiceLocator.getInstance().getWidgetService().getWeek4x2WidgetProvider())
 
     override fun initBinding(binding: AlcActivityWeek4x2Binding) {
 
@@ -153,7 +153,7 @@ class Week4x2ConfigActivity :
         viewBinding.titleBar.setRightIconClick {
 
             AnalyticsEvents.onEvent(this, "V586_widgetDetails_rightBtn")
-            ServiceLocator.getInstance().getWidgetService().showWidgetHelpDialog(supportFragmentManager)
+            ServiceLocator.getInstance().getWidgetService().showDialog(supportFragmentManager)
         }
         viewBinding.sbAlpha.max = 100
         initConfig()
@@ -578,7 +578,7 @@ class Week4x2ConfigActivity :
         // Links the host widget id to the database id returned by saveWidget.
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        EventBus.getInstance().post(WidgetSaveEvent(widget.size))
+        AppEventBus.getInstance().post(WidgetSaveEvent(widget.size))
         Handler().postDelayed({
             ServiceLocator.getInstance().getWidgetService().updateWidget(this, appWidgetId, -1)
         }, 1500)

@@ -141,7 +141,7 @@ class WidgetListActivity : BaseActivity<AlcActivityWidgetListBinding>(), Loading
      * that views are touched only on the thread that created the handler.
      */
     private fun loadData() {
-        AppExecutors.getInstance().backgroundExecutor().execute(Runnable {
+        AppExecutors.getInstance().getExecutor().execute(Runnable {
             val widgetList = WidgetDbUtil.getInstance(this).findBySize(currentType)
             val message = Message.obtain()
             message.obj = widgetList
@@ -190,55 +190,55 @@ class WidgetListActivity : BaseActivity<AlcActivityWidgetListBinding>(), Loading
      */
     private fun updateWidget(type: String?, id: Int, appWidgetId: Int) {
         if (type != null && type.contains("qfky_qfmd_mv")) {
-            ServiceLocator.getInstance().fubiService().openWithCodes(this, id, appWidgetId)
+            ServiceLocator.getInstance().getQfkyProvider().updateQfmdMvWidget(this, id, appWidgetId)
         } else if (type != null && type.contains("qfky_qfmd_s")) {
-            ServiceLocator.getInstance().fubiService().openWithIds(this, id, appWidgetId)
+            ServiceLocator.getInstance().getQfkyProvider().updateQfmdSWidget(this, id, appWidgetId)
         } else if (type != null && type.contains("ys_sxyc")) {
-            ServiceLocator.getInstance().ysSxyc.update(this, id, appWidgetId)
+            ServiceLocator.getInstance().getSxycProvider().updateWidget(this, id, appWidgetId)
         } else if (type != null && type.contains("gj_dzmy")) {
-            ServiceLocator.getInstance().widgets.updateWoodFishWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().getCalendarProvider().updateDzmyWidget(this, id, appWidgetId)
         } else if (type != null && type.contains("ys_bzpp")) {
-            ServiceLocator.getInstance().ysBzpp.update(this, id, appWidgetId)
+            ServiceLocator.getInstance().getBzppProvider().updateWidget(this, id, appWidgetId)
         } else if (type != null && type.contains("ys_zwds")) {
-            ServiceLocator.getInstance().ysZwds.update(this, id, appWidgetId)
+            ServiceLocator.getInstance().getZwdsProvider().updateWidget(this, id, appWidgetId)
         } else if (type != null && type.contains("qfky_ddfy_mv")) {
-            ServiceLocator.getInstance().getDade().openYearMonth(this, id, appWidgetId)
+            ServiceLocator.getInstance().getDdfyProvider().updateDdfyMvWidget(this, id, appWidgetId)
         } else if (type != null && type.contains("qfky_ddfy_s")) {
-            ServiceLocator.getInstance().getDade().openDate(this, id, appWidgetId)
+            ServiceLocator.getInstance().getDdfyProvider().updateDdfySWidget(this, id, appWidgetId)
         } else if (type != null && type.contains("gj_mylq")) {
-            ServiceLocator.getInstance().gjMylq.update(this, id, appWidgetId)
+            ServiceLocator.getInstance().getMylqProvider().updateWidget(this, id, appWidgetId)
         } else if (type != null && type.contains("qfky_qft")) {
-            ServiceLocator.getInstance().fubiService().openTab(this, id, appWidgetId)
+            ServiceLocator.getInstance().getQfkyProvider().updateQftWidget(this, id, appWidgetId)
         } else if (type != null && type.contains("rl_jrhl")) {
-            ServiceLocator.getInstance().widgets.updateHuangLi4x4Widget(this, id, appWidgetId)
+            ServiceLocator.getInstance().getCalendarProvider().updateJrhlWidget(this, id, appWidgetId)
         } else if (type != null && type.contains("rl_mrrl_s")) {
-            ServiceLocator.getInstance().widgets.updateCalendar2x2Widget(this, id, appWidgetId)
+            ServiceLocator.getInstance().getCalendarProvider().updateMrrlSWidget(this, id, appWidgetId)
         } else if (type != null && type.contains("rl_jryj")) {
-            ServiceLocator.getInstance().widgets.updateYiJi2x2Widget(this, id, appWidgetId)
+            ServiceLocator.getInstance().getCalendarProvider().updateJryjWidget(this, id, appWidgetId)
         } else if (type != null && type.contains("nl_2x3")) {
-            ServiceLocator.getInstance().widgets.updateLunar2x3Widget(this, id, appWidgetId)
+            ServiceLocator.getInstance().getCalendarProvider().updateNl2x3Widget(this, id, appWidgetId)
         } else if (type != null && type.contains("rl_yl_l")) {
-            ServiceLocator.getInstance().widgets.updateCalendar4x4Widget(this, id, appWidgetId)
+            ServiceLocator.getInstance().getCalendarProvider().updateYlLWidget(this, id, appWidgetId)
         } else if (type != null && type.contains("ztl_zl_mv")) {
-            ServiceLocator.getInstance().widgets.updateWeek4x2Widget(this, id, appWidgetId)
+            ServiceLocator.getInstance().getCalendarProvider().updateZtlZlMvWidget(this, id, appWidgetId)
         } else if (type != null && type.contains("rl_hltq_m")) {
-            ServiceLocator.getInstance().widgets.updateWeatherWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().getCalendarProvider().updateHltqMWidget(this, id, appWidgetId)
         } else if (type != null && type.contains("nl_4x3")) {
-            ServiceLocator.getInstance().widgets.updateLunar4x3Widget(this, id, appWidgetId)
+            ServiceLocator.getInstance().getCalendarProvider().updateNl4x3Widget(this, id, appWidgetId)
         } else if (type != null && type.contains("tx_m_4x2")) {
-            ServiceLocator.getInstance().getRemindService().startMWorker(this, id, appWidgetId)
+            ServiceLocator.getInstance().getTxProvider().updateTxMWidget(this, id, appWidgetId)
         } else if (type != null && type.contains("tx_l_4x2")) {
-            ServiceLocator.getInstance().getRemindService().startLWorker(this, id, appWidgetId)
+            ServiceLocator.getInstance().getTxProvider().updateTxLWidget(this, id, appWidgetId)
         } else if (type != null && type.contains("tx_xl_4x4")) {
-            ServiceLocator.getInstance().getRemindService().startXLWorker(this, id, appWidgetId)
+            ServiceLocator.getInstance().getTxProvider().updateTxXlWidget(this, id, appWidgetId)
         } else if (type != null && type.contains("tx_s_2x2")) {
-            ServiceLocator.getInstance().getRemindService().startSWorker(this, id, appWidgetId)
+            ServiceLocator.getInstance().getTxProvider().updateTxSWidget(this, id, appWidgetId)
         } else if (type != null && type.contains("tx_s2_2x2")) {
-            ServiceLocator.getInstance().getRemindService().startS2Worker(this, id, appWidgetId)
+            ServiceLocator.getInstance().getTxProvider().updateTxS2Widget(this, id, appWidgetId)
         } else if (type != null && type.contains("tx_s4_4x2")) {
-            ServiceLocator.getInstance().getRemindService().startS4Worker(this, id, appWidgetId)
+            ServiceLocator.getInstance().getTxProvider().updateTxS4Widget(this, id, appWidgetId)
         } else if (type != null && type.contains("clock_")) {
-            ServiceLocator.getInstance().widgets.updateClockWidget(this, id, appWidgetId)
+            ServiceLocator.getInstance().getCalendarProvider().updateClockWidget(this, id, appWidgetId)
         }
     }
 

@@ -68,7 +68,7 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
     private var itemDecoration = LinearDecoration().setSizeDp(5f)
 
     override fun getWidgetComponent() =
-        ComponentName(this, ServiceLocator.getInstance().getWidgetService().getHolder2x2Class())
+        ComponentName(this, ServiceLocator.getInstance().getWidgetService().getWidgetProviderClass())
 
     private var styleList = ArrayList<WidgetRule>()
     private var soundList = ArrayList<WidgetRule>()
@@ -132,7 +132,7 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
         val colors: MutableList<String> = java.util.ArrayList<String>()
         data?.forEach {
             val content = it.content
-            if (!content.isNullOrBlank() && ColorValidator.isValidColor(content)) {
+            if (!content.isNullOrBlank() && ColorValidator.isColor(content)) {
                 colors.add(content)
             }
         }
@@ -168,7 +168,7 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
         viewBinding.etTips.clearFocus()
         viewBinding.tvTips.text = currentConfig?.tips
         viewBinding.etTips.setText(currentConfig?.tips)
-        viewBinding.ivBg.setImageBitmap(bgBitmap.createRoundBitmap(currentConfig?.bgColor ?: defaultBg, ScreenUtils2.dpToPx(22f)))
+        viewBinding.ivBg.setImageBitmap(bgBitmap.createBitmap(currentConfig?.bgColor ?: defaultBg, ScreenUtils2.dpToPx(22f)))
     }
 
     override fun initBinding(binding: AlcActivityWoodFishBinding) {
@@ -181,7 +181,7 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
         }
         viewBinding.titleBar.setRightIconClick {
             AnalyticsEvents.onEvent(this, "V570_widgetDetails_rightBtn")
-            ServiceLocator.getInstance().getWidgetService().showWidgetHelpDialog(supportFragmentManager)
+            ServiceLocator.getInstance().getWidgetService().showWidgetGuide(supportFragmentManager)
         }
 
         initConfig()
@@ -206,9 +206,9 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
             viewBinding.tvTips.startAnimation(tipsAnim)
             // -1 is passed when no sound has been chosen. Playback happens only if a non-blank
             // path is stored.
-            val webUrl = WidgetSoundStore.getSavedSoundPath(currentConfig?.sound ?: -1)
+            val webUrl = WidgetSoundStore.getSoundPath(currentConfig?.sound ?: -1)
             if (!webUrl.isNullOrBlank()) {
-                SoundPlayer.getInstance().load(webUrl)
+                SoundPlayer.getInstance().play(webUrl)
             }
         }
 
@@ -279,7 +279,7 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
         showColorPicker(1)
     }, { color, pos ->
         currentConfig?.bgColor = color
-        viewBinding.ivBg.setImageBitmap(bgBitmap.createRoundBitmap(color, ScreenUtils2.dpToPx(22f)))
+        viewBinding.ivBg.setImageBitmap(bgBitmap.createBitmap(color, ScreenUtils2.dpToPx(22f)))
         if (from == 1) {
             uploadEvent("V570_widgetDetails_edit", "${currentType}_背景颜色_${pos + 2}")
         } else {
@@ -370,7 +370,7 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
     private fun selectStyle(pos: Int, rule: WidgetRule?) {
         try {
             if (rule?.is_vip == 1 && !VipManager.isVip()) {
-                ServiceLocator.getInstance().getVip().startUI(this)
+                ServiceLocator.getInstance().getVipService().openVipPage(this)
                 selectStyle(0, styleList[0])
                 return
             }
@@ -386,12 +386,12 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
             viewBinding.ivIcon.loadImage(style.icon)
             // On first load the saved colours are kept unless they are -2; otherwise the style's colours apply
             if (isInit && (currentConfig?.bgColor != -2)) {
-                viewBinding.ivBg.setImageBitmap(bgBitmap.createRoundBitmap(currentConfig?.bgColor ?: defaultBg, ScreenUtils2.dpToPx(22f)))
+                viewBinding.ivBg.setImageBitmap(bgBitmap.createBitmap(currentConfig?.bgColor ?: defaultBg, ScreenUtils2.dpToPx(22f)))
             } else {
                 // Color.parseColor needs a string such as "#RRGGBB". A null or invalid value
                 // throws and lands in the catch.
                 currentConfig?.bgColor = Color.parseColor(style.bgColor)
-                viewBinding.ivBg.setImageBitmap(bgBitmap.createRoundBitmap(Color.parseColor(style.bgColor), ScreenUtils2.dpToPx(22f)))
+                viewBinding.ivBg.setImageBitmap(bgBitmap.createBitmap(Color.parseColor(style.bgColor), ScreenUtils2.dpToPx(22f)))
             }
             if (isInit && (currentConfig?.textColor != -2)) {
                 viewBinding.tvTips.setTextColor(currentConfig?.textColor ?: Color.parseColor(style.textColor))
@@ -462,10 +462,10 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
     private fun selectSound(rule: WidgetRule) {
         // A VIP sound chosen without VIP is not applied. The previous selection stays.
         if (rule.is_vip == 1 && !VipManager.isVip()) {
-            ServiceLocator.getInstance().getVip().startUI(this)
+            ServiceLocator.getInstance().getVipService().openVipPage(this)
             return
         }
-        soundAdapter.currentSelect = rule.id
+        soundAdapter.setCurrentSelect(rule.id)
         viewBinding.etTips.clearFocus()
         viewBinding.tvName.clearFocus()
         currentConfig?.sound = rule.id
@@ -499,14 +499,14 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
         }
         widget.size = 1
         // The stored icon is a snapshot of the preview as it currently looks.
-        widget.icon = WidgetUtil.viewToBytes(viewBinding.rlPreview)
+        widget.icon = WidgetUtil.viewToIcon(viewBinding.rlPreview)
         widget.name = currentWidgetName
         widget.type = currentType
         widget.config = GsonUtils.toJson(currentConfig)
         currentId = WidgetDbUtil.getInstance(this).saveWidget(widget)
         // The mapping is stored in both directions, so either id can be looked up from the other.
-        WidgetHelper.saveWidgetId(currentWidgetId, currentId)
-        WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
+        WidgetHelper.saveIdByWidgetId(currentWidgetId, currentId)
+        WidgetHelper.saveWidgetIdById(currentId, currentWidgetId)
         EventBus.getInstance().post(WidgetSaveEvent(widget.size))
 
         // Handler() binds to the current thread's looper. The home-screen widget is refreshed 1.5

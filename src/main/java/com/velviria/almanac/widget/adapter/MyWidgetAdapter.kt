@@ -38,6 +38,15 @@ class MyWidgetAdapter(
             notifyDataSetChanged()
         }
 
+    /** The same adapter with its row actions named as the saved-widgets page passes them. */
+    constructor(size: Int, delete: (Int, WidgetBean) -> Unit, install: (widgetBean: WidgetBean) -> Unit) : this(size, install, delete)
+
+    /** [isEdit]'s setter in the call form the saved-widgets page uses. */
+    @JvmName("setEditValue")
+    fun setEdit(edit: Boolean) {
+        isEdit = edit
+    }
+
     override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
         val viewBinding = AlcItemMyWidgetBinding.inflate(parent.layoutInflater, parent, false)
 
@@ -112,51 +121,51 @@ class MyWidgetAdapter(
         if (type?.contains("gj_dzmy") == true) {
             cls = WoodFishConfigActivity::class.java
         } else if (type?.contains("ys_sxyc") == true) {
-            cls = ServiceLocator.getInstance().ysSxyc.getWidgetActivity()
+            cls = ServiceLocator.getInstance().getSxycProvider().getWidgetActivity()
         } else if (type?.contains("qfky_qfmd_mv") == true) {
-            cls = ServiceLocator.getInstance().fubiService().getHomeClass()
+            cls = ServiceLocator.getInstance().getQfkyProvider().getQfmdMvActivity()
         } else if (type?.contains("qfky_qfmd_s") == true) {
-            cls = ServiceLocator.getInstance().fubiService().getListClass()
+            cls = ServiceLocator.getInstance().getQfkyProvider().getQfmdSActivity()
         } else if (type?.contains("qfky_ddfy_mv") == true) {
-            cls = ServiceLocator.getInstance().getDade().getDetailClass()
+            cls = ServiceLocator.getInstance().getDdfyProvider().getDdfyMvActivity()
         } else if (type?.contains("qfky_ddfy_s") == true) {
-            cls = ServiceLocator.getInstance().getDade().getSettingsClass()
+            cls = ServiceLocator.getInstance().getDdfyProvider().getDdfySActivity()
         } else if (type?.contains("ys_bzpp") == true) {
-            cls = ServiceLocator.getInstance().fateVipNavigator()?.getTargetClass()
+            cls = ServiceLocator.getInstance().getBzppProvider().getWidgetActivity()
         } else if (type?.contains("ys_zwds") == true) {
-            cls = ServiceLocator.getInstance().ysZwds.getWidgetActivity()
+            cls = ServiceLocator.getInstance().getZwdsProvider().getWidgetActivity()
         } else if (type?.contains("gj_mylq") == true) {
-            cls = ServiceLocator.getInstance().gjMylq.getWidgetActivity()
+            cls = ServiceLocator.getInstance().getMylqProvider().getWidgetActivity()
         } else if (type?.contains("qfky_qft") == true) {
-            cls = ServiceLocator.getInstance().fubiService().getCalendarClass()
+            cls = ServiceLocator.getInstance().getQfkyProvider().getQftActivity()
         } else if (type?.contains("rl_hltq_m") == true) {
-            cls = ServiceLocator.getInstance().getWidgetService().getWeatherConfigClass()
+            cls = ServiceLocator.getInstance().getCalendarProvider().getHltqMActivity()
         } else if (type?.contains("rl_yl_l") == true) {
-            cls = ServiceLocator.getInstance().getWidgetService().getCalendar4x4ConfigClass()
+            cls = ServiceLocator.getInstance().getCalendarProvider().getYlLActivity()
         } else if (type?.contains("rl_jrhl") == true) {
-            cls = ServiceLocator.getInstance().getWidgetService().getHuangLi4x4ConfigClass()
+            cls = ServiceLocator.getInstance().getCalendarProvider().getJrhlActivity()
         } else if (type?.contains("rl_mrrl_s") == true) {
-            cls = ServiceLocator.getInstance().getWidgetService().getCalendar2x2ConfigClass()
+            cls = ServiceLocator.getInstance().getCalendarProvider().getMrrlSActivity()
         } else if (type?.contains("rl_jryj") == true) {
-            cls = ServiceLocator.getInstance().getWidgetService().getYiJi2x2ConfigClass()
+            cls = ServiceLocator.getInstance().getCalendarProvider().getJryjActivity()
         } else if (type?.contains("nl_2x3") == true) {
-            cls = ServiceLocator.getInstance().getWidgetService().getLunar2x3ConfigClass()
+            cls = ServiceLocator.getInstance().getCalendarProvider().getNl2x3Activity()
         } else if (type?.contains("nl_4x3") == true) {
-            cls = ServiceLocator.getInstance().getWidgetService().getLunar4x3ConfigClass()
+            cls = ServiceLocator.getInstance().getCalendarProvider().getNl4x3Activity()
         } else if (type?.contains("ztl_zl_mv") == true) {
-            cls = ServiceLocator.getInstance().getWidgetService().getWeek4x2ConfigClass()
+            cls = ServiceLocator.getInstance().getCalendarProvider().getZtlZlMvActivity()
         } else if (type?.contains("tx_s_2x2") == true) {
-            cls = ServiceLocator.getInstance().getRemindService().getWidgetSClass()
+            cls = ServiceLocator.getInstance().getTxProvider().getTxSActivity()
         } else if (type?.contains("tx_s2_2x2") == true) {
-            cls = ServiceLocator.getInstance().getRemindService().getWidgetS2Class()
+            cls = ServiceLocator.getInstance().getTxProvider().getTxS2Activity()
         } else if (type?.contains("tx_s4_4x2") == true) {
-            cls = ServiceLocator.getInstance().getRemindService().getWidgetS4Class()
+            cls = ServiceLocator.getInstance().getTxProvider().getTxS4Activity()
         } else if (type?.contains("tx_m_4x2") == true) {
-            cls = ServiceLocator.getInstance().getRemindService().getWidgetMClass()
+            cls = ServiceLocator.getInstance().getTxProvider().getTxMActivity()
         } else if (type?.contains("tx_l_4x2") == true) {
-            cls = ServiceLocator.getInstance().getRemindService().getWidgetLClass()
+            cls = ServiceLocator.getInstance().getTxProvider().getTxLActivity()
         } else if (type?.contains("tx_xl_4x4") == true) {
-            cls = ServiceLocator.getInstance().getRemindService().getWidgetXLClass()
+            cls = ServiceLocator.getInstance().getTxProvider().getTxXlActivity()
         }
 
         if (cls != null) {

@@ -177,18 +177,18 @@ public class CalendarHorseView extends View {
             DayCell cc = cells.get(i);
             Rect rect = cc.rect;
             CalendarDay temp = cc.day;
-            if (rect.contains(x, y) && temp.solarYear == year && temp.solarMonth == month) {
+            if (rect.contains(x, y) && temp.year == year && temp.month == month) {
 
                 if (mode == DPMode.NONE) {
                     // The key is year-month-day with a 0-based month, the same format selectDay
                     // uses.
-                    String x_y_z = year + "-" + month + "-" + temp.solarDay;
+                    String x_y_z = year + "-" + month + "-" + temp.day;
                     if (multiSelected.contains(x_y_z))
                         multiSelected.remove(x_y_z);
                     else
                         multiSelected.add(x_y_z);
                 } else if (mode == DPMode.SINGLE) {
-                    String x_y_z = year + "-" + month + "-" + temp.solarDay;
+                    String x_y_z = year + "-" + month + "-" + temp.day;
                     clearSelection();
                     selectedRects.put(x_y_z, rect);
                     invalidate();
@@ -229,7 +229,7 @@ public class CalendarHorseView extends View {
             for (int row = 0; row < monthGrid.length; row++) {
                 for (int j = 0; j < monthGrid[row].length; j++) {
                     CalendarDay temp = monthGrid[row][j];
-                    if (temp != null && temp.relativeMonth == 0) {
+                    if (temp != null && temp.monthType == 0) {
                         if (j + 1 < monthGrid[row].length) {
                             // Week j goes to column j+1, so weeks 0–4 fill columns 1–5 and week 5
                             // has no column of its own.
@@ -255,12 +255,12 @@ public class CalendarHorseView extends View {
 
     private void drawDay(Canvas canvas, Rect rect, CalendarDay temp) {
         // Only days of the shown month are registered for tapping and for SVGA placement.
-        if (temp.solarMonth == month)
+        if (temp.month == month)
             cells.add(new DayCell(temp, rect));
-        boolean isCurrentMonth = temp.relativeMonth == 0;
+        boolean isCurrentMonth = temp.monthType == 0;
         boolean dayDecorated = false;
         if (isCurrentMonth && decorator != null) {
-            dayDecorated = decorator.drawHighlight(canvas, rect, cornerRadius, textPaint, temp);
+            dayDecorated = decorator.drawDecorBackground(canvas, rect, cornerRadius, textPaint, temp);
         }
         if (!dayDecorated) drawDayBackground(canvas, rect);
         drawHighlight(canvas, rect, temp);
@@ -269,11 +269,11 @@ public class CalendarHorseView extends View {
         // number, info and lunar text.
         if (decorator != null && dateImageBean != null && dateImageBean.getBgBitmap() != null) {
             textPaint.setAlpha(isCurrentMonth ? 255 : 102);
-            decorator.drawBadge(canvas, rect, cornerRadius, textPaint, temp, dateImageBean.getBgBitmap());
+            decorator.drawBackgroundImage(canvas, rect, cornerRadius, textPaint, temp, dateImageBean.getBgBitmap());
             return;
         }
 
-        final boolean showImages = decorator != null && decorator.isFestivalVisible(temp) && dateImageBean != null && dateImageBean.getBitmap() != null;
+        final boolean showImages = decorator != null && decorator.hasDayImage(temp) && dateImageBean != null && dateImageBean.getBitmap() != null;
         if (showImages||temp.isHorseDay) {
             // With an image, or on a horse day, the number shrinks to 7/30 of the cell and moves
             // to the bottom-right corner. Otherwise it is 13/30 and centred. At cellSize 180 that
@@ -292,15 +292,15 @@ public class CalendarHorseView extends View {
                 if (horseBitmap == null) {
                     horseBitmap = BitmapHelper.decodeSampledResource(ResourceHelper.getResources2(), R.drawable.calendar_icon_horse, 100, 70);
                 }
-                decorator.drawImage(canvas, rect, rect.centerX(), rect.centerY(), drawPaint, horseBitmap, true);
+                decorator.drawDayImage(canvas, rect, rect.centerX(), rect.centerY(), drawPaint, horseBitmap, true);
             } else if (dateImageBean != null && dateImageBean.getBitmap() != null) {
-                decorator.drawImage(canvas, rect, rect.centerX(), rect.centerY(), drawPaint, dateImageBean.getBitmap(), false);
+                decorator.drawDayImage(canvas, rect, rect.centerX(), rect.centerY(), drawPaint, dateImageBean.getBitmap(), false);
             }
             final float DetailX = rect.left + rowGap + dpToPx(12);
             final float DetailY = rect.bottom - bottomPadding;
-            decorator.drawFestivalText(canvas, rect, DetailX, DetailY, drawPaint, temp, showImages || temp.isHorseDay);
+            decorator.drawDayDetail(canvas, rect, DetailX, DetailY, drawPaint, temp, showImages || temp.isHorseDay);
         }
-        drawDayNumber(canvas, rect, String.valueOf(temp.solarDay), temp, showImages);
+        drawDayNumber(canvas, rect, String.valueOf(temp.day), temp, showImages);
         drawInfoText(canvas, rect, temp, dayDecorated);
         drawLunarText(canvas, rect, temp, dayDecorated);
     }
@@ -367,21 +367,21 @@ public class CalendarHorseView extends View {
             return;
         boolean holiday = temp.isHoliday || temp.isHorseDay || temp.isFestival;
         boolean today = temp.isToday && todayDisplay;
-        boolean beforeToday = (temp.relativeMonth == 0);
-        boolean rest = temp.isWeekend;
+        boolean beforeToday = (temp.monthType == 0);
+        boolean rest = temp.isRestDay;
 
         textPaint.setTextSize(dayTextSize);
         textPaint.setFakeBoldText(true);
         if (holiday) {
-            textPaint.setColor(colorTheme.getRedHighlightColor());
+            textPaint.setColor(colorTheme.getHolidayDayColor());
         } else {
-            textPaint.setColor(colorTheme.getTextDarkColor());
+            textPaint.setColor(colorTheme.getDayColor());
         }
         if (rest) {
-            textPaint.setColor(colorTheme.getRedHighlightColor());
+            textPaint.setColor(colorTheme.getRestDayColor());
         }
         if (today) {
-            textPaint.setColor(colorTheme.getWhiteColor());
+            textPaint.setColor(colorTheme.getTodayTextColor());
         }
 
         float startX = rect.centerX();
@@ -403,7 +403,7 @@ public class CalendarHorseView extends View {
         boolean today = temp.isToday && todayDisplay;
         infoPaint.setTextSize(infoTextSize);
         infoPaint.setFakeBoldText(false);
-        infoPaint.setColor(today ? colorTheme.getWhiteColor() : colorTheme.getSubTextColor());
+        infoPaint.setColor(today ? colorTheme.getTodayTextColor() : colorTheme.getInfoTextColor());
 
         String info = temp.infoText;
 
@@ -445,7 +445,7 @@ public class CalendarHorseView extends View {
             infoPaint.setTextSize(lunarTextSize);
             infoPaint.setFakeBoldText(false);
             infoPaint.setStrokeWidth(1.0F);
-            infoPaint.setColor(today ? colorTheme.getWhiteColor() : colorTheme.getHighlightColor());
+            infoPaint.setColor(today ? colorTheme.getTodayTextColor() : colorTheme.getHighlightColor());
 
             String lunar = Lunar.getLunarMonthString(temp.lunarMonth) + Lunar.getLunarDayString(temp.lunarDay);
             Paint.FontMetrics fontMetrics = infoPaint.getFontMetrics();
@@ -464,7 +464,7 @@ public class CalendarHorseView extends View {
                 canvas.drawRoundRect(tempRect, 2, 2, strokePaint);
                 strokePaint.setStyle(Paint.Style.STROKE);
                 strokePaint.setStrokeWidth(2);
-                strokePaint.setColor(today ? colorTheme.getWhiteColor() : colorTheme.getHighlightColor());
+                strokePaint.setColor(today ? colorTheme.getTodayTextColor() : colorTheme.getHighlightColor());
                 canvas.drawRoundRect(tempRect, 2, 2, strokePaint);
             }
             if (customDay) {
@@ -571,7 +571,7 @@ public class CalendarHorseView extends View {
             // with the Calendar built in the default time zone.
             long time = TextUtils.isEmpty(bean.getTime()) ? 0 : (Long.parseLong(bean.getTime()) * 1000);
             calendar.setTimeInMillis(time);
-            boolean sameDay = DateUtils.isSameDay(temp.solar, calendar);
+            boolean sameDay = DateUtils.isSameDay(temp.calendar, calendar);
             if (sameDay) {
                 return bean;
             }
@@ -617,7 +617,7 @@ public class CalendarHorseView extends View {
             Calendar calendar = Calendar.getInstance();
             long time = TextUtils.isEmpty(bean.getTime()) ? 0 : (Long.parseLong(bean.getTime()) * 1000);
             calendar.setTimeInMillis(time);
-            boolean sameDay = DateUtils.isSameDay(calendar, temp.solar);
+            boolean sameDay = DateUtils.isSameDay(calendar, temp.calendar);
             if (sameDay) {
                 return rect;
             }
@@ -633,7 +633,7 @@ public class CalendarHorseView extends View {
             // Beans that already hold a bitmap are skipped, so repeated setDate calls don't reload
             // them.
             if (bean.getBgBitmap() != null || bean.getBitmap() != null) continue;
-            if (TextUtils.isEmpty(bean.getImage_url()) && TextUtils.isEmpty(bean.getBackground_img())) {
+            if (TextUtils.isEmpty(bean.getImage_url()) && TextUtils.isEmpty(bean.getBackground_img_isimaic())) {
                 continue;
             }
             Calendar calendar = Calendar.getInstance();
@@ -643,10 +643,10 @@ public class CalendarHorseView extends View {
             // so month is 0-based too.
             boolean current = (year == calendar.get(Calendar.YEAR) && month == calendar.get(Calendar.MONTH));
             if (!current) continue;
-            boolean src = TextUtils.isEmpty(bean.getBackground_img());
+            boolean src = TextUtils.isEmpty(bean.getBackground_img_isimaic());
             // A background URL takes precedence over image_url. src records which one was chosen,
             // so the callback fills the matching slot.
-            String url = TextUtils.isEmpty(bean.getBackground_img()) ? bean.getImage_url() : bean.getBackground_img();
+            String url = TextUtils.isEmpty(bean.getBackground_img_isimaic()) ? bean.getImage_url() : bean.getBackground_img_isimaic();
             int finalI = i;
             if (url != null && url.endsWith(".svga")) {
                 loadSvga(bean);
@@ -683,7 +683,7 @@ public class CalendarHorseView extends View {
                 if (bean.getTime().equals(item.getTime())) {
                     SVGAParser svgaParser = SVGAParser.Companion.shareParser();
                     svgaParser.init(this.getContext());
-                    svgaParser.decodeFromURL(new URL(bean.getBackground_img()), new SVGAParser.ParseCompletion() {
+                    svgaParser.decodeFromURL(new URL(bean.getBackground_img_isimaic()), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onError() {
 
@@ -740,13 +740,13 @@ public class CalendarHorseView extends View {
 
     private void drawHighlight(Canvas canvas, Rect rect, CalendarDay temp) {
         boolean isToday = temp.isToday && todayDisplay;
-        boolean dayIndex = temp.solarDay == selectedDay;
+        boolean dayIndex = temp.day == selectedDay;
         if (isToday) {
-            textPaint.setColor(colorTheme.getHighlightColor());
+            textPaint.setColor(colorTheme.getTodayBackgroundColor());
             tempRect.set(rect);
             canvas.drawRoundRect(tempRect, cornerRadius, cornerRadius, textPaint);
         }
-        boolean currentMonth = temp.solarMonth == month;
+        boolean currentMonth = temp.month == month;
         if (currentMonth) {
             if (selectedRects.isEmpty()) {
                 // Auto-selection runs only while nothing is selected. Once selectDay stores a
@@ -758,7 +758,7 @@ public class CalendarHorseView extends View {
                         selectDay(rect, temp, false);
                     }
                 } else {
-                    if (temp.isMonthStart || temp.isToday) {
+                    if (temp.isDefaultDay || temp.isToday) {
                         selectDay(rect, temp, true);
                     }
                 }
@@ -773,19 +773,19 @@ public class CalendarHorseView extends View {
     private Paint configureDayPaint(CalendarDay temp) {
         boolean holiday = temp.isHoliday || temp.isHorseDay || temp.isFestival;
         boolean today = temp.isToday && todayDisplay;
-        boolean currentMonth = temp.relativeMonth == 0;
-        boolean rest = temp.isWeekend;
+        boolean currentMonth = temp.monthType == 0;
+        boolean rest = temp.isRestDay;
         textPaint.setTextSize(markTextSize);
         if (holiday) {
-            textPaint.setColor(colorTheme.getHighlightBgColor());
+            textPaint.setColor(colorTheme.getHolidayMarkColor());
         } else {
-            textPaint.setColor(colorTheme.getDividerColor());
+            textPaint.setColor(colorTheme.getMarkColor());
         }
         if (rest) {
-            textPaint.setColor(colorTheme.getRedHighlightColor());
+            textPaint.setColor(colorTheme.getRestDayColor());
         }
         if (today) {
-            textPaint.setColor(colorTheme.getWhiteColor());
+            textPaint.setColor(colorTheme.getTodayTextColor());
         }
         // This runs after the color choices because setColor overwrites alpha.
         textPaint.setAlpha(currentMonth ? 255 : 102);
@@ -881,10 +881,10 @@ public class CalendarHorseView extends View {
     }
 
     private void selectDay(Rect rect, CalendarDay temp, boolean dayAsDefault) {
-        boolean isAdjacentMonth = temp.relativeMonth != 0;
+        boolean isAdjacentMonth = temp.monthType != 0;
         if (isAdjacentMonth) return;
-        String MDY = year + "-" + month + "-" + temp.solarDay;
-        selectedDay = temp.solarDay;
+        String MDY = year + "-" + month + "-" + temp.day;
+        selectedDay = temp.day;
         selectedRects.put(MDY, rect);
         AnalyticsEvents.onEvent(getContext(), "V216_rhc_day_click");
     }

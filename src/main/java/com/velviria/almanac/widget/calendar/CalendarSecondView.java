@@ -25,7 +25,7 @@ import com.velviria.almanac.base.algorithmic.modul.CalendarDay;
 import com.velviria.almanac.base.helper.AlmanacTabooHelper;
 import com.velviria.almanac.base.helper.ZhaiHelper;
 import com.velviria.almanac.calendar.CalendarMode;
-import app.textutil.SpanUtils;
+import com.velviria.almanac.expansion.TextExtKt;
 import com.velviria.almanac.util.res.AlmanacPrefs;
 import com.velviria.almanac.util.res.HuangLiTextHelper;
 import com.velviria.almanac.widget.monthview.DayCell;
@@ -141,10 +141,10 @@ public class CalendarSecondView extends View {
      * the cell, and each call logs an analytics event.
      */
     private void markSelected(Rect rect, CalendarDay dayData, boolean isDefault) {
-        if (dayData.relativeMonth == 0) {
+        if (dayData.offset == 0) {
             String key = "";
-            key = this.year + "-" + this.month + "-" + dayData.solarDay;
-            this.selectedDay = dayData.solarDay;
+            key = this.year + "-" + this.month + "-" + dayData.dayOfMonth;
+            this.selectedDay = dayData.dayOfMonth;
             Rect selectedRect = new Rect(rect);
             selectedRect.top = rect.top + 1;
 
@@ -160,9 +160,9 @@ public class CalendarSecondView extends View {
      * textPaint, so callers copy it before changing it.
      */
     private Paint getDayPaint(CalendarDay dayData) {
-        int isSpecial = !dayData.isHoliday && !dayData.hasJie && !dayData.isFestival ? 0 : 1;
+        int isSpecial = !dayData.hasHoliday && !dayData.hasSolarTerm && !dayData.hasFestival ? 0 : 1;
         int isToday = !this.todayDisplay ? 0 : (!dayData.isToday ? 0 : 1);
-        int isCurrentMonth = dayData.relativeMonth == 0 ? 1 : 0;
+        int isCurrentMonth = dayData.offset == 0 ? 1 : 0;
         boolean isWeekend = dayData.isWeekend;
         this.textPaint.setTextSize(this.cellTextSize);
 
@@ -325,13 +325,13 @@ public class CalendarSecondView extends View {
      * column texts.
      */
     private void drawDay(Canvas canvas, Rect rect, CalendarDay dayData) {
-        if (dayData.relativeMonth == 0 && this.dpDecor != null) {
-            this.dpDecor.drawHighlight(canvas, rect, this.cornerRadius, this.textPaint, dayData);
+        if (dayData.offset == 0 && this.dpDecor != null) {
+            this.dpDecor.drawDecorBackground(canvas, rect, this.cornerRadius, this.textPaint, dayData);
         }
 
         this.drawTodayHighlight(canvas, rect, dayData);
-        this.drawDayNumber(canvas, rect, Integer.toString(dayData.solarDay), dayData, this.dayNumberTextSize, false);
-        boolean isSpecial = dayData.isHoliday || dayData.hasJie || dayData.isFestival;
+        this.drawDayNumber(canvas, rect, Integer.toString(dayData.dayOfMonth), dayData, this.dayNumberTextSize, false);
+        boolean isSpecial = dayData.hasHoliday || dayData.hasSolarTerm || dayData.hasFestival;
         this.drawSubText(canvas, rect, dayData, isSpecial, dayData.isToday && this.todayDisplay);
 
         if (this.dpDecor != null) {
@@ -340,7 +340,7 @@ public class CalendarSecondView extends View {
             this.tempPaint.set(this.getDayPaint(dayData));
             float centerX = (float) rect.centerX();
             float baseline = (float) rect.bottom - (float) this.bottomPadding;
-            this.dpDecor.drawDayText(canvas, this.getDecorBounds(rect), centerX, baseline, this.tempPaint, dayData, false);
+            this.dpDecor.drawDecorText(canvas, this.getDecorBounds(rect), centerX, baseline, this.tempPaint, dayData, false);
         } else {
             this.drawFestivalText(canvas, rect, dayData, isSpecial);
         }
@@ -370,7 +370,7 @@ public class CalendarSecondView extends View {
      * 75–100. Each text is clipped to its column.
      */
     private void drawLunarTexts(Canvas canvas, Rect rect, CalendarDay dayData) {
-        int alpha = dayData.relativeMonth == 0 ? 255 : this.dimAlpha;
+        int alpha = dayData.offset == 0 ? 255 : this.dimAlpha;
         int isToday;
         if (dayData.isToday && this.todayDisplay) {
             isToday = 1;
@@ -378,15 +378,15 @@ public class CalendarSecondView extends View {
             isToday = 0;
         }
 
-        if (this.dpDecor != null && dayData.isHoliday) {
+        if (this.dpDecor != null && dayData.hasDecor) {
             canvas.save();
             // Keeps the decor corner inside its own cell.
             canvas.clipRect(rect.left, rect.top, rect.right, rect.bottom);
-            this.dpDecor.drawCornerIcon(canvas, rect, this.textPaint, dayData);
+            this.dpDecor.drawDecorCorner(canvas, rect, this.textPaint, dayData);
             canvas.restore();
         }
 
-        if (dpDecor == null || !(dpDecor.getMode() instanceof CalendarMode.FoMode) && !(dpDecor.getMode() instanceof CalendarMode.DaoMode)) {
+        if (dpDecor == null || !(dpDecor.getCalendarMode() instanceof CalendarMode.FoMode) && !(dpDecor.getCalendarMode() instanceof CalendarMode.DaoMode)) {
             String text;
             float columnWidth = (float) rect.width() / 4.0F;
             if (showGanzhi) {
@@ -397,7 +397,7 @@ public class CalendarSecondView extends View {
                 this.tempPaint.setAlpha(alpha);
                 int left = rect.left;
                 canvas.clipRect(left, rect.top, (float) left + columnWidth, rect.bottom);
-                text = HuangLiTextHelper.removeHashes(dayData.cyclicalDayStr);
+                text = HuangLiTextHelper.removeHashes(dayData.ganzhi);
                 // The clip bounds become the text area, so drawVerticalText centres on the column
                 // and starts at its top.
                 drawVerticalText(canvas, canvas.getClipBounds(), tempPaint, text);
@@ -412,7 +412,7 @@ public class CalendarSecondView extends View {
                 this.tempPaint.setAlpha(alpha);
                 int left = rect.left;
                 canvas.clipRect((float) left + columnWidth, rect.top, (float) left + columnWidth * 2.0F, rect.bottom);
-                text = HuangLiTextHelper.removeHashes(dayData.jianChuStr);
+                text = HuangLiTextHelper.removeHashes(dayData.jianChu);
                 drawVerticalText(canvas, canvas.getClipBounds(), tempPaint, text);
                 canvas.restore();
             }
@@ -425,7 +425,7 @@ public class CalendarSecondView extends View {
                 this.tempPaint.setAlpha(alpha);
                 int left = rect.left;
                 canvas.clipRect(left + 2.0F * columnWidth, rect.top, (float) left + columnWidth * 3.0F, rect.bottom);
-                text = HuangLiTextHelper.removeHashes(dayData.xingXiuStr);
+                text = HuangLiTextHelper.removeHashes(dayData.nianBa);
                 drawVerticalText(canvas, canvas.getClipBounds(), tempPaint, text);
                 canvas.restore();
             }
@@ -434,12 +434,12 @@ public class CalendarSecondView extends View {
                 canvas.save();
                 this.tempPaint.set(this.textPaint);
                 this.tempPaint.setTextSize(this.subTextSize);
-                int color = isToday != 0 ? this.colorScheme.getWhiteColor() : (dayData.isGoodXingshen ? this.colorScheme.getLinkColor() : this.colorScheme.getTextDarkColor());
+                int color = isToday != 0 ? this.colorScheme.getWhiteColor() : (dayData.huangDaoLucky ? this.colorScheme.getLinkColor() : this.colorScheme.getUnluckyColor());
                 this.tempPaint.setColor(color);
                 this.tempPaint.setAlpha(alpha);
                 float clipTop;
                 // leave room for the top corner mark on holidays and weekends
-                if (dayData.isHoliday || dayData.isWeekend) {
+                if (dayData.hasHoliday || dayData.isWeekend) {
                     // Moves the huangDao column down 10dp on holiday and weekend cells.
                     clipTop = (float) (rect.top + dpToPx(10.0F));
                 } else {
@@ -447,7 +447,7 @@ public class CalendarSecondView extends View {
                 }
 
                 canvas.clipRect((float) rect.left + columnWidth * 3.0F, clipTop, rect.right, rect.bottom);
-                text = HuangLiTextHelper.removeHashes(dayData.xingshenStr);
+                text = HuangLiTextHelper.removeHashes(dayData.huangDao);
                 drawVerticalText(canvas, canvas.getClipBounds(), tempPaint, text);
                 canvas.restore();
             }
@@ -455,10 +455,10 @@ public class CalendarSecondView extends View {
             // In Fo or Dao mode a single badge replaces the four columns. It uses the zhai name in
             // Fo mode and the taboo text in Dao mode.
             String label;
-            if (this.dpDecor.getMode() instanceof CalendarMode.FoMode) {
-                label = ZhaiHelper.getZhaiName(dayData.solar);
+            if (this.dpDecor.getCalendarMode() instanceof CalendarMode.FoMode) {
+                label = ZhaiHelper.getZhaiName(dayData.lunarIndex);
             } else {
-                label = AlmanacTabooHelper.getTabooText(this.getContext(), dayData.solar);
+                label = AlmanacTabooHelper.getTabooText(this.getContext(), dayData.lunarIndex);
             }
 
             if (!TextUtils.isEmpty(label)) {
@@ -468,7 +468,7 @@ public class CalendarSecondView extends View {
                 float textHeight = this.tempPaint.descent() - this.tempPaint.ascent();
                 this.tempPaint.setAlpha(alpha);
                 int right = rect.right;
-                if (dayData.isHoliday) {
+                if (dayData.hasDecor) {
                     // Moves the badge 15dp left so it does not cover the decor corner.
                     right -= this.dpToPx(15.0F);
                 }
@@ -503,7 +503,7 @@ public class CalendarSecondView extends View {
         boolean isCurrentMonth = true;
         String lunarText = this.getLunarText(dayData);
         if (!TextUtils.isEmpty(lunarText)) {
-            if (dayData.relativeMonth != 0) {
+            if (dayData.offset != 0) {
                 isCurrentMonth = false;
             }
 
@@ -552,9 +552,9 @@ public class CalendarSecondView extends View {
                 size = textSize * 0.7F;
             }
 
-            int isSpecial = !dayData.isHoliday && !dayData.hasJie && !dayData.isFestival ? 0 : 1;
+            int isSpecial = !dayData.hasHoliday && !dayData.hasSolarTerm && !dayData.hasFestival ? 0 : 1;
             int isToday = !this.todayDisplay ? 0 : (!dayData.isToday ? 0 : 1);
-            int isCurrentMonth = dayData.relativeMonth == 0 ? 1 : 0;
+            int isCurrentMonth = dayData.offset == 0 ? 1 : 0;
             boolean isWeekend = dayData.isWeekend;
             this.textPaint.setTextSize(size);
             this.textPaint.setFakeBoldText(true);
@@ -592,7 +592,7 @@ public class CalendarSecondView extends View {
         if (!TextUtils.isEmpty(festival)) {
             if (lunarText == null || !festival.equals(lunarText)) {
                 this.textPaint.setTextSize(this.smallTextSize);
-                int isCurrentMonth = dayData.relativeMonth == 0 ? 1 : 0;
+                int isCurrentMonth = dayData.offset == 0 ? 1 : 0;
 
                 if (this.textPaint.measureText(festival) > (float) rect.width()) {
                     float maxCharWidth = 0.0F;
@@ -651,7 +651,7 @@ public class CalendarSecondView extends View {
             String currentChar;
 
             for (int i = 0; i < length; i = charCount) {
-                currentChar = SpanUtils.charAtOrEmpty(text, i);
+                currentChar = TextExtKt.charAtOrEmpty(text, i);
                 charCount = i + 1;
                 float charWidth = paint.measureText(text, i, charCount);
                 textTop += charWidth;
@@ -679,17 +679,17 @@ public class CalendarSecondView extends View {
         // Seeds the selection while drawing, but only for cells whose month equals the stored
         // month and only while nothing is selected yet. An explicit selectedDay wins over the
         // default day or today.
-        if (dayData.solarMonth == this.month) {
+        if (dayData.month == this.month) {
             String message;
             if (this.selectedBounds.isEmpty()) {
                 if (this.selectedDay != -1) {
 
-                    if (this.selectedDay == dayData.solarDay) {
-                        message = "指定天：" + dayData.solarDay;
+                    if (this.selectedDay == dayData.dayOfMonth) {
+                        message = "指定天：" + dayData.dayOfMonth;
                         this.markSelected(rect, dayData, false);
                     }
-                } else if (dayData.isMonthStart || dayData.isToday) {
-                    message = "默认天：" + dayData.solarDay;
+                } else if (dayData.isDefaultDay || dayData.isToday) {
+                    message = "默认天：" + dayData.dayOfMonth;
                     this.markSelected(rect, dayData, true);
                 }
             }
@@ -736,7 +736,7 @@ public class CalendarSecondView extends View {
      * none is enabled.
      */
     private String getFestivalName(CalendarDay dayData) {
-        List<Festival> feasts = dayData.festivalList;
+        List<Festival> feasts = dayData.feasts;
         if (feasts != null && !feasts.isEmpty()) {
             String name = this.findFeastName(feasts, 2);
             if (!TextUtils.isEmpty(name)) {
@@ -772,10 +772,10 @@ public class CalendarSecondView extends View {
      * result may be empty, and callers check for that.
      */
     private String getLunarText(CalendarDay dayData) {
-        if (dayData.jieqi != -1) {
-            return dayData.jieQiName;
+        if (dayData.solarTermIndex != -1) {
+            return dayData.solarTermName;
         } else {
-            return dayData.lunarDay == 1 ? dayData.lunarMonthStr : dayData.lunarDayStr;
+            return dayData.lunarDay == 1 ? dayData.lunarFestivalName : dayData.lunarDayName;
         }
     }
 
@@ -800,7 +800,7 @@ public class CalendarSecondView extends View {
      */
     private void onDayTapped(List<Region> list, Region region, CalendarDay dayData) {
         String key = "";
-        key = this.year + "-" + this.month + "-" + dayData.solarDay;
+        key = this.year + "-" + this.month + "-" + dayData.dayOfMonth;
         if (this.selectMode == DPMode.SINGLE) {
             list.clear();
             list.add(region);

@@ -32,7 +32,7 @@ import com.opensource.svgaplayer.SVGAImageView
 
 import app.almanac.display.DateUtils
 import app.util3.DensityUtils
-import app.util3.ScreenUtils2
+import app.util3.ScreenUtils2 as ScreenUtils
 
 import locale.widget.LocaleHelper
 
@@ -164,7 +164,7 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
                 val bttm = y + cellHeight - DensityUtils.dpToPx(1.5f)
                 // Overlays on days outside the shown month are drawn at 40% opacity, matching the
                 // dimmed text.
-                child.alpha = if (day.relativeMonth == 0) 1f else 0.4f
+                child.alpha = if (day.monthOffset == 0) 1f else 0.4f
                 child.layout(x, y, r, bttm)
             }
         }
@@ -185,7 +185,7 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
                 val t = y + DensityUtils.dpToPxInt(14)
                 val r = l + w
                 val b = t + h
-                child.alpha = if (day.relativeMonth == 0) 1f else 0.4f
+                child.alpha = if (day.monthOffset == 0) 1f else 0.4f
                 child.layout(l, t, r, b)
             }
         }
@@ -247,8 +247,8 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
 
                             // m holds the day of month. Together with the year it becomes the
                             // highlight key that CellView.onDraw outlines.
-                            val y = cells[index].solarYear
-                            val m = cells[index].solarDay
+                            val y = cells[index].year
+                            val m = cells[index].day
                             cellView.setDates(cells, y, m)
                             // 触发回调
                             cellClickListener?.invoke(cells[index], dateJumpAction)
@@ -371,9 +371,9 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
                         requestManager.load(bean.background_img).into(svgaImageView)
 
                         val tvDay = view.findViewById<TextView>(R.id.tvDay)
-                        tvDay.text = day?.solarDay.toString()
+                        tvDay.text = day?.day.toString()
                         tvDay.setTextColor(
-                            if (day?.isWeekend == true || day?.isHoliday == true) resources.getColor(R.color.alc_hl_color_red)
+                            if (day?.isSpecialDay == true || day?.isHoliday == true) resources.getColor(R.color.alc_hl_color_red)
                             else Color.BLACK
                         )
                     }
@@ -475,7 +475,7 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
             val cellLeft = column * cellWidth
 
             // 绘制日期数字（右下角）
-            val dateText = day.solarDay.toString()
+            val dateText = day.day.toString()
             applyDatePaint(day)
             // Text sizes scale with cell width. For a 94px cell the date here is 24px, against
             // 36px in drawSmallCell.
@@ -508,11 +508,11 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
             // Longer texts are drawn on two lines of up to 4 characters each. Without a newline,
             // "ABCDEFGHIJ" shows as "ABCD" over "EFGH" and the rest is dropped.
             if (festivalText.length > 4) {
-                val y = cellRect.bottom - 2 * festivalTextH - ScreenUtils2.dpToPx(2f)
+                val y = cellRect.bottom - 2 * festivalTextH - ScreenUtils.dpToPx(2f)
                 val bgRect = RectF()
                 bgRect.left = cellLeft
-                bgRect.top = y - festivalTextH - ScreenUtils2.dpToPx(3f)
-                bgRect.bottom = cellRect.bottom - ScreenUtils2.dpToPx(2f) + textPadding
+                bgRect.top = y - festivalTextH - ScreenUtils.dpToPx(3f)
+                bgRect.bottom = cellRect.bottom - ScreenUtils.dpToPx(2f) + textPadding
 
                 if (festivalText.contains("\n")) {
                     val listSource = festivalText.split("\n")
@@ -561,8 +561,8 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
 
                 val bgRect = RectF()
                 bgRect.left = cellLeft
-                bgRect.right = cellLeft + lunarPaint.measureText(festivalText) + ScreenUtils2.dpToPx(2f)
-                bgRect.top = cellRect.bottom - festivalTextH - ScreenUtils2.dpToPx(3f)
+                bgRect.right = cellLeft + lunarPaint.measureText(festivalText) + ScreenUtils.dpToPx(2f)
+                bgRect.top = cellRect.bottom - festivalTextH - ScreenUtils.dpToPx(3f)
                 bgRect.bottom = cellRect.bottom - textPadding
 
                 canvas.drawRoundRect(bgRect, 2f, 2f, festivalBgPaint)
@@ -577,7 +577,7 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
          * 绘制单元格背景
          */
         private fun drawCellBackground(canvas: Canvas, day: CalendarDay, cellRect: RectF) {
-            if (day.isToday) {
+            if (day.selected) {
                 fillPaint.color = selectedBackgroundColor
             } else {
                 fillPaint.color = cellBackgroundColor
@@ -593,8 +593,8 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
             // chongText from left to right. Each is drawn only when its own flag is on, and the
             // clip cuts off text longer than the cell.
             val sec4Width = cellRect.width() / 4f // column width
-            val isSelected = day.isToday
-            val isInCurrentMonth = day.relativeMonth == 0
+            val isSelected = day.selected
+            val isInCurrentMonth = day.monthOffset == 0
 
             datePaint.textSize = fontSize
             datePaint.isFakeBoldText = false
@@ -610,7 +610,7 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
                     cellRect.top,
                     sec4Width,
                     datePaint,
-                    HuangLiTextHelper.removeHashes(day.cyclicalDayStr)!!
+                    HuangLiTextHelper.removeHashes(day.yiText)!!
                 )
                 canvas.restore()
             }
@@ -625,7 +625,7 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
                     cellRect.top,
                     sec4Width,
                     datePaint,
-                    HuangLiTextHelper.removeHashes(day.jianChuStr)!!
+                    HuangLiTextHelper.removeHashes(day.jiText)!!
                 )
                 canvas.restore()
             }
@@ -640,7 +640,7 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
                     cellRect.top,
                     sec4Width,
                     datePaint,
-                    HuangLiTextHelper.removeHashes(day.xingXiuStr)!!
+                    HuangLiTextHelper.removeHashes(day.xiText)!!
                 )
                 canvas.restore()
             }
@@ -648,11 +648,11 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
             if (isShowHuangDao) {
                 // 第四列在节假日/调休角标下方开始绘制
                 datePaint.color = if (isSelected) Color.WHITE else {
-                    if (day.isGoodXingshen) colorRedAccent else textColorDark
+                    if (day.isRedDay) colorRedAccent else textColorDark
                 }
                 // Shifting the fourth strip down 11dp keeps its text clear of the holiday or
                 // workday badge drawn in the top-right corner below.
-                val top = if (day.isHoliday || day.isTiaoXiu) cellRect.top + DensityUtils.dpToPxInt(11) else cellRect.top
+                val top = if (day.isHoliday || day.isWorkday) cellRect.top + DensityUtils.dpToPxInt(11) else cellRect.top
                 canvas.save()
                 canvas.clipRect(cellRect.left + 3 * sec4Width, top, cellRect.right, cellRect.bottom)
                 drawVerticalText(
@@ -661,7 +661,7 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
                     top,
                     cellRect.width() - 3 * sec4Width,
                     datePaint,
-                    HuangLiTextHelper.removeHashes(day.xingshenStr)!!
+                    HuangLiTextHelper.removeHashes(day.chongText)!!
                 )
                 canvas.restore()
             }
@@ -673,7 +673,7 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
             // and datePaint's current alpha also dims the bitmap.
             if (day.isPublicHoliday) {
                 canvas.drawBitmap(leftBitmap, y - leftBitmap.width, x, datePaint)
-            } else if (day.isTiaoXiu) {
+            } else if (day.isWorkday) {
                 canvas.drawBitmap(rightBitmap, y - rightBitmap.width, x, datePaint)
             }
         }
@@ -696,7 +696,7 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
             drawCellBackground(canvas, day, cellRect)
 
             // 绘制日期数字
-            val dateText = day.solarDay.toString()
+            val dateText = day.day.toString()
             applyDatePaint(day)
             datePaint.textSize = cellWidth * 0.38297874f
             val datePaintFm = datePaint.fontMetrics
@@ -734,8 +734,8 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
             }
 
             // Custom text wins over every other source, even when an image festival was found.
-            if (day.hasJie) {
-                return day.jieQiName!!
+            if (day.hasCustomText) {
+                return day.customText!!
             }
             if (festivalStr == null) {
                 val showTrad = AlmanacPrefs.isWnlTraditionalEnabled(context)
@@ -746,7 +746,7 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
 
                 // Feasts are tried in list order, and the first whose type is enabled wins. Types
                 // outside 0..4 are never shown.
-                for (f in day.festivalList) {
+                for (f in day.feasts) {
                     val show = when (f.festivalType) {
                         0 -> showInter
                         1 -> showOpen
@@ -766,21 +766,21 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
             // above and lands here. The lunar text is then shown instead, and lunarKind 1 picks
             // the leap-month text.
             if (festivalStr.isNullOrBlank()) {
-                festivalStr = if (day.lunarDay == 1) {
-                    day.lunarMonthStr
+                festivalStr = if (day.lunarKind == 1) {
+                    day.leapLunarText
                 } else {
-                    day.lunarDayStr
+                    day.lunarText
                 }
             }
             return festivalStr ?: ""
         }
 
         private fun applyLunarPaint(day: CalendarDay) {
-            val isHoliday = day.isHoliday || day.isWeekend || day.hasJie
-            val isSelected = day.isToday
-            val isInMonth = day.relativeMonth == 0
+            val isHoliday = day.isHoliday || day.isSpecialDay || day.hasCustomText
+            val isSelected = day.selected
+            val isInMonth = day.monthOffset == 0
 
-            val isWorkday = day.isTiaoXiu
+            val isWorkday = day.isWorkday
 
             // Colour priority is selected, then workday, then holiday, special day or custom text,
             // and otherwise dark.
@@ -795,10 +795,10 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
         }
 
         private fun applyDatePaint(day: CalendarDay) {
-            val isHoliday = day.isHoliday || day.isWeekend || day.hasJie
-            val isSelected = day.isToday
-            val isInMonth = day.relativeMonth == 0
-            val isWorkday = day.isTiaoXiu
+            val isHoliday = day.isHoliday || day.isSpecialDay || day.hasCustomText
+            val isSelected = day.selected
+            val isInMonth = day.monthOffset == 0
+            val isWorkday = day.isWorkday
 
             datePaint.setFakeBoldText(true)
             datePaint.setColor(
@@ -853,18 +853,18 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
                 // A primaryTag with no secondaryTag uses the large layout, and no tags uses the
                 // small one. A cell with a secondaryTag gets no content here, only the highlight
                 // outline below.
-                if (!day.imageUrl.isNullOrEmpty() && day.backgroundImg.isNullOrEmpty()) {
+                if (!day.primaryTag.isNullOrEmpty() && day.secondaryTag.isNullOrEmpty()) {
                     // 左下角绘制节日文本，右下角绘制公历日期
                     drawLargeCell(canvas, day, column, cellWidth, cellRect, lunarTextSize)
                     drawCellBadges(canvas, day, sectorHeight, cellRect)
-                } else if (day.imageUrl.isNullOrEmpty() && day.backgroundImg.isNullOrEmpty()) {
+                } else if (day.primaryTag.isNullOrEmpty() && day.secondaryTag.isNullOrEmpty()) {
                     // 日期居中显示
                     drawSmallCell(canvas, day, column, row, cellWidth, cellHeight, cellRect)
                     drawCellBadges(canvas, day, sectorHeight, cellRect)
                 }
 
                 // 绘制选中高亮
-                if (day.solarYear == highlightYear && day.solarDay == highlightDay && day.relativeMonth == 0) {
+                if (day.year == highlightYear && day.day == highlightDay && day.monthOffset == 0) {
                     canvas.drawRoundRect(cellRect, cornerRadius, cornerRadius, highlightPaint)
                 }
             }

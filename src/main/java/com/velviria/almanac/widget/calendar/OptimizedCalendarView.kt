@@ -83,9 +83,9 @@ class OptimizedCalendarView : LinearLayout {
          */
         private fun dispatchDateSelected(dayOfMonth: Int, month: Int, year: Int, calendarView: OptimizedCalendarView) {
             val calendarDay = com.velviria.almanac.base.algorithmic.modul.CalendarDay()
-            calendarDay.solarDay = dayOfMonth
-            calendarDay.solarMonth = month
-            calendarDay.solarYear = year
+            calendarDay.day = dayOfMonth
+            calendarDay.month = month
+            calendarDay.year = year
             if (calendarView.onDatePickedListener != null) {
                 calendarView.onDatePickedListener!!.onDatePicked(calendarDay, false, false, null)
             }
@@ -136,13 +136,13 @@ class OptimizedCalendarView : LinearLayout {
                     if (!isShowImage) {
                         monthPageView.setMonthData(year, month, day, null)
                     } else {
-                        monthPageView.setMonthData(year, month, day, bitmapList?.default)
+                        monthPageView.setMonthData(year, month, day, bitmapList?.getDefault())
                     }
                     monthPageView.setOnCellClickListener { calendarDay, dateJumpAction ->
-                        this@OptimizedCalendarView.year = calendarDay.solarYear
-                        this@OptimizedCalendarView.month = calendarDay.solarMonth
-                        this@OptimizedCalendarView.day = calendarDay.solarDay
-                        val direction = calendarDay.relativeMonth
+                        this@OptimizedCalendarView.year = calendarDay.year
+                        this@OptimizedCalendarView.month = calendarDay.month
+                        this@OptimizedCalendarView.day = calendarDay.day
+                        val direction = calendarDay.direction
                         if (direction == -1) {
                             // A tap on a day of the previous or next month rebuilds the window
                             // around it. pendingNotify makes onPageSelected keep the tapped day.
@@ -166,10 +166,10 @@ class OptimizedCalendarView : LinearLayout {
                     midView.setShowHuangDao(isShowHuangDao())
                     midView.setShowJianChu(isShowJianChu())
                     midView.setOnDatePickedListener { calendarDay, selectedByUser, b2, action ->
-                        this@OptimizedCalendarView.year = calendarDay?.solarYear?:0
-                        this@OptimizedCalendarView.month = calendarDay?.solarMonth?:0
-                        this@OptimizedCalendarView.day = calendarDay?.solarDay?:0
-                        val direction = calendarDay!!.relativeMonth
+                        this@OptimizedCalendarView.year = calendarDay?.year?:0
+                        this@OptimizedCalendarView.month = calendarDay?.month?:0
+                        this@OptimizedCalendarView.day = calendarDay?.day?:0
+                        val direction = calendarDay!!.direction
                         // Moves to the adjacent month only when b2 is also set. Any other pick
                         // rebinds the current page and is reported.
                         if (direction == -1 && b2) {
@@ -200,9 +200,9 @@ class OptimizedCalendarView : LinearLayout {
                 // Picks are forwarded from the horse view only in SINGLE mode.
                 if (dpMode == DPMode.SINGLE) {
                     horseView.setOnDatePickedListener { calendarDay, selectedByUser, b2, action ->
-                        this@OptimizedCalendarView.year = calendarDay?.solarYear?:0
-                        this@OptimizedCalendarView.month = calendarDay?.solarMonth?:0
-                        this@OptimizedCalendarView.day = calendarDay?.solarDay?:0
+                        this@OptimizedCalendarView.year = calendarDay?.year?:0
+                        this@OptimizedCalendarView.month = calendarDay?.month?:0
+                        this@OptimizedCalendarView.day = calendarDay?.day?:0
                         if (onDatePickedListener != null) {
                             onDatePickedListener!!.onDatePicked(calendarDay, selectedByUser, b2, action)
                         }
@@ -325,9 +325,9 @@ class OptimizedCalendarView : LinearLayout {
                     // Only the centre page is reported, because every re-centring lands on page 1.
                     if (position == 1 && onDatePickedListener != null) {
                         val calendarDay = com.velviria.almanac.base.algorithmic.modul.CalendarDay()
-                        calendarDay.solarDay = day
-                        calendarDay.solarMonth = month
-                        calendarDay.solarYear = year
+                        calendarDay.day = day
+                        calendarDay.month = month
+                        calendarDay.year = year
                         calendarDay.solar = Calendar.getInstance().apply { clear(); set(year, month, day) }
                         onDatePickedListener!!.onDatePicked(calendarDay, false, false, null)
                     }

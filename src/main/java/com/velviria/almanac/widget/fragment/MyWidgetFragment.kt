@@ -31,7 +31,7 @@ import emptyview.EmptyStateViewProvider
 import app.device.ManufacturerUtils
 import locale.widget.WidgetHelper
 import analytics2.AnalyticsEvents
-import service.ServiceLocator
+import v3.ServiceLocator
 import event.IndexEvent
 
 class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
@@ -45,7 +45,7 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
         // Lazy so currentSize is read on first access; initViews must set currentSize before it
         // touches the adapter.
         MyWidgetAdapter(currentSize,
-            deleteClick = { position, item ->
+            delete = { position, item ->
                 AnalyticsEvents.onEvent(activity, "V570_widgetMine_widget_delete")
                 showEmpty(position)
                 currentWidget = item
@@ -55,12 +55,12 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
                     for (widgetId in widgetIds) {
                         AppWidgetManager.getInstance(activity).updateAppWidget(widgetId,
                             ServiceLocator.getInstance().getWidgetService()
-                                .createWidgetRemoteViews(requireActivity(), currentSize, widgetId))
+                                .createEmptyRemoteViews(requireActivity(), currentSize, widgetId))
                         WidgetHelper.removeWidget(widgetId)
                     }
                 }, 1000)
             },
-            installClick = {
+            install = {
                 AnalyticsEvents.onEventWithSource(activity, "V570_widgetMine_widget_install", it.type)
                 currentWidget = it
                 installWidget()
@@ -78,9 +78,9 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
             // The empty view goes over the content view when the list is null or empty.
             val widgetList = msg.obj as MutableList<WidgetBean>?
             adapter.resetNotify(widgetList)
-            viewBinding.statusView.showContent()
+            viewBinding.statusView.showContentView()
             if (widgetList == null || widgetList.isEmpty()) {
-                viewBinding.statusView.showEmpty(ResourceHelper.getString3(R.string.alc_widget_empty_tip))
+                viewBinding.statusView.showEmptyView(ResourceHelper.getString3(R.string.alc_widget_empty_tip))
             }
         }
     }
@@ -125,9 +125,9 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
         }
 
         // Applies the current edit state first; the observer then tracks later changes.
-        adapter.isEdit = viewModel.isEdit.value == true
-        viewModel.isEdit.observe(this) {
-            adapter.isEdit = it
+        adapter.setEdit(viewModel.isEdit().value == true)
+        viewModel.isEdit().observe(this) {
+            adapter.setEdit(it)
         }
 
         loadData()
@@ -184,26 +184,26 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
                         val manufacturer = Build.MANUFACTURER
                         if (manufacturer.lowercase().contains("vivo")) {
                             ServiceLocator.getInstance().getWidgetService()
-                                .showWidgetShortcutDialog(childFragmentManager, null)
+                                .showAddWidgetGuide(childFragmentManager)
                         }
                     } else {
                         ServiceLocator.getInstance().getWidgetService()
-                            .showWidgetShortcutDialog(childFragmentManager, null)
+                            .showAddWidgetGuide(childFragmentManager)
                     }
                 } else {
                     ServiceLocator.getInstance().getWidgetService()
-                        .showWidgetShortcutDialog(childFragmentManager, null)
+                        .showAddWidgetGuide(childFragmentManager)
                 }
             }
         } else {
             ServiceLocator.getInstance().getWidgetService()
-                .showWidgetShortcutDialog(childFragmentManager, null)
+                .showAddWidgetGuide(childFragmentManager)
         }
     }
 
     private fun loadData() {
-        viewBinding.statusView.showLoading("")
-        AppExecutors.getInstance().backgroundExecutor().execute {
+        viewBinding.statusView.showLoadingView("")
+        AppExecutors.getInstance().getWorkExecutor().execute {
             // Queried on a worker thread; the result goes back to the handler, which runs on the
             // looper of the thread that created the fragment.
             val widgetList: List<WidgetBean?> =
@@ -217,15 +217,15 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
 
     private fun showEmpty(size: Int) {
         if (size == 0) {
-            viewBinding.statusView.showEmpty(ResourceHelper.getString3(R.string.alc_widget_empty_tip))
+            viewBinding.statusView.showEmptyView(ResourceHelper.getString3(R.string.alc_widget_empty_tip))
         } else {
-            viewBinding.statusView.showContent()
+            viewBinding.statusView.showContentView()
         }
     }
 
     private fun showPermissionTips() {
         ServiceLocator.getInstance().getWidgetService()
-            .showWidgetOperationDialog(childFragmentManager, null)
+            .showPermissionDialog(childFragmentManager) { }
     }
 
     private fun updateWidget(widgetId: Int) {
@@ -235,43 +235,43 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
         // Prefix checks run in order and the first match wins. A null or unmatched type updates
         // nothing but still reaches the mission check.
         if (type?.startsWith("qfky_qfmd_mv") == true) {
-            ServiceLocator.getInstance().fubiService().openWithCodes(requireActivity(), foreignId, widgetId)
+            ServiceLocator.getInstance().getQfkyService().updateQfmdMediumWidget(activity, foreignId, widgetId)
         } else if (type?.startsWith("qfky_ddfy_mv") == true) {
-            ServiceLocator.getInstance().getDade().openYearMonth(requireActivity(), foreignId, widgetId)
+            ServiceLocator.getInstance().getDdfyService().updateDdfyMediumWidget(activity, foreignId, widgetId)
         } else if (type?.startsWith("ys_sxyc") == true) {
-            ServiceLocator.getInstance().ysSxyc.update(requireActivity(), foreignId, widgetId)
+            ServiceLocator.getInstance().getSxycService().updateWidget(activity, foreignId, widgetId)
         } else if (type?.startsWith("gj_dzmy") == true) {
-            ServiceLocator.getInstance().getWidgetService().updateWoodFishWidget(activity, foreignId, widgetId)
+            ServiceLocator.getInstance().getWidgetService().updateDzmyWidget(activity, foreignId, widgetId)
         } else if (type?.startsWith("ys_bzpp") == true) {
-            ServiceLocator.getInstance().ysBzpp.update(requireActivity(), foreignId, widgetId)
+            ServiceLocator.getInstance().getBzppService().updateWidget(activity, foreignId, widgetId)
         } else if (type?.startsWith("ys_zwds") == true) {
-            ServiceLocator.getInstance().ysZwds.update(requireActivity(), foreignId, widgetId)
+            ServiceLocator.getInstance().getZwdsService().updateWidget(activity, foreignId, widgetId)
         } else if (type?.startsWith("gj_mylq") == true) {
-            ServiceLocator.getInstance().gjMylq.update(requireActivity(), foreignId, widgetId)
+            ServiceLocator.getInstance().getMylqService().updateWidget(activity, foreignId, widgetId)
         } else if (type?.startsWith("qfky_qft") == true) {
-            ServiceLocator.getInstance().fubiService().openTab(requireActivity(), foreignId, widgetId)
+            ServiceLocator.getInstance().getQfkyService().updateQftWidget(activity, foreignId, widgetId)
         } else if (type?.startsWith("qfky_qfmd_s") == true) {
-            ServiceLocator.getInstance().fubiService().openWithIds(requireActivity(), foreignId, widgetId)
+            ServiceLocator.getInstance().getQfkyService().updateQfmdSmallWidget(activity, foreignId, widgetId)
         } else if (type?.startsWith("qfky_ddfy_s") == true) {
-            ServiceLocator.getInstance().getDade().openDate(requireActivity(), foreignId, widgetId)
+            ServiceLocator.getInstance().getDdfyService().updateDdfySmallWidget(activity, foreignId, widgetId)
         } else if (type?.startsWith("tx_m_4x2") == true) {
-            ServiceLocator.getInstance().getRemindService().startMWorker(requireActivity(), foreignId, widgetId)
+            ServiceLocator.getInstance().getRemindService().updateMediumWidget(activity, foreignId, widgetId)
         } else if (type?.startsWith("tx_l_4x2") == true) {
-            ServiceLocator.getInstance().getRemindService().startLWorker(requireActivity(), foreignId, widgetId)
+            ServiceLocator.getInstance().getRemindService().updateLargeWidget(activity, foreignId, widgetId)
         } else if (type?.startsWith("tx_xl_4x4") == true) {
-            ServiceLocator.getInstance().getRemindService().startXLWorker(requireActivity(), foreignId, widgetId)
+            ServiceLocator.getInstance().getRemindService().updateExtraLargeWidget(activity, foreignId, widgetId)
         } else if (type?.startsWith("tx_s_2x2") == true) {
-            ServiceLocator.getInstance().getRemindService().startSWorker(requireActivity(), foreignId, widgetId)
+            ServiceLocator.getInstance().getRemindService().updateSmallWidget(activity, foreignId, widgetId)
         } else if (type?.startsWith("tx_s2_2x2") == true) {
-            ServiceLocator.getInstance().getRemindService().startS2Worker(requireActivity(), foreignId, widgetId)
+            ServiceLocator.getInstance().getRemindService().updateSmall2Widget(activity, foreignId, widgetId)
         } else if (type?.startsWith("tx_s4_4x2") == true) {
-            ServiceLocator.getInstance().getRemindService().startS4Worker(requireActivity(), foreignId, widgetId)
+            ServiceLocator.getInstance().getRemindService().updateSmall4Widget(activity, foreignId, widgetId)
         } else if (type?.startsWith("clock_") == true) {
             ServiceLocator.getInstance().getWidgetService().updateClockWidget(activity, foreignId, widgetId)
         }
 
         // The toast appears only while the mission is not yet completed.
-        if (!MissionManager.isMissionDone("xzj")) {
+        if (!MissionManager.isCompleted(MissionManager.getMission("xzj"))) {
             showAppToast("小組件 已完成")
         }
     }
@@ -279,7 +279,7 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
     // Called by the event bus on the main thread
     fun onEventMainThread(event: WidgetSaveEvent) {
         // Reloads only when the saved widget belongs to this fragment's size.
-        if (currentSize == event.size) {
+        if (currentSize == event.type) {
             loadData()
         }
     }

@@ -46,82 +46,82 @@ class WidgetItemFragment : BaseBindingFragment<AlcFragmentWidgetItemBinding>() {
         // one key opens the first match, so reordering the branches changes the result.
         val jumpClass = when {
             sign?.contains("qfky_qfmd_mv") == true -> {
-                service.ServiceLocator.getInstance()
-                    .fubiService()
-                    .getHomeClass()
+                v3.ServiceLocator.getInstance()
+                    .getQfkyService()
+                    .getQfmdMvActivity()
             }
             sign?.contains("qfky_qfmd_s") == true -> {
-                service.ServiceLocator.getInstance()
-                    .fubiService()
-                    .getListClass()
+                v3.ServiceLocator.getInstance()
+                    .getQfkyService()
+                    .getQfmdSActivity()
             }
             sign?.contains("gj_dzmy") == true -> {
                 WoodFishConfigActivity::class.java
             }
             sign?.contains("ys_sxyc") == true -> {
-                service.ServiceLocator.getInstance()
-                    .ysSxyc
-                    .getWidgetActivity()
+                v3.ServiceLocator.getInstance()
+                    .getSxycService()
+                    .getActivityClass()
             }
             sign?.contains("qfky_ddfy_mv") == true -> {
-                service.ServiceLocator.getInstance()
-                    .getDade()
-                    .getDetailClass()
+                v3.ServiceLocator.getInstance()
+                    .getDdfyService()
+                    .getDdfyMvActivity()
             }
             sign?.contains("qfky_ddfy_s") == true -> {
-                service.ServiceLocator.getInstance()
-                    .getDade()
-                    .getSettingsClass()
+                v3.ServiceLocator.getInstance()
+                    .getDdfyService()
+                    .getDdfySActivity()
             }
             sign?.contains("ys_bzpp") == true -> {
-                service.ServiceLocator.getInstance()
-                    .fateVipNavigator()
-                    ?.getTargetClass()
+                v3.ServiceLocator.getInstance()
+                    .getBzppService()
+                    .getActivityClass()
             }
             sign?.contains("ys_zwds") == true -> {
-                service.ServiceLocator.getInstance()
-                    .ysZwds
-                    .getWidgetActivity()
+                v3.ServiceLocator.getInstance()
+                    .getZwdsService()
+                    .getActivityClass()
             }
             sign?.contains("gj_mylq") == true -> {
-                service.ServiceLocator.getInstance()
-                    .gjMylq
-                    .getWidgetActivity()
+                v3.ServiceLocator.getInstance()
+                    .getMylqService()
+                    .getActivityClass()
             }
             sign?.contains("qfky_qft") == true -> {
-                service.ServiceLocator.getInstance()
-                    .fubiService()
-                    .getCalendarClass()
+                v3.ServiceLocator.getInstance()
+                    .getQfkyService()
+                    .getQftActivity()
             }
             sign?.contains("tx_m_4x2") == true -> {
-                service.ServiceLocator.getInstance()
-                    .getRemindService()
-                    .getWidgetMClass()
+                v3.ServiceLocator.getInstance()
+                    .getTxService()
+                    .getM4x2Activity()
             }
             sign?.contains("tx_l_4x2") == true -> {
-                service.ServiceLocator.getInstance()
-                    .getRemindService()
-                    .getWidgetLClass()
+                v3.ServiceLocator.getInstance()
+                    .getTxService()
+                    .getL4x2Activity()
             }
             sign?.contains("tx_xl_4x4") == true -> {
-                service.ServiceLocator.getInstance()
-                    .getRemindService()
-                    .getWidgetXLClass()
+                v3.ServiceLocator.getInstance()
+                    .getTxService()
+                    .getXl4x4Activity()
             }
             sign?.contains("tx_s_2x2") == true -> {
-                service.ServiceLocator.getInstance()
-                    .getRemindService()
-                    .getWidgetSClass()
+                v3.ServiceLocator.getInstance()
+                    .getTxService()
+                    .getS2x2Activity()
             }
             sign?.contains("tx_s2_2x2") == true -> {
-                service.ServiceLocator.getInstance()
-                    .getRemindService()
-                    .getWidgetS2Class()
+                v3.ServiceLocator.getInstance()
+                    .getTxService()
+                    .getS2Style2x2Activity()
             }
             sign?.contains("tx_s4_4x2") == true -> {
-                service.ServiceLocator.getInstance()
-                    .getRemindService()
-                    .getWidgetS4Class()
+                v3.ServiceLocator.getInstance()
+                    .getTxService()
+                    .getS4Style4x2Activity()
             }
             else -> {
                 null

@@ -9,4 +9,8 @@ class MyWidgetViewModel : LoadingViewModel() {
      * This holds null until a value is first set.
      */
     var isEdit = MutableLiveData<Boolean>()
+
+    /** [isEdit] in the call form the saved-widgets page reads it by. */
+    @JvmName("isEditValue")
+    fun isEdit(): MutableLiveData<Boolean> = isEdit
 }

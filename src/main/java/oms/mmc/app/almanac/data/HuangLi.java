@@ -66,10 +66,32 @@ public class HuangLi implements HuangLiInterface {
 		festivalList = new ArrayList<Festival>();
 	}
 
-	/** The festival entry of com.velviria.alg.huangli.core.HuangLi, under this class's name. */
-	public static class Festival extends com.velviria.alg.huangli.core.HuangLi.Festival {
+	public static class Festival implements Comparable<Festival> {
+		public int id;
+		public int level;
+		public String name;
+		public int festivalType;//全国、东八区、国际。CalendarData.FESIVAL_TYPE_TRADITION...
+		public int dateType;//0:表示是阳历日期，1:表示农历日期，2:表示按最近星期日计算的“月第N个星期日”
+
 		public Festival(int id, int level, int festivalType, int dateType, String name) {
-			super(id, level, festivalType, dateType, name);
+			this.id = id;
+			this.level = level;
+			this.name = name;
+			this.festivalType = festivalType;
+			this.dateType = dateType;
+		}
+
+		// 先按dateType，再按level排序
+		@Override
+		public int compareTo(Festival f) {
+			// dateType decides first: solar dates (0) come before lunar dates (1), which come
+			// before weekday-rule dates (2). Within one dateType, lower level comes first.
+			if (this.dateType != f.dateType) {
+				return this.dateType > f.dateType ? 1 : -1;
+			}
+			// Equal dateType and level compare as 0 even when the names differ, so this ordering
+			// does not match equals.
+			return this.level > f.level ? 1 : (this.level < f.level ? -1 : 0);
 		}
 	}
 

@@ -49,16 +49,64 @@ public class HuangLiFactory {
 	
 	private Context mContext;
 	 
-	final int[][] ZHIRIXINGSHEN = com.velviria.alg.huangli.core.HuangLiFactory.zhiRiXingShenOrder;
+	final int[][] ZHIRIXINGSHEN = new int[][]{
+			{0,1,2,3,4,5,6,7,8,9,10,11},
+			{2,3,4,5,6,7,8,9,10,11,0,1},
+			{4,5,6,7,8,9,10,11,0,1,2,3},
+			{6,7,8,9,10,11,0,1,2,3,4,5},
+			{8,9,10,11,0,1,2,3,4,5,6,7},
+			{10,11,0,1,2,3,4,5,6,7,8,9},
+			{0,1,2,3,4,5,6,7,8,9,10,11},
+			{2,3,4,5,6,7,8,9,10,11,0,1},
+			{4,5,6,7,8,9,10,11,0,1,2,3},
+			{6,7,8,9,10,11,0,1,2,3,4,5},
+			{8,9,10,11,0,1,2,3,4,5,6,7},
+			{10,11,0,1,2,3,4,5,6,7,8,9},
+	};
 	
 	
-	final int[][] FANWEI = com.velviria.alg.huangli.core.HuangLiFactory.ganFangWei;
+	final int[][] FANWEI = new int[][]{
+			//喜神 	阳贵神 	财神 	阴贵神 福神
+			{5,4,5,1,5},
+			{3,1,5,1,4},
+			{1,3,2,2,3},
+			{0,0,2,3,2},
+			{7,5,4,5,1},
+			{5,4,4,4,1},
+			{3,1,6,5,1},
+			{1,3,6,5,0},
+			{0,0,0,6,7},
+			{7,5,0,7,6},
+	};
 	
-	final int[] SHENMEN_FANWEI = com.velviria.alg.huangli.core.HuangLiFactory.dayFangWei;
+	final int[] SHENMEN_FANWEI = new int[]{
+			5,5,5, 2,2,2, 7,7,7, 0,0,0, 
+			4,4,4, 3,3,3, 6,6,6, 1,1,1, 
+			5,5,5, 2,2,2, 7,7,7, 0,0,0, 
+			4,4,4, 3,3,3, 6,6,6, 1,1,1, 
+			5,5,5, 2,2,2, 7,7,7, 0,0,0, 
+	}; 
 
-	public final static int[][] SHICHEN_XIONGJI = com.velviria.alg.huangli.core.HuangLiFactory.SHICHEN_XIONGJI;
+	public final static int[][] SHICHEN_XIONGJI = new int[][] {
+		{1,1,-1,1,-1,-1,1,-1,1,1,-1,-1},
+		{-1,-1,1,1,-1,1,-1,-1,1,-1,1,1},
+		{1,1,-1,-1,1,1,-1,1,-1,-1,1,-1},
+		{1,-1,1,1,-1,-1,1,1,-1,1,-1,-1},
+		{-1,-1,1,-1,1,1,-1,-1,1,1,-1,1},
+		{-1,1,-1,-1,1,-1,1,1,-1,-1,1,1},
+		{1,1,-1,1,-1,-1,1,-1,1,1,-1,-1},
+		{-1,-1,1,1,-1,1,-1,-1,1,-1,1,1},
+		{1,1,-1,-1,1,1,-1,1,-1,-1,1,-1},
+		{1,-1,1,1,-1,-1,1,1,-1,1,-1,-1},
+		{-1,-1,1,-1,1,1,-1,-1,1,1,-1,1},
+		{-1,1,-1,-1,1,-1,1,1,-1,-1,1,1}
+	};
 	
-	final int[][] JIUGONGDATAS = com.velviria.alg.huangli.core.HuangLiFactory.JIUGONGDATAS;
+	final int[][] JIUGONGDATAS = new int[][]{
+			{9,5,7},
+			{8,1,3},
+			{4,6,2}
+	};
 	
 	private int festival;
 

@@ -17,6 +17,13 @@ open class BaseSuperPresenter<T : LoadingView?> : BaseCoroutineScopeExt(), Lifec
     var mView: T? = null
     var mActivity: Activity? = null
 
+    /* The two in the call form the presenters read them by. */
+    @JvmName("mViewValue")
+    fun getMView(): T? = mView
+
+    @JvmName("mActivityValue")
+    fun getMActivity(): Activity? = mActivity
+
     /**
      * 第一次生命周期触发,调用每个Presenter的onBindActivity方法
      */

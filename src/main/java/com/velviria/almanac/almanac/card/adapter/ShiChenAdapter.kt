@@ -17,6 +17,12 @@ class ShiChenAdapter(val isBig: Boolean = false) :
     BaseBindingAdapter<ShiChen, AlmanacBinderHuangliDetailedShichenBinding>() {
     var almanacData: AlmanacData? = null
 
+    /** Sets [almanacData] (its setter in the call form the almanac pages use). */
+    @JvmName("updateAlmanacData")
+    fun setAlmanacData(data: AlmanacData?) {
+        almanacData = data
+    }
+
     override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
         return AlmanacBinderHuangliDetailedShichenBinding
             .inflate(LayoutInflater.from(parent.context), parent, false)

@@ -27,7 +27,7 @@ import com.velviria.almanac.util.DateFormatter
 import user.file.UserFileStore
 import error.ErrorInfo
 import com.lzy.okgo.model.Response as HttpResponse
-import com.velviria.almanac.base.ext.StringExt
+import crypto.CryptoUtil
 import weather.CalendarRouter
 import service.ServiceLocator
 import com.lzy.okgo.callback.StringCallback
@@ -179,15 +179,15 @@ class HourseBinder : ItemViewBinder<HourseBinder.Item, RecyclerHolder>() {
                 // only by WeatherCallback.
                 if (!isWeatherLoading) {
                     isWeatherLoading = true
-                    if (ServiceLocator.getInstance().getWeatherProvider().getCachedLocation() != null) {
-                        val cacheCity = ServiceLocator.getInstance().getWeatherProvider().getCachedLocation()?.city
+                    if (ServiceLocator.getInstance().getWeatherService().getCachedLocation() != null) {
+                        val cacheCity = ServiceLocator.getInstance().getWeatherService().getCachedLocation().city
                         if (!cacheCity.isNullOrEmpty()) {
-                            val cityInfoList = ServiceLocator.getInstance().getWeatherProvider().getSavedCities(
+                            val cityInfoList = ServiceLocator.getInstance().getWeatherService().getAllCity2(
                                 hra.itemView.context
                             )
                             if (cityInfoList.isNotEmpty()) {
                                 // The request uses the first city from getAllCity2, not cacheCity.
-                                ServiceLocator.getInstance().getWeatherProvider().requestNowWeather(
+                                ServiceLocator.getInstance().getWeatherService().requestNowWeather(
                                     cityInfoList[0].city,
                                     "天气详情",
                                     WeatherCallback(hra, this@HourseBinder)
@@ -300,9 +300,9 @@ class HourseBinder : ItemViewBinder<HourseBinder.Item, RecyclerHolder>() {
                         AlmanacType.XingYunShengXiao
                     )
                 } else if (i == 4) {
-                    CalendarRouter.openWeather(hra.itemView.context)
+                    CalendarRouter.open(hra.itemView.context)
                 } else if (i == 5) {
-                    ServiceLocator.getInstance().fortuneProvider()?.openFortune(hra.itemView.context)
+                    ServiceLocator.getInstance().getFortuneService().openFortune(hra.itemView.context)
                 } else if (6 <= i && i < 9) {
                     ModuleRouter.openDefaultPage(hra.itemView.context)
                 } else {
@@ -330,7 +330,11 @@ class HourseBinder : ItemViewBinder<HourseBinder.Item, RecyclerHolder>() {
                     val now = response!!.body()
                     val json = JSONObject(now)
                     val data = json.getString("data")
-                    val `is` = StringExt.decryptData(data)
+                    val `is` = CryptoUtil.decryptData(
+                        data,
+                        "CRYPTO_KEY_PLACEHOLDER",
+                        "CRYPTO_KEY_PLACEHOLDER"
+                    )
                     val yunshiBean =
                         Gson().fromJson(`is`, NewYunshiBean::class.java)
                     // A missing tips list counts as size 0, so only a list of three or more shows

@@ -357,7 +357,7 @@ class HuangLiCardHolder(
             binding.tvJi.setOnClick { ModuleRouter.openAlmanacAction(it.context, data.solar, AlmanacType.YiJi) }
             binding.tvSolarDate.setOnClick { callback.refresh() }
             binding.llCompass.setOnClick {
-                callback.onItemClick(data, 0x16)
+                callback.showCompass(data, 0x16)
             }
             binding.compassView.setOnClick {
                 ModuleRouter.openCompassDetail(holder.context)

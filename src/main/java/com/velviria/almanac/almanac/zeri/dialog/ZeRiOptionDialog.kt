@@ -133,6 +133,10 @@ class ZeRiOptionDialog(
         val dizhi by lazy {
             getAppStringArray(R.array.oms_mmc_di_zhi).toList()
         }
+
+        /** The two lists in the call form the search results read them by. */
+        fun getZodiacList(): List<String> = animals
+        fun getShiChenList(): List<String> = dizhi
     }
 
 }

@@ -25,14 +25,15 @@ import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.modelnterface.module.almanac.data.ZeriType
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.utils.Utils
-import almanac.region.ZeriChecker
-import collection.ZeriCollectManager
-import helper.ResultItemFactory
-import rules.ScoreCalculator
+import almanac.region.hasAuspiciousYi
+import almanac.region.isSuitableFor
+import collection.ZeriCollectManager as FavoriteManager
+import helper.ResultItemFactory as SolarTermUtil
+import rules.ScoreCalculator as CalendarScore
 import app.almanac.calendar.HuangLiRules
 import app.almanac.calendar.LuckyDayChecker
 import converter.JsonConverter
-import app.almanac.display.DateUtils
+import app.almanac.display.isSameDay
 import app.almanac.display.isSameDayMillis
 import http.HttpClient
 import java.util.Calendar
@@ -97,7 +98,7 @@ class ZeRiHighResultVm : LoadingViewModel() {
             try {
                 // The index is the zodiac number from the almanac data. An out-of-range index is
                 // caught and treated as no match.
-                if (equalsChinese(it, ZeRiOptionDialog.animals[animalZodiac])) {
+                if (it.equalsChinese(ZeRiOptionDialog.getZodiacList()[animalZodiac])) {
                     return true
                 }
             } catch (e: Throwable) {
@@ -116,7 +117,7 @@ class ZeRiHighResultVm : LoadingViewModel() {
             if (i == 1) {
                 lucks.forEach {
                     try {
-                        if (equalsChinese(it, ZeRiOptionDialog.dizhi[index])) {
+                        if (it.equalsChinese(ZeRiOptionDialog.getShiChenList()[index])) {
                             return true
                         }
                     } catch (e: Throwable) {
@@ -181,19 +182,19 @@ class ZeRiHighResultVm : LoadingViewModel() {
                         // checked forever.
                         continue
                     }
-                    val score = ScoreCalculator.getScore(data, "安门")
+                    val score = CalendarScore.score(data, "安门")
                     // With showPingDay, a score of exactly 20 also counts; otherwise it must be
                     // above 20.
                     val goodScore = if (showPingDay) score >= 20 else score > 20
                     // && binds tighter than ||, so a special lunar day is kept whatever its score.
                     if (LuckyDayChecker.isSpecialLunarDay(data) || goodScore && !LuckyDayChecker.isGoodForAction(data)) {
-                        val item = ResultItemFactory.create(type, data)
+                        val item = SolarTermUtil.toItem(type, data)
                         list.add(item)
                     }
                 } else {
                     if (LuckyDayChecker.isGoodForAction(data)) {
                         if (isFilterHoliday(data)) {
-                            list.add(ResultItemFactory.create(type, data))
+                            list.add(SolarTermUtil.toItem(type, data))
                         }
                     }
                 }
@@ -221,16 +222,16 @@ class ZeRiHighResultVm : LoadingViewModel() {
                         startDate.add(Calendar.DAY_OF_MONTH, 1)
                         continue
                     }
-                    val score = ScoreCalculator.getScore(data, "安香")
+                    val score = CalendarScore.score(data, "安香")
                     val goodScore = if (showPingDay) score >= 20 else score > 20
                     if (HuangLiRules.isSpecialLuckyDay(data) || goodScore && !HuangLiRules.hasAvoidTag(data)) {
-                        val item = ResultItemFactory.create(type, data)
+                        val item = SolarTermUtil.toItem(type, data)
                         list.add(item)
                     }
                 } else {
                     if (HuangLiRules.hasAvoidTag(data)) {
                         if (isFilterHoliday(data)) {
-                            list.add(ResultItemFactory.create(type, data))
+                            list.add(SolarTermUtil.toItem(type, data))
                         }
                     }
                 }
@@ -268,7 +269,7 @@ class ZeRiHighResultVm : LoadingViewModel() {
             showAppToastRes(R.string.alc_zeri_result_collect_success_text_already)
             return
         }
-        ZeriCollectManager.getInstance(Utils.getApp()).addCollect(data, type)
+        FavoriteManager.getInstance(Utils.getApp()).collect(data, type)
         showAppToastRes(R.string.alc_zeri_result_collect_success_text)
     }
 
@@ -436,23 +437,23 @@ class ZeRiHighResultVm : LoadingViewModel() {
                     // A yi day is kept only when the ji list does not name the activity and
                     // neither suitability check flags it. It must also score high enough or be
                     // named in the yi list.
-                    if (!containsChinese(ji, yiJi)
-                        && !ZeriChecker.hasAuspiciousYi(almanacData)
-                        && !ZeriChecker.isSuitableFor(almanacData, yiJi)
-                        && (ScoreCalculator.getScore(almanacData, yiJi).let { s -> if (showPingDay) s >= 20 else s > 20 } || containsChinese(yi, yiJi))
+                    if (!ji.containsChinese(yiJi)
+                        && !almanacData.hasAuspiciousYi()
+                        && !almanacData.isSuitableFor(yiJi)
+                        && (CalendarScore.score(almanacData, yiJi).let { s -> if (showPingDay) s >= 20 else s > 20 } || yi.containsChinese(yiJi))
                     ) {
-                        list.add(ResultItemFactory.create(type, almanacData))
+                        list.add(SolarTermUtil.toItem(type, almanacData))
                     }
                 } else {
                     // A ji day counts when the ji list names the activity. Otherwise it counts
                     // when either suitability check flags it. Holiday filters then apply.
-                    val badDay = if (ji.isNotEmpty() && containsChinese(ji, yiJi)) {
+                    val badDay = if (ji.isNotEmpty() && ji.containsChinese(yiJi)) {
                         true
                     } else {
-                        ZeriChecker.isSuitableFor(almanacData, yiJi) || ZeriChecker.hasAuspiciousYi(almanacData)
+                        almanacData.isSuitableFor(yiJi) || almanacData.hasAuspiciousYi()
                     }
                     if (badDay && isFilterHoliday(almanacData)) {
-                        list.add(ResultItemFactory.create(type, almanacData))
+                        list.add(SolarTermUtil.toItem(type, almanacData))
                     }
                 }
                 startDate.add(Calendar.DAY_OF_MONTH, 1)
@@ -490,13 +491,13 @@ class ZeRiHighResultVm : LoadingViewModel() {
     fun onCalendarClick(calendarDay: CalendarDay) {
         // Clicking the day that is already picked clears the selection and shows every result
         // again.
-        if (pickerCalendar != null && DateUtils.isSameDay(calendarDay.solar, pickerCalendar!!)) {
+        if (pickerCalendar != null && calendarDay.calendar.isSameDay(pickerCalendar!!)) {
             pickerCalendar = null
             updatePreviewObserver()
             return
         }
         pickerCalendar = Calendar.getInstance().apply {
-            timeInMillis = calendarDay.solar.timeInMillis
+            timeInMillis = calendarDay.calendar.timeInMillis
         }
         updatePreviewObserver()
     }
@@ -509,19 +510,19 @@ class ZeRiHighResultVm : LoadingViewModel() {
     }
 
     fun isCalendarPicker(calendarDay: CalendarDay): Boolean {
-        return pickerCalendar?.let { DateUtils.isSameDay(it, calendarDay.solar) } ?: false
+        return pickerCalendar?.isSameDay(calendarDay.calendar) ?: false
     }
 
     /*
      * 判断是否是好日子
      */
     fun isLuckDay(calendarDay: CalendarDay): Boolean = resultItem.any {
-        it.timeStamp.isSameDayMillis(calendarDay.solar.timeInMillis)
+        it.timeStamp.isSameDayMillis(calendarDay.calendar.timeInMillis)
     }
 
     fun isInRangeDate(calendarDay: CalendarDay): Boolean {
         val c = Calendar.getInstance()
-        c.timeInMillis = calendarDay.solar.timeInMillis
+        c.timeInMillis = calendarDay.calendar.timeInMillis
         val cStart = Calendar.getInstance()
         cStart.timeInMillis = min(startCalendar.timeInMillis, endCalendar.timeInMillis)
         val cEnd = Calendar.getInstance()

@@ -144,6 +144,19 @@ public class TitleContentView extends View {
         invalidate();
     }
 
+    /* setContent with the lines as one array, under the names the almanac pages call it by. */
+    public void setBaZi(boolean isWrap, String title, String[] strings) {
+        setContent(isWrap, title, strings);
+    }
+
+    public void setTexts(boolean isWrap, String title, String[] strings) {
+        setContent(isWrap, title, strings);
+    }
+
+    public void setTextData(boolean isWrap, String title, String[] strings) {
+        setContent(isWrap, title, strings);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (contents == null || contents.length == 0 || TextUtils.isEmpty(contents[0])) {
