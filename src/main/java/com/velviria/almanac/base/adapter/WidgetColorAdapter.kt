@@ -29,6 +29,12 @@ class WidgetColorAdapter(val hasNone: Boolean = false, val colorPicker: () -> Un
         const val TYPE_BG = 1
     }
 
+    /* The same adapter with its arguments named as the lunar 4x3 and the week 4x2 settings pages pass them. */
+    constructor(addClickListener: () -> Unit, isWidget: Boolean, itemClickListener: (Int, Int) -> Unit) :
+        this(isWidget, addClickListener, itemClickListener)
+
+    constructor(useable: Boolean, colorSelect: (Int, Int) -> Unit, addClick: () -> Unit) : this(useable, addClick, colorSelect)
+
     /**
      * Changing either property rebinds every row so the selection marks stay in step.
      */
@@ -89,6 +95,14 @@ class WidgetColorAdapter(val hasNone: Boolean = false, val colorPicker: () -> Un
      * Inserts "" at index 0 of the caller's own list, so the first, non-color row does not use up
      * a color string. A null list is passed on unchanged.
      */
+    /** The colour rows as the settings pages assign them: setData on a copy of the list; reads the rows shown. */
+    var data: List<String>?
+        get() = dataList
+        @JvmName("assignData")
+        set(value) {
+            setData(value?.toMutableList())
+        }
+
     fun setData(list: MutableList<String>?) {
         list?.add(0, "")
         resetNotify(list)

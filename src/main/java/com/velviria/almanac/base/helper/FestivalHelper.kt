@@ -25,6 +25,9 @@ import java.util.Calendar
  * 节日、节气相关的搜索计算
  */
 object FestivalHelper {
+    /** This object, as the almanac card reaches it. */
+    val instance: FestivalHelper
+        get() = this
 
     /**
      * 获取节气的本土化名称

@@ -55,9 +55,9 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
     var titleBitmap: RoundBitmapFactory? = null
     var currentConfig: CalendarConfig? = null
 
-    internal val titleTextColorAdapter = WidgetColorAdapter(hasNone = true, colorPicker = {
+    internal val titleTextColorAdapter = WidgetColorAdapter(isWidget = true, addClickListener = {
         showColorPicker(0)
-    }, itemClick = { color, position ->
+    }, itemClickListener = { color, position ->
         if (color == 0) {
             // -2 is the stored marker for the default choice, which the adapter reports as color
             // 0. setTitleColor turns it into white.
@@ -79,9 +79,9 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             )
 
     })
-    internal val titleBgColorAdapter = WidgetColorAdapter(hasNone = true, colorPicker = {
+    internal val titleBgColorAdapter = WidgetColorAdapter(isWidget = true, addClickListener = {
         showColorPicker(1)
-    }, itemClick = { color, position ->
+    }, itemClickListener = { color, position ->
         var titleClolor = color
         if (color == 0) {
             // Keeps -2 in the config but draws the default title color for the preview.
@@ -106,9 +106,9 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             )
 
     })
-    internal val colorAdapter = WidgetColorAdapter(hasNone = true, colorPicker = {
+    internal val colorAdapter = WidgetColorAdapter(isWidget = true, addClickListener = {
         showColorPicker(2)
-    }, itemClick = { color, position ->
+    }, itemClickListener = { color, position ->
         if (color == 0) {
             currentConfig?.textColor = -2
         } else {
@@ -127,9 +127,9 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             )
 
     })
-    internal val bgColorAdapter = WidgetColorAdapter(hasNone = true, colorPicker = {
+    internal val bgColorAdapter = WidgetColorAdapter(isWidget = true, addClickListener = {
         showColorPicker(3)
-    }, itemClick = { color, position ->
+    }, itemClickListener = { color, position ->
         var bgColor = color
         if (color == 0) {
             // Same pattern as the title: -2 is stored and white is drawn.
@@ -388,7 +388,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
         // Falls back to -2, the default marker. The text color adapters fall back to -1 instead,
         // which equals Color.WHITE.
         bgColorAdapter.currentColor = currentConfig?.bgColor ?: -2
-        bgColorAdapter.setData(newColors)
+        bgColorAdapter.data = newColors
         viewBinding.tvBgColor.visibility = if (newColors.isNullOrEmpty()) View.GONE else View.VISIBLE
         viewBinding.rvBgColor.visibility =
             if (newColors.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -402,7 +402,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         viewBinding.rvTextColor.adapter = colorAdapter
         colorAdapter.currentColor = currentConfig?.textColor ?: -1
-        colorAdapter.setData(newColors)
+        colorAdapter.data = newColors
         viewBinding.tvTextColor.visibility =
             if (newColors.isNullOrEmpty()) View.GONE else View.VISIBLE
         viewBinding.rvTextColor.visibility =
@@ -417,7 +417,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
         viewBinding.rvTitleBgColor.adapter = titleBgColorAdapter
         titleBgColorAdapter.currentType = 1
         titleBgColorAdapter.currentColor = currentConfig?.titleColor ?: -2
-        titleBgColorAdapter.setData(newColors)
+        titleBgColorAdapter.data = newColors
         viewBinding.tvTitleBgColor.visibility =
             if (newColors.isNullOrEmpty()) View.GONE else View.VISIBLE
         viewBinding.rvTitleBgColor.visibility =
@@ -429,7 +429,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         viewBinding.rvTitleTextColor.adapter = titleTextColorAdapter
         titleTextColorAdapter.currentColor = currentConfig?.titleTextColor ?: -1
-        titleTextColorAdapter.setData(newColors)
+        titleTextColorAdapter.data = newColors
         viewBinding.tvTitleTextColor.visibility =
             if (newColors.isNullOrEmpty()) View.GONE else View.VISIBLE
         viewBinding.rvTitleTextColor.visibility =

@@ -54,8 +54,8 @@ class Week4x2ConfigActivity :
     BaseWidgetConfigActivity<AlcActivityWeek4x2Binding>() {
 
     private val viewModel: BaseWidgetViewModel by viewModels()
-    private val titleTextColorAdapter: WidgetColorAdapter = WidgetColorAdapter(hasNone = true,
-        colorPicker = { showColorPicker(0) }, itemClick = { color, position ->
+    private val titleTextColorAdapter: WidgetColorAdapter = WidgetColorAdapter(useable = true,
+        addClick = { showColorPicker(0) }, colorSelect = { color, position ->
             if (color == 0) {
                 // The default entry arrives as 0 and is stored as -2, the marker for the default
                 // palette.
@@ -72,8 +72,8 @@ class Week4x2ConfigActivity :
                     currentType + "_" + "标题文字颜色" + "_" + (position + 1))
             }
         })
-    private val titleBgColorAdapter: WidgetColorAdapter = WidgetColorAdapter(hasNone = true,
-        colorPicker = { showColorPicker(1) }, itemClick = { color, position ->
+    private val titleBgColorAdapter: WidgetColorAdapter = WidgetColorAdapter(useable = true,
+        addClick = { showColorPicker(1) }, colorSelect = { color, position ->
             val color = if (color == 0) {
                 currentConfig?.titleColor = -2
                 Color.parseColor("#B0230F")
@@ -94,9 +94,9 @@ class Week4x2ConfigActivity :
                     currentType + "_" + "背景颜色" + "_" + (position + 2))
             }
         })
-    private val colorAdapter: WidgetColorAdapter = WidgetColorAdapter(hasNone = true, colorPicker = {
+    private val colorAdapter: WidgetColorAdapter = WidgetColorAdapter(useable = true, addClick = {
         showColorPicker(2)
-    }, itemClick = { color, position ->
+    }, colorSelect = { color, position ->
         if (color == 0) {
             currentConfig?.textColor = -2
         } else {
@@ -111,9 +111,9 @@ class Week4x2ConfigActivity :
                 currentType + "_" + "文字颜色" + "_" + (position + 1))
         }
     })
-    private val bgColorAdapter: WidgetColorAdapter = WidgetColorAdapter(hasNone = true, colorPicker = {
+    private val bgColorAdapter: WidgetColorAdapter = WidgetColorAdapter(useable = true, addClick = {
         showColorPicker(3)
-    }, itemClick = { color, position ->
+    }, colorSelect = { color, position ->
         val color = if (color == 0) {
             currentConfig?.bgColor = -2
             Color.WHITE
@@ -342,7 +342,7 @@ class Week4x2ConfigActivity :
         viewBinding.rvTitleTextColor.adapter = titleTextColorAdapter
         titleTextColorAdapter.currentColor =
             currentConfig?.titleTextColor ?: Color.WHITE
-        titleTextColorAdapter.setData(rules.toMutableList())
+        titleTextColorAdapter.data = rules
         viewBinding.tvTitleTextColor.visibility =
             if (rules.isNotEmpty()) View.VISIBLE else View.GONE
         viewBinding.rvTitleTextColor.visibility =
@@ -359,7 +359,7 @@ class Week4x2ConfigActivity :
         titleBgColorAdapter.currentType = 1
         titleBgColorAdapter.currentColor =
             currentConfig?.titleColor ?: -2
-        titleBgColorAdapter.setData(rules)
+        titleBgColorAdapter.data = rules
 
         viewBinding.tvTitleBgColor.isVisible = rules.isNotEmpty()
         viewBinding.rvTitleBgColor.isVisible = rules.isNotEmpty()
@@ -391,7 +391,7 @@ class Week4x2ConfigActivity :
         viewBinding.rvTextColor.adapter = colorAdapter
         colorAdapter.currentColor =
             currentConfig?.textColor ?: Color.WHITE
-        colorAdapter.setData(rules.toMutableList())
+        colorAdapter.data = rules
         viewBinding.tvTextColor.isVisible = !rules.isEmpty()
         viewBinding.rvTextColor.isVisible = !rules.isEmpty()
     }
@@ -405,7 +405,7 @@ class Week4x2ConfigActivity :
         bgColorAdapter.currentType = 1
         bgColorAdapter.currentColor =
             currentConfig?.bgColor ?: -2
-        bgColorAdapter.setData(rules)
+        bgColorAdapter.data = rules
         viewBinding.tvBgColor.isVisible = rules.isNotEmpty()
         viewBinding.rvBgColor.isVisible = rules.isNotEmpty()
     }

@@ -35,7 +35,7 @@ class OptimizedCalendarViewTest {
         view.initDate(2024, Calendar.FEBRUARY, 10)
         shadowOf(Looper.getMainLooper()).idle()
         // the centre page is the month asked for
-        assertEquals(listOf(2024, Calendar.FEBRUARY), picked.last().let { listOf(it.solarYear, it.solarMonth) })
+        assertEquals(listOf(2024, Calendar.FEBRUARY), picked.last().let { listOf(it.year, it.month) })
 
         val pager = view.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vpCalendar)
         val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView

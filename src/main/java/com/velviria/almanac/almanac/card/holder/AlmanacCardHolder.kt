@@ -14,7 +14,10 @@ abstract class AlmanacCardHolder : ItemViewBinder<AlmanacMode, RecyclerHolder>()
      * Width is fixed at the current width and height is left unspecified, so the result is the
      * content's natural height at that width.
      */
-    protected fun syncPagerHeight(view: View, pager: View) {
+    /** [syncPagerHeight] under the name the almanac card calls it by. */
+    protected fun syncHeight(view: View, pager: View) = syncPagerHeight(view, pager)
+
+    private fun syncPagerHeight(view: View, pager: View) {
         view.measure(
             View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)

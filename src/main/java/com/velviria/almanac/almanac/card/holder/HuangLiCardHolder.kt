@@ -126,7 +126,7 @@ class HuangLiCardHolder(
         try {
             val currentView = binding.pageWidget.currentView
             if (currentView != null) {
-                syncPagerHeight(currentView, binding.pageWidget)
+                syncHeight(currentView, binding.pageWidget)
             }
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -218,7 +218,7 @@ class HuangLiCardHolder(
             val data = AlmanacHelper.getCachedAlmanacData(holder.context, calendar)
 
             // The selected state is used to mark rest days.
-            binding.root.isSelected = data.isRestDay()
+            binding.root.isSelected = isRestDay(data)
 
             // 阳历年月日~~ 农历详细信息
             binding.tvSolarDate.text =
@@ -246,7 +246,7 @@ class HuangLiCardHolder(
                 // On days that are not a solar term, the text shows the distance to the term
                 // returned by the lookup. The day count is absolute, so the wording is the same
                 // whichever side the term falls on.
-                val jieqiData = FestivalHelper.getAlmanacByJieQi(data, true)
+                val jieqiData = FestivalHelper.instance.getAlmanacByJieQi(data, true)
                 val jieqi = FestivalHelper.getSolarTermName(jieqiData.jieqi)
                 val days = DateUtils.absDaysBetween(data.solar, jieqiData.solar)
                 binding.tvSolarTerm.text =
@@ -276,7 +276,7 @@ class HuangLiCardHolder(
 
             // 时辰
             val chenList = data.getShiChenListWithCurrentHour()
-            (binding.rvHours.adapter as ShiChenAdapter?)?.almanacData = data
+            (binding.rvHours.adapter as ShiChenAdapter?)?.setAlmanacData(data)
             (binding.rvHours.adapter as ShiChenAdapter?)?.resetNotify(chenList)
 
             // 彭祖百忌
@@ -298,13 +298,13 @@ class HuangLiCardHolder(
             binding.tvBadZodiac.text = data.animalzcStr
 
             // 胎神：占门碓外东边
-            binding.tvTaiShen.text = data.getTaiShen()
+            binding.tvTaiShen.text = getTaiShen(data)
 
             // 吉神
             binding.tvJiShen.text = ""
             // Two entries per line: a break goes before every even index except 0, so "a","b","c"
             // prints "a b \nc ".
-            for ((index, jiShen) in data.getJiShenList().withIndex()) {
+            for ((index, jiShen) in getJiShenList(data).withIndex()) {
                 if (index % 2 == 0 && index != 0) {
                     binding.tvJiShen.append("\n")
                 }
@@ -314,7 +314,7 @@ class HuangLiCardHolder(
             // 凶神
             binding.tvXiongShen.text = ""
             // Same two-per-line layout as the JiShen list.
-            for ((index, jiShen) in data.getXiongShenList().withIndex()) {
+            for ((index, jiShen) in getXiongShenList(data).withIndex()) {
                 if (index % 2 == 0 && index != 0) {
                     binding.tvXiongShen.append("\n")
                 }
@@ -322,10 +322,10 @@ class HuangLiCardHolder(
             }
 
             // 拆卦
-            binding.tvLiuYao.text = data.getLiuYao()
+            binding.tvLiuYao.text = getLiuYao(data)
 
             // 五行
-            binding.tvWuXing.text = data.getNaYinWuXing()
+            binding.tvWuXing.text = getNaYinWuXing(data)
 
             // 十二神(建除十二神)
             var chuTwe = String.format(data.jianChuStr + "日")
@@ -335,7 +335,7 @@ class HuangLiCardHolder(
             binding.tvXingXiu.text = data.xingXiuFullStr
 
             // 星座吉凶
-            binding.tvJinFuJing.text = data.getJinFuJing()
+            binding.tvJinFuJing.text = getJinFuJing(data)
 
             // 三合生肖
             val animals = getAppStringArray(R.array.oms_mmc_animals)
@@ -420,7 +420,7 @@ class HuangLiCardHolder(
             // A negative jieqi means this day is not a solar term, so the looked-up term and its
             // date are shared instead.
             if (jieqi < 0) {
-                lunarInfo = FestivalHelper.getAlmanacByJieQi(data)
+                lunarInfo = FestivalHelper.instance.getAlmanacByJieQi(data)
                 jieqi = lunarInfo.jieqi
             }
             val arrayIds = ResourceHelper.getStringArray(R.array.alc_jieqi_id)
