@@ -24,7 +24,7 @@ import com.velviria.almanac.base.bean.WidgetRule
 import com.velviria.almanac.base.bean.WidgetSaveEvent
 import com.velviria.almanac.base.dialog.ColorPickerDialog
 import com.velviria.almanac.base.helper.FestivalHelper
-import app.device.KeyboardUtils2
+import app.device.KeyboardUtils2 as KeyboardUtils
 import com.velviria.almanac.dao.WidgetDbUtil
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.mvvm.BaseWidgetViewModel
@@ -34,13 +34,12 @@ import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.HuangLiTextHelper
 import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.widget.R
-import com.velviria.almanac.widget.AlcWidgetLunar4x3
 import com.velviria.almanac.widget.RoundBitmapFactory
 import com.velviria.almanac.widget.databinding.AlcActivityLunar4x3Binding
 import analytics2.AnalyticsEvents
 import app.almanac.display.DateUtils
-import app.util3.ScreenUtils2
-import eventbus.EventBus
+import app.util3.ScreenUtils2 as ScreenUtils
+import eventbus.EventBus as EventCenter
 import locale.widget.WidgetHelper
 import service.ServiceLocator
 import color.ColorValidator
@@ -56,9 +55,9 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
     var titleBitmap: RoundBitmapFactory? = null
     var currentConfig: CalendarConfig? = null
 
-    internal val titleTextColorAdapter = WidgetColorAdapter(hasNone = true, colorPicker = {
+    internal val titleTextColorAdapter = WidgetColorAdapter(isWidget = true, addClickListener = {
         showColorPicker(0)
-    }, itemClick = { color, position ->
+    }, itemClickListener = { color, position ->
         if (color == 0) {
             // -2 is the stored marker for the default choice, which the adapter reports as color
             // 0. setTitleColor turns it into white.
@@ -80,9 +79,9 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             )
 
     })
-    internal val titleBgColorAdapter = WidgetColorAdapter(hasNone = true, colorPicker = {
+    internal val titleBgColorAdapter = WidgetColorAdapter(isWidget = true, addClickListener = {
         showColorPicker(1)
-    }, itemClick = { color, position ->
+    }, itemClickListener = { color, position ->
         var titleClolor = color
         if (color == 0) {
             // Keeps -2 in the config but draws the default title color for the preview.
@@ -91,7 +90,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
         } else
             currentConfig?.titleColor = color
 
-        titleBitmap?.createTopRoundBitmap(titleClolor, ScreenUtils2.dpToPx(22f))
+        titleBitmap?.createTopRoundBitmap(titleClolor, ScreenUtils.dpToPx(22f))
             ?.let { viewBinding.rlPreview.ivTopBg.setImageBitmap(it) }
 
 
@@ -107,9 +106,9 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             )
 
     })
-    internal val colorAdapter = WidgetColorAdapter(hasNone = true, colorPicker = {
+    internal val colorAdapter = WidgetColorAdapter(isWidget = true, addClickListener = {
         showColorPicker(2)
-    }, itemClick = { color, position ->
+    }, itemClickListener = { color, position ->
         if (color == 0) {
             currentConfig?.textColor = -2
         } else {
@@ -128,9 +127,9 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             )
 
     })
-    internal val bgColorAdapter = WidgetColorAdapter(hasNone = true, colorPicker = {
+    internal val bgColorAdapter = WidgetColorAdapter(isWidget = true, addClickListener = {
         showColorPicker(3)
-    }, itemClick = { color, position ->
+    }, itemClickListener = { color, position ->
         var bgColor = color
         if (color == 0) {
             // Same pattern as the title: -2 is stored and white is drawn.
@@ -138,7 +137,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             bgColor = Color.parseColor("#FFFFFF")
         } else
             currentConfig?.bgColor = color
-        bgBitmap?.createBottomRoundBitmap(bgColor, ScreenUtils2.dpToPx(22f))
+        bgBitmap?.createBottomRoundBitmap(bgColor, ScreenUtils.dpToPx(22f))
             ?.let { viewBinding.rlPreview.ivBottomBg.setImageBitmap(it) }
 
         if (from == 1)
@@ -162,7 +161,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
         viewBinding.titleBar.setLeftIconClick { finish() }
         viewBinding.titleBar.setRightIconClick {
             AnalyticsEvents.onEvent(this, "V586_widgetDetails_rightBtn")
-            ServiceLocator.getInstance().getWidgetService().showWidgetHelpDialog(supportFragmentManager)
+            ServiceLocator.getInstance().getWidgetService().showWidgetDialog(supportFragmentManager)
         }
 
         // Max is set before initConfig assigns progress, so stored alpha is shown on a 0..100
@@ -192,7 +191,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
 
         viewBinding.tvName.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                KeyboardUtils2.hideSoftInput(this, viewBinding.tvName)
+                KeyboardUtils.hideSoftInput(this, viewBinding.tvName)
                 viewBinding.tvName.clearFocus()
                 currentWidgetName = viewBinding.tvName.text.toString()
             }
@@ -203,7 +202,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
     }
 
     override fun getWidgetComponent(): ComponentName {
-        return ComponentName(this, AlcWidgetLunar4x3::class.java)
+        return ComponentName(this, ServiceLocator.getInstance().getWidgetService().getLunar4x3WidgetClass())
     }
 
     /**
@@ -277,7 +276,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             if (currentConfig?.titleColor != -2) {
                 titleBitmap?.createTopRoundBitmap(
                     currentConfig!!.titleColor,
-                    ScreenUtils2.dpToPx(22f)
+                    ScreenUtils.dpToPx(22f)
                 )?.let { viewBinding.rlPreview.ivTopBg.setImageBitmap(it) }
             }
 
@@ -288,7 +287,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             if (currentConfig?.bgColor != -2) {
                 bgBitmap?.createBottomRoundBitmap(
                     currentConfig!!.bgColor,
-                    ScreenUtils2.dpToPx(22f)
+                    ScreenUtils.dpToPx(22f)
                 )?.let { viewBinding.rlPreview.ivBottomBg.setImageBitmap(it) }
 
             }
@@ -353,11 +352,11 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             .saveWidget(widgetBean)
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        EventBus.getInstance()
+        EventCenter.getInstance()
             .post(WidgetSaveEvent(widgetBean.size))
         // 延迟刷新桌面插件
         Handler().postDelayed({
-            ServiceLocator.getInstance().getWidgetService().updateWidget(this, widgetId, -1)
+            ServiceLocator.getInstance().getWidgetService().refreshWidget(this, widgetId, -1)
         }, 1500L)
     }
 
@@ -389,7 +388,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
         // Falls back to -2, the default marker. The text color adapters fall back to -1 instead,
         // which equals Color.WHITE.
         bgColorAdapter.currentColor = currentConfig?.bgColor ?: -2
-        bgColorAdapter.setData(newColors)
+        bgColorAdapter.data = newColors
         viewBinding.tvBgColor.visibility = if (newColors.isNullOrEmpty()) View.GONE else View.VISIBLE
         viewBinding.rvBgColor.visibility =
             if (newColors.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -403,7 +402,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         viewBinding.rvTextColor.adapter = colorAdapter
         colorAdapter.currentColor = currentConfig?.textColor ?: -1
-        colorAdapter.setData(newColors)
+        colorAdapter.data = newColors
         viewBinding.tvTextColor.visibility =
             if (newColors.isNullOrEmpty()) View.GONE else View.VISIBLE
         viewBinding.rvTextColor.visibility =
@@ -418,7 +417,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
         viewBinding.rvTitleBgColor.adapter = titleBgColorAdapter
         titleBgColorAdapter.currentType = 1
         titleBgColorAdapter.currentColor = currentConfig?.titleColor ?: -2
-        titleBgColorAdapter.setData(newColors)
+        titleBgColorAdapter.data = newColors
         viewBinding.tvTitleBgColor.visibility =
             if (newColors.isNullOrEmpty()) View.GONE else View.VISIBLE
         viewBinding.rvTitleBgColor.visibility =
@@ -430,7 +429,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         viewBinding.rvTitleTextColor.adapter = titleTextColorAdapter
         titleTextColorAdapter.currentColor = currentConfig?.titleTextColor ?: -1
-        titleTextColorAdapter.setData(newColors)
+        titleTextColorAdapter.data = newColors
         viewBinding.tvTitleTextColor.visibility =
             if (newColors.isNullOrEmpty()) View.GONE else View.VISIBLE
         viewBinding.rvTitleTextColor.visibility =
@@ -531,7 +530,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
         })
         viewModel.pullState.observe(this, Observer {
             if (it.loadingState == LoadingState.LOADING) {
-                showLoadingDialog()
+                showDefaultLoadingDialog()
             } else {
                 dismissLoadingDialog()
             }

@@ -36,10 +36,9 @@ import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.widget.R
-import com.velviria.almanac.widget.AlcWidgetCalendar4x2
 import com.velviria.almanac.widget.RoundBitmapFactory
 import com.velviria.almanac.widget.databinding.AlcActivityWeek4x2Binding
-import eventbus.EventBus
+import eventbus.EventBus as AppEventBus
 import locale.widget.LocaleHelper
 import locale.widget.WidgetHelper
 import service.ServiceLocator
@@ -55,8 +54,8 @@ class Week4x2ConfigActivity :
     BaseWidgetConfigActivity<AlcActivityWeek4x2Binding>() {
 
     private val viewModel: BaseWidgetViewModel by viewModels()
-    private val titleTextColorAdapter: WidgetColorAdapter = WidgetColorAdapter(hasNone = true,
-        colorPicker = { showColorPicker(0) }, itemClick = { color, position ->
+    private val titleTextColorAdapter: WidgetColorAdapter = WidgetColorAdapter(useable = true,
+        addClick = { showColorPicker(0) }, colorSelect = { color, position ->
             if (color == 0) {
                 // The default entry arrives as 0 and is stored as -2, the marker for the default
                 // palette.
@@ -73,8 +72,8 @@ class Week4x2ConfigActivity :
                     currentType + "_" + "标题文字颜色" + "_" + (position + 1))
             }
         })
-    private val titleBgColorAdapter: WidgetColorAdapter = WidgetColorAdapter(hasNone = true,
-        colorPicker = { showColorPicker(1) }, itemClick = { color, position ->
+    private val titleBgColorAdapter: WidgetColorAdapter = WidgetColorAdapter(useable = true,
+        addClick = { showColorPicker(1) }, colorSelect = { color, position ->
             val color = if (color == 0) {
                 currentConfig?.titleColor = -2
                 Color.parseColor("#B0230F")
@@ -95,9 +94,9 @@ class Week4x2ConfigActivity :
                     currentType + "_" + "背景颜色" + "_" + (position + 2))
             }
         })
-    private val colorAdapter: WidgetColorAdapter = WidgetColorAdapter(hasNone = true, colorPicker = {
+    private val colorAdapter: WidgetColorAdapter = WidgetColorAdapter(useable = true, addClick = {
         showColorPicker(2)
-    }, itemClick = { color, position ->
+    }, colorSelect = { color, position ->
         if (color == 0) {
             currentConfig?.textColor = -2
         } else {
@@ -112,9 +111,9 @@ class Week4x2ConfigActivity :
                 currentType + "_" + "文字颜色" + "_" + (position + 1))
         }
     })
-    private val bgColorAdapter: WidgetColorAdapter = WidgetColorAdapter(hasNone = true, colorPicker = {
+    private val bgColorAdapter: WidgetColorAdapter = WidgetColorAdapter(useable = true, addClick = {
         showColorPicker(3)
-    }, itemClick = { color, position ->
+    }, colorSelect = { color, position ->
         val color = if (color == 0) {
             currentConfig?.bgColor = -2
             Color.WHITE
@@ -141,7 +140,8 @@ class Week4x2ConfigActivity :
 
     private var titleBitmap: RoundBitmapFactory? = null
 
-    override fun getWidgetComponent(): ComponentName = ComponentName(this, AlcWidgetCalendar4x2::class.java)
+    override fun getWidgetComponent(): ComponentName =
+        ComponentName(this, ServiceLocator.getInstance().getWidgetService().getWeek4x2WidgetProvider())
 
     override fun initBinding(binding: AlcActivityWeek4x2Binding) {
 
@@ -153,7 +153,7 @@ class Week4x2ConfigActivity :
         viewBinding.titleBar.setRightIconClick {
 
             AnalyticsEvents.onEvent(this, "V586_widgetDetails_rightBtn")
-            ServiceLocator.getInstance().getWidgetService().showWidgetHelpDialog(supportFragmentManager)
+            ServiceLocator.getInstance().getWidgetService().showDialog(supportFragmentManager)
         }
         viewBinding.sbAlpha.max = 100
         initConfig()
@@ -342,7 +342,7 @@ class Week4x2ConfigActivity :
         viewBinding.rvTitleTextColor.adapter = titleTextColorAdapter
         titleTextColorAdapter.currentColor =
             currentConfig?.titleTextColor ?: Color.WHITE
-        titleTextColorAdapter.setData(rules.toMutableList())
+        titleTextColorAdapter.data = rules
         viewBinding.tvTitleTextColor.visibility =
             if (rules.isNotEmpty()) View.VISIBLE else View.GONE
         viewBinding.rvTitleTextColor.visibility =
@@ -359,7 +359,7 @@ class Week4x2ConfigActivity :
         titleBgColorAdapter.currentType = 1
         titleBgColorAdapter.currentColor =
             currentConfig?.titleColor ?: -2
-        titleBgColorAdapter.setData(rules)
+        titleBgColorAdapter.data = rules
 
         viewBinding.tvTitleBgColor.isVisible = rules.isNotEmpty()
         viewBinding.rvTitleBgColor.isVisible = rules.isNotEmpty()
@@ -391,7 +391,7 @@ class Week4x2ConfigActivity :
         viewBinding.rvTextColor.adapter = colorAdapter
         colorAdapter.currentColor =
             currentConfig?.textColor ?: Color.WHITE
-        colorAdapter.setData(rules.toMutableList())
+        colorAdapter.data = rules
         viewBinding.tvTextColor.isVisible = !rules.isEmpty()
         viewBinding.rvTextColor.isVisible = !rules.isEmpty()
     }
@@ -405,7 +405,7 @@ class Week4x2ConfigActivity :
         bgColorAdapter.currentType = 1
         bgColorAdapter.currentColor =
             currentConfig?.bgColor ?: -2
-        bgColorAdapter.setData(rules)
+        bgColorAdapter.data = rules
         viewBinding.tvBgColor.isVisible = rules.isNotEmpty()
         viewBinding.rvBgColor.isVisible = rules.isNotEmpty()
     }
@@ -578,7 +578,7 @@ class Week4x2ConfigActivity :
         // Links the host widget id to the database id returned by saveWidget.
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        EventBus.getInstance().post(WidgetSaveEvent(widget.size))
+        AppEventBus.getInstance().post(WidgetSaveEvent(widget.size))
         Handler().postDelayed({
             ServiceLocator.getInstance().getWidgetService().updateWidget(this, appWidgetId, -1)
         }, 1500)
