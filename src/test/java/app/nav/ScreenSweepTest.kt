@@ -21,7 +21,7 @@ import server.StandInServer
  * is laid out on a 1080 x 1920 screen and shows something. One entry a screen, grouped by part.
  */
 @RunWith(ParameterizedRobolectricTestRunner::class)
-class ScreenSweepTest(@Suppress("unused") private val name: String, private val open: () -> View) {
+class ScreenSweepTest(@Suppress("unused") private val name: String, private val open: () -> View, private val apart: Boolean) {
 
     companion object {
         private fun activity(type: Class<out Activity>, extras: Intent.() -> Unit = {}): () -> View = {
@@ -46,7 +46,15 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
             make(host).apply { showNow() }
         }
 
-        private fun screen(name: String, open: () -> View) = arrayOf<Any>(name, open)
+        private fun dialogFragment(make: () -> androidx.fragment.app.DialogFragment): () -> View = {
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            make().apply { showNow(host.supportFragmentManager, "dialog") }.dialog!!.window!!.decorView
+        }
+
+        private fun screen(name: String, open: () -> View) = arrayOf<Any>(name, open, false)
+
+        /** A screen whose shown texts also lie apart and whose lists with rows have height. */
+        private fun screenApart(name: String, open: () -> View) = arrayOf<Any>(name, open, true)
 
         @JvmStatic
         @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
@@ -128,6 +136,23 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
                 host.supportFragmentManager.beginTransaction().add(android.R.id.content, oms.mmc.fu.ui.FyChoiceMainFragment()).commitNow()
                 host.window.decorView
             },
+            // blessing hub, god of wealth, release pond and merit tasks; news (part 40)
+            screenApart("blessing hub", activity(com.velviria.almanac.torranix.activity.TorraNixActivity::class.java)),
+            screenApart("god of wealth", activity(com.velviria.almanac.torranix.activity.CaiShenActivity::class.java)),
+            screenApart("wealth seat", activity(com.velviria.almanac.torranix.activity.DaPaiActivity::class.java)),
+            screenApart("bell", activity(com.velviria.almanac.torranix.activity.ZhuangZhongActivity::class.java)),
+            screenApart("release pond", activity(com.velviria.almanac.torranix.activity.FangShengActivity::class.java)),
+            screenApart("release records", activity(com.velviria.almanac.torranix.activity.FangShengRecordActivity::class.java)),
+            screenApart("merit tasks", activity(com.velviria.almanac.torranix.activity.DayTaskActivity::class.java)),
+            screenApart("god of wealth: welcomed", dialogFragment { com.velviria.almanac.torranix.dialog.YingCaiShenDialog(25) }),
+            screenApart("merit tasks: a reward taken", dialogFragment {
+                val welfare = listOf(com.velviria.almanac.base.bean.Wealfare(1, 0, 1, "10", "fude"), com.velviria.almanac.base.bean.Wealfare(2, 0, 1, "5", "score"))
+                com.velviria.almanac.torranix.dialog.GetRewardDialog.newInstance(com.velviria.almanac.base.bean.TaskBean(sign = "xycs", welfare = welfare), 0, false)
+            }),
+            screenApart("merit tasks: rewards left on leaving", dialogFragment { com.velviria.almanac.torranix.dialog.TaskRewardTipDialog.newInstance(arrayListOf("迎財神", "放生積德")) }),
+            screenApart("news", activity(com.velviria.newsmodule.ui.NewsActivity::class.java)),
+            screenApart("news: luck-boosting list", activity(com.velviria.newsmodule.ui.KaiYunActivity::class.java)),
+
             // base, web and start-up
             screen("gm: date picking host (common and advanced)", activity(oms.mmc.almanac.gm.PlaceholderActivity::class.java)),
 
@@ -138,6 +163,22 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
         root.isShown && root.width > 0 && root.height > 0 &&
             ((root as? ViewGroup)?.let { group -> (0 until group.childCount).any { shown(group.getChildAt(it)) } } ?: true)
 
+    private fun all(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    /** No two shown texts lie over one another (their parts not clipped away) by more than a quarter of the smaller; no shown list that holds rows is 0 high. */
+    private fun assertApart(root: View) {
+        val texts = all(root).filterIsInstance<android.widget.TextView>().filter { it.isShown && it.text.isNotBlank() }
+            .mapNotNull { text -> android.graphics.Rect().takeIf { text.getGlobalVisibleRect(it) }?.let { text to it } }
+        for ((i, a) in texts.withIndex()) for (b in texts.drop(i + 1)) {
+            val over = android.graphics.Rect(a.second)
+            if (!over.intersect(b.second)) continue
+            assertTrue("\"${a.first.text}\" lies over \"${b.first.text}\"", over.width() * over.height() * 4 <= minOf(a.second.width() * a.second.height(), b.second.width() * b.second.height()))
+        }
+        all(root).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().filter { it.isShown && (it.adapter?.itemCount ?: 0) > 0 }
+            .forEach { assertTrue("a list with rows is 0 high", it.height > 0) }
+    }
+
     @Test
     fun theScreenOpensAndIsLaidOut() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
@@ -146,5 +187,6 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
         assertTrue(shown(root))
+        if (apart) assertApart(root)
     }
 }

@@ -15,6 +15,7 @@ import com.velviria.almanac.torranix.activity.CaiShenActivity
 import com.velviria.almanac.torranix.activity.DaPaiUnlockActivity
 import com.velviria.almanac.torranix.activity.FangShengActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,8 +51,17 @@ class RitualsTest {
         assertEquals(pond.getString(R.string.slg_fangsheng_num), dialog.requireDialog().findViewById<TextView>(R.id.tvNumTip).text.toString())
     }
 
+    /** The god of wealth shows today's wealth direction, and under the welcome button the list of its content-block page (456); a row opens its module. */
     @Test
-    fun theGodOfWealthShowsTodaysWealthDirection() {
+    fun theGodOfWealthShowsTodaysWealthDirectionAndItsListOpensARow() {
+        val base = StandInServer.start().baseUrl()
+        System.setProperty("app.server.url", base)
+        (java.net.URL("$base/cesuan-ad/ad?page_id=456").openConnection() as java.net.HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            outputStream.write("""{"title":"bottom","flag":"setion_zhaocai","adList":[{"title":"放生池","content":"{\"modulename\":\"fangsheng\"}"}]}""".toByteArray())
+            assertEquals(200, responseCode)
+        }
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         ModuleRouter.openModuleByName(from, "yingcaishen", null, false) {}
         val intent = shadowOf(from).nextStartedActivity
@@ -59,6 +69,20 @@ class RitualsTest {
         val page = Robolectric.buildActivity(CaiShenActivity::class.java, intent).setup().get()
         val direction = AlmanacHelper.getCachedAlmanacData(page, Calendar.getInstance()).caishenfwStr
         assertEquals("今日财位：$direction", page.findViewById<TextView>(R.id.tvTodayCaiWei).text.toString())
+
+        val root = page.window.decorView
+        val list = page.findViewById<RecyclerView>(R.id.rvBottom)
+        waitFor {
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1440, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 720, 1440)
+            list.childCount > 0
+        }
+        assertTrue(list.height > 0)
+        val row = list.getChildAt(0)
+        assertEquals("放生池", row.findViewById<TextView>(R.id.tvName).text.toString())
+        Thread.sleep(310)
+        row.performClick()
+        assertEquals(FangShengActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
     }
 
     @Test
