@@ -9,11 +9,15 @@ import com.velviria.almanac.modelnterface.module.weather.bean.CityInfo
 import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockMonthLabelBinding
 
 class CityLabelBinder(
-    private val showCityPicker: () -> Unit,
-    private val isCitySelected: (CityInfo) -> Boolean,
-    private val onPickerCity: (CityInfo, Int) -> Unit
+    onAddCity: () -> Unit,
+    contains: (CityInfo) -> Boolean,
+    onItemClick: (CityInfo, Int) -> Unit
 ) :
     ViewBindingAdapter2<CityInfo, CalendarBlockMonthLabelBinding>() {
+
+    private val showCityPicker = onAddCity
+    private val isCitySelected = contains
+    private val onPickerCity = onItemClick
 
     override fun createBinding(
         inflater: LayoutInflater,

@@ -14,9 +14,12 @@ import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockMonthLabe
  * taps through onPicker.
  */
 class DirectionLabelBinder(
-    private val isSelected: (DirectionOptions) -> Boolean,
-    private val onPicker: (DirectionOptions) -> Unit
+    contains: (DirectionOptions) -> Boolean,
+    onItemClick: (DirectionOptions) -> Unit
 ) : ViewBindingAdapter2<DirectionOptions, CalendarBlockMonthLabelBinding>() {
+
+    private val isSelected = contains
+    private val onPicker = onItemClick
 
     override fun createBinding(
         inflater: LayoutInflater,

@@ -16,9 +16,12 @@ import app.almanac.adapter.ViewBindingAdapter2
  * each time a row is bound.
  */
 class FestivalFilterAdapter(
-    private val isFestivalSelected: (FestivalTypeOptions) -> Boolean,
-    private val onFestivalChange: (FestivalTypeOptions) -> Unit
+    contains: (FestivalTypeOptions) -> Boolean,
+    onItemClick: (FestivalTypeOptions) -> Unit
 ) : ViewBindingAdapter2<FestivalTypeOptions, CalendarBlockMonthLabelBinding>() {
+
+    private val isFestivalSelected = contains
+    private val onFestivalChange = onItemClick
 
     override fun bindView(
         binding: CalendarBlockMonthLabelBinding,

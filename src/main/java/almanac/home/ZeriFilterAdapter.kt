@@ -14,9 +14,12 @@ import app.almanac.adapter.ViewBindingAdapter2
  * Single-choice filter chips, where tapping the selected chip clears the choice.
  */
 class ZeriFilterAdapter(
-    private val isSelected: (ZeriType) -> Boolean,
-    private val onPicker: (ZeriType?, Int) -> Unit,
+    contains: (ZeriType) -> Boolean,
+    onItemClick: (ZeriType?, Int) -> Unit,
 ) : ViewBindingAdapter2<ZeriType, CalendarBlockMonthLabelBinding>() {
+
+    private val isSelected = contains
+    private val onPicker = onItemClick
 
     override fun bindView(binding: CalendarBlockMonthLabelBinding, data: ZeriType, holder: RecyclerHolder) {
         val selected = isSelected(data)

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
-import com.velviria.almanac.almanac.findMode
+import com.velviria.almanac.almanac.findMode as almanacModeOf
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
@@ -53,10 +53,10 @@ import com.velviria.almanac.broadcast.BroadcastManager
 import com.velviria.almanac.calendar.CalendarMode
 import com.velviria.almanac.calendar.DirectionOptions
 import com.velviria.almanac.calendar.FestivalTypeOptions
-import com.velviria.almanac.calendar.findByCacheValue
+import com.velviria.almanac.calendar.findByCacheValue as calendarModeOf
 import com.velviria.almanac.config.behavior.NewsFlingBehavior
 import com.velviria.almanac.expansion.calendarFromMillis
-import com.velviria.almanac.expansion.formatDateLocale
+import com.velviria.almanac.expansion.formatDateLocale as formatDate
 import com.velviria.almanac.base.ext.getResColor
 import com.velviria.almanac.expansion.getStatusBarHeight
 import com.velviria.almanac.expansion.onClick
@@ -87,7 +87,7 @@ import almanac.home.FestivalBlockBinder
 import almanac.home.FestivalFilterAdapter
 import almanac.home.HorizontalImageAdBlock
 import calendarblock.InfoBlockBinder
-import almanac.home.ZeriFilterAdapter
+import calendarblock.LuckDayLabelBinder
 import almanac.home.LunarDayBinder
 import almanac.home.MonthBlockBinder
 import calendarblock.RecordBlockBinder
@@ -101,20 +101,21 @@ import app.nav.ModuleNavigator
 import app.nav.ModuleRouter
 import binding.BaseBindingItemBinder
 import app.json.JsonHolder
-import eventbus.EventBus
+import eventbus.EventBus as EventDispatcher
 import app.appbar.stopAppBarFling
 import app.util3.DensityUtils
 import app.util3.KvStore
 import app.theme.AppThemeStore
 import app.almanac.display.DateUtils
 import locale.LanguageConfig
-import image.loadSvga
+import image.loadSvga as loadAssetSvga
 import image.loadImageIfNotBlank
 import image.loadImageWithPlaceholder
 import analytics2.EventTracker as Analytics
 import service.BottomBarController
+import app.nav.ModuleNavigator as ModuleManager
 import service.ServiceLocator
-import q.rorbin.badgeview.QBadgeView
+import q.rorbin.badgeview.QBadgeView as CountBadge
 import tracker.PageTracker
 import citypicker.CityPickerLauncher
 import oms.mmc.bcpage.config.BCPageConfig
@@ -128,7 +129,7 @@ import java.util.Calendar
 
 class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragmentApi {
 
-    private var noticeBadge: QBadgeView? = null
+    private var noticeBadge: CountBadge? = null
 
     // 记录上次显示的Calendar
     private var lastCalendar: Calendar? = null
@@ -162,9 +163,9 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
     private val mLabelAdapter: BaseMultiTypeAdapter = BaseMultiTypeAdapter().apply {
         register(
             ZeriType::class.java,
-            ZeriFilterAdapter(
-                isSelected = { modePickerVm.isLuckDaySelected(it) },
-                onPicker = { data, pos: Int ->
+            LuckDayLabelBinder(
+                contains = { modePickerVm.isLuckDaySelected(it) },
+                onItemClick = { data, pos: Int ->
                     luckDayPicked(
                         data,
                         pos
@@ -175,24 +176,24 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         register(
             FestivalTypeOptions::class.java,
             FestivalFilterAdapter(
-                isFestivalSelected = { modePickerVm.isFestivalSelected(it) },
-                onFestivalChange = { modePickerVm.onFestivalChange(it) }
+                contains = { modePickerVm.isFestivalSelected(it) },
+                onItemClick = { modePickerVm.onFestivalChange(it) }
             )
         )
         register(
             DirectionOptions::class.java,
             DirectionLabelBinder(
-                isSelected = { modePickerVm.isDirectionSelected(it) },
-                onPicker = { modePickerVm.onDirectionPicker(it) }
+                contains = { modePickerVm.isDirectionSelected(it) },
+                onItemClick = { modePickerVm.onDirectionPicker(it) }
             ))
         register(
             CityInfo::class.java,
             CityLabelBinder(
-                showCityPicker = {
+                onAddCity = {
                     CityPickerLauncher.launch(Utils.getContext())
                 },
-                isCitySelected = { modePickerVm.isCitySelected(it) },
-                onPickerCity = { data, pos -> cityPicked(data, pos) }
+                contains = { modePickerVm.isCitySelected(it) },
+                onItemClick = { data, pos -> cityPicked(data, pos) }
             )
         )
     }
@@ -212,7 +213,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
             mainActivityVm.postShowAlertDialog()
         }
         val toolbarBinding = viewBinding.toolbar
-        noticeBadge = QBadgeView(context)
+        noticeBadge = CountBadge(context)
         noticeBadge?.bindTarget(toolbarBinding.ivNotice)
             ?.setBadgeGravity(Gravity.END or Gravity.TOP)
             ?.setBadgePadding(3f, true)
@@ -242,7 +243,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         toolbarBinding.tvBackHuangLi.onClick { scrollToNews(false) }
         toolbarBinding.ivToday.onClick { goToday() }
         toolbarBinding.ivNotice.run {
-            loadSvga("remind_notice.svga")
+            loadAssetSvga("remind_notice.svga")
             onClick { openNotice() }
         }
 
@@ -261,9 +262,9 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         blockMonthBinding.rvFilters.adapter = mLabelAdapter
         MonthBlockBinder(blockMonthBinding).also { monthViewBinder = it }
 
-        initMonthView(date, mainActivityVm.getCacheCalendarMode())
+        initMonthView(date, mainActivityVm.cacheCalendarMode)
         // 同步当前模式到 modePickerVm
-        mainActivityVm.getCalendarMode().value?.let { modePickerVm.onModePicker(it) }
+        mainActivityVm.calendarMode.value?.let { modePickerVm.onModePicker(it) }
 
         // 黄历模式下可以切换图片
         modePickerVm.dateImageData.observe(this) { onDateImages(it) }
@@ -298,12 +299,12 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
 
         // Without distinctUntilChanged, a repeated value would expand or collapse the app bar
         // again.
-        viewModel.isNewsClickAction
+        viewModel.isNewsClickAction()
             .distinctUntilChanged()
             .observe(this) { onNewsClickAction(it) }
 
         // 切换模式
-        mainActivityVm.getCalendarMode().distinctUntilChanged()
+        mainActivityVm.calendarMode.distinctUntilChanged()
             .observe(this) { onCalendarMode(it) }
 
         modePickerVm.onFilterOptionsSelected.observe(this) {
@@ -318,15 +319,15 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         BroadcastManager.registerCalendarModeReceiver(this) { newMode -> mainActivityVm.onCalendarModePicker(newMode) }
 
         //接收万年历设置项变化
-        BroadcastManager.registerCalendarSettingReceiver(this) { key, enable -> onSettingChanged(key, enable) }
+        BroadcastManager.registerSettingReceiver(this) { key, enable -> onSettingChanged(key, enable) }
 
         //接收设置变化
-        BroadcastManager.registerBroadcast(this, arrayOf("com.velviria.almanac.action.CalendarSetting.WEEK")) {
-            monthViewBinder.resetToToday()
+        BroadcastManager.registerReceiver(this, "com.velviria.almanac.action.CalendarSetting.WEEK") {
+            monthViewBinder.refreshWeek()
         }
 
         //接收设置变化
-        BroadcastManager.registerBroadcast(this, arrayOf("com.velviria.almanac.action.CalendarSetting.Festival")) {
+        BroadcastManager.registerReceiver(this, "com.velviria.almanac.action.CalendarSetting.Festival") {
             // Festival data for the week is reloaded from today, not from the selected date.
             viewModel.loadFestivalOfWeek(Calendar.getInstance())
             refreshMonth()
@@ -344,7 +345,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
     }
 
     override fun onLazyLoad() {
-        mainActivityVm.onCalendarModePicker(mainActivityVm.getCacheCalendarMode())
+        mainActivityVm.onCalendarModePicker(mainActivityVm.cacheCalendarMode)
         viewModel.loadData(requireActivity())
     }
 
@@ -363,12 +364,12 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().register(this)
+        EventDispatcher.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
+        EventDispatcher.getDefault().unregister(this)
     }
 
     fun onEventMainThread(event: UseAppThemeEvent) {
@@ -377,7 +378,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
 
     fun onEventMainThread(event: RefreshWNLEvent) {
         // Requires dateObserver to already hold a date; a null value throws here.
-        monthViewBinder.setSelectedDate(mainActivityVm.dateObserver.value!!)
+        monthViewBinder.selectDate(mainActivityVm.dateObserver.value!!)
         monthViewBinder.refresh()
     }
 
@@ -389,7 +390,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         when (event.cacheKey) {
             "SETTING_CALENDAR_GANZHI", "SETTING_CALENDAR_NIANBA",
             "SETTING_CALENDAR_HUANGDAO", "SETTING_CALENDAR_SHIERSHEN" -> {
-                monthViewBinder.applySetting(event.cacheKey, event.enable)
+                monthViewBinder.updateSetting(event.cacheKey, event.enable)
             }
             else -> viewModel.updateList()
         }
@@ -402,7 +403,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
     override fun onPause() {
         // Stops a running fling first, so the app bar does not keep moving while the fragment is
         // paused.
-        viewBinding.appbarLayout.stopAppBarFling()
+        stopAppBarFling(viewBinding.appbarLayout)
         super.onPause()
     }
 
@@ -415,7 +416,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         toolbar.titleNewsLayout.visibility = if (changeNew) View.VISIBLE else View.GONE
         // 修改toolbar背景颜色
         val bgColor =
-            if (changeNew) Color.WHITE else if (AppThemeStore.loadTheme().isDefault) ResourceHelper.getColor(
+            if (changeNew) Color.WHITE else if (AppThemeStore.getCurrentTheme().isDefault()) ResourceHelper.getColor(
                 R.color.alc_base_red
             ) else Color.TRANSPARENT
         toolbar.root.setBackgroundColor(bgColor)
@@ -426,7 +427,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
     private fun changeTitleDate(date: Calendar) {
         val almanacData = AlmanacHelper.getAlmanacData(context, date)
         val toolbar = viewBinding.toolbar
-        toolbar.tvDate.text = formatDateLocale(date.time, "yyyy年MM月")
+        toolbar.tvDate.text = formatDate(date.time, "yyyy年MM月")
         toolbar.ivToday.visibility = if (DateUtils.isSameDay(date, Calendar.getInstance())) View.GONE else View.VISIBLE
 
         val sbNewsLunar = StringBuffer()
@@ -460,7 +461,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         Analytics.onEvent(context, "V543_wannianli_today")
         val calendar = Calendar.getInstance()
         mainActivityVm.dateObserver.value = calendar
-        monthViewBinder.setSelectedDate(calendar)
+        monthViewBinder.selectDate(calendar)
     }
 
     private var hasInitNews = false
@@ -512,7 +513,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         }
     }
 
-    private fun onDateImages(resp: DateImageResp?) {
+    private fun onDateImages(resp: DateImageResp) {
         // Date images apply only to Traditional and Horse modes. In other modes they are dropped.
         if (modePickerVm.calendarMode == CalendarMode.TraditionalMode || modePickerVm.calendarMode == CalendarMode.HorseMode)
             monthViewBinder.setDateImages(resp)
@@ -526,9 +527,9 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
 
         lastCalendar = it
         changeTitleDate(it)
-        monthViewBinder.setSelectedDate(it)
+        monthViewBinder.selectDate(it)
         // With no mode posted yet, Traditional mode is assumed.
-        val calendarMode = mainActivityVm.getCalendarMode().value ?: CalendarMode.TraditionalMode
+        val calendarMode = mainActivityVm.calendarMode.value ?: CalendarMode.TraditionalMode
         viewModel.onUpdateCalendar(it, calendarMode)
         viewModel.updateLunarBinder()
         val data = AlmanacHelper.getAlmanacData(context, it)
@@ -556,7 +557,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
     private fun initNews() {
         viewBinding.newsParent.visibility = View.VISIBLE
         val service = ServiceLocator.getInstance().getNewsService()
-        service?.getFragment()?.let { newsFragment ->
+        service?.getNewsFragment()?.let { newsFragment ->
             childFragmentManager.beginTransaction()
                 .replace(R.id.newsParent, newsFragment, "NewsFragment")
                 .commitAllowingStateLoss()
@@ -603,7 +604,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         // bar to show news.
         if (!click) {
             val service = ServiceLocator.getInstance().getNewsService()
-            service?.decorate(viewBinding.newsParent)
+            service?.resetNewsView(viewBinding.newsParent)
         }
         viewBinding.appbarLayout.setExpanded(!click, true)
     }
@@ -627,7 +628,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         } else if (mode == CalendarMode.WeatherMode) {
             mLabelAdapter.resetNotify(modePickerVm.cityOptions)
         }
-        monthViewBinder.setCalendarMode(mode)
+        monthViewBinder.switchMode(mode)
         if (mode == CalendarMode.TraditionalMode) {
             modePickerVm.loadDateImage()
         }
@@ -658,7 +659,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         when (key) {
             "SETTING_CALENDAR_GANZHI", "SETTING_CALENDAR_NIANBA",
             "SETTING_CALENDAR_HUANGDAO", "SETTING_CALENDAR_SHIERSHEN" -> {
-                monthViewBinder.applySetting(key, enable)
+                monthViewBinder.updateSetting(key, enable)
             }
             else -> viewModel.updateList()
         }
@@ -687,12 +688,12 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
     private fun pageConfigClick(repository: AdContentModel?): Boolean = runCatching {
         val content = if (null == repository || null == repository.content) null else JSONObject(repository.content!!)
         if (content?.optString("modulename") == Module.AlmanacModePicker.moduleName) {
-            val mode = findMode(content?.optString("data"))
+            val mode = almanacModeOf(content?.optString("data"))
             mode?.run { mainActivityVm.onAlmanacModePicker(mode) }
                 ?: mainActivityVm.showModePickerSetting(viewBinding.root)
             true
         } else if (content?.optString("modulename") == Module.CalendarModePicker.moduleName) {
-            val mode = findByCacheValue(content?.optString("data"))
+            val mode = calendarModeOf(content?.optString("data"))
             mode?.run { mainActivityVm.onCalendarModePicker(mode) }
                 ?: mainActivityVm.showModePickerSetting(viewBinding.root)
             true
@@ -735,8 +736,8 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         // parsed object is cached on the JsonHolder, so each block is parsed once. Bad JSON, or a
         // value that is not a String (the cast throws), is caught and falls through to
         // BlockViewBinder.
-        activity.createBlockAdapter(viewModel.adapter, pageConfig, register = { _, types -> registerBlocks(types as MutableList<Any>) },
-            customize = {
+        activity.createBlockAdapter(viewModel.adapter, pageConfig, registerEx = { _, types -> registerBlocks(types as MutableList<Any>) },
+            foldType = {
                 if (it.json == null) it.json = JsonHolder()
                 val json = it.json
                 var layout: String? = null
@@ -744,10 +745,10 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
                     val extend = it.extend
                     if (!TextUtils.isEmpty(extend)) {
                         try {
-                            if (json.jsonObject == null) {
-                                json.jsonObject = JSONObject(extend)
+                            if (json.getJsonObject() == null) {
+                                json.setJsonObject(JSONObject(extend))
                             }
-                            layout = json.jsonObject?.opt("customize_layout") as String?
+                            layout = json.getJsonObject()?.opt("customize_layout") as String?
                         } catch (e: Exception) {
                             e.message
                         }
@@ -780,9 +781,9 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         // that is already selected. Action "102" reads a module name from the actioncontent JSON.
         // Any other action passes actioncontent to the navigator as is. With no action, the
         // almanac tab is opened. The tapped day is then always posted to dateObserver.
-        monthViewBinder.bind(
+        monthViewBinder.bindMonth(
             date,
-            modePickerVm.calendarDecor,
+            modePickerVm.getCalendarDecor(),
             mode
         ) { it, isClick, action ->
             val timeInMillis = mainActivityVm.dateObserver.value?.timeInMillis ?: 0L
@@ -792,7 +793,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
                     if ("102" == action.action) {
                         try {
                             val module = JSONObject(action.actioncontent).optString("modulename")
-                            ModuleNavigator.openModule(context, module, null)
+                            ModuleManager.getInstance().getModuleApi().openModule(context, module)
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
@@ -1082,10 +1083,10 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
     }
 
     private fun setTopBgImage(data: AppThemeData? = null) {
-        val themeData = data ?: AppThemeStore.loadTheme()
+        val themeData = data ?: AppThemeStore.getCurrentTheme()
         // A blank image or the default theme clears and hides the view, so no stale image stays
         // behind.
-        if (themeData.topBgImage.isNullOrBlank() || themeData.isDefault) {
+        if (themeData.topBgImage.isNullOrBlank() || themeData.isDefault()) {
             viewBinding.ivTopBg.setImageDrawable(null)
             viewBinding.ivTopBg.visibility = View.GONE
         } else {

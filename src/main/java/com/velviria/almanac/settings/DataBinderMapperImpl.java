@@ -9,6 +9,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.velviria.almanac.settings.databinding.SettingActivityFeixingBindingImpl;
+import com.velviria.almanac.settings.databinding.SettingActivityModePickerBindingImpl;
+import com.velviria.almanac.settings.databinding.SettingBinderAlmanacThemeBindingImpl;
+import com.velviria.almanac.settings.databinding.SettingFragmentCalendarBindingImpl;
+import com.velviria.almanac.settings.databinding.SettingFragmentModePickerBindingImpl;
 import com.velviria.almanac.settings.databinding.SettingItemSwitchBindingImpl;
 
 import java.util.ArrayList;
@@ -18,17 +22,28 @@ import java.util.List;
 public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
   private static final int LAYOUT_SETTINGACTIVITYFEIXING = 1;
 
+  private static final int LAYOUT_SETTINGACTIVITYMODEPICKER = 2;
+
+  private static final int LAYOUT_SETTINGBINDERALMANACTHEME = 3;
+
+  private static final int LAYOUT_SETTINGFRAGMENTCALENDAR = 4;
+
+  private static final int LAYOUT_SETTINGFRAGMENTMODEPICKER = 5;
+
   private static final int LAYOUT_SETTINGITEMSWITCH = 6;
 
   /**
-   * Maps the app-wide layout resource ids to local codes (the module's other four layouts are view
-   * bindings in this build). SparseIntArray.get returns 0 for a missing key, so 0 always means the
-   * layout is not one of this module's data-bound ones.
+   * Maps the app-wide layout resource ids to local codes 1 to 6. SparseIntArray.get returns 0 for
+   * a missing key, so 0 always means the layout is not one of this module's six.
    */
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.setting_activity_feixing, LAYOUT_SETTINGACTIVITYFEIXING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.setting_activity_mode_picker, LAYOUT_SETTINGACTIVITYMODEPICKER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.setting_binder_almanac_theme, LAYOUT_SETTINGBINDERALMANACTHEME);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.setting_fragment_calendar, LAYOUT_SETTINGFRAGMENTCALENDAR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.setting_fragment_mode_picker, LAYOUT_SETTINGFRAGMENTMODEPICKER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.setting_item_switch, LAYOUT_SETTINGITEMSWITCH);
   }
 
@@ -50,6 +65,30 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return new SettingActivityFeixingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for setting_activity_feixing is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SETTINGACTIVITYMODEPICKER: {
+          if("layout/setting_activity_mode_picker_0".equals(tag)) {
+            return new SettingActivityModePickerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for setting_activity_mode_picker is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SETTINGBINDERALMANACTHEME: {
+          if("layout/setting_binder_almanac_theme_0".equals(tag)) {
+            return new SettingBinderAlmanacThemeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for setting_binder_almanac_theme is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SETTINGFRAGMENTCALENDAR: {
+          if("layout/setting_fragment_calendar_0".equals(tag)) {
+            return new SettingFragmentCalendarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for setting_fragment_calendar is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SETTINGFRAGMENTMODEPICKER: {
+          if("layout/setting_fragment_mode_picker_0".equals(tag)) {
+            return new SettingFragmentModePickerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for setting_fragment_mode_picker is invalid. Received: " + tag);
         }
         case  LAYOUT_SETTINGITEMSWITCH: {
           if("layout/setting_item_switch_0".equals(tag)) {
@@ -100,10 +139,14 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The mappers of the modules this one builds on (those in the build).
+    // The capacity 6 equals the number of mappers added below.
     ArrayList<DataBinderMapper> dependencies = new ArrayList<DataBinderMapper>(6);
     dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     dependencies.add(new com.velviria.almanac.base.DataBinderMapperImpl());
+    dependencies.add(new com.velviria.almanac.modelnterface.DataBinderMapperImpl());
+    dependencies.add(new oms.mmc.fast.DataBinderMapperImpl());
+    dependencies.add(new oms.mmc.fast.multitype.DataBinderMapperImpl());
+    dependencies.add(new oms.mmc.fastdialog.DataBinderMapperImpl());
     return dependencies;
   }
 
@@ -135,6 +178,10 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 
     static {
       layoutIdsByName.put("layout/setting_activity_feixing_0", R.layout.setting_activity_feixing);
+      layoutIdsByName.put("layout/setting_activity_mode_picker_0", R.layout.setting_activity_mode_picker);
+      layoutIdsByName.put("layout/setting_binder_almanac_theme_0", R.layout.setting_binder_almanac_theme);
+      layoutIdsByName.put("layout/setting_fragment_calendar_0", R.layout.setting_fragment_calendar);
+      layoutIdsByName.put("layout/setting_fragment_mode_picker_0", R.layout.setting_fragment_mode_picker);
       layoutIdsByName.put("layout/setting_item_switch_0", R.layout.setting_item_switch);
     }
   }

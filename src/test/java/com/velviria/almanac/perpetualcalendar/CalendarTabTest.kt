@@ -123,6 +123,62 @@ class CalendarTabTest {
         waitFor { pictureDays().containsAll(terms) }
     }
 
+    /** The label pickers of the festival, direction and lucky-day styles pick, and the month grid's day texts follow them. */
+    @Test
+    fun theStylesLabelsPickWhatTheMonthGridShows() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
+        home.selectTab("key_calendar_fragment")
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = home.supportFragmentManager.findFragmentByTag("key_calendar_fragment")!!.requireView()
+        val main = ViewModelProvider(home)[MainActivityVm::class.java]
+        val picker = ViewModelProvider(home)[com.velviria.almanac.perpetualcalendar.mvvm.CalendarModePickerVm::class.java]
+        val filters = root.findViewById<RecyclerView>(R.id.rvFilters)
+        fun shown(): List<TextView> {
+            shadowOf(Looper.getMainLooper()).idle()
+            filters.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            filters.layout(0, 0, 1080, filters.measuredHeight)
+            return (0 until filters.childCount).map { filters.getChildAt(it).findViewById<TextView>(R.id.tv_label) }
+        }
+        fun labels(mode: com.velviria.almanac.calendar.CalendarMode): List<TextView> {
+            main.onCalendarModePreviewPicker(mode)
+            return shown()
+        }
+        fun click(label: TextView) {
+            Thread.sleep(310) // a click within 300 ms of the last one is ignored
+            label.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // the text the grid draws on a day that is the Spring Festival (a traditional one) and has its gods' directions
+        val day = com.velviria.almanac.base.algorithmic.modul.CalendarDay().apply {
+            solar = Calendar.getInstance(); festivalList = listOf(com.velviria.alg.huangli.core.HuangLi.Festival(1, 1, 2, 1, "春节"))
+            caishenfwStr = "正北"; xishenfwStr = "东南"; guishenfwStr = "西南"; shengmenfwStr = "正东"
+        }
+        fun dayText(): List<String> {
+            val texts = mutableListOf<String>()
+            val canvas = object : android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 400, android.graphics.Bitmap.Config.ARGB_8888)) {
+                override fun drawText(text: String, x: Float, y: Float, paint: android.graphics.Paint) { texts += text }
+            }
+            picker.calendarDecor.drawDayText(canvas, android.graphics.Rect(0, 0, 400, 400), 200f, 200f, android.graphics.Paint(), day, false)
+            return texts
+        }
+
+        val festivals = labels(com.velviria.almanac.calendar.CalendarMode.FestivalMode)
+        assertTrue(festivals.all { it.isSelected } && dayText().contains("春节"))
+        click(festivals[1]) // the traditional festivals are left out
+        assertTrue(!shown()[1].isSelected && !dayText().contains("春节"))
+
+        val directions = labels(com.velviria.almanac.calendar.CalendarMode.DirectionMode)
+        assertTrue(dayText().contains("正北")) // the god of wealth first
+        click(directions[1])
+        assertTrue(shown()[1].isSelected && !shown()[0].isSelected && dayText().contains("东南"))
+
+        val matters = labels(com.velviria.almanac.calendar.CalendarMode.LuckDayMode)
+        click(matters[1])
+        assertTrue(shown()[1].isSelected && !shown()[0].isSelected)
+        click(shown()[1]) // a second tap clears the pick
+        assertTrue(shown().none { it.isSelected })
+    }
+
     private fun find(view: View, test: (View) -> Boolean): View? {
         if (test(view)) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }

@@ -9,7 +9,6 @@ import account.RecordModelCache
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
 import com.velviria.alg.lunar.Lunar
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,11 +18,11 @@ import server.StandInServer
 import testsupport.waitFor
 import java.util.Calendar
 
-/** The Tong Sheng tab shows the day's pillars read for the current record by the stand-in's chart. */
+/** The Tong Sheng tab shows the pillars of a day picked in its title, read for the current record by the stand-in's chart. */
 @RunWith(RobolectricTestRunner::class)
 class TongShengTabTest {
     @Test
-    fun theTabShowsTheDaysPillarsForTheRecord() {
+    fun aDayPickedInTheTitleShowsItsPillarsForTheRecord() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
         RecordModelCache.saveRecord(RecordModelCache.createSampleRecord().apply {
             id = "7"; name = "Lin"; birthday = "19840601003000"
@@ -46,13 +45,22 @@ class TongShengTabTest {
             shadowOf(Looper.getMainLooper()).idle()
             rows().size == 3 && rows().all { it.second.isNotEmpty() }
         }
-        val today = Calendar.getInstance()
-        val day = AlmanacHelper.getAlmanacData(host, today)
-        val (dayTitle, dayLuck) = rows()[0]
-        assertTrue(dayTitle, dayTitle.endsWith(day.cyclicalDayStr))
+        // a day picked from the title's date picker (a year on): its pillars and the chart's reading of them
+        Thread.sleep(310) // a click within 300 ms of the last one is ignored
+        root.findViewById<View>(R.id.tvDate).performClick()
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        picker.findViewById<oms.mmc.widget.WheelView>(R.id.alc_timepick_year).let { it.currentItem += 1 }
+        Thread.sleep(310)
+        picker.findViewById<View>(R.id.btnConfirm).performClick()
+        val picked = Calendar.getInstance().apply { add(Calendar.YEAR, 1) }
+        val day = AlmanacHelper.getAlmanacData(host, picked)
         // born in 1984 (a rat year, branch 0): a horse day clashes, a rat or ox day suits
-        val branch = Lunar.getDiZhiIndex(Lunar(today).cyclicalDay)
+        val branch = Lunar.getDiZhiIndex(Lunar(picked).cyclicalDay)
         val expected = when (branch) { 6 -> "凶"; 0, 1 -> "吉"; else -> "平" }
-        assertEquals(expected, dayLuck)
+        waitFor {
+            shadowOf(Looper.getMainLooper()).idle()
+            rows().firstOrNull()?.let { it.first.endsWith(day.cyclicalDayStr) && it.second == expected } == true
+        }
+        assertEquals(3, rows().size)
     }
 }

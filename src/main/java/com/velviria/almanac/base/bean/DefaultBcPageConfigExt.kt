@@ -17,9 +17,9 @@ import kotlin.reflect.KClass
 fun <T : MultiTypeAdapter> FragmentActivity.createBlockAdapter(
     adapter: T,
     pageConfig: BCPageConfig = getDefaultPageConfig(),
-    register: ((FragmentActivity, MutableList<ItemViewDelegate<AdBlockModel, *>>) -> Unit)? = null,
-    customize: Function1<in AdBlockModel, out KClass<out ItemViewDelegate<AdBlockModel, *>>?>? = null,
-): T = createBlockAdapter(this, adapter, pageConfig, register, customize)
+    registerEx: ((FragmentActivity, MutableList<ItemViewDelegate<AdBlockModel, *>>) -> Unit)? = null,
+    foldType: Function1<in AdBlockModel, out KClass<out ItemViewDelegate<AdBlockModel, *>>?>? = null,
+): T = createBlockAdapter(this, adapter, pageConfig, registerEx, foldType)
 
 fun FragmentActivity.createPageAdapter(): RAdapter = createPageAdapter(this)
 

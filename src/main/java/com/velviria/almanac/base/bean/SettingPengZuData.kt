@@ -1,4 +1,4 @@
 package com.velviria.almanac.base.bean
 
 /** The calendar tab's Peng Zu taboo card: the day's stem and branch taboos in one line. */
-data class SettingPengZuData(val pengZu: String?)
+data class SettingPengZuData(val pazGanZhi: String?)

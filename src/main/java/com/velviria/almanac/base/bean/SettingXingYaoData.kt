@@ -1,4 +1,4 @@
 package com.velviria.almanac.base.bean
 
 /** The calendar tab's stars card: the day's lucky gods, its six-luminary and its officer ("…日"). */
-data class SettingXingYaoData(val jiShen: String?, val liuYao: String?, val jianChu: String?)
+data class SettingXingYaoData(val jishen: String?, val xingYao: String?, val jianChu: String?)

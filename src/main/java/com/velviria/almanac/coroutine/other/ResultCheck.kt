@@ -24,3 +24,12 @@ inline fun <T> Result2<T>?.notifyError(onError: Consumer<Throwable>) {
 fun <T> catchSuccess(result: Result2<T>, onSuccess: androidx.core.util.Consumer<T>): Throwable? = result.catchSuccess(onSuccess)
 
 fun notifyError(error: Throwable?, onError: androidx.core.util.Consumer<Throwable>) = error.notifyError(onError)
+
+/** Runs [onSuccess] with the data of a success, or [onError] with the exception of an error. */
+inline fun <T> Result2<T>.onCheck(onSuccess: (T) -> Unit, onError: (Exception) -> Unit) {
+    onCheckSuccess(onSuccess).onCheckError(onError)
+}
+
+/** The form of onCheckSuccess that takes the result as its first argument. */
+@JvmName("onCheckSuccessOf")
+inline fun <T> onCheckSuccess(result: Result2<T>, block: (T) -> Unit): Result2<T> = result.onCheckSuccess(block)

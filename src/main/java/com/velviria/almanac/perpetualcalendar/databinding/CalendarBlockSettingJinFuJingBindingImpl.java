@@ -99,8 +99,8 @@ public class CalendarBlockSettingJinFuJingBindingImpl extends CalendarBlockSetti
         String desc = null;
         if ((dirtyFlags & 0x3L) != 0) {
             if (data != null) {
-            title = data.getTitle();
-            desc = data.getDesc();
+            title = data.getJinfujingDesc();
+            desc = data.getJinFuJingTranslate();
             }
             TextViewBindingAdapter.setText(this.mboundView1, title);
             TextViewBindingAdapter.setText(this.mboundView2, desc);

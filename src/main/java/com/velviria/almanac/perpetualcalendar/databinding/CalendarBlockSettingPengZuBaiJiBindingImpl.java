@@ -94,7 +94,7 @@ public class CalendarBlockSettingPengZuBaiJiBindingImpl extends CalendarBlockSet
         String pengZu = null;
         if ((dirtyFlags & 0x3L) != 0) {
             if (data != null) {
-            pengZu = data.getPengZu();
+            pengZu = data.getPazGanZhi();
             }
             TextViewBindingAdapter.setText(this.mboundView1, pengZu);
         }

@@ -94,7 +94,7 @@ public class CalendarBlockSettingRiLuBindingImpl extends CalendarBlockSettingRiL
         String riLu = null;
         if ((dirtyFlags & 0x3L) != 0) {
             if (data != null) {
-            riLu = data.getRiLu();
+            riLu = data.getRilu();
             }
             TextViewBindingAdapter.setText(this.mboundView1, riLu);
         }

@@ -99,8 +99,8 @@ public class CalendarBlockSettingTaiShenBindingImpl extends CalendarBlockSetting
         String jiShenFx = null;
         if ((dirtyFlags & 0x3L) != 0) {
             if (data != null) {
-            taiShen = data.getTaiShen();
-            jiShenFx = data.getJiShenFx();
+            taiShen = data.getTaiShenLoc();
+            jiShenFx = data.getTaishenDetail();
             }
             TextViewBindingAdapter.setText(this.mboundView1, taiShen);
             TextViewBindingAdapter.setText(this.mboundView2, jiShenFx);

@@ -104,8 +104,8 @@ public class CalendarBlockSettingXingYaoBindingImpl extends CalendarBlockSetting
         String jianChu = null;
         if ((dirtyFlags & 0x3L) != 0) {
             if (data != null) {
-            jiShen = data.getJiShen();
-            liuYao = data.getLiuYao();
+            jiShen = data.getJishen();
+            liuYao = data.getXingYao();
             jianChu = data.getJianChu();
             }
             TextViewBindingAdapter.setText(this.mboundView1, jiShen);

@@ -6,13 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velviria.alg.huangli.core.HuangLiFactory;
 import com.velviria.almanac.base.algorithmic.AlmanacHelper;
 import com.velviria.almanac.base.fragment.AlcBaseFragment;
+import com.velviria.almanac.base.view.adapter.CommonPagerAdapter;
+import com.velviria.almanac.base.view.adapter.PagerItem;
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData;
 import com.velviria.almanac.module.db.jishi.JishiMap;
 import com.velviria.almanac.note.util.JishiDBUtils;
@@ -41,7 +41,7 @@ public class WeekFragment extends AlcBaseFragment {
     private Calendar mSelectedCalendar;
     private Calendar realSelectedMonth; // 选中日期的年月
     private ViewPager mViewPager;
-    private WeekPagerAdapter mViewPagerAdapter;
+    private CommonPagerAdapter<List<DayCellLayout.DayCellState>> mViewPagerAdapter;
 
     private boolean isNeedReset = DEBUG;
 
@@ -179,66 +179,38 @@ public class WeekFragment extends AlcBaseFragment {
         return position;
     }
 
-    /**
-     * One WeekLayout page per week; every page is rebuilt on notifyDataSetChanged (POSITION_NONE).
-     */
-    private class WeekPagerAdapter extends PagerAdapter {
-        private final LayoutInflater inflater;
-
-        WeekPagerAdapter(LayoutInflater inflater) {
-            this.inflater = inflater;
-        }
+    private class WeekPageItem extends PagerItem<List<DayCellLayout.DayCellState>> {
 
         @Override
-        public int getCount() {
-            int daysBetween = (int) CalendarUtils.daysBetween(HuangLiFactory.endCalendar, HuangLiFactory.startCalendar);
-            int weekPosition = getWeekPosition(daysBetween);
+        public View createItem(LayoutInflater inflater, int position, List<DayCellLayout.DayCellState> datas) {
 
-            // Page count is the index of the page holding endCalendar, plus one.
-            return weekPosition + 1; // 因为从0开始，所以需要加1
-        }
-
-        @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-            return view == object;
-        }
-
-        @NonNull
-        @Override
-        public Object instantiateItem(@NonNull ViewGroup container, int position) {
             if (DEBUG) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("[week] onCreateItem, position=");
                 sb.append(position);
             }
 
-            View view = inflater.inflate(R.layout.alc_layout_week, container, false);
-            container.addView(view);
-            updateItem(view, position);
+            View view = inflater.inflate(R.layout.alc_layout_week, null);
+
             return view;
         }
 
         @Override
-        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView((View) object);
-        }
+        public void updateItem(Object object, int position, List<DayCellLayout.DayCellState> datas) {
+            View baseView = (View) object;
 
-        @Override
-        public int getItemPosition(@NonNull Object object) {
-            return POSITION_NONE;
-        }
-
-        private void updateItem(View baseView, int position) {
             if (DEBUG) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("[week] onUpdateItem, position=");
                 sb.append(position);
             }
 
+            super.updateItem(baseView, position, datas);
+
             WeekLayout viewLayout = (WeekLayout) baseView.findViewById(R.id.alc_week_layout);
 
             // 设置背景色
-            viewLayout.setBackgroundColor(baseView.getResources().getColor(android.R.color.white));
+            viewLayout.setBackgroundColor(getActivity().getResources().getColor(android.R.color.white));
             Calendar calendar = positonToCalendar(position);
             viewLayout.bindDays(makeWeekDatas(calendar));
         }
@@ -297,7 +269,18 @@ public class WeekFragment extends AlcBaseFragment {
 
         // viewpager 初始化
         mViewPager = (ViewPager) root.findViewById(R.id.alc_calendar_week_viewpager);
-        mViewPagerAdapter = new WeekPagerAdapter(getLayoutInflater());
+        mViewPagerAdapter = new CommonPagerAdapter<List<DayCellLayout.DayCellState>>(getLayoutInflater(savedInstanceState), new WeekPageItem()) {
+            @Override
+            public int getCount() {
+                int daysBetween = (int) CalendarUtils.daysBetween(HuangLiFactory.endCalendar, HuangLiFactory.startCalendar);
+                int weekPosition = getWeekPosition(daysBetween);
+
+                // Page count is the index of the page holding endCalendar, plus one.
+                return weekPosition + 1; // 因为从0开始，所以需要加1
+            }
+        };
+        mViewPagerAdapter.setForceUpdate(true);
+
 
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

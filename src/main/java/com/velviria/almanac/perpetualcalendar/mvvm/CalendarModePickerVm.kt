@@ -83,7 +83,7 @@ class CalendarModePickerVm : LoadingViewModel() {
 
         /**
          * Only the type is compared, so festivals of the same type are equal here. The stable sort
-         * in getFestivalText keeps them in day.festivalList order.
+         * in getFestivalText keeps them in day.festivals order.
          */
         override fun compare(o1: Feast, o2: Feast): Int {
             val o1Power = order(o1.festivalType)
@@ -240,7 +240,7 @@ class CalendarModePickerVm : LoadingViewModel() {
                 paint.color = Color.parseColor("#B3FFFFFF")
                 canvas.drawRoundRect(RectF(cornerBadgeRect), 2f, 2f, paint)
                 // Rest days and holidays get a red day number. All other days get black.
-                paint.color = if (day.isWeekend || day.isHoliday) {
+                paint.color = if (day.isRestDay || day.isHoliday) {
                     Color.parseColor("#B0230F")
                 } else {
                     Color.BLACK
@@ -248,7 +248,7 @@ class CalendarModePickerVm : LoadingViewModel() {
                 paint.textSize = DensityUtils.dp(10).toFloat()
                 paint.isFakeBoldText = true
                 canvas.drawText(
-                    day.solarDay.toString(),
+                    day.dayNumber.toString(),
                     cornerBadgeRect.left + cornerBadgeRect.width() / 2f,
                     cornerBadgeRect.top + cornerBadgeRect.height() / 2f + DensityUtils.dp(4!!),
                     paint
@@ -265,7 +265,7 @@ class CalendarModePickerVm : LoadingViewModel() {
                 when {
                     // Holiday wins when a day is both a holiday and a workday.
                     day.isHoliday -> canvas.drawBitmap(holidayBitmap, y - holidayBitmap.width, left, paint)
-                    day.isTiaoXiu -> canvas.drawBitmap(workdayBitmap, y - workdayBitmap.width, left, paint)
+                    day.isWorkday -> canvas.drawBitmap(workdayBitmap, y - workdayBitmap.width, left, paint)
                 }
             }
 
@@ -392,7 +392,7 @@ class CalendarModePickerVm : LoadingViewModel() {
 
                 // Days outside the shown month get alpha 102 instead of 255, both for the
                 // background and the text.
-                val isSolarMonth = day.relativeMonth == 0
+                val isSolarMonth = day.monthOffset == 0
 
                 // 计算文字的宽度，如果超出了格子的宽度则截断
                 if (paint.measureText(text) > rect.width()) {
@@ -410,10 +410,10 @@ class CalendarModePickerVm : LoadingViewModel() {
                 }
 
                 // 判断是否是节假日或者放假日
-                val isHoliday = day.isHoliday || day.isWeekend || day.isPublicHoliday
+                val isHoliday = day.isHoliday || day.isRestDay || day.isSpecialDay
 
                 // 吉日模式下的吉日不绘制背景
-                if (!(CalendarMode.LuckDayMode == mode && isLuckDay(day)) && !(day.relativeMonth != 0) && text.isNotEmpty()) {
+                if (!(CalendarMode.LuckDayMode == mode && isLuckDay(day)) && !day.isOtherMonth && text.isNotEmpty()) {
                     // A background is drawn only for in-month days with text, and never for a luck
                     // day in LuckDayMode, which already has its highlight.
                     when {
@@ -424,7 +424,7 @@ class CalendarModePickerVm : LoadingViewModel() {
                                     Color.parseColor("#528EF3")
                                 }
                                 else -> {
-                                    if (day.isTiaoXiu) {
+                                    if (day.isWorkday) {
                                         Color.parseColor("#557BD4")
                                     } else if (isHoliday) {
                                         Color.parseColor("#F24A3E")
@@ -435,7 +435,7 @@ class CalendarModePickerVm : LoadingViewModel() {
                             }
                         }
                         // 处理属于工作日的日期
-                        day.isTiaoXiu -> {
+                        day.isWorkday -> {
                             paint.color = Color.parseColor("#557BD4")
                         }
                         // 处理属于假日的日期
@@ -457,7 +457,7 @@ class CalendarModePickerVm : LoadingViewModel() {
                 }
                 // Black text on luck days, to read on the light highlight. White text everywhere
                 // else, on the colored backgrounds.
-                paint.color = if (CalendarMode.LuckDayMode == mode && isLuckDay(day) && !(day.relativeMonth != 0)) {
+                paint.color = if (CalendarMode.LuckDayMode == mode && isLuckDay(day) && !day.isOtherMonth) {
                     Color.BLACK
                 } else {
                     Color.WHITE
@@ -498,10 +498,10 @@ class CalendarModePickerVm : LoadingViewModel() {
             private fun drawWeatherTemperature(canvas: Canvas, rect: Rect, x: Float, y: Float, paint: Paint, daliy: WeatherDaliy) {
                 try {
                     weatherPaint.alpha = paint.alpha
-                    val weatherService = ServiceLocator.getInstance().getWeatherProvider()
+                    val weatherService = ServiceLocator.getInstance().weatherService
                     // code_day must be numeric. A parse failure, or a failed decode, is caught
                     // below and draws nothing.
-                    val resourceId = weatherService.getWeatherIcon(Utils.getApp(),daliy.code_day.toInt())
+                    val resourceId = weatherService.getCityIndex(Utils.getApp(),daliy.code_day.toInt())
                     val bitmap = bitmapCache.get(resourceId)?.get() ?: run {
                         val srcBitmap = BitmapFactory.decodeResource(Utils.getApp().resources, resourceId)
                         // The icon is scaled to a square of the cell height minus 2dp.
@@ -535,7 +535,7 @@ class CalendarModePickerVm : LoadingViewModel() {
      */
     val luckDayFilterOptions: List<ZeriType> by lazy {
         val zeys = mutableListOf<ZeriType>()
-        ServiceLocator.getInstance().navigator()?.let {
+        ServiceLocator.getInstance().navigator?.let {
             val module = it.permissions
             it.getRangeValue(1, 13)
                 ?.let { result -> zeys.add(result as ZeriType) }
@@ -571,10 +571,10 @@ class CalendarModePickerVm : LoadingViewModel() {
         return@lazy zeys
     }
     /**
-     * This reads the lazy list during construction, so it is never actually deferred. Without the
-     * almanac module's navigator the list is empty and no lucky-day filter is picked.
+     * This reads the lazy list during construction, so it is never actually deferred. Construction
+     * requires at least one option, because [0] on an empty list throws.
      */
-    private var luckDayFilter: ZeriType? = luckDayFilterOptions.getOrNull(0)
+    private var luckDayFilter: ZeriType? = luckDayFilterOptions[0]
 
     val festivalFilterOptions: List<FestivalTypeOptions> by lazy {
         listOf(
@@ -633,10 +633,10 @@ class CalendarModePickerVm : LoadingViewModel() {
        // The when has no else branch, so adding a DirectionOptions value stops this from compiling
        // until it is handled.
        return when(directionFilter){
-            DirectionOptions.CaiShen -> day.caishenfwStr
-            DirectionOptions.XiShen -> day.xishenfwStr
-            DirectionOptions.GuiShen -> day.guishenfwStr
-            DirectionOptions.ShengMen ->day.shengmenfwStr
+            DirectionOptions.CaiShen -> day.caiShenText
+            DirectionOptions.XiShen -> day.xiShenText
+            DirectionOptions.GuiShen -> day.guiShenText
+            DirectionOptions.ShengMen ->day.shengMenText
         }
     }
 
@@ -647,7 +647,7 @@ class CalendarModePickerVm : LoadingViewModel() {
         // Only festivals whose type is currently selected are kept. The one with the lowest
         // FestivalComparator weight is shown, and "" when none is kept.
         val festivals = mutableListOf<Feast>()
-        day.festivalList?.forEach {
+        day.festivals?.forEach {
             if (festivalFilter.any { filter -> filter.type == it.festivalType }) {
                 festivals.add(it)
             }
@@ -694,9 +694,9 @@ class CalendarModePickerVm : LoadingViewModel() {
 
         // 取第一个类型已开启显示的节日
         val festivals = mutableListOf<Feast>()
-        // Unlike getFestivalText, this takes the first festival in day.festivalList order whose type
+        // Unlike getFestivalText, this takes the first festival in day.festivals order whose type
         // is enabled, not the lowest weight. The break stops at that first match.
-        day.festivalList?.let { dayFestivals ->
+        day.festivals?.let { dayFestivals ->
             val context = Utils.getApp()
             for (festival in dayFestivals) {
                 when {
@@ -795,7 +795,7 @@ class CalendarModePickerVm : LoadingViewModel() {
         } else {
             // Matching is by the filter's name within luckDayInfo's text, while isLuckDaySelected
             // matches by id.
-            return containsChinese(data.yidata, luckDayFilter!!.name)
+            return data.luckDayInfo?.toString()?.containsChinese(luckDayFilter!!.name)?:false
         }
     }
 

@@ -358,7 +358,7 @@ class CalendarTabViewModel : LoadingViewModel() {
                 val items: MutableList<SuggestBlock.SuggestOfDay> = mutableListOf()
                 for (i in 0 until 7) {
                     val calendar = sCalendar.clone() as Calendar
-                    val data = YiJiHelper.buildYiJiLabels(context, calendar, obtainCalendar)
+                    val data = YiJiHelper.instance.buildYiJiLabels(context, calendar, obtainCalendar)
                     // The list is capped at four labels per day.
                     val yiSlot = if (data.size > 4) {
                         // take the four first elements
@@ -371,7 +371,7 @@ class CalendarTabViewModel : LoadingViewModel() {
                 }
                 // The list is filled on the IO side, and the card is redrawn only when the result
                 // succeeds.
-                suggestBinder.list = items
+                suggestBinder.setList(items)
             }
             handleResult(result, { adapter.updateItem(suggestBinder) }, pullErrorConsumer())
         }
@@ -383,10 +383,10 @@ class CalendarTabViewModel : LoadingViewModel() {
     fun loadFestivalOfWeek(calendar: Calendar) {
         doUILaunch {
             val result = doIOResult {
-                return@doIOResult FestivalHelper.getWeeklyFeasts(calendar)
+                return@doIOResult FestivalHelper.instance.getWeeklyFeasts(calendar)
             }
             handleResult(result, { data ->
-                festivalBinder.data = data.toMutableList()
+                festivalBinder.setFestivals(data)
                 adapter.updateItem(festivalBinder)
             }, { })
         }
@@ -449,14 +449,14 @@ class CalendarTabViewModel : LoadingViewModel() {
 
                 // The festival reminder is always built for the real current day, whatever date is
                 // selected.
-                items.add(FestivalHelper.buildRemindItem(AlmanacHelper.getFullData(
+                items.add(FestivalHelper.instance.buildRemindItem(AlmanacHelper.getFullData(
                     context,
                     Calendar.getInstance()
                 )))
-                remindBinder.remindList = items
+                remindBinder.setRemindList(items)
             }
             // On failure the remind card is not redrawn.
-            result.onCheckSuccess { adapter.updateItem(remindBinder) }
+            onCheckSuccess(result) { adapter.updateItem(remindBinder) }
         }
     }
 
@@ -477,8 +477,8 @@ class CalendarTabViewModel : LoadingViewModel() {
                     // A null error is ignored. A real error ends the loading state with a message
                     // instead of data.
                     error ?: return
-                    weatherBinder.status = LoadingState.SUCCESS
-                    weatherBinder.msg = error.msg
+                    weatherBinder.setStatus(LoadingState.SUCCESS)
+                    weatherBinder.setMsg(error.getMsg())
                     adapter.updateItem(weatherBinder)
                 }
 
@@ -486,9 +486,9 @@ class CalendarTabViewModel : LoadingViewModel() {
                     events: List<WeatherDaliy>?,
                     yesterday: YesterdayDialy?
                 ) {
-                    weatherBinder.status = LoadingState.SUCCESS
+                    weatherBinder.setStatus(LoadingState.SUCCESS)
                     // At most seven days are kept. Null events are passed on as null.
-                    weatherBinder.data = events?.take(7)
+                    weatherBinder.setData(events?.take(7) as MutableList<WeatherDaliy>?)
                     adapter.updateItem(weatherBinder)
                 }
             })
@@ -499,7 +499,7 @@ class CalendarTabViewModel : LoadingViewModel() {
      */
     fun onModeChange(mode: CalendarMode) {
         currentMode = mode
-        lunarDayData.mode = mode
+        lunarDayData.setMode(mode)
         adapter.updateItem(lunarDayData)
     }
 
@@ -509,10 +509,10 @@ class CalendarTabViewModel : LoadingViewModel() {
     fun onUpdateCalendar(calendar: Calendar, mode: CalendarMode) {
         selectCalendar = calendar
         almanacData = AlmanacHelper.getFullData(Utils.getContext(), calendar)
-        lunarDayData.data = almanacData
-        lunarDayData.mode = currentMode
-        lunarDayData.adContent = getLunarCardAdContent(mode)
-        horseLunarDayData.almanacData = almanacData
+        lunarDayData.setData(almanacData)
+        lunarDayData.setMode(currentMode)
+        lunarDayData.setAdContent(getLunarCardAdContent(mode))
+        horseLunarDayData.setAlmanacData(almanacData)
         // Each setting block is rebuilt from the new almanacData only when its switch is on. The
         // getters used in updateList rebuild a block only when its cache is null.
         ServiceLocator.getInstance()?.getAlmanacConfig()?.apply {
@@ -579,10 +579,10 @@ class CalendarTabViewModel : LoadingViewModel() {
         itemsObserver.clear()
         itemsObserver.add(monthBinder)
         if (currentMode == CalendarMode.HorseMode) {
-            horseLunarDayData.adBlock = holidayAdModel.value
+            horseLunarDayData.setAdBlock(holidayAdModel.value)
             itemsObserver.add(horseLunarDayData)
         } else {
-            lunarDayData.adContent = getLunarCardAdContent(currentMode)
+            lunarDayData.setAdContent(getLunarCardAdContent(currentMode))
             itemsObserver.add(lunarDayData)
         }
 
@@ -630,8 +630,8 @@ class CalendarTabViewModel : LoadingViewModel() {
      */
     fun updateLunarBinder(model: AdBlockModel? = null) {
         if (model != null) {
-            lunarDayData.adContent = getLunarCardAdContent(currentMode)
-            horseLunarDayData.adBlock = model
+            lunarDayData.setAdContent(getLunarCardAdContent(currentMode))
+            horseLunarDayData.setAdBlock(model)
         }
         Handler(Looper.getMainLooper()).post {
             adapter.updateItem(lunarDayData)
@@ -655,7 +655,7 @@ class CalendarTabViewModel : LoadingViewModel() {
             val result = doIOResult {
                 ServiceLocator.getInstance().getNoticeProvider().getUnreadNoticeCount()
             }
-            result.onCheckSuccess {
+            onCheckSuccess(result) {
                 // The unread count is published only when the lookup succeeds.
                 noticeCount.value = it
             }

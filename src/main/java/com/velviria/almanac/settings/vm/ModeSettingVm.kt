@@ -20,6 +20,7 @@ import com.velviria.almanac.base.bean.setting.AlmanacModeData
 import com.velviria.almanac.base.bean.setting.AppThemeData
 import com.velviria.almanac.base.bean.setting.AppThemeListData
 import com.velviria.almanac.base.bean.setting.CalendarModeData
+import com.velviria.almanac.base.util.ApiRequests
 import com.velviria.almanac.broadcast.BroadcastManager
 import com.velviria.almanac.calendar.CalendarMode
 import com.velviria.almanac.calendar.CalendarModeLookup
@@ -28,7 +29,7 @@ import com.velviria.almanac.coroutine.other.onCheckSuccess
 import com.velviria.almanac.expansion.showAppToastRes
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.settings.R
-import com.velviria.almanac.util.res.ResourceHelper
+import com.velviria.almanac.util.res.getColor3
 import kotlinx.coroutines.suspendCancellableCoroutine
 import locale.widget.LocaleHelper
 import converter.JsonConverter
@@ -66,7 +67,7 @@ class ModeSettingVm : LoadingViewModel() {
         val method = HttpMethod.GET
         val apiUrl = "/fees/shunli/theme_list"
         val headers = HeaderBuilder.build(ApiClient.getApiHost(), method.toString(), apiUrl)
-        val commonHeaders = ApiClient.getCommonHeaders()
+        val commonHeaders = ApiRequests.buildHeaders()
         headers.put(commonHeaders)
         val params = HttpParams()
         // Only the first page is fetched. With page_size 20, the picker holds at most 21 themes,
@@ -106,24 +107,24 @@ class ModeSettingVm : LoadingViewModel() {
       }
       result.onCheckSuccess {
         appThemeList.value = it
-        appThemeItem.data = appThemeList.value
+        appThemeItem.setData(appThemeList.value)
         updateThemePick()
       }?.onCheckError {
         appThemeList.value = listOf(AppThemeData.defaultTheme())
-        appThemeItem.data = appThemeList.value
+        appThemeItem.setData(appThemeList.value)
         updateThemePick()
       }
     }
   }
 
   private fun updateItemList() {
-    appThemeItem.data = appThemeList.value ?: mutableListOf()
-    almanacModeItem.data = almanacModeList.value ?: mutableListOf()
-    calendarModeItem.data = calendarModeList.value ?: mutableListOf()
+    appThemeItem.setData(appThemeList.value ?: mutableListOf())
+    almanacModeItem.setData(almanacModeList.value ?: mutableListOf())
+    calendarModeItem.setData(calendarModeList.value ?: mutableListOf())
     // Themes are matched by sign, while both mode rows are matched by the mode value itself.
-    appThemeItem.current = pickerAppTheme.sign
-    almanacModeItem.current = pickerAlmanacMode
-    calendarModeItem.current = pickerCalendarMode
+    appThemeItem.setCurrent(pickerAppTheme.sign)
+    almanacModeItem.setCurrent(pickerAlmanacMode)
+    calendarModeItem.setCurrent(pickerCalendarMode)
 
     adapter.resetNotify(listOf(appThemeItem, almanacModeItem, calendarModeItem))
   }
@@ -132,7 +133,7 @@ class ModeSettingVm : LoadingViewModel() {
     pickerAppTheme = AppThemeStore.loadTheme()
     // The key must match the one written in onAlmanacModePicker, or a saved choice is never read
     // back.
-    pickerAlmanacMode = getModeOrDefault(KvStore.getString("ALMANAC_MODE"))
+    pickerAlmanacMode = KvStore.getString("ALMANAC_MODE").getModeOrDefault()
     // The key must match the one written in onCalendarModePicker.
     pickerCalendarMode = CalendarModeLookup.fromCacheValueOrDefault(
       KvStore.getString("CALENDAR_MODE")
@@ -147,69 +148,69 @@ class ModeSettingVm : LoadingViewModel() {
       add(
         AlmanacModeData(
           mode = AlmanacMode.TraditionalMode,
-          img = R.drawable.setting_almanac_mode_1,
-          bgImg = bg1,
-          textColor = ResourceHelper.getColor3(R.color.setting_e24a47)
+          modeDrawable = R.drawable.setting_almanac_mode_1,
+          modeBgDrawable = bg1,
+          color = R.color.setting_e24a47.getColor3()
         )
       )
       add(
         AlmanacModeData(
           mode = AlmanacMode.ClassicMode,
-          img = R.drawable.setting_almanac_mode_2,
-          bgImg = R.drawable.setting_almanac_mode_bg2,
-          textColor = ResourceHelper.getColor3(R.color.setting_51b0ad)
+          modeDrawable = R.drawable.setting_almanac_mode_2,
+          modeBgDrawable = R.drawable.setting_almanac_mode_bg2,
+          color = R.color.setting_51b0ad.getColor3()
         )
       )
       val bg3 = R.drawable.setting_almanac_mode_bg3
       add(
         AlmanacModeData(
           mode = AlmanacMode.ZeRiMode,
-          img = R.drawable.setting_almanac_mode_3,
-          bgImg = bg3,
-          textColor = ResourceHelper.getColor3(R.color.setting_577dd5)
+          modeDrawable = R.drawable.setting_almanac_mode_3,
+          modeBgDrawable = bg3,
+          color = R.color.setting_577dd5.getColor3()
         )
       )
       val bg4 = R.drawable.setting_almanac_mode_bg4
       add(
         AlmanacModeData(
           mode = AlmanacMode.DetailedMode,
-          img = R.drawable.setting_almanac_mode_4,
-          bgImg = bg4,
-          textColor = ResourceHelper.getColor3(R.color.setting_f59b26)
+          modeDrawable = R.drawable.setting_almanac_mode_4,
+          modeBgDrawable = bg4,
+          color = R.color.setting_f59b26.getColor3()
         )
       )
       add(
         AlmanacModeData(
           mode = AlmanacMode.BigMode,
-          img = R.drawable.setting_almanac_mode_5,
-          bgImg = R.drawable.setting_almanac_mode_bg5,
-          textColor = ResourceHelper.getColor3(R.color.setting_f59b26)
+          modeDrawable = R.drawable.setting_almanac_mode_5,
+          modeBgDrawable = R.drawable.setting_almanac_mode_bg5,
+          color = R.color.setting_f59b26.getColor3()
         )
       )
       val bg6 = R.drawable.setting_almanac_mode_bg6
       add(
         AlmanacModeData(
           mode = AlmanacMode.QuickMode,
-          img = R.drawable.setting_almanac_mode_6,
-          bgImg = bg6,
-          textColor = ResourceHelper.getColor3(R.color.setting_e04f4c)
+          modeDrawable = R.drawable.setting_almanac_mode_6,
+          modeBgDrawable = bg6,
+          color = R.color.setting_e04f4c.getColor3()
         )
       )
       val bg7 = R.drawable.setting_almanac_mode_bg7
       add(
         AlmanacModeData(
           mode = AlmanacMode.FoMode,
-          img = R.drawable.setting_almanac_mode_7,
-          bgImg = bg7,
-          textColor = ResourceHelper.getColor3(R.color.setting_f59b26)
+          modeDrawable = R.drawable.setting_almanac_mode_7,
+          modeBgDrawable = bg7,
+          color = R.color.setting_f59b26.getColor3()
         )
       )
       add(
         AlmanacModeData(
           mode = AlmanacMode.DaoMode,
-          img = R.drawable.setting_almanac_mode_8,
-          bgImg = bg6,
-          textColor = ResourceHelper.getColor3(R.color.setting_e04f4c)
+          modeDrawable = R.drawable.setting_almanac_mode_8,
+          modeBgDrawable = bg6,
+          color = R.color.setting_e04f4c.getColor3()
         )
       )
     }
@@ -218,61 +219,61 @@ class ModeSettingVm : LoadingViewModel() {
       add(
         CalendarModeData(
           mode = CalendarMode.TraditionalMode,
-          img = R.drawable.setting_calendar_mode_1,
-          bgImg = bg1,
-          textColor = ResourceHelper.getColor3(R.color.setting_e24a47)
+          modeDrawable = R.drawable.setting_calendar_mode_1,
+          modeBgDrawable = bg1,
+          color = R.color.setting_e24a47.getColor3()
         )
       )
       val bg3 = R.drawable.setting_almanac_mode_bg3
       add(
         CalendarModeData(
           mode = CalendarMode.WeatherMode,
-          img = R.drawable.setting_calendar_mode_3,
-          bgImg = bg3,
-          textColor = ResourceHelper.getColor3(R.color.setting_577dd5)
+          modeDrawable = R.drawable.setting_calendar_mode_3,
+          modeBgDrawable = bg3,
+          color = R.color.setting_577dd5.getColor3()
         )
       )
       val bg4 = R.drawable.setting_almanac_mode_bg4
       add(
         CalendarModeData(
           mode = CalendarMode.LuckDayMode,
-          img = R.drawable.setting_calendar_mode_4,
-          bgImg = bg4,
-          textColor = ResourceHelper.getColor3(R.color.setting_f59b26)
+          modeDrawable = R.drawable.setting_calendar_mode_4,
+          modeBgDrawable = bg4,
+          color = R.color.setting_f59b26.getColor3()
         )
       )
       add(
         CalendarModeData(
           mode = CalendarMode.FoMode,
-          img = R.drawable.setting_calendar_mode_5,
-          bgImg = bg4,
-          textColor = ResourceHelper.getColor3(R.color.setting_f59b26)
+          modeDrawable = R.drawable.setting_calendar_mode_5,
+          modeBgDrawable = bg4,
+          color = R.color.setting_f59b26.getColor3()
         )
       )
       val bg6 = R.drawable.setting_almanac_mode_bg6
       add(
         CalendarModeData(
           mode = CalendarMode.DaoMode,
-          img = R.drawable.setting_calendar_mode_6,
-          bgImg = bg6,
-          textColor = ResourceHelper.getColor3(R.color.setting_e04f4c)
+          modeDrawable = R.drawable.setting_calendar_mode_6,
+          modeBgDrawable = bg6,
+          color = R.color.setting_e04f4c.getColor3()
         )
       )
       val bg7 = R.drawable.setting_almanac_mode_bg7
       add(
         CalendarModeData(
           mode = CalendarMode.FestivalMode,
-          img = R.drawable.setting_calendar_mode_7,
-          bgImg = bg7,
-          textColor = ResourceHelper.getColor3(R.color.setting_f59b26)
+          modeDrawable = R.drawable.setting_calendar_mode_7,
+          modeBgDrawable = bg7,
+          color = R.color.setting_f59b26.getColor3()
         )
       )
       add(
         CalendarModeData(
           mode = CalendarMode.DirectionMode,
-          img = R.drawable.setting_calendar_mode_8,
-          bgImg = bg6,
-          textColor = ResourceHelper.getColor3(R.color.setting_e24a47)
+          modeDrawable = R.drawable.setting_calendar_mode_8,
+          modeBgDrawable = bg6,
+          color = R.color.setting_e24a47.getColor3()
         )
       )
       val locale = LocaleHelper.localeStyle
@@ -282,9 +283,9 @@ class ModeSettingVm : LoadingViewModel() {
           0,
           CalendarModeData(
             mode = CalendarMode.HorseMode,
-            img = R.drawable.setting_calendar_mode_9,
-            bgImg = bg4,
-            textColor = ResourceHelper.getColor3(R.color.setting_f59b26)
+            modeDrawable = R.drawable.setting_calendar_mode_9,
+            modeBgDrawable = bg4,
+            color = R.color.setting_f59b26.getColor3()
           )
         )
       }
@@ -331,7 +332,7 @@ class ModeSettingVm : LoadingViewModel() {
   fun updateThemePick() {
     // Re-marks the current theme after the list is replaced, and redraws only the theme row rather
     // than resetting all three items.
-    appThemeItem.current = pickerAppTheme.sign
+    appThemeItem.setCurrent(pickerAppTheme.sign)
     adapter.updateItem(appThemeItem)
   }
 }

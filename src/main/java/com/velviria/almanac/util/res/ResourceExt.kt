@@ -11,3 +11,7 @@ fun getString3(id: Int): String = ResourceHelper.getString3(id)
 fun getStringArray3(id: Int): Array<String> = ResourceHelper.getStringArray3(id)
 
 fun getColor3(id: Int): Int = ResourceHelper.getColor3(id)
+
+/** The colour of this colour id. */
+@JvmName("colorOf")
+fun Int.getColor3(): Int = ResourceHelper.getColor3(this)

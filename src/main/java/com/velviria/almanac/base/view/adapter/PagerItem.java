@@ -1,0 +1,16 @@
+package com.velviria.almanac.base.view.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+/**
+ * The page of a {@link CommonPagerAdapter}: createItem makes a page's view, updateItem fills it (when it is made and,
+ * with forced updates, on each notifyDataSetChanged). The data is the adapter's item of the position, if it has one.
+ */
+public abstract class PagerItem<T> {
+
+    public abstract View createItem(LayoutInflater inflater, int position, T data);
+
+    public void updateItem(Object object, int position, T data) {
+    }
+}
