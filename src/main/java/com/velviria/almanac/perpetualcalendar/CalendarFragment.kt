@@ -112,7 +112,6 @@ import image.loadSvga as loadAssetSvga
 import image.loadImageIfNotBlank
 import image.loadImageWithPlaceholder
 import analytics2.EventTracker as Analytics
-import service.BottomBarController
 import app.nav.ModuleNavigator as ModuleManager
 import service.ServiceLocator
 import q.rorbin.badgeview.QBadgeView as CountBadge
@@ -420,8 +419,8 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
                 R.color.alc_base_red
             ) else Color.TRANSPARENT
         toolbar.root.setBackgroundColor(bgColor)
-        val service = ServiceLocator.getInstance().getService(BottomBarController::class.java)
-        service?.hideBottomBar(requireActivity(), changeNew)
+        val service = ServiceLocator.getInstance().getAlmanacService()
+        service.updateTitleMode(activity, changeNew)
     }
 
     private fun changeTitleDate(date: Calendar) {
@@ -586,12 +585,12 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         behavior?.setScrollingEnable(!open, viewBinding.appbarLayout)
 
         isHideAd = true
-        ServiceLocator.getInstance().getService(BottomBarController::class.java)?.showFloatAd(this, false)
+        ServiceLocator.getInstance().getAlmanacService().setFloatAdVisible(this, false)
         if (isHideAd) {
             mHandler.removeCallbacksAndMessages(null)
             mHandler.postDelayed({
                 isHideAd = false
-                ServiceLocator.getInstance().getService(BottomBarController::class.java)?.showFloatAd(this, true)
+                ServiceLocator.getInstance().getAlmanacService().setFloatAdVisible(this, true)
             }, 600)
         }
     }
@@ -638,7 +637,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
         viewBinding.toolbar.ivNotice.post {
             val rect = Rect()
             viewBinding.toolbar.ivNotice.getGlobalVisibleRect(rect)
-            ServiceLocator.getInstance().getService(BottomBarController::class.java)?.showCalendarGuide(
+            ServiceLocator.getInstance().getAlmanacService().updateFloatAnchor(
                 this,
                 if (mode == CalendarMode.HorseMode) 1 else 0,
                 rect
@@ -801,7 +800,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
                         ModuleNavigator.open(activity, action.actioncontent)
                     }
                 } else {
-                    ServiceLocator.getInstance().getService(BottomBarController::class.java)?.selectTab(requireActivity(), "key_almanac_fragment")
+                    ServiceLocator.getInstance().getAlmanacService()?.switchToTab(activity, "key_almanac_fragment")
                 }
             }
             mainActivityVm.dateObserver.value = it

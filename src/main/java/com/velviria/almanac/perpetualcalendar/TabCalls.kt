@@ -11,7 +11,13 @@ import com.velviria.almanac.main.vm.MainActivityVm
 import almanac.home.MonthBlockBinder
 import android.content.Context
 import android.content.Intent
+import android.app.Activity
+import android.graphics.Rect
 import android.view.View
+import androidx.fragment.app.Fragment
+import service.AlmanacService
+import service.BottomBarController
+import service.ServiceLocator
 import app.appbar.stopAppBarFling
 import app.json.JsonHolder
 import app.nav.ModuleNavigator
@@ -116,3 +122,25 @@ internal fun ModuleNavigator.getInstance() = this
 internal fun ModuleNavigator.getModuleApi() = this
 
 internal fun ModuleNavigator.openModule(context: Context?, moduleName: String?) = openModule(context, moduleName, null)
+
+/* The home's bar calls of the almanac tab, which the main module's BottomBarController answers. */
+
+private val bottomBar get() = ServiceLocator.getInstance().getService(BottomBarController::class.java)
+
+/** The news shown (true) or the calendar. */
+internal fun AlmanacService.updateTitleMode(activity: Activity?, isNews: Boolean) {
+    activity?.let { bottomBar?.hideBottomBar(it, isNews) }
+}
+
+internal fun AlmanacService.setFloatAdVisible(fragment: Fragment, visible: Boolean) {
+    bottomBar?.showFloatAd(fragment, visible)
+}
+
+/** The calendar guide over the notice icon (1 in the horse mode). */
+internal fun AlmanacService.updateFloatAnchor(fragment: Fragment, selectMode: Int, rect: Rect) {
+    bottomBar?.showCalendarGuide(fragment, selectMode, rect)
+}
+
+internal fun AlmanacService.switchToTab(activity: Activity?, key: String) {
+    activity?.let { bottomBar?.selectTab(it, key) }
+}

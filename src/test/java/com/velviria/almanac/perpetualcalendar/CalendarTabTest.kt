@@ -173,10 +173,11 @@ class CalendarTabTest {
         assertTrue(shown()[1].isSelected && !shown()[0].isSelected && dayText().contains("东南"))
 
         val matters = labels(com.velviria.almanac.calendar.CalendarMode.LuckDayMode)
-        click(matters[1])
-        assertTrue(shown()[1].isSelected && !shown()[0].isSelected)
-        click(shown()[1]) // a second tap clears the pick
+        assertTrue(matters[0].isSelected) // the first matter is picked at first
+        click(matters[0]) // a tap on the picked one clears the pick
         assertTrue(shown().none { it.isSelected })
+        click(shown()[0])
+        assertTrue(shown()[0].isSelected)
     }
 
     private fun find(view: View, test: (View) -> Boolean): View? {
