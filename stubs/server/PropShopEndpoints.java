@@ -7,7 +7,7 @@
  * order_notify.api answers whether that order is known, marking it settled once; get_godoffering.api lists the user's
  * stock, less what was offered from it; gift_buy.api sells the New Year gift packs (a pack of 1, 7, 18 or 50 of an
  * offering, each with its coin price) from the coin ledger into the user's stock; receive_reward.api gives a user the
- * daily reward, one offering (159) a day (400 when it was claimed today). In memory for the server's life.
+ * daily reward, one offering (159) a day (20008 when it was claimed today). In memory for the server's life.
  * Replies are {"status":1,"msg":"","content":...}; a refused request answers its error status.
  */
 package server;
@@ -24,6 +24,10 @@ public final class PropShopEndpoints {
     static final int ORDER_UNKNOWN = 21012;
     /** The user's coins do not pay for the package. */
     static final int COINS_SHORT = 21013;
+    /** The user's coins do not pay for the offerings or the gift pack bought. */
+    static final int BUY_COINS_SHORT = 21011;
+    /** The day's reward was claimed already today. */
+    static final int REWARD_CLAIMED = 20008;
     /** The props on sale: id, type, name, what it is; each costs {@link #COINS_EACH} coins (a package of three, or one
      * at a time as the prayer hall buys it) or comes ten for money. */
     private static final String[][] PROPS = {
@@ -100,7 +104,7 @@ public final class PropShopEndpoints {
             String[] prop = java.util.Arrays.stream(PROPS).filter(p -> p[0].equals(offerId)).findFirst().orElse(null);
             if (prop == null) throw new StandInServer.Failure(404, "no prop " + offerId);
             if (!CoinEndpoints.spend(request.param("userid", ""), nums * COINS_EACH, "購買供品 " + prop[2] + " x" + nums)) {
-                return QifuEndpoints.reply(COINS_SHORT, null);
+                return QifuEndpoints.reply(BUY_COINS_SHORT, null);
             }
             JsonObject content = new JsonObject();
             content.addProperty("nums", STOCK.merge(request.param("userid", "") + "/" + offerId, nums, Integer::sum));
@@ -112,7 +116,7 @@ public final class PropShopEndpoints {
             int[] pack = java.util.Arrays.stream(GIFT_PACKS).filter(p -> p[0] == giftId).findFirst().orElse(null);
             if (pack == null || offerId.isEmpty()) throw new StandInServer.Failure(400, "a known giftid and offerid are required");
             String userId = request.param("userid", "");
-            if (!CoinEndpoints.spend(userId, pack[1], "新年禮包 x" + pack[0])) return QifuEndpoints.reply(COINS_SHORT, null);
+            if (!CoinEndpoints.spend(userId, pack[1], "新年禮包 x" + pack[0])) return QifuEndpoints.reply(BUY_COINS_SHORT, null);
             JsonObject content = new JsonObject();
             content.addProperty("nums", STOCK.merge(userId + "/" + offerId, pack[0], Integer::sum));
             return QifuEndpoints.reply(1, content);
@@ -121,7 +125,7 @@ public final class PropShopEndpoints {
             String userId = request.param("userid", "");
             if (userId.isEmpty()) throw new StandInServer.Failure(400, "userid is required");
             java.time.LocalDate today = java.time.LocalDate.now();
-            if (today.equals(REWARDED.put(userId, today))) return QifuEndpoints.reply(400, null);
+            if (today.equals(REWARDED.put(userId, today))) return QifuEndpoints.reply(REWARD_CLAIMED, null);
             JsonObject content = new JsonObject();
             content.addProperty("nums", STOCK.merge(userId + "/" + REWARD_OFFERING, 1, Integer::sum));
             return QifuEndpoints.reply(1, content);

@@ -128,6 +128,22 @@ public final class QifuEndpoints {
             SLOTS.remove(userId + "/" + userGodId);
             return reply(1, null);
         });
+        // the day's offering to a user god, made on the device while the server did not have it: that day's prayer
+        server.handle("/almanac/gongfeng_update.api", request -> {
+            String userId = request.param("userid", "");
+            Integer godId = Integer.valueOf(request.param("godid", "0"));
+            Long userGodId = Long.valueOf(request.param("usergodid", "0"));
+            Map<Integer, Long> altar = ALTARS.get(userId);
+            if (altar == null || !userGodId.equals(altar.get(godId))) return reply(GOD_NOT_INVITED, null);
+            java.util.Set<LocalDate> days = PRAYED.computeIfAbsent(String.valueOf(userGodId), k -> ConcurrentHashMap.newKeySet());
+            days.add(LocalDate.now());
+            MeritEndpoints.credit(userId, godId);
+            int streak = 0;
+            for (LocalDate day = LocalDate.now(); days.contains(day); day = day.minusDays(1)) streak++;
+            JsonObject content = new JsonObject();
+            content.addProperty("continue_days", streak);
+            return reply(1, content);
+        });
         // the user's gods on the altar, each with the offerings standing before it
         server.handle("/almanac/get_godlist.api", request -> {
             String userId = request.param("userid", "");

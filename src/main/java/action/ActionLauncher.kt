@@ -13,6 +13,9 @@ object ActionLauncher {
     /** The VIP introduction (ModuleRouter's VIP target). */
     fun openVip(context: Context) = ModuleRouter.openVipIntro(context)
 
+    /** The lamps (明灯) page, from [from] ("" for none). */
+    fun openGalmeRio(context: Context?, from: String?) = galmerio.LampManager.getInstance().openLamp(context, from)
+
     /** The record switcher (FateChangeUserFileDialog) over the launcher's fragment: a record picked there becomes the default. */
     fun launchChangeUser(launcher: FragmentLauncher) = FateChangeUserFileDialog().show(launcher.fragment.parentFragmentManager)
 }

@@ -23,13 +23,13 @@ public class GiftDialog extends Dialog {
 
     private OnSelectListener listener;
 
-    public GiftDialog(Activity activity, String image, String name, List<TaoCanBean.InfoBean.PackagesNumsBean> sizes) {
+    public GiftDialog(Activity activity, String image, String name, List<TaoCanBean.ContentBean.InfoBean.PackagesNumsBean> sizes) {
         super(activity);
         setContentView(R.layout.qifu_gift_dialog);
         ImageDisplayLoader.getInstance().display(activity, image, (ImageView) findViewById(R.id.qifu_gift_icon), 0, null);
         ((TextView) findViewById(R.id.qifu_gift_name)).setText(name);
         LinearLayout list = findViewById(R.id.qifu_gift_sizes);
-        for (final TaoCanBean.InfoBean.PackagesNumsBean size : sizes) {
+        for (final TaoCanBean.ContentBean.InfoBean.PackagesNumsBean size : sizes) {
             Button button = new Button(activity);
             button.setText(size.getNums() + " × " + size.getScore() + "福币");
             button.setOnClickListener(v -> {

@@ -2,7 +2,7 @@ package httperror;
 
 /** A request that failed: the HTTP code (0 when no answer came) and why. */
 public class HttpError {
-    private final int code;
+    public final int code;
     private final String message;
 
     public HttpError(int code, String message) {

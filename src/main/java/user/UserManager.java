@@ -72,6 +72,10 @@ public final class UserManager {
         return getListener();
     }
 
+    public login.UserLoginListener getLoginManager() {
+        return getListener();
+    }
+
     public login.UserLoginListener getLoginHelper() {
         return getListener();
     }

@@ -164,7 +164,7 @@ public final class WishApiClient {
 
     /**
      * Claims the daily reward (an offering) of user {@code userId}, of the given type; a reward claimed before today's
-     * answers 400.
+     * answers 20008.
      */
     public void receiveReward(String userId, String type, NoopResponseCallback callback) {
         HttpClient.<String>post(url("/almanac/receive_reward.api"))

@@ -31,6 +31,18 @@ object KvStore {
         mmkv?.removeValueForKey(key)
     }
 
+    /** [putValue] under the name the prayer hall calls. */
+    fun <T> put(key: String, value: T) = putValue(key, value)
+
+    /** The reward to claim after signing in ([setUnreceivedReward] under the prayer hall's name). */
+    fun setPendingReward(value: String?) = setUnreceivedReward(value)
+
+    /** [isCommentRequired] under the prayer hall's name. */
+    fun isRateHidden() = isCommentRequired()
+
+    /** [setNextCommentTime] under the prayer hall's name. */
+    fun setRateTime(value: Long) = setNextCommentTime(value)
+
     /**
      * Only the listed types are written; any other type is silently dropped and still logged. A
      * null value goes to the String overload.

@@ -69,11 +69,10 @@ import imageloader.ImageLoader;
 
 import me.trojx.dancingnumber.DancingNumberView;
 
-import androidx.core.content.ContextCompat;
-import com.velviria.almanac.qifu.dialog.LoginScoreDialog;
-import com.velviria.almanac.qifu.util.BroadcastController;
-import com.velviria.almanac.qifu.util.LingjiPreferences;
-import analytics2.EventTracker;
+import mmc.fortunetelling.pray.qifutai.dialog.LoginDialog;
+import mmc.fortunetelling.pray.qifutai.util.BroadcastController;
+import mmc.fortunetelling.pray.qifutai.util.QifuPreferences;
+import mmc.fortunetelling.pray.qifutai.util.AlertUtils;
 import mmc.gongdebang.rankintro.RankIntroActivity;
 import mmc.qifumainview.bean.BroadcastData;
 import mmc.qifumainview.bean.PrayData;
@@ -84,14 +83,15 @@ import shield.CeSuanItemProvider;
 import shield.ShieldListener;
 import shield.ShieldManager;
 
-import app.util3.DensityUtils;
-import oms.mmc.util.ActivityUtil;
+import analytics.AnalyticsUtils;
+
+import oms.mmc.util.ActivityUtils;
 import oms.mmc.util.SafeClickListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import user.UserManager;
+import account.AccountManager;
 
 import fude.FuDeManager;
 import fude.FuDeObserver;
@@ -128,8 +128,8 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
     private PrayWishData mHeadPrayWishData; //头部数据bean
     private PrayWishData mBannerPrayWishData1; //祈福台bean
     private TextView mAddFudeTip;
-    private int mIconWidth = DensityUtils.dp2px(AlmanacApplication.getInstance(), 45.0F);  //图标大小
-    private int mIconHeight = DensityUtils.dp2px(AlmanacApplication.getInstance(), 45.0F);
+    private int mIconWidth = ActivityUtils.dp2px(AlmanacApplication.n(), 45.0F);  //图标大小
+    private int mIconHeight = ActivityUtils.dp2px(AlmanacApplication.n(), 45.0F);
     private int mFudezhiNum = 0;
     private TextView qifu_zhuye_btn_fude_fresh;
     private ImageView fude_icon;
@@ -148,7 +148,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
 
     private ImageView vIvKF;
 
-    private LoginScoreDialog mloginDia;
+    private LoginDialog mloginDia;
     private TextView vTvAlmanacDate;
     private TextView vTvAlmanacDateLunar;
     private TextView vTvAlmanacContent;
@@ -170,14 +170,14 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
      */
     public void addFuDeZhi(int num) {
         // Calls made while logged out leave the stored value untouched.
-        if (!UserManager.getInstance().isLogin()) {
+        if (!AccountManager.getInstance().isLogin()) {
             return;
         }
         int oldNum = getFuDeZhi();
 
         // The stored total is old plus num; for example, 120 stored and num 5 gives 125. A
         // negative num lowers it.
-        LingjiPreferences.putValue(AlmanacApplication.getInstance(), "gongdezhi_number", oldNum + num);
+        QifuPreferences.put(AlmanacApplication.m(), "gongdezhi_number", oldNum + num);
         setFuDeZhiForTextView();
         // Only gains raise isAddFude; onVisible clears it once the fragment is visible with its
         // views built.
@@ -442,7 +442,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         mQiFuImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.onEvent(getContext(), "V550_qifu_qifutai_click");
+                AlertUtils.onEvent("V550_qifu_qifutai_click");
             }
         });
 
@@ -456,11 +456,11 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
 
     private void init() {
         mHandler = new Handler();
-        userId = UserManager.getInstance().getUserId();
+        userId = AccountManager.getInstance().getUserId();
         getData();
         mChangeBroadCast = new ChangeBroadcastReceiver();
-        // The receiver registered here is passed to BroadcastController.unregisterReceiver in onDestroy.
-        ContextCompat.registerReceiver(getContext(), mChangeBroadCast, new IntentFilter("lingji_xuwish_broadcast"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        // The receiver registered here is passed to BroadcastController.j in onDestroy.
+        BroadcastController.c(getContext(), mChangeBroadCast);
     }
 
     private ChangeBroadcastReceiver mChangeBroadCast;
@@ -492,7 +492,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         mTopBtn3.setCompoundDrawables(null, drawable, null, null);
 
         //修行提示数字
-        qBadgeViewMeiRiXiuXing = new QBadgeView(AlmanacApplication.getInstance());
+        qBadgeViewMeiRiXiuXing = new QBadgeView(AlmanacApplication.n());
         qBadgeViewMeiRiXiuXing.bindTarget(mTopBtn3);
         qBadgeViewMeiRiXiuXing.setBadgeGravity(Gravity.END | Gravity.TOP);
         qBadgeViewMeiRiXiuXing.setGravityOffset(18, 3, true);
@@ -506,7 +506,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         vTvAlmanacQiFu.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                EventTracker.onEvent(AlmanacApplication.getInstance(), "v1023_qifu_foli", "all");
+                AnalyticsUtils.onEvent(AlmanacApplication.m(), "v1023_qifu_foli", "all");
                 Intent intent = new Intent();
                 intent.setClassName(getActivity(), "com.velviria.almanac.almanac.activity.AlcFestivalHelperActivity");
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -515,8 +515,8 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         });
 
         //祈福提示数字
-        if ((Boolean) LingjiPreferences.getValue(AlmanacApplication.getInstance(), RedDotKeys.KEY_QIFU_RED, false) == false) {
-            mQBadgeViewQiFu = new QBadgeView(AlmanacApplication.getInstance());
+        if ((Boolean) QifuPreferences.get(AlmanacApplication.n(), RedDotKeys.KEY_QIFU_RED, false) == false) {
+            mQBadgeViewQiFu = new QBadgeView(AlmanacApplication.n());
             mQBadgeViewQiFu.bindTarget(mTopBtn1);
             mQBadgeViewQiFu.setBadgeGravity(Gravity.END | Gravity.TOP);
             mQBadgeViewQiFu.setBadgePadding(5, true);
@@ -525,15 +525,15 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
             mQBadgeViewQiFu.setBadgeNumber(-1);
         }
         //福榜提示数字
-        if ((Boolean) LingjiPreferences.getValue(AlmanacApplication.getInstance(), RedDotKeys.KEY_FUDE_RED, false) == false) {
-            mQBadgeViewFuDe = new QBadgeView(AlmanacApplication.getInstance());
+        if ((Boolean) QifuPreferences.get(AlmanacApplication.n(), RedDotKeys.KEY_FUDE_RED, false) == false) {
+            mQBadgeViewFuDe = new QBadgeView(AlmanacApplication.n());
             mQBadgeViewFuDe.bindTarget(mTopBtn2);
             mQBadgeViewFuDe.setBadgeGravity(Gravity.END | Gravity.TOP);
             mQBadgeViewFuDe.setBadgePadding(5, true);
             mQBadgeViewFuDe.setGravityOffset(18, 3, true);
             mQBadgeViewFuDe.setBadgeNumber(-1);
         }
-        isClickMEIRIXIUXING = (Boolean) LingjiPreferences.getValue(AlmanacApplication.getInstance(), RedDotKeys.KEY_MEIRI_RED, false);
+        isClickMEIRIXIUXING = (Boolean) QifuPreferences.get(AlmanacApplication.n(), RedDotKeys.KEY_MEIRI_RED, false);
         if (!isClickMEIRIXIUXING) {
             qBadgeViewMeiRiXiuXing.setBadgeNumber(-1);
         }
@@ -541,9 +541,9 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
             @Override
             public void onClick(View v) {
 
-                EventTracker.onEvent(getContext(), "V550_qifu_wodeqifu_click");
+                AlertUtils.onEvent("V550_qifu_wodeqifu_click");
                 if (mQBadgeViewQiFu != null) {
-                    LingjiPreferences.putValue(AlmanacApplication.getInstance(), RedDotKeys.KEY_QIFU_RED, true);
+                    QifuPreferences.put(AlmanacApplication.n(), RedDotKeys.KEY_QIFU_RED, true);
                     mQBadgeViewQiFu.hide(false);
                 }
                 Intent intent = new Intent();
@@ -554,24 +554,24 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         mTopBtn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.onEvent(getContext(), "V550_qifu_fudebang_click");
+                AlertUtils.onEvent("V550_qifu_fudebang_click");
 
                 if (mQBadgeViewFuDe != null) {
-                    LingjiPreferences.putValue(AlmanacApplication.getInstance(), RedDotKeys.KEY_FUDE_RED, true);
+                    QifuPreferences.put(AlmanacApplication.n(), RedDotKeys.KEY_FUDE_RED, true);
                     mQBadgeViewFuDe.hide(false);
                 }
-                ShenFoNavigation.openFuDeBang(AlmanacApplication.getInstance());
+                ShenFoNavigation.openFuDeBang(AlmanacApplication.n());
 
             }
         });
         mTopBtn3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.onEvent(getContext(), "V550_qifu_meirixiuxing_click");
+                AlertUtils.onEvent("V550_qifu_meirixiuxing_click");
 
                 if (!isClickMEIRIXIUXING) {
                     qBadgeViewMeiRiXiuXing.hide(false);
-                    LingjiPreferences.putValue(AlmanacApplication.getInstance(), RedDotKeys.KEY_MEIRI_RED, true);
+                    QifuPreferences.put(AlmanacApplication.n(), RedDotKeys.KEY_MEIRI_RED, true);
                 }
                 ShenFoNavigation.openMeiRiXiuXing(getActivity());
             }
@@ -598,13 +598,13 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
                 // "shield-qifu-tab" as chosen in getList. Pull-to-refresh then fetches only the
                 // score.
                 CacheHelper.getInstance().remove("CESUAN_CACHE_KEY" + location);
-                PrayApi.requestFuDe(UserManager.getInstance().getUserId(), FuDeDataHttpListener);
+                PrayApi.requestFuDe(AccountManager.getInstance().getUserId(), FuDeDataHttpListener);
             }
         });
     }
 
     private int getObtainNumber(Context context) {
-        int number = (int) LingjiPreferences.getValue(context, "daytask_obtain_number", 0);
+        int number = (int) QifuPreferences.get(context, "daytask_obtain_number", 0);
         return number;
     }
 
@@ -613,12 +613,12 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         qBadgeViewMeiRiXiuXing.post(new Runnable() {
             @Override
             public void run() {
-                int obtainNumber = (int) LingjiPreferences.getValue(AlmanacApplication.getInstance(), "daytask_obtain_number", 0);
+                int obtainNumber = (int) QifuPreferences.get(AlmanacApplication.n(), "daytask_obtain_number", 0);
                 // A negative stored count is treated as 0 before incrementing: stored 2 gives 3,
                 // stored -1 gives 1.
                 obtainNumber = obtainNumber < 0 ? 0 : obtainNumber;
                 obtainNumber++;
-                LingjiPreferences.putValue(AlmanacApplication.getInstance(), "daytask_obtain_number", obtainNumber);
+                QifuPreferences.put(AlmanacApplication.n(), "daytask_obtain_number", obtainNumber);
                 if (qBadgeViewMeiRiXiuXing != null) {
                     // When a count is shown, the badge sits 5 px higher (y offset -2 instead of 3)
                     // than the plain dot set in initView.
@@ -633,8 +633,8 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
     public void setObtainNumber(int number) {
         // Negative counts are stored as 0, and checkRedDot then hides the badge.
         number = number < 0 ? 0 : number;
-        LingjiPreferences.putValue(AlmanacApplication.getInstance(), "daytask_obtain_number", number);
-        checkRedDot(AlmanacApplication.getInstance());
+        QifuPreferences.put(AlmanacApplication.n(), "daytask_obtain_number", number);
+        checkRedDot(AlmanacApplication.n());
     }
 
     public void checkRedDot(final Context context) {
@@ -656,7 +656,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         @Override
         public void onSuccess(String response) {
             // Responses that arrive after the host activity is gone are dropped.
-            if (ActivityUtil.isActivityInvalid(getActivity())) {
+            if (ActivityUtils.isActivityInvalid(getActivity())) {
                 return;
             }
             try {
@@ -720,9 +720,9 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         if (mFuDeZhi.getVisibility() != View.VISIBLE) {
             return;
         }
-        Animation iconAnimation = AnimationUtils.loadAnimation(AlmanacApplication.getInstance(), R.anim.qifu_score_anim);
+        Animation iconAnimation = AnimationUtils.loadAnimation(AlmanacApplication.n(), R.anim.qifu_score_anim);
         fude_icon.startAnimation(iconAnimation);
-        Animation tipAnimation = AnimationUtils.loadAnimation(AlmanacApplication.getInstance(), R.anim.qifu_score_anim2);
+        Animation tipAnimation = AnimationUtils.loadAnimation(AlmanacApplication.n(), R.anim.qifu_score_anim2);
         tipAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -746,7 +746,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
     private HttpListener<String> FuDeDataHttpListener = new HttpListener<String>() {
         @Override
         public void onSuccess(String response) {
-            if (ActivityUtil.isActivityInvalid(getActivity())) {
+            if (ActivityUtils.isActivityInvalid(getActivity())) {
                 return;
             }
             try {
@@ -779,7 +779,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         public void onError(HttpError error) {
             // A failed request shows the refresh prompt and a toast, unless the activity is
             // already gone.
-            if (ActivityUtil.isActivityInvalid(getActivity())) {
+            if (ActivityUtils.isActivityInvalid(getActivity())) {
                 return;
             }
             setRefreshFude();
@@ -808,14 +808,14 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         @Override
         public void onClick(View view) {
             // With no user, a tap opens the login dialog instead of refreshing.
-            if (UserManager.getInstance().getUser() == null) {
+            if (AccountManager.getInstance().getUser() == null) {
                 isShouldShowLogin();
             } else if (isNeedFresh) {
                 isNeedFresh = false;
                 qifu_zhuye_btn_fude_fresh.setText(getString(R.string.qifuzhuye_getting_data));
                 mFuDeZhi.setVisibility(View.GONE);
                 mGongdezhiBg.setClickable(false);
-                PrayApi.requestFuDe(UserManager.getInstance().getUserId(), FuDeDataHttpListener);
+                PrayApi.requestFuDe(AccountManager.getInstance().getUserId(), FuDeDataHttpListener);
             }
         }
     };
@@ -846,7 +846,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
     }
 
     private void initFuDeTitle() {
-        if (UserManager.getInstance().getUser() == null) {
+        if (AccountManager.getInstance().getUser() == null) {
             if (mGongdezhiBg != null) {
                 mGongdezhiBg.setOnClickListener(fudeClickListener);
             }
@@ -867,14 +867,14 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         CeSuanManager.getInstance().requestList(getActivity(), location, new CeSuanListener() {
             @Override
             public void onSuccess(List<CeSuanEntity> list) {
-                if (ActivityUtil.isActivityInvalid(getActivity())) {
+                if (ActivityUtils.isActivityInvalid(getActivity())) {
                     return;
                 }
                 swipeRefreshLayout.finishRefresh(true);
                 // The list is one page, so load-more is closed right after a successful refresh.
                 swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                 adapter.setNewData(list);
-                UserManager.getInstance().getUser();
+                AccountManager.getInstance().getUser();
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView view, int newState) {
@@ -890,7 +890,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
 
             @Override
             public void onFail(String msg) {
-                if (ActivityUtil.isActivityInvalid(getActivity())) {
+                if (ActivityUtils.isActivityInvalid(getActivity())) {
                     return;
                 }
                 swipeRefreshLayout.finishRefresh(false);
@@ -904,10 +904,10 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
      * while logged out are ignored.
      */
     public void setFuDeZhi(int fuDeZhiNum) {
-        if (!UserManager.getInstance().isLogin()) {
+        if (!AccountManager.getInstance().isLogin()) {
             return;
         }
-        LingjiPreferences.putValue(AlmanacApplication.getInstance(), "gongdezhi_number", fuDeZhiNum);
+        QifuPreferences.put(AlmanacApplication.m(), "gongdezhi_number", fuDeZhiNum);
         setFuDeZhiForTextView();
     }
 
@@ -930,7 +930,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
      */
     private int getFuDeZhi() {
         // The default is 0 when nothing has been stored yet.
-        Integer integer = (Integer) LingjiPreferences.getValue(AlmanacApplication.getInstance(), "gongdezhi_number", 0);
+        Integer integer = (Integer) QifuPreferences.get(AlmanacApplication.m(), "gongdezhi_number", 0);
         return integer;
     }
 
@@ -999,11 +999,11 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         super.onResume();
         // Logged in: userId is refreshed and the score is fetched again. Logged out: FuDeManager's
         // cached score and obtain count are reset to 0 and the login tip is shown.
-        if (UserManager.getInstance().isLogin()) {
+        if (AccountManager.getInstance().isLogin()) {
             isGotoLogin = false;
-            userId = UserManager.getInstance().getUserId();
+            userId = AccountManager.getInstance().getUserId();
             setDataAfterLogin();
-        } else if (!UserManager.getInstance().isLogin()) {
+        } else if (!AccountManager.getInstance().isLogin()) {
             FuDeManager.setCachedFuDe(0);
             FuDeManager.setCachedObtain(0);
             initFuDeTitle();
@@ -1038,6 +1038,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
             ShieldManager.INSTANCE.register(getClass().getName(), new ShieldListener() {
             });
         } catch (Exception e) {
+
         }
     }
 
@@ -1075,7 +1076,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         // registered throws IllegalArgumentException.
         getActivity().unregisterReceiver(mReceiver);
         if (mChangeBroadCast != null) {
-            BroadcastController.unregisterReceiver(requireContext(), mChangeBroadCast);
+            BroadcastController.j(getContext(), mChangeBroadCast);
         }
         // These tag names must match the tags the requests were sent with, or the requests stay in
         // flight.
@@ -1089,7 +1090,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         }
 
         if (mloginDia != null) {
-            mloginDia.dismiss();
+            mloginDia.release();
         }
     }
 
@@ -1098,24 +1099,21 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         if (getActivity() == null || getActivity().isFinishing()) {
             return false;
         }
-        if (UserManager.getInstance().getUser() == null) {
+        if (AccountManager.getInstance().getUser() == null) {
             if (mloginDia == null) {
-                mloginDia = new LoginScoreDialog(getActivity());
+                mloginDia = new LoginDialog(getActivity());
+                mloginDia.init();
             }
-            mloginDia.setLoginListener(new View.OnClickListener() {
+            mloginDia.setCallback(new LoginDialog.Callback() {
                 @Override
-                public void onClick(View v) {
+                public void onLogin() {
                     isGotoLogin = true;
-                    EventTracker.onEvent(getContext(), "\u7948\u798f\u53f0_\u5f39\u7a97\u767b\u5f55\uff1av1024_tab_qifu_tc_denglu");
-                    mloginDia.dismiss();
-                    UserManager.getInstance().getLoginHelper().login(getActivity());
+                    AlertUtils.onEvent("\u7948\u798f\u53f0_\u5f39\u7a97\u767b\u5f55\uff1av1024_tab_qifu_tc_denglu");
                 }
-            });
-            mloginDia.setCancelListener(new View.OnClickListener() {
+
                 @Override
-                public void onClick(View v) {
-                    EventTracker.onEvent(getContext(), "\u7948\u798f\u53f0_\u5f39\u7a97\u767b\u5f55\uff1av1024_tab_qifu_tc_close");
-                    mloginDia.dismiss();
+                public void onClose() {
+                    AlertUtils.onEvent("\u7948\u798f\u53f0_\u5f39\u7a97\u767b\u5f55\uff1av1024_tab_qifu_tc_close");
                 }
             });
 
@@ -1123,7 +1121,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
             // only when it was shown by this call, and false if it was already showing.
             if (mloginDia != null && !mloginDia.isShowing()) {
                 mloginDia.show();
-                EventTracker.onEvent(getContext(), "V550_qifu_denglutanchuang_click");
+                AlertUtils.onEvent("V550_qifu_denglutanchuang_click");
                 return true;
             }
         }
@@ -1181,7 +1179,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
     }
 
     private void initLoginView(){
-        if(!UserManager.getInstance().isLogin()){
+        if(!AccountManager.getInstance().isLogin()){
             // Both views come from initView, so calls that arrive before it, such as from a login
             // broadcast, change nothing.
             if(login_layout_tips != null && mGongdezhiBg != null){
@@ -1214,7 +1212,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
                     mFuDeZhi.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            EventTracker.onEvent(getContext(), "V550_qifu_wodezongfudezhi_click");
+                            AlertUtils.onEvent("V550_qifu_wodezongfudezhi_click");
 
                             RankIntroActivity.launchActivity(getActivity());
                         }
@@ -1238,7 +1236,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
     private HttpListener<String> BroadcastDataHttpListener = new HttpListener<String>() {
         @Override
         public void onSuccess(String response) {
-            if (ActivityUtil.isActivityInvalid(getActivity())) {
+            if (ActivityUtils.isActivityInvalid(getActivity())) {
                 return;
             }
             try {
@@ -1286,7 +1284,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         initLoginView();
         // initLoginView runs first so the tip and score area match the login state even when this
         // returns early.
-        if(!UserManager.getInstance().isLogin()) {
+        if(!AccountManager.getInstance().isLogin()) {
             return;
         }
 
@@ -1300,7 +1298,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
                 qifu_zhuye_btn_fude_fresh.setVisibility(View.VISIBLE);
                 mFuDeZhi.setVisibility(View.GONE);
 
-            PrayApi.requestFuDe(UserManager.getInstance().getUserId(), FuDeDataHttpListener);
+            PrayApi.requestFuDe(AccountManager.getInstance().getUserId(), FuDeDataHttpListener);
     }
 
     private Runnable mRunnable = new Runnable() {

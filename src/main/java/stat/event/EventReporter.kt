@@ -47,6 +47,18 @@ object EventReporter {
         onEventWithTitle(key, null)
     }
 
+    /** The event [key], reported from a page ([context] is not needed to report it). */
+    @JvmStatic
+    fun onEvent(context: android.content.Context?, key: String) {
+        onEvent(key)
+    }
+
+    /** The event [key], reported from a page ([context] is not needed to report it). */
+    @JvmStatic
+    fun report(context: android.content.Context?, key: String) {
+        onEvent(key)
+    }
+
     @JvmStatic
     fun onEventWithTitle(key: String, params: String?) {
         trackEvent(key, params, "")

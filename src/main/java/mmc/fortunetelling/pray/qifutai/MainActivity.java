@@ -38,11 +38,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.hubert.guide.model.HighLight;
 import com.google.gson.Gson;
-import com.lzy.okgo.model.Response;
-import com.velviria.almanac.util.res.ToastUtils;
+import com.talvavan.pay.MessageToast;
 import com.velviria.almanac.util.res.GsonUtils;
 import com.velviria.almanac.base.AlmanacApplication;
-import com.velviria.almanac.base.activity.BaseLingJiActivity;
 import com.velviria.almanac.base.adapter.FragmentAdapter;
 import com.velviria.almanac.base.bean.qifu.GongFengBean;
 import com.velviria.almanac.base.bean.qifu.UserGod;
@@ -55,52 +53,64 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import callback.ApiCallback;
-import almanac.api.WishApiClient;
-import app.login.LoginHelper;
-import app.util3.KvStore;
 import guide.NewbieGuideBuilder;
 import guidehighlight.HighLightPainter;
+import httperror.HttpError;
+import httplistener.HttpCallback;
+import httpclient.HttpResponse;
 import stat.event.EventReporter;
 import user.UserManager;
+import netcallback.ResultCallback;
+import netmodel.HttpResult;
+import rank.RankDialogLauncher;
 import analytics2.EventTracker;
+import userinfo.GiftRecorder;
 
-import mmc.fortunetelling.pray.qifutai.activity.QifuMallActivity;
-import mmc.fortunetelling.pray.qifutai.activity.QifuMallGiftActivity;
 import com.velviria.almanac.qifu.activity.GodListActivity;
-import com.velviria.almanac.qifu.activity.MakeWishActivity;
-import com.velviria.almanac.qifu.activity.QifuProgressActivity;
+import mmc.fortunetelling.pray.qifutai.activity.QifuMallActivity;
 import com.velviria.almanac.qifu.activity.UserScoreActivity;
 import com.velviria.almanac.qifu.dao.God;
+import mmc.fortunetelling.pray.qifutai.dao.GongFeng;
 import com.velviria.almanac.qifu.dao.GongPing;
-import com.velviria.almanac.qifu.dao.Treasure;
-import com.velviria.almanac.qifu.dialog.ConsecrateSuccessDialog;
-import com.velviria.almanac.qifu.dialog.LoginScoreDialog;
-import com.velviria.almanac.qifu.dialog.RewardDialog;
-import com.velviria.almanac.qifu.dialog.WishSuccessDialog;
-import com.velviria.almanac.qifu.util.CaiyunGiftPrefs;
-import com.velviria.almanac.qifu.util.FudeUtils;
-import com.velviria.almanac.qifu.util.LoadingDialog;
-import com.velviria.almanac.qifu.util.QifuDatabase;
-import com.velviria.almanac.qifu.util.QifuHelper;
-import com.velviria.almanac.qifu.util.RewardCallback;
-import com.velviria.almanac.qifu.util.RewardRequester;
-import com.velviria.almanac.qifu.util.StatReporter;
-import mmc.fortunetelling.pray.qifutai.dialog.DayDialog;
+import mmc.fortunetelling.pray.qifutai.dao.Treasure;
+import mmc.fortunetelling.pray.qifutai.data.QiFuDataManager;
 import mmc.fortunetelling.pray.qifutai.dialog.FirstGuideDialog;
-import mmc.fortunetelling.pray.qifutai.dialog.GodInvitedDialog;
+import mmc.fortunetelling.pray.qifutai.dialog.GodNameDialog;
+import mmc.fortunetelling.pray.qifutai.dialog.RewardDialog;
+import mmc.fortunetelling.pray.qifutai.dialog.DayDialog;
+import mmc.fortunetelling.pray.qifutai.dialog.PrizeDialog;
+import mmc.fortunetelling.pray.qifutai.dialog.GongPingDialog;
+import mmc.fortunetelling.pray.qifutai.dialog.LoginDialog;
+import mmc.fortunetelling.pray.qifutai.dialog.LoadingDialog;
+import com.velviria.almanac.qifu.dialog.WishSuccessDialog;
 import mmc.fortunetelling.pray.qifutai.fragment.MainQifuFragment;
+import mmc.fortunetelling.pray.qifutai.http.RewardCallback;
+import mmc.fortunetelling.pray.qifutai.http.GodHttpClient;
+import mmc.fortunetelling.pray.qifutai.http.ResponseParser;
 import mmc.fortunetelling.pray.qifutai.util.AnalyticsEvents;
 import mmc.fortunetelling.pray.qifutai.util.CaiGodActiveHelper;
+import mmc.fortunetelling.pray.qifutai.util.PrefsHelper;
+import mmc.fortunetelling.pray.qifutai.util.GuideDrawables;
 import mmc.fortunetelling.pray.qifutai.util.DataLoader;
-import mmc.fortunetelling.pray.qifutai.util.GodImageOptions;
-import mmc.gongdebang.rankuser.RankingActivity;
-import mmc.gongdebang.shenfoheart.ShenFoHeartsActivity;
-
-import oms.mmc.util.ActivityUtil;
-import oms.mmc.util.AppConfig;
+import mmc.fortunetelling.pray.qifutai.util.DateUtils;
+import mmc.fortunetelling.pray.qifutai.util.GodDataUtil;
+import mmc.fortunetelling.pray.qifutai.util.GiftNavigator;
+import mmc.fortunetelling.pray.qifutai.util.QifuPageInit;
+import mmc.fortunetelling.pray.qifutai.util.RewardClaimCallback;
+import mmc.fortunetelling.pray.qifutai.util.RewardClaimer;
+import mmc.fortunetelling.pray.qifutai.util.SettingsHolder;
+import mmc.fortunetelling.pray.qifutai.util.FudeUtils;
 import oms.mmc.util.NetworkUtil;
-import oms.mmc.util.SpUtils;
+import mmc.fortunetelling.pray.qifutai.util.RewardPrefs;
+import mmc.fortunetelling.pray.qifutai.util.WaitDialog;
+import mmc.fortunetelling.pray.qifutai.widget.RoundImageView;
+import mmc.gongdebang.shenfoheart.ShenFoHeartsActivity;
+import mmc.qifumainview.view.QifuDialog;
+
+import com.velviria.almanac.base.activity.BaseLingJiActivity;
+import oms.mmc.util.ActivityUtil;
+import oms.mmc.util.LogUtils;
+import oms.mmc.util.PreferenceUtil;
 
 @Route(path = "/shenfodian/activity/main")
 public class MainActivity extends BaseLingJiActivity implements View.OnClickListener, ViewPager.OnPageChangeListener {
@@ -119,25 +129,26 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
     private LinearLayout heartView;
     private TextView addHeartTv;
     private FrameLayout menuVwG;
-    private ImageView vRvGalmeRio;
+    private RoundImageView vRvGalmeRio;
     private MediaPlayer mediaPlayer;
     private ImageView currentBelt;
     private boolean mIsOpenVoice = false; //是否打开音乐
     private PopupWindow popupMenu;
 
-    private Dialog loadingDialog;
+    private LoadingDialog loadingDialog;
     public boolean isGoLogin = false;
     private int userScore;
     private Dialog scoreTipsDialog;
     private boolean updateData = false;
     private boolean isDo = false;
-    private LoadingDialog mWaitDialog;
+    private WaitDialog mWaitDialog;
     public CaiGodActiveHelper mCaiGodActiveHelp;
 
     private boolean isGodDataReady;
     private boolean isGongPingDataReady;
 
-    private WishApiClient mRequestManager;
+    private QiFuDataManager qiFuDataManager;
+    private GodHttpClient mRequestManager;
     private boolean isNetData;
     private boolean isEverLoginReward;
     private LinearLayout piontLayout;
@@ -145,14 +156,14 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
     private boolean isFirst;
     private boolean mIsfirstqianxian;
     private boolean isSharing;
-    private Dialog scoreDialog;
+    private QifuDialog scoreDialog;
     private FirstGuideDialog firstGuideDialog;
     private RewardDialog mRewardDialog;
     private boolean mIsJiaChiChengGong;
     private AnimationDrawable mBuchangAnim;
     public static final String ENTER_QIEUTAI_ACTIVITY = "enter_qieutai_activity";
     private DayDialog dayDialog;
-    private LoginScoreDialog mLoginDialog;
+    private LoginDialog mLoginDialog;
     /**
      * -1 means no god is waiting to be selected after the next mode 2 rebuild.
      */
@@ -184,12 +195,13 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mCaiGodActiveHelp = new CaiGodActiveHelper();
-        mRequestManager = WishApiClient.getInstance();
-        StatReporter.onEvent("进入祈福台主界面：v1024_qifutai_enter");
+        qiFuDataManager = QiFuDataManager.getInstance();
+        mRequestManager = GodHttpClient.getInstance();
+        QifuPageInit.onEvent("进入祈福台主界面：v1024_qifutai_enter");
         // initView must run first, because init and the rest of onCreate use the pager, adapter
         // and views it sets up. initView and init each post a checkData call 100 ms later.
         initView();
-        SpUtils.INSTANCE.put(this, ENTER_QIEUTAI_ACTIVITY, true);
+        PrefsHelper.put(this, ENTER_QIEUTAI_ACTIVITY, true);
         EventTracker.onEvent(this, AnalyticsEvents.ENTER_PAGE);
         init();
 
@@ -208,7 +220,8 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
     }
 
     private void getScore() {
-        new LoginHelper().fetchUserInfo(this, new LoginHelper.UserInfoCallback() {
+        GiftRecorder recorder = new GiftRecorder();
+        recorder.requestUserInfo(this, new GiftRecorder.RecordCallback() {
             @Override
             public void onReceivedUserInFo(TalvavanUserInFo userInfo) {
                 // The score update is dropped if the activity was destroyed while the request ran.
@@ -232,7 +245,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
         // Type 100 opens the gift page, 103 opens the mall, and any other type opens the god list
         // with the id and type.
         if (qifu_newyear_type == 100) {
-            startActivity(new Intent(this, QifuMallGiftActivity.class));
+            GiftNavigator.openGiftPage(this, -1);
         } else if (qifu_newyear_type == 103) {
             // 商城
             Intent intent = new Intent(this, QifuMallActivity.class);
@@ -265,7 +278,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
     }
 
     private void guide() {
-        if (KvStore.INSTANCE.getBoolean("kv_qifutai_first_guide", true)) {
+        if (SettingsHolder.prefs.getBoolean("kv_qifutai_first_guide", true)) {
             showIntroduce();
         } else {
             setYinDaoLiBao();
@@ -277,7 +290,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
     }
 
     private void initAdpter() {
-        List<UserGod> myDaxian = QifuDatabase.queryUserGods();
+        List<UserGod> myDaxian = GodDataUtil.getUserGods();
         myGods = myDaxian;
         int size = 1;
         if (myDaxian != null) {
@@ -299,9 +312,9 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
             // create a "dot" image
             ImageView iv = getPoint();
             if (i == 0) {
-                iv.setBackgroundResource(GodImageOptions.pointBgs[0]);
+                iv.setBackgroundResource(GuideDrawables.drawables[0]);
             } else {
-                iv.setBackgroundResource(GodImageOptions.pointBgs[1]);
+                iv.setBackgroundResource(GuideDrawables.drawables[1]);
             }
             piontLayout.addView(iv);
             // Margins are set after addView. The LinearLayout swaps the plain params from getPoint
@@ -310,7 +323,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
 
         }
 
-        String mLastGodType = (String) SpUtils.INSTANCE.get(this, "qifutai_last_daxian_type" + currentUserId, "");
+        String mLastGodType = (String) PrefsHelper.get(this, "qifutai_last_daxian_type" + currentUserId, "");
         // The card for the first god is stored only when no last-god type has been saved for this
         // user yet.
         if (myGods.size() > 0 && mLastGodType.equals("")) {
@@ -325,10 +338,10 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
             // The loading dialog and its spinner are created once. Later calls only show or
             // dismiss it.
             if (loadingDialog == null) {
-                loadingDialog = new Dialog(this, R.style.LingJiWaitDialog);
+                loadingDialog = new LoadingDialog(this);
                 loadingDialog.setContentView(R.layout.lingji_loading_layout);
                 loadingDialog.setCanceledOnTouchOutside(false);
-                loadingDialog.setOnCancelListener(d -> loadingDialog.dismiss());
+                loadingDialog.setDismissListener(() -> loadingDialog.dismiss());
                 ImageView iv = loadingDialog.findViewById(R.id.loading_circle_iv);
                 Animation rotateAnim = AnimationUtils.loadAnimation(getMMCApplication(), R.anim.default_loading);
                 iv.startAnimation(rotateAnim);
@@ -358,7 +371,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
         godHeart = (TextView) findViewById(R.id.qifu_fude_tv);
         heartView = (LinearLayout) findViewById(R.id.qifu_heart_layout);
         menuVwG = (FrameLayout) findViewById(R.id.vwg_menu);
-        vRvGalmeRio = (ImageView) findViewById(R.id.vRvGalmeRio);
+        vRvGalmeRio = (RoundImageView) findViewById(R.id.vRvGalmeRio);
 
         viewPager = (ViewPager) findViewById(R.id.lingji_qifutai_viewpager);
         viewPager.addOnPageChangeListener(this);
@@ -412,21 +425,29 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                 if (isEverLoginReward) {
                     //领取红包
                     String uid = UserManager.getInstance().getUserId();
-                    // The requester toasts the answer and marks the reward claimed (also when it was
-                    // claimed before); a failure leaves it claimable.
-                    RewardRequester.getInstance(mRequestManager).requestReward(uid, new RewardCallback() {
+                    mRequestManager.getReward(uid, "1", new RewardCallback() {
                         @Override
-                        public void onSuccess() {
-                            isEverLoginReward = false;
+                        public void onSuccess(String data) {
+                            if (ResponseParser.parseReward(data).isSuccess()) {
+                                toast(R.string.qifu_get_reward_success);
+                                isEverLoginReward = false;
+                            }
+                            //标记已领
+                            RewardPrefs.markRewardClaimed(getBaseContext());
                         }
 
                         @Override
-                        public void onAlreadyRewarded() {
-                            isEverLoginReward = false;
-                        }
-
-                        @Override
-                        public void onFail() {
+                        public void onError(HttpError error) {
+                            // Error code 20008 is handled like an already claimed reward and is
+                            // marked as claimed. Any other error leaves the reward claimable.
+                            if (error.code == 20008) {
+                                isEverLoginReward = false;
+                                toast(R.string.qifu_get_reward_one);
+                                //标记已领
+                                RewardPrefs.markRewardClaimed(getBaseContext());
+                            } else {
+                                toast(R.string.qifu_gethongyun_fail);
+                            }
                         }
                     });
                 }
@@ -439,7 +460,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            DataLoader dataLoader = new DataLoader(MainActivity.this, new DataLoader.DataLoadCallback() {
+            DataLoader dataLoader = new DataLoader(new DataLoader.DataLoadCallback() {
 
                 @Override
                 public void onResult(int result) {
@@ -483,8 +504,8 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                     case 0:
                     case 1:
                         //初始化基础数据
-                        long lastTime2 = (long) SpUtils.INSTANCE.get(getActivity(), "QIFUTAI_GOD_DATA_VERSION", 0L);
-                        long lastTime3 = (long) SpUtils.INSTANCE.get(getActivity(), "QIFUTAI_GONGPING_DATA_VERSION", 0L);
+                        long lastTime2 = (long) PrefsHelper.get(getActivity(), "QIFUTAI_GOD_DATA_VERSION", 0L);
+                        long lastTime3 = (long) PrefsHelper.get(getActivity(), "QIFUTAI_GONGPING_DATA_VERSION", 0L);
                         if (lastTime2 > 1 && lastTime3 > 1) {
                             setLoadingDialog(false);
                         }
@@ -510,7 +531,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                         // sure user gods load only once.
                         if (isGodDataReady && isGongPingDataReady) {
                             setLoadingDialog(false);
-                            SpUtils.INSTANCE.put(MainActivity.this, "QIFUTAI_LAST_CHECK_BASE_DATA_1", System.currentTimeMillis());
+                            PrefsHelper.put(MainActivity.this, "QIFUTAI_LAST_CHECK_BASE_DATA_1", System.currentTimeMillis());
                             startLoadUserGod();
                         }
                         break;
@@ -522,7 +543,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                         if (isGodDataReady && isGongPingDataReady) {
 
                             setLoadingDialog(false);
-                            SpUtils.INSTANCE.put(MainActivity.this, "QIFUTAI_LAST_CHECK_BASE_DATA_1", System.currentTimeMillis());
+                            PrefsHelper.put(MainActivity.this, "QIFUTAI_LAST_CHECK_BASE_DATA_1", System.currentTimeMillis());
                             startLoadUserGod();
                         }
 
@@ -545,25 +566,25 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
 
     private void checkData() {
 
-        long lastTime = (long) SpUtils.INSTANCE.get(this, "QIFUTAI_LAST_CHECK_BASE_DATA_1", 0L);
+        long lastTime = (long) PrefsHelper.get(this, "QIFUTAI_LAST_CHECK_BASE_DATA_1", 0L);
         long currentTime = System.currentTimeMillis();
 
         long result = currentTime - lastTime;
-        List<God> gods = QifuDatabase.queryGods();
-        List<GongPing> gongPings = QifuDatabase.queryGongPings();
-        boolean isFanti = (boolean) SpUtils.INSTANCE.get(this, "QIFUTAI_IS_FANTI", false);
+        List<God> gods = GodDataUtil.getAllGods();
+        List<GongPing> gongPings = GodDataUtil.getAllGongPings();
+        boolean isFanti = (boolean) PrefsHelper.get(this, "QIFUTAI_IS_FANTI", false);
 
         // An empty table also resets its stored data version to 0. Handler cases 0 and 1 keep the
         // loading dialog up until both versions exceed 1.
         if (gods.size() == 0 || gongPings.size() == 0) {
 
             if (gods.size() == 0) {
-                SpUtils.INSTANCE.put(this, "QIFUTAI_GOD_DATA_VERSION", 0L);
+                PrefsHelper.put(this, "QIFUTAI_GOD_DATA_VERSION", 0L);
 
                 loadBaseDaXianData();
             }
             if (gongPings.size() == 0) {
-                SpUtils.INSTANCE.put(this, "QIFUTAI_GONGPING_DATA_VERSION", 0L);
+                PrefsHelper.put(this, "QIFUTAI_GONGPING_DATA_VERSION", 0L);
                 loadBaseGongPingData();
             }
         } else {
@@ -611,11 +632,11 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
     }
 
     private void loadBaseDaXianData() {
-        DataLoader dataLoader = new DataLoader(this, new DataLoader.DataLoadCallback() {
+        DataLoader dataLoader = new DataLoader(new DataLoader.DataLoadCallback() {
 
             @Override
             public void onResult(int result) {
-                ToastUtils.show(getActivity(), "大仙onResult" + result);
+                MessageToast.show(getActivity(), "大仙onResult" + result);
                 Message msg = new Message();
                 msg.what = 0;
                 msg.arg1 = result;
@@ -626,7 +647,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
     }
 
     private void loadBaseGongPingData() {
-        DataLoader dataLoader = new DataLoader(this, new DataLoader.DataLoadCallback() {
+        DataLoader dataLoader = new DataLoader(new DataLoader.DataLoadCallback() {
 
             @Override
             public void onResult(int result) {
@@ -640,7 +661,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
     }
 
     private void loadGods() {
-        DataLoader dataLoader = new DataLoader(this, new DataLoader.DataLoadCallback() {
+        DataLoader dataLoader = new DataLoader(new DataLoader.DataLoadCallback() {
             @Override
             public void onResult(int result) {
                 Message msg = new Message();
@@ -653,7 +674,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
     }
 
     private void loadUserGongPings() {
-        DataLoader dataLoader = new DataLoader(this, new DataLoader.DataLoadCallback() {
+        DataLoader dataLoader = new DataLoader(new DataLoader.DataLoadCallback() {
             @Override
             public void onResult(int result) {
                 Message msg = new Message();
@@ -666,7 +687,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
     }
 
     private void loadGongpings() {
-        DataLoader dataLoader = new DataLoader(this, new DataLoader.DataLoadCallback() {
+        DataLoader dataLoader = new DataLoader(new DataLoader.DataLoadCallback() {
             @Override
             public void onResult(int result) {
                 Message msg = new Message();
@@ -680,7 +701,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
 
     public void loadUserGods() {
         //检测用户供奉的大仙变化
-        DataLoader dataLoader = new DataLoader(this, new DataLoader.DataLoadCallback() {
+        DataLoader dataLoader = new DataLoader(new DataLoader.DataLoadCallback() {
             @Override
             public void onResult(int result) {
                 // User offerings are reloaded on every result, including results with no new god
@@ -688,7 +709,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                 loadUserGongPings();
                 if (result == 1) {
                     //存在新数据返回
-                    myGods = QifuDatabase.queryUserGods();
+                    myGods = GodDataUtil.getUserGods();
                     if (myGods != null) {
                         // An mPosition at or past the list size means the trailing extra page is
                         // shown, which has no god, so the merit display is hidden.
@@ -721,7 +742,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
 
     public void checkUserGodChange() {
         try {
-            List<UserGod> myGods2 = QifuDatabase.queryUserGods();
+            List<UserGod> myGods2 = GodDataUtil.getUserGods();
             // Only the list size is compared. Fewer gods trigger a full rebuild, more gods append
             // only the last one, and an equal size is treated as no change.
             if (myGods2.size() < myGods.size()) {
@@ -749,7 +770,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
         b.putInt("position", place + 1);
         adapter.addTab(makeFragmentName(viewPager.getId(), place + 1), MainQifuFragment.class, b);
         ImageView iv = getPoint();
-        iv.setBackgroundResource(GodImageOptions.pointBgs[0]);
+        iv.setBackgroundResource(GuideDrawables.drawables[0]);
         piontLayout.addView(iv);
         setMargins(iv, 6, 0, 0, 0);
         viewPager.setCurrentItem(place);
@@ -761,9 +782,85 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
             updateQifuCard(userGod.getGodid(), 0, 0, 0);
         }
 
-        SpUtils.INSTANCE.put(this, "qifutai_localpush" + userGod.getGodid(), 1);
+        PrefsHelper.put(this, "qifutai_localpush" + userGod.getGodid(), 1);
 
 
+    }
+
+    private void checkGongFengCache() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<GongFeng> userGongFengs = GodDataUtil.getUserGongFengs(currentUserId);
+                // Runs on a background thread. Only cached offerings dated today, compared as
+                // formatted date strings, are sent to the server.
+                for (GongFeng gongFeng : userGongFengs) {
+                    //判断是否是当天
+                    long time = gongFeng.getTime();
+                    String date = DateUtils.formatDate(new Date(time));
+                    String today = DateUtils.getToday();
+                    if (date.equals(today)) {
+                        updateGongFeng2Server(gongFeng.getId(), gongFeng.getGodid(), gongFeng.getUsergodid());
+                    }
+                }
+            }
+        }).start();
+    }
+
+
+    class GongFengUpdateCallback implements HttpCallback<String> {
+        private long gongFengId;
+        private long userGodId;
+
+        public GongFengUpdateCallback(long gf, long ugi) {
+            gongFengId = gf;
+            userGodId = ugi;
+        }
+
+        @Override
+        public void onError(HttpError error) {
+        }
+
+        @Override
+        public void onResponse(HttpResponse httpResponse) {
+
+        }
+
+        @Override
+        public void onSuccess(String data) {
+            new StringBuilder().append("供奉更新到服务器--").append(data);
+            if (ResponseParser.parseUpdate(data).isSuccess()) {
+                UserGod userGodById = GodDataUtil.getUserGodById(userGodId);
+                // On a successful upload the local record gains one streak day, an update time in
+                // seconds and FudeUtils.getFude(2) merit.
+                userGodById.setContinue_days(userGodById.getContinue_days() + 1);
+                userGodById.setUpdate_time((System.currentTimeMillis()) / 1000);
+                userGodById.setHearts(userGodById.getHearts() + FudeUtils.getFude(2));
+                int continue_days = userGodById.getContinue_days();
+                String prizes = (String) PrefsHelper.get(MainActivity.this, "QIFUTAI_PRIZE_RECORD" + currentUserId, "");
+                String tag = "<" + userGodById.getId() + "-" + continue_days + ">";
+                // Prize milestones are every 14th streak day up to 84, which gives days 14, 28,
+                // 42, 56, 70 and 84. The tag has the form "<userGodId-days>", for example
+                // "<12-28>". The contains check stores each milestone only once per user.
+                if (continue_days <= 84 && continue_days % 14 == 0 && !prizes.contains(tag) && UserManager.getInstance().getUserInfo() != null) {
+                    String localPush = prizes + tag;
+                    PrefsHelper.put(MainActivity.this, "QIFUTAI_PRIZE_RECORD" + currentUserId, localPush);
+                }
+                // The cached offering is removed only after a successful upload. On failure it
+                // stays cached and is retried on the next resume or destroy.
+                GodDataUtil.removeGongFeng(gongFengId);
+            }
+        }
+
+        @Override
+        public void onFinish() {
+
+        }
+    }
+
+    private void updateGongFeng2Server(long id, int mGodId, long id1) {
+        GodHttpClient instance = GodHttpClient.getInstance();
+        instance.updateGongFeng(currentUserId, mGodId + "", id1 + "", new GongFengUpdateCallback(id, id1));
     }
 
     /**
@@ -782,9 +879,9 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
             if (ll.getChildAt(i) instanceof ImageView) {
                 ImageView view = (ImageView) ll.getChildAt(i);
                 if (i == postion) {
-                    view.setBackgroundResource(GodImageOptions.pointBgs[0]);
+                    view.setBackgroundResource(GuideDrawables.drawables[0]);
                 } else {
-                    view.setBackgroundResource(GodImageOptions.pointBgs[1]);
+                    view.setBackgroundResource(GuideDrawables.drawables[1]);
                 }
             }
         }
@@ -818,13 +915,13 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
         // Closing either dialog leads either to the god-name dialog or to the lamp check.
         if (UserManager.getInstance().getUserInfo() == null) {
             //显示登录红包
-            boolean canShow = CaiyunGiftPrefs.isGiftDue(getBaseContext());
+            boolean canShow = RewardPrefs.canShowLoginReward(getBaseContext());
             if (canShow) {
                 mRewardDialog = new RewardDialog(this, false);
-                mRewardDialog.setGetRewardListener(new View.OnClickListener() {
+                mRewardDialog.setOnConfirmClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UserManager.getInstance().getLoginProvider().login(MainActivity.this);
+                        UserManager.getInstance().getLoginManager().login(MainActivity.this);
                         mRewardDialog.dismiss();
                         isEverLoginReward = true;
                     }
@@ -838,8 +935,8 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                         // user god. It shows the name of the first god.
                         if (mIsfirstqianxian && myGods != null && myGods.size() > 0) {
                             //弹框
-                            GodInvitedDialog godNameDialog = new GodInvitedDialog(getActivity());
-                            God god = QifuDatabase.queryGodById(myGods.get(0).getGodid());
+                            GodNameDialog godNameDialog = new GodNameDialog(getActivity());
+                            God god = GodDataUtil.getGodById(myGods.get(0).getGodid());
                             godNameDialog.setGodName(god.getName());
                             godNameDialog.show();
                         } else {
@@ -849,36 +946,36 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                 });
             }
 
-        } else if (CaiyunGiftPrefs.isGiftDue(getBaseContext())) {
+        } else if (RewardPrefs.canShowRewardDialog(getBaseContext())) {
             EventTracker.trackEvent(getBaseContext(), "V550_qifu_denglulibaotanchuang_click", "开启");
             //显示领取红包
             mRewardDialog = new RewardDialog(this, true);
-            mRewardDialog.setGetRewardListener(new View.OnClickListener() {
+            mRewardDialog.setOnConfirmClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    StatReporter.onEvent("祈福台领取贡品弹窗领取：v1024_qifutai_gongpin_get");
+                    QifuPageInit.onEvent("祈福台领取贡品弹窗领取：v1024_qifutai_gongpin_get");
                     if (mWaitDialog == null) {
-                        mWaitDialog = new LoadingDialog(getActivity());
+                        mWaitDialog = new WaitDialog(getActivity());
                     }
-                    mWaitDialog.show();
-                    RewardRequester.getInstance(mRequestManager).requestReward(UserManager.getInstance().getUserId(),
-                            new RewardCallback() {
+                    mWaitDialog.showWaiting();
+                    RewardClaimer.create(mRequestManager).claim(UserManager.getInstance().getUserId(),
+                            new RewardClaimCallback() {
 
                                 @Override public void onSuccess() {
                                     mRewardDialog.dismiss();
-                                    mWaitDialog.hide();
+                                    mWaitDialog.hideWaiting();
                                 }
 
-                                @Override public void onAlreadyRewarded() {
+                                @Override public void onCompleted() {
                                     mRewardDialog.dismiss();
-                                    mWaitDialog.hide();
+                                    mWaitDialog.hideWaiting();
                                 }
 
                                 @Override
-                                public void onFail() {
+                                public void onFailure() {
                                     mRewardDialog.dismiss();
-                                    mWaitDialog.hide();
+                                    mWaitDialog.hideWaiting();
                                 }
                             });
                 }
@@ -889,8 +986,8 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                 public void onDismiss(DialogInterface dialog) {
                     if (mIsfirstqianxian && myGods != null && myGods.size() > 0) {
                         //弹框
-                        GodInvitedDialog godNameDialog = new GodInvitedDialog(getActivity());
-                        God god = QifuDatabase.queryGodById(myGods.get(0).getGodid());
+                        GodNameDialog godNameDialog = new GodNameDialog(getActivity());
+                        God god = GodDataUtil.getGodById(myGods.get(0).getGodid());
                         godNameDialog.setGodName(god.getName());
                         godNameDialog.show();
                     } else {
@@ -919,29 +1016,29 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
             return;
         }
 
-        List<UserGod> myGod =QifuDatabase.queryUserGods();
+        List<UserGod> myGod =GodDataUtil.getUserGods();
         if (myGod.isEmpty()) {
             showGuideHighLight();
             return;
         }
         String userId = UserManager.getInstance().getUserId();
-        mRequestManager.fetchQifuList(userId, new ApiCallback<GongFengBean>() {
+        GodHttpClient.getInstance().getGongFeng(userId, new ResultCallback<GongFengBean>() {
             @Override
-            public void onSuccess(Response<GongFengBean> response) {
+            public void onSuccess(HttpResult<GongFengBean> response) {
                 if (ActivityUtil.isActivityDestroyed(getActivity())) return;
-                if (response.body().status == 1) {
-                    if (response.body().content != null && response.body().content.size() > 0) {
+                if (response.getBody().getStatus() == 1) {
+                    if (response.getBody().getContent() != null && response.getBody().getContent().size() > 0) {
                         boolean isHaveGalmeRio = false;
                         // 只检查第一条有宝物数据的供奉
-                        for (GongFengBean.ContentBean contentBean : response.body().content) {
-                            String treasure = contentBean.treasure;
+                        for (GongFengBean.ContentBean contentBean : response.getBody().getContent()) {
+                            String treasure = contentBean.getTreasure();
                             if (TextUtils.isEmpty(treasure)) {
                                 continue;
                             }
                             Treasure bean = GsonUtils.fromJson(treasure, Treasure.class);
                             if (bean != null) {
-                                Treasure.Slot lamp = bean.lamp;
-                                if (lamp != null && !TextUtils.isEmpty(lamp.r_name)) {
+                                Treasure.TreasureBean lamp = bean.getLamp();
+                                if (lamp != null && !TextUtils.isEmpty(lamp.getR_name())) {
                                     isHaveGalmeRio = true;
                                 }
                             }
@@ -958,7 +1055,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
             }
 
             @Override
-            public void onFailure(Response<GongFengBean> errors) {
+            public void onError(HttpResult<GongFengBean> errors) {
 
             }
         });
@@ -968,10 +1065,12 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
      * 引导名灯
      */
     private void showGuideHighLight() {
-        // The guide waits 500 ms and needs the lamp view.
+        // The guide waits 500 ms, is skipped once GiftRecorder reports a record, and needs the
+        // lamp view.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (GiftRecorder.isRecorded(getActivity())) return;
                 if (vRvGalmeRio == null) return;
                 com.app.hubert.guide.model.HighlightOptions options = new com.app.hubert.guide.model.HighlightOptions.Builder()
                         .setOnHighlightDrewListener(new HighLightPainter() {
@@ -999,7 +1098,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
 
     private void showFinishDialog(int godId, int days, int prizeid) {
 
-        UserGod userGod = QifuDatabase.queryUserGodByGodId(godId);
+        UserGod userGod = GodDataUtil.getUserGodByGodId(godId);
         dayDialog = new DayDialog(this, R.style.qifu_xian_dialog, userGod, days, prizeid);
         dayDialog.show();
 
@@ -1009,7 +1108,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
 
         // The global preference can switch these prize dialogs off. Each user god shows them at
         // most once per day, and the day is recorded before any dialog appears.
-        boolean mIsGongfeg = (boolean) SpUtils.INSTANCE.get(getActivity(), "qifutai_gongfeng_show", true);
+        boolean mIsGongfeg = (boolean) PreferenceUtil.getParam(getActivity(), "qifutai_gongfeng_show", true);
         if (!mIsGongfeg) return;
         if (god == null || TextUtils.isEmpty(god.getTreasure())) {
             return;
@@ -1018,39 +1117,35 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
         Treasure treasure = gson.fromJson(god.getTreasure(), Treasure.class);
         if (treasure == null) return;
         String key = "qifutai_gongfeng_show" + god.getId();
-        String lastShowGongfengDay = (String) SpUtils.INSTANCE.get(getActivity(), key, "");
+        String lastShowGongfengDay = (String) PreferenceUtil.getParam(getActivity(), key, "");
         String currentDay = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
         if (lastShowGongfengDay.equals(currentDay)) return;
-        SpUtils.INSTANCE.put(getActivity(), key, currentDay);
-        if (treasure.lamp != null && treasure.lamp.created_at != null) {
+        PreferenceUtil.setParam(getActivity(), key, currentDay);
+        if (treasure.getLamp() != null && treasure.getLamp().getCreated_at() != null) {
             // created_at is compared by its first 10 characters, which assumes a "yyyy-MM-dd"
             // prefix. A prize dialog appears only for an item not created today.
-            if (!currentDay.equals(treasure.lamp.created_at.substring(0, 10))) {
-                EventReporter.onEvent("V1014_galmerio_gongfeng_jiangli");
-                new ConsecrateSuccessDialog(getActivity(), treasure.lamp.r_name + "供奉成功", treasure.lamp.r_image, null).show();
+            if (!currentDay.equals(treasure.getLamp().getCreated_at().substring(0, 10))) {
+                EventReporter.report(getActivity(), "V1014_galmerio_gongfeng_jiangli");
+                new PrizeDialog(getActivity(), treasure.getLamp().getR_name() + "供奉成功", treasure.getLamp().getR_image()).show();
             }
         }
 
-        if (treasure.treasure != null && treasure.treasure.created_at != null) {
-            if (!currentDay.equals(treasure.treasure.created_at.substring(0, 10))) {
-                EventReporter.onEvent("V1014_shengp_gongfeng_jiangli");
-                new ConsecrateSuccessDialog(getActivity(), treasure.treasure.r_name + "供奉成功", treasure.treasure.r_image, null).show();
+        if (treasure.getTreasure() != null && treasure.getTreasure().getCreated_at() != null) {
+            if (!currentDay.equals(treasure.getTreasure().getCreated_at().substring(0, 10))) {
+                EventReporter.report(getActivity(), "V1014_shengp_gongfeng_jiangli");
+                new PrizeDialog(getActivity(), treasure.getTreasure().getR_name() + "供奉成功", treasure.getTreasure().getR_image()).show();
             }
         }
 
     }
 
     public void gotoMakeWish(int wishId, int usergodid) {
-        // the wish page of the god (its god id and user god id)
-        Intent intent = new Intent(this, MakeWishActivity.class);
-        intent.putExtra("godId", wishId);
-        intent.putExtra("usergodId", (long) usergodid);
-        startActivityForResult(intent, 501);
+        GiftNavigator.openWishPage(this, wishId, usergodid, 501);
     }
 
     private void showIntroduce() {
         Context context = this;
-        final Dialog dialog = new Dialog(context, R.style.qifu_yindao);
+        final LoadingDialog dialog = new LoadingDialog(context, R.style.qifu_yindao);
         dialog.setContentView(R.layout.qifu_yindao0);
         dialog.show();
         dialog.findViewById(R.id.vTvNext).setOnClickListener(new View.OnClickListener() {
@@ -1082,7 +1177,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                                         // Only the tap on the fourth step clears the first-run
                                         // flag. If the guide is left earlier, it shows again on
                                         // the next visit.
-                                        KvStore.INSTANCE.putValue("kv_qifutai_first_guide", false);
+                                        SettingsHolder.prefs.putValue("kv_qifutai_first_guide", false);
                                         dialog.dismiss();
                                     }
                                 });
@@ -1117,13 +1212,19 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
         unregisterReceiver(mReceiver);
         unregisterReceiver(update);
 
+        // Today's cached offerings are uploaded on a background thread that keeps running after
+        // the activity is gone.
+        if (NetworkUtil.isNetworkAvailable(this)) {
+            checkGongFengCache();
+        }
+
         if (mBuchangAnim != null) {
             mBuchangAnim.stop();
             mBuchangAnim = null;
         }
 
         if (mLoginDialog != null) {
-            mLoginDialog.dismiss();
+            mLoginDialog.release();
         }
         super.onDestroy();
 
@@ -1184,8 +1285,8 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
     }
 
     public void toMall(View v) {
-        startActivity(new Intent(this, RankingActivity.class));
-        EventReporter.onEvent("V1014_qifutai_fudebang_click");
+        RankDialogLauncher.launch(this);
+        EventReporter.report(getActivity(), "V1014_qifutai_fudebang_click");
     }
 
     @Override
@@ -1195,14 +1296,14 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
         if (v.getId() == R.id.lingji_qifu_back) {
             finish();
         } else if (v.getId() == R.id.lingji_qifu_more) {
-            StatReporter.onEvent("祈福台_顶部按钮_更多：V1024_qifutai_more_click");
+            QifuPageInit.onEvent("祈福台_顶部按钮_更多：V1024_qifutai_more_click");
             showMenu();
         } else if (v.getId() == R.id.qifutai_menu_state) {
             showScoreDialog();
         } else if (v.getId() == R.id.qifutai_menu_operate) {
             showGuideDialog();
         } else if (v.getId() == R.id.qifu_fude_tv) {
-            StatReporter.onEvent("祈福台_顶部_福德值：V550_qifu_qifutai_fudezhi_click");
+            QifuPageInit.onEvent("祈福台_顶部_福德值：V550_qifu_qifutai_fudezhi_click");
             if (UserManager.getInstance().getUserInfo() == null) {
                 showLoginDialog(null);
                 return;
@@ -1217,7 +1318,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                 }
             }
         } else if (v.getId() == R.id.lingji_user_score_tv) {
-            StatReporter.onEvent("V550_qifu_qifutai_fubi_click");
+            QifuPageInit.onEvent("V550_qifu_qifutai_fubi_click");
             if (UserManager.getInstance().getUserInfo() == null) {
                 showLoginDialog(null);
                 return;
@@ -1232,12 +1333,12 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                 mIsOpenVoice = true;
             }
             setVoiceBtn();
-            StatReporter.reportEvent("V550_qifu_qifutai_shezhi_click", "声音控制");
+            QifuPageInit.onEventWithLabel("V550_qifu_qifutai_shezhi_click", "声音控制");
         }
     }
 
     public void onGreatImmortalClick(View v) {
-        StatReporter.onEvent("V550_qifu_qifutai_gongfengshenming_click");
+        QifuPageInit.onEvent("V550_qifu_qifutai_gongfengshenming_click");
         startActivityForResult(new Intent(this, GodListActivity.class), 500);
     }
 
@@ -1249,11 +1350,11 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
 
     public void onPrayProgressClick(View v) {
         if (myGods != null && myGods.size() > 0) {
-            startActivityForResult(new Intent(this, QifuProgressActivity.class), 501);
+            GiftNavigator.openMyPrayPage(this, 501);
         } else {
             Toast.makeText(this, R.string.qifu_qingxian_must, Toast.LENGTH_LONG).show();
         }
-        StatReporter.onEvent("祈福台_顶部按钮_我的祈福：V550_qifu_qifutai_wodeqifu_click");
+        QifuPageInit.onEvent("祈福台_顶部按钮_我的祈福：V550_qifu_qifutai_wodeqifu_click");
     }
 
     @Override
@@ -1330,16 +1431,16 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
     }
 
     private void showScoreDialog() {
-        StatReporter.reportEvent("V550_qifu_qifutai_shezhi_click", "福币说明");
+        QifuPageInit.onEventWithLabel("V550_qifu_qifutai_shezhi_click", "福币说明");
         if (scoreDialog == null) {
-            scoreDialog = new Dialog(getActivity(), R.style.qifu_xian_dialog);
+            scoreDialog = new QifuDialog(getActivity(), R.style.qifu_xian_dialog);
             scoreDialog.setContentView(R.layout.lingji_qifutai_score_dialog);
             Button confirm = (Button) scoreDialog.findViewById(R.id.qifu_dialog_confirm_button);
             confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     scoreDialog.dismiss();
-                    StatReporter.onEvent("祈福台_顶部_福币_解说确认：v1024_qifutai_fubi_jeishuo");
+                    QifuPageInit.onEvent("祈福台_顶部_福币_解说确认：v1024_qifutai_fubi_jeishuo");
 
                 }
             });
@@ -1436,21 +1537,21 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
 
     private void updateQifuCard(int id, int continueDays, int totalDays, long updateTime) {
         new StringBuilder().append("updateQifuCard id ").append(id);
-        God god = QifuDatabase.queryGodById(id);
+        God god = GodDataUtil.getGodById(id);
         // A lookup that yields id 0 falls back to god 1. The card values are stored per user by
         // suffixing currentUserId to each key.
         if (god.getId().intValue() == 0) {
-            god = QifuDatabase.queryGodById(1);
+            god = GodDataUtil.getGodById(1);
         }
-        SpUtils.INSTANCE.put(this, "qifutai_last_daxian_url" + currentUserId, god.getUrl());
-        SpUtils.INSTANCE.put(this, "qifutai_last_daxian_name2" + currentUserId, god.getName());
-        SpUtils.INSTANCE.put(this, "qifutai_last_daxian_type" + currentUserId, god.getType());
-        SpUtils.INSTANCE.put(this, "qifutai_last_daxian_index" + currentUserId, id);
-        SpUtils.INSTANCE.put(this, "qifutai_last_daxian_continue_day" + currentUserId, continueDays);
-        SpUtils.INSTANCE.put(this, "qifutai_last_daxian_total_day" + currentUserId, totalDays);
-        SpUtils.INSTANCE.put(this, "qifutai_last_daxian_time" + currentUserId, updateTime);
+        PrefsHelper.put(this, "qifutai_last_daxian_url" + currentUserId, god.getUrl());
+        PrefsHelper.put(this, "qifutai_last_daxian_name2" + currentUserId, god.getName());
+        PrefsHelper.put(this, "qifutai_last_daxian_type" + currentUserId, god.getType());
+        PrefsHelper.put(this, "qifutai_last_daxian_index" + currentUserId, id);
+        PrefsHelper.put(this, "qifutai_last_daxian_continue_day" + currentUserId, continueDays);
+        PrefsHelper.put(this, "qifutai_last_daxian_total_day" + currentUserId, totalDays);
+        PrefsHelper.put(this, "qifutai_last_daxian_time" + currentUserId, updateTime);
 
-        if (AppConfig.isDebug) {
+        if (LogUtils.isDebug) {
             String string = GsonUtils.toJson(god);
             new StringBuilder().append("God json").append(string);
         }
@@ -1471,7 +1572,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
             loadGods();
         } else {
 
-            myGods = QifuDatabase.queryUserGods();
+            myGods = GodDataUtil.getUserGods();
             if (myGods != null) {
                 if (mPosition >= myGods.size()) {
                     setCurrentHeart(0, 0, false);
@@ -1493,6 +1594,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
             } else {
                 if (isFirst) isFirst = false;
             }
+            checkGongFengCache();
         }
 
 
@@ -1529,7 +1631,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
 
 
     private void gotoLibao(int mKeepGodId) {
-        startActivity(new Intent(this, QifuMallGiftActivity.class).putExtra("godid", mKeepGodId));
+        GiftNavigator.openGiftPage(this, mKeepGodId);
     }
 
     public void onShareClick(View v) {
@@ -1542,7 +1644,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
         if (myGods == null || myGods.size() <= 0) {
             Toast.makeText(this, R.string.qifu_qingxian_must, Toast.LENGTH_LONG).show();
         }
-        StatReporter.reportEvent("V550_qifu_qifutai_shezhi_click", "分享");
+        QifuPageInit.onEventWithLabel("V550_qifu_qifutai_shezhi_click", "分享");
     }
 
     @Override
@@ -1566,15 +1668,15 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                             // current page is a god.
                             if (userGodId == (userGod.getId())) {
                                 userGod.setWishid(wishid);
-                                userGod.setHearts(userGod.getHearts() + FudeUtils.getScoreByCode(1));
-                                QifuDatabase.saveUserGod(userGod);
+                                userGod.setHearts(userGod.getHearts() + FudeUtils.getFude(1));
+                                GodDataUtil.updateUserGod(userGod);
                                 viewPager.setCurrentItem(mPosition);
                             }
                             new WishSuccessDialog(this).show();
                         }
                     }
                     if (resultCode == 200) {
-                        if (AppConfig.isDebug) {
+                        if (LogUtils.isDebug) {
                             Toast.makeText(this, "back form wirting wish fail " + resultCode, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -1589,7 +1691,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                             if (userGongFengId == (userGod.getId())) {
                                 userGod.setWishid(wishid);
                                 userGod.setIs_complete(0);
-                                QifuDatabase.saveUserGod(userGod);
+                                GodDataUtil.updateUserGod(userGod);
                             }
 
                         }
@@ -1651,7 +1753,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                     setScoreTv(0);
                 }
 
-                UserGod userGodById = QifuDatabase.queryUserGodById(currentUserGodId);
+                UserGod userGodById = GodDataUtil.getUserGodById(currentUserGodId);
                 if (userGodById != null) {
                     setCurrentHeart(currentUserGodId, userGodById.getGod_fude(), true);
                 }
@@ -1667,14 +1769,15 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
     public void onBackPressed() {
         // The music is released after super.onBackPressed, and onDestroy releases it again.
         // destroyMusic returns early when the player is null.
-        SpUtils.INSTANCE.put(this, "QIFUTAI_FIRST_BELT_LIGHT", false);
+        PrefsHelper.put(this, "QIFUTAI_FIRST_BELT_LIGHT", false);
         super.onBackPressed();
         destroyMusic();
     }
 
     public void reFreshUserInfo() {
         if (UserManager.getInstance().getUserInfo() != null) {
-            new LoginHelper().fetchUserInfo(this, new LoginHelper.UserInfoCallback() {
+            GiftRecorder recorder = new GiftRecorder();
+            recorder.requestUserInfo(this, new GiftRecorder.RecordCallback() {
                 @Override
                 public void onReceivedUserInFo(TalvavanUserInFo userInfo) {
                     userScoreTv.setText(String.valueOf(userInfo.getScore()));
@@ -1723,23 +1826,26 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
 
 
     //首页登录
-    public void showLoginDialog(Dialog parent) {
+    public void showLoginDialog(GongPingDialog parent) {
         if (mLoginDialog == null) {
-            mLoginDialog = new LoginScoreDialog(this);
+            mLoginDialog = new LoginDialog(this);
+            mLoginDialog.init();
         }
-        // The listeners are replaced on each call, so going to the login dismisses only the latest
+        // The listener is replaced on each call, so a successful login dismisses only the latest
         // parent dialog.
-        mLoginDialog.setLoginListener(v -> {
-            StatReporter.onEvent("祈福台领取贡品弹窗领取：v1024_qifutai_gongpin_get");
-            mLoginDialog.dismiss();
-            UserManager.getInstance().getLoginProvider().goLogin(MainActivity.this);
-            if (parent != null) {
-                parent.dismiss();
+        mLoginDialog.setListener(new LoginDialog.LoginDialogListener() {
+            @Override
+            public void onSuccess() {
+                QifuPageInit.onEvent("祈福台领取贡品弹窗领取：v1024_qifutai_gongpin_get");
+                if (parent != null) {
+                    parent.dismiss();
+                }
             }
-        });
-        mLoginDialog.setCancelListener(v -> {
-            StatReporter.onEvent("祈福台领取贡品弹窗关闭：v1024_qifutai_gongpin_close");
-            mLoginDialog.dismiss();
+
+            @Override
+            public void onClose() {
+                QifuPageInit.onEvent("祈福台领取贡品弹窗关闭：v1024_qifutai_gongpin_close");
+            }
         });
         mLoginDialog.show();
     }

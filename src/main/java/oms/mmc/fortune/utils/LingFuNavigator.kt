@@ -9,6 +9,10 @@ import oms.mmc.fu.FyLingFuActivity
 object LingFuNavigator {
 
     /** The charms' catalogue; [from] tells which page asked (5 the prayer hub, 57 its offering dialogs). */
+    /** [navigate] under the name the prayer table calls. */
+    @JvmStatic
+    fun open(context: Context?, from: Int) = navigate(context, from)
+
     @JvmStatic
     fun navigate(context: Context?, from: Int) {
         context ?: return

@@ -16,6 +16,12 @@ import com.velviria.almanac.qifu.util.QifuDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import mmc.fortunetelling.pray.qifutai.http.GodHttpClient
+import mmc.fortunetelling.pray.qifutai.util.GodDataUtil
+import mmc.fortunetelling.pray.qifutai.util.RewardClaimCallback
+import mmc.fortunetelling.pray.qifutai.util.RewardClaimer
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +46,8 @@ class PrayerTableTest {
     fun close() {
         table?.pause()?.stop()?.destroy()
         KvStore.remove("kv_qifutai_first_guide")
+        // the day's claim is kept in preferences that CaiyunGiftPrefs holds across tests: the next test starts unclaimed
+        CaiyunGiftPrefs::class.java.getDeclaredField("prefs").apply { isAccessible = true }.set(null, null)
     }
 
     @Test
@@ -72,5 +80,68 @@ class PrayerTableTest {
         waitFor { ShadowToast.shownToastCount() > 0 }
         assertEquals(context.getString(R.string.qifu_get_reward_success), ShadowToast.getTextOfLatestToast())
         assertFalse(CaiyunGiftPrefs.isGiftDue(context)) // claimed for today
+    }
+
+    /** A second claim of the day's reward is answered 20008 and kept as claimed; a claim that fails leaves it to claim. */
+    @Test
+    fun aSecondClaimIsKeptClaimedAndAFailedOneLeavesTheRewardToClaim() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val userId = signIn(context, "13900002347").userId
+        val answers = mutableListOf<String>()
+        val claim = { user: String ->
+            RewardClaimer.create(GodHttpClient.getInstance()).claim(user, object : RewardClaimCallback {
+                override fun onSuccess() { answers += "claimed" }
+                override fun onCompleted() { answers += "claimed before" }
+                override fun onFailure() { answers += "failed" }
+            })
+        }
+        val dueBefore = CaiyunGiftPrefs.isGiftDue(context)
+        claim("") // the server refuses a claim without a user
+        waitFor { answers.size == 1 }
+        assertEquals(dueBefore, CaiyunGiftPrefs.isGiftDue(context))
+        claim(userId)
+        waitFor { answers.size == 2 }
+        claim(userId)
+        waitFor { answers.size == 3 }
+        assertEquals(listOf("failed", "claimed", "claimed before"), answers)
+        assertEquals(context.getString(R.string.qifu_get_reward_one), ShadowToast.getTextOfLatestToast())
+        assertFalse(CaiyunGiftPrefs.isGiftDue(context))
+    }
+
+    /** The day's offerings kept on the device reach the prayer server when the table closes, and leave the device. */
+    @Test
+    fun theDaysCachedOfferingsReachTheServer() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val userId = signIn(context, "13900002348").userId
+        QifuDatabase.clearUserGods()
+        var invited = false
+        WishApiClient.getInstance().submitFeedback(userId, "5", "", "0", object : NoopResponseCallback() {
+            override fun onSuccess(result: String) { invited = true }
+        })
+        waitFor { invited }
+        KvStore.putValue("kv_qifutai_first_guide", false)
+        table = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { QifuDatabase.queryUserGods().size == 1 }
+        val userGod = QifuDatabase.queryUserGods().single()
+        GodDataUtil.getUserGongFengs(userId) // the table of offerings kept on the device
+        QifuDatabase.getDaoMaster(context).database.execSQL(
+            "INSERT INTO GONG_FENG (USERID, GODID, USERGODID, TIME) VALUES (?, ?, ?, ?)",
+            arrayOf<Any>(userId, userGod.godid, userGod.id, System.currentTimeMillis()))
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+
+        table!!.pause().stop().destroy()
+        table = null
+        waitFor { GodDataUtil.getUserGongFengs(userId).isEmpty() } // left the device once the server had it
+        var godList = ""
+        WishApiClient.getInstance().fetchContent(userId, object : NoopResponseCallback() {
+            override fun onSuccess(result: String) { godList = result }
+        })
+        waitFor { godList.isNotEmpty() }
+        val god = JSONObject(godList).getJSONArray("content").getJSONObject(0)
+        assertEquals(1, god.getInt("continue_days")) // prayed to today
+        assertTrue(god.getInt("god_fude") > 0)
     }
 }

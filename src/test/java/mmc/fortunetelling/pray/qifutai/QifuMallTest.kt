@@ -7,6 +7,8 @@ import android.net.NetworkCapabilities
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.velviria.almanac.qifu.R
+import com.velviria.almanac.qifu.dao.GongPing
+import com.velviria.almanac.qifu.util.QifuDatabase
 import mmc.fortunetelling.pray.qifutai.activity.QifuMallActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,7 +22,7 @@ import server.StandInServer
 import testsupport.signIn
 import testsupport.waitFor
 
-/** The offering mall: the flowers' tab lists the prayer server's offerings; a buy without the coins is refused and leads to the coin page. */
+/** The offering mall: the flowers' tab lists the offering table's flowers; a buy without the coins is refused and leads to the coin page. */
 @RunWith(RobolectricTestRunner::class)
 class QifuMallTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -29,6 +31,8 @@ class QifuMallTest {
     fun theMallListsTheOfferingsAndABuyWithoutCoinsIsRefused() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
         signIn(context, "13900002313")
+        QifuDatabase.clearGongPings() // the offering table, as the prayer table loads it: one flower
+        QifuDatabase.saveGongPings(listOf(GongPing().apply { id = 21; type = 1; subclassification = 1; name = "蓮花"; score = 10; nums = 1 }))
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
         val internet = ShadowNetworkCapabilities.newInstance()
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)

@@ -60,4 +60,9 @@ public class BaseLingJiActivity extends BaseMMCActivity {
     /** The title bar's title, empty unless the screen sets it. */
     protected void setupTopTitle(TextView title) {
     }
+
+    /** A short toast of the string [resId]. */
+    protected void toast(int resId) {
+        android.widget.Toast.makeText(this, resId, android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

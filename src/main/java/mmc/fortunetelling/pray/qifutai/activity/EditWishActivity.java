@@ -1,7 +1,5 @@
 package mmc.fortunetelling.pray.qifutai.activity;
 
-import com.velviria.almanac.qifu.util.QifuDatabase;
-
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -19,30 +17,30 @@ import com.velviria.almanac.base.bean.qifu.UserGod;
 import com.velviria.almanac.qifu.R;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
-import almanac.api.ResponseParser;
-import almanac.api.WishApiClient;
+import fj.ApiResultParser;
+import fj.QifuRepository;
 
-import com.lzy.okgo.model.Response;
-
-import http.ResponseCallback;
+import gc.HttpCallback;
+import httpclient.HttpResponse;
 
 import response.ApiResult;
 
-import error.ErrorInfo;
+import httperror.HttpError;
 
 import imageloader.ImageLoader;
 
 import com.velviria.almanac.qifu.dao.God;
 import com.velviria.almanac.qifu.dao.Wish;
+import mmc.fortunetelling.pray.qifutai.util.BuddhaGodUtils;
+import mmc.fortunetelling.pray.qifutai.util.NetworkUtils;
 import mmc.qifumainview.view.ConfirmDialog;
 
-import oms.mmc.util.AppConfig;
-import oms.mmc.util.NetworkUtil;
+import oms.mmc.util.DebugConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import user.UserManager;
+import td.AccountManager;
 
 /**
  * Edits the wish text for one god and submits it to the server. It finishes with SUCCESS_CODE plus
@@ -73,7 +71,7 @@ public class EditWishActivity extends BaseLingJiActivity implements View.OnClick
 
     private Wish mWish;
 
-    private WishApiClient mRequestManager;
+    private QifuRepository mRequestManager;
 
     private EditText contentEdit;
     private CheckBox xuyuanCheckbox;
@@ -101,23 +99,23 @@ public class EditWishActivity extends BaseLingJiActivity implements View.OnClick
         // mRequestManager is assigned last.
         try {
             // The wish is looked up by the user-god id, not by mWishId.
-            mWish = QifuDatabase.queryWish(mUsergodid);
+            mWish = BuddhaGodUtils.getWish(mUsergodid);
             if (null != mWish) {
                 contentEdit.setText(mWish.getContent());
             } else {
                 contentEdit.setText("");
             }
-            God god = QifuDatabase.queryGodById(mGodId);
+            God god = BuddhaGodUtils.getGod(mGodId);
             ImageLoader.getInstance().displayImage(this, god.getUrl(), daxianIv, R.drawable.qifu_qingxian, null);
-            String name = QifuDatabase.queryGodById(mGodId).getName();
+            String name = BuddhaGodUtils.getGod(mGodId).getName();
             daxianTv.setText(getString(R.string.qifu_wish_text23, name));
 
-            userInfo = UserManager.getInstance().getUserInfo();
+            userInfo = AccountManager.getInstance().getUserInfo();
             if (null != userInfo) {
                 // userId stays "" when no user is logged in.
                 userId = userInfo.getUserId();
             }
-            mRequestManager = WishApiClient.getInstance();
+            mRequestManager = QifuRepository.getInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,7 +162,7 @@ public class EditWishActivity extends BaseLingJiActivity implements View.OnClick
                 }
                 // Checks run in order: network, then empty text, then unchanged text. Only the
                 // exact empty string is rejected, so whitespace-only content passes.
-                if (!NetworkUtil.isNetworkAvailable(getActivity())) {
+                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                     Toast.makeText(EditWishActivity.this, getString(R.string.qifu_netwrok_unavailable), Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -226,26 +224,26 @@ public class EditWishActivity extends BaseLingJiActivity implements View.OnClick
         finish();
     }
 
-    private class WishSubmitCallback implements ResponseCallback<String> {
+    private class WishSubmitCallback implements HttpCallback<String> {
 
         public WishSubmitCallback() {
             clickable = false;
         }
 
         @Override
-        public void onResponse(Response<?> result) {
+        public void onResponse(HttpResponse result) {
 
         }
 
         @Override
         public void onSuccess(String result) {
-            if (AppConfig.isDebug) {
+            if (DebugConfig.isDebug) {
                 StringBuilder sbResult = new StringBuilder();
                 sbResult.append("result");
                 sbResult.append(result);
             }
 
-            ApiResult data = ResponseParser.parseResponse(result);
+            ApiResult data = ApiResultParser.parse(result);
             if (data.isSuccess()) {
                 try {
 
@@ -261,11 +259,11 @@ public class EditWishActivity extends BaseLingJiActivity implements View.OnClick
                     _intent.putExtra("wishContent", wishContent);
 
                     // The stored user-god gets the returned wishid even when it is 0.
-                    UserGod userGod = QifuDatabase.queryUserGodById(mUsergodid);
+                    UserGod userGod = BuddhaGodUtils.getUserGod(mUsergodid);
 
                     if (null != userGod) {
                         userGod.setWishid(wishid);
-                        QifuDatabase.saveUserGod(userGod);
+                        BuddhaGodUtils.updateUserGod(userGod);
                     }
 
                     // Only a non-zero wishid reports SUCCESS_CODE and updates the local wish. A
@@ -278,7 +276,7 @@ public class EditWishActivity extends BaseLingJiActivity implements View.OnClick
                         ////////////////////////////////////////
                         if (mWish != null) {
                             mWish.setContent(wishContent);
-                            QifuDatabase.saveWish(mWish);
+                            BuddhaGodUtils.updateWish(mWish);
                         }
 
                     }
@@ -300,7 +298,7 @@ public class EditWishActivity extends BaseLingJiActivity implements View.OnClick
         }
 
         @Override
-        public void onError(ErrorInfo error) {
+        public void onError(HttpError error) {
             Toast.makeText(getActivity(), R.string.lingji_netword_unusual, Toast.LENGTH_LONG).show();
         }
 

@@ -24,19 +24,20 @@ import java.util.Collections;
 
 import com.lzy.okgo.model.Response;
 import errors.ErrorParser;
+import stat.event.EventReporter;
 import user.UserManager;
-import almanac.api.WishApiClient;
-import com.velviria.almanac.qifu.util.LoadingDialog;
-import com.velviria.almanac.qifu.util.StatReporter;
-import mmc.qifumainview.view.ConfirmDialog;
+import mmc.fortunetelling.pray.qifutai.http.GodHttpClient;
+import mmc.fortunetelling.pray.qifutai.util.LoadingDialog;
+import mmc.qifumainview.view.BuySuccessDialog;
 import imageloader.ImageDisplayLoader;
-import oms.mmc.util.ActivityUtil;
-import oms.mmc.util.AppConfig;
-import oms.mmc.util.SafeClickListener;
+import oms.mmc.util.ContextUtil;
+import oms.mmc.util.LogUtil;
+import oms.mmc.util.SingleClickListener;
 
 import org.json.JSONObject;
 
-import com.velviria.almanac.base.pay.PayHelper;
+import pay.PayCallback;
+import pay.PayHelper;
 
 import callback.ResponseCallback;
 import com.lzy.okgo.callback.StringCallback;
@@ -90,12 +91,12 @@ public class NewYearXiangActivity extends BaseLingJiActivity {
 
 
     private void getList() {
-        WishApiClient.getInstance().getTaoCanList(userInFo.getUserId(), new ResponseCallback<TaoCanBean>() {
+        GodHttpClient.getInstance().getTaoCanList(userInFo.getUserId(), new ResponseCallback<TaoCanBean>() {
             @Override
             public void onSuccess(Response<TaoCanBean> response) {
                 // The response can arrive after the page has closed, so views are not touched
                 // then.
-                if (ActivityUtil.isActivityFinished(getActivity())) {
+                if (ContextUtil.isActivityFinished(getActivity())) {
                     return;
                 }
                 // Success needs status 1 and non-null content. The first entry whose info id is
@@ -133,11 +134,11 @@ public class NewYearXiangActivity extends BaseLingJiActivity {
      */
     private void getOrder() {
         LoadingDialog loadingDialog = new LoadingDialog(this);
-        loadingDialog.show();
-        WishApiClient.getInstance().createOrder(userInFo.getUserId(), infoBean.getInfo().getProducts().getId(), new StringCallback() {
+        loadingDialog.showLoading();
+        GodHttpClient.getInstance().createOrder(userInFo.getUserId(), infoBean.getInfo().getProducts().getId(), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                loadingDialog.hide();
+                loadingDialog.dismissLoading();
                 try {
                     JSONObject object = new JSONObject(response.body());
                     // A status other than 1, or malformed JSON, ends with only a stack trace. The
@@ -156,7 +157,7 @@ public class NewYearXiangActivity extends BaseLingJiActivity {
 
             @Override
             public void onError(Response<String> response) {
-                loadingDialog.hide();
+                loadingDialog.dismissLoading();
                 Toast.makeText(NewYearXiangActivity.this, "请求错误", Toast.LENGTH_SHORT).show();
             }
         });
@@ -183,7 +184,7 @@ public class NewYearXiangActivity extends BaseLingJiActivity {
                 model,
                 Collections.singletonList(products));
         payParams.setSubject(infoBean.getInfo().getName());
-        PayHelper.startPay(this, payParams);
+        PayHelper.pay(this, payParams);
     }
 
     /**
@@ -192,18 +193,18 @@ public class NewYearXiangActivity extends BaseLingJiActivity {
      */
     private void notifyOrder(String listId) {
         LoadingDialog loadingDialog = new LoadingDialog(this);
-        loadingDialog.show();
-        WishApiClient.getInstance().notifyOrder(listId, new StringCallback() {
+        loadingDialog.showLoading();
+        GodHttpClient.getInstance().notifyOrder(listId, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                loadingDialog.hide();
+                loadingDialog.dismissLoading();
                 setResult(Activity.RESULT_OK);
                 buySuccess();
             }
 
             @Override
             public void onError(Response<String> response) {
-                loadingDialog.hide();
+                loadingDialog.dismissLoading();
                 Toast.makeText(NewYearXiangActivity.this, "请求错误，请联系客服", Toast.LENGTH_SHORT).show();
             }
         });
@@ -214,7 +215,7 @@ public class NewYearXiangActivity extends BaseLingJiActivity {
         // one again.
         listid = "";
 
-        final ConfirmDialog dialog = new ConfirmDialog(getActivity());
+        final BuySuccessDialog dialog = new BuySuccessDialog(getActivity());
 
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.qifutai_new_year_xiang_success_dialog, null, false);
         ImageView icon = inflate.findViewById(R.id.qifutai_new_year_xiang_success_dialog_icon);
@@ -225,9 +226,9 @@ public class NewYearXiangActivity extends BaseLingJiActivity {
         ImageDisplayLoader.getInstance().loadImage(getActivity(), infoBean.getImage(), icon, 0);
         title.setText(infoBean.getInfo().getName() + "购买成功");
 
-        use.setOnClickListener(new SafeClickListener() {
+        use.setOnClickListener(new SingleClickListener() {
             @Override
-            protected void onSafeClick(View view) {
+            protected void onSingleClick(View view) {
                 dialog.dismiss();
 
                 // The "use" extra tells the caller to use the item right away.
@@ -238,9 +239,9 @@ public class NewYearXiangActivity extends BaseLingJiActivity {
             }
         });
 
-        inflate.findViewById(R.id.iv_close).setOnClickListener(new SafeClickListener() {
+        inflate.findViewById(R.id.iv_close).setOnClickListener(new SingleClickListener() {
             @Override
-            protected void onSafeClick(View v) {
+            protected void onSingleClick(View v) {
                 // Closing only dismisses the dialog. The page stays open and RESULT_OK is already
                 // set.
                 dialog.dismiss();
@@ -258,9 +259,9 @@ public class NewYearXiangActivity extends BaseLingJiActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // The orderId reported by the payment callback is what notifyOrder sends to the server.
-        PayHelper.handlePayResult(requestCode, resultCode, data, new PayHelper.PayCallback() {
+        PayHelper.handlePayResult(requestCode, resultCode, data, new PayCallback() {
             @Override
-            public void onSuccess(String orderId) {
+            public void onSuccess(@Nullable String orderId, @Nullable String message) {
                 notifyOrder(orderId);
 
             }
@@ -296,10 +297,10 @@ public class NewYearXiangActivity extends BaseLingJiActivity {
             desTitle2.setText(infoBean.getInfo().getRule_content().get(1).getTitle());
             des1.setText(infoBean.getInfo().getRule_content().get(0).getContent());
             des2.setText(infoBean.getInfo().getRule_content().get(1).getContent());
-            buy.setOnClickListener(new SafeClickListener() {
+            buy.setOnClickListener(new SingleClickListener() {
                 @Override
-                protected void onSafeClick(View view) {
-                    StatReporter.onEvent("V1014_xinnianxiangpage_bug_click");
+                protected void onSingleClick(View view) {
+                    EventReporter.onEvent(getActivity(), "V1014_xinnianxiangpage_bug_click");
                     // An order that was created but not yet paid is paid again rather than
                     // recreated.
                     if (TextUtils.isEmpty(listid))
@@ -309,7 +310,7 @@ public class NewYearXiangActivity extends BaseLingJiActivity {
                 }
             });
         } catch (Exception e) {
-            AppConfig.error(e.toString());
+            LogUtil.error(e.toString());
         }
     }
 

@@ -1,7 +1,5 @@
 package mmc.fortunetelling.pray.qifutai.activity;
 
-import com.velviria.almanac.qifu.util.QifuDatabase;
-
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,23 +15,31 @@ import com.velviria.almanac.base.activity.BaseLingJiActivity;
 import com.velviria.almanac.qifu.R;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.List;
+
+import com.velviria.almanac.qifu.activity.UserScoreActivity;
+
 import response.ApiResult;
 
 import user.UserManager;
 
-import com.velviria.almanac.qifu.activity.UserScoreActivity;
 import com.velviria.almanac.qifu.dao.GongPing;
 import com.velviria.almanac.qifu.dao.UserGongPing;
-import com.velviria.almanac.qifu.util.LoadingDialog;
-import almanac.api.AlmanacApi;
-import almanac.api.ResponseParser;
-import app.login.LoginHelper;
+import mmc.fortunetelling.pray.qifutai.http.GodHttpClient;
+import mmc.fortunetelling.pray.qifutai.http.ResponseParser;
 import mmc.fortunetelling.pray.qifutai.util.AnalyticsEvents;
+import mmc.fortunetelling.pray.qifutai.util.GodDataUtil;
+import mmc.fortunetelling.pray.qifutai.util.LoadingDialog;
 import oms.mmc.util.NetworkUtil;
-import oms.mmc.util.SpUtils;
+import mmc.fortunetelling.pray.qifutai.util.UserPrefs;
 
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.Response;
+import gift.GiftRecorder;
+
+import oms.mmc.widget.CustomDialog;
+
+import net.HttpCallback;
+import httpclient.HttpResponse;
+import httperror.HttpError;
 
 /**
  * Gift shop screen. Each of the four buttons sets a gift count and a score price. A successful
@@ -52,10 +58,10 @@ public class QifuMallGiftActivity extends BaseLingJiActivity implements View.OnC
 	private LoadingDialog mLoaderDialog;
 	private int mNums;
 	private int mScore;
-	private Dialog loginDialog;
+	private CustomDialog loginDialog;
 	private boolean isGoLogin;
 	private boolean clickable = true;
-	private Dialog successDialog;
+	private CustomDialog successDialog;
 	private Handler handler = new Handler();
 	private String userId;
 	private int mOfferid;
@@ -116,7 +122,7 @@ public class QifuMallGiftActivity extends BaseLingJiActivity implements View.OnC
 	 */
 	private void showSuccessDialog(int nums) {
 		if (successDialog == null) {
-			successDialog = new Dialog(getActivity(), R.style.qifu_xian_dialog);
+			successDialog = new CustomDialog(getActivity());
 		}
 		successDialog.setContentView(R.layout.qifutai_score_success_dialog);
 		successDialog.setCanceledOnTouchOutside(false);
@@ -133,7 +139,7 @@ public class QifuMallGiftActivity extends BaseLingJiActivity implements View.OnC
 				successDialog.dismiss();
 				// Only the confirm button clears the saved gift state; the close icon leaves it as
 				// it is.
-				SpUtils.INSTANCE.put(getActivity(), "qifutai_gift_state", false);
+				UserPrefs.saveGiftState(getActivity(), false);
 				clickable = true;
 			}
 		});
@@ -166,26 +172,28 @@ public class QifuMallGiftActivity extends BaseLingJiActivity implements View.OnC
 				if (UserManager.getInstance().getUserInfo().getScore() < mScore) {
 					showScoreTipsDialog();
 				} else {
-					mLoaderDialog.show();
-					AlmanacApi.INSTANCE.buyGift("0", String.valueOf(userId), String.valueOf(155), "0", giftId, new StringCallback() {
+					mLoaderDialog.showLoading();
+					GodHttpClient.getInstance().buyGift("0", String.valueOf(userId), String.valueOf(155), "0", giftId, new HttpCallback<String>() {
 
 						@Override
-						public void onSuccess(Response<String> response) {
+						public void onResponse(HttpResponse response) {
+						}
+
+						@Override
+						public void onSuccess(String jsonOfApiResult) {
 							// The loading dialog is dismissed before branching, so it closes on
 							// both success and failure.
-							ApiResult apiResult = ResponseParser.parseResponse(response.body());
-							mLoaderDialog.hide();
+							ApiResult apiResult = ResponseParser.parseGiftResult(jsonOfApiResult);
+							mLoaderDialog.dismissLoading();
 							if (apiResult.isSuccess()) {
 								MobclickAgent.onEvent(QifuMallGiftActivity.this, AnalyticsEvents.GIFT_BUY_RESULT, AnalyticsEvents.GIFT_BUY_SUCCESS);
 								// The local count grows only when the server reports success.
 								addGongPing();
 								if (UserManager.getInstance().getUserInfo() != null) {
-									// the user's coins read again from the account server
-									new LoginHelper().fetchUserInfo(QifuMallGiftActivity.this, null);
+									new GiftRecorder().record(QifuMallGiftActivity.this, null);
 								}
 							} else {
-								// coins short: 21011 in the first commit, 21013 on the prayer server
-								if (apiResult.getCode() == 21011 || apiResult.getCode() == 21013) {
+								if (apiResult.getCode() == 21011) {
 									showScoreTipsDialog();
 								} else {
 									Toast.makeText(QifuMallGiftActivity.this, R.string.lingji_netword_unusual, Toast.LENGTH_LONG).show();
@@ -194,8 +202,8 @@ public class QifuMallGiftActivity extends BaseLingJiActivity implements View.OnC
 						}
 
 						@Override
-						public void onError(Response<String> response) {
-							mLoaderDialog.hide();
+						public void onError(HttpError error) {
+							mLoaderDialog.dismissLoading();
 							Toast.makeText(QifuMallGiftActivity.this, R.string.lingji_netword_unusual, Toast.LENGTH_LONG).show();
 						}
 
@@ -218,7 +226,7 @@ public class QifuMallGiftActivity extends BaseLingJiActivity implements View.OnC
 	 * This reads mNums when the response arrives.
 	 */
 	public void addGongPing() {
-		UserGongPing userGongPing = QifuDatabase.queryUserGongPingByOfferId(mOfferid);
+		UserGongPing userGongPing = GodDataUtil.getUserGongPing(mOfferid);
 		int nums = 0;
 		if (userGongPing != null) {
 			nums = userGongPing.getNums();
@@ -226,16 +234,14 @@ public class QifuMallGiftActivity extends BaseLingJiActivity implements View.OnC
 		UserGongPing gongpin = new UserGongPing();
 		gongpin.setOfferid(mOfferid);
 		gongpin.setNums(nums + mNums);
-		QifuDatabase.saveUserGongPing(gongpin);
+		GodDataUtil.saveUserGongPing(gongpin);
 		showSuccessDialog(mNums);
 	}
 
 	public int getNewYearGongPing() {
-		// the New Year offerings (kind 8) in the local offering table
-		for (GongPing gongPing : QifuDatabase.queryGongPings()) {
-			if (gongPing.getType() != null && gongPing.getType() == 8) {
-				return 155;
-			}
+		List<GongPing> list = GodDataUtil.getGongPingList(8);
+		if (list.size() > 0) {
+			return 155;
 		}
 		return 0;
 	}
@@ -244,7 +250,7 @@ public class QifuMallGiftActivity extends BaseLingJiActivity implements View.OnC
 	/**
 	 * These accessors let the anonymous listeners read and write the activity's fields.
 	 */
-	private Dialog getLoginDialog(QifuMallGiftActivity activity) {
+	private CustomDialog getLoginDialog(QifuMallGiftActivity activity) {
 		return activity.loginDialog;
 	}
 
@@ -256,7 +262,7 @@ public class QifuMallGiftActivity extends BaseLingJiActivity implements View.OnC
 	public void showLoginDialog() {
 		MobclickAgent.onEvent(getActivity(), AnalyticsEvents.SCORE_LOGIN_DIALOG, AnalyticsEvents.SCORE_LOGIN_DIALOG_SHOW);
 		if (loginDialog == null) {
-			loginDialog = new Dialog(getActivity(), R.style.qifu_xian_dialog);
+			loginDialog = new CustomDialog(getActivity());
 		}
 		loginDialog.setContentView(R.layout.qifutai_score_login_dialog);
 		loginDialog.setCanceledOnTouchOutside(false);

@@ -1,6 +1,6 @@
 package mmc.fortunetelling.pray.qifutai.adapter;
 
-import android.content.Context;
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,25 +8,29 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.velviria.almanac.qifu.R;
-import com.velviria.almanac.qifu.dao.BuddhaPropData;
+import com.velviria.almanac.qifu.dao.GongPing;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-/** The mall's rows of offerings, three to a row: each cell shows the offering's name and price, tagged with its row. */
+import mmc.fortunetelling.pray.qifutai.util.GodDataUtil;
+
+/**
+ * The mall's rows of offerings of one kind, by their ids in the local offering table: each cell shows the offering's
+ * name and price, tagged with its row.
+ */
 public class GongPingAdapter extends BaseAdapter {
     private static final int[] CELLS = {R.id.lingji_qifutai_gongping_iv1, R.id.lingji_qifutai_gongping_iv2, R.id.lingji_qifutai_gongping_iv3};
-    private final Context context;
+    protected final Activity activity;
     private final int layout;
-    private final Map<Integer, BuddhaPropData> offerings;
+    protected final int type;
     private List<Integer[]> rows = new ArrayList<>();
     private View.OnClickListener clickListener;
 
-    public GongPingAdapter(Context context, int layout, Map<Integer, BuddhaPropData> offerings) {
-        this.context = context;
+    public GongPingAdapter(Activity activity, int layout, int type) {
+        this.activity = activity;
         this.layout = layout;
-        this.offerings = offerings;
+        this.type = type;
     }
 
     public void setClickListener(View.OnClickListener listener) {
@@ -53,20 +57,34 @@ public class GongPingAdapter extends BaseAdapter {
         return position;
     }
 
+    /** The layout of row [position]. */
+    protected int layoutOf(int position) {
+        return layout;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(layout, parent, false);
+        int rowLayout = layoutOf(position);
+        View view = convertView != null && Integer.valueOf(rowLayout).equals(convertView.getTag(R.id.lingji_qifutai_gongping_listview))
+                ? convertView : LayoutInflater.from(activity).inflate(rowLayout, parent, false);
+        view.setTag(R.id.lingji_qifutai_gongping_listview, rowLayout);
         Integer[] row = rows.get(position);
         for (int i = 0; i < CELLS.length; i++) {
             TextView cell = view.findViewById(CELLS[i]);
-            BuddhaPropData offering = i < row.length && row[i] != null ? offerings.get(row[i]) : null;
+            if (cell == null) continue;
+            GongPing offering = i < row.length && row[i] != null ? GodDataUtil.getGongPing(row[i]) : null;
             if (offering == null) {
                 cell.setVisibility(View.INVISIBLE);
                 cell.setOnClickListener(null);
                 continue;
             }
             cell.setVisibility(View.VISIBLE);
-            cell.setText(offering.getName() + "\n" + offering.getScore() + context.getString(R.string.qifu_gongping_score));
+            cell.setText(offering.getName() + "\n" + offering.getScore() + activity.getString(R.string.qifu_gongping_score));
             cell.setTag(position);
             cell.setOnClickListener(clickListener);
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import com.velviria.almanac.qifu.R
 
 /** Tells the user that the god they invited now stands on their altar. */
-class GodInvitedDialog(context: Context) : AlertDialog(context) {
+open class GodInvitedDialog(context: Context) : AlertDialog(context) {
     init {
         setMessage(context.getString(R.string.qifu_god_invited))
         setButton(BUTTON_POSITIVE, context.getString(R.string.qifu_go_offer)) { d, _ -> d.dismiss() }

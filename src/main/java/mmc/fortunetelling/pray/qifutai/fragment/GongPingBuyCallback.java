@@ -2,19 +2,34 @@ package mmc.fortunetelling.pray.qifutai.fragment;
 
 import android.widget.Toast;
 
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.Response;
 import com.velviria.almanac.qifu.R;
+import com.umeng.analytics.MobclickAgent;
 
-import org.json.JSONObject;
+import user.UserManager;
 
-import oms.mmc.util.ActivityUtil;
+import mmc.fortunetelling.pray.qifutai.http.ResponseParser;
+import mmc.fortunetelling.pray.qifutai.util.AnalyticsEvents;
+
+import ne.GiftRecorder;
+
+import oms.mmc.util.ContextUtil;
+
+import pa.ScoreRecorder;
+
+import yc.HttpCallback;
+import httpclient.HttpResponse;
+
+import httperror.HttpError;
+
+import response.ApiResult;
 
 /**
- * 购买供品: the prayer server's answer to a buy. Status 1 adds the offering to the user's stock; the coins short
- * (21011 in the first commit, 21013 on the prayer server) opens the tips dialog that leads to the coin page.
+ * 购买供品
  */
-class GongPingBuyCallback extends StringCallback {
+class GongPingBuyCallback implements HttpCallback<String> {
+    /**
+     * Reports the result of one buy request back to the fragment that the listener holds.
+     */
     final GongPingBuyClickListener listener;
 
     GongPingBuyCallback(GongPingBuyClickListener gongPingBuyClickListener) {
@@ -22,41 +37,51 @@ class GongPingBuyCallback extends StringCallback {
     }
 
     @Override
-    public void onSuccess(Response<String> response) {
-        QifuMallFragment fragment = listener.fragment;
-        if (ActivityUtil.isActivityFinished(fragment.getActivity())) {
+    public void onSuccess(String s) {
+        StringBuilder debugInfo = new StringBuilder();
+        debugInfo.append("RequestBuyGongPing---");
+        debugInfo.append(s);
+
+        // Once the host activity is finished, the response is dropped without updating anything.
+        if (ContextUtil.isActivityFinished(listener.fragment.getActivity())) {
             return;
         }
-        int status;
-        int nums = 1;
-        try {
-            JSONObject object = new JSONObject(response.body());
-            status = object.optInt("status");
-            JSONObject content = object.optJSONObject("content");
-            if (content != null) nums = content.optInt("nums", 1);
-        } catch (Exception e) {
-            status = -1;
-        }
-        if (status == 1) {
-            fragment.addGongPing(listener.gongPingId, nums);
-            Toast.makeText(fragment.getActivity(), R.string.qifu_qingxian_duihuan_success, Toast.LENGTH_SHORT).show();
-            QifuMallFragment.getGongPingDetailDialog(fragment).dismiss();
-        } else if (status == 21011 || status == 21013) {
-            fragment.showScoreTipsDialog();
+        ApiResult result = ResponseParser.parse(s);
+        // On success: local count is increased, score is recorded, a toast is shown, a gift is
+        // sent for logged-in users, and the detail dialog is closed.
+        if (result.isSuccess()) {
+            MobclickAgent.onEvent(QifuMallFragment.getMallActivity(listener.fragment), AnalyticsEvents.EVENT_CATEGORY,
+                    AnalyticsEvents.EVENT_ACTION);
+            listener.fragment.addGongPing(listener.gongPingId);
+            ScoreRecorder.recordScore(listener.score);
+            Toast.makeText(QifuMallFragment.getMallActivity(listener.fragment), R.string.qifu_qingxian_duihuan_success,
+                    0).show();
+            if (UserManager.getInstance().getUser() != null) {
+                GiftRecorder recorder = new GiftRecorder();
+                recorder.sendGift(listener.fragment.getActivity(), null);
+            }
+            QifuMallFragment.getGongPingDetailDialog(listener.fragment).dismiss();
+        } else if (result.getCode() == 21011) {
+            listener.fragment.showScoreTipsDialog();
         } else {
-            Toast.makeText(fragment.getActivity(), R.string.lingji_netword_unusual, Toast.LENGTH_LONG).show();
+            Toast.makeText(QifuMallFragment.getMallActivity(listener.fragment),
+                    R.string.lingji_netword_unusual, Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
-    public void onError(Response<String> response) {
-        if (listener.fragment.getActivity() != null) {
-            Toast.makeText(listener.fragment.getActivity(), R.string.lingji_netword_unusual, Toast.LENGTH_LONG).show();
-        }
+    public void onError(HttpError httpError) {
+        Toast.makeText(QifuMallFragment.getMallActivity(listener.fragment), R.string.lingji_netword_unusual,
+                Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onFinish() {
+        // Re-enables buying, undoing setClickable(false) in GongPingBuyClickListener.
         QifuMallFragment.setClickable(listener.fragment, true);
+    }
+
+    @Override
+    public void onResponse(HttpResponse httpResponse) {
     }
 }

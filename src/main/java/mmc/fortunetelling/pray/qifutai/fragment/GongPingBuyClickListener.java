@@ -5,20 +5,24 @@ import android.widget.Toast;
 
 import com.velviria.almanac.qifu.R;
 
-import almanac.api.AlmanacApi;
-import oms.mmc.util.NetworkUtil;
 import user.UserManager;
 
+import mmc.fortunetelling.pray.qifutai.http.GodHttpClient;
+import oms.mmc.util.NetworkUtil;
+
 /**
- * 兑换: buys one of the offering with coins (the prayer server's offering_buy_package.api for the old
- * GodHttpClient.buyGongPing).
+ * 兑换
  */
 class GongPingBuyClickListener implements View.OnClickListener {
+    /**
+     * Buy button handler for one offering id and the score captured when the dialog opened.
+     */
     final QifuMallFragment fragment;
     final int gongPingId;
     final int score;
 
     GongPingBuyClickListener(QifuMallFragment fragment, int gongPingId, int score) {
+        super();
         this.fragment = fragment;
         this.gongPingId = gongPingId;
         this.score = score;
@@ -26,18 +30,29 @@ class GongPingBuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // Ignores taps while a buy request is in flight. GongPingBuyCallback.onFinish clears this
+        // guard.
         if (!QifuMallFragment.isClickable(fragment)) {
             return;
         }
         if (!NetworkUtil.isNetworkAvailable(QifuMallFragment.getMallActivity(fragment))) {
-            Toast.makeText(QifuMallFragment.getMallActivity(fragment), R.string.qifu_netwrok_unavailable, Toast.LENGTH_LONG).show();
+            Toast.makeText(QifuMallFragment.getMallActivity(fragment),
+                    QifuMallFragment.getMallActivity(fragment)
+                            .getString(R.string.qifu_netwrok_unavailable), Toast.LENGTH_LONG).show();
             return;
         }
+        // Users who are not logged in get the login dialog, which receives the detail dialog. No
+        // request is sent.
         if (UserManager.getInstance().getUser() == null) {
-            QifuMallFragment.getMallActivity(fragment).showLoginDialog(QifuMallFragment.getGongPingDetailDialog(fragment));
+            QifuMallFragment.getMallActivity(fragment).showLoginDialog(
+                    QifuMallFragment.getGongPingDetailDialog(fragment));
             return;
         }
+
+        // Blocked before the request is sent, so repeated taps cannot send a second purchase.
         QifuMallFragment.setClickable(fragment, false);
-        AlmanacApi.INSTANCE.buyOffer("1", String.valueOf(gongPingId), new GongPingBuyCallback(this));
+        GodHttpClient.getInstance().buyGongPing("0", "" + QifuMallFragment.getUserId(fragment),
+                String.valueOf(gongPingId), new GongPingBuyCallback(this));
     }
+
 }

@@ -1,7 +1,5 @@
 package mmc.fortunetelling.pray.qifutai.fragment;
 
-import com.velviria.almanac.qifu.util.QifuDatabase;
-
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -30,34 +28,27 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.Response;
 import com.velviria.almanac.base.AlmanacApplication;
 import com.velviria.almanac.base.bean.qifu.UserGod;
 import com.velviria.almanac.base.fragment.BaseLingjiFragment;
 import com.velviria.almanac.qifu.R;
-import com.velviria.almanac.qifu.util.BroadcastController;
-import com.velviria.almanac.qifu.util.DateUtils;
-import com.velviria.almanac.qifu.util.FudeUtils;
-import com.velviria.almanac.qifu.util.StatReporter;
-import com.velviria.almanac.qifu.util.TaoCanGongPingListToken;
-import com.velviria.almanac.qifu.widget.FireAnimView;
-import com.velviria.almanac.util.res.GsonUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import almanac.api.AlmanacApi;
-import almanac.api.ResponseParser;
-import galmerio.LampManager;
-import mmc.gongdebang.rankonefo.OneFoRankingActivity;
+import action.ActionLauncher;
+
+import imageloader.ImageLoader;
+
+import rank.RankDialogLauncher;
+
 import galmerio.view.DotParticle;
 import galmerio.view.Particle;
-import galmerio.view.ShapeFlowView;
-import imageloader.ImageLoader;
-import stat.event.EventReporter;
+
+import io.ConfigHelper;
 
 import user.UserManager;
 
@@ -66,24 +57,42 @@ import mmc.fortunetelling.pray.qifutai.activity.NewYearXiangActivity;
 import com.velviria.almanac.qifu.dao.God;
 import com.velviria.almanac.qifu.dao.GongPing;
 import com.velviria.almanac.qifu.dao.TaoCanGongPing;
-import com.velviria.almanac.qifu.dao.Treasure;
+import mmc.fortunetelling.pray.qifutai.dao.Treasure;
 import mmc.fortunetelling.pray.qifutai.dialog.FirstGuideDialog;
 import mmc.fortunetelling.pray.qifutai.dialog.GongPingDialog;
+import mmc.fortunetelling.pray.qifutai.http.GodHttpClient;
+import mmc.fortunetelling.pray.qifutai.http.ResponseParser;
+import mmc.fortunetelling.pray.qifutai.util.BroadcastController;
 import mmc.fortunetelling.pray.qifutai.util.CaiGodActiveHelper;
+import mmc.fortunetelling.pray.qifutai.util.DateUtils;
+import mmc.fortunetelling.pray.qifutai.util.FudeUtils;
 import mmc.fortunetelling.pray.qifutai.util.GiftNavigator;
+import mmc.fortunetelling.pray.qifutai.util.GodDataUtil;
 import mmc.fortunetelling.pray.qifutai.util.GongPingImageUtils;
+import mmc.fortunetelling.pray.qifutai.util.JsonCacheManager;
+import oms.mmc.util.NetworkUtil;
+import mmc.fortunetelling.pray.qifutai.util.PrefsHelper;
+import mmc.fortunetelling.pray.qifutai.util.QifuPageInit;
+import com.velviria.almanac.qifu.widget.FireAnimView;
+import galmerio.view.ShapeFlowView;
 import mmc.fortunetelling.pray.qifutai.widget.YanAnimView;
-import mmc.qifumainview.view.ConfirmDialog;
+import mmc.qifumainview.view.BuySuccessDialog;
+
+import imageloader.ImageDisplayLoader;
 
 import oms.mmc.fortune.utils.LingFuNavigator;
-import oms.mmc.util.ActivityUtil;
-import oms.mmc.util.NetworkUtil;
-import app.promo.OnlineParams;
-import oms.mmc.util.SafeClickListener;
-import oms.mmc.util.SpUtils;
+import oms.mmc.numerology.Lunar;
+import oms.mmc.util.BaseClickListener;
+import oms.mmc.util.ContextUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import settings.SettingKeys;
+
+import callback.HttpCallback;
+import httpclient.HttpResponse;
+import httperror.HttpError;
 
 public class MainQifuFragment extends BaseLingjiFragment implements View.OnClickListener {
     public static int NEWYEAR_CALLBACK = 3;
@@ -129,8 +138,8 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
     private ImageView mLaZhuleft, mLaZhuRight;
     private UserGod mGod;
     private FirstGuideDialog firstGuideDialog;
-    private ConfirmDialog XianDialog;
-    private ConfirmDialog gongFengDialog;
+    private BuySuccessDialog XianDialog;
+    private BuySuccessDialog gongFengDialog;
     private GongPingDialog gongPingDialog;
     /**
      * 今天是否显示鲜花
@@ -176,7 +185,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
      */
     private void addGongEnd(int addHeard) {
         FudeUtils.addFude(addHeard, mGod);
-        UserGod userGod = QifuDatabase.queryUserGodById(mGod.getId());
+        UserGod userGod = GodDataUtil.getUserGodById(mGod.getId());
         long fude = userGod.getGod_fude();
         mActivity.setCurrentHeart(mGod.getId(), fude, true);
         mActivity.addHeartAnim(addHeard);
@@ -188,40 +197,44 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
      * myGods and rewrites this user's "last daxian" preferences.
      */
     private void byeDaXian() {
-        final ConfirmDialog dialog = new ConfirmDialog(getActivity(), R.style.qifu_xian_dialog);
+        final BuySuccessDialog dialog = new BuySuccessDialog(getActivity(), R.style.qifu_xian_dialog);
         dialog.setContentView(R.layout.lingji_qifu_tip_dialog);
         TextView tip_text = (TextView) dialog.findViewById(R.id.qifu_tip_text);
         final Button btn_ok = (Button) dialog.findViewById(R.id.qifu_tip_button2);
         final Button btn_cancle = (Button) dialog.findViewById(R.id.qifu_tip_button1);
-        String name = QifuDatabase.queryGodById(mGod.getGodid()).getName();
+        String name = GodDataUtil.getGod(mGod.getGodid()).getName();
         tip_text.setText(getString(R.string.qifu_back_text1, name));
         btn_cancle.setText(R.string.qifu_back_text2);
         btn_ok.setText(R.string.qifu_back_text3);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u9001\u795e\u53d6\u6d88\uff1aV1024_qifutai_shenming_songshen_ok");
+                QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u9001\u795e\u53d6\u6d88\uff1aV1024_qifutai_shenming_songshen_ok");
                 if (!NetworkUtil.isNetworkAvailable(mActivity)) {
                     Toast.makeText(mActivity, mActivity.getString(R.string.qifu_netwrok_unavailable), Toast.LENGTH_LONG).show();
                     return;
                 }
                 // Read when OK is tapped, before the request, so the comparison in the callback
                 // uses the value stored at that moment.
-                int lastDaxianId = (Integer) SpUtils.INSTANCE.get(AlmanacApplication.getContext(), "qifutai_last_daxian_index" + mActivity.currentUserId, 1);
+                int lastDaxianId = (Integer) PrefsHelper.get(AlmanacApplication.getContext(), "qifutai_last_daxian_index" + mActivity.currentUserId, 1);
                 final int gonggongId = mGod.getGodid();
-                AlmanacApi.INSTANCE.fetchGodUserState(gonggongId, mGod.getId(), new StringCallback() {
+                GodHttpClient.getInstance().removeGod(mActivity.currentUserId + "", gonggongId + "", mGod.getId() + "", new HttpCallback<String>() {
                     @Override
-                    public void onSuccess(Response<String> response) {
-                        String data = response.body();
+                    public void onResponse(HttpResponse httpResponse) {
+
+                    }
+
+                    @Override
+                    public void onSuccess(String data) {
                         // The response can arrive after the fragment is detached; nothing is
                         // touched then.
                         if (isDetached()) {
                             return;
                         }
                         //解除成功
-                        if (ResponseParser.parseResponse(data).isSuccess()) {
-                            QifuDatabase.deleteUserGod(mGod.getId());
-                            QifuDatabase.deleteWishesByUserGod((int) mGod.getId().longValue()); //从本地移除此id的神灵和供品
+                        if (ResponseParser.parse(data).isSuccess()) {
+                            GodDataUtil.deleteUserGod(mGod.getId());
+                            GodDataUtil.deleteGodGongPings((int) mGod.getId().longValue()); //从本地移除此id的神灵和供品
                             // Position of the first entry in myGods whose godid equals the
                             // released one.
                             int index = 0;
@@ -235,7 +248,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                                 ++index;
                             }
                             mActivity.myGods.remove(index);
-                            SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_localpush" + gonggongId, 3);
+                            PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_localpush" + gonggongId, 3);
                             God yilajie;
                             // If the released god was the one stored as last shown and others
                             // remain, the last god left in myGods becomes the new one. Its url,
@@ -243,33 +256,33 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                             // other than 0, with god 1 as fallback. Its index and day counters are
                             // stored from the UserGod entry itself.
                             if (gonggongId == lastDaxianId && mActivity.myGods.size() > 0) {
-                                yilajie = QifuDatabase.queryGodById(mActivity.myGods.get(mActivity.myGods.size() - 1).getGodid());
+                                yilajie = GodDataUtil.getGod(mActivity.myGods.get(mActivity.myGods.size() - 1).getGodid());
                                 if (yilajie.getId().intValue() == 0) {
-                                    yilajie = QifuDatabase.queryGodById(1);
+                                    yilajie = GodDataUtil.getGod(1);
                                 }
 
                                 if (yilajie.getId().intValue() != 0) {
-                                    SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_url" + mActivity.currentUserId, yilajie.getUrl());
-                                    SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_name2" + mActivity.currentUserId, yilajie.getName());
-                                    SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_type" + mActivity.currentUserId, yilajie.getType());
+                                    PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_url" + mActivity.currentUserId, yilajie.getUrl());
+                                    PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_name2" + mActivity.currentUserId, yilajie.getName());
+                                    PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_type" + mActivity.currentUserId, yilajie.getType());
                                 }
 
-                                SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_index" + mActivity.currentUserId, mActivity.myGods.get(mActivity.myGods.size() - 1).getGodid());
-                                SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_continue_day" + mActivity.currentUserId, mActivity.myGods.get(mActivity.myGods.size() - 1).getContinue_days());
-                                SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_total_day" + mActivity.currentUserId, mActivity.myGods.get(mActivity.myGods.size() - 1).getTotal_days());
-                                SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_time" + mActivity.currentUserId, mActivity.myGods.get(mActivity.myGods.size() - 1).getXiangTime());
+                                PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_index" + mActivity.currentUserId, mActivity.myGods.get(mActivity.myGods.size() - 1).getGodid());
+                                PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_continue_day" + mActivity.currentUserId, mActivity.myGods.get(mActivity.myGods.size() - 1).getContinue_days());
+                                PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_total_day" + mActivity.currentUserId, mActivity.myGods.get(mActivity.myGods.size() - 1).getTotal_days());
+                                PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_time" + mActivity.currentUserId, mActivity.myGods.get(mActivity.myGods.size() - 1).getXiangTime());
                             } else if (mActivity.myGods.size() <= 0) {
-                                yilajie = QifuDatabase.queryGodById(1);
+                                yilajie = GodDataUtil.getGod(1);
                                 if (yilajie.getId().intValue() != 0) {
-                                    SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_url" + mActivity.currentUserId, yilajie.getUrl());
-                                    SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_name2" + mActivity.currentUserId, yilajie.getName());
-                                    SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_type" + mActivity.currentUserId, yilajie.getType());
+                                    PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_url" + mActivity.currentUserId, yilajie.getUrl());
+                                    PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_name2" + mActivity.currentUserId, yilajie.getName());
+                                    PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_type" + mActivity.currentUserId, yilajie.getType());
                                 }
 
-                                SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_index" + mActivity.currentUserId, 1);
-                                SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_continue_day" + mActivity.currentUserId, 0);
-                                SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_total_day" + mActivity.currentUserId, 0);
-                                SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_time" + mActivity.currentUserId, Long.valueOf(0L));
+                                PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_index" + mActivity.currentUserId, 1);
+                                PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_continue_day" + mActivity.currentUserId, 0);
+                                PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_total_day" + mActivity.currentUserId, 0);
+                                PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_time" + mActivity.currentUserId, Long.valueOf(0L));
                             }
                             // The release link exists only inside XianDialog, so that dialog is
                             // always created and shown before this point.
@@ -282,7 +295,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                     }
 
                     @Override
-                    public void onError(Response<String> response) {
+                    public void onError(HttpError error) {
                         Toast.makeText(getActivity(), R.string.lingji_netword_unusual, Toast.LENGTH_LONG).show();
                     }
 
@@ -299,7 +312,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u9001\u795e\u53d6\u6d88\uff1aV1024_qifutai_shenming_songshen_cancle");
+                QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u9001\u795e\u53d6\u6d88\uff1aV1024_qifutai_shenming_songshen_cancle");
                 dialog.dismiss();
             }
         });
@@ -329,7 +342,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         Date lazhuDate = new Date(lazhuTime * 1000);
         // Seconds, to match xiangTime in the two-hour test below.
         long currentTime = System.currentTimeMillis() / 1000;
-        String nowDay = DateUtils.today();
+        String nowDay = DateUtils.getToday();
 
         String csdate = DateUtils.formatDate(lazhuDate);
         if (!nowDay.equals(csdate)) {
@@ -395,17 +408,17 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         String uDate = DateUtils.formatDate(updatedate);
         // Whole days between today and the last update. For example, an update two days ago gives
         // 2. A value above 1 means at least one day was skipped.
-        int intervalDays = Integer.valueOf(DateUtils.daysBetween(nowDay, uDate));
+        int intervalDays = Integer.valueOf(DateUtils.getIntervalDays(nowDay, uDate));
         stopDay = intervalDays;
         if (intervalDays > 1) {
             if ((mGod != null || mGod.getContinue_days() < 81)
                     && mGod != null
-                    && ((Integer) SpUtils.INSTANCE.get(AlmanacApplication.getContext(), "qifutai_last_daxian_index" + mActivity.currentUserId, 1)).intValue() == mGod.getGodid().intValue()) {
-                SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_continue_day" + mActivity.currentUserId, 0);
+                    && ((Integer) PrefsHelper.get(AlmanacApplication.getContext(), "qifutai_last_daxian_index" + mActivity.currentUserId, 1)).intValue() == mGod.getGodid().intValue()) {
+                PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_continue_day" + mActivity.currentUserId, 0);
             }
 
-            if (intervalDays > 2 && mGod != null && mGod.getContinue_days() > 81 && intervalDays > 5 && ((Integer) SpUtils.INSTANCE.get(AlmanacApplication.getContext(), "qifutai_last_daxian_index" + mActivity.currentUserId, 1)).intValue() == mGod.getGodid().intValue()) {
-                SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "qifutai_last_daxian_continue_day" + mActivity.currentUserId, 0);
+            if (intervalDays > 2 && mGod != null && mGod.getContinue_days() > 81 && intervalDays > 5 && ((Integer) PrefsHelper.get(AlmanacApplication.getContext(), "qifutai_last_daxian_index" + mActivity.currentUserId, 1)).intValue() == mGod.getGodid().intValue()) {
+                PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_continue_day" + mActivity.currentUserId, 0);
             }
 
             // A gap of 3 days is stored as 2 stop days: the day count minus the one day of normal
@@ -439,7 +452,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             }
 
             if (id > 0) {
-                GongPing gongPing = QifuDatabase.queryGongPingById(id);
+                GongPing gongPing = GodDataUtil.getGongPing(id);
                 if (gongPing != null && gongPing.getSubclassification() != null) {
                     return gongPing.getSubclassification();
                 } else if ("3".equals(type)) {
@@ -453,7 +466,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                 return 2;
             }
         } else {
-            GongPing gongPing = QifuDatabase.queryGongPingById(taoCanId);
+            GongPing gongPing = GodDataUtil.getGongPing(taoCanId);
             if (gongPing != null) {
                 try {
                     String packages_list = gongPing.getPackages_list();
@@ -490,7 +503,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         List<GongPing> gongPingList;
         if (type == 6 || type == 7) {
             // 负分供品排在后面，单列显示
-            gongPingList = QifuDatabase.queryGongPingsByType(type);
+            gongPingList = GodDataUtil.getGongPingsByType(type);
             List<GongPing> first = new ArrayList<GongPing>();
             List<GongPing> last = new ArrayList<GongPing>();
             for (GongPing gp : gongPingList) {
@@ -514,8 +527,8 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         } else {
             List<GongPing> huaList;
             if (type == 3) {
-                huaList = QifuDatabase.queryGongPingsBySub(type, 1);
-                List<GongPing> guoList = QifuDatabase.queryGongPingsBySub(type, 2);
+                huaList = GodDataUtil.getGongPingsBySub(type, 1);
+                List<GongPing> guoList = GodDataUtil.getGongPingsBySub(type, 2);
                 List<GongPing> finalList = new ArrayList<GongPing>();
 
                 List<GongPing> first = new ArrayList<GongPing>();
@@ -542,7 +555,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                 huaList.addAll(first);
                 huaList.addAll(last);
             } else {
-                huaList = QifuDatabase.queryGongPingsByType(type);
+                huaList = GodDataUtil.getGongPingsByType(type);
 
                 List<GongPing> first = new ArrayList<GongPing>();
                 List<GongPing> last = new ArrayList<GongPing>();
@@ -583,10 +596,10 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
      */
     private void gotoLibao() {
         if (UserManager.getInstance().getUserInfo() == null) {
-            UserManager.getInstance().getLoginProvider().goLogin(getActivity());
+            UserManager.getInstance().getLoginHandler().goLogin(getActivity());
         }
 
-        StatReporter.reportEvent("V550_qifu_qifutai_libao_click", "进入礼包");
+        MobclickAgent.onEvent(getContext(), "V550_qifu_qifutai_libao_click", "进入礼包");
         GiftNavigator.openLibao(mActivity, mGod.getGodid());
     }
 
@@ -596,7 +609,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
      */
     private void gotoQingXianWithDialog(int godid) {
         if (XianDialog == null) {
-            XianDialog = new ConfirmDialog(getActivity(), R.style.qifu_xian_dialog);
+            XianDialog = new BuySuccessDialog(getActivity(), R.style.qifu_xian_dialog);
         }
         XianDialog.setContentView(R.layout.lingji_qifu_xian_dialog);
 
@@ -612,7 +625,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         bye.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         gohome.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        God god = QifuDatabase.queryGodById(mGod.getGodid());
+        God god = GodDataUtil.getGod(mGod.getGodid());
         ImageLoader.getInstance().displayImage(getActivity(), god.getUrl(), imageView, R.drawable.qifu_qingxian);
         thisContinueDay.setText(getString(R.string.qifu_qingxian_dialog_text1, mGod.getContinue_days()));
         introduce.setText(god.getIntroduce());
@@ -651,7 +664,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
 
         int gonggongid = mGod.getGodid();
 
-        God god = QifuDatabase.queryGodById(mGod.getGodid());
+        God god = GodDataUtil.getGod(mGod.getGodid());
         // An id of 0 means the lookup found no god. Faction 2 gods get the gp_151 wallpaper and
         // shentai_2 seats; all others get gp_149 and shentai_1.
         if (god.getId() != 0 && god.getFaction() == 2) {
@@ -669,9 +682,9 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         // Gods 7, 25 and 23 are always shown together, whichever of them is served: 23 on the left
         // seat, 25 in the centre and 7 on the right.
         if (gonggongid == 7 || gonggongid == 25 || gonggongid == 23) {
-            ImageLoader.getInstance().displayImageWithProgress(getActivity(), QifuDatabase.queryGodById(23).getUrl(), daxian1, R.drawable.qifu_qingxian, daxianPb1);
-            ImageLoader.getInstance().displayImageWithProgress(getActivity(), QifuDatabase.queryGodById(25).getUrl(), daxian2, R.drawable.qifu_qingxian, daxianPb2);
-            ImageLoader.getInstance().displayImageWithProgress(getActivity(), QifuDatabase.queryGodById(7).getUrl(), daxian3, R.drawable.qifu_qingxian, daxianPb3);
+            ImageLoader.getInstance().displayImageWithProgress(getActivity(), GodDataUtil.getGod(23).getUrl(), daxian1, R.drawable.qifu_qingxian, daxianPb1);
+            ImageLoader.getInstance().displayImageWithProgress(getActivity(), GodDataUtil.getGod(25).getUrl(), daxian2, R.drawable.qifu_qingxian, daxianPb2);
+            ImageLoader.getInstance().displayImageWithProgress(getActivity(), GodDataUtil.getGod(7).getUrl(), daxian3, R.drawable.qifu_qingxian, daxianPb3);
 
             daxian1.setOnClickListener(this);
             daxian3.setOnClickListener(this);
@@ -688,7 +701,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             if (gonggongid == -1) {
                 daxian2.setImageResource(R.drawable.qifu_qingxian);
             } else {
-                ImageLoader.getInstance().displayImageWithProgress(getActivity(), QifuDatabase.queryGodById(gonggongid).getUrl(), daxian2, R.drawable.qifu_qingxian, daxianPb2);
+                ImageLoader.getInstance().displayImageWithProgress(getActivity(), GodDataUtil.getGod(gonggongid).getUrl(), daxian2, R.drawable.qifu_qingxian, daxianPb2);
             }
 
             daxian1.setVisibility(View.GONE);
@@ -781,19 +794,19 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
 
         newyearxiangIv = (ImageView) findViewById(R.id.qifu_cgod_newyear_xiang_iv);
         hongbaoIv = (ImageView) findViewById(R.id.qifu_cgod_newyear_hongbao_iv);
-        String urlXiang = OnlineParams.getInstance().getParamWithContext(getActivity(), "qifutai_xiang_icon", "");
-        String urlHongbao = OnlineParams.getInstance().getParamWithContext(getActivity(), "qifutai_hongbao_icon", "");
+        String urlXiang = ConfigHelper.getInstance().getString(getActivity(), "qifutai_xiang_icon", "");
+        String urlHongbao = ConfigHelper.getInstance().getString(getActivity(), "qifutai_hongbao_icon", "");
         if (!TextUtils.isEmpty(urlXiang)) {
-            ImageLoader.getInstance().displayImage(getActivity(), urlXiang, newyearxiangIv, 0);
+            ImageDisplayLoader.getInstance().displayImage(getActivity(), urlXiang, newyearxiangIv, 0);
         }
         if (!TextUtils.isEmpty(urlHongbao)) {
-            ImageLoader.getInstance().displayImage(getActivity(), urlHongbao, hongbaoIv, 0);
+            ImageDisplayLoader.getInstance().displayImage(getActivity(), urlHongbao, hongbaoIv, 0);
         }
 
         // The config must be JSON with boolean keys isShowXiang and isShowBao. An empty value, a
         // blank page, a missing key or bad JSON hides the new-year incense, its light rings and
         // the red packet.
-        String str = OnlineParams.getInstance().getParamWithContext(getActivity(), "qifutai_newyear_config", "");
+        String str = ConfigHelper.getInstance().getString(getActivity(), SettingKeys.NEW_YEAR_CONFIG, "");
         if (TextUtils.isEmpty(str) || isEmpty) {
             newyearxiangIv.setVisibility(View.GONE);
             vIvQuickLight.setVisibility(View.GONE);
@@ -863,11 +876,11 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         setNewYearGift();
 
         ImageView dadeBtn = (ImageView) findViewById(R.id.qifu_dade);
-        dadeBtn.setOnClickListener(new SafeClickListener() {
+        dadeBtn.setOnClickListener(new BaseClickListener() {
 
             @Override
-            protected void onSafeClick(View paramAnonymousView) {
-                LingFuNavigator.navigate(getActivity(), 0);
+            protected void onViewClick(View paramAnonymousView) {
+                LingFuNavigator.open(getActivity(), 0);
             }
         });
         // The cast requires the qifu_dade background in the layout to be an animation drawable.
@@ -920,16 +933,16 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         // isStop is a per-record preference. With total_days above 0 and more than 3 days without
         // an update, it is set to true and no halo is drawn. While it is true, the halo stays
         // hidden until continue_days reaches 3, and then the flag is cleared.
-        boolean isStop = (Boolean) SpUtils.INSTANCE.get(AlmanacApplication.getContext(), "QIFUTAI_GONGFENG_IS_STOP" + mGod.getId(), false);
+        boolean isStop = (Boolean) PrefsHelper.get(AlmanacApplication.getContext(), "QIFUTAI_GONGFENG_IS_STOP" + mGod.getId(), false);
         //超过3天不供奉则不执行动画
         if (mGod.getTotal_days() > 0 && stopDay > 3) {
-            SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "QIFUTAI_GONGFENG_IS_STOP" + mGod.getId(), true);
+            PrefsHelper.put(AlmanacApplication.getContext(), "QIFUTAI_GONGFENG_IS_STOP" + mGod.getId(), true);
             return;
         } else {
             if (isStop && mGod.getContinue_days() < 3) {
                 return;
             }
-            SpUtils.INSTANCE.put(AlmanacApplication.getContext(), "QIFUTAI_GONGFENG_IS_STOP" + mGod.getId(), false);
+            PrefsHelper.put(AlmanacApplication.getContext(), "QIFUTAI_GONGFENG_IS_STOP" + mGod.getId(), false);
         }
 
         int gonggongid = mGod.getGodid();
@@ -983,7 +996,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                 guangquan17 = (ImageView) guangquan1.findViewById(R.id.qifutai_guangquan9);
             }
 
-            God god = QifuDatabase.queryGodById(mGod.getGodid());
+            God god = GodDataUtil.getGod(mGod.getGodid());
             if (god.getId() != 0 && god.getFaction() == 2) {
                 guangquan16.setImageResource(R.drawable.lingji_qifu_guangquan5_1);
             } else {
@@ -1051,7 +1064,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             guangquan15 = (ImageView) guangquan1.findViewById(R.id.qifutai_guangquan6);
             guangquan16 = (ImageView) guangquan1.findViewById(R.id.qifutai_guangquan6);
 
-            God god = QifuDatabase.queryGodById(mGod.getGodid());
+            God god = GodDataUtil.getGod(mGod.getGodid());
             if (god.getId() != 0 && god.getFaction() == 2) {
                 guangquan16.setImageResource(R.drawable.lingji_qifu_guangquan5_1);
             } else {
@@ -1232,9 +1245,9 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
     private void resetUserGod(int taocanId) {
         try {
             long currentTime = System.currentTimeMillis() / 1000;
-            GongPing gongPing = QifuDatabase.queryGongPingById(taocanId);
+            GongPing gongPing = GodDataUtil.getGongPing(taocanId);
             String packages_list = gongPing.getPackages_list();
-            List<TaoCanGongPing> taoCanList = GsonUtils.fromJson(packages_list, new TaoCanGongPingListToken().getType());
+            List<TaoCanGongPing> taoCanList = JsonCacheManager.getInstance().parseList(TaoCanGongPing.class, packages_list);
             for (TaoCanGongPing taoCan : taoCanList) {
                 if (taoCan.getType() == 1) {
                     if (taoCan.getOfferid() != null) {
@@ -1303,7 +1316,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
 
             ImageView bling1_3 = (ImageView) bling1.findViewById(R.id.qifutai_bling3);
             // The third glow appears only on the 1st and 15th of the lunar month.
-            int day = DateUtils.getLunarDay();
+            int day = Lunar.getInstance().getLunarDay();
             if (day == 1 || day == 15) {
                 bling1_3.setVisibility(View.VISIBLE);
                 animBling3 = AnimationUtils.loadAnimation(getActivity(), R.anim.qifu_bling_fade_3);
@@ -1458,7 +1471,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
      */
     private void setObjectLight(int l, boolean isStop) {
         if (isEmpty) {
-            boolean isFirstLight = (Boolean) SpUtils.INSTANCE.get(AlmanacApplication.getContext(), "QIFUTAI_FIRST_BELT_LIGHT", true);
+            boolean isFirstLight = (Boolean) PrefsHelper.get(AlmanacApplication.getContext(), "QIFUTAI_FIRST_BELT_LIGHT", true);
             if (isFirstLight) {
                 if (l == 5) {
                     if (isStop) {
@@ -1572,7 +1585,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         // button opens fruit (type 2) when flowers are current today, and flowers (type 1)
         // otherwise.
         if (gongFengDialog == null) {
-            gongFengDialog = new ConfirmDialog(getActivity(), R.style.qifu_xian_dialog);
+            gongFengDialog = new BuySuccessDialog(getActivity(), R.style.qifu_xian_dialog);
         }
         gongFengDialog.setContentView(R.layout.lingji_qifu_gongfeng_dialog);
         Button btn = (Button) gongFengDialog.findViewById(R.id.qifu_gongfeng_dailog_btn);
@@ -1610,7 +1623,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             @Override
             public void onGongPingSuccess(int godid, int gongpingid) {
                 // The callback can fire while the host is finishing; nothing is refreshed then.
-                if (ActivityUtil.isActivityFinishing(getActivity())) {
+                if (ContextUtil.isActivityFinishing(getActivity())) {
                     return;
                 }
                 refreshGongPing();
@@ -1621,7 +1634,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
 
                     addGongEnd(10);
                     //发广播
-                    BroadcastController.INSTANCE.sendGongdexianBroadcast(getContext());
+                    BroadcastController.sendGongFengBroadcast(getContext());
                     ((MainActivity) getActivity()).loadUserGods();
                 }
 
@@ -1650,7 +1663,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             default:
                 break;
         }
-        StatReporter.onEvent(eventType);
+        QifuPageInit.onEvent(eventType);
 
         gongPingDialog.show();
     }
@@ -1663,7 +1676,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         if (mGod.getWallId() <= 0) {
             wallpaper.setImageBitmap(null);
         } else {
-            GongPing mGongPing = QifuDatabase.queryGongPingById(mGod.getWallId());
+            GongPing mGongPing = GodDataUtil.getGongPing(mGod.getWallId());
             ImageLoader.getInstance().displayImage(getActivity(), mGongPing.getUrl(), wallpaper, R.drawable.gp_0);
         }
 
@@ -1675,7 +1688,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         } else {
             setObjectLight(0, false);
             // 显示底图,缓存对象
-            GongPing temp0 = QifuDatabase.queryGongPingById(mGod.getFlowerId());
+            GongPing temp0 = GodDataUtil.getGongPing(mGod.getFlowerId());
             // Detached fragments stop here, leaving the fruit, incense, cup and candle slots as
             // they were.
             if (!isAdded()) return;
@@ -1704,8 +1717,8 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             plate.setImageBitmap(null);
         } else {
             setObjectLight(1, false);
-            GongPing temp1 = QifuDatabase.queryGongPingById(mGod.getFriutId());
-            ImageLoader.getInstance().displayImage(getActivity(), temp1.getUrl(), plate, R.drawable.gp_0);
+            GongPing temp1 = GodDataUtil.getGongPing(mGod.getFriutId());
+            ImageDisplayLoader.getInstance().displayImage(getActivity(), temp1.getUrl(), plate, R.drawable.gp_0);
         }
 
         // Subtype 2 incense is drawn in the big censer and hides the small one.
@@ -1722,7 +1735,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                 xianglu.setImageBitmap(null);
             }
         } else {
-            GongPing temp2 = QifuDatabase.queryGongPingById(mGod.getXiangId());
+            GongPing temp2 = GodDataUtil.getGongPing(mGod.getXiangId());
             if (mXiangType == 1) {
                 setObjectLight(2, false);
                 ImageLoader.getInstance().displayImage(getActivity(), temp2.getUrl(), xianglu, R.drawable.gp_0);
@@ -1737,7 +1750,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             if (!isAdded()) return;
             cup.setBackgroundColor(getActivity().getResources().getColor(R.color.oms_mmc_transparent));
 
-            GongPing temp4 = QifuDatabase.queryGongPingById(mGod.getCupId());
+            GongPing temp4 = GodDataUtil.getGongPing(mGod.getCupId());
             ImageLoader.getInstance().displayImage(getActivity(), temp4.getUrl(), cup, R.drawable.lingji_qifutai_watercup1);
         }
 
@@ -1747,7 +1760,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             mLaZhuleft.setImageBitmap(null);
             mLaZhuRight.setImageBitmap(null);
         } else {
-            GongPing temp4 = QifuDatabase.queryGongPingById(mGod.getLazhuId());
+            GongPing temp4 = GodDataUtil.getGongPing(mGod.getLazhuId());
             setObjectLight(6, false);
             ImageLoader.getInstance().displayImage(getActivity(), temp4.getUrl(), mLaZhuleft, R.drawable.gp_0);
             ImageLoader.getInstance().displayImage(getActivity(), temp4.getUrl(), mLaZhuRight, R.drawable.gp_0);
@@ -1813,7 +1826,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                                     setBling(true);
                                     addGongEnd(addHeard + 10);
                                     // 发广播
-                                    BroadcastController.INSTANCE.sendGongdexianBroadcast(getContext());
+                                    BroadcastController.sendGongFengBroadcast(getContext());
                                 }
 
                             }
@@ -1830,18 +1843,18 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                                 }
 
                                 if (isAddQian) {
-                                    mGod = QifuDatabase.queryUserGodByGodId(godid);
+                                    mGod = GodDataUtil.getUserGodByGodId(godid);
                                 }
 
 
                                 refreshGongPing();
-                                UserGod userGod = QifuDatabase.queryUserGodByGodId(godid);
+                                UserGod userGod = GodDataUtil.getUserGodByGodId(godid);
                                 long fude = userGod.getGod_fude();
                                 mActivity.setCurrentHeart(mGod.getId(), fude, true);
                                 mActivity.addHeartAnim(addMoney);
                             }
                             // The broadcast here is sent even when the result was for another god.
-                            BroadcastController.INSTANCE.sendGongdexianBroadcast(getContext());
+                            BroadcastController.sendGongFengBroadcast(getContext());
 
                         }
                     }
@@ -1855,7 +1868,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                 // goes to make-wish instead of the big gift.
                 if (resultCode == 901) {
                     try {
-                        UserGod userGod = QifuDatabase.queryUserGodById(mGod.getId());
+                        UserGod userGod = GodDataUtil.getUserGodById(mGod.getId());
                         if (userGod != null) {
                             mbeltAnim = userGod.getIs_init();
                         }
@@ -1878,10 +1891,10 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         // The activity gets the belt view on every tap, before dispatch.
         mActivity.setCurrentBelt(belt);
         if (v.getId() == R.id.qifu_daxian0) {
-            StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e\uff1aV1024_qifutai_shen_click");
+            QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e\uff1aV1024_qifutai_shen_click");
             gotoQingXianWithDialog(23);
         } else if (v.getId() == R.id.qifu_daxian1) {
-            StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e\uff1aV1024_qifutai_shen_click");
+            QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e\uff1aV1024_qifutai_shen_click");
             if (isEmpty) {
                 showQingXianDialog();
             } else {
@@ -1898,7 +1911,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             }
 
         } else if (v.getId() == R.id.qifu_daxian2) {
-            StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e\uff1aV1024_qifutai_shen_click");
+            QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e\uff1aV1024_qifutai_shen_click");
             gotoQingXianWithDialog(7);
         } else if (v.getId() == R.id.qifu_xianglu || v.getId() == R.id.qifu_xianglu_big) {
             // Incense can be picked only when fruit is current today. Otherwise the guide dialog
@@ -1930,36 +1943,36 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             }
             firstGuideDialog.show();
         } else if (v.getId() == R.id.lingji_qifutai_xian_bye) {
-            StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u9001\u795e\uff1aV1024_qifutai_shenming_songshen");
+            QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u9001\u795e\uff1aV1024_qifutai_shenming_songshen");
             byeDaXian();
         } else if (v.getId() == R.id.lingji_qifutai_xian_detail) {
-            StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u4f9b\u5949\u6392\u884c\uff1aV1024_qifutai_shenming_gongfengpaihang");
-            OneFoRankingActivity.Companion.launchActivity(getActivity(), mGod.getGodid());
+            QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u4f9b\u5949\u6392\u884c\uff1aV1024_qifutai_shenming_gongfengpaihang");
+            RankDialogLauncher.launch(getActivity(), mGod.getGodid());
         } else if (v.getId() == R.id.qifu_belt) {
-            StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u7948\u613f\uff1aV1024_qifutai_qiyuan_click");
+            QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u7948\u613f\uff1aV1024_qifutai_qiyuan_click");
             if (isEmpty) {
                 showQingXianDialog();
             } else {
                 // is_init is read again from the store on each tap, because a big-gift purchase
                 // may have changed it since the page was drawn.
-                mbeltAnim = QifuDatabase.queryUserGodById(Long.valueOf(mGod.getId())).getIs_init();
+                mbeltAnim = GodDataUtil.getUserGodById(Long.valueOf(mGod.getId())).getIs_init();
                 if (mbeltAnim == 0) {
                     GiftNavigator.openBigGift(getActivity(), mGod.getId(), 501);
                 } else {
                     mActivity.gotoMakeWish(mGod.getGodid(), mGod.getId().intValue());
                 }
             }
-            StatReporter.onEvent("V550_qifu_qifutai_qiyuanpai_click");
+            MobclickAgent.onEvent(getContext(), "V550_qifu_qifutai_qiyuanpai_click");
         } else if (v.getId() == R.id.qifu_galmerio) {
             // 事件
-            StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u706f\uff1aV1014_qifutai_galmerio_click");
-            LampManager.getInstance().openLamp(mActivity, "");
+            QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u706f\uff1aV1014_qifutai_galmerio_click");
+            ActionLauncher.INSTANCE.openGalmeRio(mActivity, "");
         } else if (v.getId() == R.id.qifu_newyear_entry) {
             // 礼包页面点击事件
             gotoLibao();
-            StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u798f\u888b\uff1aV1014_qifutai_daoju_click");
+            QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u798f\u888b\uff1aV1014_qifutai_daoju_click");
         } else if (v == cangbaoge) {
-            StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u85cf\u5b9d\u9601\uff1aV1014_qifutai_shengpin_click");
+            QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u85cf\u5b9d\u9601\uff1aV1014_qifutai_shengpin_click");
         } else if (v.getId() == R.id.qifu_lazhu1 || v.getId() == R.id.qifu_lazhu2) {
             showGongPing(getGongpings(9), 9);
         } else if (v == newyearxiangIv) {
@@ -1970,7 +1983,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             }
             Intent intent = new Intent(getActivity(), NewYearXiangActivity.class);
             getActivity().startActivityForResult(intent, 1001);
-            EventReporter.onEvent("V1014_qifutai_xinnianxiang_click");
+            io.EventReporter.onEvent(getActivity(), "V1014_qifutai_xinnianxiang_click");
         }
     }
 
@@ -2032,7 +2045,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
     public void onResume() {
         super.onResume();
 
-        boolean isFirstBelt = (Boolean) SpUtils.INSTANCE.get(AlmanacApplication.getContext(), "QIFUTAI_FIRST_BELT_LIGHT", true);
+        boolean isFirstBelt = (Boolean) PrefsHelper.get(AlmanacApplication.getContext(), "QIFUTAI_FIRST_BELT_LIGHT", true);
         // Parsed as (!isEmpty && mbeltAnim == 0) || isFirstBelt. While the first-belt preference
         // is true, the static wish belt is shown even on a blank page.
         if (!isEmpty && mbeltAnim == 0 || isFirstBelt) {
@@ -2050,7 +2063,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
      */
     public void setFudeValues(int n) {
         int addFude = 0;
-        GongPing temp5 = QifuDatabase.queryGongPingById(n);
+        GongPing temp5 = GodDataUtil.getGongPing(n);
         if (temp5 != null) {
             if (temp5.getType() != 7) {
 
@@ -2074,7 +2087,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             }
         }
         if (addFude > 0) {
-            UserGod userGod = QifuDatabase.queryUserGodById(mGod.getId());
+            UserGod userGod = GodDataUtil.getUserGodById(mGod.getId());
             long fude = userGod.getGod_fude();
             mActivity.setCurrentHeart(mGod.getId(), fude, true);
             mActivity.addHeartAnim(addFude);
@@ -2088,13 +2101,13 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
      */
     public void setLampAndTreasure() {
         try {
-            mGod = QifuDatabase.queryUserGodByGodId(mGod.getGodid());//更新数据
+            mGod = GodDataUtil.getUserGodByGodId(mGod.getGodid());//更新数据
             if (mGod != null && !TextUtils.isEmpty(mGod.getTreasure())) {
                 Gson gson = new Gson();
                 Treasure treasure = gson.fromJson(mGod.getTreasure(), Treasure.class);
                 if (treasure != null && treasure.getLamp() != null && treasure.getLamp().getR_image() != null) {
                     new StringBuilder().append("treasure.getLamp().getR_image()").append(treasure.getLamp().getR_image());
-                    ImageLoader.getInstance().displayImage(getActivity(), treasure.getLamp().getR_image(), qifumingdeng, R.drawable.lamp_default);
+                    ImageDisplayLoader.getInstance().displayImage(getActivity(), treasure.getLamp().getR_image(), qifumingdeng, R.drawable.lamp_default);
                 } else {
                     //设置默认灯图片
                     denglightIv.setVisibility(View.GONE);
@@ -2102,7 +2115,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                 }
 
                 if (treasure != null && treasure.getTreasure() != null && treasure.getTreasure().getR_image() != null) {
-                    ImageLoader.getInstance().displayImage(getActivity(), treasure.getTreasure().getR_image(), cangbaoge, R.drawable.qifu_cangbaoge);
+                    ImageDisplayLoader.getInstance().displayImage(getActivity(), treasure.getTreasure().getR_image(), cangbaoge, R.drawable.qifu_cangbaoge);
                 }
             } else {
                 //设置默认灯图片
@@ -2172,35 +2185,35 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.qifu_daxian0) {
-                StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e\uff1aV1024_qifutai_shen_click");
+                QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e\uff1aV1024_qifutai_shen_click");
             } else if (v.getId() == R.id.qifu_daxian2) {
-                StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e\uff1aV1024_qifutai_shen_click");
+                QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e\uff1aV1024_qifutai_shen_click");
             } else if (v.getId() == R.id.qifu_xianglu || v.getId() == R.id.qifu_xianglu_big) {
-                StatReporter.onEvent("V550_qifu_qifutai_xiang_click");
+                QifuPageInit.onEvent("V550_qifu_qifutai_xiang_click");
             } else if (v.getId() == R.id.qifu_vase1 || v.getId() == R.id.qifu_vase2) {
-                StatReporter.onEvent("V550_qifu_qifutai_hua_click");
+                QifuPageInit.onEvent("V550_qifu_qifutai_hua_click");
             } else if (v.getId() == R.id.lingji_qifutai_xian_bye) {
-                StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u9001\u795e\uff1aV1024_qifutai_shenming_songshen");
+                QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u9001\u795e\uff1aV1024_qifutai_shenming_songshen");
             } else if (v.getId() == R.id.lingji_qifutai_xian_detail) {
-                StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u4f9b\u5949\u6392\u884c\uff1aV1024_qifutai_shenming_gongfengpaihang");
+                QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u795e\u660e_\u4f9b\u5949\u6392\u884c\uff1aV1024_qifutai_shenming_gongfengpaihang");
             } else if (v.getId() == R.id.qifu_belt) {
-                StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u7948\u613f\uff1aV1024_qifutai_qiyuan_click");
+                QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u7948\u613f\uff1aV1024_qifutai_qiyuan_click");
             } else if (v.getId() == R.id.qifu_galmerio) {
-                StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u706f\uff1aV1014_qifutai_galmerio_click");
+                QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u706f\uff1aV1014_qifutai_galmerio_click");
             } else if (v.getId() == R.id.qifu_newyear_entry) {
-                StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u798f\u888b\uff1aV1014_qifutai_daoju_click");
+                QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u798f\u888b\uff1aV1014_qifutai_daoju_click");
             } else if (v == cangbaoge) {
-                StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u85cf\u5b9d\u9601\uff1aV1014_qifutai_shengpin_click");
+                QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u85cf\u5b9d\u9601\uff1aV1014_qifutai_shengpin_click");
             } else if (v.getId() == R.id.qifu_lazhu1 || v.getId() == R.id.qifu_lazhu2) {
-                StatReporter.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u8721\u70db_\u9009\u62e9\u8721\u70db\uff1aV1024_qifu_qifutai_lazhu_choose");
+                QifuPageInit.onEvent("\u7948\u798f\u53f0_\u795e\u53f0_\u8721\u70db_\u9009\u62e9\u8721\u70db\uff1aV1024_qifu_qifutai_lazhu_choose");
             } else if (v == newyearxiangIv) {
-                EventReporter.onEvent("V1014_qifutai_xinnianxiang_click");
+                io.EventReporter.onEvent(getActivity(), "V1014_qifutai_xinnianxiang_click");
             } else if (v == hongbaoIv) {
-                EventReporter.onEvent("V1014_qifutai_chouhongbao_click");
+                io.EventReporter.onEvent(getActivity(), "V1014_qifutai_chouhongbao_click");
             } else if (v.getId() == R.id.qifu_plate) {
-                StatReporter.onEvent("V550_qifu_qifutai_guo_click");
+                QifuPageInit.onEvent("V550_qifu_qifutai_guo_click");
             } else if (v.getId() == R.id.qifu_cup) {
-                StatReporter.onEvent("V550_qifu_qifutai_shuibei_click");
+                QifuPageInit.onEvent("V550_qifu_qifutai_shuibei_click");
             }
             Toast.makeText(getActivity(), R.string.qifu_qingxian_must, Toast.LENGTH_SHORT).show();
             showQingXianDialog();

@@ -1,7 +1,5 @@
 package mmc.fortunetelling.pray.qifutai.fragment;
 
-import com.velviria.almanac.qifu.util.QifuDatabase;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -27,10 +25,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velviria.almanac.base.bean.qifu.TaoCanBean;
 import com.velviria.almanac.base.bean.qifu.UserGod;
-import com.velviria.almanac.qifu.util.LoadingDialog;
+import com.velviria.almanac.base.dialog.LoadingDialog;
 import com.velviria.almanac.base.fragment.BaseLingjiFragment;
 import com.velviria.almanac.qifu.R;
-import com.velviria.almanac.qifu.util.DateUtils;
+import com.velviria.almanac.util.DateUtil;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
 import java.util.ArrayList;
@@ -44,21 +42,24 @@ import com.velviria.almanac.qifu.dao.GongPing;
 import com.velviria.almanac.qifu.dao.TaoCanGongPing;
 import com.velviria.almanac.qifu.dao.UserGongPing;
 import mmc.fortunetelling.pray.qifutai.dialog.TaoCanGuideDialog;
+import mmc.fortunetelling.pray.qifutai.http.GodHttpClient;
+import mmc.fortunetelling.pray.qifutai.http.ResponseParser;
+import mmc.fortunetelling.pray.qifutai.util.DataLoader;
+import mmc.fortunetelling.pray.qifutai.util.FudeUtils;
+import mmc.fortunetelling.pray.qifutai.util.GodDataUtil;
 import mmc.fortunetelling.pray.qifutai.util.RewardClaimer;
-import almanac.api.ResponseParser;
-import almanac.api.WishApiClient;
-import com.velviria.almanac.qifu.util.FudeUtils;
-import com.velviria.almanac.qifu.util.QifuHelper;
-import com.velviria.almanac.qifu.util.StatReporter;
 
-import oms.mmc.util.SpUtils;
-import oms.mmc.util.ActivityUtil;
-import oms.mmc.util.AppConfig;
+import oms.mmc.fortune.utils.PrefUtils;
+import oms.mmc.util.ContextUtil;
+import oms.mmc.util.LogUtil;
 import oms.mmc.util.SafeClickListener;
 
 import org.json.JSONObject;
 
-import imageloader.ImageDisplayLoader;
+import userinfo.GiftRecorder;
+import score.ScoreRecorder;
+import image.ImageDisplayLoader;
+import io.EventReporter;
 import response.ApiResult;
 import user.UserManager;
 import com.lzy.okgo.model.Response;
@@ -138,7 +139,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
 
         // The god is first looked up locally. If it is missing, the user's gods are loaded and
         // looked up again.
-        mUserGod = QifuDatabase.queryUserGodByGodId(mGodid);
+        mUserGod = GodDataUtil.getUserGod(mGodid);
         if (mUserGod != null) {
             initView(view);
             getList();
@@ -153,20 +154,20 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
         if (userId == null) {
             userId = "";
         }
-        // The user's gods from the prayer server (QifuHelper saves them in the local table; the
-        // old DataLoader answered 1 when they came).
-        QifuHelper.INSTANCE.getUserGodList(requireContext(), (gods, message) -> {
-                // Views and the list request are set up only when loading succeeds and the god is
+        new DataLoader(new DataLoader.DataLoadCallback() {
+            @Override
+            public void onLoaded(int result) {
+                // Views and the list request are set up only when loading returns 1 and the god is
                 // found. In any other case the adapters stay unset and no list is requested.
-                if (gods != null && !ActivityUtil.isDestroyed(getActivity())) {
-                    mUserGod = QifuDatabase.queryUserGodByGodId(mGodid);
+                if (result == 1) {
+                    mUserGod = GodDataUtil.getUserGod(mGodid);
                     if (mUserGod != null) {
                         initView(view);
                         getList();
                     }
                 }
-                return kotlin.Unit.INSTANCE;
-        });
+            }
+        }).load(userId);
     }
 
     private void initView(@NonNull View view) {
@@ -218,11 +219,11 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
     private TaoCanBean.ContentBean mClickBean;
 
     private void getList() {
-        WishApiClient.getInstance().getTaoCanList(userInFo.getUserId(), new ResponseCallback<TaoCanBean>() {
+        GodHttpClient.getInstance().getTaoCanList(userInFo.getUserId(), new ResponseCallback<TaoCanBean>() {
 
             @Override
             public void onSuccess(Response<TaoCanBean> nwResponse) {
-                if (ActivityUtil.isDestroyed(getActivity())) {
+                if (ContextUtil.isDestroyed(getActivity())) {
                     return;
                 }
                 // One item can land in both lists: an owned item (surplus > 0) that is also shown
@@ -256,7 +257,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
 
             @Override
             public void onError(Response<TaoCanBean> nwResponse) {
-                if (ActivityUtil.isDestroyed(getActivity())) {
+                if (ContextUtil.isDestroyed(getActivity())) {
                     return;
                 }
                 Toast.makeText(getActivity(), ErrorParser.parse(nwResponse).getMessage(), Toast.LENGTH_LONG).show();
@@ -308,7 +309,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
             // packages_nums leaves the row partly filled and without a click listener.
             try {
                 ImageView imageView = helper.getView(R.id.qifutai_taocan_list_item_icon_iv);
-                ImageDisplayLoader.getInstance().display(getActivity(), bean.getImage(), imageView, 0, null);
+                ImageDisplayLoader.getInstance().display(getActivity(), bean.getImage(), imageView, 0);
                 helper.setText(R.id.qifutai_taocan_list_item_title_tv, bean.getInfo().getName());
                 StringBuilder speData = new StringBuilder();
                 for (String item : bean.getSpecial()) {
@@ -358,7 +359,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
         protected void convert(BaseViewHolder helper, final TaoCanBean.ContentBean bean) {
             try {
                 ImageView imageView = helper.getView(R.id.qifutai_taocan_my_item_icon_iv);
-                ImageDisplayLoader.getInstance().display(getActivity(), bean.getImage(), imageView, 0, null);
+                ImageDisplayLoader.getInstance().display(getActivity(), bean.getImage(), imageView, 0);
                 // Shows the owned count after the name, for example a surplus of 3 gives name +
                 // "x3".
                 helper.setText(R.id.qifutai_taocan_my_item_title_tv, bean.getInfo().getName() + "x" + bean.getSurplus());
@@ -398,8 +399,8 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
         try {
             final long flowerTime = mUserGod.getFlowerTime();
             Date d = new Date(flowerTime * 1000);
-            String curDateStr = DateUtils.today();
-            String dateStr = DateUtils.formatDate(d);
+            String curDateStr = DateUtil.today();
+            String dateStr = DateUtil.format(d);
             if (curDateStr.equals(dateStr)) {
                 return true;
             } else {
@@ -419,8 +420,8 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
         // Unlike isGongFengFlower, nothing here catches exceptions.
         final long friutTime = mUserGod.getFriutTime();
         Date d = new Date(friutTime * 1000);
-        String curDateStr = DateUtils.today();
-        String dateStr = DateUtils.formatDate(d);
+        String curDateStr = DateUtil.today();
+        String dateStr = DateUtil.format(d);
         if (curDateStr.equals(dateStr)) {
             return true;
         } else {
@@ -435,8 +436,8 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
         // Same date comparison as for flower and fruit, with nothing catching exceptions.
         final long xiangTime = mUserGod.getXiangTime();
         Date date = new Date(xiangTime * 1000);
-        String curDateStr = DateUtils.today();
-        String dateStr = DateUtils.formatDate(date);
+        String curDateStr = DateUtil.today();
+        String dateStr = DateUtil.format(date);
         if (curDateStr.equals(dateStr)) {
             return true;
         } else {
@@ -451,15 +452,15 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
         // True when flower and fruit are both dated today and the last streak update is not from
         // today. Incense is not required here, unlike in updateGongFeng.
         try {
-            String today = DateUtils.today();
+            String today = DateUtil.today();
             final long flowerTime = mUserGod.getFlowerTime();
             final long updateTime = mUserGod.getUpdate_time();
             final long friutTime = mUserGod.getFriutTime();
             Date d3 = new Date(flowerTime * 1000);
             Date d4 = new Date(friutTime * 1000);
-            String update = DateUtils.formatDate(new Date(updateTime * 1000));
-            String flowerDate = DateUtils.formatDate(d3);
-            String fruitdate = DateUtils.formatDate(d4);
+            String update = DateUtil.format(new Date(updateTime * 1000));
+            String flowerDate = DateUtil.format(d3);
+            String fruitdate = DateUtil.format(d4);
             if (today.equals(flowerDate)
                     && today.equals(fruitdate)
                     && !today.equals(update)) {
@@ -483,14 +484,14 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
             final long xiangTime = mUserGod.getXiangTime();
             final long updateTime = mUserGod.getUpdate_time();
             final int continue_days = mUserGod.getContinue_days();
-            String today = DateUtils.today();
+            String today = DateUtil.today();
             Date d3 = new Date(flowerTime * 1000);
             Date d4 = new Date(friutTime * 1000);
             Date xiangDate = new Date(xiangTime * 1000);
-            String update = DateUtils.formatDate(new Date(updateTime * 1000));
-            String flowerDate = DateUtils.formatDate(d3);
-            String fruitDate = DateUtils.formatDate(d4);
-            String xiangDate1 = DateUtils.formatDate(xiangDate);
+            String update = DateUtil.format(new Date(updateTime * 1000));
+            String flowerDate = DateUtil.format(d3);
+            String fruitDate = DateUtil.format(d4);
+            String xiangDate1 = DateUtil.format(xiangDate);
             // Counts today only once: flower, fruit and incense must all be dated today, and the
             // update time must not be today yet.
             if (today.equals(flowerDate)
@@ -499,7 +500,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
                     && !today.equals(update)) {
                 // Day gap since the last update. An empty formatted update date counts as a gap of
                 // 1.
-                int day = "".equals(update) ? 1 : Integer.valueOf(DateUtils.daysBetween(today, update));
+                int day = "".equals(update) ? 1 : Integer.valueOf(DateUtil.daysBetween(today, update));
                 // Streak rules. A gap of 1 or less extends it. A streak of 81 or more survives
                 // gaps up to 5 and is left unchanged after longer ones. A shorter streak resets to
                 // 1. Examples: streak 81 with gap 4 gives 82; streak 81 with gap 6 stays 81;
@@ -519,25 +520,25 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
                 // Stored in seconds, matching the other times, and this makes the check above fail
                 // for the rest of today.
                 mUserGod.setUpdate_time(System.currentTimeMillis() / 1000);
-                mUserGod.setHearts(mUserGod.getHearts() + FudeUtils.getScoreByCode(2));
+                mUserGod.setHearts(mUserGod.getHearts() + FudeUtils.getFude(2));
 
-                God god = QifuDatabase.queryGodById(mUserGod.getGodid());
+                God god = GodDataUtil.getGod(mUserGod.getGodid());
 
                 if (god != null) {
                     // Keys carry the user id so each account keeps its own last-offering record.
                     // God details are written only when the god is found locally.
-                    SpUtils.INSTANCE.put(context, "qifutai_last_daxian_url" + userInFo.getUserId(), god.getUrl());
-                    SpUtils.INSTANCE.put(context, "qifutai_last_daxian_name2" + userInFo.getUserId(), god.getName());
-                    SpUtils.INSTANCE.put(context, "qifutai_last_daxian_type" + userInFo.getUserId(), god.getType());
+                    PrefUtils.put(context, "qifutai_last_daxian_url" + userInFo.getUserId(), god.getUrl());
+                    PrefUtils.put(context, "qifutai_last_daxian_name2" + userInFo.getUserId(), god.getName());
+                    PrefUtils.put(context, "qifutai_last_daxian_type" + userInFo.getUserId(), god.getType());
                 }
                 //保存供奉神的信息
-                SpUtils.INSTANCE.put(context, "qifutai_last_daxian_index" + userInFo.getUserId(), mUserGod.getGodid());
-                SpUtils.INSTANCE.put(context, "qifutai_last_daxian_continue_day" + userInFo.getUserId(), mUserGod
+                PrefUtils.put(context, "qifutai_last_daxian_index" + userInFo.getUserId(), mUserGod.getGodid());
+                PrefUtils.put(context, "qifutai_last_daxian_continue_day" + userInFo.getUserId(), mUserGod
                         .getContinue_days());
-                SpUtils.INSTANCE.put(context, "qifutai_last_daxian_total_day" + userInFo.getUserId(), mUserGod.getTotal_days
+                PrefUtils.put(context, "qifutai_last_daxian_total_day" + userInFo.getUserId(), mUserGod.getTotal_days
                         ());
 
-                SpUtils.INSTANCE.put(context, "qifutai_last_daxian_time" + userInFo.getUserId(), mUserGod.getUpdate_time());
+                PrefUtils.put(context, "qifutai_last_daxian_time" + userInFo.getUserId(), mUserGod.getUpdate_time());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -552,14 +553,14 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
         dialog.show();
         // isUpdateGongFeng() is evaluated here with the state from before this offering, and that
         // value is what the request sends.
-        WishApiClient.getInstance().sendSingle(mUserGod.getGodid() + "", userInFo.getUserId(), bean.getInfo().getId() + "", mUserGod.getId() + "", isUpdateGongFeng(), mUserGod.getWishid() + "", new StringCallback() {
+        GodHttpClient.getInstance().sendSingle(mUserGod.getGodid() + "", userInFo.getUserId(), bean.getInfo().getId() + "", mUserGod.getId() + "", isUpdateGongFeng(), mUserGod.getWishid() + "", new StringCallback() {
             @Override
             public void onSuccess(Response<String> nwResponse) {
-                if (ActivityUtil.isDestroyed(getActivity())) {
+                if (ContextUtil.isDestroyed(getActivity())) {
                     return;
                 }
-                dialog.hide();
-                ApiResult apiResult = ResponseParser.parseResponse(nwResponse.body());
+                dialog.dismiss();
+                ApiResult apiResult = ResponseParser.parse(nwResponse.body());
                 int score = 0, prizeScore = 0;
                 final int type = bean.getInfo().getType();
                 final int id = bean.getInfo().getId();
@@ -608,13 +609,13 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
                     }
 
                     //减少贡品数量
-                    UserGongPing gongPing = QifuDatabase.queryUserGongPingByOfferId(id);
+                    UserGongPing gongPing = GodDataUtil.getUserGongPing(id);
                     if (gongPing != null) {
                         gongPing.setNums(gongPing.getNums().intValue() - 1);
-                        QifuDatabase.saveUserGongPing(gongPing);
+                        GodDataUtil.saveUserGongPing(gongPing);
                     }
 
-                    QifuDatabase.saveUserGod(mUserGod);
+                    GodDataUtil.saveUserGod(mUserGod);
 
                     Intent intent = new Intent();
                     intent.putExtra(QIFUTAI_TAOCAN_GODID, mGodid);
@@ -635,10 +636,10 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
 
             @Override
             public void onError(Response<String> response) {
-                if (ActivityUtil.isDestroyed(getActivity())) {
+                if (ContextUtil.isDestroyed(getActivity())) {
                     return;
                 }
-                dialog.hide();
+                dialog.dismiss();
             }
         });
     }
@@ -646,10 +647,15 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
     private void checkTaskFinish(int type, int id) {
         // Only items whose local record has a score above zero count toward tasks, and only
         // incense, cup and wall types.
-        GongPing gongping = QifuDatabase.queryGongPingById(id);
+        GongPing gongping = GodDataUtil.getGongPing(id);
         if (gongping != null && gongping.getScore() > 0) {
-            // The old task recorder (ScoreRecorder, found nowhere) counted incense (3), cup (5) and wall (7).
-            StatReporter.reportEvent("qifutai_task_gongfeng", String.valueOf(type));
+            if (type == 3) { // 香
+                ScoreRecorder.recordXiangTask();
+            } else if (type == 5) { // 水杯
+                ScoreRecorder.recordCupTask();
+            } else if (type == 7) { // 墙
+                ScoreRecorder.recordWallTask();
+            }
         }
     }
 
@@ -662,29 +668,30 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
         if (!isGongFengFlower() && !isGongFengFruit()) {
             final LoadingDialog dialog = new LoadingDialog(getActivity());
             dialog.show();
-            RewardClaimer.of(WishApiClient.getInstance()).claimUse(userInFo.getUserId(), mUserGod, bean.getInfo().getId(), new RewardClaimer.ClaimCallback<int[]>() {
+            RewardClaimer.of(GodHttpClient.getInstance()).claimUse(userInFo.getUserId(), mUserGod, bean.getInfo().getId(), new RewardClaimer.ClaimCallback<int[]>() {
                 @Override
                 public void onSuccess(int[] result) {
-                    if (ActivityUtil.isDestroyed(getActivity())) {
+                    if (ContextUtil.isDestroyed(getActivity())) {
                         return;
                     }
                     try {
-                        dialog.hide();
+                        dialog.dismiss();
                         // Must run before updateGongFeng. It stamps today's time on every item the
                         // package contains, so updateGongFeng passes its check only when the
                         // package includes flower, fruit and incense.
                         resetUserGod(bean);
                         updateGongFeng(getActivity());
-                        UserGongPing gongPing = QifuDatabase.queryUserGongPingByOfferId(bean.getInfo().getId());
+                        UserGongPing gongPing = GodDataUtil.getUserGongPing(bean.getInfo().getId());
                         if (gongPing != null) {
                             gongPing.setNums(gongPing.getNums().intValue() - 1);
-                            QifuDatabase.saveUserGongPing(gongPing);
+                            GodDataUtil.saveUserGongPing(gongPing);
                         }
-                        QifuDatabase.saveUserGod(mUserGod);
+                        GodDataUtil.saveUserGod(mUserGod);
 
                         //福气值+10
                         int fude = bean.getInfo().getGrant_fude_num() + 10;
-                        FudeUtils.addGodFude(fude, mUserGod.getId());
+                        FudeUtils.addFude(fude, mUserGod);
+                        ScoreRecorder.recordXiangTask();
                         Intent intent = new Intent();
                         intent.putExtra(QIFUTAI_TAOCAN_TAOCANID, bean.getInfo().getId());
                         intent.putExtra(QIFUTAI_TAOCAN_GODID, mGodid);
@@ -699,16 +706,16 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
                     } catch (Exception e) {
                         // Any failure is only logged. The loading dialog was already dismissed and
                         // the activity stays open.
-                        AppConfig.error(e.toString());
+                        LogUtil.error(e.toString());
                     }
                 }
 
                 @Override
                 public void onError(int[] result) {
-                    if (ActivityUtil.isDestroyed(getActivity())) {
+                    if (ContextUtil.isDestroyed(getActivity())) {
                         return;
                     }
-                    dialog.hide();
+                    dialog.dismiss();
                     Toast.makeText(getActivity(), getActivity().getString(R.string.qifutai_gongfeng_error), Toast
                             .LENGTH_LONG).show();
                 }
@@ -720,7 +727,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
     }
 
     private void duihuanGongPin(final TaoCanBean.ContentBean bean) {
-        List<TaoCanBean.InfoBean.PackagesNumsBean> packageNums = bean.getInfo().getPackages_nums();
+        List<TaoCanBean.ContentBean.InfoBean.PackagesNumsBean> packageNums = bean.getInfo().getPackages_nums();
         // With no package sizes there is nothing to pick, so no dialog is shown.
         if (packageNums.size() == 0) {
             return;
@@ -751,21 +758,31 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
 
         final LoadingDialog dialog1 = new LoadingDialog(getActivity());
         dialog1.show();
-        RewardClaimer.of(WishApiClient.getInstance()).claim(userInFo.getUserId(), bean.getInfo().getId(), count, new RewardClaimer.ClaimCallback<Object>() {
+        RewardClaimer.of(GodHttpClient.getInstance()).claim(userInFo.getUserId(), bean.getInfo().getId(), count, new RewardClaimer.ClaimCallback<Object>() {
 
             @Override
             public void onSuccess(Object result) {
-                if (ActivityUtil.isDestroyed(getActivity())) {
+                if (ContextUtil.isDestroyed(getActivity())) {
                     return;
                 }
-                dialog1.hide();
+                dialog1.dismiss();
 
                 // Local counts are raised by the bought quantity before the list is fetched again.
                 addTaoCan(count, bean.getInfo().getId());
 
+                ScoreRecorder.recordPurchase(score);
 
                 if (UserManager.getInstance().getUserInfo() != null) {
-                    scoreTv.setText(getString(R.string.lingji_user_score) + " " + UserManager.getInstance().getUserInfo().getScore());
+                    new GiftRecorder().queryUserInfo(getActivity(), new GiftRecorder.UserInfoListener() {
+                        @Override
+                        public void onReceivedUserInFo(TalvavanUserInFo data) {
+                            scoreTv.setText(getString(R.string.lingji_user_score) + " " + data.getScore());
+                        }
+
+                        @Override
+                        public void onModifyFail() {
+                        }
+                    });
                 }
 
                 dialog.dismiss();
@@ -777,12 +794,12 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
 
                 getList();
 
-                StatReporter.reportEvent("V1014_qifutai_daojupage_libaoduihuan_success", bean.getInfo().getName());
+                EventReporter.report(getActivity(), "V1014_qifutai_daojupage_libaoduihuan_success", bean.getInfo().getName());
             }
 
             @Override
             public void onError(Object errorResult) {
-                dialog1.hide();
+                dialog1.dismiss();
                 dialog.dismiss();
                 Toast.makeText(getActivity(), R.string.qifu_libao_buy_failure, Toast.LENGTH_SHORT).show();
             }
@@ -798,7 +815,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
         // Adds to any existing count, for example 2 owned + 3 bought = 5. A new record with that
         // total is saved for the offer id.
         int oldValue = 0;
-        UserGongPing oldPing = QifuDatabase.queryUserGongPingByOfferId(id);
+        UserGongPing oldPing = GodDataUtil.getUserGongPing(id);
         if (oldPing != null) {
             oldValue = oldPing.getNums().intValue();
         }
@@ -806,7 +823,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
         UserGongPing ping = new UserGongPing();
         ping.setOfferid(id);
         ping.setNums(oldValue + nums);
-        QifuDatabase.saveUserGongPing(ping);
+        GodDataUtil.saveUserGongPing(ping);
     }
 
     private void showBuyJiFenDialog() {
@@ -865,7 +882,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
             List<TaoCanGongPing> pings = new ArrayList<>();
 
             if (result.getInfo().getPackages_list() != null && result.getInfo().getPackages_list().size() > 0) {
-                for (TaoCanBean.InfoBean.PackagesListBean listBean : result.getInfo().getPackages_list()) {
+                for (TaoCanBean.ContentBean.InfoBean.PackagesListBean listBean : result.getInfo().getPackages_list()) {
                     TaoCanGongPing ping = new TaoCanGongPing();
                     ping.setOfferid(listBean.getOfferid());
                     ping.setType(listBean.getType());

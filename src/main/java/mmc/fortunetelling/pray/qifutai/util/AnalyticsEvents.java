@@ -21,6 +21,17 @@ public final class AnalyticsEvents {
     public static final String GIFT_BUY_RESULT = "qifutai_gift_buy_result";
     public static final String GIFT_BUY_SUCCESS = "success";
 
+    /** The offering mall: its page, and the purchase of an offering. */
+    public static final String mallEventId = "qifutai_mall";
+    public static final String mallEventLabel = "enter";
+    public static final String EVENT_CATEGORY = "V550_qifu_qifutai_gongping_buy";
+    public static final String EVENT_ACTION = "success";
+
+    /** The mall's prompt to sign in: shown, and signed in from it. */
+    public static final String loginEventId = "qifutai_mall_login";
+    public static final String loginShowLabel = "show";
+    public static final String loginSuccessLabel = "login";
+
     private AnalyticsEvents() {
     }
 }

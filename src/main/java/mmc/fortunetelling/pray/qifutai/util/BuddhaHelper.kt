@@ -26,6 +26,10 @@ import user.UserManager
  */
 object BuddhaHelper {
 
+    /** [action] run off the main thread, its result handed to [callback] on it. */
+    fun <T> loadAsync(context: Context, action: () -> T, callback: (T) -> Unit) = context.async(action, callback)
+
+
     /** The coins (福币) of the signed-in user as the app last heard them; 0 without a user. */
     fun getLocalScore(): Int = UserManager.getInstance().userInfo?.score ?: 0
 

@@ -2,6 +2,7 @@ package mmc.fortunetelling.pray.qifutai.util;
 
 import android.content.Context;
 
+import com.velviria.almanac.base.AlmanacApplication;
 import com.velviria.almanac.qifu.util.QifuHelper;
 
 import java.util.List;
@@ -15,15 +16,20 @@ import kotlin.Unit;
  */
 public class DataLoader {
 
+    /** Hears 1 when the server answered with a list, 0 when it did not: the loads' answer, or the altar's (load). */
     public interface DataLoadCallback {
-        void onResult(int result);
+        default void onResult(int result) {
+        }
+
+        default void onLoaded(int result) {
+        }
     }
 
     private final Context context;
     private final DataLoadCallback callback;
 
-    public DataLoader(Context context, DataLoadCallback callback) {
-        this.context = context;
+    public DataLoader(DataLoadCallback callback) {
+        this.context = AlmanacApplication.getContext();
         this.callback = callback;
     }
 
@@ -51,6 +57,14 @@ public class DataLoader {
     /** The altar of the signed-in user (the prayer server reads the user from the request). */
     public void loadUserGods(String userId) {
         QifuHelper.INSTANCE.getUserGodList(context, (list, message) -> answer(list));
+    }
+
+    /** The altar of the signed-in user, for the set meals' page. */
+    public void load(String userId) {
+        QifuHelper.INSTANCE.getUserGodList(context, (list, message) -> {
+            callback.onLoaded(list != null ? 1 : 0);
+            return Unit.INSTANCE;
+        });
     }
 
     public void loadUserGongPings(String userId) {

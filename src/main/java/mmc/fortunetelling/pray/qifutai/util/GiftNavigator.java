@@ -6,9 +6,16 @@ import android.content.Intent;
 import com.velviria.almanac.base.bean.qifu.UserGod;
 import com.velviria.almanac.qifu.util.QifuDatabase;
 
+import com.velviria.almanac.qifu.activity.MakeWishActivity;
+import com.velviria.almanac.qifu.activity.QifuProgressActivity;
+
+import mmc.fortunetelling.pray.qifutai.activity.QifuMallGiftActivity;
 import mmc.fortunetelling.pray.qifutai.activity.qifutaocan.TaoCanActivity;
 
-/** The god page's gift packs: the set meals of a god (TaoCanActivity), the big gift one opens a new god with. */
+/**
+ * The prayer table's pages of gifts and prayers: the set meals of a god (TaoCanActivity), the big gift one opens a new
+ * god with, the gift packs, the user's prayers and a god's wish.
+ */
 public final class GiftNavigator {
     private GiftNavigator() {
     }
@@ -25,5 +32,23 @@ public final class GiftNavigator {
         UserGod god = QifuDatabase.queryUserGodById(userGodId);
         int godId = god == null || god.getGodid() == null ? 0 : god.getGodid();
         activity.startActivityForResult(new Intent(activity, TaoCanActivity.class).putExtra(TaoCanActivity.TAOCAN_GODID, godId), requestCode);
+    }
+
+    /** The gift packs (bought with coins), for god [godId] (-1: none chosen). */
+    public static void openGiftPage(Activity activity, int godId) {
+        activity.startActivity(new Intent(activity, QifuMallGiftActivity.class).putExtra("godid", godId));
+    }
+
+    /** The user's prayers, for a result under [requestCode]. */
+    public static void openMyPrayPage(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, QifuProgressActivity.class), requestCode);
+    }
+
+    /** The wish to god [godId] on the user's altar as user god [userGodId], for a result under [requestCode]. */
+    public static void openWishPage(Activity activity, int godId, int userGodId, int requestCode) {
+        Intent intent = new Intent(activity, MakeWishActivity.class);
+        intent.putExtra("godId", godId);
+        intent.putExtra("usergodId", (long) userGodId);
+        activity.startActivityForResult(intent, requestCode);
     }
 }

@@ -8,12 +8,18 @@ import org.json.JSONObject;
 
 import almanac.api.AlmanacApi;
 import almanac.api.ResponseParser;
-import almanac.api.WishApiClient;
+import com.velviria.almanac.base.AlmanacApplication;
+import com.velviria.almanac.qifu.R;
+import android.widget.Toast;
+import httperror.HttpError;
+import mmc.fortunetelling.pray.qifutai.http.GodHttpClient;
+import mmc.fortunetelling.pray.qifutai.http.RewardCallback;
 import response.ApiResult;
 
 /**
- * The set meals' two claims on the prayer server: a package held offered to a user god ({@link #claimUse}, answering
- * the coins and prize coins it gave) and packages bought with coins ({@link #claim}).
+ * Claims on the prayer server: the daily reward ({@link #claim(String, RewardClaimCallback)}), and the set meals' two:
+ * a package held offered to a user god ({@link #claimUse}, answering the coins and prize coins it gave) and packages
+ * bought with coins ({@link #claim(String, int, int, ClaimCallback)}).
  */
 public class RewardClaimer {
 
@@ -23,14 +29,52 @@ public class RewardClaimer {
         void onError(T result);
     }
 
-    private final WishApiClient client;
+    /** The server's answer to a second claim of the day's reward. */
+    public static final int CLAIMED_ALREADY = 20008;
 
-    private RewardClaimer(WishApiClient client) {
+    private final GodHttpClient client;
+
+    private RewardClaimer(GodHttpClient client) {
         this.client = client;
     }
 
-    public static RewardClaimer of(WishApiClient client) {
+    public static RewardClaimer of(GodHttpClient client) {
         return new RewardClaimer(client);
+    }
+
+    public static RewardClaimer create(GodHttpClient client) {
+        return new RewardClaimer(client);
+    }
+
+    /**
+     * Claims the day's reward of user {@code userId}: claimed, or claimed already today (both kept as claimed, so the
+     * reward is not offered again today), or failed, when it stays to claim.
+     */
+    public void claim(String userId, final RewardClaimCallback callback) {
+        client.getReward(userId, "1", new RewardCallback() {
+            @Override
+            public void onSuccess(String data) {
+                toast(R.string.qifu_get_reward_success);
+                RewardPrefs.markRewardClaimed(AlmanacApplication.getContext());
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError(HttpError error) {
+                if (error.code == CLAIMED_ALREADY) {
+                    toast(R.string.qifu_get_reward_one);
+                    RewardPrefs.markRewardClaimed(AlmanacApplication.getContext());
+                    callback.onCompleted();
+                } else {
+                    toast(R.string.qifu_gethongyun_fail);
+                    callback.onFailure();
+                }
+            }
+        });
+    }
+
+    private static void toast(int text) {
+        Toast.makeText(AlmanacApplication.getContext(), text, Toast.LENGTH_SHORT).show();
     }
 
     /** Offers package {@code offerId} from the user's stock to {@code god}; the result is {score, prizescore}. */

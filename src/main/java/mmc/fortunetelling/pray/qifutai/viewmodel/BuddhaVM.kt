@@ -51,6 +51,9 @@ import com.velviria.almanac.qifu.activity.BuddhaPropShopActivity
 import com.velviria.almanac.qifu.activity.BuddhaPropShopDetailActivity
 import com.velviria.almanac.qifu.activity.GodListActivity
 import com.velviria.almanac.qifu.adapter.BuddhaAdapter
+import com.velviria.almanac.qifu.adapter.BuddhaAdapter.Item as BuddhaItem
+import mmc.fortunetelling.pray.qifutai.util.AlertUtils
+import mmc.fortunetelling.pray.qifutai.util.BuddhaPropTracker
 import com.velviria.almanac.qifu.dao.BuddhaMainIconBean
 import com.velviria.almanac.qifu.dao.BuddhaPropData
 import com.velviria.almanac.qifu.dao.God
@@ -65,15 +68,20 @@ import com.velviria.almanac.qifu.dialog.BuddhaPeaceDialog
 import com.velviria.almanac.qifu.dialog.BuddhaPropShopPaySuccessDialog
 import com.velviria.almanac.qifu.dialog.BuddhaSupportDialog
 import mmc.fortunetelling.pray.qifutai.dialog.GodInvitedDialog
-import com.velviria.almanac.qifu.util.StatReporter
-import com.velviria.almanac.qifu.util.BroadcastController
+import mmc.fortunetelling.pray.qifutai.util.BroadcastController
 import com.velviria.almanac.qifu.util.DateUtils
 import com.velviria.almanac.qifu.util.ProductLinkUtil
 import mmc.fortunetelling.pray.qifutai.util.BuddhaGiftChecker
 import mmc.fortunetelling.pray.qifutai.util.BuddhaHelper
+import com.velviria.almanac.expansion.showToast as showTaskToast
+import com.velviria.almanac.manager.AccountManager
+import com.velviria.almanac.util.res.ToastHelper
+import mmc.fortunetelling.pray.qifutai.util.BuddhaDateUtils
+import mmc.fortunetelling.pray.qifutai.util.BuddhaFoxiangUtils
+import mmc.fortunetelling.pray.qifutai.util.BuddhaGodUtils
+import mmc.fortunetelling.pray.qifutai.util.QifuNavigator
 import mmc.fortunetelling.pray.qifutai.util.BuddhaPropRepository
-import com.velviria.almanac.qifu.util.StatTracker
-import com.velviria.almanac.util.MediaPlayerUtil
+import mmc.fortunetelling.pray.qifutai.util.MediaPlayerUtil
 import com.velviria.almanac.qifu.util.QifuIntentFactory
 import com.velviria.almanac.qifu.util.QifuHelper
 import com.velviria.almanac.qifu.util.async
@@ -93,7 +101,7 @@ import callback.ResponseCallback
 
 class BuddhaVM : BaseSuperXViewModel() {
 
-    val mBuddhaList = MutableLiveData<List<BuddhaAdapter.Item>>()
+    val mBuddhaList = MutableLiveData<List<BuddhaItem>>()
     /**
      * Filled only by requestBaseData, and only when both the god list and the prop list load.
      */
@@ -156,7 +164,7 @@ class BuddhaVM : BaseSuperXViewModel() {
         }
         // The receiver only raises flags. The actual reloads run in updateUserGodData and
         // updateBuySendPropNum.
-        mBR = BroadcastController.registerBroadcastReceiver(context, filter) { _, intent ->
+        mBR = BroadcastController.register(context, filter) { _, intent ->
             when (intent?.action) {
                 "qifutai_daxian_update" -> {
                     mIsNeedShowRefreshUserGodNet.value = true
@@ -173,7 +181,7 @@ class BuddhaVM : BaseSuperXViewModel() {
      */
     override fun onCleared() {
         dealMusic(5)
-        BroadcastController.unregisterReceiverSafely(activity, mBR)
+        BroadcastController.unregister(activity, mBR)
         super.onCleared()
     }
 
@@ -187,23 +195,23 @@ class BuddhaVM : BaseSuperXViewModel() {
         when (action) {
             0 -> {
                 if (settings.getBoolean("key_qft_is_open_bg_music", false))
-                    mMediaPlayerUtil.playResource(activity, R.raw.qifu_taijiyun, 0, true)
+                    mMediaPlayerUtil.startPlay(activity, R.raw.qifu_taijiyun, 0, true)
             }
             1 -> {
-                settings.putValue("key_qft_is_open_bg_music", true)
-                mMediaPlayerUtil.playResource(activity, R.raw.qifu_taijiyun, 0, true)
+                settings.put("key_qft_is_open_bg_music", true)
+                mMediaPlayerUtil.startPlay(activity, R.raw.qifu_taijiyun, 0, true)
             }
             2 -> {
-                settings.putValue("key_qft_is_open_bg_music", false)
-                mMediaPlayerUtil.stop()
+                settings.put("key_qft_is_open_bg_music", false)
+                mMediaPlayerUtil.stopPlay()
             }
             3 -> {
                 if (settings.getBoolean("key_qft_is_open_bg_music", true))
-                    mMediaPlayerUtil.resume()
+                    mMediaPlayerUtil.resumePlay()
             }
             4 -> {
                 if (settings.getBoolean("key_qft_is_open_bg_music", true))
-                    mMediaPlayerUtil.pause()
+                    mMediaPlayerUtil.pausePlay()
             }
             5 -> {
                 mMediaPlayerUtil.release()
@@ -268,9 +276,9 @@ class BuddhaVM : BaseSuperXViewModel() {
      */
     internal fun getReward() {
         if (!LoginManager.getInstance().isLogin()) {
-            ToastUtils.show(activity, activity?.getString(R.string.base_rate_login_tip))
-            LoginManager.getInstance().getLoginHandler().startLogin(activity)
-            KvStore.setUnreceivedReward("fubi")
+            ToastHelper.showText(activity, activity?.getString(R.string.base_rate_login_tip))
+            AccountManager.goLogin()
+            KvStore.setPendingReward("fubi")
             return
         }
         ApiRequests.receiveWelfare(object : ResponseCallback<BaseHttpBean<String>>() {
@@ -294,7 +302,7 @@ class BuddhaVM : BaseSuperXViewModel() {
                 // and the success dialog is shown, but the score is not refreshed. Any other error
                 // opens a dialog whose retry calls getReward again.
                 if (resp != null && resp.code == 400001) {
-                    KvStore.setUnreceivedReward(null)
+                    KvStore.setPendingReward(null)
                     showRateSuccess()
                 } else {
                     showRateError()
@@ -303,7 +311,7 @@ class BuddhaVM : BaseSuperXViewModel() {
         })
     }
 
-    private fun showOfferListDialog(type: Int, buddhaItem: BuddhaAdapter.Item) {
+    private fun showOfferListDialog(type: Int, buddhaItem: BuddhaItem) {
         val activity = activity ?: return
         // Once a god counts as offered, any of the three panels opens directly. Before that the
         // order incense, flowers, fruit is enforced, and a null or non-positive flowerId or
@@ -371,7 +379,7 @@ class BuddhaVM : BaseSuperXViewModel() {
         }
     }
 
-    fun dealClick(clickType: Int?, buddhaItem: BuddhaAdapter.Item?) {
+    fun dealClick(clickType: Int?, buddhaItem: BuddhaItem?) {
         clickType ?: return
         buddhaItem ?: return
         // With no god in the slot, every click leads to the god list. The hint toast is skipped
@@ -392,49 +400,49 @@ class BuddhaVM : BaseSuperXViewModel() {
                 return
             }
             7 -> {
-                StatTracker.trackProductClick(clickType)
+                BuddhaPropTracker.trackClick(clickType)
                 showPropDialog(7, buddhaItem)
             }
             9 -> {
-                StatTracker.trackProductClick(clickType)
+                BuddhaPropTracker.trackClick(clickType)
                 showPropDialog(9, buddhaItem)
             }
             1 -> { //清香
-                StatTracker.trackProductClick(clickType)
+                BuddhaPropTracker.trackClick(clickType)
                 showOfferListDialog(1, buddhaItem)
             }
             3 -> { //果品
-                StatTracker.trackProductClick(clickType)
+                BuddhaPropTracker.trackClick(clickType)
                 showOfferListDialog(3, buddhaItem)
             }
             10 -> {
                 // Click 10 does nothing when the item's status is 2.
                 if (buddhaItem.status != 2) {
-                    StatTracker.trackProductClick(clickType)
+                    BuddhaPropTracker.trackClick(clickType)
                     showPropDialog(10, buddhaItem)
                 }
             }
             11 -> {
-                StatTracker.trackProductClick(clickType)
+                BuddhaPropTracker.trackClick(clickType)
                 showPropDialog(11, buddhaItem)
             }
             2 -> { //香花
-                StatTracker.trackProductClick(clickType)
+                BuddhaPropTracker.trackClick(clickType)
                 showOfferListDialog(2, buddhaItem)
             }
             5 -> {
-                StatTracker.trackProductClick(clickType)
+                BuddhaPropTracker.trackClick(clickType)
                 showPropDialog(5, buddhaItem)
             }
             103 -> {
                 if (buddhaItem.isHasMark) {
                     startActivityLauncher?.launch(
-                        QifuIntentFactory.makeWishIntent(activity as? Activity, buddhaItem.godId, buddhaItem.userGodId),
+                        QifuNavigator.getMarkIntent(activity as? Activity, buddhaItem.godId, buddhaItem.userGodId),
                         mActivityResult
                     )
                 } else {
                     startActivityLauncher?.launch(
-                        QifuIntentFactory.myWishIntent(activity as? Activity, buddhaItem.userGodId, 501),
+                        QifuNavigator.getMyWishIntent(activity as? Activity, buddhaItem.userGodId, 501),
                         mActivityResult
                     )
                 }
@@ -493,7 +501,7 @@ class BuddhaVM : BaseSuperXViewModel() {
         addFlowerNum: Int,
         addFriute: Int,
         isLastOffer: Boolean,
-        buddhaItem: BuddhaAdapter.Item
+        buddhaItem: BuddhaItem
     ) {
         val activity = activity as? Activity ?: return
 
@@ -524,14 +532,14 @@ class BuddhaVM : BaseSuperXViewModel() {
         )
 
         if (!TaskRecordUtils.isTaskDone(TaskRecordUtils.getTaskKey("sxqf"))) {
-            showToast(activity, "上香祈福 已完成")
+            showTaskToast(activity, "上香祈福 已完成")
         }
 
         //更新本地显示供奉的数据
-        BroadcastController.sendGongdexianBroadcast(activity)
+        BroadcastController.sendOfferUpdate(activity)
 
         //生成供奉完成弹窗
-        val currentDate = DateUtils.today()
+        val currentDate = BuddhaDateUtils.getToday()
         val finishDialog = BuddhaOfferFinishDialog(
             activity,
             currentItem.userGod,
@@ -541,11 +549,11 @@ class BuddhaVM : BaseSuperXViewModel() {
         ) { action ->
             when (action) {
                 1 -> {
-                    StatReporter.onEvent("祈福台_神台_供奉成功_供奉明灯：V1024_qifu_qifutai_shangxiang_galmerio")
+                    AlertUtils.onEvent("祈福台_神台_供奉成功_供奉明灯：V1024_qifu_qifutai_shangxiang_galmerio")
                     ModuleNavigator.openModule(activity, Module.GalmeRio.moduleName, "")
                 }
                 2 -> {
-                    StatReporter.onEvent("祈福台_神台_供奉成功_供奉圣品：V1024_qifu_qifutai_shangxiang_shengpin")
+                    AlertUtils.onEvent("祈福台_神台_供奉成功_供奉圣品：V1024_qifu_qifutai_shangxiang_shengpin")
                     ModuleNavigator.openModule(activity, Module.CangBaoGe.moduleName, "")
                 }
                 3 -> {
@@ -572,7 +580,7 @@ class BuddhaVM : BaseSuperXViewModel() {
             }.showNow()
             // Today's date is stored as soon as the peace dialog opens, not when it closes.
             // Leaving mid-dialog still uses up today's peace dialog.
-            settings.putValue("key_qft_last_peace_date" + LoginManager.getInstance()?.getUserId(), currentDate)
+            settings.put("key_qft_last_peace_date" + LoginManager.getInstance()?.getUserId(), currentDate)
         } else {
             finishDialog.showNow()
         }
@@ -594,7 +602,7 @@ class BuddhaVM : BaseSuperXViewModel() {
 
     private fun showRateDialog() {
         // 评分弹窗已被隐藏
-        if (KvStore.isCommentRequired()) {
+        if (KvStore.isRateHidden()) {
             return
         }
         val content = activity!!.getString(R.string.base_rate_qifu_title)
@@ -606,7 +614,7 @@ class BuddhaVM : BaseSuperXViewModel() {
 
     private fun showRateSuccess() {
         // A successful reward sets the stored rate time to 0.
-        KvStore.setNextCommentTime(0L)
+        KvStore.setRateTime(0L)
         RateSuccessDialog(activity!!, 9).show()
     }
 
@@ -635,7 +643,7 @@ class BuddhaVM : BaseSuperXViewModel() {
                     val buddhaItem = mBuddhaList.value?.safeGet(mCurrentBuddhaPosition)
                     if (buddhaItem != null) {
                         if (!LoginManager.getInstance().isLogin()) {
-                            ToastUtils.show(activity, R.string.lingji_please_login)
+                            ToastHelper.showRes(activity, R.string.lingji_please_login)
                             LoginManager.getInstance().getLoginHandler().startLogin(activity)
                             return@requestPropForType
                         }
@@ -648,7 +656,7 @@ class BuddhaVM : BaseSuperXViewModel() {
             for (item in buddhaProps ?: mutableListOf()) {
                 if (item.id == 182) {
                     if (!LoginManager.getInstance().isLogin()) {
-                        ToastUtils.show(activity, R.string.lingji_please_login)
+                        ToastHelper.showRes(activity, R.string.lingji_please_login)
                         LoginManager.getInstance().getLoginHandler().startLogin(activity)
                         return@requestPropForType
                     }
@@ -672,28 +680,28 @@ class BuddhaVM : BaseSuperXViewModel() {
         updateScore(false)
     }
 
-    private fun showBuddhaDetailDialog(buddhaItem: BuddhaAdapter.Item) {
+    private fun showBuddhaDetailDialog(buddhaItem: BuddhaItem) {
         val dialogActivity = activity ?: return
-        dialogActivity.async({
-            QifuDatabase.queryGodById(buddhaItem.godId)
+        BuddhaHelper.loadAsync(dialogActivity, {
+            BuddhaGodUtils.getGodById(buddhaItem.godId)
         }) { getGodBean ->
-            getGodBean ?: return@async
+            getGodBean ?: return@loadAsync
 
             // The chosen action runs only after the popup has finished dismissing.
             val dialog = BuddhaDetailDialog(dialogActivity, getGodBean, buddhaItem.offerDays.toString()) { centerPopupView, action ->
                 centerPopupView.dismissWith {
                     when (action) {
                         1 -> { //供奉排行
-                            StatReporter.onEvent("祈福台_神台_神明_供奉排行：V1024_qifutai_shenming_gongfengpaihang")
+                            AlertUtils.onEvent("祈福台_神台_神明_供奉排行：V1024_qifutai_shenming_gongfengpaihang")
                             Navigator.launchOneFoRanking(dialogActivity, buddhaItem.godId)
                         }
                         2 -> { //送神
-                            StatReporter.onEvent("祈福台_神台_神明_送神：V1024_qifutai_shenming_songshen")
+                            AlertUtils.onEvent("祈福台_神台_神明_送神：V1024_qifutai_shenming_songshen")
                             showByeBuddhaDialog(buddhaItem.userGodId, buddhaItem.godId, getGodBean.name)
                         }
                         3 -> { //请佛到家
-                            StatReporter.reportEvent("qifutai_foxiangclick_qingfodaojia_click", getGodBean.name)
-                            ProductLinkUtil.openShopProduct(dialogActivity, buddhaItem.godId)
+                            AlertUtils.onEventValue("qifutai_foxiangclick_qingfodaojia_click", getGodBean.name)
+                            BuddhaFoxiangUtils.openFoxiang(dialogActivity, buddhaItem.godId)
                         }
                     }
                 }
@@ -764,7 +772,7 @@ class BuddhaVM : BaseSuperXViewModel() {
                         dialog.findViewById<View>(R.id.qifu_dialog_confirm_button).apply {
                             onViewClick(this) {
                                 dialog.dismiss()
-                                StatReporter.onEvent("祈福台_顶部_福币_解说确认：v1024_qifutai_fubi_jeishuo")
+                                AlertUtils.onEvent("祈福台_顶部_福币_解说确认：v1024_qifutai_fubi_jeishuo")
                             }
                         }
                         dialog.show()
@@ -779,7 +787,7 @@ class BuddhaVM : BaseSuperXViewModel() {
             }.showNow()
     }
 
-    private fun showPropDialog(type: Int, buddhaItem: BuddhaAdapter.Item) {
+    private fun showPropDialog(type: Int, buddhaItem: BuddhaItem) {
         val dialogActivity = activity as? Activity ?: return
 
         showLoading()
@@ -873,7 +881,7 @@ class BuddhaVM : BaseSuperXViewModel() {
                                 shopPayDialog.showNow()
 
                                 val propType = buddhaPropNormalBean.propData.type
-                                StatTracker.trackBuyClick(propType?.toIntOrNull() ?: 0, buddhaPropNormalBean.propData.name, null)
+                                BuddhaPropTracker.trackBuy(propType?.toIntOrNull() ?: 0, buddhaPropNormalBean.propData.name, null)
                                 doUILaunchX({
                                     if (!dialogActivity.isFinishing) updateBuySendPropNum(true)
                                 })
@@ -976,18 +984,18 @@ class BuddhaVM : BaseSuperXViewModel() {
         when (type) {
             0 -> activity.onBackPressed()
             1 -> {
-                StatReporter.onEvent("祈福台_顶部按钮_更多：V1024_qifutai_more_click")
+                AlertUtils.onEvent("祈福台_顶部按钮_更多：V1024_qifutai_more_click")
                 showMoreDialog()
             }
             2 -> {
-                StatReporter.onEvent("V550_qifu_qifutai_gongfengshenming_click")
+                AlertUtils.onEvent("V550_qifu_qifutai_gongfengshenming_click")
                 goToOfferGod()
             }
             3 -> {
-                StatReporter.onEvent("祈福台_顶部按钮_我的祈福：V550_qifu_qifutai_wodeqifu_click")
+                AlertUtils.onEvent("祈福台_顶部按钮_我的祈福：V550_qifu_qifutai_wodeqifu_click")
                 // The wish page needs at least two items in the list.
                 val size = mBuddhaList.value?.size ?: 0
-                if (size > 1) QifuIntentFactory.startProgress(activity, 501)
+                if (size > 1) QifuNavigator.openMyWish(activity, 501)
                 else showToastRes(R.string.qifu_qingxian_must)
             }
             4 -> {
@@ -995,11 +1003,11 @@ class BuddhaVM : BaseSuperXViewModel() {
                 ModuleRouter.openRankPage(activity)
             }
             5 -> {
-                StatReporter.onEvent("V550_qifu_qifutai_fubi_click")
+                AlertUtils.onEvent("V550_qifu_qifutai_fubi_click")
                 activity?.startActivity(Intent(activity, UserScoreActivity::class.java)) //福币中心
             }
             6 -> { //福德值
-                StatReporter.onEvent("祈福台_顶部_福德值：V550_qifu_qifutai_fudezhi_click")
+                AlertUtils.onEvent("祈福台_顶部_福德值：V550_qifu_qifutai_fudezhi_click")
                 val shshbean = mBuddhaList.value?.safeGet(mCurrentBuddhaPosition)?.userGod
                 if (shshbean != null) {
                     ShenFoHeartsActivity.launchActivity(activity, shshbean.godid, mBuddhaList.value?.safeGet(mCurrentBuddhaPosition)?.godName)
@@ -1236,7 +1244,7 @@ class BuddhaVM : BaseSuperXViewModel() {
             if (!isLogin || !BuddhaGiftChecker.shouldShow(context)) return@c
             val dialog = BuddhaGiftDialog(context, isLogin)
             dialog.setOnGetListener {
-                StatReporter.onEvent("祈福台领取贡品弹窗领取：v1024_qifutai_gongpin_get")
+                AlertUtils.onEvent("祈福台领取贡品弹窗领取：v1024_qifutai_gongpin_get")
                 showLoading()
 
                 BuddhaPropRepository.getInstance(AppContextHolder.context())
@@ -1258,7 +1266,7 @@ class BuddhaVM : BaseSuperXViewModel() {
         // The flag is stored before the guide opens, so the guide appears at most once. The
         // follow-up action waits for the guide to be dismissed.
         if (!settings.getBoolean("key_qft_is_show_guide", false)) { //用户首次打开祈福台，弹窗引导页
-            settings.putValue("key_qft_is_show_guide", true)
+            settings.put("key_qft_is_show_guide", true)
             val dialog = BuddhaGuideDialog(oriActivity).apply {
                 setOnDismissListener { action?.invoke() }
             }

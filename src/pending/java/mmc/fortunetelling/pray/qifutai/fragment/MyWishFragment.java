@@ -1,7 +1,5 @@
 package mmc.fortunetelling.pray.qifutai.fragment;
 
-import com.velviria.almanac.qifu.util.QifuDatabase;
-
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -48,8 +46,8 @@ import java.util.List;
 
 import mmc.fortunetelling.pray.qifutai.activity.MyWishActivity;
 import mmc.fortunetelling.pray.qifutai.adapter.WishAdapter;
-import com.velviria.almanac.qifu.dao.God;
-import com.velviria.almanac.qifu.dao.Wish;
+import mmc.fortunetelling.pray.qifutai.dao.God;
+import mmc.fortunetelling.pray.qifutai.dao.Wish;
 import mmc.fortunetelling.pray.qifutai.dialog.WishFinishDialog;
 import mmc.fortunetelling.pray.qifutai.dialog.GongDeDialog;
 import mmc.fortunetelling.pray.qifutai.util.BroadcastController;
@@ -59,12 +57,12 @@ import mmc.fortunetelling.pray.qifutai.util.HeartUtils;
 import mmc.fortunetelling.pray.qifutai.util.AlertUtils;
 import mmc.fortunetelling.pray.qifutai.widget.loadmore.LoadMoreListViewContainer;
 
-import oms.mmc.util.AppConfig;
+import oms.mmc.util.DebugConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import user.UserManager;
+import account.AccountManager;
 
 import notifier.WishNotifier;
 
@@ -126,7 +124,7 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
         mUserGodId = getArguments().getLong("userGodId", -1);
 
         mRequestManager = QifuRepository.getInstance();
-        TalvavanUserInFo userInfo = UserManager.getInstance().getUserInfo();
+        TalvavanUserInFo userInfo = AccountManager.getInstance().getUserInfo();
         if (userInfo != null) {
             mUserid = userInfo.getUserId();
         }
@@ -180,9 +178,9 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
 
     private void initData() {
         setDbWish();
-        final UserGod userGod = QifuDatabase.queryUserGodById(mUserGodId);
+        final UserGod userGod = BuddhaGodUtils.getUserGod(mUserGodId);
         if (userGod != null) {
-            god = QifuDatabase.queryGodById(userGod.getGodid());
+            god = BuddhaGodUtils.getGod(userGod.getGodid());
             // Returning here also skips wiring the go-wish button and the first server load, so
             // only local wishes are shown.
             if (god == null) {///当前的god是没有值
@@ -221,7 +219,7 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
     }
 
     private void setDbWish() {
-        List<Wish> list = QifuDatabase.queryWishes(mUserGodId);
+        List<Wish> list = BuddhaGodUtils.getDbWishes(mUserGodId);
         // The list is replaced, not merged, so calling this repeatedly never duplicates wishes.
         if (mWishList != null && mWishList.size() > 0) {
             mWishList.clear();
@@ -235,8 +233,8 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         AlertUtils.onEvent("我的祈福_我要还愿：v1024_myqifu_haiyuan");
-        if (UserManager.getInstance().getUserInfo() == null) {
-            UserManager.getInstance().getLoginManager().openLogin(getActivity());
+        if (AccountManager.getInstance().getUserInfo() == null) {
+            AccountManager.getInstance().getLoginManager().openLogin(getActivity());
             Toast.makeText(myWishActivity,R.string.qifu_backwish_login,Toast.LENGTH_SHORT).show();
             isOpenMAIN = true;
             return;
@@ -264,7 +262,7 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
         mGongDeDialog.setOnWishSuccessListener(new GongDeDialog.OnWishSuccessListener() {
             @Override
             public void onWish(long wishId) {
-                if (UserManager.getInstance().getUserInfo() != null) {
+                if (AccountManager.getInstance().getUserInfo() != null) {
                     WishNotifier wishNotifier = new WishNotifier();
                     wishNotifier.notifyWish(getActivity(), null);
                 }
@@ -275,8 +273,8 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
                 // Reloads from the local store right away instead of waiting for a server round
                 // trip.
                 setDbWish();
-                if(UserManager.getInstance().getUserInfo()!=null&&god!=null){
-                    BroadcastController.sendBroadcast(AlmanacApplication.getContext().getString(R.string.qifu_main_marquee_text,UserManager.getInstance().getUserInfo().getNickName(),god.getName()),AlmanacApplication.getContext());
+                if(AccountManager.getInstance().getUserInfo()!=null&&god!=null){
+                    BroadcastController.sendBroadcast(AlmanacApplication.getContext().getString(R.string.qifu_main_marquee_text,AccountManager.getInstance().getUserInfo().getNickName(),god.getName()),AlmanacApplication.getContext());
                 }
                 myWishActivity.setRefreshUi();
 
@@ -312,8 +310,8 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
 
-        if (UserManager.getInstance().getUserInfo() == null) {
-            UserManager.getInstance().getLoginManager().openLogin(getActivity());
+        if (AccountManager.getInstance().getUserInfo() == null) {
+            AccountManager.getInstance().getLoginManager().openLogin(getActivity());
             Toast.makeText(myWishActivity,R.string.qifu_backwish_login,Toast.LENGTH_SHORT).show();
             return true;
         }
@@ -328,7 +326,7 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
                 public void onClick(DialogInterface dialogInterface, int which) {
                     // position is captured when the long press happens, and the user god id is
                     // sent as a string.
-                    delWish(UserManager.getInstance().getUserId(), mWishList.get(position).getId(), mWishList.get(position).getUsergodid() + "");
+                    delWish(AccountManager.getInstance().getUserId(), mWishList.get(position).getId(), mWishList.get(position).getUsergodid() + "");
                 }
             });
             dlg.show();
@@ -397,7 +395,7 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
                     } else {
                         // An empty or missing page clears this user god's stored wishes. The list
                         // is then reloaded from the store that was just cleared.
-                        QifuDatabase.deleteWishesByUserGod(mUserGodId);
+                        BuddhaGodUtils.clearWishes(mUserGodId);
                         setDbWish();
                     }
                     // optInt yields 0 for a missing key. If both keys are missing, mCurrentPage
@@ -415,10 +413,10 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
                     if (wishes != null && wishes.size() > 0) {
                         // The store is overwritten with only the page just received. After loading
                         // page 2 it holds page 2's wishes, not pages 1 and 2.
-                        QifuDatabase.deleteWishesByUserGod(mUserGodId);
-                        QifuDatabase.saveWishes(wishes);
-                        if (AppConfig.isDebug) {
-                            List<Wish> list = QifuDatabase.queryWishes(mUserGodId);
+                        BuddhaGodUtils.clearWishes(mUserGodId);
+                        BuddhaGodUtils.saveWishes(wishes);
+                        if (DebugConfig.isDebug) {
+                            List<Wish> list = BuddhaGodUtils.getDbWishes(mUserGodId);
                             new StringBuilder().append("wish      ").append(list.toString());
                         }
                     }

@@ -12,6 +12,14 @@ public class GongFengBean {
     public String msg;
     public List<ContentBean> content;
 
+    public int getStatus() {
+        return status;
+    }
+
+    public List<ContentBean> getContent() {
+        return content;
+    }
+
     /** One god on the user's altar, with what is consecrated to it. */
     public static class ContentBean {
         /** The user god's id. */
@@ -24,5 +32,9 @@ public class GongFengBean {
         public int total_days;
         /** The consecrated items as JSON, read as {@link com.velviria.almanac.qifu.dao.Treasure}. */
         public String treasure;
+
+        public String getTreasure() {
+            return treasure;
+        }
     }
 }

@@ -39,84 +39,85 @@ public class TaoCanBean implements Serializable {
         public InfoBean getInfo() {
             return info;
         }
-    }
-
-    public static class InfoBean implements Serializable {
-        private int id;
-        private String name;
-        private ProductsBean products;
-        private List<RuleContentBean> rule_content;
-        /** 3 incense, 8 a package of offerings. */
-        private int type;
-        private int is_show;
-        private int grant_fude_num;
-        private List<PackagesNumsBean> packages_nums;
-        private List<PackagesListBean> packages_list;
-
-        public int getId() {
-            return id;
-        }
-
-        public int getType() {
-            return type;
-        }
-
-        public int getIs_show() {
-            return is_show;
-        }
-
-        public int getGrant_fude_num() {
-            return grant_fude_num;
-        }
-
-        public List<PackagesNumsBean> getPackages_nums() {
-            return packages_nums;
-        }
-
-        public List<PackagesListBean> getPackages_list() {
-            return packages_list;
-        }
-
-        /** A size it is exchanged in for coins: how many, for how many coins. */
-        public static class PackagesNumsBean implements Serializable {
-            private int nums;
-            private int score;
-
-            public int getNums() {
-                return nums;
-            }
-
-            public int getScore() {
-                return score;
-            }
-        }
-
-        /** An offering the package holds. */
-        public static class PackagesListBean implements Serializable {
-            private Integer offerid;
+    
+        public static class InfoBean implements Serializable {
+            private int id;
+            private String name;
+            private ProductsBean products;
+            private List<RuleContentBean> rule_content;
+            /** 3 incense, 8 a package of offerings. */
             private int type;
+            private int is_show;
+            private int grant_fude_num;
+            private List<PackagesNumsBean> packages_nums;
+            private List<PackagesListBean> packages_list;
 
-            public Integer getOfferid() {
-                return offerid;
+            public int getId() {
+                return id;
             }
 
             public int getType() {
                 return type;
             }
-        }
 
-        public String getName() {
-            return name;
-        }
+            public int getIs_show() {
+                return is_show;
+            }
 
-        public ProductsBean getProducts() {
-            return products;
-        }
+            public int getGrant_fude_num() {
+                return grant_fude_num;
+            }
 
-        public List<RuleContentBean> getRule_content() {
-            return rule_content;
+            public List<PackagesNumsBean> getPackages_nums() {
+                return packages_nums;
+            }
+
+            public List<PackagesListBean> getPackages_list() {
+                return packages_list;
+            }
+
+            /** A size it is exchanged in for coins: how many, for how many coins. */
+            public static class PackagesNumsBean implements Serializable {
+                private int nums;
+                private int score;
+
+                public int getNums() {
+                    return nums;
+                }
+
+                public int getScore() {
+                    return score;
+                }
+            }
+
+            /** An offering the package holds. */
+            public static class PackagesListBean implements Serializable {
+                private Integer offerid;
+                private int type;
+
+                public Integer getOfferid() {
+                    return offerid;
+                }
+
+                public int getType() {
+                    return type;
+                }
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public ProductsBean getProducts() {
+                return products;
+            }
+
+            public List<RuleContentBean> getRule_content() {
+                return rule_content;
+            }
         }
     }
+
 
     /** The store product that buys the set meal: the order's product id, its pay point and price. */
     public static class ProductsBean implements Serializable {

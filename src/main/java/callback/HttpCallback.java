@@ -1,0 +1,5 @@
+package callback;
+
+/** What a request of the god page hears: the build's {@link httpclient.HttpListener} under the name its callers use. */
+public interface HttpCallback<T> extends httpclient.HttpListener<T> {
+}

@@ -1,0 +1,5 @@
+package gc;
+
+/** What a request of the wish pages hears: the build's {@link httpclient.HttpListener} under the name its callers use. */
+public interface HttpCallback<T> extends httpclient.HttpListener<T> {
+}

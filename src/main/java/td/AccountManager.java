@@ -1,0 +1,13 @@
+package td;
+
+import user.UserManager;
+
+/** The signed-in account, under the name the wish pages use: the app's {@link UserManager}. */
+public final class AccountManager {
+    private AccountManager() {
+    }
+
+    public static UserManager getInstance() {
+        return UserManager.getInstance();
+    }
+}
