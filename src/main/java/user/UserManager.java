@@ -112,6 +112,11 @@ public final class UserManager {
     }
 
     /** The user's id, or "" when nobody is signed in. */
+    /** The signed-in user's id (as {@link #getUserId}). */
+    public String getLoginUserId() {
+        return getUserId();
+    }
+
     public String getUserId() {
         TalvavanUserInFo user = getUserInfo();
         return user == null || user.getUserId() == null ? "" : user.getUserId();

@@ -42,6 +42,11 @@ public final class AppInfoUtils {
     }
 
     /** The operation (market) tag the app's servers file requests under: the manifest's channel, "gm" when none is named. */
+    /** The code tag, the same as the operate tag. */
+    public static String getCodeTag(Context context) {
+        return getOperateTag(context);
+    }
+
     public static String getOperateTag(Context context) {
         String channel = com.velviria.almanac.utils.Utils.getChannel();
         return channel.isEmpty() ? "gm" : channel;

@@ -28,6 +28,11 @@ public final class GodHttpClient {
         return INSTANCE;
     }
 
+    /** The app's channel, sent with the prayer server's requests. */
+    public static String getChannel() {
+        return WishApiClient.getChannel();
+    }
+
     /**
      * Claims the daily reward of user {@code userId} ({@code type} "1": the prayer table's); a claim the server refuses
      * (20008: claimed already today) comes to onError with the server's status as the code.

@@ -21,10 +21,9 @@ import oms.mmc.util.DeviceUtils as StringUtils
 import callback.ResponseCallback as JsonCallback
 import com.lzy.okgo.callback.StringCallback
 
-import app.config.AppConfig as SettingKeys
+import config.SettingKeys
 import user.UserManager
-import http.HttpClient as RequestFactory
-import almanac.api.WishApiClient as GodHttpClient
+import request.RequestFactory
 import ad.AdClickListener
 
 object PlusNetManager {
@@ -58,13 +57,13 @@ object PlusNetManager {
             // platform
             put("mmc-platform", "Android")
             // devicesn
-            put("mmc-devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
+            put("mmc-devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
             // code_tag
-            put("mmc-code-tag", PackageUtils.getOperateTag(AlmanacApplication.application))
+            put("mmc-code-tag", PackageUtils.getCodeTag(AlmanacApplication.getContext()))
             // This carries the same code tag value as mmc-code-tag.
-            put("mmc-operate-tag", PackageUtils.getOperateTag(AlmanacApplication.application))
+            put("mmc-operate-tag", PackageUtils.getCodeTag(AlmanacApplication.getContext()))
             // package name
-            val pInfo: PackageInfo? = PackageUtils.getPackageInfo(AlmanacApplication.application)
+            val pInfo: PackageInfo? = PackageUtils.getPackageInfo(AlmanacApplication.getContext())
             // This is null when no package info is returned.
             put("mmc-package", pInfo?.packageName)
         }
@@ -75,7 +74,7 @@ object PlusNetManager {
      */
     fun getUserId(): String {
         val hasBound = UserManager.getInstance().isLogin()
-        val userId = UserManager.getInstance().getUserId()
+        val userId = UserManager.getInstance().getLoginUserId()
         return if (hasBound && userId != null) {
             userId
         } else {
@@ -115,7 +114,7 @@ object PlusNetManager {
         }
         // With IF_NONE_CACHE_REQUEST, a cached response is used if one exists, and the network is
         // hit only when none does. The cache lifetime is 2 h = 7,200,000 ms.
-        RequestFactory.post<String>(SettingKeys.godGetUrl)
+        RequestFactory.post(SettingKeys.URL_VERSION)
             .headers(buildHeaders())
             .params(params)
             .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
@@ -129,14 +128,14 @@ object PlusNetManager {
     fun <T> requestSelfPointPay(payId: String, selfPoint: String, jsonCallback: JsonCallback<T>) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
+            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
             put("app_type", "1")
 
             put("id", payId)
             put("self_point", selfPoint)
         }
 
-        RequestFactory.post<T>(SettingKeys.orderNewUrl)
+        RequestFactory.post(SettingKeys.URL_SELF_POINT_PAY)
             .headers(buildHeaders())
             .params(params)
             .execute(jsonCallback)
@@ -151,7 +150,7 @@ object PlusNetManager {
             put("app_type", "1")
         }
 
-        RequestFactory.post<String>(SettingKeys.orderNotifyUrl)
+        RequestFactory.post(SettingKeys.URL_QUERY_ORDER)
             .headers(buildHeaders())
             .params(params)
             .execute(stringCallback)
@@ -160,14 +159,14 @@ object PlusNetManager {
     fun buyOffer(nums: String?, offerId: String?, stringCallback: StringCallback) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
+            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
             put("app_type", "1")
 
             put("nums", nums)
             put("offerid", offerId)
         }
 
-        RequestFactory.post<String>(SettingKeys.offeringBuyPackageUrl)
+        RequestFactory.post(SettingKeys.URL_BUY_OFFER)
             .headers(buildHeaders())
             .params(params)
             .execute(stringCallback)
@@ -176,7 +175,7 @@ object PlusNetManager {
     fun queryOffer(offerId: Int, stringCallback: StringCallback) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
+            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
             put("flag", "v8")
 
             put("ak", "YOUR_AK")
@@ -187,7 +186,7 @@ object PlusNetManager {
             put("offerid", offerId)
         }
 
-        RequestFactory.post<String>(SettingKeys.offeringBuyUrl)
+        RequestFactory.post(SettingKeys.URL_QUERY_OFFER)
             .headers(buildHeaders())
             .params(params)
             .execute(stringCallback)
@@ -205,7 +204,7 @@ object PlusNetManager {
     ) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
+            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
             put("flag", "v8")
 
             put("ak", "YOUR_AK")
@@ -219,7 +218,7 @@ object PlusNetManager {
             put("usergodid", userGodId)
         }
 
-        RequestFactory.post<String>(SettingKeys.offeringOneExpendUrl)
+        RequestFactory.post(SettingKeys.URL_SUBMIT_WISH)
             .headers(buildHeaders())
             .params(params)
             .execute(stringCallback)
@@ -235,7 +234,7 @@ object PlusNetManager {
     ) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
+            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
             put("flag", "v8")
 
             put("ak", "YOUR_AK")
@@ -255,7 +254,7 @@ object PlusNetManager {
             put("pray", if (pray) 1 else 0)
         }
 
-        RequestFactory.post<String>(SettingKeys.offeringExpendV4Url)
+        RequestFactory.post(SettingKeys.URL_SUBMIT_PRAY)
             .headers(buildHeaders())
             .params(params)
             .execute(stringCallback)
@@ -271,7 +270,7 @@ object PlusNetManager {
     ) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
+            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
             put("flag", "v8")
 
             put("ak", "YOUR_AK")
@@ -286,7 +285,7 @@ object PlusNetManager {
             put("usergodid", userGodId)
         }
 
-        RequestFactory.post<String>(SettingKeys.offeringExpendWithBackUrl)
+        RequestFactory.post(SettingKeys.URL_SUBMIT_BACK_OFFER)
             .headers(buildHeaders())
             .params(params)
             .execute(stringCallback)
@@ -297,7 +296,7 @@ object PlusNetManager {
         // submitWish and submitPray.
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
+            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
             put("flag", "v8")
 
             put("ak", "YOUR_AK")
@@ -309,7 +308,7 @@ object PlusNetManager {
             put("app_type", "1")
         }
 
-        RequestFactory.post<String>(SettingKeys.prizeGetCupUrl)
+        RequestFactory.post(SettingKeys.URL_QUERY_USER_GOD)
             .headers(buildHeaders())
             .params(params)
             .execute(stringCallback)
@@ -330,7 +329,7 @@ object PlusNetManager {
 
         // Each type gets its own cache entry, e.g. type 3 → "requestQFTPropData3". A null type
         // gives the key "requestQFTPropDatanull".
-        RequestFactory.post<String>(SettingKeys.luckPrizeUrl)
+        RequestFactory.post(SettingKeys.URL_PROP_DATA)
             .headers(buildHeaders())
             .params(params)
             .cacheKey("requestQFTPropData$type")
@@ -340,7 +339,7 @@ object PlusNetManager {
     fun updateGodState(godId: Int, userGodId: Long, stringCallback: StringCallback) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
+            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
             put("flag", "v8")
             put("app_type", "1")
 
@@ -353,7 +352,7 @@ object PlusNetManager {
             put("usergodid", userGodId)
         }
 
-        RequestFactory.post<String>(SettingKeys.godDelUrl)
+        RequestFactory.post(SettingKeys.URL_UPDATE_GOD_STATE)
             .headers(buildHeaders())
             .params(params)
             .execute(stringCallback)
@@ -362,7 +361,7 @@ object PlusNetManager {
     fun fetchUserState(stringCallback: StringCallback) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
+            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
             put("flag", "v8")
 
             put("ak", "YOUR_AK")
@@ -372,7 +371,7 @@ object PlusNetManager {
             put("app_type", "1")
         }
 
-        RequestFactory.post<String>(SettingKeys.godUserUrl)
+        RequestFactory.post(SettingKeys.URL_USER_STATE)
             .headers(buildHeaders())
             .params(params)
             .execute(stringCallback)
@@ -381,7 +380,7 @@ object PlusNetManager {
     fun fetchRecords(stringCallback: StringCallback) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
+            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
             put("flag", "v8")
 
             put("ak", "YOUR_AK")
@@ -391,7 +390,7 @@ object PlusNetManager {
             put("app_type", "1")
         }
 
-        RequestFactory.post<String>(SettingKeys.offeringUserUrl)
+        RequestFactory.post(SettingKeys.URL_RECORDS)
             .headers(buildHeaders())
             .params(params)
             .execute(stringCallback)
@@ -408,13 +407,13 @@ object PlusNetManager {
                 put("userid", userId)
             }
 
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.application))
+            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
             // This posts to the same URL as fetchUserState, but with flag "v4", no app_type, and
             // no headers from buildHeaders().
             put("flag", "v4")
         }
 
-        RequestFactory.post<String>(SettingKeys.godUserUrl)
+        RequestFactory.post(SettingKeys.URL_USER_STATE)
             .params(params)
             .execute(callback)
     }

@@ -12,7 +12,11 @@ import android.view.View
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
-import analytics2.AnalyticsEvents
+import analytics2.AnalyticsEvents as StatHelper
+import com.velviria.almanac.util.BuddhaOfferRecorder
+import com.velviria.almanac.util.ImageLoader
+import navigation.ShenFoNavigation
+import x3.ModuleManager
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.basemvp.BaseSuperXViewModel
 import com.velviria.almanac.base.bean.BaseHttpBean
@@ -21,7 +25,7 @@ import com.velviria.almanac.base.bean.getDefaultDialogConfig
 import com.velviria.almanac.base.bean.qifu.BuddhaLastOfferBean
 import com.velviria.almanac.base.bean.qifu.UserGod
 import com.velviria.almanac.base.enum_.Module
-import app.nav.ModuleRouter
+import app.nav.ModuleNavigator as ModuleRouter
 import image.loadSvgaImage
 import com.velviria.almanac.util.ImageLoadUtils
 import mmc.fortunetelling.pray.qifutai.util.BuddhaDataManage
@@ -448,13 +452,13 @@ class BuddhaVM : BaseSuperXViewModel() {
                 }
             }
             104 -> {
-                activity?.let { ModuleNavigator.openModule(it, Module.CangBaoGe.moduleName, "") }
+                activity?.let { ModuleRouter.openModule(it, Module.CangBaoGe.moduleName, "") }
             }
             105 -> { //供奉明灯
-                activity?.let { ModuleNavigator.openModule(it, Module.GalmeRio.moduleName, "") }
+                activity?.let { ModuleRouter.openModule(it, Module.GalmeRio.moduleName, "") }
             }
             108 -> {
-                activity?.let { ModuleNavigator.openModule(it, Module.GarraTix) }
+                activity?.let { ModuleManager.getInstance().getAlmanacProvider().openChouQian(it) }
             }
             8,
             12,
@@ -517,7 +521,7 @@ class BuddhaVM : BaseSuperXViewModel() {
         // The user's god counters and qfNum come from currentItem, which is re-read from the list
         // just reloaded by the caller. The god id, avatar, name and title come from the buddhaItem
         // captured at click time.
-        BuddhaLastOfferStore.saveLastOffer(
+        BuddhaOfferRecorder.save(
             BuddhaLastOfferBean(
                 buddhaItem.godId.toString(),
                 buddhaItem.godAvatar,
@@ -550,11 +554,11 @@ class BuddhaVM : BaseSuperXViewModel() {
             when (action) {
                 1 -> {
                     AlertUtils.onEvent("祈福台_神台_供奉成功_供奉明灯：V1024_qifu_qifutai_shangxiang_galmerio")
-                    ModuleNavigator.openModule(activity, Module.GalmeRio.moduleName, "")
+                    ModuleManager.getInstance().getQifuProvider().openGalmeRio(activity, "")
                 }
                 2 -> {
                     AlertUtils.onEvent("祈福台_神台_供奉成功_供奉圣品：V1024_qifu_qifutai_shangxiang_shengpin")
-                    ModuleNavigator.openModule(activity, Module.CangBaoGe.moduleName, "")
+                    ModuleManager.getInstance().getQifuProvider().openShengPin(activity, 0)
                 }
                 3 -> {
                     showFirstNoOfferGod()
@@ -693,7 +697,7 @@ class BuddhaVM : BaseSuperXViewModel() {
                     when (action) {
                         1 -> { //供奉排行
                             AlertUtils.onEvent("祈福台_神台_神明_供奉排行：V1024_qifutai_shenming_gongfengpaihang")
-                            Navigator.launchOneFoRanking(dialogActivity, buddhaItem.godId)
+                            ShenFoNavigation.openOfferRank(dialogActivity, buddhaItem.godId)
                         }
                         2 -> { //送神
                             AlertUtils.onEvent("祈福台_神台_神明_送神：V1024_qifutai_shenming_songshen")
@@ -745,7 +749,7 @@ class BuddhaVM : BaseSuperXViewModel() {
             dialog.cancel()
         }
         confirmBtn.setOnClickListener {
-            activity?.startActivity(Intent(activity, UserScoreActivity::class.java))
+            ModuleManager.getInstance().getQifuProvider().openFubiCenter(activity)
             dialog.dismiss()
         }
         dialog.show()
@@ -999,12 +1003,12 @@ class BuddhaVM : BaseSuperXViewModel() {
                 else showToastRes(R.string.qifu_qingxian_must)
             }
             4 -> {
-                AnalyticsEvents.onEvent(activity, "V1014_qifutai_fudebang_click")
-                ModuleRouter.openRankPage(activity)
+                StatHelper.onEvent(activity, "V1014_qifutai_fudebang_click")
+                ShenFoNavigation.openGongDeBang(activity)
             }
             5 -> {
                 AlertUtils.onEvent("V550_qifu_qifutai_fubi_click")
-                activity?.startActivity(Intent(activity, UserScoreActivity::class.java)) //福币中心
+                ModuleManager.getInstance().getQifuProvider().openFubiCenter(activity) //福币中心
             }
             6 -> { //福德值
                 AlertUtils.onEvent("祈福台_顶部_福德值：V550_qifu_qifutai_fudezhi_click")
@@ -1029,7 +1033,7 @@ class BuddhaVM : BaseSuperXViewModel() {
         doUILaunchX({
             mBuddhaList.value?.forEach {
                 if (BuddhaHelper.isOffered(it.userGod)) {
-                    BuddhaLastOfferStore.saveLastOffer(
+                    BuddhaOfferRecorder.save(
                         BuddhaLastOfferBean(
                             it.godId.toString(),
                             it.godAvatar,
@@ -1158,7 +1162,7 @@ class BuddhaVM : BaseSuperXViewModel() {
                     "https://cdn.example/image/6dd8e2aaff90a8-620x899.png",
                     "https://cdn.example/image/ee6ca90f8da728-620x899.png"
                 )
-                urls.forEach { ImageLoadUtils.preloadImage(activity, it) }
+                urls.forEach { ImageLoader.preload(activity, it) }
             }
 
         })
@@ -1247,7 +1251,7 @@ class BuddhaVM : BaseSuperXViewModel() {
                 AlertUtils.onEvent("祈福台领取贡品弹窗领取：v1024_qifutai_gongpin_get")
                 showLoading()
 
-                BuddhaPropRepository.getInstance(AppContextHolder.context())
+                BuddhaPropRepository.getInstance(AppContextHolder.getContext())
                     .receiveGift(LoginManager.getInstance().getUserId(), object : BuddhaPropRepository.OnReceiveListener {
                         // The dialog closes whatever the receive result is.
                         override fun onReceive(isSuccess: Boolean, msg: String?) {
