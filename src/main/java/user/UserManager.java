@@ -72,6 +72,10 @@ public final class UserManager {
         return getListener();
     }
 
+    public login.UserLoginListener getLoginManager() {
+        return getListener();
+    }
+
     public login.UserLoginListener getLoginHelper() {
         return getListener();
     }
@@ -113,6 +117,11 @@ public final class UserManager {
     }
 
     /** The user's id, or "" when nobody is signed in. */
+    /** The signed-in user's id (as {@link #getUserId}). */
+    public String getLoginUserId() {
+        return getUserId();
+    }
+
     public String getUserId() {
         TalvavanUserInFo user = getUserInfo();
         return user == null || user.getUserId() == null ? "" : user.getUserId();

@@ -47,6 +47,11 @@ public final class AppInfoUtils {
         return getOperateTag(context);
     }
 
+    /** The code tag, the same as the operate tag. */
+    public static String getCodeTag(Context context) {
+        return getOperateTag(context);
+    }
+
     public static String getOperateTag(Context context) {
         String channel = com.velviria.almanac.utils.Utils.getChannel();
         return channel.isEmpty() ? "gm" : channel;
