@@ -41,7 +41,6 @@ public final class AppInfoUtils {
         return info == null ? 0 : (int) info.getLongVersionCode();
     }
 
-    /** The operation (market) tag the app's servers file requests under: the manifest's channel, "gm" when none is named. */
     /** The same tag under the name the offering requests send it by. */
     public static String getTag(Context context) {
         return getOperateTag(context);
@@ -52,6 +51,7 @@ public final class AppInfoUtils {
         return getOperateTag(context);
     }
 
+    /** The operation (market) tag the app's servers file requests under: the manifest's channel, "gm" when none is named. */
     public static String getOperateTag(Context context) {
         String channel = com.velviria.almanac.utils.Utils.getChannel();
         return channel.isEmpty() ? "gm" : channel;
