@@ -15,6 +15,11 @@ public class JsonUtils {
         }
     }
 
+    /** parseObject under the name the Ziwei home calls it by. */
+    public static JSONObject toJsonObject(String json) {
+        return parseObject(json);
+    }
+
     public static JSONObject parseObject(String json) {
         try {
             // Malformed input gives an empty object with no log. parseArray prints the error

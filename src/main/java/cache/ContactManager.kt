@@ -24,10 +24,28 @@ class ContactManager private constructor() {
         current = contact
     }
 
+    /** The current contact under the names the Ziwei home, its pages and its lists ask for it by. */
+    val contact: ElrevanContact?
+        get() = current
+
+    fun getDefaultContact(): ElrevanContact? = current
+
+    fun getRecentFirstContact(): ElrevanContact? = current
+
+    fun getUserBind(): ElrevanContact? = current
+
+    fun currentContact(): ElrevanContact? = current
+
     companion object {
         private val shared by lazy { ContactManager() }
 
         @JvmStatic
         fun getInstance(): ContactManager? = shared
+
+        @JvmStatic
+        fun getLazyInstance(): ContactManager? = shared
+
+        @JvmStatic
+        fun instance(): ContactManager? = shared
     }
 }

@@ -3,7 +3,7 @@ package callback;
 import android.view.View;
 
 /** A data binding's click listener, as Android's build generates it: the tap goes to the binding's callback with the listener's id. */
-public final class ClickListener implements View.OnClickListener {
+public class ClickListener implements View.OnClickListener {
     final Callback mListener;
     final int mSourceId;
 

@@ -47,6 +47,9 @@ class ContactDbManager private constructor() {
         }
 
     /** The person a payment is for: the current one (cache.ContactManager), else the first kept; the settings hold none. */
+    /** getDefaultContact under the name the Ziwei year's pay page calls it by. */
+    fun getContactWrapper(settings: android.content.SharedPreferences?): ContactWrapper = getDefaultContact(settings)
+
     fun getDefaultContact(settings: android.content.SharedPreferences?): ContactWrapper {
         val person = cache.ContactManager.getInstance()?.getCurrentContact() ?: queryContacts().firstOrNull()
         return ContactWrapper().apply {

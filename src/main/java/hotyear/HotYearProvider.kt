@@ -10,5 +10,12 @@ class HotYearProvider private constructor() {
     companion object {
         @JvmField
         val instance = HotYearProvider()
+
+        /** The hot year, under the names the Ziwei home and pay page ask for it by. */
+        @JvmStatic
+        fun provideMainYear(context: Context?): Int = instance.getHotYear(context)
+
+        @JvmStatic
+        fun provide(context: Context?): Int = instance.getHotYear(context)
     }
 }

@@ -82,10 +82,16 @@ class ImageLoader private constructor() {
     fun loadBitmap(context: Context?, url: String?, callback: callback.BitmapCallback?) =
         ImageLoadUtils.loadBitmap(context, url, false, callback)
 
+    /** loadBitmap under the name the Ziwei year's pay page calls it by. */
+    fun load(context: Context?, url: String?, callback: callback.BitmapCallback?) = loadBitmap(context, url, callback)
+
     companion object {
         private val instance = ImageLoader()
 
         @JvmStatic
         fun getInstance(): ImageLoader = instance
+
+        @JvmStatic
+        fun instance(): ImageLoader = instance
     }
 }

@@ -26,6 +26,13 @@ interface UserLoginListener {
     /** For a signed-in user: their profile page. */
     fun login(context: Context?, editable: Boolean) = openUserInfo(context, editable)
 
+    /** The Ziwei home's and settings' names: a signed-in user's page, or the sign-in for none. */
+    fun handleLoggedIn(context: Context?, editable: Boolean) = openUserInfo(context, editable)
+
+    fun openUserCenter(context: Context?, editable: Boolean) = openUserInfo(context, editable)
+
+    fun handleNotLoggedIn(context: Context?) = goLogin(context)
+
     /** The signed-in user's profile page (editable or not). */
     fun openUserInfo(context: Context?, editable: Boolean)
 

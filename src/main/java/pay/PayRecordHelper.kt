@@ -12,6 +12,9 @@ class PayRecordHelper private constructor() {
 
     fun hasPayRecord(contact: ElrevanContact?, item: String): Boolean = isPaid(contact, item)
 
+    /** isPaid under the name the Ziwei home's view model calls it by. */
+    fun hasRecord(contact: ElrevanContact): Boolean = isPaid(contact)
+
     /** Whether the person may take the month forecast's subscription: a real person (no example) not holding it. */
     fun isSubscribeEnabled(contact: ElrevanContact?): Boolean =
         contact != null && !contact.isExample && !isPaid(contact, payment.PayController.SUBS_PRODUCTS[0][0])

@@ -47,6 +47,19 @@ object PayStatistics {
         if (context != null && !user.UserManager.getInstance().isLogin) ToastUtils.show(context, R.string.elrevan_plug_login_tips)
     }
 
+    /** showLoginTips under the names the Ziwei readings, year and month pages call it by (the sign-in's answer is not told here). */
+    @JvmStatic
+    fun showLoginTips(context: Context?, callback: login.LoginDialog.Callback?) = showLoginTips(context)
+
+    @JvmStatic
+    fun reportShow(context: Context?) = showLoginTips(context)
+
+    @JvmStatic
+    fun reportPaySuccess(context: Context?) = showLoginTips(context)
+
+    @JvmStatic
+    fun afterPaySuccess(context: Context?) = showLoginTips(context)
+
     /** A person the contacts server would not keep without a sign-in: the sign-in opens (its answer is not told here). */
     @JvmStatic
     fun showLogin(context: Context?, callback: login.LoginDialog.Callback) {

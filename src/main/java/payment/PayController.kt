@@ -19,11 +19,17 @@ import paylistener.PayView
  * (GmPayActivity, which asks the store), its answer handed to the page's PayView (and a failure to
  * the fail callback too). The store stand-in sells nothing, so the answer is never paid.
  */
-class PayController(activity: Activity?, private val failCallback: OnFailCallback?, private val payView: PayView?) {
+open class PayController(activity: Activity?, private val failCallback: OnFailCallback?, private val payView: PayView?) {
     /** The page is closing: nothing is held past a payment's answer, so there is nothing to let go. */
     fun release() {
     }
 
+
+    /** pay under the name the Ziwei year's pay page calls it by; the years bought are those of the content. */
+    fun startPay(
+        contact: ContactWrapper?, activity: Activity?, years: IntArray, serviceCode: String, content: MMCPayController.ServiceContent?,
+        title: String, desc: String, subscription: Boolean
+    ) = pay(contact, activity, serviceCode, content, title, desc, subscription)
 
     fun pay(
         contact: ContactWrapper?, activity: Activity?, serviceCode: String, content: MMCPayController.ServiceContent?,

@@ -64,6 +64,11 @@ class PayVersionManager(context: Context) {
         callback = null
     }
 
+    /** onCreate and onDestroy under the names the Ziwei home calls them by. */
+    fun restoreState(savedInstanceState: Bundle?) = onCreate(savedInstanceState)
+
+    fun release() = onDestroy()
+
     companion object {
         const val REQUEST_PAY = 0x2B1
         private const val KEY_SERVICE = "elrevan_pay_service"

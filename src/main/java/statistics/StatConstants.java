@@ -1,8 +1,8 @@
 package statistics;
 
 /** The event names and labels that the Ziwei flowing year, month and day pages and the chart readings count (StatisticsManager.onEvent). */
-public final class StatConstants {
-    private StatConstants() {
+public class StatConstants {
+    protected StatConstants() {
     }
 
     public static final String BACK_CLICK = "back_click";

@@ -73,6 +73,11 @@ public final class RouteBuilder {
         return start(Utils.getApp());
     }
 
+    /** Opens a route path from the application (VIPManager's call). */
+    public static boolean navigate(String path) {
+        return build(path).navigate();
+    }
+
     public boolean start(Context context) {
         return open(context, -1);
     }

@@ -6,5 +6,10 @@ public interface VipChecker {
 
     boolean isGmVersion();
 
+    /** isGmVersion under the name the chart readings ask it by. */
+    default boolean isGm() {
+        return isGmVersion();
+    }
+
     boolean useGmPay();
 }

@@ -9,4 +9,8 @@ object ActivityInit {
     fun init(activity: Activity) {
         WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = true
     }
+
+    /** init under the name the Ziwei home calls it by. */
+    @JvmStatic
+    fun setup(activity: Activity) = init(activity)
 }

@@ -16,6 +16,8 @@ import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
 import oms.mmc.fortunetelling.independent.elrevan.data.MingGongFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
+import mingpan.MingPanAdapter
+import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -79,7 +81,13 @@ class ZiweiChartReadingTest {
 
         assertTrue(view.findViewById<TextView>(R.id.elrevan_tv_analysis_gongwei).text.startsWith("命宫在${branch}宫"))
         // the palace, its opposite and the two palaces four apart, each a small chart
-        waitFor { view.findViewById<LinearLayout>(R.id.contain_view).childCount == 4 }
+        val charts = view.findViewById<LinearLayout>(R.id.contain_view)
+        waitFor { charts.childCount == 4 }
+        // each a chart of the stand-in's reply (MingPanAdapter) with its twelve palaces
+        (0 until 4).map { charts.getChildAt(it).findViewById<MingPanView>(R.id.minggong_view).mingAdapter }.forEach {
+            assertTrue(it is MingPanAdapter)
+            assertEquals(PALACES, palaceNames(it!!))
+        }
         // the device's chart finds the empty life palace's pattern
         val empty = GeJuFactory(context).getGeJuList(listOf(GeJuPanDuan.MING_WU_ZHENG_YAO))[0].name
         waitFor { view.findViewById<View>(R.id.elrevan_plug_geju).visibility == View.VISIBLE }

@@ -25,6 +25,10 @@ import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdContentModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import mingpan.ElreVanMingAdapter
+import mingpan.LiuNianPanAdapter
+import mingpan.MingAdapter
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +65,9 @@ class ZiweiFlowChartsTest {
         waitFor { chart() != null }
         assertEquals(LoadStateView.CONTENT, activity.findViewById<LoadStateView>(R.id.statuView).state)
         assertEquals("2026年5月20日流日运程", activity.findViewById<Button>(R.id.tvDate).text.toString())
+        // the day's chart of the stand-in, drawn by the day page's chart (MingAdapter): its twelve palaces
+        assertTrue(chart() is MingAdapter)
+        assertEquals(PALACES, palaceNames(chart()!!))
         val first = chart()
         activity.findViewById<View>(R.id.tvNext).performClick()
         waitFor { chart() !== first }
@@ -86,6 +93,8 @@ class ZiweiFlowChartsTest {
         fun chart() = activity.findViewById<MingPanView>(R.id.liunian_view).mingAdapter
         waitFor { chart() != null }
         assertEquals("2030年流年运程", activity.findViewById<Button>(R.id.tvDate).text.toString())
+        assertTrue(chart() is LiuNianPanAdapter)
+        assertEquals(PALACES, palaceNames(chart()!!))
         val first = chart()
         activity.findViewById<View>(R.id.tvNext).performClick()
         waitFor { chart() !== first }
@@ -109,6 +118,8 @@ class ZiweiFlowChartsTest {
         }
         waitFor { chart() != null }
         assertEquals(label(day), activity.findViewById<Button>(R.id.tvDate).text.toString())
+        assertTrue(chart() is ElreVanMingAdapter)
+        assertEquals(PALACES, palaceNames(chart()!!))
         val first = chart()
         activity.findViewById<View>(R.id.tvNext).performClick()
         waitFor { chart() !== first }
@@ -124,6 +135,11 @@ class ZiweiFlowChartsTest {
         val lunarMonth = Lunar.getLunarMonthString(LunarCalendarConvert.solarToLunar(day))
         waitFor { texts(activity.findViewById(R.id.day_all_layout)).contains(lunarMonth + "整体") }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.pay_layout).visibility)
+        // each field's row draws the month's chart of the stand-in (MingAdapter)
+        val rows = activity.findViewById<ViewGroup>(R.id.liuyue_contain)
+        val charts = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<MingPanView>(R.id.liunian_minggong)?.mingAdapter }
+        assertEquals(4, charts.size)
+        charts.forEach { assertEquals(PALACES, palaceNames(it)) }
         activity.finish()
     }
 

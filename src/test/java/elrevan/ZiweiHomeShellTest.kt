@@ -17,6 +17,8 @@ import database.ContactDbManager
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
 import org.junit.After
+import oms.mmc.fortunetelling.independent.ziwei.ui.activity.VipUseActivity
+import x2.ElreVanVipRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
+import testsupport.signIn
 import testsupport.waitFor
 import user.UserManager
 import java.util.Calendar
@@ -84,6 +87,32 @@ class ZiweiHomeShellTest {
         waitFor { shadowOf(context).broadcastIntents.any { it.action == "OnlineDataUpdated" } }
         ShadowLooper.idleMainLooper()
         assertEquals(Calendar.getInstance().get(Calendar.YEAR), ElreVanHomeActivity.year)
+    }
+
+    /** The VIP page's "my archives" button brings the running home back on its third tab and closes the page. */
+    @Test
+    fun theVipPagesArchivesButtonShowsTheHomeOnItsThirdTab() {
+        controller = Robolectric.buildActivity(ElreVanHomeActivity::class.java).setup()
+        val pager = controller!!.get().findViewById<ViewPager2>(R.id.fast_pager_view_pager)
+        signIn(context, "13924000037")
+        val vip = Robolectric.buildActivity(VipUseActivity::class.java).setup().get()
+        vip.findViewById<View>(R.id.vVipLookMyArchiveTv).performClick()
+        val back = shadowOf(vip).nextStartedActivity
+        assertEquals(ElreVanHomeActivity::class.java.name, back.component!!.className)
+        assertTrue(vip.isFinishing)
+        controller!!.newIntent(back)
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, pager.currentItem)
+        assertTrue(controller!!.get().findViewById<RadioButton>(R.id.vBCNavigationTab3).isChecked)
+    }
+
+    /** A home the VIP router starts (none running) opens on the tab it asks for. */
+    @Test
+    fun aHomeTheVipRouterStartsOpensOnTheAskedTab() {
+        ElreVanVipRouter.getInstance().dispatch(context, "tab_change", "2")
+        controller = Robolectric.buildActivity(ElreVanHomeActivity::class.java, shadowOf(context).nextStartedActivity).setup()
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, controller!!.get().findViewById<ViewPager2>(R.id.fast_pager_view_pager).currentItem)
     }
 
     @Test

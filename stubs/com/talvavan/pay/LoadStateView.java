@@ -96,6 +96,19 @@ public class LoadStateView extends FrameLayout {
         });
     }
 
+    /** setLoadState under the other names the Ziwei chart pages call it by. */
+    public static void updateState(View content, LoadStateView stateView, int status, OnClickListener retry) {
+        setLoadState(content, stateView, status, retry);
+    }
+
+    public static void showState(View content, LoadStateView stateView, int status, OnClickListener retry) {
+        setLoadState(content, stateView, status, retry);
+    }
+
+    public static void applyState(View content, LoadStateView stateView, int status, OnClickListener retry) {
+        setLoadState(content, stateView, status, retry);
+    }
+
     private void show(int newState, String message) {
         state = newState;
         stateText.setText(message);

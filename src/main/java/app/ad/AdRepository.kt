@@ -16,6 +16,10 @@ object AdRepository {
      * @param pageId  广告位ID
      */
     @JvmStatic
+    /** requestAd under the name the Ziwei home's view model calls it by. */
+    fun loadAdData(sandbox: Boolean, pageId: String, token: String?, useCache: Boolean, callback: (AdDataModel?) -> Unit) =
+        requestAd(sandbox, pageId, token, useCache, callback = callback)
+
     fun requestAd(sandbox: Boolean, pageId: String, token: String?, useCache: Boolean = false, cacheMode: CacheMode = CacheMode.IF_NONE_CACHE_REQUEST, cacheKey: String? = null, callback: (AdDataModel?) -> Unit) {
         requestAdWithSections(sandbox, pageId, null, token, useCache, cacheMode, cacheKey, callback)
     }

@@ -242,6 +242,25 @@ public class OnlineParams {
      * @param defaultParam 默认值
      * @return 在线参数的值
      */
+    /** getInstance under the name the Ziwei pay page calls it by. */
+    public static OnlineParams instance() {
+        return getInstance();
+    }
+
+    /** getParam under the names the Ziwei home and its pages call it by. */
+    public String getKey(String key, String defaultParam) {
+        return getParam(key, defaultParam);
+    }
+
+    public String getString(String key, String defaultParam) {
+        return getParam(key, defaultParam);
+    }
+
+    /** start under the name the Ziwei home calls it by. */
+    public void loadOnlineData(String appid, ParamCallback callback) {
+        start(appid, callback);
+    }
+
     public synchronized String getParam(String key, String defaultParam) {
         if (TextUtils.isEmpty(this.appId)) {
             throw new IllegalArgumentException("appId is nonnull");

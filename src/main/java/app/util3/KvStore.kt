@@ -75,6 +75,9 @@ object KvStore {
         return result
     }
 
+    /** getBoolean under the name the Ziwei home calls it by. */
+    fun decodeBoolean(key: String, defaultValue: Boolean = false): Boolean = getBoolean(key, defaultValue)
+
     fun getBoolean(key: String, defaultValue: Boolean = false): Boolean {
         val result = mmkv?.decodeBool(key, defaultValue) ?: defaultValue
         logValue("getBoolData()", key, result)

@@ -30,6 +30,10 @@ object ScreenUtils2 {
     @JvmName("screenWidthPx")
     fun getScreenWidth(): Int = screenWidth
 
+    /** The screen's width in pixels, as the Ziwei year's pay page asks for it of its page. */
+    @JvmStatic
+    fun getScreenWidth(context: Context?): Int = screenWidth
+
     @JvmStatic
     fun getScreenHeight(context: Context): Int {
         val manager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager

@@ -43,6 +43,9 @@ public class BaseChartView {
 
     protected final Context context;
     protected final Resources res;
+    /** The same resources under the names the year's and the month's charts read them by. */
+    protected final Resources mResources;
+    protected final Resources resources;
     protected final View view;
     protected final ElreVanRequestType requestType;
     protected DataBean data;
@@ -52,8 +55,14 @@ public class BaseChartView {
     /** The chart shown and, for a palace reading or a year's or month's field, the reading. */
     protected Object mainData;
     protected Object altData;
+    /** mainData and altData under the names the year's (rightBean, leftBean) and the month's (extraData) charts read. */
+    protected Object rightBean;
+    protected Object leftBean;
+    protected Object extraData;
     protected int rowIndex;
     protected int initialRowIndex;
+    /** The row index the chart was made with, as the month's reading chart takes it for its layers' colour. */
+    protected int themeColor;
 
     protected int selectColor = 0xFF7E58C5;
     protected int connectorColor = 0xFFE04F4C;
@@ -78,6 +87,10 @@ public class BaseChartView {
     protected int daXianTextSize = 12;
     protected int blockSpacing = 6;
     protected int lineSpacing = 2;
+    /** cellSize, gongTextSize and blockSpacing under the names the month's (gridUnit) and the year's charts read. */
+    protected int gridUnit = 1;
+    protected int nameSize = 16;
+    protected static final int DEFAULT_SPACING = 6;
     /** Colours of the year and month charts: the palace's minor gods, the birth, ten-year, year and month layers. */
     protected int bottomTextColor = 0xFF888888;
     protected int gongTextColor = 0xFFFFFFFF;
@@ -90,14 +103,23 @@ public class BaseChartView {
     protected int ganZhiColor = 0xFF333333;
     protected int changShengColor = 0xFF8D6E63;
     protected int wangDuColor = 0xFF888888;
-    /** The palaces' frames of the year and month charts. */
+    /** Some of these colours under the names the year's and the month's charts read them by. */
+    protected int mingGongStarColor = 0xFF888888;
+    protected int nameColor = 0xFFFFFFFF;
+    protected int shenGongColor = 0xFF7E58C5;
+    protected int dayunColor = 0xFF2E7D32;
+    protected int dizhiColor = 0xFF333333;
+    /** The palaces' frames of the year and month charts (centerContent, as the month's chart names them). */
     protected Paint borderPaint = stroke(0xFFD2C4EA, 1);
+    protected Paint centerContent = borderPaint;
 
     private ChartListener chartListener;
 
     public BaseChartView(Context context, View view, ElreVanRequestType requestType) {
         this.context = context;
         this.res = context.getResources();
+        this.mResources = res;
+        this.resources = res;
         this.view = view;
         this.requestType = requestType;
     }
@@ -105,15 +127,18 @@ public class BaseChartView {
     public BaseChartView(Context context, DataBean data, View view, int rowIndex, int columnIndex, ElreVanRequestType requestType) {
         this(context, view, requestType);
         this.initialRowIndex = rowIndex;
-        setDataBean(data);
+        this.themeColor = rowIndex;
+        setData(data);
     }
 
     /** The small chart of one palace reading, [detail], over the birth chart of [data]. */
     public BaseChartView(Context context, DataBean data, View view, int rowIndex, int columnIndex, ElreVanMingPanDetailBean detail) {
         this(context, view, ElreVanRequestType.mingPanKan);
         this.initialRowIndex = rowIndex;
+        this.themeColor = rowIndex;
         setDataBean(data);
         altData = detail;
+        holdData();
     }
 
     public void setChartListener(ChartListener listener) {
@@ -133,26 +158,40 @@ public class BaseChartView {
             }
         }
         mainData = chart;
+        holdData();
         gongList = chart != null && chart.getTwelveGong() != null ? chart.getTwelveGong() : new ArrayList<>();
         if (chart != null && chart.getCenterText() != null) dataBean = chart.getCenterText();
         refresh();
     }
 
+    /** setDataBean under the name the month's reading chart takes its reply by. */
+    public void setData(DataBean data) { setDataBean(data); }
+
     /** The year's reading of one field, which the year chart goes with. */
-    public void setLeftBean(ElreVanLiuNianXiangPiBean.Left bean) { altData = bean; refresh(); }
+    public void setLeftBean(ElreVanLiuNianXiangPiBean.Left bean) { altData = bean; holdData(); refresh(); }
 
     /** The month's reading of one field, which the month chart goes with. */
-    public void setGoogViewBean(ElreVanLiuYueYunChengBean.GoogViewBean bean) { altData = bean; refresh(); }
+    public void setGoogViewBean(ElreVanLiuYueYunChengBean.GoogViewBean bean) { altData = bean; holdData(); refresh(); }
 
     /** The layer colour the chart was made with (its row index): the year and month charts take it for their birth layer. */
     public void setRowIndex(int rowIndex) { this.rowIndex = rowIndex; refresh(); }
+
+    /** setRowIndex under the name the month's reading chart sets it by. */
+    public void setTextSize(int rowIndex) { setRowIndex(rowIndex); }
 
     /** Shows nothing until new data comes. */
     public void clearData() {
         mainData = null;
         altData = null;
+        holdData();
         gongList = new ArrayList<>();
         refresh();
+    }
+
+    private void holdData() {
+        rightBean = mainData;
+        leftBean = altData;
+        extraData = altData;
     }
 
     public void setCenterBackground(Drawable drawable) { centerBackground = drawable; refresh(); }
@@ -179,16 +218,27 @@ public class BaseChartView {
         int cell = Math.max(1, getWidth() / 4);
         textSize = largeTextSize > 0 ? largeTextSize : Math.max(10, cell / 8);
         cellSize = Math.max(1, Math.min(getWidth(), getHeight()) / 12);
+        gridUnit = cellSize;
     }
+
+    /** beforeDraw under the names the year's (prepareData) and the month's (calculateLayout) charts call it by. */
+    protected void prepareData() { beforeDraw(); }
+
+    protected void calculateLayout() { beforeDraw(); }
 
     /** The drawn size of the year and month charts, from the view's. */
     public int getChartWidth() { return getGridWidth(getWidth()); }
 
     public int getChartHeight() { return getGridHeight(getHeight()); }
 
-    public int getGridWidth(int width) { return width; }
+    public int getGridWidth(int width) { return getColumnWidth(width); }
 
-    public int getGridHeight(int height) { return height; }
+    public int getGridHeight(int height) { return getRowHeight(height); }
+
+    /** The drawn width and height under the names the year's chart sizes itself by. */
+    public int getColumnWidth(int width) { return width; }
+
+    public int getRowHeight(int height) { return height; }
 
     /** The centre's picture over the four middle cells of the grid in [rect]. */
     protected void drawBackground(Canvas canvas, Rect rect) {
@@ -214,6 +264,12 @@ public class BaseChartView {
         }
     }
 
+    /** drawFrame under the name the month's reading chart calls it by. */
+    protected void drawCenterDetail(Canvas canvas, int left, int top, int width, int height, int paddingLeft, int paddingTop,
+                                    int paddingRight, int paddingBottom, Paint paint, boolean showDetail) {
+        drawFrame(canvas, left, top, width, height, paddingLeft, paddingTop, paddingRight, paddingBottom, paint, showDetail);
+    }
+
     public void setSmallTextSize(int size) { smallTextSize = size; refresh(); }
 
     public void setLargeTextSize(int size) { largeTextSize = size; refresh(); }
@@ -231,8 +287,13 @@ public class BaseChartView {
         }
     }
 
-    /** The small chart of a palace reading: the palaces' names, the read one and its related palaces. */
+    /** Draws the chart on its view's canvas (onDraw's drawing, unless a chart draws otherwise). */
     public void drawChart(Canvas canvas) {
+        onDraw(canvas);
+    }
+
+    /** The small chart of a palace reading: the palaces' names, the read one and its related palaces. */
+    public void onDraw(Canvas canvas) {
         beforeDraw();
         int w = getWidth() / 4, h = getHeight() / 4;
         Paint line = stroke(borderColor, 1);
@@ -317,6 +378,31 @@ public class BaseChartView {
         if (text != null) canvas.drawText(text, x, y, paint);
     }
 
+    /** drawText under the name the year's chart calls it by. */
+    protected void drawTextAt(Canvas canvas, Paint paint, int x, int y, String text) {
+        drawText(canvas, paint, x, y, text);
+    }
+
+    /** drawVerticalText under the name the year's chart calls it by. */
+    protected void drawPlainText(Canvas canvas, String text, int x, int y, Paint paint) {
+        drawVerticalText(canvas, text, x, y, paint);
+    }
+
+    /** drawTextAligned under the name the month's reading chart calls it by. */
+    protected void drawStarText(Canvas canvas, Paint paint, int x, int y, String text, int chars) {
+        drawTextAligned(canvas, paint, x, y, text, chars);
+    }
+
+    /** drawHuaXing under the name the year's chart calls it by. */
+    protected void drawXingText(Canvas canvas, String text, int color, int x, int y) {
+        drawHuaXing(canvas, text, color, x, y);
+    }
+
+    /** drawBoxedText under the name the year's chart calls it by. */
+    protected void drawNameText(Canvas canvas, Paint paint, int color, String text, int x, int y, int chars) {
+        drawBoxedText(canvas, paint, color, text, x, y, chars);
+    }
+
     /** Draws [text] top-down, one character a line, the first one's baseline at y. */
     protected void drawVerticalText(Canvas canvas, String text, int x, int y, Paint paint) {
         if (text == null) return;
@@ -357,11 +443,16 @@ public class BaseChartView {
         if (b.getBottomText_boshi() != null) canvas.drawText(b.getBottomText_boshi(), left + width / 2f, y, paint);
     }
 
-    /** A palace's foot: its ten-year span on the left, its name on its colour in the middle, its stem-branch on the right. */
+    /** A palace's foot, which drawBottomText draws from the palace's lines. */
     protected void drawGongBottom(Canvas canvas, int left, int top, int paddingLeft, int paddingTop, int paddingRight,
                                   int paddingBottom, int width, int height, int index, TwelveGong gong) {
         if (gong == null || gong.getBottomText() == null) return;
-        TwelveGong.BottomTextBean b = gong.getBottomText();
+        drawBottomText(canvas, left, top, paddingLeft, paddingTop, paddingRight, paddingBottom, width, height, index, gong.getBottomText());
+    }
+
+    /** A palace's foot: its ten-year span on the left, its name on its colour in the middle, its stem-branch on the right. */
+    protected void drawBottomText(Canvas canvas, int left, int top, int paddingLeft, int paddingTop, int paddingRight,
+                                  int paddingBottom, int width, int height, int index, TwelveGong.BottomTextBean b) {
         Paint paint = makePaint(textSize, textColor);
         int y = top + height - paddingBottom - 6;
         String name = b.getBottomText_text();
@@ -377,6 +468,11 @@ public class BaseChartView {
         paint.setColor(valueTextColor);
         String ganZhi = b.getBottomText_tgdz();
         if (ganZhi != null) canvas.drawText(ganZhi, left + width - paddingRight - paint.measureText(ganZhi) - 2, y - textSize, paint);
+    }
+
+    /** makePaint under the name the month's reading chart calls it by. */
+    protected static Paint createPaint(int size, int color) {
+        return makePaint(size, color);
     }
 
     protected static Paint makePaint(int size, int color) {

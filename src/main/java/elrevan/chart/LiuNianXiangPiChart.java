@@ -28,9 +28,8 @@ public class LiuNianXiangPiChart extends BaseChartView {
     }
 
     @Override
-    protected void drawGongBottom(Canvas canvas, int startx, int starty, int width, int height, int centerWidth,
-        int centerHeight, int row_width, int col_height, int margin, TwelveGong gong) {
-        TwelveGong.BottomTextBean bottomText = gong.getBottomText();
+    protected void drawBottomText(Canvas canvas, int startx, int starty, int width, int height, int centerWidth,
+        int centerHeight, int row_width, int col_height, int margin, TwelveGong.BottomTextBean bottomText) {
 
         int x_right = (int)(startx + row_width - centerWidth);
         int y_bottom = starty + col_height - centerHeight - 5;
@@ -52,7 +51,7 @@ public class LiuNianXiangPiChart extends BaseChartView {
             for (int i = 0; i < liunian_gongstar.size(); i++) {
                 String str = liunian_gongstar.get(i);
                 y -= textSize;
-                textPaint.setColor(daYunColor);
+                textPaint.setColor(dayunColor);
                 drawTextAligned(canvas, textPaint, x, y, str,2);
             }
         }
@@ -67,52 +66,52 @@ public class LiuNianXiangPiChart extends BaseChartView {
             }
         }
 
-        Paint namePaint = makePaint(gongTextSize, gongTextColor);
+        Paint namePaint = makePaint(nameSize, nameColor);
         namePaint.setStyle(Paint.Style.FILL);
         // This is the width of the name block: three name characters plus three text characters.
-        // With gongTextSize 30 and textSize 20, len is 150, so the block starts 75 px left of the
+        // With nameSize 30 and textSize 20, len is 150, so the block starts 75 px left of the
         // cell's horizontal centre, offset by x.
-        int len = gongTextSize * 3 + textSize * 3;
+        int len = nameSize * 3 + textSize * 3;
         int start_name_x = (int)(row_width / 2 - len / 2) + x;
-        int start_name_y = y_bottom - gongTextSize;
+        int start_name_y = y_bottom - nameSize;
 
         String tiangong_name = bottomText.getBottomText_tiangongname();
-        drawBoxedText(canvas, namePaint, tianGongColor, tiangong_name, start_name_x, start_name_y,3);
+        drawNameText(canvas, namePaint, tianGongColor, tiangong_name, start_name_x, start_name_y,3);
         String dayun_name = bottomText.getBottomText_dayungongname();
-        drawBoxedText(canvas, namePaint, daYunColor, dayun_name, start_name_x,start_name_y - gongTextSize - 20 - blockSpacing,3);
+        drawNameText(canvas, namePaint, dayunColor, dayun_name, start_name_x,start_name_y - nameSize - 20 - DEFAULT_SPACING,3);
         String liuniang_name = bottomText.getBottomText_liuniangongname();
-        // The third name sits two steps above the first, and each step is gongTextSize + 20 +
-        // blockSpacing.
-        start_name_y = start_name_y - gongTextSize - 20 - blockSpacing - gongTextSize - 20 - blockSpacing;
-        drawBoxedText(canvas, namePaint, liuNianColor, liuniang_name, start_name_x, start_name_y,3);
+        // The third name sits two steps above the first, and each step is nameSize + 20 +
+        // DEFAULT_SPACING.
+        start_name_y = start_name_y - nameSize - 20 - DEFAULT_SPACING - nameSize - 20 - DEFAULT_SPACING;
+        drawNameText(canvas, namePaint, liuNianColor, liuniang_name, start_name_x, start_name_y,3);
 
         // The lunar column starts 20 px to the right of a three-character name.
-        int start_lunar_x = start_name_x + gongTextSize * 3 + 20;
+        int start_lunar_x = start_name_x + nameSize * 3 + 20;
         int start_lunar_y = start_name_y;
 
         textPaint.setColor(liuNianColor);
-        drawText(canvas, textPaint, start_lunar_x, start_lunar_y, String.valueOf(bottomText.getBottomText_liunian_year()));
+        drawTextAt(canvas, textPaint, start_lunar_x, start_lunar_y, String.valueOf(bottomText.getBottomText_liunian_year()));
 
-        textPaint.setColor(daYunColor);
-        // Year, lm and daXian run downward from the top name row, each gongTextSize + 20 lower than
+        textPaint.setColor(dayunColor);
+        // Year, lm and daXian run downward from the top name row, each nameSize + 20 lower than
         // the last.
-        start_lunar_y = start_lunar_y + gongTextSize + 20;
+        start_lunar_y = start_lunar_y + nameSize + 20;
 
-        drawText(canvas, textPaint, start_lunar_x, start_lunar_y, bottomText.getBottomText_lm());
+        drawTextAt(canvas, textPaint, start_lunar_x, start_lunar_y, bottomText.getBottomText_lm());
 
         Paint daxianPaint = makePaint(daXianTextSize, daXianColor);
         String daxianStartEnd = bottomText.getBottomText_daXian();
-        drawText(canvas, daxianPaint, start_lunar_x, start_lunar_y + gongTextSize + 20, daxianStartEnd);
+        drawTextAt(canvas, daxianPaint, start_lunar_x, start_lunar_y + nameSize + 20, daxianStartEnd);
 
         int bottom_start_x = x_right - textSize;
         int bottom_start_y = y_bottom - textSize * 2;
-        Paint bottomTextPaint = makePaint(textSize, ganZhiColor);
-        drawVerticalText(canvas, bottomText.getBottomText_tgdz(), bottom_start_x, bottom_start_y, bottomTextPaint);
+        Paint bottomTextPaint = makePaint(textSize, dizhiColor);
+        drawPlainText(canvas, bottomText.getBottomText_tgdz(), bottom_start_x, bottom_start_y, bottomTextPaint);
         String changsheng = bottomText.getBottomText_changsheng();
         bottom_start_x = x_right - textSize * 2;
         bottom_start_y = bottom_start_y - textSize;
         textPaint.setColor(changShengColor);
-        drawText(canvas, textPaint, bottom_start_x, bottom_start_y, changsheng);
+        drawTextAt(canvas, textPaint, bottom_start_x, bottom_start_y, changsheng);
     }
 
     @Override
@@ -121,11 +120,11 @@ public class LiuNianXiangPiChart extends BaseChartView {
         int start_y=y;
         String text = topText.getTopXingDiText_starname();
         start_y+=5;
-        drawVerticalText(canvas, text, start_x, start_y, textPaint);
+        drawPlainText(canvas, text, start_x, start_y, textPaint);
         int len = text.length();
         // The start advances one textSize per character of the star name. With start_y 105, two
-        // characters and textSize 20, the next item starts at 145 + blockSpacing.
-        int start_temp=(int)(start_y + len * textSize + blockSpacing);
+        // characters and textSize 20, the next item starts at 145 + DEFAULT_SPACING.
+        int start_temp=(int)(start_y + len * textSize + DEFAULT_SPACING);
 
         text = topText.getTopXingDiText_wangdu();
         // An empty wangdu is treated the same as a missing one.
@@ -133,34 +132,34 @@ public class LiuNianXiangPiChart extends BaseChartView {
             text = null;
         }
         if (!DeviceUtils.isEmpty(text)) {
-            drawText(canvas, makePaint(textSize, wangDuColor), start_x, start_temp, text);
+            drawTextAt(canvas, makePaint(textSize, wangDuColor), start_x, start_temp, text);
             start_temp += textSize + lineSpacing;
         }
 
         text = topText.getTopXingDiText_huaxing();
         if (!DeviceUtils.isEmpty(text)) {
-            drawHuaXing(canvas, text, rowIndex, start_x, start_temp);
+            drawXingText(canvas, text, rowIndex, start_x, start_temp);
         }
         // The huaxing row is reserved even when it is empty, so dahuaxing and liuhuaxing always
         // keep their fixed rows.
         start_temp+=textSize + lineSpacing;
         text = topText.getTopXingDiText_dahuaxing();
         if((text!=null)&&(!DeviceUtils.isEmpty(text))){
-            drawHuaXing(canvas, text, daYunColor, start_x, start_temp);
+            drawXingText(canvas, text, dayunColor, start_x, start_temp);
         }
         start_temp+=textSize + lineSpacing;
         text = topText.getTopXingDiText_liuhuaxing();
         if((text!=null)&&(!DeviceUtils.isEmpty(text))){
-            drawHuaXing(canvas, text, liuNianColor, start_x, start_temp);
+            drawXingText(canvas, text, liuNianColor, start_x, start_temp);
         }
     }
 
     @Override
-    public void drawChart(Canvas canvas) {
-        beforeDraw();
+    public void onDraw(Canvas canvas) {
+        prepareData();
 
         // Nothing is drawn until prepareData has produced at least one bean.
-        if ((altData == null) && (mainData == null)) {
+        if ((leftBean == null) && (rightBean == null)) {
             return;
         }
 
@@ -179,22 +178,22 @@ public class LiuNianXiangPiChart extends BaseChartView {
         drawBackground(canvas, mMonthRect);
 
         drawFrame(canvas, 0, 0, width, height,
-                (int) res.getDimension(R.dimen.elrevan_plug_mingpan_center_detail_padding_left),
-                (int) res.getDimension(R.dimen.elrevan_plug_mingpan_center_detail_padding_top),
-                (int) res.getDimension(R.dimen.elrevan_plug_mingpan_center_detail_padding_right),
-                (int) res.getDimension(R.dimen.dp_12),
+                (int) mResources.getDimension(R.dimen.elrevan_plug_mingpan_center_detail_padding_left),
+                (int) mResources.getDimension(R.dimen.elrevan_plug_mingpan_center_detail_padding_top),
+                (int) mResources.getDimension(R.dimen.elrevan_plug_mingpan_center_detail_padding_right),
+                (int) mResources.getDimension(R.dimen.dp_12),
                 borderPaint, false);
     }
 
     @Override
-    public int getGridWidth(int width) {
+    public int getColumnWidth(int width) {
         // The width argument is ignored; both dimensions are fixed at 12 cells, so the chart is
         // square.
         return cellSize * 12;
     }
 
     @Override
-    public int getGridHeight(int height) {
+    public int getRowHeight(int height) {
         return cellSize * 12;
     }
 

@@ -27,18 +27,17 @@ public class LiuYueYunChengView extends BaseChartView {
     public LiuYueYunChengView(Context context, DataBean data,
                               View tag, int leftIndex) {
         super(context, data, tag, leftIndex, -1, ElreVanRequestType.liuYueYunCheng);
-        setRowIndex(initialRowIndex);
+        setTextSize(themeColor);
     }
 
     @Override
-    protected void drawGongBottom(Canvas canvas, int gPix, int x, int y, int jPixHalf, int gridW, int gridH, int unitW, int unitH, int line_width, TwelveGong gong) {
-        TwelveGong.BottomTextBean tb = gong.getBottomText();
+    protected void drawBottomText(Canvas canvas, int gPix, int x, int y, int jPixHalf, int gridW, int gridH, int unitW, int unitH, int line_width, TwelveGong.BottomTextBean tb) {
 
         int left = gPix + unitW - gridW;
         int baseX = gPix + y;
         int bottom = x + unitH - gridH - 10;
 
-        Paint paint = makePaint(textSize, bottomTextColor);
+        Paint paint = createPaint(textSize, mingGongStarColor);
         // Minggong stars stack upward from the cell bottom, one textSize per row; with bottom 300
         // and textSize 20 they sit at 280, 260, 240.
         int startY = bottom - textSize;
@@ -49,20 +48,20 @@ public class LiuYueYunChengView extends BaseChartView {
             if (i > 0) {
                 startY -= textSize;
             }
-            drawTextAligned(canvas, paint, baseX, startY, minggongs.get(i), 2);
+            drawStarText(canvas, paint, baseX, startY, minggongs.get(i), 2);
         }
 
 
         // A 10 px gap separates the minggong stars from the daYun and liuNian stars, which keep
         // stacking upward from the same startY.
         startY -= 10;
-        List<String> daYunStars = tb.getBottomText_dayungongstar();
+        List<String> daYunStars = tb.getBottomText_daYunStar();
         if (daYunStars != null) {
             for (int i = 0; i < daYunStars.size(); i++) {
                 String starName = daYunStars.get(i);
                 startY -= textSize;
                 paint.setColor(daYunColor);
-                drawTextAligned(canvas, paint, baseX, startY, starName, 2);
+                drawStarText(canvas, paint, baseX, startY, starName, 2);
             }
         }
 
@@ -72,30 +71,30 @@ public class LiuYueYunChengView extends BaseChartView {
                 String starName = liuNianStar.get(i);
                 startY -= textSize;
                 paint.setColor(liuNianColor);
-                drawTextAligned(canvas, paint, baseX, startY, starName, 2);
+                drawStarText(canvas, paint, baseX, startY, starName, 2);
             }
         }
 
 
-        Paint yearPaint = makePaint(gongTextSize, gongTextColor);
+        Paint yearPaint = createPaint(gongTextSize, gongTextColor);
         yearPaint.setStyle(Paint.Style.FILL);
 
         // palace labels are stacked upwards, centred horizontally in the cell
-        String shenggong = tb.getBottomText_tiangongname();
+        String shenggong = tb.getBottomText_shenggong();
         // The width is one three-character palace box plus three star characters. With
         // gongTextSize 12 and textSize 10 it is 66, so in a 100 px cell pointX is baseX + 17.
         int width = 3 * gongTextSize + 3 * textSize;
         int pointX = (unitW / 2 - width / 2) + baseX;
         int pointY = bottom - gongTextSize;
-        drawBoxedText(canvas, yearPaint, tianGongColor, shenggong, pointX, pointY, 3);
+        drawBoxedText(canvas, yearPaint, shenGongColor, shenggong, pointX, pointY, 3);
 
-        String dayungong = tb.getBottomText_dayungongname();
+        String dayungong = tb.getBottomText_dayungong();
         // The palace labels rise one step of gongTextSize + 20 + blockSpacing each: shen, then
         // dayun, liunian and liuyue above it.
         int f = pointY - gongTextSize - 20 - blockSpacing;
         drawBoxedText(canvas, yearPaint, daYunColor, dayungong, pointX, f, 3);
 
-        String liuniangong = tb.getBottomText_liuniangongname();
+        String liuniangong = tb.getBottomText_liuniangong();
         int jjj = f - gongTextSize - 20 - blockSpacing;
         drawBoxedText(canvas, yearPaint, liuNianColor, liuniangong, pointX, jjj, 3);
 
@@ -114,7 +113,7 @@ public class LiuYueYunChengView extends BaseChartView {
         String lm = tb.getBottomText_lm();
         drawText(canvas, paint, pointX + 3 * gongTextSize + 10, jjj + gongTextSize + 20, lm);
 
-        Paint daxianPaint = makePaint(daXianTextSize, daXianColor);
+        Paint daxianPaint = createPaint(daXianTextSize, daXianColor);
         String daxian = tb.getBottomText_daXian();
         drawText(canvas, daxianPaint, pointX + 3 * gongTextSize + 10, jjj + gongTextSize + 20 + gongTextSize + 20, daxian);
 
@@ -126,7 +125,7 @@ public class LiuYueYunChengView extends BaseChartView {
             for (int i = 0; i < xiaoxianStars.size(); i++) {
                 String starName = xiaoxianStars.get(i);
                 paint.setColor(liuYueColor);
-                drawTextAligned(canvas, paint, pointX + 3 * gongTextSize + 10, sY, starName, 2);
+                drawStarText(canvas, paint, pointX + 3 * gongTextSize + 10, sY, starName, 2);
                 sY -= gongTextSize + 20;
             }
         }
@@ -136,7 +135,7 @@ public class LiuYueYunChengView extends BaseChartView {
         // higher and further left.
         startY = bottom - textSize * 2;
         String t = tb.getBottomText_tgdz();
-        Paint tgdzPaint = makePaint(textSize, ganZhiColor);
+        Paint tgdzPaint = createPaint(textSize, ganZhiColor);
         drawVerticalText(canvas, t, left - textSize, startY, tgdzPaint);
 
         String changshens = tb.getBottomText_changsheng();
@@ -158,7 +157,7 @@ public class LiuYueYunChengView extends BaseChartView {
             text = null;
         }
         if (!DeviceUtils.isEmpty(text)) {
-            paint = makePaint(textSize, wangDuColor);
+            paint = createPaint(textSize, wangDuColor);
             drawText(canvas, paint, gPix, startY, text);
             startY += textSize + lineSpacing;
         }
@@ -202,9 +201,9 @@ public class LiuYueYunChengView extends BaseChartView {
     public void drawChart(Canvas canvas) {
         // Layout is computed before the data check, so sizes stay current even when nothing is
         // drawn.
-        beforeDraw();
+        calculateLayout();
 
-        if (mainData == null && altData == null) {
+        if (mainData == null && extraData == null) {
             return;
         }
 
@@ -221,22 +220,22 @@ public class LiuYueYunChengView extends BaseChartView {
 
         drawBackground(canvas, rect);
 
-        drawFrame(canvas, 0, 0, width, height,
-                (int) res.getDimension(R.dimen.elrevan_plug_mingpan_center_detail_padding_left),
-                (int) res.getDimension(R.dimen.elrevan_plug_mingpan_center_detail_padding_top),
-                (int) res.getDimension(R.dimen.elrevan_plug_mingpan_center_detail_padding_right),
-                (int) res.getDimension(R.dimen.dp_10), borderPaint, false);
+        drawCenterDetail(canvas, 0, 0, width, height,
+                (int) resources.getDimension(R.dimen.elrevan_plug_mingpan_center_detail_padding_left),
+                (int) resources.getDimension(R.dimen.elrevan_plug_mingpan_center_detail_padding_top),
+                (int) resources.getDimension(R.dimen.elrevan_plug_mingpan_center_detail_padding_right),
+                (int) resources.getDimension(R.dimen.dp_10), centerContent, false);
     }
 
     @Override
     public int getGridWidth(int unit) {
-        // The unit argument is ignored; both dimensions are 12 cellSize.
-        return cellSize * 12;
+        // The unit argument is ignored; both dimensions are 12 gridUnit.
+        return gridUnit * 12;
     }
 
     @Override
     public int getGridHeight(int unit) {
-        return cellSize * 12;
+        return gridUnit * 12;
     }
 
     @Override
@@ -250,9 +249,9 @@ public class LiuYueYunChengView extends BaseChartView {
     }
 
     @Override
-    public void setDataBean(DataBean dataBean) {
+    public void setData(DataBean dataBean) {
         // The base class receives the data even when it is null; clearing follows afterwards.
-        super.setDataBean(dataBean);
+        super.setData(dataBean);
         if (dataBean == null) {
             clearData();
             return;
@@ -264,9 +263,9 @@ public class LiuYueYunChengView extends BaseChartView {
     }
 
     @Override
-    public void setRowIndex(int textSize) {
-        super.setRowIndex(textSize);
+    public void setTextSize(int textSize) {
+        super.setTextSize(textSize);
         huaXingColor = textSize;
-        tianGongColor = textSize;
+        shenGongColor = textSize;
     }
 }

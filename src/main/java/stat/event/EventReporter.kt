@@ -52,6 +52,10 @@ object EventReporter {
         trackEvent(key, params, "")
     }
 
+    /** onEventWithTitle from a page (the Ziwei chart page's form). */
+    @JvmStatic
+    fun report(context: android.content.Context?, key: String, params: String?) = onEventWithTitle(key, params)
+
     @JvmStatic
     fun trackEvent(key: String, params: String?, extKey: String) {
         // An empty key is dropped before any channel is called.

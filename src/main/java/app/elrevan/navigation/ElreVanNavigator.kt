@@ -56,6 +56,11 @@ class ElreVanNavigator {
             }
         }
 
+        /** navigate under the names the Ziwei home, its month entry and its person list call it by. */
+        fun open(mContext: Context, moduleName: String, isVip: Boolean) = navigate(mContext, moduleName, isVip)
+
+        fun openModule(mContext: Context, moduleName: String, isVip: Boolean) = navigate(mContext, moduleName, isVip)
+
         // 非 Activity 的 Context 启动页面时需要新建任务栈
         fun launchIntent(mContext: Context, mIntent: Intent) {
             // Starting an activity from a non-Activity context without FLAG_ACTIVITY_NEW_TASK

@@ -71,6 +71,11 @@ public class PermissionsHelper {
     }
 
     /** The result of a request: only one this helper made is answered. */
+    /** onRequestPermissionsResult under the name the Ziwei chart pages call it by. */
+    public void handleResult(int requestCode, String[] permissions, int[] grantResults) {
+        onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != this.requestCode) return;
         this.requestCode = -1;

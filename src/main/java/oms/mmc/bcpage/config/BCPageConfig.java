@@ -68,6 +68,14 @@ public class BCPageConfig {
         isCsj = !release;
     }
 
+    /** The page module's debug switch; a page that is not in production (setProduction) is a debug one. */
+    public static boolean isDebug = false;
+
+    /** setReleaseMode under the name the Ziwei home sets it by. */
+    public void setProduction(boolean production) {
+        setReleaseMode(production);
+    }
+
     /** The signed-in user's id for the page, read when the page asks for it. */
     public void setUserIdProvider(Function0<String> provider) {
         userIdProvider = provider;

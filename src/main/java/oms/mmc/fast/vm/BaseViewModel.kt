@@ -22,6 +22,10 @@ open class BaseViewModel : ViewModel() {
      */
     var activity: Context? = null
 
+    /** The same page, as the context the view models build their texts with. */
+    val context: Context?
+        get() = activity
+
     /**
      * 快捷方法，异步
      */
@@ -52,6 +56,10 @@ open class BaseViewModel : ViewModel() {
     fun getAppCompatActivity(): AppCompatActivity? {
         return (activity as? AppCompatActivity)
     }
+
+    /** The same, read as a property (MainViewModel.handleAction). */
+    val appCompatActivity: AppCompatActivity?
+        @JvmName("appCompatActivityOrNull") get() = getAppCompatActivity()
 
     /**
      * 错误观察者

@@ -15,7 +15,8 @@ abstract class BaseFastViewModel : BaseViewModel(), DataLoader {
 
     fun loadData() = loadDataCallback.invoke()
 
-    fun handleData(list: List<Any?>, pageSize: Int) = handleDataCallback.invoke(list, pageSize)
+    /** A page of the list; without a page size it is the whole list (the last page). */
+    fun handleData(list: List<Any?>, pageSize: Int = Int.MAX_VALUE) = handleDataCallback.invoke(list, pageSize)
 
     override fun observeException(exception: Throwable) = handleErrorCallback.invoke()
 }

@@ -29,6 +29,13 @@ object LingFuNavigator {
     @JvmStatic
     fun openDade(context: Context?) = navigate(context, 0)
 
+    /** The user's charm orders (the Ziwei settings' row). */
+    @JvmStatic
+    fun openDadeOrders(context: Context?) {
+        context ?: return
+        start(context, Intent(context, com.velviria.almanac.user.activity.OrderListActivity::class.java))
+    }
+
     private fun start(context: Context, intent: Intent) {
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)

@@ -29,6 +29,9 @@ import user.UserManager
 object DadeOrderRecordHelper {
     private var job : Job? = null
 
+    /** getV3DaDe under the name the Ziwei home calls it by. */
+    fun initOrderRecord(activity: FragmentActivity?) = getV3DaDe(activity)
+
     fun getV3DaDe(activity: FragmentActivity?) {
         val userId = UserManager.getInstance().userId
 

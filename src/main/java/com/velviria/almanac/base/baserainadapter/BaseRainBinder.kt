@@ -31,7 +31,7 @@ abstract class BaseRainBinder<T, B : ViewBinding> : ItemViewDelegate<T, RViewHol
     open fun onCreateBinding(inflater: LayoutInflater, parent: ViewGroup): B? =
         getLayoutId().takeIf { it != 0 }?.let { DataBindingUtil.inflate<ViewDataBinding>(inflater, it, parent, false) as B? }
 
-    open fun getLayoutId(): Int = getLayoutViewId()
+    protected open fun getLayoutId(): Int = getLayoutViewId()
 
     open fun getLayoutViewId(): Int = getLayoutRes()
 
@@ -46,7 +46,10 @@ abstract class BaseRainBinder<T, B : ViewBinding> : ItemViewDelegate<T, RViewHol
 
     open fun bindItem(binding: B?, item: T, holder: RViewHolder) = onBindViewHolder(binding, item, holder)
 
-    open fun onBindViewHolder(binding: B?, item: T, holder: RViewHolder) = convert(binding, item, holder)
+    protected open fun onBindViewHolder(binding: B?, item: T, holder: RViewHolder) = convert(binding, item, holder)
+
+    /** The list's rows (the adapter's items), as its binders read them. */
+    protected fun getItems(): List<Any> = adapterItems
 
     open fun convert(binding: B?, item: T, holder: RViewHolder) = bind(binding, item, holder)
 

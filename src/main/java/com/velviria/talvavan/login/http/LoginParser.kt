@@ -28,6 +28,10 @@ object LoginParser {
     @JvmStatic
     fun parseUserInFo(data: String?): TalvavanUserInFo? = parseUserInfo(data)
 
+    /** The user of the payload, as VIPManager reads it; an empty payload throws. */
+    @JvmStatic
+    fun parse(data: String?): TalvavanUserInFo = parseUserInfo(data) ?: throw IllegalArgumentException("no user")
+
     /** The captcha token of the payload, or "" when it has none. */
     @JvmStatic
     fun parseCaptchaToken(data: String?): String {

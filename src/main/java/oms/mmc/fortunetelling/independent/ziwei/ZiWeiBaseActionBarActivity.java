@@ -45,6 +45,11 @@ public class ZiWeiBaseActionBarActivity extends SupportActivity {
         setBarTitle(getString(titleRes));
     }
 
+    /** The application (the Ziwei pages cast it to vip.VipChecker). */
+    public android.app.Application getMMCApplication() {
+        return getApplication();
+    }
+
     /** Whether the screen shows a banner ad; the ad stand-in never fills, so none shows either way. */
     public void requestAds(boolean show) {
     }

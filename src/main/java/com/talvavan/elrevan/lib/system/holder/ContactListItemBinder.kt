@@ -26,7 +26,7 @@ import oms.mmc.fortunetelling.independent.elrevan.util.ContactAvatarUtils
 import org.json.JSONException
 import org.json.JSONObject
 import pay.PayRecordHelper
-import app.nav.ModuleRouter
+import app.elrevan.navigation.ElreVanNavigator as ModuleRouter
 import com.velviria.almanac.base.ext.ExtUtils as StringResUtils
 import com.velviria.almanac.base.ext.ExtUtils as ViewClickBinder
 
@@ -35,7 +35,7 @@ import com.velviria.almanac.base.ext.ExtUtils as ViewClickBinder
  * value hides the buttons and the example contact.
  */
 class ContactListItemBinder(private val activity: Activity, private val entryType: Int) : ViewBindingItemBinder<ElrevanContact, ElrevanLayoutItemContactBinding>() {
-    override fun getLayoutId(): Int {
+    protected override fun getLayoutId(): Int {
         return R.layout.elrevan_layout_item_contact
     }
 
@@ -49,7 +49,7 @@ class ContactListItemBinder(private val activity: Activity, private val entryTyp
         this.onContactClickListener = listener
     }
 
-    override fun onBindViewHolder(binding: ElrevanLayoutItemContactBinding?, item: ElrevanContact, holder: RViewHolder) {
+    protected override fun onBindViewHolder(binding: ElrevanLayoutItemContactBinding?, item: ElrevanContact, holder: RViewHolder) {
         run bind@{
             if (binding == null) return@bind
 
@@ -205,8 +205,8 @@ class ContactListItemBinder(private val activity: Activity, private val entryTyp
                                     // The row is removed only when the backing list is an
                                     // ArrayList. The refresh and the local DB delete run either
                                     // way.
-                                    if (adapterItems is ArrayList<*>) {
-                                        (adapterItems as ArrayList<Any>).remove(contact)
+                                    if (getItems() is ArrayList<*>) {
+                                        (getItems() as ArrayList<Any>).remove(contact)
                                     }
                                     adapter.notifyDataSetChanged()
                                     ContactDbManager.getInstance().deleteContact(contact)
@@ -223,7 +223,7 @@ class ContactListItemBinder(private val activity: Activity, private val entryTyp
                                         // user is sent to add a person and this screen closes.
                                         if ((first == false) && (entryType == 0)) {
                                             SelectedServiceStore.getInstance().setNeedRefresh(true)
-                                            ModuleRouter.openModuleByName(activity, "add_person_new", null, false) {}
+                                            ModuleRouter.openModule(activity, "add_person_new", false)
                                             activity.finish()
                                         }
                                     }
@@ -251,8 +251,8 @@ class ContactListItemBinder(private val activity: Activity, private val entryTyp
      * nothing is selected.
      */
     fun selectFirstContact(): Boolean {
-        if (!adapterItems.isEmpty()) {
-            val o = adapterItems[0]
+        if (!getItems().isEmpty()) {
+            val o = getItems()[0]
             if (o is ElrevanContact) {
                 selectContact(o)
                 return true
@@ -265,7 +265,7 @@ class ContactListItemBinder(private val activity: Activity, private val entryTyp
      * action so listeners reload.
      */
     fun selectContact(contact: ElrevanContact) {
-        val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(ElreVanBaseApplication.getContext())
+        val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(ElreVanBaseApplication.k())
         defaultSharedPreferences.edit().putString("main_yuncheng_person_ids", contact.id).apply()
         val contactManager: ContactManager? = ContactManager.getInstance()
         contactManager?.setSelectedContact(contact)
@@ -285,6 +285,6 @@ class ContactListItemBinder(private val activity: Activity, private val entryTyp
         if (differs) {
             adapter.notifyDataSetChanged()
         }
-        ModuleRouter.openModuleByName(activity, actionName, null, true) {}
+        ModuleRouter.openModule(activity, actionName, true)
     }
 }

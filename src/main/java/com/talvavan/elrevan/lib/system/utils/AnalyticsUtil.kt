@@ -15,6 +15,16 @@ object AnalyticsUtil {
     @JvmStatic
     fun onEventWithLabel(context: Context, event: String, label: String?) = EventStats.onEvent(context, event, label)
 
+    /** An event with its label (the Ziwei home's entries). */
+    @JvmStatic
+    fun onEvent(context: Context, event: String, label: String?) = EventStats.onEvent(context, event, label)
+
+    // the Ziwei home's entries: its chart, year, month and life-reading clicks
+    const val ZHI_TIAN_MING = statistics.HomePageEvents.ZHI_TIAN_MING
+    const val LIU_NIAN = statistics.HomePageEvents.LIU_NIAN
+    const val LIU_YUE = statistics.HomePageEvents.LIU_YUE
+    const val MING_PAN = statistics.HomePageEvents.MING_PAN
+
     @JvmStatic
     fun logEventWithValue(context: Context, event: String, value: String?) = EventStats.onEvent(context, event, value)
 
@@ -24,6 +34,10 @@ object AnalyticsUtil {
         val content = bundle?.keySet()?.sorted()?.joinToString(",") { "$it=${bundle.get(it)}" }
         if (content.isNullOrEmpty()) EventStats.onEvent(context, event) else EventStats.onEvent(context, event, content)
     }
+
+    /** logEventWithBundle under the name the chart readings call it by. */
+    @JvmStatic
+    fun logEventWithParams(context: Context, event: String, bundle: Bundle?) = logEventWithBundle(context, event, bundle)
 
     /** An event with its parameters as its content. */
     @JvmStatic

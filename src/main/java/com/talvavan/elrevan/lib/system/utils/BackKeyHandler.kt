@@ -10,4 +10,7 @@ class BackKeyHandler(private val activity: Activity, private val onBack: (Int, K
         onBack(keyCode, event)
         return true
     }
+
+    /** onKey under the name the Ziwei home calls it by. */
+    fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean = onKey(keyCode, event)
 }

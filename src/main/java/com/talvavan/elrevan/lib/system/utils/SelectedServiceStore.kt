@@ -25,6 +25,11 @@ class SelectedServiceStore private constructor() {
 
     fun saveShowPayDialogTime(time: Long) = setPayDialogShowTime(time)
 
+    /** The same under the names the chart readings use. */
+    fun shouldShowPay(): Boolean = shouldShowPayDialog()
+
+    fun setLastShowTime(time: Long) = setPayDialogShowTime(time)
+
     fun getOrderId(): String = prefs.getString("vip_order_id", "") ?: ""
 
     fun setOrderId(orderId: String) {

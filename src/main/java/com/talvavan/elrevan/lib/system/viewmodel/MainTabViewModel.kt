@@ -3,7 +3,7 @@ package com.talvavan.elrevan.lib.system.viewmodel
 import android.text.SpannableStringBuilder
 import androidx.fragment.app.FragmentActivity
 import pay.PayRecordHelper
-import json.JsonResponseConverter
+import callback.RequestCallback
 import com.drakeet.multitype.ItemViewDelegate
 import com.talvavan.elrevan.lib.system.bean.ElreVanHomeViewBean
 import com.talvavan.elrevan.lib.system.bean.ElreVanTopYunShiBean
@@ -13,7 +13,7 @@ import com.talvavan.elrevan.lib.system.ui.adapter.ElreVanLiuYueBinder
 import com.talvavan.elrevan.lib.system.utils.DateFormatUtil
 import com.talvavan.elrevan.lib.system.utils.ElreVanSpanBuilder
 import com.lzy.okgo.model.Response
-import app.promo.OnlineParams
+import app.promo.OnlineParams as PrefsHelper
 import kotlinx.coroutines.async
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.ad.AdRepository
@@ -26,10 +26,10 @@ import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanDataBean
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
 import elrevan.ElreVanDataApi
 import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanRequestType
-import oms.mmc.numerology.LunarCalendarConvert
+import oms.mmc.numerology.LunarConverter
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdDataModel
-import org.json.JSONObject
+import analytics2.JsonUtils as JsonUtil
 import com.talvavan.elrevan.lib.system.utils.DateLimitUtil
 import cache.ContactManager
 import xg.FastListView as PageRecycler
@@ -125,7 +125,7 @@ class MainTabViewModel : BaseBCPageViewModel() {
                 }
             }
 
-            handleData(list, Int.MAX_VALUE)
+            handleData(list)
 
             // 标志数据加载结束
             isDataLoading = false
@@ -139,11 +139,11 @@ class MainTabViewModel : BaseBCPageViewModel() {
         return suspendCancellableCoroutine { continuation ->
 
             // 当月大限
-            val calendar = DateLimitUtil.getDateLimit(LunarCalendarConvert.toLunar(Calendar.getInstance()))
+            val calendar = DateLimitUtil.getDateLimit(LunarConverter.toLunarSolar(Calendar.getInstance()))
 
             // 流年入口
-            val mainTabString = OnlineParams.getInstance().getParam("homeMainYear", "")
-            val json = (runCatching { JSONObject(mainTabString) }.getOrNull() ?: JSONObject()).optString("liuNianRuKouImg")
+            val mainTabString = PrefsHelper.getInstance().getString("homeMainYear", "")
+            val json = JsonUtil.toJsonObject(mainTabString).optString("liuNianRuKouImg")
             continuation.resume(ElreVanHomeViewBean(calendar, json))
         }
     }
@@ -155,7 +155,7 @@ class MainTabViewModel : BaseBCPageViewModel() {
 
         return suspendCancellableCoroutine { continuation ->
 
-            val contact: ElrevanContact? = ContactManager.getInstance()?.getCurrentContact()
+            val contact: ElrevanContact? = ContactManager.getInstance()?.contact
 
             if (contact == null) {
                 // 标志数据加载结束; with no person the block keeps its default layout (moreClassLinker)
@@ -182,22 +182,22 @@ class MainTabViewModel : BaseBCPageViewModel() {
                     ElreVanRequestType.dailyYunCheng.toString(),
                     MainTabViewModel.javaClass.name
                 )
-                .execute(object : JsonResponseConverter<ElreVanDataBean>() {
-                    override fun onSuccess(response: Response<ElreVanDataBean>) {
-                        val bean = response.body()
+                .execute(object : RequestCallback<ElreVanDataBean>() {
+                    override fun onSuccess(response: Response<ElreVanDataBean>?) {
+                        val bean = response?.body()
                         bean?.let {
                             val yunshi = bean.data?.dailyYunCheng
                             val userImg = if (contact.gender == 1) R.drawable.elrevan_plug_male else R.drawable.elrevan_plug_female
-                            val yunChengBuilder = ElreVanSpanBuilder.buildYunCheng(activity, yunshi, contact)
-                            val mingGgBuilder = ElreVanSpanBuilder.buildMingGong(activity, yunshi, contact)
+                            val yunChengBuilder = ElreVanSpanBuilder.buildYunCheng(context, yunshi, contact)
+                            val mingGgBuilder = ElreVanSpanBuilder.buildMingGong(context, yunshi, contact)
                             // An example contact never counts as paid, even if a pay record exists
                             // for it.
-                            val isRecordPaid: Boolean = PayRecordHelper.getInstance().isPaid(contact) && !contact.isExample
+                            val isRecordPaid: Boolean = PayRecordHelper.getInstance().hasRecord(contact) && !contact.isExample
                             continuation.resume(ElreVanTopYunShiBean(userImg, isRecordPaid, contact.isExample, mingGgBuilder, yunChengBuilder))
                         }
                     }
 
-                    override fun onError(response: Response<ElreVanDataBean>) {
+                    override fun onError(response: Response<ElreVanDataBean>?) {
                         super.onError(response)
                         // 标志数据加载结束
                         isDataLoading = false
@@ -207,8 +207,8 @@ class MainTabViewModel : BaseBCPageViewModel() {
                     }
 
                     // A cached response is handled exactly like a fresh one.
-                    override fun onCacheSuccess(response: Response<ElreVanDataBean>) {
-                        super.onCacheSuccess(response)
+                    override fun onCacheLoaded(response: Response<ElreVanDataBean>?) {
+                        super.onCacheLoaded(response)
                         onSuccess(response)
                     }
                 })
@@ -223,7 +223,7 @@ class MainTabViewModel : BaseBCPageViewModel() {
     private suspend fun requestAdData(): AdDataModel? {
         return suspendCancellableCoroutine { continuation ->
             // 取广告數據
-            AdRepository.requestAd(
+            AdRepository.loadAdData(
                 false,
                 "117",
                 UserManager.getInstance().userId,
@@ -262,7 +262,7 @@ class MainTabViewModel : BaseBCPageViewModel() {
             when (item.flag) {
                 USER_MESSAGE -> {
                     // 没有紫微用户本地数据时，这个位置沿用默认布局
-                    if (ContactManager.getInstance()?.getCurrentContact() != null) {
+                    if (ContactManager.getInstance()?.contact != null) {
                         clazz = UserMessageBinder::class
                     }
                 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import com.talvavan.pay.paypal.GmPayManager
 import oms.mmc.fast.vm.BaseViewModel
 import oms.mmc.fortunetelling.independent.base.utils.HuangDaXianRecordHelper
+import x2.ElreVanVipRouter
 
 class MainViewModel : BaseViewModel() {
     var currentItem = -1
@@ -18,6 +19,7 @@ class MainViewModel : BaseViewModel() {
 
     var refreshItem: Int = -1
     fun handleAction(intent: Intent?) {
+        ElreVanVipRouter.getInstance().handleIntent(appCompatActivity, intent)
     }
 
     fun handlePushEnter(intent: Intent) {

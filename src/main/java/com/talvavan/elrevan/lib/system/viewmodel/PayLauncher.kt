@@ -3,7 +3,7 @@ package com.talvavan.elrevan.lib.system.viewmodel
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.talvavan.pay.paypal.GmPayHandler
-import router.ZiWeiVipRouter as ElreVanVipRouter
+import x2.ElreVanVipRouter
 
 class PayLauncher : GmPayHandler() {
     override fun launchPay(activity: FragmentActivity?, key: String?, callback: ((Int, Intent?) -> Unit)?) {

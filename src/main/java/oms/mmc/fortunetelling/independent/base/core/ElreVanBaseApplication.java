@@ -11,6 +11,16 @@ public abstract class ElreVanBaseApplication extends MMCApplication {
 		return com.velviria.almanac.utils.Utils.getContext();
 	}
 
+	/** The application, for the receivers the Ziwei settings register on it. */
+	public static android.content.Context getInstance() {
+		return getContext();
+	}
+
+	/** getContext under the name the Ziwei contact list reads it by. */
+	public static android.content.Context k() {
+		return getContext();
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();

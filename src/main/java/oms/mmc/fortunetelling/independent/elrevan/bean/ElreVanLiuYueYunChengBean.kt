@@ -14,19 +14,25 @@ data class ElreVanLiuYueYunChengBean(
     data class TopView(
         var solarText: String? = null,
         var lunarText: String? = null
-    ) : Serializable
+    ) : Serializable {
+        /** The lunar month's text, as the month's reading page heads itself with it. */
+        val lunarMonth2SolarText: String? get() = lunarText
+    }
 
     data class GoogViewBean(
         var title: String? = null,
         var starScore: Int? = null,
-        var right: List<Right>? = null,
+        var right: List<RightBean>? = null,
         var yunShiContent: List<String>? = null,
         var guanjianContent: List<String>? = null,
         var mingGongResult: String? = null
-    ) : Serializable
+    ) : Serializable {
+        /** The field's score, as the month's reading page reads it. */
+        val totalScore: Int? get() = starScore
 
-    data class Right(
-        var text: String? = null,
-        var value: String? = null
-    ) : Serializable
+        data class RightBean(
+            var text: String? = null,
+            var value: String? = null
+        ) : Serializable
+    }
 }

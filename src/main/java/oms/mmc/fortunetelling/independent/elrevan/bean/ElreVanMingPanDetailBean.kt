@@ -11,8 +11,11 @@ data class ElreVanMingPanDetailBean(
     var gong_position: Int = 0,
     var title: String? = null,
     var part_midle: PartMidle? = null,
-    var ming_pan_fen_xi: List<FenXi>? = null
+    var ming_pan_fen_xi: List<MingPanFenXiBean>? = null
 ) : Serializable {
+    /** The heading, as the chart readings read it (the reading's luck title). */
+    val yun_cheng_title: String? get() = title
+
     /** gong_wei_ji_xiong reads "吉凶:72.5%  吉": the palace's good share, two spaces, its verdict. */
     data class PartMidle(
         var gong_wei: String? = null,
@@ -32,14 +35,14 @@ data class ElreVanMingPanDetailBean(
     ) : Serializable
 
     /** An analysis paragraph, with its sub-readings (each a title and its lines). */
-    data class FenXi(
+    data class MingPanFenXiBean(
         var title: String? = null,
         var content: String? = null,
-        var fen_xi: List<SubFenXi> = emptyList()
-    ) : Serializable
-
-    data class SubFenXi(
-        var title: String? = null,
-        var content: List<String>? = null
-    ) : Serializable
+        var fen_xi: List<FenXiBean> = emptyList()
+    ) : Serializable {
+        data class FenXiBean(
+            var title: String? = null,
+            var content: List<String>? = null
+        ) : Serializable
+    }
 }

@@ -32,5 +32,8 @@ open class ElreVanMingPanKanBean(
         var mingju_value: String? = null,
         var ziniandoujun_value: String? = null,
         var cylicalYears: List<String>? = null
-    ) : Serializable
+    ) : Serializable {
+        /** The body palace, as the chart readings read it. */
+        val shenggong: String? get() = shengong
+    }
 }

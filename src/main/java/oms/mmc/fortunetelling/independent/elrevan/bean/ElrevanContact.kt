@@ -34,6 +34,9 @@ class ElrevanContact : Serializable {
     var isExample: Boolean = false
     var services: MutableList<Any> = ArrayList()
 
+    /** birthCalendar under the name the Ziwei day and year pages read it by. */
+    fun getCalendar(): Calendar = birthCalendar()
+
     /** The birth time as a calendar (solar). */
     fun birthCalendar(): Calendar = Calendar.getInstance().apply {
         val b = birthday.orEmpty().padEnd(12, '0')
@@ -43,6 +46,9 @@ class ElrevanContact : Serializable {
 
     /** The birth time in the lunar calendar, as the chart set-up (MingGongFactory) takes it. */
     fun getLunar(): oms.mmc.numerology.Lunar = oms.mmc.numerology.Lunar(birthCalendar())
+
+    /** getBirthdaySolarString under the name the month's reading page calls it by. */
+    fun getBirthdayString(context: Context?): String = getBirthdaySolarString(context)
 
     fun getBirthdaySolarString(context: Context?): String {
         val c = birthCalendar()

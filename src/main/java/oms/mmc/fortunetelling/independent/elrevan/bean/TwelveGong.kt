@@ -43,5 +43,11 @@ data class TwelveGong(
         var bottomText_minggong: List<String>? = null,
         var bottomText_liuyuegong: String? = null,
         var bottomText_liuYueStar: List<String>? = null
-    ) : Serializable
+    ) : Serializable {
+        /** Lines above under the names the month's reading chart reads them by. */
+        val bottomText_daYunStar: List<String>? get() = bottomText_dayungongstar
+        val bottomText_shenggong: String? get() = bottomText_tiangongname
+        val bottomText_dayungong: String? get() = bottomText_dayungongname
+        val bottomText_liuniangong: String? get() = bottomText_liuniangongname
+    }
 }

@@ -14,4 +14,8 @@ object ElreVanDebugUtil {
 
     @JvmStatic
     fun setDebug(debug: Boolean) = setDebugMode(debug)
+
+    /** A Ziwei web page's params: its bar shown or not; the caller sets its address. */
+    @JvmStatic
+    fun createWebParams(showNav: Boolean): oms.mmc.web.WebIntentParams = oms.mmc.web.WebIntentParams().apply { setShowNav(showNav) }
 }

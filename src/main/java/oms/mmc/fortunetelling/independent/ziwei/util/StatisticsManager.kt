@@ -12,7 +12,8 @@ class StatisticsManager private constructor() {
     }
 
     /** An event with its label (a page's step: a tap, a year or month shown, a scroll). */
-    fun onEvent(context: Context?, event: String, label: String?) {
+    @JvmOverloads
+    fun onEvent(context: Context?, event: String, label: String? = null) {
         if (context != null) EventStats.onEvent(context, event, label)
     }
 
@@ -20,13 +21,27 @@ class StatisticsManager private constructor() {
         if (context != null) AnalyticsEvents.onEvent(context, event)
     }
 
-    /** onEvent under the name its other callers use. */
+    /** onEvent under the names its other callers use. */
     fun trackEvent(context: Context?, eventId: String, label: String) = onEvent(context, eventId, label)
+
+    fun track(context: Context?, eventId: String, label: String?) = onEvent(context, eventId, label)
+
+    fun logEvent(context: Context?, eventId: String, label: String?) = onEvent(context, eventId, label)
+
+    /** onSimpleEvent under the name the chart readings call it by. */
+    fun recordEvent(context: Context?, event: String) = onSimpleEvent(context, event)
 
     companion object {
         private val shared by lazy { StatisticsManager() }
 
         @JvmStatic
         fun getInstance(): StatisticsManager = shared
+
+        @JvmStatic
+        fun getLazyInstance(): StatisticsManager = shared
+
+        /** The companion itself, as the Ziwei year, month and day pages reach getInstance through it. */
+        @JvmField
+        val tracker: Companion = this
     }
 }

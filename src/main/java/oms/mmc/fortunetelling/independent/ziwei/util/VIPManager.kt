@@ -15,7 +15,7 @@ import gmpay.GmProductUtil as GmPayUtils
 import com.velviria.almanac.util.PayEventUtils
 import com.android.billingclient.api.Purchase
 import com.google.gson.JsonObject
-import com.velviria.almanac.util.res.ToastUtils
+import com.talvavan.pay.MessageToast
 import com.talvavan.pay.bean.GmProductDetails
 import com.talvavan.pay.model.PayOrderModel
 import com.talvavan.pay.model.PayParams
@@ -31,9 +31,9 @@ import com.velviria.fengshui.pass.ui.dialog.vipbind.LJVipBindBackDialog
 import com.velviria.fengshui.pass.ui.dialog.vipbind.LJVipBindDialog
 import com.velviria.fengshui.pass.ui.dialog.vipbind.LJVipBindSuccessDialog
 import com.velviria.talvavan.login.http.LoginApi
-import com.velviria.talvavan.login.http.LoginParser
+import com.velviria.talvavan.login.http.LoginParser as UserInfoParser
 import user.UserManager
-import v3.RouteBuilder
+import v3.RouteBuilder as RouteNavigator
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.independent.base.bean.ElreVanMorePayConfig
 import oms.mmc.fortunetelling.independent.base.register.ComponentsBroadcastReceiver
@@ -49,7 +49,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import payment.GmPayLauncher
 import com.velviria.almanac.base.ext.ExtUtils as StringResUtils
-import router.ZiWeiVipRouter
+import x2.ElreVanVipRouter
 
 /**
  * Drives paying for VIP, binding the paid order to the logged-in account and polling user info
@@ -360,7 +360,7 @@ class VIPManager : DefaultLifecycleObserver {
             .params("user_id", UserManager.getInstance().getUserId()).execute(object : StringCallback() {
             override fun onSuccess(response: Response<String>) {
                 if (response.isSuccessful()) {
-                    ToastUtils.show(
+                    MessageToast.show(
                         activity,
                         StringResUtils.getString(R.string.fslp_bind_vip_success)
                     )
@@ -372,7 +372,7 @@ class VIPManager : DefaultLifecycleObserver {
                     config.renew = true
                     dealVip(config)
                 } else {
-                    ToastUtils.show(
+                    MessageToast.show(
                         activity,
                         StringResUtils.getString(R.string.fslp_bind_vip_error)
                     )
@@ -382,7 +382,7 @@ class VIPManager : DefaultLifecycleObserver {
             override fun onError(response: Response<String>) {
                 dialog?.dismiss()
                 config.resultCallback?.invoke(STATUS_BIND_VIP_FAILED)
-                ToastUtils.show(
+                MessageToast.show(
                     activity,
                     StringResUtils.getString(R.string.fslp_bind_vip_error)
                 )
@@ -400,7 +400,7 @@ class VIPManager : DefaultLifecycleObserver {
 
         // Buying is refused for an existing VIP unless this is a renewal.
         if (this.isVip() && !isRenew) {
-            ToastUtils.show(activity, StringResUtils.getString(R.string.fslp_has_buy))
+            MessageToast.show(activity, StringResUtils.getString(R.string.fslp_has_buy))
             return
         }
         val payParams = getVipParams(activity, productId, this.morePayConfig)
@@ -410,7 +410,7 @@ class VIPManager : DefaultLifecycleObserver {
                 priceType
             )
         modulePaySureDialog.setOnPayClickListener(object :
-            ModulePaySureDialog.PayClickListener {
+            ModulePaySureDialog.OnPayClickListener {
             override fun onPayClick(payPlatform: Int) {
 
                 GmPayLauncher.pay(activity, payParams, "", object : GmPayCallback {
@@ -425,8 +425,8 @@ class VIPManager : DefaultLifecycleObserver {
                         // The second element of the currency/price pair is passed before the
                         // first.
                         PayEventUtils.onPaySuccess(
-                            GmPayUtils.getPriceInfo(details!!).second,
-                            GmPayUtils.getPriceInfo(details).first,
+                            GmPayUtils.getCurrencyAndPrice(details).second,
+                            GmPayUtils.getCurrencyAndPrice(details).first,
                             orderId,
                             purchase?.purchaseToken
                         )
@@ -503,7 +503,7 @@ class VIPManager : DefaultLifecycleObserver {
         OkGo.post<String>(VipApiUrls.GET_SINGLE_VIP_WEAL).params(params).execute(object : StringCallback() {
             override fun onSuccess(response: Response<String>) {
                 if (!response.isSuccessful()) {
-                    ToastUtils.show(
+                    MessageToast.show(
                         context,
                         StringResUtils.getString(R.string.fslp_get_single_vip_weal_error)
                     )
@@ -513,7 +513,7 @@ class VIPManager : DefaultLifecycleObserver {
             }
 
             override fun onError(response: Response<String>) {
-                ToastUtils.show(
+                MessageToast.show(
                     context,
                     StringResUtils.getString(R.string.fslp_get_single_vip_weal_error)
                 )
@@ -532,7 +532,7 @@ class VIPManager : DefaultLifecycleObserver {
                 // claimed first.
                 if ("yes" == item.isFetch) {
                     when (item.jump) {
-                        "web" -> ZiWeiVipRouter.openUrl(
+                        "web" -> ElreVanVipRouter.openUrl(
                             context,
                             item.url
                         )
@@ -544,7 +544,7 @@ class VIPManager : DefaultLifecycleObserver {
                             val modulename = js.optString("modulename")
 
                             val dataJson = js.optString("data")
-                            ZiWeiVipRouter.getInstance().openModule(
+                            ElreVanVipRouter.getInstance().openModule(
                                 context,
                                 modulename,
                                 dataJson
@@ -559,7 +559,7 @@ class VIPManager : DefaultLifecycleObserver {
             "goods" -> {
                 // 实物商品
                 if ("yes" == item.isFetch) {
-                    ToastUtils.show(
+                    MessageToast.show(
                         context,
                         StringResUtils.getString(R.string.fslp_vip_weal_is_used)
                     )
@@ -573,7 +573,7 @@ class VIPManager : DefaultLifecycleObserver {
             else -> {
                 val jump = item.jump
                 if (jump == "web") {
-                    ZiWeiVipRouter.openUrl(
+                    ElreVanVipRouter.openUrl(
                         context,
                         item.url
                     )
@@ -582,7 +582,7 @@ class VIPManager : DefaultLifecycleObserver {
                     val modulename = js.optString("modulename")
 
                     val dataJson = js.optString("data")
-                    ZiWeiVipRouter.getInstance().openModule(
+                    ElreVanVipRouter.getInstance().openModule(
                         context,
                         modulename,
                         dataJson
@@ -653,7 +653,7 @@ class VIPManager : DefaultLifecycleObserver {
 
                 override fun onError(response: Response<String>) {
                     dialog?.dismiss()
-                    ToastUtils.show(
+                    MessageToast.show(
                         activity,
                         StringResUtils.getString(R.string.fslp_vip_get_user_info_error)
                     )
@@ -667,7 +667,7 @@ class VIPManager : DefaultLifecycleObserver {
                             val jsonObject = JSONObject(respStr)
                             val userStr = jsonObject.getString("data")
                             val user =
-                                LoginParser.parseUserInfo(userStr)!!
+                                UserInfoParser.parse(userStr)
                             val isVip = user.isVip()
                             if (isVip) {
                                 val newVipEndTime = user.getVipEndDate()
@@ -693,7 +693,7 @@ class VIPManager : DefaultLifecycleObserver {
                                                 "vip续费失败"
                                             )
                                             dialog?.dismiss()
-                                            ToastUtils.show(
+                                            MessageToast.show(
                                                 activity,
                                                 StringResUtils.getString(R.string.fslp_vip_get_user_info_error)
                                             )
@@ -713,7 +713,7 @@ class VIPManager : DefaultLifecycleObserver {
                                 // finishOnSuccess opens the VIP page and closes this activity.
                                 // Otherwise only the online-course flow shows the success dialog.
                                 if (config.finishOnSuccess) {
-                                    RouteBuilder.build("/library_elrevan2014/vip_use").navigate()
+                                    RouteNavigator.navigate("/library_elrevan2014/vip_use")
                                     activity.finish()
                                 } else {
                                     if (morePayConfig != null) {
@@ -723,7 +723,7 @@ class VIPManager : DefaultLifecycleObserver {
                                                     dialog.dismiss()
                                                 } else {
                                                     dialog.dismiss()
-                                                    RouteBuilder.build("/library_elrevan2014/vip_use").navigate()
+                                                    RouteNavigator.navigate("/library_elrevan2014/vip_use")
                                                 }
                                             }
                                         newVipBindSuccessDialog.showNow()
@@ -754,7 +754,7 @@ class VIPManager : DefaultLifecycleObserver {
                                         "vip开通失败"
                                     )
                                     dialog?.dismiss()
-                                    ToastUtils.show(
+                                    MessageToast.show(
                                         activity,
                                         StringResUtils.getString(R.string.fslp_vip_get_user_info_error)
                                     )
@@ -762,7 +762,7 @@ class VIPManager : DefaultLifecycleObserver {
                             }
                         } catch (e: Exception) {
                             dialog?.dismiss()
-                            ToastUtils.show(
+                            MessageToast.show(
                                 activity,
                                 StringResUtils.getString(R.string.fslp_vip_get_user_info_error)
                             )
@@ -770,7 +770,7 @@ class VIPManager : DefaultLifecycleObserver {
                         }
                     } else {
                         dialog?.dismiss()
-                        ToastUtils.show(
+                        MessageToast.show(
                             activity,
                             StringResUtils.getString(R.string.fslp_vip_get_user_info_error)
                         )

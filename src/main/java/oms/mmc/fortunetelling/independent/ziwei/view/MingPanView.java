@@ -15,11 +15,32 @@ import elrevan.chart.BaseChartView;
  */
 public class MingPanView extends View {
 
-    /** Told when a two-finger zoom starts and ends. */
+    /**
+     * Told when a two-finger zoom starts and ends; a listener takes either under one of the names the Ziwei pages give
+     * them (onScaleHappen or onHappenScale for the start, onScaleRestore or onRestore for the end).
+     */
     public interface OnHappenScaleListener {
-        void onScaleStart();
+        default void onScaleStart() {
+            onScaleHappen();
+        }
 
-        void onScaleEnd();
+        default void onScaleEnd() {
+            onScaleRestore();
+        }
+
+        default void onScaleHappen() {
+            onHappenScale();
+        }
+
+        default void onScaleRestore() {
+            onRestore();
+        }
+
+        default void onHappenScale() {
+        }
+
+        default void onRestore() {
+        }
     }
 
     private BaseChartView adapter;
@@ -71,6 +92,19 @@ public class MingPanView extends View {
         this.scalable = scalable;
         scale = 1f;
         invalidate();
+    }
+
+    /** setDisplayMode under the names the day's, year's and month's chart pages call it by. */
+    public void setDrawDefault(boolean touchable, boolean scalable) {
+        setDisplayMode(touchable, scalable);
+    }
+
+    public void setGestureEnabled(boolean touchable, boolean scalable) {
+        setDisplayMode(touchable, scalable);
+    }
+
+    public void setTouchEnabled(boolean touchable, boolean scalable) {
+        setDisplayMode(touchable, scalable);
     }
 
     public void setOnHappenScaleListener(OnHappenScaleListener listener) {

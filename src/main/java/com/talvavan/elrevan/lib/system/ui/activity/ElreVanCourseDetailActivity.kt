@@ -8,7 +8,7 @@ import com.velviria.almanac.base.ext.localizeChineseText
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanActivityCourseDetailBinding
 import app.util3.KvStore
 
-class ElreVanCourseDetailActivity : BindingBaseUI<ElrevanActivityCourseDetailBinding>() {
+open class ElreVanCourseDetailActivity : BindingBaseUI<ElrevanActivityCourseDetailBinding>() {
 
     companion object {
         /**

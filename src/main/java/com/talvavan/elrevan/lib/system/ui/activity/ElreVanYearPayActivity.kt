@@ -11,17 +11,17 @@ import payment.PayController
 import pay.PayRecordHelper
 import c3.ServiceContentConverter as ElrevanSCHelper
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.velviria.almanac.util.res.ToastUtils
+import com.talvavan.pay.MessageToast
 import com.velviria.almanac.util.res.GsonUtils
 import com.talvavan.elrevan.lib.system.bean.ElreVanPayIntroduceConfig
 import com.talvavan.elrevan.lib.system.bean.ElrevanContactDecorator
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper
 import callback.OnFailCallback as PayFailCallback
-import app.promo.OnlineParams
-import database.ContactDbManager
-import paylistener.PayView as PayCallback
+import app.promo.OnlineParams as PrefsHelper
+import database.DatabaseHelperHolder
+import paylistener.PayCallback
 import callback.BitmapCallback
-import imageloader.ImageLoader
+import imageloader.ImageLoader as ImageDisplayLoader
 import oms.mmc.fast.base.BaseFastActivity
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ActivityElrevanYearPayBinding
@@ -30,9 +30,9 @@ import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
 import oms.mmc.pay.MMCPayController
 import cache.ContactManager
 import hotyear.HotYearProvider
-import java.util.Calendar
+import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity
 import vl.ActivityInit
-import app.util3.ScreenUtils2
+import app.util3.ScreenUtils2 as ScreenUtils
 
 /**
  * Purchase page for the current year's reading of the selected contact, reached through the
@@ -61,11 +61,13 @@ class ElreVanYearPayActivity : BaseFastActivity<ActivityElrevanYearPayBinding>()
     }
 
     override fun initView() {
-        screenWidth = ScreenUtils2.getScreenWidth()
+        screenWidth = ScreenUtils.getScreenWidth(
+            activity
+        )
         // The image list is read from a stored JSON string. When nothing is stored, the default
         // holds six URLs under "liunian_img".
-        val config = OnlineParams.getInstance()
-            .getParam(
+        val config = PrefsHelper.instance()
+            .getString(
                 "liunian_pay_img",
                 "{\"liunian_img\":[\"https://img.cdn-site.example/other/db49ebf70fb9f1-750x950.webp\",\"https://img.cdn-site.example/other/87aa11e80340cf-750x1272.webp\",\"https://img.cdn-site.example/other/914084cf02a28d-750x1232.webp\",\"https://img.cdn-site.example/other/0ac45591c47878-750x2428.webp\",\"https://img.cdn-site.example/other/1e6bf78328054b-750x1292.webp\",\"https://img.cdn-site.example/other/36aafe048d7a3d-750x1863.webp\"]}"
             )
@@ -78,19 +80,19 @@ class ElreVanYearPayActivity : BaseFastActivity<ActivityElrevanYearPayBinding>()
         }
         ActivityInit.init(this)
         val mSP = PreferenceManager.getDefaultSharedPreferences(this@ElreVanYearPayActivity)
-        mContactWrapper = ContactDbManager.getInstance().getDefaultContact(
+        val dbHelper = DatabaseHelperHolder.helper()
+        mContactWrapper = dbHelper.getContactWrapper(
             mSP
         )
         mElrevanPayController = PayController(activity, this, this)
-        mContact = ContactManager.getInstance()?.getCurrentContact()
+        mContact = ContactManager.instance()?.currentContact()
         // Without a selected contact the page shows a prompt and attaches no pay click handler, so
         // the pay button does nothing.
         if (mContact == null) {
-            ToastUtils.show(activity, "请选择一个用户档案")
+            MessageToast.show(activity, "请选择一个用户档案")
             return
         }
-        // The flowing year the pending home starts on is this year.
-        val year1 = Calendar.getInstance().get(Calendar.YEAR)
+        val year1 = ElreVanHomeActivity.currentYear()
         val yearIntArray = intArrayOf(year1)
         // Built once here for the current year only. The complete-chart services are not included
         // (false).
@@ -99,15 +101,16 @@ class ElreVanYearPayActivity : BaseFastActivity<ActivityElrevanYearPayBinding>()
         //点击立即付款
         viewBinding.vPayYearTv.setOnClickListener {
             if (mElrevanPayController != null) {
-                mElrevanPayController!!.pay(
+                mElrevanPayController!!.startPay(
                     mContactWrapper,
                     activity,
+                    yearIntArray,
                     "liunian_this_year_new",
                     mServiceContent,
                     context.getString(R.string.elrevan_plug_liunian_title),
                     context.getString(
                         R.string.elrevan_plug_pay_liunian_shop,
-                        year1.toString()
+                        ElreVanHomeActivity.currentYear().toString()
                     ),
                     true
                 )
@@ -116,7 +119,7 @@ class ElreVanYearPayActivity : BaseFastActivity<ActivityElrevanYearPayBinding>()
     }
 
     private fun getLiuNianData(contact: ElrevanContact, isHasMingPanALL: Boolean): MMCPayController.ServiceContent {
-        val year1 = Calendar.getInstance().get(Calendar.YEAR)
+        val year1 = ElreVanHomeActivity.currentYear()
         val yearIntArray = intArrayOf(year1)
         val yearServices = setupYear(yearIntArray)
         val servieOption = mutableListOf<Contacts.ContactsBean.ServicesBean>()
@@ -129,7 +132,7 @@ class ElreVanYearPayActivity : BaseFastActivity<ActivityElrevanYearPayBinding>()
         // The assembled list replaces the decorator's services before the pay content is derived
         // from it.
         decorator.services = servieOption
-        return ElrevanSCHelper().convert(decorator)
+        return ElrevanSCHelper().getServiceContent(decorator)
     }
 
     /**
@@ -178,7 +181,7 @@ class ElreVanYearPayActivity : BaseFastActivity<ActivityElrevanYearPayBinding>()
     }
 
     private fun setImageUrlAndSetScale(url: String, imageView: ImageView) {
-        ImageLoader.getInstance().loadBitmap(activity, url, object : BitmapCallback {
+        ImageDisplayLoader.instance().load(activity, url, object : BitmapCallback {
             override fun onBitmapLoaded(bitmap: Bitmap) {
                 // The first bitmap to load fixes the scale for all later ones. Example: a 1080 px
                 // screen and a 750 px wide bitmap give 1.44, so a 950 px tall image is laid out
@@ -259,8 +262,8 @@ class ElreVanYearPayActivity : BaseFastActivity<ActivityElrevanYearPayBinding>()
      * After payment, opens the analysis page for the year from HotYearProvider. Finishing here
      * keeps back from returning to checkout.
      */
-    override fun onPaySuccess(contact_id: String) {
-        val function = HotYearProvider.instance.getHotYear(this@ElreVanYearPayActivity)
+    override fun onPaySuccess(contact_id: String?) {
+        val function = HotYearProvider.provide(this@ElreVanYearPayActivity)
         val arguments = ElrevanAnalysisYearActivity.getArguments(function)
         val intent = Intent(activity, ElrevanAnalysisYearActivity::class.java)
         intent.putExtras(arguments)

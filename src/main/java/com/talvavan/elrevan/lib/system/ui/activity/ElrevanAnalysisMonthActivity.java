@@ -34,11 +34,11 @@ import pay.PayRecordHelper;
 import payment.PayVersionManager;
 
 import com.talvavan.pay.LoadStateView;
-import com.velviria.almanac.util.res.ToastUtils;
+import com.talvavan.pay.MessageToast;
 import com.talvavan.elrevan.lib.system.pay.dialog.ElreVanPayTypeDialog;
 import com.talvavan.elrevan.lib.system.pay.dialog.MonthPayGMDialog;
 import com.talvavan.elrevan.lib.system.pay.dialog.MonthPayDialog;
-import hotyear.HotYearProvider;
+import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity;
 import com.talvavan.elrevan.lib.system.ui.dialog.PayCancelRemidDialog;
 import com.talvavan.elrevan.lib.system.ui.view.SmartScrollView;
 import com.talvavan.elrevan.lib.system.utils.AnalyticsUtil;
@@ -47,15 +47,15 @@ import com.talvavan.elrevan.lib.system.utils.OrderResultTracker;
 import com.talvavan.elrevan.lib.system.utils.SelectedServiceStore;
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper;
 
-import json.JsonResponseConverter;
+import callback.RequestCallback;
 import elrevan.ElreVanDataApi;
 import com.lzy.okgo.model.Response;
-import callback.OnFailCallback;
+import payfail.PayFailCallback;
 import statistics.StatConstants;
-import elrevan.chart.LiuYueYunChengView;
+import mingpan.MingAdapter;
 import vip.VipChecker;
-import database.ContactDbManager;
-import paylistener.PayView;
+import database.DatabaseHelperHolder;
+import paylistener.PayCallback;
 import user.UserManager;
 import pay.PayStatistics;
 import cache.ContactManager;
@@ -72,6 +72,7 @@ import oms.mmc.fortunetelling.independent.elrevan.data.MingGongFactory;
 import oms.mmc.fortunetelling.independent.elrevan.data.MingPanLiuNianComponent;
 import oms.mmc.fortunetelling.independent.elrevan.data.MingPanLiuYueComponent;
 import oms.mmc.fortunetelling.independent.elrevan.data.Star;
+import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanRequestType;
 import oms.mmc.fortunetelling.independent.ziwei.util.DayFortuneDataInfo2;
 import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager;
 import oms.mmc.fortunetelling.independent.ziwei.util.ElreVanPageIds;
@@ -79,14 +80,14 @@ import oms.mmc.fortunetelling.independent.ziwei.view.FloatButtonTask;
 import app.dialog.LoadingDialog;
 import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
 import oms.mmc.numerology.Lunar;
-import oms.mmc.numerology.LunarCalendarConvert;
+import oms.mmc.numerology.LunarConverter;
 import oms.mmc.permissionshelper.PermissionsHelper;
 import util2.StringUtils;
 
 /**
  * 紫微斗数 用户月运
  */
-public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity implements LoaderManager.LoaderCallbacks<DayFortuneDataInfo2>, Handler.Callback, PayView, View.OnClickListener {
+public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity implements LoaderManager.LoaderCallbacks<DayFortuneDataInfo2>, Handler.Callback, PayCallback, View.OnClickListener {
     static final String YEAR_KEY = "year";
     static final String MONTHOFYEAR_KEY = "monthOfYear";
     static final String DATA_CALENDAR = "calendar";
@@ -164,7 +165,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         // Without a selected contact there is nothing to pay for, so the screen closes.
         mContact = ContactManager.Companion.getInstance().getSelectedContact();
         if (mContact == null) {
-            ToastUtils.show(this, "请选择一个用户档案");
+            MessageToast.show(this, "请选择一个用户档案");
             finish();
             return;
         }
@@ -216,11 +217,11 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         holder.yunshiPayBtn = view.findViewById(R.id.vPayLiuYueYunShiBtn);
         holder.goToPanBtn = view.findViewById(R.id.vGoToLiuYuePan);
         Resources resources = getResources();
-        LiuYueYunChengView mingAdapter = new LiuYueYunChengView(getActivity(), null,
-                holder.mingPanView, index);
+        MingAdapter mingAdapter = new MingAdapter(getActivity(), null,
+                holder.mingPanView, index, ElreVanRequestType.liuYueYunCheng);
         mingAdapter.setGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color));
         mingAdapter.setSiHuaBgColor(resources.getColor(R.color.elrevan_plug_gong_sihua_bg_color));
-        mingAdapter.setGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color));
+        mingAdapter.setMingGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color));
         holder.mingPanView.setMingAdapter(mingAdapter);
         // Only the first item gets the button to the monthly chart and, while the month is unpaid,
         // the pay button.
@@ -305,7 +306,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         if (mYear != -1 && mMonthofyear != -1 && mDay != -1) {
             nowDate.set(mYear, mMonthofyear, mDay, 1, 0, 0);
         }
-        lunar = LunarCalendarConvert.solarToLunar(nowDate);
+        lunar = LunarConverter.solarToLunar(nowDate);
 
         mLayoutView = this.findViewById(R.id.day_all_layout);
         mContainer = this.findViewById(R.id.liuyue_contain);
@@ -316,14 +317,14 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
      * It needs guideToLiunian from initViews, and nowDate and mProgressDialog from initFinalDatas.
      */
     private void initSplashDatas() {
-        lunar = LunarCalendarConvert.solarToLunar(nowDate);
+        lunar = LunarConverter.solarToLunar(nowDate);
         mYear = nowDate.get(Calendar.YEAR);
         mMonthofyear = nowDate.get(Calendar.MONTH);
         mDay = nowDate.get(Calendar.DAY_OF_MONTH);
         mProgressDialog.show();
         mContact = ContactManager.Companion.getInstance().getSelectedContact();
         if (mContact == null) {
-            ToastUtils.show(ElrevanAnalysisMonthActivity.this, "请选择一个用户档案");
+            MessageToast.show(ElrevanAnalysisMonthActivity.this, "请选择一个用户档案");
             finish();
             return;
         }
@@ -359,14 +360,14 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
 
         current_lunar2solor.setText(solarDateText);
         user_info.setText(userNam);
-        user_birthday.setText(gender + "　" + mContact.getBirthdaySolarString(getActivity()));
+        user_birthday.setText(gender + "　" + mContact.getBirthdayString(getActivity()));
         // The loader starts only after mElreVanLiuYueYunChengBean is set, because onLoadFinished
         // builds the items from it.
         addAnalyseView();
         // Paid users get a listener that tracks the order result at the bottom, set after the one
         // from initViews.
         if (isBuy) {
-            mSmartScrollView.setScanScrollChangedListener(new SmartScrollView.ScanScrollChangedListener() {
+            mSmartScrollView.setScanScrollChangedListener(new SmartScrollView.ScrollChangedListener() {
                 @Override
                 public void onScrolledToBottom() {
                     OrderResultTracker.trackEvent("lyys_order_result");
@@ -387,21 +388,21 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         this.guideToLiunian.setOnClickListener(v -> {
             // Years before getHotLiuYear() are raised to it before the yearly page opens.
             int year = lunar.getSolarYear();
-            if (year < HotYearProvider.instance.getHotYear(getActivity())) {
-                year = HotYearProvider.instance.getHotYear(getActivity());
+            if (year < ElreVanHomeActivity.Companion.getHotLiuYear()) {
+                year = ElreVanHomeActivity.Companion.getHotLiuYear();
             }
             //埋点(流月-查看流年页)
-            StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.EVENT_LIUYUE_VIEW_LIUNIAN, StatConstants.LABEL_LIUYUE_VIEW_LIUNIAN);
+            StatisticsManager.tracker.getInstance().onEvent(getActivity(), StatConstants.EVENT_LIUYUE_VIEW_LIUNIAN, StatConstants.LABEL_LIUYUE_VIEW_LIUNIAN);
             Intent intent = new Intent(getActivity(), ElrevanPanYearActivity.class);
             Bundle bundle = ElrevanPanYearActivity.getArguments(year, true);
             intent.putExtras(bundle);
             startActivity(intent);
         });
-        mSmartScrollView.setScanScrollChangedListener(new SmartScrollView.ScanScrollChangedListener() {
+        mSmartScrollView.setScanScrollChangedListener(new SmartScrollView.ScrollChangedListener() {
             @Override
             public void onScrolledToBottom() {
                 //埋点（流月滑动到底部布局时触发）
-                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.EVENT_LIUYUE_SCROLL_BOTTOM, StatConstants.LABEL_LIUYUE_SCROLL_BOTTOM);
+                StatisticsManager.tracker.getInstance().onEvent(getActivity(), StatConstants.EVENT_LIUYUE_SCROLL_BOTTOM, StatConstants.LABEL_LIUYUE_SCROLL_BOTTOM);
             }
 
             @Override
@@ -412,7 +413,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         mSmartScrollView.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 //埋点（流月界面滑动屏幕）
-                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.EVENT_LIUYUE_SLIDE, StatConstants.LABEL_LIUYUE_SLIDE);
+                StatisticsManager.tracker.getInstance().onEvent(getActivity(), StatConstants.EVENT_LIUYUE_SLIDE, StatConstants.LABEL_LIUYUE_SLIDE);
             }
             // Returning false leaves scrolling to the view; the listener only records the event.
             return false;
@@ -425,7 +426,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
      * record.
      */
     private boolean isVipUnlockMonth(){
-        Lunar entryLunar = LunarCalendarConvert.solarToLunar(Calendar.getInstance());
+        Lunar entryLunar = LunarConverter.solarToLunar(Calendar.getInstance());
         int entryLunarYear = entryLunar.getLunarYear();//年
         int entryLunarMonth = entryLunar.getLunarMonth();//月
         int lunarYear = lunar.getLunarYear();
@@ -457,8 +458,8 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
             return;
         }
         // mMonthofyear is zero-based Calendar.MONTH, hence the +1 for this one-based solar date.
-        Lunar lunar = LunarCalendarConvert.solarDateToLunar(mYear, mMonthofyear + 1, mDay);
-        Calendar calendar = LunarCalendarConvert.lunarToSolar(lunar.getLunarYear(), lunar.getLunarMonth(), lunar.getLunarDay());
+        Lunar lunar = LunarConverter.solarDateToLunar(mYear, mMonthofyear + 1, mDay);
+        Calendar calendar = LunarConverter.lunarToSolar(lunar.getLunarYear(), lunar.getLunarMonth(), lunar.getLunarDay());
         String birthday = mContact.getBirthday();
         // 去掉生日末尾四位
         String birthdayDate = birthday.substring(0, birthday.length() - 4);
@@ -466,7 +467,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         String dateText = DateFormatUtil.formatRequestDate(calendar);
         // Tagged with TAG so onDestroy can cancel it by the same tag.
         ElreVanDataApi.Companion.getInstance().getDoushuRequest(mContact.getName(), birthdayDate, gender, 0, 1, dateText, "liuYueYunCheng", TAG)
-                .execute(new JsonResponseConverter<ElreVanDataBean>() {
+                .execute(new RequestCallback<ElreVanDataBean>() {
                     @Override
                     public void onSuccess(Response<ElreVanDataBean> response) {
                         mElreVanDataBean = response.body();
@@ -475,7 +476,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
                             setLoadStatus(4);
                             // Only the first month in the list is rendered.
                             mElreVanLiuYueYunChengBean = mLiuYueYunCheng.get(0);
-                            String lunarMonth2SolarText = mElreVanLiuYueYunChengBean.getTopView().getLunarText();
+                            String lunarMonth2SolarText = mElreVanLiuYueYunChengBean.getTopView().getLunarMonth2SolarText();
                             initTopView(lunarMonth2SolarText);
                         } else {
                             setLoadStatus(3);
@@ -504,7 +505,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         if (mSmartScrollView != null) {
             // A retry from the state view simply reruns initData. Nothing is shown until initViews
             // has set mSmartScrollView.
-            LoadStateView.setLoadState(mSmartScrollView, mLoadStateView, status, v -> initData());
+            LoadStateView.showState(mSmartScrollView, mLoadStateView, status, v -> initData());
         }
     }
 
@@ -537,15 +538,15 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         // Inflated without a parent; container.addView attaches it later.
         View view = inflater.inflate(R.layout.elrevan_plug_liuyue_detail_item_layout, null);
         ItemViewHolder holder = getItemViewHolder(view, index);
-        LiuYueYunChengView mingAdapter = ((LiuYueYunChengView) holder.mingPanView.getMingAdapter());
-        mingAdapter.setDataBean(mElreVanDataBean.getData());
+        MingAdapter mingAdapter = ((MingAdapter) holder.mingPanView.getMingAdapter());
+        mingAdapter.setElreVanDataBean(mElreVanDataBean);
 
-        mingAdapter.setGoogViewBean(bean);
-        mingAdapter.setRowIndex(index);
+        mingAdapter.setGoodViewBean(bean);
+        mingAdapter.setGongIndex(index);
         mingAdapter.setGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color));
         mingAdapter.setGongLineColor(resources.getColor(R.color.elrevan_plug_gong_line_color));
         mingAdapter.setSanFangSiZhengLineColor(resources.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color));
-        mingAdapter.setGridColor(resources.getColor(R.color.elrevan_plug_gong_bgfocus_color));
+        mingAdapter.setGongFocusBgColor(resources.getColor(R.color.elrevan_plug_gong_bgfocus_color));
         mingAdapter.setSiHuaBgColor(resources.getColor(R.color.elrevan_plug_gong_sihua_bg_color));
 
         holder.titleText.setText(bean.getTitle());
@@ -557,9 +558,9 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         mViewCache[index] = viewCache;
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
-        List<ElreVanLiuYueYunChengBean.Right> rightBeans = bean.getRight();
+        List<ElreVanLiuYueYunChengBean.GoogViewBean.RightBean> rightBeans = bean.getRight();
         for (int i = 0; i < rightBeans.size(); i++) {
-            ElreVanLiuYueYunChengBean.Right rightBean = rightBeans.get(i);
+            ElreVanLiuYueYunChengBean.GoogViewBean.RightBean rightBean = rightBeans.get(i);
 
             String text = rightBean.getText();
             String value = rightBean.getValue();
@@ -746,9 +747,9 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
             //付费入口
             buyClick();
             //统计行为（流月_点击付费入口数）
-            StatisticsManager.getInstance().onEvent(getActivity(), ElreVanPageIds.LIUYUE_PAY_ENTRY_EVENT, ElreVanPageIds.LIUYUE_PAY_ENTRY_LABEL);
+            StatisticsManager.tracker.getInstance().onEvent(getActivity(), ElreVanPageIds.LIUYUE_PAY_ENTRY_EVENT, ElreVanPageIds.LIUYUE_PAY_ENTRY_LABEL);
             AnalyticsUtil.onEvent(this, "V540_all_months_luck_detail");
-            StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.EVENT_FUNCTION_ENTRY_CLICK, StatConstants.LABEL_LIUYUE_ENTRY_CLICK);
+            StatisticsManager.tracker.getInstance().onEvent(getActivity(), StatConstants.EVENT_FUNCTION_ENTRY_CLICK, StatConstants.LABEL_LIUYUE_ENTRY_CLICK);
         }
     }
 
@@ -756,7 +757,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mSP = PreferenceManager.getDefaultSharedPreferences(this);
-        mContactWrapper = ContactDbManager.getInstance().getDefaultContact(mSP);
+        mContactWrapper = DatabaseHelperHolder.ContactDbManager.getInstance().getDefaultContact(mSP);
         // Assigning replaces all existing window flags with these two rather than adding to them.
         getWindow().getAttributes().flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN;
         getSupportActionBar().setElevation(0);
@@ -777,18 +778,18 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         mMonthPayDialog.setPayVersionManager(mPayVersionManager);
         // Shared by both GM dialogs. On success it rechecks purchase state and reloads, unless the
         // activity is finishing.
-        final PayController controller = new PayController(this, new OnFailCallback() {
+        final PayController controller = new PayController(this, new PayFailCallback() {
                     @Override
                     public void onFail() {
 
                     }
                 }
-                , new PayView() {
+                , new PayCallback() {
                     @Override
                     public void onPaySuccess(String orderNo) {
                         if (isFinishing()) return;
                         initSplashDatas();
-                        PayStatistics.showLoginTips(getActivity());
+                        PayStatistics.reportPaySuccess(getActivity());
                     }
 
                     @Override
@@ -821,7 +822,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
             AnalyticsUtil.onEventWithLabel(this, "lyys_order_result", "流月运势_结果页");
         }
 //埋点（进入流月界面）
-        StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.EVENT_PAGE_ENTER, ElrevanAnalysisMonthActivity.class.getName());
+        StatisticsManager.tracker.getInstance().onEvent(getActivity(), StatConstants.EVENT_PAGE_ENTER, ElrevanAnalysisMonthActivity.class.getName());
     }
 
     @NonNull
@@ -874,7 +875,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         switch (item.getItemId()) {
             case android.R.id.home:
                 //埋点（流月界面返回键）
-                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.EVENT_LIUYUE_BACK, StatConstants.LABEL_LIUYUE_BACK);
+                StatisticsManager.tracker.getInstance().onEvent(getActivity(), StatConstants.EVENT_LIUYUE_BACK, StatConstants.LABEL_LIUYUE_BACK);
                 // Home closes directly when the month is paid or when the store says not to offer
                 // the dialog. Otherwise it shows the pay dialog, stores the time and falls through
                 // to super.
@@ -907,12 +908,12 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
             mPayCancelDialog.setArguments(bundle);
             mPayCancelDialog.setOnClickOpenListener(new PayCancelRemidDialog.PayCancelListener() {
                 @Override
-                public void onClose() {
+                public void onCancel() {
 
                 }
 
                 @Override
-                public void onOpenNow() {
+                public void onOpen() {
                     showMonthPayDialog();
                 }
             });
@@ -938,7 +939,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         if (isFinishing()) return;
         AnalyticsUtil.onEventWithLabel(this, "lyys_order_result", "流月运势_结果页");
         initSplashDatas();
-        PayStatistics.showLoginTips(getActivity());
+        PayStatistics.reportPaySuccess(getActivity());
     }
 
     @Override
@@ -980,7 +981,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         // Reads only the first four items. getGoogView() must hold at least four entries, and
         // setupGongView must already have filled mViewCache[0..3].
         for (int i = 0; i < 4; i++) {
-            int totalScroce = googViewBeans.get(i).getStarScore();
+            int totalScroce = googViewBeans.get(i).getTotalScore();
             updateView1(mViewCache[i], totalScroce);
         }
     }

@@ -12,12 +12,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.talvavan.pay.LoadStateView;
-import com.velviria.almanac.util.res.ToastUtils;
+import com.talvavan.pay.MessageToast;
 import com.talvavan.elrevan.lib.system.ui.adapter.LiuNianPagerAdapter;
 
 import java.util.List;
 
-import json.JsonResponseConverter;
+import callback.RequestCallback;
 import elrevan.ElreVanDataApi;
 import com.lzy.okgo.model.Response;
 import statistics.StatConstants;
@@ -35,6 +35,7 @@ import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager;
 import oms.mmc.fortunetelling.independent.ziwei.view.FloatButtonTask;
 import oms.mmc.permissionshelper.PermissionsHelper;
 import cache.ContactManager;
+import oms.mmc.widget.viewpager.PagerSlidingTabStrip;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
@@ -71,6 +72,7 @@ public class ElrevanAnalysisYearActivity
     }
 
     public ViewPager mViewPager;
+    private PagerSlidingTabStrip mTabStrip;
     private SlidingTabLayout vTabLayout;
     PermissionsHelper mPermissionsUtils;
 
@@ -104,18 +106,18 @@ public class ElrevanAnalysisYearActivity
         mLoadStateView = findViewById(R.id.statuView);
         vTabLayout = findViewById(R.id.tabLayout);
         mViewPager = findViewById(R.id.viewpager_layout);
-        mContact = ContactManager.Companion.getInstance().getCurrentContact();
+        mContact = ContactManager.Companion.getLazyInstance().getCurrentContact();
         // Everything below dereferences mContact, so with no current contact the activity shows a
         // prompt, finishes and returns early.
         if (mContact == null) {
-            ToastUtils.show(this, "\u8bf7\u9009\u62e9\u4e00\u4e2a\u7528\u6237\u6863\u6848");
+            MessageToast.show(this, "\u8bf7\u9009\u62e9\u4e00\u4e2a\u7528\u6237\u6863\u6848");
             finish();
             return;
         }
         mingPan = MingGongFactory.getFactory(getActivity()).createMingPan(getActivity(), mContact.getLunar(), mContact.getGender());
         mLiuNian = MingGongFactory.getFactory(getActivity()).createLiuNian(mingPan, mYear);
-        StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.PAGE_ENTER_EVENT, StatConstants.PAGE_ENTER_LABEL);
-        StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.PAGE_SHOW_EVENT, StatConstants.PAGE_SHOW_LABEL);
+        StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.PAGE_ENTER_EVENT, StatConstants.PAGE_ENTER_LABEL);
+        StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.PAGE_SHOW_EVENT, StatConstants.PAGE_SHOW_LABEL);
         initData();
 
     }
@@ -149,7 +151,7 @@ public class ElrevanAnalysisYearActivity
 
         if (id == android.R.id.home) {
             // Logs the same back event as onBackPressedSupport, so both exits are counted alike.
-            StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.BACK_EVENT, StatConstants.BACK_LABEL);
+            StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.BACK_EVENT, StatConstants.BACK_LABEL);
             finish();
             return true;
         }
@@ -180,10 +182,10 @@ public class ElrevanAnalysisYearActivity
         // Only 1 maps to "male". Any other value is sent as "female".
         String gender = mContact.getGender() == 1 ? "male" : "female";
         // TAG is the request tag that onDestroy uses to cancel this call.
-        ElreVanDataApi.Companion.getInstance().getDoushuRequest(mContact.getName(), birthdayDate, gender, mYear, -1, "", ElreVanRequestType.liuNianXiangPi.toString(), TAG).execute(new JsonResponseConverter<ElreVanDataBean>() {
+        ElreVanDataApi.Companion.getInstance().getDoushuRequest(mContact.getName(), birthdayDate, gender, mYear, -1, "", ElreVanRequestType.liuNianXiangPi.toString(), TAG).execute(new RequestCallback<ElreVanDataBean>() {
             @Override
             public void onSuccess(Response<ElreVanDataBean> response) {
-                mElreVanDataBean = response.body();
+                mElreVanDataBean = response.getData();
                 // When the bean or its data is null, neither branch changes the load state, so the
                 // view keeps the state set by setLoadStatus(1).
                 if (mElreVanDataBean != null && mElreVanDataBean.getData() != null) {
@@ -213,7 +215,7 @@ public class ElrevanAnalysisYearActivity
                         // The pay report fires only when the activity was started with
                         // showLoginTips true.
                         if (mShowLoginLoadign) {
-                            PayStatistics.showLoginTips(getActivity());
+                            PayStatistics.reportShow(getActivity());
                         }
 
                         mFolatBtnTask = new FloatButtonTask(mContact, getActivity());
@@ -246,13 +248,13 @@ public class ElrevanAnalysisYearActivity
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        mPermissionsUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        mPermissionsUtils.handleResult(requestCode, permissions, grantResults);
     }
 
     @Override
     public void onBackPressedSupport() {
         super.onBackPressedSupport();
-        StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.BACK_EVENT, StatConstants.BACK_LABEL);
+        StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.BACK_EVENT, StatConstants.BACK_LABEL);
     }
 
     String[] titles;
@@ -281,28 +283,28 @@ public class ElrevanAnalysisYearActivity
         // Only positions 0 to 7 are logged. Any other position is ignored.
         switch (position) {
             case 0:
-                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_0, StatConstants.LIUNIAN_TAB_LABEL_0);
+                StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_0, StatConstants.LIUNIAN_TAB_LABEL_0);
                 break;
             case 1:
-                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_1, StatConstants.LIUNIAN_TAB_LABEL_1);
+                StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_1, StatConstants.LIUNIAN_TAB_LABEL_1);
                 break;
             case 2:
-                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_2, StatConstants.LIUNIAN_TAB_LABEL_2);
+                StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_2, StatConstants.LIUNIAN_TAB_LABEL_2);
                 break;
             case 3:
-                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_3, StatConstants.LIUNIAN_TAB_LABEL_3);
+                StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_3, StatConstants.LIUNIAN_TAB_LABEL_3);
                 break;
             case 4:
-                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_4, StatConstants.LIUNIAN_TAB_LABEL_4);
+                StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_4, StatConstants.LIUNIAN_TAB_LABEL_4);
                 break;
             case 5:
-                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_5, StatConstants.LIUNIAN_TAB_LABEL_5);
+                StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_5, StatConstants.LIUNIAN_TAB_LABEL_5);
                 break;
             case 6:
-                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_6, StatConstants.LIUNIAN_TAB_LABEL_6);
+                StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_6, StatConstants.LIUNIAN_TAB_LABEL_6);
                 break;
             case 7:
-                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_7, StatConstants.LIUNIAN_TAB_LABEL_7);
+                StatisticsManager.Companion.getLazyInstance().logEvent(getActivity(), StatConstants.LIUNIAN_TAB_EVENT_7, StatConstants.LIUNIAN_TAB_LABEL_7);
                 break;
         }
     }

@@ -27,11 +27,13 @@ import analytics2.EventTracker;
 
 import cache.ContactManager;
 
+import coupon.CouponDialog;
+
 import java.util.Calendar;
 import java.util.List;
 
 import elrevan.ElreVanDataApi;
-import elrevan.chart.ElreVanChartView;
+import mingpan.MingPanAdapter;
 
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 import oms.mmc.fortunetelling.independent.ziwei.ZiWeiBaseActionBarActivity;
@@ -47,32 +49,34 @@ import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
 import oms.mmc.gmad.ad.view.fullscreen.FullScreenAdView;
 import oms.mmc.permissionshelper.PermissionsUtils;
 
-import pay.PayRecordHelper;
-import payment.PayController;
+import paycontrol.PayStatusManager;
+import paycontrol.ElreVanPayController;
 
-import callback.OnFailCallback;
+import payfail.PayFailListener;
 
-import paylistener.PayView;
+import payresult.PayResultListener;
 
-import json.JsonResponseConverter;
+import callback.RequestCallback;
 
 import com.lzy.okgo.model.Response;
 
 /**
  * 命盘界面 Activity
  */
-public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implements PayView, ElreVanChartView.OnClickFenXiListener {
+public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implements PayResultListener, MingPanAdapter.OnClickFenXiListener {
 
     /**
      * Also used as the request tag that onDestroy cancels by.
      */
     private static final String TAG = "ElrevanMingPanActivity";
 
+    private CouponDialog couponDialog;
+
     private MingPanView mMingPanView = null;
 
     private Button mPayBtn = null;
 
-    private ElreVanChartView mAdapter;
+    private MingPanAdapter mAdapter;
 
     PermissionsUtils mPermissionsUtils;
 
@@ -82,7 +86,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
 
     private WindowTransitionManager windowTransitionManager;
 
-    private PayController mElrevanPayController;
+    private ElreVanPayController mElrevanPayController;
 
     /**
      * Chart position of the last tapped palace, or -1 before any tap.
@@ -152,7 +156,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
                 "",
                 "mingPanKan",
                 TAG
-        ).execute(new JsonResponseConverter<ElreVanDataBean>() {
+        ).execute(new RequestCallback<ElreVanDataBean>() {
             @Override
             public void onSuccess(Response<ElreVanDataBean> response) {
                 mElreVanDataBean = response.body();
@@ -226,7 +230,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
         mMingpanPayDialog = new ElreVanPayTypeDialog(this, "mingpan");
         // The controller reports results to this activity through PayResultListener. The separate
         // failure callback is left empty.
-        mElrevanPayController = new PayController(this, new OnFailCallback() {
+        mElrevanPayController = new ElreVanPayController(this, new PayFailListener() {
             @Override
             public void onFail() {
             }
@@ -234,7 +238,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
         mMingpanPayDialog.setElreVanPayController(mElrevanPayController);
 
         // 判断是否需要支付
-        if (PayRecordHelper.getInstance().isPaid(mContact)) {
+        if (PayStatusManager.getInstance().isPaid(mContact)) {
             mPayBtn.setVisibility(View.GONE);
         }
 
@@ -246,30 +250,38 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
 
         // The adapter is fully configured with drawables and colors before being attached to the
         // view below.
-        mAdapter = new ElreVanChartView(this, mMingPanView, mElreVanDataBean.getData(), ElreVanRequestType.mingPanKan);
+        mAdapter = new MingPanAdapter(this, mMingPanView, mElreVanDataBean, ElreVanRequestType.mingPanKan);
 
         // 在宫位被点击时调用
-        mAdapter.setGongListener(mOnTouchGongListener);
+        mAdapter.setOnTouchGongListener(mOnTouchGongListener);
         // 分析按钮点击回调
         mAdapter.setOnClickFenXiListener(this);
         // 全盘分析按钮图片
         mAdapter.setFenXiButtonDrawable(resources.getDrawable(R.drawable.elrevan_quanpan_fenxi_btn));
         // 中间盘背景
         mAdapter.setCenterBackground(resources.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg));
+        // 分享图片logo
+        mAdapter.setShareLogo(resources.getDrawable(R.drawable.elrevan_plug_lingji_share_logo));
+        // 分享图片签名logo
+        mAdapter.setShareSignLogo(resources.getDrawable(R.drawable.elrevan_plug_share_logo_qianse));
+        // 小的Logo
+        mAdapter.setSmallLogo(resources.getDrawable(R.drawable.elrevan_plug_lingji_share_logo_small));
+        // 设置水印Logo
+        mAdapter.setWatermarkLogo(resources.getDrawable(R.drawable.elrevan_plug_watermark_logo));
         // 背景颜色
         mAdapter.setGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color));
         mAdapter.setGongLineColor(resources.getColor(R.color.elrevan_plug_gong_line_color));
         mAdapter.setSanFangSiZhengLineColor(resources.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color));
-        mAdapter.setGridColor(resources.getColor(R.color.elrevan_plug_gong_bgfocus_color));
+        mAdapter.setGongFocusBgColor(resources.getColor(R.color.elrevan_plug_gong_bgfocus_color));
         mAdapter.setSiHuaBgColor(resources.getColor(R.color.elrevan_plug_gong_sihua_bg_color));
         mMingPanView.setMingAdapter(mAdapter);
         mMingPanView.setOnHappenScaleListener(new MingPanView.OnHappenScaleListener() {
             @Override
-            public void onScaleEnd() {
+            public void onScaleRestore() {
             }
 
             @Override
-            public void onScaleStart() {
+            public void onScaleHappen() {
                 StatisticsManager.Companion.getInstance().onEvent(getActivity(), AnalyticsKeys.MINGPAN_SCALE, AnalyticsKeys.MINGPAN_SCALE_DESC);
             }
         });
@@ -287,7 +299,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
     protected void onResume() {
         super.onResume();
         windowTransitionManager.onResume();
-        PayRecordHelper.getInstance().isPaid(mContact);
+        PayStatusManager.getInstance().isPaid(mContact);
     }
 
     @Override
@@ -360,14 +372,14 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
             StatisticsManager.Companion statistics = StatisticsManager.Companion;
             statistics.getInstance().onEvent(getActivity(), AnalyticsKeys.MINGPAN_FENXI, AnalyticsKeys.MINGPAN_FENXI_DESC);
             statistics.getInstance().onEvent(getActivity(), StatisticsKeys.MINGPAN_ANALYSIS, StatisticsKeys.ANALYSIS_ELREVAN_MINGPAN);
-            EventReporter.onEventWithTitle("ckmp_mingpanfenxi", "\u67e5\u770b\u547d\u76d8-\u547d\u76d8\u5206\u6790");
+            EventReporter.report(this, "ckmp_mingpanfenxi", "\u67e5\u770b\u547d\u76d8-\u547d\u76d8\u5206\u6790");
             EventTracker.track("ckmp_mingpanfenxi");
             return true;
         }
         if (i == R.id.elrevan_plug_top_liunian) {
             StatisticsManager.Companion statistics = StatisticsManager.Companion;
             statistics.getInstance().onEvent(getActivity(), StatisticsKeys.LIUNIAN, StatisticsKeys.ELREVAN_LIUNIAN_PAN);
-            EventReporter.onEventWithTitle("ckmp_more_liunianyuncheng", "\u67e5\u770b\u547d\u76d8-\u66f4\u591a-\u6d41\u5e74\u8fd0\u7a0b");
+            EventReporter.report(this, "ckmp_more_liunianyuncheng", "\u67e5\u770b\u547d\u76d8-\u66f4\u591a-\u6d41\u5e74\u8fd0\u7a0b");
             EventTracker.track("ckmp_more_liunianyuncheng");
             statistics.getInstance().onEvent(getActivity(), AnalyticsKeys.MINGPAN_LIUNIAN, AnalyticsKeys.MINGPAN_LIUNIAN_DESC);
             Intent intent = new Intent(getActivity(), ElrevanPanYearActivity.class);
@@ -382,7 +394,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
             startActivity(intent);
 
             statistics.getInstance().onEvent(getActivity(), StatisticsKeys.LIUYUE, StatisticsKeys.ELREVAN_LIUYUE_PAN);
-            EventReporter.onEventWithTitle("ckmp_more_liuyueyuncheng", "\u67e5\u770b\u547d\u76d8-\u66f4\u591a-\u6d41\u6708\u8fd0\u7a0b");
+            EventReporter.report(this, "ckmp_more_liuyueyuncheng", "\u67e5\u770b\u547d\u76d8-\u66f4\u591a-\u6d41\u6708\u8fd0\u7a0b");
             EventTracker.track("ckmp_more_liuyueyuncheng");
         } else if (i == R.id.elrevan_plug_top_liunri) {
             Intent intent = new Intent(this, ElrevanPanDailyActivity.class);
@@ -391,7 +403,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
             StatisticsManager.Companion statistics = StatisticsManager.Companion;
             statistics.getInstance().onEvent(getActivity(), AnalyticsKeys.MINGPAN_LIURI, AnalyticsKeys.MINGPAN_LIURI_DESC);
             statistics.getInstance().onEvent(getActivity(), StatisticsKeys.LIURI, StatisticsKeys.ELREVAN_LIURI_PAN);
-            EventReporter.onEventWithTitle("ckmp_more_liuriyuncheng", "\u67e5\u770b\u547d\u76d8-\u66f4\u591a-\u6d41\u65e5\u8fd0\u7a0b");
+            EventReporter.report(this, "ckmp_more_liuriyuncheng", "\u67e5\u770b\u547d\u76d8-\u66f4\u591a-\u6d41\u65e5\u8fd0\u7a0b");
             EventTracker.track("ckmp_more_liuriyuncheng");
             statistics.getInstance().onEvent(this, AnalyticsKeys.LIURI_SOURCE, "天盘");
         } else if (item.getItemId() == android.R.id.home) {
@@ -399,7 +411,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
             finish();
             return true;
         } else if (item.getItemId() == R.id.elrevan_plug_top_mingpan_more) {
-            EventReporter.onEventWithTitle("ckmp_more", "\u67e5\u770b\u547d\u76d8-\u66f4\u591a");
+            EventReporter.report(this, "ckmp_more", "\u67e5\u770b\u547d\u76d8-\u66f4\u591a");
         }
         // Only the analysis and home items return true directly. The year, month and day items
         // also reach super after starting their screens.
@@ -414,7 +426,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
     }
 
 
-    private ElreVanChartView.GongTouchListener mOnTouchGongListener = new ElreVanChartView.GongTouchListener() {
+    private MingPanAdapter.OnTouchGongListener mOnTouchGongListener = new MingPanAdapter.OnTouchGongListener() {
         @Override
         public void onTouchGong(int position) {
 
@@ -554,7 +566,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
     private void setLoadStatus(int stateView) {
         // The retry action calls initData again, which first resets the view to state 1 and
         // repeats the request.
-        LoadStateView.setLoadState(mMingPanView, mLoadStateView, stateView, v -> {
+        LoadStateView.showState(mMingPanView, mLoadStateView, stateView, v -> {
             initData();
         });
     }
@@ -578,7 +590,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
                 // Removing the listener before animating means the enter animation runs only once,
                 // even if the transition fires again.
                 transition.removeListener(this);
-                windowTransitionManager.showView(mMingPanView).addListener(new AnimatorListenerAdapter() {
+                windowTransitionManager.startEnterAnimation(mMingPanView).addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
@@ -608,7 +620,7 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
                 // Same one-shot rule for the exit animation, which starts as soon as the return
                 // transition begins.
                 transition.removeListener(this);
-                windowTransitionManager.hideView(mMingPanView);
+                windowTransitionManager.startExitAnimation(mMingPanView);
             }
 
             @Override

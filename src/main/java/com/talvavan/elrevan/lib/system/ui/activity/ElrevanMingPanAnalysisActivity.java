@@ -23,11 +23,11 @@ import payment.PayController;
 import pay.PayRecordHelper;
 import payment.PayVersionManager;
 
-import json.JsonResponseConverter;
+import callback.RequestCallback;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.talvavan.pay.LoadStateView;
-import com.velviria.almanac.util.res.ToastUtils;
+import com.talvavan.pay.MessageToast;
 import com.talvavan.elrevan.lib.system.pay.dialog.MingpanPayDialog;
 import com.talvavan.elrevan.lib.system.pay.dialog.ElreVanPayTypeDialog;
 import com.talvavan.elrevan.lib.system.pay.dialog.ElreVanPayTypeWithVipDialog;
@@ -40,7 +40,7 @@ import com.talvavan.elrevan.lib.system.utils.SelectedServiceStore;
 
 import cache.ContactManager;
 
-import statistics.StatConstants;
+import umeng.UmengEventIds;
 
 import vip.VipChecker;
 
@@ -50,9 +50,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import paylistener.PayView;
+import paylistener.PayCallback;
 
-import callback.OnFailCallback;
+import payfail.PayFailCallback;
 
 import pay.PayStatistics;
 
@@ -81,7 +81,7 @@ import oms.mmc.permissionshelper.PermissionsHelper;
  * them. Data is loaded over the network in initData, and the pay results come back through
  * PayCallback and PayFailCallback.
  */
-public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity implements PayView, OnFailCallback {
+public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity implements PayCallback, PayFailCallback {
     public static final String KEY_POSITION = "position";
     public static final String KEY_FLG_FUSRCEEN = "isflg";
     public static final String KEY_SHOW_PAY_DIALOG = "show_pay_dialog";
@@ -175,7 +175,7 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
         if (mData != null) {
             boolean showLoginTips = mData.getBoolean("showLoginTips", false);
             if (showLoginTips) {
-                PayStatistics.showLoginTips(getActivity());
+                PayStatistics.showLoginTips(getActivity(), null);
             }
             mEntrance = mData.getInt("function_entrance", -1);
             mPosition = mData.getInt(KEY_POSITION);
@@ -188,8 +188,8 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
      */
     public boolean isGm() {
         try {
-            VipChecker mmc = (VipChecker) getApplication();
-            return mmc.isGmVersion();
+            VipChecker mmc = (VipChecker) getMMCApplication();
+            return mmc.isGm();
         } catch (Exception e) {
             return false;
         }
@@ -216,9 +216,9 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
 
         // Everything below assumes a contact exists. Without one the activity closes before any
         // view, pay manager or receiver is set up.
-        mContact = ContactManager.Companion.getInstance().getCurrentContact();
+        mContact = ContactManager.Companion.getInstance().getRecentFirstContact();
         if (mContact == null) {
-            ToastUtils.show(this, "请选择一个用户档案");
+            MessageToast.show(this, "请选择一个用户档案");
             finish();
             return;
         }
@@ -243,7 +243,7 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
         mPermissionsUtils = new PermissionsHelper();
         statisticEntrance();
         //统计
-        StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.PAGE_SHOW, ElrevanMingPanAnalysisActivity.class.getName());
+        StatisticsManager.Companion.getInstance().onEvent(getActivity(), UmengEventIds.PAGE_SHOW, ElrevanMingPanAnalysisActivity.class.getName());
 
         // Registered last, so an early finish for a missing contact never registers it. onDestroy
         // unregisters only when it is non-null.
@@ -297,7 +297,7 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
                     public void onClick(View v) {
                         //统计
                         StatisticsManager.Companion.getInstance().onEvent(getActivity(),
-                                StatConstants.MINGPAN_PAY_EVENT, StatConstants.PAY_FLOAT_BUTTON);
+                                UmengEventIds.MINGPAN_PAY_EVENT, UmengEventIds.PAY_FLOAT_BUTTON);
                         goMingPanPayActivity();
                     }
                 });
@@ -329,7 +329,7 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
         // TAG is the request tag, which lets onDestroy cancel this request by the same tag.
         ElreVanDataApi.Companion.getInstance().getDoushuRequest(name,
                 minute, sex, 0, -1, "", type.toString(), TAG)
-                .execute(new JsonResponseConverter<ElreVanDataBean>() {
+                .execute(new RequestCallback<ElreVanDataBean>() {
                     @Override
                     public void onSuccess(Response<ElreVanDataBean> response) {
                         mElreVanDataBean = response.body();
@@ -472,7 +472,7 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
         try {
             if (mMingPan == null) {
                 if (mContact == null) {
-                    mContact = ContactManager.Companion.getInstance().getCurrentContact();
+                    mContact = ContactManager.Companion.getInstance().getRecentFirstContact();
                 }
                 mMingPan = MingGongFactory.getInstance(getActivity()).createMingPan(getActivity(), mContact.getLunar(), mContact.getGender());
             }
@@ -547,7 +547,7 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
         }
         if (mModulePaySureDialog == null) {
             mModulePaySureDialog = new ModulePaySureDialog(getActivity(), "mingge");
-            mModulePaySureDialog.setOnPayClickListener(new ModulePaySureDialog.PayClickListener() {
+            mModulePaySureDialog.setOnPayClickListener(new ModulePaySureDialog.OnPayClickListener() {
                 @Override
                 public void onPayClick(int payType) {
                     PayRequester requester = new PayRequester(ElrevanMingPanAnalysisActivity.this);
@@ -618,18 +618,18 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
 
         AnalyticsUtil.logPaySuccess(mViewPager.getCurrentItem(), getActivity());
         statisticPaySuccess();
-        mContact = ContactManager.Companion.getInstance().getCurrentContact();
+        mContact = ContactManager.Companion.getInstance().getRecentFirstContact();
         if ("hunyinganqingqingshiyefazhancaiyunzhuangkuangjiankangzhuyidadaishizengyandiscount".equals(goodId)) {
             // commit writes synchronously and returns whether the write succeeded. The refresh
             // runs only after the coupon flag is stored.
             if (PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("canUseCoupon", false).commit()) {
                 notifyDataSetChanged();
-                PayStatistics.showLoginTips(getActivity());
+                PayStatistics.afterPaySuccess(getActivity());
                 initPayDialog();
             }
         } else {
             notifyDataSetChanged();
-            PayStatistics.showLoginTips(getActivity());
+            PayStatistics.afterPaySuccess(getActivity());
             initPayDialog();
             // Re-runs the page hook for the last seen page so its fragment and the pay button
             // reflect the purchase.
@@ -698,13 +698,13 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
         int value = item.getItemId();
         if (value == android.R.id.home) {
             //统计
-            StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.TOOLBAR_EVENT, StatConstants.HOME_BACK);
+            StatisticsManager.Companion.getInstance().onEvent(getActivity(), UmengEventIds.TOOLBAR_EVENT, UmengEventIds.HOME_BACK);
             // Shows the pay dialog instead of closing when nothing is bought and the store allows
             // it. The time is stored for the next check, and false is returned without finishing.
             if (!isPayLeastOne()) {
-                if (SelectedServiceStore.getInstance().shouldShowPayDialog()) {
+                if (SelectedServiceStore.getInstance().shouldShowPay()) {
                     goMingPanPayActivity();
-                    SelectedServiceStore.getInstance().setPayDialogShowTime(System.currentTimeMillis());
+                    SelectedServiceStore.getInstance().setLastShowTime(System.currentTimeMillis());
                     return false;
                 }
             }
@@ -730,7 +730,7 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
     private void setLoadStatus(int status) {
         // Does nothing until the ViewPager has been found in onCreate.
         if (mViewPager != null)
-            LoadStateView.setLoadState(mViewPager, mLoadStateView, status, v -> initData(mPosition));
+            LoadStateView.updateState(mViewPager, mLoadStateView, status, v -> initData(mPosition));
     }
 
     /**
@@ -768,14 +768,14 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
             Bundle b = new Bundle();
             // The entrance is sent as a string, for example 2 becomes "2".
             b.putString("page_source", "" + mEntrance);
-            AnalyticsUtil.logEventWithBundle(this, "V540_life_luck_show", b);
+            AnalyticsUtil.logEventWithParams(this, "V540_life_luck_show", b);
         }
     }
 
     private void statisticPaySuccess() {
         Bundle bundle = new Bundle();
         bundle.putString("item_type", 2 + "");
-        AnalyticsUtil.logEventWithBundle(this, "V540_pay_life_luck_success", bundle);
+        AnalyticsUtil.logEventWithParams(this, "V540_pay_life_luck_success", bundle);
     }
 
     /**

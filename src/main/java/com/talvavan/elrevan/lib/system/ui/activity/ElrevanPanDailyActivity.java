@@ -15,14 +15,15 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 
 import com.talvavan.pay.LoadStateView;
-import com.velviria.almanac.util.res.ToastUtils;
+import com.talvavan.pay.MessageToast;
 import com.talvavan.elrevan.lib.system.utils.AnalyticsUtil;
 
-import json.JsonResponseConverter;
+import callback.RequestCallback;
 import com.lzy.okgo.model.Response;
 import statistics.StatConstants;
 import elrevan.ElreVanDataApi;
-import elrevan.chart.ElreVanChartView;
+import mingpan.GongTouchHelper;
+import mingpan.MingAdapter;
 import cache.ContactManager;
 
 import java.util.Calendar;
@@ -37,7 +38,7 @@ import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager;
 import oms.mmc.fortunetelling.independent.ziwei.util.WindowTransitionManager;
 import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
 import oms.mmc.numerology.Lunar;
-import oms.mmc.numerology.LunarCalendarConvert;
+import oms.mmc.numerology.LunarConverter;
 import oms.mmc.permissionshelper.PermissionsHelper;
 
 public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implements View.OnClickListener {
@@ -48,7 +49,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
     static final String DAY_KEY = "day";
     private final int LAST_YEAR = 2048;
     private MingPanView mLiuRiPanView;
-    private ElreVanChartView mAdapter;
+    private MingAdapter mAdapter;
     private Button mYunChengButton;
     private Button mPrevButton;
     private Button mNextButton;
@@ -104,7 +105,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
         // finish() does not stop onCreate, so the else branch keeps the rest of the setup from
         // running without a contact.
         if (mContact == null) {
-            ToastUtils.show(this, "请选择一个用户档案");
+            MessageToast.show(this, "请选择一个用户档案");
             finish();
         } else {
             Calendar tempCalendar = Calendar.getInstance();
@@ -119,7 +120,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
             initData();
             setupWindowAnimations();
             AnalyticsUtil.logEvent(this, "V540_day_luck_show");
-            StatisticsManager.getInstance().onEvent(this, StatConstants.PAGE_ENTER, ElrevanPanDailyActivity.class.getName());
+            StatisticsManager.tracker.getInstance().track(this, StatConstants.PAGE_ENTER, ElrevanPanDailyActivity.class.getName());
             SensorHelper.Companion.getInstance().start(Looper.getMainLooper());
             SensorHelper.Companion.getInstance().setListener(new SensorHelper.SensorListener() {
                 @Override
@@ -127,7 +128,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
 
                 }
             });
-            StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.PAGE_ONCREATE, ElrevanPanDailyActivity.class.getName());
+            StatisticsManager.tracker.getInstance().track(getActivity(), StatConstants.PAGE_ONCREATE, ElrevanPanDailyActivity.class.getName());
         }
     }
 
@@ -161,7 +162,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
         ElreVanDataApi.Companion.getInstance()
                 .getDoushuRequest(mTempStringName, mTempStringTime, mTempStringSex, 0, -1, mTempStringDate,
                         "liuRiMingPan", requestTag)
-                .execute(new JsonResponseConverter<ElreVanDataBean>() {
+                .execute(new RequestCallback<ElreVanDataBean>() {
                     @Override
                     public void onSuccess(Response<ElreVanDataBean> response) {
                         mElreVanDataBean = response.getBody();
@@ -222,10 +223,11 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
      * 展示流日运城业面
      */
     private void showDailyYunCheng() {
-        // Passes the date currently shown, including any prev/next moves: the day's reading of the build's
-        // readings page (ElreVanMingYunActivity), for the date given.
-        StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.DAILY_YUN_CHENG_CLICK, StatConstants.DAILY_YUN_CHENG_VALUE);
-        ElreVanMingYunActivity.Companion.start(this, 0, ElreVanMingYunActivity.TYPE_LIURI, mMingPanDate.getTimeInMillis());
+        Intent i = new Intent(this, ElrevanAnalysisDailyActivity.class);
+        // Passes the date currently shown, including any prev/next moves.
+        i.putExtras(ElrevanAnalysisDailyActivity.getArguments(mMingPanDate));
+        StatisticsManager.tracker.getInstance().track(getActivity(), StatConstants.DAILY_YUN_CHENG_CLICK, StatConstants.DAILY_YUN_CHENG_VALUE);
+        startActivity(i);
     }
 
     @Override
@@ -255,7 +257,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.BACK_CLICK, StatConstants.BACK_VALUE);
+            StatisticsManager.tracker.getInstance().track(getActivity(), StatConstants.BACK_CLICK, StatConstants.BACK_VALUE);
             finish();
             return true;
         } else {
@@ -266,10 +268,10 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        mPermissionsUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        mPermissionsUtils.handleResult(requestCode, permissions, grantResults);
     }
 
-    private ElreVanChartView.GongTouchListener mOnTouchGongListener = new ElreVanChartView.GongTouchListener() {
+    private GongTouchHelper.OnTouchGongListener mOnTouchGongListener = new GongTouchHelper.OnTouchGongListener() {
         @Override
         public void onTouchGong(int gong) {
             // -1 表示点击了命盘中间区域
@@ -299,16 +301,21 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
 
         mContainer = findViewById(R.id.liuri_container_layout);
 
-        mLiuRiPanView.setDisplayMode(true, true);
-        mAdapter = new ElreVanChartView(getActivity(), mLiuRiPanView, mElreVanDataBean.getData(), ElreVanRequestType.liuRiMingPan);
-        mAdapter.setGongListener(mOnTouchGongListener);
+        mLiuRiPanView.setDrawDefault(true, true);
+        mAdapter = new MingAdapter(getActivity(), mLiuRiPanView, mElreVanDataBean);
+        mAdapter.setOnTouchGongListener(mOnTouchGongListener);
         Resources r = this.getResources();
         mAdapter.setCenterBackground(r.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg));
+        mAdapter.setLingjiShareLogo(r.getDrawable(R.drawable.elrevan_plug_lingji_share_logo));
+        mAdapter.setShareLogoQianse(r.getDrawable(R.drawable.elrevan_plug_share_logo_qianse));
+        mAdapter.setLingjiShareLogoSmall(r.getDrawable(R.drawable.elrevan_plug_lingji_share_logo_small));
+        mAdapter.setWatermarkLogo(r.getDrawable(R.drawable.elrevan_plug_watermark_logo));
         mAdapter.setGongNameBgColor(r.getColor(R.color.elrevan_plug_gong_name_bg_color));
         mAdapter.setGongLineColor(r.getColor(R.color.elrevan_plug_gong_line_color));
-        mAdapter.setSanFangSiZhengLineColor(r.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color));
-        mAdapter.setGridColor(r.getColor(R.color.elrevan_plug_gong_bgfocus_color));
-        mAdapter.setSiHuaBgColor(r.getColor(R.color.elrevan_plug_gong_sihua_bg_color));
+        mAdapter.setGongSanfangsizhengLineColor(r.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color));
+        mAdapter.setGongBgFocusColor(r.getColor(R.color.elrevan_plug_gong_bgfocus_color));
+        mAdapter.setGongSihuaBgColor(r.getColor(R.color.elrevan_plug_gong_sihua_bg_color));
+        mAdapter.setGongNameTextColor(getResources().getColor(R.color.elrevan_plug_gong_name_bg_color));
         mLiuRiPanView.setMingAdapter(mAdapter);
         mLiuRiPanView.setOnHappenScaleListener(new MingPanView.OnHappenScaleListener() {
             @Override
@@ -318,7 +325,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
 
             @Override
             public void onScaleEnd() {
-                StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.SCALE_EVENT, "true");
+                StatisticsManager.tracker.getInstance().track(getActivity(), StatConstants.SCALE_EVENT, "true");
             }
         });
         // false: the data for this date was just loaded, so only the labels and buttons are
@@ -339,12 +346,12 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
             // Calendar.add moves across month and year ends. mMingPanDate changes in place, so
             // later loads and the daily analysis screen both use the moved date.
             mMingPanDate.add(Calendar.DAY_OF_MONTH, -1);
-            StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.PREV_CLICK, StatConstants.PREV_VALUE);
+            StatisticsManager.tracker.getInstance().track(getActivity(), StatConstants.PREV_CLICK, StatConstants.PREV_VALUE);
             showLiuRi(true);
 
         } else if (id == R.id.tvNext) {
             mMingPanDate.add(Calendar.DAY_OF_MONTH, +1);
-            StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.NEXT_CLICK, StatConstants.NEXT_VALUE);
+            StatisticsManager.tracker.getInstance().track(getActivity(), StatConstants.NEXT_CLICK, StatConstants.NEXT_VALUE);
             showLiuRi(true);
 
         } else if (id == R.id.tvDate) {
@@ -354,7 +361,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
     }
 
     private void showLiuRi(boolean refresh) {
-        Lunar l = LunarCalendarConvert.toLunar(mMingPanDate);
+        Lunar l = LunarConverter.toLunar(mMingPanDate);
         // The label repeats the solar year. getSolarMonth is treated as 0-based, so 1 is added for
         // display.
         String s = l.getSolarYear()
@@ -363,7 +370,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
                 l.getSolarYear(),
                 (l.getSolarMonth() + 1), l.getSolarDay());
         mYunChengButton.setText(s);
-        StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.LIU_RI_DATE_SHOW, s);
+        StatisticsManager.tracker.getInstance().track(getActivity(), StatConstants.LIU_RI_DATE_SHOW, s);
 
         int year = mMingPanDate.get(Calendar.YEAR);
         // Past LAST_YEAR only "previous" is offered and no chart is loaded. The early return also
@@ -371,7 +378,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
         if (year > LAST_YEAR) {
             mPrevButton.setVisibility(View.VISIBLE);
             mNextButton.setVisibility(View.GONE);
-            mAdapter.clearData();
+            mAdapter.setSelectedGong(null);
             return;
         } else if (year == LAST_YEAR) {
             mPrevButton.setVisibility(View.VISIBLE);
@@ -385,7 +392,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
         // A date before the birthday has no chart. The selection is cleared, "previous" is hidden,
         // and nothing is requested.
         if (dayOffset < 0) {
-            mAdapter.clearData();
+            mAdapter.setSelectedGong(null);
             mPrevButton.setVisibility(View.GONE);
             return;
         } else if (dayOffset == 0) {
@@ -407,7 +414,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
      * @return 相差天数，生日当天为0，早于生日为负数
      */
     private int getBirthDayOffset() {
-        long birthTime = mContact.birthCalendar().getTimeInMillis();
+        long birthTime = mContact.getCalendar().getTimeInMillis();
         long time = mMingPanDate.getTimeInMillis();
         // Whole days since the epoch in UTC. 86,400,000 ms per day fits in an int, and the
         // division truncates, so two instants a few hours apart can land on different day numbers.
@@ -416,7 +423,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
         // decided by day of month instead. A matching day of month gives 0, otherwise the sign of
         // the raw millisecond difference gives 1 or -1.
         if (Math.abs(dayOffset) <= 1) {
-            Calendar c = mContact.birthCalendar();
+            Calendar c = mContact.getCalendar();
             int day = c.get(Calendar.DAY_OF_MONTH);
             int day2 = mMingPanDate.get(Calendar.DAY_OF_MONTH);
             dayOffset = (day == day2) ? 0 : ((time - birthTime) > 0 ? 1 : -1);
@@ -432,7 +439,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
         // The bottom bar is hidden and shown together with the action bar, so the chart can use
         // the full screen.
         if (actionBar.isShowing()) {
-            StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.TOP_BAR_HIDE_KEY, "true");
+            StatisticsManager.tracker.getInstance().track(getActivity(), StatConstants.TOP_BAR_HIDE_KEY, "true");
             actionBar.hide();
             mBottomView.setVisibility(View.GONE);
         } else {

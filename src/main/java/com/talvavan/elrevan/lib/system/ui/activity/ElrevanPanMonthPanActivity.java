@@ -16,13 +16,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 
 import com.talvavan.pay.LoadStateView;
-import com.velviria.almanac.util.res.ToastUtils;
+import com.talvavan.pay.MessageToast;
 import com.talvavan.elrevan.lib.system.utils.AnalyticsUtil;
 
-import com.lzy.okgo.model.Response;
 import elrevan.ElreVanDataApi;
-import elrevan.chart.ElreVanChartView;
-import json.JsonResponseConverter;
+import com.lzy.okgo.model.Response;
+import callback.RequestCallback;
+import mingpan.MingGongAdapter;
 import statistics.StatConstants;
 
 import java.util.Calendar;
@@ -32,6 +32,7 @@ import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 import oms.mmc.fortunetelling.independent.ziwei.ZiWeiBaseActionBarActivity;
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanDataBean;
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingPan;
 import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanRequestType;
 import oms.mmc.fortunetelling.independent.ziwei.util.DateUtil;
 import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager;
@@ -39,8 +40,9 @@ import oms.mmc.fortunetelling.independent.ziwei.util.WindowTransitionManager;
 import oms.mmc.fortunetelling.independent.ziwei.util.ElreVanStatKeys;
 import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
 import oms.mmc.fortunetelling.independent.ziwei.view.PaidRecordDialog;
+import oms.mmc.fortunetelling.independent.ziwei.view.VHScrollView;
 import oms.mmc.numerology.Lunar;
-import oms.mmc.numerology.LunarCalendarConvert;
+import oms.mmc.numerology.LunarConverter;
 import oms.mmc.permissionshelper.PermissionsHelper;
 
 /**
@@ -53,7 +55,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
     static final String DAY_KEY = "day";
     private boolean isShowingPaidRecord = false;
     boolean isShareing = false;
-    private View mVHScrollView;
+    private VHScrollView mVHScrollView;
     private MingPanView mLiuRiPanView;
     private LoadStateView mLoadStateView;
     private View bottomLayout;
@@ -63,7 +65,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 
     private WindowTransitionManager windowTransitionManager;
     private View mContainer;
-    private ElreVanChartView.GongTouchListener mOnTouchGongListener = new ElreVanChartView.GongTouchListener() {
+    private MingGongAdapter.OnTouchGongListener mOnTouchGongListener = new MingGongAdapter.OnTouchGongListener() {
 
         @Override
         public void onTouchGong(int gongIndex) {
@@ -73,7 +75,8 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
             }
         }
     };
-    private ElreVanChartView mAdapter;
+    private mingpan.ElreVanMingAdapter mAdapter;
+    private MingPan mMingPan;
     private ElreVanDataBean mElreVanDataBean;
     private Calendar mMingPanDate;
     private ElrevanContact mContact;
@@ -94,7 +97,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
         mLoadStateView = findViewById(R.id.statuView);
         mContact = cache.ContactManager.Companion.getInstance().getCurrentContact();
         if (mContact == null) {
-            ToastUtils.show(this, "请选择一个用户档案");
+            MessageToast.show(this, "请选择一个用户档案");
             finish();
             return;
         }
@@ -244,7 +247,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
         // a new request, and each success runs initView again.
         ElreVanDataApi.Companion.getInstance().getDoushuRequest(mContact.getName(),
                         bir, gender, 0, -1, date, "liuYueMingPan", TAG)
-                .execute(new JsonResponseConverter<ElreVanDataBean>() {
+                .execute(new RequestCallback<ElreVanDataBean>() {
                     @Override
                     public void onSuccess(Response<ElreVanDataBean> response) {
                         mElreVanDataBean = response.body();
@@ -275,7 +278,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
     }
 
     private void setLoadStatus(int status) {
-        LoadStateView.setLoadState(mLiuRiPanView, mLoadStateView, status, new View.OnClickListener() {
+        LoadStateView.applyState(mLiuRiPanView, mLoadStateView, status, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -300,25 +303,30 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
         mContainer = findViewById(R.id.liuri_container_layout);
 
         //排盘信息
-        mLiuRiPanView.setDisplayMode(true, true);
-        mAdapter = new ElreVanChartView(getActivity(), mLiuRiPanView, mElreVanDataBean.getData(), ElreVanRequestType.liuYueMingPan);
-        mAdapter.setGongListener(mOnTouchGongListener);
+        mLiuRiPanView.setTouchEnabled(true, true);
+        mAdapter = new mingpan.ElreVanMingAdapter(getActivity(), mLiuRiPanView, mElreVanDataBean);
+        mAdapter.setOnTouchGongListener(mOnTouchGongListener);
 
         Resources resources = getResources();
         mAdapter.setCenterBackground(resources.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg));
+        mAdapter.setShareLogo(resources.getDrawable(R.drawable.elrevan_plug_lingji_share_logo));
+        mAdapter.setShareLogoLight(resources.getDrawable(R.drawable.elrevan_plug_share_logo_qianse));
+        mAdapter.setShareLogoSmall(resources.getDrawable(R.drawable.elrevan_plug_lingji_share_logo_small));
+        mAdapter.setWatermarkLogo(resources.getDrawable(R.drawable.elrevan_plug_watermark_logo));
         mAdapter.setGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color));
         mAdapter.setGongLineColor(resources.getColor(R.color.elrevan_plug_gong_line_color));
         mAdapter.setSanFangSiZhengLineColor(resources.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color));
-        mAdapter.setGridColor(resources.getColor(R.color.elrevan_plug_gong_bgfocus_color));
+        mAdapter.setGongFocusBgColor(resources.getColor(R.color.elrevan_plug_gong_bgfocus_color));
         mAdapter.setSiHuaBgColor(resources.getColor(R.color.elrevan_plug_gong_sihua_bg_color));
+        mAdapter.setTitleBgColor(getResources().getColor(R.color.elrevan_plug_gong_name_bg_color));
         mLiuRiPanView.setMingAdapter(mAdapter);
         mLiuRiPanView.setOnHappenScaleListener(new MingPanView.OnHappenScaleListener() {
             @Override
-            public void onScaleEnd() {
+            public void onRestore() {
             }
 
             @Override
-            public void onScaleStart() {
+            public void onHappenScale() {
                 StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.LIUYUE_PAN_SCALE, "true");
             }
         });
@@ -353,7 +361,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
      */
     private boolean isPaidNext() {
         Calendar calendar = DateUtil.offsetMonth(1, mMingPanDate);
-        Lunar lunar = LunarCalendarConvert.solarToLunar(calendar);
+        Lunar lunar = LunarConverter.solarToLunar(calendar);
         int year = lunar.getLunarYear();
         int month = lunar.getLunarMonth();
 
@@ -376,7 +384,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
      */
     private boolean isPaidPre(List<String> records) {
         Calendar calendar = DateUtil.offsetMonth(-1, mMingPanDate);
-        Lunar lunar = LunarCalendarConvert.solarToLunar(calendar);
+        Lunar lunar = LunarConverter.solarToLunar(calendar);
         int year = lunar.getLunarYear();
         int month = lunar.getLunarMonth();
 
@@ -395,7 +403,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
      */
     public boolean isPast() {
         Calendar now = Calendar.getInstance();
-        Lunar lunarNow = LunarCalendarConvert.solarToLunar(now);
+        Lunar lunarNow = LunarConverter.solarToLunar(now);
         int year = lunarNow.getLunarYear();
         int month = lunarNow.getLunarMonth();
 
@@ -405,7 +413,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
         }
         String key = String.format(year + "%02d", monthInt);
 
-        Lunar mlunar = LunarCalendarConvert.solarToLunar(mMingPanDate);
+        Lunar mlunar = LunarConverter.solarToLunar(mMingPanDate);
         int mYear = mlunar.getLunarYear();
         int mMonth = mlunar.getLunarMonth();
 
@@ -459,7 +467,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
      * first called from inside initView.
      */
     private void showLiuYue() {
-        Lunar lunar = LunarCalendarConvert.solarToLunar(mMingPanDate);
+        Lunar lunar = LunarConverter.solarToLunar(mMingPanDate);
         int year = lunar.getLunarYear();
         int month = lunar.getLunarMonth();
         int h = lunar.getLunarMonth();
@@ -477,7 +485,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 
 
     private void setupNextButton() {
-        Lunar mlunar = LunarCalendarConvert.solarToLunar(mMingPanDate);
+        Lunar mlunar = LunarConverter.solarToLunar(mMingPanDate);
         int mYear = mlunar.getLunarYear();
         int mMonth = mlunar.getLunarMonth();
 
@@ -487,7 +495,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
         if (mYear > 2048) { // 超出现阶段
             mPrevButton.setVisibility(View.VISIBLE);
             mNextButton.setVisibility(View.INVISIBLE);
-            mAdapter.clearData();
+            mAdapter.setData(null);
             return;
         }
         if (mYear == 2048) {
@@ -623,7 +631,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 
             // The new pan date is lunar day 19 of the chosen month, converted to solar and moved
             // forward two months. The detail page opened next uses this date.
-            mMingPanDate = DateUtil.offsetMonth(2, LunarCalendarConvert.lunarToSolar(Integer.parseInt(year), Integer.parseInt(month), 19));
+            mMingPanDate = DateUtil.offsetMonth(2, LunarConverter.lunarToSolar(Integer.parseInt(year), Integer.parseInt(month), 19));
             showDailyYunCheng();
             dialog.dismiss();
 

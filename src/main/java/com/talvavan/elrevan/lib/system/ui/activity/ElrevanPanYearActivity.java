@@ -22,10 +22,11 @@ import pay.PayRecordHelper;
 import payment.PayVersionManager;
 
 import com.talvavan.pay.LoadStateView;
-import com.velviria.almanac.util.res.ToastUtils;
+import com.talvavan.pay.MessageToast;
 import com.talvavan.elrevan.lib.system.pay.dialog.ElreVanPayTypeDialog;
 import com.talvavan.elrevan.lib.system.pay.dialog.ElreVanPayTypeWithVipDialog;
 import com.talvavan.elrevan.lib.system.pay.dialog.MultiPayDialog;
+import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity;
 import com.talvavan.elrevan.lib.system.ui.dialog.PayCancelRemidDialog;
 import com.talvavan.elrevan.lib.system.utils.AnalyticsUtil;
 import com.talvavan.elrevan.lib.system.utils.SelectedServiceStore;
@@ -37,18 +38,19 @@ import guide.PanYearGuide;
 import hotyear.HotYearProvider;
 
 import elrevan.ElreVanDataApi;
-import elrevan.chart.ElreVanChartView;
+import mingpan.LiuNianPanAdapter;
+import mingpan.MingPanAdapter;
 
 import java.util.Calendar;
 import java.util.List;
 
-import paylistener.PayView;
+import paylistener.PayCallback;
 
-import callback.OnFailCallback;
+import payfail.PayFailCallback;
 
 import pay.PayStatistics;
 
-import json.JsonResponseConverter;
+import callback.RequestCallback;
 
 import com.lzy.okgo.model.Response;
 
@@ -69,7 +71,7 @@ import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
 import oms.mmc.gmad.ad.view.fullscreen.FullScreenAdView;
 import oms.mmc.permissionshelper.PermissionsHelper;
 
-public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implements View.OnClickListener, PayView {
+public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implements View.OnClickListener, PayCallback {
     private static final String TAG = "ElrevanPanYearActivity";
     /**
      * 用户档案页入口
@@ -87,7 +89,7 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
 
     private MingPanView mLiuNianPanView;
     private ElreVanPayTypeDialog mLiunianDialog;
-    private ElreVanChartView mAdapter;
+    private LiuNianPanAdapter mAdapter;
     private View preYear;
     private View nextYear;
     private Button yunChengBtn;
@@ -164,7 +166,7 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
 
         bindData(savedInstanceState);
 
-        StatisticsManager.getInstance().onEvent(getActivity(),
+        StatisticsManager.tracker.getInstance().onEvent(getActivity(),
                 StatConstants.EVENT_LIUNIAN_OPEN, StatConstants.LABEL_LIUNIAN_OPEN);
 
         // Sets the detail flag so isPay opens the detail screen or a pay dialog right away. The
@@ -203,17 +205,17 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
         // This returns before the pay manager, the request and the pay dialogs are set up, so
         // nothing below runs without a contact.
         if (mContact == null) {
-            ToastUtils.show(this, "请选择一个用户档案!!");
+            MessageToast.show(this, "请选择一个用户档案!!");
             finish();
             return;
         }
-        birthYear = mContact.birthCalendar().get(Calendar.YEAR);
+        birthYear = mContact.getCalendar().get(Calendar.YEAR);
         mPayVersionManager = (PayVersionManager) getVersionHelper().getHelper(getActivity(), "elrevan_pay_version_helper");
         mPayVersionManager.onCreate(savedInstanceState);
         mPayVersionManager.setPayCallback(this);
         initData();
 
-        mElrevanPayController = new PayController(this, new OnFailCallback() {
+        mElrevanPayController = new PayController(this, new PayFailCallback() {
             @Override
             public void onFail() {
 
@@ -233,15 +235,19 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
     public void initView() {
         mLiuNianPanButtom = findViewById(R.id.liunian_button_layout);
         mContainer = findViewById(R.id.liunian_container_layout);
-        mLiuNianPanView.setDisplayMode(true, true);
-        mAdapter = new ElreVanChartView(getActivity(), mLiuNianPanView, mElreVanDataBean.getData(), ElreVanRequestType.liuNianYunCheng);
-        mAdapter.setGongListener(mOnTouchGongListener);
+        mLiuNianPanView.setGestureEnabled(true, true);
+        mAdapter = new LiuNianPanAdapter(getActivity(), mLiuNianPanView, mElreVanDataBean);
+        mAdapter.setOnTouchGongListener(mOnTouchGongListener);
+        mAdapter.setShareLogo(getResources().getDrawable(R.drawable.elrevan_plug_share_logo_qianse));
+        mAdapter.setLingjiShareLogo(getResources().getDrawable(R.drawable.elrevan_plug_lingji_share_logo));
+        mAdapter.setWatermarkLogo(getResources().getDrawable(R.drawable.elrevan_plug_watermark_logo));
         mAdapter.setCenterBackground(getResources().getDrawable(R.drawable.elrevan_plug_mingpan_center_bg));
         mAdapter.setGongNameBgColor(getResources().getColor(R.color.elrevan_plug_gong_name_bg_color));
         mAdapter.setGongLineColor(getResources().getColor(R.color.elrevan_plug_gong_line_color));
         mAdapter.setSanFangSiZhengLineColor(getResources().getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color));
-        mAdapter.setGridColor(getResources().getColor(R.color.elrevan_plug_gong_bgfocus_color));
+        mAdapter.setGongFocusBgColor(getResources().getColor(R.color.elrevan_plug_gong_bgfocus_color));
         mAdapter.setSiHuaBgColor(getResources().getColor(R.color.elrevan_plug_gong_sihua_bg_color));
+        mAdapter.setLiuNianGongNameBgColor(getResources().getColor(R.color.elrevan_plug_gong_name_bg_color));
         mLiuNianPanView.setMingAdapter(mAdapter);
 
         preYear = findViewById(R.id.tvPrev);
@@ -252,13 +258,13 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
         yunChengBtn.setOnClickListener(this);
         mLiuNianPanView.setOnHappenScaleListener(new MingPanView.OnHappenScaleListener() {
             @Override
-            public void onScaleEnd() {
+            public void onScaleRestore() {
 
             }
 
             @Override
-            public void onScaleStart() {
-                StatisticsManager.getInstance().onEvent(getActivity(),
+            public void onScaleHappen() {
+                StatisticsManager.tracker.getInstance().onEvent(getActivity(),
                         StatConstants.EVENT_LIUNIAN_SCALE, "true");
             }
         });
@@ -286,7 +292,7 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
                         "liuNianYunCheng",
                         TAG
                 )
-                .execute(new JsonResponseConverter<ElreVanDataBean>() {
+                .execute(new RequestCallback<ElreVanDataBean>() {
                     @Override
                     public void onSuccess(Response<ElreVanDataBean> response) {
                         mElreVanDataBean = response.body();
@@ -346,7 +352,7 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
     /**
      * 未点中宫位时切换操作栏与底部按钮的显示
      */
-    private ElreVanChartView.GongTouchListener mOnTouchGongListener = new ElreVanChartView.GongTouchListener() {
+    private MingPanAdapter.OnTouchGongListener mOnTouchGongListener = new MingPanAdapter.OnTouchGongListener() {
         @Override
         public void onTouchGong(int index) {
             ActionBar bar = getSupportActionBar();
@@ -356,7 +362,7 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
                 return;
             }
             if (bar.isShowing()) {
-                StatisticsManager.getInstance().onEvent(getActivity(),
+                StatisticsManager.tracker.getInstance().onEvent(getActivity(),
                         StatConstants.EVENT_LIUNIAN_HIDE_BAR, StatConstants.LABEL_LIUNIAN_HIDE_BAR);
                 windowTransitionManager.hideView(mLiuNianPanButtom);
                 bar.hide();
@@ -375,7 +381,7 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
         if (id == R.id.tvPrev) {
             // Pre-decrement, so mYear already holds the earlier year when showLiuNian reads it.
             showLiuNian(--mYear, true);
-            StatisticsManager.getInstance().onEvent(getActivity(),
+            StatisticsManager.tracker.getInstance().onEvent(getActivity(),
                     StatConstants.EVENT_LIUNIAN_PREV_YEAR, StatConstants.LABEL_LIUNIAN_PREV_YEAR);
 
         } else if (id == R.id.tvNext) {
@@ -389,12 +395,12 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
             isClickGoDetail = true;
             isPay();
             Bundle bundle = new Bundle();
-            bundle.putString("year_type", HotYearProvider.instance.getHotYear(this)+"");
+            bundle.putString("year_type", ElreVanHomeActivity.Companion.getHotLiuYear()+"");
             AnalyticsUtil.logEventWithBundle(this, "V540_year_luck_detail", bundle);
-            StatisticsManager.getInstance().onEvent(getActivity(),
+            StatisticsManager.tracker.getInstance().onEvent(getActivity(),
                     ElreVanPageIds.CLICK_EVENT,ElreVanPageIds.LIUNIAN_NAME+":"+mYear+"年");
 
-            StatisticsManager.getInstance().onEvent(getActivity(),
+            StatisticsManager.tracker.getInstance().onEvent(getActivity(),
                     StatConstants.EVENT_LIUNIAN_DETAIL,
                     StatConstants.LABEL_LIUNIAN_DETAIL);
             if (PayRecordHelper.getInstance().isPaid(mContact, String.valueOf(mYear))) {
@@ -407,7 +413,7 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
 
     private void goToNextYear() {
         mYear = mYear + 1;
-        StatisticsManager.getInstance().onEvent(getActivity(),
+        StatisticsManager.tracker.getInstance().onEvent(getActivity(),
                 StatConstants.EVENT_LIUNIAN_NEXT_YEAR,
                 StatConstants.LABEL_LIUNIAN_NEXT_YEAR);
         showLiuNian(mYear, true);
@@ -442,7 +448,7 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
         if (refreshData) {
             initData();
         }
-        StatisticsManager.getInstance().onEvent(getActivity(),
+        StatisticsManager.tracker.getInstance().onEvent(getActivity(),
                 StatConstants.EVENT_LIUNIAN_YEAR, String.valueOf(year));
     }
 
@@ -454,8 +460,8 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
         // onOptionsItemSelected loads.
         MenuItem item_this = menu.findItem(R.id.elrevan_plug_liunian_this_year);
         MenuItem item_next = menu.findItem(R.id.elrevan_plug_liunian_next_year);
-        item_this.setTitle(getString(R.string.elrevan_plug_liunian_2014_item, HotYearProvider.instance.getHotYear(this)));
-        item_next.setTitle(getString(R.string.elrevan_plug_liunian_2014_item, HotYearProvider.instance.getHotYear(this) + 1));
+        item_this.setTitle(getString(R.string.elrevan_plug_liunian_2014_item, ElreVanHomeActivity.Companion.getHotLiuYear()));
+        item_next.setTitle(getString(R.string.elrevan_plug_liunian_2014_item, ElreVanHomeActivity.Companion.getHotLiuYear() + 1));
         return true;
     }
 
@@ -530,7 +536,7 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
 
 
     private void initPayDialog() {
-        StatisticsManager.getInstance().onEvent(getActivity(), StatConstants.EVENT_LIUNIAN_PAY_DIALOG, MultiPayDialog.class.getName());
+        StatisticsManager.tracker.getInstance().onEvent(getActivity(), StatConstants.EVENT_LIUNIAN_PAY_DIALOG, MultiPayDialog.class.getName());
         multiPayDialog = new MultiPayDialog(this);
         multiPayDialog.setPayVersionManager(mPayVersionManager);
         multiPayDialog.setPayController(mElrevanPayController);
@@ -541,7 +547,7 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
     private void showYearPayDialog() {
         // The current hot year gets the VIP dialog. Any other year gets the multi-year dialog for
         // mYear. Both reset the window transitions on dismiss.
-        if (mYear == HotYearProvider.instance.getHotYear(this)) {
+        if (mYear == ElreVanHomeActivity.Companion.getHotLiuYear()) {
             showYearPayVipDialogOrFinish();
         } else {
             multiPayDialog.setYear(mYear);
@@ -555,7 +561,7 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
      * From the back press it closes the screen for any other year.
      */
     private void showYearPayVipDialogOrFinish() {
-        if (mYear == HotYearProvider.instance.getHotYear(this)) {
+        if (mYear == ElreVanHomeActivity.Companion.getHotLiuYear()) {
             mMLiunianWithVipDialog.setOnDismissListener(() -> windowTransitionManager.reset());
             mMLiunianWithVipDialog.showNow();
         } else {
@@ -621,22 +627,22 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
         windowTransitionManager.reset();
         if (item.getItemId() == R.id.elrevan_plug_liunian_this_year) {
             isClickGoDetail = true;
-            mYear = HotYearProvider.instance.getHotYear(this);
-            StatisticsManager.getInstance().onEvent(getActivity(),
+            mYear = ElreVanHomeActivity.Companion.getHotLiuYear();
+            StatisticsManager.tracker.getInstance().onEvent(getActivity(),
                     StatConstants.EVENT_LIUNIAN_THIS_YEAR_MENU,
                     StatConstants.LABEL_LIUNIAN_THIS_YEAR_MENU);
             showLiuNian(mYear, true);
             return true;
         } else if (item.getItemId() == R.id.elrevan_plug_liunian_next_year) {
             isClickGoDetail = true;
-            mYear = HotYearProvider.instance.getHotYear(this) + 1;
-            StatisticsManager.getInstance().onEvent(getActivity(),
+            mYear = ElreVanHomeActivity.Companion.getHotLiuYear() + 1;
+            StatisticsManager.tracker.getInstance().onEvent(getActivity(),
                     StatConstants.EVENT_LIUNIAN_NEXT_YEAR_MENU,
                     StatConstants.LABEL_LIUNIAN_NEXT_YEAR_MENU);
             showLiuNian(mYear, true);
             return true;
         } else if (item.getItemId() == android.R.id.home) {
-            StatisticsManager.getInstance().onEvent(getActivity(),
+            StatisticsManager.tracker.getInstance().onEvent(getActivity(),
                     StatConstants.EVENT_LIUNIAN_BACK, StatConstants.LABEL_LIUNIAN_BACK);
             // When the year is unpaid and the store allows it, the pay dialog is shown instead of
             // leaving. The time is recorded for the store's next check, and false is returned so

@@ -18,32 +18,36 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.velviria.almanac.util.res.ToastUtils;
+import com.talvavan.pay.MessageToast;
+import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
 import stat.ZiWeiStatIds;
 
 import user.UserManager;
 
-import com.velviria.almanac.feedback.AlcFeedBackActivity;
+import oms.mmc.app.WebBrowserActivity;
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
-import com.talvavan.elrevan.lib.system.ui.activity.ElreVanCourseActivity;
-import com.velviria.almanac.settings.activity.NotificationSettingActivity;
-import com.velviria.almanac.user.activity.OrderListActivity;
+import oms.mmc.fortunetelling.independent.base.core.ElreVanBaseApplication;
+import oms.mmc.fortunetelling.independent.ziwei.ActionBarBrower;
+import oms.mmc.fortunetelling.independent.ziwei.XueTangActivity;
+import oms.mmc.fortunetelling.independent.ziwei.YunChengSettingActivity;
 import oms.mmc.fortunetelling.independent.ziwei.ZiWeiBaseActionBarActivity;
+import oms.mmc.fortunetelling.independent.elrevan.util.ElreVanDebugUtil;
 import oms.mmc.fortunetelling.independent.ziwei.util.ElreVanPageIds;
 import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager;
 import oms.mmc.fortunetelling.independent.ziwei.util.RedDotRecorder;
-import oms.mmc.almanac.gm.receiver.LoginReceiver;
 import oms.mmc.fu.manage.DadeOrderRecordHelper;
-import oms.mmc.util.ActivityUtil;
-import oms.mmc.util.AppConfig;
+import oms.mmc.fu.order.FuOrderHelper;
+import oms.mmc.fortune.utils.LingFuNavigator;
+import oms.mmc.util.ContextUtil;
+import oms.mmc.util.DebugConfig;
+import oms.mmc.web.WebIntentParams;
 import oms.mmc.widget.NewController;
 import oms.mmc.widget.NewTextView;
 
 import gmrouter.ElreVanGmRouter;
 import router.PageJumper;
-import web.AppExitHelper;
 import vip.VipChecker;
 
 /**
@@ -94,12 +98,12 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
         // broadcasts from other apps out. The receiver is held by the application context, so
         // onDestroy must unregister it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            getApplicationContext().registerReceiver(mReceiver, new IntentFilter("mmc.talvavan.login.action"), Context.RECEIVER_NOT_EXPORTED);
+            ElreVanBaseApplication.getInstance().registerReceiver(mReceiver, new IntentFilter("mmc.talvavan.login.action"), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getApplicationContext().registerReceiver(mReceiver, new IntentFilter("mmc.talvavan.login.action"));
+            ElreVanBaseApplication.getInstance().registerReceiver(mReceiver, new IntentFilter("mmc.talvavan.login.action"));
         }
         setContentView(R.layout.elrevan_plug_activity_setting);
-        setBarTitle(getString(R.string.elrevan_plug_top_right_more));
+        setBarTitle(R.string.elrevan_plug_top_right_more);
         avatarIv = findViewById(R.id.iv_avatar);
         nicknameTv = findViewById(R.id.tv_nickname);
         findViewById(R.id.elrevan_login).setOnClickListener(this);
@@ -110,7 +114,7 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
         btn_text_go = findViewById(R.id.btn_text_go);
 
         // The test row opens any typed URL, so it is shown only in debug builds.
-        if (AppConfig.isDebug) {
+        if (DebugConfig.isDebug) {
             mLl_Test.setVisibility(View.VISIBLE);
         } else {
             mLl_Test.setVisibility(View.GONE);
@@ -134,15 +138,15 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
         findViewById(R.id.elrevan_plug_setting_order_qfmd).setOnClickListener(this);
         findViewById(R.id.elrevan_plug_setting_order_cbg).setOnClickListener(this);
         btn_text_go.setOnClickListener(this);
+        // getMMCApplication must return a VipChecker, or this cast throws. It runs before any
+        // click can reach the branches that read app.
+        app = (VipChecker) getMMCApplication();
         // These calls touch views looked up above, so they must stay after setContentView and the
         // findViewById calls.
-        // The application must be a VipChecker, or this cast throws. It runs before any
-        // click can reach the branches that read app.
-        app = (VipChecker) getApplication();
         initRedDot();
         initUserInfo();
         initWeChat();
-        StatisticsManager.Companion.getInstance().trackPage(getActivity(), ZiWeiStatIds.SETTING_PAGE, ZiWeiStatIds.SETTING_PAGE_SHOW);
+        StatisticsManager.Companion.getInstance().onEvent(getActivity(), ZiWeiStatIds.SETTING_PAGE, ZiWeiStatIds.SETTING_PAGE_SHOW);
     }
 
     private void initWeChat() {
@@ -169,17 +173,17 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
             } else {
                 url = "https://m.elrevan-app.example/Index/aboutus";
             }
-            AppExitHelper.openWebUrl(this, url, intent.getStringExtra("title"));
+            ActionBarBrower.goBrowser(this, url, intent);
         } else if (id == R.id.elrevan_plug_setting_dashi) {
             intent.putExtra("title", getString(R.string.elrevan_plug_setting_qingsuan));
-            AppExitHelper.openWebUrl(this, "http://m.qingsuan.example/Qinsuan/index2", intent.getStringExtra("title"));
-            StatisticsManager.Companion.getInstance().trackPage(getActivity(), ElreVanPageIds.SETTING_QINGSUAN, ElreVanPageIds.SETTING_QINGSUAN_CLICK);
+            ActionBarBrower.goBrowser(this, "http://m.qingsuan.example/Qinsuan/index2", intent);
+            StatisticsManager.Companion.getInstance().onEvent(getActivity(), ElreVanPageIds.SETTING_QINGSUAN, ElreVanPageIds.SETTING_QINGSUAN_CLICK);
         } else if (id == R.id.elrevan_plug_setting_xuetang) {
-            startActivity(new Intent(this, ElreVanCourseActivity.class));
-            StatisticsManager.Companion.getInstance().trackPage(getActivity(), ElreVanPageIds.SETTING_XUETANG, ElreVanPageIds.SETTING_XUETANG_CLICK);
+            startActivity(new Intent(this, XueTangActivity.class));
+            StatisticsManager.Companion.getInstance().onEvent(getActivity(), ElreVanPageIds.SETTING_XUETANG, ElreVanPageIds.SETTING_XUETANG_CLICK);
         } else if (id == R.id.elrevan_plug_setting_feelback) {
             if (app.isGmVersion()) {
-                startActivity(new Intent(v.getContext(), AlcFeedBackActivity.class));
+                ContextUtil.openFeedback(v.getContext(), getString(R.string.elrevan_plug_app_name));
             }
         } else if (id == R.id.elrevan_plug_setting_main_zhe) {
             intent.putExtra("title", getString(R.string.elrevan_plug_setting_main_zhe));
@@ -189,17 +193,17 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
             } else {
                 url = "https://m.elrevan-app.example/Index/pronouncement";
             }
-            AppExitHelper.openWebUrl(this, url, intent.getStringExtra("title"));
+            ActionBarBrower.goBrowser(this, url, intent);
         } else if (id == R.id.elrevan_plug_setting_notify) {
-            startActivity(new Intent(this, NotificationSettingActivity.class));
-            StatisticsManager.Companion.getInstance().trackPage(getActivity(), ElreVanPageIds.SETTING_NOTIFY, ElreVanPageIds.SETTING_NOTIFY_CLICK);
+            startActivity(new Intent(this, YunChengSettingActivity.class));
+            StatisticsManager.Companion.getInstance().onEvent(getActivity(), ElreVanPageIds.SETTING_NOTIFY, ElreVanPageIds.SETTING_NOTIFY_CLICK);
         } else if (id == R.id.elrevan_plug_setting_pinfen) {
             // The GM version opens the store listing of one fixed package. Other versions open the
             // generic market.
             if (((VipChecker) getActivity().getApplication()).isGmVersion()) {
-                ActivityUtil.openGooglePlay(getActivity(), "oms.mmc.fortunetelling.gmpay.lingdongziwei2");
+                ContextUtil.openGooglePlay(getActivity(), "oms.mmc.fortunetelling.gmpay.lingdongziwei2");
             } else {
-                ActivityUtil.openMarket(getActivity());
+                ContextUtil.openMarket(getActivity());
             }
         } else if (id == R.id.elrevan_plug_setting_zaixian) {
             VipChecker vipChecker = (VipChecker) getActivity().getApplication();
@@ -213,37 +217,42 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
             // Saving the record and clearing the tip keeps this entry and initRedDot in step.
             RedDotRecorder.saveRecord(this, "setting_order_time", "setting_order_click");
             mOrderNewController.setTipDrawable(R.drawable.oms_mmc_transparent);
-            StatisticsManager.Companion.getInstance().trackPage(getActivity(), ElreVanPageIds.SETTING_ORDER, ElreVanPageIds.SETTING_ORDER_CLICK);
+            StatisticsManager.Companion.getInstance().onEvent(getActivity(), ElreVanPageIds.SETTING_ORDER, ElreVanPageIds.SETTING_ORDER_CLICK);
         } else if (id == R.id.elrevan_plug_setting_main_shouhou) {
 
-            AppExitHelper.openUrl(this, "https://support.example/client?k=YOUR_QIYU_APP_KEY&wp=1qtype=34066");
+            WebIntentParams params = ElreVanDebugUtil.createWebParams(true);
+            params.setUrl("https://support.example/client?k=YOUR_QIYU_APP_KEY&wp=1qtype=34066");
+            WebBrowserActivity.goBrowser(this, params);
         } else if (id == R.id.elrevan_plug_setting_description) {
             startActivity(new Intent(this, ElrevanVersionActivity.class));
         } else if (id == R.id.elrevan_plug_setting_online_order) {
-            startActivity(new Intent(this, ElreVanOrderActivity.class));
+            startActivity(new Intent(this, OnlineOrderActivity.class));
         } else if (id == R.id.elrevan_login) {
-            StatisticsManager.Companion.getInstance().trackPage(getActivity(), ElreVanPageIds.SETTING_LOGIN, ElreVanPageIds.SETTING_LOGIN_CLICK);
+            StatisticsManager.Companion.getInstance().onEvent(getActivity(), ElreVanPageIds.SETTING_LOGIN, ElreVanPageIds.SETTING_LOGIN_CLICK);
             openLoginActivity();
         } else if (id == R.id.btn_text_go) {
             // Input is trimmed first, so whitespace counts as empty and only shows a toast.
             String trim = mTestEditText.getText().toString().trim();
             if (TextUtils.isEmpty(trim)) {
-                ToastUtils.show(this, "请输入具体内容");
+                MessageToast.show(this, "请输入具体内容");
                 return;
             }
-            AppExitHelper.openUrl(this, trim);
+            WebIntentParams params = ElreVanDebugUtil.createWebParams(true);
+            params.setUrl(trim);
+            WebBrowserActivity.goBrowser(this, params);
         } else if (id == R.id.elrevan_plug_setting_order_dade) {
-            startActivity(new Intent(this, OrderListActivity.class));
-            StatisticsManager.Companion.getInstance().trackPage(getActivity(), ElreVanPageIds.SETTING_DADE, ElreVanPageIds.SETTING_DADE_CLICK);
+            LingFuNavigator.openDadeOrders(this);
+            StatisticsManager.Companion.getInstance().onEvent(getActivity(), ElreVanPageIds.SETTING_DADE, ElreVanPageIds.SETTING_DADE_CLICK);
         } else if (id == R.id.elrevan_plug_setting_order_qfmd) {
-            PageJumper.INSTANCE.jump(this, "");
-            StatisticsManager.Companion.getInstance().trackPage(getActivity(), ElreVanPageIds.SETTING_QFMD, ElreVanPageIds.SETTING_QFMD_CLICK);
+            PageJumper.INSTANCE.open(this, "");
+            StatisticsManager.Companion.getInstance().onEvent(getActivity(), ElreVanPageIds.SETTING_QFMD, ElreVanPageIds.SETTING_QFMD_CLICK);
         }
     }
 
 
     // 在线客服
     private void openOnlineGM() {
+        ElreVanDebugUtil.createWebParams(true);
         ElreVanGmRouter.getInstance().openOnlineGm(this);
     }
 
@@ -253,8 +262,8 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
      */
     private void openLoginActivity() {
         if (UserManager.getInstance().isLogin()) {
-            StatisticsManager.Companion.getInstance().trackPage(this, ZiWeiStatIds.SETTING_USER_CENTER, ZiWeiStatIds.SETTING_USER_CENTER_CLICK);
-            UserManager.getInstance().getLoginHandler().openUserInfo(getActivity(), false);
+            StatisticsManager.Companion.getInstance().onEvent(this, ZiWeiStatIds.SETTING_USER_CENTER, ZiWeiStatIds.SETTING_USER_CENTER_CLICK);
+            UserManager.getInstance().getLoginHandler().openUserCenter(getActivity(), false);
         } else {
             UserManager.getInstance().getLoginHandler().goLogin(getActivity());
         }
@@ -266,7 +275,7 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
      */
     private void initUserInfo() {
         boolean login = UserManager.getInstance().isLogin();
-        StatisticsManager.Companion.getInstance().trackPage(getActivity(), ZiWeiStatIds.SETTING_LOGIN_STATUS, String.valueOf(login));
+        StatisticsManager.Companion.getInstance().onEvent(getActivity(), ZiWeiStatIds.SETTING_LOGIN_STATUS, String.valueOf(login));
         if (!login) {
             avatarIv.setImageResource(R.drawable.elrevan_plug_male);
             nicknameTv.setText(R.string.elrevan_plug_setting_login_tips);
@@ -300,7 +309,7 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
     }
 
     private void unEvent() {
-        StatisticsManager.Companion.getInstance().trackPage(this, ZiWeiStatIds.SETTING_BACK, ZiWeiStatIds.SETTING_BACK_CLICK);
+        StatisticsManager.Companion.getInstance().onEvent(this, ZiWeiStatIds.SETTING_BACK, ZiWeiStatIds.SETTING_BACK_CLICK);
     }
 
     // 登录状态变化时刷新用户信息和订单记录
@@ -325,7 +334,7 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
             if (talvavanLoginType == 1 || talvavanLoginType == 3) {
                 DadeOrderRecordHelper.INSTANCE.getV3DaDe(SettingActivity.this);
             } else if (talvavanLoginType == 2) {
-                new LoginReceiver().fetchPayRecords(SettingActivity.this);
+                FuOrderHelper.refresh(SettingActivity.this);
             }
         }
     };
@@ -335,7 +344,7 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
         super.onActivityResult(requestCode, resultCode, data);
         // A matching request code with any other result is ignored.
         if (requestCode == GO_BUY_ALL_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            Intent intent = new Intent().setClassName(this, "com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity");
+            Intent intent = new Intent(this, ElreVanHomeActivity.class);
             intent.putExtra("fromBuyAll", true);
             startActivity(intent);
         }
@@ -346,7 +355,7 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
         // Unregisters from the same application context used in onCreate. Without this the
         // application keeps the receiver, and with it this activity, after destroy.
         if (mReceiver != null) {
-            getApplicationContext().unregisterReceiver(mReceiver);
+            ElreVanBaseApplication.getInstance().unregisterReceiver(mReceiver);
         }
 
         super.onDestroy();

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 
 import com.talvavan.elrevan.lib.system.bean.ElreVanHomeViewBean
-import com.velviria.almanac.util.EventStats
+import com.talvavan.elrevan.lib.system.utils.AnalyticsUtil
 
 import oms.mmc.fast.multitype.BaseBindingItemBinder as BaseBindingItemViewBinder
 import oms.mmc.fast.multitype.RViewHolder
@@ -15,7 +15,7 @@ import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager
 import oms.mmc.fortunetelling.independent.ziwei.util.ElreVanPageIds
 import oms.mmc.repository.dto.model.AdBlockModel
 
-import app.elrevan.navigation.ElreVanNavigator
+import app.elrevan.navigation.ElreVanNavigator as ModuleRouter
 import statistics.HomePageEvents
 import com.velviria.almanac.base.ext.click
 
@@ -43,70 +43,70 @@ class ElreVanLiuYueBinder(val activity: FragmentActivity) :
             // entry opens its route first, then reports the same click to several tracking
             // channels.
             binding.elrevanMainMingpanZhitianming.click {
-                ElreVanNavigator.navigate(activity, "mingpan_menu", true)
-                EventStats.onEvent(activity, "sy_zhitianming", "首页-知天命")
-                StatisticsManager.getInstance().trackPage(
+                ModuleRouter.open(activity, "mingpan_menu", true)
+                AnalyticsUtil.onEvent(activity, "sy_zhitianming", "首页-知天命")
+                StatisticsManager.getInstance().trackEvent(
                     activity,
                     ElreVanPageIds.ID_5,
                     ElreVanPageIds.ZHI_TIAN_MING_TYPE
                 )
-                StatisticsManager.getInstance().trackPage(
+                StatisticsManager.getInstance().trackEvent(
                     activity,
                     HomePageEvents.HOME_PAGE_ZHI_TI_AN_MING,
                     HomePageEvents.HOME_PAGE_ZHI_TI_AN_MING_DESC
                 )
-                EventStats.onEvent(
+                AnalyticsUtil.onEvent(
                     activity,
-                    HomePageEvents.ZHI_TIAN_MING,
+                    AnalyticsUtil.ZHI_TIAN_MING,
                     "V530_首页_知天命_点击"
                 )
             }
             // The year entry sends one StatisticsManager event and two AnalyticsUtil events.
             binding.elrevanMainMingpanLiunian.click {
-                ElreVanNavigator.navigate(activity, "action_liunian", true)
-                StatisticsManager.getInstance().trackPage(
+                ModuleRouter.open(activity, "action_liunian", true)
+                StatisticsManager.getInstance().trackEvent(
                     activity,
                     ElreVanPageIds.ID_2,
                     ElreVanPageIds.LIU_NIAN_TYPE
                 )
-                EventStats.onEvent(
+                AnalyticsUtil.onEvent(
                     activity,
-                    HomePageEvents.LIU_NIAN,
+                    AnalyticsUtil.LIU_NIAN,
                     "V530_首页_流年运势_点击"
                 )
-                EventStats.onEvent(activity, "sy_liunianyunshi", "首页-流年运势")
+                AnalyticsUtil.onEvent(activity, "sy_liunianyunshi", "首页-流年运势")
             }
             // The month entry sends two StatisticsManager events and two AnalyticsUtil events.
             binding.elrevanMainMingpanLiuyue.click {
-                ElreVanNavigator.navigate(activity, "17_liuyue", true)
-                StatisticsManager.getInstance().trackPage(
+                ModuleRouter.open(activity, "17_liuyue", true)
+                StatisticsManager.getInstance().trackEvent(
                     activity,
                     ElreVanPageIds.ID_24,
                     ElreVanPageIds.LIU_YUE_TYPE
                 )
-                StatisticsManager.getInstance().trackPage(
+                StatisticsManager.getInstance().trackEvent(
                     activity,
                     HomePageEvents.HOME_PAGE_MONTH_FLOW,
                     HomePageEvents.HOME_PAGE_MONTH_FLOW_DESC
                 )
-                EventStats.onEvent(activity, "sy_liuyueyunshi", "首页-流月运势")
-                EventStats.onEvent(activity, HomePageEvents.LIU_YUE, "V530_首页_流月运势_点击")
+                AnalyticsUtil.onEvent(activity, "sy_liuyueyunshi", "首页-流月运势")
+                AnalyticsUtil.onEvent(activity, AnalyticsUtil.LIU_YUE, "V530_首页_流月运势_点击")
             }
             // The chart entry sends two events to each channel, in alternating order.
             binding.elrevanMainMingpanKan.click {
-                ElreVanNavigator.navigate(activity, "mingpan_main", true)
-                StatisticsManager.getInstance().trackPage(
+                ModuleRouter.open(activity, "mingpan_main", true)
+                StatisticsManager.getInstance().trackEvent(
                     activity,
                     ElreVanPageIds.ID_19,
                     ElreVanPageIds.TIAN_PAN_TYPE
                 )
-                EventStats.onEvent(activity, "sy_chakanmingpan", "首页-查看命盘")
-                EventStats.onEvent(
+                AnalyticsUtil.onEvent(activity, "sy_chakanmingpan", "首页-查看命盘")
+                AnalyticsUtil.onEvent(
                     activity,
-                    HomePageEvents.MING_PAN,
+                    AnalyticsUtil.MING_PAN,
                     "V530_首页_查看命盘_点击"
                 )
-                StatisticsManager.getInstance().trackPage(
+                StatisticsManager.getInstance().trackEvent(
                     activity,
                     HomePageEvents.HOME_PAGE_TIAN_PAN,
                     HomePageEvents.HOME_PAGE_TIAN_PAN_DESC

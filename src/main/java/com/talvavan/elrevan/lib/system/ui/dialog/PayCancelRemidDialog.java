@@ -169,8 +169,20 @@ public class PayCancelRemidDialog extends DialogFragment implements View.OnClick
     }
 
     public interface PayCancelListener {
-        void onOpenNow();
+        /** The open button; a listener may take it as onOpen (the month's reading). */
+        default void onOpenNow() {
+            onOpen();
+        }
 
-        void onClose();
+        /** The close button; a listener may take it as onCancel (the month's reading). */
+        default void onClose() {
+            onCancel();
+        }
+
+        default void onOpen() {
+        }
+
+        default void onCancel() {
+        }
     }
 }

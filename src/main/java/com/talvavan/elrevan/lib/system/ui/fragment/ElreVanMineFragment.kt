@@ -9,10 +9,11 @@ import android.view.View
 
 import com.talvavan.elrevan.lib.system.ui.activity.OtherSettingActivity
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanOrderActivity
+import com.talvavan.elrevan.lib.system.ui.activity.OnlineOrderActivity
 
 import vip.VipChecker
 import com.velviria.almanac.base.ext.ExtUtils as StringResUtils
-import com.velviria.almanac.base.ext.click
+import kl.bindClick
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanCourseActivity as XueTangActivity
 
 import oms.mmc.fast.base.BaseFastFragment
@@ -29,7 +30,7 @@ import java.util.Locale
 import gmrouter.ElreVanGmRouter
 import oms.mmc.fortunetelling.independent.elrevan.util.ElreVanDebugUtil
 
-import router.ZiWeiVipRouter
+import x2.ElreVanVipRouter
 
 /**
  * Account page: a login card, a VIP banner and entries that open order, classroom, GM and settings
@@ -45,16 +46,16 @@ class ElreVanMineFragment: BaseFastFragment<FragmentElrevanMineBinding>() ,
     }
 
     override fun initView() {
-        viewBinding.vLoginCardView.click { onClick(it) }
-        viewBinding.vMineOrder.click { onClick(it) }
-        viewBinding.vMineCeSuan.click { onClick(it) }
-        viewBinding.vMineOnlineCeSuan.click { onClick(it) }
-        viewBinding.vMineShengPinOrder.click { onClick(it) }
-        viewBinding.vMineClassroom.click { onClick(it) }
-        viewBinding.vMineZhuanYeCs.click { onClick(it) }
-        viewBinding.vMineSetting.click { onClick(it) }
-        viewBinding.vMineVipBanner.click { onClick(it) }
-        StatisticsManager.getInstance().trackPage(activity, ElreVanStatIds.SETTING_PAGE_ID, ElreVanStatIds.SETTING_PAGE_EVENT_ID)
+        viewBinding.vLoginCardView.bindClick(this)
+        viewBinding.vMineOrder.bindClick(this)
+        viewBinding.vMineCeSuan.bindClick(this)
+        viewBinding.vMineOnlineCeSuan.bindClick(this)
+        viewBinding.vMineShengPinOrder.bindClick(this)
+        viewBinding.vMineClassroom.bindClick(this)
+        viewBinding.vMineZhuanYeCs.bindClick(this)
+        viewBinding.vMineSetting.bindClick(this)
+        viewBinding.vMineVipBanner.bindClick(this)
+        StatisticsManager.getInstance().onEvent(activity, ElreVanStatIds.SETTING_PAGE_ID, ElreVanStatIds.SETTING_PAGE_EVENT_ID)
         updateUserInfo()
         // Registered after the first updateUserInfo, so later pay broadcasts redraw the banner
         // without reopening the page.
@@ -67,24 +68,24 @@ class ElreVanMineFragment: BaseFastFragment<FragmentElrevanMineBinding>() ,
         if(view == viewBinding.vLoginCardView){
             if(UserManager.getInstance().isLogin()){
                 // 我的资料
-                StatisticsManager.getInstance().trackPage(activity, ElreVanStatIds.SETTING_DATA, ElreVanStatIds.SETTING_DATA_EVENT_ID)
+                StatisticsManager.getInstance().onEvent(activity, ElreVanStatIds.SETTING_DATA, ElreVanStatIds.SETTING_DATA_EVENT_ID)
                 UserManager.getInstance().getLoginHandler().openUserInfo(activity , false)
             }else{
                 UserManager.getInstance().getLoginHandler().openLogin(activity)
             }
         }else if(view == viewBinding.vMineVipBanner){
-            ZiWeiVipRouter.getInstance().openModule(activity, "ljvip", "")
+            ElreVanVipRouter.getInstance().openModule(activity, "ljvip", "")
         }else if(view == viewBinding.vMineOrder){
             // 我的紫微订单
             startActivity(Intent(activity, ElreVanOrderActivity::class.java))
-            StatisticsManager.getInstance().trackPage(activity, ElreVanPageIds.ID_30, ElreVanPageIds.ORDER_EVENT_ID)
+            StatisticsManager.getInstance().onEvent(activity, ElreVanPageIds.ID_30, ElreVanPageIds.ORDER_EVENT_ID)
         }else if(view == viewBinding.vMineOnlineCeSuan){
-            // 我的在线测算服务订单: the pay centre's orders, which the order list shows
-            startActivity(Intent(activity, ElreVanOrderActivity::class.java))
+            // 我的在线测算服务订单
+            startActivity(Intent(activity, OnlineOrderActivity::class.java))
         }else if(view == viewBinding.vMineClassroom){
             // 学堂
             startActivity(Intent(activity, XueTangActivity::class.java))
-            StatisticsManager.getInstance().trackPage(activity, ElreVanPageIds.ID_32, ElreVanPageIds.CLASSROOM_EVENT_ID)
+            StatisticsManager.getInstance().onEvent(activity, ElreVanPageIds.ID_32, ElreVanPageIds.CLASSROOM_EVENT_ID)
         }else if(view == viewBinding.vMineZhuanYeCs){
             // Only VIPs get a response here; for others the tap does nothing.
             if ((activity?.application as VipChecker).isVip()) {
@@ -122,7 +123,7 @@ class ElreVanMineFragment: BaseFastFragment<FragmentElrevanMineBinding>() ,
             viewBinding.vMineVipEndDataTv.visibility = View.VISIBLE
             // Keeps only the first ten characters of the end date; a null end date shows an empty
             // string.
-            val endTime = String.format(Locale.getDefault(), "%tF", fo.vipEndDate)
+            val endTime = String.format(Locale.getDefault(), "%tF", fo.vipEndDate * 1000)
             viewBinding.vMineVipEndDataTv.text = StringResUtils.getString(R.string.elrevan_vip_validity_time2, endTime)
         }
         // Logged in but with no user info: the avatar, nickname and tip are left as they were.

@@ -34,7 +34,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import pay.PayRecordHelper;
 
-import com.velviria.almanac.util.res.ToastUtils;
+import com.talvavan.pay.MessageToast;
 import com.talvavan.elrevan.lib.system.pay.dialog.MingpanPayDialog;
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanMingYunActivity;
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanContactAddActivity;
@@ -44,9 +44,10 @@ import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity;
 import com.talvavan.elrevan.lib.system.ui.view.SmartScrollView;
 import com.talvavan.elrevan.lib.system.utils.AnalyticsUtil;
 
-import statistics.StatConstants;
+import umeng.UmengEventIds;
 
-import elrevan.chart.BaseChartView;
+import mingpan.MingPanAdapter;
+import mingpan.PositionUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -57,9 +58,9 @@ import java.util.List;
 import router.PageJumper;
 
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
-import web.AppExitHelper;
+import oms.mmc.fortunetelling.independent.ziwei.ActionBarBrower;
 import oms.mmc.fortunetelling.independent.ziwei.BaseZiWeiFragment;
-import com.talvavan.elrevan.lib.system.ui.activity.ElreVanCourseDetailActivity;
+import oms.mmc.fortunetelling.independent.ziwei.XueTangDetailActivtiy;
 import oms.mmc.fortunetelling.independent.elrevan.bean.DataBean;
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanDataBean;
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElreVanMingPanDetailBean;
@@ -70,15 +71,15 @@ import oms.mmc.fortunetelling.independent.elrevan.data.MingPan;
 import oms.mmc.fortunetelling.independent.elrevan.data.Star;
 import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanRequestType;
 import oms.mmc.fortunetelling.independent.ziwei.util.CommentUtils;
-import oms.mmc.fortunetelling.independent.elrevan.util.ElrevanJiXiongUtil;
+import oms.mmc.fortunetelling.independent.ziwei.util.ScoreUtil;
 import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager;
 import oms.mmc.fortunetelling.independent.ziwei.view.CustomHorizontalScrollView;
 import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
 import oms.mmc.fortune.utils.LingFuNavigator;
 import oms.mmc.numerology.Lunar;
-import oms.mmc.numerology.LunarCalendarConvert;
+import oms.mmc.numerology.LunarConverter;
 import util2.StringUtils;
-import oms.mmc.util.ActivityUtil;
+import oms.mmc.util.ContextUtil;
 import oms.mmc.elrevan.model.DaShiZhenYan;
 import oms.mmc.elrevan.model.GeJuPanDuan;
 import oms.mmc.elrevan.model.ResultInfo;
@@ -195,45 +196,45 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
     private Button liunian_tv_next;
 
     String[] umengIds = new String[]{
-            StatConstants.MINGPAN_PAGE_0, StatConstants.MINGPAN_PAGE_1, StatConstants.MINGPAN_PAGE_2,
-            StatConstants.MINGPAN_PAGE_3, StatConstants.MINGPAN_PAGE_4, StatConstants.MINGPAN_PAGE_5,
-            StatConstants.MINGPAN_PAGE_6, StatConstants.MINGPAN_PAGE_7, StatConstants.MINGPAN_PAGE_8,
-            StatConstants.MINGPAN_PAGE_9, StatConstants.MINGPAN_PAGE_10, StatConstants.MINGPAN_PAGE_11,
-            StatConstants.MINGPAN_PAGE_12
+            UmengEventIds.MINGPAN_PAGE_0, UmengEventIds.MINGPAN_PAGE_1, UmengEventIds.MINGPAN_PAGE_2,
+            UmengEventIds.MINGPAN_PAGE_3, UmengEventIds.MINGPAN_PAGE_4, UmengEventIds.MINGPAN_PAGE_5,
+            UmengEventIds.MINGPAN_PAGE_6, UmengEventIds.MINGPAN_PAGE_7, UmengEventIds.MINGPAN_PAGE_8,
+            UmengEventIds.MINGPAN_PAGE_9, UmengEventIds.MINGPAN_PAGE_10, UmengEventIds.MINGPAN_PAGE_11,
+            UmengEventIds.MINGPAN_PAGE_12
     };
     String[] umengNames = new String[]{
-            StatConstants.MINGPAN_PAGE_NAME_0, StatConstants.MINGPAN_PAGE_NAME_1, StatConstants.MINGPAN_PAGE_NAME_2,
-            StatConstants.MINGPAN_PAGE_NAME_3, StatConstants.MINGPAN_PAGE_NAME_4, StatConstants.MINGPAN_PAGE_NAME_5,
-            StatConstants.MINGPAN_PAGE_NAME_6, StatConstants.MINGPAN_PAGE_NAME_7, StatConstants.MINGPAN_PAGE_NAME_8,
-            StatConstants.MINGPAN_PAGE_NAME_9, StatConstants.MINGPAN_PAGE_NAME_10, StatConstants.MINGPAN_PAGE_NAME_11,
-            StatConstants.MINGPAN_PAGE_NAME_12
+            UmengEventIds.MINGPAN_PAGE_NAME_0, UmengEventIds.MINGPAN_PAGE_NAME_1, UmengEventIds.MINGPAN_PAGE_NAME_2,
+            UmengEventIds.MINGPAN_PAGE_NAME_3, UmengEventIds.MINGPAN_PAGE_NAME_4, UmengEventIds.MINGPAN_PAGE_NAME_5,
+            UmengEventIds.MINGPAN_PAGE_NAME_6, UmengEventIds.MINGPAN_PAGE_NAME_7, UmengEventIds.MINGPAN_PAGE_NAME_8,
+            UmengEventIds.MINGPAN_PAGE_NAME_9, UmengEventIds.MINGPAN_PAGE_NAME_10, UmengEventIds.MINGPAN_PAGE_NAME_11,
+            UmengEventIds.MINGPAN_PAGE_NAME_12
     };
 
     private String[] UmengPrevClickIds = new String[]{
-            StatConstants.PREV_CLICK_0, StatConstants.PREV_CLICK_1, StatConstants.PREV_CLICK_2,
-            StatConstants.PREV_CLICK_3, StatConstants.PREV_CLICK_4, StatConstants.PREV_CLICK_5, StatConstants.PREV_CLICK_6,
-            StatConstants.PREV_CLICK_7, StatConstants.PREV_CLICK_8, StatConstants.PREV_CLICK_9,
-            StatConstants.PREV_CLICK_10, StatConstants.PREV_CLICK_11,
+            UmengEventIds.PREV_CLICK_0, UmengEventIds.PREV_CLICK_1, UmengEventIds.PREV_CLICK_2,
+            UmengEventIds.PREV_CLICK_3, UmengEventIds.PREV_CLICK_4, UmengEventIds.PREV_CLICK_5, UmengEventIds.PREV_CLICK_6,
+            UmengEventIds.PREV_CLICK_7, UmengEventIds.PREV_CLICK_8, UmengEventIds.PREV_CLICK_9,
+            UmengEventIds.PREV_CLICK_10, UmengEventIds.PREV_CLICK_11,
     };
 
     private String[] UmengPrevValueClickIds = new String[]{
-            StatConstants.PREV_CLICK_VALUE_0, StatConstants.PREV_CLICK_VALUE_1, StatConstants.PREV_CLICK_VALUE_2,
-            StatConstants.PREV_CLICK_VALUE_3, StatConstants.PREV_CLICK_VALUE_4, StatConstants.PREV_CLICK_VALUE_5,
-            StatConstants.PREV_CLICK_VALUE_6, StatConstants.PREV_CLICK_VALUE_7, StatConstants.PREV_CLICK_VALUE_8,
-            StatConstants.PREV_CLICK_VALUE_9, StatConstants.PREV_CLICK_VALUE_10, StatConstants.PREV_CLICK_VALUE_11,
+            UmengEventIds.PREV_CLICK_VALUE_0, UmengEventIds.PREV_CLICK_VALUE_1, UmengEventIds.PREV_CLICK_VALUE_2,
+            UmengEventIds.PREV_CLICK_VALUE_3, UmengEventIds.PREV_CLICK_VALUE_4, UmengEventIds.PREV_CLICK_VALUE_5,
+            UmengEventIds.PREV_CLICK_VALUE_6, UmengEventIds.PREV_CLICK_VALUE_7, UmengEventIds.PREV_CLICK_VALUE_8,
+            UmengEventIds.PREV_CLICK_VALUE_9, UmengEventIds.PREV_CLICK_VALUE_10, UmengEventIds.PREV_CLICK_VALUE_11,
 
     };
     private String[] UmengNextClickIds = new String[]{
-            StatConstants.NEXT_CLICK_0, StatConstants.NEXT_CLICK_1, StatConstants.NEXT_CLICK_2,
-            StatConstants.NEXT_CLICK_3, StatConstants.NEXT_CLICK_4, StatConstants.NEXT_CLICK_5, StatConstants.NEXT_CLICK_6,
-            StatConstants.NEXT_CLICK_7, StatConstants.NEXT_CLICK_8, StatConstants.NEXT_CLICK_9,
-            StatConstants.NEXT_CLICK_10, StatConstants.NEXT_CLICK_11
+            UmengEventIds.NEXT_CLICK_0, UmengEventIds.NEXT_CLICK_1, UmengEventIds.NEXT_CLICK_2,
+            UmengEventIds.NEXT_CLICK_3, UmengEventIds.NEXT_CLICK_4, UmengEventIds.NEXT_CLICK_5, UmengEventIds.NEXT_CLICK_6,
+            UmengEventIds.NEXT_CLICK_7, UmengEventIds.NEXT_CLICK_8, UmengEventIds.NEXT_CLICK_9,
+            UmengEventIds.NEXT_CLICK_10, UmengEventIds.NEXT_CLICK_11
     };
     private String[] UmengNextValueClickIds = new String[]{
-            StatConstants.NEXT_CLICK_VALUE_0, StatConstants.NEXT_CLICK_VALUE_1, StatConstants.NEXT_CLICK_VALUE_2,
-            StatConstants.NEXT_CLICK_VALUE_3, StatConstants.NEXT_CLICK_VALUE_4, StatConstants.NEXT_CLICK_VALUE_5,
-            StatConstants.NEXT_CLICK_VALUE_6, StatConstants.NEXT_CLICK_VALUE_7, StatConstants.NEXT_CLICK_VALUE_8,
-            StatConstants.NEXT_CLICK_VALUE_9, StatConstants.NEXT_CLICK_VALUE_10, StatConstants.NEXT_CLICK_VALUE_11
+            UmengEventIds.NEXT_CLICK_VALUE_0, UmengEventIds.NEXT_CLICK_VALUE_1, UmengEventIds.NEXT_CLICK_VALUE_2,
+            UmengEventIds.NEXT_CLICK_VALUE_3, UmengEventIds.NEXT_CLICK_VALUE_4, UmengEventIds.NEXT_CLICK_VALUE_5,
+            UmengEventIds.NEXT_CLICK_VALUE_6, UmengEventIds.NEXT_CLICK_VALUE_7, UmengEventIds.NEXT_CLICK_VALUE_8,
+            UmengEventIds.NEXT_CLICK_VALUE_9, UmengEventIds.NEXT_CLICK_VALUE_10, UmengEventIds.NEXT_CLICK_VALUE_11
     };
 
     HashMap<String, KeyEntry> mKeyMap = null;
@@ -300,14 +301,14 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
                     MingPanView mingPanView = (MingPanView) view.findViewById(R.id.minggong_view);
                     mingPanView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     GongIcon icon = items.get(i);
-                    BaseChartView adapter = new BaseChartView(getActivity(), mElreVanDataBean, mingPanView, icon.index, icon.iconRes, ElreVanRequestType.mingPanKan);
+                    MingPanAdapter adapter = new MingPanAdapter(getActivity(), mElreVanDataBean, mingPanView, icon.index, icon.iconRes, ElreVanRequestType.mingPanKan);
 
                     Drawable mCenterBgDrawble = res.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg);
                     adapter.setCenterBackground(mCenterBgDrawble);
                     adapter.setGongNameBgColor(res.getColor(R.color.elrevan_plug_gong_name_bg_color));
                     adapter.setGongLineColor(res.getColor(R.color.elrevan_plug_gong_line_color));
                     adapter.setSanFangSiZhengLineColor(res.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color));
-                    adapter.setGridColor(res.getColor(R.color.elrevan_plug_gong_bgfocus_color));
+                    adapter.setFocusBgColor(res.getColor(R.color.elrevan_plug_gong_bgfocus_color));
                     adapter.setSiHuaBgColor(res.getColor(R.color.elrevan_plug_gong_sihua_bg_color));
                     mingPanView.setMingAdapter(adapter);
                     contain.addView(view);
@@ -386,7 +387,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
                     @Override
                     public void onClick(View view) {
                         CommentUtils.markCommented(getActivity());
-                        ActivityUtil.goToMarket(getActivity(), "oms.mmc.fortunetelling.gmpay.lingdongziwei2");
+                        ContextUtil.goToMarket(getActivity(), "oms.mmc.fortunetelling.gmpay.lingdongziwei2");
                     }
 
                     @Override
@@ -405,8 +406,8 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
     }
 
     private void gotoXueTang(String title, int group, int index) {
-        Bundle arguments = ElreVanCourseDetailActivity.Companion.getArguments(group, index, title);
-        Intent intent = new Intent(getActivity(), ElreVanCourseDetailActivity.class);
+        Bundle arguments = XueTangDetailActivtiy.getArguments(group, index, title);
+        Intent intent = new Intent(getActivity(), XueTangDetailActivtiy.class);
         intent.putExtras(arguments);
         startActivity(intent);
     }
@@ -530,7 +531,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
             // An empty palace borrows the main stars of the palace six places on, and an
             // explanatory heading goes first. isNoMainStar then changes how the opposite palace's
             // stars are labelled below.
-            int jiexingIndex = MingGongFactory.wrapIndex(mPosition + 6, 12);
+            int jiexingIndex = PositionUtil.fixIndex(mPosition + 6);
             mainStarData = mMingPan.getGong(jiexingIndex);
             mTempXings = getTHStarList(duizhao);
             String noMainStarString = getString(R.string.elrevan_plug_analysis_info_tip, minggongData.getName(), mainStarData.getName());
@@ -767,7 +768,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
         // Keeps two decimals: a first score of 3.14159 becomes Math.round(314.159) / 100 = 3.14.
         // The rounded value picks the 格局 below, while the tip further down uses the unrounded
         // scores.
-        float result = Math.round(ElrevanJiXiongUtil.calculate(jiScore, xiongScore)[0] * 100.0F) / 100.0F;
+        float result = Math.round(ScoreUtil.calculateScores(jiScore, xiongScore)[0] * 100.0F) / 100.0F;
 
         int gejuSize;
         if (mGongPosition == 0) {
@@ -830,7 +831,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
                 m.setXiongJu(stringxiongju);
                 // The tip is taken from the elrevan_plug_geju array at ScoreUtil's level index for
                 // the unrounded 吉 and 凶 scores.
-                m.setTips(gejustrings[(int) ElrevanJiXiongUtil.calculate(jiScore, xiongScore)[1]]);
+                m.setTips(gejustrings[ScoreUtil.getLevelIndex(jiScore, xiongScore)]);
                 // Sent only when at least one 格局 was found; otherwise this class never makes the
                 // 格局 views visible.
                 mHandler.obtainMessage(MESSAGE_GEJU, m).sendToTarget();
@@ -1133,9 +1134,9 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
             List<Star> fuxings = new ArrayList<Star>();
 
             int fuqiIndex = getCurrentGongPostion(mMingPan.getMingGongIndex(), jia2Data.getPosition());
-            int duizhaoIndex = MingGongFactory.wrapIndex(fuqiIndex + 6, 12);
-            int juahaiindex = MingGongFactory.wrapIndex(fuqiIndex + 4, 12);
-            int juahaiindex2 = MingGongFactory.wrapIndex(fuqiIndex - 4, 12);
+            int duizhaoIndex = PositionUtil.fixIndex(fuqiIndex + 6);
+            int juahaiindex = PositionUtil.fixIndex(fuqiIndex + 4);
+            int juahaiindex2 = PositionUtil.fixIndex(fuqiIndex - 4);
             GongData duizahiData = mMingPan.getGong(duizhaoIndex);
             GongData jiahui2 = mMingPan.getGong(juahaiindex);
             GongData jiahuiData2 = mMingPan.getGong(juahaiindex2);
@@ -1238,11 +1239,11 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
             SpannableStringBuilder fuqiindex1 = new SpannableStringBuilder();
             SpannableStringBuilder fuqiindex2 = new SpannableStringBuilder();
             int tianZaiIndex = mMingPan.getMingGongIndex() + 3;
-            GongData fuqigong = mMingPan.getGong(MingGongFactory.wrapIndex(tianZaiIndex, 12));
+            GongData fuqigong = mMingPan.getGong(PositionUtil.fixIndex(tianZaiIndex));
 
-            int fuqiIndex1_1 = MingGongFactory.wrapIndex(tianZaiIndex + 6, 12);
-            int fuqiIndex1_1_1 = MingGongFactory.wrapIndex(tianZaiIndex + 4, 12);
-            int fuqiIndex2_2_2 = MingGongFactory.wrapIndex(tianZaiIndex - 4, 12);
+            int fuqiIndex1_1 = PositionUtil.fixIndex(tianZaiIndex + 6);
+            int fuqiIndex1_1_1 = PositionUtil.fixIndex(tianZaiIndex + 4);
+            int fuqiIndex2_2_2 = PositionUtil.fixIndex(tianZaiIndex - 4);
 
             GongData fuqiIndex1_1_data = mMingPan.getGong(fuqiIndex1_1);
             GongData fuqiIndex1_1_data_gongdata = mMingPan.getGong(fuqiIndex1_1_1);
@@ -1454,22 +1455,22 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
 
 
     private int getMinggongIndex() {
-        return MingGongFactory.wrapIndex(mPosition, 12);
+        return PositionUtil.fixIndex(mPosition);
     }
 
     /**
      * The opposite palace is six places on; the two 会 palaces are four places either way.
      */
     private int getDuiZhaoIndex() {
-        return MingGongFactory.wrapIndex(mPosition + 6, 12);
+        return PositionUtil.fixIndex(mPosition + 6);
     }
 
     private int getJiaHuiIndex2() {
-        return MingGongFactory.wrapIndex(mPosition + 4, 12);
+        return PositionUtil.fixIndex(mPosition + 4);
     }
 
     private int getJiaHuiIndex() {
-        return MingGongFactory.wrapIndex(mPosition - 4, 12);
+        return PositionUtil.fixIndex(mPosition - 4);
     }
 
     /**
@@ -1742,7 +1743,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
         // setup is skipped, so mMingPan and mHandler stay null.
         if ((mContact) == null) {
 
-            ToastUtils.show(getActivity(), "请选择一个档案");
+            MessageToast.show(getActivity(), "请选择一个档案");
             getActivity().finish();
             return;
         }
@@ -1750,7 +1751,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
         // indices below are parsed from the server bean's center text.
         mMingPan = MingGongFactory.getInstance(getActivity()).createMingPan(getActivity(), mContact.getLunar(), mContact.getGender());
         String minggongString = mElreVanDataBean.getMingPanKan().getCenterText().getMinggong();
-        String shenggongString = mElreVanDataBean.getMingPanKan().getCenterText().getShengong();
+        String shenggongString = mElreVanDataBean.getMingPanKan().getCenterText().getShenggong();
 
         //命宫
         mMinggong = 0;
@@ -1812,7 +1813,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.elrevan_plug_analysis_pay || v.getId() == R.id.elrevan_pay_tip_container) {
-            StatisticsManager.Companion.getInstance().onSimpleEvent(getActivity(), "show_pay_dialog");
+            StatisticsManager.Companion.getInstance().recordEvent(getActivity(), "show_pay_dialog");
             postUnmeng();
             statisticPayDialog();
             // the pay step, as the master's page opens it from its pay view
@@ -1848,7 +1849,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
         } else if (v.getId() == R.id.vDade_Icon) {
             LingFuNavigator.openDade(getActivity());
         } else if (v.getId() == R.id.vQfmd_Icon) {
-            PageJumper.INSTANCE.jump(getActivity(), "");
+            PageJumper.Companion.jumpToQfmd(getActivity(), "");
         }
     }
 
@@ -1876,7 +1877,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
         }
         Bundle eventBundle = new Bundle();
         eventBundle.putString("item_type", String.valueOf(actionType));
-        AnalyticsUtil.onEvent(requireContext(), "V540_life_luck_detail", eventBundle);
+        AnalyticsUtil.onEvent(getContext(), "V540_life_luck_detail", eventBundle);
 
     }
 
@@ -1901,9 +1902,9 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
 
     private List<GongIcon> setupDataTop() {
         int mCenterPos = mPosition;
-        int duiZhaoIndex = MingGongFactory.wrapIndex(mCenterPos + 6, 12);
-        int jiaHui = MingGongFactory.wrapIndex(mPosition - 4, 12);
-        int jiaHui2 = MingGongFactory.wrapIndex(mPosition + 4, 12);
+        int duiZhaoIndex = PositionUtil.fixIndex(mCenterPos + 6);
+        int jiaHui = PositionUtil.fixIndex(mPosition - 4);
+        int jiaHui2 = PositionUtil.fixIndex(mPosition + 4);
 
         // Order matters: handleMessage reads entries 0..3 as this palace, the opposite palace and
         // the two 会 palaces. Icon -1 marks the center palace.
@@ -1937,7 +1938,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
         // Uses the chart's own 命宫, not mPosition; an empty 命宫 borrows the main stars of the palace
         // six places on.
         if (xingList.isEmpty()) {//空宫 取对照宫
-            int juahaiindex = MingGongFactory.wrapIndex(mMingPan.getMingGongIndex() + 6, 12);
+            int juahaiindex = PositionUtil.fixIndex(mMingPan.getMingGongIndex() + 6);
             GongData duizhaoData = mMingPan.getGong(juahaiindex);
             xingList = getTHStarList(duizhaoData.getStars());
         }
@@ -2064,10 +2065,9 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
 
         mYunchengTitle = (TextView) findViewById(R.id.title_txt);
 
-        // The host must be a ElreVanMingYunActivity or this cast throws ClassCastException. The
-        // loader runs through its submitTask while updateElrevanData fills in the server text right
-        // away on the main thread.
-        // The chart readings' page hosts it too, with the same loader.
+        // The loader runs through the host's submitTask (ElreVanMingYunActivity's, or the chart
+        // readings' page's, which hosts it too) while updateElrevanData fills in the server text
+        // right away on the main thread.
         if (getActivity() instanceof ElrevanMingPanAnalysisActivity) {
             ((ElrevanMingPanAnalysisActivity) getActivity()).submitTask(new DataLoadThread());
         } else {
@@ -2077,7 +2077,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
         mScrollViewLayout.setOnStarScrollListener(new CustomHorizontalScrollView.OnStarScrollListener() {
             @Override
             public void onStarScroll() {
-                StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.STAR_SCROLL, "true");
+                StatisticsManager.Companion.getInstance().onEvent(getActivity(), UmengEventIds.STAR_SCROLL, "true");
             }
         });
 
@@ -2092,7 +2092,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
      */
 
     protected int getXuSui(Calendar cal) {
-        Calendar call = LunarCalendarConvert.getSolarCalendar(cal.get(Calendar.YEAR), 1, 1, 0);
+        Calendar call = LunarConverter.getSolarCalendar(cal.get(Calendar.YEAR), 1, 1, 0);
         call.set(Calendar.DATE, call.get(Calendar.DATE));
         call.set(Calendar.HOUR_OF_DAY, 0);
         call.set(Calendar.MINUTE, 0);
@@ -2139,7 +2139,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
             if (!isPayed) {
                 return;
             }
-            getXuSui(mContact.birthCalendar());
+            getXuSui(mContact.getCalendar());
         }
 
     }
@@ -2169,22 +2169,22 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.putExtra("title", "");
-                AppExitHelper.openUrl(getActivity(), url);
+                ActionBarBrower.goBrowser(getActivity(), url, intent);
                 Bundle bundle = new Bundle();
 
                 switch (mGongPosition) {
                     case 3:
                         bundle.putString("item_type", "8");
-                        StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.SHOP_VIEW_CLICK_3, StatConstants.SHOP_VIEW_CLICK_3_VALUE);
+                        StatisticsManager.Companion.getInstance().onEvent(getActivity(), UmengEventIds.SHOP_VIEW_CLICK_3, UmengEventIds.SHOP_VIEW_CLICK_3_VALUE);
                         break;
                     case 9:
                         bundle.putString("item_type", "9");
-                        StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.SHOP_VIEW_CLICK_9, StatConstants.SHOP_VIEW_CLICK_9_VALUE);
+                        StatisticsManager.Companion.getInstance().onEvent(getActivity(), UmengEventIds.SHOP_VIEW_CLICK_9, UmengEventIds.SHOP_VIEW_CLICK_9_VALUE);
                         break;
                     default:
                         break;
                 }
-                AnalyticsUtil.onEvent(requireContext(), "V540_check_product", bundle);
+                AnalyticsUtil.onEvent(getContext(), "V540_check_product", bundle);
             }
         });
         return rootview;
@@ -2214,7 +2214,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
                 postUMeng(shopindex);
                 Intent intent = new Intent();
                 intent.putExtra("title", "");
-                AppExitHelper.openUrl(getActivity(), shops[shopindex]);
+                ActionBarBrower.goBrowser(getActivity(), shops[shopindex], intent);
             }
         }, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -2271,29 +2271,29 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
     private void postUMeng(int id) {
         // Only index 2, the link used on the offset-8 page, is reported.
         if (id == 2) {
-            StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.SHOP_LINK_CLICK, StatConstants.SHOP_LINK_CLICK_VALUE);
+            StatisticsManager.Companion.getInstance().onEvent(getActivity(), UmengEventIds.SHOP_LINK_CLICK, UmengEventIds.SHOP_LINK_CLICK_VALUE);
         }
     }
 
     private void postUmeng() {
         switch (mCurrentPosition) {
             case 3:
-                StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.YEAR_LINK_CLICK_3, StatConstants.YEAR_LINK_CLICK_3_VALUE);
+                StatisticsManager.Companion.getInstance().onEvent(getActivity(), UmengEventIds.YEAR_LINK_CLICK_3, UmengEventIds.YEAR_LINK_CLICK_3_VALUE);
                 break;
             case 6:
-                StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.YEAR_LINK_CLICK_6, StatConstants.YEAR_LINK_CLICK_6_VALUE);
+                StatisticsManager.Companion.getInstance().onEvent(getActivity(), UmengEventIds.YEAR_LINK_CLICK_6, UmengEventIds.YEAR_LINK_CLICK_6_VALUE);
                 break;
             case 8:
-                StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.YEAR_LINK_CLICK_8, StatConstants.YEAR_LINK_CLICK_8_VALUE);
+                StatisticsManager.Companion.getInstance().onEvent(getActivity(), UmengEventIds.YEAR_LINK_CLICK_8, UmengEventIds.YEAR_LINK_CLICK_8_VALUE);
                 break;
             case 9:
-                StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.YEAR_LINK_CLICK_9, StatConstants.YEAR_LINK_CLICK_9_VALUE);
+                StatisticsManager.Companion.getInstance().onEvent(getActivity(), UmengEventIds.YEAR_LINK_CLICK_9, UmengEventIds.YEAR_LINK_CLICK_9_VALUE);
                 break;
             case 10:
-                StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.YEAR_LINK_CLICK_10, StatConstants.YEAR_LINK_CLICK_10_VALUE);
+                StatisticsManager.Companion.getInstance().onEvent(getActivity(), UmengEventIds.YEAR_LINK_CLICK_10, UmengEventIds.YEAR_LINK_CLICK_10_VALUE);
                 break;
             case 11:
-                StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.YEAR_LINK_CLICK_11, StatConstants.YEAR_LINK_CLICK_11_VALUE);
+                StatisticsManager.Companion.getInstance().onEvent(getActivity(), UmengEventIds.YEAR_LINK_CLICK_11, UmengEventIds.YEAR_LINK_CLICK_11_VALUE);
                 break;
             default:
                 break;
@@ -2303,16 +2303,16 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
     private void postUnmeng() {
         switch (mCurrentPosition) {
             case 1:
-                StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.PAY_CLICK_1, StatConstants.PAY_CLICK_1_VALUE);
+                StatisticsManager.Companion.getInstance().onEvent(getActivity(), UmengEventIds.PAY_CLICK_1, UmengEventIds.PAY_CLICK_1_VALUE);
                 break;
             case 4:
-                StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.PAY_CLICK_4, StatConstants.PAY_CLICK_4_VALUE);
+                StatisticsManager.Companion.getInstance().onEvent(getActivity(), UmengEventIds.PAY_CLICK_4, UmengEventIds.PAY_CLICK_4_VALUE);
                 break;
             case 5:
-                StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.PAY_CLICK_5, StatConstants.PAY_CLICK_5_VALUE);
+                StatisticsManager.Companion.getInstance().onEvent(getActivity(), UmengEventIds.PAY_CLICK_5, UmengEventIds.PAY_CLICK_5_VALUE);
                 break;
             case 9:
-                StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.PAY_CLICK_9, StatConstants.PAY_CLICK_9_VALUE);
+                StatisticsManager.Companion.getInstance().onEvent(getActivity(), UmengEventIds.PAY_CLICK_9, UmengEventIds.PAY_CLICK_9_VALUE);
                 break;
             default:
                 break;
@@ -2585,7 +2585,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
         // places on is used.
         if (temp.isEmpty()) {
             int mIndex = minggongIndex + 6;
-            GongData more = mingPan.getGong(MingGongFactory.wrapIndex(mIndex, 12));
+            GongData more = mingPan.getGong(PositionUtil.fixIndex(mIndex));
             temp = getTHStarList(more.getStars());
         }
 
@@ -2604,7 +2604,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
             return;
         }
 
-        String yunchengTitle = mElreVanMingPanDetailBean.getTitle();
+        String yunchengTitle = mElreVanMingPanDetailBean.getYun_cheng_title();
         mYunchengTitle.setText(yunchengTitle);
 
         String gongwei = mElreVanMingPanDetailBean.getPart_midle().getGong_wei();
@@ -2622,13 +2622,13 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
         String yintishi = mElreVanMingPanDetailBean.getPart_midle().getYin_dao();
         yinDao.setText(yintishi);
 
-        List<ElreVanMingPanDetailBean.FenXi> list = mElreVanMingPanDetailBean.getMing_pan_fen_xi();
+        List<ElreVanMingPanDetailBean.MingPanFenXiBean> list = mElreVanMingPanDetailBean.getMing_pan_fen_xi();
 
         SpannableStringBuilder mingyunbuilder = new SpannableStringBuilder();
         SpannableStringBuilder yingxiangbuilder = new SpannableStringBuilder();
 
         for (int i = 0; i < list.size(); i++) {
-            ElreVanMingPanDetailBean.FenXi mingPanFenXiBean = list.get(i);
+            ElreVanMingPanDetailBean.MingPanFenXiBean mingPanFenXiBean = list.get(i);
             String title = mingPanFenXiBean.getTitle();
             // Items whose title contains the good or bad 影响 string go to the 影响 section, all
             // others to the main text.
@@ -2650,9 +2650,9 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
 
     }
 
-    private void setBottomFenxi(List<ElreVanMingPanDetailBean.SubFenXi> fenXiBeans, SpannableStringBuilder mingyunstringbuilder) {
+    private void setBottomFenxi(List<ElreVanMingPanDetailBean.MingPanFenXiBean.FenXiBean> fenXiBeans, SpannableStringBuilder mingyunstringbuilder) {
         for (int i = 0; i < fenXiBeans.size(); i++) {
-            ElreVanMingPanDetailBean.SubFenXi fenXiBean = fenXiBeans.get(i);
+            ElreVanMingPanDetailBean.MingPanFenXiBean.FenXiBean fenXiBean = fenXiBeans.get(i);
             List contents = fenXiBean.getContent();
             String title = fenXiBean.getTitle();
             String content = "";
@@ -2676,7 +2676,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
             if (getActivity() != null) {
                 getActivity().startActivityForResult(intent, 1);
             }
-            StatisticsManager.Companion.getInstance().onEvent(getActivity(), StatConstants.ADD_CONTACT_CLICK, StatConstants.ADD_CONTACT_CLICK_VALUE);
+            StatisticsManager.Companion.getInstance().onEvent(getActivity(), UmengEventIds.ADD_CONTACT_CLICK, UmengEventIds.ADD_CONTACT_CLICK_VALUE);
             getActivity().finish();
         }
 

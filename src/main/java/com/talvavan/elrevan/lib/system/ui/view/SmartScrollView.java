@@ -62,6 +62,10 @@ public class SmartScrollView extends ScrollView {
         void onScrolledToTop();
     }
 
+    /** The scroll listener under the name the month's reading gives it. */
+    public interface ScrollChangedListener extends ScanScrollChangedListener {
+    }
+
     public void setScanScrollChangedListener(ScanScrollChangedListener scanScrollChangedListener) {
         this.scanScrollChangedListener = scanScrollChangedListener;
     }

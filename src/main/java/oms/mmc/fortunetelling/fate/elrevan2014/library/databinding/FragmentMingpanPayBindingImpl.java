@@ -7,14 +7,15 @@ import androidx.annotation.Nullable;
 
 import com.talvavan.elrevan.lib.system.viewmodel.ElreVanMingPanPayViewModel;
 
-import binding.BR;
-import callback.ClickListener;
+import adapter.ViewClickBinder;
+import binding.DataBindingIds;
+import callback.CallbackClickListener;
 
 /**
  * Generated binding for fragment_mingpan_pay. It also receives clicks from its four
  * CallbackClickListener instances, which report back by their source ID.
  */
-public class FragmentMingpanPayBindingImpl extends FragmentMingpanPayBinding implements ClickListener.Callback {
+public class FragmentMingpanPayBindingImpl extends FragmentMingpanPayBinding implements CallbackClickListener.ClickCallback {
 
         @Nullable
         private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -101,10 +102,10 @@ public class FragmentMingpanPayBindingImpl extends FragmentMingpanPayBinding imp
             // Tags the root so that a later bind on the same view finds this binding.
             setRootTag(root);
             // listeners
-            mCallback4 = new ClickListener(this, 4);
-            mCallback2 = new ClickListener(this, 2);
-            mCallback3 = new ClickListener(this, 3);
-            mCallback1 = new ClickListener(this, 1);
+            mCallback4 = new CallbackClickListener(this, 4);
+            mCallback2 = new CallbackClickListener(this, 2);
+            mCallback3 = new CallbackClickListener(this, 3);
+            mCallback1 = new CallbackClickListener(this, 1);
             // Replaces the all-ones initial value of mDirtyFlags with the full-refresh flag, so
             // the first pass sets every view.
             invalidateAll();
@@ -138,7 +139,7 @@ public class FragmentMingpanPayBindingImpl extends FragmentMingpanPayBinding imp
             boolean variableSet = true;
                 // vm is the only variable in this layout. Any other ID returns false and changes
                 // nothing.
-                if (BR.vm == variableId) {
+                if (DataBindingIds.VM == variableId) {
                     setVm((ElreVanMingPanPayViewModel) variable);
         }
         else {
@@ -155,7 +156,7 @@ public class FragmentMingpanPayBindingImpl extends FragmentMingpanPayBinding imp
                 // and re-registers every price field.
                 mDirtyFlags |= 0x10L;
             }
-            notifyPropertyChanged(BR.vm);
+            notifyPropertyChanged(DataBindingIds.VM);
             super.requestRebind();
         }
 
@@ -177,7 +178,7 @@ public class FragmentMingpanPayBindingImpl extends FragmentMingpanPayBinding imp
             // A LiveData change is reported with the ALL field ID, and only that ID marks the
             // flag. Returning true asks for a rebind. The next three methods follow the same rule
             // with bits 0x2, 0x4 and 0x8.
-            if (fieldId == BR._all) {
+            if (fieldId == DataBindingIds.ALL) {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                     return true;
@@ -186,7 +187,7 @@ public class FragmentMingpanPayBindingImpl extends FragmentMingpanPayBinding imp
             return false;
         }
         private boolean onChangeVmMingPanPrice(androidx.lifecycle.MutableLiveData<java.lang.String> VmMingPanPrice, int fieldId) {
-            if (fieldId == BR._all) {
+            if (fieldId == DataBindingIds.ALL) {
                 synchronized(this) {
                     mDirtyFlags |= 0x2L;
                     return true;
@@ -195,7 +196,7 @@ public class FragmentMingpanPayBindingImpl extends FragmentMingpanPayBinding imp
             return false;
         }
         private boolean onChangeVmPriceCode(androidx.lifecycle.MutableLiveData<java.lang.String> VmPriceCode, int fieldId) {
-            if (fieldId == BR._all) {
+            if (fieldId == DataBindingIds.ALL) {
                 synchronized(this) {
                     mDirtyFlags |= 0x4L;
                     return true;
@@ -204,7 +205,7 @@ public class FragmentMingpanPayBindingImpl extends FragmentMingpanPayBinding imp
             return false;
         }
         private boolean onChangeVmMingPanAndLiuNianPrice(androidx.lifecycle.MutableLiveData<java.lang.String> VmMingPanAndLiuNianPrice, int fieldId) {
-            if (fieldId == BR._all) {
+            if (fieldId == DataBindingIds.ALL) {
                 synchronized(this) {
                     mDirtyFlags |= 0x8L;
                     return true;
@@ -300,10 +301,10 @@ public class FragmentMingpanPayBindingImpl extends FragmentMingpanPayBinding imp
             // new view model does not require setting them again.
             if ((dirtyFlags & 0x20L) != 0) {
 
-                this.vImageListLayout.setOnClickListener(mCallback4);
-                this.vMingPanLiuNianLayout.setOnClickListener(mCallback2);
-                this.vMingPanPayLayout.setOnClickListener(mCallback1);
-                this.vVipPayLayout.setOnClickListener(mCallback3);
+                ViewClickBinder.setClickListener(this.vImageListLayout, mCallback4);
+                ViewClickBinder.setClickListener(this.vMingPanLiuNianLayout, mCallback2);
+                ViewClickBinder.setClickListener(this.vMingPanPayLayout, mCallback1);
+                ViewClickBinder.setClickListener(this.vVipPayLayout, mCallback3);
             }
             // The one price code fills three TextViews, one for each pay layout.
             if ((dirtyFlags & 0x34L) != 0) {

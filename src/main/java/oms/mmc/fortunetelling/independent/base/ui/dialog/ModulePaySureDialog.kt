@@ -245,5 +245,8 @@ constructor(context: Context,
     interface PayClickListener {
         fun onPayClick(payPlatform: Int)
     }
+
+    /** The pay listener under the name its callers (VIPManager, the chart readings) give it. */
+    interface OnPayClickListener : PayClickListener
     interface DialogCancelDismissListener
 }

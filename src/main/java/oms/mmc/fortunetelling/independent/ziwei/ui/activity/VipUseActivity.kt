@@ -16,7 +16,7 @@ import com.talvavan.elrevan.lib.system.ui.activity.ElreVanCourseActivity as XueT
 import oms.mmc.fortunetelling.independent.elrevan.viewmodel.VipUseViewModel
 import com.velviria.almanac.base.ext.ExtUtils as StringResUtils
 import app.promo.OnlineParams
-import router.ZiWeiVipRouter as ElreVanVipRouter
+import x2.ElreVanVipRouter
 import app.nav.ModuleRouter
 
 @Route(path = "/library_elrevan2014/vip_use")

@@ -40,6 +40,7 @@ import com.talvavan.elrevan.lib.system.ui.fragment.home.ElreVanMainNewFragment
 import com.talvavan.elrevan.lib.system.utils.BackKeyHandler
 import com.talvavan.elrevan.lib.system.utils.SelectedServiceStore
 import com.talvavan.elrevan.lib.system.viewmodel.MainViewModel
+import com.velviria.talvavan.login.http.LoginHttpClient
 
 import user.UserManager
 
@@ -59,7 +60,7 @@ import oms.mmc.fortunetelling.independent.ziwei.util.CommentUtils
 import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager
 import oms.mmc.fortunetelling.independent.ziwei.util.VIPManager
 import oms.mmc.fu.manage.DadeOrderRecordHelper
-import oms.mmc.fu.order.OrderProvider as FuOrderHelper
+import oms.mmc.fu.order.FuOrderHelper
 import oms.mmc.util.AdjustIdStore
 import analytics2.JsonUtils
 import app.util3.KvStore as KvUtils
@@ -73,9 +74,9 @@ import contact.ContactModel
 
 import hotyear.HotYearProvider
 
-import router.ZiWeiVipRouter
+import x2.ElreVanVipRouter
 
-import app.nav.ModuleRouter
+import app.elrevan.navigation.ElreVanNavigator as ModuleRouter
 
 import subscribe.YearSubscribeChecker
 
@@ -133,7 +134,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
                 return
             }
 
-            val mainYear = JsonUtils.parseObject(PrefsHelper.getInstance().getParam("homeMainYear", "")).optInt("mainYear", HOT_LIU_YEAR)
+            val mainYear = JsonUtils.toJsonObject(PrefsHelper.getInstance().getKey("homeMainYear", "")).optInt("mainYear", HOT_LIU_YEAR)
 
             HOT_LIU_YEAR = mainYear
         }
@@ -144,7 +145,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
     private var mLaunchImageTools: LaunchImageTools? = null
 
     private val isNeedShowRecommendDialog: Boolean
-        get() = KvUtils.getBoolean(
+        get() = KvUtils.decodeBoolean(
                 "first_enter_app_recommend_show",
                 true // 默认是第一次安装运行需要推荐提示
         )
@@ -180,15 +181,15 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
             intent.putExtras(ElrevanPanMonthPanActivity.getArguments(Calendar.getInstance()))
             startActivity(intent)
         } else {
-            ModuleRouter.openModuleByName(this, moduleName, null, false) {}
+            ModuleRouter.open(this, moduleName, false)
         }
     }
 
     private fun initUpdateVersion() {
         PrefsHelper.getInstance()
-                .start("10242") { _ ->
+                .loadOnlineData("10242") { _ ->
                     // 比较结果不影响后续逻辑，始终通知在线数据已更新
-                    "false" == PrefsHelper.getInstance().getParam("OnlineData", "false")
+                    "false" == PrefsHelper.getInstance().getKey("OnlineData", "false")
                     runOnUiThread { sendBroadcast(Intent("OnlineDataUpdated")) }
                 }
     }
@@ -263,7 +264,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
     private fun initPlay(savedInstanceState: Bundle?) {
         mPayVersionManager = mActivityHelper.getManagerProvider().getManager(this, "elrevan_pay_version_helper") as PayVersionManager
         if (savedInstanceState != null)
-            mPayVersionManager.onCreate(savedInstanceState)
+            mPayVersionManager.restoreState(savedInstanceState)
     }
 
     /**
@@ -293,7 +294,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
     }
 
     private fun initDaDeOrder() {
-        DadeOrderRecordHelper.getV3DaDe(this)
+        DadeOrderRecordHelper.initOrderRecord(this)
     }
 
     private fun adjust() {
@@ -330,7 +331,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
         super.initView()
         initData()
         viewModel.handleAction(intent)
-        HomeSetupUtils.init(this)
+        HomeSetupUtils.setup(this)
 
         initTabs()
     }
@@ -373,7 +374,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
     }
 
     private fun initHotTear() {
-        HOT_LIU_YEAR = HotYearProvider.instance.getHotYear(applicationContext)
+        HOT_LIU_YEAR = HotYearProvider.provideMainYear(applicationContext)
     }
 
     private fun handleJump() {
@@ -384,17 +385,20 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
         val moduleData = intent.getStringExtra("moduleData")
 
         if (isWeb) {
-            ZiWeiVipRouter.openUrl(this, moduleName)
+            ElreVanVipRouter.getInstance().openWeb(this, moduleName)
         } else {
-            ZiWeiVipRouter.getInstance().openModule(this, moduleName, moduleData)
+            ElreVanVipRouter.getInstance().openModule(this, moduleName, moduleData)
         }
     }
 
     private fun initData() {
+        ElreVanVipRouter.init(this)
+
         viewModel.initGmH5Pay()
         executeAsyncTask()
         initGMInfo()
         initDialogHandler()
+        LoginHttpClient.init(this)
         refreshLoginToken()
         initDatas()
         firebasePush()
@@ -445,9 +449,9 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
         UserManager.getMsgHandler().logout(applicationContext)
         PayStatistics.showReLoginDialog(this) {
             if (UserManager.getMsgHandler().isLogin())
-                UserManager.getMsgHandler().getLoginHandler().login(this, false)
+                UserManager.getMsgHandler().getLoginHandler().handleLoggedIn(this, false)
             else
-                UserManager.getMsgHandler().getLoginHandler().goLogin(this)
+                UserManager.getMsgHandler().getLoginHandler().handleNotLoggedIn(this)
         }
     }
 
@@ -480,7 +484,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
         }
 
         if (::mPayVersionManager.isInitialized) {
-            mPayVersionManager.onDestroy()
+            mPayVersionManager.release()
         }
 
         if (::mHandler.isInitialized) {
@@ -586,7 +590,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
-            mClickExit?.onKey(keyCode, event) ?: super.onKeyDown(keyCode, event)
+            mClickExit?.onKeyDown(keyCode, event) ?: super.onKeyDown(keyCode, event)
         } else {
             super.onKeyDown(keyCode, event)
         }
@@ -595,7 +599,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
     private fun checkYearSubscribe() {
         // 年度预测订阅处理
         val mContact =
-                ContactManager.getInstance()?.getCurrentContact()
+                ContactManager.getInstance()?.getDefaultContact()
         val userId = if (!TextUtils.isEmpty(UserManager.getMsgHandler().userId)) UserManager.getMsgHandler().userId else ""
         YearSubscribeChecker.check(this, userId, mContact) {
         }
@@ -633,7 +637,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
                     CacheCleaner.with(this).clear()
 
                     SelectedServiceStore.getInstance().setLogout(true)
-                    ModuleRouter.openModuleByName(this, "add_person_new", null, false) {}
+                    ModuleRouter.open(this, "add_person_new", false)
 
                     finish()
                 }
@@ -687,9 +691,15 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
     companion object {
         var isHomePage = true
         var HOT_LIU_YEAR = 2023
+        private var PUSH_CLASS_PATH_KEY = "actioncontent"
+
+        /** The hot year under the names the year, month and pay pages ask for it by. */
         val currentYear get() = HOT_LIU_YEAR
         val year get() = HOT_LIU_YEAR
-        private var PUSH_CLASS_PATH_KEY = "actioncontent"
+
+        fun getHotLiuYear() = HOT_LIU_YEAR
+
+        fun currentYear() = HOT_LIU_YEAR
 
         fun createOpenRuleArguments(openRule: String?): Bundle {
             val args = Bundle()

@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import com.talvavan.elrevan.lib.system.utils.SvgaLoader
 import com.talvavan.elrevan.lib.system.viewmodel.MainTabViewModel
 import com.opensource.svgaplayer.SVGAImageView
-import app.nav.AdClickHandler
+import adaction.AdActionHandler
 import oms.mmc.bcpage.config.BCPageConfig
 import oms.mmc.bcpage.viewmodel.BaseBCPageViewModel
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
@@ -17,7 +17,9 @@ import oms.mmc.repository.dto.model.AdClickModel
 import oms.mmc.repository.dto.model.AdContentModel
 import com.velviria.almanac.base.ext.ExtUtils as StringResUtils
 import fastlist.FastListConfig as ListConfigBuilder
+import user.UserManager
 import cache.ContactManager
+import x2.ElreVanVipRouter
 
 /**
  * 紫微主页新版本 (首页)UI
@@ -37,8 +39,8 @@ class ElreVanMainNewFragment : BaseBCPageAdViewFragment() {
     override fun initView(view: View) {
         super.initView(view)
         svgaPlayer = SvgaLoader(activity)
-        if (ContactManager.getInstance()?.getCurrentContact() != null) {
-            id = ContactManager.getInstance()?.getCurrentContact()?.id
+        if (ContactManager.getInstance()?.getUserBind() != null) {
+            id = ContactManager.getInstance()?.getUserBind()?.id
         }
         svgaView =
             listView?.vTopBarView?.rightContainer?.findViewById(R.id.QianRightMenu_svgaView)
@@ -50,6 +52,12 @@ class ElreVanMainNewFragment : BaseBCPageAdViewFragment() {
 
     override fun setupBCPageConfig(): BCPageConfig {
         val bcPageConfig = BCPageConfig()
+        // Production mode is the inverse of the debug flag.
+        bcPageConfig.setProduction(!BCPageConfig.isDebug)
+        // Given as a provider, so the user id is read when asked for rather than fixed here.
+        bcPageConfig.setUserIdProvider {
+            UserManager.getInstance().getUserId()
+        }
         bcPageConfig.setOnItemClickListener { block: AdBlockModel, id: Int, adClickModel: AdContentModel? ->
             // -1 means the block itself was clicked rather than one of its items
             if (id == -1) {
@@ -71,16 +79,20 @@ class ElreVanMainNewFragment : BaseBCPageAdViewFragment() {
     private fun handleAction(action: String?, id: Int, adClickModel: AdClickModel?) {
         // A null or disabled model does nothing: no action, no tracking event, no navigation.
         if (adClickModel != null && adClickModel.isEnableClick) {
+            AdActionHandler.handle(
+                adClickModel.content,
+                adClickModel.contentType
+            ) { content: String, contentType: String -> }
             val trackPoint = adClickModel.trackPoint
             // Null or empty track points send no event, and none is sent while detached from an
             // activity.
             if (trackPoint != null && trackPoint.isNotEmpty()) {
                 val _mActivity: FragmentActivity? = activity
                 if (_mActivity != null) {
-                    StatisticsManager.getInstance().trackPage(_mActivity, trackPoint, trackPoint)
+                    StatisticsManager.getInstance().onEvent(_mActivity, trackPoint)
                 }
             }
-            AdClickHandler().handleClick(activity, adClickModel.contentType, adClickModel.content)
+            ElreVanVipRouter.getInstance().navigate(activity, adClickModel)
         }
     }
 
@@ -98,9 +110,9 @@ class ElreVanMainNewFragment : BaseBCPageAdViewFragment() {
         // Data reloads only when an id was recorded in initView and the bound user's id has since
         // changed; if no user was bound at initView, id stays null and this check is skipped.
         if (id != null) {
-            if (ContactManager.getInstance()?.getCurrentContact() != null) {
-                if (id != ContactManager.getInstance()?.getCurrentContact()?.id) {
-                    id = ContactManager.getInstance()?.getCurrentContact()?.id
+            if (ContactManager.getInstance()?.getUserBind() != null) {
+                if (id != ContactManager.getInstance()?.getUserBind()?.id) {
+                    id = ContactManager.getInstance()?.getUserBind()?.id
                     registerLoginBroadcastCallback()
                 }
             }
