@@ -17,4 +17,10 @@ interface ShunLiGongModuleApi : IProvider {
     fun getFangShengClass(): Class<*>
     fun openDayTask(context: Context?)
     fun openDayTaskAt(context: Context?, index: Int)
+
+    /* The names app.nav.ModuleRouter and the daily overview's task card open the same screens by. */
+    fun openYingCaiShen(context: Context?) = openCaiShen(context)
+    fun openDaPaiWei(context: Context?, type: Int) = openDaPai(context, type)
+    fun openJieFu(context: Context?, index: Int) = openDayTaskAt(context, index)
+    fun openTaskCenter(context: Context?) = openDayTask(context)
 }

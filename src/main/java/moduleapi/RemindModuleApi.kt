@@ -23,4 +23,11 @@ interface RemindModuleApi : IProvider {
     fun showAlertReminders(context: Context)
     fun showDialogReminders(context: Context)
     fun showNotificationReminders(context: Context?)
+
+    /* The names the reminder service (com.velviria.almanac.service.RemindService) runs the same steps by. */
+    fun prepareRemindData() = checkDueReminders()
+    fun startRemind(context: Context) = startAlarmService(context)
+    fun updateWidget(context: Context) = showDialogReminders(context)
+    fun updateAlarm(context: Context) = showAlertReminders(context)
+    fun updateSchedule(context: Context) = showNotificationReminders(context)
 }

@@ -32,6 +32,12 @@ interface BottomBarController : IProvider {
     fun openGongFengRemind(context: Context?)
     fun openJieQiRemind(context: Context?, almanacData: com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData?)
     fun openFestivalRemind(context: Context?, festivalType: Int, almanacData: com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData?)
+    /* The same notices under the names the reminder service gives them. */
+    fun notifyHuangli(context: Context?) = openHuangLiRemind(context)
+    fun notifyLunarDay(context: Context?, almanacData: com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData?) = openChuYiRemind(context, almanacData)
+    fun notifyQifu(context: Context?) = openGongFengRemind(context)
+    fun notifyJieqi(context: Context?, almanacData: com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData?) = openJieQiRemind(context, almanacData)
+    fun notifyFestival(context: Context?, festivalType: Int, almanacData: com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData?) = openFestivalRemind(context, festivalType, almanacData)
 
     fun getSplashActivityClass(): Class<*>
     fun getJieQiRemindClass(): Class<*>

@@ -117,6 +117,11 @@ class ServiceLocator private constructor() {
     /** The zodiac module's provider under the name the fortune tab asks it for its fragment. */
     fun getFragmentService(): ModuleNavigator = moduleNavigator()
     fun fortuneService(): ShunLiGongModuleApi = need(ShunLiGongModuleApi::class.java)
+    /** The worship module's screens under the name the daily overview's task card asks them by. */
+    fun getMainProvider(): ShunLiGongModuleApi = fortuneService()
+    /** The reminders module and the app's notice pages, under the names the reminder service asks them by. */
+    fun getRemindProvider(): RemindModuleApi = remindService()
+    fun getNotifyProvider(): BottomBarController = appService()
     fun fortuneProvider(): FortuneServiceProvider? = getService(FortuneServiceProvider::class.java)
     fun fateVipNavigator(): FateVipNavigator? = getService(FateVipNavigator::class.java)
     fun appService(): BottomBarController = need(BottomBarController::class.java)

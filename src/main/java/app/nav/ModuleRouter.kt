@@ -55,7 +55,7 @@ object ModuleRouter {
     }
 
     fun openVipIntro(context: Context) {
-        ServiceLocator.get().almanacService()?.openVipIntro(context, 0)
+        ServiceLocator.get().almanacService()?.openVipIntro(context)
     }
 
     fun openZeRiPage(context: Context) {
@@ -133,21 +133,21 @@ object ModuleRouter {
             }
 
             Module.GarraTix.moduleName -> {
-                ServiceLocator.get().almanacService()?.openGarraTixMain(context)
+                ServiceLocator.get().almanacService()?.openGarraTix(context)
                 // Marks the feature as opened right after the open call. Because almanacService()
                 // is null-safe here, this also happens when no page opened.
                 NewFeatureStore.addOpenedFeature(6)
             }
 
             Module.Dream.moduleName -> {
-                ServiceLocator.get().almanacService()?.openDreamMain(context)
+                ServiceLocator.get().almanacService()?.openDream(context)
             }
 
             Module.GalmeRio.moduleName -> {
                 // data may be null when actionContent is null or lacks "data", and it is passed on
                 // as is.
                 val data = actionContent?.let { getJsonValue(it, "data") }
-                RouteLauncher.routeTo(context, data)
+                RouteLauncher.shared.routeTo(context, data)
                 NewFeatureStore.addOpenedFeature(
                     2
                 )
@@ -205,16 +205,16 @@ object ModuleRouter {
 
             Module.WALLPAPER.moduleName -> {
                 val data = actionContent?.let { getJsonValue(it, "data") }
-                ServiceLocator.get().almanacService()?.openWallpaperPreview(context, data)
+                ServiceLocator.get().almanacService()?.openWallpaper(context, data)
             }
 
             Module.BOOK.moduleName -> {
                 val data = actionContent?.let { getJsonValue(it, "data") }
                 // A missing or empty data value opens the book list instead of a single book.
                 if (!data.isNullOrEmpty()) {
-                    ServiceLocator.get().almanacService()?.openBookChapterList(context, data)
+                    ServiceLocator.get().almanacService()?.openBook(context, data)
                 } else {
-                    ServiceLocator.get().almanacService()?.openBookCourse(context)
+                    ServiceLocator.get().almanacService()?.openBookList(context)
                 }
             }
 
@@ -223,9 +223,9 @@ object ModuleRouter {
                 // A missing or empty data value also falls back to the book list, not a course
                 // list.
                 if (!data.isNullOrEmpty()) {
-                    ServiceLocator.get().almanacService()?.openCourseDetails(context, data)
+                    ServiceLocator.get().almanacService()?.openCourse(context, data)
                 } else {
-                    ServiceLocator.get().almanacService()?.openBookCourse(context)
+                    ServiceLocator.get().almanacService()?.openBookList(context)
                 }
             }
 
@@ -248,7 +248,7 @@ object ModuleRouter {
             }
 
             Module.TOOLS_MORE.moduleName -> {
-                ServiceLocator.get().almanacService()?.openToolsList(context)
+                ServiceLocator.get().almanacService()?.openToolsMore(context)
             }
 
             Module.FeiXing.moduleName -> {
@@ -256,7 +256,7 @@ object ModuleRouter {
             }
 
             Module.CESUAN_MORE.moduleName -> {
-                ServiceLocator.get().almanacService()?.openCesuanList(context)
+                ServiceLocator.get().almanacService()?.openCesuanMore(context)
             }
 
             Module.YUNSHI.moduleName -> {
@@ -492,7 +492,7 @@ object ModuleRouter {
             Module.DaDeLingFu.moduleName -> {
                 val type = actionContent?.let { getJsonValue(it, "data") }?.toIntOrNull() ?: 0
                 val data = type
-                ServiceLocator.get().lingfuService().openMonth(context, data)
+                ServiceLocator.get().lingfuService().openDaDeLingFu(context, data)
                 NewFeatureStore.addOpenedFeature(4)
             }
 
@@ -502,13 +502,13 @@ object ModuleRouter {
             }
 
             Module.YingCaiShen.moduleName -> {
-                ServiceLocator.get().fortuneService().openCaiShen(context)
+                ServiceLocator.get().fortuneService().openYingCaiShen(context)
                 NewFeatureStore.addOpenedFeature(3)
             }
 
             Module.DaPaiWei.moduleName -> {
                 val from = actionContent?.let { getJsonValue(it, "data") }?.toIntOrNull() ?: 0
-                ServiceLocator.get().fortuneService().openDaPai(context, from)
+                ServiceLocator.get().fortuneService().openDaPaiWei(context, from)
             }
 
             Module.ZhuangZhong.moduleName -> {
@@ -549,7 +549,7 @@ object ModuleRouter {
 
             Module.JieFu.moduleName -> {
                 val type = actionContent?.let { getJsonValue(it, "data") }?.toIntOrNull() ?: 0
-                ServiceLocator.get().fortuneService().openDayTaskAt(context, type)
+                ServiceLocator.get().fortuneService().openJieFu(context, type)
             }
 
             Module.NotifySetting.moduleName -> {
@@ -610,7 +610,7 @@ object ModuleRouter {
             }
 
             Module.Handbook.moduleName -> {
-                ServiceLocator.get()?.almanacService()?.openHandbookMain(context)
+                ServiceLocator.get()?.almanacService()?.openHandbook(context)
             }
 
             Module.TongSheng.moduleName -> {
@@ -646,7 +646,7 @@ object ModuleRouter {
     }
 
     fun openPagePath(context: Context, path: String?) {
-        ServiceLocator.get().almanacService()?.openBookChapterList(context, path)
+        ServiceLocator.get().almanacService()?.openBook(context, path)
     }
 
     /**
@@ -714,7 +714,7 @@ object ModuleRouter {
 
         // If the intent cannot be created, the method returns and onResult is never called.
         val intent = ServiceLocator.get().almanacService()
-            ?.getArchivesPickerIntentList(records, removeRecord, removeScene)
+            ?.createRecordListIntent(records, removeRecord, removeScene)
         intent ?: return
         activityLauncher.launch(intent) { activityResult ->
             onRecordListResult(onResult, activityResult)
@@ -738,7 +738,7 @@ object ModuleRouter {
         // If the intent cannot be created, the method returns without launching and no result is
         // delivered.
         val createRecordIntent = ServiceLocator.get().almanacService()
-            ?.getArchivesPickerIntent(record, isEdit)
+            ?.createRecordIntent(record, isEdit)
         createRecordIntent ?: return
 
         activityLauncher.launch(createRecordIntent) { activityResult ->

@@ -35,4 +35,18 @@ interface AlmanacService : IProvider {
     fun openVipGuide(context: Context)
     fun showFolkloreSolve(context: android.app.Activity, data: Any)
 
+    /* The names app.nav.ModuleRouter opens the same screens by. */
+    fun openVipIntro(context: Context?) = openVipIntro(context, 0)
+    fun openGarraTix(context: Context) = openGarraTixMain(context)
+    fun openDream(context: Context) = openDreamMain(context)
+    fun openWallpaper(context: Context, url: String?) = openWallpaperPreview(context, url)
+    fun openBook(context: Context, bookId: String?) = openBookChapterList(context, bookId)
+    fun openBookList(context: Context) = openBookCourse(context)
+    fun openCourse(context: Context, courseId: String?) = openCourseDetails(context, courseId)
+    fun openToolsMore(context: Context) = openToolsList(context)
+    fun openCesuanMore(context: Context) = openCesuanList(context)
+    fun openHandbook(context: Context) = openHandbookMain(context)
+    fun createRecordIntent(vipItem: Serializable?, toUpdNpc: Boolean): Intent = getArchivesPickerIntent(vipItem, toUpdNpc)
+    fun createRecordListIntent(list: ArrayList<out Serializable>?, hasHostlessHolder: Boolean, defaultPosition: Int): Intent =
+        getArchivesPickerIntentList(list, hasHostlessHolder, defaultPosition)
 }

@@ -23,6 +23,10 @@ interface FateVipNavigator: IProvider {
 
     suspend fun getWeekYunShi(): String
 
+    /** The day's and the week's fortune notice texts, under the names the reminder service reads them by. */
+    suspend fun getTitle(): String = getTodayYunShi()
+    suspend fun getSubtitle(): String = getWeekYunShi()
+
     fun getFragment(): Fragment
 
     fun showMessageDialog(context: Context?, msg: String)

@@ -32,4 +32,9 @@ interface CalendarNavigator : IProvider {
 
     fun getMonthRange(currentIndex: Int): Pair<Int, Int>
 
+    /** The charms' page of a month, under the name app.nav.ModuleRouter opens it by. */
+    fun openDaDeLingFu(context: Context, month: Int) = openMonth(context, month)
+
+    /** The charms' lapse notices, under the name the reminder service gives them. */
+    fun notifySpecial(context: Context) = showHome(context)
 }

@@ -47,4 +47,9 @@ interface FateRouteService : IProvider {
     fun openFubiRecord(context: Context) = openResult(context)
     fun openFudeRecord(context: Context) = openSettings(context)
     fun open(context: Context, route: String?) = openWithUrl(context, route ?: "")
+    /* The prayer module's notices under the names the reminder service gives them: whether the altar has gods,
+     * the treasures' night notice and the lamps' notice. */
+    fun isQifuRemindOn(context: Context) = canOpen(context)
+    fun notifyNight(context: Context) = openCalendar(context)
+    fun notifyMyLamp(context: Context) = openFate(context)
 }

@@ -11,9 +11,14 @@ import androidx.databinding.ViewDataBinding;
 import com.velviria.almanac.fate.databinding.BaziBinderGridFourBindingImpl;
 import com.velviria.almanac.fate.databinding.BaziBinderGridMenuBindingImpl;
 import com.velviria.almanac.fate.databinding.BaziFragmentYunshiBindingImpl;
+import com.velviria.almanac.fate.databinding.BaziLiunianLiuyueBinderBindingImpl;
+import com.velviria.almanac.fate.databinding.BaziLiunianLiuyueBinderItemBindingImpl;
+import com.velviria.almanac.fate.databinding.BaziTopMessageItemBindingImpl;
 import com.velviria.almanac.fate.databinding.BaziYunshiActivityMainBindingImpl;
+import com.velviria.almanac.fate.databinding.BaziyunshiTopBannerItemBindingImpl;
 import com.velviria.almanac.fate.databinding.FateActivityBaZiMingGeBindingImpl;
 import com.velviria.almanac.fate.databinding.FateActivityBaZiYinYuanBindingImpl;
+import com.velviria.almanac.fate.databinding.FateActivityBaziVipBindingImpl;
 import com.velviria.almanac.fate.databinding.FateActivityBusinessBindingImpl;
 import com.velviria.almanac.fate.databinding.FateActivityDaYunBindingImpl;
 import com.velviria.almanac.fate.databinding.FateActivityHealthBindingImpl;
@@ -24,7 +29,9 @@ import com.velviria.almanac.fate.databinding.FateActivityQuestionAnswerBindingIm
 import com.velviria.almanac.fate.databinding.FateActivityWealthBindingImpl;
 import com.velviria.almanac.fate.databinding.FateAdapterMonthYunBindingImpl;
 import com.velviria.almanac.fate.databinding.FateAdapterWeekYunBindingImpl;
+import com.velviria.almanac.fate.databinding.FateBaziVipProductBindingImpl;
 import com.velviria.almanac.fate.databinding.FateFragmentDayTabBindingImpl;
+import com.velviria.almanac.fate.databinding.FateFragmentMainBindingImpl;
 import com.velviria.almanac.fate.databinding.FateFragmentMonthBindingImpl;
 import com.velviria.almanac.fate.databinding.FateFragmentMonthTabBindingImpl;
 import com.velviria.almanac.fate.databinding.FateFragmentTodayBindingImpl;
@@ -40,6 +47,7 @@ import com.velviria.almanac.fate.databinding.FateHolderBusinessJieduBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderBusinessLockBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderBusinessPatternBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderDayChartBindingImpl;
+import com.velviria.almanac.fate.databinding.FateHolderDayLuckyBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderDayShichenBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderDayTagBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderDayYunBindingImpl;
@@ -51,26 +59,43 @@ import com.velviria.almanac.fate.databinding.FateHolderHealthAnalysisBindingImpl
 import com.velviria.almanac.fate.databinding.FateHolderHealthLockBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderHealthSummaryBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderLiunianBujvBindingImpl;
+import com.velviria.almanac.fate.databinding.FateHolderLiunianEmotionBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderLiunianSyntheticalBindingImpl;
+import com.velviria.almanac.fate.databinding.FateHolderMainTodayScoreBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderMinggeGejvBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderMinggeHeaderBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderMinggeJieduBindingImpl;
+import com.velviria.almanac.fate.databinding.FateHolderMonthAnalysisBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderMonthChartBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderMonthDescContentBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderMonthDescHeadBindingImpl;
+import com.velviria.almanac.fate.databinding.FateHolderMonthDescSubContentBindingImpl;
+import com.velviria.almanac.fate.databinding.FateHolderMonthQuestionBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderMonthScoreBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderMonthYunBindingImpl;
+import com.velviria.almanac.fate.databinding.FateHolderNewMainHeadBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderParentChildBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderParentChildItemBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderParentFatherBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderParentLockBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderParentMotherBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderParentSummaryBindingImpl;
+import com.velviria.almanac.fate.databinding.FateHolderQuestionDecBindingImpl;
+import com.velviria.almanac.fate.databinding.FateHolderQuestionEmotionBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderTenquestionHeadBindingImpl;
+import com.velviria.almanac.fate.databinding.FateHolderTodayKaiyunBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderTodayMultipleBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderTodayScoreBindingImpl;
+import com.velviria.almanac.fate.databinding.FateHolderWealthAnalysisBindingImpl;
+import com.velviria.almanac.fate.databinding.FateHolderWealthCongenitalBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderWealthInvestmentBindingImpl;
+import com.velviria.almanac.fate.databinding.FateHolderWealthLockBindingImpl;
+import com.velviria.almanac.fate.databinding.FateHolderWealthPatternBindingImpl;
+import com.velviria.almanac.fate.databinding.FateHolderWealthProductWealthBindingImpl;
+import com.velviria.almanac.fate.databinding.FateHolderWealthStageBindingImpl;
+import com.velviria.almanac.fate.databinding.FateHolderWealthSummaryBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderWeekChartBindingImpl;
+import com.velviria.almanac.fate.databinding.FateHolderWeekTagBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderYinyuanAnalysisBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderYinyuanCongenitalAnalysisBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderYinyuanCongenitalZhengyuanBindingImpl;
@@ -84,6 +109,7 @@ import com.velviria.almanac.fate.databinding.FateHolderYinyuanMarriageBindingImp
 import com.velviria.almanac.fate.databinding.FateHolderYinyuanNatureAnalysisBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderYinyuanPeachBindingImpl;
 import com.velviria.almanac.fate.databinding.FateHolderYinyuanSummarizeBindingImpl;
+import com.velviria.almanac.fate.databinding.FateItemMonthDescZangganBindingImpl;
 import com.velviria.almanac.fate.databinding.FateMainTabItemBindingImpl;
 import com.velviria.almanac.fate.databinding.FateViewBaziTableBindingImpl;
 import com.velviria.almanac.fate.databinding.FateWeekTabItemBindingImpl;
@@ -372,9 +398,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bazi_binder_grid_four, LAYOUT_BAZIBINDERGRIDFOUR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bazi_binder_grid_menu, LAYOUT_BAZIBINDERGRIDMENU);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bazi_fragment_yunshi, LAYOUT_BAZIFRAGMENTYUNSHI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bazi_liunian_liuyue_binder, LAYOUT_BAZILIUNIANLIUYUEBINDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bazi_liunian_liuyue_binder_item, LAYOUT_BAZILIUNIANLIUYUEBINDERITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bazi_top_message_item, LAYOUT_BAZITOPMESSAGEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bazi_yunshi_activity_main, LAYOUT_BAZIYUNSHIACTIVITYMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.baziyunshi_top_banner_item, LAYOUT_BAZIYUNSHITOPBANNERITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_activity_ba_zi_ming_ge, LAYOUT_FATEACTIVITYBAZIMINGGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_activity_ba_zi_yin_yuan, LAYOUT_FATEACTIVITYBAZIYINYUAN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_activity_bazi_vip, LAYOUT_FATEACTIVITYBAZIVIP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_activity_business, LAYOUT_FATEACTIVITYBUSINESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_activity_da_yun, LAYOUT_FATEACTIVITYDAYUN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_activity_health, LAYOUT_FATEACTIVITYHEALTH);
@@ -385,7 +416,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_activity_wealth, LAYOUT_FATEACTIVITYWEALTH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_adapter_month_yun, LAYOUT_FATEADAPTERMONTHYUN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_adapter_week_yun, LAYOUT_FATEADAPTERWEEKYUN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_bazi_vip_product, LAYOUT_FATEBAZIVIPPRODUCT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_fragment_day_tab, LAYOUT_FATEFRAGMENTDAYTAB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_fragment_main, LAYOUT_FATEFRAGMENTMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_fragment_month, LAYOUT_FATEFRAGMENTMONTH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_fragment_month_tab, LAYOUT_FATEFRAGMENTMONTHTAB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_fragment_today, LAYOUT_FATEFRAGMENTTODAY);
@@ -401,6 +434,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_business_lock, LAYOUT_FATEHOLDERBUSINESSLOCK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_business_pattern, LAYOUT_FATEHOLDERBUSINESSPATTERN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_day_chart, LAYOUT_FATEHOLDERDAYCHART);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_day_lucky, LAYOUT_FATEHOLDERDAYLUCKY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_day_shichen, LAYOUT_FATEHOLDERDAYSHICHEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_day_tag, LAYOUT_FATEHOLDERDAYTAG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_day_yun, LAYOUT_FATEHOLDERDAYYUN);
@@ -412,26 +446,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_health_lock, LAYOUT_FATEHOLDERHEALTHLOCK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_health_summary, LAYOUT_FATEHOLDERHEALTHSUMMARY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_liunian_bujv, LAYOUT_FATEHOLDERLIUNIANBUJV);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_liunian_emotion, LAYOUT_FATEHOLDERLIUNIANEMOTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_liunian_synthetical, LAYOUT_FATEHOLDERLIUNIANSYNTHETICAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_main_today_score, LAYOUT_FATEHOLDERMAINTODAYSCORE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_mingge_gejv, LAYOUT_FATEHOLDERMINGGEGEJV);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_mingge_header, LAYOUT_FATEHOLDERMINGGEHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_mingge_jiedu, LAYOUT_FATEHOLDERMINGGEJIEDU);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_month_analysis, LAYOUT_FATEHOLDERMONTHANALYSIS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_month_chart, LAYOUT_FATEHOLDERMONTHCHART);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_month_desc_content, LAYOUT_FATEHOLDERMONTHDESCCONTENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_month_desc_head, LAYOUT_FATEHOLDERMONTHDESCHEAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_month_desc_sub_content, LAYOUT_FATEHOLDERMONTHDESCSUBCONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_month_question, LAYOUT_FATEHOLDERMONTHQUESTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_month_score, LAYOUT_FATEHOLDERMONTHSCORE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_month_yun, LAYOUT_FATEHOLDERMONTHYUN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_new_main_head, LAYOUT_FATEHOLDERNEWMAINHEAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_parent_child, LAYOUT_FATEHOLDERPARENTCHILD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_parent_child_item, LAYOUT_FATEHOLDERPARENTCHILDITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_parent_father, LAYOUT_FATEHOLDERPARENTFATHER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_parent_lock, LAYOUT_FATEHOLDERPARENTLOCK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_parent_mother, LAYOUT_FATEHOLDERPARENTMOTHER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_parent_summary, LAYOUT_FATEHOLDERPARENTSUMMARY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_question_dec, LAYOUT_FATEHOLDERQUESTIONDEC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_question_emotion, LAYOUT_FATEHOLDERQUESTIONEMOTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_tenquestion_head, LAYOUT_FATEHOLDERTENQUESTIONHEAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_today_kaiyun, LAYOUT_FATEHOLDERTODAYKAIYUN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_today_multiple, LAYOUT_FATEHOLDERTODAYMULTIPLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_today_score, LAYOUT_FATEHOLDERTODAYSCORE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_wealth_analysis, LAYOUT_FATEHOLDERWEALTHANALYSIS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_wealth_congenital, LAYOUT_FATEHOLDERWEALTHCONGENITAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_wealth_investment, LAYOUT_FATEHOLDERWEALTHINVESTMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_wealth_lock, LAYOUT_FATEHOLDERWEALTHLOCK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_wealth_pattern, LAYOUT_FATEHOLDERWEALTHPATTERN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_wealth_product_wealth, LAYOUT_FATEHOLDERWEALTHPRODUCTWEALTH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_wealth_stage, LAYOUT_FATEHOLDERWEALTHSTAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_wealth_summary, LAYOUT_FATEHOLDERWEALTHSUMMARY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_week_chart, LAYOUT_FATEHOLDERWEEKCHART);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_week_tag, LAYOUT_FATEHOLDERWEEKTAG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_yinyuan_analysis, LAYOUT_FATEHOLDERYINYUANANALYSIS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_yinyuan_congenital_analysis, LAYOUT_FATEHOLDERYINYUANCONGENITALANALYSIS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_yinyuan_congenital_zhengyuan, LAYOUT_FATEHOLDERYINYUANCONGENITALZHENGYUAN);
@@ -445,6 +496,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_yinyuan_nature_analysis, LAYOUT_FATEHOLDERYINYUANNATUREANALYSIS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_yinyuan_peach, LAYOUT_FATEHOLDERYINYUANPEACH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_holder_yinyuan_summarize, LAYOUT_FATEHOLDERYINYUANSUMMARIZE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_item_month_desc_zanggan, LAYOUT_FATEITEMMONTHDESCZANGGAN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_main_tab_item, LAYOUT_FATEMAINTABITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_view_bazi_table, LAYOUT_FATEVIEWBAZITABLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fate_week_tab_item, LAYOUT_FATEWEEKTABITEM);
@@ -527,11 +579,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for bazi_fragment_yunshi is invalid. Received: " + tag);
       }
+      case  LAYOUT_BAZILIUNIANLIUYUEBINDER: {
+        if ("layout/bazi_liunian_liuyue_binder_0".equals(tag)) {
+          return new BaziLiunianLiuyueBinderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for bazi_liunian_liuyue_binder is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BAZILIUNIANLIUYUEBINDERITEM: {
+        if ("layout/bazi_liunian_liuyue_binder_item_0".equals(tag)) {
+          return new BaziLiunianLiuyueBinderItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for bazi_liunian_liuyue_binder_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BAZITOPMESSAGEITEM: {
+        if ("layout/bazi_top_message_item_0".equals(tag)) {
+          return new BaziTopMessageItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for bazi_top_message_item is invalid. Received: " + tag);
+      }
       case  LAYOUT_BAZIYUNSHIACTIVITYMAIN: {
         if ("layout/bazi_yunshi_activity_main_0".equals(tag)) {
           return new BaziYunshiActivityMainBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for bazi_yunshi_activity_main is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BAZIYUNSHITOPBANNERITEM: {
+        if ("layout/baziyunshi_top_banner_item_0".equals(tag)) {
+          return new BaziyunshiTopBannerItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for baziyunshi_top_banner_item is invalid. Received: " + tag);
       }
       case  LAYOUT_FATEACTIVITYBAZIMINGGE: {
         if ("layout/fate_activity_ba_zi_ming_ge_0".equals(tag)) {
@@ -544,6 +620,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FateActivityBaZiYinYuanBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fate_activity_ba_zi_yin_yuan is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FATEACTIVITYBAZIVIP: {
+        if ("layout/fate_activity_bazi_vip_0".equals(tag)) {
+          return new FateActivityBaziVipBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fate_activity_bazi_vip is invalid. Received: " + tag);
       }
       case  LAYOUT_FATEACTIVITYBUSINESS: {
         if ("layout/fate_activity_business_0".equals(tag)) {
@@ -605,11 +687,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fate_adapter_week_yun is invalid. Received: " + tag);
       }
+      case  LAYOUT_FATEBAZIVIPPRODUCT: {
+        if ("layout/fate_bazi_vip_product_0".equals(tag)) {
+          return new FateBaziVipProductBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fate_bazi_vip_product is invalid. Received: " + tag);
+      }
       case  LAYOUT_FATEFRAGMENTDAYTAB: {
         if ("layout/fate_fragment_day_tab_0".equals(tag)) {
           return new FateFragmentDayTabBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fate_fragment_day_tab is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FATEFRAGMENTMAIN: {
+        if ("layout/fate_fragment_main_0".equals(tag)) {
+          return new FateFragmentMainBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fate_fragment_main is invalid. Received: " + tag);
       }
       case  LAYOUT_FATEFRAGMENTMONTH: {
         if ("layout/fate_fragment_month_0".equals(tag)) {
@@ -701,6 +795,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fate_holder_day_chart is invalid. Received: " + tag);
       }
+      case  LAYOUT_FATEHOLDERDAYLUCKY: {
+        if ("layout/fate_holder_day_lucky_0".equals(tag)) {
+          return new FateHolderDayLuckyBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fate_holder_day_lucky is invalid. Received: " + tag);
+      }
       case  LAYOUT_FATEHOLDERDAYSHICHEN: {
         if ("layout/fate_holder_day_shichen_0".equals(tag)) {
           return new FateHolderDayShichenBindingImpl(component, view);
@@ -785,11 +885,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fate_holder_liunian_bujv is invalid. Received: " + tag);
       }
+      case  LAYOUT_FATEHOLDERLIUNIANEMOTION: {
+        if ("layout/fate_holder_liunian_emotion_0".equals(tag)) {
+          return new FateHolderLiunianEmotionBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fate_holder_liunian_emotion is invalid. Received: " + tag);
+      }
       case  LAYOUT_FATEHOLDERLIUNIANSYNTHETICAL: {
         if ("layout/fate_holder_liunian_synthetical_0".equals(tag)) {
           return new FateHolderLiunianSyntheticalBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fate_holder_liunian_synthetical is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FATEHOLDERMAINTODAYSCORE: {
+        if ("layout/fate_holder_main_today_score_0".equals(tag)) {
+          return new FateHolderMainTodayScoreBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fate_holder_main_today_score is invalid. Received: " + tag);
       }
       case  LAYOUT_FATEHOLDERMINGGEGEJV: {
         if ("layout/fate_holder_mingge_gejv_0".equals(tag)) {
@@ -809,6 +921,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fate_holder_mingge_jiedu is invalid. Received: " + tag);
       }
+      case  LAYOUT_FATEHOLDERMONTHANALYSIS: {
+        if ("layout/fate_holder_month_analysis_0".equals(tag)) {
+          return new FateHolderMonthAnalysisBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fate_holder_month_analysis is invalid. Received: " + tag);
+      }
       case  LAYOUT_FATEHOLDERMONTHCHART: {
         if ("layout/fate_holder_month_chart_0".equals(tag)) {
           return new FateHolderMonthChartBindingImpl(component, view);
@@ -827,6 +945,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fate_holder_month_desc_head is invalid. Received: " + tag);
       }
+      case  LAYOUT_FATEHOLDERMONTHDESCSUBCONTENT: {
+        if ("layout/fate_holder_month_desc_sub_content_0".equals(tag)) {
+          return new FateHolderMonthDescSubContentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fate_holder_month_desc_sub_content is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FATEHOLDERMONTHQUESTION: {
+        if ("layout/fate_holder_month_question_0".equals(tag)) {
+          return new FateHolderMonthQuestionBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fate_holder_month_question is invalid. Received: " + tag);
+      }
       case  LAYOUT_FATEHOLDERMONTHSCORE: {
         if ("layout/fate_holder_month_score_0".equals(tag)) {
           return new FateHolderMonthScoreBindingImpl(component, view);
@@ -838,6 +968,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FateHolderMonthYunBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fate_holder_month_yun is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FATEHOLDERNEWMAINHEAD: {
+        if ("layout/fate_holder_new_main_head_0".equals(tag)) {
+          return new FateHolderNewMainHeadBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fate_holder_new_main_head is invalid. Received: " + tag);
       }
       case  LAYOUT_FATEHOLDERPARENTCHILD: {
         if ("layout/fate_holder_parent_child_0".equals(tag)) {
@@ -875,11 +1011,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fate_holder_parent_summary is invalid. Received: " + tag);
       }
+      case  LAYOUT_FATEHOLDERQUESTIONDEC: {
+        if ("layout/fate_holder_question_dec_0".equals(tag)) {
+          return new FateHolderQuestionDecBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fate_holder_question_dec is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FATEHOLDERQUESTIONEMOTION: {
+        if ("layout/fate_holder_question_emotion_0".equals(tag)) {
+          return new FateHolderQuestionEmotionBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fate_holder_question_emotion is invalid. Received: " + tag);
+      }
       case  LAYOUT_FATEHOLDERTENQUESTIONHEAD: {
         if ("layout/fate_holder_tenquestion_head_0".equals(tag)) {
           return new FateHolderTenquestionHeadBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fate_holder_tenquestion_head is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FATEHOLDERTODAYKAIYUN: {
+        if ("layout/fate_holder_today_kaiyun_0".equals(tag)) {
+          return new FateHolderTodayKaiyunBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fate_holder_today_kaiyun is invalid. Received: " + tag);
       }
       case  LAYOUT_FATEHOLDERTODAYMULTIPLE: {
         if ("layout/fate_holder_today_multiple_0".equals(tag)) {
@@ -893,17 +1047,65 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fate_holder_today_score is invalid. Received: " + tag);
       }
+      case  LAYOUT_FATEHOLDERWEALTHANALYSIS: {
+        if ("layout/fate_holder_wealth_analysis_0".equals(tag)) {
+          return new FateHolderWealthAnalysisBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fate_holder_wealth_analysis is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FATEHOLDERWEALTHCONGENITAL: {
+        if ("layout/fate_holder_wealth_congenital_0".equals(tag)) {
+          return new FateHolderWealthCongenitalBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fate_holder_wealth_congenital is invalid. Received: " + tag);
+      }
       case  LAYOUT_FATEHOLDERWEALTHINVESTMENT: {
         if ("layout/fate_holder_wealth_investment_0".equals(tag)) {
           return new FateHolderWealthInvestmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fate_holder_wealth_investment is invalid. Received: " + tag);
       }
+      case  LAYOUT_FATEHOLDERWEALTHLOCK: {
+        if ("layout/fate_holder_wealth_lock_0".equals(tag)) {
+          return new FateHolderWealthLockBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fate_holder_wealth_lock is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FATEHOLDERWEALTHPATTERN: {
+        if ("layout/fate_holder_wealth_pattern_0".equals(tag)) {
+          return new FateHolderWealthPatternBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fate_holder_wealth_pattern is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FATEHOLDERWEALTHPRODUCTWEALTH: {
+        if ("layout/fate_holder_wealth_product_wealth_0".equals(tag)) {
+          return new FateHolderWealthProductWealthBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fate_holder_wealth_product_wealth is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FATEHOLDERWEALTHSTAGE: {
+        if ("layout/fate_holder_wealth_stage_0".equals(tag)) {
+          return new FateHolderWealthStageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fate_holder_wealth_stage is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FATEHOLDERWEALTHSUMMARY: {
+        if ("layout/fate_holder_wealth_summary_0".equals(tag)) {
+          return new FateHolderWealthSummaryBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fate_holder_wealth_summary is invalid. Received: " + tag);
+      }
       case  LAYOUT_FATEHOLDERWEEKCHART: {
         if ("layout/fate_holder_week_chart_0".equals(tag)) {
           return new FateHolderWeekChartBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fate_holder_week_chart is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FATEHOLDERWEEKTAG: {
+        if ("layout/fate_holder_week_tag_0".equals(tag)) {
+          return new FateHolderWeekTagBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fate_holder_week_tag is invalid. Received: " + tag);
       }
       case  LAYOUT_FATEHOLDERYINYUANANALYSIS: {
         if ("layout/fate_holder_yinyuan_analysis_0".equals(tag)) {
@@ -996,6 +1198,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FateHolderYinyuanSummarizeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fate_holder_yinyuan_summarize is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FATEITEMMONTHDESCZANGGAN: {
+        if ("layout/fate_item_month_desc_zanggan_0".equals(tag)) {
+          return new FateItemMonthDescZangganBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fate_item_month_desc_zanggan is invalid. Received: " + tag);
       }
       case  LAYOUT_FATEMAINTABITEM: {
         if ("layout/fate_main_tab_item_0".equals(tag)) {
@@ -1094,6 +1302,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> listOfDataBinderMappers = new ArrayList<DataBinderMapper>(6);
     listOfDataBinderMappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     listOfDataBinderMappers.add(new com.velviria.almanac.base.DataBinderMapperImpl());
+    listOfDataBinderMappers.add(new com.velviria.almanac.modelnterface.DataBinderMapperImpl());
+    listOfDataBinderMappers.add(new oms.mmc.fast.DataBinderMapperImpl());
+    listOfDataBinderMappers.add(new oms.mmc.fast.multitype.DataBinderMapperImpl());
+    listOfDataBinderMappers.add(new oms.mmc.fastdialog.DataBinderMapperImpl());
     return listOfDataBinderMappers;
   }
 
@@ -1117,9 +1329,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/bazi_binder_grid_four_0", R.layout.bazi_binder_grid_four);
       layoutIdsByTag.put("layout/bazi_binder_grid_menu_0", R.layout.bazi_binder_grid_menu);
       layoutIdsByTag.put("layout/bazi_fragment_yunshi_0", R.layout.bazi_fragment_yunshi);
+      layoutIdsByTag.put("layout/bazi_liunian_liuyue_binder_0", R.layout.bazi_liunian_liuyue_binder);
+      layoutIdsByTag.put("layout/bazi_liunian_liuyue_binder_item_0", R.layout.bazi_liunian_liuyue_binder_item);
+      layoutIdsByTag.put("layout/bazi_top_message_item_0", R.layout.bazi_top_message_item);
       layoutIdsByTag.put("layout/bazi_yunshi_activity_main_0", R.layout.bazi_yunshi_activity_main);
+      layoutIdsByTag.put("layout/baziyunshi_top_banner_item_0", R.layout.baziyunshi_top_banner_item);
       layoutIdsByTag.put("layout/fate_activity_ba_zi_ming_ge_0", R.layout.fate_activity_ba_zi_ming_ge);
       layoutIdsByTag.put("layout/fate_activity_ba_zi_yin_yuan_0", R.layout.fate_activity_ba_zi_yin_yuan);
+      layoutIdsByTag.put("layout/fate_activity_bazi_vip_0", R.layout.fate_activity_bazi_vip);
       layoutIdsByTag.put("layout/fate_activity_business_0", R.layout.fate_activity_business);
       layoutIdsByTag.put("layout/fate_activity_da_yun_0", R.layout.fate_activity_da_yun);
       layoutIdsByTag.put("layout/fate_activity_health_0", R.layout.fate_activity_health);
@@ -1130,7 +1347,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/fate_activity_wealth_0", R.layout.fate_activity_wealth);
       layoutIdsByTag.put("layout/fate_adapter_month_yun_0", R.layout.fate_adapter_month_yun);
       layoutIdsByTag.put("layout/fate_adapter_week_yun_0", R.layout.fate_adapter_week_yun);
+      layoutIdsByTag.put("layout/fate_bazi_vip_product_0", R.layout.fate_bazi_vip_product);
       layoutIdsByTag.put("layout/fate_fragment_day_tab_0", R.layout.fate_fragment_day_tab);
+      layoutIdsByTag.put("layout/fate_fragment_main_0", R.layout.fate_fragment_main);
       layoutIdsByTag.put("layout/fate_fragment_month_0", R.layout.fate_fragment_month);
       layoutIdsByTag.put("layout/fate_fragment_month_tab_0", R.layout.fate_fragment_month_tab);
       layoutIdsByTag.put("layout/fate_fragment_today_0", R.layout.fate_fragment_today);
@@ -1146,6 +1365,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/fate_holder_business_lock_0", R.layout.fate_holder_business_lock);
       layoutIdsByTag.put("layout/fate_holder_business_pattern_0", R.layout.fate_holder_business_pattern);
       layoutIdsByTag.put("layout/fate_holder_day_chart_0", R.layout.fate_holder_day_chart);
+      layoutIdsByTag.put("layout/fate_holder_day_lucky_0", R.layout.fate_holder_day_lucky);
       layoutIdsByTag.put("layout/fate_holder_day_shichen_0", R.layout.fate_holder_day_shichen);
       layoutIdsByTag.put("layout/fate_holder_day_tag_0", R.layout.fate_holder_day_tag);
       layoutIdsByTag.put("layout/fate_holder_day_yun_0", R.layout.fate_holder_day_yun);
@@ -1157,26 +1377,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/fate_holder_health_lock_0", R.layout.fate_holder_health_lock);
       layoutIdsByTag.put("layout/fate_holder_health_summary_0", R.layout.fate_holder_health_summary);
       layoutIdsByTag.put("layout/fate_holder_liunian_bujv_0", R.layout.fate_holder_liunian_bujv);
+      layoutIdsByTag.put("layout/fate_holder_liunian_emotion_0", R.layout.fate_holder_liunian_emotion);
       layoutIdsByTag.put("layout/fate_holder_liunian_synthetical_0", R.layout.fate_holder_liunian_synthetical);
+      layoutIdsByTag.put("layout/fate_holder_main_today_score_0", R.layout.fate_holder_main_today_score);
       layoutIdsByTag.put("layout/fate_holder_mingge_gejv_0", R.layout.fate_holder_mingge_gejv);
       layoutIdsByTag.put("layout/fate_holder_mingge_header_0", R.layout.fate_holder_mingge_header);
       layoutIdsByTag.put("layout/fate_holder_mingge_jiedu_0", R.layout.fate_holder_mingge_jiedu);
+      layoutIdsByTag.put("layout/fate_holder_month_analysis_0", R.layout.fate_holder_month_analysis);
       layoutIdsByTag.put("layout/fate_holder_month_chart_0", R.layout.fate_holder_month_chart);
       layoutIdsByTag.put("layout/fate_holder_month_desc_content_0", R.layout.fate_holder_month_desc_content);
       layoutIdsByTag.put("layout/fate_holder_month_desc_head_0", R.layout.fate_holder_month_desc_head);
+      layoutIdsByTag.put("layout/fate_holder_month_desc_sub_content_0", R.layout.fate_holder_month_desc_sub_content);
+      layoutIdsByTag.put("layout/fate_holder_month_question_0", R.layout.fate_holder_month_question);
       layoutIdsByTag.put("layout/fate_holder_month_score_0", R.layout.fate_holder_month_score);
       layoutIdsByTag.put("layout/fate_holder_month_yun_0", R.layout.fate_holder_month_yun);
+      layoutIdsByTag.put("layout/fate_holder_new_main_head_0", R.layout.fate_holder_new_main_head);
       layoutIdsByTag.put("layout/fate_holder_parent_child_0", R.layout.fate_holder_parent_child);
       layoutIdsByTag.put("layout/fate_holder_parent_child_item_0", R.layout.fate_holder_parent_child_item);
       layoutIdsByTag.put("layout/fate_holder_parent_father_0", R.layout.fate_holder_parent_father);
       layoutIdsByTag.put("layout/fate_holder_parent_lock_0", R.layout.fate_holder_parent_lock);
       layoutIdsByTag.put("layout/fate_holder_parent_mother_0", R.layout.fate_holder_parent_mother);
       layoutIdsByTag.put("layout/fate_holder_parent_summary_0", R.layout.fate_holder_parent_summary);
+      layoutIdsByTag.put("layout/fate_holder_question_dec_0", R.layout.fate_holder_question_dec);
+      layoutIdsByTag.put("layout/fate_holder_question_emotion_0", R.layout.fate_holder_question_emotion);
       layoutIdsByTag.put("layout/fate_holder_tenquestion_head_0", R.layout.fate_holder_tenquestion_head);
+      layoutIdsByTag.put("layout/fate_holder_today_kaiyun_0", R.layout.fate_holder_today_kaiyun);
       layoutIdsByTag.put("layout/fate_holder_today_multiple_0", R.layout.fate_holder_today_multiple);
       layoutIdsByTag.put("layout/fate_holder_today_score_0", R.layout.fate_holder_today_score);
+      layoutIdsByTag.put("layout/fate_holder_wealth_analysis_0", R.layout.fate_holder_wealth_analysis);
+      layoutIdsByTag.put("layout/fate_holder_wealth_congenital_0", R.layout.fate_holder_wealth_congenital);
       layoutIdsByTag.put("layout/fate_holder_wealth_investment_0", R.layout.fate_holder_wealth_investment);
+      layoutIdsByTag.put("layout/fate_holder_wealth_lock_0", R.layout.fate_holder_wealth_lock);
+      layoutIdsByTag.put("layout/fate_holder_wealth_pattern_0", R.layout.fate_holder_wealth_pattern);
+      layoutIdsByTag.put("layout/fate_holder_wealth_product_wealth_0", R.layout.fate_holder_wealth_product_wealth);
+      layoutIdsByTag.put("layout/fate_holder_wealth_stage_0", R.layout.fate_holder_wealth_stage);
+      layoutIdsByTag.put("layout/fate_holder_wealth_summary_0", R.layout.fate_holder_wealth_summary);
       layoutIdsByTag.put("layout/fate_holder_week_chart_0", R.layout.fate_holder_week_chart);
+      layoutIdsByTag.put("layout/fate_holder_week_tag_0", R.layout.fate_holder_week_tag);
       layoutIdsByTag.put("layout/fate_holder_yinyuan_analysis_0", R.layout.fate_holder_yinyuan_analysis);
       layoutIdsByTag.put("layout/fate_holder_yinyuan_congenital_analysis_0", R.layout.fate_holder_yinyuan_congenital_analysis);
       layoutIdsByTag.put("layout/fate_holder_yinyuan_congenital_zhengyuan_0", R.layout.fate_holder_yinyuan_congenital_zhengyuan);
@@ -1190,6 +1427,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/fate_holder_yinyuan_nature_analysis_0", R.layout.fate_holder_yinyuan_nature_analysis);
       layoutIdsByTag.put("layout/fate_holder_yinyuan_peach_0", R.layout.fate_holder_yinyuan_peach);
       layoutIdsByTag.put("layout/fate_holder_yinyuan_summarize_0", R.layout.fate_holder_yinyuan_summarize);
+      layoutIdsByTag.put("layout/fate_item_month_desc_zanggan_0", R.layout.fate_item_month_desc_zanggan);
       layoutIdsByTag.put("layout/fate_main_tab_item_0", R.layout.fate_main_tab_item);
       layoutIdsByTag.put("layout/fate_view_bazi_table_0", R.layout.fate_view_bazi_table);
       layoutIdsByTag.put("layout/fate_week_tab_item_0", R.layout.fate_week_tab_item);

@@ -30,7 +30,7 @@ import com.velviria.almanac.base.util.AppExecutors
 import com.velviria.almanac.util.AlmanacNotifier
 import com.velviria.almanac.util.BuddhaLastOfferStore
 import com.velviria.almanac.util.DateFormatter
-import com.velviria.almanac.util.res.AlmanacPrefs
+import com.velviria.almanac.util.res.getLongPrefWithDefault
 import com.velviria.almanac.utils.Utils
 import com.talvavan.pay.http.HeaderBuilder
 import converter.JsonConverter
@@ -99,9 +99,9 @@ class RemindService : Service() {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 101 -> {
-                    ServiceLocator.getInstance().remindService().showDialogReminders(this@RemindService)
-                    ServiceLocator.getInstance().remindService().showAlertReminders(this@RemindService)
-                    ServiceLocator.getInstance().remindService().showNotificationReminders(this@RemindService)
+                    ServiceLocator.getInstance().getRemindProvider().updateWidget(this@RemindService)
+                    ServiceLocator.getInstance().getRemindProvider().updateAlarm(this@RemindService)
+                    ServiceLocator.getInstance().getRemindProvider().updateSchedule(this@RemindService)
                 }
             }
         }
@@ -109,11 +109,11 @@ class RemindService : Service() {
 
     private fun startReminderWork() {
         AppExecutors.getInstance().backgroundExecutor().execute { loadRemindData(this@RemindService) }
-        ServiceLocator.getInstance().remindService().startAlarmService(this)
+        ServiceLocator.getInstance().getRemindProvider().startRemind(this)
     }
 
     private fun loadRemindData(context: Context) {
-        ServiceLocator.getInstance().remindService().checkDueReminders()
+        ServiceLocator.getInstance().getRemindProvider().prepareRemindData()
         handler.sendEmptyMessage(101)
     }
 
@@ -201,14 +201,14 @@ class RemindService : Service() {
         }
         // Already notified and alarm already set for this type means both channels are done, so
         // there is nothing left to check.
-        if (AlmanacNotifier.isFestivalReminded(type) && AlmanacNotifier.hasAlarm(type)) {
+        if (AlmanacNotifier.isFestivalReminded(type) && AlmanacNotifier.hasAlarmSet(type)) {
             return
         }
 
         if (type == 2) {
             val lastOffer = BuddhaLastOfferStore.getLastOffer()
             val updateTime = lastOffer?.updateTime ?: 0L
-            val isRemind = ServiceLocator.getInstance().getQifuProvider().canOpen(this)
+            val isRemind = ServiceLocator.getInstance().getQifuProvider().isQifuRemindOn(this)
             // updateTime is in seconds. It is scaled to milliseconds before the same-day test.
             val isToday = DateUtils.isTodayMillis(updateTime * 1000)
             if (isToday || !isRemind) {
@@ -247,7 +247,7 @@ class RemindService : Service() {
                     dispatchNotify(type)
                     AlmanacNotifier.setFestivalReminded(type, true)
                 }
-                if (AlmanacNotifier.isAlarmEnabled(type) && !AlmanacNotifier.hasAlarm(type)) {
+                if (AlmanacNotifier.isAlarmEnabled(type) && !AlmanacNotifier.hasAlarmSet(type)) {
                     acquireWakeLock()
                     showNotification(type)
                     AlmanacNotifier.setHasAlarm(type, true)
@@ -261,7 +261,7 @@ class RemindService : Service() {
     private fun showNotification(type: Int) {
         when (type) {
             0 -> {
-                ServiceLocator.getInstance().appService().openHuangLiRemind(this)
+                ServiceLocator.getInstance().getNotifyProvider().notifyHuangli(this)
             }
             1 -> {
                 // 按配置顺序找到第一个匹配的节气、节日或初一十五提醒
@@ -273,17 +273,17 @@ class RemindService : Service() {
                 for (ty in typeList) {
                     val ti = ty.toInt()
                     if (data.jieqi != -1 && ti == 6) {
-                        ServiceLocator.getInstance().appService().openJieQiRemind(applicationContext, data)
+                        ServiceLocator.getInstance().getNotifyProvider().notifyJieqi(applicationContext, data)
                         break
                     } else {
                         val f =
                             data.festivalList.firstOrNull { f -> ti == f.festivalType.toInt() }
                         if (f != null) {
-                            ServiceLocator.getInstance().appService().openFestivalRemind(this, ti, data)
+                            ServiceLocator.getInstance().getNotifyProvider().notifyFestival(this, ti, data)
                             break
                         } else if (data.lunarDay == 1 || data.lunarDay == 15) {
                             if (ti == 5) {
-                                ServiceLocator.getInstance().appService().openChuYiRemind(applicationContext, data)
+                                ServiceLocator.getInstance().getNotifyProvider().notifyLunarDay(applicationContext, data)
                                 break
                             }
                         }
@@ -291,7 +291,7 @@ class RemindService : Service() {
                 }
             }
             2 -> {
-                ServiceLocator.getInstance().appService().openGongFengRemind(this)
+                ServiceLocator.getInstance().getNotifyProvider().notifyQifu(this)
             }
         }
     }
@@ -303,13 +303,13 @@ class RemindService : Service() {
         val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         // Any check from 13:00 on sends this once for the day, and it is marked first.
         if (hour >= 13) {
-            AlmanacNotifier.setFestivalReminded(15)
-            ServiceLocator.getInstance().getQifuProvider().openCalendar(this)
+            AlmanacNotifier.markTodayReminded(15)
+            ServiceLocator.getInstance().getQifuProvider().notifyNight(this)
         }
     }
 
     private fun showDayYunShiNotify() {
-        if (!AlmanacNotifier.isNotifyAllowed(10, true)) {
+        if (!AlmanacNotifier.isNotifyOpen(10, true)) {
             return
         }
         // The threshold is redrawn on every check from 1 to 49 because the upper bound is
@@ -324,12 +324,12 @@ class RemindService : Service() {
             if (!AlmanacNotifier.isFestivalReminded(10)) {
                 // Marked before the request starts, so another start command during the network
                 // call cannot send a second one.
-                AlmanacNotifier.setFestivalReminded(10)
+                AlmanacNotifier.markTodayReminded(10)
                 GlobalScope.launch {
                     try {
                         val service = ServiceLocator.getInstance().getYunShiService()
                         var notify: YunShiNotify? = null
-                        val json = service.getTodayYunShi()
+                        val json = service.getTitle()
                         if (!json.isNullOrEmpty()) {
                             try {
                                 val type = object : TypeToken<YunShiNotify>() {}.type
@@ -344,7 +344,7 @@ class RemindService : Service() {
                             return@launch
                         }
                         withContext(Dispatchers.Main) {
-                            AlmanacNotifier.notifyYunshi(this@RemindService, notify!!)
+                            AlmanacNotifier.notifyDayYunShi(this@RemindService, notify!!)
                         }
                     } catch (_: Exception) {
                         AlmanacNotifier.notifyRandomYunshi(this@RemindService)
@@ -357,8 +357,8 @@ class RemindService : Service() {
     private fun showSpecialNotify() {
         if (isTimeAfter(12, 30)) {
             if (!AlmanacNotifier.isFestivalReminded(14)) {
-                AlmanacNotifier.setFestivalReminded(14)
-                ServiceLocator.getInstance().getSpecialProvider().showHome(this)
+                AlmanacNotifier.markTodayReminded(14)
+                ServiceLocator.getInstance().getSpecialProvider().notifySpecial(this)
             }
         }
     }
@@ -372,8 +372,8 @@ class RemindService : Service() {
         val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         if (hour >= 12) {
             if (!AlmanacNotifier.isFestivalReminded(13)) {
-                AlmanacNotifier.setFestivalReminded(13)
-                ServiceLocator.getInstance().getQifuProvider().openFate(this)
+                AlmanacNotifier.markTodayReminded(13)
+                ServiceLocator.getInstance().getQifuProvider().notifyMyLamp(this)
             }
         }
     }
@@ -420,19 +420,19 @@ class RemindService : Service() {
             if (!AlmanacNotifier.isFestivalReminded(type)) {
                 today.add(Calendar.DAY_OF_MONTH, 1)
                 AlmanacNotifier.notifySpecialDay(this, today)
-                AlmanacNotifier.setFestivalReminded(type)
+                AlmanacNotifier.markTodayReminded(type)
             }
         }
     }
 
     private fun showDailyCheckNotify() {
-        if (!AlmanacNotifier.isNotifyAllowed(8, true)) {
+        if (!AlmanacNotifier.isNotifyOpen(8, true)) {
             return
         }
         val minute = 0
         if (isTimeAfter(7, minute)) {
             val lastDate =
-                AlmanacPrefs.getAlcLongWithDefault(this, "key_last_open_app_times", 0L)
+                getLongPrefWithDefault(this, "key_last_open_app_times", 0L)
             // Notify when the app was opened within 3 days in either direction, or when any offer
             // record exists. With no stored time, the default is 0.
             var isNotify = kotlin.math.abs(DateUtils.daysUntil(lastDate)) <= 3
@@ -442,17 +442,17 @@ class RemindService : Service() {
             // Types 8 and 9 are each tracked separately, so each sends at most once per day.
             if (!AlmanacNotifier.isFestivalReminded(8) && isNotify) {
                 AlmanacNotifier.notifyQifuCountdown(this)
-                AlmanacNotifier.setFestivalReminded(8)
+                AlmanacNotifier.markTodayReminded(8)
             }
             if (!AlmanacNotifier.isFestivalReminded(9) && isNotify) {
                 AlmanacNotifier.notifyQifuDay(this)
-                AlmanacNotifier.setFestivalReminded(9)
+                AlmanacNotifier.markTodayReminded(9)
             }
         }
     }
 
     private fun showWeekYunShiNotify() {
-        if (!AlmanacNotifier.isNotifyAllowed(11, true)) {
+        if (!AlmanacNotifier.isNotifyOpen(11, true)) {
             return
         }
         val today = Calendar.getInstance()
@@ -461,12 +461,12 @@ class RemindService : Service() {
         // Only on Mondays, after a random minute from 10 to 49 past 9.
         if (Calendar.MONDAY == day && isTimeAfter(9, minute)) {
             if (!AlmanacNotifier.isFestivalReminded(11)) {
-                AlmanacNotifier.setFestivalReminded(11)
+                AlmanacNotifier.markTodayReminded(11)
                 GlobalScope.launch {
                     try {
                         val service = ServiceLocator.getInstance().getYunShiService()
                         var notify: YunShiNotify? = null
-                        val json = service.getWeekYunShi()
+                        val json = service.getSubtitle()
                         if (!json.isNullOrEmpty()) {
                             try {
                                 val type = object : TypeToken<YunShiNotify>() {}.type

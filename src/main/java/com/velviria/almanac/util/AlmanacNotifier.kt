@@ -177,6 +177,15 @@ object AlmanacNotifier {
     /**
      * 今天是否已经设置过闹钟
      */
+    /* The same checks and marks under the names the reminder service uses. */
+    fun markTodayReminded(code: Int?) = setFestivalReminded(code)
+
+    fun isNotifyOpen(type: Int?, defaultValue: Boolean = false) = isNotifyAllowed(type, defaultValue)
+
+    fun hasAlarmSet(code: Int?) = hasAlarm(code)
+
+    fun notifyDayYunShi(context: Context, bean: YunShiNotify) = notifyYunshi(context, bean)
+
     fun hasAlarm(code: Int?): Boolean {
         return DateUtils.isTodayMillis(KvStore.getLong("$KEY_HAS_ALARM$code", 0L))
     }

@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /** The rate dialog offers the store review from four hearts up, and the customer service below that. */
@@ -31,5 +32,24 @@ class RateDialogTest {
         hearts.getChildAt(3).performClick()
         assertEquals(View.GONE, binding.btnService.visibility)
         assertEquals(View.VISIBLE, binding.btnComment.visibility)
+    }
+
+    @Test
+    fun aReviewTheStoreCannotGiveOpensTheStorePage() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = RateDialog.newInstance(RateDialog.TYPE_QIFU, "祈福靈驗嗎？")
+        dialog.show(activity.supportFragmentManager, "rate")
+        ShadowLooper.idleMainLooper()
+        val binding = dialog.viewBinding!!
+        (binding.rateView.getChildAt(0) as ViewGroup).getChildAt(4).performClick()
+        binding.btnComment.performClick()
+        // no store app here: the review card can't be had, so the store's page of the app opens
+        for (i in 0 until 50) {
+            ShadowLooper.idleMainLooper()
+            if (shadowOf(activity).peekNextStartedActivity() != null) break
+            Thread.sleep(20)
+        }
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals("market://details?id=" + activity.packageName, opened.data.toString())
     }
 }

@@ -42,23 +42,27 @@ open class RecyclerHolder : RecyclerView.ViewHolder {
 
     fun getString(resId: Int, vararg args: Any?): String = itemView.context.getString(resId, *args)
 
-    @Suppress("UNCHECKED_CAST")
-    fun <T : View> getView(id: Int): T {
+    /** The view of [id] (the rows set its visibility, background or clicks, or cast it). */
+    fun getView(id: Int): View {
         var view = views.get(id)
         if (view == null) {
             view = itemView.findViewById(id)
             views.put(id, view)
         }
-        return view as T
+        return view
     }
 
-    fun getTextView(id: Int): TextView = getView(id)
+    /** The view of [id] as the type the caller names, as in getView<TextView>(id). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> getView(id: Int, vararg typed: Unit): T = getView(id) as T
 
-    fun getImageView(id: Int): ImageView = getView(id)
+    fun getTextView(id: Int): TextView = getView<TextView>(id)
 
-    fun getLinearLayout(id: Int): LinearLayout = getView(id)
+    fun getImageView(id: Int): ImageView = getView<ImageView>(id)
 
-    fun getConstraintLayout(id: Int): androidx.constraintlayout.widget.ConstraintLayout = getView(id)
+    fun getLinearLayout(id: Int): LinearLayout = getView<LinearLayout>(id)
+
+    fun getConstraintLayout(id: Int): androidx.constraintlayout.widget.ConstraintLayout = getView<androidx.constraintlayout.widget.ConstraintLayout>(id)
 
     fun setText(id: Int, text: CharSequence?): RecyclerHolder {
         getView<TextView>(id).text = text

@@ -49,7 +49,7 @@ public class FateActivityBaziVipBinding extends FateDataBinding {
     private BaseMultiTypeAdapter pageAdapter;
     private boolean observing;
 
-    private FateActivityBaziVipBinding(@NonNull View root) {
+    protected FateActivityBaziVipBinding(@NonNull View root) {
         super(root);
         topView = root.findViewById(R.id.topView);
         stateView = root.findViewById(R.id.stateView);

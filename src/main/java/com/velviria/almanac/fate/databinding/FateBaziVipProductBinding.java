@@ -20,7 +20,7 @@ public class FateBaziVipProductBinding extends FateDataBinding {
 
     private FateVIPProduct data;
 
-    private FateBaziVipProductBinding(@NonNull View root) {
+    protected FateBaziVipProductBinding(@NonNull View root) {
         super(root);
         tvPrice = root.findViewById(R.id.tvPrice);
         tvPayDesc = root.findViewById(R.id.tvPayDesc);

@@ -194,18 +194,18 @@ class TaskItemAdapter : BaseRecyclerAdapter<TaskBean>() {
             if (MissionManager.isMissionDone(extendData?.sign) && !isGet) {
                 (holder.getView(R.id.clReward1) as ConstraintLayout).background =
                     null
-                holder.getView<View>(R.id.ivReward1).visibility = View.VISIBLE
+                holder.getView(R.id.ivReward1).visibility = View.VISIBLE
                 (holder.getView(R.id.ivReward1) as BorderAnimImageView).startFluid()
                 (holder.getView(R.id.clReward1) as ConstraintLayout).isEnabled = true
                 (holder.getView(R.id.clReward1) as ConstraintLayout).isSelected = true
                 holder.getTextView(R.id.tvGet)?.visibility = View.VISIBLE
-                holder.getView<View>(R.id.ivStatus1).visibility = View.GONE
+                holder.getView(R.id.ivStatus1).visibility = View.GONE
             } else {
                 (holder.getView(R.id.clReward1) as ConstraintLayout).setBackgroundResource(R.drawable.slg_bg_item_reward)
-                holder.getView<View>(R.id.ivReward1).visibility = View.GONE
+                holder.getView(R.id.ivReward1).visibility = View.GONE
                 (holder.getView(R.id.clReward1) as ConstraintLayout).isSelected = false
                 (holder.getView(R.id.clReward1) as ConstraintLayout).isEnabled = !isGet
-                holder.getView<View>(R.id.ivStatus1).visibility = if (isGet) View.VISIBLE else View.GONE
+                holder.getView(R.id.ivStatus1).visibility = if (isGet) View.VISIBLE else View.GONE
                 holder.getTextView(R.id.tvGet)?.visibility = View.GONE
             }
             holder.itemView.setOnClick {
@@ -239,19 +239,19 @@ class TaskItemAdapter : BaseRecyclerAdapter<TaskBean>() {
             // Finished and unclaimed: highlight the base slot and start the border animation.
             if (MissionManager.isMissionDone(item.sign) && !isGet) {
                 holder.getTextView(R.id.tvGet)?.visibility = View.VISIBLE
-                holder.getView<View>(R.id.ivStatus1).visibility = View.GONE
+                holder.getView(R.id.ivStatus1).visibility = View.GONE
                 (holder.getView(R.id.clReward1) as ConstraintLayout).background =
                     null
-                holder.getView<View>(R.id.ivReward1).visibility = View.VISIBLE
+                holder.getView(R.id.ivReward1).visibility = View.VISIBLE
                 (holder.getView(R.id.ivReward1) as BorderAnimImageView).startFluid()
                 (holder.getView(R.id.clReward1) as ConstraintLayout).isEnabled = true
                 (holder.getView(R.id.clReward1) as ConstraintLayout).isSelected = true
             } else {
-                (holder.getView<View>(R.id.ivStatus1)).visibility = if (isGet) View.VISIBLE else View.GONE
+                (holder.getView(R.id.ivStatus1)).visibility = if (isGet) View.VISIBLE else View.GONE
                 holder.getTextView(R.id.tvGet)?.visibility = View.GONE
                 (holder.getView(R.id.clReward1) as ConstraintLayout).setBackgroundResource(R.drawable.slg_bg_item_reward)
                 (holder.getView(R.id.clReward1) as ConstraintLayout).isSelected = false
-                holder.getView<View>(R.id.ivReward1).visibility = View.GONE
+                holder.getView(R.id.ivReward1).visibility = View.GONE
                 (holder.getView(R.id.clReward1) as ConstraintLayout).isEnabled = !isGet
             }
 
@@ -260,27 +260,27 @@ class TaskItemAdapter : BaseRecyclerAdapter<TaskBean>() {
             if (MissionManager.isMissionDone(item.sign) && !isGet2) {
                 if (VipManager.isVip()) {
                     holder.getTextView(R.id.tvGet2)?.visibility = View.VISIBLE
-                    holder.getView<View>(R.id.ivStatus2).visibility = View.GONE
-                    holder.getView<View>(R.id.ivVip).visibility = View.GONE
+                    holder.getView(R.id.ivStatus2).visibility = View.GONE
+                    holder.getView(R.id.ivVip).visibility = View.GONE
                     (holder.getView(R.id.clReward2) as ConstraintLayout).background = null
                 } else {
-                    holder.getView<View>(R.id.ivVip).visibility = View.VISIBLE
+                    holder.getView(R.id.ivVip).visibility = View.VISIBLE
                     holder.getTextView(R.id.tvGet2)?.visibility = View.GONE
-                    holder.getView<View>(R.id.ivStatus2).visibility = View.GONE
+                    holder.getView(R.id.ivStatus2).visibility = View.GONE
                     (holder.getView(R.id.clReward2) as ConstraintLayout).setBackgroundResource(R.drawable.slg_bg_item_reward)
                 }
                 (holder.getView(R.id.clReward2) as ConstraintLayout).isEnabled = true
                 (holder.getView(R.id.clReward2) as ConstraintLayout).isSelected = VipManager.isVip()
-                holder.getView<View>(R.id.ivReward2).visibility =
+                holder.getView(R.id.ivReward2).visibility =
                     if (VipManager.isVip()) View.VISIBLE else View.GONE
                 (holder.getView(R.id.ivReward2) as BorderAnimImageView).startFluid()
             } else {
                 (holder.getView(R.id.clReward2) as ConstraintLayout).setBackgroundResource(R.drawable.slg_bg_item_reward)
-                holder.getView<View>(R.id.ivReward2).visibility = View.GONE
-                holder.getView<View>(R.id.ivStatus2).visibility = if (isGet2) View.VISIBLE else View.GONE
+                holder.getView(R.id.ivReward2).visibility = View.GONE
+                holder.getView(R.id.ivStatus2).visibility = if (isGet2) View.VISIBLE else View.GONE
                 (holder.getView(R.id.ivReward2) as BorderAnimImageView).startFluid()
                 // The VIP badge is shown for an unclaimed VIP tier only when the user is not VIP.
-                holder.getView<View>(R.id.ivVip).visibility =
+                holder.getView(R.id.ivVip).visibility =
                     if (!isGet2 && !VipManager.isVip()) View.VISIBLE else View.GONE
                 holder.getTextView(R.id.tvGet2)?.visibility = View.GONE
                 (holder.getView(R.id.clReward2) as ConstraintLayout).isSelected = false
@@ -296,9 +296,9 @@ class TaskItemAdapter : BaseRecyclerAdapter<TaskBean>() {
 
             // The base slot is hidden when there is no welfare at all. The VIP slot is shown only
             // when is_has_vip is 1.
-            holder.getView<View>(R.id.clReward1).visibility =
+            holder.getView(R.id.clReward1).visibility =
                 if (item.welfare.isNullOrEmpty()) View.GONE else View.VISIBLE
-            holder.getView<View>(R.id.clReward2).visibility =
+            holder.getView(R.id.clReward2).visibility =
                 if (item.is_has_vip == 1) View.VISIBLE else View.GONE
 
             (holder.getView(R.id.clReward1) as ConstraintLayout).setOnClickListener {

@@ -14,3 +14,7 @@ object PreferenceUtil {
 
     fun putString(context: Context?, key: String, value: String?) = KvStore.putValue(key, value ?: "")
 }
+
+/** A long from the app's preferences, or [defaultValue] when none is stored (AlmanacPrefs.getAlcLongWithDefault). */
+fun getLongPrefWithDefault(context: android.content.Context?, key: String, defaultValue: Long): Long =
+    AlmanacPrefs.getAlcLongWithDefault(context, key, defaultValue)

@@ -384,21 +384,21 @@ class DailyTaskBinder(
                     (holder.getView(R.id.clReward1) as ConstraintLayout).background = null
                     // The claimable state drops the static background and shows the animated
                     // border, and stays enabled so the tap reaches onRewardClick.
-                    holder.getView<View>(R.id.ivReward1).visibility = View.VISIBLE
+                    holder.getView(R.id.ivReward1).visibility = View.VISIBLE
                     (holder.getView(R.id.ivReward1) as BorderAnimImageView).startFluid()
                     (holder.getView(R.id.clReward1) as ConstraintLayout).isEnabled = true
 
                     (holder.getView(R.id.clReward1) as ConstraintLayout).isSelected = true
                     holder.getTextView(R.id.tvGet)?.visibility = View.VISIBLE
 
-                    holder.getView<View>(R.id.ivStatus1).visibility = View.GONE
+                    holder.getView(R.id.ivStatus1).visibility = View.GONE
                 } else {
                     (holder.getView(R.id.clReward1) as ConstraintLayout).setBackgroundResource(R.drawable.slg_bg_item_reward)
-                    holder.getView<View>(R.id.ivReward1).visibility = View.GONE
+                    holder.getView(R.id.ivReward1).visibility = View.GONE
                     (holder.getView(R.id.clReward1) as ConstraintLayout).isSelected = false
                     (holder.getView(R.id.clReward1) as ConstraintLayout).isEnabled = !isReward1
                     // The status icon appears only once the reward has been claimed.
-                    holder.getView<View>(R.id.ivStatus1).visibility = if (isReward1) View.VISIBLE else View.GONE
+                    holder.getView(R.id.ivStatus1).visibility = if (isReward1) View.VISIBLE else View.GONE
                     holder.getTextView(R.id.tvGet)?.visibility = View.GONE
                 }
 
@@ -424,20 +424,20 @@ class DailyTaskBinder(
                 // The two-column layout checks completion by bean.sign directly.
                 if (MissionManager.isMissionDone(bean.sign) && !isReward1) {
                     binding.tvGet.visibility = View.VISIBLE
-                    holder.getView<View>(R.id.ivStatus1).visibility = View.GONE
+                    holder.getView(R.id.ivStatus1).visibility = View.GONE
                     (holder.getView(R.id.clReward1) as ConstraintLayout).background = null
-                    holder.getView<View>(R.id.ivReward1).visibility = View.VISIBLE
+                    holder.getView(R.id.ivReward1).visibility = View.VISIBLE
                     (holder.getView(R.id.ivReward1) as BorderAnimImageView).startFluid()
                     (holder.getView(R.id.clReward1) as ConstraintLayout).isEnabled = true
 
                     (holder.getView(R.id.clReward1) as ConstraintLayout).isSelected = true
 
                 } else {
-                    holder.getView<View>(R.id.ivStatus1).visibility = if (isReward1) View.VISIBLE else View.GONE
+                    holder.getView(R.id.ivStatus1).visibility = if (isReward1) View.VISIBLE else View.GONE
                     binding.tvGet.visibility = View.GONE
 
                     (holder.getView(R.id.clReward1) as ConstraintLayout).setBackgroundResource(R.drawable.slg_bg_item_reward)
-                    holder.getView<View>(R.id.ivReward1).visibility = View.GONE
+                    holder.getView(R.id.ivReward1).visibility = View.GONE
                     (holder.getView(R.id.clReward1) as ConstraintLayout).isSelected = false
                     (holder.getView(R.id.clReward1) as ConstraintLayout).isEnabled = !isReward1
                 }
@@ -447,13 +447,13 @@ class DailyTaskBinder(
                 if (MissionManager.isMissionDone(bean.sign) && !isReward2) {
                     if (VipManager.isVip()) {
                         binding.tvGet2.visibility = View.VISIBLE
-                        holder.getView<View>(R.id.ivStatus2).visibility = View.GONE
-                        holder.getView<View>(oms.mmc.fu.dade.R.id.ivVip).visibility = View.GONE
+                        holder.getView(R.id.ivStatus2).visibility = View.GONE
+                        holder.getView(oms.mmc.fu.dade.R.id.ivVip).visibility = View.GONE
                         (holder.getView(R.id.clReward2) as ConstraintLayout).background = null
                     } else {
-                        holder.getView<View>(oms.mmc.fu.dade.R.id.ivVip).visibility = View.VISIBLE
+                        holder.getView(oms.mmc.fu.dade.R.id.ivVip).visibility = View.VISIBLE
                         binding.tvGet2.visibility = View.GONE
-                        holder.getView<View>(R.id.ivStatus2).visibility = View.GONE
+                        holder.getView(R.id.ivStatus2).visibility = View.GONE
 
                         (holder.getView(R.id.clReward2) as ConstraintLayout).setBackgroundResource(R.drawable.slg_bg_item_reward)
                     }
@@ -461,17 +461,17 @@ class DailyTaskBinder(
 
                     (holder.getView(R.id.clReward2) as ConstraintLayout).isSelected = VipManager.isVip()
 
-                    holder.getView<View>(R.id.ivReward2).visibility = if (VipManager.isVip()) View.VISIBLE else View.GONE
+                    holder.getView(R.id.ivReward2).visibility = if (VipManager.isVip()) View.VISIBLE else View.GONE
                     (holder.getView(R.id.ivReward2) as BorderAnimImageView).startFluid()
                 } else {
 
                     (holder.getView(R.id.clReward2) as ConstraintLayout).setBackgroundResource(R.drawable.slg_bg_item_reward)
-                    holder.getView<View>(R.id.ivReward2).visibility = View.GONE
-                    holder.getView<View>(R.id.ivStatus2).visibility = if (isReward2) View.VISIBLE else View.GONE
+                    holder.getView(R.id.ivReward2).visibility = View.GONE
+                    holder.getView(R.id.ivStatus2).visibility = if (isReward2) View.VISIBLE else View.GONE
                     (holder.getView(R.id.ivReward2) as BorderAnimImageView).startFluid()
 
                     // The VIP badge is hidden once claimed, or for VIP users.
-                    holder.getView<View>(oms.mmc.fu.dade.R.id.ivVip).visibility = if (isReward2 || VipManager.isVip()) View.GONE else View.VISIBLE
+                    holder.getView(oms.mmc.fu.dade.R.id.ivVip).visibility = if (isReward2 || VipManager.isVip()) View.GONE else View.VISIBLE
                     binding.tvGet2.visibility = View.GONE
 
                     (holder.getView(R.id.clReward2) as ConstraintLayout).isSelected = false
@@ -489,10 +489,10 @@ class DailyTaskBinder(
 
                 // The first column is hidden when the task has no welfare. The VIP column shows
                 // only when is_has_vip is 1.
-                holder.getView<View>(R.id.clReward1)
+                holder.getView(R.id.clReward1)
                     .visibility = if (bean.welfare?.isNotEmpty() == true) View.VISIBLE else View.GONE
 
-                holder.getView<View>(R.id.clReward2).visibility = if (bean.is_has_vip == 1) View.VISIBLE else View.GONE
+                holder.getView(R.id.clReward2).visibility = if (bean.is_has_vip == 1) View.VISIBLE else View.GONE
 
                 (holder.getView(R.id.clReward1) as ConstraintLayout)
                     .setOnClickListener {

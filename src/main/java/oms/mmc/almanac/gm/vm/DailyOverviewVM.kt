@@ -83,9 +83,9 @@ class DailyOverviewVM : LoadingViewModel() {
             try {
                 // The three requests run one after another. If any fails, nothing is updated and
                 // the list is not rebuilt.
-                val fate = doIOAsync { requestYunShi(recordModel) }.await()
+                val fate = doIOAsync { fateResp(recordModel) }.await()
                 val festivalList = doIOAsync { requestFestivalList() }.await()
-                val wuxingBean = doIOAsync { requestWuXing() }.await()
+                val wuxingBean = doIOAsync { wuXingResp() }.await()
 
                 val today = fate?.data?.today
                 // The existing item is updated in place instead of being replaced.
@@ -120,9 +120,9 @@ class DailyOverviewVM : LoadingViewModel() {
 
         doUILaunch {
             // Each async is awaited at once, so the three requests run in sequence.
-            val weatherNowBean = async { fetchWeatherNow(context, currentCity) }.await()
-            val hourlies = async { fetchWeatherHourly(context, currentCity) }.await()
-            val daliesList = async { fetchWeatherDaily(context, currentCity) }.await()
+            val weatherNowBean = async { loadWeatherNow(context, currentCity) }.await()
+            val hourlies = async { loadHourlyWeather(context, currentCity) }.await()
+            val daliesList = async { loadDailyWeather(context, currentCity) }.await()
 
             // The daily list must hold at least two entries. A null list passes null for both.
             weatherItem = WeatherItem(weatherNowBean, hourlies, daliesList?.get(0), daliesList?.get(1))
@@ -168,8 +168,8 @@ class DailyOverviewVM : LoadingViewModel() {
             try {
                 // Falls back to the stored offer when nothing has been offered today.
                 var lastOffer = BuddhaLastOfferStore.getLastOffer()
-                val userBean = doIOAwait { fetchUserBuddhaBean(context) }
-                val iconBean = doIOAwait { QiFuIconBeanRequest().load() }
+                val userBean = doIOAwait { userBuddhaBean(context) }
+                val iconBean = doIOAwait { iconBean() }
 
                 val list = userBean?.bean as List<UserGod>? ?: ArrayList()
                 val buddhaMainIconBean = iconBean.bean as BuddhaMainIconBean?
@@ -241,8 +241,8 @@ class DailyOverviewVM : LoadingViewModel() {
 
         doUILaunch {
             try {
-                val dayModel = doIOAsync { QiFuDayRankRequest().load() }.await()
-                val totalModel = doIOAsync { QiFuTotalRankRequest().load() }.await()
+                val dayModel = doIOAsync { dayRank() }.await()
+                val totalModel = doIOAsync { totalRank() }.await()
 
                 // Zeros are set only when both requests returned no data. Otherwise missing fields
                 // stay null.
@@ -286,7 +286,7 @@ class DailyOverviewVM : LoadingViewModel() {
 
     fun loadTaskList(bean: TaskFinishBean?) {
         doUILaunch {
-            val result = doIOResult { fetchTaskList() }
+            val result = doIOResult { taskListRequest() }
             result.onCheckSuccess { taskListBeans ->
                 TaskListSuccessConsumer(this@DailyOverviewVM, bean).accept(taskListBeans)
             }?.onCheckError {
@@ -298,7 +298,7 @@ class DailyOverviewVM : LoadingViewModel() {
         // A user who is not logged in gets no task list at all.
         if (!UserManager.getInstance().isLogin()) return
         doUILaunch {
-            val result = doIOResult { FinishTaskListRequest().load() }
+            val result = doIOResult { finishTaskListRequest() }
             result.onCheckSuccess {
                 FinishTaskSuccessConsumer(this@DailyOverviewVM).accept(it)
             }?.onCheckError {
@@ -390,30 +390,49 @@ class DailyOverviewVM : LoadingViewModel() {
         return stickyList
     }
 
+    private fun getDefaultSubscribe(): List<SubscribedFestivalBean> {
+        val feastList = ArrayList<NewFeast>()
+        val ctx = Utils.getApp()
+        val fo = AlmanacPrefs.isHuangliFoEnabled(ctx)
+        val dao = AlmanacPrefs.isHuangliDaoEnabled(ctx)
+        val jieqi = AlmanacPrefs.isHuangliJieqiEnabled(ctx)
+
+        // Buddhist and Taoist festivals come from one call. Each source yields up to 4, and after
+        // merging only the 4 earliest by calendar are kept.
+        if (fo || dao) {
+            feastList.addAll(FestivalHelper.getQianQiuFeasts(Utils.getApp(), Calendar.getInstance(), 4))
+        }
+        if (jieqi) {
+            feastList.addAll(FestivalHelper.getJieQiFeasts(Utils.getApp(), Calendar.getInstance(), 4))
+        }
+        if (feastList.size > 1) {
+            feastList.sortWith(compareBy { it.calendar })
+        }
+
+        val itemList = feastList.take(4).map { SubscribedFestivalBean(it) }
+        return itemList
+    }
+
     /** The next festivals of the calendar that the settings show (the list [requestFestivalList] starts from). */
     internal val defaultSubscribe: MutableList<SubscribedFestivalBean>
-        get() {
-            val feastList = ArrayList<NewFeast>()
-            val ctx = Utils.getApp()
-            val fo = AlmanacPrefs.isHuangliFoEnabled(ctx)
-            val dao = AlmanacPrefs.isHuangliDaoEnabled(ctx)
-            val jieqi = AlmanacPrefs.isHuangliJieqiEnabled(ctx)
+        get() = getDefaultSubscribe().toMutableList()
 
-            // Buddhist and Taoist festivals come from one call. Each source yields up to 4, and after
-            // merging only the 4 earliest by calendar are kept.
-            if (fo || dao) {
-                feastList.addAll(FestivalHelper.getQianQiuFeasts(Utils.getApp(), Calendar.getInstance(), 4))
-            }
-            if (jieqi) {
-                feastList.addAll(FestivalHelper.getJieQiFeasts(Utils.getApp(), Calendar.getInstance(), 4))
-            }
-            if (feastList.size > 1) {
-                feastList.sortWith(compareBy { it.calendar })
-            }
+    /* The requests the steps above run, each written once in this package's request files. */
+    private suspend fun fateResp(recordModel: com.talvavan.pay.model.RecordModel) = requestYunShi(recordModel)
 
-            val itemList = feastList.take(4).map { SubscribedFestivalBean(it) }
-            return itemList.toMutableList()
-        }
+    private suspend fun wuXingResp() = requestWuXing()
+
+    private suspend fun userBuddhaBean(context: Context?) = fetchUserBuddhaBean(context)
+
+    private suspend fun iconBean() = QiFuIconBeanRequest().load()
+
+    private suspend fun dayRank() = QiFuDayRankRequest().load()
+
+    private suspend fun totalRank() = QiFuTotalRankRequest().load()
+
+    private suspend fun taskListRequest() = fetchTaskList()
+
+    private suspend fun finishTaskListRequest() = FinishTaskListRequest().load()
 
     fun updateItem(obj: Any) {
         adapter.updateItem(obj)

@@ -1,0 +1,15 @@
+package com.velviria.almanac.fate.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+/** The binding of fate_bazi_vip_product as the data-binding mapper makes it for a view bound by its layout tag. */
+public class FateBaziVipProductBindingImpl extends FateBaziVipProductBinding {
+    public FateBaziVipProductBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(root);
+        root.setTag(null);
+    }
+}
