@@ -32,7 +32,8 @@ object GarraTixHelper {
      * Draws the day's lots again (the home recommend dialog's "another lot"): each a lot other than the one held,
      * kept as the day's lots in place of those.
      */
-    fun refresh(context: Context) {
+    fun refresh(context: Context?) {
+        if (context == null) return
         init(context)
         val hdx = getHdxlqSign(context)
         val mz = getMazuLot(context)
@@ -74,6 +75,31 @@ object GarraTixHelper {
 
     /** The verse of Mazu's lot of the day, as [getLotPoem]. */
     fun getMazuPoem(context: Context, langType: Int): Array<String>? = null
+
+    /* The home recommend dialog's lot of the day: Huang Daxian's (region 1), else Mazu's ("Other"). */
+    /** The verse of Huang Daxian's lot of the day, line by line: none held, so no lines. */
+    fun getPoemContent(context: Context?, langType: Int): Array<String> =
+        context?.let { getLotPoem(it, langType) } ?: emptyArray()
+
+    /** A title of Huang Daxian's lot of the day: 0 the lots' name, 1 the lot's grade (not held: empty), 2 its number. */
+    fun getTitle(context: Context?, index: Int, langType: Int): String = when {
+        context == null -> ""
+        index == 0 -> getTexts(context, langType)[0]
+        index == 2 -> getText(context, 0, langType)
+        else -> ""
+    }
+
+    /** The verse of Mazu's lot of the day, as [getPoemContent]. */
+    fun getPoemContentOther(context: Context?, langType: Int): Array<String> =
+        context?.let { getMazuPoem(it, langType) } ?: emptyArray()
+
+    /** A title of Mazu's lot of the day, as [getTitle]. */
+    fun getTitleOther(context: Context?, index: Int, langType: Int): String = when {
+        context == null -> ""
+        index == 0 -> getMzTexts(context, langType)[0]
+        index == 2 -> getMzText(context, 0, langType)
+        else -> ""
+    }
 
     private val HDX_NAME = arrayOf("黄大仙灵签", "黃大仙靈籤")
     private val MZ_NAME = arrayOf("妈祖灵签", "媽祖靈籤")

@@ -5,6 +5,9 @@ import com.alibaba.android.arouter.facade.template.IProvider
 
 /** The reminders module ("/remind/module/main", remind.RemindModule): its host screen on a tab. */
 interface RemindModuleApi : IProvider {
+    /** The host screen of the reminders. */
+    fun getHostClass(): Class<*>
+
     fun openRemindHost(context: Context, type: Int)
 
     /** The name app.nav.ModuleRouter opens the host by. */
@@ -30,4 +33,8 @@ interface RemindModuleApi : IProvider {
     fun updateWidget(context: Context) = showDialogReminders(context)
     fun updateAlarm(context: Context) = showAlertReminders(context)
     fun updateSchedule(context: Context) = showNotificationReminders(context)
+
+    /** The reminders not yet past, and the line that sums up today's. */
+    fun getUnPastCount(): Int
+    fun getTodaySummary(): String
 }

@@ -34,6 +34,9 @@ class FloatWindowManager private constructor() {
         context = activity.applicationContext
     }
 
+    /** The name the remind pages bind the window by. */
+    fun attach(activity: Activity) = bind(activity)
+
     fun show() {
         val context = context ?: return
         if (view != null || !OverlayPermissionUtil.checkOverlayPermission(context, false)) return
@@ -56,6 +59,9 @@ class FloatWindowManager private constructor() {
         (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).addView(tip, params)
         view = tip
     }
+
+    /** The name the remind pages take the window away by. */
+    fun dismiss() = hide()
 
     fun hide() {
         val shown = view ?: return

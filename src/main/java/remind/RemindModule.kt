@@ -134,18 +134,6 @@ class RemindModule : RemindModuleApi, service.RemindService {
     }
 
 
-    fun getHostClass(): Class<*> {
-        return RemindHostActivity::class.java
-    }
-
-    override fun openRemindHost(context: Context, type: Int) {
-        RemindHostActivity.start(context, type)
-    }
-
-    override fun startAlarmService(context: Context) {
-        AlarmService.startAlarmService(context)
-    }
-
     /** The screen the module's notices open. */
     override fun getRemindActivityClass(): Class<*> = getHostClass()
 
@@ -198,6 +186,18 @@ class RemindModule : RemindModuleApi, service.RemindService {
         return RemindWidgetS2Activity::class.java
     }
 
+    override fun getHostClass(): Class<*> {
+        return RemindHostActivity::class.java
+    }
+
+    override fun openRemindHost(context: Context, type: Int) {
+        RemindHostActivity.start(context, type)
+    }
+
+    override fun startAlarmService(context: Context) {
+        AlarmService.startAlarmService(context)
+    }
+
     override fun startXLWorker(context: Context, hashCode: Int, remindType: Int) {
         RemindXLWorker.startWork(context, hashCode, remindType)
     }
@@ -224,12 +224,12 @@ class RemindModule : RemindModuleApi, service.RemindService {
 
     override fun getUnreadNoticeCount(): Int = getUnPastCount()
 
-    fun getUnPastCount(): Int {
+    override fun getUnPastCount(): Int {
         return RemindDb.get().remindDao().queryUnPastCount()
     }
 
     /** 获取本日所有提醒内容 */
-    fun getTodaySummary(): String{
+    override fun getTodaySummary(): String{
         val mTodayCalendar1 = Calendar.getInstance()
         // Range spans today from 00:00:00 to 23:59:59 local time.
         mTodayCalendar1.set(Calendar.HOUR_OF_DAY, 0)

@@ -23,6 +23,15 @@ class SelteTorConfig : BCConfig() {
         openPageAction = { _, model -> (model as? BCData)?.let { footer?.onClick(it) } }
     }
 
+    /* The names the pay page's "back" pop-up is set up by: its timing key and its listener. */
+    fun setKey(key: String) {
+        message = key
+    }
+
+    fun setListener(listener: DefaultBcListener?) {
+        footer = listener
+    }
+
     companion object {
         /** Ask the sandbox modal service instead of the live one. */
         var showing: Boolean = false

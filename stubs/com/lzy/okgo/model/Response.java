@@ -41,6 +41,14 @@ public final class Response<T> {
         return rawResponse == null ? null : rawResponse.message();
     }
 
+    public int getCode() {
+        return code();
+    }
+
+    public String getMessage() {
+        return message();
+    }
+
     public Headers headers() {
         return rawResponse == null ? null : rawResponse.headers();
     }
@@ -98,6 +106,10 @@ public final class Response<T> {
     }
 
     public okhttp3.Response rawResponse() {
+        return rawResponse;
+    }
+
+    public okhttp3.Response raw() {
         return rawResponse;
     }
 

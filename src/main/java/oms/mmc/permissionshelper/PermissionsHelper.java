@@ -30,6 +30,15 @@ public class PermissionsHelper {
         return this;
     }
 
+    /* The names the festival remind pages set them by. */
+    public PermissionsHelper attach(Activity activity) {
+        return setActivity(activity);
+    }
+
+    public PermissionsHelper setCallback(PermissionListener listener) {
+        return setPermissionListener(listener);
+    }
+
     public PermissionsHelper requestPermissions(Activity activity, int requestCode, String... permissions) {
         this.activity = activity;
         List<String> missing = new ArrayList<>();

@@ -5,6 +5,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 
 /**
@@ -35,6 +36,18 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     /** The dialog's views, looked up by id. */
     class DialogHolder(val convertView: View) {
-        fun <T : View> getView(id: Int): T = convertView.findViewById(id)
+        fun getView(id: Int): View = convertView.findViewById(id)
+
+        /** The view of [id] as the type the caller names, as in getView<TextView>(id). */
+        @Suppress("UNCHECKED_CAST")
+        fun <T : View> getView(id: Int, vararg typed: Unit): T = getView(id) as T
+
+        fun setText(id: Int, text: CharSequence?) {
+            getView<TextView>(id).text = text
+        }
+
+        fun setOnClickListener(id: Int, listener: View.OnClickListener?) {
+            getView(id).setOnClickListener(listener)
+        }
     }
 }

@@ -6,8 +6,8 @@ import android.widget.LinearLayout
 import androidx.fragment.app.FragmentManager
 import analytics2.EventTracker
 import app.promo.OnlineParams
-import android.widget.TextView
-import org.json.JSONObject
+import com.google.gson.Gson
+import com.velviria.almanac.action.appgm.OnlineDataBean
 import com.velviria.almanac.base.dialog.BaseDialogFragment
 import com.velviria.almanac.main.R
 import com.velviria.almanac.util.res.AlmanacPrefs
@@ -37,39 +37,43 @@ class HomeRecommendDialog : BaseDialogFragment() {
     }
 
     override fun initData() {
-        mRegion = AlmanacPrefs.getRegion(requireContext())
+        mRegion = AlmanacPrefs.getRegion(context)
         val activity = context
         if (activity != null) {
-            val locale = activity.resources.configuration.locales[0]
+            val locale = activity.resources.configuration.locale
             val lang = locale.language //语言
             val country = locale.country.lowercase(Locale.getDefault()) //地区
             mJianFan = if ("zh" == lang && "cn" == country) 0 else 1
         }
-        // the app holds of a lot only its god's name and number (GarraTixHelper): the title is the god's lots, the
-        // poem's title the lot's number; its grade and verse are not held, so they stay empty
-        val ctx = requireContext()
         if (mRegion == 1) {
-            mLqTitle = GarraTixHelper.getTexts(ctx, mJianFan)[0]
-            mPoemTitle = GarraTixHelper.getText(ctx, 0, mJianFan)
+            mPoemContent = GarraTixHelper.getPoemContent(getContext(), mJianFan)
+            mLqTitle = GarraTixHelper.getTitle(getContext(), 0, mJianFan)
+            mJiXiong = GarraTixHelper.getTitle(getContext(), 1, mJianFan)
+            mPoemTitle = GarraTixHelper.getTitle(getContext(), 2, mJianFan)
         } else {
-            mLqTitle = GarraTixHelper.getMzTexts(ctx, mJianFan)[0]
-            mPoemTitle = GarraTixHelper.getMzText(ctx, 0, mJianFan)
+            mPoemContent = GarraTixHelper.getPoemContentOther(getContext(), mJianFan)
+            mLqTitle = GarraTixHelper.getTitleOther(getContext(), 0, mJianFan)
+            mJiXiong = GarraTixHelper.getTitleOther(getContext(), 1, mJianFan)
+            mPoemTitle = GarraTixHelper.getTitleOther(getContext(), 2, mJianFan)
         }
-        mJiXiong = ""
-        mPoemContent = emptyArray()
 
         val typeJson = OnlineParams.getInstance().getParamWithContext(getContext(), "ad_random_key", "{\"type\":0}")
-        mType = try { JSONObject(typeJson).optInt("type") } catch (e: Exception) { 0 }
+        val onlineData = Gson().fromJson(typeJson, OnlineDataBean::class.java)
+        mType = onlineData.type
     }
 
     override fun convertView(holder: DialogHolder, dialog: BaseDialogFragment) {
         EventTracker.onStartPopupAppear(context)
-        holder.getView<android.view.View>(R.id.vAlcHlGarraTixClose).setOnClickListener { dismiss() }
+        holder.setOnClickListener(
+            R.id.vAlcHlGarraTixClose
+        ) { v -> dismiss() }
 
-        holder.getView<android.view.View>(R.id.vAlcHlGarraTixMore).setOnClickListener {
+        holder.setOnClickListener(
+            R.id.vAlcHlGarraTixMore
+        ) { v ->
             // 刷新卦签
-            GarraTixHelper.refresh(requireContext())
-            Handler(android.os.Looper.getMainLooper()).postDelayed({
+            GarraTixHelper.refresh(context)
+            Handler().postDelayed({
                 initData()
                 setContent(holder)
             }, 700)
@@ -79,7 +83,7 @@ class HomeRecommendDialog : BaseDialogFragment() {
 
         initData()
         setContent(holder)
-        vFvLayout = holder.getView<LinearLayout>(R.id.vAlcHlGarraTixFbLl)
+        vFvLayout = holder.getView(R.id.vAlcHlGarraTixFbLl) as LinearLayout?
         if (mAdView != null && vFvLayout != null) {
             vFvLayout!!.addView(mAdView)
         }
@@ -103,11 +107,9 @@ class HomeRecommendDialog : BaseDialogFragment() {
 
     }
 
-    private fun DialogHolder.setText(id: Int, text: CharSequence) { getView<TextView>(id).text = text }
-
     private fun setContent(holder: DialogHolder) {
 
-        run {
+        if (null != mPoemContent) {
             if (mPoemContent!!.size >= 4) {
                 holder.setText(R.id.vAlcHlGarraTixPoemContentFour, mPoemContent!![3])
             }
@@ -129,7 +131,8 @@ class HomeRecommendDialog : BaseDialogFragment() {
             if (mLqTitle != null) {
                 holder.setText(
                     R.id.vAlcHlGarraTixTitle,
-                    mLqTitle!!)
+                    mLqTitle!!
+                )
             }
 
         }

@@ -31,15 +31,15 @@ import com.velviria.talvavan.login.base.BaseToast
 import router.SplashRouter
 import image.loadRoundedCorners
 import java.util.Calendar
-import oms.mmc.permissionshelper.PermissionsHelper
+import oms.mmc.permissionshelper.PermissionsHelper as PermissionHelper
 import oms.mmc.util.BitmapLoader
-import permission.PermissionListener
+import permission.PermissionListener as PermissionCallback
 
 class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>() {
 
     internal var currentBitmap: Bitmap? = null
 
-    private var permissionUtils: PermissionsHelper? = null
+    private var permissionUtils: PermissionHelper? = null
 
     private var almanacData: AlmanacData? = null
     private val viewModel by viewModels<JieQiViewModel>()
@@ -57,14 +57,14 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
     override fun getType(): Int = 1
 
     override fun initViews() {
-        permissionUtils = PermissionsHelper().setActivity(this)
+        permissionUtils = PermissionHelper().attach(this)
 
         // A missing or non-Calendar "Data" extra falls back to today, so the page always has a
         // date to show.
         val curDay = intent.getSerializableExtra("Data") as Calendar? ?: Calendar.getInstance()
         almanacData = AlmanacHelper.getCachedAlmanacData(this, curDay)
 
-        FloatWindowManager.getInstance().bind(this)
+        FloatWindowManager.getInstance().attach(this)
 
         getViewBinding().ivClose.setOnClickListener { finish() }
         // The switch shows on only when overlay permission is held and the stored preference is
@@ -77,7 +77,7 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
                 AnalyticsEvents.onEvent(this, "Remind_float")
                 setFloatWindow(getViewBinding().llFloat)
             } else {
-                FloatWindowManager.getInstance().hide()
+                FloatWindowManager.getInstance().dismiss()
                 showToolTip(getViewBinding().llFloat)
             }
         }
@@ -225,9 +225,9 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
         } else {
             // If permissionUtils is null, the tap does nothing.
             permissionUtils?.let { utils ->
-                utils.setPermissionListener(object : PermissionListener {
+                utils.setCallback(object : PermissionCallback {
                     override fun onDenied(strings: Array<out String>) {
-                        BaseToast.getInstance().showText(
+                        BaseToast.getInstance().show(
                             this@JieQiRemindActivity,
                             "未開啟存儲權限，無法下載"
                         )
@@ -253,7 +253,7 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
                     }
                 })
                 utils.requestPermissions(
-                    this, 105,
+                    this, 105, arrayOf<String?>("存儲文件權限"),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
             }

@@ -13,6 +13,9 @@ object PreferenceUtil {
     fun getString(context: Context?, key: String): String = KvStore.getString(key, "") ?: ""
 
     fun putString(context: Context?, key: String, value: String?) = KvStore.putValue(key, value ?: "")
+
+    /** A long kept in the app's preferences (AlmanacPrefs), where its readers (the VIP time, key_vip_time) look. */
+    fun putLong(context: Context?, key: String, value: Long) = AlmanacPrefs.putLongPrefApply(context, key, value)
 }
 
 /** A long from the app's preferences, or [defaultValue] when none is stored (AlmanacPrefs.getAlcLongWithDefault). */

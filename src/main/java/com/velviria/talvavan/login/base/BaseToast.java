@@ -16,6 +16,10 @@ public final class BaseToast {
         ToastUtils.show(context, resId);
     }
 
+    public void show(Context context, String text) {
+        showText(context, text);
+    }
+
     public void showToast(Context context, int resId) {
         show(context, resId);
     }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.widget.Toast
 import analytics2.AnalyticsEvents
-import cache.CacheManager
+import cache.CacheCleaner
 import callback.ResponseCallback
 import com.lzy.okgo.callback.StringCallback
 import com.velviria.almanac.util.res.GsonUtils
@@ -37,11 +37,12 @@ import app.pay.DaDePayManager
 import eventbus.EventBus
 import com.lzy.okgo.model.Response as HttpResponse
 import galmerio.LampManager
-import androidx.lifecycle.MutableLiveData
-import oms.mmc.fu.FuProvider
+import oms.mmc.fast.livedata.UnPeekLiveData
+import oms.mmc.fu.FuProvider as DaDeFuManager
+import oms.mmc.fu.FyAppConfig
 import oms.mmc.fu.dade.R
 import oms.mmc.fu.order.DaDeOrderData
-import oms.mmc.fu.order.OrderProvider
+import oms.mmc.fu.order.OrderProvider as DaDeOrderManager
 import oms.mmc.util.DeviceUtils
 import app.log.LogConfig
 import oms.mmc.util.SessionHelper
@@ -68,7 +69,7 @@ class LoginReceiver : BroadcastReceiver() {
                     for (record in list) {
                         // Only records whose appId equals the configured app key are considered;
                         // all others are dropped.
-                        if (FuProvider.getInstance().getConfig().getAppId() == record.appId) {
+                        if (DaDeFuManager.getInstance().getConfig().getAppKey() == record.appId) {
                             record.services.list?.let { serviceList ->
                                 if (serviceList.isNotEmpty()) {
                                     for (serviceModel in serviceList) {
@@ -88,7 +89,7 @@ class LoginReceiver : BroadcastReceiver() {
                                                     val servicePointId = DaDePayManager.findPayCode(payPointId)
                                                     servicePointId?.let { servicePointIdStr ->
                                                         val fingerPrint = DaDePayManager.getDaDeFuYunFingerPrint(servicePointIdStr)
-                                                        val appkey = FuProvider.getInstance().getConfig().getAppId()
+                                                        val appkey = DaDeFuManager.getInstance().getConfig().getAppKey()
                                                         // Both timestamps of a new record get the same
                                                         // value.
                                                         val currentTime = System.currentTimeMillis()
@@ -125,7 +126,7 @@ class LoginReceiver : BroadcastReceiver() {
                     // Records are saved in one batch, and nothing is written when no order
                     // qualified.
                     if (records.isNotEmpty()) {
-                        OrderProvider.saveOrders(context, records)
+                        DaDeOrderManager.saveOrders(context, records)
                     }
                 }
             }
@@ -179,7 +180,7 @@ class LoginReceiver : BroadcastReceiver() {
             if (body != null) {
                 // Success needs body code 200, not just an HTTP success; a missing body counts as
                 // failure.
-                if (body.code == 200) {
+                if (body.getCode() == 200) {
                     KvStore.setUnreceivedReward(null)
                     ToastUtils.show(context, "領取成功")
                 } else {
@@ -199,7 +200,7 @@ class LoginReceiver : BroadcastReceiver() {
             val errBean = com.velviria.almanac.util.res.GsonUtils.fromJson(errorString, BaseHttpBean::class.java)
             // Code 400001 also clears the pending source, so an already-claimed reward is not
             // offered again; any other failure leaves it pending for the next login.
-            if (errBean != null && errBean.code == 400001) {
+            if (errBean != null && errBean.getCode() == 400001) {
                 KvStore.setUnreceivedReward(null)
                 ToastUtils.show(context, "您已領取过了")
             } else {
@@ -226,13 +227,13 @@ class LoginReceiver : BroadcastReceiver() {
             val errBean = com.velviria.almanac.util.res.GsonUtils.fromJson(errorString, BaseHttpBean::class.java)
             // Besides HTTP success, error code 460001 also clears the pending source; every other
             // error keeps it.
-            if (errBean != null && errBean.code == 460001) {
+            if (errBean != null && errBean.getCode() == 460001) {
                 KvStore.setUnreceivedReward(null)
             }
         }
     }
 
-    private val resultLiveData: MutableLiveData<Int> = MutableLiveData()
+    private val resultLiveData: UnPeekLiveData<Int> = UnPeekLiveData()
 
     /**
      * 领取用户登录后的奖励
@@ -260,7 +261,7 @@ class LoginReceiver : BroadcastReceiver() {
             AccountPrefs.getInstance(context).setToken("")
             AccountPrefs.getInstance(context).setUserId("")
             AccountPrefs.getInstance(context).setUserCenterId("")
-            CacheManager.clearCache(context)
+            CacheCleaner.with(context).clear()
         } else {
             // 登录
             val user = UserManager.getInstance().getUserInFo()
@@ -334,7 +335,7 @@ class LoginReceiver : BroadcastReceiver() {
                 super.onError(response)
                 // The token tip toast appears only for 401 with the message "Unauthorized";
                 // processing continues after it.
-                if (response.code() == 401 && "Unauthorized" == response.message()) {
+                if (response.code == 401 && "Unauthorized" == response.message) {
                     Toast.makeText(
                         c,
                         c.getString(oms.mmc.fortunetelling.gmpay.almanac2.R.string.elrevan_dialog_tips_toekn_un),
@@ -376,6 +377,9 @@ class LoginReceiver : BroadcastReceiver() {
             LingjiPreferences.putValue(context, "qifutai_last_daxian_time" + userId, userGod.getUpdate_time())
         }
     }
+
+    /** The charm orders' refresh: the user's pay records fetched again and the charm orders among them kept. */
+    private fun DaDeOrderManager.refreshOrders(context: Context) = fetchPayRecords(context)
 
     /**
      * 查询所有订单，并且筛选大德的订单
@@ -461,7 +465,7 @@ class LoginReceiver : BroadcastReceiver() {
 
                 VipManager.initPayService(context)
 
-                fetchPayRecords(context)
+                DaDeOrderManager.refreshOrders(context)
                 broadcastDaxianUpdate(context)
             }
 
@@ -483,3 +487,6 @@ class LoginReceiver : BroadcastReceiver() {
         loadDaxianByUser()
     }
 }
+
+/** The charms module's app key, under which its orders are kept: the app id of its settings. */
+private fun FyAppConfig.getAppKey(): String = appId

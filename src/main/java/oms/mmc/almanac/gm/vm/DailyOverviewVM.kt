@@ -23,6 +23,9 @@ import com.velviria.almanac.modelnterface.module.weather.bean.WeatherHourly
 import com.velviria.almanac.modelnterface.module.weather.bean.WeatherNow
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.qifu.dao.BuddhaMainIconBean
+import com.velviria.almanac.qifu.dao.BuddhaMainIconContent
+import oms.mmc.repository.dto.model.AdContentModel
+import com.velviria.almanac.qifu.util.QifuHelper
 import mmc.fortunetelling.pray.qifutai.util.BuddhaHelper
 import com.velviria.almanac.util.BuddhaLastOfferStore
 import com.velviria.almanac.util.DateFormatter
@@ -176,13 +179,13 @@ class DailyOverviewVM : LoadingViewModel() {
                 val centerBuddhaImgList = buddhaMainIconBean?.content
 
                 // 按更新时间排序后，记录最近一次今日已供奉的神像
-                val godVOS = BuddhaHelper.buildBuddhaList(list, centerBuddhaImgList, null)
+                val godVOS = QifuHelper.createOfferList(list, centerBuddhaImgList, null)
                     .sortedWith(compareBy { it.userGod?.update_time })
 
                 // Sorted by ascending update_time, so the last matching god wins and its offer is
                 // the one left saved. A null update_time sorts first.
                 for (godVO in godVOS) {
-                    if (BuddhaHelper.isOffered(godVO.userGod)) {
+                    if (QifuHelper.isTodayOffered(godVO.userGod)) {
                         lastOffer = BuddhaLastOfferBean(
                             godVO.godId.toString(),
                             godVO.centerBuddhaImg,
@@ -458,3 +461,11 @@ class DailyOverviewVM : LoadingViewModel() {
         adapter.resetNotify(data)
     }
 }
+
+/* The prayer hall's steps the overview's offering card takes, by the names it calls them (the hall's BuddhaHelper does them). */
+/** The hall's pages built from the user's gods (one per god, then the empty page). */
+private fun QifuHelper.createOfferList(userGods: List<UserGod>, icons: BuddhaMainIconContent?, ad: AdContentModel?) =
+    BuddhaHelper.buildBuddhaList(userGods, icons, ad)
+
+/** Whether the god had all of today's offerings. */
+private fun QifuHelper.isTodayOffered(userGod: UserGod?) = BuddhaHelper.isOffered(userGod)

@@ -20,6 +20,8 @@ import com.velviria.almanac.qifu.util.LingjiPreferences
 import com.velviria.almanac.qifu.util.QifuDatabase
 import com.velviria.almanac.qifu.viewmodel.GodIntroViewModel
 import com.velviria.almanac.util.res.AlmanacPrefs
+import database.ContactDbManager
+import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
 import oms.mmc.util.DeviceUtils
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -77,11 +79,13 @@ class LoginReceiverTest {
     }
 
     @Test
-    fun aLogoutClearsTheAccountAndTheVipTime() {
+    fun aLogoutClearsTheAccountTheVipTimeAndTheKeptPeople() {
         signIn(context, "13900000922", "secret922")
         broadcast(1)
         waitFor { account.getBoolean("login", false) }
         AlmanacPrefs.putLongPrefApply(context, "key_vip_time", System.currentTimeMillis())
+        // a person of the Ziwei charts kept on the device for this user
+        ContactDbManager.getInstance().save(ElrevanContact().apply { id = "9221"; name = "Lin" })
 
         LoginHelper.broadcastLoginState(context)
         UserManager.getInstance().logout(context)
@@ -92,6 +96,7 @@ class LoginReceiverTest {
         assertEquals("", account.getString("user_center_id", null))
         assertEquals(0L, AlmanacPrefs.getLongPrefInt(context, "key_vip_time", -1))
         assertNull(LoginState.userId)
+        assertEquals(0, ContactDbManager.getInstance().countContacts())
     }
 
     @Test

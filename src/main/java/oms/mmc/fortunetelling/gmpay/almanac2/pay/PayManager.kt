@@ -25,7 +25,7 @@ import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.bean.event.PaySuccessEvent
 import com.velviria.almanac.base.pay.OrderManager
 import com.velviria.almanac.ext.sendBroadcastAction
-import com.velviria.almanac.util.res.AlmanacPrefs as PreferenceUtil
+import com.velviria.almanac.util.res.PreferenceUtil
 
 import analytics2.EventTracker
 
@@ -153,7 +153,7 @@ object PayManager{
 
                 if (payParams.module.equals("vip")) {
                     //开通成功保存时间
-                    PreferenceUtil.putLongPrefApply(activity, "key_vip_time", System.currentTimeMillis())
+                    PreferenceUtil.putLong(activity, "key_vip_time", System.currentTimeMillis())
                     Toast.makeText(activity, "开通成功", Toast.LENGTH_SHORT).show()
                 } else if ("bazi" == payParams.module) {
                     val list: MutableList<ServiceModel> = ArrayList()
@@ -193,8 +193,8 @@ object PayManager{
 
     private fun showDialog(mActivity: FragmentActivity) {
         val model = BCDialogConfig()
-        model.message = "huangli_gm_vip_back"
-        model.footer = (object : SelteTorListener() {
+        model.setKey("huangli_gm_vip_back")
+        model.setListener(object : SelteTorListener() {
             override fun onClick(data: BCData) {
                 ActionHandler().handleAction(mActivity, data.contentType, data.content)
                 EventTracker.trackEvent(mActivity, "V533_home_dialog_click", data.trackPoint)
