@@ -372,7 +372,7 @@ class BaziYunShiFragment : BaseBindingFragment<BaziFragmentYunshiBinding>() {
 
             override fun onError(response: HttpResponse<BaseHttpBean<String>?>?) {
                 super.onError(response)
-                val responseString = response?.rawResponse?.body()?.string()
+                val responseString = response?.raw()?.body()?.string()
                 val bean = GsonUtils.fromJson(responseString, BaseHttpBean::class.java)
                 // Error code 460001 is handled the same as success: the pending reward is cleared
                 // and the success dialog shown.

@@ -25,6 +25,12 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Calendar
 import oms.mmc.util.DeviceUtils
+import com.velviria.almanac.qifu.dao.God
+import com.velviria.almanac.qifu.util.QifuDatabase
+import com.velviria.almanac.qifu.util.QifuHelper
+import com.velviria.almanac.qifu.viewmodel.GodIntroViewModel
+import testsupport.signIn
+import testsupport.laidOut
 
 /** The daily overview (今日总览), opened by its route, shows the day's blocks from the app's servers, one tab each. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,5 +73,34 @@ class DailyOverviewTest {
         festivals.measure(0, 0)
         festivals.layout(0, 0, 1080, 2000)
         assertTrue((0 until festivals.childCount).any { festivals.getChildAt(it).findViewById<TextView>(R.id.tvName)?.text == "试节" })
+    }
+
+    @Test
+    fun theOfferingCardShowsTheGodOfferedToday() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val userId = signIn(context, "13900000931", "secret931").userId
+        RecordModelCache.saveRecord(RecordModelCache.createRecord("Lin", "male", Calendar.getInstance().apply { set(1990, 0, 1, 8, 30) }), false)
+        QifuDatabase.saveGods(listOf(God().apply { id = 88; name = "Caishen" }))
+        var invited = false
+        GodIntroViewModel().inviteGod(context, God().apply { id = 88; name = "Caishen" }) { invited = true }
+        waitFor { invited }
+        var userGodId: Long? = null
+        QifuHelper.getUserGodList(context) { gods, _ -> userGodId = gods?.firstOrNull()?.id }
+        waitFor { userGodId != null }
+        // flowers, fruit and incense before it today
+        for (type in 1..3) {
+            (URL("${System.getProperty("app.server.url")}/almanac/offering_expend.api?userid=$userId&usergodid=$userGodId&godid=88&offerid=$type&type=$type")
+                .openConnection() as HttpURLConnection).run {
+                requestMethod = "POST"
+                assertEquals(200, responseCode)
+            }
+        }
+
+        val page = Robolectric.buildActivity(DailyOverviewActivity::class.java).setup().get()
+
+        val list = page.findViewById<RecyclerView>(R.id.rvContent)
+        val name = { list.laidOut().let { page.findViewById<TextView>(R.id.vTvName)?.text?.toString() } }
+        waitFor { name() == "Caishen" }
+        assertEquals(context.getString(R.string.lingji_yuncheng_item_text3), page.findViewById<TextView>(R.id.tvStatus).text.toString())
     }
 }
