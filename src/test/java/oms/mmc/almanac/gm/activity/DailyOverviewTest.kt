@@ -78,7 +78,7 @@ class DailyOverviewTest {
     @Test
     fun theOfferingCardShowsTheGodOfferedToday() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        val userId = signIn(context, "13900000931", "secret931").userId
+        val userId = signIn(context, "13900000938", "secret938").userId
         RecordModelCache.saveRecord(RecordModelCache.createRecord("Lin", "male", Calendar.getInstance().apply { set(1990, 0, 1, 8, 30) }), false)
         QifuDatabase.saveGods(listOf(God().apply { id = 88; name = "Caishen" }))
         var invited = false
