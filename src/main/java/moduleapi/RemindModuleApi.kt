@@ -5,6 +5,9 @@ import com.alibaba.android.arouter.facade.template.IProvider
 
 /** The reminders module ("/remind/module/main", remind.RemindModule): its host screen on a tab. */
 interface RemindModuleApi : IProvider {
+    /** The host screen of the reminders. */
+    fun getHostClass(): Class<*>
+
     fun openRemindHost(context: Context, type: Int)
 
     /** The name app.nav.ModuleRouter opens the host by. */
@@ -23,4 +26,15 @@ interface RemindModuleApi : IProvider {
     fun showAlertReminders(context: Context)
     fun showDialogReminders(context: Context)
     fun showNotificationReminders(context: Context?)
+
+    /* The names the reminder service (com.velviria.almanac.service.RemindService) runs the same steps by. */
+    fun prepareRemindData() = checkDueReminders()
+    fun startRemind(context: Context) = startAlarmService(context)
+    fun updateWidget(context: Context) = showDialogReminders(context)
+    fun updateAlarm(context: Context) = showAlertReminders(context)
+    fun updateSchedule(context: Context) = showNotificationReminders(context)
+
+    /** The reminders not yet past, and the line that sums up today's. */
+    fun getUnPastCount(): Int
+    fun getTodaySummary(): String
 }
