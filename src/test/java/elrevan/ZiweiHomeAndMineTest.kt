@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,12 +28,16 @@ import com.talvavan.elrevan.lib.system.ui.fragment.home.ElreVanMainNewFragment
 import com.velviria.alg.lunar.LunarUtil
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
 import server.StandInServer
+import testsupport.AdPages
 import testsupport.waitFor
 import java.util.Calendar
 
 /** The standalone Ziwei app's mine tab and its chart guide. */
 @RunWith(RobolectricTestRunner::class)
 class ZiweiHomeAndMineTest {
+
+    @get:Rule
+    val adPages = AdPages()
 
     @Test
     fun theGuideShowsOncePerKeyAndItsLastPageButtonClosesIt() {
@@ -95,12 +100,7 @@ class ZiweiHomeAndMineTest {
         val base = StandInServer.start().baseUrl()
         System.setProperty("app.server.url", base)
         // the home's page (117) at the content-block service: the person's card and the flowing-month banner
-        (java.net.URL("$base/cesuan-ad/ad?page_id=117").openConnection() as java.net.HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            outputStream.write("""[{"title":"me","flag":"home_user_message","layoutType":6},{"title":"month","flag":"home_banner_liuyue","layoutType":6}]""".toByteArray())
-            assertEquals(200, responseCode)
-        }
+        adPages.put("117", """[{"title":"me","flag":"home_user_message","layoutType":6},{"title":"month","flag":"home_banner_liuyue","layoutType":6}]""")
         ContactManager.getInstance()!!.setCurrentContact(ElrevanContact().apply { name = "Wen"; gender = 1; birthday = "199003150800" })
         // the page is kept two hours: a home opened by an earlier test (its answer may land after that test) kept another
         com.lzy.okgo.cache.CacheEntity.remove(app.ad.AdRepository.getAdUrl(false) + "?page_id=117,access-token=" + user.UserManager.getInstance().userId)

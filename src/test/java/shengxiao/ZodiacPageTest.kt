@@ -9,12 +9,9 @@ import androidx.core.view.children
 import com.google.android.material.tabs.TabLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ad.AdRepository
 import app.nav.AdClickHandler
 import app.shengxiao.ui.YunShiBinder
 import com.velviria.almanac.shengxiao.activity.ShengXiaoResourceActivity
-import converter.StringConverter
-import http.HttpClient
 import app.shengxiao.ui.YunShiDelegate
 import com.velviria.almanac.shengxiao.R
 import com.velviria.almanac.shengxiao.activity.ShengXiaoMainActivity
@@ -23,17 +20,22 @@ import oms.mmc.fast.multitype.RAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import testsupport.AdPages
 import testsupport.waitFor
 
 /** The zodiac module's target opens the zodiac page, which shows the animal asked for and its fortune. */
 @RunWith(RobolectricTestRunner::class)
 class ZodiacPageTest {
+
+    @get:Rule
+    val adPages = AdPages()
 
     @Before
     fun pointHostsAtStandIn() {
@@ -96,8 +98,7 @@ class ZodiacPageTest {
     fun theThemePageShowsTheAnimalTappedInItsGrid() {
         // the theme page's layout (page 471): one block per animal, in the grid on top
         val blocks = (0..11).joinToString(",") { """{"flag":"activity_shengxiao_$it","adList":[{"img":"a$it.png"}]}""" }
-        HttpClient.post<String>(AdRepository.getAdUrl(false)).params("page_id", "471")
-            .upJson("[$blocks]").converter(StringConverter()).adapt().execute()
+        adPages.put("471", "[$blocks]")
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         AdClickHandler().handle(from, "model", """{"modulename":"activity_shengxiao","data":"3"}""")
         val intent = shadowOf(from).nextStartedActivity

@@ -69,3 +69,25 @@ fun RecyclerView.laidOut(): RecyclerView = apply {
 fun forgetFileProviderFolders() {
     androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
 }
+
+/** Gives pages of the content-block stand-in a test's own blocks alone while the test runs, then the blocks they held. */
+class AdPages : org.junit.rules.ExternalResource() {
+    private val held = mutableMapOf<String, String>()
+
+    /** The page holds these blocks (a JSON array) alone until the test ends. */
+    fun put(pageId: String, blocks: String) {
+        val page = java.net.URL(app.ad.AdRepository.getAdUrl(false) + "?page_id=" + pageId)
+        val before = JSONObject(page.readText()).getJSONArray("data").toString()
+        send(page, blocks)
+        held.putIfAbsent(pageId, before)
+    }
+
+    override fun after() = held.forEach { (pageId, blocks) -> send(java.net.URL(app.ad.AdRepository.getAdUrl(false) + "?page_id=" + pageId), blocks) }
+
+    private fun send(page: java.net.URL, blocks: String) = (page.openConnection() as java.net.HttpURLConnection).run {
+        requestMethod = "PUT"
+        doOutput = true
+        outputStream.use { it.write(blocks.toByteArray()) }
+        assertTrue(responseCode == 200)
+    }
+}

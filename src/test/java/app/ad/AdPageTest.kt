@@ -1,28 +1,27 @@
 package app.ad
 
 import com.velviria.almanac.base.api.ApiClient
-import converter.StringConverter
-import http.HttpClient
 import oms.mmc.repository.dto.model.AdDataModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
+import testsupport.AdPages
 
 /** A page's content blocks, as the content-block service holds them, reach the page through ApiClient.loadAdPage. */
 @RunWith(RobolectricTestRunner::class)
 class AdPageTest {
 
+    @get:Rule
+    val adPages = AdPages()
+
     @Test
     fun loadAdPageHandsOnThePagesBlocks() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        val posted = HttpClient.post<String>(AdRepository.getAdUrl(false)).params("page_id", "189")
-            .upJson("""{"title":"Tools","layoutType":2,"adList":[{"title":"Compass"},{"title":"Dreams"}]}""")
-            .converter(StringConverter()).adapt().execute()
-        assertTrue(posted.isSuccessful)
+        adPages.put("189", """[{"title":"Tools","layoutType":2,"adList":[{"title":"Compass"},{"title":"Dreams"}]}]""")
 
         var page: AdDataModel? = null
         ApiClient.loadAdPage("189") { page = it }

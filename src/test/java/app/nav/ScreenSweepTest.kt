@@ -18,7 +18,8 @@ import server.StandInServer
 
 /**
  * The screens that only show (no job of their own to test): each opens as its opener opens it, or by its own intent,
- * is laid out on a 1080 x 1920 screen and shows something. One entry a screen, grouped by part.
+ * is laid out on a 1080 x 1920 screen and shows something; a page of content blocks first shows some of its blocks.
+ * One entry a screen, grouped by part.
  */
 @RunWith(ParameterizedRobolectricTestRunner::class)
 class ScreenSweepTest(@Suppress("unused") private val name: String, private val open: () -> View) {
@@ -48,6 +49,21 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
 
         private fun screen(name: String, open: () -> View) = arrayOf<Any>(name, open)
 
+        private fun texts(v: View): List<String> =
+            (if (v is android.widget.TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
+                ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+
+        /** The screen once it shows these texts of its content blocks (the content-block stand-in's data file), laid out tall. */
+        private fun blocks(open: () -> View, vararg shown: String): () -> View = {
+            val root = open()
+            testsupport.waitFor {
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+                root.layout(0, 0, 1080, 4000)
+                texts(root).containsAll(shown.toList())
+            }
+            root
+        }
+
         @JvmStatic
         @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
         fun screens(): List<Array<Any>> = listOf(
@@ -71,7 +87,7 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
                 reminder.showNow(host.supportFragmentManager, "reminder")
                 reminder.dialog!!.window!!.decorView
             }),
-            screen("ziwei: the standalone home's readings tab (content-block page 190)", fragment { com.talvavan.elrevan.lib.system.ui.fragment.CeSuanTabFragment() }),
+            screen("ziwei: the standalone home's readings tab (content-block page 190)", blocks(fragment { com.talvavan.elrevan.lib.system.ui.fragment.CeSuanTabFragment() }, "命理测算", "紫微命盘")),
             // ziwei, part 24v
             screen("ziwei: online orders (none kept: the reading button)") {
                 val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -102,8 +118,8 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
             screen("WoodFishSettingActivity", activity(com.velviria.almanac.torranix.activity.WoodFishSettingActivity::class.java)),
             screen("NotesSearchActivity", activity(com.velviria.almanac.note.activity.NotesSearchActivity::class.java)),
             screen("BooksListActivity", activity(com.velviria.almanac.feature.course.activity.BooksListActivity::class.java)),
-            screen("HuangLiClassFragment", fragment { com.velviria.almanac.feature.course.fragment.HuangLiClassFragment() }),
-            screen("VipContentFragment", fragment { com.velviria.almanac.feature.vip.fragment.VipContentFragment() }),
+            screen("HuangLiClassFragment", blocks(fragment { com.velviria.almanac.feature.course.fragment.HuangLiClassFragment() }, "黄历课堂", "黄历入门")),
+            screen("VipContentFragment", blocks(fragment { com.velviria.almanac.feature.vip.fragment.VipContentFragment() }, "会员专享", "紫微权益")),
 
             // the older almanac and the helpers
             screen("old almanac: main (day and month pages, menu)", activity(oms.mmc.app.almanac.MainActivity::class.java)),
@@ -130,6 +146,34 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
             },
             // base, web and start-up
             screen("gm: date picking host (common and advanced)", activity(oms.mmc.almanac.gm.PlaceholderActivity::class.java)),
+
+            // the pages of content blocks, with the operator's blocks of the stand-in's data file
+            screen("tools list (page 189)", blocks(activity(com.velviria.almanac.feature.tools.activity.ToolsListActivity::class.java), "黄历工具", "罗盘", "生活工具")),
+            screen("ziwei home: its first tab (page 117)", blocks({
+                // the home keeps its page two hours: forget one an earlier test's home kept
+                com.lzy.okgo.cache.CacheEntity.remove(app.ad.AdRepository.getAdUrl(false) + "?page_id=117,access-token=" + user.UserManager.getInstance().userId)
+                activity(com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity::class.java)()
+            }, "紫微精批", "命盘")),
+            screen("news: recommended readings (page 545, by type)") {
+                val page = activity(com.velviria.newsmodule.ui.KaiYunActivity::class.java)()
+                val types = page.findViewById<androidx.recyclerview.widget.RecyclerView>(com.velviria.newsmodule.R.id.rvType)
+                val readings = page.findViewById<androidx.recyclerview.widget.RecyclerView>(com.velviria.newsmodule.R.id.rvList)
+                testsupport.waitFor { types.adapter?.itemCount == 2 && readings.adapter?.itemCount == 3 }
+                page
+            },
+            screen("news: an article's recommendations (page 556)", blocks(activity(com.velviria.newsmodule.ui.NewsDetailActivity::class.java) { putExtra("NAME", "x"); putExtra("Path", "/article/page?id=1") }, "测算", "工具")),
+            screen("compass (page 281)", blocks(activity(com.velviria.almanac.almanac.luopan.CompassActivity::class.java), "罗盘相关", "九宫飞星")),
+            screen("compass tab (page 222)", blocks(fragment { com.velviria.almanac.almanac.luopan.NewLuoPanFragment() }, "今日方位详解")),
+            screen("day details (page 162)", blocks(activity(com.velviria.almanac.almanac.activity.HuangLiDetailsMainActivity::class.java), "看更多", "宜忌择时")),
+            screen("flying stars (page 282)", blocks(activity(com.velviria.almanac.almanac.activity.FeiXingActivity::class.java), "飞星相关")),
+            screen("a solar term (page 288)", blocks(activity(com.velviria.almanac.almanac.activity.SolarTermsDetailsActivity::class.java), "顺时养生")),
+            screen("date picking (page 285)", blocks(activity(com.velviria.almanac.almanac.zeri.ZeRiMainActivity::class.java), "八字精批", "看更多")),
+            screen("zodiac theme page (page 471)", blocks(activity(com.velviria.almanac.shengxiao.activity.ShengXiaoResourceActivity::class.java), "生肖配对排行")),
+            screen("member page (page 193)", blocks(activity(com.velviria.almanac.feature.vip.activity.VipIntroActivity::class.java), "会员专享")),
+            screen("birth-chart member page (page 617)", blocks(activity(com.velviria.almanac.fate.activity.BaziVIPActivity::class.java), "八字会员权益")),
+            screen("ziwei member page (page 618)", blocks(activity(com.talvavan.elrevan.lib.system.ui.activity.ElreVanVipActivity::class.java), "紫微会员权益")),
+            screen("blessing hub (page 460)", blocks(activity(com.velviria.almanac.torranix.activity.TorraNixActivity::class.java), "迎财神")),
+            screen("god of wealth (page 456)", blocks(activity(com.velviria.almanac.torranix.activity.CaiShenActivity::class.java), "打牌位")),
 
         )
     }

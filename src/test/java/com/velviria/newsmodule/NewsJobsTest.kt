@@ -13,20 +13,19 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
-import app.ad.AdRepository
 import app.func.ZeroArgFunction
 import app.nav.ModuleRouter
 import app.util3.KvStore
 import com.velviria.newsmodule.ui.NewsActivity
 import com.velviria.newsmodule.ui.NewsDetailActivity
 import com.velviria.newsmodule.ui.NewsTabFragment
-import converter.StringConverter
-import http.HttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import testsupport.AdPages
 import testsupport.waitFor
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +39,9 @@ import testsupport.waitFor
 @RunWith(RobolectricTestRunner::class)
 class NewsJobsTest {
 
+    @get:Rule
+    val adPages = AdPages()
+
     @Before
     fun server() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
@@ -51,10 +53,7 @@ class NewsJobsTest {
 
     @Test
     fun readTheNewsOfATab() {
-        val posted = HttpClient.post<String>(AdRepository.getAdUrl(false)).params("page_id", "546")
-            .upJson("""{"title":"資訊","adList":[],"extend":"{\"categoryId\":1}"}""")
-            .converter(StringConverter()).adapt().execute()
-        assertTrue(posted.isSuccessful)
+        adPages.put("546", """[{"title":"資訊","adList":[],"extend":"{\"categoryId\":1}"}]""")
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ModuleRouter.openModuleByName(host, "news", null, false, ZeroArgFunction { })
@@ -119,9 +118,7 @@ class NewsJobsTest {
 
     @Test
     fun theDropDownTurnsToAnotherCategorysTab() {
-        HttpClient.post<String>(AdRepository.getAdUrl(false)).params("page_id", "546")
-            .upJson("""[{"title":"資訊","adList":[],"extend":"{\"categoryId\":1}"},{"title":"生肖","adList":[],"extend":"{\"categoryId\":2}"}]""")
-            .converter(StringConverter()).adapt().execute()
+        adPages.put("546", """[{"title":"資訊","adList":[],"extend":"{\"categoryId\":1}"},{"title":"生肖","adList":[],"extend":"{\"categoryId\":2}"}]""")
         val news = Robolectric.buildActivity(NewsActivity::class.java).setup().get()
         val pager = news.findViewById<ViewPager2>(R.id.vpContent)
         waitFor { (pager.adapter?.itemCount ?: 0) >= 2 }

@@ -5,16 +5,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.ad.AdRepository
 import converter.StringConverter
 import http.HttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
+import testsupport.AdPages
 import testsupport.signIn
 import testsupport.waitFor
 import user.UserManager
@@ -25,12 +26,13 @@ import androidx.test.core.app.ApplicationProvider
 @RunWith(RobolectricTestRunner::class)
 class WishFragmentTest {
 
+    @get:Rule
+    val adPages = AdPages()
+
     @Test
     fun theTabListsItsPagesBlocks() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        HttpClient.post<String>(AdRepository.getAdUrl(false)).params("page_id", WishViewModel.PAGE_ID)
-            .upJson("""[{"title":"許願樹","adList":[{"title":"求姻緣"}]},{"title":"Hidden","enableType":false}]""")
-            .converter(StringConverter()).adapt().execute()
+        adPages.put(WishViewModel.PAGE_ID, """[{"title":"許願樹","adList":[{"title":"求姻緣"}]},{"title":"Hidden","enableType":false}]""")
 
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val page = WishFragment()

@@ -25,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,12 +33,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
-import app.ad.AdRepository
-import converter.StringConverter
 import com.velviria.almanac.feature.tools.activity.CesuanListActivity
 import com.velviria.almanac.feature.vip.activity.VipIntroActivity
 import com.velviria.almanac.widget.BaseLoadView
-import http.HttpClient
 import androidx.lifecycle.ViewModelProvider
 import app.util3.CyclicalUtils
 import com.velviria.almanac.feature.garratix.bean.MyGarraTix
@@ -50,11 +48,15 @@ import java.time.Duration
 import kotlin.random.Random
 import account.RecordModelCache
 import com.velviria.almanac.feature.xingzuo.ui.XingZuoYunShiUI
+import testsupport.AdPages
 import testsupport.waitFor
 
 /** The feature module's screens as their starts open them, with their data from the app's servers (stand-ins). */
 @RunWith(RobolectricTestRunner::class)
 class FeatureJobsTest {
+
+    @get:Rule
+    val adPages = AdPages()
 
     @Before
     fun server() {
@@ -160,10 +162,7 @@ class FeatureJobsTest {
     /** E10: the calculations catalog shows the blocks the content service holds for its page (190). */
     @Test
     fun calculationsCatalogShowsItsPage() {
-        val posted = HttpClient.post<String>(AdRepository.getAdUrl(false)).params("page_id", "190")
-            .upJson("""{"title":"八字测算","layoutType":2,"adList":[{"title":"八字精批"},{"title":"流年运势"}]}""")
-            .converter(StringConverter()).adapt().execute()
-        assertTrue(posted.isSuccessful)
+        adPages.put("190", """[{"title":"八字测算","layoutType":2,"adList":[{"title":"八字精批"},{"title":"流年运势"}]}]""")
 
         val page = Robolectric.buildActivity(CesuanListActivity::class.java).setup().get()
         val list = page.findViewById<RecyclerView>(R.id.rvList)

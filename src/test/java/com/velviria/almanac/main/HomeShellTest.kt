@@ -12,6 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,12 +39,16 @@ import com.velviria.almanac.torranix.activity.TorraNixActivity
 import com.velviria.almanac.util.MissionManager
 import org.robolectric.Shadows.shadowOf
 import playstore.PlayStore
+import testsupport.AdPages
 import testsupport.signIn
 import testsupport.waitFor
 
 /** The home asks before leaving on the back key, and shows the modal service's pop-ups (the VIP sale first). */
 @RunWith(RobolectricTestRunner::class)
 class HomeShellTest {
+    @get:Rule
+    val adPages = AdPages()
+
     /** The homes a test opens are closed after it, so that their tabs' work and observers end with it. */
     private val homes = mutableListOf<org.robolectric.android.controller.ActivityController<HomeActivity>>()
 
@@ -107,10 +112,8 @@ class HomeShellTest {
 
     @Test
     fun theHomePageGivesTheFloatingQifuButton() {
-        HttpClient.post<String>(AdRepository.getAdUrl(false)).params("page_id", "121")
-            .upJson("""[{"flag":"main_floating_btn_qifu","width":70,"height":64,"right":-5,
+        adPages.put("121", """[{"flag":"main_floating_btn_qifu","width":70,"height":64,"right":-5,
                 "adList":[{"title":"Qifu","img":"${StandInServer.start().baseUrl()}/qifu.png"}]}]""")
-            .converter(StringConverter()).adapt().execute()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
         val button = home.findViewById<View>(R.id.ivFloat)
         // the block's size and place are applied once it arrives; whether it shows then follows the almanac tab (hidden
@@ -138,6 +141,8 @@ class HomeShellTest {
 
     @Test
     fun theExitDialogOffersACachedNewsItem() {
+        // the almanac tab's news has no tabs here, so its first category's articles do not take the cache's place
+        adPages.put("546", "[]")
         KvStore.putValue("key_cache_news", """[{"title":"Temple fair tonight","btnText":"Read","action":"{}"}]""")
         assertEquals("Temple fair tonight", exitTips()[0])
     }

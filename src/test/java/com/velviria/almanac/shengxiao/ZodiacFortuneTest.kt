@@ -1,9 +1,6 @@
 package com.velviria.almanac.shengxiao
 
 import android.os.Looper
-import app.ad.AdRepository
-import converter.StringConverter
-import http.HttpClient
 import app.shengxiao.ui.CharacterCardBinder
 import app.shengxiao.ui.PairGuideAdapter
 import app.shengxiao.ui.PairTagAdapter
@@ -17,30 +14,27 @@ import com.velviria.almanac.shengxiao.vm.ShengXiaoTabVm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import java.util.Calendar
+import testsupport.AdPages
 
 /** The zodiac fortune tab loads an animal's reading from the zodiac server and lists its cards. */
 @RunWith(RobolectricTestRunner::class)
 class ZodiacFortuneTest {
 
+    @get:Rule
+    val adPages = AdPages()
+
     @Before
     fun pointHostsAtStandIn() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
-        // the zodiac page's layout (page 398) places the character and the pairing cards, once: the stand-in keeps what is posted
-        if (laidOut) return
-        HttpClient.post<String>(AdRepository.getAdUrl(false)).params("page_id", "398")
-            .upJson("""[{"flag":"shengxiao_xingge"},{"flag":"shengxiao_peidui"}]""")
-            .converter(StringConverter()).adapt().execute()
-        laidOut = true
-    }
-
-    private companion object {
-        var laidOut = false
+        // the zodiac page's layout (page 398) places the character and the pairing cards
+        adPages.put("398", """[{"flag":"shengxiao_xingge"},{"flag":"shengxiao_peidui"}]""")
     }
 
     private fun load(type: Int, animal: Int): List<Any> {
