@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.a_2;
 import com.app.hubert.guide.model.HighLight;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
 
 public class NewbieGuideBuilder {
     private final Activity activity;
-    private final List<GuidePage> pages = new ArrayList<>();
+    private final List<a_2> pages = new ArrayList<>();
     private String label;
     private boolean alwaysShow;
 
@@ -49,7 +49,7 @@ public class NewbieGuideBuilder {
         return this;
     }
 
-    public NewbieGuideBuilder addGuidePage(GuidePage page) {
+    public NewbieGuideBuilder addGuidePage(a_2 page) {
         pages.add(page);
         return this;
     }
@@ -64,7 +64,7 @@ public class NewbieGuideBuilder {
 
     private void showPage(ViewGroup root, int index) {
         if (index >= pages.size()) return;
-        GuidePage page = pages.get(index);
+        a_2 page = pages.get(index);
         PageLayer layer = new PageLayer(activity, page, root);
         if (page.layoutRes != 0) LayoutInflater.from(activity).inflate(page.layoutRes, layer, true);
         layer.setOnClickListener(v -> {
@@ -76,11 +76,11 @@ public class NewbieGuideBuilder {
 
     @SuppressLint("ViewConstructor")
     private static class PageLayer extends FrameLayout {
-        private final GuidePage page;
+        private final a_2 page;
         private final View root;
         private final Paint clear = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        PageLayer(Context context, GuidePage page, View root) {
+        PageLayer(Context context, a_2 page, View root) {
             super(context);
             this.page = page;
             this.root = root;

@@ -29,6 +29,8 @@ class RateErrorDialog(context: Context, type: Int) : Dialog(context, R.style.Alm
         listener = l
     }
 
+    fun setOnRetryListener(l: Callback?) = setListener(l)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must come before setContentView, because Android rejects window features once content is
@@ -103,4 +105,7 @@ class RateErrorDialog(context: Context, type: Int) : Dialog(context, R.style.Alm
     interface RetryListener {
         fun onRetry()
     }
+
+    /** A [RetryListener] to extend. */
+    abstract class Callback : RetryListener
 }

@@ -33,6 +33,9 @@ class ShapeFlowView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
     }
 
+    /** Whether it holds particles. */
+    fun hasShapeEntity(): Boolean = !shapeEntity.isNullOrEmpty()
+
     /** Starts moving the particles (again from this frame on), after [delay] milliseconds. */
     @JvmOverloads
     fun startFlow(delay: Long = 0) {

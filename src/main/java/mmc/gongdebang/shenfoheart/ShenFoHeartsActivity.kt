@@ -51,6 +51,16 @@ class ShenFoHeartsActivity : BindingBaseUI<ShenfoHeartTabViewPagerLayoutBinding>
         fun launchActivity(context: Context, godId: Int, godName: String?) {
             Navigator.launchShenFoHearts(context, godId, godName)
         }
+
+        /** Opens the god's page with no name: the page titles itself. */
+        @JvmStatic
+        fun launchActivity(context: Context, godId: Int) = launchActivity(context, godId, null)
+
+        /** Opens the god's page from the prayer hall. */
+        @JvmStatic
+        fun start(context: Context?, godId: Int?) {
+            launchActivity(context ?: return, godId ?: 0)
+        }
     }
 
     /**

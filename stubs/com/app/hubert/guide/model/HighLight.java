@@ -9,9 +9,9 @@ public class HighLight {
 
     final View view;
     final Shape shape;
-    final HighlightOptions options;
+    final b_2 options;
 
-    HighLight(View view, Shape shape, HighlightOptions options) {
+    HighLight(View view, Shape shape, b_2 options) {
         this.view = view;
         this.shape = shape;
         this.options = options;
@@ -31,7 +31,7 @@ public class HighLight {
         return shape;
     }
 
-    public HighlightOptions getOptions() {
+    public b_2 getOptions() {
         return options;
     }
 }

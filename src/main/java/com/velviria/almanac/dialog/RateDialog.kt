@@ -40,6 +40,21 @@ class RateDialog : BaseBindingDialog<BaseDialogRateBinding>() {
 
     var onCommentListener: OnCommentListener? = null
 
+    /** Hears the rating once the user has commented (the hearts given and the comment's text), or put it off. */
+    abstract class RateCallback {
+        abstract fun cancel()
+        abstract fun confirm(score: Int, text: String?)
+    }
+
+    private var rateCallback: RateCallback? = null
+
+    fun setOnCommentListener(callback: RateCallback) {
+        rateCallback = callback
+        onCommentListener = object : OnCommentListener {
+            override fun onComment() = callback.confirm(viewBinding?.rateView?.rate ?: 0, viewBinding?.tvComment?.text?.toString())
+        }
+    }
+
     companion object {
         const val TYPE_YINGCAISHEN = 0
         const val TYPE_BAZI = 1
@@ -130,6 +145,7 @@ class RateDialog : BaseBindingDialog<BaseDialogRateBinding>() {
                 // commented, then closes.
                 KvStore.setNextCommentTime(System.currentTimeMillis())
                 KvStore.setCommented(true)
+                rateCallback?.cancel()
                 this@RateDialog.dismissAllowingStateLoss()
             }
 

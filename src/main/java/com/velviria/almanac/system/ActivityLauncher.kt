@@ -25,3 +25,7 @@ class ActivityLauncher(caller: ActivityResultCaller) : Launcher {
         launcher.launch(intent)
     }
 }
+
+/** Starts [intent]; its result code and data go to [callback] (a top-level function, so that a lambda `{ result -> }` keeps the member). */
+fun ActivityLauncher.launch(intent: Intent, callback: (Int, Intent?) -> Unit) =
+    launch(intent) { result: ActivityResult -> callback(result.resultCode, result.data) }

@@ -72,7 +72,7 @@ import com.velviria.almanac.qifu.activity.UserScoreActivity;
 import com.velviria.almanac.qifu.dao.God;
 import mmc.fortunetelling.pray.qifutai.dao.GongFeng;
 import com.velviria.almanac.qifu.dao.GongPing;
-import mmc.fortunetelling.pray.qifutai.dao.Treasure;
+import com.velviria.almanac.qifu.dao.Treasure;
 import mmc.fortunetelling.pray.qifutai.data.QiFuDataManager;
 import mmc.fortunetelling.pray.qifutai.dialog.FirstGuideDialog;
 import mmc.fortunetelling.pray.qifutai.dialog.GodNameDialog;
@@ -1072,8 +1072,8 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
             public void run() {
                 if (GiftRecorder.isRecorded(getActivity())) return;
                 if (vRvGalmeRio == null) return;
-                com.app.hubert.guide.model.HighlightOptions options = new com.app.hubert.guide.model.HighlightOptions.Builder()
-                        .setOnHighlightDrewListener(new HighLightPainter() {
+                com.app.hubert.guide.model.b_2 options = new com.app.hubert.guide.model.b_2.a_2()
+                        .b(new HighLightPainter() {
                             @Override
                             public void draw(Canvas canvas, RectF rf) {
                                 Paint paint = new Paint();
@@ -1085,12 +1085,12 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                                 canvas.drawCircle(rf.centerX(), rf.centerY(), (rf.width() / 2.0F) + 10.0F, paint);
                             }
                         })
-                        .build();
+                        .a();
                 NewbieGuideBuilder.with(getActivity())
                         .setLabel("anchor")
                         .setAlwaysShow(true)
-                        .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance().addHighLightWithOptions(vRvGalmeRio, HighLight.Shape.CIRCLE, options)
-                                .setLayoutRes(R.layout.qifu_yindao4))
+                        .addGuidePage(com.app.hubert.guide.model.a_2.l().b(vRvGalmeRio, HighLight.Shape.CIRCLE, options)
+                                .m(R.layout.qifu_yindao4))
                         .show();
             }
         }, 500);
@@ -1314,7 +1314,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
             if (size > mPosition) {
                 UserGod userGod = myGods.get(mPosition);
                 if (userGod != null) {
-                    ShenFoHeartsActivity.launchActivity(getActivity(), userGod.getGodid(), null);
+                    ShenFoHeartsActivity.launchActivity(getActivity(), userGod.getGodid());
                 }
             }
         } else if (v.getId() == R.id.lingji_user_score_tv) {

@@ -29,6 +29,8 @@ abstract class BaseMultiDialogManager {
         fun getDialogs(): List<CheckDialog> {
             return dialogs
         }
+
+        fun getDialogList(): List<CheckDialog> = dialogs
     }
 
     companion object {

@@ -108,6 +108,9 @@ object ApiClient {
     fun loadAdPage(pageId: String, consumer: (AdDataModel?) -> Unit) =
         AdRepository.requestAd(false, pageId, UserManager.getInstance().getAccessToken(), callback = consumer)
 
+    @JvmStatic
+    fun getAdData(pageId: String, consumer: (AdDataModel?) -> Unit) = loadAdPage(pageId, consumer)
+
     /** Channel, app id, platform and language, which the API reads from every call. */
     @JvmStatic
     fun getCommonHeaders(): HttpHeaders {

@@ -87,6 +87,9 @@ object ApiRequests {
                 .execute(callback)
     }
 
+    /** The reward for rating the app: the welfare that [receiveWelfare] claims. */
+    fun requestRateReward(callback: ResponseCallback<BaseHttpBean<String>>) = receiveWelfare(callback)
+
     /**
      * 获取语言code
      */

@@ -26,6 +26,9 @@ class FireAnimView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
+    /** [startAnimation] under the old prayer table's name. */
+    fun startAnim() = startAnimation()
+
     fun stopAnim() {
         flicker?.cancel()
         alpha = 1f

@@ -57,7 +57,7 @@ import mmc.fortunetelling.pray.qifutai.activity.NewYearXiangActivity;
 import com.velviria.almanac.qifu.dao.God;
 import com.velviria.almanac.qifu.dao.GongPing;
 import com.velviria.almanac.qifu.dao.TaoCanGongPing;
-import mmc.fortunetelling.pray.qifutai.dao.Treasure;
+import com.velviria.almanac.qifu.dao.Treasure;
 import mmc.fortunetelling.pray.qifutai.dialog.FirstGuideDialog;
 import mmc.fortunetelling.pray.qifutai.dialog.GongPingDialog;
 import mmc.fortunetelling.pray.qifutai.http.GodHttpClient;
@@ -897,7 +897,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         mFlowView = (ShapeFlowView) findViewById(R.id.qifu_galmerio_item_flow);
 
         if (mFlowView == null) return;
-        if ((mFlowView.getShapeEntity() == null || mFlowView.getShapeEntity().isEmpty())) {
+        if (!mFlowView.hasShapeEntity()) {
             List<Particle> list = new ArrayList<Particle>();
             for (int i = 0; i < 10; i++) {
                 DotParticle flowShape = new DotParticle(Math.random() * 70, 0.3f, mQifumingdengRoot);
@@ -913,7 +913,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         mFlowViewCbg = (ShapeFlowView) findViewById(R.id.qifu_cangbaoge_item_flow);
 
         if (mFlowViewCbg == null) return;
-        if ((mFlowViewCbg.getShapeEntity() == null || mFlowViewCbg.getShapeEntity().isEmpty())) {
+        if (!mFlowViewCbg.hasShapeEntity()) {
             List<Particle> list = new ArrayList<Particle>();
             for (int i = 0; i < 10; i++) {
                 DotParticle flowShape = new DotParticle(Math.random() * 70, 0.3f, mCangbaogeRoot);
@@ -1221,8 +1221,8 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             }
             /* 点燃火焰和跳动 */
             if (dengHuoState == 1) {
-                mLazhuFire1.startAnimation();
-                mLazhuFire2.startAnimation();
+                mLazhuFire1.startAnim();
+                mLazhuFire2.startAnim();
             }
 
             if (yanState == 1) {

@@ -21,9 +21,7 @@ import com.velviria.almanac.qifu.util.Url
 import com.velviria.almanac.qifu.util.parseResponse
 import com.velviria.almanac.qifu.util.resetGodList
 import com.velviria.almanac.qifu.dao.God
-import com.velviria.almanac.qifu.dao.GongPing
 import com.velviria.almanac.qifu.dao.UserGongPing
-import almanac.api.AlmanacApi
 import result.ApiResult
 import com.velviria.almanac.utils.Utils
 import http.HttpClient
@@ -183,11 +181,6 @@ object BuddhaDataManage {
     fun parseResponse(body: String?, realMessage: Boolean = true): ApiResult<String> = body.parseResponse(realMessage)
 
     fun parseResponseStatic(body: String?, realMessage: Boolean = true): ApiResult<String> = parseResponse(body, realMessage)
-
-    /** The offering props: the prayer server's list, which replaces the offering table, else the table as it is. */
-    fun loadPropData(context: Context, callback: ((List<GongPing>?, String?) -> Unit)?) {
-        AlmanacApi.fetchQftProps(null, LoadPropDataCallback(context, callback))
-    }
 
     /**
      * The gods on the user's altar: the local altar first when [isFirstFormDB] (refreshed from the

@@ -6,11 +6,26 @@ import almanac.api.AlmanacApi
 import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.Response
 import com.velviria.almanac.base.bean.qifu.UserGod
+import com.velviria.almanac.base.util.CoroutineResultBean
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.adapter.BuddhaAdapter
+import com.velviria.almanac.qifu.dao.BuddhaMainIconBean
 import com.velviria.almanac.qifu.dao.BuddhaMainIconContent
+import com.velviria.almanac.qifu.dao.BuddhaPropBean
 import com.velviria.almanac.qifu.dao.BuddhaPropData
+import com.velviria.almanac.qifu.dao.God
+import com.velviria.almanac.qifu.dao.GongPing
+import com.velviria.almanac.qifu.dao.UserGongPing
+import com.velviria.almanac.qifu.util.CoroutineResultCallback
+import com.velviria.almanac.qifu.util.GongPingListCallback
+import com.velviria.almanac.qifu.util.QifuHelper
+import com.velviria.almanac.qifu.util.UserGodListCallback
+import com.velviria.almanac.qifu.util.UserGongPingListCallback
+import com.velviria.almanac.qifu.viewmodel.BuddhaMainIconLoader
+import com.velviria.almanac.qifu.viewmodel.fetchUserPropBean
+import com.velviria.almanac.qifu.viewmodel.requestPropForType
+import kotlinx.coroutines.suspendCancellableCoroutine
 import com.velviria.almanac.qifu.util.DateUtils
 import com.velviria.almanac.qifu.util.QifuDatabase
 import com.velviria.almanac.qifu.util.ScoreBuyCallback
@@ -38,6 +53,46 @@ object BuddhaHelper {
         val info = UserManager.getInstance().userInfo ?: return
         info.score = info.score + score
     }
+
+    /** Asks for the signed-in user's coins; [callback] hears them (or null with a message). */
+    fun requestUserScore(context: Context?, callback: (Int?, String?) -> Unit) = QifuHelper.postUserScore(callback)
+
+    /** The gods that can be invited, from the prayer server (the god table when it can't be had). */
+    suspend fun requestGodList(context: Context?): CoroutineResultBean<List<God>> =
+        suspendCancellableCoroutine { QifuHelper.fetchGods(context, CoroutineResultCallback(it)) }
+
+    /** All offering props, from the prayer server (the offering table when it can't be had). */
+    suspend fun requestAllProp(context: Context?): CoroutineResultBean<List<GongPing>> =
+        suspendCancellableCoroutine { QifuHelper.fetchGongPings(context, GongPingListCallback(it)) }
+
+    /** The gods on the user's altar, read as [QifuHelper.loadUserGods] reads them. */
+    suspend fun requestUserGodList(
+        context: Context?, isFirstFormDB: Boolean, isMustRefreshNet: Boolean
+    ): CoroutineResultBean<List<UserGod>> = suspendCancellableCoroutine {
+        QifuHelper.loadUserGods(context, isFirstFormDB, isMustRefreshNet, UserGodListCallback(it))
+    }
+
+    /** The user's stock of props, read as [QifuHelper.loadUserGongPingList] reads it. */
+    suspend fun requestUserProp(
+        context: Context?, isFirstFormDB: Boolean, isMustRefreshNet: Boolean
+    ): CoroutineResultBean<List<UserGongPing>> = suspendCancellableCoroutine {
+        QifuHelper.loadUserGongPingList(context, isFirstFormDB, isMustRefreshNet, UserGongPingListCallback(it))
+    }
+
+    /** The user's stock of props, the local one first. */
+    suspend fun requestUserPropList(context: Context?) = fetchUserPropBean(context)
+
+    /** The props of one [type] that the offer list shows. */
+    suspend fun requestPropBean(type: Int): CoroutineResultBean<BuddhaPropBean> = requestPropForType(type)
+
+    /** The hall's icons (a blocking request). */
+    fun requestMainIcon(): CoroutineResultBean<BuddhaMainIconBean> = BuddhaMainIconLoader().load()
+
+    /** Offers [propData] to [userGod] ([BuddhaDataManage.offerBuddhaProp]). */
+    fun offerProp(
+        context: Context, propData: BuddhaPropData, userGod: UserGod?,
+        callback: (Boolean, Boolean, Int, Int, Int, String?) -> Unit
+    ) = BuddhaDataManage.offerBuddhaProp(context, propData, userGod!!, callback)
 
     /** Whether [userGod] had flowers, fruit and incense today, the three offerings of a day. */
     fun isOffered(userGod: UserGod?): Boolean =

@@ -20,22 +20,20 @@ import x3.ModuleManager
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.basemvp.BaseSuperXViewModel
 import com.velviria.almanac.base.bean.BaseHttpBean
-import com.velviria.almanac.qifu.viewmodel.BuddhaVMBaseHelper
+import com.velviria.almanac.base.bean.BcPageCallback
 import com.velviria.almanac.base.bean.getDefaultDialogConfig
 import com.velviria.almanac.base.bean.qifu.BuddhaLastOfferBean
 import com.velviria.almanac.base.bean.qifu.UserGod
 import com.velviria.almanac.base.enum_.Module
 import app.nav.ModuleNavigator as ModuleRouter
-import image.loadSvgaImage
 import com.velviria.almanac.util.ImageLoadUtils
-import mmc.fortunetelling.pray.qifutai.util.BuddhaDataManage
 import com.velviria.almanac.base.util.CoroutineResultBean
 import com.velviria.almanac.base.ext.onViewClick
 import com.velviria.almanac.base.ext.resString
 import com.velviria.almanac.base.ext.safeGet
 import com.velviria.almanac.expansion.showToast
 import com.velviria.almanac.base.ext.showToastRes
-import com.velviria.almanac.base.util.ApiRequests
+import com.velviria.almanac.base.util.ApiRequests as ApiRequestHelper
 import com.velviria.almanac.dialog.RateDialog
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjPlugQfActivityBuddhaBinding
@@ -87,21 +85,19 @@ import mmc.fortunetelling.pray.qifutai.util.QifuNavigator
 import mmc.fortunetelling.pray.qifutai.util.BuddhaPropRepository
 import mmc.fortunetelling.pray.qifutai.util.MediaPlayerUtil
 import com.velviria.almanac.qifu.util.QifuIntentFactory
-import com.velviria.almanac.qifu.util.QifuHelper
 import com.velviria.almanac.qifu.util.async
-import com.velviria.almanac.qifu.viewmodel.*
 import com.velviria.almanac.qifu.activity.UserScoreActivity
 import mmc.gongdebang.shenfoheart.ShenFoHeartsActivity
 import mmc.qifumainview.view.ConfirmDialog
-import com.velviria.almanac.system.ActivityLauncher
-import androidx.activity.result.ActivityResult
+import com.velviria.almanac.system.ActivityLauncher as StartActivityLauncher
+import com.velviria.almanac.system.launch
 import oms.mmc.seltetor.manager.SelteTorManager
 import oms.mmc.fastdialog.check.BaseMultiDialogManager
 import oms.mmc.repository.dto.model.AdContentModel
 import app.util3.KvStore
 import s2.MenuDialog
 import user.UserManager as LoginManager
-import callback.ResponseCallback
+import callback.ResponseCallback as ApiCallback
 
 class BuddhaVM : BaseSuperXViewModel() {
 
@@ -123,7 +119,7 @@ class BuddhaVM : BaseSuperXViewModel() {
      */
     var mCurrentBuddhaPosition = 0
     var mBR: BroadcastReceiver? = null
-    private var startActivityLauncher: ActivityLauncher? = null
+    private var startActivityLauncher: StartActivityLauncher? = null
     private var mViewBinding: LjPlugQfActivityBuddhaBinding? = null
 
     /************************* 音乐 */
@@ -133,13 +129,13 @@ class BuddhaVM : BaseSuperXViewModel() {
      * Result 900 reloads the gods, moves to the returned usergodid, then shows the invited dialog.
      * Result 901 reloads with the local store read first. Other codes are ignored.
      */
-    private val mActivityResult: (ActivityResult) -> Unit = { result ->
-        when (result.resultCode) {
+    private val mActivityResult: (Int, Intent?) -> Unit = { resultCode, intent ->
+        when (resultCode) {
             900 -> {
                 // The callback runs whether or not the reload succeeded.
                 // showBuddhaIndexForUserGodId has already moved mCurrentBuddhaPosition to the
                 // matching god, so the dismiss handler opens the offer flow for that god.
-                updateUserGodData(false, result.data?.getLongExtra("usergodid", 0L)) { _, _ ->
+                updateUserGodData(false, intent?.getLongExtra("usergodid", 0L)) { _, _ ->
                     activity?.let { context ->
                         val dialog = GodInvitedDialog(context)
                         dialog.setOnDismissListener {
@@ -158,7 +154,7 @@ class BuddhaVM : BaseSuperXViewModel() {
     }
 
 
-    fun initBR(launcher: ActivityLauncher?, viewBinding: LjPlugQfActivityBuddhaBinding?) {
+    fun initBR(launcher: StartActivityLauncher?, viewBinding: LjPlugQfActivityBuddhaBinding?) {
         startActivityLauncher = launcher
         mViewBinding = viewBinding
         val context = activity
@@ -264,7 +260,7 @@ class BuddhaVM : BaseSuperXViewModel() {
     fun updateScore(isFirstFormDB: Boolean = false) {
         mQFCoinNum.value = BuddhaHelper.getLocalScore()
         if (isFirstFormDB) {
-            QifuHelper.postUserScore { score, errorMsg ->
+            BuddhaHelper.requestUserScore(activity) { score, errorMsg ->
                 if (score != null) {   //更新用户积分
                     mQFCoinNum.value = score
                 } else {
@@ -285,7 +281,7 @@ class BuddhaVM : BaseSuperXViewModel() {
             KvStore.setPendingReward("fubi")
             return
         }
-        ApiRequests.receiveWelfare(object : ResponseCallback<BaseHttpBean<String>>() {
+        ApiRequestHelper.requestRateReward(object : ApiCallback<BaseHttpBean<String>>() {
             override fun onSuccess(response: HttpResponse<BaseHttpBean<String>>?) {
                 val reward = response?.body()
                 // Only a body with code 200 counts as success. A null response or any other code
@@ -576,7 +572,7 @@ class BuddhaVM : BaseSuperXViewModel() {
         //当前用户今天第一次供奉时先显示平安弹窗，关闭后再显示供奉完成弹窗
         val settings = KvStore
         // The key carries the user id, so each account gets the peace dialog at most once per
-        // DateUtils.today() value.
+        // BuddhaDateUtils.getToday() value.
         val key = "key_qft_last_peace_date" + LoginManager.getInstance()?.getUserId()
         if (settings.getString(key, "") != currentDate) {
             BuddhaPeaceDialog(activity) {
@@ -591,14 +587,14 @@ class BuddhaVM : BaseSuperXViewModel() {
     }
 
     fun showDialog(activity: FragmentActivity) {
-        val config = getDefaultDialogConfig(activity, "shunli_gm_qifutai", BuddhaVMBaseHelper())
+        val config = getDefaultDialogConfig(activity, "shunli_gm_qifutai", object : BcPageCallback {})
         val managerBuilder = BaseMultiDialogManager.Builder()
         SelteTorManager.requestDialogs(activity, config, { builder ->
-            for (item in builder.getDialogs()) {
+            for (item in builder.getDialogList()) {
                 managerBuilder.addDialog(item)
             }
             // The multi-dialog manager runs only when at least one dialog was returned.
-            if (!managerBuilder.getDialogs().isNullOrEmpty()) {
+            if (!managerBuilder.getDialogList().isNullOrEmpty()) {
                 BaseMultiDialogManager.show(activity, "qifutai") { managerBuilder }
             }
         })
@@ -611,8 +607,15 @@ class BuddhaVM : BaseSuperXViewModel() {
         }
         val content = activity!!.getString(R.string.base_rate_qifu_title)
         val rateDialog = RateDialog.newInstance(9, content)
-        // The reward is requested for any submitted rating, whatever its score.
-        rateDialog.onCommentListener = RateDialogCallback(rateDialog, this)
+        rateDialog.setOnCommentListener(object : RateDialog.RateCallback() {
+            override fun cancel() {}
+
+            // The reward is requested for any submitted rating, whatever its score.
+            override fun confirm(score: Int, text: String?) {
+                rateDialog.dismiss()
+                getReward()
+            }
+        })
         rateDialog.showNow((activity as FragmentActivity).supportFragmentManager)
     }
 
@@ -624,7 +627,7 @@ class BuddhaVM : BaseSuperXViewModel() {
 
     private fun showRateError() {
         val errorDialog = RateErrorDialog(activity!!, 9)
-        errorDialog.setListener(object : RateErrorDialog.RetryListener {
+        errorDialog.setOnRetryListener(object : RateErrorDialog.Callback() {
             override fun onRetry() {
                 this@BuddhaVM.getReward()
             }
@@ -802,10 +805,10 @@ class BuddhaVM : BaseSuperXViewModel() {
                     when (action) {
                         1 -> { //供奉
                             showLoading()
-                            BuddhaDataManage.offerBuddhaProp(
+                            BuddhaHelper.offerProp(
                                 dialogActivity,
                                 buddhaPropNormalBean.propData,
-                                buddhaItem.userGod!!
+                                buddhaItem.userGod
                             ) { success, isLastOffer, addScore, addFlowerNum, addFriute, offerMsg ->
                                 if (success) {
                                     // 供奉成功 -> 重新请求用户神明数据
@@ -922,8 +925,8 @@ class BuddhaVM : BaseSuperXViewModel() {
     ) {
         val context = activity ?: return
         doUILaunchX({
-            val propBean = doIOAsyncAndAwaitX { com.velviria.almanac.qifu.viewmodel.requestPropForType(type) }
-            val userPropBean = doIOAsyncAndAwaitX { fetchUserPropBean(context) }
+            val propBean = doIOAsyncAndAwaitX { BuddhaHelper.requestPropBean(type) }
+            val userPropBean = doIOAsyncAndAwaitX { BuddhaHelper.requestUserPropList(context) }
             callback?.invoke(
                 propBean.bean?.content?.data,
                 userPropBean.bean,
@@ -1014,7 +1017,7 @@ class BuddhaVM : BaseSuperXViewModel() {
                 AlertUtils.onEvent("祈福台_顶部_福德值：V550_qifu_qifutai_fudezhi_click")
                 val shshbean = mBuddhaList.value?.safeGet(mCurrentBuddhaPosition)?.userGod
                 if (shshbean != null) {
-                    ShenFoHeartsActivity.launchActivity(activity, shshbean.godid, mBuddhaList.value?.safeGet(mCurrentBuddhaPosition)?.godName)
+                    ShenFoHeartsActivity.start(activity, shshbean.godid)
                 }
             }
         }
@@ -1060,7 +1063,7 @@ class BuddhaVM : BaseSuperXViewModel() {
     ) {
         doUILaunchX({
             val userPropBean = doIOAsyncAndAwaitX {
-                UserPropBeanLoader(this@BuddhaVM, isFirstFormDB, isMustRefreshNet).load()
+                BuddhaHelper.requestUserProp(activity, isFirstFormDB, isMustRefreshNet)
             }
 
             if (userPropBean.bean != null) {
@@ -1079,13 +1082,13 @@ class BuddhaVM : BaseSuperXViewModel() {
     ) {
         doUILaunchX({
             val userGodBean = doIOAsyncAndAwaitX {
-                UserBuddhaBeanLoader(this@BuddhaVM, isFirstFormDB, isMustRefreshNet).load()
+                BuddhaHelper.requestUserGodList(activity, isFirstFormDB, isMustRefreshNet)
             }
-            val buddhaIconBean = doIOAsyncAndAwaitX { BuddhaMainIconLoader().load() }
+            val buddhaIconBean = doIOAsyncAndAwaitX { BuddhaHelper.requestMainIcon() }
 
             // The first ad of the "left_top_ad" entry is used. Every branch calls onGetBuddhaData
             // exactly once, with a null ad when none matches.
-            ApiClient.loadAdPage(
+            ApiClient.getAdData(
                 "685"
             ) { model ->
                 if (model != null && !model.data.isNullOrEmpty()) {
@@ -1097,11 +1100,11 @@ class BuddhaVM : BaseSuperXViewModel() {
                                 item.adList?.get(0),
                                 callback
                             )
-                            return@loadAdPage
+                            return@getAdData
                         }
                     }
                     onGetBuddhaData(userGodBean, buddhaIconBean, null, callback)
-                    return@loadAdPage
+                    return@getAdData
                 }
                 onGetBuddhaData(userGodBean, buddhaIconBean, null, callback)
             }
@@ -1110,8 +1113,8 @@ class BuddhaVM : BaseSuperXViewModel() {
 
     fun requestBaseData(callback: ((isSuccess: Boolean, msg: String?) -> Unit)? = null) {
         doUILaunchX({
-            val buddhaListBean = doIOAsyncAndAwaitX { fetchBuddhaBean(this@BuddhaVM) }
-            val buddhaPropBean = doIOAsyncAndAwaitX { fetchPropBean(this@BuddhaVM) }
+            val buddhaListBean = doIOAsyncAndAwaitX { BuddhaHelper.requestGodList(activity) }
+            val buddhaPropBean = doIOAsyncAndAwaitX { BuddhaHelper.requestAllProp(activity) }
 
             // Both lists must load. On failure mGodList keeps its previous contents.
             if (buddhaListBean.bean != null && buddhaPropBean.bean != null) {
@@ -1224,8 +1227,11 @@ class BuddhaVM : BaseSuperXViewModel() {
         svgaImageView.visibility = View.VISIBLE
         svgaImageView.setLoops(1)
 
-        svgaImageView.loadSvgaImage("https://cdn.example/audio/e27da449ca1559.svga")
-        svgaImageView.callback = (
+        ImageLoader.loadSvga(
+            activity,
+            "https://cdn.example/audio/e27da449ca1559.svga",
+            svgaImageView,
+            0,
             object : SVGACallback {
                 override fun onPause() {}
 
