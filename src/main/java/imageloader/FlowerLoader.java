@@ -49,6 +49,11 @@ public final class FlowerLoader {
         loadImage(context, url, second, placeholder);
     }
 
+    /** load under the name the prayer widget's settings page calls it by: the flowers over the vase's leaves. */
+    public void loadWithOverlay(Context context, String url, ImageView view, int placeholder, ImageView second) {
+        load(context, url, view, placeholder, second);
+    }
+
     public void displayImage(Context context, String url, ImageView view, int placeholder) {
         displayImage(context, url, view, placeholder, (ProgressBar) null);
     }

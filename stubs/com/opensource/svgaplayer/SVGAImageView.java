@@ -138,6 +138,11 @@ public class SVGAImageView extends ImageView {
         stopAnimation(clearsAfterStop);
     }
 
+    /** stopAnimation under the shrunk name the prayer hall's code calls it by. */
+    public void x() {
+        stopAnimation();
+    }
+
     public void stopAnimation(boolean clear) {
         if (animator != null) animator.cancel();
         animator = null;

@@ -46,4 +46,15 @@ public final class ResponseParser {
         }
         return result;
     }
+
+    /** A reply of the treasure pavilion's server, read as parseResponse reads it. */
+    public static kc.ParsedResponse parse(String json) {
+        ApiResult read = parseResponse(json);
+        kc.ParsedResponse result = new kc.ParsedResponse();
+        result.setStatus(read.getStatus());
+        result.setMessage(read.getMessage());
+        result.setContent(read.getContent());
+        result.setData(read.getData());
+        return result;
+    }
 }

@@ -212,4 +212,30 @@ public class LampApi {
         request.execute(callback);
     }
 
+    /** The lamp detail under the name the lamp detail page calls it by (loadLampDetail). */
+    public static <T> void getDetail(String lampId, String listId, final ResponseCallback<T> callback) {
+        loadLampDetail(lampId, listId, callback);
+    }
+
+    /** The public (charity) activity under the name the lamp detail page calls it by (loadPublicActivity). */
+    public static void getGongyi(Context context, final StringCallback callback) {
+        loadPublicActivity(context, callback);
+    }
+
+    /** The bought lamp sent up, under the name the lamp detail page calls it by (submitLamp). */
+    public static void buy(String orderData, String lampId, String listId, String buyTime, boolean isCreate,
+            final StringCallback callback) {
+        submitLamp(orderData, lampId, listId, buyTime, isCreate, callback);
+    }
+
+    /** A lamp pack's detail under the name the group lamp page calls it by (loadPackDetail). */
+    public static <T> void getGroupLampDetail(String groupId, final ResponseCallback<T> callback) {
+        loadPackDetail(groupId, callback);
+    }
+
+    /** The lamps of a paid order sent up, under the name the group lamp page calls it by (uploadUserLamps). */
+    public static void submitOrders(String orderData, String lampInfoArray, final StringCallback callback) {
+        uploadUserLamps(orderData, lampInfoArray, callback);
+    }
+
 }

@@ -21,39 +21,33 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.lzy.okgo.callback.StringCallback;
-import com.talvavan.pay.PayUtils;
-import com.velviria.almanac.util.ImageLoadUtils;
-
-import account.VipManager;
-import app.lamp.LampApi;
-import app.lamp.PayProducts;
-import callback.BitmapCallback;
-import callback.ResponseCallback;
-import galmerio.LampManager;
-import galmerio.view.CouponRewardHelper;
-import galmerio.view.DotParticle;
-import galmerio.view.LoadingDialog;
-import galmerio.view.Particle;
-import lamporder.LampOrder;
-import oms.mmc.util.PrefsUtil;
-import com.velviria.almanac.util.res.ToastUtils;
+import com.talvavan.pay.MessageToast;
+import com.talvavan.pay.TimeUtil;
 import com.talvavan.pay.model.CouponModel;
 import com.talvavan.pay.model.PayParams;
 import com.talvavan.pay.model.RecordModel;
+import com.velviria.almanac.base.pay.PayResultHandler;
 import com.velviria.almanac.qifu.R;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
+import httpcallback.DataCallback;
+import httpcallback.DataListener;
 
 import com.lzy.okgo.model.Response;
 
+import imageloader.BitmapCallback;
+import imageloader.ImageDisplayLoader;
 
+import stat.event.EventReporter;
+import io.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import lamporder.LampOrder;
 
-import analytics2.EventTracker;
+import mdapi.Analytics;
+import app.lamp.LampApi;
 
 import user.UserManager;
 
@@ -66,11 +60,17 @@ import galmerio.model.LampModel;
 import galmerio.view.MdDetailGongXiaoLabelView;
 import galmerio.view.MdDetailGxIntroduceView;
 import galmerio.view.MdDetailPriceView;
+import galmerio.view.MdCouponDialog;
+import galmerio.view.MdLoadingDialog;
 import galmerio.view.MdVipDialogHelper;
+import galmerio.view.ShapeEntity;
+import galmerio.view.ShapeFlowItem;
 import galmerio.view.ShapeFlowView;
 import galmerio.view.VipJoinView;
 
+import oms.mmc.util.ActionHelper;
 
+import account.VipManager;
 
 /**
  * Detail and purchase screen for a group lamp pack. It needs a non-empty "groupPackId" extra.
@@ -97,7 +97,7 @@ public class GroupLampDetailActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A successful payment submits the orders from the last buy() under the returned order
         // number.
-        PayProducts.handlePayResult(requestCode, resultCode, data, new PayProducts.PayCallback() {
+        PayResultHandler.handleActivityResult(requestCode, resultCode, data, new PayResultHandler.PayResultCallback() {
             @Override
             public void onFail() {
             }
@@ -109,18 +109,23 @@ public class GroupLampDetailActivity extends AppCompatActivity {
         });
         // Only request code 567 with pay_status 4 triggers a pay-result sync.
         if (requestCode == 567) {
-            final int payStatus = data == null ? 0 : data.getIntExtra("pay_status", 0);
+            final int payStatus = data.getIntExtra("pay_status", 0);
             if (payStatus == 4) {
-                LampManager.getInstance().loadLampData(this);
+                ActionHelper.fetchAction(this, new ActionHelper.ActionCallback() {
+                    @Override
+                    public void onAction(Context context, String action) {
+                        MdConfigManager.getInstance().getPayHelper().syncPayResult(GroupLampDetailActivity.this, action);
+                    }
+                });
             }
         }
     }
 
     @Override
     public void onBackPressed() {
-        String title = PrefsUtil.getString("galmerio_vip_dialog_title", "点亮明灯，身心光明");
-        String msg = PrefsUtil.getString("galmerio_vip_dialog_msg", "Vip免费点亮90天");
-        String price = PrefsUtil.getString("galmerio_vip_dialog_price", "会员明灯全场7折");
+        String title = PrefsHelper.getInstance().getString(this, "galmerio_vip_dialog_title", "点亮明灯，身心光明");
+        String msg = PrefsHelper.getInstance().getString(this, "galmerio_vip_dialog_msg", "Vip免费点亮90天");
+        String price = PrefsHelper.getInstance().getString(this, "galmerio_vip_dialog_price", "会员明灯全场7折");
         // isShow is checked first, so the dialog is not tried again once shown. If showVipDialog
         // returns false, the back press goes through normally.
         if (isShow && MdVipDialogHelper.showVipDialog(this, title, msg, price, "")) {
@@ -161,7 +166,7 @@ public class GroupLampDetailActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(groupPackId)) {
             return;
         }
-        LampApi.loadPackDetail(groupPackId, new ResponseCallback<GroupLampDetailBean>() {
+        LampApi.getGroupLampDetail(groupPackId, new DataCallback<GroupLampDetailBean>() {
             @Override
             public void onSuccess(Response<GroupLampDetailBean> response) {
                 // groupLampData is assigned only here. With no data, the detail sections are never
@@ -194,8 +199,8 @@ public class GroupLampDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 buy();
-                EventTracker.trackEvent(getApplicationContext(), "明灯_灯_前往点灯：v1024_qfmd_qingdengge_diandeng_diandeng");
-                EventTracker.onEvent(GroupLampDetailActivity.this, "qfmd_qingdengge_diandeng_click", "点击组合灯购买按钮");
+                Analytics.trackEvent(getApplicationContext(), "明灯_灯_前往点灯：v1024_qfmd_qingdengge_diandeng_diandeng");
+                Analytics.onEvent(GroupLampDetailActivity.this, "qfmd_qingdengge_diandeng_click", "点击组合灯购买按钮");
             }
         });
 
@@ -233,7 +238,7 @@ public class GroupLampDetailActivity extends AppCompatActivity {
                     lampModel.setEffect(groupLampData.getEffect());
                     lampModel.setDesc(groupLampData.getDesc());
                     lampModel.setTarget(groupLampData.getTarget());
-                    EventTracker.onEvent(GroupLampDetailActivity.this, "qfmd_lamp_detail_gongxiao", "功效弹窗");
+                    EventReporter.onEvent(GroupLampDetailActivity.this, "qfmd_lamp_detail_gongxiao", "功效弹窗");
                 }
             });
         }
@@ -268,7 +273,7 @@ public class GroupLampDetailActivity extends AppCompatActivity {
             PayParams.Products product = new PayParams.Products();
             product.setId(pay_point_id);
             JsonObject params = new JsonObject();
-            String date = PayUtils.INSTANCE.toOrderNumber(System.currentTimeMillis());
+            String date = TimeUtil.formatTime(System.currentTimeMillis());
             // Gives a value in [10000, 100000), so the cast yields five digits. For example,
             // Math.random() = 0.5 gives (4.5 + 1) * 10000 = 55000, and the id becomes "MD" + date
             // + "55000".
@@ -309,7 +314,7 @@ public class GroupLampDetailActivity extends AppCompatActivity {
             params.setSubject(currentSelectedPayInfo.getBuy_desc());
             params.setCustomAmount(Float.valueOf(currentSelectedPayInfo.getPrice()));
         }
-        LampManager.getInstance().getCallback().pay(this, params, new LampManager.PayCallback() {
+        MdConfigManager.getInstance().getPayHelper().startPay(this, params, new MdConfigManager.PayCallback() {
         });
     }
 
@@ -318,9 +323,9 @@ public class GroupLampDetailActivity extends AppCompatActivity {
         if (lampOrders == null || lampOrders.size() == 0) {
             return;
         }
-        CouponRewardHelper.requestCoupon(GroupLampDetailActivity.this, new CouponRewardHelper.CouponCallback() {
+        MdCouponDialog.checkCoupon(GroupLampDetailActivity.this, new MdCouponDialog.MdCouponCallback() {
             @Override
-            public void onCouponReceived(CouponModel mCouponModel) {
+            public void onCoupon(CouponModel mCouponModel) {
                 // These static fields tell MDMainActivity which dialog to show next.
                 MDMainActivity.showDialogType = 1;
                 MDMainActivity.mCouponModel = mCouponModel;
@@ -331,15 +336,15 @@ public class GroupLampDetailActivity extends AppCompatActivity {
         }
         Gson gson = new Gson();
         String listJson = gson.toJson(lampOrders);
-        final LoadingDialog mdLoadingDialog = new LoadingDialog(GroupLampDetailActivity.this);
+        final MdLoadingDialog mdLoadingDialog = new MdLoadingDialog(GroupLampDetailActivity.this);
         // Not touch-cancelable, so the user waits until the submission finishes.
         mdLoadingDialog.setTouchCancelable(false);
         mdLoadingDialog.showDialog();
-        LampApi.uploadUserLamps(payNo, listJson, new StringCallback() {
+        LampApi.submitOrders(payNo, listJson, new DataListener() {
             @Override
             public void onSuccess(Response<String> response) {
                 Toast.makeText(GroupLampDetailActivity.this, R.string.md_buy_success, Toast.LENGTH_SHORT).show();
-                LampManager.getInstance().getCallback().onPaySuccess(GroupLampDetailActivity.this);
+                MdConfigManager.getInstance().getPayHelper().onBuySuccess(GroupLampDetailActivity.this);
             }
 
             // Dismisses the dialog and broadcasts "qifumingdeng_update" so other screens refresh.
@@ -358,7 +363,7 @@ public class GroupLampDetailActivity extends AppCompatActivity {
 
     private void setupLampDetailInfo() {
         if (groupLampData == null) {
-            ToastUtils.show(GroupLampDetailActivity.this, "暂不支持该灯，请联系客服");
+            MessageToast.show(GroupLampDetailActivity.this, "暂不支持该灯，请联系客服");
             return;
         }
         // Each step reads groupLampData, so this must run only after it is set.
@@ -370,7 +375,7 @@ public class GroupLampDetailActivity extends AppCompatActivity {
     }
 
     private void setupLampInfo() {
-        ImageLoadUtils.INSTANCE.loadImageInto(groupLampData.getImage(), qfmdDetailLampView, R.drawable.qifu_lamp_default);
+        ImageDisplayLoader.getInstance().displayImage(this, groupLampData.getImage(), qfmdDetailLampView, R.drawable.qifu_lamp_default);
         String name = groupLampData.getName();
 
         TextView titleTvName = (TextView) findViewById(R.id.qfmdTitleNameView);
@@ -402,7 +407,7 @@ public class GroupLampDetailActivity extends AppCompatActivity {
             mTopBgView.setImageResource(R.drawable.qifu_detail_bg_default_hw);
         } else {
             if (!TextUtils.isEmpty(groupLampData.getBackground_image())) {
-                ImageLoadUtils.INSTANCE.loadBitmap(this, groupLampData.getBackground_image(), false, new BitmapCallback() {
+                ImageDisplayLoader.getInstance().loadBitmap(this, groupLampData.getBackground_image(), new BitmapCallback() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
                         // The bitmap arrives asynchronously, so it is dropped if the activity is
@@ -440,7 +445,7 @@ public class GroupLampDetailActivity extends AppCompatActivity {
                 public void onGlobalLayout() {
                     final int viewWidth = detailImg.getWidth();//获取宽度
                     //加载图片
-                    ImageLoadUtils.INSTANCE.loadBitmap(GroupLampDetailActivity.this, detailImageUrl, false, new BitmapCallback() {
+                    ImageDisplayLoader.getInstance().loadBitmap(GroupLampDetailActivity.this, detailImageUrl, new BitmapCallback() {
                         @Override
                         public void onSuccess(Bitmap bitmap) {
                             if (bitmap != null) {
@@ -479,18 +484,18 @@ public class GroupLampDetailActivity extends AppCompatActivity {
     private void showShape() {
         // Fills 40 particles, each given a random value in [0, 60). They are installed and started
         // only when the view already had an entity list.
-        List<Particle> entityList = shapeFlowView.getShapeEntity();
+        List<ShapeEntity> entityList = shapeFlowView.getShapeEntity();
         if (entityList != null) {
             shapeFlowView.getShapeEntity().clear();
         }
-        List<Particle> mViewList = new ArrayList<>();
+        List<ShapeEntity> mViewList = new ArrayList<>();
         for (int i = 0; i < 40; i++) {
-            DotParticle flowItem = new DotParticle(Math.random() * 60, 0.5f, shapeFlowView);
+            ShapeFlowItem flowItem = new ShapeFlowItem(Math.random() * 60, 0.5f, shapeFlowView);
             mViewList.add(flowItem);
         }
         if (entityList != null) {
             shapeFlowView.setShapeEntity(mViewList);
-            shapeFlowView.startFlow(0);
+            shapeFlowView.start();
         }
     }
 

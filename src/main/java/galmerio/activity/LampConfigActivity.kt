@@ -43,8 +43,8 @@ import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.widget.RoundBitmapFactory
-import com.lzy.okgo.model.Response as HttpResponse
 import eventbus.EventBus as AppEventBus
+import com.lzy.okgo.model.Response as HttpResponse
 import image.loadImage
 import image.loadImageWithPlaceholder
 import galmerio.LampManager
@@ -69,9 +69,9 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
     private var currentConfig: LampWidgetConfig? = null
     private val itemDecoration = LinearDecoration().setSizeDp(5f)
     private var bgBitmap: RoundBitmapFactory? = null
-    private val bgColorAdapter: WidgetColorAdapter = WidgetColorAdapter(hasNone = true, colorPicker = {
+    private val bgColorAdapter: WidgetColorAdapter = WidgetColorAdapter(withPicker = true, onCheckColor = {
         showColorPicker()
-    }, itemClick = { color, i ->
+    }, onCallback = { color, i ->
         currentConfig?.bgColor = color
         viewBinding.ivBg.setImageBitmap(bgBitmap?.createRoundBitmap(color, ScreenUtils2.dpToPx(22f)))
         if (from == 1) {
@@ -88,7 +88,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
         viewBinding.titleBar.setBarTitle(getString(R.string.alc_wdt_lamp))
         viewBinding.titleBar.setLeftIconClick { finish() }
         viewBinding.titleBar.setRightIconClick {
-            ServiceLocator.getInstance().getWidgetService().showWidgetHelpDialog(supportFragmentManager)
+            ServiceLocator.getInstance().calendarUpdater.showDebugDialog(supportFragmentManager)
         }
         initConfig()
 
@@ -133,7 +133,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
         }
         viewBinding.btnAddOil.setOnClickListener {
             viewBinding.tvName.clearFocus()
-            SuperLampDetailActivity.launch(this, currentConfig?.lampId, currentConfig?.listId)
+            SuperLampDetailActivity.start(this, currentConfig?.lampId, currentConfig?.listId)
         }
         viewBinding.btnSave.setOnClickListener {
             // Saving is blocked while the user owns no lamps, including before the list has
@@ -178,7 +178,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
                 viewBinding.ivDefault.visibility = View.VISIBLE
             }
         }
-        ServiceLocator.getInstance().getWidgetService().updateWidget(this, currentId, currentWidgetId)
+        ServiceLocator.getInstance().widgetService.refreshWidget(this, currentId, currentWidgetId)
         // Posted so that rlPreview has been laid out, since its width and height are 0 before
         // layout. Until this runs, bgBitmap is null and colour changes draw no background.
         viewBinding.rlPreview.post {
@@ -254,8 +254,8 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
                 }
             }
 
-            override fun onError(response: HttpResponse<LampDetailBean>?) {
-                super.onError(response)
+            override fun onFailure(response: HttpResponse<LampDetailBean>?) {
+                super.onFailure(response)
                 setLampView(null)
             }
         })
@@ -337,7 +337,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
     }
 
     override fun getWidgetComponent(): ComponentName {
-        return ComponentName(this, ServiceLocator.getInstance().getWidgetService().getHolder2x3Class())
+        return ComponentName(this, ServiceLocator.getInstance().calendarUpdater.widgetReceiverName)
     }
 
     override fun saveWidget(id: Int) {
@@ -361,7 +361,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
         AppEventBus.getDefault().post(WidgetSaveEvent(widget.size))
 
         Handler().postDelayed({
-            ServiceLocator.getInstance().getWidgetService().updateWidget(this, id, -1)
+            ServiceLocator.getInstance().widgetService.refreshWidget(this, id, -1)
         }, 1500)
     }
 
@@ -394,8 +394,8 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
                 }
             }
 
-            override fun onError(response: HttpResponse<String>?) {
-                super.onError(response)
+            override fun onFailure(response: HttpResponse<String>?) {
+                super.onFailure(response)
                 ToastUtils.show(this@LampConfigActivity, getString(R.string.error_view_hint))
                 dismissLoadingDialog()
             }
@@ -404,10 +404,10 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
 
     private fun selectLight(lightRule: WidgetRule?) {
         if (lightRule?.is_vip == 1 && !VipManager.isVip()) {
-            ServiceLocator.getInstance().getVip().startUI(this)
+            ServiceLocator.getInstance().almanacService.launch(this)
             return
         }
-        lightAdapter.currentSelect = lightRule?.id ?: -1
+        lightAdapter.setCurrentSelect(lightRule?.id ?: -1)
         val itemConfig = lightAdapter.getItemConfig(lightRule?.id)
         currentConfig?.lightImage = itemConfig?.url
         currentConfig?.lightId = lightRule?.id ?: -1
@@ -431,10 +431,10 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
 
     private fun selectStar(starRule: WidgetRule?) {
         if (starRule?.is_vip == 1 && !VipManager.isVip()) {
-            ServiceLocator.getInstance().getVip().startUI(this)
+            ServiceLocator.getInstance().almanacService.launch(this)
             return
         }
-        starAdapter.currentSelect = starRule?.id ?: -1
+        starAdapter.setCurrentSelect(starRule?.id ?: -1)
         val itemConfig = starAdapter.getItemConfig(starRule?.id)
         currentConfig?.starImage = itemConfig?.url
         currentConfig?.starId = starRule?.id ?: -1

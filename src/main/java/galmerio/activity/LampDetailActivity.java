@@ -33,18 +33,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
 
 import com.google.gson.JsonObject;
-import com.velviria.almanac.util.res.ToastUtils;
-import com.talvavan.pay.PayUtils;
+import com.talvavan.pay.MessageToast;
+import com.talvavan.pay.PayUtil;
 import com.talvavan.pay.model.CouponModel;
 import com.talvavan.pay.model.PayParams;
 import com.talvavan.pay.model.RecordModel;
+import com.velviria.almanac.base.pay.PayResultHandler;
 import com.velviria.almanac.qifu.R;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
+import com.umeng.analytics.MobclickAgent;
 
 import com.lzy.okgo.model.Response;
 
-import analytics2.EventTracker;
-import oms.mmc.util.PrefsUtil;
+import stat.event.EventReporter;
+import io.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -52,9 +54,8 @@ import java.util.Collections;
 import java.util.List;
 
 import app.lamp.LampApi;
-import app.lamp.PayProducts;
-import com.lzy.okgo.callback.StringCallback;
-import galmerio.LampManager;
+import lampapi.PriceConfig;
+import lampapi.StatisticsHelper;
 
 import user.UserManager;
 
@@ -67,34 +68,35 @@ import galmerio.model.LampDetailData;
 import galmerio.model.LampDetailPay;
 import galmerio.model.LampDetailWish;
 import galmerio.model.LampModel;
-import galmerio.view.MdVipDialogHelper;
+import galmerio.view.ContactModel;
 import galmerio.view.MdDetailGongXiaoLabelView;
 import galmerio.view.MdDetailGxIntroduceView;
 import galmerio.view.MdDetailPriceView;
-import galmerio.view.CouponRewardHelper;
-import galmerio.view.DeclarationDialog;
-import galmerio.view.DotParticle;
-import galmerio.view.LampEventDialog;
-import galmerio.view.LoadingDialog;
-import galmerio.view.Particle;
+import galmerio.view.MdCouponDialog;
+import galmerio.view.MdLoadingDialog;
+import galmerio.view.ShapeEntity;
+import galmerio.view.ShapeFlowItem;
 import galmerio.view.ShapeFlowView;
 import galmerio.view.VipJoinView;
+import galmerio.view.WishDialog;
 
+import mmc.qifumainview.view.BuySuccessDialog;
 
-import callback.BitmapCallback;
-import callback.ResponseCallback;
+import imageloader.BitmapCallback;
 import imageloader.ImageDisplayLoader;
 
 import oms.mmc.numerology.Lunar;
-import oms.mmc.numerology.LunarCalendarConvert;
-import oms.mmc.util.DaoLiangUtils;
-import oms.mmc.util.SafeClickListener;
+import oms.mmc.numerology.LunarConverter;
+import oms.mmc.util.MmcUtil;
+import oms.mmc.util.SingleClickListener;
 
 import org.json.JSONObject;
 
-import share.ShareManager;
-import sharedata.ShareImage;
+import share.ShareHelper;
+import sharemodel.ShareContent;
 
+import callback.ObjectCallback;
+import callback.ResultCallback;
 
 public class LampDetailActivity extends AppCompatActivity {
 
@@ -191,7 +193,7 @@ public class LampDetailActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(lampId)) {
             return;
         }
-        LampApi.loadLampDetail(lampId, listId, new ResponseCallback<LampDetailBean>() {
+        LampApi.getDetail(lampId, listId, new ObjectCallback<LampDetailBean>() {
             @Override
             public void onSuccess(Response<LampDetailBean> response) {
                 // The gongyi request starts on every successful detail load, including reloads
@@ -200,7 +202,7 @@ public class LampDetailActivity extends AppCompatActivity {
                 LampDetailBean bean = response.body();
                 // Only the first entry is used. An empty or null list leaves lampModel and the
                 // screen unchanged.
-                List<? extends LampDetailData> data = bean.getData();
+                List<LampDetailData> data = bean.getData();
                 if (data != null && data.size() > 0) {
                     lampModel = data.get(0);
                     setupLampDetailInfo();
@@ -215,7 +217,7 @@ public class LampDetailActivity extends AppCompatActivity {
     private void getGongyi(){
         // Fetches the amount shown in the certificate dialog. amount stays "" until this succeeds,
         // and showDialog then adds no digit tiles.
-        LampApi.loadPublicActivity(this, new StringCallback() {
+        LampApi.getGongyi(this, new ResultCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -241,17 +243,17 @@ public class LampDetailActivity extends AppCompatActivity {
                         // The value is captured here, so the click behaviour does not follow later
                         // changes to lampModel until this callback runs again.
                         boolean finalFlag = flag;
-                        iv.setOnClickListener(new SafeClickListener() {
+                        iv.setOnClickListener(new SingleClickListener() {
                             @Override
-                            protected void onSafeClick(View v) {
+                            protected void onSingleClick(View v) {
                                 if (finalFlag) {
-                                    EventTracker.onEvent(LampDetailActivity.this, "gongyideng_zhengshu", "公益灯点击证书");
+                                    EventReporter.onEvent(LampDetailActivity.this, "gongyideng_zhengshu", "公益灯点击证书");
                                     showDialog();
                                 } else {
-                                    EventTracker.onEvent(LampDetailActivity.this, "gongyijihua_click", "公益计划点击");
-                                    String url = PrefsUtil.getString("qfmd_gongyijihua_url",
+                                    EventReporter.onEvent(LampDetailActivity.this, "gongyijihua_click", "公益计划点击");
+                                    String url = PrefsHelper.getInstance().getString(LampDetailActivity.this, "qfmd_gongyijihua_url",
                                             "https://ssl.gongyi.qq.com/m/weixin/detail.htm?et=dtlfx&pid=214473&from=groupmessage");
-                                    LampManager.getInstance().getCallback().openLink(LampDetailActivity.this, url);
+                                    MdConfigManager.getInstance().getPayManager().openUrl(LampDetailActivity.this, url);
                                 }
                             }
                         });
@@ -301,9 +303,9 @@ public class LampDetailActivity extends AppCompatActivity {
         endTv = findViewById(R.id.qfmd_end_tv);
 
         findViewById(R.id.qfmdDetailPayButton).setOnClickListener(v -> {
-            EventTracker.trackEvent(getApplicationContext(),"明灯_灯_前往点灯：v1024_qfmd_qingdengge_diandeng_diandeng");
+            StatisticsHelper.report(getApplicationContext(),"明灯_灯_前往点灯：v1024_qfmd_qingdengge_diandeng_diandeng");
             goToPay();
-            EventTracker.onEvent(this, "qfmd_qingdengge_diandeng_click", "点击购买按钮");
+            MobclickAgent.onEvent(this, "qfmd_qingdengge_diandeng_click", "点击购买按钮");
         });
 
         showShape();
@@ -322,13 +324,13 @@ public class LampDetailActivity extends AppCompatActivity {
     private void setupBg() {
         if ("22".equals(lampModel.getLamp_id())) {
             mTopBgView.setImageResource(R.drawable.qifu_detail_bg_default);
-        } else if (MdConfigManager.getInstance().isHwMode()) {
+        } else if (MdConfigManager.getInstance().isHuawei()) {
             mTopBgView.setImageResource(R.drawable.qifu_detail_bg_default_hw);
         } else {
             if (!TextUtils.isEmpty(lampModel.getBackground_image())) {
                 ImageDisplayLoader.getInstance().loadBitmap(this, lampModel.getBackground_image(), new BitmapCallback() {
                     @Override
-                    public void onSuccess(Bitmap bitmap) {
+                    public void onLoaded(Bitmap bitmap) {
                         // The load can finish after the screen starts closing, and the bitmap is
                         // dropped then.
                         if (mTopBgView != null && !isFinishing()) {
@@ -403,7 +405,7 @@ public class LampDetailActivity extends AppCompatActivity {
         MdDetailGxIntroduceView introduceView = findViewById(R.id.MdDetail_gxIntroduceView);
         introduceView.setupLampData(lampModel);
         TextView rightView = findViewById(R.id.qfmdTitleRightView);
-        if (MdConfigManager.getInstance().isHwMode()) {
+        if (MdConfigManager.getInstance().isHuawei()) {
             rightView.setVisibility(View.GONE);
         } else {
             rightView.setVisibility(View.VISIBLE);
@@ -415,7 +417,7 @@ public class LampDetailActivity extends AppCompatActivity {
                 gm.setDesc(lampModel.getDesc());
                 gm.setTarget(lampModel.getTarget());
 
-                EventTracker.onEvent(this, "qfmd_lamp_detail_gongxiao", "点击：" + lampModel.getName() + "功效弹窗");
+                EventReporter.onEvent(this, "qfmd_lamp_detail_gongxiao", "点击：" + lampModel.getName() + "功效弹窗");
             });
         }
 
@@ -427,7 +429,7 @@ public class LampDetailActivity extends AppCompatActivity {
      */
     private void setupLampDetailInfo() {
         if (lampModel == null) {
-            ToastUtils.show(this, "暂不支持该灯，请联系客服");
+            MessageToast.show(this, "暂不支持该灯，请联系客服");
             return;
         }
         String buyStatus = lampModel.getBuy_status();
@@ -515,7 +517,7 @@ public class LampDetailActivity extends AppCompatActivity {
                     }else{
                         c.setTimeInMillis(Long.parseLong(birthday)*1000);
                     }
-                    Lunar lunar = LunarCalendarConvert.toLunar(LunarCalendarConvert.toLunarInput(c));
+                    Lunar lunar = LunarConverter.toLunar(LunarConverter.toLunarInput(c));
                     String lunarDateString = Lunar.getLunarDateString(this, lunar);
                     //小时数的计算
                     String lunarTimeStringZaowan = Lunar.getLunarTimeStringZaowan(this, c.get(Calendar.HOUR_OF_DAY),true);
@@ -551,7 +553,7 @@ public class LampDetailActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             showWishDiaolo();
-            EventTracker.onEvent(LampDetailActivity.this, "qfmd_lamp_detail_xinyuan", "点击：" + lampModel.getName() + "心愿弹窗");
+            EventReporter.onEvent(LampDetailActivity.this, "qfmd_lamp_detail_xinyuan", "点击：" + lampModel.getName() + "心愿弹窗");
         }
     };
 
@@ -562,7 +564,7 @@ public class LampDetailActivity extends AppCompatActivity {
             imageView.setVisibility(View.VISIBLE);
             ImageDisplayLoader.getInstance().loadBitmap(this, lampModel.getLight_effect_image(), new BitmapCallback() {
                 @Override
-                public void onSuccess(Bitmap bitmap) {
+                public void onLoaded(Bitmap bitmap) {
                     // A null bitmap or a closing screen drops the result. The rotation below
                     // starts right away, before the image arrives.
                     if (bitmap == null || isFinishing()) {
@@ -590,7 +592,7 @@ public class LampDetailActivity extends AppCompatActivity {
      */
     private void showDialog(){
        //悬浮控件
-        DeclarationDialog dialog = new DeclarationDialog(this);
+        BuySuccessDialog dialog = new BuySuccessDialog(this);
         View   dialogView = LayoutInflater.from(this).inflate(R.layout.qfmd_gongyi_dialog, null, false);
         ImageView headImg = dialogView.findViewById(R.id.iv_head);
         ImageView del = dialogView.findViewById(R.id.iv_close);
@@ -599,25 +601,25 @@ public class LampDetailActivity extends AppCompatActivity {
         }
 
         View share = dialogView.findViewById(R.id.tv_share);
-        share.setOnClickListener(new SafeClickListener() {
+        share.setOnClickListener(new SingleClickListener() {
             @Override
-            protected void onSafeClick(View v) {
+            protected void onSingleClick(View v) {
                 // The close button is hidden while the dialog view is drawn into the shared
                 // bitmap, so it does not appear in the image.
                 del.setVisibility(View.GONE);
-                ShareManager.init(LampDetailActivity.this);
-                ShareImage shareContent = new ShareImage();
+                ShareHelper.init(LampDetailActivity.this);
+                ShareContent shareContent = new ShareContent();
 
                 shareContent.bitmap = GongYiWishActivity.createBitmap(dialogView);
-                ShareManager.getInstance().share(LampDetailActivity.this, shareContent, null);
+                ShareHelper.getInstance().share(LampDetailActivity.this, shareContent, null);
                 del.setVisibility(View.VISIBLE);
-                EventTracker.onEvent(LampDetailActivity.this, "gongyideng_share2", "详情页点击分享");
+                EventReporter.onEvent(LampDetailActivity.this, "gongyideng_share2", "详情页点击分享");
             }
         });
 
-        del.setOnClickListener(new SafeClickListener() {
+        del.setOnClickListener(new SingleClickListener() {
             @Override
-            protected void onSafeClick(View v) {
+            protected void onSingleClick(View v) {
                 dialog.dismiss();
             }
         });
@@ -657,7 +659,7 @@ public class LampDetailActivity extends AppCompatActivity {
                     final int width = detailImageView.getWidth();
                     ImageDisplayLoader.getInstance().loadBitmap(LampDetailActivity.this, detailImageUrl, new BitmapCallback() {
                         @Override
-                        public void onSuccess(Bitmap originBitmap) {
+                        public void onLoaded(Bitmap originBitmap) {
                             if (originBitmap == null)
                                 return;
                             // Keeps the aspect ratio at the view width. A 1080x2160 bitmap in a
@@ -691,24 +693,24 @@ public class LampDetailActivity extends AppCompatActivity {
      * The new list is set and started only if the view returned a non-null list.
      */
     private void showShape() {
-        List<Particle> shapeEntity = shapeFlowView.getShapeEntity();
+        List<ShapeEntity> shapeEntity = shapeFlowView.getShapeEntity();
         if (shapeEntity != null) {
             shapeFlowView.getShapeEntity().clear();
         }
-        List<Particle> list = new ArrayList<>();
+        List<ShapeEntity> list = new ArrayList<>();
         for (int i = 0; i < 40; i++) {
-            list.add(new DotParticle(60 * Math.random(), 0.5f, shapeFlowView));
+            list.add(new ShapeFlowItem(60 * Math.random(), 0.5f, shapeFlowView));
         }
 
         if (shapeEntity != null) {
             shapeFlowView.setShapeEntity(list);
-            shapeFlowView.startFlow(0);
+            shapeFlowView.startAnimation();
         }
 
     }
 
     private void showWishDiaolo() {
-        LampEventDialog dialog = new LampEventDialog(this, lampModel);
+        WishDialog dialog = new WishDialog(this, lampModel);
         dialog.show();
     }
 
@@ -744,9 +746,9 @@ public class LampDetailActivity extends AppCompatActivity {
      * goToPay having run in this same activity instance; otherwise 0 is sent.
      */
     private void payOrder(String payId) {
-        CouponRewardHelper.requestCoupon(this, new CouponRewardHelper.CouponCallback() {
+        MdCouponDialog.show(this, new MdCouponDialog.MdCouponCallback() {
             @Override
-            public void onCouponReceived(CouponModel mCouponModel) {
+            public void onCouponSelected(CouponModel mCouponModel) {
                 // Static fields on MDMainActivity carry the follow-up dialog choice to that
                 // screen.
                 MDMainActivity.showDialogType = 1;
@@ -759,18 +761,18 @@ public class LampDetailActivity extends AppCompatActivity {
             MDMainActivity.showDialogType = 2;
         }
 
-        LoadingDialog dialog = new LoadingDialog(LampDetailActivity.this);
+        MdLoadingDialog dialog = new MdLoadingDialog(LampDetailActivity.this);
         // Not cancelable, so the user cannot leave while the buy request is open.
         dialog.setCancelable(false);
         dialog.show();
 
         boolean createFlag = "0".equals(lampModel.getBuy_status()) ? true : false;
 
-        LampApi.submitLamp(payId, lampModel.getLamp_id(), listId, String.valueOf(duration), createFlag, new StringCallback() {
+        LampApi.buy(payId, lampModel.getLamp_id(), listId, String.valueOf(duration), createFlag, new ResultCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Toast.makeText(LampDetailActivity.this,getString(R.string.md_buy_success),Toast.LENGTH_SHORT).show();
-                LampManager.getInstance().getCallback().onPaySuccess(LampDetailActivity.this);
+                MdConfigManager.getInstance().getPayManager().refresh(LampDetailActivity.this);
             }
             @Override
             public void onFinish() {
@@ -827,12 +829,12 @@ public class LampDetailActivity extends AppCompatActivity {
             // The generated id is kept in the field, so payOrder and the wish page use the same
             // one. Its format is "MD" + time id + a number from 10000 to 99999, since
             // (random*9+1)*10000 falls in [10000, 100000).
-            String s = PayUtils.INSTANCE.toOrderNumber(System.currentTimeMillis());
+            String s = PayUtil.formatTimeId(System.currentTimeMillis());
             listId = "MD" + s + (int) ((Math.random() * 9 + 1) * 10000);
         }
 
-        // index must be within PayProducts.orderProductIds, or this throws.
-        String idString = PayProducts.orderProductIds[index];
+        // index must be within PriceConfig.ids, or this throws.
+        String idString = PriceConfig.ids[index];
         String rule = pays.getUsable_coupon_id();
 
         // Stored for payOrder, which sends it with the buy request after payment.
@@ -876,7 +878,7 @@ public class LampDetailActivity extends AppCompatActivity {
         }
 
 
-        LampManager.getInstance().getCallback().pay(this, payParams, new LampManager.PayCallback(){
+        MdConfigManager.getInstance().getPayManager().pay(this, payParams, new MdConfigManager.MdPayCallback(){
             // 这里可以对不同的支付状态进行相应的处理
         });
 
@@ -887,7 +889,7 @@ public class LampDetailActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Every result goes to the pay handler first, whatever the request code.
-        PayProducts.handlePayResult(requestCode, resultCode, data, new PayProducts.PayCallback() {
+        PayResultHandler.handleResult(requestCode, resultCode, data, new PayResultHandler.PayResultCallback() {
             @Override
             public void onSuccess(String payId) {
                 payOrder(payId);
@@ -903,13 +905,15 @@ public class LampDetailActivity extends AppCompatActivity {
             getDetailData();
         }
 
-        // Opens the online parameter's page only for request 567 with pay_status 4.
+        // Opens the fetched URL only for request 567 with pay_status 4.
         if (requestCode == 567 && data != null) {
             int payStatus = data.getIntExtra("pay_status", 0);
             if (payStatus == 4) {
-                DaoLiangUtils.check(this, (context, url) -> {
-                    LampManager.getInstance().getCallback().openLink(LampDetailActivity.this, url);
-                    return kotlin.Unit.INSTANCE;
+                MmcUtil.fetchUrl(this, new MmcUtil.ActionCallback() {
+                    @Override
+                    public void onResult(Context context, String url) {
+                        MdConfigManager.getInstance().getPayManager().openUrl(LampDetailActivity.this, url);
+                    }
                 });
             }
         }
@@ -918,16 +922,16 @@ public class LampDetailActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        String title = PrefsUtil.getString("galmerio_vip_dialog_title", "点亮明灯，身心光明");
-        String msg = PrefsUtil.getString("galmerio_vip_dialog_msg", "Vip免费点亮90天");
-        String buttonText = PrefsUtil.getString("galmerio_vip_dialog_price", "会员明灯全场7折");
+        String title = PrefsHelper.getInstance().getString(this, "galmerio_vip_dialog_title", "点亮明灯，身心光明");
+        String msg = PrefsHelper.getInstance().getString(this, "galmerio_vip_dialog_msg", "Vip免费点亮90天");
+        String buttonText = PrefsHelper.getInstance().getString(this, "galmerio_vip_dialog_price", "会员明灯全场7折");
 
 
         // The first back press tries the VIP dialog. If it appears, the press is consumed and the
         // dialog is not offered again. If it does not appear, the screen closes and isShow stays
         // true.
         if (isShow) {
-            boolean flag = MdVipDialogHelper.showVipDialog(this, title, msg, buttonText,"");
+            boolean flag = ContactModel.showVipDialog(this, title, msg, buttonText,"");
             if (!flag) {
                 super.onBackPressed();
                 return;

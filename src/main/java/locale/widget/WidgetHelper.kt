@@ -9,6 +9,13 @@ import app.util3.KvStore
 import java.util.UUID
 
 object WidgetHelper {
+    /** saveWidgetId and addInstalledWidget under the names the prayer widget's settings page calls them by. */
+    @JvmStatic
+    fun saveWidgetMapping(flag: Int, widgetId: Int) = saveWidgetId(flag, widgetId)
+
+    @JvmStatic
+    fun saveConfigMapping(id: Int, widgetId: Int) = addInstalledWidget(id, widgetId)
+
     @JvmStatic
     fun addInstalledWidget(id: Int, widgetId: Int) {
         // -1 marks "no id", and nothing is stored for it.

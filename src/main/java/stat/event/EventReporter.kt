@@ -42,6 +42,12 @@ object EventReporter {
         }
     }
 
+    /** An event with its label, from a page (the lamp pages'), kept by the app's event tracker. */
+    @JvmStatic
+    fun onEvent(context: android.content.Context, key: String, label: String?) {
+        analytics2.EventTracker.onEvent(context, key, label)
+    }
+
     @JvmStatic
     fun onEvent(key: String) {
         onEventWithTitle(key, null)

@@ -9,10 +9,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.velviria.almanac.qifu.databinding.LjCoreActivityUserScoreRecordBindingImpl;
+import com.velviria.almanac.qifu.databinding.LjPluActivityGodIntroduceBindingImpl;
 import com.velviria.almanac.qifu.databinding.LjPlugBinderBuddhaPropOneBindingImpl;
 import com.velviria.almanac.qifu.databinding.LjPlugBinderBuddhaPropThreeBindingImpl;
 import com.velviria.almanac.qifu.databinding.LjPlugQfActivityBuddhaBindingImpl;
 import com.velviria.almanac.qifu.databinding.LjPlugQfActivityBuddhaNumRecordBindingImpl;
+import com.velviria.almanac.qifu.databinding.LjPlugQfActivityBuddhaUseExplainBindingImpl;
 import com.velviria.almanac.qifu.databinding.LjPlugQfActivityPropShopBindingImpl;
 import com.velviria.almanac.qifu.databinding.LjPlugQfAdapterBuddhaBindingImpl;
 import com.velviria.almanac.qifu.databinding.LjPlugQfAdapterBuddhaPropPayBindingImpl;
@@ -24,8 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Resolves this module's data-binding layouts to their binding classes (lj_plu_activity_god_introduce and
- * lj_plug_qf_activity_buddha_use_explain are bound by their pages as view bindings, so they are not listed). Layouts from other modules
+ * Resolves this module's data-binding layouts to their binding classes. Layouts from other modules
  * are handled by the mappers in collectDependencies.
  */
 @SuppressWarnings("all")
@@ -37,6 +38,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_LJCOREACTIVITYUSERSCORERECORD = 1;
 
+  private static final int LAYOUT_LJPLUACTIVITYGODINTRODUCE = 2;
+
   private static final int LAYOUT_LJPLUGBINDERBUDDHAPROPONE = 3;
 
   private static final int LAYOUT_LJPLUGBINDERBUDDHAPROPTHREE = 4;
@@ -44,6 +47,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_LJPLUGQFACTIVITYBUDDHA = 5;
 
   private static final int LAYOUT_LJPLUGQFACTIVITYBUDDHANUMRECORD = 6;
+
+  private static final int LAYOUT_LJPLUGQFACTIVITYBUDDHAUSEEXPLAIN = 7;
 
   private static final int LAYOUT_LJPLUGQFACTIVITYPROPSHOP = 8;
 
@@ -59,14 +64,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Maps R.layout ids to the local ids above. Every layout listed here needs a matching case in
    * getDataBinder and a tag entry in InnerLayoutIdLookup.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_core_activity_user_score_record, LAYOUT_LJCOREACTIVITYUSERSCORERECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plu_activity_god_introduce, LAYOUT_LJPLUACTIVITYGODINTRODUCE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_binder_buddha_prop_one, LAYOUT_LJPLUGBINDERBUDDHAPROPONE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_binder_buddha_prop_three, LAYOUT_LJPLUGBINDERBUDDHAPROPTHREE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_qf_activity_buddha, LAYOUT_LJPLUGQFACTIVITYBUDDHA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_qf_activity_buddha_num_record, LAYOUT_LJPLUGQFACTIVITYBUDDHANUMRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_qf_activity_buddha_use_explain, LAYOUT_LJPLUGQFACTIVITYBUDDHAUSEEXPLAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_qf_activity_prop_shop, LAYOUT_LJPLUGQFACTIVITYPROPSHOP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_qf_adapter_buddha, LAYOUT_LJPLUGQFADAPTERBUDDHA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lj_plug_qf_adapter_buddha_prop_pay, LAYOUT_LJPLUGQFADAPTERBUDDHAPROPPAY);
@@ -92,6 +99,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for lj_core_activity_user_score_record is invalid. Received: " + tag);
         }
+        case  LAYOUT_LJPLUACTIVITYGODINTRODUCE: {
+          if ("layout/lj_plu_activity_god_introduce_0".equals(tag)) {
+            return new LjPluActivityGodIntroduceBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for lj_plu_activity_god_introduce is invalid. Received: " + tag);
+        }
         case  LAYOUT_LJPLUGBINDERBUDDHAPROPONE: {
           if ("layout/lj_plug_binder_buddha_prop_one_0".equals(tag)) {
             return new LjPlugBinderBuddhaPropOneBindingImpl(component, view);
@@ -115,6 +128,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LjPlugQfActivityBuddhaNumRecordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for lj_plug_qf_activity_buddha_num_record is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LJPLUGQFACTIVITYBUDDHAUSEEXPLAIN: {
+          if ("layout/lj_plug_qf_activity_buddha_use_explain_0".equals(tag)) {
+            return new LjPlugQfActivityBuddhaUseExplainBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for lj_plug_qf_activity_buddha_use_explain is invalid. Received: " + tag);
         }
         case  LAYOUT_LJPLUGQFACTIVITYPROPSHOP: {
           if ("layout/lj_plug_qf_activity_prop_shop_0".equals(tag)) {
@@ -190,12 +209,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The mappers of the modules this one builds on that are in the build (the model interface
-    // and fast-library mappers are not).
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    // The capacity of 7 matches the seven mappers added. Adding a module means adding its mapper
+    // here, or bindings for its layouts are not found.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.velviria.almanac.almanac.DataBinderMapperImpl());
     result.add(new com.velviria.almanac.base.DataBinderMapperImpl());
+    result.add(new com.velviria.almanac.modelnterface.DataBinderMapperImpl());
+    result.add(new oms.mmc.fast.DataBinderMapperImpl());
+    result.add(new oms.mmc.fast.multitype.DataBinderMapperImpl());
+    result.add(new oms.mmc.fastdialog.DataBinderMapperImpl());
     return result;
   }
 
@@ -268,14 +291,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * layout is renamed.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(12);
 
     static {
       sKeys.put("layout/lj_core_activity_user_score_record_0", R.layout.lj_core_activity_user_score_record);
+      sKeys.put("layout/lj_plu_activity_god_introduce_0", R.layout.lj_plu_activity_god_introduce);
       sKeys.put("layout/lj_plug_binder_buddha_prop_one_0", R.layout.lj_plug_binder_buddha_prop_one);
       sKeys.put("layout/lj_plug_binder_buddha_prop_three_0", R.layout.lj_plug_binder_buddha_prop_three);
       sKeys.put("layout/lj_plug_qf_activity_buddha_0", R.layout.lj_plug_qf_activity_buddha);
       sKeys.put("layout/lj_plug_qf_activity_buddha_num_record_0", R.layout.lj_plug_qf_activity_buddha_num_record);
+      sKeys.put("layout/lj_plug_qf_activity_buddha_use_explain_0", R.layout.lj_plug_qf_activity_buddha_use_explain);
       sKeys.put("layout/lj_plug_qf_activity_prop_shop_0", R.layout.lj_plug_qf_activity_prop_shop);
       sKeys.put("layout/lj_plug_qf_adapter_buddha_0", R.layout.lj_plug_qf_adapter_buddha);
       sKeys.put("layout/lj_plug_qf_adapter_buddha_prop_pay_0", R.layout.lj_plug_qf_adapter_buddha_prop_pay);

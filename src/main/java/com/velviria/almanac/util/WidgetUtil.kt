@@ -75,6 +75,10 @@ object WidgetUtil {
         return pendingIntent
     }
 
+    /** viewToBytes under the name the prayer widget's settings page calls it by. */
+    @JvmStatic
+    fun captureView(v: View): ByteArray? = viewToBytes(v)
+
     @JvmStatic
     fun viewToBytes(v: View): ByteArray? {
         return try {

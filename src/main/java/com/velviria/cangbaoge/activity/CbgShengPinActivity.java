@@ -42,8 +42,10 @@ import java.util.List;
 import bn.HighLightCallback;
 import com.lzy.okgo.model.Response;
 import imageloader.ImageLoader;
-import response.ApiResult;
+import kc.ParsedResponse;
 import almanac.api.ResponseParser;
+import nc.PayResultHelper;
+import nc.PayResultListener;
 import oc.ShengPinDbHelper;
 import oms.mmc.lib_highlight.HighLightView;
 import oms.mmc.util.SafeClickListener;
@@ -55,18 +57,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import pc.ActionLogger;
-import app.util3.DensityUtils;
+import pc.DensityUtil;
+import pc.EventLogger;
 import pc.LoginReceiverRegister;
 import pc.PayHelper;
 import pc.ShengPinApi;
 import pc.ShengPinNavigator;
-import com.velviria.almanac.base.util.ScreenUtil;
+import pc.StatusBarUtil;
 import pc.UserPrefs;
 
-import galmerio.view.CouponRewardHelper;
+import qc.CouponHelper;
 import qc.DialogUtil;
-import galmerio.view.Particle;
-import galmerio.view.DotParticle;
+import galmerio.view.ShapeEntity;
+import qc.ShapeParticle;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -76,7 +79,7 @@ import android.animation.AnimatorListenerAdapter;
 import tc.HighLightListener;
 import tc.HighLightManager;
 
-import user.UserManager;
+import td.LoginManager;
 
 import uc.TaoCanWindow;
 import uc.WishPopWindow;
@@ -91,7 +94,7 @@ import com.lzy.okgo.callback.StringCallback;
 public class CbgShengPinActivity extends CbgBasePayableActivity implements
         ShengPinLayout.OnShengPinListener, View.OnClickListener,
         TaoCanWindow.OnPayListener, TaoCanWindow.OnSelectListener,
-        HighLightListener, com.velviria.almanac.base.pay.PayHelper.PayCallback {
+        HighLightListener, PayResultListener {
     
     public static final String PAY_SUCCESS_BROADCAST = "PAY_SUCCESS_BROADCAST";
     /**
@@ -174,7 +177,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cbg_shengpin_detail_layout);
-        int statusHeight = ScreenUtil.getStatusBarHeight(this);
+        int statusHeight = StatusBarUtil.getHeight(this);
         // Pushes the operation area below tall status bars. A height of 120 gives a top padding of
         // 80, 80 gives 75, and 65 or less leaves the padding unchanged.
         if (statusHeight > 100) {
@@ -312,7 +315,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
         mShengPinView.detailBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.onEvent(getApplicationContext(), "藏宝阁_卡_功效：v1024_cbg_card_detail_gongxiao");
+                EventLogger.logEvent(getApplicationContext(), "藏宝阁_卡_功效：v1024_cbg_card_detail_gongxiao");
                 ActionLogger.logGongXiao(getApplicationContext());
                 showGongxiao();
             }
@@ -423,7 +426,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                             .getChildAt(1);
                     // ifuTaiBtnY holds a width: 296 dp converted to pixels, applied to the bottom
                     // button.
-                    int ifuTaiBtnY = DensityUtils.dp2px(getActivity(), 296);
+                    int ifuTaiBtnY = DensityUtil.dp2px(getActivity(), 296);
                     if (mShengPinFromWrappedList != null) {
                         List<ShengPin> shengPinList = mShengPinFromWrappedList
                                 .getList();
@@ -632,13 +635,13 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
             onBackPressed();
         } else if (v.getId() == R.id.cbg_top_right) {
             // 藏宝阁 卡_说明页面统计
-            UmengHelper.onEvent(getApplicationContext(), "藏宝阁_卡_说明：v1024_cbg_card_detail_shuoming");
+            EventLogger.logEvent(getApplicationContext(), "藏宝阁_卡_说明：v1024_cbg_card_detail_shuoming");
             ActionLogger.logIntro(getActivity(), mShengpinBaseInfo.getGoods_name());
             // 仅打开dialog
             openIntroductionsDialog(this, 0);
         } else if (v.getId() == R.id.cbg_sp_operation_item_bottom_status_image) {
             // 打开套餐选择界面
-            UmengHelper.onEvent(getApplicationContext(), "藏宝阁_卡_恭请：v1024_cbg_card_detail_gongqing1");
+            EventLogger.logEvent(getApplicationContext(), "藏宝阁_卡_恭请：v1024_cbg_card_detail_gongqing1");
             openTaoCanChooseWindow();
         } else if (v.getId() == R.id.cbg_sp_operation_item_bottom_gongqindaojia) {
             ActionLogger.logBuy(getActivity(), mShengpinBaseInfo.getGoods_name());
@@ -736,8 +739,8 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                     
                     @Override
                     public void onSuccess(Response<String> response) {
-                        ApiResult parsedResponse =
-                                ResponseParser.parseResponse(response
+                        ParsedResponse parsedResponse =
+                                ResponseParser.parse(response
                                         .body());
                         
                         // Only a successful report reloads the user's items; a failed one leaves
@@ -777,8 +780,8 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                     @Override
                     public void onSuccess(
                             Response<String> response) {
-                        ApiResult parsedResponse =
-                                ResponseParser.parseResponse(response
+                        ParsedResponse parsedResponse =
+                                ResponseParser.parse(response
                                         .body());
                         
                         if (parsedResponse.isSuccess()) {
@@ -869,15 +872,15 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
     
         // The coupon arrives through a callback that sets showDialogType to 1. Together with the
         // assignment of 2 below, whichever runs last decides showDialogType.
-        CouponRewardHelper.requestCoupon(this, new CouponRewardHelper.CouponCallback() {
+        CouponHelper.fetchCoupon(this, new CouponHelper.OnCouponListener() {
             @Override
-            public void onCouponReceived(CouponModel mCouponModel) {
+            public void onCouponLoaded(CouponModel mCouponModel) {
                 CbgChoiceActivity.showDialogType = 1;
                 CbgChoiceActivity.mCouponModel = mCouponModel;
             }
         });
         
-        if (UserManager.getInstance().isLogin() && !UserManager.getInstance().getUser().isVip()) {
+        if (LoginManager.getInstance().isLogin() && !LoginManager.getInstance().getUser().isVip()) {
             CbgChoiceActivity.showDialogType = 2;
         }
         // isDataChanged makes onShengPinBack report the change to the caller.
@@ -934,8 +937,8 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                         @Override
                         public void onSuccess(
                                 Response<String> response) {
-                            ApiResult parsedResponse =
-                                    ResponseParser.parseResponse(response
+                            ParsedResponse parsedResponse =
+                                    ResponseParser.parse(response
                                             .body());
                             if (parsedResponse.isSuccess()) {
                                 JSONObject jsonObj;
@@ -1095,9 +1098,9 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
         // Payment results are handled after the codes above, whatever the result code. Lifetime
         // VIPs go through handleAliPayResult.
         if (payHelper.isLifetimeVip()) {
-            com.velviria.almanac.base.pay.PayHelper.handlePayResult(arg0, arg1, arg2, this);
+            PayResultHelper.handleAliPayResult(arg0, arg1, arg2, this);
         } else {
-            com.velviria.almanac.base.pay.PayHelper.handlePayResult(arg0, arg1, arg2, this);
+            PayResultHelper.handlePayResult(arg0, arg1, arg2, this);
         }
     }
     
@@ -1214,7 +1217,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
     
                     @Override
                     public void onSuccess(Response<String> response) {
-                        ApiResult parsedResponse = ResponseParser.parseResponse(response.body());
+                        ParsedResponse parsedResponse = ResponseParser.parse(response.body());
                         if (parsedResponse.isSuccess()) {
                             JSONObject jsonObj;
                             try {
@@ -1264,8 +1267,8 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                     @Override
                     public void onSuccess(
                             Response<String> response) {
-                        ApiResult parsedResponse =
-                                ResponseParser.parseResponse(response
+                        ParsedResponse parsedResponse =
+                                ResponseParser.parse(response
                                         .body());
                         if (parsedResponse.isSuccess()) {
                             JSONObject jsonObj;
@@ -1591,9 +1594,9 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                         // Particles are created only when the flow isn't running: 30 dots, each
                         // with a random speed in [0, 40).
                         if (!shapeFlowView.isRunning()) {
-                            List<Particle> mList = new ArrayList<>();
+                            List<ShapeEntity> mList = new ArrayList<>();
                             for (int i = 0; i < sDotCount; i++) {
-                                mList.add(new DotParticle(Math.random()
+                                mList.add(new ShapeParticle(Math.random()
                                         * sDotSpeed, 0.4f,
                                         view));
                             }

@@ -29,14 +29,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import provider.LingFuProvider;
+import provider.SolarTermUtil;
 
 import pc.ActionLogger;
-import oms.mmc.fortune.utils.LingFuUtils;
+import support.FuDataRepository;
 import oms.mmc.fortune.utils.LingFuPrefs;
-import oms.mmc.fortune.utils.LingFuService;
-import oms.mmc.fortune.utils.LingFuNavigator;
-import com.velviria.almanac.qifu.adapter.QifuMyLingFySourceAdapter;
+import support.LingFuUploader;
+import support.DianDengLauncher;
 
 import oms.mmc.fu.FyAppConfig;
 import oms.mmc.fu.FyBaseActivity;
@@ -50,18 +49,18 @@ import oms.mmc.fu.view.EditBySpaceLayout;
 import oms.mmc.fu.view.FyTitleView;
 import oms.mmc.fu.view.LunarDatePicker;
 import oms.mmc.numerology.Lunar;
-import oms.mmc.numerology.LunarCalendarConvert;
-import oms.mmc.util.ViewFinder;
-import mmc.qifumainview.view.ConfirmDialog;
+import oms.mmc.numerology.LunarCalendarUtil;
+import oms.mmc.util.ViewUtil;
+import oms.mmc.widget.ButtonDialog;
 
 import com.velviria.almanac.base.util.ScreenUtil;
-import callback.ApiCallback;
+import callback.HttpCallback;
 import error.ErrorInfo;
-import labelstore.LingFuLabelStore;
+import storage.UserLabelStore;
 
 import org.json.JSONObject;
 
-public class MyLingFuActivity extends FyBaseActivity implements OnClickListener, QifuMyLingFySourceAdapter.LingFuActionListener {
+public class MyLingFuActivity extends FyBaseActivity implements OnClickListener, MyLingFySourceAdapter.OnLingFuStatusClickListener {
 
     /**
      * Request code for the FyLingFuActivity screens opened from this list.
@@ -80,10 +79,10 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
     private ImageView topRightImage;
     private RecyclerView myLingFuRecyclerView;
 
-    private QifuMyLingFySourceAdapter adapter;
+    private MyLingFySourceAdapter adapter;
     private List<LingFu> lingFus;
     private boolean isDataChanged;
-    private LingFuProvider mLingFuProvider;
+    private SolarTermUtil mLingFuProvider;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,17 +126,17 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
     }
 
     private void initData() {
-        mLingFuProvider = LingFuProvider.getInstance(getApplicationContext());
+        mLingFuProvider = SolarTermUtil.getInstance(getApplicationContext());
 
         LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         myLingFuRecyclerView.setLayoutManager(manager);
         myLingFuRecyclerView.setHasFixedSize(true);
-        adapter = new QifuMyLingFySourceAdapter();
+        adapter = new MyLingFySourceAdapter();
         adapter.setLingFuStatusClickListener(this);
         // Duplicates by fuId are dropped before display. removeSimple never returns null, so only
         // the size check decides which view shows.
-        lingFus = removeSimple(LingFuUtils.loadAll(
+        lingFus = removeSimple(FuDataRepository.loadAll(
             getApplicationContext()));
         if (lingFus != null && lingFus.size() > 0) {
             // Recovery runs only when there is something to show. The flag is cleared only after
@@ -164,10 +163,10 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
         if (lingFu == null) {
             return;
         }
-        final ConfirmDialog dialog = new ConfirmDialog(this, R.style.FyQianMingDialog);
-        dialog.setButtons(R.string.fy_base_ok, R.string.fy_base_cancel, new ConfirmDialog.ButtonListener() {
+        final ButtonDialog dialog = new ButtonDialog(this, R.style.FyQianMingDialog);
+        dialog.setButtons(R.string.fy_base_ok, R.string.fy_base_cancel, new ButtonDialog.OnButtonClickListener() {
             @Override
-            public void onOkClick(View v) {
+            public void onPositiveClick(View v) {
                 commitQianming(lingFu, dialog, flag);
             }
 
@@ -176,31 +175,31 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
             }
 
             @Override
-            public void onCancelClick(View v) {
+            public void onNegativeClick(View v) {
                 dialog.dismiss();
             }
         });
         // Type 7 with id 4 uses the second layout, which holds the family-member field read in
         // commitQianming.
         if (lingFu.getType() == 7 && lingFu.getId() == 4) {
-            dialog.setLayout(R.layout.fy_layout_fu_dialog_qianming2);
+            dialog.setContentLayout(R.layout.fy_layout_fu_dialog_qianming2);
         } else {
-            dialog.setLayout(R.layout.fy_layout_fu_dialog_qianming);
+            dialog.setContentLayout(R.layout.fy_layout_fu_dialog_qianming);
         }
         // The dialog cannot be cancelled by back or outside touch. It closes through the negative
         // button, the RENEW chaining, or a successful upload.
         dialog.setCancelable(false);
         final View mQianming = dialog.getContentView();
 
-        TextView nameTag = ViewFinder.find(mQianming, R.id.fy_fu_qianming_label_name);
-        TextView timeTag = ViewFinder.find(mQianming, R.id.fy_fu_qianming_label_time);
-        TextView addrTag = ViewFinder.find(mQianming, R.id.fy_fu_qianming_label_addr);
-        TextView wishTag = ViewFinder.find(mQianming, R.id.fy_fu_qianming_label_wish);
+        TextView nameTag = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_label_name);
+        TextView timeTag = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_label_time);
+        TextView addrTag = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_label_addr);
+        TextView wishTag = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_label_wish);
 
-        final EditText nameEdit = ViewFinder.find(mQianming, R.id.fy_fu_qianming_edit_name);
-        final TextView timeEdit = ViewFinder.find(mQianming, R.id.fy_fu_qianming_text_time);
-        final TextView addrEdit = ViewFinder.find(mQianming, R.id.fy_fu_qianming_edit_addr);
-        final EditText wishEdit = ViewFinder.find(mQianming, R.id.fy_fu_qianming_edit_wish);
+        final EditText nameEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_edit_name);
+        final TextView timeEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_text_time);
+        final TextView addrEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_edit_addr);
+        final EditText wishEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_edit_wish);
 
         // Without a name label, both the tag and the input are hidden. The name then stays empty
         // unless the CREATE cache fills it, and commit will show the tip toast.
@@ -280,13 +279,13 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
      * Validates the dialog input, writes it into the label for the given mode, then either chains
      * to RENEW or uploads.
      */
-    private void commitQianming(LingFu lingFu, ConfirmDialog dialog, int flag) {
+    private void commitQianming(LingFu lingFu, ButtonDialog dialog, int flag) {
         View mQianming = dialog.getContentView();
 
-        EditText nameEdit = ViewFinder.find(mQianming, R.id.fy_fu_qianming_edit_name);
-        TextView timeEdit = ViewFinder.find(mQianming, R.id.fy_fu_qianming_text_time);
-        EditText addrEdit = ViewFinder.find(mQianming, R.id.fy_fu_qianming_edit_addr);
-        EditText wishEdit = ViewFinder.find(mQianming, R.id.fy_fu_qianming_edit_wish);
+        EditText nameEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_edit_name);
+        TextView timeEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_text_time);
+        EditText addrEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_edit_addr);
+        EditText wishEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_edit_wish);
 
         String name = nameEdit.getText().toString().trim();
         String time = timeEdit.getText().toString().trim();
@@ -307,7 +306,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
 
         // 如果是家人合福，那么需要把剩余的家人信息放在lingfu的jiaren字段中返回服务器
         if (lingFu.getType() == 7 && lingFu.getId() == 4) {
-            final EditBySpaceLayout jiarenEdit = ViewFinder.find(mQianming, R.id.jiaren);
+            final EditBySpaceLayout jiarenEdit = ViewUtil.findView(mQianming, R.id.jiaren);
             String str = jiarenEdit.toString();
             lingFu.userLabel.jiaRen = str;
         }
@@ -348,7 +347,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
      */
     private String getLunCalendar(Calendar calendar) {
         Context context = getApplicationContext();
-        Lunar lunar = LunarCalendarConvert.solarToLunar(calendar);
+        Lunar lunar = LunarCalendarUtil.solarToLunar(calendar);
         int cyclicalYear = lunar.getCyclicalYear();
         int cyclicalMonth = lunar.getCyclicalMonth();
         int cyclicalDay = lunar.getCyclicalDay();
@@ -367,17 +366,17 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
      * closed, the provider reloaded and hua fu launched. Any other code shows the server msg and
      * leaves the dialog open for another try.
      */
-    private void uploadUserLabelToService(final LingFu lingFu, final ConfirmDialog dialog) {
-        LingFuService.getInstance().uploadUserLabel(getApplicationContext(), lingFu, new ApiCallback<JSONObject>() {
+    private void uploadUserLabelToService(final LingFu lingFu, final ButtonDialog dialog) {
+        LingFuUploader.getInstance().uploadUserLabel(getApplicationContext(), lingFu, new HttpCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject returnData) {
                 super.onSuccess(returnData);
                 int code = returnData.optInt("code");
                 if (code == 1) {
-                    LingFuLabelStore.saveUserLabel(getApplicationContext(), lingFu.userLabel, lingFu.getFuId());
+                    UserLabelStore.saveUserLabel(getApplicationContext(), lingFu.userLabel, lingFu.getFuId());
                     dialog.dismiss();
                     mLingFuProvider.reload();
-                    LingFuNavigator.launchHuaFu(getActivity(), lingFu.getType(), lingFu.getId(), lingFu.getFuId());
+                    DianDengLauncher.launchHuaFu(getActivity(), lingFu.getType(), lingFu.getId(), lingFu.getFuId());
                 } else {
                     Toast.makeText(getApplicationContext(), returnData.optString("msg"), Toast.LENGTH_SHORT).show();
                 }
@@ -457,7 +456,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
     }
 
     private void refreshSource() {
-        List<LingFu> list = removeSimple(LingFuUtils.loadAll(
+        List<LingFu> list = removeSimple(FuDataRepository.loadAll(
             getApplicationContext()
         ));
         // Only a change in count marks the data as changed. A reload with the same count but
@@ -489,7 +488,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
     @Override
     public void onClick(View v) {
         if (v == topRightImage) {
-            LingFuNavigator.launchFromSource(getApplicationContext(), 5);
+            DianDengLauncher.launchFromSource(getApplicationContext(), 5);
             finish();
         } else if (v == topLeftView || v == topLeftImage) {
             if (mLingFuProvider != null && isDataChanged) {
@@ -497,7 +496,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
             }
             finish();
         } else if (v == nonSourceView) {
-            LingFuNavigator.launchFromSource(getApplicationContext(), 5);
+            DianDengLauncher.launchFromSource(getApplicationContext(), 5);
             finish();
         }
     }
@@ -551,16 +550,16 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
 
     private void showVerifyHuaFuDialog(final LingFu lingFu) {
         VerifyHuaFuDialog dialog = new VerifyHuaFuDialog(getActivity());
-        dialog.setListener(new VerifyHuaFuDialog.Listener() {
+        dialog.setListener(new VerifyHuaFuDialog.OnVerifyListener() {
             @Override
-            public void onAccept() {
+            public void onConfirm() {
                 // Confirm launches hua fu without a signature, while cancel opens the CREATE
                 // signature dialog.
-                LingFuNavigator.launchHuaFu(MyLingFuActivity.this, lingFu.getType(), lingFu.getId(), lingFu.getFuId());
+                DianDengLauncher.launchHuaFu(MyLingFuActivity.this, lingFu.getType(), lingFu.getId(), lingFu.getFuId());
             }
 
             @Override
-            public void onDecline() {
+            public void onCancel() {
                 showSignatureDialog(lingFu, FLAG_BY_CREATE);
             }
         });
@@ -572,7 +571,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
         if (lingFu.userLabel == null || lingFu.userLabel.name == null || lingFu.userLabel.name.trim().isEmpty()) {
             showVerifyHuaFuDialog(lingFu);
         } else {
-            LingFuNavigator.launchHuaFu(this, lingFu.getType(), lingFu.getId(), lingFu.getFuId());
+            DianDengLauncher.launchHuaFu(this, lingFu.getType(), lingFu.getId(), lingFu.getFuId());
         }
     }
 

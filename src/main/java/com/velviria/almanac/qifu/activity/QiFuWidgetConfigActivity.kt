@@ -50,7 +50,7 @@ import util2.StringUtils
 import image.loadImageWithPlaceholder
 
 import error.ErrorInfo
-import eventbus.EventBus
+import eventbus.EventBus as AppEventBus
 import imageloader.FlowerLoader
 import almanac.api.NoopResponseCallback
 import almanac.api.ResponseParser
@@ -74,7 +74,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
     private var currentConfig: UserGod? = null
 
     override fun getWidgetComponent(): ComponentName {
-        return ComponentName(this, ServiceLocator.getInstance().getWidgetService().getHolder4x4Class())
+        return ComponentName(this, ServiceLocator.getInstance().getCalendarWidgetUpdater().getWidgetClass())
     }
 
     override fun initBinding(binding: AlcActivityQifuConfigBinding) {
@@ -89,8 +89,8 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
         }
         viewBinding.titleBar.setRightIconClick {
             val instance = ServiceLocator.getInstance()
-            instance.getWidgetService()
-                .showWidgetHelpDialog(supportFragmentManager)
+            instance.getCalendarWidgetUpdater()
+                .showDialog(supportFragmentManager)
         }
 
         //处理配置信息
@@ -109,7 +109,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
 
         viewBinding.btnGongFeng.setOnClickListener {
             viewBinding.tvName.clearFocus()
-            ServiceLocator.getInstance().fubiService().openFubiPage(this@QiFuWidgetConfigActivity, 0, null)
+            ServiceLocator.getInstance().getNavigator().openPage(this@QiFuWidgetConfigActivity, 0, null)
         }
 
         viewBinding.btnSwitch.setOnClickListener {
@@ -120,7 +120,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
             viewBinding.tvName.clearFocus()
 
             // -1 is passed when no god is selected.
-            ServiceLocator.getInstance().fubiService().openFubiPage(this@QiFuWidgetConfigActivity, 9, Bundle().apply {
+            ServiceLocator.getInstance().getNavigator().openPage(this@QiFuWidgetConfigActivity, 9, Bundle().apply {
                 putInt("godid", currentConfig?.godid ?: -1)
             })
         }
@@ -186,19 +186,19 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
             widget.id = id
         }
         widget.size = 4
-        widget.icon = WidgetUtil.viewToBytes(viewBinding.rlPreview)
+        widget.icon = WidgetUtil.captureView(viewBinding.rlPreview)
         widget.name = currentWidgetName
         widget.type = currentType
         widget.config = GsonUtils.toJson(currentConfig)
         currentId = WidgetDbUtil.getInstance(this).saveWidget(widget)
         // The mapping is stored both ways so either id can find the other.
-        WidgetHelper.saveWidgetId(currentWidgetId, currentId)
-        WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        EventBus.getInstance().post(WidgetSaveEvent(widget.size))
+        WidgetHelper.saveWidgetMapping(currentWidgetId, currentId)
+        WidgetHelper.saveConfigMapping(currentId, currentWidgetId)
+        AppEventBus.getInstance().post(WidgetSaveEvent(widget.size))
         // Notification is delayed by 1500 ms on this thread's Looper and passes the id argument,
         // which may be -1, rather than currentId.
         Handler().postDelayed({
-            ServiceLocator.getInstance().getWidgetService().updateWidget(this@QiFuWidgetConfigActivity, id, -1)
+            ServiceLocator.getInstance().getNavigator().notifyWidgetAdded(this@QiFuWidgetConfigActivity, id, -1)
         }, 1500L)
     }
 
@@ -469,7 +469,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
 
                 if (catcheBitmap != null) {
                     val processedBitmap =
-                        BitmapUtils.toRounded(
+                        BitmapUtils.processBitmap(
                             catcheBitmap,
                             0
                         )
@@ -479,7 +479,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
                     //渲染花叶的背景
                     viewBinding.qifuVase2.setImageDrawable(processedDrawable)
                     FlowerLoader.getInstance()
-                        .load(
+                        .loadWithOverlay(
                             this@QiFuWidgetConfigActivity,
                             flowerGP.url,
                             viewBinding.qifuVase1,
@@ -787,12 +787,12 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
             // This applies only when the stored index, defaulting to 1, equals this god's godid.
             if (userGod.continue_days < 81) {
                 val lastDaxianIndex = LingjiPreferences.getValue(
-                    AlmanacApplication.getInstance(),
+                    AlmanacApplication.getApplication(),
                     "qifutai_last_daxian_index$uid",
                     1
                 ) as Int
                 if (userGod.godid != null && lastDaxianIndex == userGod.godid) LingjiPreferences.putValue(
-                    AlmanacApplication.getInstance(),
+                    AlmanacApplication.getApplication(),
                     "qifutai_last_daxian_continue_day$uid",
                     0
                 )
@@ -802,12 +802,12 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
             if (days > 2 && userGod.continue_days > 81) {
                 if (days > 5) {
                     val lastDaxianIndex = LingjiPreferences.getValue(
-                        AlmanacApplication.getInstance(),
+                        AlmanacApplication.getApplication(),
                         "qifutai_last_daxian_index$uid",
                         1
                     ) as Int
                     if (userGod.godid != null && lastDaxianIndex == userGod.godid) LingjiPreferences.putValue(
-                        AlmanacApplication.getInstance(),
+                        AlmanacApplication.getApplication(),
                         "qifutai_last_daxian_continue_day$uid",
                         0
                     )

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
 import imageloader.FlowerLoader
 import app.nav.AdClickHandler
+import density.toPx
 import com.velviria.almanac.base.baserainadapter.BaseRvViewHolder
 import com.velviria.almanac.base.baserainadapter.BaseXRvBindingAdapter
 import com.velviria.almanac.base.bean.qifu.UserGod
@@ -25,14 +26,15 @@ import com.velviria.almanac.qifu.util.AnimatorEventListener
 import com.velviria.almanac.qifu.util.AnimatorHelper
 import com.velviria.almanac.qifu.widget.FallingDot
 import com.velviria.almanac.util.ImageLoadUtils
-import image.loadSvgaImage
+import image.loadSvgaWithOptions
 import oms.mmc.repository.dto.model.AdContentModel
+import com.velviria.almanac.qifu.adapter.BuddhaAdapter.Item
 
 class BuddhaAdapter constructor(
     val clickCallback: (Int, Item) -> Unit
 ) :
 
-    BaseXRvBindingAdapter<BuddhaAdapter.Item, LjPlugQfAdapterBuddhaBinding>() {
+    BaseXRvBindingAdapter<Item, LjPlugQfAdapterBuddhaBinding>() {
     /**
      * Set only by dealLifeStart when it re-notifies the attached position. The next detach of that
      * same position clears the flag and skips cancelling that position's AnimatorSet, once.
@@ -254,7 +256,7 @@ class BuddhaAdapter constructor(
                 // ConstraintLayout derive the height; for example, width 80 and height 40 give
                 // "80:40", which is half as tall as wide.
                 val layoutParams = vCLResTopLeft1.layoutParams
-                layoutParams.width = adItem.width.toFloat().dp2px()
+                layoutParams.width = adItem.width.toPx()
                 vCLResTopLeft1.layoutParams = layoutParams
 
                 ConstraintSet().apply {
@@ -265,7 +267,7 @@ class BuddhaAdapter constructor(
                     setDimensionRatio(vCLResTopLeft1.id, ratio)
                 }.applyTo(clContent)
 
-                vAIvLeftRes1.loadSvgaImage(adItem.img)
+                vAIvLeftRes1.loadSvgaWithOptions(adItem.img)
                 vCLResTopLeft1.setOnClick {
                     AdClickHandler().handleClick(activity, adItem.contentType, adItem.content)
                 }
@@ -401,7 +403,7 @@ class BuddhaAdapter constructor(
                         )
                     )
                 }
-                flowView.shapeEntity = list
+                flowView.setShapeEntity(list)
             }
             flowView.startFlowAnimation()
 
@@ -418,7 +420,7 @@ class BuddhaAdapter constructor(
                         )
                     )
                 }
-                flowView.shapeEntity = list
+                flowView.setShapeEntity(list)
             }
             flowView.startFlowAnimation()
         }
@@ -493,10 +495,10 @@ class BuddhaAdapter constructor(
                         it,
                         View.ALPHA,
                         duration = 5000,
-                        startDelay = 0,
+                        start = 0,
                         repeatCount = -1,
                         repeatMode = ValueAnimator.RESTART,
-                        values = *floatArrayOf(1.0f, 1.0f, 1.0f, 1.0f, 0f)
+                        keyframes = *floatArrayOf(1.0f, 1.0f, 1.0f, 1.0f, 0f)
                     )
                     // Layer 1 is visible only for head types 0, 1 and 3, so the scale pulse from
                     // 0.2 to 1.2 applies to types 1 and 3. Type 0 only fades.
@@ -505,19 +507,19 @@ class BuddhaAdapter constructor(
                             it,
                             View.SCALE_X,
                             duration = 5000,
-                            startDelay = 0,
+                            start = 0,
                             repeatCount = -1,
                             repeatMode = ValueAnimator.RESTART,
-                            values = *floatArrayOf(0.2f, 1.2f)
+                            keyframes = *floatArrayOf(0.2f, 1.2f)
                         )
                         val valueAnim3 = AnimatorHelper.createValuesAnimator(
                             it,
                             View.SCALE_Y,
                             duration = 5000,
-                            startDelay = 0,
+                            start = 0,
                             repeatCount = -1,
                             repeatMode = ValueAnimator.RESTART,
-                            values = *floatArrayOf(0.2f, 1.2f)
+                            keyframes = *floatArrayOf(0.2f, 1.2f)
                         )
                         list.add(valueAnim1)
                         list.add(valueAnim2)
@@ -550,28 +552,28 @@ class BuddhaAdapter constructor(
                 binding.vACIVGiftAnim1,
                 View.ALPHA,
                 duration = 3000,
-                startDelay = 0,
+                start = 0,
                 repeatCount = -1,
                 repeatMode = ValueAnimator.RESTART,
-                values = *floatArrayOf(1.0f, 0.3f, 1.0f)
+                keyframes = *floatArrayOf(1.0f, 0.3f, 1.0f)
             )
             val animator2 = AnimatorHelper.createValuesAnimator(
                 binding.vACIVGiftAnim2,
                 View.ALPHA,
                 duration = 3000,
-                startDelay = 0,
+                start = 0,
                 repeatCount = -1,
                 repeatMode = ValueAnimator.RESTART,
-                values = *floatArrayOf(1.0f, 0.3f, 1.0f)
+                keyframes = *floatArrayOf(1.0f, 0.3f, 1.0f)
             )
             val animator3 = AnimatorHelper.createValuesAnimator(
                 binding.vACIVGiftAnim3,
                 View.ALPHA,
                 duration = 3000,
-                startDelay = 0,
+                start = 0,
                 repeatCount = -1,
                 repeatMode = ValueAnimator.RESTART,
-                values = *floatArrayOf(1.0f, 0.3f, 1.0f)
+                keyframes = *floatArrayOf(1.0f, 0.3f, 1.0f)
             )
             list1.add(animator1)
             list1.add(animator2)
@@ -595,10 +597,10 @@ class BuddhaAdapter constructor(
                 binding.vAIvCenterBuddhaStar1,
                 View.ALPHA,
                 duration = 2000,
-                startDelay = 0,
+                start = 0,
                 repeatCount = -1,
                 repeatMode = ValueAnimator.RESTART,
-                values = *floatArrayOf(1.0f, 0.2f, 1.0f)
+                keyframes = *floatArrayOf(1.0f, 0.2f, 1.0f)
             )
 
             // Star 2 runs the opposite curve to star 1 (0.2 to 1 to 0.2), so within a frame one
@@ -607,10 +609,10 @@ class BuddhaAdapter constructor(
                 binding.vAIvCenterBuddhaStar2,
                 View.ALPHA,
                 duration = 2000,
-                startDelay = 0,
+                start = 0,
                 repeatCount = -1,
                 repeatMode = ValueAnimator.RESTART,
-                values = *floatArrayOf(0.2f, 1.0f, 0.2f)
+                keyframes = *floatArrayOf(0.2f, 1.0f, 0.2f)
             )
 
             list.add(animator1)
@@ -622,10 +624,10 @@ class BuddhaAdapter constructor(
                     binding.vAIvCenterBuddhaStar3,
                     View.ALPHA,
                     duration = 2000,
-                    startDelay = 0,
+                    start = 0,
                     repeatCount = -1,
                     repeatMode = ValueAnimator.RESTART,
-                    values = *floatArrayOf(1.0f, 0.2f, 1.0f)
+                    keyframes = *floatArrayOf(1.0f, 0.2f, 1.0f)
                 )
                 list.add(animator3)
             }
@@ -636,20 +638,20 @@ class BuddhaAdapter constructor(
                 binding.vAIvLeftBuddhaStar1,
                 View.ALPHA,
                 duration = 2000,
-                startDelay = 0,
+                start = 0,
                 repeatCount = -1,
                 repeatMode = ValueAnimator.RESTART,
-                values = *floatArrayOf(1.0f, 0.2f, 1.0f)
+                keyframes = *floatArrayOf(1.0f, 0.2f, 1.0f)
             )
 
             val animator2 = AnimatorHelper.createValuesAnimator(
                 binding.vAIvLeftBuddhaStar2,
                 View.ALPHA,
                 duration = 2000,
-                startDelay = 0,
+                start = 0,
                 repeatCount = -1,
                 repeatMode = ValueAnimator.RESTART,
-                values = *floatArrayOf(0.2f, 1.0f, 0.2f)
+                keyframes = *floatArrayOf(0.2f, 1.0f, 0.2f)
             )
 
             list.add(animator1)
@@ -661,20 +663,20 @@ class BuddhaAdapter constructor(
                 binding.vAIvRightBuddhaStar1,
                 View.ALPHA,
                 duration = 2000,
-                startDelay = 0,
+                start = 0,
                 repeatCount = -1,
                 repeatMode = ValueAnimator.RESTART,
-                values = *floatArrayOf(1.0f, 0.2f, 1.0f)
+                keyframes = *floatArrayOf(1.0f, 0.2f, 1.0f)
             )
 
             val animator2 = AnimatorHelper.createValuesAnimator(
                 binding.vAIvRightBuddhaStar2,
                 View.ALPHA,
                 duration = 2000,
-                startDelay = 0,
+                start = 0,
                 repeatCount = -1,
                 repeatMode = ValueAnimator.RESTART,
-                values = *floatArrayOf(0.2f, 1.0f, 0.2f)
+                keyframes = *floatArrayOf(0.2f, 1.0f, 0.2f)
             )
 
             list.add(animator1)
@@ -695,39 +697,39 @@ class BuddhaAdapter constructor(
             binding.vCLResTopLeft,
             View.SCALE_X,
             duration = 1500,
-            startDelay = 0,
+            start = 0,
             repeatCount = -1,
             repeatMode = ValueAnimator.RESTART,
-            values = *floatArrayOf(1f, 0.8f, 1f)
+            keyframes = *floatArrayOf(1f, 0.8f, 1f)
         )
         val animator2 = AnimatorHelper.createValuesAnimator(
             binding.vCLResTopLeft,
             View.SCALE_Y,
             duration = 1500,
-            startDelay = 0,
+            start = 0,
             repeatCount = -1,
             repeatMode = ValueAnimator.RESTART,
-            values = *floatArrayOf(1f, 0.8f, 1f)
+            keyframes = *floatArrayOf(1f, 0.8f, 1f)
         )
         // The right corner starts 800 ms later, so the two corners pulse out of step.
         val animator3 = AnimatorHelper.createValuesAnimator(
             binding.vCLResTopRight,
             View.SCALE_X,
             duration = 1500,
-            startDelay = 800,
+            start = 800,
             repeatCount = -1,
             repeatMode = ValueAnimator.RESTART,
-            values = *floatArrayOf(1f, 0.8f, 1f)
+            keyframes = *floatArrayOf(1f, 0.8f, 1f)
         )
 
         val animator4 = AnimatorHelper.createValuesAnimator(
             binding.vCLResTopRight,
             View.SCALE_Y,
             duration = 1500,
-            startDelay = 800,
+            start = 800,
             repeatCount = -1,
             repeatMode = ValueAnimator.RESTART,
-            values = *floatArrayOf(1f, 0.8f, 1f)
+            keyframes = *floatArrayOf(1f, 0.8f, 1f)
         )
         list1.add(animator1)
         list1.add(animator2)
@@ -873,7 +875,7 @@ class BuddhaAdapter constructor(
         } else {
             mAnimMap[helper.adapterPosition]?.cancel()
         }
-        dataBinding?.vSIVIncense?.stopAnimation()
+        dataBinding?.vSIVIncense?.x()
         // Smoke is stopped on every detach, including the one after a dealLifeStart refresh. It
         // restarts in showCustomAnim on the next attach.
         dataBinding?.vYanAnimView?.stopFlicker()

@@ -8,14 +8,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.velviria.almanac.qifu.R;
 
-import bindingcallback.CallbackListener;
+import bindingcallback.BuddhaPropClickListener;
 
 /**
  * Binding for one row of the Buddha adapter layout. It shows or hides views from the row's
  * BuddhaItem and sends twenty clickable views to BuddhaAdapter.clickUI. Each click carries an
  * action code, and some codes are shared between views.
  */
-public class LjPlugQfAdapterBuddhaBindingImpl extends LjPlugQfAdapterBuddhaBinding implements CallbackListener.Listener {
+public class LjPlugQfAdapterBuddhaBindingImpl extends LjPlugQfAdapterBuddhaBinding implements BuddhaPropClickListener.ClickCallbackHandler {
 
     /**
      * Null because the layout has no included sub-layouts to bind.
@@ -247,29 +247,29 @@ public class LjPlugQfAdapterBuddhaBindingImpl extends LjPlugQfAdapterBuddhaBindi
         // Marks the root so this binding can later be found from the root view.
         setRootTag(root);
         // listeners
-        mCallback27 = new CallbackListener(this, 17);
+        mCallback27 = new BuddhaPropClickListener(this, 17);
         // The second argument is the sourceId that _internalCallbackOnClick switches on. It is
         // unrelated to the number in the field name, for example mCallback27 uses 17. The ids 1 to
         // 20 must each have a matching case.
-        mCallback15 = new CallbackListener(this, 5);
-        mCallback30 = new CallbackListener(this, 20);
-        mCallback16 = new CallbackListener(this, 6);
-        mCallback28 = new CallbackListener(this, 18);
-        mCallback25 = new CallbackListener(this, 15);
-        mCallback13 = new CallbackListener(this, 3);
-        mCallback14 = new CallbackListener(this, 4);
-        mCallback26 = new CallbackListener(this, 16);
-        mCallback23 = new CallbackListener(this, 13);
-        mCallback11 = new CallbackListener(this, 1);
-        mCallback19 = new CallbackListener(this, 9);
-        mCallback12 = new CallbackListener(this, 2);
-        mCallback24 = new CallbackListener(this, 14);
-        mCallback17 = new CallbackListener(this, 7);
-        mCallback21 = new CallbackListener(this, 11);
-        mCallback29 = new CallbackListener(this, 19);
-        mCallback20 = new CallbackListener(this, 10);
-        mCallback22 = new CallbackListener(this, 12);
-        mCallback18 = new CallbackListener(this, 8);
+        mCallback15 = new BuddhaPropClickListener(this, 5);
+        mCallback30 = new BuddhaPropClickListener(this, 20);
+        mCallback16 = new BuddhaPropClickListener(this, 6);
+        mCallback28 = new BuddhaPropClickListener(this, 18);
+        mCallback25 = new BuddhaPropClickListener(this, 15);
+        mCallback13 = new BuddhaPropClickListener(this, 3);
+        mCallback14 = new BuddhaPropClickListener(this, 4);
+        mCallback26 = new BuddhaPropClickListener(this, 16);
+        mCallback23 = new BuddhaPropClickListener(this, 13);
+        mCallback11 = new BuddhaPropClickListener(this, 1);
+        mCallback19 = new BuddhaPropClickListener(this, 9);
+        mCallback12 = new BuddhaPropClickListener(this, 2);
+        mCallback24 = new BuddhaPropClickListener(this, 14);
+        mCallback17 = new BuddhaPropClickListener(this, 7);
+        mCallback21 = new BuddhaPropClickListener(this, 11);
+        mCallback29 = new BuddhaPropClickListener(this, 19);
+        mCallback20 = new BuddhaPropClickListener(this, 10);
+        mCallback22 = new BuddhaPropClickListener(this, 12);
+        mCallback18 = new BuddhaPropClickListener(this, 8);
         // Runs last, after every listener exists, so the first binding pass can attach them. It
         // sets only the 0x4 bit, which also triggers the item visibility block.
         invalidateAll();

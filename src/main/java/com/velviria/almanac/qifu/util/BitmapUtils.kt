@@ -10,6 +10,10 @@ import android.graphics.Shader
 /** The prayer table's pictures: a flower offering drawn again, with rounded corners, for the second vase. */
 object BitmapUtils {
 
+    /** toRounded under the name the prayer widget's settings page calls it by. */
+    @JvmStatic
+    fun processBitmap(bitmap: Bitmap?, radius: Int): Bitmap? = toRounded(bitmap, radius)
+
     /** A copy of [bitmap] with corners of [radius] px (0: square); null stays null. */
     @JvmStatic
     fun toRounded(bitmap: Bitmap?, radius: Int): Bitmap? {

@@ -11,13 +11,12 @@ import fk.ItemCreator;
 
 import java.io.Serializable;
 
-import androidx.core.content.ContextCompat;
-
-import oms.mmc.fortune.utils.LingFuUtils;
+import om.ColorHelper;
+import om.FuDataRepository;
 
 import oms.mmc.fu.R;
 import oms.mmc.fu.module.bean.LingFu;
-import oms.mmc.util.ViewUtils;
+import oms.mmc.util.ViewUtil;
 
 /**
  * 大的提示灵符道具Item
@@ -108,13 +107,13 @@ public class DadeFuyunItemsCreator extends ItemCreator<DadeFuyunItemsCreator.Lin
 			// colour. Id 17 has its own box image below but keeps the default colour here.
 			if (item.getType() == 7 && (item.getId() == 4 || item.getId() == 3 || item.getId() == 6 || item.getId() == 7 || item.getId() == 9)){
 				tvname.setBackgroundResource(0);// 名字背景
-				tvname.setTextColor(ContextCompat.getColor(tvname.getContext(), R.color.lj_base_color_fff700));// 名字颜色
+				tvname.setTextColor(ColorHelper.INSTANCE.getColor(R.color.lj_base_color_fff700));// 名字颜色
 				layoutParams.bottomMargin = (int) tvname.getContext().getResources().getDimension(oms.mmc.R.dimen.oms_mmc_dp5);
 				// Padding is in raw pixels, not dp.
 				ivbox.setPadding(0, 0, 0, 10);
 			}else {
 				tvname.setBackgroundResource(0);// 名字背景
-				tvname.setTextColor(ContextCompat.getColor(tvname.getContext(), R.color.lj_base_color_ffd4b1));// 名字颜色
+				tvname.setTextColor(ColorHelper.INSTANCE.getColor(R.color.lj_base_color_ffd4b1));// 名字颜色
 				layoutParams.bottomMargin = (int) tvname.getContext().getResources().getDimension(oms.mmc.R.dimen.oms_mmc_dp5);
 				ivbox.setPadding(0, 0, 0, 10);
 			}
@@ -124,11 +123,11 @@ public class DadeFuyunItemsCreator extends ItemCreator<DadeFuyunItemsCreator.Lin
 				// tipFuId is one-shot. The tip shows only when the marked item has exactly one
 				// entry, and the id is reset to -1 either way so later rebinds never show it
 				// again.
-				if (item.getId() == LingFuUtils.tipFuId) {
+				if (item.getId() == FuDataRepository.tipFuId) {
 					if (item.list.size() == 1) {
 						listener.showTip(tvqing, item);
 					}
-					LingFuUtils.tipFuId = -1;
+					FuDataRepository.tipFuId = -1;
 				}
 
 				tvqing.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -255,25 +254,25 @@ public class DadeFuyunItemsCreator extends ItemCreator<DadeFuyunItemsCreator.Lin
 		super.onUpdateView(view, position, data);
 
 		// box
-		ImageView ivbox_left = (ImageView) ViewUtils.findChild(view, R.id.fy_dadefuyun_item_box_left);
-		ImageView ivbox_centre = (ImageView) ViewUtils.findChild(view, R.id.fy_dadefuyun_item_box_centre);
-		ImageView ivbox_right = (ImageView) ViewUtils.findChild(view, R.id.fy_dadefuyun_item_box_right);
+		ImageView ivbox_left = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_box_left);
+		ImageView ivbox_centre = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_box_centre);
+		ImageView ivbox_right = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_box_right);
 		// 名字
-		TextView tvbox_left = (TextView) ViewUtils.findChild(view, R.id.fy_dadefuyun_item_box_name_left);
-		TextView tvbox_centre = (TextView) ViewUtils.findChild(view, R.id.fy_dadefuyun_item_box_name_centre);
-		TextView tvbox_right = (TextView) ViewUtils.findChild(view, R.id.fy_dadefuyun_item_box_name_right);
+		TextView tvbox_left = (TextView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_box_name_left);
+		TextView tvbox_centre = (TextView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_box_name_centre);
+		TextView tvbox_right = (TextView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_box_name_right);
 		// 状态
-		ImageView ivmarks_left = (ImageView) ViewUtils.findChild(view, R.id.fy_dadefuyun_marks_left);
-		ImageView ivmarks_centre = (ImageView) ViewUtils.findChild(view, R.id.fy_dadefuyun_marks_centre);
-		ImageView ivmarks_right = (ImageView) ViewUtils.findChild(view, R.id.fy_dadefuyun_marks_right);
+		ImageView ivmarks_left = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_marks_left);
+		ImageView ivmarks_centre = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_marks_centre);
+		ImageView ivmarks_right = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_marks_right);
 		// 清
-		TextView tvqing_left = (TextView) ViewUtils.findChild(view, R.id.fy_dadefuyun_item_qing_left_text);
-		TextView tvqing_centre = (TextView) ViewUtils.findChild(view, R.id.fy_dadefuyun_item_qing_centre_text);
-		TextView tvqing_right = (TextView) ViewUtils.findChild(view, R.id.fy_dadefuyun_item_qing_right_text);
+		TextView tvqing_left = (TextView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_qing_left_text);
+		TextView tvqing_centre = (TextView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_qing_centre_text);
+		TextView tvqing_right = (TextView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_qing_right_text);
 		// 线
-		ImageView ivxianmain_left = (ImageView) ViewUtils.findChild(view, R.id.fy_dadefuyun_xianmain_left);
-		ImageView ivxianmain_centre = (ImageView) ViewUtils.findChild(view, R.id.fy_dadefuyun_xianmain_center);
-		ImageView ivxianmain_right = (ImageView) ViewUtils.findChild(view, R.id.fy_dadefuyun_xianmain_right);
+		ImageView ivxianmain_left = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_xianmain_left);
+		ImageView ivxianmain_centre = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_xianmain_center);
+		ImageView ivxianmain_right = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_xianmain_right);
 
 		// left
 		bindItem(ivbox_left, ivxianmain_left, tvbox_left, ivmarks_left, tvqing_left, data.left);

@@ -20,6 +20,19 @@ class VerifyHuaFuDialog(private val activity: Activity) {
         this.listener = listener
     }
 
+    /** The same answers under the names the charms' own page takes them by: open as it is, or sign first. */
+    interface OnVerifyListener {
+        fun onConfirm()
+        fun onCancel()
+    }
+
+    fun setListener(listener: OnVerifyListener) {
+        this.listener = object : Listener {
+            override fun onAccept() = listener.onConfirm()
+            override fun onDecline() = listener.onCancel()
+        }
+    }
+
     fun show() {
         AlertDialog.Builder(activity)
             .setMessage(R.string.fy_verify_huafu_message)

@@ -1,0 +1,7 @@
+package callback;
+
+import com.lzy.okgo.callback.StringCallback;
+
+/** A request callback that gets the body as text. */
+public abstract class ResultCallback extends StringCallback {
+}

@@ -1,0 +1,7 @@
+package nc;
+
+import com.velviria.almanac.base.pay.PayHelper;
+
+/** What a page that pays hears of the pay centre's answer (PayHelper.PayCallback). */
+public interface PayResultListener extends PayHelper.PayCallback {
+}
