@@ -254,8 +254,8 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
                 }
             }
 
-            override fun onFailure(response: HttpResponse<LampDetailBean>?) {
-                super.onFailure(response)
+            override fun onError(response: HttpResponse<LampDetailBean>?) {
+                super.onError(response)
                 setLampView(null)
             }
         })
@@ -394,8 +394,8 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
                 }
             }
 
-            override fun onFailure(response: HttpResponse<String>?) {
-                super.onFailure(response)
+            override fun onError(response: HttpResponse<String>?) {
+                super.onError(response)
                 ToastUtils.show(this@LampConfigActivity, getString(R.string.error_view_hint))
                 dismissLoadingDialog()
             }

@@ -30,11 +30,6 @@ public abstract class AbsCallback<T> implements Callback<T> {
     @Override
     public void onError(Response<T> response) {
         if (response.getException() != null) response.getException().printStackTrace();
-        onFailure(response);
-    }
-
-    /** The failed request, under the name some callers take it by (called from onError). */
-    public void onFailure(Response<T> response) {
     }
 
     @Override
