@@ -79,6 +79,10 @@ object WidgetUtil {
     @JvmStatic
     fun viewToIcon(v: View): ByteArray? = viewToBytes(v)
 
+    /** viewToBytes under the name the prayer widget's settings page calls it by. */
+    @JvmStatic
+    fun captureView(v: View): ByteArray? = viewToBytes(v)
+
     @JvmStatic
     fun viewToBytes(v: View): ByteArray? {
         return try {
