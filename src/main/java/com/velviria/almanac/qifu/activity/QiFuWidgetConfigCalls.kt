@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import com.velviria.almanac.base.AlmanacApplication
+import app.navigation.Navigator
 import service.ServiceLocator
 
 /**
@@ -12,7 +13,6 @@ import service.ServiceLocator
  */
 fun ServiceLocator.getCalendarWidgetUpdater(): PrayerWidgetUpdater = PrayerWidgetUpdater(this)
 
-fun ServiceLocator.getNavigator(): PrayerWidgetNavigator = PrayerWidgetNavigator(this)
 
 fun AlmanacApplication.Companion.getApplication(): AlmanacApplication = getInstance()
 
@@ -23,10 +23,10 @@ class PrayerWidgetUpdater(private val locator: ServiceLocator) {
     fun showDialog(fragmentManager: FragmentManager) = locator.getWidgetService().showWidgetHelpDialog(fragmentManager)
 }
 
-class PrayerWidgetNavigator(private val locator: ServiceLocator) {
-    /** A page of the prayer module (0: the offerings, 9: the gods), as its route service opens it. */
-    fun openPage(context: Context, type: Int, extras: Bundle?) = locator.fubiService().openFubiPage(context, type, extras)
+/** A page of the prayer module (0: the offerings, 9: the gods), as its route service opens it. */
+fun Navigator.openPage(context: Context, type: Int, extras: Bundle?) =
+    ServiceLocator.getInstance().fubiService().openFubiPage(context, type, extras)
 
-    /** The saved widget [id] drawn again on the home screen. */
-    fun notifyWidgetAdded(context: Context, id: Int, type: Int) = locator.getWidgetService().updateWidget(context, id, type)
-}
+/** The saved widget [id] drawn again on the home screen. */
+fun Navigator.notifyWidgetAdded(context: Context, id: Int, type: Int) =
+    ServiceLocator.getInstance().getWidgetService().updateWidget(context, id, type)
