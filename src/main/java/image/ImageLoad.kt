@@ -62,6 +62,10 @@ fun ImageView.loadImage(url: String?) {
     requestBuilder.into(this)
 }
 
+/** The same as [ImageView.loadImage], with the view given first, as the fate pages call it. */
+@JvmName("loadImageInto")
+fun loadImage(view: ImageView, url: String?) = view.loadImage(url)
+
 
 /**
  * 使用 Glide 加载图片并支持占位符和不使用动画
@@ -313,7 +317,7 @@ fun ImageView.loadImageWithPlaceholderRes(
  */
 fun ImageView.loadImageWithPlaceholderDrawable(
     url: String?,
-    placeholder: Drawable? = null,
+    placeholder: Drawable?,
 ) {
     if (isActivityDestroyed()) {
         return
@@ -332,6 +336,9 @@ fun ImageView.loadImageWithPlaceholderDrawable(
         .apply(options)
         .into(this)
 }
+
+/** The same with the default placeholder, as the callers that name no placeholder ask for it. */
+fun ImageView.loadImageWithPlaceholderDrawable(url: String?) = loadImageWithPlaceholderDrawable(url, null)
 
 /**
  * 加载图片资源

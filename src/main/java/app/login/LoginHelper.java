@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.velviria.almanac.util.res.ToastUtils;
+import com.velviria.almanac.util.res.ToastHelper;
 import com.velviria.almanac.util.res.GsonUtils;
 import com.talvavan.pay.http.HeaderBuilder;
 import com.lzy.okgo.cache.CacheMode;
@@ -49,7 +49,7 @@ import user.UserManager;
 import http.HttpClient;
 
 import app.promo.OnlineParams;
-import analytics2.AnalyticsEvents;
+import app.promo.UmengHelper;
 
 import com.lzy.okgo.callback.StringCallback;
 
@@ -232,11 +232,11 @@ public class LoginHelper {
                 }
 
                 if (isPhone) {
-                    AnalyticsEvents.onEventWithSource(context, "plug_login_way", "快捷登录");
+                    UmengHelper.onEventWithLabel(context, "plug_login_way", "快捷登录");
                 } else {
-                    AnalyticsEvents.onEventWithSource(context, "plug_login_way", "账号登录");
+                    UmengHelper.onEventWithLabel(context, "plug_login_way", "账号登录");
                 }
-                AnalyticsEvents.onEvent(context, "plug_login_success");
+                UmengHelper.onEvent(context, "plug_login_success");
             }
 
             @Override
@@ -252,7 +252,7 @@ public class LoginHelper {
                 if (errorInfo.getCode() == 304025) {
                     LoginDisplayActivity.goDisplay(context, SendErrorFragment.class);
                 } else {
-                    ToastUtils.show(context, errorInfo.getMessage());
+                    ToastHelper.show(context, errorInfo.getMessage());
                 }
             }
         });
@@ -387,7 +387,7 @@ public class LoginHelper {
                     bundle.putSerializable("data", userInfo);
                     bundle.putString("type", "phone");
                     LoginDisplayActivity.goDisplay(context, BingPhoneFragment.class, bundle);
-                    ToastUtils.show(context, errorInfo.getMessage());
+                    ToastHelper.show(context, errorInfo.getMessage());
                     finishActivity(context);
                 } else if (errorInfo.getCode() == 304017) {
                     // 没有邮箱时跳转绑定邮箱页面，否则直接登录
@@ -396,7 +396,7 @@ public class LoginHelper {
                         bundle.putSerializable("data", userInfo);
                         bundle.putString("type", "email");
                         LoginDisplayActivity.goDisplay(context, BingPhoneFragment.class, bundle);
-                        ToastUtils.show(context, errorInfo.getMessage());
+                        ToastHelper.show(context, errorInfo.getMessage());
                         finishActivity(context);
                     } else {
                         thirdPartyLogin(context, userInfo, "", "");
@@ -408,7 +408,7 @@ public class LoginHelper {
                     bundle.putSerializable("data", userInfo);
                     LoginDisplayActivity.goDisplay(context, SendErrorFragment.class, bundle);
                 } else {
-                    ToastUtils.show(context, errorInfo.getMessage());
+                    ToastHelper.show(context, errorInfo.getMessage());
                 }
             }
         });
@@ -441,7 +441,7 @@ public class LoginHelper {
 
                 dismissLoadingDialog();
                 ErrorParser.ErrorInfo errorInfo = ErrorParser.parse(response);
-                ToastUtils.show(context, errorInfo.getMessage());
+                ToastHelper.show(context, errorInfo.getMessage());
             }
         });
     }
@@ -867,7 +867,7 @@ public class LoginHelper {
 
                 dismissLoadingDialog();
                 ErrorParser.ErrorInfo errorInfo = ErrorParser.parse(response);
-                ToastUtils.show(context, errorInfo.getMessage());
+                ToastHelper.show(context, errorInfo.getMessage());
             }
         });
     }

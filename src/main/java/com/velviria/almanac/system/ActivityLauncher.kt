@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
  * made, so it must be made before the owner starts (callers make it by onCreate); each result
  * goes to the callback of the launch that asked for it.
  */
-class ActivityLauncher(caller: ActivityResultCaller) : Launcher {
+open class ActivityLauncher(caller: ActivityResultCaller) : Launcher {
 
     private var callback: ((ActivityResult) -> Unit)? = null
 

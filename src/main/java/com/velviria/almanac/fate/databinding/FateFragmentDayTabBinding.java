@@ -13,19 +13,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velviria.almanac.fate.R;
 import com.velviria.almanac.fate.viewModel.BaziDayViewModel;
 
-/** Data binding for fate_fragment_day_tab: the day picker over the day's reading. */
+/** Data binding for fate_fragment_day_tab: the day picker over the day's reading (rvContent), or the day tabs' reading alone (vRvContent). */
 public abstract class FateFragmentDayTabBinding extends ViewDataBinding {
     @NonNull public final RecyclerView rvFilter;
     @NonNull public final TextView tvToday;
     @NonNull public final RecyclerView rvContent;
+    @NonNull public final RecyclerView vRvContent;
 
     @Bindable protected BaziDayViewModel mVm;
 
-    protected FateFragmentDayTabBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView rvFilter, TextView tvToday, RecyclerView rvContent) {
+    protected FateFragmentDayTabBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView rvFilter, TextView tvToday, RecyclerView rvContent, RecyclerView vRvContent) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rvFilter = rvFilter;
         this.tvToday = tvToday;
         this.rvContent = rvContent;
+        this.vRvContent = vRvContent;
     }
 
     public abstract void setVm(@Nullable BaziDayViewModel vm);

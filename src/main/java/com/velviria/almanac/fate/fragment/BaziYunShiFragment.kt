@@ -120,7 +120,7 @@ class BaziYunShiFragment : BaseBindingFragment<BaziFragmentYunshiBinding>() {
                 // Only the first ad is shown; the rest of the list is ignored.
                 val ad = it?.adList?.get(0)
                 if (ad != null) {
-                    viewBinding.ivBottomUnlock.loadImage(ad.img)
+                    loadImage(viewBinding.ivBottomUnlock, ad.img)
                     val set = ConstraintSet()
                     set.clone(viewBinding.llBottomUnlock)
                     // The ratio keeps the image at the ad's own proportions, e.g. width 750 and

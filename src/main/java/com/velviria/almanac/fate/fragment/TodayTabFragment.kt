@@ -13,7 +13,7 @@ import com.velviria.almanac.fate.holder.today.FateDayShiChenHolder
 import com.velviria.almanac.fate.holder.today.FateQuestionHolder
 import com.velviria.almanac.fate.viewModel.BaziDayViewModel
 import com.velviria.almanac.fragment.BaseBindingFragment
-import com.velviria.almanac.system.ActivityLauncher
+import com.velviria.almanac.system.FragmentLauncher
 import oms.mmc.fast.multitype.RAdapter
 import java.util.Calendar
 
@@ -23,7 +23,7 @@ class TodayTabFragment : BaseBindingFragment<FateFragmentDayTabBinding>() {
         fun newInstance() = TodayTabFragment()
     }
 
-    private val launcher by lazy { ActivityLauncher(this) }
+    private val launcher by lazy { FragmentLauncher(this) }
 
     init {
         // Create the launcher as soon as the fragment is created
@@ -53,8 +53,8 @@ class TodayTabFragment : BaseBindingFragment<FateFragmentDayTabBinding>() {
         // Every question item uses this one question holder. This tab passes 0 where the tomorrow
         // tab passes type = 1.
         mContentListAdapter.register(FateQuestionHolder.QuestionItem::class.java, FateQuestionHolder(0))
-        viewBinding.rvContent.adapter = mContentListAdapter
-        viewBinding.rvContent.addItemDecoration(LinearDecoration().setSizeDp(12f).footerLine(true))
+        viewBinding.vRvContent.adapter = mContentListAdapter
+        viewBinding.vRvContent.addItemDecoration(LinearDecoration().setSizeDp(12f).footerLine(true))
         viewBinding.vm = mViewModel
         // today's reading of the current record, again when the record changes
         RecordModelCache.recordLiveData.observe(this) {

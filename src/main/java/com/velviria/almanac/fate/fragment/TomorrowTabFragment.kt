@@ -5,7 +5,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.velviria.almanac.divider.LinearDecoration
-import com.velviria.almanac.fate.databinding.FateFragmentDayTabBinding
+import com.velviria.almanac.fate.databinding.FateFragmentDayTabBinding as FateFragmentTomorrowTabBinding
 import com.velviria.almanac.fate.holder.today.DayChartHolder
 import com.velviria.almanac.fate.holder.today.DayTagHolder
 import com.velviria.almanac.fate.holder.today.DayYunHolder
@@ -13,17 +13,17 @@ import com.velviria.almanac.fate.holder.today.FateDayShiChenHolder
 import com.velviria.almanac.fate.holder.today.FateQuestionHolder
 import com.velviria.almanac.fate.viewModel.BaziDayViewModel
 import com.velviria.almanac.fragment.BaseBindingFragment
-import com.velviria.almanac.system.ActivityLauncher
+import com.velviria.almanac.system.FragmentLauncher
 import oms.mmc.fast.multitype.RAdapter
 import java.util.Calendar
 
-class TomorrowTabFragment : BaseBindingFragment<FateFragmentDayTabBinding>() {
+class TomorrowTabFragment : BaseBindingFragment<FateFragmentTomorrowTabBinding>() {
 
     companion object {
         fun newInstance() = TomorrowTabFragment()
     }
 
-    private val launcher by lazy { ActivityLauncher(this) }
+    private val launcher by lazy { FragmentLauncher(this) }
 
     init {
         // Create the launcher as soon as the fragment is created
@@ -37,7 +37,6 @@ class TomorrowTabFragment : BaseBindingFragment<FateFragmentDayTabBinding>() {
             }
         })
     }
-
     /**
      * Scoped to this tab: the tomorrow and today tabs each read their own day.
      */
@@ -50,8 +49,8 @@ class TomorrowTabFragment : BaseBindingFragment<FateFragmentDayTabBinding>() {
         mContentListAdapter.register(DayTagHolder.DayTagItem::class.java, DayTagHolder())
         // Uses type = 1: its questions' "see more" opens the day's report.
         mContentListAdapter.register(FateQuestionHolder.QuestionItem::class.java, FateQuestionHolder(mode = 1))
-        viewBinding.rvContent.adapter = mContentListAdapter
-        viewBinding.rvContent.addItemDecoration(LinearDecoration().setSizeDp(12f).footerLine(true))
+        viewBinding.vRvContent.adapter = mContentListAdapter
+        viewBinding.vRvContent.addItemDecoration(LinearDecoration().setSizeDp(12f).footerLine(true))
         viewBinding.vm = mViewModel
         // tomorrow's reading of the current record, again when the record changes
         RecordModelCache.recordLiveData.observe(this) {

@@ -21,7 +21,7 @@ import com.velviria.almanac.util.MediaPlayerUtil
 import com.velviria.almanac.util.OverlayPermissionUtil
 import com.velviria.almanac.util.VibratorUtil
 import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
-import oms.mmc.util.AppConfig as LogUtil
+import oms.mmc.util.LogUtil
 import remind.FloatWindowManager
 import app.payrate.NotifyVoiceStore
 
@@ -61,7 +61,7 @@ abstract class BaseRemindActivity<T : ViewBinding> : BindingBaseUI<T>() {
             }
         }
         // 其他提醒页显示时，返回不跳转至首页
-        if (HuangLiRemindActivity.isRunning || GongFengRemindActivity.isRunning) {
+        if (HuangLiRemindActivity.isShowing() || GongFengRemindActivity.isShowing()) {
             return true
         }
 
@@ -126,7 +126,7 @@ abstract class BaseRemindActivity<T : ViewBinding> : BindingBaseUI<T>() {
         // Voice id -2 plays nothing; -1 only vibrates for 300 ms.
         if (voice?.id == -2) return
         if (voice?.id == -1) {
-            VibratorUtil.vibrate(this, 300L)
+            VibratorUtil.vibrate2(this, 300L)
             return
         }
 

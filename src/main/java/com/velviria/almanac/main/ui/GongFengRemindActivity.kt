@@ -28,6 +28,9 @@ class GongFengRemindActivity : BaseRemindActivity<MainActivityGongfengRemindBind
         var isRunning: Boolean = false
             private set
 
+        /** Whether this reminder page is up (between its initViews and its back press or end). */
+        fun isShowing() = isRunning
+
         fun start(context: Context?) {
             val starter = Intent(context, GongFengRemindActivity::class.java)
             // Required because the context may not be an Activity. If the context is null, nothing

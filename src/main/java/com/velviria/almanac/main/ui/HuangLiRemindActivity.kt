@@ -35,6 +35,9 @@ class HuangLiRemindActivity : BaseRemindActivity<MainActivityRemindBinding>() {
          */
         var isRunning: Boolean = false
             private set
+
+        /** Whether this reminder page is up (between its initViews and its back press or end). */
+        fun isShowing() = isRunning
     }
 
     override fun getType() = 0

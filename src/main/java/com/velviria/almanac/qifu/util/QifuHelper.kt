@@ -32,6 +32,16 @@ import mmc.fortunetelling.pray.qifutai.util.BuddhaDataManage
  */
 object QifuHelper {
 
+    /** The altar's pages built from the user's gods (one per god, then the empty page), as the prayer hall builds them. */
+    fun createOfferList(
+        userGods: List<UserGod>,
+        icons: com.velviria.almanac.qifu.dao.BuddhaMainIconContent?,
+        ad: oms.mmc.repository.dto.model.AdContentModel?
+    ) = mmc.fortunetelling.pray.qifutai.util.BuddhaHelper.buildBuddhaList(userGods, icons, ad)
+
+    /** Whether the god had all of today's offerings (flowers, fruit and incense). */
+    fun isTodayOffered(userGod: UserGod?) = mmc.fortunetelling.pray.qifutai.util.BuddhaHelper.isOffered(userGod)
+
     /**
      * 获取用户功德
      */

@@ -7,6 +7,11 @@ public final class ToastHelper {
     private ToastHelper() {
     }
 
+    /** A short toast of the text, as the sign-in steps call it. */
+    public static void show(Context context, CharSequence text) {
+        ToastUtils.show(context, text);
+    }
+
     public static void showText(Context context, CharSequence text) {
         ToastUtils.show(context, text);
     }

@@ -23,10 +23,7 @@ import com.velviria.almanac.modelnterface.module.weather.bean.WeatherHourly
 import com.velviria.almanac.modelnterface.module.weather.bean.WeatherNow
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.qifu.dao.BuddhaMainIconBean
-import com.velviria.almanac.qifu.dao.BuddhaMainIconContent
-import oms.mmc.repository.dto.model.AdContentModel
 import com.velviria.almanac.qifu.util.QifuHelper
-import mmc.fortunetelling.pray.qifutai.util.BuddhaHelper
 import com.velviria.almanac.util.BuddhaLastOfferStore
 import com.velviria.almanac.util.DateFormatter
 import com.velviria.almanac.util.MissionManager
@@ -87,7 +84,7 @@ class DailyOverviewVM : LoadingViewModel() {
                 // The three requests run one after another. If any fails, nothing is updated and
                 // the list is not rebuilt.
                 val fate = doIOAsync { fateResp(recordModel) }.await()
-                val festivalList = doIOAsync { requestFestivalList() }.await()
+                val festivalList = doIOAsync { getDefaultSubscribe() }.await()
                 val wuxingBean = doIOAsync { wuXingResp() }.await()
 
                 val today = fate?.data?.today
@@ -461,11 +458,3 @@ class DailyOverviewVM : LoadingViewModel() {
         adapter.resetNotify(data)
     }
 }
-
-/* The prayer hall's steps the overview's offering card takes, by the names it calls them (the hall's BuddhaHelper does them). */
-/** The hall's pages built from the user's gods (one per god, then the empty page). */
-private fun QifuHelper.createOfferList(userGods: List<UserGod>, icons: BuddhaMainIconContent?, ad: AdContentModel?) =
-    BuddhaHelper.buildBuddhaList(userGods, icons, ad)
-
-/** Whether the god had all of today's offerings. */
-private fun QifuHelper.isTodayOffered(userGod: UserGod?) = BuddhaHelper.isOffered(userGod)

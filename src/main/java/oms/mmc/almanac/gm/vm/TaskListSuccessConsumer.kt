@@ -2,7 +2,9 @@ package oms.mmc.almanac.gm.vm
 
 import androidx.core.util.Consumer
 import com.velviria.almanac.base.bean.BaseBean
+import com.velviria.almanac.base.bean.FinishReward
 import com.velviria.almanac.base.bean.TaskFinishBean
+import com.velviria.almanac.base.bean.TaskBean
 import com.velviria.almanac.base.bean.TaskListBean
 import oms.mmc.almanac.gm.binder.DailyTaskBinder
 
@@ -16,8 +18,8 @@ class TaskListSuccessConsumer(private val vm: DailyOverviewVM,
 
         val data = it.data
         val taskList = vm.sortTasks(
-            lists = data?.task,
-            rewardList = finishBean?.task
+            mutableTaskList = data?.task,
+            finishedTaskList = finishBean?.task
         )
         // The first result creates the task state and refreshes the whole list. Later results
         // change that same object in place and refresh only its item.
@@ -37,3 +39,7 @@ class TaskListSuccessConsumer(private val vm: DailyOverviewVM,
 
     }
 }
+
+/** The view model's task order ([DailyOverviewVM.sortTasks]) under the names this step gives the two lists. */
+private fun DailyOverviewVM.sortTasks(mutableTaskList: List<TaskBean>?, finishedTaskList: List<FinishReward>?) =
+    sortTasks(lists = mutableTaskList, rewardList = finishedTaskList)

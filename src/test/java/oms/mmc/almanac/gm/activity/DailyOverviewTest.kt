@@ -24,7 +24,8 @@ import v3.RouteBuilder
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Calendar
-import oms.mmc.util.DeviceUtils
+import com.velviria.almanac.base.helper.FestivalHelper
+import com.velviria.almanac.util.res.AlmanacPrefs
 import com.velviria.almanac.qifu.dao.God
 import com.velviria.almanac.qifu.util.QifuDatabase
 import com.velviria.almanac.qifu.util.QifuHelper
@@ -43,14 +44,8 @@ class DailyOverviewTest {
         UserManager.getInstance().clearUser(context)
         RecordModelCache.saveRecord(RecordModelCache.createRecord("Lin", "male", Calendar.getInstance().apply { set(1990, 0, 1, 8, 30) }), false)
         WeatherCityCache.saveCity(context, CityInfo().apply { cityId = "101010100"; city = "北京" })
-        // a festival this device subscribed to at the festival service (yesterday: the earliest, so kept)
-        val day = System.currentTimeMillis() / 1000 - 86_400
-        (URL("${System.getProperty("app.server.url")}/fees/festival/day/add?festival=%E8%AF%95%E8%8A%82&type=1&day=$day")
-            .openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            setRequestProperty("mmc-devicesn", DeviceUtils.getDeviceSn(context))
-            assertEquals(200, responseCode)
-        }
+        // the Buddhist festivals shown on the almanac: the festival block lists the calendar's next ones
+        AlmanacPrefs.setHuangliFoEnabled(context, true)
 
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         assertTrue(RouteBuilder.build("/gm/app/act/toady").start(from))
@@ -72,7 +67,10 @@ class DailyOverviewTest {
         val festivals = page.findViewById<RecyclerView>(R.id.rvFestival)
         festivals.measure(0, 0)
         festivals.layout(0, 0, 1080, 2000)
-        assertTrue((0 until festivals.childCount).any { festivals.getChildAt(it).findViewById<TextView>(R.id.tvName)?.text == "试节" })
+        val calendarFeasts = (FestivalHelper.getQianQiuFeasts(context, Calendar.getInstance(), 4) +
+            FestivalHelper.getJieQiFeasts(context, Calendar.getInstance(), 4)).map { it.name }
+        val shown = (0 until festivals.childCount).mapNotNull { festivals.getChildAt(it).findViewById<TextView>(R.id.tvName)?.text?.toString() }
+        assertTrue(shown.isNotEmpty() && calendarFeasts.containsAll(shown))
     }
 
     @Test
