@@ -29,7 +29,7 @@ import com.velviria.talvavan.login.http.ThirdUserInFo;
 import com.velviria.talvavan.login.http.TokenModel;
 import com.velviria.talvavan.login.ui.LoginDisplayActivity;
 
-import com.lzy.okgo.model.Response;
+import httpmodel.HttpResponse;
 
 import errors.ErrorParser;
 
@@ -51,7 +51,7 @@ import http.HttpClient;
 import app.promo.OnlineParams;
 import app.promo.UmengHelper;
 
-import com.lzy.okgo.callback.StringCallback;
+import httpcallback.StringCallback;
 
 /**
  * 功能：登录 流程处理
@@ -214,7 +214,7 @@ public class LoginHelper {
         else trackEvent("username");
         LoginApi.login(context, isPhone, username, pwd, new StringCallback() {
             @Override
-            public void onSuccess(Response<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 // If the screen is gone, the response is dropped entirely: no session is saved and
                 // the dialog is left as it is.
                 if (isContextInvalid(context)) {
@@ -240,7 +240,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(Response<String> response) {
+            public void onError(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -284,7 +284,7 @@ public class LoginHelper {
                 // 不使用缓存，重新拉取用户信息
                 LoginApi.refreshUser(context, CacheMode.NO_CACHE, 2, new StringCallback() {
                     @Override
-                    public void onSuccess(Response<String> response) {
+                    public void onSuccess(HttpResponse<String> response) {
 
                     }
                 });
@@ -362,7 +362,7 @@ public class LoginHelper {
         }
         LoginApi.thirdLogin(context, userInfo, new StringCallback() {
             @Override
-            public void onSuccess(Response<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 // The body is not read here. The follow-up call with an empty username and
                 // password performs the actual login. Its showLoadingDialog is a no-op because the
                 // dialog is still showing.
@@ -370,7 +370,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(Response<String> response) {
+            public void onError(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -420,7 +420,7 @@ public class LoginHelper {
         showLoadingDialog(context);
         LoginApi.thirdPartyLogin(context, userInfo, username, pwd, new StringCallback() {
             @Override
-            public void onSuccess(Response<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -434,7 +434,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(Response<String> response) {
+            public void onError(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -487,7 +487,7 @@ public class LoginHelper {
         LoginApi.loginByPhone(phone, pwd, new StringCallback() {
 
             @Override
-            public void onSuccess(Response<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -497,7 +497,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(Response<String> response) {
+            public void onError(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -519,7 +519,7 @@ public class LoginHelper {
         final BaseToast toast = BaseToast.getInstance();
         LoginApi.verifyAccount(account, code, new StringCallback() {
             @Override
-            public void onSuccess(Response<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -534,7 +534,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(Response<String> response) {
+            public void onError(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -554,7 +554,7 @@ public class LoginHelper {
         showLoadingDialog(context);
         LoginApi.cancelAccount(UserManager.getInstance().getToken(), account, code, new StringCallback() {
             @Override
-            public void onSuccess(Response<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -564,7 +564,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(Response<String> response) {
+            public void onError(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -591,7 +591,7 @@ public class LoginHelper {
         showLoadingDialog(context);
         LoginApi.checkAccountExists(context, account, new StringCallback() {
             @Override
-            public void onSuccess(Response<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -602,7 +602,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(Response<String> response) {
+            public void onError(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -667,7 +667,7 @@ public class LoginHelper {
         showLoadingDialog(context);
         LoginApi.register(context, username, pwd, verifyCode, isPhone, new StringCallback() {
             @Override
-            public void onSuccess(Response<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -712,7 +712,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(Response<String> response) {
+            public void onError(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -735,7 +735,7 @@ public class LoginHelper {
         showLoadingDialog(context);
         LoginApi.registerByPhone(context, phone, code, pwd, new StringCallback() {
             @Override
-            public void onSuccess(Response<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
 
                 if (isContextInvalid(context)) {
                     return;
@@ -746,7 +746,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(Response<String> response) {
+            public void onError(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -767,7 +767,7 @@ public class LoginHelper {
         showLoadingDialog(context);
         LoginApi.resetPassword(context, phone, checkRegion, pwd, verifyCode, new StringCallback() {
             @Override
-            public void onSuccess(Response<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -780,7 +780,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(Response<String> response) {
+            public void onError(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -801,7 +801,7 @@ public class LoginHelper {
         final BaseToast toast = BaseToast.getInstance();
         LoginApi.fetchAgreement(context, new StringCallback() {
             @Override
-            public void onSuccess(Response<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -818,7 +818,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(Response<String> response) {
+            public void onError(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -840,7 +840,7 @@ public class LoginHelper {
         showLoadingDialog(context);
         LoginApi.fetchUserInfo(context, token, new StringCallback() {
             @Override
-            public void onSuccess(Response<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -860,7 +860,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(Response<String> response) {
+            public void onError(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -886,7 +886,7 @@ public class LoginHelper {
         showLoadingDialog(context);
         LoginApi.changePassword(context, token, pwd, verifyCode, new StringCallback() {
             @Override
-            public void onSuccess(Response<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -897,7 +897,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(Response<String> response) {
+            public void onError(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -924,7 +924,7 @@ public class LoginHelper {
         showLoadingDialog(context);
         LoginApi.updateUserInfo(context, token, userInfo, new StringCallback() {
             @Override
-            public void onSuccess(Response<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -936,7 +936,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(Response<String> response) {
+            public void onError(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -1036,7 +1036,7 @@ public class LoginHelper {
         final BaseToast toast = BaseToast.getInstance();
         LoginApi.fetchCaptchaToken(context, new StringCallback() {
             @Override
-            public void onSuccess(Response<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -1057,7 +1057,7 @@ public class LoginHelper {
             }
 
             @Override
-            public void onError(Response<String> response) {
+            public void onError(HttpResponse<String> response) {
                 if (isContextInvalid(context)) {
                     return;
                 }
@@ -1084,7 +1084,7 @@ public class LoginHelper {
         if (phone.contains("@")) {
             LoginApi.sendEmailCode(phone, new StringCallback() {
                 @Override
-                public void onSuccess(Response<String> response) {
+                public void onSuccess(HttpResponse<String> response) {
                     if (isContextInvalid(context)) {
                         return;
                     }
@@ -1095,7 +1095,7 @@ public class LoginHelper {
                 }
 
                 @Override
-                public void onError(Response<String> response) {
+                public void onError(HttpResponse<String> response) {
                     if (isContextInvalid(context)) {
                         return;
                     }
@@ -1114,7 +1114,7 @@ public class LoginHelper {
         } else {//如果是手机号，直接获取手机验证码
             LoginApi.sendSmsCode(context, countryCode, phoneCode, phone, isPhoneLogin, new StringCallback() {
                 @Override
-                public void onSuccess(Response<String> response) {
+                public void onSuccess(HttpResponse<String> response) {
                     if (isContextInvalid(context)) {
                         return;
                     }
@@ -1125,7 +1125,7 @@ public class LoginHelper {
                 }
 
                 @Override
-                public void onError(Response<String> response) {
+                public void onError(HttpResponse<String> response) {
                     if (isContextInvalid(context)) {
                         return;
                     }

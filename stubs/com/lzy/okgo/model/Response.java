@@ -8,12 +8,24 @@ package com.lzy.okgo.model;
 import okhttp3.Call;
 import okhttp3.Headers;
 
-public final class Response<T> {
+public class Response<T> {
     private T body;
     private Throwable throwable;
     private boolean isFromCache;
     private Call rawCall;
     private okhttp3.Response rawResponse;
+
+    public Response() {
+    }
+
+    /** A copy of another answer: the one the callbacks take as an httpmodel.HttpResponse is made so. */
+    protected Response(Response<T> other) {
+        body = other.body;
+        throwable = other.throwable;
+        isFromCache = other.isFromCache;
+        rawCall = other.rawCall;
+        rawResponse = other.rawResponse;
+    }
 
     public static <T> Response<T> success(boolean isFromCache, T body, Call rawCall, okhttp3.Response rawResponse) {
         Response<T> response = new Response<>();

@@ -9,3 +9,6 @@ open class BaseBean<T>(
     /** The server accepted the request (code 200). */
     fun httpCheck(): Boolean = code == 200
 }
+
+/** The payload in the getter form the meditation pages' task list reads it by. */
+fun <T> BaseBean<T>.getData(): T? = data

@@ -9,3 +9,8 @@ data class FinishReward(var id: Int?,
                         var mission_type: String?,
                         var mission_sign: String?
 )
+
+/** The record's task sign and member flag in the getter form the meditation pages' task list reads them by. */
+fun FinishReward.getMission_sign(): String? = mission_sign
+
+fun FinishReward.is_vip(): Int? = is_vip

@@ -23,3 +23,8 @@ data class TaskBean(
     var description: String? = null,
     var end_time: String? = null
 ) : Serializable
+
+/** The task's sign and member flag in the getter form the meditation pages' task list reads them by. */
+fun TaskBean.getSign(): String? = sign
+
+fun TaskBean.is_has_vip(): Int? = is_has_vip

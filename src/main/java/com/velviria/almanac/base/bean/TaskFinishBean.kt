@@ -7,3 +7,8 @@ data class TaskFinishBean(
     var task: List<FinishReward>? = null,
     var welfare: List<FinishReward>? = null
 )
+
+/** The day's records in the getter form the meditation pages' task list reads them by. */
+fun TaskFinishBean.getTask(): List<FinishReward>? = task
+
+fun TaskFinishBean.getWelfare(): List<FinishReward>? = welfare

@@ -6,3 +6,10 @@ data class TaskListBean(
     var rank: List<TaskBean>? = null,
     var welfare: List<TaskBean>? = null
 )
+
+/** The lists in the getter form the meditation pages' task list reads them by. */
+fun TaskListBean.getTask(): List<TaskBean>? = task
+
+fun TaskListBean.getRank(): List<TaskBean>? = rank
+
+fun TaskListBean.getWelfare(): List<TaskBean>? = welfare

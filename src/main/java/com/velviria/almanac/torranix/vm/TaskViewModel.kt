@@ -13,6 +13,14 @@ import com.velviria.almanac.base.bean.RewardBean
 import com.velviria.almanac.base.bean.TaskBean
 import com.velviria.almanac.base.bean.TaskFinishBean
 import com.velviria.almanac.base.bean.TaskListBean
+import com.velviria.almanac.base.bean.getData
+import com.velviria.almanac.base.bean.getMission_sign
+import com.velviria.almanac.base.bean.getRank
+import com.velviria.almanac.base.bean.getSign
+import com.velviria.almanac.base.bean.getTask
+import com.velviria.almanac.base.bean.getWelfare
+import com.velviria.almanac.base.bean.is_has_vip
+import com.velviria.almanac.base.bean.is_vip
 import com.velviria.almanac.coroutine.other.onCheckError
 import com.velviria.almanac.coroutine.other.onCheckSuccess
 import com.velviria.almanac.mvvm.LoadingViewModel
@@ -52,15 +60,15 @@ class TaskViewModel : LoadingViewModel() {
     private fun isReward(bean: TaskBean, list: List<FinishReward>?): Boolean {
         // A duplicate record for the same sign does not change the result. With a null list, every
         // task counts as unrewarded.
-        when (bean.is_has_vip) {
+        when (bean.is_has_vip()) {
             1 -> {
                 var hasVip = false
                 var hasNormal = false
                 list?.forEach {
-                    if (it.mission_sign == bean.sign && it.is_vip == 1) {
+                    if (it.getMission_sign() == bean.getSign() && it.is_vip() == 1) {
                         hasVip = true
                     }
-                    if (it.mission_sign == bean.sign && it.is_vip == 0) {
+                    if (it.getMission_sign() == bean.getSign() && it.is_vip() == 0) {
                         hasNormal = true
                     }
                     if (hasVip && hasNormal) {
@@ -70,7 +78,7 @@ class TaskViewModel : LoadingViewModel() {
             }
             else -> {
                 list?.forEach {
-                    if (it.mission_sign == bean.sign) {
+                    if (it.getMission_sign() == bean.getSign()) {
                         return true
                     }
                 }
@@ -96,7 +104,7 @@ class TaskViewModel : LoadingViewModel() {
             // in source order. For example, done tasks B then D are inserted as D, then B in front
             // of it, giving B, D.
             for (i in size1 - 1 downTo 0) {
-                if (!isReward(it[i], rewardList) && (MissionManager.isMissionDone(it[i].sign) && it[i].layout_type != 1)) {
+                if (!isReward(it[i], rewardList) && (MissionManager.isMissionDone(it[i].getSign()) && it[i].layout_type != 1)) {
                     list.add(index, it[i])
                 }
             }
@@ -104,9 +112,9 @@ class TaskViewModel : LoadingViewModel() {
             // The index is taken again after the done group, so pending tasks follow it, also in
             // source order.
             for (i in size1 - 1 downTo 0) {
-                if (!isReward(it[i], rewardList) && (it[i].layout_type != 1 && !MissionManager.isMissionDone(it[i].sign))) {
+                if (!isReward(it[i], rewardList) && (it[i].layout_type != 1 && !MissionManager.isMissionDone(it[i].getSign()))) {
                     list.add(index, it[i])
-                } else if (isReward(it[i], rewardList) && MissionManager.isMissionDone(it[i].sign)) {
+                } else if (isReward(it[i], rewardList) && MissionManager.isMissionDone(it[i].getSign())) {
                     // Rewarded done tasks are appended, so they end up in reverse source order.
                     // Tasks that are rewarded but not marked done match no branch and are left out
                     // of the result.
@@ -120,7 +128,7 @@ class TaskViewModel : LoadingViewModel() {
     fun finishTask(bean: TaskBean?, isVip: Int, isWelfare: Boolean = false) {
         doUILaunch {
             doIOResult {
-                val sign = bean?.sign
+                val sign = bean?.getSign()
                 val userId = UserManager.getInstance().getUserId()
                 val headers = HeaderBuilder.build(ApiClient.getApiHost(), HttpMethod.GET.toString(), "/app_component/common/mission/reward")
                 val params = HttpParams()
@@ -146,9 +154,9 @@ class TaskViewModel : LoadingViewModel() {
                     // The bean is passed along with the server data so observers know which task
                     // the reward belongs to. The bean may be null, and then the request carries a
                     // null mission_sign.
-                    finishWelfareResult.value = RewardBean(bean, result.data)
+                    finishWelfareResult.value = RewardBean(bean, result.getData())
                 } else {
-                    finishResult.value = RewardBean(bean, result.data)
+                    finishResult.value = RewardBean(bean, result.getData())
                 }
             }?.onCheckError {
                 pullErrorConsumer()
@@ -180,7 +188,7 @@ class TaskViewModel : LoadingViewModel() {
                             }
                 }
             }.onCheckSuccess { result ->
-                finishTaskDetail.value = result.data
+                finishTaskDetail.value = result.getData()
             }?.onCheckError {
                 pullErrorConsumer()
             }
@@ -204,11 +212,11 @@ class TaskViewModel : LoadingViewModel() {
                             }
                 }
             }.onCheckSuccess { result ->
-                rankList.value = result.data?.rank
+                rankList.value = result.getData()?.getRank()
                 // Sorting uses whatever finishTaskDetail holds right now. If loadFinishTaskList
                 // has not delivered yet, every task counts as unrewarded.
-                taskList.value = sortTasks(result.data?.task, finishTaskDetail.value?.task)
-                welfareList.value = sortTasks(result.data?.welfare, finishTaskDetail.value?.welfare)
+                taskList.value = sortTasks(result.getData()?.getTask(), finishTaskDetail.value?.getTask())
+                welfareList.value = sortTasks(result.getData()?.getWelfare(), finishTaskDetail.value?.getWelfare())
                 loadingSuccess()
             }?.onCheckError {
                 pullErrorConsumer()
