@@ -88,6 +88,11 @@ public class SVGAImageView extends ImageView {
         setImageDrawable(videoItem == null ? null : new SVGADrawable(videoItem));
     }
 
+    /** Starts the animation, under the name the image loader calls (the library's as its build minified it). */
+    public void t() {
+        startAnimation();
+    }
+
     public void startAnimation() {
         if (!(getDrawable() instanceof SVGADrawable)) return;
         SVGADrawable drawable = (SVGADrawable) getDrawable();
