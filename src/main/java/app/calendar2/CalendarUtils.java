@@ -1,6 +1,7 @@
 package app.calendar2;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 public class CalendarUtils {
 
@@ -75,6 +76,27 @@ public class CalendarUtils {
         // Whole 24-hour periods of before minus after, truncated toward zero. 36 hours gives 1,
         // and -36 hours gives -1.
         return (before.getTimeInMillis() - after.getTimeInMillis()) / (24L * 3600 * 1000);
+    }
+
+    /** daysBetween under the older week pager's name (WeekFragment). */
+    public static long getDaysBetween(Calendar before, Calendar after) {
+        return daysBetween(before, after);
+    }
+
+    /** Whether c1's moment lies before c2's. */
+    public static boolean isBefore(Calendar c1, Calendar c2) {
+        return c1.getTimeInMillis() < c2.getTimeInMillis();
+    }
+
+    /** The week start setting (a Calendar day, SUNDAY 1 .. SATURDAY 7) as the week's first day counted from Sunday as 0. */
+    public static int getFirstDayOfWeek(int weekStart) {
+        return weekStart - Calendar.SUNDAY;
+    }
+
+    /** The date as yyyy-MM-dd. */
+    public static String formatDate(Calendar calendar) {
+        return String.format(Locale.US, "%04d-%02d-%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
+                calendar.get(Calendar.DAY_OF_MONTH));
     }
 
     public static int getMonthEndWeekOffset(Calendar calendar, int firstDayOfWeek) {

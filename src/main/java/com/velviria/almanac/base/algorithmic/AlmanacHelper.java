@@ -661,6 +661,11 @@ public class AlmanacHelper implements KeepMarker {
         return data;
     }
 
+    /** The days of the week that holds cal, under the older week pager's name (WeekFragment). */
+    public static List<AlmanacData> getAlmanacList(Context context, Calendar cal) {
+        return getWeekAlmanacData(context, cal);
+    }
+
     public static AlmanacData getLunarAlmanacData(Context context, Calendar cal) {
         CaiTuChecker store = getStore(context);
         HuangLiFactory.Options options = HuangLiFactory.newOptions();

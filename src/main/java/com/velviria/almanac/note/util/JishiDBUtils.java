@@ -6,8 +6,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.velviria.almanac.module.db.jishi.JishiMap;
+import com.velviria.almanac.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
 
@@ -92,6 +94,19 @@ public final class JishiDBUtils {
             while (c.moveToNext()) due.add(NoteHelper.INSTANCE.read(c));
         }
         return due;
+    }
+
+    /**
+     * The notes not yet done whose alert falls in a month (1-based; 13 is January of the next year), from the
+     * application's store.
+     */
+    public static List<JishiMap> getJishiList(int year, int month) {
+        Calendar from = Calendar.getInstance();
+        from.clear();
+        from.set(year, month - 1, 1);
+        Calendar to = (Calendar) from.clone();
+        to.add(Calendar.MONTH, 1);
+        return getInstance(Utils.getContext()).findDue(from.getTimeInMillis() / 1000, to.getTimeInMillis() / 1000 - 1);
     }
 
     private static ContentValues values(JishiMap note) {

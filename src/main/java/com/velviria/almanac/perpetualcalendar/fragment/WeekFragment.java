@@ -15,16 +15,16 @@ import com.velviria.almanac.base.view.adapter.CommonPagerAdapter;
 import com.velviria.almanac.base.view.adapter.PagerItem;
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData;
 import com.velviria.almanac.module.db.jishi.JishiMap;
-import com.velviria.almanac.note.util.JishiDBUtils;
 import com.velviria.almanac.perpetualcalendar.R;
 import com.velviria.almanac.perpetualcalendar.view.DayCellLayout;
 import com.velviria.almanac.perpetualcalendar.view.WeekLayout;
 import com.velviria.almanac.util.res.AlmanacPrefs;
 
-import app.calendar2.CalendarUtils;
-import event.DateClickEvent;
-import event.EmsUpdateMonth;
+import ia.EmsUpdateDay;
+import ia.EmsUpdateMonth;
 import eventbus.EventBus;
+import app.calendar2.CalendarUtils;
+import com.velviria.almanac.note.util.JishiDBUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -41,7 +41,7 @@ public class WeekFragment extends AlcBaseFragment {
     private Calendar mSelectedCalendar;
     private Calendar realSelectedMonth; // 选中日期的年月
     private ViewPager mViewPager;
-    private CommonPagerAdapter<List<DayCellLayout.DayCellState>> mViewPagerAdapter;
+    private CommonPagerAdapter<List<DayCellLayout.DayCellData>> mViewPagerAdapter;
 
     private boolean isNeedReset = DEBUG;
 
@@ -70,7 +70,7 @@ public class WeekFragment extends AlcBaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Registered here and unregistered in onDetach, so DateClickEvent/EmsUpdateMonth events
+        // Registered here and unregistered in onDetach, so EmsUpdateDay/EmsUpdateMonth events
         // reach the fragment only while it is attached.
         EventBus.getInstance().register(this);
     }
@@ -82,17 +82,17 @@ public class WeekFragment extends AlcBaseFragment {
     }
 
     /**
-     * 日历更新消息 (a day tapped in a week row, WeekLayout)
+     * 日历更新消息
      */
-    public void onEventMainThread(DateClickEvent day) {
+    public void onEventMainThread(EmsUpdateDay day) {
 
         if (DEBUG) {
             StringBuilder sb = new StringBuilder();
-            sb.append("[week] [update] DateClickEvent, date: ");
-            sb.append(day.date.getTime());
+            sb.append("[week] [update] EmsUpdateDay, date: ");
+            sb.append(CalendarUtils.formatDate(day.day));
         }
 
-        updateWeek(day.date);
+        updateWeek(day.day);
     }
 
     /**
@@ -103,7 +103,7 @@ public class WeekFragment extends AlcBaseFragment {
         if (DEBUG) {
             StringBuilder sb = new StringBuilder();
             sb.append("[week] [update] EmsUpdateMonth, date: ");
-            sb.append(month.month.getTime());
+            sb.append(CalendarUtils.formatDate(month.month));
         }
 
         updateWeek(month.month);
@@ -132,7 +132,7 @@ public class WeekFragment extends AlcBaseFragment {
         if (DEBUG) {
             StringBuilder sb = new StringBuilder();
             sb.append("[week] [update] mSelectedCalendar, date: ");
-            sb.append(mSelectedCalendar.getTime());
+            sb.append(CalendarUtils.formatDate(mSelectedCalendar));
         }
 
         // 更新当前的周
@@ -158,7 +158,7 @@ public class WeekFragment extends AlcBaseFragment {
     private int calendarToPosition(Calendar calendar) {
         // Math.abs makes a date N days before the start map to the same page as one N days after
         // it.
-        return getWeekPosition((int) (Math.abs(CalendarUtils.daysBetween(calendar, HuangLiFactory.startCalendar))));
+        return getWeekPosition((int) (Math.abs(CalendarUtils.getDaysBetween(calendar, HuangLiFactory.startCalendar))));
     }
 
     /**
@@ -169,7 +169,8 @@ public class WeekFragment extends AlcBaseFragment {
     private int getWeekPosition(int daysBetween) {
         int position;
 
-        // Example with offset 4: days 0..3 go to page 0, and 11 days gives (11-4)/7+1 = 2.
+        // Example with offset 5: days 0..4 go to page 0, day 5 (page 1's first day) to page 1, and 12 days gives
+        // (12-5)/7+1 = 2.
         if (daysBetween < mWeekOffset) {
             position = 0;
         } else {
@@ -179,10 +180,10 @@ public class WeekFragment extends AlcBaseFragment {
         return position;
     }
 
-    private class WeekPageItem extends PagerItem<List<DayCellLayout.DayCellState>> {
+    private class WeekPageItem extends PagerItem<List<DayCellLayout.DayCellData>> {
 
         @Override
-        public View createItem(LayoutInflater inflater, int position, List<DayCellLayout.DayCellState> datas) {
+        public View createItem(LayoutInflater inflater, int position, List<DayCellLayout.DayCellData> datas) {
 
             if (DEBUG) {
                 StringBuilder sb = new StringBuilder();
@@ -196,7 +197,7 @@ public class WeekFragment extends AlcBaseFragment {
         }
 
         @Override
-        public void updateItem(Object object, int position, List<DayCellLayout.DayCellState> datas) {
+        public void updateItem(Object object, int position, List<DayCellLayout.DayCellData> datas) {
             View baseView = (View) object;
 
             if (DEBUG) {
@@ -212,13 +213,13 @@ public class WeekFragment extends AlcBaseFragment {
             // 设置背景色
             viewLayout.setBackgroundColor(getActivity().getResources().getColor(android.R.color.white));
             Calendar calendar = positonToCalendar(position);
-            viewLayout.bindDays(makeWeekDatas(calendar));
+            viewLayout.setDayCells(makeWeekDatas(calendar));
         }
     }
 
     /**
      * Inverse of getWeekPosition. Page p > 0 starts at start + (p-1)*7 + offset days. With offset
-     * 4, page 2 is start + 11.
+     * 5, page 2 is start + 12.
      */
     private Calendar positonToCalendar(int position) {
         Calendar cal = Calendar.getInstance();
@@ -245,13 +246,14 @@ public class WeekFragment extends AlcBaseFragment {
         temp.clear();
         temp.setTimeInMillis(HuangLiFactory.startTimeInMillis);
 
-        int firstDayOfWeek = AlmanacPrefs.getFirstDayOfWeek(getActivity());
+        int weekStart = AlmanacPrefs.getWeekStart(getActivity());
+
+        int firstDayOfWeek = CalendarUtils.getFirstDayOfWeek(weekStart);
         int curDayOfweek = temp.get(Calendar.DAY_OF_WEEK);
 
-        // The days from the start to the first week head. Example: start on DAY_OF_WEEK 4 with
-        // firstDayOfWeek 1 gives (1-4+7)%7 = 4. A start already on the first weekday gives 0 (page 0
-        // then holds no day of its own and page 1 is the start's week).
-        mWeekOffset = (firstDayOfWeek - curDayOfweek + 7) % 7;
+        // firstDayOfWeek counts from Sunday as 0. Example: start on DAY_OF_WEEK 4 (Wednesday) with Sunday first
+        // gives (0-4+7)%7+1 = 4, the days to the next week head. A start already on the first weekday gives 7.
+        mWeekOffset = ((firstDayOfWeek - curDayOfweek + 7) % 7) + 1;
 
         if (DEBUG) {
             StringBuilder sb = new StringBuilder();
@@ -269,10 +271,10 @@ public class WeekFragment extends AlcBaseFragment {
 
         // viewpager 初始化
         mViewPager = (ViewPager) root.findViewById(R.id.alc_calendar_week_viewpager);
-        mViewPagerAdapter = new CommonPagerAdapter<List<DayCellLayout.DayCellState>>(getLayoutInflater(savedInstanceState), new WeekPageItem()) {
+        mViewPagerAdapter = new CommonPagerAdapter<List<DayCellLayout.DayCellData>>(getLayoutInflater(savedInstanceState), new WeekPageItem()) {
             @Override
             public int getCount() {
-                int daysBetween = (int) CalendarUtils.daysBetween(HuangLiFactory.endCalendar, HuangLiFactory.startCalendar);
+                int daysBetween = (int) CalendarUtils.getDaysBetween(HuangLiFactory.endCalendar, HuangLiFactory.startCalendar);
                 int weekPosition = getWeekPosition(daysBetween);
 
                 // Page count is the index of the page holding endCalendar, plus one.
@@ -280,7 +282,6 @@ public class WeekFragment extends AlcBaseFragment {
             }
         };
         mViewPagerAdapter.setForceUpdate(true);
-
 
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -309,7 +310,7 @@ public class WeekFragment extends AlcBaseFragment {
                 // A page whose first day lies after mThatCalendar selects mThatCalendar instead.
                 // realSelectedMonth is left unchanged, so the highlighted cell does not move on
                 // swipe.
-                if (mThatCalendar.before(calendar)) {
+                if (CalendarUtils.isBefore(mThatCalendar, calendar)) {
                     calendar = mThatCalendar;
                 }
                 mSelectedCalendar = calendar;
@@ -319,7 +320,7 @@ public class WeekFragment extends AlcBaseFragment {
                     sb.append("[week] [viewpager] onPageSelected, position=");
                     sb.append(position);
                     sb.append(", calendar=");
-                    sb.append(calendar.getTime());
+                    sb.append(CalendarUtils.formatDate(calendar));
                 }
             }
         });
@@ -331,15 +332,18 @@ public class WeekFragment extends AlcBaseFragment {
         mViewPager.setCurrentItem(mCurrentPostionOfWeek, false);
     }
 
-    private List<DayCellLayout.DayCellState> makeWeekDatas(Calendar calendar) {
-        List<AlmanacData> list = AlmanacHelper.getWeekAlmanacData(getActivity(), calendar); // 获取得是当前周的数据
+    private List<DayCellLayout.DayCellData> makeWeekDatas(Calendar calendar) {
+        List<AlmanacData> list = AlmanacHelper.getAlmanacList(getActivity(), calendar); // 获取得是当前周的数据
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DATE);
 
         int nowmonth = month + 1;
-        // The notes due in this month and the next, because a week can cross a month boundary.
-        List<JishiMap> lunarByGongliFromDb = getJishiList(year, month, 2);
+        // JishiUtils takes a 1-based month. Two consecutive months are merged because a week can
+        // cross a month boundary.
+        List<JishiMap> lunarByGongliFromDb = JishiDBUtils.getJishiList(year, nowmonth);
+        List<JishiMap> lunarByGongliFromDb2 = JishiDBUtils.getJishiList(year, nowmonth + 1);
+        lunarByGongliFromDb.addAll(lunarByGongliFromDb2);
         if (DEBUG) {
             StringBuilder sb = new StringBuilder();
             sb.append("[week] ");
@@ -353,29 +357,32 @@ public class WeekFragment extends AlcBaseFragment {
             sb.append(lunarByGongliFromDb.size());
         }
         Calendar today = Calendar.getInstance();
-        List<DayCellLayout.DayCellState> dayCellDatas = new ArrayList<DayCellLayout.DayCellState>();
+        List<DayCellLayout.DayCellData> dayCellDatas = new ArrayList<DayCellLayout.DayCellData>();
         for (AlmanacData data : list) {
-            DayCellLayout.DayCellState dayCellData = new DayCellLayout.DayCellState();
+            DayCellLayout.DayCellData dayCellData = new DayCellLayout.DayCellData();
 
-            dayCellData.checked = CalendarUtils.isSameDay(data.solar, today);
-            dayCellData.selected = CalendarUtils.isSameDay(data.solar, realSelectedMonth); //其实这里有点疑问。
+            dayCellData.isToday = CalendarUtils.isSameDay(data.solar, today);
+            dayCellData.isSelected = CalendarUtils.isSameDay(data.solar, realSelectedMonth); //其实这里有点疑问。
             if (DEBUG) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("[week] isSelected:");
-                sb.append(data.solar.getTime());
+                sb.append(CalendarUtils.formatDate(data.solar));
                 sb.append(" ");
-                sb.append(dayCellData.selected);
+                sb.append(dayCellData.isSelected);
             }
 
-            // DEBUG is always true, so inMonth and showJishi are true.
+            // DEBUG is always true, so isMarked and isHighlighted are false and isCurrentMonth and
+            // hasReminder are true.
+            dayCellData.isMarked = !DEBUG;
             dayCellData.almanacData = data;
+            dayCellData.isHighlighted = !DEBUG;
 
-            dayCellData.date = data.solar;
+            dayCellData.solarCalendar = data.solar;
 
             int _day = data.solar.get(Calendar.DAY_OF_MONTH);
             int _month = data.solar.get(Calendar.MONTH);
 
-            dayCellData.inMonth = DEBUG; // 设置为公历月的数据
+            dayCellData.isCurrentMonth = DEBUG; // 设置为公历月的数据
 
             // 有事件提醒的日期需要标记
             for (int i = 0; i < lunarByGongliFromDb.size(); i++) {
@@ -402,7 +409,7 @@ public class WeekFragment extends AlcBaseFragment {
                 // Matches month and day only, so a reminder from another year with the same month
                 // and day also marks the cell.
                 if (disday == _day && _month == dismonth) {
-                    dayCellData.showJishi = DEBUG;
+                    dayCellData.hasReminder = DEBUG;
                 }
             }
             dayCellDatas.add(dayCellData);
@@ -411,18 +418,6 @@ public class WeekFragment extends AlcBaseFragment {
         return dayCellDatas;
     }
 
-
-    /**
-     * The notes (not yet done) whose alert falls in the given months from month (0-based) of year.
-     */
-    private List<JishiMap> getJishiList(int year, int month, int months) {
-        Calendar from = Calendar.getInstance();
-        from.clear();
-        from.set(year, month, 1);
-        Calendar to = (Calendar) from.clone();
-        to.add(Calendar.MONTH, months);
-        return JishiDBUtils.getInstance(getActivity()).findDue(from.getTimeInMillis() / 1000, to.getTimeInMillis() / 1000 - 1);
-    }
 
     ////////////////////////////////
     // 静态实例的地方

@@ -182,4 +182,18 @@ public class DayCellLayout extends FrameLayout {
         public boolean hideDetails;
     }
 
+    /**
+     * A day of the older week pager (WeekFragment) under its field names; WeekLayout.setDayCells binds it as the
+     * cell's state. isMarked and isHighlighted have nothing to draw on this cell.
+     */
+    public static class DayCellData extends DayCellState {
+        public boolean isToday;
+        public boolean isSelected;
+        public boolean isMarked;
+        public boolean isHighlighted;
+        public Calendar solarCalendar;
+        public boolean isCurrentMonth;
+        public boolean hasReminder;
+    }
+
 }

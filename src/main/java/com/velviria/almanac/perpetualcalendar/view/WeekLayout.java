@@ -17,6 +17,7 @@ import event.DateClickEvent;
 
 import eventbus.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -92,6 +93,20 @@ public class WeekLayout extends LinearLayout implements View.OnClickListener {
             DayCellLayout cell = (DayCellLayout) getChildAt(i++);
             cell.bindState(d);
         }
+    }
+
+    /** The older week pager's days (WeekFragment): each day's fields become its cell's state. */
+    public void setDayCells(List<DayCellLayout.DayCellData> days) {
+        List<DayCellLayout.DayCellState> states = new ArrayList<>();
+        for (DayCellLayout.DayCellData d : days) {
+            d.checked = d.isToday;
+            d.selected = d.isSelected;
+            d.date = d.solarCalendar;
+            d.inMonth = d.isCurrentMonth;
+            d.showJishi = d.hasReminder;
+            states.add(d);
+        }
+        bindDays(states);
     }
 
     @Override

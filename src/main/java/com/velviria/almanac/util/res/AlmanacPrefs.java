@@ -269,6 +269,11 @@ public class AlmanacPrefs implements UtilityClass {
 		return getWeekHead(context);
 	}
 
+	/** The week start setting (the week head, a Calendar day) under the older week pager's name (WeekFragment). */
+	public static int getWeekStart(Context context) {
+		return getWeekHead(context);
+	}
+
 	public static void setWeekHead(Context context, int week) {
 		putAlcInt(context, WEEK_HEAD, week);
 	}

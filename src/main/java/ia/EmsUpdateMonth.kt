@@ -1,4 +1,4 @@
-package event
+package ia
 
 import java.util.Calendar
 
