@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own account server, part of the stand-in server: register, log in, log
- * out, refresh the token, read and update the signed-in user, codes for an account (the stand-in
+ * out, refresh the token, read and update the signed-in user (read also by a phone), codes for an account (the stand-in
  * sends no SMS or mail: it prints the code on the server's console), password reset and change,
  * picture captchas, the binding of third-party users to accounts and the user agreement; a login with a phone and
  * the code sent to it (the account made on its first one), a phone bound to the signed-in account (it logs in too),
@@ -163,8 +163,11 @@ public final class AccountEndpoints {
         return ok(tokens(byId.get(userId)));
     }
 
+    /** The signed-in user; asked with a phone, the account that the phone logs in to. */
     private String info(StandInServer.Request r) throws Exception {
-        Account account = signedIn(r);
+        String phone = field(r, "phone").toLowerCase();
+        Account account = phone.isEmpty() ? signedIn(r) : byAccount.get(phone);
+        if (account == null) throw new StandInServer.Failure(404, "account not registered");
         JsonObject data = new JsonObject();
         data.addProperty("user_id", account.userId);
         data.addProperty("user_center_id", account.userId); // the pay center knows users by the same id

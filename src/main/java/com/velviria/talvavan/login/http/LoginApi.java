@@ -92,6 +92,12 @@ public final class LoginApi {
         fetchUserInfo(context, token, callback);
     }
 
+    /** The user that a phone number logs in to (the Ziwei VIP page asks so for the signed-in user's phone). */
+    public static void requestUserInfo(Context context, String phone, StringCallback callback) {
+        signed(HttpClient.<String>get(buildUrl(USER_INFO)), USER_INFO).params("phone", phone).cacheMode(CacheMode.NO_CACHE)
+                .execute(callback);
+    }
+
     /** The signed-in user again, under the given cache rule. */
     public static void refreshUser(Context context, CacheMode cacheMode, int retryCount, StringCallback callback) {
         get(USER_INFO, user.UserManager.getInstance().getToken()).cacheMode(cacheMode).retryCount(retryCount)

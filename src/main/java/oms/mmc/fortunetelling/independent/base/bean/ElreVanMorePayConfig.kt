@@ -10,4 +10,8 @@ class ElreVanMorePayConfig : Serializable {
     var channel: String? = null
     var isOnlineCesuanVip = false
     var extendInfo: String? = null
+
+    /** The extend info as VIPManager reads it (a Kotlin property is read without its getter). */
+    @JvmName("extendInfoOf")
+    fun getExtendInfo(): String? = extendInfo
 }

@@ -51,4 +51,21 @@ data class VipUseDetailInfo(
         // For example, showType 0 gives 1 column, and showType 2 with richSpanCount 3 gives 3.
         return if (showType == 0) 1 else richSpanCount
     }
+
+    // The getters as VIPManager calls them (Kotlin reads the properties without them); the JVM names differ from
+    // the properties' own getters.
+    @JvmName("typeOf")
+    fun getType(): String = type
+
+    @JvmName("fetchOf")
+    fun isFetch(): String = isFetch
+
+    @JvmName("jumpOf")
+    fun getJump(): String = jump
+
+    @JvmName("urlOf")
+    fun getUrl(): String = url
+
+    @JvmName("wealIdOf")
+    fun getWealId(): Int = wealId
 }

@@ -12,7 +12,6 @@ import androidx.lifecycle.LifecycleOwner
 import api.VipApiUrls
 import payment.PayCallback as GmPayCallback
 import gmpay.GmProductUtil as GmPayUtils
-import com.velviria.almanac.util.PayEventUtils
 import com.android.billingclient.api.Purchase
 import com.google.gson.JsonObject
 import com.talvavan.pay.MessageToast
@@ -27,10 +26,11 @@ import com.lzy.okgo.OkGo
 import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.model.Response
+import com.velviria.almanac.util.PayEventUtils
 import com.velviria.fengshui.pass.ui.dialog.vipbind.LJVipBindBackDialog
 import com.velviria.fengshui.pass.ui.dialog.vipbind.LJVipBindDialog
 import com.velviria.fengshui.pass.ui.dialog.vipbind.LJVipBindSuccessDialog
-import com.velviria.talvavan.login.http.LoginApi
+import com.velviria.talvavan.login.http.LoginApi as LoginHttpHelper
 import com.velviria.talvavan.login.http.LoginParser as UserInfoParser
 import user.UserManager
 import v3.RouteBuilder as RouteNavigator
@@ -44,12 +44,12 @@ import oms.mmc.web.jscall.BaseSimJsCallJavaImpl.H5PayParams
 import oms.mmc.fortunetelling.independent.elrevan.bean.VipUseDetailInfo
 import oms.mmc.fortunetelling.independent.ziwei.ui.activity.VipPayActivity
 import app.dialog.LoadingDialog
-import oms.mmc.util.AppConfig as LogUtils
+import oms.mmc.util.LogUtils
 import org.json.JSONException
 import org.json.JSONObject
 import payment.GmPayLauncher
 import com.velviria.almanac.base.ext.ExtUtils as StringResUtils
-import x2.ElreVanVipRouter
+import x2.ElreVanVipRouter as ZiWeiVipRouter
 
 /**
  * Drives paying for VIP, binding the paid order to the logged-in account and polling user info
@@ -216,8 +216,8 @@ class VIPManager : DefaultLifecycleObserver {
             }
             // Extend info is copied only when a config is given and has some. renewVip passes no
             // config.
-            if (config?.extendInfo != null) {
-                payParams.setExtendInfo(config.extendInfo)
+            if (config?.getExtendInfo() != null) {
+                payParams.setExtendInfo(config.getExtendInfo())
             }
             return payParams
         }
@@ -526,25 +526,25 @@ class VIPManager : DefaultLifecycleObserver {
      */
     @Throws(JSONException::class)
     fun goFunction(context: FragmentActivity, item: VipUseDetailInfo) {
-        when (item.type) {
+        when (item.getType()) {
             "coupon" -> {
                 // "yes" means the coupon was already fetched, so it is opened. Otherwise it is
                 // claimed first.
-                if ("yes" == item.isFetch) {
-                    when (item.jump) {
-                        "web" -> ElreVanVipRouter.openUrl(
+                if ("yes" == item.isFetch()) {
+                    when (item.getJump()) {
+                        "web" -> ZiWeiVipRouter.openUrl(
                             context,
-                            item.url
+                            item.getUrl()
                         )
                         "module" -> {
                             // For "module", the url field holds JSON with modulename and data.
                             // Non-JSON text throws JSONException to the caller, and missing keys
                             // become empty strings.
-                            val js = JSONObject(item.url)
+                            val js = JSONObject(item.getUrl())
                             val modulename = js.optString("modulename")
 
                             val dataJson = js.optString("data")
-                            ElreVanVipRouter.getInstance().openModule(
+                            ZiWeiVipRouter.getInstance().openModule(
                                 context,
                                 modulename,
                                 dataJson
@@ -553,12 +553,12 @@ class VIPManager : DefaultLifecycleObserver {
                         else -> {}
                     }
                 } else {
-                    getCoupleOne(context, item.wealId.toString())
+                    getCoupleOne(context, item.getWealId().toString())
                 }
             }
             "goods" -> {
                 // 实物商品
-                if ("yes" == item.isFetch) {
+                if ("yes" == item.isFetch()) {
                     MessageToast.show(
                         context,
                         StringResUtils.getString(R.string.fslp_vip_weal_is_used)
@@ -566,23 +566,23 @@ class VIPManager : DefaultLifecycleObserver {
                 }
             }
             "dialog" -> {
-                val obj = JSONObject(item.url)
+                val obj = JSONObject(item.getUrl())
                 val dialogId = obj.optString("dialogname")
                 val dialogDate = obj.optString("data")
             }
             else -> {
-                val jump = item.jump
+                val jump = item.getJump()
                 if (jump == "web") {
-                    ElreVanVipRouter.openUrl(
+                    ZiWeiVipRouter.openUrl(
                         context,
-                        item.url
+                        item.getUrl()
                     )
                 } else if (jump == "module") {
-                    val js = JSONObject(item.url)
+                    val js = JSONObject(item.getUrl())
                     val modulename = js.optString("modulename")
 
                     val dataJson = js.optString("data")
-                    ElreVanVipRouter.getInstance().openModule(
+                    ZiWeiVipRouter.getInstance().openModule(
                         context,
                         modulename,
                         dataJson
@@ -646,9 +646,9 @@ class VIPManager : DefaultLifecycleObserver {
                 this.dialog = LoadingDialog(activity).also { it.show() }
             }
         }
-        LoginApi.requestUserInFo(
+        LoginHttpHelper.requestUserInfo(
             activity,
-            UserManager.getInstance().getToken(),
+            phone,
             object : StringCallback() {
 
                 override fun onError(response: Response<String>) {
