@@ -99,13 +99,15 @@ class StartApp {
         }
     }
 
-    /** Runs the main looper for the given time (background threads run meanwhile); returns the next activity started. */
+    /** Runs the main looper for the given time, in real time too (background threads run meanwhile); returns the next activity started. */
     private fun runLooper(seconds: Long): Intent? {
         val looper = shadowOf(Looper.getMainLooper())
         val app = shadowOf(RuntimeEnvironment.getApplication())
         repeat((seconds * 10).toInt()) {
             looper.idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
+            // real time passes as the looper's does, as on a device, so that what background threads fetch (the
+            // stand-in's answers, one request after another) comes within the given seconds
+            Thread.sleep(100)
             app.nextStartedActivity?.let { return it }
         }
         return null

@@ -126,6 +126,7 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
             screen("WoodFishSettingActivity", activity(com.velviria.almanac.torranix.activity.WoodFishSettingActivity::class.java)),
             screen("NotesSearchActivity", activity(com.velviria.almanac.note.activity.NotesSearchActivity::class.java)),
             screen("BooksListActivity", activity(com.velviria.almanac.feature.course.activity.BooksListActivity::class.java)),
+            screen("course home: the handbook's data books, charts and classic books", blocks(activity(com.velviria.almanac.feature.course.activity.BookCourseMainActivity::class.java), "黄历数据", "黄历图表", "古籍", "建除十二神")),
             screen("HuangLiClassFragment", blocks(fragment { com.velviria.almanac.feature.course.fragment.HuangLiClassFragment() }, "黄历课堂", "黄历入门")),
             screen("VipContentFragment", blocks(fragment { com.velviria.almanac.feature.vip.fragment.VipContentFragment() }, "会员专享", "紫微权益")),
 
@@ -179,6 +180,15 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
                 com.lzy.okgo.cache.CacheEntity.remove(app.ad.AdRepository.getAdUrl(false) + "?page_id=117,access-token=" + user.UserManager.getInstance().userId)
                 activity(com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity::class.java)()
             }, "紫微精批", "命盘")),
+            screen("ziwei fortune tab: its bottom block (page 242)") {
+                val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+                val tab = com.talvavan.elrevan.lib.system.ui.fragment.ElreVanYunShiFragment()
+                host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+                val bottom = androidx.lifecycle.ViewModelProvider(tab)[com.talvavan.elrevan.lib.system.viewmodel.YunShiTabViewModel::class.java].pageBottomData
+                testsupport.waitFor { bottom.value?.flag == "ziwei_yunshi_bottom" }
+                ShadowLooper.idleMainLooper()
+                tab.requireView()
+            },
             screen("news: recommended readings (page 545, by type)") {
                 val page = activity(com.velviria.newsmodule.ui.KaiYunActivity::class.java)()
                 val types = page.findViewById<androidx.recyclerview.widget.RecyclerView>(com.velviria.newsmodule.R.id.rvType)
