@@ -139,6 +139,8 @@ class ZiweiChartReadingTest {
     fun theMastersWordsShowOnceBoughtAndAskToPayBefore() {
         val locked = open(12)
         val lockedView = tab(locked, 12)
+        // the words are built on a worker thread; the page hides them, unpaid, once they are in
+        waitFor { lockedView.findViewById<View>(R.id.progressBar1).visibility == View.GONE }
         assertEquals(View.VISIBLE, lockedView.findViewById<View>(R.id.elrevan_plug_pay_view_id).visibility)
         assertTrue(texts(lockedView).containsAll(context.resources.getStringArray(R.array.elrevan_pay_tip_dashi).toList()))
         assertEquals(View.GONE, lockedView.findViewById<View>(R.id.elrevan_plug_dashi_container).visibility)

@@ -23,6 +23,22 @@ fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
     assertTrue("timed out", condition())
 }
 
+/**
+ * Waits until the reminder engine that a test started has done its work, so that none of it runs into a later test: its
+ * check on the app's shared background thread (a preferences write still waiting when the test ends is dropped by the
+ * reset between tests and holds up every later task on that thread for good), and the day's fortune notice that it posts
+ * from a coroutine once it has marked it due.
+ */
+fun awaitReminderEngine() {
+    val done = java.util.concurrent.CountDownLatch(1)
+    com.velviria.almanac.base.util.AppExecutors.getInstance().backgroundExecutor().execute { done.countDown() }
+    assertTrue("the background thread is held up", done.await(15, TimeUnit.SECONDS))
+    if (com.velviria.almanac.util.AlmanacNotifier.isFestivalReminded(10)) {
+        val notices = androidx.test.core.app.ApplicationProvider.getApplicationContext<Context>().getSystemService(android.app.NotificationManager::class.java)
+        waitFor { org.robolectric.Shadows.shadowOf(notices).getNotification(1005) != null }
+    }
+}
+
 /** Starts a request with a callback and gives the "data" of its answer as JSON text ("" when there is none). */
 fun await(start: (StringCallback) -> Unit): String {
     var answer: Response<String>? = null

@@ -13,7 +13,6 @@ import com.velviria.almanac.qifu.dialog.WishSuccessDialog
 import com.velviria.almanac.qifu.fragment.QifuGuideFragment
 import androidx.viewpager2.widget.ViewPager2
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import testsupport.waitFor
 
 /** The prayer hub's first-run guide, the offering-overdue notice and the prop introduction. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,8 +72,7 @@ class PrayerHubGuideTest {
     fun wishMadeAnimationClosesItself() {
         val shown = WishSuccessDialog(host).apply { show() }
         assertTrue(shown.isShowing)
-        Thread.sleep(4_300)
-        ShadowLooper.idleMainLooper()
-        assertFalse(shown.isShowing)
+        // its timer thread dismisses it four seconds (wall-clock) after showing, later on a busy machine
+        waitFor { !shown.isShowing }
     }
 }

@@ -53,6 +53,7 @@ import org.robolectric.Shadows.shadowOf
 import provider.LingFuProvider
 import server.StandInServer
 import service.ServiceLocator
+import testsupport.awaitReminderEngine
 import testsupport.waitFor
 import java.util.Calendar
 import java.util.SimpleTimeZone
@@ -68,6 +69,10 @@ class NoticeServicesTest {
 
     @After
     fun restoreZone() = TimeZone.setDefault(zone)
+
+    /** The engine's work (its check on the app's background thread, the day's fortune notice) ends in the test that started it. */
+    @After
+    fun engineDone() = awaitReminderEngine()
 
     /** Starts the engine at 15:xx local time (a zone picked for the hour now), when the noon and afternoon checks are due. */
     private fun runEngineInTheAfternoon() {

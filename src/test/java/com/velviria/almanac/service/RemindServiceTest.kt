@@ -19,11 +19,13 @@ import oms.mmc.widget.WheelView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.awaitReminderEngine
 import testsupport.tap
 import java.util.Calendar
 
@@ -31,6 +33,10 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class RemindServiceTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** The engine's work (its check on the app's background thread, the day's fortune notice) ends in the test that started it. */
+    @After
+    fun engineDone() = awaitReminderEngine()
 
     @Test
     fun switchingTheAlmanacNoticeOnStartsTheEngine() {

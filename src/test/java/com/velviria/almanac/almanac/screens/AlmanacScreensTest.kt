@@ -203,7 +203,8 @@ class AlmanacScreensTest {
         assertEquals("订阅", button.text.toString())
         button.performClick()
         val deadline = System.currentTimeMillis() + 15_000
-        while (button.text.toString() != "已订阅" && System.currentTimeMillis() < deadline) {
+        // the row is redrawn in a new holder, so the button is looked up afresh
+        while (list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvSubscribed).text.toString() != "已订阅" && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             ShadowLooper.idleMainLooper()
         }

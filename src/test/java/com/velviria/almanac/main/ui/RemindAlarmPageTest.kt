@@ -9,17 +9,23 @@ import com.velviria.almanac.service.RemindService
 import com.velviria.almanac.util.AlmanacNotifier
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.awaitReminderEngine
 import java.util.Calendar
 
 /** J18: a due almanac alarm opens its alarm page through the app service (MainRouteServiceImpl), which shows today. */
 @RunWith(RobolectricTestRunner::class)
 class RemindAlarmPageTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** The engine's work (its check on the app's background thread, the day's fortune notice) ends in the test that started it. */
+    @After
+    fun engineDone() = awaitReminderEngine()
 
     @Test
     fun aDueAlmanacAlarmOpensTheAlarmPageOfToday() {
