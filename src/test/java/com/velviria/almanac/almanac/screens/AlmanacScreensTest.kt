@@ -204,7 +204,7 @@ class AlmanacScreensTest {
         button.performClick()
         val deadline = System.currentTimeMillis() + 15_000
         // the row is redrawn in a new holder, so the button is looked up afresh
-        while (list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvSubscribed).text.toString() != "已订阅" && System.currentTimeMillis() < deadline) {
+        while (list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvSubscribed)?.text?.toString() != "已订阅" && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             ShadowLooper.idleMainLooper()
         }
