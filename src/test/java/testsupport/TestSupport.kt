@@ -1,16 +1,22 @@
 package testsupport
 
+import android.app.NotificationManager
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.Response
+import com.velviria.almanac.base.util.AppExecutors
+import com.velviria.almanac.util.AlmanacNotifier
 import com.velviria.talvavan.login.http.LoginApi
 import com.velviria.talvavan.login.http.LoginParser
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import user.UserManager
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /** Runs the main looper (its frames too) until the condition holds, and fails the test if it never does. */
@@ -30,12 +36,12 @@ fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
  * from a coroutine once it has marked it due.
  */
 fun awaitReminderEngine() {
-    val done = java.util.concurrent.CountDownLatch(1)
-    com.velviria.almanac.base.util.AppExecutors.getInstance().backgroundExecutor().execute { done.countDown() }
+    val done = CountDownLatch(1)
+    AppExecutors.getInstance().backgroundExecutor().execute { done.countDown() }
     assertTrue("the background thread is held up", done.await(15, TimeUnit.SECONDS))
-    if (com.velviria.almanac.util.AlmanacNotifier.isFestivalReminded(10)) {
-        val notices = androidx.test.core.app.ApplicationProvider.getApplicationContext<Context>().getSystemService(android.app.NotificationManager::class.java)
-        waitFor { org.robolectric.Shadows.shadowOf(notices).getNotification(1005) != null }
+    if (AlmanacNotifier.isFestivalReminded(10)) {
+        val notices = ApplicationProvider.getApplicationContext<Context>().getSystemService(NotificationManager::class.java)
+        waitFor { shadowOf(notices).getNotification(1005) != null }
     }
 }
 

@@ -43,6 +43,10 @@ class MainQifuFragmentTest {
         waitFor { table != null }
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // the table reloads the user's gods and offerings from the server as it opens, then rebuilds its pages: that load
+        // ends first, else it may put back a god sent off meanwhile, or drop the page found
+        val loaded = MainActivity::class.java.getDeclaredField("isNetData").apply { isAccessible = true }
+        waitFor { loaded.getBoolean(activity) }
         var page: MainQifuFragment? = null
         waitFor {
             page = activity.supportFragmentManager.fragments.filterIsInstance<MainQifuFragment>()
