@@ -12,6 +12,7 @@ import com.velviria.almanac.torranix.dialog.GetRewardDialog
 import com.velviria.almanac.torranix.fragment.RewardFragment
 import com.velviria.almanac.torranix.vm.TaskViewModel
 import com.velviria.almanac.util.MissionManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.StandInServer
 import service.ServiceLocator
 import testsupport.signIn
@@ -28,6 +30,12 @@ import testsupport.waitFor
 @RunWith(RobolectricTestRunner::class)
 class DailyTasksTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    /** The task page a test opens is closed after it: left open, the answers still coming in lay out its frames in the next test. */
+    private val screens = mutableListOf<ActivityController<DayTaskActivity>>()
+
+    @After
+    fun closeTheScreens() = screens.forEach { it.pause().stop().destroy() }
 
     @Test
     fun aDoneTasksRewardAddsToTodaysMerit() {
@@ -39,7 +47,7 @@ class DailyTasksTest {
         ServiceLocator.get().fortuneService().openDayTaskAt(from, 0)
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(DayTaskActivity::class.java.name, intent.component?.className)
-        val page = Robolectric.buildActivity(DayTaskActivity::class.java, intent).setup().get()
+        val page = Robolectric.buildActivity(DayTaskActivity::class.java, intent).setup().also { screens += it }.get()
         val list = page.findViewById<RecyclerView>(R.id.rvTask)
         waitFor { layout(list).childCount > 0 }
         val first = list.getChildAt(0)
@@ -60,7 +68,7 @@ class DailyTasksTest {
 
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         ServiceLocator.get().fortuneService().openDayTaskAt(from, 1)
-        val page = Robolectric.buildActivity(DayTaskActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        val page = Robolectric.buildActivity(DayTaskActivity::class.java, shadowOf(from).nextStartedActivity).setup().also { screens += it }.get()
         waitFor { page.findViewById<RecyclerView>(R.id.rvReward)?.let { layout(it).childCount > 0 } == true }
         // done welfares come first (the widget's, and the notices' where notices are on), each worth 10
         val first = page.findViewById<RecyclerView>(R.id.rvReward).getChildAt(0)
