@@ -1,16 +1,22 @@
 package testsupport
 
+import android.app.NotificationManager
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.Response
+import com.velviria.almanac.base.util.AppExecutors
+import com.velviria.almanac.util.AlmanacNotifier
 import com.velviria.talvavan.login.http.LoginApi
 import com.velviria.talvavan.login.http.LoginParser
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import user.UserManager
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /** Runs the main looper (its frames too) until the condition holds, and fails the test if it never does. */
@@ -21,6 +27,22 @@ fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
     }
     assertTrue("timed out", condition())
+}
+
+/**
+ * Waits until the reminder engine that a test started has done its work, so that none of it runs into a later test: its
+ * check on the app's shared background thread (a preferences write still waiting when the test ends is dropped by the
+ * reset between tests and holds up every later task on that thread for good), and the day's fortune notice that it posts
+ * from a coroutine once it has marked it due.
+ */
+fun awaitReminderEngine() {
+    val done = CountDownLatch(1)
+    AppExecutors.getInstance().backgroundExecutor().execute { done.countDown() }
+    assertTrue("the background thread is held up", done.await(15, TimeUnit.SECONDS))
+    if (AlmanacNotifier.isFestivalReminded(10)) {
+        val notices = ApplicationProvider.getApplicationContext<Context>().getSystemService(NotificationManager::class.java)
+        waitFor { shadowOf(notices).getNotification(1005) != null }
+    }
 }
 
 /** Starts a request with a callback and gives the "data" of its answer as JSON text ("" when there is none). */
