@@ -27,7 +27,8 @@ object DateFormatter {
     /** The day [dayOfWeek] days after the first day of [calendar]'s week ("0" its first day, "6" its last). */
     @JvmStatic
     fun formatDate(calendar: Calendar, dayOfWeek: String): String {
-        val day = calendar.clone() as Calendar
+        // its fields computed afresh from the day, so that the week is the day's and not one a field left unset holds
+        val day = (calendar.clone() as Calendar).apply { timeInMillis = calendar.timeInMillis }
         day.set(Calendar.DAY_OF_WEEK, day.firstDayOfWeek)
         day.add(Calendar.DAY_OF_MONTH, dayOfWeek.toInt())
         return getFormatString(DAY, day.time)

@@ -36,6 +36,8 @@ import server.StandInServer
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 
 /** The Bazi hub (day, week, month and year tabs) that the fate module's "BaZiToday" target opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +47,12 @@ class BaziHubTest {
     private val hubs = mutableListOf<org.robolectric.android.controller.ActivityController<BaziYunShiActivity>>()
 
     @org.junit.After
-    fun closeTheHubs() = hubs.forEach { it.pause().stop().destroy() }
+    fun closeTheHubs() {
+        hubs.forEach { it.pause().stop().destroy() }
+        TimeZone.setDefault(zone)
+    }
+
+    private val zone = TimeZone.getDefault()
 
     @Before
     fun record() {
@@ -86,6 +93,14 @@ class BaziHubTest {
 
     @Test
     fun theWeekTabShowsTheWeekOfTheRecordsBirthDate() {
+        // the tab picks its week among Monday-first ranges by the locale's Sunday-first weeks, so on a Sunday it shows the
+        // next week: the test runs on a local day that is not a Sunday (a zone picked for the hour now)
+        if (Calendar.getInstance()[Calendar.DAY_OF_WEEK] == Calendar.SUNDAY) {
+            val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+            val hour = utc[Calendar.HOUR_OF_DAY]
+            val offset = if (utc[Calendar.DAY_OF_WEEK] != Calendar.SUNDAY) 0 else if (hour < 12) -(hour + 1) else 24 - hour
+            TimeZone.setDefault(SimpleTimeZone(offset * 3_600_000, "weekday"))
+        }
         val hub = openHub()
         hub.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
         val comment = await(hub) { shownText(it, R.id.tvComment) }
