@@ -1,7 +1,11 @@
 package oms.mmc.fast.multitype
 
 import androidx.recyclerview.widget.DiffUtil
+import com.drakeet.multitype.ItemViewDelegate
 import com.drakeet.multitype.MultiTypeAdapter
+import com.drakeet.multitype.OneToManyEndpoint
+import com.drakeet.multitype.OneToManyFlow
+import kotlin.reflect.KClass
 
 /**
  * The maker's MultiType adapter: binders are registered on it and swapData replaces the rows,
@@ -30,3 +34,11 @@ open class RAdapter(items: List<Any> = emptyList()) : MultiTypeAdapter(items) {
         }).dispatchUpdatesTo(this)
     }
 }
+
+/** One item class to many holders, under the names its callers use: c gives the holders (MultiType's to). */
+fun <T> OneToManyFlow<T>.c(vararg delegates: ItemViewDelegate<T, *>): OneToManyEndpoint<T> = to(*delegates)
+
+/** d picks the holder class of each item from its position and data (MultiType's withKotlinClassLinker). */
+@Suppress("UNCHECKED_CAST")
+fun <T> OneToManyEndpoint<T>.d(linker: (position: Int, item: T) -> KClass<*>) =
+    withKotlinClassLinker { position, item -> linker(position, item) as KClass<out ItemViewDelegate<T, *>> }

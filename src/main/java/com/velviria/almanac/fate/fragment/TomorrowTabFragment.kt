@@ -1,20 +1,25 @@
 package com.velviria.almanac.fate.fragment
 
 import account.RecordModelCache
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.velviria.almanac.divider.LinearDecoration
+import com.velviria.almanac.fate.bean.DayData
+import com.velviria.almanac.fate.bean.Today
 import com.velviria.almanac.fate.databinding.FateFragmentDayTabBinding as FateFragmentTomorrowTabBinding
-import com.velviria.almanac.fate.holder.today.DayChartHolder
-import com.velviria.almanac.fate.holder.today.DayTagHolder
-import com.velviria.almanac.fate.holder.today.DayYunHolder
+import com.velviria.almanac.fate.holder.today.FateDayInfoHolder
+import com.velviria.almanac.fate.holder.today.FateDayLauncherHolder
+import com.velviria.almanac.fate.holder.today.FateDayLuckyHolder
 import com.velviria.almanac.fate.holder.today.FateDayShiChenHolder
+import com.velviria.almanac.fate.holder.today.FateDayViewModelHolder
 import com.velviria.almanac.fate.holder.today.FateQuestionHolder
-import com.velviria.almanac.fate.viewModel.BaziDayViewModel
+import com.velviria.almanac.fate.viewModel.BaziYunShiViewModel
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.system.FragmentLauncher
 import oms.mmc.fast.multitype.RAdapter
+import oms.mmc.fast.multitype.c
+import oms.mmc.fast.multitype.d
 import java.util.Calendar
 
 class TomorrowTabFragment : BaseBindingFragment<FateFragmentTomorrowTabBinding>() {
@@ -32,23 +37,41 @@ class TomorrowTabFragment : BaseBindingFragment<FateFragmentTomorrowTabBinding>(
                 super.onCreate(owner)
                 // Reading the lazy property forces it to be built during onCreate. Without this
                 // line, the launcher would first be built when initViews passes it to
-                // DayChartHolder.
+                // FateDayLauncherHolder.
                 launcher
             }
         })
     }
     /**
-     * Scoped to this tab: the tomorrow and today tabs each read their own day.
+     * Scoped to the host activity, so this tab shares the same BaziYunShiViewModel instance as the
+     * today tab.
      */
-    private val mViewModel by viewModels<BaziDayViewModel>()
+    private val mViewModel by activityViewModels<BaziYunShiViewModel>()
     private var mContentListAdapter = RAdapter()
     override fun initViews() {
-        mContentListAdapter.register(DayChartHolder.DayChartItem::class.java, DayChartHolder(launcher))
-        mContentListAdapter.register(DayYunHolder.DayYunItem::class.java, DayYunHolder())
-        mContentListAdapter.register(FateDayShiChenHolder.ShiChenItem::class.java, FateDayShiChenHolder())
-        mContentListAdapter.register(DayTagHolder.DayTagItem::class.java, DayTagHolder())
-        // Uses type = 1: its questions' "see more" opens the day's report.
-        mContentListAdapter.register(FateQuestionHolder.QuestionItem::class.java, FateQuestionHolder(mode = 1))
+        mContentListAdapter.register(DayData::class)
+            .c(
+                FateDayLauncherHolder(launcher, type = 1),
+                FateDayInfoHolder(type = 1),
+                FateDayShiChenHolder(type = 1),
+                FateDayLuckyHolder(type = 1),
+                FateDayViewModelHolder(type = 1, viewModel = mViewModel)
+            )
+            .d { position, _ ->
+                when (position) {
+                    // The holder depends only on position: slots 0 to 4 are fixed, and every later
+                    // item falls back to FateDayLuckyHolder. All holders here get type = 1, while
+                    // the today tab leaves type unset or passes 0.
+                    0 -> FateDayLauncherHolder::class
+                    1 -> FateDayInfoHolder::class
+                    2 -> FateDayLuckyHolder::class
+                    3 -> FateDayShiChenHolder::class
+                    4 -> FateDayViewModelHolder::class
+                    else -> FateDayLuckyHolder::class
+                }
+            }
+        // Uses type = 1 to match the day holders registered above.
+        mContentListAdapter.register(Today::class.java, FateQuestionHolder(type = 1))
         viewBinding.vRvContent.adapter = mContentListAdapter
         viewBinding.vRvContent.addItemDecoration(LinearDecoration().setSizeDp(12f).footerLine(true))
         viewBinding.vm = mViewModel

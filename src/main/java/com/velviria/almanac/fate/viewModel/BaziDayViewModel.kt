@@ -11,6 +11,7 @@ import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.bean.BaseBean
 import com.velviria.almanac.base.bean.YunShiData
+import com.velviria.almanac.base.bean.YunshiToday
 import com.velviria.almanac.base.ext.StringExt
 import com.velviria.almanac.base.ext.formatCalendar
 import com.velviria.almanac.base.util.ApiRequests
@@ -20,6 +21,7 @@ import com.velviria.almanac.expansion.formatDateLocale
 import com.velviria.almanac.expansion.parseDate
 import com.velviria.almanac.expansion.reformatDate
 import com.velviria.almanac.fate.bean.JingSuanDayBean
+import com.velviria.almanac.fate.bean.Today
 import com.velviria.almanac.fate.holder.today.DayChartHolder
 import com.velviria.almanac.fate.holder.today.DayTagHolder
 import com.velviria.almanac.fate.holder.today.DayYunHolder
@@ -35,7 +37,7 @@ import java.util.Calendar
  * The day tab of the Bazi hub: the picked day's reading (chart, fortune guide, double hours, tag) and its questions,
  * for the record's birth data, and the days the picker offers.
  */
-class BaziDayViewModel : BaseBaziViewModel() {
+open class BaziDayViewModel : BaseBaziViewModel() {
     val dayContentList = MutableLiveData<List<Any>>()
 
     fun requestDayYunShi(user: RecordModel?, date: Calendar) {
@@ -58,12 +60,7 @@ class BaziDayViewModel : BaseBaziViewModel() {
                 Gson().fromJson<BaseBean<YunShiData>>(json, object : TypeToken<BaseBean<YunShiData>>() {}.type) ?: BaseBean()
             }.catchSuccess { model: BaseBean<YunShiData> ->
                 val items = mutableListOf<Any>()
-                model.data?.today?.also { day ->
-                    items += DayChartHolder.DayChartItem(day, date)
-                    items += DayYunHolder.DayYunItem(day, date)
-                    day.new_figures?.also { items += FateDayShiChenHolder.ShiChenItem(it, date) }
-                    items += DayTagHolder.DayTagItem(day, date)
-                }
+                model.data?.today?.also { day -> items.addAll(dayItems(day, date)) }
                 // the day's questions follow the reading; the list shows once they are in, or without them
                 requestQuestion(user, date, items)
             }?.notifyError {
@@ -91,7 +88,7 @@ class BaziDayViewModel : BaseBaziViewModel() {
                 GsonUtils.fromJson<JingSuanDayBean>(json, object : TypeToken<JingSuanDayBean>() {}.type)
             }.catchSuccess { model: JingSuanDayBean ->
                 if (model.today?.questions?.isNotEmpty() == true) {
-                    items += FateQuestionHolder.QuestionItem(model.today, date)
+                    items += questionItem(model.today!!, date)
                 }
                 dayContentList.value = items
                 loadingSuccess()
@@ -101,6 +98,17 @@ class BaziDayViewModel : BaseBaziViewModel() {
             }
         }
     }
+
+    /** The rows of the day's reading: chart, fortune guide, double hours (when the day has them), tag. */
+    protected open fun dayItems(day: YunshiToday, date: Calendar): List<Any> = listOfNotNull(
+        DayChartHolder.DayChartItem(day, date),
+        DayYunHolder.DayYunItem(day, date),
+        day.new_figures?.let { FateDayShiChenHolder.ShiChenItem(it, date) },
+        DayTagHolder.DayTagItem(day, date)
+    )
+
+    /** The row of the day's questions. */
+    protected open fun questionItem(today: Today, date: Calendar): Any = FateQuestionHolder.QuestionItem(today, date)
 
     /** The days of the picker: from 1 January 2025 to the last day of the last year that can be unlocked. */
     fun generateDayList(): List<Calendar> {

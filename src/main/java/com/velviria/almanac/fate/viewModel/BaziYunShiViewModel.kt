@@ -14,6 +14,7 @@ import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.bean.BaseBean
 import com.velviria.almanac.base.bean.YunShiData
+import com.velviria.almanac.base.bean.YunshiToday
 import com.velviria.almanac.base.ext.StringExt
 import com.velviria.almanac.base.ext.formatCalendar
 import com.velviria.almanac.base.util.ApiRequests
@@ -25,7 +26,9 @@ import com.velviria.almanac.expansion.formatDateLocale
 import com.velviria.almanac.expansion.parseDate
 import com.velviria.almanac.expansion.reformatDate
 import com.velviria.almanac.fate.bean.DailyBean
+import com.velviria.almanac.fate.bean.DayData
 import com.velviria.almanac.fate.bean.JingSuanDayBean
+import com.velviria.almanac.fate.bean.Today
 import com.velviria.almanac.fate.holder.today.DayChartHolder
 import com.velviria.almanac.fate.holder.today.DayTagHolder
 import com.velviria.almanac.fate.holder.today.DayYunHolder
@@ -51,7 +54,7 @@ import java.util.TimeZone
  * Holds the daily fortune page: an adapter list rebuilt from page blocks and the fortune items,
  * plus the paged record list.
  */
-class BaziYunShiViewModel : LoadingViewModel() {
+class BaziYunShiViewModel : BaziDayViewModel() {
     val mainAdapter by lazy { BaseMultiTypeAdapter() }
     private val dataItems = mutableListOf<Any>()
 
@@ -283,6 +286,16 @@ class BaziYunShiViewModel : LoadingViewModel() {
             }
         }
     }
+
+    /**
+     * The day tabs' rows from the day's reading (BaziDayViewModel's request): the day five times, one for each of
+     * the tabs' day holders, which pick theirs by position.
+     */
+    override fun dayItems(day: YunshiToday, date: Calendar): List<Any> =
+        Gson().fromJson(Gson().toJsonTree(day), DayData::class.java).let { data -> List(5) { data } }
+
+    /** The day tabs' question row is the day's Today itself. */
+    override fun questionItem(today: Today, date: Calendar): Any = today
 
     /**
      * Rebuilds the whole list in a fixed order: the first tools block, chart, the first top banner

@@ -12,10 +12,12 @@ import com.velviria.almanac.base.bean.Tip
 import com.velviria.almanac.base.bean.YunshiToday
 import com.velviria.almanac.expansion.getLayoutInflater
 import com.velviria.almanac.fate.R
+import com.velviria.almanac.fate.bean.DayData
 import com.velviria.almanac.fate.databinding.FateAdapterLuckyBlockBinding
 import com.velviria.almanac.fate.databinding.FateHolderDayLuckyBinding
 
-class FateDayLuckyHolder : ViewBindingAdapter2<YunshiToday, FateHolderDayLuckyBinding>() {
+/** The day's lucky card; the day tabs give it their type (0 today, 1 tomorrow). */
+class FateDayLuckyHolder(private val type: Int = 0) : ViewBindingAdapter2<DayData, FateHolderDayLuckyBinding>() {
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): FateHolderDayLuckyBinding {
         val binding = FateHolderDayLuckyBinding.inflate(inflater, parent, false)
@@ -23,7 +25,7 @@ class FateDayLuckyHolder : ViewBindingAdapter2<YunshiToday, FateHolderDayLuckyBi
         return binding
     }
 
-    override fun bindView(binding: FateHolderDayLuckyBinding, data: YunshiToday, holder: RecyclerHolder) {
+    override fun bindView(binding: FateHolderDayLuckyBinding, data: DayData, holder: RecyclerHolder) {
         // Nothing is bound at this level.
     }
 

@@ -15,6 +15,7 @@ import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.layoutInflater
 import com.velviria.almanac.expansion.getShiChen
 import com.velviria.almanac.fate.R
+import com.velviria.almanac.fate.bean.DayData
 import com.velviria.almanac.fate.databinding.FateAdapterShichenBlockBinding
 import com.velviria.almanac.fate.databinding.FateAdapterShichenDescBinding
 import com.velviria.almanac.fate.databinding.FateHolderDayShichenBinding
@@ -27,9 +28,11 @@ import java.util.Calendar
 
 /**
  * 今日时辰 holder
+ *
+ * Binds a ShiChenItem, or, in the day tabs, the day's DayData for today (type 0) or tomorrow (type 1).
  */
-class FateDayShiChenHolder :
-    ViewBindingAdapter2<FateDayShiChenHolder.ShiChenItem, FateHolderDayShichenBinding>() {
+class FateDayShiChenHolder<T : Any>(private val type: Int = 0) :
+    ViewBindingAdapter2<T, FateHolderDayShichenBinding>() {
 
     /**
      * Entry i is the clock span shown for shichen index i, with index 0 the span that crosses
@@ -72,7 +75,7 @@ class FateDayShiChenHolder :
     /**
      * 刷新今天的时辰吉凶选择
      */
-    private fun refreshHour(parent: ViewGroup, binding: FateHolderDayShichenBinding, holder: FateDayShiChenHolder, i: Int) {
+    private fun refreshHour(parent: ViewGroup, binding: FateHolderDayShichenBinding, holder: FateDayShiChenHolder<*>, i: Int) {
         val data = AlmanacHelper.getCachedAlmanacData(parent.context, Calendar.getInstance())!!
         binding.shiChen = data.getShiChen(parent.context, holder.hourIndex)
         binding.tvHourRange.text = ResourceHelper.getFormattedString(
@@ -80,12 +83,13 @@ class FateDayShiChenHolder :
         )
         // Uses binding.bean set in bindView, so the tips follow the figure of the last bound item.
         val figureTips = FateDisplayUtils.getFigureTips(holder.hourIndex, binding.bean)
-        val adapterDesc = binding.rvDesc.adapter as DescAdapter
+        val adapterDesc = binding.rvDesc.adapter as FateDayShiChenHolder<*>.DescAdapter
         adapterDesc.resetNotify(figureTips)
         binding.divider.visibility = if (figureTips.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
-    override fun bindView(binding: FateHolderDayShichenBinding, item: ShiChenItem, holder: RecyclerHolder) {
+    override fun bindView(binding: FateHolderDayShichenBinding, data: T, holder: RecyclerHolder) {
+        val item = data as? ShiChenItem ?: ShiChenItem((data as DayData).new_figures, dayOfType(type))
         binding.bean = item.figure
 
         // 获取今天的黄历数据
@@ -96,13 +100,13 @@ class FateDayShiChenHolder :
 
         // 刷新时辰选择列表
         val zhi = holder.context.resources.getStringArray(R.array.almanac_di_zhi).toList()
-        (binding.rvBlock.adapter as BlockAdapter).resetNotify(zhi)
+        (binding.rvBlock.adapter as FateDayShiChenHolder<*>.BlockAdapter).resetNotify(zhi)
         // Brings the selected block into view in the horizontal strip.
         binding.rvBlock.scrollToPosition(hourIndex)
 
         // 刷新时辰描述
         val figureTips = FateDisplayUtils.getFigureTips(hourIndex, item.figure)
-        val adapterDesc = binding.rvDesc.adapter as DescAdapter
+        val adapterDesc = binding.rvDesc.adapter as FateDayShiChenHolder<*>.DescAdapter
         adapterDesc.resetNotify(figureTips)
         binding.divider.visibility = if (figureTips.isNullOrEmpty()) View.GONE else View.VISIBLE
 

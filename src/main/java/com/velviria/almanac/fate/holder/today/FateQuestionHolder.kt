@@ -26,10 +26,12 @@ import java.util.Calendar
 /**
  * 今日问题 holder
  *
- * @param mode Int 显示模式，0：查看八字运势，其他：查看运势报告
+ * @param type Int 显示模式，0：查看八字运势，其他：查看运势报告
  *
+ * Binds a QuestionItem, or, in the day tabs, the day's Today for today (type 0) or tomorrow (type 1).
  */
-class FateQuestionHolder(private val mode: Int = 0) : ViewBindingAdapter2<FateQuestionHolder.QuestionItem, FateHolderQuestionBinding>() {
+class FateQuestionHolder<T : Any>(type: Int = 0) : ViewBindingAdapter2<T, FateHolderQuestionBinding>() {
+    private val mode: Int = type
 
     /**
      * 问题列表 item
@@ -43,7 +45,8 @@ class FateQuestionHolder(private val mode: Int = 0) : ViewBindingAdapter2<FateQu
      * Rebinds title, button text and question list each time; the question adapter itself is
      * created once in createBinding.
      */
-    override fun bindView(binding: FateHolderQuestionBinding, item: QuestionItem, holder: RecyclerHolder) {
+    override fun bindView(binding: FateHolderQuestionBinding, data: T, holder: RecyclerHolder) {
+        val item = data as? QuestionItem ?: QuestionItem(data as Today, dayOfType(mode))
         val today = item.today
 
         binding.tvTitle.text = holder.context.getString(R.string.fate_today_ask)
@@ -52,14 +55,14 @@ class FateQuestionHolder(private val mode: Int = 0) : ViewBindingAdapter2<FateQu
         binding.tvSee.setOnClick {
             onSeeMoreClick(this, holder, item, it)
         }
-        (binding.rvQuestion.adapter as QuestionAdapter).currentDate = item.date
-        (binding.rvQuestion.adapter as QuestionAdapter).resetNotify(today?.questions)
+        (binding.rvQuestion.adapter as FateQuestionHolder<*>.QuestionAdapter).currentDate = item.date
+        (binding.rvQuestion.adapter as FateQuestionHolder<*>.QuestionAdapter).resetNotify(today?.questions)
     }
 
     /**
      * 点击查看更多时
      */
-    private fun onSeeMoreClick(owner: FateQuestionHolder, itemHolder: RecyclerHolder, item: QuestionItem, v: View) {
+    private fun onSeeMoreClick(owner: FateQuestionHolder<*>, itemHolder: RecyclerHolder, item: QuestionItem, v: View) {
         // Mode 0 opens the bazi screen, and any other value opens the report screen.
         if (owner.mode == 0) {
             // 八字运势

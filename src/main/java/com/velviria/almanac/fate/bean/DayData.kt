@@ -1,5 +1,9 @@
 package com.velviria.almanac.fate.bean
 
+import com.velviria.almanac.almanac.cesuan.bean.Label
+import com.velviria.almanac.base.bean.NewFigure
+import com.velviria.almanac.base.bean.Tip
+
 /**
  * Every field is nullable and mutable. Readers must null-check each one, and any change alters
  * equals and hashCode.

@@ -1,0 +1,9 @@
+package com.velviria.almanac.fate.bean
+
+/**
+ * The day's bad reading in DayData, in the form of its counterpart Good: dec and title may each be null.
+ */
+data class Bad(
+        var dec: String?,
+        var title: String?
+)

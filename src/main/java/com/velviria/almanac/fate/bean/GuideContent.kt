@@ -1,0 +1,6 @@
+package com.velviria.almanac.fate.bean
+
+/**
+ * The day's guide part of DayData. Nothing reads its content; it stands so that DayData takes the server's day.
+ */
+class GuideContent
