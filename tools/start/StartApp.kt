@@ -85,8 +85,10 @@ class StartApp {
     }
 
     private fun activityClass(intent: Intent): Class<out Activity>? {
-        val name = intent.component?.className
-            ?: RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+        val packageManager = RuntimeEnvironment.getApplication().packageManager
+        // an activity-alias starts its target activity
+        val name = intent.component?.let { runCatching { packageManager.getActivityInfo(it, 0).targetActivity }.getOrNull() ?: it.className }
+            ?: packageManager.resolveActivity(intent, 0)?.activityInfo?.run { targetActivity ?: name }
         if (name == null) {
             log.append("no activity answers $intent\n")
             return null

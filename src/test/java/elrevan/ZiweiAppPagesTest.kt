@@ -102,6 +102,21 @@ class ZiweiAppPagesTest {
     }
 
     @Test
+    fun theSettingsClassroomAndNoticeRowsOpenTheirPages() {
+        val settings = Robolectric.buildActivity(com.talvavan.elrevan.lib.system.ui.activity.SettingActivity::class.java).setup().get()
+        for ((row, page) in listOf(R.id.elrevan_plug_setting_xuetang to com.talvavan.elrevan.lib.system.ui.activity.ElreVanCourseActivity::class.java,
+                R.id.elrevan_plug_setting_notify to com.velviria.almanac.settings.activity.NotificationSettingActivity::class.java)) {
+            settings.findViewById<View>(row).performClick()
+            val started = shadowOf(settings).nextStartedActivity
+            // the row names an activity-alias: the system starts its target
+            val info = context.packageManager.getActivityInfo(started.component!!, 0)
+            assertEquals(page.name, info.targetActivity)
+            val opened = Robolectric.buildActivity(Class.forName(info.targetActivity).asSubclass(android.app.Activity::class.java), started).setup().get()
+            assertTrue(page.isInstance(opened) && !opened.isFinishing)
+        }
+    }
+
+    @Test
     fun aChartPayOnThePayPageIsAnsweredUnpaid() {
         val asked = mutableListOf<String>()
         playstore.PlayStore.install { _, productId, _, listener ->

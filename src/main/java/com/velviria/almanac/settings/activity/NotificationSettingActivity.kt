@@ -10,7 +10,7 @@ import com.velviria.almanac.util.AlmanacNotifier
 import com.velviria.almanac.util.res.AlmanacPrefs
 import reminder.ReminderController
 
-open class NotificationSettingActivity : BindingBaseUI<SettingActivityRemindBinding>() {
+class NotificationSettingActivity : BindingBaseUI<SettingActivityRemindBinding>() {
 
     override fun initBinding(binding: SettingActivityRemindBinding) {
     }

@@ -1,7 +1,10 @@
 package oms.mmc.fortunetelling.independent.ziwei;
 
-import com.talvavan.elrevan.lib.system.ui.activity.ElreVanCourseActivity;
-
-/** The Ziwei classroom (学堂) as the settings open it: the course's lessons. */
-public class XueTangActivity extends ElreVanCourseActivity {
+/**
+ * The name under which the Ziwei settings open the classroom (学堂): the manifest declares it an activity-alias of the
+ * course's lessons page {@code ElreVanCourseActivity}, which the system starts for it.
+ */
+public final class XueTangActivity {
+    private XueTangActivity() {
+    }
 }

@@ -1,7 +1,10 @@
 package oms.mmc.fortunetelling.independent.ziwei;
 
-import com.velviria.almanac.settings.activity.NotificationSettingActivity;
-
-/** The Ziwei settings' fortune notices row: the app's notice settings. */
-public class YunChengSettingActivity extends NotificationSettingActivity {
+/**
+ * The name under which the Ziwei settings' fortune notices row opens the app's notice settings: the manifest declares
+ * it an activity-alias of {@code NotificationSettingActivity}, which the system starts for it.
+ */
+public final class YunChengSettingActivity {
+    private YunChengSettingActivity() {
+    }
 }

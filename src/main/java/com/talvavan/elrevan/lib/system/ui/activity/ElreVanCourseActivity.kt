@@ -10,7 +10,7 @@ import com.velviria.almanac.divider.LinearDecoration
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanActivityCourseBinding
 import app.util3.KvStore
 
-open class ElreVanCourseActivity : BindingBaseUI<ElrevanActivityCourseBinding>() {
+class ElreVanCourseActivity : BindingBaseUI<ElrevanActivityCourseBinding>() {
 
     companion object {
         fun start(context: Context) {

@@ -8,17 +8,9 @@ import com.velviria.almanac.base.ext.localizeChineseText
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanActivityCourseDetailBinding
 import app.util3.KvStore
 
-open class ElreVanCourseDetailActivity : BindingBaseUI<ElrevanActivityCourseDetailBinding>() {
+class ElreVanCourseDetailActivity : BindingBaseUI<ElrevanActivityCourseDetailBinding>() {
 
     companion object {
-        /**
-         * A lesson opened by its title from a reading's key word ([group], [index]: its place in the readings' key
-         * tables); the classroom keeps no text under those keys, so the page shows the title alone.
-         */
-        @JvmStatic
-        fun getArguments(group: Int, index: Int, title: String?): android.os.Bundle =
-            android.os.Bundle().apply { putSerializable("Data", ContentArray(title, null)) }
-
         fun start(context: Context, array: ContentArray?) {
             val intent = Intent(context, ElreVanCourseDetailActivity::class.java)
             // The key must match the one read back in initViews; a null array still opens the

@@ -23,7 +23,7 @@ import java.util.concurrent.Future
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanActivityMingpanBinding
 
-open class ElreVanMingYunActivity :
+class ElreVanMingYunActivity :
     BindingBaseUI<ElrevanActivityMingpanBinding>() {
     val tabs: MutableList<String> = mutableListOf()
     private var currentTab: Int = 0

@@ -4,8 +4,14 @@ import android.os.Bundle;
 
 import java.util.Calendar;
 
-/** The day's reading of the chart (the day page's reading button): the readings page open on its day tab for a date. */
-public class ElrevanAnalysisDailyActivity extends ElreVanMingYunActivity {
+/**
+ * The name under which the day page's reading button opens the day's reading of the chart: the manifest declares it an
+ * activity-alias of the readings page {@code ElreVanMingYunActivity}, which the system starts for it, on its day tab
+ * for a date.
+ */
+public final class ElrevanAnalysisDailyActivity {
+    private ElrevanAnalysisDailyActivity() {
+    }
 
     public static Bundle getArguments(Calendar date) {
         Bundle arguments = new Bundle();
