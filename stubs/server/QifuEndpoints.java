@@ -138,10 +138,8 @@ public final class QifuEndpoints {
             java.util.Set<LocalDate> days = PRAYED.computeIfAbsent(String.valueOf(userGodId), k -> ConcurrentHashMap.newKeySet());
             days.add(LocalDate.now());
             MeritEndpoints.credit(userId, godId);
-            int streak = 0;
-            for (LocalDate day = LocalDate.now(); days.contains(day); day = day.minusDays(1)) streak++;
             JsonObject content = new JsonObject();
-            content.addProperty("continue_days", streak);
+            content.addProperty("continue_days", streak(days));
             return reply(1, content);
         });
         // the user's gods on the altar, each with the offerings standing before it
@@ -165,10 +163,7 @@ public final class QifuEndpoints {
                 god.addProperty("total_days", ChronoUnit.DAYS.between(INVITED.getOrDefault(userGodId, LocalDate.now()), LocalDate.now()) + 1);
                 // the days in a row prayed to it, up to its last prayer
                 java.util.Set<LocalDate> days = PRAYED.getOrDefault(String.valueOf(userGodId), java.util.Set.of());
-                int streak = 0;
-                LocalDate day = days.stream().max(LocalDate::compareTo).orElse(null);
-                while (day != null && days.contains(day)) { streak++; day = day.minusDays(1); }
-                god.addProperty("continue_days", streak);
+                god.addProperty("continue_days", streak(days));
                 // its current wish (the latest still open; 0: none), and is_init 1 until a wish is made to it
                 java.util.Collection<JsonObject> wishes = WISHES.getOrDefault(userId, Map.of()).values();
                 god.addProperty("wishid", wishes.stream().filter(w -> w.get("usergodid").getAsLong() == userGodId && w.get("is_complete").getAsInt() == 0)
@@ -299,12 +294,9 @@ public final class QifuEndpoints {
                 }
             }
             java.util.Set<LocalDate> days = PRAYED.getOrDefault(userGodId, java.util.Set.of());
-            int streak = 0;
-            LocalDate day = days.stream().max(LocalDate::compareTo).orElse(null);
-            while (day != null && days.contains(day)) { streak++; day = day.minusDays(1); }
             JsonObject content = new JsonObject();
             content.addProperty("total_days", wishDays(wish));
-            content.addProperty("continue_days", streak);
+            content.addProperty("continue_days", streak(days));
             content.addProperty("flower", kinds[1]);
             content.addProperty("fruit", kinds[2]);
             content.addProperty("burn", kinds[3]);
@@ -358,6 +350,14 @@ public final class QifuEndpoints {
             if (removed == null) throw new StandInServer.Failure(404, "no such wish");
             return reply(1, null);
         });
+    }
+
+    /** The days in a row prayed, back from the latest prayer. */
+    private static int streak(java.util.Set<LocalDate> days) {
+        int streak = 0;
+        LocalDate day = days.stream().max(LocalDate::compareTo).orElse(null);
+        while (day != null && days.contains(day)) { streak++; day = day.minusDays(1); }
+        return streak;
     }
 
     /** The days from the wish to its fulfilment (or today), both counted. */

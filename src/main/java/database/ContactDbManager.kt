@@ -46,10 +46,10 @@ class ContactDbManager private constructor() {
             service?.service?.let { name -> service.extend_info?.year?.let { "$name $it" } ?: name }
         }
 
-    /** The person a payment is for: the current one (cache.ContactManager), else the first kept; the settings hold none. */
     /** getDefaultContact under the name the Ziwei year's pay page calls it by. */
     fun getContactWrapper(settings: android.content.SharedPreferences?): ContactWrapper = getDefaultContact(settings)
 
+    /** The person a payment is for: the current one (cache.ContactManager), else the first kept; the settings hold none. */
     fun getDefaultContact(settings: android.content.SharedPreferences?): ContactWrapper {
         val person = cache.ContactManager.getInstance()?.getCurrentContact() ?: queryContacts().firstOrNull()
         return ContactWrapper().apply {

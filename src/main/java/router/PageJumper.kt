@@ -10,10 +10,6 @@ class PageJumper private constructor() {
         @JvmField
         val INSTANCE = this
 
-        @JvmStatic
-        val instance: Companion
-            get() = this
-
         /** The lamp [lampId] (an empty or "0" id opens the lamp hall). */
         fun jump(context: Context?, lampId: String) {
             context ?: return

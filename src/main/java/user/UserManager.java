@@ -116,12 +116,12 @@ public final class UserManager {
         return getUserInfo();
     }
 
-    /** The user's id, or "" when nobody is signed in. */
     /** The signed-in user's id (as {@link #getUserId}). */
     public String getLoginUserId() {
         return getUserId();
     }
 
+    /** The user's id, or "" when nobody is signed in. */
     public String getUserId() {
         TalvavanUserInFo user = getUserInfo();
         return user == null || user.getUserId() == null ? "" : user.getUserId();

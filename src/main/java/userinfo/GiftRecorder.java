@@ -2,8 +2,6 @@ package userinfo;
 
 import android.content.Context;
 
-import com.velviria.talvavan.login.http.TalvavanUserInFo;
-
 import app.login.LoginHelper;
 
 /**
@@ -12,24 +10,11 @@ import app.login.LoginHelper;
  */
 public class GiftRecorder {
 
-    public interface RecordCallback {
-        void onReceivedUserInFo(TalvavanUserInFo userInfo);
-
-        void onModifyFail();
+    public interface RecordCallback extends LoginHelper.UserInfoCallback {
     }
 
-    public void requestUserInfo(Context context, final RecordCallback callback) {
-        new LoginHelper().fetchUserInfo(context, new LoginHelper.UserInfoCallback() {
-            @Override
-            public void onModifyFail() {
-                callback.onModifyFail();
-            }
-
-            @Override
-            public void onReceivedUserInFo(TalvavanUserInFo userInFo) {
-                callback.onReceivedUserInFo(userInFo);
-            }
-        });
+    public void requestUserInfo(Context context, RecordCallback callback) {
+        new LoginHelper().fetchUserInfo(context, callback);
     }
 
     /** What the set meals' page hears of the account read again. */

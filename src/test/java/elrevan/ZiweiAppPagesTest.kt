@@ -111,8 +111,7 @@ class ZiweiAppPagesTest {
             // the row names an activity-alias: the system starts its target
             val info = context.packageManager.getActivityInfo(started.component!!, 0)
             assertEquals(page.name, info.targetActivity)
-            val opened = Robolectric.buildActivity(Class.forName(info.targetActivity).asSubclass(android.app.Activity::class.java), started).setup().get()
-            assertTrue(page.isInstance(opened) && !opened.isFinishing)
+            assertTrue(!Robolectric.buildActivity(page, started).setup().get().isFinishing)
         }
     }
 

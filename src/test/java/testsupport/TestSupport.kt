@@ -81,8 +81,8 @@ fun View.tap() {
     performClick()
 }
 
-/** Lays a list out on a 1080 x 4000 screen, so that it binds its rows. */
-fun RecyclerView.laidOut(): RecyclerView = apply {
+/** Lays a view out on a 1080 x 4000 screen, so that a list binds its rows. */
+fun <T : View> T.laidOut(): T = apply {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
     layout(0, 0, 1080, 4000)
 }

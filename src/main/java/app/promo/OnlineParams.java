@@ -235,13 +235,6 @@ public class OnlineParams {
         return getParam(key, defaultParam);
     }
 
-    /**
-     * 获取String类型在线参数
-     *
-     * @param key          在线参数名
-     * @param defaultParam 默认值
-     * @return 在线参数的值
-     */
     /** getInstance under the name the Ziwei pay page calls it by. */
     public static OnlineParams instance() {
         return getInstance();
@@ -261,6 +254,13 @@ public class OnlineParams {
         start(appid, callback);
     }
 
+    /**
+     * 获取String类型在线参数
+     *
+     * @param key          在线参数名
+     * @param defaultParam 默认值
+     * @return 在线参数的值
+     */
     public synchronized String getParam(String key, String defaultParam) {
         if (TextUtils.isEmpty(this.appId)) {
             throw new IllegalArgumentException("appId is nonnull");

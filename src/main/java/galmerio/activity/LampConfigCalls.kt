@@ -3,7 +3,6 @@ package galmerio.activity
 import android.content.Context
 import androidx.fragment.app.FragmentManager
 import com.velviria.almanac.base.adapter.WidgetColorAdapter
-import com.velviria.almanac.base.adapter.WidgetStyleAdapter
 import service.ServiceLocator
 
 /**
@@ -35,10 +34,6 @@ class VipPageLauncher(private val locator: ServiceLocator) {
 
 fun SuperLampDetailActivity.Companion.start(context: Context?, lampId: String?, listId: String?) =
     SuperLampDetailActivity.launch(context, lampId, listId)
-
-fun WidgetStyleAdapter.setCurrentSelect(id: Int) {
-    currentSelect = id
-}
 
 /** The colour list with the colour picker first ([withPicker]), its picks handed to [onCallback]. */
 fun WidgetColorAdapter(withPicker: Boolean, onCheckColor: () -> Unit, onCallback: (Int, Int) -> Unit) =

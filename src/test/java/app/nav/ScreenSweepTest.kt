@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
+import testsupport.laidOut
 
 /**
  * The screens that only show (no job of their own to test): each opens as its opener opens it, or by its own intent,
@@ -57,17 +58,17 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
         /** A screen whose shown texts also lie apart and whose lists with rows have height. */
         private fun screenApart(name: String, open: () -> View) = arrayOf<Any>(name, open, true)
 
+        private fun all(view: View): List<View> =
+            listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
         private fun texts(v: View): List<String> =
-            (if (v is android.widget.TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
-                ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+            all(v).filter { it is android.widget.TextView && it.isShown }.map { (it as android.widget.TextView).text.toString() }
 
         /** The screen once it shows these texts of its content blocks (the content-block stand-in's data file), laid out tall. */
         private fun blocks(open: () -> View, vararg shown: String): () -> View = {
             val root = open()
             testsupport.waitFor {
-                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-                root.layout(0, 0, 1080, 4000)
-                texts(root).containsAll(shown.toList())
+                texts(root.laidOut()).containsAll(shown.toList())
             }
             root
         }
@@ -216,9 +217,6 @@ class ScreenSweepTest(@Suppress("unused") private val name: String, private val 
     private fun shown(root: View): Boolean =
         root.isShown && root.width > 0 && root.height > 0 &&
             ((root as? ViewGroup)?.let { group -> (0 until group.childCount).any { shown(group.getChildAt(it)) } } ?: true)
-
-    private fun all(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
     /** No two shown texts lie over one another (their parts not clipped away) by more than a quarter of the smaller; no shown list that holds rows is 0 high. */
     private fun assertApart(root: View) {

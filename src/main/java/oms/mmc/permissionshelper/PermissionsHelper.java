@@ -79,12 +79,12 @@ public class PermissionsHelper {
         return this;
     }
 
-    /** The result of a request: only one this helper made is answered. */
     /** onRequestPermissionsResult under the name the Ziwei chart pages call it by. */
     public void handleResult(int requestCode, String[] permissions, int[] grantResults) {
         onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
+    /** The result of a request: only one this helper made is answered. */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != this.requestCode) return;
         this.requestCode = -1;

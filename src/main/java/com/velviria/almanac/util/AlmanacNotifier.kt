@@ -174,9 +174,6 @@ object AlmanacNotifier {
         KvStore.putValue("$KEY_HAS_ALARM$code", if (isSome) System.currentTimeMillis() else 0L)
     }
 
-    /**
-     * 今天是否已经设置过闹钟
-     */
     /* The same checks and marks under the names the reminder service uses. */
     fun markTodayReminded(code: Int?) = setFestivalReminded(code)
 
@@ -186,10 +183,12 @@ object AlmanacNotifier {
 
     fun notifyDayYunShi(context: Context, bean: YunShiNotify) = notifyYunshi(context, bean)
 
+    /**
+     * 今天是否已经设置过闹钟
+     */
     fun hasAlarm(code: Int?): Boolean {
         return DateUtils.isTodayMillis(KvStore.getLong("$KEY_HAS_ALARM$code", 0L))
     }
-
 
     /**
      * Posts at most one festival notice, under id 1002, so a new one replaces an earlier one still

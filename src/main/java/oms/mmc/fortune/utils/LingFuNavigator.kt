@@ -9,11 +9,11 @@ import oms.mmc.fu.mylingfu.MyLingFuActivity
 /** Opens the charms' pages: their catalogue, or the page of one charm the user holds. */
 object LingFuNavigator {
 
-    /** The charms' catalogue; [from] tells which page asked (5 the prayer hub, 57 its offering dialogs). */
     /** [navigate] under the name the prayer table calls. */
     @JvmStatic
     fun open(context: Context?, from: Int) = navigate(context, from)
 
+    /** The charms' catalogue; [from] tells which page asked (5 the prayer hub, 57 its offering dialogs). */
     @JvmStatic
     fun navigate(context: Context?, from: Int) {
         context ?: return
@@ -67,7 +67,7 @@ object LingFuNavigator {
     @JvmStatic
     fun openDadeOrders(context: Context?) {
         context ?: return
-        start(context, Intent(context, com.velviria.almanac.user.activity.OrderListActivity::class.java))
+        com.velviria.almanac.user.activity.OrderListActivity.startUI(context)
     }
 
     private fun start(context: Context, intent: Intent) {

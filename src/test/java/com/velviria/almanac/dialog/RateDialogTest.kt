@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import testsupport.waitFor
 
 /** The rate dialog offers the store review from four hearts up, and the customer service below that. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,11 +45,7 @@ class RateDialogTest {
         (binding.rateView.getChildAt(0) as ViewGroup).getChildAt(4).performClick()
         binding.btnComment.performClick()
         // no store app here: the review card can't be had, so the store's page of the app opens
-        for (i in 0 until 50) {
-            ShadowLooper.idleMainLooper()
-            if (shadowOf(activity).peekNextStartedActivity() != null) break
-            Thread.sleep(20)
-        }
+        waitFor(1_000) { shadowOf(activity).peekNextStartedActivity() != null }
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals("market://details?id=" + activity.packageName, opened.data.toString())
     }

@@ -66,7 +66,7 @@ class DayTabsTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { hosts += it }.get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
-        val content = tab.requireView().findViewById<RecyclerView>(R.id.vRvContent)
+        val content = tab.requireView().findViewById<RecyclerView>(R.id.rvContent)
         var questions: RecyclerView? = null
         waitFor {
             content.laidOut()

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 import android.preference.PreferenceManager
-import app.ad.AdRepository
 import com.velviria.almanac.util.res.ResourceHelper2
 import org.junit.Assert.assertEquals
 import util.toDPI
@@ -161,10 +160,8 @@ class HomeShellTest {
     @Test
     fun theCentreButtonShowsTheBlessingHubItemAndOpensTheHub() {
         val base = StandInServer.start().baseUrl()
-        HttpClient.post<String>(AdRepository.getAdUrl(false)).params("page_id", "461")
-            .upJson("""[{"flag":"btn_torranix","adList":[{"title":"Torranix","img":"$base/torranix.png",
+        adPages.put("461", """[{"flag":"btn_torranix","adList":[{"title":"Torranix","img":"$base/torranix.png",
                 "contentType":"model","content":"{\"modulename\":\"torranix\"}"}]}]""")
-            .converter(StringConverter()).adapt().execute()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().also { homes += it }.get()
         val centre = home.findViewById<View>(R.id.ivCenter)
         waitFor { centre.visibility == View.VISIBLE }

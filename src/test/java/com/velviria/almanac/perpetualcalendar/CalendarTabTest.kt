@@ -26,6 +26,7 @@ import java.util.Calendar
 import java.util.Locale
 import server.StandInServer
 import testsupport.waitFor
+import testsupport.tap
 
 /** The home's calendar tab shows this month; a tapped day of the grid becomes the selected day and its card shows it. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,19 +83,16 @@ class CalendarTabTest {
         home.selectTab("key_calendar_fragment")
         shadowOf(Looper.getMainLooper()).idle()
         val toolbar = home.supportFragmentManager.findFragmentByTag("key_calendar_fragment")!!.requireView().findViewById<View>(R.id.toolbar)
-        Thread.sleep(310) // a click within 300 ms of the last one is ignored
-        toolbar.findViewById<View>(R.id.tvDate).performClick()
+        toolbar.findViewById<View>(R.id.tvDate).tap()
         val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         picker.findViewById<oms.mmc.widget.WheelView>(R.id.alc_timepick_year).let { it.currentItem += 1 }
-        Thread.sleep(310)
-        picker.findViewById<View>(R.id.btnConfirm).performClick()
+        picker.findViewById<View>(R.id.btnConfirm).tap()
         shadowOf(Looper.getMainLooper()).idle()
         val title = SimpleDateFormat("yyyy年MM月", Locale.getDefault())
         val next = Calendar.getInstance().apply { add(Calendar.YEAR, 1) }
         assertEquals(title.format(next.time), toolbar.findViewById<TextView>(R.id.tvDate).text.toString())
 
-        Thread.sleep(310)
-        toolbar.findViewById<View>(R.id.ivToday).performClick()
+        toolbar.findViewById<View>(R.id.ivToday).tap()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(title.format(Calendar.getInstance().time), toolbar.findViewById<TextView>(R.id.tvDate).text.toString())
     }
@@ -144,8 +142,7 @@ class CalendarTabTest {
             return shown()
         }
         fun click(label: TextView) {
-            Thread.sleep(310) // a click within 300 ms of the last one is ignored
-            label.performClick()
+            label.tap()
             shadowOf(Looper.getMainLooper()).idle()
         }
         // the text the grid draws on a day that is the Spring Festival (a traditional one) and has its gods' directions

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import testsupport.waitFor
+import testsupport.tap
 import java.util.Calendar
 
 /** The Tong Sheng tab shows the pillars of a day picked in its title, read for the current record by the stand-in's chart. */
@@ -46,12 +47,10 @@ class TongShengTabTest {
             rows().size == 3 && rows().all { it.second.isNotEmpty() }
         }
         // a day picked from the title's date picker (a year on): its pillars and the chart's reading of them
-        Thread.sleep(310) // a click within 300 ms of the last one is ignored
-        root.findViewById<View>(R.id.tvDate).performClick()
+        root.findViewById<View>(R.id.tvDate).tap()
         val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         picker.findViewById<oms.mmc.widget.WheelView>(R.id.alc_timepick_year).let { it.currentItem += 1 }
-        Thread.sleep(310)
-        picker.findViewById<View>(R.id.btnConfirm).performClick()
+        picker.findViewById<View>(R.id.btnConfirm).tap()
         val picked = Calendar.getInstance().apply { add(Calendar.YEAR, 1) }
         val day = AlmanacHelper.getAlmanacData(host, picked)
         // born in 1984 (a rat year, branch 0): a horse day clashes, a rat or ox day suits

@@ -25,11 +25,15 @@ import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 import java.util.Calendar
 import service.ServiceLocator
+import testsupport.AdPages
+import testsupport.tap
 import testsupport.waitFor
 
 /** The blessing rituals: the release pond lists its animals, the god of wealth shows today's wealth direction, and the wealth seat (打牌位) is for members and buyers of the tools. */
 @RunWith(RobolectricTestRunner::class)
 class RitualsTest {
+    @get:org.junit.Rule
+    val adPages = AdPages()
 
     @Test
     fun thePondListsTheAnimalsToRelease() {
@@ -44,8 +48,7 @@ class RitualsTest {
         assertEquals("錦鯉", list.getChildAt(0).findViewById<TextView>(R.id.tvName).text.toString())
 
         // a tap on an animal opens its dialog, whose number tip has two of its characters coloured
-        Thread.sleep(310)
-        list.getChildAt(0).performClick()
+        list.getChildAt(0).tap()
         ShadowLooper.idleMainLooper()
         val dialog = pond.supportFragmentManager.fragments.filterIsInstance<com.velviria.almanac.torranix.dialog.FangShengDialog>().single()
         assertEquals(pond.getString(R.string.slg_fangsheng_num), dialog.requireDialog().findViewById<TextView>(R.id.tvNumTip).text.toString())
@@ -56,12 +59,7 @@ class RitualsTest {
     fun theGodOfWealthShowsTodaysWealthDirectionAndItsListOpensARow() {
         val base = StandInServer.start().baseUrl()
         System.setProperty("app.server.url", base)
-        (java.net.URL("$base/cesuan-ad/ad?page_id=456").openConnection() as java.net.HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            outputStream.write("""{"title":"bottom","flag":"setion_zhaocai","adList":[{"title":"放生池","content":"{\"modulename\":\"fangsheng\"}"}]}""".toByteArray())
-            assertEquals(200, responseCode)
-        }
+        adPages.put("456", """[{"title":"bottom","flag":"setion_zhaocai","adList":[{"title":"放生池","content":"{\"modulename\":\"fangsheng\"}"}]}]""")
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         ModuleRouter.openModuleByName(from, "yingcaishen", null, false) {}
         val intent = shadowOf(from).nextStartedActivity
@@ -80,8 +78,7 @@ class RitualsTest {
         assertTrue(list.height > 0)
         val row = list.getChildAt(0)
         assertEquals("放生池", row.findViewById<TextView>(R.id.tvName).text.toString())
-        Thread.sleep(310)
-        row.performClick()
+        row.tap()
         assertEquals(FangShengActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
     }
 
@@ -103,8 +100,7 @@ class RitualsTest {
         ModuleRouter.openModuleByName(from, "zhuangzhong", null, false) {}
         val bell = Robolectric.buildActivity(ZhuangZhongActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
         val tip = bell.supportFragmentManager.fragments.filterIsInstance<ZhuangZhongTipDialog>().single()
-        Thread.sleep(310)
-        tip.requireView().findViewById<View>(R.id.btnBegin).performClick()
+        tip.requireView().findViewById<View>(R.id.btnBegin).tap()
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
         assertEquals(1, KvStore.getInt("key_zhuangzhong_count", 0))
         assertNotNull(bell.findViewById<View>(R.id.tvFu).background)

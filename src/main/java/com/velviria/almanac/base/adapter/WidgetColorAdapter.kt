@@ -91,10 +91,6 @@ class WidgetColorAdapter(val hasNone: Boolean = false, val colorPicker: () -> Un
         }
     }
 
-    /**
-     * Inserts "" at index 0 of the caller's own list, so the first, non-color row does not use up
-     * a color string. A null list is passed on unchanged.
-     */
     /** The colour rows as the settings pages assign them: setData on a copy of the list; reads the rows shown. */
     var data: List<String>?
         get() = dataList
@@ -103,6 +99,10 @@ class WidgetColorAdapter(val hasNone: Boolean = false, val colorPicker: () -> Un
             setData(value?.toMutableList())
         }
 
+    /**
+     * Inserts "" at index 0 of the caller's own list, so the first, non-color row does not use up
+     * a color string. A null list is passed on unchanged.
+     */
     fun setData(list: MutableList<String>?) {
         list?.add(0, "")
         resetNotify(list)

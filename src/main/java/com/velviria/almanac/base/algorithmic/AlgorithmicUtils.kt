@@ -3,11 +3,10 @@ package com.velviria.almanac.base.algorithmic
 import android.content.Context
 import java.util.Calendar
 
-/** The calendar engine's day, reckoned ahead of the views that show it. */
+/** The calendar engine's loading, as the calendar pages call it before they show a date. */
 object AlgorithmicUtils {
-    /** Reckons the day's almanac (kept by the engine's day cache for the views that ask for it next). */
+    /** The build's engine needs nothing loaded ahead: it reckons a day when a view asks for it (AlmanacHelper). */
     @JvmStatic
     fun load(context: Context?, calendar: Calendar) {
-        AlmanacHelper.getAlmanacData(context, calendar)
     }
 }

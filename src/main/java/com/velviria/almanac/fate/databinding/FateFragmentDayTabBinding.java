@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velviria.almanac.fate.R;
 import com.velviria.almanac.fate.viewModel.BaziDayViewModel;
 
-/** Data binding for fate_fragment_day_tab: the day picker over the day's reading (rvContent), or the day tabs' reading alone (vRvContent). */
+/** Data binding for fate_fragment_day_tab: the day picker over the day's reading (rvContent, which the day tabs call vRvContent). */
 public abstract class FateFragmentDayTabBinding extends ViewDataBinding {
     @NonNull public final RecyclerView rvFilter;
     @NonNull public final TextView tvToday;
@@ -22,12 +22,12 @@ public abstract class FateFragmentDayTabBinding extends ViewDataBinding {
 
     @Bindable protected BaziDayViewModel mVm;
 
-    protected FateFragmentDayTabBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView rvFilter, TextView tvToday, RecyclerView rvContent, RecyclerView vRvContent) {
+    protected FateFragmentDayTabBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView rvFilter, TextView tvToday, RecyclerView rvContent) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rvFilter = rvFilter;
         this.tvToday = tvToday;
         this.rvContent = rvContent;
-        this.vRvContent = vRvContent;
+        this.vRvContent = rvContent;
     }
 
     public abstract void setVm(@Nullable BaziDayViewModel vm);

@@ -22,12 +22,12 @@ public class FateFragmentDayTabBindingImpl extends FateFragmentDayTabBinding {
     private static final SparseIntArray sViewsWithIds = null;
 
     public FateFragmentDayTabBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private FateFragmentDayTabBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1, (RecyclerView) bindings[1], (TextView) bindings[2], (RecyclerView) bindings[3], (RecyclerView) bindings[4]);
-        for (int i = 0; i < 5; i++) ((View) bindings[i]).setTag(null);
+        super(bindingComponent, root, 1, (RecyclerView) bindings[1], (TextView) bindings[2], (RecyclerView) bindings[3]);
+        for (int i = 0; i < 4; i++) ((View) bindings[i]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -81,8 +81,6 @@ public class FateFragmentDayTabBindingImpl extends FateFragmentDayTabBinding {
         if (this.rvFilter.getLayoutManager() == null) this.rvFilter.setLayoutManager(new LinearLayoutManager(this.rvFilter.getContext(), LinearLayoutManager.HORIZONTAL, false));
         if (this.rvContent.getLayoutManager() == null) this.rvContent.setLayoutManager(new LinearLayoutManager(this.rvContent.getContext()));
         BindingAdapters.setListData(this.rvContent, list);
-        if (this.vRvContent.getLayoutManager() == null) this.vRvContent.setLayoutManager(new LinearLayoutManager(this.vRvContent.getContext()));
-        BindingAdapters.setListData(this.vRvContent, list);
     }
 
     private <T> T value(int field, androidx.lifecycle.LiveData<T> live) {

@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import analytics2.EventTracker
 import com.google.gson.Gson
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
-import android.widget.TextView
 import com.velviria.almanac.almanac.cesuan.bean.NewYunshiBean
 import com.velviria.almanac.base.ext.StringExt
 import com.velviria.almanac.base.util.ApiRequests
@@ -27,10 +26,6 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-
-private fun BaseDialogFragment.DialogHolder.setText(id: Int, text: CharSequence?) {
-    getView<TextView>(id).text = text
-}
 
 /**
  * 首页推荐 弹窗

@@ -9,10 +9,8 @@ import almanac.home.WeatherBlockBinder
 import com.velviria.almanac.base.algorithmic.modul.CalendarDay
 import com.velviria.almanac.base.bean.NewFeast
 import com.velviria.almanac.base.enum_.LoadingState
-import com.velviria.almanac.base.helper.FestivalHelper
 import com.velviria.almanac.base.helper.YiJiHelper
 import com.velviria.almanac.calendar.CalendarMode
-import com.velviria.almanac.expansion.containsChinese
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.modelnterface.module.weather.bean.WeatherDaliy
 import error.ErrorInfo
@@ -26,8 +24,6 @@ import android.content.Context
  * The calendar tab's view models call the build's classes by the names below: each hands on to the member, or sets
  * the field, that does the work.
  */
-
-internal val FestivalHelper.instance get() = this
 
 internal val YiJiHelper.instance get() = this
 
@@ -79,19 +75,7 @@ internal fun HorseLunarBlock.HorseLunarData.setAdBlock(adBlock: AdBlockModel?) {
 
 /* The month view's days (CalendarDay) under the names the mode picker reads. */
 
-/** A weekend day. */
-internal val CalendarDay.isRestDay get() = isWeekend
-
-/** A working day moved onto a weekend. */
-internal val CalendarDay.isWorkday get() = isTiaoXiu
-
-/** A public holiday. */
-internal val CalendarDay.isSpecialDay get() = isPublicHoliday
-
 internal val CalendarDay.dayNumber get() = solarDay
-
-/** The day's month against the month shown: 0 the same, -1 before, 1 after. */
-internal val CalendarDay.monthOffset get() = relativeMonth
 
 internal val CalendarDay.isOtherMonth get() = relativeMonth != 0
 
@@ -107,8 +91,6 @@ internal val CalendarDay.shengMenText: String? get() = shengmenfwStr
 
 /** What the day suits. */
 internal val CalendarDay.luckDayInfo get() = yidata
-
-internal fun String.containsChinese(subString: String?) = containsChinese(this, subString)
 
 /** The weather module. */
 internal val ServiceLocator.weatherService get() = getWeatherProvider()

@@ -67,12 +67,15 @@ public class GongPingAdapter extends BaseAdapter {
         return 2;
     }
 
+    /** The adapter's own layout 0, another row layout 1: a recycled row has the layout of its position. */
+    @Override
+    public int getItemViewType(int position) {
+        return layoutOf(position) == layout ? 0 : 1;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int rowLayout = layoutOf(position);
-        View view = convertView != null && Integer.valueOf(rowLayout).equals(convertView.getTag(R.id.lingji_qifutai_gongping_listview))
-                ? convertView : LayoutInflater.from(activity).inflate(rowLayout, parent, false);
-        view.setTag(R.id.lingji_qifutai_gongping_listview, rowLayout);
+        View view = convertView != null ? convertView : LayoutInflater.from(activity).inflate(layoutOf(position), parent, false);
         Integer[] row = rows.get(position);
         for (int i = 0; i < CELLS.length; i++) {
             TextView cell = view.findViewById(CELLS[i]);

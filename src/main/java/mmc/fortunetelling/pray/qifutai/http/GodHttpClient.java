@@ -84,28 +84,12 @@ public final class GodHttpClient {
     }
 
     /** Tells the server of an offering made to user god {@code userGodId} (god {@code godId}) today, kept on the device till now. */
-    public void updateGongFeng(String userId, String godId, String userGodId, final httpclient.HttpListener<String> callback) {
+    public void updateGongFeng(String userId, String godId, String userGodId, httpclient.HttpListener<String> callback) {
         HttpClient.<String>post(WishApiClient.url("/almanac/gongfeng_update.api"))
                 .params("userid", userId)
                 .params("godid", godId)
                 .params("usergodid", userGodId)
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(Response<String> response) {
-                        callback.onResponse(new HttpResponse(response.code(), response.body()));
-                        callback.onSuccess(response.body());
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        callback.onError(new HttpError(response.code(), String.valueOf(response.getException())));
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        callback.onFinish();
-                    }
-                });
+                .execute(forward(callback));
     }
 
     /** Offers one held offering {@code offerId} to user god {@code userGodId} (the prayer server of {@link WishApiClient}). */
@@ -115,24 +99,8 @@ public final class GodHttpClient {
     }
 
     /** Buys gift pack {@code giftId} of offering {@code offerId} with the user's coins (the prayer server of {@link almanac.api.AlmanacApi}). */
-    public void buyGift(String type, String userId, String offerId, String userGodId, int giftId, final httpclient.HttpListener<String> callback) {
-        almanac.api.AlmanacApi.INSTANCE.buyGift(type, userId, offerId, userGodId, giftId, new StringCallback() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                callback.onResponse(new HttpResponse(response.code(), response.body()));
-                callback.onSuccess(response.body());
-            }
-
-            @Override
-            public void onError(Response<String> response) {
-                callback.onError(new HttpError(response.code(), String.valueOf(response.getException())));
-            }
-
-            @Override
-            public void onFinish() {
-                callback.onFinish();
-            }
-        });
+    public void buyGift(String type, String userId, String offerId, String userGodId, int giftId, httpclient.HttpListener<String> callback) {
+        almanac.api.AlmanacApi.INSTANCE.buyGift(type, userId, offerId, userGodId, giftId, forward(callback));
     }
 
     /** The set meals (套餐) on sale to the user. */
@@ -151,29 +119,18 @@ public final class GodHttpClient {
     }
 
     /** Sends god {@code godId} (the user's god {@code userGodId}) off the user's altar (god_del). */
-    public void removeGod(String userId, String godId, String userGodId, final httpclient.HttpListener<String> callback) {
-        almanac.api.AlmanacApi.INSTANCE.fetchGodUserState(Integer.parseInt(godId), Long.parseLong(userGodId), new StringCallback() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                callback.onResponse(new HttpResponse(response.code(), response.body()));
-                callback.onSuccess(response.body());
-            }
-
-            @Override
-            public void onError(Response<String> response) {
-                callback.onError(new HttpError(response.code(), String.valueOf(response.getException())));
-            }
-
-            @Override
-            public void onFinish() {
-                callback.onFinish();
-            }
-        });
+    public void removeGod(String userId, String godId, String userGodId, httpclient.HttpListener<String> callback) {
+        almanac.api.AlmanacApi.INSTANCE.fetchGodUserState(Integer.parseInt(godId), Long.parseLong(userGodId), forward(callback));
     }
 
     /** Buys one of offering {@code offerId} with the user's coins (the prayer server's package purchase, one at a time). */
-    public void buyGongPing(String type, String userId, String offerId, final httpclient.HttpListener<String> callback) {
-        almanac.api.AlmanacApi.INSTANCE.buyOffer("1", offerId, new StringCallback() {
+    public void buyGongPing(String type, String userId, String offerId, httpclient.HttpListener<String> callback) {
+        almanac.api.AlmanacApi.INSTANCE.buyOffer("1", offerId, forward(callback));
+    }
+
+    /** The server's answer handed on to a listener of the old table's form: the response, then its body, or the error. */
+    private static StringCallback forward(final httpclient.HttpListener<String> callback) {
+        return new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 callback.onResponse(new HttpResponse(response.code(), response.body()));
@@ -189,6 +146,6 @@ public final class GodHttpClient {
             public void onFinish() {
                 callback.onFinish();
             }
-        });
+        };
     }
 }

@@ -5,9 +5,7 @@ import android.content.Intent;
 
 import com.velviria.almanac.base.bean.qifu.UserGod;
 import com.velviria.almanac.qifu.util.QifuDatabase;
-
-import com.velviria.almanac.qifu.activity.MakeWishActivity;
-import com.velviria.almanac.qifu.activity.QifuProgressActivity;
+import com.velviria.almanac.qifu.util.QifuIntentFactory;
 
 import mmc.fortunetelling.pray.qifutai.activity.QifuMallGiftActivity;
 import mmc.fortunetelling.pray.qifutai.activity.qifutaocan.TaoCanActivity;
@@ -41,14 +39,11 @@ public final class GiftNavigator {
 
     /** The user's prayers, for a result under [requestCode]. */
     public static void openMyPrayPage(Activity activity, int requestCode) {
-        activity.startActivityForResult(new Intent(activity, QifuProgressActivity.class), requestCode);
+        QifuIntentFactory.startProgress(activity, requestCode);
     }
 
     /** The wish to god [godId] on the user's altar as user god [userGodId], for a result under [requestCode]. */
     public static void openWishPage(Activity activity, int godId, int userGodId, int requestCode) {
-        Intent intent = new Intent(activity, MakeWishActivity.class);
-        intent.putExtra("godId", godId);
-        intent.putExtra("usergodId", (long) userGodId);
-        activity.startActivityForResult(intent, requestCode);
+        QifuIntentFactory.startMakeWish(activity, godId, userGodId, requestCode);
     }
 }

@@ -42,7 +42,7 @@ class DailyTaskBinder(
             showAppToast("请先登录")
             UserManager.getInstance().getLoginProvider().openLogin(holder.context)
         } else {
-            ServiceLocator.getInstance().fortuneService().openDayTask(holder.context)
+            ServiceLocator.getInstance().getMainProvider().openTaskCenter(holder.context)
         }
     }
 

@@ -10,13 +10,13 @@ import java.util.Calendar
 
 abstract class AlmanacCardHolder : ItemViewBinder<AlmanacMode, RecyclerHolder>() {
 
+    /** [syncPagerHeight] under the name the almanac card calls it by. */
+    protected fun syncHeight(view: View, pager: View) = syncPagerHeight(view, pager)
+
     /**
      * Width is fixed at the current width and height is left unspecified, so the result is the
      * content's natural height at that width.
      */
-    /** [syncPagerHeight] under the name the almanac card calls it by. */
-    protected fun syncHeight(view: View, pager: View) = syncPagerHeight(view, pager)
-
     private fun syncPagerHeight(view: View, pager: View) {
         view.measure(
             View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY),

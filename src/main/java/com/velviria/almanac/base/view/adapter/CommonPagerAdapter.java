@@ -7,9 +7,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A pager whose pages one {@link PagerItem} makes and fills. Subclasses give the page count; with forced updates each
  * notifyDataSetChanged makes every page again.
@@ -18,7 +15,6 @@ public abstract class CommonPagerAdapter<T> extends PagerAdapter {
 
     private final LayoutInflater inflater;
     private final PagerItem<T> item;
-    private final List<T> datas = new ArrayList<>();
     private boolean forceUpdate;
 
     public CommonPagerAdapter(LayoutInflater inflater, PagerItem<T> item) {
@@ -30,16 +26,12 @@ public abstract class CommonPagerAdapter<T> extends PagerAdapter {
         this.forceUpdate = forceUpdate;
     }
 
-    private T getData(int position) {
-        return position < datas.size() ? datas.get(position) : null;
-    }
-
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View view = item.createItem(inflater, position, getData(position));
+        View view = item.createItem(inflater, position, null);
         container.addView(view);
-        item.updateItem(view, position, getData(position));
+        item.updateItem(view, position, null);
         return view;
     }
 

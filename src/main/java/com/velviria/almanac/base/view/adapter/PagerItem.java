@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * The page of a {@link CommonPagerAdapter}: createItem makes a page's view, updateItem fills it (when it is made and,
- * with forced updates, on each notifyDataSetChanged). The data is the adapter's item of the position, if it has one.
+ * with forced updates, on each notifyDataSetChanged). The adapter holds no items of its own: data is null.
  */
 public abstract class PagerItem<T> {
 

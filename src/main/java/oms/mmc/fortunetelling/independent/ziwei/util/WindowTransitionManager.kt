@@ -28,12 +28,12 @@ class WindowTransitionManager(private val activity: Activity) {
         activity.window.returnTransition?.addListener(listener)
     }
 
-    /** Fades the view in; an animator that does nothing for no view. */
     /** showView and hideView under the names the chart page calls them by. */
     fun startEnterAnimation(view: View?): Animator = showView(view)
 
     fun startExitAnimation(view: View?): Animator = hideView(view)
 
+    /** Fades the view in; an animator that does nothing for no view. */
     fun showView(view: View?): Animator {
         if (view == null) return ValueAnimator.ofFloat(0f, 1f).apply { start() }
         hidden.remove(view)
