@@ -34,6 +34,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import server.StandInServer
 import testsupport.waitFor
 import java.util.Calendar
@@ -72,6 +75,16 @@ class ZiweiFlowChartsTest {
         activity.findViewById<View>(R.id.tvNext).performClick()
         waitFor { chart() !== first }
         assertEquals("2026年5月21日流日运程", activity.findViewById<Button>(R.id.tvDate).text.toString())
+        // its button opens the 运势 tab's day page for the day shown
+        activity.findViewById<View>(R.id.tvDate).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        val page = Class.forName(context.packageManager.getActivityInfo(started.component!!, 0).targetActivity)
+        val reading = Robolectric.buildActivity(page.asSubclass(android.app.Activity::class.java), started).setup().get()
+        waitFor { reading.findViewById<ViewPager2>(R.id.vpContent) != null }
+        assertEquals(1, reading.findViewById<TabLayout>(R.id.tabLayout).selectedTabPosition)
+        assertEquals(2, reading.findViewById<ViewPager2>(R.id.vpContent).currentItem)
+        assertEquals(21, Calendar.getInstance().apply { timeInMillis = started.getLongExtra("EXTRA1", 0) }[Calendar.DAY_OF_MONTH])
+        reading.finish()
         activity.finish()
     }
 
