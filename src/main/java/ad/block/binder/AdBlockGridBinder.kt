@@ -38,6 +38,8 @@ class AdBlockGridBinder(private val pageConfig: BCPageConfig) :
         val binding = BaseBinderBlockGridImageBinding.inflate(inflater, parent, false)
         // 默认一行, 实际调用时需要更新
         binding.rvBlock.layoutManager = GridLayoutManager(binding.root.context, 1)
+        // 记录布局原始顶部内边距, 供无标题区块恢复
+        binding.rvBlock.tag = binding.rvBlock.paddingTop
         binding.adapter = BaseMultiTypeAdapter().apply {
             register(AdContentModel::class.java, AdContentBinder())
         }
@@ -93,11 +95,16 @@ class AdBlockGridBinder(private val pageConfig: BCPageConfig) :
 
         // 特殊 头部 区块标题边距处理
         run {
-            // Top padding changes only when a title or its more menu is shown. The other sides
-            // keep their current values.
+            // Top padding follows the title margin when a title or its more menu is shown, and
+            // returns to the layout's own value otherwise. The other sides keep their current values.
             if (data.showTitle() || data.showTitleMoreMenu()) {
                 binding.rvBlock.setPadding(
                     binding.rvBlock.paddingLeft, DensityUtils.dpToPx(data.getTitleMargin()),
+                    binding.rvBlock.paddingRight, binding.rvBlock.paddingBottom
+                )
+            } else {
+                binding.rvBlock.setPadding(
+                    binding.rvBlock.paddingLeft, (binding.rvBlock.tag as? Int) ?: binding.rvBlock.paddingTop,
                     binding.rvBlock.paddingRight, binding.rvBlock.paddingBottom
                 )
             }
