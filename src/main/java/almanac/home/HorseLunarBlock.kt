@@ -66,7 +66,7 @@ class HorseLunarBlock : ViewBindingAdapter2<HorseLunarBlock.HorseLunarData, Cale
         /**
          * Only the first ad in the block is shown.
          */
-        val adModel = adBlock?.adList?.get(0)
+        val adModel = adBlock?.adList?.firstOrNull()
         if (adModel != null) {
             // A null or blank image URL hides the view.
             binding.ivAdvert.visibility = if (adModel.img.isNullOrBlank()) View.GONE else View.VISIBLE

@@ -35,4 +35,17 @@ class HorseLunarBlockTest {
         assertEquals("甲辰年 丙寅月 甲辰日", text(R.id.tvTime))
         assertEquals(day.yidata.replace("#", "  "), text(R.id.tvYi))
     }
+
+    @Test
+    fun anAdBlockWithNoAdsHidesTheAdvert() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val day = AlmanacHelper.getAlmanacData(activity, Calendar.getInstance())
+        val empty = oms.mmc.repository.dto.model.AdBlockModel().apply { adList = emptyList() }
+        val adapter = BaseMultiTypeAdapter(listOf(HorseLunarBlock.HorseLunarData(day, empty))).apply {
+            register(HorseLunarBlock.HorseLunarData::class.java, HorseLunarBlock())
+        }
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        assertEquals(android.view.View.GONE, list.getChildAt(0).findViewById<android.view.View>(R.id.ivAdvert).visibility)
+    }
 }

@@ -41,7 +41,7 @@ class UserCenterVm : LoadingViewModel() {
                 // pageItems. Other blocks keep their order.
                 pageItems.value = data.mapNotNull { block ->
                     if (block.flag == "tab_mine_vip_banner") {
-                        vipBlock.value = block.adList!![0]
+                        block.adList?.firstOrNull()?.let { vipBlock.value = it }
                         null
                     } else {
                         block

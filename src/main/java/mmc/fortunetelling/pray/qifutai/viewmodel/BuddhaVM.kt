@@ -1097,7 +1097,7 @@ class BuddhaVM : BaseSuperXViewModel() {
                             onGetBuddhaData(
                                 userGodBean,
                                 buddhaIconBean,
-                                item.adList?.get(0),
+                                item.adList?.firstOrNull(),
                                 callback
                             )
                             return@getAdData
