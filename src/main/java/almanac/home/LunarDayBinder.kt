@@ -184,6 +184,7 @@ class LunarDayBinder(
         // mode below then only switches on what it needs, and a block left over from another
         // item's mode never stays visible.
         binding.blockInfo. visibility = View.VISIBLE
+        binding.blockInfo. setOnClick(::openAlmanacDetail)
         binding.blockWeather. visibility = View.GONE
         binding.blockFoDao. visibility = View.GONE
         binding.divider. visibility = View.GONE
