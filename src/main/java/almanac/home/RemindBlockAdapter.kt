@@ -85,7 +85,7 @@ class RemindBlockAdapter :
         override fun onBindViewHolder(holder: RecyclerHolder, item: SubscribeColumnBean) {
             val binding = holder.binding as CalendarBlockRemindItemBinding
             binding.tvLabel.text = holder.getString(R.string.calendar_remind_habit)
-            binding.tvLabel.background?.setTint(Color.parseColor("#4FAEAB"))
+            binding.tvLabel.background?.mutate()?.setTint(Color.parseColor("#4FAEAB"))
             // A columnId of "example" marks a sample entry. It shows the demo icon, and tapping it
             // opens add-note instead of the column.
             binding.tvRecord.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (item.columnId == "example") R.mipmap.calendar_block_yunshi_demo else 0, 0)
@@ -121,7 +121,7 @@ class RemindBlockAdapter :
         override fun onBindViewHolder(holder: RecyclerHolder, item: AlmanacData) {
             val binding = holder.binding as CalendarBlockRemindItemBinding
             binding.tvLabel.text = holder.getString(R.string.almanac_setting_jieqi_day)
-            binding.tvLabel.background?.setTint(Color.parseColor("#557BD4"))
+            binding.tvLabel.background?.mutate()?.setTint(Color.parseColor("#557BD4"))
             binding.tvRecord.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
 
             val festivalName = FestivalHelper.getSolarTermName(item.jieqi)
@@ -152,7 +152,7 @@ class RemindBlockAdapter :
         override fun onBindViewHolder(holder: RecyclerHolder, item: JishiMap) {
             val binding = holder.binding as CalendarBlockRemindItemBinding
             binding.tvLabel.text = noteTypeName(item.type)
-            binding.tvLabel.background?.setTint(noteTypeColor(item.type))
+            binding.tvLabel.background?.mutate()?.setTint(noteTypeColor(item.type))
             // An id of -1 marks a sample note. It shows the demo icon and opens add-note when
             // tapped.
             binding.tvRecord.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (item.id == -1) R.mipmap.calendar_block_yunshi_demo else 0, 0)

@@ -142,8 +142,8 @@ class SuggestBlock : ItemViewBinder<SuggestBlock.SuggestItem, RecyclerHolder>() 
             binding.tvName.text = bean.name
             binding.tvLevel.text = bean.scoreLevel
             binding.tvLevel.setTextColor(scoreTextColor(bean.score))
-            binding.tvLevel.background?.setTint(scoreBackgroundColor(bean.score))
-            binding.blockBorder.background?.setTint(scoreBackgroundColor(bean.score))
+            binding.tvLevel.background?.mutate()?.setTint(scoreBackgroundColor(bean.score))
+            binding.blockBorder.background?.mutate()?.setTint(scoreBackgroundColor(bean.score))
             holder.itemView.setOnClick {
                 val zeriDate = ServiceLocator.getInstance().navigator()?.getRangeValue(bean.labelParentIndex, bean.labelIndex)
                 AnalyticsEvents.onEventWithSource(it.context, "V543_wannianli_suggest", "行事建议点击")
