@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 import com.velviria.almanac.base.api.ApiClient;
 import oms.mmc.pay.CodeUtils;
@@ -33,14 +34,14 @@ public class UrlUtils {
      * duiba
      */
     public static String buildCreditsUrl(Context context, String url) {
-        StringBuffer url_sb = new StringBuffer("http://uc.app-accounts.example/credits/duiba/auto");
+        StringBuffer url_sb = new StringBuffer("https://uc.app-accounts.example/credits/duiba/auto");
         url_sb.append("?dt=");
         UserHelper.check(context);
         url_sb.append(DeviceUtils.getDeviceToken(context));
         url_sb.append("&dbredirect=");
-        // The target URL is decoded, not encoded, before being appended as the dbredirect
+        // The target URL is encoded before being appended as the dbredirect
         // parameter.
-        url_sb.append(URLDecoder.decode(url));
+        url_sb.append(URLEncoder.encode(url));
         return url_sb.toString();
     }
 
