@@ -47,9 +47,10 @@ object AdRepository {
         if (useCache) {
             request.cacheMode(cacheMode)
             // The default key holds the token, so different tokens get separate entries; a null
-            // token becomes the text "null". Sections are not part of the key, so requests that
-            // differ only in sections share one entry unless cacheKey is given.
-            val key = if (cacheKey.isNullOrEmpty()) "${getAdUrl(sandbox)}?page_id=$pageId,access-token=$token" else cacheKey
+            // token becomes the text "null". Non-empty sections are also part of the key, so
+            // requests that differ only in sections get separate entries.
+            val key = if (cacheKey.isNullOrEmpty()) "${getAdUrl(sandbox)}?page_id=$pageId,access-token=$token" +
+                (if (sections.isNullOrEmpty()) "" else ",sections=${sections.toJsonArray()}") else cacheKey
             request.cacheKey(key)
             request.cacheTime(TimeUnit.HOURS.toMillis(2))
         }
@@ -89,9 +90,8 @@ object AdRepository {
     fun requestAdByAppId(sandbox: Boolean, pageId: Int, appId: String, callback: (AdDataModel?) -> Unit) {
         HttpClient.get<AdDataModel>(getAdUrl(sandbox)).params("page_id", pageId).params("mmc_appid", appId, false).let {
             it.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-            // The key omits appId, so calls with the same pageId and different appIds share one
-            // cached entry for 2 hours.
-            it.cacheKey(getAdUrl(sandbox) + "?page_id=$pageId")
+            // The key holds pageId and appId, so each pair gets its own cached entry for 2 hours.
+            it.cacheKey(getAdUrl(sandbox) + "?page_id=$pageId&mmc_appid=$appId")
             it.cacheTime(TimeUnit.HOURS.toMillis(2))
         }.execute(object : ResponseCallback<AdDataModel>() {
             override fun onSuccess(response: HttpResponse<AdDataModel>?) {
