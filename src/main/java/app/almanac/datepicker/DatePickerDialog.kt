@@ -143,9 +143,11 @@ class DatePickerDialog(
      */
     override fun show() {
         super.show()
-        // Every show starts in solar mode, which matches the Gregorian fields fed to the picker
-        // below.
-        binding.typeGroup.check(R.id.btnSolar)
+        // Every show starts in solar mode when solar is shown, which matches the Gregorian fields
+        // fed to the picker below.
+        if ((typeFlags and 1L) == 1L) {
+            binding.typeGroup.check(R.id.btnSolar)
+        }
         ImeHider.hideKeyboardIfActive(context)
 
         val year = calendar[Calendar.YEAR]

@@ -41,4 +41,20 @@ class DatePickerDialogTest {
         dialog.findViewById<View>(R.id.btnConfirm).performClick()
         assertEquals(listOf(2, 2024, 1, 1), picked)
     }
+
+    @Test
+    fun aLunarOnlyDialogConfirmsALunarDate() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var picked: List<Int>? = null
+        val dialog = DatePickerDialog(activity, 1048320L, 2L, object : DatePickerDialog.OnDateSetListener {
+            override fun onDateSet(pickerView: DatePickerView?, type: Int, year: Int, monthOfYear: Int, dayOfMonth: Int, hourOfDay: Int, minute: Int, message: String?) {
+                picked = listOf(type, year, monthOfYear, dayOfMonth)
+            }
+        })
+        dialog.showAt(Calendar.getInstance().apply { clear(); set(2024, Calendar.FEBRUARY, 10) })
+        Thread.sleep(350) // past the buttons' double-tap guard, here and for the next test
+        dialog.findViewById<View>(R.id.btnConfirm).performClick()
+        Thread.sleep(350)
+        assertEquals(2, picked!![0]) // a lunar date, as the only button shown offers
+    }
 }
