@@ -95,32 +95,27 @@ public class DateUtils {
 
 
     /**
-     * WEEK_OF_YEAR follows the default locale's first day of the week and its minimal days in the
-     * first week.
+     * Weeks start on the default locale's first day of the week.
      */
     public static boolean isSameWeekMillis(long millis_1, long millis_2) {
         Calendar c1 = Calendar.getInstance();
         c1.setTimeInMillis(millis_1);
         Calendar c2 = Calendar.getInstance();
         c2.setTimeInMillis(millis_2);
-        return isSameYear(c1, c2)
-                && c1.get(Calendar.WEEK_OF_YEAR) == c2
-                .get(Calendar.WEEK_OF_YEAR);
+        c1.add(Calendar.DATE, -((c1.get(Calendar.DAY_OF_WEEK) - c1.getFirstDayOfWeek() + 7) % 7));
+        c2.add(Calendar.DATE, -((c2.get(Calendar.DAY_OF_WEEK) - c2.getFirstDayOfWeek() + 7) % 7));
+        return isSameDay(c1, c2);
     }
 
     /**
-     * Mutates both arguments: each calendar is moved to the Monday of its week before YEAR and
-     * WEEK_OF_YEAR are read.
+     * Mutates both arguments: each calendar is moved to the Monday of its week before the two
+     * days are compared.
      */
     public static boolean isSameWeek(Calendar calendar_1, Calendar calendar_2) {
         calendar_1.set(Calendar.DAY_OF_WEEK,Calendar.MONDAY);
-        int year1 = calendar_1.get(Calendar.YEAR);
-        int week1 = calendar_1.get(Calendar.WEEK_OF_YEAR);
         calendar_2.set(Calendar.DAY_OF_WEEK,Calendar.MONDAY);
-        int year2 = calendar_2.get(Calendar.YEAR);
-        int week2 = calendar_2.get(Calendar.WEEK_OF_YEAR);
 
-        return year1 == year2 && week1 == week2;
+        return isSameDay(calendar_1, calendar_2);
     }
 
     public static boolean isSameYear(Calendar calendar_1, Calendar date_2) {
@@ -169,7 +164,8 @@ public class DateUtils {
 
     /**
      * Rebuilds both dates at midnight in the default zone and returns date_1 minus date_2 in days.
-     * The quotient keeps five decimals and intValue then drops the fraction. For example, the 5th
+     * The quotient is rounded to the nearest whole day, so a daylight saving hour does not change
+     * the count. For example, the 5th
      * minus the 2nd of the same month gives 3.
      */
     /** The days from date_1 to date_2, positive when date_2 is the later day (daysBetween the other way round). */
@@ -190,7 +186,7 @@ public class DateUtils {
         PersianFirstCalendar.set(Calendar.DAY_OF_MONTH, date_2.get(Calendar.DAY_OF_MONTH));
         BigDecimal diff = new BigDecimal(PersianLastCalendar.getTimeInMillis())
                 .subtract(new BigDecimal(PersianFirstCalendar.getTimeInMillis()));
-        long hours = diff.divide(new BigDecimal(1000 * 3600 * 24), 5, BigDecimal.ROUND_HALF_UP)
+        long hours = diff.divide(new BigDecimal(1000 * 3600 * 24), 0, BigDecimal.ROUND_HALF_UP)
                 .intValue();
         diff = null;
         return (int) hours;
