@@ -35,9 +35,17 @@ public class Logger {
         StringBuilder strBuffer = new StringBuilder();
 
         try {
-            // Index 6 assumes a fixed chain of frames between here and the caller of the public
-            // overload. Adding or removing a wrapper layer shifts which frame is reported.
-            StackTraceElement mStackTraceElement = Thread.currentThread().getStackTrace()[6];
+            // The reported frame is the first one after the Logger frames, whatever overload chain
+            // led here.
+            StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+            int index = 0;
+            while (index < stack.length && !Logger.class.getName().equals(stack[index].getClassName())) {
+                index++;
+            }
+            while (index < stack.length && Logger.class.getName().equals(stack[index].getClassName())) {
+                index++;
+            }
+            StackTraceElement mStackTraceElement = stack[index];
             String fileDetail = mStackTraceElement.toString();
             String fileName = mStackTraceElement.getFileName();
             strBuffer.append(fileName.substring(0, fileName.lastIndexOf(".") + 1)).append(mStackTraceElement.getMethodName()).append(fileDetail.substring(fileDetail.lastIndexOf("("), fileDetail.length()));
