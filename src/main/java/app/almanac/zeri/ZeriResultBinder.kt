@@ -133,12 +133,16 @@ class ZeriResultBinder {
                         time.text = item.title
                         if (!TextUtils.isEmpty(item.description)) {
                             timeDesc.text = item.description
+                        } else {
+                            timeDesc.text = ""
                         }
                         (time.parent as View).visibility = View.VISIBLE //有值显示
                     } else if (zeriType.isYi && (item.title.contains("回避") || item.title.contains("迴避"))) {
                         huibi.text = item.title
                         if (!TextUtils.isEmpty(item.description)) {
                             huibiDesc.text = item.description
+                        } else {
+                            huibiDesc.text = ""
                         }
                         (huibi.parent as View).visibility = View.VISIBLE //有值显示
                     }
@@ -271,6 +275,8 @@ class ZeriResultBinder {
         // The button is hidden but keeps its listener.
         if (!isShowActionButton) {
             btEdit.visibility = View.GONE
+        } else {
+            btEdit.visibility = View.VISIBLE
         }
         v.setOnClickListener(onClickListener)
         // The details button reuses the row click, so it opens the same page.
