@@ -50,6 +50,8 @@ public class BannerController {
      * @return 真实的位置，去除掉假页的
      */
     public int getRealPosition() {
+        if (viewPager == null)
+            return 0;
         int realCount = ((CBPageAdapter) viewPager.getAdapter()).getRealItemCount();
         // Maps the looped adapter position onto a real page, e.g. 3 real pages and position 7 give
         // 1.
