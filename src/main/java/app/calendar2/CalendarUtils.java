@@ -20,7 +20,7 @@ public class CalendarUtils {
         calendartemp.set(Calendar.HOUR_OF_DAY, 23);
         calendartemp.set(Calendar.MINUTE, 59);
         calendartemp.set(Calendar.SECOND, 59);
-        // With firstDayOfWeek = MONDAY (2) this is (2+6)%7 = 1 = SUNDAY. The copy resolves to the
+        // With firstDayOfWeek = MONDAY (2) this is ((2+5)%7)+1 = 1 = SUNDAY. The copy resolves to the
         // Sunday of the Monday-based week.
         calendartemp.set(Calendar.DAY_OF_WEEK, toMondayFirstIndex(firstDayOfWeek));
         int dayOfMonth = calendartemp.get(Calendar.DAY_OF_MONTH);
@@ -30,7 +30,7 @@ public class CalendarUtils {
     public static int toMondayFirstIndex(int firstDayOfWeek) {
         // Returns the Calendar constant one before the given day, e.g. SATURDAY (7) gives 6 =
         // FRIDAY.
-        return (firstDayOfWeek + 6) % 7;
+        return ((firstDayOfWeek + 5) % 7) + 1;
     }
 
     /**
@@ -47,7 +47,7 @@ public class CalendarUtils {
         calendartemp.set(Calendar.HOUR_OF_DAY, 1);
         calendartemp.set(Calendar.MINUTE, 0);
         calendartemp.set(Calendar.SECOND, 0);
-        calendartemp.add(Calendar.DAY_OF_MONTH, -(calendartemp.get(Calendar.DAY_OF_WEEK) - firstDayOfWeek));
+        calendartemp.add(Calendar.DAY_OF_MONTH, -((calendartemp.get(Calendar.DAY_OF_WEEK) - firstDayOfWeek + 7) % 7));
         return calendartemp.get(Calendar.DAY_OF_MONTH);
     }
 
@@ -113,12 +113,14 @@ public class CalendarUtils {
     }
 
     public static boolean isEarlierThan(Calendar c1, Calendar c2) {
-        return c1.get(Calendar.YEAR) < c2.get(Calendar.YEAR)
-                || c1.get(Calendar.MONTH) < c2.get(Calendar.MONTH)
-                || c1.get(Calendar.DAY_OF_MONTH) < c2.get(Calendar.DAY_OF_MONTH)
-                || c1.get(Calendar.HOUR_OF_DAY) < c2.get(Calendar.HOUR_OF_DAY)
-                || c1.get(Calendar.MINUTE) < c2.get(Calendar.MINUTE)
-                || c1.get(Calendar.SECOND) < c2.get(Calendar.SECOND);
+        int[] fields = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY,
+                Calendar.MINUTE, Calendar.SECOND};
+        for (int field : fields) {
+            if (c1.get(field) != c2.get(field)) {
+                return c1.get(field) < c2.get(field);
+            }
+        }
+        return false;
     }
 
     /**
