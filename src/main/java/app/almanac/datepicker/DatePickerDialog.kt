@@ -28,6 +28,8 @@ class DatePickerDialog(
     /** 当前展示的 Calendar 实例 */
     private var calendar = Calendar.getInstance()
 
+    private val hostContext: Context = context
+
     /**
      * Inflated at construction, so the view tree exists before init wires the listeners below.
      */
@@ -148,7 +150,7 @@ class DatePickerDialog(
         if ((typeFlags and 1L) == 1L) {
             binding.typeGroup.check(R.id.btnSolar)
         }
-        ImeHider.hideKeyboardIfActive(context)
+        ImeHider.hideKeyboardIfActive(hostContext)
 
         val year = calendar[Calendar.YEAR]
         val month = calendar[Calendar.MONTH] + 1

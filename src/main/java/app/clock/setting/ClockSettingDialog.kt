@@ -27,6 +27,8 @@ class ClockSettingDialog(context: Context, list: List<OptionBean>?,
      */
     private val adapter = OptionAdapter()
 
+    private val hostContext: Context = context
+
     init {
         val contentView = LayoutInflater.from(context)
                 .inflate(R.layout.alc_dialog_clock_setting, null)
@@ -53,7 +55,7 @@ class ClockSettingDialog(context: Context, list: List<OptionBean>?,
     }
 
     fun showWithSelection(selectedIndex: Int) {
-        ImeHider.hideKeyboardIfActive(context)
+        ImeHider.hideKeyboardIfActive(hostContext)
         super.show()
         // Rebinds every row so only the row at this index shows the check mark; an index outside
         // the list marks none.
