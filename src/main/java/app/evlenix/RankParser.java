@@ -63,7 +63,7 @@ public class RankParser {
 		try {
 			JSONObject jo = new JSONObject(json);
 			JSONArray jsonArray = jo.optJSONArray("data");
-			for (int i = 0; i < jsonArray.length(); i++) {
+			for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				LiFoRank rank = new LiFoRank();
 				rank.setGod_id(jsonObject.optInt("god_id"));

@@ -31,4 +31,9 @@ class RankMergerTest {
         assertEquals("[{\"nickname\":\"a\"}]", ranking[0].users)
         assertEquals(1, ranking[2].faction)
     }
+
+    @Test
+    fun anErrorReplyWithoutDataGivesNoRanks() {
+        assertEquals(0, RankParser.getInstance().parseLiFoRanks("""{"code":500,"msg":"busy"}""").size)
+    }
 }
