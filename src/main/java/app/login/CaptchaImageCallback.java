@@ -52,6 +52,8 @@ class CaptchaImageCallback extends StringCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ErrorParser.ErrorInfo errorInfo = ErrorParser.parse(response);
+            tokenCallback.toast.showText(tokenCallback.context, errorInfo.getMessage());
         }
     }
 
