@@ -222,13 +222,15 @@ public class LoginHelper {
                 }
 
                 dismissLoadingDialog();
-                // A parse failure is only printed. The analytics events below still fire, so a
-                // success is counted even when no session was stored.
+                // A parse failure shows the login-failure toast and skips the analytics events
+                // below.
                 try {
                     JSONObject object = new JSONObject(response.getBody());
                     onLoginSuccess(context, object.getString("data"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    BaseToast.getInstance().show(context, R.string.talvavan_login_hint_login_fail);
+                    return;
                 }
 
                 if (isPhone) {
@@ -308,7 +310,9 @@ public class LoginHelper {
                 String goProfile = OnlineParams.getInstance().getParamWithContext(context, "login_goProfile", "true");
                 if (UserUtils.needsProfile(userInfo) && goProfile.equals("true")) {
                     UserLoginListener listener = uManager.getListener();
-                    listener.onLoginStatus(context, true);
+                    if (listener != null) {
+                        listener.onLoginStatus(context, true);
+                    }
                 }
                 LoginHelper.reportUserInfo(context, true);
                 refreshUserInfo();
@@ -705,6 +709,7 @@ public class LoginHelper {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        toast.show(context, R.string.talvavan_login_hint_regist_fail);
                     }
 
 
@@ -856,6 +861,9 @@ public class LoginHelper {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (null != callback) {
+                        callback.onReceivedUserInFo(null);
+                    }
                 }
             }
 

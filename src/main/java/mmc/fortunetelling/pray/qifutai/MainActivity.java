@@ -224,8 +224,9 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
         recorder.requestUserInfo(this, new GiftRecorder.RecordCallback() {
             @Override
             public void onReceivedUserInFo(TalvavanUserInFo userInfo) {
-                // The score update is dropped if the activity was destroyed while the request ran.
-                if (ActivityUtil.isActivityDestroyed(getActivity())) return;
+                // The score update is dropped if the activity was destroyed while the request ran,
+                // or if the answer could not be read.
+                if (userInfo == null || ActivityUtil.isActivityDestroyed(getActivity())) return;
                 userScoreTv.setText("" + userInfo.getScore());
             }
 
@@ -1780,6 +1781,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
             recorder.requestUserInfo(this, new GiftRecorder.RecordCallback() {
                 @Override
                 public void onReceivedUserInFo(TalvavanUserInFo userInfo) {
+                    if (userInfo == null) return;
                     userScoreTv.setText(String.valueOf(userInfo.getScore()));
                 }
 

@@ -776,6 +776,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
                     new GiftRecorder().queryUserInfo(getActivity(), new GiftRecorder.UserInfoListener() {
                         @Override
                         public void onReceivedUserInFo(TalvavanUserInFo data) {
+                            if (data == null) return;
                             scoreTv.setText(getString(R.string.lingji_user_score) + " " + data.getScore());
                         }
 
