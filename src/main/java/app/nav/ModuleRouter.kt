@@ -38,6 +38,7 @@ import service.ServiceLocator
 import user.UserManager
 import weather.CalendarRouter
 import web.AppExitHelper
+import java.net.URLEncoder
 import java.util.Calendar
 
 object ModuleRouter {
@@ -110,7 +111,7 @@ object ModuleRouter {
             builder.append("&")
             builder.append(key)
             builder.append("=")
-            builder.append(value)
+            builder.append(URLEncoder.encode(value, "UTF-8"))
         }
         // The loop prefixes every pair with "&", so the buffer reads "?&channel=...". Removing the
         // first "&" turns it into "?channel=...&u_id=...".
@@ -194,7 +195,7 @@ object ModuleRouter {
             }
 
             Module.XiongSha.moduleName -> {
-                val data = actionContent?.let { getJsonValue(it, "data") }?.toInt() ?: 0
+                val data = actionContent?.let { getJsonValue(it, "data") }?.toIntOrNull() ?: 0
                 AlmanacNavigator.openTabCardDetail(
                     context,
                     false,
@@ -701,7 +702,7 @@ object ModuleRouter {
     }
 
     fun openCalendarPage(context: Context, calendar: Calendar? = null) {
-        openLuoPan(context)
+        openLuoPan(context, calendar)
     }
 
     /**
