@@ -32,7 +32,7 @@ import com.lzy.okgo.callback.StringCallback;
  */
 public class OnlineParams {
     private static final String TAG = "c";
-    private static OnlineParams instance = null;
+    private static volatile OnlineParams instance = null;
     private FinishListener listener;
 
     // 在线参数的host
@@ -50,8 +50,8 @@ public class OnlineParams {
     private long cacheTime = 2 * 60 * 60 * 1000L;// 缓存时长，默认2个小时
 
     /**
-     * volatile because it is cleared in the request's finish callback, which runs outside the
-     * instance lock that start holds.
+     * volatile because it is cleared in the request's finish callback, which may run on a
+     * different thread from start.
      */
     private volatile boolean requesting = false; // 是否在启动请求在线参数
     private boolean loaded = false; // 是否加载完成
@@ -61,6 +61,8 @@ public class OnlineParams {
      * Reused by every dispatchCache pass and cleared at the start of each one.
      */
     private final ArrayList<CacheEntry> removedEntries = new ArrayList<CacheEntry>();
+    // 请求进行中时到达的回调，请求完成后回调
+    private final ArrayList<ParamCallback> pendingCallbacks = new ArrayList<ParamCallback>();
 
     private OnlineParams() {
     }
@@ -139,7 +141,15 @@ public class OnlineParams {
 
             @Override
             public void onFinish() {
-                requesting = false;
+                ArrayList<ParamCallback> waiting;
+                synchronized (OnlineParams.this) {
+                    waiting = new ArrayList<ParamCallback>(pendingCallbacks);
+                    pendingCallbacks.clear();
+                    requesting = false;
+                }
+                for (ParamCallback waitingCallback : waiting) {
+                    waitingCallback.onResult(readOnlineData());
+                }
                 if (listener != null) {
                     listener.onFinish();
                 }
@@ -355,6 +365,9 @@ public class OnlineParams {
 
         // 已经启动请求在参
         if (requesting) {
+            if (callback != null) {
+                pendingCallbacks.add(callback);
+            }
             if (debug) {
                 new StringBuilder().append(TAG).append(" ===> 已经启动请求在参，该请求已插入队列，等待请求完成后回调");
             }

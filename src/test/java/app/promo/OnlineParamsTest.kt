@@ -32,4 +32,22 @@ class OnlineParamsTest {
         assertEquals("k1", OnlineParams.getInstance().getParam("kefuUrl", "none"))
         assertEquals("none", OnlineParams.getInstance().getParam("absent", "none"))
     }
+
+    @Test
+    fun aStartWhileTheFetchRunsIsAnsweredWhenItEnds() {
+        // a fresh instance: an earlier test's instance has loaded already and answers at once
+        OnlineParams::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        var first: String? = null
+        var second: String? = null
+        OnlineParams.getInstance().start("p2") { first = it }
+        OnlineParams.getInstance().start("p2") { second = it }
+        val until = System.currentTimeMillis() + 10_000
+        while ((first == null || second == null) && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(first, second)
+        org.junit.Assert.assertNotNull(second)
+    }
 }
