@@ -260,11 +260,10 @@ object RemindScheduler {
             val cal = Calendar.getInstance()
             cal[Calendar.MONTH] = sourceCalendar[Calendar.MONTH]
             // getActualMaximum reads the month length in the current year. When the stored day
-            // does not fit, one year is added to the stored year instead of taking the current
-            // year.
+            // does not fit, the year after the current year is taken.
             if (day > cal.getActualMaximum(Calendar.DATE)) {
                 // 源日期（如30号）在本年该月不存在（如2月），顺延一年。
-                sourceCalendar.add(Calendar.YEAR, 1)
+                sourceCalendar[Calendar.YEAR] = currentCal[Calendar.YEAR] + 1
             } else {
                 // 设置为本年。
                 sourceCalendar[Calendar.YEAR] = currentCal[Calendar.YEAR]
@@ -304,7 +303,7 @@ object RemindScheduler {
                     } else {
                         if (DateUtils.daysFromToday(remindCal) == 1) {
                             showText = "明日" + remindBean.remindTime.formatMillis("HH時mm分")
-                        } else if (DateUtils.daysFromToday(remindCal) <= -1) {
+                        } else {
                             showText = if (shorterred) {
                                 remindBean.remindTime.formatMillis("yyyy年MM月dd日")
                             } else {
@@ -330,7 +329,8 @@ object RemindScheduler {
                             // minus today's value is the number of days left until Saturday. On a
                             // Thursday (5) the limit is 2, so a reminder more than two days away
                             // falls in the following Sunday-to-Saturday week.
-                            7 - Calendar.getInstance()[Calendar.DAY_OF_WEEK]
+                            7 - Calendar.getInstance()[Calendar.DAY_OF_WEEK] &&
+                            DateUtils.daysUntil(remindBean.remindTime) <= 14 - Calendar.getInstance()[Calendar.DAY_OF_WEEK]
                     val isSameWeek =
                         DateUtils.isSameWeekMillis(remindBean.remindTime, System.currentTimeMillis())
                     showText = if (isSameWeek) {
@@ -340,7 +340,7 @@ object RemindScheduler {
                             "下" + remindBean.remindTime.formatMillis(
                                 weekDayStyle[_days - 1] + "HH時mm分")
                         } else {
-                            if (DateUtils.daysFromToday(remindCal) <= -1) {
+                            if (DateUtils.daysFromToday(remindCal) <= -1 || DateUtils.daysFromToday(remindCal) >= 1) {
                                 if (shorterred) {
                                     remindBean.remindTime.formatMillis("yyyy年MM月dd日")
                                 } else {
@@ -936,7 +936,7 @@ object RemindScheduler {
             val calendar = bean.remindTime.calendarFromMillis()
             // This test is the negation of the time condition above. Walking topList reversed puts
             // the most recently passed reminder first.
-            if (bean.remindTime < System.currentTimeMillis() && (calendar[Calendar.HOUR_OF_DAY] != currentCal[Calendar.HOUR_OF_DAY] || calendar[Calendar.MINUTE] != currentCal[Calendar.MINUTE])) {
+            if (bean.remindTime < System.currentTimeMillis() && (calendar[Calendar.HOUR_OF_DAY] != currentCal[Calendar.HOUR_OF_DAY] || calendar[Calendar.MINUTE] != currentCal[Calendar.MINUTE]) && bean.topping != 1) {
                 showRemindList.add(bean)
             }
         }

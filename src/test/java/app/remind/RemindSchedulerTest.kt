@@ -53,4 +53,17 @@ class RemindSchedulerTest {
         assertEquals(15, lunar.lunarDay)
         assertTrue(midAutumn.timeInMillis > System.currentTimeMillis())
     }
+
+    @Test
+    fun aPinnedReminderThatHasPassedIsListedOnce() {
+        val pinned = RemindBean().apply { remindType = 0; repeat = 0; topping = 1; remindTime = twoHoursAgo().apply { add(Calendar.DAY_OF_MONTH, -2) }.timeInMillis }
+        assertEquals(listOf(pinned), RemindScheduler.sortAndFilterReminds(listOf(pinned)))
+    }
+
+    @Test
+    fun aOneOffDailyReminderDaysAheadIsDescribedByItsDate() {
+        val time = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }.timeInMillis
+        val text = RemindScheduler.describeRemindTime(RemindBean().apply { remindType = 0; repeat = 0; remindTime = time })
+        assertEquals(java.text.SimpleDateFormat("yyyy年MM月dd日HH時mm分").format(java.util.Date(time)), text)
+    }
 }
