@@ -81,8 +81,8 @@ class CharacterCardBinder(
             item: XingGeCard
         ) {
 
-            // Only the first element of the card's list is shown. An empty list throws here.
-            val value = item.list[0] as ShengXiaoYunShi.XingGeDetail?
+            // Only the first element of the card's list is shown. An empty list shows an empty card.
+            val value = item.list.getOrNull(0) as ShengXiaoYunShi.XingGeDetail?
             binding.tvTitle.text = item.title.orEmpty()
 
             binding.tvDesc.text = value?.dec?.joinStrings("\n")
