@@ -271,6 +271,8 @@ class PageConfigBlockItem(private val pageConfig: BCPageConfig) :
      */
     private class FenXiBinder : ViewBindingAdapter2<ShengXiaoYunShi.FenXi, ShengxiaoItemYsBinding>() {
 
+        private var defaultBottomPadding = 0
+
         override fun bindView(binding: ShengxiaoItemYsBinding, data: ShengXiaoYunShi.FenXi, holder: RecyclerHolder) {
             // 运势
             val spannableString = SpannableStringBuilder(data.title ?: "")
@@ -302,6 +304,13 @@ class PageConfigBlockItem(private val pageConfig: BCPageConfig) :
                     binding.root.paddingRight,
                     DimenUtils.dpToPx(16f),
                 )
+            } else {
+                binding.root.setPadding(
+                    binding.root.paddingLeft,
+                    binding.root.paddingTop,
+                    binding.root.paddingRight,
+                    defaultBottomPadding,
+                )
             }
         }
 
@@ -309,7 +318,9 @@ class PageConfigBlockItem(private val pageConfig: BCPageConfig) :
             inflater: LayoutInflater,
             parent: ViewGroup
         ): ShengxiaoItemYsBinding {
-            return ShengxiaoItemYsBinding.inflate(parent.layoutInflater, parent, false)
+            return ShengxiaoItemYsBinding.inflate(parent.layoutInflater, parent, false).also {
+                defaultBottomPadding = it.root.paddingBottom
+            }
         }
     }
 }
