@@ -88,8 +88,12 @@ class XingGeBinder(private val genderType: Int) : ViewBindingAdapter2<XingGeBind
     }
 
     private class SubDescAdapter : BaseBindingAdapter<ShengXiaoYunShi.XingGeSubDec, ShengxiaoXinggeSubDescBinding>() {
+        private var basePaddingBottom = 0
+
         override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
-            return ShengxiaoXinggeSubDescBinding.inflate(parent.getLayoutInflater(), parent, false)
+            val binding = ShengxiaoXinggeSubDescBinding.inflate(parent.getLayoutInflater(), parent, false)
+            basePaddingBottom = binding.root.paddingBottom
+            return binding
         }
 
         override fun onBindViewHolder(
@@ -100,6 +104,12 @@ class XingGeBinder(private val genderType: Int) : ViewBindingAdapter2<XingGeBind
             binding.tvTitle.text = data.title
             binding.tvDesc.text = data.dec.joinStrings("\n")
             // Only the final row gets 16dp of extra bottom spacing.
+            binding.root.setPadding(
+                binding.root.paddingLeft,
+                binding.root.paddingTop,
+                binding.root.paddingRight,
+                basePaddingBottom
+            )
             if (holder.bindingAdapterPosition == adapterItems.size - 1) {
                 binding.root.setPadding(
                     binding.root.paddingLeft,
@@ -115,8 +125,14 @@ class XingGeBinder(private val genderType: Int) : ViewBindingAdapter2<XingGeBind
 
         class DetailItem(val detail: ShengXiaoYunShi.XingGeDetail? = null)
 
+        private var basePaddingTop = 0
+        private var basePaddingBottom = 0
+
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ShengxiaoXinggeGbItemBinding {
-            return ShengxiaoXinggeGbItemBinding.inflate(parent.getLayoutInflater(), parent, false)
+            val binding = ShengxiaoXinggeGbItemBinding.inflate(parent.getLayoutInflater(), parent, false)
+            basePaddingTop = binding.root.paddingTop
+            basePaddingBottom = binding.root.paddingBottom
+            return binding
         }
 
         override fun bindView(binding: ShengxiaoXinggeGbItemBinding, item: DetailItem, holder: RecyclerHolder) {
@@ -125,6 +141,13 @@ class XingGeBinder(private val genderType: Int) : ViewBindingAdapter2<XingGeBind
             // Branch order matters because a title matching several keywords takes the first
             // match. For example, a title containing both 生活 and 优点 gets the 生活 style and no
             // dashes.
+            binding.divider.isVisible = false
+            binding.root.setPadding(
+                binding.root.paddingLeft,
+                basePaddingTop,
+                binding.root.paddingRight,
+                basePaddingBottom
+            )
             if (detail?.title?.contains("生活") == true) {
                 binding.divider.isVisible = true
                 binding.tvTitle.setBackgroundResource(R.drawable.shengxiao_bg_c69b70_r4)
