@@ -124,8 +124,12 @@ class XingGeChartBinder : ViewBindingAdapter2<XingGeChartBinder.ChartItem, Sheng
 
     private inner class ChartSubDescAdapter :
         BaseBindingAdapter<ShengXiaoYunShi.XingGeSubDec, ShengxiaoItemXinggeDescBinding>() {
+        private var basePaddingBottom = 0
+
         override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
-            return ShengxiaoItemXinggeDescBinding.inflate(parent.getLayoutInflater(), parent, false)
+            val binding = ShengxiaoItemXinggeDescBinding.inflate(parent.getLayoutInflater(), parent, false)
+            basePaddingBottom = binding.root.paddingBottom
+            return binding
         }
 
         override fun onBindViewHolder(
@@ -143,6 +147,13 @@ class XingGeChartBinder : ViewBindingAdapter2<XingGeChartBinder.ChartItem, Sheng
                     binding.root.paddingTop,
                     binding.root.paddingRight,
                     DimenUtils.dpToPx(16f)
+                )
+            } else {
+                binding.root.setPadding(
+                    binding.root.paddingLeft,
+                    binding.root.paddingTop,
+                    binding.root.paddingRight,
+                    basePaddingBottom
                 )
             }
         }
