@@ -1,5 +1,6 @@
 package app.shengxiao.ui
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -130,6 +131,8 @@ class XingZuoDelegate(private val mode: Int) :
      * 仅有desc
      */
     private class XingGeDescAdapter : BaseBindingAdapter<ShengXiaoYunShi.XingGeDetail, ShengxiaoYunshiItemBinding>() {
+        private var defaultTitleColors: ColorStateList? = null
+        private var defaultBottomPadding = 0
         override fun onBindViewHolder(
             holder: RecyclerHolder,
             binding: ShengxiaoYunshiItemBinding,
@@ -158,6 +161,8 @@ class XingZuoDelegate(private val mode: Int) :
                 data.title?.contains("指南") == true -> {
                     binding.tvTitle.setTextColor(Color.parseColor("#01832B"))
                 }
+
+                else -> defaultTitleColors?.let { binding.tvTitle.setTextColor(it) }
             }
             // A null or empty dec hides the description view instead of showing blank text.
             if (!data.dec.isNullOrEmpty()) {
@@ -172,11 +177,18 @@ class XingZuoDelegate(private val mode: Int) :
                     binding.root.paddingLeft, binding.root.paddingTop,
                     binding.root.paddingRight, DimenUtils.dpToPx(10F)
                 )
+            } else {
+                binding.root.setPadding(
+                    binding.root.paddingLeft, binding.root.paddingTop,
+                    binding.root.paddingRight, defaultBottomPadding
+                )
             }
         }
 
         override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
             val binding = ShengxiaoYunshiItemBinding.inflate(parent.layoutInflater, parent, false)
+            defaultTitleColors = binding.tvTitle.textColors
+            defaultBottomPadding = binding.root.paddingBottom
 
             return binding
         }
