@@ -1,5 +1,6 @@
 package app.shengxiao.ui
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -79,8 +80,14 @@ class ZodiacFortuneAdapter(private val gender: Int) :
     private class FortuneItemAdapter :
         BaseBindingAdapter<ShengXiaoYunShi.XingGeDetail, ShengxiaoYunshiItemBinding>() {
 
+        private var defaultTitleColors: ColorStateList? = null
+        private var defaultBottomPadding = 0
+
         override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
-            return ShengxiaoYunshiItemBinding.inflate(parent.getLayoutInflater(), parent, false)
+            val binding = ShengxiaoYunshiItemBinding.inflate(parent.getLayoutInflater(), parent, false)
+            defaultTitleColors = binding.tvTitle.textColors
+            defaultBottomPadding = binding.root.paddingBottom
+            return binding
         }
 
         override fun onBindViewHolder(
@@ -98,6 +105,7 @@ class ZodiacFortuneAdapter(private val gender: Int) :
                     title?.contains("爱情") == true -> binding.tvTitle.setTextColor(Color.parseColor("#E04F4C"))
                     title?.contains("愛情") == true -> binding.tvTitle.setTextColor(Color.parseColor("#E04F4C"))
                     title?.contains("指南") == true -> binding.tvTitle.setTextColor(Color.parseColor("#01832B"))
+                    else -> defaultTitleColors?.let { binding.tvTitle.setTextColor(it) }
                 }
             }
             // A null or empty dec hides the description instead of showing a blank line.
@@ -115,6 +123,13 @@ class ZodiacFortuneAdapter(private val gender: Int) :
                     binding.root.paddingTop,
                     binding.root.paddingRight,
                     DimenUtils.instance.dpToPx(10f)
+                )
+            } else {
+                binding.root.setPadding(
+                    binding.root.paddingLeft,
+                    binding.root.paddingTop,
+                    binding.root.paddingRight,
+                    defaultBottomPadding
                 )
             }
         }
