@@ -43,8 +43,12 @@ internal class ZodiacRankAdapter : ViewBindingAdapter2<ZodiacRankAdapter.RankIte
     private inner class RankDetailAdapter :
         BaseBindingAdapter<ShengXiaoYunShi.PaiHangDetail, ShengxiaoPaihangItemBinding>() {
 
+        private var defaultBottomPadding = 0
+
         override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
-            return ShengxiaoPaihangItemBinding.inflate(parent.getLayoutInflater(), parent, false)
+            val itemBinding = ShengxiaoPaihangItemBinding.inflate(parent.getLayoutInflater(), parent, false)
+            defaultBottomPadding = itemBinding.root.paddingBottom
+            return itemBinding
         }
 
         override fun onBindViewHolder(
@@ -73,6 +77,13 @@ internal class ZodiacRankAdapter : ViewBindingAdapter2<ZodiacRankAdapter.RankIte
                     binding.root.paddingTop,
                     binding.root.paddingRight,
                     DimenUtils.instance.dpToPx(16f)
+                )
+            } else {
+                binding.root.setPadding(
+                    binding.root.paddingLeft,
+                    binding.root.paddingTop,
+                    binding.root.paddingRight,
+                    defaultBottomPadding
                 )
             }
         }
