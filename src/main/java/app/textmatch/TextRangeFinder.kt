@@ -11,7 +11,7 @@ object TextRangeFinder {
     private fun collectRanges(wrapText: String?, isSingle: Boolean, tempText: String, text: String) {
         if (wrapText == null) return
         if (isSingle) {
-            if (tempText.indexOf(wrapText) == -1) return
+            if (wrapText.isEmpty() || tempText.indexOf(wrapText) == -1) return
             var wrapStart = tempText.indexOf(wrapText)
             // 加上前一段的结束位置，换算为整段文本中的位置
             if (ranges.size != 0) wrapStart += ranges.last().split(",")[1].toInt()
@@ -23,6 +23,7 @@ object TextRangeFinder {
         } else {
             // Non-single mode records only the first occurrence in the full text.
             val wrapStart = text.indexOf(wrapText)
+            if (wrapStart == -1) return
             val wrapEnd = wrapStart + wrapText.length
             ranges.add("$wrapStart,$wrapEnd")
         }
@@ -43,7 +44,7 @@ object TextRangeFinder {
             }
             val char = tempText[wrapEnd].toString()
             if (char.matches("[\\u4E00-\\u9FA5]+".toRegex()) ||
-                ((wrapEnd + 1) < tempText.length && tempText[wrapEnd + 1].toString() == " ")) {
+                tempText[wrapEnd].toString() == " ") {
                 break
             }
         }
