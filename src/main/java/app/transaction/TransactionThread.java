@@ -59,7 +59,11 @@ public class TransactionThread extends Thread implements TransactionQueue {
                 }
                 continue;
             }
-            transaction.executeTransaction();
+            try {
+                transaction.executeTransaction();
+            } catch (RuntimeException e) {
+                FlowLog.log(FlowLog.Level.E, e);
+            }
         }
     }
 }
