@@ -22,12 +22,18 @@ object ImageSaver {
         val BUFFER_SIZE = 1024
         val buffer = ByteArray(BUFFER_SIZE)
         var count = 0
-        while ((ips.read(buffer).also { count = it }) != -1) {//读出的字节数：count
-            ops.write(buffer, 0, count)//从0开始写,写count各字节
+        try {
+            while ((ips.read(buffer).also { count = it }) != -1) {//读出的字节数：count
+                ops.write(buffer, 0, count)//从0开始写,写count各字节
+            }
+            ops.flush()
+        } finally {
+            try {
+                ips.close()
+            } finally {
+                ops.close()
+            }
         }
-        ops.flush()
-        ips.close()
-        ops.close()
     }
 
     /**
