@@ -131,12 +131,16 @@ public class WeatherCityCache extends WeatherCacheUtils {
             if (jsonArray.length() == 1) {
                 return;
             }
+            String name = city.city;
+            if (LocaleHelper.resolveRegion(context) == 1) {
+                name = TextConverter.toStorageText(city.city);
+            }
             for (int i = 0; i < jsonArray.length(); i++) {
                 String indexCacheData = jsonArray.getString(i);
                 CityInfo cityInfo = new CityInfo().toBean(indexCacheData);
                 // Matches by city name, not cityId, and removes every entry with that name. Kept
                 // entries stay as their original strings.
-                if (!cityInfo.city.equals(city.city)) {
+                if (!cityInfo.city.equals(name)) {
                     jsonchild.put(indexCacheData);
                 }
             }
