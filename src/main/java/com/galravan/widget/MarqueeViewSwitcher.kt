@@ -149,6 +149,7 @@ class MarqueeViewSwitcher(context: Context, attrs: AttributeSet?) : ViewSwitcher
     }
 
     fun setAdapter(adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>) {
+        registerObserver(false)
         this.adapter = adapter
         removeAllViews()
         viewHolders.clear()
@@ -167,7 +168,7 @@ class MarqueeViewSwitcher(context: Context, attrs: AttributeSet?) : ViewSwitcher
 
     override fun showNext() {
         val adapter = this.adapter
-        if (adapter != null) {
+        if (adapter != null && adapter.itemCount > 0) {
             // The switch happens before binding, so the incoming child gets the data. With 3
             // items, children 1,0,1,0 show positions 0,1,2,0.
             super.showNext()
@@ -181,9 +182,11 @@ class MarqueeViewSwitcher(context: Context, attrs: AttributeSet?) : ViewSwitcher
         val adapter = this.adapter
         if (adapter != null) {
             super.showPrevious()
-            adapter.onBindViewHolder(viewHolders.get(displayedChild), displayedPosition)
-            displayedPosition =
-                if (displayedPosition == 0) adapter.itemCount - 1 else (displayedPosition - 1) % adapter.itemCount
+            displayedPosition = (displayedPosition + adapter.itemCount - 1) % adapter.itemCount
+            adapter.onBindViewHolder(
+                viewHolders.get(displayedChild),
+                (displayedPosition + adapter.itemCount - 1) % adapter.itemCount
+            )
         }
     }
 
