@@ -37,7 +37,7 @@ class ElreVanOrderListViewModel: BaseFastViewModel() {
 
             //时间排序
             mList.sortWith { o1, o2 ->
-                if (DateFormatUtil.toTimeMillis(o1.paidAt) - DateFormatUtil.toTimeMillis(o2!!.paidAt) > 0) -1 else 1
+                DateFormatUtil.toTimeMillis(o2!!.paidAt).compareTo(DateFormatUtil.toTimeMillis(o1.paidAt))
             }
             handleDataCallback.invoke(mList, 10 + (resultData.getList()?.size ?: 0))
         }
