@@ -211,15 +211,11 @@ class ContactListItemBinder(private val activity: Activity, private val entryTyp
                                     adapter.notifyDataSetChanged()
                                     ContactDbManager.getInstance().deleteContact(contact)
                                     val bean = ContactManager.getInstance()?.getSelectedContact()
-                                    // If the deleted contact was the selected one, the selection
-                                    // moves to the first remaining item.
-                                    if (bean != null) {
-                                        if (bean.id == contact.id) {
-                                            selectFirstContact()
-                                        }
-                                    } else {
+                                    // If the deleted contact was the selected one, or nothing was
+                                    // selected, the selection moves to the first remaining item.
+                                    if (bean == null || bean.id == contact.id) {
                                         val first = selectFirstContact()
-                                        // With no selection and no items left on entryType 0, the
+                                        // With no items left on entryType 0, the
                                         // user is sent to add a person and this screen closes.
                                         if ((first == false) && (entryType == 0)) {
                                             SelectedServiceStore.getInstance().setNeedRefresh(true)
