@@ -10,7 +10,7 @@ public class ApiUrls {
      * Carries its own scheme, unlike the bases below. syncUserIdUrl is built from it once at class
      * load, so reassigning it later does not change that URL.
      */
-    public static String bzppBaseUrl = ApiClient.serverUrl("http://sync.example");
+    public static String bzppBaseUrl = ApiClient.serverUrl("https://sync.example");
 
     static final String fslpBaseUrl = ApiClient.serverUrl(ApiUrls.scheme + "contacts.example");
 
