@@ -75,15 +75,15 @@ class ContactLoadService : Service() {
                             if (contactList.size == 0) {
                                 ContactManager.getInstance()?.setCurrentContact(null)
                             }
-                            // This is the last task. The pool takes no further work, and the
-                            // service ends after this one fetch.
-                            executor.shutdown()
-                            stopSelf()
+                            // This is the last task for this start. The service ends once the
+                            // latest start has been handled.
+                            stopSelf(startId)
                         }
                     }
                 }
 
                 override fun onFailure(error: RequestError?) {
+                    stopSelf(startId)
                 }
 
                 override fun onComplete() {
@@ -100,6 +100,11 @@ class ContactLoadService : Service() {
             ContactDbManager.getInstance().insertContacts(contacts)
         }
         return ContactDbManager.getInstance().queryContacts()
+    }
+
+    override fun onDestroy() {
+        executor.shutdown()
+        super.onDestroy()
     }
 
 }
