@@ -156,6 +156,17 @@ class ZiweiFlowChartsTest {
         activity.finish()
     }
 
+    /** Back on an unpaid month's reading offers the month to buy and keeps the reading open. */
+    @Test
+    fun backOnAnUnpaidMonthsReadingOffersItAndStays() {
+        val day = Calendar.getInstance().apply { set(2030, Calendar.JUNE, 15) }
+        val activity = Robolectric.buildActivity(ElrevanAnalysisMonthActivity::class.java,
+            Intent(context, ElrevanAnalysisMonthActivity::class.java).putExtras(ElrevanAnalysisMonthActivity.getArguments(day))).setup().get()
+        activity.onBackPressedSupport()
+        assertEquals(false, activity.isFinishing)
+        activity.finish()
+    }
+
     /** The module's generated mapper gives the year-and-month block's binding, which shows the block it is given. */
     @Test
     fun theModulesMapperBindsTheYearAndMonthBlock() {

@@ -479,6 +479,9 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
                             String lunarMonth2SolarText = mElreVanLiuYueYunChengBean.getTopView().getLunarMonth2SolarText();
                             initTopView(lunarMonth2SolarText);
                         } else {
+                            if (mProgressDialog != null) {
+                                mProgressDialog.dismiss();
+                            }
                             setLoadStatus(3);
                         }
                     }
@@ -726,7 +729,6 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
 
     @Override
     public void onBackPressedSupport() {
-        super.onBackPressedSupport();
         if (!judgeIsPay()) {
             if (SelectedServiceStore.getInstance().shouldShowPayDialog()) {
                 buyClick();
