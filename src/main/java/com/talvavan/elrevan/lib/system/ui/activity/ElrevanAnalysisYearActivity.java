@@ -186,8 +186,8 @@ public class ElrevanAnalysisYearActivity
             @Override
             public void onSuccess(Response<ElreVanDataBean> response) {
                 mElreVanDataBean = response.getData();
-                // When the bean or its data is null, neither branch changes the load state, so the
-                // view keeps the state set by setLoadStatus(1).
+                // When the bean or its data is null, the view shows the same empty state as a null
+                // list.
                 if (mElreVanDataBean != null && mElreVanDataBean.getData() != null) {
                     mLiuNianXiangPi = mElreVanDataBean.getData().getLiuNianXiangPi();
                     if (mLiuNianXiangPi != null) {
@@ -223,6 +223,8 @@ public class ElrevanAnalysisYearActivity
                     } else {
                         setLoadStatus(3);
                     }
+                } else {
+                    setLoadStatus(3);
                 }
             }
 
