@@ -348,9 +348,8 @@ public class ElrevanMingPanActivity extends ZiWeiBaseActionBarActivity implement
 
     @Override
     public void onBackPressedSupport() {
-        super.onBackPressedSupport();
-        if (mMingPanView.canGoBack()) {
-            super.onBackPressed();
+        if (!mMingPanView.canGoBack()) {
+            super.onBackPressedSupport();
         }
     }
 
