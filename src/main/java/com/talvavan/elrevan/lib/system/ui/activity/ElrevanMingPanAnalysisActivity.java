@@ -449,7 +449,7 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity i
      * button, and every other page re-checks whether to show it.
      */
     private void jiliHaoping(int position) {
-        Fragment fragment = mAdapter.getFragment(position);
+        Fragment fragment = mAdapter != null ? mAdapter.getFragment(position) : null;
         if (fragment != null && fragment instanceof ElrevanMingPanAnalysisFragment && fragment.isAdded()) {
             ((ElrevanMingPanAnalysisFragment) fragment).setupFolwView(position);
         } else if (fragment != null && fragment instanceof ElrevanMasterAnalysisFragment && fragment.isAdded()) {
