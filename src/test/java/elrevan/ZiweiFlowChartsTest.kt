@@ -140,6 +140,19 @@ class ZiweiFlowChartsTest {
         activity.finish()
     }
 
+    /** A January date (month extra 0) opens on its own month, not on the current one. */
+    @Test
+    fun theMonthChartOpensOnAJanuaryDate() {
+        val day = Calendar.getInstance().apply { set(2030, Calendar.JANUARY, 20) }
+        val activity = Robolectric.buildActivity(ElrevanPanMonthPanActivity::class.java,
+            Intent(context, ElrevanPanMonthPanActivity::class.java).putExtras(ElrevanPanMonthPanActivity.getArguments(day))).setup().get()
+        waitFor { activity.findViewById<MingPanView>(R.id.liuri_view).mingAdapter != null }
+        val lunar = LunarCalendarConvert.solarToLunar(day)
+        assertEquals(activity.getString(R.string.elrevan_plug_liuyue_yuncheng_, lunar.lunarYear.toString(), lunar.lunarMonth.toString()),
+            activity.findViewById<Button>(R.id.tvDate).text.toString())
+        activity.finish()
+    }
+
     @Test
     fun theMonthsReadingListsTheFieldsOfTheMonthWithItsPayBar() {
         val day = Calendar.getInstance().apply { set(2030, Calendar.JUNE, 15) }

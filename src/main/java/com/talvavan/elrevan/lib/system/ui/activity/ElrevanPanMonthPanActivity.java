@@ -107,9 +107,9 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
         mMonth = bundle.getInt(MONTHOFYEAR_KEY, 1);
         mDay = bundle.getInt(DAY_KEY, 1);
         mMingPanDate = DateUtil.offsetMonth(0, null);
-        if (mYear != 0 && mMonth != 0 && mDay != 0) {
+        if (mYear != 0 && mDay != 0) {
             // Calendar.set takes a zero-based month, so MONTHOFYEAR_KEY carries Calendar.MONTH as
-            // written by getArguments(Calendar). A zero in any of the three extras keeps the
+            // written by getArguments(Calendar). A zero year or day extra keeps the
             // current month from DateUtil.offsetMonth(0, null).
             mMingPanDate.set(mYear, mMonth, mDay, 0, 0, 0);
         }
@@ -417,7 +417,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
         int mYear = mlunar.getLunarYear();
         int mMonth = mlunar.getLunarMonth();
 
-        String mkey = String.format(mYear + "%02d", mMonth);
+        String mkey = String.format(mYear + "%02d", mMonth > 12 ? mMonth - 12 : mMonth);
 
         return Integer.valueOf(key) > Integer.valueOf(mkey);
     }
