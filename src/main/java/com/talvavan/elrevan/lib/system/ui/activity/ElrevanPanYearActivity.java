@@ -171,7 +171,7 @@ public class ElrevanPanYearActivity extends ZiWeiBaseActionBarActivity implement
 
         // Sets the detail flag so isPay opens the detail screen or a pay dialog right away. The
         // false argument skips a reload because bindData has already started one.
-        if (getIntent().getBooleanExtra("isGoDetail", false)) {
+        if (mContact != null && getIntent().getBooleanExtra("isGoDetail", false)) {
             isClickGoDetail = true;
             showLiuNian(mYear, false);
         }
