@@ -221,7 +221,7 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
         } else if (id == R.id.elrevan_plug_setting_main_shouhou) {
 
             WebIntentParams params = ElreVanDebugUtil.createWebParams(true);
-            params.setUrl("https://support.example/client?k=YOUR_QIYU_APP_KEY&wp=1qtype=34066");
+            params.setUrl("https://support.example/client?k=YOUR_QIYU_APP_KEY&wp=1&qtype=34066");
             WebBrowserActivity.goBrowser(this, params);
         } else if (id == R.id.elrevan_plug_setting_description) {
             startActivity(new Intent(this, ElrevanVersionActivity.class));
