@@ -89,6 +89,13 @@ class ZiweiHomeShellTest {
         assertEquals(Calendar.getInstance().get(Calendar.YEAR), ElreVanHomeActivity.year)
     }
 
+    /** The home closes cleanly: it binds no service, and Android refuses to unbind a connection never bound. */
+    @Test
+    fun theHomeClosesWithoutACrash() {
+        shadowOf(context).setUnbindServiceShouldThrowIllegalArgument(true)
+        Robolectric.buildActivity(ElreVanHomeActivity::class.java).setup().pause().stop().destroy()
+    }
+
     /** The VIP page's "my archives" button brings the running home back on its third tab and closes the page. */
     @Test
     fun theVipPagesArchivesButtonShowsTheHomeOnItsThirdTab() {

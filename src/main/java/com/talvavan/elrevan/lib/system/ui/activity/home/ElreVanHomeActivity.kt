@@ -341,7 +341,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
     private fun pushActionDo() {
         val mSP = PreferenceManager.getDefaultSharedPreferences(this)
         val pushAction = intent.getStringExtra("openRule")
-        if (pushAction == null) {
+        if (pushAction.isNullOrEmpty()) {
             val pushActionSP = mSP.getString("Key_elrevan_push", "")
             if ("" != pushActionSP) {
                 isPush = true
@@ -677,7 +677,11 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
         application.unregisterReceiver(mOnLineDataUpdatedReceiver)
         application.unregisterReceiver(mLoginReceiver)
 
-        unbindService(serviceConnection)
+        try {
+            unbindService(serviceConnection)
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
+        }
     }
 
     override fun onRequestPermissionsResult(
