@@ -49,7 +49,7 @@ class LiuNianYunBinder : ViewBindingAdapter2<LiuNianYunBinder.LiuNianYunData, El
         alView.setCenterBackground(resources.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg))
         alView.setGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color))
         alView.setSiHuaBgColor(resources.getColor(R.color.elrevan_plug_gong_sihua_bg_color))
-        alView.textSize = resources.getColor(R.color.elrevan_plug_gong_name_bg_color)
+        alView.textSize = resources.getDimension(R.dimen.sp12).toInt()
         alView.setLeftBean(data.detail.left)
         alView.setSmallTextSize(resources.getDimension(R.dimen.sp12).toInt())
         alView.setLargeTextSize(resources.getDimension(R.dimen.sp14).toInt())
