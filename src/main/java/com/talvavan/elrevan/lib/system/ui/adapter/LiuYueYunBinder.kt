@@ -70,7 +70,7 @@ class LiuYueYunBinder : ViewBindingAdapter2<LiuYueYunBinder.LiuYueYunData, Elrev
         alView.setCenterBackground(resources.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg))
         alView.setGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color))
         alView.setSiHuaBgColor(resources.getColor(R.color.elrevan_plug_gong_sihua_bg_color))
-        alView.textSize = resources.getColor(R.color.elrevan_plug_gong_name_bg_color)
+        alView.textSize = resources.getDimension(R.dimen.sp12).toInt()
         alView.setGoogViewBean(data.googView)
         alView.setSmallTextSize(resources.getDimension(R.dimen.sp12).toInt())
         alView.setLargeTextSize(resources.getDimension(R.dimen.sp14).toInt())
