@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
+import java.util.WeakHashMap
 import app.almanac.adapter.ViewBindingAdapter2
 import app.elrevan.navigation.ElreVanNavigator
 import app.util2.ElreVanTextParser
@@ -23,6 +24,8 @@ import oms.mmc.fortunetelling.independent.elrevan.bean.DataBean
  * progress bar, and three clickable sections.
  */
 class MingPanSummaryBinder: ViewBindingAdapter2<DataBean, ElrevanBinderMingpanBinding>() {
+
+    private val pulseAnimators = WeakHashMap<View, AnimatorSet>()
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ElrevanBinderMingpanBinding {
         return ElrevanBinderMingpanBinding.inflate(inflater, parent, false)
@@ -73,6 +76,8 @@ class MingPanSummaryBinder: ViewBindingAdapter2<DataBean, ElrevanBinderMingpanBi
      * pulse takes 2000 ms.
      */
     private fun startPulseAnimation(view: View) {
+        pulseAnimators.remove(view)?.cancel()
+
         // 使用硬件层进行动画
         view.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         
@@ -94,6 +99,7 @@ class MingPanSummaryBinder: ViewBindingAdapter2<DataBean, ElrevanBinderMingpanBi
         val animatorSet = AnimatorSet().apply {
             playTogether(scaleX, scaleY)
         }
+        pulseAnimators[view] = animatorSet
         animatorSet.start()
     }
 
