@@ -154,4 +154,16 @@ class ZiweiVipOrdersTest {
         assertEquals(com.talvavan.elrevan.lib.system.ui.activity.ElrevanPanYearActivity::class.java.name, opened.component!!.className)
         assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR), opened.getIntExtra("key_to_liunina_year", 0))
     }
+
+    /** A recommendation given without a link opens this year's chart as well. */
+    @Test
+    fun aRecommendationWithoutALinkOpensTheYearsChart() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = com.talvavan.elrevan.lib.system.ui.dialog.RecommendCeSuanDialog()
+        dialog.arguments = android.os.Bundle().apply { putString("imgUrl", "") }
+        dialog.showNow(host.supportFragmentManager, "recommend")
+        dialog.requireView().findViewById<View>(R.id.Recommend_ivImg).performClick()
+        assertEquals(com.talvavan.elrevan.lib.system.ui.activity.ElrevanPanYearActivity::class.java.name,
+            shadowOf(host).nextStartedActivity.component!!.className)
+    }
 }

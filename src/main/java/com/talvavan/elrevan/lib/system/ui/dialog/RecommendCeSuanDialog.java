@@ -40,7 +40,7 @@ public class RecommendCeSuanDialog extends DialogFragment {
         Bundle arguments = getArguments();
         if (arguments != null) {
             image = arguments.getString("imgUrl");
-            link = arguments.getString("jumpLink");
+            link = arguments.getString("jumpLink", "innerModule");
         } else {
             link = "innerModule";
         }
