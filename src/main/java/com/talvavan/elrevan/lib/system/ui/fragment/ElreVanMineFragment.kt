@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
 import android.text.TextUtils
 import android.view.View
 
@@ -129,7 +130,7 @@ class ElreVanMineFragment: BaseFastFragment<FragmentElrevanMineBinding>() ,
         // Logged in but with no user info: the avatar, nickname and tip are left as they were.
         if (p) {
             if (fo != null) {
-                if (!TextUtils.isEmpty(fo.avatar)) {
+                if (TextUtils.isEmpty(fo.avatar)) {
                     viewBinding.ivAvatar.setImageResource(R.drawable.elrevan_plug_male)
                 }
                 val nickName = fo.nickName
@@ -158,7 +159,7 @@ class ElreVanMineFragment: BaseFastFragment<FragmentElrevanMineBinding>() ,
      * 进入在线测算主界面
      */
     private fun openOnlineGM() {
-        ElreVanDebugUtil.setDebug(true)
+        ElreVanDebugUtil.setDebug(((activity?.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         ElreVanGmRouter.getInstance().openOnlineGm(activity)
     }
 

@@ -1,5 +1,6 @@
 package com.talvavan.elrevan.lib.system.ui.fragment;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -64,7 +65,7 @@ public class OnlineOrderListFragment extends BaseFastRecyclerViewListFragment<Sw
     }
 
     private void openOnlineGM() {
-        ElreVanDebugUtil.setDebugMode(true);
+        ElreVanDebugUtil.setDebugMode(getActivity() != null && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         ElreVanGmRouter.getInstance().openOnlineGm(getActivity());
     }
 
