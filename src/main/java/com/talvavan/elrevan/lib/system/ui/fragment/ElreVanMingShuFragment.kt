@@ -179,12 +179,13 @@ class ElreVanMingShuFragment : BaseElreVanFragment<ElrevanFragmentMingShuBinding
             menuAnim = AnimationUtils.loadAnimation(
                 activity, if (isMenuShow) R.anim.base_slide_right_in else R.anim.base_slide_right_out
             )
-            viewBinding.rvMenu.visibility = if (isMenuShow) View.VISIBLE else View.GONE
+            viewBinding.rvMenu.visibility = View.VISIBLE
             viewBinding.rvMenu.startAnimation(menuAnim)
             menuAnim?.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {}
                 override fun onAnimationEnd(animation: Animation) {
                     if (!isMenuShow) {
+                        viewBinding.rvMenu.visibility = View.GONE
                         viewBinding.ivFold.visibility = View.VISIBLE
                     }
                 }
