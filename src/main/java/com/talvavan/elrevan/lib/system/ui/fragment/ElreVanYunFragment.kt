@@ -236,7 +236,7 @@ class ElreVanYunFragment : BaseBindingFragment<ElrevanFragmentYunBinding>() {
             1 -> {
                 viewBinding.vpContent.setCurrentItem(1, false)
                 menuYearAdapter.collapse(0)
-                menuMonthAdapter.expand(1, false)
+                menuMonthAdapter.expand(0, false)
                 toggleExpandDay(false)
                 menuMonthAdapter.currentSelect = menuIndex
             }
@@ -301,9 +301,10 @@ class ElreVanYunFragment : BaseBindingFragment<ElrevanFragmentYunBinding>() {
     }
 
     fun hideMenu(delayed: Long) {
-        // This clears everything queued on handler, including runnables posted with postDelayed,
-        // not just menu messages. Then it schedules a single hide.
-        handler.removeCallbacksAndMessages(null)
+        // This clears pending menu show/hide messages, leaving runnables posted with postDelayed
+        // in place. Then it schedules a single hide.
+        handler.removeMessages(MSG_SHOW_MENU)
+        handler.removeMessages(MSG_HIDE_MENU)
         handler.sendEmptyMessageDelayed(MSG_HIDE_MENU, delayed)
     }
 
