@@ -166,7 +166,7 @@ class ElreVanYunShiFragment : BaseElreVanFragment<ZwFragmentYunshiBinding>() {
 
     override fun onResume() {
         super.onResume()
-        if (!isVisible) {
+        if (isVisible) {
             AnalyticsEvents.onEvent(
                 activity,
                 "V596_elrevan_main_show"
