@@ -273,6 +273,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
      * 避免重复初始化视图
      */
     private boolean isLoaded = false;
+    private volatile boolean isDataLoading = false;
     private int mMinggong;
     private int mShenggong;
     private TextView yingxiangContent;
@@ -1197,7 +1198,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
                 int divide = star.getType();
                 int index = star.getGongIndex();
                 String absultext = star.getName();
-                if (index != jia2Data.getDiZhi() && (!temDuizhao.isEmpty() || index != jia2Data.getDiZhi())) {
+                if (index != jia2Data.getDiZhi() && (!temDuizhao.isEmpty() || index != duizhaoIndex)) {
                     if (index == duizhaoIndex) {
                         absultext = getString(R.string.elrevan_plug_analysis_duizhao, absultext);
                     } else if (index == juahaiindex || index == juahaiindex2) {
@@ -1256,7 +1257,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
             boolean isDup;
             if (dup_filter_zp.isEmpty()) {
                 sihuaxingWm.addAll(getMainAndHuaXing(fuqiIndex1_1_data.getStars()));
-                sihuaxingWm.addAll(getSiHuaStar(dup_filter_zp));
+                sihuaxingWm.addAll(getSiHuaStar(fuqigong.getStars()));
                 isDup = true;
             } else {
                 sihuaxingWm.addAll(getMainAndHuaXing(dup_filter_zp));
@@ -1806,8 +1807,10 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
             mKeyMap.clear();
         }
         mKeyMap = null;
-        mMingPan = null;
-        mContact = null;
+        if (!isDataLoading) {
+            mMingPan = null;
+            mContact = null;
+        }
     }
 
     @Override
@@ -1897,6 +1900,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
             List<GongIcon> items = setupDataTop();
             mHandler.obtainMessage(MESSAGE_PART_TOPS, items).sendToTarget();
             setupDataBottom();
+            isDataLoading = false;
         }
     }
 
@@ -2035,7 +2039,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // With the root view reused, this guard keeps the loader thread from being submitted twice
         // and views from being added again.
-        if (isLoaded) {
+        if (isLoaded || mContact == null) {
             return;
         }
         isLoaded = true;
@@ -2068,6 +2072,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
         // The loader runs through the host's submitTask (ElreVanMingYunActivity's, or the chart
         // readings' page's, which hosts it too) while updateElrevanData fills in the server text
         // right away on the main thread.
+        isDataLoading = true;
         if (getActivity() instanceof ElrevanMingPanAnalysisActivity) {
             ((ElrevanMingPanAnalysisActivity) getActivity()).submitTask(new DataLoadThread());
         } else {
