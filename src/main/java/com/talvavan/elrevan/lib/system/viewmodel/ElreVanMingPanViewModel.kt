@@ -36,17 +36,21 @@ class ElreVanMingPanViewModel : LoadingViewModel() {
         ElreVanDataApi.getInstance()
             .getDoushuRequest(model.name, birthday, gender, mYear, mMonth, yunshiTime, type, YunShiTabViewModel::class.java.name)
             .execute(object : JsonResponseConverter<ElreVanDataBean>() {
-                // Resumes only when the body has data; loading is marked successful either way.
+                // Resumes with the body's data, null when it has none; loading is marked successful either way.
                 override fun onSuccess(response: HttpResponse<ElreVanDataBean>) {
                     loadingSuccess()
-                    response.body()?.data?.let {
-                        continuation.resume(it)
+                    val data = response.body()?.data
+                    if (continuation.isActive) {
+                        continuation.resume(data)
                     }
                 }
 
                 override fun onError(response: HttpResponse<ElreVanDataBean>) {
                     super.onError(response)
                     loadingError()
+                    if (continuation.isActive) {
+                        continuation.resume(null)
+                    }
                 }
 
                 // A cached response is handled exactly like a network one.
@@ -86,7 +90,7 @@ class ElreVanMingPanViewModel : LoadingViewModel() {
         loading()
         doUILaunch {
             val data = async { requestElreVanData(type, mYear, mMonth, yunshiTime) }.await()
-            elreVanData.value = data
+            data?.let { elreVanData.value = it }
         }
     }
 }
