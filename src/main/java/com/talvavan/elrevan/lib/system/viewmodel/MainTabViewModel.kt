@@ -194,7 +194,7 @@ class MainTabViewModel : BaseBCPageViewModel() {
                             // for it.
                             val isRecordPaid: Boolean = PayRecordHelper.getInstance().hasRecord(contact) && !contact.isExample
                             continuation.resume(ElreVanTopYunShiBean(userImg, isRecordPaid, contact.isExample, mingGgBuilder, yunChengBuilder))
-                        }
+                        } ?: continuation.resume(ElreVanTopYunShiBean(R.drawable.elrevan_plug_male, false, contact.isExample, SpannableStringBuilder(), SpannableStringBuilder()))
                     }
 
                     override fun onError(response: Response<ElreVanDataBean>?) {
