@@ -183,7 +183,7 @@ class AlcFestivalHelperActivity : BaseSuperActivity() {
     fun addSubscriptionItem(bean: SubscribedFestivalBean?) {
         if (bean == null) return
         mSubscription.add(bean)
-        mSubscriptionMap[bean.timestamp.toString() + "_" + bean.type] = bean
+        mSubscriptionMap[(bean.timestamp / 1000).toString() + "_" + bean.type] = bean
     }
 
     /**
