@@ -3,6 +3,7 @@ package com.velviria.almanac.almanac.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
@@ -119,6 +120,7 @@ class AlcHolidayActivity:BaseSuperActivity(), SolarTermUtil {
                 return fragmentList[position]
             }
         }).resetData(yearList)
+        mainBinding.vVp2Content.setCurrentItem(getBundleValue("intentId", 0), false)
         // ViewPager2 rejects an offscreen page limit of 0
         if (dataList.isNotEmpty()) {
             // Keeps every year page alive; with 4 items the limit is 4, so swiping back never
@@ -136,7 +138,8 @@ class AlcHolidayActivity:BaseSuperActivity(), SolarTermUtil {
 
         fun  start(context: Context, intentId:Int) {
             val intent = Intent(context, AlcHolidayActivity::class.java)
-            intent.putExtra("intentId", intentId)
+            // Wrapped under "intentValueKey", where getBundleValue reads it.
+            intent.putExtra("intentValueKey", Bundle().apply { putInt("intentId", intentId) })
             // A non-Activity context has no task to join, so Android requires NEW_TASK there.
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

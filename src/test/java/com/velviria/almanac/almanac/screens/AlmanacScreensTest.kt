@@ -175,6 +175,20 @@ class AlmanacScreensTest {
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tvTab).text.toString() })
     }
 
+    /** J15: the holiday guide opens on the year tab it is started with. */
+    @Test
+    fun holidayGuideOpensOnTheTabItIsStartedWith() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val activity = open(AlcHolidayActivity::class.java) { AlcHolidayActivity.startUI(app, 1) }
+        val tabs = activity.findViewById<TabLayout>(R.id.vTabBar)
+        val deadline = System.currentTimeMillis() + 15_000
+        while (tabs.tabCount < 2 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(1, activity.findViewById<ViewPager2>(R.id.vVp2Content).currentItem)
+    }
+
     /** J15: the festival helper opens on the coming festivals, grouped by month; a traditional festival can be subscribed. */
     @Test
     fun festivalHelper() {
