@@ -85,9 +85,8 @@ class AlcPictureActivity : BaseSuperActivity() {
         // isFinishing check avoids showing it on an activity that is closing.
         handle.postDelayed({
             if (!isFinishing) {
-                mDialog?.mAdView = mAdView
-                mDialog?.margin = 20
-                mDialog?.show(supportFragmentManager, "")
+                // A page stopped by then shows it when it comes back.
+                if (supportFragmentManager.isStateSaved) adDialogDue = true else showAdDialog()
             }
         }, 5000)
 
@@ -139,6 +138,20 @@ class AlcPictureActivity : BaseSuperActivity() {
         setContentView(mainBinding.root)
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (adDialogDue) {
+            adDialogDue = false
+            showAdDialog()
+        }
+    }
+
+    private fun showAdDialog() {
+        mDialog?.mAdView = mAdView
+        mDialog?.margin = 20
+        mDialog?.show(supportFragmentManager, "")
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         handle.removeMessages(0)
@@ -146,6 +159,7 @@ class AlcPictureActivity : BaseSuperActivity() {
 
     private var mAdView:View? = null
     private var mDialog: AdDialog? = null
+    private var adDialogDue = false
 
     companion object PictureLauncher{
 
