@@ -47,7 +47,7 @@ class HuangLiPreviewActivity : BindingBaseUI<AlcActivityHuangliPreviewBinding>()
          */
         @JvmStatic
         fun start(context: Context?, type: Int) {
-            val snakeIntent = Intent(context, HuangLiPreviewActivity::class.java)
+            val snakeIntent = Intent(context ?: return, HuangLiPreviewActivity::class.java)
             snakeIntent.putExtra("TYPE", type)
             // An application or service context can only start an activity in a new task. With a
             // null context nothing is started.
@@ -59,6 +59,8 @@ class HuangLiPreviewActivity : BindingBaseUI<AlcActivityHuangliPreviewBinding>()
     }
 
     private val huangliVm by viewModels<HuangLiViewModel>()
+
+    private var unlockAnim: AnimatorSet? = null
 
     /**
      * The preview ignores refresh and data-change calls and only shares the view model with the
@@ -226,9 +228,16 @@ class HuangLiPreviewActivity : BindingBaseUI<AlcActivityHuangliPreviewBinding>()
         scaleAnimX.repeatMode = ValueAnimator.REVERSE
         scaleAnimY.repeatMode = ValueAnimator.REVERSE
 
+        unlockAnim?.cancel()
         val animatorSet = AnimatorSet();
+        unlockAnim = animatorSet
         animatorSet.playTogether(scaleAnimX, scaleAnimY);
         animatorSet.duration = 1000;
         animatorSet.start();
+    }
+
+    override fun onDestroy() {
+        unlockAnim?.cancel()
+        super.onDestroy()
     }
 }
