@@ -1,5 +1,6 @@
 package com.velviria.almanac.almanac.activity
 
+import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.velviria.almanac.almanac.adapter.MyLuckPicRvAdapter
 import com.velviria.almanac.almanac.databinding.ActivityMyLuckPicBinding
@@ -66,7 +67,7 @@ class MyLuckPicActivity : BaseSuperActivity(), LuckPicView{
             when {
                 isNullOrEmpty() -> mainBinding.vEmptyTip.showEmptyTip()
                 else -> {
-                    mainBinding.vEmptyTip.showLoading()
+                    mainBinding.vEmptyTip.visibility = View.GONE
                     mAdapter.addItemList(this.toList())
                 }
             }
