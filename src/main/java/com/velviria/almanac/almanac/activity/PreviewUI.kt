@@ -52,6 +52,7 @@ class PreviewUI : FullUI() {
             mainBinding.viewPager.pageMargin = (resources.displayMetrics.density * 15).toInt()
             // The adapter is set first, so this start index is checked against a known page count.
             mainBinding.viewPager.currentItem = it.position
+            mainBinding.tvNum.text = String.format("%s/%s", mainBinding.viewPager.currentItem + 1, mainBinding.viewPager.adapter?.count)
             mainBinding.viewPager.viewTreeObserver.addOnGlobalLayoutListener(ScreenLayoutListener(mainBinding.viewPager, this, it))
         }
     }
@@ -169,7 +170,7 @@ class PreviewUI : FullUI() {
         // fades in.
         if (bean.viewWidth == 0) {
             mainBinding.ivBlackBg.animate().alpha(1f).start()
-            otherViewVisible(false)
+            otherViewVisible(bean.imagePaths.size <= 1)
             return
         }
         // Translation that moves the pager's centre onto the thumbnail's centre. With a 1080-wide
@@ -182,7 +183,7 @@ class PreviewUI : FullUI() {
         executeZoom(mainBinding.viewPager, left.toInt(), top.toInt(), scale, true, object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
-                    otherViewVisible(false)
+                    otherViewVisible(bean.imagePaths.size <= 1)
                 }
                 override fun onAnimationCancel(animation: Animator) {}
                 override fun onAnimationRepeat(animation: Animator) {}
