@@ -74,7 +74,7 @@ class SpecialDayDetailActivity : BindingBaseUI<AlcActivitySpecialDayDetailBindin
     companion object SpecialDayDetailLauncher {
         @JvmStatic
         fun start(context: Context?, type: Int) {
-            val intent = Intent(context, SpecialDayDetailActivity::class.java)
+            val intent = Intent(context ?: return, SpecialDayDetailActivity::class.java)
             intent.putExtra("TYPE", type)
             // A context that is not an Activity has no task of its own, so starting an activity
             // from it needs FLAG_ACTIVITY_NEW_TASK.
