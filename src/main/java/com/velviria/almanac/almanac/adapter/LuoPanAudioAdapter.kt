@@ -24,6 +24,7 @@ class LuoPanAudioAdapter : BaseRecyclerAdapter<AudioSource>() {
      * base_audio_listener_num.
      */
     override fun onBindViewHolder(holder: RecyclerHolder, bean: AudioSource) {
+        val mainBinding = AlmanacLuopanAudioItemBinding.bind(holder.itemView)
         holder.itemView.apply {
             mainBinding.ivGif.loadSvga(
                 "playing.svga"
