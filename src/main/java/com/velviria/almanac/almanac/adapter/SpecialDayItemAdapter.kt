@@ -70,7 +70,7 @@ class SpecialDayItemAdapter : BaseBindingAdapter<AlmanacData, AlcItemSpecialDayB
         binding.tvNaYin2.text = getNaYinWuXing(data.cyclicalMonth)
         binding.tvNaYin3.text = getNaYinWuXing(data.cyclicalDay)
         binding.tvNaYin4.text = getNaYinWuXing(data.cyclicalTime)
-        // Only a positive specialDay sets tvName. Value 15 gets the "人神所在·" prefix and 10dp
+        // Only a positive specialDay fills tvName; otherwise it is cleared. Value 15 gets the "人神所在·" prefix and 10dp
         // padding instead of 20dp.
         if (data.specialDay > 0) {
             if (data.specialDay == 15) {
@@ -80,6 +80,9 @@ class SpecialDayItemAdapter : BaseBindingAdapter<AlmanacData, AlcItemSpecialDayB
                 binding.tvName.setPadding(0, dp2px(20f), 0, dp2px(20f))
                 binding.tvName.text = data.specialDayStr
             }
+        } else {
+            binding.tvName.setPadding(0, 0, 0, 0)
+            binding.tvName.text = ""
         }
         binding.tvNianBa.text = "廿八星宿：" + data.xingXiuFullStr
         binding.tvXingShen.text = "星神：" + data.xingshenStr
