@@ -26,7 +26,7 @@ class FestivalTagAdapter : BaseBindingAdapter<FestivalInfo, AlcBlockFestivalTagB
     ) {
         binding.tvLabel.text = data.label
 
-        // Types other than 0 and -1 set neither tvFestival visibility nor a click listener.
+        // Types other than 0 and -1 hide tvFestival and have no click listener.
         when (data.type) {
             0 -> {
                 binding.tvFestival.isVisible = true
@@ -46,6 +46,11 @@ class FestivalTagAdapter : BaseBindingAdapter<FestivalInfo, AlcBlockFestivalTagB
                     val ids = ResourceHelper.getStringArray3(R.array.alc_jieqi_id)
                     ModuleRouter.openMapPage(holder.context, ids[data.fesId.toInt()], data.calendar.timeInMillis, null)
                 }
+            }
+
+            else -> {
+                binding.tvFestival.isVisible = false
+                binding.root.setOnClickListener(null)
             }
         }
 
