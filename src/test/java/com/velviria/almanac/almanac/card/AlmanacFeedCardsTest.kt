@@ -77,6 +77,12 @@ class AlmanacFeedCardsTest {
         assertEquals(desc[data.ymdhIndex[0] - 1], text(card, R.id.alc_card_feixing_year_text))
     }
 
+    @Test
+    fun flyingStarCardWithoutADayIgnoresATap() {
+        val card = show(FeixingCardHolder.FeixingCardItem(), FeixingCardHolder())
+        card.findViewById<View>(R.id.alc_feixing_card).performClick()
+    }
+
 
     @Test
     fun doubleHourCardListsTheDaysHoursFromTheEngine() {

@@ -56,9 +56,9 @@ class FeixingCardHolder : ItemViewBinder<FeixingCardHolder.FeixingCardItem, Recy
     private fun onCardClick(holder: RecyclerHolder, item: FeixingCardItem, view: View) {
         EventTracker.onFeixingClick(holder.context)
         AnalyticsEvents.onEvent(holder.context, "V543_huangli_feixing")
-        // A click needs almanacData, which is dereferenced with !!. The listener is attached even
+        // A click needs almanacData and does nothing without it. The listener is attached even
         // when the item has no data.
-        val calendar = item.almanacData!!.solar
+        val calendar = item.almanacData?.solar ?: return
         AlmanacNavigator.openFeixinDetail(calendar.timeInMillis)
     }
 
