@@ -83,12 +83,12 @@ class HourseBinder : ItemViewBinder<HourseBinder.Item, RecyclerHolder>() {
             items.add(peoplePositionKey)
         }
         val mRecycleView = holder.getView<RecyclerView>(R.id.vRvHourseList)
-        // The first bind attaches the grid; later binds only refresh it so the cells re-read the
-        // latest almanacData.
-        if (layoutManager == null) {
+        // A list without the adapter gets the grid attached; later binds only refresh it so the
+        // cells re-read the latest almanacData.
+        if (mRecycleView?.adapter !== rvAdapter) {
             layoutManager = GridLayoutManager(holder.context, 3)
             // setList appends rather than replaces, so it must run just once.
-            rvAdapter!!.setList(items)
+            if (rvAdapter!!.itemCount == 0) rvAdapter!!.setList(items)
             mRecycleView?.setLayoutManager(layoutManager)
             mRecycleView?.setAdapter(rvAdapter)
         } else {
@@ -178,7 +178,6 @@ class HourseBinder : ItemViewBinder<HourseBinder.Item, RecyclerHolder>() {
                 // The flag blocks a second weather request while one is pending. It is cleared
                 // only by WeatherCallback.
                 if (!isWeatherLoading) {
-                    isWeatherLoading = true
                     if (ServiceLocator.getInstance().getWeatherService().getCachedLocation() != null) {
                         val cacheCity = ServiceLocator.getInstance().getWeatherService().getCachedLocation().city
                         if (!cacheCity.isNullOrEmpty()) {
@@ -186,6 +185,7 @@ class HourseBinder : ItemViewBinder<HourseBinder.Item, RecyclerHolder>() {
                                 hra.itemView.context
                             )
                             if (cityInfoList.isNotEmpty()) {
+                                isWeatherLoading = true
                                 // The request uses the first city from getAllCity2, not cacheCity.
                                 ServiceLocator.getInstance().getWeatherService().requestNowWeather(
                                     cityInfoList[0].city,
@@ -226,13 +226,14 @@ class HourseBinder : ItemViewBinder<HourseBinder.Item, RecyclerHolder>() {
             } else if (item == numKey) {
                 hra.title.setText(hra.itemView.context.getString(R.string.alc_hourse_luck_num))
                 hra.content.setTextColor(Color.parseColor("#557BD4"))
+                hra.content.text = yunshiTip
                 val user = UserFileStore.getDefaultUser()
                 // The birthday string must match yyyyMMddHHmm, for example 199001021530.
                 val df = SimpleDateFormat("yyyyMMddHHmm")
-                val date = df.parse(user.birthday)
+                val date = try { df.parse(user.birthday) } catch (e: Exception) { null }
                 // One lucky-number request at a time. The flag is cleared in
                 // YunshiCallback.onFinish.
-                if (isLuckLoading) return
+                if (date != null && !isLuckLoading) {
                 isLuckLoading = true
                 ApiRequests.getNewYunshi(
                     user.username,
@@ -245,6 +246,7 @@ class HourseBinder : ItemViewBinder<HourseBinder.Item, RecyclerHolder>() {
                     false,
                     YunshiCallback(hra, this@HourseBinder)
                 )
+                }
             } else if (item == threeProKey) {
                 try {
                     hra.title.setText(hra.itemView.context.getString(R.string.alc_hourse_three_pro))
@@ -342,7 +344,7 @@ class HourseBinder : ItemViewBinder<HourseBinder.Item, RecyclerHolder>() {
                     val tipsSize = if (yunshiBean?.data?.today?.tips?.size == null) 0
                     else yunshiBean.data?.today?.tips?.size
                     if (tipsSize!! >= 3) {
-                        holder.content.text =
+                        if (holder.adapterPosition == mlist.indexOf(numKey)) holder.content.text =
                             yunshiBean?.data?.today?.tips?.get(2)?.value.toString()
 
                         binder.setYunshiTip(yunshiBean?.data?.today?.tips?.get(2)?.value.toString())
@@ -350,6 +352,7 @@ class HourseBinder : ItemViewBinder<HourseBinder.Item, RecyclerHolder>() {
                 } catch (e: Exception) {
                     // Any parse or decrypt failure stores a full-width question mark as the tip.
                     binder.setYunshiTip("？")
+                    if (holder.adapterPosition == mlist.indexOf(numKey)) holder.content.text = "？"
                 }
             }
 
@@ -375,12 +378,12 @@ class HourseBinder : ItemViewBinder<HourseBinder.Item, RecyclerHolder>() {
             NowWeatherListener {
             override fun onError(error: ErrorInfo) {
                 binder.setWeatherLoading(false)
-                holder.content.text = "?"
+                if (holder.adapterPosition == mlist.indexOf(tempKey)) holder.content.text = "?"
             }
 
             override fun onNowLoaded(results: WeatherNowData.Results?) {
                 // A missing temperature shows as an empty string.
-                holder.content.text = results?.now?.temperature ?: ""
+                if (holder.adapterPosition == mlist.indexOf(tempKey)) holder.content.text = results?.now?.temperature ?: ""
                 binder.setWeatherLoading(false)
             }
         }
