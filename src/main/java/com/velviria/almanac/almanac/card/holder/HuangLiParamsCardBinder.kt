@@ -27,8 +27,8 @@ import weather.WeatherRepository
 import java.util.Calendar
 
 /**
- * One binder serves every row, so its fields always hold the last bound item. Click handlers read
- * solarTermIndex and mAlmanacData when the tap happens, not when they were bound.
+ * One binder serves every row, so its fields always hold the last bound item. Each click listener
+ * first restores the solarTermIndex and mAlmanacData its row was bound with.
  */
 class HuangLiParamsCardBinder : ItemViewBinder<HuangLiParamsCardBinder.ParamsItem, RecyclerHolder>() {
 
@@ -63,17 +63,19 @@ class HuangLiParamsCardBinder : ItemViewBinder<HuangLiParamsCardBinder.ParamsIte
         this.mAlmanacData = item.getData()!!
 
         bindHeaderText()
-        itemBinding.alcJieqiBtn.setOnClickListener { onJieQiClick(holder, this, it) }
-        itemBinding.alcWuxingBtn.setOnClickListener { onWuXingClick(holder, this, it) }
-        itemBinding.alcJishenBtn.setOnClickListener { onJiShenClick(holder, this, it) }
-        itemBinding.alcXiongshenBtn.setOnClickListener { onXiongShenClick(holder, this, it) }
+        val data = mAlmanacData
+        val termIndex = solarTermIndex
+        itemBinding.alcJieqiBtn.setOnClickListener { mAlmanacData = data; solarTermIndex = termIndex; onJieQiClick(holder, this, it) }
+        itemBinding.alcWuxingBtn.setOnClickListener { mAlmanacData = data; solarTermIndex = termIndex; onWuXingClick(holder, this, it) }
+        itemBinding.alcJishenBtn.setOnClickListener { mAlmanacData = data; solarTermIndex = termIndex; onJiShenClick(holder, this, it) }
+        itemBinding.alcXiongshenBtn.setOnClickListener { mAlmanacData = data; solarTermIndex = termIndex; onXiongShenClick(holder, this, it) }
         itemBinding.alcTianqiBtn.setOnClickListener { onWeatherClick(holder, it) }
-        itemBinding.alcRiluBtn.setOnClickListener { onRiLuClick(holder, this, it) }
-        itemBinding.alcLiuyaoBtn.setOnClickListener { onLiuYaoClick(holder, this, it) }
-        itemBinding.alcJinfujingBtn.setOnClickListener { onJinFuJingClick(holder, this, it) }
-        itemBinding.alcWuhouBtn.setOnClickListener { onWuHouClick(holder, this, it) }
-        itemBinding.alcLiuheBtn.setOnClickListener { onLiuHeClick(holder, this, it) }
-        itemBinding.alcSanheBtn.setOnClickListener { onSanHeClick(holder, this, it) }
+        itemBinding.alcRiluBtn.setOnClickListener { mAlmanacData = data; solarTermIndex = termIndex; onRiLuClick(holder, this, it) }
+        itemBinding.alcLiuyaoBtn.setOnClickListener { mAlmanacData = data; solarTermIndex = termIndex; onLiuYaoClick(holder, this, it) }
+        itemBinding.alcJinfujingBtn.setOnClickListener { mAlmanacData = data; solarTermIndex = termIndex; onJinFuJingClick(holder, this, it) }
+        itemBinding.alcWuhouBtn.setOnClickListener { mAlmanacData = data; solarTermIndex = termIndex; onWuHouClick(holder, this, it) }
+        itemBinding.alcLiuheBtn.setOnClickListener { mAlmanacData = data; solarTermIndex = termIndex; onLiuHeClick(holder, this, it) }
+        itemBinding.alcSanheBtn.setOnClickListener { mAlmanacData = data; solarTermIndex = termIndex; onSanHeClick(holder, this, it) }
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerHolder) {
