@@ -118,6 +118,21 @@ class AlmanacServiceTest {
     }
 
     @Test
+    fun aSecondPictureCardOfTheSameBinderShowsTheSixPictures() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val binder = LuckPictureViewBinder()
+        fun card() = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity)
+            adapter = BaseMultiTypeAdapter().apply {
+                register(LuckPictureViewBinder.LuckPictureItem::class.java, binder)
+                resetNotify(listOf(LuckPictureViewBinder.LuckPictureItem()))
+            }
+        }.laidOut().getChildAt(0)
+        card()
+        assertEquals(6, card().findViewById<RecyclerView>(R.id.vRvPicture).adapter?.itemCount)
+    }
+
+    @Test
     fun theAlmanacWidgetsYiJiAndDatePickingTapsOpenTheirPages() {
         val manager = shadowOf(AppWidgetManager.getInstance(app))
         val widget = manager.getViewFor(manager.createWidget(AlcWidgetHuangLi4x4::class.java, com.velviria.almanac.widget.R.layout.alc_wdt_huangli_4x4))

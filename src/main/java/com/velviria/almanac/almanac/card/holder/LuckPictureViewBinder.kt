@@ -39,8 +39,8 @@ class LuckPictureViewBinder : ItemViewBinder<LuckPictureItem, RecyclerHolder>() 
         // Keeps the last bound holder. Its context is used for the festival-helper route and for
         // the analytics event.
         currentHolder = holder
-        // Entries are added and the grid is set up only while the shared list is empty. Rebinding
-        // therefore never duplicates entries, because setList appends.
+        // Entries are added only while the shared list is empty. Rebinding therefore never
+        // duplicates entries, because setList appends.
         if (images.isEmpty()) {
             // Order matters. ImageAdapter routes taps by position (0, 1, 3 and the last), not by
             // id. The first argument is the id passed to openLuckPicture, which only positions 2
@@ -88,7 +88,8 @@ class LuckPictureViewBinder : ItemViewBinder<LuckPictureItem, RecyclerHolder>() 
                 )
             )
             imageAdapter.setList(images)
-
+        }
+        if (binding.vRvPicture.adapter !== imageAdapter) {
             // Three columns, so the six entries fill two rows.
             val layoutManager = GridLayoutManager(holder.context, 3)
             binding.vRvPicture.layoutManager = layoutManager
