@@ -98,6 +98,7 @@ class XingyaoDetailActivity : BindingBaseUI<AlcFragmentTabdetailsBinding>() {
             val spansContent: SpannableStringBuilder = SpannableStringBuilder()
             SpanUtils.append(spansContent, text, ForegroundColorSpan(this.mSummaryColor))
             getViewBinding().tvAnalysis.append(spansContent)
+            getViewBinding().tvAnalysis.append("\n")
         }
 
         if (-1 != data.luJin) {
