@@ -43,6 +43,8 @@ public class PageWidget extends FrameLayout {
 
     private RecyclerView.Adapter mAdapter;
 
+    private RecyclerView.AdapterDataObserver mDataObserver;
+
     private SparseArray<RecyclerView.ViewHolder> mHolders = new SparseArray<>();
 
     private AnimationProvider mAnimationProvider;
@@ -113,9 +115,12 @@ public class PageWidget extends FrameLayout {
      */
     public void setAdapter(RecyclerView.Adapter adapter) {
         removeAllViews();
+        if (mAdapter != null && mDataObserver != null) {
+            mAdapter.unregisterAdapterDataObserver(mDataObserver);
+        }
         // Only onChanged does anything, and only while there are no children. This lets pages be
         // built once when data first arrives after an empty adapter was set.
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        adapter.registerAdapterDataObserver(mDataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 if (getChildCount() == 0) {
@@ -204,6 +209,8 @@ public class PageWidget extends FrameLayout {
         /**
          * 2.绑定3页数据
          */
+        mPagePosition = Math.min(mPagePosition, mAdapter.getItemCount() - 1);
+        targetPosition = mPagePosition;
         bindPages(mPagePosition);
 
         // 3.add前中后三页面至pageWidget
@@ -234,6 +241,9 @@ public class PageWidget extends FrameLayout {
      * With 5 items and position 4: current 4, next 4, previous 3.
      */
     private void bindPages(int position) {
+        if (mAdapter.getItemCount() == 0 || mHolders.get(keyCurrent) == null) {
+            return;
+        }
         mAdapter.onBindViewHolder(mHolders.get(keyCurrent), Math.max(0, position));
         mAdapter.onBindViewHolder(
                 mHolders.get(keyNext),
@@ -452,6 +462,8 @@ public class PageWidget extends FrameLayout {
         if (!mScroller.isFinished()) {
             mScroller.abortAnimation();
             mAnimationProvider.setTouchPoint(mScroller.getFinalX(), mScroller.getFinalY());
+            scrollToPosition2(targetPosition, true);
+            isRunning = false;
             postInvalidate();
         }
     }
@@ -468,7 +480,7 @@ public class PageWidget extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 String.format("onTouchEvent: -> ACTION_DOWN(x:%s, y:%s)", x, y);
 
-                break;
+                return true;
 
             case MotionEvent.ACTION_MOVE:
                 String.format("onTouchEvent: -> ACTION_MOVE(x:%s, y:%s)", x, y);
@@ -542,6 +554,9 @@ public class PageWidget extends FrameLayout {
                     isRunning = true;
 
                     mAnimationProvider.startScroll(mScroller);
+                    postInvalidate();
+                } else {
+                    isMoved = false;
                     postInvalidate();
                 }
                 break;

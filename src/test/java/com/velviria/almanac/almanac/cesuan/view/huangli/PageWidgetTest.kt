@@ -66,4 +66,24 @@ class PageWidgetTest {
         assertEquals(listOf(index, index + 1), turned)
         assertEquals("正月初二", (widget.currentView as TextView).text.toString())
     }
+
+    @Test
+    fun aSwipeOverPlainPagesTurnsThePage() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val widget = PageWidget(activity, null)
+        activity.setContentView(widget, FrameLayout.LayoutParams(1080, 1600))
+        val turned = mutableListOf<Int>()
+        widget.setPageChangeListener { turned += it }
+        widget.setAdapter(DayPages())
+        ShadowLooper.idleMainLooper()
+
+        // Through the window (320 px wide here), as a finger's events come: the pages' text views take no touch.
+        fun swipe(action: Int, x: Float) = MotionEvent.obtain(0, 0, action, x, 300f, 0).also { activity.window.decorView.dispatchTouchEvent(it) }.recycle()
+        swipe(MotionEvent.ACTION_DOWN, 300f)
+        swipe(MotionEvent.ACTION_MOVE, 280f)
+        swipe(MotionEvent.ACTION_MOVE, 100f)
+        swipe(MotionEvent.ACTION_UP, 100f)
+        repeat(20) { ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); widget.computeScroll() }
+        assertEquals(listOf(1), turned)
+    }
 }
