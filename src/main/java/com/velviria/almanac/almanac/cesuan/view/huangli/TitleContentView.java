@@ -56,8 +56,8 @@ public class TitleContentView extends View {
     }
 
     private void drawLine(Canvas canvas, String text, float x, int position, float y) {
-        int curr = position == 0 ? titleSpacing : lineSpacing;
-        canvas.drawText(text, x, y + (mContentPaint.getFontSpacing() + curr) * (position + 1), mContentPaint);
+        float offset = titleSpacing + mContentPaint.getFontSpacing() * (position + 1) + lineSpacing * position;
+        canvas.drawText(text, x, y + offset, mContentPaint);
     }
 
     /**
