@@ -19,12 +19,12 @@ class AdDialog : BaseDialogFragment() {
     }
 
     /**
-     * mAdView must be set before the dialog builds its view. A null view, or one that already has
-     * a parent, cannot be added to the frame.
+     * mAdView must be set before the dialog builds its view. A null view (as after the system
+     * recreates the dialog) leaves the frame empty; one that already has a parent cannot be added.
      */
     override fun convertView(holder: DialogHolder, dialog: BaseDialogFragment) {
         holder.getView<FrameLayout>(R.id.vFlAd).apply {
-            addView(mAdView)
+            mAdView?.let { addView(it) }
         }
         holder.getView<ImageView>(R.id.vImgClose).apply {
             setOnClickListener {
