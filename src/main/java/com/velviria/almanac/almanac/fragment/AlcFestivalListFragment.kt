@@ -51,6 +51,8 @@ class AlcFestivalListFragment : BaseSuperFragment(), FestivalView {
                 // 列表已有数据时才加载更多
                 val argument = requireArguments()
                 mPresenter.requestTraditionFestival(argument.getInt("type"))
+            } else {
+                mainBinding.vSrlRefresh.finishLoadMore()
             }
         }
     }
@@ -83,7 +85,7 @@ class AlcFestivalListFragment : BaseSuperFragment(), FestivalView {
         hideLoading()
         mainBinding.vSrlRefresh.finishLoadMore()
         mAdapter.addItemList(list)
-        if (list.isEmpty()) {
+        if (mAdapter.itemCount == 0) {
             mainBinding.tvEmpty.visibility = View.VISIBLE
         } else {
             mainBinding.tvEmpty.visibility = View.GONE
