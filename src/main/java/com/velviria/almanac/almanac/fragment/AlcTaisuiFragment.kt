@@ -37,14 +37,14 @@ class AlcTaisuiFragment : BaseSuperFragment() {
     }
 
     override fun initView() {
-        // The default value is a one-item JSON list, which the get(0) below relies on.
+        // The default value is a one-item JSON list; only its first item is used.
         val p1 = OnlineParams.getInstance().getParamWithContext(
             context,
             "home_baisui_taisuitu", "[{\"name\":\"太岁图\", \"icon\":\"https://img-fe.cdn.example/image/bca4ea62d9e9af01774274a8a0dc8af3-336x544.png\"}]"
         )
         val onLineIconBeanList = JsonUtils.fromJsonList(p1!!, OnLineIconListType())
         // A null parse result gives an empty icon string rather than a null.
-        val icon = onLineIconBeanList?.get(0)?.icon ?: ""
+        val icon = onLineIconBeanList?.firstOrNull()?.icon ?: ""
         mainBinding.vRimgUp.loadImage(icon)
         mainBinding.vRimgUp.setOnClickListener { activity?.let { previewImage(it, icon, true) } }
     }
