@@ -31,6 +31,7 @@ import app.promo.OnlineParams
  */
 class PictureFragment : BaseBindingFragment<DiscoverFmPictureBigBinding>() {
     private var pictureList: List<OnLineIconBean>? = null
+    private var pictureJson: String? = null
     private var choosePosition = 0
 
     private fun prepareTransitions() {
@@ -94,6 +95,12 @@ class PictureFragment : BaseBindingFragment<DiscoverFmPictureBigBinding>() {
         val adapter = PictureAdapter()
         viewBinding.rvImage.adapter = adapter
         adapter.resetNotify(pictureList)
+        viewBinding.rvImage.post { startPostponedEnterTransition() }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        pictureJson?.let { outState.putString(KEY_PICTURE_JSON, it) }
     }
 
     override fun onCreateView(
@@ -101,6 +108,12 @@ class PictureFragment : BaseBindingFragment<DiscoverFmPictureBigBinding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        if (pictureList == null) {
+            savedInstanceState?.getString(KEY_PICTURE_JSON)?.let {
+                pictureJson = it
+                pictureList = JsonUtils.fromJsonList(it, object : TypeToken<List<OnLineIconBean>>() {})
+            }
+        }
         prepareTransitions()
         // Called before the view exists, so the enter transition waits until
         // startPostponedEnterTransition is called.
@@ -136,6 +149,11 @@ class PictureFragment : BaseBindingFragment<DiscoverFmPictureBigBinding>() {
         val json = OnlineParams.getInstance().getParamWithContext(context, key, value)
         // The anonymous TypeToken subclass keeps the List element type at runtime for Gson.
         pictureList = JsonUtils.fromJsonList(json!!, object : TypeToken<List<OnLineIconBean>>() {})
+        pictureJson = json
         return this
+    }
+
+    private companion object {
+        const val KEY_PICTURE_JSON = "picture_json"
     }
 }
