@@ -118,6 +118,7 @@ class CompassSkinActivity : BindingBaseUI<AlmanacActivityCompassSkinBinding>() {
             if (!VipManager.instance.canUsePan(data.tag)) {
                 // Every branch sets text, text color and background. A recycled holder would
                 // otherwise keep the previous row's look.
+                binding.btnButton.setBackgroundTintList(null)
                 binding.btnButton.setText("解锁")
                 binding.btnButton.setTextColor(Color.parseColor("#A85400"))
                 binding.btnButton.setBackgroundResource(R.drawable.almanac_button_vip_lock)
@@ -163,6 +164,7 @@ class CompassSkinActivity : BindingBaseUI<AlmanacActivityCompassSkinBinding>() {
 
             // 未解锁显示解锁按钮，已解锁则区分当前使用与切换
             if (!VipManager.instance.canUsePan(data.tag)) {
+                binding.btnButton.setBackgroundTintList(null)
                 binding.btnButton.setText("解锁")
                 binding.btnButton.setTextColor(Color.parseColor("#A85400"))
                 binding.btnButton.setBackgroundResource(R.drawable.almanac_button_vip_lock)
