@@ -88,12 +88,12 @@ class CompassSkinVm : LoadingViewModel() {
                     val hdList = mutableListOf<Compass>()
                     val comList = mutableListOf<Compass>()
 
-                    // Ordered by type; within a type, by sort (never reports equality)
+                    // Ordered by type; within a type, by sort
                     it.sortedWith(compareBy<Compass> {
                         // A missing or non-numeric type counts as 0, so such items sort first.
                         it.type?.toIntOrNull() ?: 0
                     }.then { compass1, compass2 ->
-                        if ((compass1.sort?.toIntOrNull() ?: 0) > (compass2.sort?.toIntOrNull() ?: 0)) 1 else -1
+                        (compass1.sort?.toIntOrNull() ?: 0).compareTo(compass2.sort?.toIntOrNull() ?: 0)
                     }).forEach { item ->
                         "type: ${item.type}, sort:${item.sort}, ${item.title}"
                         item.parse()
