@@ -111,4 +111,11 @@ class CompassTest {
         assertEquals(View.VISIBLE, rows.getChildAt(2).findViewById<View>(R.id.btnLock).visibility)
         assertEquals("", rows.getChildAt(2).findViewById<TextView>(R.id.tvContent).text.toString())
     }
+
+    @Test
+    fun headingsPastASectorEdgeReadTheNextSector() {
+        val vm = com.velviria.almanac.almanac.luopan.vm.CompassViewModel()
+        assertEquals("北 350°", vm.getDirection(350f))
+        assertEquals("丑", vm.getFangWei(23f))
+    }
 }

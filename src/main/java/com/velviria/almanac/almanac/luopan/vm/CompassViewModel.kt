@@ -42,10 +42,12 @@ import oms.mmc.repository.dto.model.AdBlockModel
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Calendar
+import java.lang.ref.WeakReference
 
 class CompassViewModel : LoadingViewModel() {
 
     private var mDatePickerDialog: DatePickerDialog? = null
+    private var mDatePickerContext: WeakReference<Context>? = null
 
     val almanacData = MutableLiveData<AlmanacData>()
     val audiosLiveData = MutableLiveData<List<AudioSource>>()
@@ -155,15 +157,15 @@ class CompassViewModel : LoadingViewModel() {
      * 获取指定角度对应的方位名称
      */
     fun getFangWei(degree: Float): String {
-        // Splits the circle into 24 sectors of 15° centred on multiples of 15°, offset by 7.5°. A
-        // remainder under 1° truncates to 0 and keeps the lower index. Example: 20° gives 12.5/15
-        // → 0, remainder 12 > 0, so index 1.
+        // Splits the circle into 24 sectors of 15° centred on multiples of 15°, offset by 7.5°. Any
+        // positive remainder moves to the next index. Example: 20° gives 12.5/15
+        // → 0, remainder 12.5 > 0, so index 1.
         var index = ((degree - 7.5) / 15).toInt()
-        if (((degree - 7.5) % 15).toInt() > 0) {
+        if ((degree - 7.5) % 15 > 0) {
             index += 1
         }
         // Readings from 352.5° upward reach index 24 and wrap to sector 0. 355° gives 23,
-        // remainder 2, so index 24, which becomes 0.
+        // remainder 2.5, so index 24, which becomes 0.
         if (index > 23 || index < 0) {
             index = 0
         }
@@ -202,12 +204,12 @@ class CompassViewModel : LoadingViewModel() {
      */
     private fun getDirintArray(degree: Float): IntArray {
         // Same scheme with 8 sectors of 45°, offset 22.5°. Example: 30° gives 7.5/45 → 0,
-        // remainder 7 > 0, so index 1.
+        // remainder 7.5 > 0, so index 1.
         val index = ((degree - 22.5f) / 45).toInt()
         val num = (degree - 22.5f) % 45
-        val i = if (num.toInt() > 0) index + 1 else index
-        // This one clamps instead of wrapping: 350° gives 8, which becomes 7.
-        return intArrayOf(Math.max(0, Math.min(i, 7)))
+        val i = if (num > 0) index + 1 else index
+        // Readings from 337.5° upward reach 8 and wrap to 0: 350° gives 8, which becomes 0.
+        return intArrayOf(if (i > 7) 0 else Math.max(0, i))
     }
 
     /**
@@ -381,9 +383,10 @@ class CompassViewModel : LoadingViewModel() {
     }
 
     fun showDatePickerDialog(context: Context) {
-        // The dialog is built once and reused, so its listener stays tied to the first context
-        // passed in.
-        if (mDatePickerDialog == null) {
+        // The dialog is reused while the same context is passed in, and rebuilt for a new
+        // context.
+        if (mDatePickerDialog == null || mDatePickerContext?.get() !== context) {
+            mDatePickerContext = WeakReference(context)
             mDatePickerDialog =
                 DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
                     override fun onDateSet(
