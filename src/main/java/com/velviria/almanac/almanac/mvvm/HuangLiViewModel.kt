@@ -347,9 +347,9 @@ class HuangLiViewModel : LoadingViewModel() {
         context: Context,
         onDatePicker: ((Calendar) -> Unit)
     ) {
-        // The dialog and its listener are built once, so every later call reuses the context and
-        // onDatePicker from the first call.
-        if (mDatePickerDialog == null) {
+        // The dialog and its listener are built on each call, so they use the current context and
+        // onDatePicker.
+        run {
             mDatePickerDialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
                 override fun onDateSet(
                     view: DatePickerView?,
@@ -383,10 +383,11 @@ class HuangLiViewModel : LoadingViewModel() {
             // The sample record sends no request. It gets a fresh empty card with the same weight
             // 3f.
             fateItem = TodayYunshiHolder.TodayYunshiItem(null, 3f)
-            adapter.notifyDataSetChanged()
+            initList()
         } else {
             // 2. 修改为其他档案
             fateItem = null
+            initList()
             // Clearing fateItem first sends the success path into the branch that creates a new
             // item and rebuilds the list.
             requestDayYunShi(archives, fromCacheCheck = false)

@@ -544,11 +544,8 @@ class CalendarTabViewModel : LoadingViewModel() {
      * 打开时间选择窗
      */
     fun showDatePickerDialog(context: Context, onDatePicker: (Calendar) -> Unit) {
-        // The dialog is created once. Later calls reuse the first context and the first
-        // onDatePicker callback.
-        if (mDatePickerDialog == null) {
-            mDatePickerDialog = DatePickerDialog(context, DatePickerCallback(onDatePicker))
-        }
+        // The dialog is created on each call, so it uses the current context and onDatePicker.
+        mDatePickerDialog = DatePickerDialog(context, DatePickerCallback(onDatePicker))
 
         mDatePickerDialog!!.showAt(selectCalendar)
     }

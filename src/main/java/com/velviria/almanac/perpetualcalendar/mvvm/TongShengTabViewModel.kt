@@ -472,14 +472,12 @@ class TongShengTabViewModel : LoadingViewModel() {
     }
 
     fun showDatePickerDialog(context: Context, onDatePicker: (calendar: Calendar) -> Unit) {
-        // The dialog and its listener are built once, so the callback passed on later calls is
-        // ignored and the first one keeps receiving picked dates.
-        if (mDatePickerDialog == null) {
-            mDatePickerDialog = DatePickerDialog(
-                context,
-                DateSetListener(onDatePicker)
-            )
-        }
+        // The dialog and its listener are built on each call, so they use the current context and
+        // onDatePicker.
+        mDatePickerDialog = DatePickerDialog(
+            context,
+            DateSetListener(onDatePicker)
+        )
         mDatePickerDialog?.setCurrentDate(selectCalendar)
     }
 
