@@ -112,6 +112,9 @@ class FestivalPresenter : BaseSuperPresenter<FestivalView>() {
                         }
                     }
                 }
+                if (response?.bean == null) {
+                    ToastUtils.show(getMActivity(), response?.msg)
+                }
                 (getMActivity() as AlcFestivalHelperActivity).addSubscription(response?.bean?.data)
             }
             // Codes 1 to 8 mirror getFestivalType. Each helper is given the start date and 20.
