@@ -515,7 +515,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
         }
 
 
-        // Any exception in this block leaves tvJieQi with whatever text it had before.
+        // Any exception in this block leaves tvJieQi empty.
         try {
             var data = huangLiData;
             // jieqi == -1 means the day is not itself a solar term. In that case the day count
@@ -539,7 +539,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
             viewBinding.tvJieQi.text = jq
 
         } catch ( ex : Exception){
-
+            viewBinding.tvJieQi.text = ""
         }
 
 
