@@ -381,6 +381,8 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
             viewBinding.tvJieQi.text =
                 "${jiejieAlmanacData.jieQiTimeStr} 第${diffDay + 1}天 ${hou}候 ${wuhou[mHuangLiData!!.wuhou]}"
         } catch (e: Exception) {
+            e.printStackTrace()
+            viewBinding.tvJieQi.text = ""
         }
         val festivalList = getFestivalList()
         // The view is reused across dates, so every row is hidden and cleared before the loop
