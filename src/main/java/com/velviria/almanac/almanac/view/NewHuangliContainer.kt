@@ -783,7 +783,7 @@ open class NewHuangliContainer(context: Context, private val mAlmanacItemCallbac
         // The current slot is highlighted only when the shown day is today.
         if (DateUtils.isSameDay(cd, solar)) {
             //如果是当前时辰
-            val colorRes = if (data.isHoliday) {
+            val colorRes = if (!isGreen) {
                 R.color.alc_hl_color_red_first
             } else {
                 R.color.alc_hl_color_green_first
