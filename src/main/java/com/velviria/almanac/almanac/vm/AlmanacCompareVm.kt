@@ -200,6 +200,21 @@ class AlmanacCompareVm : LoadingViewModel() {
     for (item in list) {
       if (DateUtils.isSameDay(data.almanacData.solar, item.almanacData.solar)) {
         list.remove(item)
+        list.forEach { a ->
+          val others = list.filter { o -> o !== a }
+          a.festivalSame = others.any { o -> o.festival == a.festival }
+          a.solarTermSame = others.any { o -> o.solarTerm == a.solarTerm }
+          a.wuXingSame = others.any { o -> o.wuXing == a.wuXing }
+          a.summarySame = others.any { o -> o.summary == a.summary }
+          a.ganZhiAnalysisSame = others.any { o -> o.ganZhiAnalysis == a.ganZhiAnalysis }
+          a.goodBadSame = others.any { o -> o.goodBad == a.goodBad }
+          a.wuHouSame = others.any { o -> o.wuHou == a.wuHou }
+          a.harmonySame = others.any { o -> o.harmonyZodiac == a.harmonyZodiac }
+          a.conflictsSame = others.any { o -> o.conflicts == a.conflicts }
+          a.pengZuSame = others.any { o -> o.pengZuLabel == a.pengZuLabel }
+          a.luckyDirectionsSame = others.any { o -> o.luckyDirections == a.luckyDirections }
+          a.shiChenSame = others.any { o -> o.shiChen == a.shiChen }
+        }
         compareData.value = list
         break
       }

@@ -135,6 +135,18 @@ class AlmanacScreensTest {
         }
     }
 
+    /** J4: once a day is deleted, the day left keeps no "same" mark, as no other day shares it. */
+    @Test
+    fun dayComparisonDeleteClearsTheSameMarks() {
+        val vm = com.velviria.almanac.almanac.vm.AlmanacCompareVm()
+        val (today, tomorrow) = vm.compareData.value!!
+        today.festivalSame = true
+        tomorrow.festivalSame = true
+        vm.delete(tomorrow)
+        assertEquals(listOf(today), vm.compareData.value)
+        assertEquals(false, today.festivalSame)
+    }
+
     /** J8: the almanac book lists every day of this month with its day stem-branch; next year's tab is VIP only. */
     @Test
     fun tongShengMonth() {
