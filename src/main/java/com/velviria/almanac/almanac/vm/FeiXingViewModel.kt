@@ -31,6 +31,7 @@ import oms.mmc.repository.dto.model.AdBlockModel
 import config.AlmanacConfig
 import http.HttpClient
 import service.ServiceLocator
+import java.lang.ref.WeakReference
 import java.util.Calendar
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -155,11 +156,12 @@ class FeiXingViewModel : LoadingViewModel() {
     }
 
     private var mDatePickerDialog: DatePickerDialog? = null
+    private var mDialogContext: WeakReference<Context>? = null
 
     fun showDatePickerDialog(context: Context) {
-        // The dialog is created once and reused, so its listener keeps the first context passed
-        // in.
-        if (mDatePickerDialog == null) {
+        // The dialog is reused while the same context is passed in, and rebuilt for a new one.
+        if (mDatePickerDialog == null || mDialogContext?.get() !== context) {
+            mDialogContext = WeakReference(context)
             mDatePickerDialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
                 override fun onDateSet(
                     view: DatePickerView?,
