@@ -52,6 +52,7 @@ class HuangLiDetailsMainVm : LoadingViewModel() {
     )
 
     private var mDatePickerDialog: DatePickerDialog? = null
+    private var mDatePickerContext: Context? = null
 
     fun getTabData(index:Int): AlmanacType {
         // Clamps the index into the tab range. With 16 tabs, -1 gives 0 and 20 gives 15. The list
@@ -115,8 +116,9 @@ class HuangLiDetailsMainVm : LoadingViewModel() {
     }
 
     fun showDatePickerDialog(context: Context) {
-        // The dialog is built once and reused, keeping the context from the first call.
-        if (mDatePickerDialog == null) {
+        // The dialog is reused while the context stays the same, and rebuilt for a new context.
+        if (mDatePickerDialog == null || mDatePickerContext !== context) {
+            mDatePickerContext = context
             mDatePickerDialog =
                 DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
                     override fun onDateSet(
