@@ -33,15 +33,16 @@ class ZeriDateActivity : BindingBaseUI<AlcActivityZeriDateBinding>() {
         if (KvStore.getBoolean("zeri_common_guide", false)) {
             return
         }
+        viewBinding.ivGuide.setOnClickListener {
+            KvStore.putValue("zeri_common_guide", true)
+            viewBinding.ivGuide.visibility = View.GONE
+        }
+        viewBinding.ivGuide.isClickable = false
         viewBinding.ivGuide.loadImageWithCallback(
             "https://img-cdn.example/image/64799473d04c9a3235d1024ab58017df-864x1920.png",
             onSuccess = {
                 viewBinding.ivGuide.isClickable = true
             })
-        viewBinding.ivGuide.setOnClickListener {
-            KvStore.putValue("zeri_common_guide", true)
-            viewBinding.ivGuide.visibility = View.GONE
-        }
     }
 
     /**

@@ -60,4 +60,17 @@ class ZeriDateTest {
         val principle = yi.childFragmentManager.fragments.filterIsInstance<com.velviria.almanac.almanac.zeri.dialog.ZeRiYuanLiDialog>().single()
         assertEquals(context.getString(R.string.alc_comment_no_data), principle.requireDialog().findViewById<TextView>(R.id.tvContent).text.toString())
     }
+
+    @Test
+    fun aTapOnTheGuideBeforeItsPictureLoadsKeepsIt() {
+        app.remind2.AlmanacNavigator.openZeriDate(context, AlmanacDataUtil.getZeriTabs(context, true)[1].zeriTypeList!!.first())
+        val intent = org.robolectric.Shadows.shadowOf(context as android.app.Application).nextStartedActivity
+        val guide = Robolectric.buildActivity(ZeriDateActivity::class.java, intent).setup().get().findViewById<android.view.View>(R.id.ivGuide)
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            android.view.MotionEvent.obtain(0, 0, action, 10f, 10f, 0).also { guide.dispatchTouchEvent(it) }.recycle()
+        }
+        ShadowLooper.idleMainLooper()
+        assertEquals(android.view.View.VISIBLE, guide.visibility)
+        assertEquals(false, app.util3.KvStore.getBoolean("zeri_common_guide", false))
+    }
 }
