@@ -140,12 +140,16 @@ class ZeRiCollectAdapter(val callBack: ZeriResultBinder.CollectListener?) :
                     binding.aboutMonth.text = item.title
                     if (!TextUtils.isEmpty(item.description)) {
                         binding.aboutMonthDesc.text = item.description
+                    } else {
+                        binding.aboutMonthDesc.text = ""
                     }
                     (binding.aboutMonth.parent as View).isVisible = true
                 } else if (zeriType.isYi && (item.title.contains("回避") || item.title.contains("迴避"))) {
                     binding.animalHuiBi.text = item.title
                     if (!TextUtils.isEmpty(item.description)) {
                         binding.animalHuiBiDesc.text = item.description
+                    } else {
+                        binding.animalHuiBiDesc.text = ""
                     }
                     (binding.animalHuiBi.parent as View).isVisible = true
                 }
