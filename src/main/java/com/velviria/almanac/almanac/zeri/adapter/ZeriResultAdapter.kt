@@ -61,6 +61,7 @@ class ZeriResultAdapter(layoutResId: Int, var zeriResultItemBuilder: ZeriResultB
                 return@setOnClick
             }
             rvList?.let { it.isVisible = !it.isVisible }
+            group?.isExpand = rvList?.isVisible == true
             if (rvList?.isVisible == true) {
                 divider?.isVisible = false
                 tvDetail?.text = "收起"
@@ -78,14 +79,11 @@ class ZeriResultAdapter(layoutResId: Int, var zeriResultItemBuilder: ZeriResultB
         adapter.setNewData(group?.list)
 
 
-        // The list is shown when the group is marked expanded and has days, and hidden when it has
-        // none.
+        // The list is shown when the group is marked expanded and has days, and hidden otherwise.
         val isExpand = group?.isExpand ?: false
         val list = if (isExpand) group?.list else null
         if (list.isNullOrEmpty()) {
-            if (group?.list.isNullOrEmpty()) {
-                rvList?.isVisible = false
-            }
+            rvList?.isVisible = false
         } else {
             rvList?.isVisible = true
         }
@@ -93,9 +91,11 @@ class ZeriResultAdapter(layoutResId: Int, var zeriResultItemBuilder: ZeriResultB
         // The arrow and divider follow the list's visibility as just set.
         if (rvList?.isVisible == true) {
             divider?.isVisible = false
+            tvDetail?.text = "收起"
             tvDetail?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.alc_icon_drop_up_red, 0)
         } else {
             divider?.isVisible = helper?.adapterPosition != itemCount - 1
+            tvDetail?.text = "${this.mContext.getString(R.string.almanac_zeri_detail)}"
             tvDetail?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.alc_icon_drop_down_red, 0)
         }
 
