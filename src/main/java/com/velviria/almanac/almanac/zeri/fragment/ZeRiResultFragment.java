@@ -596,12 +596,12 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
                 public void onSuccess(String s) {
                     // The callback can arrive after the screen has closed. In that case nothing
                     // touches the views.
-                    if (getActivity() != null && getActivity().isFinishing()) {
+                    if (getActivity() == null || getActivity().isFinishing()) {
                         return;
                     }
 
                     ZeriResult result = GsonUtils.fromJson(s, ZeriResult.class);
-                    if (result == null || !isResumed()) {
+                    if (result == null) {
                         showEmptyView();
                         return;
                     }
@@ -731,7 +731,7 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
 
     private void selectData(ZeriResult result) {
         // The switches map to one filter mode. Weekend plus top-rated gives 2. Top-rated alone
-        // gives 1. Weekend with ping days shown gives 3. Weekend alone gives 0. With no switch on,
+        // gives 1. Weekend with ping days shown on an auspicious type gives 3. Weekend alone gives 0. With no switch on,
         // the mode stays -1.
         int type = -1;
         if (isFes && isGood) {
@@ -741,7 +741,7 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
                 type = 1;
             }
 
-            if (isFes && showPingJi) {
+            if (isFes && showPingJi && zeriType.isYi) {
                 type = 3;
             } else {
                 if (isFes) {
@@ -1037,7 +1037,7 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
             showDatePickerDialog(endCalendar, mDatePickMode);
         } else if (arg0 == errorView) {
             // 错误后点击重新拉取数据
-            requestData(currentPage + 1);
+            requestData(1);
         } else if (arg0 == birthCheckBox) {
             // Changing the birth switch changes p1 and p2, so it restarts from page 1.
             onCheckedChanged(birthCheckBox, birthCheckBox.isOpened());
@@ -1295,6 +1295,7 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
         errorView.setVisibility(View.VISIBLE);
         resultAdapter.setEmptyView(errorView);
         resultAdapter.setNewData(null);
+        loadingView.setVisibility(View.GONE);
     }
 
     /**
@@ -1305,6 +1306,9 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
         emptyView.setVisibility(View.VISIBLE);
         resultAdapter.setEmptyView(emptyView);
         resultAdapter.setNewData(null);
+        tvCount.setText(getString(R.string.almanac_zeri_count, "0"));
+        tvCount1.setText(getString(R.string.almanac_zeri_count, "0"));
+        loadingView.setVisibility(View.GONE);
     }
 
     private void showNormal() {
