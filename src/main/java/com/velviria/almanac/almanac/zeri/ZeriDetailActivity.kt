@@ -20,7 +20,7 @@ class ZeriDetailActivity : BindingBaseUI<AlcActivityZeriDetailMainBinding>() {
             commit()
         }
         viewBinding.actionbar.setLeftIconClick { finish() }
-        viewBinding.actionbar.setBarTitle("" + item!!.zeriType.name + getString(R.string.zeri_detail))
+        viewBinding.actionbar.setBarTitle("" + item!!.zeriType?.name.orEmpty() + getString(R.string.zeri_detail))
         // Sharing is delegated to the fragment and does nothing if no fragment is attached.
         viewBinding.ivShare.setOnClickListener { mZeriDetailFragment?.goShare() }
     }

@@ -94,4 +94,11 @@ class ZeriDetailTest {
         assertEquals("oms.mmc.almanac.gm.provider", picture.authority)
         assertTrue(java.io.File(CacheDirHelper.getCacheDirectory(context), picture.lastPathSegment!!).length() > 0)
     }
+
+    @Test
+    fun aDayWithoutItsMatterOpensItsPage() {
+        val item = ResultItemFactory.create(type, AlmanacHelper.getCachedAlmanacData(context, Calendar.getInstance())).apply { zeriType = null }
+        val intent = Intent(context, ZeriDetailActivity::class.java).putExtra("ext_data_1", item).putExtra("ext_data_2", 0L).putExtra("ext_data_3", 0L)
+        Robolectric.buildActivity(ZeriDetailActivity::class.java, intent).setup()
+    }
 }

@@ -301,7 +301,7 @@ public class ZeriDetailFragment extends AlcBaseDateFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        if (mItem != null) {
+        if (mItem != null && mItem.zeriType != null) {
             // Tips are requested on every resume, not just once.
             viewModel.getZeRiTips(getActivity(), mItem.zeriType.id);
         }
@@ -318,7 +318,7 @@ public class ZeriDetailFragment extends AlcBaseDateFragment implements View.OnCl
         mMarryBookBtn.setVisibility(viewModel.isMarry() ? View.VISIBLE : View.GONE);
         mAdviceTv.setText(getString(R.string.alc_almanac_zeri_detail_jianyi_title, mTitle));
         // Scored with zeriType.name, not the shown title.
-        mScore = ZeriDetailHelper.showScore(mJxIv, mData, mItem.zeriType.name);
+        mScore = mItem.zeriType != null ? ZeriDetailHelper.showScore(mJxIv, mData, mItem.zeriType.name) : 0;
 
         SpanBuilder span = new SpanBuilder();
         ZeriDetailHelper.appendSolarDate(getActivity(), mData, span);
@@ -344,7 +344,7 @@ public class ZeriDetailFragment extends AlcBaseDateFragment implements View.OnCl
         ZeriDetailHelper.putAlmanacDetails(true, getActivity(), mData, mArrayMap);
         ZeriDetailHelper.putAlmanacExtraDetails(true, getActivity(), mData, mArrayMap);
         ZeriDetailHelper.putItemDetails(getActivity(), mItem, mArrayMap);
-        ZeriDetailHelper.putTitleDetails(getActivity(), mData, mTitle, mItem.zeriType.isDouble, mArrayMap);
+        ZeriDetailHelper.putTitleDetails(getActivity(), mData, mTitle, mItem.zeriType != null && mItem.zeriType.isDouble, mArrayMap);
 
         // Must run after the map is filled; otherwise no detail rows appear.
         setContentDetail();
