@@ -1,6 +1,7 @@
 package com.velviria.almanac.almanac.zeri.fragment
 
 import android.app.Activity
+import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.promo.UmengHelper
@@ -12,6 +13,8 @@ import com.velviria.almanac.fragment.BaseBindingFragment
 import data.AlmanacDataUtil
 import app.remind2.AlmanacNavigator
 
+private const val KEY_IS_YI = "zeri_is_yi"
+
 /**
  * isYi defaults to true and is read only in initViews, so call setType before the view is created.
  */
@@ -20,6 +23,7 @@ class ZeriMainFragment() : BaseBindingFragment<AlmanacZeriMainFragmentBinding>()
     private val adapter: BaseMultiTypeAdapter by lazy { BaseMultiTypeAdapter() }
 
     override fun initViews() {
+        isYi = arguments?.getBoolean(KEY_IS_YI, isYi) ?: isYi
         with(viewBinding) {
             rvContent.layoutManager = LinearLayoutManager(requireContext())
             (rvContent.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
@@ -48,6 +52,7 @@ class ZeriMainFragment() : BaseBindingFragment<AlmanacZeriMainFragmentBinding>()
      */
     fun setType(isYi: Boolean): ZeriMainFragment {
         this.isYi = isYi
+        (arguments ?: Bundle().also { arguments = it }).putBoolean(KEY_IS_YI, isYi)
         return this
     }
 }
