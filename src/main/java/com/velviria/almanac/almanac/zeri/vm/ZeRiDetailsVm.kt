@@ -116,9 +116,10 @@ class ZeRiDetailsVm : LoadingViewModel() {
                     // local day scan.
                     if (item.zeriType?.id != 13) {
                         val calendar = Calendar.getInstance()
+                        // The scan covers the same three-month window as the server query.
+                        val endCal = Calendar.getInstance().apply { add(Calendar.MONTH, 3) }
                         // Scans forward one day at a time from today, skipping the item's own day,
-                        // until four matches are found or the coroutine is cancelled. If no day
-                        // lists typeName, only cancellation ends the loop.
+                        // until four matches are found, the window ends or the coroutine is cancelled.
                         do {
                             if (DateUtils.isSameDay(calendar, cal)) {
                                 calendar.add(Calendar.DATE, 1)
@@ -134,7 +135,7 @@ class ZeRiDetailsVm : LoadingViewModel() {
                                 add(data)
                             }
                             calendar.add(Calendar.DATE, 1)
-                        } while (size < 4 && isActive)
+                        } while (size < 4 && isActive && calendar.before(endCal))
                     } else {
                         val startCal = Calendar.getInstance()
                         // Queries a three-month window starting now, sent as epoch seconds.
