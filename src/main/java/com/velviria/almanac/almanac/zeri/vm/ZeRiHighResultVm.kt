@@ -401,7 +401,7 @@ class ZeRiHighResultVm : LoadingViewModel() {
             if (almanacData.animalzc == LunarUtil.toLunar(maleCalendar).animal) {
                 return@forEach
             }
-            if (almanacData.animalzc == LunarUtil.toLunar(maleCalendar).animal) {
+            if (almanacData.animalzc == LunarUtil.toLunar(femaleCalendar).animal) {
                 return@forEach
             }
             if (isBadDay(almanacData)) {
@@ -543,7 +543,7 @@ class ZeRiHighResultVm : LoadingViewModel() {
 
     private fun getMonthPageList(startDate: Calendar, endDate: Calendar): MutableList<MonthData> {
         val context = Utils.getApp()
-        val measureDate = Calendar.getInstance().apply { timeInMillis = startDate.timeInMillis }.startOfDay()
+        val measureDate = Calendar.getInstance().apply { timeInMillis = startDate.timeInMillis }.startOfDay().apply { set(Calendar.DAY_OF_MONTH, 1) }
         val measureEndDate = Calendar.getInstance().apply { timeInMillis = endDate.timeInMillis }.startOfDay()
         return mutableListOf<MonthData>().apply {
             // The do-while always yields at least one page, starting from the month of startDate.
