@@ -111,6 +111,7 @@ abstract class BaseWidgetConfigActivity<T : ViewBinding> : BindingBaseUI<T>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        countDownTimer?.cancel()
         unregisterReceiver(broadcast)
         WidgetDbUtil.getInstance(this).close()
     }
@@ -301,7 +302,14 @@ abstract class BaseWidgetConfigActivity<T : ViewBinding> : BindingBaseUI<T>() {
         val builder = AlertDialog.Builder(this)
         builder.setTitle(R.string.alc_wdt_edit_name)
             .setView(edit)
-            .setPositiveButton(R.string.oms_mmc_confirm) { dialog, _ ->
+            .setPositiveButton(R.string.oms_mmc_confirm, null)
+            .setNegativeButton(R.string.oms_mmc_cancel) { dialog, _ ->
+                KeyboardUtils2.hideKeyboard(this, edit)
+                dialog.dismiss()
+            }
+        val dialog = builder.create()
+        dialog.show()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
                 val name = edit.text.toString().trim()
                 if (name.isNotBlank()) {
                     // maxEms only limits width, so the 8-character cap is checked here on the
@@ -315,11 +323,6 @@ abstract class BaseWidgetConfigActivity<T : ViewBinding> : BindingBaseUI<T>() {
                         BaseToast.getInstance().show(this, R.string.alc_wdt_edit_name_tips1)
                     }
                 } else BaseToast.getInstance().show(this, R.string.alc_wdt_edit_name_tips)
-            }
-            .setNegativeButton(R.string.oms_mmc_cancel) { dialog, _ ->
-                KeyboardUtils2.hideKeyboard(this, edit)
-                dialog.dismiss()
-            }
-        builder.create().show()
+        }
     }
 }
