@@ -60,12 +60,13 @@ fun TextView.setHtmlText(content: String?) {
 
 @BindingAdapter("goneIfNoneOrNull")
 fun TextView.setTextOrGone(content: String?) {
-    // Visibility is only ever set to GONE here. A later non-empty value sets the text without
-    // making the view visible again.
+    // An empty value hides the view. A later non-empty value sets the text and makes the view
+    // visible again.
     if (content.isNullOrEmpty()) {
         this.visibility = View.GONE
     } else {
         this.text = content
+        this.visibility = View.VISIBLE
     }
 }
 
