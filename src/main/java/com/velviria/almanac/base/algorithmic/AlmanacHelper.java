@@ -356,7 +356,7 @@ public class AlmanacHelper implements KeepMarker {
                 // the date changes.
                 oDay.isToday = DateUtils.isSameDay(cur, calendar);
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
-                oDay.isMonthStart = (curYear != calendar.get(Calendar.YEAR) || (curMonth != calendar.get(Calendar.MONTH)) && day == 1);
+                oDay.isMonthStart = ((curYear != calendar.get(Calendar.YEAR) || curMonth != calendar.get(Calendar.MONTH)) && day == 1);
                 // Marks public holidays and tiaoXiu days alike.
                 oDay.isHoliday = data.isPublicHoliday || data.isTiaoXiu;
                 oDay.fillAliases();
@@ -446,8 +446,8 @@ public class AlmanacHelper implements KeepMarker {
             day.hijriDate = AlmanacHelper.getHijriDateString(calendar);
             day.isToday = DateUtils.isSameDay(cur, calendar);
             int d = calendar.get(Calendar.DAY_OF_MONTH);
-            day.isMonthStart = (curYear != calendar.get(Calendar.YEAR) ||
-                    (curMonth != calendar.get(Calendar.MONTH)) && d == 1);
+            day.isMonthStart = ((curYear != calendar.get(Calendar.YEAR) ||
+                    curMonth != calendar.get(Calendar.MONTH)) && d == 1);
             day.isHoliday = data.isPublicHoliday || data.isTiaoXiu; //节假日状态
             day.fillAliases();
             monthList.add(day);
@@ -587,7 +587,7 @@ public class AlmanacHelper implements KeepMarker {
         kidsConfig.advanced = false;
         kidsConfig.basic = false;
         kidsConfig.detail = false;
-        data = checker.getAlmanacData(date, params, createConfig(context));
+        data = checker.getAlmanacData(date, params, kidsConfig);
         return data;
     }
 

@@ -36,4 +36,10 @@ class AlmanacHelperTest {
         assertEquals(listOf(1, 0), listOf(grid[0][4].solarDay, grid[0][4].relativeMonth))
         assertEquals(listOf(1, 1), listOf(grid[4][5].solarDay, grid[4][5].relativeMonth))
     }
+
+    @Test
+    fun januaryGridDoesNotMarkLastYearsDaysAsMonthStarts() {
+        val grid = AlmanacHelper.getMonthCalendar(context, Calendar.getInstance().apply { clear(); set(2024, Calendar.JANUARY, 10) })
+        assertEquals(listOf(31, -1, false), listOf(grid[0][0].solarDay, grid[0][0].relativeMonth, grid[0][0].isMonthStart))
+    }
 }
