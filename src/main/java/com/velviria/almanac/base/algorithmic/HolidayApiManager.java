@@ -63,6 +63,7 @@ public class HolidayApiManager {
     public static void requestHolidays(final Context context, Object tag) {
         long lastTime = AlmanacPrefs.getLongPrefOrZero(context, "last_holiday_request_key");
         final File cacheFile = new File(context.getCacheDir(), "holiday_" + LocaleHelper.localeStyle + ".txt");
+        final String updateKey = "last_holiday_update_key_" + LocaleHelper.localeStyle;
         // Math.abs makes a clock set back also count as elapsed time, e.g. a lastTime two days
         // ahead gives 172800000, which still triggers a request.
         long abs = Math.abs(System.currentTimeMillis() - lastTime);
@@ -81,7 +82,7 @@ public class HolidayApiManager {
                             // A null body or an empty list leaves the request time unchanged, so
                             // the next call asks again.
                             if (body != null && body.getHolidays() != null && body.getHolidays().size() > 0) {
-                                long lastUpdateTime = AlmanacPrefs.getLongPrefOrZero(context, "last_holiday_update_key");
+                                long lastUpdateTime = AlmanacPrefs.getLongPrefOrZero(context, updateKey);
                                 AlmanacPrefs.putLongPrefApply(context, "last_holiday_request_key", System.currentTimeMillis());
                                 // Skips rewriting when the server's last_time is not newer than
                                 // the stored one, but only if the file is still there.
@@ -91,7 +92,7 @@ public class HolidayApiManager {
 
                                 // The update time is stored before the file is written on the pool
                                 // thread.
-                                AlmanacPrefs.putLongPrefApply(context, "last_holiday_update_key", body.getLastTime());
+                                AlmanacPrefs.putLongPrefApply(context, updateKey, body.getLastTime());
                                 try {
                                     AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                                         @Override
@@ -118,6 +119,7 @@ public class HolidayApiManager {
                                                 }
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                cacheFile.delete();
                                             } finally {
                                                 // The writer is closed before the underlying stream.
                                                 IoUtils.closeWriter(bufferedWriter);
