@@ -26,6 +26,11 @@ open class BaseSuperXViewModel : BaseViewModel() {
     private val viewModelJob = SupervisorJob()
     private val uiScope = CoroutineScope(Dispatchers.Main + viewModelJob)
 
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
+
     /**
      * 在主线程启动协程，未传入异常处理器时使用默认处理器打印异常
      */
