@@ -199,7 +199,7 @@ abstract class BaseXRvBindingAdapter<T, B : ViewDataBinding>(val mTempContext: C
         // An index past the end is ignored without any error.
         if (footViews.size > position) {
             footViews.removeAt(position)
-            footTags.removeAt(position)
+            footTags.remove(footInt + headAndDataCount() + position)
             if (notifyDataSetChanged) {
                 notifyDataSetChanged()
             }
@@ -217,7 +217,7 @@ abstract class BaseXRvBindingAdapter<T, B : ViewDataBinding>(val mTempContext: C
     fun removeHeaderView(position: Int, notifyDataSetChanged: Boolean) {
         if (headViews.size > position) {
             headViews.removeAt(position)
-            headerTags.removeAt(position)
+            headerTags.remove(headerInt + position)
             if (notifyDataSetChanged) {
                 notifyDataSetChanged()
             }
