@@ -293,11 +293,11 @@ inline fun <reified T> AdBlockModel.getExtraDataOrNull(key: String): T? = try {
                 val data = holder.data
                 if (data != null) {
                     value = when {
-                        String is T? -> data.optString(key) as T?
-                        Int is T? -> data.optInt(key) as T?
-                        Double is T? -> data.optDouble(key) as T?
-                        Long is T? -> data.optLong(key) as T?
-                        Boolean is T? -> data.optBoolean(key) as T?
+                        T::class == String::class -> data.optString(key) as T?
+                        T::class == Int::class -> data.optInt(key) as T?
+                        T::class == Double::class -> data.optDouble(key) as T?
+                        T::class == Long::class -> data.optLong(key) as T?
+                        T::class == Boolean::class -> data.optBoolean(key) as T?
                         else -> data.opt(key) as T?
                     }
                 }
