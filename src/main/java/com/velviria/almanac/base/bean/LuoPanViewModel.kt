@@ -78,8 +78,8 @@ class LuoPanViewModel : LoadingViewModel() {
         // Maps degrees to one of 24 sectors, each 15° wide, with sector 0 centred on 0°. For
         // example, 30° gives 1.5 truncated to 1, then its remainder of 7.5 moves it up to 2.
         var fangWeiIndex = ((degree - 7.5) / 15.0).toInt()
-        // The remainder is truncated, so a remainder below 1° does not move to the next sector.
-        if (((degree - 7.5) % 15.0).toInt() > 0) {
+        // Any positive remainder moves to the next sector.
+        if (((degree - 7.5) % 15.0) > 0) {
             fangWeiIndex += 1
         }
         // Anything past the last sector, such as 355° giving 24, wraps to sector 0.
@@ -98,7 +98,7 @@ class LuoPanViewModel : LoadingViewModel() {
         // Same rule as above with eight 45° sectors. For example, 100° gives 1.72, which truncates
         // to 1 and moves up to 2.
         var fangXiangIndex = ((rotation - 22.5).toFloat() / 45f).toInt()
-        if (((rotation - 22.5).toFloat() % 45f).toInt() > 0) {
+        if (((rotation - 22.5).toFloat() % 45f) > 0) {
             fangXiangIndex += 1
         }
         val decimalFormat = DecimalFormat("0.##")
@@ -106,8 +106,8 @@ class LuoPanViewModel : LoadingViewModel() {
         decimalFormat.roundingMode = RoundingMode.HALF_UP
         val fangWeiDu =
             Utils.getContext().getString(R.string.alc_luopan_fangwei_jiaodu, decimalFormat.format(rotation))
-        // Here an out-of-range index is clamped to 0..7 instead of wrapped.
-        return fangxiangArray[max(0, min(fangXiangIndex, 7))] + " " + fangWeiDu
+        // An index past the last sector wraps to 0, and a negative index gives 0.
+        return fangxiangArray[max(0, fangXiangIndex % 8)] + " " + fangWeiDu
     }
 
     /**

@@ -33,4 +33,10 @@ class NewLuoPanFragmentTest {
         list.laidOut()
         assertEquals(served[0].title, list.getChildAt(0).findViewById<TextView>(R.id.tvName).text.toString())
     }
+
+    @Test
+    fun aHeadingJustWestOfNorthReadsAsNorth() {
+        val vm = com.velviria.almanac.base.bean.LuoPanViewModel()
+        assertEquals(vm.getDirection(0f).substringBefore(" "), vm.getDirection(350f).substringBefore(" "))
+    }
 }
