@@ -53,7 +53,7 @@ public class DesktopNotifyNotesDialog extends DesktopNotifyBaseDialog {
         // Alert time is in seconds. The long literal keeps the product in long arithmetic:
         // 1,700,000,000 s becomes 1,700,000,000,000 ms, which is beyond the int range.
         calendar.setTimeInMillis(jishiMap.getAlertTime() * 1000L);
-        timeTv.setText(calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE));
+        timeTv.setText(String.format("%d:%02d", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)));
         timeTv.setMovementMethod(ScrollingMovementMethod.getInstance());
         TextView textView = (TextView) findViewById(R.id.alc_desktop_notes_ten_min_tv);
         // The label is trimmed and underlined over its full length, so it reads as a link.
