@@ -24,7 +24,8 @@ class GsonResponseConverter<T> : ResponseConverter<T> {
         val result: T
         // type takes precedence over clazz. The only constructor sets type, so a non-null type
         // always decides the target.
-        result = if (type != null) {
+        result = try {
+            if (type != null) {
             gson.fromJson(jsonReader, type)
         } else if (clazz != null) {
             gson.fromJson(jsonReader, clazz)
@@ -34,9 +35,11 @@ class GsonResponseConverter<T> : ResponseConverter<T> {
             val genType = superclass as ParameterizedType
             gson.fromJson(jsonReader, genType.actualTypeArguments[0])
         }
-        // The response is closed only after parsing, because the reader streams directly from the
-        // body.
-        response.close()
+        } finally {
+            // The response is closed only after parsing, because the reader streams directly from the
+            // body.
+            response.close()
+        }
         return result
     }
 }
