@@ -536,6 +536,10 @@ fun blurBitmap(context: Context?, image: Bitmap, radius: Float, scale: Float = 0
     blurScript.forEach(tmpOut)
     // 将输出内存中的数据复制到输出图片
     tmpOut.copyTo(outputBitmap)
+    tmpIn.destroy()
+    tmpOut.destroy()
+    blurScript.destroy()
+    rs.destroy()
     return outputBitmap
 }
 /**
