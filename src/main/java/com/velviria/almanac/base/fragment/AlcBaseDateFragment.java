@@ -58,7 +58,8 @@ public abstract class AlcBaseDateFragment extends AlcBaseFragment implements Dat
 				month--;
 			}
 			c = LunarUtil.lunarToSolar(year, isLeap ? month + 12 : month, day);
-			c.set(Calendar.HOUR, hour);
+			c.set(Calendar.HOUR_OF_DAY, hour);
+			c.set(Calendar.MINUTE, minute);
 			lunar = LunarUtil.solarToLunar(c);
 
 			String[] monthArray = getResources().getStringArray(R.array.oms_mmc_lunar_month);
