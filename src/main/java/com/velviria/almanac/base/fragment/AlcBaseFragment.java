@@ -241,9 +241,11 @@ public abstract class AlcBaseFragment extends oms.mmc.app.fragment.BaseFragment 
 		// Each call starts a new Timer, and the task runs on that timer's thread. delay is in
 		// milliseconds. The runnable is posted to the UI thread only if the activity still exists
 		// and is not finishing; otherwise it is dropped.
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				Activity activity = getActivity();
 				if(activity != null && !activity.isFinishing()){
 					activity.runOnUiThread(runnable);
