@@ -81,7 +81,7 @@ object FestivalHelper {
         // 如果是最后一个节气(23), 则从下一年的 0 开始
         if (index == 23) {
             hindex = 0
-            year++
+            if (startAlmanacData.solar[Calendar.MONTH] == Calendar.DECEMBER) year++
         } else {
             hindex++
         }
