@@ -131,7 +131,7 @@ object ZhaiHelper {
             1 -> day == 8
             2 -> day == 7 || day == 9 || day == 19
             3 -> day == 3 || day == 6 || day == 13
-            4 -> day == 23
+            4 -> day == 22
             5 -> day == 3 || day == 17
             6 -> day == 16 || day == 18 || day == 19 || day == 23
             7 -> day == 13

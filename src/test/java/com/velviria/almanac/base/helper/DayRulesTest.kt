@@ -33,4 +33,10 @@ class DayRulesTest {
         assertTrue(AlmanacTabooHelper.joinTaboos(context, data).endsWith("灵宝天尊圣诞"))
         assertTrue(AlmanacTabooHelper.getFestivals(context, day(2024, Calendar.JUNE, 22)).none { it.day < 0 })
     }
+
+    @Test
+    fun guanyinFastOfTheFourthMonthIsOnThe22nd() {
+        // 2024-05-29 is the 22nd of the fourth lunar month.
+        assertEquals("观音斋", ZhaiHelper.getZhaiName(day(2024, Calendar.MAY, 29)))
+    }
 }
