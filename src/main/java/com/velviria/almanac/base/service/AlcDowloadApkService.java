@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
 import androidx.annotation.Nullable;
@@ -24,6 +26,7 @@ public class AlcDowloadApkService extends Service {
 
     private DownloadManager downloadManager;
     private SharedPreferences prefs;
+    private boolean receiverRegistered;
 
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
@@ -39,10 +42,20 @@ public class AlcDowloadApkService extends Service {
                         Logger.error("[downlaod] path is null!");
                     } else {
                         String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + storepath;
-                        install.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
+                        Uri apkUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? downloadManager.getUriForDownloadedFile(downloadId) : Uri.parse("file://" + filePath);
+                        install.setDataAndType(apkUri, "application/vnd.android.package-archive");
                         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(install);
-                        stopSelf();
+                        Cursor pending = downloadManager.query(new DownloadManager.Query().setFilterByStatus(
+                                DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_PAUSED));
+                        boolean nonePending = pending == null || pending.getCount() == 0;
+                        if (pending != null) {
+                            pending.close();
+                        }
+                        if (nonePending) {
+                            stopSelf();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -60,7 +73,10 @@ public class AlcDowloadApkService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(downloadReceiver);
+        if (receiverRegistered) {
+            unregisterReceiver(downloadReceiver);
+            receiverRegistered = false;
+        }
     }
 
     @Override
@@ -74,6 +90,7 @@ public class AlcDowloadApkService extends Service {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         registerReceiver(downloadReceiver, intentFilter);
+        receiverRegistered = true;
 
         String name = intent.getStringExtra("ext_data");
         String url = intent.getStringExtra("ext_data_1");

@@ -4,7 +4,6 @@ import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import oms.mmc.crypto.HashUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +32,14 @@ class AlcDowloadApkServiceTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
         val install = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
-        val folder = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS)
-        assertEquals("file://$folder/${HashUtils.hash(url)}.apk", install.data.toString())
+        // from Android 7 on, the installer gets the download manager's content uri, not a file:// path
+        assertEquals(context.getSystemService(DownloadManager::class.java).getUriForDownloadedFile(id), install.data)
+    }
+
+    @Test
+    fun aServiceRestartedWithoutItsIntentStopsWithoutCrashing() {
+        val service = Robolectric.buildService(AlcDowloadApkService::class.java).create()
+        service.get().onStartCommand(null, 0, 1)
+        service.destroy()
     }
 }
