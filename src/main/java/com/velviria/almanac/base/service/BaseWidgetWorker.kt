@@ -18,6 +18,7 @@ import com.velviria.almanac.base.R
 import com.velviria.almanac.base.bean.BaseBean
 import com.velviria.almanac.mvp.exception.DataCheckException
 import notification.NotificationUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -96,12 +97,14 @@ abstract class BaseWidgetWorker(
     }
 
     /**
-     * Any Exception, including coroutine cancellation, comes back as Result2.Error instead of
+     * Any Exception other than coroutine cancellation comes back as Result2.Error instead of
      * propagating.
      */
     suspend fun <T> doIOResult(block: suspend CoroutineScope.() -> T): Result2<T> {
         return try {
             Result2.Success(doChildIO(block))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result2.Error(e)
         }
@@ -149,7 +152,11 @@ abstract class BaseWidgetWorker(
                 ExistingPeriodicWorkPolicy.UPDATE,
                 periodicWorkRequest
             )
-        // Stores the request id under the widget id so the work can be looked up later.
-        WidgetHelper.saveWidgetWork(id, periodicWorkRequest.id)
+        // Stores the enqueued work's id under the widget id, once WorkManager has it, so the work
+        // can be looked up later. Waiting here would block the worker.
+        val infos = WorkManager.getInstance(applicationContext).getWorkInfosForUniqueWork(workName)
+        infos.addListener({
+            WidgetHelper.saveWidgetWork(id, infos.get().firstOrNull { !it.state.isFinished }?.id ?: periodicWorkRequest.id)
+        }, { it.run() })
     }
 }
