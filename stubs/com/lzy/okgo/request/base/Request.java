@@ -12,10 +12,8 @@ import com.lzy.okgo.convert.Converter;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpMethod;
 import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.utils.HttpUtils;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
@@ -216,18 +214,6 @@ public abstract class Request<T, R extends Request> {
     }
 
     public static String withQuery(String url, HttpParams params) {
-        StringBuilder sb = new StringBuilder(url);
-        boolean first = url.indexOf('?') < 0;
-        for (Map.Entry<String, List<String>> e : params.urlParamsMap.entrySet()) {
-            for (String v : e.getValue()) {
-                sb.append(first ? '?' : '&').append(encode(e.getKey())).append('=').append(encode(v));
-                first = false;
-            }
-        }
-        return sb.toString();
-    }
-
-    private static String encode(String s) {
-        return URLEncoder.encode(s, StandardCharsets.UTF_8);
+        return HttpUtils.createUrlFromParams(url, params.urlParamsMap);
     }
 }

@@ -3,6 +3,7 @@ package com.velviria.almanac.base.util
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
+import com.lzy.okgo.utils.HttpUtils
 import converter.JsonConverter as ResponseConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
 import http.HttpClient
@@ -31,9 +32,8 @@ class PostHttpNewModelRequest(
             header?.let { request.headers(it) }
             if (isUseCache) {
                 request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                // The key is only the url, so posts with different bodies or params share one
-                // cached result for two hours.
-                request.cacheKey(url)
+                // The key is the url with its params (not the body); kept for two hours.
+                request.cacheKey(params?.let { HttpUtils.createUrlFromParams(url, it.urlParamsMap) } ?: url)
                 request.cacheTime(TimeUnit.HOURS.toMillis(2)) //基本使用  可缓存2小时
             }
             // Only an exact String class skips ResponseConverter.

@@ -3,6 +3,7 @@ package com.velviria.almanac.base.util
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
+import com.lzy.okgo.utils.HttpUtils
 import converter.JsonConverter as ResponseConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
 import http.HttpClient
@@ -29,9 +30,9 @@ class PutHttpNewModelRequest(
             header?.let { request.headers(it) }
             if (isUseCache) {
                 request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                // Caching is keyed on the url alone, so params do not split entries. Entries live
+                // Caching is keyed on the url with its params. Entries live
                 // 2 × 3,600,000 = 7,200,000 ms.
-                request.cacheKey(url)
+                request.cacheKey(params?.let { HttpUtils.createUrlFromParams(url, it.urlParamsMap) } ?: url)
                 request.cacheTime(TimeUnit.HOURS.toMillis(2)) //基本使用  可缓存2小时
             }
             // The raw-text converter is used only when the type prints exactly as the String

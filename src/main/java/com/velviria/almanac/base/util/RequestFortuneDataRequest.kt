@@ -3,6 +3,7 @@ package com.velviria.almanac.base.util
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
+import com.lzy.okgo.utils.HttpUtils
 import converter.JsonConverter as ResponseConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
 import http.HttpClient
@@ -29,9 +30,8 @@ class RequestFortuneDataRequest(
             header?.let { request.headers(it) }
             if (isUseCache) {
                 request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                // The url is the whole cache key, so requests that differ only in params reuse one
-                // entry for two hours.
-                request.cacheKey(url)
+                // The url with its params is the cache key; each entry lasts two hours.
+                request.cacheKey(params?.let { HttpUtils.createUrlFromParams(url, it.urlParamsMap) } ?: url)
                 request.cacheTime(TimeUnit.HOURS.toMillis(2)) //基本使用  可缓存2小时
             }
             // This matches only String::class.java; other types use the generic ResponseConverter.

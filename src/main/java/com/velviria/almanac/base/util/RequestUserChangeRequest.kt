@@ -3,6 +3,7 @@ package com.velviria.almanac.base.util
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
+import com.lzy.okgo.utils.HttpUtils
 import converter.JsonConverter as ResponseConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
 import http.HttpClient
@@ -29,9 +30,8 @@ class RequestUserChangeRequest(
             header?.let { request.headers(it) }
             if (isUseCache) {
                 request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                // Only the url keys the cache, so params do not create separate entries. Each
-                // entry is kept for 7,200,000 ms.
-                request.cacheKey(url)
+                // The url with its params keys the cache. Each entry is kept for 7,200,000 ms.
+                request.cacheKey(params?.let { HttpUtils.createUrlFromParams(url, it.urlParamsMap) } ?: url)
                 request.cacheTime(TimeUnit.HOURS.toMillis(2)) //基本使用  可缓存2小时
             }
             // The comparison holds only for String::class.java itself.

@@ -8,6 +8,7 @@ import com.talvavan.pay.http.HeaderBuilder
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
+import com.lzy.okgo.utils.HttpUtils
 import com.velviria.almanac.base.ext.StringExt
 import com.velviria.almanac.base.util.SuperNetManager
 import com.velviria.almanac.fate.bean.FortunePluginBean
@@ -130,9 +131,9 @@ class FateTodayViewModel : BaseViewModel() {
                     request.params(params)
                     request.headers(headers)
                     // Uses a cached body when one exists and requests otherwise. Entries last 2
-                    // hours (7,200,000 ms) under the URL.
+                    // hours (7,200,000 ms) under the URL with its params.
                     request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                    request.cacheKey(url)
+                    request.cacheKey(HttpUtils.createUrlFromParams(url, params.urlParamsMap))
                     request.cacheTime(TimeUnit.HOURS.toMillis(2))
                     request.converter(if (type.toString() != String::class.java.toString()) JsonConverter<JingSuanDayBean>(type) else JingSuanDayConverter(type))
                     try {

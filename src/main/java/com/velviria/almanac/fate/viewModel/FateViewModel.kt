@@ -8,6 +8,7 @@ import com.talvavan.pay.http.HeaderBuilder
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
+import com.lzy.okgo.utils.HttpUtils
 import com.velviria.almanac.base.AlmanacApplication
 import com.velviria.almanac.base.ext.StringExt
 import com.velviria.almanac.base.util.SuperNetManager
@@ -271,7 +272,7 @@ class FateViewModel : BaseViewModel() {
                 headers?.let { headers(it) }
                 if (isUseCache) {
                     cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                    cacheKey(url)
+                    cacheKey(params?.let { HttpUtils.createUrlFromParams(url, it.urlParamsMap) } ?: url)
                     cacheTime(TimeUnit.HOURS.toMillis(2))
                 }
                 val type = object : TypeToken<TenQuestionBean>() {
