@@ -3,6 +3,7 @@ package com.velviria.almanac.base.util
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
+import com.lzy.okgo.utils.HttpUtils
 import converter.JsonConverter as ResponseConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
 import http.HttpClient
@@ -29,8 +30,8 @@ class RequestJingsuanDayRequest(
             header?.let { request.headers(it) }
             if (isUseCache) {
                 request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                // The cache entry is keyed only by the url, not by params, and lasts 7,200,000 ms.
-                request.cacheKey(url)
+                // The cache entry is keyed by the url with its params, and lasts 7,200,000 ms.
+                request.cacheKey(params?.let { HttpUtils.createUrlFromParams(url, it.urlParamsMap) } ?: url)
                 request.cacheTime(TimeUnit.HOURS.toMillis(2)) //基本使用  可缓存2小时
             }
             // Any type other than exactly String, including a parameterized one, uses
