@@ -29,9 +29,8 @@ class RequestJingsuanMonthDescRequest(
             header?.let { request.headers(it) }
             if (isUseCache) {
                 request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                // The cache key holds only the url, so requests with different params share one
-                // entry for 7,200,000 ms.
-                request.cacheKey(url)
+                // The cache key holds the url and the params; each entry lasts 7,200,000 ms.
+                request.cacheKey(url + (params?.urlParamsMap?.toString() ?: ""))
                 request.cacheTime(TimeUnit.HOURS.toMillis(2)) //基本使用  可缓存2小时
             }
             // Only the exact String class selects the raw-text converter.
