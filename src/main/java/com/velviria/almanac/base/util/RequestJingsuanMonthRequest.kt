@@ -29,9 +29,9 @@ class RequestJingsuanMonthRequest(
             header?.let { request.headers(it) }
             if (isUseCache) {
                 request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                // The url alone is the cache key, so params never separate entries. Each entry
-                // lasts two hours, or 7,200,000 ms.
-                request.cacheKey(url)
+                // The url together with the params is the cache key, so different params get
+                // separate entries. Each entry lasts two hours, or 7,200,000 ms.
+                request.cacheKey(url + params?.toString().orEmpty())
                 request.cacheTime(TimeUnit.HOURS.toMillis(2)) //基本使用  可缓存2小时
             }
             // The raw-text path applies only when the type is exactly the String class.
