@@ -11,6 +11,7 @@ import kotlin.coroutines.suspendCoroutine
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
@@ -66,7 +67,7 @@ open class BaseSuperXViewModel : BaseViewModel() {
         // Never throws. Any failure is printed and returned as an unsuccessful CoroutineResultBean
         // with a network error message.
         return suspendCoroutine {
-            uiScope.launch((Dispatchers.IO)) {
+            uiScope.launch((Dispatchers.IO), CoroutineStart.ATOMIC) {
                 try {
                     val result = block.invoke(this)
                     it.resume(CoroutineResultBean(result, true))

@@ -12,6 +12,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -26,7 +27,7 @@ open class SuperCoroutineManage : LifecycleObserver {
 
     /**
      * A SupervisorJob keeps one failing child from cancelling its siblings. After cancel() this
-     * scope starts nothing new.
+     * scope starts nothing new, save doIOLaunch's block, so that its caller still gets a result.
      */
     private val viewModelJob = SupervisorJob()
     private val uiScope = CoroutineScope(Dispatchers.Main + viewModelJob)
@@ -51,7 +52,7 @@ open class SuperCoroutineManage : LifecycleObserver {
         // Any throwable from block, cancellation included, resumes the caller once with a failure
         // result carrying a generic message instead of rethrowing.
         return suspendCoroutine { continuation ->
-            uiScope.launch(Dispatchers.IO) {
+            uiScope.launch(Dispatchers.IO, CoroutineStart.ATOMIC) {
                 try {
                     continuation.resume(CoroutineResultBean(block(), true))
                 } catch (e: Throwable) {

@@ -6,6 +6,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
@@ -37,7 +38,8 @@ class CoroutineUtil {
      * 如果取消的话，下面的协程都取消了
      */
     fun cancel() {
-        // A cancelled job stays cancelled, so coroutines started on scope afterwards never run.
+        // A cancelled job stays cancelled, so coroutines started on scope afterwards never run;
+        // only ioSuspend's block still starts, so its caller gets a result.
         job.cancel()
     }
 
@@ -60,7 +62,7 @@ class CoroutineUtil {
      */
     suspend fun <T> ioSuspend(block: suspend CoroutineScope.() -> T): Response<T> {
         return suspendCoroutine {
-            scope.launch(Dispatchers.IO) {
+            scope.launch(Dispatchers.IO, CoroutineStart.ATOMIC) {
                 // Any Throwable from block becomes a failed Response, so the caller gets a result
                 // instead of an exception.
                 try {
