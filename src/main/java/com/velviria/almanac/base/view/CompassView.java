@@ -221,7 +221,7 @@ public class CompassView extends View implements TouchHelper.TouchListener
 	{
 		try
 		{
-			if (dialBitmap == null || dialBitmap == null || pointerBitmap == null)
+			if (dialBitmap == null || bubbleBitmap == null || pointerBitmap == null)
 			{
 				initAttributes(getContext(), attributes);
 				return;
