@@ -20,6 +20,7 @@ class NestedRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(c
                 // the start of the gesture.
                 x1 = event.x
                 y1 = event.y
+                isScroll = false
                 return super.onTouchEvent(event)
             }
             // Arbitration applies only with more than one child. Otherwise the touch is handled
