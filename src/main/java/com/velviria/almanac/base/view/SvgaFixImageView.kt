@@ -14,9 +14,11 @@ import com.opensource.svgaplayer.SVGAImageView
 class SvgaFixImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr:Int=0) :
     SVGAImageView(context, attrs, defStyleAttr) {
 
+    private var lifecycleObserver: LifecycleObserver? = null
+
     init {
         // Lifecycle hooks are added only when the context is a FragmentActivity. The observer
-        // follows the activity, not this view's attachment.
+        // is removed on detach and added again on attach.
         if (context is FragmentActivity) {
             context.lifecycle.addObserver(object : LifecycleObserver {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -33,16 +35,21 @@ class SvgaFixImageView @JvmOverloads constructor(context: Context, attrs: Attrib
                 fun onStop() {
                     stopAnimation()
                 }
-            })
+            }.also { lifecycleObserver = it })
         }
         
     }
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        lifecycleObserver?.let { observer -> (context as? FragmentActivity)?.lifecycle?.addObserver(observer) }
         // startAnimation() is called on attach only when the drawable is an SVGADrawable.
         if (drawable != null && drawable is SVGADrawable) {
             startAnimation()
         }
+    }
+    override fun onDetachedFromWindow() {
+        lifecycleObserver?.let { observer -> (context as? FragmentActivity)?.lifecycle?.removeObserver(observer) }
+        super.onDetachedFromWindow()
     }
     private var useGestureDetector = false
     private val gestureDetector= GestureDetector(context,object : GestureDetector.SimpleOnGestureListener(){
