@@ -449,7 +449,7 @@ public class DatePickerView extends FrameLayout implements WheelView.OnChangedLi
         Calendar calendar = Calendar.getInstance();
         // Clearing first leaves seconds and milliseconds at zero.
         calendar.clear();
-        calendar.set(year, monthOfYear, dayOfMonth, hourOfDay, minute);
+        calendar.set(year, monthOfYear - 1, dayOfMonth, hourOfDay, minute);
         return calendar;
     }
 
@@ -496,6 +496,10 @@ public class DatePickerView extends FrameLayout implements WheelView.OnChangedLi
             // 0 means the year has no leap month. setLeapMonth then restores the 12-month list.
             int leapMonth = LunarUtil.getLeapMonth(year);
             monthAdapter.setLeapMonth(leapMonth);
+            // A leap value that does not match this year's leap month falls back to the plain month.
+            if (month > 12 && (month - 12) != leapMonth) {
+                month -= 12;
+            }
 
             // Values above 12 count as the leap month only if they match this year's leap month.
             if (month > 12 && (month - 12) == leapMonth) {

@@ -238,7 +238,7 @@ public class BirthdayPickerView extends FrameLayout implements WheelView.OnWheel
         Calendar calendar = Calendar.getInstance();
         // Clearing first zeroes seconds and milliseconds, so the result is exact to the minute.
         calendar.clear();
-        calendar.set(year, month, day, hour, minute);
+        calendar.set(year, month - 1, day, hour, minute);
         return calendar;
     }
 
@@ -283,6 +283,10 @@ public class BirthdayPickerView extends FrameLayout implements WheelView.OnWheel
             // list.
             int leapMonth = LunarUtil.getLeapMonth(year);
             this.monthAdapter.insertLeapMonth(leapMonth);
+            // A leap value that does not match this year's leap month falls back to the plain month.
+            if(month > 12 && month - 12 != leapMonth) {
+                month -= 12;
+            }
             // leap months are encoded as month + 12
             if(month > 12 && month - 12 == leapMonth) {
                 // A leap 4th month arrives here as 16.
