@@ -223,7 +223,7 @@ object BroadcastManager {
                 function.invoke(true)
             }
             2 -> {
-                function.invoke(true)
+                function.invoke(false)
             }
         }
     }
