@@ -9,6 +9,7 @@ import com.velviria.almanac.base.bean.BaseBean
 import com.velviria.almanac.mvp.exception.DataCheckException
 import java.lang.ref.WeakReference
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -91,6 +92,8 @@ open class BaseViewModel : ViewModel() {
     suspend fun <T> doIOResult(block: suspend CoroutineScope.() -> T): Result2<T> {
         return try {
             Result2.Success(doChildIO(block))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result2.Error(e)
         }

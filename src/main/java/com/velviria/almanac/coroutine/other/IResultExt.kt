@@ -1,6 +1,7 @@
 package com.velviria.almanac.coroutine.other
 
 import androidx.core.util.Consumer
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -31,8 +32,8 @@ inline fun <T> handleResult(result: Result2<T>, onSuccess: Consumer<T>, onError:
  * 执行回调，切换线程，获取返回值，通过try-catch抓捕错误
  * */
 suspend inline fun <T> doResult(context: CoroutineDispatcher = Dispatchers.IO, crossinline block: suspend () -> T): Result2<T> {
-    // A CancellationException is also an Exception, so a cancelled block comes back as
-    // Result2.Error instead of being rethrown.
+    // A CancellationException is rethrown so that cancellation reaches the caller; other
+    // Exceptions come back as Result2.Error.
     return try {
         // The block runs on the given dispatcher, IO by default. The result is wrapped after
         // returning to the caller's context.
@@ -40,6 +41,8 @@ suspend inline fun <T> doResult(context: CoroutineDispatcher = Dispatchers.IO, c
             block()
         }
         Result2.Success<T>(data)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result2.Error(e)
     }

@@ -9,6 +9,7 @@ import com.velviria.almanac.mvp.exception.DataCheckException
 import error.ErrorMapper
 import java.lang.ref.WeakReference
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -117,6 +118,8 @@ open class BasePresenter<T : LoadingHelper> : LifecycleEventObserver {
         return try {
             val t1 = doChildIO(block)
             Result2.Success(t1)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result2.Error(e)
         }
