@@ -83,11 +83,12 @@ class WidgetDbUtil private constructor(private val context: Context?) {
     }
 
     fun findById(id: Int): WidgetBean? {
+        var cursor: Cursor? = null
         try {
             openDatabase()
 
             // Only name, type, config and size are read, so icon stays unset on the returned bean.
-            var cursor = database?.query("widget", arrayOf("name", "type", "config", "size"), "id=?", arrayOf(id.toString() + ""), null, null, null)
+            cursor = database?.query("widget", arrayOf("name", "type", "config", "size"), "id=?", arrayOf(id.toString() + ""), null, null, null)
             var name: String? = null
             var type: String? = null
             var config: String? = null
@@ -109,6 +110,8 @@ class WidgetDbUtil private constructor(private val context: Context?) {
                 return bean
             }
         } catch (e: Exception) {
+        } finally {
+            cursor?.close()
         }
 
         // Null covers both "no such row" and any exception during the query.
@@ -135,6 +138,7 @@ class WidgetDbUtil private constructor(private val context: Context?) {
                     bean.name = name
                     bean.type = type
                     bean.icon = icon
+                    bean.size = size
                     bean.config = config
                     list.add(bean)
                 } while (cursor.moveToNext())
