@@ -33,6 +33,7 @@ abstract class FestivalDatabase : RoomDatabase() {
             // Once built, the cached instance is returned without taking the lock; the volatile
             // field makes a finished instance visible to other threads.
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 val context = context.applicationContext
                 // On first open the file is copied from the bundled asset of the same name, and
                 // queries may run on the main thread.
