@@ -117,9 +117,9 @@ open class LinearDecoration : RecyclerView.ItemDecoration() {
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
             val isLastItem = isLastItem(parent, child)
-            // With the footer off, the last item is skipped entirely, so no background strip is
-            // drawn above it either.
-            if (isLastItem && !footerEnable) {
+            // With the footer off, the last item of a vertical list is skipped entirely, as it has
+            // no gap below it.
+            if (isLastItem && !footerEnable && layoutManager.orientation == RecyclerView.VERTICAL) {
                 continue
             }
 
@@ -132,10 +132,10 @@ open class LinearDecoration : RecyclerView.ItemDecoration() {
             val right: Float
             val isVertical = (parent.layoutManager as LinearLayoutManager).orientation == RecyclerView.VERTICAL
             if (isVertical) {
-                // The strip spans the child's top offset directly above it, so its height equals
-                // itemRect.top.
-                top = child.top.toFloat() - itemRect.top.toFloat()
-                bottom = child.top.toFloat()
+                // The strip spans the child's bottom offset directly below it, so its height equals
+                // itemRect.bottom.
+                top = child.bottom.toFloat()
+                bottom = child.bottom.toFloat() + itemRect.bottom.toFloat()
                 left = (child.left + dividerPaddingStart).toFloat()
                 right = (child.right - dividerPaddingEnd).toFloat()
 
