@@ -109,7 +109,7 @@ fun splitString(str: String?, splitted: String): ArrayList<String>? {
         val temp = result.substring(0, index)
         list.add(temp)
 
-        result = result.substring(index + 1)
+        result = result.substring(index + splitted.length)
         index = result.indexOf(splitted)
     }
     list.add(result)
