@@ -192,9 +192,9 @@ class CompleteUserInfoActivity : BaseActivity<FateActivityCompleteUserInfoBindin
                         if ((item.value.module ?: "").contains("child")) {
                             mRealUserList.add(list[item.index])
                         } else {
-                            // index - 1 > 0 needs an index of at least 2, so an item at index 1 is
+                            // index - 1 >= 0 needs an index of at least 1, so the item at index 0 is
                             // never taken by this rule.
-                            if (item.index - 1 > 0) {
+                            if (item.index - 1 >= 0) {
                                 if ((list[item.index - 1].module ?: "").contains("child")) {
                                     mRealUserList.add(list[item.index])
                                 }
