@@ -57,7 +57,7 @@ class CompleteUserInfoRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
     fun addItem(data: CompleteUserInfoDataItem?) {
         if (data != null) {
             list.add(data)
-            notifyItemInserted(list.size)
+            notifyItemInserted(list.size - 1)
         }
     }
 
