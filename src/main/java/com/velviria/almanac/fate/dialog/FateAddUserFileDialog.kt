@@ -33,6 +33,7 @@ class FateAddUserFileDialog : BaseFragmentDialog<FateDialogAddUserFileBinding>()
     private var mBirthdayCal: Calendar? = null
     private var isDefaultHour = true
     private var mAccurateToTime = false
+    private var isResultObserved = false
 
     override fun getBackground(): Int = -1
 
@@ -168,6 +169,8 @@ class FateAddUserFileDialog : BaseFragmentDialog<FateDialogAddUserFileBinding>()
             isDefaultHour
         )
 
+        if (isResultObserved) return
+        isResultObserved = true
         viewModel.result.observe(this) { result ->
             if (result) {
                 // Lets archive lists elsewhere reload after a successful add.
