@@ -27,6 +27,12 @@ abstract class BaseBaziTabFragment<T : ViewBinding> : BaseBindingFragment<T>() {
         activity?.unregisterLocalReceiver(mBro)
     }
 
+    override fun onDestroyView() {
+        activity?.unregisterLocalReceiver(mBro)
+        mBro = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         // Registered on the activity, so it only works while activity is non-null at this point.
