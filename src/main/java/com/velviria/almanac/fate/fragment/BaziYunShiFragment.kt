@@ -256,8 +256,8 @@ class BaziYunShiFragment : BaseBindingFragment<BaziFragmentYunshiBinding>() {
      * type.
      */
     fun onEventMainThread(event: UseAppThemeEvent) {
-        // This check uses BaziYunShiActivity, unlike the BaziYunShiMainActivty check in initViews.
-        if (activity !is BaziYunShiActivity) {
+        // This check matches the BaziYunShiMainActivty check in initViews.
+        if (activity !is BaziYunShiMainActivty) {
             val lp = viewBinding.llBottomUnlock.layoutParams as LinearLayout.LayoutParams
             lp.bottomMargin = DensityUtils.dpToPx(if (AppThemeStore.loadTheme().isDefault) 52 else 60)
             viewBinding.llBottomUnlock.layoutParams = lp
@@ -279,7 +279,7 @@ class BaziYunShiFragment : BaseBindingFragment<BaziFragmentYunshiBinding>() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (!isVisibleToUser) {
+        if (isVisibleToUser) {
             AnalyticsEvents.onEvent(activity, "V596_bazi_main_show")
         }
     }
