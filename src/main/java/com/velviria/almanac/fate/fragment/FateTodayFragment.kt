@@ -50,8 +50,6 @@ class FateTodayFragment : BaseFragment<FateFragmentTodayBinding>() {
             // A pull reloads the same type, and the listener closes the refresh indicator whatever
             // result it receives.
             mDataBinding.readContent(mType, mReadDataSuccessListener)
-            // The indicator is also closed right away, without waiting for the reload.
-            it.finishRefresh()
         }
         AnalyticsEvents.onEvent(context, "V540_fate_today")
     }
