@@ -110,7 +110,7 @@ class FoHuangliContainer @JvmOverloads constructor(
             return
         }
 
-        // clear() zeroes the time fields. Calendar months are 0-based, hence the -1.
+        // clear() zeroes the time fields. solarMonth is 0-based already, as Calendar months are.
         val calendar = Calendar.getInstance()
         calendar.clear()
         calendar[Calendar.YEAR] = mHuangLiData!!.solarYear
