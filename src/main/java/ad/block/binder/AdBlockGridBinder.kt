@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.GridLayoutManager
 
 import app.almanac.adapter.ViewBindingAdapter2
@@ -103,10 +104,7 @@ class AdBlockGridBinder(private val pageConfig: BCPageConfig) :
                     binding.rvBlock.paddingRight, binding.rvBlock.paddingBottom
                 )
             } else {
-                binding.rvBlock.setPadding(
-                    binding.rvBlock.paddingLeft, (binding.rvBlock.tag as? Int) ?: binding.rvBlock.paddingTop,
-                    binding.rvBlock.paddingRight, binding.rvBlock.paddingBottom
-                )
+                binding.rvBlock.updatePadding(top = (binding.rvBlock.tag as? Int) ?: binding.rvBlock.paddingTop)
             }
         }
 

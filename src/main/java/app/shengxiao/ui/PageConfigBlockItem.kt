@@ -1,5 +1,6 @@
 package app.shengxiao.ui
 
+import androidx.core.view.updatePadding
 import app.shengxiao.ui.YunShiBinder.AdResourceBinder
 import android.annotation.SuppressLint
 import android.graphics.Color
@@ -305,12 +306,7 @@ class PageConfigBlockItem(private val pageConfig: BCPageConfig) :
                     DimenUtils.dpToPx(16f),
                 )
             } else {
-                binding.root.setPadding(
-                    binding.root.paddingLeft,
-                    binding.root.paddingTop,
-                    binding.root.paddingRight,
-                    defaultBottomPadding,
-                )
+                binding.root.updatePadding(bottom = defaultBottomPadding)
             }
         }
 

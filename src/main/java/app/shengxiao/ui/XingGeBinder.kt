@@ -3,6 +3,7 @@ package app.shengxiao.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
 import androidx.viewbinding.ViewBinding
 import app.almanac.adapter.ViewBindingAdapter2
 import com.velviria.almanac.base.adapter.BaseBindingAdapter
@@ -104,12 +105,7 @@ class XingGeBinder(private val genderType: Int) : ViewBindingAdapter2<XingGeBind
             binding.tvTitle.text = data.title
             binding.tvDesc.text = data.dec.joinStrings("\n")
             // Only the final row gets 16dp of extra bottom spacing.
-            binding.root.setPadding(
-                binding.root.paddingLeft,
-                binding.root.paddingTop,
-                binding.root.paddingRight,
-                basePaddingBottom
-            )
+            binding.root.updatePadding(bottom = basePaddingBottom)
             if (holder.bindingAdapterPosition == adapterItems.size - 1) {
                 binding.root.setPadding(
                     binding.root.paddingLeft,
@@ -142,12 +138,7 @@ class XingGeBinder(private val genderType: Int) : ViewBindingAdapter2<XingGeBind
             // match. For example, a title containing both 生活 and 优点 gets the 生活 style and no
             // dashes.
             binding.divider.isVisible = false
-            binding.root.setPadding(
-                binding.root.paddingLeft,
-                basePaddingTop,
-                binding.root.paddingRight,
-                basePaddingBottom
-            )
+            binding.root.updatePadding(top = basePaddingTop, bottom = basePaddingBottom)
             if (detail?.title?.contains("生活") == true) {
                 binding.divider.isVisible = true
                 binding.tvTitle.setBackgroundResource(R.drawable.shengxiao_bg_c69b70_r4)

@@ -3,6 +3,7 @@ package app.shengxiao.ui
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.updatePadding
 import androidx.viewbinding.ViewBinding
 import app.almanac.adapter.ViewBindingAdapter2
 import com.velviria.almanac.base.adapter.BaseBindingAdapter
@@ -149,12 +150,7 @@ class XingGeChartBinder : ViewBindingAdapter2<XingGeChartBinder.ChartItem, Sheng
                     DimenUtils.dpToPx(16f)
                 )
             } else {
-                binding.root.setPadding(
-                    binding.root.paddingLeft,
-                    binding.root.paddingTop,
-                    binding.root.paddingRight,
-                    basePaddingBottom
-                )
+                binding.root.updatePadding(bottom = basePaddingBottom)
             }
         }
     }

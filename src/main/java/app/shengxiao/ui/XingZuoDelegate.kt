@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.updatePadding
 import androidx.viewbinding.ViewBinding
 import app.almanac.adapter.ViewBindingAdapter2
 import com.velviria.almanac.base.adapter.BaseBindingAdapter
@@ -178,10 +179,7 @@ class XingZuoDelegate(private val mode: Int) :
                     binding.root.paddingRight, DimenUtils.dpToPx(10F)
                 )
             } else {
-                binding.root.setPadding(
-                    binding.root.paddingLeft, binding.root.paddingTop,
-                    binding.root.paddingRight, defaultBottomPadding
-                )
+                binding.root.updatePadding(bottom = defaultBottomPadding)
             }
         }
 

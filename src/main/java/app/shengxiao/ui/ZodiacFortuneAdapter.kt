@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.updatePadding
 import androidx.viewbinding.ViewBinding
 import app.almanac.adapter.ViewBindingAdapter2
 import com.velviria.almanac.base.adapter.BaseBindingAdapter
@@ -125,12 +126,7 @@ class ZodiacFortuneAdapter(private val gender: Int) :
                     DimenUtils.instance.dpToPx(10f)
                 )
             } else {
-                binding.root.setPadding(
-                    binding.root.paddingLeft,
-                    binding.root.paddingTop,
-                    binding.root.paddingRight,
-                    defaultBottomPadding
-                )
+                binding.root.updatePadding(bottom = defaultBottomPadding)
             }
         }
     }

@@ -2,6 +2,7 @@ package app.shengxiao.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.view.updatePadding
 import androidx.viewbinding.ViewBinding
 import app.almanac.adapter.ViewBindingAdapter2
 import com.velviria.almanac.base.adapter.BaseBindingAdapter
@@ -79,12 +80,7 @@ internal class ZodiacRankAdapter : ViewBindingAdapter2<ZodiacRankAdapter.RankIte
                     DimenUtils.instance.dpToPx(16f)
                 )
             } else {
-                binding.root.setPadding(
-                    binding.root.paddingLeft,
-                    binding.root.paddingTop,
-                    binding.root.paddingRight,
-                    defaultBottomPadding
-                )
+                binding.root.updatePadding(bottom = defaultBottomPadding)
             }
         }
     }
