@@ -31,7 +31,6 @@ import oms.mmc.repository.dto.model.AdBlockModel
 import config.AlmanacConfig
 import http.HttpClient
 import service.ServiceLocator
-import java.lang.ref.WeakReference
 import java.util.Calendar
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -156,12 +155,12 @@ class FeiXingViewModel : LoadingViewModel() {
     }
 
     private var mDatePickerDialog: DatePickerDialog? = null
-    private var mDialogContext: WeakReference<Context>? = null
+    private var mDatePickerContext: Context? = null
 
     fun showDatePickerDialog(context: Context) {
         // The dialog is reused while the same context is passed in, and rebuilt for a new one.
-        if (mDatePickerDialog == null || mDialogContext?.get() !== context) {
-            mDialogContext = WeakReference(context)
+        if (mDatePickerDialog == null || mDatePickerContext !== context) {
+            mDatePickerContext = context
             mDatePickerDialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
                 override fun onDateSet(
                     view: DatePickerView?,

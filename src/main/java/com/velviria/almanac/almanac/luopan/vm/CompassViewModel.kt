@@ -42,12 +42,11 @@ import oms.mmc.repository.dto.model.AdBlockModel
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Calendar
-import java.lang.ref.WeakReference
 
 class CompassViewModel : LoadingViewModel() {
 
     private var mDatePickerDialog: DatePickerDialog? = null
-    private var mDatePickerContext: WeakReference<Context>? = null
+    private var mDatePickerContext: Context? = null
 
     val almanacData = MutableLiveData<AlmanacData>()
     val audiosLiveData = MutableLiveData<List<AudioSource>>()
@@ -385,8 +384,8 @@ class CompassViewModel : LoadingViewModel() {
     fun showDatePickerDialog(context: Context) {
         // The dialog is reused while the same context is passed in, and rebuilt for a new
         // context.
-        if (mDatePickerDialog == null || mDatePickerContext?.get() !== context) {
-            mDatePickerContext = WeakReference(context)
+        if (mDatePickerDialog == null || mDatePickerContext !== context) {
+            mDatePickerContext = context
             mDatePickerDialog =
                 DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
                     override fun onDateSet(
