@@ -3,6 +3,7 @@ package com.velviria.almanac.base.util
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
+import com.lzy.okgo.utils.HttpUtils
 import converter.JsonConverter as ResponseConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
 import http.HttpClient
@@ -31,7 +32,7 @@ class RequestJingsuanMonthRequest(
                 request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
                 // The url together with the params is the cache key, so different params get
                 // separate entries. Each entry lasts two hours, or 7,200,000 ms.
-                request.cacheKey(url + params?.toString().orEmpty())
+                request.cacheKey(params?.let { HttpUtils.createUrlFromParams(url, it.urlParamsMap) } ?: url)
                 request.cacheTime(TimeUnit.HOURS.toMillis(2)) //基本使用  可缓存2小时
             }
             // The raw-text path applies only when the type is exactly the String class.
