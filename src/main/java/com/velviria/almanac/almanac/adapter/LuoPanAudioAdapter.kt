@@ -24,7 +24,7 @@ class LuoPanAudioAdapter : BaseRecyclerAdapter<AudioSource>() {
      * base_audio_listener_num.
      */
     override fun onBindViewHolder(holder: RecyclerHolder, bean: AudioSource) {
-        val mainBinding = AlmanacLuopanAudioItemBinding.bind(holder.itemView)
+        val mainBinding = holder.getBinding<AlmanacLuopanAudioItemBinding>()
         holder.itemView.apply {
             mainBinding.ivGif.loadSvga(
                 "playing.svga"
