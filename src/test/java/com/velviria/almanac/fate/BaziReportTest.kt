@@ -12,6 +12,8 @@ import com.talvavan.pay.model.ServiceModel
 import com.velviria.almanac.fate.activity.CompleteUserInfoActivity
 import com.velviria.almanac.fate.activity.DaYunActivity
 import com.velviria.almanac.fate.activity.ParentActivity
+import com.velviria.almanac.fate.bean.BusinessWuXing
+import com.velviria.almanac.fate.holder.business.BusinessCongenitalPowerHolder
 import com.velviria.almanac.fate.widget.AddUserTipView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -210,5 +212,14 @@ class BaziReportTest {
         assertEquals(true, page.isFinishing)
         val father = RecordModelCache.getExtendModule(RecordModelCache.getRecordLiveData().value)!!.father!!
         assertEquals(true, father.contains("\"birthday\":\"198501010000\"") && father.contains("\"gender\":1"))
+    }
+
+    @Test
+    fun aCareerElementWithoutAMeaningStillShowsItsElementRow() {
+        val app = RuntimeEnvironment.getApplication()
+        val adapter = BusinessCongenitalPowerHolder.WuXingAdapter()
+        adapter.setDataList(listOf(BusinessWuXing("#ffc334", null, null, "20%", 0.2, app.getString(R.string.fateGoldNoneSign))))
+        val row = adapter.createViewHolder(android.widget.FrameLayout(app), 0).also { adapter.bindViewHolder(it, 0) }
+        assertEquals(app.getString(R.string.fateGoldMean), row.itemView.findViewById<TextView>(R.id.vTvContent).text.toString())
     }
 }

@@ -107,7 +107,7 @@ class BusinessCongenitalPowerHolder : BaseItemHolder<BusinessData, FateHolderBus
             }
 
             // The mean goes after the element text, and only the mean is coloured.
-            holder.getTextView(R.id.vTvContent).append(any.mean)
+            holder.getTextView(R.id.vTvContent).append(any.mean ?: "")
             (holder.getView(R.id.vTvContent) as SuperTextView).setSpanColorStr(Color.parseColor("#9d836c"), any.mean ?: "")
 
             holder.getTextView(R.id.vTvSign).background = drawable
