@@ -13,7 +13,9 @@ import com.velviria.almanac.fate.activity.CompleteUserInfoActivity
 import com.velviria.almanac.fate.activity.DaYunActivity
 import com.velviria.almanac.fate.activity.ParentActivity
 import com.velviria.almanac.fate.bean.BusinessWuXing
+import com.velviria.almanac.fate.bean.LiuNianContent
 import com.velviria.almanac.fate.holder.business.BusinessCongenitalPowerHolder
+import com.velviria.almanac.fate.holder.liuNian.LiuNianBuJvHolder
 import com.velviria.almanac.fate.widget.AddUserTipView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -221,5 +223,14 @@ class BaziReportTest {
         adapter.setDataList(listOf(BusinessWuXing("#ffc334", null, null, "20%", 0.2, app.getString(R.string.fateGoldNoneSign))))
         val row = adapter.createViewHolder(android.widget.FrameLayout(app), 0).also { adapter.bindViewHolder(it, 0) }
         assertEquals(app.getString(R.string.fateGoldMean), row.itemView.findViewById<TextView>(R.id.vTvContent).text.toString())
+    }
+
+    @Test
+    fun theYearReportsLayoutKeepsItsParagraphsApart() {
+        val app = RuntimeEnvironment.getApplication()
+        val adapter = LiuNianBuJvHolder.ContentAdapter()
+        adapter.setDataList(listOf(LiuNianContent(listOf("東方宜擺綠植", "西方宜收金器"), "居家佈局")))
+        val row = adapter.createViewHolder(android.widget.FrameLayout(app), 0).also { adapter.bindViewHolder(it, 0) }
+        assertEquals("東方宜擺綠植\n\n西方宜收金器", row.itemView.findViewById<TextView>(R.id.vTvContent).text.toString())
     }
 }

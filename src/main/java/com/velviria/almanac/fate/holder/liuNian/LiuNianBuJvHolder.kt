@@ -41,7 +41,7 @@ class LiuNianBuJvHolder : BaseItemHolder<LiuNianData, FateHolderLiunianBujvBindi
             holder.getTextView(R.id.vTvTitle).text = any.title
             // Each entry of dec becomes one paragraph, separated by a blank line, before the HTML
             // is parsed.
-            holder.getTextView(R.id.vTvContent).text = Html.fromHtml(any.dec?.joinLines("\n\n"))
+            holder.getTextView(R.id.vTvContent).text = Html.fromHtml(any.dec?.joinLines("<br><br>"))
         }
     }
 }
