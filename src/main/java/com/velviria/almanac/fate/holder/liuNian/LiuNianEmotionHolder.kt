@@ -141,7 +141,7 @@ class LiuNianEmotionHolder : BaseItemHolder<LiuNianData, FateHolderLiunianEmotio
             } else {
                 // Any failure below (a missing or malformed color string in Color.parseColor,
                 // fewer than four entries, a null title) is caught and printed, leaving vTvContent
-                // hidden and only the fields set so far filled.
+                // hidden and the chart box hidden as well.
                 try {
                     holder.getTextView(R.id.vTvContent).visibility = View.GONE
                     val gson = Gson()
@@ -211,6 +211,7 @@ class LiuNianEmotionHolder : BaseItemHolder<LiuNianData, FateHolderLiunianEmotio
                     holder.getTextView(R.id.vTvZgThree).text = spannableString
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    holder.getLinearLayout(R.id.vLlBox).visibility = View.GONE
                 }
             }
         }
