@@ -30,6 +30,7 @@ class LiuNianWholeHolder : BaseItemHolder<LiuNianData, FateHolderLiunianWholeBin
                 (item.zongYun!!.dec!![1].dec as MutableList<Number>?)!![0].toFloat(), 6f
             )
         }
+        binding.vTvDesc.text = ""
         if ((item.zongYun?.dec?.size ?: 0) >= 3) {
             val descAry = item.zongYun?.dec?.get(2)?.dec
             // Section 2 is used only when it is a non-empty list starting with a String.
