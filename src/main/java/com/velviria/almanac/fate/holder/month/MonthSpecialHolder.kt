@@ -22,8 +22,12 @@ class MonthSpecialHolder : ViewBindingAdapter2<MonthSpecialHolder.MonthSpecialIt
 
     override fun bindView(binding: FateHolderMonthSpecialBinding, item: MonthSpecialItem, holder: RecyclerHolder) {
         val yunBean = item.monthData
+        binding.tvBestTitle.text = ""
+        binding.tvBest.text = ""
+        binding.tvWorstTitle.text = ""
+        binding.tvWorst.text = ""
         try {
-            // Each entry is "label#text"; incomplete data throws and leaves the remaining views as they are
+            // Each entry is "label#text"; incomplete data throws and leaves the remaining views blank
             val bestList = yunBean.bestAndWorst?.get(0)?.dec?.get(0)?.split("#") ?: emptyList()
             // The label before "#" is placed ahead of the entry's title. Index 1 is the best entry
             // and index 0 is the worst.
