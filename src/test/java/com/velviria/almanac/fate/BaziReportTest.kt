@@ -18,6 +18,7 @@ import com.velviria.almanac.fate.holder.business.BusinessCongenitalPowerHolder
 import com.velviria.almanac.fate.holder.liuNian.LiuNianBuJvHolder
 import com.velviria.almanac.fate.widget.AddUserTipView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -232,5 +233,25 @@ class BaziReportTest {
         adapter.setDataList(listOf(LiuNianContent(listOf("東方宜擺綠植", "西方宜收金器"), "居家佈局")))
         val row = adapter.createViewHolder(android.widget.FrameLayout(app), 0).also { adapter.bindViewHolder(it, 0) }
         assertEquals("東方宜擺綠植\n\n西方宜收金器", row.itemView.findViewById<TextView>(R.id.vTvContent).text.toString())
+    }
+
+    @Test
+    fun theParentsReportShowsEachChildsOwnElements() {
+        saveRecord(paid = true)
+        // two children born apart, whose charts count the five elements differently
+        RecordModelCache.saveRecord(RecordModelCache.getRecordLiveData().value!!.apply {
+            attributes = com.google.gson.JsonParser.parseString(
+                "{\"extend\":{\"child\":[{\"username\":\"An\",\"birthday\":\"201501010800\"},{\"username\":\"Bo\",\"birthday\":\"201807200800\"}]}}"
+            ).asJsonObject
+        })
+        val app = RuntimeEnvironment.getApplication()
+        BaZiModuleNavigator.navigate(app, "BaZiParent")
+        val started = shadowOf(app).nextStartedActivity
+        val report = Robolectric.buildActivity(ParentActivity::class.java, started).setup().get()
+        val children = rows(report, 5)[4].findViewById<RecyclerView>(R.id.vRvList)
+        assertEquals(2, children.childCount)
+        fun elements(child: View) = texts(child.findViewById<RecyclerView>(R.id.vRvWuXingValue))
+        assertEquals(5, elements(children.getChildAt(1)).size)
+        assertNotEquals(elements(children.getChildAt(0)), elements(children.getChildAt(1)))
     }
 }

@@ -75,7 +75,7 @@ class ParentChildHolder : BaseItemHolder<ParentData, FateHolderParentChildBindin
     class ParentChildItemHolder : BaseItemHolder<ParentChildData, FateHolderParentChildItemBinding>() {
 
         private var parent: ParentData? = null
-        private val wuXingAdapter = WuXingAdapter()
+        private var wuXingAdapter = WuXingAdapter()
 
         override fun createBinding(parent: ViewGroup): FateHolderParentChildItemBinding =
             FateHolderParentChildItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -87,6 +87,7 @@ class ParentChildHolder : BaseItemHolder<ParentData, FateHolderParentChildBindin
         ) {
             viewBinding.bean = item
             viewBinding.all = parent
+            wuXingAdapter = WuXingAdapter()
             wuXingAdapter.addItemIfEmpty(item.relativePan?.wuXingCount?.toList() ?: arrayListOf())
             viewBinding.vRvWuXingValue.adapter = wuXingAdapter
 
