@@ -1,5 +1,6 @@
 package com.velviria.almanac.fate.holder.tenQuestion
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -54,8 +55,10 @@ class QuestionAnalysisHolder : ViewBindingAdapter2<TenQuestionAnswer, FateHolder
     }
 
     inner class DescAdapter : BaseBindingAdapter<AnswerSubDec, FateItemAnalysisBinding>() {
+        private var defaultTitleColors: ColorStateList? = null
         override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
             val binding = FateItemAnalysisBinding.inflate(parent.getLayoutInflater(), parent, false)
+            if (defaultTitleColors == null) defaultTitleColors = binding.vTvTitle.textColors
             return binding
         }
 
@@ -63,10 +66,11 @@ class QuestionAnalysisHolder : ViewBindingAdapter2<TenQuestionAnswer, FateHolder
             binding.vTvTitle.text = data.title
             binding.tvSuffix.text = data.titleSuffix
 
-            // A title with no suffix is drawn in red. The colour is only set here and never set
-            // back.
+            // A title with no suffix is drawn in red. Otherwise the layout's colour is restored.
             if(!data.title.isNullOrBlank() && data.titleSuffix.isNullOrBlank()){
                 binding.vTvTitle.setTextColor(Color.parseColor("#E55050"))
+            } else {
+                defaultTitleColors?.let { binding.vTvTitle.setTextColor(it) }
             }
 
             // The title row is hidden when the title is null or blank, even if a suffix is
