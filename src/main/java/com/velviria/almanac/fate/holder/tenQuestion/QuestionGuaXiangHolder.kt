@@ -16,9 +16,9 @@ import app.almanac.adapter.ViewBindingAdapter2
 class QuestionGuaXiangHolder : ViewBindingAdapter2<TenQuestionData, FateHolderTenquestionHeadBinding>() {
 
     /**
-     * One adapter instance is reused by every bind of this holder rather than created per binding.
+     * A fresh adapter instance is created for each bind of this holder.
      */
-    private val guaContentAdapter = GuaContentAdapter()
+    private var guaContentAdapter = GuaContentAdapter()
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): FateHolderTenquestionHeadBinding {
         val binding = FateHolderTenquestionHeadBinding.inflate(inflater, parent, false)
@@ -31,6 +31,7 @@ class QuestionGuaXiangHolder : ViewBindingAdapter2<TenQuestionData, FateHolderTe
         val guaXiangList = data.answer?.guaXiang?.guaXiangList
         // A null list is replaced with an empty one, so the call always gets a non-null mutable
         // copy.
+        guaContentAdapter = GuaContentAdapter()
         guaContentAdapter.addItemIfEmpty((guaXiangList ?: ArrayList()).toMutableList())
         binding.vRvGua.adapter = guaContentAdapter
         // The lock box shows while hasCalculation() returns false.
