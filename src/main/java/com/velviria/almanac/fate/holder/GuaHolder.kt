@@ -41,7 +41,7 @@ class GuaHolder : BaseItemHolder<TenQuestionBean, FateHolderGuaHeadBinding>() {
         viewBinding.bean = item
         // If data, answer, guaXiang or the list is null, an empty list is passed instead, so the
         // adapter never receives null.
-        guaAdapter.addItemIfEmpty((item.data?.answer?.guaXiang?.guaXiangList ?: ArrayList()).toMutableList())
+        guaAdapter.setDataList((item.data?.answer?.guaXiang?.guaXiangList ?: ArrayList()).toMutableList())
         viewBinding.vRvGua.adapter = guaAdapter
         // The click is on the holder's root view, so a tap anywhere on the card opens the same
         // screen whatever the item holds.

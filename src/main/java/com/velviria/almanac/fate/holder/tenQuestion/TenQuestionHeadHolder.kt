@@ -14,9 +14,9 @@ import java.util.HashMap
 
 class TenQuestionHeadHolder : BaseItemHolder<TenQuestionBean, FateHolderTenquestionHeadBinding>() {
     /**
-     * One adapter per holder instance, reused on every bind.
+     * Adapter for the current item, replaced with a fresh one on every bind.
      */
-    private val guaContentAdapter = GuaContentAdapter()
+    private var guaContentAdapter = GuaContentAdapter()
 
     override fun onCreateBinding(parent: ViewGroup): FateHolderTenquestionHeadBinding =
         FateHolderTenquestionHeadBinding.inflate(
@@ -35,6 +35,7 @@ class TenQuestionHeadHolder : BaseItemHolder<TenQuestionBean, FateHolderTenquest
         // A missing answer, guaXiang or list at any level falls back to an empty list.
         val list = data?.answer?.guaXiang?.guaXiangList ?: mutableListOf()
         // Passes a copy, so the adapter never holds the bean's own list.
+        guaContentAdapter = GuaContentAdapter()
         guaContentAdapter.addItemIfEmpty(list.toMutableList())
         viewBinding.vRvGua.adapter = guaContentAdapter
     }
