@@ -29,7 +29,7 @@ class QifuHolder : LayoutItemBinder<QifuFateBean>() {
                 AnalyticsEvents.onEventWithSource(holder.context, "V532_todayfate_qifu_card_click", "deng-" + bean.caiyun[index].id)
             } else {
                 ServiceLocator.getInstance().getProvider().openById(holder.context, bean.caiyun[index].id.toInt())
-                AnalyticsEvents.onEventWithSource(holder.context, "V532_todayfate_qifu_card_click", "deng-" + bean.caiyun[index].id)
+                AnalyticsEvents.onEventWithSource(holder.context, "V532_todayfate_qifu_card_click", bean.caiyun[index].type + "-" + bean.caiyun[index].id)
             }
         }
     }
