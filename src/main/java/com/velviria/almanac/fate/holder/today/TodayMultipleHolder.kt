@@ -10,10 +10,8 @@ class TodayMultipleHolder : BindingItemBinder<FortunePluginBean, FateHolderToday
     override fun getBindingLayoutId(): Int = R.layout.fate_holder_today_multiple
 
     override fun bindViewBinding(binding: FateHolderTodayMultipleBinding?, item: FortunePluginBean, holder: RViewHolder) {
-        // When data or today is null the binding is left untouched, so it keeps whatever bean it
-        // last held.
-        item.data?.today?.let {
-            binding?.bean = it
-        }
+        // When data or today is null the bean is cleared, so a recycled row does not keep the
+        // previous item's bean.
+        binding?.bean = item.data?.today
     }
 }
