@@ -17,10 +17,10 @@ import java.util.HashMap
 class WealthInvestmentHolder : BaseItemHolder<WealthData, FateHolderWealthInvestmentBinding>() {
 
     /**
-     * There is one adapter pair per binder instance, shared by every row this binder binds.
+     * A fresh adapter pair is created on each bind, so each bind shows its own data.
      */
-    private val goodAdapter : ImageAdapter = ImageAdapter()
-    private val badAdapter : ImageAdapter = ImageAdapter()
+    private var goodAdapter : ImageAdapter = ImageAdapter()
+    private var badAdapter : ImageAdapter = ImageAdapter()
     class ImageAdapter : BaseRvAdapter<WealthDec>() {
         override fun addTypeMap(mTypeMap: HashMap<Int, Int>) {
         }
@@ -49,6 +49,8 @@ class WealthInvestmentHolder : BaseItemHolder<WealthData, FateHolderWealthInvest
         viewBinding.bean = item
         // Missing lists fall back to empty. toMutableList gives the adapter its own copy rather
         // than the bean's list.
+        badAdapter = ImageAdapter()
+        goodAdapter = ImageAdapter()
         badAdapter.addItemIfEmpty((item.liCaiFangShi?.buJianYiFangShi?.dec?: mutableListOf()).toMutableList())
         goodAdapter.addItemIfEmpty((item.liCaiFangShi?.shiHeFangShi?.dec?: mutableListOf()).toMutableList())
         
