@@ -25,18 +25,19 @@ class FateWeekYunHolder : ViewBindingAdapter2<FateWeekYunHolder.WeekItem, FateHo
         val week = item.week
         try {
             // The cast relies on createBinding always installing an ItemAdapter. Any exception
-            // here is swallowed, so the list keeps its previous rows.
+            // here clears the list, so no rows from a previous bind remain.
             val adapter = binding.rvBlock.adapter as ItemAdapter
             adapter.resetNotify(
                 week.mostTime?.mapIndexed { index, mostTime ->
                     SubItem(
                         mostTime,
-                        week.figures?.get(index + 1),
+                        week.figures?.getOrNull(index + 1),
                         item.date
                     )
                 } ?: mutableListOf()
             )
         } catch (e: Exception) {
+            (binding.rvBlock.adapter as? ItemAdapter)?.resetNotify(mutableListOf<SubItem>())
         }
     }
 
