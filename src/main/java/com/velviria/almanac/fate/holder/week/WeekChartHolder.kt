@@ -52,6 +52,7 @@ class WeekChartHolder : ViewBindingAdapter2<WeekChartHolder.WeekChartItem, FateH
 
         binding.bindFigures(week, tabIndex)
         binding.bindLuckyTags(item.tagList, tabIndex)
+        binding.tabLayout.clearOnTabSelectedListeners()
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
             }
