@@ -77,6 +77,7 @@ class BaziWeekViewModel : BaseBaziViewModel() {
             }.catchSuccess {
                 // Clearing keeps repeated requests from stacking old weeks.
                 weekList.clear()
+                charItem = null
                 it.data?.week?.let { week ->
                     weekList.add(
                         (WeekChartHolder.WeekChartItem(week, date).apply {
@@ -128,7 +129,7 @@ class BaziWeekViewModel : BaseBaziViewModel() {
                 responseStr = StringExt.decrypt(responseStr)
                 GsonUtils.fromJson<List<FateWeekTag>>(responseStr, object : TypeToken<List<FateWeekTag>>() {}.type)
             }.catchSuccess {
-                if (it.isNotEmpty()) {
+                if (it.isNotEmpty() && charItem != null) {
                     charItem?.apply { tagList = FateWeekTagList(it) }
                     // Index 0 holds the chart item added in requestWeekYunShi, so the tagged chart
                     // takes its place ahead of the tips item.
