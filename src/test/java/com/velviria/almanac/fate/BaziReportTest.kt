@@ -13,9 +13,12 @@ import com.velviria.almanac.fate.activity.CompleteUserInfoActivity
 import com.velviria.almanac.fate.activity.DaYunActivity
 import com.velviria.almanac.fate.activity.ParentActivity
 import com.velviria.almanac.fate.bean.BusinessWuXing
+import com.velviria.almanac.fate.bean.CompleteUserInfoCurrentData
+import com.velviria.almanac.fate.bean.CompleteUserInfoDataItem
 import com.velviria.almanac.fate.bean.LiuNianContent
 import com.velviria.almanac.fate.holder.business.BusinessCongenitalPowerHolder
 import com.velviria.almanac.fate.holder.liuNian.LiuNianBuJvHolder
+import com.velviria.almanac.fate.viewModel.FateCompleteUserInfoViewModel
 import com.velviria.almanac.fate.widget.AddUserTipView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -253,5 +256,17 @@ class BaziReportTest {
         fun elements(child: View) = texts(child.findViewById<RecyclerView>(R.id.vRvWuXingValue))
         assertEquals(5, elements(children.getChildAt(1)).size)
         assertNotEquals(elements(children.getChildAt(0)), elements(children.getChildAt(1)))
+    }
+
+    @Test
+    fun theQuestionnaireKeepsAFourthChild() {
+        fun answer(module: String, data: CompleteUserInfoCurrentData) = CompleteUserInfoDataItem(current_data = data, module = module)
+        val children = FateCompleteUserInfoViewModel().getChildList(listOf(
+            answer("four_child_username", CompleteUserInfoCurrentData(index = null, text = "Mei")),
+            answer("four_child_birthday", CompleteUserInfoCurrentData(index = null, title = "2012071508", is_solar = 1, is_clear_hour = 1)),
+            answer("four_child_gender", CompleteUserInfoCurrentData(index = 0))
+        ))
+        assertEquals(listOf("Mei"), children.map { it.username })
+        assertEquals("2012071508", children.single().birthday)
     }
 }

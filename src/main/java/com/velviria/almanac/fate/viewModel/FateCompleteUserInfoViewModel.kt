@@ -166,7 +166,7 @@ class FateCompleteUserInfoViewModel : BaseViewModel() {
         for (item in mlist) {
             val module = item.module ?: continue
             if (!module.contains("first_child") && !module.contains("second_child")
-                && !module.contains("third_child") && !module.contains("fourth_child")) continue
+                && !module.contains("third_child") && !module.contains("four_child")) continue
             val key: String = when (module) {
                 "first_child_username", "first_child_birthday", "first_child_gender" -> "first_child"
                 "second_child_username", "second_child_birthday", "second_child_gender" -> "second_child"
@@ -250,6 +250,7 @@ class FateCompleteUserInfoViewModel : BaseViewModel() {
             val url = HostConfig.getBaseUrl() + "/api/app/archives/file/" + file_user_id
             // If any level of the response is null, the callback is never invoked.
             requestCompleteUserInfo(url, params, header, true).data?.data?.list?.let {
+                list.clear()
                 it.beforeGuide?.data?.let {
                     it.forEach {
                         it.isSystem = true
