@@ -94,6 +94,7 @@ class FateParentViewModel : BaseViewModel() {
             error?.onCheckError {
                 status.value = 1
             }
+            readListener()
         }
     }
 }
