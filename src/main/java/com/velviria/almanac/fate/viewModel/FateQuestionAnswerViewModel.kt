@@ -65,9 +65,9 @@ class FateQuestionAnswerViewModel : LoadingViewModel() {
                 GsonUtils.fromJson<TenQuestionData>(json, object : TypeToken<TenQuestionData>() {}.type)
             } onCheckSuccess {
                 val data = mutableListOf<Any>()
-                // The record is read again here, not reused from the request. The list always
-                // starts with the record, followed by the parsed data.
-                data.add(RecordModelCache.recordLiveData.value!!)
+                // The record is read again here, not reused from the request. The list starts
+                // with the record, when one is cached, followed by the parsed data.
+                RecordModelCache.recordLiveData.value?.let { record -> data.add(record) }
                 data.add(it)
                 contentList.value = data
                 status.value = 2
@@ -102,9 +102,9 @@ class FateQuestionAnswerViewModel : LoadingViewModel() {
                 GsonUtils.fromJson<TenQuestionData>(json, object : TypeToken<TenQuestionData>() {}.type)
             } onCheckSuccess {
                 val data = mutableListOf<Any>()
-                data.add(RecordModelCache.recordLiveData.value!!)
+                RecordModelCache.recordLiveData.value?.let { record -> data.add(record) }
                 // Unlike the day request, only the answer is shown. When it is null, the list
-                // holds just the record.
+                // holds just the record, if one is cached.
                 it.answer?.let { it1 -> data.add(it1) }
                 contentList.value = data
                 status.value = 2
