@@ -331,7 +331,7 @@ class FateCompleteUserInfoViewModel : BaseViewModel() {
     private class StringBodyConverter(type: Type) : JsonConverter<CompleteUserInfoBean>(type) {
         @Throws(IOException::class)
         override fun convertResponse(response: okhttp3.Response): CompleteUserInfoBean {
-            return response.body()?.string() as CompleteUserInfoBean
+            return super.convertResponse(response)
         }
     }
 

@@ -280,7 +280,7 @@ class FateViewModel : BaseViewModel() {
                 if(type.toString()=="class java.lang.String"){
                     converter(object : JsonConverter<TenQuestionBean>(type){
                         override fun convertResponse(response: okhttp3.Response?): TenQuestionBean {
-                            return response!!.body()?.string() as TenQuestionBean
+                            return super.convertResponse(response)
                         }
                     })
                 }else{

@@ -13,6 +13,6 @@ class JingSuanDayConverter(type: Type) : JsonConverter<JingSuanDayBean>(type) {
      * Reads the whole body as text, and an OkHttp body can be read only once.
      */
     override fun convertResponse(response: Response): JingSuanDayBean {
-        return response.body()?.string() as JingSuanDayBean
+        return super.convertResponse(response)
     }
 }
