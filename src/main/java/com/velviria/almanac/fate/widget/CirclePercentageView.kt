@@ -55,7 +55,7 @@ class CirclePercentageView : View {
     }
 
     private fun loadAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
-        val arr = context.theme.obtainStyledAttributes(attrs, R.styleable.HistogramView, defStyleAttr, 0)
+        val arr = context.theme.obtainStyledAttributes(attrs, R.styleable.CirclePercentageView, defStyleAttr, 0)
         strokeWidth = arr.getDimension(R.styleable.CirclePercentageView_circleWidth, 50f)
         arr.recycle()
     }
@@ -64,6 +64,11 @@ class CirclePercentageView : View {
         paint.isAntiAlias = true
         paint.strokeWidth = strokeWidth
         paint.style = Paint.Style.STROKE
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        bounds = null
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -94,7 +99,7 @@ class CirclePercentageView : View {
         }
         if (data != null) {
             this.data.addAll(data)
-            invalidate()
         }
+        invalidate()
     }
 }
