@@ -15,11 +15,15 @@ class DanceNumberView : AppCompatTextView {
 
     private var mProgress = 0
 
+    private var mAnimator: ValueAnimator? = null
+
     fun setNumberText(number: Int, duration: Long = 1000L) {
 
         // Counts up from 0 to the number clamped to 0..100, so 150 shows 100 and a negative value
         // shows 0.
+        mAnimator?.cancel()
         val animator = ValueAnimator.ofInt(0, number.coerceIn(0, 100))
+        mAnimator = animator
         animator.duration = duration
 
         animator.addUpdateListener { updatedAnimation ->
