@@ -49,6 +49,7 @@ class EmptyAndLoadView : LinearLayout {
             typedArray.getBoolean(R.styleable.EmptyAndLoadView_tipFirstGone, false)
         tipMarginTop =
             typedArray.getDimension(R.styleable.EmptyAndLoadView_tipMarginTop, -1f)
+        typedArray.recycle()
         // -1 marks the attribute as unset, so a margin of exactly -1 is never applied.
         if (tipMarginTop != -1f) {
             var lp = getChildAt(0).layoutParams

@@ -64,6 +64,7 @@ class EmptyAndLoadView : LinearLayout {
         val arr = context.theme.obtainStyledAttributes(attrs, R.styleable.EmptyAndLoadView, defStyleAttr, 0)
         tipFirstGone = arr.getBoolean(R.styleable.EmptyAndLoadView_tipFirstGone, false)
         tipMarginTop = arr.getDimension(R.styleable.EmptyAndLoadView_tipMarginTop, -1f)
+        arr.recycle()
 
         // -1 means the attribute is unset. Any other value, including 0, replaces the tip's top
         // margin. The cast holds because a child added to a LinearLayout gets

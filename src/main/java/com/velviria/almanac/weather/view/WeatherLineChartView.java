@@ -176,6 +176,7 @@ public class WeatherLineChartView extends View {
         itemWidth = typedArray.getDimension(R.styleable.WeatherLineChartViewStyle_itemWidth, ResourceHelper.getDimensionPixelSize2(R.dimen.mmc_text_size_80));
         itemHeight = typedArray.getDimension(R.styleable.WeatherLineChartViewStyle_itemHigh, ResourceHelper.getDimensionPixelSize2(R.dimen.mmc_text_size_250));
         marginSize = typedArray.getDimension(R.styleable.WeatherLineChartViewStyle_marginSize, ResourceHelper.getDimensionPixelSize2(R.dimen.mmc_text_size_10));
+        typedArray.recycle();
     }
 
 
