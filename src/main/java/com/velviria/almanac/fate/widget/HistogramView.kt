@@ -158,7 +158,7 @@ class HistogramView @JvmOverloads constructor(
         // Integer division. For example, height 400, barBottomSpace 60, no padding, text size 39
         // and 4 rows give 301 / 4 = 75 px per row.
         val lineHeight = (height - barBottomSpace - paddingTop - paddingBottom - barTopTextSize) / rowData.size
-        val spaceWidth = (width - paddingEnd - paddingStart - ActivityUtil.dpToPx(context, 30f)) / histogramData.size
+        val spaceWidth = (width - paddingEnd - paddingStart - ActivityUtil.dpToPx(context, 30f)) / histogramData.size.coerceAtLeast(1)
         //横坐标的y值
         var baseLineY =
             (barBottomSpace - barTopTextSize - bottomPadding + rowData.size * lineHeight).toFloat()
