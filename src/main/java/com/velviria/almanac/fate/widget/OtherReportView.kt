@@ -39,6 +39,11 @@ class OtherReportView : LinearLayout {
      */
     private var removePosition = -1
 
+    /** Drops the entry with this id wherever it now sits; an id no longer shown drops nothing. */
+    private fun removeEntry(id: Int) {
+        reportAdapter.removeItemForPosition(reportAdapter.list.indexOfFirst { it.id == id })
+    }
+
     private fun loadAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
         val a: TypedArray = context.theme.obtainStyledAttributes(
             attrs,
@@ -72,35 +77,35 @@ class OtherReportView : LinearLayout {
      * needToRemove 需要隐藏哪个item
      */
     fun removeReportItem(needToRemove: OtherReportType) {
-        // Indexes follow the constructor's list order, DAY 0 through PARENT 8. NONE removes
+        // Ids follow the constructor's list order, DAY 0 through PARENT 8. NONE removes
         // nothing.
         when (needToRemove) {
             OtherReportType.DAY -> {
-                reportAdapter.removeItemForPosition(0)
+                removeEntry(0)
             }
             OtherReportType.MONTH -> {
-                reportAdapter.removeItemForPosition(1)
+                removeEntry(1)
             }
             OtherReportType.MING_PAN -> {
-                reportAdapter.removeItemForPosition(2)
+                removeEntry(2)
             }
             OtherReportType.TEN_YEAR -> {
-                reportAdapter.removeItemForPosition(3)
+                removeEntry(3)
             }
             OtherReportType.MARRIAGE -> {
-                reportAdapter.removeItemForPosition(4)
+                removeEntry(4)
             }
             OtherReportType.WEALTH -> {
-                reportAdapter.removeItemForPosition(5)
+                removeEntry(5)
             }
             OtherReportType.BUSINESS -> {
-                reportAdapter.removeItemForPosition(6)
+                removeEntry(6)
             }
             OtherReportType.HEALTH -> {
-                reportAdapter.removeItemForPosition(7)
+                removeEntry(7)
             }
             OtherReportType.PARENT -> {
-                reportAdapter.removeItemForPosition(8)
+                removeEntry(8)
             }
             else -> {
             }
