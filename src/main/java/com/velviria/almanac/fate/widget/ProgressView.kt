@@ -73,17 +73,16 @@ class ProgressView : View {
             //进度大于最大值的情况 进度值恒等于最大值
             progressValue = maxValue
         }
-        //获取当前进度的像素长度
-        val progressToWidth = progressValue / maxValue * width
-        // Width 200 and fraction 0.3 give 60. A fraction of 0 or -1 falls back to progress/max, so
-        // 50 of 100 gives 100.
-        val fractionToWidth = if (fraction > 0) width * fraction else progressToWidth
+        // Width 200, height 20 and fraction 0.3 end at 64. A fraction of 0 or -1 falls back to
+        // progress/max, so 50 of 100 ends at 100.
+        val ratio = if (fraction > 0) fraction else progressValue / maxValue
+        val fractionToWidth = height / 2f + (width - height) * ratio.coerceIn(0f, 1f)
         //画背景
         paint.color = backgroundColor
         canvas.drawLine(height / 2f, 0f + height / 2, width - height / 2f, height / 2f, paint)
         paint.color = progressColor
         //画进度
-        canvas.drawLine(height / 2f, height / 2 + 0f, fractionToWidth, height / 2f, paint)
+        if (ratio > 0) canvas.drawLine(height / 2f, height / 2 + 0f, fractionToWidth, height / 2f, paint)
     }
 
     /**
