@@ -20,8 +20,8 @@ class SemiCircleProgressView @JvmOverloads constructor(
     // 属性
     var progress: Int = 0
         set(value) {
-            // Clamped to 0..100 whatever max is, so with max 200 the arc never passes half.
-            field = value.coerceIn(0, 100)
+            // Clamped to 0..max.
+            field = value.coerceIn(0, max)
             invalidate()
         }
     var startColor: Int = Color.parseColor("#FF9D96")
@@ -132,7 +132,7 @@ class SemiCircleProgressView @JvmOverloads constructor(
     fun animateProgress(target: Int, duration: Long = 1000) {
         // Always animates up from 0. Every frame goes through the progress setter, which clamps
         // and invalidates.
-        val animator = ValueAnimator.ofInt(0, target.coerceIn(0, 100))
+        val animator = ValueAnimator.ofInt(0, target.coerceIn(0, max))
         animator.duration = duration
         animator.addUpdateListener { progress = it.animatedValue as Int }
         animator.start()
