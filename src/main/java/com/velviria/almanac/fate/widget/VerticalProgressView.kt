@@ -107,7 +107,7 @@ class VerticalProgressView(
         }
 
         // 圆角意味着产生空白的线的两边
-        val prog = progress.toFloat() / maxProgress * (height - width / 2F)
+        val prog = width / 2F + progress.toFloat() / maxProgress * (height - width)
         // 进度背景
         paint.color = bgColor
         canvas.drawLine(
@@ -118,9 +118,9 @@ class VerticalProgressView(
             paint
         )
 
-        // 进度条
+        // 进度条. At 0 nothing is drawn, as a zero-length line with round caps would still show a dot.
         paint.color = barColor
-        canvas.drawLine(
+        if (progress > 0) canvas.drawLine(
             width / 2F,
             height - width.toFloat() / 2f,
             width / 2F,
