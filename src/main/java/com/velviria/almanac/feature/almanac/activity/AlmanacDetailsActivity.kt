@@ -97,10 +97,12 @@ class AlmanacDetailsActivity : BindingBaseUI<AlmanacActivityDetailsBinding>() {
                             // then no tab is selected.
                             val position =
                                 if (isUpFling) layoutManager.findLastVisibleItemPosition() else layoutManager.findFirstVisibleItemPosition()
-                            // Cleared so the select() below does not scroll the list back;
-                            // onTabSelected sets it to true again.
+                            // Cleared so the select() below does not scroll the list back, and
+                            // set again after it, since onTabSelected does not run when the tab
+                            // is already selected or there is none.
                             isTabClick = false
                             tabLayout.getTabAt(position)?.select()
+                            isTabClick = true
                         }
                         isDragging = false
                     } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
