@@ -13,17 +13,23 @@ import com.velviria.almanac.feature.almanac.activity.AlmanacDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
+import testsupport.AdPages
+import testsupport.waitFor
 import java.util.Calendar
 
 /** E3: the day's almanac terms explained, one block per tab. */
 @RunWith(RobolectricTestRunner::class)
 class AlmanacDetailsTest {
+
+    @get:Rule
+    val adPages = AdPages()
 
     @Before
     fun server() {
@@ -53,5 +59,16 @@ class AlmanacDetailsTest {
         val yiji = items[0] as AlmanacItem
         assertEquals(data.yidata.split(" "), yiji.yidataList.map { it.title })
         assertTrue(yiji.yidataList.all { it.content.isNotEmpty() })
+    }
+
+    /** The bottom banner the content server gives a tab's block shows under that tab, the yi/ji tab too. */
+    @Test
+    fun eachTabGetsItsBottomBanner() {
+        adPages.put("162", """[{"flag":"bottom_banner_yiji","adList":[{"title":"择吉日"}]},{"flag":"bottom_banner_chongsha","adList":[{"title":"化煞"}]}]""")
+        val page = Robolectric.buildActivity(AlmanacDetailsActivity::class.java).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.rvContent)
+        fun item(type: AlmanacType) = (list.adapter as MultiTypeAdapter).items.map { it as AlmanacItem }.single { it.type == type }
+        waitFor { item(AlmanacType.ChongSha).adBlock != null }
+        assertEquals("bottom_banner_yiji", item(AlmanacType.YiJi).adBlock?.flag)
     }
 }

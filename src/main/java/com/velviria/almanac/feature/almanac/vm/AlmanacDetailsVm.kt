@@ -59,12 +59,11 @@ class AlmanacDetailsVm : LoadingViewModel() {
      */
     private fun getAdBlock(type: AlmanacType): AdBlockModel? {
         // Walks a copy of the list while the YiJi block's ad list is filtered in place, so the
-        // filtering lasts for later calls and runs again on every call made before a match is
-        // returned.
+        // filtering lasts for later calls and runs only when the YiJi tab is looked up.
         pageListData.toMutableList().forEach {
-            // The YiJi block is never returned here; its ads are pruned to those whose extend
-            // indices match today's yi entries, and the search moves on to the next block.
-            if (it.flag == flagKey + AlmanacType.YiJi.action) {
+            // For the YiJi tab, its block's ads are pruned to those whose extend indices match
+            // today's yi entries, and the block is returned.
+            if (type == AlmanacType.YiJi && it.flag == flagKey + AlmanacType.YiJi.action) {
                 // 当前为宜忌资源位，广告数据是其子元素
                 it.adList!!.toList().forEach { ad ->
                     // 命中当前广告元素，保证该广告的宜忌分类中有命中的宜忌条目
@@ -73,6 +72,7 @@ class AlmanacDetailsVm : LoadingViewModel() {
                         (it.adList!! as MutableList<AdContentModel>).remove(ad)
                     }
                 }
+                return it
             } else {
                 // Blocks are matched by flag, which is the "bottom_banner_" prefix plus the tab's
                 // action; with no match the tab gets a null ad block.
