@@ -129,18 +129,24 @@ class ArchivesMainVm : LoadingViewModel() {
     }
 
     private var timePickerDialog: LunarDateTimePickerDialog? = null
+    private var pickerActivity: Activity? = null
+    private var pickerTv: TextView? = null
 
     override fun onCleared() {
         super.onCleared()
         timePickerDialog = null
+        pickerActivity = null
+        pickerTv = null
     }
 
     private var calendar: Calendar? = null
 
     fun showDatePicker(context: Activity, tv: TextView) {
-        // The dialog is built only once, so its callback keeps the first TextView it was given,
-        // and later calls only show it again.
-        if (timePickerDialog == null) {
+        // The dialog is built again whenever the activity or TextView changes, so its callback
+        // writes to the current TextView; otherwise later calls only show it again.
+        if (timePickerDialog == null || pickerActivity !== context || pickerTv !== tv) {
+            pickerActivity = context
+            pickerTv = tv
             timePickerDialog = LunarDateTimePickerDialog(context, 1985) { _, _, year, month, day, hour, date, _ ->
                 if (!timeNotOk(year, month, day)) {
                     val calendar = Calendar.getInstance()
