@@ -23,6 +23,7 @@ import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.utils.Utils
 import org.greenrobot.eventbus.EventBus
 import account.RecordModelCache
+import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Calendar
 import oms.mmc.widget.LunarDateTimePopup
@@ -38,6 +39,7 @@ class ArchivesPickerVm : LoadingViewModel() {
     private var exampleEnable: Boolean = true
 
     private var timePickerDialog: LunarDateTimePopup? = null
+    private var pickerActivity: WeakReference<Activity>? = null
     var calendar: Calendar? = null
     private var isSizeChange = false
 
@@ -197,9 +199,10 @@ class ArchivesPickerVm : LoadingViewModel() {
     }
 
     fun showDatePicker(context: Activity, tv: TextView) {
-        // The popup is built once and reused, so its callback keeps the context and TextView from
-        // the first call.
-        if (timePickerDialog == null) {
+        // The popup is built once per activity and reused, so its callback keeps the context and
+        // TextView from the first call in that activity.
+        if (timePickerDialog == null || pickerActivity?.get() !== context) {
+            pickerActivity = WeakReference(context)
             timePickerDialog = LunarDateTimePopup(
                 context,
                 1985,
