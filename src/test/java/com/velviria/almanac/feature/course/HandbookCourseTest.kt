@@ -67,6 +67,17 @@ class HandbookCourseTest {
         assertEquals("建日", (layout(list).findViewHolderForAdapterPosition(0)!!.itemView as TextView).text.toString())
     }
 
+    /** A start that asks for a sub-page opens the handbook on that page's tab. */
+    @Test
+    fun theHandbookOpensOnTheAskedSubPage() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        BookCourseMainActivity.start(from, subIndex = 2)
+        val page = Robolectric.buildActivity(BookCourseMainActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        val tabs = page.get().findViewById<TabLayout>(R.id.tabLayout)
+        waitFor { tabs.tabCount == 3 }
+        assertEquals("古籍", tabs.getTabAt(tabs.selectedTabPosition)!!.text.toString())
+    }
+
     @Test
     fun theSixtyDaysPairTheStemsAndBranchesInTurn() {
         val page = Robolectric.buildActivity(SixtyJiaZiActivity::class.java).setup()

@@ -41,6 +41,7 @@ class BookCourseMainActivity : BindingBaseUI<CourseActivityMainBinding>() {
             }
         }
 
+        subIndex = intent.getIntExtra("SUB_INDEX", 0)
         //显示子页面
         this.supportFragmentManager.beginTransaction()
             .replace(R.id.flContent, HuangLiHandBookFragment.newInstance(subIndex))
