@@ -157,8 +157,8 @@ class HuangLiDataBinder : ViewBindingAdapter2<HuangLiDataBinder.BookListItem, Co
                     return
                 }
 
-                // These tabs keep their order from books, so index 0 and 1 below pick ji and xiong
-                // only when books lists the ji entry first.
+                // These tabs keep their order from books, so the index below is looked up by the
+                // tapped book's identifier.
                 val xiongijTabList = ArrayList<HuangLiExplainTab>()
                 for (tab in tabList) {
                     if (tab.bookId == "ri_jia_ji_shen_zhu_shi" || tab.bookId == "ri_jia_xiong_shen_zhu_shi") {
@@ -166,10 +166,10 @@ class HuangLiDataBinder : ViewBindingAdapter2<HuangLiDataBinder.BookListItem, Co
                     }
                 }
                 if (book.identifier == "ri_jia_ji_shen_zhu_shi") {
-                    HuangLiTabExplainActivity.start(context, 0, xiongijTabList)
+                    HuangLiTabExplainActivity.start(context, xiongijTabList.indexOfFirst { it.bookId == book.identifier }, xiongijTabList)
                     return
                 } else if (book.identifier == "ri_jia_xiong_shen_zhu_shi") {
-                    HuangLiTabExplainActivity.start(context, 1, xiongijTabList)
+                    HuangLiTabExplainActivity.start(context, xiongijTabList.indexOfFirst { it.bookId == book.identifier }, xiongijTabList)
                     return
                 }
             }
