@@ -81,7 +81,7 @@ class CourseSixtyDialog : BaseBindingDialog<CourseDialogSixtyExplainBinding>() {
         // Without data the tabs get empty gan and zhi strings.
         val data = arguments?.getSerializable("Data") as? SixtyJiaZi
         binding.ivClose.setOnClick { dismissNow() }
-        binding.tvTitle.text = "${data?.gan}${data?.zhi}日"
+        binding.tvTitle.text = if (data == null) "" else "${data.gan}${data.zhi}日"
         binding.rvList.adapter = bookAdapter
         binding.rvList.addItemDecoration(GridDecoration().setSizeDp(10f, 10f))
         // The first text shown is DongGong because DONGGONG is first in bookList and
