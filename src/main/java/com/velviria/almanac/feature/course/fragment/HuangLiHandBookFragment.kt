@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
+import com.velviria.almanac.base.enum_.LoadingState
 import com.velviria.almanac.feature.course.binder.BookBinder
 import com.velviria.almanac.feature.course.binder.HuangLiChartBinder
 import com.velviria.almanac.feature.course.binder.HuangLiDataBinder
@@ -92,6 +93,10 @@ class HuangLiHandBookFragment : BaseBindingFragment<CourseFragmentHandBookBindin
         })
 
         showLoadingDialog()
+        viewModel.pullState.observe(this, Observer {
+            // A failed load posts no itemsList, so the error closes the dialog instead.
+            if (it.loadingState == LoadingState.ERROR) dismissLoadingDialog()
+        })
         viewModel.loadCategory()
 
         viewModel.itemsList.observe(this, Observer {

@@ -31,6 +31,7 @@ import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResourceHelper
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import network.executeRequest
 import converter.JsonConverter
@@ -159,12 +160,12 @@ class CourseHandBookVm : LoadingViewModel() {
                     }
                 }.await()
 
-                // Tab order is the data tab first, then the chart tab only when the handbook data
-                // is non-null, then one tab per book category.
+                // Tab order is the data tab first, then the chart tab only when the handbook result
+                // list is non-empty, then one tab per book category.
                 val tabList = ArrayList<String>()
                 tabList.add(ResourceHelper.getString(R.string.course_huangli_data))
                 val hbDataNotNull = hbData.data
-                if (hbDataNotNull != null) {
+                if (!hbDataNotNull?.result.isNullOrEmpty()) {
                     tabList.add(ResourceHelper.getString(R.string.course_huangli_chart))
                 }
                 val bkDataNotNull = bkData.data
@@ -200,7 +201,9 @@ class CourseHandBookVm : LoadingViewModel() {
                 }
                 itemsList.value = itemList
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
+                pullErrorConsumer(true).accept(e)
             }
         }
     }
@@ -221,9 +224,9 @@ class CourseHandBookVm : LoadingViewModel() {
                 val data = JsonParser().parse(response).asJsonObject.get("data")
                 GsonUtils.fromJson<HuangLiData>(StringExt.decode(data.asString), object : TypeToken<HuangLiData>() {}.type)
             }.onCheckSuccess {
-                // Only the first book is shown. A null books list leaves the previous value in
-                // place.
-                it.books?.let { books -> huangLiBook.value = books[0] }
+                // Only the first book is shown. A null or empty books list leaves the previous value
+                // in place.
+                it.books?.firstOrNull()?.let { book -> huangLiBook.value = book }
             }?.onCheckError {
                 // On failure the detail is cleared to null, so observers can tell it apart from a
                 // stale book.
