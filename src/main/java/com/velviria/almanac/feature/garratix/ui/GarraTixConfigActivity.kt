@@ -347,10 +347,10 @@ class GarraTixConfigActivity : BaseWidgetConfigActivity<AlcActivityGarraTixBindi
 
     private fun setWidgetStyle(it: WidgetConfig) {
         viewBinding.llStyle.removeAllViews()
-        // Only rules whose rule_sign is "lqpf" become style choices. Rules without content get no
-        // thumbnail but still occupy a style index.
+        // Only rules whose rule_sign is "lqpf" and that have content become style choices, so each
+        // style index matches its thumbnail position.
         it.rules?.forEach { rule ->
-            if (rule.rule_sign == "lqpf") {
+            if (rule.rule_sign == "lqpf" && rule.content != null) {
                 styleList.add(rule)
             }
         }
