@@ -313,7 +313,7 @@ class BookReadingSettingsActivity : BindingBaseUI<CourseActivityBookReadingSetti
 
     companion object {
         fun start(context: Context?) {
-            val intent = Intent(context, BookReadingSettingsActivity::class.java)
+            val intent = Intent(context ?: return, BookReadingSettingsActivity::class.java)
             // Starting an activity from a non-Activity context (an application or service)
             // requires FLAG_ACTIVITY_NEW_TASK.
             if (context !is Activity) {

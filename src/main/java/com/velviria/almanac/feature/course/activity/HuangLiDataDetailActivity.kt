@@ -24,11 +24,9 @@ class HuangLiDataDetailActivity : BindingBaseUI<AlcActivityHuangliDataBinding>()
 
     companion object {
         fun start(context: Context?, id: String?, name: String?) {
-            val intent = Intent(context, HuangLiDataDetailActivity::class.java)
+            val intent = Intent(context ?: return, HuangLiDataDetailActivity::class.java)
             intent.putExtra("ID", id)
             intent.putExtra("NAME", name)
-            // A null context also takes this branch; it only adds a flag to an intent that is then
-            // never started.
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }

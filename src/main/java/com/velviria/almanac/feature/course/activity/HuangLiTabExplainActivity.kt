@@ -29,11 +29,11 @@ class HuangLiTabExplainActivity :
         /**
          * Without a Context (Activity, Fragment or other), an Activity context is needed to start
          * an activity in the current task; any other context gets FLAG_ACTIVITY_NEW_TASK. A null
-         * context builds the intent but starts nothing.
+         * context starts nothing.
          */
         @JvmStatic
         fun start(context: Context?, index: Int, list: ArrayList<HuangLiExplainTab>?) {
-            val intent = Intent(context, HuangLiTabExplainActivity::class.java)
+            val intent = Intent(context ?: return, HuangLiTabExplainActivity::class.java)
             intent.putExtra("INDEX", index)
             intent.putExtra("Data", list)
             if (context !is Activity) {

@@ -31,7 +31,7 @@ class ShenShaExplainActivity : BindingBaseUI<FateActivityShenshaExplainBinding>(
     companion object {
         @JvmStatic
         fun start(context: Context?, index: Int = 0) {
-            val intent = Intent(context, ShenShaExplainActivity::class.java)
+            val intent = Intent(context ?: return, ShenShaExplainActivity::class.java)
             intent.putExtra("INDEX", index)
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -26,6 +26,7 @@ class GarraTixDecodeActivity : BindingBaseUI<GarratixUiResultBinding>() {
         // Nothing starts when context is null. NEW_TASK allows a non-activity context; CLEAR_TOP
         // closes activities above an existing instance in the task.
         fun start(context: Context?, sort: Int, type: String?) {
+            if (context == null) return
             val intent = Intent(context, GarraTixDecodeActivity::class.java)
             intent.putExtra("SORT", sort)
             intent.putExtra("TYPE", type)
