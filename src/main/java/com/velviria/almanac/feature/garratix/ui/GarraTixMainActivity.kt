@@ -16,7 +16,7 @@ class GarraTixMainActivity : FullUI() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // FROM == 1 marks a launch from a push. It is counted once per delivery.
-        if (intent != null && intent.getIntExtra("FROM", 0) == 1) {
+        if (savedInstanceState == null && intent != null && intent.getIntExtra("FROM", 0) == 1) {
             //上报push信息
             AnalyticsEvents.onEvent(this, "V590_push_qian_click")
         }
