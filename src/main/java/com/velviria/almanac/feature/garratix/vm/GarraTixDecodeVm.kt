@@ -72,9 +72,10 @@ class GarraTixDecodeVm : LoadingViewModel() {
             }
             val error = catchSuccess(quickSearch, dataConsumer { data ->
                 val listBeen = arrayListOf<GarraTixDetailX>()
-                // Type 3 reads the xin groups and all others read lao; null groups or lists are
-                // skipped, so the result can be an empty list.
-                if (AlmanacManager.isDaysPassed(3)) {
+                // A user installed less than 3 days ago reads the xin groups and an older one
+                // reads lao, as GarraTixGodDetailsVm does; null groups or lists are skipped, so
+                // the result can be an empty list.
+                if (!AlmanacManager.isDaysPassed(3)) {
                     data.xin?.forEach {
                         it.list?.let { it1 -> listBeen.addAll(it1) }
                     }
