@@ -55,8 +55,10 @@ class HandbookDetailsActivity : BindingBaseUI<HandbookActivityDetailsBinding>() 
             binding.data = data
 
             // url must be non-null here. The same value is used again for the preview.
+            binding.ivImage.setImageBitmap(null)
             ImageLoadUtils.loadBitmap(holder.context, data.url!!, false, object : BitmapCallback {
                 override fun onBitmapLoaded(bitmap: Bitmap?) {
+                    if (binding.data !== data) return
                     // Example: a 1080×720 bitmap gives the ratio "1080.0:720.0". A null bitmap
                     // falls back to "1.0:1.0".
                     val width = (bitmap?.width ?: 1).toFloat()
@@ -71,7 +73,7 @@ class HandbookDetailsActivity : BindingBaseUI<HandbookActivityDetailsBinding>() 
                     mSet.applyTo(binding.clContent)
                 }
 
-                // On failure the image and its ratio keep whatever the layout already had.
+                // On failure the image stays empty and its ratio keeps whatever the layout already had.
                 override fun onFail() {
                 }
             })
