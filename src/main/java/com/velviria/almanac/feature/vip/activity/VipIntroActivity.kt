@@ -95,8 +95,7 @@ class VipIntroActivity : BindingBaseUI<VipFmMainTabBinding>() {
         super.onCreate(savedInstanceState)
         setFullScreen(true)
         from = intent.getIntExtra("TYPE", 0)
-        // Only TYPE 1 shows a loading dialog; it is dismissed just below and again on every
-        // VIP-service update.
+        // Only TYPE 1 shows a loading dialog; it is dismissed on every VIP-service update.
         if (from == 1) {
             showLoading()
         }
@@ -105,7 +104,7 @@ class VipIntroActivity : BindingBaseUI<VipFmMainTabBinding>() {
             updateVipPage()
         }
         // Render once right away so the page isn't empty before the VIP service emits.
-        dismissLoadingDialog()
+        if (from != 1) dismissLoadingDialog()
         updateVipPage()
 
         viewModel.getPayPoints(this)
@@ -124,6 +123,7 @@ class VipIntroActivity : BindingBaseUI<VipFmMainTabBinding>() {
 
     companion object {
         fun start(context: Context?, type: Int = 0) {
+            context ?: return
             val intent = Intent(context, VipIntroActivity::class.java)
             intent.putExtra("TYPE", type)
             // A non-Activity context has no task to join, so FLAG_ACTIVITY_NEW_TASK is required; a
