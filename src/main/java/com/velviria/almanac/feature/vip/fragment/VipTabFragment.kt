@@ -43,7 +43,7 @@ class VipTabFragment : BaseBindingFragment<VipFmMainTabBinding>() {
         } else {
             currentTab = 2
             onEventWithSource(context, "V178_home_vip_buy_tab_click", "主页会员付费tab_点击")
-            childFragmentManager.findFragmentByTag(VipSaleFragment::class.simpleName)
+            childFragmentManager.findFragmentByTag(VipSubFragment::class.simpleName)
                 ?: VipSubFragment()
         }
         // Committing now keeps the child in step with currentTab at once; allowing state loss
