@@ -94,11 +94,9 @@ public class BitmapHelper {
 		if (f.exists()) {
 			f.delete();
 		}
-		try {
-			FileOutputStream out = new FileOutputStream(f);
+		try (FileOutputStream out = new FileOutputStream(f)) {
 			bm.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
-			out.close();
 			return f.getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -112,10 +112,13 @@ class WallpaperVm : LoadingViewModel() {
             doIOResult {
                 val outputStream = Utils.getContext().contentResolver.openOutputStream(insertImage)
                 val bos = BufferedOutputStream(outputStream)
-                // JPEG at quality 100, written to the entry created above.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
-                bos.flush()
-                bos.close()
+                try {
+                    // JPEG at quality 100, written to the entry created above.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                    bos.flush()
+                } finally {
+                    bos.close()
+                }
                 insertImage
             }.catchSuccess {
                 showAppToast("保存成功")
