@@ -90,7 +90,7 @@ class XingZuoMainVm : LoadingViewModel() {
                     // stays visible.
                     it.data!!.todayYunShi?.let { todayYunShi ->
                         cacheData.put(targetCalendar, todayYunShi)
-                        this@XingZuoMainVm.selectData.value = todayYunShi
+                        this@XingZuoMainVm.postDataChange(targetCalendar, todayYunShi)
                     }
                 }
             }, errorConsumer(toastEnable = false))
