@@ -150,8 +150,9 @@ class CompassSensorManager(lifecycleOwner: LifecycleOwner) : SensorEventListener
                 // event and about 2.72 after two.
                 gravity = lowPassFilter(accelerometerData, gravity)
                 // 获取旋转矩阵
-                SensorManager.getRotationMatrix(rotationMatrix, null, gravity, geomagnetic)
-                updateOrientation()
+                if (SensorManager.getRotationMatrix(rotationMatrix, null, gravity, geomagnetic)) {
+                    updateOrientation()
+                }
             }
 
             Sensor.TYPE_MAGNETIC_FIELD -> {
@@ -159,8 +160,9 @@ class CompassSensorManager(lifecycleOwner: LifecycleOwner) : SensorEventListener
                 // 应用低通滤波器
                 geomagnetic = lowPassFilter(magneticFieldData, geomagnetic)
                 // 获取旋转矩阵
-                SensorManager.getRotationMatrix(rotationMatrix, null, gravity, geomagnetic)
-                updateOrientation()
+                if (SensorManager.getRotationMatrix(rotationMatrix, null, gravity, geomagnetic)) {
+                    updateOrientation()
+                }
             }
 
             @Suppress("DEPRECATION")
