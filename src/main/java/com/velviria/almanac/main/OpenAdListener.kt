@@ -44,7 +44,7 @@ class OpenAdListener internal constructor(private val activity: HomeActivity, pr
     val ard = AdjustAdRevenue("admob_sdk")
     // valueMicros counts millionths of the currency unit, so 2500000 becomes 2.5.
     ard.setRevenue(adValue.valueMicros / 1000000.0, adValue.currencyCode)
-    ard.setAdRevenueNetwork(info!!.adSourceName)
+    if (info != null) ard.setAdRevenueNetwork(info.adSourceName)
     Adjust.trackAdRevenue(ard)
   }
 }
