@@ -467,7 +467,7 @@ class SplashActivity : BindingBaseUI<AlcActivitySplashBinding>() {
                 // valueMicros is in millionths of the currency unit; for example 1,250,000 micros
                 // becomes 1.25 in currencyCode.
                 adRevenue.setRevenue(adValue.valueMicros / 1000000.0, adValue.currencyCode)
-                adRevenue.setAdRevenueNetwork(info!!.adSourceName)
+                info?.adSourceName?.let { adRevenue.setAdRevenueNetwork(it) }
                 Adjust.trackAdRevenue(adRevenue)
             }
         })
@@ -528,7 +528,7 @@ class SplashActivity : BindingBaseUI<AlcActivitySplashBinding>() {
                 ) {
                     val adRevenue = AdjustAdRevenue("admob_sdk")
                     adRevenue.setRevenue(adValue.valueMicros / 1000000.0, adValue.currencyCode)
-                    adRevenue.setAdRevenueNetwork(info!!.adSourceName)
+                    info?.adSourceName?.let { adRevenue.setAdRevenueNetwork(it) }
                     Adjust.trackAdRevenue(adRevenue)
                 }
             })
