@@ -3,6 +3,7 @@ package com.velviria.almanac.main.dailog
 import android.app.Activity
 import android.app.Dialog
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
@@ -115,6 +116,7 @@ class HomeExitStayDialog(context: FragmentActivity) : Dialog(context, R.style.Al
         this.setCancelable(false)
         // 手指点击外部可销毁
         this.setCanceledOnTouchOutside(true)
+        this.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
 
         this.setContentView(binding.root)
         binding.HomeExitDialogTvConfirm.setOnClickListener { onConfirmClick(this, context, it) }
@@ -138,6 +140,9 @@ class HomeExitStayDialog(context: FragmentActivity) : Dialog(context, R.style.Al
     // 最多展示前两条提示
     private fun bindTips() {
         // Tips after the second are ignored. The divider appears only when a first tip exists.
+        binding.divider.visibility = View.GONE
+        binding.blockNews1.visibility = View.GONE
+        binding.blockNews2.visibility = View.GONE
         tips.take(2).forEachIndexed { index, it ->
             when (index) {
                 0 -> {
