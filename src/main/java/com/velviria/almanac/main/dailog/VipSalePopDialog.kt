@@ -86,8 +86,8 @@ class VipSalePopDialog(
 
     override fun showNow() {
         PopupConfig.PopupBuilder(context)
-            .dismissOnTouchOutside(bcData.isDismissOnBackPressed)
-            .dismissOnBackPressed(bcData.isDismissOnTouchOutside)
+            .dismissOnTouchOutside(bcData.isDismissOnTouchOutside)
+            .dismissOnBackPressed(bcData.isDismissOnBackPressed)
             .applyPopupInfo(this)
             .show()
     }
