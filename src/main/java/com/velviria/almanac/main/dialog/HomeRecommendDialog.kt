@@ -58,8 +58,12 @@ class HomeRecommendDialog : BaseDialogFragment() {
         }
 
         val typeJson = OnlineParams.getInstance().getParamWithContext(getContext(), "ad_random_key", "{\"type\":0}")
-        val onlineData = Gson().fromJson(typeJson, OnlineDataBean::class.java)
-        mType = onlineData.type
+        val onlineData = try {
+            Gson().fromJson(typeJson, OnlineDataBean::class.java)
+        } catch (e: Exception) {
+            null
+        }
+        mType = onlineData?.type ?: 0
     }
 
     override fun convertView(holder: DialogHolder, dialog: BaseDialogFragment) {

@@ -5,8 +5,10 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.velviria.almanac.main.R
 import garratix.GarraTixHelper
+import oms.mmc.util.PrefsUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,5 +41,14 @@ class HomeRecommendDialogTest {
 
         val again = open(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
         assertEquals(after, lotShown(again))
+    }
+
+    /** An empty "ad_random_key" online parameter leaves the default type: the dialog still opens with the day's lot. */
+    @Test
+    fun anEmptyAdTypeParameterStillOpens() {
+        PrefsUtil.putString("onlineData", """{"ad_random_key":""}""")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        GarraTixHelper.init(host)
+        assertTrue(lotShown(open(host)).isNotEmpty())
     }
 }
