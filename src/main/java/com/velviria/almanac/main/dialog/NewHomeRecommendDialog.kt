@@ -173,7 +173,6 @@ class NewHomeRecommendDialog : BaseDialogFragment() {
 
         override fun onError(response: HttpResponse<String>?) {
             super.onError(response)
-            onSuccess(response)
             dialog.mIsLoadding = false
         }
 
