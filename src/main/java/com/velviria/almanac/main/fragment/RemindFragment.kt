@@ -94,7 +94,9 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
                     } else {
                         showPermissionDialog()
                     }
-                    // Returns before the enabled flag is stored and before the service starts.
+                    mediaPlayerUtil.stop()
+                    AlmanacNotifier.setNotifyEnabled(currentType, true)
+                    // Stores the enabled flag, then returns before the service starts.
                     // Only the permission flow or the settings dialog runs here.
                     return@setOnCheckedChangeListener
                 }
