@@ -34,7 +34,7 @@ class MainRouteServiceImpl : BottomBarController {
      * flag is added only in that case. A null context makes the call do nothing.
      */
     override fun openNotifySetting(context: Context?, type: Int) {
-        val intent = Intent(context, NotifySettingActivity::class.java)
+        val intent = Intent(context ?: return, NotifySettingActivity::class.java)
         intent.putExtra("TYPE", type)
         if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -47,7 +47,7 @@ class MainRouteServiceImpl : BottomBarController {
      * context does nothing.
      */
     override fun openHuangLiRemind(context: Context?) {
-        val intent = Intent(context, HuangLiRemindActivity::class.java)
+        val intent = Intent(context ?: return, HuangLiRemindActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context?.startActivity(intent)
     }
@@ -154,7 +154,7 @@ class MainRouteServiceImpl : BottomBarController {
      * context.
      */
     override fun openFloatGuide(context: Context?) {
-        val intent = Intent(context, FloatGuideActivity::class.java)
+        val intent = Intent(context ?: return, FloatGuideActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context?.startActivity(intent)
     }

@@ -31,7 +31,7 @@ class ChuYiRemindActivity : BaseRemindActivity<MainActivityChuyiRemindBinding>()
      */
     companion object {
         fun launch(context: Context?, solar: Calendar?) {
-            val intent = Intent(context, ChuYiRemindActivity::class.java)
+            val intent = Intent(context ?: return, ChuYiRemindActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // The key must match the one read in initViews.
             intent.putExtra("Data", solar)

@@ -26,7 +26,7 @@ import java.util.Calendar
 class FestivalRemindActivity : BaseRemindActivity<MainActivityFestivalRemindBinding>() {
     companion object FestivalStarter {
         fun start(context: Context?, type: Int, calendar: Calendar?) {
-            val intent = Intent(context, FestivalRemindActivity::class.java)
+            val intent = Intent(context ?: return, FestivalRemindActivity::class.java)
             // The caller may pass a non-Activity context, which needs a new task to start an
             // activity. A null context starts nothing.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

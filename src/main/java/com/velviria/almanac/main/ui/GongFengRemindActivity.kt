@@ -32,7 +32,7 @@ class GongFengRemindActivity : BaseRemindActivity<MainActivityGongfengRemindBind
         fun isShowing() = isRunning
 
         fun start(context: Context?) {
-            val starter = Intent(context, GongFengRemindActivity::class.java)
+            val starter = Intent(context ?: return, GongFengRemindActivity::class.java)
             // Required because the context may not be an Activity. If the context is null, nothing
             // is started.
             starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

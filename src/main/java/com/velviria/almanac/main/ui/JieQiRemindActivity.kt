@@ -46,7 +46,7 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
 
     companion object {
         fun start(context: Context?, curDay: Calendar?) {
-            val intent = Intent(context, JieQiRemindActivity::class.java)
+            val intent = Intent(context ?: return, JieQiRemindActivity::class.java)
             // NEW_TASK lets this start from a non-Activity context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("Data", curDay)
