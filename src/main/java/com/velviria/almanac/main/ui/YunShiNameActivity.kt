@@ -36,6 +36,7 @@ import java.util.Calendar
 class YunShiNameActivity : BindingBaseUI<MainActivityYunshiNameBinding>() {
     private val viewModel: YunShiUserViewModel by viewModels()
     private var isApiRequest = false
+    private var progressAnim: ValueAnimator? = null
 
     override fun initBinding(binding: MainActivityYunshiNameBinding) {
     }
@@ -82,6 +83,7 @@ class YunShiNameActivity : BindingBaseUI<MainActivityYunshiNameBinding>() {
                 // On failure the form is unlocked so the user can retry. isShowAnim is cleared so
                 // back and the title bar buttons work again.
                 isShowAnim = false
+                progressAnim?.cancel()
                 viewBinding.llAnim.visibility = View.GONE
                 viewBinding.etName.isEnabled = true
                 viewBinding.tvNext.isEnabled = true
@@ -145,11 +147,15 @@ class YunShiNameActivity : BindingBaseUI<MainActivityYunshiNameBinding>() {
         isShowAnim = true
         isApiRequest = false
         viewBinding.llAnim.visibility = View.VISIBLE
+        viewBinding.pbLoading.visibility = View.VISIBLE
+        viewBinding.ivGenerateAnim.visibility = View.VISIBLE
+        viewBinding.tvLoadingTips.visibility = View.VISIBLE
         viewBinding.ivGenerateAnim.setShengXiaoIndex(animalIndex)
 
         // Linear animation from 0 to 100 over 5000 ms, so the progress bar moves about 1 point
         // every 50 ms.
         val anim = ValueAnimator.ofInt(0, 100)
+        progressAnim = anim
         anim.duration = 5000
         anim.interpolator = LinearInterpolator()
         anim.addUpdateListener {
