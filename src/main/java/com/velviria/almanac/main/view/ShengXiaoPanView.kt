@@ -34,10 +34,12 @@ class ShengXiaoPanView(context: Context, attrs: AttributeSet?) : FrameLayout(con
             animator?.start()
         } else {
             animator?.cancel()
-            binding.ivPan.rotation = toAngle
-            binding.ivCircle.rotation = toAngle
-            binding.ivZhi.rotation = toAngle
-            binding.ivDot.rotation = toAngle
+            val absoluteAngle = index * -30.0f
+            binding.ivPan.rotation = absoluteAngle
+            binding.ivCircle.rotation = absoluteAngle
+            binding.ivZhi.rotation = absoluteAngle
+            binding.ivDot.rotation = absoluteAngle
+            binding.ivRing.rotation = -absoluteAngle
         }
     }
 
