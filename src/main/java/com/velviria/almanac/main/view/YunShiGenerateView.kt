@@ -26,6 +26,10 @@ class YunShiGenerateView(context: Context , attrs: AttributeSet?) : FrameLayout(
 
     private var shengXiaoIndex = 0
 
+    private var ringAnimator: ValueAnimator? = null
+    private var panAnimator: ValueAnimator? = null
+    private var bounceRunnable: Runnable? = null
+
     /**
      *  各生肖依次转的角度，每个生肖逆时针多转 30 度
      */
@@ -64,7 +68,8 @@ class YunShiGenerateView(context: Context , attrs: AttributeSet?) : FrameLayout(
                 override fun onAnimationEnd(animation: Animation?) {
                     // Starts only after the 600 ms scale-in ends. ivRing then turns 0 to -180 over
                     // 3.5 s, separately from the disc rotation.
-                    ValueAnimator.ofFloat(0f, -180f).apply {
+                    ringAnimator?.cancel()
+                    ringAnimator = ValueAnimator.ofFloat(0f, -180f).apply {
                         duration = 3500
                         addUpdateListener { animator: ValueAnimator ->
                             val animatedValue = animator.animatedValue as Float
@@ -91,9 +96,12 @@ class YunShiGenerateView(context: Context , attrs: AttributeSet?) : FrameLayout(
         binding.ivDot.startAnimation(scaleAnimation)
 
         // 400 毫秒后开始主盘动画
-        binding.ivRing.postDelayed({
+        bounceRunnable?.let { binding.ivRing.removeCallbacks(it) }
+        val runnable = Runnable {
             startBounceAnimation(index)
-        }, 400)
+        }
+        bounceRunnable = runnable
+        binding.ivRing.postDelayed(runnable, 400)
 
 
     }
@@ -148,7 +156,8 @@ class YunShiGenerateView(context: Context , attrs: AttributeSet?) : FrameLayout(
     private fun startPanRotation(index: Int) {
         // One full turn plus the sign's offset; index 3 ends at 270. ivDot and ivZhi turn with the
         // disc, while ivRing keeps its own rotation.
-        ValueAnimator.ofFloat(0f, getRotationForIndex(index) + 360f).apply {
+        panAnimator?.cancel()
+        panAnimator = ValueAnimator.ofFloat(0f, getRotationForIndex(index) + 360f).apply {
             duration = 2500
             addUpdateListener { animator ->
                 val animatedValue = animator.animatedValue as Float
