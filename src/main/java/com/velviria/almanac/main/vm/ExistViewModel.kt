@@ -44,6 +44,8 @@ class ExistViewModel : LoadingViewModel() {
 
     private val existTipList = arrayListOf<HomeExitTip>()
 
+    private var exitDataGeneration = 0
+
     /**
      * Maps a new-feature index to its serialized ModuleBean action. Any index above 6 maps to
      * Remind.
@@ -148,6 +150,7 @@ class ExistViewModel : LoadingViewModel() {
                 }
                 3 -> {
                     //今日运势结果
+                    val generation = exitDataGeneration
                     doUILaunch {
                         val userProfile = UserFileStore.getDefaultUser()
                         val birthdayFateStr = userProfile.birthday.orEmpty()
@@ -168,13 +171,16 @@ class ExistViewModel : LoadingViewModel() {
                             val action =
                                 ModuleBean(Module.FATE.moduleName, "BaZiToday")
                                     .toJsonString()
-                            existTipList.add(HomeExitTip(tip, tipBtn, action))
-                            exitTips.value = existTipList
+                            if (generation == exitDataGeneration) {
+                                existTipList.add(HomeExitTip(tip, tipBtn, action))
+                                exitTips.value = existTipList
+                            }
                         })
                     }
                 }
                 4 -> {
                     //本周运势结果
+                    val generation = exitDataGeneration
                     doUILaunch {
                         val userProfile = UserFileStore.getDefaultUser()
                         val birthdayFateStr = userProfile.birthday.orEmpty()
@@ -189,8 +195,10 @@ class ExistViewModel : LoadingViewModel() {
                             )
                             val tipBtn = context.getString(R.string.exist_tip_week_yunshi_btn)
                             val action = ModuleBean(Module.FATE.moduleName).toJsonString()
-                            existTipList.add(HomeExitTip(tip, tipBtn, action))
-                            exitTips.value = existTipList
+                            if (generation == exitDataGeneration) {
+                                existTipList.add(HomeExitTip(tip, tipBtn, action))
+                                exitTips.value = existTipList
+                            }
                         })
                     }
                 }
@@ -216,6 +224,7 @@ class ExistViewModel : LoadingViewModel() {
         // The same list instance is republished through exitTips on every call, so it must be
         // emptied first or tips from an earlier call would be shown again.
         existTipList.clear()
+        exitDataGeneration++
         //获取上次退出时的时间,与当前时间间隔七天并且没有点开本周提示小于7个，显示新功能数据
         val lastOpenTime =
             AlmanacPrefs.getAlcLongWithDefault(context, "key_last_open_app_times", 0L)
