@@ -73,10 +73,11 @@ open class BaseWidgetViewModel() : LoadingViewModel() {
                     }
                 }
             }
-            // Success only sets widgetDetail, so pullState keeps the LOADING state set by
+            // Success sets widgetDetail and ends the LOADING state set by
             // loading().
             result.catchSuccess(dataConsumer { data: WidgetItemBean ->
                 widgetDetail.value = data
+                loadingSuccess()
             })?.let {
                 it.notifyError(pullErrorConsumer())
             }
