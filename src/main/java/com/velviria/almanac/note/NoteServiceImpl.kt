@@ -176,8 +176,8 @@ class NoteServiceImpl : NoteNavigator {
 
 
     /**
-     * Alert times are stored in seconds. DAY moves the alert to tomorrow at the same clock time.
-     * For example, 08:00 on Mar 1 with now Mar 5 becomes Mar 6 08:00. Any other repeat type only
+     * Alert times are stored in seconds. DAY moves the alert to the next same clock time after now.
+     * For example, 08:00 on Mar 1 with now Mar 5 09:00 becomes Mar 6 08:00. Any other repeat type only
      * changes year and month fields, so the day of month and time are kept.
      */
     fun advanceAlertTime(jishiMap:JishiMap) :JishiMap{
@@ -190,21 +190,21 @@ class NoteServiceImpl : NoteNavigator {
             alertCalendar[Calendar.YEAR] = nowCalendar[Calendar.YEAR]
             alertCalendar[Calendar.MONTH] = nowCalendar[Calendar.MONTH]
             alertCalendar[Calendar.DAY_OF_MONTH] = nowCalendar[Calendar.DAY_OF_MONTH]
-            alertCalendar.add(Calendar.DAY_OF_MONTH, 1)
+            if (!alertCalendar.after(nowCalendar)) alertCalendar.add(Calendar.DAY_OF_MONTH, 1)
         } else if (repeatType == RepeatType.WEEK.ordinal) {
             alertCalendar[Calendar.YEAR] = nowCalendar[Calendar.YEAR]
             alertCalendar[Calendar.MONTH] = nowCalendar[Calendar.MONTH]
-            // Takes now's year and month, keeps the alert's day, then adds a week. For example,
-            // alert Jan 10 with now Mar 20 becomes Mar 17.
-            alertCalendar.add(Calendar.WEEK_OF_MONTH, 1)
+            // Takes now's year and month, keeps the alert's day, then adds weeks until it is after
+            // now. For example, alert Jan 10 with now Mar 20 becomes Mar 24.
+            while (!alertCalendar.after(nowCalendar)) alertCalendar.add(Calendar.WEEK_OF_MONTH, 1)
         } else if (repeatType == RepeatType.MONTH.ordinal) {
             alertCalendar[Calendar.YEAR] = nowCalendar[Calendar.YEAR]
             alertCalendar[Calendar.MONTH] = nowCalendar[Calendar.MONTH]
             // For example, alert Jan 15 09:00 with now Mar 20 becomes Apr 15 09:00.
-            alertCalendar.add(Calendar.MONTH, 1)
+            if (!alertCalendar.after(nowCalendar)) alertCalendar.add(Calendar.MONTH, 1)
         } else if (repeatType == RepeatType.YEAR.ordinal) {
             alertCalendar[Calendar.YEAR] = nowCalendar[Calendar.YEAR]
-            alertCalendar.add(Calendar.YEAR, 1)
+            if (!alertCalendar.after(nowCalendar)) alertCalendar.add(Calendar.YEAR, 1)
         } else if (repeatType == RepeatType.ONES.ordinal) {
             // One-off notes are only marked complete. The alert time is written back unchanged.
             jishiMap.status=NoteStatus.COMPLETE.ordinal
