@@ -1,11 +1,13 @@
 package com.velviria.almanac.note
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.nav.ModuleRouter
 import com.velviria.almanac.base.enum_.Module
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
+import com.velviria.almanac.modelnterface.constant.CommonData
 import com.velviria.almanac.module.db.jishi.JishiMap
 import com.velviria.almanac.note.activity.RichengActivity
 import com.velviria.almanac.note.util.JishiDBUtils
@@ -139,5 +141,27 @@ class NotePageTest {
         picker.findViewById<View>(R.id.btnConfirm).performClick()
         shadowOf(page).clickMenuItem(R.id.alc_note_menu_edit) // save
         assertEquals(listOf("赏月"), NoteHelper.getNotesOfDay(app, day).map { it.content })
+    }
+
+    /** A note saved without opening the date picker keeps its solar date. */
+    @Test
+    fun aNoteSavedWithoutThePickerIsSolar() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        assertTrue(saveOnPage(JishiMap().apply { startTime = day.timeInMillis / 1000 + 9 * 3600 }, false).isFinishing)
+        val saved = NoteHelper.getNotesOfDay(app, day).single { it.content == "父亲" }
+        assertEquals(CommonData.YueLiEnum.DateType.SOLAR.ordinal, saved.timeType)
+    }
+
+    /** A new note saved with nothing written shows the delete item; a confirmed delete just leaves the page. */
+    @Test
+    fun aNewNoteDeletedBeforeItIsSavedLeaves() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val page = Robolectric.buildActivity(RichengActivity::class.java, Intent(app, RichengActivity::class.java)).setup().get()
+        shadowOf(page).clickMenuItem(R.id.alc_note_menu_edit) // save, with no content
+        shadowOf(page).clickMenuItem(R.id.alc_note_menu_del)
+        Thread.sleep(310)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        assertTrue(page.isFinishing)
     }
 }

@@ -234,6 +234,7 @@ public class RichengActivity extends AlcBaseActivity implements View.OnClickList
         } else {
             // formatTimestamp takes seconds.
             mStartDateTv.setText(TimeFormatUtils.formatTimestamp(mStartCalendar.getTimeInMillis() / 1000, "yyyy年MM月dd日 HH:mm"));
+            mDateType = 1;
         }
         mRepeatTv.setText(mRepeatItems.get(repeatPos).label);
         mRemindTv.setText(mAlertItems.get(remindPos).label);
@@ -462,7 +463,7 @@ public class RichengActivity extends AlcBaseActivity implements View.OnClickList
         // and the finish happen.
         TipsDialog dialog = new TipsDialog(this, () -> {
             AnalyticsEvents.trackEvent(RichengActivity.this, "yueli_richeng_del");
-            if (!TextUtils.isEmpty(mJishiMap.getCId())) {
+            if (mJishiMap != null && !TextUtils.isEmpty(mJishiMap.getCId())) {
                 mDBUtils.deleteByCId(mJishiMap.getCId());
             }
 
@@ -580,8 +581,8 @@ public class RichengActivity extends AlcBaseActivity implements View.OnClickList
         spannableString.setSpan(new ForegroundColorSpan(normalColor), start, start + dayStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Size is 30 dp because dip is true.
         spannableString.setSpan(new AbsoluteSizeSpan(30, true), start, start + dayStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(normalColor), start + dayStr.length() + 2, start + dayStr.length() + hourStr.length() + start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(30, true), start + dayStr.length() + 2, start + dayStr.length() + hourStr.length() + start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(normalColor), start + dayStr.length() + 2, start + dayStr.length() + hourStr.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(30, true), start + dayStr.length() + 2, start + dayStr.length() + hourStr.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
