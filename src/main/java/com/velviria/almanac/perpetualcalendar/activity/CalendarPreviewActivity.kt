@@ -113,6 +113,7 @@ class CalendarPreviewActivity : BindingBaseUI<CalendarActivityPreviewBinding>() 
     }
     private val centerScroller by lazy { CalendarFragment.CenterSmoothScroller(this) }
     private val handler by lazy { Handler(Looper.getMainLooper()) }
+    private var pulseAnim: AnimatorSet? = null
 
     private fun scrollToCenterPosition(rv: RecyclerView, position: Int, delayMillis: Long = 0) {
         // This clears every pending post on this handler, so only the most recent scroll request
@@ -140,10 +141,18 @@ class CalendarPreviewActivity : BindingBaseUI<CalendarActivityPreviewBinding>() 
         animatorY.repeatCount = ValueAnimator.INFINITE
         animatorX.repeatMode = ValueAnimator.REVERSE
         animatorY.repeatMode = ValueAnimator.REVERSE
+        pulseAnim?.cancel()
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(animatorX, animatorY)
         animatorSet.duration = 1000
         animatorSet.start()
+        pulseAnim = animatorSet
+    }
+
+    override fun onDestroy() {
+        pulseAnim?.cancel()
+        pulseAnim = null
+        super.onDestroy()
     }
 
     override fun initBinding(binding: CalendarActivityPreviewBinding) {
