@@ -571,10 +571,10 @@ class CalendarModePickerVm : LoadingViewModel() {
         return@lazy zeys
     }
     /**
-     * This reads the lazy list during construction, so it is never actually deferred. Construction
-     * requires at least one option, because [0] on an empty list throws.
+     * This reads the lazy list during construction, so it is never actually deferred. With no
+     * options the filter starts as null.
      */
-    private var luckDayFilter: ZeriType? = luckDayFilterOptions[0]
+    private var luckDayFilter: ZeriType? = luckDayFilterOptions.firstOrNull()
 
     val festivalFilterOptions: List<FestivalTypeOptions> by lazy {
         listOf(
@@ -759,8 +759,8 @@ class CalendarModePickerVm : LoadingViewModel() {
      * 获取当日显示的节日文案
      */
     private fun getHorseFestivalText(day: CalendarDay): String? {
-        // The first non-blank server festival for the day wins. Here seconds are only scaled to
-        // milliseconds, with no GMT+8 conversion. The result is never null.
+        // The first non-blank server festival for the day wins. Here seconds become milliseconds
+        // shifted to GMT+8, as for holidayData. The result is never null.
         var festivalContent: String? = null
 
         val dateImageBeans = dateImageData.value?.default
@@ -770,7 +770,7 @@ class CalendarModePickerVm : LoadingViewModel() {
                 tempCal.timeInMillis = if (TextUtils.isEmpty(imageBean.time)) {
                     0
                 } else {
-                    imageBean.time!!.toLong() * 1000
+                    DateUtils.convertToGmt8(imageBean.time!!.toLong() * 1000)
                 }
                 if (DateUtils.isSameDay(day.solar, tempCal)) {
                     if (!imageBean.festival.isNullOrBlank()) {
