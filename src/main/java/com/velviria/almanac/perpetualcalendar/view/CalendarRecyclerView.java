@@ -127,7 +127,7 @@ public class CalendarRecyclerView extends SubscribeRecyclerView {
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         if (!isNeed) {
-            return super.onInterceptTouchEvent(e);
+            return super.onTouchEvent(e);
         }
 
         AppConfig.log("[alclist] onTouchEvent, event name=" + getActionName(e.getAction()));
