@@ -171,13 +171,14 @@ public class WeekLayout extends LinearLayout implements View.OnClickListener {
                     View child = findChildAt(x, y);
                     if (child != null) {
                         child.performClick();
+                        return true;
                     }
                 }
                 break;
         }
 
-        // Events still go through the normal intercept path, so children keep getting their own
-        // touches alongside the click fired here.
+        // Other events still go through the normal intercept path. A tap's ACTION_UP is taken
+        // above, so the child gets a cancel instead of firing its own click.
         return super.onInterceptTouchEvent(e);
     }
 
