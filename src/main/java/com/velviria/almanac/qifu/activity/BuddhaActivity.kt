@@ -44,10 +44,11 @@ class BuddhaActivity : BindingBaseUI<LjPlugQfActivityBuddhaBinding>() {
 
     companion object {
         /**
-         * A null context still builds the intent but starts nothing. A non-Activity context has no
+         * A null context starts nothing. A non-Activity context has no
          * task to join, so NEW_TASK is added for it.
          */
         fun start(context: Context?, string: String?) {
+            if (context == null) return
             val intent = Intent(context, BuddhaActivity::class.java)
             intent.putExtra("extra_key_qft_data", string)
             if (context !is Activity) {
