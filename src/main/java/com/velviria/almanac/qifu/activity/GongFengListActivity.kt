@@ -184,7 +184,7 @@ class GongFengListActivity : BindingBaseUI<QifutaiGongfengListActivityBinding>()
                 }
 
                 override fun onFailure(response: HttpResponse<GongFengBean>) {
-
+                    showToast(this@GongFengListActivity, ErrorParser.parse(response).message)
                 }
             }
         )
@@ -342,6 +342,9 @@ class GongFengListActivity : BindingBaseUI<QifutaiGongfengListActivityBinding>()
             UmengHelper.onEvent(this, "V1014_galmerio_gongfeng_success")
         }
 
+        if (ActivityUtil.isActivityFinished(this)) {
+            return
+        }
         ConsecrateSuccessDialog(
             this, "供奉" + bean.god_name + "成功", gongFengData!!.r_image,
             gongFengData!!.fudeNum
