@@ -157,7 +157,7 @@ class MakeWishActivity : BindingBaseUI<LingjiQifutaiXuyuanMainBinding>(), View.O
             private val wishName: String) : NoopResponseCallback() {
 
         // A status of 1 means the server accepted the wish; any other status or unparsable JSON
-        // only shows a network toast.
+        // hides the loading and shows a network toast.
         override fun onSuccess(result: String) {
             try {
                 val jsonObject = JSONObject(result)
@@ -194,10 +194,12 @@ class MakeWishActivity : BindingBaseUI<LingjiQifutaiXuyuanMainBinding>(), View.O
                     // Leaves through onBackPressed so that the caller receives a result.
                     onBackPressed()
                 } else {
+                    hideLoading()
                     showToastRes(R.string.lingji_netword_unusual)
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
+                hideLoading()
                 showToastRes(R.string.lingji_netword_unusual)
             }
         }
