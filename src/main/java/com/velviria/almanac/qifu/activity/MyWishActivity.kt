@@ -24,7 +24,6 @@ class MyWishActivity : BindingBaseUI<QifuActivityMyWishMeBinding>() {
 
     //如果想在fragmentManager拿到fragment，tag要符合下面的格式，数字是id
     private fun makeFragmentName(viewId: Int, index: Long): String {
-        MobclickAgent.onEvent(baseContext, "V550_qifu_wodeyuanwang", if (index == 0L) "现求愿望" else "实现愿望")
         return "android:switcher:" + viewId + ":" + index
     }
 
@@ -72,6 +71,7 @@ class MyWishActivity : BindingBaseUI<QifuActivityMyWishMeBinding>() {
             }
 
             override fun onPageSelected(position: Int) {
+                MobclickAgent.onEvent(baseContext, "V550_qifu_wodeyuanwang", if (position == 0) "现求愿望" else "实现愿望")
                 when (position) {
                     0 -> StatReporter.onEvent("我的祈福_现求愿望：v1024_myqifu_yuanwang_qiu")
                     1 -> StatReporter.onEvent("我的祈福_实现愿望：v1024_myqifu_yuanwang_shixian")
