@@ -161,13 +161,15 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
                 requestBaseData { isOk, it ->
                     if (isOk) {
                         requestUserData(false, true) { isOk, it ->
+                            isFirst = false
                             loadMyGods()
                         }
+                    } else {
+                        isFirst = false
+                        loadMyGods()
                     }
                 }
             }
-
-            isFirst = false
         }
     }
 
@@ -276,6 +278,8 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
                         } else {
                             setGodView(null)
                         }
+                    } else {
+                        setGodView(null)
                     }
                 }
 
