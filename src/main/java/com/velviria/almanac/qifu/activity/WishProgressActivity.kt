@@ -213,7 +213,9 @@ class WishProgressActivity : BindingBaseUI<QifuActivityMyWishBinding>(), View.On
      */
     private inner class PrayProgressCallback(private val mIndex: Int) : NoopResponseCallback() {
         override fun onError(httpError: ErrorInfo) {
-            // Reports a non-empty result with more pages still available.
+            // Reports a non-empty result with more pages still available, and lets the
+            // failed page be requested again.
+            mRow = 0
             mMoreListViewContainer!!.loadMoreFinish(false, true)
         }
 
@@ -280,6 +282,7 @@ class WishProgressActivity : BindingBaseUI<QifuActivityMyWishBinding>(), View.On
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    mMoreListViewContainer!!.loadMoreFinish(false, true)
                 }
 
             }
