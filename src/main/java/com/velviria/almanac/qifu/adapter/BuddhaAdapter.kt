@@ -46,9 +46,6 @@ class BuddhaAdapter constructor(
      */
     private val mAnimMap = mutableMapOf<Int, AnimatorSet>()
 
-    //供品灯光闪烁切换状态
-    private var mIsShowLight = false
-
     fun clickUI(vId: Int, item: Item) {
         clickCallback.invoke(vId, item)
     }
@@ -753,6 +750,8 @@ class BuddhaAdapter constructor(
             it.repeatMode = ValueAnimator.RESTART
         }
         animator.addListener(object : AnimatorEventListener {
+            // Each row's animator keeps its own lit/dark phase.
+            private var mIsShowLight = false
             override fun onAnimationRepeat(animation: Animator) {
                 //蜡烛
                 if (item.leftCandleImg.isNullOrEmpty()) {
