@@ -71,15 +71,9 @@ class BuddhaPropThreeBinder(
         holder: RViewHolder,
     ) {
         binding?.adapter = this@BuddhaPropThreeBinder
-        // Only indices 0 to 2 are read; a missing index leaves that slot unassigned.
-        item.list.getListItem(0)?.let {
-            binding?.propBean1 = it
-        }
-        item.list.getListItem(1)?.let {
-            binding?.propBean2 = it
-        }
-        item.list.getListItem(2)?.let {
-            binding?.propBean3 = it
-        }
+        // Only indices 0 to 2 are read; a missing index sets that slot to null.
+        binding?.propBean1 = item.list.getListItem(0)
+        binding?.propBean2 = item.list.getListItem(1)
+        binding?.propBean3 = item.list.getListItem(2)
     }
 }
