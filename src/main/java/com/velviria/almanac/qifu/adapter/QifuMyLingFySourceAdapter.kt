@@ -36,6 +36,7 @@ class QifuMyLingFySourceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         val fuStatusGuoQi: TextView = itemView.findViewById(R.id.fy_my_lingfu_guoqi)
         val huaFuButton: TextView = itemView.findViewById(R.id.fy_my_lingfu_huafu)
         val viewWish: View = itemView.findViewById(R.id.fy_my_lingfu_wish)
+        val fuImageTopMargin: Int = (fuImage.layoutParams as RelativeLayout.LayoutParams).topMargin
     }
 
     /**
@@ -165,6 +166,10 @@ class QifuMyLingFySourceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             val params = holder.fuImage.layoutParams as RelativeLayout.LayoutParams
             params.topMargin = 45
             holder.fuImage.layoutParams = params
+        } else {
+            val params = holder.fuImage.layoutParams as RelativeLayout.LayoutParams
+            params.topMargin = holder.fuImageTopMargin
+            holder.fuImage.layoutParams = params
         }
 
         val context = holder.itemView.context
@@ -214,6 +219,7 @@ class QifuMyLingFySourceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             holder.fuStatusButton.text = context.getString(R.string.fy_my_lingfu_huafu_tip)
             holder.huaFuButton.visibility = View.INVISIBLE
         } else {
+            holder.huaFuButton.visibility = View.VISIBLE
             val invalidDays = LingFu.getInvalidDayFromToday(fu)
             var totalDay = Math.floor(invalidDays.toDouble()).toInt()
 
