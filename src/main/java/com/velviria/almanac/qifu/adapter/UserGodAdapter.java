@@ -159,6 +159,17 @@ public class UserGodAdapter extends BaseHolderAdapter<UserGod> {
 							latustotaldays, difftime, date));
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.setText(R.id.qifu_item_text1, "");
+			holder.setText(R.id.qifu_item_text3, "");
+			holder.setText(R.id.qifu_item_text4, "");
+			holder.setText(R.id.qifu_wish_layout, "");
+			holder.setText(R.id.qifu_item_hreats, "");
+			holder.setProgress(R.id.qifu_progress, 0);
+			holder.setVisible(R.id.qifu_lotus_done, false);
+			((ImageView) holder.getView(R.id.qifu_item_image)).setImageDrawable(null);
+			((ImageView) holder.getView(R.id.qifu_lotus_image)).setImageDrawable(null);
+			holder.setOnClickListener(R.id.qifu_lotus_image, (View.OnClickListener) null);
+			holder.setOnClickListener(R.id.qifu_wish_layout, (View.OnClickListener) null);
 		}
 	}
 
