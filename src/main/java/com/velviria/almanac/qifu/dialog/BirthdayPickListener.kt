@@ -24,8 +24,9 @@ class BirthdayPickListener(private val dialog: QifuUserDialog) : LunarDateTimeVi
     ) {
         val minute = 0 // the picker chooses the hour, not the minute
         val choiceCal = Calendar.getInstance()
+        choiceCal.set(year, month - 1, day, hour, minute)
         val current = Calendar.getInstance()
-        if (choiceCal.getTimeInMillis() < current.getTimeInMillis()) {
+        if (choiceCal.getTimeInMillis() > current.getTimeInMillis()) {
             ToastUtils.showToast(dialog.context, dialog.getString(com.velviria.almanac.qifu.R.string.qifu_gongfeng_text29))
             return
         }
