@@ -63,7 +63,7 @@ class BuddhaPropIntroDialog (
         // index.
         vIndicatorView?.setTotalCount(data.size)
         vIndicatorView?.setColors(getColor2(R.color.lj_service_color_dddddd),getColor2(R.color.lj_service_color_e6b476))
-        vTv?.text = getString2(R.string.lj_service_haode)
+        if (title == null) vTv?.text = getString2(R.string.lj_service_haode)
         // Each page change swaps the caption and moves the indicator to that page's position.
         vvp2?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
