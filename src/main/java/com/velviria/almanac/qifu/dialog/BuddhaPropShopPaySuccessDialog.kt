@@ -29,7 +29,7 @@ class BuddhaPropShopPaySuccessDialog(
     override fun onCreate() {
         super.onCreate()
         // The title text is prefixed to the fixed success string.
-        findViewById<AppCompatTextView>(R.id.vATvTitle)?.text = title+ getString2(R.string.lj_service_qinggouchenggong)
+        findViewById<AppCompatTextView>(R.id.vATvTitle)?.text = (title ?: "")+ getString2(R.string.lj_service_qinggouchenggong)
         findViewById<AppCompatTextView>(R.id.vATvContent)?.text = detail
         // okCallback is optional and only fires once the dismissal completes.
         findViewById<View>(R.id.vATvOk).setClickListenerBlock {
