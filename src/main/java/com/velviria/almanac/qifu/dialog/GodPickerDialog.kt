@@ -47,7 +47,7 @@ class GodPickerDialog : BaseBindingDialog<AlcDialogGodPickerBinding>() {
     private var currentId: Long = -1
     private var currentType: Int = -1
     /**
-     * Set only when the matching row is bound or a row is tapped, so confirming may return null.
+     * Set from the preselection when the views are set up, or when a row is bound or tapped.
      */
     private var currentGod: UserGod? = null
 
@@ -74,6 +74,7 @@ class GodPickerDialog : BaseBindingDialog<AlcDialogGodPickerBinding>() {
             dataList.clear()
             data?.let { list -> dataList.addAll(list) }
         }
+        currentGod = dataList.firstOrNull { it.id == currentId && it.godid == currentType }
         binding.rvList.layoutManager = LinearLayoutManager(activity)
         binding.rvList.addItemDecoration(LinearDecoration().setSizeDp(16f))
         binding.rvList.adapter = adapter
@@ -103,8 +104,8 @@ class GodPickerDialog : BaseBindingDialog<AlcDialogGodPickerBinding>() {
             binding: AlcGodPickerItemBinding,
             data: UserGod
         ) {
-            // currentGod is picked up here, during binding. A preselected item that is never bound
-            // leaves it null.
+            // currentGod is also picked up here, during binding. A preselected item that is never
+            // bound keeps the value set in initViews.
             if (currentId == data.id && currentType == data.godid) {
                 currentGod = data
                 binding.ivSelect.setImageResource(R.drawable.alc_icon_selected)
