@@ -28,8 +28,18 @@ class GongfengOverDueDialog : BaseFragmentDialog<QifuGongfengOverdueDialogBindin
     var mEndTime: Long = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        savedInstanceState?.let {
+            mType = it.getString("type", mType)
+            mEndTime = it.getLong("endTime", mEndTime)
+        }
         setTouchOutside(false)
         super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("type", mType)
+        outState.putLong("endTime", mEndTime)
     }
 
     fun setEndTime(endtime: Long) {
