@@ -3,17 +3,20 @@ package com.velviria.almanac.qifu
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import android.app.Activity
 import android.app.AlertDialog
 import com.velviria.almanac.qifu.activity.QiFuMainActivity
 import com.velviria.almanac.qifu.activity.QiFuShangxiangActivity
+import com.velviria.almanac.qifu.dialog.HuanYuanDialog
 import com.velviria.almanac.qifu.dialog.QifuUserDialog
 import com.velviria.almanac.qifu.fragment.QifuMainFragment
 import com.velviria.almanac.qifu.activity.QiFuXuyuanActivity
 import com.velviria.almanac.qifu.fragment.QifuShangxiangFragment
 import com.velviria.almanac.qifu.fragment.QifuWishFragment
 import com.velviria.almanac.util.res.PreferenceUtil
+import com.velviria.user_lib.entity.XuYuanData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
+import solarterm.SolarTermCalc
 import testsupport.waitFor
 
 /** The prayer hub's altar: incense offered once a day, and a wish made and then fulfilled, through the prayer server. */
@@ -95,6 +99,19 @@ class AltarHubTest {
         click((ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
         waitFor { second.xuYuanSucDialog?.isAdded == true }
         assertEquals("許願", second.viewBinding.qifuXuyuanBtn.text.toString())
+    }
+
+    @Test
+    fun theFulfilCardShowsTheDayTheWishWasMade() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val card = HuanYuanDialog()
+        card.setWishData(XuYuanData().apply {
+            data.result.wish_id = "1"; data.result.content = "A safe journey home"; data.result.created_at = "1700000000"
+        })
+        card.show(host.supportFragmentManager)
+        ShadowLooper.idleMainLooper()
+        assertEquals(host.getString(R.string.qifu_xuyuan_text13, SolarTermCalc.formatDate(1_700_000_000L)),
+            card.viewBinding.qifuXuyuanTv2.text.toString())
     }
 
     @Test

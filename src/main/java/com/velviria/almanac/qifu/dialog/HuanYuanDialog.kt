@@ -14,7 +14,6 @@ import com.lzy.okgo.model.Response
 import android.text.TextUtils
 import solarterm.SolarTermCalc
 import callback.ApiCallback
-import java.util.Calendar
 
 /**
  * 還願彈框
@@ -56,9 +55,9 @@ class HuanYuanDialog : BaseFragmentDialog<QifuHuanyuancardDialogBinding>() {
         if (!TextUtils.isEmpty(mXuYuanData.data.result.content)) {
             view.qifuXuyuanTv1.text = mXuYuanData.data.result.content
         }
-        if (!TextUtils.isEmpty(mXuYuanData.data.result.created_at)) {
-            // Milliseconds are divided by 1000 because the formatter takes seconds.
-            val data = Calendar.getInstance().timeInMillis / 1000
+        // created_at is a seconds string, and the formatter takes seconds. A missing or
+        // non-numeric value leaves the date text as it is.
+        mXuYuanData.data.result.created_at?.toLongOrNull()?.let { data ->
             view.qifuXuyuanTv2.text =
                 getString(R.string.qifu_xuyuan_text13, SolarTermCalc.formatDateFromSeconds(data))
         }
