@@ -114,6 +114,7 @@ class QifuUserDialog : BaseFragmentDialog<QifuGongfengNameDialogBinding>() {
 
         // The button is relabelled and made unclickable so that a second submission cannot start
         // while the request is pending.
+        val addButtonText = viewBinding.vTvAddUserFile.text
         viewBinding.vTvAddUserFile.text =getString(com.velviria.almanac.qifu.R.string.qifu_gongfeng_text30)
         viewBinding.vTvAddUserFile.isClickable = false
 
@@ -154,6 +155,10 @@ class QifuUserDialog : BaseFragmentDialog<QifuGongfengNameDialogBinding>() {
                 if (activity != null) {
                     fragmentDialog.show(activity.supportFragmentManager)
                 }
+            } else {
+                ToastUtils.show(activity,"檔案添加失敗")
+                viewBinding.vTvAddUserFile.text = addButtonText
+                viewBinding.vTvAddUserFile.isClickable = true
             }
         }
     }
