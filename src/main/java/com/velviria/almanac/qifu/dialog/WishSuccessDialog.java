@@ -18,6 +18,7 @@ public class WishSuccessDialog extends FullScreenDialog {
 	private Context context;
 	private ImageView sunImage;
 	private ImageView lightSpotImage;
+	private Timer timer;
 	
 	public WishSuccessDialog(Context context) {
 		super(context, R.style.qifu_xian_dialog);
@@ -39,10 +40,13 @@ public class WishSuccessDialog extends FullScreenDialog {
 
 	@Override
 	public void show() {
-		// Each show starts a new Timer that calls dismiss 4000 ms later. An earlier manual dismiss
-		// does not cancel it.
+		// Each show starts a new Timer that calls dismiss 4000 ms later. A later show cancels
+		// the earlier timer.
 		super.show();
-		Timer timer = new Timer();
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
