@@ -20,6 +20,7 @@ import com.velviria.almanac.qifu.fragment.MyWishFragment
 import com.velviria.almanac.qifu.fragment.WishCompletedFragment
 import com.velviria.almanac.qifu.util.QifuDatabase
 import com.velviria.almanac.qifu.viewmodel.GodIntroViewModel
+import com.velviria.almanac.qifu.widget.loadmore.LoadMoreListViewContainer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,8 +86,8 @@ class MakeWishTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    /** A signed-in user with god 7 on the altar and one open wish made to it; "my prayers" of that god opened. */
-    private fun myPrayersWithAWish(phone: String): MyWishActivity {
+    /** A signed-in user with god 7 on the altar and [count] open wishes made to it; "my prayers" of that god opened. */
+    private fun myPrayersWithAWish(phone: String, count: Int = 1): MyWishActivity {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
         val manager = signIn(context, phone)
         val god = God().apply { id = 7; name = "Guanyin"; type = "Bodhisattva"; faction = 1 }
@@ -96,11 +97,13 @@ class MakeWishTest {
         GodIntroViewModel().inviteGod(context, god) { invited = true }
         waitFor { invited }
         val userGodId = QifuDatabase.queryUserGodByGodId(7)!!.id
-        var made = false
-        WishApiClient.getInstance().submitWishContent(userGodId, 7, "Passing the exam", "Li Ming", manager.userId, object : NoopResponseCallback() {
-            override fun onSuccess(result: String) { made = true }
-        })
-        waitFor { made }
+        repeat(count) {
+            var made = false
+            WishApiClient.getInstance().submitWishContent(userGodId, 7, "Passing the exam", "Li Ming", manager.userId, object : NoopResponseCallback() {
+                override fun onSuccess(result: String) { made = true }
+            })
+            waitFor { made }
+        }
         val intent = Intent(context, MyWishActivity::class.java).putExtra("userGodId", userGodId)
         return Robolectric.buildActivity(MyWishActivity::class.java, intent).setup().get()
     }
@@ -125,6 +128,17 @@ class MakeWishTest {
         waitFor { !fulfil.isShowing }
         waitFor { list(activity, WishCompletedFragment::class.java, R.id.qifu_progress_list).let(::wishes) == 1 }
         assertEquals(0, wishes(list(activity, MyWishFragment::class.java, R.id.qifu_mywish_list)))
+    }
+
+    @Test
+    fun aSecondPageOfWishesIsCachedWithTheFirst() {
+        val activity = myPrayersWithAWish("13900000345", 11)
+        waitFor { list(activity, MyWishFragment::class.java, R.id.qifu_mywish_list).let(::wishes) == 10 }
+        val open = list(activity, MyWishFragment::class.java, R.id.qifu_mywish_list)!!
+        (open.parent as LoadMoreListViewContainer).footView.performClick()
+
+        waitFor { wishes(open) == 11 }
+        assertEquals(11, QifuDatabase.queryWishes(QifuDatabase.queryUserGodByGodId(7)!!.id).size)
     }
 
     @Test

@@ -219,8 +219,8 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
     }
     /**
      * Handles one page of wishes. Page 1 replaces the list and later pages append to it. An empty
-     * page clears the cached wishes for this user god and reloads from the database, which leaves
-     * the list empty.
+     * first page clears the cached wishes for this user god and reloads from the database, which
+     * leaves the list empty.
      */
     private class WishListCallback extends NoopResponseCallback {
         @Override
@@ -233,6 +233,7 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
             if (apiResult.isSuccess()) {
                 try {
 
+                    final int requestedPage = mCurrentPage;
                     JSONObject mJSONObject = new JSONObject(apiResult.getContent());
                     String mStringData = mJSONObject.optString("data");
                     final List<Wish> mWishInfos = GongPingListParser.getInstance().parseJsonList(Wish.class, mStringData);
@@ -245,7 +246,7 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
                             mWishList.addAll(mWishInfos);
                             mWishAdapter.setItems(mWishList);
                         }
-                    } else {
+                    } else if (requestedPage == 1) {
                         QifuDatabase.deleteWishesByUserGod(mUserGodId);
                         setDbWish();
                     }
@@ -258,10 +259,12 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
                     } else {
                         mLoadMoreView.loadMoreFinish(TextUtils.isEmpty(mStringData), false);
                     }
-                    // The cached wishes for this user god are replaced with only this page's
-                    // items. After page 2 loads, the database holds page 2 alone.
+                    // The cached wishes for this user god are replaced with page 1's items,
+                    // and later pages are added to them.
                     if (mWishInfos != null&&mWishInfos.size() > 0) {
-                        QifuDatabase.deleteWishesByUserGod(mUserGodId);
+                        if (requestedPage == 1) {
+                            QifuDatabase.deleteWishesByUserGod(mUserGodId);
+                        }
                         QifuDatabase.saveWishes(mWishInfos);
                         if (AppConfig.debug){
                             List<Wish> mWishInfo = QifuDatabase.queryWishes(mUserGodId);
@@ -271,6 +274,8 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                mLoadMoreView.loadMoreFinish(true, true);
             }
         }
 
@@ -314,7 +319,7 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
             isOpenMAIN = true;
             return;
         }
-        if (mWishList != null && mWishList.size() > 0) {
+        if (mWishList != null && mWishList.size() > 0 && god != null) {
             mCurrPositon = position;
             // The dialog is built once and its result listener is attached only then, so repeat
             // clicks reuse it without stacking listeners.
