@@ -130,6 +130,29 @@ class MakeWishTest {
         assertEquals(0, wishes(list(activity, MyWishFragment::class.java, R.id.qifu_mywish_list)))
     }
 
+    /** The only fulfilled wish, deleted on the completed tab, is gone from the wishes kept on the device too. */
+    @Test
+    fun aFulfilledWishDeletedOnTheCompletedTabIsNotKept() {
+        val activity = myPrayersWithAWish("13900000344")
+        waitFor { list(activity, MyWishFragment::class.java, R.id.qifu_mywish_list).let(::wishes) == 1 }
+        val open = list(activity, MyWishFragment::class.java, R.id.qifu_mywish_list)!!
+        Thread.sleep(310)
+        open.performItemClick(open.adapter.getView(0, null, open), 0, 0)
+        val fulfil = ShadowDialog.getLatestDialog()
+        fulfil.findViewById<android.view.View>(R.id.qifu_xisui_freefubi_rbtn)!!.performClick()
+        fulfil.findViewById<android.view.View>(R.id.qifu_xisui_sure_btn)!!.performClick()
+        waitFor { list(activity, WishCompletedFragment::class.java, R.id.qifu_progress_list).let(::wishes) == 1 }
+        val userGodId = QifuDatabase.queryUserGodByGodId(7)!!.id
+        assertEquals(1, QifuDatabase.queryCompleteWishes(userGodId).size)
+
+        val done = list(activity, WishCompletedFragment::class.java, R.id.qifu_progress_list)!!
+        done.onItemLongClickListener.onItemLongClick(done, done.adapter.getView(done.headerViewsCount, null, done), 0, 0)
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        waitFor { wishes(done) == 0 }
+        assertTrue(QifuDatabase.queryCompleteWishes(userGodId).isEmpty())
+    }
+
     @Test
     fun aSecondPageOfWishesIsCachedWithTheFirst() {
         val activity = myPrayersWithAWish("13900000345", 11)

@@ -282,6 +282,9 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
         @Override
         public void onError(ErrorInfo errorInfo) {
             super.onError(errorInfo);
+            if (mCurrentPage > 1) {
+                mCurrentPage = mCurrentPage - 1;
+            }
             if (myWishActivity != null) {
                 Toast.makeText(myWishActivity, myWishActivity.getString(R.string.lingji_netword_unusual), Toast.LENGTH_SHORT).show();
             }

@@ -283,6 +283,7 @@ public class WishCompletedFragment extends BaseLingjiFragment {
                         completeList.clear();
                         adapter.setItems(completeList);
                         completeList = GongPingListParser.getInstance().parseJsonList(CompleteWish.class, data);
+                        QifuDatabase.deleteCompleteWishes((int) mUserGodId);
                         pageCount = completeList.size();
                     } else {
                         // Later pages are appended to the list the adapter already holds.
@@ -302,8 +303,8 @@ public class WishCompletedFragment extends BaseLingjiFragment {
                         mMoreListViewContainer.loadMoreFinish(TextUtils.isEmpty(data), false);
                     }
 
-                    // The cache for this user god is replaced only by a non-empty result. An empty
-                    // response keeps the old rows.
+                    // The cache for this user god is replaced only by a non-empty result. A page-1
+                    // response has already cleared the old rows, even when it is empty.
                     if (completeList != null && completeList.size() > 0) {
                         QifuDatabase.deleteCompleteWishes((int) mUserGodId);
                         QifuDatabase.saveCompleteWishes(completeList);
@@ -318,6 +319,9 @@ public class WishCompletedFragment extends BaseLingjiFragment {
 
         @Override
         public void onError(ErrorInfo error) {
+            if (mCurrentPage > 1) {
+                mCurrentPage = mCurrentPage - 1;
+            }
             mPtrFrame.finishRefresh();
             // Reports more pages so that load-more can be tried again after a failure.
             mMoreListViewContainer.loadMoreFinish(false, true);
