@@ -68,11 +68,12 @@ class Lamp2WidgetWorker(
                 }
             }
 
-            // On error only the widget this worker was given is cleared. With -1, that is the id
-            // passed on as it stands.
+            // On error the same widgets that a success would refresh are cleared.
             override fun onError(response: HttpResponse<LampDetailBean>?) {
                 super.onError(response)
-                setEmptyView(widgetId, bean)
+                val widgetIds = if (widgetId != -1) listOf(widgetId)
+                    else WidgetHelper.getInstalledWidgets(bean?.id ?: -1)
+                widgetIds.forEach { setEmptyView(it, bean) }
             }
         })
     }

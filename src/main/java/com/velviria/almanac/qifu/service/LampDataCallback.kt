@@ -32,7 +32,14 @@ class LampDataCallback(
 
     override fun onError(response: HttpResponse<LampDetailBean>?) {
         super.onError(response)
-        // An error shows the empty view for the same appWidgetId.
-        worker.setEmptyView(appWidgetId, bean)
+        // An error shows the empty view for the same widgets that a success would refresh.
+        if (appWidgetId != -1) {
+            worker.setEmptyView(appWidgetId, bean)
+        } else {
+            val appWidgetIds = WidgetHelper.getInstalledWidgets(bean?.id ?: -1)
+            for (id in appWidgetIds) {
+                worker.setEmptyView(id, bean)
+            }
+        }
     }
 }
