@@ -297,14 +297,15 @@ class QiFuWidgetWorker(appContext: Context, workerParams: WorkerParameters) :
     }
 
     /**
-     * Only changes views. The image reaches the screen only if a later updateAppWidget sends these
-     * same views. Callers pass view ids such as R.id.qifu_god.
+     * Sets the image on the view (ids such as R.id.qifu_god), then sends the views to the given
+     * desktop widget.
      */
-    private fun loadBitmap(url: String?, widgetId: Int, views: RemoteViews) {
+    private fun loadBitmap(url: String?, viewId: Int, views: RemoteViews, appWidgetId: Int) {
         ImageLoadUtils.loadBitmap(applicationContext, url, false,
             object : BitmapCallback {
                 override fun onSuccess(bitmap: Bitmap?) {
-                    views.setImageViewBitmap(widgetId, bitmap)
+                    views.setImageViewBitmap(viewId, bitmap)
+                    AppWidgetManager.getInstance(applicationContext).updateAppWidget(appWidgetId, views)
                 }
 
                 override fun onFail() {}
@@ -417,16 +418,16 @@ class QiFuWidgetWorker(appContext: Context, workerParams: WorkerParameters) :
             // the right, whichever of them is configured.
             if ((config.godid == 7) || (config.godid == 25) || (config.godid == 23)) {
                 val godInfo2 = QifuDatabase.queryGodById(23)
-                loadBitmap(godInfo2.url, R.id.qifu_god0, views)
+                loadBitmap(godInfo2.url, R.id.qifu_god0, views, widgetId)
                 val godInfo3 = QifuDatabase.queryGodById(25)
-                loadBitmap(godInfo3.url, R.id.qifu_god, views)
+                loadBitmap(godInfo3.url, R.id.qifu_god, views, widgetId)
                 val godInfo4 = QifuDatabase.queryGodById(7)
-                loadBitmap(godInfo4.url, R.id.qifu_god2, views)
+                loadBitmap(godInfo4.url, R.id.qifu_god2, views, widgetId)
                 views.setViewVisibility(R.id.qifu_god0, View.VISIBLE)
                 views.setViewVisibility(R.id.qifu_god, View.VISIBLE)
                 views.setViewVisibility(R.id.qifu_god2, View.VISIBLE)
             } else {
-                loadBitmap(godInfo.url, R.id.qifu_god, views)
+                loadBitmap(godInfo.url, R.id.qifu_god, views, widgetId)
                 views.setViewVisibility(R.id.qifu_god0, View.INVISIBLE)
                 views.setViewVisibility(R.id.qifu_god, View.VISIBLE)
                 views.setViewVisibility(R.id.qifu_god2, View.INVISIBLE)
@@ -475,7 +476,7 @@ class QiFuWidgetWorker(appContext: Context, workerParams: WorkerParameters) :
                         R.drawable.qifu_plate
                     )
                 } else {
-                    loadBitmap(gi.url, R.id.qifu_plate, views)
+                    loadBitmap(gi.url, R.id.qifu_plate, views, widgetId)
                 }
             } else {
                 views.setImageViewResource(R.id.qifu_plate, R.drawable.qifu_plate)
@@ -535,6 +536,8 @@ class QiFuWidgetWorker(appContext: Context, workerParams: WorkerParameters) :
                                 R.id.qifu_vase2,
                                 R.drawable.qifu_vase
                             )
+                            AppWidgetManager.getInstance(applicationContext)
+                                .updateAppWidget(widgetId, views)
                         }
                     })
                 } else {
