@@ -56,7 +56,7 @@ object BindingAdapters {
             }
         } else {
             list?.also {
-                (adapter as? RAdapter?)?.swapData(list, callback)
+                v.swapData(list, callback)
             }
         }
     }
