@@ -37,7 +37,7 @@ public class FudeUtils {
 		if (ugod == null) {
 			return;
 		}				
-			ugod.setGod_fude(ugod.getGod_fude()+fude);
+			ugod.setGod_fude((ugod.getGod_fude() == null ? 0 : ugod.getGod_fude())+fude);
 			QifuDatabase.saveUserGod(ugod);
 	}
 
