@@ -326,16 +326,20 @@ public class QifuDataLoader {
      * 同步大仙数据
      */
     public void syncDaxianData() {
-        // Unlike syncGongPingData, this always converts to traditional characters and sets
-        // QIFUTAI_IS_FANTI to true, whatever the locale.
+        // Like syncGongPingData, this converts to traditional characters and sets
+        // QIFUTAI_IS_FANTI to true only when the locale country is not China.
         new Thread(new Runnable() {
             @Override
             public void run() {
 
                 String gods = KvStore.INSTANCE.getString("main_qifutai_base_daxian_data", null);
                 if (!StringUtils.isEmpty(gods)) {
-                    LingjiPreferences.putValue(AlmanacApplication.application, "QIFUTAI_IS_FANTI", true);
-                    gods = ChineseConverter.convert(gods);
+                    if (isNotChina()) {
+                        LingjiPreferences.putValue(AlmanacApplication.application, "QIFUTAI_IS_FANTI", true);
+                        gods = ChineseConverter.convert(gods);
+                    } else {
+                        LingjiPreferences.putValue(AlmanacApplication.application, "QIFUTAI_IS_FANTI", false);
+                    }
                     ApiResult apiResult = parseData(gods);
                     if (apiResult.isSuccess()) {
                         final List<God> godList = GongPingListParser.getInstance().parseJsonList(God.class, apiResult.getData());
