@@ -36,8 +36,8 @@ class FallingDot(private var fallSpeed: Double, private var maxScale: Float, pri
                 offset[1] = (view.height * Math.random()).toFloat()
                 scale[0] = (maxScale * Math.random() + 0.1f).toFloat()
                 scale[1] = scale[0]
-                frameIndex *= scale[0].toInt()
-                delay *= scale[1].toInt()
+                frameIndex = (frameIndex * scale[0]).toInt()
+                delay = (delay * scale[1]).toInt()
             }
             offset[1] -= (fallSpeed * progress).toFloat()
             if (offset[1] + delay <= 0) {
