@@ -47,10 +47,11 @@ class IndicatorView : View {
     override fun onDraw(canvas: Canvas) {
         if (totalCount <= 0) return
         //超出最大展示个数，等于最大展示个数
+        var visibleCount = totalCount
         if (totalCount > maxVisibleCount) {
-            totalCount = maxVisibleCount
+            visibleCount = maxVisibleCount
         }
-        for (i in 0 until totalCount) {
+        for (i in 0 until visibleCount) {
             paint.color = if (i == selectedPosition) {
                 selectedColor
             } else {
@@ -58,7 +59,7 @@ class IndicatorView : View {
             }
             //绘制圆点
             canvas?.drawCircle(
-                (measuredWidth - (2 * dotRadius * totalCount + dotSpacing * totalCount - 1)) / 2 + dotRadius + dotRadius + 2 * dotRadius * i + dotSpacing * i,
+                (measuredWidth - (2 * dotRadius * visibleCount + dotSpacing * (visibleCount - 1))) / 2 + dotRadius + 2 * dotRadius * i + dotSpacing * i,
                 dotRadius,
                 dotRadius,
                 paint
