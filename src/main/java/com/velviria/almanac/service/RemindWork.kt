@@ -177,6 +177,13 @@ class RemindWork(context: Context, params: WorkerParameters) : Worker(context, p
                             return
                         }
                     }
+                    if (data.jieqi != -1 && festivalType == 6) {
+                        ServiceLocator.get().appService().openJieQiRemind(applicationContext, data)
+                        return
+                    } else if ((data.lunarDay == 1 || data.lunarDay == 15) && festivalType == 5) {
+                        ServiceLocator.get().appService().openChuYiRemind(applicationContext, data)
+                        return
+                    }
                 }
             }
 
