@@ -37,4 +37,19 @@ class NotificationSettingActivityTest {
         assertFalse(binding.swOpenNotify.isChecked)
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(activity).nextStartedActivity.action)
     }
+
+    /** Notices turned on while the system blocks them stay off, on the switch and in what is stored. */
+    @Test
+    fun noticesTurnedOnWhileTheSystemBlocksThemStayOff() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        KvStore.initMmkv(context)
+        AlmanacNotifier.setOpenNotification(false)
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        shadowOf(manager).setNotificationsEnabled(false)
+        val binding = Robolectric.buildActivity(NotificationSettingActivity::class.java).setup().get().viewBinding
+
+        binding.swOpenNotify.performClick()
+        assertFalse(binding.swOpenNotify.isChecked)
+        assertFalse(AlmanacNotifier.isOpenNotification())
+    }
 }

@@ -30,6 +30,7 @@ class NotificationSettingActivity : BindingBaseUI<SettingActivityRemindBinding>(
                 if (!AlmanacNotifier.areNotificationsEnabled2(this)) {
                     viewBinding.swOpenNotify.setChecked(false)
                     AlmanacNotifier.openNotificationSettings(this)
+                    return@setOnCheckedChangeListener
                 }
             }
             AlmanacNotifier.setOpenNotification(isChecked)
