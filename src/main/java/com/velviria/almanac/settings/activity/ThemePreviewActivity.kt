@@ -31,9 +31,10 @@ class ThemePreviewActivity : BindingBaseUI<SettingActivityThemePreviewBinding>()
 
     companion object {
         /**
-         * A null context still builds the intent but starts nothing.
+         * A null context starts nothing.
          */
         fun start(context: Context?, appTheme: AppThemeData) {
+            if (context == null) return
             val intent = Intent(context, ThemePreviewActivity::class.java)
             intent.putExtra("Data", appTheme)
             // 非Activity的Context启动时需要添加FLAG_ACTIVITY_NEW_TASK
