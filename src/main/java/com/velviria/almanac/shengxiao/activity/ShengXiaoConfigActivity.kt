@@ -116,11 +116,6 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
         viewBinding.tvName.clearFocus()
 
         viewBinding.tvSwitch.setOnClickListener {
-            if (from == 1){
-                uploadEvent("V570_widgetDetails_save", currentType)
-            }else{
-                uploadEvent("V570_widgetDetails_desktop_save", currentType)
-            }
             viewBinding.tvName.clearFocus()
             mainViewModel.showShengXiaoPickerDialog(
                 this,
