@@ -57,6 +57,8 @@ class YunShiFenXiBinder :
         // show.
         if (chartList.isEmpty() || fenXiList.isEmpty()) {
             binding.divider.isVisible = false
+        } else {
+            binding.divider.isVisible = true
         }
         (binding.rvFirst.adapter as YunShiChartBinder?)?.resetNotify(chartList)
         (binding.rvSecond.adapter as FenXiItemAdapter?)?.resetNotify(fenXiList)
@@ -68,11 +70,14 @@ class YunShiFenXiBinder :
 
     private class FenXiItemAdapter : BaseBindingAdapter<FenXi, ShengxiaoYunshiItemBinding>() {
 
+        private var basePaddingBottom = 0
+
         override fun onCreateViewBinding(
             parent: ViewGroup,
             viewType: Int
         ): ViewBinding {
             return ShengxiaoYunshiItemBinding.inflate(parent.getLayoutInflater(), parent, false)
+                .also { basePaddingBottom = it.root.paddingBottom }
         }
 
         override fun onBindViewHolder(
@@ -114,6 +119,13 @@ class YunShiFenXiBinder :
                     binding.root.paddingTop,
                     binding.root.paddingRight,
                     DimenUtils.dp2px(16f).toInt()
+                )
+            } else {
+                binding.root.setPadding(
+                    binding.root.paddingLeft,
+                    binding.root.paddingTop,
+                    binding.root.paddingRight,
+                    basePaddingBottom
                 )
             }
         }
