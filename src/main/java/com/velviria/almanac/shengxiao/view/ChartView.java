@@ -238,7 +238,7 @@ public class ChartView extends View {
         canvas.save();
         // 计算最大x轴y位置
         float xStartPos = columnWidth + columnGap + startOffset + getPaddingLeft();
-        float maxYPos = height - columnTextSize - labelPadding - labelOffset - gridLineWidth + getPaddingTop() + xltopOffset;
+        float maxYPos = height - columnTextSize - labelPadding - labelOffset - gridLineWidth + getPaddingTop();
         if (columnVertical) {
             maxYPos = maxYPos - (verticalScale - 1) * columnTextSize;
         }
@@ -268,7 +268,7 @@ public class ChartView extends View {
                 // the first at the previous height and the second at the new one, so each segment
                 // leaves and arrives level.
                 float controX = xStartPos + (gapWidth + pointSpacing) * (i - 1) + gapWidth / 2;
-                float controlY = maxYPos - plotHeight * (ChartBean.scoreOf(data.get(i - 1)) / maxScore);
+                float controlY = maxYPos - plotHeight * (ChartBean.scoreOf(data.get(i - 1)) / maxScore) - getPaddingTop();
                 linePath.cubicTo(controX, controlY, controX, yPos, startX, yPos);
                 // The fill follows the curve only up to the highlighted point; the line itself
                 // covers every entry.
