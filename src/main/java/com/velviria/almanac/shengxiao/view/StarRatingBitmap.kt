@@ -83,6 +83,7 @@ class StarRatingBitmap(starDrawable: Drawable?, backgroundDrawable: Drawable?) {
         }
 
         if (rating > 1) {
+            canvas?.save()
 
             canvas?.drawRect(0f, 0f, startWidth.toFloat(), startHeight.toFloat(), paint)
 
@@ -112,6 +113,7 @@ class StarRatingBitmap(starDrawable: Drawable?, backgroundDrawable: Drawable?) {
                     paint
                 )
             }
+            canvas?.restore()
         } else {
             // For a rating of 1 or less, only part of the first star is filled, e.g. 0.6 fills 60%
             // of its width.
