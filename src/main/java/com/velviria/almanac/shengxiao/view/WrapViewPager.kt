@@ -33,6 +33,7 @@ class WrapViewPager : ViewPager {
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
         // Only index 0 is measured, using the pager's own specs.
         val currentViewPagerItem = getChildAt(0)
