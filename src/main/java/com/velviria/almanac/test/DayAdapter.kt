@@ -29,6 +29,8 @@ class DayAdapter(private val days: List<CalendarDay>) : RecyclerView.Adapter<Day
     override fun getItemCount(): Int = days.size
 
     inner class DayViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val defaultDayBackground = itemView.findViewById<TextView>(R.id.tvDay).background
+        private val defaultLunarColors = itemView.findViewById<TextView>(R.id.tvLunar).textColors
         fun bind(day: CalendarDay) {
             val tvDay = itemView.findViewById<TextView>(R.id.tvDay)
             val tvLunar = itemView.findViewById<TextView>(R.id.tvLunar)
@@ -39,11 +41,15 @@ class DayAdapter(private val days: List<CalendarDay>) : RecyclerView.Adapter<Day
             // string when there is none.
             tvLunar.text = if (day.lunarType == 1) day.lunar else day.festival ?: ""
 
+            tvDay.background = defaultDayBackground
+            weekendIndicator.visibility = View.GONE
+
             // 非当月日期置灰
             if (day.outsideMonth != 0) {
                 tvDay.setTextColor(Color.GRAY)
                 tvLunar.setTextColor(Color.GRAY)
             } else {
+                tvLunar.setTextColor(defaultLunarColors)
                 // Only the first matching branch applies, so a holiday that also falls on a
                 // weekend gets the red background rather than the red weekend text.
                 when {
