@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.RecyclerView
 
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
@@ -34,6 +36,9 @@ class MonthPagerAdapter(
 
     init {
         generateMonthList()
+        fragmentActivity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) calendarWorker.shutdown()
+        })
     }
 
     private fun generateMonthList() {
@@ -69,7 +74,9 @@ class MonthPagerAdapter(
     }
     inner class MonthViewHolder(private val binding: ItemMonthCalendarBinding)
         : RecyclerView.ViewHolder(binding.root) {
+        private var boundKey: String? = null
         fun bind(monthKey: String) {
+            boundKey = monthKey
             val cachedData = dataCache[monthKey]
             // On a cache miss the grid stays hidden behind the progress bar until the worker
             // delivers data.
@@ -86,7 +93,7 @@ class MonthPagerAdapter(
                         // The callback runs on an executor thread, so view updates are posted to
                         // the main thread.
                         fragmentActivity.runOnUiThread {
-                            updateCalendarView(it)
+                            if (boundKey == monthKey) updateCalendarView(it)
                         }
                     }
                 }
@@ -107,6 +114,10 @@ class MonthPagerAdapter(
          * At most four months load at the same time. Further requests wait in the executor queue.
          */
         private val executor: ExecutorService = Executors.newFixedThreadPool(4)
+
+        internal fun shutdown() {
+            executor.shutdownNow()
+        }
 
         private fun loadMonth(context: Context, year: Int, month: Int): MonthData {
             // month is 1-based, Calendar months are 0-based
