@@ -143,7 +143,7 @@ class CaiShenActivity : BindingBaseUI<SlgActivityCaishenBinding>() {
                 viewBinding.tvAddCaiYun.isVisible = true
                 viewBinding.tvTodayCaiWei.isVisible = true
                 resetAnim()
-                viewBinding.tvAddCaiYun.text = getString(R.string.slg_add_caiyun, "+" + caiYunNum + "%")
+                viewBinding.tvAddCaiYun.text = getString(R.string.slg_add_caiyun, "$caiYunNum%")
                 viewBinding.ivYing.isVisible = true
                 viewBinding.ivYing.setImageResource(R.drawable.slg_icon_ying_again)
                 if (!MissionManager.finishMission(MissionManager.getMission("xycs"))) {

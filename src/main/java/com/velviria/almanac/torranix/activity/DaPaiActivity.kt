@@ -209,6 +209,7 @@ class DaPaiActivity : BindingBaseUI<SlgActivityDapaiBinding>() {
      用户赢,财运+25%
      */
     private fun startYing() {
+        if (isAniming) return
         AnalyticsEvents.onEvent(this, "V573_caishen_click")//开始财运
         resetCaiYunNum()
 
@@ -435,6 +436,7 @@ class DaPaiActivity : BindingBaseUI<SlgActivityDapaiBinding>() {
         animatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 isNumAniming = false
+                isAniming = false
                 //重置支付状态
                 isPayYing = false
                 viewBinding.tvNum.setVisibility(View.GONE)
@@ -442,7 +444,7 @@ class DaPaiActivity : BindingBaseUI<SlgActivityDapaiBinding>() {
                 viewBinding.clCompass.setVisibility(View.VISIBLE)
                 //重置状态
                 resetAnim()
-                viewBinding.tvAddCaiYun.text = getString(R.string.slg_add_caiyun, "+$caiYunNum%")
+                viewBinding.tvAddCaiYun.text = getString(R.string.slg_add_caiyun, "$caiYunNum%")
             }
         })
         animatorSet.start()
