@@ -3,14 +3,17 @@ package com.velviria.almanac.torranix
 import android.app.Activity
 import android.content.Context
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.velviria.almanac.base.bean.FinishReward
 import com.velviria.almanac.base.bean.TaskBean
 import com.velviria.almanac.torranix.activity.DayTaskActivity
+import com.velviria.almanac.torranix.bean.UserFude
 import com.velviria.almanac.torranix.dialog.GetRewardDialog
 import com.velviria.almanac.torranix.fragment.RewardFragment
 import com.velviria.almanac.torranix.vm.TaskViewModel
+import com.velviria.almanac.torranix.vm.TorraNixVm
 import com.velviria.almanac.util.MissionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,6 +81,18 @@ class DailyTasksTest {
         first.findViewById<android.view.View>(R.id.clReward1).performClick()
         // the welfare server grants it, and the tab shows the reward taken
         waitFor { page.supportFragmentManager.fragments.filterIsInstance<RewardFragment>().single().childFragmentManager.fragments.any { it is GetRewardDialog } }
+    }
+
+    /** A merit total above 99999 is shown in ten-thousands (w, 万): 123456 reads 12.3w. */
+    @Test
+    fun aLargeMeritIsShownInTenThousands() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val page = Robolectric.buildActivity(DayTaskActivity::class.java).setup().also { screens += it }.get()
+        val merit = page.findViewById<TextView>(R.id.tvFuDe)
+        // the merit server's total arrives first, then the large total is shown
+        waitFor { merit.text.startsWith("福德值 ") }
+        ViewModelProvider(page)[TorraNixVm::class.java].userFude.value = UserFude(null, 123456)
+        assertEquals("福德值 12.3w", merit.text.toString())
     }
 
     @Test

@@ -40,13 +40,13 @@ class DayTaskActivity : BindingBaseUI<SlgActivityDayTaskBinding>() {
     private var isFirst = true
 
     /**
-     * Values above 99999 are shown as one decimal plus "w" after dividing by 100000: 123456
-     * becomes "1.2w", while 99999 stays "99999". String.format uses the default locale, so the
+     * Values above 99999 are shown as one decimal plus "w" after dividing by 10000: 123456
+     * becomes "12.3w", while 99999 stays "99999". String.format uses the default locale, so the
      * decimal separator can differ.
      */
     private fun formatFuDe(i: Int): String {
         val str: String = if (i > 99999) {
-            val f: Float = (i * 1.0 / 100000).toFloat()
+            val f: Float = (i * 1.0 / 10000).toFloat()
             String.format("%.1f", f).toString() + "w"
         } else {
             "$i"
@@ -77,8 +77,8 @@ class DayTaskActivity : BindingBaseUI<SlgActivityDayTaskBinding>() {
             },
         ).resetData(titles)
         // This "INDEX" extra is applied after the adapter is attached, so it decides the starting
-        // page over the earlier "intentId" selection.
-        val intIndex = intent.getIntExtra("INDEX", 0)
+        // page; when it is absent the "intentId" extra is used.
+        val intIndex = intent.getIntExtra("INDEX", getIntentValue("intentId", 0))
         viewBinding.vVp2Content.setCurrentItem(intIndex)
         registerUpdateUser()
     }
