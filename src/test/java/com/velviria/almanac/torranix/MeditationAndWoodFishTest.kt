@@ -10,6 +10,7 @@ import com.velviria.almanac.torranix.dialog.ZuoChanChangeTimeDialog
 import com.velviria.almanac.torranix.dialog.ZuoChanFinishDialog
 import com.velviria.almanac.torranix.vm.ChanXiuViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,6 +54,25 @@ class MeditationAndWoodFishTest {
         assertEquals("1", totals.findViewById<TextView>(R.id.tvDay).text.toString())
         assertEquals("1", totals.findViewById<TextView>(R.id.tvDays).text.toString())
         UserManager.getInstance().clearUser(RuntimeEnvironment.getApplication())
+    }
+
+    /** A session the user paused stays paused when the time dialog opened from the settings button is closed. */
+    @Test
+    fun aPausedSessionStaysPausedWhenTheTimeDialogCloses() {
+        val page = Robolectric.buildActivity(ZuoChanActivity::class.java).setup().get()
+        page.findViewById<View>(R.id.vTvStart).tap()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        page.supportFragmentManager.fragments.filterIsInstance<ZuoChanChangeTimeDialog>().single().requireView().findViewById<View>(R.id.vTvEnter).tap()
+        ShadowLooper.idleMainLooper()
+        page.findViewById<View>(R.id.vIvPlay).tap()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertFalse(page.mIsStart)
+
+        page.findViewById<View>(R.id.vIvSetting).tap()
+        ShadowLooper.idleMainLooper()
+        page.supportFragmentManager.fragments.filterIsInstance<ZuoChanChangeTimeDialog>().single().requireView().findViewById<View>(R.id.vIvClose).tap()
+        ShadowLooper.idleMainLooper()
+        assertFalse(page.mIsStart)
     }
 
     /** Each tap counts for today and in all; the count is kept when the page closes and shown again (a signed-out user's total is the device's). */

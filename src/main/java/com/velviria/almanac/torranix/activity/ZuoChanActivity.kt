@@ -32,6 +32,7 @@ class ZuoChanActivity : BindingBaseUI<SlgActivityZuochanBinding>() {
 
     var mIsStart = false
     private var mNoVoice = false
+    private var mWasStarted = false
     private var mCountTime: Long = 0L
     private var mTimeForDay = 0 //当天打坐次数
 
@@ -48,6 +49,7 @@ class ZuoChanActivity : BindingBaseUI<SlgActivityZuochanBinding>() {
                 R.id.vIvSetting -> {
                     // The session is paused before the time dialog opens, so the countdown does
                     // not run behind it.
+                    mWasStarted = mIsStart
                     mIsStart = false
                     playOrPause()
                     showChooseTimeDialog(false)
@@ -134,15 +136,17 @@ class ZuoChanActivity : BindingBaseUI<SlgActivityZuochanBinding>() {
         val dialog1 = ZuoChanChangeTimeDialog(this).apply {
             mZuoChanChangeTimeListener = (object : ZuoChanChangeTimeDialog.ChangeTimeListener {
                 // When opened from the start button, closing fades the start layout back in. When
-                // opened from settings, closing resumes the paused session.
+                // opened from settings, closing resumes the session if it was running.
                 override fun onClose() {
                     if (needPlay) {
                         this@apply.dismiss()
                         viewModel.doAlphaAnimator(this@ZuoChanActivity.viewBinding.vRlStart, false)
                     } else {
                         this@apply.dismiss()
-                        mIsStart = true
-                        playOrPause()
+                        if (mWasStarted) {
+                            mIsStart = true
+                            playOrPause()
+                        }
                     }
                 }
 
@@ -269,6 +273,9 @@ class ZuoChanActivity : BindingBaseUI<SlgActivityZuochanBinding>() {
         mIsStart = false
         playOrPause()
         viewModel.stopCountTime()
+        if (mNoVoice) {
+            mAudio?.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0)
+        }
         super.onDestroy()
     }
 }
