@@ -1,6 +1,8 @@
 package com.velviria.almanac.torranix
 
 import android.app.Activity
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import app.util3.KvStore
@@ -52,6 +54,27 @@ class RitualsTest {
         ShadowLooper.idleMainLooper()
         val dialog = pond.supportFragmentManager.fragments.filterIsInstance<com.velviria.almanac.torranix.dialog.FangShengDialog>().single()
         assertEquals(pond.getString(R.string.slg_fangsheng_num), dialog.requireDialog().findViewById<TextView>(R.id.tvNumTip).text.toString())
+    }
+
+    /** With an animal's dialog open, the page's saved state (the app sent to the background) can be written out, paid counts included. */
+    @Test
+    fun thePondWithAnAnimalsDialogOpenCanBeSaved() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val page = Robolectric.buildActivity(FangShengActivity::class.java).setup()
+        val list = page.get().findViewById<RecyclerView>(R.id.rvBottom)
+        waitFor { list.measure(1080, 1920); list.layout(0, 0, 1080, 1920); list.childCount > 0 }
+        list.getChildAt(0).tap()
+        ShadowLooper.idleMainLooper()
+        val dialog = page.get().supportFragmentManager.fragments.filterIsInstance<com.velviria.almanac.torranix.dialog.FangShengDialog>().single()
+        val animal = dialog.requireArguments().getSerializable("Data") as com.velviria.almanac.torranix.bean.AnimalConfig
+        assertTrue(animal.pays.orEmpty().isNotEmpty())
+
+        val state = Bundle()
+        page.saveInstanceState(state)
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(state)
+        assertTrue(parcel.dataSize() > 0)
+        parcel.recycle()
     }
 
     /** The god of wealth shows today's wealth direction, and under the welcome button the list of its content-block page (456); a row opens its module. */

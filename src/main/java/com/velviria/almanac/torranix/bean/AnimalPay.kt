@@ -10,4 +10,4 @@ var introduction:String?,
 var pay_id:String?,
 var price:String?,
 var resource:String?
-)
+) : java.io.Serializable
