@@ -374,7 +374,7 @@ class DayTaskFragment : BaseBindingFragment<SlgFragmentDayTaskBinding>() {
      * 显示完成任务领取奖励弹窗
      */
     private fun showFinishRewardDialog(task: TaskBean?, isVip: Int, isCanUseDouble: Boolean) {
-        if (task == null) return
+        if (task == null || !isAdded || childFragmentManager.isStateSaved) return
         GetRewardDialog.newInstance(task, isVip, isCanUseDouble).showNow(childFragmentManager)
     }
 
