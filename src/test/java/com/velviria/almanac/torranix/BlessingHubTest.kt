@@ -3,6 +3,7 @@ package com.velviria.almanac.torranix
 import android.app.Activity
 import android.content.Context
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.nav.ModuleRouter
 import com.velviria.almanac.qifu.activity.BuddhaNumRecordActivity
@@ -12,6 +13,9 @@ import com.velviria.almanac.qifu.dao.UserGongPing
 import com.velviria.almanac.qifu.util.QifuDatabase
 import com.velviria.almanac.qifu.viewmodel.GodIntroViewModel
 import com.velviria.almanac.torranix.activity.TorraNixActivity
+import com.velviria.almanac.torranix.bean.UserFude
+import com.velviria.almanac.torranix.fragment.TorraNixFragment
+import com.velviria.almanac.torranix.vm.TorraNixVm
 import mmc.fortunetelling.pray.qifutai.util.BuddhaDataManage
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -56,5 +60,18 @@ class BlessingHubTest {
         Thread.sleep(310)
         hub.findViewById<TextView>(R.id.tvFuDe).performClick()
         assertEquals(BuddhaNumRecordActivity::class.java.name, shadowOf(hub).nextStartedActivity.component?.className)
+    }
+
+    /** A merit above 99999 is shown in ten-thousands (w, 万): 123456 reads "12.3w". */
+    @Test
+    fun aLargeMeritIsShownInTenThousands() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        signIn(context, "13900000932", "secret932")
+        val hub = Robolectric.buildActivity(TorraNixActivity::class.java).setup().get()
+        waitFor { hub.findViewById<TextView>(R.id.tvFuDe)?.text.toString() == "福德值 0" }
+
+        val page = hub.supportFragmentManager.fragments.filterIsInstance<TorraNixFragment>().single()
+        ViewModelProvider(page)[TorraNixVm::class.java].userFude.value = UserFude(null, 123456)
+        assertEquals("福德值 12.3w", hub.findViewById<TextView>(R.id.tvFuDe).text.toString())
     }
 }

@@ -75,11 +75,11 @@ class TorraNixFragment : BaseBindingFragment<SlgMainFragmentBinding>() {
     }
 
     /**
-     * Values up to 99999 are shown as plain integers. Larger ones are divided by 100000 and shown
-     * to one decimal with a "w" suffix, so 123456 becomes "1.2w". String.format uses the default
+     * Values up to 99999 are shown as plain integers. Larger ones are divided by 10000 and shown
+     * to one decimal with a "w" suffix, so 123456 becomes "12.3w". String.format uses the default
      * locale, so the decimal separator can vary.
      */
-    private fun formatFuDe(fude: Int) = if (fude > 99999) String.format("%.1f", (fude * 1.0 / 100000).toFloat()) + "w" else "" + fude
+    private fun formatFuDe(fude: Int) = if (fude > 99999) String.format("%.1f", (fude * 1.0 / 10000).toFloat()) + "w" else "" + fude
 
     private fun initScroll() {
         val screenWidth = ScreenUtils2.getScreenWidth()
