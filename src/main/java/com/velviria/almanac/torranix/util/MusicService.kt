@@ -4,7 +4,9 @@ import android.app.Service
 import android.content.Intent
 import android.media.MediaPlayer
 import android.net.Uri
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import com.velviria.almanac.base.util.AppExecutors
 import oms.mmc.util.loge
 
@@ -125,7 +127,11 @@ class MusicService : Service() {
                 player?.run {
                     if(isPlaying) {
                         AppExecutors.getInstance().workExecutor().execute {
-                            pause()
+                            try {
+                                pause()
+                            } catch (e : Exception) {
+                                e.printStackTrace()
+                            }
                         }
                     }
                 }
@@ -136,9 +142,13 @@ class MusicService : Service() {
         } else if(playState == STATE_STOP)  {
             try {
                 player?.run {
+                    firstPlay = true
                     AppExecutors.getInstance().workExecutor().execute {
-                        stop()
-                        firstPlay = true
+                        try {
+                            stop()
+                        } catch (e : Exception) {
+                            e.printStackTrace()
+                        }
                     }
                 }
             } catch (e : Exception) {
@@ -154,8 +164,8 @@ class MusicService : Service() {
      */
     private fun startPlayback(url:String) {
         AppExecutors.getInstance().workExecutor().execute {
-            player?.reset()
             try {
+                player?.reset()
                 // android.resource URIs need the Context overload. Every other string goes to the
                 // path or URL overload.
                 if (url.startsWith("android.resource")) {
@@ -168,6 +178,11 @@ class MusicService : Service() {
                 player?.start()
             } catch (e : Exception) {
                 e.printStackTrace()
+                Handler(Looper.getMainLooper()).post {
+                    if (currentUrl == url) {
+                        firstPlay = true
+                    }
+                }
             }
         }
     }
