@@ -385,6 +385,11 @@ class AnimalView @JvmOverloads constructor(context: Context,attrs: AttributeSet?
         override fun onAnimationRepeat(animation: Animator) {}
     }
 
+    override fun onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
+    }
+
     /**
      * Plain Handler bound to the given looper, with no message handling of its own.
      */
