@@ -68,10 +68,10 @@ class GameProgressBar @JvmOverloads constructor(mContext: Context, attrs: Attrib
         val radius = circleR.toFloat()
         val circle4CenterX = 3 * dx + circle1CenterX
 
-        canvas.drawCircle(circle1CenterX.toFloat(), cy, radius, unreachedTextPaint!!)
-        canvas.drawCircle((circle1CenterX + dx).toFloat(), cy, radius, unreachedTextPaint!!)
-        canvas.drawCircle((circle1CenterX + 2 * dx).toFloat(), cy, radius, unreachedTextPaint!!)
-        canvas.drawCircle(circle4CenterX.toFloat(), cy, radius, unreachedTextPaint!!)
+        canvas.drawCircle(circle1CenterX.toFloat(), cy, radius, unreachedPaint!!)
+        canvas.drawCircle((circle1CenterX + dx).toFloat(), cy, radius, unreachedPaint!!)
+        canvas.drawCircle((circle1CenterX + 2 * dx).toFloat(), cy, radius, unreachedPaint!!)
+        canvas.drawCircle(circle4CenterX.toFloat(), cy, radius, unreachedPaint!!)
     }
 
     /**
@@ -92,13 +92,13 @@ class GameProgressBar @JvmOverloads constructor(mContext: Context, attrs: Attrib
         val circle4CenterX = circle1CenterX + 3 * dx
 
         val num1Width = unreachedTextPaint!!.measureText(num1)
-        // descent + ascent is negative because ascent lies above the baseline. Adding half of it
-        // raises the baseline so the glyphs center on height / 2.
+        // descent + ascent is negative because ascent lies above the baseline. Subtracting half of
+        // it lowers the baseline so the glyphs center on the bar's midline.
         val baseLine = unreachedTextPaint!!.descent() + unreachedTextPaint!!.ascent()
         val num2Width = unreachedTextPaint!!.measureText(num2)
         val num3Width = unreachedTextPaint!!.measureText(num3)
         val num4Width = unreachedTextPaint!!.measureText(num4)
-        val textY = height / 2 + baseLine / 2
+        val textY = mProgressBarHeight / 2 - baseLine / 2
         canvas.drawText(num1, circle1CenterX - num1Width / 2, textY.toFloat(), unreachedTextPaint!!)
         canvas.drawText(num2, circle2CenterX - num2Width / 2, textY.toFloat(), unreachedTextPaint!!)
         canvas.drawText(num3, circle3CenterX - num3Width / 2, textY.toFloat(), unreachedTextPaint!!)
@@ -152,7 +152,7 @@ class GameProgressBar @JvmOverloads constructor(mContext: Context, attrs: Attrib
             val rectF = RectF(circle1Left.toFloat(), fLeft, circle1Right.toFloat(), fRight)
             canvas?.drawArc(rectF, (180 - angle).toFloat(), (angle * 2).toFloat(), false, reachedPaint!!)
         } else if (progressX in circle1CenterX..(circle1Right-1)) {
-            val angle = computeAngle((progressX - circle1CenterX).toFloat(), circleR.toFloat()).toInt()
+            val angle = computeAngle((circle1Right - progressX).toFloat(), circleR.toFloat()).toInt()
             val rectF = RectF(circle1Left.toFloat(), fLeft, circle1Right.toFloat(), fRight)
             canvas?.drawArc(rectF, angle.toFloat(), (360 - angle * 2).toFloat(), false, reachedPaint!!)
         } else if (progressX in circle1Right..(circle2Left-1)) {
@@ -166,7 +166,7 @@ class GameProgressBar @JvmOverloads constructor(mContext: Context, attrs: Attrib
             canvas?.drawArc(rectF, (180 - angle).toFloat(), (angle * 2).toFloat(), false, reachedPaint!!)
         } else if (progressX in circle2CenterX..(circle2Right-1)) {
             canvas?.drawCircle(circle1CenterX.toFloat(), circleCenterY, radius, reachedPaint!!)
-            val angle = computeAngle((progressX - circle2CenterX).toFloat(), circleR.toFloat()).toInt()
+            val angle = computeAngle((circle2Right - progressX).toFloat(), circleR.toFloat()).toInt()
             val rectF = RectF(circle2Left.toFloat(), fLeft, circle2Right.toFloat(), fRight)
             canvas?.drawArc(rectF, angle.toFloat(), (360 - angle * 2).toFloat(), false, reachedPaint!!)
         } else if (progressX in circle2Right..(circle3Left-1)) {
@@ -181,7 +181,7 @@ class GameProgressBar @JvmOverloads constructor(mContext: Context, attrs: Attrib
         } else if (progressX in circle3CenterX..(circle3Right-1)) {
             canvas?.drawCircle(circle1CenterX.toFloat(), circleCenterY, radius, reachedPaint!!)
             canvas?.drawCircle(circle2CenterX.toFloat(), circleCenterY, radius, reachedPaint!!)
-            val angle = computeAngle((progressX - circle3CenterX).toFloat(), circleR.toFloat()).toInt()
+            val angle = computeAngle((circle3Right - progressX).toFloat(), circleR.toFloat()).toInt()
             val rectF = RectF(circle3Left.toFloat(), fLeft, circle3Right.toFloat(), fRight)
             canvas?.drawArc(rectF, angle.toFloat(), (360 - angle * 2).toFloat(), false, reachedPaint!!)
         } else if (progressX in circle3Right..(circle4Left-1)) {
@@ -199,7 +199,7 @@ class GameProgressBar @JvmOverloads constructor(mContext: Context, attrs: Attrib
             canvas?.drawCircle(circle1CenterX.toFloat(), circleCenterY, radius, reachedPaint!!)
             canvas?.drawCircle(circle2CenterX.toFloat(), circleCenterY, radius, reachedPaint!!)
             canvas?.drawCircle(circle3CenterX.toFloat(), circleCenterY, radius, reachedPaint!!)
-            val angle = computeAngle((progressX - circle4CenterX).toFloat(), circleR.toFloat()).toInt()
+            val angle = computeAngle((circle4Right - progressX).toFloat(), circleR.toFloat()).toInt()
             val rectF = RectF(circle4Left.toFloat(), fLeft, circle4Right.toFloat(), fRight)
             canvas?.drawArc(rectF, angle.toFloat(), (360 - angle * 2).toFloat(), false, reachedPaint!!)
         } else if (progressX >= circle4Right) {
@@ -235,7 +235,7 @@ class GameProgressBar @JvmOverloads constructor(mContext: Context, attrs: Attrib
         val num2Width = reachedTextPaint!!.measureText(num2)
         val num3Width = reachedTextPaint!!.measureText(num3)
         val num4Width = reachedTextPaint!!.measureText(num4)
-        val textY = height / 2 + baseLine / 2
+        val textY = mProgressBarHeight / 2 - baseLine / 2
         // A number switches to the reached paint once progressX passes its circle's right edge. It
         // is drawn after the reached bar, so it lies over the unreached label.
         if (progressX in circle1Right..(circle2Right-1)) {
