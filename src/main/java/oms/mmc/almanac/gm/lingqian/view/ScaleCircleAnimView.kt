@@ -88,7 +88,7 @@ class ScaleCircleAnimView @JvmOverloads constructor(context: Context, attrs: Att
         }
 
         override fun getOpacity(): Int {
-            return PixelFormat.OPAQUE
+            return PixelFormat.TRANSLUCENT
         }
     }
 }
