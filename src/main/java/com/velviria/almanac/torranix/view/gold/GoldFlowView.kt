@@ -87,19 +87,20 @@ class GoldFlowView @JvmOverloads constructor(
             val value = it.animatedValue as Float
             img.y = value
         }
+        val animSet = AnimatorSet()
         translateY.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
                 // Removing finished items keeps childCount small, which the leftMargin column
                 // choice relies on.
                 removeView(img)
+                animSet.cancel()
             }
 
             override fun onAnimationCancel(animation: Animator) {}
             override fun onAnimationStart(animation: Animator) {}
         })
 
-        val animSet = AnimatorSet()
         animSet.play(translateY).with(rotation)
         animSet.start()
     }
