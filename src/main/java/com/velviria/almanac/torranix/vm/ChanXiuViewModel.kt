@@ -183,7 +183,7 @@ class ChanXiuViewModel : LoadingViewModel() {
                     val headers =
                         HeaderBuilder.build(
                             ApiClient.getApiHost(),
-                            HttpMethod.GET.toString(),
+                            HttpMethod.POST.toString(),
                             "/mission/complete"
                         )
                     val httpParam = HttpParams()
