@@ -46,7 +46,7 @@ class FangShengViewModel : LoadingViewModel() {
                 doIOResult {
                     val device = deviceId!!
                     val userId = UserManager.getInstance().userId
-                    val headers = HeaderBuilder.buildHeaders("pond.example", HttpMethod.GET.toString(), "/api/v1/log/sync")
+                    val headers = HeaderBuilder.buildHeaders("pond.example", HttpMethod.POST.toString(), "/api/v1/log/sync")
                     val params = HttpParams()
                     params.put("user_id", userId)
                     params.put("device_id", device)
