@@ -231,7 +231,7 @@ class MainActivityVm : LoadingViewModel() {
                 doIOResult {
                     // 通用工具头部
                     val headers =
-                        HeaderBuilder.build(ApiClient.getApiHost(), HttpMethod.GET.toString(), "/fees/wnl/bind_user")
+                        HeaderBuilder.build(ApiClient.getApiHost(), HttpMethod.POST.toString(), "/fees/wnl/bind_user")
                     headers.put(ApiRequests.buildHeaders())
                     val token = UserManager.getInstance().token
                     // The access-token header is added only when a token exists. Otherwise the

@@ -130,7 +130,7 @@ class TaskViewModel : LoadingViewModel() {
             doIOResult {
                 val sign = bean?.getSign()
                 val userId = UserManager.getInstance().getUserId()
-                val headers = HeaderBuilder.build(ApiClient.getApiHost(), HttpMethod.GET.toString(), "/app_component/common/mission/reward")
+                val headers = HeaderBuilder.build(ApiClient.getApiHost(), HttpMethod.POST.toString(), "/app_component/common/mission/reward")
                 val params = HttpParams()
                 params.put("mission_sign", sign)
                 params.put("is_vip", isVip)

@@ -22,7 +22,7 @@ suspend fun DailyOverviewVM.finishTaskRequest(bean: TaskBean?, isVip: Int): Base
     // The signed path must stay equal to the path of the URL posted below.
     val headers = HeaderBuilder.buildHeaders(
         ApiClient.getApiHost(),
-        HttpMethod.GET.toString(),
+        HttpMethod.POST.toString(),
         "/app_component/common/mission/reward"
     )
     val params = HttpParams().apply {
