@@ -76,6 +76,17 @@ class AlmanacServiceTest {
         assertEquals(SplashActivity::class.java.name, shadowOf(standing.contentIntent).savedIntent.component!!.className)
     }
 
+    /** The kinds are tried in the user's order: a fifteenth that is also a solar term (2023-03-06, 惊蛰) is told as whichever of the two comes first. */
+    @Test
+    fun theFestivalNoticeFollowsTheUsersOrder() {
+        AlmanacNotifier.setFestivalsNotify(listOf(5, 6, 2, 3, 4))
+        AlmanacNotifier.notifyFestival(app, day(2023, Calendar.MARCH, 6))
+        assertEquals(ChuYiRemindActivity::class.java.name, tapOf(1002).component!!.className)
+        AlmanacNotifier.setFestivalsNotify(listOf(6, 5, 2, 3, 4))
+        AlmanacNotifier.notifyFestival(app, day(2023, Calendar.MARCH, 6))
+        assertEquals(JieQiRemindActivity::class.java.name, tapOf(1002).component!!.className)
+    }
+
     @Test
     fun theAlmanacTabsDreamLotsAndPictureCardsOpenTheirPages() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

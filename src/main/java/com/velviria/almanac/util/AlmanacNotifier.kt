@@ -207,7 +207,7 @@ object AlmanacNotifier {
         outer@ for (type in festivalTypes) {
             for (festival in data.festivalList) {
                 // Special case for JieQi (Solar Term)
-                if (data.jieqi != -1 && festivalTypes.contains(6)) {
+                if (data.jieqi != -1 && type == 6) {
                     title = data.jieQiName
                     intent.setClass(context, ServiceLocator.getInstance().getAlmanacService().getJieqiActivityClass())
                     break@outer
@@ -359,7 +359,7 @@ object AlmanacNotifier {
         val lastOffer = BuddhaLastOfferStore.getLastOffer()
         val updateTime = lastOffer?.updateTime ?: 0L
         val lunar: Lunar = Lunar.getInstance()
-        val isToday = DateUtils.isTodayMillis(updateTime)
+        val isToday = DateUtils.isTodayMillis(updateTime * 1_000L)
         // Shown only on lunar day 1 or 15, and only if no offering is recorded for today. With no
         // record, updateTime is 0, which never counts as today.
         if (!isToday && (lunar.lunarDay == 1 || lunar.lunarDay == 15)) {
