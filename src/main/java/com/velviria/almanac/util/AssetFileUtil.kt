@@ -13,11 +13,12 @@ object AssetFileUtil {
         }
         try {
             val assetManager = context.assets ?: return sb.toString()
-            val br = BufferedReader(InputStreamReader(assetManager.open(fileName)))
-            var line: String?
-            while (br.readLine().also { line = it } != null) {
-                // readLine strips line breaks, so lines are joined with no separator.
-                sb.append(line)
+            BufferedReader(InputStreamReader(assetManager.open(fileName))).use { br ->
+                var line: String?
+                while (br.readLine().also { line = it } != null) {
+                    // readLine strips line breaks, so lines are joined with no separator.
+                    sb.append(line)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
