@@ -153,6 +153,14 @@ object ImageLoadUtils {
     ) {
         (context as? Activity).letBoth(targetLayout) { activity, layout ->
             fillLayoutWithImage(defaultWidth, defaultHeight, maxWidth, imageUrl, scaleType, activity, layout)
+            val child = layout.getChildAt(0) as? ImageView
+            if (placeholderId > 0 && child != null) {
+                if (child is SVGAImageView) {
+                    if (child.drawable == null) child.setImageResource(placeholderId)
+                } else {
+                    loadImageInto(imageUrl, child, placeholderId)
+                }
+            }
         }
     }
 
@@ -281,6 +289,7 @@ object ImageLoadUtils {
         displayMetrics: Boolean = false
     ) {
         (context as? Activity).letBoth(svgImageView) { activity, imageView ->
+            imageView.loops = loopCount
             loadSvgIntoView(defaultWidth, defaultHeight, maxWidth, displayMetrics, imageUrl, context, callback, activity, imageView)
         }
     }
