@@ -155,11 +155,15 @@ class MediaPlayerUtil : MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionLis
                 // With a null context no data source is set, so prepareAsync throws and the
                 // exception is caught below.
                 if (assetFileDescriptor != null) {
-                    mediaPlayer!!.setDataSource(
-                        assetFileDescriptor.fileDescriptor,
-                        assetFileDescriptor.startOffset,
-                        assetFileDescriptor.length
-                    )
+                    try {
+                        mediaPlayer!!.setDataSource(
+                            assetFileDescriptor.fileDescriptor,
+                            assetFileDescriptor.startOffset,
+                            assetFileDescriptor.length
+                        )
+                    } finally {
+                        assetFileDescriptor.close()
+                    }
                 }
                 //播放资源id
             } else if (path != null && path.startsWith("android.resource")) {
