@@ -18,12 +18,14 @@ import error.ErrorInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 import service.ServiceLocator
 import testsupport.waitFor
@@ -73,6 +75,26 @@ class CityChoiceTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(activity.getString(R.string.alc_city_local_fail), dialog.findViewById<TextView>(android.R.id.message).text.toString())
         assertFalse(activity.isFinishing)
+    }
+
+    /** Locating again after a failure waits for its own answer and reports that failure once. */
+    @Test
+    fun locatingAgainWaitsForItsOwnAnswer() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val activity = Robolectric.buildActivity(CityChoiceActivity::class.java).setup().get()
+        val hots = activity.findViewById<GridView>(R.id.alc_city_hot_grid)!!
+        fun locate() = hots.performItemClick(hots.adapter.getView(0, null, hots), 0, 0)
+        fun failures() = ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>()
+        locate()
+        waitFor { failures().size == 1 }
+        failures()[0].dismiss()
+
+        locate()
+        assertTrue(ShadowDialog.getShownDialogs().filterIsInstance<android.app.ProgressDialog>().distinct().single().isShowing)
+        assertEquals(1, failures().size)
+        waitFor { failures().size == 2 }
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, failures().size)
     }
 
     /** The search box: a name typed and sent lists the places found; the one tapped is the city chosen. */

@@ -50,6 +50,8 @@ class CityChoiceActivity : AlcLBSActivity() {
 
     private var dialog: ProgressDialog? = null
 
+    private var observersAdded = false
+
     private lateinit var toolbar: Toolbar
     private lateinit var choiceList: ListView
 
@@ -133,8 +135,10 @@ class CityChoiceActivity : AlcLBSActivity() {
     private fun location() {
         showDialog()
         viewModel.loadIPLocation(this)
+        if (observersAdded) return
+        observersAdded = true
 
-        // Each call to location() registers these observers again; both of them dismiss the
+        // The first call to location() registers these observers; both of them dismiss the
         // progress dialog.
         viewModel.locateCity.observe(this, androidx.lifecycle.Observer {
             dismissDialog()
@@ -284,7 +288,8 @@ class CityChoiceActivity : AlcLBSActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only the reference is dropped; the dialog is not dismissed here.
+        // The dialog is dismissed and the reference dropped.
+        dismissDialog()
         if (dialog != null) {
             dialog = null
         }
