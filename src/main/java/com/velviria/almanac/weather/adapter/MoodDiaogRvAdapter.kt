@@ -45,15 +45,15 @@ class MoodDiaogRvAdapter : RecyclerView.Adapter<MoodDiaogRvAdapter.Mdra>() {
         if (selectIndex==p1){
             p0.itemView.setBackgroundResource(R.drawable.corner_round_maincolor_shape)
             (p0.itemView as TextView).setTextColor(Color.WHITE)
-            // Remembers the first highlighted row so the first tap can restore its gray style;
-            // later binds never overwrite it.
-            if (oldText==null) oldText= p0.itemView as TextView
+            // Remembers the highlighted row's view so a tap can restore its gray style.
+            oldText= p0.itemView as TextView
         } else{
             p0.itemView.setBackgroundResource(R.drawable.corner_round_gray_shape)
             (p0.itemView as TextView).setTextColor(Color.parseColor("#666666"))
           }
         p0.itemView.setOnClickListener {
-            // The highlight is moved by restyling views directly; selectIndex stays unchanged.
+            // The highlight is moved by restyling views directly; selectIndex follows the tapped row.
+            selectIndex = p0.adapterPosition
             oldText?.setBackgroundResource(R.drawable.corner_round_gray_shape)
             oldText?.setTextColor(Color.parseColor("#666666"))
             p0.itemView.setBackgroundResource(R.drawable.corner_round_maincolor_shape)
