@@ -429,7 +429,8 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         appbarLayout = (AppBarLayout) rootLayout.findViewById(R.id.appbarLayout);
         appToolbar =  rootLayout.findViewById(R.id.appToolbar);
         toolbar = rootLayout.findViewById(R.id.toolbar);
-        appbarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, verticalOffset) -> {
+        appbarLayout.removeOnOffsetChangedListener(offsetListener);
+        offsetListener = (layout, verticalOffset) -> {
             int alpha = Math.abs(verticalOffset);
             // Alpha grows with how far the app bar has scrolled compared with the background image
             // height, capped at 255. Example: offset -150 with a resize height of 300 gives 0.5 ×
@@ -460,7 +461,8 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                 behavior.setScrollingEnable(!state, this.appbarLayout);
             }
             changeTitle(state);
-        });
+        };
+        appbarLayout.addOnOffsetChangedListener(offsetListener);
         waitForCoordinatorLayout();
 
 
@@ -628,7 +630,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
 
         this.zhishu = zhishu;
         setCaishenText(getResources().getString(R.string.defaultZhishu));
-        if (zhishuIndex == -1) {
+        if (zhishu.mood == null) {
             setCaishenText(getResources().getString(R.string.defaultZhishu));
         } else {
             setCaishenText(zhishu.mood.details);// 今日心情
@@ -842,13 +844,13 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
             if (zhishuIndex == 0) {
                 setCaishenText(zhishu.dressing.details);
             } else if (zhishuIndex == 1) {
-                setCaishenText(zhishu.umbrella.details);
+                setCaishenText(zhishu.umbrella == null ? null : zhishu.umbrella.details);
             } else if (zhishuIndex == 2) {
-                setCaishenText(zhishu.flu.details);
+                setCaishenText(zhishu.flu == null ? null : zhishu.flu.details);
             } else if (zhishuIndex == 3) {
-                setCaishenText(zhishu.uv.details);
+                setCaishenText(zhishu.uv == null ? null : zhishu.uv.details);
             } else if (zhishuIndex == 4) {
-                setCaishenText(zhishu.mood.details);// 今日心情
+                setCaishenText(zhishu.mood == null ? null : zhishu.mood.details);// 今日心情
             }
 
             // setCaishenText has just made the bubble visible unless the text was empty. Visible
@@ -1148,10 +1150,12 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         initSvga(mNowWeather);
 
         long UPDATE_TIME = WeatherCacheUtils.getCacheTime(AlmanacApplication.application, mCityInfo.city, WeatherUtils.CacheKey.weather_now.name());
-        DateUtils.describeTimeBefore(
-                AlmanacApplication.application,
-                UPDATE_TIME / 1000
-        );
+        if (UPDATE_TIME > 0) {
+            updateText.setText(DateUtils.describeTimeBefore(
+                    AlmanacApplication.application,
+                    UPDATE_TIME / 1000
+            ));
+        }
         Gson gson = new Gson();
         String windDirection = ResourceHelper.getFormattedString(
                 R.string.alc_weather_top_fengxiang,
@@ -1495,10 +1499,12 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                         } else {
                             alcWeatherMoonImgFive.setPhaseFraction(1 - Float.parseFloat(mBean.getResults().get(0).getMoon().get(5).getFraction()), false);
                         }
-                        if (Float.parseFloat(mBean.getResults().get(0).getMoon().get(5).getPhase()) > 0.5) {
-                            alcWeatherMoonImgSix.setPhaseFraction(Float.parseFloat(mBean.getResults().get(0).getMoon().get(6).getFraction()), true);
-                        } else {
-                            alcWeatherMoonImgSix.setPhaseFraction(1 - Float.parseFloat(mBean.getResults().get(0).getMoon().get(6).getFraction()), false);
+                        if (mBean.getResults().get(0).getMoon().size() > 6) {
+                            if (Float.parseFloat(mBean.getResults().get(0).getMoon().get(6).getPhase()) > 0.5) {
+                                alcWeatherMoonImgSix.setPhaseFraction(Float.parseFloat(mBean.getResults().get(0).getMoon().get(6).getFraction()), true);
+                            } else {
+                                alcWeatherMoonImgSix.setPhaseFraction(1 - Float.parseFloat(mBean.getResults().get(0).getMoon().get(6).getFraction()), false);
+                            }
                         }
 
                         // Names use entries 0 to 5, while the images above start at entry 1. Each
@@ -1709,6 +1715,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
      * ToolBar渐变透明度
      */
     private AppBarLayout appbarLayout;
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
     private View coordinatorLayout;
     private WeatherMainFragment weatherMainFragment;
     private TextView alcWeatherAirQualityTv;
