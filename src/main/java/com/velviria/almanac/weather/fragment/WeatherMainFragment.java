@@ -292,7 +292,7 @@ public class WeatherMainFragment extends AlcBaseFragment implements View.OnClick
                     return;
                 }
                 WeatherNowData.Results results = WeatherRepository.getCurrentWeather(cityInfos.get(0).city);
-                if (results == null) return;
+                if (results == null || results.now == null) return;
 
                 int weatherResId = WeatherUtils2.getWeatherIconRes(getContext(), Integer.parseInt(results.now.code));
                 alcImg.setImageResource(weatherResId);
@@ -343,7 +343,7 @@ public class WeatherMainFragment extends AlcBaseFragment implements View.OnClick
                         if (cityInfos == null || cityInfos.size() == 0) {
                         } else {
                             WeatherNowData.Results results = WeatherRepository.getCurrentWeather(cityInfos.get(0).city);
-                            if (results != null) {
+                            if (results != null && results.now != null) {
                                 int weatherResId = WeatherUtils2.getWeatherIconRes(getContext(), Integer.parseInt(results.now.code));
                                 alcImg.setImageResource(weatherResId);
                                 aclWeatherNameTv.setText(results.now.temperature + "℃" + " " + results.now.text);
