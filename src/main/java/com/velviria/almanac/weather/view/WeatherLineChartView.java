@@ -64,8 +64,8 @@ public class WeatherLineChartView extends View {
     private Path highPath;
     private Path lowPath;
     /**
-     * These defaults only hold until setData, which replaces both with the range of the given
-     * list.
+     * These defaults only hold until setData, which replaces both with the range of a given
+     * non-empty list.
      */
     private float maxTemp = 50;
     private float minTemp = 0;
@@ -358,21 +358,21 @@ public class WeatherLineChartView extends View {
                     lowBaseY = dayIconY + bitmap.getHeight() + marginSize + DensityUtils.dpToPx(getContext(), 20f);
                     // This is the band height plus 50px. lineScale turns it into pixels per
                     // degree. For example, a 200px band with temperatures from 10 to 30 gives 250
-                    // / 20 = 12.5px per degree. If either extreme is exactly 0, no branch matches
-                    // and lineScale keeps its previous value, which starts at 0.
+                    // / 20 = 12.5px per degree. If the two extremes are equal and not below 0, no
+                    // branch matches and lineScale keeps its previous value, which starts at 0.
                     lineOffset = highBaseY - lowBaseY+50;
                     if (maxTemp < 0 && minTemp < 0) {
                         lineScale = lineOffset / (Math.abs(minTemp) - Math.abs(maxTemp));
                     } else if (maxTemp > 0 && minTemp < 0) {
                         lineScale = lineOffset / (maxTemp - minTemp);
-                    } else if (maxTemp > 0 && minTemp > 0) {
+                    } else if (maxTemp != minTemp) {
                         lineScale = lineOffset / (maxTemp - minTemp);
                     }
 
                 }
 
-                float dayTempValue = TextUtils.isEmpty(weatherDaliy.high) ? maxTemp : Float.parseFloat(weatherDaliy.high);
-                float lowTempValue = TextUtils.isEmpty(weatherDaliy.low) ? minTemp : Float.parseFloat(weatherDaliy.low);
+                float dayTempValue = TextUtils.isEmpty(weatherDaliy.high) ? maxTemp : parseTemp(weatherDaliy.high, maxTemp);
+                float lowTempValue = TextUtils.isEmpty(weatherDaliy.low) ? minTemp : parseTemp(weatherDaliy.low, minTemp);
 
                 // The warmest high lands on lowBaseY and cooler highs move down. With the numbers
                 // above, a high of 20 sits 10 * 12.5 * 0.7 = 87.5px below it. An empty high counts
@@ -417,6 +417,14 @@ public class WeatherLineChartView extends View {
         setDrawingCacheEnabled(true);
     }
 
+    private static float parseTemp(String value, float fallback) {
+        try {
+            return Float.parseFloat(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
     @Override
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -439,7 +447,7 @@ public class WeatherLineChartView extends View {
      */
     public void setData(List<WeatherDaliy> data) {
         this.data = data;
-        if (this.data != null) {
+        if (this.data != null && !this.data.isEmpty()) {
             Integer[] highs = new Integer[this.data.size()];
             Integer[] lows = new Integer[this.data.size()];
 
