@@ -177,6 +177,28 @@ class CalendarTabTest {
         assertTrue(shown()[0].isSelected)
     }
 
+    /** A day block switched off while another day is picked shows that day once it is switched on again. */
+    @Test
+    fun aBlockSwitchedOnAgainShowsThePickedDay() {
+        val vm = com.velviria.almanac.perpetualcalendar.mvvm.CalendarTabViewModel()
+        val mode = com.velviria.almanac.calendar.CalendarMode.TraditionalMode
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
+        fun pengZu(): Any {
+            shadowOf(Looper.getMainLooper()).idle()
+            return vm.adapter.items.single { it is com.velviria.almanac.base.bean.SettingPengZuData }
+        }
+        vm.onUpdateCalendar(tomorrow, mode)
+        val ofTomorrow = pengZu()
+        vm.onUpdateCalendar(Calendar.getInstance(), mode)
+        assertNotEquals(ofTomorrow, pengZu())
+
+        app.util3.KvStore.putValue("SETTING_CALENDAR_PENG_ZU_BAI_JI", false)
+        vm.onUpdateCalendar(tomorrow, mode)
+        app.util3.KvStore.putValue("SETTING_CALENDAR_PENG_ZU_BAI_JI", true)
+        vm.updateList()
+        assertEquals(ofTomorrow, pengZu())
+    }
+
     private fun find(view: View, test: (View) -> Boolean): View? {
         if (test(view)) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }

@@ -513,17 +513,18 @@ class CalendarTabViewModel : LoadingViewModel() {
         lunarDayData.setMode(currentMode)
         lunarDayData.setAdContent(getLunarCardAdContent(mode))
         horseLunarDayData.setAlmanacData(almanacData)
-        // Each setting block is rebuilt from the new almanacData only when its switch is on. The
-        // getters used in updateList rebuild a block only when its cache is null.
+        // Each setting block is rebuilt from the new almanacData when its switch is on, and cleared
+        // when it is off, so the getters used in updateList rebuild it for this day once it is
+        // switched on again.
         ServiceLocator.getInstance()?.getAlmanacConfig()?.apply {
-            if (isShowHour) settingHourData = getSettingHourData(true)
-            if (isShowPengZu) settingPengZuData = getSettingPengZuData(true)
-            if (isShowTaiShen) settingTaiShenData = getSettingTaiShenData(true)
-            if (isShowXingYao) settingXingYaoData = getSettingXingYaoData(true)
-            if (isShowJinFuJing) settingJinFuJingData = getSettingJinFuJingData(true)
-            if (isShowFeiXing) settingFeiXingData = getSettingFeiXingData(true)
-            if (isShowRiLu) settingRiLuData = getSettingRiLuData(true)
-            if (isShowDirection) settingDirectionData = getSettingDirectionData(true)
+            settingHourData = if (isShowHour) getSettingHourData(true) else null
+            settingPengZuData = if (isShowPengZu) getSettingPengZuData(true) else null
+            settingTaiShenData = if (isShowTaiShen) getSettingTaiShenData(true) else null
+            settingXingYaoData = if (isShowXingYao) getSettingXingYaoData(true) else null
+            settingJinFuJingData = if (isShowJinFuJing) getSettingJinFuJingData(true) else null
+            settingFeiXingData = if (isShowFeiXing) getSettingFeiXingData(true) else null
+            settingRiLuData = if (isShowRiLu) getSettingRiLuData(true) else null
+            settingDirectionData = if (isShowDirection) getSettingDirectionData(true) else null
         }
         updateList()
     }
