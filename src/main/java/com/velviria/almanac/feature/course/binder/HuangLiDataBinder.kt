@@ -165,10 +165,7 @@ class HuangLiDataBinder : ViewBindingAdapter2<HuangLiDataBinder.BookListItem, Co
                         xiongijTabList.add(tab)
                     }
                 }
-                if (book.identifier == "ri_jia_ji_shen_zhu_shi") {
-                    HuangLiTabExplainActivity.start(context, xiongijTabList.indexOfFirst { it.bookId == book.identifier }, xiongijTabList)
-                    return
-                } else if (book.identifier == "ri_jia_xiong_shen_zhu_shi") {
+                if (book.identifier == "ri_jia_ji_shen_zhu_shi" || book.identifier == "ri_jia_xiong_shen_zhu_shi") {
                     HuangLiTabExplainActivity.start(context, xiongijTabList.indexOfFirst { it.bookId == book.identifier }, xiongijTabList)
                     return
                 }
