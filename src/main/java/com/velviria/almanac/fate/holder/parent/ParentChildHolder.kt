@@ -75,7 +75,6 @@ class ParentChildHolder : BaseItemHolder<ParentData, FateHolderParentChildBindin
     class ParentChildItemHolder : BaseItemHolder<ParentChildData, FateHolderParentChildItemBinding>() {
 
         private var parent: ParentData? = null
-        private var wuXingAdapter = WuXingAdapter()
 
         override fun createBinding(parent: ViewGroup): FateHolderParentChildItemBinding =
             FateHolderParentChildItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -87,7 +86,8 @@ class ParentChildHolder : BaseItemHolder<ParentData, FateHolderParentChildBindin
         ) {
             viewBinding.bean = item
             viewBinding.all = parent
-            wuXingAdapter = WuXingAdapter()
+            // Each child's row gets its own adapter, so it shows that child's values.
+            val wuXingAdapter = WuXingAdapter()
             wuXingAdapter.addItemIfEmpty(item.relativePan?.wuXingCount?.toList() ?: arrayListOf())
             viewBinding.vRvWuXingValue.adapter = wuXingAdapter
 

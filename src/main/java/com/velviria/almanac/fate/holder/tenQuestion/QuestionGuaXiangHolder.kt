@@ -15,11 +15,6 @@ import app.almanac.adapter.ViewBindingAdapter2
 
 class QuestionGuaXiangHolder : ViewBindingAdapter2<TenQuestionData, FateHolderTenquestionHeadBinding>() {
 
-    /**
-     * A fresh adapter instance is created for each bind of this holder.
-     */
-    private var guaContentAdapter = GuaContentAdapter()
-
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): FateHolderTenquestionHeadBinding {
         val binding = FateHolderTenquestionHeadBinding.inflate(inflater, parent, false)
         return binding
@@ -31,7 +26,8 @@ class QuestionGuaXiangHolder : ViewBindingAdapter2<TenQuestionData, FateHolderTe
         val guaXiangList = data.answer?.guaXiang?.guaXiangList
         // A null list is replaced with an empty one, so the call always gets a non-null mutable
         // copy.
-        guaContentAdapter = GuaContentAdapter()
+        // A fresh adapter for each bind, so the card shows the current data's list.
+        val guaContentAdapter = GuaContentAdapter()
         guaContentAdapter.addItemIfEmpty((guaXiangList ?: ArrayList()).toMutableList())
         binding.vRvGua.adapter = guaContentAdapter
         // The lock box shows while hasCalculation() returns false.

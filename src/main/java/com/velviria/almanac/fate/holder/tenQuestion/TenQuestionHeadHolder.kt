@@ -13,10 +13,6 @@ import com.velviria.almanac.fate.databinding.FateHolderTenquestionHeadBinding
 import java.util.HashMap
 
 class TenQuestionHeadHolder : BaseItemHolder<TenQuestionBean, FateHolderTenquestionHeadBinding>() {
-    /**
-     * Adapter for the current item, replaced with a fresh one on every bind.
-     */
-    private var guaContentAdapter = GuaContentAdapter()
 
     override fun onCreateBinding(parent: ViewGroup): FateHolderTenquestionHeadBinding =
         FateHolderTenquestionHeadBinding.inflate(
@@ -35,7 +31,8 @@ class TenQuestionHeadHolder : BaseItemHolder<TenQuestionBean, FateHolderTenquest
         // A missing answer, guaXiang or list at any level falls back to an empty list.
         val list = data?.answer?.guaXiang?.guaXiangList ?: mutableListOf()
         // Passes a copy, so the adapter never holds the bean's own list.
-        guaContentAdapter = GuaContentAdapter()
+        // A fresh adapter for each bind, so the card shows the current item's list.
+        val guaContentAdapter = GuaContentAdapter()
         guaContentAdapter.addItemIfEmpty(list.toMutableList())
         viewBinding.vRvGua.adapter = guaContentAdapter
     }

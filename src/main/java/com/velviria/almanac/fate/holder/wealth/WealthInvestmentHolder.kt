@@ -16,11 +16,6 @@ import java.util.HashMap
  */
 class WealthInvestmentHolder : BaseItemHolder<WealthData, FateHolderWealthInvestmentBinding>() {
 
-    /**
-     * A fresh adapter pair is created on each bind, so each bind shows its own data.
-     */
-    private var goodAdapter : ImageAdapter = ImageAdapter()
-    private var badAdapter : ImageAdapter = ImageAdapter()
     class ImageAdapter : BaseRvAdapter<WealthDec>() {
         override fun addTypeMap(mTypeMap: HashMap<Int, Int>) {
         }
@@ -49,8 +44,9 @@ class WealthInvestmentHolder : BaseItemHolder<WealthData, FateHolderWealthInvest
         viewBinding.bean = item
         // Missing lists fall back to empty. toMutableList gives the adapter its own copy rather
         // than the bean's list.
-        badAdapter = ImageAdapter()
-        goodAdapter = ImageAdapter()
+        // Each bind gets its own adapter pair, so each row shows its own data.
+        val badAdapter = ImageAdapter()
+        val goodAdapter = ImageAdapter()
         badAdapter.addItemIfEmpty((item.liCaiFangShi?.buJianYiFangShi?.dec?: mutableListOf()).toMutableList())
         goodAdapter.addItemIfEmpty((item.liCaiFangShi?.shiHeFangShi?.dec?: mutableListOf()).toMutableList())
         
