@@ -152,15 +152,7 @@ object ImageLoadUtils {
         maxWidth: Float?
     ) {
         (context as? Activity).letBoth(targetLayout) { activity, layout ->
-            fillLayoutWithImage(defaultWidth, defaultHeight, maxWidth, imageUrl, scaleType, activity, layout)
-            val child = layout.getChildAt(0) as? ImageView
-            if (placeholderId > 0 && child != null) {
-                if (child is SVGAImageView) {
-                    if (child.drawable == null) child.setImageResource(placeholderId)
-                } else {
-                    loadImageInto(imageUrl, child, placeholderId)
-                }
-            }
+            fillLayoutWithImage(defaultWidth, defaultHeight, maxWidth, imageUrl, placeholderId, scaleType, activity, layout)
         }
     }
 
@@ -168,6 +160,7 @@ object ImageLoadUtils {
      * 填充布局并加载图片的内部方法
      *
      * @param imageUrl 图片链接
+     * @param placeholderId shown while loading and on failure when positive
      * @param scaleType ImageView 缩放类型
      * @param activity 宿主 Activity
      * @param targetLayout 目标 FrameLayout
@@ -177,6 +170,7 @@ object ImageLoadUtils {
         defaultHeight: Float?,
         maxWidth: Float?,
         imageUrl: String?,
+        placeholderId: Int,
         scaleType: ImageView.ScaleType?,
         activity: Activity,
         targetLayout: FrameLayout
@@ -216,6 +210,7 @@ object ImageLoadUtils {
                 if (widthChanged.element) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT,
                 if (heightChanged.element) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
             ))
+            if (placeholderId > 0) svgaImageView.setImageResource(placeholderId)
             SvgaLoader(activity).loadSvga(imageUrl, svgaImageView, null)
         } else {
             targetLayout.removeAllViews()
@@ -228,7 +223,7 @@ object ImageLoadUtils {
                 if (widthChanged.element) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT,
                 if (heightChanged.element) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
             ))
-            imageView.loadImage(imageUrl)
+            if (placeholderId > 0) loadImageInto(imageUrl, imageView, placeholderId) else imageView.loadImage(imageUrl)
         }
     }
 
