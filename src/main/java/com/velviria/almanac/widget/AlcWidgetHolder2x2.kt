@@ -224,7 +224,7 @@ class AlcWidgetHolder2x2 : AlcBaseHolderWidget(), WidgetProvider {
             KvStore.putValue("wood_fish_count", ++count)
             //消耗的总次数
             var totalCount = KvStore.getInt("wood_fish_total", 0)
-            KvStore.putValue("wood_fish_total", totalCount + count)
+            KvStore.putValue("wood_fish_total", totalCount + 1)
             updateWoodFishWidget(context!!, count, widgetId, bean)
 
         }
