@@ -122,7 +122,7 @@ class AlcWidgetHuangLi4x4 : AlcBaseDayWidget() {
         // The date is fixed when the views are built, not when the user taps.
         yijiIntent.putExtra("DATE", System.currentTimeMillis())
         val yijiPi = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-            PendingIntent.getActivity(context, appWidgetId, yijiIntent, PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getActivity(context, appWidgetId, yijiIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         else
             PendingIntent.getActivity(context, appWidgetId, yijiIntent, PendingIntent.FLAG_UPDATE_CURRENT)
         remoteViews.setOnClickPendingIntent(R.id.tv_huangli_jiexi, yijiPi)
