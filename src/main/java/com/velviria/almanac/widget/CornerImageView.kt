@@ -140,13 +140,14 @@ class CornerImageView : AppCompatImageView {
             right = width - mStrokePaint.strokeWidth / 2
             bottom = height - mStrokePaint.strokeWidth / 2
         }
-        // Both paths are built only while empty, so they keep the size and radii from the first
-        // draw that builds them.
+        // Both paths are rebuilt on every draw from the current size and radii.
+        path.reset()
         if (path.isEmpty) {
             path.addRoundRect(mRoundRectF, roundValue.toFloatArray(), Path.Direction.CW)
         }
         //裁剪出圆角
         canvas.clipPath(path)
+        mPathStroke.reset()
         if (mPathStroke.isEmpty) {
             mPathStroke.addRoundRect(mRoundStokeRectF, roundValue.toFloatArray(), Path.Direction.CW)
         }
