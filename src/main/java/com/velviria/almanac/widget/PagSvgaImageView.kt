@@ -24,6 +24,7 @@ class PagSvgaImageView @JvmOverloads constructor(
 
     private var svgaImageView: SvgaFixImageView? = null
     private var pagImageView: PAGImageView? = null
+    private var requestedPath: String? = null
     var pagCallBack: (PAGComposition) -> Unit = {
         defaultPagCallback(it)
     }
@@ -59,6 +60,7 @@ class PagSvgaImageView @JvmOverloads constructor(
         defaultPagCallback(it)
     }) {
         pagCallBack = callBack
+        requestedPath = path
         // Only a path ending in ".pag" uses the PAG view. A null path or any other path goes to
         // the SVGA child.
         if (path?.endsWith(".pag") == true) {
@@ -66,7 +68,7 @@ class PagSvgaImageView @JvmOverloads constructor(
             pagImageView?.visibility = View.VISIBLE
             svgaImageView?.visibility = View.GONE
             pagImageView?.setPathAsync(path) {
-                onPagLoaded(it)
+                if (requestedPath == path) onPagLoaded(it)
             }
         } else {
             // The PAG view is paused before it is hidden so it stops playing while out of view.
