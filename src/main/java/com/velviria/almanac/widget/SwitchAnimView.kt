@@ -59,6 +59,7 @@ class SwitchAnimView @JvmOverloads constructor(
                 start()
             }
         } else {
+            animator?.cancel()
             progress = if (isChecked) 1f else 0f
             invalidate()
         }
