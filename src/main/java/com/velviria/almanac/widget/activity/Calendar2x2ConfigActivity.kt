@@ -147,7 +147,7 @@ class Calendar2x2ConfigActivity : BaseWidgetConfigActivity<AlcActivityCalendar2x
 
     private fun initConfig() {
         currentConfig = currentWidget?.calendarConfig
-            ?: com.velviria.almanac.base.bean.CalendarConfig(100, 0, 0, 0, 0, 30, null)
+            ?: com.velviria.almanac.base.bean.CalendarConfig(100, -2, -2, -2, -2, 30, null)
         currentWidgetName = currentWidget?.name ?: getString(R.string.alc_wdt_calendar_2x2)
         viewBinding.tvName.setText(currentWidgetName)
         viewBinding.tvName.clearFocus()

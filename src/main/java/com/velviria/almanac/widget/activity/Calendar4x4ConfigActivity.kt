@@ -89,7 +89,7 @@ class Calendar4x4ConfigActivity :
             // than 0.
             currentConfig?.textColor = -2
             setupItems(-2)
-            setupWeekDays(Color.parseColor("#1B1E27"))
+            setupWeekDays(-2)
         } else {
             currentConfig?.textColor = color
             setupItems(color)
@@ -188,7 +188,12 @@ class Calendar4x4ConfigActivity :
         if (currentConfig == null) {
             // Used when the widget has no saved calendar config. All later reads fall back to
             // defaults through the -2 checks.
-            currentConfig = CalendarConfig(100, 0, 0, 0, 0, 30, null)
+            currentConfig = CalendarConfig(100, 0, 0, 0, 0, 30, null).apply {
+                titleColor = -2
+                titleTextColor = -2
+                textColor = -2
+                bgColor = -2
+            }
         }
         currentWidgetName = currentWidget?.name ?: getString(R.string.alc_wdt_calendar_4x4)
         viewBinding.tvName.setText(currentWidgetName)
@@ -656,12 +661,12 @@ class Calendar4x4ConfigActivity :
                         if (from == 1) {
                             uploadEvent(
                                 "V586_widgetDetails_edit",
-                                currentType + "_标题文字颜色_00"
+                                currentType + "_标题背景颜色_00"
                             )
                         } else {
                             uploadEvent(
                                 "V586_widgetDetails_desktop_edit",
-                                currentType + "_标题文字颜色_00"
+                                currentType + "_标题背景颜色_00"
                             )
                         }
                     }
@@ -676,7 +681,7 @@ class Calendar4x4ConfigActivity :
                         if (from == 1) {
                             uploadEvent(
                                 "V586_widgetDetails_edit",
-                                currentType + "_标题文字颜色_00"
+                                currentType + "_文字颜色_00"
                             )
                         } else {
                             uploadEvent(

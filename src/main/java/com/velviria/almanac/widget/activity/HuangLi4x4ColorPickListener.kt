@@ -23,9 +23,9 @@ class HuangLi4x4ColorPickListener internal constructor(private val type: Int, pr
                 // Updating the row makes the next picker open on this color.
                 activity.titleBgColorAdapter.setCurrentColor(color)
                 if (activity.getFrom() == 1) {
-                    activity.uploadEvent("V586_widgetDetails_edit", "${activity.getCurrentType()}_标题文字颜色_00")
+                    activity.uploadEvent("V586_widgetDetails_edit", "${activity.getCurrentType()}_标题背景颜色_00")
                 } else {
-                    activity.uploadEvent("V586_widgetDetails_desktop_edit", "${activity.getCurrentType()}_标题文字颜色_00")
+                    activity.uploadEvent("V586_widgetDetails_desktop_edit", "${activity.getCurrentType()}_标题背景颜色_00")
                 }
             }
             0 -> {

@@ -87,6 +87,15 @@ class DayWidgetSettingsTest {
     }
 
     @Test
+    fun monthPageOfAWidgetWithoutASavedLookPreviewsTheDefaultColours() {
+        // a copy placed straight from the launcher: no row in the widget table, so no saved look
+        val intent = Intent(context, Calendar4x4ConfigActivity::class.java).putExtra("WIDGET_ID", 4321).putExtra("TYPE", "rl_yl_l")
+        val activity = Robolectric.buildActivity(Calendar4x4ConfigActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(Color.WHITE, activity.findViewById<TextView>(R.id.alc_widget_calendar_date).currentTextColor)
+    }
+
+    @Test
     fun placedWeatherWidgetShowsTodaysAlmanac() {
         val manager = shadowOf(AppWidgetManager.getInstance(context))
         // a copy placed straight from the launcher: not saved in the widget table, drawn with the default look
