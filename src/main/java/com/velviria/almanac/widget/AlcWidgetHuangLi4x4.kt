@@ -69,7 +69,7 @@ class AlcWidgetHuangLi4x4 : AlcBaseDayWidget() {
                 }
                 str.append(arr[i])
                 line += 2
-                if (line <= 2 && line < arr.size) {
+                if (line <= 2 && i + 1 < arr.size) {
                     str.append("\n")
                 }
                 line--

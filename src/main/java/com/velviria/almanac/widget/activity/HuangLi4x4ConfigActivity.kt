@@ -533,9 +533,9 @@ class HuangLi4x4ConfigActivity : BaseWidgetConfigActivity<AlcActivityHuangli4x4B
                     builder.append("\n")
                 }
                 builder.append(value)
-                // Only a long entry on the first row gets a trailing newline, and only when the
-                // array has more than two items.
-                if (xIndex + 1 <= 2 && xIndex + 1 < length) { // 是第一个或最后一个不需要换行
+                // Only a long entry on the first row gets a trailing newline, and only when it
+                // is not the last item.
+                if (xIndex + 1 <= 2 && i + 1 < length) { // 是第一个或最后一个不需要换行
                     builder.append("\n")
                 }
                 hasShort = true
