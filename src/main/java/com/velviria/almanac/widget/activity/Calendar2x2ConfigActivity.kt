@@ -408,12 +408,12 @@ class Calendar2x2ConfigActivity : BaseWidgetConfigActivity<AlcActivityCalendar2x
         if (from == 1) {
             uploadEvent(
                 "V586_widgetDetails_edit",
-                currentType + "_背景颜色_" + (indexValue + 2)
+                currentType + "_标题背景颜色_" + (indexValue + 2)
             )
         } else {
             uploadEvent(
                 "V586_widgetDetails_desktop_edit",
-                currentType + "_背景颜色_" + (indexValue + 2)
+                currentType + "_标题背景颜色_" + (indexValue + 2)
             )
         }
     }

@@ -147,12 +147,12 @@ class Calendar4x4ConfigActivity :
         if (from == 1) {
             uploadEvent(
                 "V586_widgetDetails_edit",
-                currentType + "_背景颜色_" + (pos + 2)
+                currentType + "_标题背景颜色_" + (pos + 2)
             )
         } else {
             uploadEvent(
                 "V586_widgetDetails_desktop_edit",
-                currentType + "_背景颜色_" + (pos + 2)
+                currentType + "_标题背景颜色_" + (pos + 2)
             )
         }
     })

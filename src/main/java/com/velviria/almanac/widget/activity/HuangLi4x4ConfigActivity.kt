@@ -388,9 +388,9 @@ class HuangLi4x4ConfigActivity : BaseWidgetConfigActivity<AlcActivityHuangli4x4B
             viewBinding.rlPreview.ivTopBg.setImageBitmap(bitmap)
         }
         if (getFrom() == 1) {
-            uploadEvent("V586_widgetDetails_edit", "${getCurrentType()}_背景颜色_${position + 2}")
+            uploadEvent("V586_widgetDetails_edit", "${getCurrentType()}_标题背景颜色_${position + 2}")
         } else {
-            uploadEvent("V586_widgetDetails_desktop_edit", "${getCurrentType()}_背景颜色_${position + 2}")
+            uploadEvent("V586_widgetDetails_desktop_edit", "${getCurrentType()}_标题背景颜色_${position + 2}")
         }
     })
 

@@ -81,11 +81,11 @@ class Lunar2x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar2x3Bindi
                     viewBinding.rlPreview.ivTopBg.setImageBitmap(it)
                 }
             if (from == 1) {
-                uploadEvent("V586_widgetDetails_edit", "${currentType}_背景颜色_${index + 2}")
+                uploadEvent("V586_widgetDetails_edit", "${currentType}_标题背景颜色_${index + 2}")
             } else {
                 uploadEvent(
                     "V586_widgetDetails_desktop_edit",
-                    "${currentType}_背景颜色_${index + 2}"
+                    "${currentType}_标题背景颜色_${index + 2}"
                 )
             }
         })

@@ -545,9 +545,9 @@ class WeatherConfigActivity : BaseWidgetConfigActivity<AlcActivityWeatherConfigB
 
 
         if (from == 1) {
-            uploadEvent("V586_widgetDetails_edit", currentType + "_背景颜色" + "_" + (index + 2))
+            uploadEvent("V586_widgetDetails_edit", currentType + "_标题背景颜色" + "_" + (index + 2))
         } else {
-            uploadEvent("V586_widgetDetails_desktop_edit", currentType + "_背景颜色" + "_" + (index + 2))
+            uploadEvent("V586_widgetDetails_desktop_edit", currentType + "_标题背景颜色" + "_" + (index + 2))
         }
     })
     /**
