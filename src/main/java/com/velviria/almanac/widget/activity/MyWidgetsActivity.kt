@@ -61,7 +61,7 @@ class MyWidgetsActivity : BaseActivity<AlcActivityMyWidgetsBinding>() {
                     .getWidgetService().showWidgetOperationDialog(supportFragmentManager, null)
             }
         }
-        intent.getIntExtra("INDEX", 0)
+        val index = intent.getIntExtra("INDEX", 0)
 
         val vp2 = viewBinding.viewPager
         // Swiping is off, so pages change only through the tabs.
@@ -124,6 +124,7 @@ class MyWidgetsActivity : BaseActivity<AlcActivityMyWidgetsBinding>() {
                     tab.customView = item.root
                 }
             }).resetData(tabs)
+        vp2.setCurrentItem(index, false)
 
         viewBinding.tvManage.setOnClickListener {
             // Edit mode lives in the shared view model so the size fragments can react to it. The
