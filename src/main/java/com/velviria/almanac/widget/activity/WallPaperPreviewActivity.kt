@@ -104,8 +104,18 @@ class WallPaperPreviewActivity : BindingBaseUI<AlcActivityWallpaperPreviewBindin
 
     private fun setWallpaper() {
         val instance = WallpaperManager.getInstance(this)
-        instance.setBitmap(currentBitmap)
-        Toast.makeText(this, "设置成功", Toast.LENGTH_SHORT).show()
+        val bitmap = currentBitmap
+        if (bitmap == null) {
+            Toast.makeText(this, "设置失败", Toast.LENGTH_SHORT).show()
+            return
+        }
+        try {
+            instance.setBitmap(bitmap)
+            Toast.makeText(this, "设置成功", Toast.LENGTH_SHORT).show()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Toast.makeText(this, "设置失败", Toast.LENGTH_SHORT).show()
+        }
     }
 
     private fun showBottomDialog() {
