@@ -178,6 +178,8 @@ class WeatherConfigActivity : BaseWidgetConfigActivity<AlcActivityWeatherConfigB
 
         viewBinding.sbAlpha.progress=currentConfig?.alpha ?:100
         viewBinding.tvAlphaValue.text=""+(currentConfig?.alpha ?:100) +"%"
+        viewBinding.rlPreview.ivTopBg.alpha = (currentConfig?.alpha ?:100)/100f
+        viewBinding.rlPreview.ivBottomBg.alpha = (currentConfig?.alpha ?:100)/100f
         viewBinding.sbAlpha.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Progress 0..100 maps to alpha 0.0..1.0, e.g. 60 gives 0.6; only the two
@@ -466,9 +468,9 @@ class WeatherConfigActivity : BaseWidgetConfigActivity<AlcActivityWeatherConfigB
                         titleBgColorAdapter.currentColor = value
 
                         if (from == 1) {
-                            uploadEvent("V586_widgetDetails_edit", currentType + "_标题文字颜色" + "_00")
+                            uploadEvent("V586_widgetDetails_edit", currentType + "_标题背景颜色" + "_00")
                         } else {
-                            uploadEvent("V586_widgetDetails_desktop_edit", currentType + "_标题文字颜色" + "_00")
+                            uploadEvent("V586_widgetDetails_desktop_edit", currentType + "_标题背景颜色" + "_00")
                         }
                     }
                     2 -> {
