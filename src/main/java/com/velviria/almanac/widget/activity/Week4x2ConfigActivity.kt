@@ -88,10 +88,10 @@ class Week4x2ConfigActivity :
             }
             if (from == 1) {
                 uploadEvent("V586_widgetDetails_edit",
-                    "${currentType}_${"背景颜色"}_${position + 2}")
+                    "${currentType}_${"标题背景颜色"}_${position + 2}")
             } else {
                 uploadEvent("V586_widgetDetails_desktop_edit",
-                    currentType + "_" + "背景颜色" + "_" + (position + 2))
+                    currentType + "_" + "标题背景颜色" + "_" + (position + 2))
             }
         })
     private val colorAdapter: WidgetColorAdapter = WidgetColorAdapter(useable = true, addClick = {
