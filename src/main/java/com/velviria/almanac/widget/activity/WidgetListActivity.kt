@@ -97,10 +97,12 @@ class WidgetListActivity : BaseActivity<AlcActivityWidgetListBinding>(), Loading
         }
 
         viewBinding.rvList.layoutManager = LinearLayoutManager(this)
-        viewBinding.rvList.addItemDecoration(
-            LinearDecoration()
-                .setBorderBottom(1f)
-                .setColor(Color.parseColor("#E8E8E8")))
+        if (viewBinding.rvList.itemDecorationCount == 0) {
+            viewBinding.rvList.addItemDecoration(
+                LinearDecoration()
+                    .setBorderBottom(1f)
+                    .setColor(Color.parseColor("#E8E8E8")))
+        }
         viewBinding.rvList.adapter = adapter
 
         viewBinding.statusView.setEmptyStatus(emptyView)
