@@ -424,10 +424,10 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
     private fun setWoodFishStyle(it: WidgetConfig) {
         styleList.clear()
         viewBinding.llStyle.removeAllViews()
-        // index counts positions in it.rules, including rules with other signs. That same value
-        // becomes the saved style and the index into styleList.
-        it.rules?.forEachIndexed { index, rule ->
+        // The style's position in styleList becomes the saved style and the index passed on click.
+        it.rules?.forEach { rule ->
             if (rule.rule_sign == "mypf") {
+                val styleIdx = styleList.size
                 styleList.add(rule)
                 val style = GsonUtils.fromJson(rule.content, WoodFishStyle::class.java)
                 if (style != null) {
@@ -436,7 +436,7 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
                     val params = FrameLayout.LayoutParams(ScreenUtils2.dpToPx(62f), ScreenUtils2.dpToPx(62f))
                     params.rightMargin = ScreenUtils2.dpToPx(12f)
                     view.rlContainer.setOnClickListener {
-                        selectStyle(index, rule)
+                        selectStyle(styleIdx, rule)
                     }
                     view.tvVip.visibility = if (rule.is_vip == 1) View.VISIBLE else View.GONE
                     viewBinding.llStyle.addView(view.root, params)
@@ -452,7 +452,9 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
         viewBinding.llStyle.visibility = if (styleList.isNullOrEmpty()) View.GONE else View.VISIBLE
         // Reset restores style 0 and, if any sounds exist, the first sound.
         viewBinding.ivReset.setOnClick {
-            selectStyle(0, styleList[0])
+            if (styleList.isNotEmpty()) {
+                selectStyle(0, styleList[0])
+            }
             if (soundList.isNotEmpty()) {
                 selectSound(soundList[0])
             }

@@ -4,9 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.velviria.almanac.base.bean.WidgetConfig
 import com.velviria.almanac.base.bean.WidgetBean
 import com.velviria.almanac.dao.WidgetDbUtil
+import com.velviria.almanac.mvvm.BaseWidgetViewModel
 import com.velviria.almanac.widget.R
 import locale.widget.WidgetHelper
 import org.junit.Assert.assertEquals
@@ -54,5 +57,18 @@ class WoodFishSettingsTest {
         assertEquals("My fish", saved.name)
         assertEquals("平安喜乐", saved.woodFishConfig!!.tips)
         assertEquals(1, saved.woodFishConfig!!.style)
+    }
+
+    @Test
+    fun resetWithNoStylesOnOfferKeepsThePageOpen() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val intent = Intent(context, WoodFishConfigActivity::class.java).putExtra("WIDGET_ID", 78).putExtra("TYPE", "gj_dzmy01")
+        val activity = Robolectric.buildActivity(WoodFishConfigActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        // the server's style group arrives without any style
+        ViewModelProvider(activity)[BaseWidgetViewModel::class.java].widgetConfig.value = WidgetConfig("mypf", emptyList())
+        Thread.sleep(310)
+        activity.findViewById<android.view.View>(R.id.iv_reset).performClick()
+        assertEquals(1, activity.currentConfig!!.style)
     }
 }
