@@ -365,11 +365,11 @@ class YiJi2x2ConfigActivity : BaseWidgetConfigActivity<AlcActivityYiji2x2Binding
 
 
             if (from == 1) {
-                uploadEvent("V586_widgetDetails_edit", currentType + "_背景颜色_${position + 2}")
+                uploadEvent("V586_widgetDetails_edit", currentType + "_标题背景颜色_${position + 2}")
             } else {
                 uploadEvent(
                     "V586_widgetDetails_desktop_edit",
-                    currentType + "_背景颜色_${position + 2}"
+                    currentType + "_标题背景颜色_${position + 2}"
                 )
             }
         })
