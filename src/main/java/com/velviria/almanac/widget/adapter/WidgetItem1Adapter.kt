@@ -18,9 +18,11 @@ internal class WidgetItem1Adapter(
     /**
      * Items are matched to slots by their size value, not by position: size 1 fills slot one and
      * size 2 fills slot two. Other sizes are skipped, and if several items share a size, the last
-     * one in the list wins.
+     * one in the list wins, and a slot no item fills is left empty.
      */
     override fun bindView(binding: WidgetItem1Binding, data: WidgetItemList, holder: RecyclerHolder) {
+        listOf(binding.ivImage1, binding.ivImage2).forEach { it.setImageDrawable(null); it.setOnClickListener(null) }
+        listOf(binding.tvName1, binding.tvName2).forEach { it.text = null }
         data.items?.forEach { item ->
             if (item.size == 1) {
                 binding.ivImage1.setClearsAfterDetached(false)

@@ -21,9 +21,11 @@ internal class WidgetItem1SizedAdapter(
 ) : ViewBindingAdapter2<WidgetItem1SizedAdapter.WidgetItemList, WidgetItem1Binding>() {
     /**
      * Only the first two items are read; any beyond index 1 are ignored. An item whose size
-     * doesn't match its position leaves that slot as it was.
+     * doesn't match its position leaves that slot empty.
      */
     override fun bindView(binding: WidgetItem1Binding, data: WidgetItemList, holder: RecyclerHolder) {
+        listOf(binding.ivImage1, binding.ivImage2).forEach { it.setImageDrawable(null); it.setOnClickListener(null) }
+        listOf(binding.tvName1, binding.tvName2).forEach { it.text = null }
         data.items?.forEachIndexed { index, item ->
             if (index == 0) {
                 if (item.size == 3) {

@@ -33,10 +33,12 @@ class WidgetItem2Adapter(private val itemClick: (WidgetItemBean) -> Unit) :
     }
 
     /**
-     * Only indices 0..2 with size 1 bind. A null list binds nothing, and a slot whose bean fails
-     * the check keeps what an earlier bind set.
+     * Only indices 0..2 with size 1 bind. A slot with no bean, or whose bean fails the check, is
+     * left empty.
      */
     override fun bindView(binding: WidgetItem2Binding, data: WidgetItem2Data, holder: RecyclerHolder) {
+        listOf(binding.ivImage1, binding.ivImage2, binding.ivImage3).forEach { it.setImageDrawable(null); it.setOnClickListener(null) }
+        listOf(binding.tvName1, binding.tvName2, binding.tvName3).forEach { it.text = null }
         data.items?.forEachIndexed { index, bean ->
             if (index == 0 && bean.size == 1) {
                 binding.ivImage1.setClearsAfterDetached(false)

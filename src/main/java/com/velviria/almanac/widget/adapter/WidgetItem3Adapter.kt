@@ -38,10 +38,12 @@ class WidgetItem3Adapter(private val itemClick: (WidgetItemBean) -> Unit) :
     }
 
     /**
-     * Only indices 0..2 with size 3 bind. Later items are ignored, a null list binds nothing, and
-     * a skipped slot keeps its earlier content.
+     * Only indices 0..2 with size 3 bind. Later items are ignored, and a skipped slot is left
+     * empty.
      */
     override fun bindView(binding: WidgetItem3Binding, data: WidgetItem3Data, holder: RecyclerHolder) {
+        listOf(binding.ivImage1, binding.ivImage2, binding.ivImage3).forEach { it.setImageDrawable(null); it.setOnClickListener(null) }
+        listOf(binding.tvName1, binding.tvName2, binding.tvName3).forEach { it.text = null }
         data.items?.forEachIndexed { index, bean ->
             if (index == 0 && bean.size == 3) {
                 binding.ivImage1.setClearsAfterDetached(false)

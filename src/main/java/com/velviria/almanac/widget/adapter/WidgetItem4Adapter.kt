@@ -32,10 +32,16 @@ class WidgetItem4Adapter(private val itemClick: (WidgetItemBean) -> Unit) :
     }
 
     /**
-     * Only indices 0 and 1 bind. A third item or any other size leaves the slots as they were, and
-     * a null list binds nothing.
+     * Only indices 0 and 1 bind. A third item is ignored, and a slot with no item or another size
+     * is left empty.
      */
     override fun bindView(binding: WidgetItem4Binding, data: WidgetItem4Data, holder: RecyclerHolder) {
+        binding.ivImage1.setImageDrawable(null)
+        binding.tvName1.text = null
+        binding.ivImage1.setOnClickListener(null)
+        binding.ivImage2.setImageDrawable(null)
+        binding.tvName2.text = null
+        binding.ivImage2.setOnClickListener(null)
         data.items?.forEachIndexed { index, bean ->
             if (index == 0 && (bean.size == 4 || bean.size == 1)) {
                 binding.ivImage1.setClearsAfterDetached(false)
