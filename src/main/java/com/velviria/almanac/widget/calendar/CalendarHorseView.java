@@ -63,7 +63,7 @@ import decor.DPDecor;
 
 public class CalendarHorseView extends View {
 
-    private float density = 1;
+    private float density = getContext().getResources().getDisplayMetrics().density;
 
     private final float ratio = 0.4f;
     private int width;
@@ -118,6 +118,7 @@ public class CalendarHorseView extends View {
     private List<Bitmap> weekIcons = new ArrayList<>();
     private Map<String,Object> imageCache = new HashMap<>();
     private List<DateImageBean> imageBeans = new ArrayList<DateImageBean>();
+    private final List<SVGAImageView> svgaViews = new ArrayList<>();
 
     private DPMode mode = DPMode.MULTIPLE;
 
@@ -585,7 +586,17 @@ public class CalendarHorseView extends View {
             imageBeans.addAll(resp.getDefault());
         }
         imageCache.clear();
+        removeSvgaViews();
         loadHorseImage(resp);
+    }
+
+    private void removeSvgaViews() {
+        for (SVGAImageView view : svgaViews) {
+            if (view.getParent() instanceof FrameLayout) {
+                ((FrameLayout) view.getParent()).removeView(view);
+            }
+        }
+        svgaViews.clear();
     }
 
     private void loadHorseImage(DateImageResp resp) {
@@ -659,7 +670,9 @@ public class CalendarHorseView extends View {
                         } else {
                             bean.setBgBitmap(bitmap);
                         }
-                        imageBeans.set(finalI, bean);
+                        if (finalI < imageBeans.size() && imageBeans.get(finalI) == bean) {
+                            imageBeans.set(finalI, bean);
+                        }
                         // postInvalidate may be called from any thread, including the loader's
                         // callback thread.
                         CalendarHorseView.this.postInvalidate();
@@ -678,12 +691,13 @@ public class CalendarHorseView extends View {
             for (int i = 0; i < imageBeans.size(); i++) {
                 final DateImageBean item = imageBeans.get(i);
                 // Every bean sharing the given bean's time string triggers a decode of the given
-                // bean's background URL. Exceptions raised here, including one from a null time,
-                // are swallowed.
-                if (bean.getTime().equals(item.getTime())) {
+                // bean's SVGA URL, the background URL when set, else image_url. Exceptions raised
+                // here are logged.
+                if (TextUtils.equals(bean.getTime(), item.getTime())) {
                     SVGAParser svgaParser = SVGAParser.Companion.shareParser();
                     svgaParser.init(this.getContext());
-                    svgaParser.decodeFromURL(new URL(bean.getBackground_img_isimaic()), new SVGAParser.ParseCompletion() {
+                    String svgaUrl = TextUtils.isEmpty(bean.getBackground_img_isimaic()) ? bean.getImage_url() : bean.getBackground_img_isimaic();
+                    svgaParser.decodeFromURL(new URL(svgaUrl), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onError() {
 
@@ -697,7 +711,7 @@ public class CalendarHorseView extends View {
                 }
             }
         } catch (Exception exception) {
-
+            AppConfig.d("HorseCalendarView", exception);
         }
     }
 
@@ -720,6 +734,7 @@ public class CalendarHorseView extends View {
                 // cell.
                 childView.stepToFrame(0,true);
                 parent.addView(childView,layoutParams);
+                svgaViews.add(childView);
             }
         }
     }
@@ -734,6 +749,7 @@ public class CalendarHorseView extends View {
         this.month = month;
         this.selectedDay = day;
         resetLayout();
+        removeSvgaViews();
         loadImages();
         invalidate();
     }
