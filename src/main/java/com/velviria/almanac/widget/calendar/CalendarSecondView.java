@@ -231,6 +231,7 @@ public class CalendarSecondView extends View {
     }
 
     private void resetState() {
+        this.selectedRegions.get(this.pageRow + ":" + this.pageColumn).clear();
     }
 
     /**
@@ -332,7 +333,9 @@ public class CalendarSecondView extends View {
         this.drawTodayHighlight(canvas, rect, dayData);
         this.drawDayNumber(canvas, rect, Integer.toString(dayData.dayOfMonth), dayData, this.dayNumberTextSize, false);
         boolean isSpecial = dayData.hasHoliday || dayData.hasSolarTerm || dayData.hasFestival;
-        this.drawSubText(canvas, rect, dayData, isSpecial, dayData.isToday && this.todayDisplay);
+        if (this.lunarDayDisplay) {
+            this.drawSubText(canvas, rect, dayData, isSpecial, dayData.isToday && this.todayDisplay);
+        }
 
         if (this.dpDecor != null) {
             // Copies the paint so the decor can change size or colour without touching the shared
