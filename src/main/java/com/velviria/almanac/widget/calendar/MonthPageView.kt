@@ -117,15 +117,15 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
     }
 
     fun setMonthData(year: Int, month: Int, day: Int, list: List<DateImageBean>?) {
-        // Only the first non-null list is kept here, so findDateImage keeps matching against it
-        // even when later calls pass a different list. The grid and overlays below always use the
-        // list passed in this call.
-        if (dateImages.isEmpty() && list != null) {
+        // The list passed in this call replaces the beans that findDateImage matches against. The
+        // grid and overlays below always use the list passed in this call.
+        dateImages.clear()
+        if (list != null) {
             dateImages.addAll(list)
         }
 
         dates = AlmanacHelper.getMonthListWithImages(context, year, month, list)
-        cellView.setDates(dates, month, day)
+        cellView.setDates(dates, year, day)
         updateCells(dates, list)
         requestLayout()
     }
@@ -271,7 +271,7 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
      */
     private fun obtainCellView(type: Int): View {
         for (child in recycledViews) {
-            if (child is SVGAImageView && type == 1) {
+            if (child is ImageView && type == 1) {
                 // Removing while iterating works here only because the method returns right after,
                 // before the iterator advances.
                 recycledViews.remove(child)
@@ -603,6 +603,7 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
             if (isShowGanzhi) {
                 canvas.save()
                 datePaint.color = if (isSelected) Color.WHITE else colorBlueAlt
+                datePaint.alpha = if (isInCurrentMonth) 0xff else 0x64
                 canvas.clipRect(cellRect.left, cellRect.top, cellRect.left + sec4Width, cellRect.bottom)
                 drawVerticalText(
                     canvas,
@@ -618,6 +619,7 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
             if (isShowJianChu) {
                 canvas.save()
                 datePaint.color = if (isSelected) Color.WHITE else colorGreen
+                datePaint.alpha = if (isInCurrentMonth) 0xff else 0x64
                 canvas.clipRect(cellRect.left + sec4Width, cellRect.top, cellRect.left + 2 * sec4Width, cellRect.bottom)
                 drawVerticalText(
                     canvas,
@@ -633,6 +635,7 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
             if (isShowNianBa) {
                 canvas.save()
                 datePaint.color = if (isSelected) Color.WHITE else colorPurple
+                datePaint.alpha = if (isInCurrentMonth) 0xff else 0x64
                 canvas.clipRect(cellRect.left + 2 * sec4Width, cellRect.top, cellRect.left + 3 * sec4Width, cellRect.bottom)
                 drawVerticalText(
                     canvas,
@@ -650,6 +653,7 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
                 datePaint.color = if (isSelected) Color.WHITE else {
                     if (day.isRedDay) colorRedAccent else textColorDark
                 }
+                datePaint.alpha = if (isInCurrentMonth) 0xff else 0x64
                 // Shifting the fourth strip down 11dp keeps its text clear of the holiday or
                 // workday badge drawn in the top-right corner below.
                 val top = if (day.isHoliday || day.isWorkday) cellRect.top + DensityUtils.dpToPxInt(11) else cellRect.top
