@@ -289,10 +289,10 @@ class OptimizedCalendarView : LinearLayout {
         }
         viewBinding.vpCalendar.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
-                // Shifts only after a finger swipe of more than 25 px and only once scrolling is
-                // idle, so the list is never changed mid-scroll. The flag is cleared on the next
-                // ACTION_DOWN.
-                if (swipeConfirmed && state == ViewPager2.SCROLL_STATE_IDLE) {
+                // Shifts whenever scrolling settles idle on an edge page, however the page was
+                // reached, so the list is never changed mid-scroll. The swipe flag is cleared on
+                // the next ACTION_DOWN.
+                if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     val current = viewBinding.vpCalendar.currentItem
                     if (current == 0) {
                         shiftMonth(true)

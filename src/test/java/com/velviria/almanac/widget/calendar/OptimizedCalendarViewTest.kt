@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.accessibility.AccessibilityNodeInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.velviria.almanac.base.R
 import com.velviria.almanac.base.algorithmic.modul.CalendarDay
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.Calendar
 
 /** The calendar tab's month block: the month pages around a date, and a tapped day reported with its lunar date. */
@@ -48,5 +50,25 @@ class OptimizedCalendarViewTest {
         val day = picked.last()
         assertEquals(listOf(14, 0), listOf(day.solarDay, day.relativeMonth))
         assertEquals(listOf("正月", "初五"), listOf(day.lunarMonthStr, day.lunarDayStr))
+    }
+
+    @Test
+    fun aPageReachedWithoutASwipeStillHasAMonthBeyondIt() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val block = CalendarBlockMonthBinding.inflate(activity.layoutInflater)
+        activity.setContentView(block.root)
+        val view = block.calendarView
+        view.setCalendarMode(Mode.SECOND)
+        val picked = ArrayList<CalendarDay>()
+        view.setOnDatePickedListener { day, _, _, _ -> picked.add(day) }
+        view.initDate(2024, Calendar.FEBRUARY, 10)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // an accessibility service turns back one page (January): the window moves on, so December lies beyond it
+        val pager = view.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vpCalendar)
+        pager.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(1, pager.currentItem)
+        assertEquals(listOf(2024, Calendar.JANUARY), picked.last().let { listOf(it.year, it.month) })
     }
 }
