@@ -170,6 +170,25 @@ class WidgetCentreTest {
     }
 
     @Test
+    fun aWidgetDeletedJustBeforeLeavingMyWidgetsIsStillTakenOffTheHomeScreen() {
+        val id = savedWoodFish("門前木魚")
+        val appWidgetId = shadowOf(AppWidgetManager.getInstance(context)).createWidget(AlcWidgetHolder2x2::class.java, R.layout.alc_wdt_holder_2x2)
+        WidgetHelper.saveWidgetId(appWidgetId, id)
+        WidgetHelper.addInstalledWidget(id, appWidgetId)
+        val controller = Robolectric.buildActivity(MyWidgetsActivity::class.java).setup()
+        val mine = controller.get()
+        var row: View? = null
+        waitFor { findText(mine.window.decorView, "門前木魚")?.let { row = it.parent as View } != null }
+
+        // manage, delete, and leave the page at once: the placeholder is still emptied a second later
+        tap(mine.findViewById(R.id.tvManage))
+        tap(row!!.findViewById(R.id.ivDelete))
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(-1, WidgetHelper.getWidgetId(appWidgetId))
+    }
+
+    @Test
     fun anEmptyPlaceholderTappedTakesTheWidgetChosenFromTheList() {
         val id = savedWoodFish("窗邊木魚")
         val manager = shadowOf(AppWidgetManager.getInstance(context))

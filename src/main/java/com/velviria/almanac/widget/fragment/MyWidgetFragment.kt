@@ -50,12 +50,13 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
                 showEmpty(position)
                 currentWidget = item
                 WidgetDbUtil.getInstance(activity).deleteById(item.id)
+                val host = requireActivity()
                 Handler().postDelayed({
                     val widgetIds = WidgetHelper.getInstalledWidgets(item.id)
                     for (widgetId in widgetIds) {
-                        AppWidgetManager.getInstance(activity).updateAppWidget(widgetId,
+                        AppWidgetManager.getInstance(host).updateAppWidget(widgetId,
                             ServiceLocator.getInstance().getWidgetService()
-                                .createEmptyRemoteViews(requireActivity(), currentSize, widgetId))
+                                .createEmptyRemoteViews(host, currentSize, widgetId))
                         WidgetHelper.removeWidget(widgetId)
                     }
                 }, 1000)
