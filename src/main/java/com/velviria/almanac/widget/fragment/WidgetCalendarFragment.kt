@@ -122,8 +122,12 @@ open class WidgetCalendarFragment : BaseBindingFragment<AlcFragmentWidgetCalenda
 
     override fun onDestroyView() {
         super.onDestroyView()
-        activity?.unregisterReceiver(broadcast)
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        activity?.unregisterReceiver(broadcast)
     }
 
     private fun getWidgetComponent(sign: String?): ComponentName {
