@@ -122,7 +122,7 @@ open class WidgetCalendarFragment : BaseBindingFragment<AlcFragmentWidgetCalenda
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        countDownTimer?.cancel()
     }
 
     override fun onDestroy() {
@@ -191,6 +191,7 @@ open class WidgetCalendarFragment : BaseBindingFragment<AlcFragmentWidgetCalenda
                         PendingIntent.getBroadcast(context, 0, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT)
                     }
                     mAppWidgetManager.requestPinAppWidget(getWidgetComponent(sign), null, mPendingIntent)
+                    hasInstalled = false
                     needTips = true
                 } else {
                     ServiceLocator.getInstance().getWidgetService().showWidgetShortcutDialog(childFragmentManager, null)

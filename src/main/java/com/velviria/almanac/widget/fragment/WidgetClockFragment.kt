@@ -118,6 +118,8 @@ class WidgetClockFragment : BaseBindingFragment<AlcFragmentWidgetClockBinding>()
     // 保存至我的widget
     private fun saveWidget() {
         val type = currentBean?.sign
+        val widgetId = currentWidgetId
+        currentWidgetId = -1
         // Reads the string under "data" when content is a JSON object. It yields null for a
         // missing key, non-object JSON or unparsable text, because the error is caught by
         // runCatching.
@@ -134,10 +136,12 @@ class WidgetClockFragment : BaseBindingFragment<AlcFragmentWidgetClockBinding>()
                         widgetBean.type = type
                         widgetBean.config = ClockWidgetConfig(showSubWord).toJsonString()
                         currentId = WidgetDbUtil.getInstance(activity).saveWidget(widgetBean)
-                        // On the paths that save without the pin broadcast, currentWidgetId is
-                        // still -1, or the id from an earlier pin, when it is stored here.
-                        WidgetHelper.saveWidgetId(currentWidgetId, currentId)
-                        WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
+                        // The widget id is taken when saving starts; paths that save without the
+                        // pin broadcast have none, so no id mapping is written for them.
+                        if (widgetId != -1) {
+                            WidgetHelper.saveWidgetId(widgetId, currentId)
+                            WidgetHelper.addInstalledWidget(currentId, widgetId)
+                        }
                         Handler(Looper.getMainLooper()).postDelayed({
                             val calendarWidgetUpdater = ServiceLocator.getInstance()
                                 .getWidgetService()
@@ -177,7 +181,7 @@ class WidgetClockFragment : BaseBindingFragment<AlcFragmentWidgetClockBinding>()
                 // 安装成功，记录最新的widget_id
                 val mAppWidgetManager = AppWidgetManager.getInstance(context)
                 val mWidgetIds = mAppWidgetManager.getAppWidgetIds(widgetComponent)
-                if (mWidgetIds.isNotEmpty()) {
+                if (mWidgetIds.isNotEmpty() && !hasInstalled) {
                     needTips = false
                     hasInstalled = true
                     // The last id the manager reports for this provider is taken as the widget
@@ -210,6 +214,7 @@ class WidgetClockFragment : BaseBindingFragment<AlcFragmentWidgetClockBinding>()
 
     override fun onDestroyView() {
         super.onDestroyView()
+        countDownTimer?.cancel()
         // 注销广播
         activity?.unregisterReceiver(broadcast)
     }
@@ -248,8 +253,8 @@ class WidgetClockFragment : BaseBindingFragment<AlcFragmentWidgetClockBinding>()
             override fun onFinish() {
                 dismissLoadingDialog()
                 cancel()
-                // hasInstalled is only ever set to true, so once one pin has succeeded this
-                // failure dialog no longer appears.
+                // hasInstalled is cleared on each pin request, so this dialog reflects only the
+                // latest one.
                 if (!hasInstalled) {
                     val calendarWidgetUpdater =
                         ServiceLocator.getInstance().getWidgetService()
@@ -296,16 +301,18 @@ class WidgetClockFragment : BaseBindingFragment<AlcFragmentWidgetClockBinding>()
                     AppWidgetManager.getInstance(context).requestPinAppWidget(
                         widgetComponent, null, broadcast
                     )
-                // This is set before the branch below, so onResume still starts the waiting timer
-                // even when the item was already saved directly.
-                needTips = true
+                // hasInstalled is cleared for this request; it is set again by the pin broadcast,
+                // or at once when the item is saved directly below.
+                hasInstalled = false
 
                 // 添加失败或 vivo 手机时直接保存
                 if (pinResult && !Build.MANUFACTURER.lowercase(Locale.ROOT)
                         .contains("vivo")
                 ) {
                     // 等待广播回调后保存
+                    needTips = true
                 } else {
+                    hasInstalled = true
                     showAppToast("已保存至我的組件")
                     // 先存数据库
                     saveWidget()
