@@ -72,15 +72,15 @@ class WidgetFragment : BaseBindingFragment<AlcFragmentWidgetBinding>() {
 
         override fun onTabChanged(tab: TabLayout.Tab, isSelected: Boolean) {
             super.onTabChanged(tab, isSelected)
-            // Only tab 0 becoming selected logs "01". Every other call logs "02", including tab 0
-            // being deselected.
+            // Only tab 0 becoming selected logs "01". Any other tab becoming selected logs "02";
+            // deselection logs nothing.
             if (tab.position == 0 && isSelected) {
                 AnalyticsEvents.onEventWithSource(
                     host.activity,
                     "V570_widgetMain_widget_tab_click",
                     "01"
                 )
-            } else {
+            } else if (isSelected) {
                 AnalyticsEvents.onEventWithSource(
                     host.activity,
                     "V570_widgetMain_widget_tab_click",
