@@ -367,7 +367,7 @@ class HunagLi4x4Worker(context: Context, params: WorkerParameters) :
         var count = 0
         var lineMax = 2
         var line = 0
-        for (s in ss) {
+        for ((i, s) in ss.withIndex()) {
             lineMax = 2
             if (s.length <= 2) {
                 if (type != 0) line++
@@ -405,7 +405,7 @@ class HunagLi4x4Worker(context: Context, params: WorkerParameters) :
                     yiji.append(s)
                     line++
                     if (line <= lineMax) {
-                        if (line < ss.size) {
+                        if (i < ss.size - 1) {
                             yiji.append("\n")
                         }
                     }
