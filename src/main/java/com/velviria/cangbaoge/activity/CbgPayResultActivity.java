@@ -63,7 +63,7 @@ public class CbgPayResultActivity extends CbgBasePayableActivity implements View
 					try {
 						JSONObject dataObj = new JSONObject(apiResult.getData());
 						JSONArray recommend_goods = dataObj.optJSONArray("recommend_goods");
-						int length = recommend_goods.length();
+						int length = recommend_goods == null ? 0 : recommend_goods.length();
 						// The list is created only after the data object parses, so it stays null
 						// on a non-success result or a JSONException there. Missing item fields
 						// become 0 or "".
