@@ -96,6 +96,14 @@ class TreasureShopTest {
         assertEquals(CbgShengPinActivity::class.java.name, shadowOf(mine).nextStartedActivity.component?.className)
     }
 
+    @Test
+    fun backLeavesAGoodsPageOpenedWithoutItsGoods() {
+        val page = Robolectric.buildActivity(CbgShengPinActivity::class.java).setup().get()
+        page.onBackPressed() // a first back may be taken by the members' discount tip
+        page.onBackPressed()
+        assertTrue(page.isFinishing)
+    }
+
     private fun rows(list: RecyclerView): List<View> {
         list.measure(1080, 1920)
         list.layout(0, 0, 1080, 1920)

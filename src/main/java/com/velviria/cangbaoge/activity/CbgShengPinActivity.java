@@ -368,7 +368,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                                         }
                                     }
                                 } else {
-                                    if (mShengPinFromWrappedList.getList().size() >= 1) {
+                                    if (mShengPinFromWrappedList.getList() != null && mShengPinFromWrappedList.getList().size() >= 1) {
                                         mShengPinView.scrollToFirst();
                                     }
                                 }
@@ -1034,9 +1034,9 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                 return;
             }
         }
-        // Back never calls super, so the system back key never closes the page here. It collapses
-        // an expanded layout, does nothing while scrolling is disabled, or resets the list to its
-        // start. Leaving the page goes through onShengPinBack.
+        // Back never calls super. Without the layout it leaves through onShengPinBack; otherwise
+        // it collapses an expanded layout, does nothing while scrolling is disabled, or resets the
+        // list to its start. Leaving the page goes through onShengPinBack.
         if (mShengPinView != null) {
             if (mShengPinView.isExpanded) {
                 mShengPinView.collapse();
@@ -1048,6 +1048,8 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                 mShengPinView.setBottomVisible(true);
                 mShengPinView.resetPosition();
             }
+        } else {
+            onShengPinBack();
         }
     }
     
@@ -1506,7 +1508,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                             .parseColor("#66000000"));
                     ImageLoader.getInstance().display(
                             CbgShengPinActivity.this,
-                            mShengpinBaseInfo.getGoods_distinct_pic(),
+                            mShengpinBaseInfo.getGoods_expire_pic(),
                             shengPinView,
                             R.drawable.cbg_sp_list_default);
                 } else {
