@@ -135,11 +135,12 @@ public class GoodsChoseTaoCanAdapter extends RecyclerView.Adapter<GoodsChoseTaoC
                     holder.getTvVipPrice(holder).setText(spannableString);
                     // The strike-through marks pay_price as the non-VIP price next to the VIP
                     // price above.
-                    holder.getTvVipPrice(holder).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.getTvVipPrice(holder).setPaintFlags(holder.getTvVipPrice(holder).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     holder.getTvUnit(holder).setVisibility(View.VISIBLE);
                     holder.getTvPrice(holder).setText(pay_price);
                     holder.getTvVipPrice(holder).setVisibility(View.VISIBLE);
+                    holder.getTvVipPrice(holder).setPaintFlags(holder.getTvVipPrice(holder).getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.getIvVip1(holder).setVisibility(View.VISIBLE);
                     holder.getIvVip2(holder).setVisibility(View.GONE);
                     // Same day-count-to-index mapping as the VIP branch. Here the VIP price is
