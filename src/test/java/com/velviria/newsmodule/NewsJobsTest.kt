@@ -94,6 +94,18 @@ class NewsJobsTest {
         waitFor { news.findViewById<RecyclerView>(R.id.rvList).let { it !== list && it.adapter?.itemCount == 10 } }
     }
 
+    @Test
+    fun aBlockWithAnAdGapOfNoneListsTheArticlesAlone() {
+        adPages.put("546", """[{"title":"資訊","adList":[{"title":"黄历详解","contentType":"model","content":"{\"modulename\":\"almanac_details\"}"}],"extend":"{\"categoryId\":1,\"adGap\":0}"}]""")
+        val news = Robolectric.buildActivity(NewsActivity::class.java).setup().get()
+        lateinit var list: RecyclerView
+        waitFor {
+            list = news.findViewById(R.id.rvList) ?: return@waitFor false
+            (list.adapter?.itemCount ?: 0) > 0
+        }
+        assertEquals(10, list.adapter!!.itemCount) // category 1's first page of ten articles, no ad between them
+    }
+
     /** A finger put down in the middle of [view] and drawn up the screen by [distance] pixels, then lifted. */
     private fun dragUp(root: View, view: View, distance: Int) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }

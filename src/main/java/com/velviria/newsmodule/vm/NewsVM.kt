@@ -133,7 +133,7 @@ class NewsVM : LoadingViewModel() {
                 val count = index + 1
                 // With adGap 5, ad 0 follows the 5th news item and ad 1 follows the 10th. Slots
                 // past the end of adItems are skipped.
-                if (index != 0 && count % adGap == 0) {
+                if (adGap > 0 && count % adGap == 0) {
                     val adIndex = count / adGap - 1
                     if (adItems.size > adIndex && adIndex >= 0)
                         items.add(adItems[adIndex])
