@@ -221,6 +221,8 @@ public class QuickLoginFragment extends BaseLoginFragment {
                         // Required because the callback is a Kotlin function type returning Unit.
                         return Unit.INSTANCE;
                     });
+                } else {
+                    oneKeyLogin(context, loadingDialog);
                 }
 
             }
