@@ -27,10 +27,10 @@ class UserRecordHolder : BaseItemHolder<RecordModel, FateHolderUserBinding>() {
         // 2020年01月02日, otherwise as 2020年01月02日03时.
         if (item.defaultHour()) {
             viewBinding.vTvBirthday.text = isSolarText +
-                    item.birthday?.let { DateConverter.convert(it, "yyyyMMddHHmmss", "yyyy年MM月dd日") }
+                    (item.birthday?.let { DateConverter.convert(it, "yyyyMMddHHmmss", "yyyy年MM月dd日") } ?: "")
         } else {
             viewBinding.vTvBirthday.text = isSolarText +
-                    item.birthday?.let { DateConverter.convert(it, "yyyyMMddHHmmss", "yyyy年MM月dd日HH时") }
+                    (item.birthday?.let { DateConverter.convert(it, "yyyyMMddHHmmss", "yyyy年MM月dd日HH时") } ?: "")
         }
         // Any record that is not male gets the girl icon.
         if (item.isMale) {
