@@ -151,6 +151,9 @@ class MDMainActivity : BindingBaseUI<MdActivityMainBinding>() {
         // different text, icon and click action.
         viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
+                vipBottomView?.setJoinBtnUmeng(
+                    if (position == 0) "明灯_首页_VIP购买：v1024_qfmd_sy_vip" else "明灯_灯_点灯_VIP:v1024_galmerio_vip"
+                )
                 if (position == 0) {
                     lampBuy.isChecked = true
                     lampCenter.isChecked = false
@@ -285,6 +288,9 @@ class MDMainActivity : BindingBaseUI<MdActivityMainBinding>() {
         // Posted to the main looper and shown one second later.
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
+            if (isFinishing || isDestroyed || supportFragmentManager.isStateSaved) {
+                return@postDelayed
+            }
             val dialog = RateDialog.newInstance(
                 2,
                 getString(R.string.base_rate_lamp_title)
