@@ -1,5 +1,6 @@
 package galmerio
 
+import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -8,6 +9,7 @@ import app.lamp.mvp.GroupLampDetailView
 import galmerio.activity.GroupLampDetailActivity
 import galmerio.model.GroupLampDetailData
 import galmerio.mvp.presenter.SuperGroupLampDetailPresenter
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import testsupport.waitFor
 
@@ -32,6 +35,16 @@ class LampPackTest {
         assertTrue(page.findViewById<TextView>(R.id.qfmdDetailTip).text.contains("財源事業燈"))
         // what the pack does is its two lamps' (the wealth and the career lamp)
         assertTrue(page.findViewById<TextView>(R.id.MdDetail_tvGxFunctionValue).text.contains("正財偏財"))
+    }
+
+    @Test
+    fun aPayScreenLeftWithoutAnAnswerKeepsThePackOpen() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val intent = Intent(ApplicationProvider.getApplicationContext(), GroupLampDetailActivity::class.java).putExtra("groupPackId", "102")
+        val page = Robolectric.buildActivity(GroupLampDetailActivity::class.java, intent).setup().get()
+        // backing out of the pay screen answers its request with no data
+        shadowOf(page).callOnActivityResult(567, Activity.RESULT_CANCELED, null)
+        assertFalse(page.isFinishing)
     }
 
     @Test

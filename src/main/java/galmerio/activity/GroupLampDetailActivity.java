@@ -108,7 +108,7 @@ public class GroupLampDetailActivity extends AppCompatActivity {
             }
         });
         // Only request code 567 with pay_status 4 triggers a pay-result sync.
-        if (requestCode == 567) {
+        if (requestCode == 567 && data != null) {
             final int payStatus = data.getIntExtra("pay_status", 0);
             if (payStatus == 4) {
                 ActionHelper.fetchAction(this, new ActionHelper.ActionCallback() {
