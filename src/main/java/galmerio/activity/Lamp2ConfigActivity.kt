@@ -392,7 +392,11 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
                 currentConfig?.lightId ?: rules[0].id
             }
         }
-        selectLight(lightAdapter.getItemById(v))
+        var item: WidgetRule? = lightAdapter.getItemById(v)
+        if (item?.is_vip == 1 && !VipManager.isVip()) {
+            item = rules.find { it.is_vip != 1 }
+        }
+        selectLight(item)
     }
 
     private fun setStarView(widgetConfig: WidgetConfig) {
@@ -416,7 +420,11 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
                 currentConfig?.starId ?: rules[0].id
             }
         }
-        selectStar(starAdapter.getItemById(v))
+        var item: WidgetRule? = starAdapter.getItemById(v)
+        if (item?.is_vip == 1 && !VipManager.isVip()) {
+            item = rules.find { it.is_vip != 1 }
+        }
+        selectStar(item)
     }
 
     /**
@@ -519,8 +527,8 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
         } else {
             viewBinding.tvInvalidate.visibility = View.GONE
             viewBinding.ivIcon.loadImage(data.image)
+            viewBinding.ivLamp.loadImage(data.image)
         }
-        viewBinding.ivLamp.loadImage(data.image)
         viewBinding.tvLeftTime.text = getLeftTime(data)
         viewBinding.tvLampName.text = "「${data.name}」"
         viewBinding.tvLampUser.text = getString(R.string.md_yuanzhu) + data.wish?.wish_bless

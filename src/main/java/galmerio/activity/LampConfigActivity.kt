@@ -511,9 +511,13 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
                     data[0].id
                 }
             }
-            // If the chosen rule is VIP-only and the user is not VIP, selectLight opens
-            // almanacService and returns without changing the selection.
-            selectLight(lightAdapter.getItemById(select))
+            // A VIP-only rule is not chosen for a user who is not VIP; the first free rule is
+            // taken instead, so the members' page opens only on a tap.
+            var rule = lightAdapter.getItemById(select)
+            if (rule?.is_vip == 1 && !VipManager.isVip()) {
+                rule = data.find { it.is_vip != 1 }
+            }
+            selectLight(rule)
         }
     }
 
@@ -538,7 +542,11 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
                     data[0].id
                 }
             }
-            selectStar(starAdapter.getItemById(select))
+            var rule = starAdapter.getItemById(select)
+            if (rule?.is_vip == 1 && !VipManager.isVip()) {
+                rule = data.find { it.is_vip != 1 }
+            }
+            selectStar(rule)
         }
     }
 }
