@@ -287,7 +287,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
                 viewBinding.tvInvalidate.isGone = true
                 viewBinding.ivIcon.loadImage(data.image)
             }
-            viewBinding.ivLamp.loadImage(data.image)
+            if (!data.isLampInvalidate()) viewBinding.ivLamp.loadImage(data.image)
             viewBinding.tvLeftTime.text = getLeftTime(data)
             viewBinding.tvLampName.text = "「${data.name}」"
             viewBinding.tvLampUser.text = getString(R.string.md_yuanzhu) + data.wish?.wish_bless
@@ -376,7 +376,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
                     val data = json.getString("data")
                     val lampModels = Gson().fromJson<ArrayList<MyLampModel>>(data, object : TypeToken<ArrayList<MyLampModel>>() {}.type)
                     mLampModels?.clear()
-                    lampModels?.asReversed()
+                    lampModels?.reverse()
                     mLampModels = lampModels
 
                     if (mLampModels.isNullOrEmpty()) {
