@@ -715,9 +715,13 @@ public class LampDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * One full turn every 3000 ms at constant speed, repeating until onDestroy cancels it.
+     * One full turn every 3000 ms at constant speed, repeating until it is replaced or onDestroy
+     * cancels it.
      */
     private void startBackgroundEffectAnimation(ImageView effectView) {
+        if (backgroundEffectAnimation != null) {
+            backgroundEffectAnimation.cancel();
+        }
         backgroundEffectAnimation = ObjectAnimator.ofFloat(effectView, "rotation", 0f, 360f);
         backgroundEffectAnimation.setDuration(3000);
         backgroundEffectAnimation.setRepeatMode(ObjectAnimator.RESTART);
