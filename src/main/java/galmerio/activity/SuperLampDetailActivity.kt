@@ -646,9 +646,9 @@ class SuperLampDetailActivity : BindingBaseUI<LjMdActivitySuperLampDetailBinding
                     index = i
                 }
             }
-            // Raise the flag before setCurrentItem so the page callback does not run setUpView a
-            // second time for the same index.
-            mIsAutoScrollVp = true
+            // Raise the flag before setCurrentItem, only when the page will change, so the page
+            // callback does not run setUpView a second time for the same index.
+            mIsAutoScrollVp = viewBinding.vVp2Lamp.currentItem != index
             viewBinding.vVp2Lamp.setCurrentItem(index, false)
             setUpView(index)
             if (mLampList.size > 1) {
