@@ -116,7 +116,7 @@ public class LampEventDialog extends DeclarationDialog implements View.OnClickLi
         } else {
             qfmdGongfengBtn.setVisibility(View.GONE);
         }
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLogin() && LampManager.getInstance().isEnableShare()) {
             qfmdGongfengBtn.setVisibility(View.VISIBLE);
         } else {
             qfmdGongfengBtn.setVisibility(View.GONE);
