@@ -26,7 +26,7 @@ class MdDetailGongXiaoLabelView @JvmOverloads constructor(context: Context, attr
             repeatMode = ObjectAnimator.REVERSE
             interpolator = LinearInterpolator()
             // A random delay of 0–999 ms, so labels started together do not bob in step.
-            startDelay = Random(System.currentTimeMillis()).nextLong(0L, 1000L)
+            startDelay = Random.nextLong(0L, 1000L)
             start()
         }
     }
@@ -36,7 +36,7 @@ class MdDetailGongXiaoLabelView @JvmOverloads constructor(context: Context, attr
         // The animator repeats forever, so it is cancelled when the view leaves the window to stop
         // it driving a detached view.
         moveAnimation?.let {
-            if (it.isRunning)
+            if (it.isStarted)
                 it.cancel()
         }
     }
