@@ -1,5 +1,6 @@
 package galmerio
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -16,7 +17,9 @@ import com.talvavan.pay.model.PayParams
 import com.velviria.almanac.base.pay.GmPayActivity
 import com.velviria.almanac.qifu.R
 import galmerio.activity.LampDetailActivity
+import galmerio.view.MdDetailPriceView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +54,13 @@ class LampDetailTest {
         // the 90 days' way is the one chosen first; the lamp is created under a new list id
         assertTrue(params.productString, params.productString.contains("102420007"))
         assertTrue(params.productString, params.productString.contains("create"))
+    }
+
+    @Test
+    fun aLampWithNoWaysToPayShowsNoPriceChosen() {
+        val prices = MdDetailPriceView(Robolectric.buildActivity(Activity::class.java).setup().get())
+        prices.setupPayInfo(emptyList())
+        assertNull(prices.getCurrentSelectedPayInfo())
     }
 
     @Test

@@ -102,6 +102,6 @@ class MdDetailPriceView @JvmOverloads constructor(context: Context, attrs: Attri
             }
         }
         // This check goes through the listener and re-syncs selectedIndex with the checked button.
-        priceGroup.check(priceGroup.getChildAt(selectedIndex).id)
+        priceGroup.getChildAt(selectedIndex)?.let { priceGroup.check(it.id) }
     }
 }
