@@ -30,6 +30,7 @@ import server.StandInServer
 import testsupport.await
 import testsupport.signIn
 import testsupport.waitFor
+import user.UserManager
 
 /** The older lamp detail page (the prayer hub's lamp list's "add oil", or its own intent): the lamp from the lamp server, lit through the pay screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +55,14 @@ class LampDetailTest {
         // the 90 days' way is the one chosen first; the lamp is created under a new list id
         assertTrue(params.productString, params.productString.contains("102420007"))
         assertTrue(params.productString, params.productString.contains("create"))
+    }
+
+    @Test
+    fun aGuestIsOfferedToJoinTheMembers() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        UserManager.getInstance().logout(context)
+        val page = Robolectric.buildActivity(LampDetailActivity::class.java, Intent(context, LampDetailActivity::class.java).putExtra("lampId", "3")).setup().get()
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.vipjoinView).visibility)
     }
 
     @Test

@@ -32,7 +32,7 @@ public class VipJoinView extends RelativeLayout {
         if (UserManager.getInstance().isLogin() && UserManager.getInstance().getUserInfo().isVip()){
             setVisibility(GONE);
         }else{
-            setVisibility(GONE);
+            setVisibility(VISIBLE);
             findViewById(R.id.tv_ask).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
