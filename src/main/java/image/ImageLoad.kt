@@ -349,7 +349,7 @@ fun ImageView.loadImageResource(@DrawableRes resId: Int) {
     }
 
     Glide.with(this)
-        .asGif()
+        .asDrawable()
         .load(resId)
         .into(this)
 }
