@@ -710,30 +710,22 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                 loadUserGongPings();
                 if (result == 1) {
                     //存在新数据返回
-                    myGods = GodDataUtil.getUserGods();
-                    if (myGods != null) {
-                        // An mPosition at or past the list size means the trailing extra page is
-                        // shown, which has no god, so the merit display is hidden.
-                        if (mPosition >= myGods.size()) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
+                    final List<UserGod> gods = GodDataUtil.getUserGods();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            myGods = gods;
+                            if (myGods != null) {
+                                // An mPosition at or past the list size means the trailing extra page is
+                                // shown, which has no god, so the merit display is hidden.
+                                if (mPosition >= myGods.size()) {
                                     setCurrentHeart(0, 0, false);
+                                } else if (myGods.get(mPosition) != null) {
+                                    setCurrentHeart(myGods.get(mPosition).getId(), myGods.get(mPosition).getGod_fude(), true);
                                 }
-                            });
-
-                        } else {
-                            if (myGods.get(mPosition) != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        setCurrentHeart(myGods.get(mPosition).getId(), myGods.get(mPosition).getGod_fude(), true);
-                                    }
-                                });
-
                             }
                         }
-                    }
+                    });
                 }
             }
         });
@@ -832,11 +824,16 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
             new StringBuilder().append("供奉更新到服务器--").append(data);
             if (ResponseParser.parseUpdate(data).isSuccess()) {
                 UserGod userGodById = GodDataUtil.getUserGodById(userGodId);
+                if (userGodById == null) {
+                    GodDataUtil.removeGongFeng(gongFengId);
+                    return;
+                }
                 // On a successful upload the local record gains one streak day, an update time in
                 // seconds and FudeUtils.getFude(2) merit.
                 userGodById.setContinue_days(userGodById.getContinue_days() + 1);
                 userGodById.setUpdate_time((System.currentTimeMillis()) / 1000);
                 userGodById.setHearts(userGodById.getHearts() + FudeUtils.getFude(2));
+                GodDataUtil.updateUserGod(userGodById);
                 int continue_days = userGodById.getContinue_days();
                 String prizes = (String) PrefsHelper.get(MainActivity.this, "QIFUTAI_PRIZE_RECORD" + currentUserId, "");
                 String tag = "<" + userGodById.getId() + "-" + continue_days + ">";

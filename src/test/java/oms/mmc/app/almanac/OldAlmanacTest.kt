@@ -12,6 +12,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import oms.mmc.app.almanac.data.AlmanacData
 import oms.mmc.app.almanac.ui.FlipMainFragment
 import oms.mmc.app.almanac.ui.YueLiFragment
 import oms.mmc.app.view.YueLiGridView
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import testsupport.waitFor
 import java.util.Calendar
+import java.util.concurrent.TimeUnit
 
 /** The older standalone almanac: its widgets, day and month pages, date search, settings, notice and start. */
 @RunWith(RobolectricTestRunner::class)
@@ -135,4 +137,28 @@ class OldAlmanacTest {
         val second = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertEquals(MainActivity::class.java.name, shadowOf(second).nextStartedActivity.component?.className)
     }
+
+    /** The day page's date as its shown face reads it. */
+    private fun shownMonth(page: FlipMainFragment): String {
+        val container = page.view!!.findViewById<android.view.ViewGroup>(R.id.almanac_controller).getChildAt(0) as android.view.ViewGroup
+        val shown = (0 until container.childCount).map { container.getChildAt(it) }.first { it.visibility == View.VISIBLE }
+        return shown.findViewById<TextView>(R.id.almanac_caldenar_text).text.toString()
+    }
+
+    @Test
+    fun aDayTappedOnTheMonthPageAfterTheScreenTurnsOpensOnTheDayPage() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().recreate().get()
+        val month = main.supportFragmentManager.fragments.filterIsInstance<YueLiFragment>().single()
+        month.view!!.findViewById<View>(R.id.yueli_next_button).performClick()
+        val grid = month.view!!.findViewById<YueLiGridView>(R.id.yueli_gridview)
+        val date = grid.adapter.getItem(7 + 20) as AlmanacData
+        grid.performItemClick(null, 7 + 20, 0)
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+
+        val day = main.supportFragmentManager.fragments.filterIsInstance<FlipMainFragment>().single()
+        assertEquals("${date.solarYear}年${date.solarMonth}月", shownMonth(day))
+    }
+
+
+
 }
