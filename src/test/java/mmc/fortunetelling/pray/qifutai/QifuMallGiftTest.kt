@@ -51,4 +51,27 @@ class QifuMallGiftTest {
         assertEquals(context.getString(R.string.qifu_gongfeng_dialog_text12, "1"), done.findViewById<TextView>(R.id.lingji_score_login_text).text.toString())
         activity.finish()
     }
+
+    @Test
+    fun aGuestWhoSignsInFromThePageBuysAPack() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        val phone = "13900002394"
+        val manager = signIn(context, phone)
+        val userId = manager.userId
+        claimWelfareCoins()
+        await { HttpClient.put<String>(ApiClient.getV3BaseUrl() + "/score/" + userId).params("amount", 1000).params("order_id", "gift-test-$userId").execute(it) }
+        manager.logout(context)
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+
+        val activity = Robolectric.buildActivity(QifuMallGiftActivity::class.java).setup().get()
+        signIn(context, phone) // through the page's login prompt
+        val one = activity.findViewById<TextView>(R.id.lingji_qifutai_newyear_1)
+        waitFor { one.hasOnClickListeners() }
+        one.performClick()
+        waitFor { UserManager.getInstance().userInfo!!.score == 612 }
+        activity.finish()
+    }
 }

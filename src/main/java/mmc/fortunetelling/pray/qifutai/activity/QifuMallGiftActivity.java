@@ -173,6 +173,7 @@ public class QifuMallGiftActivity extends BaseLingJiActivity implements View.OnC
 					showScoreTipsDialog();
 				} else {
 					mLoaderDialog.showLoading();
+					userId = UserManager.getInstance().getUserId();
 					GodHttpClient.getInstance().buyGift("0", String.valueOf(userId), String.valueOf(155), "0", giftId, new HttpCallback<String>() {
 
 						@Override
@@ -296,6 +297,9 @@ public class QifuMallGiftActivity extends BaseLingJiActivity implements View.OnC
 	public void onClick(View v) {
 		// Count and price pairs are 1→888, 7→5000, 18→12888 and 50→28888. The count is also passed
 		// to gotobuy as the gift id.
+		if (!clickable) {
+			return;
+		}
 		if (v == mNewYearBuyBt1) {
 			MobclickAgent.onEvent(this, AnalyticsEvents.GIFT_BUY_CLICK, AnalyticsEvents.GIFT_BUY_CLICK_1);
 			mNums = 1;
