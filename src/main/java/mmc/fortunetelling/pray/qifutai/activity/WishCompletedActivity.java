@@ -77,6 +77,10 @@ public class WishCompletedActivity extends BaseLingJiActivity implements View.On
 		super.onStart();
 		// Line count is only known after layout, so it is read 100 ms later. It is handed to the
 		// main-thread handler, which decides whether to collapse the text.
+		postContentLineCheck();
+	}
+
+	private void postContentLineCheck() {
 		mHandler.postDelayed(new Runnable() {
 
 			@Override
@@ -137,6 +141,9 @@ public class WishCompletedActivity extends BaseLingJiActivity implements View.On
 		if (lineCount > 2) {
 			tvWishContent.setLines(2);
 			tvWishContent.setText(strContent);
+			ivArrow.setVisibility(View.VISIBLE);
+			ivArrow.setImageResource(R.drawable.qifu_xinyuan_arrow_down);
+			spread = true;
 		} else {
 			ivArrow.setVisibility(View.INVISIBLE);
 		}
@@ -194,6 +201,7 @@ public class WishCompletedActivity extends BaseLingJiActivity implements View.On
 			// Name, image and dates then stay unchanged.
 			God god = QifuDatabase.queryGodById(w.getGodid());
 			tvWishContent.setText(w.getContent());
+			postContentLineCheck();
 			godTv.setText(getString(R.string.qifu_wish_text13, god.getName(), w.getTotal_days()));
 			ImageLoader.getInstance().displayImage(this, god.getUrl(), godIv,
 					R.drawable.qifu_qingxian);
