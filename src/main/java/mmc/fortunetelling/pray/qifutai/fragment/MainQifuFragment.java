@@ -411,7 +411,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         int intervalDays = Integer.valueOf(DateUtils.getIntervalDays(nowDay, uDate));
         stopDay = intervalDays;
         if (intervalDays > 1) {
-            if ((mGod != null || mGod.getContinue_days() < 81)
+            if ((mGod != null && mGod.getContinue_days() < 81)
                     && mGod != null
                     && ((Integer) PrefsHelper.get(AlmanacApplication.getContext(), "qifutai_last_daxian_index" + mActivity.currentUserId, 1)).intValue() == mGod.getGodid().intValue()) {
                 PrefsHelper.put(AlmanacApplication.getContext(), "qifutai_last_daxian_continue_day" + mActivity.currentUserId, 0);
@@ -1061,7 +1061,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             Animation animation1 = AnimationUtils.loadAnimation(getActivity(), R.anim.qifu_guangquan_anim1);
             Animation animation2 = AnimationUtils.loadAnimation(getActivity(), R.anim.qifu_guangquan_anim2);
             guangquan14 = (ImageView) guangquan1.findViewById(R.id.qifutai_guangquan4);
-            guangquan15 = (ImageView) guangquan1.findViewById(R.id.qifutai_guangquan6);
+            guangquan15 = (ImageView) guangquan1.findViewById(R.id.qifutai_guangquan5);
             guangquan16 = (ImageView) guangquan1.findViewById(R.id.qifutai_guangquan6);
 
             God god = GodDataUtil.getGod(mGod.getGodid());
@@ -1073,9 +1073,11 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
 
             guangquan14.setVisibility(View.VISIBLE);
             guangquan15.setVisibility(View.VISIBLE);
+            guangquan16.setVisibility(View.VISIBLE);
 
             guangquan14.startAnimation(animation2);
             guangquan15.startAnimation(animation1);
+            guangquan16.startAnimation(animation2);
 
             if (gonggongid == 7 || gonggongid == 25 || gonggongid == 23) {
                 guangquan04 = (ImageView) guangquan0.findViewById(R.id.qifutai_guangquan4);
@@ -2081,7 +2083,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
                 new StringBuilder().append("fude使用供品的时候补偿的福德 ").append(Math.round((float) fude / 10));
                 if (temp5.getGrant_fude_num() != null && temp5.getGrant_fude_num() > 0) {
                     addFude += temp5.getGrant_fude_num();
-                    FudeUtils.addFude(addFude, mGod);
+                    FudeUtils.addFude(temp5.getGrant_fude_num(), mGod);
                 }
 
             }
@@ -2157,7 +2159,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
 
         Animation animaGuangxian = AnimationUtils.loadAnimation(getActivity(), R.anim.qifu_biggift_anim3);
         mAnimaStarIV.startAnimation(animaStar);
-        mAnimaGuangquanTableIV.startAnimation(animaGuangxian);
+        mAnimaGuangquanTableIV.startAnimation(animaTable);
         mAnimaGuangquanXianIV.startAnimation(animaGuangxian);
     }
 

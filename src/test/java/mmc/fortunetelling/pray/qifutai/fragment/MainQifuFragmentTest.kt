@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.dao.God
+import com.velviria.almanac.qifu.dao.GongPing
 import com.velviria.almanac.qifu.util.QifuDatabase
 import com.velviria.almanac.qifu.util.QifuHelper
 import com.velviria.almanac.qifu.viewmodel.GodIntroViewModel
@@ -70,6 +71,19 @@ class MainQifuFragmentTest {
 
         waitFor { QifuDatabase.queryUserGodByGodId(31)?.flowerId == flowers.id }
         assertEquals(flowers.id, QifuDatabase.queryUserGodByGodId(31)!!.flowerId)
+        activity.finish()
+    }
+
+    @Test
+    fun anOfferingsBonusMeritIsAddedOnce() {
+        val (activity, page) = openGodPage("13900002327")
+        // a score of 300 for 3 gives 10 merit, and the offering grants 6 more
+        QifuDatabase.saveGongPings(listOf(GongPing().apply { id = 9901; type = 1; score = 300; nums = 3; grant_fude_num = 6 }))
+        val before = QifuDatabase.queryUserGodByGodId(31)!!.god_fude ?: 0L
+
+        page.setFudeValues(9901)
+
+        assertEquals(before + 16, QifuDatabase.queryUserGodByGodId(31)!!.god_fude)
         activity.finish()
     }
 
