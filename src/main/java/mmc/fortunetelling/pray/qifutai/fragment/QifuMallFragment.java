@@ -68,6 +68,9 @@ public class QifuMallFragment extends BaseLingjiFragment implements View.OnClick
 
             @Override
             public void run() {
+                if (getActivity() == null || getView() == null) {
+                    return;
+                }
                 initView();
                 initData();
             }
