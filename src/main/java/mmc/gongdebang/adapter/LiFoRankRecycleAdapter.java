@@ -74,12 +74,13 @@ public class LiFoRankRecycleAdapter extends BaseRecyclerAdapter<LiFoRank, BaseRe
             int godId = data.getGod_id();
             String users = data.getUsers();
 
-            // Rows whose god has a stored id below 1 return before any view is touched, so a
-            // recycled holder keeps the previous row's content. A failing lookup throws into the
-            // catch below.
+            // Rows whose god has a stored id below 1 are hidden and return before their content
+            // is bound. A failing lookup throws into the catch below.
             if (QifuDatabase.queryGodById(godId).getId().intValue() < 1) {
+                holder.itemView.setVisibility(View.INVISIBLE);
                 return;
             }
+            holder.itemView.setVisibility(View.VISIBLE);
 
             GodViews.bindGod(mContext, (ImageView) holder.getView(R.id.lifo_ranking_god), (TextView) holder.getView(R.id.lifo_god_name), godId);
 
@@ -133,7 +134,7 @@ public class LiFoRankRecycleAdapter extends BaseRecyclerAdapter<LiFoRank, BaseRe
                 holder.setVisibility(R.id.lifo_gongfeng_head1, View.VISIBLE);
                 holder.setVisibility(R.id.lifo_gongfeng_head2, View.VISIBLE);
                 holder.setVisibility(R.id.lifo_gongfeng_head3,View.INVISIBLE);
-            } else if (size == 3) {
+            } else {
                 holder.setVisibility(R.id.lifo_gongfeng_root, View.VISIBLE);
                 holder.setVisibility(R.id.lifo_gongfeng_line, View.VISIBLE);
                 holder.setVisibility(R.id.lifo_gongfeng_head1, View.VISIBLE);
