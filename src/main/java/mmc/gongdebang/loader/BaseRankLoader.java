@@ -83,6 +83,9 @@ public class BaseRankLoader extends AsyncTaskLoader<List<BaseRank>> {
 			JSONObject jsonObject = new JSONObject(rankStr);
 			boolean code = ResponseChecker.checkResponse(mContext, jsonObject);
 			JSONObject data = jsonObject.optJSONObject("data");
+			if (data == null) {
+				data = new JSONObject();
+			}
 			// When checkResponse fails, the ranking list is skipped, but the user's own rank is
 			// still read from data.
 			if (code) {
@@ -90,6 +93,9 @@ public class BaseRankLoader extends AsyncTaskLoader<List<BaseRank>> {
 				rankList = RankParser.getInstance().parseUserRanks(rank);
 			}
 			JSONObject jObj = data.optJSONObject("user_rank");
+			if (jObj == null) {
+				jObj = new JSONObject();
+			}
 			Integer user_number = jObj.optInt("ranking");
 			Integer user_heart = jObj.optInt("fude");
 			mBaseRankInfo.setUser_num(user_number);
@@ -97,7 +103,7 @@ public class BaseRankLoader extends AsyncTaskLoader<List<BaseRank>> {
 			rankList.add(mBaseRankInfo);
 
 			// Only the user total ranking (type 2) saves the hearts value.
-			if (this.mType == 2) {
+			if (this.mType == 2 && jObj.length() > 0) {
 				DataVersionHelper.saveGongdeNumber(user_heart);
 			}
 		} catch (JSONException e) {
