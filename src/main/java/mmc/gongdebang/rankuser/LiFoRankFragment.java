@@ -122,7 +122,7 @@ public class LiFoRankFragment extends BaseStaticFragment implements View.OnClick
 		if (null == ll || ll.size() <= 0) {
 			// The server is asked only when the local table is empty. Once rows are saved, this
 			// screen never refreshes them.
-			mRequestManager.fetchContent("" + mUserId, new NoopResponseCallback() {
+			mRequestManager.fetchContent(null == mUserId ? "" : mUserId, new NoopResponseCallback() {
 
 				@Override
 				public void onSuccess(String content) {

@@ -117,7 +117,7 @@ class WishProgressActivity : BindingBaseUI<QifuActivityMyWishBinding>(), View.On
     }
 
     private fun requestData(row: Int) {
-        mRequestManager!!.fetchWishProcess("" + userId, wishId, row, PrayProgressCallback(1))
+        mRequestManager!!.fetchWishProcess(userId ?: "", wishId, row, PrayProgressCallback(1))
     }
 
     /**
