@@ -14,6 +14,7 @@ import com.velviria.almanac.qifu.dao.God
 import com.velviria.almanac.qifu.dao.UserGongPing
 import com.velviria.almanac.qifu.util.QifuDatabase
 import com.velviria.almanac.qifu.viewmodel.GodIntroViewModel
+import com.velviria.almanac.widget.AppThemeTitleBar
 import mmc.fortunetelling.pray.qifutai.util.BuddhaDataManage
 import mmc.gongdebang.adapter.LiFoRankRecycleAdapter
 import mmc.gongdebang.rankonefo.OneFoRankingActivity
@@ -84,6 +85,17 @@ class MeritRankingTest {
         assertEquals(context.getString(R.string.fojing_heart_task_title) + "3", activity.findViewById<TextView>(R.id.qifu_god_heart_tv).text.toString())
         assertEquals("1", activity.findViewById<TextView>(R.id.qifu_task_count2).text.toString()) // one god given flowers today
         assertEquals(context.getString(R.string.shenfo_go_pray), activity.findViewById<TextView>(R.id.qifu_gongfeng_btn).text.toString())
+    }
+
+    @Test
+    fun theHeartsPageOpenedWithoutANameIsTitledWithTheGodsName() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        QifuDatabase.saveGods(listOf(God().apply { id = 31; name = "Mazu" }))
+
+        ShenFoHeartsActivity.launchActivity(context, 31) // as the prayer table's god page opens it
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        val activity = Robolectric.buildActivity(ShenFoHeartsActivity::class.java, intent).setup().get()
+        assertEquals("Mazu", activity.findViewById<AppThemeTitleBar>(R.id.vBaseTopView).barTitle.toString())
     }
 
     /** The signed-in user invites Mazu (or [god]) and offers these props (id to type) before her, as the prayer hall does. */

@@ -111,9 +111,9 @@ class ShenFoHeartsActivity : BindingBaseUI<ShenfoHeartTabViewPagerLayoutBinding>
             onBackPressed()
         }
 
-        // The passed name is shown only when the god is found and the name is non-empty. A null or
-        // empty name, or an unknown id, shows shenfo_hearts.
-        if (mGod != null && !mGodName.isNullOrEmpty()) {
+        // When the god is found, the passed name is shown, or the god's own name if none was passed.
+        // An unknown id (a god with no name) shows shenfo_hearts.
+        if (mGod != null && (!mGodName.isNullOrEmpty() || !mGod!!.name.isNullOrEmpty())) {
             viewBinding.vBaseTopView.setBarTitle(if (!mGodName.isNullOrEmpty()) mGodName!! else mGod!!.name)
         } else {
             viewBinding.vBaseTopView.setBarTitle(ResourceHelper.getString(R.string.shenfo_hearts))
