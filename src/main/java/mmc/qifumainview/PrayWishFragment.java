@@ -458,9 +458,11 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         mHandler = new Handler();
         userId = AccountManager.getInstance().getUserId();
         getData();
-        mChangeBroadCast = new ChangeBroadcastReceiver();
-        // The receiver registered here is passed to BroadcastController.j in onDestroy.
-        BroadcastController.c(getContext(), mChangeBroadCast);
+        if (mChangeBroadCast == null) {
+            mChangeBroadCast = new ChangeBroadcastReceiver();
+            // The receiver registered here is passed to BroadcastController.j in onDestroy.
+            BroadcastController.c(getContext(), mChangeBroadCast);
+        }
     }
 
     private ChangeBroadcastReceiver mChangeBroadCast;
@@ -595,9 +597,10 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The cache key is the prefix plus the current location, "qifu-tab" or
-                // "shield-qifu-tab" as chosen in getList. Pull-to-refresh then fetches only the
-                // score.
+                // "shield-qifu-tab" as chosen in getList. Pull-to-refresh then fetches the list and
+                // the score.
                 CacheHelper.getInstance().remove("CESUAN_CACHE_KEY" + location);
+                getList();
                 PrayApi.requestFuDe(AccountManager.getInstance().getUserId(), FuDeDataHttpListener);
             }
         });
