@@ -58,7 +58,7 @@ class WishFragment : BaseFastFragment<LjPlugWishFragmentBinding>() {
             // No action on click
         }
 
-        viewModel.mIsNeedUpdateQFNumber.observe(this) {
+        viewModel.mIsNeedUpdateQFNumber.observe(viewLifecycleOwner) {
             // Skipped while not resumed, because onResume re-reads the same flag and makes the
             // request then.
             if (it == true && isResumed) {
