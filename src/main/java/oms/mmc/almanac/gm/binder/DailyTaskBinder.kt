@@ -355,6 +355,10 @@ class DailyTaskBinder(
                 val fuBi1 = getFuBi(bean.welfare, 0)
                 holder.getTextView(R.id.tvFuDe1)?.text = fuDe1
                 holder.getTextView(R.id.tvFuBi1)?.text = fuBi1
+                binding.tvFuDe1.visibility = if (fuDe1.isEmpty()) View.INVISIBLE else View.VISIBLE
+                binding.tvFuBi1.visibility = if (fuBi1.isEmpty()) View.INVISIBLE else View.VISIBLE
+                holder.getView(R.id.clReward1).visibility = View.VISIBLE
+                holder.getView(R.id.clReward2).visibility = View.GONE
                 val view = holder.getView(R.id.clReward1) as ConstraintLayout
                 view.setOnClickListener {
                     onRewardClick.invoke(bean, false)
