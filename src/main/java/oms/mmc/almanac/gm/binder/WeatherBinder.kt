@@ -115,13 +115,13 @@ class WeatherBinder :
     private fun findMaxTemp(list: List<WeatherHourly>): Int {
         // Returns the picked entry's temperature, or 0 when it is null or not an integer.
         return list.maxBy {
-            it.temperature.toInt()
+            it.temperature?.toIntOrNull() ?: Int.MIN_VALUE
         }.temperature?.toIntOrNull() ?: 0
     }
 
     private fun findMinTemp(list: List<WeatherHourly>): Int {
         return list.minBy {
-            it.temperature.toInt()
+            it.temperature?.toIntOrNull() ?: Int.MAX_VALUE
         }.temperature?.toIntOrNull() ?: 0
     }
 
