@@ -72,6 +72,21 @@ class LotsTest {
     }
 
     @Test
+    fun aLotReadWithoutItsVerseGoesOnToItsReading() {
+        System.setProperty("app.server.url", StandInServer.start().baseUrl())
+        KvStore.putValue("garratix_ask_count", 0)
+        ConversationDb.getDatabase().conversationDao().deleteAll()
+        // as the lots page opens it with the lot drawn; the stand-in sends the lot without title or verse
+        val chat = Robolectric.buildActivity(JieQianActivity::class.java, Intent().putExtra("INDEX", 8)).setup()
+        val adapter = chat.get().findViewById<RecyclerView>(R.id.rvConversation).adapter as ConversationAdapter
+        val wait = chat.get().getString(R.string.garratix_jieqian_wait)
+
+        // the lot's line types out, then the reading starts with its first reply
+        waitFor { (0 until adapter.itemCount).any { adapter.getItem(it)?.content == wait } }
+        chat.pause().stop().destroy()
+    }
+
+    @Test
     fun aLotAlreadyDrawnTodayOpensItsReadingInsteadOfANewDraw() {
         KvStore.putValue("garratix_ask_time", System.currentTimeMillis())
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()

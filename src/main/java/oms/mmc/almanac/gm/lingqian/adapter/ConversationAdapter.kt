@@ -141,7 +141,7 @@ class ConversationAdapter(val questionClick: (String) -> Unit) : BaseRecyclerAda
                     tvQianWen4.text = ""
                     // The animations run as a chain. When tvNum finishes, tvTitle animates; then
                     // tvQian1 animates. Each finished view starts the next one.
-                    tvNum.onAnimListener = FirstSegmentListener(tvTitle, qianWen)
+                    tvNum.onAnimListener = FirstSegmentListener(tvTitle, garratixDetail?.oneself?.qianwen?.title?.replace(":", "：") ?: "")
                     tvTitle.onAnimListener = FirstSegmentTitleListener(tvQianWen1, qianWen)
 
                     tvNum.setAnimText(qianTitle)
@@ -150,9 +150,9 @@ class ConversationAdapter(val questionClick: (String) -> Unit) : BaseRecyclerAda
                     // so the text needs at least 31 characters. For a 31-character text, the
                     // characters at indices 7, 15 and 23 are never shown.
                     if (qianWen.length >= 31) {
-                        // The links to tvQian2 through tvQian4 and the final callback are set only
-                        // when all four slices exist. With shorter text, the chain stops after
-                        // tvQian1.
+                        // The links to tvQian2 through tvQian4 are set only when all four slices
+                        // exist. With shorter text, the chain stops after tvQian1, which then
+                        // reports completion.
                         tvQianWen1.onAnimListener = SecondSegmentListener(tvQianWen2, qianWen)
                         tvQianWen2.onAnimListener = ThirdSegmentListener(tvQianWen3, qianWen)
                         tvQianWen3.onAnimListener = FourthSegmentListener(tvQianWen4, qianWen)
@@ -160,6 +160,8 @@ class ConversationAdapter(val questionClick: (String) -> Unit) : BaseRecyclerAda
                         // This is the last link in the chain. It reports completion only if this
                         // item is still the last one in the list.
                         tvQianWen4.onAnimListener = FifthSegmentListener(bean, holder, this)
+                    } else {
+                        tvQianWen1.onAnimListener = FifthSegmentListener(bean, holder, this)
                     }
 
                 } else {
@@ -169,6 +171,11 @@ class ConversationAdapter(val questionClick: (String) -> Unit) : BaseRecyclerAda
                         tvQianWen2.text = qianWen.substring(8, 15)
                         tvQianWen3.text = qianWen.substring(16, 23)
                         tvQianWen4.text = qianWen.substring(24, 31)
+                    } else {
+                        tvQianWen1.text = ""
+                        tvQianWen2.text = ""
+                        tvQianWen3.text = ""
+                        tvQianWen4.text = ""
                     }
                     // Without animation, completion is still reported for the last item so the
                     // caller does not wait for an animation that never runs.
@@ -178,8 +185,8 @@ class ConversationAdapter(val questionClick: (String) -> Unit) : BaseRecyclerAda
                 }
             }
             TYPE_TIPS -> {
-                // A fresh TipsAdapter is attached on every bind, and the list starts again on the
-                // first page.
+                // A fresh TipsAdapter is attached on every bind, and the list shows the page that
+                // isChangeTips points to.
                 val adapter = TipsAdapter()
                 holder.getView<RecyclerView>(R.id.rvTips).run {
                     this as RecyclerView
@@ -188,7 +195,7 @@ class ConversationAdapter(val questionClick: (String) -> Unit) : BaseRecyclerAda
                 val array = holder.context.resources.getStringArray(R.array.garratix_tips)
                 // The first page is the first three tips and the second page is everything after
                 // them, so garratix_tips needs at least three entries.
-                adapter.resetNotify(array.asList().subList(0, 3))
+                adapter.resetNotify(if (isChangeTips) array.asList().subList(3, array.size) else array.asList().subList(0, 3))
                 val tvChangeQuestion = holder.getTextView(R.id.tvChange)
                 tvChangeQuestion?.setOnClickListener {
                     AnalyticsEvents.onEvent(holder.context,"V577_garratix_explain_change")
@@ -297,7 +304,8 @@ class ConversationAdapter(val questionClick: (String) -> Unit) : BaseRecyclerAda
         }
 
         override fun onFinish() {
-            view.setAnimText(text.take(7))
+            // A blank line never finishes, so the chain passes straight on to the next link.
+            if (text.isBlank()) view.onAnimListener?.onFinish() else view.setAnimText(text.take(7))
         }
     }
 
@@ -307,7 +315,7 @@ class ConversationAdapter(val questionClick: (String) -> Unit) : BaseRecyclerAda
         }
 
         override fun onFinish() {
-            view.setAnimText(text.take(7))
+            if (text.isBlank()) view.onAnimListener?.onFinish() else view.setAnimText(text)
         }
     }
 
