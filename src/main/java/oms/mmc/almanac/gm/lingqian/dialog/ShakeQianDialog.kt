@@ -153,7 +153,7 @@ class ShakeQianDialog : BaseBindingDialog<LingqianDialogShakeBinding>() {
                 viewBinding?.ivLightSpot?.loadImage("https://images.example/image/01b65741e06cbedc201fb042f960e870-750x700.gif");
                 // The number is revealed 1000 ms after the second animation is loaded.
                 Handler().postDelayed({
-                    showQianIndex()
+                    if (context != null) showQianIndex()
                 }, 1000)
             }
 
