@@ -50,6 +50,8 @@ class ShakeQianDialog : BaseBindingDialog<LingqianDialogShakeBinding>() {
 
     private var currentIndex = 0
 
+    private var guanyinAnim: ObjectAnimator? = null
+
     //声音开关
     private var isVoiceOpen = false
 
@@ -205,6 +207,7 @@ class ShakeQianDialog : BaseBindingDialog<LingqianDialogShakeBinding>() {
         objectAnimator.interpolator = LinearInterpolator()
         objectAnimator.startDelay = 1000
         objectAnimator.start()
+        guanyinAnim = objectAnimator
     }
 
     override fun onResume() {
@@ -221,6 +224,7 @@ class ShakeQianDialog : BaseBindingDialog<LingqianDialogShakeBinding>() {
         super.onDestroy()
         soundPlayer?.release()
         soundPlayer?.stop()
+        guanyinAnim?.cancel()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

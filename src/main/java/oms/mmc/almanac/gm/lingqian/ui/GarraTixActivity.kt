@@ -353,5 +353,6 @@ class GarraTixActivity : BindingBaseUI<LingqianActivityBinding>() {
         // Playback is stopped before the player is released.
         soundPlayer?.stop()
         soundPlayer?.release()
+        guanyinAnim?.cancel()
     }
 }
