@@ -263,6 +263,8 @@ class JieQianActivity : BindingBaseUI<LingqianActivityJieqianBinding>() {
         dialog.setOnDeleteClickListener {
             AnalyticsEvents.onEvent(this,"V577_garratix_explain_delete")
             dataBase.conversationDao().deleteAll()
+            handler.removeCallbacksAndMessages(null)
+            isLoading = false
             conversationAdapter.resetNotify(ArrayList())
             isAnswering = false
             isTextAniming = false
