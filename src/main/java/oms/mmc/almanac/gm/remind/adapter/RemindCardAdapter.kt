@@ -90,6 +90,7 @@ class RemindCardAdapter(
             val manager = recyclerView.layoutManager as GridLayoutManager
             val firstVisiblePosition = manager.findFirstVisibleItemPosition()
             val lastVisiblePosition = manager.findLastVisibleItemPosition()
+            if (firstVisiblePosition == RecyclerView.NO_POSITION) return
 
             // Visible layout positions are used directly as indices into adapterItems.
             for (index in firstVisiblePosition..lastVisiblePosition) {
