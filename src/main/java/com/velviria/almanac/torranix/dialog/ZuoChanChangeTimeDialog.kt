@@ -38,6 +38,7 @@ class ZuoChanChangeTimeDialog(var mContext: Context) : BaseBindingDialog<SlgDial
         // Back and outside taps are disabled, so the listener's onClose is the only way out.
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
+        isCancelable = false
         return dialog
     }
 

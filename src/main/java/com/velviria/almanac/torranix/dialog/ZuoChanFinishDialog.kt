@@ -34,6 +34,7 @@ class ZuoChanFinishDialog(val time: Int, val minute: Int) : BaseBindingDialog<Sl
         // onShare or onClose, since neither handler dismisses it.
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
+        isCancelable = false
         return dialog
     }
 

@@ -30,6 +30,7 @@ class ZuoChanPauseDialog(val second: Long) : BaseBindingDialog<SlgDialogPauseZuo
         // Back and outside taps are disabled, forcing an explicit yes or no answer.
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
+        isCancelable = false
         return dialog
     }
 

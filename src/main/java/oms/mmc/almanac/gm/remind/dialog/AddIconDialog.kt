@@ -180,6 +180,7 @@ class AddIconDialog(
             // Neither the back key nor an outside tap closes the dialog. Only btnBack or a
             // successful create does.
             setCancelable(false)
+            this@AddIconDialog.isCancelable = false
             setCanceledOnTouchOutside(false)
         }
     }

@@ -50,6 +50,7 @@ class DeleteTipDialog : BaseBindingDialog<RemindDialogDeleteBinding>() {
         }
         // Neither back nor an outside tap closes it, so only the two buttons can dismiss it.
         dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         return dialog
     }
