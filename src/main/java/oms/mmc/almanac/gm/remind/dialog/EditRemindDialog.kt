@@ -137,8 +137,10 @@ class EditRemindDialog : BaseBindingDialog<RemindDialogEditBinding>() {
             }
 
             val minutes = resources.getStringArray(R.array.remind_minutes)
-            // The display index is advancedBy / 5, so 15 minutes shows minutes[3].
-            tvRemindTime.text = minutes[currentBean.advancedBy / 5]
+            currentAdvancedBy = currentBean.advancedBy
+            // The display index is advancedBy / 5, so 15 minutes shows minutes[3]; 30 minutes shows
+            // minutes[5].
+            tvRemindTime.text = minutes[if (currentBean.advancedBy == 30) 5 else currentBean.advancedBy / 5]
             tvRemindTime.setOnClick {
                 showRemindMinutes()
             }

@@ -162,6 +162,24 @@ class RemindHostTest {
     }
 
     @Test
+    fun aHalfHourAdvanceIsShownOnTheEditSheetAndKeptWhenSaved() {
+        val host = openHost()
+        val saved = addOnTheSheet(host, "看牙").apply { advancedBy = 30 } // the last of the sheet's advances
+        val detail = Robolectric.buildActivity(RemindDetailActivity::class.java,
+            Intent(host, RemindDetailActivity::class.java).putExtra("Data", saved)).setup().get()
+        Thread.sleep(310)
+        detail.findViewById<View>(R.id.tvEdit).performClick()
+        val sheet = detail.supportFragmentManager.fragments.filterIsInstance<EditRemindDialog>().single()
+        assertEquals(detail.resources.getStringArray(R.array.remind_minutes)[5], sheet.viewBinding!!.tvRemindTime.text.toString())
+        sheet.viewBinding!!.etTitle.setText("看牙醫") // the advance is left as it was
+        Thread.sleep(310)
+        sheet.viewBinding!!.tvSave.performClick()
+
+        waitFor { RemindDb.getInstance().remindDao().queryById(saved.id).title == "看牙醫" }
+        assertEquals(30, RemindDb.getInstance().remindDao().queryById(saved.id).advancedBy)
+    }
+
+    @Test
     fun theListThemeChosenInTheSettingsTurnsTheTabIntoAList() {
         RemindPrefs.theme = 1
         val host = openHost()
