@@ -93,7 +93,7 @@ class RemindBirthdayDialog(
                 month,
                 day,
                 hourOfDay
-            ).let { birthday ->
+            ).apply { set(Calendar.MINUTE, minute) }.let { birthday ->
                 if (birthday.timeInMillis > System.currentTimeMillis()) {
                     showAppToast("出生日期不能超过当前时间")
                     // Keeps the dialog open so another date can be chosen.
