@@ -138,6 +138,10 @@ class RemindTabFragment : BaseBindingFragment<RemindFragmentTabBinding>() {
 
         typeAdapter.resetNotify(viewModel.getRemindTypes(currentType))
 
+        viewModel.saveResult.observe(this) {
+            dismissLoadingDialog()
+        }
+
         // The argument is the change since the last callback: scrolling down from 100 to 130
         // passes -30, so the tooltips move with the cards.
         viewBinding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
@@ -237,9 +241,6 @@ class RemindTabFragment : BaseBindingFragment<RemindFragmentTabBinding>() {
             override fun onSave(bean: RemindBean) {
                 showLoadingDialog()
                 viewModel.saveRemind(bean)
-                viewModel.saveResult.observe(this@RemindTabFragment) {
-                    dismissLoadingDialog()
-                }
                 dialog.dismiss()
                 isAddShow = false
             }
