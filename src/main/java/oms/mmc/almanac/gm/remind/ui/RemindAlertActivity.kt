@@ -87,9 +87,7 @@ class RemindAlertActivity : BindingBaseUI<RemindActivityAlertBinding>() {
         viewBinding.ivVoice.setOnClick {
             isVoiceOpen = !isVoiceOpen
             viewBinding.ivVoice.setImageResource(if (isVoiceOpen) R.drawable.remind_icon_voice_on else R.drawable.remind_icon_voice_off)
-            if (!isVoiceOpen) {
-                stopMusic()
-            }
+            switchVoice(isVoiceOpen)
         }
 
         viewBinding.ivClose.setOnClick {
