@@ -276,6 +276,7 @@ class RemindDetailActivity : BindingBaseUI<RemindActivityDetailBinding>() {
             )
             showToast(this, getString(R.string.remind_add_success))
         } catch (e: Exception) {
+            e.logException()
         }
     }
 
