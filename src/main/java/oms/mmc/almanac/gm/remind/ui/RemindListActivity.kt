@@ -35,6 +35,7 @@ class RemindListActivity : BindingBaseUI<RemindActivityListBinding>() {
      */
     private val tabList = arrayListOf<Int>()
     private val badgeList = HashMap<Int, QBadgeView>()
+    private var deletingBean: RemindBean? = null
     private val listAdapter: RemindListAdapter by lazy {
         RemindListAdapter(
             { data, position ->
@@ -128,6 +129,14 @@ class RemindListActivity : BindingBaseUI<RemindActivityListBinding>() {
             // Any state other than LOADING, including failure, closes the loading dialog.
             if (it.loadingState != LoadingState.LOADING) dismissLoadingDialog()
         })
+        // When the delete result arrives, badges are recounted and a SaveEvent is posted so
+        // the list reloads.
+        viewModel.deleteResult.observe(this, {
+            val bean = deletingBean ?: return@observe
+            deletingBean = null
+            refreshRemindCount()
+            EventBus.getDefault().post(SaveEvent(bean))
+        })
     }
 
     override fun onBackPressed() {
@@ -145,8 +154,8 @@ class RemindListActivity : BindingBaseUI<RemindActivityListBinding>() {
     }
 
     fun onEventMainThread(event: SaveEvent) {
-        // Reloads the saved reminder's own type, which may differ from the selected tab's type.
-        loadData(event.bean.remindType)
+        // Reloads whatever type the currently selected tab shows.
+        loadData(tabList[viewBinding.tabLayout.selectedTabPosition])
     }
 
     fun onEventMainThread(event: RefreshEvent) {
@@ -225,13 +234,8 @@ class RemindListActivity : BindingBaseUI<RemindActivityListBinding>() {
         }
         val dialog = DeleteTipDialog.newInstance(bean.title)
         dialog.setOnDeleteClickListener {
+            deletingBean = bean
             viewModel.deleteRemind(bean)
-            // When the delete result arrives, badges are recounted and a SaveEvent is posted so
-            // the list reloads.
-            viewModel.deleteResult.observe(this, {
-                refreshRemindCount()
-                EventBus.getDefault().post(SaveEvent(bean))
-            })
         }
         dialog.showNow(supportFragmentManager)
     }

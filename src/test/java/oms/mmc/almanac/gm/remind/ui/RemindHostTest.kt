@@ -32,6 +32,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -232,6 +233,23 @@ class RemindHostTest {
         page.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select() // the week's
         waitFor { (0 to "散步") !in titles() }
         assertTrue(titles().all { it.first == 1 })
+    }
+
+    @Test
+    fun aReminderDeletedOnTheListPagesAllTabLeavesTheOtherTypesListed() {
+        runBlocking {
+            RemindRequest.getInstance().saveRemind(RemindBean().apply { title = "散步"; remindType = 0; remindTime = System.currentTimeMillis() + 3_600_000L })
+            RemindRequest.getInstance().saveRemind(RemindBean().apply { title = "健身"; remindType = 1; remindTime = System.currentTimeMillis() + 3_600_000L })
+        }
+        val page = Robolectric.buildActivity(RemindListActivity::class.java, Intent().putExtra("INDEX", 0)).setup().get() // all
+        val adapter = page.findViewById<RecyclerView>(R.id.rvList).adapter as RemindListAdapter
+        val titles = { (0 until adapter.itemCount).mapNotNull { adapter.getItem(it)?.title } }
+        waitFor { titles().containsAll(listOf("散步", "健身")) }
+
+        adapter.onItemLongClick(adapter.getItem(titles().indexOf("散步"))!!)
+        page.supportFragmentManager.fragments.filterIsInstance<DeleteTipDialog>().single().viewBinding!!.btnDelete.performClick()
+        waitFor { "散步" !in titles() }
+        assertTrue(titles().toString(), "健身" in titles())
     }
 
     @Test
