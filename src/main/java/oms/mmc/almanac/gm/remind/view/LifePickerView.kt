@@ -116,12 +116,14 @@ class LifePickerView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
         var i = 0
         for (s in context.resources.getStringArray(R.array.oms_mmc_calendar_month)) {
-            // The post-increment gives the first name value 0 and the twelfth value 11.
-            solarMonths[i] = MonthItem(s, i++)
+            // The first name gets value 1 and the twelfth value 12.
+            solarMonths[i] = MonthItem(s, i + 1)
+            i++
         }
         i = 0
         for (s in context.resources.getStringArray(R.array.oms_mmc_lunar_month)) {
-            lunarMonths[i] = MonthItem(s, i++)
+            lunarMonths[i] = MonthItem(s, i + 1)
+            i++
         }
 
         i = 1
@@ -252,7 +254,7 @@ class LifePickerView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     fun setDateType(lunar: Boolean) {
         val calendar: Calendar
         this.lunar = lunar
-        if (!lunar) {
+        if (lunar) {
             val lunarCalendar = LunarUtil.solarToLunar(year, monthOfYear, dayOfMonth)
 
             val solarYear = lunarCalendar.getLunarYear()
@@ -299,7 +301,7 @@ class LifePickerView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         val lunar = LunarUtil.calendarToLunar(cal)
 
         val year = if (this.lunar) lunar.lunarYear else cal.get(Calendar.YEAR)
-        val month = if (this.lunar) lunar.lunarMonth - 1 else cal.get(Calendar.MONTH)
+        val month = if (this.lunar) lunar.lunarMonth else cal.get(Calendar.MONTH) + 1
         val day = if (this.lunar) lunar.lunarDay else cal.get(Calendar.DAY_OF_MONTH)
         val hour = cal.get(Calendar.HOUR_OF_DAY)
 

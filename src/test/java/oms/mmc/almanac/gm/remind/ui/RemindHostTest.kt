@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import androidx.test.core.app.ApplicationProvider
@@ -23,6 +24,7 @@ import oms.mmc.almanac.gm.remind.dialog.ImportFestivalDialog
 import oms.mmc.almanac.gm.remind.dialog.RemindBirthdayDialog
 import oms.mmc.almanac.gm.remind.fragment.FestivalFragment
 import oms.mmc.almanac.gm.remind.fragment.RemindTabFragment
+import oms.mmc.almanac.gm.remind.view.LifePickerView
 import oms.mmc.almanac.gm.remind.view.RemindClockView
 import oms.mmc.almanac.gm.remind.vm.RemindRequest
 import org.junit.Assert.assertEquals
@@ -250,6 +252,15 @@ class RemindHostTest {
         page.supportFragmentManager.fragments.filterIsInstance<DeleteTipDialog>().single().viewBinding!!.btnDelete.performClick()
         waitFor { "散步" !in titles() }
         assertTrue(titles().toString(), "健身" in titles())
+    }
+
+    @Test
+    fun aLifeReminderOnTheLastOfMarchHasAllOfMarchsDaysOnItsPicker() {
+        val at = Calendar.getInstance().apply { set(2035, Calendar.MARCH, 31, 9, 0) }
+        val picker = LifePickerView(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), null)
+        picker.setRemindBean(RemindBean().apply { id = 4602; remindType = 4; remindTime = at.timeInMillis })
+        assertEquals(3, picker.monthOfYear)
+        assertEquals(31, picker.viewBinding.alcTimepickDay.viewAdapter!!.getItemsCount()) // the day wheel lists March's days
     }
 
     @Test
