@@ -155,7 +155,7 @@ class MonthPickerView @JvmOverloads constructor(
                     // Calendar.add moves December into January of the next year.
                     calendar.add(Calendar.MONTH, 1)
                     if (isLunar) {
-                        val calendarLunar = Lunar.getInstance()
+                        val calendarLunar = LunarUtil.fromCalendar(calendar)
                         val year = calendarLunar.lunarYear
                         val leapMonth = LunarUtil.leapMonth(year)
                         val lunarMonth = LunarUtil.fromCalendar(calendar).lunarMonth
