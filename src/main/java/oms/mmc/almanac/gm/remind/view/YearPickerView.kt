@@ -130,7 +130,7 @@ class YearPickerView @JvmOverloads constructor(
                     repeat = false
                     if (isLunar) {
                         val maxDays =
-                            LunarUtil.getLunarMonthDays(nextYear, binding.wheelMonth.currentItem)
+                            LunarUtil.getLunarMonthDays(nextYear, binding.wheelMonth.currentItem + 1)
                         dayAdapter.setMaxValue(maxDays)
                         val currentItem = binding.wheelDay.currentItem + 1
                         if (currentItem > maxDays) {
@@ -141,6 +141,7 @@ class YearPickerView @JvmOverloads constructor(
                     } else {
                         // The wheel index matches 0-based Calendar.MONTH. For example, index 1 in
                         // a non-leap year gives 28 days.
+                        calendar[Calendar.DAY_OF_MONTH] = 1
                         calendar[Calendar.MONTH] = binding.wheelMonth.currentItem
                         val maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
                         dayAdapter.setMaxValue(maxDays)
@@ -161,7 +162,7 @@ class YearPickerView @JvmOverloads constructor(
 
                     if (isLunar) {
                         val maxDays =
-                            LunarUtil.getLunarMonthDays(nextYear, binding.wheelMonth.currentItem)
+                            LunarUtil.getLunarMonthDays(nextYear, binding.wheelMonth.currentItem + 1)
                         dayAdapter.setMaxValue(maxDays)
                         var currentItem = binding.wheelDay.currentItem + 1
                         if (currentItem > maxDays) {
@@ -169,6 +170,7 @@ class YearPickerView @JvmOverloads constructor(
                             binding.wheelDay.post { binding.wheelDay.setCurrentItem(currentItem - 1) }
                         }
                     } else {
+                        calendar[Calendar.DAY_OF_MONTH] = 1
                         calendar[Calendar.MONTH] = binding.wheelMonth.currentItem
                         val maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
                         dayAdapter.setMaxValue(maxDays)
@@ -189,6 +191,7 @@ class YearPickerView @JvmOverloads constructor(
             // The lunar year is taken from today's date, not from the reminder.
             val lunar = LunarUtil.solarToLunar(calendar)
             var currentYear = lunar.lunarYear
+            calendar.set(Calendar.DAY_OF_MONTH, 1)
             calendar.set(Calendar.MONTH, newValue)
 
             when (binding.wheelType.currentItem) {
@@ -252,11 +255,11 @@ class YearPickerView @JvmOverloads constructor(
                 }
             }
 
-            // In lunar mode the converted solar date, taken from this year's lunar calendar,
-            // replaces the year set above.
+            // In lunar mode the converted solar date, taken from the selected year's lunar
+            // calendar, replaces the date set above.
             if (isLunar) {
                 val lunar = LunarUtil.lunarToSolar(
-                    dataCalendar[Calendar.YEAR],
+                    calendar[Calendar.YEAR],
                     binding.wheelMonth.currentItem + 1,
                     binding.wheelDay.currentItem + 1
                 )

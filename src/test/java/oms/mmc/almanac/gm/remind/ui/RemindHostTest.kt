@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import com.velviria.alg.lunar.LunarUtil
 import androidx.test.core.app.ApplicationProvider
 import com.velviria.almanac.expansion.calendarFromMillis
 import com.velviria.almanac.expansion.formatCalendarDate
@@ -26,6 +27,7 @@ import oms.mmc.almanac.gm.remind.fragment.FestivalFragment
 import oms.mmc.almanac.gm.remind.fragment.RemindTabFragment
 import oms.mmc.almanac.gm.remind.view.LifePickerView
 import oms.mmc.almanac.gm.remind.view.RemindClockView
+import oms.mmc.almanac.gm.remind.view.YearPickerView
 import oms.mmc.almanac.gm.remind.vm.RemindRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -261,6 +263,16 @@ class RemindHostTest {
         picker.setRemindBean(RemindBean().apply { id = 4602; remindType = 4; remindTime = at.timeInMillis })
         assertEquals(3, picker.monthOfYear)
         assertEquals(31, picker.viewBinding.alcTimepickDay.viewAdapter!!.getItemsCount()) // the day wheel lists March's days
+    }
+
+    @Test
+    fun aLunarReminderForNextYearStaysInNextYearOnItsPicker() {
+        val midAutumn = LunarUtil.lunarToSolar(Calendar.getInstance()[Calendar.YEAR] + 1, 8, 15).apply { set(Calendar.HOUR_OF_DAY, 20) }
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val picker = YearPickerView(screen).also { screen.setContentView(it) }
+        picker.setRemindBean(RemindBean().apply { id = 4603; remindType = 3; lunar = 1; remindTime = midAutumn.timeInMillis })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(midAutumn.formatCalendarDate("yyyyMMddHH"), picker.remindTime.formatCalendarDate("yyyyMMddHH"))
     }
 
     @Test
