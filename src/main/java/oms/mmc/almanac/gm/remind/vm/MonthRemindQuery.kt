@@ -16,7 +16,7 @@ fun queryMonthReminds(): List<RemindBean> {
     }
     // Start is 1st of the current month, 00:00:00.
     val start = Calendar.getInstance().apply {
-        set(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0)
+        set(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
     }
     val remindList = RemindDb.getInstance().remindDao().queryByTime(2, start.timeInMillis, end.timeInMillis)
     return RemindScheduler.sortAndFilterReminds(remindList)

@@ -15,6 +15,7 @@ internal suspend fun getYearRemindList(): List<RemindBean> {
     start.set(Calendar.HOUR_OF_DAY, 0)
     start.set(Calendar.MINUTE, 0)
     start.set(Calendar.SECOND, 0)
+    start.set(Calendar.MILLISECOND, 0)
     val end = Calendar.getInstance()
     // The year moves first, so the month and day below fall in next year.
     end.add(Calendar.YEAR, 1)
