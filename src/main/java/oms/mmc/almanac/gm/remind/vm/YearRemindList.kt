@@ -11,7 +11,7 @@ import java.util.Calendar
 internal suspend fun getYearRemindList(): List<RemindBean> {
     val start = Calendar.getInstance()
     start.set(Calendar.MONTH, Calendar.JANUARY)
-    start.add(Calendar.DATE, 1)
+    start.set(Calendar.DATE, 1)
     start.set(Calendar.HOUR_OF_DAY, 0)
     start.set(Calendar.MINUTE, 0)
     start.set(Calendar.SECOND, 0)
