@@ -140,7 +140,7 @@ class RemindLWorker(context: Context, params: WorkerParameters) : BaseWidgetWork
                 context,
                 widgetId,
                 intent1,
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
         } else {
             PendingIntent.getActivity(
