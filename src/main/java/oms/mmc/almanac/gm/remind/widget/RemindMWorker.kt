@@ -225,7 +225,7 @@ class RemindMWorker(context: Context, params: WorkerParameters) : BaseWidgetWork
                 context,
                 widgetId,
                 intent1,
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
         } else {
             PendingIntent.getActivity(
