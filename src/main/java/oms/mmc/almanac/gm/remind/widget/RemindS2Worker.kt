@@ -158,7 +158,7 @@ class RemindS2Worker(context: Context, params: WorkerParameters) : BaseWidgetWor
             // widgetId is used as the request code. Intents that differ only in extras would
             // otherwise resolve to one PendingIntent, and every widget would open with the same
             // WIDGET_ID.
-            PendingIntent.getActivity(mContext, widgetId, jumpIntent, PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getActivity(mContext, widgetId, jumpIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         } else {
             PendingIntent.getActivity(mContext, widgetId, jumpIntent, PendingIntent.FLAG_UPDATE_CURRENT)
         }
