@@ -113,7 +113,7 @@ class RemindS4Worker(context: Context, params: WorkerParameters) : BaseWidgetWor
         val rPendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= 31) {
             // widgetId as the request code keeps a separate PendingIntent, with its own extras,
             // for each widget.
-            PendingIntent.getActivity(mContext, widgetId, installIntent, PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getActivity(mContext, widgetId, installIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         } else {
             PendingIntent.getActivity(mContext, widgetId, installIntent, PendingIntent.FLAG_UPDATE_CURRENT)
         }

@@ -123,4 +123,26 @@ class RemindWidgetTest {
         assertEquals(listOf("早", "晚", "", ""), (1..4).map(title))
         waitFor { WidgetHelper.getWidgetWork(id) != "work" }
     }
+
+    @Test
+    fun aTapOnTheFourSlotWidgetOpensTheTabOfTheTypeItWasChangedTo() {
+        val reminders = listOf(remind("週會", 1, type = 1).apply { id = 911 }, remind("月結", 1, type = 2).apply { id = 912 })
+        RemindDb.getInstance().remindDao().addRemind(reminders)
+        val (id, appWidgetId) = place("tx_s4_4x2", R.layout.remind_layout_widget_s4, remindKind = 1)
+        val refresh = { TestWorkerBuilder<WidgetUpdateWorker>(context, Executors.newSingleThreadExecutor(), workDataOf("ID" to id, "TYPE" to "tx_s4_4x2")).build().doWork() }
+        val view = { shadowOf(AppWidgetManager.getInstance(context)).getViewFor(appWidgetId) }
+        val first = { view().findViewById<TextView>(R.id.tvTitle1)?.text?.toString() }
+        refresh()
+        waitFor { first() == "週會" }
+
+        // its settings page turns it to the month's reminders
+        WidgetDbUtil.getInstance(context).saveWidget(WidgetDbUtil.getInstance(context).findById(id)!!.apply { config = GsonUtils.toJson(RemindWidgetConfig(2)) })
+        refresh()
+        waitFor { first() == "月結" }
+        view().findViewById<View>(R.id.llContent).performClick()
+        val opened = shadowOf(context as android.app.Application).nextStartedActivity
+        waitFor { WidgetHelper.getWidgetWork(id) != "work" }
+        reminders.forEach { RemindDb.getInstance().remindDao().delete(it) }
+        assertEquals(3, opened.getIntExtra("INDEX", -1)) // the month's tab
+    }
 }
