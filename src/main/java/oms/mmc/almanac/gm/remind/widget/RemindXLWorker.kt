@@ -110,7 +110,7 @@ class RemindXLWorker(context: Context, workerParams: WorkerParameters) :
             PendingIntent.getActivity(
                 context,
                 appWidgetId, intentT,
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
         } else {
             PendingIntent.getActivity(
