@@ -124,8 +124,8 @@ class DailyOverviewVM : LoadingViewModel() {
             val hourlies = async { loadHourlyWeather(context, currentCity) }.await()
             val daliesList = async { loadDailyWeather(context, currentCity) }.await()
 
-            // The daily list must hold at least two entries. A null list passes null for both.
-            weatherItem = WeatherItem(weatherNowBean, hourlies, daliesList?.get(0), daliesList?.get(1))
+            // A null list, or one with fewer than two entries, passes null for the missing days.
+            weatherItem = WeatherItem(weatherNowBean, hourlies, daliesList?.getOrNull(0), daliesList?.getOrNull(1))
             updateList()
         }
     }
