@@ -21,10 +21,12 @@ class WeatherDailyCallback(
     }
 
     override fun onDailyLoaded(t: MutableList<WeatherDaliy>?, yesterdayDialy: YesterdayDialy?) {
-        // Resumes only with more than two days; isActive stops a second resume after cancellation
+        // Resumes with the list only when it has more than two days, else with null; isActive stops a second resume after cancellation
         // or completion.
         if (t != null && t.size != 0 && t.size > 2 && continuation.isActive) {
             continuation.resumeWith(kotlin.Result.success(t))
+        } else if (continuation.isActive) {
+            continuation.resumeWith(kotlin.Result.success(null))
         }
     }
 }
