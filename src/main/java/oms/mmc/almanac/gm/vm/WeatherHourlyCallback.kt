@@ -20,9 +20,9 @@ class WeatherHourlyCallback(
     }
 
     override fun onHourlyLoaded(t: MutableList<WeatherHourly>?) {
-        // Delivers only lists above two entries, and only while the continuation is still active.
-        if (t != null && t.size != 0 && t.size > 2 && continuation.isActive) {
-            continuation.resumeWith(kotlin.Result.success(t))
+        // Delivers lists above two entries, otherwise null, and only while the continuation is still active.
+        if (continuation.isActive) {
+            continuation.resumeWith(kotlin.Result.success(if (t != null && t.size != 0 && t.size > 2) t else null))
         }
     }
 }
