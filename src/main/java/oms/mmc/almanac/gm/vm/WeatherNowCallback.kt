@@ -20,9 +20,9 @@ class WeatherNowCallback(
     }
 
     override fun onNowLoaded(t: WeatherNowData.Results?) {
-        // Results without a now block are not delivered; isActive prevents a second resume.
-        if (t?.now != null && continuation.isActive) {
-            continuation.resumeWith(kotlin.Result.success(t.now))
+        // Results without a now block resume with null; isActive prevents a second resume.
+        if (continuation.isActive) {
+            continuation.resumeWith(kotlin.Result.success(t?.now))
         }
     }
 }
