@@ -46,6 +46,7 @@ public class AlmanacWidget4x3 extends BaseWidget {
 		if(almanac.getSolarDay()>=10){
 			view.setImageViewResource(R.id.widget_day1_image, dayres[0]);
 			view.setImageViewResource(R.id.widget_day2_image, dayres[1]);
+			view.setViewVisibility(R.id.widget_day2_image, View.VISIBLE);
 		}else{
 			view.setViewVisibility(R.id.widget_day2_image, View.GONE);
 			view.setImageViewResource(R.id.widget_day1_image, dayres[0]);
