@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -167,6 +168,13 @@ public class MainActivity extends BaseSlidingActivity implements ViewPager.OnPag
 		@Override
 		public BaseAlmanacFragment getItem(int pos) {
 			return mFragments.get(pos);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			BaseAlmanacFragment fragment = (BaseAlmanacFragment) super.instantiateItem(container, position);
+			mFragments.set(position, fragment);
+			return fragment;
 		}
 
 		@Override
