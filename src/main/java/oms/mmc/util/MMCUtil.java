@@ -32,8 +32,9 @@ public final class MMCUtil {
 
     /** Offers the picture with its subject and text to the apps that take an image, under the chooser's title. */
     public static void goSharePhoto(Context context, File photo, String subject, String text, String title) {
-        Uri uri = FileProvider.getUriForFile(context, "oms.mmc.almanac.gm.provider", photo);
-        Intent intent = new Intent(Intent.ACTION_SEND).setType("image/png")
+        // Without a photo only the text is shared.
+        Uri uri = photo == null ? null : FileProvider.getUriForFile(context, "oms.mmc.almanac.gm.provider", photo);
+        Intent intent = new Intent(Intent.ACTION_SEND).setType(uri == null ? "text/plain" : "image/png")
                 .putExtra(Intent.EXTRA_STREAM, uri)
                 .putExtra(Intent.EXTRA_SUBJECT, subject)
                 .putExtra(Intent.EXTRA_TEXT, text)

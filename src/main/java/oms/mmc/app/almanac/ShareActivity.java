@@ -93,10 +93,10 @@ public class ShareActivity extends BaseMMCActivity{
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Here the "file" extra is required, because new File(null) throws.
+				// The "file" extra may be missing; then no photo file is passed.
 				String file = getIntent().getStringExtra("file");
 				String content =  getIntent().getStringExtra("content");
-				File photofile =  new File(file);
+				File photofile =  file != null ? new File(file) : null;
 				MMCUtil.goSharePhoto(ShareActivity.this, photofile, content, content, content);
 			}
 		});

@@ -159,6 +159,14 @@ class OldAlmanacTest {
         assertEquals("${date.solarYear}年${date.solarMonth}月", shownMonth(day))
     }
 
+    @Test
+    fun theShareScreenWithOnlyATextSendsTheText() {
+        val screen = Robolectric.buildActivity(ShareActivity::class.java, Intent(context, ShareActivity::class.java).putExtra("content", "2024年3月5日")).setup().get()
+        screen.findViewById<Button>(R.id.oms_mmc_top_right_button).performClick()
+
+        val send = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("2024年3月5日", send.getStringExtra(Intent.EXTRA_TEXT))
+    }
 
 
 }
