@@ -290,7 +290,7 @@ public class ZeRiResultDialog {
 			// sorted festivals A (type 2), B (type 1) and C (type 3) give "A\nC\nB".
 			if ("".equals(traditional)) {
 				traditional = international;
-			} else {
+			} else if (!"".equals(international)) {
 				traditional += "\n" + international;
 			}
 			traditionalFevText.setText(traditional);
