@@ -168,5 +168,15 @@ class OldAlmanacTest {
         assertEquals("2024年3月5日", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 
+    @Test
+    fun theDayPageShowsWithOnlyTheSolarTermsLeftOnInTheSettings() {
+        val screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        listOf(R.id.setting_international_checkbox, R.id.setting_traditional_checkbox, R.id.setting_native_checkbox,
+            R.id.setting_fo_checkbox, R.id.setting_dao_checkbox).forEach { screen.findViewById<CheckBox>(it).performClick() }
+
+        val page = FlipMainFragment.newInstance(2024, 3, 5)
+        host().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        assertEquals("2024年3月", shownMonth(page))
+    }
 
 }

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -85,10 +86,12 @@ public class CalendarData {
 				dataBaseFile.delete();
 			}
 
+			InputStream inputStream = null;
+			FileOutputStream fileOutputStream = null;
 			try {
 				AssetManager assetManager = context.getAssets();
-				InputStream inputStream = assetManager.open(filename);
-				FileOutputStream fileOutputStream = new FileOutputStream(
+				inputStream = assetManager.open(filename);
+				fileOutputStream = new FileOutputStream(
 						dataBaseFile);
 				ImageSaver.copyStream(inputStream, fileOutputStream);
 				inputStream.close();
@@ -102,6 +105,9 @@ public class CalendarData {
 				// Copy errors are only logged. The constructor still goes on to open whatever file
 				// is at the path.
 				AppConfig.w(e.getMessage(), e);
+			} finally {
+				closeQuietly(inputStream);
+				closeQuietly(fileOutputStream);
 			}
 
 		}
@@ -120,6 +126,16 @@ public class CalendarData {
 	 */
 	public void close() {
 		mDataBase.close();
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				AppConfig.w(e.getMessage(), e);
+			}
+		}
 	}
 
 	/**
@@ -196,6 +212,9 @@ public class CalendarData {
 			}
 		}
 
+		if (selection.length() == 0) {
+			selection.append("0");
+		}
 		StringBuilder sql = new StringBuilder();
 		// Rows come back ordered by level, ascending.
 		sql.append("SELECT * FROM ").append(TABLE).append(" WHERE ")
