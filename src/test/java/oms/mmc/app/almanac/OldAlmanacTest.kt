@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import oms.mmc.app.almanac.data.AlmanacData
+import oms.mmc.app.almanac.data.HuangLiFactory
 import oms.mmc.app.almanac.ui.FlipMainFragment
 import oms.mmc.app.almanac.ui.YueLiFragment
 import oms.mmc.app.view.YueLiGridView
@@ -179,4 +180,15 @@ class OldAlmanacTest {
         assertEquals("2024年3月", shownMonth(page))
     }
 
+    @Test
+    fun theMonthPageNamesAFestivalOnEachDayThatHasOne() {
+        val factory = HuangLiFactory(context).apply {
+            setFestivalInternation(true); setFestivalNative(true); setFestivalTraditional(true); setFestivalFo(true); setFestivalDao(true)
+        }
+        val missing = (1..12).flatMap { month -> factory.getYueLiHuangLis(2024, month) }.filter { cell ->
+            val day = factory.getHuangLi(Calendar.getInstance().apply { set(cell.solarYear, cell.solarMonth - 1, cell.solarDay) })
+            day.festivalList.isNotEmpty() && cell.festivalList.isEmpty()
+        }
+        assertEquals(emptyList<String>(), missing.map { "${it.solarYear}-${it.solarMonth}-${it.solarDay}" })
+    }
 }

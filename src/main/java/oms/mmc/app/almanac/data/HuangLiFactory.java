@@ -267,7 +267,7 @@ public class HuangLiFactory {
 		c.add(Calendar.DATE, 7);
 		// True when the same weekday one week later falls in a later month, meaning this is the
 		// last such weekday of the month.
-		if (c.get(Calendar.MONTH) > huangli.solarMonth - 1) {
+		if (c.get(Calendar.MONTH) != huangli.solarMonth - 1) {
 			huangli.weekEnd = true;
 		}
 
@@ -409,8 +409,9 @@ public class HuangLiFactory {
 			mCalendarData = new CalendarData(mContext, code);
 		}
 		
+		Cursor cursor = null;
 		try {
-			Cursor cursor = mCalendarData.getFesivalCursor(getFestivalInternation(), getFestivalNative(),
+			cursor = mCalendarData.getFesivalCursor(getFestivalInternation(), getFestivalNative(),
 					getFestivalTraditional(), getFestivalFo(), getFestivalDao());
 			final int[] column;
 			if (cursor.moveToFirst()) {
@@ -439,11 +440,7 @@ public class HuangLiFactory {
 						if (huangli.solarYear < date_begin)
 							continue;
 						
-						boolean result = setupHuangLiFestival(huangli, cursor, column);
-						if (result) {
-							// 减少 比较次数
-							cursor.moveToNext();
-						}
+						setupHuangLiFestival(huangli, cursor, column);
 					}
 					cursor.moveToNext();
 				}
@@ -453,6 +450,10 @@ public class HuangLiFactory {
 				cursor.close();
 			}
 		} catch (Exception e) {
+			AppConfig.w("festival month cursor error: " + e);
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 	}
 
