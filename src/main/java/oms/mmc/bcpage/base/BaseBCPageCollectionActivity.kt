@@ -64,7 +64,8 @@ abstract class BaseBCPageCollectionActivity : BaseFastListActivity() {
     }
 
     protected open fun handleAdDataCallback(dataList: List<Any>) {
-        this.dataList = dataList
+        this.dataList = dataList.filterIsInstance<AdBlockModel>()
+        this.currentSelectedPosition = -1
         this.llTypeView?.removeAllViews()
         val params = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
