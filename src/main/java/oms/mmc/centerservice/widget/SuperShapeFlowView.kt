@@ -56,7 +56,6 @@ class SuperShapeFlowView : View {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         setLayerType(View.LAYER_TYPE_NONE, null)
-        shapeAnimator.addUpdateListener(WeakShapeUpdateListener(shapeEntities, shapeAnimator, this))
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
