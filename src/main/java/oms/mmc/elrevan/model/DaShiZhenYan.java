@@ -77,9 +77,9 @@ public class DaShiZhenYan implements Serializable {
 			int jixiang = 0;
 			if (fen < 39 && fen >= 19) {
 				jixiang = 1;
-			} else if (fen < 59 && fen >= 40) {
+			} else if (fen < 59 && fen >= 39) {
 				jixiang = 2;
-			} else if (fen < 79 && fen >= 60) {
+			} else if (fen < 79 && fen >= 59) {
 				jixiang = 3;
 			} else if (fen <= 100 && fen >= 79) {
 				jixiang = 4;
@@ -164,9 +164,9 @@ public class DaShiZhenYan implements Serializable {
 		int jixiang = 0;
 		if (fen < 39 && fen >= 19) {
 			jixiang = 1;
-		} else if (fen < 59 && fen >= 40) {
+		} else if (fen < 59 && fen >= 39) {
 			jixiang = 2;
-		} else if (fen < 79 && fen >= 60) {
+		} else if (fen < 79 && fen >= 59) {
 			jixiang = 3;
 		} else if (fen <= 100 && fen >= 79) {
 			jixiang = 4;
