@@ -60,6 +60,11 @@ public class MultiAsyncTask implements TaskHost {
   @Override
   public void onTaskFinished() {
     synchronized (taskLock) {
+      synchronized (stateLock) {
+        if (!started) {
+          return;
+        }
+      }
       switch (mode) {
         case SYNC:
           // SYNC: each finishing task starts the next queued one on a new thread. An empty queue
@@ -84,6 +89,12 @@ public class MultiAsyncTask implements TaskHost {
   }
 
   private void dispatchFinish() {
+    synchronized (stateLock) {
+      if (!started) {
+        return;
+      }
+      started = false;
+    }
     try {
       Class.forName("android.os.Build");
       Handler mainHandler = new Handler(Looper.getMainLooper());
