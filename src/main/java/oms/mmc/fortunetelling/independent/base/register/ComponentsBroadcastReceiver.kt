@@ -47,6 +47,9 @@ class ComponentsBroadcastReceiver(var context: Context, callback: (Int) -> Unit)
     }
 
     override fun onResume(owner: LifecycleOwner) {
+        if (isRegister) {
+            return
+        }
         isRegister = true
         // The flags overload exists from API 26. RECEIVER_NOT_EXPORTED stops broadcasts from other
         // apps reaching this receiver.
