@@ -123,6 +123,7 @@ constructor(context: Context,
         if (vDadePayLayout != null) {
             vDadePayLayout!!.setClickAction {
                 isDadeClickPay = true
+                payClickListener?.onPayClick(0)
                 dismiss()
             }
         }
