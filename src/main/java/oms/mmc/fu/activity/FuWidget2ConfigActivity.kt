@@ -68,6 +68,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
     private var defaultBg = Color.parseColor("#37270D")
     private var defaultImg: String? = ""
     private var currentLingFu: LingFu? = null
+    private var isAutoSelect = false
     private val lightAdapter by lazy {
         WidgetStyleAdapter {
             selectLight(it)
@@ -442,15 +443,19 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
                             list[0].id
                         }
                         )
+            isAutoSelect = true
             selectLight(lightAdapter.getItemById(id))
+            isAutoSelect = false
         }
     }
 
     private fun selectLight(rule: WidgetRule?) {
-        // A VIP-only rule picked by a non-VIP opens payment and returns before anything changes,
-        // so the previous selection and config stay as they were.
+        // A VIP-only rule for a non-VIP returns before anything changes, opening payment only when
+        // the user picked it, so the previous selection and config stay as they were.
         if (rule?.is_vip == 1 && !VipManager.isVip()) {
-            ServiceLocator.services().getVip().startUI(this)
+            if (!isAutoSelect) {
+                ServiceLocator.services().getVip().startUI(this)
+            }
             return
         }
 
@@ -473,16 +478,20 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
         } else {
             viewBinding.ivRing.clearAnimation()
         }
-        if (from == 1) {
-            uploadEvent("V219_widgetDetails_edit", "${currentType}_光圈动效_${rule?.id}")
-        } else {
-            uploadEvent("V219_widgetDetails_desktop_edit", "${currentType}_光圈动效_${rule?.id}")
+        if (!isAutoSelect) {
+            if (from == 1) {
+                uploadEvent("V219_widgetDetails_edit", "${currentType}_光圈动效_${rule?.id}")
+            } else {
+                uploadEvent("V219_widgetDetails_desktop_edit", "${currentType}_光圈动效_${rule?.id}")
+            }
         }
     }
 
     private fun selectStar(rule: WidgetRule?) {
         if (rule?.is_vip == 1 && !VipManager.isVip()) {
-            ServiceLocator.services().getVip().startUI(this)
+            if (!isAutoSelect) {
+                ServiceLocator.services().getVip().startUI(this)
+            }
             return
         }
         starAdapter.currentSelect = rule?.id ?: -1
@@ -497,10 +506,12 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
         } else {
             viewBinding.ivStar.clearAnimation()
         }
-        if (from == 1) {
-            uploadEvent("V219_widgetDetails_edit", "${currentType}_粒子动效_${rule?.id}")
-        } else {
-            uploadEvent("V219_widgetDetails_desktop_edit", "${currentType}_粒子动效_${rule?.id}")
+        if (!isAutoSelect) {
+            if (from == 1) {
+                uploadEvent("V219_widgetDetails_edit", "${currentType}_粒子动效_${rule?.id}")
+            } else {
+                uploadEvent("V219_widgetDetails_desktop_edit", "${currentType}_粒子动效_${rule?.id}")
+            }
         }
     }
 
@@ -529,7 +540,9 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
                         }
                         )
 
+            isAutoSelect = true
             selectStar(starAdapter.getItemById(id))
+            isAutoSelect = false
         }
     }
 

@@ -61,6 +61,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
     private var defaultBg = Color.parseColor("#37270D")
     private var defaultImg: String = ""
     private var currentConfig: FuWidgetConfig? = null
+    private var isAutoSelect = false
     private val lightAdapter by lazy { WidgetStyleAdapter(itemClick = { WidgetRule -> selectLight(WidgetRule) }) }
     private val starAdapter by lazy { WidgetStyleAdapter(itemClick = { WidgetRule -> selectStar(WidgetRule) }) }
     private var itemDecoration = LinearDecoration().setSizeDp(5f)
@@ -256,7 +257,9 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
             default = currentConfig?.starId?.let { if (it != -1) it else null } ?: arrays[0].id
         }
         // getItemById may return null; selectStar then records id -1 and hides the star image.
+        isAutoSelect = true
         selectStar(starAdapter.getItemById(default))
+        isAutoSelect = false
     }
 
     private fun setLightView(it: WidgetConfig) {
@@ -286,14 +289,18 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
             // -1, then the first rule.
             default = currentConfig?.lightId?.let { if (it != -1) it else null } ?: arrays[0].id
         }
+        isAutoSelect = true
         selectLight(lightAdapter.getItemById(default))
+        isAutoSelect = false
     }
 
     private fun selectLight(WidgetRule: WidgetRule?) {
         // A non-VIP user picking a VIP item is sent to the service screen. Selection, config and
         // preview are left unchanged.
         if (WidgetRule?.is_vip == 1 && !VipManager.isVip()) {
-            ServiceLocator.services().getVip().startUI(this)
+            if (!isAutoSelect) {
+                ServiceLocator.services().getVip().startUI(this)
+            }
             return
         }
 
@@ -313,17 +320,21 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
             viewBinding.ivRing.clearAnimation()
         }
 
-        if (from == 1) {
-            uploadEvent("V219_widgetDetails_edit", "${currentType}_光圈动效_${WidgetRule?.id}")
-        } else {
-            uploadEvent("V219_widgetDetails_desktop_edit", "${currentType}_光圈动效_${WidgetRule?.id}")
+        if (!isAutoSelect) {
+            if (from == 1) {
+                uploadEvent("V219_widgetDetails_edit", "${currentType}_光圈动效_${WidgetRule?.id}")
+            } else {
+                uploadEvent("V219_widgetDetails_desktop_edit", "${currentType}_光圈动效_${WidgetRule?.id}")
+            }
         }
     }
 
     private fun selectStar(WidgetRule: WidgetRule?) {
         // Same VIP gate as selectLight: nothing is changed when the user is turned away.
         if (WidgetRule?.is_vip == 1 && !VipManager.isVip()) {
-            ServiceLocator.services().getVip().startUI(this)
+            if (!isAutoSelect) {
+                ServiceLocator.services().getVip().startUI(this)
+            }
             return
         }
         starAdapter.currentSelect = WidgetRule?.id ?: -1
@@ -340,10 +351,12 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
             viewBinding.ivStar.clearAnimation()
         }
 
-        if (from == 1) {
-            uploadEvent("V219_widgetDetails_edit", "${currentType}_粒子动效_${WidgetRule?.id}")
-        } else {
-            uploadEvent("V219_widgetDetails_desktop_edit", "${currentType}_粒子动效_${WidgetRule?.id}")
+        if (!isAutoSelect) {
+            if (from == 1) {
+                uploadEvent("V219_widgetDetails_edit", "${currentType}_粒子动效_${WidgetRule?.id}")
+            } else {
+                uploadEvent("V219_widgetDetails_desktop_edit", "${currentType}_粒子动效_${WidgetRule?.id}")
+            }
         }
     }
 
