@@ -94,6 +94,7 @@ class LingFuPickerDialog : BaseBindingDialog<AlcDialogLingfuPickerBinding>() {
         binding.rvList.addItemDecoration(LinearDecoration().setSizeDp(16f))
         binding.rvList.adapter = adapter
 
+        currentLingFu = dataList.firstOrNull { it.fuId == currentId && it.getType() == currentType }
         adapter.resetNotify(dataList)
 
         // 控制 最大高度
@@ -109,7 +110,7 @@ class LingFuPickerDialog : BaseBindingDialog<AlcDialogLingfuPickerBinding>() {
         }
 
         binding.btnConfirm.setOnClick {
-            // currentLingFu is null if no bound row matched and none was tapped; the result then
+            // currentLingFu is null if no listed item matched and none was tapped; the result then
             // carries null under Data.
             dismissForResult(getResultBundle(currentLingFu))
         }
@@ -127,8 +128,8 @@ class LingFuPickerDialog : BaseBindingDialog<AlcDialogLingfuPickerBinding>() {
         ) {
             // 选中灵符
             if (currentId == item.fuId && item.getType() == currentType) {
-                // The selection is captured while binding, so a matching row counts as selected
-                // only once it has been bound.
+                // The preselected item is also resolved in initViews, so it counts as selected
+                // before its row has been bound.
                 currentLingFu = item
                 binding.ivSelect.setImageResource(R.drawable.alc_icon_selected)
             } else {
