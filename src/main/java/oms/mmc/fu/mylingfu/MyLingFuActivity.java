@@ -430,12 +430,12 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
                                     navigationInset.bottom
                             );
 
-                            int screenHeight = ScreenUtil.getScreenHeight(MyLingFuActivity.this) * 3 / 2;
+                            int bottomPadding = titlePanel.getContainer().getPaddingBottom();
                             titlePanel.getContainer().setPadding(
                                     navigationInset.left,
                                     statusInset.top,
                                     navigationInset.right,
-                                    screenHeight / 2
+                                    bottomPadding
                             );
 
                             // The insets are returned unconsumed.
