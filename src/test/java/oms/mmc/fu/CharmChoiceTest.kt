@@ -7,7 +7,9 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import oms.mmc.fu.module.bean.LingFu
 import oms.mmc.fu.ui.FyChoiceMainFragment
+import oms.mmc.fu.view.FyTitleView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,5 +62,13 @@ class CharmChoiceTest {
             .putExtra("talvavan_login_pkg", host.packageName).putExtra("talvavan_login_type", 1))
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
         assertEquals(host.getString(R.string.fy_dade_qing_more), centre())
+    }
+
+    @Test
+    fun theBackAreaClosesThePage() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, FyChoiceMainFragment()).commitNow()
+        host.findViewById<FyTitleView>(R.id.fy_dade_choice_title_view).topLeftLayout.performClick()
+        assertTrue(host.isFinishing)
     }
 }

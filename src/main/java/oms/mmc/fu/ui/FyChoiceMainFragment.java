@@ -102,7 +102,7 @@ public class FyChoiceMainFragment extends FyBaseFragment implements DadeFuyunIte
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         mUserinfoChaneBroadcast = new UserInfoChaneBroadcast();
         IntentFilter intentFilter =  new IntentFilter("mmc.talvavan.login.action");
@@ -224,7 +224,7 @@ public class FyChoiceMainFragment extends FyBaseFragment implements DadeFuyunIte
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.fy_top_back_image || v.getId() == R.id.fy_top_back_image) {
+        if (v.getId() == R.id.fy_top_back_image || v == ((FyTitleView) ViewUtils.findViewById(getView(), R.id.fy_dade_choice_title_view)).getTopLeftLayout()) {
             getActivity().finish();
         }
         if (v.getId() == R.id.fy_top_menu_image) {
