@@ -91,6 +91,7 @@ public class DadeFuyunItemsCreator extends ItemCreator<DadeFuyunItemsCreator.Lin
 			tvname.setVisibility(View.VISIBLE);
 			tvqing.setVisibility(View.VISIBLE);
 			ivmarks.setVisibility(View.VISIBLE);
+			ivxianmain.setVisibility(View.VISIBLE);
 
 			ivbox.setTag(item);
 			tvqing.setTag(item);
