@@ -107,6 +107,7 @@ class IntroductionDialog : DialogFragment() {
             UmengHelper.onEventWithLabel(
                 FuProvider.getInstance().context, "dade_explain", "我已了解"
             )
+            parentFragmentManager.setFragmentResult(resultKey, Bundle())
             // Allows closing after state was saved without throwing.
             dismissAllowingStateLoss()
         }
@@ -115,6 +116,7 @@ class IntroductionDialog : DialogFragment() {
                 FuProvider.getInstance().context,
                 "dade_explain", "关闭"
             )
+            parentFragmentManager.setFragmentResult(resultKey, Bundle())
             dismissAllowingStateLoss()
         }
         if (index >= 0 && index < imgRes.size) {
@@ -159,6 +161,7 @@ class IntroductionDialog : DialogFragment() {
             holder.viewBinding.go2017.setOnClickListener {
                 UmengHelper.onEventWithLabel(FuProvider.getInstance().context, "dade_explain", "前往请符")
                 onQingFuListener?.onQingFuRequested()
+                parentFragmentManager.setFragmentResult(resultKey, Bundle())
                 dismissAllowingStateLoss()
             }
         }
