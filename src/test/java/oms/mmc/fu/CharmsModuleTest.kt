@@ -105,4 +105,15 @@ class CharmsModuleTest {
         assertTrue(LingFuLabelStore.get(context, "fu-sign")!!.time!!.isNotEmpty())
         assertFalse(signature.isShowing)
     }
+
+    @Test
+    fun aLunarDateOfAYearWithoutALeapMonthIsPickedAsItsOwnDay() {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        var picked: List<Int>? = null
+        val dialog = oms.mmc.fu.ui.dialog.LunarDatePickerDialog(host, 1) { _, _, year, month, day, _, _ -> picked = listOf(year, month, day) }
+        // the first day of the lunar year 2024, which has no leap month: 10 February 2024
+        dialog.findViewById<oms.mmc.fu.view.LunarDatePicker>(R.id.fy_fu_dialog_lunarpicker).setDateTime(1, 2024, 1, 1, 0)
+        dialog.findViewById<View>(R.id.fy_fu_dialog_picker_confirm).tap()
+        assertEquals(listOf(2024, 2, 10), picked)
+    }
 }

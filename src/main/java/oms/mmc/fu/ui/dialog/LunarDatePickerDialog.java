@@ -67,7 +67,7 @@ public class LunarDatePickerDialog extends BaseDialog implements WheelView.OnScr
                         // is flagged leap, is formatted as leap 4 and reaches the converter as 16.
                         // Picked 5 becomes 6, is formatted as 5 and reaches the converter as 5.
                         int lunarMonth = LunarCalendarConvert.getLeapMonth(year) ;
-                        if (month >= lunarMonth) {
+                        if (lunarMonth != 0 && month >= lunarMonth) {
                             month ++;
                         }
                         if (lunarMonth > 0 && month == lunarMonth + 1) {
