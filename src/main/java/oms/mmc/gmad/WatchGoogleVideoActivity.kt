@@ -56,6 +56,8 @@ class WatchGoogleVideoActivity : Activity() {
 
     private val logTag = "WatchGoogleVideo"
 
+    private var isRewardEarned = false
+
     private fun finishWithResult() {
         setResult(RESULT_OK)
         finish()
@@ -93,9 +95,15 @@ class WatchGoogleVideoActivity : Activity() {
                     rewardedAd = ad
                     rewardedAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                         override fun onAdDismissedFullScreenContent() {
+                            if (!isRewardEarned) {
+                                finish()
+                            }
                         }
 
                         override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                            tvLoadTip.visibility = View.VISIBLE
+                            tvLoadTip.text = resources.getString(R.string.video_load_fail)
+                            rewardedAd = null
                         }
 
                         override fun onAdImpression() {
@@ -109,7 +117,7 @@ class WatchGoogleVideoActivity : Activity() {
                         }
 
                     }
-                    if (rewardedAd != null) {
+                    if (rewardedAd != null && !isFinishing && !isDestroyed) {
                         rewardedAd?.show(this@WatchGoogleVideoActivity) { item ->
                             onUserEarnedReward(this@WatchGoogleVideoActivity,item)
                         }
@@ -126,6 +134,7 @@ class WatchGoogleVideoActivity : Activity() {
      * reward never reaches this path.
      */
     private fun onUserEarnedReward(activity: WatchGoogleVideoActivity,rewardItem: RewardItem) {
+        activity.isRewardEarned = true
         activity.handler.postDelayed({
             finishAfterDelay(activity) }, 500)
     }
