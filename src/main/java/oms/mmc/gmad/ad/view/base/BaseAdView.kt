@@ -159,11 +159,11 @@ open class BaseAdView(
         }
         val maxNum = percentArr.sum()
         // Weighted pick: with percents 80 and 20 the sum is 100 and ran falls in 0..99; ran = 50
-        // picks the first entry, ran = 90 becomes 90 - 80 = 10, which picks the second. A total of
-        // zero or less makes nextInt throw.
-        var ran = Random().nextInt(maxNum)
+        // picks the first entry, ran = 90 becomes 90 - 80 = 10, which picks the second. With a total
+        // of zero or less no entry is picked.
+        var ran = if (maxNum > 0) Random().nextInt(maxNum) else 0
         percentArr.forEachIndexed { index, i ->
-            if (ran <= i) {
+            if (ran < i) {
                 val typeInt = listBean[index].adTypeInt
                 (listBean as ArrayList<AdConfig.PlatformBean>).removeAt(index)
                 return typeInt
@@ -188,10 +188,9 @@ open class BaseAdView(
                 context, Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            // This throws ClassCastException when a permission is missing and the view was not
-            // created with an Activity context. The result is delivered to that Activity under
-            // request code 1414.
-            val ac = context as Activity
+            // No request is made when the view was not created with an Activity context. The
+            // result is delivered to that Activity under request code 1414.
+            val ac = context as? Activity ?: return
             ActivityCompat.requestPermissions(
                 ac, arrayOf(
                     Manifest.permission.READ_PHONE_STATE,
@@ -477,10 +476,9 @@ open class BaseAdView(
         adValue: AdValue
     ) {
         mAdViewListener.forEach {
-            // This return leaves onPaidEvent itself, not just the lambda, so with a null
-            // adapterResponseInfo no listener is told.
-            adapterResponseInfo ?: return
+            // Every listener is told; with a null adapterResponseInfo only the log line is skipped.
             it.onPaidEvent(baseAdInfo, adapterResponseInfo, adValue)
+            adapterResponseInfo ?: return@forEach
             // valueMicros / 1,000,000 gives currency units, e.g. 1,500,000 micros logs as 1.5. The
             // line is logged once per listener.
             logD("adapterResponseInfo, name = ${adapterResponseInfo.adSourceName}" + "valueMicros, name = ${adValue.valueMicros * 1.0 / 1000000}" + "currencyCode, name = ${adValue.currencyCode}")
