@@ -24,4 +24,9 @@ public class MaxInterstitialAd {
 
     /** There is never a loaded ad to show. */
     public void showAd() {}
+
+    /** Lets go of the listener: later loads report to nobody. */
+    public void destroy() {
+        listener = null;
+    }
 }

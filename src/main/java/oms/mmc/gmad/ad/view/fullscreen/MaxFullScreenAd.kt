@@ -46,8 +46,8 @@ class MaxFullScreenAd(private val context: Activity, private val adUnitId: Strin
     }
 
     override fun onDestroy() {
-        if (mIsUsed)
-            resetAd()
+        interstitialAd?.destroy()
+        resetAd()
         super.onDestroy()
     }
 
@@ -75,7 +75,7 @@ class MaxFullScreenAd(private val context: Activity, private val adUnitId: Strin
 
             override fun onAdHidden(maxAd: MaxAd) {
                 // Interstitial ad is hidden
-                resetAd()
+                setMIsCurrentAdLoaded(false)
                 mCallback?.onClickClose(this@MaxFullScreenAd)
                 interstitialAd?.loadAd()
             }
@@ -100,7 +100,7 @@ class MaxFullScreenAd(private val context: Activity, private val adUnitId: Strin
                     ).toLong()
                 )
                 Handler().postDelayed(
-                    { interstitialAd!!.loadAd() },
+                    { interstitialAd?.loadAd() },
                     delayMillis
                 )
             }
@@ -119,7 +119,7 @@ class MaxFullScreenAd(private val context: Activity, private val adUnitId: Strin
     override fun showAd() {
         if (interstitialAd != null && isAdDataLoaded()) {
             interstitialAd!!.showAd()
-            // Marks the ad as consumed so that onDestroy drops it.
+            // Marks the ad as consumed.
             mIsUsed = true
         } else {
             mIsStillLoadingAd = true

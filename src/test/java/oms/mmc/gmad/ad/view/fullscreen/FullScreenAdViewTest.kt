@@ -7,11 +7,13 @@ import oms.mmc.gmad.ad.view.base.BaseAdView
 import oms.mmc.util.PrefsUtil
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** A full-screen ad asks each configured network in turn and reports the failure once all of them found no ad. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,5 +60,17 @@ class FullScreenAdViewTest {
             ShadowLooper.idleMainLooper()
         }
         assertEquals(listOf("start", "failed after 1"), events)
+    }
+
+    @Test
+    fun aMaxAdShownAndDestroyedBeforeItsRetryIsDueStaysQuiet() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val ad = MaxFullScreenAd(activity, "max-unit")
+        ad.requestAd()
+        ShadowLooper.idleMainLooper() // no fill: a new load is set for 2 s on
+        ad.showAd()
+        ad.onDestroy()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertTrue(ad.isUnavailable())
     }
 }
