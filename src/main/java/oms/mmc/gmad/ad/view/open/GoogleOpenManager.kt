@@ -88,10 +88,12 @@ class GoogleOpenManager(
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
     /**
-     * Any destroyed activity clears the reference. The next start or resume sets it again.
+     * Destroying the tracked activity clears the reference. The next start or resume sets it again.
      */
     override fun onActivityDestroyed(activity: Activity) {
-        currentActivity = null
+        if (currentActivity === activity) {
+            currentActivity = null
+        }
     }
 
     override fun onActivityPaused(activity: Activity) {}
@@ -167,6 +169,8 @@ class GoogleOpenManager(
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    appOpenAd = null
+                    fetchAd()
                     mCallback?.onAdLoadFailed(
                         this@GoogleOpenManager,
                         currentType,
@@ -181,9 +185,10 @@ class GoogleOpenManager(
                 }
             }
         appOpenAd!!.fullScreenContentCallback = fullScreenContentCallback
-        // This needs an activity that has been started or resumed; a null currentActivity throws
-        // here.
-        appOpenAd!!.show(currentActivity!!)
+        // This needs an activity that has been started or resumed; without one the ad is kept
+        // for a later foreground.
+        val activity = currentActivity ?: return
+        appOpenAd!!.show(activity)
     }
 
     /**
