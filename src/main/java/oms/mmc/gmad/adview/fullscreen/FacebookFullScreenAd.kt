@@ -40,8 +40,7 @@ class FacebookFullScreenAd(
 
     override fun reRequestAd() {
         // Does nothing before requestAd has created the ad.
-        interstitialAd?.destroy()
-        interstitialAd?.loadAd()
+        if (interstitialAd != null) requestAd()
     }
 
     override fun onDestroy() {
@@ -54,6 +53,7 @@ class FacebookFullScreenAd(
     }
 
     override fun requestAd() {
+        interstitialAd?.destroy()
         interstitialAd = InterstitialAd(context, adUnitId)
         interstitialAd!!.loadAd(
             interstitialAd!!.buildLoadAdConfig()
