@@ -169,6 +169,11 @@ abstract class BaseGoogleVideoLifeCallback<T>(
                 logMessage("Ad failed to show.")
 
                 loadFailCallback?.invoke(adError.message ?: "加载广告失败")
+
+                // The ad cannot be shown again, so it is dropped and a new one is loaded.
+                rewardedAd = null
+                resetState()
+                createAndLoadRewardedAd()
             }
 
             override fun onAdImpression() {
@@ -272,11 +277,15 @@ abstract class BaseGoogleVideoLifeCallback<T>(
             showAd(ad)
         } else if (adLoading) {
             showWhenReady = true
+            loadFailedPermanently = false
             logMessage("The rewarded ad wasn't ready yet.")
         } else {
             // Neither loaded nor loading: flags and retry count are cleared and a fresh load
-            // starts.
-            resetState()
+            // starts, shown when ready.
+            adLoaded = false
+            loadFailedPermanently = false
+            retryCount = 0
+            showWhenReady = true
             createAndLoadRewardedAd()
         }
     }
