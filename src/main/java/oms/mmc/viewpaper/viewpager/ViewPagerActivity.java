@@ -45,7 +45,7 @@ public class ViewPagerActivity extends FragmentActivity implements ViewPager.OnP
     private GuideConfig mGuideConfig;
 
     /**
-     * Index 1 is drawn on the current page's dot and index 0 on every other dot. The field is
+     * Index 0 is drawn on the current page's dot and index 1 on every other dot. The field is
      * static, so a value from setHotRes or the config also applies to later instances.
      */
     private static int[] mHotRes = new int[]{R.drawable.guide_point_sel, R.drawable.guide_point_nor};
@@ -152,6 +152,7 @@ public class ViewPagerActivity extends FragmentActivity implements ViewPager.OnP
         });
         mPagerAdapter.addView(view, mPagerAdapter.getCount()-1);
         piontLayout.addView(getPoint());
+        onPageSelected(mViewPager.getCurrentItem());
         piontLayout.postInvalidate();
     }
 
@@ -198,9 +199,9 @@ public class ViewPagerActivity extends FragmentActivity implements ViewPager.OnP
 
             // The pager opens on page 0, so the first dot starts out as the current one.
             if (i == 0)
-                iv.setBackgroundResource(mHotRes[1]);
-            else
                 iv.setBackgroundResource(mHotRes[0]);
+            else
+                iv.setBackgroundResource(mHotRes[1]);
 
             piontLayout.addView(iv);
             mPagerAdapter.addView(v);
@@ -230,9 +231,9 @@ public class ViewPagerActivity extends FragmentActivity implements ViewPager.OnP
             if (ll.getChildAt(i) instanceof ImageView) {
                 ImageView iv = (ImageView) ll.getChildAt(i);
                 if (i == position) {
-                    iv.setBackgroundResource(mHotRes[1]);
-                } else {
                     iv.setBackgroundResource(mHotRes[0]);
+                } else {
+                    iv.setBackgroundResource(mHotRes[1]);
                 }
             }
         }
@@ -292,14 +293,13 @@ public class ViewPagerActivity extends FragmentActivity implements ViewPager.OnP
     }
     // 查看wifi是否连接
     public boolean isWifiConnected(Context paramContext) {
-        // A null context gives false. isAvailable reports that Wi-Fi could be used, which is not
-        // the same as being connected.
+        // A null context gives false. Only a connected Wi-Fi network gives true.
         if (paramContext != null) {
             NetworkInfo localNetworkInfo = ((ConnectivityManager) paramContext
                     .getSystemService("connectivity"))
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (localNetworkInfo != null)
-                return localNetworkInfo.isAvailable();
+                return localNetworkInfo.isConnected();
         }
         return false;
     }
