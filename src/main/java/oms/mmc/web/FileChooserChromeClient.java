@@ -123,6 +123,9 @@ public class FileChooserChromeClient extends WebChromeClient {
      */
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        if (launcher == null) {
+            return false;
+        }
         // Returning true takes ownership of the callback, and WebView waits until it receives a
         // value.
         this.filePathsCallback = filePathCallback;
