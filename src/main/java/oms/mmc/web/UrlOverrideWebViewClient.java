@@ -63,8 +63,10 @@ public class UrlOverrideWebViewClient extends WebViewClient {
             }
             return true;
         } else if (url.contains("https://play.google.com") && url.contains("id=")) {
-            String[] requestUrlArr = url.split("id=");
-            String appid = requestUrlArr[1];
+            String appid = Uri.parse(url).getQueryParameter("id");
+            if (appid == null || appid.length() == 0) {
+                return false;
+            }
             if (AppInfoUtils.getPackageInfo(context, appid) == null) {
                 ActivityUtil.openGooglePlay(context, appid);
             }

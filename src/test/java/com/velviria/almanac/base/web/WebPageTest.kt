@@ -78,4 +78,12 @@ class WebPageTest {
         waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
         assertEquals(page.getString(com.velviria.almanac.base.R.string.lingji_save_path), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun aStoreLinkOfThePageOpensTheStorePageOfItsApp() {
+        val page = openPage("about:blank")
+        val web = page.getWebView()
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://play.google.com/store/apps/details?id=com.example.app&hl=en")
+        assertEquals("market://details?id=com.example.app", shadowOf(page).nextStartedActivity.dataString)
+    }
 }
