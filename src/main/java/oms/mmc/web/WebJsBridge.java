@@ -3,6 +3,7 @@ package oms.mmc.web;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Build;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -630,13 +631,26 @@ public class WebJsBridge implements MMCWebInterface, QimingWebInterface {
     }
 
     if (!TextUtils.isEmpty(payload)) {
-      String url = String.format(WebJsBridge.JS_HANDLE_MESSAGE_FROM_JAVA, callBackID, jsonObject.toString()).replace("\\\\\\\"", "##########");
+      String url = String.format(WebJsBridge.JS_HANDLE_MESSAGE_FROM_JAVA, callBackID, jsonObject.toString().replace("'", "\\'")).replace("\\\\\\\"", "##########");
       url = url.replace("\\\"", "\\\\\\\"");
       url = url.replace("##########", "\\\\\\\\\\\\\\\"");
-      webView.loadUrl(url);
+      loadUrlOnUiThread(webView, url);
     } else {
-      webView.loadUrl("javascript:" + callBackID + "('" + jsonObject.toString() + "')");
+      loadUrlOnUiThread(webView, "javascript:" + callBackID + "(" + JSONObject.quote(jsonObject.toString()) + ")");
     }
+  }
+
+  private static void loadUrlOnUiThread(final WebView webView, final String url) {
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+      webView.loadUrl(url);
+      return;
+    }
+    webView.post(new Runnable() {
+      @Override
+      public void run() {
+        webView.loadUrl(url);
+      }
+    });
   }
 
   @Override

@@ -52,8 +52,9 @@ class WebPageTest {
         // a call posted as a message answers the page's callback
         bridgeOf(page).postMessage("""{"methodName":"MMCGetCommonParams","callBackID":"onParams"}""")
         val call = web.lastLoadedUrl
-        assertTrue(call, call.startsWith("javascript:onParams('"))
-        assertEquals(oms.mmc.util.AppInfoUtils.getVersionName(context).orEmpty(), JSONObject(JSONObject(call.removePrefix("javascript:onParams('").removeSuffix("')")).getString("data")).optString("appversion"))
+        assertTrue(call, call.startsWith("javascript:onParams(\""))
+        val answer = org.json.JSONTokener(call.removePrefix("javascript:onParams(").removeSuffix(")")).nextValue() as String
+        assertEquals(oms.mmc.util.AppInfoUtils.getVersionName(context).orEmpty(), JSONObject(JSONObject(answer).getString("data")).optString("appversion"))
     }
 
     @Test
