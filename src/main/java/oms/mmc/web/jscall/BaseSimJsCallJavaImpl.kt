@@ -291,9 +291,9 @@ open class BaseSimJsCallJavaImpl : WebJsBridge() {
             val title = json.optString("title")
             val desc = json.optString("description")
             if (!TextUtils.isEmpty(url)) {
-                // Here thumb is the image loaded, and imgUrl is passed as the content argument.
-                // For example, {thumb:"a", imgUrl:"b"} loads "a" and shares with content "b".
-                loadShareImage(thumb, title, url)
+                // Here imgUrl is the image loaded, and description is passed as the content argument.
+                // For example, {thumb:"a", imgUrl:"b"} loads "b" and shares with the description.
+                loadShareImage(url, title, desc)
             } else if (!TextUtils.isEmpty(thumb)) {
                 loadShareImage(thumb, title, desc)
             } else {
