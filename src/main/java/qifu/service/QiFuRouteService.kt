@@ -72,18 +72,22 @@ class QiFuRouteService : FateRouteService, GalmerioService {
     }
 
     override fun openCalendar(context: Context) {
-        // Any exception ends the whole scan silently, so one bad pin stops notices for the rest.
+        // An exception for one pin skips only that pin, so the rest still get their notices.
         try {
             var pins = CangbaogeManager.getInstance(context).getPinList();
             if (pins != null && pins.isNotEmpty()) {
                 for (pin in pins) {
-                    var goods_info = CangbaogeManager.getInstance(context).getGoodsInfo(pin.getGoods_id());
-                    // The expiry time is in seconds and is scaled to milliseconds, e.g. 86400
-                    // becomes 86400000.
-                    var days = DateUtils.daysUntil(pin.getExpire_time().toLong() * 1000).toInt();
-                    // A notice fires only when exactly 1, 3, 7 or 15 days remain.
-                    if (days == 1 || days == 3 || days == 7 || days == 15) {
-                        AlmanacNotifier.notifyCangbaogeExpire(context, goods_info.getGoods_name(), days);
+                    try {
+                        var goods_info = CangbaogeManager.getInstance(context).getGoodsInfo(pin.getGoods_id());
+                        // The expiry time is in seconds and is scaled to milliseconds, e.g. 86400
+                        // becomes 86400000.
+                        var days = DateUtils.daysUntil(pin.getExpire_time().toLong() * 1000).toInt();
+                        // A notice fires only when exactly 1, 3, 7 or 15 days remain.
+                        if (days == 1 || days == 3 || days == 7 || days == 15) {
+                            AlmanacNotifier.notifyCangbaogeExpire(context, goods_info.getGoods_name(), days);
+                        }
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
                     }
                 }
             }
