@@ -203,7 +203,7 @@ public class LocationWeatherHelper {
         long updateTime = System.currentTimeMillis() / 1000;
         JsonUtils.putOptSafe(jsonObject, "update_at", updateTime);
         JsonUtils.putOptSafe(jsonObject, "city", cityInfo.city);
-        JsonUtils.putOptSafe(jsonObject, "city_id", cityInfo.id);
+        JsonUtils.putOptSafe(jsonObject, "city_id", cityInfo.cityId);
         return jsonObject.toString();
     }
 }
