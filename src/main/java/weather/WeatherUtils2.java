@@ -302,7 +302,7 @@ public class WeatherUtils2 {
 	 * 通过aqi获取质量等级index
 	 */
 	public static int getAqiLevelIndex(int aqi) {
-		// Buckets of 50 up to 200, rounding up, then 201-300 and 301-500, and the result is
+		// Buckets of 50 up to 200, rounding up, then 201-300 and above 300, and the result is
 		// zero-based. For example, 50 gives 0, 51 gives 1, 250 gives 4 and 0 gives 0.
 		int level = 1;
 		if (aqi != 0) {
@@ -313,7 +313,7 @@ public class WeatherUtils2 {
 				}
 			} else if (aqi > 200 && aqi <= 300) {
 				level = 5;
-			} else if (aqi > 300 && aqi <= 500) {
+			} else if (aqi > 300) {
 				level = 6;
 			}
 		}

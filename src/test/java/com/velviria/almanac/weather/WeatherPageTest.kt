@@ -110,4 +110,11 @@ class WeatherPageTest {
         assertEquals(R.mipmap.wel_code_6, WeatherUtils2.getWeatherIconRes(context, 8))
         assertEquals(R.mipmap.wel_code_99, WeatherUtils2.getWeatherIconRes(context, 38))
     }
+
+    /** An index past 500 reads as the worst level, not the best. */
+    @Test
+    fun anAirQualityIndexPastFiveHundredReadsAsTheWorstLevel() {
+        val levels = context.resources.getStringArray(R.array.alc_weather_aqi_levels)
+        assertEquals(levels.last(), levels[WeatherUtils2.getAqiLevelIndex(650)])
+    }
 }
