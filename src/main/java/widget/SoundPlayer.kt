@@ -7,6 +7,7 @@ class SoundPlayer {
 
     private var streamId: Int? = 0
     private var soundPool: SoundPool? = null
+    private val soundIds = HashMap<String?, Int>()
 
     companion object {
         @Volatile
@@ -37,8 +38,13 @@ class SoundPlayer {
 
     fun load(path: String?) {
         try {
+            val cachedId = soundIds[path]
+            if (cachedId != null) {
+                streamId = soundPool?.play(cachedId, 1f, 1f, 1, 0, 1f)
+                return
+            }
             var soundId = 0
-            soundPool?.load(path, 1)?.let { soundId = it }
+            soundPool?.load(path, 1)?.let { soundId = it; soundIds[path] = it }
             // Each load replaces the listener. Playback starts only after loading completes and
             // uses the id captured by this call.
             soundPool?.setOnLoadCompleteListener { _, _, _ ->
