@@ -296,11 +296,14 @@ public class GarratixGameScene extends SensorLayer implements OnActionListener {
 
     public void setSoundEnabled(boolean enable) {
         if (enable) {
-            this.soundPlayer = new DeviceUtils(getContext(), new int[]{R.raw.lingji_yaoqian});
-            this.soundPlayer.load(0, 0);
+            if (this.soundPlayer == null) {
+                this.soundPlayer = new DeviceUtils(getContext(), new int[]{R.raw.lingji_yaoqian});
+                this.soundPlayer.load(0, 0);
+            }
         } else if (this.soundPlayer != null) {
             this.soundPlayer.stop();
             this.soundPlayer.release();
+            this.soundPlayer = null;
         }
     }
 }
