@@ -153,8 +153,7 @@ public abstract class BaseListPresenter<P extends PullRefreshLayout, V extends L
         if (refresher == null) {
             refresher = new ListRefresher<>(activity, pullRefreshWrapper, view);
         }
-        callbacks.onListDataSourceReady();
-        refresher.setDataSource(null);
+        refresher.setDataSource(callbacks.onListDataSourceReady());
         // Fails fast with a NullPointerException if no data list has been set by this point.
         Objects.requireNonNull(dataList);
         if (adapter == null) {
