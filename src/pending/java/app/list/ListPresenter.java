@@ -25,7 +25,7 @@ public class ListPresenter<P extends PullRefreshLayout, V extends ScrollableList
         if (!smooth) {
             getScrollHandler().scrollToTop();
         } else {
-            getView().setSelection(((V) getView()).getBottom());
+            getView().setSelection(((V) getView()).getCount() - 1);
         }
     }
 
@@ -37,7 +37,7 @@ public class ListPresenter<P extends PullRefreshLayout, V extends ScrollableList
         if (!smooth) {
             getScrollHandler().smoothScrollToTop();
         } else {
-            getView().smoothScrollToPosition(((V) getView()).getBottom());
+            getView().smoothScrollToPosition(((V) getView()).getCount() - 1);
         }
     }
 
