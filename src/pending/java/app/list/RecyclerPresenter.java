@@ -28,7 +28,7 @@ public class RecyclerPresenter<P extends PullRefreshLayout, V extends Scrollable
         if (!smooth) {
             getScrollHelper().scrollToTop();
         } else {
-            ((V) getView()).scrollToPosition(((V) getView()).getAdapter().getItemCount());
+            ((V) getView()).scrollToPosition(((V) getView()).getAdapter().getItemCount() - 1);
         }
     }
 
