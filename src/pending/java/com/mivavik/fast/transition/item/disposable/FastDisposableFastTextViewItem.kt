@@ -20,8 +20,9 @@ import com.mivavik.fast.view.FastTextView
 class FastDisposableFastTextViewItem(
     private val value: DisposableFastTextViewValue? = null
 ) : FastTransitionItem() {
-    override val isFadeSupported: Boolean
-        get() = value != null
+    override fun isFadeSupported(): Boolean {
+        return value != null
+    }
 
     /**
      * Reverse fades the added view out (1 to 0), forward fades it in (0 to 1).
