@@ -28,8 +28,8 @@ class FastImageItem(
     /**
      * Fades only when both images exist and differ by FastImageValue equality.
      */
-    override val isFadeSupported: Boolean
-        get() = startValue != endValue && startValue != null && endValue != null
+    override fun isFadeSupported(): Boolean =
+        startValue != endValue && startValue != null && endValue != null
 
     override fun applyViewState(reverse: Boolean, view: View, fraction: Float?) {
         // Overwritten on every call from the view's current image, whatever the direction.

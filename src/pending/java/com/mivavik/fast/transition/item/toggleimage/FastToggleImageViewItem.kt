@@ -17,8 +17,8 @@ class FastToggleImageViewItem(
     /**
      * Fading only makes sense when both states are known and actually differ.
      */
-    override val isFadeSupported: Boolean
-        get() = start != end && start != null && end != null
+    override fun isFadeSupported(): Boolean =
+        start != end && start != null && end != null
 
     override fun describeContents(): Int {
         return 0
