@@ -20,9 +20,9 @@ class FastToggleImageViewCalculator(_first: FastToggleImageViewValue, _last: Fas
     }
 
     override fun applyToView(view: ImageView, fraction: Float, value: FastToggleImageViewValue) {
-        start().isSelect?.let {
+        value.isSelect?.let {
             view.isSelected = it
-            value.iconFor(start().isSelect)?.let { icon -> view.setImageResource(icon) }
+            value.iconFor(value.isSelect)?.let { icon -> view.setImageResource(icon) }
         }
     }
 }
