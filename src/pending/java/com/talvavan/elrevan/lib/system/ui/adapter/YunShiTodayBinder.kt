@@ -135,16 +135,15 @@ class YunShiTodayBinder(val activity: FragmentActivity) :
     private fun bindDailyInfo(
         todayBean: ElreVanDailyYunChengBean,
     ) {
-        // Both lists need at least five entries. seft_info.size is used as the offset into
-        // viewCaches, so the lucky texts land in slots 5–9 only when seft_info has exactly five
-        // entries.
+        // Both lists need at least five entries. Only the first five of each are shown, and the
+        // lucky texts always land in slots 5–9 of viewCaches.
         for (index in 0 until 5) {
             applyScoreStyle(
                 viewCaches[index],
                 todayBean.seft_info[index].luckyValue
             )
         }
-        val size = todayBean.seft_info.size
+        val size = 5
         for (index in 0 until 5) {
             setLuckyText(
                 viewCaches[size + index],
