@@ -20,9 +20,6 @@ public class AdBlockTeacherBinder(private val pageConfig: BCPageConfig) : ViewBi
         data: AdBlockModel,
         holder: RecyclerHolder
     ) {
-        // A null or empty ad list returns before anything is bound.
-        val adContents = data.adList ?: return
-        if (adContents.isEmpty()) return
         // The root's layoutParams must be MarginLayoutParams, or this cast throws.
         val params = binding.root.layoutParams as ViewGroup.MarginLayoutParams
         params.setMargins(
@@ -32,6 +29,17 @@ public class AdBlockTeacherBinder(private val pageConfig: BCPageConfig) : ViewBi
             DensityUtils.dpToPx(data.bottom)
         )
         binding.root.layoutParams = params
+
+        // A null or empty ad list clears what a recycled row still shows, then returns.
+        val adContents = data.adList
+        if (adContents.isNullOrEmpty()) {
+            binding.tvName.text = null
+            binding.tvMessage.text = null
+            binding.tvBtn.text = null
+            binding.ivAvatar.setImageDrawable(null)
+            binding.root.setOnClickListener(null)
+            return
+        }
 
         // Only the first ad content is shown.
         val model = adContents[0]

@@ -19,9 +19,6 @@ public class AdBlockTextLinkBinder(private val pageConfig: BCPageConfig) : ViewB
         data: AdBlockModel,
         holder: RecyclerHolder
     ) {
-        // A null or empty ad list returns before anything is bound.
-        val adContents = data.adList ?: return
-        if (adContents.isEmpty()) return
         // The root's layoutParams must be MarginLayoutParams, or this cast throws.
         val params = binding.root.layoutParams as ViewGroup.MarginLayoutParams
         params.setMargins(
@@ -31,6 +28,15 @@ public class AdBlockTextLinkBinder(private val pageConfig: BCPageConfig) : ViewB
             DensityUtils.dpToPx(data.bottom)
         )
         binding.root.layoutParams = params
+
+        // A null or empty ad list clears what a recycled row still shows, then returns.
+        val adContents = data.adList
+        if (adContents.isNullOrEmpty()) {
+            binding.tvTitle.text = null
+            binding.tvSubTitle.text = null
+            binding.root.setOnClickListener(null)
+            return
+        }
 
         val model = adContents[0]
         if (model.json == null) model.json = JsonHolder()

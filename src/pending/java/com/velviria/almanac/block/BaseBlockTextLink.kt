@@ -19,11 +19,6 @@ import org.json.JSONObject
  */
 class BaseBlockTextLink(private val pageConfig: BCPageConfig) : BaseBinder<AdBlockModel, BaseBinderBlockTextLinkBinding>() {
     override fun bindData(binding: BaseBinderBlockTextLinkBinding, data: AdBlockModel, holder: RecyclerHolder) {
-        // A null or empty ad list returns early, leaving the row's old texts, margins and click
-        // handler in place.
-        val list: Collection<AdContentModel> = data.adList ?: return
-        if (list.isEmpty()) return
-
         // The block's margins are given in dp and converted to px here. The cast requires the
         // parent to supply MarginLayoutParams.
         val params: ViewGroup.MarginLayoutParams = binding.root.layoutParams as ViewGroup.MarginLayoutParams
@@ -35,6 +30,15 @@ class BaseBlockTextLink(private val pageConfig: BCPageConfig) : BaseBinder<AdBlo
         )
         // Assigning the params back requests a new layout, so the changed margins take effect.
         binding.root.layoutParams = params
+
+        // A null or empty ad list clears the row's texts and click handler, then returns early.
+        val list: Collection<AdContentModel>? = data.adList
+        if (list.isNullOrEmpty()) {
+            binding.tvTitle.text = null
+            binding.tvSubTitle.text = null
+            binding.root.setOnClickListener(null)
+            return
+        }
 
         val contentModel: AdContentModel = data.adList!![0]
 

@@ -46,4 +46,34 @@ class DefaultBcPageConfigTest {
         collect(list)
         assertEquals(listOf("Tools", "Compass", "Dreams", "Read", "today"), texts)
     }
+
+    /** A text-link row drawn again for a text-link block with no ads keeps nothing of the block it showed before. */
+    @Test
+    fun aTextLinkRowReusedForABlockWithoutAdsShowsNoOldText() {
+        val type = object : TypeToken<List<AdBlockModel>>() {}.type
+        val read: List<AdBlockModel> = Gson().fromJson("""[{"extend":"{\"customize_layout\":\"block_text_link\"}","adList":[{"extend":"{\"title\":\"Read\",\"subTitle\":\"today\"}"}]}]""", type)
+        val none: List<AdBlockModel> = Gson().fromJson("""[{"extend":"{\"customize_layout\":\"block_text_link\"}","adList":[]}]""", type)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val adapter = createPageAdapter(activity)
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list, ViewGroup.LayoutParams(1080, 1920))
+        fun show(blocks: List<AdBlockModel>) {
+            adapter.swapData(blocks)
+            repeat(3) {
+                ShadowLooper.idleMainLooper()
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 1920)
+            }
+        }
+        show(read)
+        show(none)
+
+        val texts = mutableListOf<String>()
+        fun collect(v: View) {
+            if (v is TextView && v.visibility == View.VISIBLE && v.text.isNotEmpty()) texts += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(list)
+        assertEquals(emptyList<String>(), texts)
+    }
 }
