@@ -68,14 +68,20 @@ class Fu2WidgetWorker(context: Context, params: WorkerParameters) :
         // Only the first entry for each fuId is kept, in the original order.
         val fuList = removeSimple(lingFuData)
         if (fuList.isEmpty()) {
-            setEmptyView(appWidgetId, bean)
+            if (appWidgetId != -1) {
+                setEmptyView(appWidgetId, bean)
+            } else {
+                for (widgetId in WidgetIdStore.getWidgetIds(bean?.id ?: -1)) {
+                    setEmptyView(widgetId, bean)
+                }
+            }
             return
         }
         var targetFu: LingFu? = null
-        for (item in fuList) {
-            // After removeSimple each fuId appears once, so at most one item can match. A null
-            // type never matches.
-            if (item.fuId == id) {
+        for (item in lingFuData) {
+            // The first paid entry with both the id and the type is taken. A null type never
+            // matches.
+            if (targetFu == null && item.fuId == id) {
                 // type check
                 item.type.takeIf { type != null && it == type }?.let {
                     targetFu = item
@@ -137,9 +143,16 @@ class Fu2WidgetWorker(context: Context, params: WorkerParameters) :
      */
     private fun setEmptyView(appWidgetId: Int, bean: WidgetBean?) {
         val views = getDefaulteRmoteViews(applicationContext, appWidgetId, bean)
+        // The host reapplies these views onto the ones it shows, so what a charm drew is reset.
+        views.setImageViewResource(R.id.iv_fu, R.drawable.fy_dade_box_status_qing)
+        views.setImageViewBitmap(R.id.iv_bg, null)
+        views.removeAllViews(R.id.rl_light_effect)
+        views.removeAllViews(R.id.rl_star)
+        views.setViewVisibility(R.id.iv_star1, View.GONE)
+        views.setViewVisibility(R.id.iv_invalidate, View.GONE)
         val manager = AppWidgetManager.getInstance(applicationContext)
-        // Only the default actions are applied over the current widget content.
-        manager.partiallyUpdateAppWidget(appWidgetId, views)
+        // The default layout replaces the views stored for the widget.
+        manager.updateAppWidget(appWidgetId, views)
     }
 
     private fun updateLampRemoteViews(
