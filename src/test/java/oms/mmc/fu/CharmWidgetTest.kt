@@ -11,6 +11,7 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.workDataOf
+import app.util3.KvStore
 import com.velviria.almanac.base.bean.FuWidgetConfig
 import com.velviria.almanac.base.bean.WidgetBean
 import com.velviria.almanac.base.service.WidgetUpdateWorker
@@ -61,5 +62,38 @@ class CharmWidgetTest {
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.iv_invalidate).visibility)
         // the widget centre opens its settings page
         assertEquals(FuWidgetConfigActivity::class.java, ServiceLocator.getInstance().getDade().getDetailClass())
+    }
+
+    /** The widget's charm no longer among the user's: the next refresh shows the widget's empty face, without the old charm's marks. */
+    @Test
+    fun aRefreshWithNoCharmLeftShowsTheEmptyWidget() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        LingFuProvider.from(context).add(LingFu(FyLingFuActivity.TYPE, 1, "fu-2", "平安符").apply { setQingfu(System.currentTimeMillis() - 20 * LingFu.DAY) })
+        val appWidgetId = shadowOf(AppWidgetManager.getInstance(context)).createWidget(AlcWidgetHolder2x3::class.java, R.layout.alc_wdt_holder_2x3)
+        val look = FuWidgetConfig(id = "fu-2", type = FyLingFuActivity.TYPE, bgColor = 0xFF37270D.toInt())
+        val id = WidgetDbUtil.getInstance(context).saveWidget(WidgetBean().apply { type = "qfky_ddfy_mv"; size = 3; name = "我的靈符"; config = GsonUtils.toJson(look) })
+        WidgetHelper.saveWidgetId(appWidgetId, id)
+        WidgetHelper.addInstalledWidget(id, appWidgetId)
+        fun refresh() {
+            TestWorkerBuilder<WidgetUpdateWorker>(context, Executors.newSingleThreadExecutor(), workDataOf("ID" to id, "TYPE" to "qfky_ddfy_mv"))
+                .build().doWork()
+            val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("WIDGET_UPDATE_WORKER_TAG_$id")
+            for (i in 0 until 400) {
+                ShadowLooper.idleMainLooper()
+                if (work.get().isNotEmpty() && work.get().all { it.state.isFinished }) break
+                Thread.sleep(25)
+            }
+        }
+        refresh()
+        val manager = shadowOf(AppWidgetManager.getInstance(context))
+        assertEquals(View.VISIBLE, manager.getViewFor(appWidgetId).findViewById<View>(R.id.iv_invalidate).visibility)
+
+        KvStore.putValue("lingfu_user_charms", "[]")
+        refresh()
+
+        val view = manager.getViewFor(appWidgetId)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.iv_invalidate).visibility)
+        assertEquals("我的靈符", view.findViewById<TextView>(R.id.tvName).text.toString())
     }
 }

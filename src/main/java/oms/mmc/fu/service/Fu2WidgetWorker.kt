@@ -153,7 +153,7 @@ class Fu2WidgetWorker(context: Context, workerParams: WorkerParameters) : BaseWi
         if (removeSimpleList.isNotEmpty()) {
             // Needs both id and type to match; a null lfType never matches. With no match the
             // first paid fu is shown, so appointFu is never null after this.
-            var appointFu = removeSimpleList.firstOrNull {
+            var appointFu = lingfuList.firstOrNull {
                 it.fuId == lfId && lfType != null && it.type == lfType
             }
             if (appointFu == null) {
@@ -168,8 +168,12 @@ class Fu2WidgetWorker(context: Context, workerParams: WorkerParameters) : BaseWi
                     updateWidget(id, widget, appointFu)
                 }
             }
-        } else {
+        } else if (widgetId != -1) {
             setEmptyView(widgetId, widget)
+        } else {
+            for (id in WidgetHelper.getInstalledWidgets(widget?.id ?: -1)) {
+                setEmptyView(id, widget)
+            }
         }
     }
 
@@ -181,7 +185,7 @@ class Fu2WidgetWorker(context: Context, workerParams: WorkerParameters) : BaseWi
      */
     private fun removeSimple(fuList: List<LingFu>): List<LingFu> {
         // Keeps the first fu for each fuId in list order. Example: [A/1, A/2, B/1] gives [A/1,
-        // B/1], so a later type of the same fuId can never be matched.
+        // B/1], so the config is matched on the full list.
         val newList = mutableListOf<LingFu>()
         val fuIds = HashSet<String>()
         for (lingFu in fuList) {
@@ -200,7 +204,14 @@ class Fu2WidgetWorker(context: Context, workerParams: WorkerParameters) : BaseWi
      */
     private fun setEmptyView(widgetId: Int, widget: WidgetBean?) {
         val emptyRemoteView = getDefaulteRmoteViews(applicationContext, widgetId, widget)
-        AppWidgetManager.getInstance(applicationContext).partiallyUpdateAppWidget(widgetId, emptyRemoteView)
+        // The host reapplies these views onto the ones it shows, so what a charm drew is reset.
+        emptyRemoteView.setImageViewResource(R.id.iv_fu, R.drawable.fy_dade_box_status_qing)
+        emptyRemoteView.setImageViewBitmap(R.id.iv_bg, null)
+        emptyRemoteView.removeAllViews(R.id.rl_light_effect)
+        emptyRemoteView.removeAllViews(R.id.rl_star)
+        emptyRemoteView.setViewVisibility(R.id.iv_star1, View.GONE)
+        emptyRemoteView.setViewVisibility(R.id.iv_invalidate, View.GONE)
+        AppWidgetManager.getInstance(applicationContext).updateAppWidget(widgetId, emptyRemoteView)
     }
 
     /**

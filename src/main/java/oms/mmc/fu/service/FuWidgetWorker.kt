@@ -140,7 +140,7 @@ class FuWidgetWorker(context: Context, params: WorkerParameters) :
                 if (removeSimple.isNotEmpty()) {
                     var curFu: LingFu? = null
                     //设置过的数据，有的话就显示，没有的话就重新设置
-                    for (fu in removeSimple) {
+                    for (fu in data) {
                         if (fu.fuId == id) {
                             // Both fuId and type must match. A null type never matches, so the
                             // first entry is used.
@@ -169,7 +169,13 @@ class FuWidgetWorker(context: Context, params: WorkerParameters) :
                     }
                     return
                 }
-                setEmptyView(widgetId, widgetBean)
+                if (widgetId != -1) {
+                    setEmptyView(widgetId, widgetBean)
+                    return
+                }
+                for (appWidgetId in WidgetHelper.getInstalledWidgets(widgetBean?.id ?: -1)) {
+                    setEmptyView(appWidgetId, widgetBean)
+                }
             }
         }
     }
@@ -193,8 +199,15 @@ class FuWidgetWorker(context: Context, params: WorkerParameters) :
     private fun setEmptyView(widgetId: Int, widgetBean: WidgetBean?) {
         val context = applicationContext
         val views2 = getDefaulteRmoteViews(context, widgetId, widgetBean)
+        // The host reapplies these views onto the ones it shows, so what a charm drew is reset.
+        views2.setImageViewResource(R.id.iv_fu, R.drawable.fy_dade_box_status_qing)
+        views2.setImageViewBitmap(R.id.iv_bg, null)
+        views2.removeAllViews(R.id.rl_light_effect)
+        views2.removeAllViews(R.id.rl_star)
+        views2.setViewVisibility(R.id.iv_star1, View.GONE)
+        views2.setViewVisibility(R.id.iv_invalidate, View.GONE)
         val appWidgetManager = AppWidgetManager.getInstance(context)
-        appWidgetManager.partiallyUpdateAppWidget(widgetId, views2)
+        appWidgetManager.updateAppWidget(widgetId, views2)
     }
 
     private fun updateLampRemoteViews(context: Context, widgetId: Int,

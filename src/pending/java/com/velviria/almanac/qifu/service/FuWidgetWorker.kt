@@ -62,7 +62,7 @@ class FuWidgetWorker(
         val payedLingfuList = LingFuUtils.getAllPayedLingfu(applicationContext)
         val realPayedLingfuList = removeSimple(payedLingfuList)
         if (realPayedLingfuList.isNotEmpty()) {
-            var lingFu = realPayedLingfuList.firstOrNull { it.fuId == id && it.type == type }
+            var lingFu = payedLingfuList.firstOrNull { it.fuId == id && it.type == type }
             // If nothing matches both fuId and type, the first deduplicated paid entry is shown
             // instead.
             if (lingFu == null) {
@@ -77,13 +77,19 @@ class FuWidgetWorker(
                 }
             }
         } else {
-            setEmptyView(widgetId, bean)
+            if (widgetId != -1) {
+                setEmptyView(widgetId, bean)
+            } else {
+                for (awid in WidgetIdStore.getWidgetIds(bean?.id ?: -1)) {
+                    setEmptyView(awid, bean)
+                }
+            }
         }
     }
 
     /**
      * Keeps only the first entry for each fuId and preserves order. [A/1, A/2, B/1] becomes [A/1,
-     * B/1], so a match on type 2 for A is lost.
+     * B/1], so the config match is made on the full list.
      */
     private fun removeSimple(originLingFuList: List<LingFu>): List<LingFu> {
         val list: ArrayList<LingFu> = ArrayList()
@@ -99,9 +105,16 @@ class FuWidgetWorker(
 
     private fun setEmptyView(widgetId: Int, bean: WidgetBean?) {
         val remoteViews = getDefaulteRmoteViews(applicationContext, widgetId, bean)
+        // The host reapplies these views onto the ones it shows, so what a charm drew is reset.
+        remoteViews.setImageViewResource(R.id.iv_fu, R.drawable.fy_dade_box_status_qing)
+        remoteViews.setImageViewBitmap(R.id.iv_bg, null)
+        remoteViews.removeAllViews(R.id.rl_light_effect)
+        remoteViews.removeAllViews(R.id.rl_star)
+        remoteViews.setViewVisibility(R.id.iv_star1, View.GONE)
+        remoteViews.setViewVisibility(R.id.iv_invalidate, View.GONE)
         val appWidgetManager = AppWidgetManager.getInstance(applicationContext)
-        // A partial update keeps the views already on the widget and overlays only these actions.
-        appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews)
+        // A full update replaces the views stored for the widget with the base layout.
+        appWidgetManager.updateAppWidget(widgetId, remoteViews)
     }
 
     private fun updateWidget(widgetId: Int, bean: WidgetBean?, lingFu: LingFu?) {
