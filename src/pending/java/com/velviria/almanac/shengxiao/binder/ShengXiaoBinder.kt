@@ -25,11 +25,11 @@ class ShengXiaoBinder(var selectedPosition: Int, val itemClick: (AdBlockModel) -
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ShengxiaoItemBinderBinding {
         return ShengxiaoItemBinderBinding.inflate(inflater, parent, false).apply {
             rvGrid.adapter = GridItemAdapter()
+            rvGrid.addItemDecoration(GridDecoration().setSizeDp(10f, 10f))
         }
     }
 
     override fun bindItem(binding: ShengxiaoItemBinderBinding, item: GridData, holder: RecyclerHolder) {
-        binding.rvGrid.addItemDecoration(GridDecoration().setSizeDp(10f, 10f))
         (binding.rvGrid.adapter as GridItemAdapter?)?.resetNotify(item.blocks)
         binding.rvGrid.isNestedScrollingEnabled = false
     }
