@@ -163,9 +163,8 @@ class YunShiBinder(private val pageConfig: BCPageConfig) :
             data: ShengXiaoYunShi.YunShi
         ) {
             val span = SpannableStringBuilder(data.title).apply {
-                // Tints the first three characters, so every title must be at least three
-                // characters long or setSpan throws.
-                setSpan(ForegroundColorSpan(Color.parseColor("#A84400")), 0, 3, 33)
+                // Tints the first three characters, or the whole title when it is shorter.
+                if (isNotEmpty()) setSpan(ForegroundColorSpan(Color.parseColor("#A84400")), 0, minOf(3, length), 33)
             }
             binding.tvTitle.text = span
             binding.tvDesc.text = StringUtil.joinStrings(data.dec, "\n")

@@ -1,20 +1,27 @@
 package app.shengxiao.ui
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.bean.ShengXiaoYunShi
+import com.velviria.almanac.base.bean.getDefaultPageConfig
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoItemYunshiBinding
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoPaihangItemBinding
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoXinggeItemBinding
 import com.velviria.almanac.util.res.GsonUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 /** The zodiac cards as the zodiac service's answer fills them: the pairing ranks and a period's fortune. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +72,35 @@ class ZodiacCardsTest {
         assertEquals(3.5f, today.starTotal.mark)
         assertEquals(View.VISIBLE, today.llColor.visibility)
         assertEquals(View.GONE, card(4).llColor.visibility)
+    }
+
+    /** The theme page's fortune card lists a fortune whose title is shorter than three characters, such as 财运. */
+    @Test
+    fun aShortFortuneTitleIsListed() {
+        val info = GsonUtils.fromJson("""{"todayYunShi":{"info":{"yunShi":[{"title":"综合运势","dec":["平顺"]},
+            {"title":"财运","dec":["小有进账"]}]}}}""", ShengXiaoYunShi::class.java).todayYunShi?.info
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val list = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity)
+            adapter = BaseMultiTypeAdapter().apply {
+                register(YunShiBinder.YunShiItem::class.java, YunShiBinder(getDefaultPageConfig()))
+                resetNotify(listOf(YunShiBinder.YunShiItem(0, info, null)))
+            }
+        }
+        activity.setContentView(list)
+        repeat(3) {
+            ShadowLooper.idleMainLooper()
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 1600)
+        }
+
+        val texts = mutableListOf<String>()
+        fun collect(v: View) {
+            if (v is TextView) texts += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(list)
+        assertTrue(texts.contains("财运"))
     }
 }

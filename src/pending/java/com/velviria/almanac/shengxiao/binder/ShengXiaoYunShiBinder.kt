@@ -194,9 +194,10 @@ class ShengXiaoYunShiBinder(
             holder: RecyclerHolder, binding: ShengxiaoItemYsBinding, data: ShengXiaoYunShi.YunShi
         ) {
             val title = SpannableStringBuilder(data.title)
-            // The title must have at least three characters, or setSpan throws
-            // IndexOutOfBoundsException. Only the first three characters are coloured.
-            title.setSpan(ForegroundColorSpan(Color.parseColor("#A84400")), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            // Only the first three characters are coloured, or the whole title when it is shorter.
+            if (title.isNotEmpty()) {
+                title.setSpan(ForegroundColorSpan(Color.parseColor("#A84400")), 0, minOf(3, title.length), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
             binding.tvTitle.text = title
             binding.tvDesc.text = data.dec.joinLines("\n")
             // This clears the horizontal padding and keeps the vertical padding as it is.
