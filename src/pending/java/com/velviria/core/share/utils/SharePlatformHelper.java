@@ -220,7 +220,9 @@ public class SharePlatformHelper {
         ListIterator<PlatformConfig> iterator = existPlatForms.listIterator();
         while (iterator.hasNext()) {
             PlatformConfig config = iterator.next();
-            PackageInfo info = getPackageInfo(context, platformPackageNames.get(config.getType()));
+            String packageName = platformPackageNames.get(config.getType());
+            if (packageName == null) continue;
+            PackageInfo info = getPackageInfo(context, packageName);
             if(info == null) {
                 iterator.remove();
             }
