@@ -79,7 +79,7 @@ class BuddhaPropIntroDialog(
         vIndicatorView?.setTotalCount(list.size)
         vIndicatorView?.setColors(resColor(R.color.lj_service_color_dddddd), resColor(R.color.lj_service_color_e6b476))
 
-        vTvGo?.text = resString(R.string.lj_service_haode)
+        vTvGo?.text = title ?: resString(R.string.lj_service_haode)
 
         vVp2?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
 
