@@ -31,7 +31,7 @@ class BuddhaPropShopPaySuccessDialog(context: Context,
         val vATvTitle: AppCompatTextView? = findViewById<AppCompatTextView?>(R.id.vATvTitle)
         // Heading is the title followed by the purchase-success string.
         vATvTitle?.let {
-            vATvTitle.text = "${title}${resString(R.string.lj_service_qinggouchenggong)}"
+            vATvTitle.text = "${title.orEmpty()}${resString(R.string.lj_service_qinggouchenggong)}"
         }
 
         val vATvContent: AppCompatTextView? = findViewById<AppCompatTextView?>(R.id.vATvContent)
