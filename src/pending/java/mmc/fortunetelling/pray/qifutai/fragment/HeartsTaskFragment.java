@@ -41,6 +41,7 @@ public class HeartsTaskFragment extends BaseLingjiFragment implements View.OnCli
 	private TextView tvCountPray;
 	private Button btnWish;
 	private Button btnPray;
+	private boolean mWishMade;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -88,7 +89,7 @@ public class HeartsTaskFragment extends BaseLingjiFragment implements View.OnCli
 		tvCountPray.setText(String.valueOf(FudeUtils.getFudeCount(2)));
 		tvCountWish.setText(String.valueOf(FudeUtils.getFudeCount(1)));
 		// 心愿
-		if (mActivity.mGod.getWishid() == 0) {// 没有心愿
+		if (mActivity.mGod.getWishid() == 0 && !mWishMade) {// 没有心愿
 			btnWish.setOnClickListener(this);
 			ivSignWish.setImageResource(R.drawable.qifu_task_not_done);
 			btnWish.setTextColor(getResources().getColor(R.color.white));
@@ -125,7 +126,8 @@ public class HeartsTaskFragment extends BaseLingjiFragment implements View.OnCli
 		super.onActivityResult(requestCode, resultCode, data);
 		// 99 is the request code used when starting MakeWishActivity; only resultCode 100 counts
 		// as a made wish.
-		if (requestCode == 99 && resultCode == 100) {
+		if (requestCode == 99 && resultCode == 100 && !mWishMade) {
+			mWishMade = true;
 			// 更新本地心意
 			mActivity.mGod.setHearts(mActivity.mGod.getHearts() + FudeUtils.getFudeCount(1));
 			initData();
@@ -135,7 +137,7 @@ public class HeartsTaskFragment extends BaseLingjiFragment implements View.OnCli
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.qifu_wish_btn) { // 去许愿
-			if (mActivity.mGod.getWishid() == 0) {
+			if (mActivity.mGod.getWishid() == 0 && !mWishMade) {
 				Intent myIntent = new Intent(getActivity(), MakeWishActivity.class);
 				myIntent.putExtra("wishType", 0);
 				myIntent.putExtra("godId", mActivity.mGod.getGodid());
