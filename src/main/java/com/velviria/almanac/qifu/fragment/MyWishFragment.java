@@ -393,6 +393,7 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
             return true;
         }
         if (mWishList != null && mWishList.size() > 0) {
+            final Wish wish = mWishList.get(position);
             new AlertDialog.Builder(getActivity())
                     .setTitle(R.string.qifu_backwish_tip_title)
                     .setMessage(R.string.qifu_backwish_tip_del)
@@ -400,9 +401,9 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
                     .setPositiveButton("是", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // position is captured from the long press. The target id is sent as
+                            // The wish is captured at the long press. The target id is sent as
                             // the wish's usergodid in string form.
-                            delWish(UserManager.getInstance().getUserId(), mWishList.get(position).getId(), "" + mWishList.get(position).getUsergodid());
+                            delWish(UserManager.getInstance().getUserId(), wish.getId(), "" + wish.getUsergodid());
                         }
                     }).show();
         }

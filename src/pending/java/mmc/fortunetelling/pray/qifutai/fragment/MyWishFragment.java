@@ -239,7 +239,7 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
             isOpenMAIN = true;
             return;
         }
-        if (mWishList != null && mWishList.size() > 0) {
+        if (mWishList != null && mWishList.size() > 0 && god != null) {
 
             mCurrPositon = position;
             // The dialog and its success listener are created once. Later taps only update the god
@@ -317,6 +317,7 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
         }
         if (mWishList != null && mWishList.size() > 0) {
 
+            final Wish wish = mWishList.get(position);
             AlertDialog.Builder dlg = new AlertDialog.Builder(getActivity());
             dlg.setTitle(R.string.qifu_backwish_tip_title);
             dlg.setMessage(R.string.qifu_backwish_tip_del);
@@ -324,9 +325,9 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
             dlg.setPositiveButton("是", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
-                    // position is captured when the long press happens, and the user god id is
+                    // The wish is captured when the long press happens, and the user god id is
                     // sent as a string.
-                    delWish(AccountManager.getInstance().getUserId(), mWishList.get(position).getId(), mWishList.get(position).getUsergodid() + "");
+                    delWish(AccountManager.getInstance().getUserId(), wish.getId(), wish.getUsergodid() + "");
                 }
             });
             dlg.show();
@@ -382,6 +383,7 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
                     JSONObject JsonData = new JSONObject(result.getData());
                     String datas = JsonData.optString("data");
                     List<Wish> wishes = JsonUtil.getInstance().parseList(Wish.class, datas);
+                    boolean firstPage = mCurrentPage == 1;
                     if (wishes != null && wishes.size() > 0) {
                         // Page 1 replaces the list; later pages append to it.
                         if (mCurrentPage == 1) {
@@ -392,8 +394,8 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
                             mWishList.addAll(wishes);
                             mWishAdapter.setData(mWishList);
                         }
-                    } else {
-                        // An empty or missing page clears this user god's stored wishes. The list
+                    } else if (firstPage) {
+                        // An empty or missing first page clears this user god's stored wishes. The list
                         // is then reloaded from the store that was just cleared.
                         BuddhaGodUtils.clearWishes(mUserGodId);
                         setDbWish();
@@ -411,9 +413,9 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
                     }
                     //保存每个用户的祈福项
                     if (wishes != null && wishes.size() > 0) {
-                        // The store is overwritten with only the page just received. After loading
-                        // page 2 it holds page 2's wishes, not pages 1 and 2.
-                        BuddhaGodUtils.clearWishes(mUserGodId);
+                        // Page 1 overwrites the store and later pages are added to it, so after
+                        // loading page 2 it holds pages 1 and 2.
+                        if (firstPage) BuddhaGodUtils.clearWishes(mUserGodId);
                         BuddhaGodUtils.saveWishes(wishes);
                         if (DebugConfig.isDebug) {
                             List<Wish> list = BuddhaGodUtils.getDbWishes(mUserGodId);
