@@ -77,7 +77,7 @@ class IndicatorView : View {
             // The centre y equals radius, so each dot touches the top edge and its diameter equals
             // the shorter side.
             canvas.drawCircle(
-                (measuredWidth - (radius * totalCount * 2 + spacing * totalCount - 1)) / 2 + radius + radius + radius * 2 * i + spacing * i,
+                (measuredWidth - (radius * totalCount * 2 + spacing * (totalCount - 1))) / 2 + radius + radius * 2 * i + spacing * i,
                 radius,
                 radius,
                 paint
