@@ -55,9 +55,8 @@ public abstract class BaseFastListViewActivity<P extends PullRefreshLayout, V ex
     @Override
     public ListAdapter<BaseItemData> onListAdapterReady() {
         BaseFastActivity activity = getActivity();
-        // The returned data source is discarded here.
-        getListDataSource();
-        return new ListViewAdapter(activity, null, getScrollableView(), onListTypeClassesReady(), this, getListHelper(), onStickyTplViewTypeReady());
+        // The list data source is handed to the adapter here.
+        return new ListViewAdapter(activity, getListDataSource(), getScrollableView(), onListTypeClassesReady(), this, getListHelper(), onStickyTplViewTypeReady());
     }
 
     /**
