@@ -65,9 +65,9 @@ public abstract class BaseFastListViewFragment<P extends PullRefreshLayout, V ex
         // getActivity() returns null while the fragment is detached, and that null would reach the
         // adapter. Call this only while the fragment is attached.
         FragmentActivity activity = getActivity();
-        // The returned data source is discarded here.
-        getListDataSource();
-        return new ListViewAdapter(activity, null, getScrollableView(), onListTypeClassesReady(), this, getListHelper(), onStickyTplViewTypeReady());
+        // The returned data source is handed to the adapter.
+        ListDataSource dataSource = getListDataSource();
+        return new ListViewAdapter(activity, dataSource, getScrollableView(), onListTypeClassesReady(), this, getListHelper(), onStickyTplViewTypeReady());
     }
 
     /**
