@@ -523,11 +523,11 @@ class BuddhaVM : BaseSuperXViewModel() {
                 buddhaItem.godAvatar,
                 buddhaItem.godName,
                 buddhaItem.godTitle,
-                buddhaItem.userGod?.total_days,
-                buddhaItem.userGod?.continue_days,
-                buddhaItem.userGod?.update_time,
+                currentItem.userGod?.total_days,
+                currentItem.userGod?.continue_days,
+                currentItem.userGod?.update_time,
                 currentItem.qfNum,
-                buddhaItem.userGod?.create_time
+                currentItem.userGod?.create_time
             )
         )
 
