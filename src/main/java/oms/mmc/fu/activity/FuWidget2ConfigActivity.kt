@@ -68,7 +68,6 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
     private var defaultBg = Color.parseColor("#37270D")
     private var defaultImg: String? = ""
     private var currentLingFu: LingFu? = null
-    private var isAutoSelect = false
     private val lightAdapter by lazy {
         WidgetStyleAdapter {
             selectLight(it)
@@ -443,13 +442,11 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
                             list[0].id
                         }
                         )
-            isAutoSelect = true
-            selectLight(lightAdapter.getItemById(id))
-            isAutoSelect = false
+            selectLight(lightAdapter.getItemById(id), isAutoSelect = true)
         }
     }
 
-    private fun selectLight(rule: WidgetRule?) {
+    private fun selectLight(rule: WidgetRule?, isAutoSelect: Boolean = false) {
         // A VIP-only rule for a non-VIP returns before anything changes, opening payment only when
         // the user picked it, so the previous selection and config stay as they were.
         if (rule?.is_vip == 1 && !VipManager.isVip()) {
@@ -487,7 +484,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
         }
     }
 
-    private fun selectStar(rule: WidgetRule?) {
+    private fun selectStar(rule: WidgetRule?, isAutoSelect: Boolean = false) {
         if (rule?.is_vip == 1 && !VipManager.isVip()) {
             if (!isAutoSelect) {
                 ServiceLocator.services().getVip().startUI(this)
@@ -540,9 +537,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
                         }
                         )
 
-            isAutoSelect = true
-            selectStar(starAdapter.getItemById(id))
-            isAutoSelect = false
+            selectStar(starAdapter.getItemById(id), isAutoSelect = true)
         }
     }
 

@@ -61,7 +61,6 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
     private var defaultBg = Color.parseColor("#37270D")
     private var defaultImg: String = ""
     private var currentConfig: FuWidgetConfig? = null
-    private var isAutoSelect = false
     private val lightAdapter by lazy { WidgetStyleAdapter(itemClick = { WidgetRule -> selectLight(WidgetRule) }) }
     private val starAdapter by lazy { WidgetStyleAdapter(itemClick = { WidgetRule -> selectStar(WidgetRule) }) }
     private var itemDecoration = LinearDecoration().setSizeDp(5f)
@@ -257,9 +256,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
             default = currentConfig?.starId?.let { if (it != -1) it else null } ?: arrays[0].id
         }
         // getItemById may return null; selectStar then records id -1 and hides the star image.
-        isAutoSelect = true
-        selectStar(starAdapter.getItemById(default))
-        isAutoSelect = false
+        selectStar(starAdapter.getItemById(default), isAutoSelect = true)
     }
 
     private fun setLightView(it: WidgetConfig) {
@@ -289,12 +286,10 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
             // -1, then the first rule.
             default = currentConfig?.lightId?.let { if (it != -1) it else null } ?: arrays[0].id
         }
-        isAutoSelect = true
-        selectLight(lightAdapter.getItemById(default))
-        isAutoSelect = false
+        selectLight(lightAdapter.getItemById(default), isAutoSelect = true)
     }
 
-    private fun selectLight(WidgetRule: WidgetRule?) {
+    private fun selectLight(WidgetRule: WidgetRule?, isAutoSelect: Boolean = false) {
         // A non-VIP user picking a VIP item is sent to the service screen. Selection, config and
         // preview are left unchanged.
         if (WidgetRule?.is_vip == 1 && !VipManager.isVip()) {
@@ -329,7 +324,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
         }
     }
 
-    private fun selectStar(WidgetRule: WidgetRule?) {
+    private fun selectStar(WidgetRule: WidgetRule?, isAutoSelect: Boolean = false) {
         // Same VIP gate as selectLight: nothing is changed when the user is turned away.
         if (WidgetRule?.is_vip == 1 && !VipManager.isVip()) {
             if (!isAutoSelect) {
