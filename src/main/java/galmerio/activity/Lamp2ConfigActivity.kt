@@ -392,11 +392,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
                 currentConfig?.lightId ?: rules[0].id
             }
         }
-        var item: WidgetRule? = lightAdapter.getItemById(v)
-        if (item?.is_vip == 1 && !VipManager.isVip()) {
-            item = rules.find { it.is_vip != 1 }
-        }
-        selectLight(item)
+        selectLight(freeRuleFor(lightAdapter.getItemById(v), rules))
     }
 
     private fun setStarView(widgetConfig: WidgetConfig) {
@@ -420,11 +416,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
                 currentConfig?.starId ?: rules[0].id
             }
         }
-        var item: WidgetRule? = starAdapter.getItemById(v)
-        if (item?.is_vip == 1 && !VipManager.isVip()) {
-            item = rules.find { it.is_vip != 1 }
-        }
-        selectStar(item)
+        selectStar(freeRuleFor(starAdapter.getItemById(v), rules))
     }
 
     /**

@@ -511,13 +511,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
                     data[0].id
                 }
             }
-            // A VIP-only rule is not chosen for a user who is not VIP; the first free rule is
-            // taken instead, so the members' page opens only on a tap.
-            var rule = lightAdapter.getItemById(select)
-            if (rule?.is_vip == 1 && !VipManager.isVip()) {
-                rule = data.find { it.is_vip != 1 }
-            }
-            selectLight(rule)
+            selectLight(freeRuleFor(lightAdapter.getItemById(select), data))
         }
     }
 
@@ -542,11 +536,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
                     data[0].id
                 }
             }
-            var rule = starAdapter.getItemById(select)
-            if (rule?.is_vip == 1 && !VipManager.isVip()) {
-                rule = data.find { it.is_vip != 1 }
-            }
-            selectStar(rule)
+            selectStar(freeRuleFor(starAdapter.getItemById(select), data))
         }
     }
 }

@@ -20,11 +20,13 @@ import androidx.viewbinding.ViewBinding
 
 import com.velviria.almanac.base.R
 import com.velviria.almanac.base.bean.WidgetBean
+import com.velviria.almanac.base.bean.WidgetRule
 import app.device.KeyboardUtils2
 import com.velviria.almanac.dao.WidgetDbUtil
 import com.velviria.almanac.expansion.showToast
 import com.velviria.talvavan.login.base.BaseToast
 
+import account.VipManager
 import analytics2.AnalyticsEvents
 import app.device.ManufacturerUtils
 import device.OverlayChecker
@@ -62,6 +64,13 @@ abstract class BaseWidgetConfigActivity<T : ViewBinding> : BindingBaseUI<T>() {
     fun setCurrentWidgetName(name: String?) { currentWidgetName = name }
     fun getCurrentWidgetId() = currentWidgetId
     fun getCurrentId() = currentId
+
+    /**
+     * The rule a page picks by itself on load: a VIP-only rule is not picked for a user who is not
+     * VIP, the first free one of [rules] is taken instead, so the members' page opens only on a tap.
+     */
+    protected fun freeRuleFor(rule: WidgetRule?, rules: List<WidgetRule>): WidgetRule? =
+        if (rule?.is_vip == 1 && !VipManager.isVip()) rules.find { it.is_vip != 1 } else rule
     fun setCurrentId(id: Int) { currentId = id }
     fun getCurrentType() = currentType
     fun getFrom() = from
