@@ -658,7 +658,6 @@ public class CalendarHorseView extends View {
             // A background URL takes precedence over image_url. src records which one was chosen,
             // so the callback fills the matching slot.
             String url = TextUtils.isEmpty(bean.getBackground_img_isimaic()) ? bean.getImage_url() : bean.getBackground_img_isimaic();
-            int finalI = i;
             if (url != null && url.endsWith(".svga")) {
                 loadSvga(bean);
             } else {
@@ -670,9 +669,8 @@ public class CalendarHorseView extends View {
                         } else {
                             bean.setBgBitmap(bitmap);
                         }
-                        if (finalI < imageBeans.size() && imageBeans.get(finalI) == bean) {
-                            imageBeans.set(finalI, bean);
-                        }
+                        // The bean itself holds the bitmap; the list, which may have been replaced
+                        // meanwhile, is not written to.
                         // postInvalidate may be called from any thread, including the loader's
                         // callback thread.
                         CalendarHorseView.this.postInvalidate();
