@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,6 +14,7 @@ import java.io.InputStream;
 
 import oms.mmc.util.AppConfig;
 import app.util3.ImageSaver;
+import com.velviria.almanac.util.res.IoUtils;
 
 /**
  * 日历数据库操作类
@@ -106,8 +106,8 @@ public class CalendarData {
 				// is at the path.
 				AppConfig.w(e.getMessage(), e);
 			} finally {
-				closeQuietly(inputStream);
-				closeQuietly(fileOutputStream);
+				IoUtils.closeStream(inputStream);
+				IoUtils.closeStream(fileOutputStream);
 			}
 
 		}
@@ -126,16 +126,6 @@ public class CalendarData {
 	 */
 	public void close() {
 		mDataBase.close();
-	}
-
-	private static void closeQuietly(Closeable closeable) {
-		if (closeable != null) {
-			try {
-				closeable.close();
-			} catch (IOException e) {
-				AppConfig.w(e.getMessage(), e);
-			}
-		}
 	}
 
 	/**
