@@ -21,12 +21,10 @@ class WeatherDailyCallback(
     }
 
     override fun onDailyLoaded(t: MutableList<WeatherDaliy>?, yesterdayDialy: YesterdayDialy?) {
-        // Resumes with the list only when it has more than two days, else with null; isActive stops a second resume after cancellation
-        // or completion.
-        if (t != null && t.size != 0 && t.size > 2 && continuation.isActive) {
-            continuation.resumeWith(kotlin.Result.success(t))
-        } else if (continuation.isActive) {
-            continuation.resumeWith(kotlin.Result.success(null))
+        // Resumes with the list only when it has more than two days, else with null; isActive stops
+        // a second resume after cancellation or completion.
+        if (continuation.isActive) {
+            continuation.resumeWith(kotlin.Result.success(if (t != null && t.size != 0 && t.size > 2) t else null))
         }
     }
 }
