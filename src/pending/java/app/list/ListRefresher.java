@@ -146,10 +146,8 @@ public class ListRefresher<Model> {
 
             @Override
             public void onScrolledToBottom() {
+                getDataSource();
                 // getDataSource() always returns null here, so there is nothing more to load
-                if (getDataSource() == null) {
-                    return;
-                }
             }
 
             @Override
