@@ -139,7 +139,8 @@ open class TabStyler(
                     setSelectedTabIndicatorColor(config.tabTextColor)
                     setSelectedTabIndicator(config.indicatorDrawable)
                 } else {
-                    setSelectedTabIndicator(ColorDrawable(Color.RED))
+                    setSelectedTabIndicatorColor(Color.TRANSPARENT)
+                    setSelectedTabIndicator(ColorDrawable(Color.TRANSPARENT))
                 }
             } else {
                 setSelectedTabIndicatorColor(Color.TRANSPARENT)
