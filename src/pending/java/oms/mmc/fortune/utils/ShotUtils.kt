@@ -129,7 +129,7 @@ object ShotUtils {
                     file.createNewFile()
 
                     val fos = FileOutputStream(file)
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
                     fos.flush()
                     fos.close()
 
