@@ -194,7 +194,7 @@ class NativeAdView @JvmOverloads constructor(
         resetRequestState()
         buildRequestAdList()
         // Only the first entry is requested here. Later entries are requested from onAdLoadFailed.
-        mRequestAdList?.apply { requestAdInfo(this[0]) }
+        mRequestAdList?.firstOrNull()?.let { requestAdInfo(it) }
         mAdViewListener?.onStartRequest()
     }
 }
