@@ -68,9 +68,18 @@ public abstract class BaseDialogController<T extends Dialog & MessageDialog> imp
     @Override
     public void show(final Activity activity, CharSequence message, final boolean cancelable) {
         if (activity == null || activity.isFinishing()) return;
+        if (application != null) {
+            application.unregisterActivityLifecycleCallbacks(lifecycleCallback);
+            application.registerActivityLifecycleCallbacks(lifecycleCallback);
+        }
+        if (dialog != null && !isOwner(activity)) {
+            dismiss();
+            dialog = null;
+            onReleased();
+        }
         // The latest caller becomes owner even when the dialog already exists.
         ownerHash = activity.hashCode();
-        // Created once, with the first activity and message; later calls reuse it.
+        // Created with the owning activity and message; later calls from the same activity reuse it.
         if (dialog == null) {
             dialog = createDialog(activity, message);
             if (listeners != null) {
