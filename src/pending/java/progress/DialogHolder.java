@@ -41,7 +41,7 @@ public class DialogHolder implements DialogProvider<Dialog> {
         try {
             Constructor<? extends DialogManager<Dialog>> constructor = waitIml.getDeclaredConstructor();
             constructor.setAccessible(true);
-            controller = waitIml.newInstance();
+            controller = constructor.newInstance();
             controller.attachToApplication(application);
         } catch (Exception e) {
             e.printStackTrace();
