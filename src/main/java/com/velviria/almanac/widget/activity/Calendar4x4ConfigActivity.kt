@@ -188,12 +188,7 @@ class Calendar4x4ConfigActivity :
         if (currentConfig == null) {
             // Used when the widget has no saved calendar config. All later reads fall back to
             // defaults through the -2 checks.
-            currentConfig = CalendarConfig(100, 0, 0, 0, 0, 30, null).apply {
-                titleColor = -2
-                titleTextColor = -2
-                textColor = -2
-                bgColor = -2
-            }
+            currentConfig = CalendarConfig(100, -2, -2, -2, -2, 30, null)
         }
         currentWidgetName = currentWidget?.name ?: getString(R.string.alc_wdt_calendar_4x4)
         viewBinding.tvName.setText(currentWidgetName)
