@@ -63,7 +63,7 @@ import decor.DPDecor;
 
 public class CalendarHorseView extends View {
 
-    private float density = getContext().getResources().getDisplayMetrics().density;
+    private float density = 1;
 
     private final float ratio = 0.4f;
     private int width;
@@ -134,6 +134,7 @@ public class CalendarHorseView extends View {
 
     public CalendarHorseView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        density = getContext().getResources().getDisplayMetrics().density;
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG | Paint.LINEAR_TEXT_FLAG);
         textPaint.setTextAlign(Paint.Align.CENTER);
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG | Paint.LINEAR_TEXT_FLAG);
@@ -143,7 +144,6 @@ public class CalendarHorseView extends View {
         infoPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG | Paint.LINEAR_TEXT_FLAG);
         weekPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG | Paint.LINEAR_TEXT_FLAG);
         weekPaint.setColor(Color.parseColor("#1B1E27"));
-        density = getContext().getResources().getDisplayMetrics().density;
         for (int i = 0; i < 7; i++) {
             // drawWeekHeader indexes this list by weekday, so all seven icons must decode; index 0 is
             // Sunday.
