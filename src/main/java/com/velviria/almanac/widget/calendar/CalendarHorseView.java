@@ -659,7 +659,7 @@ public class CalendarHorseView extends View {
             // so the callback fills the matching slot.
             String url = TextUtils.isEmpty(bean.getBackground_img_isimaic()) ? bean.getImage_url() : bean.getBackground_img_isimaic();
             if (url != null && url.endsWith(".svga")) {
-                loadSvga(bean);
+                loadSvga(bean, url);
             } else {
                 ImageLoadUtils.INSTANCE.loadBitmap(getContext(), url, false, new BitmapCallback() {
                     @Override
@@ -684,18 +684,16 @@ public class CalendarHorseView extends View {
         }
     }
 
-    private void loadSvga(DateImageBean bean){
+    private void loadSvga(DateImageBean bean, String url){
         try {
             for (int i = 0; i < imageBeans.size(); i++) {
                 final DateImageBean item = imageBeans.get(i);
                 // Every bean sharing the given bean's time string triggers a decode of the given
-                // bean's SVGA URL, the background URL when set, else image_url. Exceptions raised
-                // here are logged.
+                // bean's SVGA URL (as loadImages chose it). Exceptions raised here are logged.
                 if (TextUtils.equals(bean.getTime(), item.getTime())) {
                     SVGAParser svgaParser = SVGAParser.Companion.shareParser();
                     svgaParser.init(this.getContext());
-                    String svgaUrl = TextUtils.isEmpty(bean.getBackground_img_isimaic()) ? bean.getImage_url() : bean.getBackground_img_isimaic();
-                    svgaParser.decodeFromURL(new URL(svgaUrl), new SVGAParser.ParseCompletion() {
+                    svgaParser.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onError() {
 
