@@ -142,15 +142,11 @@ class CornerImageView : AppCompatImageView {
         }
         // Both paths are rebuilt on every draw from the current size and radii.
         path.reset()
-        if (path.isEmpty) {
-            path.addRoundRect(mRoundRectF, roundValue.toFloatArray(), Path.Direction.CW)
-        }
+        path.addRoundRect(mRoundRectF, roundValue.toFloatArray(), Path.Direction.CW)
         //裁剪出圆角
         canvas.clipPath(path)
         mPathStroke.reset()
-        if (mPathStroke.isEmpty) {
-            mPathStroke.addRoundRect(mRoundStokeRectF, roundValue.toFloatArray(), Path.Direction.CW)
-        }
+        mPathStroke.addRoundRect(mRoundStokeRectF, roundValue.toFloatArray(), Path.Direction.CW)
         //画出背景
         canvas.drawPath(mPathStroke, mBgPaint)
         super.onDraw(canvas) //加载iv
