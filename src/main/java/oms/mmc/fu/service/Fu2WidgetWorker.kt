@@ -185,7 +185,7 @@ class Fu2WidgetWorker(context: Context, workerParams: WorkerParameters) : BaseWi
      */
     private fun removeSimple(fuList: List<LingFu>): List<LingFu> {
         // Keeps the first fu for each fuId in list order. Example: [A/1, A/2, B/1] gives [A/1,
-        // B/1], so the config is matched on the full list.
+        // B/1].
         val newList = mutableListOf<LingFu>()
         val fuIds = HashSet<String>()
         for (lingFu in fuList) {

@@ -10,7 +10,7 @@ import java.lang.reflect.Type
  */
 class JingSuanDayConverter(type: Type) : JsonConverter<JingSuanDayBean>(type) {
     /**
-     * Reads the whole body as text, and an OkHttp body can be read only once.
+     * Parses the body as JsonConverter does; an OkHttp body can be read only once.
      */
     override fun convertResponse(response: Response): JingSuanDayBean {
         return super.convertResponse(response)

@@ -290,8 +290,7 @@ class OptimizedCalendarView : LinearLayout {
         viewBinding.vpCalendar.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 // Shifts whenever scrolling settles idle on an edge page, however the page was
-                // reached, so the list is never changed mid-scroll. The swipe flag is cleared on
-                // the next ACTION_DOWN.
+                // reached, so the list is never changed mid-scroll.
                 if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     val current = viewBinding.vpCalendar.currentItem
                     if (current == 0) {
