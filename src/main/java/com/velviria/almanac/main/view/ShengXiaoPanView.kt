@@ -34,12 +34,7 @@ class ShengXiaoPanView(context: Context, attrs: AttributeSet?) : FrameLayout(con
             animator?.start()
         } else {
             animator?.cancel()
-            val absoluteAngle = index * -30.0f
-            binding.ivPan.rotation = absoluteAngle
-            binding.ivCircle.rotation = absoluteAngle
-            binding.ivZhi.rotation = absoluteAngle
-            binding.ivDot.rotation = absoluteAngle
-            binding.ivRing.rotation = -absoluteAngle
+            applyRotation(index * -30.0f)
         }
     }
 
@@ -60,14 +55,17 @@ class ShengXiaoPanView(context: Context, attrs: AttributeSet?) : FrameLayout(con
     }
 
     private fun applyAnimationFrame(animation: ValueAnimator) {
-        val animatedValue = animation.animatedValue as Float
-        binding.ivPan.rotation = animatedValue
-        binding.ivCircle.rotation = animatedValue
-        binding.ivDot.rotation = animatedValue
-        binding.ivZhi.rotation = animatedValue
+        applyRotation(animation.animatedValue as Float)
+    }
+
+    private fun applyRotation(angle: Float) {
+        binding.ivPan.rotation = angle
+        binding.ivCircle.rotation = angle
+        binding.ivDot.rotation = angle
+        binding.ivZhi.rotation = angle
 
         // The ring turns against the other layers.
-        binding.ivRing.rotation = -animatedValue
+        binding.ivRing.rotation = -angle
     }
 
     fun getViewBinding(): MainLayoutShengxiaoPanBinding {
