@@ -286,8 +286,8 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
             } else {
                 viewBinding.tvInvalidate.isGone = true
                 viewBinding.ivIcon.loadImage(data.image)
+                viewBinding.ivLamp.loadImage(data.image)
             }
-            if (!data.isLampInvalidate()) viewBinding.ivLamp.loadImage(data.image)
             viewBinding.tvLeftTime.text = getLeftTime(data)
             viewBinding.tvLampName.text = "「${data.name}」"
             viewBinding.tvLampUser.text = getString(R.string.md_yuanzhu) + data.wish?.wish_bless

@@ -602,7 +602,7 @@ class MainActivityVm : LoadingViewModel() {
                 loadingSuccess()
             })
             if (error != null) {
-                notifyError(error, Consumer<Throwable> { pullErrorConsumer().accept(it) })
+                notifyError(error, pullErrorConsumer())
             }
         }
     }

@@ -104,7 +104,6 @@ class VipIntroActivity : BindingBaseUI<VipFmMainTabBinding>() {
             updateVipPage()
         }
         // Render once right away so the page isn't empty before the VIP service emits.
-        if (from != 1) dismissLoadingDialog()
         updateVipPage()
 
         viewModel.getPayPoints(this)

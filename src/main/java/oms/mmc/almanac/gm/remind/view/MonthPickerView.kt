@@ -158,7 +158,7 @@ class MonthPickerView @JvmOverloads constructor(
                         val calendarLunar = LunarUtil.fromCalendar(calendar)
                         val year = calendarLunar.lunarYear
                         val leapMonth = LunarUtil.leapMonth(year)
-                        val lunarMonth = LunarUtil.fromCalendar(calendar).lunarMonth
+                        val lunarMonth = calendarLunar.lunarMonth
                         val maxDay: Int
                         maxDay = if (lunarMonth > 12 && lunarMonth - 12 == leapMonth) {
                             // 农历某月 14  == 闰月
