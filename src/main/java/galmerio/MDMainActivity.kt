@@ -126,11 +126,7 @@ class MDMainActivity : BindingBaseUI<MdActivityMainBinding>() {
         val naviTitleNameView = findViewById<TextView>(R.id.qfmdTitleNameView)
         findViewById<View>(R.id.qfmdTitleLeftView).setOnClickListener { onBackPressed() }
         //根据当前tab修改joinBtnUmeng
-        if (viewPager!=null && viewPager?.currentItem == 0){
-            vipBottomView?.setJoinBtnUmeng("明灯_首页_VIP购买：v1024_qfmd_sy_vip")
-        }else{
-            vipBottomView?.setJoinBtnUmeng("明灯_灯_点灯_VIP:v1024_galmerio_vip")
-        }
+        vipBottomView?.setJoinBtnUmeng(joinBtnUmeng(viewPager?.currentItem ?: 1))
         val fragmentList = mutableListOf<Fragment>()
         val titles = arrayOf(getString(R.string.md_qingdengge), getString(R.string.md_gongdengge))
         myFragment = MyFragment()
@@ -151,9 +147,7 @@ class MDMainActivity : BindingBaseUI<MdActivityMainBinding>() {
         // different text, icon and click action.
         viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
-                vipBottomView?.setJoinBtnUmeng(
-                    if (position == 0) "明灯_首页_VIP购买：v1024_qfmd_sy_vip" else "明灯_灯_点灯_VIP:v1024_galmerio_vip"
-                )
+                vipBottomView?.setJoinBtnUmeng(joinBtnUmeng(position))
                 if (position == 0) {
                     lampBuy.isChecked = true
                     lampCenter.isChecked = false
@@ -249,6 +243,10 @@ class MDMainActivity : BindingBaseUI<MdActivityMainBinding>() {
         introductionsDialog.setCanceledOnTouchOutside(false)
         introductionsDialog.show()
     }
+
+    /** The VIP bar's analytics label for the page at [position]: the buy page (0) or the lamp list. */
+    private fun joinBtnUmeng(position: Int) =
+        if (position == 0) "明灯_首页_VIP购买：v1024_qfmd_sy_vip" else "明灯_灯_点灯_VIP:v1024_galmerio_vip"
 
     private fun register() {
         // A broadcast with UPDATE_ACTION switches to page 1 and reloads MyFragment.
