@@ -179,6 +179,19 @@ public class QifuDataLoader {
     }
 
     /**
+     * The cached text in traditional characters outside China, as it stands in China; records
+     * which in QIFUTAI_IS_FANTI.
+     */
+    private String toLocaleScript(String text) {
+        if (isNotChina()) {
+            LingjiPreferences.putValue(AlmanacApplication.application, "QIFUTAI_IS_FANTI", true);
+            return ChineseConverter.convert(text);
+        }
+        LingjiPreferences.putValue(AlmanacApplication.application, "QIFUTAI_IS_FANTI", false);
+        return text;
+    }
+
+    /**
      * Returns the id of the sub-offer of offerType inside the package offering, or -1 when the
      * offering has no package list or no entry of that type. The first matching entry wins.
      */
@@ -299,12 +312,7 @@ public class QifuDataLoader {
 
                     // QIFUTAI_IS_FANTI is written before parsing and records whether the cached
                     // text was converted to traditional characters.
-                    if (isNotChina()) {
-                        LingjiPreferences.putValue(AlmanacApplication.application, "QIFUTAI_IS_FANTI", true);
-                        offers = ChineseConverter.convert(offers);
-                    } else {
-                        LingjiPreferences.putValue(AlmanacApplication.application, "QIFUTAI_IS_FANTI", false);
-                    }
+                    offers = toLocaleScript(offers);
 
                     ApiResult apiResult = parseContentData(offers);
                     if (apiResult.isSuccess()) {
@@ -334,12 +342,7 @@ public class QifuDataLoader {
 
                 String gods = KvStore.INSTANCE.getString("main_qifutai_base_daxian_data", null);
                 if (!StringUtils.isEmpty(gods)) {
-                    if (isNotChina()) {
-                        LingjiPreferences.putValue(AlmanacApplication.application, "QIFUTAI_IS_FANTI", true);
-                        gods = ChineseConverter.convert(gods);
-                    } else {
-                        LingjiPreferences.putValue(AlmanacApplication.application, "QIFUTAI_IS_FANTI", false);
-                    }
+                    gods = toLocaleScript(gods);
                     ApiResult apiResult = parseData(gods);
                     if (apiResult.isSuccess()) {
                         final List<God> godList = GongPingListParser.getInstance().parseJsonList(God.class, apiResult.getData());
