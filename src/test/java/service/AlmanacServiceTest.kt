@@ -43,7 +43,7 @@ import testsupport.tap
 import java.util.Calendar
 import testsupport.laidOut
 
-/** The almanac module's service (AlmanacServiceImpl), as the first commit's notices, cards, widget and notice settings reach it. */
+/** The almanac module's service (AlmanacServiceImpl), as the app's notices, cards, widget and notice settings reach it. */
 @RunWith(RobolectricTestRunner::class)
 class AlmanacServiceTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()

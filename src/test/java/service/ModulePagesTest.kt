@@ -44,7 +44,7 @@ import testsupport.tap
 import testsupport.waitFor
 import user.UserManager
 
-/** First-commit buttons and cards that open another module's page through the module services that ServiceLocator finds in the route tables. */
+/** Buttons and cards that open another module's page through the module services that ServiceLocator finds in the route tables. */
 @RunWith(RobolectricTestRunner::class)
 class ModulePagesTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -1,8 +1,8 @@
 /*
  * Stand-in for android-simple-tooltip (io.github.douglasjunior), which is not served: a bubble with a text view
  * and a small arrow, shown in a PopupWindow beside its anchor view (below it unless the gravity is TOP), closed on
- * an outside touch when allowed, telling its dismiss listener. Sizes are in px. Its members bear the names the
- * first commit's caller gives them (the library's as its build minified them).
+ * an outside touch when allowed, telling its dismiss listener. Sizes are in px. Its members bear the names its
+ * caller gives them (the library's as its build minified them).
  */
 package io.github.douglasjunior.androidSimpleTooltip;
 
@@ -67,7 +67,7 @@ public class SimpleTooltip {
         });
     }
 
-    /** Shows the bubble beside its anchor (the first commit's caller names the library's members as its build minified them). */
+    /** Shows the bubble beside its anchor (its caller names the library's members as its build minified them). */
     public void Q() {
         View anchor = builder.anchorView;
         if (anchor == null || popup.isShowing()) return;

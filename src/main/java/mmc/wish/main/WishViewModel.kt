@@ -103,7 +103,7 @@ class WishViewModel : BaseSuperXViewModel() {
         if (UserManager.getInstance().isLogin()) QifuHelper.getUserGodList(context)
     }
 
-    /** Nothing on this tab shows prayer notices: the tab keeps none (see the README's part 23w entry). */
+    /** Nothing on this tab shows prayer notices: the tab keeps none. */
     fun requestQFNotify() {
     }
 
@@ -114,7 +114,7 @@ class WishViewModel : BaseSuperXViewModel() {
         })
     }
 
-    /** Nothing on this tab shows festivals: the tab keeps none (see the README's part 23w entry). */
+    /** Nothing on this tab shows festivals: the tab keeps none. */
     fun requestFestivalData() {
     }
 

@@ -21,7 +21,7 @@ import testsupport.waitFor
 import java.time.Duration
 import java.util.Calendar
 
-/** J3: the home's almanac tab (NewHuangLiFragment → TabHuangLiFm) shows the almanac page of the day the home picks. */
+/** The home's almanac tab (NewHuangLiFragment → TabHuangLiFm) shows the almanac page of the day the home picks. */
 @RunWith(RobolectricTestRunner::class)
 class AlmanacTabTest {
     /** The homes a test opens are closed after it, so that their tabs' work and observers end with it. */

@@ -25,7 +25,7 @@ import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdContentModel
 import java.util.Calendar
 
-/** J5: the day's almanac terms explained, one tab per term, opened as the almanac navigator opens it. */
+/** The day's almanac terms explained, one tab per term, opened as the almanac navigator opens it. */
 @RunWith(RobolectricTestRunner::class)
 class HuangLiDetailsTest {
 

@@ -58,7 +58,7 @@ class HealthTest {
         return this
     }
 
-    /** J13: a health category of the solar-term page opens the health page of that term, its advice and the term's categories. */
+    /** A health category of the solar-term page opens the health page of that term, its advice and the term's categories. */
     @Test
     fun solarTermCategoryOpensHealthPage() {
         val qingming = Lunar.getSolarTermCalendar(Calendar.getInstance()[Calendar.YEAR], 6)

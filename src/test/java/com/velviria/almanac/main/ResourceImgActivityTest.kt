@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 import testsupport.AdPages
 
-/** J23: a themed event page (ResourceImgActivity.start with an ad page id and a title) shows its title and the page's blocks. */
+/** A themed event page (ResourceImgActivity.start with an ad page id and a title) shows its title and the page's blocks. */
 @RunWith(RobolectricTestRunner::class)
 class ResourceImgActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
-/** J21: the remind card opens a note's page; what is written there is stored and shows on that day's card. */
+/** The remind card opens a note's page; what is written there is stored and shows on that day's card. */
 @RunWith(RobolectricTestRunner::class)
 class NotePageTest {
 

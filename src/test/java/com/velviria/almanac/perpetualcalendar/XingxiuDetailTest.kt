@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import v3.RouteBuilder
 import java.util.Calendar
 
-/** J5: the calendar route "/calendar/act/xingxiu" opens the day's mansion page with its reading, its day officer and that officer's taboo. */
+/** The calendar route "/calendar/act/xingxiu" opens the day's mansion page with its reading, its day officer and that officer's taboo. */
 @RunWith(RobolectricTestRunner::class)
 class XingxiuDetailTest {
 

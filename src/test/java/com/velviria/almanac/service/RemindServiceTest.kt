@@ -29,7 +29,7 @@ import testsupport.awaitReminderEngine
 import testsupport.tap
 import java.util.Calendar
 
-/** J18: the notice settings switch a daily notice on and start the engine; the engine posts the day's almanac notice once. */
+/** The notice settings switch a daily notice on and start the engine; the engine posts the day's almanac notice once. */
 @RunWith(RobolectricTestRunner::class)
 class RemindServiceTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

@@ -30,7 +30,7 @@ import server.StandInServer
 import service.ServiceLocator
 import testsupport.waitFor
 
-/** J20: the calendar's city picker opens the city choice; a hot city is looked up, saved and handed back, and its weather comes. */
+/** The calendar's city picker opens the city choice; a hot city is looked up, saved and handed back, and its weather comes. */
 @RunWith(RobolectricTestRunner::class)
 class CityChoiceTest {
 

@@ -33,7 +33,7 @@ import weather.CalendarRouter
 import weather.WeatherUtils2
 import weatherdata.WeatherDataManager
 
-/** J20: the weather opens as the home's weather tab, a page per saved city with its weather now and its next days. */
+/** The weather opens as the home's weather tab, a page per saved city with its weather now and its next days. */
 @RunWith(RobolectricTestRunner::class)
 class WeatherPageTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -50,7 +50,7 @@ public class HuangLi {
     public List<Festival> festivalList = new ArrayList<>();
 
     /**
-     * The first commit's festival entry (oms.mmc.app.almanac.data.HuangLi.Festival), as this engine's days list it.
+     * The almanac's festival entry (oms.mmc.app.almanac.data.HuangLi.Festival), as this engine's days list it.
      * dateType: 0 solar date, 1 lunar date, 2 n-th weekday of a month, 3 solar term.
      */
     public static class Festival extends oms.mmc.app.almanac.data.HuangLi.Festival {

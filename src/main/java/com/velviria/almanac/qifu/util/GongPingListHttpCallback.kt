@@ -10,8 +10,7 @@ import com.lzy.okgo.callback.StringCallback
 
 /**
  * Loads the gong ping list and falls back to the database on failure, error or unparseable data.
- * The callback gets a list, or null with a message. (The first commit named it GongPingListCallback, as the
- * coroutine adapter beside it is named.)
+ * The callback gets a list, or null with a message.
  */
 internal class GongPingListHttpCallback(
     private val context: Context,

@@ -27,7 +27,7 @@ import testsupport.waitFor
 import java.text.SimpleDateFormat
 import java.util.Date
 
-/** J16: the yearly pictures page and its paid luck picture. */
+/** The yearly pictures page and its paid luck picture. */
 @RunWith(RobolectricTestRunner::class)
 class AlmanacPicturesTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

@@ -59,7 +59,7 @@ class AlmanacScreensTest {
         return adapter?.itemCount ?: 0
     }
 
-    /** J16: the hundred-years chart lists a hundred birth years under this year's title. */
+    /** The hundred-years chart lists a hundred birth years under this year's title. */
     @Test
     fun hundredYearsChart() {
         val activity = open(AlcBaiSuiActivity::class.java) { AlcBaiSuiActivity.start(app) }
@@ -69,7 +69,7 @@ class AlmanacScreensTest {
         assertTrue(activity.findViewById<TextView>(R.id.vStvTitle).text.contains("$year"))
     }
 
-    /** J15: the special days list their kinds; a kind's page lists its days of the coming year. */
+    /** The special days list their kinds; a kind's page lists its days of the coming year. */
     @Test
     fun specialDays() {
         val list = Robolectric.buildActivity(SpecialDayActivity::class.java).setup().get()
@@ -85,7 +85,7 @@ class AlmanacScreensTest {
         assertEquals("1", detail.findViewById<TextView>(R.id.tvNum).text.toString())
     }
 
-    /** J12: a day's double hours: twelve chips, each hour's luck, and the omens read for the hours. */
+    /** A day's double hours: twelve chips, each hour's luck, and the omens read for the hours. */
     @Test
     fun doubleHours() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
@@ -104,7 +104,7 @@ class AlmanacScreensTest {
         assertTrue(vm.getFolkloreList(vm.folkloreData.value, 3)!!.all { it.shi_chen == "卯时" })
     }
 
-    /** J4: the day comparison opens with today and tomorrow; a day can be deleted, the last one stays. */
+    /** The day comparison opens with today and tomorrow; a day can be deleted, the last one stays. */
     @Test
     fun dayComparison() {
         val activity = open(AlmanacCompareActivity::class.java) { AlmanacCompareActivity.start(app) }
@@ -135,7 +135,7 @@ class AlmanacScreensTest {
         }
     }
 
-    /** J4: once a day is deleted, the day left keeps no "same" mark, as no other day shares it. */
+    /** Once a day is deleted, the day left keeps no "same" mark, as no other day shares it. */
     @Test
     fun dayComparisonDeleteClearsTheSameMarks() {
         val vm = com.velviria.almanac.almanac.vm.AlmanacCompareVm()
@@ -147,7 +147,7 @@ class AlmanacScreensTest {
         assertEquals(false, today.festivalSame)
     }
 
-    /** J8: the almanac book lists every day of this month with its day stem-branch; next year's tab is VIP only. */
+    /** The almanac book lists every day of this month with its day stem-branch; next year's tab is VIP only. */
     @Test
     fun tongShengMonth() {
         val activity = open(TongShengActivity::class.java) { TongShengActivity.startUI(app) }
@@ -171,7 +171,7 @@ class AlmanacScreensTest {
         assertEquals(0, activity.findViewById<ViewPager2>(R.id.viewPager).currentItem)
     }
 
-    /** J15: the holiday guide shows one tab per year the server lists for the region, under the year's shown name. */
+    /** The holiday guide shows one tab per year the server lists for the region, under the year's shown name. */
     @Test
     fun holidayGuide() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
@@ -187,7 +187,7 @@ class AlmanacScreensTest {
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tvTab).text.toString() })
     }
 
-    /** J15: the holiday guide opens on the year tab it is started with. */
+    /** The holiday guide opens on the year tab it is started with. */
     @Test
     fun holidayGuideOpensOnTheTabItIsStartedWith() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
@@ -201,7 +201,7 @@ class AlmanacScreensTest {
         assertEquals(1, activity.findViewById<ViewPager2>(R.id.vVp2Content).currentItem)
     }
 
-    /** J15: the festival helper opens on the coming festivals, grouped by month; a traditional festival can be subscribed. */
+    /** The festival helper opens on the coming festivals, grouped by month; a traditional festival can be subscribed. */
     @Test
     fun festivalHelper() {
         System.setProperty("app.server.url", StandInServer.start().baseUrl())
@@ -247,7 +247,7 @@ class AlmanacScreensTest {
     }
 
     /**
-     * J14: the flying stars of a fixed day, opened as the almanac navigator opens them: the nine
+     * The flying stars of a fixed day, opened as the almanac navigator opens them: the nine
      * palaces of the day and the year's, month's and day's centre stars read out (2024: 三碧).
      */
     @Test

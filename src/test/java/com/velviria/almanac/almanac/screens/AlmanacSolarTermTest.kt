@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 import java.util.Calendar
 
-/** J13: a solar term's page, worked out by the server from the calendar engine. */
+/** A solar term's page, worked out by the server from the calendar engine. */
 @RunWith(RobolectricTestRunner::class)
 class AlmanacSolarTermTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
 
-/** J10: the wedding day's check (HunJiaAdditionalActivity, with the extras AlmanacNavigator.openHuangJiaAddition sends). */
+/** The wedding day's check (HunJiaAdditionalActivity, with the extras AlmanacNavigator.openHuangJiaAddition sends). */
 @RunWith(RobolectricTestRunner::class)
 class HunJiaAdditionalTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

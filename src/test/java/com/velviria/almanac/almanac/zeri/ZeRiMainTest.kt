@@ -35,7 +35,7 @@ import server.StandInServer
 import testsupport.waitFor
 import java.util.Calendar
 
-/** J10: date picking, opened as the almanac navigator opens it (its settings-activity class, on the detailed tab). */
+/** Date picking, opened as the almanac navigator opens it (its settings-activity class, on the detailed tab). */
 @RunWith(RobolectricTestRunner::class)
 class ZeRiMainTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

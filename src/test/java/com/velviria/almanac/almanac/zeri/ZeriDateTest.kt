@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.Calendar
 
-/** J10: a common-tab matter opens its yi and ji pages (ZeriDateActivity, through AlmanacNavigator.openZeriDate's route). */
+/** A common-tab matter opens its yi and ji pages (ZeriDateActivity, through AlmanacNavigator.openZeriDate's route). */
 @RunWith(RobolectricTestRunner::class)
 class ZeriDateTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

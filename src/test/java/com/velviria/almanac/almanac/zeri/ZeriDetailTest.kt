@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
 import java.util.Calendar
 
-/** J10: a picked day's detail page (ZeriDetailActivity, with the extras AlmanacNavigator.openZeriDetail sends for a listed day). */
+/** A picked day's detail page (ZeriDetailActivity, with the extras AlmanacNavigator.openZeriDetail sends for a listed day). */
 @RunWith(RobolectricTestRunner::class)
 class ZeriDetailTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.awaitReminderEngine
 import java.util.Calendar
 
-/** J18: a due almanac alarm opens its alarm page through the app service (MainRouteServiceImpl), which shows today. */
+/** A due almanac alarm opens its alarm page through the app service (MainRouteServiceImpl), which shows today. */
 @RunWith(RobolectricTestRunner::class)
 class RemindAlarmPageTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

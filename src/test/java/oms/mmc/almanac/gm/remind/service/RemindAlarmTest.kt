@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import remind2.RemindPrefs
 import java.util.Calendar
 
-/** J18: the alarm service shows the reminders due this minute and clears them. */
+/** The alarm service shows the reminders due this minute and clears them. */
 @RunWith(RobolectricTestRunner::class)
 class RemindAlarmTest {
 
