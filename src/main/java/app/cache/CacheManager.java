@@ -6,7 +6,7 @@ import com.velviria.almanac.base.algorithmic.AlmanacHelper;
 
 import java.util.Calendar;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import oms.mmc.util.AppConfig;
 import app.reminder.ReminderEntry;
 import app.reminder.ReminderType;

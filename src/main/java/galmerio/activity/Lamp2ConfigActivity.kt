@@ -47,7 +47,7 @@ import oms.mmc.util.ActivityUtil
 import org.json.JSONObject
 import account.VipManager
 import com.lzy.okgo.model.Response as HttpResponse
-import eventbus.EventBus as AppEventBus
+import de.greenrobot.event.EventBus
 import locale.widget.WidgetHelper
 import user.UserManager
 import service.ServiceLocator
@@ -317,7 +317,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
         currentId = WidgetDbUtil.getInstance(this).saveWidget(widget)
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        AppEventBus.getInstance().post(WidgetSaveEvent(widget.size))
+        EventBus.getDefault().post(WidgetSaveEvent(widget.size))
 
         // The widget refresh runs 1500 ms later with the id passed in, even if the activity has
         // finished by then.

@@ -43,7 +43,7 @@ import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ToastUtils
 import com.velviria.almanac.widget.RoundBitmapFactory
-import eventbus.EventBus as AppEventBus
+import de.greenrobot.event.EventBus
 import com.lzy.okgo.model.Response as HttpResponse
 import image.loadImage
 import image.loadImageWithPlaceholder
@@ -358,7 +358,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
         currentId = WidgetDbUtil.getInstance(this).saveWidget(widget)
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        AppEventBus.getDefault().post(WidgetSaveEvent(widget.size))
+        EventBus.getDefault().post(WidgetSaveEvent(widget.size))
 
         Handler().postDelayed({
             ServiceLocator.getInstance().widgetService.refreshWidget(this, id, -1)

@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.qifu.databinding.MdMyFragmentBinding
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import galmerio.adapter.MyLampAdapter
 import galmerio.event.MDPayEvent
 import galmerio.model.MyLampModel

@@ -18,7 +18,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import bottombar.BottomBarListener
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.velviria.alg.lunar.Lunar
@@ -454,12 +454,12 @@ class NewHuangLiFragment : BaseBindingFragment<AlmanacFragmentHomeHuangliBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registration spans onCreate to onDestroy; the event handlers below touch viewBinding.
-        EventBus.getInstance().register(this@NewHuangLiFragment)
+        EventBus.getDefault().register(this@NewHuangLiFragment)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getInstance().unregister(this@NewHuangLiFragment)
+        EventBus.getDefault().unregister(this@NewHuangLiFragment)
     }
 
     fun onEventMainThread(event: SwitchPageEvent) {

@@ -63,7 +63,7 @@ import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.system.ActivityLauncher
 import app.almanac.display.DateUtils
 import dialog.MingliDialog
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import app.json.JsonHolder
 import oms.mmc.bcpage.viewbinder.BlockViewBinder
 import org.json.JSONObject

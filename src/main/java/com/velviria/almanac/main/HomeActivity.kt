@@ -242,7 +242,7 @@ class HomeActivity : AppCompatActivity(), BottomTabView.OnTabSelectListener {
     override fun onTabSelected(position: Int) = showTab(position)
 
     /** A tap on the tab shown: the tab goes back to its first page (the almanac tab takes SwitchPageEvent). */
-    override fun onTabReselected(position: Int) = eventbus.EventBus.getDefault().post(events.SwitchPageEvent(tabs[position].key))
+    override fun onTabReselected(position: Int) = de.greenrobot.event.EventBus.getDefault().post(events.SwitchPageEvent(tabs[position].key))
 
     /** The centre button opens its item's target, as a tap on any of the home's content blocks does. */
     override fun onCenterClicked() {

@@ -36,7 +36,7 @@ import app.reminder.ReminderEntry
 import app.theme.AppThemeStore
 import app.util3.KvStore
 import account.VipManager
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import shortcut.ShortcutHelper
 import image.loadSvga
 import image.loadSvgaImage

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import analytics2.EventTracker;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import app.device.KeyboardUtils2;
 import listener.ViewPagerTabSelectListener;
 import locale.widget.WidgetLocaleHelper;

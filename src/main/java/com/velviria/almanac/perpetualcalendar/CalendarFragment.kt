@@ -101,7 +101,7 @@ import app.nav.ModuleNavigator
 import app.nav.ModuleRouter
 import binding.BaseBindingItemBinder
 import app.json.JsonHolder
-import eventbus.EventBus as EventDispatcher
+import de.greenrobot.event.EventBus
 import app.appbar.stopAppBarFling
 import app.util3.DensityUtils
 import app.util3.KvStore
@@ -363,12 +363,12 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), BaseFragm
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventDispatcher.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventDispatcher.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun onEventMainThread(event: UseAppThemeEvent) {

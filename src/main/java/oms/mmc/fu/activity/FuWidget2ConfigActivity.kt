@@ -36,7 +36,7 @@ import image.loadImageWithPlaceholder
 import analytics2.AnalyticsEvents
 import app.util3.ScreenUtils2
 import account.VipManager
-import eventbus.EventBus as AppEventBus
+import de.greenrobot.event.EventBus
 import locale.widget.WidgetHelper
 import oms.mmc.fortune.utils.LingFuNavigator as DianDengLauncher
 import com.velviria.almanac.util.DateFormatter
@@ -365,7 +365,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
         currentId = WidgetDbUtil.getInstance(this).saveWidget(widget)
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        AppEventBus.getDefault().post(WidgetSaveEvent(widget.size))
+        EventBus.getDefault().post(WidgetSaveEvent(widget.size))
         // The home-screen refresh is deferred by 1.5 s instead of run right after the database
         // write.
         Handler().postDelayed(

@@ -35,7 +35,7 @@ import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.widget.RoundBitmapFactory
-import eventbus.EventBus as EventDispatcher
+import de.greenrobot.event.EventBus
 import image.loadImage
 import image.loadImageWithPlaceholder
 import locale.widget.WidgetHelper
@@ -534,7 +534,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
         // Links the home-screen widget id to the stored row in both directions.
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        EventDispatcher.getDefault().post(WidgetSaveEvent(widget.size))
+        EventBus.getDefault().post(WidgetSaveEvent(widget.size))
         // The widget is refreshed 1500 ms after saving, using saveId rather than the returned
         // currentId.
         Handler().postDelayed({

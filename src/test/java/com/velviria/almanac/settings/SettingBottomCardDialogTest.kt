@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util3.KvStore
 import com.velviria.almanac.base.bean.RefreshWNLSettingEvent
 import com.velviria.almanac.settings.dialog.SettingBottomCardDialog
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

@@ -9,7 +9,7 @@ import com.velviria.almanac.almanac.zeri.adapter.ZeRiCollectAdapter
 import com.velviria.almanac.almanac.zeri.bean.ResultData
 import com.velviria.almanac.almanac.zeri.vm.ZeRiCollectVm
 import com.velviria.almanac.base.activity.BindingBaseUI
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import event.ZeriChangeEvent
 import collection.ZeriCollectManager
 

@@ -21,7 +21,7 @@ import com.velviria.almanac.fate.viewModel.BaziWidgetViewModel
 import com.velviria.almanac.fate.work.BaZiWidgetWorker
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.WidgetUtil
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import java.util.Calendar
 import service.ServiceLocator
 import locale.widget.WidgetHelper

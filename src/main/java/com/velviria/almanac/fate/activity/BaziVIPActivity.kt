@@ -30,7 +30,7 @@ import android.ext.registerLocalReceiver
 import android.ext.unregisterLocalReceiver
 import account.VipManager
 import analytics2.AnalyticsEvents
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import image.loadSvga
 import oms.mmc.bcpage.util.BCPageCommonHelper
 import player.VideoPlayerCallback

@@ -12,7 +12,7 @@ import com.velviria.almanac.fate.bean.FateVIPProduct
 import com.velviria.almanac.mvvm.LoadingViewModel
 import c2.ProductPriceUtils
 import billing.BillingHelper
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import oms.mmc.repository.dto.model.AdBlockModel
 
 class FateVIPViewModel : LoadingViewModel() {
@@ -60,7 +60,7 @@ class FateVIPViewModel : LoadingViewModel() {
             // A null selection, a null pay point or an empty pay point returns before the EventBus
             // call.
             if (it.isEmpty()) return
-            EventBus.b().h(PayEvent(selectProduct.value?.pay_point, true))
+            EventBus.getDefault().post(PayEvent(selectProduct.value?.pay_point, true))
         }
     }
 

@@ -40,7 +40,7 @@ import analytics2.EventTracker;
 import model.NoteUpdateEvent;
 import model.OptionBean;
 import reminder.ReminderScheduler;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import picker.LunarDatePickerDialog;
 import locale.widget.ProStatus;
 import oms.mmc.util.ViewUtils;
@@ -549,7 +549,7 @@ public class RichengActivity extends AlcBaseActivity implements View.OnClickList
     }
 
     private void onNotifyUpdateData(int type) {
-        EventBus.getInstance().post(new NoteUpdateEvent(CommonData.YueLiEnum.NoteType.RICHENG.ordinal()));
+        EventBus.getDefault().post(new NoteUpdateEvent(CommonData.YueLiEnum.NoteType.RICHENG.ordinal()));
     }
 
     /**

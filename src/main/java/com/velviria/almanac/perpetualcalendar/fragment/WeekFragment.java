@@ -22,7 +22,7 @@ import com.velviria.almanac.util.res.AlmanacPrefs;
 
 import ia.EmsUpdateDay;
 import ia.EmsUpdateMonth;
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import app.calendar2.CalendarUtils;
 import com.velviria.almanac.note.util.JishiDBUtils;
 
@@ -72,13 +72,13 @@ public class WeekFragment extends AlcBaseFragment {
         super.onAttach(activity);
         // Registered here and unregistered in onDetach, so EmsUpdateDay/EmsUpdateMonth events
         // reach the fragment only while it is attached.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.velviria.almanac.perpetualcalendar.R;
 
 import event.DateClickEvent;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

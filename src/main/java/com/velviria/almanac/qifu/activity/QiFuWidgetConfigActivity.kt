@@ -50,7 +50,7 @@ import util2.StringUtils
 import image.loadImageWithPlaceholder
 
 import error.ErrorInfo
-import eventbus.EventBus as AppEventBus
+import de.greenrobot.event.EventBus
 import imageloader.FlowerLoader
 import almanac.api.NoopResponseCallback
 import almanac.api.ResponseParser
@@ -196,7 +196,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
         // The mapping is stored both ways so either id can find the other.
         WidgetHelper.saveWidgetMapping(currentWidgetId, currentId)
         WidgetHelper.saveConfigMapping(currentId, currentWidgetId)
-        AppEventBus.getInstance().post(WidgetSaveEvent(widget.size))
+        EventBus.getDefault().post(WidgetSaveEvent(widget.size))
         // Notification is delayed by 1500 ms on this thread's Looper and passes the id argument,
         // which may be -1, rather than currentId.
         Handler().postDelayed({

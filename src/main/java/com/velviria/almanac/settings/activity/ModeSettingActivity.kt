@@ -19,7 +19,7 @@ import com.velviria.almanac.settings.databinding.SettingActivityModePickerBindin
 import com.velviria.almanac.settings.fragment.CalendarSettingFragment
 import com.velviria.almanac.settings.fragment.ModeSettingFragment
 import com.velviria.almanac.settings.vm.CalendarSettingVm
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import locale.widget.LocaleHelper
 import oms.mmc.util.DeviceUtils
 import app.util3.DensityUtils
@@ -51,7 +51,7 @@ class ModeSettingActivity : BindingBaseUI<SettingActivityModePickerBinding>() {
             ),
         )
         LocaleHelper.setAppLocale(this, LocaleHelper.getAppLocale(this))
-        EventBus.getInstance().register(this)
+        EventBus.getDefault().register(this)
         // Compared with TabData keys ("theme" or "setting") to choose the opening tab. A null or
         // unmatched value leaves the first tab showing.
         val type = intent.getStringExtra("TYPE")
@@ -137,7 +137,7 @@ class ModeSettingActivity : BindingBaseUI<SettingActivityModePickerBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // Matches the register call in initViews.
-        EventBus.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

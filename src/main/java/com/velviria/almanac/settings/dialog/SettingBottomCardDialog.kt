@@ -12,7 +12,7 @@ import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.fragment.BaseBindingDialog
 import com.velviria.almanac.settings.R
 import com.velviria.almanac.settings.databinding.SettingDialogBottomCardBinding
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import oms.mmc.fast.multitype.RAdapter
 import setting.SettingItems
 

@@ -11,7 +11,7 @@ import app.nav.ModuleRouter
 import app.util3.KvStore
 import account.VipManager
 import locale.widget.LocaleHelper
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import weather.WeatherRepository
 import service.ServiceLocator
 import wa.SettingPopup

@@ -20,7 +20,7 @@ import com.velviria.almanac.settings.databinding.SettingFragmentModePickerBindin
 import com.velviria.almanac.settings.databinding.SettingTabItemBinding
 import com.velviria.almanac.settings.vm.ModeSettingVm
 
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 
 import app.theme.AppThemeStore
 import app.settings.theme.AlmanacThemeBinder

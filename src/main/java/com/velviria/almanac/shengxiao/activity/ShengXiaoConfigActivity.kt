@@ -33,7 +33,7 @@ import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResourceHelper
 import app.util3.ScreenUtils2
-import eventbus.EventBus as AppEventBus
+import de.greenrobot.event.EventBus
 import locale.widget.WidgetHelper
 import service.ServiceLocator
 import color.ColorValidator
@@ -172,7 +172,7 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
         currentId = WidgetDbUtil.getInstance(this).saveWidget(widget)
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        AppEventBus.getDefault().post(WidgetSaveEvent(widget.size))
+        EventBus.getDefault().post(WidgetSaveEvent(widget.size))
         // startConfig runs 1.5 s later on this thread's looper, with widgetId passed as received,
         // even when it is -1.
         Handler().postDelayed({

@@ -32,7 +32,7 @@ import com.velviria.almanac.user.vm.UserCenterVm
 import com.velviria.almanac.util.MissionManager
 import account.VipManager
 import user.UserManager as LoginManager
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import oms.mmc.bcpage.util.BCPageCommonHelper
 import oms.mmc.bcpage.viewbinder.BlockViewBinder
 import org.json.JSONObject

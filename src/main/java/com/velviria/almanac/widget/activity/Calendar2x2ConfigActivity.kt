@@ -39,7 +39,7 @@ import com.velviria.almanac.widget.RoundBitmapFactory
 import com.velviria.almanac.widget.databinding.AlcActivityCalendar2x2Binding
 
 import analytics2.AnalyticsEvents
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import color.ColorValidator
 import locale.widget.WidgetHelper
 import app.loadingstate.LoadingViewState

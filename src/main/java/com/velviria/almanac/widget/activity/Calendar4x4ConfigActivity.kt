@@ -48,7 +48,7 @@ import app.almanac.display.DateUtils
 import colors.ColorUtils
 import color.ColorValidator
 
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 
 import locale.widget.LocaleHelper
 import locale.widget.WidgetHelper
@@ -849,7 +849,7 @@ class Calendar4x4ConfigActivity :
         // 保存组件ID到本地
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        EventBus.getInstance().post(WidgetSaveEvent(widget.size))
+        EventBus.getDefault().post(WidgetSaveEvent(widget.size))
 
         // 延迟更新组件UI
         android.os.Handler().postDelayed({

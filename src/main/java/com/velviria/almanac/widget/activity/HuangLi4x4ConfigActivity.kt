@@ -43,7 +43,7 @@ import com.velviria.almanac.widget.databinding.AlcActivityHuangli4x4Binding
 import java.util.Calendar
 import locale.widget.LocaleHelper
 import locale.widget.WidgetHelper
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import service.ServiceLocator
 import color.ColorValidator
 
@@ -699,7 +699,7 @@ class HuangLi4x4ConfigActivity : BaseWidgetConfigActivity<AlcActivityHuangli4x4B
         // save appWidgetId and widget bean
         WidgetHelper.saveWidgetId(getCurrentWidgetId(), getCurrentId())
         WidgetHelper.addInstalledWidget(getCurrentId(), getCurrentWidgetId())
-        EventBus.getInstance().post(WidgetSaveEvent(widgetBean.size))
+        EventBus.getDefault().post(WidgetSaveEvent(widgetBean.size))
         // The widget refresh runs 1500 ms later on this thread's looper. The Handler keeps the
         // activity referenced until then.
         Handler().postDelayed(

@@ -36,7 +36,7 @@ import com.velviria.almanac.widget.databinding.AlcActivityLunar2x3Binding
 import com.velviria.alg.huangli.core.HuangLi.Festival as Feast
 import analytics2.AnalyticsEvents
 import app.util3.ScreenUtils2
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import locale.widget.WidgetHelper
 import service.ServiceLocator
 import color.ColorValidator
@@ -513,7 +513,7 @@ class Lunar2x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar2x3Bindi
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
         // The event carries the widget size set above, 3.
-        EventBus.getInstance().post(WidgetSaveEvent(widgetBean.size))
+        EventBus.getDefault().post(WidgetSaveEvent(widgetBean.size))
         // The widget refresh runs 1.5 s later on this thread's looper, after the database save and
         // the event post above.
         Handler().postDelayed({

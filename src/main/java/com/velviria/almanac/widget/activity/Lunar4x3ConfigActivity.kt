@@ -39,7 +39,7 @@ import com.velviria.almanac.widget.databinding.AlcActivityLunar4x3Binding
 import analytics2.AnalyticsEvents
 import app.almanac.display.DateUtils
 import app.util3.ScreenUtils2 as ScreenUtils
-import eventbus.EventBus as EventCenter
+import de.greenrobot.event.EventBus
 import locale.widget.WidgetHelper
 import service.ServiceLocator
 import color.ColorValidator
@@ -352,7 +352,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
             .saveWidget(widgetBean)
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        EventCenter.getInstance()
+        EventBus.getDefault()
             .post(WidgetSaveEvent(widgetBean.size))
         // 延迟刷新桌面插件
         Handler().postDelayed({

@@ -37,7 +37,7 @@ import com.velviria.almanac.widget.RoundBitmapFactory
 import com.velviria.almanac.widget.databinding.AlcActivityWeatherConfigBinding
 import app.util3.ScreenUtils2
 import app.weather.listener.NowWeatherListener
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import error.ErrorInfo
 import weather.WeatherRepository
 import service.ServiceLocator
@@ -412,7 +412,7 @@ class WeatherConfigActivity : BaseWidgetConfigActivity<AlcActivityWeatherConfigB
         currentId = WidgetDbUtil.getInstance(this).saveWidget(widgetBean)
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        EventBus.getInstance().post(WidgetSaveEvent(widgetBean.size))
+        EventBus.getDefault().post(WidgetSaveEvent(widgetBean.size))
         // The widget refresh is posted 1500 ms later on this thread's looper, with the id that was
         // passed in, even when that id is -1.
         Handler().postDelayed({

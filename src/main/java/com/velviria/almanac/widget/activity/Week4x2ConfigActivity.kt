@@ -38,7 +38,7 @@ import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.widget.R
 import com.velviria.almanac.widget.RoundBitmapFactory
 import com.velviria.almanac.widget.databinding.AlcActivityWeek4x2Binding
-import eventbus.EventBus as AppEventBus
+import de.greenrobot.event.EventBus
 import locale.widget.LocaleHelper
 import locale.widget.WidgetHelper
 import service.ServiceLocator
@@ -578,7 +578,7 @@ class Week4x2ConfigActivity :
         // Links the host widget id to the database id returned by saveWidget.
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        AppEventBus.getInstance().post(WidgetSaveEvent(widget.size))
+        EventBus.getDefault().post(WidgetSaveEvent(widget.size))
         Handler().postDelayed({
             ServiceLocator.getInstance().getWidgetService().updateWidget(this, appWidgetId, -1)
         }, 1500)

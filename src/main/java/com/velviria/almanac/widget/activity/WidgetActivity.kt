@@ -21,7 +21,7 @@ import com.velviria.almanac.widget.R
 import com.velviria.almanac.widget.databinding.AlcActivityWidgetBinding
 import com.velviria.almanac.widget.fragment.WallPaperFragment
 import com.velviria.almanac.widget.fragment.WidgetFragment
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import event.IndexEvent
 
 class WidgetActivity : BindingBaseUI<AlcActivityWidgetBinding>() {
@@ -123,7 +123,7 @@ class WidgetActivity : BindingBaseUI<AlcActivityWidgetBinding>() {
             titleLayout.paddingBottom
         )
         // Paired with unregister in onDestroy. IndexEvent is delivered to onEventMainThread.
-        EventBus.getInstance().register(this)
+        EventBus.getDefault().register(this)
     }
 
     fun onEventMainThread(event: IndexEvent) {
@@ -133,7 +133,7 @@ class WidgetActivity : BindingBaseUI<AlcActivityWidgetBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     companion object {

@@ -46,7 +46,7 @@ import app.net.DownloadManager2
 import image.loadImage
 import image.loadSvgaImage
 import service.ServiceLocator
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import locale.widget.WidgetHelper
 import oms.mmc.util.AppConfig
 import widget.SoundPlayer
@@ -509,7 +509,7 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
         // The mapping is stored in both directions, so either id can be looked up from the other.
         WidgetHelper.saveIdByWidgetId(currentWidgetId, currentId)
         WidgetHelper.saveWidgetIdById(currentId, currentWidgetId)
-        EventBus.getInstance().post(WidgetSaveEvent(widget.size))
+        EventBus.getDefault().post(WidgetSaveEvent(widget.size))
 
         // Handler() binds to the current thread's looper. The home-screen widget is refreshed 1.5
         // s after the save and the event.

@@ -43,7 +43,7 @@ import com.velviria.almanac.widget.databinding.AlcActivityYiji2x2Binding
 
 import analytics2.AnalyticsEvents
 import color.ColorValidator
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import app.util3.ScreenUtils2
 import service.ServiceLocator
 import locale.widget.WidgetHelper
@@ -295,7 +295,7 @@ class YiJi2x2ConfigActivity : BaseWidgetConfigActivity<AlcActivityYiji2x2Binding
             currentId,
             currentWidgetId
         )
-        EventBus.getInstance().post(WidgetSaveEvent(newWidget.size))
+        EventBus.getDefault().post(WidgetSaveEvent(newWidget.size))
         // The widget refresh runs 1.5 s after the save and the event, on the main looper. It uses
         // the widgetId argument, not currentWidgetId.
         Handler().postDelayed({

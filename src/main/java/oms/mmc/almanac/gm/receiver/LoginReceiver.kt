@@ -34,7 +34,7 @@ import com.velviria.talvavan.login.http.TalvavanUserInFo
 import com.velviria.user_lib.entity.AddUserFileResult
 import app.config.AppConfig
 import app.pay.DaDePayManager
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import com.lzy.okgo.model.Response as HttpResponse
 import galmerio.LampManager
 import oms.mmc.fast.livedata.UnPeekLiveData

@@ -52,7 +52,7 @@ import oms.mmc.fortune.utils.LingFuNavigator
 import oms.mmc.fortune.utils.LingFuUtils
 import qg.ColorValidator
 import com.velviria.almanac.manager.AlmanacManager
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import java.util.Calendar
 
 class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBinding>() {

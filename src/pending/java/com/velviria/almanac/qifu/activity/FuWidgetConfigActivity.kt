@@ -17,7 +17,7 @@ import androidx.activity.viewModels
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import color.ColorValidator
 import com.google.gson.Gson
 import com.velviria.almanac.base.activity.BaseWidgetConfigActivity

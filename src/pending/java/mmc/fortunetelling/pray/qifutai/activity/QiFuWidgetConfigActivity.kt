@@ -35,7 +35,7 @@ import com.velviria.almanac.qifu.service.QiFuWidgetWorker
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResHelper
 import com.velviria.almanac.util.toWidgetIcon
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import imageext.loadImage
 import imageload.ImageLoadHelper
 import com.velviria.almanac.qifu.dao.TaoCanGongPing
@@ -727,7 +727,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
         currentId = WidgetDatabase.getInstance(this).insert(widget)
         WidgetUtils.saveRelation(currentWidgetId, currentId)
         WidgetUtils.bindRelation(currentId, currentWidgetId)
-        EventBus.instance().post(WidgetSaveEvent(widget.size))
+        EventBus.getDefault().post(WidgetSaveEvent(widget.size))
 
         // The notification is posted 1500 ms later on the looper of the calling thread. It can
         // therefore run after this screen has finished.

@@ -7,7 +7,7 @@ import app.util3.KvStore
 import com.velviria.almanac.almanac.AlmanacMode
 import com.velviria.almanac.almanac.R
 import com.velviria.almanac.base.event.UseHuangLiModeEvent
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import com.velviria.almanac.perpetualcalendar.R
 import com.velviria.almanac.util.res.AlmanacPrefs
 import event.DateClickEvent
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

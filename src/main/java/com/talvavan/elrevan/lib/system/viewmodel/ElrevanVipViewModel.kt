@@ -10,7 +10,7 @@ import com.android.billingclient.api.ProductDetails
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.bean.event.PayEvent
 import com.velviria.almanac.mvvm.LoadingViewModel
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import oms.mmc.repository.dto.model.AdBlockModel
 import java.util.ArrayList
 import java.util.Arrays

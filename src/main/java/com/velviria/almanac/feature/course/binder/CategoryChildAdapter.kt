@@ -9,7 +9,7 @@ import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.feature.course.bean.BookCategory
 import com.velviria.almanac.feature.course.event.SwitchHandBookEvent
 import com.velviria.almanac.feature.databinding.CourseBinderBlockCategoryChildBinding
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 
 internal class CategoryChildAdapter :
     BaseBindingAdapter<BookCategory, CourseBinderBlockCategoryChildBinding>() {

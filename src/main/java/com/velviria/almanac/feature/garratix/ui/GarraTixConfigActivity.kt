@@ -39,7 +39,7 @@ import app.util3.ScreenUtils2
 import service.ServiceLocator
 import garratix.GarraTixHelper
 import color.ColorValidator
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import java.util.Locale
 
 class GarraTixConfigActivity : BaseWidgetConfigActivity<AlcActivityGarraTixBinding>() {
@@ -481,7 +481,7 @@ class GarraTixConfigActivity : BaseWidgetConfigActivity<AlcActivityGarraTixBindi
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
 
-        EventBus.getInstance().post(WidgetSaveEvent(widgetBean.size))
+        EventBus.getDefault().post(WidgetSaveEvent(widgetBean.size))
         // The widget launch runs 1.5 s after saving, using the id passed in rather than the new
         // database id.
         Handler().postDelayed({

@@ -13,7 +13,7 @@ import com.velviria.almanac.divider.GridDecoration
 import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.fragment.BaseBindingFragment
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import java.util.Calendar
 import oms.mmc.almanac.gm.remind.adapter.RemindCardAdapter
 import oms.mmc.almanac.gm.remind.adapter.RemindListAdapter

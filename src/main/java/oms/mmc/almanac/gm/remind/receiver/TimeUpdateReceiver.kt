@@ -3,7 +3,7 @@ package oms.mmc.almanac.gm.remind.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import oms.mmc.almanac.gm.remind.bean.RefreshEvent
 
 class TimeUpdateReceiver : BroadcastReceiver() {

@@ -11,7 +11,7 @@ import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.util.MediaPlayerUtil
 import com.velviria.almanac.util.VibratorUtil
 import com.youth.banner.indicator.CircleIndicator
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import oms.mmc.almanac.gm.remind.R
 import oms.mmc.almanac.gm.remind.adapter.RemindPagerAdapter
 import oms.mmc.almanac.gm.remind.bean.RemindBean

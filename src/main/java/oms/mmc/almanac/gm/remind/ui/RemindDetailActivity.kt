@@ -34,7 +34,7 @@ import com.velviria.almanac.util.res.BitmapHelper
 import com.velviria.almanac.util.res.ResourceHelper
 import app.device.ManufacturerUtils
 import device.OverlayChecker
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import logging.logException
 import oms.mmc.almanac.gm.remind.R
 import oms.mmc.almanac.gm.remind.bean.RefreshEvent

@@ -21,7 +21,7 @@ import com.velviria.almanac.expansion.formatCalendarDate
 import com.velviria.almanac.expansion.getAppStringArray
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.expansion.showToast
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import oms.mmc.almanac.gm.lingqian.util.RemindDb
 import oms.mmc.almanac.gm.remind.R
 import oms.mmc.almanac.gm.remind.bean.BirthdaySetEvent

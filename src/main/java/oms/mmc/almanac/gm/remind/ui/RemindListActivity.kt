@@ -14,7 +14,7 @@ import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.base.enum_.LoadingState
 import analytics2.AnalyticsEvents
 import q.rorbin.badgeview.QBadgeView
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import oms.mmc.almanac.gm.lingqian.util.RemindDb
 import oms.mmc.almanac.gm.remind.R
 import oms.mmc.almanac.gm.remind.adapter.RemindListAdapter

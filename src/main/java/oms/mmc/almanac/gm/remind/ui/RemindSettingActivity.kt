@@ -9,7 +9,7 @@ import com.velviria.almanac.base.activity.BindingBaseUI
 import com.velviria.almanac.base.ext.dp2px
 import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.setOnClick
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import analytics2.AnalyticsEvents
 import oms.mmc.almanac.gm.remind.R
 import oms.mmc.almanac.gm.remind.adapter.RemindSheetAdapter

@@ -22,7 +22,7 @@ import analytics2.AnalyticsEvents
 import app.remind.BitmapTinter
 import app.remind.RemindScheduler
 import app.textutil.setLeftTimeText
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import locale.widget.WidgetHelper
 import oms.mmc.almanac.gm.remind.R
 import oms.mmc.almanac.gm.remind.adapter.RemindWidgetTypeAdapter
@@ -213,7 +213,7 @@ class RemindWidgetLActivity : BaseWidgetConfigActivity<RemindActivityConfigLBind
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
 
-        EventBus.getInstance().post(WidgetSaveEvent(widgetBean.size))
+        EventBus.getDefault().post(WidgetSaveEvent(widgetBean.size))
 
         // The widget refresh runs 1500 ms after saving instead of immediately.
         Handler().postDelayed(

@@ -27,7 +27,7 @@ import oms.mmc.almanac.gm.remind.bean.RemindBean
 import oms.mmc.almanac.gm.remind.databinding.RemindActivityConfigMBinding
 import oms.mmc.almanac.gm.remind.dialog.EditRemindDialog
 import oms.mmc.almanac.gm.remind.vm.RemindViewModel
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import service.ServiceLocator
 
 class RemindWidgetMActivity : BaseWidgetConfigActivity<RemindActivityConfigMBinding>() {

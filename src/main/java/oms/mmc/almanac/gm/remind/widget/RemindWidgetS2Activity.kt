@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import analytics2.AnalyticsEvents
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import com.velviria.almanac.base.activity.BaseWidgetConfigActivity
 import com.velviria.almanac.base.bean.RemindWidgetConfig
 import com.velviria.almanac.base.bean.WidgetBean

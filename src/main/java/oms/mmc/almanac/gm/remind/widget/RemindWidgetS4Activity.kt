@@ -23,7 +23,7 @@ import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResourceHelper
 
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 
 import locale.widget.WidgetHelper
 

@@ -21,7 +21,7 @@ import analytics2.AnalyticsEvents
 import app.remind.BitmapTinter
 import app.remind.RemindScheduler
 import app.textutil.setLeftTimeText
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import locale.widget.WidgetHelper
 import service.ServiceLocator
 import oms.mmc.almanac.gm.remind.R
@@ -212,7 +212,7 @@ class RemindWidgetSActivity : BaseWidgetConfigActivity<RemindActivityConfigSBind
         currentId = WidgetDbUtil.getInstance(this).saveWidget(widgetBean)
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
-        EventBus.getInstance().post(WidgetSaveEvent(widgetBean.size))
+        EventBus.getDefault().post(WidgetSaveEvent(widgetBean.size))
         // The widget refresh runs 1.5 s after the save and receives the widgetId argument as
         // passed, which may be -1 even when the bean kept an earlier id.
         Handler().postDelayed({

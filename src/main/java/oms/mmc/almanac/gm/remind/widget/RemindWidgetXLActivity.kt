@@ -24,7 +24,7 @@ import analytics2.AnalyticsEvents
 import app.remind.BitmapTinter
 import app.remind.RemindScheduler
 import app.textutil.setLeftTimeText
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import locale.widget.WidgetHelper
 import oms.mmc.almanac.gm.remind.R
 import oms.mmc.almanac.gm.remind.adapter.RemindWidgetTypeAdapter

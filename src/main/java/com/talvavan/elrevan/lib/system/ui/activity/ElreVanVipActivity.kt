@@ -17,7 +17,7 @@ import com.velviria.almanac.base.util.ApiRequests
 import com.velviria.almanac.expansion.formatMillis
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.util.res.ToastUtils
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import oms.mmc.bcpage.util.BCPageCommonHelper
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ElrevanActivityVipBinding

@@ -21,7 +21,7 @@ import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.util.WidgetUtil
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResourceHelper
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import java.util.Calendar
 import locale.widget.WidgetHelper
 import util.ResourceUtils
@@ -211,7 +211,7 @@ class ElreVanWidgetConfigActivity : BaseWidgetConfigActivity<ActivityElrevanWidg
         WidgetHelper.saveWidgetId(currentWidgetId, currentId)
         WidgetHelper.addInstalledWidget(currentId, currentWidgetId)
         //发送小组件保存事件
-        EventBus.getInstance().post(WidgetSaveEvent(widget.size))
+        EventBus.getDefault().post(WidgetSaveEvent(widget.size))
 
         // The refresh runs 1.5 s later with the id argument as passed, not the newly returned
         // currentId.

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import com.talvavan.elrevan.lib.system.bean.ElreVanVipEvent
 import com.velviria.almanac.fragment.BaseBindingFragment
 
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 
 abstract class BaseElreVanFragment<T : ViewBinding> : BaseBindingFragment<T>() {
 
