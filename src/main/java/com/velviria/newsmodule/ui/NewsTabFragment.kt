@@ -14,8 +14,8 @@ import com.velviria.newsmodule.binder.PageBinder
 import com.velviria.newsmodule.databinding.NewsFragmentTabBinding
 import com.velviria.newsmodule.vm.NewsPageVM
 import com.velviria.newsmodule.vm.NewsVM
-import refresh.RefreshLayoutParam
-import listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class NewsTabFragment : BaseBindingFragment<NewsFragmentTabBinding>(), OnRefreshLoadMoreListener {
 
@@ -68,13 +68,13 @@ class NewsTabFragment : BaseBindingFragment<NewsFragmentTabBinding>(), OnRefresh
         }
     }
 
-    override fun onLoadMore(refreshLayout: RefreshLayoutParam) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page advances before the request, so a load after page 1 asks for page 2.
         page++
         viewModel.loadNews(categoryId, page, true)
     }
 
-    override fun onRefresh(refreshLayout: RefreshLayoutParam) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         // Refresh also reloads page data shared by every tab of the activity, then restarts news
         // at page 1.

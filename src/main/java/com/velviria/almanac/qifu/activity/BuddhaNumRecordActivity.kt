@@ -6,7 +6,7 @@ import com.velviria.almanac.qifu.adapter.BuddhaNumRecordAdapter
 import com.velviria.almanac.qifu.databinding.LjPlugQfActivityBuddhaNumRecordBinding
 import com.velviria.almanac.qifu.util.RefreshStateHelper
 import com.velviria.almanac.qifu.viewmodel.BuddhaNumRecordVM
-import refresh.RefreshLayoutParam
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
@@ -37,11 +37,11 @@ class BuddhaNumRecordActivity : BindingBaseUI<LjPlugQfActivityBuddhaNumRecordBin
         // One listener serves both gestures. Pull-to-refresh reloads from the start, and load-more
         // asks for the next page.
         viewBinding.vSrlRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
-            override fun onLoadMore(refreshLayout: RefreshLayoutParam) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 refreshData(false)
             }
 
-            override fun onRefresh(refreshLayout: RefreshLayoutParam) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshData(true)
             }
 

@@ -10,7 +10,7 @@ import com.velviria.almanac.qifu.adapter.BuddhaNumRecordAdapter
 import com.velviria.almanac.qifu.databinding.LjCoreActivityUserScoreRecordBinding
 import com.velviria.almanac.qifu.util.RefreshStateHelper
 import com.velviria.almanac.qifu.viewmodel.UserScoreRecordVM
-import refresh.RefreshLayoutParam
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class UserScoreRecordActivity : BindingBaseUI<LjCoreActivityUserScoreRecordBinding>() {
@@ -46,11 +46,11 @@ class UserScoreRecordActivity : BindingBaseUI<LjCoreActivityUserScoreRecordBindi
         viewBinding.vSrlRefresh.setEnableRefresh(true)
         viewBinding.vSrlRefresh.setEnableLoadMore(true)
         viewBinding.vSrlRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-            override fun onLoadMore(refreshLayout: RefreshLayoutParam) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 refreshData(isRefresh = false)
             }
 
-            override fun onRefresh(refreshLayout: RefreshLayoutParam) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshData(isRefresh = true)
             }
         })

@@ -18,8 +18,8 @@ import com.velviria.almanac.user.R
 import com.velviria.almanac.user.databinding.UserActivityOrderListBinding
 import com.velviria.almanac.user.databinding.UserItemOrderListBinding
 import com.velviria.almanac.user.vm.OrderListVm
-import listener.OnRefreshLoadMoreListener
-import refresh.RefreshLayoutParam
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import service.ServiceLocator
 
 class OrderListActivity : BindingBaseUI<UserActivityOrderListBinding>() {
@@ -38,11 +38,11 @@ class OrderListActivity : BindingBaseUI<UserActivityOrderListBinding>() {
         // Load-more passes false as the second argument and refresh passes true; both pass true as
         // the third.
         viewBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-            override fun onLoadMore(refreshLayout: RefreshLayoutParam) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 orderListVm.loadData(this@OrderListActivity, false, true)
             }
 
-            override fun onRefresh(refreshLayout: RefreshLayoutParam) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 orderListVm.loadData(this@OrderListActivity, true, true)
             }
         })
