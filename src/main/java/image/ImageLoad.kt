@@ -184,7 +184,7 @@ fun SVGAImageView.loadSvga(
     // The shared parser is initialised with this view's context on every call.
     parser.init(this.context)
 
-    parser.o(
+    parser.decodeFromAssets(
         fileName,
         object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
@@ -193,7 +193,7 @@ fun SVGAImageView.loadSvga(
                 // loaded this way.
                 this@loadSvga.setScaleType(ImageView.ScaleType.FIT_CENTER)
                 this@loadSvga.setImageDrawable(drawable)
-                this@loadSvga.t()
+                this@loadSvga.startAnimation()
             }
 
             override fun onError() {

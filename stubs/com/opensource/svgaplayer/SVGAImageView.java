@@ -88,11 +88,6 @@ public class SVGAImageView extends ImageView {
         setImageDrawable(videoItem == null ? null : new SVGADrawable(videoItem));
     }
 
-    /** Starts the animation, under the name the image loader calls (the library's as its build minified it). */
-    public void t() {
-        startAnimation();
-    }
-
     public void startAnimation() {
         if (!(getDrawable() instanceof SVGADrawable)) return;
         SVGADrawable drawable = (SVGADrawable) getDrawable();
@@ -141,11 +136,6 @@ public class SVGAImageView extends ImageView {
 
     public void stopAnimation() {
         stopAnimation(clearsAfterStop);
-    }
-
-    /** stopAnimation under the shrunk name the prayer hall's code calls it by. */
-    public void x() {
-        stopAnimation();
     }
 
     public void stopAnimation(boolean clear) {

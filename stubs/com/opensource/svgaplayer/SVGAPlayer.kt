@@ -156,9 +156,6 @@ class SVGAParser(private var context: Context?) {
         decode({ ctx.assets.open(name) }, callback)
     }
 
-    /** Decodes an asset, under the name the image loader calls (the library's as its build minified it). */
-    fun o(name: String, callback: ParseCompletion?) = decodeFromAssets(name, callback)
-
     @JvmOverloads
     fun decodeFromURL(url: URL, callback: ParseCompletion?, playCallback: PlayCallback? = null) {
         decode({ url.openStream() }, callback)

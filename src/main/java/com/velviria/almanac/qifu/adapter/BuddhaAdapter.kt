@@ -874,7 +874,7 @@ class BuddhaAdapter constructor(
         } else {
             mAnimMap[helper.adapterPosition]?.cancel()
         }
-        dataBinding?.vSIVIncense?.x()
+        dataBinding?.vSIVIncense?.stopAnimation()
         // Smoke is stopped on every detach, including the one after a dealLifeStart refresh. It
         // restarts in showCustomAnim on the next attach.
         dataBinding?.vYanAnimView?.stopFlicker()
