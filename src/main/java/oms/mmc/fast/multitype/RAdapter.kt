@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.DiffUtil
 import com.drakeet.multitype.ItemViewDelegate
 import com.drakeet.multitype.MultiTypeAdapter
 import com.drakeet.multitype.OneToManyEndpoint
-import com.drakeet.multitype.OneToManyFlow
 import kotlin.reflect.KClass
 
 /**
@@ -35,10 +34,10 @@ open class RAdapter(items: List<Any> = emptyList()) : MultiTypeAdapter(items) {
     }
 }
 
-/** One item class to many holders, under the names its callers use: c gives the holders (MultiType's to). */
-fun <T> OneToManyFlow<T>.c(vararg delegates: ItemViewDelegate<T, *>): OneToManyEndpoint<T> = to(*delegates)
-
-/** d picks the holder class of each item from its position and data (MultiType's withKotlinClassLinker). */
+/**
+ * Picks the holder class of each item from its position and data (MultiType's withKotlinClassLinker, taking any
+ * holder class).
+ */
 @Suppress("UNCHECKED_CAST")
-fun <T> OneToManyEndpoint<T>.d(linker: (position: Int, item: T) -> KClass<*>) =
+fun <T> OneToManyEndpoint<T>.withHolderClassLinker(linker: (position: Int, item: T) -> KClass<*>) =
     withKotlinClassLinker { position, item -> linker(position, item) as KClass<out ItemViewDelegate<T, *>> }

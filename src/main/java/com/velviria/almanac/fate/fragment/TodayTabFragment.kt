@@ -18,8 +18,7 @@ import com.velviria.almanac.fate.viewModel.BaziYunShiViewModel
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.system.FragmentLauncher
 import oms.mmc.fast.multitype.RAdapter
-import oms.mmc.fast.multitype.c
-import oms.mmc.fast.multitype.d
+import oms.mmc.fast.multitype.withHolderClassLinker
 import java.util.Calendar
 
 class TodayTabFragment : BaseBindingFragment<FateFragmentDayTabBinding>() {
@@ -51,14 +50,14 @@ class TodayTabFragment : BaseBindingFragment<FateFragmentDayTabBinding>() {
     private var mContentListAdapter = RAdapter()
     override fun initViews() {
         mContentListAdapter.register(DayData::class)
-            .c(
+            .to(
                 FateDayLauncherHolder(launcher),
                 FateDayLuckyHolder(),
                 FateDayInfoHolder(),
                 FateDayShiChenHolder(0),
                 FateDayViewModelHolder(viewModel = mViewModel)
             )
-            .d { position, data ->
+            .withHolderClassLinker { position, data ->
                 when (position) {
                     // The holder depends only on position, not on the DayData contents. Slots 0 to
                     // 4 each have a fixed holder, and every later item renders as

@@ -18,8 +18,7 @@ import com.velviria.almanac.fate.viewModel.BaziYunShiViewModel
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.system.FragmentLauncher
 import oms.mmc.fast.multitype.RAdapter
-import oms.mmc.fast.multitype.c
-import oms.mmc.fast.multitype.d
+import oms.mmc.fast.multitype.withHolderClassLinker
 import java.util.Calendar
 
 class TomorrowTabFragment : BaseBindingFragment<FateFragmentTomorrowTabBinding>() {
@@ -50,14 +49,14 @@ class TomorrowTabFragment : BaseBindingFragment<FateFragmentTomorrowTabBinding>(
     private var mContentListAdapter = RAdapter()
     override fun initViews() {
         mContentListAdapter.register(DayData::class)
-            .c(
+            .to(
                 FateDayLauncherHolder(launcher, type = 1),
                 FateDayInfoHolder(type = 1),
                 FateDayShiChenHolder(type = 1),
                 FateDayLuckyHolder(type = 1),
                 FateDayViewModelHolder(type = 1, viewModel = mViewModel)
             )
-            .d { position, _ ->
+            .withHolderClassLinker { position, _ ->
                 when (position) {
                     // The holder depends only on position: slots 0 to 4 are fixed, and every later
                     // item falls back to FateDayLuckyHolder. All holders here get type = 1, while
