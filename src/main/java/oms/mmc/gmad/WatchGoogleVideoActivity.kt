@@ -100,7 +100,7 @@ class WatchGoogleVideoActivity : Activity() {
                             }
                         }
 
-                        override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             tvLoadTip.visibility = View.VISIBLE
                             tvLoadTip.text = resources.getString(R.string.video_load_fail)
                             rewardedAd = null

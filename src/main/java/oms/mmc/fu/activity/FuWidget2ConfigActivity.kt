@@ -236,17 +236,17 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
     private fun getLeftTime(lingFu: LingFu): String {
         val invalidDayFromToday = LingFu.getInvalidDayFromToday(lingFu)
         val floor = floor(invalidDayFromToday.toDouble()).toInt()
-        var str = ""
+        var leftTime = ""
         if (floor <= 30 && floor >= 0) {
             if (floor == 0) {
                 val ceil = ceil((invalidDayFromToday * 24).toDouble()).toInt()
-                str = String.format(getString(R.string.fy_my_lingfu_guoqi_tip2), ceil)
+                leftTime = String.format(getString(R.string.fy_my_lingfu_guoqi_tip2), ceil)
             } else {
                 val round = kotlin.math.round(invalidDayFromToday.toDouble()).toInt()
-                str = String.format(getString(R.string.fy_my_lingfu_guoqi_tip1), round)
+                leftTime = String.format(getString(R.string.fy_my_lingfu_guoqi_tip1), round)
             }
         }
-        return str
+        return leftTime
     }
 
     /**

@@ -136,8 +136,8 @@ public class ViewPagerActivity extends FragmentActivity implements ViewPager.OnP
         }
         ImageView iv = (ImageView) view.findViewById(R.id.guide_show_ad_logo);
         CheckBox cb = (CheckBox) view.findViewById(R.id.guide_chexbox);
-        String str = getString(R.string.guide_install_app, mGuideModel.getAppName());
-        cb.setText(str);
+        String installText = getString(R.string.guide_install_app, mGuideModel.getAppName());
+        cb.setText(installText);
         iv.setImageDrawable(mGuideModel.getDrawableLogo());
         // The download opt-in starts on. The listener below keeps the flag matching the check box
         // after that.
@@ -214,11 +214,11 @@ public class ViewPagerActivity extends FragmentActivity implements ViewPager.OnP
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.core.util.Consumer
  */
 class CheckErrorConsumer(private val vm: DailyOverviewVM) : Consumer<Throwable> {
 
-    override fun accept(t: Throwable) {
+    override fun accept(value: Throwable) {
         vm.pullErrorConsumer()
     }
 

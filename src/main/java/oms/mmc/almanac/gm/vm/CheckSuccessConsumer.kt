@@ -9,9 +9,9 @@ import com.velviria.almanac.base.bean.TaskBean
 class CheckSuccessConsumer(private val vm: DailyOverviewVM, private val taskBean: TaskBean?) :
     Consumer<Any> {
 
-    override fun accept(t: Any) {
+    override fun accept(value: Any) {
         // Only BaseBean is checked at runtime; the FinishReward argument is unchecked.
-        val response = t as BaseBean<FinishReward>
+        val response = value as BaseBean<FinishReward>
         // Pairs the reward with its task.
         vm.finishResult.value = RewardBean(taskBean, response.data)
     }

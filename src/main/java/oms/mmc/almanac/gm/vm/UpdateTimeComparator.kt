@@ -10,9 +10,9 @@ class UpdateTimeComparator<T> : Comparator<Any?>{
      * Arguments are swapped so newer update_time sorts first; null update_time sorts last, and any
      * element that is not a BuddhaAdapter.Item throws ClassCastException.
      */
-    override fun compare(o: Any?, o1: Any?): Int = compareValues(
-        (o1 as BuddhaAdapter.Item).userGod?.update_time,
-        (o as BuddhaAdapter.Item).userGod?.update_time
+    override fun compare(o1: Any?, o2: Any?): Int = compareValues(
+        (o2 as BuddhaAdapter.Item).userGod?.update_time,
+        (o1 as BuddhaAdapter.Item).userGod?.update_time
     )
 
 }

@@ -7,12 +7,12 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 /**
- * Success means a non-null list; p2 is passed on as the message. A second invoke on the same
+ * Success means a non-null list; the message is passed on as it is. A second invoke on the same
  * continuation throws.
  */
 class UserBuddhaCallback(private val continuation: CancellableContinuation<CoroutineResultBean<List<UserGod>>>) : TwoArgFunction<List<UserGod>?, String?, Unit> {
-    override fun invoke(p1: List<UserGod>?, p2: String?) {
-        val bean = CoroutineResultBean<List<UserGod>>(p1, p1 != null, p2)
+    override fun invoke(gods: List<UserGod>?, message: String?) {
+        val bean = CoroutineResultBean<List<UserGod>>(gods, gods != null, message)
         continuation.resume(bean)
     }
 }

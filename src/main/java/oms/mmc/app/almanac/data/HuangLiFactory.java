@@ -515,16 +515,16 @@ public class HuangLiFactory {
 
 	private void setupJianChuXingXiu(HuangLi huangli, Lunar lunar) {
 		// 建除
-		Calendar c2 = Calendar.getInstance();
-		c2.set(huangli.solarYear, huangli.solarMonth-1, huangli.solarDay);
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(huangli.solarYear, huangli.solarMonth-1, huangli.solarDay);
 		
 		int year = huangli.solarYear;
 		int monthOfYear = huangli.solarMonth;
 		int day = huangli.solarDay;
-		// c2 carries the current time of day from getInstance(). It must be stripped before
+		// calendar carries the current time of day from getInstance(). It must be stripped before
 		// daysBetween so that d counts whole days since 1901-01-01.
-		LunarCalendarConvert.removeHMSDatePart(c2);
-		int d = (int) LunarCalendarConvert.daysBetween(DATE_1901, c2);
+		LunarCalendarConvert.removeHMSDatePart(calendar);
+		int d = (int) LunarCalendarConvert.daysBetween(DATE_1901, calendar);
 		
 		
 		
@@ -697,8 +697,8 @@ public class HuangLiFactory {
 					
 					int offset2 = (int) LunarCalendarConvert.daysBetween(xiaZhiCal, huangli.getCalendar());
 					if(offset2 >= offset &&  offset2 < offset + 10){
-						String str = mContext.getString(R.string.almanac_chufu);
-						huangli.fuJiu = mContext.getString(R.string.almanac_fujiu, str, String.valueOf(offset2-offset+1));
+						String fuName = mContext.getString(R.string.almanac_chufu);
+						huangli.fuJiu = mContext.getString(R.string.almanac_fujiu, fuName, String.valueOf(offset2-offset+1));
 					} else {
 						if(offset2 >= offset && offset2 < offset + 30 + 10){
 							Calendar liQiuCal = Lunar.getSolarTermCalendar(huangli.solarYear, 14);
@@ -715,13 +715,13 @@ public class HuangLiFactory {
 							if(offset2 >= offset + 10 && offset2 < offset3){
 								temp = offset2-offset-10+1;
 								
-								String str = mContext.getString(R.string.almanac_zhongfu);
-								huangli.fuJiu = mContext.getString(R.string.almanac_fujiu, str, String.valueOf(temp));
+								String fuName = mContext.getString(R.string.almanac_zhongfu);
+								huangli.fuJiu = mContext.getString(R.string.almanac_fujiu, fuName, String.valueOf(temp));
 							} else {
 								temp = offset2-offset3+1;
 								if(temp <= 10){
-									String str = mContext.getString(R.string.almanac_mofu);
-									huangli.fuJiu = mContext.getString(R.string.almanac_fujiu, str, String.valueOf(temp));
+									String fuName = mContext.getString(R.string.almanac_mofu);
+									huangli.fuJiu = mContext.getString(R.string.almanac_fujiu, fuName, String.valueOf(temp));
 								}
 							}
 						}

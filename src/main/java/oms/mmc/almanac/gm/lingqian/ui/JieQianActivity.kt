@@ -189,10 +189,10 @@ class JieQianActivity : BindingBaseUI<LingqianActivityJieqianBinding>() {
                     isAnswering = true
                     conversationAdapter.addNotify(answerList[0])
                     viewBinding.rvConversation.scrollToPosition(conversationAdapter.itemCount - 1)
-                    val obj = msg.obj as LingQianDetail
+                    val detail = msg.obj as LingQianDetail
                     val message = Message.obtain()
                     message.what = MSG_GARRATIX_DETAIL
-                    message.obj = obj
+                    message.obj = detail
                     sendMessageDelayed(message, 2000)
                 }
 
@@ -542,11 +542,11 @@ class JieQianActivity : BindingBaseUI<LingqianActivityJieqianBinding>() {
             }
         }
         viewBinding.etText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
             }
 

@@ -324,18 +324,18 @@ class LifePickerView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             view?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18F)
         }
 
-        override fun setMaxValue(m: Int) {
-            this.maxValue = m
-            super.setMaxValue(m)
+        override fun setMaxValue(maxValue: Int) {
+            this.maxValue = maxValue
+            super.setMaxValue(maxValue)
         }
 
         override fun getItemText(index: Int): CharSequence {
             return super.getItemText(index) ?: ""
         }
 
-        override fun setMinValue(l: Int) {
-            this.minValue = l
-            super.setMinValue(l)
+        override fun setMinValue(minValue: Int) {
+            this.minValue = minValue
+            super.setMinValue(minValue)
         }
     }
 

@@ -8,9 +8,9 @@ import oms.mmc.almanac.gm.remind.bean.RemindBean
  */
 internal class RemindListSuccessConsumer(private val viewModel: RemindViewModel) :
     Consumer<List<RemindBean>> {
-    override fun accept(t: List<RemindBean>) {
+    override fun accept(value: List<RemindBean>) {
         // The new list is set before the view model reports success.
-        viewModel.remindList.value = t
+        viewModel.remindList.value = value
         viewModel.loadingSuccess()
     }
 }

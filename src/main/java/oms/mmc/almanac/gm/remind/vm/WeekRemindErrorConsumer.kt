@@ -9,7 +9,7 @@ internal class WeekRemindErrorConsumer : Consumer<Throwable> {
     /**
      * Errors are ignored, so the week list keeps its previous value.
      */
-    override fun accept(t: Throwable) {
+    override fun accept(value: Throwable) {
 
     }
 }

@@ -10,8 +10,8 @@ internal class WeekRemindSuccessConsumer(
     private val viewModel: RemindViewModel,
     private val pageSize: Int
 ) : Consumer<List<RemindBean>> {
-    override fun accept(t: List<RemindBean>) {
-        var remindList = t
+    override fun accept(value: List<RemindBean>) {
+        var remindList = value
         val listLiveData = viewModel.weekRemindList
         // A pageSize below zero keeps the whole list. With pageSize 3 and 5 items, the first 3 are
         // kept.

@@ -9,7 +9,7 @@ internal class YearRemindErrorConsumer : Consumer<Throwable> {
     /**
      * Errors are ignored, so the year list keeps its previous value.
      */
-    override fun accept(t: Throwable) {
+    override fun accept(value: Throwable) {
 
     }
 }

@@ -10,8 +10,8 @@ internal class YearRemindSuccessConsumer(
     private val viewModel: RemindViewModel,
     private val pageSize: Int
 ) : Consumer<List<RemindBean>> {
-    override fun accept(t: List<RemindBean>) {
-        var remindList = t
+    override fun accept(value: List<RemindBean>) {
+        var remindList = value
         val listLiveData = viewModel.yearRemindList
         // A pageSize below zero keeps the whole list. With pageSize 2 and 6 items, only the first
         // 2 are shown.

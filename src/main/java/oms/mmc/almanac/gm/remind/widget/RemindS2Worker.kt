@@ -80,19 +80,19 @@ class RemindS2Worker(context: Context, params: WorkerParameters) : BaseWidgetWor
             remoteViews.setTextViewText(R.id.tvTitle1, remindBean0.title)
             remoteViews.setTextViewText(R.id.tvTime1, RemindScheduler.describeRemindTime(remindBean0))
             val timeText2 = RemindScheduler.formatCountdown(remindBean0.remindTime, 0)
-            // formatCountdown marks a part of its text with '#'. p is the index just after the
-            // first '#', and p1 is the index of the last '#'.
-            val p = timeText2.indexOf("#") + 1
-            val p1 = timeText2.lastIndexOf("#")
+            // formatCountdown marks a part of its text with '#'. spanStart is the index just after the
+            // first '#', and spanEnd is the index of the last '#'.
+            val spanStart = timeText2.indexOf("#") + 1
+            val spanEnd = timeText2.lastIndexOf("#")
 
-            // Each '#' becomes a space, so the length is unchanged and p and p1 still point at the
-            // same characters. For example, "还有#12#天" gives p=3 and p1=5, so the 16dp span covers
+            // Each '#' becomes a space, so the length is unchanged and spanStart and spanEnd still point at the
+            // same characters. For example, "还有#12#天" gives spanStart=3 and spanEnd=5, so the 16dp span covers
             // "12".
             val timeText3 = timeText2.replace("#", " ")
             val spannableString2 = SpannableString(timeText3)
             // Only text that contains "有" gets the enlarged span.
             if (spannableString2.contains("有")) {
-                spannableString2.setSpan(AbsoluteSizeSpan(dp2px(16f)), p, p1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannableString2.setSpan(AbsoluteSizeSpan(dp2px(16f)), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             remoteViews.setTextViewText(R.id.tvLeftTime1, spannableString2)
         } else {
@@ -108,13 +108,13 @@ class RemindS2Worker(context: Context, params: WorkerParameters) : BaseWidgetWor
                 remoteViews.setTextViewText(R.id.tvTitle1, remindBean0.title)
                 remoteViews.setTextViewText(R.id.tvTime1, RemindScheduler.describeRemindTime(remindBean0))
                 val timeText2 = RemindScheduler.formatCountdown(remindBean0.remindTime, 0)
-                val p = timeText2.indexOf("#") + 1
-                val p1 = timeText2.lastIndexOf("#")
+                val spanStart = timeText2.indexOf("#") + 1
+                val spanEnd = timeText2.lastIndexOf("#")
 
                 val timeText3 = timeText2.replace("#", " ")
                 val spannableString2 = SpannableString(timeText3)
                 if (spannableString2.contains("有")) {
-                    spannableString2.setSpan(AbsoluteSizeSpan(dp2px(16f)), p, p1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    spannableString2.setSpan(AbsoluteSizeSpan(dp2px(16f)), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 remoteViews.setTextViewText(R.id.tvLeftTime1, spannableString2)
             }
@@ -129,13 +129,13 @@ class RemindS2Worker(context: Context, params: WorkerParameters) : BaseWidgetWor
                 remoteViews.setTextViewText(R.id.tvTime2, RemindScheduler.describeRemindTime(remindBean0))
                 val timeText2 = RemindScheduler.formatCountdown(remindBean0.remindTime, 0)
 
-                val p = timeText2.indexOf("#") + 1
-                val p1 = timeText2.lastIndexOf("#")
+                val spanStart = timeText2.indexOf("#") + 1
+                val spanEnd = timeText2.lastIndexOf("#")
 
                 val timeText3 = timeText2.replace("#", " ")
                 val spannableString2 = SpannableString(timeText3)
                 if (spannableString2.contains("有")) {
-                    spannableString2.setSpan(AbsoluteSizeSpan(dp2px(16f)), p, p1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    spannableString2.setSpan(AbsoluteSizeSpan(dp2px(16f)), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 remoteViews.setTextViewText(R.id.tvLeftTime2, spannableString2)
             }

@@ -74,16 +74,16 @@ class RemindS4Worker(context: Context, params: WorkerParameters) : BaseWidgetWor
                 views.setTextViewText(tvTitleId, mRemindBean.title)
                 views.setTextViewText(tvTimeId, RemindScheduler.describeRemindTime(mRemindBean))
                 val timeText2 = RemindScheduler.formatCountdown(mRemindBean.remindTime, 0)
-                // p is the index just after the first '#', and p1 is the index of the last '#'.
-                val p = timeText2.indexOf("#") + 1
-                val p1 = timeText2.lastIndexOf("#")
+                // spanStart is the index just after the first '#', and spanEnd is the index of the last '#'.
+                val spanStart = timeText2.indexOf("#") + 1
+                val spanEnd = timeText2.lastIndexOf("#")
 
                 // Each '#' becomes a space, so the indices stay valid. For example, "还有#12#天"
-                // gives p=3 and p1=5, and the span covers "12".
+                // gives spanStart=3 and spanEnd=5, and the span covers "12".
                 val timeText3 = timeText2.replace("#", " ")
                 val spannableString2 = SpannableString(timeText3)
                 if (spannableString2.contains("有")) {
-                    spannableString2.setSpan(AbsoluteSizeSpan(dp2px(16f)), p, p1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    spannableString2.setSpan(AbsoluteSizeSpan(dp2px(16f)), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 views.setTextViewText(tvLeftTimeId, spannableString2)
             } else {
