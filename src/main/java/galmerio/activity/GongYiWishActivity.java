@@ -115,7 +115,7 @@ public class GongYiWishActivity  extends AppCompatActivity {
      * + 0..70) and the low byte is 161–254 (161 + 0..93). Returns null if decoding throws.
      */
     private String getRandomChar() {
-        String str = null;
+        String randomChar = null;
         int hightPos;
         int lowPos;
         Random random = new Random();
@@ -127,11 +127,11 @@ public class GongYiWishActivity  extends AppCompatActivity {
         b[0] = new Integer(hightPos).byteValue();
         b[1] = new Integer(lowPos).byteValue();
         try {
-            str = new String(b, "GB2312");
+            randomChar = new String(b, "GB2312");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return str;
+        return randomChar;
     }
 
     private void initView() {

@@ -126,10 +126,10 @@ class LampWishActivity : BindingBaseUI<QfmdWishContentBinding>() {
                                 intent.putExtra("needComment", true)
                             }
                             sendBroadcast(intent)
-                            val intent2 = Intent()
-                            intent2.putExtra("data", model)
+                            val resultIntent = Intent()
+                            resultIntent.putExtra("data", model)
                             // The caller reads the saved lamp back from the "data" extra.
-                            setResult(RESULT_OK, intent2)
+                            setResult(RESULT_OK, resultIntent)
                             this@LampWishActivity.finish()
                         }
                     }

@@ -69,7 +69,7 @@ class LampPickerDialog : BaseBindingDialog<AlcDialogLampPickerBinding>() {
                 it.getSerializable("Data") as ArrayList<MyLampModel>?
 
             lampList.clear()
-            dataList?.let { it1 -> lampList.addAll(it1) }
+            dataList?.let { lamps -> lampList.addAll(lamps) }
         }
 
         binding.rvList.layoutManager = LinearLayoutManager(activity)

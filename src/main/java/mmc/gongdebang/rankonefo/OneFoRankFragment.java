@@ -89,16 +89,16 @@ public class OneFoRankFragment extends BaseStaticFragment implements View.OnClic
 		FragmentAdapter pagerAdapter = new FragmentAdapter(getActivity().getSupportFragmentManager(), getActivity());
 		// Types 3 and 4 are the god daily and god total rankings in BaseRankLoader. Both pages
 		// carry the same god id.
-		Bundle bundle1 = new Bundle();
-		bundle1.putInt("type", 3);
-		bundle1.putInt("god_id", mGod_Id);
-		Bundle bundle2 = new Bundle();
-		bundle2.putInt("type", 4);
-		bundle2.putInt("god_id", mGod_Id);
+		Bundle dayArgs = new Bundle();
+		dayArgs.putInt("type", 3);
+		dayArgs.putInt("god_id", mGod_Id);
+		Bundle totalArgs = new Bundle();
+		totalArgs.putInt("type", 4);
+		totalArgs.putInt("god_id", mGod_Id);
 		// Page 0 is the daily ranking and page 1 the total ranking. This order must match the left
 		// and right buttons and the position check in onPageSelected.
-		pagerAdapter.addTab(makeFragmentName(mViewPage.getId(), 0), BaseRankFragment.class, bundle1);
-		pagerAdapter.addTab(makeFragmentName(mViewPage.getId(), 1), BaseRankFragment.class, bundle2);
+		pagerAdapter.addTab(makeFragmentName(mViewPage.getId(), 0), BaseRankFragment.class, dayArgs);
+		pagerAdapter.addTab(makeFragmentName(mViewPage.getId(), 1), BaseRankFragment.class, totalArgs);
 		mViewPage.setAdapter(pagerAdapter);
 		mViewPage.addOnPageChangeListener(mPageListener);
 	}

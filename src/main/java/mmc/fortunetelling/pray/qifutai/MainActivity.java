@@ -1231,10 +1231,10 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
 
     public void addHeartAnim(int add) {
         if (heartView.getVisibility() != View.VISIBLE) return;
-        Animation a = AnimationUtils.loadAnimation(this, R.anim.qifu_score_anim);
-        heartIv.startAnimation(a);
-        Animation a2 = AnimationUtils.loadAnimation(this, R.anim.qifu_score_anim2);
-        a2.setAnimationListener(new Animation.AnimationListener() {
+        Animation iconAnim = AnimationUtils.loadAnimation(this, R.anim.qifu_score_anim);
+        heartIv.startAnimation(iconAnim);
+        Animation textAnim = AnimationUtils.loadAnimation(this, R.anim.qifu_score_anim2);
+        textAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -1253,14 +1253,14 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
         String s = "+" + add;
         addHeartTv.setText(s);
         addHeartTv.setVisibility(View.VISIBLE);
-        addHeartTv.startAnimation(a2);
+        addHeartTv.startAnimation(textAnim);
     }
 
     public void addScoreAnim(int add) {
-        Animation a = AnimationUtils.loadAnimation(this, R.anim.qifu_score_anim);
-        scoreIv.startAnimation(a);
-        Animation a2 = AnimationUtils.loadAnimation(this, R.anim.qifu_score_anim2);
-        a2.setAnimationListener(new Animation.AnimationListener() {
+        Animation iconAnim = AnimationUtils.loadAnimation(this, R.anim.qifu_score_anim);
+        scoreIv.startAnimation(iconAnim);
+        Animation textAnim = AnimationUtils.loadAnimation(this, R.anim.qifu_score_anim2);
+        textAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -1279,7 +1279,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
         String s = "+" + add;
         addScoreTv.setText(s);
         addScoreTv.setVisibility(View.VISIBLE);
-        addScoreTv.startAnimation(a2);
+        addScoreTv.startAnimation(textAnim);
     }
 
     public void toMall(View v) {
@@ -1729,10 +1729,10 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                 }
 
                 int godid = data.getIntExtra("qifutai_taocan_godid", 0);
-                int num = data.getIntExtra("qifutai_taocan_score", 0);
+                int score = data.getIntExtra("qifutai_taocan_score", 0);
                 int prizeid = data.getIntExtra("qifutai_taocan_prizescore", 0);
                 reFreshUserInfo();
-                showFinishDialog(godid, num, prizeid);
+                showFinishDialog(godid, score, prizeid);
             }
 
             if (requestCode == 501 && resultCode == 901) {

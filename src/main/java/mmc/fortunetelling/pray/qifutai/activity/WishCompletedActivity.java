@@ -207,9 +207,9 @@ public class WishCompletedActivity extends BaseLingJiActivity implements View.On
 					R.drawable.qifu_qingxian);
 			// Times are in seconds. Multiplying by 1000L keeps the product in long: 1,500,000,000
 			// × 1000 is far above the int maximum of 2,147,483,647.
-			String d1 = df.format(new Date(w.getCreate_time() * 1000L));
-			String d2 = df.format(new Date(w.getComplete_time() * 1000L));
-			dateTv.setText(getString(R.string.qifu_wish_text14, d1, d2));
+			String createDate = df.format(new Date(w.getCreate_time() * 1000L));
+			String completeDate = df.format(new Date(w.getComplete_time() * 1000L));
+			dateTv.setText(getString(R.string.qifu_wish_text14, createDate, completeDate));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -806,8 +806,8 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
         // The config must be JSON with boolean keys isShowXiang and isShowBao. An empty value, a
         // blank page, a missing key or bad JSON hides the new-year incense, its light rings and
         // the red packet.
-        String str = ConfigHelper.getInstance().getString(getActivity(), SettingKeys.NEW_YEAR_CONFIG, "");
-        if (TextUtils.isEmpty(str) || isEmpty) {
+        String newYearConfig = ConfigHelper.getInstance().getString(getActivity(), SettingKeys.NEW_YEAR_CONFIG, "");
+        if (TextUtils.isEmpty(newYearConfig) || isEmpty) {
             newyearxiangIv.setVisibility(View.GONE);
             vIvQuickLight.setVisibility(View.GONE);
             vIvSlowLight.setVisibility(View.GONE);
@@ -815,7 +815,7 @@ public class MainQifuFragment extends BaseLingjiFragment implements View.OnClick
             hongbaoIv.setVisibility(View.GONE);
         } else {
             try {
-                JSONObject json = new JSONObject(str);
+                JSONObject json = new JSONObject(newYearConfig);
                 boolean xiang = json.getBoolean("isShowXiang");
                 boolean bao = json.getBoolean("isShowBao");
                 if (xiang) {

@@ -456,11 +456,11 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
             final long flowerTime = mUserGod.getFlowerTime();
             final long updateTime = mUserGod.getUpdate_time();
             final long friutTime = mUserGod.getFriutTime();
-            Date d3 = new Date(flowerTime * 1000);
-            Date d4 = new Date(friutTime * 1000);
+            Date flowerDay = new Date(flowerTime * 1000);
+            Date fruitDay = new Date(friutTime * 1000);
             String update = DateUtil.format(new Date(updateTime * 1000));
-            String flowerDate = DateUtil.format(d3);
-            String fruitdate = DateUtil.format(d4);
+            String flowerDate = DateUtil.format(flowerDay);
+            String fruitdate = DateUtil.format(fruitDay);
             if (today.equals(flowerDate)
                     && today.equals(fruitdate)
                     && !today.equals(update)) {
@@ -485,12 +485,12 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
             final long updateTime = mUserGod.getUpdate_time();
             final int continue_days = mUserGod.getContinue_days();
             String today = DateUtil.today();
-            Date d3 = new Date(flowerTime * 1000);
-            Date d4 = new Date(friutTime * 1000);
+            Date flowerDay = new Date(flowerTime * 1000);
+            Date fruitDay = new Date(friutTime * 1000);
             Date xiangDate = new Date(xiangTime * 1000);
             String update = DateUtil.format(new Date(updateTime * 1000));
-            String flowerDate = DateUtil.format(d3);
-            String fruitDate = DateUtil.format(d4);
+            String flowerDate = DateUtil.format(flowerDay);
+            String fruitDate = DateUtil.format(fruitDay);
             String xiangDate1 = DateUtil.format(xiangDate);
             // Counts today only once: flower, fruit and incense must all be dated today, and the
             // update time must not be today yet.
@@ -756,8 +756,8 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
             return;
         }
 
-        final LoadingDialog dialog1 = new LoadingDialog(getActivity());
-        dialog1.show();
+        final LoadingDialog loadingDialog = new LoadingDialog(getActivity());
+        loadingDialog.show();
         RewardClaimer.of(GodHttpClient.getInstance()).claim(userInFo.getUserId(), bean.getInfo().getId(), count, new RewardClaimer.ClaimCallback<Object>() {
 
             @Override
@@ -765,7 +765,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
                 if (ContextUtil.isDestroyed(getActivity())) {
                     return;
                 }
-                dialog1.dismiss();
+                loadingDialog.dismiss();
 
                 // Local counts are raised by the bought quantity before the list is fetched again.
                 addTaoCan(count, bean.getInfo().getId());
@@ -800,7 +800,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
 
             @Override
             public void onError(Object errorResult) {
-                dialog1.dismiss();
+                loadingDialog.dismiss();
                 dialog.dismiss();
                 Toast.makeText(getActivity(), R.string.qifu_libao_buy_failure, Toast.LENGTH_SHORT).show();
             }

@@ -28,12 +28,12 @@ class OfferPropGiftResponseCallback(
             // If the data is not valid JSON, both scores stay 0 and the success path still
             // continues.
             try {
-                val obj = JSONObject(result.data)
-                val s = obj.optInt("score", 0)
-                val p = obj.optInt("prizescore", 0)
+                val json = JSONObject(result.data)
+                val score = json.optInt("score", 0)
+                val prize = json.optInt("prizescore", 0)
                 // Negative or missing scores from the server are clamped to 0.
-                addScore.element = if (s > 0) s else 0
-                addPrize.element = if (p > 0) p else 0
+                addScore.element = if (score > 0) score else 0
+                addPrize.element = if (prize > 0) prize else 0
             } catch (e: Exception) {
                 e.printStackTrace()
             }
