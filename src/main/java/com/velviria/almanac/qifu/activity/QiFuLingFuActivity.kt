@@ -351,9 +351,9 @@ class QiFuLingFuActivity : FyBaseActivity(),
             applicationContext,
             fu,
             object : JsonCallback<JSONObject>() {
-                override fun onSuccess(obj: JSONObject) {
-                    super.onSuccess(obj)
-                    val code = obj.optInt("code")
+                override fun onSuccess(data: JSONObject) {
+                    super.onSuccess(data)
+                    val code = data.optInt("code")
                     // Only code 1 counts as success. Any other code shows the server's msg and
                     // leaves the dialog open for another try.
                     if (code == 1) {
@@ -364,7 +364,7 @@ class QiFuLingFuActivity : FyBaseActivity(),
                         mLingFuProvider!!.refresh()
                         LingFuNavigator.navigate(activity, fu.type, fu.id, fu.getFuId())
                     } else {
-                        val msg = obj.optString("msg")
+                        val msg = data.optString("msg")
                         Toast.makeText(applicationContext, msg, Toast.LENGTH_SHORT).show()
                     }
                 }

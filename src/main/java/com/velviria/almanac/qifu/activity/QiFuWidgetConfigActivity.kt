@@ -498,7 +498,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
         }
     }
 
-    private fun getDays(str: String): SpannableString {
+    private fun getDays(text: String): SpannableString {
         val resources: Resources = this@QiFuWidgetConfigActivity.resources
         val oneColor: Int = resources.getColor(R.color.my_lamp_item_status1)
         val twoColor: Int = Color.parseColor("#965C0F")
@@ -507,7 +507,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
         // Characters 0 to 3 get the brown colour, the middle gets the resource colour and the last
         // character gets brown again. For an 8-character string, that is 0..3 brown, 4..6
         // highlighted and 7 brown.
-        val d = SpannableString(str);
+        val d = SpannableString(text);
         //天
         d.setSpan(
             ForegroundColorSpan(twoColor), 0, 4,
@@ -515,12 +515,12 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
         );
         //数字
         d.setSpan(
-            ForegroundColorSpan(oneColor), 4, str.length - 1,
+            ForegroundColorSpan(oneColor), 4, text.length - 1,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
         );
         //2天
         d.setSpan(
-            ForegroundColorSpan(twoColor), str.length - 1, str.length,
+            ForegroundColorSpan(twoColor), text.length - 1, text.length,
             Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         );
         return d;

@@ -540,7 +540,7 @@ class BuddhaAdapter constructor(
         item: Item
     ): MutableList<ObjectAnimator> {
 
-        val list1 = mutableListOf<ObjectAnimator>()
+        val animators = mutableListOf<ObjectAnimator>()
 
         // Gift highlights fade from 1 to 0.3 and back every 3000 ms, only when isShowGiftAnim is
         // set. Otherwise the list is empty and skipped.
@@ -572,11 +572,11 @@ class BuddhaAdapter constructor(
                 repeatMode = ValueAnimator.RESTART,
                 keyframes = *floatArrayOf(1.0f, 0.3f, 1.0f)
             )
-            list1.add(animator1)
-            list1.add(animator2)
-            list1.add(animator3)
+            animators.add(animator1)
+            animators.add(animator2)
+            animators.add(animator3)
         }
-        return list1
+        return animators
     }
 
     private fun getAnimForIncenseBuddhaGod(
@@ -686,7 +686,7 @@ class BuddhaAdapter constructor(
         binding: LjPlugQfAdapterBuddhaBinding,
         item: Item
     ): MutableList<ObjectAnimator> {
-        val list1 = mutableListOf<ObjectAnimator>()
+        val animators = mutableListOf<ObjectAnimator>()
 
         // Both top corners pulse in scale from 1 to 0.8 and back every 1500 ms. These animators
         // are built even when the corner views are GONE.
@@ -728,13 +728,13 @@ class BuddhaAdapter constructor(
             repeatMode = ValueAnimator.RESTART,
             keyframes = *floatArrayOf(1f, 0.8f, 1f)
         )
-        list1.add(animator1)
-        list1.add(animator2)
-        list1.add(animator3)
-        list1.add(animator4)
+        animators.add(animator1)
+        animators.add(animator2)
+        animators.add(animator3)
+        animators.add(animator4)
 
 
-        return list1
+        return animators
     }
 
     /**

@@ -23,12 +23,12 @@ public class WishAdapter extends BaseHolderAdapter<Wish> {
 		// create_time is formatted with DateUtils.formatBirthday.
 		holder.setText(R.id.qifu_backwish_time_itemtv,
 				DateUtils.formatBirthday(context3, item.getCreate_time()));
-		String str = item.getContent();
+		String content = item.getContent();
 		String name = item.getUserName();
 		// Empty or null content is set to "" so a recycled row does not keep the previous wish's
 		// text.
-		if (!TextUtils.isEmpty(str)) {
-			holder.setText(R.id.qifu_backwish_content_itemtv, str);
+		if (!TextUtils.isEmpty(content)) {
+			holder.setText(R.id.qifu_backwish_content_itemtv, content);
 		} else {
 			holder.setText(R.id.qifu_backwish_content_itemtv, "");
 		}

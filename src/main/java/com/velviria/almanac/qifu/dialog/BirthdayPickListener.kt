@@ -39,12 +39,12 @@ class BirthdayPickListener(private val dialog: QifuUserDialog) : LunarDateTimeVi
             dialog.mIsSolar = 0
         }
         // Month is 1-based here. Example: 1990, 3, 7, 8, 5 gives "199003070805".
-        val str = (year.toString()
+        val birthday = (year.toString()
                 + (if (month < 10) "0$month" else month).toString()
                 + (if (day < 10) "0$day" else day)
                 + (if (hour < 10) "0$hour" else hour)
                 + if (minute < 10) "0$minute" else minute)
-        dialog.mBirthday=str
+        dialog.mBirthday=birthday
         // Reuses current, setting only the year, month and day. The hour, minute and second stay
         // at the current time.
         current[Calendar.YEAR] = year

@@ -181,8 +181,8 @@ public class WishReturnDialog extends BaseDialog implements View.OnClickListener
                             // optBoolean treats a missing key as false.
                             boolean success = parseResponse.isSuccess();
                             if (success) {
-                                String str = parseResponse.getData();
-                                JSONObject json = new JSONObject(str);
+                                String responseData = parseResponse.getData();
+                                JSONObject json = new JSONObject(responseData);
                                 success = json.optBoolean("status");
                                 if (success) {
                                     QifuDatabase.deleteWishById(wishId);

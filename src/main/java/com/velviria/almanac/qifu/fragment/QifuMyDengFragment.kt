@@ -203,9 +203,9 @@ class QifuMyDengFragment : Fragment() {
                         val jsonArray = JSONArray(content)
                         val list: MutableList<LampListEntry> = ArrayList()
                         for (i in 0 until jsonArray.length()) {
-                            val obj = jsonArray.getJSONObject(i)
-                            val listId = obj.getString("list_id")
-                            val name = obj.getString("name")
+                            val entry = jsonArray.getJSONObject(i)
+                            val listId = entry.getString("list_id")
+                            val name = entry.getString("name")
                             list.add(LampListEntry(listId, name))
                         }
                         // An empty entry list also leaves the previous names in place.

@@ -117,9 +117,9 @@ public class DateUtils {
         long days = 0;
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            Date d1 = df.parse(endString);
-            Date d2 = df.parse(startString);
-            long diff = d1.getTime() - d2.getTime();
+            Date endDate = df.parse(endString);
+            Date startDate = df.parse(startString);
+            long diff = endDate.getTime() - startDate.getTime();
             days = diff / (1000 * 60 * 60 * 24);
         } catch (Exception e) {
             return "";

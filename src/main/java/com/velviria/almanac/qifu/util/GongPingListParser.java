@@ -36,32 +36,32 @@ public class GongPingListParser {
 		try {
 			JSONArray array = new JSONArray(resultJson);
 			for (int i = 0; i < array.length(); i++) {			
-				JSONObject obj = array.getJSONObject(i);
+				JSONObject item = array.getJSONObject(i);
 				GongPing gp = new GongPing();
-				gp.setId(obj.optInt("id"));
-				gp.setOfferid(obj.optInt("offerid"));
-				gp.setType(obj.optInt("type"));// 供品类型
-				gp.setSubclassification(obj.optInt("subclassification"));//供品二级分类
-				gp.setName(obj.optString("name"));// 供品名称
-				gp.setDescription(obj.optString("description"));// 供品描述
-				gp.setUrl(obj.optString("url"));// 供品链接
-				gp.setExtend_url(obj.optString("extend_url"));
-				gp.setNums(obj.optInt("nums"));
-				gp.setScore(obj.optInt("score"));// 供品积分
-				gp.setCreate_time(obj.optLong("create_time"));// 创建时间
-				gp.setRemain(obj.optInt("remain"));
-				gp.setUserid(obj.optString("userid"));
-				gp.setBackground_url(obj.optString("background_url"));// 背景图片			
-				gp.setBackground_color(obj.optString("background_color"));// 背景颜色 				
-				gp.setStatus(obj.optInt("status"));
-				gp.setIs_show(obj.optInt("is_show"));
-				gp.setGrant_fude_num(obj.optInt("grant_fude_num"));
+				gp.setId(item.optInt("id"));
+				gp.setOfferid(item.optInt("offerid"));
+				gp.setType(item.optInt("type"));// 供品类型
+				gp.setSubclassification(item.optInt("subclassification"));//供品二级分类
+				gp.setName(item.optString("name"));// 供品名称
+				gp.setDescription(item.optString("description"));// 供品描述
+				gp.setUrl(item.optString("url"));// 供品链接
+				gp.setExtend_url(item.optString("extend_url"));
+				gp.setNums(item.optInt("nums"));
+				gp.setScore(item.optInt("score"));// 供品积分
+				gp.setCreate_time(item.optLong("create_time"));// 创建时间
+				gp.setRemain(item.optInt("remain"));
+				gp.setUserid(item.optString("userid"));
+				gp.setBackground_url(item.optString("background_url"));// 背景图片			
+				gp.setBackground_color(item.optString("background_color"));// 背景颜色 				
+				gp.setStatus(item.optInt("status"));
+				gp.setIs_show(item.optInt("is_show"));
+				gp.setGrant_fude_num(item.optInt("grant_fude_num"));
 				// The package arrays are kept as raw JSON text on the entry and expanded below.
-				JSONArray tcarr = obj.optJSONArray("packages_list");
+				JSONArray tcarr = item.optJSONArray("packages_list");
 				if(tcarr != null){					
 					gp.setPackages_list(tcarr.toString());// 套餐信息描述
 				}
-				JSONArray tcnums = obj.optJSONArray("packages_nums");	
+				JSONArray tcnums = item.optJSONArray("packages_nums");	
 				if(tcnums != null){					
 					gp.setPackages_nums(tcnums.toString());
 				}
