@@ -115,15 +115,15 @@ class SuggestBlock : ItemViewBinder<SuggestBlock.SuggestItem, RecyclerHolder>() 
      * Shows one day's labels, or four type-1 placeholder cells when the day has none.
      */
     private inner class LabelAdapter(var calendar: Calendar = Calendar.getInstance()) : BaseRecyclerAdapter<AuspiciousLabel>() {
-        override fun onBindViewHolder(holder: RecyclerHolder, i: Int) {
-            if (getItemViewType(i) == 1) {
+        override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
+            if (getItemViewType(position) == 1) {
                 val emptyLabels = holder.context.resources.getStringArray(R.array.calendar_suggest_empty)
                 val binding = holder.binding as CalendarBlockSuggestLabelEmptyBinding
                 // Placeholders take their text by position, and positions past the end of
                 // calendar_suggest_empty get empty text.
-                binding.tvName.text = if (i < emptyLabels.size) emptyLabels[i] else ""
+                binding.tvName.text = if (position < emptyLabels.size) emptyLabels[position] else ""
             } else {
-                super.onBindViewHolder(holder, i)
+                super.onBindViewHolder(holder, position)
             }
         }
 

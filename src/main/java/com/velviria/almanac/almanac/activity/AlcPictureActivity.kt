@@ -64,8 +64,8 @@ class AlcPictureActivity : BaseSuperActivity() {
         // nothing.
         if (!PayHelper2.isVip(this)) {
             mAdView = AdViewFactory.createAdView(activity, mFacebookId, mGoogleId, object : BaseAdView.AdViewListener() {
-                override fun onAdFailed(i: Int) {
-                    super.onAdFailed(i)
+                override fun onAdFailed(currentRequestIndex: Int) {
+                    super.onAdFailed(currentRequestIndex)
                 }
 
                 override fun onCloseAd() {

@@ -36,12 +36,12 @@ class PreviewUI : FullUI() {
 
         mainBinding.viewPager.adapter = pageAdapter
         mainBinding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
-            override fun onPageSelected(i: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            override fun onPageSelected(position: Int) {
                 // The counter is 1-based, for example "2/5".
-                mainBinding.tvNum.text = String.format("%s/%s", i + 1, mainBinding.viewPager.adapter?.count)
+                mainBinding.tvNum.text = String.format("%s/%s", position + 1, mainBinding.viewPager.adapter?.count)
             }
-            override fun onPageScrollStateChanged(i: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
 
         bean?.also {

@@ -19,7 +19,7 @@ class DimuRvAdapter : BaseRvAdapter<OnLineIconBean>() {
     /**
      * Each row shows the icon's name and loads its image with the shared defaults.
      */
-    override fun onDataUpdate(holder: Bra, i: Int, item: OnLineIconBean) {
+    override fun onDataUpdate(holder: Bra, position: Int, item: OnLineIconBean) {
         holder.getTextView(R.id.vTvName).text = item.name
         holder.getImageView(R.id.vRimgDimu).loadImage(item.icon)
     }

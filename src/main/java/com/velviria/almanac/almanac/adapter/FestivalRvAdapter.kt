@@ -37,7 +37,7 @@ class FestivalRvAdapter : BaseRvAdapter<NewFeast>() {
 
     override fun getDefaultLayout(): Int = R.layout.note_item_festival_list
 
-    override fun onDataUpdate(holder: Bra, i: Int, item: NewFeast) {
+    override fun onDataUpdate(holder: Bra, position: Int, item: NewFeast) {
         holder.itemView.run {
             // The day of the month goes on the first line and the month on a smaller second line.
             // Calendar.MONTH is zero-based, so 2 shows as 3月.
@@ -85,7 +85,7 @@ class FestivalRvAdapter : BaseRvAdapter<NewFeast>() {
             // The listener is set for every type, even while tvSubscribed is hidden. It reports
             // the bound position.
             findViewById<TextView>(R.id.tvSubscribed).setOnClickListener {
-                mClickCallback.invoke(item, i)
+                mClickCallback.invoke(item, position)
             }
         }
     }

@@ -38,11 +38,11 @@ class AlcTaisuiFragment : BaseSuperFragment() {
 
     override fun initView() {
         // The default value is a one-item JSON list; only its first item is used.
-        val p1 = OnlineParams.getInstance().getParamWithContext(
+        val iconListJson = OnlineParams.getInstance().getParamWithContext(
             context,
             "home_baisui_taisuitu", "[{\"name\":\"太岁图\", \"icon\":\"https://img-fe.cdn.example/image/bca4ea62d9e9af01774274a8a0dc8af3-336x544.png\"}]"
         )
-        val onLineIconBeanList = JsonUtils.fromJsonList(p1!!, OnLineIconListType())
+        val onLineIconBeanList = JsonUtils.fromJsonList(iconListJson!!, OnLineIconListType())
         // A null parse result gives an empty icon string rather than a null.
         val icon = onLineIconBeanList?.firstOrNull()?.icon ?: ""
         mainBinding.vRimgUp.loadImage(icon)

@@ -78,7 +78,7 @@ class HolidayPresenter : BaseSuperPresenter<HolidayView?>() {
 
             // Error message and code are dropped here, and only holiday data reaches the view.
             respPageMap?.let {
-                it.bean?.data?.let { it1 -> mHolidays.addAll(it1) }
+                it.bean?.data?.let { holidays -> mHolidays.addAll(holidays) }
             }
 
             mView?.requestSuccess(mHolidays)

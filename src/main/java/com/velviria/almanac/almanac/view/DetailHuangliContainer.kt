@@ -706,9 +706,9 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
         // yields one blank row.
         maxFestLen = kotlin.math.min(maxFestLen, 6)
         for (index in 0..maxFestLen) {
-            var str = ""
+            var row = ""
             for (festival in festivalList) {
-                str += when (index) {
+                row += when (index) {
                     in 0 until festival.name.length -> {
                         // Names of 8 or more characters (length - 1 > 6) show five characters,
                         // then "：", then their last character. A 7-character name fits whole.
@@ -725,7 +725,7 @@ class DetailHuangliContainer(context: Context, private val mAlmanacItemCallback:
                     }
                 }
             }
-            viewBinding.tvFestival.append("$str\n")
+            viewBinding.tvFestival.append("$row\n")
         }
         viewBinding.tvFestival.setOnClick {
             fesMore()

@@ -624,10 +624,10 @@ class ZeRiHuangliContainer(
                 viewBinding.tvTaiShen.setBottomText(taishen)
             } else {
                 try {
-                    val str = arrayOfNulls<String>(2)
-                    str[0] = taishen!!.substring(0, taishen.length - 2)
-                    str[1] = taishen.substring(taishen.length - 2)
-                    taishen = str[0] + "\n" + str[1]
+                    val parts = arrayOfNulls<String>(2)
+                    parts[0] = taishen!!.substring(0, taishen.length - 2)
+                    parts[1] = taishen.substring(taishen.length - 2)
+                    taishen = parts[0] + "\n" + parts[1]
                     viewBinding.tvTaiShen.setBottomText(taishen)
                 } catch (e: Exception) {
                 }

@@ -55,11 +55,11 @@ class ZeriDateActivity : BindingBaseUI<AlcActivityZeriDateBinding>() {
             .getParamWithContext(this, "alc_zeri_marry_ask_v2", "")
         if (TextUtils.isEmpty(param)) return
         try {
-            val obj = JSONObject(param)
-            val isOpen = obj.optBoolean("isOpen", false)
-            val url = obj.optString("url", "")
-            val titleTraditional = obj.optString("fanti", "")
-            val titleSimplified = obj.optString("jianti", "")
+            val json = JSONObject(param)
+            val isOpen = json.optBoolean("isOpen", false)
+            val url = json.optString("url", "")
+            val titleTraditional = json.optString("fanti", "")
+            val titleSimplified = json.optString("jianti", "")
             MarryAskStore.setOpen(applicationContext, isOpen)
             MarryAskStore.setUrl(applicationContext, url)
             // Region type 0 uses the simplified title. Every other region uses the traditional

@@ -46,8 +46,8 @@ class QifuCardBinder : ItemViewBinder<QifuCardBinder.QifuCardItem, RecyclerHolde
                     item.bannerBlock?.adList as MutableList<AdContentModel>?, BCPageConfig.getInstance()
                 )
             )
-            binding.qifuBanner.setOnBannerListener { obj, position ->
-                setOnBannerListener(holder, obj)
+            binding.qifuBanner.setOnBannerListener { data, position ->
+                setOnBannerListener(holder, data)
             }
             // Autoplay starts only after the adapter and listener are in place.
             binding.qifuBanner.start()

@@ -383,8 +383,8 @@ class ZeRiHighResultFragment : BaseBindingFragment<AlmanacFragmentZeriHighResult
                         return true
                     }
                 }
-            } catch (th: Throwable) {
-                th.printStackTrace()
+            } catch (throwable: Throwable) {
+                throwable.printStackTrace()
             }
             return false
         }

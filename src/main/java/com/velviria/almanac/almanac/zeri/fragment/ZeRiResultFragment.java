@@ -250,9 +250,9 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
         boolean isExpand = true;
         String format = "yyyy年MM月";
         for (int i = 0; i < length; i++) {
-            String s1 = DateUtils.formatDateSafe(format, calendar.getTime());
-            String s2 = zeriType.isYi ? zeriType.name + "吉日" : "忌" + zeriType.name + "日";
-            ZeriResultGroup zeriResultGroup = new ZeriResultGroup(s1, s2, new ArrayList<>());
+            String date = DateUtils.formatDateSafe(format, calendar.getTime());
+            String typeText = zeriType.isYi ? zeriType.name + "吉日" : "忌" + zeriType.name + "日";
+            ZeriResultGroup zeriResultGroup = new ZeriResultGroup(date, typeText, new ArrayList<>());
             for (int j = 0; j < list.size(); j++) {
                 ResultData.Item item = list.get(j);
                 if (DateUtils.isSameMonth(calendar, item.getSolarCalendar())) {
@@ -332,15 +332,15 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
      */
     private void onlyGood(ZeriResult result) {
         List<ResultData.Item> allItem = result.dates.list;
-        List<ResultData.Item> list2 = new ArrayList<>();
+        List<ResultData.Item> goodItems = new ArrayList<>();
         for (int i = 0; i < allItem.size(); i++) {
             ResultData.Item item = allItem.get(i);
             if (item.score >= 30) {
-                list2.add(item);
+                goodItems.add(item);
             }
         }
 
-        result.dates.list = list2;
+        result.dates.list = goodItems;
     }
 
     /**
@@ -349,18 +349,18 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
      */
     private void onlyWeekend(ZeriResult result) {
         List<ResultData.Item> allItem = result.dates.list;
-        List<ResultData.Item> list2 = new ArrayList<>();
+        List<ResultData.Item> weekendItems = new ArrayList<>();
         for (int i = 0; i < allItem.size(); i++) {
             ResultData.Item item = allItem.get(i);
             if (item.week.length() >= 3) {
                 String weekStr = item.week.substring(2);
                 if (weekStr.equals("六") || weekStr.equals("日")) {
-                    list2.add(item);
+                    weekendItems.add(item);
                 }
             }
         }
 
-        result.dates.list = list2;
+        result.dates.list = weekendItems;
     }
 
     private class LoadResultTask extends AsyncTask<Object, Object, Object> {
@@ -374,8 +374,8 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
             String name = (String) params[0];
             long s = (long) params[1];
             long e = (long) params[2];
-            long p1 = (long) params[3];
-            long p2 = (long) params[4];
+            long firstBirth = (long) params[3];
+            long secondBirth = (long) params[4];
             boolean isL = (boolean) params[5]; // 是否过滤生肖
 
             FragmentActivity activity = getActivity();
@@ -395,9 +395,9 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
             profile.female = new ResultProfile.Item();
             Lunar nl1 = null, nl2 = null;
             Calendar maleCalendar = null, femaleCalendar = null;
-            if (0 != p1) {
+            if (0 != firstBirth) {
                 maleCalendar = Calendar.getInstance();
-                maleCalendar.setTimeInMillis(p1);
+                maleCalendar.setTimeInMillis(firstBirth);
                 nl1 = LunarUtil.toLunar(maleCalendar);
                 profile.male.zodiac = Lunar.getAnimal(nl1.getAnimal());
                 profile.male.life = minggongName[MingGongUtils.getMaleIndex(nl1.getSolarYear())];
@@ -407,9 +407,9 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
                 profile.male.bazi.d = Lunar.getCyclicalString(nl1.getCyclicalDay());
                 profile.male.bazi.h = Lunar.getCyclicalString(nl1.getCyclicalTime());
             }
-            if (0 != p2) {
+            if (0 != secondBirth) {
                 femaleCalendar = Calendar.getInstance();
-                femaleCalendar.setTimeInMillis(p2);
+                femaleCalendar.setTimeInMillis(secondBirth);
                 nl2 = LunarUtil.toLunar(femaleCalendar);
                 profile.female.zodiac = Lunar.getAnimal(nl2.getAnimal());
                 profile.female.life = minggongName[MingGongUtils.getFemaleIndex(nl2.getSolarYear())];
@@ -562,7 +562,7 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
                 birthCheckBox.isOpened() && zeriType.isDouble ? baziPart2Calendar.getTimeInMillis() : 0L, page);
     }
 
-    protected void requestData(String name, long s, long e, long p1, long p2, int page) {
+    protected void requestData(String name, long s, long e, long firstBirth, long secondBirth, int page) {
         setStatue(true);
         // Only the auspicious marriage type, spelled in either script, is fetched from the server
         // with paging. Every other type is computed on the device one day at a time, so its ping
@@ -571,7 +571,7 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
                 (zeriType.name.equals("結婚") || zeriType.name.equals("结婚"))) { // 特殊的类型
             findViewById(R.id.ll_pingji).setVisibility(View.GONE);
             findViewById(R.id.tv_pingji_tips).setVisibility(View.GONE);
-            ApiClient.requestChoice(getActivity(), name, 13, s, e, p1, p2, page, new HttpCallback(getActivity()) {
+            ApiClient.requestChoice(getActivity(), name, 13, s, e, firstBirth, secondBirth, page, new HttpCallback(getActivity()) {
                 @Override
                 public void onError(ErrorInfo e) {
                     super.onError(e);
@@ -619,13 +619,13 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
                         Calendar p2C = null;
                         Lunar np1 = null;
                         Lunar np2 = null;
-                        if (p1 != 0) {
+                        if (firstBirth != 0) {
                             p1C = Calendar.getInstance();
-                            p1C.setTimeInMillis(p1);
+                            p1C.setTimeInMillis(firstBirth);
                         }
-                        if (p2 != 0) {
+                        if (secondBirth != 0) {
                             p2C = Calendar.getInstance();
-                            p2C.setTimeInMillis(p2);
+                            p2C.setTimeInMillis(secondBirth);
                         }
                         if (p1C != null) {
                             np1 = LunarUtil.toLunar(p1C);
@@ -635,7 +635,7 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
                         }
                         // This walks backwards so that remove(i) only shifts items that have
                         // already been checked. A day is dropped when its day-animal equals either
-                        // person's zodiac animal. Only a non-zero p1 or p2 counts as a person.
+                        // person's zodiac animal. Only a non-zero firstBirth or secondBirth counts as a person.
                         for (int i = size - 1; i >= 0; i--) {
                             Calendar tempc = Calendar.getInstance();
                             ResultData.Item item = result.dates.list.get(i);
@@ -674,11 +674,11 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
         } else {
             findViewById(R.id.ll_pingji).setVisibility(zeriType.isYi ? View.VISIBLE : View.GONE);
             findViewById(R.id.tv_pingji_tips).setVisibility(zeriType.isYi ? View.VISIBLE : View.GONE);
-            requestDataNative(name, s, e, p1, p2, zeriType.isYi);
+            requestDataNative(name, s, e, firstBirth, secondBirth, zeriType.isYi);
         }
     }
 
-    protected void requestDataNative(String name, long s, long e, long p1, long p2, boolean isL) {
+    protected void requestDataNative(String name, long s, long e, long firstBirth, long secondBirth, boolean isL) {
 
         LoadResultTask task = new LoadResultTask();
         // Both script forms of this type are replaced by entry 46 of the almanac list before
@@ -687,7 +687,7 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
             name = ResourceHelper.getStringArray3(R.array.almanac_yiji_list)[46];
         }
         name = get(name);
-        task.execute(name, s, e, p1, p2, isL);
+        task.execute(name, s, e, firstBirth, secondBirth, isL);
     }
 
     /**
@@ -959,8 +959,8 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
         requestData(1);
     }
 
-    public void onCheckedChanged(View arg0, boolean status) {
-        if (arg0 == birthCheckBox) {
+    public void onCheckedChanged(View view, boolean status) {
+        if (view == birthCheckBox) {
             // The switch state is saved even when the request is not sent again. This also writes
             // useBazi onto the ZeriType passed in the fragment arguments.
             AlmanacPrefs.putBooleanPref(getActivity(), KEY_IS_OPEN, status);
@@ -980,11 +980,11 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
                 panel1.setVisibility(View.GONE);
                 panel2.setVisibility(View.GONE);
             }
-        } else if (arg0 == fesCheckBox) {
+        } else if (view == fesCheckBox) {
             switchWeekEnd(status);
-        } else if (arg0 == goodCheckBox) {
+        } else if (view == goodCheckBox) {
             switchGood(status);
-        } else if (arg0 == pingCheckBox) {
+        } else if (view == pingCheckBox) {
             switchPing(status);
         }
 
@@ -1022,33 +1022,33 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
     }
 
     @Override
-    public void onClick(View arg0) {
-        if (arg0 == birthText || arg0 == falePannel) {
+    public void onClick(View v) {
+        if (v == birthText || v == falePannel) {
             mDatePickMode = 2;
             showDatePickerDialog(baziPart1Calendar, 1048560L, mDatePickMode);
-        } else if (arg0 == famalePannel) {
+        } else if (v == famalePannel) {
             mDatePickMode = 3;
             showDatePickerDialog(baziPart2Calendar, 1048560L, mDatePickMode);
-        } else if (arg0 == startText) {
+        } else if (v == startText) {
             mDatePickMode = 0;
             showDatePickerDialog(startCalendar, mDatePickMode);
-        } else if (arg0 == endText) {
+        } else if (v == endText) {
             mDatePickMode = 1;
             showDatePickerDialog(endCalendar, mDatePickMode);
-        } else if (arg0 == errorView) {
+        } else if (v == errorView) {
             // 错误后点击重新拉取数据
             requestData(1);
-        } else if (arg0 == birthCheckBox) {
-            // Changing the birth switch changes p1 and p2, so it restarts from page 1.
+        } else if (v == birthCheckBox) {
+            // Changing the birth switch changes firstBirth and secondBirth, so it restarts from page 1.
             onCheckedChanged(birthCheckBox, birthCheckBox.isOpened());
             requestData(1);
-        } else if (arg0 == goodCheckBox) {
+        } else if (v == goodCheckBox) {
             onCheckedChanged(goodCheckBox, goodCheckBox.isOpened());
-        } else if (arg0 == fesCheckBox) {
+        } else if (v == fesCheckBox) {
             onCheckedChanged(fesCheckBox, fesCheckBox.isOpened());
-        } else if (arg0 == pingCheckBox) {
+        } else if (v == pingCheckBox) {
             onCheckedChanged(pingCheckBox, pingCheckBox.isOpened());
-        } else if (arg0 == tvZeriYuanli) {
+        } else if (v == tvZeriYuanli) {
             ZeRiYuanLiDialog.newInstance(zeriType.name).show(getChildFragmentManager(), "");
         }
     }
@@ -1062,9 +1062,9 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
         // 注册事件
         de.greenrobot.event.EventBus.getDefault().register(this);
 
-        Bundle arg1 = getArguments();
+        Bundle args = getArguments();
         // The key must match the one written in newInstance.
-        zeriType = (ZeriType) arg1.getSerializable("ext_data");
+        zeriType = (ZeriType) args.getSerializable("ext_data");
         viewModel = new ViewModelProvider(this).get(ZeRiResultVm.class);
         viewModel.loadPageData(zeriType);
     }
@@ -1273,17 +1273,17 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
 
     private void showDefaultDate(ZeriResult result) {
         List<ResultData.Item> allItem = result.dates.list;
-        List<ResultData.Item> list2 = new ArrayList<>();
+        List<ResultData.Item> defaultItems = new ArrayList<>();
         for (int i = 0; i < allItem.size(); i++) {
             ResultData.Item item = allItem.get(i);
 
             // These are the default auspicious days: a score of at least 0 and isNormal false.
             if (item.score >= 0 && !item.isNormal) { // 显示 宜日
-                list2.add(item);
+                defaultItems.add(item);
             }
         }
 
-        result.dates.list = list2;
+        result.dates.list = defaultItems;
     }
 
     private View limitGroup;

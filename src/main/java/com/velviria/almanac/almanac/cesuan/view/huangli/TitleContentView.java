@@ -189,13 +189,13 @@ public class TitleContentView extends View {
                     mContentPaint.setColor(0xff151515);
                     drawLine(canvas, text, x, i, currY);
                 } else {
-                    String str = text.substring(0, index + 1);
+                    String part = text.substring(0, index + 1);
                     mContentPaint.setColor(0xff151515);
-                    drawLine(canvas, str, x, i, currY);
-                    x += mContentPaint.measureText(str);
-                    str = text.substring(index + 1, text.length());
+                    drawLine(canvas, part, x, i, currY);
+                    x += mContentPaint.measureText(part);
+                    part = text.substring(index + 1, text.length());
                     mContentPaint.setColor(textColor.getColorForState(getDrawableState(), 0));
-                    drawLine(canvas, str, x, i, currY);
+                    drawLine(canvas, part, x, i, currY);
                 }
 
             } else {
