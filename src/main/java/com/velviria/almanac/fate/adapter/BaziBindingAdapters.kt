@@ -23,21 +23,21 @@ object BaziBindingAdapters {
 
     @BindingAdapter("baziTag")
     @JvmStatic
-    fun bindBaziTag(view: TextView, str: String?) {
+    fun bindBaziTag(view: TextView, tag: String?) {
         when {
-            str.isNullOrEmpty() -> view.visibility = View.GONE
+            tag.isNullOrEmpty() -> view.visibility = View.GONE
             // P and N show only a background drawable; other tags show their text.
-            str == "P" -> {
+            tag == "P" -> {
                 view.visibility = View.VISIBLE
                 view.setBackgroundResource(R.drawable.fate_good_peach)
             }
-            str == "N" -> {
+            tag == "N" -> {
                 view.visibility = View.VISIBLE
                 view.setBackgroundResource(R.drawable.fate_bad_peach)
             }
             else -> {
                 view.visibility = View.VISIBLE
-                view.text = str
+                view.text = tag
             }
         }
     }

@@ -22,7 +22,7 @@ class LunarDateSelectListener(
 ) : LunarDateTimeView.OnDateSetListener {
     @SuppressLint("SetTextI18n")
     override fun onDateSet(
-        v: DatePickerView?,
+        view: DatePickerView?,
         calendarType: Int,
         year: Int,
         month: Int,

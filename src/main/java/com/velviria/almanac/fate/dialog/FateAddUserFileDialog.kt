@@ -77,7 +77,7 @@ class FateAddUserFileDialog : BaseFragmentDialog<FateDialogAddUserFileBinding>()
                     override fun onDateSet(
                         view: DatePickerView?, calendar: Int,
                         year: Int, month: Int, day: Int, hour: Int,
-                        s: String, accurateToTime: Boolean
+                        dateText: String, accurateToTime: Boolean
                     ) {
                         val currentCal = Calendar.getInstance()
                         val selectCal = Calendar.getInstance()

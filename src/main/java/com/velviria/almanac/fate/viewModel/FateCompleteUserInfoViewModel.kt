@@ -125,7 +125,7 @@ class FateCompleteUserInfoViewModel : BaseViewModel() {
         }
     }
 
-    fun addUserMan(str: String, activity: Activity, userMane: UserMan?) {
+    fun addUserMan(moduleKey: String, activity: Activity, userMane: UserMan?) {
         if (userMane == null) {
             ToastUtils.show(activity, activity.getString(R.string.fate_input_tip))
             return
@@ -139,7 +139,7 @@ class FateCompleteUserInfoViewModel : BaseViewModel() {
             val extendModule = RecordModelCache.instance.getExtendModule(recordModel)
                 ?: RecordModuleExtend()
             // An unrecognised key leaves the module unchanged but it is still submitted.
-            when (str) {
+            when (moduleKey) {
                 "father_birthday" -> extendModule.father = GsonUtils.toJson(userMane)
                 "mother_birthday" -> extendModule.mother = GsonUtils.toJson(userMane)
                 "fere_birthday" -> extendModule.couple = GsonUtils.toJson(userMane)
@@ -205,12 +205,12 @@ class FateCompleteUserInfoViewModel : BaseViewModel() {
     /**
      * 取出指定生日项生成 UserMan，生日为空或无效时返回 null
      */
-    fun getListMan(str: String, mlist: List<CompleteUserInfoDataItem>): UserMan? {
+    fun getListMan(moduleKey: String, mlist: List<CompleteUserInfoDataItem>): UserMan? {
         // A later item with the same module overwrites an earlier one. A blank or unparsable
         // birthday stops the scan and returns null even if an earlier match was valid.
         var usermen: UserMan? = null
         for (it in mlist) {
-            if (it.module == str) {
+            if (it.module == moduleKey) {
                 val data = it.current_data
                 if (data?.text.isNullOrBlank() || !isValidateDate(data?.text ?: "")) {
                     usermen = null
@@ -218,7 +218,7 @@ class FateCompleteUserInfoViewModel : BaseViewModel() {
                 }
                 // The partner gets the opposite gender of the default user: 0 gives 1, anything
                 // else gives 0.
-                val sex = when (str) {
+                val sex = when (moduleKey) {
                     "father_birthday" -> 1
                     "mother_birthday" -> 0
                     "fere_birthday" -> if (UserFileStore.getDefaultUser().gender == 0) 1 else 0

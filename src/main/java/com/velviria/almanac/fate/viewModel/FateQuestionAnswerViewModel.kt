@@ -105,7 +105,7 @@ class FateQuestionAnswerViewModel : LoadingViewModel() {
                 RecordModelCache.recordLiveData.value?.let { record -> data.add(record) }
                 // Unlike the day request, only the answer is shown. When it is null, the list
                 // holds just the record, if one is cached.
-                it.answer?.let { it1 -> data.add(it1) }
+                it.answer?.let { answer -> data.add(answer) }
                 contentList.value = data
                 status.value = 2
             } onCheckError {

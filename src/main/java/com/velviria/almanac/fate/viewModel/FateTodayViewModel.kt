@@ -155,15 +155,15 @@ class FateTodayViewModel : BaseViewModel() {
                     val todayData = GsonUtils.fromJson(StringExt.decode(jsonObject.getString("data")), FortunePluginBean::class.java)
                     val dataList = mutableListOf<Any>()
                     dataList.add(todayData)
-                    RemoteConfig.getQifuFate()?.let { it1 ->
-                        dataList.add(it1)
+                    RemoteConfig.getQifuFate()?.let { qifuFate ->
+                        dataList.add(qifuFate)
                     }
                     // The same todayData goes in three times. The optional remote-config item
                     // shifts every later position by one.
                     dataList.add(todayData)
                     dataList.add(todayData)
-                    homeRes.data?.let { it1 ->
-                        it1.today?.let { it2 -> dataList.add(it2) }
+                    homeRes.data?.let { homeData ->
+                        homeData.today?.let { today -> dataList.add(today) }
                     }
                     // An empty string always ends the list.
                     dataList.add("")

@@ -91,9 +91,9 @@ class XingxiuDetailActivity : BindingBaseUI<AlcFragmentTabdetailsBinding>() {
             resources.getStringArray(R.array.almanac_xingxiu_analysis)
         // The first entry containing the xingxiu name wins, and only the text after its first "#"
         // is shown. With no match nothing is appended. An empty name matches the first entry.
-        for (str in xingxiuAlluisons) {
-            if (str.contains(xingxiu)) {
-                var value4 = str
+        for (entry in xingxiuAlluisons) {
+            if (entry.contains(xingxiu)) {
+                var value4 = entry
                 if (value4.contains("#")) {
                     value4 = value4.substring(value4.indexOf("#") + 1, value4.length)
                 }
@@ -110,10 +110,10 @@ class XingxiuDetailActivity : BindingBaseUI<AlcFragmentTabdetailsBinding>() {
         // Stays 0 when no entry matches, so the baiji line below then falls back to the first
         // label and description.
         var index = 0
-        for ((i, str) in jianchuAlluisons.withIndex()) {
-            if (str.contains(jianchuShier)) {
+        for ((i, entry) in jianchuAlluisons.withIndex()) {
+            if (entry.contains(jianchuShier)) {
                 index = i
-                var value2 = str
+                var value2 = entry
                 if (value2.contains("#")) {
                     value2 = value2.substring(value2.indexOf("#") + 1, value2.length)
                 }

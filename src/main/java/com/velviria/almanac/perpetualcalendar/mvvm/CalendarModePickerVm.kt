@@ -1024,15 +1024,15 @@ class CalendarModePickerVm : LoadingViewModel() {
                             }
                         }
                     }
-                    val b1 = deferred1.await()
-                    val b2 = deferred2.await()
+                    val horseResult = deferred1.await()
+                    val dateImageResult = deferred2.await()
                     // The horse image url is attached to the date-image data, and is null when the
                     // first request failed.
-                    b2.data?.let { it.horseImage = b1?.data?.url }
+                    dateImageResult.data?.let { it.horseImage = horseResult?.data?.url }
                     // holidayData is replaced only after both awaits succeed. On failure the
                     // previous list is kept.
                     holidayData = mutableListOf()
-                    b2.data?.let { resp ->
+                    dateImageResult.data?.let { resp ->
                         resp.school?.forEach { h ->
                             val tempLong = if (!h.isNullOrBlank()) {
                                 // Seconds become milliseconds shifted to GMT+8. Blank entries
@@ -1042,7 +1042,7 @@ class CalendarModePickerVm : LoadingViewModel() {
                             holidayData?.add(tempLong)
                         }
                     }
-                    dateImageData.postValue(b2.data)
+                    dateImageData.postValue(dateImageResult.data)
                 } catch (e: Exception) {
                     // Observers receive null on any failure, including a failure of the date-image
                     // request.

@@ -203,12 +203,12 @@ class TongShengTabViewModel : LoadingViewModel() {
 
             if (-1 != almanacData.luJin) {
                 val jinText = ToastUtils.getStringArray(R.array.oms_mmc_tian_gan)[almanacData.luJin]
-                val s1 = ResourceUtils.getString(R.string.alc_card_feixing_jinlu, jinText)
+                val jinLuText = ResourceUtils.getString(R.string.alc_card_feixing_jinlu, jinText)
 
                 if (sb.isNotEmpty()) {
                     sb.append("　")
                 }
-                sb.append(s1)
+                sb.append(jinLuText)
             }
             settingRiLuData = SettingRiLuData(rilu = sb.toString())
         }

@@ -39,7 +39,7 @@ class DaYunJieduHolder : BaseItemHolder<DaYunData, FateHolderDayunJieduBinding>(
 
         override fun getDefaultLayout() = R.layout.fate_item_dayun_jiedu
 
-        override fun onDataUpdate(holder: Bra, i: Int, any: DaYunDec) {
+        override fun onDataUpdate(holder: Bra, position: Int, any: DaYunDec) {
             holder.getTextView(R.id.vTvBigTitle).text = any.title
             holder.getTextView(R.id.vTvTime).text = any.nianFen
             // The poem's own line breaks are removed, so this text is exactly two lines, e.g.

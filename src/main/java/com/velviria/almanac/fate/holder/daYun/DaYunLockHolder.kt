@@ -44,7 +44,7 @@ class DaYunLockHolder : BaseItemHolder<FateDaYunLockBean, FateHolderDayunLockBin
          * Locked rows show only the title, years and comprehensive text. The other DaYunDec fields
          * are not bound here.
          */
-        override fun onDataUpdate(holder: Bra, i: Int, any: DaYunDec) {
+        override fun onDataUpdate(holder: Bra, position: Int, any: DaYunDec) {
             holder.getTextView(R.id.vTvBigTitle).text = any.title
             holder.getTextView(R.id.vTvTime).text = any.nianFen
             // Any null part is printed as the text "null".

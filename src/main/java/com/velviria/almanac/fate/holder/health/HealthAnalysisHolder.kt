@@ -67,7 +67,7 @@ class HealthAnalysisHolder : BaseItemHolder<HealthData, FateHolderHealthAnalysis
 
         override fun getDefaultLayout() = R.layout.fate_item_business_wuxing_value
 
-        override fun onDataUpdate(holder: Bra, i: Int, any: WuXingCount) {
+        override fun onDataUpdate(holder: Bra, position: Int, any: WuXingCount) {
             // A null value or percent is printed as "null".
             holder.getTextView(R.id.vTvContent).text = any.value + "：" + any.percent
 

@@ -95,7 +95,7 @@ class LiuNianEmotionHolder : BaseItemHolder<LiuNianData, FateHolderLiunianEmotio
 
         override fun onDataUpdate(
             holder: Bra,
-            i: Int,
+            position: Int,
             any: LiuNianDecXX
         ) {
             holder.getTextView(R.id.vTvTitle).text = any.title
@@ -127,7 +127,7 @@ class LiuNianEmotionHolder : BaseItemHolder<LiuNianData, FateHolderLiunianEmotio
 
         override fun onDataUpdate(
             holder: Bra,
-            i: Int,
+            position: Int,
             any: LiuNianGangQingDec
         ) {
             holder.getTextView(R.id.vTvTitle).text = any.title

@@ -59,7 +59,7 @@ class LiuNianWealthHolder : BaseItemHolder<LiuNianData, FateHolderLiunianWealthB
     inner class ContentAdapter : BaseRvAdapter<LiuNianDecX>() {
         override fun addTypeMap(mTypeMap: HashMap<Int, Int>) {}
         override fun getDefaultLayout(): Int = R.layout.fate_item_liunian
-        override fun onDataUpdate(holder: Bra, i: Int, any: LiuNianDecX) {
+        override fun onDataUpdate(holder: Bra, position: Int, any: LiuNianDecX) {
             // A null title or dec shows as empty text.
             holder.getTextView(R.id.vTvTitle).text = any.title ?: ""
             holder.getTextView(R.id.vTvContent).text = any.dec ?: ""

@@ -84,7 +84,7 @@ class MingGeJieDuHolder : BaseItemHolder<MingGeData, FateHolderMinggeJieduBindin
 
         override fun getDefaultLayout(): Int = R.layout.fate_item_mingge_jiedu
 
-        override fun onDataUpdate(holder: Bra, i: Int, any: MingGeContent) {
+        override fun onDataUpdate(holder: Bra, position: Int, any: MingGeContent) {
             holder.getTextView(R.id.vTvTitle).text = any.title
             holder.getTextView(R.id.vTvContent).text = any.content?.joinLines("\n")
             // Exactly one url shows a single cover image. More than one shows the image box with
@@ -131,7 +131,7 @@ class MingGeJieDuHolder : BaseItemHolder<MingGeData, FateHolderMinggeJieduBindin
 
         override fun getDefaultLayout(): Int = R.layout.fate_item_mingge_bujv
 
-        override fun onDataUpdate(holder: Bra, i: Int, any: String) {
+        override fun onDataUpdate(holder: Bra, position: Int, any: String) {
             // Every entry is built with the separator, so index 1 always exists; an image without
             // a description has a single space there.
             val image = any.split("&_sp_&")[0]
@@ -152,7 +152,7 @@ class MingGeJieDuHolder : BaseItemHolder<MingGeData, FateHolderMinggeJieduBindin
 
         override fun getDefaultLayout(): Int = R.layout.fate_item_business_wuxing_value
 
-        override fun onDataUpdate(holder: Bra, i: Int, any: WuXingCount) {
+        override fun onDataUpdate(holder: Bra, position: Int, any: WuXingCount) {
             // Shows the value and its percent text joined by a full-width colon.
             holder.getTextView(R.id.vTvContent).text = "${any.value}：${any.percent}"
             ImageLoadUtils.loadResourceInto(any.img ?: "", holder.getImageView(R.id.vImageWuXingValue))

@@ -107,16 +107,16 @@ class WeekChartHolder : ViewBindingAdapter2<WeekChartHolder.WeekChartItem, FateH
         // lucky views and click handlers as they were.
         val tags = tagList?.data?.get(tabIndex)
 
-        tags?.obj?.forEach { obj ->
+        tags?.obj?.forEach { tag ->
             when {
                 // Tags are routed by title text. A title with 色 goes to color, 字 to number, and 财
                 // or 財 to direction; anything else goes to food. Only the color tag is shown and
                 // selected at bind time. The others update their description only when their row
                 // is clicked.
-                obj.title?.contains("色") == true -> {
-                    tvLuckyColor.text = obj.value
+                tag.title?.contains("色") == true -> {
+                    tvLuckyColor.text = tag.value
 
-                    tvDesc.text = obj.analysis ?: ""
+                    tvDesc.text = tag.analysis ?: ""
                     // This offset is 0.125, unlike the 0.1 used when the color row is clicked.
                     tvDesc.arrowOffset = (0.125f)
                     tvLuckyColor.isSelected = true
@@ -133,7 +133,7 @@ class WeekChartHolder : ViewBindingAdapter2<WeekChartHolder.WeekChartItem, FateH
                     tvFoodLabel.isSelected = false
 
                     llColor.setOnClick {
-                        tvDesc.text = obj.analysis ?: ""
+                        tvDesc.text = tag.analysis ?: ""
                         tvDesc.arrowOffset = (0.1f)
                         tvLuckyColor.isSelected = true
                         tvLuckyNum.isSelected = false
@@ -150,11 +150,11 @@ class WeekChartHolder : ViewBindingAdapter2<WeekChartHolder.WeekChartItem, FateH
                         tvFoodLabel.isSelected = false
                     }
                 }
-                obj.title?.contains("字") == true -> {
-                    tvLuckyNum.text = obj.value
+                tag.title?.contains("字") == true -> {
+                    tvLuckyNum.text = tag.value
 
                     llNum.setOnClick {
-                        tvDesc.text = obj.analysis ?: ""
+                        tvDesc.text = tag.analysis ?: ""
                         tvDesc.arrowOffset = (0.345f)
                         tvLuckyColor.isSelected = false
                         tvLuckyNum.isSelected = true
@@ -171,11 +171,11 @@ class WeekChartHolder : ViewBindingAdapter2<WeekChartHolder.WeekChartItem, FateH
                         tvFoodLabel.isSelected = false
                     }
                 }
-                obj.title?.contains("财") == true || obj.title?.contains("財") == true -> {
-                    tvLuckyDirection.text = obj.value
+                tag.title?.contains("财") == true || tag.title?.contains("財") == true -> {
+                    tvLuckyDirection.text = tag.value
 
                     llDirection.setOnClick {
-                        tvDesc.text = obj.analysis ?: ""
+                        tvDesc.text = tag.analysis ?: ""
                         tvDesc.arrowOffset = (0.59f)
                         tvLuckyColor.isSelected = false
                         tvLuckyNum.isSelected = false
@@ -194,10 +194,10 @@ class WeekChartHolder : ViewBindingAdapter2<WeekChartHolder.WeekChartItem, FateH
                     }
                 }
                 else -> {
-                    tvLuckyFood.text = obj.value
+                    tvLuckyFood.text = tag.value
 
                     llFood.setOnClick {
-                        tvDesc.text = obj.analysis ?: ""
+                        tvDesc.text = tag.analysis ?: ""
                         tvDesc.arrowOffset = (0.85f)
                         tvLuckyColor.isSelected = false
                         tvLuckyNum.isSelected = false

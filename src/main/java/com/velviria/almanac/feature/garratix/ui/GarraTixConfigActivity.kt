@@ -355,9 +355,9 @@ class GarraTixConfigActivity : BaseWidgetConfigActivity<AlcActivityGarraTixBindi
             }
         }
         styleList.forEachIndexed { index, rule ->
-            rule.content?.let { it1 ->
+            rule.content?.let { imageUrl ->
                 val image = ImageView(this)
-                image.loadImage(it1)
+                image.loadImage(imageUrl)
                 val dp = ScreenUtils2.dpToPx(6f)
                 image.setPadding(dp, dp, dp, dp)
                 image.setBackgroundResource(R.drawable.alc_wdt_style_select)

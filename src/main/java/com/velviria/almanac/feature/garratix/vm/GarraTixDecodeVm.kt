@@ -77,11 +77,11 @@ class GarraTixDecodeVm : LoadingViewModel() {
                 // the result can be an empty list.
                 if (!AlmanacManager.isDaysPassed(3)) {
                     data.xin?.forEach {
-                        it.list?.let { it1 -> listBeen.addAll(it1) }
+                        it.list?.let { items -> listBeen.addAll(items) }
                     }
                 } else {
                     data.lao?.forEach {
-                        it.list?.let { it2 -> listBeen.addAll(it2) }
+                        it.list?.let { items -> listBeen.addAll(items) }
                     }
                 }
                 godsList.value = listBeen
