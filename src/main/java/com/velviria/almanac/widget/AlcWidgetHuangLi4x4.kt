@@ -34,7 +34,7 @@ class AlcWidgetHuangLi4x4 : AlcBaseDayWidget() {
         // Items of up to two characters go three per line. A longer item starts its own line, and
         // nothing goes past the second line. For example, seven two-character items give the first
         // three, a newline, then the next three, and the seventh is dropped.
-        val str = StringBuilder()   // View字符串
+        val builder = StringBuilder()   // View字符串
 
         var line = 0                // 当前的行数控制，不能超过2行
         var nbb = 0                 // 当前行的M字数
@@ -45,13 +45,13 @@ class AlcWidgetHuangLi4x4 : AlcBaseDayWidget() {
                     ++line
                 }
                 if (nbb < 3 && line <= 2) {
-                    str.append(arr[i]).append(" ")
+                    builder.append(arr[i]).append(" ")
                     if (nbb == 0) {
                         line++
                     }
                 } else if (nbb >= 3) {
                     if (line + 1 <= 2) {
-                        str.append("\n").append(arr[i]).append(" ")
+                        builder.append("\n").append(arr[i]).append(" ")
                         nbb = 0
                         line++
                     }
@@ -65,12 +65,12 @@ class AlcWidgetHuangLi4x4 : AlcBaseDayWidget() {
                     break
                 }
                 if (line != 0 && !isDouble) {
-                    str.append("\n")
+                    builder.append("\n")
                 }
-                str.append(arr[i])
+                builder.append(arr[i])
                 line += 2
                 if (line <= 2 && i + 1 < arr.size) {
-                    str.append("\n")
+                    builder.append("\n")
                 }
                 line--
                 isDouble = true
@@ -78,7 +78,7 @@ class AlcWidgetHuangLi4x4 : AlcBaseDayWidget() {
             }
         }
 
-        return str.toString()
+        return builder.toString()
     }
 
     private fun updateAllWidgets(context: Context?) {

@@ -186,12 +186,12 @@ class JiuGongView(
             e.printStackTrace()
             null
         } ?: Color.TRANSPARENT
-        val str = value.toString()
+        val text = value.toString()
         // This is half the text width. The same half-width is also added to centerY as the
         // baseline offset.
-        val textWidth = textPaint.measureText(str) / 2f
+        val textWidth = textPaint.measureText(text) / 2f
         canvas.drawText(
-            str,
+            text,
             cellRect.centerX() - textWidth,
             cellRect.centerY() + textWidth,
             textPaint

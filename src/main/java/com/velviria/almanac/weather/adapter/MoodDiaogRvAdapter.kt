@@ -37,38 +37,38 @@ class MoodDiaogRvAdapter : RecyclerView.Adapter<MoodDiaogRvAdapter.Mdra>() {
         fun onClickMoonItem(name:String,symgold:String,syamg300:String,hanzi:String)
     }
 
-    override fun onBindViewHolder(p0: Mdra, p1: Int) {
+    override fun onBindViewHolder(holder: Mdra, position: Int) {
         // each entry is "name-_-...-_-...-_-..."
-        val sS = data[p1].split("-_-")
-        val name = sS[0]
-        p0.name.text =name
-        if (selectIndex==p1){
-            p0.itemView.setBackgroundResource(R.drawable.corner_round_maincolor_shape)
-            (p0.itemView as TextView).setTextColor(Color.WHITE)
+        val fields = data[position].split("-_-")
+        val name = fields[0]
+        holder.name.text =name
+        if (selectIndex==position){
+            holder.itemView.setBackgroundResource(R.drawable.corner_round_maincolor_shape)
+            (holder.itemView as TextView).setTextColor(Color.WHITE)
             // Remembers the highlighted row's view so a tap can restore its gray style.
-            oldText= p0.itemView as TextView
+            oldText= holder.itemView as TextView
         } else{
-            p0.itemView.setBackgroundResource(R.drawable.corner_round_gray_shape)
-            (p0.itemView as TextView).setTextColor(Color.parseColor("#666666"))
+            holder.itemView.setBackgroundResource(R.drawable.corner_round_gray_shape)
+            (holder.itemView as TextView).setTextColor(Color.parseColor("#666666"))
           }
-        p0.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             // The highlight is moved by restyling views directly; selectIndex follows the tapped row.
-            selectIndex = p0.adapterPosition
+            selectIndex = holder.adapterPosition
             oldText?.setBackgroundResource(R.drawable.corner_round_gray_shape)
             oldText?.setTextColor(Color.parseColor("#666666"))
-            p0.itemView.setBackgroundResource(R.drawable.corner_round_maincolor_shape)
-            (p0.itemView as TextView).setTextColor(Color.WHITE)
-            oldText= p0.itemView as TextView
+            holder.itemView.setBackgroundResource(R.drawable.corner_round_maincolor_shape)
+            (holder.itemView as TextView).setTextColor(Color.WHITE)
+            oldText= holder.itemView as TextView
             // Field 2 goes to symgold and field 1 to syamg300, so the order differs from the
             // entry's. An entry with fewer than four fields throws here on tap.
-            callback?.onClickMoonItem(name,sS[2],sS[1],sS[3])
+            callback?.onClickMoonItem(name,fields[2],fields[1],fields[3])
         }
 
     }
 
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): Mdra {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Mdra {
 
-        var v= LayoutInflater.from(p0.context).inflate(R.layout.alc_item_moon_name,p0,false)
+        var v= LayoutInflater.from(parent.context).inflate(R.layout.alc_item_moon_name,parent,false)
         return Mdra(v)
     }
     class  Mdra(itemView: View): RecyclerView.ViewHolder(itemView) {

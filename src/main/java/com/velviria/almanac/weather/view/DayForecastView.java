@@ -184,10 +184,10 @@ public class DayForecastView extends View {
         labelMap = new HashMap<>();
         areaPaint = new Paint();
         // The same corner effect rounds the joins of both the line and the filled area.
-        CornerPathEffect p2 = new CornerPathEffect(20);
+        CornerPathEffect cornerEffect = new CornerPathEffect(20);
         areaPaint.setStrokeJoin(Paint.Join.ROUND);
         areaPaint.setDither(true);
-        areaPaint.setPathEffect(p2);
+        areaPaint.setPathEffect(cornerEffect);
         areaPaint.setAntiAlias(true);
 
         textPaint = new Paint();
@@ -208,7 +208,7 @@ public class DayForecastView extends View {
         linePaint.setColor(lineColor);
         linePaint.setAntiAlias(true);
         linePaint.setDither(true);
-        linePaint.setPathEffect(p2);
+        linePaint.setPathEffect(cornerEffect);
         linePaint.setStrokeWidth(DensityUtils.dp2px(getContext(), 1f));
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeJoin(Paint.Join.ROUND);

@@ -646,8 +646,8 @@ class HuangLi4x4ConfigActivity : BaseWidgetConfigActivity<AlcActivityHuangli4x4B
                 // Entries are joined with single spaces, and substring(1) drops the leading space.
                 // With jishen null the text is empty, so substring(1) throws and the view keeps
                 // its old text.
-                for (str in jiShen.split("#")) {
-                    item.add(str)
+                for (shen in jiShen.split("#")) {
+                    item.add(shen)
                     if (item.size == 4) {
                         list.add(item)
                         item = ArrayList()

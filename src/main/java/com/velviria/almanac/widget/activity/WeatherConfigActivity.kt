@@ -201,11 +201,11 @@ class WeatherConfigActivity : BaseWidgetConfigActivity<AlcActivityWeatherConfigB
     /**
      * Pads single digits to two characters: 7 becomes "07", 12 stays "12".
      */
-    private fun optTimeString(p1: Int): String {
-        return if (p1 <= 9) {
-            "0$p1"
+    private fun optTimeString(value: Int): String {
+        return if (value <= 9) {
+            "0$value"
         } else {
-            p1.toString()
+            value.toString()
         }
     }
 

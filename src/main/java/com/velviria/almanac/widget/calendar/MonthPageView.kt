@@ -884,11 +884,11 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
 
             var currentY = top
             for (i in 0 until text.length) {
-                val str = text[i].toString()
+                val character = text[i].toString()
                 // The y position advances by each character's width before drawing. For 20px-wide
                 // glyphs, the baselines fall at top + 20, top + 40 and top + 60.
                 currentY += paint.measureText(text, i, i + 1)
-                canvas.drawText(str, x, currentY, paint)
+                canvas.drawText(character, x, currentY, paint)
             }
         }
     }

@@ -165,19 +165,19 @@ class OptimizedCalendarView : LinearLayout {
                     midView.setShowNianBa(isShowNianBa())
                     midView.setShowHuangDao(isShowHuangDao())
                     midView.setShowJianChu(isShowJianChu())
-                    midView.setOnDatePickedListener { calendarDay, selectedByUser, b2, action ->
+                    midView.setOnDatePickedListener { calendarDay, selectedByUser, forceRefresh, action ->
                         this@OptimizedCalendarView.year = calendarDay?.year?:0
                         this@OptimizedCalendarView.month = calendarDay?.month?:0
                         this@OptimizedCalendarView.day = calendarDay?.day?:0
                         val direction = calendarDay!!.direction
-                        // Moves to the adjacent month only when b2 is also set. Any other pick
+                        // Moves to the adjacent month only when forceRefresh is also set. Any other pick
                         // rebinds the current page and is reported.
-                        if (direction == -1 && b2) {
+                        if (direction == -1 && forceRefresh) {
                             this@OptimizedCalendarView.pendingNotify = true
                             resetCalendars(this@OptimizedCalendarView.year, this@OptimizedCalendarView.month, this@OptimizedCalendarView.day)
                             return@setOnDatePickedListener
                         }
-                        if (direction == 1 && b2) {
+                        if (direction == 1 && forceRefresh) {
                             this@OptimizedCalendarView.pendingNotify = true
                             resetCalendars(this@OptimizedCalendarView.year, this@OptimizedCalendarView.month, this@OptimizedCalendarView.day)
                             return@setOnDatePickedListener
@@ -199,12 +199,12 @@ class OptimizedCalendarView : LinearLayout {
                 }
                 // Picks are forwarded from the horse view only in SINGLE mode.
                 if (dpMode == DPMode.SINGLE) {
-                    horseView.setOnDatePickedListener { calendarDay, selectedByUser, b2, action ->
+                    horseView.setOnDatePickedListener { calendarDay, selectedByUser, forceRefresh, action ->
                         this@OptimizedCalendarView.year = calendarDay?.year?:0
                         this@OptimizedCalendarView.month = calendarDay?.month?:0
                         this@OptimizedCalendarView.day = calendarDay?.day?:0
                         if (onDatePickedListener != null) {
-                            onDatePickedListener!!.onDatePicked(calendarDay, selectedByUser, b2, action)
+                            onDatePickedListener!!.onDatePicked(calendarDay, selectedByUser, forceRefresh, action)
                         }
                     }
                 }

@@ -123,9 +123,9 @@ class Lunar4x3Worker(
             remoteViews.setTextViewText(R.id.alc_wdt_fes_text, String.format("距%s%s天", cName, Math.abs(days)))
         } else {
             //当天是节气，显示节气时间
-            val str = alcData.jieQiTimeStr
+            val jieQiTime = alcData.jieQiTimeStr
             // On a term day, the time of the term is shown instead of a countdown.
-            remoteViews.setTextViewText(R.id.alc_wdt_fes_text, str)
+            remoteViews.setTextViewText(R.id.alc_wdt_fes_text, jieQiTime)
         }
 
         // 设置黄历

@@ -72,8 +72,8 @@ class MoonFaceDialog : BaseFragmentDialog(), MoodDiaogRvAdapter.OnMoonItemClickL
         // Each entry has at least four parts joined by "-_-": name, description, verse and
         // drawable name. The first entry whose name matches fills the header.
         val array = resources.getStringArray(R.array.moonInfoArray)
-        for (str in array) {
-            val split = str.split("-_-")
+        for (entry in array) {
+            val split = entry.split("-_-")
             if (split[0] == name) {
                 mainBinding.moonDescTv.text=split[1]
                 mainBinding.alcMoonVerseTv.text=split[2]
