@@ -46,16 +46,16 @@ fun Throwable?.toErrorInfo(): ErrorInfo {
             errorInfo.errorCode = 1004
         } else {
             response()?.let {
-                val errorInfo1 = ErrorParser.parse(it)
+                val parsedError = ErrorParser.parse(it)
                 // Any parsed message containing "HMAC" is replaced by the time-error text and code
                 // 1004.
-                if (errorInfo1.msg.contains("HMAC")) {
+                if (parsedError.msg.contains("HMAC")) {
                     errorInfo.errorMsg = Utils.getContext().getString(R.string.base_http_time_error)
                     errorInfo.errorCode = 1004
                 } else {
-                    errorInfo.errorMsg = errorInfo1.msg
+                    errorInfo.errorMsg = parsedError.msg
                     // Otherwise the server's own code and message are passed through unchanged.
-                    errorInfo.errorCode = errorInfo1.code
+                    errorInfo.errorCode = parsedError.code
                 }
             }
         }

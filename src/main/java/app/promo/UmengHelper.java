@@ -57,8 +57,8 @@ public class UmengHelper {
     }
 
     public static String describe(Object value) {
-        String str = String.valueOf(value);
-        return value instanceof Class<?> ? ((Class<?>) value).getSimpleName() : str;
+        String text = String.valueOf(value);
+        return value instanceof Class<?> ? ((Class<?>) value).getSimpleName() : text;
     }
 
     /**

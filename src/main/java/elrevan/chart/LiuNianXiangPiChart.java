@@ -49,20 +49,20 @@ public class LiuNianXiangPiChart extends BaseChartView {
         List<String> liunian_gongstar = bottomText.getBottomText_dayungongstar();
         if (liunian_gongstar != null) {
             for (int i = 0; i < liunian_gongstar.size(); i++) {
-                String str = liunian_gongstar.get(i);
+                String star = liunian_gongstar.get(i);
                 y -= textSize;
                 textPaint.setColor(dayunColor);
-                drawTextAligned(canvas, textPaint, x, y, str,2);
+                drawTextAligned(canvas, textPaint, x, y, star,2);
             }
         }
 
         List<String> dayun_gongstar = bottomText.getBottomText_liuniangongstar();
         if (dayun_gongstar != null) {
             for (int i = 0; i < dayun_gongstar.size(); i++) {
-                String str = dayun_gongstar.get(i);
+                String star = dayun_gongstar.get(i);
                 y -= textSize;
                 textPaint.setColor(liuNianColor);
-                drawTextAligned(canvas, textPaint, x, y, str,2);
+                drawTextAligned(canvas, textPaint, x, y, star,2);
             }
         }
 

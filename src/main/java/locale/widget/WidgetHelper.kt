@@ -23,7 +23,7 @@ object WidgetHelper {
             return
         }
         val list = getInstalledWidgets(id)
-        val str =
+        val joinedIds =
             if (list.isNotEmpty()) {
                 // Keeps the stored list free of duplicates.
                 if (!list.contains(widgetId)) {
@@ -36,7 +36,7 @@ object WidgetHelper {
                 )
             }
         // Stored under "widget_install_<id>" as a comma-joined list, for example "12,15".
-        KvStore.putValue("widget_install_$id", str)
+        KvStore.putValue("widget_install_$id", joinedIds)
     }
 
     /**
@@ -45,8 +45,8 @@ object WidgetHelper {
     @JvmStatic
     fun getInstalledWidgets(id: Int): ArrayList<Int> {
         val list = ArrayList<Int>()
-        val str = KvStore.getString("widget_install_$id")
-        str?.let {
+        val storedIds = KvStore.getString("widget_install_$id")
+        storedIds?.let {
             val array = it.split(",")
             for (s in array) {
                 // Blank parts are skipped, so an empty stored string gives an empty list. Every

@@ -108,9 +108,9 @@ public class HolidayApiManager {
                                                 // entries, with no newline after the last list
                                                 // element.
                                                 for (int i = 0; i < body.getHolidays().size(); i++) {
-                                                    String str = body.getHolidays().get(i);
-                                                    if (!TextUtils.isEmpty(str.trim())) {
-                                                        bufferedWriter.write(str);
+                                                    String holiday = body.getHolidays().get(i);
+                                                    if (!TextUtils.isEmpty(holiday.trim())) {
+                                                        bufferedWriter.write(holiday);
                                                         if (i != body.getHolidays().size() - 1) {
                                                             bufferedWriter.newLine();
                                                         }

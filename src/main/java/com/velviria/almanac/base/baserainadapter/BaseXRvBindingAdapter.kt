@@ -310,7 +310,7 @@ abstract class BaseXRvBindingAdapter<T, B : ViewDataBinding>(val mTempContext: C
     fun addData(data: List<Any?>?) {
         if (data != null) {
             data.forEach {
-                (it as? T)?.also { it1 -> list.add(it1) }
+                (it as? T)?.also { item -> list.add(item) }
             }
             notifyDataSetChanged()
         }
@@ -320,7 +320,7 @@ abstract class BaseXRvBindingAdapter<T, B : ViewDataBinding>(val mTempContext: C
         // The list is cleared first, so null data leaves the adapter with no items.
         list.clear()
         data?.forEach {
-            (it as? T)?.also { it1 -> list.add(it1) }
+            (it as? T)?.also { item -> list.add(item) }
         }
         if (notify) {
             notifyDataSetChanged()

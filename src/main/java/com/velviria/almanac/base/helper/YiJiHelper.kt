@@ -34,9 +34,9 @@ object YiJiHelper {
                     SparseArray<String>().apply {
                         val size = indexes.size
                         for (index in 0 until size) {
-                            val str = indexes[index]
-                            val label = yiJiArray[str]
-                            this.put(str, label)
+                            val labelIndex = indexes[index]
+                            val label = yiJiArray[labelIndex]
+                            this.put(labelIndex, label)
                         }
                     }
                 }

@@ -62,12 +62,12 @@ class VipSalePopDialog(
             // A null or empty extendStr leaves the list null, so the adapter stays empty.
             val list = bcData.extendStr?.takeIf {
                 it.isNotEmpty()
-            }?.let { str ->
+            }?.let { json ->
                 try {
                     // A TypeToken keeps the generic list type, which Gson needs to build
                     // AdContentModel elements.
                     val type: Type = object : TypeToken<List<AdContentModel?>?>() {}.type
-                    return@let Gson().fromJson<List<AdContentModel>>(str, type)
+                    return@let Gson().fromJson<List<AdContentModel>>(json, type)
                 } catch (e: Exception) {
                     // Malformed JSON is swallowed here, and the popup shows without products.
                     return@let null

@@ -122,13 +122,13 @@ class HuangLiRemindActivity : BaseRemindActivity<MainActivityRemindBinding>() {
                 }
                 index++
             }
-            var str = ""
+            var jiShiText = ""
             jishis.forEach {
-                str += "$it\n"
+                jiShiText += "$it\n"
             }
-            // With no 吉 entries, str is "" and substring(0, -1) throws, so the catch returns "".
-            str = str.substring(0, str.length - 1)
-            return str
+            // With no 吉 entries, jiShiText is "" and substring(0, -1) throws, so the catch returns "".
+            jiShiText = jiShiText.substring(0, jiShiText.length - 1)
+            return jiShiText
         } catch (e: Exception) {
             return ""
         }

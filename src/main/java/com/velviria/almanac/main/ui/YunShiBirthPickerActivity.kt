@@ -68,9 +68,9 @@ class YunShiBirthPickerActivity : BindingBaseUI<MainActivityYunshiBirthPickerBin
 
         // Index 0 of the year wheel is taken as 1901, so index 99 gives 2000. showGanZhi reads the
         // picker directly, so it does not depend on currentYear being set after it.
-        viewBinding.pickerView.yearWheelView.addChangingListener { wheelView, i, i2 ->
+        viewBinding.pickerView.yearWheelView.addChangingListener { wheelView, oldValue, newValue ->
             showGanZhi()
-            currentYear = 1901 + i2
+            currentYear = 1901 + newValue
         }
 
         // The zodiac panel is refreshed only when a wheel stops scrolling, while the Gan-Zhi

@@ -134,12 +134,12 @@ class DaPaiActivity : BindingBaseUI<SlgActivityDapaiBinding>() {
 
             // The sines of roll and pitch are passed as the tilt pair along with the azimuth.
             compassSensorManager.setOrientationListener { azimuth, pitch, roll ->
-                val z = doubleArrayOf(
+                val inclination = doubleArrayOf(
                     Math.sin(Math.toRadians(roll.toDouble())),
                     Math.sin(Math.toRadians(pitch.toDouble()))
                 )
                 binding.compassView.setOrientation(
-                    azimuth, z
+                    azimuth, inclination
                 )
             }
 

@@ -44,14 +44,14 @@ class DayTaskActivity : BindingBaseUI<SlgActivityDayTaskBinding>() {
      * becomes "12.3w", while 99999 stays "99999". String.format uses the default locale, so the
      * decimal separator can differ.
      */
-    private fun formatFuDe(i: Int): String {
-        val str: String = if (i > 99999) {
-            val f: Float = (i * 1.0 / 10000).toFloat()
+    private fun formatFuDe(value: Int): String {
+        val text: String = if (value > 99999) {
+            val f: Float = (value * 1.0 / 10000).toFloat()
             String.format("%.1f", f).toString() + "w"
         } else {
-            "$i"
+            "$value"
         }
-        return str
+        return text
     }
 
     private fun initTabs() {

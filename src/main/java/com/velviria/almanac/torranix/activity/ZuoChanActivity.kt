@@ -133,7 +133,7 @@ class ZuoChanActivity : BindingBaseUI<SlgActivityZuochanBinding>() {
      * 时间选择dialog
      */
     private fun showChooseTimeDialog(needPlay: Boolean) {
-        val dialog1 = ZuoChanChangeTimeDialog(this).apply {
+        val dialog = ZuoChanChangeTimeDialog(this).apply {
             mZuoChanChangeTimeListener = (object : ZuoChanChangeTimeDialog.ChangeTimeListener {
                 // When opened from the start button, closing fades the start layout back in. When
                 // opened from settings, closing resumes the session if it was running.
@@ -164,7 +164,7 @@ class ZuoChanActivity : BindingBaseUI<SlgActivityZuochanBinding>() {
                 }
             })
         }
-        dialog1.showNow(supportFragmentManager)
+        dialog.showNow(supportFragmentManager)
     }
 
     /**
@@ -197,7 +197,7 @@ class ZuoChanActivity : BindingBaseUI<SlgActivityZuochanBinding>() {
      * 暂停dialog
      */
     private fun showPauseDialog() {
-        val dialog1 = ZuoChanPauseDialog(mCountTime).apply {
+        val dialog = ZuoChanPauseDialog(mCountTime).apply {
             mZuoChanPauseListener = (object : ZuoChanPauseDialog.PauseListener {
                 override fun onConfirm(resume: Boolean) {
                     if (resume) {
@@ -211,7 +211,7 @@ class ZuoChanActivity : BindingBaseUI<SlgActivityZuochanBinding>() {
                 }
             })
         }
-        dialog1.showNow(supportFragmentManager)
+        dialog.showNow(supportFragmentManager)
     }
 
     override fun initBinding(binding: SlgActivityZuochanBinding) {

@@ -34,8 +34,8 @@ public class HuangLiTextHelper implements UtilityClass {
 		int index = 0;
 
 		for (int i = 0; i < s.length; i++) {
-			int i1 = s[i];
-			if (i1 == zhiId) {
+			int zhi = s[i];
+			if (zhi == zhiId) {
 				index = i;
 				break;
 			}

@@ -67,8 +67,8 @@ open class CancellationConfirmAgreementFragment : BaseLoginFragment() {
             override fun onClick(widget: View) {
                 // Does nothing until fetchAgreement has returned an agreement with a foot.
                 agreementInfo?.let {
-                    it.foot?.let<AgreementFoot, Unit> { it1 ->
-                        context?.startActivity(WebPageIntents.createIntent(it1.title, it1.url))
+                    it.foot?.let<AgreementFoot, Unit> { foot ->
+                        context?.startActivity(WebPageIntents.createIntent(foot.title, foot.url))
                     }
                 }
             }

@@ -178,11 +178,11 @@ constructor(
         private var angle = Random.nextDouble(Math.PI) - 1 // 与水平方向的夹角（弧度）
         private val velocityX = velocity * cos(angle)
         private val velocityY = velocity * sin(angle)
-        override fun position(f: Float, l: Long): Pair<Int, Int> {
-            val x = velocityX * ((l * f / 1000).toDouble())
-            // With t = l * f / 1000: if velocityY is 500 and t is 0.5, y = 250 - 125 = 125,
+        override fun position(scale: Float, time: Long): Pair<Int, Int> {
+            val x = velocityX * ((time * scale / 1000).toDouble())
+            // With t = time * scale / 1000: if velocityY is 500 and t is 0.5, y = 250 - 125 = 125,
             // returned as -125 (upward); at t = 1, y is back to 0.
-            val y = (velocityY * ((l * f / 1000).toDouble()) - 0.5f * gravity * (((l * f / 1000).toDouble()).pow(2.0).toFloat()))
+            val y = (velocityY * ((time * scale / 1000).toDouble()) - 0.5f * gravity * (((time * scale / 1000).toDouble()).pow(2.0).toFloat()))
             return x.toInt() to -(y.toInt() )// 上升方向 Y 為負
         }
     }
@@ -191,9 +191,9 @@ constructor(
         private var xOffset = Random.nextInt(ScreenUtils2.getScreenHeight(context))
 
         private val maxHeight = Random.nextInt(-ScreenUtils2.getScreenWidth() / 2, ScreenUtils2.getScreenWidth() / 2)
-        override fun position(f: Float, l: Long): Pair<Int, Int> {
-            val movement = f * speed
-            // maxHeight is the fixed x and getSpeed the rate, e.g. speed 800 and f 0.5 give y =
+        override fun position(scale: Float, time: Long): Pair<Int, Int> {
+            val movement = scale * speed
+            // maxHeight is the fixed x and getSpeed the rate, e.g. speed 800 and scale 0.5 give y =
             // -400.
             return maxHeight to -(movement.toInt()) // 上升时Y为负
         }

@@ -264,10 +264,10 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
      * The int goes straight into ForegroundColorSpan, so it must be an ARGB color such as
      * MINGGONG_RIGHT_TEXT_COLOR, not a resource id. The span covers the whole string.
      */
-    public static SpannableString getText(String str, int resid) {
-        SpannableString spanStr = new SpannableString(str);
-        ForegroundColorSpan span = new ForegroundColorSpan(resid);
-        spanStr.setSpan(span, 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    public static SpannableString getText(String text, int color) {
+        SpannableString spanStr = new SpannableString(text);
+        ForegroundColorSpan span = new ForegroundColorSpan(color);
+        spanStr.setSpan(span, 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spanStr;
     }
 
@@ -601,11 +601,11 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
 
     protected String getHuaXingString(Star star) {
         if (star != null) {
-            String str = star.getName();
-            if (!StringUtils.isEmpty(str)) {
+            String name = star.getName();
+            if (!StringUtils.isEmpty(name)) {
                 // Returns the last two characters of the name; a one-character name makes
                 // substring throw.
-                return str.substring(str.length() - 2, str.length());
+                return name.substring(name.length() - 2, name.length());
             }
         }
         return null;

@@ -218,12 +218,12 @@ class ElreVanMingShuFragment : BaseElreVanFragment<ElrevanFragmentMingShuBinding
             var date = it?.birthday?.parseCalendar("yyyyMMddHHmmss")
             if (date == null) date = Calendar.getInstance()
             // When defaultHour() is set, the hour is left out of the shown date.
-            val str = if (it.defaultHour()) {
+            val birthText = if (it.defaultHour()) {
                 "${getString(if (it.isSolar) R.string.elrevan_solar else R.string.elrevan_lunar)}" +
                     "\t\t${date.time.formatDateLocale("yyyy年MM月dd日")}"
             } else "${getString(if (it.isSolar) R.string.elrevan_solar else R.string.elrevan_lunar)}" +
                 "\t\t${date.time.formatDateLocale("yyyy年MM月dd日HH时")}"
-            viewBinding.tvInfo.text = "${it.name}\t\t${if (it.isMale) "男" else "女"}\t\t$str"
+            viewBinding.tvInfo.text = "${it.name}\t\t${if (it.isMale) "男" else "女"}\t\t$birthText"
             loadData()
         }
 

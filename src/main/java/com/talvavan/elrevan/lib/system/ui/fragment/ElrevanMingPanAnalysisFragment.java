@@ -2468,13 +2468,13 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
         }
 
         if (four == 29) {
-            String s2 = new HuaQuanFactory(getActivity()).getText(gongposition, String.valueOf(s.getId()));
-            if (!StringUtils.isEmpty(s2)) {
+            String huaQuanText = new HuaQuanFactory(getActivity()).getText(gongposition, String.valueOf(s.getId()));
+            if (!StringUtils.isEmpty(huaQuanText)) {
                 String tips = getString(R.string.elrevan_plug_analysis_info_data_title, six.getFullName());
                 yingshang.append(getSpannbleDrawble(getResources()));
                 yingshang.append(getSpannableTextAndSize(tips, colorZiSe, FONT_TITLE_SIZE));
                 yingshang.append("\n");
-                textDeal(yingshang, s2);
+                textDeal(yingshang, huaQuanText);
             }
         }
         if (four == 30) {
