@@ -327,9 +327,9 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
         mFuList.addAll(removeSimple)
         if (mFuList.isNotEmpty()) {
             var currentLingFu: LingFu? = null
-            for (arrayList1 in mFuList) {
-                if (arrayList1.fuId == config?.id && config != null && arrayList1.type == config.type) {
-                    currentLingFu = arrayList1
+            for (lingFu in mFuList) {
+                if (lingFu.fuId == config?.id && config != null && lingFu.type == config.type) {
+                    currentLingFu = lingFu
                     break
                 }
             }

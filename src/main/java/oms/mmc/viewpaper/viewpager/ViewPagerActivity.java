@@ -292,14 +292,14 @@ public class ViewPagerActivity extends FragmentActivity implements ViewPager.OnP
         }
     }
     // 查看wifi是否连接
-    public boolean isWifiConnected(Context paramContext) {
+    public boolean isWifiConnected(Context context) {
         // A null context gives false. Only a connected Wi-Fi network gives true.
-        if (paramContext != null) {
-            NetworkInfo localNetworkInfo = ((ConnectivityManager) paramContext
+        if (context != null) {
+            NetworkInfo networkInfo = ((ConnectivityManager) context
                     .getSystemService("connectivity"))
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (localNetworkInfo != null)
-                return localNetworkInfo.isConnected();
+            if (networkInfo != null)
+                return networkInfo.isConnected();
         }
         return false;
     }
