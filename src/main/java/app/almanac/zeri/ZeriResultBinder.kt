@@ -252,19 +252,18 @@ class ZeriResultBinder {
                 if (collected) {
                     // Only notifies the listener; nothing is removed from the saved store here.
                     dataListener?.onItemCollected(position, data)
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, R.string.alc_zeri_collect_del_success_text, 0).show()
+                    Toast.makeText(context, R.string.alc_zeri_collect_del_success_text, Toast.LENGTH_SHORT).show()
                 } else {
                     if (isColleced) {
                         Toast.makeText(
                             context,
                             R.string.alc_zeri_result_collect_success_text_already,
-                            0
+                            Toast.LENGTH_SHORT
                         ).show()
                     } else {
                         ZeriCollectManager.getInstance(context).addCollect(data, zeriType)
                         dataListener?.onItemCollected(position, data)
-                        Toast.makeText(context, R.string.alc_zeri_result_collect_success_text, 0)
+                        Toast.makeText(context, R.string.alc_zeri_result_collect_success_text, Toast.LENGTH_SHORT)
                             .show()
                     }
                 }

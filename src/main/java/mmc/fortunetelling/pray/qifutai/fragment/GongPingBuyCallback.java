@@ -55,7 +55,7 @@ class GongPingBuyCallback implements HttpCallback<String> {
             listener.fragment.addGongPing(listener.gongPingId);
             ScoreRecorder.recordScore(listener.score);
             Toast.makeText(QifuMallFragment.getMallActivity(listener.fragment), R.string.qifu_qingxian_duihuan_success,
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
             if (UserManager.getInstance().getUser() != null) {
                 GiftRecorder recorder = new GiftRecorder();
                 recorder.sendGift(listener.fragment.getActivity(), null);
