@@ -49,14 +49,14 @@ class ShadeImageView(
         backgroundView.maxWidth = bgMaxSize
         backgroundView.setImageDrawable(back)
 
-        addView(backgroundView, LayoutParams(-2, -2, Gravity.CENTER))
+        addView(backgroundView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
 
         val normal = typedArray.getDrawable(R.styleable.ShadeImageView_normalSrc)
         normalView = ImageView(context)
         normal?.setTintList(null)
         normalView.setImageDrawable(normal)
 
-        addView(normalView, LayoutParams(-2, -2, Gravity.CENTER))
+        addView(normalView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
 
         val selected = typedArray.getDrawable(R.styleable.ShadeImageView_selectedSrc)
         // 当未指定选中图片时，采用其他的图片，再叠加上一层卡色
@@ -69,7 +69,7 @@ class ShadeImageView(
         finalSelected?.setTintList(foregroundTintList)
         selectedView.setImageDrawable(finalSelected)
 
-        addView(selectedView, LayoutParams(-2, -2, Gravity.CENTER))
+        addView(selectedView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
 
         // The TypedArray is recycled only after every attribute has been read.
         typedArray.recycle()

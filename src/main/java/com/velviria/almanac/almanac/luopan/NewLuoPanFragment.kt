@@ -188,7 +188,7 @@ class NewLuoPanFragment : BaseBindingFragment<AlcFmLuopanBinding>() {
                     viewBinding.blockPageData,
                     it!!
                 ),
-                FrameLayout.LayoutParams(-1, -2)
+                FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             )
         }
     }

@@ -71,7 +71,7 @@ class HuangLiDetailActivity : BindingBaseUI<AlcZeriActivityHuangliDetailBinding>
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder =
             RecyclerHolder(
                 NewHuangliContainer(parent.context, config)
-                    .apply { layoutParams = ViewGroup.LayoutParams(-1, -2) }
+                    .apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }
             )
 
         override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {

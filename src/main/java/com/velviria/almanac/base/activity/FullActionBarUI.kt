@@ -39,8 +39,8 @@ open class FullActionBarUI : FullUI() {
     open fun setContentView(titleBar: ViewGroup, rootView: View) {
         val layout = LinearLayout(this)
         layout.orientation = LinearLayout.VERTICAL
-        // -1 is MATCH_PARENT, so the layout fills the window both ways.
-        layout.layoutParams = LinearLayout.LayoutParams(-1, -1)
+        // The layout fills the window both ways.
+        layout.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         layout.addView(titleBar)
         layout.addView(rootView)
         super.setContentView(layout)
@@ -80,7 +80,7 @@ open class FullActionBarUI : FullUI() {
         val titleBar = LayoutInflater.from(this).inflate(bar, null)
         val layout = LinearLayout(this)
         layout.orientation = LinearLayout.VERTICAL
-        layout.layoutParams = LinearLayout.LayoutParams(-1, -1)
+        layout.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         layout.addView(titleBar)
         // attachToRoot true puts the content directly under the title bar.
         LayoutInflater.from(this).inflate(contentView, layout, true)

@@ -223,9 +223,9 @@ public class WishReturnDialog extends BaseDialog implements View.OnClickListener
     @Override
     public void applyWindowStyle() {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        // -1 is MATCH_PARENT, so the window fills its parent in both directions.
-        attributes.height = -1;
-        attributes.width = -1;
+        // The window fills its parent in both directions.
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
 
         getWindow().setAttributes(attributes);
     }

@@ -110,8 +110,8 @@ class QifuShangxiangFragment : BaseFragment<QifuFragmentShangxiangBinding>(), Vi
 
     fun playShangXiang() {
         val svgaImageView = context?.let { SvgaFixImageView(context = it) }
-        // Every tap adds a new full-size view, since -1 is MATCH_PARENT.
-        viewBinding.shangxiangAnimLayout.addView(svgaImageView, ViewGroup.LayoutParams(-1, -1))
+        // Every tap adds a new full-size view.
+        viewBinding.shangxiangAnimLayout.addView(svgaImageView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         svgaImageView?.let { it.loadSvga("shangxiang.svga") }
         svgaImageView?.callback = ShangxiangAnimCallback(svgaImageView,this)
 
@@ -119,7 +119,7 @@ class QifuShangxiangFragment : BaseFragment<QifuFragmentShangxiangBinding>(), Vi
 
     fun playYuanBao() {
         val svgaImageView = context?.let { SvgaFixImageView(context = it) }
-        viewBinding.goldAnimLayout.addView(svgaImageView, ViewGroup.LayoutParams(-1, -1))
+        viewBinding.goldAnimLayout.addView(svgaImageView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         svgaImageView?.let { it.loadSvga("gold.svga") }
         svgaImageView?.callback = GoldAnimCallback(svgaImageView)
 

@@ -99,10 +99,10 @@ public class DadeFuyunItemsCreator extends ItemCreator<DadeFuyunItemsCreator.Lin
 			tvname.setText(String.valueOf(item.fuName));// 名字设置
 			// 名字Margin
 			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) tvname.getLayoutParams();
-			// getLayoutParams is null until the view has a parent; -2 is WRAP_CONTENT. The cast
+			// getLayoutParams is null until the view has a parent. The cast
 			// assumes the name sits in a FrameLayout.
 			if (layoutParams == null) {
-				layoutParams = new FrameLayout.LayoutParams(-2, -2);
+				layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			}
 			// Type 7 with ids 3, 4, 6, 7 or 9 gets the yellow name, everything else the lighter
 			// colour. Id 17 has its own box image below but keeps the default colour here.

@@ -15,8 +15,8 @@ object LoadImmediateSvgAction : (Activity, String, ImageView, FrameLayout) -> Un
         layout.removeAllViews()
         layout.visibility = View.VISIBLE
         val svgImageView = SVGAImageView(c)
-        // -1 is MATCH_PARENT for width and height, filling the container.
-        layout.addView(svgImageView, ViewGroup.LayoutParams(-1, -1))
+        // Width and height fill the container.
+        layout.addView(svgImageView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val svgaLoader = SvgaLoader(c)
         svgaLoader.play(url, svgImageView, SvgLoadStateCallback(view, layout))
     }

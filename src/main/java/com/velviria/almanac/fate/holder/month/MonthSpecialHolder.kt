@@ -51,8 +51,8 @@ class MonthSpecialHolder : ViewBindingAdapter2<MonthSpecialHolder.MonthSpecialIt
         } else {
             binding.vLockBox.isVisible = false
             val layoutParams = binding.vContent.layoutParams
-            // -2 is WRAP_CONTENT, so unlocked content takes its natural height.
-            layoutParams.height = -2
+            // Unlocked content takes its natural height.
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             binding.vContent.layoutParams = layoutParams
         }
     }

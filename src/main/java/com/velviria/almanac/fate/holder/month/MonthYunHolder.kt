@@ -38,7 +38,7 @@ class MonthYunHolder : ViewBindingAdapter2<MonthYunHolder.MonthYunItem, FateHold
         } else {
             binding.vLockBox.isVisible = false
             val layoutParams = binding.vContent.layoutParams
-            layoutParams.height = -2
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             binding.vContent.layoutParams = layoutParams
         }
 
