@@ -134,7 +134,7 @@ class NotifyGuideActivity : BindingBaseUI<MainActivityNotifyGuideBinding>(), Per
         Adjust.trackEvent(AdjustEvent("ADJUST_EVENT_TOKEN_GUIDE_CONFIRM"))
         if (!AlmanacNotifier.areNotificationsEnabled2(this)) {
             //如果系统没有开启通知权限
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 //如果Android版本>=33,请求权限
                 permissionUtil.requestPermissions(
                     this, 100, Manifest.permission.POST_NOTIFICATIONS
@@ -184,7 +184,7 @@ class NotifyGuideActivity : BindingBaseUI<MainActivityNotifyGuideBinding>(), Per
     private fun showPermissionDialog() {
         AlertDialog.Builder(this).setTitle("温馨提示").setMessage("提醒功能需要您打開通知權限")
             .setPositiveButton(getString(R.string.almanac_confirm)) { dialog: DialogInterface?, _: Int ->
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permissionUtil.requestPermissions(
                         this, 100, Manifest.permission.POST_NOTIFICATIONS
                     )

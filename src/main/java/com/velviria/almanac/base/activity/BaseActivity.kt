@@ -23,7 +23,7 @@ abstract class BaseActivity<T : ViewBinding?> : BaseFastActivity<T>() {
             StatusBarUtils.hideStatusBar(this)
         }
         initView(viewBinding)
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // From API 35 the root gets bottom padding of the navigation bar height and no top
             // padding. Insets are returned unconsumed, so children still receive them. viewBinding
             // must not be null here.

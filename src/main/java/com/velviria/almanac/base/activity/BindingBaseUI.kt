@@ -63,7 +63,7 @@ abstract class BindingBaseUI<T : ViewBinding> : FragmentActivity(), LoadingDialo
         initViews()
         // From API 35 apps are drawn edge to edge, so system bar insets become root padding, with
         // top padding only when needTopPadding is true. The insets are returned unconsumed.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(viewBinding.root) { view, windowInsets ->
                 val top = if (needTopPadding()) windowInsets.getInsets(WindowInsetsCompat.Type.statusBars()).top else 0
                 val bottom = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom

@@ -214,7 +214,7 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
         }
         // From API 29 the save runs without asking for storage permission. Below that it runs only
         // in onGranted after requesting WRITE_EXTERNAL_STORAGE with request code 105.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             currentBitmap?.let { bitmap ->
                 val uri =
                     ImageSaver.saveImage(this, bitmap, System.currentTimeMillis().toString())

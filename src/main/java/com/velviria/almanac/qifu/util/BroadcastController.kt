@@ -58,7 +58,7 @@ object BroadcastController {
         intentFilter.addAction("lingji_gongdexian_broadcast")
         // From API 26 the receiver is registered as not exported, so broadcasts from other apps do
         // not reach it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context?.registerReceiver(
                 receiver,
                 intentFilter,
@@ -104,7 +104,7 @@ object BroadcastController {
                 receiveCallback(context, intent)
             }
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context?.registerReceiver(
                 broadcastReceiver,
                 intentFilter,

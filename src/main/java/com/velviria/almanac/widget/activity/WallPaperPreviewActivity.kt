@@ -62,7 +62,7 @@ class WallPaperPreviewActivity : BindingBaseUI<AlcActivityWallpaperPreviewBindin
             // From API 29 the image is saved without a permission request. This branch and
             // WallPaperPermissionCallback.onGranted repeat the same save, toast and event, so they
             // must stay in step.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (bitmap != null) {
                     // In Kotlin, toString() on a null id gives the text "null", which is then used
                     // as the file name.
@@ -125,14 +125,14 @@ class WallPaperPreviewActivity : BindingBaseUI<AlcActivityWallpaperPreviewBindin
         // The listener is attached before visibility is decided, so it checks API 24 itself. Below
         // 24 the view is hidden.
         dialog.findViewById<TextView>(R.id.tvSetLock)?.setOnClickListener {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 AnalyticsEvents.onEvent(this, "V570_wallpaperDetails_set")
                 setLockWallPaper()
                 dialog.dismiss()
             }
         }
         dialog.findViewById<TextView>(R.id.tvSetLock)?.visibility =
-            if (Build.VERSION.SDK_INT >= 24) View.VISIBLE else View.GONE
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) View.VISIBLE else View.GONE
         dialog.findViewById<TextView>(R.id.tvSetDesk)?.setOnClickListener {
             AnalyticsEvents.onEvent(this, "V570_wallpaperDetails_set")
             setWallpaper()

@@ -218,7 +218,7 @@ class RemindDetailActivity : BindingBaseUI<RemindActivityDetailBinding>() {
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "image/png"
                 val tempUri: Uri
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                     tempUri = FileProvider.getUriForFile(this, "oms.mmc.almanac.gm.provider", file)
                 } else {
@@ -446,7 +446,7 @@ class RemindDetailActivity : BindingBaseUI<RemindActivityDetailBinding>() {
 
     private fun onStop(activity: Activity) {
         if (!activity.isFinishing) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On API 29 and later, each stop that is not a finish runs onSaveInstanceState
                 // into a new, discarded Bundle.
                 Instrumentation().callActivityOnSaveInstanceState(activity, Bundle())

@@ -154,7 +154,7 @@ class RemindS2Worker(context: Context, params: WorkerParameters) : BaseWidgetWor
         jumpIntent.putExtra("TYPE", widgetBean?.type)// 回传保存的样式
         jumpIntent.putExtra("INDEX", index)// 跳转到具体哪一个页面查看
         // From API 31 a PendingIntent must declare its mutability.
-        val rPendingIntent = if (Build.VERSION.SDK_INT >= 31) {
+        val rPendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // widgetId is used as the request code. Intents that differ only in extras would
             // otherwise resolve to one PendingIntent, and every widget would open with the same
             // WIDGET_ID.

@@ -110,7 +110,7 @@ class RemindS4Worker(context: Context, params: WorkerParameters) : BaseWidgetWor
         installIntent.putExtra("TYPE", data?.type)// 回传保存的样式
         installIntent.putExtra("INDEX", index)// 跳转到具体哪一个页面查看
         // From API 31 a PendingIntent must declare its mutability.
-        val rPendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= 31) {
+        val rPendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // widgetId as the request code keeps a separate PendingIntent, with its own extras,
             // for each widget.
             PendingIntent.getActivity(mContext, widgetId, installIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
