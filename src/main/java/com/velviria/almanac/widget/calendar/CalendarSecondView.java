@@ -5,6 +5,7 @@ import app.almanac.color.ColorManager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
@@ -114,10 +115,9 @@ public class CalendarSecondView extends View {
         this.dayGrid = new CalendarDay[6][7];
         this.selectedRegions = new HashMap<>();
         this.colorScheme = ColorManager.getInstance();
-        // Paint flag 69 is ANTI_ALIAS | DITHER | LINEAR_TEXT, and 5 is ANTI_ALIAS | DITHER.
-        this.textPaint = new Paint(69);
-        this.strokePaint = new Paint(5);
-        this.tempPaint = new Paint(69);
+        this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG | Paint.LINEAR_TEXT_FLAG);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
+        this.tempPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG | Paint.LINEAR_TEXT_FLAG);
         this.selectMode = DPMode.MULTIPLE;
         this.pageRow = 0;
         this.pageColumn = 0;
@@ -276,8 +276,7 @@ public class CalendarSecondView extends View {
     }
 
     /**
-     * A year of 0 means the current date. Calendar field 1 is YEAR and field 2 is MONTH, which is
-     * zero-based.
+     * A year of 0 means the current date. The month is zero-based.
      */
     private void drawMonth(Canvas canvas, int offsetX, int offsetY, int year, int month) {
         int monthValue = 0;
@@ -286,8 +285,8 @@ public class CalendarSecondView extends View {
         int yearValue;
         if (year == 0) {
             Calendar now = Calendar.getInstance();
-            yearValue = now.get(1);
-            monthValue = now.get(2);
+            yearValue = now.get(Calendar.YEAR);
+            monthValue = now.get(Calendar.MONTH);
         } else {
             yearValue = year;
             monthValue = month;
@@ -490,7 +489,7 @@ public class CalendarSecondView extends View {
                     canvas.drawPath(this.clipPath, this.tempPaint);
                 }
 
-                this.tempPaint.setColor(-1);
+                this.tempPaint.setColor(Color.WHITE);
                 canvas.drawText(label, this.tempRect.centerX(), this.tempRect.centerY() + textHeight / 2.0F - (float) this.dpToPx(2.0F), this.tempPaint);
                 canvas.restore();
             }
@@ -632,8 +631,8 @@ public class CalendarSecondView extends View {
                     canvas.drawRoundRect(this.backgroundRect, (float) this.dpToPx(4.0F), (float) this.dpToPx(4.0F), this.textPaint);
                 }
 
-                // -1 is opaque white; the alpha is then reapplied for days outside the month.
-                this.textPaint.setColor(-1);
+                // Opaque white; the alpha is then reapplied for days outside the month.
+                this.textPaint.setColor(Color.WHITE);
                 this.textPaint.setAlpha(isCurrentMonth != 0 ? 255 : this.dimAlpha);
                 canvas.drawText(festival, rect.centerX(), (float) rect.centerY() + this.lineOffset / 1.8F * 2.0F, this.textPaint);
             }
@@ -994,9 +993,9 @@ public class CalendarSecondView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Action 1 is ACTION_UP, so a tap acts on release. Returning true for every event keeps
+        // A tap acts on release. Returning true for every event keeps
         // the gesture routed here until the UP arrives.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.onTapAt((int) event.getX(), (int) event.getY());
         }
 

@@ -3,6 +3,7 @@ package oms.mmc.almanac.gm.remind.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -51,8 +52,8 @@ public class BirthdayPickerView extends FrameLayout implements WheelView.OnWheel
 
     public BirthdayPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // -1 is MATCH_PARENT, so the picker fills its parent both ways.
-        setLayoutParams(new LayoutParams(-1, -1));
+        // The picker fills its parent both ways.
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.initViews();
     }
 
@@ -140,10 +141,10 @@ public class BirthdayPickerView extends FrameLayout implements WheelView.OnWheel
     }
 
     private void setViewVisible(View v, boolean visible) {
-        // 0 is View.VISIBLE and 8 is View.GONE, so hidden wheels take no space.
-        byte visible1 = 0;
+        // Hidden wheels take no space.
+        byte visible1 = View.VISIBLE;
         if(!visible) {
-            visible1 = 8;
+            visible1 = View.GONE;
         }
 
         v.setVisibility(visible1);
@@ -271,12 +272,12 @@ public class BirthdayPickerView extends FrameLayout implements WheelView.OnWheel
         int maxday;
         if(this.dateType == 1) {
             Calendar calendar = Calendar.getInstance();
-            // Fields 1, 2 and 5 are YEAR, MONTH (zero-based, hence month - 1) and DAY_OF_MONTH.
+            // MONTH is zero-based, hence month - 1.
             // Day 1 keeps a current day such as 31 from rolling February into March.
-            calendar.set(1, year);
-            calendar.set(2, month - 1);
-            calendar.set(5, 1);
-            maxday = calendar.getActualMaximum(5);
+            calendar.set(Calendar.YEAR, year);
+            calendar.set(Calendar.MONTH, month - 1);
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
+            maxday = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             this.monthAdapter.useSolarMonths();
         } else {
             // The month list is rebuilt for each year. A year without a leap month gets the plain
@@ -342,7 +343,7 @@ public class BirthdayPickerView extends FrameLayout implements WheelView.OnWheel
                 // Leap months are passed as month + 12, matching the item values.
                 Calendar calendar = LunarUtil.lunarToSolar(year, isLeapMonth ? month + 12 : month, day);
                 // Calendar MONTH is zero-based, hence + 1.
-                this.setDate(calendar.get(1), calendar.get(2) + 1, calendar.get(5));
+                this.setDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
             }
         }
 
@@ -382,7 +383,7 @@ public class BirthdayPickerView extends FrameLayout implements WheelView.OnWheel
 
         @Override
         protected void configureTextView(TextView textView) {
-            textView.setTextSize(2, 18.0F);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
             textView.setTextColor(Color.parseColor("#545454"));
         }
 
@@ -451,7 +452,7 @@ public class BirthdayPickerView extends FrameLayout implements WheelView.OnWheel
 
         @Override
         protected void configureTextView(TextView itemText) {
-            itemText.setTextSize(2, 18.0F);
+            itemText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
             itemText.setTextColor(Color.parseColor("#545454"));
         }
 
