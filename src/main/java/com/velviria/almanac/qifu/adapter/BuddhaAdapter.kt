@@ -472,7 +472,7 @@ class BuddhaAdapter constructor(
                 360f,
                 0f,
                 0,
-                -1,
+                ValueAnimator.INFINITE,
                 ValueAnimator.RESTART
             )
             val rotationAnim2 = AnimatorHelper.createFloatAnimator(
@@ -482,7 +482,7 @@ class BuddhaAdapter constructor(
                 0f,
                 360f,
                 0,
-                -1,
+                ValueAnimator.INFINITE,
                 ValueAnimator.RESTART
             )
             when (buddahHeadType) {
@@ -493,7 +493,7 @@ class BuddhaAdapter constructor(
                         View.ALPHA,
                         duration = 5000,
                         start = 0,
-                        repeatCount = -1,
+                        repeatCount = ValueAnimator.INFINITE,
                         repeatMode = ValueAnimator.RESTART,
                         keyframes = *floatArrayOf(1.0f, 1.0f, 1.0f, 1.0f, 0f)
                     )
@@ -505,7 +505,7 @@ class BuddhaAdapter constructor(
                             View.SCALE_X,
                             duration = 5000,
                             start = 0,
-                            repeatCount = -1,
+                            repeatCount = ValueAnimator.INFINITE,
                             repeatMode = ValueAnimator.RESTART,
                             keyframes = *floatArrayOf(0.2f, 1.2f)
                         )
@@ -514,7 +514,7 @@ class BuddhaAdapter constructor(
                             View.SCALE_Y,
                             duration = 5000,
                             start = 0,
-                            repeatCount = -1,
+                            repeatCount = ValueAnimator.INFINITE,
                             repeatMode = ValueAnimator.RESTART,
                             keyframes = *floatArrayOf(0.2f, 1.2f)
                         )
@@ -550,7 +550,7 @@ class BuddhaAdapter constructor(
                 View.ALPHA,
                 duration = 3000,
                 start = 0,
-                repeatCount = -1,
+                repeatCount = ValueAnimator.INFINITE,
                 repeatMode = ValueAnimator.RESTART,
                 keyframes = *floatArrayOf(1.0f, 0.3f, 1.0f)
             )
@@ -559,7 +559,7 @@ class BuddhaAdapter constructor(
                 View.ALPHA,
                 duration = 3000,
                 start = 0,
-                repeatCount = -1,
+                repeatCount = ValueAnimator.INFINITE,
                 repeatMode = ValueAnimator.RESTART,
                 keyframes = *floatArrayOf(1.0f, 0.3f, 1.0f)
             )
@@ -568,7 +568,7 @@ class BuddhaAdapter constructor(
                 View.ALPHA,
                 duration = 3000,
                 start = 0,
-                repeatCount = -1,
+                repeatCount = ValueAnimator.INFINITE,
                 repeatMode = ValueAnimator.RESTART,
                 keyframes = *floatArrayOf(1.0f, 0.3f, 1.0f)
             )
@@ -595,7 +595,7 @@ class BuddhaAdapter constructor(
                 View.ALPHA,
                 duration = 2000,
                 start = 0,
-                repeatCount = -1,
+                repeatCount = ValueAnimator.INFINITE,
                 repeatMode = ValueAnimator.RESTART,
                 keyframes = *floatArrayOf(1.0f, 0.2f, 1.0f)
             )
@@ -607,7 +607,7 @@ class BuddhaAdapter constructor(
                 View.ALPHA,
                 duration = 2000,
                 start = 0,
-                repeatCount = -1,
+                repeatCount = ValueAnimator.INFINITE,
                 repeatMode = ValueAnimator.RESTART,
                 keyframes = *floatArrayOf(0.2f, 1.0f, 0.2f)
             )
@@ -622,7 +622,7 @@ class BuddhaAdapter constructor(
                     View.ALPHA,
                     duration = 2000,
                     start = 0,
-                    repeatCount = -1,
+                    repeatCount = ValueAnimator.INFINITE,
                     repeatMode = ValueAnimator.RESTART,
                     keyframes = *floatArrayOf(1.0f, 0.2f, 1.0f)
                 )
@@ -636,7 +636,7 @@ class BuddhaAdapter constructor(
                 View.ALPHA,
                 duration = 2000,
                 start = 0,
-                repeatCount = -1,
+                repeatCount = ValueAnimator.INFINITE,
                 repeatMode = ValueAnimator.RESTART,
                 keyframes = *floatArrayOf(1.0f, 0.2f, 1.0f)
             )
@@ -646,7 +646,7 @@ class BuddhaAdapter constructor(
                 View.ALPHA,
                 duration = 2000,
                 start = 0,
-                repeatCount = -1,
+                repeatCount = ValueAnimator.INFINITE,
                 repeatMode = ValueAnimator.RESTART,
                 keyframes = *floatArrayOf(0.2f, 1.0f, 0.2f)
             )
@@ -661,7 +661,7 @@ class BuddhaAdapter constructor(
                 View.ALPHA,
                 duration = 2000,
                 start = 0,
-                repeatCount = -1,
+                repeatCount = ValueAnimator.INFINITE,
                 repeatMode = ValueAnimator.RESTART,
                 keyframes = *floatArrayOf(1.0f, 0.2f, 1.0f)
             )
@@ -671,7 +671,7 @@ class BuddhaAdapter constructor(
                 View.ALPHA,
                 duration = 2000,
                 start = 0,
-                repeatCount = -1,
+                repeatCount = ValueAnimator.INFINITE,
                 repeatMode = ValueAnimator.RESTART,
                 keyframes = *floatArrayOf(0.2f, 1.0f, 0.2f)
             )
@@ -695,7 +695,7 @@ class BuddhaAdapter constructor(
             View.SCALE_X,
             duration = 1500,
             start = 0,
-            repeatCount = -1,
+            repeatCount = ValueAnimator.INFINITE,
             repeatMode = ValueAnimator.RESTART,
             keyframes = *floatArrayOf(1f, 0.8f, 1f)
         )
@@ -704,7 +704,7 @@ class BuddhaAdapter constructor(
             View.SCALE_Y,
             duration = 1500,
             start = 0,
-            repeatCount = -1,
+            repeatCount = ValueAnimator.INFINITE,
             repeatMode = ValueAnimator.RESTART,
             keyframes = *floatArrayOf(1f, 0.8f, 1f)
         )
@@ -714,7 +714,7 @@ class BuddhaAdapter constructor(
             View.SCALE_X,
             duration = 1500,
             start = 800,
-            repeatCount = -1,
+            repeatCount = ValueAnimator.INFINITE,
             repeatMode = ValueAnimator.RESTART,
             keyframes = *floatArrayOf(1f, 0.8f, 1f)
         )
@@ -724,7 +724,7 @@ class BuddhaAdapter constructor(
             View.SCALE_Y,
             duration = 1500,
             start = 800,
-            repeatCount = -1,
+            repeatCount = ValueAnimator.INFINITE,
             repeatMode = ValueAnimator.RESTART,
             keyframes = *floatArrayOf(1f, 0.8f, 1f)
         )

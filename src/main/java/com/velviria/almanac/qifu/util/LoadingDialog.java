@@ -1,6 +1,7 @@
 package com.velviria.almanac.qifu.util;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -48,8 +49,8 @@ public class LoadingDialog {
 			}
 		};
 		rotateAnimator.setInterpolator(interpolator);
-		// -1 repeats forever; hide() must cancel it.
-		rotateAnimator.setRepeatCount(-1);
+		// Repeats forever; hide() must cancel it.
+		rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
 	}
 
 	public void hide() {

@@ -60,8 +60,8 @@ class TorraNixFragment : BaseBindingFragment<SlgMainFragmentBinding>() {
             val animator2: ObjectAnimator = ObjectAnimator.ofFloat(view2, View.TRANSLATION_Y, 0.0f, -20f, 0f, 20f, 0f)
             animator2.setDuration(duration)
             animator2.repeatMode = ValueAnimator.RESTART
-            // A repeat count of -1 is ValueAnimator.INFINITE, so the float never stops.
-            animator2.repeatCount = -1
+            // The float never stops.
+            animator2.repeatCount = ValueAnimator.INFINITE
             animator2.interpolator = LinearInterpolator()
             animator2.startDelay = delay
             animator2.start()
