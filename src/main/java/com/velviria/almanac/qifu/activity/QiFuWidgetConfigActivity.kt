@@ -13,6 +13,7 @@ import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.animation.AnimationUtils
+import android.view.inputmethod.EditorInfo
 import android.widget.Toast
 
 import androidx.activity.viewModels
@@ -147,7 +148,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
         }
 
         viewBinding.tvName.setOnEditorActionListener { v, actionId, event ->
-            if (actionId == 6) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 KeyboardUtils2.hideKeyboard(this, viewBinding.tvName)
                 viewBinding.tvName.clearFocus()
                 currentWidgetName = viewBinding.tvName.text.toString()

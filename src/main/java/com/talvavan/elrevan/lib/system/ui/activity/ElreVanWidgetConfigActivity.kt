@@ -3,6 +3,7 @@ package com.talvavan.elrevan.lib.system.ui.activity
 import android.annotation.SuppressLint
 import android.content.ComponentName
 import android.os.Handler
+import android.view.inputmethod.EditorInfo
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.viewModels
@@ -77,7 +78,7 @@ class ElreVanWidgetConfigActivity : BaseWidgetConfigActivity<ActivityElrevanWidg
             if (result) finish()
         }
         getViewBinding().tvName.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == 6) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 //点击软键盘完成
                 KeyboardUtils2.hideKeyboard(this, getViewBinding().tvName);
                 getViewBinding().tvName.clearFocus();
