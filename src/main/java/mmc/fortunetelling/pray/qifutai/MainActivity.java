@@ -388,10 +388,10 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // 4 is Context.RECEIVER_NOT_EXPORTED, so these receivers get only broadcasts from
-            // inside this app. The flags overload of registerReceiver exists from API 26.
-            registerReceiver(update, new IntentFilter("qifutai_daxian_update"), 4);
-            registerReceiver(mReceiver, new IntentFilter("mmc.talvavan.login.action"), 4);
+            // These receivers get only broadcasts from inside this app. The flags overload of
+            // registerReceiver exists from API 26.
+            registerReceiver(update, new IntentFilter("qifutai_daxian_update"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(mReceiver, new IntentFilter("mmc.talvavan.login.action"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mReceiver, new IntentFilter("mmc.talvavan.login.action"));
             registerReceiver(update, new IntentFilter("qifutai_daxian_update"));

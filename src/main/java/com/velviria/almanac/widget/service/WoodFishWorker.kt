@@ -124,7 +124,7 @@ class WoodFishWorker(context: Context, params: WorkerParameters) : BaseWidgetWor
         val intent = Intent("oms.mmc.app.almanac.wood_fish_click")
         val woodFishCp = ComponentName(context, AlcWidgetHolder2x2::class.java)
         intent.setComponent(woodFishCp)
-        intent.addFlags(32)
+        intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // The receiver learns which widget was tapped only from this extra.
         intent.putExtra("WIDGET_ID", widgetId)
