@@ -3,6 +3,7 @@ package app.shengxiao.ui
 import app.almanac.adapter.ViewBindingAdapter2
 import android.graphics.Color
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
@@ -49,8 +50,8 @@ class YunShiBinder(private val pageConfig: BCPageConfig) :
         val text = getStringFormatted(R.string.shengxiao_yuncheng, animal)
         val span = SpannableStringBuilder(text).apply {
             // Only the first character is tinted, so the formatted title must be non-empty or
-            // setSpan throws. Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-            setSpan(ForegroundColorSpan(Color.parseColor("#A84400")), 0, 1, 33)
+            // setSpan throws.
+            setSpan(ForegroundColorSpan(Color.parseColor("#A84400")), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         binding.tvTitle.text = span
         // When tag is null this renders the quoted text "null", but the view is already hidden by
@@ -164,7 +165,7 @@ class YunShiBinder(private val pageConfig: BCPageConfig) :
         ) {
             val span = SpannableStringBuilder(data.title).apply {
                 // Tints the first three characters, or the whole title when it is shorter.
-                if (isNotEmpty()) setSpan(ForegroundColorSpan(Color.parseColor("#A84400")), 0, minOf(3, length), 33)
+                if (isNotEmpty()) setSpan(ForegroundColorSpan(Color.parseColor("#A84400")), 0, minOf(3, length), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             binding.tvTitle.text = span
             binding.tvDesc.text = StringUtil.joinStrings(data.dec, "\n")

@@ -2,6 +2,7 @@ package oms.mmc.app.almanac;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -88,7 +89,7 @@ public class ShareActivity extends BaseMMCActivity{
 	@Override
 	protected void setupTopRightBottom(Button button) {
 		button.setVisibility(View.VISIBLE);
-		button.setBackgroundColor(0);
+		button.setBackgroundColor(Color.TRANSPARENT);
 		button.setText(R.string.almanac_share_send);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -73,8 +73,8 @@ abstract class BaseHuangLiContainer(context: Context
                 && this.mSensorManager != null
                 && this.mSensorEventListener != null
                 && this.mSensor != null) {
-            // Rate 1 is SENSOR_DELAY_GAME. Events are forwarded to sensorChanged.
-            this.mSensorManager!!.registerListener(this.mSensorEventListener, this.mSensor, 1)
+            // Events are forwarded to sensorChanged.
+            this.mSensorManager!!.registerListener(this.mSensorEventListener, this.mSensor, SensorManager.SENSOR_DELAY_GAME)
         }
     }
 

@@ -64,10 +64,7 @@ import kotlin.math.min
 class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
 
     private val viewBinding: AlmanacBinderHuangliModeBigBinding
-    /**
-     * 0 is MODE_GREEN.
-     */
-    private var mCurrentMode = 0 // 默认是绿色
+    private var mCurrentMode = MODE_GREEN // 默认是绿色
     private var mHuangLiData: AlmanacData? = null
 
     private val mAlmanacItemCallback: HuangLiContract?
