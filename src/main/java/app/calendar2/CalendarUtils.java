@@ -23,8 +23,7 @@ public class CalendarUtils {
         // With firstDayOfWeek = MONDAY (2) this is ((2+5)%7)+1 = 1 = SUNDAY. The copy resolves to the
         // Sunday of the Monday-based week.
         calendartemp.set(Calendar.DAY_OF_WEEK, toMondayFirstIndex(firstDayOfWeek));
-        int dayOfMonth = calendartemp.get(Calendar.DAY_OF_MONTH);
-        return dayOfMonth;
+        return calendartemp.get(Calendar.DAY_OF_MONTH);
     }
 
     public static int toMondayFirstIndex(int firstDayOfWeek) {
@@ -67,8 +66,7 @@ public class CalendarUtils {
         calendartemp.set(Calendar.SECOND, 0);
         // Adding 7 keeps the result in 0..6. Example: a month that starts on Sunday (1), with
         // Monday (2) first, gives (1-2+7)%7 = 6 leading cells.
-        int week = (calendartemp.get(Calendar.DAY_OF_WEEK) - firstDayOfWeek + 7) %7;
-        return week;
+        return (calendartemp.get(Calendar.DAY_OF_WEEK) - firstDayOfWeek + 7) %7;
     }
 
 

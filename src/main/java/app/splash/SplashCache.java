@@ -36,8 +36,7 @@ public class SplashCache {
     public static SplashADWrapper getCachedSplashData(Context context) {
         String content = getPrefs(context).getString("splash_data", "");
         new StringBuilder().append("[SplashADManage] getCacheSplashData = ").append(content);
-        SplashADWrapper wrapper = new SplashADWrapper().toBean(content);
-        return wrapper;
+        return new SplashADWrapper().toBean(content);
     }
 
     public static void deleteCachedFile(String url) {

@@ -607,8 +607,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
     }
 
     private int getObtainNumber(Context context) {
-        int number = (int) QifuPreferences.get(context, "daytask_obtain_number", 0);
-        return number;
+        return (int) QifuPreferences.get(context, "daytask_obtain_number", 0);
     }
 
     public void addObtainNumer() {
@@ -933,8 +932,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
      */
     private int getFuDeZhi() {
         // The default is 0 when nothing has been stored yet.
-        Integer integer = (Integer) QifuPreferences.get(AlmanacApplication.m(), "gongdezhi_number", 0);
-        return integer;
+        return (Integer) QifuPreferences.get(AlmanacApplication.m(), "gongdezhi_number", 0);
     }
 
     @Override

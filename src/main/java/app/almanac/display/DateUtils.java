@@ -450,8 +450,7 @@ public class DateUtils {
     public static String formatDateSafe(String pattern, Date date) {
         try {
             SimpleDateFormat format = new SimpleDateFormat(pattern);
-            String result = format.format(date);
-            return result;
+            return format.format(date);
         } catch (Exception e) {
             e.printStackTrace();
             String result = "格式化错误：" + e.getLocalizedMessage();
@@ -468,8 +467,7 @@ public class DateUtils {
         long endMillis = end.getTimeInMillis();
         long val = startMillis - endMillis;
         long DAY_MILLIS = 1000 * 3600 * 24;
-        long days = val / DAY_MILLIS;
-        return days;
+        return val / DAY_MILLIS;
     }
 
     /**
@@ -509,8 +507,7 @@ public class DateUtils {
         // month-day resource.
         if (LocaleHelper.resolveRegion(c) == 2) {
             SimpleDateFormat format = new SimpleDateFormat("MMMM dd", Locale.ENGLISH);
-            String content = format.format(new Date(cal.getTimeInMillis()));
-            return content;
+            return format.format(new Date(cal.getTimeInMillis()));
         } else {
             int month = cal.get(Calendar.MONTH) + 1;
             int date = cal.get(Calendar.DAY_OF_MONTH);
@@ -661,8 +658,7 @@ public class DateUtils {
         String sMonth = "" + m;
         // context is unused. The labels are fixed English text, so March yields "<year>Year 3
         // Month".
-        String showValue = String.format("%1$sYear %2$s Month", sYear, sMonth);
-        return showValue;
+        return String.format("%1$sYear %2$s Month", sYear, sMonth);
     }
 
     public static String formatYmd(Context c, Calendar cal) {

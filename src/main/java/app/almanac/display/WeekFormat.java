@@ -17,8 +17,7 @@ public class WeekFormat {
     public static String formatDate(String pattern, Date date) {
         try {
             SimpleDateFormat format = new SimpleDateFormat(pattern);
-            String result = format.format(date);
-            return result;
+            return format.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -77,8 +77,7 @@ public class NotesMainFragment extends AlcBaseFragment {
     }
 
     public static NotesMainFragment newInstance() {
-        NotesMainFragment fragment = new NotesMainFragment();
-        return fragment;
+        return new NotesMainFragment();
     }
 
 

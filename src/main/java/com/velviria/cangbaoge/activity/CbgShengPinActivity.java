@@ -1428,8 +1428,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
     
         @Override
         public View createEndView() {
-            View view = getLayoutInflater().inflate(R.layout.cbg_layout_sp_item_end, null);
-            return view;
+            return getLayoutInflater().inflate(R.layout.cbg_layout_sp_item_end, null);
         }
     
         @Override

@@ -67,7 +67,6 @@ public class AlmanacWidget4x2 extends BaseWidget {
 
 	@Override
 	public ComponentName getComponentName(Context context) {
-		ComponentName componentName = new ComponentName(context, AlmanacWidget4x2.class);
-		return componentName;
+		return new ComponentName(context, AlmanacWidget4x2.class);
 	}
 }

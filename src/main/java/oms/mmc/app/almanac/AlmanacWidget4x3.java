@@ -91,7 +91,6 @@ public class AlmanacWidget4x3 extends BaseWidget {
 
 	@Override
 	public ComponentName getComponentName(Context context) {
-		ComponentName componentName = new ComponentName(context, AlmanacWidget4x3.class);
-		return componentName;
+		return new ComponentName(context, AlmanacWidget4x3.class);
 	}
 }

@@ -116,8 +116,7 @@ public abstract class BaseWidget extends AppWidgetProvider {
 
 	public static PendingIntent getPendingIntent(Context context) {
 		Intent intent = new Intent(UPDATE_WIDGET_ACTION).setPackage(context.getPackageName());
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 144, intent, PendingIntent.FLAG_IMMUTABLE);
-		return pendingIntent;
+		return PendingIntent.getBroadcast(context, 144, intent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	/**

@@ -174,8 +174,7 @@ public class DaShiZhenYan implements Serializable {
 			jixiang = 0;
 		}
 		String[] xingxiang = res.getStringArray(R.array.elrevan_plug_xingxiang);
-		String tv_zh = res.getString(R.string.elrevan_plug_zhonghe_fen, fen + "%", xingxiang[jixiang]);
-		return tv_zh;
+		return res.getString(R.string.elrevan_plug_zhonghe_fen, fen + "%", xingxiang[jixiang]);
 	}
 
 	/**

@@ -60,8 +60,7 @@ public class ViewPagerActivity extends FragmentActivity implements ViewPager.OnP
     }
 
     private View getView() {
-        View v = LayoutInflater.from(this).inflate(R.layout.guide_view_common, null);
-        return v;
+        return LayoutInflater.from(this).inflate(R.layout.guide_view_common, null);
     }
 
     /**

@@ -243,8 +243,7 @@ public class HuangLiFactory {
     }
 
     private static int star(int v) {
-        int s = Math.floorMod(v - 1, 9) + 1;
-        return s;
+        return Math.floorMod(v - 1, 9) + 1;
     }
 
     /** Centre star of the year (changes at Lichun): 2024 is 3. */

@@ -205,8 +205,7 @@ public class AlmanacHelper implements KeepMarker {
 
             if (monthNumber >= 0 && monthNumber < 12) {
                 String monthCode = HIJRI_MONTH_CODES[monthNumber];
-                String theDate = day + " " + monthCode;
-                return theDate;
+                return day + " " + monthCode;
             }
         } catch (Exception ex) {
             AppConfig.logError("AlmanacHelper", "getHijraDateString: ", ex);

@@ -74,9 +74,7 @@ public class WebUserInfo {
     }
 
     private static String getUdtParam(Context context) {
-        String uDt;
-        uDt = DeviceUtils.getUniqueDeviceId(context);
-        return uDt;
+        return DeviceUtils.getUniqueDeviceId(context);
     }
 
 }

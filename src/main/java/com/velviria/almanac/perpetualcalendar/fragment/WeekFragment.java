@@ -56,8 +56,7 @@ public class WeekFragment extends AlcBaseFragment {
 
     @Override
     public View getFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.alc_fragment_week, null);
-        return root;
+        return inflater.inflate(R.layout.alc_fragment_week, null);
     }
 
     /**

@@ -86,8 +86,7 @@ public class QiFuProgressAdapter extends FragmentPagerAdapter implements
 	 */
 	public String getTab(int position) {
 		TabInfo info = mTabs.get(position);
-		String tag = TabInfo.getTitle(info);
-		return tag;
+		return TabInfo.getTitle(info);
 	}
 
 	@Override

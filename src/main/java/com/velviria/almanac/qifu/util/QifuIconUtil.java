@@ -11,7 +11,6 @@ public class QifuIconUtil {
      */
     public static int getIconRes(Context context, int godId) {
 
-        int res = R.drawable.qifu_qingxian;
-        return res;
+        return R.drawable.qifu_qingxian;
     }
 }

@@ -34,8 +34,7 @@ public class BitmapHelper {
 	    }
 	    ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
 
-	    Bitmap bitmap = BitmapFactory.decodeStream(bais, null, null);
-	    return bitmap;
+	    return BitmapFactory.decodeStream(bais, null, null);
 	}
 	
 	// 计算合适的压缩比例

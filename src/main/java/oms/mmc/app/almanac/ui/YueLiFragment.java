@@ -265,8 +265,7 @@ public class YueLiFragment extends BaseAlmanacFragment implements View.OnClickLi
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, monthOfYear - 1, 1);
         int week = calendar.get(Calendar.DAY_OF_WEEK);
-        int offset = getWeek(week);
-        return offset;
+        return getWeek(week);
     }
 
     private void setupDateText() {

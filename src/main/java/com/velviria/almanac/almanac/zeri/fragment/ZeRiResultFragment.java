@@ -873,8 +873,7 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
 
     @Override
     public View getFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.alc_zeri_result_fragment, container, false);
-        return v;
+        return inflater.inflate(R.layout.alc_zeri_result_fragment, container, false);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class ZeriShareFragment extends AlcBaseFragment implements View.OnClickLi
 
     @Override
     public View getFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.almanac_zeri_share_layout, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.almanac_zeri_share_layout, container, false);
     }
 
     public void goShare() {

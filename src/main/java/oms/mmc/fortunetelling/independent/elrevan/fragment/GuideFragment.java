@@ -92,8 +92,7 @@ public class GuideFragment extends DialogFragment{
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View localView = inflater.inflate(R.layout.elrevan_plug_guide_instruction, null);
-		return localView;
+		return inflater.inflate(R.layout.elrevan_plug_guide_instruction, null);
 	}
 	
 	@Override

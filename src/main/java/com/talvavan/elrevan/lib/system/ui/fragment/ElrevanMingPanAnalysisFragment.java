@@ -2597,8 +2597,7 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
         Integer[] ids = getMainZhuXingIDs(temp);
 
         XingGeFactory tao = new XingGeFactory(context);
-        XingGeFactory.XingGe da = tao.getData(ids);
-        return da;
+        return tao.getData(ids);
     }
 
     private TextView mYingxingTitle;
