@@ -30,7 +30,6 @@ class LunarLabelBinder : ViewBindingAdapter2<LunarLabelBinder.LunarLabel, Calend
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): CalendarBlockLunarLabelBinding {
         // attachToRoot is false because the RecyclerView attaches the item view itself.
-        val binding = CalendarBlockLunarLabelBinding.inflate(inflater, parent, false)
-        return binding
+        return CalendarBlockLunarLabelBinding.inflate(inflater, parent, false)
     }
 }

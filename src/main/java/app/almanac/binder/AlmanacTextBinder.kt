@@ -30,8 +30,7 @@ class AlmanacTextBinder(private val textColor: Int = Color.parseColor("#E04F4C")
     ): AlmanacBinderDetailsTextBinding {
         // Passes false because the RecyclerView attaches the view itself, and attaching it here
         // would fail.
-        val binding = AlmanacBinderDetailsTextBinding.inflate(inflater, parent, false)
-        return binding
+        return AlmanacBinderDetailsTextBinding.inflate(inflater, parent, false)
     }
 
 }

@@ -13,8 +13,7 @@ internal class PairGuideAdapter : ViewBindingAdapter2<PairGuideAdapter.PairGuide
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ShengxiaoPeiduiZhinanBinding {
-        val viewBinding = ShengxiaoPeiduiZhinanBinding.inflate(inflater, parent, false)
-        return viewBinding
+        return ShengxiaoPeiduiZhinanBinding.inflate(inflater, parent, false)
     }
 
     override fun bindView(

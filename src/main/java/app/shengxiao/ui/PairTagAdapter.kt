@@ -13,8 +13,7 @@ internal class PairTagAdapter : ViewBindingAdapter2<PairTagAdapter.PairTagItem, 
         inflater: LayoutInflater,
         parent: ViewGroup
     ): ShengxiaoPeiduiTagBinding {
-        val viewBinding = ShengxiaoPeiduiTagBinding.inflate(inflater, parent, false)
-        return viewBinding
+        return ShengxiaoPeiduiTagBinding.inflate(inflater, parent, false)
     }
 
     override fun bindView(

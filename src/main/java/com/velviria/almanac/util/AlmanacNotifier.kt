@@ -1120,16 +1120,14 @@ object AlmanacNotifier {
             return 0L
         }
         // 0 means no time was stored.
-        val remindTime = KvStore.getLong(KEY_REMIND_TIME + id, 0L)
-        return remindTime
+        return KvStore.getLong(KEY_REMIND_TIME + id, 0L)
     }
 
     fun getRemindRepeat(id: Int?): Int {
         if (id == null) {
             return 0
         }
-        val repeat = KvStore.getInt(KEY_REMIND_REPEAT + id, 0)
-        return repeat
+        return KvStore.getInt(KEY_REMIND_REPEAT + id, 0)
     }
 
     // 构建remind常驻通知

@@ -31,8 +31,7 @@ object WidgetUtil {
         val stream = ByteArrayOutputStream()
         // PNG is lossless, so the quality value 100 has no effect.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-        val byteArray = stream.toByteArray()
-        return byteArray
+        return stream.toByteArray()
     }
 
     @JvmStatic

@@ -244,8 +244,7 @@ class HealthDetailActivity : BindingBaseUI<AlcHealthListviewBinding>() {
         ViewBindingAdapter2<SolarTermsHealthCategory, AlcItemSolarTermsHealthChildBinding>() {
 
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): AlcItemSolarTermsHealthChildBinding {
-            val binding = AlcItemSolarTermsHealthChildBinding.inflate(inflater, parent, false)
-            return binding
+            return AlcItemSolarTermsHealthChildBinding.inflate(inflater, parent, false)
         }
 
         override fun bindView(binding: AlcItemSolarTermsHealthChildBinding, data: SolarTermsHealthCategory, holder: RecyclerHolder) {

@@ -409,8 +409,7 @@ class DailyOverviewVM : LoadingViewModel() {
             feastList.sortWith(compareBy { it.calendar })
         }
 
-        val itemList = feastList.take(4).map { SubscribedFestivalBean(it) }
-        return itemList
+        return feastList.take(4).map { SubscribedFestivalBean(it) }
     }
 
     /** The next festivals of the calendar that the settings show (the list [requestFestivalList] starts from). */

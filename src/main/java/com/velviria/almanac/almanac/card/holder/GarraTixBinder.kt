@@ -70,8 +70,7 @@ class GarraTixBinder : ItemViewBinder<GarraTixItem, RecyclerHolder>() {
 
     class GridAdapter() : BaseBindingAdapter<HotGarraTix, AlmanacItemCardGarratixLabelBinding>() {
         override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
-            val binding = AlmanacItemCardGarratixLabelBinding.inflate(parent.layoutInflater, parent, false)
-            return binding
+            return AlmanacItemCardGarratixLabelBinding.inflate(parent.layoutInflater, parent, false)
         }
 
         /**

@@ -81,8 +81,7 @@ class WuXingDressBinder:ViewBindingAdapter2<WuXingDressBinder.WuXingItem,Almanac
 
     inner class WuXingColorAdapter : BaseBindingAdapter<WuXingColor, AlcWuxingBinderColorItemBinding>() {
         override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
-            val binding = AlcWuxingBinderColorItemBinding.inflate(parent.layoutInflater,parent,false)
-            return binding
+            return AlcWuxingBinderColorItemBinding.inflate(parent.layoutInflater,parent,false)
         }
 
         override fun onBindViewHolder(

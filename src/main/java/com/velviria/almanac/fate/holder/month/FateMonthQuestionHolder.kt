@@ -71,8 +71,7 @@ class FateMonthQuestionHolder : ViewBindingAdapter2<FateMonthQuestionHolder.Mont
         class QuestionItem(val question: Question, val date: Calendar)
 
         override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
-            val binding = FateAdapterDayQuestionBinding.inflate(parent.getLayoutInflater(), parent, false)
-            return binding
+            return FateAdapterDayQuestionBinding.inflate(parent.getLayoutInflater(), parent, false)
         }
 
         override fun onBindViewHolder(holder: RecyclerHolder, binding: FateAdapterDayQuestionBinding, item: QuestionItem) {

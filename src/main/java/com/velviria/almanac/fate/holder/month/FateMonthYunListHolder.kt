@@ -53,8 +53,7 @@ class FateMonthYunListHolder : ViewBindingAdapter2<FateMonthYunListHolder.MonthY
     inner class ItemAdapter : BaseBindingAdapter<LiuYueYunCheng, FateAdapterMonthYunBinding>() {
 
         override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
-            val binding = FateAdapterMonthYunBinding.inflate(parent.getLayoutInflater(), parent, false)
-            return binding
+            return FateAdapterMonthYunBinding.inflate(parent.getLayoutInflater(), parent, false)
         }
 
         override fun onBindViewHolder(holder: RecyclerHolder, binding: FateAdapterMonthYunBinding, data: LiuYueYunCheng) {

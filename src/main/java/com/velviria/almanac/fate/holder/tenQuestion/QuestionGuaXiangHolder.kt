@@ -16,8 +16,7 @@ import app.almanac.adapter.ViewBindingAdapter2
 class QuestionGuaXiangHolder : ViewBindingAdapter2<TenQuestionData, FateHolderTenquestionHeadBinding>() {
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): FateHolderTenquestionHeadBinding {
-        val binding = FateHolderTenquestionHeadBinding.inflate(inflater, parent, false)
-        return binding
+        return FateHolderTenquestionHeadBinding.inflate(inflater, parent, false)
     }
 
     override fun bindView(binding: FateHolderTenquestionHeadBinding, data: TenQuestionData, holder: RecyclerHolder) {

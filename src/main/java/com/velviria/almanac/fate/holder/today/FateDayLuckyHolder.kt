@@ -31,8 +31,7 @@ class FateDayLuckyHolder(private val type: Int = 0) : ViewBindingAdapter2<DayDat
 
     inner class BlockAdapter : BaseBindingAdapter<Tip, FateAdapterLuckyBlockBinding>() {
         override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
-            val binding = FateAdapterLuckyBlockBinding.inflate(parent.getLayoutInflater(), parent, false)
-            return binding
+            return FateAdapterLuckyBlockBinding.inflate(parent.getLayoutInflater(), parent, false)
         }
 
         override fun onBindViewHolder(holder: RecyclerHolder, binding: FateAdapterLuckyBlockBinding, data: Tip) {

@@ -67,8 +67,7 @@ class RemindCardAdapter(
     }
 
     override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
-        val inflate = RemindAdapterCardBinding.inflate(parent.layoutInflater, parent, false)
-        return inflate
+        return RemindAdapterCardBinding.inflate(parent.layoutInflater, parent, false)
     }
 
     /**

@@ -54,8 +54,7 @@ class RemindFestivalAdapter(val onSelectListener: (Boolean) -> Unit) :
     }
 
     override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
-        val inflate = RemindAdapterFestivalBinding.inflate(parent.layoutInflater, parent, false)
-        return inflate
+        return RemindAdapterFestivalBinding.inflate(parent.layoutInflater, parent, false)
     }
 
     /**
