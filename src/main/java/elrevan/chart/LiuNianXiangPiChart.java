@@ -31,7 +31,7 @@ public class LiuNianXiangPiChart extends BaseChartView {
     protected void drawBottomText(Canvas canvas, int startx, int starty, int width, int height, int centerWidth,
         int centerHeight, int row_width, int col_height, int margin, TwelveGong.BottomTextBean bottomText) {
 
-        int x_right = (int)(startx + row_width - centerWidth);
+        int x_right = startx + row_width - centerWidth;
         int y_bottom = starty + col_height - centerHeight - 5;
 
         int x=startx+width;
@@ -72,7 +72,7 @@ public class LiuNianXiangPiChart extends BaseChartView {
         // With nameSize 30 and textSize 20, len is 150, so the block starts 75 px left of the
         // cell's horizontal centre, offset by x.
         int len = nameSize * 3 + textSize * 3;
-        int start_name_x = (int)(row_width / 2 - len / 2) + x;
+        int start_name_x = row_width / 2 - len / 2 + x;
         int start_name_y = y_bottom - nameSize;
 
         String tiangong_name = bottomText.getBottomText_tiangongname();
@@ -124,7 +124,7 @@ public class LiuNianXiangPiChart extends BaseChartView {
         int len = text.length();
         // The start advances one textSize per character of the star name. With start_y 105, two
         // characters and textSize 20, the next item starts at 145 + DEFAULT_SPACING.
-        int start_temp=(int)(start_y + len * textSize + DEFAULT_SPACING);
+        int start_temp=start_y + len * textSize + DEFAULT_SPACING;
 
         text = topText.getTopXingDiText_wangdu();
         // An empty wangdu is treated the same as a missing one.

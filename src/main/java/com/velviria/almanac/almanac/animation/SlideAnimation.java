@@ -72,7 +72,7 @@ public class SlideAnimation extends AnimationProvider {
         if (dx > width) dx = width;
         // Duration scales with the distance left to travel, at most 400ms. With width 1080 and dx
         // 780, restoring by 300px takes 400*300/1080 = 111ms.
-        delay = (int) (400 * (width - dx) / width);
+        delay = 400 * (width - dx) / width;
         dx = width - dx;
       } else {
         dx = (int) (touchPoint.x + (width - downX));

@@ -1403,7 +1403,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
             alcMaxTempTv.setText(mList.get(mList.size() - 1).temperature + "°");
             alcMinTempTv.setText(mList.get(0).temperature + "°");
             // The start time is taken from the first item of the unsorted list.
-            alcDayForecast.setForecastData((List<WeatherHourly>) weatherHourlies, weatherHourlies.get(0).time);
+            alcDayForecast.setForecastData(weatherHourlies, weatherHourlies.get(0).time);
         }
     }
 

@@ -862,7 +862,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
     @Override
     public void onLoadFinished(@NonNull Loader<DayFortuneDataInfo2> loader, DayFortuneDataInfo2 data) {
         // setupGongView must run before updateView, which reads the caches it fills.
-        mDayForturneDataInfo = (DayFortuneDataInfo2) data;
+        mDayForturneDataInfo = data;
         setupGongView(mContainer);
         updateView();
     }
