@@ -48,7 +48,7 @@ abstract class BaseHuangLiContainer(context: Context
 
     open fun init() {
         this.mSensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
-        this.mSensor = this.mSensorManager?.getDefaultSensor(3)
+        this.mSensor = this.mSensorManager?.getDefaultSensor(Sensor.TYPE_ORIENTATION)
         // Without this sensor mIsSupportSensor stays false, and re and unre do nothing.
         if (this.mSensor == null) {
             this.mIsSupportSensor = false

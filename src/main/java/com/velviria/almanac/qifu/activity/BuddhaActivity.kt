@@ -3,6 +3,7 @@ package com.velviria.almanac.qifu.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import androidx.activity.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import account.VipManager
@@ -99,7 +100,7 @@ class BuddhaActivity : BindingBaseUI<LjPlugQfActivityBuddhaBinding>() {
     override fun initViews() {
         mViewModel.activity = this
         viewBinding.vm = mViewModel
-        setStatusBarColor(this,0)
+        setStatusBarColor(this,Color.TRANSPARENT)
         setLightStatusBar(this, false)
         //进入祈福台主界面
         StatReporter.onEvent("\u8fdb\u5165\u7948\u798f\u53f0\u4e3b\u754c\u9762\uff1av1024_qifutai_enter")
