@@ -33,14 +33,13 @@ class AlmanacDetailsBinder(private val onClick: (AlmanacType) -> Unit) :
     ): AlmanacBinderDetailsBinding {
         // Adapters are created once per inflated view and kept when the holder is recycled, not
         // rebuilt on each bind.
-        val binding = AlmanacBinderDetailsBinding.inflate(inflater, parent, false).apply {
+        return AlmanacBinderDetailsBinding.inflate(inflater, parent, false).apply {
             adapter = RAdapter().apply {
                 register(AlmanacTextItem::class.java, AlmanacTextBinder())
             }
             // Throws ClassCastException if the parent's context is not a FragmentActivity.
             pageAdapter = (root.context as FragmentActivity).createBlockAdapter(RAdapter())
         }
-        return binding
     }
 
 }

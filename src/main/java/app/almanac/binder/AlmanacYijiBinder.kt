@@ -32,7 +32,7 @@ class AlmanacYijiBinder(private val onClick: (AlmanacType) -> Unit) :
     ): AlmanacBinderYijiBinding {
         // Adapters are built once per inflated view and survive recycling, so bindView only swaps
         // data and the listener.
-        val binding = AlmanacBinderYijiBinding.inflate(inflater, parent, false).apply {
+        return AlmanacBinderYijiBinding.inflate(inflater, parent, false).apply {
             yiAdapter = RAdapter().apply {
                 // Yi and ji lists use separate binder instances because each binder holds a single
                 // colour.
@@ -44,7 +44,6 @@ class AlmanacYijiBinder(private val onClick: (AlmanacType) -> Unit) :
             // Throws ClassCastException unless the parent's context is a FragmentActivity.
             pageAdapter = (root.context as FragmentActivity).createBlockAdapter(RAdapter())
         }
-        return binding
     }
 
 }

@@ -975,7 +975,7 @@ object AlmanacNotifier {
         // Blank, unparsable or JSON null values fall back to the defaults. The order matters,
         // since notifyFestival tries types in this order. A stored empty list "[]" is kept, which
         // turns festival notices off.
-        val types = if (typeStr.isNullOrBlank()) {
+        return if (typeStr.isNullOrBlank()) {
             defaultTypes
         } else {
             (try {
@@ -985,7 +985,6 @@ object AlmanacNotifier {
                 null
             }) ?: defaultTypes
         }
-        return types
     }
 
     fun setFestivalsNotify(types: List<Int>) {
@@ -997,7 +996,7 @@ object AlmanacNotifier {
         // The default also lists 1 and 0, which the notify default leaves out.
         val defaultOrder = listOf(5, 6, 2, 3, 4, 1, 0)
 
-        val order = if (sortStr.isNullOrBlank()) {
+        return if (sortStr.isNullOrBlank()) {
             defaultOrder
         } else {
             (try {
@@ -1007,7 +1006,6 @@ object AlmanacNotifier {
                 null
             }) ?: defaultOrder
         }
-        return order
     }
 
     fun setFestivalsSort(types: List<Int>) {

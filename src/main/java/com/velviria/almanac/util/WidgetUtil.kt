@@ -41,7 +41,7 @@ object WidgetUtil {
         intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putExtra("WIDGET_ID", widgetId)
-        val pendingIntent = when {
+        return when {
             // From Android 12 (S) a mutability flag is required. Below that, FLAG_UPDATE_CURRENT
             // replaces the extras of a matching existing intent.
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {
@@ -53,7 +53,6 @@ object WidgetUtil {
                 PendingIntent.getBroadcast(context, widgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT)!!
             }
         }
-        return pendingIntent
     }
 
     @JvmStatic
@@ -63,7 +62,7 @@ object WidgetUtil {
         val intent = Intent(context, clazz)
         intent.putExtra("WIDGET_ID", widgetId)
         intent.putExtra("TYPE", otherTypeStr)
-        val pendingIntent = when {
+        return when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {
                 PendingIntent.getActivity(context, widgetId, intent, PendingIntent.FLAG_IMMUTABLE)!!
             }
@@ -71,7 +70,6 @@ object WidgetUtil {
                 PendingIntent.getActivity(context, widgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT)!!
             }
         }
-        return pendingIntent
     }
 
     /** [viewToBytes] under the name the wooden fish's settings page calls it by. */

@@ -107,7 +107,7 @@ class WidgetModuleEntry : CalendarWidgetUpdater {
      * 2x2. This must match the layout choice in createWidgetRemoteViews.
      */
     override fun getWidgetComponent(context: Context, type: Int): ComponentName {
-        val componentName = when (type) {
+        return when (type) {
             2 -> //4x2
                 ComponentName(context, AlcWidgetHolder4x2::class.java)
             3 -> //2x3
@@ -117,7 +117,6 @@ class WidgetModuleEntry : CalendarWidgetUpdater {
             else ->  //2x2
                 ComponentName(context, AlcWidgetHolder2x2::class.java)
         }
-        return componentName
     }
 
     override fun getLunar4x3WidgetClass(): Class<*> = AlcWidgetLunar4x3::class.java

@@ -182,9 +182,8 @@ public class AlmanacHelper implements KeepMarker {
             // Returns null if the conversion throws.
             Moment moment = PlainDate.of(year, month, day).at(PlainTime.nowInSystemTime()).inStdTimezone();
             SolarTime st = SolarTime.ofMecca();
-            HijriCalendar gdt = moment.toGeneralTimestamp(HijriCalendar.family(), "islamic-umalqura",
+            return moment.toGeneralTimestamp(HijriCalendar.family(), "islamic-umalqura",
                     Timezone.ofSystem().getID(), StartOfDay.definedBy(st.sunset())).toDate();
-            return gdt;
         } catch (Exception ex) {
             AppConfig.logError("AlmanacHelper", "getHijraDate: ", ex);
         }

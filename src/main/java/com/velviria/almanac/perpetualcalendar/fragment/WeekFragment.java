@@ -190,9 +190,7 @@ public class WeekFragment extends AlcBaseFragment {
                 sb.append(position);
             }
 
-            View view = inflater.inflate(R.layout.alc_layout_week, null);
-
-            return view;
+            return inflater.inflate(R.layout.alc_layout_week, null);
         }
 
         @Override

@@ -238,9 +238,7 @@ public class WishCompletedFragment extends BaseLingjiFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.qifu_activity_pray_progress, null);
-
-        return view;
+        return inflater.inflate(R.layout.qifu_activity_pray_progress, null);
     }
 
     @Override

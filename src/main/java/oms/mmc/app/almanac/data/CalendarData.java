@@ -136,9 +136,8 @@ public class CalendarData {
 			String[] selectionArgs, String sortOrder) {
 		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 		qb.setTables(TABLE);
-		Cursor c = qb.query(mDataBase, projection, selection, selectionArgs,
+		return qb.query(mDataBase, projection, selection, selectionArgs,
 				null, null, sortOrder, null);
-		return c;
 	}
 
 	/**

@@ -50,7 +50,7 @@ class ZeRiCollectAdapter(val callBack: ZeriResultBinder.CollectListener?) :
             timeInMillis = timeStamp
         }
         val days = DateUtils.daysFromToday(today)
-        val offsetDay = if (DateUtils.isToday(today)) {
+        return if (DateUtils.isToday(today)) {
             "今天"
         } else if (days == 1) {
             "明天"
@@ -59,7 +59,6 @@ class ZeRiCollectAdapter(val callBack: ZeriResultBinder.CollectListener?) :
         } else {
             ""
         }
-        return offsetDay
     }
 
     override fun onCreateViewBinding(

@@ -20,9 +20,7 @@ import com.velviria.almanac.fate.databinding.FateHolderDayLuckyBinding
 class FateDayLuckyHolder(private val type: Int = 0) : ViewBindingAdapter2<DayData, FateHolderDayLuckyBinding>() {
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): FateHolderDayLuckyBinding {
-        val binding = FateHolderDayLuckyBinding.inflate(inflater, parent, false)
-
-        return binding
+        return FateHolderDayLuckyBinding.inflate(inflater, parent, false)
     }
 
     override fun bindView(binding: FateHolderDayLuckyBinding, data: DayData, holder: RecyclerHolder) {

@@ -684,9 +684,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
 
     public String getSihuaStars(int index) {
         // Only the first format, type 0, is used here.
-        String result = getSihuaStar(index, 0);
-
-        return result;
+        return getSihuaStar(index, 0);
     }
 
     @Override
