@@ -138,8 +138,7 @@ class MonthPagerAdapter(
                     val (y, m) = monthKey.split("-")
                     val year = y.toInt()
                     val month = m.toInt()
-                    val result = loadMonth(context, year, month)
-                    callback(result)
+                    callback(loadMonth(context, year, month))
                 } catch (e: Exception) {
                     callback(null)
                 }

@@ -741,8 +741,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
             if (myGods2.size() < myGods.size()) {
                 updateAdpter(0, 2);
             } else if (myGods2.size() > myGods.size()) {
-                UserGod userGod2 = myGods2.get(myGods2.size() - 1);
-                addNewUserGod(userGod2);
+                addNewUserGod(myGods2.get(myGods2.size() - 1));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1371,8 +1370,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
         } else {
             setCurrentHeart(myGods.get(position).getId(), myGods.get(position).getGod_fude(), true);
             //show 名灯弹窗
-            UserGod userGod = myGods.get(position);
-            showGongfengPrize(userGod);
+            showGongfengPrize(myGods.get(position));
         }
         mPosition = position;
         new StringBuilder().append("选中：").append(position).append("长度：").append(adapter.getCount());

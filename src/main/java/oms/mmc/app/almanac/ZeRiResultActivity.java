@@ -210,8 +210,7 @@ public class ZeRiResultActivity extends BaseMMCActivity implements View.OnClickL
                 	// onItemClick subtracts 1 again.
                 	int monthOfyedar = mStartCalendar.get(Calendar.MONTH)+1;// java的月份从0开始所以，加1
                 	int day = mStartCalendar.get(Calendar.DATE);
-                    ZeRiResultData data = new ZeRiResultData(year, monthOfyedar, day, isYi, yiji);
-                    publishProgress(data);
+                    publishProgress(new ZeRiResultData(year, monthOfyedar, day, isYi, yiji));
                 }
                 mStartCalendar.add(Calendar.DAY_OF_MONTH, 1);
                 if (mEndCalendar.before(mStartCalendar)) {

@@ -57,8 +57,7 @@ public class CaiTuView extends View {
 			// The background is looked up by name. For example, id 3 gives drawable
 			// "almanac_caitu_3".
 			String filename = "almanac_caitu_" + huangli.getCaiTuId();
-			int bgResId = getResources().getIdentifier(filename, "drawable", getContext().getPackageName());
-			setBackgroundResource(bgResId);
+			setBackgroundResource(getResources().getIdentifier(filename, "drawable", getContext().getPackageName()));
 		}
 	}
 

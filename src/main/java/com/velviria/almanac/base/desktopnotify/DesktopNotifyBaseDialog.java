@@ -47,8 +47,7 @@ public abstract class DesktopNotifyBaseDialog extends AlcBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestAds(false);
-        int mLayoutId = getLayoutId();
-        setContentView(mLayoutId);
+        setContentView(getLayoutId());
         // Shared views are looked up before initData and initView so subclasses can use them in
         // either.
         alc_desktop_ok_btn = findViewById(R.id.alc_desktop_ok_btn);

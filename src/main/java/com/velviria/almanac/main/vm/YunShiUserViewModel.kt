@@ -29,8 +29,7 @@ class YunShiUserViewModel : LoadingViewModel() {
             }.onCheckSuccess {
                 // The returned attributes become a RecordModel. onSuccess runs before addResult
                 // turns true.
-                val record = RecordModelCache.restoreFromAttributes(it)
-                onSuccess(record)
+                onSuccess(RecordModelCache.restoreFromAttributes(it))
                 addResult.value = true
             }.onCheckError {
                 // On failure onSuccess is never called. Only the toast and a false result report

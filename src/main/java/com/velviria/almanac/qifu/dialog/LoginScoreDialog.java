@@ -25,8 +25,7 @@ public class LoginScoreDialog extends BaseDialog {
         loginButton = (Button) findViewById(R.ViewIds.lingji_dialog_login);
         cancelButton = (ImageView) findViewById(R.ViewIds.lingji_dialog_cancel);
         scoreText = (TextView) findViewById(R.ViewIds.lingji_score_login_text);
-        String titleText = context.getString(R.string.qifu_gongfeng_dialog_text11);
-        setScoreText(titleText);
+        setScoreText(context.getString(R.string.qifu_gongfeng_dialog_text11));
     }
 
     public void setScoreText(String scoreText) {

@@ -229,8 +229,7 @@ public class WeatherMainFragment extends AlcBaseFragment implements View.OnClick
             if (!ServiceLocator.getInstance().getWeatherProvider().isCached()) {
                 fragmentList.clear();
             }
-            CityInfo cityInfo = (CityInfo) data.getSerializableExtra("cityinfo");
-            setWeatherPager(cityInfo);
+            setWeatherPager((CityInfo) data.getSerializableExtra("cityinfo"));
             CalendarWidgetUpdater updater = ServiceLocator.getInstance().widgetUpdater();
             if (null != updater) {
                 updater.broadcastUpdateToAllWidgets(Utils.getAppContext());

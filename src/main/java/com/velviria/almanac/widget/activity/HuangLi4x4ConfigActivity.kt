@@ -126,8 +126,7 @@ class HuangLi4x4ConfigActivity : BaseWidgetConfigActivity<AlcActivityHuangli4x4B
         if (currentConfig == null) {
             currentConfig = CalendarConfig(100)
         }
-        val name = currentWidget?.name ?: getString(R.string.alc_wdt_huangli_4x4)
-        setCurrentWidgetName(name)
+        setCurrentWidgetName(currentWidget?.name ?: getString(R.string.alc_wdt_huangli_4x4))
         viewBinding.tvName.setText(getCurrentWidgetName())
         viewBinding.tvName.clearFocus()
         val almanacData = AlmanacHelper.getCachedAlmanacData(this@HuangLi4x4ConfigActivity, Calendar.getInstance())
@@ -694,8 +693,7 @@ class HuangLi4x4ConfigActivity : BaseWidgetConfigActivity<AlcActivityHuangli4x4B
         widgetBean.config = GsonUtils.d(currentConfig)
         // The database returns the saved row's id. Both mappings below depend on it, so
         // setCurrentId must come first.
-        val widgetId = WidgetDbUtil.getInstance(this@HuangLi4x4ConfigActivity).saveWidget(widgetBean)
-        setCurrentId(widgetId)
+        setCurrentId(WidgetDbUtil.getInstance(this@HuangLi4x4ConfigActivity).saveWidget(widgetBean))
         // save appWidgetId and widget bean
         WidgetHelper.saveWidgetId(getCurrentWidgetId(), getCurrentId())
         WidgetHelper.addInstalledWidget(getCurrentId(), getCurrentWidgetId())

@@ -128,8 +128,7 @@ public class WishCompletedActivity extends BaseLingJiActivity implements View.On
 			setWishData(QifuDatabase.queryCompleteWish(wishId));
 			// Cached JSON written by the type 1 callback. It shows the last known counts before
 			// the network answers.
-			String value = (String) SpUtils.get(WishCompletedActivity.this, "qifu_wish_data" + wishId, "");
-			setQifuData(value);
+			setQifuData((String) SpUtils.get(WishCompletedActivity.this, "qifu_wish_data" + wishId, ""));
 		}
 	}
 

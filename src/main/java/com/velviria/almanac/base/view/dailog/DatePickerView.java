@@ -220,8 +220,7 @@ public class DatePickerView extends FrameLayout implements WheelView.OnChangedLi
     public DatePickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        LayoutParams params = new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-        setLayoutParams(params);
+        setLayoutParams(new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
 
         initViews();
     }

@@ -110,8 +110,7 @@ class ArchivesPickerVm : LoadingViewModel() {
             // reached. With the default Int.MAX_VALUE the cap is never hit. With max = 3, a fourth
             // pick shows the toast and is rejected.
             if (selectedRecords.size == maxSize) {
-                val hint = activity.getString(R.string.archive_max_select, maxSize)
-                showAppToast(hint)
+                showAppToast(activity.getString(R.string.archive_max_select, maxSize))
                 return false
             }
             //符合条件，添加选中

@@ -476,8 +476,7 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
                             setLoadStatus(4);
                             // Only the first month in the list is rendered.
                             mElreVanLiuYueYunChengBean = mLiuYueYunCheng.get(0);
-                            String lunarMonth2SolarText = mElreVanLiuYueYunChengBean.getTopView().getLunarMonth2SolarText();
-                            initTopView(lunarMonth2SolarText);
+                            initTopView(mElreVanLiuYueYunChengBean.getTopView().getLunarMonth2SolarText());
                         } else {
                             if (mProgressDialog != null) {
                                 mProgressDialog.dismiss();
