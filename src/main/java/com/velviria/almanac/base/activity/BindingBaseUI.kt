@@ -57,8 +57,7 @@ abstract class BindingBaseUI<T : ViewBinding> : FragmentActivity(), LoadingDialo
         // skip both.
         if (viewBinding is ViewDataBinding) {
             (viewBinding as ViewDataBinding).lifecycleOwner = this
-            @Suppress("UNCHECKED_CAST")
-            initBinding(viewBinding as T)
+            initBinding(viewBinding)
         }
         initViews()
         // From API 35 apps are drawn edge to edge, so system bar insets become root padding, with
