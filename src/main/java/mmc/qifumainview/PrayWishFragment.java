@@ -128,8 +128,8 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
     private PrayWishData mHeadPrayWishData; //头部数据bean
     private PrayWishData mBannerPrayWishData1; //祈福台bean
     private TextView mAddFudeTip;
-    private int mIconWidth = ActivityUtils.dp2px(AlmanacApplication.n(), 45.0F);  //图标大小
-    private int mIconHeight = ActivityUtils.dp2px(AlmanacApplication.n(), 45.0F);
+    private int mIconWidth = ActivityUtils.dp2px(AlmanacApplication.getInstance(), 45.0F);  //图标大小
+    private int mIconHeight = ActivityUtils.dp2px(AlmanacApplication.getInstance(), 45.0F);
     private int mFudezhiNum = 0;
     private TextView qifu_zhuye_btn_fude_fresh;
     private ImageView fude_icon;
@@ -177,7 +177,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
 
         // The stored total is old plus num; for example, 120 stored and num 5 gives 125. A
         // negative num lowers it.
-        QifuPreferences.put(AlmanacApplication.m(), "gongdezhi_number", oldNum + num);
+        QifuPreferences.put(AlmanacApplication.getContext(), "gongdezhi_number", oldNum + num);
         setFuDeZhiForTextView();
         // Only gains raise isAddFude; onVisible clears it once the fragment is visible with its
         // views built.
@@ -494,7 +494,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         mTopBtn3.setCompoundDrawables(null, drawable, null, null);
 
         //修行提示数字
-        qBadgeViewMeiRiXiuXing = new QBadgeView(AlmanacApplication.n());
+        qBadgeViewMeiRiXiuXing = new QBadgeView(AlmanacApplication.getInstance());
         qBadgeViewMeiRiXiuXing.bindTarget(mTopBtn3);
         qBadgeViewMeiRiXiuXing.setBadgeGravity(Gravity.END | Gravity.TOP);
         qBadgeViewMeiRiXiuXing.setGravityOffset(18, 3, true);
@@ -508,7 +508,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         vTvAlmanacQiFu.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                AnalyticsUtils.onEvent(AlmanacApplication.m(), "v1023_qifu_foli", "all");
+                AnalyticsUtils.onEvent(AlmanacApplication.getContext(), "v1023_qifu_foli", "all");
                 Intent intent = new Intent();
                 intent.setClassName(getActivity(), "com.velviria.almanac.almanac.activity.AlcFestivalHelperActivity");
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -517,8 +517,8 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         });
 
         //祈福提示数字
-        if ((Boolean) QifuPreferences.get(AlmanacApplication.n(), RedDotKeys.KEY_QIFU_RED, false) == false) {
-            mQBadgeViewQiFu = new QBadgeView(AlmanacApplication.n());
+        if ((Boolean) QifuPreferences.get(AlmanacApplication.getInstance(), RedDotKeys.KEY_QIFU_RED, false) == false) {
+            mQBadgeViewQiFu = new QBadgeView(AlmanacApplication.getInstance());
             mQBadgeViewQiFu.bindTarget(mTopBtn1);
             mQBadgeViewQiFu.setBadgeGravity(Gravity.END | Gravity.TOP);
             mQBadgeViewQiFu.setBadgePadding(5, true);
@@ -527,15 +527,15 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
             mQBadgeViewQiFu.setBadgeNumber(-1);
         }
         //福榜提示数字
-        if ((Boolean) QifuPreferences.get(AlmanacApplication.n(), RedDotKeys.KEY_FUDE_RED, false) == false) {
-            mQBadgeViewFuDe = new QBadgeView(AlmanacApplication.n());
+        if ((Boolean) QifuPreferences.get(AlmanacApplication.getInstance(), RedDotKeys.KEY_FUDE_RED, false) == false) {
+            mQBadgeViewFuDe = new QBadgeView(AlmanacApplication.getInstance());
             mQBadgeViewFuDe.bindTarget(mTopBtn2);
             mQBadgeViewFuDe.setBadgeGravity(Gravity.END | Gravity.TOP);
             mQBadgeViewFuDe.setBadgePadding(5, true);
             mQBadgeViewFuDe.setGravityOffset(18, 3, true);
             mQBadgeViewFuDe.setBadgeNumber(-1);
         }
-        isClickMEIRIXIUXING = (Boolean) QifuPreferences.get(AlmanacApplication.n(), RedDotKeys.KEY_MEIRI_RED, false);
+        isClickMEIRIXIUXING = (Boolean) QifuPreferences.get(AlmanacApplication.getInstance(), RedDotKeys.KEY_MEIRI_RED, false);
         if (!isClickMEIRIXIUXING) {
             qBadgeViewMeiRiXiuXing.setBadgeNumber(-1);
         }
@@ -545,7 +545,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
 
                 AlertUtils.onEvent("V550_qifu_wodeqifu_click");
                 if (mQBadgeViewQiFu != null) {
-                    QifuPreferences.put(AlmanacApplication.n(), RedDotKeys.KEY_QIFU_RED, true);
+                    QifuPreferences.put(AlmanacApplication.getInstance(), RedDotKeys.KEY_QIFU_RED, true);
                     mQBadgeViewQiFu.hide(false);
                 }
                 Intent intent = new Intent();
@@ -559,10 +559,10 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
                 AlertUtils.onEvent("V550_qifu_fudebang_click");
 
                 if (mQBadgeViewFuDe != null) {
-                    QifuPreferences.put(AlmanacApplication.n(), RedDotKeys.KEY_FUDE_RED, true);
+                    QifuPreferences.put(AlmanacApplication.getInstance(), RedDotKeys.KEY_FUDE_RED, true);
                     mQBadgeViewFuDe.hide(false);
                 }
-                ShenFoNavigation.openFuDeBang(AlmanacApplication.n());
+                ShenFoNavigation.openFuDeBang(AlmanacApplication.getInstance());
 
             }
         });
@@ -573,7 +573,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
 
                 if (!isClickMEIRIXIUXING) {
                     qBadgeViewMeiRiXiuXing.hide(false);
-                    QifuPreferences.put(AlmanacApplication.n(), RedDotKeys.KEY_MEIRI_RED, true);
+                    QifuPreferences.put(AlmanacApplication.getInstance(), RedDotKeys.KEY_MEIRI_RED, true);
                 }
                 ShenFoNavigation.openMeiRiXiuXing(getActivity());
             }
@@ -615,12 +615,12 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         qBadgeViewMeiRiXiuXing.post(new Runnable() {
             @Override
             public void run() {
-                int obtainNumber = (int) QifuPreferences.get(AlmanacApplication.n(), "daytask_obtain_number", 0);
+                int obtainNumber = (int) QifuPreferences.get(AlmanacApplication.getInstance(), "daytask_obtain_number", 0);
                 // A negative stored count is treated as 0 before incrementing: stored 2 gives 3,
                 // stored -1 gives 1.
                 obtainNumber = obtainNumber < 0 ? 0 : obtainNumber;
                 obtainNumber++;
-                QifuPreferences.put(AlmanacApplication.n(), "daytask_obtain_number", obtainNumber);
+                QifuPreferences.put(AlmanacApplication.getInstance(), "daytask_obtain_number", obtainNumber);
                 if (qBadgeViewMeiRiXiuXing != null) {
                     // When a count is shown, the badge sits 5 px higher (y offset -2 instead of 3)
                     // than the plain dot set in initView.
@@ -635,8 +635,8 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
     public void setObtainNumber(int number) {
         // Negative counts are stored as 0, and checkRedDot then hides the badge.
         number = number < 0 ? 0 : number;
-        QifuPreferences.put(AlmanacApplication.n(), "daytask_obtain_number", number);
-        checkRedDot(AlmanacApplication.n());
+        QifuPreferences.put(AlmanacApplication.getInstance(), "daytask_obtain_number", number);
+        checkRedDot(AlmanacApplication.getInstance());
     }
 
     public void checkRedDot(final Context context) {
@@ -722,9 +722,9 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         if (mFuDeZhi.getVisibility() != View.VISIBLE) {
             return;
         }
-        Animation iconAnimation = AnimationUtils.loadAnimation(AlmanacApplication.n(), R.anim.qifu_score_anim);
+        Animation iconAnimation = AnimationUtils.loadAnimation(AlmanacApplication.getInstance(), R.anim.qifu_score_anim);
         fude_icon.startAnimation(iconAnimation);
-        Animation tipAnimation = AnimationUtils.loadAnimation(AlmanacApplication.n(), R.anim.qifu_score_anim2);
+        Animation tipAnimation = AnimationUtils.loadAnimation(AlmanacApplication.getInstance(), R.anim.qifu_score_anim2);
         tipAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -909,7 +909,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         if (!AccountManager.getInstance().isLogin()) {
             return;
         }
-        QifuPreferences.put(AlmanacApplication.m(), "gongdezhi_number", fuDeZhiNum);
+        QifuPreferences.put(AlmanacApplication.getContext(), "gongdezhi_number", fuDeZhiNum);
         setFuDeZhiForTextView();
     }
 
@@ -932,7 +932,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
      */
     private int getFuDeZhi() {
         // The default is 0 when nothing has been stored yet.
-        return (Integer) QifuPreferences.get(AlmanacApplication.m(), "gongdezhi_number", 0);
+        return (Integer) QifuPreferences.get(AlmanacApplication.getContext(), "gongdezhi_number", 0);
     }
 
     @Override

@@ -260,14 +260,6 @@ open class AlmanacApplication : MMCApplication(), AppProvider,
         @JvmStatic
         fun getInstance(): AlmanacApplication = application
 
-        /** The application, under the name the old prayer tab calls. */
-        @JvmStatic
-        fun n(): AlmanacApplication = application
-
-        /** The application's context, under the name the old prayer tab calls. */
-        @JvmStatic
-        fun m(): Context = application.applicationContext
-
         @JvmStatic
         val context: Context
             get() = application.applicationContext
