@@ -460,8 +460,8 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         getData();
         if (mChangeBroadCast == null) {
             mChangeBroadCast = new ChangeBroadcastReceiver();
-            // The receiver registered here is passed to BroadcastController.j in onDestroy.
-            BroadcastController.c(getContext(), mChangeBroadCast);
+            // The receiver registered here is passed to BroadcastController.unregisterReceiver in onDestroy.
+            BroadcastController.registerWishReceiver(getContext(), mChangeBroadCast);
         }
     }
 
@@ -1077,7 +1077,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
         // registered throws IllegalArgumentException.
         getActivity().unregisterReceiver(mReceiver);
         if (mChangeBroadCast != null) {
-            BroadcastController.j(getContext(), mChangeBroadCast);
+            BroadcastController.unregisterReceiver(getContext(), mChangeBroadCast);
         }
         // These tag names must match the tags the requests were sent with, or the requests stay in
         // flight.

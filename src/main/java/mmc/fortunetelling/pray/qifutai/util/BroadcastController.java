@@ -18,12 +18,12 @@ public final class BroadcastController {
     }
 
     /** Listens for the wishes fulfilled ("lingji_xuwish_broadcast"). */
-    public static void c(Context context, BroadcastReceiver receiver) {
+    public static void registerWishReceiver(Context context, BroadcastReceiver receiver) {
         ContextCompat.registerReceiver(context, receiver, new IntentFilter("lingji_xuwish_broadcast"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /** Stops listening. */
-    public static void j(Context context, BroadcastReceiver receiver) {
+    public static void unregisterReceiver(Context context, BroadcastReceiver receiver) {
         com.velviria.almanac.qifu.util.BroadcastController.unregisterReceiver(context, receiver);
     }
 
