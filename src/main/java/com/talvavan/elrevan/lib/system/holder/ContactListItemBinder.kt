@@ -261,7 +261,7 @@ class ContactListItemBinder(private val activity: Activity, private val entryTyp
      * action so listeners reload.
      */
     fun selectContact(contact: ElrevanContact) {
-        val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(ElreVanBaseApplication.k())
+        val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(ElreVanBaseApplication.getContext())
         defaultSharedPreferences.edit().putString("main_yuncheng_person_ids", contact.id).apply()
         val contactManager: ContactManager? = ContactManager.getInstance()
         contactManager?.setSelectedContact(contact)

@@ -16,11 +16,6 @@ public abstract class ElreVanBaseApplication extends MMCApplication {
 		return getContext();
 	}
 
-	/** getContext under the name the Ziwei contact list reads it by. */
-	public static android.content.Context k() {
-		return getContext();
-	}
-
 	@Override
 	public void onCreate() {
 		super.onCreate();
