@@ -23,10 +23,6 @@ public final class GsonUtils {
         return GSON.toJson(obj);
     }
 
-    public static String d(Object obj) {
-        return GSON.toJson(obj);
-    }
-
     public static <T> T fromJson(String json, Class<T> cls) {
         return GSON.fromJson(json, cls);
     }

@@ -690,7 +690,7 @@ class HuangLi4x4ConfigActivity : BaseWidgetConfigActivity<AlcActivityHuangli4x4B
         widgetBean.icon = bitmap
         widgetBean.name = getCurrentWidgetName()
         widgetBean.type = getCurrentType()
-        widgetBean.config = GsonUtils.d(currentConfig)
+        widgetBean.config = GsonUtils.toJson(currentConfig)
         // The database returns the saved row's id. Both mappings below depend on it, so
         // setCurrentId must come first.
         setCurrentId(WidgetDbUtil.getInstance(this@HuangLi4x4ConfigActivity).saveWidget(widgetBean))

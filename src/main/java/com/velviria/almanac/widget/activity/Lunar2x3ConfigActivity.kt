@@ -506,7 +506,7 @@ class Lunar2x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar2x3Bindi
         widgetBean.name = currentWidgetName
         widgetBean.type = currentType
         // The whole config, including the -2 defaults, is saved as JSON.
-        widgetBean.config = GsonUtils.d(currentConfig)
+        widgetBean.config = GsonUtils.toJson(currentConfig)
         // The id returned by the database becomes currentId, which is then linked to
         // currentWidgetId in WidgetHelper.
         currentId = WidgetDbUtil.getInstance(this@Lunar2x3ConfigActivity).saveWidget(widgetBean)

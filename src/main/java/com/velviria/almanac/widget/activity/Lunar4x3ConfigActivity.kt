@@ -345,7 +345,7 @@ class Lunar4x3ConfigActivity : BaseWidgetConfigActivity<AlcActivityLunar4x3Bindi
         widgetBean.icon = WidgetUtil.viewToBytes(viewBinding.rlPreview.root)
         widgetBean.name = currentWidgetName
         widgetBean.type = currentType
-        widgetBean.config = GsonUtils.d(currentConfig)
+        widgetBean.config = GsonUtils.toJson(currentConfig)
         // The database save must come first: the id it returns is what gets mapped to the
         // home-screen widget id.
         currentId = WidgetDbUtil.getInstance(this)
