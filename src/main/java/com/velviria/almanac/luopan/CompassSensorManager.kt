@@ -56,7 +56,7 @@ class CompassSensorManager(lifecycleOwner: LifecycleOwner) : SensorEventListener
         }
 
         private fun getSystemSensorService(): SensorManager? {
-            return ContextCompat.getSystemService(Utils.c(), SensorManager::class.java)
+            return ContextCompat.getSystemService(Utils.getContext(), SensorManager::class.java)
         }
     }
 

@@ -67,10 +67,6 @@ public final class Utils {
         return getApp();
     }
 
-    public static Context c() {
-        return getApp();
-    }
-
     public static Activity getTopActivity() {
         return topActivity.get();
     }

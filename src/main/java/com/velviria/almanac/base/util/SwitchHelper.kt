@@ -8,7 +8,7 @@ object SwitchHelper {
     /**
      * 始终返回开启
      */
-    fun isEnabled(context: Context = Utils.c()): Boolean {
+    fun isEnabled(context: Context = Utils.getContext()): Boolean {
         return true
     }
 

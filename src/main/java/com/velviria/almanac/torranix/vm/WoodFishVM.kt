@@ -134,7 +134,7 @@ class WoodFishVM : BaseSuperXViewModel() {
         // tap still animates and plays sound.
         try {
             if (mVibrator == null) {
-                mVibrator = ContextCompat.getSystemService(Utils.c(), Vibrator::class.java)
+                mVibrator = ContextCompat.getSystemService(Utils.getContext(), Vibrator::class.java)
             }
             // VibrationEffect exists only from API 26; createOneShot(50, 100) is a 50 ms pulse at
             // amplitude 100 on the 1–255 scale, and older devices get the plain 50 ms call.
