@@ -208,11 +208,11 @@ public class ZeriDetailFragment extends AlcBaseDateFragment implements View.OnCl
         int heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
         zeriShareView.setLayoutParams(new ViewGroup.LayoutParams(widthSpec, heightSpec));
         // The lucky-day check takes the bare title, while the card text adds the detail suffix.
-        zeriShareView.f(mScore, CalendarUtils.isLuckyDay(mData, mTitle));
+        zeriShareView.setScore(mScore, CalendarUtils.isLuckyDay(mData, mTitle));
         zeriShareView.setTitleText(mTitle + getString(R.string.almanac_zeshi_detail_title_suffix));
         zeriShareView.setDate(mData);
-        zeriShareView.e(true, mArrayMap);
-        Bitmap bitmap = zeriShareView.b();
+        zeriShareView.setDetailRows(true, mArrayMap);
+        Bitmap bitmap = zeriShareView.toBitmap();
         ShareUtils.shareBitmap(requireActivity(), bitmap);
     }
 

@@ -70,11 +70,11 @@ public class ZeriShareFragment extends AlcBaseFragment implements View.OnClickLi
         // Drops the last two characters of the title, the suffix added by the sender. For example,
         // a 6-character title yields its first 4. A null title or one shorter than two characters
         // throws here.
-        zeriShareView.f(mScore, CalendarUtils.isLuckyDay(mAlmanacData, mTitle.substring(0, mTitle.length() - 2)));
+        zeriShareView.setScore(mScore, CalendarUtils.isLuckyDay(mAlmanacData, mTitle.substring(0, mTitle.length() - 2)));
         zeriShareView.setTitleText(mTitle);
         zeriShareView.setDate(mAlmanacData);
-        zeriShareView.e(zeri,mArrayMap);
-        Bitmap bitmap = zeriShareView.b();
+        zeriShareView.setDetailRows(zeri,mArrayMap);
+        Bitmap bitmap = zeriShareView.toBitmap();
         ShareUtils.shareBitmap(requireActivity(), bitmap);
     }
 
@@ -148,8 +148,8 @@ public class ZeriShareFragment extends AlcBaseFragment implements View.OnClickLi
         mZeriShareView.setDate(mAlmanacData);
         // The same two-character strip as in goShare applies, with the same length rule.
         boolean picZeri = CalendarUtils.isLuckyDay(mAlmanacData, mTitle.substring(0, mTitle.length() - 2));
-        mZeriShareView.f(mScore, picZeri);
+        mZeriShareView.setScore(mScore, picZeri);
         mZeriShareView.setTitleText(mTitle);
-        mZeriShareView.e(zeri,mArrayMap);
+        mZeriShareView.setDetailRows(zeri,mArrayMap);
     }
 }

@@ -42,7 +42,7 @@ class ZeriShareView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     /** The day's score, and whether it is a lucky day for the matter. */
-    fun f(score: Int, lucky: Boolean) {
+    fun setScore(score: Int, lucky: Boolean) {
         grade.text = context.getString(if (lucky) R.string.alc_zeri_share_lucky else R.string.alc_zeri_share_plain, score)
         grade.setTextColor(if (lucky) Color.rgb(0xB7, 0x34, 0x3D) else Color.DKGRAY)
     }
@@ -58,7 +58,7 @@ class ZeriShareView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     /** The detail rows (only on a date-picking share), in the detail page's order. */
-    fun e(zeri: Boolean, map: ArrayMap<String, ZeriDetailItemData>) {
+    fun setDetailRows(zeri: Boolean, map: ArrayMap<String, ZeriDetailItemData>) {
         rows.removeAllViews()
         if (!zeri) return
         for (key in arrayOf("guaxiang", "jishi", "fangwei", "liyue", "xiangchong")) {
@@ -68,7 +68,7 @@ class ZeriShareView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     /** Draws the card at the size its layout parameters give (measure specs, as the pages set them) into a picture. */
-    fun b(): Bitmap {
+    fun toBitmap(): Bitmap {
         val lp = layoutParams
         measure(lp?.width ?: MeasureSpec.UNSPECIFIED, lp?.height ?: MeasureSpec.UNSPECIFIED)
         layout(0, 0, measuredWidth, measuredHeight)
