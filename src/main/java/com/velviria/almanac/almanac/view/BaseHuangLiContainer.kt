@@ -65,10 +65,10 @@ abstract class BaseHuangLiContainer(context: Context
         }
         // onAttachedToWindow cannot register before this listener exists, so init registers it
         // here itself.
-        re()
+        registerSensor()
     }
 
-    protected fun re() {
+    protected fun registerSensor() {
         if (this.mIsSupportSensor
                 && this.mSensorManager != null
                 && this.mSensorEventListener != null
@@ -78,7 +78,7 @@ abstract class BaseHuangLiContainer(context: Context
         }
     }
 
-    protected fun unre() {
+    protected fun unregisterSensor() {
         // Failures while unregistering are swallowed.
         try {
             if (this.mIsSupportSensor && this.mSensorManager != null && this.mSensorEventListener != null) {
@@ -92,9 +92,9 @@ abstract class BaseHuangLiContainer(context: Context
     fun registerListener(register: Boolean) {
         try {
             if (register) {
-                this.re()
+                this.registerSensor()
             } else {
-                this.unre()
+                this.unregisterSensor()
             }
         } catch (e: Exception) {
             e.localizedMessage
