@@ -169,7 +169,7 @@ public class RichengActivity extends AlcBaseActivity implements View.OnClickList
 
         if (mJishiMap != null) {
 
-            ld("jishi=" + mJishiMap.toString());
+            logDebug("jishi=" + mJishiMap.toString());
 
             mStartCalendar.clear();
             // Start time is stored in seconds, so it is multiplied by 1000 to get milliseconds.
@@ -478,7 +478,7 @@ public class RichengActivity extends AlcBaseActivity implements View.OnClickList
     }
 
     //--------------------------------------------------------------------------------------------
-    private void ld(String msg) {
+    private void logDebug(String msg) {
         new StringBuilder().append("[richeng] ").append(msg);
     }
 
