@@ -1,8 +1,8 @@
 /*
  * Stand-in for android-simple-tooltip (io.github.douglasjunior), which is not served: a bubble with a text view
  * and a small arrow, shown in a PopupWindow beside its anchor view (below it unless the gravity is TOP), closed on
- * an outside touch when allowed, telling its dismiss listener. Sizes are in px. Its members bear the names its
- * caller gives them (the library's as its build minified them).
+ * an outside touch when allowed, telling its dismiss listener. Its members bear the library's names; the sizes, px
+ * floats in the library, are int px here.
  */
 package io.github.douglasjunior.androidSimpleTooltip;
 
@@ -67,8 +67,8 @@ public class SimpleTooltip {
         });
     }
 
-    /** Shows the bubble beside its anchor (its caller names the library's members as its build minified them). */
-    public void Q() {
+    /** Shows the bubble beside its anchor. */
+    public void show() {
         View anchor = builder.anchorView;
         if (anchor == null || popup.isShowing()) return;
         View bubble = popup.getContentView();
@@ -82,12 +82,12 @@ public class SimpleTooltip {
     }
 
     /** Whether it shows. */
-    public boolean P() {
+    public boolean isShowing() {
         return popup.isShowing();
     }
 
     /** Closes it. */
-    public void N() {
+    public void dismiss() {
         popup.dismiss();
     }
 
@@ -111,36 +111,36 @@ public class SimpleTooltip {
         }
 
         /** The anchor view. */
-        public Builder G(View view) { anchorView = view; return this; }
+        public Builder anchorView(View view) { anchorView = view; return this; }
         /** The side of the anchor. */
-        public Builder Q(int value) { gravity = value; return this; }
+        public Builder gravity(int value) { gravity = value; return this; }
         /** The text. */
-        public Builder T(CharSequence value) { text = value; return this; }
+        public Builder text(CharSequence value) { text = value; return this; }
         /** The bubble's colour. */
-        public Builder I(int color) { backgroundColor = color; return this; }
+        public Builder backgroundColor(int color) { backgroundColor = color; return this; }
         /** The arrow's colour. */
-        public Builder L(int color) { arrowColor = color; return this; }
+        public Builder arrowColor(int color) { arrowColor = color; return this; }
         /** The gap to the anchor. */
-        public Builder O(int px) { margin = px; return this; }
+        public Builder margin(int px) { margin = px; return this; }
         /** The arrow's width. */
-        public Builder K(int px) { arrowWidth = px; return this; }
+        public Builder arrowWidth(int px) { arrowWidth = px; return this; }
         /** The arrow's height. */
-        public Builder J(int px) { arrowHeight = px; return this; }
-        /** Shape of the anchor's cut-out in a dimmed overlay; without an overlay (U: transparent) it shows nothing. */
-        public Builder R(int shape) { highlightShape = shape; return this; }
+        public Builder arrowHeight(int px) { arrowHeight = px; return this; }
+        /** Shape of the anchor's cut-out in a dimmed overlay; without an overlay (transparentOverlay) it shows nothing. */
+        public Builder highlightShape(int shape) { highlightShape = shape; return this; }
         /** The text view shown in the bubble. */
-        public Builder N(TextView view) { contentView = view; return this; }
+        public Builder contentView(TextView view) { contentView = view; return this; }
         /** Whether a touch outside closes it. */
-        public Builder P(boolean value) { dismissOnOutsideTouch = value; return this; }
+        public Builder dismissOnOutsideTouch(boolean value) { dismissOnOutsideTouch = value; return this; }
         /** Told when it closes. */
-        public Builder S(OnDismissListener listener) { onDismissListener = listener; return this; }
+        public Builder onDismissListener(OnDismissListener listener) { onDismissListener = listener; return this; }
         /** Whether it shows and closes animated. */
-        public Builder H(boolean value) { animated = value; return this; }
+        public Builder animated(boolean value) { animated = value; return this; }
         /** Whether the overlay is transparent. */
-        public Builder U(boolean value) { transparentOverlay = value; return this; }
+        public Builder transparentOverlay(boolean value) { transparentOverlay = value; return this; }
 
         /** Builds the tooltip. */
-        public SimpleTooltip M() {
+        public SimpleTooltip build() {
             return new SimpleTooltip(this);
         }
     }

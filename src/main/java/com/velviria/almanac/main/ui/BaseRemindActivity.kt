@@ -42,8 +42,8 @@ abstract class BaseRemindActivity<T : ViewBinding> : BindingBaseUI<T>() {
     }
 
     protected fun dismissToolTip() {
-        if (tooltip != null && tooltip!!.P()) {
-            tooltip?.N()
+        if (tooltip != null && tooltip!!.isShowing()) {
+            tooltip?.dismiss()
         }
     }
 
@@ -164,23 +164,23 @@ abstract class BaseRemindActivity<T : ViewBinding> : BindingBaseUI<T>() {
                 // Built once and reused, so later calls keep the first anchor view.
                 if (tooltip == null) {
                     tooltip = SimpleTooltip.Builder(this)
-                        .G(anchorView)
-                        .Q(Gravity.BOTTOM)
-                        .T(resources.getString(R.string.app_window_float_tip))
-                        .I(Color.parseColor("#66000000"))
-                        .L(Color.parseColor("#66000000"))
-                        .O(dp2px(12f))
-                        .K(dp2px(12f))
-                        .J(dp2px(9f))
-                        .R(2)
-                        .N(tv)
-                        .P(false)
-                        .S { }
-                        .H(false)
-                        .U(true)
-                        .M()
+                        .anchorView(anchorView)
+                        .gravity(Gravity.BOTTOM)
+                        .text(resources.getString(R.string.app_window_float_tip))
+                        .backgroundColor(Color.parseColor("#66000000"))
+                        .arrowColor(Color.parseColor("#66000000"))
+                        .margin(dp2px(12f))
+                        .arrowWidth(dp2px(12f))
+                        .arrowHeight(dp2px(9f))
+                        .highlightShape(2)
+                        .contentView(tv)
+                        .dismissOnOutsideTouch(false)
+                        .onDismissListener { }
+                        .animated(false)
+                        .transparentOverlay(true)
+                        .build()
                 }
-                tooltip?.Q()
+                tooltip?.show()
             } catch (e: Exception) {
                 LogUtil.d(e.message, e)
             }
