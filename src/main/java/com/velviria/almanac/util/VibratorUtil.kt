@@ -14,7 +14,4 @@ object VibratorUtil {
         // A single vibration of the given length in milliseconds.
         vibrator.vibrate(milliseconds)
     }
-
-    /** One vibration of the given length, as the reminder pages ask for it. */
-    fun vibrate2(activity: Activity, milliseconds: Long) = vibrate(activity, milliseconds)
 }

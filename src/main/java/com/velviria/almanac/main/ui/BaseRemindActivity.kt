@@ -126,7 +126,7 @@ abstract class BaseRemindActivity<T : ViewBinding> : BindingBaseUI<T>() {
         // Voice id -2 plays nothing; -1 only vibrates for 300 ms.
         if (voice?.id == -2) return
         if (voice?.id == -1) {
-            VibratorUtil.vibrate2(this, 300L)
+            VibratorUtil.vibrate(this, 300L)
             return
         }
 
