@@ -273,7 +273,7 @@ class CompassActivity : BindingBaseUI<AlmanacActivityCompassBinding>() {
         }
         viewBinding.ivCalibration.setOnClick {
             //指南针校准
-            CompassCalibrateUI.start2(it.context)
+            CompassCalibrateUI.start(it.context)
             AnalyticsEvents.onEvent(findActivity(), "V550_luopan_jiaozhun")
         }
         // 退出全屏

@@ -60,7 +60,7 @@ class CompassCalibrateUI : ThemeActionbarUI() {
     }
 
     companion object Launcher {
-        fun start2(context: Context) {
+        fun start(context: Context) {
             Intent(context, CompassCalibrateUI::class.java).run {
                 context.startActivity(this)
             }
