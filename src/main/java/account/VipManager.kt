@@ -370,7 +370,7 @@ object VipManager {
         try {
             val recordJson: String = Gson().toJson(records)
             val context: Context = Utils.getApp()
-            PrefsUtils.putString2(context, key, recordJson)
+            PrefsUtils.putString(context, key, recordJson)
         } catch (e: Throwable) {
             // 保存失败时忽略
         }

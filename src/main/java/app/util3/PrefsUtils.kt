@@ -6,7 +6,7 @@ import android.preference.PreferenceManager
 
 object PrefsUtils {
 
-    fun putString2(context: Context, key: String, value: String?) {
+    fun putString(context: Context, key: String, value: String?) {
         // Every method uses the default SharedPreferences file. Reading a key stored under another
         // type throws ClassCastException.
         val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
@@ -15,12 +15,12 @@ object PrefsUtils {
         sp.edit().putString(key, value).apply()
     }
 
-    fun putBoolean2(context: Context, key: String, value: Boolean) {
+    fun putBoolean(context: Context, key: String, value: Boolean) {
         val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         sp.edit().putBoolean(key, value).apply()
     }
 
-    fun putLong2(context: Context, key: String, value: Long) {
+    fun putLong(context: Context, key: String, value: Long) {
         val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         sp.edit().putLong(key, value).apply()
     }
@@ -28,25 +28,25 @@ object PrefsUtils {
     /**
      * Both a missing key and a stored null come back as "".
      */
-    fun getString5(context: Context, key: String): String {
+    fun getString(context: Context, key: String): String {
         val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         return sp.getString(key, "") ?: ""
     }
 
     /**
-     * Unlike getString5, this can return null.
+     * Unlike getString, this can return null.
      */
     fun getStringOrDefault(context: Context, key: String, defaultValue: String?): String? {
         val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         return sp.getString(key, defaultValue)
     }
 
-    fun getBoolean2(context: Context, key: String, defaultValue: Boolean): Boolean {
+    fun getBoolean(context: Context, key: String, defaultValue: Boolean): Boolean {
         val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         return sp.getBoolean(key, defaultValue)
     }
 
-    fun getLong2(context: Context, key: String, defaultValue: Long): Long {
+    fun getLong(context: Context, key: String, defaultValue: Long): Long {
         val sp: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         return sp.getLong(key, defaultValue)
     }

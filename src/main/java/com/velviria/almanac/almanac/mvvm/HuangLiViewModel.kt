@@ -115,7 +115,7 @@ class HuangLiViewModel : LoadingViewModel() {
     private var selectCalendar: Calendar = Calendar.getInstance()
 
     private fun initCacheHuangLiPicture() {
-        val huangLiPictureJson = PrefsUtils.getString5(Utils.getApp(), "KEY_HUANGLI_PICTURE")
+        val huangLiPictureJson = PrefsUtils.getString(Utils.getApp(), "KEY_HUANGLI_PICTURE")
         // The cached list is shown at once, and loadHuangLiPicture then replaces it. Missing or
         // unparsable JSON leaves the value null.
         pictureData.value = if (huangLiPictureJson.isNullOrEmpty()) {

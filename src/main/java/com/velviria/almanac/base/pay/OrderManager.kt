@@ -10,7 +10,7 @@ import com.talvavan.pay.model.RecordModel
 class OrderManager private constructor() {
 
     fun saveOrders(context: Context, orders: List<RecordModel>?) =
-        PrefsUtils.putString2(context, KEY, Gson().toJson(orders ?: emptyList<RecordModel>()))
+        PrefsUtils.putString(context, KEY, Gson().toJson(orders ?: emptyList<RecordModel>()))
 
     /** Paid ad removal, while it runs. */
     fun isAdvertUnlock(context: Context) = hasService(context, "remove_ad", true)
@@ -21,7 +21,7 @@ class OrderManager private constructor() {
     fun isVip(context: Context) = hasService(context, "vip_lhl", true)
 
     private fun hasService(context: Context, name: String, timed: Boolean): Boolean {
-        val json = PrefsUtils.getString5(context, KEY)
+        val json = PrefsUtils.getString(context, KEY)
         if (json.isEmpty()) return false
         val orders: List<RecordModel>? = Gson().fromJson(json, object : TypeToken<List<RecordModel>>() {}.type)
         val now = System.currentTimeMillis() / 1000
