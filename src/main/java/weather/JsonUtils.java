@@ -18,7 +18,7 @@ public class JsonUtils {
             .excludeFieldsWithoutExposeAnnotation()
             .create();
 
-    public static <T> T fromJson3(String requestData, Type type) {
+    public static <T> T fromJson(String requestData, Type type) {
         T result;
         // Matches by class identity only, so a subclass or a generic Type takes the shared path.
         // The Gson built here does not apply the @Expose filter.

@@ -147,7 +147,7 @@ public final class WeatherDataManager {
     /** The air quality in [city] now. */
     public void loadAirNow(boolean refresh, String city, AirNowListener listener) {
         WeatherApi.getAirNow(context, city, "city", callback(data -> {
-            WeatherAirNowData air = JsonUtils.fromJson3(data, WeatherAirNowData.class);
+            WeatherAirNowData air = JsonUtils.fromJson(data, WeatherAirNowData.class);
             return air == null || air.results == null || air.results.isEmpty() ? null : air.results.get(0);
         }, listener::onAirNowLoaded, listener::onError));
     }

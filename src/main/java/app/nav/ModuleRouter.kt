@@ -351,7 +351,7 @@ object ModuleRouter {
             // activity. If neither qualifies, the method returns without showing anything. A null
             // or unparsable actionContent also shows nothing.
             Module.PAGER_DIALOG.moduleName -> {
-                val dialogData = JsonUtils.fromJson2(actionContent, PagerDialogData::class.java)
+                val dialogData = JsonUtils.fromJson(actionContent, PagerDialogData::class.java)
                 if (dialogData != null) {
                     var activity: FragmentActivity? = null
                     if (context is FragmentActivity) {

@@ -9,7 +9,7 @@ object JsonUtils {
     /**
      * json转成bean对象
      */
-    fun <T> fromJson2(json: String?, tClass: Class<T>): T? {
+    fun <T> fromJson(json: String?, tClass: Class<T>): T? {
         var mT: T?
         try {
             mT = Gson().fromJson<T>(json, tClass)

@@ -248,7 +248,7 @@ fun getDefaultBlockView(
 fun AdContentModel?.getAdEvent(): AdEventModel? {
     // A null receiver yields null without parsing.
     val ad = this ?: return null
-    return JsonUtils.fromJson2(ad.content, AdEventModel::class.java)
+    return JsonUtils.fromJson(ad.content, AdEventModel::class.java)
 }
 
 /**
