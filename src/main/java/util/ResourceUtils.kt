@@ -38,7 +38,7 @@ object ResourceUtils {
     }
 
     @JvmStatic
-    fun getString4(id: Int): String {
+    fun getString(id: Int): String {
         return AppContext.getInstance().context.getString(id)
     }
 }

@@ -163,8 +163,8 @@ constructor(context: Context,
         // the layout file defines them.
         when (type) {
             "vip" -> {
-                vTitle?.text = ResourceUtils.getString4(R.string.base_module_vip_title)
-                vContentTv?.text = ResourceUtils.getString4(R.string.base_module_vip_content)
+                vTitle?.text = ResourceUtils.getString(R.string.base_module_vip_title)
+                vContentTv?.text = ResourceUtils.getString(R.string.base_module_vip_content)
                 vDadeLayout?.visibility = View.GONE
                 vVipLayout?.visibility = View.VISIBLE
                 vCbgLayout?.visibility = View.GONE
@@ -173,8 +173,8 @@ constructor(context: Context,
                 vMingGeLayout?.visibility = View.GONE
             }
             "cbg" -> {
-                vTitle?.text = ResourceUtils.getString4(R.string.base_module_cbg_title)
-                vContentTv?.text = ResourceUtils.getString4(R.string.base_module_cbg_content)
+                vTitle?.text = ResourceUtils.getString(R.string.base_module_cbg_title)
+                vContentTv?.text = ResourceUtils.getString(R.string.base_module_cbg_content)
                 vDadeLayout?.visibility = View.GONE
                 vVipLayout?.visibility = View.GONE
                 vCbgLayout?.visibility = View.VISIBLE
@@ -183,8 +183,8 @@ constructor(context: Context,
                 vMingGeLayout?.visibility = View.GONE
             }
             "md" -> {
-                vTitle?.text = ResourceUtils.getString4(R.string.base_module_md_title)
-                vContentTv?.text = ResourceUtils.getString4(R.string.base_module_md_content)
+                vTitle?.text = ResourceUtils.getString(R.string.base_module_md_title)
+                vContentTv?.text = ResourceUtils.getString(R.string.base_module_md_content)
                 vDadeLayout?.visibility = View.GONE
                 vVipLayout?.visibility = View.GONE
                 vCbgLayout?.visibility = View.GONE
@@ -193,8 +193,8 @@ constructor(context: Context,
                 vMingGeLayout?.visibility = View.GONE
             }
             "caiwei" -> {
-                vTitle?.text = ResourceUtils.getString4(R.string.base_module_caiwei_title)
-                vContentTv?.text = ResourceUtils.getString4(R.string.base_module_caiwei_content)
+                vTitle?.text = ResourceUtils.getString(R.string.base_module_caiwei_title)
+                vContentTv?.text = ResourceUtils.getString(R.string.base_module_caiwei_content)
                 vDadeLayout?.visibility = View.GONE
                 vVipLayout?.visibility = View.GONE
                 vCbgLayout?.visibility = View.GONE
@@ -203,8 +203,8 @@ constructor(context: Context,
                 vMingGeLayout?.visibility = View.GONE
             }
             "mingge" -> {
-                vTitle?.text = ResourceUtils.getString4(R.string.base_module_mingge_title)
-                vContentTv?.text = ResourceUtils.getString4(R.string.base_module_mingge_content)
+                vTitle?.text = ResourceUtils.getString(R.string.base_module_mingge_title)
+                vContentTv?.text = ResourceUtils.getString(R.string.base_module_mingge_content)
                 vDadeLayout?.visibility = View.GONE
                 vVipLayout?.visibility = View.GONE
                 vCbgLayout?.visibility = View.GONE
@@ -213,8 +213,8 @@ constructor(context: Context,
                 vMingGeLayout?.visibility = View.VISIBLE
             }
             "dade" -> {
-                vTitle?.text = ResourceUtils.getString4(R.string.base_module_dade_title)
-                vContentTv?.text = ResourceUtils.getString4(R.string.base_module_dade_content)
+                vTitle?.text = ResourceUtils.getString(R.string.base_module_dade_title)
+                vContentTv?.text = ResourceUtils.getString(R.string.base_module_dade_content)
                 vDadeLayout?.visibility = View.VISIBLE
                 vVipLayout?.visibility = View.GONE
                 vCbgLayout?.visibility = View.GONE
