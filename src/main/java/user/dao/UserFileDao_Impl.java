@@ -112,10 +112,10 @@ public final class UserFileDao_Impl implements UserFileDao {
         } else {
           statement.bindLong(13, entity.getClear_hour());
         }
-        // couple, father and mother each go through toJson2 here and come back through toUserMan
+        // couple, father and mother each go through toJson here and come back through toUserMan
         // in getAll. Changing one side without the other breaks the reading of rows already
         // stored.
-        final String _tmp_1 = __userManConverters.toJson2(entity.getCouple());
+        final String _tmp_1 = __userManConverters.toJson(entity.getCouple());
         if (_tmp_1 == null) {
           statement.bindNull(14);
         } else {
@@ -136,7 +136,7 @@ public final class UserFileDao_Impl implements UserFileDao {
         } else {
           statement.bindText(17, entity.getEmotion_state());
         }
-        final String _tmp_2 = __userManConverters.toJson2(entity.getFather());
+        final String _tmp_2 = __userManConverters.toJson(entity.getFather());
         if (_tmp_2 == null) {
           statement.bindNull(18);
         } else {
@@ -154,7 +154,7 @@ public final class UserFileDao_Impl implements UserFileDao {
         } else {
           statement.bindLong(20, entity.is_solar());
         }
-        final String _tmp_3 = __userManConverters.toJson2(entity.getMother());
+        final String _tmp_3 = __userManConverters.toJson(entity.getMother());
         if (_tmp_3 == null) {
           statement.bindNull(21);
         } else {
@@ -299,7 +299,7 @@ public final class UserFileDao_Impl implements UserFileDao {
         } else {
           statement.bindLong(13, entity.getClear_hour());
         }
-        final String _tmp_1 = __userManConverters.toJson2(entity.getCouple());
+        final String _tmp_1 = __userManConverters.toJson(entity.getCouple());
         if (_tmp_1 == null) {
           statement.bindNull(14);
         } else {
@@ -320,7 +320,7 @@ public final class UserFileDao_Impl implements UserFileDao {
         } else {
           statement.bindText(17, entity.getEmotion_state());
         }
-        final String _tmp_2 = __userManConverters.toJson2(entity.getFather());
+        final String _tmp_2 = __userManConverters.toJson(entity.getFather());
         if (_tmp_2 == null) {
           statement.bindNull(18);
         } else {
@@ -336,7 +336,7 @@ public final class UserFileDao_Impl implements UserFileDao {
         } else {
           statement.bindLong(20, entity.is_solar());
         }
-        final String _tmp_3 = __userManConverters.toJson2(entity.getMother());
+        final String _tmp_3 = __userManConverters.toJson(entity.getMother());
         if (_tmp_3 == null) {
           statement.bindNull(21);
         } else {

@@ -33,5 +33,5 @@ class UserManConverters {
     fun toJsonList(value: List<UserMan>?): String = Gson().toJson(value)
 
     @TypeConverter
-    fun toJson2(value: UserMan?): String = Gson().toJson(value)
+    fun toJson(value: UserMan?): String = Gson().toJson(value)
 }
