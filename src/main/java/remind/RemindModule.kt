@@ -115,7 +115,7 @@ class RemindModule : RemindModuleApi, service.RemindService {
         val notification = AlmanacNotifier.buildNotificationWithDefaultIcon(context, timeStr, title, intent)
         val notificationMgr = NotificationManagerCompat.from(context)
         // When notifications are disabled the built notification is dropped.
-        if(!AlmanacNotifier.areNotificationsEnabled2(context)) return
+        if(!AlmanacNotifier.areNotificationsEnabled(context)) return
         // A fixed id means each new reminder notification replaces the previous one.
         notificationMgr.notify(9991, notification)
     }

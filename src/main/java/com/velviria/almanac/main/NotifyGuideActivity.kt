@@ -132,7 +132,7 @@ class NotifyGuideActivity : BindingBaseUI<MainActivityNotifyGuideBinding>(), Per
     private fun getPermission() {
         AnalyticsEvents.onEvent(this, "Guide_notification_confirm")
         Adjust.trackEvent(AdjustEvent("ADJUST_EVENT_TOKEN_GUIDE_CONFIRM"))
-        if (!AlmanacNotifier.areNotificationsEnabled2(this)) {
+        if (!AlmanacNotifier.areNotificationsEnabled(this)) {
             //如果系统没有开启通知权限
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 //如果Android版本>=33,请求权限
@@ -214,7 +214,7 @@ class NotifyGuideActivity : BindingBaseUI<MainActivityNotifyGuideBinding>(), Per
         // settings page it opened can move on here. If notifications are still off, the guide
         // stays open.
         if (isToSetting) {
-            if (AlmanacNotifier.areNotificationsEnabled2(this)) {
+            if (AlmanacNotifier.areNotificationsEnabled(this)) {
                 isToSetting = false
                 toNextGuide()
             }

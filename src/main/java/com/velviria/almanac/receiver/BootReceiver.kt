@@ -9,7 +9,7 @@ import com.velviria.almanac.util.AlmanacNotifier
 class BootReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         if (context == null) return
-        if (AlmanacNotifier.areNotificationsEnabled2(context) && AlmanacNotifier.hasAnyNotificationEnabled()) {
+        if (AlmanacNotifier.areNotificationsEnabled(context) && AlmanacNotifier.hasAnyNotificationEnabled()) {
             RemindService.STARTER.startService(context)
         }
     }

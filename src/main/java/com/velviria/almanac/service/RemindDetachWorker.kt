@@ -23,7 +23,7 @@ class RemindDetachWorker(context: Context, params: WorkerParameters) : Worker(
         if (!MemoryUtil
                 .isServiceRunning("com.velviria.almanac.service.RemindService", applicationContext)
         ) {
-            if (AlmanacNotifier.areNotificationsEnabled2(applicationContext)) {
+            if (AlmanacNotifier.areNotificationsEnabled(applicationContext)) {
                 RemindService.STARTER.startService(applicationContext)
             }
         }

@@ -403,7 +403,7 @@ class RemindService : Service() {
         val notification =
             AlmanacNotifier.buildOngoingRemindNotification(context, city, data.lunarDateStr)
         val notificationManager = NotificationManagerCompat.from(context)
-        if (!AlmanacNotifier.areNotificationsEnabled2(context)) {
+        if (!AlmanacNotifier.areNotificationsEnabled(context)) {
             return
         }
         notificationManager.notify(9999, notification)

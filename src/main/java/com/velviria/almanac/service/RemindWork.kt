@@ -225,7 +225,7 @@ class RemindWork(context: Context, params: WorkerParameters) : Worker(context, p
             context, text, data.lunarDateStr
         )
         val manager: NotificationManagerCompat = NotificationManagerCompat.from(context)
-        if (!AlmanacNotifier.areNotificationsEnabled2(context)) {
+        if (!AlmanacNotifier.areNotificationsEnabled(context)) {
             return
         }
 

@@ -63,7 +63,7 @@ object AlmanacNotifier {
     /**
      * Check if the notification will be showed
      */
-    fun areNotificationsEnabled2(context: Context): Boolean {
+    fun areNotificationsEnabled(context: Context): Boolean {
         // NotificationManager.areNotificationsEnabled exists only from API 24, so older devices go
         // through NotificationManagerCompat.
         val notificationManager =
@@ -241,7 +241,7 @@ object AlmanacNotifier {
         val notificationManager = NotificationManagerCompat.from(context)
         // The check comes after building, so the channel is still created even when nothing is
         // posted.
-        if (!areNotificationsEnabled2(context)) {
+        if (!areNotificationsEnabled(context)) {
             // 没有通知权限，直接返回
             return
         }
@@ -257,7 +257,7 @@ object AlmanacNotifier {
         val ticker = context.resources.getString(R.string.app_notify_huangli)
         val notification = buildHuangliNotification(context, ticker, title)
         val notificationManager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) {
+        if (!areNotificationsEnabled(context)) {
             // 没有通知权限，直接返回
             return
         }
@@ -348,7 +348,7 @@ object AlmanacNotifier {
         val ticker = context.resources.getString(R.string.app_notify_special_day)
         val notification = buildNotificationWithDefaultIcon(context, ticker, sb.toString(), intent)
         val notificationManager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) {
+        if (!areNotificationsEnabled(context)) {
             // 没有通知权限，直接返回
             return
         }
@@ -374,7 +374,7 @@ object AlmanacNotifier {
 
             val notification = buildActivityNotification(context, title, content, intent, R.drawable.main_icon_slg_btn)
             val notificationManager = NotificationManagerCompat.from(context)
-            if (!areNotificationsEnabled2(context)) {
+            if (!areNotificationsEnabled(context)) {
                 // 没有通知权限，直接返回
                 return
             }
@@ -412,7 +412,7 @@ object AlmanacNotifier {
         val iconRes = R.drawable.main_icon_slg_btn
         val notification = buildActivityNotification(context, title, content, intent, iconRes)
         val notificationManager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) {
+        if (!areNotificationsEnabled(context)) {
             // 没有通知权限，直接返回
             return
         }
@@ -435,7 +435,7 @@ object AlmanacNotifier {
         // one of the same kind.
         val notification = buildActivityNotification(context, titleFmt, desc, intent, R.drawable.base_icon_yunshi)
         val notificationManager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) {
+        if (!areNotificationsEnabled(context)) {
             // 没有通知权限，直接返回
             return
         }
@@ -455,7 +455,7 @@ object AlmanacNotifier {
         intent.putExtra("INDEX", 0)
         val notification = buildActivityNotification(context, title, content, intent, R.drawable.base_icon_yunshi)
         val notificationManager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) {
+        if (!areNotificationsEnabled(context)) {
             // 没有通知权限，直接返回
             return
         }
@@ -475,7 +475,7 @@ object AlmanacNotifier {
         val iconRes = R.drawable.base_icon_yunshi
         val notification = buildActivityNotification(context, title, desc, intent, iconRes)
         val notificationManager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) {
+        if (!areNotificationsEnabled(context)) {
             // 没有通知权限，直接返回
             return
         }
@@ -495,7 +495,7 @@ object AlmanacNotifier {
         val iconRes = R.drawable.base_icon_yunshi
         val notification = buildActivityNotification(context, title, content, intent, iconRes)
         val notificationManager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) {
+        if (!areNotificationsEnabled(context)) {
             // 没有通知权限，直接返回
             return
         }
@@ -517,7 +517,7 @@ object AlmanacNotifier {
         val iconRes = R.drawable.base_icon_galmerio
         val notification = buildActivityNotification(context, title, content, intent, iconRes)
         val notificationManager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) {
+        if (!areNotificationsEnabled(context)) {
             // 没有通知权限，直接返回
             return
         }
@@ -534,7 +534,7 @@ object AlmanacNotifier {
         intent.putExtra("FROM", 1)
         val notification = buildActivityNotification(context, title, content, intent, R.drawable.base_icon_galmerio)
         val notificationManager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) {
+        if (!areNotificationsEnabled(context)) {
             // 没有通知权限，直接返回
             return
         }
@@ -551,7 +551,7 @@ object AlmanacNotifier {
         // notifyJubaopeng.
         val notification = buildBroadcastNotification(context, tickerFmt, contentFmt, intent, R.drawable.base_icon_cbg, "cangbaoge")
         val notificationManager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) {
+        if (!areNotificationsEnabled(context)) {
             // 没有通知权限，直接返回
             return
         }
@@ -568,7 +568,7 @@ object AlmanacNotifier {
         val iconRes = R.drawable.base_icon_yingcaishen
         val notification = buildActivityNotification(context, title, content, intent, iconRes)
         val notificationManager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) {
+        if (!areNotificationsEnabled(context)) {
             // 没有通知权限，直接返回
             return
         }
@@ -589,7 +589,7 @@ object AlmanacNotifier {
         val iconRes = R.drawable.base_icon_fangsheng
         val notification = buildActivityNotification(context, title, content, intent, iconRes)
         val notificationManager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) {
+        if (!areNotificationsEnabled(context)) {
             // 没有通知权限，直接返回
             return
         }
@@ -613,7 +613,7 @@ object AlmanacNotifier {
         val intent = Intent(context, ServiceLocator.getInstance().fortuneService().getFangShengClass())
         val notification = buildActivityNotification(context, title, content, intent, R.drawable.base_icon_fangsheng)
         val notificationManager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) {
+        if (!areNotificationsEnabled(context)) {
             // 没有通知权限，直接返回
             return
         }
@@ -632,7 +632,7 @@ object AlmanacNotifier {
         val iconRes = R.drawable.base_icon_cbg
         val notification = buildBroadcastNotification(context, title, content, intent, iconRes, "cangbaoge")
         val notificationManager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) {
+        if (!areNotificationsEnabled(context)) {
             // 没有通知权限，直接返回
             return
         }
@@ -651,7 +651,7 @@ object AlmanacNotifier {
         val iconRes = R.drawable.alc_home_qiandao
         val notification = buildActivityNotification(context, title, content, intent, iconRes)
         val notificationManager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) {
+        if (!areNotificationsEnabled(context)) {
             // 没有通知权限，直接返回
             return
         }
@@ -679,7 +679,7 @@ object AlmanacNotifier {
         val iconRes = R.drawable.base_icon_lingfu
         val notification = buildBroadcastNotification(context, title, content, intent, iconRes, "lingfu")
         val notificationManager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) {
+        if (!areNotificationsEnabled(context)) {
             // 没有通知权限，直接返回
             return
         }
@@ -698,7 +698,7 @@ object AlmanacNotifier {
 
         val notification = buildBroadcastNotification(context, tickerFmt, contentFmt, intent, R.drawable.base_icon_lingfu, "lingfu")
         val notificationManager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) {
+        if (!areNotificationsEnabled(context)) {
             // 没有通知权限，直接返回
             return
         }
@@ -714,7 +714,7 @@ object AlmanacNotifier {
 
         val notification = buildBroadcastNotification(context, tickerFmt, contentFmt, intent, R.drawable.base_icon_lingfu, "lingfu")
         val notificationManager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) {
+        if (!areNotificationsEnabled(context)) {
             // 没有通知权限，直接返回
             return
         }
@@ -729,7 +729,7 @@ object AlmanacNotifier {
         intent.putExtra("FROM", 1)
         val notification = buildBroadcastNotification(context, title, content, intent, R.drawable.base_icon_lingfu, "lingfu")
         val notificationManager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) {
+        if (!areNotificationsEnabled(context)) {
             // 没有通知权限，直接返回
             return
         }
@@ -743,7 +743,7 @@ object AlmanacNotifier {
         intent.putExtra("FROM", 1)
         val notification = buildNotificationWithDefaultIcon(context, title, content, intent)
         val notificationManager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) {
+        if (!areNotificationsEnabled(context)) {
             // 没有通知权限，直接返回
             return
         }

@@ -85,7 +85,7 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
             if (isChecked) {
                 // 如果是打开开关
                 // 顺带判断系统通知的权限是否开启
-                if (!AlmanacNotifier.areNotificationsEnabled2(requireActivity())) {
+                if (!AlmanacNotifier.areNotificationsEnabled(requireActivity())) {
                     // 没有开启，弹窗提示
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         // POST_NOTIFICATIONS is a runtime permission only from API 33. Older

@@ -27,7 +27,7 @@ class NotificationSettingActivity : BindingBaseUI<SettingActivityRemindBinding>(
             if (isChecked) {
                 // When system notifications are blocked, the switch is turned back off and system
                 // settings are opened. onResume re-reads the real state when the user returns.
-                if (!AlmanacNotifier.areNotificationsEnabled2(this)) {
+                if (!AlmanacNotifier.areNotificationsEnabled(this)) {
                     viewBinding.swOpenNotify.setChecked(false)
                     AlmanacNotifier.openNotificationSettings(this)
                     return@setOnCheckedChangeListener
@@ -103,7 +103,7 @@ class NotificationSettingActivity : BindingBaseUI<SettingActivityRemindBinding>(
         super.onResume()
         // Shown on only when both the system permission and the app's own flag are on. The
         // listener is already attached, so a change made here also runs it and updates the prefs.
-        val isOpenNotification = AlmanacNotifier.areNotificationsEnabled2(this)
+        val isOpenNotification = AlmanacNotifier.areNotificationsEnabled(this)
         viewBinding.swOpenNotify.setChecked(isOpenNotification && AlmanacNotifier.isOpenNotification())
     }
 }

@@ -166,7 +166,7 @@ class WidgetClockFragment : BaseBindingFragment<AlcFragmentWidgetClockBinding>()
         // 提醒开启通知栏权限
         val clNotify = viewBinding.clNotify
         clNotify.visibility =
-            if (AlmanacNotifier.areNotificationsEnabled2(requireActivity())) View.GONE else View.VISIBLE
+            if (AlmanacNotifier.areNotificationsEnabled(requireActivity())) View.GONE else View.VISIBLE
         viewBinding.ivCloseTip.setOnClick { clNotify.visibility = View.GONE }
         viewBinding.tvOpenSetting.setOnClick {
             AlmanacNotifier.openNotificationSettings(activity)

@@ -108,7 +108,7 @@ class AlarmService : Service() {
         val managerCompat = NotificationManagerCompat.from(context)
         // When notifications are disabled, nothing is posted. The fixed id 9991 means a newer
         // reminder notification replaces the previous one.
-        if (!AlmanacNotifier.areNotificationsEnabled2(context)) {
+        if (!AlmanacNotifier.areNotificationsEnabled(context)) {
             return
         }
         managerCompat.notify(9991, noti)
