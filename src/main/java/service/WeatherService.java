@@ -24,7 +24,7 @@ public final class WeatherService {
     }
 
     /** The cities the user saved, first the one the cards show. */
-    public List<CityInfo> getAllCity2(Context context) {
+    public List<CityInfo> getAllCity(Context context) {
         return provider.getSavedCities(context);
     }
 

@@ -181,12 +181,12 @@ class HourseBinder : ItemViewBinder<HourseBinder.Item, RecyclerHolder>() {
                     if (ServiceLocator.getInstance().getWeatherService().getCachedLocation() != null) {
                         val cacheCity = ServiceLocator.getInstance().getWeatherService().getCachedLocation().city
                         if (!cacheCity.isNullOrEmpty()) {
-                            val cityInfoList = ServiceLocator.getInstance().getWeatherService().getAllCity2(
+                            val cityInfoList = ServiceLocator.getInstance().getWeatherService().getAllCity(
                                 hra.itemView.context
                             )
                             if (cityInfoList.isNotEmpty()) {
                                 isWeatherLoading = true
-                                // The request uses the first city from getAllCity2, not cacheCity.
+                                // The request uses the first city from getAllCity, not cacheCity.
                                 ServiceLocator.getInstance().getWeatherService().requestNowWeather(
                                     cityInfoList[0].city,
                                     "天气详情",
