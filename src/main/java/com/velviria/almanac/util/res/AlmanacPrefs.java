@@ -665,11 +665,6 @@ public class AlmanacPrefs implements UtilityClass {
 	}
 
 
-	public static String getStringPref2(Context context, String key) {
-		return getDefaultPreferences(context).getString(key, "");
-	}
-
-
 	public static String readDefaultStringPref(Context context, String key) {
 		return getDefaultPreferences(context).getString(key, "");
 	}
