@@ -100,7 +100,7 @@ class FestivalBlockBinder :
                 if (bean.isJieQi) {
                     // 节气
                     val jiQiNames =
-                        ResourceHelper.getStringArray3(R.array.alc_jieqi_id).get(bean.jieQiIndex.coerceAtLeast(0))
+                        ResourceHelper.getStringArray(R.array.alc_jieqi_id).get(bean.jieQiIndex.coerceAtLeast(0))
                     ModuleRouter.openMapPage(
                         it.context, jiQiNames, bean.calendar.timeInMillis
                     )

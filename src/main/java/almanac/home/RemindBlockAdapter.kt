@@ -133,7 +133,7 @@ class RemindBlockAdapter :
             holder.itemView.setOnClick {
                 // jieqi indexes the alc_jieqi_id array, and a negative value is clamped to index
                 // 0.
-                val event = ResourceHelper.getStringArray3(R.array.alc_jieqi_id)[max(0, item.jieqi)]
+                val event = ResourceHelper.getStringArray(R.array.alc_jieqi_id)[max(0, item.jieqi)]
                 ModuleRouter.openFestivalByName(it.context, event, item.solar.timeInMillis)
             }
         }

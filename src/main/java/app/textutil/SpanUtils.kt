@@ -21,7 +21,7 @@ object SpanUtils {
     val colorSpan = ForegroundColorSpan(color)
     // The dimen resource is resolved to pixels, and false tells AbsoluteSizeSpan the value is
     // pixels, not dip.
-    val sizeSpan = AbsoluteSizeSpan(ResourceHelper.getResources2().getDimensionPixelSize(size), false)
+    val sizeSpan = AbsoluteSizeSpan(ResourceHelper.getResources().getDimensionPixelSize(size), false)
     // Exclusive edges keep text inserted later at either end from taking on this style.
     ss.setSpan(colorSpan, 0, cs.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     ss.setSpan(sizeSpan, 0, cs.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -45,7 +45,7 @@ public final class ColorManager {
     }
 
     public int getHighlightBgColor() {
-        return ResourceHelper.getColor3(R.color.alc_hl_color_red_bg);
+        return ResourceHelper.getColor(R.color.alc_hl_color_red_bg);
     }
 
     public int getHighlightColor() {
@@ -65,7 +65,7 @@ public final class ColorManager {
     }
 
     public int getRedHighlightColor() {
-        return ResourceHelper.getColor3(R.color.alc_hl_color_red);
+        return ResourceHelper.getColor(R.color.alc_hl_color_red);
     }
 
     public int getSubTextColor() {
@@ -89,7 +89,7 @@ public final class ColorManager {
     }
 
     public int getWhiteColor() {
-        return ResourceHelper.getColor3(R.color.oms_mmc_white);
+        return ResourceHelper.getColor(R.color.oms_mmc_white);
     }
 
     /* The colours under the names the horse and second month views ask for them by. */

@@ -21,10 +21,10 @@ public class DefaultColorTheme extends ColorTheme {
 
     @Override
     public int getHighlightColor() {
-        return ResourceHelper.getColor3(R.color.alc_hl_color_red);
+        return ResourceHelper.getColor(R.color.alc_hl_color_red);
     }
 
     public int getRedHighlightColor() {
-        return ResourceHelper.getColor3(R.color.alc_hl_color_red);
+        return ResourceHelper.getColor(R.color.alc_hl_color_red);
     }
 }

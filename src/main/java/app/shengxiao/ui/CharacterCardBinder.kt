@@ -36,9 +36,9 @@ class CharacterCardBinder(
         holder: RecyclerHolder
     ) {
         val list = mutableListOf<XingGeCard>()
-        item.xingGe?.generalXingGe?.let { list.add(XingGeCard(ResourceHelper.getString3(R.string.shengxiao_total_xingge), it)) }
-        item.xingGe?.maleXingGe?.let { list.add(XingGeCard(ResourceHelper.getString3(R.string.shengxiao_male_xingge), it)) }
-        item.xingGe?.femaleXingGe?.let { list.add(XingGeCard(ResourceHelper.getString3(R.string.shengxiao_female_xingge), it)) }
+        item.xingGe?.generalXingGe?.let { list.add(XingGeCard(ResourceHelper.getString(R.string.shengxiao_total_xingge), it)) }
+        item.xingGe?.maleXingGe?.let { list.add(XingGeCard(ResourceHelper.getString(R.string.shengxiao_male_xingge), it)) }
+        item.xingGe?.femaleXingGe?.let { list.add(XingGeCard(ResourceHelper.getString(R.string.shengxiao_female_xingge), it)) }
 
         (binding.rvSub.adapter as CharacterCardAdapter?)?.resetNotify(list)
         binding.rvSub.isNestedScrollingEnabled = false

@@ -296,8 +296,8 @@ class NewHuangLiFragment : BaseBindingFragment<AlmanacFragmentHomeHuangliBinding
                             when (tabData.type) {
                                 HuangLiTab.HuangLi.type -> {
                                     if (AppThemeStore.loadTheme().isDefault) {
-                                        viewBinding.ivTopBg1.setBackgroundColor(ResourceHelper.getColor3(R.color.alc_base_red))
-                                        viewBinding.ivTopBg.setBackgroundColor(ResourceHelper.getColor3(R.color.alc_base_red))
+                                        viewBinding.ivTopBg1.setBackgroundColor(ResourceHelper.getColor(R.color.alc_base_red))
+                                        viewBinding.ivTopBg.setBackgroundColor(ResourceHelper.getColor(R.color.alc_base_red))
                                     }
                                     viewBinding.toolbar.ivAdvert.isVisible = true
                                     viewBinding.toolbar.yunshiChangeIv.isGone = true
@@ -309,8 +309,8 @@ class NewHuangLiFragment : BaseBindingFragment<AlmanacFragmentHomeHuangliBinding
                                 }
                                 HuangLiTab.ShengXiao.type -> {
                                     if (AppThemeStore.loadTheme().isDefault) {
-                                        viewBinding.ivTopBg1.setBackgroundColor(ResourceHelper.getColor3(R.color.alc_base_red))
-                                        viewBinding.ivTopBg.setBackgroundColor(ResourceHelper.getColor3(R.color.alc_base_red))
+                                        viewBinding.ivTopBg1.setBackgroundColor(ResourceHelper.getColor(R.color.alc_base_red))
+                                        viewBinding.ivTopBg.setBackgroundColor(ResourceHelper.getColor(R.color.alc_base_red))
                                     }
                                     viewBinding.toolbar.ivAdvert.isGone = true
                                     viewBinding.toolbar.yunshiChangeIv.isGone = true
@@ -318,8 +318,8 @@ class NewHuangLiFragment : BaseBindingFragment<AlmanacFragmentHomeHuangliBinding
                                 }
                                 HuangLiTab.BaZi.type -> {
                                     if (AppThemeStore.loadTheme().isDefault) {
-                                        viewBinding.ivTopBg1.setBackgroundColor(ResourceHelper.getColor3(R.color.alc_base_yellow))
-                                        viewBinding.ivTopBg.setBackgroundColor(ResourceHelper.getColor3(R.color.alc_base_yellow))
+                                        viewBinding.ivTopBg1.setBackgroundColor(ResourceHelper.getColor(R.color.alc_base_yellow))
+                                        viewBinding.ivTopBg.setBackgroundColor(ResourceHelper.getColor(R.color.alc_base_yellow))
                                     }
                                     viewBinding.toolbar.ivAdvert.isGone = true
                                     viewBinding.toolbar.yunshiChangeIv.isVisible = true
@@ -331,8 +331,8 @@ class NewHuangLiFragment : BaseBindingFragment<AlmanacFragmentHomeHuangliBinding
                                 }
                                 else -> {
                                     if (AppThemeStore.loadTheme().isDefault) {
-                                        viewBinding.ivTopBg1.setBackgroundColor(ResourceHelper.getColor3(R.color.alc_base_red))
-                                        viewBinding.ivTopBg.setBackgroundColor(ResourceHelper.getColor3(R.color.alc_base_red))
+                                        viewBinding.ivTopBg1.setBackgroundColor(ResourceHelper.getColor(R.color.alc_base_red))
+                                        viewBinding.ivTopBg.setBackgroundColor(ResourceHelper.getColor(R.color.alc_base_red))
                                     }
                                     viewBinding.toolbar.ivAdvert.isVisible = true
                                     viewBinding.toolbar.yunshiChangeIv.isGone = true

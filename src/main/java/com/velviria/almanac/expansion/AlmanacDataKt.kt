@@ -86,13 +86,13 @@ private fun getDescription(sublist: List<String>, maxLine: Int): String {
     return temp.toString()
 }
 
-fun AlmanacData.getJinFuJing(): String = ResourceHelper.getStringArray3(R.array.alc_data_jinfujing)[jinfujing]
+fun AlmanacData.getJinFuJing(): String = ResourceHelper.getStringArray(R.array.alc_data_jinfujing)[jinfujing]
 
-fun AlmanacData.getFeixingHuLu(): String = ResourceHelper.getString(R.string.alc_card_feixing_hulu, ResourceHelper.getStringArray3(R.array.oms_mmc_di_zhi)[luHu])
+fun AlmanacData.getFeixingHuLu(): String = ResourceHelper.getString(R.string.alc_card_feixing_hulu, ResourceHelper.getStringArray(R.array.oms_mmc_di_zhi)[luHu])
 
 fun AlmanacData.getFeixingDescriptions(): List<String> {
     val results = mutableListOf<String>()
-    val zhukes: Array<String> = ResourceHelper.getStringArray3(R.array.alc_data_feixing_desc)
+    val zhukes: Array<String> = ResourceHelper.getStringArray(R.array.alc_data_feixing_desc)
     val xingxiu = AlmanacHelper.getLunarIndexes(Utils.getContext(), lunar)//本命 行年
     // A positive index must have at least five digits, and its fifth digit is used. A zero or
     // negative index is kept as is and clamped to 0 below.
@@ -106,7 +106,7 @@ fun AlmanacData.getFeixingDescriptions(): List<String> {
     return results
 }
 
-fun AlmanacData.getLiuYao(): String = ResourceHelper.getStringArray3(R.array.alc_data_liuyao)[liuyao]
+fun AlmanacData.getLiuYao(): String = ResourceHelper.getStringArray(R.array.alc_data_liuyao)[liuyao]
 
 fun AlmanacData.getMinDate(): Calendar {
     return Calendar.getInstance().apply {
@@ -160,7 +160,7 @@ fun AlmanacData.getTaiShen(): String {
     return taiShen!!
 }
 
-fun AlmanacData.getWuHou(): String = ResourceHelper.getStringArray3(R.array.alc_data_wuhou)[wuhou]
+fun AlmanacData.getWuHou(): String = ResourceHelper.getStringArray(R.array.alc_data_wuhou)[wuhou]
 
 fun getGenderText(genderType: String?): String =
     when {
@@ -224,16 +224,16 @@ fun AlmanacData.getShiChen(context: Context, index: Int): ShiChen {
     chen.jixiong = context.getString(if (shichenJN[index] == 1) R.string.alc_hl_home_shichen_good else R.string.alc_hl_home_shichen_xiong)
     chen.jixiongIndex = shichenJN[index]
     chen.organ = context.resources.getStringArray(R.array.alc_ys_qiguan)[index]
-    chen.animal = ResourceHelper.getStringArray3(R.array.oms_mmc_animals)[(index + 6) % 12]
-    chen.direction = ResourceHelper.getStringArray3(R.array.alc_shichen_chuxing)[index]
+    chen.animal = ResourceHelper.getStringArray(R.array.oms_mmc_animals)[(index + 6) % 12]
+    chen.direction = ResourceHelper.getStringArray(R.array.alc_shichen_chuxing)[index]
     chen.xingshen = HuangLiTextHelper.getZhiRiXingShen(context, cyclicalDay, index)
     var nayin = Lunar.getNaYingWuXingFromCyclica(Lunar.getCyclicalTime(lunar, index), lunarFactory)
     if (nayin.contains("#")) {
         nayin = nayin.replace("#".toRegex(), " ")
     }
     chen.wuxing = nayin
-    chen.yi = ResourceHelper.getStringArray3(R.array.alc_ys_yi)[index]
-    chen.ji = ResourceHelper.getStringArray3(R.array.alc_ys_ji)[index]
+    chen.yi = ResourceHelper.getStringArray(R.array.alc_ys_yi)[index]
+    chen.ji = ResourceHelper.getStringArray(R.array.alc_ys_ji)[index]
     return chen
 }
 
@@ -250,16 +250,16 @@ fun AlmanacData.getShiChenList(context: Context): List<ShiChen> {
         chen.jixiong = context.getString(if (shichenJN[i] == 1) R.string.alc_hl_home_shichen_good else R.string.alc_hl_home_shichen_xiong)
         chen.jixiongIndex = shichenJN[i]
         chen.organ = context.resources.getStringArray(R.array.alc_ys_qiguan)[i]
-        chen.animal = ResourceHelper.getStringArray3(R.array.oms_mmc_animals)[(i + 6) % 12]
-        chen.direction = ResourceHelper.getStringArray3(R.array.alc_shichen_chuxing)[i]
+        chen.animal = ResourceHelper.getStringArray(R.array.oms_mmc_animals)[(i + 6) % 12]
+        chen.direction = ResourceHelper.getStringArray(R.array.alc_shichen_chuxing)[i]
         chen.xingshen = HuangLiTextHelper.getZhiRiXingShen(context, cyclicalDay, i)
         var nayin = Lunar.getNaYingWuXingFromCyclica(Lunar.getCyclicalTime(lunar, i), lunarFactory)
         if (nayin.contains("#")) {
             nayin = nayin.replace("#".toRegex(), " ")
         }
         chen.wuxing = nayin
-        chen.yi = ResourceHelper.getStringArray3(R.array.alc_ys_yi)[i]
-        chen.ji = ResourceHelper.getStringArray3(R.array.alc_ys_ji)[i]
+        chen.yi = ResourceHelper.getStringArray(R.array.alc_ys_yi)[i]
+        chen.ji = ResourceHelper.getStringArray(R.array.alc_ys_ji)[i]
         chenList.add(chen)
     }
     return chenList

@@ -121,7 +121,7 @@ public class NotesMainFragment extends AlcBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initTag();
-        mTitle = ResourceHelper.getStringArray3(R.array.alc_note_tab_title);
+        mTitle = ResourceHelper.getStringArray(R.array.alc_note_tab_title);
     }
 
     @Override

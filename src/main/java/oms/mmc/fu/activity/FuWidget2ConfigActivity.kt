@@ -273,8 +273,8 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
             val loadBitmap = FuDataRepository.loadBitmap(this, lingFu)
             viewBinding.ivFu.setImageBitmap(loadBitmap)
             viewBinding.ivIcon.setImageBitmap(loadBitmap)
-            viewBinding.ivIcon.setBackgroundColor(ResourceHelper.getColor3(R.color.widget_fu_bg_color))
-            viewBinding.ivFu.setBackgroundColor(ResourceHelper.getColor3(R.color.widget_fu_bg_color))
+            viewBinding.ivIcon.setBackgroundColor(ResourceHelper.getColor(R.color.widget_fu_bg_color))
+            viewBinding.ivFu.setBackgroundColor(ResourceHelper.getColor(R.color.widget_fu_bg_color))
             viewBinding.ivFuWen.visibility = View.VISIBLE
             viewBinding.ivFuWen.setImageResource(R.drawable.widget_lingfu_bg_jiachi2)
             viewBinding.tvLampName.text = "「${lingFu.fuName}」"
@@ -290,11 +290,11 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
             // The button label has three states: fully consecrated, consecrated but not yet
             // empowered, and anything else, which offers consecration.
             if (lingFu.isQingfu && lingFu.isKaiguang && lingFu.isJiachi) {
-                viewBinding.btnAddOil.text = ResourceHelper.getString3(R.string.widget_fu_jiachi2)
+                viewBinding.btnAddOil.text = ResourceHelper.getString(R.string.widget_fu_jiachi2)
             } else if (lingFu.isQingfu && lingFu.isKaiguang && !lingFu.isJiachi) {
-                viewBinding.btnAddOil.text = ResourceHelper.getString3(R.string.widget_fu_jiachi)
+                viewBinding.btnAddOil.text = ResourceHelper.getString(R.string.widget_fu_jiachi)
             } else {
-                viewBinding.btnAddOil.text = ResourceHelper.getString3(R.string.widget_fu_kaiguang)
+                viewBinding.btnAddOil.text = ResourceHelper.getString(R.string.widget_fu_kaiguang)
             }
             val loadAnimation = AnimationUtils.loadAnimation(this, R.anim.widget_alpha_anim)
             viewBinding.ivFuWen.startAnimation(loadAnimation)

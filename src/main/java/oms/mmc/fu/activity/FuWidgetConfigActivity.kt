@@ -440,8 +440,8 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
             viewBinding.ivFu.setImageBitmap(loadFuBitmap)
 
             viewBinding.ivIcon.setImageBitmap(loadFuBitmap)
-            viewBinding.ivIcon.setBackgroundColor(ResourceHelper.getColor3(R.color.widget_fu_bg_color))
-            viewBinding.ivFu.setBackgroundColor(ResourceHelper.getColor3(R.color.widget_fu_bg_color))
+            viewBinding.ivIcon.setBackgroundColor(ResourceHelper.getColor(R.color.widget_fu_bg_color))
+            viewBinding.ivFu.setBackgroundColor(ResourceHelper.getColor(R.color.widget_fu_bg_color))
             viewBinding.ivFuWen.visibility = View.VISIBLE
             viewBinding.tvLampName.text = "「${lingFu.fuName}」"
             val calendar = Calendar.getInstance()
@@ -454,11 +454,11 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
             viewBinding.clLamp.visibility = View.VISIBLE
 
             if (lingFu.isQingfu && lingFu.isKaiguang && lingFu.isJiachi) {
-                viewBinding.btnAddOil.text = ResourceHelper.getString3(R.string.widget_fu_jiachi2)
+                viewBinding.btnAddOil.text = ResourceHelper.getString(R.string.widget_fu_jiachi2)
             } else if (lingFu.isQingfu && lingFu.isKaiguang && !lingFu.isJiachi) {
-                viewBinding.btnAddOil.text = ResourceHelper.getString3(R.string.widget_fu_jiachi)
+                viewBinding.btnAddOil.text = ResourceHelper.getString(R.string.widget_fu_jiachi)
             } else {
-                viewBinding.btnAddOil.text = ResourceHelper.getString3(R.string.widget_fu_kaiguang)
+                viewBinding.btnAddOil.text = ResourceHelper.getString(R.string.widget_fu_kaiguang)
             }
             val animation = AnimationUtils.loadAnimation(this, R.anim.widget_alpha_anim)
             viewBinding.ivFuWen.startAnimation(animation)

@@ -260,7 +260,7 @@ class Fu2WidgetWorker(context: Context, workerParams: WorkerParameters) : BaseWi
             }
         }
 
-        newRemoteViews.setInt(R.id.iv_fu, "setBackgroundColor", ResourceHelper.getColor3(R.color.widget_fu_bg_color))
+        newRemoteViews.setInt(R.id.iv_fu, "setBackgroundColor", ResourceHelper.getColor(R.color.widget_fu_bg_color))
 
         // 过期
         if (LingFu.isExpired(lingFu)) {

@@ -166,12 +166,12 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
         // A non-negative jieqi means today is a term day, so that term opens. Otherwise the
         // upcoming term opens, and its time falls back to today's when its solar is null.
         if (mHuangLiData!!.jieqi >= 0) {
-            val id = ResourceHelper.getStringArray3(R.array.alc_jieqi_id)[mHuangLiData!!.jieqi]
+            val id = ResourceHelper.getStringArray(R.array.alc_jieqi_id)[mHuangLiData!!.jieqi]
             val time = mHuangLiData?.solar?.timeInMillis
             ModuleRouter.openMapPage(context, id, time, null)
         } else {
             val nextSolarTerms = getNextSolarTerms(context, mHuangLiData!!)
-            val s = ResourceHelper.getStringArray3(R.array.alc_jieqi_id)[nextSolarTerms.jieqi]
+            val s = ResourceHelper.getStringArray(R.array.alc_jieqi_id)[nextSolarTerms.jieqi]
             val next = nextSolarTerms.solar?.timeInMillis ?: mHuangLiData?.solar?.timeInMillis
             ModuleRouter.openMapPage(context, s, next, null)
         }
@@ -409,7 +409,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
                 0,
                 2,
                 0,
-                ResourceHelper.getString3(R.string.alc_data_ql)
+                ResourceHelper.getString(R.string.alc_data_ql)
             )
         )
         if (mHuangLiData!!.isFenghuang && AlmanacPrefs.isHuangliTraditionalEnabled(context)) feastList.add(
@@ -418,7 +418,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
                 0,
                 2,
                 0,
-                ResourceHelper.getString3(R.string.alc_data_fh)
+                ResourceHelper.getString(R.string.alc_data_fh)
             )
         )
         if (mHuangLiData!!.isTanbing && AlmanacPrefs.isHuangliTraditionalEnabled(context)) feastList.add(
@@ -427,7 +427,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
                 0,
                 2,
                 0,
-                ResourceHelper.getString3(R.string.alc_data_tanbing)
+                ResourceHelper.getString(R.string.alc_data_tanbing)
             )
         )
         val tmpList = mHuangLiData!!.festivalList
@@ -641,10 +641,10 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
                     huangLiData.cyclicalMonthStr.replace("#", "").substring(1, 2) + " " +
                     huangLiData.cyclicalDayStr.replace("#", "").substring(1, 2) + " " + huangLiData.shichenZhi
             viewBinding.tvBaZi.setBaZi(false,"",ganZhi)
-            viewBinding.tvXiShen?.text = ResourceHelper.getString3(R.string.alc_luopan_xishen_name) + huangLiData.xishenfwStr
-            (viewBinding.tvGuiShen).setText(ResourceHelper.getString3(R.string.alc_luopan_yanggui) + huangLiData.guishenfwStr)
-            (viewBinding.tvCaiShen).setText(ResourceHelper.getString3(R.string.alc_luopan_caishen_name) + huangLiData.caishenfwStr)
-            (viewBinding.tvShengMen).setText(ResourceHelper.getString3(R.string.alc_luopan_shengmen_name) + huangLiData.shengmenfwStr)
+            viewBinding.tvXiShen?.text = ResourceHelper.getString(R.string.alc_luopan_xishen_name) + huangLiData.xishenfwStr
+            (viewBinding.tvGuiShen).setText(ResourceHelper.getString(R.string.alc_luopan_yanggui) + huangLiData.guishenfwStr)
+            (viewBinding.tvCaiShen).setText(ResourceHelper.getString(R.string.alc_luopan_caishen_name) + huangLiData.caishenfwStr)
+            (viewBinding.tvShengMen).setText(ResourceHelper.getString(R.string.alc_luopan_shengmen_name) + huangLiData.shengmenfwStr)
 
             // 设置当前时辰
 
@@ -697,7 +697,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
             viewBinding.tvJieQi?.setOnClickListener{
                 // The index comes from getJieQi, computed for the data bound when setBottomData
                 // ran.
-                val id = ResourceHelper.getStringArray3(R.array.alc_jieqi_id)[getJieQi(huangLiData)]
+                val id = ResourceHelper.getStringArray(R.array.alc_jieqi_id)[getJieQi(huangLiData)]
                 val time = huangLiData.solar.timeInMillis
                 ModuleRouter.openMapPage(context, id, time, null)
             }
@@ -904,7 +904,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
                 0,
                 0,
                 0,
-                ResourceHelper.getString3(R.string.alc_data_ql)
+                ResourceHelper.getString(R.string.alc_data_ql)
             )
         )
         if (huangLiData.isFenghuang) fesList.add(
@@ -913,7 +913,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
                 0,
                 0,
                 0,
-                ResourceHelper.getString3(R.string.alc_data_fh)
+                ResourceHelper.getString(R.string.alc_data_fh)
             )
         )
         if (huangLiData.isTanbing) fesList.add(
@@ -922,7 +922,7 @@ class BigHuangliContainer : BaseHuangLiContainer, View.OnClickListener {
                 0,
                 0,
                 0,
-                ResourceHelper.getString3(R.string.alc_data_tanbing)
+                ResourceHelper.getString(R.string.alc_data_tanbing)
             )
         )
         fesList.addAll( filterFeastList)

@@ -216,7 +216,7 @@ open class NewHuangliContainer(context: Context, private val mAlmanacItemCallbac
             huangLi = FestivalHelper.getAlmanacByJieQi(mHuangLiData!!)
             jieqiIndex = huangLi.jieqi
         }
-        val jieqis = ResourceHelper.getStringArray3(R.array.alc_jieqi_id)
+        val jieqis = ResourceHelper.getStringArray(R.array.alc_jieqi_id)
         val jieqiId = jieqis[jieqiIndex]
 
         val solartime = huangLi?.solar?.timeInMillis ?: mHuangLiData?.solar?.timeInMillis
@@ -393,9 +393,9 @@ open class NewHuangliContainer(context: Context, private val mAlmanacItemCallbac
         }
         viewBinding.tvJi.text = jiData
         //宜忌图标
-        val yi_drawable = ResourceHelper.getDrawable3(if (isGreen) R.drawable.almanac_yi_green else R.drawable.almanac_yi_red)
+        val yi_drawable = ResourceHelper.getDrawable(if (isGreen) R.drawable.almanac_yi_green else R.drawable.almanac_yi_red)
         viewBinding.tvYi.setCompoundDrawablesWithIntrinsicBounds(null, yi_drawable, null, null)
-        val ji_drawable = ResourceHelper.getDrawable3(if (isGreen) R.drawable.almanac_ji_green else R.drawable.almanac_ji_red)
+        val ji_drawable = ResourceHelper.getDrawable(if (isGreen) R.drawable.almanac_ji_green else R.drawable.almanac_ji_red)
         viewBinding.tvJi.setCompoundDrawablesWithIntrinsicBounds(null, ji_drawable, null, null)
         val tianganStr = context.getString(R.string.almanac_huangli_tiangan)
         val dizhiStr = context.getString(R.string.almanac_huangli_dizhi)
@@ -668,13 +668,13 @@ open class NewHuangliContainer(context: Context, private val mAlmanacItemCallbac
         // Qilin, fenghuang and tanbing entries appear only when type-2 feasts are enabled. Entries
         // are ordered as these three, then the solar term, then festivalList in its own order.
         if (mHuangLiData!!.isQilin && AlmanacPrefs.isShowFeastType2(context)) {
-            feasts.add(Feast(0, 0, 2, 0, ResourceHelper.getString3(R.string.alc_data_ql)))
+            feasts.add(Feast(0, 0, 2, 0, ResourceHelper.getString(R.string.alc_data_ql)))
         }
         if (mHuangLiData!!.isFenghuang && AlmanacPrefs.isShowFeastType2(context)) {
-            feasts.add(Feast(0, 0, 2, 0, ResourceHelper.getString3(R.string.alc_data_fh)))
+            feasts.add(Feast(0, 0, 2, 0, ResourceHelper.getString(R.string.alc_data_fh)))
         }
         if (mHuangLiData!!.isTanbing && AlmanacPrefs.isShowFeastType2(context)) {
-            feasts.add(Feast(0, 0, 2, 0, ResourceHelper.getString3(R.string.alc_data_tanbing)))
+            feasts.add(Feast(0, 0, 2, 0, ResourceHelper.getString(R.string.alc_data_tanbing)))
         }
         if (!AlmanacPrefs.isHideJieQi(context)) {
             if (mHuangLiData!!.jieqi != -1) {
@@ -793,15 +793,15 @@ open class NewHuangliContainer(context: Context, private val mAlmanacItemCallbac
             val ssShichenGan = SpannableString(tempShiGan)
             // Each slot occupies one character plus a space, so slot i starts at offset 2 * i.
             // This holds only while each gan, ji/xiong and branch label is one character.
-            ssShichenGan.setSpan(ForegroundColorSpan(ResourceHelper.getColor3(colorRes)), currentTime * 2, currentTime * 2 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            ssShichenGan.setSpan(ForegroundColorSpan(ResourceHelper.getColor(colorRes)), currentTime * 2, currentTime * 2 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             data.shichenGanStr = ssShichenGan
 
             val ss = SpannableString(jixiong)
-            ss.setSpan(ForegroundColorSpan(ResourceHelper.getColor3(colorRes)), currentTime * 2, currentTime * 2 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            ss.setSpan(ForegroundColorSpan(ResourceHelper.getColor(colorRes)), currentTime * 2, currentTime * 2 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             data.shichenjixiongStr = ss
 
             val shichen_dz = SpannableString(context.getString(R.string.almanac_huangli_sier_shichen))
-            shichen_dz.setSpan(ForegroundColorSpan(ResourceHelper.getColor3(colorRes)), currentTime * 2, currentTime * 2 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            shichen_dz.setSpan(ForegroundColorSpan(ResourceHelper.getColor(colorRes)), currentTime * 2, currentTime * 2 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             data.shichenZhiStr = shichen_dz
 
         } else {

@@ -226,7 +226,7 @@ class ZeRiHuangliContainer(
             tipData = getNextSolarTerms(context, mHuangLiData!!)
             jieType = tipData.jieqi
         }
-        val pageLabels = ResourceHelper.getStringArray3(R.array.alc_jieqi_id)[jieType]
+        val pageLabels = ResourceHelper.getStringArray(R.array.alc_jieqi_id)[jieType]
         ModuleRouter.openMapPage(
             context,
             pageLabels,
@@ -458,7 +458,7 @@ class ZeRiHuangliContainer(
                     0,
                     0,
                     0,
-                    ResourceHelper.getString3(R.string.alc_data_ql)
+                    ResourceHelper.getString(R.string.alc_data_ql)
                 )
             )
         }
@@ -469,7 +469,7 @@ class ZeRiHuangliContainer(
                     0,
                     0,
                     0,
-                    ResourceHelper.getString3(R.string.alc_data_fh)
+                    ResourceHelper.getString(R.string.alc_data_fh)
                 )
             )
         }
@@ -480,7 +480,7 @@ class ZeRiHuangliContainer(
                     0,
                     0,
                     0,
-                    ResourceHelper.getString3(R.string.alc_data_tanbing)
+                    ResourceHelper.getString(R.string.alc_data_tanbing)
                 )
             )
         }
@@ -589,13 +589,13 @@ class ZeRiHuangliContainer(
 
             viewBinding.tvBaZi.setTexts(false, "", arrayOf(topStr, bottomStr))
             viewBinding.tvXiShen.text =
-                ResourceHelper.getString3(R.string.alc_luopan_xishen_name) + mHuangLiData!!.xishenfwStr
+                ResourceHelper.getString(R.string.alc_luopan_xishen_name) + mHuangLiData!!.xishenfwStr
             viewBinding.tvGuiShen.text =
-                ResourceHelper.getString3(R.string.alc_luopan_yanggui) + mHuangLiData!!.guishenfwStr
+                ResourceHelper.getString(R.string.alc_luopan_yanggui) + mHuangLiData!!.guishenfwStr
             viewBinding.tvCaiShen.text =
-                ResourceHelper.getString3(R.string.alc_luopan_caishen_name) + mHuangLiData!!.caishenfwStr
+                ResourceHelper.getString(R.string.alc_luopan_caishen_name) + mHuangLiData!!.caishenfwStr
             viewBinding.tvShengMen.text =
-                ResourceHelper.getString3(R.string.alc_luopan_shengmen_name) + mHuangLiData!!.shengmenfwStr
+                ResourceHelper.getString(R.string.alc_luopan_shengmen_name) + mHuangLiData!!.shengmenfwStr
             // The adapter receives the day's data before resetNotify, so rebinding reads the
             // current day.
             val oaList = mHuangLiData?.getShiChenListWithCurrentHour()

@@ -42,11 +42,11 @@ class LuoPanViewModel : LoadingViewModel() {
      * 方位
      */
     private val fangweiArray by lazy {
-        ResourceHelper.getStringArray3(R.array.alc_luopan_fangwei)
+        ResourceHelper.getStringArray(R.array.alc_luopan_fangwei)
     }
 
     private val fangxiangArray by lazy {
-        ResourceHelper.getStringArray3(R.array.alc_luopan_fangxiang)
+        ResourceHelper.getStringArray(R.array.alc_luopan_fangxiang)
     }
 
     val pickerCompass = MutableLiveData<Compass>()

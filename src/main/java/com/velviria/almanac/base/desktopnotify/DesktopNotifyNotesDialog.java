@@ -44,7 +44,7 @@ public class DesktopNotifyNotesDialog extends DesktopNotifyBaseDialog {
         TextView contentTv=findViewById(R.id.alc_desktop_notes_time_tv_content);
         // Birthday entries get a fixed string appended after the note content.
         if(isBirth){
-            contentTv.setText(jishiMap.getContent()+ ResourceHelper.getString3(R.string.alc_desktop_note_append));
+            contentTv.setText(jishiMap.getContent()+ ResourceHelper.getString(R.string.alc_desktop_note_append));
         }else{
             contentTv.setText(jishiMap.getContent());
         }
@@ -100,7 +100,7 @@ public class DesktopNotifyNotesDialog extends DesktopNotifyBaseDialog {
     @Override
     protected void initView() {
         TextView title = findViewById(R.id.alc_desktop_tilte);
-        title.setText(Html.fromHtml(ResourceHelper.getString3(R.string.alc_desktop_dialog_title)));
+        title.setText(Html.fromHtml(ResourceHelper.getString(R.string.alc_desktop_dialog_title)));
 
         intView();
         initEvent();

@@ -106,6 +106,6 @@ public class DesktopNotifyWeatherDialog extends DesktopNotifyBaseDialog {
     @Override
     protected void initView() {
         TextView title = findViewById(R.id.alc_desktop_tilte);
-        title.setText(Html.fromHtml(ResourceHelper.getString3(R.string.alc_desktop_dialog_title)));
+        title.setText(Html.fromHtml(ResourceHelper.getString(R.string.alc_desktop_dialog_title)));
     }
 }

@@ -32,14 +32,14 @@ object AlmanacTabooHelper {
         val almanacData = AlmanacHelper.getPartialAlmanacData(context, calendar)
         // Only the first match in this order is returned; joinTaboos lists every match instead.
         return when {
-            isSanYuan(lunar) -> ResourceHelper.getString3(R.string.base_sanyuan)
-            isSanHui(lunar) -> ResourceHelper.getString3(R.string.base_sanhui)
-            isWuLa(lunar) -> ResourceHelper.getString3(R.string.base_wula)
-            isBaJie(calendar) -> ResourceHelper.getString3(R.string.base_bajie)
-            isTianShe(almanacData) -> ResourceHelper.getString3(R.string.base_tianshe)
-            isBaHui(lunar) -> ResourceHelper.getString3(R.string.base_bahui)
-            isMingWu(lunar) -> ResourceHelper.getString3(R.string.base_mingwu)
-            isAnWu(lunar) -> ResourceHelper.getString3(R.string.base_anwu)
+            isSanYuan(lunar) -> ResourceHelper.getString(R.string.base_sanyuan)
+            isSanHui(lunar) -> ResourceHelper.getString(R.string.base_sanhui)
+            isWuLa(lunar) -> ResourceHelper.getString(R.string.base_wula)
+            isBaJie(calendar) -> ResourceHelper.getString(R.string.base_bajie)
+            isTianShe(almanacData) -> ResourceHelper.getString(R.string.base_tianshe)
+            isBaHui(lunar) -> ResourceHelper.getString(R.string.base_bahui)
+            isMingWu(lunar) -> ResourceHelper.getString(R.string.base_mingwu)
+            isAnWu(lunar) -> ResourceHelper.getString(R.string.base_anwu)
             else -> ""
         }
     }

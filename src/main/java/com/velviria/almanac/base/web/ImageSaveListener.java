@@ -37,7 +37,7 @@ class ImageSaveListener implements RequestListener<File> {
             Uri uri = ImageSaver.INSTANCE.insertImage(owner.getContext(), name, "image/jpg");
             OutputStream ops = Utils.getContext().getContentResolver().openOutputStream(uri);
             ImageSaver.copyStream(new FileInputStream(file), ops);
-            Toast.makeText(owner.getContext(), ResourceHelper.getString3(R.string.lingji_save_path), Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getContext(), ResourceHelper.getString(R.string.lingji_save_path), Toast.LENGTH_SHORT).show();
         } catch (Throwable throwable) {
             Toast.makeText(owner.getContext(), R.string.lingji_web_photo_fail, Toast.LENGTH_SHORT).show();
         }

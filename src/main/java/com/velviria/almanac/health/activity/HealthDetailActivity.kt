@@ -115,7 +115,7 @@ class HealthDetailActivity : BindingBaseUI<AlcHealthListviewBinding>() {
         // Without a map id in the intent, it is derived from the solar term nearest mTime, so both
         // data loads always receive an id.
         if(mMapId.isNullOrEmpty()){
-            val id = ResourceHelper.getStringArray3(R.array.alc_jieqi_id)
+            val id = ResourceHelper.getStringArray(R.array.alc_jieqi_id)
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = mTime
             val almanacData = AlmanacHelper.getCachedAlmanacData(this, calendar)
@@ -249,7 +249,7 @@ class HealthDetailActivity : BindingBaseUI<AlcHealthListviewBinding>() {
 
         override fun bindView(binding: AlcItemSolarTermsHealthChildBinding, data: SolarTermsHealthCategory, holder: RecyclerHolder) {
             // The icon name is resolved to a drawable before binding.
-            binding.data = ResourceHelper.getDrawable3(data.icon)
+            binding.data = ResourceHelper.getDrawable(data.icon)
 
             binding.root.setOnClick {
                 onHealthClick(data)

@@ -33,7 +33,7 @@ class RemindRepeatModeDialog : BaseBindingDialog<MainDialogRepeatModeBinding>() 
         // The selected day indexes are stored per reminder type. A null result leaves every day
         // unselected.
         val days = AlmanacNotifier.getWeekNotifyDays(currentType)
-        ResourceHelper.getStringArray3(R.array.alc_week_short)!!.forEachIndexed { index, day ->
+        ResourceHelper.getStringArray(R.array.alc_week_short)!!.forEachIndexed { index, day ->
             val params = LinearLayout.LayoutParams(dp2px(30f), dp2px(30f))
             // The seventh entry is the last in the row, so it gets no right margin.
             params.rightMargin = if (index == 6) 0 else dp2px(10f)

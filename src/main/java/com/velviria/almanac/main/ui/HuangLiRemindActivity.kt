@@ -71,7 +71,7 @@ class HuangLiRemindActivity : BaseRemindActivity<MainActivityRemindBinding>() {
         viewBinding.tvMonth.text = CyclicalUtils.toCyclicalText(data.solarMonth + 1) + if ((data.solarMonth + 1) < 10) "月" else ""
         viewBinding.tvDay.text = data.solarDay.toString()
 
-        val enMonths = ResourceHelper.getStringArray3(R.array.month_en_short)
+        val enMonths = ResourceHelper.getStringArray(R.array.month_en_short)
         // The zero-based month indexes the short name array directly, so 0 selects the first
         // entry.
         viewBinding.tvMonthEn.text = enMonths[data.solarMonth].toString()
@@ -81,7 +81,7 @@ class HuangLiRemindActivity : BaseRemindActivity<MainActivityRemindBinding>() {
         // luckyzodiac must hold at least three valid indices into animals; otherwise this throws.
         viewBinding.tvLucky.text = "${animals[luckyzodiac[0]]} ${animals[luckyzodiac[1]]} ${animals[luckyzodiac[2]]}"
         viewBinding.tvChongSha.text = data.animalzcStr
-        val weeks = ResourceHelper.getStringArray3(R.array.alc_week_long)
+        val weeks = ResourceHelper.getStringArray(R.array.alc_week_long)
         // week is one-based, so week 1 maps to weeks[0].
         viewBinding.tvWeekMonth.text = weeks[data.week - 1] + "/" + data.lunarMonthStr
 

@@ -111,9 +111,9 @@ class CalendarModePickerVm : LoadingViewModel() {
                 R.drawable.alc_yueli_holiday_bg
             }
             private val holidayBitmap =
-                BitmapFactory.decodeResource(ResourceHelper.getResources2(), holidayResId)
+                BitmapFactory.decodeResource(ResourceHelper.getResources(), holidayResId)
             private val workdayBitmap =
-                BitmapFactory.decodeResource(ResourceHelper.getResources2(), R.drawable.alc_yueli_tiaoxiu_bg)
+                BitmapFactory.decodeResource(ResourceHelper.getResources(), R.drawable.alc_yueli_tiaoxiu_bg)
 
             private fun createAntiAliasPaint(): Paint = Paint().apply {
                 isAntiAlias = true
@@ -621,7 +621,7 @@ class CalendarModePickerVm : LoadingViewModel() {
             if (list != null) addAll(list)
             add(CityInfo().apply {
                 cityId = "-1"
-                city = ResourceHelper.getString3(R.string.alc_title_citychoice)
+                city = ResourceHelper.getString(R.string.alc_title_citychoice)
             })
         }
     }

@@ -200,9 +200,9 @@ class CalendarTabViewModel : LoadingViewModel() {
         if (settingJinFuJingData == null || isForce) {
 
             val title =
-                ResourceHelper.getStringArray3(R.array.alc_data_jinfujing)[almanacData.jinfujing]
+                ResourceHelper.getStringArray(R.array.alc_data_jinfujing)[almanacData.jinfujing]
             val desc =
-                ResourceHelper.getStringArray3(R.array.alc_data_jinfujing_desc)[almanacData.jinfujing]
+                ResourceHelper.getStringArray(R.array.alc_data_jinfujing_desc)[almanacData.jinfujing]
             settingJinFuJingData = SettingJinFuJingData(title, desc)
         }
         return settingJinFuJingData!!
@@ -308,7 +308,7 @@ class CalendarTabViewModel : LoadingViewModel() {
         if (settingXingYaoData == null || isForce) {
             val data = SettingXingYaoData(
                 almanacData.jishen?.replace(Regex("#"), " "),
-                ResourceHelper.getStringArray3(R.array.alc_data_liuyao)[almanacData.liuyao],
+                ResourceHelper.getStringArray(R.array.alc_data_liuyao)[almanacData.liuyao],
                 almanacData.jianChuStr + "日"
             )
             settingXingYaoData = data

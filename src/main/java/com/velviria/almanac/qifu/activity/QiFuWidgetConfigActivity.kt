@@ -392,7 +392,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
                 )
                 viewBinding.qifuWallpaper.loadImageWithPlaceholder(
                     wallpaperGp.url,
-                    ResourceHelper.getDrawable3(R.drawable.gp_149)
+                    ResourceHelper.getDrawable(R.drawable.gp_149)
                 )
             }
             // 供果的显示
@@ -405,7 +405,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
                 )
                 viewBinding.qifuPlate.loadImageWithPlaceholder(
                     friutGp.url,
-                    ResourceHelper.getDrawable3(R.drawable.gp_0)
+                    ResourceHelper.getDrawable(R.drawable.gp_0)
                 )
             }
             // 明灯的显示
@@ -421,7 +421,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
             } else {
                 viewBinding.qifuGalmerio.loadImageWithPlaceholder(
                     treasure.lamp?.r_image,
-                    ResourceHelper.getDrawable3(R.drawable.lamp_default)
+                    ResourceHelper.getDrawable(R.drawable.lamp_default)
                 )
                 val animation2 =
                     AnimationUtils.loadAnimation(
@@ -451,12 +451,12 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
                 if (mXiangType == 1) {
                     viewBinding.qifuXianglu.loadImageWithPlaceholder(
                         xiangGP.url,
-                        ResourceHelper.getDrawable3(R.drawable.lingji_qifutai_xiang0)
+                        ResourceHelper.getDrawable(R.drawable.lingji_qifutai_xiang0)
                     )
                 } else {
                     viewBinding.qifuXiangluBig.loadImageWithPlaceholder(
                         xiangGP.url,
-                        ResourceHelper.getDrawable3(R.drawable.lingji_qifutai_xiang0)
+                        ResourceHelper.getDrawable(R.drawable.lingji_qifutai_xiang0)
                     )
                 }
             }

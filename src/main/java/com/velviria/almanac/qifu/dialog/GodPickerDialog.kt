@@ -118,7 +118,7 @@ class GodPickerDialog : BaseBindingDialog<AlcDialogGodPickerBinding>() {
             binding.tvContinueTime.text =
                 getDays(getString(R.string.qifu_need_day_pray_finish, data.continue_days))
             // The fallback icon is chosen from data.id narrowed to Int. A null id uses index 0.
-            binding.ivGod.loadImageWithPlaceholder(god.url, ResourceHelper.getDrawable3(QifuIconUtil.getIconRes(context, data.id?.toInt() ?: 0)))
+            binding.ivGod.loadImageWithPlaceholder(god.url, ResourceHelper.getDrawable(QifuIconUtil.getIconRes(context, data.id?.toInt() ?: 0)))
             binding.tvHeartValue.text = getString(R.string.qifu_lotus_chengxianzhi) + data.hearts
 
             val instance: Calendar = Calendar.getInstance()

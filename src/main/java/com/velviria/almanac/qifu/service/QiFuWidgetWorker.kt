@@ -514,7 +514,7 @@ class QiFuWidgetWorker(appContext: Context, workerParams: WorkerParameters) :
                 val giftInfo = QifuDatabase.queryGongPingById(config.flowerId)
                 // gp_0 fills vase2 while the flower image loads. If it cannot be decoded, both
                 // vases fall back to the plain vase and no flower is fetched.
-                val bitmap = BitmapFactory.decodeResource(ResourceHelper.getResources2(), R.drawable.gp_0)
+                val bitmap = BitmapFactory.decodeResource(ResourceHelper.getResources(), R.drawable.gp_0)
                 if (bitmap != null) {
                     views.setImageViewBitmap(R.id.qifu_vase2, BitmapUtils.toRounded(bitmap, 0))
                     ImageLoadUtils.loadBitmap(applicationContext, giftInfo.url, false, object :

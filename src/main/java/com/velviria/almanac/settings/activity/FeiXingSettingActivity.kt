@@ -90,7 +90,7 @@ class FeiXingSettingActivity : BindingBaseUI<SettingActivityFeixingBinding>() {
                 binding.btnButton.setTextColor(Color.parseColor("#A85400"))
                 binding.btnButton.setBackgroundResource(R.drawable.setting_button_vip_lock)
             } else {
-                val color = ResourceHelper.getColor3(R.color.setting_e04f4c)
+                val color = ResourceHelper.getColor(R.color.setting_e04f4c)
                 binding.btnButton.backgroundTintList = ColorStateList.valueOf(color)
                 if (isFeiXingModePicker) {
                     binding.btnButton.text = getString(R.string.setting_mode_current)

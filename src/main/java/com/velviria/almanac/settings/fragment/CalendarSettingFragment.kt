@@ -75,7 +75,7 @@ class CalendarSettingFragment : BaseBindingFragment<SettingFragmentCalendarBindi
         // The stored home mode is used directly as an index into almanac_default_items. For
         // example, mode 1 shows the second entry.
         val t = AlmanacPrefs.getHomeMode(context)
-        val defaultList = ResourceHelper.getStringArray3(R.array.almanac_default_items)
+        val defaultList = ResourceHelper.getStringArray(R.array.almanac_default_items)
         viewBinding.tvDefaultPage.text = defaultList[t]
         viewBinding.btnDefault.setOnClick {
             viewModel.showDefaultPopWindow(it) {
@@ -286,14 +286,14 @@ class CalendarSettingFragment : BaseBindingFragment<SettingFragmentCalendarBindi
         if (isLock && !VipManager.isVip()) {
             view.text = getString(R.string.setting_mode_unlock)
             view.setBackgroundResource(R.drawable.setting_button_vip_lock)
-            view.setTextColor(ResourceHelper.getColor3(R.color.setting_a85400))
+            view.setTextColor(ResourceHelper.getColor(R.color.setting_a85400))
         } else {
             view.backgroundTintList =
-                ColorStateList.valueOf(ResourceHelper.getColor3(R.color.setting_e24a47))
+                ColorStateList.valueOf(ResourceHelper.getColor(R.color.setting_e24a47))
             if (enable) {
                 view.text = getString(R.string.setting_mode_using)
                 view.setBackgroundResource(R.drawable.setting_button_using)
-                view.setTextColor(ResourceHelper.getColor3(R.color.setting_e24a47))
+                view.setTextColor(ResourceHelper.getColor(R.color.setting_e24a47))
             } else {
                 view.text = getString(R.string.setting_mode_not_use)
                 view.setBackgroundResource(R.drawable.base_shape_tint_radius25)

@@ -40,7 +40,7 @@ class BloodTabConfig(
         // by position, so the position must fall within xingGeTabs.
         val tabItemBinding = ShengxiaoXinggeTabItemBinding.inflate(activity.layoutInflater)
         tabItemBinding.lifecycleOwner = activity
-        tabItemBinding.tabText = ResourceHelper.getString3(activity.tabViewModel.xingGeTabs[position].tabText)
+        tabItemBinding.tabText = ResourceHelper.getString(activity.tabViewModel.xingGeTabs[position].tabText)
         tab.customView = tabItemBinding.root
     }
 }

@@ -78,7 +78,7 @@ class ShengXiaoXingZuoActivity : BaseShengXiaoActivity<ShengxiaoActivityXingzuoB
                         // Needed so data binding in the tab item layout can observe LiveData.
                         itemBinding.lifecycleOwner = this@ShengXiaoXingZuoActivity
                         itemBinding.tabText =
-                            ResourceHelper.getString3(tabViewModel.xingGeTabs[position].tabText)
+                            ResourceHelper.getString(tabViewModel.xingGeTabs[position].tabText)
                         tab.customView = itemBinding.root
                     }
 

@@ -83,7 +83,7 @@ class PickXingZuoDialog : BaseBindingDialog<ShengxiaoDialogPickBinding>() {
         arguments?.apply {
             currentSelect = getInt("INDEX", 0)
         }
-        binding.tvTitle.text = ResourceHelper.getString3(R.string.shengxiao_xingzuo_switch)
+        binding.tvTitle.text = ResourceHelper.getString(R.string.shengxiao_xingzuo_switch)
         // Three columns over twelve items gives four rows.
         binding.rvShengxiao.layoutManager =
             GridLayoutManager(context, 3, RecyclerView.VERTICAL, false)

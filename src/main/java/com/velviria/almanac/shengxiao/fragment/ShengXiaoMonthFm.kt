@@ -41,7 +41,7 @@ class ShengXiaoMonthFm : BaseBindingFragment<ShengxiaoFragmentMonthBinding>() {
         }
     }
 
-    private val LUNAR_MONTHS = ResourceHelper.getStringArray3(R.array.almanac_months_lunar)
+    private val LUNAR_MONTHS = ResourceHelper.getStringArray(R.array.almanac_months_lunar)
     private val viewModel by activityViewModels<ShengXiaoMainVm>()
     private val tabViewModel by viewModels<ShengXiaoTabVm>()
     private val pageConfig by lazy { getDefaultPageConfig() }

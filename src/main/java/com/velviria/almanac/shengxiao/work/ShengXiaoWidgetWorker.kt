@@ -73,8 +73,8 @@ class ShengXiaoWidgetWorker(context: Context, params: WorkerParameters) : BaseWi
         remoteViews.setTextViewText(R.id.tvLuckyFlower, info?.taoHuaPosition ?: "")
 
         val mStarHealth = StarRatingBitmap(
-            ResourceHelper.getDrawable3(R.drawable.shengxiao_icon_health_s),
-            ResourceHelper.getDrawable3(R.drawable.shengxiao_icon_health)
+            ResourceHelper.getDrawable(R.drawable.shengxiao_icon_health_s),
+            ResourceHelper.getDrawable(R.drawable.shengxiao_icon_health)
         )
         // Stars are stored in half-star units, e.g. healthStar 7 becomes a 3.5-star rating, and a
         // missing value becomes 0.
@@ -82,22 +82,22 @@ class ShengXiaoWidgetWorker(context: Context, params: WorkerParameters) : BaseWi
         remoteViews.setImageViewBitmap(R.id.starHealth, mStarHealth.bitmap)
 
         val mStarWork = StarRatingBitmap(
-            ResourceHelper.getDrawable3(R.drawable.shengxiao_icon_work_s),
-            ResourceHelper.getDrawable3(R.drawable.shengxiao_icon_work)
+            ResourceHelper.getDrawable(R.drawable.shengxiao_icon_work_s),
+            ResourceHelper.getDrawable(R.drawable.shengxiao_icon_work)
         )
         mStarWork.rating = (info?.careerStar ?: 0) * 0.5f
         remoteViews.setImageViewBitmap(R.id.starWork, mStarWork.bitmap)
 
         val mStarLove = StarRatingBitmap(
-            ResourceHelper.getDrawable3(R.drawable.shengxiao_icon_love_s),
-            ResourceHelper.getDrawable3(R.drawable.shengxiao_icon_love)
+            ResourceHelper.getDrawable(R.drawable.shengxiao_icon_love_s),
+            ResourceHelper.getDrawable(R.drawable.shengxiao_icon_love)
         )
         mStarLove.rating = (info?.emotionStar ?: 0) * 0.5f
         remoteViews.setImageViewBitmap(R.id.starLove, mStarLove.bitmap)
 
         val mStarMoney = StarRatingBitmap(
-            ResourceHelper.getDrawable3(R.drawable.shengxiao_icon_money_s),
-            ResourceHelper.getDrawable3(R.drawable.shengxiao_icon_money)
+            ResourceHelper.getDrawable(R.drawable.shengxiao_icon_money_s),
+            ResourceHelper.getDrawable(R.drawable.shengxiao_icon_money)
         )
         mStarMoney.rating = (info?.wealthStar ?: 0) * 0.5f
         remoteViews.setImageViewBitmap(R.id.starMoney, mStarMoney.bitmap)

@@ -6,12 +6,12 @@ import android.content.Context
 fun Context.getIdResId(name: String): Int = ResourceHelper.getIdResId(this, name)
 
 /** The app's string [id] and string array [id], as ResourceHelper gives them. */
-fun getString3(id: Int): String = ResourceHelper.getString3(id)
+fun getString3(id: Int): String = ResourceHelper.getString(id)
 
-fun getStringArray3(id: Int): Array<String> = ResourceHelper.getStringArray3(id)
+fun getStringArray3(id: Int): Array<String> = ResourceHelper.getStringArray(id)
 
-fun getColor3(id: Int): Int = ResourceHelper.getColor3(id)
+fun getColor3(id: Int): Int = ResourceHelper.getColor(id)
 
 /** The colour of this colour id. */
 @JvmName("colorOf")
-fun Int.getColor3(): Int = ResourceHelper.getColor3(this)
+fun Int.getColor3(): Int = ResourceHelper.getColor(this)

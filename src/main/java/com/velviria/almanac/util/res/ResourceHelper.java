@@ -23,7 +23,7 @@ public class ResourceHelper {
      * of resId.
      */
     public static String getFormattedString(int resId, Object... o) {
-        Resources resources = getResources2();
+        Resources resources = getResources();
         if (resources == null) {
             return "";
         }
@@ -31,13 +31,13 @@ public class ResourceHelper {
         return resources.getString(resId, o);
     }
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         // Every helper here that takes no Context depends on the context held by AppContext.
         return AppContext.getInstance().getContext().getResources();
     }
 
-	public static int getColor3(int resId) {
-		Resources resources = getResources2();
+	public static int getColor(int resId) {
+		Resources resources = getResources();
 		if (resources == null) {
 			// White is the fallback when no Resources are available.
 			return Color.WHITE;
@@ -46,12 +46,12 @@ public class ResourceHelper {
 		return resources.getColor(resId);
 	}
 
-	public static int getDimensionPixelSize2(@DimenRes int resId) {
-		return getResources2().getDimensionPixelSize(resId);
+	public static int getDimensionPixelSize(@DimenRes int resId) {
+		return getResources().getDimensionPixelSize(resId);
 	}
 
-	public static Drawable getDrawable3(@DrawableRes int res) {
-		return getResources2().getDrawable(res);
+	public static Drawable getDrawable(@DrawableRes int res) {
+		return getResources().getDrawable(res);
 	}
 
 	public static int getIdResId(Context context, String id_name) {
@@ -75,13 +75,13 @@ public class ResourceHelper {
 	}
 
 	public static int getResourceIdentifier(String name, String type, String pkg) {
-		Resources resource = getResources2();
+		Resources resource = getResources();
 
 		if (resource == null) {
 			return 0;
 		}
 
-		return getResources2().getIdentifier(name, type, pkg);
+		return getResources().getIdentifier(name, type, pkg);
 	}
 
 	/**
@@ -89,22 +89,22 @@ public class ResourceHelper {
 	 * @param id String Id
 	 *  
 	 */
-	public static String getString3(@StringRes int id) {
-		return getResources2().getString(id);
+	public static String getString(@StringRes int id) {
+		return getResources().getString(id);
 	}
 
-	public static int[] getIntArray2(@ArrayRes int aId) {
-		Resources resources = getResources2();
+	public static int[] getIntArray(@ArrayRes int aId) {
+		Resources resources = getResources();
 		if (resources == null) {
-			// Returns an empty array rather than null, as getStringArray3 also does.
+			// Returns an empty array rather than null, as getStringArray also does.
 			return new int[0];
 		}
 
 		return resources.getIntArray(aId);
 	}
 
-	public static String[] getStringArray3(@ArrayRes int aId) {
-		Resources resources = getResources2();
+	public static String[] getStringArray(@ArrayRes int aId) {
+		Resources resources = getResources();
 		if (resources == null) {
 			return new String[0];
 		}
@@ -113,40 +113,12 @@ public class ResourceHelper {
 	}
 
 	// The other names its callers use for the helpers above.
-	public static String getString(@StringRes int id) {
-		return getString3(id);
-	}
-
 	public static String getString(@StringRes int id, Object... o) {
 		return getFormattedString(id, o);
 	}
 
-	public static String getFormattedString2(int resId, Object... o) {
-		return getFormattedString(resId, o);
-	}
-
-	public static String[] getStringArray(@ArrayRes int aId) {
-		return getStringArray3(aId);
-	}
-
-	public static Drawable getDrawable(@DrawableRes int res) {
-		return getDrawable3(res);
-	}
-
-	public static int getColor(int resId) {
-		return getColor3(resId);
-	}
-
-	public static Resources getResources() {
-		return getResources2();
-	}
-
-	public static int getDimensionPixelSize(@DimenRes int resId) {
-		return getDimensionPixelSize2(resId);
-	}
-
 	public static float getDimension(@DimenRes int resId) {
-		return getResources2().getDimension(resId);
+		return getResources().getDimension(resId);
 	}
 
 	// region Field

@@ -78,7 +78,7 @@ class CityChoiceActivity : AlcLBSActivity() {
         setContentView(R.layout.alc_activity_city_choice)
         toolbar = findViewById(R.id.toolbar)
         toolbar.title = getString(R.string.alc_title_citychoice)
-        toolbar.setTitleTextColor(ResourceHelper.getColor3(R.color.alc_hl_color_red_first))
+        toolbar.setTitleTextColor(ResourceHelper.getColor(R.color.alc_hl_color_red_first))
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)

@@ -168,14 +168,14 @@ public class WeatherLineChartView extends View {
 
     public void initAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WeatherLineChartViewStyle);
-        weatherTextSize = typedArray.getDimension(R.styleable.WeatherLineChartViewStyle_weatherTextSize, ResourceHelper.getDimensionPixelSize2(R.dimen.mmc_text_size_14));
-        dateTextSize = typedArray.getDimension(R.styleable.WeatherLineChartViewStyle_dateTextSize, ResourceHelper.getDimensionPixelSize2(R.dimen.mmc_text_size_14));
+        weatherTextSize = typedArray.getDimension(R.styleable.WeatherLineChartViewStyle_weatherTextSize, ResourceHelper.getDimensionPixelSize(R.dimen.mmc_text_size_14));
+        dateTextSize = typedArray.getDimension(R.styleable.WeatherLineChartViewStyle_dateTextSize, ResourceHelper.getDimensionPixelSize(R.dimen.mmc_text_size_14));
         // This reads the same attribute as weatherTextSize, so the two always match.
-        textSize = typedArray.getDimension(R.styleable.WeatherLineChartViewStyle_weatherTextSize, ResourceHelper.getDimensionPixelSize2(R.dimen.mmc_text_size_14));
-        tempTextSize = typedArray.getDimension(R.styleable.WeatherLineChartViewStyle_tempTextSize, ResourceHelper.getDimensionPixelSize2(R.dimen.mmc_text_size_14));
-        itemWidth = typedArray.getDimension(R.styleable.WeatherLineChartViewStyle_itemWidth, ResourceHelper.getDimensionPixelSize2(R.dimen.mmc_text_size_80));
-        itemHeight = typedArray.getDimension(R.styleable.WeatherLineChartViewStyle_itemHigh, ResourceHelper.getDimensionPixelSize2(R.dimen.mmc_text_size_250));
-        marginSize = typedArray.getDimension(R.styleable.WeatherLineChartViewStyle_marginSize, ResourceHelper.getDimensionPixelSize2(R.dimen.mmc_text_size_10));
+        textSize = typedArray.getDimension(R.styleable.WeatherLineChartViewStyle_weatherTextSize, ResourceHelper.getDimensionPixelSize(R.dimen.mmc_text_size_14));
+        tempTextSize = typedArray.getDimension(R.styleable.WeatherLineChartViewStyle_tempTextSize, ResourceHelper.getDimensionPixelSize(R.dimen.mmc_text_size_14));
+        itemWidth = typedArray.getDimension(R.styleable.WeatherLineChartViewStyle_itemWidth, ResourceHelper.getDimensionPixelSize(R.dimen.mmc_text_size_80));
+        itemHeight = typedArray.getDimension(R.styleable.WeatherLineChartViewStyle_itemHigh, ResourceHelper.getDimensionPixelSize(R.dimen.mmc_text_size_250));
+        marginSize = typedArray.getDimension(R.styleable.WeatherLineChartViewStyle_marginSize, ResourceHelper.getDimensionPixelSize(R.dimen.mmc_text_size_10));
         typedArray.recycle();
     }
 

@@ -201,7 +201,7 @@ class Calendar4x4ConfigActivity :
         val cacheAlmanacData = AlmanacHelper.getCachedAlmanacData(this, calendar)
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 indexes the week array from 0 to
         // 6.
-        val week = ResourceHelper.getStringArray3(R.array.almanac_week_cn)[calendar.get(
+        val week = ResourceHelper.getStringArray(R.array.almanac_week_cn)[calendar.get(
             Calendar.DAY_OF_WEEK) - 1]
         viewBinding.rlPreview.alcWidgetCalendarDate.text = getString(R.string.alc_widget_calendar_date1,
             cacheAlmanacData.solarYear, month + 1, calendar.get(Calendar.DATE), week)
@@ -548,7 +548,7 @@ class Calendar4x4ConfigActivity :
                 setTextColor(
                     id,
                     if (textColor == -2) {
-                        ResourceHelper.getColor3(R.color.alc_base_red_text)
+                        ResourceHelper.getColor(R.color.alc_base_red_text)
                     } else {
                         textColor
                     }
@@ -557,7 +557,7 @@ class Calendar4x4ConfigActivity :
                 setTextColor(
                     id,
                     if (textColor == -2) {
-                        ResourceHelper.getColor3(R.color.alc_base_black)
+                        ResourceHelper.getColor(R.color.alc_base_black)
                     } else {
                         textColor
                     }

@@ -669,7 +669,7 @@ class HuangLi4x4ConfigActivity : BaseWidgetConfigActivity<AlcActivityHuangli4x4B
         val luckyAnimalDay = ResourceHelper.getStringArray(R.array.oms_mmc_di_zhi)
         // luHu is used as an index into the di zhi array.
         val luckyAnimalDayStr = luckyAnimalDay[almanacData.luHu]
-        val rluText = ResourceHelper.getFormattedString2(R.string.alc_card_feixing_hulu, luckyAnimalDayStr)
+        val rluText = ResourceHelper.getFormattedString(R.string.alc_card_feixing_hulu, luckyAnimalDayStr)
         setTextViewText(R.id.tv_rilu, rluText!!)
         setTextViewText(R.id.tv_shier_shen, almanacData.jianChuStr + "日")
     }

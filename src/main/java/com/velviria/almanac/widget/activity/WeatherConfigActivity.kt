@@ -106,7 +106,7 @@ class WeatherConfigActivity : BaseWidgetConfigActivity<AlcActivityWeatherConfigB
         val day = calendar[Calendar.DAY_OF_MONTH].toString()
         // DAY_OF_WEEK runs 1 (Sunday) to 7, so subtracting 1 gives a 0-based index into the week
         // array; Sunday reads entry 0.
-        val week = ResourceHelper.getStringArray3(R.array.almanac_week_cn)[calendar[Calendar.DAY_OF_WEEK] - 1]
+        val week = ResourceHelper.getStringArray(R.array.almanac_week_cn)[calendar[Calendar.DAY_OF_WEEK] - 1]
         viewBinding.rlPreview.alcWidgetWethDateText.text = date
         viewBinding.rlPreview.alcWidgetWethWeekText.text = week
         viewBinding.rlPreview.alcWidgetWethDateDay.text = day

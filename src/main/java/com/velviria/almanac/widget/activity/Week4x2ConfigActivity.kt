@@ -205,7 +205,7 @@ class Week4x2ConfigActivity :
         val month = calendar.get(Calendar.MONTH)
         val weth = AlmanacHelper.getCachedAlmanacData(this, calendar)
         val weekArray: Array<String> =
-            ResourceHelper.getStringArray3(R.array.almanac_week_cn)
+            ResourceHelper.getStringArray(R.array.almanac_week_cn)
 
         // 设置日期和农历信息
         setTextViewText(R.id.alc_widget_calendar_date,
@@ -434,10 +434,10 @@ class Week4x2ConfigActivity :
             // 设置颜色
             if (i != 0 && (i != 6 || LocaleHelper.localeStyle == 1)) {
                 setTextColor(viewId,
-                    if(colorRes == -2) ResourceHelper.getColor3(R.color.alc_base_black) else colorRes)
+                    if(colorRes == -2) ResourceHelper.getColor(R.color.alc_base_black) else colorRes)
             } else {
                 setTextColor(viewId,
-                    if(colorRes == -2) ResourceHelper.getColor3(R.color.alc_base_red_text) else colorRes)
+                    if(colorRes == -2) ResourceHelper.getColor(R.color.alc_base_red_text) else colorRes)
             }
         }
     }

@@ -187,7 +187,7 @@ class YiJi2x2ConfigActivity : BaseWidgetConfigActivity<AlcActivityYiji2x2Binding
         )
         viewBinding.rlPreview.alcWidgetDate.text = spannableString
 
-        val week = ResourceHelper.getStringArray3(R.array.almanac_week_cn)
+        val week = ResourceHelper.getStringArray(R.array.almanac_week_cn)
         // DAY_OF_WEEK runs 1 (Sunday) to 7, so the index is 0–6 and the array must start with
         // Sunday.
         val weekStr = week[instance[Calendar.DAY_OF_WEEK] - 1]

@@ -28,7 +28,7 @@ internal class WidgetItem1Adapter(
                 binding.ivImage1.setClearsAfterDetached(false)
                 binding.ivImage1.loadImageWithPlaceholder(
                     item.img,
-                    ResourceHelper.getDrawable3(R.drawable.default_image_round)
+                    ResourceHelper.getDrawable(R.drawable.default_image_round)
                 )
                 binding.tvName1.text = item.title
                 binding.ivImage1.setOnClickListener {
@@ -38,7 +38,7 @@ internal class WidgetItem1Adapter(
                 binding.ivImage2.setClearsAfterDetached(false)
                 binding.ivImage2.loadImageWithPlaceholder(
                     item.img,
-                    ResourceHelper.getDrawable3(R.drawable.default_image_round)
+                    ResourceHelper.getDrawable(R.drawable.default_image_round)
                 )
                 binding.tvName2.text = item.title
                 binding.ivImage2.setOnClickListener {

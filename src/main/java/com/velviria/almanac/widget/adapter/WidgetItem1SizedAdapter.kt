@@ -32,7 +32,7 @@ internal class WidgetItem1SizedAdapter(
                     binding.ivImage1.setClearsAfterDetached(false)
                     binding.ivImage1.loadImageWithPlaceholder(
                         item.img,
-                        ResourceHelper.getDrawable3(R.drawable.default_image_round)
+                        ResourceHelper.getDrawable(R.drawable.default_image_round)
                     )
                     binding.tvName1.text = item.title
                     // The listener is replaced on every bind, so a recycled view always reports
@@ -46,7 +46,7 @@ internal class WidgetItem1SizedAdapter(
                     binding.ivImage2.setClearsAfterDetached(false)
                     binding.ivImage2.loadImageWithPlaceholder(
                         item.img,
-                        ResourceHelper.getDrawable3(R.drawable.default_image_round)
+                        ResourceHelper.getDrawable(R.drawable.default_image_round)
                     )
                     binding.tvName2.text = item.title
                     binding.ivImage2.setOnClickListener {

@@ -44,7 +44,7 @@ class WidgetItem2Adapter(private val itemClick: (WidgetItemBean) -> Unit) :
                 binding.ivImage1.setClearsAfterDetached(false)
                 binding.ivImage1.loadImageWithPlaceholder(
                     bean.img,
-                    ResourceHelper.getDrawable3(R.drawable.default_image_round)
+                    ResourceHelper.getDrawable(R.drawable.default_image_round)
                 )
                 binding.tvName1.text = bean.title
                 // This replaces any earlier listener, so a reused view reports the bean bound
@@ -54,7 +54,7 @@ class WidgetItem2Adapter(private val itemClick: (WidgetItemBean) -> Unit) :
                 binding.ivImage2.setClearsAfterDetached(false)
                 binding.ivImage2.loadImageWithPlaceholder(
                     bean.img,
-                    ResourceHelper.getDrawable3(R.drawable.default_image_round)
+                    ResourceHelper.getDrawable(R.drawable.default_image_round)
                 )
                 binding.tvName2.text = bean.title
                 binding.ivImage2.setOnClickListener { itemClick(bean) }
@@ -62,7 +62,7 @@ class WidgetItem2Adapter(private val itemClick: (WidgetItemBean) -> Unit) :
                 binding.ivImage3.setClearsAfterDetached(false)
                 binding.ivImage3.loadImageWithPlaceholder(
                     bean.img,
-                    ResourceHelper.getDrawable3(R.drawable.default_image_round)
+                    ResourceHelper.getDrawable(R.drawable.default_image_round)
                 )
                 binding.tvName3.text = bean.title
                 binding.ivImage3.setOnClickListener { itemClick(bean) }

@@ -49,7 +49,7 @@ class WidgetItem3Adapter(private val itemClick: (WidgetItemBean) -> Unit) :
                 binding.ivImage1.setClearsAfterDetached(false)
                 binding.ivImage1.loadImageWithPlaceholder(
                     bean.img,
-                    ResourceHelper.getDrawable3(R.drawable.default_image_round)
+                    ResourceHelper.getDrawable(R.drawable.default_image_round)
                 )
                 binding.tvName1.text = bean.title
                 binding.ivImage1.setOnClickListener { itemClick(bean) }
@@ -57,7 +57,7 @@ class WidgetItem3Adapter(private val itemClick: (WidgetItemBean) -> Unit) :
                 binding.ivImage2.setClearsAfterDetached(false)
                 binding.ivImage2.loadImageWithPlaceholder(
                     bean.img,
-                    ResourceHelper.getDrawable3(R.drawable.default_image_round)
+                    ResourceHelper.getDrawable(R.drawable.default_image_round)
                 )
                 binding.tvName2.text = bean.title
                 binding.ivImage2.setOnClickListener { itemClick(bean) }
@@ -65,7 +65,7 @@ class WidgetItem3Adapter(private val itemClick: (WidgetItemBean) -> Unit) :
                 binding.ivImage3.setClearsAfterDetached(false)
                 binding.ivImage3.loadImageWithPlaceholder(
                     bean.img,
-                    ResourceHelper.getDrawable3(R.drawable.default_image_round)
+                    ResourceHelper.getDrawable(R.drawable.default_image_round)
                 )
                 binding.tvName3.text = bean.title
                 // Each bind replaces the listener, so clicks report the most recent bean for that

@@ -47,7 +47,7 @@ class WidgetItem4Adapter(private val itemClick: (WidgetItemBean) -> Unit) :
                 binding.ivImage1.setClearsAfterDetached(false)
                 binding.ivImage1.loadImageWithPlaceholder(
                     bean.img,
-                    ResourceHelper.getDrawable3(R.drawable.default_image_round)
+                    ResourceHelper.getDrawable(R.drawable.default_image_round)
                 )
                 binding.tvName1.text = bean.title
                 binding.ivImage1.setOnClickListener { itemClick(bean) }
@@ -55,7 +55,7 @@ class WidgetItem4Adapter(private val itemClick: (WidgetItemBean) -> Unit) :
                 binding.ivImage2.setClearsAfterDetached(false)
                 binding.ivImage2.loadImageWithPlaceholder(
                     bean.img,
-                    ResourceHelper.getDrawable3(R.drawable.default_image_round)
+                    ResourceHelper.getDrawable(R.drawable.default_image_round)
                 )
                 binding.tvName2.text = bean.title
                 // Replacing the listener on every bind keeps clicks tied to the current bean.

@@ -31,7 +31,7 @@ internal class WidgetItem7Adapter(
                 binding.ivImage1.setClearsAfterDetached(false)
                 binding.ivImage1.loadImageWithPlaceholder(
                     item.img,
-                    ResourceHelper.getDrawable3(R.drawable.default_image_round)
+                    ResourceHelper.getDrawable(R.drawable.default_image_round)
                 )
                 binding.tvName1.text = item.title
                 binding.ivImage1.setOnClickListener {

@@ -148,7 +148,7 @@ public class CalendarHorseView extends View {
             // drawWeekHeader indexes this list by weekday, so all seven icons must decode; index 0 is
             // Sunday.
             int resId = ResourceHelper.getDrawableId(getContext(),"calendar_icon_" + i);
-            weekIcons.add(BitmapFactory.decodeResource(ResourceHelper.getResources2(), resId));
+            weekIcons.add(BitmapFactory.decodeResource(ResourceHelper.getResources(), resId));
         }
     }
 
@@ -291,7 +291,7 @@ public class CalendarHorseView extends View {
                 // Decoded from resources only while no horse bitmap exists; a loaded remote image
                 // replaces it.
                 if (horseBitmap == null) {
-                    horseBitmap = BitmapHelper.decodeSampledResource(ResourceHelper.getResources2(), R.drawable.calendar_icon_horse, 100, 70);
+                    horseBitmap = BitmapHelper.decodeSampledResource(ResourceHelper.getResources(), R.drawable.calendar_icon_horse, 100, 70);
                 }
                 decorator.drawDayImage(canvas, rect, rect.centerX(), rect.centerY(), drawPaint, horseBitmap, true);
             } else if (dateImageBean != null && dateImageBean.getBitmap() != null) {

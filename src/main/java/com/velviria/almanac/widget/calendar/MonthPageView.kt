@@ -455,8 +455,8 @@ class MonthPageView @JvmOverloads constructor(mContext: Context, set: AttributeS
         /**
          * The bitmaps are decoded on first use and kept for the life of this view.
          */
-        private val leftBitmapLazy by lazy { BitmapFactory.decodeResource(ResourceHelper.getResources2(), holidayBgRes) }
-        private val rightBitmapLazy by lazy { BitmapFactory.decodeResource(ResourceHelper.getResources2(), R.drawable.alc_yueli_tiaoxiu_bg) }
+        private val leftBitmapLazy by lazy { BitmapFactory.decodeResource(ResourceHelper.getResources(), holidayBgRes) }
+        private val rightBitmapLazy by lazy { BitmapFactory.decodeResource(ResourceHelper.getResources(), R.drawable.alc_yueli_tiaoxiu_bg) }
         private val leftBitmap: Bitmap
             get() = leftBitmapLazy
         private val rightBitmap: Bitmap

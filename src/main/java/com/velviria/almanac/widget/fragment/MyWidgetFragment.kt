@@ -81,7 +81,7 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
             adapter.resetNotify(widgetList)
             viewBinding.statusView.showContentView()
             if (widgetList == null || widgetList.isEmpty()) {
-                viewBinding.statusView.showEmptyView(ResourceHelper.getString3(R.string.alc_widget_empty_tip))
+                viewBinding.statusView.showEmptyView(ResourceHelper.getString(R.string.alc_widget_empty_tip))
             }
         }
     }
@@ -218,7 +218,7 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
 
     private fun showEmpty(size: Int) {
         if (size == 0) {
-            viewBinding.statusView.showEmptyView(ResourceHelper.getString3(R.string.alc_widget_empty_tip))
+            viewBinding.statusView.showEmptyView(ResourceHelper.getString(R.string.alc_widget_empty_tip))
         } else {
             viewBinding.statusView.showContentView()
         }

@@ -293,7 +293,7 @@ class HunagLi4x4Worker(context: Context, params: WorkerParameters) :
         }
 
         // wuhou is used directly as an index into the resource array.
-        val wuhou = ResourceHelper.getStringArray3(R.array.alc_data_wuhou)[almanacData.wuhou]
+        val wuhou = ResourceHelper.getStringArray(R.array.alc_data_wuhou)[almanacData.wuhou]
         views.setTextViewText(R.id.tv_wuhou, wuhou)
 
         // 吉星
@@ -337,7 +337,7 @@ class HunagLi4x4Worker(context: Context, params: WorkerParameters) :
 
 
         // 禄虎
-        val luHu = ResourceHelper.getStringArray3(R.array.oms_mmc_di_zhi)[almanacData.luHu]
+        val luHu = ResourceHelper.getStringArray(R.array.oms_mmc_di_zhi)[almanacData.luHu]
         views.setTextViewText(
             R.id.tv_rilu,
             ResourceHelper.getFormattedString(R.string.alc_card_feixing_hulu, luHu)

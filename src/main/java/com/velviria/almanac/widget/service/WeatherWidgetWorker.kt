@@ -79,7 +79,7 @@ class WeatherWidgetWorker(context: Context, params: WorkerParameters) : BaseWidg
         )
         views.setTextViewText(R.id.alc_widget_weth_date_text, context.getString(R.string.alc_widget_weth_date, calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1))
         views.setTextViewText(R.id.alc_widget_weth_date_day, calendar[Calendar.DAY_OF_MONTH].toString())
-        views.setTextViewText(R.id.alc_widget_weth_week_text, ResourceHelper.getStringArray3(R.array.almanac_week_cn)[calendar[Calendar.DAY_OF_WEEK] - 1])
+        views.setTextViewText(R.id.alc_widget_weth_week_text, ResourceHelper.getStringArray(R.array.almanac_week_cn)[calendar[Calendar.DAY_OF_WEEK] - 1])
         val days = LunarUtil.getMonthDays(data.lunarYear, data.lunarMonth)
         views.setTextViewText(
             R.id.alc_widget_weth_lunar_text,

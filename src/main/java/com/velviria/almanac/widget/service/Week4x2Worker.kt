@@ -190,9 +190,9 @@ class Week4x2Worker(context: Context, params: WorkerParameters) : BaseWidgetWork
             views.setTextViewText(dayId, mWeather[i])
             if (i == 0 || (i == 6 && LocaleHelper.localeStyle != 1)) {
                 // 周日和周六（可配置）使用红色
-                views.setTextColor(dayId, if (textColor == -2) ResourceHelper.getColor3(R.color.alc_base_red_text) else textColor)
+                views.setTextColor(dayId, if (textColor == -2) ResourceHelper.getColor(R.color.alc_base_red_text) else textColor)
             } else {
-                views.setTextColor(dayId, if (textColor == -2) ResourceHelper.getColor3(R.color.alc_base_black) else textColor)
+                views.setTextColor(dayId, if (textColor == -2) ResourceHelper.getColor(R.color.alc_base_black) else textColor)
             }
         }
     }
@@ -278,10 +278,10 @@ class Week4x2Worker(context: Context, params: WorkerParameters) : BaseWidgetWork
             tmpTextColor = textColor
             jieriColor = textColor
         } else {
-            solarColor = ResourceHelper.getColor3(R.color.alc_widget_calendar_weekend_text)
-            lunarColor = ResourceHelper.getColor3(R.color.alc_widget_calendar_lunar_text)
-            tmpTextColor = ResourceHelper.getColor3(R.color.alc_widget_calendar_day_text)
-            jieriColor = ResourceHelper.getColor3(R.color.alc_widget_calendar_jieri_text)
+            solarColor = ResourceHelper.getColor(R.color.alc_widget_calendar_weekend_text)
+            lunarColor = ResourceHelper.getColor(R.color.alc_widget_calendar_lunar_text)
+            tmpTextColor = ResourceHelper.getColor(R.color.alc_widget_calendar_day_text)
+            jieriColor = ResourceHelper.getColor(R.color.alc_widget_calendar_jieri_text)
         }
 
         views.setViewVisibility(itemId, View.VISIBLE)

@@ -82,7 +82,7 @@ class YiJi2x2Worker(
         remoteViews.setTextViewText(R.id.alc_widget_date, solarDateView)
 
         // DAY_OF_WEEK runs 1 (Sunday) to 7, so -1 yields index 0..6 into a Sunday-first array.
-        val week = ResourceHelper.getStringArray3(R.array.almanac_week_cn)[calendar[Calendar.DAY_OF_WEEK] - 1]
+        val week = ResourceHelper.getStringArray(R.array.almanac_week_cn)[calendar[Calendar.DAY_OF_WEEK] - 1]
         remoteViews.setTextViewText(R.id.alc_widget_week, week)
 
         // A 30-day lunar month is shown as 大 and anything shorter as 小.

@@ -34,7 +34,7 @@ class Widget2x2Binder2 : ViewBindingAdapter2<Any, AlcWidgetItemTypeBinding>(){
         ) {
             // Set before the image load starts, on every bind rather than once at inflation.
             binding.ivImage.clearsAfterDetached = false
-            binding.ivImage.loadImageWithPlaceholder(data.img, ResourceHelper.getDrawable3(R.drawable.default_image_round))
+            binding.ivImage.loadImageWithPlaceholder(data.img, ResourceHelper.getDrawable(R.drawable.default_image_round))
             binding.tvName.text = data.title
             // Replaces any earlier listener on the root, so a rebound row opens the item bound
             // now; the first argument is always null.

@@ -33,7 +33,7 @@ class Widget2x3Binder2 : ViewBindingAdapter2<Any, AlcWidgetItemTypeBinding>(){
         ) {
             // Set before the image load starts, on every bind.
             binding.ivImage.clearsAfterDetached = false
-            binding.ivImage.loadImageWithPlaceholder(data.img, ResourceHelper.getDrawable3(R.drawable.default_image_round))
+            binding.ivImage.loadImageWithPlaceholder(data.img, ResourceHelper.getDrawable(R.drawable.default_image_round))
             binding.tvName.text = data.title
             // Replaces the previous listener so the row opens the item currently bound; the first
             // argument is always null.

@@ -33,7 +33,7 @@ class Widget4x2Binder : ViewBindingAdapter2<Any, AlcWidgetItemTypeBinding>(){
         ) {
             // Set before the image load starts, on every bind rather than once at inflation.
             binding.ivImage.clearsAfterDetached = false
-            binding.ivImage.loadImageWithPlaceholder(data.img, ResourceHelper.getDrawable3(R.drawable.default_image_round))
+            binding.ivImage.loadImageWithPlaceholder(data.img, ResourceHelper.getDrawable(R.drawable.default_image_round))
             binding.tvName.text = data.title
             // Replaces the previous listener so a rebound row opens its current item; the first
             // argument is always null.

@@ -43,7 +43,7 @@ class FestivalTagAdapter : BaseBindingAdapter<FestivalInfo, AlcBlockFestivalTagB
                 binding.root.setOnClick {
                     // fesId is parsed as an index into the alc_jieqi_id array. A non-numeric value
                     // or an index outside the array throws when the item is clicked.
-                    val ids = ResourceHelper.getStringArray3(R.array.alc_jieqi_id)
+                    val ids = ResourceHelper.getStringArray(R.array.alc_jieqi_id)
                     ModuleRouter.openMapPage(holder.context, ids[data.fesId.toInt()], data.calendar.timeInMillis, null)
                 }
             }

@@ -28,9 +28,9 @@ class CompassAiVm : LoadingViewModel() {
 
     private var degree = 0f
 
-    private val mountains: Array<String> by lazy { ResourceHelper.getStringArray3(R.array.alc_luopan_fangwei) }
-    private val directions: Array<String> by lazy { ResourceHelper.getStringArray3(R.array.alc_luopan_fangxiang) }
-    private val trigrams: Array<String> by lazy { ResourceHelper.getStringArray3(R.array.alc_luopan_bagua) }
+    private val mountains: Array<String> by lazy { ResourceHelper.getStringArray(R.array.alc_luopan_fangwei) }
+    private val directions: Array<String> by lazy { ResourceHelper.getStringArray(R.array.alc_luopan_fangxiang) }
+    private val trigrams: Array<String> by lazy { ResourceHelper.getStringArray(R.array.alc_luopan_bagua) }
 
     fun onPickerCompassChange(compass: Compass) {
         currentCompass.value = compass

@@ -74,10 +74,10 @@ class CompassViewModel : LoadingViewModel() {
     val directionData = MutableLiveData<DirectionType?>()
 
     private val directionArray: Array<String> by lazy {
-        ResourceHelper.getStringArray3(R.array.alc_luopan_fangwei)
+        ResourceHelper.getStringArray(R.array.alc_luopan_fangwei)
     }
     private val fangxiangArray: Array<String> by lazy {
-        ResourceHelper.getStringArray3(R.array.alc_luopan_fangxiang)
+        ResourceHelper.getStringArray(R.array.alc_luopan_fangxiang)
     }
 
     private var compassName: String? = null

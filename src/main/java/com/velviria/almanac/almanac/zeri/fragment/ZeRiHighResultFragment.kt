@@ -174,7 +174,7 @@ class ZeRiHighResultFragment : BaseBindingFragment<AlmanacFragmentZeriHighResult
      * be set in highZeRiVm, or the !! throws.
      */
     override fun onLazyLoad() {
-        viewBinding.statusView.showLoading(ResourceHelper.getString3(R.string.base_status_loading))
+        viewBinding.statusView.showLoading(ResourceHelper.getString(R.string.base_status_loading))
         val zeriType = highZeRiVm.zeriTypeObserver.value!!
         val maleCalendar = highZeRiVm.maleCalendar.value!!
         val femaleCalendar = highZeRiVm.femaleCalendar.value!!

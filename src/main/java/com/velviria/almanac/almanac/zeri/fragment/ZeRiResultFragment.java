@@ -684,7 +684,7 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
         // Both script forms of this type are replaced by entry 46 of the almanac list before
         // normalization.
         if (("装修".equals(name) || "裝修".equals(name))) {
-            name = ResourceHelper.getStringArray3(R.array.almanac_yiji_list)[46];
+            name = ResourceHelper.getStringArray(R.array.almanac_yiji_list)[46];
         }
         name = get(name);
         task.execute(name, s, e, firstBirth, secondBirth, isL);
@@ -696,7 +696,7 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
      * matches, str comes back unchanged.
      */
     private String get(String str) {
-        String[] names = ResourceHelper.getStringArray3(com.velviria.almanac.base.R.array.almanac_yiji_list);
+        String[] names = ResourceHelper.getStringArray(com.velviria.almanac.base.R.array.almanac_yiji_list);
 
         String tools = ChineseConverter.complToSimple(str);
         String target = ChineseConverter.convert(str);

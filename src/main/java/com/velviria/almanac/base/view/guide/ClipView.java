@@ -122,7 +122,7 @@ public class ClipView extends View {
                 int cx = (int) (left + v.getMeasuredWidth() / 2 + 0.5f);
                 int cy = (int) (top + v.getMeasuredHeight() / 2 + 0.5f);
                 // The circle's centre is shifted down by a dimension resource.
-                clipPath.addCircle(cx, cy + ResourceHelper.getDimensionPixelSize2(R.dimen.mmc_text_size_2), radius, Path.Direction.CCW);
+                clipPath.addCircle(cx, cy + ResourceHelper.getDimensionPixelSize(R.dimen.mmc_text_size_2), radius, Path.Direction.CCW);
                 canvas.drawPath(clipPath, paint);
 
             } else if (shape == 2) {
@@ -132,7 +132,7 @@ public class ClipView extends View {
                 if (roundRect == null) {
                     roundRect = new RectF();
                 }
-                int diff = ResourceHelper.getDimensionPixelSize2(R.dimen.mmc_text_size_5);
+                int diff = ResourceHelper.getDimensionPixelSize(R.dimen.mmc_text_size_5);
                 // Widened by diff on the left, right and bottom but not the top. Corners have a 10
                 // px radius.
                 roundRect.set(left - diff, top, right + diff, bottom + diff);

@@ -90,7 +90,7 @@ class AlmanacDetailsVm : LoadingViewModel() {
         val animalSha = Lunar.getAnimal(calendar.animalzc, mLunarDataFactory)
         val zhiSha = Lunar.getDiZhiString(calendar.animalzc, mLunarDataFactory)
         // animalfw must be a valid index into almanac_chongsha_fanwei.
-        val fanwei = ResourceHelper.getStringArray3(R.array.almanac_chongsha_fanwei)[calendar.animalfw]
+        val fanwei = ResourceHelper.getStringArray(R.array.almanac_chongsha_fanwei)[calendar.animalfw]
 
         val title =
             ResourceHelper.getFormattedString(R.string.almanac_zhengchong_analysis_title, animalChong, animalSha, zhiChong, zhiSha, fanwei, calendar.animalns)
@@ -312,7 +312,7 @@ class AlmanacDetailsVm : LoadingViewModel() {
                 break
             }
         }
-        val title1 = ResourceHelper.getString3(R.string.almanac_taishen_today_position) + tai
+        val title1 = ResourceHelper.getString(R.string.almanac_taishen_today_position) + tai
         // When both parts match they are joined with "和"; with no first-part match only the second
         // part's value, possibly empty, is used.
         if (shen28Zhi.isNotEmpty()) {
@@ -447,7 +447,7 @@ class AlmanacDetailsVm : LoadingViewModel() {
      * almanac_yiji_list2.
      */
     private val yijiLabels by lazy {
-        ResourceHelper.getStringArray3(R.array.almanac_yiji_list)
+        ResourceHelper.getStringArray(R.array.almanac_yiji_list)
     }
 
     private fun updateItemList() {

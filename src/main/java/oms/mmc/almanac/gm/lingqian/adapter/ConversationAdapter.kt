@@ -98,7 +98,7 @@ class ConversationAdapter(val questionClick: (String) -> Unit) : BaseRecyclerAda
             TYPE_GARRATIX -> {
                 holder.getTextView(R.id.tvContent)?.text = bean.content
 
-                val qianNameArray = ResourceHelper.getStringArray3(R.array.garratix_gy_title)
+                val qianNameArray = ResourceHelper.getStringArray(R.array.garratix_gy_title)
                 var garratixDetail: LingQianDetail? = null
                 val qianDetails = bean.qianDetail
                 if (!qianDetails.isNullOrEmpty()) {

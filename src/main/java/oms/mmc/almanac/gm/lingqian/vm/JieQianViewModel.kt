@@ -123,7 +123,7 @@ class JieQianViewModel : LoadingViewModel() {
      * 用户提问文案回复
      */
     fun askJieQian(qianIndex: Int, ask: String?, detail: LingQianDetail?): Conversation {
-        val titles = ResourceHelper.getStringArray3(R.array.garratix_gy_title)
+        val titles = ResourceHelper.getStringArray(R.array.garratix_gy_title)
         val resources = Utils.getContext().resources
         val conversation = Conversation(
             "user",
