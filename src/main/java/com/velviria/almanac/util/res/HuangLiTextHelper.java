@@ -16,7 +16,7 @@ import oms.mmc.util.UtilityClass;
 public class HuangLiTextHelper implements UtilityClass {
 
 
-	private static final String[] getStringArray2(Context context, int resId) {
+	private static final String[] getStringArray(Context context, int resId) {
 		return context.getResources().getStringArray(resId);
 	}
 
@@ -41,8 +41,8 @@ public class HuangLiTextHelper implements UtilityClass {
 			}
 		}
 
-		final String[] xs = getStringArray2(context, R.array.almanac_zhirixingshen);
-		final String[] dao = getStringArray2(context, R.array.almanac_zhirixingshen_dao);
+		final String[] xs = getStringArray(context, R.array.almanac_zhirixingshen);
+		final String[] dao = getStringArray(context, R.array.almanac_zhirixingshen_dao);
 		return xs[index] + dao[index];
 	}
 

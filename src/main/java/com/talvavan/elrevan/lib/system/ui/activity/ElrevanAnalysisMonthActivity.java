@@ -981,11 +981,11 @@ public class ElrevanAnalysisMonthActivity extends ZiWeiBaseActionBarActivity imp
         // setupGongView must already have filled mViewCache[0..3].
         for (int i = 0; i < 4; i++) {
             int totalScroce = googViewBeans.get(i).getTotalScore();
-            updateView1(mViewCache[i], totalScroce);
+            updateProgressView(mViewCache[i], totalScroce);
         }
     }
 
-    private void updateView1(ProgressViewCache viewCache, int targetProgress) {
+    private void updateProgressView(ProgressViewCache viewCache, int targetProgress) {
         viewCache.progressBar.setVisibility(View.VISIBLE);
         ProgressAnimThread animThread = new ProgressAnimThread(viewCache, targetProgress);
         animThread.start();

@@ -258,7 +258,7 @@ public class PageWidget extends FrameLayout {
      * @param position 页面
      */
     public void jumpToPage(int position) {
-        scrollToPosition2(position, false);
+        scrollToPosition(position, false);
     }
 
     /**
@@ -266,7 +266,7 @@ public class PageWidget extends FrameLayout {
      * <p>
      * 主要是为了实现接口[onPageChange]
      */
-    private void scrollToPosition2(final int position, boolean isContinue) {
+    private void scrollToPosition(final int position, boolean isContinue) {
         String.format("scrollToPosition(position:%s, total:%s)", position,
                 mAdapter.getItemCount());
         if (mAdapter == null) {
@@ -462,7 +462,7 @@ public class PageWidget extends FrameLayout {
         if (!mScroller.isFinished()) {
             mScroller.abortAnimation();
             mAnimationProvider.setTouchPoint(mScroller.getFinalX(), mScroller.getFinalY());
-            scrollToPosition2(targetPosition, true);
+            scrollToPosition(targetPosition, true);
             isRunning = false;
             postInvalidate();
         }
@@ -572,9 +572,9 @@ public class PageWidget extends FrameLayout {
             mAnimationProvider.setTouchPoint(x, y);
 
             // At the scroller's end point, the target page is committed without rebinding.
-            // scrollToPosition2 clears isMoved, so children are drawn again.
+            // scrollToPosition clears isMoved, so children are drawn again.
             if (mScroller.getFinalX() == x && mScroller.getFinalY() == y) {
-                scrollToPosition2(targetPosition, true);
+                scrollToPosition(targetPosition, true);
                 isRunning = false;
                 String.format("onPageChangeFinish(oldIndex: %s, position: %s)",
                         mPreviewPosition, mPagePosition);
