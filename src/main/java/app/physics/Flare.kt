@@ -3,12 +3,12 @@ package app.physics
 import kotlin.random.Random
 
 open class Flare : Fountain() {
-    private val speed2 = Random.nextInt(800)
+    private val randomSpeed = Random.nextInt(800)
     val offset = Random.nextInt(-300, 300)
 
     //物体的出厂速度，可能的缩放效果
     override val speed: Int
-        get() = speed2
+        get() = randomSpeed
 
     /**
      * x stays at the fixed offset, y is the scaled speed, and time is unused.
