@@ -33,8 +33,8 @@ open class CancellationConfirmFragment : BaseLoginFragment(), LoginHelper.PicVer
      * 60,000 ms in total with a tick every 1000 ms. The button shows millisUntilFinished / 1000,
      * e.g. 59999 shows as 59.
      */
-    var t: Long = 1000L.times(60)//倒计时总时长（毫秒）
-    var t2: Long = 1000 // 1s回调一次onTick()
+    var countDownMillis: Long = 1000L.times(60)//倒计时总时长（毫秒）
+    var tickMillis: Long = 1000 // 1s回调一次onTick()
 
     override fun getFragmentView(
         inflater: LayoutInflater,
@@ -87,7 +87,7 @@ open class CancellationConfirmFragment : BaseLoginFragment(), LoginHelper.PicVer
 
         // The timer only starts from hasSendCode, which follows a button click after the view
         // exists.
-        mCountDownTimer = object : CountDownTimer(t, t2) {
+        mCountDownTimer = object : CountDownTimer(countDownMillis, tickMillis) {
             override fun onTick(millisUntilFinished: Long) {
                 // The button stays disabled for the whole countdown and is re-enabled in onFinish.
                 verificationCodeeBtn.isClickable = false
