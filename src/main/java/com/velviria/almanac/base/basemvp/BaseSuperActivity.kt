@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import com.velviria.almanac.base.R
 import com.velviria.almanac.base.dialog.LoadingDialog
-import com.velviria.almanac.base.ext.getColor2
+import com.velviria.almanac.base.ext.getResColor
 import com.velviria.almanac.base.ext.setNavigationBarColor
 import com.velviria.almanac.base.ext.setStatusBarColor
 import com.velviria.almanac.base.util.ActivityRouter
@@ -71,9 +71,9 @@ abstract class BaseSuperActivity : BaseActionBarActivity(), LoadingView {
         super.onCreate(savedInstanceState)
         onCreateView()
         if (isHideStatus()) {
-            setStatusBarColor(this, getColor2(R.color.transparent))
+            setStatusBarColor(this, getResColor(R.color.transparent))
         }
-        setNavigationBarColor(this, getColor2(R.color.alc_base_red))
+        setNavigationBarColor(this, getResColor(R.color.alc_base_red))
 
         mSavedInstanceState = savedInstanceState
         getPresenterList()?.let {

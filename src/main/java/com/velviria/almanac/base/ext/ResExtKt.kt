@@ -24,8 +24,6 @@ fun Int.formatRes(vararg args: Any?): String = getString(this, *args)
 val Int.string: String
     get() = getString2(this)
 
-fun getColor2(resId: Int): Int = resId.getColor()
-
 fun resColor(resId: Int): Int = resId.getColor()
 
 fun getResColor(resId: Int): Int = resId.getColor()

@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import account.VipManager
 import analytics2.AnalyticsEvents
 import com.velviria.almanac.base.activity.BindingBaseUI
-import com.velviria.almanac.base.ext.getColor2
+import com.velviria.almanac.base.ext.getResColor
 import com.velviria.almanac.base.ext.getListItem
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.base.ext.isTopActivity
@@ -127,8 +127,8 @@ class BuddhaActivity : BindingBaseUI<LjPlugQfActivityBuddhaBinding>() {
 
     private fun initVp() {
         viewBinding.vIndicatorViewBuddha.setColors(
-            getColor2(R.color.lj_service_color_333333),
-            getColor2(R.color.lj_service_color_gold)
+            getResColor(R.color.lj_service_color_333333),
+            getResColor(R.color.lj_service_color_gold)
         )
         val buddhaAdapter = BuddhaAdapter { position, buddhaItem ->
             mViewModel.dealClick(position, buddhaItem)

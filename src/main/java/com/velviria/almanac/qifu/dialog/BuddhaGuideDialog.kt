@@ -8,7 +8,7 @@ import app.popup.PopupConfig
 import com.lxj.xpopup.core.CenterPopupView
 import com.velviria.almanac.base.baserainadapter.BaseRvViewHolder
 import com.velviria.almanac.base.baserainadapter.BaseXRvRainAdapter
-import com.velviria.almanac.base.ext.getColor2
+import com.velviria.almanac.base.ext.getResColor
 import com.velviria.almanac.base.ext.setClickListenerBlock
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.widget.IndicatorView
@@ -55,8 +55,8 @@ class BuddhaGuideDialog(
         // pages in step.
         vIndicatorView?.setTotalCount(data.size)
         vIndicatorView?.setColors(
-            getColor2(R.color.lj_service_color_dddddd),
-            getColor2(R.color.lj_service_color_e6b476)
+            getResColor(R.color.lj_service_color_dddddd),
+            getResColor(R.color.lj_service_color_e6b476)
         )
         // Dots follow the selected page. No initial selection is set here, so the first dot shown
         // depends on IndicatorView's own default.

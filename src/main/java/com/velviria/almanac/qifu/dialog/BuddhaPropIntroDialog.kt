@@ -8,7 +8,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.velviria.almanac.base.baserainadapter.BaseRvViewHolder
 import com.velviria.almanac.base.baserainadapter.BaseXRvRainAdapter
 import com.velviria.almanac.base.ext.dp2px
-import com.velviria.almanac.base.ext.getColor2
+import com.velviria.almanac.base.ext.getResColor
 import com.velviria.almanac.base.ext.getListItem
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.base.ext.setClickListenerBlock
@@ -62,7 +62,7 @@ class BuddhaPropIntroDialog (
         // Indicator dots follow the image count, not contentList, so both lists should line up by
         // index.
         vIndicatorView?.setTotalCount(data.size)
-        vIndicatorView?.setColors(getColor2(R.color.lj_service_color_dddddd),getColor2(R.color.lj_service_color_e6b476))
+        vIndicatorView?.setColors(getResColor(R.color.lj_service_color_dddddd),getResColor(R.color.lj_service_color_e6b476))
         if (title == null) vTv?.text = getString2(R.string.lj_service_haode)
         // Each page change swaps the caption and moves the indicator to that page's position.
         vvp2?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
