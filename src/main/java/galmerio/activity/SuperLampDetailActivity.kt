@@ -14,7 +14,7 @@ import account.VipManager
 import app.promo.OnlineParams
 import com.velviria.almanac.base.activity.BindingBaseUI
 import com.velviria.almanac.base.ext.dp2px
-import com.velviria.almanac.base.ext.getDrawable2
+import com.velviria.almanac.base.ext.getResDrawable
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.base.ext.getStringFormatted
 import com.velviria.almanac.base.ext.setClickListenerBlock
@@ -491,7 +491,7 @@ class SuperLampDetailActivity : BindingBaseUI<LjMdActivitySuperLampDetailBinding
             viewBinding.vTvLampWishName.text = getStringFormatted(R.string.lj_md_format_wish_name, lampDetailData.wish?.wish_bless)
             viewBinding.vTvLampWishBirthday.text = lampDetailData.wish?.wish_birthday
             if (lampDetailData.wish?.wish_content.isNullOrEmpty()) {
-                viewBinding.vTvLampWishName.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, getDrawable2(R.drawable.qfmd_icon_edit_wish))
+                viewBinding.vTvLampWishName.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, getResDrawable(R.drawable.qfmd_icon_edit_wish))
             } else {
                 viewBinding.vTvLampWishName.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
             }

@@ -22,7 +22,7 @@ import com.google.gson.JsonObject
 import com.talvavan.pay.PayUtils
 import com.talvavan.pay.model.PayParams
 import com.talvavan.pay.model.RecordModel
-import com.velviria.almanac.base.ext.getDrawable2
+import com.velviria.almanac.base.ext.getResDrawable
 import com.velviria.almanac.base.ext.getString2
 import com.velviria.almanac.base.ext.ExtUtils.showToast
 import com.velviria.almanac.qifu.R
@@ -102,12 +102,12 @@ class SuperLampDetailPresenter : BaseSuperPresenter<LampDetailView>() {
     fun startCandleAnim(playImageView: ImageView) {
         val anim = AnimationDrawable()
         // Six frames of 120 ms each make a 720 ms cycle that loops.
-        anim.addFrame(getDrawable2(R.drawable.lj_md_lz_1), 120)
-        anim.addFrame(getDrawable2(R.drawable.lj_md_lz_2), 120)
-        anim.addFrame(getDrawable2(R.drawable.lj_md_lz_3), 120)
-        anim.addFrame(getDrawable2(R.drawable.lj_md_lz_4), 120)
-        anim.addFrame(getDrawable2(R.drawable.lj_md_lz_5), 120)
-        anim.addFrame(getDrawable2(R.drawable.lj_md_lz_6), 120)
+        anim.addFrame(getResDrawable(R.drawable.lj_md_lz_1), 120)
+        anim.addFrame(getResDrawable(R.drawable.lj_md_lz_2), 120)
+        anim.addFrame(getResDrawable(R.drawable.lj_md_lz_3), 120)
+        anim.addFrame(getResDrawable(R.drawable.lj_md_lz_4), 120)
+        anim.addFrame(getResDrawable(R.drawable.lj_md_lz_5), 120)
+        anim.addFrame(getResDrawable(R.drawable.lj_md_lz_6), 120)
         anim.isOneShot = false
         playImageView.setImageDrawable(anim)
         anim.start()

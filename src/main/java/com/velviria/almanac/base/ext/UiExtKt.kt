@@ -224,7 +224,7 @@ fun getStringFormatted(resId: Int, args: Any?): String {
 /**
  * 安卓原生的resource.getDrawable()
  */
-fun getDrawable2(resId: Int): Drawable {
+fun getResDrawable(resId: Int): Drawable {
     // This throws if the resource yields no drawable.
     return Utils.getContext().resources.getDrawable(resId, Utils.getContext().theme)!!
 }
