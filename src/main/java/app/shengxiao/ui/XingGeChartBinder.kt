@@ -15,7 +15,7 @@ import com.velviria.almanac.shengxiao.R
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoItemXinggeChartBinding
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoItemXinggeDescBinding
 import com.velviria.almanac.shengxiao.view.BarChartView
-import com.velviria.almanac.util.res.getStringArray3
+import com.velviria.almanac.util.res.resourceStringArray
 import common.DimenUtils
 
 /**
@@ -52,7 +52,7 @@ class XingGeChartBinder : ViewBindingAdapter2<XingGeChartBinder.ChartItem, Sheng
      * Month values are labelled in order from this resource array, so dec must not be longer than
      * it.
      */
-    private val MonthLabels = getStringArray3(R.array.almanac_months)
+    private val MonthLabels = resourceStringArray(R.array.almanac_months)
 
     private fun buildChartBeans(item: ChartItem): List<BarChartView.ChartBean> {
         val list = mutableListOf<BarChartView.ChartBean>()

@@ -23,7 +23,7 @@ import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.main.vm.MainActivityVm
 import com.velviria.almanac.system.ActivityLauncher
 import com.velviria.almanac.util.NewFeatureStore
-import com.velviria.almanac.util.res.getColor3
+import com.velviria.almanac.util.res.resourceColor
 import de.greenrobot.event.EventBus
 import image.loadSvga
 import app.nav.ModuleRouter
@@ -94,9 +94,9 @@ class YunShiFragment : BaseBindingFragment<AlmanacFragmentHomeYunshiBinding>() {
 
                             if (tab.position == 1) {
                                 viewBinding.toolbar.yunshiChangeIv.visibility = View.VISIBLE
-                                viewBinding.toolbar.yunshiChangeIv.setTextColor(getColor3(R.color.alc_base_yellow))
+                                viewBinding.toolbar.yunshiChangeIv.setTextColor(resourceColor(R.color.alc_base_yellow))
                                 if (themeData.isDefault) {
-                                    viewBinding.toolbar.root.setBackgroundColor(getColor3(R.color.alc_base_yellow))
+                                    viewBinding.toolbar.root.setBackgroundColor(resourceColor(R.color.alc_base_yellow))
                                 }
                             } else if (tab.position == 0) {
                                 viewBinding.toolbar.yunshiChangeIv.visibility = View.VISIBLE
@@ -109,7 +109,7 @@ class YunShiFragment : BaseBindingFragment<AlmanacFragmentHomeYunshiBinding>() {
                                 // toolbar layout does not shift on the SHENGXIAO tab.
                                 viewBinding.toolbar.yunshiChangeIv.visibility = View.INVISIBLE
                                 if (themeData.isDefault) {
-                                    viewBinding.toolbar.root.setBackgroundColor(getColor3(R.color.alc_base_red))
+                                    viewBinding.toolbar.root.setBackgroundColor(resourceColor(R.color.alc_base_red))
                                 }
                             }
                         }
@@ -181,10 +181,10 @@ class YunShiFragment : BaseBindingFragment<AlmanacFragmentHomeYunshiBinding>() {
                     viewBinding.toolbar.root.setBackgroundColor(Color.parseColor("#7E58C5"))
                 }
                 1 -> {
-                    viewBinding.toolbar.root.setBackgroundColor(getColor3(R.color.alc_base_yellow))
+                    viewBinding.toolbar.root.setBackgroundColor(resourceColor(R.color.alc_base_yellow))
                 }
                 else -> {
-                    viewBinding.toolbar.root.setBackgroundColor(getColor3(R.color.alc_base_red))
+                    viewBinding.toolbar.root.setBackgroundColor(resourceColor(R.color.alc_base_red))
                 }
             }
         }

@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.velviria.almanac.main.HomeActivity
 import com.velviria.almanac.main.vm.MainActivityVm
-import com.velviria.almanac.util.res.getColor3
+import com.velviria.almanac.util.res.resourceColor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +34,7 @@ class YunShiFragmentTest {
         ShadowLooper.idleMainLooper()
         assertEquals(1, page.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem)
         val title = page.requireView().findViewById<android.view.View>(R.id.toolbar)
-        assertEquals(getColor3(R.color.alc_base_yellow), (title.background as ColorDrawable).color)
+        assertEquals(resourceColor(R.color.alc_base_yellow), (title.background as ColorDrawable).color)
 
         // any other route falls back to the Ziwei tab
         ViewModelProvider(home)[MainActivityVm::class.java].selectChildTab.value = "huangli"

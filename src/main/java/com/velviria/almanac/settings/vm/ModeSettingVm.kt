@@ -29,7 +29,7 @@ import com.velviria.almanac.coroutine.other.onCheckSuccess
 import com.velviria.almanac.expansion.showAppToastRes
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.settings.R
-import com.velviria.almanac.util.res.getColor3
+import com.velviria.almanac.util.res.resourceColor
 import kotlinx.coroutines.suspendCancellableCoroutine
 import locale.widget.LocaleHelper
 import converter.JsonConverter
@@ -150,7 +150,7 @@ class ModeSettingVm : LoadingViewModel() {
           mode = AlmanacMode.TraditionalMode,
           modeDrawable = R.drawable.setting_almanac_mode_1,
           modeBgDrawable = bg1,
-          color = R.color.setting_e24a47.getColor3()
+          color = R.color.setting_e24a47.resourceColor()
         )
       )
       add(
@@ -158,7 +158,7 @@ class ModeSettingVm : LoadingViewModel() {
           mode = AlmanacMode.ClassicMode,
           modeDrawable = R.drawable.setting_almanac_mode_2,
           modeBgDrawable = R.drawable.setting_almanac_mode_bg2,
-          color = R.color.setting_51b0ad.getColor3()
+          color = R.color.setting_51b0ad.resourceColor()
         )
       )
       val bg3 = R.drawable.setting_almanac_mode_bg3
@@ -167,7 +167,7 @@ class ModeSettingVm : LoadingViewModel() {
           mode = AlmanacMode.ZeRiMode,
           modeDrawable = R.drawable.setting_almanac_mode_3,
           modeBgDrawable = bg3,
-          color = R.color.setting_577dd5.getColor3()
+          color = R.color.setting_577dd5.resourceColor()
         )
       )
       val bg4 = R.drawable.setting_almanac_mode_bg4
@@ -176,7 +176,7 @@ class ModeSettingVm : LoadingViewModel() {
           mode = AlmanacMode.DetailedMode,
           modeDrawable = R.drawable.setting_almanac_mode_4,
           modeBgDrawable = bg4,
-          color = R.color.setting_f59b26.getColor3()
+          color = R.color.setting_f59b26.resourceColor()
         )
       )
       add(
@@ -184,7 +184,7 @@ class ModeSettingVm : LoadingViewModel() {
           mode = AlmanacMode.BigMode,
           modeDrawable = R.drawable.setting_almanac_mode_5,
           modeBgDrawable = R.drawable.setting_almanac_mode_bg5,
-          color = R.color.setting_f59b26.getColor3()
+          color = R.color.setting_f59b26.resourceColor()
         )
       )
       val bg6 = R.drawable.setting_almanac_mode_bg6
@@ -193,7 +193,7 @@ class ModeSettingVm : LoadingViewModel() {
           mode = AlmanacMode.QuickMode,
           modeDrawable = R.drawable.setting_almanac_mode_6,
           modeBgDrawable = bg6,
-          color = R.color.setting_e04f4c.getColor3()
+          color = R.color.setting_e04f4c.resourceColor()
         )
       )
       val bg7 = R.drawable.setting_almanac_mode_bg7
@@ -202,7 +202,7 @@ class ModeSettingVm : LoadingViewModel() {
           mode = AlmanacMode.FoMode,
           modeDrawable = R.drawable.setting_almanac_mode_7,
           modeBgDrawable = bg7,
-          color = R.color.setting_f59b26.getColor3()
+          color = R.color.setting_f59b26.resourceColor()
         )
       )
       add(
@@ -210,7 +210,7 @@ class ModeSettingVm : LoadingViewModel() {
           mode = AlmanacMode.DaoMode,
           modeDrawable = R.drawable.setting_almanac_mode_8,
           modeBgDrawable = bg6,
-          color = R.color.setting_e04f4c.getColor3()
+          color = R.color.setting_e04f4c.resourceColor()
         )
       )
     }
@@ -221,7 +221,7 @@ class ModeSettingVm : LoadingViewModel() {
           mode = CalendarMode.TraditionalMode,
           modeDrawable = R.drawable.setting_calendar_mode_1,
           modeBgDrawable = bg1,
-          color = R.color.setting_e24a47.getColor3()
+          color = R.color.setting_e24a47.resourceColor()
         )
       )
       val bg3 = R.drawable.setting_almanac_mode_bg3
@@ -230,7 +230,7 @@ class ModeSettingVm : LoadingViewModel() {
           mode = CalendarMode.WeatherMode,
           modeDrawable = R.drawable.setting_calendar_mode_3,
           modeBgDrawable = bg3,
-          color = R.color.setting_577dd5.getColor3()
+          color = R.color.setting_577dd5.resourceColor()
         )
       )
       val bg4 = R.drawable.setting_almanac_mode_bg4
@@ -239,7 +239,7 @@ class ModeSettingVm : LoadingViewModel() {
           mode = CalendarMode.LuckDayMode,
           modeDrawable = R.drawable.setting_calendar_mode_4,
           modeBgDrawable = bg4,
-          color = R.color.setting_f59b26.getColor3()
+          color = R.color.setting_f59b26.resourceColor()
         )
       )
       add(
@@ -247,7 +247,7 @@ class ModeSettingVm : LoadingViewModel() {
           mode = CalendarMode.FoMode,
           modeDrawable = R.drawable.setting_calendar_mode_5,
           modeBgDrawable = bg4,
-          color = R.color.setting_f59b26.getColor3()
+          color = R.color.setting_f59b26.resourceColor()
         )
       )
       val bg6 = R.drawable.setting_almanac_mode_bg6
@@ -256,7 +256,7 @@ class ModeSettingVm : LoadingViewModel() {
           mode = CalendarMode.DaoMode,
           modeDrawable = R.drawable.setting_calendar_mode_6,
           modeBgDrawable = bg6,
-          color = R.color.setting_e04f4c.getColor3()
+          color = R.color.setting_e04f4c.resourceColor()
         )
       )
       val bg7 = R.drawable.setting_almanac_mode_bg7
@@ -265,7 +265,7 @@ class ModeSettingVm : LoadingViewModel() {
           mode = CalendarMode.FestivalMode,
           modeDrawable = R.drawable.setting_calendar_mode_7,
           modeBgDrawable = bg7,
-          color = R.color.setting_f59b26.getColor3()
+          color = R.color.setting_f59b26.resourceColor()
         )
       )
       add(
@@ -273,7 +273,7 @@ class ModeSettingVm : LoadingViewModel() {
           mode = CalendarMode.DirectionMode,
           modeDrawable = R.drawable.setting_calendar_mode_8,
           modeBgDrawable = bg6,
-          color = R.color.setting_e24a47.getColor3()
+          color = R.color.setting_e24a47.resourceColor()
         )
       )
       val locale = LocaleHelper.localeStyle
@@ -285,7 +285,7 @@ class ModeSettingVm : LoadingViewModel() {
             mode = CalendarMode.HorseMode,
             modeDrawable = R.drawable.setting_calendar_mode_9,
             modeBgDrawable = bg4,
-            color = R.color.setting_f59b26.getColor3()
+            color = R.color.setting_f59b26.resourceColor()
           )
         )
       }

@@ -14,8 +14,8 @@ import com.velviria.almanac.shengxiao.R
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoItemYunshiChartBinding
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoItemYunshiSubDescBinding
 import com.velviria.almanac.shengxiao.view.ChartView
-import com.velviria.almanac.util.res.getString3
-import com.velviria.almanac.util.res.getStringArray3
+import com.velviria.almanac.util.res.resourceString
+import com.velviria.almanac.util.res.resourceStringArray
 import java.util.Calendar
 
 /**
@@ -30,8 +30,8 @@ class YunShiChartBinder : BaseBindingAdapter<YunShiChartBinder.YunShiChartData, 
      * indexing.
      */
     private val DAY_TIMES = arrayOf("00:00", "02:00", "04:00", "06:00", "08:00", "10:00", "12:00", "14:00", "16:00", "18:00", "20:00", "22:00", "24:00")
-    private val WEEK_DAYS = getStringArray3(R.array.almanac_week_weather)
-    private val YEAR_MONTHS = getStringArray3(R.array.almanac_months)
+    private val WEEK_DAYS = resourceStringArray(R.array.almanac_week_weather)
+    private val YEAR_MONTHS = resourceStringArray(R.array.almanac_months)
 
     private fun getChartData(data: YunShiChartData): List<ChartView.ChartBean> {
         val score = data.fenXi?.score
@@ -137,11 +137,11 @@ class YunShiChartBinder : BaseBindingAdapter<YunShiChartBinder.YunShiChartData, 
 
         when (item.type) {
             // Types other than 0, 1, 2, 4 and 5 leave the subtitle text unchanged.
-            0 -> binding.tvSubTitle.text = String.format(getString3(R.string.shengxiao_yunshi_subtitle), "今日${fenXi?.title ?: ""}")
-            1 -> binding.tvSubTitle.text = String.format(getString3(R.string.shengxiao_yunshi_subtitle), "明日${fenXi?.title ?: ""}")
-            2 -> binding.tvSubTitle.text = String.format(getString3(R.string.shengxiao_yunshi_subtitle), "本周${fenXi?.title ?: ""}")
+            0 -> binding.tvSubTitle.text = String.format(resourceString(R.string.shengxiao_yunshi_subtitle), "今日${fenXi?.title ?: ""}")
+            1 -> binding.tvSubTitle.text = String.format(resourceString(R.string.shengxiao_yunshi_subtitle), "明日${fenXi?.title ?: ""}")
+            2 -> binding.tvSubTitle.text = String.format(resourceString(R.string.shengxiao_yunshi_subtitle), "本周${fenXi?.title ?: ""}")
             4, 5 -> {
-                binding.tvSubTitle.text = String.format(getString3(R.string.shengxiao_yunshi_subtitle), "本年運勢")
+                binding.tvSubTitle.text = String.format(resourceString(R.string.shengxiao_yunshi_subtitle), "本年運勢")
             }
             else -> {}
         }

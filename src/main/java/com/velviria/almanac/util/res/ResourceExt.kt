@@ -6,12 +6,12 @@ import android.content.Context
 fun Context.getIdResId(name: String): Int = ResourceHelper.getIdResId(this, name)
 
 /** The app's string [id] and string array [id], as ResourceHelper gives them. */
-fun getString3(id: Int): String = ResourceHelper.getString(id)
+fun resourceString(id: Int): String = ResourceHelper.getString(id)
 
-fun getStringArray3(id: Int): Array<String> = ResourceHelper.getStringArray(id)
+fun resourceStringArray(id: Int): Array<String> = ResourceHelper.getStringArray(id)
 
-fun getColor3(id: Int): Int = ResourceHelper.getColor(id)
+fun resourceColor(id: Int): Int = ResourceHelper.getColor(id)
 
 /** The colour of this colour id. */
 @JvmName("colorOf")
-fun Int.getColor3(): Int = ResourceHelper.getColor(this)
+fun Int.resourceColor(): Int = ResourceHelper.getColor(this)
