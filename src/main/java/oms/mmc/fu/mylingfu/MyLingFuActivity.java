@@ -29,7 +29,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import provider.SolarTermUtil;
+import provider.LingFuProvider;
 
 import pc.ActionLogger;
 import support.FuDataRepository;
@@ -82,7 +82,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
     private MyLingFySourceAdapter adapter;
     private List<LingFu> lingFus;
     private boolean isDataChanged;
-    private SolarTermUtil mLingFuProvider;
+    private LingFuProvider mLingFuProvider;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,7 +126,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
     }
 
     private void initData() {
-        mLingFuProvider = SolarTermUtil.getInstance(getApplicationContext());
+        mLingFuProvider = LingFuProvider.getInstance(getApplicationContext());
 
         LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
