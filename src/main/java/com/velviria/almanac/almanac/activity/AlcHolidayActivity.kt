@@ -18,9 +18,9 @@ import com.velviria.almanac.almanac.presenter.HolidayPresenter
 import com.velviria.almanac.base.basemvp.BaseSuperActivity
 import com.velviria.almanac.expansion.TabFragmentProvider
 import com.velviria.almanac.expansion.createPagerAdapter
-import v4.HolidayView as SolarTermUtil
+import v4.HolidayView
 
-class AlcHolidayActivity:BaseSuperActivity(), SolarTermUtil {
+class AlcHolidayActivity:BaseSuperActivity(), HolidayView {
 
     /**
      * Created on first use, which is initData, after getPresenterList has already handed the same

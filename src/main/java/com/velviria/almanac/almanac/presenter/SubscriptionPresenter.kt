@@ -15,7 +15,7 @@ import com.velviria.almanac.base.bean.NewFeast
 import com.velviria.almanac.base.util.CoroutineResultBean
 import com.velviria.almanac.base.ext.GsonResponseConverter
 import com.velviria.almanac.base.ext.getString2
-import com.velviria.almanac.base.helper.FestivalHelper as SolarTermUtil
+import com.velviria.almanac.base.helper.FestivalHelper
 import com.velviria.almanac.base.util.ApiRequests
 import com.velviria.almanac.utils.Utils
 import errors.ErrorParser
@@ -68,7 +68,7 @@ class SubscriptionPresenter : BaseSuperPresenter<SubscriptionView>() {
             }
             // A jieqi of -1 means the day has no solar term.
             if (almanac.jieqi != -1) {
-                val newFeast = NewFeast(FestivalType.JieQi, SolarTermUtil.getSolarTermName(almanac.jieqi), almanac.solar, almanac.lunar)
+                val newFeast = NewFeast(FestivalType.JieQi, FestivalHelper.getSolarTermName(almanac.jieqi), almanac.solar, almanac.lunar)
                 newFeastList.add(newFeast)
             }
             // The cursor moves even on days that add nothing. On return it points to the day after

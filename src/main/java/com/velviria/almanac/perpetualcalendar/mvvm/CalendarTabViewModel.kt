@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.base.algorithmic.AlmanacHelper
-import com.velviria.almanac.base.algorithmic.FeiXingHelper as SolarTermUtil
+import com.velviria.almanac.base.algorithmic.FeiXingHelper
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.bean.SettingDirectionData
 import com.velviria.almanac.base.bean.SettingFeiXingData
@@ -137,7 +137,7 @@ class CalendarTabViewModel : LoadingViewModel() {
     private fun getSettingFeiXingData(isForce: Boolean = false): SettingFeiXingData {
         if (settingFeiXingData == null || isForce) {
             val huangLi = AlmanacHelper.getAlmanacData(Utils.getContext(), almanacData.solar)
-            val solarUtils = SolarTermUtil.getInstance(Utils.getContext())
+            val solarUtils = FeiXingHelper.getInstance(Utils.getContext())
             val ymdh = solarUtils.getLunarYearMonth(huangLi.lunar)
             val lunarYearNum: MutableList<Int> = mutableListOf()
             run {

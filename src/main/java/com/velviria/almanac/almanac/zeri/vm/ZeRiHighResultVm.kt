@@ -28,7 +28,7 @@ import com.velviria.almanac.utils.Utils
 import almanac.region.hasAuspiciousYi
 import almanac.region.isSuitableFor
 import collection.ZeriCollectManager as FavoriteManager
-import helper.ResultItemFactory as SolarTermUtil
+import helper.ResultItemFactory
 import rules.ScoreCalculator as CalendarScore
 import app.almanac.calendar.HuangLiRules
 import app.almanac.calendar.LuckyDayChecker
@@ -188,13 +188,13 @@ class ZeRiHighResultVm : LoadingViewModel() {
                     val goodScore = if (showPingDay) score >= 20 else score > 20
                     // && binds tighter than ||, so a special lunar day is kept whatever its score.
                     if (LuckyDayChecker.isSpecialLunarDay(data) || goodScore && !LuckyDayChecker.isGoodForAction(data)) {
-                        val item = SolarTermUtil.toItem(type, data)
+                        val item = ResultItemFactory.toItem(type, data)
                         list.add(item)
                     }
                 } else {
                     if (LuckyDayChecker.isGoodForAction(data)) {
                         if (isFilterHoliday(data)) {
-                            list.add(SolarTermUtil.toItem(type, data))
+                            list.add(ResultItemFactory.toItem(type, data))
                         }
                     }
                 }
@@ -225,13 +225,13 @@ class ZeRiHighResultVm : LoadingViewModel() {
                     val score = CalendarScore.score(data, "安香")
                     val goodScore = if (showPingDay) score >= 20 else score > 20
                     if (HuangLiRules.isSpecialLuckyDay(data) || goodScore && !HuangLiRules.hasAvoidTag(data)) {
-                        val item = SolarTermUtil.toItem(type, data)
+                        val item = ResultItemFactory.toItem(type, data)
                         list.add(item)
                     }
                 } else {
                     if (HuangLiRules.hasAvoidTag(data)) {
                         if (isFilterHoliday(data)) {
-                            list.add(SolarTermUtil.toItem(type, data))
+                            list.add(ResultItemFactory.toItem(type, data))
                         }
                     }
                 }
@@ -442,7 +442,7 @@ class ZeRiHighResultVm : LoadingViewModel() {
                         && !almanacData.isSuitableFor(yiJi)
                         && (CalendarScore.score(almanacData, yiJi).let { s -> if (showPingDay) s >= 20 else s > 20 } || yi.containsChinese(yiJi))
                     ) {
-                        list.add(SolarTermUtil.toItem(type, almanacData))
+                        list.add(ResultItemFactory.toItem(type, almanacData))
                     }
                 } else {
                     // A ji day counts when the ji list names the activity. Otherwise it counts
@@ -453,7 +453,7 @@ class ZeRiHighResultVm : LoadingViewModel() {
                         almanacData.isSuitableFor(yiJi) || almanacData.hasAuspiciousYi()
                     }
                     if (badDay && isFilterHoliday(almanacData)) {
-                        list.add(SolarTermUtil.toItem(type, almanacData))
+                        list.add(ResultItemFactory.toItem(type, almanacData))
                     }
                 }
                 startDate.add(Calendar.DAY_OF_MONTH, 1)
