@@ -36,7 +36,7 @@ import pc.AppConfig;
 import pc.DialogUtil;
 import pc.Navigator;
 import com.velviria.almanac.base.util.ScreenUtil;
-import pc.SolarTermUtil;
+import pc.CbgRequests;
 import app.promo.UmengHelper;
 import pc.UserPrefs;
 
@@ -218,7 +218,7 @@ public class CbgMyGoodsActivity extends CbgBaseActivity implements View.OnClickL
 			return;
 		}
 
-		SolarTermUtil.requestDaxianList(new StringCallback() {
+		CbgRequests.requestDaxianList(new StringCallback() {
 			@Override public void onSuccess(Response<String> response) {
 				try {
 					JSONObject result = new JSONObject(response.getBody());
@@ -276,7 +276,7 @@ public class CbgMyGoodsActivity extends CbgBaseActivity implements View.OnClickL
 			// loading dialog is hidden before the web page opens.
 			final String ORDER = "/index.php?s=shop&c=myorder&access_token=" + UserPrefs.getAccessToken(this) + "&channel=" + UserPrefs.getChannel(this);
 
-			String url = SolarTermUtil.getServerApi(this).getUrl(AppConfig.URL_KEY) + ORDER;
+			String url = CbgRequests.getServerApi(this).getUrl(AppConfig.URL_KEY) + ORDER;
 			DialogUtil.hideLoading(this);
 			AppConfig.getInstance(this).getWebManager().openUrl(this, url);
 		} else if (v.getId() == R.id.cbg_mygoods_gotobuy_btn) {

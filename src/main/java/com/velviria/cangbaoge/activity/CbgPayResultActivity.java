@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import pc.AppConfig;
 import pc.Navigator;
 import com.velviria.almanac.base.util.ScreenUtil;
-import pc.SolarTermUtil;
+import pc.CbgRequests;
 
 import com.lzy.okgo.model.Response;
 import imageloader.ImageLoader;
@@ -56,7 +56,7 @@ public class CbgPayResultActivity extends CbgBasePayableActivity implements View
 	private void initData() {
 		// Needs mShengpinbaseinfo from the intent. onCreate calls initView first because onFinish
 		// touches the adapter and the tip views.
-		SolarTermUtil.getServerApi(this).requestRecommend("recommend", mShengpinbaseinfo.getGoods_id(), new StringCallback() {
+		CbgRequests.getServerApi(this).requestRecommend("recommend", mShengpinbaseinfo.getGoods_id(), new StringCallback() {
 			@Override public void onSuccess(Response<String> response) {
 				ApiResult apiResult = ResponseParser.parseResponse(response.getBody());
 				if (apiResult.isSuccess()) {

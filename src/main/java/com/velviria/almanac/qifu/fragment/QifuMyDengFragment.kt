@@ -30,7 +30,7 @@ import org.json.JSONObject
 import com.lzy.okgo.model.Response
 import oms.mmc.util.ActivityUtil
 import pc.AppConfig
-import pc.SolarTermUtil
+import pc.CbgRequests
 
 /**
  * Lists the user's lamps. It loads the lamp catalog, then the user's own lamps, then the daxian
@@ -188,7 +188,7 @@ class QifuMyDengFragment : Fragment() {
             if (adapter.let { it == null }) return
             if (!UserManager.getInstance().isLogin()) return
 
-            SolarTermUtil.requestDaxianList(object : StringCallback() {
+            CbgRequests.requestDaxianList(object : StringCallback() {
                 override fun onSuccess(response: Response<String?>) {
                     try {
                         val result = response.body()

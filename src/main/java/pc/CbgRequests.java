@@ -7,8 +7,8 @@ import com.lzy.okgo.callback.StringCallback;
 import user.UserManager;
 
 /** The treasure pavilion's server calls made from its pages: the shop server, and the signed-in user's Daxian list. */
-public final class SolarTermUtil {
-    private SolarTermUtil() {
+public final class CbgRequests {
+    private CbgRequests() {
     }
 
     public static ShengPinApi getServerApi(Context context) {
