@@ -10,7 +10,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import androidx.work.Configuration
 import ads.AdVersionHandler
-import ads.SolarTermUtil
+import ads.AdNetworkVersionHandler
 import app.cookie.PersistentCookieJar as AppCookieJar
 import app.device.LockPrefs
 import app.device.ScreenUtils2
@@ -215,11 +215,11 @@ open class AlmanacApplication : MMCApplication(), AppProvider,
         val versionHelper = mMCVersionHelper
 
         // Several keys share one handler: alc_key_ad and version_key_gm_card use AdVersionHandler,
-        // and the other three use SolarTermUtil.
+        // and the other three use AdNetworkVersionHandler.
         versionHelper.register("alc_key_ad", AdVersionHandler::class.java)
-        versionHelper.register("version_key_baidu", SolarTermUtil::class.java)
-        versionHelper.register("version_key_gdt", SolarTermUtil::class.java)
-        versionHelper.register("version_key_inmobi", SolarTermUtil::class.java)
+        versionHelper.register("version_key_baidu", AdNetworkVersionHandler::class.java)
+        versionHelper.register("version_key_gdt", AdNetworkVersionHandler::class.java)
+        versionHelper.register("version_key_inmobi", AdNetworkVersionHandler::class.java)
         versionHelper.register("version_key_gm_card", AdVersionHandler::class.java)
         // the Ziwei pages' pay handler
         versionHelper.register("elrevan_pay_version_helper", payment.PayVersionManager::class.java)
