@@ -50,7 +50,7 @@ import oms.mmc.fu.view.FyTitleView;
 import oms.mmc.fu.view.LunarDatePicker;
 import oms.mmc.numerology.Lunar;
 import oms.mmc.numerology.LunarCalendarUtil;
-import oms.mmc.util.ViewUtil;
+import oms.mmc.util.ViewFinder;
 import oms.mmc.widget.ButtonDialog;
 
 import com.velviria.almanac.base.util.ScreenUtil;
@@ -191,15 +191,15 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
         dialog.setCancelable(false);
         final View mQianming = dialog.getContentView();
 
-        TextView nameTag = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_label_name);
-        TextView timeTag = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_label_time);
-        TextView addrTag = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_label_addr);
-        TextView wishTag = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_label_wish);
+        TextView nameTag = ViewFinder.findView(mQianming, R.id.fy_fu_qianming_label_name);
+        TextView timeTag = ViewFinder.findView(mQianming, R.id.fy_fu_qianming_label_time);
+        TextView addrTag = ViewFinder.findView(mQianming, R.id.fy_fu_qianming_label_addr);
+        TextView wishTag = ViewFinder.findView(mQianming, R.id.fy_fu_qianming_label_wish);
 
-        final EditText nameEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_edit_name);
-        final TextView timeEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_text_time);
-        final TextView addrEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_edit_addr);
-        final EditText wishEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_edit_wish);
+        final EditText nameEdit = ViewFinder.findView(mQianming, R.id.fy_fu_qianming_edit_name);
+        final TextView timeEdit = ViewFinder.findView(mQianming, R.id.fy_fu_qianming_text_time);
+        final TextView addrEdit = ViewFinder.findView(mQianming, R.id.fy_fu_qianming_edit_addr);
+        final EditText wishEdit = ViewFinder.findView(mQianming, R.id.fy_fu_qianming_edit_wish);
 
         // Without a name label, both the tag and the input are hidden. The name then stays empty
         // unless the CREATE cache fills it, and commit will show the tip toast.
@@ -282,10 +282,10 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
     private void commitQianming(LingFu lingFu, ButtonDialog dialog, int flag) {
         View mQianming = dialog.getContentView();
 
-        EditText nameEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_edit_name);
-        TextView timeEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_text_time);
-        EditText addrEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_edit_addr);
-        EditText wishEdit = ViewUtil.findView(mQianming, R.id.fy_fu_qianming_edit_wish);
+        EditText nameEdit = ViewFinder.findView(mQianming, R.id.fy_fu_qianming_edit_name);
+        TextView timeEdit = ViewFinder.findView(mQianming, R.id.fy_fu_qianming_text_time);
+        EditText addrEdit = ViewFinder.findView(mQianming, R.id.fy_fu_qianming_edit_addr);
+        EditText wishEdit = ViewFinder.findView(mQianming, R.id.fy_fu_qianming_edit_wish);
 
         String name = nameEdit.getText().toString().trim();
         String time = timeEdit.getText().toString().trim();
@@ -306,7 +306,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
 
         // 如果是家人合福，那么需要把剩余的家人信息放在lingfu的jiaren字段中返回服务器
         if (lingFu.getType() == 7 && lingFu.getId() == 4) {
-            final EditBySpaceLayout jiarenEdit = ViewUtil.findView(mQianming, R.id.jiaren);
+            final EditBySpaceLayout jiarenEdit = ViewFinder.findView(mQianming, R.id.jiaren);
             String str = jiarenEdit.toString();
             lingFu.userLabel.jiaRen = str;
         }

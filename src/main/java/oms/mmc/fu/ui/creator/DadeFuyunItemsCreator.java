@@ -16,7 +16,7 @@ import om.FuDataRepository;
 
 import oms.mmc.fu.R;
 import oms.mmc.fu.module.bean.LingFu;
-import oms.mmc.util.ViewUtil;
+import oms.mmc.util.ViewFinder;
 
 /**
  * 大的提示灵符道具Item
@@ -255,25 +255,25 @@ public class DadeFuyunItemsCreator extends ItemCreator<DadeFuyunItemsCreator.Lin
 		super.onUpdateView(view, position, data);
 
 		// box
-		ImageView ivbox_left = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_box_left);
-		ImageView ivbox_centre = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_box_centre);
-		ImageView ivbox_right = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_box_right);
+		ImageView ivbox_left = (ImageView) ViewFinder.findView(view, R.id.fy_dadefuyun_item_box_left);
+		ImageView ivbox_centre = (ImageView) ViewFinder.findView(view, R.id.fy_dadefuyun_item_box_centre);
+		ImageView ivbox_right = (ImageView) ViewFinder.findView(view, R.id.fy_dadefuyun_item_box_right);
 		// 名字
-		TextView tvbox_left = (TextView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_box_name_left);
-		TextView tvbox_centre = (TextView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_box_name_centre);
-		TextView tvbox_right = (TextView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_box_name_right);
+		TextView tvbox_left = (TextView) ViewFinder.findView(view, R.id.fy_dadefuyun_item_box_name_left);
+		TextView tvbox_centre = (TextView) ViewFinder.findView(view, R.id.fy_dadefuyun_item_box_name_centre);
+		TextView tvbox_right = (TextView) ViewFinder.findView(view, R.id.fy_dadefuyun_item_box_name_right);
 		// 状态
-		ImageView ivmarks_left = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_marks_left);
-		ImageView ivmarks_centre = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_marks_centre);
-		ImageView ivmarks_right = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_marks_right);
+		ImageView ivmarks_left = (ImageView) ViewFinder.findView(view, R.id.fy_dadefuyun_marks_left);
+		ImageView ivmarks_centre = (ImageView) ViewFinder.findView(view, R.id.fy_dadefuyun_marks_centre);
+		ImageView ivmarks_right = (ImageView) ViewFinder.findView(view, R.id.fy_dadefuyun_marks_right);
 		// 清
-		TextView tvqing_left = (TextView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_qing_left_text);
-		TextView tvqing_centre = (TextView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_qing_centre_text);
-		TextView tvqing_right = (TextView) ViewUtil.findView(view, R.id.fy_dadefuyun_item_qing_right_text);
+		TextView tvqing_left = (TextView) ViewFinder.findView(view, R.id.fy_dadefuyun_item_qing_left_text);
+		TextView tvqing_centre = (TextView) ViewFinder.findView(view, R.id.fy_dadefuyun_item_qing_centre_text);
+		TextView tvqing_right = (TextView) ViewFinder.findView(view, R.id.fy_dadefuyun_item_qing_right_text);
 		// 线
-		ImageView ivxianmain_left = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_xianmain_left);
-		ImageView ivxianmain_centre = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_xianmain_center);
-		ImageView ivxianmain_right = (ImageView) ViewUtil.findView(view, R.id.fy_dadefuyun_xianmain_right);
+		ImageView ivxianmain_left = (ImageView) ViewFinder.findView(view, R.id.fy_dadefuyun_xianmain_left);
+		ImageView ivxianmain_centre = (ImageView) ViewFinder.findView(view, R.id.fy_dadefuyun_xianmain_center);
+		ImageView ivxianmain_right = (ImageView) ViewFinder.findView(view, R.id.fy_dadefuyun_xianmain_right);
 
 		// left
 		bindItem(ivbox_left, ivxianmain_left, tvbox_left, ivmarks_left, tvqing_left, data.left);
