@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.Log;
 
 /**
- * The maker's debug switch and logger (also known to callers as L, DebugConfig and LogUtil).
+ * The maker's debug switch and logger.
  * DEBUG, debug, isDebug and Debug are one setting under the names that callers read;
  * setDebugMode/setDebug set them all.
  */

@@ -109,7 +109,7 @@ import mmc.qifumainview.view.QifuDialog;
 
 import com.velviria.almanac.base.activity.BaseLingJiActivity;
 import oms.mmc.util.ActivityUtil;
-import oms.mmc.util.LogUtils;
+import oms.mmc.util.AppConfig;
 import oms.mmc.util.PreferenceUtil;
 
 @Route(path = "/shenfodian/activity/main")
@@ -1547,7 +1547,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
         PrefsHelper.put(this, "qifutai_last_daxian_total_day" + currentUserId, totalDays);
         PrefsHelper.put(this, "qifutai_last_daxian_time" + currentUserId, updateTime);
 
-        if (LogUtils.isDebug) {
+        if (AppConfig.isDebug) {
             String string = GsonUtils.toJson(god);
             new StringBuilder().append("God json").append(string);
         }
@@ -1672,7 +1672,7 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
                         }
                     }
                     if (resultCode == 200) {
-                        if (LogUtils.isDebug) {
+                        if (AppConfig.isDebug) {
                             Toast.makeText(this, "back form wirting wish fail " + resultCode, Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -21,7 +21,7 @@ import com.velviria.almanac.util.MediaPlayerUtil
 import com.velviria.almanac.util.OverlayPermissionUtil
 import com.velviria.almanac.util.VibratorUtil
 import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
-import oms.mmc.util.LogUtil
+import oms.mmc.util.AppConfig
 import remind.FloatWindowManager
 import app.payrate.NotifyVoiceStore
 
@@ -182,7 +182,7 @@ abstract class BaseRemindActivity<T : ViewBinding> : BindingBaseUI<T>() {
                 }
                 tooltip?.show()
             } catch (e: Exception) {
-                LogUtil.d(e.message, e)
+                AppConfig.d(e.message, e)
             }
         })
     }

@@ -35,7 +35,7 @@ import mmc.fortunetelling.pray.qifutai.util.BuddhaGodUtils;
 import mmc.fortunetelling.pray.qifutai.util.NetworkUtils;
 import mmc.qifumainview.view.ConfirmDialog;
 
-import oms.mmc.util.DebugConfig;
+import oms.mmc.util.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -237,7 +237,7 @@ public class EditWishActivity extends BaseLingJiActivity implements View.OnClick
 
         @Override
         public void onSuccess(String result) {
-            if (DebugConfig.isDebug) {
+            if (AppConfig.isDebug) {
                 StringBuilder sbResult = new StringBuilder();
                 sbResult.append("result");
                 sbResult.append(result);

@@ -31,7 +31,7 @@ import mmc.fortunetelling.pray.qifutai.util.LoadingDialog;
 import mmc.qifumainview.view.BuySuccessDialog;
 import imageloader.ImageDisplayLoader;
 import oms.mmc.util.ContextUtil;
-import oms.mmc.util.LogUtil;
+import oms.mmc.util.AppConfig;
 import oms.mmc.util.SingleClickListener;
 
 import org.json.JSONObject;
@@ -310,7 +310,7 @@ public class NewYearXiangActivity extends BaseLingJiActivity {
                 }
             });
         } catch (Exception e) {
-            LogUtil.error(e.toString());
+            AppConfig.error(e.toString());
         }
     }
 

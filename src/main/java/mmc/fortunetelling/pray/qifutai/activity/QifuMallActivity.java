@@ -22,7 +22,7 @@ import mmc.fortunetelling.pray.qifutai.fragment.QifuMallFragment;
 import mmc.fortunetelling.pray.qifutai.util.AnalyticsEvents;
 import mmc.fortunetelling.pray.qifutai.util.QifuPageInit;
 
-import oms.mmc.util.LogUtil;
+import oms.mmc.util.AppConfig;
 
 @Route(path = "/shenfodian/activity/taocan")
 public class QifuMallActivity extends BaseLingJiActivity implements View.OnClickListener {
@@ -46,7 +46,7 @@ public class QifuMallActivity extends BaseLingJiActivity implements View.OnClick
         try {
             findViewById(R.id.oms_mmc_top_shadowview).setVisibility(View.GONE);
         }catch (Exception e){
-            LogUtil.error(e.getMessage());
+            AppConfig.error(e.getMessage());
         }
         initView();
         initData();

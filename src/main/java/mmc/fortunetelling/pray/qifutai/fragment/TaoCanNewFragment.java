@@ -51,7 +51,7 @@ import mmc.fortunetelling.pray.qifutai.util.RewardClaimer;
 
 import oms.mmc.fortune.utils.PrefUtils;
 import oms.mmc.util.ContextUtil;
-import oms.mmc.util.LogUtil;
+import oms.mmc.util.AppConfig;
 import oms.mmc.util.SafeClickListener;
 
 import org.json.JSONObject;
@@ -706,7 +706,7 @@ public class TaoCanNewFragment extends BaseLingjiFragment {
                     } catch (Exception e) {
                         // Any failure is only logged. The loading dialog was already dismissed and
                         // the activity stays open.
-                        LogUtil.error(e.toString());
+                        AppConfig.error(e.toString());
                     }
                 }
 

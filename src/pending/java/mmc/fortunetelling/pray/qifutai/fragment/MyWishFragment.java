@@ -57,7 +57,7 @@ import mmc.fortunetelling.pray.qifutai.util.HeartUtils;
 import mmc.fortunetelling.pray.qifutai.util.AlertUtils;
 import mmc.fortunetelling.pray.qifutai.widget.loadmore.LoadMoreListViewContainer;
 
-import oms.mmc.util.DebugConfig;
+import oms.mmc.util.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -417,7 +417,7 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
                         // loading page 2 it holds pages 1 and 2.
                         if (firstPage) BuddhaGodUtils.clearWishes(mUserGodId);
                         BuddhaGodUtils.saveWishes(wishes);
-                        if (DebugConfig.isDebug) {
+                        if (AppConfig.isDebug) {
                             List<Wish> list = BuddhaGodUtils.getDbWishes(mUserGodId);
                             new StringBuilder().append("wish      ").append(list.toString());
                         }

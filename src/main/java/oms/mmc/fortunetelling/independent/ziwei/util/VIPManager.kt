@@ -44,7 +44,7 @@ import oms.mmc.web.jscall.BaseSimJsCallJavaImpl.H5PayParams
 import oms.mmc.fortunetelling.independent.elrevan.bean.VipUseDetailInfo
 import oms.mmc.fortunetelling.independent.ziwei.ui.activity.VipPayActivity
 import app.dialog.LoadingDialog
-import oms.mmc.util.LogUtils
+import oms.mmc.util.AppConfig
 import org.json.JSONException
 import org.json.JSONObject
 import payment.GmPayLauncher
@@ -675,7 +675,7 @@ class VIPManager : DefaultLifecycleObserver {
                                 // the renewal is not applied yet. Any other end date is accepted.
                                 if (!config.renew) {
                                     if (vipEndDate == newVipEndTime) {
-                                        LogUtils.d(
+                                        AppConfig.d(
                                             "VIP_PAY",
                                             "vip续费失败重试"
                                         )
@@ -688,7 +688,7 @@ class VIPManager : DefaultLifecycleObserver {
                                                 retryRenewActivation(this@VIPManager, config)
                                             }, 1000L)
                                         } else {
-                                            LogUtils.d(
+                                            AppConfig.d(
                                                 "VIP_PAY",
                                                 "vip续费失败"
                                             )
@@ -732,11 +732,11 @@ class VIPManager : DefaultLifecycleObserver {
                                 // Reset so a later flow reusing this config compares end dates
                                 // again.
                                 config.renew = false
-                                LogUtils.d("VIP_PAY", "vip开通或者续费回调成功")
+                                AppConfig.d("VIP_PAY", "vip开通或者续费回调成功")
                                 refreshVipInfoCallback?.invoke()
                                 config.resultCallback?.invoke(STATUS_SUCCESS)
                             } else {
-                                LogUtils.d(
+                                AppConfig.d(
                                     "VIP_PAY",
                                     "vip未开通重试"
                                 )
@@ -749,7 +749,7 @@ class VIPManager : DefaultLifecycleObserver {
                                         retryVipActivation(this@VIPManager, config)
                                     }, 1000L)
                                 } else {
-                                    LogUtils.d(
+                                    AppConfig.d(
                                         "VIP_PAY",
                                         "vip开通失败"
                                     )
@@ -786,7 +786,7 @@ class VIPManager : DefaultLifecycleObserver {
      * vip续费重试
      */
     private fun retryRenewActivation(manager: VIPManager, config: BindConfig) {
-        LogUtils.d(
+        AppConfig.d(
             "VIP_PAY", "vip续费重试" + manager.retryCount + "次"
         )
         // The count is logged before the increment, so the first retry logs 0.
@@ -798,7 +798,7 @@ class VIPManager : DefaultLifecycleObserver {
      * vip开通重试
      */
     private fun retryVipActivation(manager: VIPManager, config: BindConfig) {
-        LogUtils.d(
+        AppConfig.d(
             "VIP_PAY", "vip开通重试" + manager.retryCount + "次"
         )
         manager.retryCount++

@@ -41,7 +41,7 @@ import oms.mmc.fu.manage.DadeOrderRecordHelper;
 import oms.mmc.fu.order.FuOrderHelper;
 import oms.mmc.fortune.utils.LingFuNavigator;
 import oms.mmc.util.ContextUtil;
-import oms.mmc.util.DebugConfig;
+import oms.mmc.util.AppConfig;
 import oms.mmc.web.WebIntentParams;
 import oms.mmc.widget.NewController;
 import oms.mmc.widget.NewTextView;
@@ -114,7 +114,7 @@ public class SettingActivity extends ZiWeiBaseActionBarActivity implements View.
         btn_text_go = findViewById(R.id.btn_text_go);
 
         // The test row opens any typed URL, so it is shown only in debug builds.
-        if (DebugConfig.isDebug) {
+        if (AppConfig.isDebug) {
             mLl_Test.setVisibility(View.VISIBLE);
         } else {
             mLl_Test.setVisibility(View.GONE);
