@@ -1,7 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.util
 
 import android.content.Context
-import com.velviria.almanac.base.ext.ColorExt
+import com.velviria.almanac.base.ext.ExtUtils
 import com.velviria.almanac.qifu.R
 import com.lzy.okgo.callback.StringCallback
 import errors.ErrorParser
@@ -37,7 +37,7 @@ class BuyGiftPropScoreCallback(
                BuyGiftPropScoreSuccessCallback(callback)
             )
         } else {
-            callback.invoke(false, ColorExt.getString(R.string.lingji_data_error))
+            callback.invoke(false, ExtUtils.getString(R.string.lingji_data_error))
         }
     }
 
@@ -47,6 +47,6 @@ class BuyGiftPropScoreCallback(
         super.onError(response)
         val e = ErrorParser.parse(response)
         val msg = e?.getMessage()
-        callback.invoke(false, (msg ?: ColorExt.getString(R.string.lingji_data_error)))
+        callback.invoke(false, (msg ?: ExtUtils.getString(R.string.lingji_data_error)))
     }
 }

@@ -1,7 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.util
 
 import android.content.Context
-import com.velviria.almanac.base.ext.ColorExt
+import com.velviria.almanac.base.ext.ExtUtils
 import com.velviria.almanac.qifu.R
 import com.lzy.okgo.callback.StringCallback
 import errors.ErrorParser
@@ -43,10 +43,10 @@ class BuyPropCallback(
                 )
             }
             21011 -> {
-                callback.invoke(2, ColorExt.getString(R.string.lj_plug_qf_fubibuzu))
+                callback.invoke(2, ExtUtils.getString(R.string.lj_plug_qf_fubibuzu))
             }
             else -> {
-                callback.invoke(-1, ColorExt.getString(R.string.lingji_data_error))
+                callback.invoke(-1, ExtUtils.getString(R.string.lingji_data_error))
             }
         }
     }
@@ -58,7 +58,7 @@ class BuyPropCallback(
         super.onError(response)
         val e = ErrorParser.parse(response)
         val msg = e?.getMessage()
-        callback.invoke(-1, (msg ?: ColorExt.getString(R.string.lingji_data_error)))
+        callback.invoke(-1, (msg ?: ExtUtils.getString(R.string.lingji_data_error)))
     }
 
 }

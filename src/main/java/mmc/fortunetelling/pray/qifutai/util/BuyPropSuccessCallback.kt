@@ -1,6 +1,6 @@
 package mmc.fortunetelling.pray.qifutai.util
 
-import com.velviria.almanac.base.ext.ColorExt
+import com.velviria.almanac.base.ext.ExtUtils
 import com.velviria.almanac.qifu.R
 
 class BuyPropSuccessCallback(
@@ -11,7 +11,7 @@ class BuyPropSuccessCallback(
      * The value is ignored: this always reports 1 with the purchase-success text.
      */
     override fun invoke(value: Int) {
-        callback.invoke(1, ColorExt.getString(R.string.md_buy_success));
+        callback.invoke(1, ExtUtils.getString(R.string.md_buy_success));
     }
 
 }

@@ -1,6 +1,6 @@
 package mmc.fortunetelling.pray.qifutai.util
 
-import com.velviria.almanac.base.ext.ColorExt
+import com.velviria.almanac.base.ext.ExtUtils
 import com.velviria.almanac.qifu.R
 import errors.ErrorParser
 import com.lzy.okgo.model.Response
@@ -22,7 +22,7 @@ internal  class ErrorGodsCallback(
                 val e = ErrorParser.parse(response)
                 msg = e?.message
                 if (msg == null) {
-                    msg = ColorExt.getString(R.string.lingji_data_error)
+                    msg = ExtUtils.getString(R.string.lingji_data_error)
                 }
             }
             this.callback.invoke(gods, msg)

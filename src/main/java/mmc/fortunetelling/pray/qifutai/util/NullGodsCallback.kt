@@ -1,6 +1,6 @@
 package mmc.fortunetelling.pray.qifutai.util
 
-import com.velviria.almanac.base.ext.ColorExt
+import com.velviria.almanac.base.ext.ExtUtils
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.dao.God
 
@@ -14,7 +14,7 @@ internal  class NullGodsCallback(
     override fun invoke(value: List<God>?) {
         var msg: String? = null
         if (value == null) {
-            msg = ColorExt.getString(R.string.lingji_data_error)
+            msg = ExtUtils.getString(R.string.lingji_data_error)
         }
         if (this.callback != null) {
             this.callback.invoke(

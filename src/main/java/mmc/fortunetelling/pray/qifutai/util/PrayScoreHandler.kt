@@ -1,6 +1,6 @@
 package mmc.fortunetelling.pray.qifutai.util
 
-import com.velviria.almanac.base.ext.ColorExt
+import com.velviria.almanac.base.ext.ExtUtils
 import com.velviria.almanac.qifu.R
 import com.lzy.okgo.callback.StringCallback
 import errors.ErrorParser
@@ -42,7 +42,7 @@ internal  class PrayScoreHandler(
             }
             callback.invoke(true, flag, score, s_score, null)
         } else {
-            val msg = ColorExt.getString(R.string.qifutai_gongfeng_error)
+            val msg = ExtUtils.getString(R.string.qifutai_gongfeng_error)
             callback.invoke(false, flag, 0, 0, msg)
         }
     }
@@ -59,7 +59,7 @@ internal  class PrayScoreHandler(
         }
         callback.invoke(
             false, flag,
-            0, 0, (msg ?: ColorExt.getString(R.string.qifutai_gongfeng_error))
+            0, 0, (msg ?: ExtUtils.getString(R.string.qifutai_gongfeng_error))
         )
     }
 }

@@ -1,6 +1,6 @@
 package mmc.fortunetelling.pray.qifutai.util
 
-import com.velviria.almanac.base.ext.ColorExt
+import com.velviria.almanac.base.ext.ExtUtils
 import com.velviria.almanac.qifu.R
 import com.lzy.okgo.callback.StringCallback
 import errors.ErrorParser
@@ -19,7 +19,7 @@ class ResultCheckHandler(
         if (data.isSuccess) {
             callback.invoke(true, false, 0, 0, null)
         } else {
-            val msg = ColorExt.getString(R.string.qifutai_gongfeng_error)
+            val msg = ExtUtils.getString(R.string.qifutai_gongfeng_error)
             callback.invoke(false, false, 0, 0, msg)
         }
     }
@@ -36,7 +36,7 @@ class ResultCheckHandler(
         }
         callback.invoke(
             false, false,
-            0, 0, (msg ?: ColorExt.getString(R.string.qifutai_gongfeng_error))
+            0, 0, (msg ?: ExtUtils.getString(R.string.qifutai_gongfeng_error))
         )
     }
 
