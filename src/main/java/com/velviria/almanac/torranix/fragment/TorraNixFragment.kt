@@ -34,14 +34,14 @@ import app.util3.ScreenUtils2
 import bridge.router.Navigator
 import account.VipManager
 import image.loadImage
-import q.rorbin.badgeview.QBadgeView as RomDetector
+import q.rorbin.badgeview.QBadgeView
 import user.UserManager
 import service.ServiceLocator
 import com.velviria.almanac.base.ext.showToastString
 
 class TorraNixFragment : BaseBindingFragment<SlgMainFragmentBinding>() {
 
-    private var mQBadgeViewJieFu: RomDetector? = null
+    private var mQBadgeViewJieFu: QBadgeView? = null
     private val taskViewModel by viewModels<TaskViewModel>()
 
     // Width of the scrollable background in pixels
@@ -219,7 +219,7 @@ class TorraNixFragment : BaseBindingFragment<SlgMainFragmentBinding>() {
     override fun initViews() {
         AnalyticsEvents.onEvent(activity, "V574_slg_show")
         initScroll()
-        mQBadgeViewJieFu = RomDetector(activity)
+        mQBadgeViewJieFu = QBadgeView(activity)
         mQBadgeViewJieFu?.bindTarget(viewBinding.ivJieFu)?.setBadgeGravity(Gravity.END or Gravity.TOP)?.setBadgePadding(4f, true)?.setBadgeStroke(Color.WHITE, 1f, true)?.setBadgeBackgroundColor(Color.parseColor("#B0230F"))?.setGravityOffset(8f, 8f, true)
         viewBinding.ivBack.setOnClick { activity?.finish() }
         viewBinding.ivTop.loadImage("https://images.example/image/0779cc5a77665074fbe205c7ee8e8d62-2078x200.gif")

@@ -40,7 +40,7 @@ import oms.mmc.fortunetelling.independent.ziwei.ZiWeiRemindReceiverUser
 import oms.mmc.fortunetelling.independent.ziwei.ZiweiTracker
 import oms.mmc.fortunetelling.independent.elrevan.bean.ElrevanContact
 import oms.mmc.fortunetelling.independent.elrevan.util.ContactAvatarUtils as AvatarStorage
-import android.graphics.BitmapFactory as BitmapUtil
+import android.graphics.BitmapFactory
 import oms.mmc.fortunetelling.independent.ziwei.util.StatisticsManager
 import oms.mmc.gmad.ad.view.fullscreen.FullScreenAdView
 import util2.StringUtils
@@ -554,7 +554,7 @@ class ElrevanContactAddActivity : ZiWeiBaseActionBarActivity(), View.OnClickList
         // An empty path is ignored and the current picture is kept. The decoded bitmap is held
         // until the server confirms the contact.
         if (!TextUtils.isEmpty(imgPath)) {
-            mBitmap = BitmapUtil.decodeFile(imgPath)
+            mBitmap = BitmapFactory.decodeFile(imgPath)
             mHeadImageView!!.setImageBitmap(mBitmap)
         }
     }
