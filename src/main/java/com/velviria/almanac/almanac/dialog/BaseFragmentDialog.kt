@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import app.fragment.dialog.FragmentDialogListener
 import com.velviria.almanac.almanac.R
-import app.util3.DensityUtils as ActivityUtil
+import app.util3.DensityUtils
 
 /**
  * Subclasses provide the binding and the init steps. Sizes and padding are in dp, and the dialog
@@ -117,10 +117,10 @@ abstract class BaseFragmentDialog<T : ViewBinding> : DialogFragment() {
             dialog.window?.setBackgroundDrawableResource(background)
         }
         dialog.window?.decorView?.setPadding(
-            ActivityUtil.dp2px(context, paddingLeft),
-            ActivityUtil.dp2px(context, paddingTop),
-            ActivityUtil.dp2px(context, paddingRight),
-            ActivityUtil.dp2px(context, paddingBottom)
+            DensityUtils.dp2px(context, paddingLeft),
+            DensityUtils.dp2px(context, paddingTop),
+            DensityUtils.dp2px(context, paddingRight),
+            DensityUtils.dp2px(context, paddingBottom)
         )
         // WRAP_CONTENT (-2) and MATCH_PARENT (-1) are passed through unchanged. Any other value is
         // taken as dp and converted, so 300 becomes 300dp in pixels.
@@ -129,14 +129,14 @@ abstract class BaseFragmentDialog<T : ViewBinding> : DialogFragment() {
         ) {
             dialogHeight
         } else {
-            ActivityUtil.dp2px(context, dialogHeight)
+            DensityUtils.dp2px(context, dialogHeight)
         }
         val dWidth = if (dialogWidth == WindowManager.LayoutParams.WRAP_CONTENT ||
             dialogWidth == WindowManager.LayoutParams.MATCH_PARENT
         ) {
             dialogWidth
         } else {
-            ActivityUtil.dp2px(context, dialogWidth)
+            DensityUtils.dp2px(context, dialogWidth)
         }
         dialog.window?.setLayout(dWidth, dHeight)
         val params = dialog.window?.attributes

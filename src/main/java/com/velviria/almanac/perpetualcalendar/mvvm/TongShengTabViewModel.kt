@@ -33,11 +33,10 @@ import com.velviria.almanac.coroutine.other.onCheckError
 import com.velviria.almanac.coroutine.other.onCheckSuccess
 import com.velviria.almanac.expansion.DateUtils
 import com.velviria.almanac.expansion.ShiChenHelper
-import com.velviria.almanac.util.res.ResourceHelper as ToastUtils
+import com.velviria.almanac.util.res.ResourceHelper
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.perpetualcalendar.R
-import com.velviria.almanac.util.res.ResourceHelper as ResourceUtils
 import com.velviria.almanac.utils.Utils
 import account.RecordModelCache as ArchiveManager
 import binder.FestivalBinder
@@ -167,8 +166,8 @@ class TongShengTabViewModel : LoadingViewModel() {
         if (settingJinFuJingData == null || reload) {
             // The same jinfujing value indexes both arrays, so they must stay parallel and the
             // value must be within their size.
-            val jinfujingText = ResourceUtils.getStringArray(R.array.alc_data_jinfujing)[almanacData.jinfujing]
-            val jinfujingDescription = ResourceUtils.getStringArray(R.array.alc_data_jinfujing_desc)[almanacData.jinfujing]
+            val jinfujingText = ResourceHelper.getStringArray(R.array.alc_data_jinfujing)[almanacData.jinfujing]
+            val jinfujingDescription = ResourceHelper.getStringArray(R.array.alc_data_jinfujing_desc)[almanacData.jinfujing]
             settingJinFuJingData = SettingJinFuJingData(
                 jinfujingDesc = jinfujingText,
                 jinFuJingTranslate = jinfujingDescription
@@ -197,13 +196,13 @@ class TongShengTabViewModel : LoadingViewModel() {
             // -1 marks a missing part; the separator is added only when both parts exist, and with
             // neither the text is empty.
             if (-1 != almanacData.luHu) {
-                val huText = ToastUtils.getStringArray(R.array.oms_mmc_di_zhi)[almanacData.luHu]
-                sb.append(ResourceUtils.getString(R.string.alc_card_feixing_hulu, huText))
+                val huText = ResourceHelper.getStringArray(R.array.oms_mmc_di_zhi)[almanacData.luHu]
+                sb.append(ResourceHelper.getString(R.string.alc_card_feixing_hulu, huText))
             }
 
             if (-1 != almanacData.luJin) {
-                val jinText = ToastUtils.getStringArray(R.array.oms_mmc_tian_gan)[almanacData.luJin]
-                val jinLuText = ResourceUtils.getString(R.string.alc_card_feixing_jinlu, jinText)
+                val jinText = ResourceHelper.getStringArray(R.array.oms_mmc_tian_gan)[almanacData.luJin]
+                val jinLuText = ResourceHelper.getString(R.string.alc_card_feixing_jinlu, jinText)
 
                 if (sb.isNotEmpty()) {
                     sb.append("　")
@@ -221,8 +220,8 @@ class TongShengTabViewModel : LoadingViewModel() {
      */
     private fun getSettingTaiShenData(reload: Boolean = false): SettingTaiShenData {
         if (settingTaiShenData == null || reload) {
-            val taiShenKeys = ToastUtils.getStringArray(R.array.almanac_taishen_key)
-            val taiShenValues = ToastUtils.getStringArray(R.array.almanac_taishen_value)
+            val taiShenKeys = ResourceHelper.getStringArray(R.array.almanac_taishen_key)
+            val taiShenValues = ResourceHelper.getStringArray(R.array.almanac_taishen_value)
             val taiShenDirectionLabel = almanacData.taishen
             // The label must have at least four characters: the first two pick the door and room
             // entry, the third the toilet entry, and everything from the fifth on is the favoured
@@ -253,7 +252,7 @@ class TongShengTabViewModel : LoadingViewModel() {
             // and "B" give "A和B". No match at all gives an empty text.
             val taiShenText = if (menFangChuangZaoStr.isEmpty()) cesuoText else menFangChuangZaoStr + "和" + cesuoText
             val taishenText =
-                ResourceUtils.getString(R.string.almanac_taishen_analysis, taiShenText, taiShenYang)
+                ResourceHelper.getString(R.string.almanac_taishen_analysis, taiShenText, taiShenYang)
 
             settingTaiShenData = SettingTaiShenData(
                 taiShenLoc = taiShenDirectionLabel,
@@ -271,7 +270,7 @@ class TongShengTabViewModel : LoadingViewModel() {
         if (settingXingYaoData == null || reload) {
             // "#" separators become spaces; a null jishen stays null.
             val jiShen = almanacData.jishen?.replace("#".toRegex(), " ")
-            val startAry = ResourceUtils.getStringArray(R.array.alc_data_liuyao)
+            val startAry = ResourceHelper.getStringArray(R.array.alc_data_liuyao)
             val xingyao = startAry[almanacData.liuyao]
             val jianchuStr = almanacData.jianChuStr + "日"
             settingXingYaoData = SettingXingYaoData(

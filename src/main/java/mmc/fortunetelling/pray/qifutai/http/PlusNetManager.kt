@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 import oms.mmc.bcpage.config.BCPageConfig
 import oms.mmc.util.AppConfig
 import oms.mmc.util.AppInfoUtils as PackageUtils
-import oms.mmc.util.DeviceUtils as StringUtils
+import oms.mmc.util.DeviceUtils
 
 import callback.ResponseCallback as JsonCallback
 import com.lzy.okgo.callback.StringCallback
@@ -57,7 +57,7 @@ object PlusNetManager {
             // platform
             put("mmc-platform", "Android")
             // devicesn
-            put("mmc-devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("mmc-devicesn", DeviceUtils.getDeviceSn(AlmanacApplication.getContext()))
             // code_tag
             put("mmc-code-tag", PackageUtils.getCodeTag(AlmanacApplication.getContext()))
             // This carries the same code tag value as mmc-code-tag.
@@ -128,7 +128,7 @@ object PlusNetManager {
     fun <T> requestSelfPointPay(payId: String, selfPoint: String, jsonCallback: JsonCallback<T>) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("devicesn", DeviceUtils.getDeviceSn(AlmanacApplication.getContext()))
             put("app_type", "1")
 
             put("id", payId)
@@ -159,7 +159,7 @@ object PlusNetManager {
     fun buyOffer(nums: String?, offerId: String?, stringCallback: StringCallback) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("devicesn", DeviceUtils.getDeviceSn(AlmanacApplication.getContext()))
             put("app_type", "1")
 
             put("nums", nums)
@@ -175,7 +175,7 @@ object PlusNetManager {
     fun queryOffer(offerId: Int, stringCallback: StringCallback) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("devicesn", DeviceUtils.getDeviceSn(AlmanacApplication.getContext()))
             put("flag", "v8")
 
             put("ak", "YOUR_AK")
@@ -204,7 +204,7 @@ object PlusNetManager {
     ) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("devicesn", DeviceUtils.getDeviceSn(AlmanacApplication.getContext()))
             put("flag", "v8")
 
             put("ak", "YOUR_AK")
@@ -234,7 +234,7 @@ object PlusNetManager {
     ) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("devicesn", DeviceUtils.getDeviceSn(AlmanacApplication.getContext()))
             put("flag", "v8")
 
             put("ak", "YOUR_AK")
@@ -270,7 +270,7 @@ object PlusNetManager {
     ) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("devicesn", DeviceUtils.getDeviceSn(AlmanacApplication.getContext()))
             put("flag", "v8")
 
             put("ak", "YOUR_AK")
@@ -296,7 +296,7 @@ object PlusNetManager {
         // submitWish and submitPray.
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("devicesn", DeviceUtils.getDeviceSn(AlmanacApplication.getContext()))
             put("flag", "v8")
 
             put("ak", "YOUR_AK")
@@ -339,7 +339,7 @@ object PlusNetManager {
     fun updateGodState(godId: Int, userGodId: Long, stringCallback: StringCallback) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("devicesn", DeviceUtils.getDeviceSn(AlmanacApplication.getContext()))
             put("flag", "v8")
             put("app_type", "1")
 
@@ -361,7 +361,7 @@ object PlusNetManager {
     fun fetchUserState(stringCallback: StringCallback) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("devicesn", DeviceUtils.getDeviceSn(AlmanacApplication.getContext()))
             put("flag", "v8")
 
             put("ak", "YOUR_AK")
@@ -380,7 +380,7 @@ object PlusNetManager {
     fun fetchRecords(stringCallback: StringCallback) {
         val params = HttpParams().apply {
             put("userid", UserManager.getInstance().getUserId())
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("devicesn", DeviceUtils.getDeviceSn(AlmanacApplication.getContext()))
             put("flag", "v8")
 
             put("ak", "YOUR_AK")
@@ -407,7 +407,7 @@ object PlusNetManager {
                 put("userid", userId)
             }
 
-            put("devicesn", StringUtils.getDeviceSn(AlmanacApplication.getContext()))
+            put("devicesn", DeviceUtils.getDeviceSn(AlmanacApplication.getContext()))
             // This posts to the same URL as fetchUserState, but with flag "v4", no app_type, and
             // no headers from buildHeaders().
             put("flag", "v4")

@@ -28,7 +28,7 @@ import org.json.JSONObject
 import pay.PayRecordHelper
 import app.elrevan.navigation.ElreVanNavigator as ModuleRouter
 import com.velviria.almanac.base.ext.ExtUtils as StringResUtils
-import com.velviria.almanac.base.ext.ExtUtils as ViewClickBinder
+import com.velviria.almanac.base.ext.ExtUtils
 
 /**
  * Binds one contact row. entryType 0 shows the function buttons and the selected state; any other
@@ -133,35 +133,35 @@ class ContactListItemBinder(private val activity: Activity, private val entryTyp
             }
 
             // The listener is looked up at click time, so one set after binding is still used.
-            ViewClickBinder.setOnClick(binding.ContactItemTvSelected) { getOnContactClickListener()?.invoke(item) }
-            ViewClickBinder.setOnClick(binding.ContactItemTvMingPan) {
+            ExtUtils.setOnClick(binding.ContactItemTvSelected) { getOnContactClickListener()?.invoke(item) }
+            ExtUtils.setOnClick(binding.ContactItemTvMingPan) {
                 openContactPage(item, "mingpan_main")
             }
-            ViewClickBinder.setOnClick(binding.ContactItemTvAnalysis) {
+            ExtUtils.setOnClick(binding.ContactItemTvAnalysis) {
                 openContactPage(
                     item,
                     "mingpan_zi_shen"
                 )
             }
-            ViewClickBinder.setOnClick(binding.ContactItemTvLiuNian) {
+            ExtUtils.setOnClick(binding.ContactItemTvLiuNian) {
                 openContactPage(
                     item,
                     "action_liunian"
                 )
             }
-            ViewClickBinder.setOnClick(binding.ContactItemTvBzPaiPan) {
+            ExtUtils.setOnClick(binding.ContactItemTvBzPaiPan) {
                 openContactPage(
                     item,
                     "bazi"
                 )
             }
-            ViewClickBinder.setOnClick(binding.ContactItemTvBzAnalysis) {
+            ExtUtils.setOnClick(binding.ContactItemTvBzAnalysis) {
                 openContactPage(
                     item,
                     "bazi_analysis"
                 )
             }
-            ViewClickBinder.setOnClick(binding.ContactItemTvLiuYueYunShi) {
+            ExtUtils.setOnClick(binding.ContactItemTvLiuYueYunShi) {
                 openContactPage(
                     item,
                     "17_liuyue"

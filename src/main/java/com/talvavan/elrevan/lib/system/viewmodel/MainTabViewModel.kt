@@ -13,7 +13,7 @@ import com.talvavan.elrevan.lib.system.ui.adapter.ElreVanLiuYueBinder
 import com.talvavan.elrevan.lib.system.utils.DateFormatUtil
 import com.talvavan.elrevan.lib.system.utils.ElreVanSpanBuilder
 import com.lzy.okgo.model.Response
-import app.promo.OnlineParams as PrefsHelper
+import app.promo.OnlineParams
 import kotlinx.coroutines.async
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.ad.AdRepository
@@ -142,7 +142,7 @@ class MainTabViewModel : BaseBCPageViewModel() {
             val calendar = DateLimitUtil.getDateLimit(LunarConverter.toLunarSolar(Calendar.getInstance()))
 
             // 流年入口
-            val mainTabString = PrefsHelper.getInstance().getString("homeMainYear", "")
+            val mainTabString = OnlineParams.getInstance().getString("homeMainYear", "")
             val json = JsonUtil.toJsonObject(mainTabString).optString("liuNianRuKouImg")
             continuation.resume(ElreVanHomeViewBean(calendar, json))
         }

@@ -17,7 +17,7 @@ import com.talvavan.elrevan.lib.system.bean.ElreVanPayIntroduceConfig
 import com.talvavan.elrevan.lib.system.bean.ElrevanContactDecorator
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper
 import callback.OnFailCallback as PayFailCallback
-import app.promo.OnlineParams as PrefsHelper
+import app.promo.OnlineParams
 import database.DatabaseHelperHolder
 import paylistener.PayCallback
 import callback.BitmapCallback
@@ -66,7 +66,7 @@ class ElreVanYearPayActivity : BaseFastActivity<ActivityElrevanYearPayBinding>()
         )
         // The image list is read from a stored JSON string. When nothing is stored, the default
         // holds six URLs under "liunian_img".
-        val config = PrefsHelper.instance()
+        val config = OnlineParams.instance()
             .getString(
                 "liunian_pay_img",
                 "{\"liunian_img\":[\"https://img.cdn-site.example/other/db49ebf70fb9f1-750x950.webp\",\"https://img.cdn-site.example/other/87aa11e80340cf-750x1272.webp\",\"https://img.cdn-site.example/other/914084cf02a28d-750x1232.webp\",\"https://img.cdn-site.example/other/0ac45591c47878-750x2428.webp\",\"https://img.cdn-site.example/other/1e6bf78328054b-750x1292.webp\",\"https://img.cdn-site.example/other/36aafe048d7a3d-750x1863.webp\"]}"

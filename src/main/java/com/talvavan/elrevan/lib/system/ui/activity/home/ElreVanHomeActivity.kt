@@ -65,7 +65,7 @@ import oms.mmc.util.AdjustIdStore
 import analytics2.JsonUtils
 import app.util3.KvStore as KvUtils
 
-import app.promo.OnlineParams as PrefsHelper
+import app.promo.OnlineParams
 
 import pay.PayStatistics
 
@@ -134,7 +134,7 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
                 return
             }
 
-            val mainYear = JsonUtils.toJsonObject(PrefsHelper.getInstance().getKey("homeMainYear", "")).optInt("mainYear", HOT_LIU_YEAR)
+            val mainYear = JsonUtils.toJsonObject(OnlineParams.getInstance().getKey("homeMainYear", "")).optInt("mainYear", HOT_LIU_YEAR)
 
             HOT_LIU_YEAR = mainYear
         }
@@ -186,10 +186,10 @@ class ElreVanHomeActivity : BaseFastPagerActivity() {
     }
 
     private fun initUpdateVersion() {
-        PrefsHelper.getInstance()
+        OnlineParams.getInstance()
                 .loadOnlineData("10242") { _ ->
                     // 比较结果不影响后续逻辑，始终通知在线数据已更新
-                    "false" == PrefsHelper.getInstance().getKey("OnlineData", "false")
+                    "false" == OnlineParams.getInstance().getKey("OnlineData", "false")
                     runOnUiThread { sendBroadcast(Intent("OnlineDataUpdated")) }
                 }
     }
