@@ -2,12 +2,12 @@ package com.velviria.almanac.base.ext
 
 import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
-import com.lzy.okgo.convert.Converter as ResponseConverter
+import com.lzy.okgo.convert.Converter
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import okhttp3.Response
 
-class GsonResponseConverter<T> : ResponseConverter<T> {
+class GsonResponseConverter<T> : Converter<T> {
     private var clazz: Class<T>? = null
     private var type: Type? = null
 
