@@ -87,7 +87,7 @@ import imageloader.ImageDisplayLoader;
 
 import oms.mmc.numerology.Lunar;
 import oms.mmc.numerology.LunarConverter;
-import oms.mmc.util.MmcUtil;
+import oms.mmc.util.ActionHelper;
 import oms.mmc.util.SingleClickListener;
 
 import org.json.JSONObject;
@@ -913,9 +913,9 @@ public class LampDetailActivity extends AppCompatActivity {
         if (requestCode == 567 && data != null) {
             int payStatus = data.getIntExtra("pay_status", 0);
             if (payStatus == 4) {
-                MmcUtil.fetchUrl(this, new MmcUtil.ActionCallback() {
+                ActionHelper.fetchAction(this, new ActionHelper.ActionCallback() {
                     @Override
-                    public void onResult(Context context, String url) {
+                    public void onAction(Context context, String url) {
                         MdConfigManager.getInstance().getPayManager().openUrl(LampDetailActivity.this, url);
                     }
                 });

@@ -3,7 +3,9 @@ package oms.mmc.util;
 import android.app.Activity;
 import android.content.Context;
 
-/** The online parameter's page for a paid order (DaoLiangUtils.check) under the name the group lamp page uses. */
+import kotlin.Unit;
+
+/** The online parameter's page for a paid order (DaoLiangUtils.check) under the name the lamp detail pages use. */
 public final class ActionHelper {
     private ActionHelper() {
     }
@@ -13,6 +15,9 @@ public final class ActionHelper {
     }
 
     public static void fetchAction(Activity activity, final ActionCallback callback) {
-        MmcUtil.fetchUrl(activity, callback::onAction);
+        DaoLiangUtils.check(activity, (context, url) -> {
+            callback.onAction(context, url);
+            return Unit.INSTANCE;
+        });
     }
 }
