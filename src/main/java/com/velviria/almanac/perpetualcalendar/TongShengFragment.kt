@@ -59,7 +59,7 @@ import com.velviria.almanac.utils.Utils
 import dateutil.diffDays
 import dateutil.isSameDay
 import app.util3.DensityUtils
-import citypicker.CityPickerLauncher as LocationHelper
+import citypicker.CityPickerLauncher
 import navigation.NavigationHelper
 import record.RecordDataManager
 import account.RecordModelCache as RecordManager
@@ -172,7 +172,7 @@ class TongShengFragment : BaseBindingFragment<TongshengFmMainBinding>() {
             CityInfo::class.java,
             CityBinder(
                 {
-                    LocationHelper.startLocation(Utils.getContext())
+                    CityPickerLauncher.startLocation(Utils.getContext())
                 },
                 { modePickerVm.isCitySelected(it) },
                 { cityInfo, position ->
