@@ -307,8 +307,7 @@ public class MyLingFuActivity extends FyBaseActivity implements OnClickListener,
         // 如果是家人合福，那么需要把剩余的家人信息放在lingfu的jiaren字段中返回服务器
         if (lingFu.getType() == 7 && lingFu.getId() == 4) {
             final EditBySpaceLayout jiarenEdit = ViewFinder.findView(mQianming, R.id.jiaren);
-            String str = jiarenEdit.toString();
-            lingFu.userLabel.jiaRen = str;
+            lingFu.userLabel.jiaRen = jiarenEdit.toString();
         }
 
             // Name and time are both required. Address and wish may be empty.

@@ -59,9 +59,6 @@ class HealthDetailActivity : BindingBaseUI<AlcHealthListviewBinding>() {
         }
         val shareContent: String =
             sysJieQi.content!!.replace("<br/><br/>".toRegex(), "")
-        val len = 130
-        // Keeps at most 130 characters; a 200-character text becomes its first 130.
-        val str = if (shareContent.length > len) shareContent.substring(0, len) else shareContent
         var content = getString(R.string.alc_base_share_url)
         // Removes the date query placeholder from the share URL.
         content = content.replace("?date=%1\$s", "")

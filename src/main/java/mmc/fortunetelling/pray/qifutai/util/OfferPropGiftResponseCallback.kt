@@ -5,7 +5,6 @@ import com.velviria.almanac.base.bean.qifu.UserGod
 import com.velviria.almanac.base.ext.getString2 as getString
 import com.velviria.almanac.qifu.R
 import com.lzy.okgo.model.Response
-import kotlin.jvm.internal.Ref
 import com.velviria.almanac.qifu.dao.BuddhaPropData
 import org.json.JSONObject
 import com.lzy.okgo.callback.StringCallback
@@ -23,8 +22,8 @@ class OfferPropGiftResponseCallback(
     override fun onSuccess(response: Response<String>?) {
         val result = BuddhaDataManage.parseResponseStatic(response?.body(), false)
         if (result.isSuccess()) {
-            var addScore = Ref.IntRef()
-            var addPrize = Ref.IntRef()
+            var addScore = 0
+            var addPrize = 0
             // If the data is not valid JSON, both scores stay 0 and the success path still
             // continues.
             try {
@@ -32,14 +31,14 @@ class OfferPropGiftResponseCallback(
                 val score = json.optInt("score", 0)
                 val prize = json.optInt("prizescore", 0)
                 // Negative or missing scores from the server are clamped to 0.
-                addScore.element = if (score > 0) score else 0
-                addPrize.element = if (prize > 0) prize else 0
+                addScore = if (score > 0) score else 0
+                addPrize = if (prize > 0) prize else 0
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             val all = (propData.grant_score_num ?: "0").toIntOrNull() ?: 0
             // Example: grant_score_num "10", score 3 and prizescore -1 give 10 + 3 + 0 = 13.
-            val allNeedAddScore = all + addScore.element + addPrize.element
+            val allNeedAddScore = all + addScore + addPrize
             BuddhaDataManage.addPropGiftGodToDB(
                 context,
                 god,

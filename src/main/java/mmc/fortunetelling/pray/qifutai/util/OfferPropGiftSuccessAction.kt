@@ -1,6 +1,5 @@
 package mmc.fortunetelling.pray.qifutai.util
 
-import kotlin.jvm.internal.Ref
 import com.velviria.almanac.qifu.dao.BuddhaPropData
 
 /**
@@ -10,8 +9,8 @@ internal class OfferPropGiftSuccessAction(
     private val propData: BuddhaPropData,
     private val callback: (Boolean, Int, Int, Int, String?) -> Unit,
     private val allNeedAddScore: Int,
-    private val addScore: Ref.IntRef,
-    private val addPrize: Ref.IntRef
+    private val addScore: Int,
+    private val addPrize: Int
 ) : () -> Unit {
     /**
      * The effect is applied with true, marking the gift path, before success is reported with the
@@ -19,6 +18,6 @@ internal class OfferPropGiftSuccessAction(
      */
     override fun invoke() {
         BuddhaDataManage.applyPropEffect(propData, true)
-        callback.invoke(true, allNeedAddScore, addScore.element, addPrize.element, null)
+        callback.invoke(true, allNeedAddScore, addScore, addPrize, null)
     }
 }

@@ -25,8 +25,6 @@ public class CancelCountDialog extends BaseDialog {
         super(context, R.style.FyCountDialog);
         setContentLayout(R.layout.fy_layout_fu_dialog_cancelcount);
         final View view = getContentView();
-        final Context context2 = context;
-        final int i = second_type;
         // Holds the reason views in the order price, soft, mistake, other; each is cast to
         // Checkable.
         final List<View> viewList = new ArrayList<>();
@@ -35,7 +33,7 @@ public class CancelCountDialog extends BaseDialog {
             public void onClick(View v) {
                 if (v.getId() == R.id.fy_fu_dialog_count_cancel) {
                     CancelCountDialog.this.dismiss();
-                    CancelCountStats.reportCancel(context2, i);
+                    CancelCountStats.reportCancel(context, second_type);
                 } else if (v.getId() == R.id.fy_fu_dialog_count_ok) {
                     CancelCountDialog.this.dismiss();
                     // The scan follows list order, so when several are checked the earliest in
@@ -46,13 +44,13 @@ public class CancelCountDialog extends BaseDialog {
                         if (((Checkable) view).isChecked()) {
                             // 只处理第一个选中的原因
                             if (view.getId() == R.id.fy_fu_dialog_count_price) {
-                                CancelCountStats.reportPrice(context2, i);
+                                CancelCountStats.reportPrice(context, second_type);
                             } else if (view.getId() == R.id.fy_fu_dialog_count_soft) {
-                                CancelCountStats.reportSoftware(context2, i);
+                                CancelCountStats.reportSoftware(context, second_type);
                             } else if (view.getId() == R.id.fy_fu_dialog_count_mistake) {
-                                CancelCountStats.reportMistake(context2, i);
+                                CancelCountStats.reportMistake(context, second_type);
                             } else if (view.getId() == R.id.fy_fu_dialog_count_other) {
-                                CancelCountStats.reportOther(context2, i);
+                                CancelCountStats.reportOther(context, second_type);
                             }
                             return;
                         }

@@ -40,7 +40,6 @@ class QifuHolder : LayoutItemBinder<QifuFateBean>() {
 
     override fun onBindItem(holder: RViewHolder, qifuFateBean: QifuFateBean) {
         //随机显示
-        val num: Int = Random().nextInt(3)
         // A new card is picked on every bind, so a rebound row can show a different one. The index
         // ranges over 0..5, so caiyun must hold six entries.
         val index: Int =Random().nextInt(6)

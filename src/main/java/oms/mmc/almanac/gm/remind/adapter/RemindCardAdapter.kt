@@ -34,10 +34,9 @@ class RemindCardAdapter(
      * last 3 chars: "ABCDEFGHIJKLMNOP" (16) becomes "ABCDEFGHIJ...NOP".
      */
     private fun String?.ellipsize(): String? {
-        val str = this
-        if (str.isNullOrBlank() || str.length < 14) return str
-        val startPart = str.substring(0, 6)
-        val sub = str.substring(6, str.length)
+        if (isNullOrBlank() || length < 14) return this
+        val startPart = substring(0, 6)
+        val sub = substring(6, length)
         val midPart = sub.substring(0, 4)
         val endPart = sub.substring(sub.length - 3, sub.length)
 

@@ -30,8 +30,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import pay.PayRecordHelper;
 
 import com.talvavan.pay.MessageToast;
@@ -1830,19 +1828,13 @@ public class ElrevanMingPanAnalysisFragment extends BaseZiWeiFragment implements
             //第一页不找上一个
             if (mCurrentPosition >= 1) {
                 StatisticsManager m = StatisticsManager.Companion.getInstance();
-                FragmentActivity activity2 = getActivity();
-                String[] ss2 = UmengPrevClickIds;
-                int mCurrentPosition2 = mCurrentPosition - 1;
-                m.onEvent(activity2, ss2[mCurrentPosition2], UmengPrevValueClickIds[mCurrentPosition2]);
+                m.onEvent(getActivity(), UmengPrevClickIds[mCurrentPosition - 1], UmengPrevValueClickIds[mCurrentPosition - 1]);
             }
         } else if (v == liunian_tv_next) {
             // 代表到了最后一页
             if (mCurrentPosition <= 11) {
                 StatisticsManager m = StatisticsManager.Companion.getInstance();
-                FragmentActivity activity2 = getActivity();
-                String[] ss2 = UmengNextClickIds;
-                int mCurrentPosition2 = mCurrentPosition;
-                m.onEvent(activity2, ss2[mCurrentPosition2], UmengNextValueClickIds[mCurrentPosition2]);
+                m.onEvent(getActivity(), UmengNextClickIds[mCurrentPosition], UmengNextValueClickIds[mCurrentPosition]);
             } else if (mCurrentPosition == 12) {
                 Intent intent = new Intent(getActivity(), ElrevanPanYearActivity.class);
                 Bundle arg = ElrevanPanYearActivity.getArguments(ElreVanHomeActivity.Companion.getYear(), true);
