@@ -1141,36 +1141,31 @@ public class MainActivity extends BaseLingJiActivity implements View.OnClickList
     }
 
     private void showIntroduce() {
-        Context context = this;
-        final LoadingDialog dialog = new LoadingDialog(context, R.style.qifu_yindao);
+        final LoadingDialog dialog = new LoadingDialog(this, R.style.qifu_yindao);
         dialog.setContentView(R.layout.qifu_yindao0);
         dialog.show();
         dialog.findViewById(R.id.vTvNext).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Context mContext1 = AlmanacApplication.getContext();
-                EventTracker.trackEvent(mContext1, "V550_qifutai_NewbieGuide", "第1步点击");
+                EventTracker.trackEvent(AlmanacApplication.getContext(), "V550_qifutai_NewbieGuide", "第1步点击");
                 dialog.setContentView(R.layout.qifu_yindao1);
                 dialog.show();
                 dialog.findViewById(R.id.vTvNext).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Context mContext2 = AlmanacApplication.getContext();
-                        EventTracker.trackEvent(mContext2, "V550_qifutai_NewbieGuide", "第2步点击");
+                        EventTracker.trackEvent(AlmanacApplication.getContext(), "V550_qifutai_NewbieGuide", "第2步点击");
                         dialog.setContentView(R.layout.qifu_yindao2);
                         dialog.show();
                         dialog.findViewById(R.id.vTvNext).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Context mContext3 = AlmanacApplication.getContext();
-                                EventTracker.trackEvent(mContext3, "V550_qifutai_NewbieGuide", "第3步点击");
+                                EventTracker.trackEvent(AlmanacApplication.getContext(), "V550_qifutai_NewbieGuide", "第3步点击");
                                 dialog.setContentView(R.layout.qifu_yindao3);
                                 dialog.show();
                                 dialog.findViewById(R.id.vTvNext).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        Context mContext4 = AlmanacApplication.getContext();
-                                        EventTracker.trackEvent(mContext4, "V550_qifutai_NewbieGuide", "第4步点击");
+                                        EventTracker.trackEvent(AlmanacApplication.getContext(), "V550_qifutai_NewbieGuide", "第4步点击");
                                         // Only the tap on the fourth step clears the first-run
                                         // flag. If the guide is left earlier, it shows again on
                                         // the next visit.
