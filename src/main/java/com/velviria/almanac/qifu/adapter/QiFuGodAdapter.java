@@ -21,13 +21,11 @@ import java.util.List;
  * not use up a slot.
  */
 public class QiFuGodAdapter extends BaseHolderAdapter<God[]> {
-	private Context context2;
 	private View.OnClickListener clickListener;
 
 	public QiFuGodAdapter(Context context, List<God[]> list, int resource,
 			View.OnClickListener onClickListener) {
 		super(context, list, resource);
-		context2 = context;
 		clickListener = onClickListener;
 	}
 
@@ -100,7 +98,7 @@ public class QiFuGodAdapter extends BaseHolderAdapter<God[]> {
 								item.getType());
 						holder.setText(R.id.qifu_god_item_name1,
 								item.getName());
-						FlowerLoader.getInstance().displayImage(context2, item.getUrl(),
+						FlowerLoader.getInstance().displayImage(context, item.getUrl(),
 								(ImageView) holder.getView(R.id.qifu_god_item_1),
 								R.drawable.qifu_qingxian,
 								(ProgressBar) holder.getView(R.id.qifu_god_item_pb1));
@@ -132,7 +130,7 @@ public class QiFuGodAdapter extends BaseHolderAdapter<God[]> {
 								item.getType());
 						holder.setText(R.id.qifu_god_item_name2,
 								item.getName());
-						FlowerLoader.getInstance().displayImage(context2, item.getUrl(),
+						FlowerLoader.getInstance().displayImage(context, item.getUrl(),
 								(ImageView) holder.getView(R.id.qifu_god_item_2),
 								R.drawable.qifu_qingxian,
 								(ProgressBar) holder.getView(R.id.qifu_god_item_pb2));
@@ -159,7 +157,7 @@ public class QiFuGodAdapter extends BaseHolderAdapter<God[]> {
 						holder.setShown(R.id.qifu_intro_name_tag2_iv, true);
 						holder.setShown(R.id.qifu_intro_name_tag3_iv, true);
 
-						FlowerLoader.getInstance().displayImage(context2, item.getUrl(),
+						FlowerLoader.getInstance().displayImage(context, item.getUrl(),
 								(ImageView) holder.getView(R.id.qifu_god_item_3),
 								R.drawable.qifu_qingxian,
 								(ProgressBar) holder.getView(R.id.qifu_god_item_pb3));

@@ -11,18 +11,15 @@ import com.velviria.almanac.qifu.util.DateUtils;
 
 public class WishAdapter extends BaseHolderAdapter<Wish> {
 
-	private Context context3;
-
 	public WishAdapter(Context context, int resource) {
 		super(context, resource);
-		context3 = context;
 	}
 
 	@Override
 	public void bindView(ViewHolder holder, Wish item) {
 		// create_time is formatted with DateUtils.formatBirthday.
 		holder.setText(R.id.qifu_backwish_time_itemtv,
-				DateUtils.formatBirthday(context3, item.getCreate_time()));
+				DateUtils.formatBirthday(context, item.getCreate_time()));
 		String content = item.getContent();
 		String name = item.getUserName();
 		// Empty or null content is set to "" so a recycled row does not keep the previous wish's
@@ -34,10 +31,10 @@ public class WishAdapter extends BaseHolderAdapter<Wish> {
 		}
 		// A missing name still shows the tip string, with an empty name in it.
 		if (!TextUtils.isEmpty(name)) {
-			holder.setText(R.id.qifu_backwish_name_itemtv, context3.getString(
+			holder.setText(R.id.qifu_backwish_name_itemtv, context.getString(
 					R.string.qifu_wish_name_tip, name));
 		} else {
-			holder.setText(R.id.qifu_backwish_name_itemtv, context3.getString(
+			holder.setText(R.id.qifu_backwish_name_itemtv, context.getString(
 					R.string.qifu_wish_name_tip, ""));
 		}
 	}
