@@ -126,7 +126,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
     private MarQueeView mMarQueeView; //跑马灯
     private List<PrayWishData> mPrayWishDatas;
     private PrayWishData mHeadPrayWishData; //头部数据bean
-    private PrayWishData mBannerPrayWishData1; //祈福台bean
+    private PrayWishData mBannerPrayWishData; //祈福台bean
     private TextView mAddFudeTip;
     private int mIconWidth = ActivityUtils.dp2px(AlmanacApplication.getInstance(), 45.0F);  //图标大小
     private int mIconHeight = ActivityUtils.dp2px(AlmanacApplication.getInstance(), 45.0F);
@@ -418,7 +418,7 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
                     mHeadPrayWishData = prayWishData;
                     break;
                 case "banner_pray":
-                    mBannerPrayWishData1 = prayWishData;
+                    mBannerPrayWishData = prayWishData;
                     break;
                 default:
                     break;
@@ -436,8 +436,8 @@ public class PrayWishFragment extends BaseLoadFragment implements View.OnClickLi
 
         // The banner_pray module must hold at least one item. Its first image goes into mQiFuImg,
         // with a local drawable as placeholder.
-        PrayData mBannerPrayData1 = mBannerPrayWishData1.getPrayDatas().get(0);
-        ImageLoader.getInstance().displayImage(getActivity(), mBannerPrayData1.getImage_url(), mQiFuImg, R.drawable.qifu_wish_qifutai_icon);
+        PrayData bannerPrayData = mBannerPrayWishData.getPrayDatas().get(0);
+        ImageLoader.getInstance().displayImage(getActivity(), bannerPrayData.getImage_url(), mQiFuImg, R.drawable.qifu_wish_qifutai_icon);
 
         mQiFuImg.setOnClickListener(new View.OnClickListener() {
             @Override
