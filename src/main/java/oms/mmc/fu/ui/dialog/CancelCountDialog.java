@@ -58,9 +58,9 @@ public class CancelCountDialog extends BaseDialog {
                 } else {
                     // A reason click unchecks every other reason, making them behave as one
                     // choice; the clicked view keeps its own state.
-                    Iterator it2 = viewList.iterator();
-                    while (it2.hasNext()) {
-                        View item = (View) it2.next();
+                    Iterator it = viewList.iterator();
+                    while (it.hasNext()) {
+                        View item = (View) it.next();
                         if (item != v) {
                             ((Checkable) item).setChecked(false);
                         }
