@@ -119,8 +119,9 @@ class BaziHubTest {
         val hub = openHub()
         val days = await(hub) { root -> hub.findViewById<RecyclerView>(R.id.rvFilter)?.takeIf { it.childCount > 0 && root.isShown } }
         fun tapDaysAhead(ahead: Int): Int {
-            val today = (0 until days.childCount).map { days.getChildAt(it) }.first { it.findViewById<View>(R.id.tvToday) != null }
-            val position = days.getChildAdapterPosition(today) + ahead
+            // today's row by its view type, not among the rows shown: late in December the list ends within a screen of it
+            val adapter = days.adapter!!
+            val position = (0 until adapter.itemCount).first { adapter.getItemViewType(it) == 1 } + ahead
             days.scrollToPosition(position)
             val item = await(hub) { days.findViewHolderForAdapterPosition(position)?.itemView }
             Thread.sleep(310)
@@ -128,14 +129,14 @@ class BaziHubTest {
             ShadowLooper.idleMainLooper()
             return position
         }
-        tapDaysAhead(3)
+        tapDaysAhead(2)
         assertEquals(BaziVIPActivity::class.java.name, shadowOf(hub).nextStartedActivity?.component?.className)
 
         // a record with the Bazi calculation bought reads any day of the unlocked years
         RecordModelCache.saveRecord(RecordModelCache.recordLiveData.value!!.apply {
             services = ResultModel<ServiceModel>().apply { list = listOf(ServiceModel().apply { name = "bazi_jingsuan" }) }
         })
-        val picked = tapDaysAhead(3)
+        val picked = tapDaysAhead(2)
         val opened = generateSequence { shadowOf(hub).nextStartedActivity }.map { it.component?.className }.toList()
         assertFalse(BaziVIPActivity::class.java.name in opened)
         assertNotNull(await(hub) { days.findViewHolderForAdapterPosition(picked)?.itemView?.findViewById<View>(R.id.clContainer)?.takeIf { it.isSelected } })
