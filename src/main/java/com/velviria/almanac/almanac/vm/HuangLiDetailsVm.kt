@@ -176,14 +176,14 @@ class HuangLiDetailsVm : LoadingViewModel() {
         if (!data.jishen.isNullOrEmpty()) {
             val jsArr = HuangLiTextHelper.spiltString(data.jishen!!)
             jsArr.forEach {
-                val xiongShenName0: String = it
+                val jiShenName: String = it
                 // The key and value arrays are read in parallel by index, so they must keep the
                 // same order. Names without a key get an empty description.
-                val index = yiji.indexOf(xiongShenName0)
+                val index = yiji.indexOf(jiShenName)
                 if (index == -1) {
-                    detailsList.add(HuangLiDetails(xiongShenName0, ""))
+                    detailsList.add(HuangLiDetails(jiShenName, ""))
                 } else {
-                    detailsList.add(HuangLiDetails(xiongShenName0, jishenArr[index]))
+                    detailsList.add(HuangLiDetails(jiShenName, jishenArr[index]))
                 }
             }
         }
@@ -197,12 +197,12 @@ class HuangLiDetailsVm : LoadingViewModel() {
         if (!data.xiongshen.isNullOrEmpty()) {
             val jsArr = HuangLiTextHelper.spiltString(data.xiongshen!!)
             jsArr.forEach {
-                val xiongShenName0: String = it
-                val index = yiji.indexOf(xiongShenName0)
+                val xiongShenName: String = it
+                val index = yiji.indexOf(xiongShenName)
                 if (index == -1) {
-                    detailsList.add(HuangLiDetails(xiongShenName0, ""))
+                    detailsList.add(HuangLiDetails(xiongShenName, ""))
                 } else {
-                    detailsList.add(HuangLiDetails(xiongShenName0, xiongshenArr[index]))
+                    detailsList.add(HuangLiDetails(xiongShenName, xiongshenArr[index]))
                 }
             }
         }

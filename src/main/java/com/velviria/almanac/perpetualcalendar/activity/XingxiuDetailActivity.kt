@@ -93,12 +93,12 @@ class XingxiuDetailActivity : BindingBaseUI<AlcFragmentTabdetailsBinding>() {
         // is shown. With no match nothing is appended. An empty name matches the first entry.
         for (entry in xingxiuAlluisons) {
             if (entry.contains(xingxiu)) {
-                var value4 = entry
-                if (value4.contains("#")) {
-                    value4 = value4.substring(value4.indexOf("#") + 1, value4.length)
+                var analysis = entry
+                if (analysis.contains("#")) {
+                    analysis = analysis.substring(analysis.indexOf("#") + 1, analysis.length)
                 }
-                val key4 = "$xingxiu："
-                setText(key4, value4)
+                val label = "$xingxiu："
+                setText(label, analysis)
                 break
             }
         }
@@ -113,12 +113,12 @@ class XingxiuDetailActivity : BindingBaseUI<AlcFragmentTabdetailsBinding>() {
         for ((i, entry) in jianchuAlluisons.withIndex()) {
             if (entry.contains(jianchuShier)) {
                 index = i
-                var value2 = entry
-                if (value2.contains("#")) {
-                    value2 = value2.substring(value2.indexOf("#") + 1, value2.length)
+                var analysis = entry
+                if (analysis.contains("#")) {
+                    analysis = analysis.substring(analysis.indexOf("#") + 1, analysis.length)
                 }
-                val key2 = "$jianchuShier："
-                setText(key2, value2)
+                val label = "$jianchuShier："
+                setText(label, analysis)
                 break
             }
         }
