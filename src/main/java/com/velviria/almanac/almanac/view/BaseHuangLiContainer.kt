@@ -49,7 +49,7 @@ abstract class BaseHuangLiContainer(context: Context
     open fun init() {
         this.mSensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
         this.mSensor = this.mSensorManager?.getDefaultSensor(Sensor.TYPE_ORIENTATION)
-        // Without this sensor mIsSupportSensor stays false, and re and unre do nothing.
+        // Without this sensor mIsSupportSensor stays false, and registerSensor and unregisterSensor do nothing.
         if (this.mSensor == null) {
             this.mIsSupportSensor = false
             return

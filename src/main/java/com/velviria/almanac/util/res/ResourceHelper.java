@@ -112,7 +112,6 @@ public class ResourceHelper {
 		return resources.getStringArray(aId);
 	}
 
-	// The other names its callers use for the helpers above.
 	public static String getString(@StringRes int id, Object... o) {
 		return getFormattedString(id, o);
 	}
