@@ -27,7 +27,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import pay.PayRecordHelper
 import app.elrevan.navigation.ElreVanNavigator as ModuleRouter
-import com.velviria.almanac.base.ext.ExtUtils as StringResUtils
 import com.velviria.almanac.base.ext.ExtUtils
 
 /**
@@ -119,14 +118,14 @@ class ContactListItemBinder(private val activity: Activity, private val entryTyp
             if (!TextUtils.isEmpty(item.remarks)) {
                 binding.ContactItemRemark.setText(
                     String.format(
-                        StringResUtils.getString(R.string.elrevan_person_remark_format),
+                        ExtUtils.getString(R.string.elrevan_person_remark_format),
                         item.remarks
                     )
                 )
             } else {
                 binding.ContactItemRemark.setText(
                     String.format(
-                        StringResUtils.getString(R.string.elrevan_person_remark_format),
+                        ExtUtils.getString(R.string.elrevan_person_remark_format),
                         ""
                     )
                 )
