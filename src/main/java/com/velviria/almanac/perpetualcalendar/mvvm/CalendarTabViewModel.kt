@@ -137,8 +137,8 @@ class CalendarTabViewModel : LoadingViewModel() {
     private fun getSettingFeiXingData(isForce: Boolean = false): SettingFeiXingData {
         if (settingFeiXingData == null || isForce) {
             val huangLi = AlmanacHelper.getAlmanacData(Utils.getContext(), almanacData.solar)
-            val solarUtils = FeiXingHelper.getInstance(Utils.getContext())
-            val ymdh = solarUtils.getLunarYearMonth(huangLi.lunar)
+            val feiXingHelper = FeiXingHelper.getInstance(Utils.getContext())
+            val ymdh = feiXingHelper.getLunarYearMonth(huangLi.lunar)
             val lunarYearNum: MutableList<Int> = mutableListOf()
             run {
                 val lunarYearChineseString = ymdh[0].toString()
@@ -169,14 +169,14 @@ class CalendarTabViewModel : LoadingViewModel() {
 
             val jieQiNum: MutableList<Int> = mutableListOf()
             run {
-                solarUtils.getJieQiGrid(huangLi.solar, true).forEach { line ->
+                feiXingHelper.getJieQiGrid(huangLi.solar, true).forEach { line ->
                     for (i in line) {
                         jieQiNum.add(i)
                     }
                 }
             }
 
-            val feiXingYmdh = solarUtils.getFeiXingYMDH(huangLi, true)
+            val feiXingYmdh = feiXingHelper.getFeiXingYMDH(huangLi, true)
             settingFeiXingData = SettingFeiXingData(
                 lunarYearNum,
                 lunarMonthNum,

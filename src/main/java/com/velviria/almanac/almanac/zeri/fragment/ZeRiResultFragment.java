@@ -615,23 +615,23 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
 
                     int size = result.dates.list.size();
                     if (zeriType.isYi) {// 吉日，需要处理生辰过滤
-                        Calendar p1C = null;
-                        Calendar p2C = null;
-                        Lunar np1 = null;
-                        Lunar np2 = null;
+                        Calendar firstBirthCalendar = null;
+                        Calendar secondBirthCalendar = null;
+                        Lunar firstBirthLunar = null;
+                        Lunar secondBirthLunar = null;
                         if (firstBirth != 0) {
-                            p1C = Calendar.getInstance();
-                            p1C.setTimeInMillis(firstBirth);
+                            firstBirthCalendar = Calendar.getInstance();
+                            firstBirthCalendar.setTimeInMillis(firstBirth);
                         }
                         if (secondBirth != 0) {
-                            p2C = Calendar.getInstance();
-                            p2C.setTimeInMillis(secondBirth);
+                            secondBirthCalendar = Calendar.getInstance();
+                            secondBirthCalendar.setTimeInMillis(secondBirth);
                         }
-                        if (p1C != null) {
-                            np1 = LunarUtil.toLunar(p1C);
+                        if (firstBirthCalendar != null) {
+                            firstBirthLunar = LunarUtil.toLunar(firstBirthCalendar);
                         }
-                        if (p2C != null) {
-                            np2 = LunarUtil.toLunar(p2C);
+                        if (secondBirthCalendar != null) {
+                            secondBirthLunar = LunarUtil.toLunar(secondBirthCalendar);
                         }
                         // This walks backwards so that remove(i) only shifts items that have
                         // already been checked. A day is dropped when its day-animal equals either
@@ -646,17 +646,17 @@ public class ZeRiResultFragment extends AlcBaseDateFragment implements View.OnCl
                             tempc.set(year, month - 1, day);
                             HuangLi tempR = AlmanacHelper.getCachedAlmanacData(Utils.getContext(), tempc);
 
-                            if (np1 != null && tempR.animalzc == np1.getAnimal()) {
+                            if (firstBirthLunar != null && tempR.animalzc == firstBirthLunar.getAnimal()) {
                                 result.dates.list.remove(i);
-                            } else if (np2 != null && tempR.animalzc == np2.getAnimal()) {
+                            } else if (secondBirthLunar != null && tempR.animalzc == secondBirthLunar.getAnimal()) {
                                 result.dates.list.remove(i);
                             }
                         }
 
                         // 带上 生辰信息
                         for (ResultData.Item item : result.dates.list) {
-                            item.maleCalendar = p1C;
-                            item.femaleCalendar = p2C;
+                            item.maleCalendar = firstBirthCalendar;
+                            item.femaleCalendar = secondBirthCalendar;
                         }
                     }
 
