@@ -12,7 +12,9 @@ import com.google.gson.JsonParser
 import com.lzy.okgo.OkGo
 import com.talvavan.pay.model.ResultModel
 import com.talvavan.pay.model.ServiceModel
+import app.almanac.display.DateUtils
 import com.velviria.almanac.fate.activity.BaziVIPActivity
+import com.velviria.almanac.fate.adapter.DayPickAdapter
 import com.velviria.almanac.fate.activity.BaziYunShiActivity
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.feature.archives.ui.ArchivesPickerUI
@@ -119,9 +121,9 @@ class BaziHubTest {
         val hub = openHub()
         val days = await(hub) { root -> hub.findViewById<RecyclerView>(R.id.rvFilter)?.takeIf { it.childCount > 0 && root.isShown } }
         fun tapDaysAhead(ahead: Int): Int {
-            // today's row by its view type, not among the rows shown: late in December the list ends within a screen of it
-            val adapter = days.adapter!!
-            val position = (0 until adapter.itemCount).first { adapter.getItemViewType(it) == 1 } + ahead
+            // today's row by its date, not among the rows shown: late in December the list ends within a screen of it
+            val adapter = days.adapter as DayPickAdapter
+            val position = (0 until adapter.itemCount).first { DateUtils.isToday(adapter.getData(it)) } + ahead
             days.scrollToPosition(position)
             val item = await(hub) { days.findViewHolderForAdapterPosition(position)?.itemView }
             Thread.sleep(310)
