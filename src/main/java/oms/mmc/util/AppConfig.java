@@ -9,7 +9,7 @@ import android.util.Log;
  * DEBUG, debug, isDebug and Debug are one setting under the names that callers read;
  * setDebugMode/setDebug set them all.
  */
-public class AppConfig {
+public final class AppConfig {
     public static boolean DEBUG = false;
     public static boolean debug = false;
     public static boolean isDebug = false;
@@ -18,7 +18,7 @@ public class AppConfig {
     private static boolean errorLogEnabled = false;
     private static String errorLogDir;
 
-    protected AppConfig() {
+    private AppConfig() {
     }
 
     public static void setDebugMode(boolean on) {
