@@ -89,8 +89,7 @@ object WidgetUtil {
             val bitmap = v.getDrawingCache(true)
             val stream = ByteArrayOutputStream()
             bitmap?.compress(Bitmap.CompressFormat.PNG, 100, stream)
-            val byteArray = stream.toByteArray()
-            byteArray
+            stream.toByteArray()
         } catch (e: Exception) {
             null
         } finally {

@@ -295,7 +295,7 @@ public class ViewPagerActivity extends FragmentActivity implements ViewPager.OnP
         // A null context gives false. Only a connected Wi-Fi network gives true.
         if (context != null) {
             NetworkInfo networkInfo = ((ConnectivityManager) context
-                    .getSystemService("connectivity"))
+                    .getSystemService(Context.CONNECTIVITY_SERVICE))
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (networkInfo != null)
                 return networkInfo.isConnected();

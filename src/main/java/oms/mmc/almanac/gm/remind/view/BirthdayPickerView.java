@@ -142,12 +142,7 @@ public class BirthdayPickerView extends FrameLayout implements WheelView.OnWheel
 
     private void setViewVisible(View v, boolean visible) {
         // Hidden wheels take no space.
-        byte visible1 = View.VISIBLE;
-        if(!visible) {
-            visible1 = View.GONE;
-        }
-
-        v.setVisibility(visible1);
+        v.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void applyItemStyle() {
