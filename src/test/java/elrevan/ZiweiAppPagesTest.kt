@@ -75,6 +75,27 @@ class ZiweiAppPagesTest {
     }
 
     @Test
+    fun theContactsServersPeopleFillAnEmptyDevice() {
+        val form = Robolectric.buildActivity(ElreVanNewContactAddActivity::class.java).setup().get()
+        form.findViewById<android.widget.EditText>(R.id.add_person_name_edit).setText("Mei")
+        form.supportFragmentManager.fragments.filterIsInstance<ElreVanContactAddFragment>().single()
+            .onDateSet(null, 0, 1992, 2, 9, 6, "1992年02月09日06時", true)
+        form.findViewById<View>(R.id.save_btn).performClick()
+        waitFor { form.isFinishing }
+        val device = ContactDbManager.getInstance()
+        val clear = { device.queryContacts().forEach { device.deleteContact(it) } }
+
+        // the contact list, and apart from it the contacts service, keep the server's people on a device that holds none
+        clear()
+        val list = Robolectric.buildActivity(ElreVanContactActivity::class.java).setup().get()
+        waitFor { shown(list).contains("Mei") }
+        assertTrue(device.queryContacts().any { it.name == "Mei" })
+        clear()
+        Robolectric.buildService(com.talvavan.elrevan.lib.system.service.ContactLoadService::class.java).create().startCommand(0, 1)
+        waitFor { device.queryContacts().any { it.name == "Mei" } }
+    }
+
+    @Test
     fun aPersonAddedFromTheContactListIsListed() {
         val list = Robolectric.buildActivity(ElreVanContactActivity::class.java).setup().get()
         list.findViewById<View>(R.id.ContactList_cvAddPerson).performClick()

@@ -13,6 +13,7 @@ import com.velviria.almanac.shengxiao.activity.ShengXiaoBloodActivity
 import com.velviria.almanac.shengxiao.activity.ShengXiaoXingGeActivity
 import com.velviria.almanac.shengxiao.activity.ShengXiaoXingZuoActivity
 import com.velviria.almanac.shengxiao.dialog.PickXueXingDialog
+import com.velviria.almanac.shengxiao.view.BarChartView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,6 +56,18 @@ class ZodiacCharacterTest {
         assertEquals(2, page.findViewById<LinearLayout>(R.id.llJiContainer).childCount)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
         assertEquals(1, page.findViewById<ViewPager2>(R.id.viewPager).currentItem)
+    }
+
+    @Test
+    fun aChartTurnedToVerticalLabelsGrowsToHoldThem() {
+        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val chart = BarChartView(page, null)
+        page.setContentView(chart, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        shadowOf(Looper.getMainLooper()).idle()
+        val flat = chart.height
+        chart.setColumnVertical(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(chart.height > flat)
     }
 
     private fun texts(v: View): List<String> =

@@ -20,13 +20,13 @@ class LoadingDialog(context: Context) : Dialog(context, R.style.AlmanacDialog_Lo
 
     init {
         tipView.visibility = View.GONE
-        // 此时 cancelListener 尚未初始化
         applyCancelListener()
         setContentView(binding.root)
     }
 
-    private val cancelListener: DialogInterface.OnCancelListener =
-        DialogInterface.OnCancelListener { _: DialogInterface? ->
+    // A getter, as init reads it before a stored initializer below init would have run.
+    private val cancelListener: DialogInterface.OnCancelListener
+        get() = DialogInterface.OnCancelListener { _: DialogInterface? ->
             if (job?.isActive == true) job?.cancel() //取消协程
             // Drops the job reference on cancel, so the dialog no longer holds it.
             setJob(null)

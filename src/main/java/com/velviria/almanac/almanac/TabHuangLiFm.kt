@@ -279,15 +279,15 @@ class TabHuangLiFm : BaseBindingFragment<AlmanacFmTabHuangliBinding>() {
 
     /**
      * The new date is written only when the day differs, so same-day picks do not notify
-     * dateObserver again. isScrolling is kept for the next updateHuangLiDate, which resets it to
-     * false.
+     * dateObserver again. isScrolling is set before the write, as the observer's
+     * updateHuangLiDate reads it at once and then resets it to false.
      */
     internal fun onDatePickerChange(calendar: Calendar, isScrolling: Boolean = true) {
         if (!DateUtils.isSameDay(calendar, mainActivityVm.dateObserver.value!!)) {
+            this.isScrolling = isScrolling
             //触发时间变更
             mainActivityVm.dateObserver.value = calendar
         }
-        this.isScrolling = isScrolling
     }
 
     override fun initViews() {

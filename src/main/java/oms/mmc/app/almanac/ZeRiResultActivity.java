@@ -50,6 +50,8 @@ public class ZeRiResultActivity extends BaseMMCActivity implements View.OnClickL
     private ZeRiResultDialog mZeRiResultDialog;
     
     private int mMode=0;//0 表示from时间，1表示to时间
+
+    private QueryDateAsyncTask mQueryTask;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,14 +69,19 @@ public class ZeRiResultActivity extends BaseMMCActivity implements View.OnClickL
     
     private void startQuery(){
     	
-    	// An end before the start only shows a tip and keeps the current results. Otherwise the
-    	// old results are cleared before the new task adds its matches.
+    	// An end before the start only shows a tip and keeps the current results. Otherwise a scan
+    	// still running is cancelled and the old results are cleared before the new task adds its
+    	// matches.
     	if (mEndCalendar.before(mStartCalendar)) {
             Toast.makeText(this, R.string.almanac_zeri_start_error_tips, Toast.LENGTH_LONG).show();
         } else {
+        	if (mQueryTask != null) {
+        		mQueryTask.cancel(false);
+        	}
         	mList.clear();
         	mAdapter.notifyDataSetChanged();
-        	new QueryDateAsyncTask(this, mStartCalendar, mEndCalendar, mKey, mYiJi).execute();
+        	mQueryTask = new QueryDateAsyncTask(this, mStartCalendar, mEndCalendar, mKey, mYiJi);
+        	mQueryTask.execute();
         }
     }
     
@@ -197,11 +204,11 @@ public class ZeRiResultActivity extends BaseMMCActivity implements View.OnClickL
         
         @Override
         protected Boolean doInBackground(Void... params) {
-            // The cursor walks one day at a time and stops when the activity is finishing, in
-            // which case it returns false. The end date is included: the loop ends only after the
+            // The cursor walks one day at a time and stops when the activity is finishing or the
+            // task is cancelled, in which case it returns false. The end date is included: the loop ends only after the
             // cursor has moved past mEndCalendar. For example, 2010-9-23 to 2010-9-25 checks the
             // 23rd, 24th and 25th, when the end's time of day is not earlier than the start's.
-            while (!isFinishing()) {
+            while (!isFinishing() && !isCancelled()) {
                 HuangLi huangLi =  mAlmanacDataFactory.getHuangLiFactory().getHuangLi(mStartCalendar);
                 String yiji = isYi ? huangLi.getYiStr() : huangLi.getJiStr();
                 if (yiji.contains(mKey)) {
@@ -222,8 +229,9 @@ public class ZeRiResultActivity extends BaseMMCActivity implements View.OnClickL
         
         @Override
         protected void onProgressUpdate(ZeRiResultData... values) {
-            // Results that arrive after the activity has started finishing are dropped.
-            if (!isFinishing()) {
+            // Results that arrive after the activity has started finishing, or after a newer scan
+            // replaced this one, are dropped.
+            if (!isFinishing() && !isCancelled()) {
                 mList.add(values[0]);
                 mAdapter.notifyDataSetChanged();
             }

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import testsupport.waitFor
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -108,6 +109,28 @@ class OldAlmanacTest {
         // a found day opens its almanac
         list.performItemClick(null, 1, 1)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun aNewDateSearchReplacesTheOneStillRunning() {
+        val intent = Intent(context, ZeRiResultActivity::class.java).putExtra("key", "嫁娶").putExtra("yiji", true)
+        val screen = Robolectric.buildActivity(ZeRiResultActivity::class.java, intent).setup().get()
+        screen.findViewById<View>(R.id.zeri_result_time_to_button).performClick()
+        screen.onDateSet(null, 2048, Calendar.DECEMBER, 31)
+        screen.findViewById<View>(R.id.zeri_result_start_button).performClick()
+        // a shorter range, asked for while the long one still runs
+        val to = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 40) }
+        screen.onDateSet(null, to.get(Calendar.YEAR), to.get(Calendar.MONTH), to.get(Calendar.DAY_OF_MONTH))
+        screen.findViewById<View>(R.id.zeri_result_start_button).performClick()
+
+        waitFor(60_000) { ShadowToast.getLatestToast() != null }
+        ShadowLooper.idleMainLooper()
+        val list = screen.findViewById<ListView>(R.id.result_listview)
+        assertTrue(list.adapter.count > 1)
+        for (i in 1 until list.adapter.count) {
+            val day = list.adapter.getItem(i) as ZeRiResultActivity.ZeRiResultData
+            assertFalse(Calendar.getInstance().apply { set(day.year, day.monthOfYear - 1, day.day) }.after(to))
+        }
     }
 
     @Test

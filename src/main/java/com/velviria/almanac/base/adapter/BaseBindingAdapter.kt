@@ -155,7 +155,7 @@ abstract class BaseBindingAdapter<T, B : ViewBinding> : RecyclerView.Adapter<Rec
     }
 
     /**
-     * Replaces the items. With resetAdapter the whole range is notified as changed,
+     * Replaces the items. With resetAdapter the whole data set is notified as changed,
      * otherwise the changes are computed with DiffUtil.
      */
     fun resetNotify(items: List<T>?, resetAdapter: Boolean = false) {
@@ -168,7 +168,7 @@ abstract class BaseBindingAdapter<T, B : ViewBinding> : RecyclerView.Adapter<Rec
         if (resetAdapter) {
             // A clone, so later edits to cacheItems do not change what is displayed.
             adapterItems = cacheItems.clone() as ArrayList<T>
-            notifyItemRangeChanged(0, itemCount)
+            notifyDataSetChanged()
         } else {
             // The diff runs against the old snapshot. adapterItems must be swapped before
             // dispatch, because the dispatched binds read it.

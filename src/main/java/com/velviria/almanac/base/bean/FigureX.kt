@@ -1,5 +1,7 @@
 package com.velviria.almanac.base.bean
 
+import java.io.Serializable
+
 /**
  * All fields are nullable and mutable; starLevel is typed Any?, so its shape is unchecked.
  */
@@ -10,4 +12,4 @@ data class FigureX(
     var scores: List<Int>?,
     var starLevel: Any?,
     var title: String?
-)
+) : Serializable

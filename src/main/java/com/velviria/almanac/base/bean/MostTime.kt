@@ -1,5 +1,7 @@
 package com.velviria.almanac.base.bean
 
+import java.io.Serializable
+
 /**
  * Pairs a best and a worst time, each with its own analysis.
  */
@@ -9,4 +11,4 @@ data class MostTime(
     var title: String?,
     var worstAnalysis: String?,
     var worstTime: String?
-)
+) : Serializable

@@ -2,6 +2,7 @@ package com.velviria.almanac.base.bean
 
 import com.velviria.almanac.almanac.cesuan.bean.Label
 import com.velviria.almanac.fate.bean.FortuneWeekYunShi as YunShi
+import java.io.Serializable
 
 data class Week(
     var figures: List<FigureX>?,
@@ -9,7 +10,7 @@ data class Week(
     var mostTime: List<MostTime>?,
     var tag: String?,
     var yunShi: List<YunShi>?
-) {
+) : Serializable {
     /**
      * Returns null when figures is null or has no entry at type.index, e.g. two entries and index
      * 2.

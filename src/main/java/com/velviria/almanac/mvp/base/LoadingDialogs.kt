@@ -21,12 +21,8 @@ interface LoadingDialogs {
     /** The overlay with its defaults, as the widget settings pages show it. */
     fun showDefaultLoadingDialog() = showLoadingDialog()
 
-    /** The dialog's own init runs before its cancel listener exists, so the listener is set here. */
     fun createLoadingDialog(): LoadingDialog =
-        loadingDialog ?: LoadingDialog(getIContext()).also {
-            it.applyCancelListener()
-            loadingDialog = it
-        }
+        loadingDialog ?: LoadingDialog(getIContext()).also { loadingDialog = it }
 
     fun doShowDialogLoading(backgroundJob: Job?, cancelable: Boolean, loadingText: String?) {
         val dialog = createLoadingDialog()

@@ -66,14 +66,14 @@ class FeiXingSettingVm : LoadingViewModel() {
             add(
                 FeiXingModeData(
                     FeiXingMode.TraditionalMode,
-                    R.drawable.setting_feixing_mode_normal,
+                    R.drawable.setting_feixing_mode_traditional,
                     -1
                 )
             )
             add(
                 FeiXingModeData(
                     FeiXingMode.NormalMode,
-                    R.drawable.setting_feixing_mode_traditional,
+                    R.drawable.setting_feixing_mode_normal,
                     -1
                 )
             )

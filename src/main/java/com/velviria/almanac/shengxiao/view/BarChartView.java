@@ -263,6 +263,8 @@ public class BarChartView extends View {
      */
     public void setColumnVertical(boolean columnVertical) {
         this.columnVertical = columnVertical;
+        // The measured height depends on it.
+        requestLayout();
         invalidate();
     }
 

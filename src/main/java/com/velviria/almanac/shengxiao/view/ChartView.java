@@ -341,6 +341,8 @@ public class ChartView extends View {
      */
     public void setColumnVertical(boolean columnVertical) {
         this.columnVertical = columnVertical;
+        // The measured height depends on it.
+        requestLayout();
         invalidate();
     }
 

@@ -315,9 +315,10 @@ public class DayForecastView extends View {
                 }
                 icons.add(newbmp);
             }
-            // forecasts is replaced only after every icon has been built, then a redraw is
-            // requested.
+            // forecasts is replaced only after every icon has been built, then a new measure (the
+            // width follows the count) and a redraw are requested.
             this.forecasts = forecastData;
+            requestLayout();
             invalidate();
         } catch (Exception e) {
             e.printStackTrace();

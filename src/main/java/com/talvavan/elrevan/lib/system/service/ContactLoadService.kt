@@ -94,9 +94,8 @@ class ContactLoadService : Service() {
     }
 
     private fun updateContactList(contacts: Contacts?): List<ElrevanContact> {
-        // Rows are inserted only when the table already holds some, so an empty table stays empty
-        // and the returned list is empty.
-        if (ContactDbManager.getInstance().countContacts() > 0) {
+        // The fetched rows are kept whenever the fetch holds some, an empty table included.
+        if (contacts?.contacts?.isNotEmpty() == true) {
             ContactDbManager.getInstance().insertContacts(contacts)
         }
         return ContactDbManager.getInstance().queryContacts()

@@ -52,9 +52,8 @@ class ContactListViewModel : BaseFastViewModel() {
     fun insertContactsToDb(contacts: Contacts?): List<ElrevanContact>? {
         val contactsDbManager = ContactDbManager
 
-        // Inserts only when the database already holds at least one contact; an empty database
-        // gets no insert and its query result is returned as is.
-        if (contactsDbManager.getInstance().countContacts() > 0) {
+        // Inserts whenever the fetch holds contacts, into an empty database too.
+        if (contacts?.contacts?.isNotEmpty() == true) {
             contactsDbManager.getInstance().insertContacts(contacts)
         }
         return contactsDbManager.getInstance().queryContacts()

@@ -58,6 +58,12 @@ public class ClipView extends View {
     }
 
 
+    /** The views to cut openings over, each with its shape: 0 rectangle, 1 circle, 2 rounded rectangle. */
+    public void setTargets(List<ClipTarget> targets) {
+        this.targets = targets;
+        invalidate();
+    }
+
     /**
      * 根据目标视图属性获取其屏幕左、上、右、下的坐标（根据屏幕实际测量）
      */

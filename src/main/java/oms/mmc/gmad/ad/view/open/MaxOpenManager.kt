@@ -33,14 +33,15 @@ class MaxOpenManager(context: Context?, openAdId: String) :
      * NullPointerException.
      */
     init {
-        // The show-or-load happens on each process foreground, not on each activity start.
-        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         if (context != null) {
             this.context = context
         }
         appOpenAd = MaxAppOpenAd(openAdId, context!!)
         appOpenAd.setListener(this)
         appOpenAd.loadAd()
+        // The show-or-load happens on each process foreground, not on each activity start. Added
+        // last, as a process already started hears ON_START at once, which reads the fields above.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
     override fun onAdClicked(ad: MaxAd) {
