@@ -205,9 +205,10 @@ public class ZeRiResultActivity extends BaseMMCActivity implements View.OnClickL
         @Override
         protected Boolean doInBackground(Void... params) {
             // The cursor walks one day at a time and stops when the activity is finishing or the
-            // task is cancelled, in which case it returns false. The end date is included: the loop ends only after the
-            // cursor has moved past mEndCalendar. For example, 2010-9-23 to 2010-9-25 checks the
-            // 23rd, 24th and 25th, when the end's time of day is not earlier than the start's.
+            // task is cancelled, in which case it returns false. The end date is included: the
+            // loop ends only after the cursor has moved past mEndCalendar. For example, 2010-9-23
+            // to 2010-9-25 checks the 23rd, 24th and 25th, when the end's time of day is not
+            // earlier than the start's.
             while (!isFinishing() && !isCancelled()) {
                 HuangLi huangLi =  mAlmanacDataFactory.getHuangLiFactory().getHuangLi(mStartCalendar);
                 String yiji = isYi ? huangLi.getYiStr() : huangLi.getJiStr();
