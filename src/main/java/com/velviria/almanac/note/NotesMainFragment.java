@@ -393,11 +393,14 @@ public class NotesMainFragment extends AlcBaseFragment {
             if (ResourceHelper2.shouldShowGuide(getActivity(), "alc_note_guide_add" + AppInfoUtils.getVersionCode(getActivity()))
                     && !currentTag.equals("key_note_festival_fragment")) {
                 // Showing is delayed by 500 ms and posted on the decor view. It therefore runs on
-                // the main thread after the current frame.
+                // the main thread after the current frame, and only while the fragment is still
+                // attached to its activity.
                 getActivity().getWindow().getDecorView().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        showNoteAddGuide(rootView);
+                        if (isAdded()) {
+                            showNoteAddGuide(rootView);
+                        }
                     }
                 }, 500);
             }

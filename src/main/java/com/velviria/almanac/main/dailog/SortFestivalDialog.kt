@@ -19,7 +19,7 @@ import app.util3.ScreenUtils2
 /**
  * 排序节日通知
  */
-class SortFestivalDialog(val onSortListener: () -> Unit) :
+class SortFestivalDialog(val onSortListener: (() -> Unit)? = null) :
     BaseBindingDialog<MainDialogSortFestivalBinding>() {
 
     private val adapter by lazy {
@@ -34,6 +34,13 @@ class SortFestivalDialog(val onSortListener: () -> Unit) :
             types.add(it as Int)
         }
         AlmanacNotifier.setFestivalsNotify(types)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system re-creates (rotation, process restore) has lost its listener, which
+        // cannot be saved, so it is closed; onDismiss does not run for it.
+        if (onSortListener == null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -56,7 +63,7 @@ class SortFestivalDialog(val onSortListener: () -> Unit) :
     override fun onDismiss(dialog: DialogInterface) {
         // The order is saved before onSortListener runs, so the callback sees the new order.
         saveSort()
-        onSortListener()
+        onSortListener?.invoke()
         super.onDismiss(dialog)
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -15,6 +16,7 @@ import com.velviria.almanac.almanac.R
 import com.velviria.almanac.almanac.cesuan.view.huangli.PageWidget
 import com.velviria.almanac.almanac.zeri.adapter.ZeRiCollectAdapter
 import com.velviria.almanac.almanac.zeri.bean.ResultData
+import com.velviria.almanac.almanac.zeri.dialog.ZeRiOptionDialog
 import com.velviria.almanac.almanac.zeri.fragment.ZeRiHighFragment
 import com.velviria.almanac.almanac.zeri.fragment.ZeRiHighResultFragment
 import com.velviria.almanac.almanac.zeri.vm.HolidayType
@@ -162,5 +164,16 @@ class ZeRiMainTest {
         val shown = page.findViewById<PageWidget>(R.id.pageWidget).currentView!!.getTag(R.string.huangli_tag_calendar) as Calendar
         assertEquals(8, shown.get(Calendar.DAY_OF_MONTH))
         assertEquals(Calendar.MARCH, shown.get(Calendar.MONTH))
+    }
+
+    /** The zodiac picker open when the screen is recreated (it turned, or the process came back) is closed. */
+    @Test
+    fun aPickerOpenWhenTheScreenIsRecreatedIsClosed() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        ZeRiOptionDialog("生肖", null, ZeRiOptionDialog.animals) {}.showNow(controller.get().supportFragmentManager)
+
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        assertTrue(controller.get().supportFragmentManager.fragments.none { it is ZeRiOptionDialog })
     }
 }

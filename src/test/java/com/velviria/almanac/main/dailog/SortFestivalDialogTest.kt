@@ -33,4 +33,18 @@ class SortFestivalDialogTest {
         assertTrue(sorted)
         assertEquals(listOf(before[1], before[2], before[0]) + before.drop(3), AlmanacNotifier.getFestivalsNotifyTypes())
     }
+
+    /** A sort dialog open when the screen is recreated (it turned, or the process came back) is closed, the order untouched. */
+    @Test
+    fun aDialogOpenWhenTheScreenIsRecreatedIsClosed() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        SortFestivalDialog {}.show(controller.get().supportFragmentManager, "sort")
+        ShadowLooper.idleMainLooper()
+        val before = AlmanacNotifier.getFestivalsNotifyTypes()
+
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        assertTrue(controller.get().supportFragmentManager.fragments.none { it is SortFestivalDialog })
+        assertEquals(before, AlmanacNotifier.getFestivalsNotifyTypes())
+    }
 }

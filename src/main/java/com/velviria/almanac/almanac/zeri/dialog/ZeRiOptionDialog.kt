@@ -30,8 +30,8 @@ import app.almanac.adapter.ViewBindingAdapter2
 class ZeRiOptionDialog(
     private val dialogTitle: String? = null,
     selectedOptions: List<String>? = null,
-    private val options: List<String>?,
-    private val onPickerResult: (selectedOptions: List<String>) -> Unit
+    private val options: List<String>? = null,
+    private val onPickerResult: ((selectedOptions: List<String>) -> Unit)? = null
 ) : DialogFragment() {
 
     private var viewBinding: AlmanacZeriDialogOptionsBinding? = null
@@ -43,6 +43,13 @@ class ZeRiOptionDialog(
         ArrayList<String>().apply {
             if (selectedOptions != null) addAll(selectedOptions)
         }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system re-creates (rotation, process restore) has lost its options and
+        // callback, which cannot be saved, so it is closed instead of shown empty.
+        if (onPickerResult == null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Bottom-anchored sheet that spans the full width, with its height set by its content.
@@ -73,7 +80,7 @@ class ZeRiOptionDialog(
         viewBinding?.btnConfirm?.setOnClick {
             // Passes the live selection list rather than a snapshot. This is the only place a
             // result is reported, so closing by back or by touching outside reports nothing.
-            onPickerResult.invoke(mSelectedOptions)
+            onPickerResult?.invoke(mSelectedOptions)
             dismiss()
         }
         return viewBinding!!.root

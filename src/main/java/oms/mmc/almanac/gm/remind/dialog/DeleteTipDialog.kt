@@ -37,6 +37,13 @@ class DeleteTipDialog : BaseBindingDialog<RemindDialogDeleteBinding>() {
         onDeleteClickListener = listener
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system re-creates (rotation, process restore) has lost its listener, which
+        // cannot be saved, so it is closed rather than shown with a delete button that does nothing.
+        if (onDeleteClickListener == null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireActivity(), R.style.AlmanacBaseDialog)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -52,6 +52,7 @@ class RemindHostActivity : BindingBaseUI<RemindActivityHostBinding>() {
          * A null context starts nothing. INDEX selects the page to open on, from 0 to 4.
          */
         fun start(context: Context?, index: Int) {
+            if (context == null) return
             val i = Intent(context, RemindHostActivity::class.java)
             i.putExtra("INDEX", index)
             // Starting an activity from a non-Activity context such as a service or receiver needs
@@ -59,7 +60,7 @@ class RemindHostActivity : BindingBaseUI<RemindActivityHostBinding>() {
             if (context !is Activity) {
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            context?.startActivity(i)
+            context.startActivity(i)
         }
     }
 

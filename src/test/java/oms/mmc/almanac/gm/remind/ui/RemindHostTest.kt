@@ -425,4 +425,22 @@ class RemindHostTest {
         assertEquals(listOf("吃藥"), RemindPrefs.getRemindList(later).map { it.title })
         assertTrue(alert.isFinishing)
     }
+
+    /** A delete tip open when the screen is recreated (it turned, or the process came back) has lost what it deletes, so it is closed. */
+    @Test
+    fun aDeleteTipOpenWhenTheScreenIsRecreatedIsClosed() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        DeleteTipDialog.newInstance("交房租").apply { setOnDeleteClickListener {} }.showNow(controller.get().supportFragmentManager)
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(controller.get().supportFragmentManager.fragments.none { it is DeleteTipDialog })
+    }
+
+    /** The host started with no context starts nothing, as its contract says. */
+    @Test
+    fun theHostStartedWithNoContextStartsNothing() {
+        RemindHostActivity.start(null, 0)
+        assertEquals(null, shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity)
+    }
 }
