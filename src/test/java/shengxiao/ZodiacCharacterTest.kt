@@ -1,6 +1,9 @@
 package shengxiao
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -59,7 +62,7 @@ class ZodiacCharacterTest {
     }
 
     @Test
-    fun aChartTurnedToVerticalLabelsGrowsToHoldThem() {
+    fun aChartTurnedToVerticalLabelsOrGivenMoreRowsGrowsToHoldThem() {
         val page = Robolectric.buildActivity(Activity::class.java).setup().get()
         val chart = BarChartView(page, null)
         page.setContentView(chart, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -68,6 +71,26 @@ class ZodiacCharacterTest {
         chart.setColumnVertical(true)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(chart.height > flat)
+        val vertical = chart.height
+        chart.setRowTitleData(listOf("140", "120", "100", "80", "60", "40", "20", "0"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(chart.height > vertical)
+    }
+
+    @Test
+    fun barsOfEqualScoreAreEquallyTallUnderBottomPadding() {
+        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val chart = BarChartView(page, null)
+        chart.setPadding(0, 0, 0, 40)
+        chart.setData(listOf(BarChartView.ChartBean("a", 50), BarChartView.ChartBean("b", 50)))
+        page.setContentView(chart, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        shadowOf(Looper.getMainLooper()).idle()
+        val tops = mutableListOf<Float>()
+        chart.draw(object : Canvas(Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawRoundRect(left: Float, top: Float, right: Float, bottom: Float, rx: Float, ry: Float, paint: Paint) { tops += top }
+        })
+        assertEquals(2, tops.size)
+        assertEquals(tops[0], tops[1], 0f)
     }
 
     private fun texts(v: View): List<String> =

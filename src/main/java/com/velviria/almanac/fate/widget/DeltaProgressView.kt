@@ -68,7 +68,7 @@ class DeltaProgressView : View {
 
     /**
      * A null list leaves the labels, segmentCount and highlightIndex unchanged. Otherwise
-     * segmentCount follows the label count.
+     * segmentCount follows the label count and the view is redrawn; an empty list draws nothing.
      */
     fun setData(labels: List<String>?, index: Int) {
         if (labels != null) {
@@ -76,10 +76,15 @@ class DeltaProgressView : View {
             this.labels.addAll(labels)
             segmentCount = this.labels.size
             highlightIndex = index
+            invalidate()
         }
     }
 
     override fun onDraw(canvas: Canvas) {
+        // With no labels there are no bands, and the divisions below would divide by zero.
+        if (segmentCount == 0) {
+            return
+        }
         // Band height is the height left after segmentCount - 1 gaps, split evenly with integer
         // division. For example, height 300, gap 10 and 5 bands give (300 - 40) / 5 = 52.
         val hHeight = ((height - gap * (segmentCount - 1)) / segmentCount)

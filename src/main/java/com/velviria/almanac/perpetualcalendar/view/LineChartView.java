@@ -286,12 +286,13 @@ public class LineChartView extends View {
     }
 
     /**
-     * This only redraws. The height and valueScale depend on the row count and are recomputed only
-     * on the next measure pass.
+     * The height and valueScale depend on the row count, so a new measure is requested along with
+     * the redraw.
      */
     public void setRowTitleData(List<String> rowTitles) {
         if (rowTitles != null) {
             this.rowTitles = rowTitles;
+            requestLayout();
             invalidate();
         }
     }

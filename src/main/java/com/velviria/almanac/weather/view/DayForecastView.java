@@ -129,7 +129,8 @@ public class DayForecastView extends View {
 
             }
             // The warmest hour gives 0 and the coldest gives 1, so colder hours are drawn lower.
-            float proportion = (maxTemperature - f) / ((1f * maxTemperature - (1f * minTemperature)));
+            // When every hour has the same temperature the range is 0, and all of them give 0.
+            float proportion = maxTemperature == minTemperature ? 0f : (maxTemperature - f) / ((1f * maxTemperature - (1f * minTemperature)));
             // The warmest point sits at twice topMargin, and only 30% of roughly half the height
             // is used for the temperature range.
             float s = proportion * ((float) this.getHeight() / 2 + textPaint.measureText("你") / 2) * 0.3f + topMargin * 2;
@@ -148,7 +149,8 @@ public class DayForecastView extends View {
                 path1.lineTo(textPaint.measureText(""), getHeight() - bottomMargin);
             }
             // Points are collected only until there is one per forecast, so later frames reuse
-            // them and the list is not appended to again.
+            // them and the list is not appended to again. setForecastData empties the list, so new
+            // data collects its own points on the next frame.
             if (points.size() != forecasts.size()) {
                 if (i == forecasts.size() - 1) {
                     points.add(new PointF(x, s));
@@ -252,13 +254,15 @@ public class DayForecastView extends View {
             labelWidth = (int) (labelPaint.measureText(s) + labelPaint.measureText("你"));
             boolean canAdd = false;
             int flagSize = -1;
+            // Keys of earlier data are dropped, so icons are placed only by the runs of this data.
+            labelMap.clear();
             for (int i = 0; i < forecastData.size(); i++) {
-                // -1 marks min and max as not yet set, and they are never reset here, so a later
-                // call can only widen the range.
-                if (maxTemperature == -1) {
+                // The first entry starts min and max afresh, so earlier data does not widen the
+                // range.
+                if (i == 0) {
                     maxTemperature = Integer.parseInt(forecastData.get(i).temperature);
                 }
-                if (minTemperature == -1) {
+                if (i == 0) {
                     minTemperature = Integer.parseInt(forecastData.get(i).temperature);
                 }
                 if (Integer.parseInt(forecastData.get(i).temperature) > maxTemperature) {
@@ -298,6 +302,10 @@ public class DayForecastView extends View {
             return;
         }
         try {
+            // Icons of earlier data are dropped, so the list holds one icon per new forecast.
+            if (icons != null) {
+                icons.clear();
+            }
             for (int i = 0; i < forecastData.size(); i++) {
                 int type = 0;
                 try {
@@ -315,9 +323,10 @@ public class DayForecastView extends View {
                 }
                 icons.add(newbmp);
             }
-            // forecasts is replaced only after every icon has been built, then a new measure (the
-            // width follows the count) and a redraw are requested.
+            // forecasts is replaced only after every icon has been built, the old points are
+            // dropped, then a new measure (the width follows the count) and a redraw are requested.
             this.forecasts = forecastData;
+            points.clear();
             requestLayout();
             invalidate();
         } catch (Exception e) {
