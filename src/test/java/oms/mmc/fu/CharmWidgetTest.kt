@@ -2,8 +2,11 @@ package oms.mmc.fu
 
 import android.appwidget.AppWidgetManager
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -12,10 +15,15 @@ import androidx.work.testing.TestWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.workDataOf
 import app.util3.KvStore
+import com.velviria.almanac.base.adapter.WidgetStyleAdapter
 import com.velviria.almanac.base.bean.FuWidgetConfig
 import com.velviria.almanac.base.bean.WidgetBean
+import com.velviria.almanac.base.bean.WidgetConfig
+import com.velviria.almanac.base.bean.WidgetRule
+import com.velviria.almanac.base.bean.WidgetStyle
 import com.velviria.almanac.base.service.WidgetUpdateWorker
 import com.velviria.almanac.dao.WidgetDbUtil
+import com.velviria.almanac.mvvm.BaseWidgetViewModel
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.widget.AlcWidgetHolder2x3
 import locale.widget.WidgetHelper
@@ -25,6 +33,7 @@ import oms.mmc.fu.module.bean.LingFu
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -95,5 +104,24 @@ class CharmWidgetTest {
         val view = manager.getViewFor(appWidgetId)
         assertEquals(View.GONE, view.findViewById<View>(R.id.iv_invalidate).visibility)
         assertEquals("我的靈符", view.findViewById<TextView>(R.id.tvName).text.toString())
+    }
+
+    /** A widget saved with a chosen light and star keeps them when the style lists load, over the items flagged default. */
+    @Test
+    fun theSettingsPageKeepsTheSavedLightAndStarOverTheDefaults() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val look = FuWidgetConfig(bgColor = 0xFF37270D.toInt(), lightId = 12, starId = 22)
+        val id = WidgetDbUtil.getInstance(context).saveWidget(WidgetBean().apply { type = "qfky_ddfy_mv"; size = 3; config = GsonUtils.toJson(look) })
+        WidgetHelper.saveWidgetId(91, id)
+        val intent = Intent(context, FuWidgetConfigActivity::class.java).putExtra("WIDGET_ID", 91).putExtra("TYPE", "qfky_ddfy_mv")
+        val activity = Robolectric.buildActivity(FuWidgetConfigActivity::class.java, intent).setup().get()
+        fun rule(id: Int, sign: String, isDefault: Boolean) = WidgetRule(id, sign, GsonUtils.toJson(WidgetStyle("s$id", null, isDefault)))
+        val widgetConfig = ViewModelProvider(activity)[BaseWidgetViewModel::class.java].widgetConfig
+        widgetConfig.value = WidgetConfig("gqdx", listOf(rule(11, "gqdx", true), rule(12, "gqdx", false)))
+        widgetConfig.value = WidgetConfig("lzdx", listOf(rule(21, "lzdx", true), rule(22, "lzdx", false)))
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(12, (activity.findViewById<RecyclerView>(R.id.rvLightEffects).adapter as WidgetStyleAdapter).currentSelect)
+        assertEquals(22, (activity.findViewById<RecyclerView>(R.id.rvStars).adapter as WidgetStyleAdapter).currentSelect)
     }
 }

@@ -241,8 +241,10 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
 
         if (arrays.isEmpty()) return
 
-        var default = -1
-        for (item in arrays) {
+        // Priority is the saved starId (-1 means none saved), then the adapter's item flagged
+        // isDefault, then the first rule. A flagged item is only used when nothing is saved.
+        var default = currentConfig?.starId ?: -1
+        if (default == -1) for (item in arrays) {
             val itemConfig = starAdapter.getItemConfig(item.id)
             if (itemConfig?.isDefault == true) {
                 default = item.id
@@ -250,10 +252,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
             }
         }
         if (default == -1) {
-            // Priority is the adapter's item flagged isDefault, then the saved starId (-1 means
-            // none saved), then the first rule. A saved choice is only used when no item is
-            // flagged default.
-            default = currentConfig?.starId?.let { if (it != -1) it else null } ?: arrays[0].id
+            default = arrays[0].id
         }
         // getItemById may return null; selectStar then records id -1 and hides the star image.
         selectStar(starAdapter.getItemById(default), isAutoSelect = true)
@@ -273,8 +272,10 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
 
         if (arrays.isEmpty()) return
 
-        var default = -1
-        for (item in arrays) {
+        // Same priority as the star list: the saved lightId unless -1, then the flagged default
+        // item, then the first rule.
+        var default = currentConfig?.lightId ?: -1
+        if (default == -1) for (item in arrays) {
             val itemConfig = lightAdapter.getItemConfig(item.id)
             if (itemConfig?.isDefault == true) {
                 default = item.id
@@ -282,9 +283,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
             }
         }
         if (default == -1) {
-            // Same priority as the star list: flagged default item, then the saved lightId unless
-            // -1, then the first rule.
-            default = currentConfig?.lightId?.let { if (it != -1) it else null } ?: arrays[0].id
+            default = arrays[0].id
         }
         selectLight(lightAdapter.getItemById(default), isAutoSelect = true)
     }

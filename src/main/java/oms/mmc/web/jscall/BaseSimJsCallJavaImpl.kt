@@ -265,9 +265,11 @@ open class BaseSimJsCallJavaImpl : WebJsBridge() {
     }
 
     open fun sendSensorData(degree: Float, slant: Float, rotation: Float, callBackID: String?) {
-        // Readings are dropped unless sensorStatus is 1. resetSensorState sets it to 0.
-        if (sensorStatus != 1) return
+        // The first reading with a callback ID is sent and sets sensorStatus to 1; later readings
+        // are dropped until resetSensorState sets it back to 0.
+        if (sensorStatus == 1) return
         callBackID?.let {
+            sensorStatus = 1
             val data = JSONObject().apply {
                 put("degree", degree)
                 put("slant", slant)

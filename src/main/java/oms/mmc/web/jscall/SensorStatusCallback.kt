@@ -9,7 +9,7 @@ private class SensorStatusCallback(
         degressY: Float,
         degreesZ: Float
     ) {
-        // Forwarded readings reach JS only while sensorStatus is 1.
+        // Only the first forwarded reading after a resetSensorState reaches JS.
         impl.sendSensorData(degressX, degressY, degreesZ, callBackID)
     }
 }

@@ -4,6 +4,10 @@ import account.VipManager
 import ads.UserBinder
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import app.util3.KvStore
 import com.talvavan.pay.model.RecordModel
 import com.talvavan.pay.model.ResultModel
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import playstore.PlayStore
 import server.StandInServer
 import testsupport.waitFor
 
@@ -82,5 +87,30 @@ class VipPageTest {
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         val header = (list.adapter as BaseMultiTypeAdapter).items.first() as UserBinder.UserItem
         assertTrue(header.isVip)
+    }
+
+    /** The store's formatted prices, with thousands separators, decimal commas and cents, become the plans' amounts whole. */
+    @Test
+    fun thePlansTakeTheStoresPricesWithTheirCents() {
+        fun product(id: String, price: String) = ProductDetails::class.java.getDeclaredConstructor(String::class.java)
+            .apply { isAccessible = true }
+            .newInstance("""{"productId":"$id","type":"inapp","title":"$id","name":"$id","description":"",
+                "oneTimePurchaseOfferDetails":{"priceAmountMicros":1,"priceCurrencyCode":"TWD","formattedPrice":"$price"}}""")
+        PlayStore.install(object : PlayStore.Store {
+            override fun purchase(activity: android.app.Activity?, productId: String?, subscription: Boolean, listener: PlayStore.PurchaseListener?) {}
+            override fun queryProducts(productIds: List<String>, productType: String, listener: ProductDetailsResponseListener) {
+                val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+                listener.onProductDetailsResponse(ok, listOf(product("vip_year_v1_66", "NT$1,290.50"), product("vip_month_v1_18", "12,99 €")))
+            }
+        })
+        try {
+            val page = Robolectric.buildActivity(VipIntroActivity::class.java).setup().get()
+            val products = page.supportFragmentManager.findFragmentById(R.id.frameLayout)!!.requireView().findViewById<RecyclerView>(R.id.rvProduct)
+            val amounts = { (products.adapter as? BaseMultiTypeAdapter)?.items?.map { (it as VipProduct).amount } }
+            waitFor { amounts()?.size == 2 && amounts() != listOf("67", "18") }
+            assertEquals(listOf("1290.5", "12.99"), amounts())
+        } finally {
+            PlayStore.install(null)
+        }
     }
 }

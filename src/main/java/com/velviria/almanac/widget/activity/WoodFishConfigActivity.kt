@@ -42,6 +42,7 @@ import com.velviria.almanac.widget.databinding.AlcActivityWoodFishBinding
 import com.velviria.almanac.widget.databinding.WidgetStyleWoodfishBinding
 import com.velviria.almanac.modelnterface.module.http.HttpCallback
 import com.velviria.base.http.HttpRequest
+import error.ErrorInfo
 import app.net.DownloadManager2
 import image.loadImage
 import image.loadSvgaImage
@@ -96,15 +97,19 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
 
     /**
      * Fetches the sounds in soundList one at a time, in order, driven by soundIndex. Each finished
-     * item calls back through addSoundView, which advances the index and calls this again.
+     * item calls back through addSoundView, which advances the index and calls this again; a
+     * failed one is removed from soundList and the chain goes on at the same index.
      */
     private fun downloadFile() {
         if (soundIndex >= soundList.size) {
-            // All sounds are ready: select the configured one, or the first
+            // All sounds are ready: select the configured one, or the first. None is left when every
+            // download failed.
             val selectIndex = soundList.indices.lastOrNull {
                 soundList[it].id == currentConfig?.sound
             } ?: 0
-            selectSound(soundList[selectIndex])
+            if (selectIndex < soundList.size) {
+                selectSound(soundList[selectIndex])
+            }
             return
         }
         val rule = soundList[soundIndex]
@@ -121,6 +126,12 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
         DownloadManager2.getInstance(this).download(builder.build(), webFile.absoluteFile, object : HttpCallback(this) {
             override fun onSuccess(filePath: String) {
                 addSoundView(webFile, rule)
+            }
+
+            // A sound that fails to download is left out, and the chain goes on with the next one.
+            override fun onError(error: ErrorInfo) {
+                soundList.remove(rule)
+                downloadFile()
             }
         })
     }

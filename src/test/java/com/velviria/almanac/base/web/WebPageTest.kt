@@ -87,4 +87,20 @@ class WebPageTest {
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://play.google.com/store/apps/details?id=com.example.app&hl=en")
         assertEquals("market://details?id=com.example.app", shadowOf(page).nextStartedActivity.dataString)
     }
+
+    /** The page asking for a sensor reading hears the first one, and the next only after the state is reset. */
+    @Test
+    fun thePageHearsASensorReadingAgainAfterAReset() {
+        val page = openPage("about:blank")
+        val web = shadowOf(page.getWebView())
+        val bridge = oms.mmc.web.jscall.BaseSimJsCallJavaImpl()
+        bridge.setData(page, null, page.getWebView(), oms.mmc.web.WebIntentParams())
+        bridge.sendSensorData(90f, 1f, 2f, "onSensor")
+        assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.startsWith("javascript:MMCWKEventWeb.callJsFunc('onSensor'") && "90" in web.lastLoadedUrl)
+        bridge.sendSensorData(45f, 1f, 2f, "onSensor")
+        assertTrue(web.lastLoadedUrl, "90" in web.lastLoadedUrl)
+        bridge.resetSensorState()
+        bridge.sendSensorData(45f, 1f, 2f, "onSensor")
+        assertTrue(web.lastLoadedUrl, "45" in web.lastLoadedUrl)
+    }
 }

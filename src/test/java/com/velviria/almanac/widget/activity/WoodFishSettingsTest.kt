@@ -5,11 +5,15 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.velviria.almanac.base.bean.WidgetConfig
 import com.velviria.almanac.base.bean.WidgetBean
+import com.velviria.almanac.base.bean.WidgetRule
+import com.velviria.almanac.base.bean.WidgetStyle
 import com.velviria.almanac.dao.WidgetDbUtil
 import com.velviria.almanac.mvvm.BaseWidgetViewModel
+import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.widget.R
 import locale.widget.WidgetHelper
 import org.junit.Assert.assertEquals
@@ -19,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import server.StandInServer
+import testsupport.waitFor
+import widget.WidgetSoundStore
 
 /** The wooden-fish widget's settings page: knocking the fish counts, and saving keeps the words and name on the placed widget. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,5 +76,23 @@ class WoodFishSettingsTest {
         Thread.sleep(310)
         activity.findViewById<android.view.View>(R.id.iv_reset).performClick()
         assertEquals(1, activity.currentConfig!!.style)
+    }
+
+    /** A sound whose download fails is skipped: the next sound is still shown and chosen. */
+    @Test
+    fun aFailedSoundDownloadSkipsToTheNextSound() {
+        val server = StandInServer.start().baseUrl()
+        System.setProperty("app.server.url", server)
+        val intent = Intent(context, WoodFishConfigActivity::class.java).putExtra("WIDGET_ID", 79).putExtra("TYPE", "gj_dzmy01")
+        val activity = Robolectric.buildActivity(WoodFishConfigActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        WidgetSoundStore.getSoundFile(context, 901).delete()
+        WidgetSoundStore.getSoundFile(context, 902).writeBytes(ByteArray(4))
+        fun sound(id: Int) = WidgetRule(id, "ys", GsonUtils.toJson(WidgetStyle("s$id", "$server/no-such-sound/$id.wav")))
+        ViewModelProvider(activity)[BaseWidgetViewModel::class.java].widgetConfig.value = WidgetConfig("ys", listOf(sound(901), sound(902)))
+
+        val sounds = activity.findViewById<RecyclerView>(R.id.rv_sound)
+        waitFor(5_000) { activity.currentConfig!!.sound == 902 }
+        assertEquals(1, sounds.adapter!!.itemCount)
     }
 }

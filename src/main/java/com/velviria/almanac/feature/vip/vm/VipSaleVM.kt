@@ -26,6 +26,7 @@ import http.HttpClient
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
+import java.math.BigDecimal
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdDataModel
 import account.VipManager
@@ -119,16 +120,20 @@ class VipSaleVM : LoadingViewModel() {
     }
 
     private fun parseCurrency(input: String) : Pair<String, String> {
-        val regex = Regex("([^\\d.]+)([\\d.]+)")
+        val regex = Regex("([^\\d]*)(\\d(?:[\\d.,'\\s\\u00A0\\u202F]*\\d)?)")
         val matchResult = regex.find(input)
 
         return if (matchResult != null) {
             val symbol = matchResult.groupValues[1]
-            // Digits after the symbol are parsed as a double and truncated, so "$12.99" gives
-            // ("$", "12"). A number with no leading symbol gives no match, and the input comes
+            // The last '.' or ',' followed by one or two final digits is the decimal mark, and any
+            // other separator groups thousands: "$12.99" gives ("$", "12.99"), "NT$1,290.00" gives
+            // ("NT$", "1290") and "1.299,50 €" gives ("", "1299.5"). Input without a digit comes
             // back unchanged as ("", input).
-            val number = matchResult.groupValues[2].toDoubleOrNull()?.toInt() ?: 0
-            Pair(symbol, number.toString())
+            val digits = matchResult.groupValues[2]
+            val decimal = Regex("[.,](\\d{1,2})$").find(digits)
+            val whole = digits.substring(0, decimal?.range?.first ?: digits.length).filter { it.isDigit() }
+            val number = BigDecimal(whole + (decimal?.let { "." + it.groupValues[1] } ?: "")).stripTrailingZeros()
+            Pair(symbol, number.toPlainString())
         }else{
             Pair("", input)
         }
