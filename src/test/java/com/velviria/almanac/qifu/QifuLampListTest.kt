@@ -13,7 +13,9 @@ import app.lamp.LampApi
 import app.nav.ModuleRouter
 import com.velviria.almanac.qifu.activity.QiFuDengActivity
 import com.velviria.almanac.qifu.activity.QiFuMainActivity
+import com.velviria.almanac.qifu.adapter.QifuMyLampAdapter
 import com.velviria.almanac.qifu.fragment.QifuMainFragment
+import galmerio.model.MyLampModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -90,6 +92,16 @@ class QifuLampListTest {
         click(rowsOf(lamps)[0].findViewById(R.id.qfmdMyLampItemGongfeng))
         waitFor { ShadowToast.getTextOfLatestToast() == "供奉失敗，請更換貢品重新嘗試" }
         assertFalse(lamps.isFinishing)
+    }
+
+    @Test
+    fun aNewLampListReplacesTheRows() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val adapter = QifuMyLampAdapter(host, mutableListOf(), emptyList())
+        val lamps = mutableListOf(MyLampModel(), MyLampModel())
+        adapter.setMyLampModels(lamps, emptyList())
+        assertEquals(2, adapter.itemCount)
+        assertEquals(lamps, adapter.data)
     }
 
     private fun openLampSlot(hub: Activity, main: QifuMainFragment, waitForRows: Boolean = true): Pair<Intent, QiFuDengActivity> {

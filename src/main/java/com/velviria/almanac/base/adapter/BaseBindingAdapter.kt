@@ -62,8 +62,9 @@ abstract class BaseBindingAdapter<T, B : ViewBinding> : RecyclerView.Adapter<Rec
     override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
         val viewBinding = holder.getBinding<ViewBinding>()
         val item = adapterItems[position]
-        // The listener receives the item and position captured at bind time.
-        holder.itemView.setOnClick { onItemClick.invoke(item, position) }
+        // The listener receives the item captured at bind time and the row's position at click
+        // time, since rows that a diff only moves are not rebound.
+        holder.itemView.setOnClick { onItemClick.invoke(item, holder.bindingAdapterPosition) }
         onBindViewHolder(holder, viewBinding as B, item)
         if (viewBinding is ViewDataBinding) {
             // Applies data binding changes now rather than on the next frame, so the row shows its

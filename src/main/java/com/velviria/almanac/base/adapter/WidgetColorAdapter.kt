@@ -101,10 +101,12 @@ class WidgetColorAdapter(val hasNone: Boolean = false, val colorPicker: () -> Un
 
     /**
      * Inserts "" at index 0 of the caller's own list, so the first, non-color row does not use up
-     * a color string. A null list is passed on unchanged.
+     * a color string. With hasNone a second "" goes in for the other non-color row, unless the
+     * caller already put one first. A null list is passed on unchanged.
      */
     fun setData(list: MutableList<String>?) {
         list?.add(0, "")
+        if (hasNone && list?.getOrNull(1) != "") list?.add(0, "")
         resetNotify(list)
     }
 
@@ -152,7 +154,7 @@ class WidgetColorAdapter(val hasNone: Boolean = false, val colorPicker: () -> Un
                     }
                     holder.itemView.setOnClickListener {
                         currentColor = color
-                        itemClick.invoke(currentColor, position)
+                        itemClick.invoke(currentColor, holder.layoutPosition)
                         notifyDataSetChanged()
                     }
                 } catch (e: Exception) {

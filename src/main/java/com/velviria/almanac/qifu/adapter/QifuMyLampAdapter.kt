@@ -55,7 +55,7 @@ class QifuMyLampAdapter(
     fun setMyLampModels(myLampModels: MutableList<MyLampModel>?, lampModels: List<LampModel>) {
         this.myLampModels = myLampModels
         this.lampModels = lampModels
-        notifyDataSetChanged()
+        setNewData(myLampModels)
     }
 
 

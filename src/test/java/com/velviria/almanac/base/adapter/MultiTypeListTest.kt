@@ -1,7 +1,9 @@
 package com.velviria.almanac.base.adapter
 
 import android.graphics.Color
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -53,5 +55,24 @@ class MultiTypeListTest {
         assertEquals(1, list.childCount)
         assertEquals("沖" to "龍", texts(0))
         assertFalse(adapter.updateItem(LunarLabelBinder.LunarLabel(Color.RED, "宜", "出行")))
+    }
+
+    @Test
+    fun aRowMovedByAnInsertReportsItsNewPositionWhenClicked() {
+        val rows = object : BaseBindingAdapter<String, CalendarBlockLunarLabelBinding>() {
+            override fun onCreateViewBinding(parent: ViewGroup, viewType: Int) =
+                CalendarBlockLunarLabelBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        }
+        var clicked: Pair<String, Int>? = null
+        rows.setItemClick { item, position -> clicked = item to position }
+        list.adapter = rows
+        rows.resetNotify(listOf("b", "c"))
+        layout()
+        // the diff inserts "a" above; the rows of "b" and "c" move without a rebind
+        rows.resetNotify(listOf("a", "b", "c"))
+        layout()
+        Thread.sleep(310)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("b" to 1, clicked)
     }
 }

@@ -40,4 +40,33 @@ class WidgetColorAdapterTest {
         assertEquals(Color.GREEN to 2, picked)
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(tick(1), tick(2)))
     }
+
+    @Test
+    fun withNoneEveryColourGetsASwatchAndAMovedSwatchReportsItsPosition() {
+        val none = WidgetColorAdapter(hasNone = true, colorPicker = {}, itemClick = { _, _ -> })
+        none.setData(mutableListOf("#FF0000", "#00FF00"))
+        assertEquals(listOf("", "", "#FF0000", "#00FF00"), none.dataList)
+        // a caller that put the "none" placeholder first itself gets no third one
+        none.setData(mutableListOf("", "#FF0000"))
+        assertEquals(listOf("", "", "#FF0000"), none.dataList)
+
+        var picked: Pair<Int, Int>? = null
+        val adapter = WidgetColorAdapter(colorPicker = {}, itemClick = { color, position -> picked = color to position })
+        val list = RecyclerView(ApplicationProvider.getApplicationContext()).apply {
+            layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+            this.adapter = adapter
+        }
+        fun layout() {
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 800, 200)
+        }
+        adapter.setData(mutableListOf("#FF0000", "#00FF00"))
+        layout()
+        // the diff inserts blue before red; red's row moves without a rebind
+        adapter.setData(mutableListOf("#0000FF", "#FF0000", "#00FF00"))
+        layout()
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals(Color.RED to 2, picked)
+    }
 }

@@ -8,7 +8,6 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.graphics.Xfermode;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -65,16 +64,18 @@ public class ClipView extends View {
     }
 
     /**
-     * 根据目标视图属性获取其屏幕左、上、右、下的坐标（根据屏幕实际测量）
+     * 根据目标视图属性获取其左、上、右、下的坐标，相对于本视图（即本视图画布上的坐标）
      */
     public int[] getScreenBounds(View v){
         int[] location = new int[2];
         v.getLocationOnScreen(location);
+        int[] own = new int[2];
+        getLocationOnScreen(own);
 
-        // the top is shifted up by a fixed 60 px
+        // screen coordinates less this view's own screen position
         int[] bounds = new int[4];
-        bounds[0] = location[0];
-        bounds[1] = location[1] - 60;
+        bounds[0] = location[0] - own[0];
+        bounds[1] = location[1] - own[1];
         bounds[2] = bounds[0] + v.getWidth();
         bounds[3] = bounds[1] + v.getHeight();
         return bounds;
@@ -83,7 +84,6 @@ public class ClipView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // DIFFERENCE clips build up across targets until the restore at the end.
         canvas.save();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         Logger.info("clipView", "dm height:"+dm.heightPixels+"heigth dp:"+ActivityUtil.pxToDp(getContext(), dm.heightPixels));
@@ -109,11 +109,9 @@ public class ClipView extends View {
             int bottom=bounds[3];
             Logger.info("clipView", " left="+left+", top="+top+", right="+right+", bottom="+bottom);
 
-            // A rectangle is cut out by clipping rather than painting. It only keeps later drawing
-            // in this pass out of that area.
             if (shape == 0) {
                 // rectangle
-                canvas.clipRect(left, top, right, bottom, Region.Op.DIFFERENCE);
+                canvas.drawRect(left, top, right, bottom, paint);
 
             } else if (shape == 1) {
                 // circle
