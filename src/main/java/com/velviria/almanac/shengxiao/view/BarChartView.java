@@ -213,15 +213,11 @@ public class BarChartView extends View {
         // 计算每个柱状图的左侧位置
         for (int i = 0; i < data.size(); i++) {
             float startX = columnWidth + columnGap + startOffset + getPaddingLeft() + (gapWidth + columnLineWidth) * i;
-            // 第一个柱状图顶部与其余柱状图算法相同，同分同高
-            if (i == 0) {
-                // score is an int but maxScore is a float, so the ratio keeps fractions and a
-                // score of 50 fills half of plotHeight. Scores above maxScore reach past the top
-                // row. The corner radii of 5 are raw pixels, not dp.
-                canvas.drawRoundRect(startX, maxYPos - plotHeight * (data.get(i).getScore() / maxScore) - getPaddingTop(), startX + columnTextSize * 3 / 2, yBottomBase, 5, 5, barPaint);
-            } else {
-                canvas.drawRoundRect(startX, maxYPos - plotHeight * (data.get(i).getScore() / maxScore) - getPaddingTop(), startX + columnTextSize * 3 / 2, yBottomBase, 5, 5, barPaint);
-            }
+            // Every bar, the first included, is drawn alike, so equal scores give equal heights.
+            // score is an int but maxScore is a float, so the ratio keeps fractions and a score of
+            // 50 fills half of plotHeight. Scores above maxScore reach past the top row. The
+            // corner radii of 5 are raw pixels, not dp.
+            canvas.drawRoundRect(startX, maxYPos - plotHeight * (data.get(i).getScore() / maxScore) - getPaddingTop(), startX + columnTextSize * 3 / 2, yBottomBase, 5, 5, barPaint);
         }
 
     }

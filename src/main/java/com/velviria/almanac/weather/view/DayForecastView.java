@@ -261,8 +261,6 @@ public class DayForecastView extends View {
                 // range.
                 if (i == 0) {
                     maxTemperature = Integer.parseInt(forecastData.get(i).temperature);
-                }
-                if (i == 0) {
                     minTemperature = Integer.parseInt(forecastData.get(i).temperature);
                 }
                 if (Integer.parseInt(forecastData.get(i).temperature) > maxTemperature) {
