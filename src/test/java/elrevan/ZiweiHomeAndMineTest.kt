@@ -1,9 +1,16 @@
 package elrevan
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.Button
 import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.talvavan.elrevan.lib.system.custombehavior.AvatarBehavior
+import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanContactActivity
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanOrderActivity
 import com.talvavan.elrevan.lib.system.ui.activity.OtherSettingActivity
 import com.talvavan.elrevan.lib.system.ui.activity.SettingActivity
@@ -89,6 +96,23 @@ class ZiweiHomeAndMineTest {
         assertEquals(ElreVanOrderActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
         assertTrue(RedDotRecorder.hasRecord(page, "setting_order_time", "setting_order_click"))
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theHeadsBehaviorPutsAHiddenSmallAvatarInTheCollapsingToolbarThatOpensTheContacts() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val coordinator = CoordinatorLayout(host)
+        val collapsing = CollapsingToolbarLayout(host)
+        coordinator.addView(AppBarLayout(host), CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300))
+        coordinator.addView(collapsing, CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200))
+        coordinator.addView(ImageView(host), CoordinatorLayout.LayoutParams(100, 100).apply { behavior = AvatarBehavior(host) })
+        host.setContentView(coordinator)
+        ShadowLooper.idleMainLooper()
+        coordinator.dispatchDependentViewsChanged(collapsing)
+        val small = collapsing.findViewById<View>(R.id.iv_head).parent as View
+        assertEquals(View.GONE, small.visibility)
+        small.performClick()
+        assertEquals(ElreVanContactActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 
     private fun texts(root: View): List<String> =

@@ -14,6 +14,7 @@ import com.velviria.almanac.base.pay.GmPayActivity
 import com.velviria.cangbaoge.activity.CbgChoiceActivity
 import com.velviria.cangbaoge.activity.CbgMyGoodsActivity
 import com.velviria.cangbaoge.activity.CbgShengPinActivity
+import com.velviria.cangbaoge.model.bean.ShengPin
 import oc.GoodsDataManager
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -95,6 +96,34 @@ class TreasureShopTest {
         row.findViewById<View>(R.id.cbg_mygoods_item_look).performClick()
         assertEquals(CbgShengPinActivity::class.java.name, shadowOf(mine).nextStartedActivity.component?.className)
     }
+
+    @Test
+    fun aCopysLabelOpensTheWishOfItsOwnCopyNotTheLastOne() {
+        testsupport.signIn(context, "13800000732", "secret732") // a user of its own, whose goods no other case lists
+        val userId = UserManager.getInstance().getUserId()
+        val ids = (1..2).map {
+            val created = JSONObject(content(await { ShengPinApi.getApi(context).createUserGoods(userId, 4, it) }))
+            await { ShengPinApi.getApi(context).payGoods(userId, "order-5$it", created.getString("user_goods_id"), 4, 90 * 86400, it) }
+            created.getInt("user_goods_id")
+        }
+        var read = false
+        GoodsDataManager.getInstance(context).refreshGoods { GoodsDataManager.getInstance(context).refreshUserGoods { read = true } }
+        waitFor { read }
+        val mine = Robolectric.buildActivity(CbgMyGoodsActivity::class.java).setup().get()
+        Thread.sleep(310)
+        rows(mine.findViewById(R.id.cbg_mygoods_rv))[0].findViewById<View>(R.id.cbg_mygoods_item_look).performClick()
+        val page = Robolectric.buildActivity(CbgShengPinActivity::class.java, shadowOf(mine).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        while (shadowOf(page).nextStartedActivityForResult != null) continue
+        fun opened() = (shadowOf(page).nextStartedActivityForResult.intent.getSerializableExtra("userShengpin") as ShengPin).user_goods_id
+        page.onBackPressed() // no copy chosen, so the labels take taps
+        byId(page.window.decorView, R.id.cbg_sp_item_top_text)[0].performClick()
+        assertEquals(ids[0], opened())
+    }
+
+    private fun byId(root: View, id: Int): List<View> =
+        (if (root.id == id) listOf(root) else emptyList()) +
+            ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { byId(g.getChildAt(it), id) } } ?: emptyList())
 
     @Test
     fun backLeavesAGoodsPageOpenedWithoutItsGoods() {

@@ -653,9 +653,8 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
                 return;
             }
             List<ShengPin> shengPin2 = mShengPinFromWrappedList.getList();
-            // currentUpdateViewPosition is the position bindItem ran for last, not necessarily the
-            // centred one.
-            ShengPin currentShengpinForAdd = shengPin2.get(currentUpdateViewPosition);
+            // bindItem tags each label with its own position.
+            ShengPin currentShengpinForAdd = shengPin2.get((Integer) v.getTag());
             ShengPinNavigator.openCreateWish(this, currentShengpinForAdd);
         } else if (v.getId() == R.id.cbg_sp_operation_item_gongfengto_qifutai_btn) {
             UmengHelper.onEvent(this, "V1014_cangbaoge_gongfeng_click");
@@ -1491,12 +1490,13 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements
         public void bindItem(int position, View view, View topView,
                                 ImageView selectView, int selectColor, boolean drawTopGradient) {
             ShengPin shengpin = getItem(position);
-            // Every bind overwrites currentUpdateViewPosition, which the top label click,
-            // onTouchShengPin and updateUserData then use.
+            // Every bind overwrites currentUpdateViewPosition, which onTouchShengPin and
+            // updateUserData then use.
             currentUpdateViewPosition = position;
             
             final ShengPinView shengPinView = (ShengPinView) view.findViewById(R.id.cbg_sp_item_spview);
             FontTextView mContentView = (FontTextView) topView.findViewById(R.id.cbg_sp_item_top_text);
+            mContentView.setTag(position);
     
             if (shengpin != null) {
                 String user_goods_status = shengpin.getUser_goods_status();

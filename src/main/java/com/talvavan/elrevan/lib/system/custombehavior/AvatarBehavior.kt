@@ -64,7 +64,7 @@ class AvatarBehavior : CoordinatorLayout.Behavior<ImageView> {
             mAppBarLayoutHeight = dependency.height;
             mAppBarLayoutStartY = dependency.y;
         }
-        // The first call must pass an AppBarLayout, because this cast throws on any other view.
+        // Only the AppBarLayout's changes call this, so the cast holds.
         if (mTotalScrollRange == 0) {
             mTotalScrollRange = (dependency as AppBarLayout).totalScrollRange;
         }
@@ -99,12 +99,12 @@ class AvatarBehavior : CoordinatorLayout.Behavior<ImageView> {
     }
 
     override fun layoutDependsOn(parent: CoordinatorLayout, child: ImageView, dependency: View): Boolean {
-        return dependency is AppBarLayout;
+        return dependency is AppBarLayout || dependency is CollapsingToolbarLayout;
     }
 
     override fun onDependentViewChanged(parent: CoordinatorLayout, child: ImageView, dependency: View): Boolean {
-        init(child, dependency);
         if (dependency is AppBarLayout) {
+            init(child, dependency);
             //消失过程
             mPercent = (mAppBarLayoutStartY - dependency.y) * 1.0f / mTotalScrollRange;
             val interpolation = mMoveYInterpolator.getInterpolation(mPercent);
